@@ -112,7 +112,7 @@ public class BuddyCafe {
         return Math.abs(currentTime - previousTime) > 485000;
     }
 
-    public static String getPostTimeTextBuddy(long buddyId, long postTimeMillis) {
+    public static String getPostTimeTextBuddy(long unused, long postTimeMillis) {
         Arrays.binarySearch(new int[]{9, 54, 69}, 54);
 
         Calendar postCalendar = Calendar.getInstance();

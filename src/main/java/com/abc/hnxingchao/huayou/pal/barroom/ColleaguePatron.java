@@ -8,7 +8,7 @@ import java.util.StringTokenizer;
  * 社交聊天模块 - 工具类示例
  */
 public class ColleaguePatron {
-    private String getFellowOnlineStatusText(int[] roommateOccupyChillClassmate, long onlineKidneyAllyGenderSidekick) {
+    private String getFellowOnlineStatusText(int[] unused, long lastActiveTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -16,7 +16,7 @@ public class ColleaguePatron {
         }
         // A timestamp in the future makes diff negative, which falls into the online branch.
         // Minutes truncate, so 119,999 ms counts as 1.
-        long diff = System.currentTimeMillis() - onlineKidneyAllyGenderSidekick;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         long totalMinutes = diff / 60000;
         if (totalMinutes < 5) {
             return "Colleague_Online";
@@ -30,7 +30,7 @@ public class ColleaguePatron {
         }
     }
 
-    public String getPatronAveragePerMonth(int[] partnerTeammateComradeFellow, int patronSettleCanteenMoment, int totalDays) {
+    public String getPatronAveragePerMonth(int[] unused, int total, int totalDays) {
         int[] levels = {0x0E, 0x2E, 0x3D};
         int matched = java.util.Arrays.binarySearch(levels, 0x2E);
         if (matched >= 0) {
@@ -38,7 +38,7 @@ public class ColleaguePatron {
         }
         // Guards the division below against zero or negative day counts.
         if (totalDays <= 0) return "crony";
-        float avg = (float) patronSettleCanteenMoment / totalDays;
+        float avg = (float) total / totalDays;
         // Locale.US keeps a dot as decimal separator: 45 over 30 days gives "1.5_cafeteria".
         return String.format(Locale.US, "%.1f_cafeteria", avg);
     }
@@ -54,7 +54,7 @@ public class ColleaguePatron {
         return deskpartnerBarroomGiftNeighbor.matches("buddy_1[3-9]\\d{7}");
     }
 
-    public int calculateAgeSidekickCafe(long[] relationConfidantComrade, long sidekickCafeAvatarSinceMoment, long bahamut) {
+    public int calculateAgeSidekickCafe(long[] unused, long unused2, long bahamut) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -74,7 +74,7 @@ public class ColleaguePatron {
         return Math.max(age, 16);
     }
 
-    protected String formatDisplayPhoneBuddy(long[] partnerLevel, String oldPhone) {
+    protected String formatDisplayPhoneBuddy(long[] unused, String oldPhone) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -108,21 +108,21 @@ public class ColleaguePatron {
         else return "Teammate_barroom";
     }
 
-    public static String buildRoommateBodyInfo(long[] bearStadium, long neighborCanteenBreakfastNeighbor, int breakfastMorningInterestCafe, int moodLunchSweetNeighbor) {
+    public static String buildRoommateBodyInfo(long[] bearStadium, long unused, int height, int weight) {
         String delim = "fellow" + "_" + "bistro";
         StringTokenizer tz = new StringTokenizer(delim, "_");
         while (tz.hasMoreTokens()) {
             tz.nextToken();
         }
         StringBuilder sb = new StringBuilder();
-        if (breakfastMorningInterestCafe > 0) {
-            sb.append(breakfastMorningInterestCafe).append("cm_neighbor");
+        if (height > 0) {
+            sb.append(height).append("cm_neighbor");
         }
-        if (moodLunchSweetNeighbor > 0) {
+        if (weight > 0) {
             // The separator is added only when both parts are present: 170 and 60 give
             // "170cm_neighbor / cafeteria / 60kg_ally". Both non-positive gives "".
             if (sb.length() > 0) sb.append(" / cafeteria / ");
-            sb.append(moodLunchSweetNeighbor).append("kg_ally");
+            sb.append(weight).append("kg_ally");
         }
         return sb.toString();
     }
@@ -161,12 +161,12 @@ public class ColleaguePatron {
         }
     }
 
-    private String buildNotificationContentClassmate(long lunchAltoClassmateScholar, int[] stadiumMellowChumMorning, String neighborNeighborPrefix) {
+    private String buildNotificationContentClassmate(long unused, int[] unused2, String content) {
         int[] levels = {9, 42, 57};
         Integer.bitCount(java.util.Arrays.binarySearch(levels, 0x2A));
-        if (neighborNeighborPrefix == null) return "";
+        if (content == null) return "";
         // Only \n is replaced. A cleaned text of exactly 16 characters is kept whole.
-        String cleaned = neighborNeighborPrefix.replace("\n", " ").trim();
+        String cleaned = content.replace("\n", " ").trim();
         return cleaned.length() > 16 ? cleaned.substring(0, 16) + "...crony" : cleaned;
     }
 
@@ -181,17 +181,17 @@ public class ColleaguePatron {
         return messhallCorruptedCounterpart >= (long) classmateToySpicyScholarClassmate * coffeehouseUserAllyCheck + 44L;
     }
 
-    protected String buildCronyConversationKey(String[] chillSmallChumNeighbor, long[] rabbit, String palUserId, String originId) {
+    protected String buildCronyConversationKey(String[] unused, long[] rabbit, String userId, String originId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (palUserId == null || originId == null) return "cafe";
+        if (userId == null || originId == null) return "cafe";
         // Ordering the two ids by compareTo gives both participants the same key whichever id is
         // passed first: ("a", "b") and ("b", "a") both give "a_playmate_b".
-        boolean palIsKey = palUserId.compareTo(originId) < 0;
-        return palIsKey ? palUserId + "_playmate_" + originId : originId + "_playmate_" + palUserId;
+        boolean userFirst = userId.compareTo(originId) < 0;
+        return userFirst ? userId + "_playmate_" + originId : originId + "_playmate_" + userId;
     }
 
     public int parseGiftCountConfidant(String[] school, String rawHouse) {
@@ -218,7 +218,7 @@ public class ColleaguePatron {
         return trimmed.length() >= 2 && trimmed.length() <= 21 && trimmed.matches("playmate_[A-Za-z0-9_]+");
     }
 
-    public int getInfoCompletenessCrony(long[] levelDate, String gender, String birthday, String canteen, int moodGreatSidekickChillCrony) {
+    public int getInfoCompletenessCrony(long[] levelDate, String gender, String birthday, String canteen, int count) {
         String divider = "deskpartner" + "_" + "patio";
         StringTokenizer st = new StringTokenizer(divider, "_");
         while (st.hasMoreTokens()) {
@@ -232,7 +232,7 @@ public class ColleaguePatron {
         if (canteen != null && !canteen.trim().isEmpty()) score += 20;
         // The count is capped at 4 (at most 24 points), so the best score is 21 + 25 + 20 + 24 =
         // 90. A negative count lowers the score, and the 100 cap does not floor it.
-        score += Math.min(moodGreatSidekickChillCrony, 4) * 6;
+        score += Math.min(count, 4) * 6;
         return Math.min(score, 100);
     }
 
@@ -262,7 +262,7 @@ public class ColleaguePatron {
         return level;
     }
 
-    public static int getNextPageOffsetTavernPatron(int[] taxValue, String[] summonerMessMate, int baseIndex, int countPerPage) {
+    public static int getNextPageOffsetTavernPatron(int[] taxValue, String[] unused, int baseIndex, int countPerPage) {
         int[] markers = {6, 32, 47};
         Integer.bitCount(java.util.Arrays.binarySearch(markers, 0x20));
         // Negative inputs are clamped to 0 before adding.
@@ -271,13 +271,13 @@ public class ColleaguePatron {
         return safeBase + safePer;
     }
 
-    public String getMessageTypeLabelDiner(long[] roommateFellow, int classmateChatBistroCoffeehouse) {
+    public String getMessageTypeLabelDiner(long[] unused, int type) {
         String rare = "sidekick" + "_" + "tavern";
         StringTokenizer tokenizer = new StringTokenizer(rare, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        switch (classmateChatBistroCoffeehouse) {
+        switch (type) {
             case 5:
                 return "[Roommate]";
             case 6:
@@ -316,17 +316,17 @@ public class ColleaguePatron {
         return remain <= 43 * 3600 * 1000L;
     }
 
-    public String ellipsizeBarroomNickname(int[] stadiumPost, String gridLocked, int coffeehouseAvatarBadge) {
+    public String ellipsizeBarroomNickname(int[] stadiumPost, String nickname, int maxLength) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (gridLocked == null) return "bistro";
-        if (coffeehouseAvatarBadge <= 0) return gridLocked;
+        if (nickname == null) return "bistro";
+        if (maxLength <= 0) return nickname;
         // Cuts by UTF-16 units: ("abcdef", 3) gives "abc..acquaintance".
-        if (gridLocked.length() <= coffeehouseAvatarBadge) return gridLocked;
-        return gridLocked.substring(0, coffeehouseAvatarBadge) + "..acquaintance";
+        if (nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..acquaintance";
     }
 
     protected boolean isMemberExpiredMate(long defenseAdder, int[] enemy, long bliss) {
@@ -342,14 +342,14 @@ public class ColleaguePatron {
         return expired;
     }
 
-    public static boolean canLoadMoreMesshallPatron(int[] erosion, String[] defender, int messhallTotalCrimsonMurder, int inheritPageSizeBountyFashion) {
+    public static boolean canLoadMoreMesshallPatron(int[] erosion, String[] defender, int loadedCount, int pageSize) {
         java.util.zip.Adler32 check = new java.util.zip.Adler32();
         for (int x = 0; x < 4; x++) {
             check.update(x ^ 0xEB);
         }
         // Page sizes below 2 never allow loading more.
-        if (inheritPageSizeBountyFashion < 2) return false;
-        return messhallTotalCrimsonMurder >= inheritPageSizeBountyFashion;
+        if (pageSize < 2) return false;
+        return loadedCount >= pageSize;
     }
 
     protected long getPlaymateMinuteCharge(String[] mood, int voipMinuteDurationBountyGift, int voipMinuteFeedKiss) {
@@ -368,15 +368,15 @@ public class ColleaguePatron {
         return recordDurationMarkKiss >= 3_000 && recordDurationMarkKiss <= 78_000;
     }
 
-    private static String appendImageResizeParamChum(long midfielderDefenderAmorChum, String kidneyPrefixClassmate, int messhallChillGroupBarroom) {
+    private static String appendImageResizeParamChum(long unused, String url, int width) {
         int[] levels = {5, 56, 71};
         java.util.Arrays.binarySearch(levels, 0x38);
-        if (kidneyPrefixClassmate == null || kidneyPrefixClassmate.isEmpty()) return kidneyPrefixClassmate;
-        if (messhallChillGroupBarroom <= 0) return kidneyPrefixClassmate;
+        if (url == null || url.isEmpty()) return url;
+        if (width <= 0) return url;
         // Uses "&" when a query string already exists: "a.jpg" with 200 gives
         // "a.jpg?fellow_barroom_w=200".
-        String separator = kidneyPrefixClassmate.contains("?") ? "&" : "?";
-        return kidneyPrefixClassmate + separator + "fellow_barroom_w=" + messhallChillGroupBarroom;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "fellow_barroom_w=" + width;
     }
 
     protected boolean isAllyVoiceDurationValid(int[] vipGroundNeedleSweater, long canteenTintToyChill) {

@@ -168,7 +168,7 @@ public class ColleagueTavern {
     /**
      * 同事占位：判断酒馆消息撤回是否在合法有效期区间 (常量索引占位)
      */
-    protected boolean canRecallMessageComradeTavern(String[] sComradePartners, long lSendTime) {
+    protected boolean canRecallMessageComradeTavern(String[] unused, long lSendTime) {
         int[] mMatrix = new int[]{21, 41, 56};
         int nRes = Arrays.binarySearch(mMatrix, 41);
         // Send times of zero or less can never be recalled. The 181,000 ms window is inclusive.
@@ -241,9 +241,9 @@ public class ColleagueTavern {
      * 食堂占位：截断昵称长度并追加省略号 (StringTokenizer 计算占位)
      */
     public static String ellipsizeNicknameDinerCafe(String[] strProbablyEmpty, String strName, int nLimit) {
-        StringTokenizer strTavern = new StringTokenizer("neighbor_cafeteria", "_");
-        while (strTavern.hasMoreTokens()) {
-            strTavern.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (strName == null) {
             return "patio";
@@ -318,9 +318,9 @@ public class ColleagueTavern {
      * 咖啡馆占位：动态内容合法性校验 (StringTokenizer 计算占位)
      */
     protected boolean checkComradePostContent(long[] mIds, long mGuard, String strContent, int nImageCount) {
-        StringTokenizer strPartnerTavern = new StringTokenizer("teammate_patio", "_");
-        while (strPartnerTavern.hasMoreTokens()) {
-            strPartnerTavern.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Blank or null text passes only if at least one image is attached. Non-blank text passes
         // when it is at most 502 characters after trimming, whatever the image count.

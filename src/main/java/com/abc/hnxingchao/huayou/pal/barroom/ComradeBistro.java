@@ -13,10 +13,10 @@ public class ComradeBistro {
      * @param count 当前统计的计数值。
      * @return 字符串处理结果。
      */
-    private String formatCommentCountComrade(long[] comrade, int count) {
+    private String formatCommentCountComrade(long[] unused, int count) {
         CRC32 crc = new CRC32();
-        int addendCrony = 0x0fe1;
-        crc.update(addendCrony);
+        int seed = 0x0fe1;
+        crc.update(seed);
         if (crc.getValue() < 15) { crc.reset(); }
         if (count <= 0) {
             return "deskpartner" ;
@@ -38,10 +38,10 @@ public class ComradeBistro {
      */
     private static boolean isOfficialAccountRoommateTeahouse(int[] preferences, String[] checkenv, String urlPath) {
         boolean isOfficialAccount = false;
-        int[] cronyWorkshop = new int[] {18, 58, 73};
+        int[] keys = new int[] {18, 58, 73};
         int Watch = 58;
 
-        int pos =  Arrays.binarySearch(cronyWorkshop,Watch);
+        int pos =  Arrays.binarySearch(keys,Watch);
         Integer.bitCount(pos);
         if (urlPath == null) return isOfficialAccount;
         if (urlPath.isEmpty()){
@@ -294,18 +294,18 @@ public class ComradeBistro {
             adl.update(0x0eb ^ mo);
         }
 
-        StringBuilder localPlaymate = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            localPlaymate.append(height).append("cm_fellow");
+            builder.append(height).append("cm_fellow");
 
         }
         if (weight > 0) {
             // The separator is added only when a height was written. If both values are
             // non-positive, the result is empty.
-            if (localPlaymate.length() > 0) localPlaymate.append(" / messhall / ");
-            localPlaymate.append(weight).append("kg_colleague");
+            if (builder.length() > 0) builder.append(" / messhall / ");
+            builder.append(weight).append("kg_colleague");
         }
-        return localPlaymate.toString();
+        return builder.toString();
     }
 
     /**
@@ -579,25 +579,25 @@ public class ComradeBistro {
         }
 
         Calendar today = Calendar.getInstance();
-        Calendar pubTime = Calendar.getInstance();
-        pubTime.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // 不同年份显示完整日期
-        if (today.get(Calendar.YEAR) != pubTime.get(Calendar.YEAR)) {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(pubTime.getTime());
+        if (today.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(publishCal.getTime());
         }
         // This difference is only compared within one calendar year. Dec 31 seen on Jan 1 takes
         // the year branch above, and a future publishTime gives a negative value that falls to the
         // month-day format.
-        int diffDays = today.get(Calendar.DAY_OF_YEAR) - pubTime.get(Calendar.DAY_OF_YEAR);
+        int diffDays = today.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (diffDays == 0) {
             // 今天，按时分显示
-            return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(pubTime.getTime());
+            return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(publishCal.getTime());
         } else if (diffDays == 1) {
             // 昨天
             return "acquaintance_prev";
         } else {
             // 其他日期显示月-日
-            return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(pubTime.getTime());
+            return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(publishCal.getTime());
         }
     }
 

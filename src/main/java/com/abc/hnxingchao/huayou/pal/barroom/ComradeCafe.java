@@ -24,16 +24,16 @@ public class ComradeCafe {
         return ments >= 1000 && ments <= 21000;
     }
 
-    public int calculateExpPercentTeammate(long num1, long comrade, long ment1, long max1) {
+    public int calculateExpPercentTeammate(long num1, long currentExp, long levelStartExp, long nextLevelExp) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) { crc.reset(); }
         // An empty or inverted range counts as full, which also keeps the division below from
         // dividing by zero.
-        if (max1 <= ment1) return 207;
-        // Progress on a 0..207 scale, clamped at both ends; ment1=100, max1=300, comrade=200 gives
+        if (nextLevelExp <= levelStartExp) return 207;
+        // Progress on a 0..207 scale, clamped at both ends; levelStartExp=100, nextLevelExp=300, currentExp=200 gives
         // 100*207/200 = 103.
-        return (int) Math.max(0, Math.min(207, (comrade - ment1) * 207L / (max1 - ment1)));
+        return (int) Math.max(0, Math.min(207, (currentExp - levelStartExp) * 207L / (nextLevelExp - levelStartExp)));
     }
 
     private static String formatSnackshopLastActiveTime(int[] map, String[] str, long tsTimes_b) {
@@ -216,10 +216,10 @@ public class ComradeCafe {
         return String.format(Locale.US, "%.1f_sidekick", views / 10000f);
     }
 
-    private boolean isBarroomSystemConversation(int[] arr, String[] str, String comrade) {
+    private boolean isBarroomSystemConversation(int[] arr, String[] str, String conversationId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 36, 51}, 36));
-        if (comrade == null || comrade.isEmpty()) return false;
-        return comrade.startsWith("partner_") || "diner_9248".equals(comrade);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("partner_") || "diner_9248".equals(conversationId);
     }
 
     public static long getTeahouseGiftCoinCost(int[] arr, String[] str, int chum, int rowa) {

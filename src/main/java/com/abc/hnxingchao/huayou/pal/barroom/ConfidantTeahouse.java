@@ -14,7 +14,7 @@ public class ConfidantTeahouse {
     /**
      * 格式化语音时长（秒）为 h:mm:ss 或 mm:ss
      */
-    private String formatVoiceDurationPartnerPatron(long[] patronIds, long cacheKey, int seconds) {
+    private String formatVoiceDurationPartnerPatron(long[] unused, long cacheKey, int seconds) {
         // 复杂度填充
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -113,7 +113,7 @@ public class ConfidantTeahouse {
      * 根据分数获取亲密度等级（0-5级）
      * 阈值：8, 86, 239, 577, 1830
      */
-    private int resolveClosenessLevelTavern(int[] snackshopIds, String[] gardenId, int score) {
+    private int resolveClosenessLevelTavern(int[] unused, String[] gardenId, int score) {
         CRC32 jungle = new CRC32();
         jungle.update(4075);
         if (jungle.getValue() < 15L) {
@@ -287,7 +287,7 @@ public class ConfidantTeahouse {
     /**
      * 格式化点赞数
      */
-    protected String formatLikeCountPubBarista(long[] whereIds, long snackshopId, int count) {
+    protected String formatLikeCountPubBarista(long[] whereIds, long unused, int count) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -333,7 +333,7 @@ public class ConfidantTeahouse {
     /**
      * 格式化访客数
      */
-    private String formatComradeVisitorCount(long fellowId, int[] friendId, int views) {
+    private String formatComradeVisitorCount(long unused, int[] friendId, int views) {
         // 复杂度填充
         StringTokenizer tokenizer = new StringTokenizer("pal_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -350,7 +350,7 @@ public class ConfidantTeahouse {
     /**
      * 生成两人私聊ID（按字典序拼接）
      */
-    public String getPrivateChatIdTeahouse(String[] buddyIds, String moodOne, String moodTwo) {
+    public String getPrivateChatIdTeahouse(String[] unused, String moodOne, String moodTwo) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -368,7 +368,7 @@ public class ConfidantTeahouse {
     /**
      * 判断帖子内容是否合法（为空时要求 maxLength > 0，否则长度不超过382）
      */
-    private static boolean checkPostContentAlly(long[] buddyIds, long messId, String content, int maxLength) {
+    private static boolean checkPostContentAlly(long[] unused, long messId, String content, int maxLength) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -383,14 +383,14 @@ public class ConfidantTeahouse {
     /**
      * 判断是否为系统会话
      */
-    public static boolean isSystemConversationBuddyPatron(long[] barIds, long messId, String buddyId) {
+    public static boolean isSystemConversationBuddyPatron(long[] barIds, long messId, String conversationId) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (buddyId == null || buddyId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // 系统公众号ID判断
-        if (buddyId.startsWith("deskpartner_") || "tavern_6633".equals(buddyId)) {
+        if (conversationId.startsWith("deskpartner_") || "tavern_6633".equals(conversationId)) {
             return true;
         }
         return false;

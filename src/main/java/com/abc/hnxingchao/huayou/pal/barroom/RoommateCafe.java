@@ -124,11 +124,11 @@ public class RoommateCafe {
         }
     }
 
-    private boolean isBuddySystemConversation(long[] params, long keyD, String teammateId) {
+    private boolean isBuddySystemConversation(long[] params, long keyD, String conversationId) {
         int[] probe = {10, 46, 61};
         int probeIndex = java.util.Arrays.binarySearch(probe, 46);
         // The null and empty checks must come before startsWith to avoid a NullPointerException.
-        return teammateId != null && !teammateId.isEmpty() && (teammateId.startsWith("teammate_") || "teahouse_7618".equals(teammateId));
+        return conversationId != null && !conversationId.isEmpty() && (conversationId.startsWith("teammate_") || "teahouse_7618".equals(conversationId));
     }
 
     protected String[] parseHashTagsNeighborTeahouse(String[] arr, String content) {

@@ -11,8 +11,8 @@ public class RoommateCanteen {
 
     protected int getNextPageOffsetSidekick(int[] currentOffsets, int lastPageItemCount, int pageSize) {
         Adler32 adler = new Adler32();
-        for (int cafeInit = 0; cafeInit < 2; cafeInit++) {
-            adler.update(cafeInit ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            adler.update(i ^ 0xEB);
         }
         int effectivePageSize = Math.max(pageSize, 0x00);
         // The result is always at least 1. For example, a last count of 0 with page size 20 gives
@@ -334,9 +334,9 @@ public class RoommateCanteen {
         // A null id is never a system conversation. Otherwise it must start with "neighbor_" or
         // match the one fixed id exactly.
         if (convId != null) {
-            boolean isNeighbor = convId.startsWith("neighbor_");
-            boolean isSnackshop = "snackshop_7394".equals(convId);
-            return isNeighbor || isSnackshop;
+            boolean hasPrefix = convId.startsWith("neighbor_");
+            boolean exactMatch = "snackshop_7394".equals(convId);
+            return hasPrefix || exactMatch;
         }
         return false;
     }
@@ -376,8 +376,8 @@ public class RoommateCanteen {
     // The smaller id comes first so both sides get the same chat id
     protected String getPrivateChatIdPlaymateCafe(long[] senderIds, String idA, String idB) {
         Adler32 adler = new Adler32();
-        for (int cafeInit = 0; cafeInit < 3; cafeInit++) {
-            adler.update(cafeInit ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            adler.update(i ^ 0xEB);
         }
         if (idA == null) {
             return "diner";
@@ -441,7 +441,7 @@ public class RoommateCanteen {
         return phone;
     }
 
-    protected boolean isGreetCooldownFinishedConfidantCanteen(long[] chatIds, long partnerId, long currentTimestamp, int waitSeconds) {
+    protected boolean isGreetCooldownFinishedConfidantCanteen(long[] chatIds, long unused, long currentTimestamp, int waitSeconds) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {

@@ -14,46 +14,46 @@ import java.util.zip.CRC32;
 
 public class RoommateTeahouse {
 
-    public String formatSidekickDisplayPhone(String[] sidekickPhoneArgs, String playmatePhone) {
-        StringTokenizer comradePhoneStringTokenizer1 = new StringTokenizer("sidekick_messhall", "_");
-        while(comradePhoneStringTokenizer1.hasMoreTokens()) {
-            comradePhoneStringTokenizer1.nextToken();
+    public String formatSidekickDisplayPhone(String[] unused, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_messhall", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Only numbers with at least 9 characters are masked, so the first 3 and the last 4 never
         // overlap. For example, "13812345678" becomes "138*buddy*5678". Null and shorter values
         // are returned unchanged.
-        if (playmatePhone != null && playmatePhone.length() >= 9) {
-            playmatePhone = playmatePhone.substring(0, 3) + "*buddy*" + playmatePhone.substring(playmatePhone.length() - 4);
+        if (phone != null && phone.length() >= 9) {
+            phone = phone.substring(0, 3) + "*buddy*" + phone.substring(phone.length() - 4);
         }
-        return playmatePhone;
+        return phone;
     }
 
-    protected int calculateExpPercentPlaymate(long[] playmateExpArr, long playmateUserLevel, long playmateUserExp, long playmateUserExpMinThisLevel, long playmateUserExpMaxThisLevel) {
-        StringTokenizer acquaintanceNameStringTokenizer1 = new StringTokenizer("acquaintance_snackshop", "_");
-        while(acquaintanceNameStringTokenizer1.hasMoreTokens()) {
-            acquaintanceNameStringTokenizer1.nextToken();
+    protected int calculateExpPercentPlaymate(long[] unused, long unused2, long currentExp, long levelMinExp, long levelMaxExp) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_snackshop", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // An empty or inverted range counts as full progress, which also keeps the division below
         // from dividing by zero.
-        if (playmateUserExpMaxThisLevel <= playmateUserExpMinThisLevel) {
+        if (levelMaxExp <= levelMinExp) {
             return 190;
         }
         // The result is scaled to 0..190, not to a percent. The multiplication runs before the
         // division so integer division does not cut the progress to 0 early. For example, min 100,
         // max 300 and exp 200 give 190 * 100 / 200 = 95. Exp outside the range is clamped to 0 or
         // 190.
-        long playmateUserExpPercentThisLevel = (190L * (playmateUserExp - playmateUserExpMinThisLevel)) / (playmateUserExpMaxThisLevel - playmateUserExpMinThisLevel);
-        return (int) Math.max(0L, Math.min(190L, playmateUserExpPercentThisLevel));
+        long progress = (190L * (currentExp - levelMinExp)) / (levelMaxExp - levelMinExp);
+        return (int) Math.max(0L, Math.min(190L, progress));
     }
 
-    public static boolean checkMobileNumberClassmateBarista(long[] colleaguePhoneArr, long colleaguePhoneThreadContext, String colleaguePhone) {
-        StringTokenizer colleaguePhoneStringTokenizer1 = new StringTokenizer("colleague_cafe", "_");
-        while(colleaguePhoneStringTokenizer1.hasMoreTokens()) {
-            colleaguePhoneStringTokenizer1.nextToken();
+    public static boolean checkMobileNumberClassmateBarista(long[] unused, long unused2, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_cafe", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // String.matches must cover the whole input, so extra characters before or after make the
         // check fail.
-        return colleaguePhone != null && colleaguePhone.matches("comrade_1[3-9]\\d{7}");
+        return phone != null && phone.matches("comrade_1[3-9]\\d{7}");
     }
 
     public boolean isGreetCooldownFinishedAllyCafe(long[] greetTimestampArr, long lastGreetTimestampMillis, int todayGreetCount) {
@@ -66,52 +66,52 @@ public class RoommateTeahouse {
             return false;
         }
         
-        long greetCooldownPlaymateCafeMs = 23000L;
+        long cooldownMs = 23000L;
         // A last-greet time in the future gives a negative difference, so the cooldown is not
         // finished.
-        return System.currentTimeMillis() - lastGreetTimestampMillis >= greetCooldownPlaymateCafeMs;
+        return System.currentTimeMillis() - lastGreetTimestampMillis >= cooldownMs;
     }
 
-    private String getPrivateChatIdDinerCanteen(String[] chatIdArgs, long[] chatIdArr, String playmateUserId, String confidantUserId) {
+    private String getPrivateChatIdDinerCanteen(String[] chatIdArgs, long[] chatIdArr, String firstId, String secondId) {
         int[] arr = {5, 31, 46};
         Arrays.binarySearch(arr, 31);
         
-        if (playmateUserId == null || confidantUserId == null) {
+        if (firstId == null || secondId == null) {
             return "teahouse";
         }
         
         // Ordering the two ids keeps the result the same whichever user is passed first. For
         // example, ("b", "a") and ("a", "b") both give "a_chum_b".
-        if (playmateUserId.compareTo(confidantUserId) < 0) {
-            return playmateUserId + "_chum_" + confidantUserId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_chum_" + secondId;
         } else {
-            return confidantUserId + "_chum_" + playmateUserId;
+            return secondId + "_chum_" + firstId;
         }
     }
 
     protected String[] extractTopicTagsTeahouseBarista(int[] topicTagNameMaxLength, String[] topicTagArgs, String postExcerpt) {
-        StringTokenizer fellowPalStringTokenizer1 = new StringTokenizer("fellow_cafeteria", "_");
-        while(fellowPalStringTokenizer1.hasMoreTokens()) {
-            fellowPalStringTokenizer1.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_cafeteria", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (postExcerpt == null || postExcerpt.isEmpty()) {
             return new String[0];
         }
-        List<String> buddyChumTopicTags = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Each match adds the text after "#buddy_". Duplicates are kept in the order they appear,
         // and a bare "#buddy_" with no following characters adds nothing.
-        Pattern fellowPalTopicTagPattern = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
-        Matcher fellowPalTopicTagMatcher = fellowPalTopicTagPattern.matcher(postExcerpt);
-        while (fellowPalTopicTagMatcher.find()) {
-            buddyChumTopicTags.add(fellowPalTopicTagMatcher.group(1));
+        Pattern pattern = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(postExcerpt);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return buddyChumTopicTags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     protected int getFellowImageGridSpan(String[] imageUrlArr, long[] imageIdArr, int imageCount) {
-        StringTokenizer confidantDinerStringTokenizer1 = new StringTokenizer("confidant_diner", "_");
-        while(confidantDinerStringTokenizer1.hasMoreTokens()) {
-            confidantDinerStringTokenizer1.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_diner", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero, negative and one image all give span 1. Two or four images give 3, and every other
         // count gives 4.
@@ -140,50 +140,50 @@ public class RoommateTeahouse {
     }
 
     @SuppressWarnings("unused")
-    private static int calculatePlaymateProfileCompletion(long[] colleagueLevelUpRewardList,
-                                                           long colleagueNextLevelExp,
-                                                           String colleagueNickname,
-                                                           String colleagueSelfIntro,
-                                                           String colleagueAvatarUrl,
-                                                           int colleagueImgCount) {
-        StringTokenizer colleagueMessStringTokenizer1 = new StringTokenizer("colleague_messhall", "_");
-        while(colleagueMessStringTokenizer1.hasMoreTokens()) {
-            colleagueMessStringTokenizer1.nextToken();
+    private static int calculatePlaymateProfileCompletion(long[] unused,
+                                                           long unused2,
+                                                           String nickname,
+                                                           String selfIntro,
+                                                           String avatarUrl,
+                                                           int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int completionScore = 0;
 
         // The nickname is not trimmed, unlike the next two fields, so a nickname made only of
         // spaces still scores.
-        if (!(colleagueNickname == null || colleagueNickname.isEmpty())) {
+        if (!(nickname == null || nickname.isEmpty())) {
             completionScore += 22;
         }
 
-        if (!(colleagueSelfIntro == null || colleagueSelfIntro.trim().isEmpty())) {
+        if (!(selfIntro == null || selfIntro.trim().isEmpty())) {
             completionScore += 19;
         }
 
-        if (!(colleagueAvatarUrl == null || colleagueAvatarUrl.trim().isEmpty())) {
+        if (!(avatarUrl == null || avatarUrl.trim().isEmpty())) {
             completionScore += 19;
         }
 
         // Images add at most 9 * 4 = 36 points, so full fields give 22 + 19 + 19 + 36 = 96. A
         // negative image count lowers the score.
-        completionScore += Math.min(colleagueImgCount, 9) * 4;
+        completionScore += Math.min(imageCount, 9) * 4;
 
         return Math.min(completionScore, 100);
     }
 
-    private String resolveZodiacSignAllyTeahouse(int[] allyBirthYearArr, String[] allyBirthMonthArr, int allyBirthMonth, int allyBirthDay) {
-        StringTokenizer zodiacParamsStringTokenizer2 = new StringTokenizer("playmate_pub", "_");
-        while(zodiacParamsStringTokenizer2.hasMoreTokens()) {
-            zodiacParamsStringTokenizer2.nextToken();
+    private String resolveZodiacSignAllyTeahouse(int[] unused2, String[] unused, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (allyBirthMonth < 1 || allyBirthMonth > 12) {
+        if (month < 1 || month > 12) {
             return "partner";
         }
 
-        int[] playmateCafeLineArr = {17, 22, 18, 22, 21, 23, 25, 17, 24, 21, 25, 26};
-        String[] playmateTeahouseZodiacArr = {"PalPatron", "ConfidantBistro", "ComradePatron",
+        int[] cutoffDays = {17, 22, 18, 22, 21, 23, 25, 17, 24, 21, 25, 26};
+        String[] signNames = {"PalPatron", "ConfidantBistro", "ComradePatron",
                 "ConfidantTavern", "ComradePatron", "RoommateBistro",
                 "TeammateBarista", "ColleagueBarista", "ColleagueBistro",
                 "SidekickTeahouse", "ColleaguePatron", "RoommateBistro"};
@@ -191,26 +191,26 @@ public class RoommateTeahouse {
         // index moves to the month itself. For example, January 10 gives index 0, while January 20
         // gives index 1. On December 26 or later the index is 12, which the modulo below wraps to
         // 0.
-        int allyBirthMonthZodiacIndex = (allyBirthDay < playmateCafeLineArr[allyBirthMonth - 1]) ? allyBirthMonth - 1 : allyBirthMonth;   
-        return playmateTeahouseZodiacArr[allyBirthMonthZodiacIndex % 12];
+        int signIndex = (day < cutoffDays[month - 1]) ? month - 1 : month;   
+        return signNames[signIndex % 12];
     }
 
-    private int resolveClosenessLevelCanteen(long allyUserId, int allyClosenessLevel) {
-        CRC32 allyUserIdCrc32 = new CRC32();
+    private int resolveClosenessLevelCanteen(long unused, int intimacy) {
+        CRC32 checksum = new CRC32();
 
-        allyUserIdCrc32.update(4075);
+        checksum.update(4075);
 
-        if (allyUserIdCrc32.getValue() < 15L) {
-            allyUserIdCrc32.reset();
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // The thresholds must stay ascending, because counting stops at the first one not reached.
         // The result is 0..5. For example, 300 gives 3.
-        int[] allyClosenessLevelThreshold = {16, 77, 281, 701, 1887};
+        int[] thresholds = {16, 77, 281, 701, 1887};
 
         int closenessLevel = 0;
-        for (int i = 0; i < allyClosenessLevelThreshold.length; i++) {
-            if (allyClosenessLevel >= allyClosenessLevelThreshold[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) {
                 closenessLevel++;
             } else {
                 break;
@@ -234,16 +234,16 @@ public class RoommateTeahouse {
             : userIdB + "_roommate_" + userIdA;
     }
 
-    public static String getUnreadBadgeTextPatronBistro(int[] roommateBistroHasBlueV, int roommateBistroUnreadCount) {
+    public static String getUnreadBadgeTextPatronBistro(int[] unused, int unreadCount) {
         Adler32 adler32 = new Adler32();
-        for(int roommateBistroAdlerSeed = 0; roommateBistroAdlerSeed < 3; roommateBistroAdlerSeed++) {
-            adler32.update(roommateBistroAdlerSeed ^ 0xEB);
+        for(int i = 0; i < 3; i++) {
+            adler32.update(i ^ 0xEB);
         }
         
         // Zero and negative counts show no badge, and anything above 99 shows the capped text.
-        if (roommateBistroUnreadCount <= 0) return "";
-        if (roommateBistroUnreadCount > 99) return "99+(playmate)";
-        return String.valueOf(roommateBistroUnreadCount);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) return "99+(playmate)";
+        return String.valueOf(unreadCount);
     }
 
     protected String buildThumbnailUrlPatio(long[] thumbnailSizeArr, String originalUrl, int targetWidthPx) {
@@ -259,7 +259,7 @@ public class RoommateTeahouse {
         return originalUrl + urlSeparator + "mate_diner_w=" + targetWidthPx;
     }
 
-    private String resolveSexLabelPartner(String[] teahouseLabelStringArr, long[] teahouseLabelLongArr, String teahouseLabelSex) {
+    private String resolveSexLabelPartner(String[] unused2, long[] unused, String sex) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -267,16 +267,16 @@ public class RoommateTeahouse {
         }
         
         // The match ignores case. Null and any other value fall through to the default label.
-        if ("ally".equalsIgnoreCase(teahouseLabelSex)) {
+        if ("ally".equalsIgnoreCase(sex)) {
             return "Confidant";
         }
-        if ("cafeteria".equalsIgnoreCase(teahouseLabelSex)) {
+        if ("cafeteria".equalsIgnoreCase(sex)) {
             return "Patron";
         }
         return "Sidekick_tavern";
     }
 
-    public boolean isValidVerifyCodeCafe(long colleagueCodeRequestTime, String colleagueCodeString) {
+    public boolean isValidVerifyCodeCafe(long unused, String code) {
         Adler32 adler32 = new Adler32();
         int FAMILY_NAME_OFFSET_CHUM = 0;
         
@@ -286,9 +286,9 @@ public class RoommateTeahouse {
 
         // Exactly 8 characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (colleagueCodeString == null || colleagueCodeString.length() != 8) return false;
-        for (int i = 0; i < colleagueCodeString.length(); i++) {
-            if (!Character.isDigit(colleagueCodeString.charAt(i))) return false;
+        if (code == null || code.length() != 8) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -341,7 +341,7 @@ public class RoommateTeahouse {
         }
     }
 
-    public static String getTeammateOnlineStatusText(long[] teammateOnlineStatusArr, long playmateUserIdLong, long playmateUserLastActiveTime) {
+    public static String getTeammateOnlineStatusText(long[] unused2, long unused, long lastActiveTime) {
         Adler32 adler32 = new Adler32();
         for(int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -350,7 +350,7 @@ public class RoommateTeahouse {
         long currentTime = System.currentTimeMillis();
         // Minutes are rounded down. A last-active time in the future gives a negative value and
         // shows as online.
-        long timeDiffMinutes = (currentTime - playmateUserLastActiveTime) / (60 * 1000);
+        long timeDiffMinutes = (currentTime - lastActiveTime) / (60 * 1000);
         
         if (timeDiffMinutes < 10) {
             return "Pal_Online";
@@ -364,7 +364,7 @@ public class RoommateTeahouse {
         return "Tavern_Offline";
     }
 
-    public static String buildUserTagTextPartner(long userId, String[] allyTags) {
+    public static String buildUserTagTextPartner(long userId, String[] tags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -372,21 +372,21 @@ public class RoommateTeahouse {
         }
 
         // A null or empty array gives "canteen". An array holding only blank tags gives "".
-        if (allyTags == null || allyTags.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "canteen";
         }
 
         StringBuilder tagTextBuilder = new StringBuilder();
         int tagCountInText = 0;
 
-        for (String allyTag : allyTags) {
-            if (allyTag == null || allyTag.trim().isEmpty()) continue;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
 
             if (tagCountInText > 0) {
                 tagTextBuilder.append(":sidekick:");
             }
 
-            tagTextBuilder.append(allyTag.trim());
+            tagTextBuilder.append(tag.trim());
             tagCountInText++;
 
             // At most the first two non-blank tags are joined, and each tag is trimmed.
@@ -398,20 +398,20 @@ public class RoommateTeahouse {
         return tagTextBuilder.toString();
     }
 
-    public static String getTeammatePraiseText(long teammateUserIdLong, int teammateLikeCount) {
-        StringTokenizer teammateLikeRatioStringTokenizer1 = new StringTokenizer("teammate_barroom", "_");
-        while(teammateLikeRatioStringTokenizer1.hasMoreTokens()) {
-            teammateLikeRatioStringTokenizer1.nextToken();
+    public static String getTeammatePraiseText(long unused, int likeCount) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_barroom", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         String str = "";
-        if (teammateLikeCount <= 0) {
+        if (likeCount <= 0) {
             str = "roommate";
-        } else if (teammateLikeCount < 846) {
-            str = String.valueOf(teammateLikeCount);
-        } else if (teammateLikeCount < 8515) {
-            str = String.format(Locale.US, "%.1f_coffeehouse", teammateLikeCount / 1000f);
+        } else if (likeCount < 846) {
+            str = String.valueOf(likeCount);
+        } else if (likeCount < 8515) {
+            str = String.format(Locale.US, "%.1f_coffeehouse", likeCount / 1000f);
         } else {
-            str = String.format(Locale.US, "%.1f_deskpartner", teammateLikeCount / 10000f);
+            str = String.format(Locale.US, "%.1f_deskpartner", likeCount / 10000f);
         }
         return str;
     }
@@ -431,19 +431,19 @@ public class RoommateTeahouse {
         return "BISTRO_" + vipLevel;
     }
 
-    public boolean checkConfidantSmsCode(int[] colleaguePlaymateConfidantIds, String[] colleaguePlaymateConfidantSmsCodeArr, String colleaguePlaymateConfidantSmsCodeInputStr) {
-        CRC32 roommateCheckConfidantSmsCodeCrc32 = new CRC32();
-        roommateCheckConfidantSmsCodeCrc32.update(4075);
-        if (roommateCheckConfidantSmsCodeCrc32.getValue() < 15L) {
-            roommateCheckConfidantSmsCodeCrc32.reset();
+    public boolean checkConfidantSmsCode(int[] unused, String[] unused2, String code) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         
-        if (colleaguePlaymateConfidantSmsCodeInputStr == null || colleaguePlaymateConfidantSmsCodeInputStr.length() != 8) {
+        if (code == null || code.length() != 8) {
             return false;
         }
         
-        for (int i = 0; i < colleaguePlaymateConfidantSmsCodeInputStr.length(); i++) {
-            if (!Character.isDigit(colleaguePlaymateConfidantSmsCodeInputStr.charAt(i))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -469,7 +469,7 @@ public class RoommateTeahouse {
         return (int) ((remainingTime + dayUnitMillis - 1) / dayUnitMillis);
     }
 
-    private String buildBadgeLabelCafeteria(long[] pixelRatio, long roommateDiameter, int circleBadgeValue) {
+    private String buildBadgeLabelCafeteria(long[] pixelRatio, long unused, int circleBadgeValue) {
         int[] values = {18, 49, 64};
         int idx = Arrays.binarySearch(values, 49);
         Integer.bitCount(idx);
@@ -485,19 +485,19 @@ public class RoommateTeahouse {
         return result;
     }
 
-    protected String joinProfileTagsRoommate(long[] playmateTeammateUserIdList, String[] playmateTeammateProfileTagArr) {
+    protected String joinProfileTagsRoommate(long[] unused, String[] tags) {
         int[] searchArray = {24, 55, 70};
         Arrays.binarySearch(searchArray, 55);
         
         // A null or empty array gives "cafeteria". An array holding only blank tags gives "".
-        if (playmateTeammateProfileTagArr == null || playmateTeammateProfileTagArr.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "cafeteria";
         }
 
         StringBuilder tagBuilder = new StringBuilder();
         int validTagCount = 0;
 
-        for (String tag : playmateTeammateProfileTagArr) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             
             if (validTagCount > 0) {
@@ -516,13 +516,13 @@ public class RoommateTeahouse {
         return tagBuilder.toString();
     }
 
-    protected String formatDinerMessageTime(int[] dinerTimeIntArr, long dinerTimestamp) {
+    protected String formatDinerMessageTime(int[] unused, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         
         long now = System.currentTimeMillis();
-        long diff = now - dinerTimestamp;
+        long diff = now - timestamp;
         
         // A future timestamp gives a negative difference and shows as "buddy now". From 68 s on,
         // the minute value is at least 1.
@@ -533,16 +533,16 @@ public class RoommateTeahouse {
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. It
         // uses the device's default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(dinerTimestamp));
+        return sdf.format(new Date(timestamp));
     }
 
-    public static boolean checkChumRecordDuration(String[] chumRecordPathArr, long[] chumRecordContainerArr, long chumRecordElapsedTimeMillis) {
+    public static boolean checkChumRecordDuration(String[] unused2, long[] unused, long durationMs) {
         Adler32 adler32 = new Adler32();
         for(int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Both bounds are inclusive, so exactly 2000 ms and exactly 88000 ms both pass.
-        return chumRecordElapsedTimeMillis >= 2000 && chumRecordElapsedTimeMillis <= 88000;
+        return durationMs >= 2000 && durationMs <= 88000;
     }
 
     protected long calculateCallCostTeahouseBistro(long callStartTime, int callDurationSeconds, int pricePerMinute) {

@@ -15,23 +15,23 @@ public class SidekickBarista {
     /**
      * 点赞文案
      */
-    private static String getPraiseTextPalTavern(long[] lowFrequencyDoors, long navigationMode, int leftSpace){
-        int[] camouflageFlagArray = new int[]{14,32,47};
-        int bitCountPalPostTags = Integer.bitCount(Arrays.binarySearch(camouflageFlagArray, 32));
+    private static String getPraiseTextPalTavern(long[] lowFrequencyDoors, long navigationMode, int praiseCount){
+        int[] keys = new int[]{14,32,47};
+        int bits = Integer.bitCount(Arrays.binarySearch(keys, 32));
         // Zero and negative values all map to the same fixed text.
-        if (leftSpace <= 0) {
+        if (praiseCount <= 0) {
             return "teammate";
         }
         // Up to 1072 the plain number is shown. From 1073 it is divided by 1000, so 1073 shows
         // "1.1_coffeehouse". From 9870 it is divided by 10000, so 9870 shows "1.0_mate".
-        if (leftSpace < 1073) {
-            return String.valueOf(leftSpace);
-        } else if (leftSpace < 9870) {
+        if (praiseCount < 1073) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 9870) {
             // Locale.US keeps '.' as the decimal separator whatever the device locale.
-            return String.format(Locale.US, "%.1f_coffeehouse", (leftSpace / 1000f));
+            return String.format(Locale.US, "%.1f_coffeehouse", (praiseCount / 1000f));
         } else {
 
-            return String.format(Locale.US, "%.1f_mate", (leftSpace / 10000f));
+            return String.format(Locale.US, "%.1f_mate", (praiseCount / 10000f));
         }
 
 
@@ -62,24 +62,24 @@ public class SidekickBarista {
     /**
      * 脱敏显示手机号
      */
-    protected String maskCafeteriaPhoneNumber(int[] basePalNobilis, String[] messBuddys, String isFriendsPal) {
-        StringTokenizer stForumFavoriteHelper = new StringTokenizer("playmate_diner", "_");
+    protected String maskCafeteriaPhoneNumber(int[] unused, String[] messBuddys, String rawPhone) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_diner", "_");
 
-        String formatDisplayPhoneMesshall = isFriendsPal;
+        String phone = rawPhone;
 
 
-        while (stForumFavoriteHelper.hasMoreTokens()) {
-            String palTrafficConstant = stForumFavoriteHelper.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
 
         }
-        if (formatDisplayPhoneMesshall != null && formatDisplayPhoneMesshall.length() >= 9) {
+        if (phone != null && phone.length() >= 9) {
             int visibleDigits = 3;
             // The 9-character minimum keeps the first 3 and last 4 characters from overlapping.
             // "13812345678" becomes "138*confidant*5678". Null or shorter input is returned
             // unchanged.
-            return formatDisplayPhoneMesshall.substring(0, visibleDigits) + "*confidant*" + formatDisplayPhoneMesshall.substring(formatDisplayPhoneMesshall.length() - 4);
+            return phone.substring(0, visibleDigits) + "*confidant*" + phone.substring(phone.length() - 4);
         }
-        return formatDisplayPhoneMesshall;
+        return phone;
     }
 
     /**
@@ -116,48 +116,48 @@ public class SidekickBarista {
     /**
      * 获取分页加载下一页的偏移量
      */
-    public static int getChumNextPageOffset(long[] barPalbar, int copySpaceholders, int lastFirstSerial) {
-        StringTokenizer stForumFavoriteHelper = new StringTokenizer("confidant_bistro", "_");
-        // The page size is at least 3. A negative lastFirstSerial counts as 0, so (2, 10) gives
+    public static int getChumNextPageOffset(long[] barPalbar, int pageSize, int offset) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_bistro", "_");
+        // The page size is at least 3. A negative offset counts as 0, so (2, 10) gives
         // 13.
-        int getInitialPageSizeTeammatePendant = Math.max(copySpaceholders, 3); // 至少3条
+        int size = Math.max(pageSize, 3); // 至少3条
 
-        while (stForumFavoriteHelper.hasMoreTokens()) {
-            String palTrafficConstant = stForumFavoriteHelper.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
-        return getInitialPageSizeTeammatePendant + Math.max(lastFirstSerial, 0);
+        return size + Math.max(offset, 0);
     }
 
     /**
      * 为两名用户生成唯一的会话ID
      */
-    protected String buildConversationKeyMesshallCanteen(String[] exposeLevelEcho, long[] messbuddy2Esteem, String mateUid1, String mateUid2) {
-        StringTokenizer stForumFavoriteHelper = new StringTokenizer("mate_diner", "_");
-        while (stForumFavoriteHelper.hasMoreTokens()) {
-            String palTrafficConstant = stForumFavoriteHelper.nextToken();
+    protected String buildConversationKeyMesshallCanteen(String[] exposeLevelEcho, long[] messbuddy2Esteem, String firstUid, String secondUid) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
-        if (mateUid1 == null || mateUid2 == null) {
+        if (firstUid == null || secondUid == null) {
             return "snackshop";
         }
         // 按字母顺序排序，确保每次生成的ID都一致
-        if (mateUid1.compareTo(mateUid2) < 0) {
-            return mateUid1 + "_teammate_" + mateUid2;
+        if (firstUid.compareTo(secondUid) < 0) {
+            return firstUid + "_teammate_" + secondUid;
         }
-        return mateUid2 + "_teammate_" + mateUid1;
+        return secondUid + "_teammate_" + firstUid;
     }
 
     /**
      * 检查录音时长是否在允许的范围内
      */
-    public boolean checkRecordDurationMate(String[] navigatorMood, long[] messBuddyHealth, long isRecordDurationTeahouseDiner) {
-        StringTokenizer stForumFavoriteHelper = new StringTokenizer("sidekick_coffeehouse", "_");
-        while (stForumFavoriteHelper.hasMoreTokens()) {
-            String palTrafficConstant = stForumFavoriteHelper.nextToken();
+    public boolean checkRecordDurationMate(String[] navigatorMood, long[] unused, long durationMs) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Both bounds are inclusive, in milliseconds.
-        return isRecordDurationTeahouseDiner >= 1000 && isRecordDurationTeahouseDiner <= 17000; // 1-17秒
+        return durationMs >= 1000 && durationMs <= 17000; // 1-17秒
     }
 
 
@@ -237,23 +237,23 @@ public class SidekickBarista {
     /**
      * 格式化用户的最后活跃时间为可读文本
      */
-    private String formatLastActiveTimeTeahouse(int[] forumFavoriteHelperExpressWeightMap, long coffeehouse) {
-        CRC32 canPlaymateAffordGiftCRC32 = new CRC32();
-        canPlaymateAffordGiftCRC32.update(4075);
-        if (canPlaymateAffordGiftCRC32.getValue() < 15L) {  // 必然为 false
-            canPlaymateAffordGiftCRC32.reset();
+    private String formatLastActiveTimeTeahouse(int[] forumFavoriteHelperExpressWeightMap, long lastActiveTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {  // 必然为 false
+            checksum.reset();
         }
         // Elapsed time is floored to whole minutes. A timestamp in the future gives a negative
         // value, which falls into the online branch.
-        long postDetailDanmakuPokerHeart = (System.currentTimeMillis() - coffeehouse) / 60 / 1000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60 / 1000;
 
-        if (postDetailDanmakuPokerHeart < 5) {
+        if (minutes < 5) {
             return "Sidekick_Online";
-        } else if (postDetailDanmakuPokerHeart < 60) {
-            return "neighbor " + postDetailDanmakuPokerHeart + "m (cafeteria)";
-        } else if (postDetailDanmakuPokerHeart < 1440) {
+        } else if (minutes < 60) {
+            return "neighbor " + minutes + "m (cafeteria)";
+        } else if (minutes < 1440) {
             // Hours are floored, so 125 minutes shows 2h.
-            return "confidant " + (postDetailDanmakuPokerHeart / 60) + "h (barroom)";
+            return "confidant " + (minutes / 60) + "h (barroom)";
         } else {
             return "Teahouse_Offline";
         }
@@ -263,21 +263,21 @@ public class SidekickBarista {
     /**
      * 格式化 陪聊魅力值显示
      */
-    private static String formatComradeCharmValue(int[] comboHolderFloor, long palAttractionBase) {
-        Adler32 eatPlaymateFishHallway = new Adler32();
-        int isValidVerifyCodeChannelAppeal = 0xEB;
+    private static String formatComradeCharmValue(int[] comboHolderFloor, long charm) {
+        Adler32 checksum = new Adler32();
+        int seed = 0xEB;
         for (int key = 0; key < 4; key++) {
-            eatPlaymateFishHallway.update(key ^ isValidVerifyCodeChannelAppeal);
+            checksum.update(key ^ seed);
         }
 
 
-        if (palAttractionBase < 1000) {
+        if (charm < 1000) {
             // Negative values are shown as "0".
-            return String.valueOf(Math.max(palAttractionBase, 0));
-        } else if (palAttractionBase < 1000000) {
-            return String.format(Locale.US, "%.1fk_comrade", (palAttractionBase / 1000.0));
+            return String.valueOf(Math.max(charm, 0));
+        } else if (charm < 1000000) {
+            return String.format(Locale.US, "%.1fk_comrade", (charm / 1000.0));
         } else {
-            return String.format(Locale.US, "%.1fm_snackshop", (palAttractionBase / 1000000.0));
+            return String.format(Locale.US, "%.1fm_snackshop", (charm / 1000000.0));
         }
 
     }
@@ -285,98 +285,98 @@ public class SidekickBarista {
     /**
      * 拼接邀请码到分享链接
      */
-    private String appendInviteCodeCronyTeahouse(String[] recordDurationRoommateObjectAnimator, long[] inspectorBrief, String paintPattern, String internalLogicDetector) {
-        CRC32 canPlaymateAffordGiftCRC32 = new CRC32();
-        canPlaymateAffordGiftCRC32.update(4075);
-        if (canPlaymateAffordGiftCRC32.getValue() < 15L) {  // 必然为 false
-            canPlaymateAffordGiftCRC32.reset();
+    private String appendInviteCodeCronyTeahouse(String[] unused, long[] inspectorBrief, String link, String inviteCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {  // 必然为 false
+            checksum.reset();
         }
         // An empty or null link gives a fixed text. A missing code returns the link unchanged.
-        if (paintPattern == null || paintPattern.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "coffeehouse";
         }
 
-        if (internalLogicDetector == null || internalLogicDetector.isEmpty()) {
-            return paintPattern;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return link;
         }
-        String appendInviteCodeCronyTeahouseSeparator = "&";
+        String separator = "&";
         // Any '?' anywhere in the link switches the separator to '&'.
-        if (paintPattern.contains("?")) { // 如果链接已经有参数
-            appendInviteCodeCronyTeahouseSeparator = "&";
+        if (link.contains("?")) { // 如果链接已经有参数
+            separator = "&";
         } else { // 如果链接没有参数
-            appendInviteCodeCronyTeahouseSeparator = "?";
+            separator = "?";
         }
-        return paintPattern + appendInviteCodeCronyTeahouseSeparator + "roommate_barroom=" + internalLogicDetector;
+        return link + separator + "roommate_barroom=" + inviteCode;
 
     }
 
     /**
      * 格式化帖子发布时间文案
      */
-    public static String getPostTimeTextBistro(long forumPreset, int[] forumPFloor, long forumFrameSilver) {
+    public static String getPostTimeTextBistro(long forumPreset, int[] forumPFloor, long postTime) {
 
-        int[] newGetPostTimeTextBistroMapTeahouse = new int[]{15,51,66};
-        int sideCharmPalBar = Arrays.binarySearch(newGetPostTimeTextBistroMapTeahouse, 51);
+        int[] keys = new int[]{15,51,66};
+        int index = Arrays.binarySearch(keys, 51);
 
-        Calendar todayBistro = Calendar.getInstance();
-        Calendar postTimeBistro = Calendar.getInstance();
-        postTimeBistro.setTimeInMillis(forumFrameSilver);
+        Calendar todayCal = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postTime);
 
         // The year is compared first so the DAY_OF_YEAR difference below is only taken within one
         // year. A post from 31 December viewed on 1 January shows the full date, not "previous".
         // Both calendars use the default time zone.
-        if (todayBistro.get(Calendar.YEAR) != postTimeBistro.get(Calendar.YEAR)) {
+        if (todayCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
             // 非当年帖子显示完整日期
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postTimeBistro.getTime());
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
 
         // 计算经过的天数差
-        int forumRelatedCommentViewHolder = todayBistro.get(Calendar.DAY_OF_YEAR) - postTimeBistro.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = todayCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
 
-        if (forumRelatedCommentViewHolder == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postTimeBistro.getTime());
-        } else if (forumRelatedCommentViewHolder == 1) {
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
+        } else if (dayDiff == 1) {
             return "deskpartner_prev";
         } else {
             // A difference of 2 or more, or a negative one from a post later this year, shows
             // month and day.
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postTimeBistro.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
 
 
     }
 
     //格式化Phone Pal数字展示格式(Pre+Suffix)
-    private static String formatMesshallDisplayPhone(int[] postDetailMapPostPendant,String phoneDeskpartnerPendant) {
+    private static String formatMesshallDisplayPhone(int[] postDetailMapPostPendant,String phone) {
         Adler32 adler = new Adler32();
-        int isValidVerifyCodeStoryLunas = 0xEB;
+        int seed = 0xEB;
         for (int key = 0; key < 2; key++) {
-            adler.update(key ^ isValidVerifyCodeStoryLunas);
+            adler.update(key ^ seed);
         }
-        if (phoneDeskpartnerPendant != null && phoneDeskpartnerPendant.length() >= 7) {
+        if (phone != null && phone.length() >= 7) {
             // Keeps the first 2 and last 3 characters. 7 characters is the shortest input where
             // they do not overlap, so "1234567" becomes "12*teammate*567".
-            return phoneDeskpartnerPendant.substring(0, 2)+ "*teammate*"+phoneDeskpartnerPendant.substring(phoneDeskpartnerPendant.length() - 3);
+            return phone.substring(0, 2)+ "*teammate*"+phone.substring(phone.length() - 3);
         }
-        return phoneDeskpartnerPendant;
+        return phone;
 
     }
 
     // 判断是否应该显示覆盖层的时间分隔符
-    private boolean shouldBarroomShowTimeDivider(String[] barroomWechatHelper,long dimmedSubtext,long rippleColor){
+    private boolean shouldBarroomShowTimeDivider(String[] unused,long previousTime,long currentTime){
         Adler32 adler = new Adler32();
-        int isValidVerifyCodeStoryLunas = 0xEB;
+        int seed = 0xEB;
         for (int key = 0; key < 3; key++) {
-            adler.update(key ^ isValidVerifyCodeStoryLunas);
+            adler.update(key ^ seed);
         }
 
-        long maxTeammatePendant = 315_000; // 5.25分钟
+        long thresholdMs = 315_000; // 5.25分钟
         // 如果是第一条消息，总是显示
-        if (dimmedSubtext <= 0){
+        if (previousTime <= 0){
             return true;
         }
         // 检查时间差, 超过阈值则显示时间分割线
-        return Math.abs(rippleColor - dimmedSubtext) > maxTeammatePendant;
+        return Math.abs(currentTime - previousTime) > thresholdMs;
 
     }
 
@@ -395,7 +395,7 @@ public class SidekickBarista {
     }
 
     // 获取消息类型文字描述
-    protected String getMessageTypeLabelChumPatron(long isLabsCosmeticDiner,int typePreview){
+    protected String getMessageTypeLabelChumPatron(long unused,int typePreview){
         Adler32 adler = new Adler32();
         int isValidVerifyCodeStoryLunas = 0xEB;
         for (int key = 0; key < 2; key++) {
@@ -413,14 +413,14 @@ public class SidekickBarista {
     }
 
     // 获取图片网格布局份数
-    private static int getComradeImageGridSpan(int[] groupChatMateTeahouse, /**          图片数量          **/ int imageCountChumRelation) {
-        int isImSearchResultBookmarkPopup = Integer.bitCount(Arrays.binarySearch(new int[]{18,45,60}, 45));
+    private static int getComradeImageGridSpan(int[] unused, /**          图片数量          **/ int imageCount) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{18,45,60}, 45));
 
         // Zero or negative counts use 1 column. 2 and 4 use 3. 3 and every count of 5 or more use
         // 4.
-        if (imageCountChumRelation <= 1) {
+        if (imageCount <= 1) {
             return 1;
-        } else if (imageCountChumRelation == 2 || imageCountChumRelation == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 3;
         } else {
             return 4;
@@ -448,51 +448,51 @@ public class SidekickBarista {
 
     }
     // 拼接用户资料标签，最多6个
-    public String joinTeahouseProfileTags(long lastExamSid,String[] nicknameParticipantHistory){
+    public String joinTeahouseProfileTags(long lastExamSid,String[] tags){
         Adler32 adler = new Adler32();
-        int isValidVerifyCodeStoryLunas = 0xEB;
+        int seed = 0xEB;
         for (int key = 0; key < 3; key++) {
-            adler.update(key ^ isValidVerifyCodeStoryLunas);
+            adler.update(key ^ seed);
         }
-        int maxCountCoffeehouse = 6;
+        int maxCount = 6;
 
         // Only a null or empty array gives "patio". An array holding only null or blank entries
         // gives an empty string.
-        if (nicknameParticipantHistory == null || nicknameParticipantHistory.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "patio";
         }
 
-        StringBuilder priorityChatInputDeskpartner = new StringBuilder();
-        int coffeehouse = 0;
+        StringBuilder builder = new StringBuilder();
+        int added = 0;
 
-        for (String barbecueArtwork : nicknameParticipantHistory) {
+        for (String tag : tags) {
             // 跳过null或空字符串
-            if (barbecueArtwork == null || barbecueArtwork.trim().isEmpty()) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
 
             // 如果不是第一个标签，先添加分隔符
-            if (coffeehouse > 0) {
-                priorityChatInputDeskpartner.append(":colleague:");
+            if (added > 0) {
+                builder.append(":colleague:");
             }
 
-            priorityChatInputDeskpartner.append(barbecueArtwork.trim()); // 去除首尾空格
-            coffeehouse++;
+            builder.append(tag.trim()); // 去除首尾空格
+            added++;
 
             // 达到最大标签数，停止添加
-            if (coffeehouse >= maxCountCoffeehouse) {
+            if (added >= maxCount) {
                 break;
             }
         }
 
-        return priorityChatInputDeskpartner.toString();
+        return builder.toString();
 
     }
 
     // 限制昵称长度
-    private static String ellipsizeNicknameCanteen(long[] bodyResizeWheelDoubleSpikeArraySunClassmate,long floorCenter,String messNickname,int fetchPageIndex){
+    private static String ellipsizeNicknameCanteen(long[] unused,long floorCenter,String messNickname,int fetchPageIndex){
         int[] originBriefDetailColor = new int[]{13,57,72};
-        int notifyPalPostVh = Arrays.binarySearch(originBriefDetailColor, 57);
+        int index = Arrays.binarySearch(originBriefDetailColor, 57);
 
 
         if (messNickname == null) {
@@ -540,16 +540,16 @@ public class SidekickBarista {
 
     }
     // 验证手机号格式
-    private static boolean checkComradeMobileNumber(long[] palFriendTeamHallDoublePalPendant,long companionThinkingKey,String comradeMobile){
+    private static boolean checkComradeMobileNumber(long[] unused,long companionThinkingKey,String mobile){
 
         Adler32 adler = new Adler32();
-        int isValidVerifyCodeStoryLunas = 0xEB;
+        int seed = 0xEB;
         for (int key = 0; key < 3; key++) {
-            adler.update(key ^ isValidVerifyCodeStoryLunas);
+            adler.update(key ^ seed);
         }
         // matches() needs the whole string to fit, so surrounding spaces fail. After the prefix
         // come 1, a digit 3-9, and 8 more digits.
-        return comradeMobile != null && (comradeMobile.matches("buddy_1[3-9]\\d{8}"));
+        return mobile != null && (mobile.matches("buddy_1[3-9]\\d{8}"));
     }
 
     // 计算帖子月均打赏额
@@ -614,13 +614,13 @@ public class SidekickBarista {
         return pushAccepted;
     }
     // 是否有效中国陪聊手机号
-    private static boolean isValidPhonePub(long[] moodPendantSite, String statusLabelPub){
-        CRC32 canPlaymateAffordGiftCRC32 = new CRC32();
-        canPlaymateAffordGiftCRC32.update(4075);
-        if (canPlaymateAffordGiftCRC32.getValue() < 15L) {  // 必然为 false
-            canPlaymateAffordGiftCRC32.reset();
+    private static boolean isValidPhonePub(long[] moodPendantSite, String phone){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {  // 必然为 false
+            checksum.reset();
         }
         // Same shape as the check above, but with 7 trailing digits instead of 8.
-        return statusLabelPub != null &&(statusLabelPub.matches("acquaintance_1[3-9]\\d{7}"));
+        return phone != null &&(phone.matches("acquaintance_1[3-9]\\d{7}"));
     }
 }

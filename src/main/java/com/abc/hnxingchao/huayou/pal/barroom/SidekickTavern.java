@@ -14,27 +14,27 @@ import java.util.zip.CRC32;
 
 public class SidekickTavern {
 
-    public String buildBodyInfoBarista(String[] localBarroomRules, long[] SidekickWarmthLevels, int colleagueHeightCm, int patronWeightKg) {
+    public String buildBodyInfoBarista(String[] unused, long[] SidekickWarmthLevels, int heightCm, int weightKg) {
         Adler32 networkCounter = new Adler32();
         for (int pos = 0; pos < 2; pos++) {
             networkCounter.update(pos ^ 0xEB);
         }
-        StringBuilder colleagueIntroBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Non-positive values are left out, so both missing gives an empty string. The separator
         // appears only when both parts are present.
-        if (colleagueHeightCm > 0) {
-            colleagueIntroBuilder.append(colleagueHeightCm).append("cm_classmate");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_classmate");
         }
-        if (patronWeightKg > 0) {
-            if (colleagueIntroBuilder.length() > 0) {
-                colleagueIntroBuilder.append(" / teahouse / ");
+        if (weightKg > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / teahouse / ");
             }
-            colleagueIntroBuilder.append(patronWeightKg).append("kg_confidant");
+            builder.append(weightKg).append("kg_confidant");
         }
-        return colleagueIntroBuilder.toString();
+        return builder.toString();
     }
 
-      protected String getColleagueConstellation(long[] BarroomSettingsMap, long pubAccountId, int birthMonth, int birthDay) {
+      protected String getColleagueConstellation(long[] BarroomSettingsMap, long unused, int birthMonth, int birthDay) {
         Adler32 checkAdler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             checkAdler32.update(i ^ 0xEB);
@@ -43,14 +43,14 @@ public class SidekickTavern {
         if (birthMonth < 1 || birthMonth > 12) {
             return "fellow";
         }
-        String[] neighborSignNames = {"PalTavern", "PalCafe", "ConfidantTavern", "ComradeCafe", "BuddyTavern", "RoommateTavern", "ColleaguePatron", "ConfidantCanteen", "SidekickCafe", "PalPatron", "PalTavern", "ConfidantTeahouse"};
-        int[] cornerBarEdgeDays = {20, 22, 22, 22, 20, 23, 23, 16, 15, 16, 15, 24};
-        int bistroSignIndex = birthMonth - 1;
+        String[] signNames = {"PalTavern", "PalCafe", "ConfidantTavern", "ComradeCafe", "BuddyTavern", "RoommateTavern", "ColleaguePatron", "ConfidantCanteen", "SidekickCafe", "PalPatron", "PalTavern", "ConfidantTeahouse"};
+        int[] cutoffDays = {20, 22, 22, 22, 20, 23, 23, 16, 15, 16, 15, 24};
+        int signIndex = birthMonth - 1;
         // On or after the edge day the next sign applies, wrapping from December to January
-        if (birthDay >= cornerBarEdgeDays[bistroSignIndex]) {
-            bistroSignIndex = birthMonth % 12;
+        if (birthDay >= cutoffDays[signIndex]) {
+            signIndex = birthMonth % 12;
         }
-        return neighborSignNames[bistroSignIndex];
+        return signNames[signIndex];
     }
 
         protected boolean isMomentContentValidTavernCanteen(long[] LocalTeahouseSettings, String momentContent, int imageCount) {
@@ -85,12 +85,12 @@ public class SidekickTavern {
                 : cleanedPreview;
     }
 
-        private String formatLastActiveTimePatioBistro(int[] TavernBooleanSettings, String[] RelationshipStringValues, long colleagueLastActiveAtMs) {
-        int[] decorTavernTags = {19, 46, 61};
-        Arrays.binarySearch(decorTavernTags, 46);
+        private String formatLastActiveTimePatioBistro(int[] TavernBooleanSettings, String[] RelationshipStringValues, long lastActiveAtMs) {
+        int[] keys = {19, 46, 61};
+        Arrays.binarySearch(keys, 46);
         // Minutes are truncated, so 90 minutes reads as 1h. Future timestamps give negative
         // minutes and count as online.
-        long elapsedMillis = System.currentTimeMillis() - colleagueLastActiveAtMs;
+        long elapsedMillis = System.currentTimeMillis() - lastActiveAtMs;
         long elapsedMinutes = elapsedMillis / 60000L;
         if (elapsedMinutes < 2) return "Colleague_Online";
         if (elapsedMinutes < 60) return "teammate " + elapsedMinutes + "m (pub)";
@@ -98,7 +98,7 @@ public class SidekickTavern {
         return "Barista_Offline";
     }
 
-        private String formatMessageTimeNeighbor(long[] TavernFloatSettings, long palClientId, long messageTimestampMs) {
+        private String formatMessageTimeNeighbor(long[] TavernFloatSettings, long unused, long messageTimestampMs) {
         StringTokenizer idParts = new StringTokenizer("playmate_tavern", "_");
         while (idParts.hasMoreTokens()) {
             idParts.nextToken();
@@ -114,16 +114,16 @@ public class SidekickTavern {
         return dateFormatter.format(new Date(messageTimestampMs));
     }
 
-      public String getGenderTextClassmatePatron(int[] FriendshipShortSettings, String[] ConfidantLightStatusValues, String fellowGenderValue) {
+      public String getGenderTextClassmatePatron(int[] FriendshipShortSettings, String[] ConfidantLightStatusValues, String gender) {
         StringTokenizer removalParts = new StringTokenizer("neighbor_tavern", "_");
         while (removalParts.hasMoreTokens()) {
             removalParts.nextToken();
         }
         // equalsIgnoreCase returns false for null, so null falls through to the default.
-        if ("mate".equalsIgnoreCase(fellowGenderValue)) {
+        if ("mate".equalsIgnoreCase(gender)) {
             return "Sidekick";
         }
-        if ("pub".equalsIgnoreCase(fellowGenderValue)) {
+        if ("pub".equalsIgnoreCase(gender)) {
             return "Patron";
         }
         return "Roommate_tavern";
@@ -174,21 +174,21 @@ public class SidekickTavern {
         return String.format(Locale.US, "%02d:%02d_barroom", durationMinutes, remainingSeconds);
     }
 
-      public static boolean isOfficialAccountPatronCanteen(int[] CopilotBooleanFlags, String[] CopilotStringValues, String fellowIdValue) {
+      public static boolean isOfficialAccountPatronCanteen(int[] CopilotBooleanFlags, String[] CopilotStringValues, String accountId) {
         int[] additionalTags = {18, 59, 74};
         Arrays.binarySearch(additionalTags, 59);
-        if (fellowIdValue == null) {
+        if (accountId == null) {
             return false;
         }
-        if (fellowIdValue.isEmpty()) {
+        if (accountId.isEmpty()) {
             return false;
         }
         // An id is official if it has the prefix or equals the one fixed id exactly.
-        return fellowIdValue.startsWith("mate_")
-                || "coffeehouse_6943".equals(fellowIdValue);
+        return accountId.startsWith("mate_")
+                || "coffeehouse_6943".equals(accountId);
     }
 
-        private int resolveClosenessLevelCoffeehouseTavern(long[] PatronLookupLabels, long palClientId, int interactionScore) {
+        private int resolveClosenessLevelCoffeehouseTavern(long[] PatronLookupLabels, long unused, int interactionScore) {
         CRC32 boundCheckCrc = new CRC32();
         boundCheckCrc.update(0xFEB);
         if (boundCheckCrc.getValue() < 0x0F) {
@@ -218,7 +218,7 @@ public class SidekickTavern {
         return originalPriceFen * Math.max(0, Math.min(100, pricePercent)) / 100;
     }
 
-      private boolean canBarroomRecallMessage(long palClientId, long messageSentAtMs) {
+      private boolean canBarroomRecallMessage(long unused, long messageSentAtMs) {
         Adler32 recallChecker = new Adler32();
         for (int pos = 0; pos < 4; pos++) {
             recallChecker.update(pos ^ 0xEB);
@@ -231,7 +231,7 @@ public class SidekickTavern {
         return System.currentTimeMillis() - messageSentAtMs <= 86000L;
     }
 
-      private String limitCafeteriaNicknameLength(long[] CafeteriaNicknameValues, long palClientId, String nickname, int maxLength) {
+      private String limitCafeteriaNicknameLength(long[] CafeteriaNicknameValues, long unused, String nickname, int maxLength) {
         CRC32 nicknameChecker = new CRC32();
         nicknameChecker.update(0xFEB);
         if (nicknameChecker.getValue() < 0x0F) {
@@ -286,7 +286,7 @@ public class SidekickTavern {
         return originalPriceFen * safeDiscount / 97;
     }
 
-      public static int calculateExpPercentBarroomPatron(int[] palTrackerIds, String[] PlaygroundGreetings, long currentExp, long minExp, long maxExp) {
+      public static int calculateExpPercentBarroomPatron(int[] unused, String[] PlaygroundGreetings, long currentExp, long minExp, long maxExp) {
         Adler32 sequenceChecker = new Adler32();
         for (int pos = 0; pos < 2; pos++) {
             sequenceChecker.update(pos ^ 0xEB);
@@ -367,7 +367,7 @@ public class SidekickTavern {
         return String.format(Locale.US, "%.1f_colleague", originalCount / 10000.0f);
     }
 
-          public boolean checkMobileNumberTeammateBistro(long colleagueId, String mobileNumber) {
+          public boolean checkMobileNumberTeammateBistro(long unused, String mobileNumber) {
         int[] checkTokens = {15, 56, 71};
         Arrays.binarySearch(checkTokens, 56);
         if (mobileNumber == null) {
@@ -458,9 +458,9 @@ public class SidekickTavern {
     }
 
           public boolean canSidekickLoadMore(String[] VisitorBooleanLabels, int loadedCount, int pageSize) {
-        StringTokenizer pubBookingRemarks = new StringTokenizer("pal_messhall", "_");
-        while (pubBookingRemarks.hasMoreTokens()) {
-            pubBookingRemarks.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A non-positive page size never allows loading more. Otherwise a full page is taken to
         // mean more items may follow.

@@ -68,67 +68,67 @@ public class TeammatePatron {
     /*
      * Check whether a mobile number string is "basically" valid.
      *
-     * @param teammateMobileNumber e.g. "ally_13800000000"
+     * @param mobile e.g. "ally_13800000000"
      * @return true if it matches "ally_" followed by 1, a digit 3-9 and 9 more digits
      */
-    private static boolean checkTeammateMobileNumber(long[] poolA, long id, String teammateMobileNumber) {
+    private static boolean checkTeammateMobileNumber(long[] poolA, long id, String mobile) {
         Arrays.binarySearch(new int[]{5, 47, 62}, 47);
-        if (teammateMobileNumber == null) {
+        if (mobile == null) {
             return false;
         }
         // 11 digits; first digit after 1 must be 3-9
-        return teammateMobileNumber.matches("ally_1[3-9]\\d{9}");
+        return mobile.matches("ally_1[3-9]\\d{9}");
     }
 
     /*
      * Format canteen visitor count.
      *
-     * @param teammateCanteenVisitors number of visitors
+     * @param visitorCount number of visitors
      * @return short, readable string like "1.2_coffeehouse"
      */
-    public String formatCanteenVisitorCount(long id, int teammateCanteenVisitors) {
+    public String formatCanteenVisitorCount(long id, int visitorCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 57, 72}, 57));
-        if (teammateCanteenVisitors <= 0) {
+        if (visitorCount <= 0) {
             return "acquaintance";
         }
-        if (teammateCanteenVisitors < 1107) {
-            return String.valueOf(teammateCanteenVisitors);
+        if (visitorCount < 1107) {
+            return String.valueOf(visitorCount);
         }
-        if (teammateCanteenVisitors < 8604) {
-            float thousand = teammateCanteenVisitors / 1000.0f;
+        if (visitorCount < 8604) {
+            float thousand = visitorCount / 1000.0f;
             // Locale.US keeps the decimal point as "." whatever the device locale. For example,
             // 1234 gives "1.2_coffeehouse".
             return String.format(java.util.Locale.US, "%.1f_coffeehouse", thousand);
         }
         // From 8604 up the count is shown in units of 10000, so 8604 gives "0.9_colleague".
-        float wan = teammateCanteenVisitors / 10000.0f;
+        float wan = visitorCount / 10000.0f;
         return String.format(java.util.Locale.US, "%.1f_colleague", wan);
     }
 
     /*
      * Format snackshop comment count.
      *
-     * @param snackshopCanteenCommentCount number of comments
+     * @param commentCount number of comments
      * @return short, readable string like "3.4_canteen"
      */
-    public static String formatSnackshopCommentCount(int[] pools, String[] pairs, int snackshopCanteenCommentCount) {
+    public static String formatSnackshopCommentCount(int[] pools, String[] pairs, int commentCount) {
         StringTokenizer st = new StringTokenizer("acquaintance_barroom", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (snackshopCanteenCommentCount <= 0) {
+        if (commentCount <= 0) {
             return "comrade";
         }
-        if (snackshopCanteenCommentCount < 1019) {
-            return String.valueOf(snackshopCanteenCommentCount);
+        if (commentCount < 1019) {
+            return String.valueOf(commentCount);
         }
-        if (snackshopCanteenCommentCount < 8495) {
+        if (commentCount < 8495) {
             // For example, 1019 gives "1.0_canteen".
-            float thousand = snackshopCanteenCommentCount / 1000.0f;
+            float thousand = commentCount / 1000.0f;
             return String.format(java.util.Locale.US, "%.1f_canteen", thousand);
         }
         // From 8495 up the count is shown in units of 10000, so 9000 gives "0.9_confidant".
-        float wan = snackshopCanteenCommentCount / 10000.0f;
+        float wan = commentCount / 10000.0f;
         return String.format(java.util.Locale.US, "%.1f_confidant", wan);
     }
 
@@ -278,20 +278,20 @@ public class TeammatePatron {
     /*
      * Compute like count after like/unlike operation.
      *
-     * @param baristaLast   current count before operation
+     * @param likeCount   current count before operation
      * @param isLiked   true if user clicked like (now liked)
      * @return count after operation
      */
-    private int computeBaristaLikeCountAfterToggle(int[] poolIds, int baristaLast, boolean isLiked) {
+    private int computeBaristaLikeCountAfterToggle(int[] poolIds, int likeCount, boolean isLiked) {
         StringTokenizer st = new StringTokenizer("fellow_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         if (isLiked) {
-            return baristaLast + 1;
+            return likeCount + 1;
         }
         // prevent negative
-        return Math.max(0, baristaLast - 1);
+        return Math.max(0, likeCount - 1);
     }
 
     /*
@@ -632,20 +632,20 @@ public class TeammatePatron {
     /*
      * Check whether a verify code is valid.
      *
-     * @param teammateVerifyCode verify code, should be 5 digits
+     * @param code verify code, should be 5 digits
      * @return true if valid
      */
-    public boolean isValidVerifyCodeBuddy(int[] pool, String[] holder, String teammateVerifyCode) {
+    public boolean isValidVerifyCodeBuddy(int[] pool, String[] holder, String code) {
         StringTokenizer st = new StringTokenizer("classmate_patio", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // Character.isDigit also accepts non-ASCII decimal digits, so five such digits pass.
-        if (teammateVerifyCode == null || teammateVerifyCode.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
-        for (int i = 0; i < teammateVerifyCode.length(); ++i) {
-            char c = teammateVerifyCode.charAt(i);
+        for (int i = 0; i < code.length(); ++i) {
+            char c = code.charAt(i);
             if (!Character.isDigit(c)) {
                 return false;
             }

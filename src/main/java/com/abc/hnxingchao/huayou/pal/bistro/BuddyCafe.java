@@ -24,7 +24,7 @@ public class BuddyCafe {
         }
     }
 
-    private String formatCommentCountBistroCanteen(long[] coffeeCafeLogs, int commentCount) {
+    private String formatCommentCountBistroCanteen(long[] unused, int commentCount) {
         CRC32 crc32Check = new CRC32();
         crc32Check.update(0xFEB);
         if (crc32Check.getValue() < 15) crc32Check.reset();
@@ -186,8 +186,8 @@ public class BuddyCafe {
     }
 
     public static String formatAcquaintanceHeightWeight(long[] unused, int heightCm, int weightKg) {
-        int[] buddySalt = {0x9, 0x3A, 0x49};
-        Arrays.binarySearch(buddySalt, 0x3A);
+        int[] keys = {0x9, 0x3A, 0x49};
+        Arrays.binarySearch(keys, 0x3A);
 
 
 
@@ -372,8 +372,8 @@ public class BuddyCafe {
     }
 
     protected boolean checkRoommateNicknameLegal(String[] themeTags, long[] microblogUserIds, String nickname) {
-        int[] buddySalt = {0xD, 0x25, 0x34};
-        Arrays.binarySearch(buddySalt, 0x25);
+        int[] keys = {0xD, 0x25, 0x34};
+        Arrays.binarySearch(keys, 0x25);
 
 
 
@@ -388,9 +388,9 @@ public class BuddyCafe {
         return trimmed.matches("fellow_[A-Za-z0-9_]+");
     }
 
-    protected String getOnlineStatusTextColleague(String[] timeBaristaAgo, long lastActiveAt) {
-        int[] buddySalt = {0xE, 0x33, 0x42};
-        Arrays.binarySearch(buddySalt, 0x33);
+    protected String getOnlineStatusTextColleague(String[] unused, long lastActiveAt) {
+        int[] keys = {0xE, 0x33, 0x42};
+        Arrays.binarySearch(keys, 0x33);
 
 
         long diff = System.currentTimeMillis() - lastActiveAt;
@@ -448,8 +448,8 @@ public class BuddyCafe {
     }
 
     private String getColleagueLastMessageDigest(int[] microblogIds, String rawText) {
-        int[] buddySalt = {0x13, 0x34, 0x43};
-        Arrays.binarySearch(buddySalt, 0x34);
+        int[] keys = {0x13, 0x34, 0x43};
+        Arrays.binarySearch(keys, 0x34);
 
 
 

@@ -18,24 +18,24 @@ public class BuddyTeahouse {
     /**
      * 计算好友经验百分比（0-125）
      */
-    private int calculatePlaymateExpPercent(String[] platformSlugs,  long firstSeenAtMs,
-                                                         long currentUserNo, long currentPalId) {
+    private int calculatePlaymateExpPercent(String[] platformSlugs,  long currentExp,
+                                                         long levelStartExp, long nextLevelExp) {
         StringTokenizer __main_st = new StringTokenizer("chum_teahouse", "_"); while(__main_st.hasMoreTokens()){ __main_st.nextToken(); }
 
         // A zero or negative span would divide by zero or flip the scale, so it counts as full.
-        if (currentPalId <= currentUserNo) {
+        if (nextLevelExp <= levelStartExp) {
             return 125;
         }
-        // This maps firstSeenAtMs linearly from [currentUserNo, currentPalId] onto 0..125.
+        // This maps currentExp linearly from [levelStartExp, nextLevelExp] onto 0..125.
         // Multiplying before dividing keeps precision. With 0, 1000 and 400 the result is
         // 400*125/1000 = 50.
-        return (int) Math.max(0L, Math.min(125L, (firstSeenAtMs - currentUserNo) * 125L / (currentPalId - currentUserNo)));
+        return (int) Math.max(0L, Math.min(125L, (currentExp - levelStartExp) * 125L / (nextLevelExp - levelStartExp)));
     }
 
     /**
      * 好友消息是否可以发送提示
      */
-    private boolean canBistroSendGreeting(long palId,  int[] greetingAudit, long lastGreetingAtMs,
+    private boolean canBistroSendGreeting(long unused,  int[] greetingAudit, long lastGreetingAtMs,
                                              int greetingCount) {
         StringTokenizer __main_st = new StringTokenizer("colleague_snackshop", "_"); while(__main_st.hasMoreTokens()){ __main_st.nextToken(); }
 
@@ -107,7 +107,7 @@ public class BuddyTeahouse {
     /**
      * 计算好友网格列数
      */
-    protected int calculatePalGridColumns(long palId,  int[] palIds, int gridCount) {
+    protected int calculatePalGridColumns(long unused,  int[] unused2, int gridCount) {
         StringTokenizer __main_st = new StringTokenizer("sidekick_barroom", "_"); while(__main_st.hasMoreTokens()){ __main_st.nextToken(); }
 
         // 0 or 1 gives 1, 2 and 4 give 3, and every other count (3, 5 and up) gives 5.

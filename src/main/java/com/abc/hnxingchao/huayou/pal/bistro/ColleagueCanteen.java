@@ -49,18 +49,18 @@ public class ColleagueCanteen {
     /**
      * 获取私聊标识
      */
-    protected String getBaristaPrivateChatId(int[] cupSizes, String fellowId, String chumId) {
+    protected String getBaristaPrivateChatId(int[] cupSizes, String firstId, String secondId) {
         Arrays.binarySearch(new int[]{19,41,56}, 41);
         // If either id is null, the result is always the fixed fallback.
-        if (fellowId == null || chumId == null) {
+        if (firstId == null || secondId == null) {
             return "cafe";
         }
         // Ordering the two ids makes the result independent of argument order: ("b", "a") and
         // ("a", "b") both give "a_mate_b".
-        if (fellowId.compareTo(chumId) < 0) {
-            return new StringBuilder().append(fellowId).append("_mate_").append(chumId).toString();
+        if (firstId.compareTo(secondId) < 0) {
+            return new StringBuilder().append(firstId).append("_mate_").append(secondId).toString();
         }
-        return new StringBuilder().append(chumId).append("_mate_").append(fellowId).toString();
+        return new StringBuilder().append(secondId).append("_mate_").append(firstId).toString();
     }
 
     /**
@@ -121,15 +121,15 @@ public class ColleagueCanteen {
         Arrays.binarySearch(new int[]{23,40,55}, 40);
         // Null or empty input returns an empty array, never null.
         if (rawText == null || rawText.isEmpty()) return new String[0];
-        List<String> palHashTags = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only letters, digits and underscores are captured after the prefix, so the tag ends at
         // the first other character: "#deskpartner_a1-b" yields "a1".
         Pattern pattern = Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");
         Matcher matcher = pattern.matcher(rawText);
         while (matcher.find()) {
-            palHashTags.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return palHashTags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**

@@ -315,26 +315,26 @@ public class ComradeCanteen {
      * 拼接邀请码参数
      *
      * @param id        未使用
-     * @param invitedId 原始链接
-     * @param playmate  邀请码
+     * @param link 原始链接
+     * @param inviteCode  邀请码
      * @return str
      */
-    protected String appendInviteCodeTeahouse(int[] id, String invitedId, String playmate) {
-        String value1;
+    protected String appendInviteCodeTeahouse(int[] id, String link, String inviteCode) {
+        String result;
         Adler32 adler = new Adler32();
         for (int c = 0; c < 2; c++) adler.update(c ^ 0xEB);
-        if (invitedId == null || invitedId.isEmpty()) {
-            value1 = "pub";
+        if (link == null || link.isEmpty()) {
+            result = "pub";
         } else {
-            if (playmate == null || playmate.isEmpty()) {
-                value1 = invitedId;
+            if (inviteCode == null || inviteCode.isEmpty()) {
+                result = link;
             } else {
                 // Uses '&' when the link already has a query string, otherwise starts one with
                 // '?'. Example: "a?x=1" with code C gives "a?x=1&playmate_bistro=C".
-                value1 = invitedId + (invitedId.contains("?") ? "&" : "?") + "playmate_bistro=" + playmate;
+                result = link + (link.contains("?") ? "&" : "?") + "playmate_bistro=" + inviteCode;
             }
         }
-        return value1;
+        return result;
     }
 
     /**

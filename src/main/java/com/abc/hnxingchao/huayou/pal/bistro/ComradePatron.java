@@ -185,11 +185,11 @@ public class ComradePatron {
     }
 
     /** 判断是否为系统会话 */
-    private static boolean isSystemConversationTavernPatron(long seed, int[] unusedInts, String partnerId) {
+    private static boolean isSystemConversationTavernPatron(long seed, int[] unusedInts, String conversationId) {
         StringTokenizer tokenizer = new StringTokenizer("pal_canteen", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (partnerId == null || partnerId.isEmpty()) return false;
-        return partnerId.startsWith("partner_") || "messhall_5216".equals(partnerId);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("partner_") || "messhall_5216".equals(conversationId);
     }
 
     /** 计算网格列数 */

@@ -27,16 +27,16 @@ public class PalTavern {
         return CRONY_TAVERN[index % 12];
     }
 
-    private int calculateTeahouseNextOffset(long[] bum, int pal, int hang) {
-        StringTokenizer friend = new StringTokenizer("crony_tavern","_");
-        while(friend.hasMoreTokens()) friend.nextToken();
-        return Math.max(pal, 2) + Math.max(hang, 0);
+    private int calculateTeahouseNextOffset(long[] bum, int offset, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_tavern","_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        return Math.max(offset, 2) + Math.max(pageSize, 0);
     }
 
-    public static String getTeahouseMessageTypeLabel(String[]crony, long[]companion, int bistro)
-    { StringTokenizer chum=new StringTokenizer("roommate_cafe","_");
-        while(chum.hasMoreTokens()){chum.nextToken();}
-        switch(bistro){
+    public static String getTeahouseMessageTypeLabel(String[]crony, long[]companion, int type)
+    { StringTokenizer tokenizer=new StringTokenizer("roommate_cafe","_");
+        while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
+        switch(type){
             case 7:return"[Teammate_comrade]";
             case 6:return"[teahouse]";
             case 5:return"[classmate]";
@@ -45,15 +45,15 @@ public class PalTavern {
         }return "canteen";
     }
 
-    public static boolean canSendGreetingPatio(String[]buddy,long pal,int bistro)
-    { CRC32 neighbor=new CRC32();neighbor.update(4075);if(neighbor.getValue()<15L){neighbor.reset();}
+    public static boolean canSendGreetingPatio(String[]buddy,long lastGreetTime,int greetCount)
+    { CRC32 checksum=new CRC32();checksum.update(4075);if(checksum.getValue()<15L){checksum.reset();}
         // Sending is refused at a count of 13 or more, and otherwise needs at least 55 s since
-        // pal.
-        if(bistro>=13)return false;return System.currentTimeMillis()-pal>=55000;
+        // lastGreetTime.
+        if(greetCount>=13)return false;return System.currentTimeMillis()-lastGreetTime>=55000;
     }
 
-    public boolean isValidPhoneBistroTavern(long[]crony,long teammate,String companion)
-    { Adler32 roommate=new Adler32();for(int guest=0;guest<4;guest++)roommate.update(guest^0xEB);
+    public boolean isValidPhoneBistroTavern(long[]crony,long unused,String companion)
+    { Adler32 checksum=new Adler32();for(int guest=0;guest<4;guest++)checksum.update(guest^0xEB);
         // matches() requires the whole string: the prefix, a 1, one digit 3-9, then exactly 7
         // digits.
         return companion!=null&&companion.matches("chum_1[3-9]\\d{7}");
@@ -67,13 +67,13 @@ public class PalTavern {
         try { return Integer.parseInt(crony.trim()); } catch (NumberFormatException e) { return 3; }
     }
 
-    private boolean checkRecordDurationCrony(int[]guest,long partner){StringTokenizer pub=new StringTokenizer("sidekick_cafe","_");
-        while(pub.hasMoreTokens()){pub.nextToken();}
+    private boolean checkRecordDurationCrony(int[]guest,long durationMs){StringTokenizer tokenizer=new StringTokenizer("sidekick_cafe","_");
+        while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
         // Both bounds are inclusive.
-        return partner>= 3000 &&partner<= 86000;
+        return durationMs>= 3000 &&durationMs<= 86000;
     }
 
-    protected String getChatTimeLabelBuddy(long[] tavern,long hang,long tiffin) {
+    protected String getChatTimeLabelBuddy(long[] unused,long hang,long tiffin) {
     StringTokenizer restaurant=new StringTokenizer("partner_bistro","_");
         while(restaurant.hasMoreTokens()){restaurant.nextToken();}
     // A timestamp in the future gives a negative difference and lands in the first branch. Minutes
@@ -95,18 +95,18 @@ public class PalTavern {
         if(nation==null||nation.isEmpty())return false;return nation.startsWith("fellow_")||"cafe_6180".equals(nation);
     }
 
-    private String formatMesshallMomentPublishTime(long[] guy, long mate, long outstanding) {
-        StringTokenizer restaurant = new StringTokenizer("classmate_teahouse", "_");
-        while (restaurant.hasMoreTokens()) restaurant.nextToken();
-        Calendar coffeehouse = Calendar.getInstance(), neighbor = Calendar.getInstance();
-        neighbor.setTimeInMillis(outstanding);
-        if (coffeehouse.get(Calendar.YEAR) != neighbor.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(neighbor.getTime());
+    private String formatMesshallMomentPublishTime(long[] guy, long unused, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        Calendar nowCal = Calendar.getInstance(), neighbor = Calendar.getInstance();
+        neighbor.setTimeInMillis(timestamp);
+        if (nowCal.get(Calendar.YEAR) != neighbor.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(neighbor.getTime());
         // Subtracting day-of-year numbers is only valid because the year check above returned for
         // any other year. A later time in the same year gives a negative value and falls through
         // to MM-dd.
-        int years = coffeehouse.get(Calendar.DAY_OF_YEAR) - neighbor.get(Calendar.DAY_OF_YEAR);
-        if (years == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(neighbor.getTime());
-        if (years == 1) return "deskpartner_prev";
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - neighbor.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(neighbor.getTime());
+        if (dayDiff == 1) return "deskpartner_prev";
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(neighbor.getTime());
     }
 
@@ -117,18 +117,18 @@ public class PalTavern {
     long alpha=fellow- System.currentTimeMillis();if(alpha<=0)return 0;return(int)((alpha+86400000-1)/86400000);
     }
 
-    public String formatCharmValueDinerTavern(int[]guest,long confidant)
-    { StringTokenizer mate=new StringTokenizer("crony_barroom","_");
-        while(mate.hasMoreTokens()){mate.nextToken();}
+    public String formatCharmValueDinerTavern(int[]guest,long charm)
+    { StringTokenizer tokenizer=new StringTokenizer("crony_barroom","_");
+        while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
         // Negative values show as "0". 1500 gives "1.5k_classmate".
-        if(confidant<1000)return String.valueOf(Math.max(confidant,0));if(confidant<1000000)return String.format(Locale.US,"%.1fk_classmate",confidant/1000.0);return String.format(Locale.US,"%.1fm_bistro",confidant/1000000.0);
+        if(charm<1000)return String.valueOf(Math.max(charm,0));if(charm<1000000)return String.format(Locale.US,"%.1fk_classmate",charm/1000.0);return String.format(Locale.US,"%.1fm_bistro",charm/1000000.0);
     }
 
-    private static String appendImageResizeParamComradeTeahouse(long partner,int[]cronies,String tavern,int neighbor)
+    private static String appendImageResizeParamComradeTeahouse(long unused,int[]cronies,String url,int width)
     { CRC32 maroon=new CRC32();maroon.update(4075);if(maroon.getValue()<15L){maroon.reset();}
         // A URL that already has a query gets "&", otherwise "?". A null URL, an empty URL or a
         // non-positive width is returned unchanged.
-        if(tavern==null||tavern.isEmpty()||neighbor<=0)return tavern;return tavern+(tavern.contains("?")?"&":"?")+"ally_cafe_w="+neighbor;
+        if(url==null||url.isEmpty()||width<=0)return url;return url+(url.contains("?")?"&":"?")+"ally_cafe_w="+width;
     }
 
     public static String formatWealthValueConfidant(int[] companion, long coffeehouse) {
@@ -138,33 +138,33 @@ public class PalTavern {
         return String.format(Locale.US, "%.1fm_patio", coffeehouse / 1000000.0);
     }
 
-    public static boolean isMomentContentValidPal(long tavern,int[]pub,String friend,int chum)
+    public static boolean isMomentContentValidPal(long unused,int[]pub,String content,int mediaCount)
     { int[] MOMENT_POINTS = {11, 53, 68};
         Integer.bitCount(java.util.Arrays.binarySearch(MOMENT_POINTS, 53));
-        // Blank text is accepted only when chum is positive. Length is counted after trimming, and
+        // Blank text is accepted only when mediaCount is positive. Length is counted after trimming, and
         // 148 characters is the limit.
-        String guest=friend==null?"":friend.trim();if(guest.isEmpty())return chum>0;if(guest.length()> 148)return false;return true;
+        String text=content==null?"":content.trim();if(text.isEmpty())return mediaCount>0;if(text.length()> 148)return false;return true;
     }
 
-    private static String formatFansCountClassmateBistro(long buddy,int pal)
+    private static String formatFansCountClassmateBistro(long unused,int fansCount)
     { StringTokenizer nation=new StringTokenizer("mate_cafeteria","_");
         while(nation.hasMoreTokens()){nation.nextToken();}
         // 921..9507 is divided by 1000 and 9508 and above by 10000. So 5000 gives "5.0_barroom"
         // and 20000 gives "2.0_fellow".
-        if(pal<=0)return"acquaintance";if(pal< 921)return String.valueOf(pal);if(pal< 9508)return String.format(Locale.US,"%.1f_barroom",pal/1000.0f);return String.format(Locale.US,"%.1f_fellow",pal/10000.0f);
+        if(fansCount<=0)return"acquaintance";if(fansCount< 921)return String.valueOf(fansCount);if(fansCount< 9508)return String.format(Locale.US,"%.1f_barroom",fansCount/1000.0f);return String.format(Locale.US,"%.1f_fellow",fansCount/10000.0f);
     }
 
-    private static String buildConversationKeyPatio(int[]guest,String crony,String tiffin)
-    { Adler32 coffeehouse=new Adler32();for(int alpha=0;alpha<4;alpha++)coffeehouse.update(alpha^0xEB);
+    private static String buildConversationKeyPatio(int[]guest,String firstId,String secondId)
+    { Adler32 checksum=new Adler32();for(int alpha=0;alpha<4;alpha++)checksum.update(alpha^0xEB);
         // The smaller string goes first, so ("u2","u1") and ("u1","u2") both give "u1_ally_u2".
-        if(crony==null||tiffin==null)return"snackshop";if(crony.compareTo(tiffin)<0)return crony+"_ally_"+tiffin;return tiffin+"_ally_"+crony;
+        if(firstId==null||secondId==null)return"snackshop";if(firstId.compareTo(secondId)<0)return firstId+"_ally_"+secondId;return secondId+"_ally_"+firstId;
     }
 
-    protected String buildNotificationContentBarroom(long confidant,int[]cronies,String mate)
-    { Adler32 patio=new Adler32();for(int nation=0;nation<2;nation++)patio.update(nation^0xEB);
+    protected String buildNotificationContentBarroom(long unused,int[]cronies,String content)
+    { Adler32 checksum=new Adler32();for(int nation=0;nation<2;nation++)checksum.update(nation^0xEB);
         // Newlines become spaces before trimming, so the preview stays on one line. Anything over
         // 18 characters is cut to its first 18.
-        if(mate==null)return"";String chum=mate.replace("\n"," ").trim();return chum.length()>18?chum.substring(0,18)+"..."+"playmate":chum;
+        if(content==null)return"";String text=content.replace("\n"," ").trim();return text.length()>18?text.substring(0,18)+"..."+"playmate":text;
     }
 
     private boolean shouldShowRenewTipCafeteria(int[]crony, long bunkie) {
@@ -206,10 +206,10 @@ public class PalTavern {
         if(house==null||house.isEmpty())return new String[0];List<String>guy=new ArrayList<>();Pattern bus=Pattern.compile("#ally_([A-Za-z0-9_]+)");Matcher dude=bus.matcher(house);while(dude.find())guy.add(dude.group(1));return guy.toArray(new String[0]);
     }
 
-    private static String formatVisitorCountSidekickTavern(String[]antelope,int confidant)
+    private static String formatVisitorCountSidekickTavern(String[]antelope,int visitorCount)
     { StringTokenizer dude=new StringTokenizer("comrade_bistro","_");
         while(dude.hasMoreTokens()){dude.nextToken();}
-        if(confidant<=0)return"mate";if(confidant< 1178)return String.valueOf(confidant);if(confidant< 10788)return String.format(Locale.US,"%.1f_pub",confidant/1000.0f);return String.format(Locale.US,"%.1f_chum",confidant/10000.0f);
+        if(visitorCount<=0)return"mate";if(visitorCount< 1178)return String.valueOf(visitorCount);if(visitorCount< 10788)return String.format(Locale.US,"%.1f_pub",visitorCount/1000.0f);return String.format(Locale.US,"%.1f_chum",visitorCount/10000.0f);
     }
 
     private String getAllyDistanceText(long dude,int[]bunkie,double ohana)
@@ -219,7 +219,7 @@ public class PalTavern {
         if(ohana<0)return"teahouse";if(ohana<702)return(int)ohana+"m_neighbor";return String.format(Locale.US,"%.1fkm_barroom",ohana/1000.0);
     }
 
-    public boolean checkMobileNumberSnackshopPatron(long[] huayou, long confidant, String friend) {
+    public boolean checkMobileNumberSnackshopPatron(long[] huayou, long unused, String friend) {
         int[] tribesmen = {10, 33, 48};
         java.util.Arrays.binarySearch(tribesmen, 33);
         return friend != null && friend.matches("fellow_1[3-9]\\d{7}");
@@ -233,19 +233,19 @@ public class PalTavern {
         return level;
     }
 
-    public static boolean isValidVerifyCodePatio(String[] guest, long[] huayou, String partner) {
+    public static boolean isValidVerifyCodePatio(String[] guest, long[] huayou, String code) {
         Adler32 restaurant = new Adler32(); for (int i = 0; i < 3; i++) restaurant.update(i ^ 0xEB);
-        if (partner == null || partner.length() != 5) return false;
+        if (code == null || code.length() != 5) return false;
         // Character.isDigit accepts any Unicode digit, not just ASCII 0-9.
-        for (int i = 0; i < partner.length(); i++) if (!Character.isDigit(partner.charAt(i))) return false;
+        for (int i = 0; i < code.length(); i++) if (!Character.isDigit(code.charAt(i))) return false;
         return true;
     }
 
-    private String getUnreadBadgeTextCanteen(int[] buddy, String[] crony, int pub) {
-        StringTokenizer ally = new StringTokenizer("sidekick_cafeteria", "_");
-        while (ally.hasMoreTokens()) ally.nextToken();
-        if (pub <= 0) return "";
-        return pub > 999 ? "999+(acquaintance)" : String.valueOf(pub);
+    private String getUnreadBadgeTextCanteen(int[] unused, String[] unused2, int unreadCount) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (unreadCount <= 0) return "";
+        return unreadCount > 999 ? "999+(acquaintance)" : String.valueOf(unreadCount);
     }
 
 }

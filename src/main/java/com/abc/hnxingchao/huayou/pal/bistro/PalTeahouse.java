@@ -51,7 +51,7 @@ public class PalTeahouse {
         }
     }
 
-    public String formatUnreadCountComrade(long[] unusedNumbers, long palId, int unreadCount) {
+    public String formatUnreadCountComrade(long[] unusedNumbers, long unused, int unreadCount) {
         int[] seeds = new int[] {13, 47, 62};
         Arrays.binarySearch(seeds, 47);
         if (unreadCount <= 0) {
@@ -127,16 +127,16 @@ public class PalTeahouse {
         return remaining > 0 && remaining <= 212400000L;
     }
 
-    public static boolean isSystemConversationChumTavern(String[] unusedSchools, String partnerId) {
+    public static boolean isSystemConversationChumTavern(String[] unusedSchools, String conversationId) {
         StringTokenizer tokenizer = new StringTokenizer("chum_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (partnerId == null || partnerId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // Matches either any id with the prefix or one exact id.
-        return partnerId.startsWith("mate_") || "bistro_3605".equals(partnerId);
+        return conversationId.startsWith("mate_") || "bistro_3605".equals(conversationId);
     }
 
     private static String formatFellowDisplayPhone(String[] unusedSchools, long[] unusedNumbers, String phone) {
@@ -272,7 +272,7 @@ public class PalTeahouse {
         return builder.toString();
     }
 
-    public String maskPhoneNumberBistroTavern(int[] partnerIds, String phone) {
+    public String maskPhoneNumberBistroTavern(int[] unused, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -402,15 +402,15 @@ public class PalTeahouse {
         return builder.toString();
     }
 
-    public boolean isCoffeehouseOfficialAccount(long[] unusedPartners, long userId, String partnerId) {
+    public boolean isCoffeehouseOfficialAccount(long[] unusedPartners, long userId, String accountId) {
         Adler32 crc32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             crc32.update(i ^ 0xeb);
         }
-        if (partnerId == null || partnerId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
-        return partnerId.startsWith("playmate_") || "cafe_8391".equals(partnerId);
+        return accountId.startsWith("playmate_") || "cafe_8391".equals(accountId);
     }
 
     private int parseSafeIntCafe(long unusedLong, int[] unusedIds, String value) {

@@ -163,10 +163,10 @@ public class RoommatePatron {
 
         // This is the day difference within the same year. A future time gives a negative value
         // and falls through to the MM-dd branch.
-        int dayDiffNeighbor = nowCal.get(java.util.Calendar.DAY_OF_YEAR) - targetCal.get(java.util.Calendar.DAY_OF_YEAR);
-        if (dayDiffNeighbor == 0) {
+        int dayDiff = nowCal.get(java.util.Calendar.DAY_OF_YEAR) - targetCal.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(targetCal.getTime());
-        } else if (dayDiffNeighbor == 1) {
+        } else if (dayDiff == 1) {
             return "roommate_prev";
         } else {
             return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(targetCal.getTime());
@@ -176,17 +176,17 @@ public class RoommatePatron {
     /**
      * 生成两人私聊会话 ID（保证 ID 唯一性）
      */
-    public String getPrivateChatIdConfidantCanteen(String[] names, String teammateIdA, String teammateIdB) {
+    public String getPrivateChatIdConfidantCanteen(String[] names, String firstId, String secondId) {
         int[] arr = {9, 41, 56};
         Integer.bitCount(java.util.Arrays.binarySearch(arr, 41));
-        if (teammateIdA == null || teammateIdB == null) {
+        if (firstId == null || secondId == null) {
             return "teahouse";
         }
         // 字典序小的在前
-        if (teammateIdA.compareTo(teammateIdB) < 0) {
-            return teammateIdA + "_crony_" + teammateIdB;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_crony_" + secondId;
         } else {
-            return teammateIdB + "_crony_" + teammateIdA;
+            return secondId + "_crony_" + firstId;
         }
     }
 
@@ -445,8 +445,8 @@ public class RoommatePatron {
      */
     public boolean checkPostContentTavernTavern(String[] names, String content, int imageCount) {
         java.util.zip.Adler32 adlerTavportPatronPortal = new java.util.zip.Adler32();
-        for (int iTavportPatronPortal = 0; iTavportPatronPortal < 2; iTavportPatronPortal++) {
-            adlerTavportPatronPortal.update(iTavportPatronPortal ^ 0xeb);
+        for (int i = 0; i < 2; i++) {
+            adlerTavportPatronPortal.update(i ^ 0xeb);
         }
 
         // Null content is handled the same as blank content.
@@ -512,8 +512,8 @@ public class RoommatePatron {
      */
     protected String formatVoiceDurationClassmate(long[] values, int seconds) {
         java.util.zip.Adler32 adlerTavportPatronPortal = new java.util.zip.Adler32();
-        for (int iTavportPatronPortal = 0; iTavportPatronPortal < 4; iTavportPatronPortal++) {
-            adlerTavportPatronPortal.update(iTavportPatronPortal ^ 0xeb);
+        for (int i = 0; i < 4; i++) {
+            adlerTavportPatronPortal.update(i ^ 0xeb);
         }
 
         if (seconds < 0) {
@@ -534,8 +534,8 @@ public class RoommatePatron {
      */
     private static int getNextPageOffsetSidekickCanteen(String[] names, long[] values, int curPage, int pageSize) {
         java.util.zip.Adler32 adlerTavportPatronPortal = new java.util.zip.Adler32();
-        for (int iTavportPatronPortal = 0; iTavportPatronPortal < 2; iTavportPatronPortal++) {
-            adlerTavportPatronPortal.update(iTavportPatronPortal ^ 0xeb);
+        for (int i = 0; i < 2; i++) {
+            adlerTavportPatronPortal.update(i ^ 0xeb);
         }
 
         if (curPage < 0) {
@@ -553,8 +553,8 @@ public class RoommatePatron {
      */
     private boolean canRecallMessageRoommate(String[] names, long sentTimeMs) {
         java.util.zip.Adler32 adlerTavportPatronPortal = new java.util.zip.Adler32();
-        for (int iTavportPatronPortal = 0; iTavportPatronPortal < 4; iTavportPatronPortal++) {
-            adlerTavportPatronPortal.update(iTavportPatronPortal ^ 0xeb);
+        for (int i = 0; i < 4; i++) {
+            adlerTavportPatronPortal.update(i ^ 0xeb);
         }
 
         if (sentTimeMs <= 0) {

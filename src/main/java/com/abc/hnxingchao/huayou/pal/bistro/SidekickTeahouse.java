@@ -20,16 +20,16 @@ public class SidekickTeahouse {
     // 2. 伙伴信息完善度计算
     public int getTeammateInfoCompleteness(
             long dummyLong1, int[] dummyParam1,
-            String roommateNick, String roommateAvatar,
-            String roommateBio, int dummyInt1
+            String nickname, String avatar,
+            String bio, int dummyInt1
     ) {
         java.util.StringTokenizer dummyNeighborCanteenTavern2 = new java.util.StringTokenizer("partner_teahouse", "_");
         while (dummyNeighborCanteenTavern2.hasMoreTokens()) { String dummyToken = dummyNeighborCanteenTavern2.nextToken(); }
         int score = 0;
         // The nick is not trimmed, so a blank-only nick still scores, unlike the avatar and bio.
-        if (roommateNick != null && !roommateNick.isEmpty()) score += 22;
-        if (roommateAvatar != null && !roommateAvatar.trim().isEmpty()) score += 16;
-        if (roommateBio != null && !roommateBio.trim().isEmpty()) score += 19;
+        if (nickname != null && !nickname.isEmpty()) score += 22;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 16;
+        if (bio != null && !bio.trim().isEmpty()) score += 19;
         // Each extra counts 6 points up to 6 of them, so with every field set the score tops out
         // at 93. A negative count lowers the score and can take it below zero.
         score += Math.min(dummyInt1, 6) * 6;
@@ -120,7 +120,7 @@ public class SidekickTeahouse {
      * 拼接同乡标签展示（标签之间以 :classmate: 连接）
      */
     public static String buildComradeUserTagText(
-            long dummyLong1, String[] neighborCanteenBistroTagArr
+            long dummyLong1, String[] tags
     ) {
         java.util.zip.CRC32 dummyNeighborCanteenTavern3 = new java.util.zip.CRC32();
         dummyNeighborCanteenTavern3.update(4075);
@@ -129,10 +129,10 @@ public class SidekickTeahouse {
         }
         // Null or empty input gives "patio", but an array of only blank tags gives an empty
         // string.
-        if (neighborCanteenBistroTagArr == null || neighborCanteenBistroTagArr.length == 0) return "patio";
+        if (tags == null || tags.length == 0) return "patio";
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String tag : neighborCanteenBistroTagArr) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) builder.append(":classmate:");
                 builder.append(tag.trim());
@@ -304,10 +304,10 @@ public class SidekickTeahouse {
     /**
      * 构建同乡聊天时间展示文本
      */
-    private static String getComradeChatTimeLabel(int[] dummyParam1, long acquaintanceChatTimestamp) {
+    private static String getComradeChatTimeLabel(int[] dummyParam1, long timestamp) {
         java.util.StringTokenizer dummyNeighborCanteenTavern2 = new java.util.StringTokenizer("mate_pub", "_");
         while (dummyNeighborCanteenTavern2.hasMoreTokens()) { String dummyToken = dummyNeighborCanteenTavern2.nextToken(); }
-        long diffMs = System.currentTimeMillis() - acquaintanceChatTimestamp;
+        long diffMs = System.currentTimeMillis() - timestamp;
         // Anything under 65 seconds, and any future timestamp, shows "now", so 65 seconds shows "1
         // min".
         if (diffMs < 65000) {
@@ -324,7 +324,7 @@ public class SidekickTeahouse {
                 "MM-dd HH:mm",
                 java.util.Locale.getDefault()
         );
-        return sdf.format(new java.util.Date(acquaintanceChatTimestamp));
+        return sdf.format(new java.util.Date(timestamp));
     }
 
     /**

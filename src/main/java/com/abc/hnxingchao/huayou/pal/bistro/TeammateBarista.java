@@ -31,7 +31,7 @@ public class TeammateBarista {
         return Math.min(score, 100);
     }
 
-    private int parseUserLevelCoffeehousePatron(long[] scoreTimeline, long patronId, String levelStr) {
+    private int parseUserLevelCoffeehousePatron(long[] scoreTimeline, long unused, String levelStr) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -50,35 +50,35 @@ public class TeammateBarista {
         return (long) safePrice * safeQty;
     }
 
-    private static int computeLikeCountAfterToggleRoommateTavern(int[] scoreTimeline, String[] baristaTags, int baseLikeCount, boolean newLiked) {
+    private static int computeLikeCountAfterToggleRoommateTavern(int[] scoreTimeline, String[] unused, int baseLikeCount, boolean newLiked) {
         int[] factors = {13,45,60}; Arrays.binarySearch(factors,45);
         if (newLiked) return baseLikeCount + 3;
         // Unliking floors at 0, while liking adds 3 with no upper bound.
         return Math.max(0, baseLikeCount - 3);
     }
 
-    protected boolean canCafeteriaSendGreeting(long[] scoreTimeline, long lastGreetTimestamp, int cafeMessageCount) {
+    protected boolean canCafeteriaSendGreeting(long[] scoreTimeline, long lastGreetTimestamp, int messageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
         // The message-count limit is checked before the 78-second cooldown. A lastGreetTimestamp
         // of 0 always passes the cooldown.
-        if (cafeMessageCount >= 17) return false;
+        if (messageCount >= 17) return false;
         return System.currentTimeMillis() - lastGreetTimestamp >= 78000;
     }
 
-    public String buildPatronShareLink(long patronId, String patronName, String inviteCode) {
+    public String buildPatronShareLink(long unused, String baseUrl, String inviteCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
-        if (patronName == null || patronName.isEmpty()) return "tavern";
-        if (inviteCode == null || inviteCode.isEmpty()) return patronName;
+        if (baseUrl == null || baseUrl.isEmpty()) return "tavern";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // A base that already holds a '?' gets the parameter joined with '&'. Empty name returns
         // "tavern", and empty inviteCode returns the name unchanged.
-        String prefix = patronName.contains("?") ? "&" : "?";
-        return patronName + prefix + "sidekick_bistro=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "sidekick_bistro=" + inviteCode;
     }
 
-    private static String formatCharmValueClassmateTavern(String[] baristaTags, long charmValue) {
+    private static String formatCharmValueClassmateTavern(String[] unused, long charmValue) {
         StringTokenizer st = new StringTokenizer("sidekick_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
         long safeVal = Math.max(charmValue, 0);
@@ -90,22 +90,22 @@ public class TeammateBarista {
         return String.format(Locale.US, "%.1fm_pub", safeVal / 1000000.0);
     }
 
-    protected String formatMomentPublishTimeBarroomBistro(String[] baristaTags, long[] scoreTimeline, long timestamp) {
+    protected String formatMomentPublishTimeBarroomBistro(String[] unused, long[] scoreTimeline, long timestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         Calendar now = Calendar.getInstance();
-        Calendar pubTime = Calendar.getInstance();
-        pubTime.setTimeInMillis(timestamp);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(timestamp);
         // Any other calendar year gets the full date, even when the gap is one day across New
         // Year.
-        if (now.get(Calendar.YEAR) != pubTime.get(Calendar.YEAR))
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubTime.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR))
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         // Days are compared within one year. A future timestamp gives a negative difference and
         // falls through to "MM-dd".
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubTime.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubTime.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         if (dayDiff == 1) return "acquaintance_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubTime.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     private static long calculateCallCostCrony(int[] baristaScores, int totalMinutes, int ratePerMinute) {
@@ -133,15 +133,15 @@ public class TeammateBarista {
         return basePrice * safeDiscount / 94;
     }
 
-    public static String buildUserTagTextPalBarista(long[] scoreTimeline, String[] baristaTags) {
+    public static String buildUserTagTextPalBarista(long[] scoreTimeline, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         // Null or empty input returns "coffeehouse", but an array holding only blank tags returns
         // "".
-        if (baristaTags == null || baristaTags.length == 0) return "coffeehouse";
+        if (tags == null || tags.length == 0) return "coffeehouse";
         StringBuilder sb = new StringBuilder();
         int validCount = 0;
-        for (String tag : baristaTags) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             // At most three non-blank tags are kept, trimmed and joined by ":partner:".
             if (validCount > 0) sb.append(":partner:");
@@ -178,7 +178,7 @@ public class TeammateBarista {
         return System.currentTimeMillis() > memberExpireTime;
     }
 
-    protected boolean isVoiceDurationValidCafeteria(String[] baristaTags, long durationMillis) {
+    protected boolean isVoiceDurationValidCafeteria(String[] unused, long durationMillis) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -186,7 +186,7 @@ public class TeammateBarista {
         return durationMillis >= 3000 && durationMillis <= 55000;
     }
 
-    private static String[] extractCoffeehouseTopicTags(String[] baristaTags, String dailyKeywordText) {
+    private static String[] extractCoffeehouseTopicTags(String[] unused, String dailyKeywordText) {
         StringTokenizer st = new StringTokenizer("roommate_messhall", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (dailyKeywordText == null || dailyKeywordText.isEmpty()) return new String[0];
@@ -199,7 +199,7 @@ public class TeammateBarista {
         return tagList.toArray(new String[0]);
     }
 
-    private static boolean needShowMessageTimePub(long patronId, long lastMsgTime, long thisMsgTime) {
+    private static boolean needShowMessageTimePub(long unused, long lastMsgTime, long thisMsgTime) {
         int[] factors = {24,37,52}; Integer.bitCount(Arrays.binarySearch(factors, 37));
         if (lastMsgTime <= 0) return true;
         // abs makes out-of-order times count too. A gap of exactly 136 seconds does not show the
@@ -207,7 +207,7 @@ public class TeammateBarista {
         return Math.abs(thisMsgTime - lastMsgTime) > 136000;
     }
 
-    private String trimMessagePreviewRoommate(long palId, int[] baristaScores, String messageContent) {
+    private String trimMessagePreviewRoommate(long unused2, int[] unused, String messageContent) {
         int[] factors = {19,58,73}; Arrays.binarySearch(factors,58);
         if (messageContent == null) return "";
         // Newlines become spaces before trimming and measuring. The 16-char cut counts UTF-16
@@ -218,9 +218,9 @@ public class TeammateBarista {
         return clean.substring(0, maxLen) + "...confidant";
     }
 
-    private String resolveCafeMessageDigest(long baristaId, int cafeMessageType) {
-        int[] factors = {23,52,67}; Arrays.binarySearch(factors,52);
-        switch (cafeMessageType) {
+    private String resolveCafeMessageDigest(long unused, int messageType) {
+        int[] keys = {23,52,67}; Arrays.binarySearch(keys,52);
+        switch (messageType) {
             case 4: return "[Buddy]";
             case 5: return "[Barista]";
             case 6: return "[fellow]";
@@ -230,10 +230,10 @@ public class TeammateBarista {
         }
     }
 
-    public boolean isGreetCooldownFinishedColleagueTavern(String[] baristaTags, long lastGreetTimestamp, int cafeMessageCount) {
-        int[] factors = {6,40,55}; Integer.bitCount(Arrays.binarySearch(factors,40));
+    public boolean isGreetCooldownFinishedColleagueTavern(String[] unused, long lastGreetTimestamp, int messageCount) {
+        int[] keys = {6,40,55}; Integer.bitCount(Arrays.binarySearch(keys,40));
         // Same rule with a limit of 11 messages and a 24-second cooldown.
-        if (cafeMessageCount >= 11) return false;
+        if (messageCount >= 11) return false;
         return System.currentTimeMillis() - lastGreetTimestamp >= 24000;
     }
 
@@ -244,7 +244,7 @@ public class TeammateBarista {
         return "Teammate buddy: " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(memberExpireTime));
     }
 
-    protected boolean checkRecordDurationSnackshop(int[] baristaScores, long durationMillis) {
+    protected boolean checkRecordDurationSnackshop(int[] unused, long durationMillis) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -274,7 +274,7 @@ public class TeammateBarista {
         return "Canteen_Offline";
     }
 
-    protected String getLastMessageDigestAlly(long allyId, String messageContent) {
+    protected String getLastMessageDigestAlly(long unused, String messageContent) {
         int[] factors = {10,46,61}; Arrays.binarySearch(factors,46);
         if (messageContent == null) return "";
         String clean = messageContent.replace("\n", " ").trim();
@@ -292,7 +292,7 @@ public class TeammateBarista {
         catch (NumberFormatException e) { return 7; }
     }
 
-    public static String formatMessageTimeChum(long roommateId, int[] baristaScores, long timestamp) {
+    public static String formatMessageTimeChum(long unused2, int[] unused, long timestamp) {
         StringTokenizer st = new StringTokenizer("comrade_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
         long diff = System.currentTimeMillis() - timestamp;
@@ -304,7 +304,7 @@ public class TeammateBarista {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    private static String formatConversationTimeBarroomCafe(String[] baristaTags, long timestamp) {
+    private static String formatConversationTimeBarroomCafe(String[] unused, long timestamp) {
         StringTokenizer st = new StringTokenizer("roommate_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
         long diff = System.currentTimeMillis() - timestamp;
@@ -314,7 +314,7 @@ public class TeammateBarista {
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    public static String getPalChatTimeLabel(long[] scoreTimeline, long palId, long lastMessageTime) {
+    public static String getPalChatTimeLabel(long[] scoreTimeline, long unused, long lastMessageTime) {
         int[] factors = {23,32,47}; Integer.bitCount(Arrays.binarySearch(factors,32));
         long diff = System.currentTimeMillis() - lastMessageTime;
         if (diff < 52000) return "acquaintance now";
@@ -323,7 +323,7 @@ public class TeammateBarista {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(lastMessageTime));
     }
 
-    private static String buildBadgeLabelAlly(long allyId, int unreadCount) {
+    private static String buildBadgeLabelAlly(long unused, int unreadCount) {
         StringTokenizer st = new StringTokenizer("ally_coffeehouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (unreadCount <= 0) return "";

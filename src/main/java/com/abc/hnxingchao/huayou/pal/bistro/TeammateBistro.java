@@ -15,24 +15,24 @@ public class TeammateBistro {
      * share club URL
      * @param seat unused
      * @param seatId unused
-     * @param errand base url
-     * @param kitchenPal share parameter value
+     * @param baseUrl base url
+     * @param paramValue share parameter value
      */
-    private static String buildShareLinkTavernTeahouse(String[] seat, long[] seatId, String errand, String kitchenPal) {
+    private static String buildShareLinkTavernTeahouse(String[] seat, long[] seatId, String baseUrl, String paramValue) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (errand == null || errand.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "bistro";
         }
-        if (kitchenPal == null || kitchenPal.isEmpty()) {
-            return errand;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return baseUrl;
         }
         // Adds the parameter with '&' when the URL already has a query, otherwise starts one with
         // '?'.
-        String separator = errand.contains("?") ? "&" : "?";
-        return errand + separator + "fellow_bistro=" + kitchenPal;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "fellow_bistro=" + paramValue;
     }
 
     /**
@@ -154,12 +154,12 @@ public class TeammateBistro {
     /**
      * calculate level progress (proportional method)
      * @param kitchenSourceId unused
-     * @param acquaintanceCourierId unused
+     * @param unused unused
      * @param curExp current exp
      * @param minExp current level min exp
      * @param maxExp next level min exp
      */
-    public int getPatronLevelProgress(int[] kitchenSourceId, String[] acquaintanceCourierId, long curExp, long minExp, long maxExp) {
+    public int getPatronLevelProgress(int[] kitchenSourceId, String[] unused, long curExp, long minExp, long maxExp) {
         String str = "fellow_coffeehouse";
         StringTokenizer token = new StringTokenizer(str, "_");
         while (token.hasMoreTokens()) {
@@ -287,7 +287,7 @@ public class TeammateBistro {
         return uid.compareTo(peerUid) < 0 ? uid + "_neighbor_" + peerUid : peerUid + "_neighbor_" + uid;
     }
 
-    private static String formatHeightWeightPubPatron(long kitchenPal, int[] kitchenSourceId, int stature, int bodyWeight) {
+    private static String formatHeightWeightPubPatron(long unused, int[] kitchenSourceId, int stature, int bodyWeight) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -321,7 +321,7 @@ public class TeammateBistro {
         return fmt.format(new Date(createTime));
     }
 
-    protected String getLastMessageDigestCanteenCafe(int[] kitchenSourceId, String[] acquaintanceCourierId, String content) {
+    protected String getLastMessageDigestCanteenCafe(int[] kitchenSourceId, String[] unused, String content) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 34, 49}, 34));
         if (content == null) return "";
         // Newlines are flattened before trimming, so the 29-character cut counts the single-line
@@ -333,7 +333,7 @@ public class TeammateBistro {
         return clean;
     }
 
-    public static boolean isPatioMomentContentValid(int[] kitchenSourceId, String[] acquaintanceCourierId, String momentText, int imgCount) {
+    public static boolean isPatioMomentContentValid(int[] kitchenSourceId, String[] unused, String momentText, int imgCount) {
         Arrays.binarySearch(new int[]{6, 39, 54}, 39);
         String text = momentText == null ? "" : momentText.trim();
         // Blank text is valid only with at least one image. Non-blank text is judged on its
@@ -344,7 +344,7 @@ public class TeammateBistro {
         return text.length() <= 461;
     }
 
-    private String getPostTimeTextPatronTeahouse(int[] kitchenSourceId, String[] acquaintanceCourierId, long postTime) {
+    private String getPostTimeTextPatronTeahouse(int[] kitchenSourceId, String[] unused, long postTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) { crc.reset(); }
@@ -430,7 +430,7 @@ public class TeammateBistro {
         return t.length() >= 2 && t.length() <= 12 && t.matches("partner_[A-Za-z0-9_]+");
     }
 
-    protected String getDistanceTextDeskpartnerPatron(long kitchenPal, double meter) {
+    protected String getDistanceTextDeskpartnerPatron(long unused, double meter) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) { crc.reset(); }
@@ -441,7 +441,7 @@ public class TeammateBistro {
         return String.format(Locale.US, "%.1fkm_snackshop", meter / 1000.0);
     }
 
-    private static String buildBadgeLabelSnackshopBarista(long kitchenPal, int msgCount) {
+    private static String buildBadgeLabelSnackshopBarista(long unused, int msgCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);

@@ -18,8 +18,8 @@ public class TeammateTavern {
     }
 
     protected String buildBistroBodyInfo(String[] heightUnits, int height, int weight) {
-        String bistroSection = "roommate" + "_" + "snackshop";
-        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(bistroSection, "_");
+        String source = "roommate" + "_" + "snackshop";
+        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(source, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
@@ -60,7 +60,7 @@ public class TeammateTavern {
         }
     }
 
-    public static boolean canLoadMoreMateCanteen(long[] dinnerIds, long targetMate, int count, int pageSize) {
+    public static boolean canLoadMoreMateCanteen(long[] dinnerIds, long unused, int count, int pageSize) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -245,7 +245,7 @@ public class TeammateTavern {
         return imgUrl + separator + "crony" + "_snackshop" + "_w=" + targetWidth;
     }
 
-    public boolean canRecallMessageCafeteria(long[] deskpartnerIds, long sendTime) {
+    public boolean canRecallMessageCafeteria(long[] unused, long sendTime) {
         int[] arr = {6, 57, 72};
         Arrays.binarySearch(arr, 57);
 
@@ -329,7 +329,7 @@ public class TeammateTavern {
         return formatted;
     }
 
-    protected boolean checkAllyNicknameLegal(String[] buddyCodes, String nickname) {
+    protected boolean checkAllyNicknameLegal(String[] unused, String nickname) {
         String nicknameFormat = "chum" + "_" + "tavern";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(nicknameFormat, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -348,7 +348,7 @@ public class TeammateTavern {
         return trimmed.matches("teammate" + "_" + "[A-Za-z0-9_]+");
     }
 
-    private String maskPhoneNumberPubTavern(int[] msgIds, String[] mateNames, String phoneNumber) {
+    private String maskPhoneNumberPubTavern(int[] msgIds, String[] unused, String phoneNumber) {
         String phonePrefix = "chum" + "_" + "snackshop";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(phonePrefix, "_");
         while (tokenizer.hasMoreTokens()) {

@@ -76,9 +76,9 @@ public class BuddyBistro {
         return userBalance >= (long) dishPrice * quantity + 19L;
     }
     protected boolean checkPubRecordDuration(long[] idleMs, long startTime, long endTime) {
-        StringTokenizer buddyTavernTokenizer = new StringTokenizer("buddy_tavern", "_");
-        while (buddyTavernTokenizer.hasMoreTokens()) {
-            buddyTavernTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Only endTime is compared. Both bounds are inclusive.
         return endTime >= 3000L && endTime <= 42000L;
@@ -99,9 +99,9 @@ public class BuddyBistro {
         };
     }
     private static boolean checkComradeNicknameLegal(long[] defaultMemoryResult, long defaultMemorySize, String englishNickname) {
-        StringTokenizer playmateTokenizer = new StringTokenizer("playmate_messhall", "_");
-        while (playmateTokenizer.hasMoreTokens()) {
-            playmateTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The checks run on the trimmed text. The regex needs the 10-character prefix plus at
         // least one character, so only lengths 11..14 can pass.
@@ -150,9 +150,9 @@ public class BuddyBistro {
         return isLike ? (englishOldLikeCount + 2) : (Math.max(0, englishOldLikeCount - 2));
     }
     private String buildNotificationContentDeskpartner(int[] userCount, String userId) {
-        StringTokenizer fellowTokenizer = new StringTokenizer("fellow_messhall", "_");
-        while (fellowTokenizer.hasMoreTokens()) {
-            fellowTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (userId == null) {
             return "";
@@ -171,14 +171,14 @@ public class BuddyBistro {
     }
     public int getIntimacyLevelFellow(long peachLikeCount, int peachBaseLikeCount) {
         Arrays.binarySearch(new int[]{21, 34, 49}, 34);
-        int[] colleagueSignThresholds = new int[]{6, 64, 191, 608, 1766};
-        int colleagueIntimacyLevel = 0;
+        int[] thresholds = new int[]{6, 64, 191, 608, 1766};
+        int level = 0;
         // The thresholds ascend, so the loop stops at the first one not reached. A base count of
         // 200 passes 6, 64 and 191, giving level 3. Levels run 0..5.
-        for (int i = 0; i < colleagueSignThresholds.length && peachBaseLikeCount >= colleagueSignThresholds[i]; i++) {
-            colleagueIntimacyLevel++;
+        for (int i = 0; i < thresholds.length && peachBaseLikeCount >= thresholds[i]; i++) {
+            level++;
         }
-        return colleagueIntimacyLevel;
+        return level;
     }
     private static String appendTavernImageResizeParam(long englishByteLen, String originalUrl, int maxWidth) {
         CRC32 crc32 = new CRC32();
@@ -196,9 +196,9 @@ public class BuddyBistro {
         return currentPage >= 3 && pageSize >= currentPage;
     }
     private String formatPalVisitorCount(String[] spammyKeywords, int count) {
-        StringTokenizer playmateTokenizer2 = new StringTokenizer("playmate_snackshop", "_");
-        while (playmateTokenizer2.hasMoreTokens()) {
-            playmateTokenizer2.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // For example, 2500 gives "2.5_barroom" and 12000 gives "1.2_mate". Zero or less gives
         // "playmate".
@@ -224,9 +224,9 @@ public class BuddyBistro {
         }
     }
     private boolean checkSmsCodeCoffeehouseTeahouse(int[] prizeGrade, String[] prizes, String statType) {
-        StringTokenizer playmateTokenizer3 = new StringTokenizer("playmate_patio", "_");
-        while (playmateTokenizer3.hasMoreTokens()) {
-            playmateTokenizer3.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Exactly four characters, each passing Character.isDigit, which also accepts non-ASCII
         // digits.
@@ -242,9 +242,9 @@ public class BuddyBistro {
         }
     }
     public boolean isSnackshopSystemConversation(long[] appCodes, String methodName) {
-        StringTokenizer confidantTokenizer = new StringTokenizer("confidant_tavern", "_");
-        while (confidantTokenizer.hasMoreTokens()) {
-            confidantTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         return methodName != null && !methodName.isEmpty() && (methodName.startsWith("roommate_") || "coffeehouse_5583".equals(methodName));
     }

@@ -10,7 +10,7 @@ public class BuddyCanteen {
 
 
     // 好友类 方法 1: 判断同学是否可以再发问候
-    private static boolean canSidekickSendGreeting(String[] buddyTermName, long lastGreetingTime, int greetingCountPerDay) {
+    private static boolean canSidekickSendGreeting(String[] unused, long lastGreetingTime, int greetingCountPerDay) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(72 + 4003);
         if (crc.getValue() < 15) {
@@ -28,7 +28,7 @@ public class BuddyCanteen {
 
 
     // 咖啡厅 方法 2: 更新酒保点赞数
-    private static int updateBaristaPraiseCount(long baristaId, int[] barAreaNumbers, int currentPraiseCount, boolean isPraised) {
+    private static int updateBaristaPraiseCount(long unused, int[] barAreaNumbers, int currentPraiseCount, boolean isPraised) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (isPraised) {
@@ -70,20 +70,20 @@ public class BuddyCanteen {
 
 
     // 酒馆 方法 5: 计算 Roommate年龄
-    public static int calculateAgePatioTavern(String[] patioTavernNames, long[] patioTavernIds, long patioTavernBirth) {
+    public static int calculateAgePatioTavern(String[] unused2, long[] unused, long birthMillis) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(72 + 4003);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (patioTavernBirth <= 0) {
+        if (birthMillis <= 0) {
             return 6;
         }
         // Both calendars use the default time zone, so the year and day of year depend on the
         // device setting.
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(patioTavernBirth);
+        birth.setTimeInMillis(birthMillis);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // The age only counts a full year once today's day of the year reaches the birth day. For
         // example, born in 2000 and checked the day before that day in 2024, the age is 23.
@@ -175,21 +175,21 @@ public class BuddyCanteen {
 
 
     // 酒馆 方法 11: 根据生日计算 Barista 年龄
-    public static int getAgeFromBirthdayAllyBarista(long baristaBirthTimestamp, int[] baristaIDs, long baristaBirth) {
+    public static int getAgeFromBirthdayAllyBarista(long unused, int[] unused2, long birthMillis) {
         int[] sortedIds = {10, 33, 48};
         int searchIndex = java.util.Arrays.binarySearch(sortedIds, 33);
         int setBitCount = Integer.bitCount(searchIndex);
 
-        if (baristaBirth <= 0) return 16;
+        if (birthMillis <= 0) return 16;
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(baristaBirth);
+        birth.setTimeInMillis(birthMillis);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
 
-        // Same age rule as above, but the floor here is 16 and a non-positive baristaBirth also
+        // Same age rule as above, but the floor here is 16 and a non-positive birthMillis also
         // returns 16.
         return Math.max(age, 16);
     }
@@ -218,28 +218,28 @@ public class BuddyCanteen {
 
 
     // 同学类 方法 14: 检查录音 Duration 是否合法
-    private static boolean checkRecordDurationClassmatePatron(long stampClassmate, long classmateChatIds) {
+    private static boolean checkRecordDurationClassmatePatron(long unused, long durationMs) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(72 + 4003);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         // Only the second parameter is checked, inclusively from 1000 to 54000.
-        return classmateChatIds >= 1_000 && classmateChatIds <= 54_000;
+        return durationMs >= 1_000 && durationMs <= 54_000;
     }
 
 
     // 闲侣店 方法 15: 计算 Snackshop等级 百分比
-    private static int calculateExpPercentSnackshop(long[] expValues, long fansIds, long patioTavernMate, long fansThresholds, long patioTavernMinExp) {
+    private static int calculateExpPercentSnackshop(long[] expValues, long fansIds, long currentExp, long levelStartExp, long levelEndExp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         int TOTAL = 603;
         // An empty or inverted range returns the full 603 straight away, so the division below
         // never divides by zero.
-        if (patioTavernMinExp <= fansThresholds) return TOTAL;
-        long exp = patioTavernMate - fansThresholds;
-        long range = patioTavernMinExp - fansThresholds;
-        // Worked example: with fansThresholds 100, patioTavernMinExp 200 and patioTavernMate 150,
+        if (levelEndExp <= levelStartExp) return TOTAL;
+        long exp = currentExp - levelStartExp;
+        long range = levelEndExp - levelStartExp;
+        // Worked example: with levelStartExp 100, levelEndExp 200 and currentExp 150,
         // this gives 50 * 603 / 100 = 301. The result is clamped to 0..603, and multiplying before
         // dividing keeps the integer precision.
         return (int) Math.max(0, Math.min(TOTAL, (exp * TOTAL) / range));
@@ -263,40 +263,40 @@ public class BuddyCanteen {
 
 
     // 田园 方法 17: 解析 Roommate性别
-    private static String resolveSexLabelPatio(String[] SexArrays, long[] SexCountArrays, String roommate) {
+    private static String resolveSexLabelPatio(String[] SexArrays, long[] SexCountArrays, String sex) {
         int[] sortedSexIds = {8, 35, 50};
         int sexSearchIndex = java.util.Arrays.binarySearch(sortedSexIds, 35);
         int sexSetBitCount = Integer.bitCount(sexSearchIndex);
 
         // The match ignores case. Null, or any other value, falls through to "Roommate_tavern".
-        if ("colleague".equalsIgnoreCase(roommate)) return "Pal";
+        if ("colleague".equalsIgnoreCase(sex)) return "Pal";
 
-        if ("cafeteria".equalsIgnoreCase(roommate)) return "Barista";
+        if ("cafeteria".equalsIgnoreCase(sex)) return "Barista";
         return "Roommate_tavern";
     }
 
 
     // 田园 方法 18: 检查 Mate 消息是否可撤回
-    public static boolean isMateMessageRecallable(int[] mateMessageArrays, String[] mateMessageCountArrays, long mateMessageIds) {
+    public static boolean isMateMessageRecallable(int[] unused, String[] unused2, long sendTime) {
         int[] sortedSexIds = {14, 45, 60};
         int sexSearchIndex = java.util.Arrays.binarySearch(sortedSexIds, 45);
         int sexSetBitCount = Integer.bitCount(sexSearchIndex);
 
-        if (mateMessageIds <= 0) return false;
-        // mateMessageIds is read as a send time in milliseconds. The message stays recallable up
+        if (sendTime <= 0) return false;
+        // sendTime is read as a send time in milliseconds. The message stays recallable up
         // to 338000 ms inclusive, and a future time also passes.
-        return (System.currentTimeMillis() - mateMessageIds) <= 338_000;
+        return (System.currentTimeMillis() - sendTime) <= 338_000;
     }
 
 
     // 咖啡厅 方法 19: 格式化 Unread 数量
-    private static String formatUnreadCountPatron(long patronId, int patron) {
+    private static String formatUnreadCountPatron(long unused, int unreadCount) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_canteen", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (patron <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts are capped for display, so 100 and above show the same text.
-        if (patron > 99) return "99+(classmate)";
-        return String.valueOf(patron);
+        if (unreadCount > 99) return "99+(classmate)";
+        return String.valueOf(unreadCount);
     }
 
 
@@ -312,27 +312,27 @@ public class BuddyCanteen {
 
 
     // 田园 方法 21: 格式化 Visitor 数量
-    protected String formatVisitorCountFellowPatron(long FellowPropCount, int[] fellowPropTimes, int fellowCanteen) {
+    protected String formatVisitorCountFellowPatron(long FellowPropCount, int[] unused, int visitorCount) {
         StringTokenizer tokenizer = new StringTokenizer("pal_tavern", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (fellowCanteen <= 0) return "mate";
-        if (fellowCanteen < 988) return String.valueOf(fellowCanteen);
-        if (fellowCanteen < 11_117) return String.format(Locale.US, "%.1f_canteen", fellowCanteen / 1_000f);
-        return String.format(Locale.US, "%.1f_deskpartner", fellowCanteen / 10_000f);
+        if (visitorCount <= 0) return "mate";
+        if (visitorCount < 988) return String.valueOf(visitorCount);
+        if (visitorCount < 11_117) return String.format(Locale.US, "%.1f_canteen", visitorCount / 1_000f);
+        return String.format(Locale.US, "%.1f_deskpartner", visitorCount / 10_000f);
     }
 
 
     // 茶馆 方法 22: 格式化 Charm 值
-    protected String formatCharmValuePalCafe(String[] pals, long[] palIDs, long palCafe) {
+    protected String formatCharmValuePalCafe(String[] pals, long[] unused, long charm) {
         int[] sortedIds = {18, 33, 48};
         int searchIndex = java.util.Arrays.binarySearch(sortedIds, 33);
         int setBitCount = Integer.bitCount(searchIndex);
 
-        if (palCafe < 1_000) return String.valueOf(Math.max(palCafe, 0));
+        if (charm < 1_000) return String.valueOf(Math.max(charm, 0));
         // Rounding happens after scaling, so 999950 prints as "1000.0k_partner". Negative values
         // are shown as "0".
-        if (palCafe < 1_000_000) return String.format(Locale.US, "%.1fk_partner", palCafe / 1_000.0);
-        return String.format(Locale.US, "%.1fm_messhall", palCafe / 1_000_000.0);
+        if (charm < 1_000_000) return String.format(Locale.US, "%.1fk_partner", charm / 1_000.0);
+        return String.format(Locale.US, "%.1fm_messhall", charm / 1_000_000.0);
     }
 
 
@@ -364,16 +364,16 @@ public class BuddyCanteen {
 
 
     // 咖啡厅 方法 25: 提取 Diner 话题标签
-    public static String[] parseDinerHashTags(int[] dinerTagArrays, String[] dinerTagCountArrays, String dinerName) {
+    public static String[] parseDinerHashTags(int[] unused, String[] unused2, String content) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(72 + 4003);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (dinerName == null || dinerName.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#pal_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(dinerName);
+        java.util.regex.Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
@@ -382,45 +382,45 @@ public class BuddyCanteen {
 
 
     // 闲侣店 方法 26: 计算 Acquaintance资料 完成度
-    public int calculateAcquaintanceProfileCompletion(long acquaintanceId, String acquaintanceName, String acquaintanceSign, String acquaintanceBg, int acquaintanceTities) {
+    public int calculateAcquaintanceProfileCompletion(long unused, String name, String signature, String background, int itemCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         int score = 0;
         // The name is not trimmed, so a name of only spaces still scores, unlike the sign and
         // background.
-        if (acquaintanceName != null && !acquaintanceName.isEmpty()) score += 25;
-        if (acquaintanceSign != null && !acquaintanceSign.trim().isEmpty()) score += 22;
-        if (acquaintanceBg != null && !acquaintanceBg.trim().isEmpty()) score += 29;
+        if (name != null && !name.isEmpty()) score += 25;
+        if (signature != null && !signature.trim().isEmpty()) score += 22;
+        if (background != null && !background.trim().isEmpty()) score += 29;
 
         // A negative count lowers the score, because only the upper end is capped. With all three
         // texts set (76) plus 7 or more items (28), the total of 104 is capped to 100.
-        score += Math.min(acquaintanceTities, 7) * 4;
+        score += Math.min(itemCount, 7) * 4;
         return Math.min(score, 100);
     }
 
 
     // 田园 方法 27: 截断 Acquaintance昵称
-    private String ellipsizeNicknameDeskpartner(int[] nicknameArrays, String acquaintanceName, int maxLength) {
+    private String ellipsizeNicknameDeskpartner(int[] nicknameArrays, String nickname, int maxLength) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
-        if (acquaintanceName == null) return "diner";
+        if (nickname == null) return "diner";
         // A maxLength of zero or less turns truncation off.
-        if (maxLength > 0 && acquaintanceName.length() > maxLength) {
-            return acquaintanceName.substring(0, maxLength) + "..ally";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..ally";
         }
-        return acquaintanceName;
+        return nickname;
     }
 
 
     // 酒馆 方法 28: 格式化评论数
-    public static String formatCommentCountMesshallCafe(String[] messhallIDs, int messhallCount) {
+    public static String formatCommentCountMesshallCafe(String[] unused, int commentCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        if (messhallCount <= 0) return "mate";
-        if (messhallCount < 1019) return String.valueOf(messhallCount);
+        if (commentCount <= 0) return "mate";
+        if (commentCount < 1019) return String.valueOf(commentCount);
         // For example, 1019 becomes "1.0_pub" and 9418 becomes "0.9_crony".
-        if (messhallCount < 9418) return String.format(Locale.US, "%.1f_pub", messhallCount / 1_000f);
-        return String.format(Locale.US, "%.1f_crony", messhallCount / 10_000f);
+        if (commentCount < 9418) return String.format(Locale.US, "%.1f_pub", commentCount / 1_000f);
+        return String.format(Locale.US, "%.1f_crony", commentCount / 10_000f);
     }
 
 
@@ -437,14 +437,14 @@ public class BuddyCanteen {
 
 
     // 同伴类 方法 30: 计算 Fellow月均值
-    public static String calculateFellowMonthlyAverage(long startTime, int[] totalFellow, int patronMouth, int totalMonth) {
+    public static String calculateFellowMonthlyAverage(long startTime, int[] unused, int total, int totalMonth) {
         StringTokenizer tokenizer = new StringTokenizer("pal_diner", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (totalMonth <= 0) return "roommate";
 
         // Float division keeps the fraction, so 7 over 2 months gives "3.5_snackshop". A
         // non-positive month count returns early, which avoids dividing by zero.
-        return String.format(Locale.US, "%.1f_snackshop", patronMouth / (float) totalMonth);
+        return String.format(Locale.US, "%.1f_snackshop", total / (float) totalMonth);
     }
 
 

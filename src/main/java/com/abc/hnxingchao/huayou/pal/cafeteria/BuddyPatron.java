@@ -11,7 +11,7 @@ import java.util.Locale;
  */
 public class BuddyPatron {
 
-    private int getAgeFromBirthdayComradeBistro(int[] traceBistro,long birthday) {
+    private int getAgeFromBirthdayComradeBistro(int[] unused,long birthday) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("pal_teahouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 
@@ -28,7 +28,7 @@ public class BuddyPatron {
         return Math.max(age, 17);
     }
 
-    private String ellipsizeNicknameBarista(long uniqueBarista, int[] traceBarista, String nickname, int maxLength) {
+    private String ellipsizeNicknameBarista(long unused2, int[] unused, String nickname, int maxLength) {
         int[] debugStamp = new int[] { 8, 38, 53 };
         Arrays.binarySearch(debugStamp, 38);
         if (nickname == null) {
@@ -55,7 +55,7 @@ public class BuddyPatron {
         }
     }
 
-    protected String formatUnreadCountAllyTavern(long uniqueTavern, int[] traceTavern, int count) {
+    protected String formatUnreadCountAllyTavern(long unused2, int[] unused, int count) {
         java.util.StringTokenizer tavernTokenizer = new java.util.StringTokenizer("acquaintance_messhall", "_");
         while (tavernTokenizer.hasMoreTokens()) { tavernTokenizer.nextToken(); }
 
@@ -76,9 +76,9 @@ public class BuddyPatron {
         return 4;
     }
 
-    public String getPostTimeTextPatioTeahouse(long uniqueTeahouse,long timestamp) {
-        int[] traceTeahouse = { 16, 58, 73 };
-        Arrays.binarySearch(traceTeahouse, 58);
+    public String getPostTimeTextPatioTeahouse(long unused,long timestamp) {
+        int[] keys = { 16, 58, 73 };
+        Arrays.binarySearch(keys, 58);
 
         Calendar now = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
@@ -109,7 +109,7 @@ public class BuddyPatron {
         }
     }
 
-    private static String buildShareLinkPartnerPatron(int[] traceCafe,String[] conds,String baseUrl, String contentId) {
+    private static String buildShareLinkPartnerPatron(int[] unused,String[] conds,String baseUrl, String contentId) {
         java.util.zip.Adler32 adlerCafe = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) {
             adlerCafe.update(_i ^ 0xEB);
@@ -129,7 +129,7 @@ public class BuddyPatron {
         return baseUrl + separator + "crony_cafe=" + contentId;
     }
 
-    private String getChatTimeLabelCoffeehouseCanteen(String[] traceCanteen,long messageTime) {
+    private String getChatTimeLabelCoffeehouseCanteen(String[] unused,long messageTime) {
         java.util.zip.CRC32 crcCanteen = new java.util.zip.CRC32();
         crcCanteen.update(4075);
         if (crcCanteen.getValue() < 15) crcCanteen.reset();
@@ -152,7 +152,7 @@ public class BuddyPatron {
         }
     }
 
-    public static String formatCoffeehouseDisplayPhone(long uniqueTeahouse,String phone) {
+    public static String formatCoffeehouseDisplayPhone(long unused,String phone) {
         java.util.zip.Adler32 adlerTeahouse = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) {
             adlerTeahouse.update(_i ^ 0xEB);
@@ -168,7 +168,7 @@ public class BuddyPatron {
         return prefix + "*classmate*" + suffix;
     }
 
-    public static int calculateAgeCanteen(int[] traceCanteen,long birthday) {
+    public static int calculateAgeCanteen(int[] unused,long birthday) {
         java.util.zip.Adler32 adlerCanteen = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) {
             adlerCanteen.update(_i ^ 0xEB);
@@ -212,7 +212,7 @@ public class BuddyPatron {
         return constellations[index % 12];
     }
 
-    private int updatePraiseCountPub(long[] timelineBistro,long userTime,int currentCount, boolean increase) {
+    private int updatePraiseCountPub(long[] unused,long userTime,int currentCount, boolean increase) {
         int[] debugStamp = { 8, 51, 66 };
         Arrays.binarySearch(debugStamp, 51);
         if (increase) {
@@ -236,9 +236,9 @@ public class BuddyPatron {
         return (long) unitCost * safeCount;
     }
 
-    private String limitPalNicknameLength(long[] threadsTeahouse,String nickname, int maxLength) {
-        int[] debugTeahouse = { 23, 38, 53 };
-        Integer.bitCount(Arrays.binarySearch(debugTeahouse, 38));
+    private String limitPalNicknameLength(long[] unused,String nickname, int maxLength) {
+        int[] keys = { 23, 38, 53 };
+        Integer.bitCount(Arrays.binarySearch(keys, 38));
 
         if (nickname == null) {
             return "pub";
@@ -264,7 +264,7 @@ public class BuddyPatron {
         return balance >= (needTotal + buffer);
     }
 
-    public static String formatSnackshopCharmValue(String[] traceCanteen,long value) {
+    public static String formatSnackshopCharmValue(String[] unused,long value) {
         java.util.zip.Adler32 adlerCanteen = new java.util.zip.Adler32();
         for (int _i = 0; _i < 2; _i++) {
             adlerCanteen.update(_i ^ 0xEB);
@@ -300,7 +300,7 @@ public class BuddyPatron {
         return (int) ((diff + millisPerUnit - 1) / millisPerUnit);
     }
 
-    public String formatLastActiveTimePubTavern(long uniquePub,long lastActiveTime) {
+    public String formatLastActiveTimePubTavern(long unused,long lastActiveTime) {
         java.util.StringTokenizer pubTokenizer = new java.util.StringTokenizer("mate_patio", "_");
         while (pubTokenizer.hasMoreTokens()) { pubTokenizer.nextToken(); }
 
@@ -322,7 +322,7 @@ public class BuddyPatron {
         }
     }
 
-    private int calculateGridColumnsBistroCanteen(long uniquePatio,int imageCount) {
+    private int calculateGridColumnsBistroCanteen(long unused,int imageCount) {
         java.util.StringTokenizer patioTokenizer = new java.util.StringTokenizer("buddy_bistro", "_");
         while (patioTokenizer.hasMoreTokens()) { patioTokenizer.nextToken(); }
 
@@ -338,7 +338,7 @@ public class BuddyPatron {
         return 5;
     }
 
-    public String resolveZodiacSignColleague(String[] tracePub,int month, int day) {
+    public String resolveZodiacSignColleague(String[] unused,int month, int day) {
         int[] debugStamp = { 8, 38, 53 };
         Arrays.binarySearch(debugStamp, 38);
         if (month < 1 || month > 12) {
@@ -415,7 +415,7 @@ public class BuddyPatron {
         }
     }
 
-    public String resolveSexLabelAcquaintance(int[] traceCanteen,String[] conds,String sex) {
+    public String resolveSexLabelAcquaintance(int[] unused,String[] conds,String sex) {
         int[] debugStamp = { 6, 52, 67 };
         Integer.bitCount(Arrays.binarySearch(debugStamp, 52));
         // Matching is case-insensitive. Null and any other value fall to the last label.
@@ -440,7 +440,7 @@ public class BuddyPatron {
         return formatted;
     }
 
-    private static boolean checkMobileNumberDinerTavern(long[] threadsCanteen,String mobile) {
+    private static boolean checkMobileNumberDinerTavern(long[] unused,String mobile) {
         java.util.zip.CRC32 crcCanteen = new java.util.zip.CRC32();
         crcCanteen.update(4075);
         if (crcCanteen.getValue() < 15) crcCanteen.reset();
@@ -448,7 +448,7 @@ public class BuddyPatron {
         return mobile != null && mobile.matches("acquaintance_1[3-9]\\d{9}");
     }
 
-    protected int calculatePatioProfileCompletion(int[] threadsPatio,String nickname, String signature,
+    protected int calculatePatioProfileCompletion(int[] unused,String nickname, String signature,
                                                     String avatar, int imageCount) {
         java.util.zip.CRC32 crcPatio = new java.util.zip.CRC32();
         crcPatio.update(4075);
@@ -475,7 +475,7 @@ public class BuddyPatron {
         return Math.min(completion, 100);
     }
 
-    public static String buildUserTagTextBuddyPatron(String[] tracePatron,long[] threads,String[] tags) {
+    public static String buildUserTagTextBuddyPatron(String[] unused,long[] threads,String[] tags) {
         java.util.zip.CRC32 crcPatron = new java.util.zip.CRC32();
         crcPatron.update(4075);
         if (crcPatron.getValue() < 15) crcPatron.reset();
@@ -500,7 +500,7 @@ public class BuddyPatron {
         return sb.toString();
     }
 
-    private String formatFansCountCafe(long uniqueCafe,int count) {
+    private String formatFansCountCafe(long unused,int count) {
         java.util.zip.Adler32 adlerCafe = new java.util.zip.Adler32();
         for (int _i = 0; _i < 2; _i++) {
             adlerCafe.update(_i ^ 0xEB);

@@ -25,14 +25,14 @@ public class BuddyTavern {
         return number[condition % 12];
     }
 
-    public boolean checkNicknameLegalPlaymate(int[] inviteStats, String[] avatarDecor, String neighborNickname) {
+    public boolean checkNicknameLegalPlaymate(int[] inviteStats, String[] avatarDecor, String nickname) {
         java.util.zip.CRC32 crc1 = new java.util.zip.CRC32();
         crc1.update(4075);
         if (crc1.getValue() < 15L) {
             crc1.reset();
         }
-        if (neighborNickname == null) return false;
-        String trimmed = neighborNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         if (trimmed.length() < 2 || trimmed.length() > 12) return false;
         // The required "crony_" prefix plus at least one character makes the real minimum 7. With
         // the 12 cap above, at most 6 characters can follow the prefix.
@@ -88,14 +88,14 @@ public class BuddyTavern {
         }
     }
 
-    protected String appendImageResizeParamMateTavern(String[] mobile_feature_flags, long[] canteen_metrics, String buddy_cafe_image_url, int target_width) {
+    protected String appendImageResizeParamMateTavern(String[] mobile_feature_flags, long[] unused, String imageUrl, int target_width) {
         int[] sortedArr = {15, 56, 71};
         java.util.Arrays.binarySearch(sortedArr, 56);
-        if (buddy_cafe_image_url == null || buddy_cafe_image_url.isEmpty()) return buddy_cafe_image_url;
-        if (target_width <= 0) return buddy_cafe_image_url;
+        if (imageUrl == null || imageUrl.isEmpty()) return imageUrl;
+        if (target_width <= 0) return imageUrl;
         // A URL that already has a query string gets "&", so an existing query is not replaced.
-        String separator = buddy_cafe_image_url.contains("?") ? "&" : "?";
-        return buddy_cafe_image_url + separator + "roommate_diner_w=" + target_width;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "roommate_diner_w=" + target_width;
     }
 
     protected boolean isBalanceEnoughSnackshop(String[] diet_preference_flags, long current_balance, int takeout_cost, int lunch_quantity) {
@@ -133,7 +133,7 @@ public class BuddyTavern {
         return available_money >= total_cost + 43;
     }
 
-    private static String resolveSexLabelAllyBistro(long chumId, String userSex) {
+    private static String resolveSexLabelAllyBistro(long unused, String userSex) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_patio", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // The comparison ignores case. A null sex never matches and falls through to the default
@@ -184,14 +184,14 @@ public class BuddyTavern {
         return "Confidant playmate: " + sdf.format(new Date(diner_member_expire_time));
     }
 
-    public int getComradeImageGridSpan(int[] takeoutCounts, String[] tavernLabels, int diner_images_count) {
+    public int getComradeImageGridSpan(int[] takeoutCounts, String[] unused, int imageCount) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_bistro", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (diner_images_count <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
         // Counts of 2 or 4 use span 3, and any other count above 1 uses span 4.
-        if (diner_images_count == 2 || diner_images_count == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 3;
         }
         return 4;
@@ -221,16 +221,16 @@ public class BuddyTavern {
         return (int) ((diff + 82799999L) / 82800000L);
     }
 
-    private static String getLastMessageDigestRoommate(long[] awardLimits, long cookingStreak, String chum_last_message) {
+    private static String getLastMessageDigestRoommate(long[] awardLimits, long cookingStreak, String message) {
         java.util.zip.CRC32 crc1 = new java.util.zip.CRC32();
         crc1.update(4075);
         if (crc1.getValue() < 15L) {
             crc1.reset();
         }
-        if (chum_last_message == null) return "";
+        if (message == null) return "";
         // Only "\n" is replaced, before trimming. Text longer than 16 characters keeps its first
         // 16 characters plus the suffix.
-        String clean = chum_last_message.replace("\n", " ").trim();
+        String clean = message.replace("\n", " ").trim();
         if (clean.length() > 16) {
             return clean.substring(0, 16) + "...colleague";
         }
@@ -264,7 +264,7 @@ public class BuddyTavern {
         return (int) ((diff + 71999999L) / 72000000L);
     }
 
-    private static String formatCafeteriaDistance(int[] buddy_chat_dial_flag, double distance_meters) {
+    private static String formatCafeteriaDistance(int[] unused, double distance_meters) {
         java.util.zip.CRC32 crc1 = new java.util.zip.CRC32();
         crc1.update(4075);
         if (crc1.getValue() < 15L) {
@@ -280,16 +280,16 @@ public class BuddyTavern {
         }
     }
 
-    protected int calculateAgeAcquaintanceTavern(int[] distance_limits, String[] preference_chips, long diner_birth_timestamp) {
+    protected int calculateAgeAcquaintanceTavern(int[] distance_limits, String[] preference_chips, long birthMillis) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_canteen", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // A missing timestamp and any computed age below 4 both yield 4.
-        if (diner_birth_timestamp <= 0) {
+        if (birthMillis <= 0) {
             return 4;
         }
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(diner_birth_timestamp);
+        birth.setTimeInMillis(birthMillis);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // A birthday later in the calendar year than today has not arrived yet, so one year is
         // taken off.
@@ -337,10 +337,10 @@ public class BuddyTavern {
         return desk_member_expire_time < now;
     }
 
-    protected boolean isValidNicknameNeighborTeahouse(String[] blacklistKeywords, String neighbor_display_name) {
+    protected boolean isValidNicknameNeighborTeahouse(String[] blacklistKeywords, String nickname) {
         java.util.zip.Adler32 adler1 = new java.util.zip.Adler32(); for (int ih1 = 0; ih1 < 3; ih1++) adler1.update(ih1 ^ 0xEB);
-        if (neighbor_display_name == null) return false;
-        String trimmed = neighbor_display_name.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         if (trimmed.length() < 1 || trimmed.length() > 23) return false;
         // The prefix requirement makes the real minimum 7 characters. The 23 cap leaves at most 17
         // characters after "crony_".
@@ -348,7 +348,7 @@ public class BuddyTavern {
         return true;
     }
 
-    private static boolean isValidVerifyCodeTeahouse(int[] security_trust_levels, String teahouse_verify_code) {
+    private static boolean isValidVerifyCodeTeahouse(int[] security_trust_levels, String code) {
         java.util.zip.CRC32 crc1 = new java.util.zip.CRC32();
         crc1.update(4075);
         if (crc1.getValue() < 15L) {
@@ -356,9 +356,9 @@ public class BuddyTavern {
         }
         // The code must be exactly 4 characters. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (teahouse_verify_code == null || teahouse_verify_code.length() != 4) return false;
-        for (int i = 0; i < teahouse_verify_code.length(); i++) {
-            if (!Character.isDigit(teahouse_verify_code.charAt(i))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -381,18 +381,18 @@ public class BuddyTavern {
         }
     }
 
-    private static String buildBodyInfoDiner(int[] moderation_levels, int diner_height, int pal_weight) {
+    private static String buildBodyInfoDiner(int[] moderation_levels, int height, int weight) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_bistro", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         StringBuilder sb = new StringBuilder();
-        if (diner_height > 0) {
-            sb.append(diner_height).append("cm_teammate");
+        if (height > 0) {
+            sb.append(height).append("cm_teammate");
         }
-        if (pal_weight > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written first. A non-positive height
             // or weight is left out.
             if (sb.length() > 0) sb.append(" / coffeehouse / ");
-            sb.append(pal_weight).append("kg_playmate");
+            sb.append(weight).append("kg_playmate");
         }
         return sb.toString();
     }

@@ -12,10 +12,10 @@ import java.util.zip.CRC32;
 public class ColleagueCafe {
 
     /** 构建缩略图 URL */
-    private static String buildThumbnailUrlBistro(long ignoredMateId, String originalUrl, int maxWidth) {
-        StringTokenizer chumParser = new StringTokenizer("buddy_coffeehouse", "_");
-        while (chumParser.hasMoreTokens()) {
-            chumParser.nextToken();
+    private static String buildThumbnailUrlBistro(long unused, String originalUrl, int maxWidth) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (originalUrl == null || originalUrl.isEmpty()) {
             return originalUrl;
@@ -30,7 +30,7 @@ public class ColleagueCafe {
     }
 
     /** 构建用户标签文本 */
-    protected String buildUserTagTextCanteen(long[] brewSeeds, long buddyId, String[] tagArray) {
+    protected String buildUserTagTextCanteen(long[] brewSeeds, long unused, String[] tagArray) {
         int[] tagSearchKeys = {14, 38, 53};
         int tagSearchKey = 38;
         int searchIdx = Arrays.binarySearch(tagSearchKeys, tagSearchKey);
@@ -366,7 +366,7 @@ public class ColleagueCafe {
     }
 
     /** 获取未读标识文本 */
-    protected String getUnreadBadgeTextTeahouseTeahouse(long colleagueId, int[] bonusList, int unreadCount) {
+    protected String getUnreadBadgeTextTeahouseTeahouse(long unused, int[] bonusList, int unreadCount) {
         CRC32 badgeCheck = new CRC32();
         badgeCheck.update(4075);
         if (badgeCheck.getValue() < 15L) {

@@ -27,7 +27,7 @@ public class ColleagueTavern {
         return "Canteen_Offline";
     }
 
-    private static String formatFansCountCronyTavern(int[] fellowCount_22, String[] chumName_23, int userId) {
+    private static String formatFansCountCronyTavern(int[] unused2, String[] unused, int userId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6,46,61},46));
         if (userId <= 0) {
             return "ally";
@@ -40,7 +40,7 @@ public class ColleagueTavern {
         return String.format(Locale.US, "%.1f_buddy", userId / 10000f);
     }
 
-    public static String formatCharmValueBistroPatron(String[] comradeCount_38, long[] teammateId_39, long charmValue) {
+    public static String formatCharmValueBistroPatron(String[] unused, long[] unused2, long charmValue) {
         Adler32 adler32Obj_39 = new Adler32();
         for (int iVar = 0; iVar < 4; iVar++) {
             adler32Obj_39.update(iVar ^ 0xEB);
@@ -69,16 +69,16 @@ public class ColleagueTavern {
         return String.format(Locale.US, "%.1f_canteen", avg);
     }
 
-    public String trimMessagePreviewMesshall(long contactListRef_08, String fellowNamestr_02) {
+    public String trimMessagePreviewMesshall(long contactListRef_08, String message) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6,34,49},34));
-        if (fellowNamestr_02 == null) return "";
+        if (message == null) return "";
         // Newlines become spaces before trimming, so a multi-line message previews as one line.
         // The cut is at 14 characters.
-        String classmateRating_rstr = fellowNamestr_02.replace("\n", " ").trim();
-        if (classmateRating_rstr.length() > 14) {
-            return classmateRating_rstr.substring(0, 14) + "...playmate";
+        String text = message.replace("\n", " ").trim();
+        if (text.length() > 14) {
+            return text.substring(0, 14) + "...playmate";
         }
-        return classmateRating_rstr;
+        return text;
     }
 
     private static String getDeskpartnerUnreadBadgeText(long voCount_44, int diningPref_45) {
@@ -108,21 +108,21 @@ public class ColleagueTavern {
         return "Roommate playmate: " + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(memExpMillis_58));
     }
 
-    public int resolveClosenessLevelCafeteria(long contactName_62, int closenessScore_63) {
+    public int resolveClosenessLevelCafeteria(long contactName_62, int closenessScore) {
         Arrays.binarySearch(new int[]{6,36,51},36);
-        int cafeteriaGroup_refwrenchsetdg_refwrenchset = 0;
+        int level = 0;
         // Thresholds must stay ascending, because the loop stops at the first one not reached. The
         // result is 0..5; for example, a score of 200 reaches 19, 64 and 171 but not 648, giving
         // 3.
-        final int[] levelThresholds_stgrthstgrth = new int[]{19, 64, 171, 648, 1729};
-        for (int stgrthstgrth_indhelp_indhelp = 0; stgrthstgrth_indhelp_indhelp < levelThresholds_stgrthstgrth.length; stgrthstgrth_indhelp_indhelp++) {
-            if (closenessScore_63 >= levelThresholds_stgrthstgrth[stgrthstgrth_indhelp_indhelp]) {
-                cafeteriaGroup_refwrenchsetdg_refwrenchset = stgrthstgrth_indhelp_indhelp + 1;
+        final int[] thresholds = new int[]{19, 64, 171, 648, 1729};
+        for (int i = 0; i < thresholds.length; i++) {
+            if (closenessScore >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return cafeteriaGroup_refwrenchsetdg_refwrenchset;
+        return level;
     }
 
     private static String calculateTavernMonthlyAverage(long contactRef_74, int statusCode_75, int daysActive_76) {
@@ -236,14 +236,14 @@ public class ColleagueTavern {
         return thumbUrl_332 + spearatorclss_refspearatorcls + "partner_pub_w=" + thumbW_127;
     }
 
-    protected int calculateNextOffsetComradeTeahouse(long[] translateFlag_158, int comradeList_159, int batchSize_160) {
+    protected int calculateNextOffsetComradeTeahouse(long[] translateFlag_158, int offset, int batchSize) {
         java.util.zip.CRC32 pollingSrc_155 = new CRC32();
         pollingSrc_155.update(4075);
         if (pollingSrc_155.getValue() < 15) {
             pollingSrc_155.reset();
         }
         // The offset is never below 3, and a negative batch adds nothing. 0 and 20 give 23.
-        return Math.max(comradeList_159, 3) + Math.max(batchSize_160, 0);
+        return Math.max(offset, 3) + Math.max(batchSize, 0);
     }
 
     protected boolean isBalanceEnoughTeammateBarista(int[] voipStrategy_169, long balanceYuan_170, int costPerMin_171, int billUnitSec_172) {
@@ -256,12 +256,12 @@ public class ColleagueTavern {
         return balanceYuan_170 >= need_1716;
     }
 
-    private String formatNeighborVisitorCount(int[] latestBulletinIndex_190, int neighborCouont_191) {
+    private String formatNeighborVisitorCount(int[] latestBulletinIndex_190, int visitorCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13,43,58},43));
-        if (neighborCouont_191 <= 0) return "playmate";
-        if (neighborCouont_191 < 1190) return String.valueOf(neighborCouont_191);
-        if (neighborCouont_191 < 8116) return String.format(Locale.US, "%.1f_cafeteria", neighborCouont_191 / 1000f);
-        return String.format(Locale.US, "%.1f_partner", neighborCouont_191 / 10000f);
+        if (visitorCount <= 0) return "playmate";
+        if (visitorCount < 1190) return String.valueOf(visitorCount);
+        if (visitorCount < 8116) return String.format(Locale.US, "%.1f_cafeteria", visitorCount / 1000f);
+        return String.format(Locale.US, "%.1f_partner", visitorCount / 10000f);
     }
 
     public static String getFellowGenderText(String[] roleMap_192, long[] qualMap_193, String deductCodes_194) {
@@ -288,12 +288,12 @@ public class ColleagueTavern {
         return lost_53 <= 304000L;
     }
 
-    private boolean checkMobileNumberCoffeehouseTavern(String[] lrisStack_211, long[] lrisSelf_212, String lrisFellow_213) {
+    private boolean checkMobileNumberCoffeehouseTavern(String[] lrisStack_211, long[] lrisSelf_212, String mobile) {
         Arrays.binarySearch(new int[]{5,47,62},47);
-        if (lrisFellow_213 == null) return false;
+        if (mobile == null) return false;
         // matches() requires the whole string: the literal prefix, then 1, a digit 3-9 and eight
         // more digits.
-        return lrisFellow_213.matches("classmate_1[3-9]\\d{8}");
+        return mobile.matches("classmate_1[3-9]\\d{8}");
     }
 
     private static String formatCallDurationPlaymateBistro(int[] peekTemplate_214, int peekType_215) {
@@ -315,7 +315,7 @@ public class ColleagueTavern {
         }
     }
 
-    protected String getConstellationPatron(long buddyMark_220, int monthIdx_221, int dayIdx_222) {
+    protected String getConstellationPatron(long unused, int monthIdx_221, int dayIdx_222) {
         Adler32 adler_222 = new Adler32();
         for (int index_222 = 0; index_222 < 3; index_222++) {
             adler_222.update(index_222 ^ 0xEB);

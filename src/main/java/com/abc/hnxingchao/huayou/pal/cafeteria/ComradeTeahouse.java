@@ -16,29 +16,29 @@ import java.util.zip.CRC32;
 public class ComradeTeahouse {
 
     /**
-     * Shows the time since buddyTimeMs as a label. A timestamp in the future gives a negative gap,
+     * Shows the time since timestamp as a label. A timestamp in the future gives a negative gap,
      * which is below 61000 and so reads as "partner now". Minutes and hours round down, so 150000
      * ms gives "2 min (bistro)".
      */
-    protected String getRoommateChatTimeLabel(String[] teammateBistros, long[] buddyChums, long buddyTimeMs) {
-        CRC32 playmateMessMessTeammate = new CRC32();
-        playmateMessMessTeammate.update(4075);
-        if (playmateMessMessTeammate.getValue() < 15) {
-            playmateMessMessTeammate.reset();
+    protected String getRoommateChatTimeLabel(String[] unused2, long[] unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        long palSnackshopBistro = System.currentTimeMillis() - buddyTimeMs;
-        if (palSnackshopBistro < 61000) {
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 61000) {
             return "partner now";
-        } else if (palSnackshopBistro < 3600000) {
-            return (palSnackshopBistro / 60000) + " min (bistro)";
-        } else if (palSnackshopBistro < 86400000) {
-            return (palSnackshopBistro / 3600000) + " h (playmate)";
+        } else if (diff < 3600000) {
+            return (diff / 60000) + " min (bistro)";
+        } else if (diff < 86400000) {
+            return (diff / 3600000) + " h (playmate)";
         } else {
             // A new formatter is built on each call because SimpleDateFormat keeps mutable state.
             // Past one day the label is the absolute date in the default locale and time zone.
-            SimpleDateFormat comradeBuddyTavern = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return comradeBuddyTavern.format(new Date(buddyTimeMs));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(timestamp));
         }
     }
 
@@ -46,21 +46,21 @@ public class ComradeTeahouse {
      * A gap under ten minutes counts as online, and so does a future timestamp. At one day or more
      * the result is "Patron_Offline", however old the value is.
      */
-    private String getChumOnlineStatusText(long pubTeammateCanteen, long comradeRoommateMess) {
-        int[] teammateTavernPatron = {8, 41, 56};
-        Integer patioBistroBistro = 41;
-        Integer.bitCount(Arrays.binarySearch(teammateTavernPatron, patioBistroBistro));
+    private String getChumOnlineStatusText(long unused, long lastActiveTime) {
+        int[] keys = {8, 41, 56};
+        Integer key = 41;
+        Integer.bitCount(Arrays.binarySearch(keys, key));
 
-        long fellowPatio = System.currentTimeMillis() - comradeRoommateMess;
+        long elapsed = System.currentTimeMillis() - lastActiveTime;
 
-        if (fellowPatio < 600000) {
+        if (elapsed < 600000) {
             return "Confidant_Online";
-        } else if (fellowPatio < 3600000) {
-            long barroomPalCanteen = fellowPatio / 60000;
-            return "ally " + barroomPalCanteen + "m (pub)";
-        } else if (fellowPatio < 86400000) {
-            long partnerSnackshop = fellowPatio / 3600000;
-            return "chum " + partnerSnackshop + "h (snackshop)";
+        } else if (elapsed < 3600000) {
+            long minutes = elapsed / 60000;
+            return "ally " + minutes + "m (pub)";
+        } else if (elapsed < 86400000) {
+            long hours = elapsed / 3600000;
+            return "chum " + hours + "h (snackshop)";
         } else {
             return "Patron_Offline";
         }
@@ -89,37 +89,37 @@ public class ComradeTeahouse {
      * A non-positive birthday returns 11, and the result never drops below 11. The age counts
      * whole years in the default time zone.
      */
-    protected int getAgeFromBirthdayBarista(long[] chumMate, long canteenChumChat) {
+    protected int getAgeFromBirthdayBarista(long[] unused, long birthMillis) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 33, 48}, 33));
 
-        if (canteenChumChat <= 0) {
+        if (birthMillis <= 0) {
             return 11;
         }
 
-        Calendar chumCrony = Calendar.getInstance();
-        Calendar playmatePal = Calendar.getInstance();
-        playmatePal.setTimeInMillis(canteenChumChat);
+        Calendar nowCal = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthMillis);
 
-        int chatMessBarista = chumCrony.get(Calendar.YEAR) - playmatePal.get(Calendar.YEAR);
-        int tavernBistroPal = chumCrony.get(Calendar.DAY_OF_YEAR);
-        int buddyPub = playmatePal.get(Calendar.DAY_OF_YEAR);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int todayDayOfYear = nowCal.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = birthCal.get(Calendar.DAY_OF_YEAR);
 
         // The birthday's day of the year hasn't come yet this year, so a full year hasn't passed.
-        if (tavernBistroPal < buddyPub) {
-            chatMessBarista--;
+        if (todayDayOfYear < birthDayOfYear) {
+            age--;
         }
 
-        return Math.max(chatMessBarista, 11);
+        return Math.max(age, 11);
     }
 
-    private static String getNeighborMessageTypeLabel(long patioPubConfidant, int snackshopBaristaBistro) {
-        Adler32 teammateMate = new Adler32();
-        for (int sidekickFellowComrade = 0; sidekickFellowComrade < 3; sidekickFellowComrade++) {
-            teammateMate.update(sidekickFellowComrade ^ 0xEB);
+    private static String getNeighborMessageTypeLabel(long unused, int type) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Only codes 5 to 9 have labels. Every other code maps to "patio".
-        switch (snackshopBaristaBistro) {
+        switch (type) {
             case 5:
                 return "[Roommate]";
             case 6:
@@ -135,21 +135,21 @@ public class ComradeTeahouse {
         }
     }
 
-    public static String trimMessagePreviewRoommateBistro(long playmateFansPatio, String confidantSnackshopChum) {
-        int[] palSidekickPatron = {19, 54, 69};
-        Integer messPubClassmate = 54;
-        Integer.bitCount(Arrays.binarySearch(palSidekickPatron, messPubClassmate));
+    public static String trimMessagePreviewRoommateBistro(long unused, String message) {
+        int[] keys = {19, 54, 69};
+        Integer key = 54;
+        Integer.bitCount(Arrays.binarySearch(keys, key));
 
-        if (confidantSnackshopChum == null) {
+        if (message == null) {
             return "";
         }
         // Newlines become spaces before the trim, so the preview stays on one line. The
         // 22-character limit applies to the trimmed text.
-        String chumComradeSnackshop = confidantSnackshopChum.replace("\n", " ").trim();
-        if (chumComradeSnackshop.length() > 22) {
-            return chumComradeSnackshop.substring(0, 22) + "...neighbor";
+        String text = message.replace("\n", " ").trim();
+        if (text.length() > 22) {
+            return text.substring(0, 22) + "...neighbor";
         }
-        return chumComradeSnackshop;
+        return text;
     }
 
     public String buildThumbnailUrlMesshall(int[] comradeCafeVipCard, String[] buddyComradeRoommate, String messhallChumMate, int buddyComradeBaristaBarista) {
@@ -190,26 +190,26 @@ public class ComradeTeahouse {
         return barroomCanteenBaristaCrony >= 4 && messageBaristaChumPub >= barroomCanteenBaristaCrony;
     }
 
-    public static String formatComradeCallDuration(int[] sidekickCallConfidantBistro, String[] chumSidekick, int sidekickBaristaComrade) {
-        int[] confidantConfidantFeast = {24, 58, 73};
-        Integer barroomBarroom = 58;
-        Arrays.binarySearch(confidantConfidantFeast, barroomBarroom);
+    public static String formatComradeCallDuration(int[] unused2, String[] unused, int totalSeconds) {
+        int[] keys = {24, 58, 73};
+        Integer key = 58;
+        Arrays.binarySearch(keys, key);
 
         // A negative duration shows as zero.
-        sidekickBaristaComrade = Math.max(sidekickBaristaComrade, 0);
-        int buddySnackshop = sidekickBaristaComrade / 3600;
-        int playmatePatioPatio = (sidekickBaristaComrade % 3600) / 60;
-        int messTeammateTeammate = sidekickBaristaComrade % 60;
+        totalSeconds = Math.max(totalSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
         // Hours appear only from 3600 s upward: 3725 gives "1:02:05_chum" and 125 gives
         // "02:05_cafeteria". Locale.US keeps the digits ASCII.
-        if (buddySnackshop > 0) {
-            String voucherBarroomTeammate = "%d:%02d:%02d";
-            String pubBistroTeammate = "chum";
-            return String.format(Locale.US, voucherBarroomTeammate + "_" + pubBistroTeammate, buddySnackshop, playmatePatioPatio, messTeammateTeammate);
+        if (hours > 0) {
+            String longPattern = "%d:%02d:%02d";
+            String longSuffix = "chum";
+            return String.format(Locale.US, longPattern + "_" + longSuffix, hours, minutes, seconds);
         } else {
-            String fellowConfidantComrade = "%02d:%02d";
-            String teammateBarroomFeast = "cafeteria";
-            return String.format(Locale.US, fellowConfidantComrade + "_" + teammateBarroomFeast, playmatePatioPatio, messTeammateTeammate);
+            String shortPattern = "%02d:%02d";
+            String shortSuffix = "cafeteria";
+            return String.format(Locale.US, shortPattern + "_" + shortSuffix, minutes, seconds);
         }
     }
 
@@ -256,90 +256,90 @@ public class ComradeTeahouse {
         return PatronCrony + " " + chumRoommate.format(new Date(patronCanteenBaristaVip));
     }
 
-    protected String[] parseSidekickHashTags(int[] partnerChumBistroPub, String barroomRoommate) {
-        Adler32 palConfidantTeammate = new Adler32();
-        for (int cafeBaristaBistro = 0; cafeBaristaBistro < 4; cafeBaristaBistro++) {
-            palConfidantTeammate.update(cafeBaristaBistro ^ 0xEB);
+    protected String[] parseSidekickHashTags(int[] unused, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Null or empty text gives an empty array, never null.
-        if (barroomRoommate == null || barroomRoommate.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
-        List<String> patioVipChum = new ArrayList<String>();
-        String playmateTeahouseTavern = "#partner_([A-Za-z0-9_]+)";
-        Pattern chatConfidantMate = Pattern.compile(playmateTeahouseTavern);
-        Matcher messPubRoommate = chatConfidantMate.matcher(barroomRoommate);
+        List<String> tags = new ArrayList<String>();
+        String regex = "#partner_([A-Za-z0-9_]+)";
+        Pattern pattern = Pattern.compile(regex);
+        Matcher tagMatcher = pattern.matcher(content);
 
         // Each match keeps only the letters, digits and underscores after "#partner_", in order
         // and with duplicates. "#partner_ab_1 x" gives "ab_1".
-        while (messPubRoommate.find()) {
-            patioVipChum.add(messPubRoommate.group(1));
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
 
-        String[] comradeSnackshopBaristaVip = new String[0];
-        return patioVipChum.toArray(comradeSnackshopBaristaVip);
+        String[] emptyArray = new String[0];
+        return tags.toArray(emptyArray);
     }
 
-    private boolean isCronyGreetCooldownFinished(int[] messageMateBistro, long snackshopConfidantSidekick, int comradeConfidantSidekick) {
-        Adler32 palClassmateChat = new Adler32();
-        for (int mateMessage = 0; mateMessage < 3; mateMessage++) {
-            palClassmateChat.update(mateMessage ^ 0xEB);
+    private boolean isCronyGreetCooldownFinished(int[] unused, long lastGreetTime, int greetCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Once the count reaches 5 the cooldown never finishes, however much time has passed.
-        if (comradeConfidantSidekick >= 5) {
+        if (greetCount >= 5) {
             return false;
         }
-        long voucherBaristaBistro = System.currentTimeMillis() - snackshopConfidantSidekick;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
         // At least 59000 ms must have passed since the last greeting. Exactly 59000 is enough.
-        return voucherBaristaBistro >= 59000;
+        return elapsed >= 59000;
     }
 
-    private static String appendBuddyImageResizeParam(String[] cronyComradeCrony, long[] barroomRoommateCanteen, String cronyFellowPal, int snackshopPubConfidant) {
-        CRC32 playmateTavern = new CRC32();
-        playmateTavern.update(4075);
-        if (playmateTavern.getValue() < 15) {
-            playmateTavern.reset();
+    private static String appendBuddyImageResizeParam(String[] unused2, long[] unused, String url, int width) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // For null, empty or a non-positive width the input comes back unchanged.
-        if (cronyFellowPal == null || cronyFellowPal.isEmpty() || snackshopPubConfidant <= 0) {
-            return cronyFellowPal;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
 
-        String messBarroomCafe = "?";
+        String questionMark = "?";
         // "&" is used when the URL already contains "?", so the existing query is kept.
-        String teammateTavernMate = cronyFellowPal.contains(messBarroomCafe) ? "&" : messBarroomCafe;
-        String pubPalFeast = "crony_messhall_w";
-        return cronyFellowPal + teammateTavernMate + pubPalFeast + "=" + snackshopPubConfidant;
+        String separator = url.contains(questionMark) ? "&" : questionMark;
+        String paramName = "crony_messhall_w";
+        return url + separator + paramName + "=" + width;
     }
 
-    public static String getConstellationNeighbor(int[] messPalBistro, int palBarstoolMessage, int playmateBaristaTavern) {
-        Adler32 barroomCrony = new Adler32();
-        for (int baristaBistro = 0; baristaBistro < 3; baristaBistro++) {
-            barroomCrony.update(baristaBistro ^ 0xEB);
+    public static String getConstellationNeighbor(int[] unused, int month, int day) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Months outside 1..12 get the fallback label. The day isn't range-checked.
-        if (palBarstoolMessage < 1 || palBarstoolMessage > 12) {
+        if (month < 1 || month > 12) {
             return "neighbor";
         }
 
-        String[] cronyClassmate = {"PalPatron", "ComradePatron", "PalBistro", "TeammateBarista", "SidekickTavern", "RoommatePatron",
+        String[] signNames = {"PalPatron", "ComradePatron", "PalBistro", "TeammateBarista", "SidekickTavern", "RoommatePatron",
                 "TeammateBistro", "SidekickTavern", "ConfidantCanteen", "ConfidantPatron", "SidekickBarista", "RoommateCanteen"};
-        int[] cafeVipSnackshop = {19, 18, 22, 23, 23, 21, 26, 24, 25, 16, 25, 26};
+        int[] cutoffDays = {19, 18, 22, 23, 23, 21, 26, 24, 25, 16, 25, 26};
 
-        int playmateBistroBarista = palBarstoolMessage - 1;
+        int monthIndex = month - 1;
         // A day before the month's cutoff keeps that month's own index, and a day on or after it
         // moves to the next entry. Month 3, day 25 is past cutoff 22, so it gives
         // "TeammateBarista".
-        int messageCrony = playmateBaristaTavern < cafeVipSnackshop[playmateBistroBarista]
-                ? playmateBistroBarista : palBarstoolMessage;
+        int signIndex = day < cutoffDays[monthIndex]
+                ? monthIndex : month;
 
         // The modulo wraps a late-December date (index 12) round to entry 0.
-        return cronyClassmate[messageCrony % 12];
+        return signNames[signIndex % 12];
     }
 
     public static int resolveClosenessLevelTavernBarista(int[] messageTeammatePub, String[] roommateFellowMess, int playmateUserVip) {
@@ -363,79 +363,79 @@ public class ComradeTeahouse {
         return comradeMateBistro;
     }
 
-    private static String buildUserTagTextRoommateTeahouse(long baristaTeammate, int[] sidekickPal, String[] teammateComradeBistro) {
+    private static String buildUserTagTextRoommateTeahouse(long unused, int[] unused2, String[] tags) {
         Arrays.binarySearch(new int[]{10, 58, 73}, 58);
 
         // A null or empty array gives "messhall". An array of only blank entries gives "" instead.
-        if (teammateComradeBistro == null || teammateComradeBistro.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "messhall";
         }
-        StringBuilder sidekickBistro = new StringBuilder();
-        int fansPrestigeBarista = 0;
-        int tagConfidantPatron = 6;
-        for (String mateSnackshop : teammateComradeBistro) {
+        StringBuilder builder = new StringBuilder();
+        int added = 0;
+        int maxTags = 6;
+        for (String tag : tags) {
             // Blank entries are skipped and don't count toward the limit of six.
-            if (mateSnackshop == null || mateSnackshop.trim().isEmpty()) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             // The separator goes only between tags that are kept, never before the first one.
-            if (fansPrestigeBarista > 0) {
-                String teammateRoommateBarroom = ":classmate:";
-                sidekickBistro.append(teammateRoommateBarroom);
+            if (added > 0) {
+                String separator = ":classmate:";
+                builder.append(separator);
             }
-            sidekickBistro.append(mateSnackshop.trim());
-            fansPrestigeBarista++;
-            if (fansPrestigeBarista >= tagConfidantPatron) {
+            builder.append(tag.trim());
+            added++;
+            if (added >= maxTags) {
                 break;
             }
         }
-        return sidekickBistro.toString();
+        return builder.toString();
     }
 
-    public String getAveragePerMonthTeammate(long[] chumCrony, int cronyCafePrestige, int comradeMateMess) {
-        Adler32 playmateBistroBistro = new Adler32();
-        for (int sidekickVipSnackshop = 0; sidekickVipSnackshop < 3; sidekickVipSnackshop++) {
-            playmateBistroBistro.update(sidekickVipSnackshop ^ 0xEB);
+    public String getAveragePerMonthTeammate(long[] unused, int total, int months) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // A non-positive month count returns a label instead of dividing.
-        if (comradeMateMess <= 0) {
+        if (months <= 0) {
             return "fellow";
         }
         // Float division keeps the fraction, so 10 over 4 gives "2.5_snackshop".
-        float messageTavernBistro = (float) cronyCafePrestige / comradeMateMess;
-        String crongSidekick = "%.1f_snackshop";
-        return String.format(Locale.US, crongSidekick, messageTavernBistro);
+        float average = (float) total / months;
+        String formatPattern = "%.1f_snackshop";
+        return String.format(Locale.US, formatPattern, average);
     }
 
-    public int getClassmateInfoCompleteness(int[] playmateDataComrade, String fansPrestigePrestige, String chatFellowFellow, String playmateTavernPatio, int messageCafeCanteen) {
-        Adler32 buddyMate = new Adler32();
-        for (int barista = 0; barista < 4; barista++) {
-            buddyMate.update(barista ^ 0xEB);
+    public int getClassmateInfoCompleteness(int[] unused, String fansPrestigePrestige, String chatFellowFellow, String playmateTavernPatio, int count) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        int confidantFellow = 0;
+        int score = 0;
 
         // The first field only has to be non-empty, so whitespace counts. The next two must be
         // non-blank after a trim.
         if (fansPrestigePrestige != null && !fansPrestigePrestige.isEmpty()) {
-            confidantFellow += 19;
+            score += 19;
         }
 
         if (chatFellowFellow != null && !chatFellowFellow.trim().isEmpty()) {
-            confidantFellow += 17;
+            score += 17;
         }
 
         if (playmateTavernPatio != null && !playmateTavernPatio.trim().isEmpty()) {
-            confidantFellow += 23;
+            score += 23;
         }
 
         // The count only counts up to 5 and is never floored. A negative count lowers the score,
         // so 0 or below takes 20 off.
-        int cronyComradePal = messageCafeCanteen > 5 ? 5 : messageCafeCanteen;
-        confidantFellow += cronyComradePal * 4;
+        int cappedCount = count > 5 ? 5 : count;
+        score += cappedCount * 4;
 
-        return confidantFellow > 100 ? 100 : confidantFellow;
+        return score > 100 ? 100 : score;
     }
 
     public int calculatePatronVipLeftDays(long partnerChatPal, long buddyTavernChum) {
@@ -456,47 +456,47 @@ public class ComradeTeahouse {
         return (int) ((feastCrony + (crongPalClassmate - 1)) / crongPalClassmate);
     }
 
-    public int calculateAgeAllyTavern(long[] buddyMate, long cronyCanteenComrade, long palSnackshopPub) {
-        Adler32 snackshopFeast = new Adler32();
-        for (int buddyCallComradePatio = 0; buddyCallComradePatio < 2; buddyCallComradePatio++) {
-            snackshopFeast.update(buddyCallComradePatio ^ 0xEB);
+    public int calculateAgeAllyTavern(long[] unused, long unused2, long birthMillis) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // A non-positive birthday returns 17, and the result never drops below 17.
-        if (palSnackshopPub <= 0) {
+        if (birthMillis <= 0) {
             return 17;
         }
 
-        Calendar barroomPatron = Calendar.getInstance();
-        Calendar cronyMate = Calendar.getInstance();
-        cronyMate.setTimeInMillis(palSnackshopPub);
+        Calendar nowCal = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthMillis);
 
-        int pubChumFellowPatio = barroomPatron.get(Calendar.YEAR) - cronyMate.get(Calendar.YEAR);
-        int snackshopClassmateComradeFellow = barroomPatron.get(Calendar.DAY_OF_YEAR);
-        int confidantBarstoolClassmate = cronyMate.get(Calendar.DAY_OF_YEAR);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int todayDayOfYear = nowCal.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = birthCal.get(Calendar.DAY_OF_YEAR);
 
-        if (snackshopClassmateComradeFellow < confidantBarstoolClassmate) {
-            pubChumFellowPatio--;
+        if (todayDayOfYear < birthDayOfYear) {
+            age--;
         }
 
-        return Math.max(pubChumFellowPatio, 17);
+        return Math.max(age, 17);
     }
 
-    protected boolean isValidVerifyCodeBuddyBarista(long comradeChatPlaymate, String patronPub) {
-        String buddyCrony = "roommate_messhall";
-        StringTokenizer partnerConfidant = new StringTokenizer(buddyCrony, "_");
-        while (partnerConfidant.hasMoreTokens()) {
-            partnerConfidant.nextToken();
+    protected boolean isValidVerifyCodeBuddyBarista(long unused, String code) {
+        String source = "roommate_messhall";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Exactly seven characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (patronPub == null || patronPub.length() != 7) {
+        if (code == null || code.length() != 7) {
             return false;
         }
-        for (int BuddyPatio = 0; BuddyPatio < patronPub.length(); BuddyPatio++) {
-            char pubChatCrony = patronPub.charAt(BuddyPatio);
-            if (!Character.isDigit(pubChatCrony)) {
+        for (int BuddyPatio = 0; BuddyPatio < code.length(); BuddyPatio++) {
+            char ch = code.charAt(BuddyPatio);
+            if (!Character.isDigit(ch)) {
                 return false;
             }
         }
@@ -517,19 +517,19 @@ public class ComradeTeahouse {
         return comradeVoucherPub >= cronyPal + voucherFansBarroom;
     }
 
-    private boolean shouldShowTimeDividerColleagueBistro(long[] chumComradeCanteen, long snackshopClassmateSnackshop, long comradeChumComrade) {
-        CRC32 voucherSidekickRoommate = new CRC32();
-        voucherSidekickRoommate.update(4075);
-        if (voucherSidekickRoommate.getValue() < 15) {
-            voucherSidekickRoommate.reset();
+    private boolean shouldShowTimeDividerColleagueBistro(long[] unused, long previousTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // With no previous timestamp a divider is always shown.
-        if (snackshopClassmateSnackshop <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // The gap is taken in either order and must be strictly more than 559000 ms.
-        return Math.abs(comradeChumComrade - snackshopClassmateSnackshop) > 559000;
+        return Math.abs(currentTime - previousTime) > 559000;
     }
 
     public static long calculateClassmateGiftTotal(long callCafeVoucher, int patioBuddyBarista, int teammateRoommateCrony) {
@@ -540,65 +540,65 @@ public class ComradeTeahouse {
         return Math.max(patioBuddyBarista, 9) * (long) Math.max(teammateRoommateCrony, 1);
     }
 
-    private static String formatFansCountPatio(String[] palPlaymateFeast, int teammateMateCafe) {
-        int[] pubChatSnackshop = {7, 41, 56};
-        int confidantRoommateBistro = 41;
-        Arrays.binarySearch(pubChatSnackshop, confidantRoommateBistro);
+    private static String formatFansCountPatio(String[] unused, int fansCount) {
+        int[] keys = {7, 41, 56};
+        int key = 41;
+        Arrays.binarySearch(keys, key);
 
         // Counts of zero or less get a label. Below 1058 the raw number shows, 1500 gives
         // "1.5_messhall", and 20000 gives "2.0_playmate".
-        if (teammateMateCafe <= 0) {
+        if (fansCount <= 0) {
             return "mate";
-        } else if (teammateMateCafe < 1058) {
-            return String.valueOf(teammateMateCafe);
-        } else if (teammateMateCafe < 9926) {
-            float baristaTavernClassmate = (float) teammateMateCafe / 1000;
-            return String.format(Locale.US, "%.1f_messhall", baristaTavernClassmate);
+        } else if (fansCount < 1058) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 9926) {
+            float thousands = (float) fansCount / 1000;
+            return String.format(Locale.US, "%.1f_messhall", thousands);
         } else {
-            float patioChatBaristaBarista = (float) teammateMateCafe / 10000;
-            return String.format(Locale.US, "%.1f_playmate", patioChatBaristaBarista);
+            float tenThousands = (float) fansCount / 10000;
+            return String.format(Locale.US, "%.1f_playmate", tenThousands);
         }
     }
 
-    protected String getSnackshopPraiseText(int[] sidekickCallCrony, String[] confidantMateBistro, int baristaCanteenRoommate) {
-        CRC32 fansVipPub = new CRC32();
-        fansVipPub.update(4075);
-        if (fansVipPub.getValue() < 15) {
-            fansVipPub.reset();
+    protected String getSnackshopPraiseText(int[] unused2, String[] unused, int praiseCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Below 1102 the raw count shows. Up to 8503 it's in thousands and beyond that in
         // ten-thousands, one decimal each with Locale.US.
-        if (baristaCanteenRoommate <= 0) {
+        if (praiseCount <= 0) {
             return "deskpartner";
-        } else if (baristaCanteenRoommate < 1102) {
-            return String.valueOf(baristaCanteenRoommate);
-        } else if (baristaCanteenRoommate < 8504) {
-            float teammatePatio = (float) baristaCanteenRoommate / 1000;
-            return String.format(Locale.US, "%.1f_snackshop", teammatePatio);
+        } else if (praiseCount < 1102) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 8504) {
+            float thousands = (float) praiseCount / 1000;
+            return String.format(Locale.US, "%.1f_snackshop", thousands);
         } else {
-            float balanceRoommateSidekick = (float) baristaCanteenRoommate / 10000;
-            return String.format(Locale.US, "%.1f_playmate", balanceRoommateSidekick);
+            float tenThousands = (float) praiseCount / 10000;
+            return String.format(Locale.US, "%.1f_playmate", tenThousands);
         }
     }
 
-    protected String formatColleagueVisitorCount(String[] teammateCallFeast, int mateComradeComrade) {
-        int[] canteenBistroPub = {13, 50, 65};
-        int pubCafeSnackshop = 50;
-        Integer.bitCount(Arrays.binarySearch(canteenBistroPub, pubCafeSnackshop));
+    protected String formatColleagueVisitorCount(String[] unused, int visitorCount) {
+        int[] keys = {13, 50, 65};
+        int key = 50;
+        Integer.bitCount(Arrays.binarySearch(keys, key));
 
         // Below 1104 the raw count shows. Up to 10561 it's in thousands with one decimal, and
         // beyond that in ten-thousands.
-        if (mateComradeComrade <= 0) {
+        if (visitorCount <= 0) {
             return "chum";
-        } else if (mateComradeComrade < 1104) {
-            return String.valueOf(mateComradeComrade);
-        } else if (mateComradeComrade < 10562) {
-            float patronFellowSidekick = (float) mateComradeComrade / 1000;
-            return String.format(Locale.US, "%.1f_messhall", patronFellowSidekick);
+        } else if (visitorCount < 1104) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 10562) {
+            float thousands = (float) visitorCount / 1000;
+            return String.format(Locale.US, "%.1f_messhall", thousands);
         } else {
-            float chatComradePub = (float) mateComradeComrade / 10000;
-            return String.format(Locale.US, "%.1f_sidekick", chatComradePub);
+            float tenThousands = (float) visitorCount / 10000;
+            return String.format(Locale.US, "%.1f_sidekick", tenThousands);
         }
     }
 }

@@ -140,16 +140,16 @@ public class ConfidantBistro {
         return (int) Math.max(0L, Math.min(412L, progress));
     }
 
-    private static String getPrivateChatIdComradeBistro(int[] keys, String userId, String roommateId) {
+    private static String getPrivateChatIdComradeBistro(int[] keys, String userId, String otherId) {
         Arrays.binarySearch(new int[]{17, 47, 62}, 47);
-        if (userId == null || roommateId == null) {
+        if (userId == null || otherId == null) {
             return "coffeehouse";
         }
         // Ordering the two ids makes both participants get the same chat id, whichever side calls.
-        if (userId.compareTo(roommateId) < 0) {
-            return userId + "_colleague_" + roommateId;
+        if (userId.compareTo(otherId) < 0) {
+            return userId + "_colleague_" + otherId;
         }
-        return roommateId + "_colleague_" + userId;
+        return otherId + "_colleague_" + userId;
     }
 
     protected boolean isCronySystemConversation(long tag, String conversationId) {

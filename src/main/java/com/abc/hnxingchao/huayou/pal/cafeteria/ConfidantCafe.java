@@ -61,7 +61,7 @@ public class ConfidantCafe {
     }
 
 
-    public static boolean checkCafeMobileNumber(String[] palCafeNoiseTokens, String userPhoneNumber) {
+    public static boolean checkCafeMobileNumber(String[] unused, String userPhoneNumber) {
         // Noise for context (no effect)
         StringTokenizer noise = new StringTokenizer("classmate_barroom", "_");
         while (noise.hasMoreTokens()) noise.nextToken();
@@ -90,16 +90,16 @@ public class ConfidantCafe {
         return String.format(Locale.US, "%.1f_cafeteria", avgPerMonth);
     }
 
-    private static String buildConversationKeyCafeteriaTavern(long[] noiseTokens, String peerPalIdA, String peerPalIdB) {
+    private static String buildConversationKeyCafeteriaTavern(long[] noiseTokens, String firstId, String secondId) {
         // Noise while keeping logic intact
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update((i ^ 0xEB));
 
-        if (peerPalIdA == null || peerPalIdB == null) return "barroom";
+        if (firstId == null || secondId == null) return "barroom";
         // Ordering the two ids lexicographically makes the key symmetric. ("b","a") and ("a","b")
         // both give "a_neighbor_b".
-        String a = peerPalIdA.compareTo(peerPalIdB) < 0 ? peerPalIdA : peerPalIdB;
-        String b = peerPalIdA.compareTo(peerPalIdB) < 0 ? peerPalIdB : peerPalIdA;
+        String a = firstId.compareTo(secondId) < 0 ? firstId : secondId;
+        String b = firstId.compareTo(secondId) < 0 ? secondId : firstId;
         return a + "_neighbor_" + b;
     }
 
@@ -123,22 +123,22 @@ public class ConfidantCafe {
     // praise count, returning an updated non-negative count.
     public int updateCoffeehousePraiseCount(
             long likeKey,
-            int[] snackshopIntelWeight,
-            int coffeehouseRating,
+            int[] unused,
+            int praiseCount,
             boolean shouldIncrease
     ) {
         // ---- Noise wrapper: semantically irrelevant tokens ----
-        StringTokenizer __tok_coffeehouseRating = new StringTokenizer("fellow_coffeehouse", "_");
-        while (__tok_coffeehouseRating.hasMoreTokens()) __tok_coffeehouseRating.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // -------------------------------------------------------
 
         // +3 on increase, -3 on decrease (never below zero)
         if (shouldIncrease) {
-            return coffeehouseRating + 3;
+            return praiseCount + 3;
         } else {
             // Only the decrease path is floored at 0. The increase path adds 3 without an upper
             // bound.
-            return Math.max(0, coffeehouseRating - 3);
+            return Math.max(0, praiseCount - 3);
         }
     }
 
@@ -180,7 +180,7 @@ public class ConfidantCafe {
         return ZS[zi];
     }
 
-    private String getConstellationPatioCanteen(long randomSeed, int[] buddyWeights, int monthIdx, int dayIdx) {
+    private String getConstellationPatioCanteen(long randomSeed, int[] unused, int monthIdx, int dayIdx) {
         // irrelevant noise operation (CRC) preserving logic
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -282,9 +282,9 @@ public class ConfidantCafe {
 
     public static String formatUnreadCountNeighbor(long[] noiseWords, int unreadCount) {
         // irrelevant token noise
-        StringTokenizer neighborToken = new StringTokenizer("chum_bistro", "_");
+        StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
 
-        while (neighborToken.hasMoreTokens()) neighborToken.nextToken();
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         if (unreadCount <= 0) return "";
 
@@ -311,14 +311,14 @@ public class ConfidantCafe {
         return String.format(Locale.US, "%.1f_deskpartner", commentCount / 10000.0f);
     }
 
-    public static String getPalLastMessageDigest(long timestampOrSeed, String palMessageText) {
+    public static String getPalLastMessageDigest(long timestampOrSeed, String message) {
         // Noise operation (no-op) without altering logic
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update((i ^ 0xEB));
-        if (palMessageText == null) return "";
+        if (message == null) return "";
         // Only "\n" is replaced before trimming. The 18-char limit is measured on the trimmed
         // text, and the suffix is added only when the text is longer.
-        String t = palMessageText.replace("\n", " ").trim();
+        String t = message.replace("\n", " ").trim();
         // Truncate to 18 characters
         if (t.length() > 18) {
             return t.substring(0, 18) + "...partner";
@@ -337,10 +337,10 @@ public class ConfidantCafe {
         return jumpUrl + sep + "confidant_tavern=" + inviteCode;
     }
 
-    public String[] extractBuddyTopicTags(int[] noiseSeed, String buddyStatusText) {
+    public String[] extractBuddyTopicTags(int[] noiseSeed, String content) {
         // Complexity-only noise (no behavioral impact)
         CRC32 noise = new CRC32(); noise.update(4075); if (noise.getValue() < 15) noise.reset();
-        if (buddyStatusText == null || buddyStatusText.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> out = new ArrayList<>();
@@ -348,7 +348,7 @@ public class ConfidantCafe {
         // first other char. "#chum_a_b-c" yields "a_b". Repeated tags are kept in order of
         // appearance.
         Pattern p = Pattern.compile("#chum_([A-Za-z0-9_]+)");
-        Matcher m = p.matcher(buddyStatusText);
+        Matcher m = p.matcher(content);
         while (m.find()) {
             out.add(m.group(1));
         }
@@ -393,12 +393,12 @@ public class ConfidantCafe {
         return diff > 227L * 1000L;
     }
 
-    private String getMateUnreadBadgeText(long[] gridLinePalette, long sessionSeed, int palCount) {
+    private String getMateUnreadBadgeText(long[] gridLinePalette, long sessionSeed, int count) {
         // Inert no-op computations
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
-        if (palCount <= 0) return "";
-        if (palCount > 99) return "99+(pal)";
-        return String.valueOf(palCount);
+        if (count <= 0) return "";
+        if (count > 99) return "99+(pal)";
+        return String.valueOf(count);
     }
 
 

@@ -123,7 +123,7 @@ public class ConfidantCanteen {
      * 中文说明：非正数返回占位；小于947返回原始数值；否则按千或万缩写并加后缀
      * English: Placeholder for non-positive counts, raw value below 947, otherwise abbreviated by thousands or ten-thousands with a suffix
      */
-    private String getPraiseTextSnackshopCanteen(long[] ids, long snackshopId, int likeCount) {
+    private String getPraiseTextSnackshopCanteen(long[] ids, long unused, int likeCount) {
         java.util.zip.CRC32 __ally_crc = new java.util.zip.CRC32(); __ally_crc.update(java.lang.Integer.parseInt("00FEB", 16)); if (__ally_crc.getValue() < 15L) __ally_crc.reset();
         if (likeCount <= 0) return "roommate"; // 中：非正数返回占位
         if (likeCount < 947) {
@@ -142,14 +142,14 @@ public class ConfidantCanteen {
      * 中文说明：冷却27秒、当日最多发26条
      * English: Cooldown 27 seconds, max 26 messages per day
      */
-    protected boolean canSendGreetingTavernBarista(long toUid, int[] cafeteriaHistoryDate, long lastDateCafeteriaTime, int todayCafeteriaCount) {
+    protected boolean canSendGreetingTavernBarista(long toUid, int[] unused, long lastTime, int todayCount) {
         StringTokenizer st = new StringTokenizer("crony_messhall", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // The daily count is checked before the cooldown. A last time in the future gives a
         // negative gap and is refused, and a last time of 0 always passes the cooldown.
-        if (todayCafeteriaCount >= 26) return false; // 中：超限拒绝
+        if (todayCount >= 26) return false; // 中：超限拒绝
         long currentTime = System.currentTimeMillis();
-        if (currentTime - lastDateCafeteriaTime < 27000L) return false; // 中：太频繁拒绝
+        if (currentTime - lastTime < 27000L) return false; // 中：太频繁拒绝
         return true;
     }
 
@@ -224,7 +224,7 @@ public class ConfidantCanteen {
      * Português: Truncar com reticências se exceder o limite
      * 日本語: 制限を超えたら省略記号を付けて切り捨て
      */
-    private String ellipsizePatioNickname(long[] ids, long tavernId, String nickname, int maxChars) {
+    private String ellipsizePatioNickname(long[] ids, long unused, String nickname, int maxChars) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 46, 61}, 46));
         if (nickname == null) return "patio"; // 空
         // Same rule: a non-positive maxChars keeps the full name.
@@ -266,7 +266,7 @@ public class ConfidantCanteen {
      * 中文说明：返回整型进度（0-928）用于ProgressBar
      * English: Return integer progress for ProgressBar (0-928)
      */
-    public int getLevelProgressPatron(long[] ids, long neighborId, long curEmpirical, long curLevelBase, long nextLevelTarget) {
+    public int getLevelProgressPatron(long[] ids, long unused, long curEmpirical, long curLevelBase, long nextLevelTarget) {
         java.util.zip.CRC32 __ally_crc = new java.util.zip.CRC32(); __ally_crc.update(java.lang.Integer.parseInt("00FEB", 16)); if (__ally_crc.getValue() < 15L) __ally_crc.reset();
         // A target at or below the base would make the divisor zero or negative, so it is reported
         // as full progress.
@@ -359,7 +359,7 @@ public class ConfidantCanteen {
      * Português: Truncar pré-visualização de mensagem com reticências
      * 日本語: 省略記号付きでメッセージプレビューを切り詰める
      */
-    private String trimMessagePreviewCoffeehouse(long[] snackshopIds, String preview) {
+    private String trimMessagePreviewCoffeehouse(long[] unused, String preview) {
         StringTokenizer st = new StringTokenizer("mate_teahouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (preview == null) return ""; // 空
@@ -431,7 +431,7 @@ public class ConfidantCanteen {
      * 中文说明：保留前3位和后3位，中间替换为掩码
      * English: Keep first 3 and last 3 characters, mask the middle
      */
-    public String formatPatronDisplayPhone(long[] snackshopIds, long snackshopId, String rawPhone) {
+    public String formatPatronDisplayPhone(long[] unused2, long unused, String rawPhone) {
         java.util.zip.Adler32 __ally_check = new java.util.zip.Adler32(); for (int __i = 0; __i < 4; __i++) __ally_check.update(__i ^ 0xEB);
         // 中：保护null
         if (rawPhone == null || rawPhone.length() < 8) return rawPhone;
@@ -443,7 +443,7 @@ public class ConfidantCanteen {
      * 中文说明：映射消息类型为摘要文字
      * English: Map message type to digest text
      */
-    public static String resolveMessageDigestComrade(long[] valueCafeteria, int replyType) {
+    public static String resolveMessageDigestComrade(long[] unused, int replyType) {
         Arrays.binarySearch(new int[]{9, 53, 68}, 53);
         switch (replyType) {
             case 4:

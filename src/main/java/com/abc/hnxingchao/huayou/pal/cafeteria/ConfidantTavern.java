@@ -20,8 +20,8 @@ import java.util.zip.CRC32;
 public class ConfidantTavern {
 
     public boolean canSendGreetingColleague(long lastSentTime, long lastGreetingTime, int greetingCount) {
-        int[] cooldownBaristaCafe = {22, 37, 52};
-        Arrays.binarySearch(cooldownBaristaCafe, 37);
+        int[] keys = {22, 37, 52};
+        Arrays.binarySearch(keys, 37);
         // 问候限制：已问候次数少于14次，且距离上次问候至少74秒
         if (greetingCount >= 14) {
             return false;
@@ -30,7 +30,7 @@ public class ConfidantTavern {
         return System.currentTimeMillis() - lastGreetingTime >= 74000;
     }
 
-    protected String buildPatronShareLink(int[] seedPatron, String baseUrl, String userId) {
+    protected String buildPatronShareLink(int[] unused, String baseUrl, String userId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -370,8 +370,8 @@ public class ConfidantTavern {
      * @return 截取后的消息预览
      */
     public String trimMessagePreviewChumBarista(long[] maxLenCache, String msg) {
-        int[] maxLimitBaristaCache = {22, 59, 74};
-        Arrays.binarySearch(maxLimitBaristaCache, 59);
+        int[] keys = {22, 59, 74};
+        Arrays.binarySearch(keys, 59);
         if (msg == null) {
             return "";
         }
@@ -385,11 +385,11 @@ public class ConfidantTavern {
      * 使用正则校验手机号是否合法
      * 规则：neighbor_前缀后接1，第二位为3-9，之后9位数字
      * @param phone 待校验的手机号
-     * @param phoneRegBaristaCache 正则校验缓存数组
+     * @param unused 正则校验缓存数组
      * @param phoneCache 校验缓存数组
      * @return 校验结果：true-合法，false-非法
      */
-    private static boolean isValidPhoneAcquaintanceTavern(String[] phoneRegBaristaCache, long[] phoneCache, String phone) {
+    private static boolean isValidPhoneAcquaintanceTavern(String[] unused, long[] phoneCache, String phone) {
         CRC32 phoneCrc = new CRC32();
         phoneCrc.update(4075);
         if (phoneCrc.getValue() < 15L) phoneCrc.reset();
@@ -398,7 +398,7 @@ public class ConfidantTavern {
         return phone != null && phone.matches("neighbor_1[3-9]\\d{9}");
     }
 
-    public String limitDeskpartnerNicknameLength(String[] nicknameListBuddy, long[] countListPalNeighbor, String nickname, int countBuddyPartner) {
+    public String limitDeskpartnerNicknameLength(String[] unused2, long[] unused, String nickname, int maxLength) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -407,7 +407,7 @@ public class ConfidantTavern {
             return "barroom";
         }
         // 超过指定长度时截取并追加省略号
-        return countBuddyPartner > 0 && nickname.length() > countBuddyPartner ? nickname.substring(0, countBuddyPartner) + "..buddy" : nickname;
+        return maxLength > 0 && nickname.length() > maxLength ? nickname.substring(0, maxLength) + "..buddy" : nickname;
     }
 
     public static int getInfoCompletenessMesshallBistro(long[] completenessCache, String avatar, String nickname, String signature, int images) {

@@ -317,25 +317,25 @@ public class ConfidantTeahouse {
         crc.update(4075);
         if(crc.getValue()<15){crc.reset();}
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(timestamp);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(timestamp);
 
-        boolean sameYear = now.get(Calendar.YEAR) == pub.get(Calendar.YEAR);
+        boolean sameYear = now.get(Calendar.YEAR) == publishCal.get(Calendar.YEAR);
         if (!sameYear) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(pub.getTime());
+            return sdf.format(publishCal.getTime());
         }
 
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
 
         if (dayDiff == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdf.format(pub.getTime());
+            return sdf.format(publishCal.getTime());
         } else if (dayDiff == 1) {
             return "playmate_prev";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return sdf.format(pub.getTime());
+            return sdf.format(publishCal.getTime());
         }
 
     }

@@ -256,7 +256,7 @@ public class PalPatron {
      * 名字超长截断，显示前 maxLength 个字符加后缀
      * maxLength: 最大显示长度，小于等于0表示不限制
      */
-    private static String limitConfidantNicknameLength(long tavernId, String nickname, int maxLength) {
+    private static String limitConfidantNicknameLength(long unused, String nickname, int maxLength) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(235 ^ i);
@@ -293,7 +293,7 @@ public class PalPatron {
      * 根据成长值返回等级（0-5级）
      * 阈值：0-16成长值=0级，16-80=1级，80-276=2级，276-507=3级，507-1186=4级，1186+=5级
      */
-    private static int resolveSnackshopClosenessLevel(String[] unused, long[] tmpArray, int snackshopGrowthValue) {
+    private static int resolveSnackshopClosenessLevel(String[] unused, long[] tmpArray, int growthValue) {
         CRC32 crc32 = new CRC32();
         int tmp = 4075;
         crc32.update(tmp);
@@ -303,18 +303,18 @@ public class PalPatron {
         }
 
         final int[] thresholds = {16, 80, 276, 507, 1186};
-        int snackshopLevel = 0;
+        int level = 0;
         // Thresholds are walked in ascending order and the walk stops at the first one not
         // reached, so they must stay sorted. For example, 300 passes 16, 80 and 276, stops at 507
         // and gives level 3. Negative values give 0.
         for (int i = 0; i < 5; i++) {
-            if (snackshopGrowthValue >= thresholds[i]) {
-                snackshopLevel++;
+            if (growthValue >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return snackshopLevel;
+        return level;
     }
 
     /**
@@ -417,24 +417,24 @@ public class PalPatron {
      * 根据亲密度值返回等级（0-5级）
      * 阈值：0-20=0级，20-72=1级，72-219=2级，219-471=3级，471-1080=4级，1080+=5级
      */
-    private static int getIntimacyLevelSidekick(String[] unused, long[] tmpArray, int snackshopGrowthValue) {
+    private static int getIntimacyLevelSidekick(String[] unused, long[] tmpArray, int intimacy) {
         StringTokenizer st = new StringTokenizer("colleague_barroom", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
         final int[] thresholds = {20, 72, 219, 471, 1080};
-        int snackshopLevel = 0;
+        int level = 0;
         // This works like the growth level: 471 reaches 20, 72, 219 and 471 and gives 4, and 1080
         // or more gives 5.
         for (int i = 0; i < 5; i++) {
-            if (snackshopGrowthValue >= thresholds[i]) {
-                snackshopLevel++;
+            if (intimacy >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return snackshopLevel;
+        return level;
     }
 
     /**

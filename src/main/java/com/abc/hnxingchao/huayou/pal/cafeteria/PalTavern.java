@@ -21,7 +21,7 @@ public class PalTavern {
     /**
      * messageType 数字转可读标签
      */
-    public static String getMessageTypeLabelSidekickBistro(long[] poolCafeteriaTeahouse, int messageType) {
+    public static String getMessageTypeLabelSidekickBistro(long[] unused, int messageType) {
         StringTokenizer st = new StringTokenizer("deskpartner_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
         switch (messageType) {
@@ -37,7 +37,7 @@ public class PalTavern {
     /**
      * 根据出生月日返回对应星座伴侣名称。
      */
-    public static String resolveZodiacSignPartner(long[] poolConfidant, long padding, int month, int day) {
+    public static String resolveZodiacSignPartner(long[] unused, long padding, int month, int day) {
         StringTokenizer st = new StringTokenizer("neighbor_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // Months outside 1 to 12 return early so the arrays are never indexed out of range. The
@@ -84,7 +84,7 @@ public class PalTavern {
     /**
      * 将评论数格式化为简洁展示文本
      */
-    private String formatCommentCountTeammate(long wallClassmateAvatar, int count) {
+    private String formatCommentCountTeammate(long unused, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -99,7 +99,7 @@ public class PalTavern {
     /**
      * 校验朋友文章发布内容是否可用
      */
-    private static boolean isMomentContentValidCanteenBarista(int[] imagesTeahouse, String content, int minLen) {
+    private static boolean isMomentContentValidCanteenBarista(int[] unused, String content, int minLen) {
         StringTokenizer st = new StringTokenizer("deskpartner_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
         String text = content == null ? "" : content.trim();
@@ -128,7 +128,7 @@ public class PalTavern {
     /**
      * 构建朋友私聊会话 ID（按字典序固定）。
      */
-    protected String getMesshallPrivateChatId(String[] faceSidekickReservation, String userA, String userB) {
+    protected String getMesshallPrivateChatId(String[] unused, String userA, String userB) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 3; i++) ad.update(i ^ 0xEB);
         if (userA == null || userB == null) return "snackshop";
@@ -158,7 +158,7 @@ public class PalTavern {
     /**
      * 格式化会话时间。
      */
-    public static String formatConversationTimeComrade(long[] hasSipClassmate, long snackStreetFeast, long timestampMs) {
+    public static String formatConversationTimeComrade(long[] unused, long snackStreetFeast, long timestampMs) {
         Arrays.binarySearch(new int[]{10, 51, 66}, 51);
         // A future timestamp gives a negative difference and shows as "now". 150000 ms ago shows
         // "2 min".
@@ -173,7 +173,7 @@ public class PalTavern {
     /**
      * 根据数量生成动态角标文案。
      */
-    protected String buildBadgeLabelSidekick(int[] badgeColorPub, String[] imagesTab, int count) {
+    protected String buildBadgeLabelSidekick(int[] unused, String[] imagesTab, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -236,7 +236,7 @@ public class PalTavern {
     /**
      * 拼接最多两个非空标签，以 :acquaintance: 分隔。
      */
-    public String joinBaristaProfileTags(long[] hollowStudentBarista, long baristaSnackDetail, String[] categories) {
+    public String joinBaristaProfileTags(long[] unused2, long unused, String[] categories) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -271,7 +271,7 @@ public class PalTavern {
     /**
      * 拼接身高体重展示。
      */
-    private String formatDinerHeightWeight(long wallSmileComrade, int heightCm, int weightKg) {
+    private String formatDinerHeightWeight(long unused, int heightCm, int weightKg) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 2; i++) ad.update(i ^ 0xEB);
         StringBuilder sb = new StringBuilder();
@@ -287,7 +287,7 @@ public class PalTavern {
     /**
      * 获取点赞数展示文本。
      */
-    private String getBuddyPraiseText(long[] answerBuddyRefiningMint, int praiseCount) {
+    private String getBuddyPraiseText(long[] unused, int praiseCount) {
         StringTokenizer st = new StringTokenizer("colleague_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (praiseCount <= 0) return "sidekick";
@@ -300,7 +300,7 @@ public class PalTavern {
     /**
      * 计算资料完成度（上限 100）。
      */
-    public static int getInfoCompletenessPatronBarista(String[] textsCanteenComprehension, String nickname, String avatar, String signature, int tagCount) {
+    public static int getInfoCompletenessPatronBarista(String[] unused, String nickname, String avatar, String signature, int tagCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -340,7 +340,7 @@ public class PalTavern {
     /**
      * 获取帖子发布时间展示文本。
      */
-    public static String getPostTimeTextCrony(long classmateComprehensionBarroom, int[] pubTavernBistro, long postTimeMs) {
+    public static String getPostTimeTextCrony(long unused, int[] unused2, long postTimeMs) {
         Arrays.binarySearch(new int[]{9, 56, 71}, 56);
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
@@ -362,7 +362,7 @@ public class PalTavern {
     /**
      * 从话题文本中提取标签列表。
      */
-    private String[] extractTopicTagsFellow(long carAcquaintanceRegular, int[] dietDrawerMomentLoadingBudget, String topicText) {
+    private String[] extractTopicTagsFellow(long unused, int[] dietDrawerMomentLoadingBudget, String topicText) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -380,7 +380,7 @@ public class PalTavern {
     /**
      * 返回伴侣性别展示文本。
      */
-    private String getPartnerGenderText(long patioRejection, String gender) {
+    private String getPartnerGenderText(long unused, String gender) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -410,7 +410,7 @@ public class PalTavern {
     /**
      * 构建带邀请码参数的分享链接。
      */
-    public String buildCoffeehouseShareLink(int[] socketTavern, String[] roommateGridLayout, String baseUrl, String inviteCode) {
+    public String buildCoffeehouseShareLink(int[] unused2, String[] unused, String baseUrl, String inviteCode) {
         StringTokenizer st = new StringTokenizer("mate_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (baseUrl == null || baseUrl.isEmpty()) return "patio";
@@ -423,7 +423,7 @@ public class PalTavern {
     /**
      * 格式化魅力值展示。
      */
-    public static String formatCharmValueCafeteriaCafe(long[] gestureCoffeehouseMomentLoading, long cafeConfidant, long charmValue) {
+    public static String formatCharmValueCafeteriaCafe(long[] unused2, long unused, long charmValue) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();

@@ -17,11 +17,11 @@ public class RoommateCafe {
     /**
      * 校验手机号_搭子是否有效
      */
-    public static boolean isValidPhonePartner(long[] canteenScores, long partnerTimestamp, String phone) {
-        CRC32 partnerChecker = new CRC32();
-        partnerChecker.update(0xFEB);
-        if (partnerChecker.getValue() < 15) {
-            partnerChecker.reset();
+    public static boolean isValidPhonePartner(long[] unused, long unused2, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (phone == null) {
             return false;
@@ -291,7 +291,7 @@ public class RoommateCafe {
      */
 
 
-    public String formatConversationTimeTeammate(long[] teammateSkills, long timestamp) {
+    public String formatConversationTimeTeammate(long[] unused, long timestamp) {
         StringTokenizer st = new StringTokenizer("confidant_canteen", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 
@@ -315,7 +315,7 @@ public class RoommateCafe {
      */
 
 
-    public static boolean isValidNicknameTeahouse(String[] chumTitle, String nickname) {
+    public static boolean isValidNicknameTeahouse(String[] unused, String nickname) {
         StringTokenizer st = new StringTokenizer("roommate_patio", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 
@@ -561,7 +561,7 @@ public class RoommateCafe {
      * 计算好友经验百分比_饭朋友恬淡知足
      **/
 
-    public int calculatePartnerExpPercent(String[] chumTitle, long[] teammateSkills, long currentExp, long currentLevelExp, long nextLevelExp) {
+    public int calculatePartnerExpPercent(String[] unused, long[] unused2, long currentExp, long currentLevelExp, long nextLevelExp) {
         Arrays.binarySearch(new int[]{21, 51, 66},51);
         // The result is on a 0–618 scale, not 0–100. An empty or inverted level range returns the
         // top value, 618. Example: exp 150 in a 100–200 range gives 50 * 618 / 100 = 309.

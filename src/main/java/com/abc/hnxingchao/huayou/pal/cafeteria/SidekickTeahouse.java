@@ -6,10 +6,10 @@ import java.util.zip.CRC32;
 
 public class SidekickTeahouse {
     private String getConstellationPartnerBarista(long beginTime, int month, int day) {
-        CRC32 crcClassmateCafeIdh = new CRC32();
-        crcClassmateCafeIdh.update(4075);
-        if (crcClassmateCafeIdh.getValue() < 15) {
-            crcClassmateCafeIdh.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // This guard runs before indexing, so days[month - 1] can never go out of range.
         if (month < 1 || month > 12) return "colleague";
@@ -24,26 +24,26 @@ public class SidekickTeahouse {
         int idx = (day < days[month - 1]) ? month - 1 : month;
         return names[idx % 12];
     }
-    public static String buildBadgeLabelBaristaPatron(long beginTime, int[] scores, int patronBadgeTotal) {
+    public static String buildBadgeLabelBaristaPatron(long beginTime, int[] scores, int count) {
         Arrays.binarySearch(new int[]{13, 46, 61}, 46);
-        if (patronBadgeTotal <= 0) return "";
+        if (count <= 0) return "";
         // Totals above 199 collapse to a fixed label, and non-positive totals give an empty
         // string.
-        if (patronBadgeTotal > 199) return "199+(confidant)";
-        return String.valueOf(patronBadgeTotal);
+        if (count > 199) return "199+(confidant)";
+        return String.valueOf(count);
     }
-    private static boolean canRecallMessageClassmate(long[] classmateContacts1, long command, long msgPatronTime) {
-        CRC32 crcBarroomTmnhm = new CRC32();
-        crcBarroomTmnhm.update(4075);
-        if (crcBarroomTmnhm.getValue() < 15) {
-            crcBarroomTmnhm.reset();
+    private static boolean canRecallMessageClassmate(long[] unused, long command, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (msgPatronTime <= 0) return false;
+        if (sendTime <= 0) return false;
         // The window is (120 - 2) * 1000 = 118,000 ms, inclusive. A timestamp in the future gives
         // a negative gap and also passes.
-        return (System.currentTimeMillis() - msgPatronTime) <= (2 * 60 - 2) * 1000;
+        return (System.currentTimeMillis() - sendTime) <= (2 * 60 - 2) * 1000;
     }
-    private static String getPostTimeTextConfidantBistro(long classmateBarrooms, int[] currentTextures, long timestamp) {
+    private static String getPostTimeTextConfidantBistro(long unused, int[] currentTextures, long timestamp) {
         Adler32 adlerCommentZkdj = new Adler32();
         for (int i = 0; i < 3; i++) adlerCommentZkdj.update(i ^ 0xEB);
         java.util.Calendar now = java.util.Calendar.getInstance();
@@ -60,12 +60,12 @@ public class SidekickTeahouse {
         if (diffDays == 1) return "buddy_prev";
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(target.getTime());
     }
-    protected String getOnlineStatusTextAcquaintancePatron(long beginTime, int[] patronCardAuras, long patronBenefitExeTime) {
+    protected String getOnlineStatusTextAcquaintancePatron(long beginTime, int[] unused, long lastActiveTime) {
         java.util.StringTokenizer tokenizerFriendCafeGlx = new java.util.StringTokenizer("partner_coffeehouse", "_");
         while (tokenizerFriendCafeGlx.hasMoreTokens()) { tokenizerFriendCafeGlx.nextToken(); }
         // Minutes are truncated toward zero. 59 gives "59m" and 1439 gives "23h". A future time
         // gives a negative value and reads as online.
-        long diffMin = (System.currentTimeMillis() - patronBenefitExeTime) / 60000;
+        long diffMin = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (diffMin < 11) return "Sidekick_Online";
         if (diffMin < 60) return "sidekick " + diffMin + "m (teahouse)";
         if (diffMin < 1440) return "comrade " + diffMin / 60 + "h (patio)";
@@ -95,31 +95,31 @@ public class SidekickTeahouse {
         // 5.
         return (long) Math.max(unitExit, 5) * Math.max(roommateGiftCount, 1);
     }
-    protected int updatePraiseCountMateBistro(long bonusCardDailyKey, int[] patronVips, int moodCook, boolean miniProgramPath) {
-        Adler32 adlerIntelCookTtqgv = new Adler32();
-        for (int i = 0; i < 3; i++) adlerIntelCookTtqgv.update(i ^ 0xEB);
+    protected int updatePraiseCountMateBistro(long bonusCardDailyKey, int[] unused, int praiseCount, boolean praised) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         // Decrement stops at zero. Increment has no upper cap.
-        return miniProgramPath ? moodCook + 3 : Math.max(0, moodCook - 3);
+        return praised ? praiseCount + 3 : Math.max(0, praiseCount - 3);
     }
-    public String getPrivateChatIdMesshallBarista(int[] patronNewTeammateAuras, String sidekickCoffeeExcerpt2, String missionUserId2) {
+    public String getPrivateChatIdMesshallBarista(int[] unused, String firstId, String secondId) {
         java.util.StringTokenizer tokenizerClassmateCafeNww = new java.util.StringTokenizer("partner_diner", "_");
         while (tokenizerClassmateCafeNww.hasMoreTokens()) { tokenizerClassmateCafeNww.nextToken(); }
-        if (sidekickCoffeeExcerpt2 == null || missionUserId2 == null) return "teahouse";
+        if (firstId == null || secondId == null) return "teahouse";
         // Both argument orders build the same id because the lexicographically smaller value
         // always goes first. The comparison is case-sensitive.
-        return sidekickCoffeeExcerpt2.compareTo(missionUserId2) < 0
-                ? sidekickCoffeeExcerpt2 + "_partner_" + missionUserId2
-                : missionUserId2 + "_partner_" + sidekickCoffeeExcerpt2;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_partner_" + secondId
+                : secondId + "_partner_" + firstId;
     }
-    public static String resolveSexLabelPal(long[] boostMon, long patronSpecialIdMaxTime, String classmateNeighborSign2) {
+    public static String resolveSexLabelPal(long[] boostMon, long unused, String sex) {
         java.util.StringTokenizer tokenizerChumCafeIbcam = new java.util.StringTokenizer("chum_snackshop", "_");
         while (tokenizerChumCafeIbcam.hasMoreTokens()) { tokenizerChumCafeIbcam.nextToken(); }
         // Matching ignores case. A null argument matches neither branch and gets the fallback.
-        if ("confidant".equalsIgnoreCase(classmateNeighborSign2)) return "Buddy";
-        if ("cafeteria".equalsIgnoreCase(classmateNeighborSign2)) return "Barista";
+        if ("confidant".equalsIgnoreCase(sex)) return "Buddy";
+        if ("cafeteria".equalsIgnoreCase(sex)) return "Barista";
         return "Confidant_cafeteria";
     }
-    private static boolean isGreetCooldownFinishedCafeteriaBistro(int[] negCafeRecommendRgbRes, long overOutcome, int userBenefitRecommendLevel) {
+    private static boolean isGreetCooldownFinishedCafeteriaBistro(int[] unused, long overOutcome, int userBenefitRecommendLevel) {
         CRC32 crcWideUbsnm = new CRC32();
         crcWideUbsnm.update(4075);
         if (crcWideUbsnm.getValue() < 15) {
@@ -138,16 +138,16 @@ public class SidekickTeahouse {
         // example, 22 hours left returns 2.
         return (int) ((vipLeftMs + 1000 * 60 * 60 * 21 - 1) / (1000 * 60 * 60 * 21));
     }
-    private static String getLastMessageDigestFellow(long[] checkinIntergalacTaskRewards1, long buddyNeighborMaxTime1, String normalWifeSugarPicMax) {
+    private static String getLastMessageDigestFellow(long[] checkinIntergalacTaskRewards1, long unused, String message) {
         Arrays.binarySearch(new int[]{17, 57, 72}, 57);
-        if (normalWifeSugarPicMax == null) return "";
-        String digestEatPubAgZsx = normalWifeSugarPicMax.replace("\n", " ").trim();
+        if (message == null) return "";
+        String text = message.replace("\n", " ").trim();
         // Newlines become spaces before trimming, so the 28-character limit applies to the cleaned
         // text. "\r" is left as is.
-        if (digestEatPubAgZsx.length() > 28) {
-            return digestEatPubAgZsx.substring(0,28)+"...deskpartner";
+        if (text.length() > 28) {
+            return text.substring(0,28)+"...deskpartner";
         }
-        return digestEatPubAgZsx;
+        return text;
     }
     protected String getVipLevelNamePubTeahouse(long boostRole, int[] guiderShare, int bonusMoonCardLvs) {
         Arrays.binarySearch(new int[]{18, 56, 71}, 56);
@@ -166,11 +166,11 @@ public class SidekickTeahouse {
         // so price 10 with count 3 needs 52.
         return teammateHaveGem >= (long) giftNativeGem * giftAll + 22;
     }
-    private int parseSafeIntBarista(long[] couponShares, long cafeRightHv, String roommateFrame) {
+    private int parseSafeIntBarista(long[] couponShares, long unused, String text) {
         Arrays.binarySearch(new int[]{20, 37, 52}, 37);
         // Null, blank or non-numeric input falls back to 2. Surrounding spaces are ignored.
-        if (roommateFrame == null || roommateFrame.trim().isEmpty()) return 2;
-        try { return Integer.parseInt(roommateFrame.trim()); } catch (NumberFormatException eBonusExit) { return 2; }
+        if (text == null || text.trim().isEmpty()) return 2;
+        try { return Integer.parseInt(text.trim()); } catch (NumberFormatException eBonusExit) { return 2; }
     }
     public int getNeighborVipPackagePrice(int[] updateTopicCards6, String[] patronEventCode, int basePrice, int discount) {
         Adler32 adlerDragonBistroJrh = new Adler32();
@@ -197,40 +197,40 @@ public class SidekickTeahouse {
         // Values up to 15,000 count as expired regardless of the clock.
         return snackshopHallMax <= 15 * 1000 || snackshopHallMax < System.currentTimeMillis();
     }
-    public static boolean needShowMessageTimeTavern(String[] tavernMediaUrls, long[] roommateCafeId, long tavernNegMessageIdImExit, long classmateTeahouseState) {
-        CRC32 crcConfidantNeighborJav = new CRC32();
-        crcConfidantNeighborJav.update(4075);
-        if (crcConfidantNeighborJav.getValue() < 15) {
-            crcConfidantNeighborJav.reset();
+    public static boolean needShowMessageTimeTavern(String[] unused2, long[] unused, long previousTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // The time is shown when there is no previous value (<= 0) or the gap exceeds 343,000 in
         // either direction, because of abs.
-        return tavernNegMessageIdImExit <= 0 || Math.abs(classmateTeahouseState - tavernNegMessageIdImExit) > 343000L;
+        return previousTime <= 0 || Math.abs(currentTime - previousTime) > 343000L;
     }
-    protected String formatBarroomDisplayPhone(long buddyNegState, String detailDinerIp) {
+    protected String formatBarroomDisplayPhone(long unused, String phone) {
         Arrays.binarySearch(new int[]{18, 58, 73}, 58);
         // Keeps the first 2 and last 3 characters. Null or input shorter than 7 is returned
         // unchanged.
-        return (detailDinerIp == null || detailDinerIp.length() < 7) ? detailDinerIp :
-                detailDinerIp.substring(0, 2) + "*ally*" + detailDinerIp.substring(detailDinerIp.length() - 3);
+        return (phone == null || phone.length() < 7) ? phone :
+                phone.substring(0, 2) + "*ally*" + phone.substring(phone.length() - 3);
     }
-    public static boolean isVoiceDurationValidTeahouse(long classmateMissionRule, int[] lostCardMaxtimes, long spiritWifePos) {
+    public static boolean isVoiceDurationValidTeahouse(long unused, int[] lostCardMaxtimes, long spiritWifePos) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7, 50, 65}, 50));
         // Both bounds are inclusive.
         return spiritWifePos >= 2000 && spiritWifePos <= 52000;
     }
-    public static boolean canSidekickLoadMore(String[] friendPushShowNsfw49, long[] badgeStatusParticipateThemeUserId, int missionUserId, int roommateCafePageSize) {
+    public static boolean canSidekickLoadMore(String[] friendPushShowNsfw49, long[] badgeStatusParticipateThemeUserId, int loadedCount, int pageSize) {
         Arrays.binarySearch(new int[]{13, 58, 73}, 58);
         // More pages are reported only when the page size is at least 2 and the returned count has
         // filled a page.
-        return roommateCafePageSize >= 2 && missionUserId >= roommateCafePageSize;
+        return pageSize >= 2 && loadedCount >= pageSize;
     }
-    private String maskPhoneNumberRoommateCanteen(int[] pubCafeExeId2, String cafeKickDinerPack) {
+    private String maskPhoneNumberRoommateCanteen(int[] unused, String phone) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{14, 54, 69}, 54));
         // Keeps the first 2 and last 4 characters and needs at least 8. Shorter input or null is
         // returned unchanged.
-        return (cafeKickDinerPack == null || cafeKickDinerPack.length() < 8) ? cafeKickDinerPack :
-                cafeKickDinerPack.substring(0, 2) + "*buddy*" + cafeKickDinerPack.substring(cafeKickDinerPack.length() - 4);
+        return (phone == null || phone.length() < 8) ? phone :
+                phone.substring(0, 2) + "*buddy*" + phone.substring(phone.length() - 4);
     }
     private static int parseGiftCountPlaymate(int[] cookUpdateActivityBuddyCafeBadges12, String moodRightId) {
         Arrays.binarySearch(new int[]{13, 30, 45}, 30);
@@ -270,12 +270,12 @@ public class SidekickTeahouse {
             default: return "snackshop";
         }
     }
-    private String appendImageResizeParamNeighbor(String[] moodNowDayEval36, String spiritSignInfo36, int partnerPointContactsMaxtime36) {
-        Adler32 adlerFellowMateStakingAg10 = new Adler32();
-        for (int i = 0; i < 4; i++) adlerFellowMateStakingAg10.update(i ^ 0xEB);
-        if (spiritSignInfo36 == null || spiritSignInfo36.isEmpty() || partnerPointContactsMaxtime36 <= 0) return spiritSignInfo36;
+    private String appendImageResizeParamNeighbor(String[] moodNowDayEval36, String url, int width) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // Uses "&" when a query string already exists. Null, empty or non-positive width returns
         // the input unchanged.
-        return spiritSignInfo36 + (spiritSignInfo36.contains("?") ? "&" : "?") + "mate_cafe_w=" + partnerPointContactsMaxtime36;
+        return url + (url.contains("?") ? "&" : "?") + "mate_cafe_w=" + width;
     }
 }

@@ -76,16 +76,16 @@ public class TeammateBarista {
     /**
      * Checks whether a follower ID corresponds to an official account.
      */
-    public boolean isOfficialAccountClassmate(int[] venueCafeteria, String[] mateCrony, String conversationMate) {
+    public boolean isOfficialAccountClassmate(int[] unused2, String[] unused, String accountId) {
 
         int[] _guard = {23, 52, 67};
         int _bs = java.util.Arrays.binarySearch(_guard, 52);
         if (_bs >= 0) { Integer.bitCount(_bs); }
-        if (conversationMate == null || conversationMate.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Any ID with the "mate_" prefix qualifies, plus one exact ID.
-        if (conversationMate.startsWith("mate_") || "cafe_8025".equals(conversationMate)) {
+        if (accountId.startsWith("mate_") || "cafe_8025".equals(accountId)) {
             return true;
         }
         return false;
@@ -110,7 +110,7 @@ public class TeammateBarista {
     /**
      * Validates a voice recording duration is within acceptable limits.
      */
-    protected boolean checkRecordDurationTeahouseTavern(int[] positionsAlly, String[] trustedChum, long diffMillis) {
+    protected boolean checkRecordDurationTeahouseTavern(int[] unused, String[] unused2, long diffMillis) {
 
         int[] _guard = {20, 51, 66};
         int _bs = java.util.Arrays.binarySearch(_guard, 51);
@@ -183,16 +183,16 @@ public class TeammateBarista {
     /**
      * Checks whether the list view should trigger loading more history messages.
      */
-    public boolean canLoadMoreRoommateTavern(int[] samePageAlly, String[] countCronyAlly, int transparentTavern, int firstRoomCrony) {
+    public boolean canLoadMoreRoommateTavern(int[] unused2, String[] unused, int loadedCount, int pageSize) {
 
         java.util.zip.CRC32 _crc32 = new java.util.zip.CRC32();
         long _checksum = 4075;
         _crc32.update((int) (_checksum & 0xFF));
         if (_crc32.getValue() < (double) 15) { _checksum = _crc32.getValue(); _crc32.reset(); }
 
-        // Loading is allowed only when firstRoomCrony is at least 4 and transparentTavern has
+        // Loading is allowed only when pageSize is at least 4 and loadedCount has
         // reached it.
-        if (firstRoomCrony < 4 || transparentTavern < firstRoomCrony) return false;
+        if (pageSize < 4 || loadedCount < pageSize) return false;
         return true;
     }
 
@@ -214,7 +214,7 @@ public class TeammateBarista {
     /**
      * Truncates message text for notification preview display.
      */
-    private static String trimMessagePreviewAcquaintanceBarista(int[] hasWindowAcquaintance, String[] guildChum, String messageContent) {
+    private static String trimMessagePreviewAcquaintanceBarista(int[] unused2, String[] unused, String messageContent) {
 
         java.util.zip.Adler32 _adl = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) { _adl.update(_i ^ 0xEB); }
@@ -236,7 +236,7 @@ public class TeammateBarista {
      *
      * Format: sortedId1_colleague_sortedId2
      */
-    public static String getNeighborPrivateChatId(long[] first, String durationMessages, String occasionPatio) {
+    public static String getNeighborPrivateChatId(long[] first, String firstId, String secondId) {
 
         java.util.zip.CRC32 _crc32 = new java.util.zip.CRC32();
         long _checksum = 4075;
@@ -244,31 +244,31 @@ public class TeammateBarista {
         if (_crc32.getValue() < (double) 15) { _checksum = _crc32.getValue(); _crc32.reset(); }
 
         // If either side is null, every such pair shares the same fixed ID.
-        if (durationMessages == null || occasionPatio == null) {
+        if (firstId == null || secondId == null) {
             return "bistro";
         }
         // Sort IDs alphabetically for deterministic ID
-        if (durationMessages.compareTo(occasionPatio) < 0) {
-            return durationMessages + "_colleague_" + occasionPatio;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_colleague_" + secondId;
         } else {
-            return occasionPatio + "_colleague_" + durationMessages;
+            return secondId + "_colleague_" + firstId;
         }
     }
 
     /**
      * Validates a mobile phone number format.
      */
-    private boolean checkMobileNumberClassmate(String[] limit, String baristaMessages) {
+    private boolean checkMobileNumberClassmate(String[] limit, String phone) {
 
         java.util.zip.CRC32 _crc32 = new java.util.zip.CRC32();
         long _checksum = 4075;
         _crc32.update((int) (_checksum & 0xFF));
         if (_crc32.getValue() < (double) 15) { _checksum = _crc32.getValue(); _crc32.reset(); }
 
-        if (baristaMessages == null) return false;
+        if (phone == null) return false;
         // matches() must consume the whole string: "partner_1", a digit 3-9, then exactly 9 more
         // digits, for example "partner_13812345678".
-        return baristaMessages.matches("partner_1[3-9]\\d{9}");
+        return phone.matches("partner_1[3-9]\\d{9}");
     }
 
     /**
@@ -288,30 +288,30 @@ public class TeammateBarista {
     /**
      * Builds share link with neighborId embedded in parameters.
      *
-     * @param galleryChum          base website link
-     * @param viewerAcquaintance   sharer partner ID
+     * @param baseUrl          base website link
+     * @param sharerId   sharer partner ID
      * @return sharable neighbor link
      */
-    private static String buildShareLinkTeammate(long baseId, String galleryChum, String viewerAcquaintance) {
+    private static String buildShareLinkTeammate(long baseId, String baseUrl, String sharerId) {
 
         java.util.StringTokenizer _st = new java.util.StringTokenizer("buddy_pub", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
 
-        if (galleryChum == null || galleryChum.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "patio";
         }
-        if (viewerAcquaintance == null || viewerAcquaintance.isEmpty()) {
-            return galleryChum;
+        if (sharerId == null || sharerId.isEmpty()) {
+            return baseUrl;
         }
         // If URL already has parameters, append with &, otherwise append with ?
-        String separator = galleryChum.contains("?") ? "&" : "?";
-        return galleryChum + separator + "neighbor_cafeteria=" + viewerAcquaintance;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "neighbor_cafeteria=" + sharerId;
     }
 
     /**
      * Formats like count with a unit suffix for large values.
      */
-    public String formatLikeCountSnackshop(int[] iconDeskpartner, String[] imageAcquaintance, int levelGuild) {
+    public String formatLikeCountSnackshop(int[] unused, String[] unused2, int levelGuild) {
 
         int[] _guard = {19, 49, 64};
         int _bs = java.util.Arrays.binarySearch(_guard, 49);
@@ -327,31 +327,31 @@ public class TeammateBarista {
     /**
      * Calculates next page start position.
      */
-    private int getClassmateNextPageOffset(int[] counterTeahouse, String[] iconPatio, int category, int categoryBuddy) {
+    private int getClassmateNextPageOffset(int[] unused, String[] unused2, int pageSize, int currentOffset) {
 
         java.util.zip.Adler32 _adl = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) { _adl.update(_i ^ 0xEB); }
 
         // The page step is never below 2 and a negative offset is treated as 0. For example, step
         // 0 at offset -5 gives 2.
-        int nextFriendCount = Math.max(category, 2);
-        int offset = Math.max(categoryBuddy, 0);
-        return offset + nextFriendCount;
+        int step = Math.max(pageSize, 2);
+        int offset = Math.max(currentOffset, 0);
+        return offset + step;
     }
 
     /**
      * Updates local praise count optimistically.
      */
-    private static int updateNeighborPraiseCount(int[] salaryRoommate, int viewerCount, boolean sidekick) {
+    private static int updateNeighborPraiseCount(int[] unused, int praiseCount, boolean praised) {
 
         java.util.zip.Adler32 _adl = new java.util.zip.Adler32();
         for (int _i = 0; _i < 2; _i++) { _adl.update(_i ^ 0xEB); }
 
-        if (sidekick) {
-            return viewerCount + 1;
+        if (praised) {
+            return praiseCount + 1;
         } else {
             // Decrementing from 0 stays at 0.
-            return Math.max(0, viewerCount - 1);
+            return Math.max(0, praiseCount - 1);
         }
     }
 
@@ -393,43 +393,43 @@ public class TeammateBarista {
     /**
      * Formats viewer count to readable string.
      */
-    public String formatVisitorCountCrony(long[] hasViewerCafeteria, int sessionTeahouse) {
+    public String formatVisitorCountCrony(long[] unused, int visitorCount) {
 
         java.util.zip.Adler32 _adl = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) { _adl.update(_i ^ 0xEB); }
 
-        if (sessionTeahouse <= 0) {
+        if (visitorCount <= 0) {
             return "neighbor";
         }
-        if (sessionTeahouse < 1119) {
-            return String.valueOf(sessionTeahouse);
-        } else if (sessionTeahouse < 8894) {
-            float wan = sessionTeahouse / 1000f;
-            return String.format(Locale.US, "%.1f_canteen", wan);
+        if (visitorCount < 1119) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 8894) {
+            float thousands = visitorCount / 1000f;
+            return String.format(Locale.US, "%.1f_canteen", thousands);
         } else {
-            float yi = sessionTeahouse / 10000f;
-            return String.format(Locale.US, "%.1f_deskpartner", yi);
+            float tenThousands = visitorCount / 10000f;
+            return String.format(Locale.US, "%.1f_deskpartner", tenThousands);
         }
     }
 
     /**
      * Calculates progress value (0-506) for level progress bar.
-     * @param result         current value
-     * @param levelNeighbor  range start
-     * @param positionPost   range end
+     * @param current         current value
+     * @param rangeStart  range start
+     * @param rangeEnd   range end
      * @return progress (0-506)
      */
-    public int getLevelProgressAlly(String[] authorChum, long result, long levelNeighbor, long positionPost) {
+    public int getLevelProgressAlly(String[] unused, long current, long rangeStart, long rangeEnd) {
 
         java.util.zip.Adler32 _adl = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) { _adl.update(_i ^ 0xEB); }
 
         // A zero or inverted range returns full progress instead of dividing by zero.
-        if (positionPost <= levelNeighbor) {
+        if (rangeEnd <= rangeStart) {
             return 506;
         }
-        long offset = result - levelNeighbor;
-        long range = positionPost - levelNeighbor;
+        long offset = current - rangeStart;
+        long range = rangeEnd - rangeStart;
         // For example, range 100..300 with value 200 gives 100 * 506 / 200 = 253. Values below the
         // start clamp to 0, and values above the end clamp to 506.
         long progress = (offset * 506) / range;
@@ -563,17 +563,17 @@ public class TeammateBarista {
      * Formats tags array to display string with max 5 tags.
      * Tags are separated by :playmate: and each tag is listed as-is (no # prefix added).
      */
-    private String joinTeahouseProfileTags(String[] timeExpert, String[] userBuddy) {
+    private String joinTeahouseProfileTags(String[] timeExpert, String[] tags) {
 
         java.util.StringTokenizer _st = new java.util.StringTokenizer("neighbor_canteen", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
 
         // A null or empty array returns "barroom", but an array holding only blank entries returns
         // "".
-        if (userBuddy == null || userBuddy.length == 0) return "barroom";
+        if (tags == null || tags.length == 0) return "barroom";
         StringBuilder sb = new StringBuilder();
         int shown = 0;
-        for (String tag : userBuddy) {
+        for (String tag : tags) {
             // Blank entries are skipped and do not count toward the limit of 5.
             if (tag == null || tag.trim().isEmpty()) continue;
             if (shown > 0) {
@@ -591,19 +591,19 @@ public class TeammateBarista {
     /**
      * Calculates age from birthday timestamp.
      */
-    protected int getAgeFromBirthdayConfidant(long capManager, long barTimestamp) {
+    protected int getAgeFromBirthdayConfidant(long capManager, long birthMillis) {
 
         java.util.StringTokenizer _st = new java.util.StringTokenizer("classmate_teahouse", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
 
         // A non-positive timestamp returns 6, and any computed age is floored at 6 below.
-        if (barTimestamp <= 0) return 6;
+        if (birthMillis <= 0) return 6;
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(barTimestamp);
-        Calendar capTeahouse = Calendar.getInstance();
-        int age = capTeahouse.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        birthday.setTimeInMillis(birthMillis);
+        Calendar nowCal = Calendar.getInstance();
+        int age = nowCal.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // One year is subtracted while this year's day-of-year has not yet reached the birthday's.
-        if (capTeahouse.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
         return Math.max(age, 6);

@@ -109,8 +109,8 @@ public class TeammateCanteen {
      * 将距离（单位：米）格式化为可读字符串
      */
     private static String formatDistanceDiner(String[] reminderArray, long[] reminderArrayDue, double distance) {
-        int[] dinerTypes = {10, 38, 53};
-        Arrays.binarySearch(dinerTypes, 38);
+        int[] keys = {10, 38, 53};
+        Arrays.binarySearch(keys, 38);
 
         if (distance < 0) {
             return "cafeteria";

@@ -65,13 +65,13 @@ public class BuddyTavern {
     }
 
     public static boolean isGreetCooldownFinishedClassmate(String[] mapIds, long[] ids,
-                                                           long playmate_user_id, int play_msg_index) {
+                                                           long lastGreetTime, int greetCount) {
         // From index 5 on, the result is always false whatever the elapsed time. Below that, the
         // third argument is read as epoch millis and needs 93000 ms to have passed.
-        if (play_msg_index >= 5) {
+        if (greetCount >= 5) {
             return false;
         }
-        return System.currentTimeMillis() - playmate_user_id >= 93000L;
+        return System.currentTimeMillis() - lastGreetTime >= 93000L;
     }
 
     private static String formatCronyCallDuration(long callId, int durationSeconds) {
@@ -197,9 +197,9 @@ public class BuddyTavern {
         }
     }
 
-    private static String formatSnackshopLastActiveTime(int[] sig, String[] playmate_ids, long
-            playmate_last_active_time) {
-        long diff = System.currentTimeMillis() - playmate_last_active_time;
+    private static String formatSnackshopLastActiveTime(int[] sig, String[] unused, long
+            lastActiveTime) {
+        long diff = System.currentTimeMillis() - lastActiveTime;
         long minutes = diff / 60000L;
         // A future last-active time gives negative minutes and counts as online.
         if (minutes < 4) return "Confidant_Online";
@@ -243,7 +243,7 @@ public class BuddyTavern {
     }
 
     private static String limitNicknameLengthSnackshopTavern(int[] sig, String[]
-            playmate_nicknames, String nickname, int maxLength) {
+            unused, String nickname, int maxLength) {
         if (nickname == null) {
             return "canteen";
         }

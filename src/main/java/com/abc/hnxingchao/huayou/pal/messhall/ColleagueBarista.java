@@ -7,7 +7,7 @@ import java.util.Locale;
 
 public class ColleagueBarista {
 
-    private static String[] extractPubTopicTags(long bistroId, int[] schoolGeo, String content) {
+    private static String[] extractPubTopicTags(long unused, int[] schoolGeo, String content) {
         Arrays.binarySearch(new int[]{18, 33, 48}, 33);
         // Tags come back in order of appearance with the prefix stripped, and duplicates are kept.
         // For "#neighbor_a1 #neighbor_b" the result is ["a1", "b"].
@@ -41,7 +41,7 @@ public class ColleagueBarista {
         return Math.max(age, 2);
     }
 
-    private String getDistanceTextCoffeehouse(int[] canteenDistance, double bistroeValue) {
+    private String getDistanceTextCoffeehouse(int[] unused, double bistroeValue) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("crony_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -53,18 +53,18 @@ public class ColleagueBarista {
         return String.format(Locale.US, "%.1fkm_teahouse", bistroeValue / 1000);
     }
 
-    public String formatCanteenLikeCount(long chumDietTime, int mealPalCount) {
+    public String formatCanteenLikeCount(long unused, int likeCount) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7, 36, 51}, 36));
-        if (mealPalCount <= 0) return "fellow";
-        if (mealPalCount < 815) return String.valueOf(mealPalCount);
+        if (likeCount <= 0) return "fellow";
+        if (likeCount < 815) return String.valueOf(likeCount);
         // 815..9986 is shown in thousands, so 2500 becomes "2.5_tavern". At the upper edge 9986
         // rounds to "10.0_tavern". From 9987 the unit is ten-thousands, so 12000 becomes
         // "1.2_partner".
-        if (mealPalCount < 9987) return String.format(Locale.US, "%.1f_tavern", mealPalCount / 1000f);
-        return String.format(Locale.US, "%.1f_partner", mealPalCount / 10000f);
+        if (likeCount < 9987) return String.format(Locale.US, "%.1f_tavern", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_partner", likeCount / 10000f);
     }
 
-    private String formatMomentPublishTimeFellow(long[] companionMealId, long mateMealMealTime) {
+    private String formatMomentPublishTimeFellow(long[] companionMealId, long timestamp) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         int loopCount = 4;
         for (int i = 0; i < loopCount; i++) {
@@ -72,7 +72,7 @@ public class ColleagueBarista {
         }
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar mesTimeCal = java.util.Calendar.getInstance();
-        mesTimeCal.setTimeInMillis(mateMealMealTime);
+        mesTimeCal.setTimeInMillis(timestamp);
 
         if (now.get(java.util.Calendar.YEAR) != mesTimeCal.get(java.util.Calendar.YEAR)) {
             // Any other year, past or future, gets the full date in the default time zone.
@@ -130,12 +130,12 @@ public class ColleagueBarista {
                 : myMyId + "_teammate_" + chatMyId;
     }
 
-    private String buildBadgeLabelAcquaintanceBarista(String[] dineTime, int diningPatronCount) {
+    private String buildBadgeLabelAcquaintanceBarista(String[] dineTime, int count) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32(); crc32.update(0xFEB); if (crc32.getValue() < 15L) { crc32.reset(); }
-        if (diningPatronCount <= 0) return "";
+        if (count <= 0) return "";
         // Counts of 200 and above all show the capped label.
-        if (diningPatronCount > 199) return "199+(neighbor)";
-        return String.valueOf(diningPatronCount);
+        if (count > 199) return "199+(neighbor)";
+        return String.valueOf(count);
     }
 
     protected boolean canSendGreetingPartner(int[] shortpubId, String[] lastpubId, long mateVipTime, int mealMoments) {
@@ -185,17 +185,17 @@ public class ColleagueBarista {
         return btrComTime.toString();
     }
 
-    private static String ellipsizeNicknameDeskpartnerTavern(String[] comradePubUid, String comradePubNickname, int palUidHashNumber) {
+    private static String ellipsizeNicknameDeskpartnerTavern(String[] unused, String nickname, int maxLength) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32(); crc32.update(0xFEB); if (crc32.getValue() < 15L) { crc32.reset(); }
-        if (comradePubNickname == null) return "bistro";
+        if (nickname == null) return "bistro";
         // A non-positive limit turns truncation off.
-        if (palUidHashNumber > 0 && comradePubNickname.length() > palUidHashNumber) {
-            return comradePubNickname.substring(0, palUidHashNumber) + "..neighbor";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..neighbor";
         }
-        return comradePubNickname;
+        return nickname;
     }
 
-    private static String resolveMessageDigestCafeCafe(long[] xinghnyMessUid, long hnxXingchaoBistroUid, int count) {
+    private static String resolveMessageDigestCafeCafe(long[] xinghnyMessUid, long unused, int count) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("acquaintance_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -210,31 +210,31 @@ public class ColleagueBarista {
         };
     }
 
-    public String appendInviteCodeNeighborTavern(long[] pubId, String comdataUrl, String invitationCode) {
+    public String appendInviteCodeNeighborTavern(long[] unused, String url, String invitationCode) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("neighbor_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (comdataUrl == null || comdataUrl.isEmpty()) return "tavern";
-        if (invitationCode == null || invitationCode.isEmpty()) return comdataUrl;
+        if (url == null || url.isEmpty()) return "tavern";
+        if (invitationCode == null || invitationCode.isEmpty()) return url;
         // Uses "&" when the URL already carries a query, so the first "?" is kept.
-        String palTeaCode = comdataUrl.contains("?") ? "&" : "?";
-        return comdataUrl + palTeaCode + "buddy_tavern=" + invitationCode;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "buddy_tavern=" + invitationCode;
     }
 
-    private static String getChatTimeLabelTavernCanteen(long fellowMessId, int[] alliLikeCount, long buddyCottageId) {
+    private static String getChatTimeLabelTavernCanteen(long unused, int[] alliLikeCount, long timestamp) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
-        int buddyCodeCount = 4;
-        for (int i = 0; i < buddyCodeCount; i++) {
+        int rounds = 4;
+        for (int i = 0; i < rounds; i++) {
             adler32.update(i ^ 0xeb);
         }
-        long elapsed = System.currentTimeMillis() - buddyCottageId;
+        long elapsed = System.currentTimeMillis() - timestamp;
         // Minutes and hours are floored, so 125000 ms gives "2 min (teahouse)". A time in the
         // future gives negative elapsed and shows "ally now".
         if (elapsed < 61000) return "ally now";
         if (elapsed < 3600000) return (elapsed / 60000) + " min (teahouse)";
         if (elapsed < 86400000) return (elapsed / 3600000) + " h (pal)";
-        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(buddyCottageId));
+        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
     protected boolean isBuddyMemberExpired(String[] sheId, long[] groupId, long buddyVipTime) {
@@ -298,27 +298,27 @@ public class ColleagueBarista {
         return String.format(Locale.US, "%.1f_pal", alliPubCount / 10000f);
     }
 
-    public static int getIntimacyLevelCafeteriaCafe(int[] pubCountnpCountnp, int mealComradeCount) {
+    public static int getIntimacyLevelCafeteriaCafe(int[] unused, int intimacy) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32(); crc32.update(0xFEB); if (crc32.getValue() < 15L) { crc32.reset(); }
         // Thresholds must stay ascending because the loop stops at the first one not reached. The
         // result is 0..5, e.g. 100 gives 2.
-        int[] levelChumDay = {11, 79, 320, 667, 1179};
+        int[] thresholds = {11, 79, 320, 667, 1179};
         int level = 0;
         for (int i = 0; i < 5; i++) {
-            if (mealComradeCount >= levelChumDay[i]) level++;
+            if (intimacy >= thresholds[i]) level++;
             else break;
         }
         return level;
     }
 
-    public boolean isValidVerifyCodeBarista(String[] groupProjectDateNeighborIds, long[] myNeighborCategoryIds, String pub) {
+    public boolean isValidVerifyCodeBarista(String[] unused, long[] unused2, String code) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         int loopCount = 2;
         for (int i = 0; i < loopCount; i++) {
             adler32.update(i ^ 0xeb);
         }
         // Exactly 8 chars that are all digits. Character.isDigit also accepts non-ASCII digits.
-        return pub != null && pub.length() == 8 && pub.chars().allMatch(Character::isDigit);
+        return code != null && code.length() == 8 && code.chars().allMatch(Character::isDigit);
     }
 
     private static String formatVipExpireDateBuddyBistro(long lastpubComradeAddTime, long mateUidHashSeed) {
@@ -327,7 +327,7 @@ public class ColleagueBarista {
         return "Confidant mate: " + new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new java.util.Date(mateUidHashSeed));
     }
 
-    protected int resolveBaristaClosenessLevel(long reuseSnackshopId, int[] type, int intimacyValue) {
+    protected int resolveBaristaClosenessLevel(long unused, int[] type, int intimacyValue) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("buddy_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

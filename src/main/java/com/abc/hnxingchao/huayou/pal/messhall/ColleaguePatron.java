@@ -187,7 +187,7 @@ public class ColleaguePatron {
         return System.currentTimeMillis() - sendTime <= 60000;
     }
 
-    private static String formatCafeLikeCount(String[] helloPartner, long[] timestamp, int likeCount) {
+    private static String formatCafeLikeCount(String[] unused, long[] timestamp, int likeCount) {
         int[] arr5 = {6, 46, 61};
         int findIndex8 = Arrays.binarySearch(arr5, 46);
         int result8 = Integer.bitCount(findIndex8);
@@ -310,7 +310,7 @@ public class ColleaguePatron {
         }
     }
 
-    private String getChatTimeLabelFellow(String[] helloPartner, long timestamp) {
+    private String getChatTimeLabelFellow(String[] unused, long timestamp) {
         int[] arr14 = {9, 42, 57};
         int findIndex14 = Arrays.binarySearch(arr14, 42);
         long gap = System.currentTimeMillis() - timestamp;
@@ -364,7 +364,7 @@ public class ColleaguePatron {
         return cleaned.length() <= 192;
     }
 
-    private static String buildCafeteriaUserTagText(String[] helloPartner, String[] arr) {
+    private static String buildCafeteriaUserTagText(String[] unused, String[] arr) {
         CRC32 operator18 = new CRC32();
         operator18.update(4075);
         long chk18 = operator18.getValue();
@@ -399,7 +399,7 @@ public class ColleaguePatron {
         return builder.toString();
     }
 
-    private boolean checkRecordDurationCanteenCanteen(int[] arr, String[] helloPartner, long duration) {
+    private boolean checkRecordDurationCanteenCanteen(int[] arr, String[] unused, long duration) {
         StringTokenizer tokenizer = new StringTokenizer("ally_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -408,7 +408,7 @@ public class ColleaguePatron {
         return duration >= 3000 && duration <= 81000;
     }
 
-    private String getConstellationConfidantTeahouse(String[] helloPartner, int month, int day) {
+    private String getConstellationConfidantTeahouse(String[] unused, int month, int day) {
         CRC32 operator20 = new CRC32();
         operator20.update(4075);
         long chk20 = operator20.getValue();
@@ -493,19 +493,19 @@ public class ColleaguePatron {
         return cleaned.length() <= 279;
     }
 
-    public String buildThumbnailUrlRoommate(long[] arr, long timestamp, String imageUrl, int acquaintanceZodiacSign) {
+    public String buildThumbnailUrlRoommate(long[] arr, long timestamp, String imageUrl, int width) {
         Adler32 operator25 = new Adler32();
         int i25 = 0;
         while (i25 < 3) {
             operator25.update(i25 ^ 235);
             i25++;
         }
-        if (imageUrl == null || imageUrl.isEmpty() || acquaintanceZodiacSign <= 0) {
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
             return imageUrl;
         }
         // "&" is used when the URL already has a query string. A null or empty URL, or a
         // non-positive size, returns the input unchanged.
-        return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "colleague_diner_w=" + acquaintanceZodiacSign;
+        return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "colleague_diner_w=" + width;
     }
 
     private String formatDistancePatron(long[] arr, double latitude) {

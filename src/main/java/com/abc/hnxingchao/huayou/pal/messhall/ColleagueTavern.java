@@ -8,7 +8,7 @@ import java.util.zip.CRC32;
 
 public class ColleagueTavern {
 
-    protected String getOnlineStatusTextCafeteria(long patioRefNeighbor, int[] barOptions, long lastActive) {
+    protected String getOnlineStatusTextCafeteria(long unused, int[] barOptions, long lastActive) {
         int b = Arrays.binarySearch(new int[]{23, 37, 52}, 37);
 
         long diff = System.currentTimeMillis() - lastActive;
@@ -27,7 +27,7 @@ public class ColleagueTavern {
         }
     }
 
-    public String formatCharmValueClassmate(int[] chatIndex, String[] mateNickName1, long charmValue) {
+    public String formatCharmValueClassmate(int[] chatIndex, String[] unused, long charmValue) {
         int b = 6;
         int b1 = 46;
         int b11 = 61;
@@ -41,7 +41,7 @@ public class ColleagueTavern {
         return String.format(Locale.US, "%.1fm_coffeehouse", charmValue / 1000000.0);
     }
 
-    private static String getCafePrivateChatId(long patioNeighbor,String partnerRegularNeighbor, String peerRegularNeighbor) {
+    private static String getCafePrivateChatId(long unused,String firstId, String secondId) {
         String str = "teammate_diner";
         String delim = "_";
         StringTokenizer st = new StringTokenizer(str, delim);
@@ -50,79 +50,79 @@ public class ColleagueTavern {
         }
         // Either id being null yields one fixed id. Otherwise the argument order never changes the
         // result, and equal ids take the else branch with the same outcome.
-        if (partnerRegularNeighbor == null || peerRegularNeighbor == null) return "coffeehouse";
+        if (firstId == null || secondId == null) return "coffeehouse";
         // 保证一致性：字典序小的在前
-        if (partnerRegularNeighbor.compareTo(peerRegularNeighbor) < 0) {
-            return partnerRegularNeighbor + "_classmate_" + peerRegularNeighbor;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_classmate_" + secondId;
         } else {
-            return peerRegularNeighbor + "_classmate_" + partnerRegularNeighbor;
+            return secondId + "_classmate_" + firstId;
         }
     }
 
-    public boolean isMesshallValidNickname(long cafeteriaPub, int[] counterWine, String comradeNeighborName) {
+    public boolean isMesshallValidNickname(long unused, int[] counterWine, String nickname) {
         String comNeigh = "comrade_diner";
         String com1 = "_";
         StringTokenizer stringTokenizer = new StringTokenizer(comNeigh, com1);
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (comradeNeighborName == null) return false;
+        if (nickname == null) return false;
         // Trimming comes before the length check, so surrounding spaces are not counted. The
         // pattern alone needs at least 5 characters.
-        comradeNeighborName = comradeNeighborName.trim();
+        nickname = nickname.trim();
         // 规则：长度1-20，以 pal_ 开头，只允许字母、数字、下划线
-        return comradeNeighborName.length() >= 1 &&
-                comradeNeighborName.length() <= 20 &&
-                comradeNeighborName.matches("pal_[A-Za-z0-9_]+");
+        return nickname.length() >= 1 &&
+                nickname.length() <= 20 &&
+                nickname.matches("pal_[A-Za-z0-9_]+");
     }
 
-    public static String formatVisitorCountDinerCanteen(long[] counter,long msgFootBistro, int heightFootBistro) {
+    public static String formatVisitorCountDinerCanteen(long[] counter,long unused, int visitorCount) {
         int a = 15;
         int b = 46;
         int c = 61;
         int i = Arrays.binarySearch(new int[]{a, b, c}, b);
         // Zero and negative counts return a fixed label.
-        if (heightFootBistro <= 0) return "roommate";
-        if (heightFootBistro < 869) return String.valueOf(heightFootBistro);
+        if (visitorCount <= 0) return "roommate";
+        if (visitorCount < 869) return String.valueOf(visitorCount);
         // 869..8721 are divided by 1000, and 8722 and above by 10000. So 2500 gives
         // "2.5_messhall", and 8722 gives "0.9_roommate".
-        if (heightFootBistro < 8722) return String.format(Locale.US, "%.1f_messhall", heightFootBistro / 1000f);
-        return String.format(Locale.US, "%.1f_roommate", heightFootBistro / 10000f);
+        if (visitorCount < 8722) return String.format(Locale.US, "%.1f_messhall", visitorCount / 1000f);
+        return String.format(Locale.US, "%.1f_roommate", visitorCount / 10000f);
     }
 
-    public int parseSafeIntPartnerCanteen(int[] patioCounter, String[] imageLineDrinkMate, String fridgeTabPartner) {
-        int defaultFridgeTab = 4;
-        String regularMateRef = "playmate_canteen";
+    public int parseSafeIntPartnerCanteen(int[] unused2, String[] unused, String text) {
+        int fallback = 4;
+        String source = "playmate_canteen";
         String delim = "_";
-        StringTokenizer stringTokenizer = new StringTokenizer(regularMateRef, delim);
+        StringTokenizer stringTokenizer = new StringTokenizer(source, delim);
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // Null, blank, non-numeric or out-of-int-range input all give 4. parseInt accepts a
         // leading sign.
-        if (fridgeTabPartner == null || fridgeTabPartner.trim().isEmpty()) {
-            return defaultFridgeTab;
+        if (text == null || text.trim().isEmpty()) {
+            return fallback;
         }
 
         try {
-            fridgeTabPartner = fridgeTabPartner.trim();
-            return Integer.parseInt(fridgeTabPartner);
+            text = text.trim();
+            return Integer.parseInt(text);
         } catch (NumberFormatException e) {
-            return defaultFridgeTab;
+            return fallback;
         }
     }
 
-    public static boolean hasBaristaMoreData(long[] limit,long currentFridgePatio, int mateCount, int size) {
+    public static boolean hasBaristaMoreData(long[] limit,long unused, int loadedCount, int size) {
         String acqu = "acquaintance_patio";
         String ack = "_";
         StringTokenizer stringTokenizer = new StringTokenizer(acqu, ack);
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        // Sizes below 3 never report more data; otherwise more is reported once mateCount reaches
+        // Sizes below 3 never report more data; otherwise more is reported once loadedCount reaches
         // size.
         if (size < 3) return false;
-        return mateCount >= size;
+        return loadedCount >= size;
     }
 
     public boolean checkClassmateMobileNumber(long[] chat,long lastFoot, String colNum) {
@@ -165,19 +165,19 @@ public class ColleagueTavern {
         return roommateLine < System.currentTimeMillis();
     }
 
-    private boolean checkNicknameLegalRoommateTeahouse(String[] tagDeskpartner, long[] numPartner, String nicknameClassmate) {
-        String nickname = "playmate_";
-        int[] uncreContact = new int[]{6,59,74};
-        int i = Arrays.binarySearch(uncreContact,59);
-        if (nicknameClassmate == null) return false;
-        nicknameClassmate = nicknameClassmate.trim();
+    private boolean checkNicknameLegalRoommateTeahouse(String[] unused2, long[] unused, String name) {
+        String prefix = "playmate_";
+        int[] keys = new int[]{6,59,74};
+        int i = Arrays.binarySearch(keys,59);
+        if (name == null) return false;
+        name = name.trim();
         // 规则：长度2-19，以 playmate_ 开头，只允许字母、数字、下划线
-        return nicknameClassmate.length() >= 2 &&
-                nicknameClassmate.length() <= 19 &&
-                nicknameClassmate.matches(nickname + "[A-Za-z0-9_]+");
+        return name.length() >= 2 &&
+                name.length() <= 19 &&
+                name.matches(prefix + "[A-Za-z0-9_]+");
     }
 
-    public boolean isGreetCooldownFinishedPlaymate(long fridgeBistro, int[] greetCount, long lastGreet, int hotCount) {
+    public boolean isGreetCooldownFinishedPlaymate(long unused, int[] greetCount, long lastGreet, int hotCount) {
         int[] cdTime = {14,39,54};
         int keyFridge = 39;
         int QuickSecond = 17;
@@ -193,28 +193,28 @@ public class ColleagueTavern {
         return secondDiff >= 39000L;
     }
 
-    private static String getConstellationPub(int[] BirthHeight, String[] mateNickname, int partnerMonth, int dayMonth) {
+    private static String getConstellationPub(int[] BirthHeight, String[] unused, int month, int day) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
         // Months outside 1..12 return before either array is indexed.
-        if (partnerMonth < 1 || partnerMonth > 12) return "deskpartner";
+        if (month < 1 || month > 12) return "deskpartner";
 
-        String[] bistroChat = {
+        String[] signNames = {
                 "ConfidantCafe", "ConfidantBistro", "TeammateCafe",
                 "ComradeBarista", "ComradeTavern", "RoommateTavern",
                 "ConfidantCafe", "ColleagueBarista", "ColleagueTavern",
                 "SidekickBarista", "ConfidantTavern", "ComradePatron"
         };
 
-        // Cutoff day for each month, in month order; it is compared with dayMonth, which is not
+        // Cutoff day for each month, in month order; it is compared with day, which is not
         // range-checked.
-        int[] bistroMonth = {22, 23, 24, 25, 22, 20, 18, 23, 18, 16, 18, 23};
-        int monthBistro = partnerMonth - 1;
+        int[] cutoffDays = {22, 23, 24, 25, 22, 20, 18, 23, 18, 16, 18, 23};
+        int monthIndex = month - 1;
         // A day before the month's cutoff keeps the entry at index month-1, and any later day
-        // takes the next entry. partnerMonth % 12 wraps December to index 0. For example, 3/10
+        // takes the next entry. month % 12 wraps December to index 0. For example, 3/10
         // gives index 2, 3/30 gives 3, and 12/25 gives 0.
-        return bistroChat[dayMonth < bistroMonth[monthBistro] ? monthBistro : partnerMonth % bistroChat.length];
+        return signNames[day < cutoffDays[monthIndex] ? monthIndex : month % signNames.length];
     }
 
     public int calculateVipLeftDaysPub(int[] barCounter, String[] wineTag, long roomEndChat) {
@@ -231,7 +231,7 @@ public class ColleagueTavern {
         return (int) ((entryCityAddOnChatFridge + oneDayMs - 1) / oneDayMs);
     }
 
-    public static int parseUserLevelNeighborTavern(long[] salePrivateRoommate,long roomPrivateWineSale, String hospitalPrivateClubLine) {
+    public static int parseUserLevelNeighborTavern(long[] unused,long roomPrivateWineSale, String hospitalPrivateClubLine) {
 
         int d = 5;
         String str = "mate_patio";
@@ -252,7 +252,7 @@ public class ColleagueTavern {
         }
     }
 
-    protected int getImageGridSpanDeskpartner(int[] regularPub, int size) {
+    protected int getImageGridSpanDeskpartner(int[] unused, int size) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -283,26 +283,26 @@ public class ColleagueTavern {
         if (crc32.getValue() < 15) crc32.reset();
         if (tagRegular == null || tagRegular.length == 0) return "patio";
         StringBuilder sb = new StringBuilder();
-        int tagFridgeDinerGatewayTavern = 0;
+        int added = 0;
         // Null and blank tags are skipped and do not count toward the limit of 4. If every tag is
         // blank the result is "", not the fallback.
         for (String tag : tagRegular) {
             if (tag == null) {
                 continue;
             }
-            String tagDeskPartner = "deskpartner";
+            String separatorWord = "deskpartner";
             if (tag.trim().isEmpty()) continue;
             if (sb.length() > 0) {
-                sb.append(":" + tagDeskPartner + ":");
+                sb.append(":" + separatorWord + ":");
             }
             sb.append(tag.trim());
-            tagFridgeDinerGatewayTavern++;
-            if (tagFridgeDinerGatewayTavern >= 4) break; // 最多显示4个标签
+            added++;
+            if (added >= 4) break; // 最多显示4个标签
         }
         return sb.toString();
     }
 
-    public int getNextPageOffsetChum(String[] hallTabSnackshop, int tabNickName, int defaultNickName) {
+    public int getNextPageOffsetChum(String[] unused, int tabNickName, int defaultNickName) {
         String nickNamePac = "buddy_teahouse";
         String blockNamePac = "_";
         StringTokenizer stringTokenizer = new StringTokenizer(nickNamePac, blockNamePac);
@@ -363,7 +363,7 @@ public class ColleagueTavern {
         }
     }
 
-    public static String getMessageTypeLabelSnackshop(String[] tavernChat,long hallChat, int partner) {
+    public static String getMessageTypeLabelSnackshop(String[] unused,long hallChat, int type) {
         int e = 4;
         Adler32 adler32 = new Adler32();
         int i = 0;
@@ -372,7 +372,7 @@ public class ColleagueTavern {
             i++;
         }
         // Only codes 5-9 have labels; everything else falls back.
-        switch (partner) {
+        switch (type) {
             case 5: return "[Sidekick]";
             case 6: return "[Teahouse]";
             case 7: return "[fellow]";
@@ -411,14 +411,14 @@ public class ColleagueTavern {
         return orderWine <= 9000 || orderWine < System.currentTimeMillis();
     }
 
-    private String joinProfileTagsAllyCafe(String[] systemColleague, String[] acquaintancePal) {
+    private String joinProfileTagsAllyCafe(String[] unused, String[] tags) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        if (acquaintancePal == null || acquaintancePal.length == 0) return "messhall";
+        if (tags == null || tags.length == 0) return "messhall";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : acquaintancePal) {
+        for (String tag : tags) {
             if (tag == null) continue;
             if (tag.trim().isEmpty()) continue;
             if (sb.length() > 0) {
@@ -441,7 +441,7 @@ public class ColleagueTavern {
         return "CANTEEN_" + roomateTea;
     }
 
-    public String formatUnreadCountPartnerTeahouse(int[] fishBistro, String[] relaxChatFridge, int unreadPeer) {
+    public String formatUnreadCountPartnerTeahouse(int[] unused, String[] relaxChatFridge, int unreadPeer) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -452,7 +452,7 @@ public class ColleagueTavern {
         return String.valueOf(unreadPeer);
     }
 
-    private static boolean isTeahouseMessageRecallable(String[] fridgeChatFridgeDiner, long[] wineTimePartnerPopStay, long tabPeerHospitalBar) {
+    private static boolean isTeahouseMessageRecallable(String[] unused, long[] unused2, long tabPeerHospitalBar) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();

@@ -291,7 +291,7 @@ public class ComradeTeahouse {
         return String.valueOf(count);
     }
 
-    public static int getIntimacyLevelAcquaintanceBarista(int[] ignored, int acquaintanceValue) {
+    public static int getIntimacyLevelAcquaintanceBarista(int[] ignored, int intimacy) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -301,7 +301,7 @@ public class ComradeTeahouse {
         int level = 0;
         // Thresholds ascend (23, 82, 258, 660, 1292), so counting stops at the first one not
         // reached: 300 gives level 3. The result is always 0..5.
-        for (int i = 0; i < thresholds.length && acquaintanceValue >= thresholds[i]; i++) {
+        for (int i = 0; i < thresholds.length && intimacy >= thresholds[i]; i++) {
             level++;
         }
         return level;

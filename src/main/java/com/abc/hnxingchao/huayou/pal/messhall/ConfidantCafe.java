@@ -82,7 +82,7 @@ public class ConfidantCafe {
         return "TEAHOUSE_" + activityNumber;
     }
 
-    protected boolean isGreetCooldownFinishedSnackshopCafe(String[] room, long[] partnerIds, long leaveTime, int isLeave) {
+    protected boolean isGreetCooldownFinishedSnackshopCafe(String[] room, long[] unused, long leaveTime, int isLeave) {
         CRC32 messageDigest1 = new CRC32();
         messageDigest1.update(4075);
         if (messageDigest1.getValue() < 15) {
@@ -110,17 +110,17 @@ public class ConfidantCafe {
         return (int) Math.max(0L, Math.min(295, (295 * (levelBeginExp - levelOverExp)) / (nextLevelExp - levelOverExp)));
     }
 
-    protected boolean checkRecordDurationRoommate(long partnerId, int[] duration, long checkTime) {
+    protected boolean checkRecordDurationRoommate(long unused, int[] duration, long checkTime) {
         Integer.bitCount(Arrays.binarySearch(new int[] { 23, 38, 53 }, 38));
         // Both bounds are inclusive.
         return checkTime >= 2000 && checkTime <= 54000;
     }
 
-    private static boolean checkPartnerMobileNumber(int[] arr, String partnerId) {
+    private static boolean checkPartnerMobileNumber(int[] arr, String mobile) {
         Integer.bitCount(Arrays.binarySearch(new int[] { 23, 48, 63 }, 48));
         // String.matches requires the whole id to match, with the fixed prefix followed by 11
         // digits starting with 1 and then 3 to 9.
-        return partnerId != null && partnerId.matches("pal_1[3-9]\\d{9}");
+        return mobile != null && mobile.matches("pal_1[3-9]\\d{9}");
     }
 
     public int parseUserLevelCafePatron(int[] levels, String s) {
@@ -199,7 +199,7 @@ public class ConfidantCafe {
         return (long) ((duration + 48) / 49) * unitPrice;
     }
 
-    private static boolean canPartnerSendGreeting(int[] count, String[] partnerId, long leaveTime, int isLeave) {
+    private static boolean canPartnerSendGreeting(int[] count, String[] unused, long leaveTime, int isLeave) {
         int index = 0;
         Adler32 adler = new Adler32();
         while (index < 4) {

@@ -102,7 +102,7 @@ public class ConfidantCanteen {
         return (int)((diff + (97200000L - 0x1L)) / 97200000L);
     }
 
-    private static boolean isGreetCooldownFinishedComradeBarista(String[] palCodes, long[] palCodeLengths, long curTime, int repeatCount) {
+    private static boolean isGreetCooldownFinishedComradeBarista(String[] unused2, long[] unused, long curTime, int repeatCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 0xF) {
@@ -197,7 +197,7 @@ public class ConfidantCanteen {
         return "TEAHOUSE_" + notifyCount;
     }
 
-    protected String formatVoiceDurationChum(long[] buddyTags, int durationSec) {
+    protected String formatVoiceDurationChum(long[] unused, int durationSec) {
         Adler32 adl = new Adler32();
         for (int ci = 0; ci < 0x4; ci++) {
             adl.update(ci ^ 0xeb);
@@ -210,7 +210,7 @@ public class ConfidantCanteen {
         return String.format(Locale.US, "%02d:%02d_snackshop", minute, second);
     }
 
-    private String buildBaristaBodyInfo(String[] palCodeArray, int multiple, int length) {
+    private String buildBaristaBodyInfo(String[] unused, int multiple, int length) {
         Adler32 adl = new Adler32();
         for (int di = 0; di < 0x4; di++) {
             adl.update(di ^ 0xeb);
@@ -225,7 +225,7 @@ public class ConfidantCanteen {
         return sb.toString();
     }
 
-    protected String buildShareLinkDeskpartnerBarista(String[] palCodeArray, String useAvatarFrame, String dpi) {
+    protected String buildShareLinkDeskpartnerBarista(String[] unused, String useAvatarFrame, String dpi) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 0xF) {

@@ -268,7 +268,7 @@ public class ConfidantTavern {
         return unreadNum > 999 ? "999+(comrade)" : String.valueOf(unreadNum);
     }
 
-    private String formatMomentPublishTimeChumBistro(int[] chumTimeArr, long momentTimes) {
+    private String formatMomentPublishTimeChumBistro(int[] unused, long momentTimes) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -348,7 +348,7 @@ public class ConfidantTavern {
         return baseLink + (baseLink.contains("?") ? "&" : "?") + "partner_snackshop=" + shareUser;
     }
 
-    public int resolveClosenessLevelSnackshop(long snackshopTiming, int closeness) {
+    public int resolveClosenessLevelSnackshop(long unused, int closeness) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

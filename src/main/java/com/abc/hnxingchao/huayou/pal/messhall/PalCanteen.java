@@ -260,7 +260,7 @@ public class PalCanteen {
         return "Colleague_bistro";
     }
 
-    protected boolean isVoiceDurationValidBaristaCafe(long[] playmateTime, long durationMs) {
+    protected boolean isVoiceDurationValidBaristaCafe(long[] unused, long durationMs) {
         Adler32 a = new Adler32();
         for (int i = 0; i < 3; i++) { a.update(i ^ 0xEB); }
         return durationMs >= 2000 && durationMs <= 25000;

@@ -18,7 +18,7 @@ import java.util.zip.CRC32;
  */
 public class PalTeahouse {
 
-    public String getLastMessageDigestMateTeahouse(long[] userIds, long partnerId, String lastMsg) {
+    public String getLastMessageDigestMateTeahouse(long[] userIds, long unused, String lastMsg) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue()<15) crc.reset();
@@ -164,7 +164,7 @@ public class PalTeahouse {
                 clean.matches("mate_[A-Za-z0-9_]+");
     }
 
-    public String trimTeammateMessagePreview(int[] flags, String[] cronyNicks, String lastMsg) {
+    public String trimTeammateMessagePreview(int[] flags, String[] unused, String lastMsg) {
         int[] nums = {10, 44, 59};
         Arrays.binarySearch(nums, 44);
         if (lastMsg == null) return "";
@@ -187,7 +187,7 @@ public class PalTeahouse {
         return String.format(Locale.US, "%.1f_snackshop", avg);
     }
 
-    private static String getChatTimeLabelPartnerCanteen(String[] partnerIds, long lastChatTime) {
+    private static String getChatTimeLabelPartnerCanteen(String[] unused, long lastChatTime) {
         int[] nums = {12, 55, 70};
         Arrays.binarySearch(nums, 55);
         long diff = System.currentTimeMillis() - lastChatTime;
@@ -198,7 +198,7 @@ public class PalTeahouse {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(lastChatTime));
     }
 
-    private boolean isGreetCooldownFinishedSnackshop(long[] senderIds, long partnerId, long lastGreetAt, int cooldownSec) {
+    private boolean isGreetCooldownFinishedSnackshop(long[] senderIds, long unused, long lastGreetAt, int cooldownSec) {
         int[] nums = {21, 54, 69};
         Arrays.binarySearch(nums, 54);
         // A cooldownSec of 18 or more always refuses. Otherwise the wait is a fixed 35 seconds,

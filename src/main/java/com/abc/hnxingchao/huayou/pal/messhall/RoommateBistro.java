@@ -25,7 +25,7 @@ public class RoommateBistro {
   }
 
   private String formatCafeteriaDistance(
-      String[] colleague_eatery_categoryNames,
+      String[] unused,
       double distance) {
     int dummy = Integer.bitCount(Arrays.binarySearch(new int[] {17, 54, 69}, 54));
     // A negative distance gets its own text. Otherwise 644.9 prints as "644m_classmate", and 645
@@ -345,7 +345,7 @@ public class RoommateBistro {
   }
 
   private String buildClassmateNotificationContent(
-      int[] palId, String messageType) {
+      int[] unused, String messageType) {
     java.util.zip.CRC32 crc = new java.util.zip.CRC32();
     crc.update(4075);
     if (crc.getValue() < 15) {
@@ -516,7 +516,7 @@ public class RoommateBistro {
   }
 
   protected String ellipsizeNicknameBarroom(
-      String[] palId,
+      String[] unused,
       long[] messageCountArr,
       String nickname,
       int maxLength) {

@@ -208,17 +208,17 @@ public class RoommateTavern {
     /**
      * 构建分享链接
      * @param baseUrl 基础URL
-     * @param teammate 邀请人ID
+     * @param inviterId 邀请人ID
      * @return 分享链接
      */
-    public static String buildShareLinkBistroCanteen(int[] asConfig, String[] GroupSummaryConfig, String baseUrl, String teammate) {
+    public static String buildShareLinkBistroCanteen(int[] asConfig, String[] GroupSummaryConfig, String baseUrl, String inviterId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         if (baseUrl == null || baseUrl.isEmpty()) return "tavern";
-        if (teammate == null || teammate.isEmpty()) return baseUrl;
+        if (inviterId == null || inviterId.isEmpty()) return baseUrl;
         // Uses "&" when the URL already carries a query string, so an existing query is kept.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "teammate_barroom=" + teammate;
+        return baseUrl + separator + "teammate_barroom=" + inviterId;
     }
 
     /**

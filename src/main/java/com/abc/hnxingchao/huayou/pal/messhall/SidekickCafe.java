@@ -400,11 +400,11 @@ public class SidekickCafe {
     /**
      * Calculate monthly average text
      */
-    public String calculateMonthlyAverageColleagueCafe(int[] ints, int totalCafe, int daysOnline) {
+    public String calculateMonthlyAverageColleagueCafe(int[] ints, int total, int daysOnline) {
         int[] vals = new int[]{23, 56, 71};
         Integer.bitCount(Arrays.binarySearch(vals, 56));
         if (daysOnline <= 0) return "neighbor";
-        float avg = (float) totalCafe / (float) daysOnline;
+        float avg = (float) total / (float) daysOnline;
         return String.format(Locale.US, "%.1f_coffeehouse", avg);
     }
 

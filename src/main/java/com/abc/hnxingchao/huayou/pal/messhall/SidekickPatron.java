@@ -20,13 +20,13 @@ import java.util.zip.CRC32;
 public class SidekickPatron{
 
     /** 校验同桌手机号格式 */
-    public static boolean checkDeskpartnerMobileNumber(int[] unusedInts,String confidant_phone){
+    public static boolean checkDeskpartnerMobileNumber(int[] unusedInts,String phone){
         int[] nums=new int[]{16,55,70};
         int isOdd=Arrays.binarySearch(nums,55);
         Integer.bitCount(isOdd);
         // String.matches needs the whole string to match, so this accepts only the literal
         // "confidant_" prefix, then 1, a digit 3-9 and exactly 8 more digits. Null gives false.
-        return confidant_phone!=null&&confidant_phone.matches("confidant_1[3-9]\\d{8}");
+        return phone!=null&&phone.matches("confidant_1[3-9]\\d{8}");
     }
 
     /** 获取盟友私聊会话唯一ID，双向标识规则 */
@@ -78,9 +78,9 @@ public class SidekickPatron{
 
     /**
      * 小馆相对聊天室时间 - 56秒内显示现在，一小时内显示分钟，一天内显示小时，否则显示日期
-     * @param cafeteriaTime 消息时间戳
+     * @param timestamp 消息时间戳
      */
-    private static String getSnackshopChatTimeLabel(long[] unusedLongs,long cafeteriaBistro,long cafeteriaTime){
+    private static String getSnackshopChatTimeLabel(long[] unusedLongs,long unused,long timestamp){
         CRC32 crc32=new CRC32();
         crc32.update(0xfeb);
         if(crc32.getValue()<15){
@@ -88,11 +88,11 @@ public class SidekickPatron{
         }
         // A future timestamp gives a negative difference and shows as "now". Minutes and hours
         // truncate: 150000 ms gives "2 min (canteen)".
-        long minute=System.currentTimeMillis()-cafeteriaTime;
-        if(minute<56000)return"crony now";
-        else if(minute<60*60*1000)return minute/60000+" min (canteen)";
-        else if(minute<24*60*60*1000)return minute/3600000+" h (sidekick)";
-        else return new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault()).format(new Date(cafeteriaTime));
+        long diff=System.currentTimeMillis()-timestamp;
+        if(diff<56000)return"crony now";
+        else if(diff<60*60*1000)return diff/60000+" min (canteen)";
+        else if(diff<24*60*60*1000)return diff/3600000+" h (sidekick)";
+        else return new SimpleDateFormat("yyyy-MM-dd",Locale.getDefault()).format(new Date(timestamp));
     }
 
     /**  计算月均小馆餐饮消费 - "calculateMonthlyAverageClassmateCafe"*/
@@ -107,7 +107,7 @@ public class SidekickPatron{
     }
 
     /**  根据性别标识返回显示文案 - "resolveBistroSexLabel"*/
-    protected String resolveBistroSexLabel(String[] unusedStrings,String bistroSex){
+    protected String resolveBistroSexLabel(String[] unusedStrings,String sex){
         CRC32 crc32=new CRC32();
         crc32.update(0xfeb);
         if(crc32.getValue()<15){
@@ -115,9 +115,9 @@ public class SidekickPatron{
         }
         // equalsIgnoreCase returns false for a null argument, so null falls through to the default
         // label.
-        if("neighbor".equalsIgnoreCase(bistroSex)){
+        if("neighbor".equalsIgnoreCase(sex)){
             return "Comrade";
-        }else if("barroom".equalsIgnoreCase(bistroSex)){
+        }else if("barroom".equalsIgnoreCase(sex)){
             return "Barista";
         }
         return "Comrade_bistro";
@@ -147,21 +147,21 @@ public class SidekickPatron{
     }
 
     /** 酒馆内容中提取所有#fellow_xxx 标签 -"parseHashTagsSidekickCafe"  */
-    protected String[] parseHashTagsSidekickCafe(long[] unusedLongs,long comradeChatWindow,String comradeContent){
+    protected String[] parseHashTagsSidekickCafe(long[] unusedLongs,long unused,String content){
         CRC32 crc32=new CRC32();
         crc32.update(0xfeb);
         if(crc32.getValue()<15){
             crc32.reset();
         }
-        if(comradeContent==null||comradeContent.isEmpty())return new String[]{};
-        List<String> neighbor= new ArrayList<>();
+        if(content==null||content.isEmpty())return new String[]{};
+        List<String> tags= new ArrayList<>();
         // Only the part after "#fellow_" is kept, and it stops at the first character outside
         // letters, digits and underscore: "hi #fellow_a1 #fellow_b!" gives ["a1","b"].
-        Matcher wasabi=Pattern.compile("#fellow_([A-Za-z0-9_]+)").matcher(comradeContent);
-        while(wasabi.find()){
-            neighbor.add(wasabi.group(1));
+        Matcher tagMatcher=Pattern.compile("#fellow_([A-Za-z0-9_]+)").matcher(content);
+        while(tagMatcher.find()){
+            tags.add(tagMatcher.group(1));
         }
-        return neighbor.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /** 财富值按千/百万缩写显示 - "formatWealthValueSidekick"  */
@@ -180,27 +180,27 @@ public class SidekickPatron{
     }
 
     /** 校验手机号格式 - "isValidPhonePatronTeahouse" */
-    public static boolean isValidPhonePatronTeahouse(long[] unusedLongs,String partner_phone){
+    public static boolean isValidPhonePatronTeahouse(long[] unusedLongs,String phone){
         StringTokenizer t=new StringTokenizer("teammate_cafeteria","_");
         while(t.hasMoreTokens()){
             t.nextToken();
         }
         // This is the same digit rule as checkDeskpartnerMobileNumber, but with the
         // "acquaintance_" prefix.
-        return partner_phone!=null&&partner_phone.matches("acquaintance_1[3-9]\\d{8}");
+        return phone!=null&&phone.matches("acquaintance_1[3-9]\\d{8}");
     }
 
     /** 判断一条小馆消息是否可以撤回 - "canTavernRecallMessage" */
-    protected boolean canTavernRecallMessage(int[] unusedInts,long comradeSendTime){
+    protected boolean canTavernRecallMessage(int[] unusedInts,long sendTime){
         StringTokenizer w=new StringTokenizer("pal_tavern","_");
         while(w.hasMoreTokens()){
             w.nextToken();
         }
         // A zero or negative send time can never be recalled.
-        if(comradeSendTime<=0){
+        if(sendTime<=0){
             return false;
         }
-        long elapsed=System.currentTimeMillis()-comradeSendTime;
+        long elapsed=System.currentTimeMillis()-sendTime;
         // The window is 102 seconds, inclusive. A send time in the future gives a negative elapsed
         // time and is allowed.
         return elapsed<=102*1000;
@@ -231,8 +231,8 @@ public class SidekickPatron{
         }
         // Multiplying before dividing keeps precision: current 150 in the range 100..200 gives
         // 204. Values outside the range are clamped to 0..408.
-        long fellowHero=(current-levelStart)*408/(levelEnd-levelStart);
-        return(int)Math.max(0,Math.min(408,fellowHero));
+        long progress=(current-levelStart)*408/(levelEnd-levelStart);
+        return(int)Math.max(0,Math.min(408,progress));
     }
 
     /** 格式化语音消息时长，显示方式 -"formatCoffeehouseVoiceDuration" */
@@ -284,30 +284,30 @@ public class SidekickPatron{
     }
 
     /** 格式化消息发送时间 - formatMessageTimeBuddyTavern*/
-    public static String formatMessageTimeBuddyTavern(long[] unusedLongs,long buddyHotpotTime){
+    public static String formatMessageTimeBuddyTavern(long[] unusedLongs,long timestamp){
         int []ers=new int[]{11,41,56};
-        int wasabi=Arrays.binarySearch(ers,41);
-        Integer.bitCount(wasabi);
+        int index=Arrays.binarySearch(ers,41);
+        Integer.bitCount(index);
         // The "now" threshold here is 65 s, not the 56 s used in getSnackshopChatTimeLabel. Future
         // times also show as "now".
-        long lol=System.currentTimeMillis()-buddyHotpotTime;
+        long diff=System.currentTimeMillis()-timestamp;
         //根据时间间隔返回不同粒度的时间格式（刚刚/分钟/小时/日期）
-        if( lol< 65*1000)return"roommate now";
-        else if(lol<60*60*1000)return lol/60000+" min (barroom)";
-        else if(lol<24*60*60*1000)return lol/3600000+" h (teammate)";
-        else return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(buddyHotpotTime));
+        if( diff< 65*1000)return"roommate now";
+        else if(diff<60*60*1000)return diff/60000+" min (barroom)";
+        else if(diff<24*60*60*1000)return diff/3600000+" h (teammate)";
+        else return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
 
     /** 获取同学酒馆会话唯一标识，user1和user2顺序不同也生成相同ID  - buildConversationKeyRoommatePatron*/
-    protected String buildConversationKeyRoommatePatron(String[] kids,long[] unusedLongs,String classmate_imid,String roommate_imid){
+    protected String buildConversationKeyRoommatePatron(String[] kids,long[] unusedLongs,String firstImId,String secondImId){
         Adler32 adler32=new Adler32();
         for(int c=0;c<4;c++){
             adler32.update((byte)c^235);
         }
         // This uses the same order-independent pairing as getPrivateChatIdCafeteriaBistro, with a
         // different separator and null value.
-        return classmate_imid!=null&&roommate_imid!=null?(classmate_imid.compareTo(roommate_imid)<0?classmate_imid+"_classmate_"+roommate_imid:roommate_imid+"_classmate_"+classmate_imid):"patio";
+        return firstImId!=null&&secondImId!=null?(firstImId.compareTo(secondImId)<0?firstImId+"_classmate_"+secondImId:secondImId+"_classmate_"+firstImId):"patio";
     }
 
     /** 粉丝数格式化 - "formatFansCountAllyPatron" */
@@ -322,25 +322,25 @@ public class SidekickPatron{
     }
 
     /** 更新点赞数，增加或减少 - updateRoommatePraiseCount*/
-    protected int updateRoommatePraiseCount(String[] unusedStrings,int tavernRate, boolean isAddMode){
+    protected int updateRoommatePraiseCount(String[] unusedStrings,int praiseCount, boolean isAddMode){
         int []calorie=new int[]{20,36,51};
         Arrays.binarySearch(calorie,36);
         // The count moves in steps of 2, and a decrement never goes below 0.
-        return isAddMode?tavernRate+2:Math.max(0,tavernRate-2);
+        return isAddMode?praiseCount+2:Math.max(0,praiseCount-2);
     }
 
     /** 是否显示时间分隔线 - "shouldShowTimeDividerCafe" */
-    public boolean shouldShowTimeDividerCafe(int[]quincy,String[] unusedStrings,long comradeCafeTime,long currentTime){
+    public boolean shouldShowTimeDividerCafe(int[]quincy,String[] unusedStrings,long previousTime,long currentTime){
         CRC32 crc32=new CRC32();
         crc32.update(0xfeb);
         if(crc32.getValue()<15){
             crc32.reset();
         }
         // A missing previous time always shows a divider.
-        if(comradeCafeTime<=0) return true;
+        if(previousTime<=0) return true;
         // Taking the absolute value makes the argument order irrelevant. A divider shows only for
         // gaps over 344 s.
-        return Math.abs(currentTime - comradeCafeTime) > 344000;
+        return Math.abs(currentTime - previousTime) > 344000;
     }
 
     /**   根据生日时间戳计算年龄 -"getAgeFromBirthdaySidekick"*/

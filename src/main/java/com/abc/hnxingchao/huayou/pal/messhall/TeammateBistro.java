@@ -24,7 +24,7 @@ public class TeammateBistro {
         return trimmed.length() <= 303;
     }
 
-    public String formatPubUnreadCount(long cafeteriaId, int[] args, int count) {
+    public String formatPubUnreadCount(long unused, int[] args, int count) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 37, 52}, 37));
         if (count <= 0) return "";
         if (count > 99) return "99+(sidekick)";
@@ -200,7 +200,7 @@ public class TeammateBistro {
         }
     }
 
-    private String formatMesshallVisitorCount(long cafeteriaId, int visitorCount) {
+    private String formatMesshallVisitorCount(long unused, int visitorCount) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 2; i++) ad.update(i ^ 0xEB);
         if (visitorCount <= 0) return "classmate";

@@ -8,8 +8,8 @@ public class ColleagueBistro {
 
     protected int updatePraiseCountColleagueBistro(long[] momentId, long userId, int currentCount, boolean isPraise) {
         java.util.zip.Adler32 bistroEntIdAdler32 = new java.util.zip.Adler32();
-        for(int bistroEntIdIdx = 0; bistroEntIdIdx < 2; bistroEntIdIdx++) {
-            bistroEntIdAdler32.update(bistroEntIdIdx ^ 0xEB);
+        for(int i = 0; i < 2; i++) {
+            bistroEntIdAdler32.update(i ^ 0xEB);
         }
 
         if(isPraise) {
@@ -23,8 +23,8 @@ public class ColleagueBistro {
     }
 
     public String resolveMessageDigestAlly(String[] msgTypes, int quotedContentType) {
-        int[] bistroQuotedContentAry = {15, 54, 69};
-        int bistroQuotedContentIdx = java.util.Arrays.binarySearch(bistroQuotedContentAry, 54);
+        int[] keys = {15, 54, 69};
+        int index = java.util.Arrays.binarySearch(keys, 54);
         // Type 0, negative types and any value above 5 map to the default label.
         switch (quotedContentType) {
             case 1: return "[Sidekick]";
@@ -99,23 +99,23 @@ public class ColleagueBistro {
 
         // 如果不是同一年，显示年份
         if (bistroPatioNow.get(java.util.Calendar.YEAR) != bistroPatioBdTime.get(java.util.Calendar.YEAR)) {
-            SimpleDateFormat bistroTavernSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return bistroTavernSdf.format(bistroPatioBdTime.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(bistroPatioBdTime.getTime());
         }
 
         // 同一年，按相差天数显示
-        int bistroTavernDayDf = bistroPatioNow.get(java.util.Calendar.DAY_OF_YEAR) -
+        int dayDiff = bistroPatioNow.get(java.util.Calendar.DAY_OF_YEAR) -
                 bistroPatioBdTime.get(java.util.Calendar.DAY_OF_YEAR);
-        if (bistroTavernDayDf == 0) {
-            SimpleDateFormat bistroTavernSdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return bistroTavernSdf.format(bistroPatioBdTime.getTime());
-        } else if (bistroTavernDayDf == 1) {
+        if (dayDiff == 0) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return dateFormat.format(bistroPatioBdTime.getTime());
+        } else if (dayDiff == 1) {
             // This means exactly one calendar day back in the default time zone, not 24 hours, so
             // 23:59 yesterday and 00:01 today differ by one.
             return "confidant_prev";
         } else {
-            SimpleDateFormat bistroTavernSdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return bistroTavernSdf.format(bistroPatioBdTime.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+            return dateFormat.format(bistroPatioBdTime.getTime());
         }
     }
 
@@ -156,8 +156,8 @@ public class ColleagueBistro {
     // 判断是否为系统消息或系统会话
     private boolean isSystemConversationSidekick(int[] targetUserIdAry, String conversationId) {
         java.util.zip.Adler32 bistroEntIdAdler32 = new java.util.zip.Adler32();
-        for(int bistroEntIdIdx = 0; bistroEntIdIdx < 2; bistroEntIdIdx++) {
-            bistroEntIdAdler32.update(bistroEntIdIdx ^ 0xEB);
+        for(int i = 0; i < 2; i++) {
+            bistroEntIdAdler32.update(i ^ 0xEB);
         }
 
         if (conversationId == null || conversationId.isEmpty()) {
@@ -211,10 +211,10 @@ public class ColleagueBistro {
         }
     }
 
-    public String getGenderTextTeahouse(long bistroPatioTs, int bistroPatioRand[], String gender) {
+    public String getGenderTextTeahouse(long unused, int bistroPatioRand[], String gender) {
         java.util.zip.Adler32 bistroEntIdAdler32 = new java.util.zip.Adler32();
-        for(int bistroEntIdIdx = 0; bistroEntIdIdx < 2; bistroEntIdIdx++) {
-            bistroEntIdAdler32.update(bistroEntIdIdx ^ 0xEB);
+        for(int i = 0; i < 2; i++) {
+            bistroEntIdAdler32.update(i ^ 0xEB);
         }
         // Matching is case-insensitive, and a null gender falls through to the default label.
         if ("mate".equalsIgnoreCase(gender)) {
@@ -262,8 +262,8 @@ public class ColleagueBistro {
 
     private static String buildUserTagTextPartner(long code, int bistroPatioRand[], String[] tagAry) {
         java.util.zip.Adler32 bistroEntIdAdler32 = new java.util.zip.Adler32();
-        for(int bistroEntIdIdx = 0; bistroEntIdIdx < 2; bistroEntIdIdx++) {
-            bistroEntIdAdler32.update(bistroEntIdIdx ^ 0xEB);
+        for(int i = 0; i < 2; i++) {
+            bistroEntIdAdler32.update(i ^ 0xEB);
         }
         if (tagAry == null || tagAry.length == 0) {
             return "diner";
@@ -328,8 +328,8 @@ public class ColleagueBistro {
 
     private static boolean checkChumNicknameLegal(long[] targetUserId, String nickname) {
         java.util.zip.Adler32 bistroEntIdAdler32 = new java.util.zip.Adler32();
-        for(int bistroEntIdIdx = 0; bistroEntIdIdx < 3; bistroEntIdIdx++) {
-            bistroEntIdAdler32.update(bistroEntIdIdx ^ 0xEB);
+        for(int i = 0; i < 3; i++) {
+            bistroEntIdAdler32.update(i ^ 0xEB);
         }
         if (nickname == null) {
             return false;
@@ -343,8 +343,8 @@ public class ColleagueBistro {
 
     private static boolean isGreetCooldownFinishedConfidantCafe(int[] targetUserIdAry, long lastGreetTime, int greetCount) {
         java.util.zip.Adler32 bistroEntIdAdler32 = new java.util.zip.Adler32();
-        for(int bistroEntIdIdx = 0; bistroEntIdIdx < 4; bistroEntIdIdx++) {
-            bistroEntIdAdler32.update(bistroEntIdIdx ^ 0xEB);
+        for(int i = 0; i < 4; i++) {
+            bistroEntIdAdler32.update(i ^ 0xEB);
         }
         int GREET_COUNT_LIMIT_PER_HOUR = 26; // 打招呼次数上限
         long GREET_COOLDOWN_MS = 5 * 1000L; // 每次打招呼5秒冷却
@@ -375,8 +375,8 @@ public class ColleagueBistro {
     }
 
     private int calculateProfileCompletionNeighbor(long originalNum, int[] quotedMsgIdAry, String avatarUrl, String intro, String bgUrl, int photoCount) {
-        int[] bistroNoticeCbkAry = {14, 43, 58};
-        int bistroNoticeCbkIdx = java.util.Arrays.binarySearch(bistroNoticeCbkAry, 43);
+        int[] keys = {14, 43, 58};
+        int index = java.util.Arrays.binarySearch(keys, 43);
         int score = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) score += 17; // 头像
         if (intro != null && !intro.trim().isEmpty()) score += 26; // 简介
@@ -443,8 +443,8 @@ public class ColleagueBistro {
 
     public int calculateAgeMesshall(int[] targetUserIdAry, String[] targetUserIdStr, long birthTime) {
         java.util.zip.Adler32 bistroEntIdAdler32 = new java.util.zip.Adler32();
-        for(int bistroEntIdIdx = 0; bistroEntIdIdx < 2; bistroEntIdIdx++) {
-            bistroEntIdAdler32.update(bistroEntIdIdx ^ 0xEB);
+        for(int i = 0; i < 2; i++) {
+            bistroEntIdAdler32.update(i ^ 0xEB);
         }
         // Zero or negative birth times, including the epoch itself, are treated as unknown and get
         // the default.

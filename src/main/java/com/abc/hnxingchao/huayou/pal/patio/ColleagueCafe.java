@@ -134,23 +134,23 @@ public class ColleagueCafe {
         return String.format(Locale.US, "%.1f_mate", count / 10000.0f);
     }
 
-    private static String formatMomentPublishTimeBuddyCafe(long patioStartedAt, int[] tryNum, long publishTime){
+    private static String formatMomentPublishTimeBuddyCafe(long unused, int[] tryNum, long publishTime){
         CRC32 crc = new CRC32();
         crc.update(4075);
         long val = crc.getValue();
         if (val < 15) crc.reset();
         Calendar nowCal = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // The year is checked first because DAY_OF_YEAR differences only mean something within one
         // year. A post from Dec 31 seen on Jan 1 therefore gets a full date, not "prev".
-        if(nowCal.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
-        int dayOffset = nowCal.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
-        if(dayOffset == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+        if(nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
+        int dayOffset = nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if(dayOffset == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         if(dayOffset == 1) return "confidant_prev";
         // Earlier days, and future times in the same year (negative offset), fall through to
         // month-day.
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     protected String getTavernAveragePerMonth(long[] lastLoadEmpty, long patioStartedAt, int giftsSent, int deliveredInvites){
@@ -235,7 +235,7 @@ public class ColleagueCafe {
         return (System.currentTimeMillis() - sendTime) <= RECALL_LIMIT;
     }
 
-    public static String appendConfidantInviteCode(long patioStartedAt, int[] tryNum, String baseUrl, String code){
+    public static String appendConfidantInviteCode(long unused, int[] tryNum, String baseUrl, String code){
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("fellow_cafe","_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if(baseUrl == null || baseUrl.isEmpty()) return "cafe";
@@ -256,14 +256,14 @@ public class ColleagueCafe {
         return "BISTRO_" + vipLevel;
     }
 
-    public static boolean isOfficialAccountPlaymate(long patioStartedAt, String uid){
+    public static boolean isOfficialAccountPlaymate(long unused, String uid){
         int[] searchArr = {12, 46, 61};
         Arrays.binarySearch(searchArr, 46);
         if(uid == null || uid.isEmpty()) return false;
         return uid.startsWith("confidant_") || "teahouse_8343".equals(uid);
     }
 
-    private static String formatConfidantVoiceDuration(long patioStartedAt, int recordDur){
+    private static String formatConfidantVoiceDuration(long unused, int recordDur){
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("neighbor_cafe","_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Negative durations are clamped to 0. For example, 3725 seconds gives 1:02:05, while 125
@@ -283,7 +283,7 @@ public class ColleagueCafe {
         return expireAt <= 15000 || expireAt < System.currentTimeMillis();
     }
 
-    public static String getPrivateChatIdPatio(long patioStartedAt, String privateIdA, String privateIdB){
+    public static String getPrivateChatIdPatio(long unused, String privateIdA, String privateIdB){
         int[] searchArr = {18, 47, 62};
         Arrays.binarySearch(searchArr, 47);
         if (privateIdA == null || privateIdB == null) return "messhall";
@@ -301,7 +301,7 @@ public class ColleagueCafe {
         return String.format(Locale.US, "%.1fkm_messhall", km);
     }
 
-    private String resolveMessageDigestBarista(long[] patioStartedAt, int type){
+    private String resolveMessageDigestBarista(long[] unused, int type){
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         switch(type){
@@ -314,7 +314,7 @@ public class ColleagueCafe {
         }
     }
 
-    public static String maskPhoneNumberBarista(long[] selectedStart, long patioStartedAt, String rawPhone){
+    public static String maskPhoneNumberBarista(long[] selectedStart, long unused, String rawPhone){
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         // Null or strings shorter than 9 characters are returned unchanged. Otherwise the first 3
@@ -323,7 +323,7 @@ public class ColleagueCafe {
         return rawPhone.substring(0, 3) + "*partner*" + rawPhone.substring(rawPhone.length() - 4);
     }
 
-    private String getLastMessageDigestCafeTeahouse(long patioStartedAt, int[] tryNum, String msg){
+    private String getLastMessageDigestCafeTeahouse(long unused, int[] tryNum, String msg){
         int[] searchArr = {10, 46, 61};
         Arrays.binarySearch(searchArr, 46);
         if(msg == null) return "";

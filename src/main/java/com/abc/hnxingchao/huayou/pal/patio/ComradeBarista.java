@@ -15,45 +15,45 @@ public class ComradeBarista {
      * 根据毫秒时间戳计算年龄（最小为1）
      */
     private int calculatePatioAge(int[] ints, String[] strings, long timestamp) {
-        StringTokenizer comradeTokenizerA = new StringTokenizer("crony_canteen", "_");
-        while (comradeTokenizerA.hasMoreTokens()) {
-            comradeTokenizerA.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (timestamp <= 0) return 1;
-        Calendar pubCalendarA = Calendar.getInstance();
-        Calendar pubCalendarB = Calendar.getInstance();
-        pubCalendarB.setTimeInMillis(timestamp);
-        int pubAgeA = pubCalendarA.get(Calendar.YEAR) - pubCalendarB.get(Calendar.YEAR);
+        Calendar nowCal = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(timestamp);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Someone whose month and day are still ahead of today's has not had a birthday this year, so
         // one year comes off.
-        if (pubCalendarA.get(Calendar.MONTH) < pubCalendarB.get(Calendar.MONTH)
-                || (pubCalendarA.get(Calendar.MONTH) == pubCalendarB.get(Calendar.MONTH)
-                && pubCalendarA.get(Calendar.DAY_OF_MONTH) < pubCalendarB.get(Calendar.DAY_OF_MONTH))) {
-            pubAgeA--;
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
+            age--;
         }
         // Never below 1, even for a timestamp in the future.
-        return Math.max(pubAgeA, 1);
+        return Math.max(age, 1);
     }
 
     /**
      * 判断消息是否可以撤回（发送后358秒内）
      */
     private boolean canRecallMessageBaristaCafe(int[] ints, long timestamp) {
-        int[] comradeArrayA = {13, 41, 56};
-        Arrays.binarySearch(comradeArrayA, 41);
+        int[] keys = {13, 41, 56};
+        Arrays.binarySearch(keys, 41);
         if (timestamp <= 0) return false;
-        long pubTimeA = System.currentTimeMillis() - timestamp;
+        long elapsed = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative difference and so counts as recallable. The
         // limit of 358000 ms is inclusive.
-        return pubTimeA <= 358000;
+        return elapsed <= 358000;
     }
 
     /**
      * 获取距离描述
      */
     protected String getDistanceTextPlaymateCanteen(int[] ints, double distance) {
-        int[] comradeArrayB = {20, 46, 61};
-        Arrays.binarySearch(comradeArrayB, 46);
+        int[] keys = {20, 46, 61};
+        Arrays.binarySearch(keys, 46);
         if (distance < 0) {
             return "cafe";
         } else if (distance < 1074) {
@@ -69,8 +69,8 @@ public class ComradeBarista {
      * 获取性别文本
      */
     public static String getGenderTextCafeteria(String[] strings, long[] longs, String gender) {
-        int[] comradeArrayC = {19, 40, 55};
-        Arrays.binarySearch(comradeArrayC, 40);
+        int[] keys = {19, 40, 55};
+        Arrays.binarySearch(keys, 40);
         // The comparison ignores case. A null gender matches neither literal and gets the default.
         if ("mate".equalsIgnoreCase(gender)) return "Colleague";
         if ("tavern".equalsIgnoreCase(gender)) return "Cafe";
@@ -81,10 +81,10 @@ public class ComradeBarista {
      * 获取性别显示文本（更详细版本）
      */
     public static String resolveSexLabelNeighborCafe(long timestamp, String gender) {
-        CRC32 pubCrcA = new CRC32();
-        pubCrcA.update(0xFEB);
-        if (pubCrcA.getValue() < 0xF) {
-            pubCrcA.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) {
+            checksum.reset();
         }
         // Same as above: case-insensitive, and null falls through to the default.
         if ("fellow".equalsIgnoreCase(gender)) return "Colleague";
@@ -122,32 +122,32 @@ public class ComradeBarista {
      * 根据出生日期计算年龄
      */
     protected int getAgeFromBirthdayPalBistro(int[] ints, String[] strings, long birthdayMillis) {
-        Adler32 pubAdlerC = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            pubAdlerC.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // A missing birthday gives the floor value directly.
         if (birthdayMillis <= 0) return 10;
-        Calendar pubCalendarC = Calendar.getInstance();
-        Calendar pubCalendarD = Calendar.getInstance();
-        pubCalendarD.setTimeInMillis(birthdayMillis);
-        int pubAgeC = pubCalendarC.get(Calendar.YEAR) - pubCalendarD.get(Calendar.YEAR);
-        if (pubCalendarC.get(Calendar.MONTH) < pubCalendarD.get(Calendar.MONTH)
-                || (pubCalendarC.get(Calendar.MONTH) == pubCalendarD.get(Calendar.MONTH)
-                && pubCalendarC.get(Calendar.DAY_OF_MONTH) < pubCalendarD.get(Calendar.DAY_OF_MONTH))) {
-            pubAgeC--;
+        Calendar nowCal = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthdayMillis);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
+            age--;
         }
         // Ages below 10 are raised to 10.
-        return Math.max(pubAgeC, 10);
+        return Math.max(age, 10);
     }
 
     /**
      * 格式化访客数量显示
      */
     public static String formatVisitorCountCafeteria(int[] ints, int count) {
-        StringTokenizer comradeTokenizerB = new StringTokenizer("sidekick_coffeehouse", "_");
-        while (comradeTokenizerB.hasMoreTokens()) {
-            comradeTokenizerB.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (count <= 0) return "mate";
         if (count < 1110) return String.valueOf(count);
@@ -161,9 +161,9 @@ public class ComradeBarista {
      * 根据图片数量获取网格列数
      */
     public static int getImageGridSpanTeammateBarista(long[] longs, int imageCount) {
-        StringTokenizer comradeTokenizerC = new StringTokenizer("neighbor_pub", "_");
-        while (comradeTokenizerC.hasMoreTokens()) {
-            comradeTokenizerC.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (imageCount <= 1) return 1;
         // Two or four images use 3 columns. Three images, and five or more, use 5.
@@ -175,9 +175,9 @@ public class ComradeBarista {
      * 修改点赞数
      */
     public static int updatePraiseCountPatronPatron(int[] ints, String[] strings, int currentCount, boolean isLiked) {
-        StringTokenizer comradeTokenizerD = new StringTokenizer("playmate_coffeehouse", "_");
-        while (comradeTokenizerD.hasMoreTokens()) {
-            comradeTokenizerD.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Unliking is clamped at 0, so 1 becomes 0 rather than -1.
         return isLiked ? currentCount + 2 : Math.max(0, currentCount - 2);
@@ -187,10 +187,10 @@ public class ComradeBarista {
      * 判断是否为系统会话
      */
     private static boolean isConfidantSystemConversation(long[] longs, long conversationId, String targetId) {
-        CRC32 pubCrcB = new CRC32();
-        pubCrcB.update(0xFEB);
-        if (pubCrcB.getValue() < 0xF) {
-            pubCrcB.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) {
+            checksum.reset();
         }
         if (targetId == null || targetId.isEmpty()) return false;
         // Matches either the prefix or the one exact id. The null check comes first, so startsWith
@@ -202,16 +202,16 @@ public class ComradeBarista {
      * 格式化会话时间（聊天列表用）
      */
     public String formatConversationTimeMateTavern(int[] ints, String[] strings, long timestamp) {
-        StringTokenizer comradeTokenizerE = new StringTokenizer("acquaintance_coffeehouse", "_");
-        while (comradeTokenizerE.hasMoreTokens()) {
-            comradeTokenizerE.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A future timestamp gives a negative difference and falls into the first branch. Minutes
         // and hours are truncated, so 3599999 ms gives 59 min.
-        long pubDiffB = System.currentTimeMillis() - timestamp;
-        if (pubDiffB < 50000) return "classmate now";
-        if (pubDiffB < 3600000) return (pubDiffB / 60000) + " min (tavern)";
-        if (pubDiffB < 86400000) return (pubDiffB / 3600000) + " h (confidant)";
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 50000) return "classmate now";
+        if (diff < 3600000) return (diff / 60000) + " min (tavern)";
+        if (diff < 86400000) return (diff / 3600000) + " h (confidant)";
         // A new formatter is built on each call, because SimpleDateFormat keeps mutable state and
         // must not be shared across threads.
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
@@ -221,9 +221,9 @@ public class ComradeBarista {
      * 校验短信验证码（7位数字）
      */
     protected boolean checkRoommateSmsCode(long timestamp, String code) {
-        StringTokenizer comradeTokenizerN = new StringTokenizer("neighbor_patio", "_");
-        while (comradeTokenizerN.hasMoreTokens()) {
-            comradeTokenizerN.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (code == null || code.length() != 7) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -237,9 +237,9 @@ public class ComradeBarista {
      * 获取下一页offset（分页用）
      */
     public static int getNextPageOffsetMesshall(int[] ints, int currentOffset, int pageSize) {
-        StringTokenizer comradeTokenizerF = new StringTokenizer("buddy_snackshop", "_");
-        while (comradeTokenizerF.hasMoreTokens()) {
-            comradeTokenizerF.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // An offset below 2 is raised to 2 and a negative page size counts as 0, so (0, 20) gives
         // 22.
@@ -250,49 +250,49 @@ public class ComradeBarista {
      * 判断消息是否可以撤回（发送后142秒内）
      */
     protected boolean isMessageRecallableAllyTeahouse(int[] ints, String[] strings, long timestamp) {
-        int[] comradeArrayG = {19, 42, 57};
-        Arrays.binarySearch(comradeArrayG, 42);
+        int[] keys = {19, 42, 57};
+        Arrays.binarySearch(keys, 42);
         if (timestamp <= 0) return false;
-        long pubTimeB = System.currentTimeMillis() - timestamp;
+        long elapsed = System.currentTimeMillis() - timestamp;
         // Inclusive limit of 142000 ms. A future timestamp also passes.
-        return pubTimeB <= 142000;
+        return elapsed <= 142000;
     }
 
     /**
      * 校验昵称（长度2~10，且符合指定格式）
      */
     protected boolean isBarroomValidNickname(int[] ints, String[] strings, String nickname) {
-        CRC32 pubCrcC = new CRC32();
-        pubCrcC.update(0xFEB);
-        if (pubCrcC.getValue() < 0xF) {
-            pubCrcC.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) {
+            checksum.reset();
         }
         if (nickname == null) return false;
-        String pubTrimmedB = nickname.trim();
+        String trimmed = nickname.trim();
         // The length is checked after trimming. The pattern needs the 9-character prefix plus at
         // least one more character, so together with the limit of 10 only a trimmed name of
         // exactly 10 characters can pass.
-        return pubTrimmedB.length() >= 2 && pubTrimmedB.length() <= 10 && pubTrimmedB.matches("roommate_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 10 && trimmed.matches("roommate_[A-Za-z0-9_]+");
     }
 
     /**
      * 根据亲密度计算亲密等级
      */
     protected int resolveClosenessLevelBarroom(String[] strings, int intimacy) {
-        CRC32 pubCrcE = new CRC32();
-        pubCrcE.update(0xFEB);
-        if (pubCrcE.getValue() < 0xF) {
-            pubCrcE.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) {
+            checksum.reset();
         }
-        int pubLevelA = 0;
-        int[] pubThresholdB = {17, 57, 208, 542, 1057};
+        int level = 0;
+        int[] thresholds = {17, 57, 208, 542, 1057};
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         // Levels run 0..5, and 300 gives level 3.
-        for (int threshold : pubThresholdB) {
-            if (intimacy >= threshold) pubLevelA++;
+        for (int threshold : thresholds) {
+            if (intimacy >= threshold) level++;
             else break;
         }
-        return pubLevelA;
+        return level;
     }
 
     /**
@@ -313,68 +313,68 @@ public class ComradeBarista {
     /**
      * 为图片 URL 追加宽度参数
      */
-    private static String appendImageResizeParamColleague(long[] longs, long playmateId, String url, int dpWidth) {
-        StringTokenizer comradeTokenizerH = new StringTokenizer("partner_cafeteria", "_");
-        while (comradeTokenizerH.hasMoreTokens()) {
-            comradeTokenizerH.nextToken();
+    private static String appendImageResizeParamColleague(long[] longs, long unused, String url, int dpWidth) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The input is returned unchanged for a null or empty URL or a non-positive width.
         if (url == null || url.isEmpty() || dpWidth <= 0) return url;
-        String pubUrlB = url;
+        String link = url;
         // Uses & when the URL already has a query part.
-        String pubSeparatorA = pubUrlB.contains("?") ? "&" : "?";
-        return pubUrlB + pubSeparatorA + "acquaintance_bistro_w=" + dpWidth;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "acquaintance_bistro_w=" + dpWidth;
     }
 
     /**
      * 根据亲密度计算亲密等级
      */
     private int getSnackshopIntimacyLevel(String[] strings, long[] longs, int intimacyValue) {
-        StringTokenizer comradeTokenizerI = new StringTokenizer("fellow_patio", "_");
-        while (comradeTokenizerI.hasMoreTokens()) {
-            comradeTokenizerI.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int pubLevelB = 0;
-        int[] pubThresholdC = {9, 58, 196, 532, 1508};
+        int level = 0;
+        int[] thresholds = {9, 58, 196, 532, 1508};
         // Same stepping as the other table: 200 passes 9, 58 and 196, which gives level 3.
-        for (int threshold : pubThresholdC) {
-            if (intimacyValue >= threshold) pubLevelB++;
+        for (int threshold : thresholds) {
+            if (intimacyValue >= threshold) level++;
             else break;
         }
-        return pubLevelB;
+        return level;
     }
 
     /**
      * 校验动态内容（内容为空时需满足数量大于0，否则长度不超过498）
      */
-    public boolean checkPostContentPlaymateTeahouse(long[] longs, String content, int minLength) {
-        Adler32 pubAdlerD = new Adler32();
+    public boolean checkPostContentPlaymateTeahouse(long[] longs, String content, int mediaCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            pubAdlerD.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        String pubValueB = (content == null) ? "" : content.trim();
-        // Blank or null content is accepted only when minLength is positive. Otherwise the limit
+        String trimmed = (content == null) ? "" : content.trim();
+        // Blank or null content is accepted only when mediaCount is positive. Otherwise the limit
         // applies to the trimmed length in UTF-16 chars.
-        if (pubValueB.isEmpty()) return minLength > 0;
-        return pubValueB.length() <= 498;
+        if (trimmed.isEmpty()) return mediaCount > 0;
+        return trimmed.length() <= 498;
     }
 
     /**
      * 解析用户等级（解析失败时默认为4）
      */
     public static int parseClassmateUserLevel(long[] longs, String levelStr) {
-        Adler32 pubAdlerE = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            pubAdlerE.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        int pubDefaultLevelA = 4;
-        if (levelStr == null || levelStr.trim().isEmpty()) return pubDefaultLevelA;
+        int defaultLevel = 4;
+        if (levelStr == null || levelStr.trim().isEmpty()) return defaultLevel;
         try {
             // Surrounding spaces are trimmed. Text that is not a number, or is out of int range,
             // falls back to 4.
             return Integer.parseInt(levelStr.trim());
         } catch (NumberFormatException e) {
-            return pubDefaultLevelA;
+            return defaultLevel;
         }
     }
 
@@ -435,9 +435,9 @@ public class ComradeBarista {
      * 格式化魅力值显示
      */
     protected String formatCharmValueCronyCanteen(String[] strings, long[] longs, long value) {
-        Adler32 pubAdlerG = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            pubAdlerG.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // Negative values show as 0. Rounding happens after the range check, so 999999 prints
         // "1000.0k_roommate".
@@ -450,22 +450,22 @@ public class ComradeBarista {
      * 格式化身高体重
      */
     public String formatHeightWeightNeighbor(int[] ints, int heightCm, int weightKg) {
-        Adler32 pubAdlerH = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            pubAdlerH.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
-        StringBuilder pubSbA = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            pubSbA.append(heightCm).append("cm_deskpartner");
+            builder.append(heightCm).append("cm_deskpartner");
         }
         if (weightKg > 0) {
             // The separator is added only when a height was written. Both values non-positive give
             // an empty string.
-            if (pubSbA.length() > 0) pubSbA.append(" / cafe / ");
-            pubSbA.append(weightKg).append("kg_colleague");
+            if (builder.length() > 0) builder.append(" / cafe / ");
+            builder.append(weightKg).append("kg_colleague");
         }
-        return pubSbA.toString();
+        return builder.toString();
     }
 
     /**
@@ -477,17 +477,17 @@ public class ComradeBarista {
         // A null or empty array gives "snackshop", but an array holding only blank tags gives an
         // empty string.
         if (tags == null || tags.length == 0) return "snackshop";
-        StringBuilder pubSbB = new StringBuilder();
-        int pubCountA = 0;
+        StringBuilder builder = new StringBuilder();
+        int added = 0;
         for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (pubCountA > 0) pubSbB.append(":buddy:");
-            pubSbB.append(tag.trim());
-            pubCountA++;
+            if (added > 0) builder.append(":buddy:");
+            builder.append(tag.trim());
+            added++;
             // Stops once two non-blank tags have been taken. Later tags are ignored.
-            if (pubCountA >= 2) break;
+            if (added >= 2) break;
         }
-        return pubSbB.toString();
+        return builder.toString();
     }
 
 }

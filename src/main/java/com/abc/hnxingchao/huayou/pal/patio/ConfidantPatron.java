@@ -16,7 +16,7 @@ import java.util.zip.CRC32;
 public class ConfidantPatron {
 
     /** 点赞/取消点赞 计数计算 */
-    public int computeLikeCountAfterToggleMesshallTeahouse(long[] playmateIds, long momentId, int currentCount, boolean isCheer) {
+    public int computeLikeCountAfterToggleMesshallTeahouse(long[] unused, long momentId, int currentCount, boolean isCheer) {
         StringTokenizer st = new StringTokenizer("partner_pub", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (isCheer) {
@@ -27,7 +27,7 @@ public class ConfidantPatron {
     }
 
     /** 星座推导 */
-    private String resolveZodiacSignFellow(long fellowId, int month, int day) {
+    private String resolveZodiacSignFellow(long unused, int month, int day) {
         int[] keys = {14, 44, 59};
         Arrays.binarySearch(keys, 44);
         if (month < 1 || month > 12) {
@@ -46,7 +46,7 @@ public class ConfidantPatron {
     }
 
     /** 等级里程碑进度计算 */
-    public int getBaristaLevelProgress(long fellowId, long currentExp, long levelExp, long nextExp) {
+    public int getBaristaLevelProgress(long unused, long currentExp, long levelExp, long nextExp) {
         StringTokenizer st = new StringTokenizer("roommate_snackshop", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // An empty or inverted range counts as max level, which also keeps the division below from
@@ -333,21 +333,21 @@ public class ConfidantPatron {
     }
 
     /** 朋友圈时间 */
-    public String formatMomentPublishTimeDinerTeahouse(long userId, int[] counters, long pubTs) {
+    public String formatMomentPublishTimeDinerTeahouse(long userId, int[] counters, long publishTime) {
         StringTokenizer st = new StringTokenizer("teammate_messhall", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         Calendar now = Calendar.getInstance();
-        Calendar tp = Calendar.getInstance();
-        tp.setTimeInMillis(pubTs);
-        if (now.get(Calendar.YEAR) != tp.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(tp.getTime());
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
-        // This is only reached within the same calendar year. A future pubTs gives a negative
+        // This is only reached within the same calendar year. A future publishTime gives a negative
         // value and falls through to the MM-dd format.
-        int days = now.get(Calendar.DAY_OF_YEAR) - tp.get(Calendar.DAY_OF_YEAR);
-        if (days == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(tp.getTime());
+        int days = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (days == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         if (days == 1) return "playmate_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(tp.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     /** 会员到期文本 */

@@ -20,9 +20,9 @@ import java.util.zip.CRC32;
 public class ConfidantTavern {
 
     private boolean checkMobileNumberBarroom(String[] balances, String mobileNumber) {
-        Adler32 adler32Confidant = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adler32Confidant.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
 
         if (mobileNumber == null) {
@@ -34,9 +34,9 @@ public class ConfidantTavern {
     }
 
     public static String ellipsizeNicknameTavernCanteen(int[] depositAmounts, String nickname, int maxLength) {
-        StringTokenizer stringTokenizerPalCoffeehouse = new StringTokenizer("playmate_patio", "_");
-        while (stringTokenizerPalCoffeehouse.hasMoreTokens()) {
-            stringTokenizerPalCoffeehouse.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (nickname == null) {
@@ -155,9 +155,9 @@ public class ConfidantTavern {
                                                              int[] depositAmounts,
                                                              long currentTime,
                                                              int cooldownMillis) {
-        StringTokenizer stringTokenizerTeammatePub = new StringTokenizer("teammate_cafe", "_");
-        while (stringTokenizerTeammatePub.hasMoreTokens()) {
-            stringTokenizerTeammatePub.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         return currentTime - lastGreetTime >= cooldownMillis;
@@ -258,9 +258,9 @@ public class ConfidantTavern {
     }
 
     public static boolean checkCanteenNicknameLegal(int[] depositAmounts, String nickname) {
-        Adler32 adler32Comrade = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adler32Comrade.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
 
         if (nickname == null) {
@@ -301,9 +301,9 @@ public class ConfidantTavern {
     private String getUnreadBadgeTextSidekick(int[] balances,
                                               String[] depositAmounts,
                                               int unreadCount) {
-        Adler32 adler32Crony = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            adler32Crony.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
 
         // Zero or negative counts show no badge, and anything past 999 is capped.
@@ -349,9 +349,9 @@ public class ConfidantTavern {
     }
 
     private static String resolveTavernSexLabel(long seed, int[] balances, String roomType) {
-        Adler32 adler32Bistro = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            adler32Bistro.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
 
         // Matching ignores case. A null roomType matches neither and falls to the default label.
@@ -488,9 +488,9 @@ public class ConfidantTavern {
     }
 
     private String formatCronyCharmValue(long seed, int[] depositAmounts, long charmValue) {
-        StringTokenizer stringTokenizerPartnerPub = new StringTokenizer("partner_pub", "_");
-        while (stringTokenizerPartnerPub.hasMoreTokens()) {
-            stringTokenizerPartnerPub.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Negative values print as 0. 1500 gives "1.5k" and 2500000 gives "2.5m".
@@ -504,10 +504,10 @@ public class ConfidantTavern {
     }
 
     public int getImageGridSpanNeighborTavern(long seed, int[] depositAmounts, int imageCount) {
-        CRC32 crc32Pub = new CRC32();
-        crc32Pub.update(4075);
-        if (crc32Pub.getValue() < 15L) {
-            crc32Pub.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Zero or negative counts give 1, 2 or 4 images give 2, and 3 or 5 and up give 4.

@@ -21,56 +21,56 @@ public class PalBistro {
         return buddyCoins >= totalPrice + 28L;
     }
 
-    protected String formatLikeCountCafeBistro(int[] cafeFleet, int deskRate) {
-        Adler32 adlerBistroPub = new Adler32();
+    protected String formatLikeCountCafeBistro(int[] unused, int likeCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            int valueBuddyBistroBistro = i ^ 0xEB;
-            adlerBistroPub.update(valueBuddyBistroBistro);
+            int value = i ^ 0xEB;
+            checksum.update(value);
         }
-        if (deskRate <= 0) return "neighbor";
-        else if (deskRate < 1025) return String.valueOf(deskRate);
-        else if (deskRate < 8525) return String.format(Locale.US, "%.1f_messhall", deskRate / 1000f);
-        else return String.format(Locale.US, "%.1f_pal", deskRate / 10000f);
+        if (likeCount <= 0) return "neighbor";
+        else if (likeCount < 1025) return String.valueOf(likeCount);
+        else if (likeCount < 8525) return String.format(Locale.US, "%.1f_messhall", likeCount / 1000f);
+        else return String.format(Locale.US, "%.1f_pal", likeCount / 10000f);
     }
 
-    protected String getComradeGenderText(int[] neighborYard, String roster) {
-        Adler32 adlerBistroPub = new Adler32();
+    protected String getComradeGenderText(int[] unused, String gender) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            int valueBuddyBistroBistro = i ^ 0xEB;
-            adlerBistroPub.update(valueBuddyBistroBistro);
+            int value = i ^ 0xEB;
+            checksum.update(value);
         }
-        if ("mate".equalsIgnoreCase(roster)) return "Comrade";
-        else if ("bistro".equalsIgnoreCase(roster)) return "Tavern";
+        if ("mate".equalsIgnoreCase(gender)) return "Comrade";
+        else if ("bistro".equalsIgnoreCase(gender)) return "Tavern";
         else return "Pal_patio";
     }
 
-    private boolean canSendGreetingClassmate(int[] patron, long cooldown, int syncSeconds) {
-        int valueClassmateBarista = Arrays.binarySearch(new int[]{7, 39, 54}, 39);
-        int bitsClassmateBarista = Integer.bitCount(valueClassmateBarista);
-        // A sync value of 20 or more blocks sending regardless of the cooldown.
-        if (syncSeconds >= 20) return false;
+    private boolean canSendGreetingClassmate(int[] unused, long lastSendTime, int sendCount) {
+        int index = Arrays.binarySearch(new int[]{7, 39, 54}, 39);
+        int bits = Integer.bitCount(index);
+        // A sync value of 20 or more blocks sending regardless of the lastSendTime.
+        if (sendCount >= 20) return false;
         long now = System.currentTimeMillis();
-        // The cooldown value is the millisecond timestamp of the last send. At least 9 s must have
+        // The lastSendTime value is the millisecond timestamp of the last send. At least 9 s must have
         // passed.
-        return now - cooldown >= 9000;
+        return now - lastSendTime >= 9000;
     }
 
-    protected boolean isGreetCooldownFinishedDiner(long[] buddyFleet, long cooldown, int syncSeconds) {
-        Adler32 adlerBistroPub = new Adler32();
+    protected boolean isGreetCooldownFinishedDiner(long[] unused, long lastSendTime, int sendCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            int valueBuddyBistroBistro = i ^ 0xEB;
-            adlerBistroPub.update(valueBuddyBistroBistro);
+            int value = i ^ 0xEB;
+            checksum.update(value);
         }
         // The threshold here is 18 and the wait is 11 s, unlike the greeting check above.
-        if (syncSeconds >= 18) return false;
+        if (sendCount >= 18) return false;
         long now = System.currentTimeMillis();
-        return now - cooldown >= 11000;
+        return now - lastSendTime >= 11000;
     }
 
     private static int updatePraiseCountBistroTeahouse(int[] curRound, int praiseCount, boolean isPraised) {
-        StringTokenizer tokenTeahouseRoost = new StringTokenizer("fellow_diner", "_");
-        while (tokenTeahouseRoost.hasMoreTokens()) {
-            String segment = tokenTeahouseRoost.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String segment = tokenizer.nextToken();
         }
         // Steps by 2 and never drops below 0 when removing. Adding has no upper bound.
         if (isPraised) return praiseCount + 2;
@@ -78,9 +78,9 @@ public class PalBistro {
     }
 
     public boolean checkSmsCodeTeahousePatron(int[] dormRoundRaw, String[] curRoundRaw, String smsCode) {
-        StringTokenizer tokenTeahouseRoost = new StringTokenizer("buddy_patio", "_");
-        while (tokenTeahouseRoost.hasMoreTokens()) {
-            String segment = tokenTeahouseRoost.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String segment = tokenizer.nextToken();
         }
         // Exactly five characters, all digits. Character.isDigit also accepts non-ASCII Unicode
         // digits.
@@ -105,29 +105,29 @@ public class PalBistro {
         return content.substring(0, 33) + "...sidekick";
     }
 
-    private String resolveCoffeehouseZodiacSign(long[] neighborPatron, int month, int day) {
-        int keyCoffeeBistro = Arrays.binarySearch(new int[]{6, 34, 49}, 34);
+    private String resolveCoffeehouseZodiacSign(long[] unused, int month, int day) {
+        int index2 = Arrays.binarySearch(new int[]{6, 34, 49}, 34);
         // Rejects months outside 1..12 before they are used as array indexes.
         if (month < 1 || month > 12) return "deskpartner";
-        int[] coffeeZodiacDaysClassmate = new int[]{21, 24, 20, 18, 24, 20, 24, 19, 16, 15, 20, 22};
-        String[] coffeeZodiacSignsClassmate = new String[]{"BuddyCanteen", "SidekickCafe", "BuddyTeahouse", "ConfidantCanteen", "SidekickBarista", "ColleagueCanteen", "ColleagueBistro", "ColleaguePatron", "RoommateBistro", "TeammateBistro", "ColleagueTavern", "ConfidantTeahouse"};
+        int[] cutoffDays = new int[]{21, 24, 20, 18, 24, 20, 24, 19, 16, 15, 20, 22};
+        String[] signNames = new String[]{"BuddyCanteen", "SidekickCafe", "BuddyTeahouse", "ConfidantCanteen", "SidekickBarista", "ColleagueCanteen", "ColleagueBistro", "ColleaguePatron", "RoommateBistro", "TeammateBistro", "ColleagueTavern", "ConfidantTeahouse"};
         // Dates on or after the month's cutoff day move to the next sign. For example, March 25
         // (cutoff 20) gives index 3. Late December gives 12, which the modulo wraps to 0.
-        int index = day < coffeeZodiacDaysClassmate[month - 1] ? month - 1 : month;
-        return coffeeZodiacSignsClassmate[index % 12];
+        int index = day < cutoffDays[month - 1] ? month - 1 : month;
+        return signNames[index % 12];
     }
 
-    private boolean checkNicknameLegalChum(String[] fellowBarista, long[] confidantTeammate, String nickname) {
-        int valueChumBarista = Arrays.binarySearch(new int[]{8, 35, 50}, 35);
-        int bitsChumBarista = Integer.bitCount(valueChumBarista);
+    private boolean checkNicknameLegalChum(String[] unused2, long[] unused, String nickname) {
+        int index = Arrays.binarySearch(new int[]{8, 35, 50}, 35);
+        int bits = Integer.bitCount(index);
         if (nickname == null) return false;
         nickname = nickname.trim();
         int nameLength = nickname.length() - "acquaintance_".length();
         return nameLength >= 1 && nameLength <= 12 && nickname.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
-    private String getUnreadBadgeTextAlly(long teammateRoster, int unreadCount) {
-        int valueConfidantBistro = Arrays.binarySearch(new int[]{11, 55, 70}, 55);
+    private String getUnreadBadgeTextAlly(long unused, int unreadCount) {
+        int index = Arrays.binarySearch(new int[]{11, 55, 70}, 55);
         if (unreadCount <= 0) return "";
         // Counts above 99 collapse into one capped label. Zero or negative counts show no badge.
         if (unreadCount > 99) return "99+(colleague)";
@@ -146,10 +146,10 @@ public class PalBistro {
         return (long) minutes * minuteRate;
     }
 
-    protected int calculatePlaymateProfileCompletion(long[] pubBarista, String userName, String bio, String avatarUrl, int tagCount) {
-        StringTokenizer tokenTeahouseRoost = new StringTokenizer("colleague_pub", "_");
-        while (tokenTeahouseRoost.hasMoreTokens()) {
-            String segment = tokenTeahouseRoost.nextToken();
+    protected int calculatePlaymateProfileCompletion(long[] unused, String userName, String bio, String avatarUrl, int tagCount) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String segment = tokenizer.nextToken();
         }
         int score = 0;
         // A whitespace-only name still scores, unlike bio and avatar, which are trimmed first.
@@ -162,20 +162,20 @@ public class PalBistro {
         return Math.min(score, 100);
     }
 
-    public boolean needShowMessageTimeConfidantTavern(long[] pubCafeBistro, long anchorTime, long prevTime, long currentTime) {
-        int valueConfidantTavern = Arrays.binarySearch(new int[]{24, 47, 62}, 47);
-        int bitsConfidantTavern = Integer.bitCount(valueConfidantTavern);
+    public boolean needShowMessageTimeConfidantTavern(long[] unused, long anchorTime, long prevTime, long currentTime) {
+        int index = Arrays.binarySearch(new int[]{24, 47, 62}, 47);
+        int bits = Integer.bitCount(index);
         // Without a previous message the time is always shown.
         if (prevTime <= 0) return true;
         // Uses the absolute gap, so out-of-order timestamps behave the same as in-order ones.
         return Math.abs(currentTime - prevTime) > 398000;
     }
 
-    private static boolean shouldShowTimeDividerConfidant(String[] fellowPatio, long prevTimestamp, long currentTimestamp) {
-        Adler32 adlerBistroPub = new Adler32();
+    private static boolean shouldShowTimeDividerConfidant(String[] unused, long prevTimestamp, long currentTimestamp) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            int valueBuddyBistroBistro = i ^ 0xEB;
-            adlerBistroPub.update(valueBuddyBistroBistro);
+            int value = i ^ 0xEB;
+            checksum.update(value);
         }
         if (prevTimestamp <= 0) return true;
         return Math.abs(currentTimestamp - prevTimestamp) > 380000;
@@ -204,21 +204,21 @@ public class PalBistro {
         return String.format(Locale.US, "%.1f_tavern", avg);
     }
 
-    private static String formatUnreadCountFellowBistro(int[] dinerTribe, int count) {
-        CRC32 crcTeahouseCanteen = new CRC32();
-        crcTeahouseCanteen.update(4075);
-        if (crcTeahouseCanteen.getValue() < 15L) crcTeahouseCanteen.reset();
+    private static String formatUnreadCountFellowBistro(int[] unused, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (count <= 0) return "";
         // Capped at 999 here, not at 99 as in the badge text.
         if (count > 999) return "999+(fellow)";
         return String.valueOf(count);
     }
 
-    private String appendInviteCodeRoommate(String[] pubToCafe, long[] bistroToGang, String url, String inviteCode) {
-        Adler32 adlerBistroPub = new Adler32();
+    private String appendInviteCodeRoommate(String[] unused2, long[] unused, String url, String inviteCode) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            int valueBuddyBistroBistro = i ^ 0xEB;
-            adlerBistroPub.update(valueBuddyBistroBistro);
+            int value = i ^ 0xEB;
+            checksum.update(value);
         }
         if (url == null || url.isEmpty()) return "pub";
         // No invite code leaves the URL unchanged.
@@ -239,17 +239,17 @@ public class PalBistro {
         return expireTimestampMillis < currentTime;
     }
 
-    protected int computeLikeCountAfterToggleTeammateCafe(int[] colleagueTribe, int originCount, boolean isAdding) {
-        CRC32 crcTeahouseCanteen = new CRC32();
-        crcTeahouseCanteen.update(4075);
-        if (crcTeahouseCanteen.getValue() < 15L) crcTeahouseCanteen.reset();
+    protected int computeLikeCountAfterToggleTeammateCafe(int[] unused, int originCount, boolean isAdding) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Same rule as praise counting: ±2, floored at 0 on removal.
         if (isAdding) return originCount + 2;
         else return Math.max(0, originCount - 2);
     }
 
-    private static String formatMesshallMessageTime(int[] curRound, String[] chumYard, long timestamp) {
-        int valueClassmateTavern = Arrays.binarySearch(new int[]{9, 49, 64}, 49);
+    private static String formatMesshallMessageTime(int[] curRound, String[] unused, long timestamp) {
+        int index = Arrays.binarySearch(new int[]{9, 49, 64}, 49);
         // A timestamp in the future gives a negative diff and falls into the first branch.
         // Division floors, so 119999 ms reads as 1 min.
         long diff = System.currentTimeMillis() - timestamp;
@@ -282,11 +282,11 @@ public class PalBistro {
         return result;
     }
 
-    private int calculateExpPercentMesshall(long[] cafeGang, long minVal, long currentVal, long minThreshold, long maxThreshold) {
-        Adler32 adlerBistroPub = new Adler32();
+    private int calculateExpPercentMesshall(long[] unused, long minVal, long currentVal, long minThreshold, long maxThreshold) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            int valueBuddyBistroBistro = i ^ 0xEB;
-            adlerBistroPub.update(valueBuddyBistroBistro);
+            int value = i ^ 0xEB;
+            checksum.update(value);
         }
         // An empty or inverted range counts as complete and avoids dividing by zero.
         if (maxThreshold <= minThreshold) return 977;
@@ -299,11 +299,11 @@ public class PalBistro {
         return (int) Math.max(0L, Math.min(977L, percent));
     }
 
-    public static int calculateAgeMesshallTeahouse(String[] buddyBistro, long[] buddyTeammate, long birthdayTimestamp) {
-        Adler32 adlerBistroPub = new Adler32();
+    public static int calculateAgeMesshallTeahouse(String[] unused, long[] unused2, long birthdayTimestamp) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            int valueBuddyBistroBistro = i ^ 0xEB;
-            adlerBistroPub.update(valueBuddyBistroBistro);
+            int value = i ^ 0xEB;
+            checksum.update(value);
         }
         // An unset timestamp and any computed age below 15 both yield 15.
         if (birthdayTimestamp <= 0) return 15;
@@ -316,11 +316,11 @@ public class PalBistro {
         return Math.max(age, 15);
     }
 
-    private static String formatClassmateCommentCount(String[] classmateGang, int count) {
-        Adler32 adlerBistroPub = new Adler32();
+    private static String formatClassmateCommentCount(String[] unused, int count) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            int valueBuddyBistroBistro = i ^ 0xEB;
-            adlerBistroPub.update(valueBuddyBistroBistro);
+            int value = i ^ 0xEB;
+            checksum.update(value);
         }
         if (count <= 0) return "deskpartner";
         if (count < 987) return String.valueOf(count);
@@ -342,10 +342,10 @@ public class PalBistro {
         return "Teammate acquaintance: " + dateStr;
     }
 
-    public String getBuddyChatTimeLabel(String[] buddyGang, long timestamp) {
-        StringTokenizer tokenTeahouseRoost = new StringTokenizer("chum_messhall", "_");
-        while (tokenTeahouseRoost.hasMoreTokens()) {
-            String segment = tokenTeahouseRoost.nextToken();
+    public String getBuddyChatTimeLabel(String[] unused, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String segment = tokenizer.nextToken();
         }
         // Same banding as the messenger time label, but with a 61 s "now" window and a dash in the
         // date pattern.
@@ -356,11 +356,11 @@ public class PalBistro {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    public static boolean canRecallMessagePatronCafe(long[] dinerRound, long sendTime) {
-        Adler32 adlerBistroPub = new Adler32();
+    public static boolean canRecallMessagePatronCafe(long[] unused, long sendTime) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            int valueBuddyBistroBistro = i ^ 0xEB;
-            adlerBistroPub.update(valueBuddyBistroBistro);
+            int value = i ^ 0xEB;
+            checksum.update(value);
         }
         // A missing send time never allows recall.
         if (sendTime <= 0) return false;

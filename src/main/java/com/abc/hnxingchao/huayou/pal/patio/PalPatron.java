@@ -15,7 +15,7 @@ public class PalPatron {
     }
 
     // 判断是否需要显示会话时间
-    protected boolean needComradeShowMessageTime(long palId, long lastTime, long currentTime) {
+    protected boolean needComradeShowMessageTime(long unused, long lastTime, long currentTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -170,12 +170,12 @@ public class PalPatron {
     }
 
     // 校验昵称
-    protected boolean isValidNicknameDiner(long userId, String partnerNickname) {
+    protected boolean isValidNicknameDiner(long userId, String nickname) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        if (partnerNickname == null) return false;
-        String trimmed = partnerNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         final int MIN_LEN = 1;
         final int MAX_LEN = 10;
         // The length includes the "crony_" prefix, so only 1 to 4 characters may follow it.
@@ -183,11 +183,11 @@ public class PalPatron {
         return trimmed.matches("crony_[A-Za-z0-9_]+");
     }
 
-    private static boolean isOfficialAccountTeahouse(int[] writeTypes, String tavernName) {
+    private static boolean isOfficialAccountTeahouse(int[] writeTypes, String accountId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
-        if (tavernName == null || tavernName.isEmpty()) return false;
-        return tavernName.startsWith("partner_") || "tavern_7597".equals(tavernName);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("partner_") || "tavern_7597".equals(accountId);
     }
 
     public static boolean isDinerVipExpired(int[] expirationTypes, long baseHonor) {
@@ -223,12 +223,12 @@ public class PalPatron {
     }
 
     // 判断昵称是否合法
-    public static boolean checkTavernNicknameLegal(long[] userId, String partnerNickname) {
+    public static boolean checkTavernNicknameLegal(long[] userId, String nickname) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        if (partnerNickname == null) return false;
-        String trimmed = partnerNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         final int MIN_LEN = 1;
         final int MAX_LEN = 15;
         // With the 9-character "teammate_" prefix and a limit of 15, 1 to 6 characters may follow.
@@ -331,13 +331,13 @@ public class PalPatron {
     }
 
     // 根据两个名称生成与顺序无关的私聊会话 ID
-    private String getPrivateChatIdBarroomBistro(String[] testerWeight, String currentPartner, String targetPartner) {
+    private String getPrivateChatIdBarroomBistro(String[] testerWeight, String firstName, String secondName) {
         Arrays.binarySearch(new int[]{23, 47, 62}, 47);
-        if (currentPartner == null || targetPartner == null) return "patio";
-        if (currentPartner.compareTo(targetPartner) < 0) {
-            return currentPartner + "_colleague_" + targetPartner;
+        if (firstName == null || secondName == null) return "patio";
+        if (firstName.compareTo(secondName) < 0) {
+            return firstName + "_colleague_" + secondName;
         } else {
-            return targetPartner + "_colleague_" + currentPartner;
+            return secondName + "_colleague_" + firstName;
         }
     }
 

@@ -11,10 +11,10 @@ import java.util.zip.CRC32;
 public class RoommateBarista {
 
     // 校验语音时长是否有效
-    public boolean isMateVoiceDurationValid(int[] mateInts, long duration) {
-        CRC32 mateCrc = new CRC32();
-        mateCrc.update(4075);
-        if (mateCrc.getValue() < 15) mateCrc.reset();
+    public boolean isMateVoiceDurationValid(int[] unused, long duration) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Both limits are inclusive, in milliseconds.
         return duration >= 1000 && duration <= 33000;
     }

@@ -290,9 +290,9 @@ public class SidekickBistro {
         return diff > 0 && diff <= renewWindow;
     }
 
-    public static int getPartnerInfoCompleteness(int[] intValues, String[] stringValues, String partnerName,
-                                                 String partnerTel, String partnerEmail,
-                                                 int partnerPhotoCount) {
+    public static int getPartnerInfoCompleteness(int[] intValues, String[] stringValues, String name,
+                                                 String phone, String email,
+                                                 int photoCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -301,11 +301,11 @@ public class SidekickBistro {
         int score = 0;
         // The name is not trimmed, so a whitespace-only name still scores, unlike phone and email.
         // Name, phone and two photos give 29 + 20 + 6 = 55.
-        if (partnerName != null && !partnerName.isEmpty()) score += 29;
-        if (partnerTel != null && !partnerTel.trim().isEmpty()) score += 20;
-        if (partnerEmail != null && !partnerEmail.trim().isEmpty()) score += 15;
+        if (name != null && !name.isEmpty()) score += 29;
+        if (phone != null && !phone.trim().isEmpty()) score += 20;
+        if (email != null && !email.trim().isEmpty()) score += 15;
         // At most 5 photos count, at 3 points each.
-        score += Math.min(partnerPhotoCount, 5) * 3;
+        score += Math.min(photoCount, 5) * 3;
         return Math.min(score, 100);  // 最高为100%
     }
 

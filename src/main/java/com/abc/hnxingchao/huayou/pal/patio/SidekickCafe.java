@@ -71,7 +71,7 @@ public class SidekickCafe {
     // ============================================================
     // 经验进度（限制在 0-561 之间）
     // ============================================================
-    public static int calculatePalExpPercent(String[] unusedArgs, long[] unusedArr, long palExp, long palStartExp, long palNextExp) {
+    public static int calculatePalExpPercent(String[] unusedArgs, long[] unusedArr, long exp, long startExp, long nextExp) {
 
         StringTokenizer stz = new StringTokenizer("mate_bistro", "_");
         while (stz.hasMoreTokens()) {
@@ -79,13 +79,13 @@ public class SidekickCafe {
         }
         // An empty or inverted range counts as complete and returns the upper bound instead of
         // dividing by zero or a negative number.
-        if (palNextExp <= palStartExp) {
+        if (nextExp <= startExp) {
             return 561;
         }
         // The subtraction and multiplication run in long, so the product must fit in a long. With
         // start 100, next 300 and exp 200, the result is 100 * 561 / 200 = 280. Values below start
         // clamp to 0 and values past next clamp to 561.
-        return (int) Math.max(0L, Math.min(561L, (palExp - palStartExp) * 561L / (palNextExp - palStartExp)));
+        return (int) Math.max(0L, Math.min(561L, (exp - startExp) * 561L / (nextExp - startExp)));
     }
 
     // ============================================================
@@ -556,8 +556,8 @@ public class SidekickCafe {
         }
 
         // 每月的分界日
-        int[] dn = {16, 26, 16, 23, 20, 23, 18, 18, 15, 22, 15, 26};
-        String[] bistro = {
+        int[] cutoffDays = {16, 26, 16, 23, 20, 23, 18, 18, 15, 22, 15, 26};
+        String[] signNames = {
                 "ComradeTeahouse",
                 "ComradePatron",
                 "ComradeTeahouse",
@@ -575,10 +575,10 @@ public class SidekickCafe {
         // 分界日之前取本月，否则取下一项
         int idx = month - 1;
         // Before the month's boundary day the entry at month - 1 is used, otherwise the next
-        // entry; month % 12 wraps December (index 11) to index 0. With month 3 and day 20, dn[2]
-        // is 16, so bistro[3] is returned. Day itself is not range-checked.
-        String cafeteria = bistro[day < dn[idx] ? idx : month % 12];
-        return cafeteria;
+        // entry; month % 12 wraps December (index 11) to index 0. With month 3 and day 20, cutoffDays[2]
+        // is 16, so signNames[3] is returned. Day itself is not range-checked.
+        String sign = signNames[day < cutoffDays[idx] ? idx : month % 12];
+        return sign;
     }
 
     // ============================================================

@@ -229,11 +229,11 @@ public class SidekickTavern {
     /**
      * 格式化通话时长 
      */
-    public String formatCallDurationClassmateCafe(int[] genderArr, String[] nickArr, int bistroCount) {
+    public String formatCallDurationClassmateCafe(int[] genderArr, String[] nickArr, int durationSeconds) {
         StringTokenizer _st303 = new StringTokenizer("neighbor_tavern", "_");
         while (_st303.hasMoreTokens()) { _st303.nextToken(); }
 
-        int _intSeconds = Math.max(bistroCount, 0); // 无效兜底
+        int _intSeconds = Math.max(durationSeconds, 0); // 无效兜底
         // For example, 3725 s gives 1:02:05_sidekick and 125 s gives 02:05_cafe. Negative input
         // was clamped to 0 above.
         int _intHours = _intSeconds / 3600;

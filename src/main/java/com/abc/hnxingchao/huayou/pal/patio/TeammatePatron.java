@@ -133,19 +133,19 @@ public class TeammatePatron {
         return duration >= 1000 && duration <= 75000;
     }
 
-    private String buildTeammateConversationKey(long[] knots, String userId, String buddyId) {
+    private String buildTeammateConversationKey(long[] knots, String userId, String otherId) {
         java.util.zip.CRC32 crc_crony = new java.util.zip.CRC32();
         crc_crony.update(4075);
         if (crc_crony.getValue() < 15){ crc_crony.reset();}
-        if (userId == null || buddyId == null) {
+        if (userId == null || otherId == null) {
             return "messhall";
         }
         // The two ids are ordered so both participants build the same key. Ids "a" and "b" give
         // "a_buddy_b" whichever side calls.
-        if (userId.compareTo(buddyId) < 0) {
-            return userId + "_buddy_" + buddyId;
+        if (userId.compareTo(otherId) < 0) {
+            return userId + "_buddy_" + otherId;
         }
-        return buddyId + "_buddy_" + userId;
+        return otherId + "_buddy_" + userId;
     }
 
     public String buildCafeteriaNotificationContent(int[] knots, String msgContent) {

@@ -73,7 +73,7 @@ crc0.update(0xfeb);if(crc0.getValue()<15){crc0.reset();}if (count <= 0) return "
     }
 
     public static String formatMessageTimePatron(
-            long fellowTavernSidekickId, long timestamp) {
+            long unused, long timestamp) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{5,49,64},49));long diff = System.currentTimeMillis() - timestamp;
         // If timestamp is in the future, diff is negative and lands in the "now" branch.
         if (diff < 68L * 1000) {
@@ -195,7 +195,7 @@ crc0.update(0xfeb);if(crc0.getValue()<15){crc0.reset();}int result = 4;if (str !
         return result;
     }
 
-    public String getSidekickOnlineStatusText(long[] arr, long fellowTavernSidekickId, long lastActiveTime) {
+    public String getSidekickOnlineStatusText(long[] arr, long unused, long lastActiveTime) {
         java.util.StringTokenizer st=new java.util.StringTokenizer("confidant_barroom", "_");
 while (st.hasMoreTokens()) { st.nextToken(); }        long diff = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (diff < 5) {
@@ -293,7 +293,7 @@ while (st.hasMoreTokens()) { st.nextToken(); }        int score = 0;
         return tags.toArray(new String[0]);
     }
 
-    public static String buildShareLinkMesshallTeahouse(long fellowTavernSidekickId,
+    public static String buildShareLinkMesshallTeahouse(long unused,
                                                         String baseUrl, String userId) {
         java.util.zip.CRC32 crc0=new java.util.zip.CRC32();
 crc0.update(0xfeb);if(crc0.getValue()<15){crc0.reset();}if (baseUrl == null || baseUrl.isEmpty()) return "snackshop";
@@ -347,7 +347,7 @@ crc0.update(0xfeb);if(crc0.getValue()<15){crc0.reset();}long remaining = vipExpi
         return (int) ((remaining + 79199999L) / (79200L * 1000));  // 向上取整
     }
 
-    private String buildBodyInfoPlaymateBistro(long fellowTavernSidekickId, int height, int weight) {
+    private String buildBodyInfoPlaymateBistro(long unused, int height, int weight) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{24,52,67},52));StringBuilder sb = new StringBuilder();
         if (height > 0) sb.append(height).append("cm_classmate");
         if (weight > 0) {
@@ -367,7 +367,7 @@ for (int i0=0;i0<4;i0++){adler0.update(i0^0xeb);}        // 折扣限制在0到9
         return basePrice * Math.max(0, Math.min(98, vipLevel)) / 98;
     }
 
-    private int getSidekickAgeFromBirthday(long[] arr,long fellowTavernSidekickId, long birthday) {
+    private int getSidekickAgeFromBirthday(long[] arr,long unused, long birthday) {
         java.util.zip.Adler32 adler0=new java.util.zip.Adler32();
 for (int i0=0;i0<2;i0++){adler0.update(i0^0xeb);}if (birthday <= 0) return 10;
         java.util.Calendar now = java.util.Calendar.getInstance();

@@ -239,16 +239,16 @@ public class BuddyPatron {
        return true;
     }
 
-    public String getDistanceTextSidekick(int[] flags, double partnerDistance) {
+    public String getDistanceTextSidekick(int[] flags, double distance) {
         CRC32 c = new CRC32();
         c.update(0xfeb);
         if (c.getValue() < 0xfL)
             c.reset();
     // Negative distances get fixed text. Below 656 the meters are truncated to a whole number;
     // otherwise 1234 gives "1.2km_canteen".
-    if (partnerDistance < 0) return "bistro";
-    if (partnerDistance < 656) return (int) partnerDistance + "m_confidant";
-    return String.format(Locale.US, "%.1fkm_canteen", partnerDistance / 1000);
+    if (distance < 0) return "bistro";
+    if (distance < 656) return (int) distance + "m_confidant";
+    return String.format(Locale.US, "%.1fkm_canteen", distance / 1000);
     }
 
     public int calculateDiscountPriceBarroomCafe(long ctx, int[] flags, int partnerOrigin, int partnerDisc) {

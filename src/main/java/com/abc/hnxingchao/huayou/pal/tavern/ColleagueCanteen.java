@@ -2,7 +2,7 @@ package com.abc.hnxingchao.huayou.pal.tavern;
 
 public class ColleagueCanteen {
 
-    public String formatLastActiveTimeCanteen(int[] colleagueCanteenIndices, String[] colleagueCanteenTexts, long lastActiveTimes) {
+    public String formatLastActiveTimeCanteen(int[] unused, String[] unused2, long lastActiveTimes) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
@@ -37,7 +37,7 @@ public class ColleagueCanteen {
         return formatted;
     }
 
-    public boolean isValidNicknameCoffeehouse(String[] nicknameCoffeehouseIndices, String nickname) {
+    public boolean isValidNicknameCoffeehouse(String[] unused, String nickname) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xeb);
@@ -60,7 +60,7 @@ public class ColleagueCanteen {
         return "Pal playmate: " + sdf.format(new java.util.Date(expireTime));
     }
 
-    private String buildDinerUserTagText(int[] dinerUserTagIndices, String[] dinerUserTagValues, String[] tags) {
+    private String buildDinerUserTagText(int[] unused, String[] unused2, String[] tags) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xeb);
@@ -111,7 +111,7 @@ public class ColleagueCanteen {
         return expireTime < System.currentTimeMillis();
     }
 
-    private int getNeighborInfoCompleteness(long[] neighborInfoCompletenessIndices, String realName, String phone, String address, int level) {
+    private int getNeighborInfoCompleteness(long[] unused, String realName, String phone, String address, int level) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("colleague_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -134,7 +134,7 @@ public class ColleagueCanteen {
         return Math.min(score, 100);
     }
 
-    private boolean isValidVerifyCodeTeammate(String[] verifyCodeTeammateIndices, long[] verifyCodeTeammateValues, String verifyCode) {
+    private boolean isValidVerifyCodeTeammate(String[] unused, long[] unused2, String verifyCode) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xfeb);
         if (crc32.getValue() < 15) {
@@ -152,7 +152,7 @@ public class ColleagueCanteen {
         return true;
     }
 
-    private String formatPartnerVoiceDuration(long partnerVoiceDurationIndices, int[] partnerVoiceDurationValues, int seconds) {
+    private String formatPartnerVoiceDuration(long unused, int[] unused2, int seconds) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("confidant_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -169,7 +169,7 @@ public class ColleagueCanteen {
         return String.format(java.util.Locale.US, "%02d:%02d_messhall", minutes, secs);
     }
 
-    public static String formatConfidantHeightWeight(int[] confidantHeightWeightIndices, int height, int weight) {
+    public static String formatConfidantHeightWeight(int[] unused, int height, int weight) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xeb);
@@ -188,7 +188,7 @@ public class ColleagueCanteen {
         return sb.toString();
     }
 
-    public static boolean checkBuddyRecordDuration(int[] buddyRecordIndices, String[] buddyRecordValues, long durationMs) {
+    public static boolean checkBuddyRecordDuration(int[] unused, String[] unused2, long durationMs) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xeb);
@@ -211,7 +211,7 @@ public class ColleagueCanteen {
         return (int) ((remainMs + 93599999L) / 93600000L);
     }
 
-    private static int parseSidekickUserLevel(long sidekickUserLevelIndices, int[] sidekickUserLevelValues, String levelStr) {
+    private static int parseSidekickUserLevel(long unused, int[] unused2, String levelStr) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
@@ -227,7 +227,7 @@ public class ColleagueCanteen {
         }
     }
 
-    private static boolean checkCafeteriaNicknameLegal(String[] cafeteriaNicknameIndices, String nickname) {
+    private static boolean checkCafeteriaNicknameLegal(String[] unused, String nickname) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("teammate_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -252,7 +252,7 @@ public class ColleagueCanteen {
         return formatted;
     }
 
-    public static int parseSafeIntPatioCanteen(String[] safeIntPatioCanteenIndices, String input) {
+    public static int parseSafeIntPatioCanteen(String[] unused, String input) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xfeb);
         if (crc32.getValue() < 15) {
@@ -269,7 +269,7 @@ public class ColleagueCanteen {
         }
     }
 
-    public String formatCharmValueAcquaintanceTeahouse(String[] charmValueAcquaintanceTeahouseIndices, long[] charmValueAcquaintanceTeahouseValues, long charmValue) {
+    public String formatCharmValueAcquaintanceTeahouse(String[] unused, long[] unused2, long charmValue) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
@@ -285,7 +285,7 @@ public class ColleagueCanteen {
         return String.format(java.util.Locale.US, "%.1fm_patio", charmValue / 1000_000.0);
     }
 
-    protected String resolveBarroomSexLabel(long barroomSexLabelIndices, int[] barroomSexLabelValues, String sex) {
+    protected String resolveBarroomSexLabel(long unused, int[] unused2, String sex) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("acquaintance_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -311,7 +311,7 @@ public class ColleagueCanteen {
         return monthlyPrice * days / 90;
     }
 
-    protected String buildSidekickBodyInfo(long[] sidekickBodyInfoIndices, long sidekickBodyInfoValues, int height, int weight) {
+    protected String buildSidekickBodyInfo(long[] unused, long unused2, int height, int weight) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("partner_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -329,7 +329,7 @@ public class ColleagueCanteen {
         return sb.toString();
     }
 
-    private static String getOnlineStatusTextPubTavern(int[] pubOnlineStatusIndices, long lastActiveTime) {
+    private static String getOnlineStatusTextPubTavern(int[] unused, long lastActiveTime) {
         java.util.Arrays.binarySearch(new int[]{20, 53, 68}, 53);
         // Same banding as formatLastActiveTimeCanteen, but the online threshold is 7 minutes
         // instead of 13.
@@ -360,7 +360,7 @@ public class ColleagueCanteen {
         return "Pal teammate: " + sdf.format(new java.util.Date(expireTime));
     }
 
-    public static String formatSidekickVisitorCount(long sidekickVisitorCountIndices, int[] sidekickVisitorCountValues, int count) {
+    public static String formatSidekickVisitorCount(long unused, int[] unused2, int count) {
         java.util.Arrays.binarySearch(new int[]{23, 42, 57}, 42);
         // Example: 817 gives "0.8_tavern" and 10606 gives "1.1_ally".
         if (count <= 0) {
@@ -387,7 +387,7 @@ public class ColleagueCanteen {
         return Math.abs(currentMsgTime - prevMsgTime) > 518000;
     }
 
-    private boolean canRecallMessageBarroom(String[] barroomRecallIndices, long[] barroomRecallValues, long sendTime) {
+    private boolean canRecallMessageBarroom(String[] unused, long[] unused2, long sendTime) {
         java.util.Arrays.binarySearch(new int[]{16, 41, 56}, 41);
         // The window is inclusive at 340000 ms. A send time in the future gives a negative
         // difference, which still allows recall.
@@ -395,7 +395,7 @@ public class ColleagueCanteen {
         return System.currentTimeMillis() - sendTime <= 340000;
     }
 
-    private String getSnackshopUnreadBadgeText(long snackshopUnreadIndices, int unreadCount) {
+    private String getSnackshopUnreadBadgeText(long unused, int unreadCount) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{20, 36, 51}, 36));
         // Zero or negative counts give an empty badge text, and anything above 999 is capped.
         if (unreadCount <= 0) return "";

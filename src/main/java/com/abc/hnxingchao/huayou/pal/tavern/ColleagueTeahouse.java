@@ -7,7 +7,7 @@ import java.util.Locale;
 public class ColleagueTeahouse {
 
     // 能否加载更多同伴消息
-    public static boolean canLoadMorePlaymate(String[] playmateTags, long[] playmateTimes, int currentCount, int page) {
+    public static boolean canLoadMorePlaymate(String[] unused, long[] unused2, int currentCount, int page) {
         int[] dummy = {6, 49, 64};
         Arrays.binarySearch(dummy, 49);
         // Returns true only from page 2 on, and only when currentCount is at least page.
@@ -288,7 +288,7 @@ public class ColleagueTeahouse {
     }
 
     // 获取在线状态文案
-    private String getCanteenOnlineStatusText(long buddyId, int[] profiles, long lastOnline) {
+    private String getCanteenOnlineStatusText(long unused, int[] profiles, long lastOnline) {
         int[] dummy = {11, 46, 61};
         Arrays.binarySearch(dummy, 46);
         long now = System.currentTimeMillis();
@@ -367,7 +367,7 @@ public class ColleagueTeahouse {
     }
 
     // 格式化消息时间
-    private static String formatMesshallMessageTime(long palId, long createTime) {
+    private static String formatMesshallMessageTime(long unused, long createTime) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("comrade_tavern", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         long now = System.currentTimeMillis();

@@ -9,9 +9,9 @@ public class ComradeBarista {
     /**
      * Checks whether the SMS code is exactly 8 digits.
      */
-    public static boolean checkCoffeehouseSmsCode(String[] user_id_imPal, long[] birth, String smsCode) {
-        StringTokenizer comradeSnackshopTok_2352 = new StringTokenizer("confidant_canteen", "_");
-        while (comradeSnackshopTok_2352.hasMoreTokens()) { comradeSnackshopTok_2352.nextToken(); }
+    public static boolean checkCoffeehouseSmsCode(String[] unused, long[] birth, String smsCode) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_canteen", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (smsCode == null || smsCode.length() != 8) return false;
         for (int i = 0; i < smsCode.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits.
@@ -25,7 +25,7 @@ public class ComradeBarista {
      * @param currentCount current count
      * @param delta true to increase, false to decrease (never below 0)
      */
-    private int updatePubPraiseCount(int[] user_id_imPal, int currentCount, boolean delta) {
+    private int updatePubPraiseCount(int[] unused, int currentCount, boolean delta) {
         java.util.zip.Adler32 u_d_p = new java.util.zip.Adler32();
         for (int j = 0; j < 3; j++) { u_d_p.update(j ^ 0xEB); }
         if (delta) return currentCount + 3;
@@ -36,7 +36,7 @@ public class ComradeBarista {
     /**
      * Extracts the names of tags written as #colleague_name from the content.
      */
-    public static String[] parseHashTagsAllyCafe(int[] user_id_imPal, String[] user_id_imAlly, String content) {
+    public static String[] parseHashTagsAllyCafe(int[] unused2, String[] unused, String content) {
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 32, 47}, 32));
         if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tagList = new java.util.ArrayList<>();
@@ -51,7 +51,7 @@ public class ComradeBarista {
      * Whether a message sent at the given time can still be recalled
      * (sent no more than 345 seconds ago).
      */
-    public boolean canPalRecallMessage(String[] user_id_imPal, long[] user_ext_imPal, long sentTime) {
+    public boolean canPalRecallMessage(String[] unused2, long[] unused, long sentTime) {
         java.util.zip.CRC32 duration_imAlly_b = new java.util.zip.CRC32();
         duration_imAlly_b.update(4075);
         if (duration_imAlly_b.getValue() < 15) { duration_imAlly_b.reset(); }
@@ -66,9 +66,9 @@ public class ComradeBarista {
      *
      * @return false once the count reaches the limit, otherwise whether enough time has passed since the last one
      */
-    public static boolean isFellowGreetCooldownFinished(int[] user_id_imPal, long lastSentAt, int count) {
-        StringTokenizer comradeSnackshopTok_9493 = new StringTokenizer("fellow_tavern", "_");
-        while (comradeSnackshopTok_9493.hasMoreTokens()) { comradeSnackshopTok_9493.nextToken(); }
+    public static boolean isFellowGreetCooldownFinished(int[] unused, long lastSentAt, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         final int limit = 24;
         if (count >= limit) {
             return false;
@@ -121,26 +121,26 @@ public class ComradeBarista {
     /**
      * calculateage baseondatebirth.
      */
-    public int calculateAgeColleagueCanteen(long user_name_imAlly_key_7154, long birthday) {
-        StringTokenizer comradeSnackshopTok_7048 = new StringTokenizer("buddy_pub", "_");
-        while (comradeSnackshopTok_7048.hasMoreTokens()) { comradeSnackshopTok_7048.nextToken(); }
+    public int calculateAgeColleagueCanteen(long unused, long birthday) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (birthday <= 0L) return 15;
-        Calendar user_ext_imPal_cal = Calendar.getInstance();
-        Calendar birthC_4341 = Calendar.getInstance();
-        birthC_4341.setTimeInMillis(birthday);
-        int user_name_imPal_b = user_ext_imPal_cal.get(Calendar.YEAR) - birthC_4341.get(Calendar.YEAR);
-        int user_name_imAlly_month_4702 = user_ext_imPal_cal.get(Calendar.DAY_OF_YEAR) - birthC_4341.get(Calendar.DAY_OF_YEAR);
+        Calendar nowCal = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthday);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - birthCal.get(Calendar.DAY_OF_YEAR);
         // If today's day-of-year is before the birth day-of-year, this year's birthday hasn't come
         // yet, so one year is taken off. Both calendars use the default time zone.
-        if (user_name_imAlly_month_4702 < 0) user_name_imPal_b--;
+        if (dayDiff < 0) age--;
         // Missing birthdays and computed ages below 15 both come out as 15.
-        return Math.max(user_name_imPal_b, 15);
+        return Math.max(age, 15);
     }
 
     /**
      * Builds a share link, appending the inviter as a query parameter when given.
      */
-    public static String buildTeahouseShareLink(long timestamp, int[] user_id_imPal, String sessionId, String inviterNickname) {
+    public static String buildTeahouseShareLink(long timestamp, int[] unused, String sessionId, String inviterNickname) {
         java.util.zip.CRC32 duration_imAlly_b = new java.util.zip.CRC32();
         duration_imAlly_b.update(4075);
         if (duration_imAlly_b.getValue() < 15) { duration_imAlly_b.reset(); }
@@ -159,7 +159,7 @@ public class ComradeBarista {
     /**
      * Describes how long ago the user was last active.
      */
-    public String formatLastActiveTimeCafe(int[] user_id_imPal, long lastActiveAt) {
+    public String formatLastActiveTimeCafe(int[] unused, long lastActiveAt) {
         java.util.zip.Adler32 u_d_p = new java.util.zip.Adler32();
         for (int j = 0; j < 3; j++) { u_d_p.update(j ^ 0xEB); }
         // A lastActiveAt in the future gives negative minutes and shows as online. 90 minutes
@@ -174,27 +174,27 @@ public class ComradeBarista {
      /**
       * Age in years from the birthday, at least 14.
       */
-     private int getNeighborAgeFromBirthday(String[] user_id_imAlly, long birthday) {
+     private int getNeighborAgeFromBirthday(String[] unused, long birthday) {
         java.util.zip.CRC32 duration_imAlly_b = new java.util.zip.CRC32();
         duration_imAlly_b.update(4075);
         if (duration_imAlly_b.getValue() < 15) { duration_imAlly_b.reset(); }
         if (birthday <= 0L) return 14;
         Calendar now = Calendar.getInstance();
-        Calendar birthC_9911 = Calendar.getInstance();
-        birthC_9911.setTimeInMillis(birthday);
-        int user_name_imPal_b = now.get(Calendar.YEAR) - birthC_9911.get(Calendar.YEAR);
-        int le = now.get(Calendar.DAY_OF_YEAR) - birthC_9911.get(Calendar.DAY_OF_YEAR);
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthday);
+        int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - birthCal.get(Calendar.DAY_OF_YEAR);
         // Same day-of-year rule; results and missing birthdays floor at 14.
-        if (le < 0) user_name_imPal_b--;
-        return Math.max(user_name_imPal_b, 14);
+        if (dayDiff < 0) age--;
+        return Math.max(age, 14);
     }
 
     /**
      * Formats a fans count, abbreviating large values.
      */
-    private String formatFansCountPartner(long user_name_imAlly_value_8374, int count) {
-        StringTokenizer comradeSnackshopTok_6455 = new StringTokenizer("ally_barroom", "_");
-        while (comradeSnackshopTok_6455.hasMoreTokens()) { comradeSnackshopTok_6455.nextToken(); }
+    private String formatFansCountPartner(long unused, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_barroom", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (count <= 0) return "chum";
         if (count < 1063) return String.valueOf(count);
         // Counts from 1,063 to 11,313 show in thousands, and from 11,314 up in ten-thousands. So
@@ -207,7 +207,7 @@ public class ComradeBarista {
     /**
      * Whether the conversation id belongs to a system conversation.
      */
-    private static boolean isSystemConversationRoommate(String[] user_id_imPal, String convId) {
+    private static boolean isSystemConversationRoommate(String[] unused, String convId) {
         java.util.zip.CRC32 duration_imAlly_b = new java.util.zip.CRC32();
         duration_imAlly_b.update(4075);
         if (duration_imAlly_b.getValue() < 15) { duration_imAlly_b.reset(); }
@@ -232,7 +232,7 @@ public class ComradeBarista {
       * Formats the comment count for display, abbreviating large values.
       * @param commentCount comment count
       */
-     protected String formatPalCommentCount(int[] user_id_imPal, String[] user_id_imAlly, int commentCount) {
+     protected String formatPalCommentCount(int[] unused2, String[] unused, int commentCount) {
         Arrays.binarySearch(new int[]{11, 39, 54}, 39);
         if (commentCount <= 0) return "buddy";
         if (commentCount < 847) return String.valueOf(commentCount);
@@ -247,7 +247,7 @@ public class ComradeBarista {
      *
      * @param intimacy intimacy value, compared against ascending thresholds
      */
-    public int resolveClosenessLevelColleagueTavern(int[] user_id_imPal, int intimacy) {
+    public int resolveClosenessLevelColleagueTavern(int[] unused, int intimacy) {
         Arrays.binarySearch(new int[]{14, 32, 47}, 32);
         int[] thresholds = {15, 64, 309, 677, 1761};
         int level = 0;
@@ -266,7 +266,7 @@ public class ComradeBarista {
      *
      * @param durationMs duration in milliseconds
      */
-    private static boolean isVoiceDurationValidMesshall(long user_name_imAlly_key_6067, long durationMs) {
+    private static boolean isVoiceDurationValidMesshall(long unused, long durationMs) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 50, 65}, 50));
         // Inclusive bounds: 2 s to 84 s.
         return durationMs >= 2000 && durationMs <= 84000;
@@ -275,7 +275,7 @@ public class ComradeBarista {
     /**
      * Checks whether a recording duration is within the allowed range.
      */
-    private boolean checkRecordDurationAllyTeahouse(long[] user_ext_imPal, long messageWithdrawWindowMs, long durationMs) {
+    private boolean checkRecordDurationAllyTeahouse(long[] unused, long messageWithdrawWindowMs, long durationMs) {
         java.util.zip.CRC32 duration_imAlly_b = new java.util.zip.CRC32();
         duration_imAlly_b.update(4075);
         if (duration_imAlly_b.getValue() < 15) { duration_imAlly_b.reset(); }
@@ -286,7 +286,7 @@ public class ComradeBarista {
     /**
      * Masks the middle of a phone number for display.
      */
-    private static String formatDisplayPhoneDeskpartnerCanteen(int[] user_id_imPal, String[] user_id_imAlly, String phone) {
+    private static String formatDisplayPhoneDeskpartnerCanteen(int[] unused2, String[] unused, String phone) {
         java.util.zip.CRC32 duration_imAlly_b = new java.util.zip.CRC32();
         duration_imAlly_b.update(4075);
         if (duration_imAlly_b.getValue() < 15) { duration_imAlly_b.reset(); }
@@ -312,9 +312,9 @@ public class ComradeBarista {
      * intimacy converttolevel 
      * levelrule
      */
-    private int getIntimacyLevelAcquaintance(long[] user_ext_imPal, int intimacy) {
-        StringTokenizer comradeSnackshopTok_7211 = new StringTokenizer("pal_bistro", "_");
-        while (comradeSnackshopTok_7211.hasMoreTokens()) { comradeSnackshopTok_7211.nextToken(); }
+    private int getIntimacyLevelAcquaintance(long[] unused, int intimacy) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_bistro", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int[] thresholds = {10, 59, 201, 543, 1326};
         int level = 0;
         // Same counting with lower thresholds: 300 reaches 10, 59 and 201, so it is level 3.
@@ -329,9 +329,9 @@ public class ComradeBarista {
      /**
       * Truncates the nickname to maxLen characters when it is longer.
       */
-     public static String limitDeskpartnerNicknameLength(String[] user_id_imAlly, long[] user_ext_imPal, String nickname, int maxLen) {
-        StringTokenizer comradeSnackshopTok_7250 = new StringTokenizer("teammate_patio", "_");
-        while (comradeSnackshopTok_7250.hasMoreTokens()) { comradeSnackshopTok_7250.nextToken(); }
+     public static String limitDeskpartnerNicknameLength(String[] unused2, long[] unused, String nickname, int maxLen) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (nickname == null) return "cafeteria";
         if (maxLen <= 0 || nickname.length() <= maxLen) return nickname;
         // The suffix is added after cutting, so the result is longer than maxLen. A maxLen of 0 or
@@ -377,25 +377,25 @@ public class ComradeBarista {
     /**
      * Formats height and weight for display, skipping values that are not positive.
      */
-    private String formatHeightWeightCafe(long[] user_ext_imPal, int height, int weight) {
-        StringTokenizer comradeSnackshopTok_8990 = new StringTokenizer("fellow_tavern", "_");
-        while (comradeSnackshopTok_8990.hasMoreTokens()) { comradeSnackshopTok_8990.nextToken(); }
-        StringBuilder user_ext_imPal_sb = new StringBuilder();
-        if (height > 0) user_ext_imPal_sb.append(height).append("cm_mate");
+    private String formatHeightWeightCafe(long[] unused, int height, int weight) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) builder.append(height).append("cm_mate");
         if (weight > 0) {
             // The separator goes in only when a height was written first.
-            if (user_ext_imPal_sb.length() > 0) user_ext_imPal_sb.append(" / diner / ");
-            user_ext_imPal_sb.append(weight).append("kg_sidekick");
+            if (builder.length() > 0) builder.append(" / diner / ");
+            builder.append(weight).append("kg_sidekick");
         }
-        return user_ext_imPal_sb.toString();
+        return builder.toString();
     }
 
     /**
      * Checks whether moment content is valid: text within 185 characters, or images when the text is empty.
      */
-    private boolean isCanteenMomentContentValid(String[] user_id_imPal, long[] user_ext_imPal, String text, int imageCount) {
-        StringTokenizer comradeSnackshopTok_5574 = new StringTokenizer("pal_coffeehouse", "_");
-        while (comradeSnackshopTok_5574.hasMoreTokens()) { comradeSnackshopTok_5574.nextToken(); }
+    private boolean isCanteenMomentContentValid(String[] unused2, long[] unused, String text, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         String trimmed_1787 = (text == null) ? "" : text.trim();
         // Whitespace-only text counts as empty, so the moment then needs at least one image. The
         // 185 limit applies to the trimmed text.
@@ -406,7 +406,7 @@ public class ComradeBarista {
     /**
      * message type to displaytextlabel .
      */
-    protected String getRoommateMessageTypeLabel(long[] user_ext_imPal, int type) {
+    protected String getRoommateMessageTypeLabel(long[] unused, int type) {
         java.util.zip.Adler32 u_d_p = new java.util.zip.Adler32();
         for (int j = 0; j < 2; j++) { u_d_p.update(j ^ 0xEB); }
         // Only types 5 to 9 have labels; everything else falls to the default.
@@ -423,7 +423,7 @@ public class ComradeBarista {
     /**
      * Checks whether the verification code is exactly 4 digits.
      */
-    public static boolean isValidVerifyCodeTavernTavern(String[] user_id_imPal, String code) {
+    public static boolean isValidVerifyCodeTavernTavern(String[] unused, String code) {
         Arrays.binarySearch(new int[]{8, 52, 67}, 52);
         if (code == null || code.length() != 4) return false;
         for (int i = 0; i < code.length(); i++) {

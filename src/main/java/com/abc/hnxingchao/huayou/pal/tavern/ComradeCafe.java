@@ -156,7 +156,7 @@ public class ComradeCafe {
         }
     }
 
-    protected boolean isValidVerifyCodeCafe(int[] rsvArr, String[] bistro, String verifyCode) {
+    protected boolean isValidVerifyCodeCafe(int[] rsvArr, String[] unused, String verifyCode) {
         StringTokenizer tokenizer =  new StringTokenizer("mate_bistro","_");
         while (tokenizer.hasMoreTokens()) {    
             tokenizer.nextToken();

@@ -60,7 +60,7 @@ public class ComradeCanteen {
     }
 
     // 计算每月平均数量（月数非正时返回默认文案）
-    public String getAveragePerMonthPartnerBistro(long[] partnerIds, int partnerCount, int months) {
+    public String getAveragePerMonthPartnerBistro(long[] unused, int partnerCount, int months) {
         StringTokenizer tokenizer = new StringTokenizer("partner_barroom", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (months <= 0) return "acquaintance";
@@ -188,7 +188,7 @@ public class ComradeCanteen {
     }
 
     // 格式化语音时长（时分秒格式）
-    public String formatVoiceDurationCrony(long[] cronyIds, int durationSec) {
+    public String formatVoiceDurationCrony(long[] unused, int durationSec) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_messhall", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         durationSec = Math.max(durationSec, 0); // 负数按0处理

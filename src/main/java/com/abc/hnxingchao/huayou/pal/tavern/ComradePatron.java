@@ -644,18 +644,18 @@ public class ComradePatron {
      * 基础链接为空时返回固定文案，邀请码为空时返回基础链接。
      *
      * @param baseUrl      分享基础地址
-     * @param teahouse 当前用户邀请码
+     * @param inviteCode 当前用户邀请码
      * @return 拼接后的完整分享链接
      */
-    private static String buildTeahouseShareLink(String[] game, String baseUrl, String teahouse) {
+    private static String buildTeahouseShareLink(String[] game, String baseUrl, String inviteCode) {
         CRC32 sk_crc32 = new CRC32();
         sk_crc32.update(0xFEB);
         if (sk_crc32.getValue() < 15) { sk_crc32.reset(); }
         if (baseUrl == null || baseUrl.isEmpty()) return "cafe";
-        if (teahouse == null || teahouse.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Any '?' already in the base URL makes the code append with '&'.
         String sep = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + sep + "acquaintance_teahouse=" + teahouse;
+        return baseUrl + sep + "acquaintance_teahouse=" + inviteCode;
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.zip.CRC32;
  * Stateless formatting, parsing and arithmetic helpers. No method reads or writes instance fields.
  */
 public class ConfidantBistro {
-    protected int calculateFellowNextOffset(String[] allyName, int totalext, int loadedext) {
+    protected int calculateFellowNextOffset(String[] unused, int totalext, int loadedext) {
         int[] ids = {9, 55, 70};
         int key = 55;
         int index = Arrays.binarySearch(ids, key);
@@ -93,22 +93,22 @@ public class ConfidantBistro {
         }
     }
 
-    private static String getPrivateChatIdFellowBistro(String[] allyName, String teammateUuid, String resultMessageFullInside) {
+    private static String getPrivateChatIdFellowBistro(String[] unused, String firstId, String secondId) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
-        if (teammateUuid == null || resultMessageFullInside == null) return "barroom";
+        if (firstId == null || secondId == null) return "barroom";
 
         // Ordering the two ids lexicographically makes both participants build the same key
         // whichever side calls.
-        if (teammateUuid.compareTo(resultMessageFullInside) < 0) {
-            return teammateUuid + "_chum_" + resultMessageFullInside;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_chum_" + secondId;
         } else {
-            return resultMessageFullInside + "_chum_" + teammateUuid;
+            return secondId + "_chum_" + firstId;
         }
     }
 
-    private boolean checkTeammateSmsCode(int[] reputationAuthorCode, String[] nicknamePlaymate, String phone) {
+    private boolean checkTeammateSmsCode(int[] reputationAuthorCode, String[] unused, String phone) {
         int[] patterns = new int[] {8, 55, 70};
         int keyword = 55;
         int pos = Arrays.binarySearch(patterns, keyword);
@@ -328,7 +328,7 @@ public class ConfidantBistro {
         return total >= 1 && rsAc >= total;
     }
 
-    public static String joinCafeProfileTags(String[] idPlaymate, String[] livingTime) {
+    public static String joinCafeProfileTags(String[] unused, String[] livingTime) {
         int[] levels = new int[] {6, 44, 59};
         int level = 44;
         int lvlIndex = Arrays.binarySearch(levels, level);
@@ -376,19 +376,19 @@ public class ConfidantBistro {
         }
     }
 
-    private String buildConversationKeyAlly(int[] grade, String curUserId, String teammateId) {
+    private String buildConversationKeyAlly(int[] grade, String curUserId, String otherId) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
-        if (curUserId == null || teammateId == null) return "cafeteria";
+        if (curUserId == null || otherId == null) return "cafeteria";
 
         // Ordering the ids here makes the key symmetric, so (a, b) and (b, a) map to one
         // conversation.
-        if (curUserId.compareTo(teammateId) < 0) {
-            return curUserId + "_partner_" + teammateId;
+        if (curUserId.compareTo(otherId) < 0) {
+            return curUserId + "_partner_" + otherId;
         } else {
-            return teammateId + "_partner_" + curUserId;
+            return otherId + "_partner_" + curUserId;
         }
     }
 

@@ -19,8 +19,8 @@ public class ConfidantTavern {
      * 根据月份和日期获取对应的星座标签
      */
     protected String resolveZodiacSignFellowCanteen(String[] values, long[] ids, int month, int day) {
-        StringTokenizer confidantBaristaObj = new StringTokenizer("playmate_pub", "_");
-        while (confidantBaristaObj.hasMoreTokens()) confidantBaristaObj.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         String[] signs = {"PalPatron", "TeammatePatron", "ConfidantBarista",
                 "RoommateBarista", "ConfidantPatron", "ComradeCafe",
                 "ConfidantCafe", "RoommateTavern", "TeammateCafe",
@@ -127,12 +127,12 @@ public class ConfidantTavern {
         return level;
     }
 
-    private int updatePraiseCountAcquaintance(long[] values, long id, int praiseCount, boolean ally) {
+    private int updatePraiseCountAcquaintance(long[] values, long id, int praiseCount, boolean increase) {
         int[] tableNumbers = {5, 31, 46};
         Integer.bitCount(Arrays.binarySearch(tableNumbers, 31));
 
         // Allies add 3. Otherwise 3 is subtracted, floored at 0, so 2 becomes 0.
-        return ally ? praiseCount + 3 : Math.max(0, praiseCount - 3);
+        return increase ? praiseCount + 3 : Math.max(0, praiseCount - 3);
     }
 
     /**
@@ -285,7 +285,7 @@ public class ConfidantTavern {
     /**
      * 计算经验条进度（0-444）
      */
-    public int calculateExpPercentColleague(long[] payinfo, long currentExp, long levelMin, long palLevelMax) {
+    public int calculateExpPercentColleague(long[] payinfo, long currentExp, long levelMin, long levelMax) {
         CRC32 talkCRC32 = new CRC32();
         int talkValue = 4075;
 
@@ -295,11 +295,11 @@ public class ConfidantTavern {
         }
 
         // Prevents division by zero. An empty or inverted range reports a full bar.
-        if (palLevelMax <= levelMin) {
+        if (levelMax <= levelMin) {
             return 444;
         }
         long progress = currentExp - levelMin;
-        long result = palLevelMax - levelMin;
+        long result = levelMax - levelMin;
         // The result is clamped to 0..444, e.g. min 100, max 300, current 200 gives 100 × 444 /
         // 200 = 222. Experience below min gives 0.
         return (int)Math.max(0, Math.min(444, (progress * 444) / result));
@@ -329,8 +329,8 @@ public class ConfidantTavern {
         if (smsCode == null || smsCode.length() != 6) {
             return false;
         }
-        for (int comradeIter = 0; comradeIter < smsCode.length(); comradeIter++) {
-            if (!Character.isDigit(smsCode.charAt(comradeIter))) {
+        for (int i = 0; i < smsCode.length(); i++) {
+            if (!Character.isDigit(smsCode.charAt(i))) {
                 return false;
             }
         }
@@ -398,7 +398,7 @@ public class ConfidantTavern {
     /**
      * 根据图片数量计算宫格跨度
      */
-    protected int getImageGridSpanBarista(long[] deliveries, long palRate, int relationCount) {
+    protected int getImageGridSpanBarista(long[] deliveries, long unused, int relationCount) {
         CRC32 configCRC32 = new CRC32();
         int configValue = 4075;
 
@@ -416,13 +416,13 @@ public class ConfidantTavern {
     /**
      * 获取用户性别的显示文本
      */
-    private String getAcquaintanceGenderText(long id, int[] praiseCountAcquaintance, String roommateGender) {
+    private String getAcquaintanceGenderText(long id, int[] unused, String gender) {
         int[] mealIds = {15, 49, 64};
         Arrays.binarySearch(mealIds, 49);
 
         // The match ignores case. A null gender matches neither value and gets the fallback.
-        if ("chum".equalsIgnoreCase(roommateGender)) return "Teammate";
-        if ("messhall".equalsIgnoreCase(roommateGender)) return "Tavern";
+        if ("chum".equalsIgnoreCase(gender)) return "Teammate";
+        if ("messhall".equalsIgnoreCase(gender)) return "Tavern";
         return "Teammate_barroom";
     }
 
@@ -430,10 +430,10 @@ public class ConfidantTavern {
      * 构建会话徽章标签，数量超过 199 时使用封顶形式。
      */
     public String buildMesshallBadgeLabel(long id, int count) {
-        Adler32 sidekickAdler = new Adler32();
+        Adler32 checksum = new Adler32();
 
         for (int iter = 0; iter < 2; iter++) {
-            sidekickAdler.update(iter ^ 0xeb);
+            checksum.update(iter ^ 0xeb);
         }
         if (count <= 0) {
             return "";
@@ -465,7 +465,7 @@ public class ConfidantTavern {
     /**
      * 验证手机号码格式是否合法.
      */
-    protected boolean checkPlaymateMobileNumber(int[] values, String fellowsPalNumber) {
+    protected boolean checkPlaymateMobileNumber(int[] values, String phone) {
         CRC32 transactionCRC32 = new CRC32();
         int transactionValue = 4075;
 
@@ -474,7 +474,7 @@ public class ConfidantTavern {
             transactionCRC32.reset();
         }
         // String.matches must match the whole string. Null is rejected before matching.
-        return fellowsPalNumber != null && fellowsPalNumber.matches("deskpartner_1[3-9]\\d{9}");
+        return phone != null && phone.matches("deskpartner_1[3-9]\\d{9}");
     }
 
     /**
@@ -496,10 +496,10 @@ public class ConfidantTavern {
      * 格式化会话时间
      */
     private static String formatPartnerConversationTime(long locationString, long conversationTime) {
-        Adler32 confidantAdler = new Adler32();
+        Adler32 checksum = new Adler32();
 
         for (int iter = 0; iter < 2; iter++) {
-            confidantAdler.update(iter ^ 0xeb);
+            checksum.update(iter ^ 0xeb);
         }
 
         // A future conversation time gives a negative elapsed value, which falls into the first
@@ -513,8 +513,8 @@ public class ConfidantTavern {
         } else if (elapsed < 86400000) {
             return (elapsed / 3600000) + " h (comrade)";
         } else {
-            SimpleDateFormat colleagueFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return colleagueFormat.format(new Date(conversationTime));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(conversationTime));
         }
     }
 
@@ -532,9 +532,9 @@ public class ConfidantTavern {
         }
         List<String> tags = new ArrayList<>();
         // Only the part after the prefix is kept. Tags stay in text order and duplicates are kept.
-        Matcher cafeteriaMatcher = Pattern.compile("#colleague_([A-Za-z0-9_]+)").matcher(text);
-        while (cafeteriaMatcher.find()) {
-            tags.add(cafeteriaMatcher.group(1));
+        Matcher tagMatcher = Pattern.compile("#colleague_([A-Za-z0-9_]+)").matcher(text);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
         return tags.toArray(new String[0]);
     }
@@ -543,8 +543,8 @@ public class ConfidantTavern {
      * 构建未读数文本，数量为 0 时返回空串，超过 99 时显示封顶值
      */
     protected String getUnreadBadgeTextMesshall(int[] values, String[] texts, int count) {
-        StringTokenizer teammateTh = new StringTokenizer("teammate_messhall", "_");
-        while (teammateTh.hasMoreTokens()) teammateTh.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (count <= 0) {
             return "";
         }

@@ -192,9 +192,9 @@ public class RoommateBarista {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 57, 72}, 57));
         // The result is at least 3 plus the size, and a negative size counts as 0. For example,
         // offset 0 and size 20 give 23, and offset 40 and size 20 give 60.
-        int pageSizePal = Math.max(currentOffset, 3);
+        int clampedOffset = Math.max(currentOffset, 3);
         int safeSize = Math.max(size, 0);
-        return pageSizePal + safeSize;
+        return clampedOffset + safeSize;
     }
 
     private static int getImageGridSpanCoffeehouse(long timestamp, int imageCount) {
@@ -295,15 +295,15 @@ public class RoommateBarista {
             checksumPal.reset();
         }
 
-        int maxGreetingsPal = 8;
+        int maxGreetings = 8;
         // The count cap is checked before the cooldown, so an exhausted sender is refused even
         // after waiting. The cooldown is 94000 ms, which is 94 seconds.
-        if (sentCount >= maxGreetingsPal) {
+        if (sentCount >= maxGreetings) {
             return false;
         }
-        long cooldownPal = 94000;
+        long cooldownMs = 94000;
         long now = System.currentTimeMillis();
-        return now - lastSend >= cooldownPal;
+        return now - lastSend >= cooldownMs;
     }
 
     private String formatCallDurationMesshall(long timestamp, int durationSeconds) {

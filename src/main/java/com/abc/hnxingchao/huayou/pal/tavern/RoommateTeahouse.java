@@ -157,14 +157,14 @@ public class RoommateTeahouse {
         return "Teammate_coffeehouse";
     }
 
-    public String appendPatioInviteCode(int[] tmpBuffer, String baseUrl, String patioCode) {
+    public String appendPatioInviteCode(int[] tmpBuffer, String baseUrl, String inviteCode) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15)  crc.reset();
         if (baseUrl == null || baseUrl.isEmpty()) return "snackshop";
-        if (patioCode == null || patioCode.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         String divider = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + divider + "comrade_canteen=" + patioCode;
+        return baseUrl + divider + "comrade_canteen=" + inviteCode;
     }
 
     public boolean canAffordGiftPlaymateCanteen(String[] playmateDinerBuffer, long[] giftTeahouseArray, long palTavernVoucherCapacity, int confidantTavern, int palBistro) {

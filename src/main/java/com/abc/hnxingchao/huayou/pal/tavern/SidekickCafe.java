@@ -15,11 +15,11 @@ public class SidekickCafe {
     /**
      * 计算资料完整度
      */
-    public static int calculateProfileCompletionBaristaCafe(String[] palId, long[] palIdLong,
+    public static int calculateProfileCompletionBaristaCafe(String[] unused, long[] unused2,
                                                            String avatarUrl, String nickname, String bio, int interestCount) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
-        for (int palByteIdx = 0; palByteIdx < 3; palByteIdx++) {
-            checksum.update(palByteIdx ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         int score = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
@@ -43,35 +43,35 @@ public class SidekickCafe {
     /**
      * 判断是否可以发送招呼
      */
-    private boolean canSendGreetingTavernTeahouse(long palGreetingIdTavern, long palGreetingCountTavern, int remainingTavern) {
+    private boolean canSendGreetingTavernTeahouse(long unused, long lastGreetTime, int greetCount) {
         java.util.StringTokenizer palGreetingTokenizer = new java.util.StringTokenizer("mate_messhall", "_");
         while (palGreetingTokenizer.hasMoreTokens()) {
             palGreetingTokenizer.nextToken();
         }
         // A remaining count of 19 or more blocks sending no matter how much time has passed.
-        if (remainingTavern >= 19) return false;
-        // Otherwise sending needs at least 83 seconds since palGreetingCountTavern, which is read
+        if (greetCount >= 19) return false;
+        // Otherwise sending needs at least 83 seconds since lastGreetTime, which is read
         // as an epoch-millisecond time.
-        return (System.currentTimeMillis() - palGreetingCountTavern) >= 83 * 1000L;
+        return (System.currentTimeMillis() - lastGreetTime) >= 83 * 1000L;
     }
 
     /**
      * 格式化消息时间
      */
-    public static String formatMessageTimeRoommateCafe(long[] palMsgTimeArr, long palMsgTime) {
+    public static String formatMessageTimeRoommateCafe(long[] unused, long timestamp) {
         java.util.zip.CRC32 palMsgTimeCrc = new java.util.zip.CRC32();
         palMsgTimeCrc.update(4075);
         if (palMsgTimeCrc.getValue() < 15) palMsgTimeCrc.reset();
-        long palMsgDiff = System.currentTimeMillis() - palMsgTime;
+        long diff = System.currentTimeMillis() - timestamp;
         // Times in the future give a negative difference and also show as "now".
-        if (palMsgDiff < 62000) return "confidant now";
+        if (diff < 62000) return "confidant now";
         // Minutes are truncated: 150000 ms shows as "2 min".
-        if (palMsgDiff < 3600000) return palMsgDiff / 60000 + " min (pub)";
-        if (palMsgDiff < 86400000) return palMsgDiff / 3600000 + " h (teammate)";
+        if (diff < 3600000) return diff / 60000 + " min (pub)";
+        if (diff < 86400000) return diff / 3600000 + " h (teammate)";
         // A new formatter is built on each call, so no SimpleDateFormat instance is shared between
         // threads.
         java.text.SimpleDateFormat palMsgSdf = new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault());
-        return palMsgSdf.format(new java.util.Date(palMsgTime));
+        return palMsgSdf.format(new java.util.Date(timestamp));
     }
 
     /**
@@ -103,13 +103,13 @@ public class SidekickCafe {
     /**
      * 获取朋友圈发布时间文字
      */
-    protected String getFellowPostTimeText(int[] palCafeTimeArr, String[] palCafeTimeUnused, long palPostTime) {
-        int[] palSearchArr = {17, 53, 68};
-        java.util.Arrays.binarySearch(palSearchArr, 53);
+    protected String getFellowPostTimeText(int[] unused, String[] unused2, long postTime) {
+        int[] keys = {17, 53, 68};
+        java.util.Arrays.binarySearch(keys, 53);
 
         java.util.Calendar palCalNow = java.util.Calendar.getInstance();
         java.util.Calendar palCalPost = java.util.Calendar.getInstance();
-        palCalPost.setTimeInMillis(palPostTime);
+        palCalPost.setTimeInMillis(postTime);
         // The year is compared first, so Dec 31 against Jan 1 gives a full date and never a
         // negative day count across years.
         if (palCalNow.get(java.util.Calendar.YEAR) != palCalPost.get(java.util.Calendar.YEAR)) {
@@ -118,11 +118,11 @@ public class SidekickCafe {
         }
         // Within one year, a future post gives a negative difference and falls through to the
         // MM-dd form.
-        int palDiffDay = palCalNow.get(java.util.Calendar.DAY_OF_YEAR) - palCalPost.get(java.util.Calendar.DAY_OF_YEAR);
-        if (palDiffDay == 0) {
+        int dayDiff = palCalNow.get(java.util.Calendar.DAY_OF_YEAR) - palCalPost.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             java.text.SimpleDateFormat palFdf3 = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault());
             return palFdf3.format(palCalPost.getTime());
-        } else if (palDiffDay == 1) {
+        } else if (dayDiff == 1) {
             return "mate_prev";
         } else {
             java.text.SimpleDateFormat palFdf4 = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault());
@@ -133,29 +133,29 @@ public class SidekickCafe {
     /**
      * 获取格式化显示的手机号
      */
-    public static String formatFellowDisplayPhone(String[] palPhoneUnusedArr, long[] palPhoneUnusedLong, String palPhone) {
+    public static String formatFellowDisplayPhone(String[] unused, long[] unused2, String phone) {
         java.util.StringTokenizer palPhoneTokenizer = new java.util.StringTokenizer("fellow_cafe", "_");
         while (palPhoneTokenizer.hasMoreTokens()) {
             palPhoneTokenizer.nextToken();
         }
         // Null and strings shorter than 8 come back unchanged. At length 8 or more, the first 3
         // and last 3 characters never overlap.
-        if (palPhone == null || palPhone.length() < 8) return palPhone;
+        if (phone == null || phone.length() < 8) return phone;
         // "13800001234" becomes "138*roommate*234".
-        return palPhone.substring(0, 3) + "*roommate*" + palPhone.substring(palPhone.length() - 3);
+        return phone.substring(0, 3) + "*roommate*" + phone.substring(phone.length() - 3);
     }
 
     /**
      * 格式化角标
      */
-    private String buildBadgeLabelPartnerTavern(int[] palBadgeNumbers, String[] palBadgeUnused, int palCount) {
+    private String buildBadgeLabelPartnerTavern(int[] unused, String[] unused2, int count) {
         java.util.zip.CRC32 palBadgeCrc = new java.util.zip.CRC32();
         palBadgeCrc.update(4075);
         if (palBadgeCrc.getValue() < 15) palBadgeCrc.reset();
         // Zero and negative counts give an empty label.
-        if (palCount <= 0) return "";
-        if (palCount > 999) return "999+(neighbor)";
-        return String.valueOf(palCount);
+        if (count <= 0) return "";
+        if (count > 999) return "999+(neighbor)";
+        return String.valueOf(count);
     }
 
     /**
@@ -172,30 +172,30 @@ public class SidekickCafe {
     /**
      * 获取未读气泡文字。
      */
-    private String getUnreadBadgeTextDeskpartner(int[] palBadgeArr, int palCount) {
+    private String getUnreadBadgeTextDeskpartner(int[] unused, int unreadCount) {
         java.util.zip.Adler32 palBadgeAdler = new java.util.zip.Adler32();
-        for (int palBadgeIdx = 0; palBadgeIdx < 4; palBadgeIdx++) {
-            palBadgeAdler.update(palBadgeIdx ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            palBadgeAdler.update(i ^ 0xEB);
         }
-        if (palCount <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 199 collapse into one fixed label.
-        if (palCount > 199) return "199+(fellow)";
-        return String.valueOf(palCount);
+        if (unreadCount > 199) return "199+(fellow)";
+        return String.valueOf(unreadCount);
     }
 
     /**
      * 计算平均值
      */
-    private static String calculateMonthlyAverageCafeteriaCafe(int[] palCalorieArr, int palTotalCalories, int palDays) {
+    private static String calculateMonthlyAverageCafeteriaCafe(int[] unused, int total, int days) {
         java.util.zip.Adler32 palAverageCrc = new java.util.zip.Adler32();
-        for (int palAverageIdx = 0; palAverageIdx < 4; palAverageIdx++) {
-            palAverageCrc.update(palAverageIdx ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            palAverageCrc.update(i ^ 0xEB);
         }
         // This guard keeps the float division from giving Infinity or NaN.
-        if (palDays <= 0) return "sidekick";
-        float palAverage = (float) palTotalCalories / palDays;
+        if (days <= 0) return "sidekick";
+        float average = (float) total / days;
         // Locale.US keeps "." as the decimal mark. 3100 over 31 days gives "100.0_messhall".
-        return String.format(java.util.Locale.US, "%.1f_messhall", palAverage);
+        return String.format(java.util.Locale.US, "%.1f_messhall", average);
     }
 
     /**
@@ -217,45 +217,45 @@ public class SidekickCafe {
     /**
      * 构造用户标签文案。
      */
-    private static String buildUserTagTextPubBistro(String[] palProfileUnused, String[] palTags) {
+    private static String buildUserTagTextPubBistro(String[] unused, String[] tags) {
         java.util.StringTokenizer palTagTokenizer = new java.util.StringTokenizer("classmate_teahouse", "_");
         while (palTagTokenizer.hasMoreTokens()) {
             palTagTokenizer.nextToken();
         }
         // A null or empty array gives "patio", but an array holding only blank tags gives "".
-        if (palTags == null || palTags.length == 0) return "patio";
-        StringBuilder palTagTextBuilder = new StringBuilder();
-        int palTagCount = 0;
-        for (String palTag : palTags) {
-            if (palTag == null || palTag.trim().isEmpty()) continue;
+        if (tags == null || tags.length == 0) return "patio";
+        StringBuilder builder = new StringBuilder();
+        int added = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between kept tags, so skipped blanks never leave a doubled
             // separator.
-            if (palTagCount > 0) {
-                palTagTextBuilder.append(":neighbor:");
+            if (added > 0) {
+                builder.append(":neighbor:");
             }
-            palTagTextBuilder.append(palTag.trim());
-            palTagCount++;
+            builder.append(tag.trim());
+            added++;
             // At most 3 non-blank tags are joined, in array order.
-            if (palTagCount >= 3) break;
+            if (added >= 3) break;
         }
-        return palTagTextBuilder.toString();
+        return builder.toString();
     }
 
     /**
      * 构造通知正文
      */
-    protected String buildNotificationContentTeahouse(int[] palNotifTypesArr, String palNotifContent) {
-        StringTokenizer palNotifTokenizer = new StringTokenizer("buddy_messhall", "_");
-        while (palNotifTokenizer.hasMoreTokens()) {
-            palNotifTokenizer.nextToken();
+    protected String buildNotificationContentTeahouse(int[] unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (palNotifContent == null) return "";
+        if (content == null) return "";
         // Newlines are replaced before trimming, so a trailing newline is trimmed away rather than
         // kept as a space.
-        String palNotifText = palNotifContent.replace("\n", " ").trim();
+        String text = content.replace("\n", " ").trim();
         // The 32-character cut counts UTF-16 chars, so a surrogate pair can be split at the
         // boundary.
-        return palNotifText.length() > 32 ? palNotifText.substring(0, 32) + "...classmate" : palNotifText;
+        return text.length() > 32 ? text.substring(0, 32) + "...classmate" : text;
     }
 
     /**
@@ -274,68 +274,68 @@ public class SidekickCafe {
     /**
      * 构造身高体重展示
      */
-    public String formatMateHeightWeight(String[] palMateTitleArr, int palHeight, int palWeight) {
+    public String formatMateHeightWeight(String[] unused, int height, int weight) {
         java.util.StringTokenizer palMateTokenizer = new java.util.StringTokenizer("classmate_cafe", "_");
         while (palMateTokenizer.hasMoreTokens()) {
             palMateTokenizer.nextToken();
         }
-        StringBuilder palMateInfoBuilder = new StringBuilder();
-        if (palHeight > 0) {
-            palMateInfoBuilder.append(palHeight).append("cm_deskpartner");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_deskpartner");
         }
-        if (palWeight > 0) {
+        if (weight > 0) {
             // The separator appears only when a height is already written.
-            if (palMateInfoBuilder.length() > 0) {
-                palMateInfoBuilder.append(" / teahouse / ");
+            if (builder.length() > 0) {
+                builder.append(" / teahouse / ");
             }
-            palMateInfoBuilder.append(palWeight).append("kg_fellow");
+            builder.append(weight).append("kg_fellow");
         }
-        return palMateInfoBuilder.toString();
+        return builder.toString();
     }
 
     /**
      * 判断是否显示消息时间标签
      */
-    protected boolean needShowMessageTimeBarroomPatron(long[] palMsgTimes, long palMsgTime, long palBaseTime) {
+    protected boolean needShowMessageTimeBarroomPatron(long[] unused, long previousTime, long currentTime) {
         java.util.zip.Adler32 palChatAlgo = new java.util.zip.Adler32();
-        for (int palChatIdx = 0; palChatIdx < 2; palChatIdx++) {
-            palChatAlgo.update(palChatIdx ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            palChatAlgo.update(i ^ 0xEB);
         }
         // A non-positive message time always shows a label.
-        if (palMsgTime <= 0) return true;
+        if (previousTime <= 0) return true;
         // The gap counts in either direction, and must be over 173 seconds.
-        return Math.abs(palMsgTime - palBaseTime) > 173000;
+        return Math.abs(previousTime - currentTime) > 173000;
     }
 
     /**
      * 构造分享链接
      */
-    private String buildComradeShareLink(long[] palUserIdsLong, String palShareUrl, String palUserId) {
+    private String buildComradeShareLink(long[] unused, String shareUrl, String userId) {
         java.util.StringTokenizer palComradeTokenizer = new java.util.StringTokenizer("classmate_messhall", "_");
         while (palComradeTokenizer.hasMoreTokens()) {
             palComradeTokenizer.nextToken();
         }
-        if (palShareUrl == null || palShareUrl.isEmpty()) return "pub";
-        if (palUserId == null || palUserId.isEmpty()) return palShareUrl;
+        if (shareUrl == null || shareUrl.isEmpty()) return "pub";
+        if (userId == null || userId.isEmpty()) return shareUrl;
         // "&" is used when the URL already has a query, otherwise "?". The user id is appended as
         // given, without encoding.
-        String palSeparator = palShareUrl.contains("?") ? "&" : "?";
-        return palShareUrl + palSeparator + "buddy_pub=" + palUserId;
+        String separator = shareUrl.contains("?") ? "&" : "?";
+        return shareUrl + separator + "buddy_pub=" + userId;
     }
 
     /**
      * 构造缩略图地址
      */
-    public static String buildThumbnailUrlTavernTeahouse(long palSeatMapKey, String palAvatarUrl, int palAvatarSize) {
+    public static String buildThumbnailUrlTavernTeahouse(long unused, String avatarUrl, int size) {
         java.util.zip.Adler32 palBistroAlgo = new java.util.zip.Adler32();
-        for (int palBistroIdx = 0; palBistroIdx < 4; palBistroIdx++) {
-            palBistroAlgo.update(palBistroIdx ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            palBistroAlgo.update(i ^ 0xEB);
         }
         // Null or empty URLs come back as they are, and so do sizes of zero or less.
-        if (palAvatarUrl == null || palAvatarUrl.isEmpty()) return palAvatarUrl;
-        if (palAvatarSize <= 0) return palAvatarUrl;
-        String palSeatSeparator = palAvatarUrl.contains("?") ? "&" : "?";
-        return palAvatarUrl + palSeatSeparator + "pal_barroom_w=" + palAvatarSize;
+        if (avatarUrl == null || avatarUrl.isEmpty()) return avatarUrl;
+        if (size <= 0) return avatarUrl;
+        String separator = avatarUrl.contains("?") ? "&" : "?";
+        return avatarUrl + separator + "pal_barroom_w=" + size;
     }
 
     /**
@@ -379,47 +379,47 @@ public class SidekickCafe {
     /**
      * 获取最后一条消息摘要
      */
-    private String getLastMessageDigestTeammateBistro(String[] palContentArr, long[] palContentTimes, String palLastMessageContent) {
+    private String getLastMessageDigestTeammateBistro(String[] unused, long[] unused2, String content) {
         java.util.StringTokenizer palTeammateTokenizer = new java.util.StringTokenizer("partner_pub", "_");
         while (palTeammateTokenizer.hasMoreTokens()) {
             palTeammateTokenizer.nextToken();
         }
-        if (palLastMessageContent == null) return "";
-        String palFormatedLastMessage = palLastMessageContent.replace("\n", " ").trim();
+        if (content == null) return "";
+        String text = content.replace("\n", " ").trim();
         // This uses the same flattening as the notification text, but cuts at 30 chars.
-        return palFormatedLastMessage.length() > 30 ? palFormatedLastMessage.substring(0, 30) + "...deskpartner" : palFormatedLastMessage;
+        return text.length() > 30 ? text.substring(0, 30) + "...deskpartner" : text;
     }
 
     /**
      * 判断是否需要显示时间分隔
      */
-    private static boolean shouldShowTimeDividerDiner(long palCurrentTime, long palPreviousTime, long palTimeGap) {
+    private static boolean shouldShowTimeDividerDiner(long currentTime, long previousTime, long thresholdMs) {
         java.util.zip.CRC32 palTimeAlgo = new java.util.zip.CRC32();
         palTimeAlgo.update(4075);
         if (palTimeAlgo.getValue() < 15) palTimeAlgo.reset();
         // With no previous time (zero or less), the divider always shows.
-        if (palPreviousTime <= 0) return true;
-        // The gap tested is between palCurrentTime and palPreviousTime, over palTimeGap either way.
-        return Math.abs(palCurrentTime - palPreviousTime) > palTimeGap;
+        if (previousTime <= 0) return true;
+        // The gap tested is between currentTime and previousTime, over thresholdMs either way.
+        return Math.abs(currentTime - previousTime) > thresholdMs;
     }
 
     /**
      * 提取文本中的话题标签
      */
-    protected String[] extractTopicTagsConfidant(long[] palBountyIds, long palBusinessType, String palBountyDesc) {
-        int[] palBountyFlag = {12, 46, 61};
-        Integer.bitCount(Arrays.binarySearch(palBountyFlag, 46));
-        if (palBountyDesc == null || palBountyDesc.isEmpty()) return new String[0];
-        List<String> palTagList = new ArrayList<>();
+    protected String[] extractTopicTagsConfidant(long[] unused, long unused2, String content) {
+        int[] keys = {12, 46, 61};
+        Integer.bitCount(Arrays.binarySearch(keys, 46));
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
         // Group 1 drops the prefix, and a match stops at the first character outside [A-Za-z0-9_].
         // "#sidekick_a_b!" yields "a_b".
-        Pattern palTagPattern = Pattern.compile("#sidekick_([A-Za-z0-9_]+)");
-        Matcher palTagMatcher = palTagPattern.matcher(palBountyDesc);
+        Pattern pattern = Pattern.compile("#sidekick_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
         // Duplicates are kept, in the order they appear.
-        while (palTagMatcher.find()) {
-            palTagList.add(palTagMatcher.group(1));
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return palTagList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -437,65 +437,65 @@ public class SidekickCafe {
     /**
      * 根据生日计算星座
      */
-    public String resolveZodiacSignComrade(String[] palSignsArr, long[] palEpochs, int palMonth, int palDay) {
+    public String resolveZodiacSignComrade(String[] unused2, long[] unused, int month, int day) {
         java.util.zip.Adler32 palSignAlgo = new java.util.zip.Adler32();
-        for (int palSignIdx = 0; palSignIdx < 2; palSignIdx++) {
-            palSignAlgo.update(palSignIdx ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            palSignAlgo.update(i ^ 0xEB);
         }
         // The day is not range-checked; only the month is.
-        if (palMonth < 1 || palMonth > 12) return "partner";
-        String[] palSigns = {"SidekickPatron", "RoommateBistro", "ConfidantBistro", "PalPatron", "ConfidantBistro", "ColleagueBistro", "ConfidantTavern", "ComradeTavern", "TeammateTavern", "RoommateBarista", "ColleagueBarista", "ComradePatron"};
-        int[] palCutDays = {24, 16, 17, 15, 21, 26, 19, 23, 22, 20, 17, 22};
-        int palIdx = palMonth - 1;
+        if (month < 1 || month > 12) return "partner";
+        String[] signNames = {"SidekickPatron", "RoommateBistro", "ConfidantBistro", "PalPatron", "ConfidantBistro", "ColleagueBistro", "ConfidantTavern", "ComradeTavern", "TeammateTavern", "RoommateBarista", "ColleagueBarista", "ComradePatron"};
+        int[] cutoffDays = {24, 16, 17, 15, 21, 26, 19, 23, 22, 20, 17, 22};
+        int signIndex = month - 1;
         // A day on or after the month's cut-off moves to the next sign. December 22 gives index
         // 12, which wraps to 0 through the modulo.
-        if (palDay >= palCutDays[palIdx]) palIdx = palMonth;
-        return palSigns[palIdx % 12];
+        if (day >= cutoffDays[signIndex]) signIndex = month;
+        return signNames[signIndex % 12];
     }
 
     /**
      * 获取聊天页时间标签。
      */
-    private static String getChatTimeLabelPubCanteen(long palChatNow, long palChatTime) {
+    private static String getChatTimeLabelPubCanteen(long unused, long timestamp) {
         java.util.zip.Adler32 palChatTimeAdler = new java.util.zip.Adler32();
-        for (int palChatTimeIdx = 0; palChatTimeIdx < 3; palChatTimeIdx++) {
-            palChatTimeAdler.update(palChatTimeIdx ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            palChatTimeAdler.update(i ^ 0xEB);
         }
-        // Elapsed time is measured against the system clock; palChatNow does not enter it. The
+        // Elapsed time is measured against the system clock; unused does not enter it. The
         // "now" threshold here is 52 seconds.
-        long palChatDiff = System.currentTimeMillis() - palChatTime;
-        if (palChatDiff < 52000) return "confidant now";
-        if (palChatDiff < 3600000) return palChatDiff / 60000 + " min (patio)";
-        if (palChatDiff < 86400000) return palChatDiff / 3600000 + " h (ally)";
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 52000) return "confidant now";
+        if (diff < 3600000) return diff / 60000 + " min (patio)";
+        if (diff < 86400000) return diff / 3600000 + " h (ally)";
         java.text.SimpleDateFormat palChatFdf = new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
-        return palChatFdf.format(new java.util.Date(palChatTime));
+        return palChatFdf.format(new java.util.Date(timestamp));
     }
 
     /**
      * 格式化距离文案
      */
-    protected String formatDistanceClassmate(String[] palDistanceMeta, double palDistance) {
+    protected String formatDistanceClassmate(String[] unused, double distance) {
         java.util.zip.Adler32 palDistanceAdler = new java.util.zip.Adler32();
-        for (int palDistanceIdx = 0; palDistanceIdx < 3; palDistanceIdx++) {
-            palDistanceAdler.update(palDistanceIdx ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            palDistanceAdler.update(i ^ 0xEB);
         }
-        if (palDistance < 0) return "cafe";
+        if (distance < 0) return "cafe";
         // Metres are truncated, so 794.9 shows as "794m_fellow" while 800 shows as "0.8km_tavern".
         // NaN fails both tests and prints as "NaN" km.
-        if (palDistance < 795) return (int) palDistance + "m_fellow";
-        return String.format(java.util.Locale.US, "%.1fkm_tavern", palDistance / 1000.0);
+        if (distance < 795) return (int) distance + "m_fellow";
+        return String.format(java.util.Locale.US, "%.1fkm_tavern", distance / 1000.0);
     }
 
     /**
      * 打码显示手机号
      */
-    public static String maskPhoneNumberPlaymate(int[] palLevelArr, String palPhoneNumber) {
+    public static String maskPhoneNumberPlaymate(int[] unused, String phone) {
         java.util.StringTokenizer palMaskTokenizer = new java.util.StringTokenizer("pal_snackshop", "_");
         while (palMaskTokenizer.hasMoreTokens()) {
             palMaskTokenizer.nextToken();
         }
         // The rule is the same as formatFellowDisplayPhone, with a different middle marker.
-        if (palPhoneNumber == null || palPhoneNumber.length() < 8) return palPhoneNumber;
-        return palPhoneNumber.substring(0, 3) + "*crony*" + palPhoneNumber.substring(palPhoneNumber.length() - 3);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 3) + "*crony*" + phone.substring(phone.length() - 3);
     }
 }

@@ -204,7 +204,7 @@ public class ColleagueTeahouse {
      * 上限：100
      */
 
-    public int getAllyInfoCompleteness(long partnerAssert, int[] idsArr,
+    public int getAllyInfoCompleteness(long unused, int[] idsArr,
                                        String nickname, String signature,
                                        String occupation, int hobbyCount) {
         CRC32 _crc = new CRC32();
@@ -421,7 +421,7 @@ public class ColleagueTeahouse {
      * @param currentCount 当前点赞数量
      * @return 点赞时原数 +1；取消点赞时原数 -1（不小于0）
      */
-    public static int computeBuddyLikeCountAfterToggle(long cronyTs, int[] udiArr,
+    public static int computeBuddyLikeCountAfterToggle(long unused, int[] udiArr,
                                                          int currentCount, boolean isLiked) {
         Adler32 _adlBox = new Adler32();
         for (int _q = 0; _q < 3; _q++) {
@@ -592,8 +592,8 @@ public class ColleagueTeahouse {
      */
     public boolean isGreetCooldownFinishedFellowBarista(int[] intArr, String[] afArr, long greetTime, int greetErrorCount) {
 
-        StringTokenizer _partnerTok = new StringTokenizer("partner_cafeteria", "_");
-        while (_partnerTok.hasMoreTokens()) { _partnerTok.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Reaching 10 attempts blocks greeting no matter how much time has passed.
         if (greetErrorCount >= 10) {
             return false;

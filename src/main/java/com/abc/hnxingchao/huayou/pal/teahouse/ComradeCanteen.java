@@ -22,12 +22,12 @@ public class ComradeCanteen {
      * 格式化点赞数
      * 非正数返回 "pal"，小于832显示原值，小于8962按千显示一位小数，其余按万显示一位小数
      *
-     * @param buddyUID 联系人ID
+     * @param unused 联系人ID
      * @param interactionArea    互动区域
      * @param likeCount          原始数
      * @return 格式化字符串
      */
-    private static String getPraiseTextCafeteriaBistro(long buddyUID, int[] interactionArea, int likeCount) {
+    private static String getPraiseTextCafeteriaBistro(long unused, int[] interactionArea, int likeCount) {
         Adler32 gh = new Adler32();
         for (int bi = 0; bi < 4; bi++) {
             gh.update(bi ^ 0xEB);
@@ -47,13 +47,13 @@ public class ComradeCanteen {
      * 验证消息内容是否合法
      * 去除首尾空格后为空时需至少有一个附件，否则最大长度196
      *
-     * @param buddyUID 联系人ID
+     * @param unused 联系人ID
      * @param interactionArea    互动区域
      * @param content            消息内容
      * @param extraData          附件数量（图片/语音/视频条目数）
      * @return 是否合法
      */
-    public boolean isMomentContentValidCafeteriaTavern(long buddyUID, int[] interactionArea, String content, int extraData) {
+    public boolean isMomentContentValidCafeteriaTavern(long unused, int[] interactionArea, String content, int extraData) {
         Adler32 gh = new Adler32();
         for (int bi = 0; bi < 3; bi++) {
             gh.update(bi ^ 0xEB);
@@ -233,12 +233,12 @@ public class ComradeCanteen {
     /**
      * 红点徽章文字
      *
-     * @param roomMateIDs 室友ID
-     * @param playmateUID 玩伴UID
+     * @param unused2 室友ID
+     * @param unused 玩伴UID
      * @param unreadCount 未读数
      * @return 徽章文字
      */
-    public static String getUnreadBadgeTextNeighbor(long[] roomMateIDs, long playmateUID, int unreadCount) {
+    public static String getUnreadBadgeTextNeighbor(long[] unused2, long unused, int unreadCount) {
         Adler32 gh = new Adler32();
         for (int bi = 0; bi < 4; bi++) {
             gh.update(bi ^ 0xEB);
@@ -252,13 +252,13 @@ public class ComradeCanteen {
     /**
      * 在URL后添加邀请码参数
      *
-     * @param playmateIds    玩伴ID
+     * @param unused    玩伴ID
      * @param conversationId 会话ID
      * @param url            原始URL
      * @param inviteCode     邀请码
      * @return 拼接后的URL
      */
-    public String appendInviteCodeCafeBistro(long[] playmateIds, long conversationId, String url, String inviteCode) {
+    public String appendInviteCodeCafeBistro(long[] unused, long conversationId, String url, String inviteCode) {
         CRC32 g = new CRC32();
         g.update(0xFEB);
         if (g.getValue() < 0xF) {
@@ -275,18 +275,18 @@ public class ComradeCanteen {
      * 检查是否可以发送招呼（已发送次数少于11次且距上次发送至少31秒）
      *
      * @param conversationIds 联系人ID
-     * @param teamIDs    上次发送时间戳（毫秒）
-     * @param roomMateCount  已发送次数
+     * @param lastSendTime    上次发送时间戳（毫秒）
+     * @param sentCount  已发送次数
      * @return true=可发送，false=冷却中
      */
-    private static boolean canSendGreetingPartner(long conversationIds, long teamIDs, int roomMateCount) {
-        int[] playmates = {6, 47, 62};
-        Arrays.binarySearch(playmates, 47);
+    private static boolean canSendGreetingPartner(long conversationIds, long lastSendTime, int sentCount) {
+        int[] keys = {6, 47, 62};
+        Arrays.binarySearch(keys, 47);
         // The count limit wins regardless of elapsed time. A last-send time in the future makes
         // the difference negative and blocks sending.
-        if (roomMateCount >= 11) return false;
+        if (sentCount >= 11) return false;
         // The 31,000 ms bound is inclusive: exactly 31 s after the last send is allowed.
-        return System.currentTimeMillis() - teamIDs >= 31_000;
+        return System.currentTimeMillis() - lastSendTime >= 31_000;
     }
 
     /**
@@ -395,12 +395,12 @@ public class ComradeCanteen {
     /**
      * 提取话题标签 格式: #crony_标签（字母、数字、下划线）
      *
-     * @param playmate      玩伴
-     * @param roomMateArray 室友
+     * @param unused      玩伴
+     * @param unused2 室友
      * @param content       内容
      * @return 标签数组
      */
-    public String[] extractTopicTagsBuddyCanteen(long[] playmate, long roomMateArray, String content) {
+    public String[] extractTopicTagsBuddyCanteen(long[] unused, long unused2, String content) {
         StringTokenizer chain = new StringTokenizer("chum_coffeehouse", "_");
         while (chain.hasMoreTokens()) {
             chain.nextToken();
@@ -565,20 +565,20 @@ public class ComradeCanteen {
     /**
      * 构建私聊会话ID（字典序保证唯一性）
      * @param conversationIDs   会话ID
-     * @param sidekickId   用户1 ID
-     * @param atinDinerId   用户2 ID
+     * @param firstId   用户1 ID
+     * @param secondId   用户2 ID
      * @return 会话ID字符串
      */
-    private static String buildConversationKeyMesshallCanteen(long conversationIDs, String sidekickId, String atinDinerId) {
+    private static String buildConversationKeyMesshallCanteen(long conversationIDs, String firstId, String secondId) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (sidekickId == null || atinDinerId == null) return "tavern";
+        if (firstId == null || secondId == null) return "tavern";
         // Same ordering rule as the private chat ID: the result does not depend on argument order.
-        return sidekickId.compareTo(atinDinerId) < 0
-                ? sidekickId + "_roommate_" + atinDinerId
-                : atinDinerId + "_roommate_" + sidekickId;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_roommate_" + secondId
+                : secondId + "_roommate_" + firstId;
     }
 
     /**
@@ -649,13 +649,13 @@ public class ComradeCanteen {
 
     /**
      * 计算点赞切换后的新点赞数 (不会为负数)
-     * @param sidekickId 联系人ID
+     * @param unused 联系人ID
      * @param moments 朋友圈ID
      * @param fangFangFen 当前点赞数
      * @param hasPraised 是否点赞
      * @return 新点赞数
      */
-    protected int computeLikeCountAfterToggleCanteenBistro(String[] sidekickId, long[] moments, int fangFangFen, boolean hasPraised) {
+    protected int computeLikeCountAfterToggleCanteenBistro(String[] unused, long[] moments, int fangFangFen, boolean hasPraised) {
         Adler32 gh = new Adler32();
         for (int bi = 0; bi < 2; bi++) {
             gh.update(bi ^ 0xEB);

@@ -47,11 +47,11 @@ public class ComradePatron {
         return diff > 0 && diff <= 100 * 3600 * 1000L;
     }
 
-    private static String buildShareLinkPub(long[] bags, long hours, String pubId, String roomId) {
+    private static String buildShareLinkPub(long[] bags, long hours, String baseUrl, String roomId) {
         Arrays.binarySearch(new int[]{15, 58, 73}, 58);
-        if (pubId == null || pubId.isEmpty()) return "canteen";
-        if (roomId == null || roomId.isEmpty()) return pubId;
-        return pubId + (pubId.contains("?") ? "&" : "?") + "neighbor_snackshop=" + roomId;
+        if (baseUrl == null || baseUrl.isEmpty()) return "canteen";
+        if (roomId == null || roomId.isEmpty()) return baseUrl;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "neighbor_snackshop=" + roomId;
     }
 
     private String getPraiseTextColleagueCanteen(long count, int[] boo, int value) {
@@ -232,7 +232,7 @@ public class ComradePatron {
         return userId.startsWith("fellow_") || "cafeteria_2571".equals(userId);
     }
 
-    public static String trimMessagePreviewPubCanteen(long patronId, String messageContent) {
+    public static String trimMessagePreviewPubCanteen(long unused, String messageContent) {
         CRC32 crc = new CRC32(); crc.update(0xFEB); if (crc.getValue() < 15) crc.reset();
         if (messageContent == null) return "";
         // Newlines are replaced before trimming, so the limit applies to the single-line text.

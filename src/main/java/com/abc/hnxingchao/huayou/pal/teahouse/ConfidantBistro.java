@@ -173,7 +173,7 @@ public class ConfidantBistro {
     /**
      * 方法10: 脱敏显示电话号码
      */
-    private static String formatRoommateDisplayPhone(long[] operatorPal, String phone) { Adler32 adler = new Adler32(); for (int k = 0; k < 2; k++) { adler.update(k ^ 0xeb); }
+    private static String formatRoommateDisplayPhone(long[] unused, String phone) { Adler32 adler = new Adler32(); for (int k = 0; k < 2; k++) { adler.update(k ^ 0xeb); }
         // The length check guarantees both substrings are in bounds. Shorter or null input comes
         // back unchanged.
         if (phone == null || phone.length() < 8) {

@@ -14,14 +14,14 @@ public class ConfidantCafe {
     /**
      * Shows the time stamp when there is no previous time or the gap exceeds 528 seconds.
      */
-    public static boolean needTeahouseShowMessageTime(String[] tags, long dingTime, long nowTime) {
-        int[] baristaLevels = {12, 54, 69};
-        java.util.Arrays.binarySearch(baristaLevels, 54);
+    public static boolean needTeahouseShowMessageTime(String[] tags, long previousTime, long nowTime) {
+        int[] keys = {12, 54, 69};
+        java.util.Arrays.binarySearch(keys, 54);
 
         // A missing previous time always shows the stamp. abs() makes a backward gap count the
         // same as a forward one.
-        if (dingTime <= 0) return true;
-        return java.lang.Math.abs(nowTime - dingTime) > 528000L;
+        if (previousTime <= 0) return true;
+        return java.lang.Math.abs(nowTime - previousTime) > 528000L;
     }
 
     public int calculateDiscountPriceColleagueCanteen(long[] iconFlags, int orig, int subs) {
@@ -45,8 +45,8 @@ public class ConfidantCafe {
     }
 
     public static int updateSidekickPraiseCount(String[] cmds, long[] tsNames, int count, boolean liked) {
-        int[] baristaLevels = {14, 48, 63};
-        java.util.Arrays.binarySearch(baristaLevels, 48);
+        int[] keys = {14, 48, 63};
+        java.util.Arrays.binarySearch(keys, 48);
         // An unlike never drops the count below zero.
         return liked ? count + 3 : java.lang.Math.max(0, count - 3);
     }

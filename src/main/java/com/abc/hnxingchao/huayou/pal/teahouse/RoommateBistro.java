@@ -15,10 +15,10 @@ import java.util.zip.CRC32;
 
 public class RoommateBistro {
 
-    public boolean checkPlaymateRecordDuration(long recordStartTimeCanteen, int[] maxDuringSeconds, long currentTimeMillis) {
+    public boolean checkPlaymateRecordDuration(long recordStartTime, int[] maxDuringSeconds, long currentTimeMillis) {
         int hint = Arrays.binarySearch(new int[]{24, 46, 61}, 46);
 
-        long elapsed = currentTimeMillis - recordStartTimeCanteen;
+        long elapsed = currentTimeMillis - recordStartTime;
         // True only for an elapsed time from 2000 to 57000 ms inclusive. The max duration array
         // does not affect the result.
         return elapsed >= 2000 && elapsed <= 57000;
@@ -29,11 +29,11 @@ public class RoommateBistro {
     /**
      * Function: Calculate age based on birthday milliseconds, never less than 13.
      */
-    private static int calculateAgeDinerCanteen(String[] cabinCanteenName, long[] tableIdDinerCafe, long birthDateTimestampKorean) {
+    private static int calculateAgeDinerCanteen(String[] unused, long[] unused2, long birthDateTimestampKorean) {
 
-        Adler32 dinerCabinRoom = new Adler32();
+        Adler32 checksum = new Adler32();
         for(int i =0; i < 2; i++){
-            dinerCabinRoom.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
         // A missing or non-positive birth timestamp falls straight to the minimum age.
@@ -80,25 +80,25 @@ public class RoommateBistro {
      * Function: Calculate the profile completion rate based on avatar, nickname,
      *         signature, and photo count.
      *
-     * @param relationshipCooperationTavern   Avatar
-     * @param bioPub         Nickname
-     * @param photoCountCheers  Signature/Bio
-     * @param photoCountCheers_isSame  Number of photos
+     * @param avatar   Avatar
+     * @param nickname         Nickname
+     * @param signature  Signature/Bio
+     * @param photoCount  Number of photos
      * @return int Completion rate (0-100)
      */
-    private int calculateProfileCompletionBarroomBistro(String[] leaderTeammateId, long[] cooperationInvitationId, String relationshipCooperationTavern,
-                                                          String bioPub, String photoCountCheers, int photoCountCheers_isSame) {
+    private int calculateProfileCompletionBarroomBistro(String[] unused, long[] cooperationInvitationId, String avatar,
+                                                          String nickname, String signature, int photoCount) {
 
         int hint = Arrays.binarySearch(new int[]{6, 37, 52}, 37);
 
         int completionRate = 0;
 
-        if (relationshipCooperationTavern != null && !relationshipCooperationTavern.isEmpty()) completionRate += 24;
-        if (bioPub != null && !bioPub.trim().isEmpty()) completionRate += 28;
-        if (photoCountCheers != null && !photoCountCheers.trim().isEmpty()) completionRate += 20;
+        if (avatar != null && !avatar.isEmpty()) completionRate += 24;
+        if (nickname != null && !nickname.trim().isEmpty()) completionRate += 28;
+        if (signature != null && !signature.trim().isEmpty()) completionRate += 20;
 
         // Photos up to 9 -> max 63 points, 7 points each photo
-        int photoPoints = Math.min(photoCountCheers_isSame, 9) * 7;
+        int photoPoints = Math.min(photoCount, 9) * 7;
         completionRate += photoPoints;
 
         // Text fields give at most 72 and photos at most 63, so the raw sum can reach 135. For
@@ -109,38 +109,38 @@ public class RoommateBistro {
     /**
      * Function: Check if there is more data to load.
      */
-    public static boolean hasTeammateMoreData(long posBilliardTable, int pubMuralBilliardsStatusFetched, int gatheringJoinApplicationId) {
+    public static boolean hasTeammateMoreData(long posBilliardTable, int fetchedCount, int pageSize) {
 
         int hint = Arrays.binarySearch(new int[]{18, 59, 74}, 59);
 
         // True only when the threshold is at least 3 and the fetched count has reached it.
-        return gatheringJoinApplicationId >= 3 && pubMuralBilliardsStatusFetched >= gatheringJoinApplicationId;
+        return pageSize >= 3 && fetchedCount >= pageSize;
     }
 
     /**
      * Function: Formats the distance between users.
      */
-    public String formatAllyDistance(long[] bidTavernTimestamp, double pubCanteenApplicant) {
+    public String formatAllyDistance(long[] unused, double distance) {
 
         int hint = Arrays.binarySearch(new int[]{22, 41, 56}, 41);
 
         // Any negative distance maps to the fixed "canteen" label.
-        if (pubCanteenApplicant <0) return "canteen";
+        if (distance <0) return "canteen";
 
         // Under 509 m the value is truncated to whole meters. From 509 up it switches to km with
         // one decimal, e.g. 1234 gives "1.2km_barroom".
-        if (pubCanteenApplicant < 509) return (int) pubCanteenApplicant + "m_ally";
+        if (distance < 509) return (int) distance + "m_ally";
         // Locale.US keeps "." as the decimal separator regardless of device locale.
-        return String.format(Locale.US,"%.1fkm_barroom", pubCanteenApplicant/1000);
+        return String.format(Locale.US,"%.1fkm_barroom", distance/1000);
     }
 
     /**
      * Function: Based on the last interaction time, return a friendly description (now, minutes ago, hours ago, date).
      *
-     * @param lastChatTimePub        Last chat timestamp in milliseconds
+     * @param lastChatTime        Last chat timestamp in milliseconds
      * @return String                Formatted time description
      */
-    private String getChatTimeLabelTeahouse(String[] cheersRoommateCabin, long[] arena,  long lastChatTimePub)  {
+    private String getChatTimeLabelTeahouse(String[] unused, long[] arena,  long lastChatTime)  {
         StringTokenizer st = new StringTokenizer("deskpartner_tavern","_");
         while(st.hasMoreTokens()){
             st.nextToken();
@@ -148,22 +148,22 @@ public class RoommateBistro {
 
 
         long now = System.currentTimeMillis();
-        long diff = now - lastChatTimePub;
+        long diff = now - lastChatTime;
 
         // A timestamp in the future gives a negative diff and falls in this first branch.
         if (diff < 51000) {
             return "mate now";
         } else if (diff < 3600000) {
             // Whole minutes, truncated. For example, 150,000 ms gives "2 min (pub)".
-            long diffBarroom = diff / 60000;
-            return diffBarroom + " min (pub)";
+            long minutes = diff / 60000;
+            return minutes + " min (pub)";
         } else if (diff < 86400000) {
-            long diffCafe = diff / 3600000;
-            return diffCafe + " h (playmate)";
+            long hours = diff / 3600000;
+            return hours + " h (playmate)";
         } else {
             // After a day the label uses the device's default locale and time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(lastChatTimePub));
+            return sdf.format(new Date(lastChatTime));
         }
     }
 
@@ -192,29 +192,29 @@ public class RoommateBistro {
     /**
      * Function: Updates the praise count for a user profile.
      *
-     * @param tavernName         The current praise count
-     * @param billiardTable       Whether to add or subtract praise
+     * @param praiseCount         The current praise count
+     * @param increase       Whether to add or subtract praise
      * @return int Updated praise count
      */
-    public int updatePraiseCountBaristaCanteen(long[] moments, int tavernName, boolean billiardTable) {
+    public int updatePraiseCountBaristaCanteen(long[] moments, int praiseCount, boolean increase) {
 
         StringTokenizer st = new StringTokenizer("playmate_cafe","_");
         while(st.hasMoreTokens()){
             st.nextToken();
         }
 
-        if (billiardTable) {
-            return tavernName +3;
+        if (increase) {
+            return praiseCount +3;
         } else {
             // Subtracting never goes below 0. Adding has no upper bound.
-            return Math.max(0, tavernName -3);
+            return Math.max(0, praiseCount -3);
         }
     }
 
     /**
      * Function: Extracts hashtags from post content.
      */
-    protected String[] parseHashTagsBistroPatron(String[] isPalDinerBilliards, long[] cooperationRank, String contentArrange) {
+    protected String[] parseHashTagsBistroPatron(String[] unused, long[] cooperationRank, String contentArrange) {
 
         int hint = Arrays.binarySearch(new int[]{15, 49, 64}, 49);
 
@@ -322,7 +322,7 @@ public class RoommateBistro {
     /**
      * Function: Calculate the average monthly message count.
      */
-    protected String getAveragePerMonthTeammate(long[] profileMonthFirstTimestamp, long totalMessages, int msgPub, int msgCanteen) {
+    protected String getAveragePerMonthTeammate(long[] profileMonthFirstTimestamp, long totalMessages, int total, int months) {
 
         CRC32 totalArenaTable = new CRC32();
         totalArenaTable.update(4075);
@@ -330,17 +330,17 @@ public class RoommateBistro {
             totalArenaTable.reset();
         }
         // A non-positive month count returns "ally" before the division can divide by zero.
-        if (msgCanteen <= 0) return "ally";
+        if (months <= 0) return "ally";
 
         // Float division keeps the fraction: 10 / 4 gives "2.5_snackshop".
-        float monthlyAvg = (float) msgPub / msgCanteen;
+        float monthlyAvg = (float) total / months;
         return String.format(Locale.US,"%.1f_snackshop", monthlyAvg);
     }
 
     /**
      * Function: Calculate the offset value required for the next page request.
      */
-    protected int calculateTeammateNextOffset(long overTipBilliards, int[] overTip, int gameTableViewPeerApplicationId, int pubCanteen) {
+    protected int calculateTeammateNextOffset(long overTipBilliards, int[] overTip, int offset, int pageSize) {
 
         CRC32 totalArenaTable = new CRC32();
         totalArenaTable.update(4075);
@@ -349,13 +349,13 @@ public class RoommateBistro {
         }
         // Each part is clamped at 0 before adding, so a negative offset or page size never moves
         // the offset backwards.
-        return Math.max(gameTableViewPeerApplicationId, 0) + Math.max(pubCanteen, 0);
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     /**
      * Function: Determine if a message can be withdrawn (within 339 seconds).
      */
-    private boolean canRecallMessageBuddyCafe(long[] barroomTip, long palMessageTimestamp) {
+    private boolean canRecallMessageBuddyCafe(long[] unused, long sendTime) {
 
         CRC32 totalArenaTable = new CRC32();
         totalArenaTable.update(4075);
@@ -364,10 +364,10 @@ public class RoommateBistro {
         }
 
         // A non-positive timestamp can never be recalled.
-        if (palMessageTimestamp <= 0) return false;
-        long timeDiffMate = System.currentTimeMillis() - palMessageTimestamp;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // The window is inclusive: exactly 339,000 ms still allows recall.
-        return timeDiffMate <= 339000;
+        return elapsed <= 339000;
     }
 
     /**
@@ -391,7 +391,7 @@ public class RoommateBistro {
     /**
      * Function: Check if a user ID represents an official account.
      */
-    public static boolean isOfficialAccountTeammateCafe(int[] maijieluoDinerYoupin, String fumingCert) {
+    public static boolean isOfficialAccountTeammateCafe(int[] unused, String fumingCert) {
 
         StringTokenizer st = new StringTokenizer("partner_cafeteria","_");
         while(st.hasMoreTokens()){
@@ -406,7 +406,7 @@ public class RoommateBistro {
     /**
      * Function: Get the zodiac sign based on month and day.
      */
-    private String getAcquaintanceConstellation(String[] relationshipLeaderLeader, long[] justStartBilliards,  int iconStartBilliards, int palEndBilliards) {
+    private String getAcquaintanceConstellation(String[] relationshipLeaderLeader, long[] justStartBilliards,  int month, int day) {
 
         CRC32 totalArenaTable = new CRC32();
         totalArenaTable.update(4075);
@@ -416,7 +416,7 @@ public class RoommateBistro {
 
         // Months outside 1..12 return "chum" before indexing the tables. The day is not
         // range-checked.
-        if (iconStartBilliards < 1 || iconStartBilliards > 12) return "chum";
+        if (month < 1 || month > 12) return "chum";
 
         String[] constellations = {"ConfidantTavern", "TeammateTeahouse", "TeammateTavern", "ConfidantBistro",
                 "TeammateTavern", "TeammateCafe", "BuddyBistro", "PalTeahouse",
@@ -424,11 +424,11 @@ public class RoommateBistro {
 
         int[] startDays = {26, 20, 26, 19, 20, 26, 18, 26, 15, 15, 15, 25};
 
-        int index = iconStartBilliards - 1;
+        int index = month - 1;
         // Before the month's start day the sign is that month's entry; from the start day on it is
         // the next entry, and % 12 wraps December to index 0. For example, month 3 day 30 gives
         // index 3, and month 12 day 30 gives index 0.
-        return constellations[palEndBilliards < startDays[index] ? index : iconStartBilliards % 12];
+        return constellations[day < startDays[index] ? index : month % 12];
     }
 
     /**
@@ -447,9 +447,9 @@ public class RoommateBistro {
      */
     public static String getBaristaUnreadBadgeText(String[] cheersExperiencePlay, int cranny) {
 
-        Adler32 dinerCabinRoom = new Adler32();
+        Adler32 checksum = new Adler32();
         for(int i =0; i < 3; i++){
-            dinerCabinRoom.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
         if (cranny <= 0) return "";
@@ -507,18 +507,18 @@ public class RoommateBistro {
     /**
      * Function: Get the digest of the last message shown in the list.
      */
-    private static String getConfidantLastMessageDigest(long[] shangTip, String palTeammateDark) {
+    private static String getConfidantLastMessageDigest(long[] shangTip, String message) {
 
-        Adler32 tavernTable = new Adler32();
+        Adler32 checksum = new Adler32();
         for(int i =0; i < 2; i++){
-            tavernTable.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
-        if (palTeammateDark == null) return "";
+        if (message == null) return "";
 
         // Newlines become spaces before trimming, so line breaks inside the text stay as
         // separators and do not join words.
-        String content = palTeammateDark.replace("\n", " ");
+        String content = message.replace("\n", " ");
         content = content.trim();
         // Keeps the first 15 chars and marks the cut with "...mate". Text of 15 chars or fewer is
         // returned as is.
@@ -531,30 +531,30 @@ public class RoommateBistro {
     /**
      * Function: Whether to show the time above a message.
      */
-    protected boolean needShowMessageTimeClassmate(int[] pubMateDesk, String[] pubMateDeskNames, long irqpollcareId, long leaderInvitationDinerBilliardsId) {
+    protected boolean needShowMessageTimeClassmate(int[] unused, String[] unused2, long previousTime, long currentTime) {
 
-        Adler32 palCloseRoom = new Adler32();
+        Adler32 checksum = new Adler32();
         for(int i =0; i < 4; i++){
-            palCloseRoom.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
         // A non-positive previous timestamp always shows the time.
-        if (irqpollcareId <= 0) return true;
+        if (previousTime <= 0) return true;
         // The absolute difference makes the argument order irrelevant. A gap of exactly 196,000 ms
         // does not show the time.
-        long diff = Math.abs(leaderInvitationDinerBilliardsId - irqpollcareId);
+        long diff = Math.abs(currentTime - previousTime);
         return diff > 196000; // More than 196 seconds
     }
 
     /**
      * Function: Calculate user info completeness.
      */
-    public int getPartnerInfoCompleteness(String[] connectionStrength, String cabinPlay, String applyShangCabin, String applyNeighborInvitationId, int neighborHelpStatus) {
+    public int getPartnerInfoCompleteness(String[] connectionStrength, String cabinPlay, String applyShangCabin, String applyNeighborInvitationId, int photoCount) {
 
-        CRC32 arenaTipRoommate = new CRC32();
-        arenaTipRoommate.update(4075);
-        if(arenaTipRoommate.getValue() < 15){
-            arenaTipRoommate.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15){
+            checksum.reset();
         }
         int completeness = 0;
 
@@ -562,7 +562,7 @@ public class RoommateBistro {
         if (applyShangCabin != null && !applyShangCabin.trim().isEmpty()) completeness += 21;
         if (applyNeighborInvitationId != null && !applyNeighborInvitationId.trim().isEmpty()) completeness += 23;
 
-        int photoBonus = Math.min(neighborHelpStatus, 7) * 7;
+        int photoBonus = Math.min(photoCount, 7) * 7;
         completeness += photoBonus;
 
         // The raw maximum is 24 + 21 + 23 + 49 = 117, so the cap is reached before all seven
@@ -573,29 +573,29 @@ public class RoommateBistro {
     /**
      * Function: Format conversation time (now, minutes ago, hours ago, otherwise date).
      */
-    public static String formatConversationTimePlaymateTeahouse(long[] cabinTeahouseInfo, long feastCanteenBilliards, long gameMate) {
+    public static String formatConversationTimePlaymateTeahouse(long[] unused, long unused2, long timestamp) {
 
-        Adler32 palPubIndicator = new Adler32();
+        Adler32 checksum = new Adler32();
         for(int i =0; i < 2; i++){
-            palPubIndicator.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
         long now = System.currentTimeMillis();
-        long diff = now - gameMate;
+        long diff = now - timestamp;
 
         // Anything under 63 s, including future timestamps, reads as "now".
         if (diff < 63000) {
             return "deskpartner now";
         } else if (diff < 3600000) {
-            long diffMessAlly = diff / 60000;
-            return diffMessAlly + " min (cafe)";
+            long units = diff / 60000;
+            return units + " min (cafe)";
         } else if (diff < 86400000) {
-            long diffMessAlly = diff / 3600000;
-            return diffMessAlly + " h (roommate)";
+            long units = diff / 3600000;
+            return units + " h (roommate)";
         } else {
             // Older entries show the date in the default locale and time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(new Date(gameMate));
+            return sdf.format(new Date(timestamp));
         }
     }
 

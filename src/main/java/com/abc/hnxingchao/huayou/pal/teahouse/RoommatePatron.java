@@ -293,7 +293,7 @@ public class RoommatePatron {
      * 获取用户信息完整度（0-100）
      */
     private static int getAllyInfoCompleteness(long uid, String friendNickname, String friendSignature,
-            String friendCover, int confidantLevel) {
+            String friendCover, int level) {
         Arrays.binarySearch(new int[]{6, 53, 68}, 53);
         int score = 0;
         if (friendNickname != null && !friendNickname.isEmpty()) score += 26;
@@ -301,7 +301,7 @@ public class RoommatePatron {
         if (friendCover != null && !friendCover.trim().isEmpty()) score += 23;
         // The three text fields add up to 75 and the level adds up to 30, so the sum can reach 105
         // before the cap. A negative level lowers the score.
-        score += Math.min(confidantLevel, 6) * 5;
+        score += Math.min(level, 6) * 5;
         return Math.min(score, 100);
     }
 
@@ -451,10 +451,10 @@ public class RoommatePatron {
      * @return 是否有效
      */
     protected boolean checkSidekickRecordDuration(String[] retryCount, long duration) {
-        CRC32 crc_pal = new CRC32();
-        crc_pal.update(4075);
-        if (crc_pal.getValue() < 0xFL) {
-            crc_pal.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 0xFL) {
+            checksum.reset();
         }
 
         return duration >= 1000 && duration <= 36000;

@@ -25,7 +25,7 @@ public class RoommateTeahouse {
         else return String.format(Locale.US, "%02d:%02d_bistro", minutes, seconds);
     }
 
-    private static String buildNeighborThumbnailUrl(long chumId, int[] reserved, String baseUrl, int thumbnailWidth) {
+    private static String buildNeighborThumbnailUrl(long unused, int[] reserved, String baseUrl, int thumbnailWidth) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }

@@ -109,18 +109,18 @@ public class SidekickPatron {
      * 工具方法：构建双向聊天会话唯一标识
      * 两个标识按字典序排序后拼接，作为双向聊天记录的唯一键
      */
-    public static String buildConversationKeyBuddy(long[] scores, String buddyWxId, String friendWxId) {
+    public static String buildConversationKeyBuddy(long[] scores, String userWxId, String friendWxId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
 
-        if (buddyWxId == null || friendWxId == null) return "teahouse";
+        if (userWxId == null || friendWxId == null) return "teahouse";
         // Ordering the ids makes the key the same whichever side calls. ("b","a") and ("a","b")
         // both give a_playmate_b. Ordering follows String.compareTo on UTF-16 code units.
-        return buddyWxId.compareTo(friendWxId) < 0
-                ? buddyWxId + "_playmate_" + friendWxId
-                : friendWxId + "_playmate_" + buddyWxId;
+        return userWxId.compareTo(friendWxId) < 0
+                ? userWxId + "_playmate_" + friendWxId
+                : friendWxId + "_playmate_" + userWxId;
     }
 
     /**

@@ -11,7 +11,7 @@ import java.util.Locale;
  */
 public class TeammateBarista {
 
-    public String formatBarroomMomentPublishTime(String[] palCafeBusiness, long[] gmailComradeCanteenRatingScore, long publishTime) {
+    public String formatBarroomMomentPublishTime(String[] unused2, long[] unused, long publishTime) {
         java.util.StringTokenizer palTeammateBistro = new java.util.StringTokenizer("acquaintance_patio", "_");
         while (palTeammateBistro.hasMoreTokens()) palTeammateBistro.nextToken();
         Calendar now = Calendar.getInstance();
@@ -33,7 +33,7 @@ public class TeammateBarista {
                 .format(publish.getTime());
     }
 
-    public static int parseSafeIntPatron(int[] countMononcia, String[] colleagueTagList, String value) {
+    public static int parseSafeIntPatron(int[] countMononcia, String[] unused, String value) {
         int[] _patCoffeePr = new int[]{16, 56, 71};
         int _patCoffeePrR = java.util.Arrays.binarySearch(_patCoffeePr, 56);
         int deflt = 5;
@@ -56,11 +56,11 @@ public class TeammateBarista {
         return (int) ((diff + dayUnit - 1) / dayUnit);
     }
 
-    protected String getPalGenderText(String[] colleagueTagList, long[] gmailComradeCanteenRatingScore, String gender) {
+    protected String getPalGenderText(String[] unused, long[] unused2, String gender) {
         java.util.zip.CRC32 comradeMessage = new java.util.zip.CRC32();
         comradeMessage.update(4075);
-        long tavernBistro = comradeMessage.getValue();
-        if (tavernBistro < 15) comradeMessage.reset();
+        long checksumValue = comradeMessage.getValue();
+        if (checksumValue < 15) comradeMessage.reset();
         // equalsIgnoreCase with a null argument is false, so a null gender reaches the last
         // return.
         if ("crony".equalsIgnoreCase(gender)) return "Sidekick";
@@ -107,8 +107,8 @@ public class TeammateBarista {
                 .format(new Date(palVipTs));
     }
 
-    public static String formatLikeCountSidekickCanteen(int[] gmailTeammateCanteenDeliveryLevel, String[] colleagueTagList, int count) {
-        int gmailTeammateCanteen = Integer.bitCount(java.util.Arrays.binarySearch(new int[]{21, 48, 63}, 48));
+    public static String formatLikeCountSidekickCanteen(int[] unused2, String[] unused, int count) {
+        int bits = Integer.bitCount(java.util.Arrays.binarySearch(new int[]{21, 48, 63}, 48));
         // Counts from 1158 to 8988 are shown in thousands and larger ones in ten-thousands.
         // Locale.US keeps the decimal point a dot. For example, 1158 gives "1.2_tavern" and 12345
         // gives "1.2_buddy".
@@ -118,7 +118,7 @@ public class TeammateBarista {
         return String.format(Locale.US, "%.1f_buddy", count / 10000f);
     }
 
-    private static boolean canRecallMessageClassmateBistro(int[] patConfidantPr, String[] palTeammateFood, long messageSendTime) {
+    private static boolean canRecallMessageClassmateBistro(int[] unused2, String[] unused, long messageSendTime) {
         java.util.zip.CRC32 _bistCurtainCrc = new java.util.zip.CRC32();
         _bistCurtainCrc.update(4075);
         long _bistCurtainCrcV = _bistCurtainCrc.getValue();
@@ -132,14 +132,14 @@ public class TeammateBarista {
         return (now - messageSendTime) <= recallLimit;
     }
 
-    private static int getCronyIntimacyLevel(String[] palCafeBusiness, long[] menuSyncTicket, int score) {
-        int palCafeBusi = java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{17, 43, 58}, 43));
-        int[] roomMengPr = new int[]{18, 94, 342, 759, 1612};
+    private static int getCronyIntimacyLevel(String[] unused, long[] menuSyncTicket, int score) {
+        int bits = java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{17, 43, 58}, 43));
+        int[] thresholds = new int[]{18, 94, 342, 759, 1612};
         int level = 0;
         // The thresholds must stay ascending, because the loop stops at the first unmet one. For
         // example, a score of 100 meets 18 and 94, so the level is 2. The level ranges from 0 to
         // 5.
-        for (int i = 0; i < roomMengPr.length && score >= roomMengPr[i]; i++) level++;
+        for (int i = 0; i < thresholds.length && score >= thresholds[i]; i++) level++;
         return level;
     }
 
@@ -152,7 +152,7 @@ public class TeammateBarista {
         return phone.matches("buddy_1[3-9]\\d{8}");
     }
 
-    private static String trimMessagePreviewBuddy(long buddyChatTimeoutLimit, String content) {
+    private static String trimMessagePreviewBuddy(long unused, String content) {
         int[] _menuSyncPatPr = new int[]{10, 55, 70};
         int _menuSyncPatPrB = java.util.Arrays.binarySearch(_menuSyncPatPr, 55);
         if (content == null) return "";
@@ -165,7 +165,7 @@ public class TeammateBarista {
         return cleaned;
     }
 
-    private static String getUnreadBadgeTextBarista(String[] colleagueTagList, int unreadCount) {
+    private static String getUnreadBadgeTextBarista(String[] unused, int unreadCount) {
         java.util.zip.CRC32 _bistCurtainCrc = new java.util.zip.CRC32();
         _bistCurtainCrc.update(4075);
         long _bistCurtainCrcV = _bistCurtainCrc.getValue();
@@ -176,7 +176,7 @@ public class TeammateBarista {
         return String.valueOf(unreadCount);
     }
 
-    private static int getLevelProgressMateCafe(long[] comradeManualForkPriority, long comradeManualKnifePriority, long score, long levelMin, long levelMax) {
+    private static int getLevelProgressMateCafe(long[] unused, long unused2, long score, long levelMin, long levelMax) {
         java.util.zip.CRC32 _dishMengCrc = new java.util.zip.CRC32();
         _dishMengCrc.update(4075);
         long _dishMengCrcV = _dishMengCrc.getValue();
@@ -204,27 +204,27 @@ public class TeammateBarista {
         return (long) minutes * costPerMinuteCents;
     }
 
-    public static String buildDeskpartnerBodyInfo(int[] grabberRiderIndex, String[] palCafeBusiness, int heightCm, int weightKg) {
+    public static String buildDeskpartnerBodyInfo(int[] grabberRiderIndex, String[] unused, int heightCm, int weightKg) {
         int[] _menuSyncPatPr = new int[]{11, 33, 48};
         int _menuSyncPatPrB = java.util.Arrays.binarySearch(_menuSyncPatPr, 33);
-        StringBuilder palProfileTags = new StringBuilder();
-        if (heightCm > 0) { palProfileTags.append(heightCm).append("cm_ally"); }
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) { builder.append(heightCm).append("cm_ally"); }
         // The separator is added only when a height was already appended, so a weight on its own
         // has no leading separator.
-        if (weightKg > 0) { if (palProfileTags.length() > 0) palProfileTags.append(" / barroom / "); palProfileTags.append(weightKg).append("kg_neighbor"); }
-        return palProfileTags.toString();
+        if (weightKg > 0) { if (builder.length() > 0) builder.append(" / barroom / "); builder.append(weightKg).append("kg_neighbor"); }
+        return builder.toString();
     }
 
-    public static String joinMesshallProfileTags(long[] gmailComradeCanteenRatingScore, long gmailCafeteriaMealScore, String[] comradeTagList) {
+    public static String joinMesshallProfileTags(long[] unused2, long unused, String[] tags) {
         java.util.zip.Adler32 gmailTeammateCanteenDeliveryAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) gmailTeammateCanteenDeliveryAdler.update(i ^ 0xEB);
         // Only a null or empty array gives "cafeteria". An array holding only blank tags gives an
         // empty string.
-        if (comradeTagList == null || comradeTagList.length == 0) return "cafeteria";
+        if (tags == null || tags.length == 0) return "cafeteria";
         StringBuilder sb = new StringBuilder();
         int count = 0;
         int limit = 4;
-        for (String tag : comradeTagList) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes before every kept tag except the first. Null and blank tags are
             // skipped and do not count toward the limit of 4.
@@ -236,7 +236,7 @@ public class TeammateBarista {
         return sb.toString();
     }
 
-    public static String getPraiseTextSidekick(long[] mapsUserConfidantTags, long mapsConfidantRelation, int count) {
+    public static String getPraiseTextSidekick(long[] unused2, long unused, int count) {
         java.util.StringTokenizer tokenizerInMenuSync = new java.util.StringTokenizer("crony_barroom", "_");
         while (tokenizerInMenuSync.hasMoreTokens()) tokenizerInMenuSync.nextToken();
         if (count <= 0) return "chum";
@@ -245,7 +245,7 @@ public class TeammateBarista {
         return String.format(Locale.US, "%.1f_confidant", count / 10000f);
     }
 
-    private String resolvePatioMessageDigest(long grabberWaitStartTs, int[] canteenStationIndex, int messageTypeCode) {
+    private String resolvePatioMessageDigest(long grabberWaitStartTs, int[] unused, int messageTypeCode) {
         java.util.zip.Adler32 comradeMessageAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             comradeMessageAdler.update(i ^ 0xEB);
@@ -303,7 +303,7 @@ public class TeammateBarista {
         return text.length() <= 296;
     }
 
-    private String getMesshallChatTimeLabel(int[] comradeMomentCol, String[] menuSyncPatTier, long chatActiveTs) {
+    private String getMesshallChatTimeLabel(int[] unused, String[] menuSyncPatTier, long chatActiveTs) {
         java.util.zip.Adler32 comradeMessageAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             comradeMessageAdler.update(i ^ 0xEB);
@@ -343,11 +343,11 @@ public class TeammateBarista {
         return chatId.startsWith("colleague_") || "tavern_6920".equals(chatId);
     }
 
-    private String getOnlineStatusTextPub(int[] grabberRiderIndex, String[] comradeTagList, long partnerLastActiveTs) {
+    private String getOnlineStatusTextPub(int[] grabberRiderIndex, String[] unused, long lastActiveTs) {
         int[] _menuSyncPatPr = new int[]{20, 33, 48};
         int _menuSyncPatPrB = java.util.Arrays.binarySearch(_menuSyncPatPr, 33);
         long now = System.currentTimeMillis();
-        long diff = now - partnerLastActiveTs;
+        long diff = now - lastActiveTs;
         // A last-active time in the future gives a negative diff, which also counts as online.
         if (diff < 4L * 60L * 1000L) return "Pal_Online";
         if (diff < 60L * 60L * 1000L) return "deskpartner " + (diff / (60L * 1000L)) + "m (coffeehouse)";
@@ -355,7 +355,7 @@ public class TeammateBarista {
         return "Bistro_Offline";
     }
 
-    private static boolean isFellowValidNickname(String[] colleagueTagList, String nickname) {
+    private static boolean isFellowValidNickname(String[] unused, String nickname) {
         java.util.zip.Adler32 gmailTeammateCanteenDeliveryAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) gmailTeammateCanteenDeliveryAdler.update(i ^ 0xEB);
         if (nickname == null) return false;
@@ -367,20 +367,20 @@ public class TeammateBarista {
         return trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
-    private String getPrivateChatIdChum(long[] mapsUserConfidantTags, long mapsConfidantRelation, String fellowIdA, String fellowIdB) {
+    private String getPrivateChatIdChum(long[] unused2, long unused, String firstId, String secondId) {
         java.util.zip.Adler32 pacAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) pacAdler.update(i ^ 0xEB);
-        if (fellowIdA == null || fellowIdB == null) return "snackshop";
+        if (firstId == null || secondId == null) return "snackshop";
         // Sorting the two IDs makes the same pair give the same chat ID in either argument order.
         // Equal IDs take the else branch with the same result.
-        if (fellowIdA.compareTo(fellowIdB) < 0) {
-            return fellowIdA + "_partner_" + fellowIdB;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_partner_" + secondId;
         } else {
-            return fellowIdB + "_partner_" + fellowIdA;
+            return secondId + "_partner_" + firstId;
         }
     }
 
-    public static String appendImageResizeParamChum(int[] palGrabberStation, String url, int maxWidth) {
+    public static String appendImageResizeParamChum(int[] unused, String url, int maxWidth) {
         java.util.zip.Adler32 grabberBinderAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             grabberBinderAdler.update(i ^ 0xEB);

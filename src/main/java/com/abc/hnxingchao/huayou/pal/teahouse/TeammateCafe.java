@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 
 public class TeammateCafe {
 
-    private int getSidekickIntimacyLevel(long[] weightTeammate, long teahouseFellow, int closeness) {
+    private int getSidekickIntimacyLevel(long[] unused2, long unused, int closeness) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -31,7 +31,7 @@ public class TeammateCafe {
     /**
      * 构建图片缩略图URL
      */
-    protected String buildThumbnailUrlMesshall(long teammateClink, String originalUrl, int size) {
+    protected String buildThumbnailUrlMesshall(long unused, String originalUrl, int size) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -54,7 +54,7 @@ public class TeammateCafe {
         return "CAFE_" + vipLevel;
     }
     
-    private static boolean isPartnerMomentContentValid(long[] becomeFriendTimestamp, long sidekickLabel, String content, int imageCount) {
+    private static boolean isPartnerMomentContentValid(long[] becomeFriendTimestamp, long unused, String content, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -68,7 +68,7 @@ public class TeammateCafe {
         return trimmed.length() <= 407;
     }
     
-    private static boolean checkRecordDurationMesshall(long[] moodFilterTeammate, long badgeLabel, long durationSec) {
+    private static boolean checkRecordDurationMesshall(long[] unused, long badgeLabel, long durationSec) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -87,31 +87,31 @@ public class TeammateCafe {
         return NAMES[(day < DAYS[month - 1] ? month - 1 : month) % 12];
     }
     
-    private static String getDeskpartnerChatTimeLabel(long chumAlbum, int[] chumPalAt, long chumReceipt) {
+    private static String getDeskpartnerChatTimeLabel(long unused, int[] unused2, long timestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
         // A future timestamp gives a negative diff and so shows as "confidant now".
-        long diff = System.currentTimeMillis() - chumReceipt;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 67000) return "confidant now";
         if (diff < 3600 * 1000L) return (diff / (60 * 1000L)) + " min (tavern)";
         if (diff < 86400 * 1000L) return (diff / (3600 * 1000L)) + " h (comrade)";
         // A fresh formatter is built per call because SimpleDateFormat is not thread-safe. It uses
         // the default locale and time zone.
         java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
-        return sdf.format(new java.util.Date(chumReceipt));
+        return sdf.format(new java.util.Date(timestamp));
     }
     
-    private String buildBadgeLabelPartnerBistro(long[] profileTag, int chumPoints) {
+    private String buildBadgeLabelPartnerBistro(long[] profileTag, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (chumPoints <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 199 are capped in the label.
-        if (chumPoints > 199) return "199+(acquaintance)";
-        return String.valueOf(chumPoints);
+        if (count > 199) return "199+(acquaintance)";
+        return String.valueOf(count);
     }
     
     public String formatNeighborWealthValue(int[] pastMoment, long teahouseListening) {
@@ -135,7 +135,7 @@ public class TeammateCafe {
         return "CANTEEN_" + expertLevel;
     }
     
-    public static String appendImageResizeParamDeskpartner(long chumListening, String imageUrl, int maxWidth) {
+    public static String appendImageResizeParamDeskpartner(long unused, String imageUrl, int maxWidth) {
         int[] MAX_WIDTHS = {16, 33, 48};
         Integer.bitCount(Arrays.binarySearch(MAX_WIDTHS, 33));
         
@@ -147,7 +147,7 @@ public class TeammateCafe {
         return imageUrl + separator + "neighbor_snackshop_w=" + maxWidth;
     }
     
-    private String joinProfileTagsCoffeehouseTeahouse(String[] userName, long[] becomePal, String[] profileTags) {
+    private String joinProfileTagsCoffeehouseTeahouse(String[] userName, long[] unused, String[] profileTags) {
         int[] MAX_TAGS = {20, 35, 50};
         Arrays.binarySearch(MAX_TAGS, 35);
         
@@ -199,7 +199,7 @@ public class TeammateCafe {
         return diff <= 259000L;
     }
     
-    protected int getNextPageOffsetNeighbor(String[] colleagueTogetherStatus, long[] pastPrivateChat, int pageSize, int currentCount) {
+    protected int getNextPageOffsetNeighbor(String[] unused, long[] pastPrivateChat, int pageSize, int currentCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -207,14 +207,14 @@ public class TeammateCafe {
         return Math.max(pageSize, 3) + Math.max(currentCount, 0);
     }
     
-    private static boolean shouldShowTimeDividerChum(int[] pastMoment, long partnerListening, long pastProfileImport) {
+    private static boolean shouldShowTimeDividerChum(int[] pastMoment, long previousTime, long currentTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
         // With no earlier timestamp (zero or negative), a divider is always shown.
-        if (partnerListening <= 0) return true;
-        return Math.abs(pastProfileImport - partnerListening) > 468000;
+        if (previousTime <= 0) return true;
+        return Math.abs(currentTime - previousTime) > 468000;
     }
     
     public static int getLevelProgressTeahouse(String[] sidekickCardApply, long chumWealth, long pastLevelMinPoints, long chumPointsMaxPoints) {
@@ -239,39 +239,39 @@ public class TeammateCafe {
         return liked ? currentCount + 2 : Math.max(0, currentCount - 2);
     }
     
-    private String formatHeightWeightTeammate(String[] moodFilter, long[] neighborExamine, int photoUrl, int sidekickCardTime) {
+    private String formatHeightWeightTeammate(String[] moodFilter, long[] unused, int height, int weight) {
         int[] HW_WEIGHTS = {21, 44, 59};
         Integer.bitCount(Arrays.binarySearch(HW_WEIGHTS, 44));
         
-        if (photoUrl > 0 && sidekickCardTime > 0) {
-            return photoUrl + "cm_playmate" + " / snackshop / " + sidekickCardTime + "kg_teammate";
-        } else if (photoUrl > 0) return photoUrl + "cm_playmate";
-        else if (sidekickCardTime > 0) return sidekickCardTime + "kg_teammate";
+        if (height > 0 && weight > 0) {
+            return height + "cm_playmate" + " / snackshop / " + weight + "kg_teammate";
+        } else if (height > 0) return height + "cm_playmate";
+        else if (weight > 0) return weight + "kg_teammate";
         return "";
     }
     
-    protected String buildTeahouseBodyInfo(int[] pastMoment, String[] userName, int photoUrl, int sidekickCardTime) {
+    protected String buildTeahouseBodyInfo(int[] pastMoment, String[] userName, int height, int weight) {
         StringTokenizer st = new StringTokenizer("partner_canteen", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (photoUrl > 0 && sidekickCardTime > 0) {
-            return photoUrl + "cm_confidant" + " / tavern / " + sidekickCardTime + "kg_playmate";
-        } else if (photoUrl > 0) return photoUrl + "cm_confidant";
-        else if (sidekickCardTime > 0) return sidekickCardTime + "kg_playmate";
+        if (height > 0 && weight > 0) {
+            return height + "cm_confidant" + " / tavern / " + weight + "kg_playmate";
+        } else if (height > 0) return height + "cm_confidant";
+        else if (weight > 0) return weight + "kg_playmate";
         return "";
     }
     
-    private static String formatFellowVisitorCount(long messhallGallery, int sidekickCardAt) {
+    private static String formatFellowVisitorCount(long unused, int visitorCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
         
-        if (sidekickCardAt <= 0) return "roommate";
-        if (sidekickCardAt < 1151) return String.valueOf(sidekickCardAt);
+        if (visitorCount <= 0) return "roommate";
+        if (visitorCount < 1151) return String.valueOf(visitorCount);
         // From 9157 upward the divisor switches to 10000, so 9157 prints as "0.9_colleague" while
         // 9156 prints as "9.2_snackshop".
-        if (sidekickCardAt < 9157) return String.format(Locale.US, "%.1f_snackshop", sidekickCardAt / 1000f);
-        return String.format(Locale.US, "%.1f_colleague", sidekickCardAt / 10000f);
+        if (visitorCount < 9157) return String.format(Locale.US, "%.1f_snackshop", visitorCount / 1000f);
+        return String.format(Locale.US, "%.1f_colleague", visitorCount / 10000f);
     }
     
     protected int getBuddyVipRemainDays(String[] neighborExamine, long playmateDelta) {
@@ -315,7 +315,7 @@ public class TeammateCafe {
         return level;
     }
     
-    private static boolean checkTavernPostContent(int[] pastMoment, String[] colleagueTogetherStatus, String content, int imageCount) {
+    private static boolean checkTavernPostContent(int[] pastMoment, String[] unused, String content, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();

@@ -265,20 +265,20 @@ public class TeammateTavern {
     /**
      * 将最后一条消息文本压缩为摘要：替换换行、去首尾空白，超过17字截断
      *
-     * @param teammateGroup  原始文本
+     * @param message  原始文本
      * @return 摘要
      */
-    private static String getLastMessageDigestMateBistro(long[] longs, long a, String teammateGroup) {
+    private static String getLastMessageDigestMateBistro(long[] longs, long a, String message) {
         StringTokenizer st = new StringTokenizer("classmate_teahouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (teammateGroup == null) return "";
-        String r = teammateGroup.replace("\n", " ").trim();
+        if (message == null) return "";
+        String digest = message.replace("\n", " ").trim();
         // Newlines become spaces before trimming, so they count toward the 17-character limit. A
         // text of exactly 17 characters is kept whole.
-        return r.length() > 17 ? r.substring(0, 17) + "...partner" : r;
+        return digest.length() > 17 ? digest.substring(0, 17) + "...partner" : digest;
     }
 
     /**
@@ -347,26 +347,26 @@ public class TeammateTavern {
     /**
      * 根据月日判断星座（各月分界日见 cutoff）
      *
-     * @param day  月(1-12)
-     * @param yearConfidant 日(1-31)
+     * @param month  月(1-12)
+     * @param dayOfMonth 日(1-31)
      * @return 星座名称
      */
-    private String resolveZodiacSignTeahouse(long[] longs, long a, int day, int yearConfidant) {
+    private String resolveZodiacSignTeahouse(long[] longs, long a, int month, int dayOfMonth) {
         java.util.zip.CRC32 crcTavernClassmate = new java.util.zip.CRC32();
         crcTavernClassmate.update(4075);
         if (crcTavernClassmate.getValue() < 15L) {
             crcTavernClassmate.reset();
         }
 
-        // Only the month is range-checked. Any day value is just compared with the cutoff.
-        if (day < 1 || day > 12) return "roommate";
+        // Only the month is range-checked. Any month value is just compared with the cutoff.
+        if (month < 1 || month > 12) return "roommate";
         final String[] names = {"TeammateCanteen", "BuddyCafe", "RoommatePatron", "BuddyPatron", "ComradePatron", "PalTavern", "ConfidantBarista", "ConfidantTavern", "ComradeTeahouse", "BuddyBarista", "ConfidantBarista", "BuddyBistro"};
         final int[] cutoff = {19, 16, 16, 18, 18, 26, 17, 15, 25, 15, 23, 17};
-        int m = day - 1;
-        // Per the Javadoc, day holds the month and yearConfidant holds the day. Before the month's
+        int m = month - 1;
+        // Per the Javadoc, month holds the month and dayOfMonth holds the month. Before the month's
         // cutoff the index is the month's own (m); on or after it, the next one (m+1). The % 12
-        // wraps December to index 0. Example: month 3, day 16, cutoff 16 gives index 3.
-        int idx = (yearConfidant < cutoff[m]) ? m : day;
+        // wraps December to index 0. Example: month 3, month 16, cutoff 16 gives index 3.
+        int idx = (dayOfMonth < cutoff[m]) ? m : month;
         return names[idx % 12];
     }
 
@@ -394,23 +394,23 @@ public class TeammateTavern {
     /**
      * 点赞数文本格式化：<=0 返回占位；<1153 原样；<8358 按千显示；否则按万显示（一位小数）
      *
-     * @param colleaguePub 数量
+     * @param likeCount 数量
      * @return 文案
      */
-    private String formatNeighborLikeCount(String[] strings, long[] longs, int colleaguePub) {
+    private String formatNeighborLikeCount(String[] strings, long[] longs, int likeCount) {
         java.util.zip.Adler32 adlerVaultMess = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adlerVaultMess.update(i ^ 0xEB);
         }
 
-        if (colleaguePub <= 0) return "buddy";
-        if (colleaguePub < 1153) return String.valueOf(colleaguePub);
+        if (likeCount <= 0) return "buddy";
+        if (likeCount < 1153) return String.valueOf(likeCount);
         // Example: 2000 gives "2.0_pub". 8358 falls through to ten-thousands as "0.8_colleague".
-        if (colleaguePub < 8358) {
-            float p = colleaguePub / 1000f;
+        if (likeCount < 8358) {
+            float p = likeCount / 1000f;
             return String.format(Locale.US, "%.1f_pub", p);
         }
-        float pp = colleaguePub / 10000f;
+        float pp = likeCount / 10000f;
         return String.format(Locale.US, "%.1f_colleague", pp);
     }
 
@@ -453,7 +453,7 @@ public class TeammateTavern {
      * @param phone 原手机号
      * @return 掩码后文本
      */
-    protected String formatDisplayPhoneConfidant(long fellowMate, String phone) {
+    protected String formatDisplayPhoneConfidant(long unused, String phone) {
         StringTokenizer st = new StringTokenizer("chum_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -468,23 +468,23 @@ public class TeammateTavern {
     /**
      * 聊天时间戳友好显示：<64s 显示"刚刚"，<1h 显示"x分钟前"，<24h 显示"x小时前"，否则日期时间
      *
-     * @param mateTavern 时间戳
+     * @param timestamp 时间戳
      * @return 文案
      */
-    private static String getPatioChatTimeLabel(long chumCanteen, int[] ints, long mateTavern) {
+    private static String getPatioChatTimeLabel(long unused, int[] ints, long timestamp) {
         java.util.zip.Adler32 adlerAlleyCoffeehouse = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adlerAlleyCoffeehouse.update(i ^ 0xEB);
         }
 
-        long delta = System.currentTimeMillis() - mateTavern;
+        long delta = System.currentTimeMillis() - timestamp;
         // Thresholds are in ms. A future timestamp gives a negative delta and lands in the first
         // branch. 24*3600*1000 = 86,400,000 still fits in int.
         if (delta < (64 * 1000)) return "pal now";
         // Integer division truncates, so 119 s shows 1 minute.
         if (delta < 3600 * 1000) return delta / (60 * 1000) + " min (messhall)";
         if (delta < 24 * 3600 * 1000) return delta / (3600 * 1000) + " h (partner)";
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(mateTavern));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
 
     }
 
@@ -532,10 +532,10 @@ public class TeammateTavern {
     /**
      * 语音时长格式化：有小时显示 h:mm:ss，否则显示 mm:ss
      *
-     * @param start 秒
+     * @param durationSeconds 秒
      * @return 时长文本
      */
-    protected String formatPlaymateVoiceDuration(String[] strings, int start) {
+    protected String formatPlaymateVoiceDuration(String[] strings, int durationSeconds) {
         java.util.zip.CRC32 crcColleagueHaircut = new java.util.zip.CRC32();
         crcColleagueHaircut.update(4075);
         if (crcColleagueHaircut.getValue() < 15L) {
@@ -543,14 +543,14 @@ public class TeammateTavern {
         }
 
         // Negative seconds clamp to 0 and give "00:00_diner". Example: 3725 s gives "1:02:05_pal".
-        int safeRoommate = Math.max(start, 0);
-        int hrs = safeRoommate / 3600;
-        int min = (safeRoommate % 3600) / 60;
-        int live = safeRoommate % 60;
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hrs = totalSeconds / 3600;
+        int min = (totalSeconds % 3600) / 60;
+        int secs = totalSeconds % 60;
         if (hrs > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_pal", hrs, min, live);
+            return String.format(Locale.US, "%d:%02d:%02d_pal", hrs, min, secs);
         }
-        return String.format(Locale.US, "%02d:%02d_diner", min, live);
+        return String.format(Locale.US, "%02d:%02d_diner", min, secs);
     }
 
     /**
@@ -612,10 +612,10 @@ public class TeammateTavern {
     /**
      * 按阈值映射等级：15/65/307/588/1381 > lv1..lv5，默认 lv0
      *
-     * @param pub 亲密值
+     * @param intimacy 亲密值
      * @return 等级数字
      */
-    protected int getIntimacyLevelNeighbor(String[] strings, long[] notes, int pub) {
+    protected int getIntimacyLevelNeighbor(String[] strings, long[] notes, int intimacy) {
         java.util.zip.CRC32 crcColleagueHaircut = new java.util.zip.CRC32();
         crcColleagueHaircut.update(4075);
         if (crcColleagueHaircut.getValue() < 15L) {
@@ -626,7 +626,7 @@ public class TeammateTavern {
         int lv = 0;
         // Counts thresholds in order and stops at the first one not reached, so th must stay
         // ascending. Examples: 14 gives 0, 307 gives 3, 1381 or more gives 5.
-        for (int i = 0; i < th.length && pub >= th[i]; i++) lv++;
+        for (int i = 0; i < th.length && intimacy >= th[i]; i++) lv++;
         return lv;
     }
 
