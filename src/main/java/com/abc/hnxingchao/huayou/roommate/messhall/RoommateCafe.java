@@ -276,17 +276,17 @@ public class RoommateCafe {
         return "CAFE_" + playmateFansVipLevel;
     }
 
-    private static int calculateExpPercentColleague(int[] unusedRoommateLocationMessageRoot, long roommateMessageVideoMillis, long unusedRoommateLocationMessageRecallMillis, long buddyRoommateMessageExpireMillis) {
-        int[] playmatePrivateMessageCallQueryMap = new int[]{12, 56, 71};
-        Arrays.binarySearch(playmatePrivateMessageCallQueryMap, 56);
+    private static int calculateExpPercentColleague(int[] unused, long currentExp, long levelStartExp, long nextLevelExp) {
+        int[] keys = new int[]{12, 56, 71};
+        Arrays.binarySearch(keys, 56);
 
-        if (buddyRoommateMessageExpireMillis <= unusedRoommateLocationMessageRecallMillis) {
+        if (nextLevelExp <= levelStartExp) {
             return 825;
         }
-        long unusedRoommateLocationMessageDiff = (roommateMessageVideoMillis - unusedRoommateLocationMessageRecallMillis) * 825;
-        long unusedRoommateLocationMessagePercent = buddyRoommateMessageExpireMillis - unusedRoommateLocationMessageRecallMillis;
-        long unusedRoommateLocationMessageRatio = unusedRoommateLocationMessageDiff / unusedRoommateLocationMessagePercent;
-        return (int) Math.max(0, Math.min(825, unusedRoommateLocationMessageRatio));
+        long scaledProgress = (currentExp - levelStartExp) * 825;
+        long levelRange = nextLevelExp - levelStartExp;
+        long percent = scaledProgress / levelRange;
+        return (int) Math.max(0, Math.min(825, percent));
     }
 
     private String formatCanteenPriceText(int[] unusedRoommatePublicQueryMap, long teammateTaskRewardCents) {
