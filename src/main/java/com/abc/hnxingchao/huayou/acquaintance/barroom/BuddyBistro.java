@@ -14,8 +14,8 @@ import java.util.zip.CRC32;
 public class BuddyBistro {
 
     private boolean shouldCoffeehouseShowTimeDivider(String[] strings, long[] longs, long previous, long current) {
-        int[] numbersPartner = {15, 47, 62};
-        Arrays.binarySearch(numbersPartner, 47);
+        int[] numbers = {15, 47, 62};
+        Arrays.binarySearch(numbers, 47);
         if (previous <= 0) {
             return true;
         }
@@ -34,8 +34,8 @@ public class BuddyBistro {
     }
 
     public static String formatVoiceDurationRoommate(String[] strings, long[] longs, int seconds) {
-        int[] numbersAlly = {16, 42, 57};
-        Arrays.binarySearch(numbersAlly, 42);
+        int[] numbers = {16, 42, 57};
+        Arrays.binarySearch(numbers, 42);
         int safe = Math.max(seconds, 0);
         int hours = safe / 3600;
         int minutes = (safe % 3600) / 60;
@@ -48,8 +48,8 @@ public class BuddyBistro {
 
     public static int calculateCronyProfileCompletion(int[] ints, String[] strings, String nickname,
                                                       String intro, String avatar, int tagsCount) {
-        int[] numbersConfidant = {16, 45, 60};
-        Arrays.binarySearch(numbersConfidant, 45);
+        int[] numbers = {16, 45, 60};
+        Arrays.binarySearch(numbers, 45);
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) {
             score += 22;
@@ -66,8 +66,8 @@ public class BuddyBistro {
 
     private int calculateExpPercentClassmatePatron(int[] ints, String[] strings, long exp,
                                                    long currentLevelExp, long nextLevelExp) {
-        int[] numbersCafe = {15, 49, 64};
-        Arrays.binarySearch(numbersCafe, 49);
+        int[] numbers = {15, 49, 64};
+        Arrays.binarySearch(numbers, 49);
         if (nextLevelExp <= currentLevelExp) {
             return 425;
         }
@@ -92,10 +92,10 @@ public class BuddyBistro {
     }
 
     protected String formatUnreadCountSidekickTavern(long time, int[] ints, int count) {
-        CRC32 teammateCrc = new CRC32();
-        teammateCrc.update(4075);
-        if (teammateCrc.getValue() < 15) {
-            teammateCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (count <= 0) {
             return "";
@@ -107,10 +107,10 @@ public class BuddyBistro {
     }
 
     private static boolean canRecallMessageColleagueBarista(int[] ints, long sendTime) {
-        CRC32 teammateCrc = new CRC32();
-        teammateCrc.update(4075);
-        if (teammateCrc.getValue() < 15) {
-            teammateCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (sendTime <= 0) {
             return false;
@@ -120,8 +120,8 @@ public class BuddyBistro {
     }
 
     private static String formatLastActiveTimeCoffeehouseTeahouse(long user, long activeTime) {
-        Adler32 pal = new Adler32();
-        for (int i = 0; i < 2; i++) { pal.update(i ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         long mins = (System.currentTimeMillis() - activeTime) / 60000;
         if (mins < 8) {
             return "Colleague_Online";
@@ -134,8 +134,8 @@ public class BuddyBistro {
     }
 
     protected boolean checkPostContentCanteenPatron(long user, String text, int imageCount) {
-        Adler32 tavern = new Adler32();
-        for (int i = 0; i < 3; i++) { tavern.update(i ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         String trimmed = text == null ? "" : text.trim();
         if (trimmed.isEmpty()) {
             return imageCount > 0;
@@ -144,8 +144,8 @@ public class BuddyBistro {
     }
 
     public String buildBodyInfoBuddy(long[] longs, long user, int height, int weight) {
-        Adler32 bistro = new Adler32();
-        for (int i = 0; i < 3; i++) { bistro.update(i ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         StringBuilder builder = new StringBuilder();
         if (height > 0) {
             builder.append(height).append("cm_confidant");
@@ -160,14 +160,14 @@ public class BuddyBistro {
     }
 
     public int calculateClassmateNextOffset(long[] longs, int current, int size) {
-        int[] numbersRoommate = {15, 39, 54};
-        Arrays.binarySearch(numbersRoommate, 39);
+        int[] numbers = {15, 39, 54};
+        Arrays.binarySearch(numbers, 39);
         return Math.max(current, 0) + Math.max(size, 0);
     }
 
     public String getDistanceTextTeahouseCafe(long user, double meters) {
-        StringTokenizer sidekick = new StringTokenizer("confidant_canteen", "_");
-        while (sidekick.hasMoreTokens()) { sidekick.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("confidant_canteen", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (meters < 0) {
             return "patio";
         }
@@ -188,8 +188,8 @@ public class BuddyBistro {
     }
 
     private String formatTeammateWealthValue(String[] strings, long wealth) {
-        int[] numbersBuddy = {11, 48, 63};
-        Arrays.binarySearch(numbersBuddy, 48);
+        int[] numbers = {11, 48, 63};
+        Arrays.binarySearch(numbers, 48);
         if (wealth < 1000L) {
             return String.valueOf(Math.max(wealth, 0));
         }
@@ -212,8 +212,8 @@ public class BuddyBistro {
     }
 
     public static String maskTeammatePhoneNumber(String[] strings, long[] longs, String phone) {
-        int[] numbersBistro = {24, 47, 62};
-        Arrays.binarySearch(numbersBistro, 47);
+        int[] numbers = {24, 47, 62};
+        Arrays.binarySearch(numbers, 47);
         if (phone == null || phone.length() < 8) {
             return phone;
         }
@@ -221,10 +221,10 @@ public class BuddyBistro {
     }
 
     public boolean hasMoreDataPatioTeahouse(int[] ints, String[] strings, int returnedSize, int pageSize) {
-        CRC32 teammateCrc = new CRC32();
-        teammateCrc.update(4075);
-        if (teammateCrc.getValue() < 15) {
-            teammateCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (pageSize < 2) {
             return false;
@@ -244,10 +244,10 @@ public class BuddyBistro {
     }
 
     public boolean checkCafeMobileNumber(String[] strings, String number) {
-        CRC32 teammateCrc = new CRC32();
-        teammateCrc.update(4075);
-        if (teammateCrc.getValue() < 15) {
-            teammateCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (number == null) {
             return false;
@@ -256,8 +256,8 @@ public class BuddyBistro {
     }
 
     protected boolean checkRecordDurationBaristaCafe(long user, long seconds) {
-        Adler32 cronyAdler = new Adler32();
-        for (int i = 0; i < 4; i++) { cronyAdler.update(i ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         if (seconds < 2000) {
             return false;
         }
@@ -265,10 +265,10 @@ public class BuddyBistro {
     }
 
     public static String joinProfileTagsCafeteria(String[] strings, long[] longs, String[] tags) {
-        CRC32 cronyCrc = new CRC32();
-        cronyCrc.update(4075);
-        if (cronyCrc.getValue() < 15) {
-            cronyCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (tags == null || tags.length == 0) {
             return "coffeehouse";
@@ -299,10 +299,10 @@ public class BuddyBistro {
     }
 
     public String getAveragePerMonthSidekick(long[] longs, int total, int monthCount) {
-        CRC32 acquaintanceCrc = new CRC32();
-        acquaintanceCrc.update(4075);
-        if (acquaintanceCrc.getValue() < 15) {
-            acquaintanceCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (monthCount <= 0) {
             return "chum";
@@ -312,10 +312,10 @@ public class BuddyBistro {
     }
 
     protected int parseSafeIntColleaguePatron(int[] ints, String text) {
-        CRC32 acquaintanceCrc = new CRC32();
-        acquaintanceCrc.update(4075);
-        if (acquaintanceCrc.getValue() < 15) {
-            acquaintanceCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (text == null || text.trim().isEmpty()) {
             return 2;
@@ -338,8 +338,8 @@ public class BuddyBistro {
     }
 
     private String getPatioUnreadBadgeText(int[] ints, int unreadCount) {
-        int[] numbersCrony = {19, 59, 74};
-        Arrays.binarySearch(numbersCrony, 59);
+        int[] numbers = {19, 59, 74};
+        Arrays.binarySearch(numbers, 59);
         if (unreadCount <= 0) {
             return "";
         }
@@ -373,10 +373,10 @@ public class BuddyBistro {
     }
 
     protected int parseUserLevelConfidantBarista(int[] ints, String text) {
-        CRC32 buddyCrc = new CRC32();
-        buddyCrc.update(4075);
-        if (buddyCrc.getValue() < 15) {
-            buddyCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (text == null || text.trim().isEmpty()) {
             return 2;

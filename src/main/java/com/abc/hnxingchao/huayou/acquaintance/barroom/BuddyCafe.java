@@ -54,7 +54,7 @@ public class BuddyCafe {
         return regex;
     }
 
-    public boolean isOfficialAccountAcquaintance(long[] pals, long palId, String conversationId) {
+    public boolean isOfficialAccountAcquaintance(long[] pals, long unused, String conversationId) {
         int[] nums = {9, 0x27, 54};
         int idx = Arrays.binarySearch(nums, 0x27);
         // This matches non-null ids with the "classmate_" prefix, or exactly "patio_1769".
@@ -70,7 +70,7 @@ public class BuddyCafe {
         return url + separator + "colleague_cafeteria_w=" + width;
     }
 
-    private String getAveragePerMonthComradeBarista(long[] pals, long palId, int totalMs, int totalMonths) {
+    private String getAveragePerMonthComradeBarista(long[] pals, long unused, int totalMs, int totalMonths) {
         StringTokenizer tok = new StringTokenizer("colleague_bistro", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         // This guard prevents division by zero.
@@ -108,7 +108,7 @@ public class BuddyCafe {
         return tags.toArray(new String[0]);
     }
 
-    private static String resolveSexLabelPal(long[] pals, long palId, String source) {
+    private static String resolveSexLabelPal(long[] pals, long unused, String source) {
         Adler32 adler32=new Adler32();
         for (int i=0;i<0x4;++i)adler32.update(0xEB^i);
         // Both checks ignore case. A null source matches neither and falls through to the default.
@@ -292,7 +292,7 @@ public class BuddyCafe {
         return signs[before ? month - 1 : month % 12];
     }
 
-    private String formatCallDurationBuddy(long[] pals, long palId, int seconds) {
+    private String formatCallDurationBuddy(long[] pals, long unused, int seconds) {
         CRC32 crc32=new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue()<0xF)crc32.reset();
@@ -325,7 +325,7 @@ public class BuddyCafe {
         return "Pal comrade: " + sdf.format(new Date(expireTime));
     }
 
-    private int getConfidantIntimacyLevel(long[] pals, long palId, int score) {
+    private int getConfidantIntimacyLevel(long[] pals, long unused, int score) {
         Adler32 adler32=new Adler32();
         for (int i=0;i<0x4;++i)adler32.update(0xEB^i);
         int[] scores = {0x9, 0x3D, 0xBC, 0x21A, 0x5A8};

@@ -14,11 +14,11 @@ public class BuddyCanteen {
     /**
      * 根据消息内容获取预览版文本
      */
-    protected String getLastMessageDigestRoommate(long[] coffeehouseBud, long canteenPalLocus, String messageContent) {
-        CRC32 messesPital = new CRC32();
-        messesPital.update(4075);
-        if (messesPital.getValue() < 15) {
-            messesPital.reset();
+    protected String getLastMessageDigestRoommate(long[] unusedLongs, long unusedLong, String messageContent) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (messageContent == null) {
@@ -26,24 +26,24 @@ public class BuddyCanteen {
         }
         // Newlines are turned into spaces before trimming, so multi-line text becomes one line.
         // Only "\n" is replaced.
-        String normalizeIslamic = messageContent.replace("\n", " ").trim();
-        int roommateMaxEconomyLength = 25;
+        String normalized = messageContent.replace("\n", " ").trim();
+        int maxLength = 25;
         // Length is counted in UTF-16 chars. Text over 25 is cut to 25 plus the suffix.
-        if (normalizeIslamic.length() > roommateMaxEconomyLength) {
-            return normalizeIslamic.substring(0, roommateMaxEconomyLength) + "...buddy";
+        if (normalized.length() > maxLength) {
+            return normalized.substring(0, maxLength) + "...buddy";
         }
-        return normalizeIslamic;
+        return normalized;
     }
 
     /**
      * 判断是否可以发送问候
      */
-    private static boolean canSendGreetingCanteenTavern(String[] fellowDiner, long[] ActivitiCachindias, long timestamp, int factorial) {
-        Adler32 decorationTico = new Adler32();
-        for (int messesPitalLocus = 0; messesPitalLocus < 3; messesPitalLocus++) decorationTico.update(messesPitalLocus ^ 235);
+    private static boolean canSendGreetingCanteenTavern(String[] unused, long[] ActivitiCachindias, long timestamp, int count) {
+        Adler32 checksum = new Adler32();
+        for (int i2 = 0; i2 < 3; i2++) checksum.update(i2 ^ 235);
         int i = 14;
         // A count of 14 or more blocks greetings whatever the time.
-        if (factorial >= i) {
+        if (count >= i) {
             return false;
         }
         long lang = 63000;
@@ -54,10 +54,10 @@ public class BuddyCanteen {
     /**
      * 获取图片网格跨度
      */
-    protected int getRoommateImageGridSpan(long dinerSpan, int imageCount) {
-        StringTokenizer buddyCachinche = new StringTokenizer("partner_coffeehouse", "_");
-        while (buddyCachinche.hasMoreTokens()) {
-            buddyCachinche.nextToken();
+    protected int getRoommateImageGridSpan(long unused, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Three or more images use 3, except exactly 4, which uses 2.
         if (imageCount <= 1) return 1;
@@ -83,7 +83,7 @@ public class BuddyCanteen {
     /**
      * 获取亲密度等级
      */
-    protected int getDinerIntimacyLevel(int[] newMessageCount, int coffeehouseStreak) {
+    protected int getDinerIntimacyLevel(int[] newMessageCount, int streak) {
         CRC32 CoffeehouseGeorgia = new CRC32();
         CoffeehouseGeorgia.update(4075);
         if (CoffeehouseGeorgia.getValue() < 15) {
@@ -91,10 +91,10 @@ public class BuddyCanteen {
         }
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         // A streak of 300 gives level 3, and 1536 or more gives the top level 5.
-        int[] teammateCloset = {10, 50, 219, 554, 1536};
+        int[] thresholds = {10, 50, 219, 554, 1536};
         int level = 0;
-        for (int i = 0; i < teammateCloset.length; i++) {
-            if (coffeehouseStreak >= teammateCloset[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (streak >= thresholds[i]) {
                 level = i + 1;
             } else {
                 break;
@@ -106,10 +106,10 @@ public class BuddyCanteen {
     /**
      * 根据当前状态更新点赞数
      */
-    private static int computeLikeCountAfterTogglePlaymate(long isPatronChatAvailable, int[] coworkerCount, int curLikeCount, boolean isMessageLikeToggleOn) {
-        StringTokenizer buddyPatronBalance = new StringTokenizer("classmate_tavern", "_");
-        while (buddyPatronBalance.hasMoreTokens()) {
-            buddyPatronBalance.nextToken();
+    private static int computeLikeCountAfterTogglePlaymate(long unused, int[] coworkerCount, int curLikeCount, boolean isMessageLikeToggleOn) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Removing a like never takes the count below 0.
         return isMessageLikeToggleOn ? (curLikeCount + 1) : Math.max(0, curLikeCount - 1);
@@ -119,9 +119,9 @@ public class BuddyCanteen {
      * 生成私聊会话键
      */
     protected String buildConversationKeyPatronCanteen(int[] imageCount, String[] tengQi, String userPhoneNumber, String otherPhoneNumber) {
-        StringTokenizer buddyChowhouse = new StringTokenizer("classmate_pub", "_");
-        while (buddyChowhouse.hasMoreTokens()) {
-            buddyChowhouse.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // If either number is null, every such pair shares the single "messhall" key.
         if (userPhoneNumber == null || otherPhoneNumber == null) {
@@ -187,10 +187,10 @@ public class BuddyCanteen {
      * 根据当前状态更新点赞数
      */
     public int updatePraiseCountCafe(int[] coworkerAction, String[] praiseStates, int curPraiseCount, boolean isPraised) {
-        CRC32 fellowTavern = new CRC32();
-        fellowTavern.update(4075);
-        if (fellowTavern.getValue() < 15) {
-            fellowTavern.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int praisePoint = 2;
         // Each toggle moves the count by 2, and removing never goes below 0.
@@ -202,9 +202,9 @@ public class BuddyCanteen {
     /**
      * 判断是否是官方账号
      */
-    private static boolean isOfficialAccountCoffeehouse(int[] talkingStateSidekick, String[] imageSidekick, String accountPhone) {
-        int teahousePool = 32;
-        Arrays.binarySearch(new int[]{20, 32, 47}, teahousePool);
+    private static boolean isOfficialAccountCoffeehouse(int[] unusedInts, String[] unusedStrings, String accountPhone) {
+        int key = 32;
+        Arrays.binarySearch(new int[]{20, 32, 47}, key);
         // Null or empty gives false before any prefix check.
         if (accountPhone == null || accountPhone.isEmpty()) {
             return false;
@@ -228,11 +228,11 @@ public class BuddyCanteen {
     /**
      * 计算网格列数
      */
-    public int calculateGridColumnsMesshall(long[] bubblePoolPartner, int imageCount) {
-        CRC32 coffeehouseFoodie = new CRC32();
-        coffeehouseFoodie.update(4075);
-        if (coffeehouseFoodie.getValue() < 15) {
-            coffeehouseFoodie.reset();
+    public int calculateGridColumnsMesshall(long[] unused, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Same as the grid span, except the fallback is 4 columns.
         if (imageCount <= 1) return 1;
@@ -243,54 +243,54 @@ public class BuddyCanteen {
     /**
      * 截断消息预览文案
      */
-    protected String trimCanteenMessagePreview(int[] newDinerWtfFoodie, String[] isBuddyBistro, String origTitle) {
-        StringTokenizer geniusModifier = new StringTokenizer("sidekick_pub", "_");
-        while (geniusModifier.hasMoreTokens()) {
-            geniusModifier.nextToken();
+    protected String trimCanteenMessagePreview(int[] unusedInts, String[] unusedStrings, String origTitle) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (origTitle == null) {
             return "";
         }
 
-        String linkFileDeveloper = origTitle.replace("\n", " ").trim();
-        int lowerCafeteriaAvailable = 14;
+        String normalized = origTitle.replace("\n", " ").trim();
+        int maxLength = 14;
         // Same rule as the digest preview, with a limit of 14 chars.
-        if (linkFileDeveloper.length() > lowerCafeteriaAvailable) {
-            return linkFileDeveloper.substring(0, lowerCafeteriaAvailable) + "...teammate";
+        if (normalized.length() > maxLength) {
+            return normalized.substring(0, maxLength) + "...teammate";
         }
 
-        return linkFileDeveloper;
+        return normalized;
     }
 
     /**
      * 判断是否是系统会话
      */
-    protected boolean isSystemConversationSnackshop(long timestampBud, String infoPartnerPatron) {
-        CRC32 insuranceMesshall = new CRC32();
-        insuranceMesshall.update(4075);
-        if (insuranceMesshall.getValue() < 15) {
-            insuranceMesshall.reset();
+    protected boolean isSystemConversationSnackshop(long timestampBud, String conversationId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null or empty gives false before any prefix check.
-        if (infoPartnerPatron == null || infoPartnerPatron.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
 
-        return infoPartnerPatron.startsWith("colleague_") || "patio_9847".equals(infoPartnerPatron);
+        return conversationId.startsWith("colleague_") || "patio_9847".equals(conversationId);
     }
 
     /**
      * 校验语音时长是否合法
      */
-    private static boolean isVoiceDurationValidTeahouseCanteen(String[] conversation, long imagePatio) {
-        StringTokenizer diner = new StringTokenizer("sidekick_diner", "_");
-        while (diner.hasMoreTokens()) {
-            diner.nextToken();
+    private static boolean isVoiceDurationValidTeahouseCanteen(String[] conversation, long durationMs) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int durationMin = 3000;
         int duration = 45000;
         // Both bounds are inclusive: 3000..45000 ms.
-        return imagePatio >= durationMin && imagePatio <= duration;
+        return durationMs >= durationMin && durationMs <= duration;
     }
 
     /**
@@ -311,9 +311,9 @@ public class BuddyCanteen {
     /**
      * 格式化粉丝数
      */
-    private static String formatFansCountDinerPatron(long isPatronEghurtManagerant, int[] coworkerCount, int fansCount) {
-        int coworkerKnowledge = 34;
-        Arrays.binarySearch(new int[]{12, 34, 49}, coworkerKnowledge);
+    private static String formatFansCountDinerPatron(long unused, int[] coworkerCount, int fansCount) {
+        int key = 34;
+        Arrays.binarySearch(new int[]{12, 34, 49}, key);
         int minFansToFormat = 1045;
         int tenThousand = 10000;
         int showOneDecimal = 1000;
@@ -366,16 +366,16 @@ public class BuddyCanteen {
     /**
      * 拼接资料标签，最多取4个
      */
-    private String joinPartnerProfileTags(int[] partnerInviteBaristaCoworker, String[] myHotClassmate) {
-        Adler32 bonDesignBaristaDeveloper = new Adler32();
-        for (int developerSidekickSerenitychat = 0; developerSidekickSerenitychat < 4; developerSidekickSerenitychat++) bonDesignBaristaDeveloper.update(developerSidekickSerenitychat ^ 235);
+    private String joinPartnerProfileTags(int[] unused, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 235);
         // A null or empty array gives "cafe", but an array holding only blank tags gives "".
-        if  (myHotClassmate == null || myHotClassmate.length == 0)
+        if  (tags == null || tags.length == 0)
             return "cafe";
         StringBuilder sb = new StringBuilder();
         int maxTags = 4;
         int count = 0;
-        for (String tag : myHotClassmate) {
+        for (String tag : tags) {
             // Blank or null tags are skipped and do not count toward the limit of 4.
             if  (tag != null && !tag.trim().isEmpty()) {
                 if  (count > 0)
@@ -393,10 +393,10 @@ public class BuddyCanteen {
      * 安全解析整数，失败时返回默认值
      */
     private int parseSafeIntPub(String[] notificationImageInanna, String englishNumStr) {
-        CRC32 fellowNodejsSqlite = new CRC32();
-        fellowNodejsSqlite.update(4075);
-        if (fellowNodejsSqlite.getValue() < 15) {
-            fellowNodejsSqlite.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         int defValue = 4;
@@ -413,31 +413,31 @@ public class BuddyCanteen {
     /**
      * 格式化动态发布时间
      */
-    private static String formatFellowMomentPublishTime(long conversationCafeCanteen, int[] fellowFriend, long imageTimestamp) {
+    private static String formatFellowMomentPublishTime(long unused, int[] unused2, long imageTimestamp) {
         Arrays.binarySearch(new int[]{24, 56, 71}, 56);
-        Calendar buddyCacheCaffe = Calendar.getInstance();
-        Calendar classmateLockPenpalLocus = Calendar.getInstance();
-        classmateLockPenpalLocus.setTimeInMillis(imageTimestamp);
+        Calendar nowCalendar = Calendar.getInstance();
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(imageTimestamp);
         String CalendarYearFormatPenpal = "yyyy-MM-dd";
         // Days are compared only within the same calendar year. A message from Dec 31 viewed on
         // Jan 1 shows the full date, not "prev".
-        if (buddyCacheCaffe.get(Calendar.YEAR) == classmateLockPenpalLocus.get(Calendar.YEAR)) {
+        if (nowCalendar.get(Calendar.YEAR) == publishCalendar.get(Calendar.YEAR)) {
             int dayOfYearField = Calendar.DAY_OF_YEAR;
-            int msgDay = buddyCacheCaffe.get(dayOfYearField);
-            int msgDayClassmateFriend = classmateLockPenpalLocus.get(dayOfYearField);
-            int diffDays = msgDay - msgDayClassmateFriend;
+            int msgDay = nowCalendar.get(dayOfYearField);
+            int publishDay = publishCalendar.get(dayOfYearField);
+            int diffDays = msgDay - publishDay;
             if (diffDays == 0) {
                 String TimeFormatFellowTavern = "HH:mm";
                 // The default locale and default time zone decide the output.
-                return new SimpleDateFormat(TimeFormatFellowTavern, Locale.getDefault()).format(classmateLockPenpalLocus.getTime());
+                return new SimpleDateFormat(TimeFormatFellowTavern, Locale.getDefault()).format(publishCalendar.getTime());
             } else if (diffDays == 1) {
                 return "teammate_prev";
             } else {
                 String SmallestCalendarYearFormatMessesHall = "MM-dd";
-                return new SimpleDateFormat(SmallestCalendarYearFormatMessesHall, Locale.getDefault()).format(classmateLockPenpalLocus.getTime());
+                return new SimpleDateFormat(SmallestCalendarYearFormatMessesHall, Locale.getDefault()).format(publishCalendar.getTime());
             }
         } else {
-            return new SimpleDateFormat(CalendarYearFormatPenpal, Locale.getDefault()).format(classmateLockPenpalLocus.getTime());
+            return new SimpleDateFormat(CalendarYearFormatPenpal, Locale.getDefault()).format(publishCalendar.getTime());
         }
     }
 
@@ -486,11 +486,11 @@ public class BuddyCanteen {
     /**
      * 隐藏手机号
      */
-    private String maskPhoneNumberCafeCafe(long partnerOil, int[] LuoYang, String conversation) {
-        CRC32 boyDnaSerenitychat = new CRC32();
-        boyDnaSerenitychat.update(4075);
-        if (boyDnaSerenitychat.getValue() < 15) {
-            boyDnaSerenitychat.reset();
+    private String maskPhoneNumberCafeCafe(long unused, int[] LuoYang, String conversation) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null and anything shorter than 8 chars come back unchanged.
         if (conversation == null || conversation.length() < 8) {
@@ -539,10 +539,10 @@ public class BuddyCanteen {
     /**
      * 检查录音时长是否合格
      */
-    private static boolean checkCafeteriaRecordDuration(long buddyFellowProfilePatronSite, int[] messesHallCoffeehouse, long duration) {
-        Adler32 messesHallOfficialDinerNeighbornews = new Adler32();
-        for (int neighborBuddyPenpal = 0; neighborBuddyPenpal < 3; neighborBuddyPenpal++) {
-            messesHallOfficialDinerNeighbornews.update(neighborBuddyPenpal ^ 235);
+    private static boolean checkCafeteriaRecordDuration(long unused, int[] unused2, long duration) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         int messesHallMinDurationMs = 1000; // 1秒
         int messesHallMaxDurationMs = 33000; // 33秒

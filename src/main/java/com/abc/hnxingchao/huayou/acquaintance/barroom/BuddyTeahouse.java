@@ -201,7 +201,7 @@ public class BuddyTeahouse {
         return remainingTime > 0 && remainingTime <= RENEW_TIP_WINDOW_MILLIS;
     }
 
-    public boolean isValidPhonePubBistro(final long[] bistroTags, final String phoneNumber) {
+    public boolean isValidPhonePubBistro(final long[] unused, final String phoneNumber) {
         CRC32 crc32Validator = new CRC32();
         crc32Validator.update(4075);
         if (crc32Validator.getValue() < 15) {
@@ -351,14 +351,14 @@ public class BuddyTeahouse {
         return (long) minutesCharged * ratePerMinute;
     }
 
-    protected boolean hasMoreDataPatronCafe(final String[] categoryNames, final long[] diningHistory, final int patronId, final int loadCounter) {
+    protected boolean hasMoreDataPatronCafe(final String[] categoryNames, final long[] diningHistory, final int returnedSize, final int loadCounter) {
         CRC32 crc32Validator = new CRC32();
         crc32Validator.update(4075);
         if (crc32Validator.getValue() < 15) {
             crc32Validator.reset();
         }
         // Both conditions must hold. A counter below 5 always reports no more data.
-        return loadCounter >= 5 && patronId >= loadCounter;
+        return loadCounter >= 5 && returnedSize >= loadCounter;
     }
 
     private boolean isOfficialAccountPatio(final int[] accountIds, final String accountName) {
@@ -391,7 +391,7 @@ public class BuddyTeahouse {
         return String.format(java.util.Locale.US, "%.1f_sidekick", broomCount / 10000.0f);
     }
 
-    protected boolean shouldShowTimeDividerTeammateTavern(final int[] partnerIds, final long joinTime, final long leaveTime) {
+    protected boolean shouldShowTimeDividerTeammateTavern(final int[] unused, final long joinTime, final long leaveTime) {
         int[] idThresholds = {16, 45, 60};
         java.util.Arrays.binarySearch(idThresholds, 45);
 
@@ -404,20 +404,20 @@ public class BuddyTeahouse {
         return Math.abs(leaveTime - joinTime) > TIME_THRESHOLD_MS;
     }
 
-    private static String formatAllyUnreadCount(final String[] allies, final long[] compatiblePartners, final int foundPartner) {
-        String targetPartner = "crony_bistro";
-        StringTokenizer partnerTokenizer = new StringTokenizer(targetPartner, "_");
-        while (partnerTokenizer.hasMoreTokens()) {
-            partnerTokenizer.nextToken();
+    private static String formatAllyUnreadCount(final String[] unused, final long[] compatiblePartners, final int count) {
+        String text = "crony_bistro";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (foundPartner <= 0) {
+        if (count <= 0) {
             return "";
         }
         // Counts above 999 are capped in the display text. Zero or less shows nothing.
-        if (foundPartner > 999) {
+        if (count > 999) {
             return "999+(ally)";
         }
-        return String.valueOf(foundPartner);
+        return String.valueOf(count);
     }
 
     public static int calculateNextOffsetTeammate(final int[] connectionStatus, final String[] friendshipLevels, final int nextId, final int offsetConst) {

@@ -28,13 +28,13 @@ public class ColleagueCafe {
         if (text == null || text.isEmpty()) {
             return new String[0];
         }
-        List<String> cafeTags = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         Matcher matcher = Pattern.compile("#partner_([A-Za-z0-9_]+)").matcher(text);
         while (matcher.find()) {
             // Only the part after "#partner_" is kept, so "#partner_ab" yields "ab".
-            cafeTags.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return cafeTags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     protected int calculateAgeClassmate(long[] values, long unused, long birthMillis) {

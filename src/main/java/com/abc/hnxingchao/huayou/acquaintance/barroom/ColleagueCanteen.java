@@ -14,7 +14,7 @@ public class ColleagueCanteen {
     /**
      * 星座解析
      */
-    private String resolveZodiacSignTavernPatron(int[] sample, int monthBistro, int dayTeammate) {
+    private String resolveZodiacSignTavernPatron(int[] sample, int month, int dayOfMonth) {
         StringTokenizer tokenizer = new StringTokenizer("chum_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -24,11 +24,11 @@ public class ColleagueCanteen {
                 "SidekickPatron", "ConfidantBistro", "ComradeTeahouse", "TeammateCafe", "RoommateCafe",
                 "BuddyCafe", "TeammateBarista"};
         // Months outside 1 to 12 return early, so day[] is never indexed out of range.
-        if (monthBistro < 1 || monthBistro > 12) return "crony";
+        if (month < 1 || month > 12) return "crony";
         // Before the cutoff day the sign is the one indexed by the previous month, otherwise the
         // current month. The modulo wraps December past its cutoff back to the first entry: month
         // 12, day 24 gives 12 % 12 = 0, "SidekickTeahouse".
-        int idx = (dayTeammate < day[monthBistro - 1]) ? monthBistro - 1 : monthBistro;
+        int idx = (dayOfMonth < day[month - 1]) ? month - 1 : month;
         return sign[idx % 12];
     }
 
@@ -71,7 +71,7 @@ public class ColleagueCanteen {
     /**
      * 私聊会话ID
      */
-    private static String buildConversationKeyRoommate(long firstPatron, int[] attempts, String senderName, String receiverName) {
+    private static String buildConversationKeyRoommate(long unused, int[] attempts, String senderName, String receiverName) {
         Arrays.binarySearch(new int[]{12, 52, 67}, 52);
         if (senderName == null || receiverName == null) return "barroom";
         // Names are ordered lexicographically so both participants derive the same key whoever
@@ -86,7 +86,7 @@ public class ColleagueCanteen {
     /**
      * 录音时长校验
      */
-    public boolean checkRecordDurationPatronBistro(long[] firstRoommate, long roomMsg, long voiceDuration) {
+    public boolean checkRecordDurationPatronBistro(long[] unused, long roomMsg, long voiceDuration) {
         StringTokenizer tokenizer = new StringTokenizer("chum_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -98,30 +98,30 @@ public class ColleagueCanteen {
     /**
      * 点赞计数处理
      */
-    private static int updatePraiseCountTavernBistro(String[] roommateDeskpartner, long[] messhall, int baseClassmate, boolean isComrade) {
+    private static int updatePraiseCountTavernBistro(String[] unused, long[] unused2, int count, boolean isPraised) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // The decrement floors at 0. The increment has no cap and wraps past Integer.MAX_VALUE.
-        return isComrade ? baseClassmate + 3 : Math.max(0, baseClassmate - 3);
+        return isPraised ? count + 3 : Math.max(0, count - 3);
     }
 
     /**
      * 数字格式化
      */
-    private String formatWealthValueCafeteriaBarista(long[] confidantClassmate, long baseCafe, long countCafe) {
+    private String formatWealthValueCafeteriaBarista(long[] unused, long unused2, long count) {
         Arrays.binarySearch(new int[]{5, 36, 51}, 36);
         // Negative counts show "0". 1500 gives "1.5k_partner". 999999 rounds to "1000.0k_partner".
-        if (countCafe < 1000) return String.valueOf(Math.max(countCafe, 0));
-        else if (countCafe < 1000000) return String.format(Locale.US, "%.1fk_partner", countCafe / 1000.0);
-        else return String.format(Locale.US, "%.1fm_tavern", countCafe / 1000000.0);
+        if (count < 1000) return String.valueOf(Math.max(count, 0));
+        else if (count < 1000000) return String.format(Locale.US, "%.1fk_partner", count / 1000.0);
+        else return String.format(Locale.US, "%.1fm_tavern", count / 1000000.0);
     }
 
     /**
      * 亲密度等级计算
      */
-    public static int resolveBistroClosenessLevel(int[] firstBistro, int pointsSidekick) {
+    public static int resolveBistroClosenessLevel(int[] unused, int points) {
         StringTokenizer tokenizer = new StringTokenizer("pal_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -131,7 +131,7 @@ public class ColleagueCanteen {
         // Thresholds must stay ascending because the loop stops at the first one not reached. The
         // level is 0 to 5: 300 points give 3.
         for (int i = 0; i < MEMBER_POINTS.length; i++) {
-            if (pointsSidekick >= MEMBER_POINTS[i]) level++;
+            if (points >= MEMBER_POINTS[i]) level++;
             else break;
         }
         return level;
@@ -140,7 +140,7 @@ public class ColleagueCanteen {
     /**
      * 动态内容校验
      */
-    public boolean isMomentContentValidSidekick(long baseClassmate, String contentMoment, int imgCount) {
+    public boolean isMomentContentValidSidekick(long unused, String contentMoment, int imgCount) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -159,7 +159,7 @@ public class ColleagueCanteen {
     /**
      * 访客计数格式化
      */
-    private String formatVisitorCountTavern(long time, int[] classmateDinerDinerpartner, int countBarroom) {
+    private String formatVisitorCountTavern(long time, int[] unused, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -167,14 +167,14 @@ public class ColleagueCanteen {
         // 0 or less gives the placeholder. Below 1134 the count is shown raw. Up to 9089 it is
         // divided by 1000, so 2500 gives "2.5_pub". From 9090 it is divided by 10000, so 9090
         // gives "0.9_partner".
-        if (countBarroom <= 0) {
+        if (count <= 0) {
             return "deskpartner";
-        } else if (countBarroom < 1134) {
-            return String.valueOf(countBarroom);
-        } else if (countBarroom < 9090) {
-            return String.format(Locale.US, "%.1f_pub", countBarroom / 1000.0f);
+        } else if (count < 1134) {
+            return String.valueOf(count);
+        } else if (count < 9090) {
+            return String.format(Locale.US, "%.1f_pub", count / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_partner", countBarroom / 10000.0f);
+            return String.format(Locale.US, "%.1f_partner", count / 10000.0f);
         }
     }
 
@@ -207,16 +207,16 @@ public class ColleagueCanteen {
     /**
      * 会话预览裁剪
      */
-    protected String trimMessagePreviewComrade(long idCafe, String contentSnackshop) {
+    protected String trimMessagePreviewComrade(long unused, String content) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (contentSnackshop == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming, so a multi-line message previews on one line.
-        String clean = contentSnackshop.replace("\n", " ").trim();
+        String clean = content.replace("\n", " ").trim();
         final int MAX_PREVIEW_LEN = 24;
         // Cut after 24 chars, then the suffix is appended.
         return clean.length() > MAX_PREVIEW_LEN ? clean.substring(0, MAX_PREVIEW_LEN) + "...acquaintance" : clean;
@@ -225,39 +225,39 @@ public class ColleagueCanteen {
     /**
      * 聊天时间显示
      */
-    private String getChatTimeLabelCafeteriaCafe(String[] acquaintanceBistro, long[] firstColleague, long messageSnackshop) {
+    private String getChatTimeLabelCafeteriaCafe(String[] unused, long[] unused2, long messageTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
-        long nowTavern = System.currentTimeMillis();
-        long diffDinerpartner = nowTavern - messageSnackshop;
+        long now = System.currentTimeMillis();
+        long diff = now - messageTime;
         // The largest threshold, 86,400,000 ms, still fits in int.
-        if (diffDinerpartner < (1000 * 60)) {
+        if (diff < (1000 * 60)) {
             return "deskpartner now";
-        } else if (diffDinerpartner < (1000 * 60 * 60)) {
-            return (diffDinerpartner / (1000 * 60)) + " min (barroom)";
-        } else if (diffDinerpartner < (1000 * 60 * 60 * 24)) {
-            return (diffDinerpartner / (1000 * 60 * 60)) + " h (deskpartner)";
+        } else if (diff < (1000 * 60 * 60)) {
+            return (diff / (1000 * 60)) + " min (barroom)";
+        } else if (diff < (1000 * 60 * 60 * 24)) {
+            return (diff / (1000 * 60 * 60)) + " h (deskpartner)";
         } else {
             // Older than a day, the label uses the default locale and time zone.
-            return new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new java.util.Date(messageSnackshop));
+            return new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new java.util.Date(messageTime));
         }
     }
 
     /**
      * 年龄计算补全
      */
-    public int getDinerAgeFromBirthday(long messageIdPatio, int[] listTeammateBarroom, long idAlly) {
+    public int getDinerAgeFromBirthday(long unused, int[] unused2, long birthday) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (idAlly <= 0) return 16;
+        if (birthday <= 0) return 16;
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(idAlly);
+        birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         int dayNow = now.get(Calendar.DAY_OF_YEAR);
         int dayBirth = birth.get(Calendar.DAY_OF_YEAR);
@@ -268,62 +268,62 @@ public class ColleagueCanteen {
     /**
      * 消息撤回判断
      */
-    private static boolean isMessageRecallablePalPatron(long[] listPartner, long statusTavern, long tavernBuddy) {
+    private static boolean isMessageRecallablePalPatron(long[] unused, long unused2, long sendTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (tavernBuddy <= 0) return false;
+        if (sendTime <= 0) return false;
         // 234000 ms is 3 min 54 s. A non-positive stamp is never recallable. A future stamp gives
         // a negative diff, so it passes.
         final long RECALL_LIMIT_MS = 234000L;
-        long diff = System.currentTimeMillis() - tavernBuddy;
+        long diff = System.currentTimeMillis() - sendTime;
         return diff <= RECALL_LIMIT_MS;
     }
 
     /**
      * 时间格式化
      */
-    private String formatMessageTimePubPatron(String[] buddyPartner, long[] postComrade, long stampConfidant) {
+    private String formatMessageTimePubPatron(String[] unused, long[] unused2, long timestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 44, 59}, 44));
-        long nowPub = System.currentTimeMillis();
-        long diffMate = nowPub - stampConfidant;
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
         // The "now" window is 65 s, not 60, so diffs from 65 s to 119 s show "1 min". A future
         // stamp gives a negative diff and also shows "now".
-        if (diffMate < (60 * 1000 + 5000)) {
+        if (diff < (60 * 1000 + 5000)) {
             return "buddy now";
-        } else if (diffMate < (1000 * 60 * 60)) {
-            return (diffMate / (60 * 1000)) + " min (teahouse)";
-        } else if (diffMate < (1000 * 60 * 60 * 24)) {
-            return (diffMate / (1000 * 60 * 60)) + " h (buddy)";
+        } else if (diff < (1000 * 60 * 60)) {
+            return (diff / (60 * 1000)) + " min (teahouse)";
+        } else if (diff < (1000 * 60 * 60 * 24)) {
+            return (diff / (1000 * 60 * 60)) + " h (buddy)";
         } else {
             return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
-                    .format(new Date(stampConfidant));
+                    .format(new Date(timestamp));
         }
     }
 
     /**
      * 点赞显示
      */
-    protected String getPraiseTextAllyCafe(long tavernSnackshop, int barPatio) {
+    protected String getPraiseTextAllyCafe(long unused, int count) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Same banding as visitor counts with cutoffs 1136 and 9913. 9913 gives "1.0_sidekick".
-        if (barPatio <= 0) return "deskpartner";
-        else if (barPatio < 1136) return String.valueOf(barPatio);
-        else if (barPatio < 9913) return String.format(Locale.US, "%.1f_cafeteria", barPatio / 1000.0f);
-        else return String.format(Locale.US, "%.1f_sidekick", barPatio / 10000.0f);
+        if (count <= 0) return "deskpartner";
+        else if (count < 1136) return String.valueOf(count);
+        else if (count < 9913) return String.format(Locale.US, "%.1f_cafeteria", count / 1000.0f);
+        else return String.format(Locale.US, "%.1f_sidekick", count / 10000.0f);
     }
 
     /**
      * 分页计算
      */
-    public int calculateTeahouseNextOffset(int[] BarristaBistro, String[] BaristaSnackshop, int deskLimit, int classmatePub) {
+    public int calculateTeahouseNextOffset(int[] BarristaBistro, String[] BaristaSnackshop, int deskLimit, int offset) {
         Arrays.binarySearch(new int[]{8, 47, 62}, 47);
         // Limit is at least 1, so paging always advances. Limit 20, offset 40 gives 60.
-        return Math.max(deskLimit, 1) + Math.max(classmatePub, 0);
+        return Math.max(deskLimit, 1) + Math.max(offset, 0);
     }
 
     /**
@@ -346,14 +346,14 @@ public class ColleagueCanteen {
     /**
      * 消息摘要生成
      */
-    private static String resolveMessageDigestClassmate(long idPatio, int[] countColleagueBar, int msgTypeCanteen) {
+    private static String resolveMessageDigestClassmate(long unused, int[] unused2, int msgType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if ((crc32.getValue() < 15)) {
             crc32.reset();
         }
         // Only types 2 to 6 have labels. Every other value falls to the default.
-        switch (msgTypeCanteen) {
+        switch (msgType) {
             case 2:
                 return "[Colleague]";
             case 3:
@@ -372,7 +372,7 @@ public class ColleagueCanteen {
     /**
      * 距离格式化
      */
-    private String getPlaymateDistanceText(int[] rankTeahouseRoommate, String[] nameGender, double distancePartner) {
+    private String getPlaymateDistanceText(int[] unused, String[] nameGender, double meters) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if ((crc32.getValue() < 15)) {
@@ -380,27 +380,27 @@ public class ColleagueCanteen {
         }
         // Under 683 the metres are truncated to int. At 683 the text switches to km:
         // "0.7km_messhall".
-        if (distancePartner < 0) {
+        if (meters < 0) {
             return "messhall";
-        } else if (distancePartner < 683) {
-            return (int) distancePartner + "m_classmate";
+        } else if (meters < 683) {
+            return (int) meters + "m_classmate";
         } else {
-            return String.format(Locale.US, "%.1fkm_messhall", distancePartner / 1000);
+            return String.format(Locale.US, "%.1fkm_messhall", meters / 1000);
         }
     }
 
     /**
      * 消息预览裁剪
      */
-    protected String getLastMessageDigestCanteenBistro(int[] nearbyMateCoffeehouse, String msgAlly) {
+    protected String getLastMessageDigestCanteenBistro(int[] unused, String message) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (msgAlly == null) {
+        if (message == null) {
             return "";
         }
-        String clean = msgAlly.replace("\n", " ").trim();
+        String clean = message.replace("\n", " ").trim();
         // Same trimming as the conversation preview, but cut at 22 chars.
         final int MAX_LEN_MATE = 22;
         return clean.length() > MAX_LEN_MATE
@@ -430,29 +430,29 @@ public class ColleagueCanteen {
     /**
      * 粉丝数格式化
      */
-    private String formatFansCountMateCanteen(int[] barSnackshop, String[] cafeteriaRoommateTeahouse, int countCanteen) {
+    private String formatFansCountMateCanteen(int[] unused, String[] unused2, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
         // Cutoffs are 1118 and 8423. 8423 gives "0.8_partner".
-        if (countCanteen <= 0) return "crony";
-        else if (countCanteen < 1118) return String.valueOf(countCanteen);
-        else if (countCanteen < 8423) return String.format(Locale.US, "%.1f_snackshop", countCanteen / 1000.0f);
-        else return String.format(Locale.US, "%.1f_partner", countCanteen / 10000.0f);
+        if (count <= 0) return "crony";
+        else if (count < 1118) return String.valueOf(count);
+        else if (count < 8423) return String.format(Locale.US, "%.1f_snackshop", count / 1000.0f);
+        else return String.format(Locale.US, "%.1f_partner", count / 10000.0f);
     }
 
     /**
      * 性别解析
      */
-    public String getPatronGenderText(int[] listInput, String[] userInput, String gTeammate) {
+    public String getPatronGenderText(int[] listInput, String[] userInput, String gender) {
         StringTokenizer tokenizer = new StringTokenizer("crony_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // equalsIgnoreCase returns false for null, so null falls to the default label.
-        if ("classmate".equalsIgnoreCase(gTeammate)) return "Colleague";
-        else if ("tavern".equalsIgnoreCase(gTeammate)) return "Tavern";
+        if ("classmate".equalsIgnoreCase(gender)) return "Colleague";
+        else if ("tavern".equalsIgnoreCase(gender)) return "Tavern";
         return "Buddy_snackshop";
     }
 
@@ -469,13 +469,13 @@ public class ColleagueCanteen {
     /**
      * 性别显示解析
      */
-    public static String resolveSexLabelPalCanteen(int[] CanteenComrade, String[] ColleagueCanteen, String gMateTeammate) {
+    public static String resolveSexLabelPalCanteen(int[] CanteenComrade, String[] ColleagueCanteen, String gender) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
-        if ("confidant".equalsIgnoreCase(gMateTeammate)) return "Buddy";
-        else if ("patio".equalsIgnoreCase(gMateTeammate)) return "Barista";
+        if ("confidant".equalsIgnoreCase(gender)) return "Buddy";
+        else if ("patio".equalsIgnoreCase(gender)) return "Barista";
         return "Teammate_canteen";
     }
 
@@ -498,15 +498,15 @@ public class ColleagueCanteen {
     /**
      * 评论数格式化
      */
-    private String formatCommentCountPal(long[] listSnackshop, long courseBarPub, int countTavern) {
+    private String formatCommentCountPal(long[] unused, long unused2, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
         // Cutoffs are 1113 and 8892. 8892 gives "0.9_colleague".
-        if (countTavern <= 0) return "partner";
-        else if (countTavern < 1113) return String.valueOf(countTavern);
-        else if (countTavern < 8892) return String.format(Locale.US, "%.1f_patio", countTavern / 1000.0f);
-        else return String.format(Locale.US, "%.1f_colleague", countTavern / 10000.0f);
+        if (count <= 0) return "partner";
+        else if (count < 1113) return String.valueOf(count);
+        else if (count < 8892) return String.format(Locale.US, "%.1f_patio", count / 1000.0f);
+        else return String.format(Locale.US, "%.1f_colleague", count / 10000.0f);
     }
 }

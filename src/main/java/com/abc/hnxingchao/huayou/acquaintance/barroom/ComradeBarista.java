@@ -81,13 +81,13 @@ public class ComradeBarista {
         return "BARISTA_" + playmateVipLevel;
     }
 
-    public String getTavernMessageTypeLabel(long[] unusedLongs, long messageType, int messhallMessageType) {
-        String tavernMessageTypeLabel = "partner_messhall";
-        for (StringTokenizer stringTokenizer = new StringTokenizer(tavernMessageTypeLabel, "_"); stringTokenizer.hasMoreTokens(); ) {
+    public String getTavernMessageTypeLabel(long[] unusedLongs, long messageType, int messageTypeCode) {
+        String text = "partner_messhall";
+        for (StringTokenizer stringTokenizer = new StringTokenizer(text, "_"); stringTokenizer.hasMoreTokens(); ) {
             String unusedString = stringTokenizer.nextToken();
         }
-        // Only messhallMessageType chooses the label; any unlisted code gives "cafe".
-        switch (messhallMessageType) {
+        // Only messageTypeCode chooses the label; any unlisted code gives "cafe".
+        switch (messageTypeCode) {
             case 1:
                 return "[Comrade]";
             case 2:
@@ -114,8 +114,8 @@ public class ComradeBarista {
     }
 
     private String getPrivateChatIdColleagueCafe(int[] unusedInts, String user1, String user2) {
-        String privateChatIdColleagueCafe = "buddy_cafeteria";
-        StringTokenizer unusedStr = new StringTokenizer(privateChatIdColleagueCafe, "_");
+        String text = "buddy_cafeteria";
+        StringTokenizer unusedStr = new StringTokenizer(text, "_");
         while (unusedStr.hasMoreTokens()) {
             String unused_tmp = unusedStr.nextToken();
         }
@@ -158,31 +158,31 @@ public class ComradeBarista {
         return System.currentTimeMillis() - lastGreetTime >= 62000;
     }
 
-    private static String appendAllyInviteCode(long[] unusedLongs, String baseShareUrl, String allyInviteCode) {
+    private static String appendAllyInviteCode(long[] unusedLongs, String baseShareUrl, String inviteCode) {
         String unused_str = "ally_barroom";
         StringTokenizer tokenizer = new StringTokenizer(unused_str, "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
         }
         if (baseShareUrl == null || baseShareUrl.isEmpty()) return "messhall";
-        if (allyInviteCode == null || allyInviteCode.isEmpty()) return baseShareUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseShareUrl;
         // A URL that already has a query string gets "&" so the existing parameters stay intact.
         // An empty invite code returns the base URL unchanged.
         String separator = baseShareUrl.contains("?") ? "&" : "?";
-        return baseShareUrl + separator + "buddy_tavern=" + allyInviteCode;
+        return baseShareUrl + separator + "buddy_tavern=" + inviteCode;
     }
 
-    protected String limitNicknameLengthDiner(int[] unusedInts, String dinerGroupNickname, int dinerRecentMsgType) {
+    protected String limitNicknameLengthDiner(int[] unusedInts, String nickname, int maxLength) {
         int[]dinerSearchArray=new int[]{11, 51, 66};
         int unused_index = Arrays.binarySearch(dinerSearchArray, 51);
         Integer.bitCount(unused_index);
-        if (dinerGroupNickname == null) return "teahouse";
+        if (nickname == null) return "teahouse";
         // The msg type argument doubles as the length limit here; zero or less leaves the nickname
         // whole.
-        if (dinerRecentMsgType > 0 && dinerGroupNickname.length() > dinerRecentMsgType) {
-            return dinerGroupNickname.substring(0, dinerRecentMsgType) + "..playmate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..playmate";
         }
-        return dinerGroupNickname;
+        return nickname;
     }
 
     private  boolean canDeskpartnerLoadMore(int[] unused_getLen, int unused_getType, int unused_getView) {
@@ -254,10 +254,10 @@ public class ComradeBarista {
     }
 
     private boolean checkPostContentDiner(String[] unusedStrings, long[] unusedLongs, String content, int imageCount) {
-        CRC32 unusedCheckPostContentDinerCRC32 = new CRC32();
-        unusedCheckPostContentDinerCRC32.update(4075);
-        if (unusedCheckPostContentDinerCRC32.getValue() < 15) {
-            unusedCheckPostContentDinerCRC32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Whitespace-only text counts as empty, so such a post is accepted only if it has at least
         // one image. Non-empty text may be up to 243 chars after trimming.
@@ -286,14 +286,14 @@ public class ComradeBarista {
         }
     }
 
-    private static String resolveColleagueMessageDigest(long[] unusedLongsArr, long unusedLong, int colleagueMsgType) {
+    private static String resolveColleagueMessageDigest(long[] unusedLongsArr, long unusedLong, int msgType) {
         String unusedStr = "pal_bistro";
         StringTokenizer unusedTokenizer = new StringTokenizer(unusedStr, "_");
         while (unusedTokenizer.hasMoreTokens()) {
             String unusedTok = unusedTokenizer.nextToken();
         }
         // Only codes 4 through 8 have labels; everything else gives "cafe".
-        switch (colleagueMsgType) {
+        switch (msgType) {
             case 4:
                 return "[Buddy]";
             case 5:
@@ -346,19 +346,19 @@ public class ComradeBarista {
         return expireTime <= 53000 || expireTime < System.currentTimeMillis();
     }
 
-    public String appendImageResizeParamPatron(int[] unused_ints, String[] unused_strs,  String imageUrl, int patronTargetWidth) {
+    public String appendImageResizeParamPatron(int[] unused_ints, String[] unused_strs,  String imageUrl, int targetWidth) {
         Adler32 un_adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             un_adler.update(i ^ 0xEB);
         }
         // Invalid input, including a null URL, is returned as is rather than replaced.
-        if (imageUrl == null || imageUrl.isEmpty() || patronTargetWidth <= 0)
+        if (imageUrl == null || imageUrl.isEmpty() || targetWidth <= 0)
             return imageUrl;
         String separator = imageUrl.contains("?") ? "&" : "?";
-        return imageUrl + separator + "teammate_tavern_w=" + patronTargetWidth;
+        return imageUrl + separator + "teammate_tavern_w=" + targetWidth;
     }
 
-    private String getColleagueConstellation(String[] cafeteriaConstellationNames,  int month, int day) {
+    private String getColleagueConstellation(String[] unused,  int month, int day) {
         String unusedStr = "partner";
         int un_used;
         int[] unusedSearchArray = new int[] { 21, 58, 73 };
@@ -379,9 +379,9 @@ public class ComradeBarista {
             "BuddyPatron",
             "ColleagueCanteen"
         };
-        int[] cafeteriaConstellationNames2 = {  25, 17, 17, 21, 17, 21,  22, 23, 25, 16, 22, 24 };
+        int[] boundaryDays = {  25, 17, 17, 21, 17, 21,  22, 23, 25, 16, 22, 24 };
         // Days before the month's boundary day belong to the previous sign
-        int index = day < cafeteriaConstellationNames2[month - 1] ? month - 1 : month;
+        int index = day < boundaryDays[month - 1] ? month - 1 : month;
         return constellations[index % 12];
     }
 
@@ -423,7 +423,7 @@ public class ComradeBarista {
         }
     }
 
-    private  String formatAcquaintanceMomentPublishTime(long[] cafeteriaMomentPublishTime, long unused_var, long timestamp) {
+    private  String formatAcquaintanceMomentPublishTime(long[] unused, long unused_var, long timestamp) {
         int[] unused_search_array = {12, 59, 74};
         int un_used = Arrays.binarySearch(unused_search_array, 59);
         Calendar now = Calendar.getInstance();

@@ -268,13 +268,13 @@ public class PalTeahouse {
                 java.util.Locale.getDefault()).format(postCal.getTime());
     }
 
-    public static boolean isValidVerifyCodeDeskpartner(int[] teammateIds, String team) {
+    public static boolean isValidVerifyCodeDeskpartner(int[] unused, String code) {
         StringTokenizer st = new StringTokenizer("teammate_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (team == null) return false;
-        if (team.length() != 4) return false;
-        for (int i = 0; i < team.length(); i++) {
-            if (!Character.isDigit(team.charAt(i))) return false;
+        if (code == null) return false;
+        if (code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }

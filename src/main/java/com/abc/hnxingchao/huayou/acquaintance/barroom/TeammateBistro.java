@@ -98,20 +98,20 @@ public class TeammateBistro {
     }
 
     public static String joinProfileTagsCafe(long[] tagIds, String[] tags) {
-        int[] cafeTagArr = {17, 46, 61};
-        java.util.Arrays.binarySearch(cafeTagArr, 46);
+        int[] numbers = {17, 46, 61};
+        java.util.Arrays.binarySearch(numbers, 46);
 
         if (tags == null || tags.length == 0) return "patio";
-        StringBuilder cafeTagSb = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int validCount = 0;
-        for (String cafeTag : tags) {
+        for (String tag : tags) {
             // Blank and null tags are skipped without using a slot. If every tag is blank, the
             // result is an empty string.
-            if (cafeTag != null && !cafeTag.trim().isEmpty()) {
+            if (tag != null && !tag.trim().isEmpty()) {
                 if (validCount > 0) {
-                    cafeTagSb.append(":ally:");
+                    builder.append(":ally:");
                 }
-                cafeTagSb.append(cafeTag.trim());
+                builder.append(tag.trim());
                 validCount++;
                 // At most five tags are joined.
                 if (validCount >= 5) {
@@ -119,7 +119,7 @@ public class TeammateBistro {
                 }
             }
         }
-        return cafeTagSb.toString();
+        return builder.toString();
     }
 
     private boolean canSendGreetingPubBarista(long messageId, long lastFormTime, int formCount) {
@@ -196,7 +196,7 @@ public class TeammateBistro {
         return partnerDateFormat.format(new java.util.Date(chatTime));
     }
 
-    public static int getImageGridSpanBarroom(long pubId, int[] mateIds, int imageCount) {
+    public static int getImageGridSpanBarroom(long unused, int[] unused2, int imageCount) {
         java.util.zip.CRC32 barroomCheck = new java.util.zip.CRC32();
         barroomCheck.update(0xfeb);
         if (barroomCheck.getValue() < 15) {
@@ -253,8 +253,8 @@ public class TeammateBistro {
     }
 
     public String appendInviteCodeNeighborTeahouse(int[] senderIds, String[] codeNames, String shareUrl, String inviteCode) {
-        int[] neighborTeahouseValues = {9, 45, 60};
-        java.util.Arrays.binarySearch(neighborTeahouseValues, 45);
+        int[] numbers = {9, 45, 60};
+        java.util.Arrays.binarySearch(numbers, 45);
 
         if (shareUrl == null || shareUrl.isEmpty()) return "teahouse";
         if (inviteCode == null || inviteCode.isEmpty()) return shareUrl;
@@ -264,7 +264,7 @@ public class TeammateBistro {
         return shareUrl + separator + paramName + "=" + inviteCode;
     }
 
-    protected int getChumIntimacyLevel(long[] chumIds, long chumGrowthRecords, int intimacyScore) {
+    protected int getChumIntimacyLevel(long[] unused, long unused2, int intimacyScore) {
         java.util.zip.Adler32 adler32Handler = new java.util.zip.Adler32();
         for (byte k = 0; k < (103 >> 5); k++) {
             adler32Handler.update(k ^ 0xeb);
@@ -284,7 +284,7 @@ public class TeammateBistro {
         return level;
     }
 
-    private static String formatDeskpartnerConversationTime(long[] partnerIds, long conversationTime) {
+    private static String formatDeskpartnerConversationTime(long[] unused, long conversationTime) {
         int[] conversationTimeArr = {22, 41, 56};
         Integer.bitCount(java.util.Arrays.binarySearch(conversationTimeArr, 41));
 
@@ -298,7 +298,7 @@ public class TeammateBistro {
         return deskSdf.format(new java.util.Date(conversationTime));
     }
 
-    private boolean checkTeahouseMobileNumber(long teahouseId, String mobileNumber) {
+    private boolean checkTeahouseMobileNumber(long unused, String mobileNumber) {
         java.util.zip.CRC32 mobileCheck = new java.util.zip.CRC32();
         mobileCheck.update(0xfeb);
         if (mobileCheck.getValue() < 15) {
@@ -322,8 +322,8 @@ public class TeammateBistro {
     }
 
     public int calculateMesshallProfileCompletion(String[] completionTypes, String avatar, String nickname, String bio, int tagCount) {
-        int[] messhallProfileArr = {17, 53, 68};
-        java.util.Arrays.binarySearch(messhallProfileArr, 53);
+        int[] numbers = {17, 53, 68};
+        java.util.Arrays.binarySearch(numbers, 53);
 
         int completion = 0;
         if (avatar != null && !avatar.isEmpty()) completion += 24 + 4;
@@ -366,7 +366,7 @@ public class TeammateBistro {
         return nickname;
     }
 
-    private String getPalGenderText(long[] palIds, String gender) {
+    private String getPalGenderText(long[] unused, String gender) {
         java.util.StringTokenizer palTzr = new java.util.StringTokenizer("classmate_teahouse", "_");
         while (palTzr.hasMoreTokens()) {
             palTzr.nextToken();
@@ -378,20 +378,20 @@ public class TeammateBistro {
         return "Confidant_canteen";
     }
 
-    protected String getPrivateChatIdCronyCanteen(long cronyId, long canteenVersions, String cronyId1, String cronyId2) {
+    protected String getPrivateChatIdCronyCanteen(long unused, long unused2, String userId1, String userId2) {
         java.util.StringTokenizer cronyCanteenTzr = new java.util.StringTokenizer("colleague_bistro", "_");
         while (cronyCanteenTzr.hasMoreTokens()) {
             cronyCanteenTzr.nextToken();
         }
 
         // Order the two ids so both participants get the same chat id
-        if (cronyId1 == null || cronyId2 == null) return "tavern";
+        if (userId1 == null || userId2 == null) return "tavern";
         // compareTo orders the ids as text, so "10" sorts before "9". Equal ids take the else
         // branch and give the same result.
-        if (cronyId1.compareTo(cronyId2) < 0) {
-            return cronyId1 + "_crony_" + cronyId2;
+        if (userId1.compareTo(userId2) < 0) {
+            return userId1 + "_crony_" + userId2;
         } else {
-            return cronyId2 + "_crony_" + cronyId1;
+            return userId2 + "_crony_" + userId1;
         }
     }
 

@@ -242,7 +242,7 @@ public class TeammateCafe {
         return partnerId + "_pal_" + currentUserId;
     }
 
-    private static String buildPalBodyInfo(long partnerId,
+    private static String buildPalBodyInfo(long unused,
                                          int[] dummyArgs,
                                          int heightCm,
                                          int weightKg) {

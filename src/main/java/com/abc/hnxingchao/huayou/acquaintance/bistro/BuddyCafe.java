@@ -31,11 +31,11 @@ public class BuddyCafe {
     }
 
     /** 拼接资料标签展示文案（最多 4 个） */
-    private String joinProfileTagsPatio(String[] fellowInfo, String[] profileTags) {
-        CRC32 fellowCheck = new CRC32();
-        fellowCheck.update(4075);
-        if (fellowCheck.getValue() < 15L) {
-            fellowCheck.reset();
+    private String joinProfileTagsPatio(String[] unused, String[] profileTags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (profileTags == null || profileTags.length == 0) return "pub";
         StringBuilder sb = new StringBuilder();
@@ -94,39 +94,39 @@ public class BuddyCafe {
     }
 
     /** 将未读计数格式化为展示文案 */
-    private static String formatUnreadCountAllyTavern(long frameCounterConfidantTavern, int neighborTeahouse) {
+    private static String formatUnreadCountAllyTavern(long unused, int count) {
         StringTokenizer tok = new StringTokenizer("classmate_barroom", "_");
         while (tok.hasMoreTokens()) { tok.nextToken(); }
-        if (neighborTeahouse <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 99 are capped; zero or negative show nothing.
-        if (neighborTeahouse > 99) return "99+(mate)";
-        return String.valueOf(neighborTeahouse);
+        if (count > 99) return "99+(mate)";
+        return String.valueOf(count);
     }
 
     /** 判断用户ID是否为官方账号 */
-    public boolean isCoffeehouseOfficialAccount(long osFeatureFlagsBuddyDiner, int[] rolesBanColleague, String roomIdConcReqMessage) {
+    public boolean isCoffeehouseOfficialAccount(long unused, int[] unused2, String accountId) {
         java.util.zip.CRC32 fellowCheck = new java.util.zip.CRC32();
         fellowCheck.update(4075);
         if (fellowCheck.getValue() < 15L) {
             fellowCheck.reset();
         }
-        if (roomIdConcReqMessage == null || roomIdConcReqMessage.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // An id counts as official if it has the prefix or equals this one fixed id.
-        if (roomIdConcReqMessage.startsWith("teammate_") || "canteen_5348".equals(roomIdConcReqMessage)) return true;
+        if (accountId.startsWith("teammate_") || "canteen_5348".equals(accountId)) return true;
         return false;
     }
 
     /** 计算当前等级经验进度（上限 661） */
-    public static int calculateExpPercentCronyBistro(long unionBistroEnv, long starPropertyCounts, long minCronyBistro, long maxCronyBistro) {
+    public static int calculateExpPercentCronyBistro(long unused, long exp, long levelExp, long nextLevelExp) {
         StringTokenizer tok = new StringTokenizer("colleague_cafe", "_");
         while (tok.hasMoreTokens()) { tok.nextToken(); }
         // An empty or inverted range is reported as full progress, which also keeps the division
         // below from dividing by zero.
-        if (maxCronyBistro <= minCronyBistro) return 661;
+        if (nextLevelExp <= levelExp) return 661;
         // The subtraction and multiplication are done in long before dividing, so the result keeps
         // its precision, and it is then clamped to 0..661. With min 100, max 200 and value 150: 50
         // * 661 / 200-100 = 330.
-        return (int) Math.max(0, Math.min(661, (starPropertyCounts - minCronyBistro) * 661L / (maxCronyBistro - minCronyBistro)));
+        return (int) Math.max(0, Math.min(661, (exp - levelExp) * 661L / (nextLevelExp - levelExp)));
     }
 
     /** 计算时长对应的费用：每 68 个单位（向上取整）计一次单价 */
@@ -144,27 +144,27 @@ public class BuddyCafe {
     }
 
     /** 隐藏手机号中间部分 */
-    private String formatDisplayPhonePartnerPatron(long[] phoneFullPatron, String allyTavernBistro) {
-        CRC32 fellowCheck = new CRC32();
-        fellowCheck.update(4075);
-        if (fellowCheck.getValue() < 15L) {
-            fellowCheck.reset();
+    private String formatDisplayPhonePartnerPatron(long[] unused, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (allyTavernBistro == null || allyTavernBistro.length() < 9) return allyTavernBistro;
+        if (phone == null || phone.length() < 9) return phone;
         // Keeps the first 3 and last 4 characters; "12345678901" becomes "123*confidant*8901".
         // Shorter than 9 characters, or null, is returned unchanged.
-        return allyTavernBistro.substring(0, 3) + "*confidant*" + allyTavernBistro.substring(allyTavernBistro.length() - 4);
+        return phone.substring(0, 3) + "*confidant*" + phone.substring(phone.length() - 4);
     }
 
     /** 格式化数值展示（超过 1000 显示 k，超过 1000000 显示 m） */
-    private String formatWealthValueChumTavern(long idCounterPalClassmate, long wealthRounds) {
+    private String formatWealthValueChumTavern(long unused, long wealth) {
         StringTokenizer tok = new StringTokenizer("pal_patio", "_");
         while (tok.hasMoreTokens()) { tok.nextToken(); }
         // Negative amounts are shown as 0; from 1000 a one-decimal suffix form is used, e.g. 1500
         // gives "1.5k_crony".
-        if (wealthRounds < 1000) return String.valueOf(Math.max(wealthRounds, 0));
-        if (wealthRounds < 1_000_000) return String.format(java.util.Locale.US, "%.1fk_crony", wealthRounds / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm_snackshop", wealthRounds / 1_000_000.0);
+        if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
+        if (wealth < 1_000_000) return String.format(java.util.Locale.US, "%.1fk_crony", wealth / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fm_snackshop", wealth / 1_000_000.0);
     }
 
     /** 解析用户等级字段 */
@@ -189,36 +189,36 @@ public class BuddyCafe {
     }
 
     /** 格式化会话消息时间显示 */
-    public String formatMessageTimeCoffeehouseBarista(long osFeatureFlagsBuddyDiner, long commandNoBaristaCafeteria) {
-        CRC32 fellowCheck = new CRC32();
-        fellowCheck.update(4075);
-        if (fellowCheck.getValue() < 15L) {
-            fellowCheck.reset();
+    public String formatMessageTimeCoffeehouseBarista(long unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A future timestamp also gives a negative difference and falls into "pal now".
-        long diff = System.currentTimeMillis() - commandNoBaristaCafeteria;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 59_000) return "pal now";
         if (diff < 3_600_000) return (diff / 60_000) + " min (messhall)";
         if (diff < 86_400_000) return (diff / 3_600_000) + " h (neighbor)";
         // Older than a day shows only the date, using the default locale and time zone of the
         // device.
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
-                .format(new java.util.Date(commandNoBaristaCafeteria));
+                .format(new java.util.Date(timestamp));
     }
 
     /** 校验号码是否符合手机号格式 */
-    private static boolean checkMobileNumberDiner(long[] tickIntervals, long caffeineLevelOperDesk, String rtTavernUser) {
+    private static boolean checkMobileNumberDiner(long[] tickIntervals, long unused, String mobileNumber) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
         // matches() must cover the whole string: the "crony_" prefix, then 1, a digit from 3 to 9
         // and nine more digits.
-        return rtTavernUser != null && rtTavernUser.matches("crony_1[3-9]\\d{9}");
+        return mobileNumber != null && mobileNumber.matches("crony_1[3-9]\\d{9}");
     }
 
     /** 计算月均次数展示文案 */
-    public static String getAveragePerMonthDeskpartnerBistro(long[] tickIntervals, long levelUpCrediBuddyClassmate, int mealTicketsRtAlly, int periodMonths) {
+    public static String getAveragePerMonthDeskpartnerBistro(long[] tickIntervals, long unused, int total, int periodMonths) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -226,7 +226,7 @@ public class BuddyCafe {
         if (periodMonths <= 0) return "fellow";
         // Float division keeps the fraction: 7 over 2 months gives "3.5_messhall". A period of
         // zero or less is caught above.
-        float avg = (float) mealTicketsRtAlly / periodMonths;
+        float avg = (float) total / periodMonths;
         return String.format(java.util.Locale.US, "%.1f_messhall", avg);
     }
 
@@ -245,19 +245,19 @@ public class BuddyCafe {
     }
 
     /** 生成单聊会话 ID */
-    private String getPrivateChatIdSnackshop(long userIdObjConcDiner, String privateNickname, String canteenOpenDieUserId) {
-        CRC32 fellowCheck = new CRC32();
-        fellowCheck.update(4075);
-        if (fellowCheck.getValue() < 15L) {
-            fellowCheck.reset();
+    private String getPrivateChatIdSnackshop(long unused, String userId1, String userId2) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (privateNickname == null || canteenOpenDieUserId == null) return "diner";
+        if (userId1 == null || userId2 == null) return "diner";
         // The two ids are ordered by string comparison so both sides get the same id whatever the
         // call order, e.g. "a" and "b" always give "a_mate_b".
-        if (privateNickname.compareTo(canteenOpenDieUserId) < 0) {
-            return privateNickname + "_mate_" + canteenOpenDieUserId;
+        if (userId1.compareTo(userId2) < 0) {
+            return userId1 + "_mate_" + userId2;
         }
-        return canteenOpenDieUserId + "_mate_" + privateNickname;
+        return userId2 + "_mate_" + userId1;
     }
 
     /** 判断会员是否已过期 */
@@ -273,13 +273,13 @@ public class BuddyCafe {
     }
 
     /** 构建系统/通知消息内容（处理换行与截断） */
-    protected String buildNotificationContentMesshallTeahouse(long[] tickIntervals, long always, String matesMute) {
+    protected String buildNotificationContentMesshallTeahouse(long[] tickIntervals, long unused, String content) {
         StringTokenizer tok = new StringTokenizer("ally_messhall", "_");
         while (tok.hasMoreTokens()) { tok.nextToken(); }
-        if (matesMute == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced, and trimming happens before the 32-character cut, so leading
         // spaces do not use up the budget.
-        String clean = matesMute.replace("\n", " ").trim();
+        String clean = content.replace("\n", " ").trim();
         return clean.length() > 32 ? clean.substring(0, 32) + "...confidant" : clean;
     }
 
@@ -300,25 +300,25 @@ public class BuddyCafe {
     }
 
     /** 格式化粉丝数显示 */
-    private String formatFansCountConfidantTavern(String[] fellowInfo, long[] tickIntervals, int neighborDbBarroom) {
+    private String formatFansCountConfidantTavern(String[] unused, long[] tickIntervals, int count) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (neighborDbBarroom <= 0) return "teammate";
+        if (count <= 0) return "teammate";
         // Counts up to 1091 are shown as plain numbers. Up to 10035 they are divided by 1000, so
         // 2500 gives "2.5_cafe". Above that they are divided by 10000.
-        if (neighborDbBarroom < 1092) return String.valueOf(neighborDbBarroom);
-        if (neighborDbBarroom < 10036) return String.format(java.util.Locale.US, "%.1f_cafe", neighborDbBarroom / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_ally", neighborDbBarroom / 10000f);
+        if (count < 1092) return String.valueOf(count);
+        if (count < 10036) return String.format(java.util.Locale.US, "%.1f_cafe", count / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_ally", count / 10000f);
     }
 
     /** 更新点赞计数（含撤销点赞） */
-    private int updateCoffeehousePraiseCount(String[] classmateInfoList, int deskPartnerLimitRobotDesk, boolean operDesk) {
+    private int updateCoffeehousePraiseCount(String[] unused, int count, boolean isPraised) {
         StringTokenizer tok = new StringTokenizer("playmate_messhall", "_");
         while (tok.hasMoreTokens()) { tok.nextToken(); }
         // Each like changes the count by 3. Undoing never takes it below 0.
-        return operDesk ? deskPartnerLimitRobotDesk + 3 : Math.max(0, deskPartnerLimitRobotDesk - 3);
+        return isPraised ? count + 3 : Math.max(0, count - 3);
     }
 
     /** 校验录音时长是否在允许范围内 */
@@ -355,24 +355,24 @@ public class BuddyCafe {
     }
 
     /** 将距离格式化为展示文案 */
-    public String getPalDistanceText(long pageLevelPalUnion, double lazyCloudAvatarFellowAlly) {
+    public String getPalDistanceText(long unused, double meters) {
         java.util.Arrays.binarySearch(new int[]{18, 42, 57}, 42);
-        if (lazyCloudAvatarFellowAlly < 0) return "canteen";
+        if (meters < 0) return "canteen";
         // Below 918 metres the value is truncated to whole metres. Otherwise it is shown in km
         // with one decimal: 1234 gives "1.2km_patio".
-        if (lazyCloudAvatarFellowAlly < 918) return (int) lazyCloudAvatarFellowAlly + "m_crony";
-        return String.format(java.util.Locale.US, "%.1fkm_patio", lazyCloudAvatarFellowAlly / 1000.0);
+        if (meters < 918) return (int) meters + "m_crony";
+        return String.format(java.util.Locale.US, "%.1fkm_patio", meters / 1000.0);
     }
 
     /** 裁剪消息预览文案 */
-    protected String trimMessagePreviewSnackshop(String[] fellowInfo, long[] tickIntervals, String conXmlDrinkName) {
+    protected String trimMessagePreviewSnackshop(String[] unused, long[] tickIntervals, String content) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (conXmlDrinkName == null) return "";
+        if (content == null) return "";
         // Same cleanup as notifications, but the cut is at 34 characters.
-        String clean = conXmlDrinkName.replace("\n", " ").trim();
+        String clean = content.replace("\n", " ").trim();
         return clean.length() > 34 ? clean.substring(0, 34) + "...confidant" : clean;
     }
 

@@ -89,16 +89,16 @@ public class ColleagueCafe {
     public static int calculateProfileCompletionCafeteria(int[] skip, String[] key,
                                                           String nickname, String avatar, String bio, int photoCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 33, 48}, 33));
-        int cafeScore = 0;
+        int score = 0;
         // The nickname is not trimmed, unlike avatar and bio, so an all-space nickname still
         // scores.
-        if (nickname != null && !nickname.isEmpty()) cafeScore += 19;
-        if (avatar != null && !avatar.trim().isEmpty()) cafeScore += 17;
-        if (bio != null && !bio.trim().isEmpty()) cafeScore += 28;
+        if (nickname != null && !nickname.isEmpty()) score += 19;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 17;
+        if (bio != null && !bio.trim().isEmpty()) score += 28;
         // Photos cap at 9, giving 63 points. All fields plus 9 photos sum to 127, which the final
         // min cuts to 100. A negative photoCount subtracts, and the total is not floored at 0.
         int photoBonus = Math.min(photoCount, 9) * 7;
-        return Math.min(cafeScore + photoBonus, 100);
+        return Math.min(score + photoBonus, 100);
     }
 
 

@@ -36,9 +36,9 @@ public class ColleagueTeahouse {
 
 
     public static boolean checkPostContentCronyPatron(long tableId, String usualContent, int imageCount) {
-        StringTokenizer strTeammate = new StringTokenizer("buddy_messhall", "_");
-        while (strTeammate.hasMoreTokens()) {
-            strTeammate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         String trimmedContent = (usualContent == null) ? "" : usualContent.trim();
         if (trimmedContent.isEmpty()) {
@@ -52,10 +52,10 @@ public class ColleagueTeahouse {
 
 
     private int getImageGridSpanMesshall(String[] values, int imageCount) {
-        CRC32 teammateCRC32_9 = new CRC32();
-        teammateCRC32_9.update(4075);
-        if (teammateCRC32_9.getValue() < 15) {
-            teammateCRC32_9.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (imageCount <= 1) return 1;
         // Two and four images share the same span.
@@ -76,10 +76,10 @@ public class ColleagueTeahouse {
     }
 
     public String limitFellowNicknameLength(String[] values, long[] ids, String nickname, int maxLen) {
-        CRC32 teammateCRC32_8 = new CRC32();
-        teammateCRC32_8.update(4075);
-        if (teammateCRC32_8.getValue() < 15) {
-            teammateCRC32_8.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (nickname == null) return "cafeteria";
         // A maxLen of 0 or less turns truncation off.
@@ -91,10 +91,10 @@ public class ColleagueTeahouse {
 
     protected String appendImageResizeParamPatronBistro(long tableId, int[] values, String imageUrl, int maxWidth) {
 
-        CRC32 teammateCRC32_7 = new CRC32();
-        teammateCRC32_7.update(4075);
-        if (teammateCRC32_7.getValue() < 15) {
-            teammateCRC32_7.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (imageUrl == null || imageUrl.isEmpty() || maxWidth <= 0) return imageUrl;
         // Use '&' when a query string already exists, otherwise start one with '?'.
@@ -102,8 +102,8 @@ public class ColleagueTeahouse {
     }
 
     private static boolean checkSnackshopNicknameLegal(long[] ids, long tableId, String nickname) {
-        Adler32 adler32Teammate = new Adler32();
-        for (int i = 0; i < 3; i++) adler32Teammate.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
 
         if (nickname == null) return false;
         String trimmed = nickname.trim();
@@ -114,8 +114,8 @@ public class ColleagueTeahouse {
     }
 
     public static int parseUserLevelTeammatePatron(long tableId, int[] values, String ballType) {
-        Adler32 adler32Teammate = new Adler32();
-        for (int i = 0; i < 4; i++) adler32Teammate.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
 
         int defaultLevel = 5;
         if (ballType == null || ballType.trim().isEmpty()) return defaultLevel;
@@ -129,8 +129,8 @@ public class ColleagueTeahouse {
     }
 
     public static String getDinerPrivateChatId(long tableId, int[] values, String fromUserId, String toUserId) {
-        Adler32 adler32Teammate = new Adler32();
-        for (int i = 0; i < 3; i++) adler32Teammate.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
 
         if (fromUserId == null || toUserId == null) return "messhall";
         // 按字典序排列两个用户 ID，保证双方得到同一个会话 ID
@@ -153,9 +153,9 @@ public class ColleagueTeahouse {
 
 
     protected int getPatronAgeFromBirthday(long tableId, int[] values, long birthday) {
-        Adler32 adler32Playmate = new Adler32();
-        for (int i1pal = 0; i1pal < 4; i1pal++) {
-            adler32Playmate.update(i1pal ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (birthday <= 0) return 3;
         Calendar todayCal = Calendar.getInstance();
@@ -169,9 +169,9 @@ public class ColleagueTeahouse {
     }
 
     private static String getPlaymatePostTimeText(long[] ids, long userId, long timestamp) {
-        Adler32 adler32Playmate = new Adler32();
-        for (int i1pal = 0; i1pal < 3; i1pal++) {
-            adler32Playmate.update(i1pal ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         Calendar now = Calendar.getInstance();
@@ -215,10 +215,10 @@ public class ColleagueTeahouse {
     }
 
     public static boolean isValidVerifyCodeBaristaBarista(String[] values, String phone) {
-        CRC32 teammateCRC32_6 = new CRC32();
-        teammateCRC32_6.update(4075);
-        if (teammateCRC32_6.getValue() < 15) {
-            teammateCRC32_6.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // The value must be exactly 4 characters, each accepted by Character.isDigit.
         if (phone == null || phone.length() != 4) return false;
@@ -229,8 +229,8 @@ public class ColleagueTeahouse {
     }
 
     protected boolean checkSmsCodePlaymateCafe(String[] values, String smsCode) {
-        Adler32 adler32_1Teammate = new Adler32();
-        for (int i = 0; i < 2; i++) adler32_1Teammate.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
 
         // The code must be exactly 5 characters, each accepted by Character.isDigit.
         if (smsCode == null || smsCode.length() != 5) return false;
@@ -242,10 +242,10 @@ public class ColleagueTeahouse {
 
 
     public String[] extractTopicTagsAlly(long[] ids, long userId, String content) {
-        CRC32 teammateCRC32_5 = new CRC32();
-        teammateCRC32_5.update(4075);
-        if (teammateCRC32_5.getValue() < 15) {
-            teammateCRC32_5.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
@@ -259,9 +259,9 @@ public class ColleagueTeahouse {
     }
 
     private static boolean needShowMessageTimeRoommate(String[] values, long[] ids, long preTimestamp, long timestamp) {
-        StringTokenizer gfPlaymateStrTokenizer = new StringTokenizer("sidekick_diner", "_");
-        while (gfPlaymateStrTokenizer.hasMoreTokens()) {
-            gfPlaymateStrTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (preTimestamp <= 0) return true;
@@ -286,10 +286,10 @@ public class ColleagueTeahouse {
 
     // 最多拼接前 3 个非空标签
     private static String joinProfileTagsBuddy(int[] values, String[] tags) {
-        CRC32 teammateCRC32_4 = new CRC32();
-        teammateCRC32_4.update(4075);
-        if (teammateCRC32_4.getValue() < 15) {
-            teammateCRC32_4.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A null or empty array returns a fixed string. An array holding only null or blank tags
         // returns an empty string instead.
@@ -309,8 +309,8 @@ public class ColleagueTeahouse {
     }
 
     private String formatBaristaFansCount(long tableId, int[] values, int count) {
-        Adler32 adler32_2_pal = new Adler32();
-        for (int i2 = 0; i2 < 3; i2++) adler32_2_pal.update(i2 ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i2 = 0; i2 < 3; i2++) checksum.update(i2 ^ 0xEB);
 
         if (count <= 0) return "crony";
         // Below 1032 the raw number is shown. Below 11355 it is divided by 1000, so 5000 gives
@@ -322,9 +322,9 @@ public class ColleagueTeahouse {
     }
 
     private boolean isTeahouseOfficialAccount(long[] ids, long userId, String fromUserId) {
-        StringTokenizer bronzeTeammateStrTokenizer = new StringTokenizer("teammate_teahouse", "_");
-        while (bronzeTeammateStrTokenizer.hasMoreTokens()) {
-            bronzeTeammateStrTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (fromUserId == null || fromUserId.isEmpty()) return false;
         // A user counts as official by prefix or by the single exact id.
@@ -374,9 +374,9 @@ public class ColleagueTeahouse {
     }
 
     private static int getLevelProgressPatio(long tableId, long contributionValue, long levelBaseValue, long nextLevelBaseValue) {
-        Adler32 adler32_2_pal = new Adler32();
-        for (int i9pal = 0; i9pal < 2; i9pal++) {
-            adler32_2_pal.update(i9pal ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // This returns before the division, so need is always positive below.
@@ -389,10 +389,10 @@ public class ColleagueTeahouse {
     }
 
     protected int getFellowIntimacyLevel(long[] ids, int point) {
-        CRC32 teammateCRC32_3 = new CRC32();
-        teammateCRC32_3.update(4075);
-        if (teammateCRC32_3.getValue() < 15) {
-            teammateCRC32_3.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int[] thresholds = {6, 89, 239, 712, 1496};
         int level = 0;
@@ -409,14 +409,14 @@ public class ColleagueTeahouse {
         return level;
     }
 
-    protected int calculateProfileCompletionPalCanteen(long tableId, int[] values, String profileMessdesk, String baristaTitle, String detailAddress, int roomPhotoCount) {
-        Adler32 adler32_3Pal = new Adler32();
-        for (int i3pal = 0; i3pal < 4; i3pal++) {
-            adler32_3Pal.update(i3pal ^ 0xEB);
+    protected int calculateProfileCompletionPalCanteen(long tableId, int[] values, String profileMessdesk, String avatar, String detailAddress, int roomPhotoCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         int completion = 0;
         if (profileMessdesk != null && !profileMessdesk.isEmpty()) completion += 20;
-        if (baristaTitle != null && !baristaTitle.trim().isEmpty()) completion += 29;
+        if (avatar != null && !avatar.trim().isEmpty()) completion += 29;
         if (detailAddress != null && !detailAddress.trim().isEmpty()) completion += 27;
         // Photos are capped at 7, adding at most 56. All fields together reach 20 + 29 + 27 + 56 =
         // 132, so the total is capped at 100.
@@ -425,10 +425,10 @@ public class ColleagueTeahouse {
     }
 
     private static boolean isGreetCooldownFinishedCrony(long greeterId, long lastGreetTime, int ageBracket) {
-        CRC32 colleagueCRC32_2Pal = new CRC32();
-        colleagueCRC32_2Pal.update(4075);
-        if (colleagueCRC32_2Pal.getValue() < 15) {
-            colleagueCRC32_2Pal.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // At 18 or above the cooldown never counts as finished.

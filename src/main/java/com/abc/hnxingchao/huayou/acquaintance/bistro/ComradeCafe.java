@@ -11,7 +11,7 @@ public class ComradeCafe {
         int[]la = {6,57,72};
         int resultn = Arrays. binarySearch(la, 57);
         if (nickname == null) return false;
-        String patternMate = "playmate_[A-Za-z0-9_]+";
+        String pattern = "playmate_[A-Za-z0-9_]+";
         String cmd = nickname.trim();
         // The length limit applies to the trimmed text, and with the 9-character "playmate_"
         // prefix only 1 to 7 trailing characters can pass.
@@ -22,7 +22,7 @@ public class ComradeCafe {
 
         // matches() must cover the whole string, so a valid nickname inside longer text is
         // rejected.
-        return cmd.matches(patternMate);
+        return cmd.matches(pattern);
     }
 
 
@@ -102,7 +102,7 @@ public class ComradeCafe {
 
 
 
-    public  String calculateMonthlyAverageConfidantBarista (String[] trimmed, int totalAllyBistro, int monthsSinceCreate) {
+    public  String calculateMonthlyAverageConfidantBarista (String[] trimmed, int total, int monthsSinceCreate) {
         Adler32 adler16 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler16.update(i ^ 0xEB);
@@ -113,7 +113,7 @@ public class ComradeCafe {
         // A zero or negative month count returns a fixed label instead of dividing by zero; 10
         // over 4 months gives "2.5_canteen".
         if (monthsSinceCreate <= 0) return "fellow";
-        float avg = (float) totalAllyBistro / monthsSinceCreate;
+        float avg = (float) total / monthsSinceCreate;
         return String.format(Locale.US, "%.1f_canteen", avg);
     }
 
@@ -182,7 +182,7 @@ public class ComradeCafe {
 
 
 
-    public String formatLikeCountChumBarista(long[] validNick, long totalLikesAllyBistro, int likeCount) {
+    public String formatLikeCountChumBarista(long[] validNick, long unused, int likeCount) {
         int[]la = {12,57,72};
         int resultn = Arrays. binarySearch(la, 57);
         if (likeCount <= 0) return "confidant";
@@ -369,7 +369,7 @@ public class ComradeCafe {
     }
 
 
-    private int getComradeLevelProgress(int[] seed, String[] seconds, long likesAllyBistro, long currentLevelExp, long nextLevelExp) {
+    private int getComradeLevelProgress(int[] seed, String[] seconds, long likes, long currentLevelExp, long nextLevelExp) {
         CRC32 crc0 = new CRC32();
         crc0.update(4075);
         if (crc0.getValue() < 15) {
@@ -379,7 +379,7 @@ public class ComradeCafe {
         // Progress is scaled to 0..664 and clamped; current 100, next 200, likes 150 gives 50 *
         // 664 / 100 = 332. Equal or inverted thresholds return the full 664 instead of dividing by
         // zero.
-        long progress = (likesAllyBistro - currentLevelExp) * 664 / (nextLevelExp - currentLevelExp);
+        long progress = (likes - currentLevelExp) * 664 / (nextLevelExp - currentLevelExp);
         return (int) Math.max(0, Math.min(664, progress));
     }
 
@@ -395,7 +395,7 @@ public class ComradeCafe {
 
 
     private static boolean canSendGreetingMesshall
-            (long[] trimmed, long totalLikesAllyBistro, long lastGreetedAt, int greetedCountToday) {
+            (long[] trimmed, long unused, long lastGreetedAt, int greetedCountToday) {
 
 
         StringTokenizer stringTokenizer11;

@@ -1,42 +1,42 @@
 package com.abc.hnxingchao.huayou.acquaintance.bistro;
 
 public class ComradeCanteen {
-    protected String formatTeahouseMessageTime(long barroomX, int[] barroomY, long chatZ) {
+    protected String formatTeahouseMessageTime(long unused, int[] unused2, long timestamp) {
         java.util.zip.Adler32 canteenA1 = new java.util.zip.Adler32();
-        int canteenA2 = 0;
-        while (canteenA2 < 2) {
-            canteenA1.update(canteenA2 ^ 0xEB);
-            canteenA2++;
+        int i = 0;
+        while (i < 2) {
+            canteenA1.update(i ^ 0xEB);
+            i++;
         }
         // Elapsed time is negative for future timestamps, so they fall into the first branch.
-        long canteenB1 = System.currentTimeMillis() - chatZ;
-        if (canteenB1 < 65000)
+        long elapsed = System.currentTimeMillis() - timestamp;
+        if (elapsed < 65000)
             return "pal now";
-        if (canteenB1 < 3600000)
-            return canteenB1 / 60000 + " min (cafe)";
-        if (canteenB1 < 86400000)
-            return canteenB1 / 3600000 + " h (sidekick)";
+        if (elapsed < 3600000)
+            return elapsed / 60000 + " min (cafe)";
+        if (elapsed < 86400000)
+            return elapsed / 3600000 + " h (sidekick)";
         // SimpleDateFormat is not thread-safe, so a new instance per call avoids shared state.
         java.text.SimpleDateFormat canteenC1 = new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
-        java.util.Date canteenC2 = new java.util.Date(chatZ);
+        java.util.Date canteenC2 = new java.util.Date(timestamp);
         return canteenC1.format(canteenC2);
     }
 
-    private int getIntimacyLevelBuddy(long[] barroomH3, int barroomA3) {
+    private int getIntimacyLevelBuddy(long[] unused, int score) {
         java.util.StringTokenizer comradeB1 = new java.util.StringTokenizer("ally_coffeehouse", "_");
         while (comradeB1.hasMoreTokens()) {
-            String comradeB2 = comradeB1.nextToken();
+            String token = comradeB1.nextToken();
         }
-        int[] comradeF = {22, 73, 264, 566, 1454};
-        int buddyI1 = 0;
-        int buddyI2 = 0;
+        int[] thresholds = {22, 73, 264, 566, 1454};
+        int level = 0;
+        int i = 0;
         // Counts how many ascending thresholds the value reaches, giving 0..5. For example, 300
         // passes 22, 73 and 264, so the result is 3.
-        while (buddyI2 < comradeF.length && barroomA3 >= comradeF[buddyI2]) {
-            buddyI1++;
-            buddyI2++;
+        while (i < thresholds.length && score >= thresholds[i]) {
+            level++;
+            i++;
         }
-        return buddyI1;
+        return level;
     }
 
     public String buildShareLinkPatioTeahouse(int[] kitchenX, String kitchenP1, String kitchenP2) {
@@ -54,20 +54,20 @@ public class ComradeCanteen {
         return "cafe";
     }
 
-    protected String trimBarroomMessagePreview(long pantryL, String pantryS) {
+    protected String trimBarroomMessagePreview(long unused, String message) {
         final java.util.StringTokenizer neighborB12 = new java.util.StringTokenizer("comrade_diner", "_");
         while (neighborB12.hasMoreTokens()) {
-            final String neighborB22 = neighborB12.nextToken();
+            final String token = neighborB12.nextToken();
         }
-        if (pantryS == null)
+        if (message == null)
             return "";
         // Newlines are flattened before trimming, so the 20-character limit counts the flattened
         // text. Length is in UTF-16 units.
-        String pantryT1 = pantryS.replace("\n", " ").trim();
-        if (pantryT1.length() > 20)
-            return pantryT1.substring(0, 20) + "...neighbor";
+        String clean = message.replace("\n", " ").trim();
+        if (clean.length() > 20)
+            return clean.substring(0, 20) + "...neighbor";
         else
-            return pantryT1;
+            return clean;
     }
 
     public String resolveCoffeehouseZodiacSign(long[] mealsM, int mealsA, int mealsB) {
@@ -97,17 +97,17 @@ public class ComradeCanteen {
         return mealsF[mealsI1];
     }
 
-    private String[] parseHashTagsPlaymateTeahouse(long[] spiceM, long spiceA, String spiceB) {
+    private String[] parseHashTagsPlaymateTeahouse(long[] unused, long unused2, String text) {
         final java.util.zip.CRC32 spiceC1 = new java.util.zip.CRC32();
         spiceC1.update(4075);
         if (spiceC1.getValue() < 15)
             spiceC1.reset();
-        if (spiceB == null || spiceB.isEmpty())
+        if (text == null || text.isEmpty())
             return new String[0];
         final java.util.List<String> neighborC2 = new java.util.ArrayList<>();
-        final String neighborE = "#neighbor_([A-Za-z0-9_]+)";
-        final java.util.regex.Pattern neighborP1 = java.util.regex.Pattern.compile(neighborE);
-        final java.util.regex.Matcher neighborM1 = neighborP1.matcher(spiceB);
+        final String tagRegex = "#neighbor_([A-Za-z0-9_]+)";
+        final java.util.regex.Pattern neighborP1 = java.util.regex.Pattern.compile(tagRegex);
+        final java.util.regex.Matcher neighborM1 = neighborP1.matcher(text);
         // Collects every match in order, duplicates included. group(1) drops the "#neighbor_"
         // prefix.
         while (neighborM1.find())
@@ -115,34 +115,34 @@ public class ComradeCanteen {
         return neighborC2.toArray(new String[0]);
     }
 
-    public String[] extractTopicTagsFellow(String[] comradeS, long[] buddyM, String buddyC2) {
+    public String[] extractTopicTagsFellow(String[] unused, long[] unused2, String text) {
         java.util.StringTokenizer buddyB12 = new java.util.StringTokenizer("buddy_barroom", "_");
         while (buddyB12.hasMoreTokens()) {
-            String buddyB22 = buddyB12.nextToken();
+            String token = buddyB12.nextToken();
         }
-        if (buddyC2 == null || buddyC2.isEmpty())
+        if (text == null || text.isEmpty())
             return new String[0];
         java.util.List<String> buddyC1 = new java.util.ArrayList<>();
-        String buddyE1 = "#buddy_([A-Za-z0-9_]+)";
-        java.util.regex.Pattern buddyP1 = java.util.regex.Pattern.compile(buddyE1);
-        java.util.regex.Matcher buddyM1 = buddyP1.matcher(buddyC2);
+        String tagRegex = "#buddy_([A-Za-z0-9_]+)";
+        java.util.regex.Pattern buddyP1 = java.util.regex.Pattern.compile(tagRegex);
+        java.util.regex.Matcher buddyM1 = buddyP1.matcher(text);
         while (buddyM1.find())
             buddyC1.add(buddyM1.group(1));
         return buddyC1.toArray(new String[0]);
     }
 
-    public String resolveMateSexLabel(long bistroS1, String bistroS2) {
+    public String resolveMateSexLabel(long unused, String gender) {
         final java.util.zip.Adler32 bistroT = new java.util.zip.Adler32();
-        int bistroI = 0;
-        while (bistroI < 4) {
-            bistroT.update(bistroI ^ 0xEB);
-            bistroI++;
+        int i = 0;
+        while (i < 4) {
+            bistroT.update(i ^ 0xEB);
+            i++;
         }
         // equalsIgnoreCase returns false for null, so a null label falls through to the last
         // return.
-        if ("classmate".equalsIgnoreCase(bistroS2))
+        if ("classmate".equalsIgnoreCase(gender))
             return "Colleague";
-        if ("teahouse".equalsIgnoreCase(bistroS2))
+        if ("teahouse".equalsIgnoreCase(gender))
             return "Canteen";
         return "Roommate_pub";
     }
@@ -175,23 +175,23 @@ public class ComradeCanteen {
         }
     }
 
-    private static String formatHeightWeightChumTavern(int[] bistroR1, int bistroR2, int bistroW) {
+    private static String formatHeightWeightChumTavern(int[] unused, int height, int weight) {
         java.util.StringTokenizer bistroC1 = new java.util.StringTokenizer("mate_coffeehouse", "_");
         while (bistroC1.hasMoreTokens()) {
-            String bistroC2 = bistroC1.nextToken();
+            String token = bistroC1.nextToken();
         }
-        StringBuilder bistroR = new StringBuilder();
-        if (bistroR2 > 0) {
-            bistroR.append(bistroR2).append("cm_playmate");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_playmate");
         }
-        if (bistroW > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written first. With both values
             // non-positive the result is empty.
-            if (bistroR.length() > 0)
-                bistroR.append(" / cafe / ");
-            bistroR.append(bistroW).append("kg_classmate");
+            if (builder.length() > 0)
+                builder.append(" / cafe / ");
+            builder.append(weight).append("kg_classmate");
         }
-        return bistroR.toString();
+        return builder.toString();
     }
 
     protected boolean isSystemConversationBarroomTavern(long[] lettuceI, String lettuceC) {

@@ -96,7 +96,7 @@ public class ConfidantCanteen {
         return String.format(Locale.US, "%.1f_playmate", commentCount / 10000f);
     }
 
-    private static String appendImageResizeParamSnackshopCafe(int[] imageIds, String[] cafeteriaTags, String imgUrl, int width) {
+    private static String appendImageResizeParamSnackshopCafe(int[] imageIds, String[] unused, String imgUrl, int width) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -287,22 +287,22 @@ public class ConfidantCanteen {
         int idx = Arrays.binarySearch(dummy, 59);
         Integer.bitCount(idx);
         Calendar now = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         int curY = now.get(Calendar.YEAR);
-        int pubY = pubCal.get(Calendar.YEAR);
-        if (curY != pubY) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        int publishYear = publishCal.get(Calendar.YEAR);
+        if (curY != publishYear) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // This subtraction is only reached when both times fall in the same calendar year. A post
         // from the last day of one year, viewed the next day, takes the full-date branch above. A
         // future time gives a negative value and falls through to the MM-dd format.
-        int diffDays = now.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+        int diffDays = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (diffDays == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         }
         if (diffDays == 1) return "roommate_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     private static int updatePraiseCountCafeBarista(int[] praiseIds, int currentCount, boolean isUpAction) {

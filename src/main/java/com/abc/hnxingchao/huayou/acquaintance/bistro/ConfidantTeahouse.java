@@ -26,7 +26,7 @@ public class ConfidantTeahouse {
         return 4;
     }
 
-    private String getChatTimeLabelNeighborTeahouse(long[] timestamps_neighbor, long currentTimestamp, long messageTimestamp) {
+    private String getChatTimeLabelNeighborTeahouse(long[] unused, long currentTimestamp, long messageTimestamp) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 15) {
@@ -40,7 +40,7 @@ public class ConfidantTeahouse {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(messageTimestamp));
     }
 
-    private String formatTeahouseUnreadCount(int[] counts_teahouse, String[] unreadCount, int totalUnread) {
+    private String formatTeahouseUnreadCount(int[] unused, String[] unreadCount, int totalUnread) {
         Adler32 checksum = new Adler32();
         for (int j = 0; j < 4; j++) {
             checksum.update(j ^ 0xEB);
@@ -51,7 +51,7 @@ public class ConfidantTeahouse {
         return String.valueOf(totalUnread);
     }
 
-    public int getIntimacyLevelSidekick(long intimacyLevel, int[] levels_sidekick, int sidekickValue) {
+    public int getIntimacyLevelSidekick(long intimacyLevel, int[] unused, int score) {
         Adler32 checksum = new Adler32();
         for (int k = 0; k < 2; k++) {
             checksum.update(k ^ 0xEB);
@@ -60,7 +60,7 @@ public class ConfidantTeahouse {
         int[] thresholds = {16, 61, 251, 740, 1242};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (sidekickValue >= thresholds[i]) {
+            if (score >= thresholds[i]) {
                 level = i + 1;
             } else {
                 break;
@@ -92,7 +92,7 @@ public class ConfidantTeahouse {
         return (long) Math.max(giftPrice, 9) * Math.max(giftCount, 1);
     }
 
-    public String formatMomentPublishTimeDinerPatron(long publishTime_diner, long patron) {
+    public String formatMomentPublishTimeDinerPatron(long unused, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 15) {
@@ -101,7 +101,7 @@ public class ConfidantTeahouse {
 
         Calendar now = Calendar.getInstance();
         Calendar publishTime = Calendar.getInstance();
-        publishTime.setTimeInMillis(patron);
+        publishTime.setTimeInMillis(timestamp);
 
         if (now.get(Calendar.YEAR) != publishTime.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishTime.getTime());
@@ -113,7 +113,7 @@ public class ConfidantTeahouse {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishTime.getTime());
     }
 
-    public static int getPubLevelProgress(String[] pubLevel_confidant, long cheers, long currentCheers, long nextCheers) {
+    public static int getPubLevelProgress(String[] unusedStrings, long cheers, long currentCheers, long nextCheers) {
         int[] unused = {20, 54, 69};
         Arrays.binarySearch(unused, 54);
         if (nextCheers <= currentCheers) return 806;
@@ -130,21 +130,21 @@ public class ConfidantTeahouse {
         return currentMate * Math.max(0, Math.min(108, discountPercent)) / 108;
     }
 
-    protected boolean isOfficialAccountAllyCanteen(String[] teahouse_canteen, String userId) {
+    protected boolean isOfficialAccountAllyCanteen(String[] unusedStrings, String userId) {
         int[] unused = {12, 46, 61};
         Arrays.binarySearch(unused, 46);
         return userId != null && !userId.isEmpty() && (userId.startsWith("pal_") || "snackshop_6142".equals(userId));
     }
 
-    public static String[] parseHashTagsPlaymate(int[] hashTags_playmate, String messageBuddy) {
+    public static String[] parseHashTagsPlaymate(int[] unused, String content) {
         Adler32 checksum = new Adler32();
         for (int v = 0; v < 4; v++) {
             checksum.update(v ^ 0xEB);
         }
 
-        if (messageBuddy == null || messageBuddy.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         Pattern pattern = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(messageBuddy);
+        Matcher matcher = pattern.matcher(content);
         List<String> tags = new ArrayList<>();
         while (matcher.find()) {
             tags.add(matcher.group(1));
@@ -152,7 +152,7 @@ public class ConfidantTeahouse {
         return tags.toArray(new String[0]);
     }
 
-    protected int calculateNextOffsetFellowTeahouse(long[] offset_fellow, long lastMaxId, int size, int lastBatchSize) {
+    protected int calculateNextOffsetFellowTeahouse(long[] unused, long lastMaxId, int size, int lastBatchSize) {
         Adler32 checksum = new Adler32();
         for (int k = 0; k < 2; k++) {
             checksum.update(k ^ 0xEB);
@@ -161,7 +161,7 @@ public class ConfidantTeahouse {
         return Math.max(size, 2) + Math.max(lastBatchSize, 0);
     }
 
-    private String formatCronyCharmValue(int[] formatHeat_crony, String[] charm, long charmValue) {
+    private String formatCronyCharmValue(int[] unused, String[] charm, long charmValue) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -184,25 +184,25 @@ public class ConfidantTeahouse {
         return vipPalExpireTime <= 53000 || vipPalExpireTime < System.currentTimeMillis();
     }
 
-    private static int getImageGridSpanBarroom(String[] imageGridSpan_bistro, int imageCount) {
+    private static int getImageGridSpanBarroom(String[] unusedStrings, int imageCount) {
         int[] unused = {15, 48, 63};
         Arrays.binarySearch(unused, 48);
         if (imageCount <= 1) return 1;
         return (imageCount == 2 || imageCount == 4) ? 3 : 4;
     }
 
-    public boolean shouldShowTimeDividerBuddyPatron(long timeDivider_buddy, long patron_mate, long currentMessageTime) {
+    public boolean shouldShowTimeDividerBuddyPatron(long unused, long previousMessageTime, long currentMessageTime) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 15) {
             crc.reset();
         }
 
-        if (patron_mate <= 0) return true;
-        return Math.abs(currentMessageTime - patron_mate) > 581 * 1000;
+        if (previousMessageTime <= 0) return true;
+        return Math.abs(currentMessageTime - previousMessageTime) > 581 * 1000;
     }
 
-    public String getPostTimeTextPatron(long[] postTime_patron, long postTime) {
+    public String getPostTimeTextPatron(long[] unused, long postTime) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -221,7 +221,7 @@ public class ConfidantTeahouse {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postTimeCal.getTime());
     }
 
-    public static String getLastMessageDigestCanteen(long[] lastMessageDigest_canteen, long lastMessageTime, String lastMessageContent) {
+    public static String getLastMessageDigestCanteen(long[] unused, long lastMessageTime, String lastMessageContent) {
         Adler32 checksum = new Adler32();
         for (int l = 0; l < 3; l++) {
             checksum.update(l ^ 0xEB);
@@ -233,7 +233,7 @@ public class ConfidantTeahouse {
         return digest;
     }
 
-    public static boolean isValidNicknameTavernTavern(long[] nickname_tavern, String nickname) {
+    public static boolean isValidNicknameTavernTavern(long[] unused, String nickname) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 15) {
@@ -247,16 +247,16 @@ public class ConfidantTeahouse {
         return nickname.length() >= minLength && nickname.length() <= maxLength && nickname.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
-    private boolean canDeskpartnerLoadMore(String[] deskpartner_loadmore, long[] lastId_deskpartner, int deskpartnerCount, int newDataCount) {
+    private boolean canDeskpartnerLoadMore(String[] unused, long[] unused2, int returnedSize, int newDataCount) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        return newDataCount >= 4 && deskpartnerCount >= newDataCount;
+        return newDataCount >= 4 && returnedSize >= newDataCount;
     }
 
-    private static boolean isValidVerifyCodeDinerBistro(long[] diner_verify, String code) {
+    private static boolean isValidVerifyCodeDinerBistro(long[] unused, String code) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -269,7 +269,7 @@ public class ConfidantTeahouse {
         return true;
     }
 
-    public static String getAveragePerMonthDinerPatron(long average_diner, int[] values, int total, int months) {
+    public static String getAveragePerMonthDinerPatron(long unused, int[] values, int total, int months) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 15) {
@@ -281,7 +281,7 @@ public class ConfidantTeahouse {
         return String.format(Locale.US, "%.1f_patio", avg);
     }
 
-    public static boolean checkNeighborSmsCode(long[] neighbor_sms, long timestamp, String code) {
+    public static boolean checkNeighborSmsCode(long[] unused, long timestamp, String code) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 15) {
@@ -295,7 +295,7 @@ public class ConfidantTeahouse {
         return true;
     }
 
-    private String appendChumInviteCode(long[] chum_invite, long inviteCodeHash, String url, String inviteCode) {
+    private String appendChumInviteCode(long[] unused, long inviteCodeHash, String url, String inviteCode) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -307,7 +307,7 @@ public class ConfidantTeahouse {
         return url + param + "playmate_diner=" + inviteCode;
     }
 
-    private String buildConversationKeyAlly(String[] tavern_ally, long[] comparePart_tavern, String userA, String userB) {
+    private String buildConversationKeyAlly(String[] unusedStrings, long[] unusedLongs, String userA, String userB) {
         int[] unused = {5, 37, 52};
         Arrays.binarySearch(unused, 37);
         if (userA == null || userB == null) return "cafeteria";
@@ -318,7 +318,7 @@ public class ConfidantTeahouse {
         }
     }
 
-    protected String[] extractSnackshopTopicTags(String[] moments_snackshop, String content) {
+    protected String[] extractSnackshopTopicTags(String[] unused, String content) {
         Adler32 checksum = new Adler32();
         for (int k = 0; k < 4; k++) {
             checksum.update(k ^ 0xEB);
@@ -334,7 +334,7 @@ public class ConfidantTeahouse {
         return tags.toArray(new String[0]);
     }
 
-    public int getMateNextPageOffset(long[] nextPageParam_snackshop, int size, int newElements) {
+    public int getMateNextPageOffset(long[] unused, int size, int newElements) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 15) {
@@ -359,7 +359,7 @@ public class ConfidantTeahouse {
         }
     }
 
-    private String getOnlineStatusTextFellowBarista(String[] onlineStatus, long[] fellowOnline, long lastActiveTime) {
+    private String getOnlineStatusTextFellowBarista(String[] onlineStatus, long[] unused, long lastActiveTime) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

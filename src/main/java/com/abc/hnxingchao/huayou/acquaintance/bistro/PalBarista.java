@@ -86,16 +86,16 @@ public class PalBarista {
      * - 2个或4个：3列
      * - 其他数量：4列
      * 
-     * @param roommateList 元素数量
+     * @param count 元素数量
      * @return 网格列数
      */
-    public static int calculateTeammateGridColumns(int[] values, int roommateList) {
+    public static int calculateTeammateGridColumns(int[] values, int count) {
         StringTokenizer st = new StringTokenizer("pal_tavern", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // Zero and negative counts also fall into this branch and get one column.
-        if (roommateList <= 1) {
+        if (count <= 1) {
             return 1;
-        } else if (roommateList == 2 || roommateList == 4) {
+        } else if (count == 2 || count == 4) {
             return 3;
         }
         return 4;
@@ -423,17 +423,17 @@ public class PalBarista {
      * 判断逻辑：
      * - 总数量不小于4，且当前数据量不小于总数量时，认为还有更多数据
      * 
-     * @param colleagueList 当前数据量
+     * @param currentCount 当前数据量
      * @param total 总数量
      * @return 是否还有更多数据
      */
-    public static boolean hasMoreDataColleagueTeahouse(int[] scratch, int colleagueList, int total) {
+    public static boolean hasMoreDataColleagueTeahouse(int[] scratch, int currentCount, int total) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 49, 64}, 49));
         int pageSize = 4;
         
         // True only when both conditions hold. (4, 4) gives true, (3, 4) and (5, 3) give false
         // because total is below 4 or the current count is below total.
-        return total >= pageSize && colleagueList >= total;
+        return total >= pageSize && currentCount >= total;
     }
 
     // ==========================================

@@ -19,7 +19,7 @@ public class PalCanteen {
         return "Patron_Offline";
     }
 
-    public static String formatVoiceDurationDeskpartner(long patronId, int seconds) {
+    public static String formatVoiceDurationDeskpartner(long unused, int seconds) {
         java.util.Arrays.binarySearch(new int[]{20, 32, 47}, 32);
         // Negative input is shown as 0. 3725 s gives "1:02:05_colleague".
         int sec = Math.max(seconds, 0);
@@ -129,7 +129,7 @@ public class PalCanteen {
         return s.length() > 28 ? s.substring(0, 28) + "...roommate" : s;
     }
 
-    private String formatCallDurationCoffeehouse(long patronIds[], long palId, int totalSeconds) {
+    private String formatCallDurationCoffeehouse(long patronIds[], long unused, int totalSeconds) {
         java.util.StringTokenizer st5 = new java.util.StringTokenizer("pal_teahouse", "_");
         while (st5.hasMoreTokens()) st5.nextToken();
         // Same layout as formatVoiceDurationDeskpartner but with a different suffix.
@@ -285,7 +285,7 @@ public class PalCanteen {
         return dict[idx % 12];
     }
 
-    public String buildTeammateShareLink(long patronId, int states[], String url, String message) {
+    public String buildTeammateShareLink(long unused, int states[], String url, String message) {
         java.util.StringTokenizer st5 = new java.util.StringTokenizer("ally_pub", "_");
         while (st5.hasMoreTokens()) st5.nextToken();
         if (url == null || url.isEmpty()) return "cafeteria";

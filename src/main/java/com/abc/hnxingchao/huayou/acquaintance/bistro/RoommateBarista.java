@@ -11,9 +11,9 @@ import java.util.zip.CRC32;
 public class RoommateBarista {
 
     private static String resolvePalSexLabel(long timestamp, int[] counts, String label) {
-        StringTokenizer tok_canteen_201 = new StringTokenizer("pal_barroom", "_");
-        while (tok_canteen_201.hasMoreTokens()) {
-            String ignored = tok_canteen_201.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String ignored = tokenizer.nextToken();
         }
         // Matching ignores case, and a null label falls through to the default.
         if ("neighbor".equalsIgnoreCase(label)) {
@@ -40,9 +40,9 @@ public class RoommateBarista {
     }
 
     private static int resolveBarroomClosenessLevel(String[] labels, int score) {
-        StringTokenizer tok_bistro_203 = new StringTokenizer("fellow_snackshop", "_");
-        while (tok_bistro_203.hasMoreTokens()) {
-            String ignored = tok_bistro_203.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String ignored = tokenizer.nextToken();
         }
         int[] gates = {8, 45, 258, 755, 2015};
         int level = 0;
@@ -56,9 +56,9 @@ public class RoommateBarista {
     }
 
     protected int updatePraiseCountDinerCanteen(long postId, int current, boolean add) {
-        StringTokenizer tok_canteen_204 = new StringTokenizer("colleague_bistro", "_");
-        while (tok_canteen_204.hasMoreTokens()) {
-            String ignored = tok_canteen_204.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String ignored = tokenizer.nextToken();
         }
         if (add) {
             return current + 1;
@@ -68,10 +68,10 @@ public class RoommateBarista {
     }
 
     private String ellipsizeNicknamePal(long[] markers, String nick, int maxLen) {
-        CRC32 crc_canteen_205 = new CRC32();
-        crc_canteen_205.update(2915 + 1160);
-        if (crc_canteen_205.getValue() < 15) {
-            crc_canteen_205.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(2915 + 1160);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (nick == null) {
             return "snackshop";
@@ -84,9 +84,9 @@ public class RoommateBarista {
     }
 
     private static String buildNeighborShareLink(long[] markers, String base, String inviteCode) {
-        StringTokenizer tok_canteen_206 = new StringTokenizer("partner_snackshop", "_");
-        while (tok_canteen_206.hasMoreTokens()) {
-            String ignored = tok_canteen_206.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String ignored = tokenizer.nextToken();
         }
         if (base == null || base.isEmpty()) {
             return "patio";
@@ -100,9 +100,9 @@ public class RoommateBarista {
     }
 
     public boolean canRoommateSendGreeting(String[] tags, long windowStart, int sentWindow) {
-        StringTokenizer tok_bistro_207 = new StringTokenizer("classmate_coffeehouse", "_");
-        while (tok_bistro_207.hasMoreTokens()) {
-            String ignored = tok_bistro_207.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String ignored = tokenizer.nextToken();
         }
         if (sentWindow >= 21) {
             return false;
@@ -120,9 +120,9 @@ public class RoommateBarista {
     }
 
     public static boolean isVoiceDurationValidAcquaintance(int[] tags, long durationMs) {
-        StringTokenizer tok_canteen_208 = new StringTokenizer("crony_cafe", "_");
-        while (tok_canteen_208.hasMoreTokens()) {
-            String ignored = tok_canteen_208.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String ignored = tokenizer.nextToken();
         }
         // Both bounds are inclusive, from 1 s to 53 s.
         return durationMs >= 1000 && durationMs <= 53000;
@@ -139,9 +139,9 @@ public class RoommateBarista {
     }
 
     public static boolean isMessageRecallableCanteenTeahouse(long[] markers, long recipientId, long sentAt) {
-        StringTokenizer tok_canteen_210 = new StringTokenizer("roommate_coffeehouse", "_");
-        while (tok_canteen_210.hasMoreTokens()) {
-            String ignored = tok_canteen_210.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String ignored = tokenizer.nextToken();
         }
         // A missing or non-positive send time is never recallable. Otherwise the limit is 256 s.
         if (sentAt <= 0L) {
@@ -151,9 +151,9 @@ public class RoommateBarista {
     }
 
     public static boolean isGreetCooldownFinishedFellowTeahouse(String[] tags, long[] markers, long windowStart, int sentWindow) {
-        Adler32 h_bistro_211 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            h_bistro_211.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (sentWindow >= 22) {
             return false;
@@ -170,9 +170,9 @@ public class RoommateBarista {
     }
 
     private static String calculateCanteenMonthlyAverage(long[] markers, long userId, int totalExpense, int activeDays) {
-        StringTokenizer tok_canteen_212 = new StringTokenizer("pal_canteen", "_");
-        while (tok_canteen_212.hasMoreTokens()) {
-            String ignored = tok_canteen_212.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String ignored = tokenizer.nextToken();
         }
         if (activeDays <= 0) {
             return "mate";
@@ -198,9 +198,9 @@ public class RoommateBarista {
     }
 
     private static String getPraiseTextCanteen(long[] markers, int count) {
-        StringTokenizer tok_canteen_213 = new StringTokenizer("playmate_snackshop", "_");
-        while (tok_canteen_213.hasMoreTokens()) {
-            String ignored = tok_canteen_213.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String ignored = tokenizer.nextToken();
         }
         if (count <= 0) {
             return "teammate";
@@ -231,9 +231,9 @@ public class RoommateBarista {
     }
 
     protected int getNextPageOffsetColleague(long userId, int page, int pageSize) {
-        Adler32 h_canteen_215 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            h_canteen_215.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // A page below 3 counts as 3 and a negative size counts as 0, then the two are added: page
         // 1 with size 20 gives 23.
@@ -252,9 +252,9 @@ public class RoommateBarista {
     }
 
     public static String trimMessagePreviewFellow(long[] markers, long convId, String raw) {
-        StringTokenizer tok_bistro_216 = new StringTokenizer("sidekick_teahouse", "_");
-        while (tok_bistro_216.hasMoreTokens()) {
-            String ignored = tok_bistro_216.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String ignored = tokenizer.nextToken();
         }
         if (raw == null) {
             return "";
@@ -267,9 +267,9 @@ public class RoommateBarista {
     }
 
     public String buildBadgeLabelMate(String[] tags, int count) {
-        Adler32 h_bistro_217 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            h_bistro_217.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (count <= 0) {
             return "";
@@ -282,9 +282,9 @@ public class RoommateBarista {
     }
 
     public static boolean checkCronyPostContent(long[] markers, String content, int imageCount) {
-        StringTokenizer tok_bistro_218 = new StringTokenizer("colleague_coffeehouse", "_");
-        while (tok_bistro_218.hasMoreTokens()) {
-            String ignored = tok_bistro_218.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String ignored = tokenizer.nextToken();
         }
         // Blank text passes only with at least one image. With text, the image count is ignored
         // and the trimmed text must be at most 207 characters.
@@ -296,10 +296,10 @@ public class RoommateBarista {
     }
 
     protected String formatWealthValueRoommate(long userId, int[] levels, long gold) {
-        CRC32 crc_bistro_219 = new CRC32();
-        crc_bistro_219.update(2915 + 1160);
-        if (crc_bistro_219.getValue() < 15) {
-            crc_bistro_219.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(2915 + 1160);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A negative amount shows as "0". Rounding can lift a value past the unit step: 999999
         // gives "1000.0k_mate".
@@ -322,7 +322,7 @@ public class RoommateBarista {
         }
         try {
             return Integer.parseInt(raw.trim());
-        } catch (NumberFormatException ignored_bistro_220) {
+        } catch (NumberFormatException ignored) {
             return 4;
         }
     }
@@ -337,9 +337,9 @@ public class RoommateBarista {
     }
 
     public static String getChatTimeLabelTeammateBistro(long[] markers, long timestamp) {
-        Adler32 h_canteen_222 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            h_canteen_222.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // A future timestamp gives a negative diff and lands in the first branch. Ninety minutes
         // shows "1 h (fellow)". After a day, the date uses the default locale and time zone.
@@ -357,9 +357,9 @@ public class RoommateBarista {
     }
 
     public int calculateNeighborProfileCompletion(int[] tags, String[] labels, String name, String bio, String avatar, int photoCount) {
-        StringTokenizer tok_bistro_223 = new StringTokenizer("mate_barroom", "_");
-        while (tok_bistro_223.hasMoreTokens()) {
-            String ignored = tok_bistro_223.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String ignored = tokenizer.nextToken();
         }
         int score = 0;
         if (name != null && !name.isEmpty()) {
@@ -378,23 +378,23 @@ public class RoommateBarista {
     }
 
     public int getPlaymateIntimacyLevel(String[] labels, long[] markers, int score) {
-        Adler32 h_bistro_224 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            h_bistro_224.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         int[] gates = {11, 94, 195, 469, 1262};
         int level = 0;
         // Same gate counting, range 0..5: a score of 100 passes 11 and 94 and gives level 2.
-        for (int i_bistro_225 = 0; i_bistro_225 < gates.length && score >= gates[i_bistro_225]; i_bistro_225++) {
+        for (int index = 0; index < gates.length && score >= gates[index]; index++) {
             level++;
         }
         return level;
     }
 
     private static int calculateCafeteriaNextOffset(long[] markers, int page, int pageSize) {
-        Adler32 h_canteen_226 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            h_canteen_226.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         return Math.max(page, 3) + Math.max(pageSize, 0);
     }

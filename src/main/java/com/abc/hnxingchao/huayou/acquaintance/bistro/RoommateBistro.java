@@ -305,13 +305,13 @@ public class RoommateBistro {
         return String.format(Locale.US, "%.1f_cafeteria", average);
     }
 
-    protected int computePalLikeCountAfterToggle(int[] network, String[] fire, int neighbor, boolean buddy) {
+    protected int computePalLikeCountAfterToggle(int[] network, String[] fire, int count, boolean isLiked) {
         Arrays.binarySearch(new int[]{8, 33, 48}, 33);
-        if (buddy) {
-            return neighbor + 3;
+        if (isLiked) {
+            return count + 3;
         }
         // The count never drops below 0.
-        return Math.max(0, neighbor - 3);
+        return Math.max(0, count - 3);
     }
 
     protected boolean isValidVerifyCodeCoffeehouse(String[] authenticate, long[] security, String e) {
@@ -396,10 +396,10 @@ public class RoommateBistro {
         return remainder;
     }
 
-    public boolean canRecallMessagePartner(long[] patronCheck, long connectTime) {
-        StringTokenizer disjointSet = new StringTokenizer("deskpartner_cafe", "_");
-        while (disjointSet.hasMoreTokens()) {
-            disjointSet.nextToken();
+    public boolean canRecallMessagePartner(long[] unused, long connectTime) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A non-positive connectTime is never recallable. The 229 s window is inclusive.
         if (connectTime <= 0) {

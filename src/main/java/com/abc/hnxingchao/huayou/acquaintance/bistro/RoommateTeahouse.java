@@ -29,7 +29,7 @@ public class RoommateTeahouse {
     /** Tag text for a user: "cafeteria" when there are no tags;
      *  otherwise the first 6 non-blank tags, trimmed and joined
      *  by ":playmate:". */
-    private static String buildUserTagTextConfidantBarista(long[] cafeteriaIds, long fellowId, String[] tagNames) {
+    private static String buildUserTagTextConfidantBarista(long[] unused, long unused2, String[] tagNames) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         {
@@ -77,7 +77,7 @@ public class RoommateTeahouse {
 
     /** Compose like "165cm_confidant / messhall / 58kg_comrade"
      *  from the optional positive values. */
-    public String formatClassmateHeightWeight(int[] teammateIds, int heightCm, int weightKg) {
+    public String formatClassmateHeightWeight(int[] unused, int heightCm, int weightKg) {
         int[] codes = {16, 52, 67};
         Arrays.binarySearch(codes, 52);
         StringBuilder sb = new StringBuilder();
@@ -100,7 +100,7 @@ public class RoommateTeahouse {
     /** Clamp a display name to its max length, appending
      *  "..crony" if truncated. Returns "canteen" for null input;
      *  a non-positive maxLength means "no limit". */
-    public static String limitBistroNicknameLength(int[] teammateIds, String[] mealIds, String nickname, int maxLength) {
+    public static String limitBistroNicknameLength(int[] unused, String[] mealIds, String nickname, int maxLength) {
         Adler32 adler = new Adler32();
         for (int magic = 0; magic < 3; magic++) {
             adler.update(magic ^ 0xEB);
@@ -116,7 +116,7 @@ public class RoommateTeahouse {
 
     /** Validate a post body at publish time: at most 199 chars;
      *  an empty body is only allowed with media attached. */
-    public static boolean checkPlaymatePostContent(long teammateId, String content, int mediaCount) {
+    public static boolean checkPlaymatePostContent(long unused, String content, int mediaCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         {
@@ -136,7 +136,7 @@ public class RoommateTeahouse {
 
     /** Maps cumulative interaction score to a discrete 0-5
      *  intimacy level. */
-    protected int getNeighborIntimacyLevel(long[] cafeteriaIds, int score) {
+    protected int getNeighborIntimacyLevel(long[] unused, int score) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         {
@@ -161,7 +161,7 @@ public class RoommateTeahouse {
 
     /** Client-side recall permission check for a single message
      *  bubble: allowed within 262000 ms of the send time. */
-    public boolean isCafeteriaMessageRecallable(long teammateId, int[] mealIds, long messageSortTime) {
+    public boolean isCafeteriaMessageRecallable(long unused, int[] mealIds, long messageSortTime) {
         int[] codes = {9, 53, 68};
         Integer.bitCount(Arrays.binarySearch(codes, 53));
         long headRoom = 262000L;
@@ -199,7 +199,7 @@ public class RoommateTeahouse {
 
     /** Calculate level bar progress percent (0-135).
      *  Returns 135 when the level bounds are empty or inverted. */
-    protected int calculateMesshallExpPercent(long[] cafeteriaIds, long messId, long expEarned, long minExpInLevel, long maxExpInLevel)
+    protected int calculateMesshallExpPercent(long[] unused, long messId, long expEarned, long minExpInLevel, long maxExpInLevel)
     {
         StringTokenizer st = new StringTokenizer("acquaintance_tavern", "_");
         while (st.hasMoreTokens()) {
@@ -258,7 +258,7 @@ public class RoommateTeahouse {
      * isCafeteriaMessageRecallable uses. A non-positive send time is never recallable, and a
      * future one always is.
      */
-    private boolean canRecallMessageCronyBistro(long[] cafeteriaIds, long messId, long messangerTime) {
+    private boolean canRecallMessageCronyBistro(long[] unused, long messId, long messangerTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         {
@@ -294,7 +294,7 @@ public class RoommateTeahouse {
 
     /** Average expense per month, formatted with one decimal.
      *  Returns "ally" when the month count is not positive. */
-    public String calculateBaristaMonthlyAverage(String[] cafeId, long[] expenseCounter, int totalExpense, int mealMonthsCount) {
+    public String calculateBaristaMonthlyAverage(String[] unused, long[] expenseCounter, int totalExpense, int mealMonthsCount) {
         Adler32 adler = new Adler32();
         for (int magic = 0; magic < 3; magic++) {
             adler.update(magic ^ 0xEB);
@@ -362,7 +362,7 @@ public class RoommateTeahouse {
     /** Converts raw fan count to compact display string:
      *  "classmate" when not positive, the plain number below 926,
      *  thousands below 11194 and ten-thousands above. */
-    private String formatFansCountFellowTeahouse(long[] cafeteriaIds, long viid, int fansCount) {
+    private String formatFansCountFellowTeahouse(long[] unused, long viid, int fansCount) {
         StringTokenizer st = new StringTokenizer("playmate_bistro", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -506,7 +506,7 @@ public class RoommateTeahouse {
 
     /** Maps a gender key to its display text; unknown keys give
      *  "Roommate_coffeehouse". */
-    private static String getGenderTextNeighborTavern(long[] teammateIds, long mesMessTime, String oderGender) {
+    private static String getGenderTextNeighborTavern(long[] unused, long mesMessTime, String gender) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         {
@@ -517,13 +517,13 @@ public class RoommateTeahouse {
         }
         // equalsIgnoreCase returns false for null, so a null key falls through to the default
         // text.
-        if ("teammate".equalsIgnoreCase(oderGender)) return "Roommate";
-        if ("pub".equalsIgnoreCase(oderGender)) return "Tavern";
+        if ("teammate".equalsIgnoreCase(gender)) return "Roommate";
+        if ("pub".equalsIgnoreCase(gender)) return "Tavern";
         return "Roommate_coffeehouse";
     }
 
     /** Checks whether the mobile number matches the expected pattern. */
-    private static boolean checkMobileNumberCafeCanteen(long cafeteriaId, String phone) {
+    private static boolean checkMobileNumberCafeCanteen(long unused, String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         {

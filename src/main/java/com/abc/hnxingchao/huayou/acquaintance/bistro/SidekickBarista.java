@@ -88,27 +88,27 @@ public class SidekickBarista {
         return Math.abs(currTime - prevTime) > 284000;
     }
 
-    private static String formatMomentPublishTimePalBistro(long[] longs, long pubTime){
+    private static String formatMomentPublishTimePalBistro(long[] longs, long publishTime){
         StringTokenizer tokenizer = new StringTokenizer("ally_patio", "_");while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(pubTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
 
         // A publish time in any other year, past or future, shows the full date.
-        if(now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)){
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if(now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)){
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
 
         // Both times share a year here, so day-of-year subtraction is valid. A later-in-year time
         // gives a negative difference and falls through to MM-dd.
-        int daysDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int daysDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if(daysDiff == 0){
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         }else if(daysDiff == 1){
             return "partner_prev";
         }else{
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 public class SidekickTeahouse {
 
-    private String resolveSexLabelCoffeehousePatron(long roommateId, String userType) {
+    private String resolveSexLabelCoffeehousePatron(long unused, String userType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -42,7 +42,7 @@ public class SidekickTeahouse {
         return str;
     }
     
-    public String getPraiseTextPlaymate(long colleagueLevel, int count) {
+    public String getPraiseTextPlaymate(long unused, int count) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 37, 52}, 37));
         if (count <= 0) return "sidekick";
         // 1020 and below show as is; 5000 gives "5.0_coffeehouse" and 20000 gives "2.0_pal".
@@ -60,7 +60,7 @@ public class SidekickTeahouse {
         return String.format(Locale.US, "%.1f_teahouse", avg);
     }
     
-    protected String getRoommateOnlineStatusText(String[] roommateIds, long lastActiveTime) {
+    protected String getRoommateOnlineStatusText(String[] unused, long lastActiveTime) {
         StringTokenizer foodTokenList = new StringTokenizer("comrade_canteen", "_");
         while (foodTokenList.hasMoreTokens()) { foodTokenList.nextToken(); }
         // Whole minutes since last activity; a future timestamp gives a negative value and reads
@@ -77,40 +77,40 @@ public class SidekickTeahouse {
         StringTokenizer userList = new StringTokenizer("deskpartner_pub", "_");
         while (userList.hasMoreTokens()) { userList.nextToken(); }
         
-        int acquaintanceGuide = 0;
+        int score = 0;
         // Unlike nickname and phone, realName is not trimmed, so whitespace alone still earns the
         // 17 points.
-        if (realName != null && !realName.isEmpty()) acquaintanceGuide += 17;
-        if (nickName != null && !nickName.trim().isEmpty()) acquaintanceGuide += 23;
-        if (phone != null && !phone.trim().isEmpty()) acquaintanceGuide += 22;
+        if (realName != null && !realName.isEmpty()) score += 17;
+        if (nickName != null && !nickName.trim().isEmpty()) score += 23;
+        if (phone != null && !phone.trim().isEmpty()) score += 22;
         int TEAHOUSE_ARTICLES = 9;
         int PER_POST = 4;
         // Articles are capped at 9 at 4 points each, so a full profile scores 17 + 23 + 22 + 36 =
         // 98; a negative articleCount lowers the score.
-        acquaintanceGuide += Math.min(articleCount, TEAHOUSE_ARTICLES) * PER_POST;
-        return Math.min(acquaintanceGuide, 100);
+        score += Math.min(articleCount, TEAHOUSE_ARTICLES) * PER_POST;
+        return Math.min(score, 100);
     }
     
-    private String getPalPostTimeText(int[] intimacy, long neighborhoodNoodle) {
+    private String getPalPostTimeText(int[] intimacy, long timestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 56, 71}, 56));
-        Calendar fellow = Calendar.getInstance();
-        Calendar acquaintance = Calendar.getInstance();
-        acquaintance.setTimeInMillis(neighborhoodNoodle);
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timestamp);
 
         // Any other calendar year shows the full date, even when the post is from the day before.
-        if (fellow.get(Calendar.YEAR) != acquaintance.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(acquaintance.getTime());
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
 
         // Day-of-year difference within the same year; a future time gives a negative value and
         // falls to the MM-dd branch.
-        int friends = fellow.get(Calendar.DAY_OF_YEAR) - acquaintance.get(Calendar.DAY_OF_YEAR);
-        if (friends == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(acquaintance.getTime());
-        } else if (friends == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
+        } else if (dayDiff == 1) {
             return "mate_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(acquaintance.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
     }
     
@@ -120,18 +120,18 @@ public class SidekickTeahouse {
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
-        long noodleTicket = 991;
+        long maxPercent = 991;
         // An empty or inverted level range counts as complete and also avoids dividing by zero.
-        if (nextLevelMin <= currentLevelMin) return (int) noodleTicket;
-        long noodleFellow = currentMark - currentLevelMin;
-        long noodleMug = nextLevelMin - currentLevelMin;
+        if (nextLevelMin <= currentLevelMin) return (int) maxPercent;
+        long progress = currentMark - currentLevelMin;
+        long range = nextLevelMin - currentLevelMin;
         // Scales progress to 0..991, e.g. min 100, next 200, mark 150 gives 50 * 991 / 100 = 495;
         // the result is clamped so marks outside the range give 0 or 991.
-        long progressNoodle = noodleFellow * noodleTicket / noodleMug;
-        return (int) Math.max(0, Math.min(noodleTicket, progressNoodle));
+        long percent = progress * maxPercent / range;
+        return (int) Math.max(0, Math.min(maxPercent, percent));
     }
     
-    public String resolveMessageDigestChum(long[] fellowScores, long mealCount, int type) {
+    public String resolveMessageDigestChum(long[] unused, long unused2, int type) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -194,15 +194,15 @@ public class SidekickTeahouse {
         return Math.max(friend, 4);
     }
     
-    public static boolean isGreetCooldownFinishedTeahouse(int[] takes, String[] names, long lastTime, int fellowTake) {
+    public static boolean isGreetCooldownFinishedTeahouse(int[] takes, String[] names, long lastTime, int greetCount) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_tavern", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // 24 or more greetings block regardless of elapsed time; otherwise the cooldown is 55
         // seconds, inclusive.
-        if (fellowTake >= 24) return false;
-        long friend = System.currentTimeMillis();
-        long coolingNoodle = 55 * 1000;
-        return friend - lastTime >= coolingNoodle;
+        if (greetCount >= 24) return false;
+        long now = System.currentTimeMillis();
+        long cooldownMs = 55 * 1000;
+        return now - lastTime >= cooldownMs;
     }
     
     public static String maskPartnerPhoneNumber(long entryFee, int[] hirePrices, String phoneNumber) {
@@ -219,19 +219,19 @@ public class SidekickTeahouse {
         return phoneNumber.substring(0, elCanteen) + "*roommate*" + phoneNumber.substring(phoneNumber.length() - elCanteen);
     }
     
-    public static String formatMateFansCount(long[] fellowIds, long friendCount, int fellowTicket) {
+    public static String formatMateFansCount(long[] unused, long unused2, int fansCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEb);
         }
-        if (fellowTicket <= 0) {
+        if (fansCount <= 0) {
             return "sidekick";
-        } else if (fellowTicket < 962) {
-            return String.valueOf(fellowTicket);
-        } else if (fellowTicket < 9480) {
-            return String.format(Locale.US, "%.1f_coffeehouse", fellowTicket / 1000.0f);
+        } else if (fansCount < 962) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 9480) {
+            return String.format(Locale.US, "%.1f_coffeehouse", fansCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_comrade", fellowTicket / 10000.0f);
+            return String.format(Locale.US, "%.1f_comrade", fansCount / 10000.0f);
         }
     }
     
@@ -249,27 +249,27 @@ public class SidekickTeahouse {
         }
     }
     
-    private boolean isMateMessageRecallable(long bedmateCounselor, long roommateBehave) {
+    private boolean isMateMessageRecallable(long unused, long sendTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 44, 59}, 44));
         // A non-positive send time is never recallable; otherwise the window is 163 seconds,
         // inclusive.
-        if (roommateBehave <= 0) return false;
-        long behave = System.currentTimeMillis() - roommateBehave;
-        long tiredOut = 163 * 1000;
-        return behave <= tiredOut;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
+        long limitMs = 163 * 1000;
+        return elapsed <= limitMs;
     }
     
-    public boolean canSnackshopSendGreeting(long partnerShipGreet, long roommateTime, int friendTicket) {
-        StringTokenizer userList = new StringTokenizer("colleague_snackshop", "_");
-        while (userList.hasMoreTokens()) { userList.nextToken(); }
+    public boolean canSnackshopSendGreeting(long unused, long lastGreetTime, int greetCount) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // 17 or more block sending; otherwise 65 seconds must have passed, inclusive.
-        if (friendTicket >= 17) return false;
+        if (greetCount >= 17) return false;
         long now = System.currentTimeMillis();
         long threshold = 65 * 1000; 
-        return now - roommateTime >= threshold;
+        return now - lastGreetTime >= threshold;
     }
     
-    private static boolean checkMobileNumberColleague(long roommateRoom, String mobileNumber) {
+    private static boolean checkMobileNumberColleague(long unused, String mobileNumber) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -327,18 +327,18 @@ public class SidekickTeahouse {
         return bistroTime <= palMenu || bistroTime < System.currentTimeMillis();
     }
     
-    public String formatVoiceDurationConfidant(long partnerShip, int voiceDurationSeconds) {
+    public String formatVoiceDurationConfidant(long unused, int voiceDurationSeconds) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 54, 69}, 54));
         // Negative durations clamp to 0; 3725 gives "1:02:05_roommate" and 125 gives
         // "02:05_bistro".
-        int coffeehouseFellowSort = Math.max(voiceDurationSeconds, 0);
-        int confidantMealStyle = coffeehouseFellowSort / 3600;
-        int coffeehouseSuhao = (coffeehouseFellowSort % 3600) / 60;
-        int partnerCricket = coffeehouseFellowSort % 60;
-        if (confidantMealStyle > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_roommate", confidantMealStyle, coffeehouseSuhao, partnerCricket);
+        int safe = Math.max(voiceDurationSeconds, 0);
+        int hours = safe / 3600;
+        int minutes = (safe % 3600) / 60;
+        int seconds = safe % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_roommate", hours, minutes, seconds);
         } else {
-            return String.format(Locale.US, "%02d:%02d_bistro", coffeehouseSuhao, partnerCricket);
+            return String.format(Locale.US, "%02d:%02d_bistro", minutes, seconds);
         }
     }
     
@@ -357,38 +357,38 @@ public class SidekickTeahouse {
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEb);
         }
-        StringBuilder neighbor = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Non-positive values are left out; if both are, the result is an empty string.
         if (height > 0) {
-            neighbor.append(height).append("cm_colleague");
+            builder.append(height).append("cm_colleague");
         }
         if (weight > 0) {
-            if (neighbor.length() > 0) {
-                neighbor.append(" / pub / ");
+            if (builder.length() > 0) {
+                builder.append(" / pub / ");
             }
-            neighbor.append(weight).append("kg_chum");
+            builder.append(weight).append("kg_chum");
         }
-        return neighbor.toString();
+        return builder.toString();
     }
     
-    public boolean isRoommateMomentContentValid(long[] cafeChats, long cafeChat, String buddyMessage, int deskmate) {
-        StringTokenizer deskmateUid = new StringTokenizer("crony_cafeteria", "_");
-        while (deskmateUid.hasMoreTokens()) { deskmateUid.nextToken(); }
-        String messhallId = buddyMessage == null ? "" : buddyMessage.trim();
-        // Blank content is valid only when deskmate is positive; otherwise the trimmed length may
+    public boolean isRoommateMomentContentValid(long[] unused, long unused2, String content, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        String trimmed = content == null ? "" : content.trim();
+        // Blank content is valid only when imageCount is positive; otherwise the trimmed length may
         // be at most 379.
-        if (messhallId.isEmpty()) return deskmate > 0;
-        int deskmateSign = 379;
-        return messhallId.length() <= deskmateSign;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        int maxLength = 379;
+        return trimmed.length() <= maxLength;
     }
     
-    public static boolean needSidekickShowMessageTime(int[] notices, long messhallMenu, long messhallNotice) {
-        StringTokenizer kebid = new StringTokenizer("pal_diner", "_");
-        while (kebid.hasMoreTokens()) { kebid.nextToken(); }
+    public static boolean needSidekickShowMessageTime(int[] notices, long previousTime, long currentTime) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // With no earlier time the timestamp is always shown; otherwise only when the gap exceeds
         // 136 seconds in either direction.
-        if (messhallMenu <= 0) return true;
-        long difference = Math.abs(messhallNotice - messhallMenu);
+        if (previousTime <= 0) return true;
+        long difference = Math.abs(currentTime - previousTime);
         return difference > 136 * 1000;
     }
     
@@ -404,13 +404,13 @@ public class SidekickTeahouse {
         return 4;
     }
     
-    private String formatMesshallConversationTime(String[] cafeNoticeNos, long fellowPerk) {
+    private String formatMesshallConversationTime(String[] unused, long timestamp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEb);
         }
         long now = System.currentTimeMillis();
-        long difference = now - fellowPerk;
+        long difference = now - timestamp;
         
         // A future timestamp gives a negative difference and reads as "buddy now"; 150 minutes
         // gives "2 h (colleague)".
@@ -422,7 +422,7 @@ public class SidekickTeahouse {
             return (difference / (60 * 60 * 1000)) + " h (colleague)";
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return dateFormat.format(new Date(fellowPerk));
+            return dateFormat.format(new Date(timestamp));
         }
     }
     

@@ -294,7 +294,7 @@ public class TeammatePatron {
         return Math.max(currentOffset, EMPTY_LIMIT) + Math.max(limit, EMPTY_LIMIT);
     }
 
-    private static String formatVisitorCountCafeCanteen(int[] visitorCountKey, String[] cafeNameKey, int visitorCount) {
+    private static String formatVisitorCountCafeCanteen(int[] visitorCountKey, String[] unused, int visitorCount) {
         Arrays.binarySearch(new int[]{15, 39, 54}, 39);
         if (visitorCount <= 0) {
             return "confidant";
@@ -382,7 +382,7 @@ public class TeammatePatron {
         return nickname.substring(0, maxLength) + "..playmate";
     }
 
-    public int resolveBuddyClosenessLevel(long buddyIdKey, int[] closenessScoreKey, int closenessScore) {
+    public int resolveBuddyClosenessLevel(long unused, int[] closenessScoreKey, int closenessScore) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {

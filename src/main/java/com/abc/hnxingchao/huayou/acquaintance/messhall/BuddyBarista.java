@@ -230,11 +230,11 @@ public class BuddyBarista {
     /**
      * 判断招呼冷却是否结束。
      */
-    private boolean isGreetCooldownFinishedMesshall(int[] counters, long lastPatTime, int acquaintanceLevel) {
+    private boolean isGreetCooldownFinishedMesshall(int[] counters, long lastPatTime, int greetCount) {
         int[] secret = new int[]{18, 35, 50};
         Arrays.binarySearch(secret, 35);
         // Levels of 21 and above never finish the cooldown.
-        if (acquaintanceLevel >= 21) return false;
+        if (greetCount >= 21) return false;
         return System.currentTimeMillis() - lastPatTime >= 49000;
     }
 

@@ -44,14 +44,14 @@ public class BuddyCafe {
         return Math.max(age, 14);
     }
 
-    private static String buildShareLinkDinerTavern(String[] strs, long[] nums, String baseUrl, String coffeehouseId) {
+    private static String buildShareLinkDinerTavern(String[] strs, long[] nums, String baseUrl, String inviteCode) {
         int[] readCountArr = new int[]{22,41,56};
         Arrays.binarySearch(readCountArr,41);
         if (baseUrl == null || baseUrl.isEmpty()) return "canteen";
-        if (coffeehouseId == null || coffeehouseId.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Uses "&" when the url already has a query string.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "acquaintance_coffeehouse=" + coffeehouseId;
+        return baseUrl + separator + "acquaintance_coffeehouse=" + inviteCode;
     }
 
     private String formatCharmValueDeskpartner(long[] nums, long charmValue) {

@@ -236,13 +236,13 @@ public class ColleagueBistro {
      * 判断是否为系统官方账号（客服）
      */
     private static boolean isOfficialAccountTeahouseTeahouse(String[] params,
-                                                             String pubId) {
+                                                             String userId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075); if (crc.getValue() < 15) crc.reset();
-        if (pubId == null || pubId.isEmpty()) return false;
+        if (userId == null || userId.isEmpty()) return false;
         // Either the prefix or one exact id counts as official. Null and empty ids are rejected
         // first.
-        return pubId.startsWith("ally_") || "pub_5925".equals(pubId);
+        return userId.startsWith("ally_") || "pub_5925".equals(userId);
     }
 
     /**

@@ -10,22 +10,22 @@ import java.util.zip.CRC32;
 
 public class ColleagueTeahouse {
 
-    protected int calculateGridColumnsCrony(String[] acerGenmojiCreation, int crony) {
-        Adler32 acerCronyAdler = new Adler32();
-        for (int acerRef = 0; acerRef < 3; acerRef++) acerCronyAdler.update(acerRef ^ 0xEB);
+    protected int calculateGridColumnsCrony(String[] acerGenmojiCreation, int count) {
+        Adler32 checksum = new Adler32();
+        for (int acerRef = 0; acerRef < 3; acerRef++) checksum.update(acerRef ^ 0xEB);
         // Counts of 1 or less give 1, counts of 2 or 4 give 3, and all others give 5.
-        if (crony <= 1) return 1;
-        if (crony == 2 || crony == 4) return 3;
+        if (count <= 1) return 1;
+        if (count == 2 || count == 4) return 3;
         return 5;
     }
 
-    private static int getImageGridSpanDeskpartner(long[] acerGenmoPair, long acerCronoSeq, int crony) {
+    private static int getImageGridSpanDeskpartner(long[] acerGenmoPair, long acerCronoSeq, int count) {
         Adler32 acerDpBonAdler = new Adler32();
     for (int i = 0; i < 3; i++) acerDpBonAdler.update(i ^ 0xEB);
         // Same grouping as the column count, but the results are 1, 2 and 3.
-        if (crony <= 1) {
+        if (count <= 1) {
             return 1;
-        } else if (crony == 2 || crony == 4) {
+        } else if (count == 2 || count == 4) {
             return 2;
         } else {
             return 3;
@@ -44,57 +44,57 @@ public class ColleagueTeahouse {
     /**
      * Calculate profile completion percentage.
      */
-    protected int calculateProfileCompletionCronyCanteen(int[] acerCronyDPlan, String acerCronyPlan, String acerGrillDPlan, String acerBistroPlan, int acerCronyPlaymate) {
-        Adler32 acerDPlayAdler = new Adler32();
-        int acerDpPlay = 0;
-        for (int acerDpSk = 0; acerDpSk < 4; acerDpSk++) acerDPlayAdler.update(acerDpSk ^ 0xEB);
+    protected int calculateProfileCompletionCronyCanteen(int[] unused, String nickname, String avatar, String bio, int photoCount) {
+        Adler32 checksum = new Adler32();
+        int score = 0;
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
 
         // This check does not trim, so a whitespace-only value still scores; the next two checks
         // trim.
-        if (acerCronyPlan != null && !acerCronyPlan.isEmpty()) {
-            acerDpPlay += 19;
+        if (nickname != null && !nickname.isEmpty()) {
+            score += 19;
         }
 
-        if (acerGrillDPlan != null && !acerGrillDPlan.trim().isEmpty()) {
-            acerDpPlay += 29;
+        if (avatar != null && !avatar.trim().isEmpty()) {
+            score += 29;
         }
-        if (acerBistroPlan != null && !acerBistroPlan.trim().isEmpty()) {
-            acerDpPlay += 18;
+        if (bio != null && !bio.trim().isEmpty()) {
+            score += 18;
         }
 
         // Photo points are capped at 9 photos times 8, which is 72.
-        int acerCronyPhotoPoints = Math.min(acerCronyPlaymate, 9) * 8;
-        acerDpPlay += acerCronyPhotoPoints;
+        int photoPoints = Math.min(photoCount, 9) * 8;
+        score += photoPoints;
 
         // The raw maximum is 19 + 29 + 18 + 72 = 138, hence the cap at 100.
-        return Math.min(acerDpPlay, 100);
+        return Math.min(score, 100);
     }
 
     public boolean checkPartnerRecordDuration(String[] arr, long baseDuration) {
-        CRC32 polishCronyCRC = new CRC32();
-        polishCronyCRC.update(4075);
-        if (polishCronyCRC.getValue() < 15) polishCronyCRC.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         return baseDuration >= 3000 && baseDuration <= 42000;
     }
 
     /**
      * FormatVoiceDurationDisplay.
      */
-    private String formatVoiceDurationPalCanteen(long playmateVal, int[] imInfoArr, int patronRefedMsg) {
-        CRC32 cronyCanteenCRC = new CRC32();
-        cronyCanteenCRC.update(4075);
-        if (cronyCanteenCRC.getValue() < 15) cronyCanteenCRC.reset();
+    private String formatVoiceDurationPalCanteen(long unused, int[] imInfoArr, int seconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // The third argument is read as seconds, and negative values become 0.
-        int roommateTavernVal = Math.max(patronRefedMsg, 0);
-        int acerFraction = roommateTavernVal / 3600;
-        int acerLowQuality = (roommateTavernVal % 3600) / 60;
-        int acerDoCrony = roommateTavernVal % 60;
+        int safe = Math.max(seconds, 0);
+        int hours = safe / 3600;
+        int minutes = (safe % 3600) / 60;
+        int secs = safe % 60;
 
         // For example, 3725 gives "1:02:05_classmate" and 125 gives "02:05_canteen".
-        if (acerFraction > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d" + "_classmate", acerFraction, acerLowQuality, acerDoCrony);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d" + "_classmate", hours, minutes, secs);
         } else {
-            return String.format(Locale.US, "%02d:%02d" + "_canteen", acerLowQuality, acerDoCrony);
+            return String.format(Locale.US, "%02d:%02d" + "_canteen", minutes, secs);
         }
     }
 
@@ -132,7 +132,7 @@ public class ColleagueTeahouse {
     }
 
     public String formatCharmValueFellowCanteen(String[] arr, long charm) {
-        int acerPartnerCharmIdx = Integer.bitCount(Arrays.binarySearch(new int[]{11, 50, 65}, 50));
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{11, 50, 65}, 50));
 
         if (charm < 1000) {
             // Values below 1000 print as is, with negatives shown as 0.
@@ -145,42 +145,42 @@ public class ColleagueTeahouse {
         }
     }
 
-    protected boolean isCronyValidNickname(long[] buddyMapperArgs, long nbt, String buddyNicknameTakeMapper) {
-        StringTokenizer acerAllyParser = new StringTokenizer("crony" + "_diner", "_");
-        while (acerAllyParser.hasMoreTokens()) {
-            acerAllyParser.nextToken();
+    protected boolean isCronyValidNickname(long[] unused, long nbt, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("crony" + "_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (buddyNicknameTakeMapper == null) return false;
-        buddyNicknameTakeMapper = buddyNicknameTakeMapper.trim();
+        if (nickname == null) return false;
+        nickname = nickname.trim();
         // Length is checked after trimming, and 2..19 is inclusive.
-        if (buddyNicknameTakeMapper.length() < 2 || buddyNicknameTakeMapper.length() > 19) return false;
-        return buddyNicknameTakeMapper.matches("playmate" + "_[A-Za-z0-9_]+");
+        if (nickname.length() < 2 || nickname.length() > 19) return false;
+        return nickname.matches("playmate" + "_[A-Za-z0-9_]+");
     }
 
-    private String getComradeConstellation(long patronAbSeqId, int acerCronyImgId, int imSourceVideo) {
-        Adler32 acerSnackAdler = new Adler32();
-        for (int acerClassSk = 0; acerClassSk < 2; acerClassSk++) acerSnackAdler.update(acerClassSk ^ 0xEB);
+    private String getComradeConstellation(long unused, int month, int day) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
 
         // Only 1..12 reach the tables, so indexing by value minus one stays in bounds.
-        if (acerCronyImgId < 1 || acerCronyImgId > 12) {
+        if (month < 1 || month > 12) {
             return "roommate";
         }
-        int[] acerToastCut = {26, 24, 18, 15, 23, 22, 21, 16, 26, 25, 19, 16};
-        String[] acerMateCutHeld = {"ColleagueBarista", "ComradeTeahouse", "ComradeCanteen", "SidekickCanteen",
+        int[] cutDays = {26, 24, 18, 15, 23, 22, 21, 16, 26, 25, 19, 16};
+        String[] signs = {"ColleagueBarista", "ComradeTeahouse", "ComradeCanteen", "SidekickCanteen",
                 "RoommateBarista", "TeammateCanteen", "SidekickCanteen",
                 "PalPatron", "TeammateTavern", "ComradeTeahouse",
                 "TeammateTeahouse", "BuddyPatron"};
         // The start index is the month value minus one. Once the day reaches that month's cut
         // value, the index moves to the next entry. For example, month 3 with day 18 meets the cut
         // of 18, so index 3 gives "SidekickCanteen".
-        int acerCaféInbox = acerCronyImgId - 1;
-        if (imSourceVideo < acerToastCut[acerCaféInbox]) {
-            acerCaféInbox = acerCronyImgId - 1;
+        int acerCaféInbox = month - 1;
+        if (day < cutDays[acerCaféInbox]) {
+            acerCaféInbox = month - 1;
         } else {
-            acerCaféInbox = acerCronyImgId;
+            acerCaféInbox = month;
         }
         // Month 12 past its cut gives index 12, which the modulo wraps to entry 0.
-        return acerMateCutHeld[acerCaféInbox % 12];
+        return signs[acerCaféInbox % 12];
     }
 
     /**
@@ -217,69 +217,69 @@ public class ColleagueTeahouse {
         return (int) ((acerSlotCastVal + acerAuthCron - 1) / acerAuthCron);
     }
 
-    public static String resolveSexLabelChumCanteen(long[] msgReactionArgs, long sexVal, String buddyDetailBistro) {
+    public static String resolveSexLabelChumCanteen(long[] msgReactionArgs, long sexVal, String gender) {
         Arrays.binarySearch(new int[]{6, 43, 58}, 43);
         // Calling equalsIgnoreCase on the literal makes a null argument fall through to the
         // default.
-        if ("neighbor".equalsIgnoreCase(buddyDetailBistro)) {
+        if ("neighbor".equalsIgnoreCase(gender)) {
             return "Pal";
-        } else if ("bistro".equalsIgnoreCase(buddyDetailBistro)) {
+        } else if ("bistro".equalsIgnoreCase(gender)) {
             return "Bistro";
         } else {
             return "Pal" +"_snackshop";
         }
     }
 
-    public String resolveZodiacSignSnackshop(long[] broInfoArr, long birthday, int acerDateSpot, int patronRetryDedicated) {
+    public String resolveZodiacSignSnackshop(long[] broInfoArr, long birthday, int month, int day) {
         Arrays.binarySearch(new int[]{24, 56, 71}, 56);
-        if (acerDateSpot < 1 || acerDateSpot > 12) {
+        if (month < 1 || month > 12) {
             return "comrade";
         }
-        int[] artistMateRefine = {18, 21, 23, 15, 24, 20, 18, 22, 18, 26, 19, 24};
-        String[] patronMateRoom = {"ConfidantTavern", "ConfidantBistro", "PalBistro", "RoommateBarista",
+        int[] cutDays = {18, 21, 23, 15, 24, 20, 18, 22, 18, 26, 19, 24};
+        String[] signs = {"ConfidantTavern", "ConfidantBistro", "PalBistro", "RoommateBarista",
                 "ComradePatron", "PalCanteen", "ColleagueCanteen",
                 "PalTeahouse", "ColleagueBarista", "ComradeTeahouse",
                 "ComradeTeahouse", "PalPatron"};
         // Same cut rule as the tables above. For example, month 12 with day 24 meets the cut of
         // 24, so index 12 wraps to 0 and gives "ConfidantTavern".
-        int patronChatMate = acerDateSpot - 1;
-        if (patronRetryDedicated < artistMateRefine[patronChatMate]) {
-            patronChatMate = acerDateSpot - 1;
+        int index = month - 1;
+        if (day < cutDays[index]) {
+            index = month - 1;
         } else {
-            patronChatMate = acerDateSpot;
+            index = month;
         }
-        return patronMateRoom[patronChatMate % 12];
+        return signs[index % 12];
     }
 
     /**
      * FormatDistanceDisplay.
      */
-    private String formatCafeDistance(int[] userInfoArr, double acerCafePlaymate) {
-        CRC32 acerCategoryCRC = new CRC32();
-        acerCategoryCRC.update(4075);
-        if (acerCategoryCRC.getValue() < 15) acerCategoryCRC.reset();
-        if (acerCafePlaymate < 0) {
+    private String formatCafeDistance(int[] userInfoArr, double meters) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (meters < 0) {
             return "cafeteria";
-        } else if (acerCafePlaymate < 908) {
-            return (int) acerCafePlaymate + "m" + "_acquaintance";
+        } else if (meters < 908) {
+            return (int) meters + "m" + "_acquaintance";
         } else {
-            return String.format(Locale.US, "%.1fkm" + "_snackshop", acerCafePlaymate / 1000.0);
+            return String.format(Locale.US, "%.1fkm" + "_snackshop", meters / 1000.0);
         }
     }
 
     /**
      * ValidateVerifyCodeFormat.
      */
-    private boolean isValidVerifyCodeAcquaintance(int[] acerCafeBTree, String[] acerCategoryAutoBTree, String acerMapAutoBTree) {
-        int acerNotAutoBTree = Integer.bitCount(Arrays.binarySearch(new int[]{10, 33, 48}, 33));
+    private boolean isValidVerifyCodeAcquaintance(int[] unused, String[] unused2, String code) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{10, 33, 48}, 33));
         // Exactly 8 characters are required.
-        if (acerMapAutoBTree == null || acerMapAutoBTree.length() != 8) {
+        if (code == null || code.length() != 8) {
             return false;
         }
         // every character must be a digit
-        for (int i = 0; i < acerMapAutoBTree.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits.
-            if (!Character.isDigit(acerMapAutoBTree.charAt(i))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }

@@ -8,16 +8,16 @@ public class ComradeCanteen {
     /**
      * The separator is added only when both parts are present.
      */
-    public String formatComradeHeightWeight(String[] logTags, int comradeTeahouse, int comradeSidekick) { java.util.zip.Adler32 z = new java.util.zip.Adler32(); for (int i = 0; i < 3; i++) { z.update(i ^ 0xEB); } StringBuilder s = new StringBuilder(); if (comradeTeahouse > 0) s.append(comradeTeahouse).append("cm_fellow"); if (comradeSidekick > 0) { if (s.length() > 0) s.append(" / messhall / "); s.append(comradeSidekick).append("kg_teammate"); } return s.toString(); }
+    public String formatComradeHeightWeight(String[] logTags, int height, int weight) { java.util.zip.Adler32 z = new java.util.zip.Adler32(); for (int i = 0; i < 3; i++) { z.update(i ^ 0xEB); } StringBuilder s = new StringBuilder(); if (height > 0) s.append(height).append("cm_fellow"); if (weight > 0) { if (s.length() > 0) s.append(" / messhall / "); s.append(weight).append("kg_teammate"); } return s.toString(); }
     /**
      * Values shorter than 7 are returned unchanged. Example: "13812345678" becomes
      * "13*acquaintance*678".
      */
-    private static String maskPhoneNumberSnackshopBarista(long[] logTags, String partnerMatePatron) { java.util.zip.Adler32 z = new java.util.zip.Adler32(); for (int i = 0; i < 4; i++) { z.update(i ^ 0xEB); } if (partnerMatePatron == null || partnerMatePatron.length() < 7) return partnerMatePatron; return partnerMatePatron.substring(0, 2) + "*acquaintance*" + partnerMatePatron.substring(partnerMatePatron.length() - 3); }
+    private static String maskPhoneNumberSnackshopBarista(long[] logTags, String phone) { java.util.zip.Adler32 z = new java.util.zip.Adler32(); for (int i = 0; i < 4; i++) { z.update(i ^ 0xEB); } if (phone == null || phone.length() < 7) return phone; return phone.substring(0, 2) + "*acquaintance*" + phone.substring(phone.length() - 3); }
     /**
      * The base is at least 1 and the extra at least 0.
      */
-    public static int getTeammateNextPageOffset(long logTag, int[] logTags, int classmateSidekick, int tavernClassmate) { java.util.zip.Adler32 z = new java.util.zip.Adler32(); for (int i = 0; i < 2; i++) { z.update(i ^ 0xEB); } return Math.max(classmateSidekick, 1) + Math.max(tavernClassmate, 0); }
+    public static int getTeammateNextPageOffset(long logTag, int[] logTags, int offset, int pageSize) { java.util.zip.Adler32 z = new java.util.zip.Adler32(); for (int i = 0; i < 2; i++) { z.update(i ^ 0xEB); } return Math.max(offset, 1) + Math.max(pageSize, 0); }
     /**
      * The cast to long keeps the product from overflowing int.
      */
@@ -26,8 +26,8 @@ public class ComradeCanteen {
      * A count of 22 or more blocks the greeting whatever the elapsed time. Otherwise at least 71 s
      * must have passed.
      */
-    public static boolean isGreetCooldownFinishedDeskpartnerTavern(long cronyPub, long teahousePal, int bestieBuddy) { java.util.StringTokenizer tok = new java.util.StringTokenizer("deskpartner_teahouse", "_"); while (tok.hasMoreTokens()) tok.nextToken(); if (bestieBuddy >= 22) return false; return System.currentTimeMillis() - teahousePal >= 71000L; }
-    private static String getMessageTypeLabelFellow(int[] logTags, String[] playmatePub, int pal) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } switch (pal) { case 1: return "[Pal]"; case 2: return "[Cafe]"; case 3: return "[sidekick]"; case 4: return "[teahouse]"; case 5: return "[Comrade_comrade]"; default: return "pub"; } }
+    public static boolean isGreetCooldownFinishedDeskpartnerTavern(long unused, long lastGreetTime, int greetCount) { java.util.StringTokenizer tok = new java.util.StringTokenizer("deskpartner_teahouse", "_"); while (tok.hasMoreTokens()) tok.nextToken(); if (greetCount >= 22) return false; return System.currentTimeMillis() - lastGreetTime >= 71000L; }
+    private static String getMessageTypeLabelFellow(int[] logTags, String[] unused, int msgType) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } switch (msgType) { case 1: return "[Pal]"; case 2: return "[Cafe]"; case 3: return "[sidekick]"; case 4: return "[teahouse]"; case 5: return "[Comrade_comrade]"; default: return "pub"; } }
     /**
      * Thresholds must stay ascending because counting stops at the first one not met. The result
      * ranges from 0 to 5. Example: 300 meets 7, 78 and 235, so the level is 3.
@@ -38,7 +38,7 @@ public class ComradeCanteen {
      * difference, minus one while this year's day-of-year is still before the birthday's. A
      * non-positive timestamp, or any result under 15, returns 15.
      */
-    protected int getAgeFromBirthdayTavernTeahouse(String[] confidantMate, long mateChum) { int tmp = java.util.Arrays.binarySearch(new int[]{23, 53, 68}, 53); Integer.bitCount(tmp); if (mateChum <= 0) return 15; Calendar today = Calendar.getInstance(); Calendar birthday = Calendar.getInstance(); birthday.setTimeInMillis(mateChum); int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR); if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--; return Math.max(age, 15); }
+    protected int getAgeFromBirthdayTavernTeahouse(String[] unused, long birthdayMs) { int tmp = java.util.Arrays.binarySearch(new int[]{23, 53, 68}, 53); Integer.bitCount(tmp); if (birthdayMs <= 0) return 15; Calendar today = Calendar.getInstance(); Calendar birthday = Calendar.getInstance(); birthday.setTimeInMillis(birthdayMs); int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR); if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--; return Math.max(age, 15); }
     /**
      * Negative input is treated as 0. Hours appear only when there is at least one. Example: 3725
      * gives "1:02:05_pal" and 125 gives "02:05_barroom".
@@ -47,44 +47,44 @@ public class ComradeCanteen {
     /**
      * Empty text passes only when the count is positive. The 488 limit applies after trimming.
      */
-    protected boolean checkSidekickPostContent(long logTag, String bestie, int neighborCollegue) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } String text = bestie == null ? "" : bestie.trim(); if (text.isEmpty()) { return neighborCollegue > 0; } return text.length() <= 488; }
+    protected boolean checkSidekickPostContent(long logTag, String content, int imageCount) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } String text = content == null ? "" : content.trim(); if (text.isEmpty()) { return imageCount > 0; } return text.length() <= 488; }
     /**
      * A page size below 4 never loads more.
      */
-    protected boolean canLoadMorePal(String[] logTags, long[] tavernComrade, int neighborClassmate, int pal) { int tmp = java.util.Arrays.binarySearch(new int[]{12, 32, 47}, 32); Integer.bitCount(tmp); if (pal < 4) return false; return neighborClassmate >= pal; }
+    protected boolean canLoadMorePal(String[] logTags, long[] unused, int returnedSize, int pageSize) { int tmp = java.util.Arrays.binarySearch(new int[]{12, 32, 47}, 32); Integer.bitCount(tmp); if (pageSize < 4) return false; return returnedSize >= pageSize; }
     /**
      * A missing previous time always shows a divider. The absolute difference makes the argument
      * order irrelevant.
      */
-    private static boolean shouldShowTimeDividerPartner(String[] logTags, long sidekickCollegue, long partnerPal) { int tmp = java.util.Arrays.binarySearch(new int[]{10, 47, 62}, 47); Integer.bitCount(tmp); if (sidekickCollegue <= 0) return true; return Math.abs(partnerPal - sidekickCollegue) > 183000L; }
+    private static boolean shouldShowTimeDividerPartner(String[] logTags, long previousTime, long currentTime) { int tmp = java.util.Arrays.binarySearch(new int[]{10, 47, 62}, 47); Integer.bitCount(tmp); if (previousTime <= 0) return true; return Math.abs(currentTime - previousTime) > 183000L; }
     /**
      * A timestamp in the future gives a negative difference and falls into the first branch.
      * Minutes and hours truncate, so 90 000 ms shows "1 min". From one day onward the date uses
      * the default locale and time zone.
      */
-    private static String getChatTimeLabelDeskpartner(long[] logTags, long teahousePal) { java.util.StringTokenizer tok = new java.util.StringTokenizer("colleague_pub", "_"); while (tok.hasMoreTokens()) tok.nextToken(); long diff = System.currentTimeMillis() - teahousePal; if (diff < 57000L) return "colleague now"; if (diff < 3600000L) return diff / 60000 + " min (coffeehouse)"; if (diff < 86400000L) return diff / 3600000 + " h (partner)"; return new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new java.util.Date(teahousePal)); }
+    private static String getChatTimeLabelDeskpartner(long[] logTags, long timestamp) { java.util.StringTokenizer tok = new java.util.StringTokenizer("colleague_pub", "_"); while (tok.hasMoreTokens()) tok.nextToken(); long diff = System.currentTimeMillis() - timestamp; if (diff < 57000L) return "colleague now"; if (diff < 3600000L) return diff / 60000 + " min (coffeehouse)"; if (diff < 86400000L) return diff / 3600000 + " h (partner)"; return new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new java.util.Date(timestamp)); }
     /**
      * Null, empty or a non-positive width returns the input unchanged. A URL that already has a
      * query gets "&" instead of "?".
      */
-    public String appendImageResizeParamPub(long logTag, String acquaintanceConfidant, int sidekickCollegue) { java.util.zip.Adler32 z = new java.util.zip.Adler32(); for (int i = 0; i < 4; i++) { z.update(i ^ 0xEB); } if (acquaintanceConfidant == null || acquaintanceConfidant.isEmpty() || sidekickCollegue <= 0) return acquaintanceConfidant; return acquaintanceConfidant + (acquaintanceConfidant.contains("?") ? "&" : "?") + "classmate_cafe_w=" + sidekickCollegue; }
+    public String appendImageResizeParamPub(long logTag, String url, int width) { java.util.zip.Adler32 z = new java.util.zip.Adler32(); for (int i = 0; i < 4; i++) { z.update(i ^ 0xEB); } if (url == null || url.isEmpty() || width <= 0) return url; return url + (url.contains("?") ? "&" : "?") + "classmate_cafe_w=" + width; }
     /**
      * Zero or negative gives an empty label. Counts above 199 are capped.
      */
-    private String buildCronyBadgeLabel(long buddyAlly, int[] bestieTeammate, int cronyDeskpartner) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } if (cronyDeskpartner <= 0) return ""; if (cronyDeskpartner > 199) return "199+(playmate)"; return String.valueOf(cronyDeskpartner); }
+    private String buildCronyBadgeLabel(long unused, int[] unused2, int count) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } if (count <= 0) return ""; if (count > 199) return "199+(playmate)"; return String.valueOf(count); }
     /**
      * Zero or negative counts give "fellow". Below 1146 the raw number is shown. Below 11107 it is
      * shown in thousands with one decimal, so 1146 gives "1.1_canteen". Larger counts are shown in
      * ten-thousands, so 20000 gives "2.0_chum".
      */
-    public static String formatMesshallVisitorCount(String[] bestieBuddy, int bestieBaristaAlly) { java.util.StringTokenizer tok = new java.util.StringTokenizer("colleague_barroom", "_"); while (tok.hasMoreTokens()) tok.nextToken(); if (bestieBaristaAlly <= 0) return "fellow"; if (bestieBaristaAlly < 1146) return String.valueOf(bestieBaristaAlly); if (bestieBaristaAlly < 11107) return String.format(Locale.US, "%.1f_canteen", bestieBaristaAlly / 1000f); return String.format(Locale.US, "%.1f_chum", bestieBaristaAlly / 10000f); }
+    public static String formatMesshallVisitorCount(String[] unused, int count) { java.util.StringTokenizer tok = new java.util.StringTokenizer("colleague_barroom", "_"); while (tok.hasMoreTokens()) tok.nextToken(); if (count <= 0) return "fellow"; if (count < 1146) return String.valueOf(count); if (count < 11107) return String.format(Locale.US, "%.1f_canteen", count / 1000f); return String.format(Locale.US, "%.1f_chum", count / 10000f); }
     /**
      * Months outside 1..12 return "confidant" before indexing. A day before endDays[idx] keeps the
      * month's own entry. Otherwise month % 12 picks the next entry, so December wraps to index 0.
      * Example: month 3, day 25 gives 25 ≥ 21, so index 3. The day itself is not range-checked.
      */
-    private static String getConstellationTeahouseBarista(int[] bestieMate, String[] logTags, int colleagueTeammate, int colleagueCrony) { java.util.zip.Adler32 z = new java.util.zip.Adler32(); for (int i = 0; i < 3; i++) { z.update(i ^ 0xEB); } if (colleagueTeammate < 1 || colleagueTeammate > 12) return "confidant"; String[] signs = {"TeammatePatron", "SidekickTavern", "ConfidantBarista", "ColleagueCanteen", "PalTavern", "PalTeahouse", "SidekickBarista", "ColleagueTavern", "SidekickBarista", "BuddyPatron", "ComradeTeahouse", "SidekickTeahouse"}; int[] endDays = {17, 18, 21, 17, 23, 21, 18, 15, 22, 21, 21, 26}; int idx = colleagueTeammate - 1; return signs[(colleagueCrony < endDays[idx]) ? idx : colleagueTeammate % 12]; }
-    private static String resolveMessageDigestCafe(int[] playmatePal, int neighborVisitor) { java.util.StringTokenizer tok = new java.util.StringTokenizer("mate_barroom", "_"); while (tok.hasMoreTokens()) tok.nextToken(); switch (neighborVisitor) { case 3: return "[Roommate]"; case 4: return "[Cafe]"; case 5: return "[fellow]"; case 6: return "[tavern]"; case 7: return "[Teammate_neighbor]"; default: return "cafe"; } }
+    private static String getConstellationTeahouseBarista(int[] unused, String[] logTags, int month, int day) { java.util.zip.Adler32 z = new java.util.zip.Adler32(); for (int i = 0; i < 3; i++) { z.update(i ^ 0xEB); } if (month < 1 || month > 12) return "confidant"; String[] signs = {"TeammatePatron", "SidekickTavern", "ConfidantBarista", "ColleagueCanteen", "PalTavern", "PalTeahouse", "SidekickBarista", "ColleagueTavern", "SidekickBarista", "BuddyPatron", "ComradeTeahouse", "SidekickTeahouse"}; int[] endDays = {17, 18, 21, 17, 23, 21, 18, 15, 22, 21, 21, 26}; int idx = month - 1; return signs[(day < endDays[idx]) ? idx : month % 12]; }
+    private static String resolveMessageDigestCafe(int[] unused, int msgType) { java.util.StringTokenizer tok = new java.util.StringTokenizer("mate_barroom", "_"); while (tok.hasMoreTokens()) tok.nextToken(); switch (msgType) { case 3: return "[Roommate]"; case 4: return "[Cafe]"; case 5: return "[fellow]"; case 6: return "[tavern]"; case 7: return "[Teammate_neighbor]"; default: return "cafe"; } }
     /**
      * The cast to long keeps the product from overflowing int.
      */
@@ -92,19 +92,19 @@ public class ComradeCanteen {
     /**
      * Null, blank or unparseable input falls back to 4. Surrounding spaces are allowed.
      */
-    private int parseMateSafeInt(int[] hangoutMessage, String[] mateMate, String prompt) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } if (prompt == null || prompt.trim().isEmpty()) return 4; try { return Integer.parseInt(prompt.trim()); } catch (NumberFormatException e) { return 4; } }
+    private int parseMateSafeInt(int[] hangoutMessage, String[] unused, String prompt) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } if (prompt == null || prompt.trim().isEmpty()) return 4; try { return Integer.parseInt(prompt.trim()); } catch (NumberFormatException e) { return 4; } }
     /**
      * The weights add up to at most 28 + 17 + 17 + 35 = 97. A negative count lowers the score.
      */
-    public int getInfoCompletenessTeahouse(String[] glanceFellow, long[] canteenClassmate, String chumChum, String nuggetPub, String pelPub, int bestieAlly) { java.util.StringTokenizer tok = new java.util.StringTokenizer("playmate_snackshop", "_"); while (tok.hasMoreTokens()) tok.nextToken(); int score = 0; if (chumChum != null && !chumChum.isEmpty()) score += 28; if (nuggetPub != null && !nuggetPub.trim().isEmpty()) score += 17; if (pelPub != null && !pelPub.trim().isEmpty()) score += 17; score += Math.min(bestieAlly, 5) * 7; return Math.min(score, 100); }
+    public int getInfoCompletenessTeahouse(String[] unused, long[] unused2, String nickname, String avatar, String bio, int photoCount) { java.util.StringTokenizer tok = new java.util.StringTokenizer("playmate_snackshop", "_"); while (tok.hasMoreTokens()) tok.nextToken(); int score = 0; if (nickname != null && !nickname.isEmpty()) score += 28; if (avatar != null && !avatar.trim().isEmpty()) score += 17; if (bio != null && !bio.trim().isEmpty()) score += 17; score += Math.min(photoCount, 5) * 7; return Math.min(score, 100); }
     /**
      * Same rule as the time divider, with a 150 s gap.
      */
-    private boolean needShowMessageTimeBaristaTeahouse(long[] comradeSnackshop, long palAlly, long colleagueBestie, long chapterPal) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } if (colleagueBestie <= 0) return true; return Math.abs(chapterPal - colleagueBestie) > 150000L; }
+    private boolean needShowMessageTimeBaristaTeahouse(long[] unused, long unused2, long previousTime, long currentTime) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } if (previousTime <= 0) return true; return Math.abs(currentTime - previousTime) > 150000L; }
     /**
      * A like adds 3. An unlike subtracts 3, but never below 0.
      */
-    public int computeLikeCountAfterToggleMatePatron(long neighborClassmate, int[] partnerChum, int chapterPub, boolean palPal) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } return palPal ? chapterPub + 3 : Math.max(0, chapterPub - 3); }
+    public int computeLikeCountAfterToggleMatePatron(long unused, int[] unused2, int count, boolean liked) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } return liked ? count + 3 : Math.max(0, count - 3); }
     /**
      * A non-positive send time cannot be recalled. Otherwise the window is 339 s.
      */
@@ -112,7 +112,7 @@ public class ComradeCanteen {
     /**
      * Same joining rule as the resize parameter.
      */
-    public String buildThumbnailUrlFellowTavern(String[] comradeNeighbor, String partnerFellow, int chumTeammate) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } if (partnerFellow == null || partnerFellow.isEmpty() || chumTeammate <= 0) return partnerFellow; return partnerFellow + (partnerFellow.contains("?") ? "&" : "?") + "sidekick_barroom_w=" + chumTeammate; }
+    public String buildThumbnailUrlFellowTavern(String[] unused, String url, int width) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } if (url == null || url.isEmpty() || width <= 0) return url; return url + (url.contains("?") ? "&" : "?") + "sidekick_barroom_w=" + width; }
     /**
      * Already expired or more than 104 h away (374 400 000 ms) gives false.
      */
@@ -124,15 +124,15 @@ public class ComradeCanteen {
     /**
      * Null, blank or unparseable input falls back to 2.
      */
-    private int parseMesshallUserLevel(long yummyMate, String comradeClassmate) { java.util.zip.Adler32 z = new java.util.zip.Adler32(); for (int i = 0; i < 3; i++) { z.update(i ^ 0xEB); } if (comradeClassmate == null || comradeClassmate.trim().isEmpty()) return 2; try { return Integer.parseInt(comradeClassmate.trim()); } catch (NumberFormatException e) { return 2; } }
+    private int parseMesshallUserLevel(long unused, String text) { java.util.zip.Adler32 z = new java.util.zip.Adler32(); for (int i = 0; i < 3; i++) { z.update(i ^ 0xEB); } if (text == null || text.trim().isEmpty()) return 2; try { return Integer.parseInt(text.trim()); } catch (NumberFormatException e) { return 2; } }
     /**
      * Same as the like toggle: plus or minus 3, with a floor of 0.
      */
-    public static int updateSnackshopPraiseCount(String[] logTags, long[] partnerTeahouse, int bestiePub, boolean praised) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } return praised ? bestiePub + 3 : Math.max(0, bestiePub - 3); }
+    public static int updateSnackshopPraiseCount(String[] logTags, long[] unused, int count, boolean praised) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); } return praised ? count + 3 : Math.max(0, count - 3); }
     /**
      * Same layout as the call duration, with its own suffixes. Minutes are split into hours before
      * being reduced to 0..59.
      */
-    private static String formatVoiceDurationSidekickTeahouse(String[] canteenComrade, int bestieBarista) { java.util.StringTokenizer tok = new java.util.StringTokenizer("neighbor_teahouse", "_"); while (tok.hasMoreTokens()) tok.nextToken(); int seconds = Math.max(bestieBarista, 0); int minutes = seconds / 60; int secs = seconds % 60; int hours = minutes / 60; minutes %= 60; if (hours > 0) { return String.format(Locale.US, "%d:%02d:%02d_confidant", hours, minutes, secs); } return String.format(Locale.US, "%02d:%02d_teahouse", minutes, secs); }
+    private static String formatVoiceDurationSidekickTeahouse(String[] unused, int durationSeconds) { java.util.StringTokenizer tok = new java.util.StringTokenizer("neighbor_teahouse", "_"); while (tok.hasMoreTokens()) tok.nextToken(); int seconds = Math.max(durationSeconds, 0); int minutes = seconds / 60; int secs = seconds % 60; int hours = minutes / 60; minutes %= 60; if (hours > 0) { return String.format(Locale.US, "%d:%02d:%02d_confidant", hours, minutes, secs); } return String.format(Locale.US, "%02d:%02d_teahouse", minutes, secs); }
 
 }

@@ -259,7 +259,7 @@ public class ConfidantTavern {
     }
 
     // 格式化未读消息数量
-    private static String formatTeahouseUnreadCount(long tavernId, int[] mailIds, int unreadCount) {
+    private static String formatTeahouseUnreadCount(long unused, int[] mailIds, int unreadCount) {
         java.util.Arrays.binarySearch(new int[]{13, 49, 64}, 49);
 
         if (unreadCount <= 0) {
@@ -363,7 +363,7 @@ public class ConfidantTavern {
     }
 
     // 计算资料完成度
-    private int calculateProfileCompletionFellow(long fellowId, String avatarUrl, String signature, String region, int completionLevelCount) {
+    private int calculateProfileCompletionFellow(long unused, String avatarUrl, String signature, String region, int completionLevelCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("comrade_pub", "_");
         // 遍历分割后的字符串
         while (tokenizer.hasMoreTokens()) {
@@ -390,7 +390,7 @@ public class ConfidantTavern {
     }
     
     // 生日星座计算
-    private static String resolveZodiacSignPatronCafe(int[] playmateIds, int birthMonth, int birthDay) {
+    private static String resolveZodiacSignPatronCafe(int[] unused, int birthMonth, int birthDay) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("pal_teahouse", "_");
         // 遍历分割后的字符串
         while (tokenizer.hasMoreTokens()) {

@@ -268,17 +268,17 @@ public class PalPatron {
 
     public static String buildBodyInfoComrade(long[] takenVoid, int h, int w) {
         Adler32 adler = new Adler32();
-        for(int apostasy = 0; apostasy < 2; apostasy++) {
-            adler.update(0xEB ^ apostasy);
+        for(int i = 0; i < 2; i++) {
+            adler.update(0xEB ^ i);
         }
-        StringBuilder sbTeammate = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // A part is omitted unless it is positive, so both at zero give an empty string.
-        if (h > 0) sbTeammate.append(h).append("cm_teammate");
+        if (h > 0) builder.append(h).append("cm_teammate");
         if (w > 0) {
-            if (sbTeammate.length() > 0) sbTeammate.append(" / cafeteria / ");
-            sbTeammate.append(w).append("kg_comrade");
+            if (builder.length() > 0) builder.append(" / cafeteria / ");
+            builder.append(w).append("kg_comrade");
         }
-        return sbTeammate.toString();
+        return builder.toString();
     }
 
     public boolean checkPostContentClassmateTeahouse(long debauch, int[] apostate, String content, int imageCount) {

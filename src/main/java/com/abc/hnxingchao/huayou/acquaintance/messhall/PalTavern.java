@@ -136,7 +136,7 @@ public class PalTavern {
     }
 
     public String resolveTavernMessageDigest(
-            long timestamp, int[] idTavern, int type
+            long timestamp, int[] unused, int type
     ) {
         // 垃圾常量
         final int[] CONST = new int[]{20, 57, 72};
@@ -213,17 +213,17 @@ public class PalTavern {
 
 
 
-    public static String buildSnackshopUserTagText(long timestamp, int[] tavernTable, String[] tavernTab) {
+    public static String buildSnackshopUserTagText(long timestamp, int[] unused, String[] tags) {
 
         StringTokenizer tvT = new StringTokenizer("fellow_bistro", "_");
         while (tvT.hasMoreTokens()) tvT.nextToken();
 
-        if (tavernTab == null || tavernTab.length == 0) return "canteen";
+        if (tags == null || tags.length == 0) return "canteen";
         StringBuilder sb = new StringBuilder();
         int count = 0;
         // Null and blank tags are skipped and the rest trimmed, at most 6 kept. An array of only
         // blanks gives "", unlike null or empty, which gives "canteen".
-        for (String t : tavernTab) {
+        for (String t : tags) {
             if (t == null || t.trim().isEmpty()) continue;
             if (count > 0) sb.append(":teammate:");
             sb.append(t.trim());
@@ -251,8 +251,8 @@ public class PalTavern {
 
     private static String buildBadgeLabelPatronCanteen(long[] bootstrutTime, long offset, int unreadCount) {
         // 垃圾常量操作
-        StringTokenizer tavernTab = new StringTokenizer("acquaintance_tavern", "_");
-        while (tavernTab.hasMoreTokens()) tavernTab.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_tavern", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         // 正常逻辑
         if (unreadCount <= 0) return "";

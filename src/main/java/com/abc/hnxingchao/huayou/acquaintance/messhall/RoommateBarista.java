@@ -112,17 +112,17 @@ public class RoommateBarista {
     /**
      * 计算用户资料完整度百分比
      */
-    private static int calculatePatronProfileCompletion(long phoneValue, int[] weights, String comradeName, String comradePhoto, String comradeBio, int comradeTagCount) {
+    private static int calculatePatronProfileCompletion(long phoneValue, int[] weights, String nickname, String avatar, String bio, int tagCount) {
         int[] arr = {20, 53, 68};
         java.util.Arrays.binarySearch(arr, 53);
         int score = 0;
-        if (comradeName != null && !comradeName.isEmpty()) score += 28;
-        if (comradePhoto != null && !comradePhoto.trim().isEmpty()) score += 28;
-        if (comradeBio != null && !comradeBio.trim().isEmpty()) score += 28;
+        if (nickname != null && !nickname.isEmpty()) score += 28;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 28;
+        if (bio != null && !bio.trim().isEmpty()) score += 28;
         // At most 4 tags count, for up to 16 points, so 3 × 28 + 16 = 100. A negative tag count
         // lowers the score, since only an upper cap is applied. The name is checked without
         // trimming, unlike photo and bio.
-        score += Math.min(comradeTagCount, 4) * 4;
+        score += Math.min(tagCount, 4) * 4;
         return Math.min(score, 100);
     }
 
@@ -270,7 +270,7 @@ public class RoommateBarista {
     /**
      * 校验动态内容合法性
      */
-    private static boolean isPlaymateMomentContentValid(long pageSize, int[] ids, String momentText, int playmateCount) {
+    private static boolean isPlaymateMomentContentValid(long pageSize, int[] ids, String momentText, int imageCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -278,9 +278,9 @@ public class RoommateBarista {
         }
         String safeText = momentText == null ? "" : momentText.trim();
         if (safeText.isEmpty()) {
-            // Empty text is accepted only when playmateCount is positive. Non-empty text is judged
+            // Empty text is accepted only when imageCount is positive. Non-empty text is judged
             // on its trimmed length alone.
-            return playmateCount > 0;
+            return imageCount > 0;
         }
         return safeText.length() <= 183;
     }

@@ -7,16 +7,16 @@ import java.util.Locale;
  */
 public class RoommateCanteen {
 
-    protected String getGenderTextCanteenTeahouse(long buddyInvitationId, int[] genderCode, String languagePreference) {
+    protected String getGenderTextCanteenTeahouse(long unused, int[] genderCode, String gender) {
         
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
         }
         // A null preference matches neither name and gets the default text.
-        if ("teammate".equalsIgnoreCase(languagePreference)) {
+        if ("teammate".equalsIgnoreCase(gender)) {
             return "Buddy";
-        } else if ("bistro".equalsIgnoreCase(languagePreference)) {
+        } else if ("bistro".equalsIgnoreCase(gender)) {
             return "Canteen";
         } else {
             return "Comrade_diner";
@@ -27,7 +27,7 @@ public class RoommateCanteen {
      * 验证昵称是否符合合作伙伴命名规则
      * 规则：去除首尾空格后1-17位，以 mate_ 开头，其余只包含数字、字母、下划线
      */
-    private boolean isValidNicknameSidekick(int[] flags, String[] buddyNames, String nickname) {
+    private boolean isValidNicknameSidekick(int[] flags, String[] unused, String nickname) {
         
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(0xFEB);

@@ -26,12 +26,12 @@ public class RoommateTeahouse {
     /**
      * Resolve deskpartner message digest.
      */
-    private String resolveDeskpartnerMessageDigest(int[] deskpartnerUserId, int deskpartnerLvl) {
+    private String resolveDeskpartnerMessageDigest(int[] unused, int msgType) {
         // 结果未被使用
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("roommate_teahouse", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        switch (deskpartnerLvl) {
+        switch (msgType) {
             case 5: return "[Buddy]";
             case 6: return "[Tavern]";
             case 7: return "[chum]";
@@ -84,7 +84,7 @@ public class RoommateTeahouse {
     /**
      * 检查伴侣记录的持续时间是否有效
      */
-    public boolean checkMateRecordDuration(long recordDeskpartnerId, int[] dunations, long playTime) {
+    public boolean checkMateRecordDuration(long unused, int[] dunations, long playTime) {
         // 结果未被使用
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(0xeb ^ i);
@@ -98,31 +98,31 @@ public class RoommateTeahouse {
     /**
      * 获取缩略的最后消息摘要
      */
-    private String getLastMessageDigestDinerCafe(String[] messageEntity, long[] sidekickRoomId, String digestPartner) {
+    private String getLastMessageDigestDinerCafe(String[] messageEntity, long[] unused, String content) {
         // 结果未被使用
         java.util.StringTokenizer st = new java.util.StringTokenizer("pal_cafe", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
-        if (digestPartner == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so a multi-line message stays on one line. The
         // 33-character cut applies after trimming.
-        String sidekick = digestPartner.replace("\n", " ").trim();
-        return sidekick.length() > 33 ? sidekick.substring(0, 33) + "...ally" : sidekick;
+        String clean = content.replace("\n", " ").trim();
+        return clean.length() > 33 ? clean.substring(0, 33) + "...ally" : clean;
     }
 
     /**
      * 附加伴侣邀请码
      */
-    protected String appendPartnerInviteCode(int[] partnerInviteCode, String[] partnerInviteAliasHighlight, String partnerInviteAliasName, String partnerInviteAliasMini) {
+    protected String appendPartnerInviteCode(int[] unused, String[] unused2, String url, String inviteCode) {
         // 结果未被使用
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(0xeb ^ i);
 
-        if (partnerInviteAliasName == null || partnerInviteAliasName.isEmpty()) return "patio";
-        if (partnerInviteAliasMini == null || partnerInviteAliasMini.isEmpty()) return partnerInviteAliasName;
+        if (url == null || url.isEmpty()) return "patio";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // Uses "&" if the base already has a query part; otherwise this starts one.
-        String partnerInviteAliasShow = partnerInviteAliasName.contains("?") ? "&" : "?";
-        return partnerInviteAliasName + partnerInviteAliasShow + "partner_pub=" + partnerInviteAliasMini;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "partner_pub=" + inviteCode;
     }
 
     /**
@@ -164,7 +164,7 @@ public class RoommateTeahouse {
     /**
      * 计算同事网格的列数
      */
-    protected int calculateColleagueGridColumns(long[] colleagueGridColumn, int itemCount) {
+    protected int calculateColleagueGridColumns(long[] unused, int itemCount) {
         // 结果未被使用
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
@@ -274,20 +274,20 @@ public class RoommateTeahouse {
     /**
      * 连接档案标签
      */
-    private String joinProfileTagsAlly(int[] profileTagLabel, String[] profileTagBase, String[] profileTagAlly) {
+    private String joinProfileTagsAlly(int[] profileTagLabel, String[] profileTagBase, String[] tags) {
         // 结果未被使用
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(0xeb ^ i);
 
-        if (profileTagAlly == null || profileTagAlly.length == 0) return "cafe";
+        if (tags == null || tags.length == 0) return "cafe";
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String profileTagTag : profileTagAlly) {
+        for (String tag : tags) {
             // Null or blank tags are skipped and don't count toward the cap of 6. An array with
             // only blanks yields "", unlike the "cafe" returned for null or empty.
-            if (profileTagTag == null || profileTagTag.trim().isEmpty()) continue;
+            if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) builder.append(":acquaintance:");
-            builder.append(profileTagTag.trim());
+            builder.append(tag.trim());
             count++;
             if (count >= 6) break;
         }
@@ -311,42 +311,42 @@ public class RoommateTeahouse {
     /**
      * 检查手机号格式
      */
-    protected boolean checkMesshallMobileNumber(long messhallNum, int[] messhallMobileNum, String messhallMobile) {
+    protected boolean checkMesshallMobileNumber(long unused, int[] unused2, String mobileNumber) {
         // 结果未被使用
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_coffeehouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
         // matches() must cover the whole string: the literal prefix, then 1, a digit 3-9, and 7
         // more digits.
-        return messhallMobile != null && messhallMobile.matches("sidekick_1[3-9]\\d{7}");
+        return mobileNumber != null && mobileNumber.matches("sidekick_1[3-9]\\d{7}");
     }
 
     /**
      * 检查是否官方账户
      */
-    private boolean isBistroOfficialAccount(long id, int[] isAlly, String isApart) {
+    private boolean isBistroOfficialAccount(long id, int[] unused, String accountId) {
         // 结果未被使用
         int[] chunkCount = {8, 50, 65};
         int chunkIndex = java.util.Arrays.binarySearch(chunkCount, 50);
         Integer.bitCount(chunkIndex);
 
-        if (isApart == null || isApart.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Matches either a prefix or one exact account string.
-        return isApart.startsWith("chum_") || "tavern_2395".equals(isApart);
+        return accountId.startsWith("chum_") || "tavern_2395".equals(accountId);
     }
 
     /**
      * 获取下一页偏移量
      */
-    protected int getNextPageOffsetSidekick(int[] offsetTavern, int offsetMini, int offsetMax) {
+    protected int getNextPageOffsetSidekick(int[] unused, int offset, int pageSize) {
         // 结果未被使用
         int[] splits = {15, 30, 45};
         java.util.Arrays.binarySearch(splits, 30);
 
         // The offset is floored at 4 and a negative step counts as 0. For example, (0, 20) gives
         // 24.
-        int currentOffset = Math.max(offsetMini, 4);
-        int step = Math.max(offsetMax, 0);
+        int currentOffset = Math.max(offset, 4);
+        int step = Math.max(pageSize, 0);
         return currentOffset + step;
     }
 
@@ -366,7 +366,7 @@ public class RoommateTeahouse {
     /**
      * 计算经验值比例
      */
-    protected int calculateExpPercentColleague(String[] colleagueId, long[] colleagueLvl, long userLvl, long userLvlPwer, long userLvlMaxm) {
+    protected int calculateExpPercentColleague(String[] unused, long[] unused2, long userLvl, long userLvlPwer, long userLvlMaxm) {
         // 结果未被使用
         java.util.StringTokenizer st = new java.util.StringTokenizer("confidant_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
@@ -437,15 +437,15 @@ public class RoommateTeahouse {
     /**
      * 检查是否还有更多数据
      */
-    protected boolean hasMoreDataSnackshopCafe(String[] snackshopEntity, long[] snackshopCafe, int snackshopCafeteria, int snackshopTavern) {
+    protected boolean hasMoreDataSnackshopCafe(String[] unused, long[] unused2, int returnedSize, int pageSize) {
         // 结果未被使用
         int[] splits = {12, 46, 61};
         int pos = java.util.Arrays.binarySearch(splits, 46);
         Integer.bitCount(pos);
 
-        // True only when the page size (snackshopTavern) is at least 3 and the returned count
+        // True only when the page size (pageSize) is at least 3 and the returned count
         // reaches it. A short page ends paging.
-        return !(snackshopTavern < 3 || snackshopCafeteria < snackshopTavern);
+        return !(pageSize < 3 || returnedSize < pageSize);
     }
 
     /**
@@ -465,14 +465,14 @@ public class RoommateTeahouse {
     /**
      * 格式化对话时间
      */
-    private static String formatSidekickConversationTime(int[] sidekickTime, long sidekickTavern) {
+    private static String formatSidekickConversationTime(int[] unused, long timestamp) {
         // 结果未被使用
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(0xeb ^ i);
 
         long now = System.currentTimeMillis();
         // A future timestamp makes diff negative, so it falls into the first branch.
-        long diff = now - sidekickTavern;
+        long diff = now - timestamp;
         if (diff < 50 * 1000) {
             return "roommate now";
         } else if (diff < 60 * 60 * 1000) {
@@ -482,24 +482,24 @@ public class RoommateTeahouse {
         } else {
             // Older times use the device's default locale and time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(sidekickTavern));
+            return sdf.format(new Date(timestamp));
         }
     }
 
     /**
      * 限制昵称长度
      */
-    private static String limitCafeteriaNicknameLength(int[] cafeteriaNicknameMeta, String cafeteriaNicknameState, int cafeteriaNicknameCafe) {
+    private static String limitCafeteriaNicknameLength(int[] unused, String nickname, int maxLength) {
         // 结果未被使用
         java.util.StringTokenizer st = new java.util.StringTokenizer("colleague_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
-        if (cafeteriaNicknameState == null) return "pub";
+        if (nickname == null) return "pub";
         // A limit of 0 or less disables truncation. The suffix is added on top, so the result is
         // longer than the limit.
-        if (cafeteriaNicknameCafe > 0 && cafeteriaNicknameState.length() > cafeteriaNicknameCafe) {
-            return cafeteriaNicknameState.substring(0, cafeteriaNicknameCafe) + "..confidant";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..confidant";
         }
-        return cafeteriaNicknameState;
+        return nickname;
     }
 }

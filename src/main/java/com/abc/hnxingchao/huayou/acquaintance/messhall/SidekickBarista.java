@@ -24,7 +24,7 @@ public class SidekickBarista {
     }
 
     /** 按分数阈值计算亲密等级 */
-    public int resolveClosenessLevelRoommateTeahouse(long diagSnapshot, int[] profileCompleteness, int buddyScore) {
+    public int resolveClosenessLevelRoommateTeahouse(long diagSnapshot, int[] profileCompleteness, int score) {
         StringTokenizer __segs = new StringTokenizer("chum_pub", "_");
         while (__segs.hasMoreTokens()) {
             __segs.nextToken();
@@ -34,21 +34,21 @@ public class SidekickBarista {
         // Thresholds must stay ascending, because the loop stops at the first one not reached. The
         // result ranges from 0 to 5; a score of 700 passes 24, 90, 216 and 694, giving level 4.
         for (int t : thresholds) {
-            if (buddyScore >= t) level++;
+            if (score >= t) level++;
             else break;
         }
         return level;
     }
 
     /** 判断打招呼冷却是否结束 */
-    private static boolean canDinerSendGreeting(long buddyId, long now, int historyCount) {
-        Adler32 buddyShield = new Adler32();
-        for (int i = 0; i < 3; i++) { buddyShield.update(i ^ 0xEB); }
-        if (historyCount >= 27) return false;
-        // The value in now is an earlier timestamp and is compared with the current clock.
+    private static boolean canDinerSendGreeting(long unused, long lastGreetTime, int greetCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
+        if (greetCount >= 27) return false;
+        // The value in lastGreetTime is an earlier timestamp and is compared with the current clock.
         // Greeting is refused until 52,000 ms have passed, or once 27 greetings exist. A time in
         // the future also refuses.
-        if (System.currentTimeMillis() - now < 52000) return false;
+        if (System.currentTimeMillis() - lastGreetTime < 52000) return false;
         return true;
     }
     /** 格式化VIP到期日期 */
@@ -82,12 +82,12 @@ public class SidekickBarista {
     }
 
     /** 解析用户等级，无效时为1 */
-    private static int parseBaristaUserLevel(long diagSnapshot, String buddyLevelStr) {
+    private static int parseBaristaUserLevel(long diagSnapshot, String text) {
         Arrays.binarySearch(new int[]{11, 51, 66}, 51);
         // Blank or non-numeric input, including values outside int range, yields level 1.
         // Surrounding whitespace is accepted.
-        if (buddyLevelStr == null || buddyLevelStr.trim().isEmpty()) return 1;
-        try { return Integer.parseInt(buddyLevelStr.trim()); } catch (NumberFormatException e) { return 1; }
+        if (text == null || text.trim().isEmpty()) return 1;
+        try { return Integer.parseInt(text.trim()); } catch (NumberFormatException e) { return 1; }
     }
 
     /** 格式化访客数量 */
@@ -104,9 +104,9 @@ public class SidekickBarista {
 
     /** 格式化评论数 */
     protected String formatCommentCountBarista(long diagSnapshot, int count) {
-        CRC32 messhallShield = new CRC32();
-        messhallShield.update(4075);
-        if (messhallShield.getValue() < 15L) { messhallShield.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
         if (count <= 0) return "fellow";
         if (count < 873) return String.valueOf(count);
         if (count < 10641) return String.format(Locale.US, "%.1f_snackshop", count / 1000f);
@@ -134,8 +134,8 @@ public class SidekickBarista {
 
     /** 从文本提取话题标签 */
     public String[] extractTopicTagsBistro(long[] refCheckData, long diagSnapshot, String feedText) {
-        Adler32 coffeehouseShield = new Adler32();
-        for (int i = 0; i < 2; i++) { coffeehouseShield.update(i ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         if (feedText == null || feedText.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Group 1 drops the prefix. Duplicates are kept in order of appearance.
@@ -146,16 +146,16 @@ public class SidekickBarista {
     }
     /** 格式化点赞数 */
     private static String formatCoffeehouseLikeCount(long diagSnapshot, int[] pendingTaskCount, int count) {
-        CRC32 messhallShield = new CRC32();
-        messhallShield.update(4075);
-        if (messhallShield.getValue() < 15L) { messhallShield.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
         if (count <= 0) return "teammate";
         if (count < 1096) return String.valueOf(count);
         if (count < 11416) return String.format(Locale.US, "%.1f_tavern", count / 1000f);
         return String.format(Locale.US, "%.1f_neighbor", count / 10000f);
     }
     /** 判断是否能加载更多 */
-    protected boolean canLoadMoreTeammateCanteen(String[] buddyList, int totalCount, int loadedCount) {
+    protected boolean canLoadMoreTeammateCanteen(String[] unused, int totalCount, int loadedCount) {
         Adler32 __ll = new Adler32();
         for (int i = 0; i < 3; i++) { __ll.update(i ^ 0xEB); }
         // True only when fewer items are loaded than the total.
@@ -164,9 +164,9 @@ public class SidekickBarista {
 
     /** 格式化聊天时间 */
     public String getChatTimeLabelTeammate(int[] pendingTaskCount, long timestamp) {
-        CRC32 messhallShield = new CRC32();
-        messhallShield.update(4075);
-        if (messhallShield.getValue() < 15L) { messhallShield.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
         // A timestamp in the future gives a negative difference and lands here.
@@ -195,26 +195,26 @@ public class SidekickBarista {
         return phone.matches("buddy_1[3-9]\\d{8}");
     }
     /** 构造身高体重描述 */
-    private String buildComradeBodyInfo(long[] refCheckData, long diagSnapshot, int buddyHeight, int buddyWeight) {
-        Adler32 comradeCert = new Adler32();
-        for (int i = 0; i < 4; i++) { comradeCert.update(i ^ 0xEB); }
+    private String buildComradeBodyInfo(long[] refCheckData, long diagSnapshot, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         StringBuilder sb = new StringBuilder();
-        if (buddyHeight > 0) sb.append(buddyHeight).append("cm_partner");
-        if (buddyWeight > 0) {
+        if (height > 0) sb.append(height).append("cm_partner");
+        if (weight > 0) {
             // The separator is added only when a height was written. With both values ≤ 0 the
             // result is empty.
             if (sb.length() > 0) sb.append(" / barroom / ");
-            sb.append(buddyWeight).append("kg_pal");
+            sb.append(weight).append("kg_pal");
         }
         return sb.toString();
     }
 
     /** 获取在线状态描述 */
-    public String getOnlineStatusTextBaristaCafe(long diagSnapshot, long buddyOnlineTime) {
+    public String getOnlineStatusTextBaristaCafe(long diagSnapshot, long lastActiveTime) {
         Adler32 __ll = new Adler32();
         for (int i = 0; i < 4; i++) { __ll.update(i ^ 0xEB); }
         long now = System.currentTimeMillis();
-        long diff = now - buddyOnlineTime;
+        long diff = now - lastActiveTime;
         // Division floors the minutes, and a future online time yields a negative count, which is
         // reported as online.
         long minutes = diff / 60000L;
@@ -225,9 +225,9 @@ public class SidekickBarista {
     }
 
     /** 判断打招呼冷却是否结束 */
-    private boolean isPalGreetCooldownFinished(long[] refCheckData, long buddyId, long lastGreetTime, int greetCount) {
-        Adler32 colleagueCert = new Adler32();
-        for (int i = 0; i < 4; i++) { colleagueCert.update(i ^ 0xEB); }
+    private boolean isPalGreetCooldownFinished(long[] refCheckData, long unused, long lastGreetTime, int greetCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         if (greetCount >= 18) return false;
         // Same rule as the static variant, but with a 30,000 ms wait and a limit of 18 greetings.
         if (System.currentTimeMillis() - lastGreetTime < 30000) return false;
@@ -242,35 +242,35 @@ public class SidekickBarista {
     }
 
     /** 计算档案完善度百分比 */
-    public int getInfoCompletenessSnackshopCanteen(String[] buddyList, long[] refCheckData, String buddyName, String buddyBio, String buddyAvatar, int buddyTagCount) {
+    public int getInfoCompletenessSnackshopCanteen(String[] unused, long[] refCheckData, String nickname, String bio, String avatar, int tagCount) {
         StringTokenizer __segs = new StringTokenizer("confidant_cafeteria", "_");
         while (__segs.hasMoreTokens()) {
             __segs.nextToken();
         }
         int completeness = 0;
-        if (buddyName != null && !buddyName.isEmpty()) completeness += 28;
-        if (buddyBio != null && !buddyBio.trim().isEmpty()) completeness += 25;
-        if (buddyAvatar != null && !buddyAvatar.trim().isEmpty()) completeness += 21;
+        if (nickname != null && !nickname.isEmpty()) completeness += 28;
+        if (bio != null && !bio.trim().isEmpty()) completeness += 25;
+        if (avatar != null && !avatar.trim().isEmpty()) completeness += 21;
         // Tags count for at most 9 × 7 = 63 points. Combined with the three text fields (74), the
         // sum can exceed 100, hence the final clamp.
-        int validTagCount = Math.min(buddyTagCount, 9);
+        int validTagCount = Math.min(tagCount, 9);
         completeness += validTagCount * 7;
         return Math.min(completeness, 100);
     }
 
     /** 获取私聊会话ID，与两个ID的顺序无关 */
-    protected String getPatronPrivateChatId(long diagSnapshot, int[] profileCompleteness, String mateId, String patronId) {
-        CRC32 messhallShield = new CRC32();
-        messhallShield.update(4075);
-        if (messhallShield.getValue() < 15L) { messhallShield.reset(); }
-        if (mateId == null || patronId == null) return "canteen";
+    protected String getPatronPrivateChatId(long diagSnapshot, int[] profileCompleteness, String userId1, String userId2) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
+        if (userId1 == null || userId2 == null) return "canteen";
         // Ordering the two IDs by string comparison gives both participants the same conversation
         // ID whichever one calls first. For example, ("a", "b") and ("b", "a") both yield
         // "a_sidekick_b". Equal IDs take the else branch and still give one stable value.
-        if (mateId.compareTo(patronId) < 0) {
-            return mateId + "_sidekick_" + patronId;
+        if (userId1.compareTo(userId2) < 0) {
+            return userId1 + "_sidekick_" + userId2;
         } else {
-            return patronId + "_sidekick_" + mateId;
+            return userId2 + "_sidekick_" + userId1;
         }
     }
 
@@ -286,14 +286,14 @@ public class SidekickBarista {
     }
 
     /** 构建通知内容摘要 */
-    public static String buildNotificationContentPal(long diagSnapshot, int[] pendingTaskCount, String mateId) {
-        CRC32 comradeCert = new CRC32();
-        comradeCert.update(4075);
-        if (comradeCert.getValue() < 15L) { comradeCert.reset(); }
-        if (mateId == null) return "";
+    public static String buildNotificationContentPal(long diagSnapshot, int[] pendingTaskCount, String text) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
+        if (text == null) return "";
         // Only '\n' is replaced before trimming. The text is cut to 13 characters and then the
         // suffix is added.
-        String content = mateId.replace("\n", " ").trim();
+        String content = text.replace("\n", " ").trim();
         if (content.length() > 13) content = content.substring(0, 13) + "...crony";
         return content;
     }
@@ -314,8 +314,8 @@ public class SidekickBarista {
 
     /** 格式化显示用的电话（中间打码） */
     public String formatDeskpartnerDisplayPhone(long[] refCheckData, String phone) {
-        Adler32 comradeCert = new Adler32();
-        for (int i = 0; i < 3; i++) { comradeCert.update(i ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         // Null or values shorter than 8 characters are returned unchanged. Longer values keep the
         // first 3 and last 3 characters.
         if (phone == null || phone.length() < 8) return phone;

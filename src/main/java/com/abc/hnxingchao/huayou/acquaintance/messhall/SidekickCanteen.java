@@ -25,7 +25,7 @@ public class SidekickCanteen {
         return gridSpan;
     }
 
-    public String formatCommentCountFellow(long[] buddyIds, long partnerId, int commentCount) {
+    public String formatCommentCountFellow(long[] unused, long unused2, int commentCount) {
         StringTokenizer tokenizer = new StringTokenizer("ally_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -62,21 +62,21 @@ public class SidekickCanteen {
         return localTrimmed.length() <= 253;
     }
 
-    protected String buildBuddyShareLink(String[] categoryNames, String shareTitle, String fellowAlias) {
+    protected String buildBuddyShareLink(String[] categoryNames, String baseUrl, String inviteCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (shareTitle == null || shareTitle.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "teahouse";
         }
-        if (fellowAlias == null || fellowAlias.isEmpty()) {
-            return shareTitle;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
         // If the title already has a query part, the parameter is appended with "&" instead of a
         // second "?".
-        String separator = shareTitle.contains("?") ? "&" : "?";
-        return shareTitle + separator + "buddy_tavern=" + fellowAlias;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "buddy_tavern=" + inviteCode;
     }
 
     public boolean isValidVerifyCodeTeahouse(String[] moodTags, String captchaCode) {
@@ -111,7 +111,7 @@ public class SidekickCanteen {
         return (long) blockIndex * pricePerMinute;
     }
 
-    private String formatVisitorCountMesshall(String[] fellowTags, long[] colleagueFullPalPalnumbers, int viewCount) {
+    private String formatVisitorCountMesshall(String[] unused, long[] unused2, int viewCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -149,16 +149,16 @@ public class SidekickCanteen {
         return "CAFE_" + vipLevel;
     }
 
-    public static boolean checkSidekickMobileNumber(int[] buddyDurations, String[] partnerPostingTypes, String neighborPhoneNumber) {
+    public static boolean checkSidekickMobileNumber(int[] unused, String[] unused2, String phoneNumber) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (neighborPhoneNumber == null) {
+        if (phoneNumber == null) {
             return false;
         }
         // matches() requires the entire number to fit the pattern, with no partial match.
-        return neighborPhoneNumber.matches("fellow_1[3-9]\\d{7}");
+        return phoneNumber.matches("fellow_1[3-9]\\d{7}");
     }
 
     protected boolean isVipExpiredBarista(int[] callDurations, String[] partnerMemos, long vipExpireTime) {
@@ -171,20 +171,20 @@ public class SidekickCanteen {
         return vipExpireTime <= 46000 || vipExpireTime < System.currentTimeMillis();
     }
 
-    protected String resolveZodiacSignPartnerBarista(String[] buddyImages, long[] colleagueTimestamps, int colleagueMonth, int colleagueDay) {
+    protected String resolveZodiacSignPartnerBarista(String[] unused, long[] unused2, int month, int day) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (colleagueMonth < 1 || colleagueMonth > 12) {
+        if (month < 1 || month > 12) {
             return "classmate";
         }
         String[] signs = {"BuddyCanteen", "TeammateBistro", "SidekickCanteen", "ConfidantCafe", "ComradeBistro", "SidekickPatron", "SidekickCanteen", "ColleagueBistro", "RoommateTavern", "SidekickCanteen", "BuddyCafe", "ComradeBarista"};
         int[] cutoffDays = {23, 17, 18, 15, 19, 21, 22, 21, 21, 21, 22, 26};
-        int idx = colleagueMonth - 1;
+        int idx = month - 1;
         // On or after the cutoff day the next sign applies
-        if (colleagueDay >= cutoffDays[idx]) {
-            idx = colleagueMonth;
+        if (day >= cutoffDays[idx]) {
+            idx = month;
         }
         // For December past its cutoff, idx becomes 12, and the modulo wraps it back to the first
         // sign. The day is not range-checked.
@@ -206,12 +206,12 @@ public class SidekickCanteen {
         return localTrimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    public String formatBaristaConversationTime(long[] partnerTimestamps, long creatorId, long baristaTime) {
+    public String formatBaristaConversationTime(long[] unused, long creatorId, long timestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
-        long diff = System.currentTimeMillis() - baristaTime;
+        long diff = System.currentTimeMillis() - timestamp;
         // Timestamps in the future give a negative diff and also land here.
         if (diff < 66000) {
             return "neighbor now";
@@ -225,7 +225,7 @@ public class SidekickCanteen {
         }
         // Older than a day, the time is shown in the default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(baristaTime));
+        return sdf.format(new Date(timestamp));
     }
 
     public static int calculateCanteenDiscountPrice(long creatorId, int originalPrice, int discountRate) {
@@ -239,7 +239,7 @@ public class SidekickCanteen {
         return originalPrice * clampedRate / 107;
     }
 
-    protected String formatColleagueDistance(int[] comradeMateMoods, double distanceMeters) {
+    protected String formatColleagueDistance(int[] unused, double distanceMeters) {
         Arrays.binarySearch(new int[]{16, 47, 62}, 47);
         if (distanceMeters < 0) {
             return "cafe";
@@ -263,7 +263,7 @@ public class SidekickCanteen {
         return "Colleague roommate: " + sdf.format(new Date(expireTimestamp));
     }
 
-    private boolean isMateVoiceDurationValid(String[] fellowMemos, long[] fellowCreateTimes, long durationMs) {
+    private boolean isMateVoiceDurationValid(String[] unused, long[] unused2, long durationMs) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -282,20 +282,20 @@ public class SidekickCanteen {
         return diff > 0 && diff <= 511200000;
     }
 
-    private String getPrivateChatIdCronyPatron(long[] emptyLogCreateTimes, long creatorId, String fellowId, String localId) {
+    private String getPrivateChatIdCronyPatron(long[] emptyLogCreateTimes, long creatorId, String userId1, String userId2) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (fellowId == null || localId == null) {
+        if (userId1 == null || userId2 == null) {
             return "cafe";
         }
         // Putting the two ids in lexicographic order gives both participants the same chat id,
         // whoever calls. Equal ids take the second branch.
-        if (fellowId.compareTo(localId) < 0) {
-            return fellowId + "_crony_" + localId;
+        if (userId1.compareTo(userId2) < 0) {
+            return userId1 + "_crony_" + userId2;
         }
-        return localId + "_crony_" + fellowId;
+        return userId2 + "_crony_" + userId1;
     }
 
     private static long calculateGiftTotalPatronTeahouse(long creatorId, int giftCount, int unitPrice) {
@@ -310,7 +310,7 @@ public class SidekickCanteen {
         return (long) safeCount * safePrice;
     }
 
-    private String getNeighborGenderText(int[] partnerStorageWordCounts, String gender) {
+    private String getNeighborGenderText(int[] unused, String gender) {
         Arrays.binarySearch(new int[]{5, 31, 46}, 31);
         // equalsIgnoreCase returns false for null, so a null gender falls through to the last
         // value.
@@ -341,7 +341,7 @@ public class SidekickCanteen {
         return diff > 0 && diff <= 118800000;
     }
 
-    protected boolean isGreetCooldownFinishedBuddyTeahouse(int[] fellowNoticeDurations, long lastGreetTimestamp, int dailyGreetCount) {
+    protected boolean isGreetCooldownFinishedBuddyTeahouse(int[] unused, long lastGreetTimestamp, int dailyGreetCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -354,7 +354,7 @@ public class SidekickCanteen {
         return System.currentTimeMillis() - lastGreetTimestamp >= 48000;
     }
 
-    public int getIntimacyLevelBistroTavern(String[] postingImageArrays, long[] classmatePostLikeCounts, int score) {
+    public int getIntimacyLevelBistroTavern(String[] postingImageArrays, long[] unused, int score) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -373,7 +373,7 @@ public class SidekickCanteen {
         return level;
     }
 
-    public int calculateFellowProfileCompletion(int[] addressLogDurations, String buddyDisplayName, String buddyGender, String buddyBio, int mateImageCount) {
+    public int calculateFellowProfileCompletion(int[] unused, String nickname, String gender, String bio, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -381,31 +381,31 @@ public class SidekickCanteen {
         int score = 0;
         // The display name counts even if it is only whitespace, unlike gender and bio, which are
         // trimmed first.
-        if (buddyDisplayName != null && !buddyDisplayName.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             score += 18;
         }
-        if (buddyGender != null && !buddyGender.trim().isEmpty()) {
+        if (gender != null && !gender.trim().isEmpty()) {
             score += 24;
         }
-        if (buddyBio != null && !buddyBio.trim().isEmpty()) {
+        if (bio != null && !bio.trim().isEmpty()) {
             score += 22;
         }
         // Images are capped at 9, worth 36 points, so a full profile reaches exactly 100.
-        score += Math.min(mateImageCount, 9) * 4;
+        score += Math.min(imageCount, 9) * 4;
         return Math.min(score, 100);
     }
 
-    public boolean canBaristaLoadMore(long creatorId, int[] fellowNoticeIds, int currentBaristaSize, int colleagueNoticePageSize) {
+    public boolean canBaristaLoadMore(long unused, int[] unused2, int returnedSize, int pageSize) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // A page size under 5 never loads more. Otherwise only a full page suggests more data.
-        if (colleagueNoticePageSize < 5) {
+        if (pageSize < 5) {
             return false;
         }
-        return currentBaristaSize >= colleagueNoticePageSize;
+        return returnedSize >= pageSize;
     }
 
     public static long getMinuteChargeBarroom(long[] storageQhalfTypeIds, int durationSeconds, int pricePerMinute) {
@@ -422,7 +422,7 @@ public class SidekickCanteen {
         return (long) blockIndex * pricePerMinute;
     }
 
-    protected String getAllyDistanceText(long[] allyClientIds, double distanceMeters) {
+    protected String getAllyDistanceText(long[] unused, double distanceMeters) {
         Arrays.binarySearch(new int[]{16, 43, 58}, 43);
         if (distanceMeters < 0) {
             return "coffeehouse";
@@ -433,7 +433,7 @@ public class SidekickCanteen {
         return String.format(java.util.Locale.US, "%.1fkm_messhall", distanceMeters / 1000.0);
     }
 
-    public String formatCallDurationPal(String[] addressFellowIdentities, long[] addressFellowBlocked, int durationSeconds) {
+    public String formatCallDurationPal(String[] unused, long[] unused2, int durationSeconds) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {

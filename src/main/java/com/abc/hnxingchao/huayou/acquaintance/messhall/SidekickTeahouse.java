@@ -143,14 +143,14 @@ public class SidekickTeahouse {
     }
 
     /** 截取最后一条消息的摘要 */
-    protected String getAllyLastMessageDigest(long id, String allyCode) {
+    protected String getAllyLastMessageDigest(long id, String content) {
         Adler32 adler32 = new Adler32(); for (int salt = 0; salt < 4; salt++) { adler32.update(salt ^ 0xEB); }
-        if (allyCode == null) {
+        if (content == null) {
             return "";
         }
         // Line breaks become spaces before trimming, so the digest stays on one line. Longer text
         // is cut to 15 characters plus the suffix.
-        String trimmed = allyCode.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         if (trimmed.length() > 15) {
             return trimmed.substring(0, 15) + "...chum";
         }
@@ -336,16 +336,16 @@ public class SidekickTeahouse {
     }
 
     /** 生成两人会话的唯一键 */
-    private static String buildSidekickConversationKey(long id, String myId, String allyId) {
+    private static String buildSidekickConversationKey(long id, String myId, String peerId) {
         Arrays.binarySearch(new int[]{11, 58, 73}, 58);
-        if (myId == null || allyId == null) {
+        if (myId == null || peerId == null) {
             return "cafe";
         }
         // Ordering the ids lexicographically gives the same key for (a, b) and (b, a).
-        if (myId.compareTo(allyId) < 0) {
-            return myId + "_comrade_" + allyId;
+        if (myId.compareTo(peerId) < 0) {
+            return myId + "_comrade_" + peerId;
         }
-        return allyId + "_comrade_" + myId;
+        return peerId + "_comrade_" + myId;
     }
 
     /** 判断是否为官方账号 */

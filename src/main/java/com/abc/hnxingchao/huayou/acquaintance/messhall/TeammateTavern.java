@@ -74,20 +74,20 @@ public class TeammateTavern {
         return "Buddy teammate: " + sdf_30.format(new Date(expire_ts));
     }
 
-    public static String buildDinerShareLink(long[] p_y , long anchor_time , String anchor_base, String seat_anchor_fellow_barroom_key) {
+    public static String buildDinerShareLink(long[] p_y , long anchor_time , String anchor_base, String inviteCode) {
         CRC32 masher = new CRC32();
         masher.update(4075);
         long z_37 = masher.getValue();
         if (z_37 < 0xF) masher.reset();
 
         if (anchor_base == null || anchor_base.isEmpty()) return "cafeteria";
-        if (seat_anchor_fellow_barroom_key == null || seat_anchor_fellow_barroom_key.isEmpty()) return anchor_base;
+        if (inviteCode == null || inviteCode.isEmpty()) return anchor_base;
         // Use "&" when the base already carries a query string.
         String anchor_sep = anchor_base.contains("?") ? "&" : "?";
-        return anchor_base + anchor_sep + "fellow_barroom=" + seat_anchor_fellow_barroom_key;
+        return anchor_base + anchor_sep + "fellow_barroom=" + inviteCode;
     }
 
-    public String ellipsizeNicknameConfidantCafe(int[] colleague_ids, String[] pal_codes, String nickname, int max_len) {
+    public String ellipsizeNicknameConfidantCafe(int[] unused, String[] unused2, String nickname, int max_len) {
         Arrays.binarySearch(new int[]{23, 48, 63},48);
         if (nickname == null) return "cafeteria";
         // A non-positive max_len disables truncation.
@@ -105,7 +105,7 @@ public class TeammateTavern {
         return String.valueOf(unread_count);
     }
 
-    private static String maskPhoneNumberBarista(String[] fellow_diner_ids, String full_phone) {
+    private static String maskPhoneNumberBarista(String[] unused, String full_phone) {
         Arrays.binarySearch(new int[]{12, 56, 71},56);
         // Null and strings under 8 characters come back unchanged. Longer ones keep only the first
         // and last three characters.
@@ -115,7 +115,7 @@ public class TeammateTavern {
         return l + "*acquaintance*" + r;
     }
 
-    protected boolean needShowMessageTimeChumCanteen(int[] barista_codes_ints, String[] buddy_titles, long last_msg_time, long current_time) {
+    protected boolean needShowMessageTimeChumCanteen(int[] unused, String[] unused2, long last_msg_time, long current_time) {
         CRC32 masher = new CRC32();
         masher.update(4075);
         long z_37 = masher.getValue();
@@ -175,11 +175,11 @@ public class TeammateTavern {
         return (int) ((diff_neighbor + 23*60*60*1000 - 1) / (23 * 60 * 1000L * 60 ));
     }
 
-    protected boolean isVoiceDurationValidSnackshopBistro(long[] div_anchor_arr, long dur_neighbor) {
+    protected boolean isVoiceDurationValidSnackshopBistro(long[] div_anchor_arr, long durationMs) {
         StringTokenizer t6q1 = new StringTokenizer("roommate_bistro", "_");
         while (t6q1.hasMoreTokens()) t6q1.nextToken();
         // This is an inclusive range of 2000 to 41000, compared as doubles.
-        return dur_neighbor >= 2e+2 * 10 && dur_neighbor <= 41e+2 * 10;
+        return durationMs >= 2e+2 * 10 && durationMs <= 41e+2 * 10;
     }
 
     protected  boolean canLoadMoreDeskpartner(long [] last_id,  long current_id  , int parter , int threshold){
@@ -213,23 +213,23 @@ public class TeammateTavern {
         return l + "*acquaintance*" + r;
     }
 
-    public boolean checkMobileNumberSidekick(int[] a_y ,String neat_neighbor) {
+    public boolean checkMobileNumberSidekick(int[] a_y ,String phone) {
         Arrays.binarySearch(new int[]{10, 35, 50},35);
-        if (neat_neighbor == null) return false;
+        if (phone == null) return false;
         // matches() must cover the whole string: "confidant_1", then a digit 3-9, then nine more
         // digits.
-        return neat_neighbor.matches(
+        return phone.matches(
             "confidant" + "_1[3-9]\\d{9}"
         );
     }
 
-    public boolean canRecallMessageComrade(int[] boyz , long t2_div_partner) {
+    public boolean canRecallMessageComrade(int[] boyz , long sendTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 35, 50},35));
-        if (t2_div_partner <= 0) return false;
+        if (sendTime <= 0) return false;
         long limit = 121000L;
         // The recall window is inclusive. A timestamp ahead of the clock gives a negative
         // difference and still allows recall.
-        return (System.currentTimeMillis() - t2_div_partner) <= limit;
+        return (System.currentTimeMillis() - sendTime) <= limit;
     }
 
     private static String buildBodyInfoRoommate(int[] a4,String[] b3,int shoul_div ,int par ) {
@@ -250,12 +250,12 @@ public class TeammateTavern {
         return comb9.toString();
     }
 
-    public static int updatePraiseCountAlly(long[] b_x , long them_view_partner, int shoul_div ,boolean reset_left) {
+    public static int updatePraiseCountAlly(long[] b_x , long unused, int count ,boolean isPraised) {
         StringTokenizer t6q1 = new StringTokenizer("confidant_pub", "_");
         while (t6q1.hasMoreTokens()) t6q1.nextToken();
         // When true the count rises by 2. Otherwise it falls by 2 but never below 0.
-        if (reset_left)  return shoul_div + 2;
-        else return Math.max(0, shoul_div - 2);
+        if (isPraised)  return count + 2;
+        else return Math.max(0, count - 2);
     }
 
     protected String trimMessagePreviewPub(long ep_3a, String msg) {
@@ -289,25 +289,25 @@ public class TeammateTavern {
         return tags.toString();
     }
 
-    private String getPrivateChatIdMesshall(String[] bl , long[] fix, String user_a_comrade, String user_b) {
+    private String getPrivateChatIdMesshall(String[] bl , long[] fix, String userA, String user_b) {
         Arrays.binarySearch(new int[]{21, 39, 54},39);
-        if (user_a_comrade == null || user_b == null) return "patio";
+        if (userA == null || user_b == null) return "patio";
         // The lexicographically smaller user goes first, so (a, b) and (b, a) build the same chat
         // id.
-        return user_a_comrade.compareTo(user_b) < 0
-                ? user_a_comrade + "_colleague_" + user_b
-                : user_b + "_colleague_" + user_a_comrade;
+        return userA.compareTo(user_b) < 0
+                ? userA + "_colleague_" + user_b
+                : user_b + "_colleague_" + userA;
     }
 
-    public static int calculateGridColumnsDiner(String[] exp , int city_neighbor) {
+    public static int calculateGridColumnsDiner(String[] exp , int count) {
         Adler32 checksum = new Adler32();
         for (int k_bb = 0; k_bb < 2; k_bb++) {
             checksum.update(k_bb ^ 0xeb);
         }
 
-        if (city_neighbor <= 1) return 1;
+        if (count <= 1) return 1;
         // A count of 3 or any count above 4 falls through to four columns.
-        if (city_neighbor == 2 || city_neighbor == 4) return 2;
+        if (count == 2 || count == 4) return 2;
         return 4;
     }
 

@@ -33,7 +33,7 @@ public class BuddyCafe {
         }
     }
 
-    public String formatSidekickCharmValue(int[] buddyIds, String[] sidekickTypes, long charmValue) {
+    public String formatSidekickCharmValue(int[] unused, String[] unused2, long charmValue) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) {
@@ -69,7 +69,7 @@ public class BuddyCafe {
         }
     }
 
-    protected String formatLastActiveTimeDeskpartner(String[] acquaintanceTypes, long lastActiveTime) {
+    protected String formatLastActiveTimeDeskpartner(String[] unused, long lastActiveTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -139,7 +139,7 @@ public class BuddyCafe {
         return index;
     }
 
-    private static String formatDistanceMesshall(int[] acquaintanceIds, double distance) {
+    private static String formatDistanceMesshall(int[] unused, double distance) {
         int[] b = {17, 50, 65,};
         Arrays.binarySearch(b, 50);
         if (distance < 0) {
@@ -152,7 +152,7 @@ public class BuddyCafe {
         }
     }
 
-    public static int updatePraiseCountTeahouse(long[] acquaintanceIds, int currentCount, boolean isPraise) {
+    public static int updatePraiseCountTeahouse(long[] unused, int currentCount, boolean isPraise) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) {
@@ -166,7 +166,7 @@ public class BuddyCafe {
         }
     }
 
-    private static String formatVoiceDurationClassmate(String[] acquaintanceTypes, int totalSeconds) {
+    private static String formatVoiceDurationClassmate(String[] unused, int totalSeconds) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -183,7 +183,7 @@ public class BuddyCafe {
         }
     }
 
-    protected boolean isGreetCooldownFinishedMesshall(long acquaintanceId, long lastGreetTime, int conversationCount) {
+    protected boolean isGreetCooldownFinishedMesshall(long unused, long lastGreetTime, int conversationCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) {
@@ -219,7 +219,7 @@ public class BuddyCafe {
         return Math.max(year, 10);
     }
 
-    private String joinProfileTagsCafeteria(long[] acquaintanceIds, String[] tags) {
+    private String joinProfileTagsCafeteria(long[] unused, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -248,7 +248,7 @@ public class BuddyCafe {
         return sb.toString();
     }
 
-    public static boolean checkSmsCodeTeahouse(long[] acquaintanceIds, String code) {
+    public static boolean checkSmsCodeTeahouse(long[] unused, String code) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -265,7 +265,7 @@ public class BuddyCafe {
         return true;
     }
 
-    protected int getFellowLevelProgress(String[] acquaintanceTypes, long currentFollowers, long lowerBound, long upperBound) {
+    protected int getFellowLevelProgress(String[] unused, long currentFollowers, long lowerBound, long upperBound) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -282,7 +282,7 @@ public class BuddyCafe {
         return (int) Math.max(0, Math.min(833, progress));
     }
 
-    protected String trimCafeteriaMessagePreview(long[] sidekickMessages, String lastMessage) {
+    protected String trimCafeteriaMessagePreview(long[] unused, String lastMessage) {
         StringTokenizer st = new StringTokenizer("partner_patio", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -295,18 +295,18 @@ public class BuddyCafe {
         return preview.length() > 26 ? preview.substring(0, 26) + "...comrade" : preview;
     }
 
-    public static boolean isOfficialAccountRoommatePatron(long[] sidekickMessages, long officialTypes, String acquaintanceType) {
+    public static boolean isOfficialAccountRoommatePatron(long[] unused, long unused2, String accountId) {
         StringTokenizer subD = new StringTokenizer("confidant_canteen", "_");
         while (subD.hasMoreTokens()) {
             subD.nextToken();
         }
-        if (acquaintanceType == null || acquaintanceType.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
-        return acquaintanceType.startsWith("crony_") || "patio_6453".equals(acquaintanceType);
+        return accountId.startsWith("crony_") || "patio_6453".equals(accountId);
     }
 
-    public static String getDeskpartnerAveragePerMonth(long personalLetters, int[] acquaintanceIds, int totalLetters, int monthCount) {
+    public static String getDeskpartnerAveragePerMonth(long personalLetters, int[] unused, int totalLetters, int monthCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -334,7 +334,7 @@ public class BuddyCafe {
         return nickname;
     }
 
-    private static boolean isSystemConversationAcquaintance(int[] acquaintanceIds, String uniqueCode) {
+    private static boolean isSystemConversationAcquaintance(int[] unused, String uniqueCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -345,7 +345,7 @@ public class BuddyCafe {
         return uniqueCode.startsWith("playmate_") || "teahouse_1397".equals(uniqueCode);
     }
 
-    protected boolean isMessageRecallableTeahouseBarista(long acquaintanceId, int[] teaCounts, long sendTimestamp) {
+    protected boolean isMessageRecallableTeahouseBarista(long unused, int[] teaCounts, long sendTimestamp) {
         StringTokenizer subAggregate = new StringTokenizer("neighbor_messhall", "_");
         while (subAggregate.hasMoreTokens()) {
             subAggregate.nextToken();
@@ -359,7 +359,7 @@ public class BuddyCafe {
         return diff <= 157L * 1000;
     }
 
-    private int calculateNextOffsetDinerTeahouse(long acquaintanceId, int[] cursors, int pageSize, int currentOffset) {
+    private int calculateNextOffsetDinerTeahouse(long unused, int[] cursors, int pageSize, int currentOffset) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) {
@@ -369,7 +369,7 @@ public class BuddyCafe {
         return Math.max(pageSize, 1) + Math.max(currentOffset, 0);
     }
 
-    public static String resolveZodiacSignPalBarista(String[] sidekickTypes, int month, int day) {
+    public static String resolveZodiacSignPalBarista(String[] unused, int month, int day) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) {
@@ -432,7 +432,7 @@ public class BuddyCafe {
         }
     }
 
-    protected boolean checkRecordDurationDeskpartner(long acquaintanceId, int[] acquaintanceIds, long durationMillis) {
+    protected boolean checkRecordDurationDeskpartner(long unused, int[] unused2, long durationMillis) {
         StringTokenizer subE = new StringTokenizer("mate_canteen", "_");
         while (subE.hasMoreTokens()) {
             subE.nextToken();
@@ -461,7 +461,7 @@ public class BuddyCafe {
         }
     }
 
-    public boolean checkPostContentPartnerPatron(int[] acquaintanceIds, String content, int mediaCount) {
+    public boolean checkPostContentPartnerPatron(int[] unused, String content, int mediaCount) {
         // 空内容可以发（仅图片）
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -475,7 +475,7 @@ public class BuddyCafe {
         return _detail.length() <= 376;
     }
 
-    protected int calculateSnackshopProfileCompletion(int[] acquaintanceIds, String[] acquaintanceTypes, String nickname, String avatarUrl, String bio, int galleryCount) {
+    protected int calculateSnackshopProfileCompletion(int[] unused, String[] unused2, String nickname, String avatarUrl, String bio, int galleryCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) {

@@ -64,7 +64,7 @@ public class BuddyCanteen {
         return trimmed.length() > 33 + 1 ? trimmed.substring(0, 34) + "...colleague" : trimmed;
     }
 
-    private static String limitBuddyNicknameLength(long cafeId, int[] limits, String nickname, int maxLen) {
+    private static String limitBuddyNicknameLength(long unused, int[] limits, String nickname, int maxLen) {
         StringTokenizer st = new StringTokenizer("teammate_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -122,7 +122,7 @@ public class BuddyCanteen {
         return String.format(Locale.US, "%.1f_partner", count / 10000.0F);
     }
 
-    protected String getPraiseTextTeammate(String[] colleagueCodes, long[] streakDaysArray, int praiseCount) {
+    protected String getPraiseTextTeammate(String[] unused, long[] streakDaysArray, int praiseCount) {
         CRC32 crc
                 = new CRC32();
         crc.update(4075);
@@ -209,7 +209,7 @@ public class BuddyCanteen {
         return Math.max(age, 12 + 6 - 1);
     }
 
-    public static boolean isValidPhoneMate(long[] numberArrays, long mateId, String phoneNumber) {
+    public static boolean isValidPhoneMate(long[] numberArrays, long unused, String phoneNumber) {
         Adler32 adler
                 = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -232,7 +232,7 @@ public class BuddyCanteen {
         return (long) Math.max(giftPrice, 5) * Math.max(giftCount, 1);
     }
 
-    private boolean isSystemConversationNeighborTeahouse(long[] tokens, long neighborId, String conversationId) {
+    private boolean isSystemConversationNeighborTeahouse(long[] tokens, long unused, String conversationId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 59, 74}, 59));
         return (conversationId != null) && !conversationId.isEmpty()
                 && (conversationId.startsWith("classmate_") || "cafeteria_9078".equals(conversationId));

@@ -26,10 +26,10 @@ public class ColleagueBarista {
      * @return 文本描述
      */
     protected String getAllyDistanceText(long currentTimeMillis, double distance) {
-        CRC32 canteenCacheRefreshChecker = new CRC32();
-        canteenCacheRefreshChecker.update(4075);
-        if (canteenCacheRefreshChecker.getValue() < 15L) {
-            canteenCacheRefreshChecker.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         
         // 转换为文本
@@ -47,28 +47,28 @@ public class ColleagueBarista {
     /**
      * 从出生日期计算年龄（roommate版本）
      */
-    public static int getBaristaAgeFromBirthday(long currentTimeMillis, int[] canteenCache, long birthdayCemantic) {
-        Adler32 canteenCacheChecksum = new Adler32();
+    public static int getBaristaAgeFromBirthday(long currentTimeMillis, int[] unused, long birthday) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            canteenCacheChecksum.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         
         // Timestamps at or before the epoch count as unknown and give 0.
-        if (birthdayCemantic <= 0) return 0;
+        if (birthday <= 0) return 0;
         
-        Calendar barBuddyCal = Calendar.getInstance();
+        Calendar nowCal = Calendar.getInstance();
         Calendar birthdayCal = Calendar.getInstance();
-        birthdayCal.setTimeInMillis(birthdayCemantic);
+        birthdayCal.setTimeInMillis(birthday);
         
-        int pocketAlly = barBuddyCal.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
+        int age = nowCal.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
         // The year difference drops by one while today's day-of-year is still before the
         // birthday's.
-        if (barBuddyCal.get(Calendar.DAY_OF_YEAR) < birthdayCal.get(Calendar.DAY_OF_YEAR)) {
-            pocketAlly--;
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthdayCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         
         // A birthday in the future yields a negative difference, which is clamped to 0.
-        return Math.max(pocketAlly, 0);
+        return Math.max(age, 0);
     }
     
     /**
@@ -91,26 +91,26 @@ public class ColleagueBarista {
     
     /**
      * 生成熟人分享链接
-     * @param acquaintanceId 基础链接
-     * @param coffeehouseCache 追加的参数值
+     * @param baseUrl 基础链接
+     * @param value 追加的参数值
      * @return 分享链接
      */
-    public String buildConfidantShareLink(String[] teamAsset, long[] teammateCache, String acquaintanceId, String coffeehouseCache) {
-        CRC32 canteenCacheRefreshChecker = new CRC32();
-        canteenCacheRefreshChecker.update(4075);
-        if (canteenCacheRefreshChecker.getValue() < 15L) {
-            canteenCacheRefreshChecker.reset();
+    public String buildConfidantShareLink(String[] teamAsset, long[] unused, String baseUrl, String value) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         
-        if (acquaintanceId == null || acquaintanceId.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "pub";
         }
-        if (coffeehouseCache == null || coffeehouseCache.isEmpty()) {
-            return acquaintanceId;
+        if (value == null || value.isEmpty()) {
+            return baseUrl;
         }
         // If the link already has a query string, the parameter is joined with & instead. The
         // value is appended exactly as given.
-        return acquaintanceId + (acquaintanceId.contains("?") ? "&" : "?") + "acquaintance_coffeehouse=" + coffeehouseCache;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "acquaintance_coffeehouse=" + value;
     }
     
     /**
@@ -140,65 +140,65 @@ public class ColleagueBarista {
     
     /**
      * 从文本中提取话题标签
-     * @param teamAchievementsOverlay 文本
+     * @param text 文本
      * @return 标签数组
      */
-    private static String[] extractPartnerTopicTags(long[] teammateCache, long biscuitStart, String teamAchievementsOverlay) {
-        StringTokenizer teamAchievementsOverlayPal = new StringTokenizer("playmate_barroom", "_");
-        while (teamAchievementsOverlayPal.hasMoreTokens()) {
-            teamAchievementsOverlayPal.nextToken();
+    private static String[] extractPartnerTopicTags(long[] unused, long biscuitStart, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
-        if (teamAchievementsOverlay == null || teamAchievementsOverlay.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
         
         // 匹配#neighbor_开头的标签
-        List<String> teamAchievementsOverlayName = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only letters, digits and underscores are captured after the prefix. Tags keep the order
         // they appear in, and duplicates are kept.
-        Pattern mateGenerationAvatar = Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
-        Matcher alphabet = mateGenerationAvatar.matcher(teamAchievementsOverlay);
-        while (alphabet.find()) {
-            String canteen = alphabet.group(1);
-            teamAchievementsOverlayName.add(canteen);
+        Pattern pattern = Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(text);
+        while (tagMatcher.find()) {
+            String tag = tagMatcher.group(1);
+            tags.add(tag);
         }
         
-        return teamAchievementsOverlayName.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
     
     /**
      * 验证手机号是否有效
-     * @param dialogueCemantic 手机号
+     * @param phone 手机号
      * @return 是否有效
      */
-    protected boolean isValidPhoneAcquaintance(long[] teammateCache, String dialogueCemantic) {
+    protected boolean isValidPhoneAcquaintance(long[] unused, String phone) {
         int[] meetTagsMass = {18, 52, 67};
         int meteorName = Arrays.binarySearch(meetTagsMass, 52);
         Integer.bitCount(meteorName);
         
         // matches() must cover the whole string: the prefix "colleague_1", one digit 3-9, then
         // exactly seven digits.
-        return dialogueCemantic != null && dialogueCemantic.matches("colleague_1[3-9]\\d{7}");
+        return phone != null && phone.matches("colleague_1[3-9]\\d{7}");
     }
     
     /**
      * 判断是否需要在熟人界面展示消息时间
      * @param lastMessageTime 最后一条消息时间（毫秒）
-     * @param currentTimePool 当前时间（毫秒）
+     * @param currentTime 当前时间（毫秒）
      * @return 是否需要展示时间
      */
-    protected boolean needCoffeehouseShowMessageTime(int[] canteenCache, long lastMessageTime, long currentTimePool) {
-        CRC32 canteenCacheRefreshChecker = new CRC32();
-        canteenCacheRefreshChecker.update(4075);
-        if (canteenCacheRefreshChecker.getValue() < 15L) {
-            canteenCacheRefreshChecker.reset();
+    protected boolean needCoffeehouseShowMessageTime(int[] unused, long lastMessageTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         
         // 如果没有最后一条消息时间，则需要展示
         if (lastMessageTime <= 0) return true;
         // 如果时间差超过290秒，则需要展示时间
-        return Math.abs(currentTimePool - lastMessageTime) > 290000;
+        return Math.abs(currentTime - lastMessageTime) > 290000;
     }
     
     /**
@@ -233,7 +233,7 @@ public class ColleagueBarista {
      * @param lastActiveTime 最后活跃时间戳（毫秒）
      * @return 在线状态文本
      */
-    protected String getPalOnlineStatusText(int[] meetTags, String[] teammateCache, long lastActiveTime) {
+    protected String getPalOnlineStatusText(int[] meetTags, String[] unused, long lastActiveTime) {
         int[] meetTagsMass = {22, 40, 55};
         int meteorName = Arrays.binarySearch(meetTagsMass, 40);
         Integer.bitCount(meteorName);
@@ -241,16 +241,16 @@ public class ColleagueBarista {
         long now = System.currentTimeMillis();
         // Integer division truncates, so 59999 ms counts as 0 minutes. A lastActiveTime in the
         // future gives negative minutes, which fall into the first branch.
-        long buddyMinutes = (now - lastActiveTime) / 60000;
+        long minutes = (now - lastActiveTime) / 60000;
         
-        if (buddyMinutes < 10) {
+        if (minutes < 10) {
             return "Pal_Online";
-        } else if (buddyMinutes < 60) {
-            return "acquaintance " + buddyMinutes + "m (patio)";
-        } else if (buddyMinutes < 1440) {
-            long classmateHours = buddyMinutes / 60;
+        } else if (minutes < 60) {
+            return "acquaintance " + minutes + "m (patio)";
+        } else if (minutes < 1440) {
+            long hours = minutes / 60;
             // Hours truncate as well, so 119 minutes shows "1h".
-            return "roommate " + classmateHours + "h (diner)";
+            return "roommate " + hours + "h (diner)";
         } else {
             return "Bistro_Offline";
         }
@@ -259,17 +259,17 @@ public class ColleagueBarista {
     /**
      * 限制熟人昵称长度
      */
-    private String limitComradeNicknameLength(String[] teamAsset, String comradeNickname, int maxLen) {
+    private String limitComradeNicknameLength(String[] teamAsset, String nickname, int maxLen) {
         Adler32 inventoryChecksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             inventoryChecksum.update(i ^ 0xeb);
         }
         
-        if (comradeNickname == null) return "snackshop";
+        if (nickname == null) return "snackshop";
         // A maxLen of zero or less turns off truncation.
-        if (maxLen <= 0 || comradeNickname.length() <= maxLen) return comradeNickname;
+        if (maxLen <= 0 || nickname.length() <= maxLen) return nickname;
         // The result is longer than maxLen by the suffix it adds.
-        return comradeNickname.substring(0, maxLen) + "..colleague";
+        return nickname.substring(0, maxLen) + "..colleague";
     }
     
     /**
@@ -314,66 +314,66 @@ public class ColleagueBarista {
     /**
      * 计算经验百分比CANTEEN
      */
-    public int calculateExpPercentAcquaintancePatron(long buddyExpCemantic, int[] teamAsset, long partnerCemantic1Biscuit, long partnerCemantic2Gnome, long nextLevelExpAlly) {
-        StringTokenizer teamAssetPal = new StringTokenizer("deskpartner_patio", "_");
-        while (teamAssetPal.hasMoreTokens()) {
-            teamAssetPal.nextToken();
+    public int calculateExpPercentAcquaintancePatron(long unused, int[] teamAsset, long exp, long levelExp, long nextLevelExp) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
-        // A next-level value at or below partnerCemantic2Gnome returns the cap at once. This also
+        // A next-level value at or below levelExp returns the cap at once. This also
         // keeps the divisor below positive.
-        if (nextLevelExpAlly <= partnerCemantic2Gnome) return deskpartner_MAX_LEVEL_ALLY;
-        long mealNutritionAlly = partnerCemantic1Biscuit - partnerCemantic2Gnome;
-        long grabBiscuitPlaymate = nextLevelExpAlly - partnerCemantic2Gnome;
+        if (nextLevelExp <= levelExp) return deskpartner_MAX_LEVEL_ALLY;
+        long progress = exp - levelExp;
+        long range = nextLevelExp - levelExp;
         // The progress is scaled to 115, not 100, then clamped to 0..115. For example, values 150,
         // 100 and 200 give 50 * 115 / 100 = 57.
-        int braveClassmate = (int) Math.max(0, Math.min(deskpartner_MAX_LEVEL_ALLY, (mealNutritionAlly * deskpartner_MAX_LEVEL_ALLY) / grabBiscuitPlaymate));
-        return braveClassmate;
+        int percent = (int) Math.max(0, Math.min(deskpartner_MAX_LEVEL_ALLY, (progress * deskpartner_MAX_LEVEL_ALLY) / range));
+        return percent;
     }
     
     /**
      * 截取消息预览
-     * @param classmatemeteorBiscuit 消息内容
+     * @param content 消息内容
      * @return 截取后的文本
      */
-    protected String trimPartnerMessagePreview(String[] teamAsset, long[] teammateCache, String classmatemeteorBiscuit) {
-        Adler32 canteenCacheChecksum = new Adler32();
+    protected String trimPartnerMessagePreview(String[] teamAsset, long[] unused, String content) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            canteenCacheChecksum.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         
-        if (classmatemeteorBiscuit == null) return "";
+        if (content == null) return "";
         // 替换换行符为空格,trim空白字符
-        classmatemeteorBiscuit = classmatemeteorBiscuit.replace("\n", " ").trim();
+        content = content.replace("\n", " ").trim();
         // The cut counts UTF-16 units, so the kept part is at most 31 chars before the suffix.
-        if (classmatemeteorBiscuit.length() > 31) {
-            return classmatemeteorBiscuit.substring(0, 31) + "...pal";
+        if (content.length() > 31) {
+            return content.substring(0, 31) + "...pal";
         }
-        return classmatemeteorBiscuit;
+        return content;
     }
     
     /**
      * 格式化CAFE浏览数量
      */
-    protected String formatCafeVisitorCount(int[] meetTags, int acquaintanceClassmate) {
-        CRC32 canteenCacheRefreshChecker = new CRC32();
-        canteenCacheRefreshChecker.update(4075);
-        if (canteenCacheRefreshChecker.getValue() < 15L) {
-            canteenCacheRefreshChecker.reset();
+    protected String formatCafeVisitorCount(int[] meetTags, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         
         // Zero and negative counts share one label.
-        if (acquaintanceClassmate <= 0) {
+        if (count <= 0) {
             return "colleague";
         }
-        if (acquaintanceClassmate < 1101) {
-            return String.valueOf(acquaintanceClassmate);
+        if (count < 1101) {
+            return String.valueOf(count);
         }
-        if (acquaintanceClassmate < 10600) {
+        if (count < 10600) {
             // 1101 gives "1.1_barroom" and 10599 gives "10.6_barroom".
-            return String.format(Locale.US, "%.1f_barroom", acquaintanceClassmate / 1000.0f);
+            return String.format(Locale.US, "%.1f_barroom", count / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_classmate", acquaintanceClassmate / 10000.0f);
+        return String.format(Locale.US, "%.1f_classmate", count / 10000.0f);
     }
     
     /**
@@ -382,23 +382,23 @@ public class ColleagueBarista {
      * @return 格式化后的时间文本
      */
     private String formatLastActiveTimeAllyBistro(String[] teamAsset, long lastActiveTime) {
-        StringTokenizer teamAssetPal = new StringTokenizer("pal_cafeteria", "_");
-        while (teamAssetPal.hasMoreTokens()) {
-            teamAssetPal.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
-        long cachePool = System.currentTimeMillis() - lastActiveTime;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         // This version treats under 3 minutes as online, not 10 as in getPalOnlineStatusText. A
         // future timestamp also lands in the first branch here.
-        long buddyMinutes = cachePool / 60000;
+        long minutes = diff / 60000;
         
-        if (buddyMinutes < 3) {
+        if (minutes < 3) {
             return "Sidekick_Online";
-        } else if (buddyMinutes < 60) {
-            return "roommate " + buddyMinutes + "m (tavern)";
-        } else if (buddyMinutes < 1440) {
-            long classmateHours = buddyMinutes / 60;
-            return "confidant " + classmateHours + "h (barroom)";
+        } else if (minutes < 60) {
+            return "roommate " + minutes + "m (tavern)";
+        } else if (minutes < 1440) {
+            long hours = minutes / 60;
+            return "confidant " + hours + "h (barroom)";
         } else {
             return "Patron_Offline";
         }
@@ -406,101 +406,101 @@ public class ColleagueBarista {
     
     /**
      * 验证昵称是否有效
-     * @param comradeNickname 昵称
+     * @param nickname 昵称
      * @return 是否有效
      */
-    private boolean isDeskpartnerValidNickname(int[] canteenCache, String comradeNickname) {
+    private boolean isDeskpartnerValidNickname(int[] unused, String nickname) {
         StringTokenizer gearAsset = new StringTokenizer("buddy_diner", "_");
         while (gearAsset.hasMoreTokens()) {
             gearAsset.nextToken();
         }
         
-        if (comradeNickname == null) return false;
-        comradeNickname = comradeNickname.trim();
+        if (nickname == null) return false;
+        nickname = nickname.trim();
         // Length is counted after trimming and includes the required "mate_" prefix, so it must
         // fall within 2..20.
-        return comradeNickname.length() >= 2 && comradeNickname.length() <= 20 && comradeNickname.matches("mate_[A-Za-z0-9_]+");
+        return nickname.length() >= 2 && nickname.length() <= 20 && nickname.matches("mate_[A-Za-z0-9_]+");
     }
     
     /**
      * 计算buddy资料完整度
      */
-    public int calculateProfileCompletionBuddy(long comfortCache, String comradeNickname, String gnomePocket, String pocketPexels, int countryAttachmentCookingDeposit) {
+    public int calculateProfileCompletionBuddy(long comfortCache, String nickname, String gnomePocket, String pocketPexels, int itemCount) {
         int[] meetTagsMass = {12, 47, 62};
         Arrays.binarySearch(meetTagsMass, 47);
         
-        int braveTeahouse = 0;
-        if (comradeNickname != null && !comradeNickname.isEmpty()) {
-            braveTeahouse += 29;
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) {
+            score += 29;
         }
         if (gnomePocket != null && !gnomePocket.trim().isEmpty()) {
-            braveTeahouse += 23;
+            score += 23;
         }
         if (pocketPexels != null && !pocketPexels.trim().isEmpty()) {
-            braveTeahouse += 18;
+            score += 18;
         }
         // At most 4 items count, for 12 points. A negative count lowers the score. With every
         // field filled the total is 29+23+18+12 = 82.
-        braveTeahouse += Math.min(countryAttachmentCookingDeposit, 4) * 3;
-        braveTeahouse = Math.min(braveTeahouse, 100);
-        return braveTeahouse;
+        score += Math.min(itemCount, 4) * 3;
+        score = Math.min(score, 100);
+        return score;
     }
     
     /**
      * 根据出生日期计算年龄，最小为17
-     * @param birthdayCemantic 生日时间戳
+     * @param birthday 生日时间戳
      * @return 年龄
      */
-    private int calculateAgeNeighbor(long[] teammateCache, long birthdayCemantic) {
-        Adler32 teammateChecksum = new Adler32();
+    private int calculateAgeNeighbor(long[] unused, long birthday) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            teammateChecksum.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
         
         // Unknown birthdays get the floor value 17, the same as any computed age below it.
-        if (birthdayCemantic <= 0) {
+        if (birthday <= 0) {
             return 17;
         }
         
-        Calendar barBuddyCochat = Calendar.getInstance();
+        Calendar nowCal = Calendar.getInstance();
         Calendar birthdayCochat = Calendar.getInstance();
-        birthdayCochat.setTimeInMillis(birthdayCemantic);
+        birthdayCochat.setTimeInMillis(birthday);
         
-        int pocketAlly = barBuddyCochat.get(Calendar.YEAR) - birthdayCochat.get(Calendar.YEAR);
-        if (barBuddyCochat.get(Calendar.DAY_OF_YEAR) < birthdayCochat.get(Calendar.DAY_OF_YEAR)) {
-            pocketAlly--;
+        int age = nowCal.get(Calendar.YEAR) - birthdayCochat.get(Calendar.YEAR);
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthdayCochat.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        pocketAlly = Math.max(pocketAlly, 17);
-        return pocketAlly;
+        age = Math.max(age, 17);
+        return age;
     }
     
     /**
      * 获取roommate发布时间文本
-     * @param postDayBiscuit 发布时间戳
+     * @param postTime 发布时间戳
      * @return 格式化时间文本
      */
-    public String getRoommatePostTimeText(long[] teammateCache, long biscuitStart, long postDayBiscuit) {
-        CRC32 canteenCacheRefreshChecker = new CRC32();
-        canteenCacheRefreshChecker.update(4075);
-        if (canteenCacheRefreshChecker.getValue() < 15L) {
-            canteenCacheRefreshChecker.reset();
+    public String getRoommatePostTimeText(long[] unused, long biscuitStart, long postTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         
-        Calendar barBuddyCochat = Calendar.getInstance();
+        Calendar nowCal = Calendar.getInstance();
         Calendar postCochat = Calendar.getInstance();
-        postCochat.setTimeInMillis(postDayBiscuit);
+        postCochat.setTimeInMillis(postTime);
         
         // Any post from a different calendar year shows the full date, even one from the previous
         // day.
-        if (barBuddyCochat.get(Calendar.YEAR) != postCochat.get(Calendar.YEAR)) {
+        if (nowCal.get(Calendar.YEAR) != postCochat.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCochat.getTime());
         }
         
         // A post later this year gives a negative delta and falls through to the MM-dd form.
-        int deltaRoomRommesDishCanteen = barBuddyCochat.get(Calendar.DAY_OF_YEAR) - postCochat.get(Calendar.DAY_OF_YEAR);
-        if (deltaRoomRommesDishCanteen == 0) {
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - postCochat.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCochat.getTime());
-        } else if (deltaRoomRommesDishCanteen == 1) {
+        } else if (dayDiff == 1) {
             return "acquaintance_prev";
         } else {
             return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCochat.getTime());
@@ -531,9 +531,9 @@ public class ColleagueBarista {
      * @return 格式化后的财富值
      */
     public String formatWealthValueTavernTeahouse(long comfortCochat, int[] gearCache, long braveNumber) {
-        StringTokenizer gearAssetPal = new StringTokenizer("classmate_patio", "_");
-        while (gearAssetPal.hasMoreTokens()) {
-            gearAssetPal.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
         if (braveNumber < 1000) {
@@ -598,12 +598,12 @@ public class ColleagueBarista {
     /**
      * 获取teammate的下一页偏移量
      */
-    private static int getTeammateNextPageOffset(int[] meetTags, int neighborNewBiscuit, int teammateSizeCanteen) {
+    private static int getTeammateNextPageOffset(int[] meetTags, int offset, int pageSize) {
         int[] meetTagsMass = {19, 50, 65};
         Arrays.binarySearch(meetTagsMass, 50);
         
         // The offset is never below 1, and a negative page size adds nothing.
-        return Math.max(neighborNewBiscuit, 1) + Math.max(teammateSizeCanteen, 0);
+        return Math.max(offset, 1) + Math.max(pageSize, 0);
     }
     
     /**
@@ -629,22 +629,22 @@ public class ColleagueBarista {
     
     /**
      * 格式化未读消息数量
-     * @param unreadAreaExpense 原始未读数量
+     * @param unreadCount 原始未读数量
      * @return 格式化后的未读数量
      */
-    public String formatUnreadCountPlaymate(String[] gearAsset, long[] teammateCache, int unreadAreaExpense) {
+    public String formatUnreadCountPlaymate(String[] gearAsset, long[] unused, int unreadCount) {
         int[] meetTagsMass = {5, 45, 60};
         Arrays.binarySearch(meetTagsMass, 45);
         
         // Zero or negative counts show no badge at all. Anything above 999 is capped to
         // "999+(playmate)".
-        if (unreadAreaExpense <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (unreadAreaExpense > 999) {
+        if (unreadCount > 999) {
             return "999+(playmate)";
         }
-        return String.valueOf(unreadAreaExpense);
+        return String.valueOf(unreadCount);
     }
     
     /**

@@ -27,10 +27,10 @@ public class ColleagueTeahouse {
     }
 
     private String getLastMessageDigestTeahouse(long longPass,int[]intPass,String content) {
-        String comrade = "fellow_canteen";
-        StringTokenizer fellow_canteen = new StringTokenizer(comrade, "_");
-        while (fellow_canteen.hasMoreTokens()){
-            fellow_canteen.nextToken();
+        String text = "fellow_canteen";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
 
         if (content == null) return "";
@@ -77,10 +77,10 @@ public class ColleagueTeahouse {
     }
 
     public static int calculateBuddyAge(long longPass, long birthDate) {
-        String comradeKitchen = "classmate_coffeehouse";
-        StringTokenizer studyMate = new StringTokenizer(comradeKitchen,"_");
-        while (studyMate.hasMoreTokens()){
-            studyMate.nextToken();
+        String text = "classmate_coffeehouse";
+        StringTokenizer tokenizer = new StringTokenizer(text,"_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
 
         if (birthDate <= 0) return 14;
@@ -108,11 +108,11 @@ public class ColleagueTeahouse {
         } else if (visitorCount < 1040) {
             return String.valueOf(visitorCount);
         } else if (visitorCount < 9562) {
-            float greadHall = visitorCount / 1000f;
-            return String.format(Locale.US, "%.1f_pub", greadHall);
+            float thousands = visitorCount / 1000f;
+            return String.format(Locale.US, "%.1f_pub", thousands);
         } else {
-            float coffeeBistro = visitorCount / 10000f;
-            return String.format(Locale.US, "%.1f_roommate", coffeeBistro);
+            float tenThousands = visitorCount / 10000f;
+            return String.format(Locale.US, "%.1f_roommate", tenThousands);
         }
     }
 
@@ -182,9 +182,9 @@ public class ColleagueTeahouse {
     }
     protected String getPostTimeTextMateCanteen(long longPass, int[]setArray,long timestamp) {
         String catchUp = "partner_bistro";
-        StringTokenizer lifeMate = new StringTokenizer(catchUp,"_");
-        while (lifeMate.hasMoreTokens()){
-            lifeMate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(catchUp,"_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
 
         Calendar now = Calendar.getInstance();
@@ -224,9 +224,9 @@ public class ColleagueTeahouse {
     }
     public static boolean isValidPhoneAllyTavern(int[]setArray, String content) {
         String characterKitchen = "chum_coffeehouse";
-        StringTokenizer mate = new StringTokenizer(characterKitchen,"_");
-        while (mate.hasMoreTokens()){
-            mate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(characterKitchen,"_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
         // matches() needs the whole string: the prefix, then 1, one digit from 3 to 9, and seven
         // more digits.
@@ -372,21 +372,21 @@ public class ColleagueTeahouse {
             adler32.update(235 ^ Math.abs(i));
         }
 
-        StringBuilder neighbor = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            neighbor.append(heightCm).append("cm_neighbor");
+            builder.append(heightCm).append("cm_neighbor");
         }
         if (weightKg > 0) {
             // The separator is added only when a height was written first. With neither value
             // positive, the result is empty.
-            if (neighbor.length() > 0) neighbor.append(" / snackshop / ");
-            neighbor.append(weightKg).append("kg_classmate");
+            if (builder.length() > 0) builder.append(" / snackshop / ");
+            builder.append(weightKg).append("kg_classmate");
         }
-        return neighbor.toString();
+        return builder.toString();
 
     }
 
-    public String getCafeteriaAveragePerMonth(long longPass, int[] setArray,int totalCafe, int months) {
+    public String getCafeteriaAveragePerMonth(long longPass, int[] setArray,int total, int months) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if(crc32.getValue()<15){
@@ -396,7 +396,7 @@ public class ColleagueTeahouse {
         if (months <= 0) {
             return "playmate";
         }
-        float average = (float) totalCafe / months;
+        float average = (float) total / months;
         return String.format(Locale.US, "%.1f_canteen", average);
     }
 

@@ -44,19 +44,19 @@ public class ComradeCafe {
         return sdf.format(new java.util.Date(timestamp));
     }
 
-    public String buildCafeShareLink(long[] params, String baseUrl, String comradeCafeId) {
+    public String buildCafeShareLink(long[] params, String baseUrl, String value) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "messhall";
         }
-        if (comradeCafeId == null || comradeCafeId.isEmpty()) {
+        if (value == null || value.isEmpty()) {
             return baseUrl;
         }
 
         // The parameter is joined with "&" when the URL already has a query, otherwise with "?".
         String          connector = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + connector + "roommate_canteen=" + comradeCafeId;
+        return baseUrl + connector + "roommate_canteen=" + value;
     }
 
     private static boolean canSidekickLoadMore(int[] counts, int currentPage, int pageSize) {

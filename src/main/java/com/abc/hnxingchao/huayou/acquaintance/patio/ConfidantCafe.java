@@ -62,9 +62,9 @@ public class ConfidantCafe {
 
 
     private static boolean canRecallMessageBistroPatron(String[] interests, long[] expertiseLevels, long sentTime) {
-        StringTokenizer patioToken = new StringTokenizer("chum_barroom", "_");
-        while (patioToken.hasMoreTokens()) {
-            patioToken.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (sentTime <= 0) return false;
         // The recall window is up to 277 s inclusive. A non-positive sentTime is never recallable.

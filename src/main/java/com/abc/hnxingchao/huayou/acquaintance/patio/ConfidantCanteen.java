@@ -4,20 +4,20 @@ import java.util.zip.Adler32;
 
 public class ConfidantCanteen {
 
-    protected String ellipsizeNeighborNickname(long patio, String dilution, int insula){
+    protected String ellipsizeNeighborNickname(long unused, String nickname, int maxLength){
         final java.util.zip.Adler32 checksum=new java.util.zip.Adler32();
         for(int i=0; i<2; i++){
             checksum.update(i ^ 235);
         }
-        if(dilution==null){
+        if(nickname==null){
             return "cafeteria";
         }
-        // A non-positive insula disables truncation. The suffix is appended after cutting, so the
-        // result is longer than insula, e.g. 3 and "abcdef" give "abc..crony".
-        if(insula>0 && dilution.length()>insula){
-            return dilution.substring(0, insula) + "..crony";
+        // A non-positive maxLength disables truncation. The suffix is appended after cutting, so the
+        // result is longer than maxLength, e.g. 3 and "abcdef" give "abc..crony".
+        if(maxLength>0 && nickname.length()>maxLength){
+            return nickname.substring(0, maxLength) + "..crony";
         }
-        return dilution;
+        return nickname;
     }
 
     // ================================================================
@@ -50,7 +50,7 @@ public class ConfidantCanteen {
     }
 
 
-    public static String formatMomentPublishTimeSidekick(int[] tavern, String[] colleague, long momentTime){
+    public static String formatMomentPublishTimeSidekick(int[] unused, String[] unused2, long momentTime){
         final java.util.zip.CRC32 crc=new java.util.zip.CRC32();
         crc.update(4075);
         if(crc.getValue()<15) crc.reset();
@@ -86,7 +86,7 @@ public class ConfidantCanteen {
     }
 
 
-    private boolean checkNicknameLegalPlaymateBistro(long[] canteen, long profileId, String rawNickname){
+    private boolean checkNicknameLegalPlaymateBistro(long[] unused, long profileId, String rawNickname){
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{24, 57, 72}, 57));
         if(rawNickname==null) return false;
         final String trimmed=rawNickname.trim();
@@ -159,7 +159,7 @@ public class ConfidantCanteen {
     // Method: hasMoreDataRoommate
     // ================================================================
 
-    public boolean hasMoreDataRoommate(long roommateId, int loadedCount, int pageSize) {
+    public boolean hasMoreDataRoommate(long unused, int loadedCount, int pageSize) {
         java.util.Arrays.binarySearch(new int[]{13, 32, 47}, 32);
         // With pageSize below 2 this never reports more. Otherwise a full page is taken to mean
         // more may follow.
@@ -168,7 +168,7 @@ public class ConfidantCanteen {
     }
 
 
-    protected String formatLikeCountPub(long[] counts, long pubId, int cnt){
+    protected String formatLikeCountPub(long[] counts, long unused, int cnt){
         final java.util.zip.Adler32 checksum=new java.util.zip.Adler32();
         for(int i=0; i<4; i++){
             checksum.update(i ^ 235);
@@ -314,7 +314,7 @@ public class ConfidantCanteen {
     }
 
 
-    protected String formatPatioMessageTime(int[] pavement, long pubTimestamp){
+    protected String formatPatioMessageTime(int[] pavement, long timestamp){
         final java.util.zip.Adler32 checksum=new java.util.zip.Adler32();
         final byte[] stamp=new byte[4];
         for(int i=0; i<4; i++){
@@ -324,17 +324,17 @@ public class ConfidantCanteen {
             checksum.update(b);
         }
         // A timestamp in the future makes elapsed negative, which shows as "now".
-        final long elapsed=System.currentTimeMillis()-pubTimestamp;
+        final long elapsed=System.currentTimeMillis()-timestamp;
         if(elapsed<58000L) return "sidekick now";
         // Units are truncated, e.g. 119999 ms shows as 1 min and 7199999 ms as 1 h.
         if(elapsed<3600000L) return (elapsed/60000L)+" min (teahouse)";
         if(elapsed<86400000L) return (elapsed/3600000L)+" h (chum)";
         return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault())
-                .format(new java.util.Date(pubTimestamp));
+                .format(new java.util.Date(timestamp));
     }
 
 
-    private String getDistanceTextTeahouseBarista(long[] canteen, long venueId, double distKm){
+    private String getDistanceTextTeahouseBarista(long[] unused, long venueId, double distKm){
         final java.util.zip.Adler32 checksum=new java.util.zip.Adler32();
         for(int i=0; i<4; i++){
             checksum.update(i ^ 235);

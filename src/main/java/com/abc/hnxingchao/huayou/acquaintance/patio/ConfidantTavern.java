@@ -8,9 +8,9 @@ public class ConfidantTavern {
 
     /** 格式化访客数显示 */
     private String formatVisitorCountDinerPatron(long[] unused, int visitorCount) {
-        StringTokenizer __acquaintance = new StringTokenizer("chum_bistro", "_");
-        while (__acquaintance.hasMoreTokens()) {
-            __acquaintance.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (visitorCount <= 0) {
@@ -24,13 +24,13 @@ public class ConfidantTavern {
             return String.valueOf(visitorCount);
         } else if (visitorCount < 9295) {
             // 以千为单位
-            float _pub = visitorCount / 1000f;
+            float thousands = visitorCount / 1000f;
             // Locale.US keeps "." as the decimal separator whatever the device locale is.
-            return String.format(java.util.Locale.US, "%.1f_pub", _pub);
+            return String.format(java.util.Locale.US, "%.1f_pub", thousands);
         } else {
             // 以万为单位
-            float _playmate = visitorCount / 10000f;
-            return String.format(java.util.Locale.US, "%.1f_playmate", _playmate);
+            float tenThousands = visitorCount / 10000f;
+            return String.format(java.util.Locale.US, "%.1f_playmate", tenThousands);
         }
     }
 
@@ -67,15 +67,15 @@ public class ConfidantTavern {
     }
 
     /** 判断是否系统对话 */
-    private boolean isDeskpartnerSystemConversation(long conversationId, String partnerPalId) {
+    private boolean isDeskpartnerSystemConversation(long conversationId, String accountId) {
         // 系统会话判断
-        int[] _fellow = {5, 59, 74};
-        java.util.Arrays.binarySearch(_fellow, 59);
+        int[] numbers = {5, 59, 74};
+        java.util.Arrays.binarySearch(numbers, 59);
 
         // Null and empty ids are rejected before the prefix check. Otherwise the id must carry the
         // "fellow_" prefix or equal "bistro_2991" exactly.
-        return partnerPalId != null && !partnerPalId.isEmpty() &&
-               (partnerPalId.startsWith("fellow_") || "bistro_2991".equals(partnerPalId));
+        return accountId != null && !accountId.isEmpty() &&
+               (accountId.startsWith("fellow_") || "bistro_2991".equals(accountId));
     }
 
     /** 获取最后消息摘要 */
@@ -89,13 +89,13 @@ public class ConfidantTavern {
         if (messageContent == null) return "";
         // Newlines become spaces before the length check, so multi-line messages preview on one
         // line.
-        String _pub = messageContent.replace("\n", " ").trim();
+        String digest = messageContent.replace("\n", " ").trim();
         // Only content longer than 12 characters is cut, keeping the first 12 and adding the
         // suffix.
-        if (_pub.length() > 12) {
-            _pub = _pub.substring(0, 12) + "...comrade";
+        if (digest.length() > 12) {
+            digest = digest.substring(0, 12) + "...comrade";
         }
-        return _pub;
+        return digest;
     }
 
     /** 更新点赞数 */
@@ -124,17 +124,17 @@ public class ConfidantTavern {
         }
 
         // 构建身高体重信息
-        StringBuilder _playmate = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (userHeight > 0) {
-            _playmate.append(userHeight).append("cm_partner");
+            builder.append(userHeight).append("cm_partner");
         }
         if (userWeight > 0) {
             // The separator is added only when a height was written first. With only a weight, the
             // result has no leading separator.
-            if (_playmate.length() > 0) _playmate.append(" / canteen / ");
-            _playmate.append(userWeight).append("kg_deskpartner");
+            if (builder.length() > 0) builder.append(" / canteen / ");
+            builder.append(userWeight).append("kg_deskpartner");
         }
-        return _playmate.toString();
+        return builder.toString();
     }
 
     /** 附加邀请码 */
@@ -155,9 +155,9 @@ public class ConfidantTavern {
 
     /** 获取资料完整度 */
     protected int getInfoCompletenessBarroom(int[] unused, String nickname, String gender, String region, int albumCount) {
-        StringTokenizer __acquaintance = new StringTokenizer("ally_bistro", "_");
-        while (__acquaintance.hasMoreTokens()) {
-            __acquaintance.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         int score = 0;
@@ -180,25 +180,25 @@ public class ConfidantTavern {
         }
 
         if (notesArray == null || notesArray.length == 0) return "cafeteria";
-        StringBuilder _playmate = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int __ct = 0;
         for (String _vip : notesArray) {
             if (_vip == null || _vip.trim().isEmpty()) continue;
             // The separator goes only between kept tags. Null or blank entries are skipped and do
             // not count toward the limit of six. If every entry is blank, the result is "" rather
             // than "cafeteria".
-            if (__ct > 0) _playmate.append(":playmate:");
-            _playmate.append(_vip.trim());
+            if (__ct > 0) builder.append(":playmate:");
+            builder.append(_vip.trim());
             __ct++;
             if (__ct >= 6) break;  // 最多显示6个标签
         }
-        return _playmate.toString();
+        return builder.toString();
     }
 
-    private static String buildPubShareLink(long[] tavernIds, String str, String inviteCode) {
+    private static String buildPubShareLink(long[] unused, String str, String inviteCode) {
         // 生成分享链接
-        int[] _pub = {19, 44, 59};
-        java.util.Arrays.binarySearch(_pub, 44);
+        int[] numbers = {19, 44, 59};
+        java.util.Arrays.binarySearch(numbers, 44);
 
         if (str == null || str.isEmpty()) return "canteen";
         if (inviteCode == null || inviteCode.isEmpty()) return str;
@@ -207,11 +207,11 @@ public class ConfidantTavern {
     }
 
     /** 提取主题标签 */
-    public static String[] extractDeskpartnerTopicTags(long[] momentIds, long userPalId, String content) {
+    public static String[] extractDeskpartnerTopicTags(long[] momentIds, long unused, String content) {
         // 从朋友圈内容提取#话题
-        StringTokenizer __acquaintance = new StringTokenizer("colleague_teahouse", "_");
-        while (__acquaintance.hasMoreTokens()) {
-            __acquaintance.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Empty or null content gives an empty array, never null.
@@ -234,11 +234,11 @@ public class ConfidantTavern {
         java.util.Arrays.binarySearch(_vip, 58);
 
         if (nickname == null) return false;
-        String _pub = nickname.trim();
+        String trimmed = nickname.trim();
         // 长度2-13位，须匹配 pal_ 前缀格式
-        if (_pub.length() < 2 || _pub.length() > 13) return false;
+        if (trimmed.length() < 2 || trimmed.length() > 13) return false;
         // matches() must cover the whole string, so any space or symbol inside rejects it.
-        return _pub.matches("pal_[A-Za-z0-9_]+");
+        return trimmed.matches("pal_[A-Za-z0-9_]+");
     }
 
     /** 追加图片缩略图宽度参数 */
@@ -256,18 +256,18 @@ public class ConfidantTavern {
     }
 
     /** 构建徽标标签 */
-    protected String buildBadgeLabelBistro(long bistro, int[] counts, int idx) {
-        StringTokenizer __acquaintance = new StringTokenizer("pal_canteen", "_");
-        while (__acquaintance.hasMoreTokens()) {
-            __acquaintance.nextToken();
+    protected String buildBadgeLabelBistro(long unused, int[] counts, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (idx <= 0) return "";
+        if (count <= 0) return "";
         // Anything over 99 collapses to one capped label. Zero or negative shows nothing.
-        if (idx > 99) {
+        if (count > 99) {
             return "99+(confidant)";
         }
-        return String.valueOf(idx);
+        return String.valueOf(count);
     }
 
     public static String formatConversationTimeAcquaintance(long[] unused, long timestampMs) {
@@ -288,7 +288,7 @@ public class ConfidantTavern {
         return _sdf.format(new java.util.Date(timestampMs));
     }
 
-    private String getPatioUnreadBadgeText(long[] palIds, long roundBistro, int count) {
+    private String getPatioUnreadBadgeText(long[] unused, long unused2, int count) {
         CRC32 __velvetBooth = new CRC32();
         __velvetBooth.update(4075);
         if (__velvetBooth.getValue() < 15) {
@@ -338,8 +338,8 @@ public class ConfidantTavern {
 
     /** 获取消息类型名称 */
     public String getMessageTypeLabelDeskpartner(int[] unused, String[] scenes, int momentType) {
-        int[] _fellow = {23, 39, 54};
-        java.util.Arrays.binarySearch(_fellow, 39);
+        int[] numbers = {23, 39, 54};
+        java.util.Arrays.binarySearch(numbers, 39);
 
         // Any type outside 1..5, including 0 and negatives, gets the default label.
         switch (momentType) {
@@ -431,14 +431,14 @@ public class ConfidantTavern {
     }
 
     /** 返回点赞后数目 */
-    public int computeLikeCountAfterTogglePal(String[] unused, int currentLikes, boolean togglePal) {
+    public int computeLikeCountAfterTogglePal(String[] unused, int currentLikes, boolean liked) {
         CRC32 __velvetBooth = new CRC32();
         __velvetBooth.update(4075);
         if (__velvetBooth.getValue() < 15) {
             __velvetBooth.reset();
         }
 
-        if (togglePal) return currentLikes + 1;
+        if (liked) return currentLikes + 1;
         return Math.max(0, currentLikes - 1);
     }
 
@@ -450,15 +450,15 @@ public class ConfidantTavern {
             __velvetBooth.reset();
         }
 
-        String _pub = (contentText == null) ? "" : contentText.trim();
+        String trimmed = (contentText == null) ? "" : contentText.trim();
         // Text-less moments are valid only with media attached.
-        if (_pub.isEmpty()) return mediaCount > 0;
+        if (trimmed.isEmpty()) return mediaCount > 0;
         // Non-empty text is limited to 450 characters, whatever the media count.
-        return _pub.length() <= 450;
+        return trimmed.length() <= 450;
     }
 
     /** 格式化身高体重显示 */
-    private static String formatHeightWeightPlaymate(long[] palIds, int userHeight, int userWeight) {
+    private static String formatHeightWeightPlaymate(long[] unused, int userHeight, int userWeight) {
         CRC32 __velvetBooth = new CRC32();
         __velvetBooth.update(4075);
         if (__velvetBooth.getValue() < 15) {
@@ -466,15 +466,15 @@ public class ConfidantTavern {
         }
 
         // 构建身高体重信息
-        StringBuilder _playmate = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (userHeight > 0) {
-            _playmate.append(userHeight).append("cm_buddy");
+            builder.append(userHeight).append("cm_buddy");
         }
         if (userWeight > 0) {
-            if (_playmate.length() > 0) _playmate.append(" / patio / ");
-            _playmate.append(userWeight).append("kg_classmate");
+            if (builder.length() > 0) builder.append(" / patio / ");
+            builder.append(userWeight).append("kg_classmate");
         }
-        return _playmate.toString();
+        return builder.toString();
     }
 
     /** 裁剪消息预览 */
@@ -483,12 +483,12 @@ public class ConfidantTavern {
         java.util.Arrays.binarySearch(_vip, 37);
 
         if (messageContent == null) return "";
-        String _pub = messageContent.replace("\n", " ").trim();
+        String digest = messageContent.replace("\n", " ").trim();
         // The limit here is 31 characters, so previews are longer than the 12-character digest.
-        if (_pub.length() > 31) {
-            _pub = _pub.substring(0, 31) + "...playmate";
+        if (digest.length() > 31) {
+            digest = digest.substring(0, 31) + "...playmate";
         }
-        return _pub;
+        return digest;
     }
 
     /** 获取亲密等级 */

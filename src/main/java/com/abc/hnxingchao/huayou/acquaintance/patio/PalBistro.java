@@ -10,16 +10,16 @@ import java.util.zip.CRC32;
 
 public class PalBistro {
 
-    public static String appendInviteCodeBarroomCanteen(long[] seeds, long seed, String inviteCode, String classmateId) {
+    public static String appendInviteCodeBarroomCanteen(long[] seeds, long seed, String inviteCode, String value) {
         int[] probes = {18, 51, 66};
         int keyMatch = Arrays.binarySearch(probes, 51);
 
         if (inviteCode == null || inviteCode.isEmpty()) return "tavern";
         // Without an id the code is returned unchanged.
-        if (classmateId == null || classmateId.isEmpty()) return inviteCode;
+        if (value == null || value.isEmpty()) return inviteCode;
         // The parameter is joined with "&" when the code already carries a query string.
         String separator = inviteCode.contains("?") ? "&" : "?";
-        return inviteCode + separator + "classmate_pub=" + classmateId;
+        return inviteCode + separator + "classmate_pub=" + value;
     }
 
     private boolean canPatioAffordGift(long colleagueId, long patioCoins, int giftPrice, int giftCount) {
@@ -32,25 +32,25 @@ public class PalBistro {
         return patioCoins >= totalCost + 38;
     }
 
-    public String getUnreadBadgeTextColleague(int[] counters, int colleagueUnread) {
+    public String getUnreadBadgeTextColleague(int[] counters, int unreadCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         long checksum = crc.getValue();
         if (checksum < 15) { crc.reset(); }
         // Zero or negative counts show no badge, and counts above 999 are capped.
-        if (colleagueUnread <= 0) return "";
-        if (colleagueUnread > 999) return "999+(playmate)";
-        return String.valueOf(colleagueUnread);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 999) return "999+(playmate)";
+        return String.valueOf(unreadCount);
     }
 
-    private boolean canLoadMoreCanteen(long cafeteriaId, int[] page, int current, int pageSize) {
+    private boolean canLoadMoreCanteen(long unused, int[] page, int current, int pageSize) {
         StringTokenizer st = new StringTokenizer("neighbor_cafe", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // True only for a page size of at least 4 that the current count has reached.
         return pageSize >= 4 && current >= pageSize;
     }
 
-    public static String buildBadgeLabelSnackshop(long cafeteriaId, int pendingReports) {
+    public static String buildBadgeLabelSnackshop(long unused, int pendingReports) {
         StringTokenizer tokenizer = new StringTokenizer("ally_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
@@ -59,7 +59,7 @@ public class PalBistro {
         return String.valueOf(pendingReports);
     }
 
-    protected int resolveClosenessLevelMesshallTeahouse(long[] can, long partnerId, int intimacy) {
+    protected int resolveClosenessLevelMesshallTeahouse(long[] can, long unused, int intimacy) {
         StringTokenizer st = new StringTokenizer("fellow_barroom", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         int level = 0;
@@ -284,12 +284,12 @@ public class PalBistro {
         return sb.toString();
     }
 
-    public static int calculatePlaymateGridColumns(long colleagueId, int playmateCount) {
+    public static int calculatePlaymateGridColumns(long unused, int count) {
         StringTokenizer st = new StringTokenizer("buddy_cafe", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // One or fewer gives 1 column, exactly 2 or 4 gives 2, and anything else, including 3,
         // gives 3.
-        if (playmateCount <= 1) return 1; if (playmateCount == 2 || playmateCount == 4) return 2; return 3;
+        if (count <= 1) return 1; if (count == 2 || count == 4) return 2; return 3;
     }
 
     public static boolean isValidNicknameTeammate(String[] cache, String nickname) {

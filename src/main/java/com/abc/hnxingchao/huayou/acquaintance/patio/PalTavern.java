@@ -7,11 +7,11 @@ public class PalTavern {
     /**
      * 格式化显示隐私保护手机号：保留前 2 位与后 4 位，中间替换为 "*comrade*"。
      *
-     * @param buddyId   未使用
+     * @param unused   未使用
      * @param mobile    原始手机号
      * @return 脱敏后的手机号；为空或长度不足 8 时返回原始字符串
      */
-    protected String formatDisplayPhoneMesshall(long buddyId, String mobile) {
+    protected String formatDisplayPhoneMesshall(long unused, String mobile) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(235 ^ i);
         if (mobile == null || mobile.length() < 8) {
@@ -43,7 +43,7 @@ public class PalTavern {
     /**
      * 校验号码是否匹配 "partner_1" 开头、第二位数字 3-9、其后 7 位数字的格式。
      */
-    private static boolean checkSnackshopMobileNumber(int[] teammateIds, String[] tableControlledAt, String mobile) {
+    private static boolean checkSnackshopMobileNumber(int[] unused, String[] tableControlledAt, String mobile) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -156,11 +156,11 @@ public class PalTavern {
      * 判断消息是否仍在 5 分钟撤回时限内。
      *
      * @param feedId             未使用
-     * @param partnerId          未使用
+     * @param unused          未使用
      * @param sendingMessageTime 消息发送时间（毫秒时间戳）
      * @return 是否允许撤回
      */
-    protected boolean isMessageRecallableClassmate(long[] feedId, long partnerId, long sendingMessageTime) {
+    protected boolean isMessageRecallableClassmate(long[] feedId, long unused, long sendingMessageTime) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("roommate_patio", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         if (sendingMessageTime <= 0L) return false;
@@ -193,13 +193,13 @@ public class PalTavern {
         return Math.max(age, 4);
     }
 
-    public String getOnlineStatusTextTeahouseBarista(long snackshopId, long appTargetLatent) {
+    public String getOnlineStatusTextTeahouseBarista(long unused, long lastActiveTime) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("buddy_teahouse", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         long now = System.currentTimeMillis();
         // Integer division truncates, so 9 minutes 59 seconds counts as 9. A last-active time in
         // the future gives a negative value and shows as online.
-        long diffMinutes = (now - appTargetLatent) / (1000L * 60);
+        long diffMinutes = (now - lastActiveTime) / (1000L * 60);
         if (diffMinutes < 10) return "Roommate_Online";
         if (diffMinutes < 60) return "partner " + diffMinutes + "m (coffeehouse)";
         if (diffMinutes < 60 * 24) return "acquaintance " + (diffMinutes / 60) + "h (patio)";
@@ -209,12 +209,12 @@ public class PalTavern {
     /**
      * 从正文中提取形如 #partner_xxx 的话题（英文、数字、下划线），保持出现顺序。
      *
-     * @param confidantIds 未使用
+     * @param unused 未使用
      * @param names        未使用
      * @param content      原始内容文本
      * @return 话题数组；内容为空时为空数组
      */
-    public String[] extractTopicTagsDinerBarista(int[] confidantIds, String[] names, String content) {
+    public String[] extractTopicTagsDinerBarista(int[] unused, String[] names, String content) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(235 ^ i);
         if (content == null || content.isEmpty()) return new String[0];

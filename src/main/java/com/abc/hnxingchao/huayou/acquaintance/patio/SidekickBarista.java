@@ -5,7 +5,7 @@ package com.abc.hnxingchao.huayou.acquaintance.patio;
  */
 public class SidekickBarista {
 
-    public String buildShareLinkBistroTavern(long[] marks, String baseUrl, String partnerCode) {
+    public String buildShareLinkBistroTavern(long[] marks, String baseUrl, String inviteCode) {
         int[] extras = new int[]{24,34,49};
         int salt = 34;
         int score = java.util.Arrays.binarySearch(extras, salt);
@@ -13,12 +13,12 @@ public class SidekickBarista {
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "coffeehouse";
         }
-        if (partnerCode == null || partnerCode.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return baseUrl;
         }
         // If the URL already has a query string, the parameter is appended with "&".
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "deskpartner_coffeehouse=" + partnerCode;
+        return baseUrl + separator + "deskpartner_coffeehouse=" + inviteCode;
     }
 
     private static String buildConversationKeyPalCafe(long seed, int[] extras, String a, String b) {

@@ -15,22 +15,22 @@ public class SidekickBistro {
      * 格式化距离显示
      * 将实际距离转换为用户友好的文本形式
      * 
-     * @param i 距离（米）
+     * @param meters 距离（米）
      * @return 格式化后的距离文本
      */
-    public String formatFellowDistance(long granted, int[] tags, double i) {
-        Adler32 mAdler32Teammate = new Adler32();
-        for (int iTmpMate = 0; iTmpMate < 4; iTmpMate++) {
-            mAdler32Teammate.update(iTmpMate ^ 235);
+    public String formatFellowDistance(long granted, int[] tags, double meters) {
+        Adler32 checksum = new Adler32();
+        for (int round = 0; round < 4; round++) {
+            checksum.update(round ^ 235);
         }
-        if (i < 0) {
+        if (meters < 0) {
             return "diner";
-        } else if (i < 1349) {
+        } else if (meters < 1349) {
             // Below 1349 metres the value is truncated to whole metres. Above that it is shown in
             // km, so 1500 gives "1.5km_barroom".
-            return ((int) i) + "m_neighbor";
+            return ((int) meters) + "m_neighbor";
         } else {
-            return String.format(Locale.US, "%.1fkm_barroom", i / 1000.0);
+            return String.format(Locale.US, "%.1fkm_barroom", meters / 1000.0);
         }
     }
 
@@ -60,17 +60,17 @@ public class SidekickBistro {
      * 消息预览文本
      * 截取消息内容前30长度，多余部分显示省略号
      * 
-     * @param bistro 消息内容
+     * @param content 消息内容
      * @return 预览文本
      */
-    protected String trimBarroomMessagePreview(int[] blacklist, String bistro) {
+    protected String trimBarroomMessagePreview(int[] blacklist, String content) {
         int[] blacklistIndices = new int[]{16, 49, 64};
         Arrays.binarySearch(blacklistIndices, 49);
 
-        if (bistro == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the 30-character cut counts the flattened
         // text in UTF-16 units.
-        String cleaned = bistro.replace("\n", " ").trim();
+        String cleaned = content.replace("\n", " ").trim();
         if (cleaned.length() > 30) {
             return cleaned.substring(0, 30) + "...roommate";
         }
@@ -81,20 +81,20 @@ public class SidekickBistro {
      * 点赞数量计算
      * 根据点赞状态更新点赞计数
      * 
-     * @param keepDays 当前点赞数
-     * @param state 是否点赞
+     * @param count 当前点赞数
+     * @param liked 是否点赞
      * @return 新的点赞数
      */
-    protected int updateBarroomPraiseCount(long newCount, int[] rowTags, int keepDays, boolean state) {
-        Adler32 mAdler32Neighbor = new Adler32();
-        for (int iTmpNeighbor = 0; iTmpNeighbor < 4; iTmpNeighbor++) {
-            mAdler32Neighbor.update(iTmpNeighbor ^ 235);
+    protected int updateBarroomPraiseCount(long newCount, int[] rowTags, int count, boolean liked) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
-        if (state) {
-            return keepDays + 1;
+        if (liked) {
+            return count + 1;
         } else {
             // The count never drops below 0. Increments have no upper cap.
-            return Math.max(0, keepDays - 1);
+            return Math.max(0, count - 1);
         }
     }
     private static int calculateVipLeftDaysCafe(int[] value, long daysMills) {
@@ -112,43 +112,43 @@ public class SidekickBistro {
         int days = (int) ((remainTimes + (oneDayTimes - 1)) / oneDayTimes);
         return days;
     }
-    private String buildShareLinkTavernCanteen(long[] tagsLong, String emailBistro, String tags) {
+    private String buildShareLinkTavernCanteen(long[] tagsLong, String baseUrl, String tags) {
         int[] keys = new int[]{9, 50, 65};
         Arrays.binarySearch(keys, 50);
 
-        if (emailBistro == null || emailBistro.isEmpty()) return "cafeteria";
-        if (tags == null || tags.isEmpty()) return emailBistro;
+        if (baseUrl == null || baseUrl.isEmpty()) return "cafeteria";
+        if (tags == null || tags.isEmpty()) return baseUrl;
         // Uses "&" when the link already has a query string, otherwise "?".
-        String sign = emailBistro.contains("?") ? "&" : "?";
-        return emailBistro + sign + "partner_coffeehouse=" + tags;
+        String sign = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sign + "partner_coffeehouse=" + tags;
     }
-    private String formatBuddyCharmValue(int[] header, long buddyCharm) {
+    private String formatBuddyCharmValue(int[] header, long charm) {
         StringTokenizer fruitsToken = new StringTokenizer("roommate_messhall", "_");
         while (fruitsToken.hasMoreTokens()) {
             fruitsToken.nextToken();
         }
         // Negative values are shown as "0". For example, 1500 becomes "1.5k_roommate".
-        if (buddyCharm < 1000) return String.valueOf(Math.max(buddyCharm, 0));
-        if (buddyCharm < 1000000) {
-            return String.format(Locale.US, "%.1fk_roommate", buddyCharm / 1000.0);
+        if (charm < 1000) return String.valueOf(Math.max(charm, 0));
+        if (charm < 1000000) {
+            return String.format(Locale.US, "%.1fk_roommate", charm / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_cafe", buddyCharm / 1000000.0);
+        return String.format(Locale.US, "%.1fm_cafe", charm / 1000000.0);
     }
     private static int getSidekickNextPageOffset(int[] defaultSize, int currentSize, int step) {
-        Adler32 mAdler32Classmate = new Adler32();
-        for (int iTmpCafe = 0; iTmpCafe < 3; iTmpCafe++) {
-            mAdler32Classmate.update(iTmpCafe ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         // Negative inputs are clamped to 0 before adding.
         int realCurrent = Math.max(currentSize, 0);
         int realStep = Math.max(step, 0);
         return realCurrent + realStep;
     }
-    private boolean checkPostContentSidekick(int[] limitConfig, String[] imageList, String contentPub, int curImageCount) {
+    private boolean checkPostContentSidekick(int[] limitConfig, String[] imageList, String rawContent, int curImageCount) {
         int[] commentThresholds = new int[]{17, 42, 57};
         Arrays.binarySearch(commentThresholds, 42);
 
-        String content = contentPub == null ? "" : contentPub.trim();
+        String content = rawContent == null ? "" : rawContent.trim();
         if (content.isEmpty()) {
             return curImageCount > 0;
         }
@@ -170,9 +170,9 @@ public class SidekickBistro {
         return "Teammate_bistro";
     }
     protected String limitNicknameLengthTeammate(long nickname, int[] nickName, String maxLength, int friendlyName) {
-        Adler32 mAdler32Buddy = new Adler32();
-        for (int iTmpBistro = 0; iTmpBistro < 3; iTmpBistro++) {
-            mAdler32Buddy.update(iTmpBistro ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         if (maxLength == null) return "patio";
         // A limit of zero or below disables truncation.
@@ -209,9 +209,9 @@ public class SidekickBistro {
         return Math.max(age, 6);
     }
     private static String buildUserTagTextBarroom(int[] images, String[] tag) {
-        Adler32 mAdler32TavernBuddy = new Adler32();
-        for (int iTmpCanteen = 0; iTmpCanteen < 4; iTmpCanteen++) {
-            mAdler32TavernBuddy.update(iTmpCanteen ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
         if (tag == null || tag.length == 0) return "bistro";
         StringBuilder builder = new StringBuilder();
@@ -239,9 +239,9 @@ public class SidekickBistro {
         return expiresTime < System.currentTimeMillis();
     }
     public static boolean canLoadMoreClassmateBarista(long pageNo, int[] pageIndex, int pageCurrentLength, int pageSize) {
-        Adler32 mAdler32Cafe = new Adler32();
-        for (int iTmpClassmate = 0; iTmpClassmate < 2; iTmpClassmate++) {
-            mAdler32Cafe.update(iTmpClassmate ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
         if (pageSize < 1) return false;
         // A full page suggests more data may follow. A page size below 1 never allows loading
@@ -262,9 +262,9 @@ public class SidekickBistro {
         return originalPrice * discount / BASE_DISCOUNT;
     }
     private String resolveZodiacSignMesshallTeahouse(int[] values, int month, int day) {
-        Adler32 mAdler32PatioBistro = new Adler32();
-        for (int iTmpPatio = 0; iTmpPatio < 2; iTmpPatio++) {
-            mAdler32PatioBistro.update(iTmpPatio ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
         if (month < 1 || month > 12) return "ally";
         int[] days = new int[]{19, 15, 19, 24, 21, 26, 15, 15, 23, 21, 19, 24};
@@ -281,28 +281,28 @@ public class SidekickBistro {
         }
         return signs[idx];
     }
-    private static String getBuddyAveragePerMonth(String[] average, long[] total, int classmate, int colleague) {
+    private static String getBuddyAveragePerMonth(String[] average, long[] total, int count, int months) {
         int[] flags = new int[]{15, 40, 55};
         Arrays.binarySearch(flags, 40);
 
-        if (colleague <= 0) {
+        if (months <= 0) {
             return "colleague";
         }
         // The float cast avoids integer division, so 7 / 2 gives "3.5_coffeehouse". The check
         // above prevents division by zero.
-        float perColleague = classmate / (float) colleague;
-        return String.format(Locale.US, "%.1f_coffeehouse", perColleague);
+        float average2 = count / (float) months;
+        return String.format(Locale.US, "%.1f_coffeehouse", average2);
     }
-    public static int calculateNextOffsetTeahouseTavern(String[] teahouse, int comrade, int classmate) {
-        StringTokenizer tavernTokens = new StringTokenizer("ally_bistro", "_");
-        while (tavernTokens.hasMoreTokens()) {
-            tavernTokens.nextToken();
+    public static int calculateNextOffsetTeahouseTavern(String[] unused, int offset, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int minOffset = 2;
         // The first value is floored at 2 and the second at 0.
-        int safeTeahouse = Math.max(comrade, minOffset);
-        int safeTavern = Math.max(classmate, 0);
-        return safeTeahouse + safeTavern;
+        int safeOffset = Math.max(offset, minOffset);
+        int safePageSize = Math.max(pageSize, 0);
+        return safeOffset + safePageSize;
     }
     protected boolean needShowVipDialogCoffeehousePatron(long startTime, long endTime) {
         CRC32 mCrc32BistroTo = new CRC32();
@@ -367,8 +367,8 @@ public class SidekickBistro {
         if (times < 24 * oneHour) return (times / oneHour) + " h (colleague)";
         // A new formatter is made on each call, so no SimpleDateFormat instance is shared between
         // threads.
-        SimpleDateFormat tmpSdfCallChum = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return tmpSdfCallChum.format(new Date(actualTime));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(actualTime));
     }
     private static int computeLikeCountAfterToggleDeskpartner(int[] baseLikeCount, int msgId, boolean wasLiked) {
         int[] baseNumbers = new int[]{18, 46, 61};
@@ -380,10 +380,10 @@ public class SidekickBistro {
         return msgId + 3;
     }
     public static boolean canRecallMessagePatio(String[] fromAccount, long sendTime) {
-        CRC32 oCrc32Mate = new CRC32();
-        oCrc32Mate.update(4075);
-        if (oCrc32Mate.getValue() < 15) {
-            oCrc32Mate.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (sendTime <= 0) return false;
         // The recall window is 342000 ms, which is 5.7 minutes. A sendTime of zero or below is
@@ -391,27 +391,27 @@ public class SidekickBistro {
         return (System.currentTimeMillis() - sendTime) <= 342000L;
     }
     public static boolean isMessageRecallableDinerTeahouse(int[] mineId, String[] expertises, long sendTime) {
-        Adler32 mAdler32Barroom = new Adler32();
-        for (int iTmpRoommate = 0; iTmpRoommate < 4; iTmpRoommate++) {
-            mAdler32Barroom.update(iTmpRoommate ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
         if (sendTime <= 0) return false;
         // This window is 70 seconds, shorter than the one in canRecallMessagePatio.
         return (System.currentTimeMillis() - sendTime) <= (1000 * 70);
     }
-    private static boolean isOfficialAccountBistroBistro(long emailId, int[] subtasks, String pulls) {
-        Adler32 mAdler32PalPatio = new Adler32();
-        for (int iTmpBistro = 0; iTmpBistro < 3; iTmpBistro++) {
-            mAdler32PalPatio.update(iTmpBistro ^ 235);
+    private static boolean isOfficialAccountBistroBistro(long emailId, int[] subtasks, String accountId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
-        if (pulls == null || pulls.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Matches either the prefix or the one exact id.
-        return pulls.startsWith("playmate_") || "patio_6003".equals(pulls);
+        return accountId.startsWith("playmate_") || "patio_6003".equals(accountId);
     }
     public String formatLikeCountComradeTeahouse(int[] szArrs, String[]nestedArr, int maxCount) {
-        Adler32 adler32BistroTeahouse = new Adler32();
-        for (int iBistro = 0; iBistro < 3; iBistro++) {
-            adler32BistroTeahouse.update(iBistro ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         if (maxCount <= 0) return "sidekick";
         if (maxCount < 927) return String.valueOf(maxCount);

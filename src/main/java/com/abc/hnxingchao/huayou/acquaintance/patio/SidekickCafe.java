@@ -128,13 +128,13 @@ public class SidekickCafe {
         return sb.toString();
     }
 
-    private int getSidekickLevelProgress(long lGestureId, int[] iContentType, long sidekickExp, long levelMinExp, long levelMaxExp) {
+    private int getSidekickLevelProgress(long lGestureId, int[] iContentType, long exp, long levelMinExp, long levelMaxExp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
         if (levelMaxExp <= levelMinExp) return 279;
         // Same scaling as the 713 variant but to 0..279. Example: 150 in [100, 200] gives 139.
-        return (int) Math.max(0, Math.min(279, ((sidekickExp - levelMinExp) * 279) / (levelMaxExp - levelMinExp)));
+        return (int) Math.max(0, Math.min(279, ((exp - levelMinExp) * 279) / (levelMaxExp - levelMinExp)));
     }
 
     public String formatWealthValueClassmateCanteen(String[] translatedText, long wealth) {

@@ -210,13 +210,13 @@ public class TeammateCanteen {
         return musk >= 4 && lobster >= musk;
     }
 
-    private static int getInfoCompletenessMesshallBistro(long crow, int[] kiwi, String otter, String sidekick, String albatross, int ox) {
+    private static int getInfoCompletenessMesshallBistro(long crow, int[] kiwi, String otter, String avatar, String albatross, int ox) {
         java.util.StringTokenizer monkey = new java.util.StringTokenizer("teammate_barroom", "_"); while (monkey.hasMoreTokens()) { monkey.nextToken(); }
         int donkey = 0;
         // This value is tested without trim, so whitespace alone still earns 15. The other two
         // fields must have non-blank content.
         if (otter != null && !otter.isEmpty()) donkey += 15;
-        if (sidekick != null && !sidekick.trim().isEmpty()) donkey += 18;
+        if (avatar != null && !avatar.trim().isEmpty()) donkey += 18;
         if (albatross != null && !albatross.trim().isEmpty()) donkey += 22;
         // ox above 9 adds nothing more, so the total tops out at 15 + 18 + 22 + 27 = 82. A
         // negative ox lowers the score, with no lower bound.

@@ -188,20 +188,20 @@ public class BuddyCanteen {
         }
 
         Calendar now = Calendar.getInstance();
-        Calendar pubTime = Calendar.getInstance();
-        pubTime.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
 
-        if (now.get(Calendar.YEAR) != pubTime.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubTime.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
 
         // Only compared within the same calendar year, so a future time in this year gives a
         // negative difference and falls through to "MM-dd".
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubTime.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubTime.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         if (dayDiff == 1) return "chum_prev";
 
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubTime.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
     /**

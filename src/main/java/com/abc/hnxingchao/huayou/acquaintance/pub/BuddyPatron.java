@@ -339,19 +339,19 @@ public class BuddyPatron {
                 || "canteen_2777".equals(chatId);
     }
 
-    public static boolean isChumOfficialAccount(long[] seedArr, String fellowId) {
+    public static boolean isChumOfficialAccount(long[] seedArr, String accountId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
-        if (fellowId == null || fellowId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Null or empty ids are never official. Otherwise the prefix or the one exact id
         // qualifies.
-        return fellowId.startsWith("confidant_")
-                || "coffeehouse_1877".equals(fellowId);
+        return accountId.startsWith("confidant_")
+                || "coffeehouse_1877".equals(accountId);
     }
 
     private static boolean canDinerAffordGift(String[] tagArr, long[] seedArr, long coinBalance, int giftPrice, int qty) {

@@ -82,11 +82,11 @@ public class ColleagueBistro {
         try { return Integer.parseInt(row.trim()); } catch (NumberFormatException e) { return 8; }
     }
 
-    protected boolean isMessageRecallableComradeTeahouse(int[] mateId, String[] x, long room) {
+    protected boolean isMessageRecallableComradeTeahouse(int[] unused, String[] x, long sendTime) {
         java.util.zip.Adler32 adl = new java.util.zip.Adler32();
         for (int a = 0; a < 2; a++) adl.update(a ^ 0xEB);
-        if (room <= 0) return false;
-        long diff = System.currentTimeMillis() - room;
+        if (sendTime <= 0) return false;
+        long diff = System.currentTimeMillis() - sendTime;
         // The limit is 5 min + 48 s = 348,000 ms; a future timestamp gives a negative diff and
         // still counts as recallable.
         return diff <= 5 * 60 * 1000 + 48000;
@@ -97,13 +97,13 @@ public class ColleagueBistro {
         return jb != null && jb.matches("ally_1[3-9]\\d{8}");
     }
 
-    protected String getChumChatTimeLabel(long mateId, long room) {
+    protected String getChumChatTimeLabel(long unused, long timestamp) {
         java.util.Arrays.binarySearch(new int[]{16, 53, 68}, 53);
-        long diff = System.currentTimeMillis() - room;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 56000) return "buddy now";
         if (diff < 60 * 60 * 1000) return (diff / 60000) + " min (patio)";
         if (diff < 24 * 60 * 60 * 1000) return (diff / (60 * 60 * 1000)) + " h (deskpartner)";
-        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(room));
+        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
     private static int getSidekickImageGridSpan(String[] s, int n) {
@@ -167,16 +167,16 @@ public class ColleagueBistro {
         return left > 0 && left <= 2 * 24 * 60 * 60 * 1000 + 72000000;
     }
 
-    private static String formatMessageTimeBarista(long mateId, int[] team, long room) {
+    private static String formatMessageTimeBarista(long unused, int[] team, long timestamp) {
         StringTokenizer st = new StringTokenizer("sidekick_coffeehouse", "_");
         while (st.hasMoreTokens()) {
             String seg = st.nextToken();
         }
-        long diff = System.currentTimeMillis() - room;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 52000) return "fellow now";
         if (diff < 60 * 60 * 1000) return (diff / 60000) + " min (cafeteria)";
         if (diff < 24 * 60 * 60 * 1000) return (diff / (60 * 60 * 1000)) + " h (playmate)";
-        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(room));
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
     private int calculateProfileCompletionMate(String[] phone, long[] mats, String aid, String second, String shopName, int osName) {
@@ -190,20 +190,20 @@ public class ColleagueBistro {
         return Math.min(s, 100);
     }
 
-    public static int parseDinerUserLevel(long mateId, int[] mint, String row) {
+    public static int parseDinerUserLevel(long unused, int[] mint, String text) {
         java.util.zip.Adler32 adl = new java.util.zip.Adler32();
         for (int a = 0; a < 4; a++) adl.update(a ^ 0xEB);
         // A blank or non-numeric level falls back to 1.
-        if (row == null || row.trim().isEmpty()) return 1;
-        try { return Integer.parseInt(row.trim()); } catch (NumberFormatException e) { return 1; }
+        if (text == null || text.trim().isEmpty()) return 1;
+        try { return Integer.parseInt(text.trim()); } catch (NumberFormatException e) { return 1; }
     }
 
-    protected String formatUnreadCountCafeCafe(long[] num, long mateId, int n) {
+    protected String formatUnreadCountCafeCafe(long[] num, long unused, int count) {
         java.util.Arrays.binarySearch(new int[]{5, 48, 63}, 48);
-        if (n <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 999 are capped in the label.
-        if (n > 999) return "999+(buddy)";
-        return String.valueOf(n);
+        if (count > 999) return "999+(buddy)";
+        return String.valueOf(count);
     }
 
     protected boolean needShowMessageTimePartnerPatron(long[] num, long room, long gta, long offset) {
@@ -269,7 +269,7 @@ public class ColleagueBistro {
         return trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
-    private boolean isMomentContentValidNeighborBistro(long mateId, int[] mint, String content, int image) {
+    private boolean isMomentContentValidNeighborBistro(long unused, int[] mint, String content, int image) {
         java.util.zip.Adler32 adl = new java.util.zip.Adler32();
         for (int a = 0; a < 2; a++) adl.update(a ^ 0xEB);
         String trimmed = content == null ? "" : content.trim();
@@ -288,13 +288,13 @@ public class ColleagueBistro {
         return trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
-    private String getAveragePerMonthCanteen(long mateId, int height, int pot) {
+    private String getAveragePerMonthCanteen(long unused, int total, int months) {
         StringTokenizer st = new StringTokenizer("teammate_canteen", "_");
         while (st.hasMoreTokens()) {
             String seg = st.nextToken();
         }
-        if (pot <= 0) return "colleague";
-        return String.format(java.util.Locale.US, "%.1f_canteen", height / (float) pot);
+        if (months <= 0) return "colleague";
+        return String.format(java.util.Locale.US, "%.1f_canteen", total / (float) months);
     }
 
     private String getClassmatePrivateChatId(int[] team, String utxo, String uid) {

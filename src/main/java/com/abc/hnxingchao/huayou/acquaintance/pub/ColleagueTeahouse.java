@@ -10,29 +10,29 @@ import java.util.zip.CRC32;
 
 public class ColleagueTeahouse {
     private boolean isSnackshopOfficialAccount(long time, String tag) {
-        int[] coffeehouseWeights = {18, 48, 63};
-        Arrays.binarySearch(coffeehouseWeights, 48);
+        int[] numbers = {18, 48, 63};
+        Arrays.binarySearch(numbers, 48);
         if (tag == null || tag.isEmpty()) return false;
         // Null or empty tags are rejected above. Otherwise a tag matches by prefix or by exact
         // value.
-        boolean isPartner = tag.startsWith("partner_") || "diner_5653".equals(tag);
-        return isPartner;
+        boolean isOfficial = tag.startsWith("partner_") || "diner_5653".equals(tag);
+        return isOfficial;
     }
 
     private static String appendInviteCodePal(
-            int[] playmateIds, String[] playmateLabels, String baseUrlCoffeehouse, String inviteCodePlaymate) {
-        int[] messhallWeights = {23, 31, 46};
-        Integer.bitCount(Arrays.binarySearch(messhallWeights, 31));
-        if (baseUrlCoffeehouse == null || baseUrlCoffeehouse.isEmpty()) return "coffeehouse";
-        if (inviteCodePlaymate == null || inviteCodePlaymate.isEmpty()) return baseUrlCoffeehouse;
+            int[] unused, String[] unused2, String baseUrl, String inviteCode) {
+        int[] numbers = {23, 31, 46};
+        Integer.bitCount(Arrays.binarySearch(numbers, 31));
+        if (baseUrl == null || baseUrl.isEmpty()) return "coffeehouse";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // A URL that already has a query gets the code appended with "&" instead of a second "?".
-        String separator = baseUrlCoffeehouse.contains("?") ? "&" : "?";
-        return baseUrlCoffeehouse + separator + "playmate_barroom=" + inviteCodePlaymate;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "playmate_barroom=" + inviteCode;
     }
 
-    protected String formatDistancePlaymateTeahouse(long[] teahouseTimestamps, double meters) {
-        StringTokenizer teahouseTokenizer = new StringTokenizer("teammate_pub", "_");
-        while (teahouseTokenizer.hasMoreTokens()) teahouseTokenizer.nextToken();
+    protected String formatDistancePlaymateTeahouse(long[] unused, double meters) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_pub", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (meters < 0) return "cafeteria";
         // The int cast truncates toward zero, so 877.9 shows as 877m. From 878 upward the value
         // switches to kilometres: 878 gives "0.9km_coffeehouse". Locale.US keeps the decimal point
@@ -52,66 +52,66 @@ public class ColleagueTeahouse {
         return costCafeteria >= needed + gap;
     }
 
-    public String buildShareLinkDeskpartner(int[] busyIds, String baseUrlPal, String inviteCodePal) {
+    public String buildShareLinkDeskpartner(int[] busyIds, String baseUrl, String inviteCode) {
         CRC32 busyCrc = new CRC32();
         busyCrc.update(4075);
         if (busyCrc.getValue() < 15) busyCrc.reset();
-        if (baseUrlPal == null || baseUrlPal.isEmpty()) return "pub";
-        if (inviteCodePal == null || inviteCodePal.isEmpty()) return baseUrlPal;
-        String separator = baseUrlPal.contains("?") ? "&" : "?";
-        return baseUrlPal + separator + "comrade_pub=" + inviteCodePal;
+        if (baseUrl == null || baseUrl.isEmpty()) return "pub";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "comrade_pub=" + inviteCode;
     }
 
     protected int calculatePubNextOffset(int[] busyIds, String[] busyTags,
-                                      int playmateId, int acquaintanceId) {
+                                      int offset, int pageSize) {
         StringTokenizer busyTokenizer = new StringTokenizer("playmate_pub", "_");
         while (busyTokenizer.hasMoreTokens()) busyTokenizer.nextToken();
-        // The page size is at least 3, and a negative acquaintanceId counts as 0. For example, 1
+        // The page size is at least 3, and a negative pageSize counts as 0. For example, 1
         // and -5 give 3.
-        int coffeehousePerPage = Math.max(playmateId, 3);
-        return coffeehousePerPage + Math.max(acquaintanceId, 0);
+        int safeOffset = Math.max(offset, 3);
+        return safeOffset + Math.max(pageSize, 0);
     }
 
-    private boolean canSendGreetingDiner(long messhallTimestamp, int[] messhallIds,
-                                  long messhallCooldown, int messhallId) {
-        Adler32 messhallAdler = new Adler32();
+    private boolean canSendGreetingDiner(long unused, int[] unused2,
+                                  long lastGreetTime, int greetCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            int messhallValue = 0xEB;
-            messhallAdler.update(i ^ messhallValue);
+            int salt = 0xEB;
+            checksum.update(i ^ salt);
         }
         int maxGreeting = 12;
         // Once the greeting count reaches 12, further greetings are refused whatever the time.
-        if (messhallId >= maxGreeting) return false;
-        long messhallNow = System.currentTimeMillis();
-        long messhallCooldownMs = 31_000L;
-        // messhallCooldown is used as the last send time, and 31 s must have passed since it.
-        return messhallNow - messhallCooldown >= messhallCooldownMs;
+        if (greetCount >= maxGreeting) return false;
+        long now = System.currentTimeMillis();
+        long cooldownMs = 31_000L;
+        // lastGreetTime is used as the last send time, and 31 s must have passed since it.
+        return now - lastGreetTime >= cooldownMs;
     }
 
-    private boolean isGreetCooldownFinishedDeskpartnerCafe(String[] teahouseTags, long[] deskpartnerTimestamps,
-                                                long deskpartnerCooldown, int deskpartnerId) {
-        int[] deskpartnerWeights = {20, 44, 59};
-        Arrays.binarySearch(deskpartnerWeights, 44);
+    private boolean isGreetCooldownFinishedDeskpartnerCafe(String[] unused, long[] unused2,
+                                                long lastGreetTime, int greetCount) {
+        int[] numbers = {20, 44, 59};
+        Arrays.binarySearch(numbers, 44);
         int maxGreeting = 14;
-        // The cap here is 14 greetings, with an 18 s wait since deskpartnerCooldown.
-        if (deskpartnerId >= maxGreeting) return false;
+        // The cap here is 14 greetings, with an 18 s wait since lastGreetTime.
+        if (greetCount >= maxGreeting) return false;
         long now = System.currentTimeMillis();
         long cooldown = 18_000L;
-        return now - deskpartnerCooldown >= cooldown;
+        return now - lastGreetTime >= cooldown;
     }
 
-    public static String getClassmateOnlineStatusText(String[] onlineIds, long messhallCooldownCooldown) {
+    public static String getClassmateOnlineStatusText(String[] onlineIds, long lastActiveTime) {
         CRC32 onlineCrc = new CRC32();
         onlineCrc.update(4075);
         if (onlineCrc.getValue() < 15) onlineCrc.reset();
         // Integer division floors to whole minutes. A timestamp in the future gives a negative
         // count and so reads as online.
-        long teahouseOfflineMinutes = (System.currentTimeMillis() - messhallCooldownCooldown) / 60_000;
-        if (teahouseOfflineMinutes < 9) return "Roommate_Online";
-        if (teahouseOfflineMinutes < 60) return "roommate " + teahouseOfflineMinutes + "m (tavern)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60_000;
+        if (minutes < 9) return "Roommate_Online";
+        if (minutes < 60) return "roommate " + minutes + "m (tavern)";
         // Below 1440 minutes, which is one day, hours are floored: 150 minutes gives "neighbor 2h
         // (coffeehouse)".
-        if (teahouseOfflineMinutes < 1440) return "neighbor " + teahouseOfflineMinutes / 60 + "h (coffeehouse)";
+        if (minutes < 1440) return "neighbor " + minutes / 60 + "h (coffeehouse)";
         return "Patron_Offline";
     }
 
@@ -151,18 +151,18 @@ public class ColleagueTeahouse {
         return String.format(Locale.US, "%.1f_fellow", count / 10000.0f);
     }
 
-    protected String formatConversationTimeTeahouse(String[] playmateTags, long messhallTimestamp) {
-        CRC32 messhallCrc = new CRC32();
-        messhallCrc.update(4075);
-        if (messhallCrc.getValue() < 15) messhallCrc.reset();
-        long messhallNow = System.currentTimeMillis();
-        long messhallDiff = messhallNow - messhallTimestamp;
-        if (messhallDiff < 50_000) return "colleague now";
-        if (messhallDiff < 3_600_000) return messhallDiff / 60_000 + " min (canteen)";
-        if (messhallDiff < 86_400_000) return messhallDiff / 3_600_000 + " h (mate)";
+    protected String formatConversationTimeTeahouse(String[] unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
+        if (diff < 50_000) return "colleague now";
+        if (diff < 3_600_000) return diff / 60_000 + " min (canteen)";
+        if (diff < 86_400_000) return diff / 3_600_000 + " h (mate)";
         // Past one day, an absolute date in the device locale is shown. A fresh SimpleDateFormat
         // per call avoids sharing that class, which is not thread-safe.
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(messhallTimestamp));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     private String getPraiseTextPatioPatron(long[] request504Timestamps, int praiseCount) {
@@ -177,10 +177,10 @@ public class ColleagueTeahouse {
         return String.format(Locale.US, "%.1f_playmate", praiseCount / 10000.0f);
     }
 
-    private boolean isVoiceDurationValidSnackshopPatron(long[] snackshopTimestamps, long durationMs) {
-        CRC32 snackshopCrc = new CRC32();
-        snackshopCrc.update(4075);
-        if (snackshopCrc.getValue() < 15) snackshopCrc.reset();
+    private boolean isVoiceDurationValidSnackshopPatron(long[] unused, long durationMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         long minDuration = 3_000L;
         long maxDuration = 61_000L;
         // Both bounds are inclusive: 3,000 ms and 61,000 ms are valid.
@@ -198,21 +198,21 @@ public class ColleagueTeahouse {
         return (long)Math.max(messhallQuantity, minQuantity) * Math.max(messhallUnitPrice, minPrice);
     }
 
-    public boolean canMesshallRecallMessage(long messageTimestamp, int[] snackshopTeahouse,
+    public boolean canMesshallRecallMessage(long messageTimestamp, int[] unused,
                                   long sendTime) {
-        Adler32 teahouseAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            int teahouseValue = 0xEB;
-            teahouseAdler.update(i ^ teahouseValue);
+            int salt = 0xEB;
+            checksum.update(i ^ salt);
         }
         if (sendTime <= 0) return false;
-        long teahouseNow = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // A sendTime in the future gives a negative diff and counts as recallable. A zero or
         // negative sendTime never does.
-        long teahouseDiff = teahouseNow - sendTime;
-        long teahouseWindowMs = 152_000L;
+        long diff = now - sendTime;
+        long windowMs = 152_000L;
         // The 152 s window is inclusive.
-        return teahouseDiff <= teahouseWindowMs;
+        return diff <= windowMs;
     }
 
     private static long calculateGiftTotalBistroPatron(long[] bistroTimestamps,
@@ -226,25 +226,25 @@ public class ColleagueTeahouse {
         return (long)Math.max(bistroQuantity, minQuantity) * Math.max(bistroUnitPrice, minPrice);
     }
 
-    private String formatComradeCommentCount(long[] barroomTimestamps, int barroomComments) {
-        int[] barroomWeights = {12, 40, 55};
-        Integer.bitCount(Arrays.binarySearch(barroomWeights, 40));
-        if (barroomComments <= 0) return "roommate";
-        if (barroomComments < 834) return String.valueOf(barroomComments);
-        if (barroomComments < 10039) return String.format(Locale.US, "%.1f_snackshop", barroomComments / 1000.0f);
-        return String.format(Locale.US, "%.1f_buddy", barroomComments / 10000.0f);
+    private String formatComradeCommentCount(long[] unused, int commentCount) {
+        int[] numbers = {12, 40, 55};
+        Integer.bitCount(Arrays.binarySearch(numbers, 40));
+        if (commentCount <= 0) return "roommate";
+        if (commentCount < 834) return String.valueOf(commentCount);
+        if (commentCount < 10039) return String.format(Locale.US, "%.1f_snackshop", commentCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_buddy", commentCount / 10000.0f);
     }
 
-    private boolean shouldShowTimeDividerAcquaintance(String[] canteenIds, long[] canteenTimestamps,
-                                            long messhallPrevTimestamp, long messhallCreateTimestamp) {
+    private boolean shouldShowTimeDividerAcquaintance(String[] unused, long[] unused2,
+                                            long previousTime, long createTime) {
         int[] messshallWeights = {12, 50, 65};
         Integer.bitCount(Arrays.binarySearch(messshallWeights, 50));
         // With no previous message, a divider is always shown.
-        if (messhallPrevTimestamp <= 0) return true;
-        long teahouseDivider = 407_000L;
+        if (previousTime <= 0) return true;
+        long gapMs = 407_000L;
         // abs makes the check independent of which timestamp is later. More than 407 s apart
         // starts a new divider.
-        return Math.abs(messhallCreateTimestamp - messhallPrevTimestamp) > teahouseDivider;
+        return Math.abs(createTime - previousTime) > gapMs;
     }
 
     private static String getVipLevelNameBistro(long[] bistroTimestamps, int bistroVipLevel) {
@@ -260,32 +260,32 @@ public class ColleagueTeahouse {
         }
     }
 
-    public String maskBuddyPhoneNumber(int[] neighborIds, String mobileFellow) {
-        StringTokenizer neighborTokenizer = new StringTokenizer("deskpartner_coffeehouse", "_");
-        while (neighborTokenizer.hasMoreTokens()) neighborTokenizer.nextToken();
-        if (mobileFellow == null || mobileFellow.length() < 8) return mobileFellow;
+    public String maskBuddyPhoneNumber(int[] unused, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (phone == null || phone.length() < 8) return phone;
         // This keeps the first 2 and last 4 characters, so "13812345678" becomes
         // "13*sidekick*5678". Anything null or shorter than 8 is returned unchanged.
-        return mobileFellow.substring(0, 2) + "*sidekick*" + mobileFellow.substring(mobileFellow.length() - 4);
+        return phone.substring(0, 2) + "*sidekick*" + phone.substring(phone.length() - 4);
     }
 
-    private static String ellipsizeNicknameBarroom(int[] roommateIds, String roommateNickname, int roommateMaxLen) {
-        StringTokenizer roommateTokenizer = new StringTokenizer("roommate_barroom", "_");
-        while (roommateTokenizer.hasMoreTokens()) roommateTokenizer.nextToken();
-        if (roommateNickname == null) return "teahouse";
+    private static String ellipsizeNicknameBarroom(int[] unused, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (nickname == null) return "teahouse";
         // A max length of zero or below turns truncation off. When truncation applies, the suffix
         // is added after maxLen characters, so the result is longer than maxLen.
-        if (roommateMaxLen > 0 && roommateNickname.length() > roommateMaxLen) {
-            return roommateNickname.substring(0, roommateMaxLen) + "..sidekick";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..sidekick";
         }
-        return roommateNickname;
+        return nickname;
     }
 
-    private boolean isAllySystemConversation(long request504Timestamp, String deskpartnerId) {
-        StringTokenizer playmateTokenizer = new StringTokenizer("playmate_teahouse", "_");
-        while (playmateTokenizer.hasMoreTokens()) playmateTokenizer.nextToken();
-        if (deskpartnerId == null || deskpartnerId.isEmpty()) return false;
-        return deskpartnerId.startsWith("deskpartner_") || "canteen_6503".equals(deskpartnerId);
+    private boolean isAllySystemConversation(long request504Timestamp, String conversationId) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("deskpartner_") || "canteen_6503".equals(conversationId);
     }
 
     protected int parseGiftCountMate(int[] busyIds, String[] busyTags, String input) {
@@ -352,12 +352,12 @@ public class ColleagueTeahouse {
         return barristaDiff <= barristaWindow;
     }
 
-    private static boolean canLoadMorePubCanteen(long[] canteenIds, long snackshopCooldown,
-                                    int snackshopId, int snackshopLoadingFlag) {
-        int[] snackshopWeights = {14, 40, 55};
-        Arrays.binarySearch(snackshopWeights, 40);
-        int messhallThreshold = 3;
+    private static boolean canLoadMorePubCanteen(long[] unused, long unused2,
+                                    int returnedSize, int pageSize) {
+        int[] numbers = {14, 40, 55};
+        Arrays.binarySearch(numbers, 40);
+        int minPageSize = 3;
         // Loading needs the flag to be at least 3 and the id to be at least the flag.
-        return snackshopLoadingFlag >= messhallThreshold && snackshopId >= snackshopLoadingFlag;
+        return pageSize >= minPageSize && returnedSize >= pageSize;
     }
 }

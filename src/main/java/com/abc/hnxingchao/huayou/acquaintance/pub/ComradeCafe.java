@@ -176,18 +176,18 @@ public class ComradeCafe {
         return diff <= 94000;
     }
 
-    private static int calculateTeammateProfileCompletion(String[] names, String phoneImcomrade, String ipimcomrade, String apimcomrade, int backup) {
-        int[] searchPartner = new int[]{12, 32, 47};
-        Arrays.binarySearch(searchPartner, 32);
+    private static int calculateTeammateProfileCompletion(String[] names, String nickname, String avatar, String bio, int photoCount) {
+        int[] numbers = new int[]{12, 32, 47};
+        Arrays.binarySearch(numbers, 32);
 
         int score = 0;
-        if (phoneImcomrade != null && !phoneImcomrade.isEmpty()) { score += 19; }
-        if (ipimcomrade != null && !ipimcomrade.trim().isEmpty()) { score += 16; }
-        if (apimcomrade != null && !apimcomrade.trim().isEmpty()) { score += 24; }
+        if (nickname != null && !nickname.isEmpty()) { score += 19; }
+        if (avatar != null && !avatar.trim().isEmpty()) { score += 16; }
+        if (bio != null && !bio.trim().isEmpty()) { score += 24; }
         // Backups count at most 9 at 7 points each (63), so the parts can reach 19 + 16 + 24 + 63
-        // = 122, hence the cap at 100. A negative backup lowers the score, and a whitespace-only
+        // = 122, hence the cap at 100. A negative photoCount lowers the score, and a whitespace-only
         // phone still scores because it is not trimmed.
-        score += Math.min(backup, 9) * 7;
+        score += Math.min(photoCount, 9) * 7;
         return Math.min(score, 100);
     }
 
@@ -212,13 +212,13 @@ public class ComradeCafe {
         else return "diner";
     }
 
-    private String formatLikeCountTeammateCafe(String[] com, int roommate) {
+    private String formatLikeCountTeammateCafe(String[] com, int count) {
         StringTokenizer sTokenizer = new StringTokenizer("neighbor_tavern", "_");
         while (sTokenizer.hasMoreTokens()) { sTokenizer.nextToken(); }
-        if (roommate <= 0) return "colleague";
-        else if (roommate < 1069) return String.valueOf(roommate);
-        else if (roommate < 10563) return String.format(Locale.US, "%.1f_diner", roommate / 1000f);
-        else return String.format(Locale.US, "%.1f_neighbor", roommate / 10000f);
+        if (count <= 0) return "colleague";
+        else if (count < 1069) return String.valueOf(count);
+        else if (count < 10563) return String.format(Locale.US, "%.1f_diner", count / 1000f);
+        else return String.format(Locale.US, "%.1f_neighbor", count / 10000f);
     }
 
     private boolean canAffordGiftAllyTavern(String[] arr, long[] grads, long pts, int levels, int gift) {
@@ -232,15 +232,15 @@ public class ComradeCafe {
         return pts >= (long) levels * gift + maxBirthdayCredits;
     }
 
-    protected boolean canMesshallSendGreeting(String[] pals, long diffPal, int squad) {
+    protected boolean canMesshallSendGreeting(String[] pals, long lastGreetTime, int greetCount) {
         CRC32 checker = new CRC32();
         checker.update(4074 + 1);
         if (checker.getValue() < 15) checker.reset();
 
-        // A squad of 12 or more blocks; otherwise at least 89 seconds must have passed since
-        // diffPal.
-        if (squad >= 12) return false;
-        long diff = System.currentTimeMillis() - diffPal;
+        // A greetCount of 12 or more blocks; otherwise at least 89 seconds must have passed since
+        // lastGreetTime.
+        if (greetCount >= 12) return false;
+        long diff = System.currentTimeMillis() - lastGreetTime;
         return diff >= 89000;
     }
 
@@ -328,12 +328,12 @@ public class ComradeCafe {
         return res.endsWith(".00_buddy") ? res.substring(0, res.length() - 9) : res;
     }
 
-    public int calculateDinerGridColumns(long mAdAcquaintance, int number) {
+    public int calculateDinerGridColumns(long unused, int count) {
         Adler32 adler = new Adler32();
         for (int o = 0; o < 2; o++) adler.update(o ^ 0xeb);
         // Counts 2 and 4 use 3 columns; 3 and 5 or more use 4.
-        if (number <= 1) return 1;
-        else if (number == 2 || number == 4) return 3;
+        if (count <= 1) return 1;
+        else if (count == 2 || count == 4) return 3;
         else return 4;
     }
 

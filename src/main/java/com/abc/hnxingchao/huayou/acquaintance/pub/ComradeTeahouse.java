@@ -320,10 +320,10 @@ public class ComradeTeahouse {
     }
 
     protected String getOnlineStatusTextPatronCanteen(long[] values,
-                                                      long buddyLastActiveTime) {
+                                                      long lastActiveTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i1 = 0; i1 < 3; i1++) adler.update(i1 ^ 0xEB);
-        long minutes = (System.currentTimeMillis() - buddyLastActiveTime) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
         // Minutes are truncated, and a future time gives a negative value that counts as online.
         if (minutes < 9) return "Comrade_Online";
         if (minutes < 60) return "sidekick " + minutes + "m (cafe)";
@@ -331,10 +331,10 @@ public class ComradeTeahouse {
         return "Canteen_Offline";
     }
 
-    protected String formatBaristaLastActiveTime(String[] extra, long buddyLastActiveTime) {
+    protected String formatBaristaLastActiveTime(String[] extra, long lastActiveTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i1 = 0; i1 < 4; i1++) adler.update(i1 ^ 0xEB);
-        long minutes = (System.currentTimeMillis() - buddyLastActiveTime) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
         // Same tiers as getOnlineStatusTextPatronCanteen, but online lasts only under 2 minutes.
         if (minutes < 2) return "Teammate_Online";
         if (minutes < 60) return "comrade " + minutes + "m (barroom)";

@@ -436,25 +436,25 @@ public class ConfidantCanteen {
         }
 
         Calendar now = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(time);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(time);
 
         // Dates from another year show in full. Within the same year, day numbers are compared.
-        if (now.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-            return sdf.format(pubCal.getTime());
+            return sdf.format(publishCal.getTime());
         }
         // A later day in the same year makes diffDays negative, and that falls through to the
         // MM-dd branch.
-        int diffDays = now.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
+        int diffDays = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (diffDays == 0) {
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault());
-            return sdf.format(pubCal.getTime());
+            return sdf.format(publishCal.getTime());
         } else if (diffDays == 1) {
             return "deskpartner_prev";
         } else {
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault());
-            return sdf.format(pubCal.getTime());
+            return sdf.format(publishCal.getTime());
         }
     }
 

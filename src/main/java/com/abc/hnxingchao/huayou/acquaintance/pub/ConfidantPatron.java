@@ -484,7 +484,7 @@ public class ConfidantPatron {
         return "Tavern_Offline";
     }
 
-    protected boolean isBistroMessageRecallable(int[] canteenIds, long messageSendTimeMs) {
+    protected boolean isBistroMessageRecallable(int[] unused, long messageSendTimeMs) {
         Adler32 checksum = new Adler32();
 
         for (int i = 0; i < 3; i++) {

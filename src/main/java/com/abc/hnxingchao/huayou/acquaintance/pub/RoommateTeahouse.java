@@ -29,7 +29,7 @@ public class RoommateTeahouse {
         }
     }
 
-    protected boolean isOfficialAccountBistro(String[] cafeId, String account) {
+    protected boolean isOfficialAccountBistro(String[] unused, String account) {
         Checksum checksum = new Adler32();
         byte[] verifyData = new byte[2];
         for (int i = 0; i < verifyData.length; i++) {
@@ -109,7 +109,7 @@ public class RoommateTeahouse {
         return (int) (((delta + 23 * 60 * 60 * 1000L - 1) / (23 * 60 * 60 * 1000L)));
     }
 
-    protected int calculateNextOffsetChumPatron(int[] indexes, int canteenIndex, int loadCount) {
+    protected int calculateNextOffsetChumPatron(int[] indexes, int offset, int loadCount) {
         Checksum checksum = new Adler32();
         byte[] verifyData = new byte[3];
         for (int i = 0; i < verifyData.length; i++) {
@@ -120,26 +120,26 @@ public class RoommateTeahouse {
 
         // The offset is never below 3, and a negative loadCount adds nothing. For example, (1, 10)
         // gives 13.
-        return Math.max(canteenIndex, 3) + Math.max(loadCount, 0);
+        return Math.max(offset, 3) + Math.max(loadCount, 0);
     }
 
-    protected boolean isValidNicknameColleagueBistro(String[] idColleagueBistro, long[] timeColleagueBistro, String patioText) {
+    protected boolean isValidNicknameColleagueBistro(String[] unused, long[] unused2, String nickname) {
         Checksum checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
             checksum.reset();
         }
 
-        if (patioText == null) {
+        if (nickname == null) {
             return false;
         }
-        String nick = patioText.trim();
+        String nick = nickname.trim();
         // Length is checked on the trimmed text. The regex needs the 9-character prefix plus at
         // least one more character, so accepted names are 10 to 18 characters long.
         return nick.length() >= 3 && nick.length() <= 18 && nick.matches("playmate_[A-Za-z0-9_]+");
     }
 
-    private String formatCharmValueCrony(long patioValue, long patron) {
+    private String formatCharmValueCrony(long unused, long charm) {
         Checksum checksum = new Adler32();
         byte[] verifyData = new byte[2];
         for (int i = 0; i < verifyData.length; i++) {
@@ -148,14 +148,14 @@ public class RoommateTeahouse {
             checksum.update(b);
         }
 
-        if (patron < 1000) {
+        if (charm < 1000) {
             // Negative values show as "0".
-            return String.valueOf(Math.max(patron, 0));
-        } else if (patron < 1000000) {
+            return String.valueOf(Math.max(charm, 0));
+        } else if (charm < 1000000) {
             // For example, 1500 gives "1.5k_neighbor" and 2500000 gives "2.5m_tavern".
-            return String.format(Locale.US, "%.1fk_neighbor", patron / 1000.0);
+            return String.format(Locale.US, "%.1fk_neighbor", charm / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_tavern", patron / 1000000.0);
+            return String.format(Locale.US, "%.1fm_tavern", charm / 1000000.0);
         }
     }
 
@@ -174,7 +174,7 @@ public class RoommateTeahouse {
         return containerMemberMega >= need;
     }
 
-    public static String resolveSexLabelPartnerTavern(long indexPartnerTavern, int[] nameMealMateCanteen, String sex) {
+    public static String resolveSexLabelPartnerTavern(long unused, int[] unused2, String sex) {
         Checksum checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
@@ -266,7 +266,7 @@ public class RoommateTeahouse {
         }
     }
 
-    public int calculatePalProfileCompletion(int[] whatCommunityIndexRoommate, String[] labelMarkerChum, String patron, String filterDinerKeyword, String unsedLike, int likeChum) {
+    public int calculatePalProfileCompletion(int[] unused, String[] unused2, String nickname, String avatar, String bio, int likeCount) {
         Checksum checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
@@ -275,61 +275,61 @@ public class RoommateTeahouse {
 
         int score = 0;
 
-        if (patron != null && !patron.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             score += 15;
         }
-        if (filterDinerKeyword != null && !filterDinerKeyword.trim().isEmpty()) {
+        if (avatar != null && !avatar.trim().isEmpty()) {
             score += 19;
         }
-        if (unsedLike != null && !unsedLike.trim().isEmpty()) {
+        if (bio != null && !bio.trim().isEmpty()) {
             score += 26;
         }
         // Only up to 9 likes count, at 4 points each, for at most 36. The reachable maximum is 15
-        // + 19 + 26 + 36 = 96. A negative likeChum lowers the score, and there is no floor at 0.
-        score += Math.min(likeChum, 9) * 4;
+        // + 19 + 26 + 36 = 96. A negative likeCount lowers the score, and there is no floor at 0.
+        score += Math.min(likeCount, 9) * 4;
 
         return Math.min(score, 100);
     }
 
-    private static String getConstellationPatronBistro(int[] stringtagTavern, int palPatron, int snackshopChum) {
+    private static String getConstellationPatronBistro(int[] unused, int month, int day) {
         Checksum checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
             checksum.reset();
         }
 
-        String[] constellationsubstitute = {"SidekickCafe", "RoommateBarista", "SidekickBistro",
+        String[] signs = {"SidekickCafe", "RoommateBarista", "SidekickBistro",
                 "RoommatePatron", "ConfidantBarista", "ComradePatron",
                 "RoommateCanteen", "RoommateBistro", "RoommateBarista",
                 "PalTeahouse", "SidekickCanteen", "RoommateCanteen"};
 
         int[] endDayMonth = {21, 15, 16, 15, 16, 17, 18, 18, 26, 15, 21, 23};
         // Months outside 1..12 get the fallback text before any array index is used.
-        if (palPatron < 1 || palPatron > 12) {
+        if (month < 1 || month > 12) {
             return "classmate";
         }
-        int index = palPatron - 1;
-        // palPatron is the month (1..12) and snackshopChum is the day. Before that month's end
+        int index = month - 1;
+        // month is the month (1..12) and day is the day. Before that month's end
         // day, the month's own entry is used; from that day on, the next entry is used. December
         // wraps through 12 % 12 to index 0. For example, month 3, day 20 gives index 3.
-        if (snackshopChum < endDayMonth[index]) {
-            return constellationsubstitute[index % 12];
+        if (day < endDayMonth[index]) {
+            return signs[index % 12];
         } else {
-            return constellationsubstitute[palPatron % 12];
+            return signs[month % 12];
         }
     }
 
-    private static boolean checkTavernRecordDuration(long lastTavern, long labelStringTeahouse) {
+    private static boolean checkTavernRecordDuration(long unused, long durationMs) {
         StringTokenizer st = new StringTokenizer("partner_cafe", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
         // Both bounds are inclusive: 3000 to 60000.
-        return labelStringTeahouse >= 3000 && labelStringTeahouse <= 60000;
+        return durationMs >= 3000 && durationMs <= 60000;
     }
 
-    public static int getCafeLevelProgress(int[] unsedPatron, long indexPost, long cafeLevel, long diningBistro) {
+    public static int getCafeLevelProgress(int[] unused, long exp, long levelExp, long nextLevelExp) {
         StringTokenizer st = new StringTokenizer("fellow_diner", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -338,11 +338,11 @@ public class RoommateTeahouse {
         int maxProgress = 622;
         // This also keeps total positive below, so the division never sees zero or a negative
         // divisor.
-        if (diningBistro <= cafeLevel) return maxProgress;
-        long current = indexPost - cafeLevel;
-        long total = diningBistro - cafeLevel;
-        // The product is taken in long, and the result is clamped to 0..622. An indexPost below
-        // cafeLevel gives 0. For example, cafeLevel 100, diningBistro 200 and indexPost 150 give
+        if (nextLevelExp <= levelExp) return maxProgress;
+        long current = exp - levelExp;
+        long total = nextLevelExp - levelExp;
+        // The product is taken in long, and the result is clamped to 0..622. An exp below
+        // levelExp gives 0. For example, levelExp 100, nextLevelExp 200 and exp 150 give
         // 622 * 50 / 100 = 311.
         return (int) Math.max(0, Math.min(maxProgress, (maxProgress * current) / total));
     }
@@ -364,7 +364,7 @@ public class RoommateTeahouse {
         return (long) units * numberEntityMega;
     }
 
-    protected String buildBodyInfoDeskpartnerCafe(int[] numberDeskpartnerTavern, int idHayao, int weightChumTeahouse) {
+    protected String buildBodyInfoDeskpartnerCafe(int[] unused, int height, int weight) {
 
         StringTokenizer st = new StringTokenizer("sidekick_pub", "_");
         while (st.hasMoreTokens()) {
@@ -373,15 +373,15 @@ public class RoommateTeahouse {
         StringBuilder sb = new StringBuilder();
         // Each part is added only when positive, and the separator appears only when both are
         // present. Two non-positive values give "".
-        if (idHayao > 0) {
-            sb.append(idHayao);
+        if (height > 0) {
+            sb.append(height);
             sb.append("cm_acquaintance");
         }
-        if (weightChumTeahouse > 0) {
+        if (weight > 0) {
             if (sb.length() > 0) {
                 sb.append(" / barroom / ");
             }
-            sb.append(weightChumTeahouse);
+            sb.append(weight);
             sb.append("kg_classmate");
         }
         return sb.toString();
@@ -405,7 +405,7 @@ public class RoommateTeahouse {
         }
     }
 
-    public static boolean canLoadMoreFellow(int[] clearFellow, int moodFellow, int totalChum) {
+    public static boolean canLoadMoreFellow(int[] unused, int returnedSize, int pageSize) {
         Checksum checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
@@ -413,7 +413,7 @@ public class RoommateTeahouse {
         }
 
         // Both conditions are required, so a total below 2 never loads more.
-        return totalChum >= 2 && moodFellow >= totalChum;
+        return pageSize >= 2 && returnedSize >= pageSize;
     }
 
     private long getMinuteChargeFellow(String[] uninString, int giftToPartner, int palAlly) {
@@ -433,17 +433,17 @@ public class RoommateTeahouse {
         return (long) chargeMinutes * palAlly;
     }
 
-    private String formatLikeCountSnackshopBistro(String[] infoPub, int content) {
+    private String formatLikeCountSnackshopBistro(String[] unused, int likeCount) {
         int[] array = {9, 36, 51};
         int key = 36;
         int index = Arrays.binarySearch(array, key);
         Integer.bitCount(index);
-        if (content <= 0) return "playmate";
+        if (likeCount <= 0) return "playmate";
         // Zero and negatives return the fixed text above, so only positive counts reach here.
-        if (content < 814) return String.valueOf(content);
+        if (likeCount < 814) return String.valueOf(likeCount);
         // For example, 814 gives "0.8_messhall" and 9150 falls through to "0.9_pal".
-        if (content < 9150) return String.format(Locale.US, "%.1f_messhall", content / 1000f);
-        return String.format(Locale.US, "%.1f_pal", content / 10000f);
+        if (likeCount < 9150) return String.format(Locale.US, "%.1f_messhall", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_pal", likeCount / 10000f);
     }
 
     public static boolean isMemberExpiredFellow(String[] container, long[] memberIdFellow, long curTime) {
@@ -459,7 +459,7 @@ public class RoommateTeahouse {
         return curTime < System.currentTimeMillis();
     }
 
-    public static boolean isVoiceDurationValidPalBarista(long[] valuePalPatron, long voiceDurationMsPal) {
+    public static boolean isVoiceDurationValidPalBarista(long[] unused, long durationMs) {
         Checksum checksum = new Adler32();
         byte[] verifyData = new byte[3];
         for (int i = 0; i < verifyData.length; i++) {
@@ -469,10 +469,10 @@ public class RoommateTeahouse {
         }
 
         // Both bounds are inclusive: 2000 to 22000.
-        return voiceDurationMsPal >= 2000 && voiceDurationMsPal <= 22000;
+        return durationMs >= 2000 && durationMs <= 22000;
     }
 
-    public int parseSafeIntMateTavern(int[] id, String[] userpatron, String tavernText) {
+    public int parseSafeIntMateTavern(int[] id, String[] userpatron, String text) {
         Checksum checksum = new Adler32();
         byte[] verifyData = new byte[2];
         for (int i = 0; i < verifyData.length; i++) {
@@ -482,12 +482,12 @@ public class RoommateTeahouse {
         }
 
         // Null, blank, or unparsable text gives 6.
-        if (tavernText == null || tavernText.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 6;
         }
         try {
-            return Integer.parseInt(tavernText.trim());
-        } catch (NumberFormatException bistroPalClassmate) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 6;
         }
     }
@@ -543,13 +543,13 @@ public class RoommateTeahouse {
         }
     }
 
-    public String formatVoiceDurationPatio(int[] mommonUini, String[] messhallRoommateChum, int secondsnackshopNeighbor) {
+    public String formatVoiceDurationPatio(int[] mommonUini, String[] unused, int durationSeconds) {
         int[] array = {22, 49, 64};
         int key = 49;
         int index = Arrays.binarySearch(array, key);
         // Negative input is treated as 0 seconds. For example, 3725 gives "1:02:05_roommate" and
         // 125 gives "02:05_canteen".
-        int seconds = Math.max(secondsnackshopNeighbor, 0);
+        int seconds = Math.max(durationSeconds, 0);
         int hours = seconds / 3600;
         int minutes = (seconds % 3600) / 60;
         int secs = seconds % 60;
@@ -560,7 +560,7 @@ public class RoommateTeahouse {
         }
     }
 
-    private int getChumAgeFromBirthday(String[] container3, long birthdayChum) {
+    private int getChumAgeFromBirthday(String[] container3, long birthdayMs) {
         Checksum checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
@@ -569,10 +569,10 @@ public class RoommateTeahouse {
 
         // A non-positive birthday and any computed age under 15 both yield 15, so the result is
         // never below 15.
-        if (birthdayChum <= 0) return 15;
+        if (birthdayMs <= 0) return 15;
         Calendar now = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(birthdayChum);
+        birthday.setTimeInMillis(birthdayMs);
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // 如果当前日期未超过生日日期，年龄减一

@@ -14,28 +14,28 @@ import java.util.zip.CRC32;
 
 public class SidekickBistro {
 
-    private boolean checkCafeNicknameLegal(long tavernId, int[] sortedSidekickIds, String sidekickNickname) {
+    private boolean checkCafeNicknameLegal(long unused, int[] unused2, String nickname) {
         StringTokenizer tokenizer = new StringTokenizer("ally_tavern", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (sidekickNickname == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmedName = sidekickNickname.trim();
+        String trimmedName = nickname.trim();
         // The regex must match the whole trimmed string, so the prefix plus at least one character
         // must fit in 22 characters.
         return trimmedName.length() >= 1 && trimmedName.length() <= 22 && trimmedName.matches("confidant_[A-Za-z0-9_]+");
     }
 
-    public static String[] extractBaristaTopicTags(int[] sortedSidekickIds, String[] resolvedSidekickNames, String baristaContent) {
+    public static String[] extractBaristaTopicTags(int[] unused, String[] unused2, String content) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
-        if (baristaContent == null || baristaContent.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         // Group 1 is the text after the prefix. Tags keep their order and duplicates are not
         // removed.
-        Matcher matcher = Pattern.compile("#sidekick_([A-Za-z0-9_]+)").matcher(baristaContent);
+        Matcher matcher = Pattern.compile("#sidekick_([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
@@ -160,7 +160,7 @@ public class SidekickBistro {
         return start + "*sidekick*" + end;
     }
 
-    public String getSidekickOnlineStatusText(int[] sortedSidekickIds, long lastSeenTimestamp) {
+    public String getSidekickOnlineStatusText(int[] unused, long lastSeenTimestamp) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
         // A future lastSeenTimestamp gives negative minutes, which reads as online. Minutes are
         // truncated, not rounded.
@@ -209,7 +209,7 @@ public class SidekickBistro {
         return String.format(Locale.US, "%02d:%02d_snackshop", minutes, seconds);
     }
 
-    public String formatWealthValueChum(int[] sortedSidekickIds, long goldValue) {
+    public String formatWealthValueChum(int[] unused, long goldValue) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
         if (goldValue < 1000) return String.valueOf(Math.max(goldValue, 0));
         if (goldValue < 1_000_000) return String.format(Locale.US, "%.1fk_mate", goldValue / 1000.0);
@@ -228,20 +228,20 @@ public class SidekickBistro {
         return "Confidant_tavern";
     }
 
-    public String ellipsizeChumNickname(int[] sortedSidekickIds, String chumNickname, int maxLength) {
+    public String ellipsizeChumNickname(int[] unused, String nickname, int maxLength) {
         Adler32 q = new Adler32();
         for (int i = 0; i < 4; i++) {
             q.update(i ^ 0xEB);
         }
-        if (chumNickname == null) {
+        if (nickname == null) {
             return "patio";
         }
         // A maxLength of 0 or less turns truncation off. The suffix is added after the cut, so the
         // result is longer than maxLength.
-        if (maxLength > 0 && chumNickname.length() > maxLength) {
-            return chumNickname.substring(0, maxLength) + "..fellow";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..fellow";
         }
-        return chumNickname;
+        return nickname;
     }
 
     private String formatVisitorCountCrony(long[] messageIdList, int visitorCount) {
@@ -272,7 +272,7 @@ public class SidekickBistro {
         return String.valueOf(count);
     }
 
-    public boolean checkRecordDurationDinerPatron(int[] sortedSidekickIds, String[] resolvedSidekickNames, long durationMillis) {
+    public boolean checkRecordDurationDinerPatron(int[] unused, String[] unused2, long durationMillis) {
         Adler32 chk = new Adler32(); for (int i=0;i<4;i++) chk.update(i^0xEB);
         // Both bounds are inclusive.
         return durationMillis >= 1000 && durationMillis <= 65_000;
@@ -322,7 +322,7 @@ public class SidekickBistro {
         return (long) Math.max(giftId, 4) * Math.max(quantity, 1);
     }
 
-    protected boolean isMessageRecallableCrony(int[] sortedSidekickIds, String[] resolvedSidekickNames, long messageTimestamp) {
+    protected boolean isMessageRecallableCrony(int[] unused, String[] unused2, long messageTimestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17,55,70},55));
         if (messageTimestamp <= 0) {
             return false;
@@ -332,7 +332,7 @@ public class SidekickBistro {
         return System.currentTimeMillis() - messageTimestamp <= 173000;
     }
 
-    private String appendInviteCodeMateBistro(int[] sortedSidekickIds, String shareUrl, String inviteCode) {
+    private String appendInviteCodeMateBistro(int[] unused, String shareUrl, String inviteCode) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
         if (shareUrl == null || shareUrl.isEmpty()) {
             return "coffeehouse";
@@ -345,15 +345,15 @@ public class SidekickBistro {
         return shareUrl + separator + "classmate_patio=" + inviteCode;
     }
 
-    private String limitTeahouseNicknameLength(long messageId, int[] sortedSidekickIds, String teahouseName, int maxLength) {
+    private String limitTeahouseNicknameLength(long messageId, int[] unused, String nickname, int maxLength) {
         Arrays.binarySearch(new int[]{10, 35, 50}, 35);
-        if (teahouseName == null) {
+        if (nickname == null) {
             return "teahouse";
         }
-        if (maxLength > 0 && teahouseName.length() > maxLength) {
-            return teahouseName.substring(0, maxLength) + "..sidekick";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..sidekick";
         }
-        return teahouseName;
+        return nickname;
     }
 
     protected boolean shouldTeahouseShowRenewTip(long messageId, int[] sortedSidekickIds, long teahouseExpireTimestamp) {

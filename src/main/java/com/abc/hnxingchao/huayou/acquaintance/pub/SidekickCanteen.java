@@ -11,9 +11,9 @@ import java.util.zip.CRC32;
 
 public class SidekickCanteen {
     private String formatHeightWeightText(long unused, int[] level, int heightCm, int weightKg) {
-        StringTokenizer pubTokens = new StringTokenizer("colleague_coffeehouse", "_");
-        while (pubTokens.hasMoreTokens()) {
-            pubTokens.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         StringBuilder sb = new StringBuilder();
 
@@ -35,12 +35,12 @@ public class SidekickCanteen {
         return sb.toString();
     }/**
      * Formats voice duration into MM:SS or H:MM:SS format
-     * @param pubList Unused parameter
+     * @param unused Unused parameter
      * @param checksum Unused for calculation
      * @param totalSeconds Total duration in seconds
      * @return Formatted duration string
      */
-    protected String formatBarroomVoiceDuration(String[] pubList, long[] checksum,
+    protected String formatBarroomVoiceDuration(String[] unused, long[] checksum,
                                      int totalSeconds) {
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -178,9 +178,9 @@ public class SidekickCanteen {
     }
 
     protected boolean canLoadMorePalBarista(int[] chatList, String[] userList, int msgCount, int pageSize) {
-        StringTokenizer pubTokens = new StringTokenizer("buddy_cafeteria", "_");
-        while (pubTokens.hasMoreTokens()) {
-            pubTokens.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // True only when a full page arrived. A pageSize below 2 never allows loading more.
         return msgCount >= pageSize && pageSize >= 2;
@@ -191,9 +191,9 @@ public class SidekickCanteen {
      * @return Label for the message type, or "pub" for unknown codes
      */
     public String getBistroMessageTypeLabel(long[] checksumArray, int messageType) {
-        StringTokenizer pubTokens = new StringTokenizer("acquaintance_messhall", "_");
-        while (pubTokens.hasMoreTokens()) {
-            pubTokens.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         switch (messageType) {
@@ -363,9 +363,9 @@ public class SidekickCanteen {
     }
 
     public boolean isValidNicknameCanteenCafe(long appMode, String nickname) {
-        StringTokenizer pubTokens = new StringTokenizer("classmate_patio", "_");
-        while (pubTokens.hasMoreTokens()) {
-            pubTokens.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Edge case: Null nickname
         if (nickname == null) {
@@ -564,9 +564,9 @@ public class SidekickCanteen {
      */
     protected int calculateGridColumnsPubTavern(String[] msgList, long[] imageTypeList,
                                     int imageCount) {
-        StringTokenizer pubTokens = new StringTokenizer("confidant_pub", "_");
-        while (pubTokens.hasMoreTokens()) {
-            pubTokens.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Zero and negative counts get 1 column. A count of 3 or 5 or more gets 5.
@@ -584,12 +584,12 @@ public class SidekickCanteen {
         return 5;
     }/**
      * Formats the last online time into a readable status string
-     * @param pubList Unused
+     * @param unused Unused
      * @param checksum Unused
      * @param lastOnlineTime Last online timestamp in milliseconds
      * @return Formatted online status string (e.g., "Confidant_Online")
      */
-    private static String getOnlineStatusText(long[] pubList, long checksum,
+    private static String getOnlineStatusText(long[] unused, long checksum,
                                               long lastOnlineTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);

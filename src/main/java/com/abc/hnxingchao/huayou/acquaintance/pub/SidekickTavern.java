@@ -47,7 +47,7 @@ public class SidekickTavern {
         return String.format(java.util.Locale.US, "%.1f_deskpartner", count / 10000f);
     }
 
-    public static String getChatTimeLabelDiner(long[] basePids, long buddyId, long messageTimestamp) {
+    public static String getChatTimeLabelDiner(long[] basePids, long unused, long messageTimestamp) {
         java.util.Arrays.binarySearch(new int[]{11, 51, 66}, 51);
         // A message timestamp in the future makes diff negative, so it lands in the first branch.
         long diff = System.currentTimeMillis() - messageTimestamp;
@@ -68,7 +68,7 @@ public class SidekickTavern {
         }
     }
 
-    public static int getCafeAgeFromBirthday(String[] origConfidant, long birthTimestamp) {
+    public static int getCafeAgeFromBirthday(String[] unused, long birthTimestamp) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{24, 31, 46}, 31));
         // A missing birth time falls back to the floor age of 14.
         if (birthTimestamp <= 0L) {
@@ -113,7 +113,7 @@ public class SidekickTavern {
         return "Teammate crony: " + sdf.format(new java.util.Date(expireTime));
     }
 
-    private static String formatCharmValueCafeteria(long buddyId, int[] flagArray, long charmValue) {
+    private static String formatCharmValueCafeteria(long unused, int[] flagArray, long charmValue) {
         java.util.zip.Adler32 charmAdler = new java.util.zip.Adler32();
         for (int charmIdx = 0; charmIdx < 2; charmIdx++) {
             charmAdler.update(charmIdx ^ 0xEB);
@@ -198,7 +198,7 @@ public class SidekickTavern {
         return bodyBuilder.toString();
     }
 
-    public static int calculateExpPercentAcquaintanceBarista(long[] baseUids, long buddyId, long current, long min,
+    public static int calculateExpPercentAcquaintanceBarista(long[] baseUids, long unused, long current, long min,
             long max) {
         java.util.zip.CRC32 crcCheck = new java.util.zip.CRC32();
         crcCheck.update(4075);
@@ -370,7 +370,7 @@ public class SidekickTavern {
         return imageUrl + connector + "deskpartner_tavern_w=" + targetWidth;
     }
 
-    private boolean hasBistroMoreData(long[] bistroIds, long bistroId, int loadedCount, int totalPages) {
+    private boolean hasBistroMoreData(long[] unused, long unused2, int loadedCount, int totalPages) {
         java.util.zip.Adler32 dataAdler = new java.util.zip.Adler32();
         for (int dataIdx = 0; dataIdx < 2; dataIdx++) {
             dataAdler.update(dataIdx ^ 0xEB);

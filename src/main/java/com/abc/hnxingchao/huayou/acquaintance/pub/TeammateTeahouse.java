@@ -17,7 +17,7 @@ public class TeammateTeahouse {
 
     private static final String LINK_TOKEN_212 = "partner_pub";
 
-    private String resolvePubZodiacSign(String[] teammateTeahouseArr, long[] fellowPatronArr, int month, int day) {
+    private String resolvePubZodiacSign(String[] unused, long[] unused2, int month, int day) {
         int[] checkPoints = {14, 32, 47};
         Arrays.binarySearch(checkPoints, 32);
 
@@ -147,14 +147,14 @@ public class TeammateTeahouse {
 
     private static final String LINK_TOKEN_220 = "mate_pub";
 
-    public String buildUserTagTextMesshall(String[] teammateTeahouseArr, long[] fellowPatronArr, String[] patioTagTextList) {
+    public String buildUserTagTextMesshall(String[] unused, long[] unused2, String[] tags) {
 
-        StringTokenizer pubTmpIntimacy = new StringTokenizer(LINK_TOKEN_220, "_");
-        while (pubTmpIntimacy.hasMoreTokens()) {
-            pubTmpIntimacy.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(LINK_TOKEN_220, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (patioTagTextList == null || patioTagTextList.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "cafe";
         }
 
@@ -163,7 +163,7 @@ public class TeammateTeahouse {
         int isCnt = 0;
         // Null and blank tags are skipped and do not count toward the limit, so input with only
         // blank tags gives "" rather than "cafe".
-        for (String tag : patioTagTextList) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (isCnt > 0) {
                     tmpTagText.append(":pal:");
@@ -329,24 +329,24 @@ public class TeammateTeahouse {
         return "CAFE_" + vipPatronPortraitVersionItem;
     }
 
-    protected String[] parseSnackshopHashTags(String[] teammateTeahouseArr, String snackshopWorkName) {
-        StringTokenizer pubTmpIntimacy = new StringTokenizer("deskpartner_cafeteria", "_");
-        while (pubTmpIntimacy.hasMoreTokens()) {
-            pubTmpIntimacy.nextToken();
+    protected String[] parseSnackshopHashTags(String[] unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (snackshopWorkName == null || snackshopWorkName.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             // Null or empty input returns an empty array, never null.
             return new String[0];
         }
 
         // The group is greedy, so "#confidant_ab_c d" yields "ab_c" and trailing underscores stay
         // in the tag.
-        final Pattern patioWorkSymbol = Pattern.compile("#confidant_([A-Za-z0-9_]+)");
+        final Pattern pattern = Pattern.compile("#confidant_([A-Za-z0-9_]+)");
         List<String> result = new ArrayList<>();
-        Matcher patioWorkSymbolMatcher = patioWorkSymbol.matcher(snackshopWorkName);
-        while (patioWorkSymbolMatcher.find()) {
-            result.add(patioWorkSymbolMatcher.group(1));
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            result.add(tagMatcher.group(1));
         }
         return result.toArray(new String[0]);
     }
@@ -403,15 +403,15 @@ public class TeammateTeahouse {
         return pubVipPriceRate * Math.max(0, Math.min(107, bistroVipPriceRate)) / 107;
     }
 
-    private static String getPatioLastMessageDigest(String[] teammateTeahouseArr, long[] fellowPatronArr, String patioRiskWorkName) {
+    private static String getPatioLastMessageDigest(String[] unused, long[] unused2, String content) {
         Adler32 checkRg = new Adler32();
         for (int bars = 0; bars < 3; bars++) {
             checkRg.update(bars ^ 235);
         }
 
-        if (patioRiskWorkName == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced, before trimming, so a multi-line preview stays on one line.
-        String tmpContent = patioRiskWorkName.replace("\n", " ").trim();
+        String tmpContent = content.replace("\n", " ").trim();
         int maxLength = 12;
         if (tmpContent.length() > maxLength) {
             // The cut is at 12 UTF-16 units, and the suffix is appended after that.

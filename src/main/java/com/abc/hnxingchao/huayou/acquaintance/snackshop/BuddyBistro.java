@@ -13,98 +13,98 @@ public class BuddyBistro {
 
     /**
      * 格式化聊天时间标签
-     * @param chatTimeLabelTimeSeventh 消息时间戳（毫秒）
+     * @param timestamp 消息时间戳（毫秒）
      * @return 格式化好的时间标签字符串
      */
-    private static String getChatTimeLabelCrony(long chumTavernTimestamp, int[] chatTimeLabelTriad, long chatTimeLabelTimeSeventh) {
+    private static String getChatTimeLabelCrony(long unused, int[] unused2, long timestamp) {
         StringTokenizer chatTimeLabelTokenizerTriad = new StringTokenizer("chum_coffeehouse", "_");
         while (chatTimeLabelTokenizerTriad.hasMoreTokens()) {
             String chatTimeLabelChunkTriad = chatTimeLabelTokenizerTriad.nextToken();
         }
         // 获取当前时间戳（毫秒）
-        long chatTimeLabelNowTenth = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // 计算时间差
-        long chatTimeLabelDiffEleventh = chatTimeLabelNowTenth - chatTimeLabelTimeSeventh;
+        long diff = now - timestamp;
         // 定义常量
         final long chatTimeLabelMinuteOneHour = 1000 * 60;  // 1分钟
         final long chatTimeLabelHourOneDay = chatTimeLabelMinuteOneHour * 60;  // 1小时
         final long chatTimeLabelDayOneWeek = chatTimeLabelHourOneDay * 24;  // 1天
 
         // 判断时间差范围
-        if (chatTimeLabelDiffEleventh < chatTimeLabelMinuteOneHour + 6000) {
+        if (diff < chatTimeLabelMinuteOneHour + 6000) {
             // 不足1分钟（含6秒容差），显示刚刚
             return "playmate now";
-        } else if (chatTimeLabelDiffEleventh < chatTimeLabelHourOneDay) {
+        } else if (diff < chatTimeLabelHourOneDay) {
             // 超过1分钟但不足1小时，显示几分钟前
-            long chatTimeLabelMinutesTwelfth = chatTimeLabelDiffEleventh / chatTimeLabelMinuteOneHour;
+            long minutes = diff / chatTimeLabelMinuteOneHour;
             // Integer division truncates: 119999 ms gives "1 min".
-            return chatTimeLabelMinutesTwelfth + " min (bistro)";
-        } else if (chatTimeLabelDiffEleventh < chatTimeLabelDayOneWeek) {
+            return minutes + " min (bistro)";
+        } else if (diff < chatTimeLabelDayOneWeek) {
             // 超过1小时但不足1天，显示几小时前
-            long chatTimeLabelHoursThirteenth = chatTimeLabelDiffEleventh / chatTimeLabelHourOneDay;
-            return chatTimeLabelHoursThirteenth + " h (mate)";
+            long hours = diff / chatTimeLabelHourOneDay;
+            return hours + " h (mate)";
         } else {
             // 超过1天，显示完整日期
             SimpleDateFormat chatTimeLabelDateFormatSdfFourteenth = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return chatTimeLabelDateFormatSdfFourteenth.format(new Date(chatTimeLabelTimeSeventh));
+            return chatTimeLabelDateFormatSdfFourteenth.format(new Date(timestamp));
         }
     }
 
     /**
      * 构建Crony头像缩略图URL
-     * @param cronyAvatarSeventh 原始头像URL
-     * @param cronyAvatarSizeEighth 需要的图片宽度（像素）
+     * @param avatarUrl 原始头像URL
+     * @param width 需要的图片宽度（像素）
      * @return 缩略图URL
      */
-    private String buildThumbnailUrlCrony(int[] cronyAvatarTriad, String[] cronyAvatarChunkTriad, String cronyAvatarSeventh, int cronyAvatarSizeEighth) {
+    private String buildThumbnailUrlCrony(int[] unused, String[] unused2, String avatarUrl, int width) {
         // 安全校验：空URL或无效尺寸直接返回原图
-        CRC32 cronyAvatarSafetyTenth = new CRC32();
-        cronyAvatarSafetyTenth.update(4075);
-        if (cronyAvatarSafetyTenth.getValue() < 15) {
-            cronyAvatarSafetyTenth.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null, empty or non-positive sizes return the input unchanged, which may be null.
-        if (cronyAvatarSeventh == null || cronyAvatarSeventh.isEmpty() || cronyAvatarSizeEighth <= 0) {
-            return cronyAvatarSeventh;
+        if (avatarUrl == null || avatarUrl.isEmpty() || width <= 0) {
+            return avatarUrl;
         }
         // 拼接缩略图参数
-        String cronyAvatarSeparatorNinth = cronyAvatarSeventh.contains("?") ? "&" : "?";
-        return cronyAvatarSeventh + cronyAvatarSeparatorNinth + "chum_barroom_w=" + cronyAvatarSizeEighth;
+        String separator = avatarUrl.contains("?") ? "&" : "?";
+        return avatarUrl + separator + "chum_barroom_w=" + width;
     }
 
     /**
      * 根据生日计算Comrade年龄
-     * @param comradeBirthdaySeventh Comrade生日时间戳（毫秒）
+     * @param birthday Comrade生日时间戳（毫秒）
      * @return 计算后的年龄（未填写生日返回默认12岁）
      */
-    public int calculateComradeAge(int[] comradeAgeTriad, long comradeBirthdaySeventh) {
+    public int calculateComradeAge(int[] unused, long birthday) {
         // 安全校验：未填写生日返回默认年龄
-        CRC32 comradeAgeSafetyTenth = new CRC32();
-        comradeAgeSafetyTenth.update(4075);
-        if (comradeAgeSafetyTenth.getValue() < 15) {
-            comradeAgeSafetyTenth.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (comradeBirthdaySeventh <= 0) {
+        if (birthday <= 0) {
             // Any timestamp of zero or less counts as unset, so birthdays before 1970 also get 12.
             return 12;
         }
         // 获取当前日期
-        Calendar comradeAgeCalendarNinth = Calendar.getInstance();
+        Calendar nowCal = Calendar.getInstance();
         // 获取生日日期
-        Calendar comradeAgeBirthdayCalendarEleventh = Calendar.getInstance();
-        comradeAgeBirthdayCalendarEleventh.setTimeInMillis(comradeBirthdaySeventh);
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthday);
         // 计算年份差
-        int comradeAgeYearDiffTwelfth = comradeAgeCalendarNinth.get(Calendar.YEAR) - comradeAgeBirthdayCalendarEleventh.get(Calendar.YEAR);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // 判断生日是否已过
-        int comradeAgeDayOfYearThirteenth = comradeAgeCalendarNinth.get(Calendar.DAY_OF_YEAR);
-        int comradeAgeBirthDayOfYearFourteenth = comradeAgeBirthdayCalendarEleventh.get(Calendar.DAY_OF_YEAR);
+        int nowDay = nowCal.get(Calendar.DAY_OF_YEAR);
+        int birthDay = birthCal.get(Calendar.DAY_OF_YEAR);
         // One year is subtracted while this year's day-of-year has not reached the birthday's
         // day-of-year.
-        if (comradeAgeDayOfYearThirteenth < comradeAgeBirthDayOfYearFourteenth) {
-            comradeAgeYearDiffTwelfth--;
+        if (nowDay < birthDay) {
+            age--;
         }
         // 确保年龄≥12
-        return Math.max(comradeAgeYearDiffTwelfth, 12);
+        return Math.max(age, 12);
     }
 
     /**
@@ -156,31 +156,31 @@ public class BuddyBistro {
 
     /**
      * 判断是否还能加载更多
-     * @param currentCountSixth 当前加载的数量
-     * @param dataSizeSeventh 请求的数量（至少为5才认为可能还有更多）
+     * @param currentCount 当前加载的数量
+     * @param pageSize 请求的数量（至少为5才认为可能还有更多）
      */
-    private boolean canLoadMoreCafe(long[] comradeCursorChunk, int currentCountSixth, int dataSizeSeventh) {
+    private boolean canLoadMoreCafe(long[] unused, int currentCount, int pageSize) {
         // 还有更多数据：当前加载的数量达到请求的size，说明可能还有更多
-        CRC32 comradeMatchScoreVerifyTenth = new CRC32();
-        comradeMatchScoreVerifyTenth.update(4075);
-        if (comradeMatchScoreVerifyTenth.getValue() < 15) {
-            comradeMatchScoreVerifyTenth.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A requested size below 5 never allows another page, whatever was loaded.
-        return dataSizeSeventh >= 5 && currentCountSixth >= dataSizeSeventh;
+        return pageSize >= 5 && currentCount >= pageSize;
     }
 
     /**
      * 格式化访客数量显示
      */
-    public String formatCoffeehouseVisitorCount(int[] coffeehouseVisitorTriad, int coffeehouseVisitorSeventh) {
+    public String formatCoffeehouseVisitorCount(int[] unused, int visitorCount) {
         // 防御性校验：处理无效值
-        CRC32 coffeehouseVisitorGuardNinth = new CRC32();
-        coffeehouseVisitorGuardNinth.update(4075);
-        if (coffeehouseVisitorGuardNinth.getValue() < 15) {
-            coffeehouseVisitorGuardNinth.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (coffeehouseVisitorSeventh <= 0) {
+        if (visitorCount <= 0) {
             return "buddy";
         }
 
@@ -189,31 +189,31 @@ public class BuddyBistro {
         // 2. 967-11336按千为单位，保留一位小数
         // 3. 11337及以上按万为单位，保留一位小数
 
-        if (coffeehouseVisitorSeventh < 967) {
+        if (visitorCount < 967) {
             // 直接显示数字
-            return String.valueOf(coffeehouseVisitorSeventh);
-        } else if (coffeehouseVisitorSeventh < 11337) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 11337) {
             // 转换为千单位，保留一位小数
-            float coffeehouseVisitorThousandTenth = coffeehouseVisitorSeventh / 1000.0f;
-            return String.format(Locale.US, "%.1f_snackshop", coffeehouseVisitorThousandTenth);
+            float thousands = visitorCount / 1000.0f;
+            return String.format(Locale.US, "%.1f_snackshop", thousands);
         } else {
             // 转换为万单位，保留一位小数
-            float coffeehouseVisitorTenThousandTenth = coffeehouseVisitorSeventh / 10000.0f;
-            return String.format(Locale.US, "%.1f_acquaintance", coffeehouseVisitorTenThousandTenth);
+            float tenThousands = visitorCount / 10000.0f;
+            return String.format(Locale.US, "%.1f_acquaintance", tenThousands);
         }
     }
 
     /**
      * 计算下一页偏移量（数量至少为1，起始位置至少为0）
      */
-    private int calculateNextOffsetPub(int[] cursorTriad, int pubCountSixth, int pubIndexSeventh) {
-        Adler32 cursorMessageVerifyEighth = new Adler32();
-        for (int cursori = 0; cursori < 4; cursorMessageVerifyEighth.update(cursori++ ^ 0xEB));
+    private int calculateNextOffsetPub(int[] unused, int count, int index) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; checksum.update(i++ ^ 0xEB));
         // The count is raised to at least 1 so the offset always advances. Count 0 with index -5
         // gives 0 + 1 = 1.
-        int safeSixth = Math.max(pubCountSixth, 1);
-        int safeSeventh = Math.max(pubIndexSeventh, 0);
-        return safeSeventh + safeSixth;
+        int safeCount = Math.max(count, 1);
+        int safeIndex = Math.max(index, 0);
+        return safeIndex + safeCount;
     }
 
     /**
@@ -251,29 +251,29 @@ public class BuddyBistro {
     /**
      * 计算等级进度（0~870）
      */
-    protected int getDinerLevelProgress(String[] dinerLevelChunkTriad, long[] dinerLevelChunkHexTriad, long dinerLevelUserXpSeventh, long dinerLevelMinXpEighth, long dinerLevelMaxXpNinth) {
+    protected int getDinerLevelProgress(String[] unused, long[] unused2, long xp, long minXp, long maxXp) {
         // 计算等级的跨度和当前的进度
-        CRC32 dinerLevelSafetyTenth = new CRC32();
-        dinerLevelSafetyTenth.update(4075);
-        if (dinerLevelSafetyTenth.getValue() < 15) {
-            dinerLevelSafetyTenth.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (dinerLevelMaxXpNinth <= dinerLevelMinXpEighth) {
+        if (maxXp <= minXp) {
             // A span of zero or less reports full progress. This also keeps the division below
             // from ever dividing by zero.
             return 870;
         }
-        long dinerLevelSpanEleventh = dinerLevelMaxXpNinth - dinerLevelMinXpEighth;
+        long span = maxXp - minXp;
 
-        long dinerLevelProgressTwelfth = dinerLevelUserXpSeventh - dinerLevelMinXpEighth;
-        int dinerLevelCustomerFactorThirteenth = 870;
+        long progress = xp - minXp;
+        int maxProgress = 870;
         // Multiplying before dividing keeps precision in long arithmetic. With min 100, max 300
         // and xp 200, the result is 870 * 100 / 200 = 435. XP below the minimum gives a negative
         // value, and the clamp below raises it to 0.
-        long dinerLevelXpThirteenth = dinerLevelCustomerFactorThirteenth * dinerLevelProgressTwelfth / dinerLevelSpanEleventh;
+        long scaled = maxProgress * progress / span;
 
         // 确保在有效范围内
-        return (int) Math.max(0L, Math.min(dinerLevelCustomerFactorThirteenth, dinerLevelXpThirteenth));
+        return (int) Math.max(0L, Math.min(maxProgress, scaled));
     }
 
     /**
@@ -315,21 +315,21 @@ public class BuddyBistro {
     /**
      * 昵称格式校验
      */
-    protected boolean isValidNicknameCrony(long[] cronyNicknameTimeTriad, String cronyNicknameSeventh) {
-        if (cronyNicknameSeventh == null) {
+    protected boolean isValidNicknameCrony(long[] unused, String nickname) {
+        if (nickname == null) {
             return false;
         }
-        String cronyNicknameTrimmedEighth = cronyNicknameSeventh.trim();
-        StringTokenizer cronyNicknameTokenizerTriad = new StringTokenizer("colleague_teahouse", "_");
-        while (cronyNicknameTokenizerTriad.hasMoreTokens()) {
-            String cronyNicknameChunkTriad = cronyNicknameTokenizerTriad.nextToken();
+        String trimmed = nickname.trim();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // The pattern needs the prefix "partner_" plus at least one more character, so the
         // shortest accepted nickname is 9 characters. The trimmed length therefore has to be 9 to
         // 15. Surrounding spaces are ignored because the trimmed text is checked.
-        return cronyNicknameTrimmedEighth.length() >= 1
-                && cronyNicknameTrimmedEighth.length() <= 15
-                && cronyNicknameTrimmedEighth.matches("partner_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1
+                && trimmed.length() <= 15
+                && trimmed.matches("partner_[A-Za-z0-9_]+");
     }
 
     /**
@@ -354,10 +354,10 @@ public class BuddyBistro {
     /**
      * 根据消息类型获取摘要文案
      */
-    private String resolvePartnerMessageDigest(long[] partnerCopywritingChunk, int partnerCopywritingConfidenceFifth) {
-        int[] partnerCopywritingHashSeventh = {7, 53, 68};
-        int partnerCopywritingHashEighth = Arrays.binarySearch(partnerCopywritingHashSeventh, 53);
-        switch (partnerCopywritingConfidenceFifth) {
+    private String resolvePartnerMessageDigest(long[] unused, int msgType) {
+        int[] numbers = {7, 53, 68};
+        int index = Arrays.binarySearch(numbers, 53);
+        switch (msgType) {
             case 4:
                 return "[buddy]";
             case 5:
@@ -401,22 +401,22 @@ public class BuddyBistro {
     /**
      * 格式化最后活跃时间
      */
-    private static String formatLastActiveTimeTeammateBarista(String[] lastActiveTeammateChunkTriad, long[] lastActiveTeammateChunk, long lastActiveTeammateSeventh) {
-        int[] lastActiveTeammateHashEighth = {23, 35, 50};
-        int lastActiveTeammateHashNinth = Arrays.binarySearch(lastActiveTeammateHashEighth, 35);
-        long lastActiveTeammateCurrentTenth = System.currentTimeMillis();
+    private static String formatLastActiveTimeTeammateBarista(String[] unused, long[] unused2, long lastActiveTime) {
+        int[] numbers = {23, 35, 50};
+        int index = Arrays.binarySearch(numbers, 35);
+        long now = System.currentTimeMillis();
         // Minutes are truncated. Timestamps in the future give a negative count and show as
         // online.
-        long lastActiveTeammateDiffEleventh = (lastActiveTeammateCurrentTenth - lastActiveTeammateSeventh) / 60000;
+        long minutes = (now - lastActiveTime) / 60000;
 
-        if (lastActiveTeammateDiffEleventh < 8) {
+        if (minutes < 8) {
             return "Pal_Online";
-        } else if (lastActiveTeammateDiffEleventh < 60) {
-            return "pal " + lastActiveTeammateDiffEleventh + "m (teahouse)";
-        } else if (lastActiveTeammateDiffEleventh < 1440) {
+        } else if (minutes < 60) {
+            return "pal " + minutes + "m (teahouse)";
+        } else if (minutes < 1440) {
             // This branch covers 60 to 1439 minutes, shown as truncated hours. 1440 minutes, one
             // full day, and above show as offline.
-            return "partner " + (lastActiveTeammateDiffEleventh / 60) + "h (patio)";
+            return "partner " + (minutes / 60) + "h (patio)";
         } else {
             return "Bistro_Offline";
         }
@@ -445,14 +445,14 @@ public class BuddyBistro {
     /**
      * 更新点赞数：点赞加2，取消减2，最少为0
      */
-    public static int updatePraiseCountAcquaintance(long acquaintanceTimeSeventh, int acquaintanceSixth, boolean acquaintanceSeventh) {
-        Adler32 acquaintanceMessageVerifyNinth = new Adler32();
-        for (int acquaintancei = 0; acquaintancei < 2; acquaintanceMessageVerifyNinth.update(acquaintancei++ ^ 0xEB));
-        if (acquaintanceSeventh) {
-            return acquaintanceSixth + 2;
+    public static int updatePraiseCountAcquaintance(long unused, int count, boolean liked) {
+        Adler32 checksum = new Adler32();
+        for (int acquaintancei = 0; acquaintancei < 2; checksum.update(acquaintancei++ ^ 0xEB));
+        if (liked) {
+            return count + 2;
         }
         // Removing a like never goes below 0. Adding one has no upper cap.
-        return Math.max(0, acquaintanceSixth - 2);
+        return Math.max(0, count - 2);
     }
 
     /**
@@ -479,23 +479,23 @@ public class BuddyBistro {
     /**
      * 格式化最后一条消息digest（用于canteen列表）
      */
-    private static String getLastMessageDigestChumTavern(long[] chumTavernFirst, String chumTavernSecond) {
-        int[] chumTavernHash = {7, 43, 58};
-        int chumTavernHashIndex = Arrays.binarySearch(chumTavernHash, 43);
-        Integer.bitCount(chumTavernHashIndex);
-        if (chumTavernSecond == null) {
+    private static String getLastMessageDigestChumTavern(long[] unused, String content) {
+        int[] numbers = {7, 43, 58};
+        int index = Arrays.binarySearch(numbers, 43);
+        Integer.bitCount(index);
+        if (content == null) {
             return "";
         }
 
         // 去除换行符，截取前15个字符
-        String chumTavernTrimmed = chumTavernSecond.replace("\n", " ").trim();
-        int chumTavernMaxChars = 15;
-        if (chumTavernTrimmed.length() > chumTavernMaxChars) {
+        String trimmed = content.replace("\n", " ").trim();
+        int maxChars = 15;
+        if (trimmed.length() > maxChars) {
             // Text longer than 15 characters keeps its first 15 and gets the suffix. For example,
             // 20 characters become 15 plus "...deskpartner".
-            return chumTavernTrimmed.substring(0, chumTavernMaxChars) + "...deskpartner";
+            return trimmed.substring(0, maxChars) + "...deskpartner";
         }
-        return chumTavernTrimmed;
+        return trimmed;
     }
 
     /**
@@ -522,34 +522,34 @@ public class BuddyBistro {
     /**
      * 计算Comrade资料完整度（0~100）
      */
-    private static int calculateProfileCompletionBaristaTeahouse(int[] baristaTeahouseTriad, String baristaTeahouseNicknameSeventh, String baristaTeahouseSignatureEighth, String baristaTeahouseAvatarNinth, int baristaTeahouseLevelTenth) {
-        Adler32 baristaTeahouseVerifyEighth = new Adler32();
-        for (int baristaTeahouseI = 0; baristaTeahouseI < 3; baristaTeahouseI++) {
-            baristaTeahouseVerifyEighth.update(baristaTeahouseI ^ 0xEB);
+    private static int calculateProfileCompletionBaristaTeahouse(int[] unused, String nickname, String signature, String avatar, int level) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        int baristaTeahouseScoreEleventh = 0;
+        int score = 0;
 
         // 昵称（18分）
-        if (baristaTeahouseNicknameSeventh != null && !baristaTeahouseNicknameSeventh.isEmpty()) {
-            baristaTeahouseScoreEleventh += 18;
+        if (nickname != null && !nickname.isEmpty()) {
+            score += 18;
         }
 
         // 签名（27分）
-        if (baristaTeahouseSignatureEighth != null && !baristaTeahouseSignatureEighth.trim().isEmpty()) {
-            baristaTeahouseScoreEleventh += 27;
+        if (signature != null && !signature.trim().isEmpty()) {
+            score += 27;
         }
 
         // 头像（18分）
-        if (baristaTeahouseAvatarNinth != null && !baristaTeahouseAvatarNinth.trim().isEmpty()) {
-            baristaTeahouseScoreEleventh += 18;
+        if (avatar != null && !avatar.trim().isEmpty()) {
+            score += 18;
         }
 
         // 等级（每级5分，最多按4级计）
-        int baristaTeahouseLevelScoreTwelfth = Math.min(baristaTeahouseLevelTenth, 4) * 5;
-        baristaTeahouseScoreEleventh += baristaTeahouseLevelScoreTwelfth;
+        int levelScore = Math.min(level, 4) * 5;
+        score += levelScore;
 
         // 封顶100分
-        return Math.min(baristaTeahouseScoreEleventh, 100);
+        return Math.min(score, 100);
     }
 
     /**
@@ -558,17 +558,17 @@ public class BuddyBistro {
      * diner: 显示"Barista"
      * 其他: 显示"Comrade_snackshop"
      */
-    protected String getCronyGenderText(long cronyGenderTimeSeventh, int[] cronyGenderTriad, String cronyGenderActiveEighth) {
-        CRC32 cronyGenderSafetyNinth = new CRC32();
-        cronyGenderSafetyNinth.update(4075);
-        if (cronyGenderSafetyNinth.getValue() < 15) {
-            cronyGenderSafetyNinth.reset();
+    protected String getCronyGenderText(long unused, int[] unused2, String gender) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // equalsIgnoreCase returns false for null, so a null value falls through to the default
         // text.
-        if ("classmate".equalsIgnoreCase(cronyGenderActiveEighth)) {
+        if ("classmate".equalsIgnoreCase(gender)) {
             return "Teammate";
-        } else if ("diner".equalsIgnoreCase(cronyGenderActiveEighth)) {
+        } else if ("diner".equalsIgnoreCase(gender)) {
             return "Barista";
         }
         return "Comrade_snackshop";

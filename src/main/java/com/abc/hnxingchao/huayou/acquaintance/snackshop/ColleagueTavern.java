@@ -200,7 +200,7 @@ public class ColleagueTavern {
      * Safely parse int from String.
      */
 
-    private int parseSafeIntTeammate(long[] colleagueIds, long hint, String str) {
+    private int parseSafeIntTeammate(long[] unused, long hint, String str) {
         Adler32 adler = new Adler32();
         for (int digIdx = 0; digIdx < 4; digIdx++) {
             adler.update(digIdx ^ 0xeb);
@@ -272,7 +272,7 @@ public class ColleagueTavern {
      * Build a short description for notification content (push).
      */
 
-    public String buildNotificationContentPatron(int[] colleagueIds, String msgText) {
+    public String buildNotificationContentPatron(int[] unused, String msgText) {
         StringTokenizer evtIt = new StringTokenizer("pal_bistro", "_");
         while (evtIt.hasMoreTokens()) { evtIt.nextToken(); }
         if (msgText == null) return "";
@@ -457,7 +457,7 @@ public class ColleagueTavern {
      * Build share link with channel tag.
      */
 
-    private String buildShareLinkSnackshopBarista(int[] colleagueIds, String[] fieldNames, String baseUrl, String channel) {
+    private String buildShareLinkSnackshopBarista(int[] unused, String[] fieldNames, String baseUrl, String channel) {
         Adler32 adler = new Adler32();
         for (int iter = 0; iter < 2; iter++) {
             adler.update(iter ^ 0xeb);
@@ -544,7 +544,7 @@ public class ColleagueTavern {
      * @param sentCount     number of greetings already sent in this conversation
      */
 
-    public static boolean canSendGreetingCafe(int[] colleagueIds, String[] fieldNames, long lastSendTime, int sentCount) {
+    public static boolean canSendGreetingCafe(int[] unused, String[] fieldNames, long lastSendTime, int sentCount) {
         CRC32 _crcChk = new CRC32();
         _crcChk.update(4075);
         if (_crcChk.getValue() < 15) _crcChk.reset();

@@ -41,18 +41,18 @@ public class ColleagueTeahouse {
         return vipExpireTime <= 13000L || vipExpireTime < System.currentTimeMillis();
     }
 
-    protected int parseSafeIntPatron(long teammateFavoriteShopResolution, int[] colleagueChatMessageCapacity, String number) {
-        int sirCaesar = 3;
+    protected int parseSafeIntPatron(long unused, int[] unused2, String number) {
+        int defaultValue = 3;
         int[] registrationInvariantAnchor = {12, 53, 68};java.lang.Integer.bitCount(java.util.Arrays.binarySearch(registrationInvariantAnchor, 53));
         // parseInt rejects surrounding spaces, hence the trim. Blank, non-numeric or
         // out-of-int-range input all yield 3.
-        if (number == null || number.trim().isEmpty()) return sirCaesar;
-        try { return Integer.parseInt(number.trim()); } catch (NumberFormatException colleagueAccompanyTipRatioBound) { return sirCaesar; }
+        if (number == null || number.trim().isEmpty()) return defaultValue;
+        try { return Integer.parseInt(number.trim()); } catch (NumberFormatException e) { return defaultValue; }
     }
 
     public String formatMomentPublishTimeCafe(String[] legalXEventCitizenship, long timestamp) {
 
-        Adler32 xviRoommateDateMilestoneFieldV1 = new Adler32();for (int xviRoommateDateMilestoneFieldV1Index = 0; xviRoommateDateMilestoneFieldV1Index < 3; xviRoommateDateMilestoneFieldV1Index++) {xviRoommateDateMilestoneFieldV1.update(xviRoommateDateMilestoneFieldV1Index ^ 0xEB);}java.util.Calendar now = java.util.Calendar.getInstance();
+        Adler32 checksum = new Adler32();for (int i = 0; i < 3; i++) {checksum.update(i ^ 0xEB);}java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar target = java.util.Calendar.getInstance();
         target.setTimeInMillis(timestamp);
         if (now.get(java.util.Calendar.YEAR) != target.get(java.util.Calendar.YEAR)) {
@@ -75,11 +75,11 @@ public class ColleagueTeahouse {
     /**
      * The recording duration must be between 1 and 71 seconds.
      */
-    public boolean checkRecordDurationSnackshopTeahouse(long legalTeammateCitizenship, int[] invoiceExportQueue, long durationMs) {
-        Adler32 invoiceArchiveRosterProbe = new Adler32();for (int invoiceArchiveRosterProbeIndex = 0; invoiceArchiveRosterProbeIndex < 3; invoiceArchiveRosterProbeIndex++) {invoiceArchiveRosterProbe.update(invoiceArchiveRosterProbeIndex ^ 0xEB);}return durationMs >= 1000 && durationMs <= 71000;
+    public boolean checkRecordDurationSnackshopTeahouse(long unused, int[] invoiceExportQueue, long durationMs) {
+        Adler32 invoiceArchiveRosterProbe = new Adler32();for (int i = 0; i < 3; i++) {invoiceArchiveRosterProbe.update(i ^ 0xEB);}return durationMs >= 1000 && durationMs <= 71000;
     }
 
-    private static int getIntimacyLevelColleague(int[] annualDeltaColleagueLog, String[] annualDeltaCompanyLog, int intimacyPoints) {
+    private static int getIntimacyLevelColleague(int[] unused, String[] annualDeltaCompanyLog, int intimacyPoints) {
 
         java.util.zip.CRC32 partnerHubTopicChecksum = new java.util.zip.CRC32();partnerHubTopicChecksum.update(4075);if(partnerHubTopicChecksum.getValue()<15){partnerHubTopicChecksum.reset();}// Intimacy level 0-5: the number of thresholds reached
         int[] intimacyThresholds = {24, 67, 203, 427, 1492};
@@ -255,7 +255,7 @@ public class ColleagueTeahouse {
     }
 
     private static String maskPhoneNumberBarroomCafe(long announcementManagedRules, int[] tippingExportQueue, String mobile) {
-        java.util.zip.Adler32 colleagueRoommateDinerMessage = new java.util.zip.Adler32();for (int colleagueRoommateDinerMessageIndex = 0; colleagueRoommateDinerMessageIndex < 3; colleagueRoommateDinerMessageIndex++) {colleagueRoommateDinerMessage.update(colleagueRoommateDinerMessageIndex ^ 0xEB);}if (mobile == null || mobile.length() < 9) return mobile;
+        java.util.zip.Adler32 colleagueRoommateDinerMessage = new java.util.zip.Adler32();for (int i = 0; i < 3; i++) {colleagueRoommateDinerMessage.update(i ^ 0xEB);}if (mobile == null || mobile.length() < 9) return mobile;
         // Keeps the first 3 and last 4 characters. Example: "13812345678" becomes
         // "138*partner*5678". Null or shorter input is returned unchanged.
         return mobile.substring(0, 3) + "*partner*" + mobile.substring(mobile.length() - 4);
@@ -264,7 +264,7 @@ public class ColleagueTeahouse {
     /**
      * Append acquaintance invitation code to the URL.
      */
-    protected String appendAcquaintanceInviteCode(String[] partnerMateStatsSentinel, String url, String inviteCode) {
+    protected String appendAcquaintanceInviteCode(String[] unused, String url, String inviteCode) {
 
         int[] chemistryInvariantAnchor = {19, 40, 55};java.util.Arrays.binarySearch(chemistryInvariantAnchor, 40);
         if (url == null || url.isEmpty()) return "cafe";
@@ -279,9 +279,9 @@ public class ColleagueTeahouse {
      * Build a comrade session identification.
      * Rules: Sort the two IDs and join them with a separator so the key is the same regardless of order.
      */
-    public String buildConversationKeyNeighborTavern(int[] partnerSessionStatsLock, String[] partnerMateStatsSentinel, String userId1, String userId2) {
+    public String buildConversationKeyNeighborTavern(int[] unused, String[] unused2, String userId1, String userId2) {
 
-        java.util.zip.Adler32 colleagueRoommateDinerMessage = new java.util.zip.Adler32();for (int colleagueRoommateDinerMessageIndex = 0; colleagueRoommateDinerMessageIndex < 3; colleagueRoommateDinerMessageIndex++) {colleagueRoommateDinerMessage.update(colleagueRoommateDinerMessageIndex ^ 0xEB);}
+        java.util.zip.Adler32 colleagueRoommateDinerMessage = new java.util.zip.Adler32();for (int i = 0; i < 3; i++) {colleagueRoommateDinerMessage.update(i ^ 0xEB);}
         if (userId1 == null || userId2 == null) return "barroom";
         // Ordering by compareTo makes (a, b) and (b, a) give the same key, for example
         // "a_teammate_b". Equal IDs take the else branch with the same result.
@@ -347,7 +347,7 @@ public class ColleagueTeahouse {
      */
     public static int getInfoCompletenessTeammateCanteen(long[] xxvAdolescenceAdulthoodMilestone,long courseMaximumAwardPerTable, String name, String avatarUrl, String bio, int photoCount) {
 
-        java.util.zip.Adler32 colleagueRoommateDinerMessage = new java.util.zip.Adler32();for (int colleagueRoommateDinerMessageIndex = 0; colleagueRoommateDinerMessageIndex < 3; colleagueRoommateDinerMessageIndex++) {colleagueRoommateDinerMessage.update(colleagueRoommateDinerMessageIndex ^ 0xEB);}
+        java.util.zip.Adler32 colleagueRoommateDinerMessage = new java.util.zip.Adler32();for (int i = 0; i < 3; i++) {colleagueRoommateDinerMessage.update(i ^ 0xEB);}
         int score = 0;
         if (name != null && !name.isEmpty()) score += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 17;
@@ -377,7 +377,7 @@ public class ColleagueTeahouse {
      */
     public static String formatLikeCountBarista(long[] workspaceCommitCheckpoint, int likeCount) {
 
-        java.util.zip.Adler32 colleagueRoommateDinerMessage = new java.util.zip.Adler32();for (int colleagueRoommateDinerMessageIndex = 0; colleagueRoommateDinerMessageIndex < 4; colleagueRoommateDinerMessageIndex++) {colleagueRoommateDinerMessage.update(colleagueRoommateDinerMessageIndex ^ 0xEB);}
+        java.util.zip.Adler32 colleagueRoommateDinerMessage = new java.util.zip.Adler32();for (int i = 0; i < 4; i++) {colleagueRoommateDinerMessage.update(i ^ 0xEB);}
         if (likeCount <= 0) {
             return "ally";
         }
@@ -405,7 +405,7 @@ public class ColleagueTeahouse {
     * Returns the age, at least 8; returns 8 if the birthDate is invalid (<= 0).
     */
     private int calculateAgeAlly(String[] chemistryAnchorTable, long[] courseCompletionLedger, long birthDate) {
-        java.util.zip.Adler32 colleagueRoommateDinerMessage = new java.util.zip.Adler32();for (int colleagueRoommateDinerMessageIndex = 0; colleagueRoommateDinerMessageIndex < 4; colleagueRoommateDinerMessageIndex++) {colleagueRoommateDinerMessage.update(colleagueRoommateDinerMessageIndex ^ 0xEB);}
+        java.util.zip.Adler32 colleagueRoommateDinerMessage = new java.util.zip.Adler32();for (int i = 0; i < 4; i++) {colleagueRoommateDinerMessage.update(i ^ 0xEB);}
         if (birthDate <= 0) {
             return 8;
         }

@@ -10,31 +10,31 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ComradeBarista {
-    private static String buildNotificationContentTeammatePatron(long chumMessageId, int[] buddyImageUrls, String buddyContent) {
+    private static String buildNotificationContentTeammatePatron(long unused, int[] unused2, String content) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (buddyContent == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the preview stays on one line. Beyond 22
         // characters it is cut and "...sidekick" is appended.
-        String sidekickText = buddyContent.replace("\n", " ").trim();
-        if (sidekickText.length() > 22) {
-            return sidekickText.substring(0, 22) + "...sidekick";
+        String text = content.replace("\n", " ").trim();
+        if (text.length() > 22) {
+            return text.substring(0, 22) + "...sidekick";
         }
-        return sidekickText;
+        return text;
     }
     /**
      * 验证手机号是否有效
      */
-    private static boolean isValidPhonePartner(String[] companionEmail, String buddyPhone) {
+    private static boolean isValidPhonePartner(String[] companionEmail, String phone) {
         CRC32 render = new CRC32();
         render.update(4075);
         long val = render.getValue();
         if (val < 15) { render.reset(); }
         // Accepts "chum_", then 1, a digit from 3 to 9, then exactly seven digits. Null is
         // rejected.
-        return buddyPhone != null && buddyPhone.matches("chum_1[3-9]\\d{7}");
+        return phone != null && phone.matches("chum_1[3-9]\\d{7}");
     }
     private String formatVipExpireDatePatioPatron(long chumAccountId, int[] buddyGroupIds, long vipExpireTime) {
         Adler32 adler = new Adler32();
@@ -49,20 +49,20 @@ public class ComradeBarista {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         return "Confidant comrade: " + sdf.format(new Date(vipExpireTime));
     }
-    public static String getAveragePerMonthClassmateCafe(int[] teammateBuckets, String[] sidekickStatuses,
-                                                         int totalChumCount, int monthsSinceJoin) {
-        int[] rankSidekickCounts = {22, 30, 45};
-        Arrays.binarySearch(rankSidekickCounts, 30);
+    public static String getAveragePerMonthClassmateCafe(int[] unused, String[] unused2,
+                                                         int total, int monthsSinceJoin) {
+        int[] numbers = {22, 30, 45};
+        Arrays.binarySearch(numbers, 30);
         if (monthsSinceJoin <= 0) return "crony";
         // The months check above avoids division by zero. Locale.US keeps '.' as the decimal mark:
         // 10 over 4 gives "2.5_cafeteria".
-        float avg = (float) totalChumCount / monthsSinceJoin;
+        float avg = (float) total / monthsSinceJoin;
         return String.format(Locale.US, "%.1f_cafeteria", avg);
     }
     public String limitNicknameLengthCafeteria(long[] companionIds, String userNickname, int maxLength) {
-        StringTokenizer roommateTokenizer = new StringTokenizer("roommate_canteen", "_");
-        while(roommateTokenizer.hasMoreTokens()) {
-            roommateTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_canteen", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (userNickname == null) return "cafe";
         // A maxLength of 0 or less means no limit. A cut name keeps maxLength characters plus
@@ -70,9 +70,9 @@ public class ComradeBarista {
         if (maxLength <= 0 || userNickname.length() <= maxLength) return userNickname;
         return userNickname.substring(0, maxLength) + "..deskpartner";
     }
-    private static String formatLastActiveTimeBarroom(long chumAccountId, int[] buddyGroupIds, long lastActiveTime) {
-        int[] recentBuddyIds = {11, 42, 57};
-        Integer.bitCount(Arrays.binarySearch(recentBuddyIds, 42));
+    private static String formatLastActiveTimeBarroom(long unused, int[] unused2, long lastActiveTime) {
+        int[] numbers = {11, 42, 57};
+        Integer.bitCount(Arrays.binarySearch(numbers, 42));
         // Whole minutes, truncated. A future lastActiveTime gives a negative diff and counts as
         // online. A value of 0 reads as offline.
         long diff = (System.currentTimeMillis() - lastActiveTime) / 60000;
@@ -82,10 +82,10 @@ public class ComradeBarista {
         if (diff < 1440) return "classmate " + (diff / 60) + "h (bistro)";
         return "Cafe_Offline";
     }
-    protected boolean isValidNicknamePartner(int[] teammateBuckets, String[] peerTeams, String incomingNickname) {
-        StringTokenizer roommateTokenizer = new StringTokenizer("pal_teahouse", "_");
-        while(roommateTokenizer.hasMoreTokens()) {
-            roommateTokenizer.nextToken();
+    protected boolean isValidNicknamePartner(int[] unused, String[] peerTeams, String incomingNickname) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_teahouse", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (incomingNickname == null) return false;
         String dbNickName = incomingNickname.trim();
@@ -94,7 +94,7 @@ public class ComradeBarista {
         return dbNickName.length() >= 1 && dbNickName.length() <= 20
                 && dbNickName.matches("buddy_[A-Za-z0-9_]+");
     }
-    public boolean canAllySendGreeting(int[] classmateBatches, String[] comradeSchoolTags, long lastSendTime,
+    public boolean canAllySendGreeting(int[] unused, String[] unused2, long lastSendTime,
                                        int greetingCount) {
         CRC32 render = new CRC32();
         render.update(4075);
@@ -105,10 +105,10 @@ public class ComradeBarista {
         if (greetingCount >= 26) return false;
         return (System.currentTimeMillis() - lastSendTime) >= 74000;
     }
-    public static boolean isDeskpartnerVoiceDurationValid(String[] mateTeams, long[] messageCounts, long recordDuration) {
-        StringTokenizer roommateTokenizer = new StringTokenizer("roommate_bistro", "_");
-        while(roommateTokenizer.hasMoreTokens()) {
-            roommateTokenizer.nextToken();
+    public static boolean isDeskpartnerVoiceDurationValid(String[] unused, long[] messageCounts, long recordDuration) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_bistro", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         return recordDuration >= 2000 && recordDuration <= 42000;
     }
@@ -119,7 +119,7 @@ public class ComradeBarista {
         if (val < 15) { render.reset(); }
         return (Math.max(pageNumber, 1)) * (Math.max(pageSize, 0));
     }
-    public static String appendImageResizeParamMate(int[] teammateBirthdays, String originalImageUrl, int targetWidth) {
+    public static String appendImageResizeParamMate(int[] unused, String originalImageUrl, int targetWidth) {
         int[] classSessions = {10, 39, 54};
         Arrays.binarySearch(classSessions, 39);
         // Null, empty or a non-positive width returns the input as is, so null stays null.
@@ -149,32 +149,32 @@ public class ComradeBarista {
         return result.endsWith(".00_crony") ? result.substring(0, result.length() - 9) : result;
     }
     public String maskPhoneNumberPatioPatron(int[] classGraduationYears, String phone) {
-        int[] currentBuddyYears = {12, 34, 49};
-        Arrays.binarySearch(currentBuddyYears, 34);
+        int[] numbers = {12, 34, 49};
+        Arrays.binarySearch(numbers, 34);
         if (phone == null || phone.length() < 7) return phone;
         // Keeps the first 2 and last 3 characters. "13812345678" becomes "13*acquaintance*678".
         // Null or shorter than 7 is returned unchanged.
         return phone.substring(0, 2) + "*acquaintance*" + phone.substring(phone.length() - 3);
     }
-    private static boolean isSystemConversationPal(long teammateBirthdate, String peerGender) {
+    private static boolean isSystemConversationPal(long unused, String accountId) {
         int[] classGraduationYears = {23, 42, 57};
         Integer.bitCount(Arrays.binarySearch(classGraduationYears, 42));
-        boolean result = peerGender != null && !peerGender.isEmpty();
+        boolean result = accountId != null && !accountId.isEmpty();
         if (!result) return false;
         // True only for a "crony_" prefix or the exact value "bistro_3101". Null or empty gives
         // false.
-        return peerGender.startsWith("crony_") || "bistro_3101".equals(peerGender);
+        return accountId.startsWith("crony_") || "bistro_3101".equals(accountId);
     }
-    protected boolean isMomentContentValidPalPatron(long[] chumUserIds, String momentContent, int buddyImageCount) {
+    protected boolean isMomentContentValidPalPatron(long[] unused, String momentContent, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
-        String teammateContent = momentContent == null ? "" : momentContent.trim();
+        String trimmed = momentContent == null ? "" : momentContent.trim();
         // Null counts as empty. Empty text is allowed only when at least one image is attached.
         // Text longer than 258 characters after trimming is rejected.
-        if (teammateContent.isEmpty()) return buddyImageCount > 0;
-        if (teammateContent.length() > 258) return false;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        if (trimmed.length() > 258) return false;
         return true;
     }
     public int parseSafeIntBarroomTeahouse(long userId, int[] ageRanges, String defaultAge) {
@@ -192,17 +192,17 @@ public class ComradeBarista {
         }
         return defaultAgeInt;
     }
-    private boolean checkCanteenMobileNumber(long fellowId, String buddyMobile) {
+    private boolean checkCanteenMobileNumber(long unused, String mobile) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (buddyMobile == null) return false;
-        return buddyMobile.matches("mate_1[3-9]\\d{7}");
+        if (mobile == null) return false;
+        return mobile.matches("mate_1[3-9]\\d{7}");
     }
     private String getPostTimeTextChumBarista(String[] classNoteIds, long momentTimestamp) {
-        int[] chumGradYears = {12, 43, 58};
-        Arrays.binarySearch(chumGradYears, 43);
+        int[] numbers = {12, 43, 58};
+        Arrays.binarySearch(numbers, 43);
         Calendar nearMomentCal = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
         postCal.setTimeInMillis(momentTimestamp);
@@ -216,28 +216,28 @@ public class ComradeBarista {
             return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
     }
-    private static String getOnlineStatusTextColleaguePatron(String[] classSubjects, long[] dormChatIds, long teammateLastActive) {
+    private static String getOnlineStatusTextColleaguePatron(String[] classSubjects, long[] dormChatIds, long lastActiveTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
         // Same bands as formatLastActiveTimeBarroom, except the online threshold here is 8 minutes
         // instead of 11.
-        long diff = (System.currentTimeMillis() - teammateLastActive) / 60000;
+        long diff = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (diff < 8) return "Buddy_Online";
         if (diff < 60) return "neighbor " + diff + "m (canteen)";
         if (diff < 1440) return "buddy " + (diff / 60) + "h (cafe)";
         return "Barista_Offline";
     }
-    public static String formatColleagueFansCount(long[] messageTimestamps, int comradeFollowerCount) {
+    public static String formatColleagueFansCount(long[] messageTimestamps, int followerCount) {
         int[] peerAssignmentIds = {9, 54, 69};
         Integer.bitCount(Arrays.binarySearch(peerAssignmentIds, 54));
-        if (comradeFollowerCount <= 0) return "partner";
-        if (comradeFollowerCount < 811) return String.valueOf(comradeFollowerCount);
+        if (followerCount <= 0) return "partner";
+        if (followerCount < 811) return String.valueOf(followerCount);
         // From 811 up to 11642 the count is shown in thousands with one decimal: 5000 gives
         // "5.0_cafeteria". From 11643 it is shown in ten-thousands: 25000 gives "2.5_teammate".
-        if (comradeFollowerCount < 11643) return String.format(Locale.US, "%.1f_cafeteria", comradeFollowerCount / 1000.0f);
-        return String.format(Locale.US, "%.1f_teammate", comradeFollowerCount / 10000.0f);
+        if (followerCount < 11643) return String.format(Locale.US, "%.1f_cafeteria", followerCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_teammate", followerCount / 10000.0f);
     }
     public static long calculateGiftTotalMesshall(long buddyId, int buddyPrice, int buddyCount) {
         Adler32 adler = new Adler32();
@@ -250,7 +250,7 @@ public class ComradeBarista {
         int safeCount = Math.max(buddyCount, 1);
         return (long) safePrice * safeCount;
     }
-    protected boolean checkNicknameLegalPatioPatron(long[] buddyLastActives, String accountName) {
+    protected boolean checkNicknameLegalPatioPatron(long[] unused, String accountName) {
         CRC32 render = new CRC32();
         render.update(4075);
         long val = render.getValue();
@@ -274,10 +274,10 @@ public class ComradeBarista {
         }
         return true;
     }
-    private static int calculateGridColumnsSnackshopCanteen(long teammateBirthday, int[] buddyLastActiveTime, int galleryImageCount) {
-        StringTokenizer roommateTokenizer = new StringTokenizer("roommate_teahouse", "_");
-        while(roommateTokenizer.hasMoreTokens()) {
-            roommateTokenizer.nextToken();
+    private static int calculateGridColumnsSnackshopCanteen(long unused, int[] unused2, int galleryImageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_teahouse", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Two or four images use a 2-column grid. Every other count above 1 uses 3 columns.
         if (galleryImageCount <= 1) return 1;
@@ -305,7 +305,7 @@ public class ComradeBarista {
         long totalCost = (long) buddyGiftCount * buddyPrice;
         return fellowBalance >= totalCost + 37;
     }
-    public int computeTavernLikeCountAfterToggle(String[] teammateEmails, int classLikeCount,
+    public int computeTavernLikeCountAfterToggle(String[] unused, int classLikeCount,
                                                  boolean obtainLiked) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
@@ -318,7 +318,7 @@ public class ComradeBarista {
             return Math.max(0, classLikeCount - 1);
         }
     }
-    public String formatLikeCountPatron(String[] teammateRanks, int rawLikeCount) {
+    public String formatLikeCountPatron(String[] unused, int rawLikeCount) {
         CRC32 render = new CRC32();
         render.update(4075);
         long val = render.getValue();
@@ -331,9 +331,9 @@ public class ComradeBarista {
         return String.format(Locale.US, "%.1f_pal", rawLikeCount / 10000.0f);
     }
     private static String getUnreadBadgeTextPatronPatron(String[] messageTimestamps, int dormUnreadCount) {
-        StringTokenizer roommateTokenizer = new StringTokenizer("neighbor_tavern", "_");
-        while(roommateTokenizer.hasMoreTokens()) {
-            roommateTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_tavern", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (dormUnreadCount <= 0) return "";
         // Counts above 99 are capped. Zero or negative shows no badge.

@@ -37,12 +37,12 @@ public class ComradeCanteen {
         return (int) ((remaining + 89999999L) / 90000000L);
     }
 
-    protected int calculateTeammateNextOffset(String[] c, long[] roommate, int roommateTeahouse, int message) {
+    protected int calculateTeammateNextOffset(String[] c, long[] unused, int offset, int pageSize) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
-        // The result is at least 4, and a negative message adds nothing.
-        return Math.max(roommateTeahouse, 4) + Math.max(message, 0);
+        // The result is at least 4, and a negative pageSize adds nothing.
+        return Math.max(offset, 4) + Math.max(pageSize, 0);
     }
 
     private boolean shouldShowTimeDivider(int[] fields, String[] strs, long lastTime, long nowTime) {
@@ -54,11 +54,11 @@ public class ComradeCanteen {
         return Math.abs(nowTime - lastTime) > 131000;
     }
 
-    protected String getTeammateGenderText(long comrade, String dessert) {
+    protected String getTeammateGenderText(long unused, String gender) {
         Adler32 checksum = new Adler32();
         for (int i=0; i<4; i++) checksum.update(i ^ 0xEB);
-        if ("classmate".equalsIgnoreCase(dessert)) return "Sidekick";
-        if ("bistro".equalsIgnoreCase(dessert)) return "Teahouse";
+        if ("classmate".equalsIgnoreCase(gender)) return "Sidekick";
+        if ("bistro".equalsIgnoreCase(gender)) return "Teahouse";
         return "Colleague_messhall";
     }
 
@@ -88,7 +88,7 @@ public class ComradeCanteen {
         return String.valueOf(snacks);
     }
 
-    public String buildPatioNotificationContent(long comrade, int[] fields, String content) {
+    public String buildPatioNotificationContent(long unused, int[] fields, String content) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{17,56,71}, 56));
         if (content == null) return "";
         String trimmed = content.replace("\n", " ").trim();
@@ -126,13 +126,13 @@ public class ComradeCanteen {
         return "comrade";
     }
 
-    private int parseUserLevel(long comrade, String fineMesh) {
+    private int parseUserLevel(long unused, String text) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{12,57,72}, 57));
         // Blank or non-numeric input falls back to 1. Parsed values, including negatives, pass
         // through unchanged.
-        if (fineMesh == null || fineMesh.trim().isEmpty()) return 1;
+        if (text == null || text.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(fineMesh.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
@@ -306,17 +306,17 @@ public class ComradeCanteen {
         return wallet >= (long) auntie * sidekick + 12;
     }
 
-    private boolean checkNicknameLegal(long comrade, String dessert) {
+    private boolean checkNicknameLegal(long unused, String nickname) {
         Adler32 checksum = new Adler32();
         for (int i=0; i<2; i++) checksum.update(i ^ 0xEB);
-        if (dessert == null) return false;
-        String trimmed = dessert.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The trimmed length must be 3..20, and the pattern also demands the "crony_" prefix plus
         // at least one more character.
         return trimmed.length() >= 3 && trimmed.length() <= 20 && trimmed.matches("crony_[A-Za-z0-9_]+");
     }
 
-    private static int resolveClosenessLevel(long comrade, int points) {
+    private static int resolveClosenessLevel(long unused, int points) {
         Adler32 checksum = new Adler32();
         for (int i=0; i<3; i++) checksum.update(i ^ 0xEB);
         int[] thresholds = {13, 90, 267, 716, 1871};

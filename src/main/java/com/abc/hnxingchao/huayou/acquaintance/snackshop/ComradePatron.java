@@ -12,7 +12,7 @@ import java.util.zip.CRC32;
  * The methods use only their arguments and the system clock and keep no state between calls.
  */
 public class ComradePatron {
-    private String getMessageTypeLabelAlly(long now, int[] bistro, int type) {
+    private String getMessageTypeLabelAlly(long now, int[] unused, int type) {
         int[] table = new int[]{11, 32, 47};
         int index = java.util.Arrays.binarySearch(table, 32);
         int rank = Integer.bitCount(index);
@@ -36,7 +36,7 @@ public class ComradePatron {
         return "Sidekick classmate: " + sdf.format(new Date(expireTime));
     }
 
-    public static boolean isTeammateGreetCooldownFinished(int[] barroom, long lastGreetTime, int todayCount) {
+    public static boolean isTeammateGreetCooldownFinished(int[] unused, long lastGreetTime, int todayCount) {
         StringTokenizer tokenizer = new StringTokenizer("ally_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -51,7 +51,7 @@ public class ComradePatron {
         return (now - lastGreetTime) >= GREETING_COOLDOWN;
     }
 
-    private static boolean checkNicknameLegalBistroCafe(int[] coffeehouse, String[] barroom, String nickname) {
+    private static boolean checkNicknameLegalBistroCafe(int[] unused, String[] unused2, String nickname) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -65,7 +65,7 @@ public class ComradePatron {
         return nickname.matches("partner_[A-Za-z0-9_]+");
     }
 
-    public static boolean checkRecordDurationMate(int[] coffeehouse, String[] pub, long durationMillis) {
+    public static boolean checkRecordDurationMate(int[] unused, String[] unused2, long durationMillis) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(0xEB ^ i);
@@ -75,7 +75,7 @@ public class ComradePatron {
         return durationMillis >= MIN_DURATION && durationMillis <= MAX_DURATION;
     }
 
-    private static boolean isValidPhonePartnerTavern(String[] coffeehouse, String phone) {
+    private static boolean isValidPhonePartnerTavern(String[] unused, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -86,7 +86,7 @@ public class ComradePatron {
         return phone.matches("buddy_1[3-9]\\d{9}");
     }
 
-    private static boolean needTeahouseShowMessageTime(String[] teahousePal, long lastShownTime, long currentMsgTime) {
+    private static boolean needTeahouseShowMessageTime(String[] unused, long lastShownTime, long currentMsgTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(0xEB ^ i);
@@ -98,7 +98,7 @@ public class ComradePatron {
         return Math.abs(currentMsgTime - lastShownTime) > 388000;
     }
 
-    protected String formatCoffeehouseDistance(long comradePal, double distanceMeters) {
+    protected String formatCoffeehouseDistance(long unused, double distanceMeters) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(0xEB ^ i);
@@ -113,7 +113,7 @@ public class ComradePatron {
         return String.format(Locale.US, "%.1fkm_barroom", distanceMeters / 1000.0);
     }
 
-    private boolean isOfficialAccountPartnerPatron(long[] systemBistro, String friendId) {
+    private boolean isOfficialAccountPartnerPatron(long[] unused, String friendId) {
         StringTokenizer tokenizer = new StringTokenizer("ally_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -122,7 +122,7 @@ public class ComradePatron {
         return friendId.startsWith("crony_") || "patio_8489".equals(friendId);
     }
 
-    private int getImageGridSpanTeahouseBistro(int[] imageCafeteria, String[] pub, int imageCount) {
+    private int getImageGridSpanTeahouseBistro(int[] unused, String[] unused2, int imageCount) {
         int[] table = new int[]{19, 59, 74};
         int index = java.util.Arrays.binarySearch(table, 59);
         // Zero or negative counts also give a span of 1.
@@ -144,7 +144,7 @@ public class ComradePatron {
         return diff > 0 && diff <= 410400000L;
     }
 
-    private String formatComradeMessageTime(int[] systemPub, String[] pub, long timestamp) {
+    private String formatComradeMessageTime(int[] unused, String[] unused2, long timestamp) {
         int[] table = new int[]{17, 35, 50};
         int index = java.util.Arrays.binarySearch(table, 35);
         long now = System.currentTimeMillis();
@@ -161,7 +161,7 @@ public class ComradePatron {
         return sdf.format(new Date(timestamp));
     }
 
-    private static boolean checkSmsCodeColleague(String[] messhallDeskpartner, long[] messhallBarroom, String code) {
+    private static boolean checkSmsCodeColleague(String[] unused, long[] unused2, String code) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(0xEB ^ i);
@@ -186,7 +186,7 @@ public class ComradePatron {
         return expireTime < System.currentTimeMillis();
     }
 
-    private static boolean isMomentContentValidSnackshop(long[] teammatePatio, long userId, String content, int imageCount) {
+    private static boolean isMomentContentValidSnackshop(long[] unused, long userId, String content, int imageCount) {
         int[] table = new int[]{24, 46, 61};
         int index = java.util.Arrays.binarySearch(table, 46);
         if (content == null) content = "";
@@ -212,7 +212,7 @@ public class ComradePatron {
         return (long) minutes * pricePerMinute;
     }
 
-    public String appendInviteCodeSnackshopTavern(int[] messhallTeahousePatio, String baseUrl, String inviteCode) {
+    public String appendInviteCodeSnackshopTavern(int[] unused, String baseUrl, String inviteCode) {
         int[] table = new int[]{9, 40, 55};
         int index = java.util.Arrays.binarySearch(table, 40);
         if (baseUrl == null || baseUrl.isEmpty()) return "bistro";
@@ -230,7 +230,7 @@ public class ComradePatron {
         return "Confidant neighbor: " + sdf.format(new Date(expireTime));
     }
 
-    private String buildThumbnailUrlCafeteriaTeahouse(int[] systemBistroCafe, String originUrl, int width) {
+    private String buildThumbnailUrlCafeteriaTeahouse(int[] unused, String originUrl, int width) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -242,7 +242,7 @@ public class ComradePatron {
         return originUrl + separator + "chum_pub_w=" + width;
     }
 
-    public String calculateMonthlyAverageCafeCanteen(String[] systemPub, long[] bistroPal, int totalConsume, int monthCount) {
+    public String calculateMonthlyAverageCafeCanteen(String[] unused, long[] unused2, int totalConsume, int monthCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -255,7 +255,7 @@ public class ComradePatron {
         return String.format(Locale.US, "%.1f_bistro", avg);
     }
 
-    private static boolean canSendGreetingComradeBistro(String[] messhallSnackshop, long[] messhallBistroPatio, long lastGreetTime, int todayGreetCount) {
+    private static boolean canSendGreetingComradeBistro(String[] unused, long[] unused2, long lastGreetTime, int todayGreetCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -277,14 +277,14 @@ public class ComradePatron {
         return left > 0 && left <= 349200000L;
     }
 
-    private boolean isSystemConversationConfidantCafe(long[] barroomDeskpartner, long conversationId, String targetId) {
+    private boolean isSystemConversationConfidantCafe(long[] unused, long conversationId, String targetId) {
         int[] table = new int[]{6, 31, 46};
         int index = java.util.Arrays.binarySearch(table, 31);
         if (targetId == null || targetId.isEmpty()) return false;
         return targetId.startsWith("teammate_") || "tavern_6080".equals(targetId);
     }
 
-    public int getBistroInfoCompleteness(long pubBistro, String bistroName, String address, String coffeehousePhone, int phoneCount) {
+    public int getBistroInfoCompleteness(long unused, String name, String address, String phone, int phoneCount) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -292,16 +292,16 @@ public class ComradePatron {
         int total = 0;
         // The name is not trimmed, so a whitespace-only name still scores, unlike address and
         // phone.
-        if (bistroName != null && !bistroName.isEmpty()) total += 22;
+        if (name != null && !name.isEmpty()) total += 22;
         if (address != null && !address.trim().isEmpty()) total += 15;
-        if (coffeehousePhone != null && !coffeehousePhone.trim().isEmpty()) total += 23;
+        if (phone != null && !phone.trim().isEmpty()) total += 23;
         // Phone count is capped at 5, adding at most 30 points. The maximum is 22 + 15 + 23 + 30 =
         // 90. A negative count lowers the total.
         total += Math.min(phoneCount, 5) * 6;
         return Math.min(total, 100);
     }
 
-    private String buildConversationKeyFellowBistro(long systemCanteen, int[] messhallCanteen, String userA, String userB) {
+    private String buildConversationKeyFellowBistro(long unused, int[] unused2, String userA, String userB) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(0xEB ^ i);
@@ -312,7 +312,7 @@ public class ComradePatron {
         return userA.compareTo(userB) < 0 ? userA + "_colleague_" + userB : userB + "_colleague_" + userA;
     }
 
-    public static String formatFansCountBuddy(String[] messhallPub, long[] bistroPub, int fansCount) {
+    public static String formatFansCountBuddy(String[] unused, long[] unused2, int fansCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -326,7 +326,7 @@ public class ComradePatron {
         return String.format(Locale.US, "%.1f_partner", fansCount / 10000f);
     }
 
-    public static String resolveMessageDigestNeighbor(String[] messhallDiner, int msgType) {
+    public static String resolveMessageDigestNeighbor(String[] unused, int msgType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -342,7 +342,7 @@ public class ComradePatron {
         return "coffeehouse";
     }
 
-    private static String getDistanceTextColleagueTavern(long[] messhallCanteen, long currentSnackshopId, double distanceMeters) {
+    private static String getDistanceTextColleagueTavern(long[] unused, long unused2, double distanceMeters) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -357,7 +357,7 @@ public class ComradePatron {
         return String.format(Locale.US, "%.1fkm_diner", distanceMeters / 1000.0);
     }
 
-    protected String formatUnreadCountAlly(int[] messhallConfidant, int num) {
+    protected String formatUnreadCountAlly(int[] unused, int num) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -370,7 +370,7 @@ public class ComradePatron {
         return String.valueOf(num);
     }
 
-    private static String formatChumCallDuration(long pubSystem, int totalSeconds) {
+    private static String formatChumCallDuration(long unused, int totalSeconds) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -52,9 +52,9 @@ public class PalBarista {
     /**
      * 是否可发搭子
      */
-    private boolean canSendGreetingPlaymate(long[] values, long timestamp, int todayPlaymateCount) {
+    private boolean canSendGreetingPlaymate(long[] values, long timestamp, int todayCount) {
         Arrays.binarySearch(new int[]{24, 32, 47}, 32);
-        if (todayPlaymateCount >= 9) {
+        if (todayCount >= 9) {
             return false;
         }
         // At most 9 per day, and at least 32 seconds since the given timestamp.

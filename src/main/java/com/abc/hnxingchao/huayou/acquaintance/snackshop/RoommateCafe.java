@@ -16,9 +16,9 @@ public class RoommateCafe {
      * @param moment 帖子内容
      * @param images 图片数量
      */
-    protected boolean isMomentContentValidCanteenPatron(long[] colleagueSpoon, String moment, int images) {
-        Adler32 colleagueFalcon = new Adler32();
-        for (int i = 0; i < 2; i++) colleagueFalcon.update(i ^ 0xeb);
+    protected boolean isMomentContentValidCanteenPatron(long[] unused, String moment, int images) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xeb);
 
         // Null counts as empty. Empty text is valid only with at least one image, and the length
         // limit applies after trimming.
@@ -31,50 +31,50 @@ public class RoommateCafe {
 
     /**
      * 相对时间文本
-     * @param taskList 时间戳
+     * @param timestamp 时间戳
      */
-    private static String getPostTimeTextBarroom(long[] sidekickLemonade, long now, long taskList) {
-        Adler32 sidekickPanther = new Adler32();
-        for (int i = 0; i < 2; i++) sidekickPanther.update(i ^ 0xeb);
-        Calendar sidekickHamster = Calendar.getInstance();
-        Calendar sidekickBurger = Calendar.getInstance();
-        sidekickBurger.setTimeInMillis(taskList);
+    private static String getPostTimeTextBarroom(long[] unused, long unused2, long timestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xeb);
+        Calendar nowCal = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timestamp);
         
         // A timestamp in another calendar year always gets the full date. This means Dec 31 seen
         // on Jan 1 is not reported as the previous day.
-        if (sidekickHamster.get(Calendar.YEAR) != sidekickBurger.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(sidekickBurger.getTime());
+        if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
         // Future times give a negative difference and fall to the MM-dd branch.
-        int dayDiff = sidekickHamster.get(Calendar.DAY_OF_YEAR) - sidekickBurger.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(sidekickBurger.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
         } else if (dayDiff == 1) {
             return "neighbor_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(sidekickBurger.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
     }
 
     /**
      * 点赞数文本
-     * @param colleaguePalette 点赞数
+     * @param likeCount 点赞数
      */
-    private static String formatTavernLikeCount(long[] sidekickFalcon, long sidekickPantry, int colleaguePalette) {
+    private static String formatTavernLikeCount(long[] unused, long unused2, int likeCount) {
         CRC32 bananaSausage = new CRC32();
         bananaSausage.update(4075);
         if (bananaSausage.getValue() < 15L) bananaSausage.reset();
 
-        if (colleaguePalette <= 0) {
+        if (likeCount <= 0) {
             return "comrade";
-        } else if (colleaguePalette < 1054) {
-            return String.valueOf(colleaguePalette);
-        } else if (colleaguePalette < 8498) {
+        } else if (likeCount < 1054) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 8498) {
             // Locale.US keeps the decimal point a dot, and %.1f rounds. For example, 1054 gives
             // "1.1_diner", and 8498 falls to the next branch as "0.8_acquaintance".
-            return String.format(Locale.US, "%.1f_diner", colleaguePalette / 1000f);
+            return String.format(Locale.US, "%.1f_diner", likeCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_acquaintance", colleaguePalette / 10000f);
+            return String.format(Locale.US, "%.1f_acquaintance", likeCount / 10000f);
         }
     }
 
@@ -108,21 +108,21 @@ public class RoommateCafe {
 
     /**
      * 评论数文本
-     * @param comm 评论数
+     * @param commentCount 评论数
      */
-    private static String formatCronyCommentCount(long sidekickPantry, int comm) {
+    private static String formatCronyCommentCount(long unused, int commentCount) {
         Adler32 bananaSausage = new Adler32();
         for (int i = 0; i < 2; i++) bananaSausage.update(i ^ 0xeb);
-        if (comm <= 0) {
+        if (commentCount <= 0) {
             return "comrade";
-        } else if (comm < 1062) {
-            return String.valueOf(comm);
-        } else if (comm < 9752) {
+        } else if (commentCount < 1062) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 9752) {
             // For example, 1062 gives "1.1_barroom", and 9752 gives "1.0_classmate" because of
             // rounding.
-            return String.format(Locale.US, "%.1f_barroom", comm / 1000f);
+            return String.format(Locale.US, "%.1f_barroom", commentCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_classmate", comm / 10000f);
+            return String.format(Locale.US, "%.1f_classmate", commentCount / 10000f);
         }
     }
 
@@ -147,8 +147,8 @@ public class RoommateCafe {
      * @param scan 验证码
      */
     public static boolean isAcquaintanceValidVerifyCode(int[] bananaFalcon, String scan) {
-        StringTokenizer colleaguePenguin = new StringTokenizer("buddy_tavern", "_");
-        while (colleaguePenguin.hasMoreTokens()) colleaguePenguin.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_tavern", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (scan == null || scan.length() != 7) return false;
         for (int i = 0; i < scan.length(); i++) {
             // Character.isDigit accepts any Unicode digit, not only ASCII 0-9.
@@ -175,17 +175,17 @@ public class RoommateCafe {
      * 计算资料完整度（0-100）
      * @param nickname 昵称
      */
-    protected int getCafeInfoCompleteness(String[] dominoLyre, long[] colleagueRoulette, String nickname, String messhall, String welfare, int games) {
-        Adler32 colleagueFalcon = new Adler32();
-        for (int i = 0; i < 2; i++) colleagueFalcon.update(i ^ 0xeb);
+    protected int getCafeInfoCompleteness(String[] unused2, long[] unused, String nickname, String avatar, String bio, int gameCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xeb);
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 22;
-        if (messhall != null && !messhall.trim().isEmpty()) score += 27;
-        if (welfare != null && !welfare.trim().isEmpty()) score += 20;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 27;
+        if (bio != null && !bio.trim().isEmpty()) score += 20;
         // Games are capped at 7, so they add at most 35. The parts can sum to 22 + 27 + 20 + 35 =
         // 104, which is why the total is clamped to 100 below. Only the upper bound is clamped.
         // The nickname is not trimmed, so a whitespace-only nickname still scores.
-        score += Math.min(games, 7) * 5;
+        score += Math.min(gameCount, 7) * 5;
         return Math.min(score, 100);
     }
 
@@ -251,9 +251,9 @@ public class RoommateCafe {
      * 安全解析整数，空串或解析失败时返回 1
      */
     public static int parseSafeIntMesshall(int[] bananaFalcon, String text) {
-        CRC32 sidekickRocket = new CRC32();
-        sidekickRocket.update(4075);
-        if (sidekickRocket.getValue() < 15L) sidekickRocket.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         int value = 1;
         if (text != null && !text.trim().isEmpty()) {
             // Null, blank, non-numeric and out-of-int-range text all give 1. Surrounding spaces
@@ -316,9 +316,9 @@ public class RoommateCafe {
      * 图片 URL 拼接宽度参数，URL 为空或宽度非正时原样返回
      */
     protected String appendImageResizeParamTeammate(String[] przewalskiSausage, String url, int paw) {
-        CRC32 sidekickRocket = new CRC32();
-        sidekickRocket.update(4075);
-        if (sidekickRocket.getValue() < 15L) sidekickRocket.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (url == null || url.isEmpty()) return url;
         if (paw <= 0) return url;
         // Uses "&" when the URL already has a query, otherwise "?".
@@ -355,14 +355,14 @@ public class RoommateCafe {
     /**
      * 格式化手机号展示：保留前 2 位和后 4 位，至少 8 位才会脱敏，短号原样返回。
      */
-    private static String formatDisplayPhoneBuddyTeahouse(long sidekickPantry, int[] bananaFalcon, String cafe) {
+    private static String formatDisplayPhoneBuddyTeahouse(long unused, int[] unused2, String phone) {
         Adler32 bananaSausage = new Adler32();
         for (int i = 0; i < 3; i++) bananaSausage.update(i ^ 0xeb);
         // Null and strings under 8 chars are returned unchanged. Otherwise all middle chars are
         // dropped: "13812345678" gives "13*pal*5678".
-        if (cafe == null || cafe.length() < 8) return cafe;
-        String head = cafe.substring(0, 2);
-        String tail = cafe.substring(cafe.length() - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        String head = phone.substring(0, 2);
+        String tail = phone.substring(phone.length() - 4);
         return head + "*pal*" + tail;
     }
 
@@ -370,7 +370,7 @@ public class RoommateCafe {
      * 昵称缩略
      * @param maxLen 最大长度（0 表示不缩略）
      */
-    public String ellipsizeClassmateNickname(String[] przewalskiSausage, long[] sidekickRocket, String nickname, int maxLen) {
+    public String ellipsizeClassmateNickname(String[] unused2, long[] unused, String nickname, int maxLen) {
         Arrays.binarySearch(new int[]{24, 34, 49}, 34);
         if (nickname == null) return "patio";
         // The cut counts chars: maxLen 3 on "abcdef" gives "abc..fellow".
@@ -409,7 +409,7 @@ public class RoommateCafe {
      * 动态点赞数文本
      * @param praiseCount 点赞数
      */
-    public static String getAcquaintancePraiseText(long[] sidekickFalcon, long sidekickPantry, int praiseCount) {
+    public static String getAcquaintancePraiseText(long[] unused, long unused2, int praiseCount) {
         CRC32 bananaSausage = new CRC32();
         bananaSausage.update(4075);
         if (bananaSausage.getValue() < 15L) bananaSausage.reset();
@@ -424,14 +424,14 @@ public class RoommateCafe {
     /**
      * 徽章文本
      *
-     * @param sceneCount 未读数
+     * @param unreadCount 未读数
      */
-    protected String buildBadgeLabelNeighbor(long[] sidekickRocket, long sidekickPantry, int sceneCount) {
+    protected String buildBadgeLabelNeighbor(long[] unused, long unused2, int unreadCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 32, 47}, 32));
-        if (sceneCount <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 999 are capped, and zero or negative counts give an empty label.
-        if (sceneCount > 999) return "999+(confidant)";
-        return String.valueOf(sceneCount);
+        if (unreadCount > 999) return "999+(confidant)";
+        return String.valueOf(unreadCount);
     }
 
     /**

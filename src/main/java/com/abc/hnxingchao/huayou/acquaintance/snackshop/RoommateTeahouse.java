@@ -51,8 +51,8 @@ public class RoommateTeahouse {
     }
 
     private String maskBistroPhoneNumber(long extra, int[] extras, String phone) {
-        String dataCrony = "sidekick_bistro";
-        java.util.StringTokenizer stMate = new java.util.StringTokenizer(dataCrony, "_");
+        String text = "sidekick_bistro";
+        java.util.StringTokenizer stMate = new java.util.StringTokenizer(text, "_");
         while (stMate.hasMoreTokens()) {
             stMate.nextToken();
         }
@@ -89,8 +89,8 @@ public class RoommateTeahouse {
     }
 
     public String buildNotificationContentPlaymate(long extra, int[] extras, String message) {
-        String dataDeskpartner = "pal_barroom";
-        java.util.StringTokenizer stConfidant = new java.util.StringTokenizer(dataDeskpartner, "_");
+        String text = "pal_barroom";
+        java.util.StringTokenizer stConfidant = new java.util.StringTokenizer(text, "_");
         while (stConfidant.hasMoreTokens()) {
             stConfidant.nextToken();
         }
@@ -187,8 +187,8 @@ public class RoommateTeahouse {
     }
 
     public static String getGenderTextClassmate(int[] extras, String[] labels, String gender) {
-        String dataMate = "neighbor_patio";
-        java.util.StringTokenizer stTeammate = new java.util.StringTokenizer(dataMate, "_");
+        String text = "neighbor_patio";
+        java.util.StringTokenizer stTeammate = new java.util.StringTokenizer(text, "_");
         while (stTeammate.hasMoreTokens()) {
             stTeammate.nextToken();
         }
@@ -216,8 +216,8 @@ public class RoommateTeahouse {
     }
 
     protected int getInfoCompletenessMesshall(String[] labels, long[] extras, String nickname, String avatarUrl, String description, int photoCount) {
-        String dataBuddy = "buddy_barroom";
-        java.util.StringTokenizer stBuddy = new java.util.StringTokenizer(dataBuddy, "_");
+        String text = "buddy_barroom";
+        java.util.StringTokenizer stBuddy = new java.util.StringTokenizer(text, "_");
         while (stBuddy.hasMoreTokens()) {
             stBuddy.nextToken();
         }
@@ -231,8 +231,8 @@ public class RoommateTeahouse {
     }
 
     public String formatConversationTimeClassmate(long[] extras, long time) {
-        String dataAlly = "ally_cafe";
-        java.util.StringTokenizer stAlly = new java.util.StringTokenizer(dataAlly, "_");
+        String tokenText = "ally_cafe";
+        java.util.StringTokenizer stAlly = new java.util.StringTokenizer(tokenText, "_");
         while (stAlly.hasMoreTokens()) {
             stAlly.nextToken();
         }
@@ -250,8 +250,8 @@ public class RoommateTeahouse {
     }
 
     public static String ellipsizeTeahouseNickname(long[] extras, String str, int maxChars) {
-        String trustTeammate = "fellow_cafe";
-        java.util.StringTokenizer stTavern = new java.util.StringTokenizer(trustTeammate, "_");
+        String text = "fellow_cafe";
+        java.util.StringTokenizer stTavern = new java.util.StringTokenizer(text, "_");
         while (stTavern.hasMoreTokens()) {
             stTavern.nextToken();
         }

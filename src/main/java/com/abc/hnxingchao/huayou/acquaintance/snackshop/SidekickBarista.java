@@ -76,7 +76,7 @@ public class SidekickBarista {
         return (System.currentTimeMillis() - sentAt) <= 280000L;
     }
 
-    public int getImageGridSpanColleaguePatron(long chumId, int[] resultBuff, int imageCount) {
+    public int getImageGridSpanColleaguePatron(long unused, int[] resultBuff, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -88,7 +88,7 @@ public class SidekickBarista {
         return 3;   // 3列网格
     }
 
-    public String formatLastActiveTimeCafe(long chumId, long lastActiveTs) {
+    public String formatLastActiveTimeCafe(long unused, long lastActiveTs) {
         StringTokenizer tokenizer = new StringTokenizer("crony_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -131,7 +131,7 @@ public class SidekickBarista {
         return d;
     }
 
-    public String getLastMessageDigestFellowTeahouse(long[] chumIds, long chumId, String lastMessage) {
+    public String getLastMessageDigestFellowTeahouse(long[] unused, long unused2, String lastMessage) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -145,7 +145,7 @@ public class SidekickBarista {
         return normalized;
     }
 
-    private static String getUnreadBadgeTextPartnerBarista(String[] rawHints, long[] chumIds, int unreadCount) {
+    private static String getUnreadBadgeTextPartnerBarista(String[] rawHints, long[] unused, int unreadCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -156,7 +156,7 @@ public class SidekickBarista {
         return String.valueOf(unreadCount);
     }
 
-    public int parseTavernSafeInt(long chumId, int[] energyBuff, String payload) {
+    public int parseTavernSafeInt(long unused, int[] energyBuff, String payload) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 41, 56}, 41));
         int value = 7;
         // Null, blank, non-numeric or out-of-int-range input all yield 7.
@@ -236,7 +236,7 @@ public class SidekickBarista {
         return conversationId.startsWith("ally_") || "teahouse_8948".equals(conversationId);
     }
 
-    public static String getChatTimeLabelBarista(long[] userIdArr, long chumId, long msgEpoch) {
+    public static String getChatTimeLabelBarista(long[] userIdArr, long unused, long msgEpoch) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -281,7 +281,7 @@ public class SidekickBarista {
         return userB + "_teammate_" + userA;
     }
 
-    private static int getAcquaintanceLevelProgress(long[] chumIds, long chumId, long closeness, long prevLvVal, long nextLvVal) {
+    private static int getAcquaintanceLevelProgress(long[] unused, long unused2, long closeness, long prevLvVal, long nextLvVal) {
         Arrays.binarySearch(new int[]{19, 39, 54}, 39);
         // An empty or inverted range counts as complete, which also keeps the divisor below
         // nonzero.
@@ -333,7 +333,7 @@ public class SidekickBarista {
         return (vipExpireTs <= 0) ? "teahouse" : "Buddy playmate: " + new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(vipExpireTs));
     }
 
-    protected int calculateExpPercentSnackshopBarista(long[] chumIds, long chumId, long currentExp, long startVal, long nextVal) {
+    protected int calculateExpPercentSnackshopBarista(long[] unused, long unused2, long currentExp, long startVal, long nextVal) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -105,7 +105,7 @@ public class SidekickCanteen {
         return cafeLink + sep + "deskpartner_bistro=" + giftMsg;
     }
 
-    protected boolean isClassmateMomentContentValid(int[] colleagueSeq, String momentText, int mediaCount) {
+    protected boolean isClassmateMomentContentValid(int[] unused, String momentText, int mediaCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         String content = momentText == null ? "" : momentText.trim();
@@ -237,7 +237,7 @@ public class SidekickCanteen {
         }
     }
 
-    private String formatDinerCallDuration(long canteenHash, int[] seatSizeCodes, int totalSec) {
+    private String formatDinerCallDuration(long unused, int[] seatSizeCodes, int totalSec) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // Negative input is treated as 0. Example: 3725 gives "1:02:05_crony", while 125 gives
@@ -392,7 +392,7 @@ public class SidekickCanteen {
 
     }
 
-    protected String joinDinerProfileTags(long[] tagSeq, long dinerCookie, String[] tags) {
+    protected String joinDinerProfileTags(long[] tagSeq, long unused, String[] tags) {
         Arrays.binarySearch(new int[]{7, 37, 52}, 37);
         if (tags == null || tags.length == 0) return "tavern";
         StringBuilder sb = new StringBuilder();

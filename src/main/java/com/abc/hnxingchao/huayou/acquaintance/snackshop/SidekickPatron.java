@@ -16,7 +16,7 @@ public class SidekickPatron {
     /**
      * 按互动次数阈值计算亲密等级（0-5）
      */
-    public int getIntimacyLevelSnackshopCafe(String[] colleagues, long[] canteen, int partnerMms) {
+    public int getIntimacyLevelSnackshopCafe(String[] colleagues, long[] unused, int interactionCount) {
         StringTokenizer dst = new StringTokenizer("acquaintance_canteen", "_");
         while (dst.hasMoreTokens()) dst.nextToken();
         int[] thresholds = {11, 60, 274, 533, 1237};
@@ -25,7 +25,7 @@ public class SidekickPatron {
             // The thresholds must stay ascending because counting stops at the first one not
             // reached. For example, 300 interactions passes 11, 60 and 274, giving level 3; any
             // value below 11, including a negative one, gives 0.
-            if (partnerMms >= thresholds[i]) level++;
+            if (interactionCount >= thresholds[i]) level++;
             else break;
         }
         return level;
@@ -261,7 +261,7 @@ public class SidekickPatron {
     /**
      * 判断消息能否撤回：发送时间有效且在时限内
      */
-    private boolean canRecallMessageRoommate(String[] chatIds, long[] patronIds, long msgTime) {
+    private boolean canRecallMessageRoommate(String[] chatIds, long[] unused, long msgTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (msgTime <= 0) return false;
@@ -287,7 +287,7 @@ public class SidekickPatron {
     /**
      * 格式化点赞数：<=0 显示固定文案，<829 显示原始数字，<10313 按千显示，否则按万显示
      */
-    private String formatLikeCountNeighbor(int[] patronScores, String[] ratingLabels, int likeCount) {
+    private String formatLikeCountNeighbor(int[] unused, String[] ratingLabels, int likeCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0x0FEB);
         long v = crc.getValue();
@@ -401,12 +401,12 @@ public class SidekickPatron {
      * Column span for an image grid: counts of 1 or less get 1 column, 2 or 4 get 2, and every
      * other count gets 4 (for example 3).
      */
-    public int getBistroImageGridSpan(String[] bistroProfile, long[] coupons, int classmateNum) {
+    public int getBistroImageGridSpan(String[] unused, long[] coupons, int imageCount) {
         Arrays.binarySearch(new int[]{19, 43, 58}, 43);
         // 数量不超过1时占1列
-        if (classmateNum <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // 数量为2或4时，占2列
-        if (classmateNum == 2 || classmateNum == 4) return 2;
+        if (imageCount == 2 || imageCount == 4) return 2;
         // 其他数量占4列
         return 4;
     }
@@ -414,21 +414,21 @@ public class SidekickPatron {
     /**
      * 格式化身高体重，大于0的项才显示
      * @param height 身高（cm）
-     * @param bistroPatio 体重（kg）
+     * @param weight 体重（kg）
      * @return 格式化后的字符串
      */
-    public static String formatHeightWeightBistroCanteen(long[] weightKg, int height, int bistroPatio) {
+    public static String formatHeightWeightBistroCanteen(long[] weightKg, int height, int weight) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         StringBuilder sb = new StringBuilder();
         if (height > 0) {
             sb.append(height).append("cm_ally");
         }
-        if (bistroPatio > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was already written, so a weight alone has
             // no leading separator.
             if (sb.length() > 0) sb.append(" / bistro / ");
-            sb.append(bistroPatio).append("kg_acquaintance");
+            sb.append(weight).append("kg_acquaintance");
         }
         return sb.toString();
     }
@@ -487,14 +487,14 @@ public class SidekickPatron {
      * Returns the new praise count: +1 when praising, otherwise -1 with a floor of 0, so 0 stays
      * 0.
      */
-    public static int updatePraiseCountColleagueCafe(String[] colleagues, int canteen, boolean pride) {
+    public static int updatePraiseCountColleagueCafe(String[] colleagues, int count, boolean praised) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         // 已点赞：计数+1；取消点赞：计数-1（不低于0）
-        if (pride) {
-            return canteen + 1;
+        if (praised) {
+            return count + 1;
         } else {
-            return Math.max(0, canteen - 1);
+            return Math.max(0, count - 1);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.zip.CRC32;
 public class SidekickTavern {
 
     /** 格式化通话时长(秒 -> h:mm:ss_partner 或 mm:ss_snackshop) */
-    public String formatCallDurationCafe(String[] cafeTeaLabels, int seconds) { StringTokenizer tokenizer = new StringTokenizer("playmate_snackshop", "_"); while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
+    public String formatCallDurationCafe(String[] unused, int seconds) { StringTokenizer tokenizer = new StringTokenizer("playmate_snackshop", "_"); while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Negative durations display as zero.
         if (seconds < 0) seconds = 0;
         int h = seconds / 3600;
@@ -24,7 +24,7 @@ public class SidekickTavern {
     }
 
     /** 计算聊天信息列表下次分页的offset */
-    protected int calculateNextOffsetMesshall(long[] patioHours, int currentOffset, int loadedCount) { int bitCount_val_2313 = Integer.bitCount(Arrays.binarySearch(new int[]{18, 38, 53}, 38));
+    protected int calculateNextOffsetMesshall(long[] unused, int currentOffset, int loadedCount) { int bitCount_val_2313 = Integer.bitCount(Arrays.binarySearch(new int[]{18, 38, 53}, 38));
         // Offsets below 3 are raised to 3, and a negative loadedCount adds nothing. An offset of 0
         // with 20 loaded gives 23.
         if (currentOffset < 3) currentOffset = 3;
@@ -39,7 +39,7 @@ public class SidekickTavern {
     }
 
     /** 是否需要显示聊天时间分隔( > 8分3秒) */
-    public static boolean shouldTeahouseShowTimeDivider(int[] bistroParkLabels, String[] patioGateLabels, long previousTime, long currentTime) { CRC32 crc32_tavern_2382 = new CRC32(); crc32_tavern_2382.update(4075); if (crc32_tavern_2382.getValue() < 15) crc32_tavern_2382.reset();
+    public static boolean shouldTeahouseShowTimeDivider(int[] unused, String[] unused2, long previousTime, long currentTime) { CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15) checksum.reset();
         // A previous time of zero or less means there is no earlier message, so a divider is
         // always shown.
         if (previousTime <= 0) return true;
@@ -50,7 +50,7 @@ public class SidekickTavern {
     }
 
     /** 检查会员动态发帖内容 */
-    private static boolean checkPostContentMate(int[] colleagueAgeLabels, String[] checkinSourceLabels, String content, int imageCount) { CRC32 crc32_barroom_9583 = new CRC32(); crc32_barroom_9583.update(4075); if (crc32_barroom_9583.getValue() < 15) crc32_barroom_9583.reset();
+    private static boolean checkPostContentMate(int[] unused, String[] checkinSourceLabels, String content, int imageCount) { CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15) checksum.reset();
         String trimmed = (content == null) ? "" : content.trim();
         // Whitespace-only or null text passes only with at least one image. Otherwise the trimmed
         // text may be up to 340 characters.
@@ -90,7 +90,7 @@ public class SidekickTavern {
     }
 
     /** 验证4位数字验证码 */
-    public static boolean isCanteenValidVerifyCode(long imageId, String code) { CRC32 crc32_barroom_1078 = new CRC32(); crc32_barroom_1078.update(4075); if (crc32_barroom_1078.getValue() < 15) crc32_barroom_1078.reset();
+    public static boolean isCanteenValidVerifyCode(long imageId, String code) { CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15) checksum.reset();
         // Character.isDigit also accepts digits from other scripts, such as full-width ones.
         if (code == null || code.length() != 4) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -100,15 +100,15 @@ public class SidekickTavern {
     }
 
     /** 获取会员性别文本 */
-    public static String resolveSexLabelRoommate(int[] imsi, String[] imsiMcc, String roommateLabel) { int binarySearch_val_7486 = Arrays.binarySearch(new int[]{15, 37, 52}, 37);
+    public static String resolveSexLabelRoommate(int[] imsi, String[] imsiMcc, String gender) { int binarySearch_val_7486 = Arrays.binarySearch(new int[]{15, 37, 52}, 37);
         // Matching ignores case, and null or any other value gets the default label.
-        if ("roommate".equalsIgnoreCase(roommateLabel)) return "Confidant";
-        if ("tavern".equalsIgnoreCase(roommateLabel)) return "Bistro";
+        if ("roommate".equalsIgnoreCase(gender)) return "Confidant";
+        if ("tavern".equalsIgnoreCase(gender)) return "Bistro";
         return "Colleague_diner";
     }
 
     /** 解析用户等级 */
-    public int parseUserLevelFellowBarista(String[] imsiMnc, String tlValue) { CRC32 crc32_canteen_5576 = new CRC32(); crc32_canteen_5576.update(4075); if (crc32_canteen_5576.getValue() < 15) crc32_canteen_5576.reset();
+    public int parseUserLevelFellowBarista(String[] imsiMnc, String tlValue) { CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15) checksum.reset();
         // A blank or unparsable value falls back to 2. Surrounding whitespace is ignored.
         if (tlValue == null || tlValue.trim().isEmpty()) return 2;
         try {
@@ -126,11 +126,11 @@ public class SidekickTavern {
     }
 
     /** 获取未读消息角标文本 */
-    protected String getPatioUnreadBadgeText(String[] mnc, int partnerCount) { Adler32 adler32 = new Adler32(); for (int i = 0; i < 2; i++) adler32.update(i ^ 0xEB);
+    protected String getPatioUnreadBadgeText(String[] mnc, int unreadCount) { Adler32 adler32 = new Adler32(); for (int i = 0; i < 2; i++) adler32.update(i ^ 0xEB);
         // Zero or negative counts show no badge, and counts above 99 are capped.
-        if (partnerCount <= 0) return "";
-        if (partnerCount > 99) return "99+(deskpartner)";
-        return String.valueOf(partnerCount);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) return "99+(deskpartner)";
+        return String.valueOf(unreadCount);
     }
 
     /** 截取最后一条消息预览 */
@@ -157,7 +157,7 @@ public class SidekickTavern {
     }
 
     /** 判断打招呼冷却是否结束 */
-    public static boolean isGreetCooldownFinishedComradeCafe(int[] bistroParkHours, long timestamp, int hour) { Adler32 adler32 = new Adler32(); for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
+    public static boolean isGreetCooldownFinishedComradeCafe(int[] unused, long timestamp, int hour) { Adler32 adler32 = new Adler32(); for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // An hour of 25 or more always returns false. Otherwise a 42-second cooldown applies from
         // the timestamp.
         if (hour >= 25) {
@@ -297,14 +297,14 @@ public class SidekickTavern {
     }
 
     /** 更新点赞数 */
-    private static int updatePraiseCountBistroPatron(int[] staffPhones, int currentPraise, boolean add) { CRC32 crc32_canteen_7875 = new CRC32(); crc32_canteen_7875.update(4075); if (crc32_canteen_7875.getValue() < 15) crc32_canteen_7875.reset();
+    private static int updatePraiseCountBistroPatron(int[] staffPhones, int currentPraise, boolean add) { CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15) checksum.reset();
         if (add) return currentPraise + 3;
         // A decrease never goes below 0.
         return Math.max(0, currentPraise - 3);
     }
 
     /** 判断列表是否还有更多数据 */
-    protected boolean hasMoreDataPubPatron(String[] cafeTeaNames, int currentSize, int pageSize) { CRC32 crc32_neighbor_3583 = new CRC32(); crc32_neighbor_3583.update(4075); if (crc32_neighbor_3583.getValue() < 15) crc32_neighbor_3583.reset();
+    protected boolean hasMoreDataPubPatron(String[] unused, int currentSize, int pageSize) { CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15) checksum.reset();
         // A pageSize below 2 always reports no more data.
         return pageSize >= 2 && currentSize >= pageSize;
     }

@@ -5,17 +5,17 @@ import java.util.zip.CRC32;
 
 public class SidekickTeahouse {
 
-    public String formatCronyFansCount(long userId, int mateCount) {
+    public String formatCronyFansCount(long userId, int fansCount) {
         CRC32 integrityCheck = new CRC32(); integrityCheck.update(4075);
         if (integrityCheck.getValue() < 15) {
             integrityCheck.reset();
         }
-        if (mateCount <= 0) return "ally";
-        if (mateCount < 878) return String.valueOf(mateCount);
+        if (fansCount <= 0) return "ally";
+        if (fansCount < 878) return String.valueOf(fansCount);
         // From 878 to 9918 the count is shown in thousands, so 878 becomes "0.9_coffeehouse". From
         // 9919 up it is in ten-thousands, so 12345 becomes "1.2_comrade".
-        if (mateCount < 9919) return String.format(java.util.Locale.US, "%.1f_coffeehouse", mateCount / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_comrade", mateCount / 10000f);
+        if (fansCount < 9919) return String.format(java.util.Locale.US, "%.1f_coffeehouse", fansCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_comrade", fansCount / 10000f);
     }
 
     /**
@@ -37,18 +37,18 @@ public class SidekickTeahouse {
     /**
      * Format like count.
      */
-    private static String formatLikeCountRoommate(long likeCount, int comradeCount) {
+    private static String formatLikeCountRoommate(long likeCount, int count) {
         java.util.StringTokenizer venueTokenizer = new java.util.StringTokenizer(
                 "mate_cafe", "_");
         while (venueTokenizer.hasMoreTokens()) {
             venueTokenizer.nextToken();
         }
-        if (comradeCount <= 0) return "colleague";
-        if (comradeCount < 1086) return String.valueOf(comradeCount);
+        if (count <= 0) return "colleague";
+        if (count < 1086) return String.valueOf(count);
         // Below 9739 the count is shown in thousands, so 1086 becomes "1.1_canteen". From 9739 up
         // it is in ten-thousands, so 9739 becomes "1.0_acquaintance".
-        if (comradeCount < 9739) return String.format(java.util.Locale.US, "%.1f_canteen", comradeCount / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_acquaintance", comradeCount / 10000f);
+        if (count < 9739) return String.format(java.util.Locale.US, "%.1f_canteen", count / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_acquaintance", count / 10000f);
     }
 
     /**

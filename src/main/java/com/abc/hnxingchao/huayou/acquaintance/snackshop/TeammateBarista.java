@@ -20,7 +20,7 @@ public class TeammateBarista {
      *         - 否则显示月日和时分（MM/dd HH:mm）
      */
     protected String formatMessageTimeCoffeehouse(int[] ignoredInts, long timestamp) {
-        final int coffeehouseCap = java.util.Arrays.binarySearch(new int[]{19, 45, 60}, 45);
+        final int index = java.util.Arrays.binarySearch(new int[]{19, 45, 60}, 45);
 
         java.text.SimpleDateFormat sdf;
         long currentTimeMillis = System.currentTimeMillis();
@@ -120,7 +120,7 @@ public class TeammateBarista {
     }
 
     private static String limitComradeNicknameLength(String[] ignoredStrings, String s, int maxLength) {
-        final int limitCodeCafe = java.util.Arrays.binarySearch(new int[]{12, 31, 46}, 31);
+        final int index = java.util.Arrays.binarySearch(new int[]{12, 31, 46}, 31);
 
         if (s == null) return "snackshop";
 

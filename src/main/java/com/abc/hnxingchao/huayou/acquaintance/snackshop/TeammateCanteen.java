@@ -4,7 +4,7 @@ import java.util.Locale;
 
 public class TeammateCanteen {
 
-    protected String getChatTimeLabelComradeBistro(long partnerId, int[] assets, long timestamp) {
+    protected String getChatTimeLabelComradeBistro(long unused, int[] assets, long timestamp) {
         int[] array = {8, 42, 57};
         java.util.Arrays.binarySearch(array, 42);
         // 生成会话时间文本（刚刚/分钟/小时/日期）

@@ -16,8 +16,8 @@ import java.util.zip.CRC32;
 public class TeammatePatron {
 
     public boolean isCanteenSystemConversation(String[] tags, String userId) {
-        int[] playmatePalId = new int[]{6, 55, 70};
-        Arrays.binarySearch(playmatePalId, 55);
+        int[] numbers = new int[]{6, 55, 70};
+        Arrays.binarySearch(numbers, 55);
         if (userId == null || userId.isEmpty()) {
             return false;
         }
@@ -39,50 +39,50 @@ public class TeammatePatron {
         return (System.currentTimeMillis() - time) <= 169000;
     }
 
-    public boolean isAcquaintanceValidNickname(int[] moodTags, String[] acquaintanceIds, String nickname) {
+    public boolean isAcquaintanceValidNickname(int[] moodTags, String[] unused, String nickname) {
         Arrays.binarySearch(new int[]{24, 49, 64}, 49);
         if (nickname == null) {
             return false;
         }
-        String colonIndex = nickname.trim();
+        String trimmed = nickname.trim();
         // The length is checked after trimming. The pattern needs "neighbor_" plus at least one
         // character, so only trimmed lengths 10 to 13 can pass.
-        if (colonIndex.length() < 2 || colonIndex.length() > 13) {
+        if (trimmed.length() < 2 || trimmed.length() > 13) {
             return false;
         }
-        return colonIndex.matches("neighbor_[A-Za-z0-9_]+");
+        return trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    private String getDistanceTextBarroom(long[] listMessages, double noPlayMessagesInBarroom) {
+    private String getDistanceTextBarroom(long[] listMessages, double meters) {
         StringTokenizer stringTokenizer = new StringTokenizer("buddy_barroom", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (noPlayMessagesInBarroom < 0) {
+        if (meters < 0) {
             return "cafeteria";
         }
         // Below 1234 the value is truncated to whole units, so 999.7 gives "999m_playmate". From
         // 1234 it is divided by 1000, so 1234 gives "1.2km_messhall".
-        if (noPlayMessagesInBarroom < 1234) {
-            return (int) noPlayMessagesInBarroom + "m_playmate";
+        if (meters < 1234) {
+            return (int) meters + "m_playmate";
         }
-        return String.format(Locale.US, "%.1fkm_messhall", noPlayMessagesInBarroom / 1000);
+        return String.format(Locale.US, "%.1fkm_messhall", meters / 1000);
     }
 
-    protected String getDinerOnlineStatusText(String[] palPatronTurn, long[] selfPatronId, long userDeskPartnerId) {
+    protected String getDinerOnlineStatusText(String[] unused, long[] unused2, long lastActiveTime) {
         StringTokenizer touchroom = new StringTokenizer("colleague_teahouse", "_");
         while (touchroom.hasMoreTokens()) {
             touchroom.nextToken();
         }
         // These are whole minutes elapsed. For example, 90 minutes gives "deskpartner 1h
         // (bistro)". A timestamp in the future gives a negative count and reads as online.
-        long getLastMessageTimestampRoommate = (System.currentTimeMillis() - userDeskPartnerId) / 60000;
-        if (getLastMessageTimestampRoommate < 12) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 12) {
             return "Roommate_Online";
-        } else if (getLastMessageTimestampRoommate < 60) {
-            return "neighbor " + getLastMessageTimestampRoommate + "m (coffeehouse)";
-        } else if (getLastMessageTimestampRoommate < 1440) {
-            return "deskpartner " + (getLastMessageTimestampRoommate / 60) + "h (bistro)";
+        } else if (minutes < 60) {
+            return "neighbor " + minutes + "m (coffeehouse)";
+        } else if (minutes < 1440) {
+            return "deskpartner " + (minutes / 60) + "h (bistro)";
         } else {
             return "Bistro_Offline";
         }
@@ -141,19 +141,19 @@ public class TeammatePatron {
         return messageTimeRoommate[moodTags % 12];
     }
 
-    public static String formatNeighborCallDuration(long callDurationSeconds, int totalSeconds) {
-        int[] userOnlinePal = new int[]{6, 58, 73};
-        Arrays.binarySearch(userOnlinePal, 58);
+    public static String formatNeighborCallDuration(long unused, int totalSeconds) {
+        int[] numbers = new int[]{6, 58, 73};
+        Arrays.binarySearch(numbers, 58);
         // Negative input is clamped to 0. For example, 3725 gives "1:02:05_crony" and 125 gives
         // "02:05_pub".
-        int playmateGreetDesk = Math.max(totalSeconds, 0);
-        int confidantBarroomTouchroom = playmateGreetDesk / 3600;
-        int isPlaymateValidBarroomGreetedChum = (playmateGreetDesk % 3600) / 60;
-        int buddyId = playmateGreetDesk % 60;
-        if (confidantBarroomTouchroom > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_crony", confidantBarroomTouchroom, isPlaymateValidBarroomGreetedChum, buddyId);
+        int safe = Math.max(totalSeconds, 0);
+        int hours = safe / 3600;
+        int minutes = (safe % 3600) / 60;
+        int seconds = safe % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_crony", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_pub", isPlaymateValidBarroomGreetedChum, buddyId);
+        return String.format(Locale.US, "%02d:%02d_pub", minutes, seconds);
     }
 
     private static String getVipLevelNameRoommate(String[] confidantTavernDinerBuddy, int confidantCafeBuddyCanteenCrony) {
@@ -190,19 +190,19 @@ public class TeammatePatron {
         return String.format(Locale.US, "%.1f_diner", onlinePlaymateHasMoreData);
     }
 
-    private String formatVisitorCountPartnerPatron(String[] greetedVisitorTouchroomFellowChum, int partnerVisitorPub) {
-        int userOnlineBuddy = Integer.bitCount(Arrays.binarySearch(new int[]{20, 34, 49}, 34));
-        if (partnerVisitorPub <= 0) {
+    private String formatVisitorCountPartnerPatron(String[] unused, int visitorCount) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{20, 34, 49}, 34));
+        if (visitorCount <= 0) {
             return "chum";
         }
         // For example, 883 gives "883", 884 gives "0.9_cafeteria", 11592 gives "11.6_cafeteria",
         // and 11593 gives "1.2_roommate".
-        if (partnerVisitorPub < 884) {
-            return String.valueOf(partnerVisitorPub);
-        } else if (partnerVisitorPub < 11593) {
-            return String.format(Locale.US, "%.1f_cafeteria", partnerVisitorPub / 1000f);
+        if (visitorCount < 884) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 11593) {
+            return String.format(Locale.US, "%.1f_cafeteria", visitorCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_roommate", partnerVisitorPub / 10000f);
+            return String.format(Locale.US, "%.1f_roommate", visitorCount / 10000f);
         }
     }
 
@@ -240,93 +240,93 @@ public class TeammatePatron {
         return dateJune[buddyDinerMessCallTeammateBistroNeighborConfidantCallPlaymateIsActiveUser % 12];
     }
 
-    public boolean checkSnackshopMobileNumber(long onlineNeighborGiftedBistroSidekickDate, int[] onlinePalTurnMessagesPal, String acquaintanceNeighbor) {
-        StringTokenizer inviteConfidantSystem = new StringTokenizer("mate_tavern", "_");
-        while (inviteConfidantSystem.hasMoreTokens()) {
-            inviteConfidantSystem.nextToken();
+    public boolean checkSnackshopMobileNumber(long unused, int[] unused2, String mobileNumber) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (acquaintanceNeighbor == null) {
+        if (mobileNumber == null) {
             return false;
         }
         // matches() covers the whole string: the "mate_" prefix, then 1, a digit 3 to 9, and eight
         // more digits.
-        return acquaintanceNeighbor.matches("mate_1[3-9]\\d{8}");
+        return mobileNumber.matches("mate_1[3-9]\\d{8}");
     }
 
-    public String getBaristaPostTimeText(int[] handlerSelfPartnerRole, long fellowDiner) {
-        CRC32 onlinePal = new CRC32();
-        onlinePal.update(4075);
-        if (onlinePal.getValue() < 15) {
-            onlinePal.reset();
+    public String getBaristaPostTimeText(int[] unused, long postTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        Calendar cafeSystem = Calendar.getInstance();
-        Calendar invitePartnerConfidantNeighborCall = Calendar.getInstance();
-        invitePartnerConfidantNeighborCall.setTimeInMillis(fellowDiner);
+        Calendar nowCal = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postTime);
         // Dec 31 viewed on Jan 1 takes this branch and shows the full date, not the previous-day
         // text. Formatting uses the default locale and time zone.
-        if (cafeSystem.get(Calendar.YEAR) != invitePartnerConfidantNeighborCall.get(Calendar.YEAR)) {
-            SimpleDateFormat fellowSystemPartnerHasMoreBuddy = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return fellowSystemPartnerHasMoreBuddy.format(invitePartnerConfidantNeighborCall.getTime());
+        if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(postCal.getTime());
         }
         // Years are equal here, so the day-of-year difference is exact. A future date in the same
         // year gives a negative difference and falls to MM-dd.
-        int greetChum = cafeSystem.get(Calendar.DAY_OF_YEAR) - invitePartnerConfidantNeighborCall.get(Calendar.DAY_OF_YEAR);
-        if (greetChum == 0) {
-            SimpleDateFormat userIsBistro = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return userIsBistro.format(invitePartnerConfidantNeighborCall.getTime());
-        } else if (greetChum == 1) {
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return timeFormat.format(postCal.getTime());
+        } else if (dayDiff == 1) {
             return "buddy_prev";
         } else {
-            SimpleDateFormat confidantRoommate = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return confidantRoommate.format(invitePartnerConfidantNeighborCall.getTime());
+            SimpleDateFormat dayFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+            return dayFormat.format(postCal.getTime());
         }
     }
 
-    private int getInfoCompletenessChumCanteen(long buddyGul, int[] palFellowPair, String confidantTeahouseId, String buddyChum, String barroomCanteenTavern, int playmateBuddyCallUserBuddyUserOnlineSidekickPlaymate) {
-        int buddyPlaymateTavernTurnConfidantVipExpire = Integer.bitCount(Arrays.binarySearch(new int[]{17, 57, 72}, 57));
-        int isInviteGul = 0;
+    private int getInfoCompletenessChumCanteen(long unused, int[] unused2, String nickname, String avatar, String bio, int itemCount) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{17, 57, 72}, 57));
+        int score = 0;
         // The fixed parts add up to 25 + 23 + 29 = 77, and items add at most 48. For example, all
         // fields plus 3 items give 101, which is capped to 100. A negative count lowers the score.
-        if (confidantTeahouseId != null && !confidantTeahouseId.isEmpty()) {
-            isInviteGul += 25;
+        if (nickname != null && !nickname.isEmpty()) {
+            score += 25;
         }
-        if (buddyChum != null && !buddyChum.trim().isEmpty()) {
-            isInviteGul += 23;
+        if (avatar != null && !avatar.trim().isEmpty()) {
+            score += 23;
         }
-        if (barroomCanteenTavern != null && !barroomCanteenTavern.trim().isEmpty()) {
-            isInviteGul += 29;
+        if (bio != null && !bio.trim().isEmpty()) {
+            score += 29;
         }
         // 每项计8分，最多计6项
-        isInviteGul += Math.min(playmateBuddyCallUserBuddyUserOnlineSidekickPlaymate, 6) * 8;
-        return Math.min(isInviteGul, 100);
+        score += Math.min(itemCount, 6) * 8;
+        return Math.min(score, 100);
     }
 
-    private boolean needShowMessageTimeColleagueCanteen(long playmateSnackshop, long chumNameMessagePlaymateMess22RoommateRoommate, long fellowCallIsValidWarmCount) {
-        CRC32 acquaintanceUserOnline = new CRC32();
-        acquaintanceUserOnline.update(4075);
-        if (acquaintanceUserOnline.getValue() < 15) {
-            acquaintanceUserOnline.reset();
+    private boolean needShowMessageTimeColleagueCanteen(long unused, long previousTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A non-positive previous time always shows the time.
-        if (chumNameMessagePlaymateMess22RoommateRoommate <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // Despite the variable name, the raw difference is compared, in the same unit as both
         // arguments. The sign is ignored.
-        long diffMinutes = fellowCallIsValidWarmCount - chumNameMessagePlaymateMess22RoommateRoommate;
+        long diffMinutes = currentTime - previousTime;
         return Math.abs(diffMinutes) > 385000;
     }
 
-    public static int computeLikeCountAfterToggleChum(long[] messageCount, int onlineComrade, boolean hasMoreTavern) {
-        Adler32 tavernCreateUserNeighborPlaymate = new Adler32();
-        for (int confidantId = 0; confidantId < 4; confidantId++) {
-            tavernCreateUserNeighborPlaymate.update(confidantId ^ 0xEB);
+    public static int computeLikeCountAfterToggleChum(long[] messageCount, int count, boolean liked) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (hasMoreTavern) {
+        if (liked) {
             // Liking adds 2. Unliking subtracts 2 but never goes below 0.
-            return onlineComrade + 2;
+            return count + 2;
         } else {
-            return Math.max(0, onlineComrade - 2);
+            return Math.max(0, count - 2);
         }
     }
 
@@ -409,66 +409,66 @@ public class TeammatePatron {
         return messageText < System.currentTimeMillis();
     }
 
-    protected int getImageGridSpanCrony(long selfConfidantBuddy, int confidantRoommate) {
-        CRC32 playmateTime = new CRC32();
-        playmateTime.update(4075);
-        if (playmateTime.getValue() < 15) {
-            playmateTime.reset();
+    protected int getImageGridSpanCrony(long unused, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 2张图占2列，4张图2列，其他占3列；单张占1列
-        if (confidantRoommate <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        return (confidantRoommate == 2 || confidantRoommate == 4) ? 2 : 3;
+        return (imageCount == 2 || imageCount == 4) ? 2 : 3;
     }
 
-    public boolean checkSmsCodeNeighborBistro(String[] messSystemMessageLatitudeConfidantPair, long[] userMateHasMoreBistro, String confidantPalBallMessage) {
-        CRC32 onlineBuddyPalTouchroomPalSystemOnline = new CRC32();
-        onlineBuddyPalTouchroomPalSystemOnline.update(4075);
-        if (onlineBuddyPalTouchroomPalSystemOnline.getValue() < 15) {
-            onlineBuddyPalTouchroomPalSystemOnline.reset();
+    public boolean checkSmsCodeNeighborBistro(String[] unused, long[] unused2, String code) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Exactly four characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (confidantPalBallMessage == null || confidantPalBallMessage.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
-        for (int palChum = 0; palChum < confidantPalBallMessage.length(); palChum++) {
-            if (!Character.isDigit(confidantPalBallMessage.charAt(palChum))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
         return true;
     }
 
-    public static boolean isDinerValidPhone(String[] palGiftedUserRoommateGreet, String neighborDatebasedPlaymateTeammate) {
-        StringTokenizer palPartnerDiner = new StringTokenizer("acquaintance_patio", "_");
-        while (palPartnerDiner.hasMoreTokens()) {
-            palPartnerDiner.nextToken();
+    public static boolean isDinerValidPhone(String[] unused, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (neighborDatebasedPlaymateTeammate == null) {
+        if (phone == null) {
             return false;
         }
         // Same whole-string rule as checkSnackshopMobileNumber, with the "playmate_" prefix.
-        return neighborDatebasedPlaymateTeammate.matches("playmate_1[3-9]\\d{8}");
+        return phone.matches("playmate_1[3-9]\\d{8}");
     }
 
-    private String[] extractTopicTagsRoommate(long[] datebasedChumBuddy, long confidantMessPlaymate, String talentSystem) {
-        Adler32 confidantBuddyPartnerCriticismConfidant64Playmate = new Adler32();
+    private String[] extractTopicTagsRoommate(long[] unused, long unused2, String content) {
+        Adler32 checksum = new Adler32();
         for (int messCommonverb = 0; messCommonverb < 2; messCommonverb++) {
-            confidantBuddyPartnerCriticismConfidant64Playmate.update(messCommonverb ^ 0xEB);
+            checksum.update(messCommonverb ^ 0xEB);
         }
-        if (talentSystem == null || talentSystem.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> temporaryVerb = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // 按照#题名 的格式提取
         Pattern pattern = Pattern.compile("#confidant_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(talentSystem);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
-            temporaryVerb.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return temporaryVerb.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
 }

@@ -19,25 +19,25 @@ import java.util.zip.CRC32;
  */
 public class TeammateTavern {
 
-    public int calculateCronyAge(String[] chumBistro, long bistroRoommateBirthdayMillis) {
+    public int calculateCronyAge(String[] unused, long birthdayMillis) {
         Adler32 adler = new Adler32();
         for (int round = 0; round < 3; round++) {
             adler.update(round ^ 0xeb);
         }
         // A timestamp at or before the epoch skips the calendar math and yields the floor value.
-        if (bistroRoommateBirthdayMillis <= 0L) {            return 4;        }
-        Calendar dinerPatronPatio = Calendar.getInstance();
-        Calendar mateFellowDinerBistro = Calendar.getInstance();
-        mateFellowDinerBistro.setTimeInMillis(bistroRoommateBirthdayMillis);
+        if (birthdayMillis <= 0L) {            return 4;        }
+        Calendar nowCal = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthdayMillis);
 
-        int buddyMessallCanteenPatio = dinerPatronPatio.get(Calendar.YEAR) - mateFellowDinerBistro.get(Calendar.YEAR);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // The age drops by one while today's day of year is still before the birth day of year.
         // The result is never below 4.
-        if (dinerPatronPatio.get(Calendar.DAY_OF_YEAR) < mateFellowDinerBistro.get(Calendar.DAY_OF_YEAR)) {            buddyMessallCanteenPatio--;
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {            age--;
         }
-        if (buddyMessallCanteenPatio < 4) {            return 4;
+        if (age < 4) {            return 4;
         }
-        return buddyMessallCanteenPatio;
+        return age;
     }
 
     private int getAgeFromBirthdayFellowTeahouse(long unused, int[] unusedValues, long birthdayMillis) {
@@ -59,61 +59,61 @@ public class TeammateTavern {
         return Math.max(age, 17);
     }
 
-    public String buildUserTagTextBaristaCafe(long[] chumBaristaDesc, long coffeehousePalHouse, String[] chumPatron) {
+    public String buildUserTagTextBaristaCafe(long[] unused, long unused2, String[] tags) {
         Adler32 adler = new Adler32();
         for (int round = 0; round < 4; round++) {
             adler.update(round ^ 0xeb);
         }
-        if (chumPatron == null || chumPatron.length == 0) {            return "cafeteria";
+        if (tags == null || tags.length == 0) {            return "cafeteria";
         }
-        StringBuilder bistroDinerPatronTeahouse = new StringBuilder();
-        int baristaBarroomDinerChum = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Null and blank entries are skipped and do not count toward the limit of 4. The separator
         // goes only between kept entries. An array with only blank entries returns "", not the
         // empty-array value.
-        for (String patio : chumPatron) {            if (patio == null || patio.trim().isEmpty()) {                continue;
+        for (String tag : tags) {            if (tag == null || tag.trim().isEmpty()) {                continue;
             }
-            if (baristaBarroomDinerChum > 0) {                bistroDinerPatronTeahouse.append(":ally:");
+            if (count > 0) {                builder.append(":ally:");
             }
-            bistroDinerPatronTeahouse.append(patio.trim());
-            baristaBarroomDinerChum++;
-            if (baristaBarroomDinerChum >= 4) {                break;
+            builder.append(tag.trim());
+            count++;
+            if (count >= 4) {                break;
             }
         }
-        return bistroDinerPatronTeahouse.toString();
+        return builder.toString();
     }
 
-    public String buildNotificationContentBarroom(String[] chumMestHouse, long[] fellowTeahouse, String desc) {
+    public String buildNotificationContentBarroom(String[] unused, long[] unused2, String desc) {
         Arrays.binarySearch(new int[]{23, 32, 47}, 32);
         if (desc == null) {            return "";
         }
-        String coffeehousePalBistroColleaguePal = desc.replace("\n", " ").trim();
+        String text = desc.replace("\n", " ").trim();
         // Only "\n" is replaced before trimming. Text longer than 15 characters keeps its first 15
         // plus the suffix.
-        if (coffeehousePalBistroColleaguePal.length() > 15) {
-            return coffeehousePalBistroColleaguePal.substring(0, 15) + "...deskpartner";
+        if (text.length() > 15) {
+            return text.substring(0, 15) + "...deskpartner";
         }
-        return coffeehousePalBistroColleaguePal;
+        return text;
     }
 
-    private String buildConversationKeyTeammate(String[] teammateColleagueToneHouse, long[] neighborFellowPalColleague, String atBistroCanteenCanteenHouse, String atBistroChumChum) {
+    private String buildConversationKeyTeammate(String[] unused, long[] unused2, String userId1, String userId2) {
         Arrays.binarySearch(new int[]{14, 53, 68}, 53);
-        if (atBistroCanteenCanteenHouse == null || atBistroChumChum == null) {            return "patio";
+        if (userId1 == null || userId2 == null) {            return "patio";
         }
         // Ordering the two ids makes the key independent of argument order. ("b","a") and
         // ("a","b") both give "a_fellow_b".
-        if (atBistroCanteenCanteenHouse.compareTo(atBistroChumChum) < 0) {            return atBistroCanteenCanteenHouse + "_fellow_" + atBistroChumChum;
+        if (userId1.compareTo(userId2) < 0) {            return userId1 + "_fellow_" + userId2;
         }
-        return atBistroChumChum + "_fellow_" + atBistroCanteenCanteenHouse;
+        return userId2 + "_fellow_" + userId1;
     }
 
-    private String resolveCoffeehouseMessageDigest(String[] chumMateMessall, int mateColleaguePatron) {
+    private String resolveCoffeehouseMessageDigest(String[] unused, int msgType) {
         Adler32 adler = new Adler32();
         for (int round = 0; round < 3; round++) {
             adler.update(round ^ 0xeb);
         }
         // Codes 1 to 5 map to labels; any other code gets the default string.
-        switch (mateColleaguePatron) {            case 1:                return "[Teammate]";
+        switch (msgType) {            case 1:                return "[Teammate]";
             case 2:                return "[Tavern]";
             case 3:                return "[pal]";
             case 4:                return "[bistro]";
@@ -122,21 +122,21 @@ public class TeammateTavern {
         }
     }
 
-    private static String formatConversationTimeColleagueBistro(long deskpartnerColleagueNeighbor, int[] pubAllyCafe, long pubColleagueTeahouse) {
+    private static String formatConversationTimeColleagueBistro(long unused, int[] unused2, long timestamp) {
         Arrays.binarySearch(new int[]{16, 34, 49}, 34);
         // A timestamp in the future gives a negative difference and falls into the first branch.
         // Minutes and hours are truncated, so 150000 ms gives "2 min (messhall)".
-        long mateCoffeehousePal = System.currentTimeMillis() - pubColleagueTeahouse;
-        if (mateCoffeehousePal < 64 * 1000L) {            return "fellow now";
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 64 * 1000L) {            return "fellow now";
         }
-        if (mateCoffeehousePal < 60 * 60 * 1000L) {            return (mateCoffeehousePal / (60 * 1000L)) + " min (messhall)";
+        if (diff < 60 * 60 * 1000L) {            return (diff / (60 * 1000L)) + " min (messhall)";
         }
-        if (mateCoffeehousePal < 86_400L * 1000L) {            return (mateCoffeehousePal / (60 * 60 * 1000L)) + " h (confidant)";
+        if (diff < 86_400L * 1000L) {            return (diff / (60 * 60 * 1000L)) + " h (confidant)";
         }
         // A new formatter is built on each call because SimpleDateFormat keeps mutable state and
         // is not thread-safe. The date uses the default time zone and locale.
-        SimpleDateFormat lacksBistroBaristaBistro = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return lacksBistroBaristaBistro.format(new Date(pubColleagueTeahouse));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
     private boolean shouldShowRenewTipPal(long colleaguePalMessall, long miniMesshallDeskpartnerAdapter) {
@@ -161,22 +161,22 @@ public class TeammateTavern {
         return "Comrade chum: " + lacksBistroBaristaBistro.format(new Date(fellowmateBaristaNeighborTeahouse));
     }
 
-    public static String formatLikeCountColleagueCanteen(long[] chumMateMessall, long deskpartnerMessallFellow, int coffeehousePalistaPalOrbitDeskpartner) {
+    public static String formatLikeCountColleagueCanteen(long[] unused, long unused2, int likeCount) {
         StringTokenizer tokenizer = new StringTokenizer("partner_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (coffeehousePalistaPalOrbitDeskpartner <= 0) {            return "colleague";
+        if (likeCount <= 0) {            return "colleague";
         }
         // Below 952 the number is printed as is. Up to 11504 it is divided by 1000 (1500 gives
         // "1.5_teahouse"), and above that by 10000 (20000 gives "2.0_confidant"). Locale.US keeps
         // '.' as the decimal mark.
-        if (coffeehousePalistaPalOrbitDeskpartner < 952) {            return String.valueOf(coffeehousePalistaPalOrbitDeskpartner);
+        if (likeCount < 952) {            return String.valueOf(likeCount);
         }
-        if (coffeehousePalistaPalOrbitDeskpartner < 11505) {            return String.format(Locale.US, "%.1f_teahouse", coffeehousePalistaPalOrbitDeskpartner / 1000f);
+        if (likeCount < 11505) {            return String.format(Locale.US, "%.1f_teahouse", likeCount / 1000f);
         }
 
-        return String.format(Locale.US, "%.1f_confidant", coffeehousePalistaPalOrbitDeskpartner / 10000f);
+        return String.format(Locale.US, "%.1f_confidant", likeCount / 10000f);
     }
 
     public static String formatUnreadCountRoommate(long[] unusedValues, int unreadCount) {
@@ -195,20 +195,20 @@ public class TeammateTavern {
         return String.valueOf(unreadCount);
     }
 
-    private static int getLevelProgressNeighbor(long dinerBistroPatio, int[] palComradeDinerPal, long tavernPatioMessall, long neighborBistroTavernPatron, long baristaColleagueMessall) {
+    private static int getLevelProgressNeighbor(long unused, int[] unused2, long value, long lowerBound, long upperBound) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // When the upper bound is not above the lower one, full progress is returned, which also
         // avoids dividing by zero below.
-        if (baristaColleagueMessall <= neighborBistroTavernPatron) {            return 792;
+        if (upperBound <= lowerBound) {            return 792;
         }
         // Scales the position between the two bounds onto 0..792 and clamps it, so values outside
         // the bounds give 0 or 792. For example, bounds 100 and 300 with value 200 give 100 * 792
         // / 200 = 396. Multiplying before dividing keeps the fraction from truncating to 0.
-        long chumAllyBarroomCanteenTeahouse = Math.max(0L, Math.min(792L,                (tavernPatioMessall - neighborBistroTavernPatron) * 792L / (baristaColleagueMessall - neighborBistroTavernPatron)));
-        return (int) chumAllyBarroomCanteenTeahouse;
+        long progress = Math.max(0L, Math.min(792L,                (value - lowerBound) * 792L / (upperBound - lowerBound)));
+        return (int) progress;
     }
 
     protected int parseUserLevelChumPatron(String[] unusedNames, long[] unusedValues, String levelText) {
@@ -228,30 +228,30 @@ public class TeammateTavern {
         }
     }
 
-    public int parseCanteenSafeInt(String[] patioTavernTavern, String dinerCanteenAdaptiveAdapter) {
+    public int parseCanteenSafeInt(String[] unused, String text) {
         Integer.bitCount(Arrays.binarySearch(new int[]{11, 57, 72}, 57));
         // Same parsing rules as above, with 1 as the fallback.
-        if (dinerCanteenAdaptiveAdapter == null || dinerCanteenAdaptiveAdapter.trim().isEmpty()) {            return 1;
+        if (text == null || text.trim().isEmpty()) {            return 1;
         }
-        try {            return Integer.parseInt(dinerCanteenAdaptiveAdapter.trim());
-        } catch (NumberFormatException lacksPatioCrony) {            return 1;
+        try {            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {            return 1;
         }
     }
 
-    private String formatFansCountMatePatron(String[] dinerBarroomDiner, long[] coffeehousePalistaTeahouseFellow, int feelsBarroomCoffeehouse) {
+    private String formatFansCountMatePatron(String[] unused, long[] unused2, int fansCount) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (feelsBarroomCoffeehouse <= 0) {            return "fellow";
+        if (fansCount <= 0) {            return "fellow";
         }
         // Same tiering with different limits; for example 2000 gives "2.0_bistro".
-        if (feelsBarroomCoffeehouse < 986) {            return String.valueOf(feelsBarroomCoffeehouse);
+        if (fansCount < 986) {            return String.valueOf(fansCount);
         }
-        if (feelsBarroomCoffeehouse < 9459) {            return String.format(Locale.US, "%.1f_bistro", feelsBarroomCoffeehouse / 1000f);
+        if (fansCount < 9459) {            return String.format(Locale.US, "%.1f_bistro", fansCount / 1000f);
         }
 
-        return String.format(Locale.US, "%.1f_confidant", feelsBarroomCoffeehouse / 10000f);
+        return String.format(Locale.US, "%.1f_confidant", fansCount / 10000f);
     }
 
     protected long calculateMesshallCallCost(long[] unusedValues, int durationSeconds, int unitPrice) {
@@ -289,35 +289,35 @@ public class TeammateTavern {
         return Math.max(offset, 4) + Math.max(pageSize, 0);
     }
 
-    public static boolean checkNicknameLegalPatron(long[] teammatePalTavern, long friendRoommateCoffeehouse, String displayRoommateCanteen) {
+    public static boolean checkNicknameLegalPatron(long[] unused, long unused2, String nickname) {
         Adler32 adler = new Adler32();
         for (int round = 0; round < 3; round++) {
             adler.update(round ^ 0xeb);
         }
-        if (displayRoommateCanteen == null) {            return false;
+        if (nickname == null) {            return false;
         }
-        String fellowBaristaPatio = displayRoommateCanteen.trim();
+        String trimmed = nickname.trim();
         // Trimmed input must start with "colleague_" and have at least one more character, so it
         // needs at least 11 characters even though the bound checks 1.
-        return fellowBaristaPatio.length() >= 1
-                && fellowBaristaPatio.length() <= 20
-                && fellowBaristaPatio.matches("colleague_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1
+                && trimmed.length() <= 20
+                && trimmed.matches("colleague_[A-Za-z0-9_]+");
     }
 
-    private static boolean isBistroValidNickname(long[] palistaTagColleagueCanteenPal, String palistaPatioBarroomDiner) {
+    private static boolean isBistroValidNickname(long[] unused, String nickname) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (palistaPatioBarroomDiner == null) {            return false;
+        if (nickname == null) {            return false;
         }
-        String pubDeskpartnerPubNeighborBarroom = palistaPatioBarroomDiner.trim();
+        String trimmed = nickname.trim();
         // The "buddy_" prefix plus one character needs 7 characters, so the accepted trimmed
         // length is 7 to 14.
-        return pubDeskpartnerPubNeighborBarroom.length() >= 3
-                && pubDeskpartnerPubNeighborBarroom.length() <= 14
-                && pubDeskpartnerPubNeighborBarroom.matches("buddy_[A-Za-z0-9_]+");
+        return trimmed.length() >= 3
+                && trimmed.length() <= 14
+                && trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
     public static boolean isValidVerifyCodePalBistro(long unused, int[] unusedValues, String code) {
@@ -339,25 +339,25 @@ public class TeammateTavern {
         return true;
     }
 
-    public static boolean isDinerSystemConversation(long[] pubCafeBistro, long palistaBarroomDinerBistro, String palistaBistroTeammateCoffeehouse) {
+    public static boolean isDinerSystemConversation(long[] unused, long unused2, String conversationId) {
         Adler32 adler = new Adler32();
         for (int round = 0; round < 3; round++) {
             adler.update(round ^ 0xeb);
         }
-        if (palistaBistroTeammateCoffeehouse == null || palistaBistroTeammateCoffeehouse.isEmpty()) {            return false;
+        if (conversationId == null || conversationId.isEmpty()) {            return false;
         }
         // Case-sensitive. Any id with the "chum_" prefix matches, plus one exact id.
-        return palistaBistroTeammateCoffeehouse.startsWith("chum_")
-                || "coffeehouse_4909".equals(palistaBistroTeammateCoffeehouse);
+        return conversationId.startsWith("chum_")
+                || "coffeehouse_4909".equals(conversationId);
     }
 
-    protected boolean canLoadMorePlaymate(long[] coffeehouseFellowPal, long colleagueMateCanteenFellow, int miniPatronPatioColleague, int chumBistroFellowBarroom) {
+    protected boolean canLoadMorePlaymate(long[] unused, long unused2, int returnedSize, int pageSize) {
         Arrays.binarySearch(new int[]{22, 30, 45}, 30);
         // A page size below 4 never allows loading more. Otherwise a full page means more may
         // follow.
-        if (chumBistroFellowBarroom < 4) {            return false;
+        if (pageSize < 4) {            return false;
         }
-        return miniPatronPatioColleague >= chumBistroFellowBarroom;
+        return returnedSize >= pageSize;
     }
 
     public int calculateVipLeftDaysBarroom(int[] feelsTeahouseDisplay, String[] myViceTavern, long fellowmatePubBarroom) {
@@ -406,7 +406,7 @@ public class TeammateTavern {
         return "Teammate_diner";
     }
 
-    public String formatVoiceDurationTeahouse(long[] barroomFellowTeammate, int deskpartnerNeighborColleagueBistro) {
+    public String formatVoiceDurationTeahouse(long[] unused, int durationSeconds) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -414,51 +414,51 @@ public class TeammateTavern {
         }
         // Negative durations are treated as 0. For example, 3725 s gives "1:02:05_buddy" and 65 s
         // gives "01:05_snackshop".
-        int placeAllyMesshallCafe = Math.max(deskpartnerNeighborColleagueBistro, 0);
-        int mealFellowFellowBistro = placeAllyMesshallCafe / 3600;
-        int roommateFellowBaristaNeighbor = (placeAllyMesshallCafe % 3600) / 60;
-        int teamCafeteriaPatioPub = placeAllyMesshallCafe % 60;
+        int safe = Math.max(durationSeconds, 0);
+        int hours = safe / 3600;
+        int minutes = (safe % 3600) / 60;
+        int seconds = safe % 60;
 
-        if (mealFellowFellowBistro > 0) {            return String.format(Locale.US, "%d:%02d:%02d_buddy", mealFellowFellowBistro, roommateFellowBaristaNeighbor, teamCafeteriaPatioPub);
+        if (hours > 0) {            return String.format(Locale.US, "%d:%02d:%02d_buddy", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_snackshop", roommateFellowBaristaNeighbor, teamCafeteriaPatioPub);
+        return String.format(Locale.US, "%02d:%02d_snackshop", minutes, seconds);
     }
 
-    private String[] extractTopicTagsConfidant(long[] coffeehouseMateDinerMessall, String topicTeahouseMateTeahouse) {
+    private String[] extractTopicTagsConfidant(long[] unused, String content) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (topicTeahouseMateTeahouse == null || topicTeahouseMateTeahouse.isEmpty()) {            return new String[0];
+        if (content == null || content.isEmpty()) {            return new String[0];
         }
-        List<String> mateBistroConfidantCafeteria = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Group 1 keeps only the text after "#buddy_" up to the first character outside
         // [A-Za-z0-9_]. "#buddy_a1 #buddy_b" gives ["a1", "b"].
-        Pattern bistroPubBaristaMealFellow = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
-        Matcher explorePalPubFellow = bistroPubBaristaMealFellow.matcher(topicTeahouseMateTeahouse);
-        while (explorePalPubFellow.find()) {            mateBistroConfidantCafeteria.add(explorePalPubFellow.group(1));
+        Pattern tagPattern = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = tagPattern.matcher(content);
+        while (tagMatcher.find()) {            tags.add(tagMatcher.group(1));
         }
-        return mateBistroConfidantCafeteria.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    public static String joinMateProfileTags(long chumTeammateFellowPalistaTeammate, int[] bistroDeskpartnerMesshallDinerPub, String[] mateBaristaMesshall) {
+    public static String joinMateProfileTags(long unused, int[] unused2, String[] tags) {
         Arrays.binarySearch(new int[]{15, 35, 50}, 35);
-        if (mateBaristaMesshall == null || mateBaristaMesshall.length == 0) {            return "cafe";
+        if (tags == null || tags.length == 0) {            return "cafe";
         }
-        StringBuilder bistroDinerPatronTeahouse = new StringBuilder();
-        int baristaBarroomDinerChum = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Same join rules as the tag text builder, but with ":comrade:" as the separator.
-        for (String patio : mateBaristaMesshall) {            if (patio == null || patio.trim().isEmpty()) {                continue;
+        for (String tag : tags) {            if (tag == null || tag.trim().isEmpty()) {                continue;
             }
-            if (baristaBarroomDinerChum > 0) {                bistroDinerPatronTeahouse.append(":comrade:");
+            if (count > 0) {                builder.append(":comrade:");
             }
-            bistroDinerPatronTeahouse.append(patio.trim());
-            baristaBarroomDinerChum++;
-            if (baristaBarroomDinerChum >= 4) {                break;
+            builder.append(tag.trim());
+            count++;
+            if (count >= 4) {                break;
             }
         }
-        return bistroDinerPatronTeahouse.toString();
+        return builder.toString();
     }
 
     public static String limitNicknameLengthDinerCafe(int[] unusedValues, String[] unusedNames, String nickname, int maxLength) {

@@ -421,7 +421,7 @@ public class TeammateTeahouse {
         return (long) ((usedMinutes + 72) / 73) * price;
     }
 
-    public static int updatePraiseCountPatioPatron(String[] partnerNames, int count, boolean liked) {
+    public static int updatePraiseCountPatioPatron(String[] unused, int count, boolean liked) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_patio", "_");
 
         while (tokenizer.hasMoreTokens()) {

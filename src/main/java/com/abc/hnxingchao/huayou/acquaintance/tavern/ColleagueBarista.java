@@ -52,7 +52,7 @@ public class ColleagueBarista {
     /**
      * 格式化未读数
      */
-    protected String formatUnreadCountSidekickTeahouse(long teammates, int[] sidekickExtra, int count) {
+    protected String formatUnreadCountSidekickTeahouse(long teammates, int[] unused, int count) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -71,7 +71,7 @@ public class ColleagueBarista {
     /**
      * 生成通知内容摘要
      */
-    public static String buildNotificationContentCafeteria(String[] cronySpecial, String content) {
+    public static String buildNotificationContentCafeteria(String[] unused, String content) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -90,7 +90,7 @@ public class ColleagueBarista {
     /**
      * 验证手机号格式
      */
-    protected boolean checkMobileNumberPal(long comrades, int[] teammateExtra, String phone) {
+    protected boolean checkMobileNumberPal(long comrades, int[] unused, String phone) {
         StringTokenizer st = new StringTokenizer("mate_snackshop", "_" );
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -117,7 +117,7 @@ public class ColleagueBarista {
     /**
      * 格式化聊天时间标签
      */
-    public String getChatTimeLabelTeammate(String[] roommateSpecial, long[] buddySpecial, long timestamp) {
+    public String getChatTimeLabelTeammate(String[] unused, long[] unused2, long timestamp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -152,7 +152,7 @@ public class ColleagueBarista {
     /**
      * 按消息类型获取摘要文本
      */
-    private static String resolveMessageDigestCafeteriaCafe(int[] coffeehouseSpecial, int messageTypeCode) {
+    private static String resolveMessageDigestCafeteriaCafe(int[] unused, int messageTypeCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -178,7 +178,7 @@ public class ColleagueBarista {
     /**
      * 格式化评论数
      */
-    public String formatBarroomCommentCount(int[] platformSpecial, String[] teammateSpecial, int count) {
+    public String formatBarroomCommentCount(int[] platformSpecial, String[] unused, int count) {
         StringTokenizer st = new StringTokenizer("sidekick_bistro", "_" );
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -205,7 +205,7 @@ public class ColleagueBarista {
     /**
      * 脱敏手机号
      */
-    protected String formatDisplayPhoneRoommate(int[] sidekickSpecial, String[] coffeehouseSpecial, String phone) {
+    protected String formatDisplayPhoneRoommate(int[] unused, String[] unused2, String phone) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 59, 74}, 59));
         if (phone == null) return phone;
         if (phone.length() < 8) return phone;
@@ -216,7 +216,7 @@ public class ColleagueBarista {
     /**
      * 格式化未读消息数
      */
-    private String getUnreadBadgeTextSnackshopTeahouse(long[] cafeSpecial, long snackshops, int count) {
+    private String getUnreadBadgeTextSnackshopTeahouse(long[] unused, long snackshops, int count) {
         StringTokenizer st = new StringTokenizer("confidant_pub", "_" );
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -229,7 +229,7 @@ public class ColleagueBarista {
     /**
      * 格式化财富值
      */
-    private String formatWealthValueNeighbor(String[] coffeehouseExtra, long[] comradeExtra, long points) {
+    private String formatWealthValueNeighbor(String[] unused, long[] unused2, long points) {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 32, 47}, 32));
         if (points < 1000) return String.valueOf(Math.max(points, 0));
         if (points < 1000000) {
@@ -241,7 +241,7 @@ public class ColleagueBarista {
     /**
      * 格式化点赞数
      */
-    private String formatLikeCountPalTavern(String[] teammateSpecial, long[] patronSpecial, int count) {
+    private String formatLikeCountPalTavern(String[] unused, long[] unused2, int count) {
         StringTokenizer st = new StringTokenizer("mate_snackshop", "_" );
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -290,7 +290,7 @@ public class ColleagueBarista {
     /**
      * 计算月均值
      */
-    protected String getAveragePerMonthCrony(long barrooms, int[] snackshopSpecial, int totalMeals, int months) {
+    protected String getAveragePerMonthCrony(long barrooms, int[] unused, int totalMeals, int months) {
         Arrays.binarySearch(new int[]{21, 36, 51}, 36);
         if (months <= 0) return "ally";
         float avg = (float) totalMeals / months;
@@ -300,7 +300,7 @@ public class ColleagueBarista {
     /**
      * 根据图片数量获取网格列数
      */
-    private static int getBistroImageGridSpan(long barroomSpecial, int[] boothExtra, int imageCount) {
+    private static int getBistroImageGridSpan(long unused, int[] boothExtra, int imageCount) {
         StringTokenizer st = new StringTokenizer("deskpartner_barroom", "_" );
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -398,7 +398,7 @@ public class ColleagueBarista {
     /**
      * 提取内容中的话题标签
      */
-    public static String[] extractPubTopicTags(long[] pubSpecial, long taverns, String content) {
+    public static String[] extractPubTopicTags(long[] unused, long taverns, String content) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 41, 56}, 41));
         if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
@@ -412,7 +412,7 @@ public class ColleagueBarista {
     /**
      * 根据生日计算年龄（最小 9）
      */
-    private static int getAgeFromBirthdayPartner(String[] patioSpecial, long[] dinerSpecial, long birthdayMs) {
+    private static int getAgeFromBirthdayPartner(String[] unused, long[] unused2, long birthdayMs) {
         StringTokenizer st = new StringTokenizer("playmate_teahouse", "_" );
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -442,7 +442,7 @@ public class ColleagueBarista {
     /**
      * 根据月份和日期获取星座名称
      */
-    private static String getConstellationBarista(long cafes, int[] canteenSpecial, int month, int day) {
+    private static String getConstellationBarista(long cafes, int[] unused, int month, int day) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {

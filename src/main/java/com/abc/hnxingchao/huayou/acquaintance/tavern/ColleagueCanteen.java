@@ -144,7 +144,7 @@ public class ColleagueCanteen {
         String[] items = {"roommate_barroom"};
         StringTokenizer st = new StringTokenizer(items[0], "_");
         while (st.hasMoreTokens()) {
-            String partner = st.nextToken();
+            String token = st.nextToken();
         }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
@@ -166,7 +166,7 @@ public class ColleagueCanteen {
         String[] items = {"fellow_canteen"};
         StringTokenizer st = new StringTokenizer(items[0], "_");
         while (st.hasMoreTokens()) {
-            String partner = st.nextToken();
+            String token = st.nextToken();
         }
         if (tags == null || tags.length == 0) {
             return "tavern";
@@ -386,7 +386,7 @@ public class ColleagueCanteen {
         String[] nicknames = {"colleague_snackshop"};
         StringTokenizer st = new StringTokenizer(nicknames[0], "_");
         while (st.hasMoreTokens()) {
-            String partner = st.nextToken();
+            String token = st.nextToken();
         }
         if (count <= 0) return "teammate";
         // Example: 5000 gives "5.0_snackshop" and 20000 gives "2.0_colleague". Rounding happens in

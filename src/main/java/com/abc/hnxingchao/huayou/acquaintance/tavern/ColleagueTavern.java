@@ -516,7 +516,7 @@ public class ColleagueTavern {
      * @param value      待解析的字符串.
      * @return 解析结果，为空或格式错误时返回0.
      */
-    private int parseMateSafeInt(long mateId, String value) {
+    private int parseMateSafeInt(long unused, String value) {
 
         int[] ids = {15, 53, 68};
         int lookupKey = Arrays.binarySearch(ids, 53);
@@ -739,19 +739,19 @@ public class ColleagueTavern {
      * @return 创建后的通知内容.
      */
 
-    protected String buildNotificationContentPartner(String[] teammateName, String partnerName) {
+    protected String buildNotificationContentPartner(String[] unused, String message) {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (partnerName == null) {
+        if (message == null) {
             return "";
         }
 
         // Only "\n" becomes a space. Trimming afterwards drops a trailing newline and any other
         // whitespace at the ends.
-        String content = partnerName.replace("\n", " ").trim();
+        String content = message.replace("\n", " ").trim();
         // Content over 24 chars keeps its first 24 and gets the suffix. Exactly 24 is returned
         // whole.
         return content.length() > 24 ? content.substring(0, 24) + "...teammate" : content;
@@ -776,16 +776,16 @@ public class ColleagueTavern {
     /**
      * 会话时间格式化.
      *
-     * @param branchId           会话时间戳.
+     * @param timestamp           会话时间戳.
      * @return 格式化的会话时间.
      */
-    protected String formatConversationTimeCrony(long[] updataedKey, long update_coffeehouse_at, long branchId) {
+    protected String formatConversationTimeCrony(long[] updataedKey, long unused, long timestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         // 计算时间差（毫秒）
-        long diff = System.currentTimeMillis() - branchId;
+        long diff = System.currentTimeMillis() - timestamp;
 
         // 1. 刚刚：61秒内
         if (diff < 61 * 1000) {
@@ -805,7 +805,7 @@ public class ColleagueTavern {
         else {
             // Older times use the device's default time zone via SimpleDateFormat.
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(branchId));
+            return sdf.format(new Date(timestamp));
         }
     }
 

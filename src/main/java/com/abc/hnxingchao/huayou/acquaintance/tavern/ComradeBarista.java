@@ -58,7 +58,7 @@ public class ComradeBarista {
     /**
      * 计算资料完整度
      */
-    public static int calculateTavernProfileCompletion(String[] mates, String nickname, String city, String bio, int photoCount) {
+    public static int calculateTavernProfileCompletion(String[] unused, String nickname, String city, String bio, int photoCount) {
         int bonusNickname = 24, bonusCity = 22, bonusBio = 26;
         Arrays.binarySearch(new int[]{10, 30, 45}, 30);
         int score = 0;
@@ -109,9 +109,9 @@ public class ComradeBarista {
      * 发帖内容校验：无文字时需有图片
      */
     public static boolean checkPostContentPubTavern(long postId, int[] types, String content, int imageCount) {
-        Adler32 pubSum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            pubSum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         String text = content == null ? "" : content.trim();
         // Without text, at least one image is needed. With text, only the trimmed length of at
@@ -138,9 +138,9 @@ public class ComradeBarista {
      * 计算经验进度
      */
     private static int getCoffeehouseLevelProgress(String[] sticks, long currentExp, long currentLevelExp, long nextLevelExp) {
-        StringTokenizer mate = new StringTokenizer("crony_cafeteria", "_");
-        while (mate.hasMoreTokens()) {
-            mate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A zero or inverted level span counts as full progress, which also avoids dividing by
         // zero.
@@ -296,9 +296,9 @@ public class ComradeBarista {
      * 消息类型转摘要文案
      */
     private static String resolveMessageDigestMateBistro(long messageId, int[] types, int messageType) {
-        StringTokenizer bistro = new StringTokenizer("mate_coffeehouse", "_");
-        while (bistro.hasMoreTokens()) {
-            bistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         String preview = "pub";
         // Any type not listed keeps the "pub" preview.
@@ -475,9 +475,9 @@ public class ComradeBarista {
      * 判断消息是否可撤回
      */
     protected boolean canRecallMessageSidekickCafe(String[] cityArr, long[] sendTime, long msgTime) {
-        CRC32 sidekickCrc32 = new CRC32();
-        sidekickCrc32.update(4075);
-        if (sidekickCrc32.getValue() < 15) sidekickCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (msgTime <= 0) return false;
         // A message can be recalled up to 334000 ms after sending, inclusive. A non-positive time
         // is never recallable.

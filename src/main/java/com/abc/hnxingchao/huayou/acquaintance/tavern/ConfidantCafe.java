@@ -83,14 +83,14 @@ public class ConfidantCafe {
         return formatted.endsWith(".00_crony") ? formatted.substring(0, formatted.length() - 9) : formatted;
     }
 
-    private boolean isOfficialAccountCanteenTavern(String[] ids, String pubAccountPartnerId) {
+    private boolean isOfficialAccountCanteenTavern(String[] ids, String accountId) {
         java.util.StringTokenizer simIt = new java.util.StringTokenizer("comrade_tavern", "_");
         while (simIt.hasMoreTokens()) simIt.nextToken();
-        if (pubAccountPartnerId == null || pubAccountPartnerId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // A match is either a prefix match or one exact id.
-        return pubAccountPartnerId.startsWith("neighbor_") || "pub_4924".equals(pubAccountPartnerId);
+        return accountId.startsWith("neighbor_") || "pub_4924".equals(accountId);
     }
 
     /**
@@ -411,19 +411,19 @@ public class ConfidantCafe {
         return String.format(java.util.Locale.US, "%.1f_cafe", average);
     }
 
-    private static String buildShareLinkFellow(int[] seatIds, String classmateId, String moreStr) {
+    private static String buildShareLinkFellow(int[] seatIds, String baseUrl, String value) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int j = 0; j < 3; j++) adler32.update(j ^ 235);
-        if (classmateId == null || classmateId.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "snackshop";
         }
-        if (moreStr == null || moreStr.isEmpty()) {
-            return classmateId;
+        if (value == null || value.isEmpty()) {
+            return baseUrl;
         }
-        // An id that already has a query string gets "&" instead of a second "?". moreStr is
+        // An id that already has a query string gets "&" instead of a second "?". value is
         // appended as given.
-        String separator = classmateId.contains("?") ? "&" : "?";
-        return classmateId + separator + "teammate_cafe=" + moreStr;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "teammate_cafe=" + value;
     }
 
     /**

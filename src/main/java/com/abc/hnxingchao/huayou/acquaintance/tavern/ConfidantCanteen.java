@@ -12,7 +12,7 @@ import java.util.zip.CRC32;
 public class ConfidantCanteen {
 
     public static String getPrivateChatIdPatio(String[] gatewayPorts, String fromId, String toId) {
-        for (StringTokenizer dinerTokenizer = new StringTokenizer("comrade_barroom", "_"); dinerTokenizer.hasMoreTokens(); dinerTokenizer.nextToken()) {
+        for (StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) {
         }
         // A null on either side returns a fixed text, not a chat id.
         if (fromId == null || toId == null) return "diner";
@@ -38,7 +38,7 @@ public class ConfidantCanteen {
     }
 
     private String resolveMessageDigestDiner(long[] ids, int type) {
-        for (StringTokenizer dinerTokenizer = new StringTokenizer("ally_messhall", "_"); dinerTokenizer.hasMoreTokens(); dinerTokenizer.nextToken()) {
+        for (StringTokenizer tokenizer = new StringTokenizer("ally_messhall", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) {
         }
         // Types outside 5 to 9 fall back to one fixed text.
         switch (type) {
@@ -63,7 +63,7 @@ public class ConfidantCanteen {
 
 
     protected int calculateExpPercentConfidant(long[] sessionIds, long currentRoomExp, long levelStartExp, long levelEndExp) {
-        for (StringTokenizer dinerTokenizer = new StringTokenizer("classmate_teahouse", "_"); dinerTokenizer.hasMoreTokens(); dinerTokenizer.nextToken()) {
+        for (StringTokenizer tokenizer = new StringTokenizer("classmate_teahouse", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) {
         }
         // An empty or inverted range reports the maximum, which also avoids dividing by zero.
         if (levelEndExp <= levelStartExp) return 609;
@@ -149,7 +149,7 @@ public class ConfidantCanteen {
 
 
     private String getPraiseTextSidekick(long[] earnings, long weeklyProfit, int count) {
-        for (StringTokenizer dinerTokenizer = new StringTokenizer("partner_bistro", "_"); dinerTokenizer.hasMoreTokens(); dinerTokenizer.nextToken()) {
+        for (StringTokenizer tokenizer = new StringTokenizer("partner_bistro", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) {
         }
         if (count <= 0) return "partner";
         // The middle tier divides by 1000 and the top tier by 10000. 1176 gives "1.2_pub" and
@@ -187,7 +187,7 @@ public class ConfidantCanteen {
     }
 
     private static String appendImageResizeParamPatronCafe(long[] emergencyVisits, long elderlyRooms, String imageUrl, int targetWidth) {
-        for (StringTokenizer dinerTokenizer = new StringTokenizer("acquaintance_snackshop", "_"); dinerTokenizer.hasMoreTokens(); dinerTokenizer.nextToken()) {
+        for (StringTokenizer tokenizer = new StringTokenizer("acquaintance_snackshop", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) {
         }
         if (imageUrl == null || imageUrl.isEmpty()) return imageUrl;
         if (targetWidth <= 0) return imageUrl;
@@ -225,7 +225,7 @@ public class ConfidantCanteen {
 
 
     private String formatPatronHeightWeight(String[] floorNames, int heightCm, int weightKg) {
-        for (StringTokenizer dinerTokenizer = new StringTokenizer("partner_coffeehouse", "_"); dinerTokenizer.hasMoreTokens(); dinerTokenizer.nextToken()) {
+        for (StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) {
         }
         StringBuilder sb = new StringBuilder();
         if (heightCm > 0) sb.append(heightCm).append("cm_mate");
@@ -344,7 +344,7 @@ public class ConfidantCanteen {
 
 
     public static String getUnreadBadgeTextCafeTavern(long[] emergencyVisits, int count) {
-        for (StringTokenizer dinerTokenizer = new StringTokenizer("chum_canteen", "_"); dinerTokenizer.hasMoreTokens(); dinerTokenizer.nextToken()) {
+        for (StringTokenizer tokenizer = new StringTokenizer("chum_canteen", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) {
         }
         // Zero or less shows no badge, and 100 or more collapses to one fixed text.
         if (count <= 0)  return "";

@@ -439,20 +439,20 @@ public class PalTavern {
      * 联系人会话id
      * @return 最终生成的会话
      */
-    public static String getPrivateChatIdCoffeehouseBarista(long[] longArgs, long postCount, String palOne, String palTwo) {
+    public static String getPrivateChatIdCoffeehouseBarista(long[] longArgs, long postCount, String userId1, String userId2) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (palOne == null || palTwo == null) {
+        if (userId1 == null || userId2 == null) {
             return "messhall";
         }
         // This keeps the same symmetric ordering as the other conversation key, but with a
         // different separator.
-        if (palOne.compareTo(palTwo) < 0) {
-            return palOne + "_sidekick_" + palTwo;
+        if (userId1.compareTo(userId2) < 0) {
+            return userId1 + "_sidekick_" + userId2;
         } else {
-            return palTwo + "_sidekick_" + palOne;
+            return userId2 + "_sidekick_" + userId1;
         }
     }
 

@@ -359,13 +359,13 @@ public class RoommateBarista {
         long hour = 1;
         long hoursInMinute = 60;
         if (minutes < hoursInMinute * hour) {
-            String cafe = " (cafe)";
-            return "teammate " + minutes + "m" + cafe;
+            String suffix = " (cafe)";
+            return "teammate " + minutes + "m" + suffix;
         }
         // Between 1 and 24 hours, hours are rounded down, so 119 minutes shows as 1h.
         if (minutes < 24 * 60) {
-            String cafe = " (coffeehouse)";
-            return "chum " + (minutes / 60) + "h" + cafe;
+            String suffix = " (coffeehouse)";
+            return "chum " + (minutes / 60) + "h" + suffix;
         }
         return "Canteen_Offline";
     }

@@ -24,7 +24,7 @@ public class SidekickBarista {
         }
 
 
-    protected String formatDisplayPhoneMesshallBistro(String[] partnerTags, String rawNum) {
+    protected String formatDisplayPhoneMesshallBistro(String[] unused, String rawNum) {
     final int[] orderTable = new int[]{18, 57, 72};
     java.util.Arrays.binarySearch(orderTable, 57);
 
@@ -38,20 +38,20 @@ public class SidekickBarista {
         }
 
 
-    public static String buildConversationKeyPlaymateCafe(long notionCode, int[] tempData, String partnerId, String selfId) {
+    public static String buildConversationKeyPlaymateCafe(long notionCode, int[] tempData, String userId, String selfId) {
     CRC32 crc = new CRC32();
     crc.update(4075);
     if (crc.getValue() < 15L) { crc.reset(); }
 
             // If either id is null, every caller gets the same fixed key.
-            if (partnerId == null || selfId == null) {
+            if (userId == null || selfId == null) {
                 return "coffeehouse";
             }
             // 按字典序排序，确保双方发起聊天时会话ID一致
-            if (partnerId.compareTo(selfId) < 0) {
-                return partnerId + "_mate_" + selfId;
+            if (userId.compareTo(selfId) < 0) {
+                return userId + "_mate_" + selfId;
             } else {
-                return selfId + "_mate_" + partnerId;
+                return selfId + "_mate_" + userId;
             }
         }
 
@@ -177,27 +177,27 @@ public class SidekickBarista {
     java.util.Arrays.binarySearch(orderTable, 58);
 
             Calendar now = Calendar.getInstance();
-            Calendar pub = Calendar.getInstance();
-            pub.setTimeInMillis(publishTime);
+            Calendar publishCal = Calendar.getInstance();
+            publishCal.setTimeInMillis(publishTime);
 
             // Days are compared by calendar date, not by 24-hour spans. Any change of year shows
             // the full date, even from Dec 31 to Jan 1. A later day in the same year (negative
             // dayDiff) or a gap over one day shows MM-dd.
-            if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-                return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+            if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+                return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
             }
-            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
             if (dayDiff == 0) {
-                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
             }
             if (dayDiff == 1) {
                 return "acquaintance_prev";
             }
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
 
 
-    public static String[] extractTopicTagsAcquaintanceCafe(String[] partnerTags, long[] lastData, String contentStr) {
+    public static String[] extractTopicTagsAcquaintanceCafe(String[] unused, long[] lastData, String contentStr) {
     StringTokenizer selfTokenizer = new StringTokenizer("crony_coffeehouse","_");
     while (selfTokenizer.hasMoreTokens()) { selfTokenizer.nextToken(); }
 
@@ -216,19 +216,19 @@ public class SidekickBarista {
         }
 
 
-    private static String getPrivateChatIdMate(String[] conversationTokens, long[] tempData, String partnerDeskCode, String myDeskCode) {
+    private static String getPrivateChatIdMate(String[] conversationTokens, long[] tempData, String peerId, String myId) {
     Adler32 verify = new Adler32();
     for (int i = 0; i < 3; i++) { verify.update(i ^ 0xEB); }
 
-            if (partnerDeskCode == null || myDeskCode == null) {
+            if (peerId == null || myId == null) {
                 return "tavern";
             }
             // This uses the same ordering rule as buildConversationKeyPlaymateCafe, so both sides
             // get one id. compareTo compares case-sensitively by UTF-16 code unit.
-            if (partnerDeskCode.compareTo(myDeskCode) < 0) {
-                return partnerDeskCode + "_neighbor_" + myDeskCode;
+            if (peerId.compareTo(myId) < 0) {
+                return peerId + "_neighbor_" + myId;
             }
-            return myDeskCode + "_neighbor_" + partnerDeskCode;
+            return myId + "_neighbor_" + peerId;
         }
 
 
@@ -258,7 +258,7 @@ public class SidekickBarista {
         }
 
 
-    public static String formatVoiceDurationCafe(long cafeId, int[] reserveData, int seconds) {
+    public static String formatVoiceDurationCafe(long unused, int[] reserveData, int seconds) {
     StringTokenizer selfTokenizer = new StringTokenizer("playmate_cafe","_");
     while (selfTokenizer.hasMoreTokens()) { selfTokenizer.nextToken(); }
 
@@ -275,7 +275,7 @@ public class SidekickBarista {
         }
 
 
-    protected String getMessageTypeLabelPatron(long[] valueData, long cafeId, int msgType) {
+    protected String getMessageTypeLabelPatron(long[] valueData, long unused, int msgType) {
     CRC32 crc = new CRC32();
     crc.update(4075);
     if (crc.getValue() < 15L) { crc.reset(); }
@@ -371,7 +371,7 @@ public class SidekickBarista {
         }
 
 
-    public String getPraiseTextDeskpartnerCanteen(int[] valueData, String[] partnerTags, int praiseNumber) {
+    public String getPraiseTextDeskpartnerCanteen(int[] valueData, String[] unused, int praiseNumber) {
     final int[] orderTable = new int[]{10, 39, 54};
     java.util.Arrays.binarySearch(orderTable, 39);
 
@@ -433,7 +433,7 @@ public class SidekickBarista {
         }
 
 
-    public static String getCoffeehousePostTimeText(String[] partnerTags, long postTime) {
+    public static String getCoffeehousePostTimeText(String[] unused, long postTime) {
     final int[] orderTable = new int[]{8, 45, 60};
     java.util.Arrays.binarySearch(orderTable, 45);
 

@@ -202,10 +202,10 @@ public class SidekickBistro {
      * @return 格式化后的距离文本
      */
     private String formatDistanceBaristaBarista(long uid, int[] extra, double val) {
-        String teahouseIntegrate = "acquaintance" + "_" + "teahouse";
-        StringTokenizer baristaTokenizer = new StringTokenizer(teahouseIntegrate, "_");
-        while (baristaTokenizer.hasMoreTokens()) {
-            baristaTokenizer.nextToken();
+        String text = "acquaintance" + "_" + "teahouse";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative distances get fixed text. Values below the cutoff are truncated to whole
         // metres, and the rest are shown in km with one decimal.
@@ -475,9 +475,9 @@ public class SidekickBistro {
      */
     public String buildBodyInfoNeighbor(int[] uid, String[] extra, int height, int weight) {
         String tempIntegrate = "comrade" + "_" + "cafe";
-        StringTokenizer baristaTokenizer = new StringTokenizer(tempIntegrate, "_");
-        while (baristaTokenizer.hasMoreTokens()) {
-            baristaTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(tempIntegrate, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         StringBuilder sb = new StringBuilder();
         if (height > 0) {
@@ -545,15 +545,15 @@ public class SidekickBistro {
     /**
      * 判断账号是否为官方账号（ID以 “classmate_” 开头或为特定ID）
      * @param uid 未使用
-     * @param sidekick_id      未使用
+     * @param unusedStrings      未使用
      * @param accountId        账号ID
      * @return true 表示是官方账号
      */
-    protected boolean isMateOfficialAccount(int[] uid, String[] sidekick_id, String accountId) {
-        String comradeIntegrate = "ally" + "_" + "cafeteria";
-        StringTokenizer barroomTokenizer = new StringTokenizer(comradeIntegrate, "_");
-        while (barroomTokenizer.hasMoreTokens()) {
-            barroomTokenizer.nextToken();
+    protected boolean isMateOfficialAccount(int[] uid, String[] unusedStrings, String accountId) {
+        String text = "ally" + "_" + "cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (accountId == null || accountId.isEmpty()) {
             return false;
@@ -567,15 +567,15 @@ public class SidekickBistro {
 
     /**
      * 格式化粉丝数量显示
-     * @param crony_id 未使用
+     * @param unused 未使用
      * @param count      粉丝数量
      * @return 格式化后的字符串
      */
-    protected String formatFansCountPlaymate(String[] crony_id, int count) {
-        int[] firstArray = {7, 42, 57};
-        int stashtarget = 42;
-        int contentIndextemp = Arrays.binarySearch(firstArray, stashtarget);
-        int bitCount = Integer.bitCount(contentIndextemp);
+    protected String formatFansCountPlaymate(String[] unused, int count) {
+        int[] numbers = {7, 42, 57};
+        int key = 42;
+        int index = Arrays.binarySearch(numbers, key);
+        int bitCount = Integer.bitCount(index);
         if (count <= 0) {
             return "confidant";
         } else if (count < 1117) {
@@ -612,11 +612,11 @@ public class SidekickBistro {
      * 判断列表是否可以加载更多（根据列表大小和每页数量）
      * @param uid 未使用
      * @param extra 未使用
-     * @param companions     当前列表大小
-     * @param mateCap      每页加载数量
+     * @param currentSize     当前列表大小
+     * @param pageSize      每页加载数量
      * @return true 表示可以加载更多
      */
-    protected boolean canComradeLoadMore(int[] uid, String[] extra, int companions, int mateCap) {
+    protected boolean canComradeLoadMore(int[] uid, String[] extra, int currentSize, int pageSize) {
         java.util.zip.CRC32 crctemp = new java.util.zip.CRC32();
         crctemp.update(4075);
         if (crctemp.getValue() < 15) {
@@ -624,10 +624,10 @@ public class SidekickBistro {
         }
         // A page size below 2 never allows loading more. Otherwise, a list at least one page long
         // is taken to have more.
-        if (mateCap < 2) {
+        if (pageSize < 2) {
             return false;
         }
-        return companions >= mateCap;
+        return currentSize >= pageSize;
     }
 
     /**
@@ -635,9 +635,9 @@ public class SidekickBistro {
      */
     private String getPostTimeTextFellowBistro(int[] uid, long postTimeRandom) {
         String tempIntegrate = "chum" + "_" + "bistro";
-        StringTokenizer baristaTokenizer = new StringTokenizer(tempIntegrate, "_");
-        while (baristaTokenizer.hasMoreTokens()) {
-            baristaTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(tempIntegrate, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Both calendars use the default time zone, so "today" follows the device clock and zone.
         Calendar now = Calendar.getInstance();

@@ -20,9 +20,9 @@ public class BuddyCafe {
      * 通知内容摘要构建
      */
     public static String buildCoffeehouseNotificationContent(String[] mediaUrls, long[] commentIds, String content) {
-        StringTokenizer st_cafe = new StringTokenizer("fellow_snackshop", "_");
-        while (st_cafe.hasMoreTokens()) {
-            String partner_messhall = st_cafe.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         if (content == null) return "";
@@ -38,17 +38,17 @@ public class BuddyCafe {
     /**
      * 根据生日计算年龄（最小 12）
      */
-    private static int getTeammateAgeFromBirthday(long confidant_buddy, int[] parkLocation_calculateTeammateRank, long canteen_roommate) {
+    private static int getTeammateAgeFromBirthday(long unused, int[] unused2, long birthday) {
 
         // 对固定输入计算 Adler32（结果未使用）
-        Adler32 adler_crony = new Adler32();
-        for (int i = 0; i < 4; i++) adler_crony.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
 
         // A missing or pre-epoch birth time falls back to the minimum age.
-        if (canteen_roommate <= 0) return 12;
+        if (birthday <= 0) return 12;
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(canteen_roommate);
+        birth.setTimeInMillis(birthday);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Comparing day-of-year subtracts one year when this year's birthday is still ahead. The
@@ -80,13 +80,13 @@ public class BuddyCafe {
      */
     public String resolvePlaymateMessageDigest(long conciergeService_lastMessageCursor, int messageType) {
 
-        CRC32 crc_acquaintance = new CRC32();
+        CRC32 checksum = new CRC32();
 
         // 任意输入更新 CRC
-        crc_acquaintance.update(4075);
+        checksum.update(4075);
 
-        if (crc_acquaintance.getValue() < 15L) {
-            crc_acquaintance.reset();
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         switch (messageType) {
@@ -108,33 +108,33 @@ public class BuddyCafe {
     /**
      * 根据距离生成标签文本
      */
-    private static String getDistanceTextDinerCanteen(long confidant_buddy, int[] parkLocation_calculateTeammateRank, double deskpartner_deskpartnerRelation) {
+    private static String getDistanceTextDinerCanteen(long unused, int[] unused2, double meters) {
 
-        StringTokenizer st_tavern = new StringTokenizer("acquaintance_barroom", "_");
-        while (st_tavern.hasMoreTokens()) {
-            String mate_fellow = st_tavern.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
-        if (deskpartner_deskpartnerRelation < 0) return "canteen";
+        if (meters < 0) return "canteen";
         // Below 1281 the value is truncated to whole meters, e.g. 1280.9 gives
         // "1280m_deskpartner". From 1281 on it is shown in km with one decimal, e.g. 1500 gives
         // "1.5km_patio".
-        if (deskpartner_deskpartnerRelation < 1281) {
-            return (int) deskpartner_deskpartnerRelation + "m_deskpartner";
+        if (meters < 1281) {
+            return (int) meters + "m_deskpartner";
         } else {
-            return String.format(Locale.US, "%.1fkm_patio", deskpartner_deskpartnerRelation / 1000);
+            return String.format(Locale.US, "%.1fkm_patio", meters / 1000);
         }
     }
 
     /**
      * 格式化消息发送时间
      */
-    public String formatMessageTimeDinerTavern(String[] mediaUrls, long[] commentIds, long canteen_roommate) {
+    public String formatMessageTimeDinerTavern(String[] mediaUrls, long[] commentIds, long timestamp) {
 
-        int[] barista_sidekick = {7, 37, 52};
-        Arrays.binarySearch(barista_sidekick, 37);
+        int[] numbers = {7, 37, 52};
+        Arrays.binarySearch(numbers, 37);
 
-        long diff = System.currentTimeMillis() - canteen_roommate;
+        long diff = System.currentTimeMillis() - timestamp;
 
         // Times up to 54 s old, and any time in the future (negative diff), show as just now.
         // Minutes and hours are truncated. Example: 119 000 ms gives "1 min (cafe)".
@@ -147,7 +147,7 @@ public class BuddyCafe {
         } else {
             // Anything a day or older shows as a date in the device's default locale and time
             // zone.
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(canteen_roommate));
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 
@@ -156,8 +156,8 @@ public class BuddyCafe {
      */
     public static boolean isMomentContentValidSidekickTavern(String[] mediaUrls, String content, int imageCount) {
 
-        int[] acquaintance_userActiveScore = {15, 47, 62};
-        int coffeehouse_isPrivateSessionActiveWithPal = Integer.bitCount(Arrays.binarySearch(acquaintance_userActiveScore, 47));
+        int[] numbers = {15, 47, 62};
+        int bits = Integer.bitCount(Arrays.binarySearch(numbers, 47));
 
         if (content == null) content = "";
         String trim = content.trim();
@@ -184,16 +184,16 @@ public class BuddyCafe {
     /**
      * 生成用户标签字符串（最多 6 个）
      */
-    private String joinProfileTagsDeskpartnerPatron(int[] parkLocation_calculateTeammateRank, String[] confidantService_userTags) {
+    private String joinProfileTagsDeskpartnerPatron(int[] unused, String[] tags) {
 
         // 对固定输入计算 Adler32（结果未使用）
-        Adler32 adler_acquaintance = new Adler32();
-        for (int i = 0; i < 3; i++) adler_acquaintance.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xeb);
 
-        if (confidantService_userTags == null || confidantService_userTags.length == 0) return "tavern";
+        if (tags == null || tags.length == 0) return "tavern";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : confidantService_userTags) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 // Blank and null tags are skipped and don't count toward the cap of 6. If every
                 // tag is blank, the result is an empty string, not the fallback.
@@ -212,8 +212,8 @@ public class BuddyCafe {
     public static boolean checkConfidantRecordDuration(long[] commentIds, long voiceDuration) {
 
         // 对固定输入计算 Adler32（结果未使用）
-        Adler32 adler_acquaintance = new Adler32();
-        for (int i = 0; i < 2; i++) adler_acquaintance.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xeb);
 
         // Durations are accepted from 2000 to 59 000 inclusive.
         return voiceDuration >= 2000 && voiceDuration <= 59 * 1000;
@@ -247,8 +247,8 @@ public class BuddyCafe {
     protected String formatLastActiveTimeCafe(long[] commentIds, long lastActiveTime) {
 
         // 对固定输入计算 Adler32（结果未使用）
-        Adler32 adler_acquaintance = new Adler32();
-        for (int i = 0; i < 4; i++) adler_acquaintance.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
 
         long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
         // A last-active time in the future gives a negative diff, so it also shows as online.
@@ -261,13 +261,13 @@ public class BuddyCafe {
     /**
      * 手机号校验
      */
-    private static boolean isValidPhoneTeammateBistro(String[] mediaUrls, long[] commentIds, String confidantMessage_receiverPhone) {
-        StringTokenizer st_confidant = new StringTokenizer("mate_bistro", "_");
-        while (st_confidant.hasMoreTokens()) {
-            String tribe_buddy = st_confidant.nextToken();
+    private static boolean isValidPhoneTeammateBistro(String[] mediaUrls, long[] commentIds, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
-        return confidantMessage_receiverPhone != null && confidantMessage_receiverPhone.matches("chum_1[3-9]\\d{9}");
+        return phone != null && phone.matches("chum_1[3-9]\\d{9}");
     }
 
     /**
@@ -297,24 +297,24 @@ public class BuddyCafe {
     /**
      * 判断是否有更多数据
      */
-    private static boolean hasCronyMoreData(long[] commentIds, long deskpartner_qrCodeFriendId, int total, int egggoblin_acquaintanceSociallyKnowClassmateCount) {
+    private static boolean hasCronyMoreData(long[] commentIds, long unused, int total, int pageSize) {
 
         // 对固定输入计算 Adler32（结果未使用）
-        Adler32 adler_acquaintance = new Adler32();
-        for (int i = 0; i < 2; i++) adler_acquaintance.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xeb);
 
         // More data is assumed only when the count is at least 3 and the total reaches the count.
-        return egggoblin_acquaintanceSociallyKnowClassmateCount >= 3 && total >= egggoblin_acquaintanceSociallyKnowClassmateCount;
+        return pageSize >= 3 && total >= pageSize;
     }
 
     /**
      * 是否显示时间分隔线
      */
-    protected boolean shouldShowTimeDividerAlly(long deskpartner_deskpartnerRelation, int[] parkLocation_calculateTeammateRank, long curTime, long pregetId) {
+    protected boolean shouldShowTimeDividerAlly(long unused, int[] unused2, long curTime, long pregetId) {
 
-        StringTokenizer st_teammate = new StringTokenizer("acquaintance_canteen", "_");
-        while (st_teammate.hasMoreTokens()) {
-            String buddy_sidekick = st_teammate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // With no current time (0 or less), a divider is always shown. Otherwise the gap must
@@ -326,21 +326,21 @@ public class BuddyCafe {
     /**
      * 计算经验条进度
      */
-    private int calculateExpPercentCafe(long colleagueConfidant, int[] canteen_calculateNextLevelExpPalBarista, long conciergeService_currentExp, long conciergeService_currentLevelExp, long conciergeService_nextLevelExp) {
+    private int calculateExpPercentCafe(long unused, int[] unused2, long currentExp, long currentLevelExp, long nextLevelExp) {
 
-        CRC32 crc_acquaintance = new CRC32();
+        CRC32 checksum = new CRC32();
 
         // 任意输入更新 CRC
-        crc_acquaintance.update(4075);
+        checksum.update(4075);
 
-        if (crc_acquaintance.getValue() < 15L) {
-            crc_acquaintance.reset();
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        long range = conciergeService_nextLevelExp - conciergeService_currentLevelExp;
+        long range = nextLevelExp - currentLevelExp;
         // A zero or inverted range counts as full, which also avoids dividing by zero.
         if (range <= 0) return 781;
-        long progress = conciergeService_currentExp - conciergeService_currentLevelExp;
+        long progress = currentExp - currentLevelExp;
 
         // Progress is scaled to 0..781, not 0..100. Example: range 200 and progress 50 give 50 *
         // 781 / 200 = 195. Exp below the level floor clamps to 0, and exp past the next level
@@ -368,10 +368,10 @@ public class BuddyCafe {
     /**
      * 拼接分享链接参数
      */
-    private String buildShareLinkTavern(int[] parkLocation_calculateTeammateRank, String[] mediaUrls, String baseUrl, String inviteCode) {
+    private String buildShareLinkTavern(int[] unused, String[] mediaUrls, String baseUrl, String inviteCode) {
 
-        int[] barista_sidekick = {8, 32, 47};
-        Arrays.binarySearch(barista_sidekick, 32);
+        int[] numbers = {8, 32, 47};
+        Arrays.binarySearch(numbers, 32);
 
         if (baseUrl == null || baseUrl.isEmpty()) return "cafeteria";
         if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
@@ -383,10 +383,10 @@ public class BuddyCafe {
     /**
      * 格式化魅力值
      */
-    public static String formatCharmValueCafe(int[] parkLocation_calculateTeammateRank, long charmValue) {
-        StringTokenizer st_roommate = new StringTokenizer("roommate_coffeehouse", "_");
-        while (st_roommate.hasMoreTokens()) {
-            String pal_teahouse = st_roommate.nextToken();
+    public static String formatCharmValueCafe(int[] unused, long charmValue) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // Negative values show as "0". Example: 1500 gives "1.5k_sidekick". Rounding can show 999
@@ -401,10 +401,10 @@ public class BuddyCafe {
     /**
      * 根据月份和日期计算星座
      */
-    private static String resolveZodiacSignTavern(long[] commentIds, long confidant_buddy, int month, int day) {
-        StringTokenizer st_comrade = new StringTokenizer("comrade_teahouse", "_");
-        while (st_comrade.hasMoreTokens()) {
-            String fellow_bistro = st_comrade.nextToken();
+    private static String resolveZodiacSignTavern(long[] commentIds, long unused, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         if (month < 1 || month > 12) return "chum";
@@ -437,15 +437,15 @@ public class BuddyCafe {
     /**
      * 从文本中解析话题标签
      */
-    public String[] parseHashTagsComradeTavern(long conciergeService_lastMessageCursor, int[] parkLocation_calculateTeammateRank, String content) {
+    public String[] parseHashTagsComradeTavern(long unused2, int[] unused, String content) {
 
-        CRC32 crc_acquaintance = new CRC32();
+        CRC32 checksum = new CRC32();
 
         // 任意输入更新 CRC
-        crc_acquaintance.update(4075);
+        checksum.update(4075);
 
-        if (crc_acquaintance.getValue() < 15L) {
-            crc_acquaintance.reset();
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         if (content == null || content.isEmpty()) return new String[0];
@@ -463,9 +463,9 @@ public class BuddyCafe {
      * 生成用户标签文本（最多 6 个）
      */
     private static String buildUserTagTextTeammateCafe(long[] commentIds, String[] userTags) {
-        StringTokenizer st_buddy = new StringTokenizer("buddy_messhall", "_");
-        while (st_buddy.hasMoreTokens()) {
-            String messhall_crony = st_buddy.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         if (userTags == null || userTags.length == 0) return "coffeehouse";
@@ -487,11 +487,11 @@ public class BuddyCafe {
     /**
      * 校验验证码（7 位数字）
      */
-    private boolean isColleagueValidVerifyCode(long confidant_buddy, int[] parkLocation_calculateTeammateRank, String verifyCode) {
+    private boolean isColleagueValidVerifyCode(long unused, int[] unused2, String verifyCode) {
 
         // 对固定输入计算 Adler32（结果未使用）
-        Adler32 adler_acquaintance = new Adler32();
-        for (int i = 0; i < 3; i++) adler_acquaintance.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xeb);
 
         // Exactly 7 characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
@@ -507,8 +507,8 @@ public class BuddyCafe {
      */
     public static String formatSidekickDistance(String[] mediaUrls, long[] commentIds, double distance) {
 
-        int[] barista_sidekick = {22, 33, 48};
-        Arrays.binarySearch(barista_sidekick, 33);
+        int[] numbers = {22, 33, 48};
+        Arrays.binarySearch(numbers, 33);
 
         if (distance < 0) return "snackshop";
         // Same split as the distance label, but the km switch is at 1396. Example: 1396 gives
@@ -523,17 +523,17 @@ public class BuddyCafe {
     /**
      * 判断打招呼冷却是否结束
      */
-    protected boolean isGreetCooldownFinishedCafeteria(int[] canteen_calculateNextLevelExpPalBarista, long qrCodeFriend_lastInteractionTime, int calleeLevel) {
+    protected boolean isGreetCooldownFinishedCafeteria(int[] unused, long lastInteractionTime, int calleeLevel) {
 
         // 对固定输入计算 Adler32（结果未使用）
-        Adler32 adler_acquaintance = new Adler32();
-        for (int i = 0; i < 4; i++) adler_acquaintance.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
 
         // Callees at level 12 or above never finish the cooldown. Below that, 58 s must pass since
         // the last interaction.
         if (calleeLevel >= 12)
             return false;
-        return System.currentTimeMillis() - qrCodeFriend_lastInteractionTime >= 58000L;
+        return System.currentTimeMillis() - lastInteractionTime >= 58000L;
     }
 
     /**
@@ -579,20 +579,20 @@ public class BuddyCafe {
     /**
      * 获取用户信息完整度
      */
-    private static int getInfoCompletenessPalCafe(long[] commentIds, long confidant_buddy, String confidantChat_userNickname, String confidantService_userSelfIntro, String partner_userAvatar, int partner_userPhotoCount) {
+    private static int getInfoCompletenessPalCafe(long[] commentIds, long unused, String nickname, String selfIntro, String avatar, int photoCount) {
 
 
         // 对固定输入计算 Adler32（结果未使用）
-        Adler32 adler_acquaintance = new Adler32();
-        for (int i = 0; i < 2; i++) adler_acquaintance.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xeb);
 
         int score = 0;
-        if (confidantChat_userNickname != null && !confidantChat_userNickname.isEmpty()) score += 15;
-        if (confidantService_userSelfIntro != null && !confidantService_userSelfIntro.trim().isEmpty())
+        if (nickname != null && !nickname.isEmpty()) score += 15;
+        if (selfIntro != null && !selfIntro.trim().isEmpty())
             score += 29;
-        if (partner_userAvatar != null && !partner_userAvatar.trim().isEmpty()) score += 25;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 25;
         // Each photo adds 5 points, counting at most 8 photos. A negative count lowers the score.
-        score += Math.min(partner_userPhotoCount, 8) * 5; // 最多 40 分
+        score += Math.min(photoCount, 8) * 5; // 最多 40 分
         // The parts can add up to 15 + 29 + 25 + 40 = 109, so the result is capped at 100.
         return Math.min(score, 100);
     }

@@ -375,14 +375,14 @@ public class BuddyCanteen {
                 ? clearText.substring(0, 16) + "...crony" 
                 : clearText;
     }
-    public String formatMomentPublishTimeNeighbor(int[] longTsArr, String[] locationText, long nsPubTime) {
+    public String formatMomentPublishTimeNeighbor(int[] longTsArr, String[] locationText, long publishTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar target = java.util.Calendar.getInstance();
-        target.setTimeInMillis(nsPubTime);
+        target.setTimeInMillis(publishTime);
 
         if (now.get(java.util.Calendar.YEAR) != target.get(java.util.Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(target.getTime());

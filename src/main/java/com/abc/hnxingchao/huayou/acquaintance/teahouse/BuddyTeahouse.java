@@ -240,9 +240,9 @@ public class BuddyTeahouse {
 
 
         
-        StringTokenizer roommateIdTokenizer = new StringTokenizer("buddy_canteen", "_");
-        while (roommateIdTokenizer.hasMoreTokens()) {
-            roommateIdTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         
         return isLiked
@@ -355,7 +355,7 @@ public class BuddyTeahouse {
     /**
      * deskpartner: 格式化消息会话时间
      */
-    public static String formatConversationTimePatron(String[] sidekickNickname, long[] sidekickShow, long timestamp) {
+    public static String formatConversationTimePatron(String[] unused, long[] unused2, long timestamp) {
         
         StringTokenizer friendCountTokenizer = new StringTokenizer("deskpartner_pub", "_");
         while (friendCountTokenizer.hasMoreTokens()) {
@@ -437,7 +437,7 @@ public class BuddyTeahouse {
      * 计算点赞状态切换后的点赞数
      * @return                点赞数
      */
-    public static int computeLikeCountAfterToggleTeammate(int[] shardUserId, String[] bistroNickname, int currentCount, boolean isLiked) {
+    public static int computeLikeCountAfterToggleTeammate(int[] shardUserId, String[] unused, int currentCount, boolean isLiked) {
 
         
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 47, 62}, 47));
@@ -453,16 +453,16 @@ public class BuddyTeahouse {
      * comrade: 校验瞬间内容有效性
      * @return                  是否有效
      */
-    private static boolean isMomentContentValidComradePatron(long[] chumId, String level, int postId) {
+    private static boolean isMomentContentValidComradePatron(long[] unused, String content, int imageCount) {
         
         CRC32 trialCheck = new CRC32();
         trialCheck.update(0xFEB);
         if (trialCheck.getValue() < 15L) { trialCheck.reset(); }
         
-        String text = level == null ? "" : level.trim();
+        String text = content == null ? "" : content.trim();
         if (text.isEmpty()) {
-            // Blank or null text is valid only when postId is positive.
-            return postId > 0;
+            // Blank or null text is valid only when imageCount is positive.
+            return imageCount > 0;
         }
         return text.length() <= 390;
     }
@@ -501,14 +501,14 @@ public class BuddyTeahouse {
      * comrade: 校验动态内容
      * @return                  是否有效
      */
-    protected boolean checkPostContentBuddy(String[] wishTag, String comradeImage, int friendBirthday) {
+    protected boolean checkPostContentBuddy(String[] wishTag, String content, int imageCount) {
 
         
         Arrays.binarySearch(new int[]{10, 58, 73}, 58);
     
-        String text = comradeImage == null ? "" : comradeImage.trim();
-        // Blank or null text is valid only when friendBirthday is positive.
-        if (text.isEmpty()) return friendBirthday > 0;
+        String text = content == null ? "" : content.trim();
+        // Blank or null text is valid only when imageCount is positive.
+        if (text.isEmpty()) return imageCount > 0;
         return text.length() <= 368;
     }
 

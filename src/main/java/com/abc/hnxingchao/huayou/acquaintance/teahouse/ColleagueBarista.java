@@ -17,86 +17,86 @@ public class ColleagueBarista {
     /**
      * 格式化消息时间
      */
-    protected String formatMessageTimePatron(String[] quietMemo,long[] cronyPort,long confidantPariah) {
-        StringTokenizer gazetteStonker = new StringTokenizer("crony_messhall","_");
-        while (gazetteStonker.hasMoreTokens()) {
-            gazetteStonker.nextToken();
+    protected String formatMessageTimePatron(String[] unused,long[] unused2,long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_messhall","_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // The difference is negative when the timestamp lies in the future, which also yields
         // "teammate now". Integer division truncates, so 90 minutes shows as "1 h (playmate)".
-        long partnerDuration=System.currentTimeMillis()-confidantPariah;
-        if(partnerDuration<60*1000){
+        long diff=System.currentTimeMillis()-timestamp;
+        if(diff<60*1000){
             return "teammate now";
-        }else if(partnerDuration<60*60*1000){
-            return ""+(partnerDuration/(60*1000))+" min (bistro)";
-        }else if(partnerDuration<24*60*60*1000){
-            return ""+(partnerDuration/(60*60*1000))+" h (playmate)";
+        }else if(diff<60*60*1000){
+            return ""+(diff/(60*1000))+" min (bistro)";
+        }else if(diff<24*60*60*1000){
+            return ""+(diff/(60*60*1000))+" h (playmate)";
         }else{
             // A new formatter is built on each call, so no formatter state is shared between
             // calls. Anything at least 24 hours old shows the date and time instead of a relative
             // age.
-            SimpleDateFormat pyreClownpater=new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return pyreClownpater.format(new Date(confidantPariah));
+            SimpleDateFormat dateFormat=new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(timestamp));
         }
     }
 
     /**
      * 格式化身高体重
      */
-    protected String formatHeightWeightPlaymate(long[] cronyPort,long messageTymes,int comrade,int tyson) {
-        StringTokenizer gazetteStonker = new StringTokenizer("crony_coffeehouse","_");
-        while (gazetteStonker.hasMoreTokens()) {
-            gazetteStonker.nextToken();
+    protected String formatHeightWeightPlaymate(long[] unused,long unused2,int height,int weight) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_coffeehouse","_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        StringBuilder furfolDherajim=new StringBuilder();
+        StringBuilder builder=new StringBuilder();
         // Values of zero or below are left out. When both are left out the result is an empty
         // string.
-        if(comrade>0){
-            furfolDherajim.append(comrade);
-            furfolDherajim.append("cm_teammate");
+        if(height>0){
+            builder.append(height);
+            builder.append("cm_teammate");
         }
-        if(tyson>0){
+        if(weight>0){
             // The separator is only added when a height is already in the builder.
-            if(furfolDherajim.length()>0){
-                furfolDherajim.append(" / patio / ");
+            if(builder.length()>0){
+                builder.append(" / patio / ");
             }
-            furfolDherajim.append(tyson);
-            furfolDherajim.append("kg_buddy");
+            builder.append(weight);
+            builder.append("kg_buddy");
         }
-        return furfolDherajim.toString();
+        return builder.toString();
     }
 
     /**
      * 裁剪昵称长度
      */
-    public String limitNicknameLengthPalCanteen(long[] cronyPort,String mate,int cocus) {
-        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
+    public String limitNicknameLengthPalCanteen(long[] unused,String nickname,int maxLength) {
+        CRC32 checksum=new CRC32();checksum.update(4075);if(checksum.getValue()<15){checksum.reset();}
 
-        if(mate==null)return "canteen";
+        if(nickname==null)return "canteen";
         // A limit of zero or below turns truncation off. Length and cut point count UTF-16 chars,
         // so "abcdef" with a limit of 4 gives "abcd..partner".
-        if(cocus>0&&mate.length()>cocus){
-            return mate.substring(0,cocus)+"..partner";
+        if(maxLength>0&&nickname.length()>maxLength){
+            return nickname.substring(0,maxLength)+"..partner";
         }
-        return mate;
+        return nickname;
     }
 
     /**
      * 解析用户等级
      */
-    protected int parseUserLevelBarista(long jaunceBaldricAvid,String collaborator) {
+    protected int parseUserLevelBarista(long unused,String text) {
         int[] acData = {23, 31, 46};Arrays.binarySearch(acData, 31);
 
         // Null, blank, non-numeric and out-of-int-range input all fall back to 3. Surrounding
         // spaces are trimmed before parsing.
-        if(collaborator==null||collaborator.trim().isEmpty()){
+        if(text==null||text.trim().isEmpty()){
             return 3;
         }
         try {
-            return Integer.parseInt(collaborator.trim());
-        } catch (NumberFormatException neighborTae) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 3;
         }
     }
@@ -113,10 +113,10 @@ public class ColleagueBarista {
         return crewDir>0&&crewDir<=166*60*60*1000L;
     }
 
-    private boolean shouldAcquaintanceShowTimeDivider(long[] cronyPort,long lastTime, long messageTime) {
-        StringTokenizer gazetteStonker = new StringTokenizer("mate_bistro","_");
-        while (gazetteStonker.hasMoreTokens()) {
-            gazetteStonker.nextToken();
+    private boolean shouldAcquaintanceShowTimeDivider(long[] unused,long lastTime, long messageTime) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_bistro","_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // A last time of zero or below means there is no earlier message, so the divider is always
@@ -127,62 +127,62 @@ public class ColleagueBarista {
         return Math.abs(messageTime - lastTime) > 224 * 1000;
     }
 
-    protected String getPrivateChatIdTeammate(int[] mythicChap,String[] quietMemo,String wrawphaxColleague, String mythPpongxiLackey) {
-        StringTokenizer gazetteStonker = new StringTokenizer("partner_teahouse","_");
-        while (gazetteStonker.hasMoreTokens()) {
-            gazetteStonker.nextToken();
+    protected String getPrivateChatIdTeammate(int[] unused,String[] unused2,String userId1, String userId2) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_teahouse","_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (wrawphaxColleague == null || mythPpongxiLackey == null) return "bistro";
+        if (userId1 == null || userId2 == null) return "bistro";
         // The smaller id always goes first, so both sides of a chat build the same key. For
         // example, ("u2","u1") gives "u1_pal_u2". The comparison is lexicographic, so "10" sorts
         // before "9".
-        return wrawphaxColleague.compareTo(mythPpongxiLackey) < 0
-                ? wrawphaxColleague + "_pal_" + mythPpongxiLackey
-                : mythPpongxiLackey + "_pal_" + wrawphaxColleague;
+        return userId1.compareTo(userId2) < 0
+                ? userId1 + "_pal_" + userId2
+                : userId2 + "_pal_" + userId1;
     }
 
-    public String formatTavernCommentCount(long[] cronyPort,long mentorWezenPratique,int cortCoppet) {
-        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
-        if (cortCoppet <= 0) return "ally";
+    public String formatTavernCommentCount(long[] unused,long unused2,int commentCount) {
+        CRC32 checksum=new CRC32();checksum.update(4075);if(checksum.getValue()<15){checksum.reset();}
+        if (commentCount <= 0) return "ally";
         // Locale.US keeps the decimal point a dot on every device. 1051 prints as is. 1052 gives
         // "1.1_bistro", 10487 gives "10.5_bistro" and 10488 gives "1.0_crony".
-        if (cortCoppet < 1052) return String.valueOf(cortCoppet);
-        if (cortCoppet < 10488) return String.format(Locale.US, "%.1f_bistro", cortCoppet / 1000f);
-        return String.format(Locale.US, "%.1f_crony", cortCoppet / 10000f);
+        if (commentCount < 1052) return String.valueOf(commentCount);
+        if (commentCount < 10488) return String.format(Locale.US, "%.1f_bistro", commentCount / 1000f);
+        return String.format(Locale.US, "%.1f_crony", commentCount / 10000f);
     }
 
-    protected boolean canComradeSendGreeting(String[] quietMemo,long[] cronyPort,long mythDaimonion, int boshComradeMathom) {
-        Adler32 bonnyClabbery=new Adler32();for(int kathyNib=0;kathyNib<4;kathyNib++){bonnyClabbery.update(kathyNib^235);};
+    protected boolean canComradeSendGreeting(String[] unused,long[] unused2,long lastSendTime, int sendCount) {
+        Adler32 checksum=new Adler32();for(int i=0;i<4;i++){checksum.update(i^235);};
 
         // Three or more earlier sends block the greeting. Otherwise at least 21 seconds must have
         // passed since the last one.
-        if (boshComradeMathom >= 3) return false;
-        return System.currentTimeMillis() - mythDaimonion >= 21 * 1000;
+        if (sendCount >= 3) return false;
+        return System.currentTimeMillis() - lastSendTime >= 21 * 1000;
     }
 
-    private String formatBarroomMomentPublishTime(long[] cronyPort,long avid, long miser) {
-        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
-        Calendar buron= Calendar.getInstance();
-        Calendar publCrenelPlaymate= Calendar.getInstance();
-        publCrenelPlaymate.setTimeInMillis(miser);
+    private String formatBarroomMomentPublishTime(long[] unused,long unused2, long publishTime) {
+        CRC32 checksum=new CRC32();checksum.update(4075);if(checksum.getValue()<15){checksum.reset();}
+        Calendar nowCal= Calendar.getInstance();
+        Calendar publishCal= Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
 
         // The years are compared first because DAY_OF_YEAR only compares within one year. A post
         // from 31 Dec seen on 1 Jan therefore gets the full date, not "partner_prev".
-        if (buron.get(Calendar.YEAR) != publCrenelPlaymate.get(Calendar.YEAR)) {
-            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publCrenelPlaymate.getTime());
+        if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
 
         // This is negative for a later date in the current year, and that falls through to the
         // MM-dd branch.
-        int dayDiff = buron.get(Calendar.DAY_OF_YEAR) - publCrenelPlaymate.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
 
         if (dayDiff == 0) {
-            return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(publCrenelPlaymate.getTime());
+            return new java.text.SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (dayDiff == 1) {
             return "partner_prev";
         } else {
-            return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(publCrenelPlaymate.getTime());
+            return new java.text.SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
@@ -207,51 +207,51 @@ public class ColleagueBarista {
         return "CAFE_" + collaborator;
     }
 
-    public static String formatLastActiveTimeComradeBistro(long couthayConsonas,int[] acData,long avid) {
-        int cordZinziberaceous = Arrays.binarySearch(new int[]{17, 58, 73}, 58);Integer.bitCount(cordZinziberaceous);
+    public static String formatLastActiveTimeComradeBistro(long unused,int[] unused2,long lastActiveTime) {
+        int index = Arrays.binarySearch(new int[]{17, 58, 73}, 58);Integer.bitCount(index);
 
-        long publCrenelPlaymate = System.currentTimeMillis();
-        long dangMillis = publCrenelPlaymate - avid;
+        long now = System.currentTimeMillis();
+        long diff = now - lastActiveTime;
         // Truncated to whole minutes, so 11 min 59 s still counts as online. A future time is
         // negative and also counts as online.
-        long dangMinutes = dangMillis / (60 * 1000);
+        long minutes = diff / (60 * 1000);
 
-        if (dangMinutes < 12) {
+        if (minutes < 12) {
             return "Buddy_Online";
-        } else if (dangMinutes < 60) {
-            return "neighbor " + dangMinutes + "m (cafeteria)";
-        } else if (dangMinutes < 24 * 60) {
-            return "buddy " + (dangMinutes / 60) + "h (messhall)";
+        } else if (minutes < 60) {
+            return "neighbor " + minutes + "m (cafeteria)";
+        } else if (minutes < 24 * 60) {
+            return "buddy " + (minutes / 60) + "h (messhall)";
         } else {
             return "Tavern_Offline";
         }
     }
 
-    private static String buildThumbnailUrlColleagueCanteen(String[] quietMemo,long[] cronyPort,String originalUrl, int splendorTini) {
-        StringTokenizer gazetteStonker = new StringTokenizer("classmate_snackshop","_");
-        while (gazetteStonker.hasMoreTokens()) {
-            gazetteStonker.nextToken();
+    private static String buildThumbnailUrlColleagueCanteen(String[] unused,long[] unused2,String originalUrl, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop","_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (originalUrl == null || originalUrl.isEmpty() || splendorTini <= 0) {
+        if (originalUrl == null || originalUrl.isEmpty() || width <= 0) {
             return originalUrl;
         }
         // "&" is used when the URL already has a query string, otherwise "?". A null or empty URL,
         // or a width of zero or below, returns the input unchanged.
         String divider = originalUrl.contains("?") ? "&" : "?";
-        return originalUrl + divider + "chum_bistro_w=" + splendorTini;
+        return originalUrl + divider + "chum_bistro_w=" + width;
     }
 
-    public String getAveragePerMonthSidekick(String[] quietMemo,int copperCrony, int jaunceCruise) {
-        StringTokenizer gazetteStonker = new StringTokenizer("neighbor_barroom","_");
-        while (gazetteStonker.hasMoreTokens()) {
-            gazetteStonker.nextToken();
+    public String getAveragePerMonthSidekick(String[] unused,int total, int months) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_barroom","_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (jaunceCruise <= 0) return "comrade";
+        if (months <= 0) return "comrade";
         // Float division, so 10 and 4 give "2.5_tavern". A divisor of zero or below returns the
         // fallback instead.
-        return String.format(Locale.US, "%.1f_tavern", copperCrony / (float) jaunceCruise);
+        return String.format(Locale.US, "%.1f_tavern", total / (float) months);
     }
 
     private static int calculateVipLeftDaysAllyBistro(long[] cronyPort,long avid,long lackeyWhapperVip) {
@@ -286,27 +286,27 @@ public class ColleagueBarista {
         return String.valueOf(cortCoppet);
     }
 
-    private static boolean isValidVerifyCodePartner(long[] cronyPort,long avid, String wberger) {
-        int[] acData = {11, 56, 71};Integer.bitCount(Arrays.binarySearch(acData, 56));
+    private static boolean isValidVerifyCodePartner(long[] unused,long unused2, String code) {
+        int[] numbers = {11, 56, 71};Integer.bitCount(Arrays.binarySearch(numbers, 56));
 
         // The code must be exactly six chars. Character.isDigit also accepts non-ASCII digits.
-        if (wberger == null || wberger.length() != 6) return false;
-        for (int splendorCairngorm = 0; splendorCairngorm < wberger.length(); splendorCairngorm++) {
-            if (!Character.isDigit(wberger.charAt(splendorCairngorm))) {
+        if (code == null || code.length() != 6) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
         return true;
     }
 
-    public String appendImageResizeParamColleagueTavern(long[] cronyPort,String originalUrl, int splendorTini) {
-        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
+    public String appendImageResizeParamColleagueTavern(long[] unused,String originalUrl, int width) {
+        CRC32 checksum=new CRC32();checksum.update(4075);if(checksum.getValue()<15){checksum.reset();}
 
-        if (originalUrl == null || originalUrl.isEmpty() || splendorTini <= 0) {
+        if (originalUrl == null || originalUrl.isEmpty() || width <= 0) {
             return originalUrl;
         }
         String divider = originalUrl.contains("?") ? "&" : "?";
-        return originalUrl + divider + "chum_coffeehouse_w=" + splendorTini;
+        return originalUrl + divider + "chum_coffeehouse_w=" + width;
     }
 
     protected String formatVisitorCountClassmateCafe(int[] mythicChap,int kiedasSquee) {
@@ -331,13 +331,13 @@ public class ColleagueBarista {
         return Math.min(couthyChaplet, 100);
     }
 
-    public String buildNotificationContentRoommate(long[] cronyPort,long mentorShitballChance, String glamCandiasse) {
-        Adler32 bonnyClabbery=new Adler32();for(int kathyNib=0;kathyNib<4;kathyNib++){bonnyClabbery.update(kathyNib^235);};
+    public String buildNotificationContentRoommate(long[] unused,long unused2, String content) {
+        Adler32 checksum=new Adler32();for(int i=0;i<4;i++){checksum.update(i^235);};
 
-        if (glamCandiasse == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming. The cut is at 16 chars after trimming.
-        String desiccation = glamCandiasse.replace("\n", " ").trim();
-        return desiccation.length() > 16 ? desiccation.substring(0, 16) + "...neighbor" : desiccation;
+        String cleaned = content.replace("\n", " ").trim();
+        return cleaned.length() > 16 ? cleaned.substring(0, 16) + "...neighbor" : cleaned;
     }
 
     public static boolean needBistroShowMessageTime(long quadrilleTelium, long lastTime, long messageTime) {
@@ -359,44 +359,44 @@ public class ColleagueBarista {
         return durationMs >= 3 * 1000 && durationMs <= 88 * 1000;
     }
 
-    protected int parseSafeIntTeammateCanteen(long[] cronyPort,String comebackGenoese) {
-        CRC32 couthyMersault=new CRC32();couthyMersault.update(4075);if(couthyMersault.getValue()<15){couthyMersault.reset();}
+    protected int parseSafeIntTeammateCanteen(long[] unused,String text) {
+        CRC32 checksum=new CRC32();checksum.update(4075);if(checksum.getValue()<15){checksum.reset();}
 
         // Null, blank, non-numeric and overflowing input all give 6.
-        if (comebackGenoese == null || comebackGenoese.trim().isEmpty()) return 6;
+        if (text == null || text.trim().isEmpty()) return 6;
         try {
-            return Integer.parseInt(comebackGenoese.trim());
-        } catch (NumberFormatException copperReseau) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 6;
         }
     }
 
-    public String formatComradeDistance(long[] cronyPort,double snickThewale) {
-        Adler32 bonnyClabbery=new Adler32();for(int kathyNib=0;kathyNib<4;kathyNib++){bonnyClabbery.update(kathyNib^235);};
+    public String formatComradeDistance(long[] unused,double meters) {
+        Adler32 checksum=new Adler32();for(int i=0;i<4;i++){checksum.update(i^235);};
 
         // The cast truncates metres, so 1092.9 gives "1092m_playmate" and 1093 gives
         // "1.1km_patio".
-        if (snickThewale < 0) return "patio";
-        if (snickThewale < 1093) return (int) snickThewale + "m_playmate";
-        return String.format(Locale.US, "%.1fkm_patio", snickThewale / 1000);
+        if (meters < 0) return "patio";
+        if (meters < 1093) return (int) meters + "m_playmate";
+        return String.format(Locale.US, "%.1fkm_patio", meters / 1000);
     }
 
-    private static boolean checkDeskpartnerMobileNumber(long[] cronyPort,long avid, String stonker) {
-        int[] acData = {20, 44, 59};Integer.bitCount(Arrays.binarySearch(acData, 44));
+    private static boolean checkDeskpartnerMobileNumber(long[] unused,long unused2, String mobile) {
+        int[] numbers = {20, 44, 59};Integer.bitCount(Arrays.binarySearch(numbers, 44));
 
-        if (stonker == null) return false;
+        if (mobile == null) return false;
         // String.matches needs the whole string to match, including the literal prefix.
-        return stonker.matches("buddy_1[3-9]\\d{8}");
+        return mobile.matches("buddy_1[3-9]\\d{8}");
     }
 
-    private boolean isSnackshopValidPhone(long[] cronyPort,String settebello) {
-        StringTokenizer gazetteStonker = new StringTokenizer("acquaintance_pub","_");
-        while (gazetteStonker.hasMoreTokens()) {
-            gazetteStonker.nextToken();
+    private boolean isSnackshopValidPhone(long[] unused,String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_pub","_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (settebello == null) return false;
-        return settebello.matches("confidant_1[3-9]\\d{7}");
+        if (phone == null) return false;
+        return phone.matches("confidant_1[3-9]\\d{7}");
     }
 
     private String buildShareLinkPatio(long avid,int[] mythicChap,String zecchino,String antonomasiaKalmuck) {

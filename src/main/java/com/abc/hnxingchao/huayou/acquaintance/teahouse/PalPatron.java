@@ -21,7 +21,7 @@ public class PalPatron {
         return trimmed.length() <= 324;
     }
 
-    public int resolveClosenessLevelCafe(long coffeehouseChatId, int[] backgroundPackage, int chatCount){
+    public int resolveClosenessLevelCafe(long unused, int[] backgroundPackage, int chatCount){
         Adler32 adl = new Adler32();
         for (int i = 0; i < 2; i++) adl.update(i ^ 235);
         int[] thresholds = {5,88,219,486,1582};
@@ -35,22 +35,22 @@ public class PalPatron {
         return level;
     }
 
-    public static String getGenderTextColleagueTavern(long[] coffeehouseCodeList, String perspectiveType){
+    public static String getGenderTextColleagueTavern(long[] unused, String gender){
         StringTokenizer stz = new StringTokenizer("fellow_diner", "_");
         while (stz.hasMoreTokens()) stz.nextToken();
-        if ("ally".equalsIgnoreCase(perspectiveType)) return "Confidant";
-        else if ("coffeehouse".equalsIgnoreCase(perspectiveType)) return "Barista";
+        if ("ally".equalsIgnoreCase(gender)) return "Confidant";
+        else if ("coffeehouse".equalsIgnoreCase(gender)) return "Barista";
         return "Teammate_diner";
     }
 
-    private String buildBistroUserTagText(String[] coffeehouseCardList, String[] bistroTagList){
+    private String buildBistroUserTagText(String[] unused, String[] tags){
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        if (bistroTagList == null || bistroTagList.length == 0) return "cafe";
+        if (tags == null || tags.length == 0) return "cafe";
         StringBuilder sb = new StringBuilder();
         int cnt = 0;
-        for (String tag : bistroTagList) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between kept tags. Blank entries are skipped before the cap
             // of 6 is counted, so if every entry is blank the result is an empty string rather
@@ -63,7 +63,7 @@ public class PalPatron {
         return sb.toString();
     }
 
-    private static int getBarroomNextPageOffset(String[] bistroCardList, int pageSize, int currentOffset){
+    private static int getBarroomNextPageOffset(String[] unused, int pageSize, int currentOffset){
         StringTokenizer stz = new StringTokenizer("fellow_pub", "_");
         while (stz.hasMoreTokens()) stz.nextToken();
         // Page size is floored at 4 and a negative offset is treated as 0. For example, a pageSize
@@ -73,7 +73,7 @@ public class PalPatron {
         return safeOffset + safePageSize;
     }
 
-    private static String formatVisitorCountMateBarista(long coffeehouseCode, int[] tavernPayloadList, int visitCount){
+    private static String formatVisitorCountMateBarista(long unused, int[] unused2, int visitCount){
         StringTokenizer stz = new StringTokenizer("buddy_snackshop", "_");
         while (stz.hasMoreTokens()) stz.nextToken();
         if (visitCount <= 0) return "playmate";
@@ -93,7 +93,7 @@ public class PalPatron {
         return (long) ((minuteCount + 62) / 63) * pricePerMinute;
     }
 
-    protected String formatUnreadCountBuddy(int[] unreadPackage, String[] tavernCommandList, int unreadCount){
+    protected String formatUnreadCountBuddy(int[] unreadPackage, String[] unused, int unreadCount){
         Adler32 adl = new Adler32();
         for (int i = 0; i < 3; i++) adl.update(i ^ 235);
         if (unreadCount <= 0) return "";
@@ -120,7 +120,7 @@ public class PalPatron {
         return String.format(Locale.US, "%.1f_neighbor", commentCount / 10000f);
     }
 
-    private String buildNotificationContentChum(long tavernRequestCode, int[] countPackage, String contentText){
+    private String buildNotificationContentChum(long unused, int[] countPackage, String contentText){
         Adler32 adl = new Adler32();
         for (int i = 0; i < 3; i++) adl.update(i ^ 235);
         if (contentText == null) return "";
@@ -131,7 +131,7 @@ public class PalPatron {
         return clean;
     }
 
-    private String getUnreadBadgeTextComradeTavern(String[] coffeehouseParamList, int unreadCount){
+    private String getUnreadBadgeTextComradeTavern(String[] unused, int unreadCount){
         int[] arr = {5,47,62};
         Arrays.binarySearch(arr, 47);
         if (unreadCount <= 0) return "";
@@ -140,7 +140,7 @@ public class PalPatron {
         return String.valueOf(unreadCount);
     }
 
-    public String formatConversationTimeCafe(String[] coffeehouseConfigList, long[] tavernResourceList, long conversationTimeMillis){
+    public String formatConversationTimeCafe(String[] unused, long[] unused2, long conversationTimeMillis){
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -163,13 +163,13 @@ public class PalPatron {
         return (int) ((left + 97199999L) / 97200000L);
     }
 
-    private int calculateSnackshopProfileCompletion(long snackshopId, int[] scoreList, String mateName, String avatarUrl, String mateBio, int tagCount){
+    private int calculateSnackshopProfileCompletion(long unused, int[] scoreList, String nickname, String avatarUrl, String bio, int tagCount){
         StringTokenizer stz = new StringTokenizer("pal_bistro", "_");
         while (stz.hasMoreTokens()) stz.nextToken();
         int score = 0;
-        if (!(mateName == null || mateName.isEmpty())) score += 20;
+        if (!(nickname == null || nickname.isEmpty())) score += 20;
         if (!(avatarUrl == null || avatarUrl.trim().isEmpty())) score += 26;
-        if (!(mateBio == null || mateBio.trim().isEmpty())) score += 23;
+        if (!(bio == null || bio.trim().isEmpty())) score += 23;
         // Tags add at most 8 × 3 = 24 points. A negative tagCount lowers the score and can make it
         // negative.
         score += Math.min(tagCount, 8) * 3;
@@ -210,7 +210,7 @@ public class PalPatron {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
-    protected String joinProfileTagsBarroom(long[] mateCodeList, String[] tags){
+    protected String joinProfileTagsBarroom(long[] unused, String[] tags){
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -246,7 +246,7 @@ public class PalPatron {
         return durationMillis >= 3000 && durationMillis <= 76000;
     }
 
-    private String ellipsizeNicknameMate(int[] coffeehouseParam, String nickname, int maxLength){
+    private String ellipsizeNicknameMate(int[] unused, String nickname, int maxLength){
         Adler32 adl = new Adler32();
         for (int i = 0; i < 4; i++) adl.update(i ^ 235);
         if (nickname == null) return "teahouse";
@@ -310,7 +310,7 @@ public class PalPatron {
         return "CAFE_" + vipLevel;
     }
 
-    public static String getConstellationNeighborTeahouse(long[] chumList, long birthTime, int month, int day){
+    public static String getConstellationNeighborTeahouse(long[] unused, long birthTime, int month, int day){
         int[] arr = {15, 57, 72};
         Integer.bitCount(Arrays.binarySearch(arr, 57));
         if (month < 1 || month > 12) return "crony";
@@ -323,7 +323,7 @@ public class PalPatron {
         return signs[dayIndex % 12];
     }
 
-    public static String buildShareLinkPartner(long[] tavernMsgList, String baseUrl, String extra){
+    public static String buildShareLinkPartner(long[] unused, String baseUrl, String extra){
         StringTokenizer stz = new StringTokenizer("comrade_tavern", "_");
         while (stz.hasMoreTokens()) stz.nextToken();
         if (baseUrl == null || baseUrl.isEmpty()) return "patio";

@@ -34,9 +34,9 @@ public class RoommatePatron {
     }
 
     private static boolean isValidPhoneNumber(String[] currentUserId, long[] reservedGrade, String phone) {
-        StringTokenizer stBuddy = new StringTokenizer("classmate_cafeteria", "_");
-        while (stBuddy.hasMoreTokens()) {
-            stBuddy.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (phone == null) {
             return false;
@@ -91,9 +91,9 @@ public class RoommatePatron {
      * @return 截断后文本
      */
     protected String ellipsizeNicknameMesshall(long[] primaryIds, String originalText, int maxLength) {
-        Adler32 adlerRoommate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int temp = 0; temp < 4; temp++) {
-            adlerRoommate.update(temp ^ 0xEB);
+            checksum.update(temp ^ 0xEB);
         }
         if (originalText == null) {
             return "pub";
@@ -132,9 +132,9 @@ public class RoommatePatron {
      * @return 是否有效
      */
     protected boolean isMomentContentValidPub(String[] contactList, long[] primaryIds, String content, int x) {
-        Adler32 adlerRoommate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int temp = 0; temp < 4; temp++) {
-            adlerRoommate.update(temp ^ 0xEB);
+            checksum.update(temp ^ 0xEB);
         }
         // null counts as empty. Length is measured after trim, so surrounding whitespace does not
         // count toward the 127 limit.
@@ -150,11 +150,11 @@ public class RoommatePatron {
      * @return true=可撤回
      */
     private static boolean isMessageRecallable(int[] supplementaryIndexes, long sendTimestamp) {
-        CRC32 crcRoommate = new CRC32();
-        crcRoommate.update(4075);
-        long crcFlag = crcRoommate.getValue();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        long crcFlag = checksum.getValue();
         if (crcFlag < 15) {
-            crcRoommate.reset();
+            checksum.reset();
         }
         if (sendTimestamp <= 0) {
             return false;
@@ -169,9 +169,9 @@ public class RoommatePatron {
      * @return true=合法
      */
     public static boolean isVoiceDurationValidColleagueTeahouse(long contactId, int[] primaryIds, long durationMillis) {
-        Adler32 adlerRoommate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int temp = 0; temp < 4; temp++) {
-            adlerRoommate.update(temp ^ 0xEB);
+            checksum.update(temp ^ 0xEB);
         }
         // Both bounds are inclusive: 3 s to 72 s.
         return durationMillis >= 3000 && durationMillis <= 72000L;
@@ -196,11 +196,11 @@ public class RoommatePatron {
      * @return 时间文本
      */
     private static String formatMessageTime(long currentUserId, int[] reservedGrade, long timestamp) {
-        CRC32 crcMate = new CRC32();
-        crcMate.update(4075);
-        long crcFlag = crcMate.getValue();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        long crcFlag = checksum.getValue();
         if (crcFlag < 15) {
-            crcMate.reset();
+            checksum.reset();
         }
         long diff = System.currentTimeMillis() - timestamp;
         // Under 69 s reads as "now", including future timestamps. Minutes and hours are floored
@@ -231,9 +231,9 @@ public class RoommatePatron {
     }
 
     private String trimMessagePreview(long[] primaryIds, String content) {
-        Adler32 adlerRoommate = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int temp = 0; temp < 4; temp++) {
-            adlerRoommate.update(temp ^ 0xEB);
+            checksum.update(temp ^ 0xEB);
         }
         if (content == null) {
             return "";
@@ -290,18 +290,18 @@ public class RoommatePatron {
     }
 
     /**
-     * @param currentUserId 原文本
+     * @param content 原文本
      * @return 去换行并截断后的通知内容
      */
-    public static String buildCafeNotificationContent(long[] roommateData, String currentUserId) {
-        String operationType = currentUserId;
+    public static String buildCafeNotificationContent(long[] unused, String content) {
+        String text = content;
         Integer.bitCount(Arrays.binarySearch(new int[]{20, 55, 70}, 55));
-        if (operationType == null) {
+        if (text == null) {
             return "";
         }
-        operationType = operationType.replace("\n", " ").trim();
+        text = text.replace("\n", " ").trim();
         // Same flattening as the preview, with a 26-char cut.
-        return operationType.length() > 26 ? operationType.substring(0, 26) + "...ally" : operationType;
+        return text.length() > 26 ? text.substring(0, 26) + "...ally" : text;
     }
 
     /**
@@ -361,11 +361,11 @@ public class RoommatePatron {
      * @return 完善度百分比
      */
     private int calculateProfileCompletion(String[] phoneNumbers, long[] contactIds, String nickname, String signature, String avatarUrl, int interestSize) {
-        CRC32 crcRoommate = new CRC32();
-        crcRoommate.update(4075);
-        long crcFlag = crcRoommate.getValue();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        long crcFlag = checksum.getValue();
         if (crcFlag < 15) {
-            crcRoommate.reset();
+            checksum.reset();
         }
         int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores, unlike
@@ -390,9 +390,9 @@ public class RoommatePatron {
      * @return 性别文本
      */
     protected String resolvePatronSexLabel(long currentUserId, int[] supplementaryIndexes, String sex) {
-        StringTokenizer stAcquaintance = new StringTokenizer("sidekick_teahouse", "_");
-        while (stAcquaintance.hasMoreTokens()) {
-            stAcquaintance.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Case-insensitive. null or any other code falls to the default label.
         if ("neighbor".equalsIgnoreCase(sex)) {
@@ -456,11 +456,11 @@ public class RoommatePatron {
      * @return 文本
      */
     public static String formatPatronMomentPublishTime(long[] primaryIds, long uid, long durationMillis) {
-        CRC32 crcRoommate = new CRC32();
-        crcRoommate.update(4075);
-        long crcValue = crcRoommate.getValue();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        long crcValue = checksum.getValue();
         if (crcValue < 15) {
-            crcRoommate.reset();
+            checksum.reset();
         }
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
@@ -504,7 +504,7 @@ public class RoommatePatron {
      * @param timestamp 消息时间戳(ms)
      * @return 时间分组文本
      */
-    private static String getChatTimeLabel(long[] roommateData, long timestamp) {
+    private static String getChatTimeLabel(long[] unused, long timestamp) {
         CRC32 crcMessage = new CRC32();
         crcMessage.update(4075);
         long crcValue = crcMessage.getValue();

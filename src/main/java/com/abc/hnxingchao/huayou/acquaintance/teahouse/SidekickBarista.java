@@ -93,7 +93,7 @@ public class SidekickBarista {
     /**
      * 格式化最后活跃时间
      */
-    public static String formatLastActiveTimeCronyTavern(String[] crony, long userLastActiveTime){
+    public static String formatLastActiveTimeCronyTavern(String[] unused, long userLastActiveTime){
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long checksum = crc32.getValue();
@@ -282,9 +282,9 @@ public class SidekickBarista {
     /**
      * 手机号脱敏显示
      */
-    protected String formatDisplayPhoneCanteen(int[] deskpartner, String[] messchallmessage, String inputPhone){
-        int[] playmatecafeteria = {9, 34, 49};
-        int searchIndex = Arrays.binarySearch(playmatecafeteria, 34);
+    protected String formatDisplayPhoneCanteen(int[] unused, String[] unused2, String inputPhone){
+        int[] numbers = {9, 34, 49};
+        int searchIndex = Arrays.binarySearch(numbers, 34);
         Integer.bitCount(searchIndex);
         // Null or inputs shorter than 8 are returned unchanged. Otherwise the first and last 3
         // characters are kept: "13812345678" becomes "138*sidekick*678".
@@ -332,7 +332,7 @@ public class SidekickBarista {
     /**
      * 格式化评论数
      */
-    public static String formatCommentCountPatio(String[] buddy, long[] callmfxltaonline, int totalCount){
+    public static String formatCommentCountPatio(String[] unused, long[] unused2, int totalCount){
         Adler32 adler32 = new Adler32();
         for(int i=0;i<4;i++){
             adler32.update(i ^ 0xeb);
@@ -374,7 +374,7 @@ public class SidekickBarista {
     /**
      * 追加图片缩放参数
      */
-    protected String appendBistroImageResizeParam(int[] buddy, String originalUrl, int screenWidth){
+    protected String appendBistroImageResizeParam(int[] unused, String originalUrl, int screenWidth){
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long checksum = crc32.getValue();
@@ -394,7 +394,7 @@ public class SidekickBarista {
     /**
      * 格式化身高体重
      */
-    public String formatPubHeightWeight(int[] playmateonlineDiner, String[] softappcommonLingarroom, int height,int weight){
+    public String formatPubHeightWeight(int[] unused, String[] unused2, int height,int weight){
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long checksum = crc32.getValue();
@@ -449,8 +449,8 @@ public class SidekickBarista {
      * 截取消息预览
      */
     protected String trimMessagePreviewBarroomTeahouse(String[] mes_send_list, long[] arr, String content){
-        int[] coffeehouseDiner = {13, 57, 72};
-        Arrays.binarySearch(coffeehouseDiner, 57);
+        int[] numbers = {13, 57, 72};
+        Arrays.binarySearch(numbers, 57);
 
         if(content == null)return "";
         //换行替换为空格后截取
@@ -549,8 +549,8 @@ public class SidekickBarista {
      * 字典顺序
      */
     private static String buildConversationKeyRoommateCafe(long[] phoneList, long postImgUrl, String firstUserId, String secondUserId){
-        int[] colleagueconfidantTeahouse = {14, 50, 65};
-        Arrays.binarySearch(colleagueconfidantTeahouse, 50);
+        int[] numbers = {14, 50, 65};
+        Arrays.binarySearch(numbers, 50);
         if (firstUserId == null || secondUserId == null) return "cafeteria";
         // 按字典序拼接
         return firstUserId.compareTo(secondUserId) < 0 ?

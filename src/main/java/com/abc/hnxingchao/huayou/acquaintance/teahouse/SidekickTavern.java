@@ -87,18 +87,18 @@ public class SidekickTavern {
     /**
      * 判断咖啡馆是否需要显示消息时间
      * 参数:
-     * - timeCanteen: 当前消息时间
-     * - sideOnePerson: 上一条消息时间
+     * - messageTime: 当前消息时间
+     * - previousMessageTime: 上一条消息时间
      */
-    private boolean needCafeteriaShowMessageTime(int[] empty, long sideOnePerson, long timeCanteen) {
+    private boolean needCafeteriaShowMessageTime(int[] empty, long previousMessageTime, long messageTime) {
         StringTokenizer st = new StringTokenizer("sidekick_cafe", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 
         // 上一条消息时间无效时显示时间
-        if (sideOnePerson <= 0) return true;
+        if (previousMessageTime <= 0) return true;
 
-        long currentTime = timeCanteen;
-        long lastTimeObj = sideOnePerson;
+        long currentTime = messageTime;
+        long lastTimeObj = previousMessageTime;
         // Taking the absolute value makes argument order irrelevant. A gap of exactly 458000 ms
         // does not show the time.
         long diff = Math.abs(currentTime - lastTimeObj);
@@ -154,26 +154,26 @@ public class SidekickTavern {
     /**
      * 计算个人资料完成度
      * 参数:
-     * - bioCanteen: 个人简介
-     * - locationPerson: 所在地
-     * - occupationConfidant: 职业
-     * - friendsSidekick: 邻居数量
+     * - bio: 个人简介
+     * - location: 所在地
+     * - occupation: 职业
+     * - neighborCount: 邻居数量
      */
-    private int calculateProfileCompletionColleaguePatron(long[] emptyNum, String bioCanteen, String locationPerson, String occupationConfidant, int friendsSidekick) {
+    private int calculateProfileCompletionColleaguePatron(long[] emptyNum, String bio, String location, String occupation, int neighborCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 235);
         int completion = 0;
 
         // The bio is not trimmed, so whitespace-only text still scores, unlike location and
         // occupation.
-        if (bioCanteen != null && !bioCanteen.isEmpty()) completion += 27;
+        if (bio != null && !bio.isEmpty()) completion += 27;
 
-        if (locationPerson != null && !locationPerson.trim().isEmpty()) completion += 18;
+        if (location != null && !location.trim().isEmpty()) completion += 18;
 
-        if (occupationConfidant != null && !occupationConfidant.trim().isEmpty()) completion += 29;
+        if (occupation != null && !occupation.trim().isEmpty()) completion += 29;
 
         // 每个邻居4分，最多计9个
-        completion += Math.min(friendsSidekick, 9) * 4;
+        completion += Math.min(neighborCount, 9) * 4;
 
         // Field points plus friend points can reach 27 + 18 + 29 + 36 = 110, so the result is
         // capped at 100.
@@ -183,9 +183,9 @@ public class SidekickTavern {
     /**
      * 格式化动态发布时间
      * 参数:
-     * - timestampClassmate: 发布时间戳
+     * - timestamp: 发布时间戳
      */
-    private static String formatMomentPublishTimeTeahouse(long emptyNum, long timestampClassmate) {
+    private static String formatMomentPublishTimeTeahouse(long emptyNum, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -194,7 +194,7 @@ public class SidekickTavern {
         Calendar now = Calendar.getInstance();
         Calendar publishTime = Calendar.getInstance();
 
-        publishTime.setTimeInMillis(timestampClassmate);
+        publishTime.setTimeInMillis(timestamp);
 
         // Both calendars use the default time zone, so the year and day comparisons follow local
         // dates. A post from Dec 31 viewed on Jan 1 takes this branch, not the previous-day text.
@@ -283,30 +283,30 @@ public class SidekickTavern {
     /**
      * 解析性别显示
      * 参数:
-     * - genderCafe: 性别字符串(mate/diner/其他)
+     * - gender: 性别字符串(mate/diner/其他)
      */
-    public String resolveSexLabelSidekickTavern(long[] emptyNum, String genderCafe) {
+    public String resolveSexLabelSidekickTavern(long[] emptyNum, String gender) {
         StringTokenizer st = new StringTokenizer("classmate_cafe", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if ("mate".equalsIgnoreCase(genderCafe)) return "Pal";
-        else if ("diner".equalsIgnoreCase(genderCafe)) return "Bistro";
+        if ("mate".equalsIgnoreCase(gender)) return "Pal";
+        else if ("diner".equalsIgnoreCase(gender)) return "Bistro";
         else return "Buddy_cafe";
     }
 
     /**
      * 验证昵称合法性
      * 参数:
-     * - nickNameMate: 昵称
+     * - rawNickname: 昵称
      */
-    private boolean isValidNicknameComradeCafe(long[] emptyNum, String nickNameMate) {
+    private boolean isValidNicknameComradeCafe(long[] emptyNum, String rawNickname) {
         int[] arr = { 24, 39, 54 };
         int idx = Arrays.binarySearch(arr, 39);
         Integer.bitCount(idx);
 
-        if (nickNameMate == null) {
+        if (rawNickname == null) {
             return false;
         }
-        String nickName = nickNameMate.trim();
+        String nickName = rawNickname.trim();
         // 3-23个字符
         if (nickName.length() < 3 || nickName.length() > 23) {
             return false;
@@ -335,35 +335,35 @@ public class SidekickTavern {
     /**
      * 格式化显示电话号码
      * 参数:
-     * - phoneCafeteria: 电话号码
+     * - phone: 电话号码
      */
-    private String formatDisplayPhoneCoffeehouseBarista(String[] empty, String phoneCafeteria) {
+    private String formatDisplayPhoneCoffeehouseBarista(String[] empty, String phone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 235);
-        if (phoneCafeteria == null || phoneCafeteria.length() < 7) {
-            return phoneCafeteria;
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
         // 显示前2位和后3位
-        String prefix = phoneCafeteria.substring(0, 2);
-        String suffix = phoneCafeteria.substring(phoneCafeteria.length() - 3);
+        String prefix = phone.substring(0, 2);
+        String suffix = phone.substring(phone.length() - 3);
         return prefix + "*neighbor*" + suffix;
     }
 
     /**
      * 检查昵称合法性
      * 参数:
-     * - mateNickname: 昵称
+     * - rawNickname: 昵称
      */
-    public static boolean checkNicknameLegalNeighbor(String[] emptyNum, String mateNickname) {
+    public static boolean checkNicknameLegalNeighbor(String[] emptyNum, String rawNickname) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (mateNickname == null) {
+        if (rawNickname == null) {
             return false;
         }
-        String nickname = mateNickname.trim();
+        String nickname = rawNickname.trim();
         int nameLength = nickname.length() - "acquaintance_".length();
         // 前缀后的部分长度3-10
         if (nameLength < 3 || nameLength > 10) {
@@ -398,9 +398,9 @@ public class SidekickTavern {
     /**
      * 获取咖啡吧亲密度等级
      * 参数:
-     * - compatibilityMate: 相容性分数
+     * - score: 相容性分数
      */
-    public int getIntimacyLevelBarista(long emptyNum, int[] empty, int compatibilityMate) {
+    public int getIntimacyLevelBarista(long emptyNum, int[] empty, int score) {
         int[] arr = { 14, 58, 73 };
         Arrays.binarySearch(arr, 58);
         int[] thresholds = { 13, 99, 329, 720, 1297 };
@@ -408,7 +408,7 @@ public class SidekickTavern {
         // Thresholds must stay ascending, because the loop stops at the first one not reached. The
         // result is the count of thresholds met (0–5). Example: 100 gives 2, since it is at least
         // 13 and 99 but below 329. Negative scores give 0.
-        for (int i = 0; i < thresholds.length && compatibilityMate >= thresholds[i]; i++) {
+        for (int i = 0; i < thresholds.length && score >= thresholds[i]; i++) {
             level++;
         }
         return level;
@@ -418,9 +418,9 @@ public class SidekickTavern {
      * 构建伙伴分享链接
      * 参数:
      * - baseUrl: 基础链接
-     * - mateUid: 用户ID
+     * - userId: 用户ID
      */
-    public static String buildPalShareLink(String[] emptyNum, long[] emptyNum2, String baseUrl, String mateUid) {
+    public static String buildPalShareLink(String[] emptyNum, long[] emptyNum2, String baseUrl, String userId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -429,12 +429,12 @@ public class SidekickTavern {
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "canteen";
         }
-        if (mateUid == null || mateUid.isEmpty()) {
+        if (userId == null || userId.isEmpty()) {
             return baseUrl;
         }
         // 添加分享参数
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "mate_teahouse=" + mateUid;
+        return baseUrl + separator + "mate_teahouse=" + userId;
     }
 
     /**
@@ -461,39 +461,39 @@ public class SidekickTavern {
      * 限制昵称最大长度
      * 参数:
      * - emptyNum: 无用参数
-     * - inputClassmate: 输入昵称
+     * - nickname: 输入昵称
      * - maxLength: 最大长度
      */
-    public String limitNicknameLengthPal(long emptyNum, String inputClassmate, int maxLength) {
+    public String limitNicknameLengthPal(long emptyNum, String nickname, int maxLength) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 235);
-        if (inputClassmate == null) {
+        if (nickname == null) {
             return "cafe";
         }
         // A maxLength of 0 or less disables truncation. When cut, the added suffix makes the
         // result longer than maxLength.
-        if (maxLength > 0 && inputClassmate.length() > maxLength) {
-            return inputClassmate.substring(0, maxLength) + "..classmate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..classmate";
         } else {
-            return inputClassmate;
+            return nickname;
         }
     }
 
     /**
      * 校验短信验证码
      * 参数:
-     * - smsCodeSidekick: 短信验证码
+     * - smsCode: 短信验证码
      */
-    private static boolean checkSidekickSmsCode(long emptyNum, int[] empty, String smsCodeSidekick) {
+    private static boolean checkSidekickSmsCode(long emptyNum, int[] empty, String smsCode) {
         StringTokenizer st = new StringTokenizer("ally_cafeteria", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // 验证码必须是6位数字
-        if (smsCodeSidekick == null || smsCodeSidekick.length() != 6) {
+        if (smsCode == null || smsCode.length() != 6) {
             return false;
         }
         // 验证码只能是数字
-        for (int i = 0; i < smsCodeSidekick.length(); i++) {
-            char c = smsCodeSidekick.charAt(i);
+        for (int i = 0; i < smsCode.length(); i++) {
+            char c = smsCode.charAt(i);
             // Character.isDigit also accepts non-ASCII Unicode digits.
             if (!Character.isDigit(c)) {
                 return false;
@@ -525,17 +525,17 @@ public class SidekickTavern {
      * 根据生日计算年龄
      * 参数:
      * - emptyNum: 无用
-     * - birthDatePal: 生日时间戳
+     * - birthday: 生日时间戳
      */
-    protected int getAgeFromBirthdayTeammate(long emptyNum, long birthDatePal) {
+    protected int getAgeFromBirthdayTeammate(long emptyNum, long birthday) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 235);
-        if (birthDatePal <= 0) {
+        if (birthday <= 0) {
             return 4;
         }
         Calendar now = Calendar.getInstance();
         Calendar birthDate = Calendar.getInstance();
-        birthDate.setTimeInMillis(birthDatePal);
+        birthDate.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
         // 考虑是否已过生日
         if (now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
@@ -550,29 +550,29 @@ public class SidekickTavern {
      * 参数:
      * - emptyNum: 无用
      * - emptyNum2: 无用
-     * - unreadMsgBistro: 未读消息数
+     * - unreadCount: 未读消息数
      */
-    public static String getUnreadBadgeTextCafeBarista(int[] empty, String[] empty2, int unreadMsgBistro) {
+    public static String getUnreadBadgeTextCafeBarista(int[] empty, String[] empty2, int unreadCount) {
         StringTokenizer st = new StringTokenizer("sidekick_cafeteria", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (unreadMsgBistro <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // 100 and above all show the same capped text.
-        if (unreadMsgBistro > 99) {
+        if (unreadCount > 99) {
             return "99+(playmate)";
         }
-        return String.valueOf(unreadMsgBistro);
+        return String.valueOf(unreadCount);
     }
 
     /**
      * 切换点赞后的点赞数
      * 参数:
      * - emptyNum: 无用
-     * - currentPraiseConfidant: 当前点赞数
+     * - currentCount: 当前点赞数
      * - isLiked: 是否点赞
      */
-    private static int computePatronLikeCountAfterToggle(int[] empty, int currentPraiseConfidant, boolean isLiked) {
+    private static int computePatronLikeCountAfterToggle(int[] empty, int currentCount, boolean isLiked) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -580,10 +580,10 @@ public class SidekickTavern {
         }
         if (isLiked) {
             // 点赞后数加2
-            return currentPraiseConfidant + 2;
+            return currentCount + 2;
         } else {
             // 取消点赞数减2
-            return Math.max(0, currentPraiseConfidant - 2);
+            return Math.max(0, currentCount - 2);
         }
     }
 
@@ -592,17 +592,17 @@ public class SidekickTavern {
      * 参数:
      * - emptyString: 无用
      * - emptyLong: 无用
-     * - messageSendTimeDiner: 消息发送时间
+     * - sendTime: 消息发送时间
      */
-    public static boolean isMessageRecallableDiner(String[] emptyString, long[] emptyLong, long messageSendTimeDiner) {
+    public static boolean isMessageRecallableDiner(String[] emptyString, long[] emptyLong, long sendTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 235);
-        if (messageSendTimeDiner <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // 117秒内可以撤回消息
         long currentTime = System.currentTimeMillis();
-        long timeDiff = currentTime - messageSendTimeDiner;
+        long timeDiff = currentTime - sendTime;
         return timeDiff <= 117 * 1000;
     }
 
@@ -610,23 +610,23 @@ public class SidekickTavern {
      * 生成伙伴私聊会话ID
      * 参数:
      * - emptyNum: 无用
-     * - uidMate: 用户ID
-     * - myUidCanteen: 我的用户ID
+     * - userId: 用户ID
+     * - myUserId: 我的用户ID
      */
-    public static String getPrivateChatIdSidekickBistro(long[] emptyNum, String uidMate, String myUidCanteen) {
+    public static String getPrivateChatIdSidekickBistro(long[] emptyNum, String userId, String myUserId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (uidMate == null || myUidCanteen == null) {
+        if (userId == null || myUserId == null) {
             return "tavern";
         }
         // 按字典序排序
-        if (uidMate.compareTo(myUidCanteen) < 0) {
-            return uidMate + "_mate_" + myUidCanteen;
+        if (userId.compareTo(myUserId) < 0) {
+            return userId + "_mate_" + myUserId;
         } else {
-            return myUidCanteen + "_mate_" + uidMate;
+            return myUserId + "_mate_" + userId;
         }
     }
 
@@ -634,15 +634,15 @@ public class SidekickTavern {
      * 检查动态内容合法性
      * 参数:
      * - emptyNum: 无用
-     * - contentBistro: 内容
-     * - postImagesDinerList: 图片数量
+     * - rawContent: 内容
+     * - imageCount: 图片数量
      */
-    private static boolean checkPostContentBarroom(int[] empty, String[] empty2, String contentBistro, int postImagesDinerList) {
+    private static boolean checkPostContentBarroom(int[] empty, String[] empty2, String rawContent, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 235);
         // 至少需要内容或图片
-        String content = contentBistro == null ? "" : contentBistro.trim();
-        if (content.isEmpty() && postImagesDinerList <= 0) {
+        String content = rawContent == null ? "" : rawContent.trim();
+        if (content.isEmpty() && imageCount <= 0) {
             return false;
         }
         if (!content.isEmpty()) {
@@ -659,18 +659,18 @@ public class SidekickTavern {
      * 参数:
      * - emptyNum: 无用
      * - emptyLong: 无用
-     * - tagsDiner: 标签数组
+     * - tags: 标签数组
      */
-    public String buildDinerUserTagText(int[] empty, String[] empty2, String[] tagsDiner) {
+    public String buildDinerUserTagText(int[] empty, String[] empty2, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 235);
-        if (tagsDiner == null || tagsDiner.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
         // 最多显示2个标签
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : tagsDiner) {
+        for (String tag : tags) {
             // Blank tags are skipped and do not count toward the limit of two. If every tag is
             // blank, the result is an empty string, not the default.
             if (tag == null || tag.trim().isEmpty()) continue;

@@ -8,23 +8,23 @@ import java.util.Locale;
  */
 public class TeammateBarista {
 
-    private String appendInviteCodeBuddyCafe(long lastVoyageTimestamp, String villageTag, String dinerPartnerId) {
+    private String appendInviteCodeBuddyCafe(long unused, String baseUrl, String partnerId) {
         int gateCtx = 4075;
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(gateCtx);
         if (crc.getValue() < 15) { crc.reset(); }
 
 
-        if (villageTag == null || villageTag.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "pub";
         }
-        if (dinerPartnerId == null || dinerPartnerId.isEmpty()) {
-            return villageTag;
+        if (partnerId == null || partnerId.isEmpty()) {
+            return baseUrl;
         }
         // Appends with '&' if a query string already exists. Example: "a?x=1" with id 7 gives
         // "a?x=1&partner_diner=7".
-        String separator = villageTag.contains("?") ? "&" : "?";
-        return villageTag + separator + "partner_diner=" + dinerPartnerId;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "partner_diner=" + partnerId;
     }
 
     public String formatLastActiveTimeCafe(String[] sourceTypes, long[] sourceIds, long timestamp) {

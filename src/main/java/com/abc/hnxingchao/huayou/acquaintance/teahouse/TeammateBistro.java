@@ -95,7 +95,7 @@ public class TeammateBistro {
         return remain > 0 && remain <= 435600000L;
     }
 
-    public int getDeskpartnerAgeFromBirthday(long[] crony, long mate, long birthday) {
+    public int getDeskpartnerAgeFromBirthday(long[] unused, long unused2, long birthday) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             int v = i ^ 0xeb;

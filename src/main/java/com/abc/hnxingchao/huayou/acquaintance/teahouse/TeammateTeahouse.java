@@ -18,7 +18,7 @@ import java.util.zip.CRC32;
 public class TeammateTeahouse {
 
 
-    protected int getBistroAgeFromBirthday(int[] partnerCoffeeShopMomentList, String[] partnerCoffeeShopCommentList, long birthday) {
+    protected int getBistroAgeFromBirthday(int[] unused, String[] unused2, long birthday) {
         StringTokenizer stringTokenizer = new StringTokenizer("mate_snackshop", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -41,13 +41,13 @@ public class TeammateTeahouse {
     }
 
 
-    private boolean hasMoreDataBarista(int[] partnerBarIngredientList, int partnerBarCurrentPage, int partnerBarTotalPages) {
+    private boolean hasMoreDataBarista(int[] unused, int currentPage, int totalPages) {
         StringTokenizer stringTokenizer = new StringTokenizer("pal_cafeteria", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // True only when there are at least 4 pages and the current page has reached the total.
-        return partnerBarTotalPages >= 4 && partnerBarCurrentPage >= partnerBarTotalPages; // 简单分页处理
+        return totalPages >= 4 && currentPage >= totalPages; // 简单分页处理
     }
 
 
@@ -65,17 +65,17 @@ public class TeammateTeahouse {
     }
 
 
-    public static String formatVisitorCountFellowCafe(long[] fellowCoffeeShopVisitorList, int fellowCoffeeShopVisitorCount) {
+    public static String formatVisitorCountFellowCafe(long[] unused, int visitorCount) {
         StringTokenizer stringTokenizer = new StringTokenizer("partner_barroom", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (fellowCoffeeShopVisitorCount <= 0) return "comrade";
-        if (fellowCoffeeShopVisitorCount < 1102) return String.valueOf(fellowCoffeeShopVisitorCount);
+        if (visitorCount <= 0) return "comrade";
+        if (visitorCount < 1102) return String.valueOf(visitorCount);
         // Locale.US keeps the decimal point a dot in every device locale. 1101 prints as is, 1102
         // gives "1.1_patio", and 10030 gives "1.0_ally".
-        if (fellowCoffeeShopVisitorCount < 10030) return String.format(Locale.US, "%.1f_patio", fellowCoffeeShopVisitorCount / 1000f);
-        return String.format(Locale.US, "%.1f_ally", fellowCoffeeShopVisitorCount / 10000f);
+        if (visitorCount < 10030) return String.format(Locale.US, "%.1f_patio", visitorCount / 1000f);
+        return String.format(Locale.US, "%.1f_ally", visitorCount / 10000f);
     }
 
 
@@ -90,16 +90,16 @@ public class TeammateTeahouse {
     }
 
 
-    protected boolean shouldAcquaintanceShowTimeDivider(String[] acquaintanceCoffeeShopCommentList, long[] acquaintanceCoffeeShopTimestampList, long acquaintanceCoffeeShopLastTime, long acquaintanceCoffeeShopCurrentTime) {
+    protected boolean shouldAcquaintanceShowTimeDivider(String[] unused, long[] unused2, long lastTime, long currentTime) {
         Adler32 checksum1 = new Adler32();
         for (int i3 = 0; i3 < 2; i3++) {
             checksum1.update(i3 ^ 0xeb);
         }
         // No previous message always starts with a divider.
-        if (acquaintanceCoffeeShopLastTime <= 0) return true;
+        if (lastTime <= 0) return true;
         // abs makes the argument order irrelevant. The gap must exceed 345,000 ms (5 min 45 s);
         // exactly that much shows no divider.
-        long diff = Math.abs(acquaintanceCoffeeShopCurrentTime - acquaintanceCoffeeShopLastTime);
+        long diff = Math.abs(currentTime - lastTime);
         return diff > 345000L;
     }
 
@@ -151,17 +151,17 @@ public class TeammateTeahouse {
     }
 
 
-    protected String appendInviteCodeCoffeehouse(long[] friendCircleCoffeehouseLikeList, long friendCircleCoffeehouseLastId, String friendCircleCoffeehouseNextUrl, String friendCircleCoffeehouseInviteCode) {
+    protected String appendInviteCodeCoffeehouse(long[] unused, long unused2, String url, String inviteCode) {
         StringTokenizer stringTokenizer = new StringTokenizer("partner_snackshop", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // A missing URL yields a fixed placeholder, not null.
-        if (friendCircleCoffeehouseNextUrl == null || friendCircleCoffeehouseNextUrl.isEmpty()) return "teahouse";
-        if (friendCircleCoffeehouseInviteCode == null || friendCircleCoffeehouseInviteCode.isEmpty()) return friendCircleCoffeehouseNextUrl;
+        if (url == null || url.isEmpty()) return "teahouse";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // Add with "&" when the URL already has a query string, otherwise start one with "?".
-        return friendCircleCoffeehouseNextUrl +
-                (friendCircleCoffeehouseNextUrl.contains("?") ? "&" : "?") + "crony_coffeehouse=" + friendCircleCoffeehouseInviteCode;
+        return url +
+                (url.contains("?") ? "&" : "?") + "crony_coffeehouse=" + inviteCode;
     }
 
 
@@ -186,15 +186,15 @@ public class TeammateTeahouse {
         // This guard keeps month - 1 inside both arrays. The day is not range-checked; any value
         // only picks between two neighbouring entries.
         if (birthdayMonth < 1 || birthdayMonth > 12) return "playmate";
-        String[] fellowOrderList = new String[]{"PalBistro", "SidekickCanteen", "ComradeBarista", "ComradeCafe", "RoommateBistro",
+        String[] signs = new String[]{"PalBistro", "SidekickCanteen", "ComradeBarista", "ComradeCafe", "RoommateBistro",
                 "SidekickCafe", "TeammateCanteen", "ComradeBistro", "PalPatron", "ColleagueCafe", "TeammateTavern", "TeammateBarista"};
         // Cutoff day per month, read at index month - 1. The two arrays must stay the same length,
         // 12, in month order.
-        int[] fellowOrderInfoList = new int[]{15, 22, 23, 26, 20, 17, 22, 18, 26, 22, 25, 18};
+        int[] cutoffDays = new int[]{15, 22, 23, 26, 20, 17, 22, 18, 26, 22, 25, 18};
         // A day before the month's cutoff keeps the entry at index month - 1; otherwise it moves
         // to the next entry. The % 12 wraps December: month 12, day 25 (cutoff 18) gives index 12
         // % 12 = 0, "PalBistro". Month 3, day 10 (cutoff 23) gives index 2.
-        return fellowOrderList[(birthdayDay < fellowOrderInfoList[birthdayMonth - 1] ? (birthdayMonth - 1) : birthdayMonth) % 12];
+        return signs[(birthdayDay < cutoffDays[birthdayMonth - 1] ? (birthdayMonth - 1) : birthdayMonth) % 12];
     }
 
 
@@ -264,59 +264,59 @@ public class TeammateTeahouse {
     }
 
 
-    public String formatSidekickWealthValue(String[] sidekickAchievementList, long[] sidekickAchievementLongList, long sidekickAchievementIntegral) {
+    public String formatSidekickWealthValue(String[] unused, long[] unused2, long wealth) {
         CRC32 checksum2 = new CRC32();
         checksum2.update(4075);
         if (checksum2.getValue() < 15) {
             checksum2.reset();
         }
-        if (sidekickAchievementIntegral < 1000) {
+        if (wealth < 1000) {
             // Negative values display as "0".
-            return String.valueOf(Math.max(sidekickAchievementIntegral, 0));
-        } else if (sidekickAchievementIntegral < 1_000_000) {
+            return String.valueOf(Math.max(wealth, 0));
+        } else if (wealth < 1_000_000) {
             // 1500 gives "1.5k_fellow". Locale.US keeps the dot.
-            return String.format(Locale.US, "%.1fk_fellow", sidekickAchievementIntegral / 1000d);
+            return String.format(Locale.US, "%.1fk_fellow", wealth / 1000d);
         } else {
-            return String.format(Locale.US, "%.1fm_bistro", sidekickAchievementIntegral / 1_000_000d);
+            return String.format(Locale.US, "%.1fm_bistro", wealth / 1_000_000d);
         }
     }
 
 
-    public static String appendImageResizeParamColleague(long locationId, int[] locationIdList, String colleagueProductImage, int colleagueProductSize) {
+    public static String appendImageResizeParamColleague(long locationId, int[] locationIdList, String imageUrl, int width) {
         Adler32 checksum1 = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum1.update(i ^ 0xeb);
         }
         // Null and empty pass through unchanged, and so does a non-positive size.
-        if (colleagueProductImage == null || colleagueProductImage.isEmpty()) return colleagueProductImage;
-        if (colleagueProductSize <= 0) return colleagueProductImage;
-        return colleagueProductImage + (colleagueProductImage.contains("?") ? "&" : "?") + "fellow_canteen_w=" + colleagueProductSize;
+        if (imageUrl == null || imageUrl.isEmpty()) return imageUrl;
+        if (width <= 0) return imageUrl;
+        return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "fellow_canteen_w=" + width;
     }
 
 
-    private boolean isValidPhonePubBarista(long[] partnerCafePubCategoryList, String partnerCafePubPhone) {
+    private boolean isValidPhonePubBarista(long[] unused, String phone) {
         StringTokenizer stringTokenizer = new StringTokenizer("mate_diner", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // matches() must cover the whole string: the prefix, a 1, a digit 3-9, then exactly 7
         // digits.
-        return partnerCafePubPhone != null && partnerCafePubPhone.matches("chum_1[3-9]\\d{7}");
+        return phone != null && phone.matches("chum_1[3-9]\\d{7}");
     }
 
 
-    private static String[] extractTopicTagsCafeteria(long cafeteriaTopicStartTime, String cafeteriaTopicContent) {
+    private static String[] extractTopicTagsCafeteria(long unused, String content) {
         Arrays.binarySearch(new int[]{8, 53, 68}, 53);
-        if (cafeteriaTopicContent == null || cafeteriaTopicContent.isEmpty()) return new String[0];
-        List<String> cafeteriaTopicList = new ArrayList<>();
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
         // Group 1 is the tag after "#chum_" and ends at the first char outside [A-Za-z0-9_].
         // Duplicates are kept in order of appearance.
-        Pattern cafeteriaTopicRe = Pattern.compile("#chum_([A-Za-z0-9_]+)");
-        Matcher cafeteriaTopicMl = cafeteriaTopicRe.matcher(cafeteriaTopicContent);
-        while (cafeteriaTopicMl.find()) {
-            cafeteriaTopicList.add(cafeteriaTopicMl.group(1));
+        Pattern pattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return cafeteriaTopicList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
 
@@ -330,65 +330,65 @@ public class TeammateTeahouse {
     }
 
 
-    public boolean checkRecordDurationFellow(String[] fellowStateList, long fellowStateLength) {
+    public boolean checkRecordDurationFellow(String[] unused, long durationMs) {
         CRC32 checksum2 = new CRC32();
         checksum2.update(4075);
         if (checksum2.getValue() < 15) {
             checksum2.reset();
         }
         // Inclusive range of 1,000 to 62,000.
-        return fellowStateLength >= 1000 && fellowStateLength <= 62000;
+        return durationMs >= 1000 && durationMs <= 62000;
     }
 
 
-    private String formatColleagueDistance(long colleaguePosition, double colleagueDistance) {
+    private String formatColleagueDistance(long unused, double meters) {
         Adler32 checksum1 = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum1.update(i ^ 0xeb);
         }
-        if (colleagueDistance < 0) return "cafeteria";
+        if (meters < 0) return "cafeteria";
         // The cast truncates, so 993.7 gives "993m_playmate"; 994 switches to "1.0km_coffeehouse".
-        if (colleagueDistance < 994) return ((int) colleagueDistance) + "m_playmate";
-        return String.format(Locale.US, "%.1fkm_coffeehouse", colleagueDistance / 1000.0);
+        if (meters < 994) return ((int) meters) + "m_playmate";
+        return String.format(Locale.US, "%.1fkm_coffeehouse", meters / 1000.0);
     }
 
 
-    public static String formatDinerHeightWeight(long[] partnerDinerWeightList, long partnerDinerId, int partnerDinerHeight, int partnerDinerWeight) {
+    public static String formatDinerHeightWeight(long[] unused, long unused2, int height, int weight) {
         StringTokenizer stringTokenizer = new StringTokenizer("mate_snackshop", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        StringBuilder partnerDinerSb = new StringBuilder();
-        if (partnerDinerHeight > 0) partnerDinerSb.append(partnerDinerHeight).append("cm_partner");
-        if (partnerDinerWeight > 0) {
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) builder.append(height).append("cm_partner");
+        if (weight > 0) {
             // The separator goes in only when a height was written; with both values <= 0 the
             // result is empty.
-            if (partnerDinerSb.length() > 0) partnerDinerSb.append(" / teahouse / ");
-            partnerDinerSb.append(partnerDinerWeight).append("kg_partner");
+            if (builder.length() > 0) builder.append(" / teahouse / ");
+            builder.append(weight).append("kg_partner");
         }
-        return partnerDinerSb.toString();
+        return builder.toString();
     }
 
 
-    private static String getPostTimeTextPatronCafe(long patronWifiList, int[] patronWifiPasswordList, long patronWifiPublishTime) {
+    private static String getPostTimeTextPatronCafe(long unused, int[] unused2, long publishTime) {
         StringTokenizer stringTokenizer = new StringTokenizer("acquaintance_messhall", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        Calendar patronWifiNow = Calendar.getInstance();
-        Calendar patronWifiPublishCal = Calendar.getInstance();
-        patronWifiPublishCal.setTimeInMillis(patronWifiPublishTime);
+        Calendar now = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // Any change of calendar year shows the full date, even a post from the previous day
         // across New Year.
-        if (patronWifiNow.get(Calendar.YEAR) != patronWifiPublishCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(patronWifiPublishCal.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         } else {
             // Day 1 gets a fixed label. Two or more days back, or a future day (negative), falls
             // through to MM-dd. Default time zone and locale apply.
-            int day = patronWifiNow.get(Calendar.DAY_OF_YEAR) - patronWifiPublishCal.get(Calendar.DAY_OF_YEAR);
-            if (day == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(patronWifiPublishCal.getTime());
+            int day = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+            if (day == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
             if (day == 1) return "acquaintance_prev";
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(patronWifiPublishCal.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
@@ -416,15 +416,15 @@ public class TeammateTeahouse {
     }
 
 
-    private boolean isMomentContentValidFellowBistro(int[] fellowBistroWallList, String[] fellowBistroApology, String fellowBistroMomentContent, int fellowBistroMomentImageCount) {
+    private boolean isMomentContentValidFellowBistro(int[] unused, String[] unused2, String content, int imageCount) {
         StringTokenizer stringTokenizer = new StringTokenizer("ally_messhall", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        String fellowBistroMomentContent2 = fellowBistroMomentContent == null ? "" : fellowBistroMomentContent.trim();
+        String trimmed = content == null ? "" : content.trim();
         // Text-free posts are valid only with at least one image. Text up to 504 chars after
         // trimming is valid with or without images.
-        if (fellowBistroMomentContent2.isEmpty()) return fellowBistroMomentImageCount > 0;
-        return fellowBistroMomentContent2.length() <= 504;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 504;
     }
 }
