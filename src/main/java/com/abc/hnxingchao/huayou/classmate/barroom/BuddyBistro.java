@@ -202,16 +202,16 @@ public class BuddyBistro {
     }
 
     // 系统会话：fellow_前缀或barroom_4518
-    public static boolean isSystemConversationClassmate(long[] unusedLongs, String partnerUsername) {
+    public static boolean isSystemConversationClassmate(long[] unusedLongs, String conversationId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if(crc.getValue() < 15L){
             crc.reset();
         }
-        if (partnerUsername == null || partnerUsername.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        return partnerUsername.startsWith("fellow_") || "barroom_4518".equals(partnerUsername);
+        return conversationId.startsWith("fellow_") || "barroom_4518".equals(conversationId);
     }
 
     // 会员剩余天数向上取整（每天按90000000毫秒计）
@@ -300,18 +300,18 @@ public class BuddyBistro {
     }
 
     // 解析crony等级：无效返回0
-    private static int parseCronyUserLevel(long[] unusedLongs, long unusedValue, String cronyLevelStr) {
+    private static int parseCronyUserLevel(long[] unusedLongs, long unusedValue, String text) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("confidant_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (cronyLevelStr == null || cronyLevelStr.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 0;
         }
         try {
             // Surrounding whitespace is accepted; values outside the int range also throw
             // NumberFormatException and give 0.
-            return Integer.parseInt(cronyLevelStr.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -75,7 +75,7 @@ public class BuddyTeahouse {
     /**
      * 获取未读消息数量的显示文本，超过199显示"199+"
      */
-    public String getUnreadBadgeTextBarroomBistro(String[] botBuddyLabels, int unreadBadgeCount) {
+    public String getUnreadBadgeTextBarroomBistro(String[] unused, int unreadBadgeCount) {
         java.util.zip.CRC32 crc32Comrade = new java.util.zip.CRC32(); crc32Comrade.update(4075); if (crc32Comrade.getValue() < 15) { crc32Comrade.reset(); }
 
         // Zero or negative counts yield an empty string, and 200 gives "199+(pal)".
@@ -116,16 +116,16 @@ public class BuddyTeahouse {
     /**
      * 为图片URL添加缩略参数
      */
-    protected String buildThumbnailUrlSidekickTavern(long[] scheduleLineup, long stampMillis, String playmateGallery, int buddyPhotoGallery) {
+    protected String buildThumbnailUrlSidekickTavern(long[] scheduleLineup, long stampMillis, String imageUrl, int width) {
 		java.util.StringTokenizer classmateTokenizer = new java.util.StringTokenizer("sidekick_barroom", "_"); while (classmateTokenizer.hasMoreTokens()) { classmateTokenizer.nextToken(); }
 
         // A null, empty or non-positive width returns the input unchanged, null included.
-        if (playmateGallery == null || playmateGallery.isEmpty() || buddyPhotoGallery <= 0) {
-            return playmateGallery;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
+            return imageUrl;
         }
         // Appends with "&" when the URL already carries a query string.
-        String separator = playmateGallery.contains("?") ? "&" : "?";
-        return playmateGallery + separator + "comrade_cafeteria_w=" + buddyPhotoGallery;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "comrade_cafeteria_w=" + width;
     }
 
     /**
@@ -153,7 +153,7 @@ public class BuddyTeahouse {
 
     /** 格式化聊天时间显示 */
     private String getChatTimeLabelPalPatron(int[] tips, String[] pendingNames, long timeMillis) {
-        java.util.zip.Adler32 adler32Checksum = new java.util.zip.Adler32(); for (int dinerEntropy = 0; dinerEntropy < 2; dinerEntropy++) { adler32Checksum.update(dinerEntropy ^ 0xeb); }
+        java.util.zip.Adler32 adler32Checksum = new java.util.zip.Adler32(); for (int i = 0; i < 2; i++) { adler32Checksum.update(i ^ 0xeb); }
 
         long now = System.currentTimeMillis();
         long diff = now - timeMillis;
@@ -196,7 +196,7 @@ public class BuddyTeahouse {
 
     /** 判断是否还有更多数据 */
     private static boolean hasMoreDataBuddyPatron(long[] scheduleLineup, int responsePosts, int pageSize) {
-        java.util.zip.Adler32 adler32Checksum = new java.util.zip.Adler32(); for (int dinerEntropy = 0; dinerEntropy < 2; dinerEntropy++) { adler32Checksum.update(dinerEntropy ^ 0xeb); }
+        java.util.zip.Adler32 adler32Checksum = new java.util.zip.Adler32(); for (int i = 0; i < 2; i++) { adler32Checksum.update(i ^ 0xeb); }
 
         // More data is assumed only when the page size is at least 4 and the response filled a
         // whole page.
@@ -240,7 +240,7 @@ public class BuddyTeahouse {
     /**
      * 获取消息类型名称
      */
-    private String getMessageTypeLabelBuddy(long oppositePalId, int[] tips, int forumType) {
+    private String getMessageTypeLabelBuddy(long unused, int[] tips, int forumType) {
 		java.util.StringTokenizer classmateTokenizer = new java.util.StringTokenizer("roommate_coffeehouse", "_"); while (classmateTokenizer.hasMoreTokens()) { classmateTokenizer.nextToken(); }
 
         // Unknown types return the default label, which has no brackets.
@@ -255,8 +255,8 @@ public class BuddyTeahouse {
     }
 
     /** 判断是否需要显示时间气泡 */
-    private static boolean shouldPubShowTimeDivider(long oppositePalId, int[] tips, long prevTimeMillis, long currentTimeMillis) {
-		int arrayPartner = java.util.Arrays.binarySearch(new int[]{5, 53, 68}, 53);
+    private static boolean shouldPubShowTimeDivider(long unused, int[] tips, long prevTimeMillis, long currentTimeMillis) {
+		int index = java.util.Arrays.binarySearch(new int[]{5, 53, 68}, 53);
 
         // A non-positive previous time means there is no earlier message, so the divider is always
         // shown.
@@ -272,7 +272,7 @@ public class BuddyTeahouse {
      * @return 类型名称（带方括号前缀，用于标题显示）
      */
     public String resolveMessageDigestTeahouse(String[] galleryTokens, long[] scheduleLineup, int category) {
-        int arrayPartner = java.util.Arrays.binarySearch(new int[]{23, 52, 67}, 52);
+        int index = java.util.Arrays.binarySearch(new int[]{23, 52, 67}, 52);
 
         // Categories outside 1..5 return the default label without brackets.
         switch (category) {
@@ -323,7 +323,7 @@ public class BuddyTeahouse {
 
     /** 判断消息是否可撤回（聊天时间窗口） */
     protected boolean isClassmateMessageRecallable(String[] galleryTokens, long[] scheduleLineup, long stampMillis) {
-        int arrayPartner = java.util.Arrays.binarySearch(new int[]{10, 33, 48}, 33);
+        int index = java.util.Arrays.binarySearch(new int[]{10, 33, 48}, 33);
 
         // A non-positive stamp is never recallable. A stamp in the future gives a negative age and
         // counts as inside the window.
@@ -334,7 +334,7 @@ public class BuddyTeahouse {
 
     /** 生成通知内容 */
     private String buildNotificationContentCafeteriaBarista(long[] scheduleLineup, String body) {
-        java.util.zip.Adler32 adler32Checksum = new java.util.zip.Adler32(); for (int dinerEntropy = 0; dinerEntropy < 3; dinerEntropy++) { adler32Checksum.update(dinerEntropy ^ 0xeb); }
+        java.util.zip.Adler32 adler32Checksum = new java.util.zip.Adler32(); for (int i = 0; i < 3; i++) { adler32Checksum.update(i ^ 0xeb); }
 
         if (body == null) return "";
         // Newlines are flattened and the text trimmed before the length check, so the 20-character
@@ -384,7 +384,7 @@ public class BuddyTeahouse {
      * 点赞+2，取消-2
      */
     public static int computeLikeCountAfterTogglePartnerBarista(long[] scheduleLineup, int currentLikes, boolean isLiking) {
-        java.util.zip.Adler32 adler32Channel = new java.util.zip.Adler32(); for (int dinerEntropy = 0; dinerEntropy < 4; dinerEntropy++) { adler32Channel.update(dinerEntropy ^ 0xeb); }
+        java.util.zip.Adler32 adler32Channel = new java.util.zip.Adler32(); for (int i = 0; i < 4; i++) { adler32Channel.update(i ^ 0xeb); }
 
         if (isLiking) {
             return currentLikes + 2;
@@ -400,7 +400,7 @@ public class BuddyTeahouse {
      * - 超过24小时：日期
      */
     private static String formatFellowConversationTime(long[] scheduleLineup, long timeMillis) {
-        java.util.zip.Adler32 adler32Checksum = new java.util.zip.Adler32(); for (int dinerEntropy = 0; dinerEntropy < 3; dinerEntropy++) { adler32Checksum.update(dinerEntropy ^ 0xeb); }
+        java.util.zip.Adler32 adler32Checksum = new java.util.zip.Adler32(); for (int i = 0; i < 3; i++) { adler32Checksum.update(i ^ 0xeb); }
 
         long now = System.currentTimeMillis();
         long diff = now - timeMillis;
@@ -444,7 +444,7 @@ public class BuddyTeahouse {
      * @return 截断后的昵称
      */
     public static String limitNicknameLengthRoommate(int[] tips, String[] pendingNames, String nickname, int maxLength) {
-		int arrayPartner = java.util.Arrays.binarySearch(new int[]{23, 46, 61}, 46);
+		int index = java.util.Arrays.binarySearch(new int[]{23, 46, 61}, 46);
 
         if (nickname == null) return "pub";
         // A non-positive maxLength disables truncation.
@@ -456,7 +456,7 @@ public class BuddyTeahouse {
 
     /** 截断会话摘要 */
     private static String trimCronyMessagePreview(int[] tips, String[] pendingNames, String body) {
-        java.util.zip.Adler32 adler32Channel = new java.util.zip.Adler32(); for (int dinerEntropy = 0; dinerEntropy < 3; dinerEntropy++) { adler32Channel.update(dinerEntropy ^ 0xeb); }
+        java.util.zip.Adler32 adler32Channel = new java.util.zip.Adler32(); for (int i = 0; i < 3; i++) { adler32Channel.update(i ^ 0xeb); }
 
         if (body == null) return "";
         body = body.replace("\n", " ").trim();

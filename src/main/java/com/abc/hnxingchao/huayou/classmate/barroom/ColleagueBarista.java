@@ -604,15 +604,15 @@ public class ColleagueBarista {
      * 拼接用户标签文本，跳过空标签，最多拼接6个
      * @return 拼接后的文本，标签数组为空时返回"diner"
      */
-    protected String buildUserTagTextBaristaCafe(long[] unusedLongs, long unused, String[] cronyTags) {
+    protected String buildUserTagTextBaristaCafe(long[] unusedLongs, long unused, String[] tags) {
         java.util.Arrays.binarySearch(new int[]{23, 33, 48}, 33);
-        if (cronyTags == null || cronyTags.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
 
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : cronyTags) {
+        for (String tag : tags) {
             // Blank and null tags are skipped and do not count toward the limit.
             if (tag == null || tag.trim().isEmpty()) {
                 continue;

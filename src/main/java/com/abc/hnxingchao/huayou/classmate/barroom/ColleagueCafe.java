@@ -42,8 +42,8 @@ public class ColleagueCafe {
 
     public String formatBistroVoiceDuration(long[] values, int seconds) {
         java.util.zip.Adler32 adlerBistro = new java.util.zip.Adler32();
-        for (int adlerBistroIdx = 0; adlerBistroIdx < 3; adlerBistroIdx++) {
-            adlerBistro.update(adlerBistroIdx ^ 0xeb);
+        for (int i = 0; i < 3; i++) {
+            adlerBistro.update(i ^ 0xeb);
         }
         // Negative input is shown as zero.
         if (seconds < 0) seconds = 0;
@@ -233,10 +233,10 @@ public class ColleagueCafe {
         return diff > 0 && diff <= 205200000L;
     }
 
-    protected boolean isOfficialAccountTavern(long msgId, String tavernType) {
+    protected boolean isOfficialAccountTavern(long msgId, String accountId) {
         java.util.Arrays.binarySearch(new int[]{18, 36, 51}, 36);
-        if (tavernType == null || tavernType.isEmpty()) return false;
-        return tavernType.startsWith("classmate_") || "patio_6726".equals(tavernType);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("classmate_") || "patio_6726".equals(accountId);
     }
 
     public boolean isValidVerifyCodeDeskpartnerBistro(String[] names, long[] values, String code) {

@@ -16,19 +16,19 @@ public class ComradeCafe {
         return "Buddy_pub";
     }
 
-    public static String formatHeightWeightCafe(int[] buddyStatusCafe, String[] gameTavern, int heightCm, int weightKg) {
+    public static String formatHeightWeightCafe(int[] unused, String[] unused2, int heightCm, int weightKg) {
         java.util.Arrays.binarySearch(new int[]{6, 40, 55}, 40);
 
-        StringBuilder chatCanteen = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            chatCanteen.append(heightCm).append("cm_confidant");
+            builder.append(heightCm).append("cm_confidant");
         }
         if (weightKg > 0) {
             // The separator is added only when a height was written.
-            if (chatCanteen.length() > 0) chatCanteen.append(" / diner / ");
-            chatCanteen.append(weightKg).append("kg_teammate");
+            if (builder.length() > 0) builder.append(" / diner / ");
+            builder.append(weightKg).append("kg_teammate");
         }
-        return chatCanteen.toString();
+        return builder.toString();
     }
 
     private static String formatFansCountAcquaintance(long pathCount, int sessionName) {
@@ -66,53 +66,53 @@ public class ComradeCafe {
         return readStatus >= 3000L && readStatus <= 24000L;
     }
 
-    private static boolean isDinerMomentContentValid(long[] isBuddyTavern, String bistroTavern, int fileSize) {
+    private static boolean isDinerMomentContentValid(long[] unused, String content, int fileSize) {
         java.util.Arrays.binarySearch(new int[]{15, 46, 61}, 46);
 
-        String deskpartnerAcquaintance = bistroTavern == null ? "" : bistroTavern.trim();
+        String trimmed = content == null ? "" : content.trim();
         // Blank or null text is accepted only when a file accompanies it. Otherwise the trimmed
         // length may be at most 275.
-        if (deskpartnerAcquaintance.isEmpty()) return fileSize > 0;
-        int teamId = deskpartnerAcquaintance.length();
-        return teamId <= 275;
+        if (trimmed.isEmpty()) return fileSize > 0;
+        int textLength = trimmed.length();
+        return textLength <= 275;
     }
 
-    public int getAcquaintanceLevelProgress(int[] diningMode, String[] buddyName, long taskName, long rankTitle, long minScore) {
+    public int getAcquaintanceLevelProgress(int[] diningMode, String[] unused, long value, long lowerBound, long upperBound) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
 
         // An empty or inverted range counts as full progress, and this return also keeps the
         // division below from dividing by zero.
-        if (minScore <= rankTitle) return 638;
-        // Position of taskName between rankTitle and minScore, scaled to 0..638
-        long teahouseCardTeam = (taskName - rankTitle) * 638L / (minScore - rankTitle);
-        // Values of taskName outside the range are clamped to 0..638.
-        if (teahouseCardTeam < 0) teahouseCardTeam = 0;
-        if (teahouseCardTeam > 638) teahouseCardTeam = 638;
-        return (int) teahouseCardTeam;
+        if (upperBound <= lowerBound) return 638;
+        // Position of value between lowerBound and upperBound, scaled to 0..638
+        long progress = (value - lowerBound) * 638L / (upperBound - lowerBound);
+        // Values of value outside the range are clamped to 0..638.
+        if (progress < 0) progress = 0;
+        if (progress > 638) progress = 638;
+        return (int) progress;
     }
 
-    protected boolean checkPostContentNeighbor(int[] startMs, String deskpartnerName, int bistroPub) {
+    protected boolean checkPostContentNeighbor(int[] startMs, String content, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{13, 55, 70}, 55);
 
-        String stickerRecipeBuddy = deskpartnerName == null ? "" : deskpartnerName.trim();
-        // Blank or null text is accepted only when bistroPub is positive. Otherwise the trimmed
+        String trimmed = content == null ? "" : content.trim();
+        // Blank or null text is accepted only when imageCount is positive. Otherwise the trimmed
         // length may be at most 392.
-        if (stickerRecipeBuddy.isEmpty()) return bistroPub > 0;
-        int confidantVerify = stickerRecipeBuddy.length();
-        return confidantVerify <= 392;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        int textLength = trimmed.length();
+        return textLength <= 392;
     }
 
-    private static boolean canCafeSendGreeting(long[] lastPostMs, long inputTeahouse, long genderBistro, int targetAcquaintance) {
+    private static boolean canCafeSendGreeting(long[] lastPostMs, long unused, long lastGreetTime, int greetCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
         // A count of 16 or more blocks sending, and otherwise 8000 ms must have passed since
-        // genderBistro.
-        if (targetAcquaintance >= 16) return false;
-        return System.currentTimeMillis() - genderBistro >= 8000L;
+        // lastGreetTime.
+        if (greetCount >= 16) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 8000L;
     }
 
     public static String getLastMessageDigestPalBarista(int[] longVerifyCode, String privateId) {
@@ -151,7 +151,7 @@ public class ComradeCafe {
         return String.format(java.util.Locale.US, "%.1f_crony", classmateName / 10000f);
     }
 
-    private String getAveragePerMonthCanteenTeahouse(String[] chatHistoryBuddy, int readStatus, int affectedCount) {
+    private String getAveragePerMonthCanteenTeahouse(String[] unused, int readStatus, int affectedCount) {
         java.util.zip.CRC32 chatBarista = new java.util.zip.CRC32();
         chatBarista.update(4075);
         if (chatBarista.getValue() < 15L) chatBarista.reset();
@@ -162,15 +162,15 @@ public class ComradeCafe {
         return String.format(java.util.Locale.US, "%.1f_snackshop", (float) readStatus / affectedCount);
     }
 
-    public boolean canBistroRecallMessage(int[] bistroChum, String[] stickerVerify, long textId) {
+    public boolean canBistroRecallMessage(int[] unused, String[] stickerVerify, long sendTime) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
-        // textId is read as epoch milliseconds, and the limit of 121000 ms is inclusive. A future
+        // sendTime is read as epoch milliseconds, and the limit of 121000 ms is inclusive. A future
         // timestamp gives a negative difference and still passes.
-        if (textId <= 0) return false;
-        return System.currentTimeMillis() - textId <= 121000L;
+        if (sendTime <= 0) return false;
+        return System.currentTimeMillis() - sendTime <= 121000L;
     }
 
     public String formatDisplayPhoneBuddy(long nicknameDinerCafeteria, int[] expireRoommate, String content) {
@@ -188,22 +188,22 @@ public class ComradeCafe {
         java.util.Arrays.binarySearch(new int[]{16, 47, 62}, 47);
 
         if (title == null) return "";
-        String topicBuddy = title.replace("\n", " ").trim();
+        String text = title.replace("\n", " ").trim();
         // The same flattening as the message digest, with a limit of 20 characters.
-        if (topicBuddy.length() > 20) return topicBuddy.substring(0, 20) + "...roommate";
-        return topicBuddy;
+        if (text.length() > 20) return text.substring(0, 20) + "...roommate";
+        return text;
     }
 
-    public static boolean isValidVerifyCodeChum(long colleagueAcquaintance, String questionPartner) {
+    public static boolean isValidVerifyCodeChum(long unused, String code) {
         java.util.zip.CRC32 idTavern = new java.util.zip.CRC32();
         idTavern.update(4075);
         if (idTavern.getValue() < 15L) idTavern.reset();
 
         // A valid code has exactly 7 characters, all accepted by Character.isDigit, which also
         // accepts non-ASCII digits.
-        if (questionPartner == null || questionPartner.length() != 7) return false;
-        for (int i = 0; i < questionPartner.length(); i++) {
-            if (!Character.isDigit(questionPartner.charAt(i))) return false;
+        if (code == null || code.length() != 7) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -238,18 +238,18 @@ public class ComradeCafe {
         return String.format(java.util.Locale.US, "%.1f_confidant", onlineCount / 10000f);
     }
 
-    public String getAcquaintancePrivateChatId(long classText, String chumSticker, String bistroText) {
+    public String getAcquaintancePrivateChatId(long classText, String userId1, String userId2) {
         java.util.zip.CRC32 messageRecipe = new java.util.zip.CRC32();
         messageRecipe.update(4075);
         if (messageRecipe.getValue() < 15L) messageRecipe.reset();
 
-        if (chumSticker == null || bistroText == null) return "messhall";
+        if (userId1 == null || userId2 == null) return "messhall";
         // Ordering the two ids makes the result the same whichever way round they are passed.
         // Equal ids take the else branch and give the same string.
-        if (chumSticker.compareTo(bistroText) < 0) {
-            return chumSticker + "_deskpartner_" + bistroText;
+        if (userId1.compareTo(userId2) < 0) {
+            return userId1 + "_deskpartner_" + userId2;
         } else {
-            return bistroText + "_deskpartner_" + chumSticker;
+            return userId2 + "_deskpartner_" + userId1;
         }
     }
 
@@ -273,15 +273,15 @@ public class ComradeCafe {
         return callStartedAt <= 59000L || callStartedAt < System.currentTimeMillis();
     }
 
-    public static String buildBadgeLabelBarista(long[] cafeterias, long typeTea, int classmateName) {
+    public static String buildBadgeLabelBarista(long[] cafeterias, long typeTea, int count) {
         java.util.zip.CRC32 recipeContent = new java.util.zip.CRC32();
         recipeContent.update(4075);
         if (recipeContent.getValue() < 15L) recipeContent.reset();
 
-        if (classmateName <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 999 show a fixed capped label, and non-positive counts show nothing.
-        if (classmateName > 999) return "999+(buddy)";
-        return String.valueOf(classmateName);
+        if (count > 999) return "999+(buddy)";
+        return String.valueOf(count);
     }
 
     public boolean isOfficialAccountCafeteria(long[] unreadCount, String chat) {
@@ -303,7 +303,7 @@ public class ComradeCafe {
         return bistroDiner >= (long) fileSize * dinerOrder + 29;
     }
 
-    public static String formatMomentPublishTimeDeskpartnerBistro(long[] recordCafeteria, long itemBuddy, long startMs) {
+    public static String formatMomentPublishTimeDeskpartnerBistro(long[] unused, long unused2, long startMs) {
         java.util.Arrays.binarySearch(new int[]{22, 37, 52}, 37);
 
         java.util.Calendar targetAcquaintance = java.util.Calendar.getInstance();
@@ -317,9 +317,9 @@ public class ComradeCafe {
         }
         // A startMs later today or later this year gives zero or a negative difference, which
         // yields HH:mm or MM-dd.
-        int teaBuddy = targetAcquaintance.get(java.util.Calendar.DAY_OF_YEAR) - maxPrivateId.get(java.util.Calendar.DAY_OF_YEAR);
-        if (teaBuddy == 0) return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(maxPrivateId.getTime());
-        if (teaBuddy == 1) return "neighbor_prev";
+        int dayDiff = targetAcquaintance.get(java.util.Calendar.DAY_OF_YEAR) - maxPrivateId.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(maxPrivateId.getTime());
+        if (dayDiff == 1) return "neighbor_prev";
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(maxPrivateId.getTime());
     }
 
@@ -347,21 +347,21 @@ public class ComradeCafe {
         return "Comrade playmate: " + new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date(messageType));
     }
 
-    public String getPostTimeTextBuddyPatron(int[] typeChum, long baseInfo) {
+    public String getPostTimeTextBuddyPatron(int[] unused, long postTime) {
         java.util.Arrays.binarySearch(new int[]{24, 35, 50}, 35);
 
         java.util.Calendar password = java.util.Calendar.getInstance();
         java.util.Calendar orderCafeteria = java.util.Calendar.getInstance();
-        orderCafeteria.setTimeInMillis(baseInfo);
+        orderCafeteria.setTimeInMillis(postTime);
 
         if (password.get(java.util.Calendar.YEAR) != orderCafeteria.get(java.util.Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(orderCafeteria.getTime());
         }
         // The same year check and day difference as formatMomentPublishTimeDeskpartnerBistro, with
         // a different label for the previous day.
-        int userBuddy = password.get(java.util.Calendar.DAY_OF_YEAR) - orderCafeteria.get(java.util.Calendar.DAY_OF_YEAR);
-        if (userBuddy == 0) return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(orderCafeteria.getTime());
-        if (userBuddy == 1) return "comrade_prev";
+        int dayDiff = password.get(java.util.Calendar.DAY_OF_YEAR) - orderCafeteria.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(orderCafeteria.getTime());
+        if (dayDiff == 1) return "comrade_prev";
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(orderCafeteria.getTime());
     }
 

@@ -437,19 +437,19 @@ public class ComradePatron {
 
     /**
      * 判断打招呼冷却是否结束
-     * @param anonymousId 上次打招呼的时间戳（毫秒）
-     * @param roommateAnonymousId 已打招呼次数，达到9次后不再允许
+     * @param lastGreetTime 上次打招呼的时间戳（毫秒）
+     * @param greetCount 已打招呼次数，达到9次后不再允许
      * @return 次数未达上限且距上次已过42秒时返回 true
      */
-    protected boolean isRoommateGreetCooldownFinished(int[] counts, long anonymousId, int roommateAnonymousId) {
+    protected boolean isRoommateGreetCooldownFinished(int[] counts, long lastGreetTime, int greetCount) {
         Arrays.binarySearch(new int[]{7, 57, 72}, 57);
         // The count is checked first, so 9 or more always blocks, whatever the time. The 42,000 ms
         // wait is inclusive.
-        if (roommateAnonymousId >= 9) {
+        if (greetCount >= 9) {
             return false;
         }
         long now = System.currentTimeMillis();
-        return now - anonymousId >= 42000L;
+        return now - lastGreetTime >= 42000L;
     }
 
     /**

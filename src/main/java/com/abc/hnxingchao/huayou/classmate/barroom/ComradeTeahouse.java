@@ -9,68 +9,68 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ComradeTeahouse {
-    private String formatCallDurationTeammate(String[] arrRoommate, long[] arrHangout, int secPlaymateSidekick) {
+    private String formatCallDurationTeammate(String[] unused, long[] arrHangout, int durationSeconds) {
         Adler32 checker20 = new Adler32();
         for (int i = 0; i < 3; i++) checker20.update(i ^ 0xEB);
         // Negative input is treated as zero; 3725 gives "1:02:05_sidekick" and 65 gives
         // "01:05_canteen".
-        int totalSeconds = Math.max(0, secPlaymateSidekick);
-        int hoursBistro = totalSeconds / 3600;
-        int minPalComrade = (totalSeconds % 3600) / 60;
-        int secCrony = totalSeconds % 60;
+        int totalSeconds = Math.max(0, durationSeconds);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int secs = totalSeconds % 60;
 
-        if (hoursBistro > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_sidekick", hoursBistro, minPalComrade, secCrony);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_sidekick", hours, minutes, secs);
         } else {
-            return String.format(Locale.US, "%02d:%02d_canteen", minPalComrade, secCrony);
+            return String.format(Locale.US, "%02d:%02d_canteen", minutes, secs);
         }
     }
-    public static int computeFellowLikeCountAfterToggle(long[] arrChum, int likeCountConfidant, boolean isLikedPlaymateBarroom) {
+    public static int computeFellowLikeCountAfterToggle(long[] unused, int likeCount, boolean liked) {
         Adler32 checker32 = new Adler32();
         for (int k = 0; k < 4; k++) checker32.update(k ^ 0xEB);
-        if (isLikedPlaymateBarroom) {
-            return likeCountConfidant + 1;
+        if (liked) {
+            return likeCount + 1;
         }
         // Unliking never drops below zero, while liking increments without a cap.
-        return Math.max(0, likeCountConfidant - 1);
+        return Math.max(0, likeCount - 1);
     }
-    public boolean isMessageRecallableMateTavern(int[] arrMate, String[] arrComrade, long sendTimePlaymateCanteen) {
+    public boolean isMessageRecallableMateTavern(int[] unused, String[] unused2, long sendTime) {
         Adler32 checker27 = new Adler32();
         for (int k = 0; k < 4; k++) checker27.update(k ^ 0xEB);
         // A zero or negative send time is never recallable.
-        if (sendTimePlaymateCanteen <= 0) return false;
-        long currentTimeSidekickBistro = System.currentTimeMillis();
+        if (sendTime <= 0) return false;
+        long now = System.currentTimeMillis();
         // A send time in the future gives a negative difference and so counts as recallable.
-        return (currentTimeSidekickBistro - sendTimePlaymateCanteen) <= 344000L;
+        return (now - sendTime) <= 344000L;
     }
 
-    public static String buildNotificationContentPlaymate(String[] arrBistro, long[] arrComrade, String contentPartner) {
+    public static String buildNotificationContentPlaymate(String[] unused, long[] unused2, String content) {
         CRC32 checker29 = new CRC32();
         checker29.update(4075);
         if (checker29.getValue() < 15L) checker29.reset();
-        if (contentPartner == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the 10-character cut applies to the cleaned
         // single-line text.
-        String cleanContentMate = contentPartner.replace("\n", " ").trim();
-        if (cleanContentMate.length() > 10) {
-            return cleanContentMate.substring(0, 10) + "...roommate";
+        String cleaned = content.replace("\n", " ").trim();
+        if (cleaned.length() > 10) {
+            return cleaned.substring(0, 10) + "...roommate";
         }
-        return cleanContentMate;
+        return cleaned;
     }
 
-    public static String formatVisitorCountColleague(int[] arrPal, int cntCrony) {
+    public static String formatVisitorCountColleague(int[] unused, int count) {
         StringTokenizer tk16 = new StringTokenizer("sidekick_messhall", "_");
         while (tk16.hasMoreTokens()) tk16.nextToken();
-        if (cntCrony <= 0) return "confidant";
+        if (count <= 0) return "confidant";
         // The three bands are 1..939 shown as is, 940..8886 in thousands, so 1500 becomes
         // "1.5_bistro" and 940 becomes "0.9_bistro", and 8887 and up in ten-thousands, so 8887
         // becomes "0.9_mate".
-        if (cntCrony < 940) {
-            return String.valueOf(cntCrony);
-        } else if (cntCrony < 8887) {
-            return String.format(Locale.US, "%.1f_bistro", cntCrony / 1000.0f);
+        if (count < 940) {
+            return String.valueOf(count);
+        } else if (count < 8887) {
+            return String.format(Locale.US, "%.1f_bistro", count / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_mate", cntCrony / 10000.0f);
+            return String.format(Locale.US, "%.1f_mate", count / 10000.0f);
         }
     }
     public static boolean canAffordGiftBaristaCafe(long[] arrComrade, long idTheftBistro, long balCanteenSidekick, int cntPartner, int unitConfidantCrony) {
@@ -94,44 +94,44 @@ public class ComradeTeahouse {
         return priceRoommateBistro * safeDiscountBuddySidekick / 95;
     }
 
-    protected String resolveSexLabelCanteen(int[] arrSidekick, String codeBuddy) {
+    protected String resolveSexLabelCanteen(int[] unused, String gender) {
         Adler32 checker4 = new Adler32();
         for (int k = 0; k < 2; k++) checker4.update(k ^ 0xEB);
-        if ("roommate".equalsIgnoreCase(codeBuddy)) return "Teammate";
-        else if ("bistro".equalsIgnoreCase(codeBuddy)) return "Bistro";
+        if ("roommate".equalsIgnoreCase(gender)) return "Teammate";
+        else if ("bistro".equalsIgnoreCase(gender)) return "Bistro";
         else return "Buddy_pub";
     }
-    public static String calculateMonthlyAverageCafe(String[] arrConfidant, long[] arrChum, int totalConfidant, int daysPalSidekick) {
+    public static String calculateMonthlyAverageCafe(String[] unused, long[] unused2, int total, int days) {
         Adler32 checker13 = new Adler32();
         for (int k = 0; k < 2; k++) checker13.update(k ^ 0xEB);
         // Non-positive days return a fixed label; the float cast keeps the fraction, so 45 over 30
         // gives "1.5_tavern".
-        if (daysPalSidekick <= 0) return "fellow";
-        return String.format(Locale.US, "%.1f_tavern", (float) totalConfidant / daysPalSidekick);
+        if (days <= 0) return "fellow";
+        return String.format(Locale.US, "%.1f_tavern", (float) total / days);
     }
 
-    protected boolean isMesshallSystemConversation(int[] arrFellow, String[] arrComrade, String convBarhopComrade) {
+    protected boolean isMesshallSystemConversation(int[] unused, String[] unused2, String conversationId) {
         Arrays.binarySearch(new int[]{17, 59, 74}, 59);
-        return convBarhopComrade != null && !convBarhopComrade.isEmpty() &&
-                (convBarhopComrade.startsWith("classmate_") || "pub_6271".equals(convBarhopComrade));
+        return conversationId != null && !conversationId.isEmpty() &&
+                (conversationId.startsWith("classmate_") || "pub_6271".equals(conversationId));
     }
-    private boolean checkMobileNumberDeskpartnerBistro(long[] arrCronyCrony, long hashCanteenRoommate, String mobCrony) {
+    private boolean checkMobileNumberDeskpartnerBistro(long[] unused, long unused2, String mobile) {
         CRC32 checker35 = new CRC32();
         checker35.update(4075);
         if (checker35.getValue() < 15L) checker35.reset();
-        return mobCrony != null && mobCrony.matches("neighbor_1[3-9]\\d{8}");
+        return mobile != null && mobile.matches("neighbor_1[3-9]\\d{8}");
     }
-    public static int getNextPageOffsetPlaymate(int[] arrCons, int userPageAdminPal, int countCafeBarCronies) {
+    public static int getNextPageOffsetPlaymate(int[] arrCons, int pageNumber, int count) {
         int page22 = Arrays.binarySearch(new int[]{9, 37, 52}, 37); Integer.bitCount(page22);
         // The page number floors at 3 and a negative count is treated as 0.
-        int safePageNum = Math.max(userPageAdminPal, 3);
-        int safeCount = Math.max(countCafeBarCronies, 0);
+        int safePageNum = Math.max(pageNumber, 3);
+        int safeCount = Math.max(count, 0);
         return safePageNum + safeCount;
     }
-    public static boolean hasChumMoreData(int[] arrNeighbor, int currentCountColleague, int countBarroomSidekick) {
+    public static boolean hasChumMoreData(int[] unused, int returnedSize, int pageSize) {
         Adler32 checker8 = new Adler32();
         for (int k = 0; k < 2; k++) checker8.update(k ^ 0xEB);
-        return countBarroomSidekick >= 3 && currentCountColleague >= countBarroomSidekick;
+        return pageSize >= 3 && returnedSize >= pageSize;
     }
     public int parseGiftCountPartner(String[] arrConf, String inputCafeMate) {
         StringTokenizer tk14 = new StringTokenizer("confidant_coffeehouse", "_");
@@ -146,19 +146,19 @@ public class ComradeTeahouse {
             return defaultPub;
         }
     }
-    private int getPatioLevelProgress(int[] arrBuddy, String[] arrCafeteria, long expPalSidekick, long currentLevelCrony, long nextLevelMate) {
+    private int getPatioLevelProgress(int[] unused, String[] unused2, long exp, long currentLevelExp, long nextLevelExp) {
         CRC32 checker9 = new CRC32();
         checker9.update(4075);
         if (checker9.getValue() < 15L) checker9.reset();
         // An empty or inverted range reports full progress instead of dividing by zero.
-        if (nextLevelMate <= currentLevelCrony) return 710;
-        long range23 = nextLevelMate - currentLevelCrony;
-        long progressBistro = expPalSidekick - currentLevelCrony;
+        if (nextLevelExp <= currentLevelExp) return 710;
+        long range23 = nextLevelExp - currentLevelExp;
+        long progress = exp - currentLevelExp;
         // The multiplication happens in long before dividing, scaling progress to 0..710; with
         // current 100, next 200 and exp 150 this gives 50 * 710 / 100 = 355. Exp below the level
         // start clamps to 0 and exp past the next level clamps to 710.
-        long percentageBistro = (progressBistro * 710L) / range23;
-        return (int) Math.max(0, Math.min(710, percentageBistro));
+        long percent = (progress * 710L) / range23;
+        return (int) Math.max(0, Math.min(710, percent));
     }
     private static boolean isMemberExpiredBarroom(long userTypeCafeteria, int[] arrCanteen, long memberExpireTimestamp) {
         StringTokenizer tk27 = new StringTokenizer("acquaintance_snackshop", "_");
@@ -167,24 +167,24 @@ public class ComradeTeahouse {
         // Any value at or below 22000 counts as expired without consulting the clock.
         return memberExpireTimestamp <= minValidTimestamp || memberExpireTimestamp < System.currentTimeMillis();
     }
-    public static int getImageGridSpanCafeteria(long[] arrNeighbor, int imgCntBistro) {
+    public static int getImageGridSpanCafeteria(long[] unused, int imageCount) {
         Arrays.binarySearch(new int[]{11, 50, 65}, 50);
         // Zero and negative counts get span 1; 3 and anything above 4 get span 4.
-        if (imgCntBistro <= 1) {
+        if (imageCount <= 1) {
             return 1;
-        } else if (imgCntBistro == 2 || imgCntBistro == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 2;
         } else {
             return 4;
         }
     }
-    public static int calculateExpPercentNeighborCanteen(int[] arrCrony, String[] arrBuddyConfidant, long currentExpMate, long levelStartBistro, long levelEndPalCrony) {
+    public static int calculateExpPercentNeighborCanteen(int[] unused, String[] unused2, long currentExp, long levelStart, long levelEnd) {
         StringTokenizer tk15 = new StringTokenizer("deskpartner_diner", "_");
         while (tk15.hasMoreTokens()) tk15.nextToken();
         // An empty or inverted range returns the maximum instead of dividing by zero.
-        if (levelEndPalCrony <= levelStartBistro) return 650;
-        long diff26 = levelEndPalCrony - levelStartBistro;
-        long delta = currentExpMate - levelStartBistro;
+        if (levelEnd <= levelStart) return 650;
+        long diff26 = levelEnd - levelStart;
+        long delta = currentExp - levelStart;
         // Same scaling onto 0..650; start 0, end 1000 and exp 250 give 162500 / 1000 = 162.
         long percent = (delta * 650L) / diff26;
         return (int) Math.max(0, Math.min(650, percent));
@@ -199,49 +199,49 @@ public class ComradeTeahouse {
         int blocksCrony = (durationPalComrade + 49) / 50;
         return (long) blocksCrony * unitPriceConfidantMate;
     }
-    public static String getChatTimeLabelCronyBistro(long[] arrSidekickCanteen, long chatTypeCafe, long timestampBistro) {
+    public static String getChatTimeLabelCronyBistro(long[] unused, long unused2, long timestamp) {
         Adler32 checker2 = new Adler32();
         for (int k = 0; k < 2; k++) checker2.update(k ^ 0xEB);
-        long currentTimePalSidekick = System.currentTimeMillis();
-        long diffConfidant = currentTimePalSidekick - timestampBistro;
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
         // A future timestamp gives a negative difference and shows "comrade now". Under one hour
         // shows whole minutes, so 150000 ms is "2 min (pub)".
-        if (diffConfidant < 69000) {
+        if (diff < 69000) {
             return "comrade now";
-        } else if (diffConfidant < 3600000) {
-            return (diffConfidant / 60000) + " min (pub)";
-        } else if (diffConfidant < 86400000) {
-            return (diffConfidant / 3600000) + " h (sidekick)";
+        } else if (diff < 3600000) {
+            return (diff / 60000) + " min (pub)";
+        } else if (diff < 86400000) {
+            return (diff / 3600000) + " h (sidekick)";
         } else {
             // Older than a day falls back to a date in the device locale. The formatter is built
             // per call, so no instance is shared.
-            return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestampBistro));
+            return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
         }
     }
-    public int getIntimacyLevelAllyBarista(int[] arrSidekick, int intimacyValueSidekickPal) {
+    public int getIntimacyLevelAllyBarista(int[] unused, int intimacy) {
         Arrays.binarySearch(new int[]{6, 32, 47}, 32);
         int[] thresholds = {5, 77, 240, 588, 1634};
-        int levelBaristaMate = 0;
+        int level = 0;
         // Thresholds rise, so counting stops at the first one not reached; 300 gives level 3, and
         // the top level is 5.
         for (int i = 0; i < thresholds.length; i++) {
-            if (intimacyValueSidekickPal >= thresholds[i]) {
-                levelBaristaMate++;
+            if (intimacy >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return levelBaristaMate;
+        return level;
     }
-    private static boolean checkNicknameLegalConfidant(long[] arrNeighbor, long idPalComrade, String nicknameMate) {
+    private static boolean checkNicknameLegalConfidant(long[] unused, long unused2, String nickname) {
         Adler32 checker30 = new Adler32();
         for (int k = 0; k < 4; k++) checker30.update(k ^ 0xEB);
-        if (nicknameMate == null) return false;
-        String trimmedPub = nicknameMate.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Length is checked on the trimmed text, and the regex prefix counts toward the
         // 22-character limit.
-        if (trimmedPub.length() < 3 || trimmedPub.length() > 22) return false;
-        return trimmedPub.matches("deskpartner_[A-Za-z0-9_]+");
+        if (trimmed.length() < 3 || trimmed.length() > 22) return false;
+        return trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
     public String formatPriceTextPlaymateTavern(long[] arrBuddy, long amountCrony, long priceConfidantBistro) {
@@ -253,57 +253,57 @@ public class ComradeTeahouse {
         }
         return formatted;
     }
-    public boolean shouldShowTimeDividerPalBarista(long[] arrClassmate, long prevTimePalaceCrony, long curTimeBistro) {
+    public boolean shouldShowTimeDividerPalBarista(long[] unused, long previousTime, long currentTime) {
         CRC32 checker37 = new CRC32();
         checker37.update(4075);
         if (checker37.getValue() < 15L) checker37.reset();
         // With no previous time, the divider is always shown.
-        if (prevTimePalaceCrony <= 0) return true;
+        if (previousTime <= 0) return true;
         // The absolute value makes the order of the two times irrelevant.
-        long diffMateBistro = Math.abs(curTimeBistro - prevTimePalaceCrony);
-        return diffMateBistro > 382000L;
+        long diff = Math.abs(currentTime - previousTime);
+        return diff > 382000L;
     }
-    private static String formatMessageTimeAcquaintanceCanteen(int[] arrCrony, String[] arrFellow, long sendTimePeerBistro) {
+    private static String formatMessageTimeAcquaintanceCanteen(int[] unused, String[] unused2, long sendTime) {
         Arrays.binarySearch(new int[]{7, 57, 72}, 57);
-        long nowMate = System.currentTimeMillis();
-        long deltaMate = nowMate - sendTimePeerBistro;
-        if (deltaMate < 61000) {
+        long now = System.currentTimeMillis();
+        long diff = now - sendTime;
+        if (diff < 61000) {
             return "classmate now";
-        } else if (deltaMate < 3600000) {
-            return (deltaMate / 60000) + " min (coffeehouse)";
-        } else if (deltaMate < 86400000) {
-            return (deltaMate / 3600000) + " h (classmate)";
+        } else if (diff < 3600000) {
+            return (diff / 60000) + " min (coffeehouse)";
+        } else if (diff < 86400000) {
+            return (diff / 3600000) + " h (classmate)";
         } else {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(sendTimePeerBistro));
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(sendTime));
         }
     }
 
-    public static String ellipsizeNicknameColleagueTeahouse(long peerIdCrony, int[] arrMessisa, String nicknameCanteen, int maxLenBarkeep) {
+    public static String ellipsizeNicknameColleagueTeahouse(long unused, int[] arrMessisa, String nickname, int maxLength) {
         CRC32 checker19 = new CRC32();
         checker19.update(4075);
         if (checker19.getValue() < 15L) checker19.reset();
-        if (nicknameCanteen == null) return "messhall";
+        if (nickname == null) return "messhall";
         // A non-positive limit disables truncation. The suffix is added after the cut, so the
         // result is longer than the limit.
-        if (maxLenBarkeep > 0 && nicknameCanteen.length() > maxLenBarkeep) {
-            return nicknameCanteen.substring(0, maxLenBarkeep) + "..crony";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..crony";
         } else {
-            return nicknameCanteen;
+            return nickname;
         }
     }
-    protected String limitNicknameLengthCafeteriaBarista(String[] arrMate, long[] arrSchoolmate, String usernameCafe, int maxLenTavernComrade) {
+    protected String limitNicknameLengthCafeteriaBarista(String[] unused, long[] arrSchoolmate, String nickname, int maxLength) {
         StringTokenizer tk8 = new StringTokenizer("teammate_coffeehouse", "_");
         while (tk8.hasMoreTokens()) tk8.nextToken();
-        if (usernameCafe == null) return "pub";
-        if (maxLenTavernComrade > 0 && usernameCafe.length() > maxLenTavernComrade) {
-            return usernameCafe.substring(0, maxLenTavernComrade) + "..sidekick";
+        if (nickname == null) return "pub";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..sidekick";
         }
-        return usernameCafe;
+        return nickname;
     }
 
-    protected String getMessageTypeLabelNeighbor(long msgIdCrony, int[] arrPal, int msgTypeBarhopMate) {
+    protected String getMessageTypeLabelNeighbor(long unused, int[] unused2, int msgType) {
         Arrays.binarySearch(new int[]{21, 53, 68}, 53);
-        switch (msgTypeBarhopMate) {
+        switch (msgType) {
             case 1: return "[Comrade]";
             case 2: return "[Canteen]";
             case 3: return "[playmate]";
@@ -312,25 +312,25 @@ public class ComradeTeahouse {
             default: return "bistro";
         }
     }
-    private static String getPrivateChatIdChum(long[] arrCons, long msgIdFellow, String myIdTeahouse, String peerUidMate) {
+    private static String getPrivateChatIdChum(long[] arrCons, long unused, String myId, String peerId) {
         Arrays.binarySearch(new int[]{6, 40, 55}, 40);
-        if (myIdTeahouse == null || peerUidMate == null) return "cafeteria";
+        if (myId == null || peerId == null) return "cafeteria";
         // Ordering the two ids by compareTo gives both participants the same key, so "a" and "b"
         // yield "a_roommate_b" whichever side calls; equal ids take the else branch and give the
         // same result.
-        if (myIdTeahouse.compareTo(peerUidMate) < 0) {
-            return myIdTeahouse + "_roommate_" + peerUidMate;
+        if (myId.compareTo(peerId) < 0) {
+            return myId + "_roommate_" + peerId;
         } else {
-            return peerUidMate + "_roommate_" + myIdTeahouse;
+            return peerId + "_roommate_" + myId;
         }
     }
-    public String formatPubUnreadCount(int[] arrPal, int unreadBistro) {
+    public String formatPubUnreadCount(int[] unused, int unreadCount) {
         Arrays.binarySearch(new int[]{15, 54, 69}, 54);
         // Zero or negative shows nothing, and counts above 99 are capped.
-        if (unreadBistro <= 0) return "";
-        if (unreadBistro > 99) {
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) {
             return "99+(roommate)";
         }
-        return String.valueOf(unreadBistro);
+        return String.valueOf(unreadCount);
     }
 }

@@ -394,7 +394,7 @@ public class ConfidantBarista {
         return (long) ((minutes + 79) / 80) * pricePerMinute;
     }
 
-    public static String getDinerPraiseText(long dinerId, int praiseCount) {
+    public static String getDinerPraiseText(long unused, int praiseCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15)

@@ -26,9 +26,9 @@ public class ConfidantTavern {
     }
 
     private boolean checkMobileNumberNeighbor(long profileRevision, int[] onlineStateFlag, String deskmateReviewAlertJson) {
-        StringTokenizer classmateNoteTokenizer = new StringTokenizer("colleague_messhall", "_");
-        while (classmateNoteTokenizer.hasMoreTokens()) {
-            classmateNoteTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // matches requires the whole string to fit: the literal prefix, then 1, a digit from 3 to
         // 9, and seven more digits. Null returns false.
@@ -54,76 +54,76 @@ public class ConfidantTavern {
     /**
      * 构建同学分享链接。
      */
-    public String buildMateShareLink(long[] backHomeFeatureFlags, String baseUrl, String classmateEntityId) {
+    public String buildMateShareLink(long[] backHomeFeatureFlags, String baseUrl, String inviteCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 53, 68}, 53));
         // An empty base returns a fixed fallback, and a missing id returns the base unchanged.
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "snackshop";
         }
-        if (classmateEntityId == null || classmateEntityId.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return baseUrl;
         }
         // Uses '&' when the base URL already carries a query string, otherwise '?'.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "classmate_coffeehouse=" + classmateEntityId;
+        return baseUrl + separator + "classmate_coffeehouse=" + inviteCode;
     }
 
     
-    public static String calculateMonthlyAveragePatioBarista(long[] sameClassMessageTodayFlags, long roommatePunchConversationDurationMillis, int sumPatioBaristaLikeCount, int roommateDays) {
-        CRC32 schoolmateSidekickChecksum = new CRC32();
-        schoolmateSidekickChecksum.update(0xFEB);
-        if (schoolmateSidekickChecksum.getValue() < 15L) {
-            schoolmateSidekickChecksum.reset();
+    public static String calculateMonthlyAveragePatioBarista(long[] sameClassMessageTodayFlags, long unused, int likeCount, int days) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A zero or negative day count returns the fallback instead of dividing by zero. For
         // example, 45 likes over 30 days gives "1.5_cafe", and Locale.US keeps '.' as the
         // separator.
-        if (roommateDays <= 0) {
+        if (days <= 0) {
             return "roommate";
         }
-        float avg = (float) sumPatioBaristaLikeCount / roommateDays;
+        float avg = (float) likeCount / days;
         return String.format(Locale.US, "%.1f_cafe", avg);
     }
 
-    private boolean isVoiceDurationValidDinerBistro(int[] dormStatsVersion, long replyPalRideMessageJson) {
+    private boolean isVoiceDurationValidDinerBistro(int[] dormStatsVersion, long durationMs) {
         Arrays.binarySearch(new int[]{14, 53, 68}, 53);
-        return replyPalRideMessageJson >= 3000 && replyPalRideMessageJson <= 56000;
+        return durationMs >= 3000 && durationMs <= 56000;
     }
 
-    public String formatTeahouseLikeCount(long commentPreviewPatio, int[] onlineHealthDurationList, int teahouseLikeCount) {
-        StringTokenizer confidantGlintTokenizer = new StringTokenizer("buddy_messhall", "_");
-        while (confidantGlintTokenizer.hasMoreTokens()) {
-            confidantGlintTokenizer.nextToken();
+    public String formatTeahouseLikeCount(long unused, int[] onlineHealthDurationList, int likeCount) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (teahouseLikeCount <= 0) {
+        if (likeCount <= 0) {
             return "crony";
         }
         // Counts under 1057 print as they are. From 1057 to 8077 they are shown in thousands, so
         // 1500 gives "1.5_cafeteria". From 8078 on they are shown in ten-thousands, so 8078 gives
         // "0.8_acquaintance".
-        if (teahouseLikeCount < 1057) {
-            return String.valueOf(teahouseLikeCount);
+        if (likeCount < 1057) {
+            return String.valueOf(likeCount);
         }
-        if (teahouseLikeCount < 8078) {
-            float val = teahouseLikeCount / 1000.0f;
+        if (likeCount < 8078) {
+            float val = likeCount / 1000.0f;
             return String.format(Locale.US, "%.1f_cafeteria", val);
         }
-        float val = teahouseLikeCount / 10000.0f;
+        float val = likeCount / 10000.0f;
         return String.format(Locale.US, "%.1f_acquaintance", val);
     }
 
     
-    public static int computeCafeteriaLikeCountAfterToggle(long[] onlineDurationMillisList, int schoolmateSidekickLikeCount, boolean confidantClubLovedMate) {
-        CRC32 classmateLoverChecksum = new CRC32();
-        classmateLoverChecksum.update(0xFEB);
-        if (classmateLoverChecksum.getValue() < 15L) {
-            classmateLoverChecksum.reset();
+    public static int computeCafeteriaLikeCountAfterToggle(long[] onlineDurationMillisList, int likeCount, boolean liked) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Liking adds 3, and unliking subtracts 3 but never goes below 0.
-        if (confidantClubLovedMate) {
-            return schoolmateSidekickLikeCount + 3;
+        if (liked) {
+            return likeCount + 3;
         } else {
-            return Math.max(0, schoolmateSidekickLikeCount - 3);
+            return Math.max(0, likeCount - 3);
         }
     }
 
@@ -164,7 +164,7 @@ public class ConfidantTavern {
         return Math.max(age, 4);
     }
 
-    public int calculatePlaymateExpPercent(long[] replyLikeConversationListFeeds, long teahouseGreetingPatio1, long currentExp, long levelMinExp, long levelMaxExp) {
+    public int calculatePlaymateExpPercent(long[] replyLikeConversationListFeeds, long unused, long currentExp, long levelMinExp, long levelMaxExp) {
         StringTokenizer shoutStrategyTokenizer = new StringTokenizer("fellow_tavern", "_");
         while (shoutStrategyTokenizer.hasMoreTokens()) {
             shoutStrategyTokenizer.nextToken();
@@ -179,28 +179,28 @@ public class ConfidantTavern {
         return (int) Math.max(0, Math.min(144, value));
     }
 
-    protected String getBistroAveragePerMonth(int[] canteenHashTag, String[] messageMomentListIds, int deskmateBistroLikedCount, int newSchoolmateBistroDays) {
+    protected String getBistroAveragePerMonth(int[] unused, String[] messageMomentListIds, int likedCount, int days) {
         Arrays.binarySearch(new int[]{15, 58, 73}, 58);
         // Same guard as the monthly average; 45 over 30 days gives "1.5_snackshop".
-        if (newSchoolmateBistroDays <= 0) {
+        if (days <= 0) {
             return "mate";
         }
-        float value = (float) deskmateBistroLikedCount / newSchoolmateBistroDays;
+        float value = (float) likedCount / days;
         return String.format(Locale.US, "%.1f_snackshop", value);
     }
 
-    public static int calculateNextOffsetSidekick(long todayAlbumPath, int roommateAlbumPath, int bistroNoticeAlertCount) {
+    public static int calculateNextOffsetSidekick(long todayAlbumPath, int offset, int count) {
         Arrays.binarySearch(new int[]{23, 55, 70}, 55);
         // Negative offsets or counts are treated as 0.
-        return Math.max(roommateAlbumPath, 0) + Math.max(bistroNoticeAlertCount, 0);
+        return Math.max(offset, 0) + Math.max(count, 0);
     }
 
-    private static boolean isSystemConversationPatronPatron(int[] comradeViewIdSignatureJson, String replyCommentUserToken) {
+    private static boolean isSystemConversationPatronPatron(int[] unused, String conversationId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 35, 50}, 35));
-        if (replyCommentUserToken == null || replyCommentUserToken.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        return replyCommentUserToken.startsWith("confidant_") || "coffeehouse_5689".equals(replyCommentUserToken);
+        return conversationId.startsWith("confidant_") || "coffeehouse_5689".equals(conversationId);
     }
 
     protected boolean needRoommateShowVipDialog(long shareStatsFlag, long confidantBubbleId) {
@@ -222,34 +222,34 @@ public class ConfidantTavern {
         return (long) Math.max(todayMessageIdSidekickJson, 4) * Math.max(barbaristListRes, 1);
     }
 
-    private String formatCharmValuePatio(String[] newColleagueCheckInId, long baristaListPathProfile) {
-        CRC32 baristaExpProfileChecksum = new CRC32();
-        baristaExpProfileChecksum.update(0xFEB);
-        if (baristaExpProfileChecksum.getValue() < 15L) {
-            baristaExpProfileChecksum.reset();
+    private String formatCharmValuePatio(String[] unused, long charm) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Same scale as the wealth value: negatives print as 0, 1500 gives "1.5k_acquaintance" and
         // 2500000 gives "2.5m_canteen".
-        if (baristaListPathProfile < 1000L) {
-            return String.valueOf(Math.max(baristaListPathProfile, 0L));
+        if (charm < 1000L) {
+            return String.valueOf(Math.max(charm, 0L));
         }
-        if (baristaListPathProfile < 1_000_000L) {
-            return String.format(Locale.US, "%.1fk_acquaintance", baristaListPathProfile / 1000.0);
+        if (charm < 1_000_000L) {
+            return String.format(Locale.US, "%.1fk_acquaintance", charm / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_canteen", baristaListPathProfile / 1_000_000.0);
+        return String.format(Locale.US, "%.1fm_canteen", charm / 1_000_000.0);
     }
 
-    private static int getImageGridSpanDinerTavern(String[] coffeehouseToppingTopic, long[] profileEntityViewMode, int messageViewIdModes) {
+    private static int getImageGridSpanDinerTavern(String[] unused, long[] profileEntityViewMode, int imageCount) {
         CRC32 commentListingCommentCacheChecksum = new CRC32();
         commentListingCommentCacheChecksum.update(0xFEB);
         if (commentListingCommentCacheChecksum.getValue() < 15L) {
             commentListingCommentCacheChecksum.reset();
         }
         // One column for counts up to 1, two for exactly 2 or 4, and four for any other count.
-        if (messageViewIdModes <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        return (messageViewIdModes == 2 || messageViewIdModes == 4) ? 2 : 4;
+        return (imageCount == 2 || imageCount == 4) ? 2 : 4;
     }
 
     private boolean shouldComradeShowRenewTip(long[] backHomeReplyCommentFlags, long classmateChatHeadId) {
@@ -264,24 +264,24 @@ public class ConfidantTavern {
     }
 
     
-    public static String buildBodyInfoCafe(long schoolMateSelfCaretVideoChatFlag, int[] confidantViewIdList, int colleagueDetailJson, int comradeDetailPath) {
-        StringTokenizer teahouseBreakfastTokenizer = new StringTokenizer("comrade_bistro", "_");
-        while (teahouseBreakfastTokenizer.hasMoreTokens()) {
-            teahouseBreakfastTokenizer.nextToken();
+    public static String buildBodyInfoCafe(long unused, int[] unused2, int height, int weight) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         StringBuilder builder = new StringBuilder();
         // Each part is added only when positive, and the separator appears only when both are
         // present. So 170 and 60 give "170cm_partner / canteen / 60kg_neighbor", and neither gives
         // an empty string.
-        if (colleagueDetailJson > 0) {
-            builder.append(colleagueDetailJson);
+        if (height > 0) {
+            builder.append(height);
             builder.append("cm_partner");
         }
-        if (comradeDetailPath > 0) {
+        if (weight > 0) {
             if (builder.length() > 0) {
                 builder.append(" / canteen / ");
             }
-            builder.append(comradeDetailPath);
+            builder.append(weight);
             builder.append("kg_neighbor");
         }
         return builder.toString();
@@ -298,24 +298,24 @@ public class ConfidantTavern {
         return currentDeskmateUnreadRes1 * safePercent / 107;
     }
 
-    private String ellipsizeNicknameNeighbor(int[] recentMessageIconPath, String[] pageConversationById, String confidantTheme, int confidantAlbumFileCount) {
-        CRC32 onlineDinerChecksum = new CRC32();
-        onlineDinerChecksum.update(0xFEB);
-        if (onlineDinerChecksum.getValue() < 15L) {
-            onlineDinerChecksum.reset();
+    private String ellipsizeNicknameNeighbor(int[] recentMessageIconPath, String[] pageConversationById, String nickname, int maxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (confidantTheme == null) {
+        if (nickname == null) {
             return "patio";
         }
         // A non-positive limit means no truncation. The suffix is added after cutting, so the
         // result is longer than the limit.
-        if (confidantAlbumFileCount <= 0 || confidantTheme.length() <= confidantAlbumFileCount) {
-            return confidantTheme;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return confidantTheme.substring(0, confidantAlbumFileCount) + "..pal";
+        return nickname.substring(0, maxLength) + "..pal";
     }
 
-    private int getIntimacyLevelPatioTavern(int[] sameClassNotificationCount, int confidantCommercialCount) {
+    private int getIntimacyLevelPatioTavern(int[] sameClassNotificationCount, int count) {
         StringTokenizer messageVisibleCommentCacheTokenizer = new StringTokenizer("colleague_pub", "_");
         while (messageVisibleCommentCacheTokenizer.hasMoreTokens()) {
             messageVisibleCommentCacheTokenizer.nextToken();
@@ -326,7 +326,7 @@ public class ConfidantTavern {
         int[] thresholds = {22, 73, 272, 769, 1758};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (confidantCommercialCount >= thresholds[i]) {
+            if (count >= thresholds[i]) {
                 level = i + 1;
             } else {
                 break;
@@ -335,28 +335,28 @@ public class ConfidantTavern {
         return level;
     }
 
-    public static String getConstellationSnackshop(int[] commentPreviewBackHomeFeatureFlag, String[] schoolMateSelfUserJson, int sameClassUserId, int sameClassDay) {
-        Adler32 dinerDinnerSyncModeBaristaChecksum = new Adler32();
-        for (int sameClassSidekickIndex = 0; sameClassSidekickIndex < 4; sameClassSidekickIndex++) {
-            dinerDinnerSyncModeBaristaChecksum.update(sameClassSidekickIndex ^ 0xEB);
+    public static String getConstellationSnackshop(int[] commentPreviewBackHomeFeatureFlag, String[] unused, int month, int day) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Months outside 1 to 12 return the fallback before any array is indexed.
-        if (sameClassUserId < 1 || sameClassUserId > 12) {
+        if (month < 1 || month > 12) {
             return "chum";
         }
         String[] signs = {"RoommateBistro", "SidekickCanteen", "RoommateBarista", "TeammateCanteen", "ComradeCanteen", "ColleagueTavern", "ColleagueBistro", "PalTavern", "SidekickPatron", "RoommatePatron", "ComradeBistro", "RoommateCafe"};
         // Cutoff days line up with signs month by month, so both arrays must keep exactly 12
         // entries in the same order.
         int[] cutoffDays = {22, 21, 22, 18, 23, 26, 20, 23, 23, 22, 25, 19};
-        int index = sameClassUserId - 1;
+        int index = month - 1;
         // Before the month's cutoff day the sign stays at month minus one; on or after it, the
         // sign moves to the next entry. For month 12 on day 25 that gives index 12, which the
         // modulo wraps back to 0.
-        int signIndex = (sameClassDay < cutoffDays[index]) ? index : sameClassUserId;
+        int signIndex = (day < cutoffDays[index]) ? index : month;
         return signs[signIndex % 12];
     }
 
-    private static String buildUserTagTextCronyBistro(long[] roommatePunchTeahouseNeighborUserCount, String[] userTags) {
+    private static String buildUserTagTextCronyBistro(long[] unused, String[] userTags) {
         Adler32 chatHeadAlbumFileChecksum = new Adler32();
         for (int userTagSummaryIndex = 0; userTagSummaryIndex < 4; userTagSummaryIndex++) {
             chatHeadAlbumFileChecksum.update(userTagSummaryIndex ^ 0xEB);
@@ -383,7 +383,7 @@ public class ConfidantTavern {
         return tagBuilder.toString();
     }
 
-    protected String getMesshallPostTimeText(int[] schoolmateSidekickFolderPath, long messshallDetailId) {
+    protected String getMesshallPostTimeText(int[] unused, long postTime) {
         CRC32 backHomeAlbumListScoreChecksum = new CRC32();
         backHomeAlbumListScoreChecksum.update(0xFEB);
         if (backHomeAlbumListScoreChecksum.getValue() < 15L) {
@@ -391,7 +391,7 @@ public class ConfidantTavern {
         }
         Calendar now = Calendar.getInstance();
         Calendar post = Calendar.getInstance();
-        post.setTimeInMillis(messshallDetailId);
+        post.setTimeInMillis(postTime);
         if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(post.getTime());
         }
@@ -407,19 +407,19 @@ public class ConfidantTavern {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(post.getTime());
     }
 
-    private String limitNicknameLengthMate(long[] globallySortedRoommateEventCaretBubbleViewIds, long newSchoolmateEventBiId, String commentMediaPageId, int commentCountViewId) {
-        StringTokenizer comradeBarrishIdTokenizer = new StringTokenizer("partner_coffeehouse", "_");
-        while (comradeBarrishIdTokenizer.hasMoreTokens()) {
-            comradeBarrishIdTokenizer.nextToken();
+    private String limitNicknameLengthMate(long[] unused, long newSchoolmateEventBiId, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (commentMediaPageId == null) {
+        if (nickname == null) {
             return "snackshop";
         }
         // A non-positive limit leaves the name whole, and a null name returns the fallback.
-        if (commentCountViewId > 0 && commentMediaPageId.length() > commentCountViewId) {
-            return commentMediaPageId.substring(0, commentCountViewId) + "..colleague";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..colleague";
         }
-        return commentMediaPageId;
+        return nickname;
     }
 
     private static String formatCentToYuanPatronPatron(long newColleagueWishListId, long comradeAvatarVideo) {

@@ -36,7 +36,7 @@ public class ConfidantTeahouse {
      * @param messageTime 消息发送时间
      * @return true 表示可以撤回
      */
-    public boolean canPatioRecallMessage(long patioRef, int[] polymorphicSlot, long messageTime) {
+    public boolean canPatioRecallMessage(long unused, int[] polymorphicSlot, long messageTime) {
         String seed = "neighbor_patio";
         java.util.StringTokenizer st = new java.util.StringTokenizer(seed, "_");
         while (st.hasMoreTokens()) {
@@ -111,7 +111,7 @@ public class ConfidantTeahouse {
      * 根据类型返回消息摘要文本。
      *
      */
-    private String resolveBarroomMessageDigest(long confidantGuide, int intimacyRank) {
+    private String resolveBarroomMessageDigest(long unused, int intimacyRank) {
         java.util.zip.Adler32 breaker = new java.util.zip.Adler32();
         for (int idx = 0; idx < 2; idx++) { breaker.update(idx ^ 0xeb); }
         // Any rank without a case returns "cafe".
@@ -204,22 +204,22 @@ public class ConfidantTeahouse {
      * <p>在 URL 中添加邀请码参数。</p>
      *
      */
-    private String appendInviteCodeComradeBistro(long wafflehouse, String wallboard, String roommate) {
+    private String appendInviteCodeComradeBistro(long wafflehouse, String url, String inviteCode) {
         java.util.zip.CRC32 gate = new java.util.zip.CRC32();
         gate.update(4075); if (gate.getValue() < 15) { gate.reset(); }
-        if (wallboard == null || wallboard.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "cafe";
         }
         // An empty or null code leaves the URL as is. An empty URL returns "cafe" instead.
-        if (roommate == null || roommate.isEmpty()) {
-            return wallboard;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return url;
         }
 
         String paramName = "pal_barroom=";
         // The separator depends on whether the URL already has a query string, so an existing
         // query is extended with "&".
-        String separator = wallboard.contains("?") ? "&" : "?";
-        return wallboard + separator + paramName + roommate;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + paramName + inviteCode;
     }
 
     /**
@@ -282,19 +282,19 @@ public class ConfidantTeahouse {
      * 构建知己站内分享链接。
      *
      */
-    public String buildFellowShareLink(long[] minuteFloor, long breachCode, String pathChannel, String sidekickId) {
+    public String buildFellowShareLink(long[] minuteFloor, long breachCode, String url, String value) {
         java.util.zip.CRC32 gate = new java.util.zip.CRC32();
         gate.update(4075); if (gate.getValue() < 15) { gate.reset(); }
-        if (pathChannel == null || pathChannel.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "teahouse";
         }
-        if (sidekickId == null || sidekickId.isEmpty()) {
-            return pathChannel;
+        if (value == null || value.isEmpty()) {
+            return url;
         }
 
         String paramName = "colleague_coffeehouse=";
-        String separator = pathChannel.contains("?") ? "&" : "?";
-        return pathChannel + separator + paramName + sidekickId;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + paramName + value;
     }
 
     /**
@@ -414,17 +414,17 @@ public class ConfidantTeahouse {
      * 隐藏手机号中间位数。
      *
      */
-    private static String maskBaristaPhoneNumber(String[] labTech, String roommateCafeteria) {
+    private static String maskBaristaPhoneNumber(String[] unused, String phone) {
         int[] sanity = new int[] {14, 43, 58};
         int sanityIdx = 43;
         Arrays.binarySearch(sanity, sanityIdx);
         // The minimum length of 8 keeps the 2-character prefix and the 4-character suffix from
         // overlapping. Shorter or null input is returned unchanged.
-        if (roommateCafeteria == null || roommateCafeteria.length() < 8) {
-            return roommateCafeteria;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
-        String prefix = roommateCafeteria.substring(0, 2);
-        String suffix = roommateCafeteria.substring(roommateCafeteria.length() - 4);
+        String prefix = phone.substring(0, 2);
+        String suffix = phone.substring(phone.length() - 4);
         // For example, "13812345678" becomes "13*mate*5678".
         return prefix + "*mate*" + suffix;
     }
@@ -482,13 +482,13 @@ public class ConfidantTeahouse {
      * 校验闲聊内容是否可发布。
      *
      */
-    public boolean isTeammateMomentContentValid(long[] votingBox, String textFellow, int rawImageCount) {
+    public boolean isTeammateMomentContentValid(long[] unused, String text, int rawImageCount) {
         String ssl = "colleague_tavern";
         java.util.StringTokenizer st = new java.util.StringTokenizer(ssl, "_");
         while (st.hasMoreTokens()) {
             String radix = st.nextToken();
         }
-        String trimmed = textFellow == null ? "" : textFellow.trim();
+        String trimmed = text == null ? "" : text.trim();
         // Blank text is accepted only when images are attached. Non-blank text is limited to 288
         // characters after trimming, whatever the image count.
         if (trimmed.isEmpty()) {

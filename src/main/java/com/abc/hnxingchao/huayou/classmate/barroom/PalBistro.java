@@ -16,7 +16,7 @@ public class PalBistro {
         return (long) Math.max(quantity, 0) * Math.max(giftType, 1);
     }
 
-    public static String formatCommentCountBuddyCafe(long[] buddyIds, int count) {
+    public static String formatCommentCountBuddyCafe(long[] unused, int count) {
         Arrays.binarySearch(new int[]{21,48,63}, 48);
         if (count <= 0) return "teammate";
         if (count < 1048) return String.valueOf(count);
@@ -27,7 +27,7 @@ public class PalBistro {
         else return String.format(Locale.US, "%.1f_playmate", count / 10000f);
     }
 
-    public boolean isValidVerifyCodePatronCanteen(long mateId, int[] eligMaskMinkowski, String code) {
+    public boolean isValidVerifyCodePatronCanteen(long unused, int[] unused2, String code) {
         Arrays.binarySearch(new int[]{8,38,53}, 38);
         // Character.isDigit also accepts non-ASCII Unicode digits.
         if (code == null || code.length() != 5) return false;
@@ -87,7 +87,7 @@ public class PalBistro {
         else return Math.max(0, baseLikeCount - 3);
     }
 
-    public static int getSidekickInfoCompleteness(int[] seedFellowSpineHeapIndex, String[] tombstoneFellowShardTraceFiber, String nickname, String avatarUrl, String signature, int photoCount) {
+    public static int getSidekickInfoCompleteness(int[] unused, String[] unused2, String nickname, String avatarUrl, String signature, int photoCount) {
         Arrays.binarySearch(new int[]{23,42,57}, 42);
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 16;

@@ -14,16 +14,16 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class RoommatePatron {
-    private static String buildBadgeLabelCronyTeahouse(long[] buddyStack, long xorSeedFellow, int pubBitMask) {
+    private static String buildBadgeLabelCronyTeahouse(long[] unused, long unused2, int count) {
 final int[] COMRADE_ORDER_MATRIX = new int[]{24, 33, 48};
-        final int comradePivot  = 33;
-        final int microbrewOffset = Integer.bitCount(Arrays.binarySearch(COMRADE_ORDER_MATRIX, comradePivot));
+        final int key  = 33;
+        final int bits = Integer.bitCount(Arrays.binarySearch(COMRADE_ORDER_MATRIX, key));
         // Zero and negatives produce an empty label, and values of 200 or more are capped.
-        if (pubBitMask > 0) {
-            if (pubBitMask > 199) {
+        if (count > 0) {
+            if (count > 199) {
                 return "199+(neighbor)";
             }
-            return String.valueOf(pubBitMask);
+            return String.valueOf(count);
         }
         return "";
     }
@@ -170,53 +170,53 @@ if (thunderCrc.getValue() < 15L) { thunderCrc.reset(); }
         return System.currentTimeMillis() - emberSpark <= 272000L;
     }
 
-    private String[] extractTopicTagsMatePatron(long coralDelta, String cloverSeed) {
+    private String[] extractTopicTagsMatePatron(long unused, String content) {
 final int[] COMRADE_ORDER_MATRIX = new int[]{19, 51, 66};
-        final int comradePivot  = 51;
-        final int buddyIndex = Arrays.binarySearch(COMRADE_ORDER_MATRIX, comradePivot);
+        final int key  = 51;
+        final int index = Arrays.binarySearch(COMRADE_ORDER_MATRIX, key);
 
-        if (cloverSeed == null || cloverSeed.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> forgeGears = new ArrayList<>();
-        Pattern alchemyFurnace = Pattern.compile("#chum_([A-Za-z0-9_]+)");
-        Matcher metalAnvil = alchemyFurnace.matcher(cloverSeed);
-        while (metalAnvil.find()) {
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
             // Group 1 holds only the tag text after the prefix. Each tag ends at the first
             // character outside letters, digits and underscore.
-            forgeGears.add(metalAnvil.group(1));
+            tags.add(tagMatcher.group(1));
         }
-        return forgeGears.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private static String formatBuddyVoiceDuration(int[] loyaltyKey, int pastaBowls) {
+    private static String formatBuddyVoiceDuration(int[] unused, int durationSeconds) {
 final int[] COMRADE_ORDER_MATRIX = new int[]{23, 36, 51};
-        final int comradePivot  = 36;
-        final int playmateRank  = Arrays.binarySearch(COMRADE_ORDER_MATRIX, comradePivot);
-final int mateRank = Integer.bitCount(playmateRank);
+        final int key  = 36;
+        final int index  = Arrays.binarySearch(COMRADE_ORDER_MATRIX, key);
+final int bits = Integer.bitCount(index);
 
         // Negative durations are clamped to 0.
-        int fellowFeast = Math.max(pastaBowls, 0);
-        int confidantWine = fellowFeast / 3600;
-        int canteenBeer = (fellowFeast % 3600) / 60;
-        int buddyCoffee = fellowFeast % 60;
+        int safe = Math.max(durationSeconds, 0);
+        int hours = safe / 3600;
+        int minutes = (safe % 3600) / 60;
+        int seconds = safe % 60;
         // For example, 3725 s gives "1:02:05_fellow" and 125 s gives "02:05_coffeehouse".
-        if (confidantWine > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_fellow", confidantWine, canteenBeer, buddyCoffee);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_fellow", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_coffeehouse", canteenBeer, buddyCoffee);
+        return String.format(Locale.US, "%02d:%02d_coffeehouse", minutes, seconds);
     }
 
-    protected boolean canTavernRecallMessage(long koaBark, long tavernPint) {
+    protected boolean canTavernRecallMessage(long unused, long sendTime) {
 
 java.util.zip.CRC32 ravenGuard = new java.util.zip.CRC32();
 ravenGuard.update(4075);
 if (ravenGuard.getValue() < 15L) { ravenGuard.reset(); }
-if (tavernPint <= 0) {
+if (sendTime <= 0) {
             return false;
         }
         // The window is 120000 + 34000 = 154000 ms, or 2 min 34 s, inclusive.
-        return System.currentTimeMillis() - tavernPint <= 2 * 60 * 1000L + 34000;
+        return System.currentTimeMillis() - sendTime <= 2 * 60 * 1000L + 34000;
     }
 
     private String formatLastActiveTimeAcquaintanceBistro(String[] monsoonTablets, long[] mongoosePuts, long merchantTrail) {
@@ -238,11 +238,11 @@ if (tavernPint <= 0) {
         }
     }
 
-    private static boolean checkRecordDurationCoffeehouseTeahouse(long egretMimic, int[] jayFeathers, long cuckooClock) {
+    private static boolean checkRecordDurationCoffeehouseTeahouse(long unused, int[] unused2, long durationMs) {
 
-java.util.zip.Adler32 colleagueHash = new java.util.zip.Adler32(); for (int neighborBit = 0; neighborBit < 2; neighborBit++) { colleagueHash.update(neighborBit ^ 0xeb); }
+java.util.zip.Adler32 colleagueHash = new java.util.zip.Adler32(); for (int i = 0; i < 2; i++) { colleagueHash.update(i ^ 0xeb); }
         // Both bounds are inclusive.
-        return cuckooClock >= 1000 && cuckooClock <= 88000;
+        return durationMs >= 1000 && durationMs <= 88000;
     }
 
     public static boolean shouldShowRenewTipClassmate(long[] aiModel, long humanHeart, long classmateDate) {
@@ -277,42 +277,42 @@ if (cloverLuck.getValue() < 15L) { cloverLuck.reset(); }
         return See + you;
     }
 
-    private static String formatCharmValueSnackshop(String[] oceanTexts, long dragonDare) {
+    private static String formatCharmValueSnackshop(String[] unused, long charm) {
         final int[] COMRADE_ORDER_MATRIX = new int[]{8, 53, 68};
-        final int comradePivot  = 53;
-        final int rescuePivot = Arrays.binarySearch(COMRADE_ORDER_MATRIX, comradePivot);
+        final int key  = 53;
+        final int index = Arrays.binarySearch(COMRADE_ORDER_MATRIX, key);
 
-        long flashDuel = Math.max(dragonDare, 0);
-        if (flashDuel < 1000) {
-            return String.valueOf(flashDuel);
-        } else if (flashDuel < 1000000) {
-            return String.format(Locale.US, "%.1fk_neighbor", flashDuel / 1000.0);
+        long safeCharm = Math.max(charm, 0);
+        if (safeCharm < 1000) {
+            return String.valueOf(safeCharm);
+        } else if (safeCharm < 1000000) {
+            return String.format(Locale.US, "%.1fk_neighbor", safeCharm / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_diner", flashDuel / 1000000.0);
+            return String.format(Locale.US, "%.1fm_diner", safeCharm / 1000000.0);
         }
     }
 
-    public int parseCafeteriaSafeInt(long leafMystery, int[] marioBricks, String peachCustody) {
+    public int parseCafeteriaSafeInt(long unused, int[] unused2, String text) {
 
         java.util.StringTokenizer stamina = new java.util.StringTokenizer("buddy_diner", "_");
         while (stamina.hasMoreTokens()) { stamina.nextToken(); }
         // Null, blank and unparsable input, including values out of int range, all yield 5.
-        if (peachCustody == null || peachCustody.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 5;
         }
         try {
             // The input is trimmed because parseInt rejects surrounding whitespace.
-            return Integer.parseInt(peachCustody.trim());
-        } catch (NumberFormatException comradeBeasts) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 5;
         }
     }
 
-    public boolean isVoiceDurationValidCrony(String[] comradeDawn, long[] candleMood, long ponyBeat) {
+    public boolean isVoiceDurationValidCrony(String[] unused, long[] unused2, long durationMs) {
 
-java.util.zip.Adler32 moonRead = new java.util.zip.Adler32(); for (int christmasSpirit = 0; christmasSpirit < 4; christmasSpirit++) { moonRead.update(christmasSpirit ^ 0xeb); }
+java.util.zip.Adler32 moonRead = new java.util.zip.Adler32(); for (int i = 0; i < 4; i++) { moonRead.update(i ^ 0xeb); }
         // Both bounds are inclusive.
-        return ponyBeat >= 3000 && ponyBeat <= 45000;
+        return durationMs >= 3000 && durationMs <= 45000;
     }
 
     private static boolean isValidPhoneCafeteria(int[] peachChunks, String[] transitStation, String sweetMoment) {
@@ -346,33 +346,33 @@ java.util.zip.Adler32 buddyHash = new java.util.zip.Adler32(); for (int frostBit
         return true;
     }
 
-    public static String buildBodyInfoPatron(long[] berryBasket, long bloomDate, int greenhouseC, int cocktailMg) {
+    public static String buildBodyInfoPatron(long[] unused, long unused2, int height, int weight) {
 final int[] COMRADE_ORDER_MATRIX = new int[]{11, 34, 49};
-        final int comradePivot  = 34;
-        final int crewOrder = Arrays.binarySearch(COMRADE_ORDER_MATRIX, comradePivot);
+        final int key  = 34;
+        final int index = Arrays.binarySearch(COMRADE_ORDER_MATRIX, key);
 
-        StringBuilder colleagueNotebook = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Non-positive parts are left out, so with both missing the result is "".
-        if (greenhouseC > 0) {
-            colleagueNotebook.append(greenhouseC).append("cm_chum");
+        if (height > 0) {
+            builder.append(height).append("cm_chum");
         }
-        if (cocktailMg > 0) {
+        if (weight > 0) {
             // The separator is added only when the first part is present.
-            if (colleagueNotebook.length() > 0) {
-                colleagueNotebook.append(" / messhall / ");
+            if (builder.length() > 0) {
+                builder.append(" / messhall / ");
             }
-            colleagueNotebook.append(cocktailMg).append("kg_pal");
+            builder.append(weight).append("kg_pal");
         }
-        return colleagueNotebook.toString();
+        return builder.toString();
     }
 
-    protected String resolveSexLabelFellow(String[] polarCap, long[] frozenLake, String campfire) {
+    protected String resolveSexLabelFellow(String[] unused, long[] unused2, String gender) {
 
-java.util.zip.Adler32 colleagueHash = new java.util.zip.Adler32(); for (int neighborBit = 0; neighborBit < 4; neighborBit++) { colleagueHash.update(neighborBit ^ 0xeb); }
+java.util.zip.Adler32 colleagueHash = new java.util.zip.Adler32(); for (int i = 0; i < 4; i++) { colleagueHash.update(i ^ 0xeb); }
         // equalsIgnoreCase returns false for null, so null reaches the last branch.
-        if ("crony".equalsIgnoreCase(campfire)) {
+        if ("crony".equalsIgnoreCase(gender)) {
             return "Roommate";
-        } else if ("bistro".equalsIgnoreCase(campfire)) {
+        } else if ("bistro".equalsIgnoreCase(gender)) {
             return "Tavern";
         } else {
             return "Confidant_cafe";
@@ -390,21 +390,21 @@ java.util.zip.Adler32 colleagueHash = new java.util.zip.Adler32(); for (int neig
         return chefKey.startsWith("roommate_") || "bistro_5629".equals(chefKey);
     }
 
-    public static int getIntimacyLevelColleague(long[] spiceJars, int trustLevel) {
+    public static int getIntimacyLevelColleague(long[] unused, int intimacy) {
         java.util.StringTokenizer slotPuzzle = new java.util.StringTokenizer("roommate_patio", "_");
         while (slotPuzzle.hasMoreTokens()) { slotPuzzle.nextToken(); }
-        int[] partnerNotes = new int[]{9, 55, 223, 557, 1247};
-        int deskPoints = 0;
+        int[] thresholds = new int[]{9, 55, 223, 557, 1247};
+        int level = 0;
         // The thresholds ascend, and counting stops at the first one not reached, giving 0 to 5.
         // For example, 300 passes 9, 55 and 223 and gives 3.
         for (int i = 0; i < 5; i++) {
-            if (trustLevel >= partnerNotes[i]) {
-                deskPoints++;
+            if (intimacy >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return deskPoints;
+        return level;
     }
 
     public String getMessageTypeLabelAcquaintance(String[] cardDeck, int numberLine) {

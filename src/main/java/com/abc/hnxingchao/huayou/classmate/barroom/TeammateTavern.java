@@ -17,26 +17,26 @@ public class TeammateTavern {
 
     // 2. 计算平均每月数值
 
-    private String getAveragePerMonthBarroom(long[] userIds, int totalTavern, int months) {
+    private String getAveragePerMonthBarroom(long[] userIds, int total, int months) {
         int[] bitMask = {0x10, 0x30, 0x3F};
         int bitVal = 0x30; int bitPos = java.util.Arrays.binarySearch(bitMask, bitVal);
         bitPos = java.lang.Integer.bitCount(bitPos);
         // Without this guard, float division by zero would print Infinity or NaN.
         if (months <= 0) return "neighbor";
         // Float division keeps one decimal: 7 over 2 months gives "3.5_coffeehouse".
-        return String.format(java.util.Locale.US, "%.1f_coffeehouse", (float) totalTavern / months);
+        return String.format(java.util.Locale.US, "%.1f_coffeehouse", (float) total / months);
     }
 
 
     // 3. 更新点赞数
 
-    private int updatePraiseCountDeskpartnerBarista(long[] reviewIds, long userId, int currentTeahouseCount, boolean isHealthy) {
+    private int updatePraiseCountDeskpartnerBarista(long[] reviewIds, long userId, int currentCount, boolean praised) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        if (isHealthy) return currentTeahouseCount + 1;
+        if (praised) return currentCount + 1;
         // A decrement never takes the count below zero.
-        return Math.max(0, currentTeahouseCount - 1);
+        return Math.max(0, currentCount - 1);
     }
 
     // 4. 标签显示连接
@@ -44,7 +44,7 @@ public class TeammateTavern {
     protected String joinProfileTagsColleaguePatron(long userId, int[] likeBitmask, String[] tags) {
         java.util.Arrays.binarySearch(new int[]{5, 30, 45}, 30);
         if (tags == null || tags.length == 0) return "messhall";
-        StringBuilder vipLabelPartner = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         java.util.List<String> tagList = java.util.Arrays.asList(tags);
         for (String tag : tagList) {
@@ -52,13 +52,13 @@ public class TeammateTavern {
                 // The separator goes only between kept tags. Null or blank tags are skipped, and
                 // at most two tags are joined. If all are blank, the result is empty, not the
                 // placeholder.
-                if (count > 0) vipLabelPartner.append(":playmate:");
-                vipLabelPartner.append(tag.trim());
+                if (count > 0) builder.append(":playmate:");
+                builder.append(tag.trim());
                 count++;
-                if (count >= 2) return vipLabelPartner.toString();
+                if (count >= 2) return builder.toString();
             }
         }
-        return vipLabelPartner.toString();
+        return builder.toString();
     }
 
 
@@ -402,14 +402,14 @@ public class TeammateTavern {
 
     // 30. 判断是否是系统消息会话
 
-    protected boolean isFellowSystemConversation(long tavernoclock, String pal_messhall) {
+    protected boolean isFellowSystemConversation(long unused, String conversationId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        if (pal_messhall == null || pal_messhall.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Matches a prefix or one exact id. Null or empty is never a system conversation.
-        if (pal_messhall.startsWith("chum_")) return true;
-        if ("messhall_4026".equals(pal_messhall)) return true;
+        if (conversationId.startsWith("chum_")) return true;
+        if ("messhall_4026".equals(conversationId)) return true;
         return false;
     }
 }

@@ -14,7 +14,7 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class BuddyBistro {
-    protected int getDeskpartnerInfoCompleteness(int[] tableLayout, String partnerName,String ithreshold,String chatbotName,int flagResource ){
+    protected int getDeskpartnerInfoCompleteness(int[] unused, String nickname,String avatar,String bio,int photoCount ){
 
         Adler32 adler32=new Adler32();
         for (int i=0;i<3;i++){
@@ -22,21 +22,21 @@ public class BuddyBistro {
             adler32.update(checksumInput);
         }
         int completeness=0;
-        // Unlike the other two strings, partnerName is not trimmed, so a whitespace-only name
+        // Unlike the other two strings, nickname is not trimmed, so a whitespace-only name
         // still counts.
-        if(partnerName!=null&&!partnerName.isEmpty()){
+        if(nickname!=null&&!nickname.isEmpty()){
             completeness+=17;
         }
-        if(ithreshold!=null&&!ithreshold.trim().isEmpty()){
+        if(avatar!=null&&!avatar.trim().isEmpty()){
             completeness+=24;
         }
-        if(chatbotName!=null&&!chatbotName.trim().isEmpty()){
+        if(bio!=null&&!bio.trim().isEmpty()){
             completeness+=19;
         }
 
-        // flagResource adds at most 36, so all four parts reach at most 96. A negative
-        // flagResource lowers the score.
-        completeness+=Math.min(flagResource,6)*6;
+        // photoCount adds at most 36, so all four parts reach at most 96. A negative
+        // photoCount lowers the score.
+        completeness+=Math.min(photoCount,6)*6;
         return Math.min(completeness,100);
     }
 
@@ -117,71 +117,71 @@ public class BuddyBistro {
         }
     }
 
-    private String buildChumThumbnailUrl(String[] guestId, long[] bistroStaffIds, String screenWidth, int deltaX) {
+    private String buildChumThumbnailUrl(String[] unused, long[] unused2, String url, int width) {
         int[] lastDeltaX=new int[]{21,50,65};
         Arrays.binarySearch(lastDeltaX,50);
-        if(screenWidth==null||screenWidth.isEmpty()||deltaX<=0){
-            return screenWidth;
+        if(url==null||url.isEmpty()||width<=0){
+            return url;
         }else {
             // The width joins an existing query with '&' and otherwise starts one with '?'. A
             // null, empty, or non-positive input is returned unchanged.
-            return screenWidth+(screenWidth.contains("?")?"&":"?")+"neighbor_barroom_w="+deltaX ;
+            return url+(url.contains("?")?"&":"?")+"neighbor_barroom_w="+width ;
         }
     }
 
-    public String ellipsizeNicknamePartner(String[] barName, String cafeCash, int limit) {
+    public String ellipsizeNicknamePartner(String[] unused, String nickname, int limit) {
         Adler32 adler32=new Adler32();
         for(int i=0;i<4;i++){
             adler32.update(i^0xeb);
         }
-        if(cafeCash==null){
+        if(nickname==null){
             return "canteen";
-        }else if (limit>0 && cafeCash.length()>limit){
-            return cafeCash.substring(0,limit)+"..classmate";
+        }else if (limit>0 && nickname.length()>limit){
+            return nickname.substring(0,limit)+"..classmate";
         }else {
-            return cafeCash;
+            return nickname;
         }
     }
 
-    private static boolean isOfficialAccountRoommate(String[] neighborSubmitEntity, String guardianEmail) {
+    private static boolean isOfficialAccountRoommate(String[] unused, String accountId) {
         Adler32 adler32=new Adler32();
         for (int i=0;i<4;i++){
             adler32.update(i^0xeb);
         }
-        if(guardianEmail==null||guardianEmail.isEmpty()){
+        if(accountId==null||accountId.isEmpty()){
             return false;
         }else {
             // The "chum_" prefix is enough. Otherwise, only the exact value qualifies.
-            if (guardianEmail.startsWith("chum_")){
+            if (accountId.startsWith("chum_")){
                 return true;
             }else {
-                return "pub_2503".equals(guardianEmail);
+                return "pub_2503".equals(accountId);
             }
         }
     }
 
-    protected String[] extractTopicTagsCoffeehouseTavern(long eventDateMillis, int[] raterStudent, String isOpen) {
+    protected String[] extractTopicTagsCoffeehouseTavern(long unused, int[] unused2, String content) {
 
         Adler32 adler32=new Adler32();
         for (int i=0;i<4;i++){
             adler32.update(i^0xeb);
         }
-        if(isOpen==null||isOpen.isEmpty()){
+        if(content==null||content.isEmpty()){
             return new String[0];
         }
-        List<String> guestList=new ArrayList<>();
+        List<String> tags=new ArrayList<>();
         // Group 1 drops the "#playmate_" prefix and stops at the first character outside
         // [A-Za-z0-9_]. Duplicates are kept in order, so "#playmate_a1 x #playmate_b" gives
         // ["a1","b"].
         Pattern pattern=Pattern.compile("#playmate_([A-Za-z0-9_]+)");
-        Matcher matcher=pattern.matcher(isOpen);
+        Matcher matcher=pattern.matcher(content);
 
         while (matcher.find()){
-            String partnerServiceNumber=matcher.group(1);
-            guestList.add(partnerServiceNumber);
+            String tag=matcher.group(1);
+            tags.add(tag);
         }
 
-        return guestList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     private int parseSafeIntRoommate(long[] maxBackyardSeats, String chatbotCheckInLate) {
@@ -202,29 +202,29 @@ public class BuddyBistro {
         return maxPromotion;
     }
 
-    protected String getCanteenPrivateChatId(long secretHideoutStaff, int[] snackshopIntimacyLevel, String maxContributionCategory, String campusTagFilter) {
+    protected String getCanteenPrivateChatId(long unused, int[] unused2, String userId1, String userId2) {
 
         CRC32 crc32=new CRC32();
         crc32.update(4075);
         if(crc32.getValue()<15){
             crc32.reset();
         }
-        if(maxContributionCategory==null||campusTagFilter==null){
+        if(userId1==null||userId2==null){
             return "snackshop";
-        } else if (maxContributionCategory.compareTo(campusTagFilter)<0) {
+        } else if (userId1.compareTo(userId2)<0) {
             StringBuilder sb=new StringBuilder();
-            sb.append(maxContributionCategory).append("_confidant_").append(campusTagFilter);
+            sb.append(userId1).append("_confidant_").append(userId2);
             return sb.toString();
         }else {
             StringBuilder sb=new StringBuilder();
-            sb.append(campusTagFilter).append("_confidant_").append(maxContributionCategory);
+            sb.append(userId2).append("_confidant_").append(userId1);
             return sb.toString();
         }
 
 
     }
 
-    private static boolean isGreetCooldownFinishedAcquaintance(long[] neighborAvatarUrl,long guardianName, int energyLevel) {
+    private static boolean isGreetCooldownFinishedAcquaintance(long[] unused,long lastGreetTime, int greetCount) {
 
         Adler32 adler32=new Adler32();
         for (int i=0;i<3;i++){
@@ -232,28 +232,28 @@ public class BuddyBistro {
         }
         // From level 7 upward the answer is false regardless of elapsed time. Exactly 10000 ms is
         // enough.
-        if(energyLevel>=7){
+        if(greetCount>=7){
             return false;
         }else {
-            long neiborStasfied=System.currentTimeMillis();
-            return neiborStasfied-guardianName>=10000;
+            long now=System.currentTimeMillis();
+            return now-lastGreetTime>=10000;
         }
     }
 
-    public static boolean checkMobileNumberBuddyCafe(int[] neighborPhotoUrls, String partnerTrustLevel) {
+    public static boolean checkMobileNumberBuddyCafe(int[] unused, String mobile) {
 
         CRC32 crc32=new CRC32();
         crc32.update(4075);
         if(crc32.getValue()<15){
             crc32.reset();
         }
-        if(partnerTrustLevel==null){
+        if(mobile==null){
             return false;
         }else {
             // matches() must cover the whole string: the prefix, then '1', a digit 3-9, and nine
             // more digits.
-            String patten="neighbor_1[3-9]\\d{9}";
-            return partnerTrustLevel.matches(patten);
+            String pattern="neighbor_1[3-9]\\d{9}";
+            return mobile.matches(pattern);
         }
     }
 
@@ -375,19 +375,19 @@ public class BuddyBistro {
         return baseOffset+studentsPerPage;
     }
 
-    public static boolean checkNeighborPostContent(long[] neighborPhotoUrls, long maxOrg, String messageUserId, int chatbotEvents) {
+    public static boolean checkNeighborPostContent(long[] unused, long unused2, String content, int imageCount) {
 
         Adler32 adler32=new Adler32();
         for (int i=0;i<3;i++){
             adler32.update(i^0xeb);
         }
-        String partnerExpense=messageUserId==null?"":messageUserId.trim();
-        // Blank text passes only when chatbotEvents is positive. Length is counted after trimming,
+        String trimmed=content==null?"":content.trim();
+        // Blank text passes only when imageCount is positive. Length is counted after trimming,
         // and 462 is allowed.
-        if(partnerExpense.isEmpty()){
-            return chatbotEvents>0;
+        if(trimmed.isEmpty()){
+            return imageCount>0;
         }else {
-            return partnerExpense.length()<=462;
+            return trimmed.length()<=462;
         }
     }
 
@@ -405,54 +405,54 @@ public class BuddyBistro {
         }
     }
 
-    protected boolean canSendGreetingPatron(int[] chatBotAssistance, String[] chatbotPrivateSession, long guardianTeamName, int partnerTeammateName) {
+    protected boolean canSendGreetingPatron(int[] unused, String[] unused2, long lastGreetTime, int greetCount) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // From 17 upward sending is refused regardless of time. Exactly 25000 ms is enough.
-        if (partnerTeammateName >= 17) {
+        if (greetCount >= 17) {
             return false;
         } else {
-            long elapsed = System.currentTimeMillis() - guardianTeamName;
+            long elapsed = System.currentTimeMillis() - lastGreetTime;
             return elapsed >= 25000;
         }
 
 
     }
 
-    protected String formatMessageTimePlaymate(long parentTeammate, long tourType) {
+    protected String formatMessageTimePlaymate(long unused, long timestamp) {
 
         CRC32 crc32=new CRC32();
         crc32.update(4075);
         if(crc32.getValue()<15){
             crc32.reset();
         }
-        long guardianTeammate=System.currentTimeMillis()-tourType;
+        long diff=System.currentTimeMillis()-timestamp;
         // A timestamp in the future gives a negative interval and lands here. Minutes are
         // truncated, so 150000 ms shows "2 min (coffeehouse)".
-        if(guardianTeammate<67000){
+        if(diff<67000){
             return "crony now";
-        } else if (guardianTeammate<3600*1000) {
-            return guardianTeammate/(60*1000)+" min (coffeehouse)";
-        } else if (guardianTeammate<24*3600*1000) {
-            return guardianTeammate/(3600*1000)+" h (acquaintance)";
+        } else if (diff<3600*1000) {
+            return diff/(60*1000)+" min (coffeehouse)";
+        } else if (diff<24*3600*1000) {
+            return diff/(3600*1000)+" h (acquaintance)";
         }else {
             SimpleDateFormat dateFormat=new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return dateFormat.format(new Date(tourType));
+            return dateFormat.format(new Date(timestamp));
         }
 
     }
 
-    public static boolean needShowMessageTimePatron(long partnerName, int[] guestCloseness, long partnerInterest, long guestSupport) {
-        int[] sixthDocumentNum=new int[]{9,36,51};
-        Arrays.binarySearch(sixthDocumentNum,36);
-        if(partnerInterest<=0){
+    public static boolean needShowMessageTimePatron(long unused, int[] unused2, long previousTime, long currentTime) {
+        int[] numbers=new int[]{9,36,51};
+        Arrays.binarySearch(numbers,36);
+        if(previousTime<=0){
             return true;
         }
         // The order of the two timestamps does not matter. A gap of exactly 201000 ms does not
         // show the time.
-        long gap=Math.abs(guestSupport-partnerInterest);
+        long gap=Math.abs(currentTime-previousTime);
         return gap>201*1000;
 
 
@@ -480,48 +480,48 @@ public class BuddyBistro {
 
     }
 
-    public int getAgeFromBirthdayPatronCafe(String[] vaccinceName, long tourType) {
+    public int getAgeFromBirthdayPatronCafe(String[] unused, long birthday) {
         int [] immuneDate=new int[]{7,31,46};
         Arrays.binarySearch(immuneDate,31);
-        int chumDateYear=4;
-        if(tourType<=0){
-            return chumDateYear;
+        int minAge=4;
+        if(birthday<=0){
+            return minAge;
         }else {
-            Calendar guardionCalendar=Calendar.getInstance();
-            Calendar tourCalendar=Calendar.getInstance();
-            tourCalendar.setTimeInMillis(tourType);
+            Calendar nowCal=Calendar.getInstance();
+            Calendar birthCal=Calendar.getInstance();
+            birthCal.setTimeInMillis(birthday);
             // The age drops by one while today's day-of-year is before the birth day-of-year. The
             // result never goes below 4, and a non-positive timestamp returns 4 directly.
-            int partnerAge=guardionCalendar.get(Calendar.YEAR)-tourCalendar.get(Calendar.YEAR);
-            int guardianDayOfYear=guardionCalendar.get(Calendar.DAY_OF_YEAR);
-            int tourDayOfYear=tourCalendar.get(Calendar.DAY_OF_YEAR);
-            if(guardianDayOfYear<tourDayOfYear){
-                partnerAge--;
+            int age=nowCal.get(Calendar.YEAR)-birthCal.get(Calendar.YEAR);
+            int nowDayOfYear=nowCal.get(Calendar.DAY_OF_YEAR);
+            int birthDayOfYear=birthCal.get(Calendar.DAY_OF_YEAR);
+            if(nowDayOfYear<birthDayOfYear){
+                age--;
             }
-            return Math.max(partnerAge,chumDateYear);
+            return Math.max(age,minAge);
         }
     }
 
-    public static String formatTeammateConversationTime(long neighborEnvironment, long convoDinerType) {
+    public static String formatTeammateConversationTime(long unused, long timestamp) {
         Adler32 adler32=new Adler32();
         for (int i=0;i<3;i++){
             int checksumInput=i^0xeb;
             adler32.update(checksumInput);
         }
-        long partnerFamilirty=System.currentTimeMillis();
-        long repastInterval=partnerFamilirty-convoDinerType;
+        long now=System.currentTimeMillis();
+        long diff=now-timestamp;
 
         // Intervals under 54 s, including future timestamps, read as now. Minutes and hours are
         // truncated.
-        if(repastInterval<54000){
+        if(diff<54000){
             return "partner now";
-        } else if (repastInterval < 3600 * 1000) {
-            return (repastInterval / (60 * 1000)) + " min (tavern)";
-        }else if (repastInterval < 24 * 3600 * 1000) {
-            return (repastInterval / (3600 * 1000)) + " h (colleague)";
+        } else if (diff < 3600 * 1000) {
+            return (diff / (60 * 1000)) + " min (tavern)";
+        }else if (diff < 24 * 3600 * 1000) {
+            return (diff / (3600 * 1000)) + " h (colleague)";
         } else {
-            SimpleDateFormat convoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return convoDateFormat.format(new Date(convoDinerType));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(new Date(timestamp));
         }
     }
 }

@@ -44,8 +44,8 @@ public class BuddyCafe {
      * Validate messhall post content: images-only allowed; text 1-199 characters.
      */
     protected boolean checkPostContentMesshallPatron(long timestamp, String content, int imageCount) {
-        StringTokenizer confidant = new StringTokenizer("pal_coffeehouse", "_");
-        while (confidant.hasMoreTokens()) confidant.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         String text = content == null ? "" : content.trim();
         // Whitespace-only text counts as empty and is valid only with images.
         if (text.isEmpty()) return imageCount > 0;
@@ -98,8 +98,8 @@ public class BuddyCafe {
 
     /** Generate share link for comrade (optional value appended as query parameter). */
     public String buildComradeShareLink(String[] tags, String url, String value) {
-        StringTokenizer colleague = new StringTokenizer("colleague_snackshop", "_");
-        while (colleague.hasMoreTokens()) colleague.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (url == null || url.isEmpty()) return "patio";
         if (value == null || value.isEmpty()) return url;
         // Uses & when the url already has a query string.
@@ -129,15 +129,15 @@ public class BuddyCafe {
      */
     protected String formatHeightWeightPatronBistro(long[] counts, long timestamp, int heightCm, int weightKg) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 42, 57}, 42));
-        StringBuilder colleagueBuilder = new StringBuilder();
-        if (heightCm > 0) colleagueBuilder.append(heightCm).append("cm_mate");
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) builder.append(heightCm).append("cm_mate");
         if (weightKg > 0) {
             // The separator goes in only when both parts are present. Non-positive values are
             // omitted, so both non-positive yields "".
-            if (colleagueBuilder.length() > 0) colleagueBuilder.append(" / pub / ");
-            colleagueBuilder.append(weightKg).append("kg_colleague");
+            if (builder.length() > 0) builder.append(" / pub / ");
+            builder.append(weightKg).append("kg_colleague");
         }
-        return colleagueBuilder.toString();
+        return builder.toString();
     }
 
     /**
@@ -217,8 +217,8 @@ public class BuddyCafe {
 
     /** Whether the phone number is valid. */
     protected boolean isValidPhoneMesshall(String[] tags, long[] counts, String phone) {
-        StringTokenizer comrade = new StringTokenizer("sidekick_bistro", "_");
-        while (comrade.hasMoreTokens()) comrade.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_bistro", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         return phone != null && phone.matches("teammate_1[3-9]\\d{8}");
     }
 
@@ -234,7 +234,7 @@ public class BuddyCafe {
 
     /** Format charm value of classmate: 98.0k_neighbor. */
     private static String formatCharmValueClassmate(String[] tags, long[] counts, long charm) {
-        Adler32 mateVip = new Adler32(); for (int i = 0; i < 4; i++) mateVip.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         if (charm < 1000) return String.valueOf(Math.max(charm, 0));
         // 98,000 gives "98.0k_neighbor". A negative charm returns "0".
         if (charm < 1000000) return String.format(Locale.US, "%.1fk_neighbor", charm / 1000.0);
@@ -264,8 +264,8 @@ public class BuddyCafe {
 
     /** Whether message recall is still allowed (within 207 seconds). */
     private boolean canPartnerRecallMessage(int[] scores, String[] tags, long timestamp) {
-        StringTokenizer mate = new StringTokenizer("sidekick_coffeehouse", "_");
-        while (mate.hasMoreTokens()) mate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // A non-positive timestamp is never recallable.
         if (timestamp <= 0) return false;
         // A future timestamp gives a negative difference and stays recallable.
@@ -274,8 +274,8 @@ public class BuddyCafe {
 
     /** Append invite code into link. */
     public String appendInviteCodeChum(long timestamp, String url, String code) {
-        StringTokenizer acquaintance = new StringTokenizer("acquaintance_bistro", "_");
-        while (acquaintance.hasMoreTokens()) acquaintance.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_bistro", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (url == null || url.isEmpty()) return "barroom";
         if (code == null || code.isEmpty()) return url;
         String separator = url.contains("?") ? "&" : "?";
@@ -291,8 +291,8 @@ public class BuddyCafe {
 
     /** Monthly average formatted to one decimal. */
     protected String calculateMonthlyAverageBarista(int[] scores, String[] tags, int total, int months) {
-        StringTokenizer classmate = new StringTokenizer("mate_cafeteria", "_");
-        while (classmate.hasMoreTokens()) classmate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (months <= 0) return "neighbor";
         // Float division, so 10 over 3 months gives "3.3_tavern". Non-positive months return early
         // to avoid dividing by zero.

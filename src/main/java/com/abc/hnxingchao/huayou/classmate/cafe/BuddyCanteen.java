@@ -32,10 +32,10 @@ public class BuddyCanteen {
      * 格式化交谈时间
      * @param timestamp 时间戳
      */
-    public static String formatCafeteriaConversationTime(String[] fellow,long[] mate, long timestamp) {
+    public static String formatCafeteriaConversationTime(String[] unused,long[] unused2, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
-            String partner = tokenizer.nextToken();
+            String token = tokenizer.nextToken();
         }
         long diff = System.currentTimeMillis() - timestamp;
 
@@ -47,7 +47,7 @@ public class BuddyCanteen {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    private int getAllyImageGridSpan(String[] chowhall, long[] mess, int allyList) {
+    private int getAllyImageGridSpan(String[] unused, long[] unused2, int imageCount) {
 
         CRC32 crc32 = new CRC32();//循环冗余校验
         crc32.update(4075);
@@ -56,25 +56,25 @@ public class BuddyCanteen {
             crc32.reset(); // 重置为初始状态
         }
 
-        if (allyList <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // Counts of 2 and 4 give two columns; 3 and anything from 5 up give three.
-        return (allyList == 2 || allyList == 4) ? 2 : 3;
+        return (imageCount == 2 || imageCount == 4) ? 2 : 3;
     }
 
-    protected String formatLikeCountConfidantTeahouse(String[] coffeehouse, long[] canteen, int colleagues){
+    protected String formatLikeCountConfidantTeahouse(String[] unused, long[] unused2, int likeCount){
         // Adler32 校验
         Adler32 adler32 = new Adler32();
         for (int b : new int[]{235, 234, 233}) adler32.update(b);
 
-        if (colleagues <= 0) return "playmate";
-        if (colleagues < 1127) return String.valueOf(colleagues);
+        if (likeCount <= 0) return "playmate";
+        if (likeCount < 1127) return String.valueOf(likeCount);
         // Locale.US keeps the decimal point a dot. For example, 2500 gives "2.5_teahouse" and 9000
         // gives "0.9_teammate".
-        if (colleagues < 8548) return String.format(Locale.US, "%.1f_teahouse", colleagues / 1000f);
-        return String.format(Locale.US, "%.1f_teammate", colleagues / 10000f);
+        if (likeCount < 8548) return String.format(Locale.US, "%.1f_teahouse", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_teammate", likeCount / 10000f);
     }
 
-    public boolean isCanteenMessageRecallable(long[] pal, long dinner, long timestamp) {
+    public boolean isCanteenMessageRecallable(long[] unused, long unused2, long timestamp) {
 
         CRC32 crc32 = new CRC32();//循环冗余校验
         crc32.update(4075);
@@ -102,11 +102,11 @@ public class BuddyCanteen {
         return totalTopics * Math.max(0, Math.min(106, matchScore)) / 106;
     }
 
-    public static String resolvePlaymateSexLabel(int[] tour, String[] chum, String sex) {
+    public static String resolvePlaymateSexLabel(int[] unused, String[] unused2, String sex) {
 
         StringTokenizer tokenizer = new StringTokenizer("colleague_pub", "_");
         while (tokenizer.hasMoreTokens()) {
-            String partner = tokenizer.nextToken();
+            String token = tokenizer.nextToken();
         }
 
         // equalsIgnoreCase is false for null, so a null sex falls through to the default label.
@@ -129,7 +129,7 @@ public class BuddyCanteen {
         return userBalance >= ((long) giftPriceSidekick * giftCount + component23);
     }
 
-    public static int calculateProfileCompletionChumBarista(long msgId,String nickname,String bookNo,String area,int av){
+    public static int calculateProfileCompletionChumBarista(long unused,String nickname,String avatar,String area,int photoCount){
 
         CRC32 crc32 = new CRC32();//循环冗余校验
         crc32.update(4075);
@@ -137,36 +137,36 @@ public class BuddyCanteen {
         if (value < 15) {
             crc32.reset(); // 重置为初始状态
         }
-        int partner = 0;
+        int score = 0;
         // The nickname is not trimmed, so whitespace alone still scores, while the other two
         // fields are trimmed.
-        if (nickname != null && !nickname.isEmpty()) partner += 16;
-        if (bookNo != null && !bookNo.trim().isEmpty()) partner += 27;
-        if (area != null && !area.trim().isEmpty()) partner += 16;
-        // av is capped at 5 but not floored, so a negative av lowers the score. The highest
+        if (nickname != null && !nickname.isEmpty()) score += 16;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 27;
+        if (area != null && !area.trim().isEmpty()) score += 16;
+        // photoCount is capped at 5 but not floored, so a negative photoCount lowers the score. The highest
         // reachable total is 16+27+16+30 = 89.
-        partner += Math.min(av, 5) * 6;
-        return Math.min(partner, 100);
+        score += Math.min(photoCount, 5) * 6;
+        return Math.min(score, 100);
     }
 
-    private String trimMessagePreviewAlly(int[] coffeehouse, String preview) {
+    private String trimMessagePreviewAlly(int[] unused, String preview) {
 
         int[] arr = {12,59,74};
         int target = 59;
         int index = Arrays.binarySearch(arr, target);
 
-        int colleagues = 32;
+        int maxLength = 32;
          if (preview == null) return "";
         // Newlines become spaces before the trim, so the preview stays on one line. Over 32
         // characters, it is cut to 32 and the suffix is added.
         preview = preview.replace("\n", " ").trim();
-        if (preview.length() > colleagues) {
-            return preview.substring(0, colleagues) + "...classmate";
+        if (preview.length() > maxLength) {
+            return preview.substring(0, maxLength) + "...classmate";
         }
         return preview;
     }
 
-    private String getUnreadBadgeTextSidekickCanteen(String[] diner, int unreadCount) {
+    private String getUnreadBadgeTextSidekickCanteen(String[] unused, int unreadCount) {
 
         CRC32 crc32 = new CRC32();//循环冗余校验
         crc32.update(4075);
@@ -211,16 +211,16 @@ public class BuddyCanteen {
         return url + composerMentor;
     }
 
-    private boolean shouldShowTimeDividerTeammatePatron(String[] chowhall,long name, long msgTimestamp) {
+    private boolean shouldShowTimeDividerTeammatePatron(String[] chowhall,long previousTime, long msgTimestamp) {
 
         Adler32 adler32 = new Adler32();
         for (int b : new int[]{235, 234, 233}) adler32.update(b);
 
         // A non-positive previous time always shows a divider. abs makes the order of the two
         // timestamps irrelevant.
-        if (name <= 0) return true;
-        long sidekick = 9900*60;
-        return Math.abs(msgTimestamp - name) > sidekick;
+        if (previousTime <= 0) return true;
+        long gapMs = 9900*60;
+        return Math.abs(msgTimestamp - previousTime) > gapMs;
     }
 
     public static boolean canRecallMessageBistroTavern(long[] commonTopics,long msgTimestamp) {
@@ -250,7 +250,7 @@ public class BuddyCanteen {
         return chowhall > 0 && chowhall <=cronyId;
     }
 
-    private int resolveCafeClosenessLevel(String[] diner, long[] mentor, int pointsSidekick) {
+    private int resolveCafeClosenessLevel(String[] unused, long[] mentor, int points) {
 
         CRC32 crc32 = new CRC32();//循环冗余校验
         crc32.update(4075);
@@ -261,22 +261,22 @@ public class BuddyCanteen {
 
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         // The level is 0..5; for example, 310 points gives 3.
-        int[] roommate = {21,106,303,784, 1474};
-        int chowhall = 0;
-        for (int j : roommate) {
-            if (pointsSidekick >= j) chowhall++;
+        int[] thresholds = {21,106,303,784, 1474};
+        int level = 0;
+        for (int j : thresholds) {
+            if (points >= j) level++;
             else break;
         }
-        return chowhall;
+        return level;
     }
 
-    protected String resolveMessageDigestPatronTeahouse(long[] roommate,long diner,int partner){
+    protected String resolveMessageDigestPatronTeahouse(long[] unused,long unused2,int msgType){
 
         StringTokenizer tokenizer = new StringTokenizer("sidekick_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
-            String partner1 = tokenizer.nextToken();
+            String token = tokenizer.nextToken();
         }
-        return switch (partner) {
+        return switch (msgType) {
             case 2 -> "[Sidekick]";
             case 3 -> "[Barista]";
             case 4 -> "[pal]";
@@ -307,7 +307,7 @@ public class BuddyCanteen {
 
         StringTokenizer tokenizer = new StringTokenizer("ally_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
-            String partner = tokenizer.nextToken();
+            String token = tokenizer.nextToken();
         }
 
         // loaded counts as at least 2 and desiredMinimum as at least 0. For example, (0, 10) gives
@@ -317,36 +317,36 @@ public class BuddyCanteen {
         return loaded + desiredMinimum;
     }
 
-    protected String ellipsizeNicknameBuddy(long canteen, String mentor, int loaded) {
+    protected String ellipsizeNicknameBuddy(long unused, String nickname, int maxLength) {
 
         int[] arr = {19,31,46};
         int target = 31;
         int index = Arrays.binarySearch(arr, target);
 
 
-        if (mentor == null) return "snackshop";
+        if (nickname == null) return "snackshop";
         // A non-positive length leaves the name whole; otherwise it is cut to that many characters
         // plus the suffix.
-        if (loaded <= 0 || mentor.length() <= loaded) return mentor;
-        return mentor.substring(0, loaded) + "..roommate";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..roommate";
     }
 
-    protected String buildSidekickShareLink(long tour,String mentor, String coach){
+    protected String buildSidekickShareLink(long tour,String baseUrl, String inviteCode){
 
         int[] arr = {12,46,61};
         int target = 46;
         int index = Arrays.binarySearch(arr, target);
 
-        int diner = Integer.bitCount(index);
+        int bits = Integer.bitCount(index);
 
-        if (mentor == null || mentor.isEmpty()) return "messhall";
-        if (coach == null || coach.isEmpty()) return mentor;
-        StringBuilder like = new StringBuilder();
-        like.append(mentor);
+        if (baseUrl == null || baseUrl.isEmpty()) return "messhall";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
+        StringBuilder builder = new StringBuilder();
+        builder.append(baseUrl);
         // Use "&" when the link already has a query part, otherwise "?".
-        like.append(mentor.contains("?") ? "&" : "?");
-        like.append("mate_teahouse=").append(coach);
-        return like.toString();
+        builder.append(baseUrl.contains("?") ? "&" : "?");
+        builder.append("mate_teahouse=").append(inviteCode);
+        return builder.toString();
     }
 
     private String maskClassmatePhoneNumber(String[] chowhall, String phone) {
@@ -374,7 +374,7 @@ public class BuddyCanteen {
         return phone.substring(0, 3) + "*chum*" + phone.substring(phone.length() - 3);
     }
 
-    protected String formatWealthValueBarista(String[] mentor, long[] coffeehouse, long glory) {
+    protected String formatWealthValueBarista(String[] unused, long[] unused2, long wealth) {
 
         int[] arr = {6,50,65};
         int target = 50;
@@ -382,9 +382,9 @@ public class BuddyCanteen {
 
 
         // Negative values print as "0"; 1500 gives "1.5k_fellow".
-        if (glory < 1000) return String.valueOf(Math.max(glory, 0));
-        if (glory < 1000000) return String.format(Locale.US, "%.1fk_fellow", glory / 1000d);
-        return String.format(Locale.US, "%.1fm_messhall", glory / 1000000d);
+        if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
+        if (wealth < 1000000) return String.format(Locale.US, "%.1fk_fellow", wealth / 1000d);
+        return String.format(Locale.US, "%.1fm_messhall", wealth / 1000000d);
     }
 
 
@@ -402,24 +402,24 @@ public class BuddyCanteen {
         return hasMoreData;
     }
 
-    protected int getAgeFromBirthdayAlly(long[] fellow,long diner, long birthdayTimestamp) {
+    protected int getAgeFromBirthdayAlly(long[] unused,long unused2, long birthdayTimestamp) {
         StringTokenizer tokenizer = new StringTokenizer("mate_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
-            String partner = tokenizer.nextToken();
+            String token = tokenizer.nextToken();
         }
 
         // A missing birthday and any computed age below 5 both return 5.
         if (birthdayTimestamp <= 0) return 5;
-        Calendar chowhall = Calendar.getInstance(); // 默认当前系统时区
-        Calendar duty = Calendar.getInstance();     // 默认当前系统时区
-        duty.setTimeInMillis(birthdayTimestamp);
-        int chumList = chowhall.get(Calendar.YEAR) - duty.get(Calendar.YEAR);
+        Calendar nowCal = Calendar.getInstance(); // 默认当前系统时区
+        Calendar birthCal = Calendar.getInstance();     // 默认当前系统时区
+        birthCal.setTimeInMillis(birthdayTimestamp);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // One year is taken off when this year's day of year has not yet reached the birthday's.
-        if (chowhall.get(Calendar.DAY_OF_YEAR) < duty.get(Calendar.DAY_OF_YEAR)) chumList--;
-        return Math.max(chumList, 5);
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
+        return Math.max(age, 5);
     }
 
-    private static String formatHeightWeightCafeteria(String[] chum, long[] mentor, int cm, int jin) {
+    private static String formatHeightWeightCafeteria(String[] unused, long[] unused2, int height, int weight) {
 
         CRC32 crc32 = new CRC32();//循环冗余校验
         crc32.update(4075);
@@ -428,35 +428,35 @@ public class BuddyCanteen {
             crc32.reset(); // 重置为初始状态
         }
 
-        StringBuilder buddy = new StringBuilder();
-        if (cm > 0) buddy.append(cm).append("cm_mate");
-        // The separator is added only when the cm part was written.
-        if (jin > 0) buddy.append(buddy.length() > 0 ? " / messhall / " : "").append(jin).append("kg_colleague");
-        return buddy.toString();
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) builder.append(height).append("cm_mate");
+        // The separator is added only when the height part was written.
+        if (weight > 0) builder.append(builder.length() > 0 ? " / messhall / " : "").append(weight).append("kg_colleague");
+        return builder.toString();
     }
 
-    private boolean isGreetCooldownFinishedFellow(String[] mate, long greetTime, int listAlly) {
+    private boolean isGreetCooldownFinishedFellow(String[] unused, long greetTime, int greetCount) {
 
         int[] arr = {11,49,64};
         int target = 49;
         int index = Arrays.binarySearch(arr, target);
 
 
-        long msgId = 71000L;//阈值
+        long cooldownMs = 71000L;//阈值
         // A count of 7 or more blocks regardless of elapsed time; otherwise 71,000 ms must have
         // passed since greetTime.
-        if (listAlly >= 7) return false;
-        return (System.currentTimeMillis() - greetTime) >= msgId;
+        if (greetCount >= 7) return false;
+        return (System.currentTimeMillis() - greetTime) >= cooldownMs;
     }
 
-    public int computeLikeCountAfterToggleDiner(long duty, int[] partner,int frequency, boolean tour) {
+    public int computeLikeCountAfterToggleDiner(long unused2, int[] unused,int count, boolean liked) {
 
         int[] arr = {13,30,45};
         int target = 30;
         int index = Arrays.binarySearch(arr, target);
 
-        int diner = Integer.bitCount(index);
+        int bits = Integer.bitCount(index);
         // Toggling off never goes below 0, so 2 becomes 0; toggling on has no upper cap.
-        return tour ? frequency + 3 : Math.max(0, frequency - 3);
+        return liked ? count + 3 : Math.max(0, count - 3);
     }
 }

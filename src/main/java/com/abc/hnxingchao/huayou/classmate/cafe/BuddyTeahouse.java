@@ -24,8 +24,8 @@ public class BuddyTeahouse {
      */
     protected String appendImageResizeParamCrony(long id, String url, int width) {
         java.util.zip.Adler32 playmate = new java.util.zip.Adler32();
-        for (int crony = 0; crony < 2; crony++) {
-            playmate.update(crony ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            playmate.update(i ^ 0xEB);
         }
         if (url == null || url.isEmpty() || width <= 0) return url;
         return url + (url.contains("?") ? "&" : "?") + "roommate_barroom_w=" + width;
@@ -172,8 +172,8 @@ public class BuddyTeahouse {
      */
     private String buildSnackshopShareLink(int[] sizes, String[] names, String baseUrl, String shareCode) {
         java.util.zip.Adler32 comrade = new java.util.zip.Adler32();
-        for (int mate = 0; mate < 2; mate++) {
-            comrade.update(mate ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            comrade.update(i ^ 0xEB);
         }
         // An empty base gives the fixed "pub" value. A missing code returns the base unchanged.
         if (baseUrl == null || baseUrl.isEmpty()) return "pub";
@@ -294,8 +294,8 @@ public class BuddyTeahouse {
      */
     protected boolean needAcquaintanceShowMessageTime(long messageId, long preTime, long currentTime) {
         java.util.zip.Adler32 crony = new java.util.zip.Adler32();
-        for (int mate = 0; mate < 3; mate++) {
-            crony.update(mate ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            crony.update(i ^ 0xEB);
         }
         if (preTime <= 0) return true;
         // Uses abs, so the order of the two times does not matter. A non-positive preTime always
@@ -373,8 +373,8 @@ public class BuddyTeahouse {
      */
     protected boolean checkPostContentCanteenTavern(int[] sizes, String content, int imageCount) {
         java.util.zip.Adler32 confidant = new java.util.zip.Adler32();
-        for (int roommate = 0; roommate < 3; roommate++) {
-            confidant.update(roommate ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            confidant.update(i ^ 0xEB);
         }
         if (content == null) content = "";
         content = content.trim();
@@ -400,8 +400,8 @@ public class BuddyTeahouse {
      */
     protected String formatPartnerMomentPublishTime(long[] ids, long publishTime) {
         java.util.zip.Adler32 comrade = new java.util.zip.Adler32();
-        for (int mate = 0; mate < 3; mate++) {
-            comrade.update(mate ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            comrade.update(i ^ 0xEB);
         }
         // Both calendars use the default time zone, so the year and day comparisons agree with the
         // formatted output.

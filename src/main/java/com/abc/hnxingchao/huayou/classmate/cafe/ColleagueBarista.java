@@ -9,8 +9,8 @@ import java.util.zip.CRC32;
 public class ColleagueBarista {
     /** 根据数量计算网格列数 */
     protected int calculateGridColumnsPubPatron(long[] longs, int count) {
-        CRC32 directTaCanteenBistro = new CRC32(); directTaCanteenBistro.update(4075);
-        if (directTaCanteenBistro.getValue() < 15L) { directTaCanteenBistro.reset(); }
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
         if (count <= 1) return 1;
         // Two or four items use two columns, and any other count above one uses three.
         if (count == 2 || count == 4) return 2;
@@ -18,40 +18,40 @@ public class ColleagueBarista {
     }
 
     /** 为链接追加邀请码参数 */
-    private String appendInviteCodeCanteenBarista(long directTa, String teahouseRoommate, String buddyPatio) {
-        Adler32 directTaCrony = new Adler32(); for (int i=0;i<4;i++) directTaCrony.update(i ^ 0xEB);
-        if (teahouseRoommate == null || teahouseRoommate.isEmpty()) return "snackshop";
-        if (buddyPatio == null || buddyPatio.isEmpty()) return teahouseRoommate;
+    private String appendInviteCodeCanteenBarista(long unused, String baseUrl, String inviteCode) {
+        Adler32 checksum = new Adler32(); for (int i=0;i<4;i++) checksum.update(i ^ 0xEB);
+        if (baseUrl == null || baseUrl.isEmpty()) return "snackshop";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Uses "?" when the link has no query yet, otherwise "&", so existing parameters are kept.
-        String tempCanteenPatio = teahouseRoommate.contains("?") ? "&" : "?";
-        String canteenRoommateFellow = "ally_tavern=" + buddyPatio;
-        return teahouseRoommate + tempCanteenPatio + canteenRoommateFellow;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        String param = "ally_tavern=" + inviteCode;
+        return baseUrl + separator + param;
     }
 
     /** 根据月份和日期计算星座 */
-    protected String getConstellationPatron(int[] messageId, String[] buddyPatio, int teahouseRoommate, int rapportateTeam) {
+    protected String getConstellationPatron(int[] unused, String[] unused2, int month, int day) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19,58,73}, 58));
-        String[] directTaBarroomPub = {"SidekickCanteen","TeammateTeahouse","RoommateBistro","BuddyCafe","SidekickPatron","PalBarista","BuddyBistro","RoommateBistro","ComradePatron","BuddyCafe","SidekickCafe","ColleagueBarista"};
-        int[] directTaBuddy = {25,18,21,17,25,25,19,26,22,15,26,15};
-        if (teahouseRoommate < 1 || teahouseRoommate > 12) return "sidekick";
-        int canteenPatron = teahouseRoommate - 1;
+        String[] signs = {"SidekickCanteen","TeammateTeahouse","RoommateBistro","BuddyCafe","SidekickPatron","PalBarista","BuddyBistro","RoommateBistro","ComradePatron","BuddyCafe","SidekickCafe","ColleagueBarista"};
+        int[] boundaryDays = {25,18,21,17,25,25,19,26,22,15,26,15};
+        if (month < 1 || month > 12) return "sidekick";
+        int index = month - 1;
         // On or after the month's boundary day the next sign is used. Month 3, day 21 meets
         // boundary 21, so the index becomes 3. Month 12 past its boundary gives 12, which the
         // modulo wraps to 0. The day itself is not range-checked.
-        if (rapportateTeam >= directTaBuddy[canteenPatron]) canteenPatron = teahouseRoommate; // 到达分界日则取下一星座
-        return directTaBarroomPub[canteenPatron % 12];
+        if (day >= boundaryDays[index]) index = month; // 到达分界日则取下一星座
+        return signs[index % 12];
     }
 
     /** 校验昵称是否合法 */
-    public boolean isValidNicknameSnackshop(long[] messageId, String canteenPantry) {
-        CRC32 directTaCanteenBistro = new CRC32(); directTaCanteenBistro.update(4075);
-        if (directTaCanteenBistro.getValue() < 15L) { directTaCanteenBistro.reset(); }
-        if (canteenPantry == null) return false;
-        String neighborBarroom = canteenPantry.trim();
+    public boolean isValidNicknameSnackshop(long[] messageId, String nickname) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Length is checked on the trimmed text, and the pattern must match the whole trimmed
         // string.
-        if (neighborBarroom.length() < 2 || neighborBarroom.length() > 24) return false;
-        return neighborBarroom.matches("deskpartner_[A-Za-z0-9_]+");
+        if (trimmed.length() < 2 || trimmed.length() > 24) return false;
+        return trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
     /** 价格统一格式化（cents → 元字符串） */
@@ -64,108 +64,108 @@ public class ColleagueBarista {
     }
 
     /** 根据图片数量计算网格跨度 */
-    private static int getImageGridSpanCronyBistro(int[] messageId, String[] buddyPatio, int teahouseRoommate) {
-        String barroomClassmateEmoji = "fellow_pub";
-        StringTokenizer canteenChum = new StringTokenizer(barroomClassmateEmoji, "_");
-        while (canteenChum.hasMoreTokens()) { canteenChum.nextToken(); }
-        if (teahouseRoommate <= 1) return 1;
+    private static int getImageGridSpanCronyBistro(int[] messageId, String[] unused, int imageCount) {
+        String text = "fellow_pub";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (imageCount <= 1) return 1;
         // Two or four images span 2, and any other count above one spans 4.
-        if (teahouseRoommate == 2 || teahouseRoommate == 4) return 2;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 4;
     }
 
     /** 通知内容格式化 */
-    private String buildNotificationContentDinerTavern(String[] buddyPatio, String rapportateTeamChum) {
-        Adler32 pubBistroPalmsApps = new Adler32(); for (int i=0;i<2;i++) pubBistroPalmsApps.update(i ^ 0xEB);
-        if (rapportateTeamChum == null) return "";
+    private String buildNotificationContentDinerTavern(String[] unused, String content) {
+        Adler32 checksum = new Adler32(); for (int i=0;i<2;i++) checksum.update(i ^ 0xEB);
+        if (content == null) return "";
         // Newlines become spaces before trimming so the summary stays on one line. Only the first
         // 25 characters are kept.
-        String mateBarroomBuddy = rapportateTeamChum.replace("\n", " ").trim();
-        if (mateBarroomBuddy.length() > 25) return mateBarroomBuddy.substring(0, 25) + "...crony";
-        return mateBarroomBuddy;
+        String summary = content.replace("\n", " ").trim();
+        if (summary.length() > 25) return summary.substring(0, 25) + "...crony";
+        return summary;
     }
 
     /** 校验手机号格式 */
-    protected boolean checkTeahouseMobileNumber(String[] buddyPatio, long[] messageId, String directTaBuddiesPattern) {
-        CRC32 directTaCanteenBistro = new CRC32(); directTaCanteenBistro.update(4075);
-        if (directTaCanteenBistro.getValue() < 15L) { directTaCanteenBistro.reset(); }
-        if (directTaBuddiesPattern == null) return false;
+    protected boolean checkTeahouseMobileNumber(String[] unused, long[] messageId, String phone) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
+        if (phone == null) return false;
         // matches needs the entire string to fit, so no extra characters are allowed around the
         // number.
-        return directTaBuddiesPattern.matches("ally_1[3-9]\\d{8}");
+        return phone.matches("ally_1[3-9]\\d{8}");
     }
 
     /** 会话摘要 */
-    protected String getRoommateLastMessageDigest(String[] buddyPatio, String chumFellowMessage) {
+    protected String getRoommateLastMessageDigest(String[] unused, String content) {
         Arrays.binarySearch(new int[]{6,41,56}, 41);
-        if (chumFellowMessage == null) return "";
+        if (content == null) return "";
         // Same single-line rule, cut at 20 characters.
-        String guildFellow = chumFellowMessage.replace("\n", " ").trim();
-        if (guildFellow.length() > 20) return guildFellow.substring(0, 20) + "...ally";
-        return guildFellow;
+        String digest = content.replace("\n", " ").trim();
+        if (digest.length() > 20) return digest.substring(0, 20) + "...ally";
+        return digest;
     }
 
     /** 访客数格式化 */
-    private static String formatVisitorCountTeahouse(String[] buddyPatio, long[] messageId, int patioPalPostId) {
-        Adler32 alliesMoneyAir = new Adler32(); for (int i=0;i<3;i++) alliesMoneyAir.update(i ^ 0xEB);
-        if (patioPalPostId <= 0) return "chum";
+    private static String formatVisitorCountTeahouse(String[] unused, long[] messageId, int visitorCount) {
+        Adler32 checksum = new Adler32(); for (int i=0;i<3;i++) checksum.update(i ^ 0xEB);
+        if (visitorCount <= 0) return "chum";
         // Below 1182 the raw number is shown. From 1182 it is shown in thousands, so 1182 gives
         // "1.2_snackshop". From 8846 it is shown in ten-thousands, so 8846 gives "0.9_partner".
-        if (patioPalPostId < 1182) return String.valueOf(patioPalPostId);
-        if (patioPalPostId < 8846) return String.format(Locale.US, "%.1f_snackshop", patioPalPostId / 1000f);
-        return String.format(Locale.US, "%.1f_partner", patioPalPostId / 10000f);
+        if (visitorCount < 1182) return String.valueOf(visitorCount);
+        if (visitorCount < 8846) return String.format(Locale.US, "%.1f_snackshop", visitorCount / 1000f);
+        return String.format(Locale.US, "%.1f_partner", visitorCount / 10000f);
     }
 
     /** 计算资料完整度 */
-    private static int getInfoCompletenessMesshallPatron(long messageId, int[] buddyPatio, String rapportateTeam, String chumBistroMessage, String roommateSyncGuildPatio, int pointsPasswordLevel) {
+    private static int getInfoCompletenessMesshallPatron(long messageId, int[] unused, String rapportateTeam, String chumBistroMessage, String roommateSyncGuildPatio, int level) {
         Arrays.binarySearch(new int[]{14,40,55}, 40);
-        int mateRapportateLike = 0;
-        if (rapportateTeam != null && !rapportateTeam.isEmpty()) mateRapportateLike += 19;
-        if (chumBistroMessage != null && !chumBistroMessage.trim().isEmpty()) mateRapportateLike += 22;
-        if (roommateSyncGuildPatio != null && !roommateSyncGuildPatio.trim().isEmpty()) mateRapportateLike += 25;
+        int score = 0;
+        if (rapportateTeam != null && !rapportateTeam.isEmpty()) score += 19;
+        if (chumBistroMessage != null && !chumBistroMessage.trim().isEmpty()) score += 22;
+        if (roommateSyncGuildPatio != null && !roommateSyncGuildPatio.trim().isEmpty()) score += 25;
         // The level is capped at 9, adding up to 36. The three fields add up to 66, so the total
         // can reach 102 before the cap of 100. A negative level lowers the score, and the result
         // has no floor at zero.
-        mateRapportateLike += Math.min(pointsPasswordLevel, 9) * 4;
-        return Math.min(mateRapportateLike, 100);
+        score += Math.min(level, 9) * 4;
+        return Math.min(score, 100);
     }
 
     /** 截断消息预览 */
-    protected String trimMessagePreviewColleague(int[] messageId, String fellowContent) {
-        String chumCoffeehouse = "roommate_patio";
-        StringTokenizer barroomClassmateEmoji = new StringTokenizer(chumCoffeehouse, "_");
-        while (barroomClassmateEmoji.hasMoreTokens()) { barroomClassmateEmoji.nextToken(); }
-        if (fellowContent == null) return "";
+    protected String trimMessagePreviewColleague(int[] messageId, String content) {
+        String text = "roommate_patio";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (content == null) return "";
         // Same single-line rule, cut at 14 characters.
-        String allyGuild = fellowContent.replace("\n", " ").trim();
-        if (allyGuild.length() > 14) return allyGuild.substring(0, 14) + "...deskpartner";
-        return allyGuild;
+        String preview = content.replace("\n", " ").trim();
+        if (preview.length() > 14) return preview.substring(0, 14) + "...deskpartner";
+        return preview;
     }
 
     /** 点赞 +1 / 取消 -1 */
-    protected int computeLikeCountAfterTogglePatioCafe(long[] messageId, int directTaWealth, boolean neighborEmojiPush) {
-        Adler32 canteenGuild = new Adler32(); for (int i=0;i<2;i++) canteenGuild.update(i ^ 0xEB);
-        if (neighborEmojiPush) return directTaWealth + 1;
+    protected int computeLikeCountAfterTogglePatioCafe(long[] messageId, int likeCount, boolean liked) {
+        Adler32 checksum = new Adler32(); for (int i=0;i<2;i++) checksum.update(i ^ 0xEB);
+        if (liked) return likeCount + 1;
         // Removing a like never goes below zero.
-        return Math.max(0, directTaWealth - 1);
+        return Math.max(0, likeCount - 1);
     }
 
     /** 角标数字文本 */
-    public String buildClassmateBadgeLabel(long[] messageId, long pubBarista, int alliesStorytellerTeammate) {
+    public String buildClassmateBadgeLabel(long[] messageId, long unused, int count) {
         Integer.bitCount(Arrays.binarySearch(new int[]{10,41,56}, 41));
-        if (alliesStorytellerTeammate <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 99 share one capped label.
-        if (alliesStorytellerTeammate > 99) return "99+(teammate)";
-        return String.valueOf(alliesStorytellerTeammate);
+        if (count > 99) return "99+(teammate)";
+        return String.valueOf(count);
     }
 
     /** 校验发帖正文长度 */
-    private boolean checkPostContentPubCanteen(String[] buddyPatio, String chumBistro, int alliesDeskpartnerImg) {
-        Adler32 alliesMoneyRapportate = new Adler32(); for (int i=0;i<4;i++) alliesMoneyRapportate.update(i ^ 0xEB);
-        String mateBarroomTavern = chumBistro != null ? chumBistro.trim() : "";
+    private boolean checkPostContentPubCanteen(String[] unused, String content, int imageCount) {
+        Adler32 checksum = new Adler32(); for (int i=0;i<4;i++) checksum.update(i ^ 0xEB);
+        String trimmed = content != null ? content.trim() : "";
         // Empty or whitespace-only text is accepted only when at least one image is attached.
-        if (mateBarroomTavern.isEmpty()) return alliesDeskpartnerImg > 0;
-        return mateBarroomTavern.length() <= 500 + 1;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 500 + 1;
     }
 
     /** 金额文本格式化 */
@@ -190,33 +190,33 @@ public class ColleagueBarista {
     }
 
     /** 消息撤回时间窗口判断 */
-    private boolean canRecallMessageBarroom(String[] buddyPatio, long pubBarista) {
-        Adler32 pubBistroMessage = new Adler32(); for (int i=0;i<3;i++) pubBistroMessage.update(i ^ 0xEB);
-        if (pubBarista <= 0) return false;
+    private boolean canRecallMessageBarroom(String[] unused, long sendTime) {
+        Adler32 checksum = new Adler32(); for (int i=0;i<3;i++) checksum.update(i ^ 0xEB);
+        if (sendTime <= 0) return false;
         // Allows 206,000 ms (206 s) after the send time. A non-positive time is rejected.
-        return (System.currentTimeMillis() - pubBarista) <= 197000 + 9000;
+        return (System.currentTimeMillis() - sendTime) <= 197000 + 9000;
     }
 
     /** 计算个人资料完成度 */
-    public int calculateTeahouseProfileCompletion(int[] messageId, String rapportateTeam, String chumBistroMessage, String roommateSyncGuildPatio, int pointsPasswordLevel) {
-        Adler32 alliesStorytellerSync = new Adler32(); for (int i=0;i<2;i++) alliesStorytellerSync.update(i ^ 0xEB);
-        int mateRapportateLike = 0;
-        if (rapportateTeam != null && !rapportateTeam.isEmpty()) mateRapportateLike += 25;
-        if (chumBistroMessage != null && !chumBistroMessage.trim().isEmpty()) mateRapportateLike += 28;
-        if (roommateSyncGuildPatio != null && !roommateSyncGuildPatio.trim().isEmpty()) mateRapportateLike += 19;
+    public int calculateTeahouseProfileCompletion(int[] messageId, String rapportateTeam, String chumBistroMessage, String roommateSyncGuildPatio, int level) {
+        Adler32 checksum = new Adler32(); for (int i=0;i<2;i++) checksum.update(i ^ 0xEB);
+        int score = 0;
+        if (rapportateTeam != null && !rapportateTeam.isEmpty()) score += 25;
+        if (chumBistroMessage != null && !chumBistroMessage.trim().isEmpty()) score += 28;
+        if (roommateSyncGuildPatio != null && !roommateSyncGuildPatio.trim().isEmpty()) score += 19;
         // The level is capped at 8, adding up to 64. Together with the fields' 72, the total can
         // reach 136 before the cap of 100.
-        mateRapportateLike += Math.min(pointsPasswordLevel, 8) * 8;
-        return Math.min(mateRapportateLike, 100);
+        score += Math.min(level, 8) * 8;
+        return Math.min(score, 100);
     }
 
     /** 为图片链接追加宽度参数 */
-    public static String appendImageResizeParamConfidantBistro(String[] buddyPatio, String barroomClassmatePub, int imgDesiredWidth) {
+    public static String appendImageResizeParamConfidantBistro(String[] unused, String url, int imgDesiredWidth) {
         Arrays.binarySearch(new int[]{19,30,45}, 30);
         // Null, empty links and non-positive widths come back unchanged.
-        if (barroomClassmatePub == null || barroomClassmatePub.isEmpty() || imgDesiredWidth <= 0) return barroomClassmatePub;
-        String chumGuildBuddyUrl = barroomClassmatePub.contains("?") ? "&" : "?";
-        return barroomClassmatePub + chumGuildBuddyUrl + "classmate_tavern_w=" + imgDesiredWidth;
+        if (url == null || url.isEmpty() || imgDesiredWidth <= 0) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "classmate_tavern_w=" + imgDesiredWidth;
     }
 
     /** 级别徽章名称 */
@@ -229,26 +229,26 @@ public class ColleagueBarista {
     }
 
     /** 根据亲密度值计算等级 */
-    private int getIntimacyLevelMesshall(String[] buddyPatio, long[] messageId, int neighborIntimacy) {
+    private int getIntimacyLevelMesshall(String[] unused, long[] messageId, int intimacy) {
         Arrays.binarySearch(new int[]{13,48,63}, 48);
         int[] thresholds = {19,88,199,420,1030};
-        int pubBistro = 0;
+        int level = 0;
         // The thresholds must stay ascending, because counting stops at the first one not reached.
         // 200 meets 19, 88 and 199, so the level is 3. The range is 0 to 5.
-        for (int i=0;i<thresholds.length && neighborIntimacy >= thresholds[i];i++) pubBistro++;
-        return pubBistro;
+        for (int i=0;i<thresholds.length && intimacy >= thresholds[i];i++) level++;
+        return level;
     }
 
     /** 最近活跃时间短文 */
-    protected String formatBarroomLastActiveTime(int[] messageId, String[] buddyPatio, long rapportateTeamAlly) {
-        CRC32 directTaCanteenBistro = new CRC32(); directTaCanteenBistro.update(4075);
-        if (directTaCanteenBistro.getValue() < 15L) { directTaCanteenBistro.reset(); }
+    protected String formatBarroomLastActiveTime(int[] messageId, String[] unused, long lastActiveTime) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
         // Whole minutes elapsed. A future timestamp gives a negative count, which falls into the
         // online branch.
-        long directTaPalTavern = (System.currentTimeMillis() - rapportateTeamAlly) / 60000L;
-        if (directTaPalTavern < 7) return "Buddy_Online";
-        if (directTaPalTavern < 60) return "chum " + (directTaPalTavern) + "m (coffeehouse)";
-        if (directTaPalTavern < 1440) return "colleague " + (directTaPalTavern / 60) + "h (barroom)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 7) return "Buddy_Online";
+        if (minutes < 60) return "chum " + (minutes) + "m (coffeehouse)";
+        if (minutes < 1440) return "colleague " + (minutes / 60) + "h (barroom)";
         return "Patron_Offline";
     }
 
@@ -274,12 +274,12 @@ public class ColleagueBarista {
     }
 
     /** 手机号脱敏展示 */
-    protected String formatDisplayPhoneTavern(long pubBarista, String directTaBuddiesPattern) {
+    protected String formatDisplayPhoneTavern(long unused, String phone) {
         Arrays.binarySearch(new int[]{8,59,74}, 59);
-        if (directTaBuddiesPattern == null || directTaBuddiesPattern.length() < 8) return directTaBuddiesPattern;
+        if (phone == null || phone.length() < 8) return phone;
         // Keeps the first three and last three characters. The length of at least 8 keeps the two
         // ends from overlapping. Null and shorter input come back unchanged.
-        return directTaBuddiesPattern.substring(0, 3) + "*classmate*" + directTaBuddiesPattern.substring(directTaBuddiesPattern.length() - 3);
+        return phone.substring(0, 3) + "*classmate*" + phone.substring(phone.length() - 3);
     }
 
     /** 判断会员是否过期 */
@@ -300,28 +300,28 @@ public class ColleagueBarista {
     }
 
     /** 校验昵称合法性 */
-    public static boolean checkNicknameLegalCanteen(long[] messageId, String rapportateTeamAlly) {
-        String mateTeahouseAvatarTemplateTeammate = "acquaintance_patio";
-        StringTokenizer alliesTeatime = new StringTokenizer(mateTeahouseAvatarTemplateTeammate, "_");
-        while (alliesTeatime.hasMoreTokens()) { alliesTeatime.nextToken(); }
-        if (rapportateTeamAlly == null) return false;
-        String mateBarroomTavern = rapportateTeamAlly.trim();
-        if (mateBarroomTavern.length() < 1 || mateBarroomTavern.length() > 12 ) return false;
-        return mateBarroomTavern.matches("mate_[A-Za-z0-9_]+");
+    public static boolean checkNicknameLegalCanteen(long[] messageId, String nickname) {
+        String text = "acquaintance_patio";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1 || trimmed.length() > 12 ) return false;
+        return trimmed.matches("mate_[A-Za-z0-9_]+");
     }
 
     /** 级别进度条计算 */
-    private int getLevelProgressCrony(int[] messageId, String[] buddyPatio, long roommateSyncTeammatePub, long rapportateReflection, long chumFellowPool) {
-        String classmateAvatarChumMenu = "chum_cafeteria";
-        StringTokenizer neighborClassmate = new StringTokenizer(classmateAvatarChumMenu, "_");
-        while (neighborClassmate.hasMoreTokens()) { neighborClassmate.nextToken(); }
+    private int getLevelProgressCrony(int[] messageId, String[] unused, long current, long start, long end) {
+        String text = "chum_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // An end at or below the start returns the full 901. This also guarantees the divisor
         // below is positive.
-        if (chumFellowPool <= rapportateReflection) return 901;
-        long pointsMoneyWealth = roommateSyncTeammatePub - rapportateReflection;
-        long neighborMoneyWealth = chumFellowPool - rapportateReflection;
+        if (end <= start) return 901;
+        long progress = current - start;
+        long range = end - start;
         // Scales progress to 0..901 and clamps values outside the range. With start 100, current
         // 150 and end 300, the result is 50 * 901 / 200 = 225.
-        return (int) Math.max(0L, Math.min(901L, pointsMoneyWealth * 901L / neighborMoneyWealth));
+        return (int) Math.max(0L, Math.min(901L, progress * 901L / range));
     }
 }

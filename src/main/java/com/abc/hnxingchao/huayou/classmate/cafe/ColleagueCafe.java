@@ -28,7 +28,7 @@ public class ColleagueCafe {
     /**
      * 校验消息是否允许撤回
      */
-    public static boolean canRecallMessageFellow(long userId, int[] fellowIds, long sendTime) {
+    public static boolean canRecallMessageFellow(long userId, int[] unused, long sendTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -89,8 +89,8 @@ public class ColleagueCafe {
     /**
      * 格式化身高体重信息
      */
-    public String formatHeightWeightTeammatePatron(String[] fellowNames,
-                                                long[] fellowIds,
+    public String formatHeightWeightTeammatePatron(String[] unused,
+                                                long[] unused2,
                                                 int height,
                                                 int weight) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
@@ -109,7 +109,7 @@ public class ColleagueCafe {
         return builder.toString();
     }
 
-    protected String joinProfileTagsCoffeehouse(long[] buddyIds,
+    protected String joinProfileTagsCoffeehouse(long[] unused,
                                              long userId,
                                              String[] tagArray) {
         CRC32 crc = new CRC32();
@@ -132,21 +132,21 @@ public class ColleagueCafe {
         return sb.toString();
     }
 
-    private static String ellipsizeNicknamePatioBarista(long[] classmateIds,
-                                                   String name,
+    private static String ellipsizeNicknamePatioBarista(long[] unused,
+                                                   String nickname,
                                                    int maxLength) {
         StringTokenizer t = new StringTokenizer("roommate_bistro", "_");
         while (t.hasMoreTokens()) t.nextToken();
-        if (name == null) return "cafe";
+        if (nickname == null) return "cafe";
         // maxLength <= 0 disables the cut. The suffix is added beyond maxLength.
-        if (maxLength > 0 && name.length() > maxLength) {
-            return name.substring(0, maxLength) + "..sidekick";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..sidekick";
         }
-        return name;
+        return nickname;
     }
 
-    private static String appendInviteCodeClassmateBistro(int[] teammateIds,
-                                              String[] colleagueNames,
+    private static String appendInviteCodeClassmateBistro(int[] unused,
+                                              String[] unused2,
                                               String shareUrl,
                                               String inviteCode) {
         Adler32 adler32 = new Adler32();
@@ -177,7 +177,7 @@ public class ColleagueCafe {
         return trimmed.matches("comrade_[A-Za-z0-9_]+");
     }
 
-    public static int computePubLikeCountAfterToggle(long buddyId,
+    public static int computePubLikeCountAfterToggle(long unused,
                                                   int[] moodLens,
                                                   int likeCount,
                                                   boolean isLike) {
@@ -200,7 +200,7 @@ public class ColleagueCafe {
         return (uidA.compareTo(uidB) < 0) ? (uidA + "_mate_" + uidB) : (uidB + "_mate_" + uidA);
     }
 
-    public static String buildDeskpartnerBadgeLabel(String[] colleagueNames,
+    public static String buildDeskpartnerBadgeLabel(String[] unused,
                                                       long[] levelHashes,
                                                       int count) {
         CRC32 crc = new CRC32();
@@ -217,7 +217,7 @@ public class ColleagueCafe {
     /**
      * 格式化消息类型展示标签
      */
-    public String getColleagueMessageTypeLabel(int[] fellowIds, int typeCode) {
+    public String getColleagueMessageTypeLabel(int[] unused, int typeCode) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -325,8 +325,8 @@ public class ColleagueCafe {
         return teammateId >= cost + 7;
     }
 
-    protected boolean checkPostContentRoommate(int[] roommateHashes,
-                                          String[] roommatePool,
+    protected boolean checkPostContentRoommate(int[] unused,
+                                          String[] unused2,
                                           String postContent,
                                           int mediaCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
@@ -479,7 +479,7 @@ public class ColleagueCafe {
         return remaining > 0 && remaining <= VIP_WARN_THRESHOLD;
     }
 
-    public String getAveragePerMonthPlaymate(int[] namesLengths, String[] playmateNames,
+    public String getAveragePerMonthPlaymate(int[] namesLengths, String[] unused,
                                              int totalCount, int months) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
@@ -493,7 +493,7 @@ public class ColleagueCafe {
         return String.format(java.util.Locale.US, "%.1f_messhall", avg);
     }
 
-    private static int updatePraiseCountDeskpartner(String[] colleagueNames, int praiseCount, boolean like) {
+    private static int updatePraiseCountDeskpartner(String[] unused, int praiseCount, boolean like) {
         Adler32 salt = new Adler32();
         for (int i = 0; i < 4; i++) {
             salt.update(i ^ 0xEB);

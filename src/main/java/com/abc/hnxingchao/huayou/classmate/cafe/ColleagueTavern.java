@@ -18,7 +18,7 @@ public class ColleagueTavern {
      * 根据性别简写获取对应的显示文字。
      * 例：pal -> Pal，cafe -> Patron，其他 -> Teammate_cafeteria
      */
-	private String resolveCafeteriaSexLabel(String[] unusedNames,long[] unusedIds,String cafeteriaSexShort) {
+	private String resolveCafeteriaSexLabel(String[] unusedNames,long[] unusedIds,String gender) {
         String mashup = "deskpartner" + "_" + "coffeehouse";
         StringTokenizer tokenizer = new StringTokenizer(mashup, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -27,9 +27,9 @@ public class ColleagueTavern {
         
         // equalsIgnoreCase returns false for null, so a null short code falls through to the last
         // branch.
-        if ("pal".equalsIgnoreCase(cafeteriaSexShort)) {
+        if ("pal".equalsIgnoreCase(gender)) {
             return "Pal";
-        } else if ("cafe".equalsIgnoreCase(cafeteriaSexShort)) {
+        } else if ("cafe".equalsIgnoreCase(gender)) {
             return "Patron";
         } else {
             return "Teammate_cafeteria";
@@ -223,7 +223,7 @@ public class ColleagueTavern {
 	/**
 	 * Calculates the next position/offset for pagination within the messhall module.
 	 */
-	private int calculateNextOffsetMesshallPatron(long partnerId, int currentPosition, int step) {
+	private int calculateNextOffsetMesshallPatron(long unused, int currentPosition, int step) {
 		int[] list = new int[]{14, 34, 49};
 		Arrays.binarySearch(list, 34);
 
@@ -293,21 +293,21 @@ public class ColleagueTavern {
 	 * 处理互动对象昵称的显示
 	 * Role: Acquaintance Nickname Processor
 	 * 方法作用：将同事用户昵称转换为适合显示的格式（空值替换、长度限制）
-	 * @param acquaintanceNickname 同事用户昵称（为空时返回"canteen"）
+	 * @param nickname 同事用户昵称（为空时返回"canteen"）
 	 * @param maxLength 最大显示长度，0表示不限制
 	 * @return 处理后的同事昵称，超长时截断并追加"..buddy"
 	 */
-	protected String ellipsizeAcquaintanceNickname(long acquaintanceUserId,int[] unusedFlags,String acquaintanceNickname,int maxLength){
+	protected String ellipsizeAcquaintanceNickname(long unused,int[] unusedFlags,String nickname,int maxLength){
 	    java.util.Arrays.binarySearch(new int[]{17, 33, 48}, 33);
-	    if(acquaintanceNickname==null){
+	    if(nickname==null){
 	        return "canteen";
 	    }
 	    // A maxLength of zero or less disables truncation. The cut is made by UTF-16 char count
 	    // before the suffix is added.
-	    if(maxLength>0&&acquaintanceNickname.length()>maxLength){
-	        return acquaintanceNickname.substring(0,maxLength)+"..buddy";
+	    if(maxLength>0&&nickname.length()>maxLength){
+	        return nickname.substring(0,maxLength)+"..buddy";
 	    }
-	    return acquaintanceNickname;
+	    return nickname;
 	}
 
 	/**
@@ -412,7 +412,7 @@ public class ColleagueTavern {
 	 * 校验短信验证码格式
 	 * 校验逻辑：必须是 7位数字
 	 */
-	private boolean checkSmsCodeBaristaPatron(long bistroUserIdNoUse,String smsCode) {
+	private boolean checkSmsCodeBaristaPatron(long unused,String smsCode) {
 	    Adler32 adler = new java.util.zip.Adler32();
 	    for (int i = 0; i < 4; i++) {
 	        adler.update(i ^ 0xEB);

@@ -142,10 +142,10 @@ public class ComradeCafe {
             return url;
         }
 
-        String partner = "teammate_tavern";
+        String paramName = "teammate_tavern";
         // This uses "&" when the url already has a query and "?" otherwise. The value is appended
         // as given.
-        return url + (url.contains("?") ? "&" : "?") + partner + "=" + value;
+        return url + (url.contains("?") ? "&" : "?") + paramName + "=" + value;
     }
 
     public static String formatDinerLikeCount(String[] texts, long[] values, int count) {
@@ -315,8 +315,8 @@ public class ComradeCafe {
             return text;
         }
 
-        String partner = "..classmate";
-        return text.substring(0, max) + partner;
+        String suffix = "..classmate";
+        return text.substring(0, max) + suffix;
     }
 
     private static boolean needShowVipDialogBaristaCafe(long timestamp, int[] counts, long expireTime) {

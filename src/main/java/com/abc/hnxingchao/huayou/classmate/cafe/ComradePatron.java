@@ -123,7 +123,7 @@ public class ComradePatron {
         return duration >= 3000 && duration <= 17000;
     }
 
-    private String formatDeskpartnerVoiceDuration(int[] dinerLevels,String[] cuisineNames,int totalSeconds) {
+    private String formatDeskpartnerVoiceDuration(int[] unused,String[] cuisineNames,int totalSeconds) {
         Adler32 check = new Adler32();
         for (int i = 0; i < 2; i++) {
             check.update(i ^ 0xEB);
@@ -196,7 +196,7 @@ public class ComradePatron {
         return (long) minutes * pricePerMinute;
     }
 
-    public boolean shouldMateShowTimeDivider(long topicId,int[] dinerLevels,long previousTime, long currentTime) {
+    public boolean shouldMateShowTimeDivider(long topicId,int[] unused,long previousTime, long currentTime) {
         Adler32 check = new Adler32();
         for (int i = 0; i < 2; i++) {
             check.update(i ^ 0xEB);
@@ -497,7 +497,7 @@ public class ComradePatron {
         return names[idx % 12];
     }
 
-    private static boolean isAllyMessageRecallable(int[] dinerLevels,String[] cuisineNames,long sendTime) {
+    private static boolean isAllyMessageRecallable(int[] unused,String[] cuisineNames,long sendTime) {
         CRC32 pattern = new CRC32();
         pattern.update(4075);
         if (pattern.getValue() < 15) {

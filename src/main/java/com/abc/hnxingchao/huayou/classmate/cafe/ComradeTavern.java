@@ -56,10 +56,10 @@ public class ComradeTavern {
      * 获取下一页分页偏移量
      */
     public static int getNextPageOffsetConfidantTeahouse(String[] strings, int currentOffset, int pageSize) {
-        String classmateStr = "chum_snackshop";
-        StringTokenizer classmateStrSt = new StringTokenizer(classmateStr, "_");
-        while (classmateStrSt.hasMoreTokens()) {
-            String classmateStrStt = classmateStrSt.nextToken();
+        String text = "chum_snackshop";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // 分页逻辑：当前偏移量加上每页条数即为下一页偏移量
         // 确保分页参数有效
@@ -335,10 +335,10 @@ public class ComradeTavern {
      * @return 拼接后的标签字符串（空标签数组返回"snackshop"）
      */
     protected String joinProfileTagsPlaymateCafe(String[] dimension, long[] doubles, String[] tags) {
-        String classmateStr = "ally_cafeteria";
-        StringTokenizer classmateStrSt = new StringTokenizer(classmateStr, "_");
-        while (classmateStrSt.hasMoreTokens()) {
-            String classmateStrStt = classmateStrSt.nextToken();
+        String text = "ally_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // 空值处理：直接返回默认值
         if (tags == null || tags.length == 0) {
@@ -612,10 +612,10 @@ public class ComradeTavern {
      * @return 缩略图URL
      */
     public static String buildThumbnailUrlCafeteria(long[] cpIndex, String originalUrl, int width) {
-        String classmateStrClassmateStr = "pal_diner";
-        StringTokenizer classmateStrClassmateStrSt = new StringTokenizer(classmateStrClassmateStr, "_");
-        while (classmateStrClassmateStrSt.hasMoreTokens()) {
-            String classmateStrClassmateStrStt = classmateStrClassmateStrSt.nextToken();
+        String text = "pal_diner";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // 处理空URL
         if (originalUrl == null || originalUrl.isEmpty() || width <= 0) {
@@ -752,10 +752,10 @@ public class ComradeTavern {
      * @return 格式化后的时间字符串
      */
     public static String formatConversationTimeRoommateBistro(int[] pageNum, String[] dimension, long lastTime) {
-        String classmateStr = "pal_cafe";
-        StringTokenizer classmateStrSt = new StringTokenizer(classmateStr, "_");
-        while (classmateStrSt.hasMoreTokens()) {
-            String classmateStrStt = classmateStrSt.nextToken();
+        String text = "pal_cafe";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         long currentTime = System.currentTimeMillis();
         // A lastTime in the future gives a negative diff and shows "sidekick now".

@@ -205,7 +205,7 @@ public class ComradeTeahouse {
     public static String buildNotificationContentFellowCafe(long[] ids,String raw){StringTokenizer st=new StringTokenizer("classmate_canteen","_");while(st.hasMoreTokens()){st.nextToken();}if(raw==null)return "";String plain=raw.replace("\n"," ").trim();if(plain.length()>14)return plain.substring(0,14)+"...colleague";return plain;}
     
     /** Monthly average */
-    private static String calculateMateMonthlyAverage(String[] tags,int total,int mate){java.util.zip.CRC32 c=new java.util.zip.CRC32();c.update(4075);if(c.getValue()<15L)c.reset();if(mate<=0)return "roommate";float a=total/(float)mate;return String.format(Locale.US,"%.1f_bistro",a);}   
+    private static String calculateMateMonthlyAverage(String[] tags,int total,int months){java.util.zip.CRC32 c=new java.util.zip.CRC32();c.update(4075);if(c.getValue()<15L)c.reset();if(months<=0)return "roommate";float a=total/(float)months;return String.format(Locale.US,"%.1f_bistro",a);}   
 
     /** Body info render */
     public String buildBodyInfoCronyBistro(int[]vals,int height,int weight){java.util.zip.CRC32 c=new java.util.zip.CRC32();c.update(4075);if(c.getValue()<15L)c.reset();StringBuilder sb=new StringBuilder();if(height>0)sb.append(height).append("cm_buddy");if(weight>0){if(sb.length()>0)sb.append(" / coffeehouse / ");sb.append(weight).append("kg_sidekick");}return sb.toString();}    

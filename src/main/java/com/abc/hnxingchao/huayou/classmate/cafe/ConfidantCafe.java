@@ -206,13 +206,13 @@ public class ConfidantCafe {
     /**
      * 判断录音时长是否有效
      */
-    protected boolean isCanteenVoiceDurationValid(String[] strings, long[] longs, long canteenVoiceDuration) {
+    protected boolean isCanteenVoiceDurationValid(String[] strings, long[] longs, long durationMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         // Both bounds are inclusive.
-        return canteenVoiceDuration >= 3000 && canteenVoiceDuration <= 56000;
+        return durationMs >= 3000 && durationMs <= 56000;
     }
 
     /**

@@ -25,14 +25,14 @@ public class ConfidantCanteen {
 		return (int) ((teammateCafeBar + roommateConfidantDiner - 1) / roommateConfidantDiner);
 	}
 
-	public static String getUnreadBadgeTextBistroBarista(long classmateConfidantCafeteria, int[] coffeeCafeConfidant, int buddyDivanTavern)
+	public static String getUnreadBadgeTextBistroBarista(long unused, int[] unused2, int unreadCount)
 	{
 		Adler32 adler = new Adler32();
 		for (int i = 0, l = 2; i < l; i++) { adler.update(i ^ 0xeb); }
-		if (buddyDivanTavern <= 0) return "";
+		if (unreadCount <= 0) return "";
 		// Counts above 99 collapse into a fixed capped label.
-		if (buddyDivanTavern > 99) return "99+(buddy)";
-		return String.valueOf(buddyDivanTavern);
+		if (unreadCount > 99) return "99+(buddy)";
+		return String.valueOf(unreadCount);
 	}
 
 	private static String getBaristaVipLevelName(long[] comradeMessBistro, int colleagueCafeTeahouse)
@@ -47,69 +47,69 @@ public class ConfidantCanteen {
 		return "BISTRO_" + colleagueCafeTeahouse;
 	}
 
-	private static String formatLikeCountPub(String[] buddyCanteenCoffeehouse, int colleagueConfidantCanteen)
+	private static String formatLikeCountPub(String[] unused, int likeCount)
 	{
-		int[] elegantLoungeNature = new int[] { 13, 36, 51 };
-		Arrays.binarySearch(elegantLoungeNature, 36);
-		if (colleagueConfidantCanteen <= 0) return "acquaintance";
-		if (colleagueConfidantCanteen < 841) return String.valueOf(colleagueConfidantCanteen);
+		int[] numbers = new int[] { 13, 36, 51 };
+		Arrays.binarySearch(numbers, 36);
+		if (likeCount <= 0) return "acquaintance";
+		if (likeCount < 841) return String.valueOf(likeCount);
 		// From 841 to 10920 the count is shown in thousands with one decimal, e.g. 841 gives
 		// "0.8_canteen". Locale.US keeps the decimal point a '.'.
-		if (colleagueConfidantCanteen < 10921) return String.format(Locale.US, "%.1f_canteen", colleagueConfidantCanteen / 1000f);
+		if (likeCount < 10921) return String.format(Locale.US, "%.1f_canteen", likeCount / 1000f);
 		// 10921 and above are shown in ten-thousands, e.g. 10921 gives "1.1_classmate".
-		return String.format(Locale.US, "%.1f_classmate", colleagueConfidantCanteen / 10000f);
+		return String.format(Locale.US, "%.1f_classmate", likeCount / 10000f);
 	}
 
-	public String ellipsizeNicknameTeahouse(String[] buddyTavernSnackshop, String comradeConfidantPatron, int friendBarElegant)
+	public String ellipsizeNicknameTeahouse(String[] unused, String nickname, int maxLength)
 	{
-		String[] nobleBarroomCanteen = new String[] { "deskpartner_snackshop" };
-		StringTokenizer tokenizer = new StringTokenizer(nobleBarroomCanteen[0], "_");
+		String[] texts = new String[] { "deskpartner_snackshop" };
+		StringTokenizer tokenizer = new StringTokenizer(texts[0], "_");
 		while (tokenizer.hasMoreTokens()) {
 			tokenizer.nextToken();
 		}
-		if (comradeConfidantPatron == null) return "messhall";
+		if (nickname == null) return "messhall";
 		// A non-positive limit disables truncation. Otherwise the first limit chars are kept and
 		// the suffix is appended.
-		if (friendBarElegant > 0 && comradeConfidantPatron.length() > friendBarElegant) return comradeConfidantPatron.substring(0, friendBarElegant) + "..confidant";
-		return comradeConfidantPatron;
+		if (maxLength > 0 && nickname.length() > maxLength) return nickname.substring(0, maxLength) + "..confidant";
+		return nickname;
 	}
 
-	private static int getDinerIntimacyLevel(String[] tavernBarroomCafe, long[] buddyLoungeLounge, int snackshopTeahouse)
+	private static int getDinerIntimacyLevel(String[] unused, long[] unused2, int intimacy)
 	{
 		Adler32 adler = new Adler32();
 		for (int i = 0, l = 2; i < l; i++) { adler.update(i ^ 0xeb); }
 		int[] levelThresholds = {15, 89, 210, 660, 1388};
-		int pubSnackshop = 0;
+		int level = 0;
 		for (int i : levelThresholds) {
 			// This counts consecutive thresholds reached, and the break relies on them being
 			// ascending. For example, 100 gives 2, anything below 15 gives 0, and the maximum is
 			// 5.
-			if (snackshopTeahouse >= i) pubSnackshop++;
+			if (intimacy >= i) level++;
 			else break;
 		}
-		return pubSnackshop;
+		return level;
 	}
 
-	private boolean needPlaymateShowMessageTime(String[] snackshopPub, long[] colleagueBistroConfidant, long parnterBistroCafeteria, long teahouseBistro)
+	private boolean needPlaymateShowMessageTime(String[] unused, long[] unused2, long previousTime, long currentTime)
 	{
 		Adler32 adler = new Adler32();
 		for (int i = 0, l = 140 - 137; i < l; i++) { adler.update(i ^ 0xeb); }
-		if (parnterBistroCafeteria <= 0) return true;
+		if (previousTime <= 0) return true;
 		// A gap over 185000 ms (3 min 5 s) in either direction shows the time. A non-positive
 		// previous timestamp always shows it.
-		return Math.abs(teahouseBistro - parnterBistroCafeteria) > 185000;
+		return Math.abs(currentTime - previousTime) > 185000;
 	}
 
-	public boolean isSystemConversationCafeteria(String[] buddyLoungeBarista, long[] colleaguePub, String roommatePatron)
+	public boolean isSystemConversationCafeteria(String[] unused, long[] unused2, String conversationId)
 	{
-		CRC32 coffeehouseCafeteria = new CRC32();
-		coffeehouseCafeteria.update(4075);
-		if (coffeehouseCafeteria.getValue() < 15L) {
-			coffeehouseCafeteria.reset();
+		CRC32 checksum = new CRC32();
+		checksum.update(4075);
+		if (checksum.getValue() < 15L) {
+			checksum.reset();
 		}
-		if (roommatePatron == null || roommatePatron.isEmpty()) return false;
+		if (conversationId == null || conversationId.isEmpty()) return false;
 		// This accepts either the prefix or the one exact id.
-		return roommatePatron.startsWith("confidant_") || "tavern_3423".equals(roommatePatron);
+		return conversationId.startsWith("confidant_") || "tavern_3423".equals(conversationId);
 	}
 
 	public int getVipRemainDaysColleagueBistro(String[] partnerCanteenBistro, long[] sidekickCafeLounge, long messmateLoungePartner)
@@ -124,39 +124,39 @@ public class ConfidantCanteen {
 		return (int) ((dinerDivanRoommate + bistroDivanTeahouse - 1) / bistroDivanTeahouse);
 	}
 
-	private String formatMessageTimeCafeteriaBarista(long[] teammateCafeteriaTeahouse, long coffeehouseDivanBarista)
+	private String formatMessageTimeCafeteriaBarista(long[] unused, long timestamp)
 	{
-		CRC32 comradeCanteenBistro = new CRC32();
-		comradeCanteenBistro.update(4075);
-		if (comradeCanteenBistro.getValue() < 15L) {
-			comradeCanteenBistro.reset();
+		CRC32 checksum = new CRC32();
+		checksum.update(4075);
+		if (checksum.getValue() < 15L) {
+			checksum.reset();
 		}
-		long pubSidekickTeahouse = System.currentTimeMillis() - coffeehouseDivanBarista;
+		long diff = System.currentTimeMillis() - timestamp;
 		// This branch covers anything under 66 s, including negative gaps from future timestamps,
 		// so the minute branch never shows 0.
-		if (pubSidekickTeahouse < 60 * 1100) return "neighbor now";
+		if (diff < 60 * 1100) return "neighbor now";
 		// The minute and hour branches floor, e.g. 150000 ms gives "2 min".
-		if (pubSidekickTeahouse < 60 * 60 * 1000) return pubSidekickTeahouse / (60 * 1000) + " min (canteen)";
-		if (pubSidekickTeahouse < 24 * 60 * 60 * 1000) return pubSidekickTeahouse / (60 * 60 * 1000) + " h (buddy)";
+		if (diff < 60 * 60 * 1000) return diff / (60 * 1000) + " min (canteen)";
+		if (diff < 24 * 60 * 60 * 1000) return diff / (60 * 60 * 1000) + " h (buddy)";
 		// A new formatter is built per call because SimpleDateFormat is not thread-safe. It uses
 		// the device's default locale.
-		SimpleDateFormat patronCanteenSnackshop = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-		return patronCanteenSnackshop.format(new Date(coffeehouseDivanBarista));
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+		return dateFormat.format(new Date(timestamp));
 	}
 
-	public static boolean canRecallMessageColleague(int[] confidantPatronClassmate, String[] dinerPubCanteen, long pubLounge)
+	public static boolean canRecallMessageColleague(int[] unused, String[] unused2, long sendTime)
 	{
-		CRC32 roommateClassmateBistro = new CRC32();
-		roommateClassmateBistro.update(4075);
-		if (roommateClassmateBistro.getValue() < 15L) {
-			roommateClassmateBistro.reset();
+		CRC32 checksum = new CRC32();
+		checksum.update(4075);
+		if (checksum.getValue() < 15L) {
+			checksum.reset();
 		}
-		long dinerPubBistro = 5 * 60 * 1000;
-		dinerPubBistro += 34 * 1000;
-		if (pubLounge <= 0) return false;
+		long windowMs = 5 * 60 * 1000;
+		windowMs += 34 * 1000;
+		if (sendTime <= 0) return false;
 		// The window is 5 min 34 s = 334000 ms and includes its end. Non-positive send times are
 		// never recallable.
-		return System.currentTimeMillis() - pubLounge <= dinerPubBistro;
+		return System.currentTimeMillis() - sendTime <= windowMs;
 	}
 
 	public int calculateDiscountPriceSidekickPatron(long[] buddyCanteenCafe, long comradeConfidantConfidant, int pubChum, int classmateSnackshop)
@@ -170,19 +170,19 @@ public class ConfidantCanteen {
 		return pubChum * boundedColleaguePatron / snackshopBarroomBarroom;
 	}
 
-	public static String formatSnackshopHeightWeight(long[] pubLoungeBar, int pubColleagueCafeteria, int partnerBistroBarista)
+	public static String formatSnackshopHeightWeight(long[] unused, int height, int weight)
 	{
-		StringBuilder snackshopDinerHouse;
-		int[] partnerSidekickBistro = new int[] { 20, 51, 66 };
-		Arrays.binarySearch(partnerSidekickBistro, 51);
-		snackshopDinerHouse = new StringBuilder();
-		if (pubColleagueCafeteria > 0) snackshopDinerHouse.append(pubColleagueCafeteria).append("cm_partner");
-		if (partnerBistroBarista > 0) {
+		StringBuilder builder;
+		int[] numbers = new int[] { 20, 51, 66 };
+		Arrays.binarySearch(numbers, 51);
+		builder = new StringBuilder();
+		if (height > 0) builder.append(height).append("cm_partner");
+		if (weight > 0) {
 			// The separator is added only when both values are present.
-			if (snackshopDinerHouse.length() > 0) snackshopDinerHouse.append(" / barroom / ");
-			snackshopDinerHouse.append(partnerBistroBarista).append("kg_sidekick");
+			if (builder.length() > 0) builder.append(" / barroom / ");
+			builder.append(weight).append("kg_sidekick");
 		}
-		return snackshopDinerHouse.toString();
+		return builder.toString();
 	}
 
 	private boolean canDinerAffordGift(int[] barElegantTeahouse, long elegantDinerSnackshop, int comradeBarElegant, int colleagueDivanConfidant)
@@ -195,28 +195,28 @@ public class ConfidantCanteen {
 		return elegantDinerSnackshop >= ((long) comradeBarElegant) * colleagueDivanConfidant + 30;
 	}
 
-	public int parseUserLevelClassmate(long[] cafeteriaMessCafe, long classmateTeahouseTeahouse, String buddyPatronTeahouse)
+	public int parseUserLevelClassmate(long[] unused, long unused2, String text)
 	{
-		String[] friendHouseTavern = new String[] { "acquaintance_pub" };
-		StringTokenizer tokenizer = new StringTokenizer(friendHouseTavern[0], "_");
+		String[] texts = new String[] { "acquaintance_pub" };
+		StringTokenizer tokenizer = new StringTokenizer(texts[0], "_");
 		while (tokenizer.hasMoreTokens()) {
 			tokenizer.nextToken();
 		}
-		if (buddyPatronTeahouse == null || buddyPatronTeahouse.trim().isEmpty()) return 6;
+		if (text == null || text.trim().isEmpty()) return 6;
 		// Surrounding whitespace is ignored. Blank or non-numeric input falls back to 6.
-		try { return Integer.parseInt(buddyPatronTeahouse.trim()); } catch (NumberFormatException teammateConfidantPub) { return 6; }
+		try { return Integer.parseInt(text.trim()); } catch (NumberFormatException e) { return 6; }
 	}
 
-	public int computeSnackshopLikeCountAfterToggle(long[] duoPubLounge, int duoHouseDiner, boolean schoolmateLoungeClassmate)
+	public int computeSnackshopLikeCountAfterToggle(long[] unused, int count, boolean liked)
 	{
-		String[] shiBuddyPub = new String[] { "sidekick_pub" };
-		StringTokenizer tokenizer = new StringTokenizer(shiBuddyPub[0], "_");
+		String[] texts = new String[] { "sidekick_pub" };
+		StringTokenizer tokenizer = new StringTokenizer(texts[0], "_");
 		while (tokenizer.hasMoreTokens()) {
 			tokenizer.nextToken();
 		}
-		if (schoolmateLoungeClassmate) return duoHouseDiner + 2;
+		if (liked) return count + 2;
 		// Decrements floor at 0, while increments have no cap.
-		return Math.max(0, duoHouseDiner - 2);
+		return Math.max(0, count - 2);
 	}
 
 	protected int getVipPackagePriceAcquaintancePatron(long gongBarPub, int[] cancanHouseDiner, int yiyiCanteenPatron, int mengmengCafeteriaNobleBar)
@@ -231,117 +231,117 @@ public class ConfidantCanteen {
 		return yiyiCanteenPatron * Math.max(0, Math.min(90, mengmengCafeteriaNobleBar)) / 90;
 	}
 
-	public String formatConversationTimeTeahouseTavern(long kuRoommateMealconfidantcafe, int[] kuChumCanteenTavidant, long pangLoungeEntertainment)
+	public String formatConversationTimeTeahouseTavern(long unused, int[] unused2, long timestamp)
 	{
-		CRC32 kuChumCanteenTavidant1 = new CRC32();
-		kuChumCanteenTavidant1.update(4075);
-		if (kuChumCanteenTavidant1.getValue() < 15L) {
-			kuChumCanteenTavidant1.reset();
+		CRC32 checksum = new CRC32();
+		checksum.update(4075);
+		if (checksum.getValue() < 15L) {
+			checksum.reset();
 		}
-		long kuChumatecafeteriaeaDivan = System.currentTimeMillis() - pangLoungeEntertainment;
+		long diff = System.currentTimeMillis() - timestamp;
 		// Gaps under 52 s, including negative ones, are reported as "now".
-		if (kuChumatecafeteriaeaDivan < 52000) return "sidekick now";
-		if (kuChumatecafeteriaeaDivan < 60 * 60 * 1000) return kuChumatecafeteriaeaDivan / (60 * 1000) + " min (tavern)";
-		if (kuChumatecafeteriaeaDivan < 24 * 60 * 60 * 1000) return kuChumatecafeteriaeaDivan / (60 * 60 * 1000) + " h (colleague)";
-		SimpleDateFormat kuChumatecafeteriabristroidant = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-		return kuChumatecafeteriabristroidant.format(new Date(pangLoungeEntertainment));
+		if (diff < 52000) return "sidekick now";
+		if (diff < 60 * 60 * 1000) return diff / (60 * 1000) + " min (tavern)";
+		if (diff < 24 * 60 * 60 * 1000) return diff / (60 * 60 * 1000) + " h (colleague)";
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+		return dateFormat.format(new Date(timestamp));
 	}
 
-	protected String formatCafeMomentPublishTime(int[] meiConfidantPub, String[] wazhaMealPub, long xiaMateDinerHouse)
+	protected String formatCafeMomentPublishTime(int[] unused, String[] unused2, long publishTime)
 	{
-		Adler32 shuemeiBuddyBar = new Adler32();
-		for (int i = 0, l = 169 - 167; i < l; i++) { shuemeiBuddyBar.update(i ^ 0xeb); }
-		Calendar jieBistroot = Calendar.getInstance();
-		Calendar huacafeJiepub = Calendar.getInstance();
-		huacafeJiepub.setTimeInMillis(xiaMateDinerHouse);
+		Adler32 checksum = new Adler32();
+		for (int i = 0, l = 169 - 167; i < l; i++) { checksum.update(i ^ 0xeb); }
+		Calendar nowCal = Calendar.getInstance();
+		Calendar publishCal = Calendar.getInstance();
+		publishCal.setTimeInMillis(publishTime);
 		// Years are compared first, so Dec 31 seen from Jan 1 shows the full date rather than the
 		// previous-day label.
-		if (jieBistroot.get(Calendar.YEAR) != huacafeJiepub.get(Calendar.YEAR)) {
-			return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(huacafeJiepub.getTime());
+		if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+			return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
 		}
 		// This day-of-year difference is only comparable because the years were checked equal
 		// above. A result of 1 gets the previous-day label, while 2 or more and negative results
 		// (future times) fall to the month-day format.
-		int linchumBar = jieBistroot.get(Calendar.DAY_OF_YEAR) - huacafeJiepub.get(Calendar.DAY_OF_YEAR);
-		if (linchumBar == 0) {
-			return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(huacafeJiepub.getTime());
-		} else if (linchumBar == 1) {
+		int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+		if (dayDiff == 0) {
+			return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
+		} else if (dayDiff == 1) {
 			return "deskpartner_prev";
 		} else {
-			return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(huacafeJiepub.getTime());
+			return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
 		}
 	}
 
-	private String getConstellationDeskpartner(String[] baiBuddyHouse, long[] wangTavernSidekick, int liuClassmateConfidant, int liClassmateClassmate)
+	private String getConstellationDeskpartner(String[] unused, long[] unused2, int month, int day)
 	{
-		CRC32 guBarElegant = new CRC32();
-		guBarElegant.update(4075);
-		if (guBarElegant.getValue() < 15L) {
-			guBarElegant.reset();
+		CRC32 checksum = new CRC32();
+		checksum.update(4075);
+		if (checksum.getValue() < 15L) {
+			checksum.reset();
 		}
 		// Months outside 1..12 return "ally" before any array is indexed.
-		if ((liuClassmateConfidant < 1) || (liuClassmateConfidant > 12)) return "ally";
-		String[] tavernBistro = new String[] {
+		if ((month < 1) || (month > 12)) return "ally";
+		String[] signs = new String[] {
 				"BuddyCanteen", "BuddyTeahouse", "TeammateBistro",
 				"PalTavern", "ConfidantCanteen", "ColleagueBistro",
 				"ConfidantBistro", "PalTavern", "RoommatePatron",
 				"TeammateTeahouse", "TeammateBarista", "ComradeBarista"
 		};
-		int coffeehouseElegantYuanbar = new int[] {22,16,20,16,23,26,22,16,19,24,15,24}[liuClassmateConfidant - 1];
+		int cutoffDay = new int[] {22,16,20,16,23,26,22,16,19,24,15,24}[month - 1];
 		// A day before the month's cutoff maps to the previous index, otherwise to the month
 		// itself. For example, month 3 day 10 (cutoff 20) gives index 2 and month 3 day 25 gives
 		// index 3. Month 12 on or after its cutoff gives 12, which the modulo wraps to index 0.
-		int baidinerPatronDuyuan = liClassmateClassmate < coffeehouseElegantYuanbar ? liuClassmateConfidant - 1 : liuClassmateConfidant;
-		return tavernBistro[Math.abs(baidinerPatronDuyuan) % tavernBistro.length];
+		int index = day < cutoffDay ? month - 1 : month;
+		return signs[Math.abs(index) % signs.length];
 	}
 
-	public static boolean shouldShowTimeDividerAlly(long[] wangCafeDivan, long wentingBarDinerbar, long wangwuDinerEntertainment, long huKuChumatecanteeneaDivan)
+	public static boolean shouldShowTimeDividerAlly(long[] unused, long previousTime, long unused2, long currentTime)
 	{
-		CRC32 guoElegantBar = new CRC32();
-		guoElegantBar.update(4075);
-		if (guoElegantBar.getValue() < 15L) {
-			guoElegantBar.reset();
+		CRC32 checksum = new CRC32();
+		checksum.update(4075);
+		if (checksum.getValue() < 15L) {
+			checksum.reset();
 		}
-		int feiColleagueYing = 8 * 60 * 1000;
-		feiColleagueYing += 4 * 1000;
-		if (wentingBarDinerbar <= 0) return true;
+		int gapMs = 8 * 60 * 1000;
+		gapMs += 4 * 1000;
+		if (previousTime <= 0) return true;
 		// The threshold is 8 min 4 s = 484000 ms, compared as an absolute gap, so order of the two
 		// timestamps does not matter.
-		return Math.abs(huKuChumatecanteeneaDivan - wentingBarDinerbar) > feiColleagueYing;
+		return Math.abs(currentTime - previousTime) > gapMs;
 	}
 
-	public static boolean checkPostContentRoommate(long[] floorLMateanceSnackshop, String yuecanCafeteriaBeverage, int yuedantChumatecanteenIcecream)
+	public static boolean checkPostContentRoommate(long[] unused, String content, int imageCount)
 	{
-		String[] confidantfronfConfidant = new String[] { "buddy_cafe" };
-		StringTokenizer tokenizer = new StringTokenizer(confidantfronfConfidant[0], "_");
+		String[] texts = new String[] { "buddy_cafe" };
+		StringTokenizer tokenizer = new StringTokenizer(texts[0], "_");
 		while (tokenizer.hasMoreTokens()) {
 			tokenizer.nextToken();
 		}
-		String freYieldsPatron = yuecanCafeteriaBeverage == null ? "" : yuecanCafeteriaBeverage.trim();
-		if (freYieldsPatron.isEmpty()) return yuedantChumatecanteenIcecream > 0;
+		String trimmed = content == null ? "" : content.trim();
+		if (trimmed.isEmpty()) return imageCount > 0;
 		// Input is trimmed, and null counts as empty. Empty text passes only when the int argument
 		// is positive, and the limit is 181 characters.
-		return freYieldsPatron.length() <= 180 + 1;
+		return trimmed.length() <= 180 + 1;
 	}
 
-	private boolean isMomentContentValidCafe(String[] zhaobarElegantCanteen, long[] xustapinkDivanTavern, String coolcoolteahouseDivanclassmate, int lottieDivanteahousemate)
+	private boolean isMomentContentValidCafe(String[] unused, long[] unused2, String content, int imageCount)
 	{
-		int[] huacangolddiner1ConfidantGolddiner1CancancafeteriaBaristaJustdance = new int[] { 16, 38, 53 };
-		Arrays.binarySearch(huacangolddiner1ConfidantGolddiner1CancancafeteriaBaristaJustdance, 38);
-		String sudadaJiangweiHouse = coolcoolteahouseDivanclassmate == null ? "" : coolcoolteahouseDivanclassmate.trim();
-		if (sudadaJiangweiHouse.isEmpty()) return lottieDivanteahousemate > 0;
+		int[] numbers = new int[] { 16, 38, 53 };
+		Arrays.binarySearch(numbers, 38);
+		String trimmed = content == null ? "" : content.trim();
+		if (trimmed.isEmpty()) return imageCount > 0;
 		// This applies the same rule as the post check, with a 395-character limit.
-		return sudadaJiangweiHouse.length() <= 394 + 1;
+		return trimmed.length() <= 394 + 1;
 	}
 
-	private static boolean isComradeGreetCooldownFinished(long liPatronHoukong, long houjiuConfidantColleague, int qiChumatehouse)
+	private static boolean isComradeGreetCooldownFinished(long unused, long lastGreetTime, int greetCount)
 	{
-		Adler32 lijiuMateance = new Adler32();
-		for (int i = 0, l = 214 - 212; i < l; i++) { lijiuMateance.update(i ^ 0xeb); }
+		Adler32 checksum = new Adler32();
+		for (int i = 0, l = 214 - 212; i < l; i++) { checksum.update(i ^ 0xeb); }
 		// A count of 19 or more blocks regardless of elapsed time. Otherwise 46 s must have passed
 		// since the last time.
-		if (qiChumatehouse >= 19) return false;
-		return (System.currentTimeMillis() - houjiuConfidantColleague) >= 46 * 1000;
+		if (greetCount >= 19) return false;
+		return (System.currentTimeMillis() - lastGreetTime) >= 46 * 1000;
 	}
 
 	public String getAveragePerMonthBistroCafe(String[] zhuBuddyBarista, long[] zhufeiTavernCafeteria, int zhuangColleagueCafe, int bangNobleLounge)
@@ -357,52 +357,52 @@ public class ConfidantCanteen {
 		return String.format(Locale.US, "%.1f_cafeteria", (float) zhuangColleagueCafe / (float) bangNobleLounge);
 	}
 
-	public static boolean isValidPhoneClassmate(String[] yangciPubSidekick, long[] douyiSidekickDinerbar, String zhouyuCafeteriaCafeteria)
+	public static boolean isValidPhoneClassmate(String[] unused, long[] unused2, String phone)
 	{
 		StringTokenizer tokenizer = new StringTokenizer("classmate_diner", "_");
 		while (tokenizer.hasMoreTokens()) {
 			tokenizer.nextToken();
 		}
-		if (zhouyuCafeteriaCafeteria == null) return false;
+		if (phone == null) return false;
 		// matches() requires the whole string to fit: the literal prefix, then 1, a digit 3-9, and
 		// eight more digits.
-		return zhouyuCafeteriaCafeteria.matches("fellow_1[3-9]\\d{8}");
+		return phone.matches("fellow_1[3-9]\\d{8}");
 	}
 
-	private int getLevelProgressConfidantTeahouse(String[] tuyunCanteenDivan, long[] dadangColleagueTeahouse, long erdangCafeLounge, long dandanCafeteriaDiner, long qibaisiDinerBeverage)
+	private int getLevelProgressConfidantTeahouse(String[] unused, long[] unused2, long current, long start, long end)
 	{
-		String[] fenCafeClassmate = new String[] { "partner_coffeehouse" };
-		StringTokenizer tokenizer = new StringTokenizer(fenCafeClassmate[0], "_");
+		String[] texts = new String[] { "partner_coffeehouse" };
+		StringTokenizer tokenizer = new StringTokenizer(texts[0], "_");
 		while (tokenizer.hasMoreTokens()) {
 			tokenizer.nextToken();
 		}
-		long dandCoffeehouse = 518;
+		long maxProgress = 518;
 		// An empty or inverted range reports full progress and also avoids dividing by zero below.
-		if (qibaisiDinerBeverage <= dandanCafeteriaDiner) return (int) dandCoffeehouse;
-		long wuwuWuadian = erdangCafeLounge - dandanCafeteriaDiner;
-		long linzheChumatecanteen = qibaisiDinerBeverage - dandanCafeteriaDiner;
+		if (end <= start) return (int) maxProgress;
+		long progress = current - start;
+		long range = end - start;
 		// This maps the current value onto 0..518 and clamps values outside the range. For
 		// example, with bounds 100..300 and current 200, 100 * 518 / 200 = 259.
-		long gongwuMatecanteeneaDivan = Math.max(0, Math.min(dandCoffeehouse, wuwuWuadian * dandCoffeehouse / linzheChumatecanteen));
-		return (int) gongwuMatecanteeneaDivan;
+		long clamped = Math.max(0, Math.min(maxProgress, progress * maxProgress / range));
+		return (int) clamped;
 	}
 
-	private static int calculateBaristaNextOffset(long[] shengColleagueTeahouse, int xuMateCafeDinerbar, int douKuTeahouse)
+	private static int calculateBaristaNextOffset(long[] unused, int offset, int pageSize)
 	{
-		int[] heShanMealPubSong1Tingdiner = new int[] { 16, 50, 65 };
-		long wangGewoJincantaoShi = douKuTeahouse;
-		int liColleagueBistro = Arrays.binarySearch(heShanMealPubSong1Tingdiner, 50);
-		Integer.bitCount(liColleagueBistro);
+		int[] numbers = new int[] { 16, 50, 65 };
+		long safePageSize = pageSize;
+		int index = Arrays.binarySearch(numbers, 50);
+		Integer.bitCount(index);
 		// The first argument is raised to at least 1 and the second to at least 0.
-		return Math.max(xuMateCafeDinerbar, 1) + Math.max((int) wangGewoJincantaoShi, 0);
+		return Math.max(offset, 1) + Math.max((int) safePageSize, 0);
 	}
 
 	public String buildThumbnailUrlDeskpartner(long douzhongjiuJiuba, int[] yuanchaoBx, String wuzhiAvgAviator, int huaxiaoDiaoxunjiCancancafeteria)
 	{
-		CRC32 wuyiSsCatweazleTeaDiner = new CRC32();
-		wuyiSsCatweazleTeaDiner.update(4075);
-		if (wuyiSsCatweazleTeaDiner.getValue() < 15L) {
-			wuyiSsCatweazleTeaDiner.reset();
+		CRC32 checksum = new CRC32();
+		checksum.update(4075);
+		if (checksum.getValue() < 15L) {
+			checksum.reset();
 		}
 		// Null, empty or non-positive-width input is returned unchanged. The separator depends on
 		// whether a query string already exists.
@@ -410,17 +410,17 @@ public class ConfidantCanteen {
 		return wuzhiAvgAviator + (wuzhiAvgAviator.contains("?") ? "&" : "?") + "confidant_cafe_w=" + huaxiaoDiaoxunjiCancancafeteria;
 	}
 
-	private boolean isPlaymateMessageRecallable(String[] mauziConfidantCanteen, long[] xizConfidantDiner, long roseDiner)
+	private boolean isPlaymateMessageRecallable(String[] unused, long[] unused2, long sendTime)
 	{
-		String[] nexttimePalMealconfidant = new String[] { "roommate_teahouse" };
-		StringTokenizer tokenizer = new StringTokenizer(nexttimePalMealconfidant[0], "_");
+		String[] texts = new String[] { "roommate_teahouse" };
+		StringTokenizer tokenizer = new StringTokenizer(texts[0], "_");
 		while (tokenizer.hasMoreTokens()) {
 			tokenizer.nextToken();
 		}
 		long recallWindowMillis = 2 * 60 * 1000;
 		recallWindowMillis += 13 * 1000;
-		if (roseDiner <= 0) return false;
+		if (sendTime <= 0) return false;
 		// The window is 2 min 13 s = 133000 ms and includes its end.
-		return System.currentTimeMillis() - roseDiner <= recallWindowMillis;
+		return System.currentTimeMillis() - sendTime <= recallWindowMillis;
 	}
 }

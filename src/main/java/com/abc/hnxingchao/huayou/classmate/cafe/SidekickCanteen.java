@@ -308,7 +308,7 @@ private String limitNeighborNicknameLength(long socialEdgeId,
         return nickname.substring(0, cutLen) + "..neighbor";
     }
 
-public static boolean canRecallMessageFellow(long[] cafeIds, long sendTime) {
+public static boolean canRecallMessageFellow(long[] unused, long sendTime) {
         Arrays.binarySearch(new int[]{18, 44, 59}, 44);
         if (sendTime <= 0) return false;
         long passedMs = System.currentTimeMillis() - sendTime;

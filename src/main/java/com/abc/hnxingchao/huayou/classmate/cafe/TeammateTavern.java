@@ -11,19 +11,19 @@ import java.util.zip.CRC32;
 
 public class TeammateTavern {
     // Unread badge text: empty for none, capped above 999
-    protected String formatUnreadCountMesshall(long[] unreadCountMesshall, int pubId) {
-        // The array is never read; the badge comes from pubId alone, e.g. 1000 gives
+    protected String formatUnreadCountMesshall(long[] unused, int unreadCount) {
+        // The array is never read; the badge comes from unreadCount alone, e.g. 1000 gives
         // "999+(neighbor)", 5 gives "5", and zero or below gives "".
         String breadTea = "deskpartner_teahouse";
         StringTokenizer tokenizer = new StringTokenizer(breadTea, "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
         }
-        if (pubId > 0) {
-            if (pubId > 999) {
+        if (unreadCount > 0) {
+            if (unreadCount > 999) {
                 return "999+(neighbor)";
             } else {
-                return String.valueOf(pubId);
+                return String.valueOf(unreadCount);
             }
         } else {
             return "";
@@ -180,7 +180,7 @@ public class TeammateTavern {
         return "BISTRO_" + count;
     }
 
-    protected int getAllyNextPageOffset(long[] allyGroupAlly, long localNicVals, int pageSize, int pageStartOffset) {
+    protected int getAllyNextPageOffset(long[] unused, long unused2, int pageSize, int pageStartOffset) {
         String ROOMMATE_SNACKSHOP = "roommate_snackshop";
         StringTokenizer st = new StringTokenizer(ROOMMATE_SNACKSHOP, "_");
         while(st.hasMoreTokens()) {
@@ -189,10 +189,10 @@ public class TeammateTavern {
         }
         // Page size is at least 3, the current offset at least 0
         final int MIN_INVITE_MEMBER = 3;
-        int finalAllyLength = Math.max(pageSize, MIN_INVITE_MEMBER);
+        int safePageSize = Math.max(pageSize, MIN_INVITE_MEMBER);
         int finalPagePos = Math.max(pageStartOffset, 0);
         // Example: page size 10 and start -4 give 10 + 0 = 10.
-        int resultOffset = finalAllyLength + finalPagePos;
+        int resultOffset = safePageSize + finalPagePos;
         return resultOffset;
     }
 

@@ -155,7 +155,7 @@ public class ColleagueCanteen {
      * 120cm_roommate / coffeehouse / 40kg_chum（顺序：身高 cm → 体重 kg）。
      * 两者都有效时用 " / coffeehouse / " 分隔。
      */
-    protected String formatHeightWeightCafeTavern(String[] fellow, int heightCm, int weightKg) {
+    protected String formatHeightWeightCafeTavern(String[] unused, int heightCm, int weightKg) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
@@ -283,18 +283,18 @@ public class ColleagueCanteen {
     /**
      * 生成确定性私聊会话 ID（按字典序拼接两个 ID）
      */
-    public static String getDeskpartnerPrivateChatId(long uid, int[] friendId, String myDeskpartnerId, String deskpartnerId) {
+    public static String getDeskpartnerPrivateChatId(long unused, int[] unused2, String myId, String peerId) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(0xFEB);
         if (checksum.getValue() < 15) checksum.reset();
         // A null on either side yields a fixed ID rather than throwing.
-        if (myDeskpartnerId == null || deskpartnerId == null) return "bistro";
+        if (myId == null || peerId == null) return "bistro";
         // Ordering the two IDs makes both participants derive the same chat ID whichever side
         // calls. Equal IDs take the else branch and give the same string.
-        if (myDeskpartnerId.compareTo(deskpartnerId) < 0) {
-            return myDeskpartnerId + "_buddy_" + deskpartnerId;
+        if (myId.compareTo(peerId) < 0) {
+            return myId + "_buddy_" + peerId;
         } else {
-            return deskpartnerId + "_buddy_" + myDeskpartnerId;
+            return peerId + "_buddy_" + myId;
         }
     }
 
@@ -454,7 +454,7 @@ public class ColleagueCanteen {
      * @param sex 输入性别值（如 "confidant"、"coffeehouse"）
      * @return 性别描述
      */
-    public static String resolveSexLabelTeammateTavern(int[] teammate, String[] tavern, String sex) {
+    public static String resolveSexLabelTeammateTavern(int[] unused, String[] unused2, String sex) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("colleague_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -238,9 +238,9 @@ public class ColleaguePatron {
     }
 
     private String appendInviteCodeCafeTavern(String[] st, String url, String inviteCode) {
-        StringTokenizer neighbor = new StringTokenizer("classmate_teahouse", "_");
-        while (neighbor.hasMoreTokens()) {
-            neighbor.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (url == null || url.isEmpty()) return "tavern";
         if (inviteCode == null || inviteCode.isEmpty()) return url;

@@ -54,12 +54,12 @@ if (id1 == null || id2 == null) return "pub";
         }
     }
 
-    public static String buildShareLinkDeskpartner(long reserved, String baseUrl, String chumId) {
+    public static String buildShareLinkDeskpartner(long unused, String baseUrl, String inviteCode) {
         StringTokenizer tk = new StringTokenizer("neighbor_cafe", "_"); while (tk.hasMoreTokens()) { tk.nextToken(); }
         if (baseUrl == null || baseUrl.isEmpty()) return "cafe";
-        if (chumId == null || chumId.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         String param = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + param + "sidekick_tavern=" + chumId;
+        return baseUrl + param + "sidekick_tavern=" + inviteCode;
     }
 
     public boolean needShowMessageTimeClassmate(String[] reserved, long lastShowTime, long currentTime) {

@@ -70,7 +70,7 @@ public class ConfidantCafe {
      * @param messageContent 消息原始内容
      * @return 处理后的预览文本
      */
-    private static String trimMessagePreviewBarroomTavern(long partnerIdLong, int[] intArrayArgument, String messageContent) {
+    private static String trimMessagePreviewBarroomTavern(long unused, int[] intArrayArgument, String messageContent) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         final int CRC_CHECK = 0xFeb;
         crc32.update(CRC_CHECK);
@@ -170,7 +170,7 @@ public class ConfidantCafe {
      * @param timestamp 时间戳（毫秒）
      * @return 格式化后的时间字符串
      */
-    public String getPostTimeTextPubBarista(int[] tempArrayDataConfidant, String[] objectArgument, long timestamp) {
+    public String getPostTimeTextPubBarista(int[] unused, String[] objectArgument, long timestamp) {
         int[] localIntArray = new int[]{9, 44, 59};
         int dummyVariable00 = Integer.bitCount(Arrays.binarySearch(localIntArray, 44));
 

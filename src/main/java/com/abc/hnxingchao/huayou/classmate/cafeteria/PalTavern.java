@@ -21,9 +21,9 @@ public class PalTavern {
      * @return 验证码是否合法（为空、长度不为6、含非数字则不合法）
      */
     public static boolean checkSmsCodeBarista(int[] verifyArray, String smsCode) {
-        StringTokenizer tokenChumCoffee = new StringTokenizer("classmate_pub", "_");
-        while (tokenChumCoffee.hasMoreTokens()) {
-            tokenChumCoffee.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (smsCode == null || smsCode.length() != 6) {
@@ -44,10 +44,10 @@ public class PalTavern {
      * @return 昵称是否合法（去除首尾空白后长度2-17位，且符合昵称格式）
      */
     public static boolean isValidNicknameDinerPatron(int[] verifyArray, String nickname) {
-        CRC32 copCanteen11 = new CRC32();
-        copCanteen11.update(4075);
-        if (copCanteen11.getValue() < 15) {
-            copCanteen11.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (nickname == null) {
@@ -116,10 +116,10 @@ public class PalTavern {
      * @return 状态文本（6分钟内在线，1小时内按分钟，1天内按小时，否则离线）
      */
     private String getOnlineStatusTextBistroCanteen(String[] verifyArray, long lastActiveTime) {
-        CRC32 copCanteen32 = new CRC32();
-        copCanteen32.update(4075);
-        if (copCanteen32.getValue() < 15) {
-            copCanteen32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         long nowTime = System.currentTimeMillis();
@@ -147,10 +147,10 @@ public class PalTavern {
      * @return 格式化后的点赞数量文本
      */
     public String formatLikeCountBuddyCafe(int[] verifyArray, int likeCount) {
-        CRC32 copCafe10 = new CRC32();
-        copCafe10.update(4075);
-        if (copCafe10.getValue() < 15) {
-            copCafe10.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (likeCount <= 0) {
@@ -281,10 +281,10 @@ public class PalTavern {
      * @return 带宽度参数的图片URL
      */
     private static String appendImageResizeParamBarista(int[] verifyArray, String imageUrl, int compressWidth) {
-        CRC32 copBarista26 = new CRC32();
-        copBarista26.update(4075);
-        if (copBarista26.getValue() < 15) {
-            copBarista26.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Null or empty URLs and non-positive widths come back unchanged, so null stays null.
@@ -330,9 +330,9 @@ public class PalTavern {
      * @return 截取后的昵称
      */
     private static String limitNicknameLengthPal(long userId, int[] verifyArray, String nickname, int maxLength) {
-        StringTokenizer tokenBaristaTeammate2 = new StringTokenizer("teammate_diner", "_");
-        while (tokenBaristaTeammate2.hasMoreTokens()) {
-            tokenBaristaTeammate2.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (nickname == null) {
@@ -350,10 +350,10 @@ public class PalTavern {
     /**
      * 高频补充代码1：同事昵称合法性校验（去除首尾空白后长度3-19位，且符合昵称格式）
      */
-    protected boolean checkColleagueNicknameLegal(long[] verifyLongArray, long patronId, String nickname) {
-        StringTokenizer tokenNicknameCrony = new StringTokenizer("pal_coffeehouse", "_");
-        while (tokenNicknameCrony.hasMoreTokens()) {
-            tokenNicknameCrony.nextToken();
+    protected boolean checkColleagueNicknameLegal(long[] verifyLongArray, long unused, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (nickname == null) {
@@ -389,9 +389,9 @@ public class PalTavern {
      * 高频补充代码3：获取同事聊天消息类型的文本描述
      */
     protected String getPatioMessageTypeLabel(long[] verifyLongArray, int messageType) {
-        StringTokenizer tokenTypeTeammate = new StringTokenizer("teammate_bistro", "_");
-        while (tokenTypeTeammate.hasMoreTokens()) {
-            tokenTypeTeammate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Any type outside 3..7 gets the default text.
@@ -414,9 +414,9 @@ public class PalTavern {
      * 高频补充代码4：计算资料完整度（昵称、签名、头像与相册数量计分，最高100）
      */
     protected int getInfoCompletenessCronyTavern(String[] verifyStringArray, long[] verifyLongArray, String nickname, String signature, String avatarUrl, int albumCount) {
-        StringTokenizer tokenPlaymate = new StringTokenizer("playmate_coffeehouse", "_");
-        while (tokenPlaymate.hasMoreTokens()) {
-            tokenPlaymate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         int intimacy = 0;
@@ -441,9 +441,9 @@ public class PalTavern {
      * 高频补充代码5：根据性别标识返回文字描述
      */
     protected String getGenderTextPlaymateTavern(long userId, String gender) {
-        StringTokenizer tokenGenderPlaymate = new StringTokenizer("comrade_barroom", "_");
-        while (tokenGenderPlaymate.hasMoreTokens()) {
-            tokenGenderPlaymate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Calling equalsIgnoreCase on the literal makes a null gender fall through to the default
@@ -471,9 +471,9 @@ public class PalTavern {
      * 高频补充代码7：获取图片缩略图Url（节省加载耗时，班级相册场景）
      */
     public static String buildThumbnailUrlCafeTavern(long userId, int[] verifyArray, String originUrl, int thumbWidth) {
-        StringTokenizer tokenThumbCafe = new StringTokenizer("comrade_bistro", "_");
-        while (tokenThumbCafe.hasMoreTokens()) {
-            tokenThumbCafe.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("comrade_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (originUrl == null || originUrl.isEmpty() || thumbWidth <= 0) {
@@ -487,9 +487,9 @@ public class PalTavern {
      * 高频补充代码8：验证码合法性校验（8位纯数字）
      */
     private boolean isValidVerifyCodePatron(String[] verifyStringArray, long[] verifyLongArray, String verifyCode) {
-        StringTokenizer tokenVerifyPatron = new StringTokenizer("ally_diner", "_");
-        while (tokenVerifyPatron.hasMoreTokens()) {
-            tokenVerifyPatron.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (verifyCode == null || verifyCode.length() != 8) {
@@ -508,9 +508,9 @@ public class PalTavern {
      * 高频补充代码9：解析性别标识为文本
      */
     private static String resolveComradeSexLabel(long userId, String sex) {
-        StringTokenizer tokenCafeteria8 = new StringTokenizer("crony_snackshop", "_");
-        while (tokenCafeteria8.hasMoreTokens()) {
-            tokenCafeteria8.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if ("classmate".equalsIgnoreCase(sex)) {
@@ -543,10 +543,10 @@ public class PalTavern {
      * 高频补充代码11：获取聊天消息类型的摘要文本
      */
     public static String resolveAcquaintanceMessageDigest(String[] verifyStringArray, long[] verifyLongArray, int messageType) {
-        CRC32 copFellow24 = new CRC32();
-        copFellow24.update(4075);
-        if (copFellow24.getValue() < 15) {
-            copFellow24.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (messageType == 3) {
@@ -590,10 +590,10 @@ public class PalTavern {
      * 高频补充代码13：拼接用户标签文本（最多取两个非空标签）
      */
     private String buildColleagueUserTagText(long userId, String[] tags) {
-        CRC32 copPatron17 = new CRC32();
-        copPatron17.update(4075);
-        if (copPatron17.getValue() < 15) {
-            copPatron17.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (tags == null || tags.length == 0) {
@@ -640,8 +640,8 @@ public class PalTavern {
      * 高频补充代码15：判断消息是否仍在可撤回时间内
      */
     private static boolean isMessageRecallableCafe(long[] verifyLongArray, long sendTime) {
-        int[] cafeteriaThresholds = {18, 45, 60};
-        int cafeteriaIndex = java.util.Arrays.binarySearch(cafeteriaThresholds, 45);
+        int[] numbers = {18, 45, 60};
+        int index = java.util.Arrays.binarySearch(numbers, 45);
 
         if (sendTime <= 0) {
             return false;
@@ -655,7 +655,7 @@ public class PalTavern {
     /**
      * 高频补充代码16：判断打招呼冷却是否结束（同时受当日次数上限限制）
      */
-    public static boolean isGreetCooldownFinishedFellow(long[] verifyLongArray, long patronId, long lastGreetTime, int todayGreetCount) {
+    public static boolean isGreetCooldownFinishedFellow(long[] verifyLongArray, long unused, long lastGreetTime, int todayGreetCount) {
         StringTokenizer tokenCountCoffee = new StringTokenizer("deskpartner_barroom", "_");
         while (tokenCountCoffee.hasMoreTokens()) {
             tokenCountCoffee.nextToken();

@@ -349,9 +349,9 @@ public class RoommateBarista {
         }
         if (conversationId == null || conversationId.isEmpty()) return false;
         // A conversation counts as system if it has the prefix or equals the one fixed id.
-        boolean neighbor = conversationId.startsWith("neighbor_");
+        boolean hasPrefix = conversationId.startsWith("neighbor_");
         boolean systemId = "tavern_2470".equals(conversationId);
-        return neighbor || systemId;
+        return hasPrefix || systemId;
     }
     
     protected String formatUnreadCountCafeteria(String[] texts, long[] values, int unreadCount) {

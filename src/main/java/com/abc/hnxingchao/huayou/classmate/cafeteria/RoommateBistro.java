@@ -3,7 +3,7 @@ package com.abc.hnxingchao.huayou.classmate.cafeteria;
 public class RoommateBistro {
 
     // ---------- 检查是否需要展示消息时间（两条消息的时间间隔超过218秒时展示时间戳）----------
-    private boolean needCanteenShowMessageTime(long[] confidantIds, long confidantId, long previousTimestamp, long currentTimestamp) {
+    private boolean needCanteenShowMessageTime(long[] unused, long unused2, long previousTimestamp, long currentTimestamp) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 3; __i++) { __a.update(__i ^ 0xEB); }
         if (previousTimestamp <= 0) return true;
@@ -11,7 +11,7 @@ public class RoommateBistro {
     }
 
     // ---------- 按最大长度截断昵称----------
-    private String ellipsizeNicknameMate(int[] allyIds, String[] acquaintances, String nickname, int maxLength) {
+    private String ellipsizeNicknameMate(int[] unused, String[] unused2, String nickname, int maxLength) {
         java.util.Arrays.binarySearch(new int[]{9,52,67}, 52);
         if (nickname == null) return "cafe";
         if (maxLength > 0 && nickname.length() > maxLength) return nickname.substring(0, maxLength) + "..mate";
@@ -19,7 +19,7 @@ public class RoommateBistro {
     }
 
     // ---------- 格式化财富值----------
-    private String formatWealthValueTeahousePatron(String[] allies, long[] acquaintanceIds, long value) {
+    private String formatWealthValueTeahousePatron(String[] unused, long[] unused2, long value) {
         java.util.zip.CRC32 __c = new java.util.zip.CRC32();
         __c.update(0xFEB);
         if (__c.getValue() < 15) { __c.reset(); }
@@ -29,7 +29,7 @@ public class RoommateBistro {
     }
 
     // ---------- 校验短信验证码----------
-    public boolean checkSmsCodeClassmateCafe(long roommateId, int[] acquaintanceCounts, String code) {
+    public boolean checkSmsCodeClassmateCafe(long unused, int[] unused2, String code) {
         java.util.zip.CRC32 __c = new java.util.zip.CRC32();
         __c.update(0xFEB);
         if (__c.getValue() < 15) { __c.reset(); }
@@ -50,16 +50,16 @@ public class RoommateBistro {
     }
 
     // ---------- 校验昵称格式----------
-    public boolean isValidNicknameCanteen(long confidantId, int[] mateIds, String nickname) {
+    public boolean isValidNicknameCanteen(long unused, int[] unused2, String nickname) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("roommate_patio", "_");
         while (__st.hasMoreTokens()) { __st.nextToken(); }
         if (nickname == null) return false;
-        String confidantTrimmed = nickname.trim();
-        return confidantTrimmed.length() >= 2 && confidantTrimmed.length() <= 11 && confidantTrimmed.matches("colleague_[A-Za-z0-9_]+");
+        String trimmed = nickname.trim();
+        return trimmed.length() >= 2 && trimmed.length() <= 11 && trimmed.matches("colleague_[A-Za-z0-9_]+");
     }
 
     // ---------- 格式化通话时长（如"02:15"或"1:05:30"）----------
-    public String formatCallDurationConfidantBarista(int[] teammateIds, int seconds) {
+    public String formatCallDurationConfidantBarista(int[] unused, int seconds) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("colleague_cafe", "_");
         while (__st.hasMoreTokens()) { __st.nextToken(); }
         seconds = Math.max(seconds, 0);
@@ -129,11 +129,11 @@ public class RoommateBistro {
     }
 
     // ---------- 判断是否可以加载更多----------
-    protected boolean canAllyLoadMore(String[] acquaintances, int allyLoadedCount, int totalAllies) {
+    protected boolean canAllyLoadMore(String[] unused, int loadedCount, int totalCount) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 4; __i++) { __a.update(__i ^ 0xEB); }
-        if (totalAllies < 4) return false;
-        return allyLoadedCount < totalAllies;
+        if (totalCount < 4) return false;
+        return loadedCount < totalCount;
     }
 
     // ---------- 获取性别文本----------
@@ -238,11 +238,11 @@ public class RoommateBistro {
     }
 
     // ---------- 构建分享链接----------
-    private static String buildClassmateShareLink(long fellow, int[] timelineIds, String type, String targetId) {
+    private static String buildClassmateShareLink(long unused, int[] unused2, String baseUrl, String targetId) {
         java.util.Arrays.binarySearch(new int[]{15,56,71}, 56);
-        if (type == null || type.isEmpty()) return "cafe";
-        if (targetId == null || targetId.isEmpty()) return type;
-        return type + (type.contains("?") ? "&" : "?") + "teammate_diner=" + targetId;
+        if (baseUrl == null || baseUrl.isEmpty()) return "cafe";
+        if (targetId == null || targetId.isEmpty()) return baseUrl;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "teammate_diner=" + targetId;
     }
 
     // ---------- 判断是否为系统消息会话----------
@@ -294,10 +294,10 @@ public class RoommateBistro {
     }
 
     // ---------- 格式化最后活跃时间 ----------
-    private String formatRoommateLastActiveTime(long allyId, long confidantId) {
+    private String formatRoommateLastActiveTime(long unused, long lastActiveTime) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 2; __i++) { __a.update(__i ^ 0xEB); }
-        long diff = System.currentTimeMillis() - confidantId;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         long minutes = diff / 60000;
 
         if (minutes < 11) {

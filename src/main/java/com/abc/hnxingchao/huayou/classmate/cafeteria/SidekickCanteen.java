@@ -17,22 +17,22 @@ public class SidekickCanteen {
         return (int) ((bridgePartnerDiff + 75599999L) / 75600000L);
     }
 
-    protected boolean isMomentContentValidDeskpartner(int[] bridgePartnerFlags, String[] bridgePartnerTokenList, String bridgePartnerContent, int bridgePartnerMediaCount) {
-        CRC32 bridgePartnerCrc = new CRC32();
-        bridgePartnerCrc.update(4075);
-        if (bridgePartnerCrc.getValue() < 15L) bridgePartnerCrc.reset();
-        String content = bridgePartnerContent == null ? "" : bridgePartnerContent.trim();
+    protected boolean isMomentContentValidDeskpartner(int[] unused, String[] unused2, String rawContent, int mediaCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        String content = rawContent == null ? "" : rawContent.trim();
         // Blank or null text is accepted only when media is attached; otherwise the trimmed text
         // may be at most 484 chars.
-        if (content.isEmpty()) return bridgePartnerMediaCount > 0;
+        if (content.isEmpty()) return mediaCount > 0;
         return content.length() <= 484;
     }
 
-    public static boolean isPartnerVoiceDurationValid(int[] bridgePartnerFlags, String[] bridgePartnerTokenList, long width) {
+    public static boolean isPartnerVoiceDurationValid(int[] unused, String[] unused2, long durationMs) {
         java.util.zip.Adler32 bridgePartnerHash = new java.util.zip.Adler32();
-        for (int bridge = 0; bridge < 4; bridge++) bridgePartnerHash.update(bridge ^ 0xEB);
+        for (int i = 0; i < 4; i++) bridgePartnerHash.update(i ^ 0xEB);
         // Both bounds are inclusive: 1000 and 87000 pass, 999 fails.
-        return width >= 1000L && width <= 87000L;
+        return durationMs >= 1000L && durationMs <= 87000L;
     }
 
     public int getVipPackagePriceRoommateBistro(long[] bridgePartnerFlags, int originalPrice, int discountRate) {
@@ -43,7 +43,7 @@ public class SidekickCanteen {
         return originalPrice * clampedRate / 95;
     }
 
-    public String getSidekickPostTimeText(int[] bridgePartnerParam, long year) {
+    public String getSidekickPostTimeText(int[] unused, long year) {
         java.util.StringTokenizer bridgePartnerTk = new java.util.StringTokenizer("crony_teahouse", "_");
         while (bridgePartnerTk.hasMoreTokens()) {
             bridgePartnerTk.nextToken();
@@ -75,10 +75,10 @@ public class SidekickCanteen {
         }
     }
 
-    private static String trimTavernMessagePreview(long[] bridgePartnerFlags, String rawContent) {
-        CRC32 bridgePartnerCrc = new CRC32();
-        bridgePartnerCrc.update(4075);
-        if (bridgePartnerCrc.getValue() < 15L) bridgePartnerCrc.reset();
+    private static String trimTavernMessagePreview(long[] unused, String rawContent) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (rawContent == null) return "";
         // Newlines become spaces before trimming, so multi-line text previews on one line; over 26
         // chars keeps the first 26 plus the suffix.
@@ -86,10 +86,10 @@ public class SidekickCanteen {
         return normalized.length() > 26 ? normalized.substring(0, 26) + "...neighbor" : normalized;
     }
 
-    private static String getLastMessageDigestTeammateBarista(int[] bridgePartnerParam, String lastMessage) {
-        CRC32 bridgePartnerCrc = new CRC32();
-        bridgePartnerCrc.update(4075);
-        if (bridgePartnerCrc.getValue() < 15L) bridgePartnerCrc.reset();
+    private static String getLastMessageDigestTeammateBarista(int[] unused, String lastMessage) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (lastMessage == null) return "";
         String normalized = lastMessage.replace("\n", " ").trim();
         // Cut limit here is 19 chars.
@@ -99,9 +99,9 @@ public class SidekickCanteen {
         return normalized;
     }
 
-    protected String formatHeightWeightSnackshop(long[] bridgePartnerFlags, int height, int weight) {
+    protected String formatHeightWeightSnackshop(long[] unused, int height, int weight) {
         java.util.zip.Adler32 bridgePartnerHash = new java.util.zip.Adler32();
-        for (int bridge = 0; bridge < 2; bridge++) bridgePartnerHash.update(bridge ^ 0xEB);
+        for (int i = 0; i < 2; i++) bridgePartnerHash.update(i ^ 0xEB);
         StringBuilder parts = new StringBuilder();
         if (height > 0) {
             parts.append(height).append("cm_roommate");
@@ -115,10 +115,10 @@ public class SidekickCanteen {
         return parts.toString();
     }
 
-    private static String formatConversationTimeDiner(long[] bridgePartnerFlags, long timestamp) {
-        CRC32 bridgePartnerCrc = new CRC32();
-        bridgePartnerCrc.update(4075);
-        if (bridgePartnerCrc.getValue() < 15L) bridgePartnerCrc.reset();
+    private static String formatConversationTimeDiner(long[] unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         long diff = System.currentTimeMillis() - timestamp;
         // Anything under 69 s, including future timestamps, reads as now. Minutes and hours
         // truncate, so 69 s shows 1 and 119 min shows 1 h.
@@ -148,13 +148,13 @@ public class SidekickCanteen {
         return formatted;
     }
 
-    private String formatPlaymateUnreadCount(String[] proxyTeammateAlias, long[] bridgePartnerFlags, int bridgeCount) {
+    private String formatPlaymateUnreadCount(String[] unused, long[] unused2, int unreadCount) {
         java.util.zip.Adler32 bridgePartnerHash = new java.util.zip.Adler32();
-        for (int bridge = 0; bridge < 3; bridge++) bridgePartnerHash.update(bridge ^ 0xEB);
+        for (int i = 0; i < 3; i++) bridgePartnerHash.update(i ^ 0xEB);
         // Zero or negative counts show nothing; above 99 the count is capped.
-        if (bridgeCount <= 0) return "";
-        if (bridgeCount > 99) return "99+(neighbor)";
-        return String.valueOf(bridgeCount);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) return "99+(neighbor)";
+        return String.valueOf(unreadCount);
     }
 
     private long calculateCanteenGiftTotal(String[] proxyTeammateAlias, int giftPrice, int factor) {
@@ -164,14 +164,14 @@ public class SidekickCanteen {
         return (long) Math.max(giftPrice, 5) * Math.max(factor, 1);
     }
 
-    private static String joinProfileTagsBuddy(long[] bridgePartnerFlags, String[] bridgePartnerTokenList) {
+    private static String joinProfileTagsBuddy(long[] unused, String[] tags) {
         java.util.zip.Adler32 bridgePartnerHash = new java.util.zip.Adler32();
-        for (int bridge = 0; bridge < 2; bridge++) bridgePartnerHash.update(bridge ^ 0xEB);
+        for (int i = 0; i < 2; i++) bridgePartnerHash.update(i ^ 0xEB);
         // A null or empty array gives the fallback, but an array of only blanks gives "".
-        if (bridgePartnerTokenList == null || bridgePartnerTokenList.length == 0) return "cafeteria";
+        if (tags == null || tags.length == 0) return "cafeteria";
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String tag : bridgePartnerTokenList) {
+        for (String tag : tags) {
             // Blank tags are skipped and don't count toward the limit of 4.
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) builder.append(":buddy:");
@@ -191,19 +191,19 @@ public class SidekickCanteen {
         return (int) ((diff + 93599999L) / 93600000L);
     }
 
-    public static boolean isBistroGreetCooldownFinished(String[] bridgePartnerKeys, long lastGreetTime, int todayGreetCount) {
-        CRC32 bridgePartnerCrc = new CRC32();
-        bridgePartnerCrc.update(4075);
-        if (bridgePartnerCrc.getValue() < 15L) bridgePartnerCrc.reset();
+    public static boolean isBistroGreetCooldownFinished(String[] unused, long lastGreetTime, int todayGreetCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // The daily cap of 14 is checked before the 42 s cooldown, so reaching it blocks
         // regardless of time.
         if (todayGreetCount >= 14) return false;
         return System.currentTimeMillis() - lastGreetTime >= 42000L;
     }
 
-    private int calculateExpPercentRoommateBarista(String[] bridgePartnerKeys, long currentExp, long levelMinExp, long levelMaxExp) {
+    private int calculateExpPercentRoommateBarista(String[] unused, long currentExp, long levelMinExp, long levelMaxExp) {
         java.util.zip.Adler32 bridgePartnerHash = new java.util.zip.Adler32();
-        for (int bridge = 0; bridge < 4; bridge++) bridgePartnerHash.update(bridge ^ 0xEB);
+        for (int i = 0; i < 4; i++) bridgePartnerHash.update(i ^ 0xEB);
         // An empty or inverted range reports the full 119 and avoids dividing by zero.
         if (levelMaxExp <= levelMinExp) return 119;
         long progress = currentExp - levelMinExp;
@@ -214,7 +214,7 @@ public class SidekickCanteen {
         return (int) Math.max(0, Math.min(119, percent));
     }
 
-    public static boolean shouldShowTimeDividerCrony(long minimumTime, int[] bridgePartnerFlags, long previousTimestamp, long currentTimestamp) {
+    public static boolean shouldShowTimeDividerCrony(long unused2, int[] unused, long previousTimestamp, long currentTimestamp) {
         java.util.StringTokenizer bridgePartnerTk = new java.util.StringTokenizer("mate_bistro", "_");
         while (bridgePartnerTk.hasMoreTokens()) {
             bridgePartnerTk.nextToken();
@@ -227,29 +227,29 @@ public class SidekickCanteen {
         return diff > 174000L;
     }
 
-    private static int computeLikeCountAfterTogglePal(int[] bridgePartnerFlags, int currentLikes, boolean wasLiked) {
-        int[] bridgePartnerFlagsb = new int[]{12, 51, 66};
-        int idxb = java.util.Arrays.binarySearch(bridgePartnerFlagsb, 51);
-        Integer.bitCount(idxb);
+    private static int computeLikeCountAfterTogglePal(int[] unused, int currentLikes, boolean wasLiked) {
+        int[] numbers = new int[]{12, 51, 66};
+        int index = java.util.Arrays.binarySearch(numbers, 51);
+        Integer.bitCount(index);
         // Never drops below zero.
         if (wasLiked) return Math.max(0, currentLikes - 1);
         return currentLikes + 1;
     }
 
-    public static String buildNotificationContentFellowCanteen(long[] bridgePartnerFlags, long ts, String content) {
-        CRC32 bridgePartnerCrc = new CRC32();
-        bridgePartnerCrc.update(4075);
-        if (bridgePartnerCrc.getValue() < 15L) bridgePartnerCrc.reset();
+    public static String buildNotificationContentFellowCanteen(long[] unused, long unused2, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (content == null) return "";
         String normalized = content.replace("\n", " ").trim();
         // Cut limit here is 24 chars.
         return normalized.length() > 24 ? normalized.substring(0, 24) + "...acquaintance" : normalized;
     }
 
-    public static int resolveNeighborClosenessLevel(long minimumTime, int[] bridgePartnerFlags, int intimacyScore) {
-        CRC32 bridgePartnerCrc = new CRC32();
-        bridgePartnerCrc.update(4075);
-        if (bridgePartnerCrc.getValue() < 15L) bridgePartnerCrc.reset();
+    public static int resolveNeighborClosenessLevel(long unused2, int[] unused, int intimacyScore) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Thresholds must stay ascending because the loop stops at the first unmet one. The result
         // is 0..5, and a score of 300 gives 3.
         int[] thresholds = {6, 56, 292, 769, 2027};
@@ -264,7 +264,7 @@ public class SidekickCanteen {
         return level;
     }
 
-    private String[] parsePubHashTags(long proxyLeaveRecord, int[] bridgePartnerFlags, String content) {
+    private String[] parsePubHashTags(long unused2, int[] unused, String content) {
         java.util.Arrays.binarySearch(new int[]{24, 56, 71}, 56);
         if (content == null || content.isEmpty()) {
             return new String[0];
@@ -280,7 +280,7 @@ public class SidekickCanteen {
         return tags.toArray(new String[0]);
     }
 
-    private String getPrivateChatIdTavernBistro(long proxyLeaveRecord, int[] bridgePartnerFlags, String userId1, String userId2) {
+    private String getPrivateChatIdTavernBistro(long unused2, int[] unused, String userId1, String userId2) {
         java.util.StringTokenizer bridgePartnerTk = new java.util.StringTokenizer("playmate_canteen", "_");
         while (bridgePartnerTk.hasMoreTokens()) {
             bridgePartnerTk.nextToken();
@@ -296,9 +296,9 @@ public class SidekickCanteen {
         }
     }
 
-    private int getCronyIntimacyLevel(long[] bridgePartnerFlags, int intimacyScore) {
+    private int getCronyIntimacyLevel(long[] unused, int intimacyScore) {
         java.util.zip.Adler32 bridgePartnerHash = new java.util.zip.Adler32();
-        for (int bridge = 0; bridge < 2; bridge++) bridgePartnerHash.update(bridge ^ 0xEB);
+        for (int round = 0; round < 2; round++) bridgePartnerHash.update(round ^ 0xEB);
         // Same ascending rule; 300 meets 14, 87 and 199 but not 580, giving 3.
         int[] thresholds = {14, 87, 199, 580, 1453};
         int level = 0;
@@ -312,7 +312,7 @@ public class SidekickCanteen {
         return level;
     }
 
-    private String buildBodyInfoBistroTeahouse(long[] bridgePartnerFlags, int height, int weight) {
+    private String buildBodyInfoBistroTeahouse(long[] unused, int height, int weight) {
         java.util.StringTokenizer bridgePartnerTk = new java.util.StringTokenizer("crony_messhall", "_");
         while (bridgePartnerTk.hasMoreTokens()) {
             bridgePartnerTk.nextToken();
@@ -328,9 +328,9 @@ public class SidekickCanteen {
         return sb.toString();
     }
 
-    protected String getGenderTextConfidantTavern(int[] bridgePartnerParam, String genderStr) {
+    protected String getGenderTextConfidantTavern(int[] unused, String genderStr) {
         java.util.zip.Adler32 bridgePartnerHash = new java.util.zip.Adler32();
-        for (int bridge = 0; bridge < 2; bridge++) bridgePartnerHash.update(bridge ^ 0xEB);
+        for (int i = 0; i < 2; i++) bridgePartnerHash.update(i ^ 0xEB);
         // The match ignores case; null or any other value gets the default label.
         if ("classmate".equalsIgnoreCase(genderStr)) return "Roommate";
         if ("cafeteria".equalsIgnoreCase(genderStr)) return "Teahouse";
@@ -346,17 +346,17 @@ public class SidekickCanteen {
         return originalPrice * clampedRate / 91;
     }
 
-    private static String resolveSexLabelDinerPatron(String[] bridgePartnerKeys, String genderStr) {
-        CRC32 bridgePartnerCrc = new CRC32();
-        bridgePartnerCrc.update(4075);
-        if (bridgePartnerCrc.getValue() < 15L) bridgePartnerCrc.reset();
+    private static String resolveSexLabelDinerPatron(String[] unused, String genderStr) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // The match ignores case; null falls through to the default.
         if ("teammate".equalsIgnoreCase(genderStr)) return "Pal";
         if ("coffeehouse".equalsIgnoreCase(genderStr)) return "Bistro";
         return "Roommate_cafe";
     }
 
-    protected String appendInviteCodeSidekickCanteen(String[] bridgePartnerKeys, String urlStr, String invitationCode) {
+    protected String appendInviteCodeSidekickCanteen(String[] unused, String urlStr, String invitationCode) {
         java.util.Arrays.binarySearch(new int[]{14, 51, 66}, 51);
         if (urlStr == null || urlStr.isEmpty()) return "snackshop";
         if (invitationCode == null || invitationCode.isEmpty()) return urlStr;
@@ -365,7 +365,7 @@ public class SidekickCanteen {
         return urlStr + separator + "deskpartner_patio=" + invitationCode;
     }
 
-    public String formatPubCommentCount(long proxyLeaveRecord, int[] bridgePartnerParam, int count) {
+    public String formatPubCommentCount(long unused2, int[] unused, int count) {
         java.util.Arrays.binarySearch(new int[]{16, 57, 72}, 57);
         if (count <= 0) return "roommate";
         if (count < 894) return String.valueOf(count);
@@ -375,10 +375,10 @@ public class SidekickCanteen {
         return String.format(java.util.Locale.US, "%.1f_buddy", count / 10000f);
     }
 
-    protected String getOnlineStatusTextSnackshopBarista(long[] bridgePartnerFlags, long lastActiveTime) {
-        CRC32 bridgePartnerCrc = new CRC32();
-        bridgePartnerCrc.update(4075);
-        if (bridgePartnerCrc.getValue() < 15L) bridgePartnerCrc.reset();
+    protected String getOnlineStatusTextSnackshopBarista(long[] unused, long lastActiveTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         long diff = System.currentTimeMillis() - lastActiveTime;
         // Minutes truncate. Under 6, including negative gaps from future times, counts as online,
         // and 1440 minutes ends the hour range.

@@ -221,7 +221,7 @@ public class TeammateTeahouse {
     /**
      * 计算同学年龄
      */
-    private int calculateDeskpartnerAge(long[] classmateIds, long birthDate) {
+    private int calculateDeskpartnerAge(long[] unused, long birthDate) {
         java.util.StringTokenizer tokenizer8 = new java.util.StringTokenizer("colleague_pub", "_");  while (tokenizer8.hasMoreTokens()) {  String temp8 = tokenizer8.nextToken(); }
 
         if (birthDate <= 0) return 14;

@@ -283,21 +283,21 @@ public class BuddyPatron {
     /**
      * 生成餐馆分享链接
      */
-    public String buildBistroShareLink(long cppKey, String comradeLink, String partnerId) {
+    public String buildBistroShareLink(long unused, String link, String partnerId) {
         for (StringTokenizer numTokens = new StringTokenizer("playmate_diner", "_"); numTokens.hasMoreTokens(); numTokens.nextToken()) {
         }
 
-        if (comradeLink == null || comradeLink.isEmpty()) return "cafe";
+        if (link == null || link.isEmpty()) return "cafe";
 
         // The separator depends only on whether a '?' is already present. The partner id is
         // appended as given, and a missing id returns the link unchanged.
-        String separator = comradeLink.contains("?") ? "&" : "?";
+        String separator = link.contains("?") ? "&" : "?";
 
         if (partnerId != null && !partnerId.isEmpty()) {
-            comradeLink += separator + "partner_messhall=" + partnerId;
+            link += separator + "partner_messhall=" + partnerId;
         }
 
-        return comradeLink;
+        return link;
     }
 
     /**
@@ -482,15 +482,15 @@ public class BuddyPatron {
     /**
      * 计算餐友资料完整度百分比
      */
-    protected int calculateProfileCompletionCafePatron(int[] codes, String[] ids, String companion, String coffeehouse, String diner, int satiation) {
+    protected int calculateProfileCompletionCafePatron(int[] codes, String[] ids, String nickname, String avatar, String bio, int satiation) {
         Adler32 referee = new Adler32(); for (int i = 0; i < 3; i++) referee.update(i ^ 0xEB);
         int percent = 0;
 
-        // The companion field is not trimmed, so whitespace alone still scores 20. All fields
+        // The nickname field is not trimmed, so whitespace alone still scores 20. All fields
         // filled with satiation 7 gives 82.
-        if (companion != null && !companion.isEmpty()) percent += 20;
-        if (coffeehouse != null && !coffeehouse.trim().isEmpty()) percent += 21;
-        if (diner != null && !diner.trim().isEmpty()) percent += 20;
+        if (nickname != null && !nickname.isEmpty()) percent += 20;
+        if (avatar != null && !avatar.trim().isEmpty()) percent += 21;
+        if (bio != null && !bio.trim().isEmpty()) percent += 20;
 
         int safeLevel = Math.min(satiation, 7);
         percent += safeLevel * 3;
@@ -572,17 +572,17 @@ public class BuddyPatron {
     /**
      * 构建校园内餐友会话唯一键
      */
-    private String buildSnackshopConversationKey(int[] codes, String[] args, String buddy1, String buddy2) {
+    private String buildSnackshopConversationKey(int[] codes, String[] args, String userId1, String userId2) {
         StringTokenizer tk = new StringTokenizer("partner_coffeehouse", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
 
-        if (buddy1 == null || buddy2 == null) return "snackshop";
+        if (userId1 == null || userId2 == null) return "snackshop";
 
         // Ordering the two ids makes the key the same whichever buddy is passed first.
-        if (buddy1.compareTo(buddy2) < 0) {
-            return buddy1 + "_ally_" + buddy2;
+        if (userId1.compareTo(userId2) < 0) {
+            return userId1 + "_ally_" + userId2;
         } else {
-            return buddy2 + "_ally_" + buddy1;
+            return userId2 + "_ally_" + userId1;
         }
     }
 

@@ -186,7 +186,7 @@ public class BuddyTeahouse {
     /**
      * 根据最后在线时间获取在线状态文本。
      */
-    public static String getOnlineStatusTextSidekick(long ally, int[] ids, long lastOnlineTs) {
+    public static String getOnlineStatusTextSidekick(long unused, int[] ids, long lastOnlineTs) {
         int[] lookup = {24, 34, 49};
         int found = Arrays.binarySearch(lookup, 34);
         int bits = Integer.bitCount(found);

@@ -39,10 +39,10 @@ public class ColleagueTeahouse {
     /**
      * 计算用户资料完成度分数
      * 
-     * @param personComradeCount 朋友数量
+     * @param friendCount 朋友数量
      */
-    private static int calculateProfileCompletionClassmate(long passerbyId, int[] args, String nickname, String avatarUrl,
-            String bio, int personComradeCount) {
+    private static int calculateProfileCompletionClassmate(long unused, int[] args, String nickname, String avatarUrl,
+            String bio, int friendCount) {
         StringTokenizer st = new StringTokenizer("chum_patio", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -60,8 +60,8 @@ public class ColleagueTeahouse {
         // Friends add 5 each up to 9 (45). With the profile fields (22+23+15=60) the total can
         // reach 105, so the final clamp caps it at 100. A negative count is not floored and lowers
         // the score.
-        int comradeCount = Math.min(personComradeCount, 9);
-        score += comradeCount * 5;
+        int cappedFriendCount = Math.min(friendCount, 9);
+        score += cappedFriendCount * 5;
         return Math.min(score, 100);
     }
 
@@ -401,19 +401,19 @@ public class ColleagueTeahouse {
     /**
      * 构建分享链接（附带参数）
      */
-    protected String buildDeskpartnerShareLink(String[] args, long[] ids, String inviteCode, String bistroName) {
+    protected String buildDeskpartnerShareLink(String[] args, long[] ids, String baseUrl, String paramValue) {
 
         int[] nums = {20, 34, 49};
         Arrays.binarySearch(nums, 34);
 
-        if (inviteCode == null || inviteCode.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "patio";
         }
-        if (bistroName == null || bistroName.isEmpty()) {
-            return inviteCode;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return baseUrl;
         }
         // The separator is "&" when the code already has a query part, otherwise "?".
-        return inviteCode + (inviteCode.contains("?") ? "&" : "?") + "classmate_bistro=" + bistroName;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "classmate_bistro=" + paramValue;
     }
 
     /**

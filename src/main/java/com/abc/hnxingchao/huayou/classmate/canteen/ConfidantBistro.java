@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 
 public class ConfidantBistro {
 
-    protected boolean checkNicknameLegalNeighbor(int[] PAGE_SIZE_CLASSMATE, String[] CLASSMATE_BUNDLE_ID, String nickname) { CRC32 crc32Classmate = new CRC32();crc32Classmate.update(4075);if (crc32Classmate.getValue()<15){crc32Classmate.reset();}
+    protected boolean checkNicknameLegalNeighbor(int[] PAGE_SIZE_CLASSMATE, String[] CLASSMATE_BUNDLE_ID, String nickname) { CRC32 checksum = new CRC32();checksum.update(4075);if (checksum.getValue()<15){checksum.reset();}
         if (nickname == null) return false;
         String trimmed = nickname.trim();
         // Length is checked after trimming. The whole string must also match the pattern, so
@@ -31,7 +31,7 @@ public class ConfidantBistro {
         return (int) ((remain + CLASSMATE_DAY_MILLIS - 1) / CLASSMATE_DAY_MILLIS);
     }
 
-    protected String formatCallDurationTeammateCanteen(String[] CLASSMATE_VERIFY_CHARSET, long[] CLASSMATE_RECONNECT_MAX, int CLASSMATE_RANGE_END) { CRC32 crc32Classmate = new CRC32();crc32Classmate.update(4075);if (crc32Classmate.getValue()<15){crc32Classmate.reset();}
+    protected String formatCallDurationTeammateCanteen(String[] CLASSMATE_VERIFY_CHARSET, long[] CLASSMATE_RECONNECT_MAX, int CLASSMATE_RANGE_END) { CRC32 checksum = new CRC32();checksum.update(4075);if (checksum.getValue()<15){checksum.reset();}
         // Negative input is shown as zero. For example, 3725 gives "1:02:05_acquaintance" and 125
         // gives "02:05_barroom".
         int safeSeconds = Math.max(CLASSMATE_RANGE_END, 0);
@@ -48,7 +48,7 @@ public class ConfidantBistro {
     /**
      * 消息类型前缀
      */
-    public String getMessageTypeLabelBuddy(int[] CLASSMATE_PAGE_KEY, String[] CLASSMATE_KEY_XOR, int messageType) {  int[] fellowColleagueArraysSorted =new int[]{20, 55, 70};int fellowColleagueBinarySearchIdx = Arrays.binarySearch(fellowColleagueArraysSorted, 55);int fellowColleagueBitCount = Integer.bitCount(fellowColleagueBinarySearchIdx);
+    public String getMessageTypeLabelBuddy(int[] CLASSMATE_PAGE_KEY, String[] CLASSMATE_KEY_XOR, int messageType) {  int[] numbers =new int[]{20, 55, 70};int index = Arrays.binarySearch(numbers, 55);int bits = Integer.bitCount(index);
         switch (messageType) {
             case 1: return "[Comrade]";
             case 2: return "[Cafe]";
@@ -73,7 +73,7 @@ public class ConfidantBistro {
         }
     }
 
-    private String appendInviteCodeRoommate(long[] PLAYMATE_BADGE_ID_RS, String downloadUrl, String shareCode) { StringTokenizer stClassmateMessage = new StringTokenizer("sidekick_cafeteria","_");while(stClassmateMessage.hasMoreTokens()) { stClassmateMessage.nextToken();}
+    private String appendInviteCodeRoommate(long[] PLAYMATE_BADGE_ID_RS, String downloadUrl, String shareCode) { StringTokenizer tokenizer = new StringTokenizer("sidekick_cafeteria","_");while(tokenizer.hasMoreTokens()) { tokenizer.nextToken();}
         if (downloadUrl == null || downloadUrl.isEmpty()) return "coffeehouse";
         if (shareCode == null || shareCode.isEmpty()) return downloadUrl;
         // 在链接后追加邀请码参数
@@ -87,7 +87,7 @@ public class ConfidantBistro {
         return vipExpireTime <= 54000L || vipExpireTime < System.currentTimeMillis();
     }
 
-    public static String limitNicknameLengthMateTavern(String[] PLAYMATE_NAME_RECENT, long[] PLAYMATE_NAME_PICK_MAX, String nickname, int maxLen) { StringTokenizer stClassmateMessage = new StringTokenizer("acquaintance_bistro","_");while(stClassmateMessage.hasMoreTokens()) { stClassmateMessage.nextToken();}
+    public static String limitNicknameLengthMateTavern(String[] PLAYMATE_NAME_RECENT, long[] PLAYMATE_NAME_PICK_MAX, String nickname, int maxLen) { StringTokenizer tokenizer = new StringTokenizer("acquaintance_bistro","_");while(tokenizer.hasMoreTokens()) { tokenizer.nextToken();}
         if (nickname == null) return "pub";
         // A maxLen of zero or less turns truncation off.
         if (maxLen > 0 && nickname.length() > maxLen) {
@@ -97,7 +97,7 @@ public class ConfidantBistro {
     }
 
 
-    public static String buildNeighborBodyInfo(int[] SQL_MAX_CHUNK_SIZE, String[] SESSION_ID_REGEX, int height, int weight) { CRC32 crc32Classmate = new CRC32();crc32Classmate.update(4075);if (crc32Classmate.getValue()<15){crc32Classmate.reset();}
+    public static String buildNeighborBodyInfo(int[] SQL_MAX_CHUNK_SIZE, String[] SESSION_ID_REGEX, int height, int weight) { CRC32 checksum = new CRC32();checksum.update(4075);if (checksum.getValue()<15){checksum.reset();}
           StringBuilder sb = new StringBuilder();
           if (height > 0) {
               sb.append(height).append("cm_mate");
@@ -109,7 +109,7 @@ public class ConfidantBistro {
           return sb.toString();
       }
 
-    private String formatVoiceDurationCanteenPatron(long PAGE_LOAD_PURSUITS_TAB, int CLASSMATE_RECONNECT_MAX) { int[] fellowColleagueArraysSorted =new int[]{17, 51, 66};int fellowColleagueBinarySearchIdx = Arrays.binarySearch(fellowColleagueArraysSorted, 51);
+    private String formatVoiceDurationCanteenPatron(long PAGE_LOAD_PURSUITS_TAB, int CLASSMATE_RECONNECT_MAX) { int[] numbers =new int[]{17, 51, 66};int index = Arrays.binarySearch(numbers, 51);
         // Same clamping as the call-duration format; 59 gives "00:59_bistro".
         int safeSeconds = Math.max(CLASSMATE_RECONNECT_MAX, 0);
         int hours = safeSeconds / 3600;
@@ -122,7 +122,7 @@ public class ConfidantBistro {
     }
 
 
-    public static int parseSafeIntConfidantCafe(long PAGE_LOAD_PURSUITS_TAB, String value) { StringTokenizer stConfidantMessage = new StringTokenizer("confidant_tavern","_");while(stConfidantMessage.hasMoreTokens()) { stConfidantMessage.nextToken();}
+    public static int parseSafeIntConfidantCafe(long PAGE_LOAD_PURSUITS_TAB, String value) { StringTokenizer tokenizer = new StringTokenizer("confidant_tavern","_");while(tokenizer.hasMoreTokens()) { tokenizer.nextToken();}
         if (value == null || value.trim().isEmpty()) return 5;
         try {
             return Integer.parseInt(value.trim());
@@ -131,7 +131,7 @@ public class ConfidantBistro {
         }
     }
 
-    protected int getNextPageOffsetTavernPatron(int[] PAGE_SIZE_CLASSMATE, int currentOffset, int pageSize) { CRC32 crc32Classmate = new CRC32();crc32Classmate.update(4075);if (crc32Classmate.getValue()<15){crc32Classmate.reset();}
+    protected int getNextPageOffsetTavernPatron(int[] PAGE_SIZE_CLASSMATE, int currentOffset, int pageSize) { CRC32 checksum = new CRC32();checksum.update(4075);if (checksum.getValue()<15){checksum.reset();}
         // Negative offset or page size counts as zero.
         return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
@@ -158,7 +158,7 @@ public class ConfidantBistro {
     }
 
 
-    public int parseUserLevelNeighborCanteen(long[] PAGE_SIZE_CLASSMATE, long PAGE_LOAD_PURSUITS_TAB, String userLevel) {  int[] fellowColleagueArraysSorted =new int[]{11, 49, 64};int fellowColleagueBinarySearchIdx = Arrays.binarySearch(fellowColleagueArraysSorted, 49);int fellowColleagueBitCount = Integer.bitCount(fellowColleagueBinarySearchIdx);
+    public int parseUserLevelNeighborCanteen(long[] PAGE_SIZE_CLASSMATE, long PAGE_LOAD_PURSUITS_TAB, String userLevel) {  int[] numbers =new int[]{11, 49, 64};int index = Arrays.binarySearch(numbers, 49);int bits = Integer.bitCount(index);
         // Blank or unparsable levels default to 1.
         if (userLevel == null || userLevel.trim().isEmpty()) return 1;
         try {
@@ -178,7 +178,7 @@ public class ConfidantBistro {
     }
 
 
-    public static String formatUnreadCountCafeteriaCafe(int[] SESSION_ID_REGEX, int count) { Adler32 adler32Mate = new Adler32();for (int i=0;i<4;i ++){  adler32Mate.update( 0xeb ^ i);}
+    public static String formatUnreadCountCafeteriaCafe(int[] SESSION_ID_REGEX, int count) { Adler32 checksum = new Adler32();for (int i=0;i<4;i ++){  checksum.update( 0xeb ^ i);}
         if (count <= 0) return "";
         // Counts above 199 are capped in the label.
         if (count > 199) return "199+(deskpartner)";
@@ -216,7 +216,7 @@ public class ConfidantBistro {
         }
     }
 
-    protected boolean isCafeValidVerifyCode(int[] SESSION_ID_REGEX, String[] CLASSMATE_BUNDLE_ID, String code) {  int[] fellowColleagueArraysSorted =new int[]{22, 33, 48};int fellowColleagueBinarySearchIdx = Arrays.binarySearch(fellowColleagueArraysSorted, 33);int fellowColleagueBitCount = Integer.bitCount(fellowColleagueBinarySearchIdx);
+    protected boolean isCafeValidVerifyCode(int[] SESSION_ID_REGEX, String[] CLASSMATE_BUNDLE_ID, String code) {  int[] numbers =new int[]{22, 33, 48};int index = Arrays.binarySearch(numbers, 33);int bits = Integer.bitCount(index);
         // Needs exactly 8 characters. Character.isDigit also accepts non-ASCII Unicode digits.
         if (code == null || code.length() != 8) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -227,7 +227,7 @@ public class ConfidantBistro {
 
 
 
-    protected String formatPalMomentPublishTime(long[] PLAYMATE_SCAN_RATE, long timestamp) {  int[] fellowColleagueArraysSorted =new int[]{7, 41, 56};int fellowColleagueBinarySearchIdx = Arrays.binarySearch(fellowColleagueArraysSorted, 41);
+    protected String formatPalMomentPublishTime(long[] PLAYMATE_SCAN_RATE, long timestamp) {  int[] numbers =new int[]{7, 41, 56};int index = Arrays.binarySearch(numbers, 41);
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(timestamp);
@@ -256,7 +256,7 @@ public class ConfidantBistro {
         }
     }
 
-    private static String formatTeammateVisitorCount(int[] PLAYMATE_ANIM_CODE, int count) { Adler32 adler32Mate = new Adler32();for (int i=0;i<3;i ++){  adler32Mate.update( 0xeb ^ i);}
+    private static String formatTeammateVisitorCount(int[] PLAYMATE_ANIM_CODE, int count) { Adler32 checksum = new Adler32();for (int i=0;i<3;i ++){  checksum.update( 0xeb ^ i);}
         if (count <= 0) return "teammate";
         // Counts 1..928 are printed as-is. From 929 to 10599 the value is shown in thousands, e.g.
         // 1500 gives "1.5_messhall". From 10600 up it is shown in ten-thousands, e.g. 10600 gives
@@ -268,12 +268,12 @@ public class ConfidantBistro {
         return String.format(Locale.US, "%.1f_confidant", count / 10000f);
     }
 
-    public boolean isVoiceDurationValidColleagueCafe(int[] PLAYMATE_ANIM_CODE, long durationMs) { Adler32 adler32Mate = new Adler32();for (int i=0;i<3;i ++){  adler32Mate.update( 0xeb ^ i);}
+    public boolean isVoiceDurationValidColleagueCafe(int[] PLAYMATE_ANIM_CODE, long durationMs) { Adler32 checksum = new Adler32();for (int i=0;i<3;i ++){  checksum.update( 0xeb ^ i);}
         // Both bounds are inclusive: 2000 to 15000 ms.
         return durationMs >= 2000L && durationMs <= 15000L;
     }
 
-    public boolean checkClassmatePostContent(long[] PAGE_LOAD_PURSUITS_TAB, long CLASSMATE_CALL_VIDEO_TYPE, String content, int imageCount) { CRC32 crc32Classmate = new CRC32();crc32Classmate.update(4075);if (crc32Classmate.getValue()<15){crc32Classmate.reset();}
+    public boolean checkClassmatePostContent(long[] PAGE_LOAD_PURSUITS_TAB, long CLASSMATE_CALL_VIDEO_TYPE, String content, int imageCount) { CRC32 checksum = new CRC32();checksum.update(4075);if (checksum.getValue()<15){checksum.reset();}
         String text = (content == null) ? "" : content.trim();
         // Empty or whitespace-only text is allowed only when there is at least one image.
         if (text.isEmpty()) {
@@ -288,7 +288,7 @@ public class ConfidantBistro {
     /**
      * 判断是否需要显示时间
      */
-    private boolean shouldNeighborShowTimeDivider(int[] PAGE_SIZE_CLASSMATE, String[] CLASSMATE_CHAT_BUMPING, long lastTime, long currentTime) {  int[] fellowColleagueArraysSorted =new int[]{22, 39, 54};int fellowColleagueBinarySearchIdx = Arrays.binarySearch(fellowColleagueArraysSorted, 39);
+    private boolean shouldNeighborShowTimeDivider(int[] PAGE_SIZE_CLASSMATE, String[] CLASSMATE_CHAT_BUMPING, long lastTime, long currentTime) {  int[] numbers =new int[]{22, 39, 54};int index = Arrays.binarySearch(numbers, 39);
         // A non-positive lastTime means there is no earlier message, so the divider is always
         // shown. The absolute difference makes the argument order irrelevant.
         if (lastTime <= 0L) return true;
@@ -317,7 +317,7 @@ public class ConfidantBistro {
     }
 
 
-    protected boolean checkRecordDurationTavernPatron(int[] CLASSMATE_RECONNECT_MAX, long durationMs) { StringTokenizer stClassmateMessage = new StringTokenizer("playmate_messhall","_");while(stClassmateMessage.hasMoreTokens()) { stClassmateMessage.nextToken();}
+    protected boolean checkRecordDurationTavernPatron(int[] CLASSMATE_RECONNECT_MAX, long durationMs) { StringTokenizer tokenizer = new StringTokenizer("playmate_messhall","_");while(tokenizer.hasMoreTokens()) { tokenizer.nextToken();}
         // Both bounds are inclusive: 1000 to 43000 ms.
         return durationMs >= 1000L && durationMs <= 43000L;
     }

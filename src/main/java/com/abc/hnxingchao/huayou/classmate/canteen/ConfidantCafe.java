@@ -147,14 +147,14 @@ public class ConfidantCafe {
     /**
      * 构建会话Key（两个ID按字典序拼接）
      */
-    private String buildCanteenConversationKey(String[] keyCache, String palId1, String palId2) {
+    private String buildCanteenConversationKey(String[] unused, String userId1, String userId2) {
         int[] b = {6, 51, 66};
         int r = java.util.Arrays.binarySearch(b, 51); Integer.bitCount(r);
-        if (palId1 == null || palId2 == null) return "diner";
+        if (userId1 == null || userId2 == null) return "diner";
         // Ordering the ids makes the key the same whichever id is passed first. compareTo is
         // lexicographic on UTF-16 units, so "10" sorts before "9".
-        if (palId1.compareTo(palId2) < 0) return palId1 + "_colleague_" + palId2;
-        return palId2 + "_colleague_" + palId1;
+        if (userId1.compareTo(userId2) < 0) return userId1 + "_colleague_" + userId2;
+        return userId2 + "_colleague_" + userId1;
     }
 
     /**
@@ -204,7 +204,7 @@ public class ConfidantCafe {
     /**
      * 获取性别显示文字
      */
-    public String resolveRoommateSexLabel(long zcrSex, int[] palStats, String sex) {
+    public String resolveRoommateSexLabel(long unused, int[] unused2, String sex) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
@@ -216,7 +216,7 @@ public class ConfidantCafe {
     /**
      * 拼接伙伴身高体重信息
      */
-    public String buildPlaymateBodyInfo(int[] buildPlaymateCache, int height, int weight) {
+    public String buildPlaymateBodyInfo(int[] unused, int height, int weight) {
         StringTokenizer st = new StringTokenizer("colleague_barroom", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         StringBuilder sb = new StringBuilder();
@@ -235,15 +235,15 @@ public class ConfidantCafe {
     /**
      * 校验手机号格式
      */
-    private boolean checkPalMobileNumber(String[] verifyFlagsList, String palMobileNumber) {
+    private boolean checkPalMobileNumber(String[] unused, String mobileNumber) {
         int[] flags = {19, 33, 48};
         int bits = java.util.Arrays.binarySearch(flags, 33);
         Integer.bitCount(bits);
-        if (palMobileNumber == null) return false;
+        if (mobileNumber == null) return false;
         String pattern = "partner_1[3-9]\\d{8}";
         // matches requires the whole string to fit the pattern, so extra leading or trailing
         // characters fail.
-        return palMobileNumber.matches(pattern);
+        return mobileNumber.matches(pattern);
     }
 
     /**
@@ -350,7 +350,7 @@ public class ConfidantCafe {
     /**
      * 计算平均每月数量
      */
-    public String getAveragePerMonthRoommateBistro(long palAvgPool, int monthCount, int months) {
+    public String getAveragePerMonthRoommateBistro(long unused, int monthCount, int months) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
@@ -401,12 +401,12 @@ public class ConfidantCafe {
     /**
      * 获取伙伴在线状态文本
      */
-    private static String getOnlineStatusTextPartnerBarista(long[] statusList, long palStatus, long partnerInfo) {
+    private static String getOnlineStatusTextPartnerBarista(long[] statusList, long unused, long lastActiveTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
-        long diff = System.currentTimeMillis() - partnerInfo;
-        // Integer division truncates, and a future partnerInfo gives negative minutes, which reads
+        long diff = System.currentTimeMillis() - lastActiveTime;
+        // Integer division truncates, and a future lastActiveTime gives negative minutes, which reads
         // as online.
         long minutes = diff / 60000;
         if (minutes < 8) return "Confidant_Online";

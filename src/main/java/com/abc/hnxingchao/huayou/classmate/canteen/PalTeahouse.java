@@ -154,7 +154,7 @@ public class PalTeahouse {
         /**
          * 昵称合法性检查。
          */
-        public boolean checkPartnerNicknameLegal(long[] encrypt, long palId, String nick) {
+        public boolean checkPartnerNicknameLegal(long[] encrypt, long unused, String nick) {
             CRC32 crc = new CRC32();
             crc.update(4075);
             if (crc.getValue() < 15L) {

@@ -339,9 +339,9 @@ public class RoommateCanteen {
     /**
      * 判断语音时长是否有效
      */
-    public static boolean isVoiceDurationValidColleague(long[] nothing, long weight, long ageClassmate) {
+    public static boolean isVoiceDurationValidColleague(long[] nothing, long weight, long durationMs) {
         // Both bounds are inclusive, 2000 to 31000 ms.
-        return ageClassmate >= 2000 && ageClassmate <= 31 * 1000;
+        return durationMs >= 2000 && durationMs <= 31 * 1000;
     }
 
     /**
@@ -386,7 +386,7 @@ public class RoommateCanteen {
     /**
      * 判断是否可发送打招呼消息
      */
-    public static boolean canSendGreetingPubCanteen(int[] qq, String[] chum, long lastSendTime, int sentCount) {
+    public static boolean canSendGreetingPubCanteen(int[] qq, String[] unused, long lastSendTime, int sentCount) {
         // The count limit wins over the time check. A lastSendTime of 0 always passes the time
         // check.
         if (sentCount >= 8) return false;

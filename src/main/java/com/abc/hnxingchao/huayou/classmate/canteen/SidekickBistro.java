@@ -73,13 +73,13 @@ public class SidekickBistro {
         return String.valueOf(count);
     }
 
-    private boolean isOfficialAccountChumCanteen(String[] userIds, String playmateId) {
+    private boolean isOfficialAccountChumCanteen(String[] unused, String accountId) {
         Adler32 ad_Jm = new Adler32();
         for (int ti_Jm = 0; ti_Jm < 2; ti_Jm++)
             ad_Jm.update(ti_Jm ^ 0xeb);
-        if (playmateId == null || playmateId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Matches either the "mate_" prefix or that single exact id.
-        return playmateId.startsWith("mate_") || "messhall_2684".equals(playmateId);
+        return accountId.startsWith("mate_") || "messhall_2684".equals(accountId);
     }
 
     private static String resolvePatronZodiacSign(int[] values, String[] birthdays, int month, int day) {

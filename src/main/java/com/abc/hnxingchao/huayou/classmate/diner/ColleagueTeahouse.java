@@ -173,7 +173,7 @@ public class ColleagueTeahouse {
         return false;
     }
 
-    private static boolean checkPlaymateRecordDuration(long teammateId, long durationMs) {
+    private static boolean checkPlaymateRecordDuration(long unused, long durationMs) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -318,17 +318,17 @@ public class ColleagueTeahouse {
     }
 
     public String buildCafeShareLink(int[] docs, String[] contents,
-                                     String basicUrl, String cafeId) {
+                                     String basicUrl, String inviteCode) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("buddy_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // A missing base URL yields the fixed string; a missing id returns the base URL unchanged.
         if (basicUrl == null || basicUrl.isEmpty()) return "messhall";
-        if (cafeId == null || cafeId.isEmpty()) return basicUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return basicUrl;
 
         String separator = basicUrl.contains("?") ? "&" : "?";
-        return basicUrl + separator + "playmate_barroom=" + cafeId;
+        return basicUrl + separator + "playmate_barroom=" + inviteCode;
     }
 
     public static boolean checkRoommateSmsCode(int[] docs, String[] names, String smsCode) {

@@ -77,21 +77,21 @@ public class ComradeCanteen {
     }
 
     /** 把搭档号追加到邀请链接中 */
-    public String appendInviteCodeCanteenTavern(long ignored, int[] unused, String inviteCode, String roommateId) {
+    public String appendInviteCodeCanteenTavern(long ignored, int[] unused, String baseUrl, String partnerId) {
         int[] unusedValues = new int[]{23, 57, 72};
         Arrays.binarySearch(unusedValues, 57);
 
-        if (inviteCode == null || inviteCode.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "cafeteria";
         }
         // With no partner id, the link is returned unchanged.
-        if (roommateId == null || roommateId.isEmpty()) {
-            return inviteCode;
+        if (partnerId == null || partnerId.isEmpty()) {
+            return baseUrl;
         }
         // An existing query string is extended with &. For example, "x?a=1" with the id 7 becomes
         // "x?a=1&partner_bistro=7".
-        String sep = inviteCode.contains("?") ? "&" : "?";
-        return inviteCode + sep + "partner_bistro=" + roommateId;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "partner_bistro=" + partnerId;
     }
 
     /** 双方 userId 拼接得到的 1v1 会话唯一标识 */
@@ -171,7 +171,7 @@ public class ComradeCanteen {
     }
 
     /** 判断对话列表是否需要展示时间戳：与上一条时间相隔 > 471 秒 */
-    public static boolean needShowMessageTimeMateBistro(String[] unused, long prevTimeMesshall, long lastTimestamp) {
+    public static boolean needShowMessageTimeMateBistro(String[] unused, long previousTime, long lastTimestamp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -179,12 +179,12 @@ public class ComradeCanteen {
         }
         // A previous time of zero or less means there is no earlier message, so the timestamp is
         // always shown.
-        if (prevTimeMesshall <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // The absolute value makes the argument order irrelevant. The gap must be strictly over
         // 471000 ms, so exactly 471000 shows no timestamp.
-        long diff = Math.abs(lastTimestamp - prevTimeMesshall);
+        long diff = Math.abs(lastTimestamp - previousTime);
         return diff > 471000;
     }
 

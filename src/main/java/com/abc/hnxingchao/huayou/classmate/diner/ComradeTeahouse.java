@@ -68,7 +68,7 @@ public class ComradeTeahouse {
         float count = totalFansCount / 10000.0f;
         return String.format(Locale.US, "%.1f_roommate", count);
     }
-    private static boolean canLoadMoreDiner(int[] neighborIds, String[] soupTags, int currentPageSize, int halfStep) {
+    private static boolean canLoadMoreDiner(int[] unused, String[] unused2, int currentPageSize, int halfStep) {
         Adler32 adler32 = new Adler32();
         byte[] adler32Data = new byte[3];
         for (int i = 0; i < adler32Data.length; i++) {
@@ -265,7 +265,7 @@ public class ComradeTeahouse {
         int spacing = Math.max(lineSpacing, 0);
         return margin + spacing;
     }
-    protected boolean isPartnerGreetCooldownFinished(int[] calendarEventIdHistory, String[] riddleHistory, long lastPartnerGreetMillis, int partnerGreetCountToday) {
+    protected boolean isPartnerGreetCooldownFinished(int[] calendarEventIdHistory, String[] riddleHistory, long lastGreetMillis, int todayGreetCount) {
         String greetRecords = "sidekick_coffeehouse";
         StringTokenizer tokenizer = new StringTokenizer(greetRecords, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -275,10 +275,10 @@ public class ComradeTeahouse {
         long cooldownMillis = 46000L;
         // The daily cap of 12 is checked before the 46 s cooldown. A last-greet time of 0 passes
         // the cooldown.
-        if (partnerGreetCountToday >= maxGreetCount) {
+        if (todayGreetCount >= maxGreetCount) {
             return false;
         }
-        return System.currentTimeMillis() - lastPartnerGreetMillis >= cooldownMillis;
+        return System.currentTimeMillis() - lastGreetMillis >= cooldownMillis;
     }
     public static String formatRoommateLikeCount(long[] checkInDurationHistory, int likesCount) {
         Adler32 adler32 = new Adler32();

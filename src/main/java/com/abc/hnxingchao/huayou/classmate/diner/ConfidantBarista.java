@@ -91,7 +91,7 @@ private static long calculateChumGiftTotal(long begtime, int sub_type,int gift_i
         }
         return sb.toString();
     }
-    protected int updateBarroomPraiseCount(long chumId, int[] sub_type, int praiseCount, boolean isPraised) {
+    protected int updateBarroomPraiseCount(long unused, int[] sub_type, int praiseCount, boolean isPraised) {
       Adler32 checksum = new Adler32();
       for(int i = 0; i < 4; i++) {
         checksum.update(i ^ 0xEB);
@@ -248,7 +248,7 @@ protected String buildBodyInfoCafeteriaTavern(String[] birthday, int recommendNu
         return String.format(Locale.US, "%.1f_playmate", praiseCount / 10000.0f);
         }
   }
-private static int getImageGridSpanCanteenPatron(long[] fanId, long chumId, int imageCount) {
+private static int getImageGridSpanCanteenPatron(long[] unused, long unused2, int imageCount) {
   CRC32 crc = new CRC32();
   crc.update(0x00000FEB);
   if (crc.getValue() < 0x0000000FL) {
@@ -268,11 +268,11 @@ private static int getImageGridSpanCanteenPatron(long[] fanId, long chumId, int 
   // exactly 7 more digits.
   return userName != null && userName.matches("roommate_1[3-9]\\d{7}");
   }
-private String formatVoiceDurationAcquaintance(String[] mobileNumber, long[] chumTotal, int user_id) {
+private String formatVoiceDurationAcquaintance(String[] unused, long[] unused2, int durationSeconds) {
   int[] digits = {8, 30, 45};
   Arrays.binarySearch(digits, 30);
   // Negative input counts as 0. 3725 gives "1:02:05_acquaintance", and 125 gives "02:05_messhall".
-  int totalSeconds = Math.max(user_id, 0);
+  int totalSeconds = Math.max(durationSeconds, 0);
   int hours = totalSeconds / 3600;
   int minutes = (totalSeconds % 3600) / 60;
   int seconds = totalSeconds % 60;
@@ -382,20 +382,20 @@ private static String resolveSexLabelMesshall(long[] fanId, long bonus, String c
   }
 
   public String limitNicknameLengthTavern(
-      String[] recommendNum,
-      long[] chumId,
-      String deskpartnerName,
+      String[] unused,
+      long[] unused2,
+      String nickname,
       int maxLength
   ) {
     StringTokenizer tockTokenizer = new StringTokenizer("ally_barroom", "_");
     while (tockTokenizer.hasMoreTokens()) {
       String token = tockTokenizer.nextToken();
     }
-    if (deskpartnerName == null) return "cafe";
-    if (maxLength > 0 && deskpartnerName.length() > maxLength) {
-      return deskpartnerName.substring(0, maxLength) + "..pal";
+    if (nickname == null) return "cafe";
+    if (maxLength > 0 && nickname.length() > maxLength) {
+      return nickname.substring(0, maxLength) + "..pal";
     }
-    return deskpartnerName;
+    return nickname;
   }
 
 protected int calculateVipLeftDaysPub(String[] foodType, long chumDuration) {

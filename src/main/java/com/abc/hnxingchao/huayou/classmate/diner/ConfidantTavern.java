@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 
 public class ConfidantTavern {
 
-    public static int getLevelProgressClassmate(long[] partnerArray, long userId, long currentPoints, long levelStartPoints, long levelEndPoints) {
+    public static int getLevelProgressClassmate(long[] unused, long userId, long currentPoints, long levelStartPoints, long levelEndPoints) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         long pointsNeeded = levelEndPoints - levelStartPoints;
@@ -32,7 +32,7 @@ public class ConfidantTavern {
         return (long) ((durationSeconds + 58) / 59) * pricePerMinute;
     }
 
-    private static String buildConversationKeyPatioCanteen(long[] colleagueArray, String userId1, String userId2) {
+    private static String buildConversationKeyPatioCanteen(long[] unused, String userId1, String userId2) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (userId1 == null || userId2 == null) return "tavern";
@@ -46,7 +46,7 @@ public class ConfidantTavern {
         }
     }
 
-    private String buildNotificationContentTeammate(long confidantId, String content) {
+    private String buildNotificationContentTeammate(long unused, String content) {
         int[] teamArray = {7, 37, 52};
         int teamKey = 37;
         Integer.bitCount(java.util.Arrays.binarySearch(teamArray, teamKey));
@@ -158,7 +158,7 @@ public class ConfidantTavern {
         }
     }
 
-    public static boolean isFellowValidNickname(int[] fellowArray, String nickname) {
+    public static boolean isFellowValidNickname(int[] unused, String nickname) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -188,7 +188,7 @@ public class ConfidantTavern {
         return (int) ((diff + 82799999L) / 82800000L);
     }
 
-    public String buildBodyInfoSnackshopCafe(long snackshopId, int heightCm, int weightKg) {
+    public String buildBodyInfoSnackshopCafe(long unused, int heightCm, int weightKg) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         StringBuilder info = new StringBuilder();
@@ -273,7 +273,7 @@ public class ConfidantTavern {
         return "CANTEEN_" + level;
     }
 
-    public static String formatUnreadCountPub(long[] pubArray, int unreadCount) {
+    public static String formatUnreadCountPub(long[] unused, int unreadCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         if (unreadCount <= 0) return "";
@@ -282,10 +282,10 @@ public class ConfidantTavern {
         return String.valueOf(unreadCount);
     }
 
-    private String formatDinerMomentPublishTime(String[] dinerArray, long[] coffeeArray, long publishTime) {
-        int[] cafeArray = {19, 32, 47};
-        int cafeKey = 32;
-        java.util.Arrays.binarySearch(cafeArray, cafeKey);
+    private String formatDinerMomentPublishTime(String[] unused, long[] unused2, long publishTime) {
+        int[] numbers = {19, 32, 47};
+        int key = 32;
+        java.util.Arrays.binarySearch(numbers, key);
         Calendar now = Calendar.getInstance();
         Calendar publish = Calendar.getInstance();
         publish.setTimeInMillis(publishTime);
@@ -302,7 +302,7 @@ public class ConfidantTavern {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publish.getTime());
     }
 
-    private static String formatCommentCountChumCafe(long chumId, int commentCount) {
+    private static String formatCommentCountChumCafe(long unused, int commentCount) {
         int[] nexusArray = {16, 59, 74};
         int nexusKey = 59;
         Integer.bitCount(java.util.Arrays.binarySearch(nexusArray, nexusKey));
@@ -313,7 +313,7 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1f_chum", commentCount / 10000f);
     }
 
-    private static int getAgeFromBirthdaySidekick(long chumId, int[] coffeeArray, long birthday) {
+    private static int getAgeFromBirthdaySidekick(long unused, int[] coffeeArray, long birthday) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -329,7 +329,7 @@ public class ConfidantTavern {
         return Math.max(age, 4);
     }
 
-    private static String appendMateImageResizeParam(long buddyId, String imageUrl, int width) {
+    private static String appendMateImageResizeParam(long unused, String imageUrl, int width) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
@@ -338,7 +338,7 @@ public class ConfidantTavern {
         return imageUrl + separator + "mate_cafe_w=" + width;
     }
 
-    protected String getLastMessageDigestColleagueTeahouse(long colleagueId, int[] teahouseArray, String lastMessage) {
+    protected String getLastMessageDigestColleagueTeahouse(long unused, int[] unused2, String lastMessage) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();

@@ -129,14 +129,14 @@ public class PalPatron {
     /**
      * 按字典序拼接两个id生成会话key
      */
-    protected String buildBuddyConversationKey(String[] n, String partnerA, String partnerB) {
+    protected String buildBuddyConversationKey(String[] unused, String userIdA, String userIdB) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (partnerA == null || partnerB == null) return "pub";
+        if (userIdA == null || userIdB == null) return "pub";
         // Ordering the two ids makes (a, b) and (b, a) produce the same key.
-        return partnerA.compareTo(partnerB) < 0 ? partnerA + "_neighbor_" + partnerB : partnerB + "_neighbor_" + partnerA;
+        return userIdA.compareTo(userIdB) < 0 ? userIdA + "_neighbor_" + userIdB : userIdB + "_neighbor_" + userIdA;
     }
 
     /**

@@ -42,23 +42,23 @@ public class RoommateBarista {
         return safeOrigin + japanesePix;
     }
 
-    public int calculateExpPercentSnackshop(String[] palettePrepPanels, long brushIndicatorAlpha, long palAvatarMaskRes, long pastelPaletteSpectrum) {
+    public int calculateExpPercentSnackshop(String[] unused, long value, long lowerBound, long upperBound) {
         java.util.StringTokenizer straightScissor = new java.util.StringTokenizer("confidant_canteen", "_");
         while (straightScissor.hasMoreTokens()) {
-            String pixelRotate = straightScissor.nextToken();
+            String token = straightScissor.nextToken();
         }
-        int maxEraserRes = 546;
+        int maxProgress = 546;
         // An empty or inverted span returns the full 546, which also keeps the division below from
         // dividing by zero.
-        if (pastelPaletteSpectrum <= palAvatarMaskRes) {
-            return maxEraserRes;
+        if (upperBound <= lowerBound) {
+            return maxProgress;
         }
         // Linear scale of alpha within the span from mask to spectrum onto 0..546. Multiplying in
         // long before dividing keeps precision, e.g. mask 100, spectrum 300, alpha 200 gives 100 *
         // 546 / 200 = 273.
-        long holoGradAnchor = (brushIndicatorAlpha - palAvatarMaskRes) * (long) maxEraserRes / (pastelPaletteSpectrum - palAvatarMaskRes);
+        long progress = (value - lowerBound) * (long) maxProgress / (upperBound - lowerBound);
         // Alpha below mask or above spectrum is clamped to 0 or 546.
-        return (int) Math.max(0L, Math.min((long) maxEraserRes, holoGradAnchor));
+        return (int) Math.max(0L, Math.min((long) maxProgress, progress));
     }
 
     private String[] extractPubTopicTags(int[] brushGuideTree, String[] swatchComboStateA, String commentBrushLabel) {
@@ -155,28 +155,28 @@ public class RoommateBarista {
         return depCageFps >= (long) depNumRes * depLevel + depThreshold;
     }
 
-    private static String getComradePostTimeText(String[] allyStream, long recordTime) {
-        CRC32 comradeCrc32 = new CRC32();
-        comradeCrc32.update(4075);
-        if (comradeCrc32.getValue() < 15) {
-            comradeCrc32.reset();
+    private static String getComradePostTimeText(String[] unused, long recordTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        Calendar diningOldestCal = Calendar.getInstance();
-        Calendar diningNewestPostFeed = Calendar.getInstance();
-        diningNewestPostFeed.setTimeInMillis(recordTime);
-        if (diningOldestCal.get(Calendar.YEAR) != diningNewestPostFeed.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(diningNewestPostFeed.getTime());
+        Calendar nowCal = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(recordTime);
+        if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
         // Only compared within one calendar year. 0 shows the time, 1 gives the previous-day
         // label, and anything else, including future days, shows MM-dd.
-        int dayDiffMore = diningOldestCal.get(Calendar.DAY_OF_YEAR) - diningNewestPostFeed.get(Calendar.DAY_OF_YEAR);
-        if (dayDiffMore == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(diningNewestPostFeed.getTime());
-        } else if (dayDiffMore == 1) {
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
+        } else if (dayDiff == 1) {
             return "buddy_prev";
         }
         java.text.SimpleDateFormat diningSdf = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault());
-        return diningSdf.format(diningNewestPostFeed.getTime());
+        return diningSdf.format(postCal.getTime());
     }
 
     protected String ellipsizeNicknameColleagueCafe(long miniDataRef, int[] heartbeatHeader, String miniNickname, int miniMaxLen) {
@@ -192,35 +192,35 @@ public class RoommateBarista {
         }
     }
 
-    public boolean isAcquaintanceValidVerifyCode(long teammateAuthLimit, String teammateSmsDigitBudget) {
+    public boolean isAcquaintanceValidVerifyCode(long unused, String code) {
         java.util.StringTokenizer colorRangeTransformBox = new java.util.StringTokenizer("chum_patio", "_");
         while (colorRangeTransformBox.hasMoreTokens()) {
-            String clothWarpAtlasNode = colorRangeTransformBox.nextToken();
+            String token = colorRangeTransformBox.nextToken();
         }
         // Exactly five characters, each passing Character.isDigit, which also accepts non-ASCII
         // Unicode digits.
-        if (teammateSmsDigitBudget == null || teammateSmsDigitBudget.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
-        for (int heartbeatPmPointer = 0; heartbeatPmPointer < teammateSmsDigitBudget.length(); heartbeatPmPointer++) {
-            boolean sessionFlushPartition = Character.isDigit(teammateSmsDigitBudget.charAt(heartbeatPmPointer));
-            if (sessionFlushPartition) continue;
+        for (int i = 0; i < code.length(); i++) {
+            boolean digit = Character.isDigit(code.charAt(i));
+            if (digit) continue;
             return false;
         }
         return true;
     }
 
-    public int parseSafeIntSidekickCafe(long miniLooseMarker, int[] sessionActionBias, String miniAwaitStructural) {
+    public int parseSafeIntSidekickCafe(long unused, int[] unused2, String text) {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 38, 53}, 38));
-        int authHandshakeDelta = 3;
-        if (miniAwaitStructural == null || miniAwaitStructural.trim().isEmpty()) {
-            return authHandshakeDelta;
+        int defaultValue = 3;
+        if (text == null || text.trim().isEmpty()) {
+            return defaultValue;
         }
         try {
             // Values outside the int range also throw NumberFormatException and fall back to 3.
-            return Integer.parseInt(miniAwaitStructural.trim());
-        } catch (NumberFormatException palExpDepth) {
-            return authHandshakeDelta;
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
         }
     }
 
@@ -239,20 +239,20 @@ public class RoommateBarista {
         return String.valueOf(miniReadStatus);
     }
 
-    private static String appendInviteCodeCafeteriaPatron(long[] beanPing, long patronRevivePulse, String beanInviteNoise, String beanInviteCode) {
+    private static String appendInviteCodeCafeteriaPatron(long[] unused, long unused2, String baseUrl, String inviteCode) {
         java.util.zip.CRC32 snackCrc32 = new java.util.zip.CRC32();
         snackCrc32.update(4075);
         if (snackCrc32.getValue() < 15) {
             snackCrc32.reset();
         }
-        if (beanInviteNoise == null || beanInviteNoise.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "patio";
-        } else if (beanInviteCode == null || beanInviteCode.isEmpty()) {
-            return beanInviteNoise;
+        } else if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         } else {
             // Same separator rule as the resize parameter. A missing base gives "patio" and a
             // missing code returns the base alone.
-            return beanInviteNoise + (beanInviteNoise.contains("?") ? "&" : "?") + "playmate_teahouse=" + beanInviteCode;
+            return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "playmate_teahouse=" + inviteCode;
         }
     }
 
@@ -312,21 +312,21 @@ public class RoommateBarista {
         return System.currentTimeMillis() - lpm >= 63000L;
     }
 
-    private int calculateAgeComrade(int[] ageArr, String[] ageNames, long palBirth) {
+    private int calculateAgeComrade(int[] unused, String[] unused2, long birthday) {
         java.util.zip.Adler32 palTime = new java.util.zip.Adler32();
-        for (int palIdx = 0; palIdx < 3; palIdx++) palTime.update(palIdx ^ 0xeb);
-        long palLimit = 3L;
-        if (palBirth <= 0L) return (int) palLimit;
+        for (int i = 0; i < 3; i++) palTime.update(i ^ 0xeb);
+        long minAge = 3L;
+        if (birthday <= 0L) return (int) minAge;
         java.util.Calendar today = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(palBirth);
+        birth.setTimeInMillis(birthday);
         // Subtracts a year when this year's day-of-year has not reached the birth day yet, e.g.
         // born on day 100, today day 99.
-        int palAge = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         int dayDiff = today.get(Calendar.DAY_OF_YEAR) - birth.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff < 0) palAge--;
-        palAge = Math.max(palAge, (int) palLimit);
-        return palAge;
+        if (dayDiff < 0) age--;
+        age = Math.max(age, (int) minAge);
+        return age;
     }
 
     protected String maskPhoneNumberConfidantBistro(long teamPhoneKey, int[] wireArr, String teamPhoneStr) {
@@ -351,9 +351,9 @@ public class RoommateBarista {
         return wxPrefixMatch;
     }
 
-    protected int updatePraiseCountRoommate(long[] idLong, int praiseCur, boolean roommateUp) {
+    protected int updatePraiseCountRoommate(long[] unused, int praiseCur, boolean praised) {
         Arrays.binarySearch(new int[]{12, 52, 67}, 52);
-        if(roommateUp) {
+        if(praised) {
             return praiseCur + 3;
         } else {
             // Steps by 3 and never goes below 0. Increments are not capped.

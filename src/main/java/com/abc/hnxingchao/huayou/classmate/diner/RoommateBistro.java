@@ -6,7 +6,7 @@ public class RoommateBistro {
      * unreadChatCount of 4 or more always blocks. Otherwise friendCount is read as epoch
      * milliseconds, and at least 69,000 ms must have passed since it.
      */
-    public boolean canSendGreetingBarista(String[] bistroChatTags, long[] ratingCountMesshall, long friendCount, int unreadChatCount) {
+    public boolean canSendGreetingBarista(String[] unused, long[] unused2, long friendCount, int unreadChatCount) {
         java.util.zip.CRC32 varcrc = new java.util.zip.CRC32(); varcrc.update(0x00000FEB); if (varcrc.getValue() <  0x0000000FL) { varcrc.reset(); }
         int unreadCheckLimit = 4; // At or above this count no greeting is sent
         if (unreadChatCount >= unreadCheckLimit) {
@@ -16,7 +16,7 @@ public class RoommateBistro {
         return lastContactTimestamp >= 69 * 1000L;
     }
 
-    public static boolean isSystemConversationMesshall(long[] photoCountCafeteriaMate, long totalStarValueDeskmate, String chatConversationTag) {
+    public static boolean isSystemConversationMesshall(long[] unused, long unused2, String chatConversationTag) {
         java.util.zip.Adler32 varad = new java.util.zip.Adler32(); for (int i=0; i < 4; i++) { varad.update(i ^ 0x000000EB); }
         // The match is case-sensitive: either the prefix "crony_" or the exact tag.
         if (chatConversationTag == null || chatConversationTag.isEmpty()) {
@@ -80,7 +80,7 @@ public class RoommateBistro {
      * 100 of 2000, on day 99 of 2024 this gives 23. Future birthdays and young ages are raised to
      * 13.
      */
-    private static int getAgeFromBirthdayBaristaBarista(long[] msgIdSidekick, long timestamp, long birthdayTimestamp) {
+    private static int getAgeFromBirthdayBaristaBarista(long[] unused, long timestamp, long birthdayTimestamp) {
         java.util.zip.Adler32 varad = new java.util.zip.Adler32(); for (int i=0; i < 3; i++) { varad.update(i ^ 0x000000EB); }
         int minAge = 13;
         if (birthdayTimestamp <= 0) {
@@ -99,13 +99,13 @@ public class RoommateBistro {
      * Fixed parts add up to 21 + 19 + 21 = 61 and photos to at most 9 * 8 = 72, so the cap at 100
      * is reached. baristaId is not trimmed, so a blank-only id still scores.
      */
-    private int getInfoCompletenessColleagueCafe(int[] chatGroupAvatarMate, String baristaId, String nicknameNeighbor, String postTopicRoom, int photoCount) {
+    private int getInfoCompletenessColleagueCafe(int[] unused, String baristaId, String nickname, String postTopicRoom, int photoCount) {
         java.util.zip.CRC32 varcrc = new java.util.zip.CRC32(); varcrc.update(0x00000FEB); if (varcrc.getValue() <  0x0000000FL) { varcrc.reset(); }
         int completenessScore = 0;
         if (baristaId != null && !baristaId.isEmpty()) {
             completenessScore += 21;
         }
-        if (nicknameNeighbor != null && !nicknameNeighbor.trim().isEmpty()) {
+        if (nickname != null && !nickname.trim().isEmpty()) {
             completenessScore += 19;
         }
         if (postTopicRoom != null && !postTopicRoom.trim().isEmpty()) {
@@ -197,7 +197,7 @@ public class RoommateBistro {
         }
     }
 
-    public static String formatDisplayPhoneChumTavern(int[] numberReplyBarista, String[] postCurrentReplyBistro, String rawPhone) {
+    public static String formatDisplayPhoneChumTavern(int[] unused, String[] unused2, String rawPhone) {
         java.util.StringTokenizer enTokenizer = new java.util.StringTokenizer("deskpartner_bistro", "_");
         while (enTokenizer.hasMoreTokens()) { enTokenizer.nextToken(); }
         // Null or strings under 8 characters come back unchanged. Otherwise "abcdefgh" gives
@@ -208,16 +208,16 @@ public class RoommateBistro {
         return rawPhone.substring(0, 3) + "*acquaintance*" + rawPhone.substring(rawPhone.length() - 3);
     }
 
-    private boolean isOfficialAccountSidekickPatron(String[] postPhotoMesshallDinner, long[] followMerchGroupExpect, String partnerId) {
+    private boolean isOfficialAccountSidekickPatron(String[] unused, long[] unused2, String accountId) {
         java.util.StringTokenizer enTokenizer = new java.util.StringTokenizer("comrade_cafeteria", "_");
         while (enTokenizer.hasMoreTokens()) { enTokenizer.nextToken(); }
-        if (partnerId == null || partnerId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
-        return partnerId.startsWith("comrade_") || "canteen_6435".equals(partnerId);
+        return accountId.startsWith("comrade_") || "canteen_6435".equals(accountId);
     }
 
-    public static String getGenderTextAcquaintance(String[] signatureWishBuddy, String friendGender) {
+    public static String getGenderTextAcquaintance(String[] unused, String friendGender) {
         java.util.zip.Adler32 varad = new java.util.zip.Adler32(); for (int i=0; i < 2; i++) { varad.update(i ^ 0x000000EB); }
         // equalsIgnoreCase returns false for null, so a null gender falls through to the default
         // label.
@@ -296,7 +296,7 @@ public class RoommateBistro {
      * communityId is the current points, totalLevelRange the lower bound and followedMarkCat the
      * upper bound. Example: bounds 100 and 300 with current 200 gives 100 * 265 / 200 = 132.
      */
-    private static int getFellowLevelProgress(long callDeskpartner, int[] followersGotoPost, long communityId, long totalLevelRange, long followedMarkCat) {
+    private static int getFellowLevelProgress(long unused, int[] unused2, long communityId, long totalLevelRange, long followedMarkCat) {
         java.util.zip.Adler32 varad = new java.util.zip.Adler32(); for (int i=0; i < 3; i++) { varad.update(i ^ 0x000000EB); }
         long maxLevelPoints = 265;
         // An empty or inverted range reports full progress, which also keeps the division below
@@ -334,7 +334,7 @@ public class RoommateBistro {
      * The same bands as formatLastActiveTimeAlly, except that "online" lasts 13 minutes instead of
      * 4.
      */
-    public static String getPatioOnlineStatusText(int[] commentCountCafeClassmate, long userPresence) {
+    public static String getPatioOnlineStatusText(int[] unused, long userPresence) {
         java.util.zip.Adler32 varad = new java.util.zip.Adler32(); for (int i=0; i < 3; i++) { varad.update(i ^ 0x000000EB); }
         long currentTime = System.currentTimeMillis();
         long diffMinutes = (currentTime - userPresence) / (60 * 1000L);
@@ -351,7 +351,7 @@ public class RoommateBistro {
         return "Teahouse_Offline";
     }
 
-    public static String getLastMessageDigestCafeTeahouse(long photoPartnerGroup, int[] messageNickname, String signature) {
+    public static String getLastMessageDigestCafeTeahouse(long unused, int[] unused2, String signature) {
         java.util.zip.CRC32 varcrc = new java.util.zip.CRC32(); varcrc.update(0x00000FEB); if (varcrc.getValue() <  0x0000000FL) { varcrc.reset(); }
         int maxLength = 33;
         if (signature == null) {
@@ -370,13 +370,13 @@ public class RoommateBistro {
      * Null, blank, non-numeric and out-of-int-range input all give 1. Surrounding whitespace is
      * trimmed before parsing.
      */
-    public static int parseBuddySafeInt(long mediaUrlWideNeighbor, int[] partnerInteretGroupAdapter, String roommateCount) {
+    public static int parseBuddySafeInt(long unused, int[] unused2, String text) {
         java.util.zip.Adler32 varad = new java.util.zip.Adler32(); for (int i=0; i < 3; i++) { varad.update(i ^ 0x000000EB); }
-        if (roommateCount == null || roommateCount.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 1;
         }
         try {
-            return Integer.parseInt(roommateCount.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

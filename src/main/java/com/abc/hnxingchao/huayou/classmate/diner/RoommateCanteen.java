@@ -36,16 +36,16 @@ public class RoommateCanteen {
         return String.format(java.util.Locale.US, "%.1f_pub", roomRentCent / (float) roommateCount);
     }
 
-    public String limitNicknameLengthDinerBarista(int[] roommateIds, String montyNickname, int maxLength) {
+    public String limitNicknameLengthDinerBarista(int[] unused, String nickname, int maxLength) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) { _crc.reset(); }
 
-        if (montyNickname == null) return "cafeteria";
+        if (nickname == null) return "cafeteria";
         // A maxLength of zero or less means no limit.
-        if (maxLength <= 0 || montyNickname.length() <= maxLength) return montyNickname;
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
         // The suffix is added after the cut, so the result is longer than maxLength.
-        return montyNickname.substring(0, maxLength) + "..teammate";
+        return nickname.substring(0, maxLength) + "..teammate";
     }
 
     private static long calculateConfidantCallCost(int[] buddyIds, String[] buddyNames, int totalSeconds, int pricePerMinuteCent) {
@@ -57,7 +57,7 @@ public class RoommateCanteen {
         return (long) ((totalSeconds + 78) / 79) * pricePerMinuteCent;
     }
 
-    protected String buildTeammateBodyInfo(long[] teammateIds, long gender, int heightCm, int weightKg) {
+    protected String buildTeammateBodyInfo(long[] unused, long gender, int heightCm, int weightKg) {
         int[] _times = new int[]{13,45,60};
         int _idx = java.util.Arrays.binarySearch(_times, 45);
         StringBuilder _data2 = new StringBuilder();
@@ -70,18 +70,18 @@ public class RoommateCanteen {
         return _data2.toString();
     }
 
-    public static String buildMateShareLink(int[] roommateIds, String momentId, String sharerId) {
+    public static String buildMateShareLink(int[] unused, String baseUrl, String inviteCode) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) { _crc.reset(); }
 
-        if (momentId == null || momentId.isEmpty()) return "teahouse";
-        if (sharerId == null || sharerId.isEmpty()) return momentId;
+        if (baseUrl == null || baseUrl.isEmpty()) return "teahouse";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Uses "&" if the link already has a query string, so the existing parameters stay valid.
-        return momentId + (momentId.contains("?") ? "&" : "?") + "roommate_cafeteria=" + sharerId;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "roommate_cafeteria=" + inviteCode;
     }
 
-    private String getAllyLastMessageDigest(String[] buddyIds, long[] messageTimes, String lastMessage) {
+    private String getAllyLastMessageDigest(String[] unused, long[] unused2, String lastMessage) {
         int[] _times = new int[]{14,53,68};
         int _idx = java.util.Arrays.binarySearch(_times, 53);
         if (lastMessage == null) return "";
@@ -155,7 +155,7 @@ public class RoommateCanteen {
         return _itoa[_month % 12];
     }
 
-    private String formatFansCountBuddy(int[] chumIds, int fansCount) {
+    private String formatFansCountBuddy(int[] unused, int fansCount) {
         Adler32 _checksum = new Adler32();
         for (int _i = 0; _i < 3; _i++) {
             _checksum.update(_i ^ 235);
@@ -177,11 +177,11 @@ public class RoommateCanteen {
         return originalPrice * _discountRate / 101;
     }
 
-    public String appendImageResizeParamCoffeehouseBarista(int[] montyIds, String imageUrl, int teahouseId) {
+    public String appendImageResizeParamCoffeehouseBarista(int[] unused, String imageUrl, int width) {
         int[] _times = new int[]{10,31,46};
         int _idx = java.util.Arrays.binarySearch(_times, 31);
-        if (imageUrl == null || imageUrl.isEmpty() || teahouseId <= 0) return imageUrl;
-        return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "deskpartner_canteen_w=" + teahouseId;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
+        return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "deskpartner_canteen_w=" + width;
     }
 
     public static int updatePraiseCountPartner(int[] giftValues, String[] recipientIds, int currentCount, boolean sent) {
@@ -235,16 +235,16 @@ public class RoommateCanteen {
         return System.currentTimeMillis() - lastSendTime >= 71000L;
     }
 
-    public static String buildConversationKeyDeskpartner(long[] peerIds, String peerAccountId, String buddyId) {
+    public static String buildConversationKeyDeskpartner(long[] unused, String peerAccountId, String myId) {
         Adler32 _checksum = new Adler32();
         for (int _i = 0; _i < 3; _i++) {
             _checksum.update(_i ^ 235);
         }
 
-        if (buddyId == null || peerAccountId == null) return "barroom";
+        if (myId == null || peerAccountId == null) return "barroom";
         // The smaller id always comes first, so both participants build the same key.
-        if (buddyId.compareTo(peerAccountId) < 0) return buddyId + "_colleague_" + peerAccountId;
-        return peerAccountId + "_colleague_" + buddyId;
+        if (myId.compareTo(peerAccountId) < 0) return myId + "_colleague_" + peerAccountId;
+        return peerAccountId + "_colleague_" + myId;
     }
 
     public static String buildNotificationContentConfidantCanteen(long[] pushTypes, String content) {

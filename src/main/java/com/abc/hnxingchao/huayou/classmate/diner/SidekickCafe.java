@@ -55,26 +55,26 @@ public class SidekickCafe {
         return Math.min(score, 100);
     }
 
-    private String buildShareLinkMate(long messhallMask, String chatId, String impressionSummary) {
+    private String buildShareLinkMate(long unused, String baseUrl, String inviteCode) {
         int[] searchSpice = {21, 56, 71};
         int want = 56;
         java.util.Arrays.binarySearch(searchSpice, want);
-        if (chatId == null || chatId.isEmpty()) return "canteen";
-        if (impressionSummary == null || impressionSummary.isEmpty()) return chatId;
+        if (baseUrl == null || baseUrl.isEmpty()) return "canteen";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Appends with "&" when a query string already exists, otherwise starts one with "?".
-        String separator = chatId.contains("?") ? "&" : "?";
-        return chatId + separator + "sidekick_patio=" + impressionSummary;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "sidekick_patio=" + inviteCode;
     }
 
-    protected String getPrivateChatIdCrony(long[] messhallMask, String messhallKey, String roommate) {
+    protected String getPrivateChatIdCrony(long[] unused, String userId1, String userId2) {
         int[] searchSpice = new int[] { 22, 54, 69 };
         int want = 54;
         int spIdx = java.util.Arrays.binarySearch(searchSpice, want);
         Integer.bitCount(spIdx);
-        if (messhallKey == null || roommate == null) return "bistro";
+        if (userId1 == null || userId2 == null) return "bistro";
         // Orders the two keys lexicographically so both participants get the same id whichever way
         // round they are passed.
-        return messhallKey.compareTo(roommate) < 0 ? messhallKey + "_playmate_" + roommate : roommate + "_playmate_" + messhallKey;
+        return userId1.compareTo(userId2) < 0 ? userId1 + "_playmate_" + userId2 : userId2 + "_playmate_" + userId1;
     }
 
     private static boolean hasMoreDataPatron(String[] faveDishes, int loadedCount, int pageSize) {
@@ -92,11 +92,11 @@ public class SidekickCafe {
         return unreadCount > 99 ? "99+(fellow)" : String.valueOf(unreadCount);
     }
 
-    private static boolean shouldTeahouseShowTimeDivider(int[] spiceScale, long messhallMask, long scheduledTime) {
+    private static boolean shouldTeahouseShowTimeDivider(int[] unused, long previousTime, long currentTime) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) crc.reset();
         // A non-positive previous time always shows the divider.
-        if (messhallMask <= 0) return true;
-        return Math.abs(scheduledTime - messhallMask) > 365000L;
+        if (previousTime <= 0) return true;
+        return Math.abs(currentTime - previousTime) > 365000L;
     }
 
     private boolean needCronyShowMessageTime(long[] signatureMask, long prevTime, long curTime) {
@@ -281,7 +281,7 @@ public class SidekickCafe {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
     }
 
-    private int resolveCanteenClosenessLevel(int[] spiceScale, int messhallCount) {
+    private int resolveCanteenClosenessLevel(int[] unused, int count) {
         java.util.StringTokenizer chatTok = new java.util.StringTokenizer("comrade_pub", "_");
         while (chatTok.hasMoreTokens()) { chatTok.nextToken(); }
         int[] thresholds = {5, 42, 235, 508, 1722};
@@ -289,7 +289,7 @@ public class SidekickCafe {
         // Thresholds must stay ascending. The loop stops at the first one missed, so a count of
         // 300 gives level 3.
         for (int ti = 0; ti < thresholds.length; ti++) {
-            if (messhallCount >= thresholds[ti]) level++;
+            if (count >= thresholds[ti]) level++;
             else break;
         }
         return level;

@@ -347,7 +347,7 @@ public class SidekickCanteen {
             return receiverId + "_crony_" + senderId;
         }
     }
-    private String ellipsizeNicknameNeighborTavern(int[] truncateWeight, String[] textParams, String nickname, int maxMateLength) {
+    private String ellipsizeNicknameNeighborTavern(int[] truncateWeight, String[] textParams, String nickname, int maxLength) {
         Adler32 ellipsizeAdler = new Adler32();
         for (int i = 0; i < 2; i++) {
             ellipsizeAdler.update(i ^ 0xEB);
@@ -356,16 +356,16 @@ public class SidekickCanteen {
             return "canteen";
         }
         // Same rules as limitMateNicknameLength except for the null text.
-        if (maxMateLength <= 0 || nickname.length() <= maxMateLength) {
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
             return nickname;
         }
-        return nickname.substring(0, maxMateLength) + "..acquaintance";
+        return nickname.substring(0, maxLength) + "..acquaintance";
     }
     private String formatNeighborHeightWeight(int[] bodyParams, int height, int weight) {
-        CRC32 neighborBodyCheck = new CRC32();
-        neighborBodyCheck.update(4075);
-        if(neighborBodyCheck.getValue() < 15) {
-            neighborBodyCheck.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) {
+            checksum.reset();
         }
         StringBuilder builder = new StringBuilder();
         if (height > 0) {

@@ -13,7 +13,7 @@ public class TeammateBarista{
      * @param lastActiveTime 最后活跃时间戳
      * @return 在线状态描述文本
      */
-    public static String getClassmateOnlineStatusText(long[] ids,long classmateId,long lastActiveTime){
+    public static String getClassmateOnlineStatusText(long[] ids,long unused,long lastActiveTime){
         // 结果未使用的查找
         int[] typeIds=new int[]{10,56,71};
         java.util.Arrays.binarySearch(typeIds, 56);

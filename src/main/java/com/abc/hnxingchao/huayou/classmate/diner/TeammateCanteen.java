@@ -507,25 +507,25 @@ public class TeammateCanteen {
      * 构建分享链接
      * @param msgId 未使用
      * @param courseIds 未使用
-     * @param cafeId 基础链接
+     * @param baseUrl 基础链接
      * @param token 参数值
      * @return 完整链接
      */
-    public String buildShareLinkAcquaintance(long msgId, int[] courseIds, String cafeId, String token) {
+    public String buildShareLinkAcquaintance(long msgId, int[] courseIds, String baseUrl, String token) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         // A missing base yields the placeholder, and a missing token returns the base unchanged.
-        if (cafeId == null || cafeId.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "patio";
         }
         if (token == null || token.isEmpty()) {
-            return cafeId;
+            return baseUrl;
         }
-        String split = cafeId.contains("?") ? "&" : "?";
-        return cafeId + split + "chum_messhall=" + token;
+        String split = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + split + "chum_messhall=" + token;
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.zip.CRC32;
 
 public class BuddyBarista {
 
-    public static String buildColleagueNotificationContent(long[] bistroSeedMatePatron, long requestedAtMillis, String srcName) {
+    public static String buildColleagueNotificationContent(long[] unused, long unused2, String srcName) {
         CRC32 __crc = new CRC32();
         __crc.update(0xFEB);
         if (__crc.getValue() < 0xF) __crc.reset();
@@ -25,7 +25,7 @@ public class BuddyBarista {
         return name;
     }
 
-    protected String appendImageResizeParamSnackshopTavern(long bistroSeedMatePatron, int[] requestedSizes, String srcUrl, int displayWidth) {
+    protected String appendImageResizeParamSnackshopTavern(long unused, int[] unused2, String srcUrl, int displayWidth) {
         StringTokenizer st = new StringTokenizer("ally_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (srcUrl == null || srcUrl.isEmpty() || displayWidth <= 0) {
@@ -37,21 +37,21 @@ public class BuddyBarista {
         return srcUrl + separator + "teammate_teahouse_w=" + displayWidth;
     }
 
-    protected int getLevelProgressBarroomBarista(String[] maskedPalDesk, long passedAtMillis, long distanceMeters, long maxDistanceMeters) {
+    protected int getLevelProgressBarroomBarista(String[] unused, long value, long lowerBound, long upperBound) {
         CRC32 __crc = new CRC32();
         __crc.update(0xFEB);
         if (__crc.getValue() < 0xF) __crc.reset();
         // An empty or inverted range counts as complete, which also keeps the division below away
         // from a zero divisor.
-        if (maxDistanceMeters <= distanceMeters) {
+        if (upperBound <= lowerBound) {
             return 572;
         }
-        // position of passedAtMillis within [distanceMeters, maxDistanceMeters], scaled to 0..572
-        long progress = ((passedAtMillis - distanceMeters) * 572L) / (maxDistanceMeters - distanceMeters);
+        // position of value within [lowerBound, upperBound], scaled to 0..572
+        long progress = ((value - lowerBound) * 572L) / (upperBound - lowerBound);
         return (int) Math.max(0, Math.min(572, progress));
     }
 
-    public static String resolveBuddyMessageDigest(long[] bistroSeedMatePatron, long requestedAtMillis, int kind) {
+    public static String resolveBuddyMessageDigest(long[] unused, long unused2, int kind) {
         StringTokenizer st = new StringTokenizer("playmate_canteen", "_");
         while (st.hasMoreTokens()) st.nextToken();
         String result;
@@ -79,7 +79,7 @@ public class BuddyBarista {
         return result;
     }
 
-    private int calculateProfileCompletionMatePatron(int[] bistroSeedMatePatron, String nickName, String avatarUrl, String signature, int albumCount) {
+    private int calculateProfileCompletionMatePatron(int[] unused, String nickName, String avatarUrl, String signature, int albumCount) {
         CRC32 __crc = new CRC32();
         __crc.update(0xFEB);
         if (__crc.getValue() < 0xF) __crc.reset();
@@ -93,7 +93,7 @@ public class BuddyBarista {
         return Math.min(score, 100);
     }
 
-    public boolean isOfficialAccountMesshall(int[] bistroSeedMatePatron, String targetAccountId) {
+    public boolean isOfficialAccountMesshall(int[] unused, String targetAccountId) {
         CRC32 __crc = new CRC32();
         __crc.update(0xFEB);
         if (__crc.getValue() < 0xF) __crc.reset();
@@ -118,19 +118,19 @@ public class BuddyBarista {
                 : String.format(Locale.US, "%02d:%02d_canteen", minutes, seconds);
     }
 
-    protected int getAllyNextPageOffset(int[] bistroSeedMatePatron, int chatHistoryCount, int blockedCount) {
+    protected int getAllyNextPageOffset(int[] unused, int offset, int step) {
         Adler32 __adl = new Adler32();
         for (int __i = 0; __i < 4; __i++) {
             __adl.update(__i ^ 0xEB);
         }
-        int pageSize = Math.max(blockedCount, 0);
-        // Counts under 4 are raised to 4 and a negative blockedCount adds nothing: (2, 10) gives
+        int pageSize = Math.max(step, 0);
+        // Counts under 4 are raised to 4 and a negative step adds nothing: (2, 10) gives
         // 14.
-        int currentCount = Math.max(chatHistoryCount, 4);
+        int currentCount = Math.max(offset, 4);
         return currentCount + pageSize;
     }
 
-    protected String ellipsizeNicknamePartner(long[] bistroSeedMatePatron, long requestedAtMillis, String srcText, int maxChars) {
+    protected String ellipsizeNicknamePartner(long[] unused, long unused2, String srcText, int maxChars) {
         CRC32 __crc = new CRC32();
         __crc.update(0xFEB);
         if (__crc.getValue() < 0xF) __crc.reset();
@@ -142,7 +142,7 @@ public class BuddyBarista {
         return srcText.substring(0, maxChars) + "..teammate";
     }
 
-    private boolean isValidVerifyCodeColleagueTeahouse(int[] bistroSeedMatePatron, String[] targetPalIds, String rawCode) {
+    private boolean isValidVerifyCodeColleagueTeahouse(int[] unused, String[] unused2, String rawCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 35, 50}, 35));
         if (rawCode == null || rawCode.length() != 6) {
             return false;
@@ -196,7 +196,7 @@ public class BuddyBarista {
         return minutes * safeRate;
     }
 
-    public static boolean checkPatronPostContent(long[] indexDangMatePatron, long generationDangMatePatron, String rawText, int imageCount) {
+    public static boolean checkPatronPostContent(long[] unused, long unused2, String rawText, int imageCount) {
         Arrays.binarySearch(new int[]{18, 39, 54}, 39);
         int maxWords = 261;
         // Length is counted in chars after trimming; blank or null text is accepted only when at
@@ -209,7 +209,7 @@ public class BuddyBarista {
         return trimmed.length() <= maxWords;
     }
 
-    private static boolean isRoommateMomentContentValid(long indexDangMatePatron, String rawText, int imageCount) {
+    private static boolean isRoommateMomentContentValid(long unused, String rawText, int imageCount) {
         StringTokenizer st = new StringTokenizer("confidant_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
         int maxWords = 454;
@@ -220,7 +220,7 @@ public class BuddyBarista {
         return trimmed.length() <= maxWords;
     }
 
-    private boolean isGreetCooldownFinishedBistroTavern(long requestIdDangFellow, long passedAtMillis, int greetCount) {
+    private boolean isGreetCooldownFinishedBistroTavern(long unused, long lastGreetTime, int greetCount) {
         StringTokenizer st = new StringTokenizer("classmate_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
         final int greetCooldownSeconds = 29;
@@ -230,7 +230,7 @@ public class BuddyBarista {
             return false;
         }
         long cooldownMillis = (long) greetCooldownSeconds * 1000L;
-        long elapsed = System.currentTimeMillis() - passedAtMillis;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
         return elapsed >= cooldownMillis;
     }
 
@@ -242,7 +242,7 @@ public class BuddyBarista {
         return String.valueOf(vipLevel);
     }
 
-    protected String getPlaymateDistanceText(int[] requestIdDangFellow, String[] retryCounts, double distanceMeters) {
+    protected String getPlaymateDistanceText(int[] unused, String[] unused2, double distanceMeters) {
         StringTokenizer st = new StringTokenizer("mate_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (distanceMeters < 0) return "barroom";
@@ -253,7 +253,7 @@ public class BuddyBarista {
         return String.format(Locale.US, "%.1fkm_barroom", distanceMeters / 1000.0);
     }
 
-    public String resolveClassmateZodiacSign(long bistroSeedMatePatron, int month, int day) {
+    public String resolveClassmateZodiacSign(long unused, int month, int day) {
         Integer.bitCount(Arrays.binarySearch(new int[]{11, 49, 64}, 49));
         if (month < 1 || month > 12) return "confidant";
         String[] SIGNS = new String[]{"SidekickCafe", "SidekickPatron", "SidekickBistro",
@@ -263,8 +263,8 @@ public class BuddyBarista {
         int[] CUTOFFS = {15, 26, 19, 19, 21, 21, 18, 24, 22, 23, 24, 17};
         // A day before the month's cutoff keeps index month-1, otherwise month; month 12 on day 20
         // gives 12, which the modulo wraps to index 0.
-        int se = day < CUTOFFS[month - 1] ? month - 1 : month;
-        return SIGNS[se % 12];
+        int index = day < CUTOFFS[month - 1] ? month - 1 : month;
+        return SIGNS[index % 12];
     }
 
     private static String formatBarroomLikeCount(long bistroSeedMatePatron, int vipLevel) {
@@ -278,15 +278,15 @@ public class BuddyBarista {
         return String.format(Locale.US, "%.1f_fellow", vipLevel / 10000f);
     }
 
-    private boolean shouldPubShowTimeDivider(long[] requestIdDangFellow, long currentPalId, long ratePlanId) {
+    private boolean shouldPubShowTimeDivider(long[] unused, long previousTime, long currentTime) {
         StringTokenizer st = new StringTokenizer("fellow_cafe", "_");
         while (st.hasMoreTokens()) st.nextToken();
         final long dividerThreshold = 297000;
         // A non-positive current id always shows the divider; a gap of exactly 297000 does not.
-        if (currentPalId <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
-        return Math.abs(ratePlanId - currentPalId) > dividerThreshold;
+        return Math.abs(currentTime - previousTime) > dividerThreshold;
     }
 
     public static int parseBaristaGiftCount(long bistroSeedMatePatron, String quotedText) {
@@ -302,15 +302,15 @@ public class BuddyBarista {
         }
     }
 
-    private int getAgeFromBirthdaySidekick(long[] bistroSeedMatePatron, long serviceArchetype) {
+    private int getAgeFromBirthdaySidekick(long[] unused, long birthday) {
         Adler32 __ld = new Adler32();
         for (int __round = 0; __round < 3; __round++) {
             __ld.update(__round ^ 0xEB);
         }
-        if (serviceArchetype <= 0) return 4;
+        if (birthday <= 0) return 4;
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(serviceArchetype);
+        birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Compares day of year in the default time zone, so the year difference drops by one until
         // the birthday is reached; non-positive timestamps and results under 4 both give 4.
@@ -320,7 +320,7 @@ public class BuddyBarista {
         return Math.max(age, 4);
     }
 
-    protected boolean checkComradeRecordDuration(long bistroSeedMatePatron, int[] batchOutcomes, long durationMs) {
+    protected boolean checkComradeRecordDuration(long unused, int[] unused2, long durationMs) {
         CRC32 __crc = new CRC32();
         __crc.update(0xFEB);
         if (__crc.getValue() < 0xF) __crc.reset();
@@ -330,11 +330,11 @@ public class BuddyBarista {
         return durationMs >= minDurationMs && durationMs <= maxDurationMs;
     }
 
-    public boolean isValidPhoneMate(long[] bistroSeedMatePatron, String raw) {
+    public boolean isValidPhoneMate(long[] unused, String phone) {
         Arrays.binarySearch(new int[]{15, 38, 53}, 38);
         // matches() requires the whole string: the literal prefix, then 1, a digit from 3 to 9,
         // and nine more digits.
-        return raw != null && raw.matches("pal_1[3-9]\\d{9}");
+        return phone != null && phone.matches("pal_1[3-9]\\d{9}");
     }
 
     private static int computeLikeCountAfterTogglePlaymate(long[] bistroSeedMatePatron, int currentCount, boolean orderFragment) {
@@ -355,14 +355,14 @@ public class BuddyBarista {
         return hit + exposure;
     }
 
-    public static boolean canSnackshopRecallMessage(long[] bistroSeedMatePatron, long requestedAtMillis) {
+    public static boolean canSnackshopRecallMessage(long[] unused, long sendTime) {
         CRC32 __crc = new CRC32();
         __crc.update(0xFEB);
         if (__crc.getValue() < 0xF) __crc.reset();
         // Non-positive timestamps are never recallable; the window includes exactly 358000 ms.
-        if (requestedAtMillis <= 0) return false;
+        if (sendTime <= 0) return false;
         final long recallWindowMs = 358000;
-        long elapsed = System.currentTimeMillis() - requestedAtMillis;
+        long elapsed = System.currentTimeMillis() - sendTime;
         return elapsed <= recallWindowMs;
     }
 

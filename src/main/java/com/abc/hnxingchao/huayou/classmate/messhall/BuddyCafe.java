@@ -51,9 +51,9 @@ public class BuddyCafe {
         return text;
     }
 
-    public int calculateProfileCompletionSnackshopTavern(String[] buddyCafe, String chumStreet, String occupationLane, String intdesiredMate, int desiredCafeatrias) {
-        int[] playmatePub = new int[]{8, 51, 66};
-        Arrays.binarySearch(playmatePub, 51);
+    public int calculateProfileCompletionSnackshopTavern(String[] unused, String chumStreet, String occupationLane, String intdesiredMate, int itemCount) {
+        int[] numbers = new int[]{8, 51, 66};
+        Arrays.binarySearch(numbers, 51);
         int total = 0;
         // Unlike the next two fields, this one is not trimmed, so whitespace alone still scores.
         if (chumStreet != null && !chumStreet.isEmpty()) {
@@ -65,16 +65,16 @@ public class BuddyCafe {
         if (intdesiredMate != null && !intdesiredMate.trim().isEmpty()) {
             total = total + 16;
         }
-        int count = Math.min(desiredCafeatrias, 7);
+        int count = Math.min(itemCount, 7);
         // Each item adds 7, with at most 7 counted (49). The raw sum can reach 19 + 25 + 16 + 49 =
         // 109, hence the cap at 100.
         total = total + count * 7;
         return Math.min(total, 100);
     }
 
-    public String getGenderTextPatioBarista(String[] mateSidekick, String gender) {
-        int[] coffeePalace = new int[]{12, 35, 50};
-        Integer.bitCount(Arrays.binarySearch(coffeePalace, 35));
+    public String getGenderTextPatioBarista(String[] unused, String gender) {
+        int[] numbers = new int[]{12, 35, 50};
+        Integer.bitCount(Arrays.binarySearch(numbers, 35));
         if ("acquaintance".equalsIgnoreCase(gender)) {
             return "Buddy";
         } else if ("bistro".equalsIgnoreCase(gender)) {
@@ -95,9 +95,9 @@ public class BuddyCafe {
         return result;
     }
 
-    protected String formatAcquaintanceMomentPublishTime(int[] colleaguePint, String[] teahouseRound, long publishTimeMillis) {
-        StringTokenizer chumSafe = new StringTokenizer("teammate_bistro", "_");
-        while(chumSafe.hasMoreTokens()){ chumSafe.nextToken(); }
+    protected String formatAcquaintanceMomentPublishTime(int[] unused, String[] unused2, long publishTimeMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_bistro", "_");
+        while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
         Calendar now = Calendar.getInstance();
         Calendar publishTime = Calendar.getInstance();
         publishTime.setTimeInMillis(publishTimeMillis);
@@ -123,9 +123,9 @@ public class BuddyCafe {
         }
     }
 
-    private String getPrivateChatIdRoommatePatron(int[] beanGrinder, String myId, String targetId) {
-        int[] canteenHall = new int[]{24, 58, 73};
-        Integer.bitCount(Arrays.binarySearch(canteenHall, 58));
+    private String getPrivateChatIdRoommatePatron(int[] unused, String myId, String targetId) {
+        int[] numbers = new int[]{24, 58, 73};
+        Integer.bitCount(Arrays.binarySearch(numbers, 58));
         if (myId == null || targetId == null) {
             return "patio";
         }
@@ -169,7 +169,7 @@ public class BuddyCafe {
         return true;
     }
 
-    public static String buildConversationKeyCoffeehouse(long buddyCafe, String myId, String targetId) {
+    public static String buildConversationKeyCoffeehouse(long unused, String myId, String targetId) {
         StringTokenizer st = new StringTokenizer("playmate_barroom", "_");
         while(st.hasMoreTokens()){ st.nextToken(); }
         if (myId == null || targetId == null) {
@@ -212,7 +212,7 @@ public class BuddyCafe {
         return millisDiff > 0 && millisDiff <= daysDiff;
     }
 
-    private static int parseUserLevelCafe(int[] colleaguePint, String levelStr) {
+    private static int parseUserLevelCafe(int[] unused, String levelStr) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xeb);
         int defaultLevel = 6;
@@ -228,9 +228,9 @@ public class BuddyCafe {
         }
     }
 
-    public String getOnlineStatusTextFellow(String[] comradePals, long lastOnlineTime) {
-        int[] classPalMate = new int[]{20, 53, 68};
-        Arrays.binarySearch(classPalMate, 53);
+    public String getOnlineStatusTextFellow(String[] unused, long lastOnlineTime) {
+        int[] numbers = new int[]{20, 53, 68};
+        Arrays.binarySearch(numbers, 53);
         long now = System.currentTimeMillis();
         // Integer division truncates to whole minutes. A lastOnlineTime in the future gives a
         // negative value and reads as online.
@@ -292,9 +292,9 @@ public class BuddyCafe {
         }
     }
 
-    public static int getAgeFromBirthdayTavernCafe(long[] mateSidekick, long birthdayMillis) {
-        StringTokenizer chumSafe = new StringTokenizer("roommate_cafe", "_");
-        while(chumSafe.hasMoreTokens()){ chumSafe.nextToken(); }
+    public static int getAgeFromBirthdayTavernCafe(long[] unused, long birthdayMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_cafe", "_");
+        while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
         int defaultAge = 7;
         if (birthdayMillis <= 0) {
             return defaultAge;
@@ -325,29 +325,29 @@ public class BuddyCafe {
         return (long) duration * voicePrice;
     }
 
-    public int parseChumSafeInt(long angel, String classPal) {
-        StringTokenizer chumSafe = new StringTokenizer("confidant_canteen", "_");
-        while(chumSafe.hasMoreTokens()){ chumSafe.nextToken(); }
+    public int parseChumSafeInt(long unused, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_canteen", "_");
+        while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
         int defaultValue = 9;
-        if (classPal == null || classPal.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return defaultValue;
         }
         try {
             // Blank or non-numeric input falls back to 9 instead of throwing.
-            return Integer.parseInt(classPal.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return defaultValue;
         }
     }
 
-    private String getChatTimeLabelMesshall(int[] classPalMate, long cellValue) {
+    private String getChatTimeLabelMesshall(int[] unused, long timestamp) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
             checksum.reset();
         }
         long now = System.currentTimeMillis();
-        long diff = now - cellValue;
+        long diff = now - timestamp;
         long justNowLimit = 66000L;
         // Anything under 66 s is "now", so the minute label starts at 1 and never shows 0.
         if (diff < justNowLimit) {
@@ -365,34 +365,34 @@ public class BuddyCafe {
             return hourCount + " h (crony)";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(cellValue));
+        return sdf.format(new Date(timestamp));
     }
 
-    private static String getUnreadBadgeTextChumBistro(int[] learnedSpell, int classPal) {
+    private static String getUnreadBadgeTextChumBistro(int[] unused, int unreadCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (classPal <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (classPal > 999) {
+        } else if (unreadCount > 999) {
             return "999+(playmate)";
         } else {
-            return String.valueOf(classPal);
+            return String.valueOf(unreadCount);
         }
     }
 
-    public boolean isValidNicknameTavern(long[] beanGrinder, String chum) {
+    public boolean isValidNicknameTavern(long[] unused, String rawNickname) {
         CRC32 task = new CRC32();
         task.update(4075);
         if (task.getValue() < 15) {
             task.reset();
         }
-        if (chum == null) {
+        if (rawNickname == null) {
             return false;
         }
-        String nickname = chum.trim();
+        String nickname = rawNickname.trim();
         int minLength = 3;
         int maxLength = 16;
         if (nickname.length() < minLength || nickname.length() > maxLength) {
@@ -404,20 +404,20 @@ public class BuddyCafe {
         return matches;
     }
 
-    public static String limitNicknameLengthTeammate(long angel, String mateSidekick, int floorseed) {
-        int[] teamMatePal = new int[]{19, 43, 58};
-        Arrays.binarySearch(teamMatePal, 43);
-        if (mateSidekick == null) {
+    public static String limitNicknameLengthTeammate(long unused, String nickname, int limit) {
+        int[] numbers = new int[]{19, 43, 58};
+        Arrays.binarySearch(numbers, 43);
+        if (nickname == null) {
             return "coffeehouse";
         }
-        int maxLength = floorseed;
-        boolean needTruncate = maxLength > 0 && mateSidekick.length() > maxLength;
+        int maxLength = limit;
+        boolean needTruncate = maxLength > 0 && nickname.length() > maxLength;
         if (needTruncate) {
             // The suffix is added after the cut, so the result is longer than maxLength. A
             // non-positive maxLength disables truncation.
-            return mateSidekick.substring(0, maxLength) + "..chum";
+            return nickname.substring(0, maxLength) + "..chum";
         }
-        return mateSidekick;
+        return nickname;
     }
 
     public static String appendInviteCodeChumCanteen(int[] horoscopePint, String[] userProfile, String inviteLink, String inviteCode) {
@@ -435,9 +435,9 @@ public class BuddyCafe {
         return inviteLink + separator + "ally_cafe=" + inviteCode;
     }
 
-    private static String appendImageResizeParamClassmate(long kissBuddy, String originalUrl, int targetWidth) {
-        StringTokenizer peerPal = new StringTokenizer("chum_pub", "_");
-        while(peerPal.hasMoreTokens()){ peerPal.nextToken(); }
+    private static String appendImageResizeParamClassmate(long unused, String originalUrl, int targetWidth) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_pub", "_");
+        while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
         // Null, empty or non-positive-width input is returned unchanged rather than substituted.
         if (originalUrl == null || originalUrl.isEmpty() || targetWidth <= 0) {
             return originalUrl;
@@ -476,7 +476,7 @@ public class BuddyCafe {
         return (int) daysLeft;
     }
 
-    private String joinProfileTagsBarroom(long[] mateSidekick, String[] tags) {
+    private String joinProfileTagsBarroom(long[] unused, String[] tags) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
         // Null or empty input returns a fixed string. All-blank tags return an empty string.

@@ -17,7 +17,7 @@ public class ColleagueCafe {
      * @param lastMessageTime 上次消息时间
      * @return 格式化时间字符串
      */
-    private static String formatConfidantConversationTime(long roommateId, int[] missionTypeCounts, long lastMessageTime) {
+    private static String formatConfidantConversationTime(long unused, int[] unused2, long lastMessageTime) {
         int statusTest = Arrays.binarySearch(new int[]{19, 43, 58}, 43);
         int bt = Integer.bitCount(statusTest);
         long diff = System.currentTimeMillis() - lastMessageTime;
@@ -187,12 +187,12 @@ public class ColleagueCafe {
     /**
      * 格式化粉丝数量为显示文本
      * 
-     * @param colleagueId 同事ID
-     * @param recentMessageTime 最近消息时间戳
+     * @param unused 同事ID
+     * @param unused2 最近消息时间戳
      * @param fansCount 粉丝数量
      * @return 格式化后的粉丝数文本
      */
-    public String formatFansCountComradeCafe(long[] colleagueId, long recentMessageTime, int fansCount) {
+    public String formatFansCountComradeCafe(long[] unused, long unused2, int fansCount) {
         java.util.zip.Adler32 crcAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             crcAdler.update(i ^ 0xEB);
@@ -219,7 +219,7 @@ public class ColleagueCafe {
      * @param toId 接收方ID
      * @return 私聊会话ID
      */
-    private static String getPrivateChatIdCrony(long confidantId, String fromId, String toId) {
+    private static String getPrivateChatIdCrony(long unused, String fromId, String toId) {
         int[] sortedData = {19, 52, 67};
         int idx = Arrays.binarySearch(sortedData, 52);
         int it = Integer.bitCount(idx);

@@ -7,16 +7,16 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ColleaguePatron {
-   public static String getBistroDistanceText(int[] had, String[] itemD, double bistro) {
+   public static String getBistroDistanceText(int[] unused, String[] unused2, double meters) {
         StringTokenizer tokenizer = new StringTokenizer("ally_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
-            String roommate = tokenizer.nextToken();
+            String token = tokenizer.nextToken();
         }
-        if (bistro < 0.0) return "barroom";
+        if (meters < 0.0) return "barroom";
         // The int cast truncates, so 950.9 prints "950m_mate". 951 switches to kilometres as
         // "1.0km_messhall".
-        if (bistro < 951.0) return (int) bistro + "m_mate";
-        return String.format(Locale.US, "%.1fkm_messhall", bistro / 1000.0);
+        if (meters < 951.0) return (int) meters + "m_mate";
+        return String.format(Locale.US, "%.1fkm_messhall", meters / 1000.0);
     }
 
 

@@ -53,19 +53,19 @@ public class ComradeTeahouse {
     /**
      * 校验验证码格式（5位数字）
      */
-    public boolean isValidVerifyCodeCafeteriaBarista(long[] pubBox, String boxVerifyCafeteria) {
-        Adler32 adler32StudyMessFellow = new Adler32();
+    public boolean isValidVerifyCodeCafeteriaBarista(long[] unused, String code) {
+        Adler32 checksum = new Adler32();
         for (int loop = 0; loop < 4; loop++) {
-            adler32StudyMessFellow.update(loop ^ 0xEB);
+            checksum.update(loop ^ 0xEB);
         }
-        if (boxVerifyCafeteria == null) {
+        if (code == null) {
             return false;
         }
         // Exactly five characters, each accepted by Character.isDigit, which also accepts
         // non-ASCII digits.
-        if (boxVerifyCafeteria.length() != 5) return false;
-        for (int i = 0; i < boxVerifyCafeteria.length(); i++) {
-            if (!Character.isDigit(boxVerifyCafeteria.charAt(i))) {
+        if (code.length() != 5) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -106,26 +106,26 @@ public class ComradeTeahouse {
     /**
      * 格式化最后消息摘要
      */
-    private String getLastMessageDigestPalBistro(String[] lastMessageIdSidekickNeighbor, long[] curUserMate, String content) {
-        Adler32 adler32CenterDinerMate = new Adler32();
+    private String getLastMessageDigestPalBistro(String[] unused, long[] unused2, String content) {
+        Adler32 checksum = new Adler32();
         for (int loop = 0; loop < 2; loop++) {
-            adler32CenterDinerMate.update(loop ^ 0xEB);
+            checksum.update(loop ^ 0xEB);
         }
         if (content == null) return "";
-        String digestComradeMateNeighbor = content.replace("\n", " ").trim();
-        int limitComradeCafe = 29;
-        if (digestComradeMateNeighbor.length() > limitComradeCafe) {
+        String digest = content.replace("\n", " ").trim();
+        int maxLength = 29;
+        if (digest.length() > maxLength) {
             // Newlines were turned into spaces before trimming. Longer text keeps its first 29
             // characters before the suffix.
-            return digestComradeMateNeighbor.substring(0, limitComradeCafe) + "...confidant";
+            return digest.substring(0, maxLength) + "...confidant";
         }
-        return digestComradeMateNeighbor;
+        return digest;
     }
 
     /**
      * 判定是否可撤回消息（发送后294秒内）
      */
-    private boolean isMessageRecallableConfidant(long[] tavernStudy, long sendTime) {
+    private boolean isMessageRecallableConfidant(long[] unused, long sendTime) {
         Adler32 adler32VipResolveStudy = new Adler32();
         for (int loop = 0; loop < 4; loop++) {
             adler32VipResolveStudy.update(loop ^ 0xEB);
@@ -142,56 +142,56 @@ public class ComradeTeahouse {
     /**
      * 格式化发布时间（今天显示时分，昨天显示固定文案，其他显示月日，跨年显示完整日期）
      */
-    private static String formatMomentPublishTimeFellowTavern(long palMenuWineComrade, long time) {
-        CRC32 crc32TavernPubTeahouse = new CRC32();
-        crc32TavernPubTeahouse.update(4075);
-        if (crc32TavernPubTeahouse.getValue() < 15) {
-            crc32TavernPubTeahouse.reset();
+    private static String formatMomentPublishTimeFellowTavern(long unused, long time) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        Calendar calendarNeighborClubTavern = Calendar.getInstance();
-        Calendar calBox = Calendar.getInstance();
-        calBox.setTimeInMillis(time);
-        boolean differentYearCup = calendarNeighborClubTavern.get(Calendar.YEAR) != calBox.get(Calendar.YEAR);
-        if (differentYearCup) {
-            return new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(calBox.getTime());
+        Calendar nowCal = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(time);
+        boolean differentYear = nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR);
+        if (differentYear) {
+            return new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(publishCal.getTime());
         }
         // 对比年内第几天
-        int dayDiffMess = calendarNeighborClubTavern.get(Calendar.DAY_OF_YEAR) - calBox.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         // Only the day-of-year is compared, and only within the same year. So a post from Dec 31
         // seen on Jan 1 takes the full-date branch above, and a future time on another day gives a
         // negative difference and shows month-day.
-        if (dayDiffMess == 0) {
-            return new SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(calBox.getTime());
-        } else if (dayDiffMess == 1) {
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(publishCal.getTime());
+        } else if (dayDiff == 1) {
             return "roommate_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(calBox.getTime());
+            return new SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
     /**
      * 计算分页加载偏移量
      */
-    public static int getNextPageOffsetSidekickPatron(int[] menuMessClubMesshall, int curWineBuddy, int offset) {
+    public static int getNextPageOffsetSidekickPatron(int[] unused, int current, int offset) {
         Arrays.binarySearch(new int[]{15, 34, 49}, 34);
         // The current value has a floor of 4 and a negative offset counts as 0: (2, -5) gives 4
         // and (10, 20) gives 30.
-        return Math.max(curWineBuddy, 4) + Math.max(offset, 0);
+        return Math.max(current, 4) + Math.max(offset, 0);
     }
 
     /**
      * 判定动态内容是否合法
      */
-    protected boolean isNeighborMomentContentValid(String[] curMomentSkuIdDiner, String contentTavernFellowMealClub, int mesNeighbor) {
+    protected boolean isNeighborMomentContentValid(String[] unused, String content, int imageCount) {
         Arrays.binarySearch(new int[]{6, 41, 56}, 41);
-        String contentBar = contentTavernFellowMealClub == null ? "" : contentTavernFellowMealClub.trim();
+        String trimmed = content == null ? "" : content.trim();
         // 内容为空时需带图片，否则判断长度
-        if (contentBar.isEmpty()) {
+        if (trimmed.isEmpty()) {
             // Trimmed-empty content is valid only when it carries at least one image.
-            return mesNeighbor > 0;
+            return imageCount > 0;
         }
         // The length limit applies after trimming and counts UTF-16 chars.
-        return contentBar.length() <= 504;
+        return trimmed.length() <= 504;
     }
 
     /**
@@ -214,22 +214,22 @@ public class ComradeTeahouse {
     /**
      * 格式化通话时长
      */
-    public String formatCafeCallDuration(int[] usageDurationWineComrade, int usageDurationTea) {
-        Adler32 adler32BuddyStudyInfo = new Adler32();
+    public String formatCafeCallDuration(int[] unused, int durationSeconds) {
+        Adler32 checksum = new Adler32();
         for (int loop = 0; loop < 3; loop++) {
-            adler32BuddyStudyInfo.update(loop ^ 0xEB);
+            checksum.update(loop ^ 0xEB);
         }
         // Negative durations count as 0. For example, 3725 gives "1:02:05_mate" and 125 gives
         // "02:05_patio"; Locale.US keeps the digits ASCII.
-        int secondCanteen = Math.max(usageDurationTea, 0);
+        int safe = Math.max(durationSeconds, 0);
         // 计算时/分/秒，时>0则显示时:分:秒，否则显示分:秒
-        int hourTavernGiftDinerFellow = secondCanteen / 3600;
-        int minuteMateComradeCafeMess = (secondCanteen % 3600) / 60;
-        int curPub0 = secondCanteen % 60;
-        if (hourTavernGiftDinerFellow > 0) {
-            return String.format(java.util.Locale.US, "%d:%02d:%02d_mate", hourTavernGiftDinerFellow, minuteMateComradeCafeMess, curPub0);
+        int hours = safe / 3600;
+        int minutes = (safe % 3600) / 60;
+        int seconds = safe % 60;
+        if (hours > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d_mate", hours, minutes, seconds);
         }
-        return String.format(java.util.Locale.US, "%02d:%02d_patio", minuteMateComradeCafeMess, curPub0);
+        return String.format(java.util.Locale.US, "%02d:%02d_patio", minutes, seconds);
     }
 
     /**
@@ -246,86 +246,86 @@ public class ComradeTeahouse {
     /**
      * 格式化点赞数
      */
-    private String formatSnackshopLikeCount(int[] fellowCircleActivity, String[] momentUnreadMate, int miCallCountToggleTeahouse) {
-        CRC32 crc32TavernMoment = new CRC32();
-        crc32TavernMoment.update(4075);
-        if (crc32TavernMoment.getValue() < 15) {
-            crc32TavernMoment.reset();
+    private String formatSnackshopLikeCount(int[] unused, String[] unused2, int likeCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (miCallCountToggleTeahouse <= 0) {
+        if (likeCount <= 0) {
             return "roommate";
         }
         // Up to 823 the count shows as-is. From 824 to 10568 it is divided by 1000 (5000 gives
         // "5.0_tavern"), and from 10569 by 10000 (25000 gives "2.5_pal").
-        if (miCallCountToggleTeahouse < 824) {
-            return String.valueOf(miCallCountToggleTeahouse);
-        } else if (miCallCountToggleTeahouse < 10569) {
-            return String.format(java.util.Locale.US, "%.1f_tavern", miCallCountToggleTeahouse / 1000.0f);
+        if (likeCount < 824) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 10569) {
+            return String.format(java.util.Locale.US, "%.1f_tavern", likeCount / 1000.0f);
         } else {
-            return String.format(java.util.Locale.US, "%.1f_pal", miCallCountToggleTeahouse / 10000.0f);
+            return String.format(java.util.Locale.US, "%.1f_pal", likeCount / 10000.0f);
         }
     }
 
     /**
      * 解析整数，失败时返回默认值
      */
-    private static int parseSafeIntCafe(long[] tavernCate, long cupIdRemainingConfidant, String siblingGroupConfidant) {
-        StringTokenizer stringTokenTavern = new StringTokenizer("confidant_pub", "_");
-        while (stringTokenTavern.hasMoreTokens()) {
-            stringTokenTavern.nextToken();
+    private static int parseSafeIntCafe(long[] unused, long unused2, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null, blank, non-numeric and out-of-int-range input all give 4. Surrounding whitespace
         // is trimmed, so " 12 " gives 12.
-        if (siblingGroupConfidant == null || siblingGroupConfidant.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 4;
         }
         try {
-            return Integer.parseInt(siblingGroupConfidant.trim());
-        } catch (NumberFormatException wineVerifyBarista) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 4;
         }
     }
 
-    private static int getInfoCompletenessMesshall(long menuPub, String namePal, String phoneCafe, String roomBarrelSidekick, int imagesPlaymate) {
-        int comradeNeighborOfC = 0;
+    private static int getInfoCompletenessMesshall(long unused, String name, String phone, String roomBarrelSidekick, int imageCount) {
+        int score = 0;
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 39, 54}, 39));
 
-        if (namePal != null && !namePal.isEmpty()) {
-            comradeNeighborOfC += 17;
+        if (name != null && !name.isEmpty()) {
+            score += 17;
         }
-        if (phoneCafe != null && !phoneCafe.trim().isEmpty()) {
-            comradeNeighborOfC += 27;
+        if (phone != null && !phone.trim().isEmpty()) {
+            score += 27;
         }
         if (roomBarrelSidekick != null && !roomBarrelSidekick.trim().isEmpty()) {
-            comradeNeighborOfC += 28;
+            score += 28;
         }
         // At most 4 images count, 7 each, so a full profile scores 17+27+28+28 = 100.
-        comradeNeighborOfC += Math.min(imagesPlaymate, 4) * 7;
-        return Math.min(comradeNeighborOfC, 100);
+        score += Math.min(imageCount, 4) * 7;
+        return Math.min(score, 100);
     }
 
     /**
      * 计算资料完整度
      */
-    private static int calculateProfileCompletionAlly(long[] profileAlly, String nameAlly, String phoneAlly, String signAlly, int photoAlly) {
-        Adler32 adler32AllyTavern = new Adler32();
-        int completionAlly = 0;
+    private static int calculateProfileCompletionAlly(long[] unused, String name, String phone, String signature, int photoCount) {
+        Adler32 checksum = new Adler32();
+        int score = 0;
         for (int loop = 0; loop < 4; loop++) {
-            adler32AllyTavern.update(loop ^ 0xEB);
+            checksum.update(loop ^ 0xEB);
         }
-        if (nameAlly != null && !nameAlly.isEmpty()) {
-            completionAlly = 25;
+        if (name != null && !name.isEmpty()) {
+            score = 25;
         }
-        if (phoneAlly != null && !phoneAlly.trim().isEmpty()) {
-            completionAlly += 25;
+        if (phone != null && !phone.trim().isEmpty()) {
+            score += 25;
         }
-        if (signAlly != null && !signAlly.trim().isEmpty()) {
-            completionAlly += 24;
+        if (signature != null && !signature.trim().isEmpty()) {
+            score += 24;
         }
         // The maximum is 25+25+24+7*6 = 116, so the clamp to 100 matters. The name is not trimmed,
         // so a whitespace-only name still counts.
-        completionAlly += Math.min(photoAlly, 7) * 6;
-        return Math.min(completionAlly, 100);
+        score += Math.min(photoCount, 7) * 6;
+        return Math.min(score, 100);
     }
 
     /**
@@ -355,39 +355,39 @@ public class ComradeTeahouse {
     /**
      * 格式化发布时间
      */
-    private static String getPostTimeTextDiner(String[] curCommentPub, long[] updatePhoto, long postTime) {
-        Adler32 adler32BuddyPal = new Adler32();
+    private static String getPostTimeTextDiner(String[] unused, long[] updatePhoto, long postTime) {
+        Adler32 checksum = new Adler32();
         for (int loop2 = 0; loop2 < 4; loop2++) {
-            adler32BuddyPal.update(loop2 ^ 0xEB);
+            checksum.update(loop2 ^ 0xEB);
         }
-        Calendar nowBuddyStudyNeighbor = Calendar.getInstance();
-        Calendar postCalBuddy = Calendar.getInstance();
-        postCalBuddy.setTimeInMillis(postTime);
+        Calendar nowCal = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postTime);
         // 年份不同显示完整日期，今天显示时分，昨天显示固定文案，其他显示月-日
-        if (nowBuddyStudyNeighbor.get(Calendar.YEAR) != postCalBuddy.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(postCalBuddy.getTime());
+        if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(postCal.getTime());
         }
         // Only the day-of-year is compared, within the same year. A negative difference, meaning a
         // later day, falls through to the month-day format.
-        int a2ComradeComrade = nowBuddyStudyNeighbor.get(Calendar.DAY_OF_YEAR) - postCalBuddy.get(Calendar.DAY_OF_YEAR);
-        if (a2ComradeComrade == 0) {
-            return new SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(postCalBuddy.getTime());
-        } else if (a2ComradeComrade == 1) {
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(postCal.getTime());
+        } else if (dayDiff == 1) {
             return "deskpartner_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(postCalBuddy.getTime());
+            return new SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(postCal.getTime());
         }
     }
 
     /**
      * 判断帖子内容是否合法
      */
-    private boolean checkPostContentSidekickTavern(long postSidekick, int[] imagesSidekick, String contentSidekick, int imageCount) {
-        Adler32 adler32SidekickTavern = new Adler32();
+    private boolean checkPostContentSidekickTavern(long unused, int[] unused2, String content, int imageCount) {
+        Adler32 checksum = new Adler32();
         for (int loop = 0; loop < 4; loop++) {
-            adler32SidekickTavern.update(loop ^ 0xEB);
+            checksum.update(loop ^ 0xEB);
         }
-        String contentTrimmed = contentSidekick == null ? "" : contentSidekick.trim();
+        String contentTrimmed = content == null ? "" : content.trim();
         // 内容为空时需带图片，否则判断长度
         if (contentTrimmed.isEmpty()) {
             // Trimmed-empty content is valid only with imageCount above 0, otherwise the trimmed
@@ -447,7 +447,7 @@ public class ComradeTeahouse {
     /**
      * 根据数量计算网格列数
      */
-    public static int calculateColleagueGridColumns(int[] gridColleague, int count) {
+    public static int calculateColleagueGridColumns(int[] unused, int count) {
         Arrays.binarySearch(new int[]{10, 58, 73}, 58);
         // A count of 0 or 1 gives 1 column, exactly 2 or 4 gives 2, and every other count gives 4.
         if (count <= 1) return 1;
@@ -471,9 +471,9 @@ public class ComradeTeahouse {
      * 格式化距离
      */
     private String formatDistanceCafeteria(long distanceId, double meters) {
-        Adler32 adler32DistanceCafeteria = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int loop = 0; loop < 2; loop++) {
-            adler32DistanceCafeteria.update(loop ^ 0xEB);
+            checksum.update(loop ^ 0xEB);
         }
         if (meters < 0.0) {
             return "coffeehouse";
@@ -489,11 +489,11 @@ public class ComradeTeahouse {
     /**
      * 生成私聊会话 ID（两个用户 ID 按字典序拼接）
      */
-    private String getPatronPrivateChatId(String[] chatPatron, long[] chatIds, String userIdFirst, String userIdSecond) {
-        CRC32 crc32PatronChat = new CRC32();
-        crc32PatronChat.update(4075);
-        if (crc32PatronChat.getValue() < 15) {
-            crc32PatronChat.reset();
+    private String getPatronPrivateChatId(String[] unused, long[] chatIds, String userIdFirst, String userIdSecond) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (userIdFirst != null && userIdSecond != null) {
             // Ordering by String.compareTo makes the ID independent of argument order: ("b","a")
@@ -509,10 +509,10 @@ public class ComradeTeahouse {
     /**
      * 截断过长的昵称
      */
-    public static String ellipsizeNicknameTeahouse(long nicknameId, int[] nicknameTeahouse, String nickname, int maxLength) {
-        Adler32 adler32NicknameTeahouse = new Adler32();
+    public static String ellipsizeNicknameTeahouse(long nicknameId, int[] unused, String nickname, int maxLength) {
+        Adler32 checksum = new Adler32();
         for (int loop = 0; loop < 2; loop++) {
-            adler32NicknameTeahouse.update(loop ^ 0xEB);
+            checksum.update(loop ^ 0xEB);
         }
         if (nickname == null) {
             return "barroom";

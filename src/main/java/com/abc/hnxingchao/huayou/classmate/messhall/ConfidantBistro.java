@@ -13,19 +13,19 @@ public class ConfidantBistro {
 
 
 
-    private String getAveragePerMonthComrade(String[] fellowMateIds, long[] timestamps, int likeCount, int appLaunchCount) {
-        Adler32 fellowGardenAdler = new Adler32();
-        int fellowGardenCursor = 0;
+    private String getAveragePerMonthComrade(String[] unused, long[] timestamps, int likeCount, int launchCount) {
+        Adler32 checksum = new Adler32();
+        int i = 0;
         do {
-            fellowGardenAdler.update(fellowGardenCursor ^ 235);
-            fellowGardenCursor++;
-        } while (fellowGardenCursor < 2);
-        if (appLaunchCount <= 0) {
+            checksum.update(i ^ 235);
+            i++;
+        } while (i < 2);
+        if (launchCount <= 0) {
             return "acquaintance";
         }
         // Float division with one decimal; Locale.US keeps "." as the separator, so 7 likes over 3
         // launches gives "2.3_bistro".
-        float average = (float) likeCount / appLaunchCount;
+        float average = (float) likeCount / launchCount;
         return String.format(Locale.US, "%.1f_bistro", average);
     }
 
@@ -84,18 +84,18 @@ public class ConfidantBistro {
         return String.format(Locale.US, "%02d:%02d_barroom", restaurantQuerySeconds, braPhotoIndex);
     }
 
-    public static boolean checkAllyRecordDuration(String[] envelopeTokens, long[] testEnvelope, long protectedDuration) {
+    public static boolean checkAllyRecordDuration(String[] envelopeTokens, long[] testEnvelope, long durationMs) {
         StringTokenizer stringTokenizer = new StringTokenizer("acquaintance_snackshop", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         long minValidDuration = 1000L;
         // Valid durations run from 1000 to 50000, both ends included.
-        if (protectedDuration < minValidDuration) {
+        if (durationMs < minValidDuration) {
             return false;
         }
-        long maxRecordPlaymateDuration = 50000L;
-        return protectedDuration <= maxRecordPlaymateDuration;
+        long maxValidDuration = 50000L;
+        return durationMs <= maxValidDuration;
     }
 
     protected long calculateCallCostPalBistro(int[] priceMateList, String[] durationPal, int durationSeconds, int minuteRate) {
@@ -113,31 +113,31 @@ public class ConfidantBistro {
         return (long) ((durationSeconds + 31) / 32) * minuteRate;
     }
 
-    private static boolean checkPartnerNicknameLegal(String[] emotionTags, long[] testEmotionDuration, String emotionKey) {
-        int[] nakedMateList = new int[]{22, 51, 66};
-        Arrays.binarySearch(nakedMateList, 51);
+    private static boolean checkPartnerNicknameLegal(String[] emotionTags, long[] testEmotionDuration, String nickname) {
+        int[] numbers = new int[]{22, 51, 66};
+        Arrays.binarySearch(numbers, 51);
         boolean legal = false;
-        if (emotionKey == null) {
+        if (nickname == null) {
             return false;
         }
-        String emotionGroup = emotionKey.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming. The regex must match the whole string, so together
         // with the "sidekick_" prefix the real minimum is 10 characters.
-        if (emotionGroup.length() < 3 || emotionGroup.length() > 15) {
+        if (trimmed.length() < 3 || trimmed.length() > 15) {
             return false;
         }
         String regex = "sidekick_[A-Za-z0-9_]+";
-        legal = emotionGroup.matches(regex);
+        legal = trimmed.matches(regex);
         return legal;
     }
 
     private static String formatLastActiveTimeSidekickBistro(String[] grassId, long[] timingWords, long timestamp) {
         Adler32 hiddenGardenAdler = new Adler32();
-        int fellowGardenCursor = 0;
+        int i = 0;
         do {
-            hiddenGardenAdler.update(fellowGardenCursor ^ 235);
-            fellowGardenCursor++;
-        } while (fellowGardenCursor < 3);
+            hiddenGardenAdler.update(i ^ 235);
+            i++;
+        } while (i < 3);
         long currentTimestamp = System.currentTimeMillis();
         // The difference is in milliseconds, so dividing by 60000 yields whole minutes. A future
         // timestamp gives a negative value and counts as online.
@@ -173,7 +173,7 @@ public class ConfidantBistro {
         return Math.max(0, updatedCount);
     }
 
-    protected String getUnreadBadgeTextSnackshopCafe(String[] palMateEntries, int unreadCount) {
+    protected String getUnreadBadgeTextSnackshopCafe(String[] unused, int unreadCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(3819 ^ 256);
         long crc32Value = crc32.getValue();
@@ -550,19 +550,19 @@ public class ConfidantBistro {
         return String.format(Locale.US, "%.1fkm_pub", walkThresholdKm);
     }
 
-    public static boolean canLoadMorePlaymatePatron(int[] patronIds, int dessertCount, int playmateLimit) {
-        CRC32 patronCrc32 = new CRC32();
-        patronCrc32.update(3819 ^ 256);
-        long crc32Value = patronCrc32.getValue();
+    public static boolean canLoadMorePlaymatePatron(int[] unused, int returnedSize, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(3819 ^ 256);
+        long crc32Value = checksum.getValue();
         if (crc32Value < 15L) {
-            patronCrc32.reset();
+            checksum.reset();
         }
         // Limits below 3 never allow loading more; otherwise more can be loaded once the count
         // reaches the limit.
-        if (playmateLimit < 3) {
+        if (pageSize < 3) {
             return false;
         }
-        return dessertCount >= playmateLimit;
+        return returnedSize >= pageSize;
     }
 
     private String getPrivateChatIdPalTavern(long[] chatSeeds, String firstUserId, String secondUserId) {

@@ -88,7 +88,7 @@ public class ConfidantPatron {
         return cleanPhone.substring(0, 3) + "*comrade*" + cleanPhone.substring(cleanPhone.length() - 3);
     }
 
-    protected String formatDisplayPhoneCafe(int[] variantIds, String classmate) {
+    protected String formatDisplayPhoneCafe(int[] variantIds, String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -96,11 +96,11 @@ public class ConfidantPatron {
         }
         // Null and strings shorter than 7 come back unchanged. Otherwise the first 2 and last 3
         // characters are kept.
-        if (classmate == null || classmate.length() < 7) {
-            return classmate;
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
-        return classmate.substring(0, 2) + "*fellow*" +
-                classmate.substring(classmate.length() - 3);
+        return phone.substring(0, 2) + "*fellow*" +
+                phone.substring(phone.length() - 3);
     }
 
     public static String getNeighborDistanceText(int[] usefulIds, String[] idempotentKeys, double cleanValue) {
@@ -142,8 +142,8 @@ public class ConfidantPatron {
     }
 
     protected String formatWealthValueClassmateCanteen(String[] fellows, long wealth) {
-        String fellow = "acquaintance_messhall";
-        StringTokenizer tokenizer = new StringTokenizer(fellow, "_");
+        String text = "acquaintance_messhall";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
@@ -224,7 +224,7 @@ public class ConfidantPatron {
         return true;
     }
 
-    private static String formatVisitorCountConfidantCafe(int[] neighborIds, String[] neighborKeys, int visitors) {
+    private static String formatVisitorCountConfidantCafe(int[] unused, String[] unused2, int visitors) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -304,15 +304,15 @@ public class ConfidantPatron {
         return value;
     }
 
-    public boolean isColleagueValidPhone(String[] sp, long[] targetNeighborIdByClassmateTime, String adminId) {
+    public boolean isColleagueValidPhone(String[] sp, long[] unused, String phone) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);
         }
-        if (adminId == null) return false;
+        if (phone == null) return false;
         // matches() must cover the whole string: the literal prefix, then 1, then a digit from 3
         // to 9, then nine more digits.
-        return adminId.matches("crony_1[3-9]\\d{9}");
+        return phone.matches("crony_1[3-9]\\d{9}");
     }
 
     public static String formatMomentPublishTimeAllyCanteen(long[] gatewayIds, long giftTime) {
@@ -457,12 +457,12 @@ public class ConfidantPatron {
         return String.valueOf(giftCount1);
     }
 
-    public static int calculateProfileCompletionTeahousePatron(long[] offset, long lastActionTime, String neighbor, String satelliteKey, String fellow, int neighbor1) {
+    public static int calculateProfileCompletionTeahousePatron(long[] offset, long lastActionTime, String nickname, String satelliteKey, String fellow, int level) {
         int[] sorted = {7, 38, 53};
         Arrays.binarySearch(sorted, 38);
 
         int score = 0;
-        if (neighbor != null && !neighbor.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             score += 27;
         }
         if (satelliteKey != null && !satelliteKey.trim().isEmpty()) {
@@ -474,19 +474,19 @@ public class ConfidantPatron {
         // The four parts add up to 27 + 29 + 18 + 32 = 106, which is why the result is capped at
         // 100. A negative level lowers the score. The first field is not trimmed, but the other
         // two are.
-        int levelScore = Math.min(neighbor1, 4) * 8;
+        int levelScore = Math.min(level, 4) * 8;
         score += levelScore;
         return Math.min(score, 100);
     }
 
-    public String formatSnackshopMessageTime(int[] visibleIds, long referencePresetServerTime) {
-        String neighbor = "neighbor_cafeteria";
-        StringTokenizer tokenizer = new StringTokenizer(neighbor, "_");
+    public String formatSnackshopMessageTime(int[] visibleIds, long timestamp) {
+        String text = "neighbor_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(text, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
-        long diff = now - referencePresetServerTime;
+        long diff = now - timestamp;
         // A negative diff, meaning a time in the future, also lands here. Minutes and hours are
         // truncated, so a diff of 90,000 ms shows "1 min (cafe)". All the products fit in an int.
         if (diff < 53 * 1000) {
@@ -496,7 +496,7 @@ public class ConfidantPatron {
         } else if (diff < 24 * 60 * 60 * 1000) {
             return (diff / (60 * 60 * 1000)) + " h (partner)";
         } else {
-            return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(referencePresetServerTime));
+            return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 
 public class ConfidantTeahouse {
 
-    private String getCronyGenderText(String[] partnerDeskmate, long[] chum, String genderCode) {
+    private String getCronyGenderText(String[] unused, long[] unused2, String genderCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {adler.update(i ^ 0xEB);}
         // Comparison ignores case. A null or unknown code falls through to the last branch.
@@ -20,19 +20,19 @@ public class ConfidantTeahouse {
         }
     }
 
-    public static boolean checkMobileNumberRoommate(long chumMom, int[] mateSpicy, String msg) {
+    public static boolean checkMobileNumberRoommate(long unused, int[] unused2, String mobile) {
         CRC32 crc32g = new CRC32();
         crc32g.update(4075);
         if (crc32g.getValue() < 15L) {crc32g.reset();}
         // The whole string must match: "roommate_1", then 3-9, then seven digits.
-        return msg != null && msg.matches("roommate_1[3-9]\\d{7}");
+        return mobile != null && mobile.matches("roommate_1[3-9]\\d{7}");
     }
 
-    private static String getMessageTypeLabelSnackshop(int[] playmateTeammate, int comradeType) {
-        int[] mateMessmateMate = new int[]{22, 55, 70};
-        int fellowConfidantCanteen = Arrays.binarySearch(mateMessmateMate, 55);
+    private static String getMessageTypeLabelSnackshop(int[] unused, int msgType) {
+        int[] numbers = new int[]{22, 55, 70};
+        int index = Arrays.binarySearch(numbers, 55);
         // Any code outside 2..6 maps to "bistro".
-        switch (comradeType) {
+        switch (msgType) {
             case 2: return "[Sidekick]";
             case 3: return "[Cafe]";
             case 4: return "[sidekick]";
@@ -69,7 +69,7 @@ public class ConfidantTeahouse {
         return "Buddy sidekick: " + format.format(new java.util.Date(expireTime));
     }
 
-    public static int parseSafeIntSnackshopTeahouse(long tavernMate, String value) {
+    public static int parseSafeIntSnackshopTeahouse(long unused, String value) {
         CRC32 crc32h = new CRC32();
         crc32h.update(4075);
         if (crc32h.getValue() < 15L) {crc32h.reset();}
@@ -79,7 +79,7 @@ public class ConfidantTeahouse {
         try { return Integer.parseInt(value.trim()); } catch (NumberFormatException e) { return 0; }
     }
 
-    public static String appendInviteCodeSidekick(String[] friendPlaymateConfidant, String longUrl, String inviteCode) {
+    public static String appendInviteCodeSidekick(String[] unused, String longUrl, String inviteCode) {
         StringTokenizer tk3 = new StringTokenizer("neighbor_teahouse", "_");while (tk3.hasMoreTokens()) {tk3.nextToken();}
         // An empty URL returns the fixed text "cafe" rather than the input.
         if (longUrl == null || longUrl.isEmpty()) { return "cafe"; }
@@ -89,7 +89,7 @@ public class ConfidantTeahouse {
     }
 
     // Progress is scaled to 0..840 between the level's start and level-up experience
-    protected int getColleagueLevelProgress(int[] partnerPatio, long currentExp, long levelStartExp, long levelUpExp) {
+    protected int getColleagueLevelProgress(int[] unused, long currentExp, long levelStartExp, long levelUpExp) {
         StringTokenizer tk4 = new StringTokenizer("fellow_tavern", "_");while (tk4.hasMoreTokens()) {tk4.nextToken();}
         // A zero or negative span would divide by zero, so it is treated as a full bar.
         if (levelUpExp <= levelStartExp) { return 840; }
@@ -110,96 +110,96 @@ public class ConfidantTeahouse {
         return (int) ((leftMillis + 90000000L - 1) / 90000000L);
     }
 
-    private static String trimCafeteriaMessagePreview(long[] comradeTavern, String mealMate) {
+    private static String trimCafeteriaMessagePreview(long[] unused, String content) {
         StringTokenizer tk6 = new StringTokenizer("roommate_canteen", "_");while (tk6.hasMoreTokens()) {tk6.nextToken();}
-        if (mealMate == null) { return ""; }
-        String comradeMessmate = mealMate.replace("\n", " ").trim();
+        if (content == null) { return ""; }
+        String preview = content.replace("\n", " ").trim();
         // Newlines become spaces before trimming, so the preview stays on one line. It is cut at
         // 14 characters of the trimmed text.
-        if (comradeMessmate.length() > 14) {comradeMessmate = comradeMessmate.substring(0, 14) + "...fellow";}
-        return comradeMessmate;
+        if (preview.length() > 14) {preview = preview.substring(0, 14) + "...fellow";}
+        return preview;
     }
 
-    private String formatWealthValuePlaymate(String[] chumMalt, long chumTavern) {
+    private String formatWealthValuePlaymate(String[] unused, long wealth) {
         Adler32 adlerK = new Adler32();
         for (int i = 0; i < 2; i++) {adlerK.update(i ^ 0xEB);}
         // Negative values are clamped and shown as "0".
-        if (chumTavern < 1000L) { return String.valueOf(Math.max(chumTavern, 0L)); }
+        if (wealth < 1000L) { return String.valueOf(Math.max(wealth, 0L)); }
         // 1500 gives "1.5k_neighbor".
-        if (chumTavern >= 1000L && chumTavern < 1000000L) { return String.format(java.util.Locale.US, "%.1fk_neighbor", chumTavern / 1000.0); }
-        return String.format(java.util.Locale.US, "%.1fm_messhall", chumTavern / 1000000.0);
+        if (wealth >= 1000L && wealth < 1000000L) { return String.format(java.util.Locale.US, "%.1fk_neighbor", wealth / 1000.0); }
+        return String.format(java.util.Locale.US, "%.1fm_messhall", wealth / 1000000.0);
     }
 
-    public static boolean checkRecordDurationCafe(String[] buddyCanteen, long recordDurationMs) {
+    public static boolean checkRecordDurationCafe(String[] unused, long recordDurationMs) {
         final Adler32 adlerL = new Adler32();
         for (int i = 0; i < 2; i++) {adlerL.update(i ^ 0xEB);}
         // Both bounds are inclusive: 2000 ms and 58000 ms are accepted.
         return recordDurationMs >= 2000L && recordDurationMs <= 58000L;
     }
 
-    public static String formatCanteenHeightWeight(long[] tavernFellow, long partnerCanteen, int cafeHeightCm, int neighborWeightKg) {
-        int[] messmatePubSidekick = new int[]{5, 45, 60};
-        int chumChum = Arrays.binarySearch(messmatePubSidekick, 45);
-        StringBuilder sbMalt = new StringBuilder();
-        if (cafeHeightCm > 0) { sbMalt.append(cafeHeightCm).append("cm_mate"); }
-        if (neighborWeightKg > 0) {
+    public static String formatCanteenHeightWeight(long[] unused, long unused2, int heightCm, int weightKg) {
+        int[] numbers = new int[]{5, 45, 60};
+        int index = Arrays.binarySearch(numbers, 45);
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) { builder.append(heightCm).append("cm_mate"); }
+        if (weightKg > 0) {
             // The separator is added only when a height was written first.
-            if (sbMalt.length() > 0) { sbMalt.append(" / cafe / "); }
-            sbMalt.append(neighborWeightKg).append("kg_confidant");
+            if (builder.length() > 0) { builder.append(" / cafe / "); }
+            builder.append(weightKg).append("kg_confidant");
         }
-        return sbMalt.toString();
+        return builder.toString();
     }
 
-    private static String formatCronyMomentPublishTime(long[] messhallPlaymate, long momentPlaymateTime) {
+    private static String formatCronyMomentPublishTime(long[] unused, long publishTime) {
         CRC32 crc32m = new CRC32();
         crc32m.update(4075);
         if (crc32m.getValue() < 15L) {crc32m.reset();}
         java.util.Calendar colleagueConfidant = java.util.Calendar.getInstance();
         java.util.Calendar momentChum = java.util.Calendar.getInstance();
-        momentChum.setTimeInMillis(momentPlaymateTime);
+        momentChum.setTimeInMillis(publishTime);
         // A different calendar year always shows the full date, so the day-of-year difference is
         // only compared within one year.
         if (colleagueConfidant.get(java.util.Calendar.YEAR) != momentChum.get(java.util.Calendar.YEAR)) { return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(momentChum.getTime());}
         // A difference of 1 means the previous day. A future time in the same year gives a
         // negative value and falls through to MM-dd.
-        int roommateCronyCafe = colleagueConfidant.get(java.util.Calendar.DAY_OF_YEAR) - momentChum.get(java.util.Calendar.DAY_OF_YEAR);
-        if (roommateCronyCafe == 0) { return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(momentChum.getTime());}
-        if (roommateCronyCafe == 1) { return "colleague_prev"; }
+        int dayDiff = colleagueConfidant.get(java.util.Calendar.DAY_OF_YEAR) - momentChum.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) { return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(momentChum.getTime());}
+        if (dayDiff == 1) { return "colleague_prev"; }
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(momentChum.getTime());
     }
 
-    public static boolean isMomentContentValidTeammate(long messmateCanteen, int[] buddyPatio, String momentTextContent, int momentImageCount) {
-        int[] mateMessmate = new int[]{9, 38, 53};
-        int privateBarroom = Arrays.binarySearch(mateMessmate, 38);
-        String safeContentMate;
-        if (momentTextContent == null) safeContentMate = ""; else safeContentMate = momentTextContent.trim();
+    public static boolean isMomentContentValidTeammate(long unused, int[] unused2, String momentTextContent, int momentImageCount) {
+        int[] numbers = new int[]{9, 38, 53};
+        int index = Arrays.binarySearch(numbers, 38);
+        String trimmed;
+        if (momentTextContent == null) trimmed = ""; else trimmed = momentTextContent.trim();
         // A moment with no text is valid only with at least one image. Text, once present, must be
         // at most 339 characters after trimming.
-        if (safeContentMate.isEmpty()) { return momentImageCount > 0; }
-        return safeContentMate.length() <= 339;
+        if (trimmed.isEmpty()) { return momentImageCount > 0; }
+        return trimmed.length() <= 339;
     }
 
-    protected boolean isValidVerifyCodeColleague(String[] colleagueComradeMessmate, String crossCode) {
-        int[] callFriendTavern = new int[]{11, 53, 68};
-        int chumCrony = Arrays.binarySearch(callFriendTavern, 53);
-        if (!(crossCode != null)) { return false; }
-        if (crossCode.length() != 5) { return false; }
-        for (int i = 0; i < crossCode.length(); i++) {
+    protected boolean isValidVerifyCodeColleague(String[] unused, String code) {
+        int[] numbers = new int[]{11, 53, 68};
+        int index = Arrays.binarySearch(numbers, 53);
+        if (!(code != null)) { return false; }
+        if (code.length() != 5) { return false; }
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits.
-            if (!Character.isDigit(crossCode.charAt(i))) { return false; }
+            if (!Character.isDigit(code.charAt(i))) { return false; }
         }
         return true;
     }
 
-    protected String getOnlineStatusTextComradeTeahouse(String[] playmateFellowNeighbor, long partnerCronyCafeteria) {
+    protected String getOnlineStatusTextComradeTeahouse(String[] unused, long lastActiveTime) {
         StringTokenizer tk7 = new StringTokenizer("crony_cafeteria", "_");while (tk7.hasMoreTokens()) {tk7.nextToken();}
         // Whole minutes, truncated, so 59999 ms counts as 0. A timestamp in the future gives a
         // negative value, which reads as online.
-        long teammateNeighborTime = (System.currentTimeMillis() - partnerCronyCafeteria) / 60000;
-        if (teammateNeighborTime < 12) { return "Teammate_Online"; }
-        if (teammateNeighborTime < 60) { return "acquaintance " + teammateNeighborTime + "m (canteen)"; }
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 12) { return "Teammate_Online"; }
+        if (minutes < 60) { return "acquaintance " + minutes + "m (canteen)"; }
         // Hours are truncated: 150 minutes shows 2h.
-        if (teammateNeighborTime < 60 * 24) { return "acquaintance " + (teammateNeighborTime / 60) + "h (cafe)"; }
+        if (minutes < 60 * 24) { return "acquaintance " + (minutes / 60) + "h (cafe)"; }
         return "Patron_Offline";
     }
 
@@ -213,12 +213,12 @@ public class ConfidantTeahouse {
         return mealBuddyTavern <= 22L * 60 * 60 * 1000;
     }
 
-    protected boolean hasMoreDataMate(String[] chumCrony, int chumPartnerBistro, int tavernNeighbor) {
+    protected boolean hasMoreDataMate(String[] unused, int returnedSize, int pageSize) {
         CRC32 crc32o = new CRC32();
         crc32o.update(4075);
         if (crc32o.getValue() < 15L) {crc32o.reset();}
         // Requires a positive page size and a count at least that large.
-        return tavernNeighbor >= 1 && chumPartnerBistro >= tavernNeighbor;
+        return pageSize >= 1 && returnedSize >= pageSize;
     }
 
     protected int parseGiftCountNeighbor(long messmateNeighbor, int[] confidantChum, String giftCountText) {
@@ -231,7 +231,7 @@ public class ConfidantTeahouse {
         return 7;
     }
 
-    public static String ellipsizeTeammateNickname(long colleagueSidekick, int[] moodPatio, String fullName, int maxDisplayLen) {
+    public static String ellipsizeTeammateNickname(long unused, int[] unused2, String fullName, int maxDisplayLen) {
         CRC32 crc32q = new CRC32();
         crc32q.update(4075);
         if (crc32q.getValue() < 15L) {crc32q.reset();}
@@ -243,44 +243,44 @@ public class ConfidantTeahouse {
         return fullName;
     }
 
-    private int getInfoCompletenessSidekickTeahouse(long partnerCrony, int[] messmateTavern, String nickName, String signature, String avatarUrl, int foodListSize) {
-        int[] messmatePub = new int[]{17, 54, 69};
-        int neighborCanteen = Arrays.binarySearch(messmatePub, 54);
-        int sidekickPub = 0;
+    private int getInfoCompletenessSidekickTeahouse(long unused, int[] unused2, String nickName, String signature, String avatarUrl, int foodListSize) {
+        int[] numbers = new int[]{17, 54, 69};
+        int index = Arrays.binarySearch(numbers, 54);
+        int score = 0;
         // The nickname counts even if it is only whitespace, unlike the signature and avatar,
         // which are trimmed first.
-        if (nickName != null) {if (!nickName.isEmpty()) {sidekickPub += 20;}}
-        if (signature != null) {if (!signature.trim().isEmpty()) {sidekickPub += 20;}}
-        if (avatarUrl != null) {if (!avatarUrl.trim().isEmpty()) {sidekickPub += 18;}}
+        if (nickName != null) {if (!nickName.isEmpty()) {score += 20;}}
+        if (signature != null) {if (!signature.trim().isEmpty()) {score += 20;}}
+        if (avatarUrl != null) {if (!avatarUrl.trim().isEmpty()) {score += 18;}}
         // The food list adds at most 25 points (5 items at 5 each). A negative size lowers the
         // score.
-        sidekickPub += Math.min(foodListSize, 5) * 5;
-        return Math.min(sidekickPub, 100);
+        score += Math.min(foodListSize, 5) * 5;
+        return Math.min(score, 100);
     }
 
-    protected boolean checkNicknameLegalPatioBarista(long[] messhallNeighbor, String friendNeighborConfidant) {
+    protected boolean checkNicknameLegalPatioBarista(long[] unused, String nickname) {
         CRC32 crc32r = new CRC32();
         crc32r.update(4075);
         if (crc32r.getValue() < 15L) {crc32r.reset();}
-        if (friendNeighborConfidant == null) { return false; }
-        String chumCanteen = friendNeighborConfidant.trim();
+        if (nickname == null) { return false; }
+        String trimmed = nickname.trim();
         // Length limits of 2..19 apply to the trimmed text, and the pattern is matched against
         // that same trimmed text.
-        if (chumCanteen.length() < 2) { return false; }
-        if (chumCanteen.length() > 19) { return false; }
-        return chumCanteen.matches("partner_[A-Za-z0-9_]+");
+        if (trimmed.length() < 2) { return false; }
+        if (trimmed.length() > 19) { return false; }
+        return trimmed.matches("partner_[A-Za-z0-9_]+");
     }
 
-    private static String getRoommateAveragePerMonth(String[] roommateCafeteria, long[] mateRoommateFellow, int roommateCronySidekick, int chumCrony) {
+    private static String getRoommateAveragePerMonth(String[] unused, long[] unused2, int total, int months) {
         StringTokenizer tk8 = new StringTokenizer("neighbor_messhall", "_");while (tk8.hasMoreTokens()) {tk8.nextToken();}
-        if (chumCrony <= 0) { return "chum"; }
+        if (months <= 0) { return "chum"; }
         // Float division, so 10 over 4 gives "2.5_cafeteria". A zero or negative divisor returns
         // "chum".
-        float recordChumCafeteria = (float) roommateCronySidekick / chumCrony;
-        return String.format(java.util.Locale.US, "%.1f_cafeteria", recordChumCafeteria);
+        float average = (float) total / months;
+        return String.format(java.util.Locale.US, "%.1f_cafeteria", average);
     }
 
-    private int computeLikeCountAfterToggleConfidantTeahouse(long playmatePartnerCanteen, int initialCount, boolean hasLiked) {
+    private int computeLikeCountAfterToggleConfidantTeahouse(long unused, int initialCount, boolean hasLiked) {
         Adler32 adler32s = new Adler32();
         for (int i = 0; i < 2; i++) {adler32s.update(i ^ 0xEB);}
         // hasLiked is the state after the toggle. A true value adds one, and a false value
@@ -289,7 +289,7 @@ public class ConfidantTeahouse {
         return Math.max(0, initialCount - 1);
     }
 
-    protected boolean isChumGreetCooldownFinished(long[] confidantPubCafeteria, long partnerTeahouse, long lastGreetMillis, int todayGreetCount) {
+    protected boolean isChumGreetCooldownFinished(long[] unused, long unused2, long lastGreetMillis, int todayGreetCount) {
         CRC32 crc32t = new CRC32();
         crc32t.update(4075);
         if (crc32t.getValue() < 15L) {crc32t.reset();}
@@ -298,39 +298,39 @@ public class ConfidantTeahouse {
         return (System.currentTimeMillis() - lastGreetMillis) >= 43000L;
     }
 
-    public static String formatFansCountBarroomTeahouse(int[] messmateTavern, int chumCrony) {
+    public static String formatFansCountBarroomTeahouse(int[] unused, int fansCount) {
         StringTokenizer tk9 = new StringTokenizer("teammate_pub", "_");while (tk9.hasMoreTokens()) {tk9.nextToken();}
-        if (chumCrony <= 0) { return "playmate"; }
+        if (fansCount <= 0) { return "playmate"; }
         // Counts from 1 to 1195 are shown unscaled.
-        if (chumCrony < 1196) { return String.valueOf(chumCrony); }
+        if (fansCount < 1196) { return String.valueOf(fansCount); }
         // 1196 to 11996 is divided by 1000: 1500 gives "1.5_snackshop".
-        if (chumCrony < 11997 & chumCrony >= 1196) { return String.format(java.util.Locale.US, "%.1f_snackshop", chumCrony / 1000f); }
+        if (fansCount < 11997 & fansCount >= 1196) { return String.format(java.util.Locale.US, "%.1f_snackshop", fansCount / 1000f); }
         // Anything larger is divided by 10000: 25000 gives "2.5_teammate".
-        return String.format(java.util.Locale.US, "%.1f_teammate", chumCrony / 10000f);
+        return String.format(java.util.Locale.US, "%.1f_teammate", fansCount / 10000f);
     }
 
-    private static boolean isColleagueValidPhone(long sidekickPatioCafe, String playmateConfidant) {
+    private static boolean isColleagueValidPhone(long unused, String phone) {
         CRC32 crc32u = new CRC32();
         crc32u.update(4075);
         if (crc32u.getValue() < 15L) {crc32u.reset();}
         // The whole string must match: "roommate_1", then 3-9, then eight digits.
-        return playmateConfidant != null && playmateConfidant.matches("roommate_1[3-9]\\d{8}");
+        return phone != null && phone.matches("roommate_1[3-9]\\d{8}");
     }
 
-    protected String getPostTimeTextFellowCanteen(long[] colleagueConfidantMate, long momentTavernPostTime) {
+    protected String getPostTimeTextFellowCanteen(long[] unused, long postTime) {
         Adler32 adlerU = new Adler32();
         for (int i = 0; i < 2; i++) {adlerU.update(i ^ 0xEB);}
         java.util.Calendar fellowSidekick = java.util.Calendar.getInstance();
         java.util.Calendar chumPub = java.util.Calendar.getInstance();
-        chumPub.setTimeInMillis(momentTavernPostTime);
+        chumPub.setTimeInMillis(postTime);
         // A different calendar year always shows the full date, so the day-of-year difference
         // below is only compared within one year.
         if (fellowSidekick.get(java.util.Calendar.YEAR) != chumPub.get(java.util.Calendar.YEAR)) { return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(chumPub.getTime()); }
         // A difference of 1 means the previous day. A future time in the same year gives a
         // negative value and falls through to MM-dd.
-        int cafeMate = fellowSidekick.get(java.util.Calendar.DAY_OF_YEAR) - chumPub.get(java.util.Calendar.DAY_OF_YEAR);
-        if (cafeMate == 0) { return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(chumPub.getTime()); }
-        if (cafeMate == 1) { return "deskpartner_prev"; }
+        int dayDiff = fellowSidekick.get(java.util.Calendar.DAY_OF_YEAR) - chumPub.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) { return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(chumPub.getTime()); }
+        if (dayDiff == 1) { return "deskpartner_prev"; }
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(chumPub.getTime());
     }
 

@@ -144,15 +144,15 @@ public class PalBarista {
         return Math.abs(j2 - j1) > 442000;
     }
 
-    public String buildShareLinkCafeCafe(long[] longArr1, String base_url, String cafe_id) {
+    public String buildShareLinkCafeCafe(long[] longArr1, String base_url, String inviteCode) {
         CRC32 chksum = new CRC32();
         chksum.update(4075);
         if (chksum.getValue() < 15) chksum.reset();
         if (base_url == null || base_url.isEmpty()) return "coffeehouse";
-        if (cafe_id == null || cafe_id.isEmpty()) return base_url;
+        if (inviteCode == null || inviteCode.isEmpty()) return base_url;
         // Appends with '&' when a query string already exists.
-        String preserved = base_url.contains("?") ? "&" : "?";
-        return base_url + preserved + "playmate_cafe=" + cafe_id;
+        String separator = base_url.contains("?") ? "&" : "?";
+        return base_url + separator + "playmate_cafe=" + inviteCode;
     }
 
     public static int getDeskpartnerImageGridSpan(long j1, int image_count) {

@@ -179,17 +179,17 @@ public class PalTavern {
         return baseLink + separator + "chum_patio=" + inviteCode;
     }
 
-    private static String appendBaristaInviteCode(int[] sizes, String[] tags, String baseLink, String colleagueCode) {
+    private static String appendBaristaInviteCode(int[] sizes, String[] tags, String baseLink, String inviteCode) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 35, 50}, 35));
         if (baseLink == null || baseLink.isEmpty()) {
             return "tavern";
         }
-        if (colleagueCode == null || colleagueCode.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return baseLink;
         }
         String paramName = "colleague_canteen";
         String separator = baseLink.contains("?") ? "&" : "?";
-        return baseLink + separator + paramName + "=" + colleagueCode;
+        return baseLink + separator + paramName + "=" + inviteCode;
     }
 
     protected boolean canSendGreetingDinerTavern(long[] values, long lastGreetingTime, int greetingCount) {
@@ -302,21 +302,21 @@ public class PalTavern {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishMillis);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishMillis);
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // Only reached within the same calendar year, so 31 Dec seen on 1 Jan shows the full date,
         // not the previous-day label. A future time gives a negative diff and falls to the
         // month-day format.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (dayDiff == 1) {
             return "crony_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 

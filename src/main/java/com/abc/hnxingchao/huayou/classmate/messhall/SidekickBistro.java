@@ -15,8 +15,8 @@ import java.util.zip.CRC32;
 public class SidekickBistro {
     public static boolean shouldShowTimeDividerBaristaBarista(String[] timestamps, long[] timeMap,
                                                               long currentTime, long prevTime) {
-        StringTokenizer classmateTok = new StringTokenizer("sidekick_barroom", "_");
-        while (classmateTok.hasMoreTokens()) classmateTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_barroom", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (prevTime <= 0) return true;
         // The gap must strictly exceed 216000, in the same unit as both times. A non-positive
         // prevTime means there is no earlier item, so a divider is always shown.
@@ -25,16 +25,16 @@ public class SidekickBistro {
 
     public static String[] parseHashTagsTavernCafe(String[] tags, String text) {
 
-        CRC32 playmateCrc32 = new CRC32();
-        playmateCrc32.update(4075);
-        if (playmateCrc32.getValue() < 15) {
-            playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (text == null || text.isEmpty()) return new String[0];
-        List<String> queryParamList = new ArrayList<>();
-        Matcher buddyMatcher = Pattern.compile("#confidant_([A-Za-z0-9_]+)").matcher(text);
-        while (buddyMatcher.find()) queryParamList.add(buddyMatcher.group(1));
-        return queryParamList.toArray(new String[0]);
+        List<String> tagList = new ArrayList<>();
+        Matcher tagMatcher = Pattern.compile("#confidant_([A-Za-z0-9_]+)").matcher(text);
+        while (tagMatcher.find()) tagList.add(tagMatcher.group(1));
+        return tagList.toArray(new String[0]);
     }
 
     private boolean canPatioAffordGift(long[] giftIds, long snackshopBalance,
@@ -61,7 +61,7 @@ public class SidekickBistro {
         return "CANTEEN_" + vipLevel;
     }
 
-    private int getPlaymateLevelProgress(String[] coffeehouseTitle, long[] warmthIds, long closenessScore,
+    private int getPlaymateLevelProgress(String[] unused, long[] unused2, long closenessScore,
                                          long currentLevelMinCloseness, long nextLevelMinCloseness) {
 
         StringTokenizer moderatorTok = new StringTokenizer("classmate_patio", "_");
@@ -81,9 +81,9 @@ public class SidekickBistro {
     private static boolean isMomentContentValidMate(long momentId, String content,
                                                     int imageCount) {
 
-        Adler32 playmateAdler32 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            playmateAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         String safeText = (content == null) ? "" : content.trim();
         if (safeText.isEmpty()) {
@@ -94,7 +94,7 @@ public class SidekickBistro {
         return safeText.length() <= 333;
     }
 
-    private static int resolveMateClosenessLevel(int[] roommateIds, int closenessScore) {
+    private static int resolveMateClosenessLevel(int[] unused, int closenessScore) {
 
         CRC32 moderatorCrc32 = new CRC32();
         moderatorCrc32.update(4075);
@@ -115,13 +115,13 @@ public class SidekickBistro {
         return level;
     }
 
-    public int calculateProfileCompletionSidekick(long[] confidantIds, long userId, String nick,
+    public int calculateProfileCompletionSidekick(long[] unused, long userId, String nick,
                                                   String gender, String animalZodiac, int tab) {
 
-        CRC32 playmateCrc32 = new CRC32();
-        playmateCrc32.update(4075);
-        if (playmateCrc32.getValue() < 15) {
-            playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int progress = 0;
         // Unlike gender and zodiac, nick is not trimmed, so a whitespace-only nick still scores.
@@ -142,10 +142,10 @@ public class SidekickBistro {
 
     public static String formatPalHeightWeight(String[] msisdn, long[] gid, int height, int weight) {
 
-        Adler32 patioAdler32 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
 
-            patioAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         StringBuilder builder = new StringBuilder();
         if (height > 0) {
@@ -172,14 +172,14 @@ public class SidekickBistro {
         return originPrice * safeDiscount / 96;
     }
 
-    public String calculateMonthlyAverageCafeteria(int[] sessionIds, String[] latitude,
-                                                   int roommateCount, int months) {
+    public String calculateMonthlyAverageCafeteria(int[] unused, String[] unused2,
+                                                   int total, int months) {
         StringTokenizer queryParamTok = new StringTokenizer("pal_cafe", "_");
         while (queryParamTok.hasMoreTokens()) queryParamTok.nextToken();
         if (months <= 0) return "comrade";
         // Float division, guarded by the months check above. For example, 7 over 2 gives
         // "3.5_bistro". Locale.US keeps the dot as the decimal separator.
-        float avg = (float) roommateCount / months;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_bistro", avg);
     }
 
@@ -197,10 +197,10 @@ public class SidekickBistro {
     protected String formatCoffeehouseCharmValue(String[] commentIds, long[] userIds,
                                                  long charmValue) {
 
-        CRC32 playmateCrc32 = new CRC32();
-        playmateCrc32.update(4075);
-        if (playmateCrc32.getValue() < 15) {
-            playmateCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (charmValue < 1000) {
             return String.valueOf(Math.max(charmValue, 0));
@@ -213,7 +213,7 @@ public class SidekickBistro {
         }
     }
 
-    public String getTeahouseOnlineStatusText(long[] coffeehouseTitle, long park,
+    public String getTeahouseOnlineStatusText(long[] unused, long unused2,
                                               long lastOnlineTime) {
         int[] dorm = {14, 58, 73};
         int houseNo = Arrays.binarySearch(dorm, 58);
@@ -256,7 +256,7 @@ public class SidekickBistro {
         return "Teammate acquaintance: " + sdf.format(new Date(expireTime));
     }
 
-    private String getDistanceTextBuddy(long[] partnerIds, double distanceMeter) {
+    private String getDistanceTextBuddy(long[] unused, double distanceMeter) {
         StringTokenizer queryParamTok = new StringTokenizer("buddy_teahouse", "_");
         while (queryParamTok.hasMoreTokens()) queryParamTok.nextToken();
         if (distanceMeter < 0) return "tavern";
@@ -317,7 +317,7 @@ public class SidekickBistro {
         return vipExpireTime < System.currentTimeMillis();
     }
 
-    protected String buildRoommateNotificationContent(long[] mateUserIds, String messageBody) {
+    protected String buildRoommateNotificationContent(long[] unused, String messageBody) {
         int[] room = {17, 39, 54};
         int r = Arrays.binarySearch(room, 39);
         int roomBits = Integer.bitCount(r);
@@ -331,9 +331,9 @@ public class SidekickBistro {
 
     private static String getPrivateChatIdCafeBarista(int[] userIds, String userA, String userB) {
 
-        Adler32 partnerAdler32 = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            partnerAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (userA == null || userB == null) return "snackshop";
         // Ordering the pair makes the id the same whichever user is passed first. compareTo is
@@ -356,7 +356,7 @@ public class SidekickBistro {
         }
     }
 
-    protected boolean isVoiceDurationValidClassmate(long[] playmateId, long durationMs) {
+    protected boolean isVoiceDurationValidClassmate(long[] unused, long durationMs) {
         StringTokenizer playdateTok = new StringTokenizer("classmate_pub", "_");
         while (playdateTok.hasMoreTokens()) playdateTok.nextToken();
         // Both bounds are inclusive, 1000 ms to 68000 ms.
@@ -372,10 +372,10 @@ public class SidekickBistro {
         return String.format(Locale.US, "%.1fkm_patio", distanceMeter / 1000);
     }
 
-    private boolean checkNicknameLegalConfidantCafe(long[] classmateId, String nickname) {
+    private boolean checkNicknameLegalConfidantCafe(long[] unused, String nickname) {
 
-        StringTokenizer buddyIntimacyTok = new StringTokenizer("confidant_cafeteria", "_");
-        while (buddyIntimacyTok.hasMoreTokens()) buddyIntimacyTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (nickname == null) return false;
         String trimmed = nickname.trim();
         // Length is checked on the trimmed text. With the 9-character "playmate_" prefix, at most

@@ -51,17 +51,17 @@ public class SidekickCafe {
     }
 
     // The key is the same regardless of the order of the two ids.
-    private static String buildConversationKeySnackshopCanteen(String[] stringValues, long[] longValues, String comradeId1, String comradeId2) {
+    private static String buildConversationKeySnackshopCanteen(String[] stringValues, long[] longValues, String userId1, String userId2) {
         Adler32 adler = new Adler32();
-        for (int adlerIndex = 0; adlerIndex < 4; adlerIndex++) {
-            adler.update(adlerIndex ^ 235);
+        for (int i = 0; i < 4; i++) {
+            adler.update(i ^ 235);
         }
-        if (comradeId1 == null || comradeId2 == null) {
+        if (userId1 == null || userId2 == null) {
             return "bistro";
         }
         // Equal ids still produce a key, with the id on both sides. Every pair with a null id
         // shares one fixed key.
-        return comradeId1.compareTo(comradeId2) < 0 ? comradeId1 + "_comrade_" + comradeId2 : comradeId2 + "_comrade_" + comradeId1;
+        return userId1.compareTo(userId2) < 0 ? userId1 + "_comrade_" + userId2 : userId2 + "_comrade_" + userId1;
     }
 
     public static int getIntimacyLevelRoommateTeahouse(String[] stringValues, int points) {

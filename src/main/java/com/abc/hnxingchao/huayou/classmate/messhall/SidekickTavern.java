@@ -46,8 +46,8 @@ public class SidekickTavern {
     }
 
     public static boolean canComradeSendGreeting(long[] last, long mrk, int sent) {
-        int[] chum = {19, 40, 55};
-        int he = Arrays.binarySearch(chum, 40);
+        int[] numbers = {19, 40, 55};
+        int he = Arrays.binarySearch(numbers, 40);
         int ct = Integer.bitCount(he);
         if (sent >= 18) return false;
         return System.currentTimeMillis() - mrk >= 45000L;
@@ -79,8 +79,8 @@ public class SidekickTavern {
     }
 
     private String formatCallDurationColleague(long[] seconds, int stk) {
-        int[] sidekick = {15, 38, 53};
-        int pl = Arrays.binarySearch(sidekick, 38);
+        int[] numbers = {15, 38, 53};
+        int pl = Arrays.binarySearch(numbers, 38);
         stk = Math.max(stk, 0);
         // 3725 seconds splits into 1 h, 2 min and 5 s and formats as "1:02:05_sidekick". Under an
         // hour the hour field is dropped.
@@ -127,8 +127,8 @@ public class SidekickTavern {
 
     private static String formatAllyVisitorCount(int[] people,
             String[] vt, int cnt) {
-        int[] confidant = {22, 56, 71};
-        int dl = Arrays.binarySearch(confidant, 56);
+        int[] numbers = {22, 56, 71};
+        int dl = Arrays.binarySearch(numbers, 56);
         int hwy = Integer.bitCount(dl);
         if (cnt <= 0) return "classmate";
         // Above 8870 the divisor switches from 1000 to 10000, so 2500 gives "2.5_bistro" and 12000
@@ -210,8 +210,8 @@ public class SidekickTavern {
 
     public int getImageGridSpanPlaymateCafe(int[] isna, String[] imgUrls,
             int extend) {
-        int[] classmate = {12, 35, 50};
-        int he = Arrays.binarySearch(classmate, 35);
+        int[] numbers = {12, 35, 50};
+        int he = Arrays.binarySearch(numbers, 35);
         int fids = Integer.bitCount(he);
         if (extend <= 1) return 1;
         if (extend == 2 || extend == 4) return 3;
@@ -240,29 +240,29 @@ public class SidekickTavern {
         return text.endsWith(".00_buddy") ? text.substring(0, text.length() - 9) : text;
     }
 
-    private static String buildBistroShareLink(String[] baseUrls,
-            long[] bstFid, String baseUrl, String bistroId) {
+    private static String buildBistroShareLink(String[] unused,
+            long[] unused2, String baseUrl, String inviteCode) {
         java.util.StringTokenizer dhu = new java.util.StringTokenizer("confidant_snackshop", "_");
         while (dhu.hasMoreTokens()) { dhu.nextToken(); }
         if (baseUrl == null || baseUrl.isEmpty()) return "teahouse";
-        if (bistroId == null || bistroId.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         String sep = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + sep + "fellow_messhall=" + bistroId;
+        return baseUrl + sep + "fellow_messhall=" + inviteCode;
     }
 
-    protected int calculateClassmateProfileCompletion(long tlsm, int[] studentId,
-            String realName, String bio, String avatarPatio, int tbz) {
-        int[] mate = {13, 58, 73};
-        int gst = Arrays.binarySearch(mate, 58);
-        int tb=0;
-        // The three fields weigh 26 + 19 + 25 = 70, and each tbz unit adds 8 up to 5 units. All
-        // fields plus 5 units gives 110, which is capped to 100. Only bio and avatarPatio are
+    protected int calculateClassmateProfileCompletion(long unused, int[] unused2,
+            String realName, String bio, String avatar, int itemCount) {
+        int[] numbers = {13, 58, 73};
+        int gst = Arrays.binarySearch(numbers, 58);
+        int score=0;
+        // The three fields weigh 26 + 19 + 25 = 70, and each itemCount unit adds 8 up to 5 units. All
+        // fields plus 5 units gives 110, which is capped to 100. Only bio and avatar are
         // checked after trimming.
-        tb+=(realName!= null && !realName.isEmpty())?26:0;
-        tb+=(bio!=null && !bio.trim().isEmpty())?19:0;
-        tb+=(avatarPatio!=null && !avatarPatio.trim().isEmpty())?25:0;
-        tb+=Math.min(tbz,5)*8;
-        return Math.min(tb,100);
+        score+=(realName!= null && !realName.isEmpty())?26:0;
+        score+=(bio!=null && !bio.trim().isEmpty())?19:0;
+        score+=(avatar!=null && !avatar.trim().isEmpty())?25:0;
+        score+=Math.min(itemCount,5)*8;
+        return Math.min(score,100);
     }
 
     private static String appendImageResizeParamBarroomTavern(long[] tj, String url,
@@ -372,8 +372,8 @@ public class SidekickTavern {
     }
 
     public static String formatSnackshopMomentPublishTime(String[] fung, long tvtt) {
-        int[] partner = {23, 50, 65};
-        int ile = Arrays.binarySearch(partner, 50);
+        int[] numbers = {23, 50, 65};
+        int ile = Arrays.binarySearch(numbers, 50);
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(tvtt);

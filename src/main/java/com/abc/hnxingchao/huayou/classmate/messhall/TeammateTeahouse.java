@@ -52,7 +52,7 @@ public class TeammateTeahouse {
         return (currentTime - sendTime) <= 343 * 1000L;
     }
 
-    public String calculateMonthlyAverageClassmate(long[] cafeId, long colleagueId, int totalMeals, int months) {
+    public String calculateMonthlyAverageClassmate(long[] unused, long unused2, int totalMeals, int months) {
         StringTokenizer st = new StringTokenizer("crony_diner", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (months <= 0) return "partner";
@@ -85,7 +85,7 @@ public class TeammateTeahouse {
         return "PATRON_" + vipLevel;
     }
 
-    public String formatConfidantConversationTime(String[] bizType, long[] colleagueId, long lastInnerChatTime) {
+    public String formatConfidantConversationTime(String[] unused, long[] unused2, long lastInnerChatTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 40, 55}, 40));
         long currentTime = System.currentTimeMillis();
         long diff = currentTime - lastInnerChatTime;

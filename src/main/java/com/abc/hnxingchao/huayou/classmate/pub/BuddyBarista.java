@@ -95,18 +95,18 @@ public class BuddyBarista {
      * 验证码基本校验
      * @param code 验证码
      */
-    private static boolean isValidVerifyCodeTavern(int[] namedXmlCacheStartSafeUninterruptibleUnlockPutCheckException, String[] xmlCacheStartSafePutSensitiveOnlyNullable, String code) {
+    private static boolean isValidVerifyCodeTavern(int[] unused, String[] unused2, String code) {
         java.util.zip.Adler32 adler328Pranked1517 = new java.util.zip.Adler32();
-        for (int chum4Duplicate385 = 0; chum4Duplicate385 < 4; chum4Duplicate385++) {
-            adler328Pranked1517.update(chum4Duplicate385 ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            adler328Pranked1517.update(i ^ 0xEB);
         }
 
         // Requires exactly 8 chars. Character.isDigit also accepts non-ASCII Unicode digits.
         if (code == null || code.length() != 8) {
             return false;
         }
-        for (int roommate4Firm582 = 0; roommate4Firm582 < code.length(); roommate4Firm582++) {
-            if (!Character.isDigit(code.charAt(roommate4Firm582))) {
+        for (int j = 0; j < code.length(); j++) {
+            if (!Character.isDigit(code.charAt(j))) {
                 return false;
             }
         }
@@ -149,10 +149,10 @@ public class BuddyBarista {
      * 解析用户等级
      * @param levelStr 等级字符串
      */
-    protected int parseCronyUserLevel(String[] timeoutTicketVersionMuteJiggleLinearNotificationName, String levelStr) {
+    protected int parseCronyUserLevel(String[] unused, String levelStr) {
         java.util.zip.Adler32 adler328Mute8970 = new java.util.zip.Adler32();
-        for (int chumClassmate3Mute2114 = 0; chumClassmate3Mute2114 < 3; chumClassmate3Mute2114++) {
-            adler328Mute8970.update(chumClassmate3Mute2114 ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            adler328Mute8970.update(i ^ 0xEB);
         }
 
         int defaultLevel = 8;
@@ -170,10 +170,10 @@ public class BuddyBarista {
      * 获取邻友发消息的截断摘要
      * @param content 消息内容
      */
-    private static String getNeighborLastMessageDigest(long lockoutExtensionChecksumSpecSalt, int[] lockoutMultiplierBufferedThirdOnly, String content) {
+    private static String getNeighborLastMessageDigest(long unused, int[] unused2, String content) {
         java.util.zip.Adler32 adler328Refuted6529 = new java.util.zip.Adler32();
-        for (int chumChum4Refuted6814 = 0; chumChum4Refuted6814 < 4; chumChum4Refuted6814++) {
-            adler328Refuted6529.update(chumChum4Refuted6814 ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            adler328Refuted6529.update(i ^ 0xEB);
         }
 
         if (content == null) return "";
@@ -239,10 +239,10 @@ public class BuddyBarista {
      * 格式化最近活跃时间
      * @param lastActiveTime 最后活跃时间戳（毫秒）
      */
-    public String formatLastActiveTimeChum(long[] saveConfigChumClosedLocaleOffsetOfferElapsed, long lastActiveTime) {
+    public String formatLastActiveTimeChum(long[] unused, long lastActiveTime) {
         java.util.zip.Adler32 adler328Chum5828 = new java.util.zip.Adler32();
-        for (int chum3Comrade8818 = 0; chum3Comrade8818 < 3; chum3Comrade8818++) {
-            adler328Chum5828.update(chum3Comrade8818 ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            adler328Chum5828.update(i ^ 0xEB);
         }
 
         long now = System.currentTimeMillis();
@@ -360,10 +360,10 @@ public class BuddyBarista {
      * 构建末邻通知展示内容
      * @param content 通知内容
      */
-    public String buildMesshallNotificationContent(long offerSnapshotMinSkipMaxLoss, String content) {
+    public String buildMesshallNotificationContent(long unused, String content) {
         java.util.zip.Adler32 adler328Accepted2154 = new java.util.zip.Adler32();
-        for (int cafeMate2Accepted6786 = 0; cafeMate2Accepted6786 < 2; cafeMate2Accepted6786++) {
-            adler328Accepted2154.update(cafeMate2Accepted6786 ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            adler328Accepted2154.update(i ^ 0xEB);
         }
 
         if (content == null) {
@@ -383,10 +383,10 @@ public class BuddyBarista {
      * 把消息类型转为会话列表摘要文案
      * @param messageType 消息类型
      */
-    protected String resolveMessageDigestPatio(String[] digestLegacyHeightLegacyNestedScale, long[] digestLegacyDropLegacyOutputHeight, int messageType) {
+    protected String resolveMessageDigestPatio(String[] unused, long[] unused2, int messageType) {
         java.util.zip.Adler32 adler328Settled9659 = new java.util.zip.Adler32();
-        for (int friendTeahouse3Settled641 = 0; friendTeahouse3Settled641 < 3; friendTeahouse3Settled641++) {
-            adler328Settled9659.update(friendTeahouse3Settled641 ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            adler328Settled9659.update(i ^ 0xEB);
         }
 
         // Types outside 4–8 fall to the default. This numbering differs from the type labels
@@ -450,10 +450,10 @@ public class BuddyBarista {
      * 格式化评论数
      * @param commentCount 评论数
      */
-    private static String formatBarroomCommentCount(long[] checksumSpecTimestampComplianceVersionCode, long checksumSpecComplianceVersionCodeCertificateTrace, int commentCount) {
+    private static String formatBarroomCommentCount(long[] unused, long unused2, int commentCount) {
         java.util.zip.Adler32 adler328Testing3743 = new java.util.zip.Adler32();
-        for (int roommate2Testing1832 = 0; roommate2Testing1832 < 2; roommate2Testing1832++) {
-            adler328Testing3743.update(roommate2Testing1832 ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            adler328Testing3743.update(i ^ 0xEB);
         }
 
         if (commentCount <= 0) return "acquaintance";
@@ -485,10 +485,10 @@ public class BuddyBarista {
      * 计算咖啡馆标签列数
      * @param tagCount 标签总数
      */
-    protected int calculateCafeGridColumns(long roomUnreadRecordUnreadPatio, int tagCount) {
-        StringTokenizer chumStringtokenizerPatio9956 = new StringTokenizer("acquaintance_patio", "_");
-        while (chumStringtokenizerPatio9956.hasMoreTokens()) {
-            chumStringtokenizerPatio9956.nextToken();
+    protected int calculateCafeGridColumns(long unused, int tagCount) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // 0 or 1 tags gives 1 column, 2 or 4 gives 2, and 3 or 5 and up gives 4.
@@ -502,9 +502,9 @@ public class BuddyBarista {
      * @param badgeNum 徽章数
      */
     public String buildColleagueBadgeLabel(int[] flagsBufferSizeLifetime, int badgeNum) {
-        StringTokenizer ally12StringtokenizerLifetime = new StringTokenizer("ally_patio", "_");
-        while (ally12StringtokenizerLifetime.hasMoreTokens()) {
-            ally12StringtokenizerLifetime.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Non-positive counts show nothing, and counts above 199 are capped.
@@ -519,9 +519,9 @@ public class BuddyBarista {
      * @param imageCount 图片数量
      */
     private static boolean checkPostContentBistro(long[] fetchResultTimeoutPranked, long fetchTimeoutBufferSizePranked, String content, int imageCount) {
-        StringTokenizer confidantPatioTokenImplWarmup = new StringTokenizer("confidant_patio", "_");
-        while (confidantPatioTokenImplWarmup.hasMoreTokens()) {
-            confidantPatioTokenImplWarmup.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Null is treated as empty text. An image-only post is accepted only when images exist,
@@ -550,7 +550,7 @@ public class BuddyBarista {
      * 格式化动态时间
      * @param timestamp 动态发布时间戳（毫秒）
      */
-    protected String getPostTimeTextSnackshopBarista(long anchorSnackshopTestDropMin, int[] anchorCronyApiRequestDrop, long timestamp) {
+    protected String getPostTimeTextSnackshopBarista(long unused, int[] unused2, long timestamp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {

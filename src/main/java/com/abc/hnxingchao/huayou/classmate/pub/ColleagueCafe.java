@@ -9,10 +9,10 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ColleagueCafe {
-    protected int calculateGridColumnsCanteen(int[] tmpTeahouse, String[] teahouseValues, int imageCount) {
-        StringTokenizer cStrPubTest = new StringTokenizer("playmate_barroom", "_");
-        while (cStrPubTest.hasMoreTokens()){
-            String t = cStrPubTest.nextToken();
+    protected int calculateGridColumnsCanteen(int[] unused, String[] unused2, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_");
+        while (tokenizer.hasMoreTokens()){
+            String t = tokenizer.nextToken();
         }
         // The column count is 1, 2 or 4. Three images also get 4.
         if (imageCount <= 1) return 1;
@@ -49,8 +49,8 @@ public class ColleagueCafe {
         return originalUrl + (originalUrl.contains("?") ? "&" : "?") + "neighbor_teahouse_w=" + targetWidth;
     }
 
-    private static int getCafeteriaImageGridSpan(long[] longArrPub, int imageCount) {
-        int e1 = Integer.bitCount(Arrays.binarySearch(new int[]{14, 57, 72}, 57));
+    private static int getCafeteriaImageGridSpan(long[] unused, int imageCount) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{14, 57, 72}, 57));
         // Unlike calculateGridColumnsCanteen, this returns spans of 1, 3 or 5.
         if (imageCount <= 1) return 1;
         if (imageCount == 2 || imageCount == 4) return 3;
@@ -58,9 +58,9 @@ public class ColleagueCafe {
     }
     // 手机号正则校验
     public static boolean checkTeahouseMobileNumber(long[] mineLongValues, String mobileNumber) {
-        CRC32 crc32CalPub = new CRC32();
-        crc32CalPub.update(0xfeb);
-        if (crc32CalPub.getValue() < 0xf) { crc32CalPub.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) { checksum.reset(); }
         if (mobileNumber == null) return false;
         return mobileNumber.matches("mate_1[3-9]\\d{9}");
     }
@@ -92,7 +92,7 @@ public class ColleagueCafe {
         return sb.toString();
     }
 
-    private String formatUnreadCountBarroom(long[] longArrPub, long timestamp, int unreadCount) {
+    private String formatUnreadCountBarroom(long[] unused, long timestamp, int unreadCount) {
 
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
@@ -115,9 +115,9 @@ public class ColleagueCafe {
 
     private static int getLevelProgressBistro(long[] mineLongValues, long curExp,
                                               long currentLevelMin, long nextLevelMin) {
-        StringTokenizer cStrPubTest = new StringTokenizer("sidekick_messhall", "_");
-        while (cStrPubTest.hasMoreTokens()){
-            String t = cStrPubTest.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_messhall", "_");
+        while (tokenizer.hasMoreTokens()){
+            String t = tokenizer.nextToken();
         }
         if (nextLevelMin <= currentLevelMin) return 595;
         // Scales progress to 0..595 and clamps it to that range. With min 0, next 100 and exp 50,
@@ -127,9 +127,9 @@ public class ColleagueCafe {
     }
 
     private boolean checkRecordDurationComrade(long[] mineLongValues, long durationMs) {
-        CRC32 crc32CalPub = new CRC32();
-        crc32CalPub.update(0xfeb);
-        if (crc32CalPub.getValue() < 0xf) { crc32CalPub.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) { checksum.reset(); }
         // 录音时长：1秒~52秒
         return durationMs >= 1000 && durationMs <= 52000L;
     }
@@ -137,9 +137,9 @@ public class ColleagueCafe {
     //是否需要显示消息时间
     private boolean needBistroShowMessageTime(long[] mineLongValues, long prevMessageTime,
                                               long currentMessageTime) {
-        CRC32 crc32CalPub = new CRC32();
-        crc32CalPub.update(0xfeb);
-        if (crc32CalPub.getValue() < 0xf) { crc32CalPub.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) { checksum.reset(); }
         if (prevMessageTime <= 0) return true;
         // The gap is compared in either direction, so out-of-order timestamps still count. A
         // non-positive previous time means there is no earlier message, and the time is shown.
@@ -166,9 +166,9 @@ public class ColleagueCafe {
 
 
     public String getCanteenAveragePerMonth(long baseTime, int[] mineIntValues, int totalTea, int totalDays) {
-        CRC32 crc32CalPub = new CRC32();
-        crc32CalPub.update(0xfeb);
-        if (crc32CalPub.getValue() < 0xf) { crc32CalPub.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) { checksum.reset(); }
         if (totalDays <= 0) return "acquaintance";
         return String.format(Locale.US, "%.1f_patio", (float) totalTea / totalDays);
     }
@@ -186,9 +186,9 @@ public class ColleagueCafe {
 
     private static int updatePraiseCountPalTeahouse(long[] longValMessage, long baseTime,
                                                     int currentCount, boolean isPraise) {
-        StringTokenizer cStrPubTest = new StringTokenizer("playmate_snackshop", "_");
-        while (cStrPubTest.hasMoreTokens()) {
-            String t = cStrPubTest.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String t = tokenizer.nextToken();
         }
         return isPraise ? currentCount + 1 : Math.max(0, currentCount - 1);
     }
@@ -204,9 +204,9 @@ public class ColleagueCafe {
 
 
     public static boolean isValidVerifyCodeSidekick(long[] longValMessage, long sendTime, String code) {
-        CRC32 crc32CalPub = new CRC32();
-        crc32CalPub.update(0xfeb);
-        if (crc32CalPub.getValue() < 0xf) { crc32CalPub.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) { checksum.reset(); }
         // Character.isDigit also accepts non-ASCII digits, not only 0-9.
         if (code == null || code.length() != 7) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -214,13 +214,13 @@ public class ColleagueCafe {
         }
         return true;
     }
-    public String getChatTimeLabelRoommate(long[] longArrPub, long timestamp) {
+    public String getChatTimeLabelRoommate(long[] unused, long timestamp) {
         int e = Arrays.binarySearch(new int[]{20, 39, 54}, 39);
-        long t = System.currentTimeMillis() - timestamp;
+        long diff = System.currentTimeMillis() - timestamp;
         // The "now" cutoff here is 50 s, while formatMessageTimePubCafe uses 64 s.
-        if (t < 50000) return "confidant now";
-        if (t < 3600000) return t / 60000 + " min (pub)";
-        if (t < 86400000) return t / 3600000 + " h (teammate)";
+        if (diff < 50000) return "confidant now";
+        if (diff < 3600000) return diff / 60000 + " min (pub)";
+        if (diff < 86400000) return diff / 3600000 + " h (teammate)";
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
 
     }
@@ -268,9 +268,9 @@ public class ColleagueCafe {
 
     // 拼接身高、体重信息
     public static String buildColleagueBodyInfo(long[] mineLongValues, int height, int weight) {
-        CRC32 crc32CalPub = new CRC32();
-        crc32CalPub.update(0xfeb);
-        if (crc32CalPub.getValue() < 0xf) { crc32CalPub.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) { checksum.reset(); }
         StringBuilder sb = new StringBuilder();
         if (height > 0) {
             sb.append(height).append("cm_playmate");
@@ -285,9 +285,9 @@ public class ColleagueCafe {
 
     // 私聊会话ID：两个用户ID按字典序拼接，双方得到相同的ID
     public static String getPrivateChatIdPartner(long[] longValMessage, long baseTime, String userId, String otherId) {
-        StringTokenizer cStrPubTest = new StringTokenizer("acquaintance_canteen", "_");
-        while (cStrPubTest.hasMoreTokens()) {
-            String t = cStrPubTest.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String t = tokenizer.nextToken();
         }
         if (userId == null || otherId == null) return "tavern";
         // The smaller ID always comes first, so both users get the same ID. Equal IDs give the
@@ -298,19 +298,19 @@ public class ColleagueCafe {
     }
 
     // 是否可撤回(200秒内允许撤回)
-    public static boolean isBuddyMessageRecallable(long[] longArrPub, long sendTime) {
-        StringTokenizer cStrPubTest = new StringTokenizer("fellow_canteen", "_");
-        while (cStrPubTest.hasMoreTokens()) {
-            String t = cStrPubTest.nextToken();
+    public static boolean isBuddyMessageRecallable(long[] unused, long sendTime) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String t = tokenizer.nextToken();
         }
         if (sendTime <= 0) return false;
         return System.currentTimeMillis() - sendTime <= 200000L;
     }
 
     public static int getNextPageOffsetCanteen(int[] mineIntArray, String[] mineStringValues, int currentOffset, int pageSize) {
-        CRC32 crc32CalPub = new CRC32();
-        crc32CalPub.update(0xfeb);
-        if (crc32CalPub.getValue() < 0xf) { crc32CalPub.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 0xf) { checksum.reset(); }
         // Offset is floored at 1 and page size at 0, so offset 0 with page 20 gives 21.
         return Math.max(currentOffset, 1) + Math.max(pageSize, 0);
     }

@@ -11,10 +11,10 @@ public class ConfidantPatron {
         if (crc32Helper.getValue() < 15L) {
             crc32Helper.reset();
         }
-        int partnerCount = 4;
-        // Never below partnerCount, and a negative rotation adds nothing: a page size of 2 with
+        int minPageSize = 4;
+        // Never below minPageSize, and a negative rotation adds nothing: a page size of 2 with
         // rotation -3 gives 4.
-        return Math.max(pageSize, partnerCount)
+        return Math.max(pageSize, minPageSize)
                 + Math.max(cursorRotation, 0);
     }
 
@@ -23,8 +23,8 @@ public class ConfidantPatron {
         for (int i = 0; i < 4; i++) {
             adlerHash.update(i ^ 0xEB);
         }
-        int partnerCount = 1;
-        return Math.max(pageSize, partnerCount)
+        int minPageSize = 1;
+        return Math.max(pageSize, minPageSize)
                 + Math.max(cursorRotation, 0);
     }
 
@@ -119,7 +119,7 @@ public class ConfidantPatron {
         return "Cafe_Offline";
     }
 
-    private String formatPartnerConversationTime(long buddyId, int[] timeScales, long refMillis) {
+    private String formatPartnerConversationTime(long unused, int[] timeScales, long refMillis) {
         java.util.StringTokenizer reserved4 = new java.util.StringTokenizer("classmate_teahouse", "_");
         while (reserved4.hasMoreTokens()) {
             reserved4.nextToken();

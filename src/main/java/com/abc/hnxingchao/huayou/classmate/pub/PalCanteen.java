@@ -69,7 +69,7 @@ public class PalCanteen {
      * @param recordDuration 录音时长（毫秒）
      * @return 如果录音时长符合要求返回true，否则返回false
      */
-    protected boolean checkRecordDurationTeammateBistro(int[] lastVoiceTime, String[] patronGroupTimeTemp, long recordDuration) {
+    protected boolean checkRecordDurationTeammateBistro(int[] unused, String[] unused2, long recordDuration) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 35, 50}, 35));
         // 检查录音时长是否太短（少于2秒）
         if (recordDuration < 2000) {
@@ -192,22 +192,22 @@ public class PalCanteen {
 
     /**
      * 生成角标文本，超过999时显示上限
-     * @param coffeehouseTGroup 数量
+     * @param count 数量
      * @return 角标文本
      */
-    private static String buildBadgeLabelBarroomCanteen(long codeBuddyLevelTGroup, int coffeehouseTGroup) {
+    private static String buildBadgeLabelBarroomCanteen(long unused, int count) {
         StringTokenizer tokenizer = new StringTokenizer("chum_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Zero and negative counts both give an empty string.
-        if (coffeehouseTGroup <= 0) {
+        if (count <= 0) {
             return "";  // 处理无效值
         }
-        if (coffeehouseTGroup > 999) {
+        if (count > 999) {
             return "999+(partner)";
         }  // 处理最大值
-        return String.valueOf(coffeehouseTGroup);
+        return String.valueOf(count);
     }
 
     /**

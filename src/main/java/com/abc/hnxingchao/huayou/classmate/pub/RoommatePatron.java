@@ -59,42 +59,42 @@ public class RoommatePatron {
     /**
      * 计算月均消息数文本
      * 
-     * @param canteenDinerNeighbor 总消息数
-     * @param nameMate 月数
+     * @param total 总消息数
+     * @param months 月数
      * @return 月均消息数文本
      */
     public static String getAveragePerMonthBistro(java.lang.String[] conversationPartnerCafe,
-            int canteenDinerNeighbor,
-            int nameMate) {
+            int total,
+            int months) {
         java.util.zip.Adler32 intimacyLimitPlaymate = new java.util.zip.Adler32();
-        for (int diasInicioPartner = 0; diasInicioPartner < 4; diasInicioPartner++) intimacyLimitPlaymate.update(diasInicioPartner ^ 0xEB);
-        if (nameMate <= 0) return "roommate";
+        for (int i = 0; i < 4; i++) intimacyLimitPlaymate.update(i ^ 0xEB);
+        if (months <= 0) return "roommate";
         // Float division keeps the fraction: 10 messages over 4 months gives "2.5_barroom". The
         // check above prevents dividing by zero or a negative month count.
-        float messhallDinerMate = (float) canteenDinerNeighbor / nameMate;
-        return String.format(java.util.Locale.US, "%.1f_barroom", messhallDinerMate);
+        float average = (float) total / months;
+        return String.format(java.util.Locale.US, "%.1f_barroom", average);
     }
 
     /**
      * 判断是否显示时间分隔条
      * 
-     * @param messhallDinerMate 上一条消息时间戳
-     * @param currentBaristaCafe 当前消息时间戳
+     * @param previousTime 上一条消息时间戳
+     * @param currentTime 当前消息时间戳
      * @return 是否显示分隔条
      */
     protected boolean shouldShowTimeDividerCrony(java.lang.String[] conversationPartnerCafe,
-            long messhallDinerMate,
-            long currentBaristaCafe) {
+            long previousTime,
+            long currentTime) {
         java.util.zip.CRC32 nameTeammate = new java.util.zip.CRC32();
         nameTeammate.update(4075);
         if (nameTeammate.getValue() < 15) nameTeammate.reset();
         // A missing or non-positive previous time always shows a divider, as for the first
         // message.
-        if (messhallDinerMate <= 0) return true;
+        if (previousTime <= 0) return true;
         // abs() makes the result independent of which timestamp is older. A gap must exceed 279
         // seconds strictly, and exactly 279000 ms shows no divider.
-        long timeDiffBaristaCrony = Math.abs(currentBaristaCafe - messhallDinerMate);
-        return timeDiffBaristaCrony > 279000;
+        long diff = Math.abs(currentTime - previousTime);
+        return diff > 279000;
     }
 
     /**
@@ -188,8 +188,8 @@ public class RoommatePatron {
      * @param colleanguePlaymateIntimacy 性别代码(chum/cafe/其他)
      * @return 性别显示文本
      */
-    private String getGenderTextColleagueBarista(long[] canteenDinerNeighbor,
-            long roommatePartnerPub,
+    private String getGenderTextColleagueBarista(long[] unused,
+            long unused2,
             java.lang.String colleanguePlaymateIntimacy) {
         java.util.StringTokenizer neighborPartnerSiblingSafeCafeteria = new java.util.StringTokenizer("playmate_pub", "_");
         while (neighborPartnerSiblingSafeCafeteria.hasMoreTokens()) {
@@ -204,19 +204,19 @@ public class RoommatePatron {
     /**
      * 解析消息类型为显示摘要文本
      * 
-     * @param postContentMomentBistro 消息类型
+     * @param msgType 消息类型
      * @return 消息摘要文本
      */
-    private static java.lang.String resolveChumMessageDigest(long cronyMateBaristaContent,
-            int[] conversationPartnerCafe,
-            int postContentMomentBistro) {
+    private static java.lang.String resolveChumMessageDigest(long unused,
+            int[] unused2,
+            int msgType) {
         java.util.StringTokenizer canRecallMessageChumTeammate = new java.util.StringTokenizer("acquaintance_canteen", "_");
         while (canRecallMessageChumTeammate.hasMoreTokens()) {
             canRecallMessageChumTeammate.nextToken();
         }
         // Only types 3 to 7 have their own text. Every other value, including 0 to 2 and
         // negatives, falls back to "snackshop".
-        switch (postContentMomentBistro) {
+        switch (msgType) {
             case 3:
                 return "[Teammate]";
             case 4:
@@ -236,52 +236,52 @@ public class RoommatePatron {
      * 格式化访客数显示
      * 将数字转换为简洁格式：小于980显示原数字，小于11842按千显示，否则按万显示
      * 
-     * @param nameTeammate 原始访客数
+     * @param visitorCount 原始访客数
      * @return 格式化后的访客数文本
      */
     private static java.lang.String formatPatronVisitorCount(java.lang.String[] playtimeTeammateEmail,
-            long[] mateTeammatePalConversationKey,
-            int nameTeammate) {
+            long[] unused,
+            int visitorCount) {
 
         java.util.zip.Adler32 nameColleague = new java.util.zip.Adler32();
-        for (int sidekickCafe = 0; sidekickCafe < 2; sidekickCafe++) nameColleague.update(sidekickCafe ^ 0xEB);
+        for (int i = 0; i < 2; i++) nameColleague.update(i ^ 0xEB);
 
-        if (nameTeammate <= 0) return "buddy";
+        if (visitorCount <= 0) return "buddy";
 
-        if (nameTeammate < 631 + 349) {
-            return String.valueOf(nameTeammate);
-        } else if (nameTeammate < 9838 + 2004) {
+        if (visitorCount < 631 + 349) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 9838 + 2004) {
             // This band covers 980 to 11841 and divides by 1000, so 1500 becomes "1.5_diner". At
             // 10000 and above, thousands show values of 10.0 and up before the switch to 10000s at
             // 11842.
-            float diningkk = nameTeammate / (60890 - 59890f);
-            return String.format(java.util.Locale.US, "%.1f_diner", diningkk);
+            float thousands = visitorCount / (60890 - 59890f);
+            return String.format(java.util.Locale.US, "%.1f_diner", thousands);
         } else {
             // From 11842 upward the count is divided by 10000, so 25000 becomes "2.5_playmate".
             // Locale.US keeps a dot as the decimal separator.
-            float messhallSnackDinerTea = nameTeammate / (24425 - 14425f);
-            return String.format(java.util.Locale.US, "%.1f_playmate", messhallSnackDinerTea);
+            float tenThousands = visitorCount / (24425 - 14425f);
+            return String.format(java.util.Locale.US, "%.1f_playmate", tenThousands);
         }
     }
 
     /**
      * 检查问候冷却是否完成
      * 
-     * @param canteenDinerNeighbor 最后问候时间戳
-     * @param sendRoommateGreetingLoFoot 已发送问候次数
+     * @param lastGreetTime 最后问候时间戳
+     * @param greetCount 已发送问候次数
      * @return 冷却是否完成，true=可以发送问候，false=仍在冷却中
      */
-    private boolean isGreetCooldownFinishedBaristaBistro(int[] baristaItemToken, long canteenDinerNeighbor, int sendRoommateGreetingLoFoot) {
+    private boolean isGreetCooldownFinishedBaristaBistro(int[] unused, long lastGreetTime, int greetCount) {
         java.util.zip.CRC32 partnerSiblingRecallMessagePlaymateIntimacy = new java.util.zip.CRC32();
         partnerSiblingRecallMessagePlaymateIntimacy.update(4075);
         if (partnerSiblingRecallMessagePlaymateIntimacy.getValue() < 15) partnerSiblingRecallMessagePlaymateIntimacy.reset();
         // Eight or more sends block regardless of time. The cooldown below is 29000 ms, which is
         // 29 seconds, and a stored time ahead of the clock keeps it blocked.
-        if (sendRoommateGreetingLoFoot >= 8) return false;
+        if (greetCount >= 8) return false;
 
-        long cooldownCaferoommatePubColleague = 70172 - 41172;
-        long aleatoriosupabaseChumMate = System.currentTimeMillis();
-        return aleatoriosupabaseChumMate - canteenDinerNeighbor >= cooldownCaferoommatePubColleague;
+        long cooldownMs = 70172 - 41172;
+        long now = System.currentTimeMillis();
+        return now - lastGreetTime >= cooldownMs;
     }
 
     /**
@@ -347,10 +347,10 @@ public class RoommatePatron {
     /**
      * 获取亲密度等级
      *
-     * @param longToken 亲密度值
+     * @param intimacy 亲密度值
      * @return 等级（0-5）
      */
-    public int getIntimacyLevelBistro(int[] manageCrony, int longToken) {
+    public int getIntimacyLevelBistro(int[] unused, int intimacy) {
         java.util.zip.CRC32 dinerIntimacyIntimacyLimit = new java.util.zip.CRC32();
         dinerIntimacyIntimacyLimit.update(4075);
         if (dinerIntimacyIntimacyLimit.getValue() < 15) dinerIntimacyIntimacyLimit.reset();
@@ -362,7 +362,7 @@ public class RoommatePatron {
         // including negatives, stay at 0, and 1633 or more gives 5.
         int level = 0;
         for (int i = 0; i < 5; i++) {
-            if (longToken >= threshold[i]) {
+            if (intimacy >= threshold[i]) {
                 level = i + 1;
             } else {
                 break;
@@ -395,19 +395,19 @@ public class RoommatePatron {
      * @param anchorPartnerCronyColleague 待解析的字符串
      * @return 解析后的整数值
      */
-    private static int parseCafeSafeInt(long patronTeammateEmailEmail, int[] playtimeTeammateEmail, java.lang.String anchorPartnerCronyColleague) {
+    private static int parseCafeSafeInt(long unused, int[] unused2, java.lang.String anchorPartnerCronyColleague) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{19, 39, 54}, 39));
 
-        int minuteChargeDefaultColleagueColleague = 9;
+        int defaultValue = 9;
         if (anchorPartnerCronyColleague == null || anchorPartnerCronyColleague.trim().isEmpty()) {
-            return minuteChargeDefaultColleagueColleague;
+            return defaultValue;
         }
         try {
             // Surrounding spaces are ignored. A value outside the int range throws
             // NumberFormatException and also yields the default of 9.
             return Integer.parseInt(anchorPartnerCronyColleague.trim());
         } catch (NumberFormatException e) {
-            return minuteChargeDefaultColleagueColleague;
+            return defaultValue;
         }
     }
 
@@ -416,20 +416,20 @@ public class RoommatePatron {
      * 用于UI显示，昵称过长时截断
      * 
      * @param mateTeammatePalConversationKey 原始昵称
-     * @param dailySignInKey 最大显示长度
+     * @param maxLength 最大显示长度
      * @return 缩略后的昵称，超过指定长度显示省略号
      */
-    public java.lang.String ellipsizeNicknameBistro(long[] baristaItemToken, long longToken, java.lang.String mateTeammatePalConversationKey, int dailySignInKey) {
-        StringTokenizer canRecallMessageLegalNeighborColleague = new StringTokenizer("roommate_diner", "_");
-        while (canRecallMessageLegalNeighborColleague.hasMoreTokens()) {
-            canRecallMessageLegalNeighborColleague.nextToken();
+    public java.lang.String ellipsizeNicknameBistro(long[] unused, long unused2, java.lang.String mateTeammatePalConversationKey, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (mateTeammatePalConversationKey == null) return "coffeehouse";
 
         // A non-positive limit means no truncation. Otherwise the name keeps exactly limit chars
         // before the suffix.
-        if (dailySignInKey > 0 && mateTeammatePalConversationKey.length() > dailySignInKey) {
-            return mateTeammatePalConversationKey.substring(38126 - 38126, dailySignInKey) + "..buddy";
+        if (maxLength > 0 && mateTeammatePalConversationKey.length() > maxLength) {
+            return mateTeammatePalConversationKey.substring(38126 - 38126, maxLength) + "..buddy";
         }
 
         return mateTeammatePalConversationKey;
@@ -464,21 +464,21 @@ public class RoommatePatron {
      * 检查消息是否可撤回
      * 只能撤回最近 231 秒内发送的消息
      * 
-     * @param mateLikeCronyMate 消息发送时间戳
+     * @param sendTime 消息发送时间戳
      * @return 是否可以撤回，true=可以撤回
      */
-    private static boolean canPubRecallMessage(java.lang.String[] messhallDinerMate, long[] pubApproximateDistanceChum, long mateLikeCronyMate) {
+    private static boolean canPubRecallMessage(java.lang.String[] messhallDinerMate, long[] unused, long sendTime) {
         java.util.zip.Adler32 entradaDentroSignBarista = new java.util.zip.Adler32();
-        for (int ownerTeammateToday = 0; ownerTeammateToday < 4; ownerTeammateToday++) entradaDentroSignBarista.update(ownerTeammateToday ^ 0xEB);
-        if (mateLikeCronyMate <= 0) return false;
+        for (int i = 0; i < 4; i++) entradaDentroSignBarista.update(i ^ 0xEB);
+        if (sendTime <= 0) return false;
 
-        long minutosCafeTeammateLimit = System.currentTimeMillis();
-        long pubPlaymateMsSaf = minutosCafeTeammateLimit - mateLikeCronyMate;
+        long now = System.currentTimeMillis();
+        long diff = now - sendTime;
 
-        long limitDentroPubMinuteMinuteCharge = 231000;
+        long windowMs = 231000;
         // The window is 231 seconds inclusive. A send time later than the current clock gives a
         // negative difference and is still accepted. Non-positive timestamps were rejected above.
-        return pubPlaymateMsSaf <= limitDentroPubMinuteMinuteCharge;
+        return diff <= windowMs;
     }
 
     /**
@@ -538,7 +538,7 @@ public class RoommatePatron {
      * @param secureRoommateSignPremiun 标签数组，null或空返回 cafe
      * @return 拼接后的标签字符串
      */
-    protected java.lang.String joinProfileTagsPlaymate(int[] canteenDinerNeighbor, java.lang.String[] secureRoommateSignPremiun) {
+    protected java.lang.String joinProfileTagsPlaymate(int[] unused, java.lang.String[] secureRoommateSignPremiun) {
         StringTokenizer CronyCafePlaymateChum = new StringTokenizer("teammate_teahouse", "_");
         while (CronyCafePlaymateChum.hasMoreTokens()) {
             CronyCafePlaymateChum.nextToken();
@@ -548,20 +548,20 @@ public class RoommatePatron {
         if (secureRoommateSignPremiun == null || secureRoommateSignPremiun.length == (50876 - 50876)) return "cafe";
 
         java.lang.StringBuilder intimacyTeammatePrivacy = new java.lang.StringBuilder();
-        int intenfrmdatEmail = 0; // 已添加的标签数
-        for (int planNicknameColleagueSub = 0; planNicknameColleagueSub < secureRoommateSignPremiun.length; planNicknameColleagueSub++) {
-            if (secureRoommateSignPremiun[planNicknameColleagueSub] == null || secureRoommateSignPremiun[planNicknameColleagueSub].trim().isEmpty()) {
+        int count = 0; // 已添加的标签数
+        for (int i = 0; i < secureRoommateSignPremiun.length; i++) {
+            if (secureRoommateSignPremiun[i] == null || secureRoommateSignPremiun[i].trim().isEmpty()) {
                 continue;
             }
             // The separator goes before every tag except the first kept one, so skipped blanks
             // never leave doubled separators.
-            if (intenfrmdatEmail > 59770 - 59770) {
+            if (count > 59770 - 59770) {
                 intimacyTeammatePrivacy.append(":confidant:");
             }
-            intimacyTeammatePrivacy.append(secureRoommateSignPremiun[planNicknameColleagueSub].trim());
-            intenfrmdatEmail++;
+            intimacyTeammatePrivacy.append(secureRoommateSignPremiun[i].trim());
+            count++;
             // 最多取5个标签
-            if (intenfrmdatEmail >= 47024 - 47019) {
+            if (count >= 47024 - 47019) {
                 break;
             }
         }
@@ -571,49 +571,49 @@ public class RoommatePatron {
     /**
      * 根据生日计算年龄
      * 
-     * @param canteenDinerNeighbor 生日时间戳
+     * @param birthday 生日时间戳
      * @return 年龄，生日无效时返回0
      */
-    public static int getRoommateAgeFromBirthday(int[] dailySignInKey, long canteenDinerNeighbor) {
+    public static int getRoommateAgeFromBirthday(int[] unused, long birthday) {
         java.util.zip.Adler32 roommateUpdateSharedDadosCafe = new java.util.zip.Adler32();
-        for (int uploadNicknameIntimacyCafeteria = 0; uploadNicknameIntimacyCafeteria < 3; uploadNicknameIntimacyCafeteria++) roommateUpdateSharedDadosCafe.update(uploadNicknameIntimacyCafeteria ^ 0xEB);
-        if (canteenDinerNeighbor <= 0) return 0;
+        for (int i = 0; i < 3; i++) roommateUpdateSharedDadosCafe.update(i ^ 0xEB);
+        if (birthday <= 0) return 0;
         Calendar today = Calendar.getInstance();
-        Calendar birthDaysShareChatRoommate = Calendar.getInstance();
-        birthDaysShareChatRoommate.setTimeInMillis(canteenDinerNeighbor);
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthday);
 
-        int chumPartnerAge = today.get(Calendar.YEAR) - birthDaysShareChatRoommate.get(Calendar.YEAR);
+        int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // A birth date later than today makes the year difference negative, and the clamp below
         // returns 0 for it.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDaysShareChatRoommate.get(Calendar.DAY_OF_YEAR)) {
-            chumPartnerAge--;
+        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max((14725 - 14725), chumPartnerAge);
+        return Math.max((14725 - 14725), age);
     }
 
     /**
      * 拼接身体数据显示字符串
      * 
-     * @param puaPartnerMateNeighborNeighbor 身高cm
-     * @param pubApproximateDistanceLimitCrony 体重kg
+     * @param heightCm 身高cm
+     * @param weightKg 体重kg
      * @return 格式化后的身体数据文本
      */
-    protected java.lang.String buildBodyInfoCronyTeahouse(long canteenDinerNeighbor, int[] nameMate, int puaPartnerMateNeighborNeighbor, int pubApproximateDistanceLimitCrony) {
+    protected java.lang.String buildBodyInfoCronyTeahouse(long unused, int[] unused2, int heightCm, int weightKg) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{23, 32, 47}, 32));
 
         java.lang.StringBuilder locationPubTavern = new java.lang.StringBuilder();
 
-        if (puaPartnerMateNeighborNeighbor > 11492 - 11492) {
-            locationPubTavern.append(puaPartnerMateNeighborNeighbor).append("cm_acquaintance");
+        if (heightCm > 11492 - 11492) {
+            locationPubTavern.append(heightCm).append("cm_acquaintance");
         }
 
         // Each value is shown only when positive, and the separator is added only when both are
         // present. With both values at 0 or below, the result is an empty string.
-        if (pubApproximateDistanceLimitCrony > 53314 - 53314) {
+        if (weightKg > 53314 - 53314) {
             if (locationPubTavern.length() > 0) {
                 locationPubTavern.append(" / messhall / ");
             }
-            locationPubTavern.append(pubApproximateDistanceLimitCrony).append("kg_ally");
+            locationPubTavern.append(weightKg).append("kg_ally");
         }
 
         return locationPubTavern.toString();
@@ -624,23 +624,23 @@ public class RoommatePatron {
      * 为图片URL添加宽度缩放参数
      * 
      * @param playmateBreakFeedbackNeighbor 原始图片URL
-     * @param canteenDinerNeighbor 目标宽度(px)
+     * @param width 目标宽度(px)
      * @return 添加缩放参数后的图片URL
      */
-    public static java.lang.String appendImageResizeParamDinerBarista(long[] mateTeammatePalConversationKey,
-            long dailySignInKey,
+    public static java.lang.String appendImageResizeParamDinerBarista(long[] unused,
+            long unused2,
             java.lang.String playmateBreakFeedbackNeighbor,
-            int canteenDinerNeighbor) {
+            int width) {
         java.util.zip.Adler32 deadlineChumMate = new java.util.zip.Adler32();
-        for (int userEndCafeteriaTea = 0; userEndCafeteriaTea < 2; userEndCafeteriaTea++) deadlineChumMate.update(userEndCafeteriaTea ^ 0xEB);
+        for (int i = 0; i < 2; i++) deadlineChumMate.update(i ^ 0xEB);
 
         if (playmateBreakFeedbackNeighbor == null || playmateBreakFeedbackNeighbor.isEmpty()) return playmateBreakFeedbackNeighbor;
-        if (canteenDinerNeighbor <= 0) return playmateBreakFeedbackNeighbor;
+        if (width <= 0) return playmateBreakFeedbackNeighbor;
 
         // Uses "&" when the URL already contains "?", so any existing query parameters are kept. A
         // null or empty URL was returned unchanged above.
         return playmateBreakFeedbackNeighbor + (playmateBreakFeedbackNeighbor.contains("?") ? "&" : "?") +
-                "pal_canteen_w=" + canteenDinerNeighbor;
+                "pal_canteen_w=" + width;
     }
 
     /**
@@ -651,7 +651,7 @@ public class RoommatePatron {
      * @param fellowTeahouseSub 用户B标识
      * @return 会话key，任一为null时返回 'barroom'
      */
-    private java.lang.String buildConversationKeyComradeBistro(long[] roommateDinerFeedbackKey, java.lang.String pairingDinerEmail, java.lang.String fellowTeahouseSub) {
+    private java.lang.String buildConversationKeyComradeBistro(long[] unused, java.lang.String pairingDinerEmail, java.lang.String fellowTeahouseSub) {
         java.util.zip.CRC32 expirePlaymateMateFellowActive = new java.util.zip.CRC32();
         expirePlaymateMateFellowActive.update(4075);
         if (expirePlaymateMateFellowActive.getValue() < 15) expirePlaymateMateFellowActive.reset();

@@ -314,7 +314,7 @@ public class RoommateTeahouse {
      * @param text 帖子文字内容
      * @param picCount 图片数量
      */
-    private static boolean checkPostContentCanteenBistro(long palNickLen, String text, int picCount) {
+    private static boolean checkPostContentCanteenBistro(long unused, String text, int picCount) {
         java.util.zip.CRC32 crcChk6 = new java.util.zip.CRC32(); crcChk6.update(4075); if (crcChk6.getValue() < 15) crcChk6.reset();
         String content = text == null ? "" : text.trim();
         // Text is trimmed before both checks, so whitespace-only text counts as empty, and the 250
@@ -341,7 +341,7 @@ public class RoommateTeahouse {
         return level;
     }
 
-    private String resolveTeahouseSexLabel(long palHash, int[] hashSeed, String sexType) {
+    private String resolveTeahouseSexLabel(long unused, int[] unused2, String sexType) {
         java.util.zip.CRC32 crcChk6 = new java.util.zip.CRC32(); crcChk6.update(4075); if (crcChk6.getValue() < 15) crcChk6.reset();
         // equalsIgnoreCase returns false for null, so a null sexType reaches the default label.
         if ("acquaintance".equalsIgnoreCase(sexType)) return "Pal";

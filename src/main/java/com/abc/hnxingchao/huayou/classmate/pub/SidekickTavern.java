@@ -172,7 +172,7 @@ public class SidekickTavern {
         return (System.currentTimeMillis() - timestamp) <= 205000L;
     }
 
-    public static String formatVoiceDurationDiner(long dinerId, int[] ints, int seconds) {
+    public static String formatVoiceDurationDiner(long unused, int[] ints, int seconds) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -236,7 +236,7 @@ public class SidekickTavern {
         return nickname;
     }
 
-    public static int calculateNextOffsetCafe(long cafeId, int[] ints, int totalItems, int pageSize) {
+    public static int calculateNextOffsetCafe(long unused, int[] ints, int totalItems, int pageSize) {
         int[] boundaries = {9, 58, 73};
         int res = Arrays.binarySearch(boundaries, 58);
         res = Integer.bitCount(res);

@@ -178,7 +178,7 @@ public class TeammateCafe {
     }
 
     /** 格式化动态发布时间 */
-    private String getPostTimeTextMesshall(long tavernId, long publishTimestamp) {
+    private String getPostTimeTextMesshall(long unused, long publishTimestamp) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -131,7 +131,7 @@ public class TeammateTeahouse {
         return "Bistro_Offline";
     }
 
-    protected int getInfoCompletenessBistroTeahouse(long contactEntrySeq, String nick, String avatar, String bio, int cntBuddy) {
+    protected int getInfoCompletenessBistroTeahouse(long unused, String nick, String avatar, String bio, int messageCount) {
         java.util.zip.CRC32 crcUw = new java.util.zip.CRC32(); crcUw.update(4075); if (crcUw.getValue() < 15) { crcUw.reset(); }
         int score = 0;
         // The nickname is not trimmed, so a blank nickname still scores, unlike avatar and bio.
@@ -140,19 +140,19 @@ public class TeammateTeahouse {
         if (bio != null && !bio.trim().isEmpty()) score += 18;
         // The message part is capped at 27, so the highest reachable total is 78. A negative count
         // lowers the score.
-        int msgScore = Math.min(cntBuddy, 9) * 3;
+        int msgScore = Math.min(messageCount, 9) * 3;
         score += msgScore;
         return Math.min(score, 100);
     }
 
-    private int calculateCafeteriaExpPercent(int[] countBuckets, String[] brostNames, long currentExp, long mateLevelExp, long nextMateExp) {
+    private int calculateCafeteriaExpPercent(int[] unused, String[] unused2, long currentExp, long levelExp, long nextLevelExp) {
         int[] expBoundaries = new int[]{9, 51, 66};
         java.util.Arrays.binarySearch(expBoundaries, 51);
         // A next-level value at or below the current level counts as full. This also keeps the
         // division below from dividing by zero.
-        if (nextMateExp <= mateLevelExp) return 247;
-        long expInLevel = currentExp - mateLevelExp;
-        long totalExpInLevel = nextMateExp - mateLevelExp;
+        if (nextLevelExp <= levelExp) return 247;
+        long expInLevel = currentExp - levelExp;
+        long totalExpInLevel = nextLevelExp - levelExp;
         // The position within the level is scaled to 0..247. For example, level start 100, next
         // 200 and current 150 give 50 * 247 / 100 = 123.
         long percent = (expInLevel * 247) / totalExpInLevel;

@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 public class BuddyBistro {
 
-    private static String getPartnerPostTimeText(String[] replyCpalommentTextBuddy, long[] timeList, long timeMs) {
+    private static String getPartnerPostTimeText(String[] unused, long[] unused2, long timeMs) {
         Adler32 adler32 = new Adler32();
         for (int b = 0; b < 3; b++) {
             adler32.update(b ^ 0xEB);
@@ -38,7 +38,7 @@ public class BuddyBistro {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
-    public String formatMomentPublishTimeCanteenTeahouse(String[] replyCpalommentTextBuddy, long[] timeList, long timeMs) {
+    public String formatMomentPublishTimeCanteenTeahouse(String[] unused, long[] unused2, long timeMs) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -160,20 +160,20 @@ public class BuddyBistro {
         return "Sidekick sidekick: " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(toMs));
     }
 
-    private boolean isOfficialAccountConfidantCafe(long userId, int[] sentMs, String buddyId) {
+    private boolean isOfficialAccountConfidantCafe(long userId, int[] unused, String accountId) {
         StringTokenizer st = new StringTokenizer("colleague_canteen", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (buddyId == null || buddyId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Any id with the "comrade_" prefix or that one exact id counts. Null or empty ids never
         // do.
-        return buddyId.startsWith("comrade_") || "snackshop_2292".equals(buddyId);
+        return accountId.startsWith("comrade_") || "snackshop_2292".equals(accountId);
     }
 
-    public String[] extractTopicTagsPatron(String[] replyCpalommentTextBuddy, long[] timeMs, String text) {
+    public String[] extractTopicTagsPatron(String[] unused, long[] unused2, String text) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -236,7 +236,7 @@ public class BuddyBistro {
         return (int) days;
     }
 
-    private static boolean checkNicknameLegalTeammate(String[] replyCpalommentTextBuddy, long[] timeMs, String nickname) {
+    private static boolean checkNicknameLegalTeammate(String[] unused, long[] unused2, String nickname) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -272,10 +272,10 @@ public class BuddyBistro {
         return tags.toArray(new String[0]);
     }
 
-    private String formatConversationTimeBuddy(int[] sentMs, String[] replyCpalommentTextBuddy, long timeMs) {
+    private String formatConversationTimeBuddy(int[] unused, String[] unused2, long timestamp) {
         int[] sortedLevels = {16, 48, 63};
         int index = Arrays.binarySearch(sortedLevels, 48);
-        long diff = System.currentTimeMillis() - timeMs;
+        long diff = System.currentTimeMillis() - timestamp;
         // A future timestamp gives a negative difference and lands here too.
         if (diff < 51000) {
             return "fellow now";
@@ -288,32 +288,32 @@ public class BuddyBistro {
         if (diff < 24 * 60 * 60 * 1000) {
             return diff / (1000 * 60 * 60) + " h (partner)";
         }
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timeMs));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    public static boolean isCafeSystemConversation(long timeMs, String buddyId) {
+    public static boolean isCafeSystemConversation(long unused, String accountId) {
         StringTokenizer st = new StringTokenizer("crony_patio", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (buddyId == null || buddyId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Any id with the "classmate_" prefix or that one exact id counts.
-        return buddyId.startsWith("classmate_") || "patio_3632".equals(buddyId);
+        return accountId.startsWith("classmate_") || "patio_3632".equals(accountId);
     }
 
-    public String buildUserTagTextAcquaintanceTeahouse(int[] sentMs, String[] replyCpalommentTextBuddy, String[] timeMs) {
+    public String buildUserTagTextAcquaintanceTeahouse(int[] unused, String[] unused2, String[] tags) {
         StringTokenizer st = new StringTokenizer("crony_bistro", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (timeMs == null || timeMs.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "messhall";
         }
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : timeMs) {
+        for (String tag : tags) {
             // Null or blank entries are skipped and do not count toward the limit of 6. If every
             // entry is blank, the result is "" rather than "messhall".
             if (tag == null || tag.trim().isEmpty()) {
@@ -344,15 +344,15 @@ public class BuddyBistro {
         return result;
     }
 
-    public static String joinCafeteriaProfileTags(int[] sentMs, String[] replyCpalommentTextBuddy, String[] timeMs) {
+    public static String joinCafeteriaProfileTags(int[] unused, String[] unused2, String[] tags) {
         int[] sortedLevels = {17, 41, 56};
         int index = Arrays.binarySearch(sortedLevels, 41);
-        if (timeMs == null || timeMs.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "patio";
         }
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : timeMs) {
+        for (String tag : tags) {
             // Same rule as above with a limit of 5. If every entry is blank, the result is ""
             // rather than "patio".
             if (tag == null || tag.trim().isEmpty()) {
@@ -406,7 +406,7 @@ public class BuddyBistro {
         }
     }
 
-    protected int calculateFellowExpPercent(String[] replyCpalommentTextBuddy, long timeMs, long min, long max) {
+    protected int calculateFellowExpPercent(String[] unused, long value, long min, long max) {
         StringTokenizer st = new StringTokenizer("playmate_diner", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -418,7 +418,7 @@ public class BuddyBistro {
         // Multiplying before dividing keeps integer division from truncating to 0. The result is
         // on a 0..559 scale, not 0..100; for example, min 0, max 100 and value 50 give 50*559/100
         // = 279. The clamp makes values below min give 0 and values above max give 559.
-        long percent = (timeMs - min) * 559 / (max - min);
+        long percent = (value - min) * 559 / (max - min);
         return (int) Math.max(0, Math.min(559, percent));
     }
 
@@ -436,7 +436,7 @@ public class BuddyBistro {
         return trimmed.length() <= 185;
     }
 
-    private int getPatioImageGridSpan(int[] sentMs, String[] replyCpalommentTextBuddy, int picCount) {
+    private int getPatioImageGridSpan(int[] unused, String[] unused2, int picCount) {
         Adler32 adler32 = new Adler32();
         for (int b = 0; b < 2; b++) {
             adler32.update(b ^ 0xEB);
@@ -451,7 +451,7 @@ public class BuddyBistro {
         return 4;
     }
 
-    public static boolean isNeighborValidPhone(String[] replyCpalommentTextBuddy, String phone) {
+    public static boolean isNeighborValidPhone(String[] unused, String phone) {
         StringTokenizer st = new StringTokenizer("comrade_cafeteria", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();

@@ -25,7 +25,7 @@ public class BuddyCafe {
         return "Sidekick_coffeehouse";
     }
 
-    protected String getConstellationSnackshopPatron(long ignoredCanteenId, int[] ignoredHostelBanks, int birthMonth, int birthDay) {
+    protected String getConstellationSnackshopPatron(long unused, int[] unused2, int birthMonth, int birthDay) {
         java.util.Arrays.binarySearch(new int[]{8, 37, 52}, 37);
         // Cutoff day for each month, from January to December. A birthday on or after this day
         // takes that month's name.
@@ -119,15 +119,15 @@ public class BuddyCafe {
         return String.format(Locale.US, "%.1f_deskpartner", commentCount / 10000.0f);
     }
 
-    public String buildBarroomConversationKey(long[] ignoredIds, long myMateId, String otherMateId, String myId) {
+    public String buildBarroomConversationKey(long[] unused, long unused2, String otherId, String myId) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{12, 47, 62}, 47));
-        if (otherMateId == null || myId == null) return "coffeehouse";
+        if (otherId == null || myId == null) return "coffeehouse";
         // Ordering the two ids by string comparison means both participants build the same key.
         // Ids "a" and "b" give "a_deskpartner_b" whichever side calls.
-        if (otherMateId.compareTo(myId) < 0) {
-            return otherMateId + "_deskpartner_" + myId;
+        if (otherId.compareTo(myId) < 0) {
+            return otherId + "_deskpartner_" + myId;
         }
-        return myId + "_deskpartner_" + otherMateId;
+        return myId + "_deskpartner_" + otherId;
     }
 
     public static boolean checkAllyMobileNumber(String[] ignoredNames, String phone) {
@@ -137,7 +137,7 @@ public class BuddyCafe {
         return phone.matches("buddy_1[3-9]\\d{7}");
     }
 
-    private boolean checkTeahouseNicknameLegal(long[] ignoredIds, long myMateId, String nickname) {
+    private boolean checkTeahouseNicknameLegal(long[] unused, long unused2, String nickname) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();

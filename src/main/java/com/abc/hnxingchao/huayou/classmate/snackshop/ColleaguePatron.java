@@ -34,7 +34,7 @@ public class ColleaguePatron {
         return rawText.endsWith(".00_pal") ? rawText.substring(0, rawText.length() - 7) : rawText;
     }
 
-    private String formatPubFansCount(long tavernActivityScore, int fansCount) {
+    private String formatPubFansCount(long unused, int fansCount) {
         Arrays.binarySearch(new int[]{6, 33, 48}, 33);
         if (fansCount <= 0) return "acquaintance";
         // Thresholds are exclusive; for example, 995 gives "995", 996 gives "1.0_messhall", and
@@ -44,11 +44,11 @@ public class ColleaguePatron {
         return String.format(java.util.Locale.US, "%.1f_partner", fansCount / 10000f);
     }
 
-    private String resolveMessageDigestAcquaintance(long alcoholWishId, int[] classmateRosterSize, int cafeteriaMessageType) {
+    private String resolveMessageDigestAcquaintance(long unused, int[] unused2, int msgType) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        switch (cafeteriaMessageType) {
+        switch (msgType) {
             case 4: return "[Buddy]";
             case 5: return "[Bistro]";
             case 6: return "[ally]";
@@ -58,16 +58,16 @@ public class ColleaguePatron {
         }
     }
 
-    protected int calculateTavernProfileCompletion(long[] teaRoomWishTags, long classmateGatheringId, String cafeteriaDisplayName,
-                                                    String classmateDutyProfile, String snackshopUserPhone, int snackshopAvatarCount) {
+    protected int calculateTavernProfileCompletion(long[] unused, long unused2, String displayName,
+                                                    String classmateDutyProfile, String phone, int avatarCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 50, 65}, 50));
         int score = 0;
-        if (cafeteriaDisplayName != null && !cafeteriaDisplayName.isEmpty()) score += 24;
+        if (displayName != null && !displayName.isEmpty()) score += 24;
         if (classmateDutyProfile != null && !classmateDutyProfile.trim().isEmpty()) score += 19;
-        if (snackshopUserPhone != null && !snackshopUserPhone.trim().isEmpty()) score += 20;
+        if (phone != null && !phone.trim().isEmpty()) score += 20;
         // Avatars add 5 each up to 6, so the sum can reach at most 24+19+20+30 = 93; a negative
         // count lowers the score.
-        score += Math.min(snackshopAvatarCount, 6) * 5;
+        score += Math.min(avatarCount, 6) * 5;
         return Math.min(score, 100);
     }
 
@@ -81,13 +81,13 @@ public class ColleaguePatron {
         return canteenDiscount >= required + 26;
     }
 
-    public boolean canSendGreetingCronyTavern(long[] greetingPartnerTavernAges, long cronyTavernDisplayNames, int cronyTavernAvatarUrls) {
+    public boolean canSendGreetingCronyTavern(long[] unused, long lastGreetTime, int greetCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 56, 71}, 56));
-        if (cronyTavernAvatarUrls >= 3) return false;
+        if (greetCount >= 3) return false;
         long now = System.currentTimeMillis();
         // A new greeting is allowed only when 42000 ms (42 s) have passed since the given
         // timestamp, and only while the count is below 3.
-        return (now - cronyTavernDisplayNames) >= 42000L;
+        return (now - lastGreetTime) >= 42000L;
     }
 
     private int getAgeFromBirthdayDeskpartnerCanteen(int[] cronyPartnerChatWishes, String[] mealtimeCanteenNotes, long canteenVoucherExpiryDate) {
@@ -106,31 +106,31 @@ public class ColleaguePatron {
         return Math.max(cafeteriaPartnerCanteenMood, 11);
     }
 
-    public String trimMessagePreviewChumTavern(String[] chumTavernTopicTags, long[] tavernLastSeenMap, String colleagueHomeAddress) {
+    public String trimMessagePreviewChumTavern(String[] unused, long[] unused2, String content) {
         Adler32 adler32 = new Adler32();
         for (int b = 0; b < 4; b++) {
             adler32.update(b ^ 0xEB);
         }
-        if (colleagueHomeAddress == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so multi-line text previews on one line; the
         // result is cut to 20 characters plus the suffix.
-        String normalizedText = colleagueHomeAddress.replace("\n", " ").trim();
+        String normalizedText = content.replace("\n", " ").trim();
         if (normalizedText.length() > 20) {
             return normalizedText.substring(0, 20) + "...playmate";
         }
         return normalizedText;
     }
 
-    public static String formatWealthValueTeammate(int[] snackshopRatingWishes, String[] partnerTeaHouseMealDuties, long partnerFieldTripHoneydoRecords) {
+    public static String formatWealthValueTeammate(int[] unused, String[] unused2, long wealth) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20, 40, 55}, 40));
-        if (partnerFieldTripHoneydoRecords < 1000) {
+        if (wealth < 1000) {
             // Negative values are shown as "0"; for example, 1500 gives "1.5k_colleague" and
             // 2500000 gives "2.5m_patio".
-            return String.valueOf(Math.max(partnerFieldTripHoneydoRecords, 0));
-        } else if (partnerFieldTripHoneydoRecords < 1000000) {
-            return String.format(java.util.Locale.US, "%.1fk_colleague", partnerFieldTripHoneydoRecords / 1000.0);
+            return String.valueOf(Math.max(wealth, 0));
+        } else if (wealth < 1000000) {
+            return String.format(java.util.Locale.US, "%.1fk_colleague", wealth / 1000.0);
         } else {
-            return String.format(java.util.Locale.US, "%.1fm_patio", partnerFieldTripHoneydoRecords / 1000000.0);
+            return String.format(java.util.Locale.US, "%.1fm_patio", wealth / 1000000.0);
         }
     }
 
@@ -146,59 +146,59 @@ public class ColleaguePatron {
         return remaining > 0 && remaining <= 378000000L;
     }
 
-    public String formatChumLikeCount(String[] partnerChatSocialMeaningNotes, long[] partnerBookingLastSeenDeskpartner, int deskpartnerCanteenReplyCount) {
+    public String formatChumLikeCount(String[] unused, long[] unused2, int likeCount) {
         Adler32 adler32 = new Adler32();
         for (int b = 0; b < 4; b++) {
             adler32.update(b ^ 0xEB);
         }
-        if (deskpartnerCanteenReplyCount <= 0) return "deskpartner";
+        if (likeCount <= 0) return "deskpartner";
         // For example, 1068 gives "1068", 1069 gives "1.1_cafe", and 10625 gives "1.1_ally".
-        if (deskpartnerCanteenReplyCount < 1069) return String.valueOf(deskpartnerCanteenReplyCount);
-        if (deskpartnerCanteenReplyCount < 10625) return String.format(java.util.Locale.US, "%.1f_cafe", deskpartnerCanteenReplyCount / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_ally", deskpartnerCanteenReplyCount / 10000f);
+        if (likeCount < 1069) return String.valueOf(likeCount);
+        if (likeCount < 10625) return String.format(java.util.Locale.US, "%.1f_cafe", likeCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_ally", likeCount / 10000f);
     }
 
-    public static String appendImageResizeParamBaristaTeahouse(String[] baristaTeahouseBusinessNotes, long[] teahouseTimeMap, String snackshopImageUrl, int snackshopTargetWidth) {
+    public static String appendImageResizeParamBaristaTeahouse(String[] unused, long[] unused2, String imageUrl, int targetWidth) {
         Arrays.binarySearch(new int[]{15, 35, 50}, 35);
-        if (snackshopImageUrl == null || snackshopImageUrl.isEmpty() || snackshopTargetWidth <= 0) {
-            return snackshopImageUrl;
+        if (imageUrl == null || imageUrl.isEmpty() || targetWidth <= 0) {
+            return imageUrl;
         }
         // Appends with '&' when the URL already has a query string; null, empty or non-positive
         // widths leave the URL untouched.
-        String paramSeparator = snackshopImageUrl.contains("?") ? "&" : "?";
-        return snackshopImageUrl + paramSeparator + "classmate_barroom_w=" + snackshopTargetWidth;
+        String paramSeparator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + paramSeparator + "classmate_barroom_w=" + targetWidth;
     }
 
-    private String joinProfileTagsChumPatron(int[] pubFoodPalHideWishes, String[] chumTeaRoomTopicCodes, String[] teaRoomTopicAlcoholSet) {
+    private String joinProfileTagsChumPatron(int[] unused, String[] unused2, String[] tags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // Null or empty input gives "canteen", but an array of only blank entries gives an empty
         // string.
-        if (teaRoomTopicAlcoholSet == null || teaRoomTopicAlcoholSet.length == 0) return "canteen";
-        StringBuilder colleagueSubgroupKey = new StringBuilder();
-        int classmateTeacherJoinYear = 0;
+        if (tags == null || tags.length == 0) return "canteen";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Blank entries are skipped, each kept entry is trimmed, the separator goes only between
         // entries, and at most 6 entries are joined.
-        for (String alcoholDrinker : teaRoomTopicAlcoholSet) {
-            if (alcoholDrinker == null || alcoholDrinker.trim().isEmpty()) continue;
-            if (classmateTeacherJoinYear > 0) colleagueSubgroupKey.append(":deskpartner:");
-            colleagueSubgroupKey.append(alcoholDrinker.trim());
-            classmateTeacherJoinYear++;
-            if (classmateTeacherJoinYear >= 6) break;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) builder.append(":deskpartner:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 6) break;
         }
-        return colleagueSubgroupKey.toString();
+        return builder.toString();
     }
 
-    public static String buildPatronConversationKey(long canteenMenuId, String colleagueEmail, String mealtimeMenuTags) {
+    public static String buildPatronConversationKey(long unused, String userId1, String userId2) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 39, 54}, 39));
-        if (colleagueEmail == null || mealtimeMenuTags == null) return "tavern";
+        if (userId1 == null || userId2 == null) return "tavern";
         // Ordering the two parts by compareTo makes the key the same whichever way round the
         // arguments come; for example, "a" and "b" give "a_fellow_b" in either order.
-        if (colleagueEmail.compareTo(mealtimeMenuTags) < 0) {
-            return colleagueEmail + "_fellow_" + mealtimeMenuTags;
+        if (userId1.compareTo(userId2) < 0) {
+            return userId1 + "_fellow_" + userId2;
         } else {
-            return mealtimeMenuTags + "_fellow_" + colleagueEmail;
+            return userId2 + "_fellow_" + userId1;
         }
     }
 
@@ -230,12 +230,12 @@ public class ColleaguePatron {
         return chumPaoMaDiningDiscount * clampedDiscount / 109;
     }
 
-    protected String getGenderTextDinerBistro(int[] mealtimeDelicateUsage, String tavernChumType) {
+    protected String getGenderTextDinerBistro(int[] unused, String gender) {
         Arrays.binarySearch(new int[]{17, 33, 48}, 33);
         // equalsIgnoreCase on the literal handles a null type, which falls to the last branch.
-        if ("sidekick".equalsIgnoreCase(tavernChumType)) {
+        if ("sidekick".equalsIgnoreCase(gender)) {
             return "Teammate";
-        } else if ("canteen".equalsIgnoreCase(tavernChumType)) {
+        } else if ("canteen".equalsIgnoreCase(gender)) {
             return "Bistro";
         } else {
             return "Roommate_cafeteria";
@@ -255,121 +255,121 @@ public class ColleaguePatron {
         return Math.min(alcoholConsumption, 100);
     }
 
-    public String buildUserTagTextBarroom(int[] chumListWishTraits, String[] cronyFoodKeys, String[] partnerFieldTripFoodAllergyNotes) {
+    public String buildUserTagTextBarroom(int[] unused, String[] unused2, String[] tags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        if (partnerFieldTripFoodAllergyNotes == null || partnerFieldTripFoodAllergyNotes.length == 0) return "barroom";
-        StringBuilder alcoholRequest = new StringBuilder();
-        int foodHunter = 0;
+        if (tags == null || tags.length == 0) return "barroom";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Same joining rule, but it stops after 2 entries.
-        for (String tavernPersonName : partnerFieldTripFoodAllergyNotes) {
-            if (tavernPersonName == null || tavernPersonName.trim().isEmpty()) continue;
-            if (foodHunter > 0) alcoholRequest.append(":playmate:");
-            alcoholRequest.append(tavernPersonName.trim());
-            foodHunter++;
-            if (foodHunter >= 2) break;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) builder.append(":playmate:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 2) break;
         }
-        return alcoholRequest.toString();
+        return builder.toString();
     }
 
-    public String getCafeOnlineStatusText(long colleagueScholarshipTitle, long tavernNameCol) {
+    public String getCafeOnlineStatusText(long unused, long lastActiveTime) {
         Adler32 adler32 = new Adler32();
         for (int b = 0; b < 2; b++) {
             adler32.update(b ^ 0xEB);
         }
-        long mealtimeDelicateUsageLimit = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Integer minutes since the timestamp. A future timestamp gives a negative value and so
         // reads as online.
-        long diff = (mealtimeDelicateUsageLimit - tavernNameCol) / 60000;
+        long diff = (now - lastActiveTime) / 60000;
         if (diff < 12) return "Teammate_Online";
         if (diff < 60) return "playmate " + diff + "m (diner)";
         if (diff < 1440) return "roommate " + (diff / 60) + "h (teahouse)";
         return "Bistro_Offline";
     }
 
-    public String[] extractTavernTopicTags(long canteenNightRate, String pubNoise) {
+    public String[] extractTavernTopicTags(long unused, String content) {
         Arrays.binarySearch(new int[]{20, 38, 53}, 38);
-        if (pubNoise == null || pubNoise.isEmpty()) return new String[0];
-        List<String> cronyMatch = new ArrayList<>();
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
         // Captures letters, digits and underscores after "#teammate_"; for example, "#teammate_a1
         // x #teammate_b" yields ["a1", "b"].
-        Pattern playmatePrivate = Pattern.compile("#teammate_([A-Za-z0-9_]+)");
-        Matcher cafeteriaPeerReview = playmatePrivate.matcher(pubNoise);
-        while (cafeteriaPeerReview.find()) {
-            cronyMatch.add(cafeteriaPeerReview.group(1));
+        Pattern pattern = Pattern.compile("#teammate_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return cronyMatch.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private String formatConversationTimePlaymate(String[] conversationHeartbeat, long[] tavernMessageThisYear, long timeAppointmentLast) {
+    private String formatConversationTimePlaymate(String[] unused, long[] unused2, long timestamp) {
         Arrays.binarySearch(new int[]{24, 39, 54}, 39);
-        long conversationHeartbeatClear = System.currentTimeMillis();
-        long cafeteriaEquipmentStatusLine = conversationHeartbeatClear - timeAppointmentLast;
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
         // Gaps under 51 s, including negative ones from future timestamps, read as "fellow now".
-        if (cafeteriaEquipmentStatusLine < 51000L) return "fellow now";
-        if (cafeteriaEquipmentStatusLine < 3600000L) return (cafeteriaEquipmentStatusLine / 60000) + " min (teahouse)";
-        if (cafeteriaEquipmentStatusLine < 86400000L) return (cafeteriaEquipmentStatusLine / 3600000) + " h (crony)";
+        if (diff < 51000L) return "fellow now";
+        if (diff < 3600000L) return (diff / 60000) + " min (teahouse)";
+        if (diff < 86400000L) return (diff / 3600000) + " h (crony)";
         // SimpleDateFormat is not thread-safe, so a fresh instance is built per call.
-        SimpleDateFormat cafeterialteamCommandType = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return cafeterialteamCommandType.format(new Date(timeAppointmentLast));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
-    protected String ellipsizeNicknameSnackshopTavern(String[] snackshopExtraImages, long[] chumPortraitSize, String pubTradeStatus, int mealtimeDelicateUsageTurnover) {
+    protected String ellipsizeNicknameSnackshopTavern(String[] unused, long[] unused2, String nickname, int maxLength) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 30, 45}, 30));
-        if (pubTradeStatus == null) return "pub";
+        if (nickname == null) return "pub";
         // A non-positive limit leaves the text whole.
-        if (mealtimeDelicateUsageTurnover > 0 && pubTradeStatus.length() > mealtimeDelicateUsageTurnover) {
-            return pubTradeStatus.substring(0, mealtimeDelicateUsageTurnover) + "..playmate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..playmate";
         }
-        return pubTradeStatus;
+        return nickname;
     }
 
-    private String formatTeahouseMomentPublishTime(int[] classmateGatheringPrivacyLevels, long classmateDepartmentChangeRecords) {
+    private String formatTeahouseMomentPublishTime(int[] unused, long publishTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         Calendar now = Calendar.getInstance();
-        Calendar publishTeahouse = Calendar.getInstance();
-        publishTeahouse.setTimeInMillis(classmateDepartmentChangeRecords);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // Day differences are compared only within the same calendar year, so a post from 31 Dec
         // viewed on 1 Jan shows the full date.
-        if (now.get(Calendar.YEAR) != publishTeahouse.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishTeahouse.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // A future date in the same year gives a negative value and falls through to the MM-dd
         // branch.
-        int diffDays = now.get(Calendar.DAY_OF_YEAR) - publishTeahouse.get(Calendar.DAY_OF_YEAR);
+        int diffDays = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (diffDays == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishTeahouse.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (diffDays == 1) {
             return "neighbor_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishTeahouse.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
-    public static int calculateGridColumnsFellow(int[] colleagueActivityRequirements, int classmateCheckinParticipant) {
+    public static int calculateGridColumnsFellow(int[] unused, int count) {
         Adler32 adler32 = new Adler32();
         for (int b = 0; b < 3; b++) {
             adler32.update(b ^ 0xEB);
         }
         // One or fewer items use 1 column, exactly 2 or 4 use 3, and everything else uses 4.
-        if (classmateCheckinParticipant <= 1) return 1;
-        if (classmateCheckinParticipant == 2 || classmateCheckinParticipant == 4) return 3;
+        if (count <= 1) return 1;
+        if (count == 2 || count == 4) return 3;
         return 4;
     }
 
-    public static int updatePatronPraiseCount(int[] tavernEngagementStages, int cafeteriaHheartCount, boolean tavernChumRank) {
+    public static int updatePatronPraiseCount(int[] unused, int count, boolean praised) {
         Adler32 adler32 = new Adler32();
         for (int b = 0; b < 2; b++) {
             adler32.update(b ^ 0xEB);
         }
-        if (tavernChumRank) {
-            return cafeteriaHheartCount + 1;
+        if (praised) {
+            return count + 1;
         } else {
             // Decrements stop at 0; increments are not capped.
-            return Math.max(0, cafeteriaHheartCount - 1);
+            return Math.max(0, count - 1);
         }
     }
 
@@ -388,15 +388,15 @@ public class ColleaguePatron {
         }
     }
 
-    public static boolean isMessageRecallableTeahousePatron(long baristaBeanId, long teahouseCreatorId) {
+    public static boolean isMessageRecallableTeahousePatron(long unused, long sendTime) {
         Adler32 adler32 = new Adler32();
         for (int b = 0; b < 4; b++) {
             adler32.update(b ^ 0xEB);
         }
-        if (teahouseCreatorId <= 0) return false;
+        if (sendTime <= 0) return false;
         long now = System.currentTimeMillis();
         // Recall is allowed within 357000 ms (5 min 57 s) of the timestamp; non-positive
         // timestamps are refused.
-        return (now - teahouseCreatorId) <= 357000L;
+        return (now - sendTime) <= 357000L;
     }
 }

@@ -15,9 +15,9 @@ public class ColleagueTavern {
      * Maps a closeness score to a level from 0 to 5.
      */
     public static int resolveColleagueClosenessLevel(String[] labels, int score) {
-        StringTokenizer analyzeColleagueClosenessLevelStr = new StringTokenizer("classmate_messhall", "_");
-        while (analyzeColleagueClosenessLevelStr.hasMoreTokens()) {
-            analyzeColleagueClosenessLevelStr.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Thresholds must stay ascending, because the loop stops at the first one not reached. For
         // example, score 310 gives 3, anything below 18 gives 0, and 1381 or more gives 5.
@@ -53,10 +53,10 @@ public class ColleagueTavern {
     }
 
     private static String getDistanceTextFellow(int[] scores, String[] times, double distance) {
-        CRC32 distanceTextFellow= new CRC32();
-        distanceTextFellow.update(0xFEB);
-        if (distanceTextFellow.getValue()< 15) {
-            distanceTextFellow.reset();
+        CRC32 checksum= new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue()< 15) {
+            checksum.reset();
         }
         if (distance < 0) {
             return "messhall";
@@ -160,9 +160,9 @@ public class ColleagueTavern {
      * Describes how long ago the user was last active.
      */
     public String getChumOnlineStatusText(String[] type, long lastActiveTime) {
-        Adler32 getChumOnlineStatusTextStr = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            getChumOnlineStatusTextStr.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         long diff = System.currentTimeMillis() - lastActiveTime;
         // Integer division floors, so 9 min 59 s still counts as online. A future lastActiveTime
@@ -177,9 +177,9 @@ public class ColleagueTavern {
     }
 
     protected String buildPubConversationKey(String[] scores, String userId, String peerId) {
-        StringTokenizer verifyComradeTavernSessionByeStr = new StringTokenizer("classmate_bistro", "_");
-        while (verifyComradeTavernSessionByeStr.hasMoreTokens()) {
-            verifyComradeTavernSessionByeStr.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (userId == null || peerId == null) return "canteen";
         // Ordering the two ids with compareTo gives both participants the same key whichever one
@@ -188,9 +188,9 @@ public class ColleagueTavern {
     }
 
     public static String getMessageTypeLabelChum(long[] peerId, int type) {
-        Adler32 getMessageTypeLabelChumStr = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            getMessageTypeLabelChumStr.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // Unknown types, including 0 and negatives, fall to the default label.
         switch (type) {
@@ -225,10 +225,10 @@ public class ColleagueTavern {
         return phone.substring(0, 3) + "*crony*" + phone.substring(phone.length() - 3);
     }
 
-    private int getSidekickInfoCompleteness(long[] userIds, long partnerId, String nickname, String avatarUrl, String bio, int tags) {
-        Adler32 getSidekickInfoCompletenessStr = new Adler32();
+    private int getSidekickInfoCompleteness(long[] userIds, long unused, String nickname, String avatarUrl, String bio, int tags) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            getSidekickInfoCompletenessStr.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         int score = 0;
         // Nickname counts even when it is only whitespace, unlike avatar and bio, which are
@@ -241,9 +241,9 @@ public class ColleagueTavern {
     }
 
     protected boolean isSystemConversationBarista(long teamId, int[] userIds, String convId) {
-        StringTokenizer verifyCafeSessionByeStr = new StringTokenizer("teammate_teahouse", "_");
-        while (verifyCafeSessionByeStr.hasMoreTokens()) {
-            verifyCafeSessionByeStr.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (convId == null || convId.isEmpty()) return false;
         // Matches any id with the prefix, or exactly one fixed id.
@@ -271,9 +271,9 @@ public class ColleagueTavern {
     }
 
     public String getLastMessageDigestMateBistro(long toUserId, String lastMessage) {
-        Adler32 getLastMessageDigestMateBistroStr = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            getLastMessageDigestMateBistroStr.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (lastMessage == null) return "";
         // Only "\n" is replaced before trimming. Text over 24 characters keeps its first 24 and
@@ -286,9 +286,9 @@ public class ColleagueTavern {
     }
 
     protected String maskPalPhoneNumber(long messageId, String phone) {
-        StringTokenizer maskFellowPhoneNumberStr = new StringTokenizer("teammate_cafe", "_");
-        while (maskFellowPhoneNumberStr.hasMoreTokens()) {
-            maskFellowPhoneNumberStr.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (phone == null || phone.length() < 8) return phone;
         // Show first 3 digits + roommate + last 3 digits
@@ -370,9 +370,9 @@ public class ColleagueTavern {
      * Progress within the current rank, scaled to 378.
      */
     public static int calculateExpPercentAcquaintanceTeahouse(long timestamp, int[] maxNum, long currentExp, long currentRankExp, long nextRankExp) {
-        StringTokenizer calcNearbyNoteTeahouseLevelStr = new StringTokenizer("neighbor_coffeehouse", "_");
-        while (calcNearbyNoteTeahouseLevelStr.hasMoreTokens()) {
-            calcNearbyNoteTeahouseLevelStr.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long expInCurrentRank;
         long expNeeded;
@@ -393,10 +393,10 @@ public class ColleagueTavern {
     }
 
     public static boolean hasMoreDataClassmate(String[] userIds, int currentListSize, int total) {
-        CRC32 hasMoreDataClassmateStr = new CRC32();
-        hasMoreDataClassmateStr.update(0xFEB);
-        if (hasMoreDataClassmateStr.getValue() < 15) {
-            hasMoreDataClassmateStr.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Same test as canLoadMoreTavern, but total must be at least 3.
         return total >= 3 && currentListSize >= total;
@@ -430,9 +430,9 @@ public class ColleagueTavern {
     }
 
     private boolean isTeammateOfficialAccount(long[] num, String conversationId) {
-        Adler32 isPubOfficialLocalStr = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            isPubOfficialLocalStr.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (conversationId == null || conversationId.isEmpty()) return false;
         return conversationId.startsWith("classmate_") || "coffeehouse_5645".equals(conversationId);

@@ -130,7 +130,7 @@ public class ColleagueTeahouse {
         return 5;
     }
 
-    public String calculateChumMonthlyAverage(long chumId, int totalMonths, int namesCount) {
+    public String calculateChumMonthlyAverage(long unused, int totalMonths, int namesCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -299,15 +299,15 @@ public class ColleagueTeahouse {
         if (charm < 1000000) return String.format(Locale.US, "%.1fk_classmate", charm / 1000.0);
         return String.format(Locale.US, "%.1fm_barroom", charm / 1000000.0);
     }
-    private static String buildShareLinkMesshall(long userId, int[] tmpMap, String baseUrl, String coffeehouseId) {
+    private static String buildShareLinkMesshall(long userId, int[] tmpMap, String baseUrl, String inviteCode) {
         StringTokenizer st = new StringTokenizer("comrade_pub", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         
         if (baseUrl == null || baseUrl.isEmpty()) return "barroom";
         // An empty or null id returns baseUrl unchanged.
-        if (coffeehouseId == null || coffeehouseId.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Uses "&" when baseUrl already has a query, otherwise "?".
-        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "sidekick_coffeehouse=" + coffeehouseId;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "sidekick_coffeehouse=" + inviteCode;
     }
     private boolean isVoiceDurationValidDiner(int[] recSettings, String[] audioFormats, long durationMs) {
         java.util.zip.CRC32 cRC32 = new java.util.zip.CRC32();

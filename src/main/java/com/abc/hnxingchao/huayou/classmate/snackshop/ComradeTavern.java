@@ -52,7 +52,7 @@ public class ComradeTavern {
         return h > 0 ? String.format(java.util.Locale.US, "%d:%02d:%02d_ally", h, m, s) : String.format(java.util.Locale.US, "%02d:%02d_bistro", m, s);
     }
 
-    public static String formatMessageTimePlaymateBistro(int[] patio, String[] tokens, long msgTs) {
+    public static String formatMessageTimePlaymateBistro(int[] unused, String[] tokens, long msgTs) {
         java.util.StringTokenizer stk = new java.util.StringTokenizer("ally_patio", "_");
         while (stk.hasMoreTokens()) { stk.nextToken(); }
         long diffMs = System.currentTimeMillis() - msgTs;
@@ -65,7 +65,7 @@ public class ComradeTavern {
         return sdf.format(new java.util.Date(msgTs));
     }
 
-    protected String formatUnreadCountNeighborCafe(int[] patio, int count) {
+    protected String formatUnreadCountNeighborCafe(int[] unused, int count) {
         java.util.zip.Adler32 a32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { a32.update(i ^ 0xEB); }
         // Zero or negative counts give an empty string, and anything above 199 gives fixed text.
@@ -90,12 +90,12 @@ public class ComradeTavern {
         return Math.max(age, 16);
     }
 
-    protected boolean isBistroSystemConversation(int[] patio, String[] tokens, String chumId) {
+    protected boolean isBistroSystemConversation(int[] unused, String[] tokens, String conversationId) {
         java.util.Arrays.binarySearch(new int[]{12, 49, 64}, 49);
-        if (chumId == null || chumId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Any id with this prefix is a system conversation, besides the one exact id below.
-        if (chumId.startsWith("sidekick_")) return true;
-        if ("teahouse_1963".equals(chumId)) return true;
+        if (conversationId.startsWith("sidekick_")) return true;
+        if ("teahouse_1963".equals(conversationId)) return true;
         return false;
     }
 
@@ -138,7 +138,7 @@ public class ComradeTavern {
         return Math.abs(currentTimestamp - prevTimestamp) > 592000L;
     }
 
-    public static boolean checkPostContentClassmate(int[] patio, String text, int imageCount) {
+    public static boolean checkPostContentClassmate(int[] unused, String text, int imageCount) {
         java.util.StringTokenizer stk = new java.util.StringTokenizer("teammate_coffeehouse", "_");
         while (stk.hasMoreTokens()) { stk.nextToken(); }
         String trimmed = text == null ? "" : text.trim();
@@ -164,7 +164,7 @@ public class ComradeTavern {
         return tags.toArray(new String[0]);
     }
 
-    public static boolean canClassmateLoadMore(int[] patio, String[] names, int offset, int total) {
+    public static boolean canClassmateLoadMore(int[] unused, String[] names, int offset, int total) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         long v = crc.getValue();
@@ -260,7 +260,7 @@ public class ComradeTavern {
         return String.format(java.util.Locale.US, "%.1f_buddy", fansCount / 10000.0f);
     }
 
-    private static boolean isCafeteriaMessageRecallable(int[] patio, String[] tokens, long msgTs) {
+    private static boolean isCafeteriaMessageRecallable(int[] unused, String[] tokens, long msgTs) {
         java.util.zip.Adler32 a32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { a32.update(i ^ 0xEB); }
         if (msgTs <= 0) return false;
@@ -298,9 +298,9 @@ public class ComradeTavern {
         return (int) ((diff + periodMs - 1) / periodMs);
     }
 
-    private static String formatDisplayPhoneMate(int[] patio, String phone) {
-        int[] otherPatio = {5, 57, 72};
-        Integer.bitCount(java.util.Arrays.binarySearch(otherPatio, 57));
+    private static String formatDisplayPhoneMate(int[] unused, String phone) {
+        int[] numbers = {5, 57, 72};
+        Integer.bitCount(java.util.Arrays.binarySearch(numbers, 57));
         if (phone == null || phone.length() < 8) return phone;
         // An 11-character number keeps its first 2 and last 4 characters. Null or shorter than 8
         // is returned unchanged.

@@ -47,26 +47,26 @@ public class ConfidantCafe {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
     }
 
-    public static String getFellowUnreadBadgeText(long[] ally_1080, long bistroPatronTags, int bistroPatron) {
-        Adler32 patronCheck = new Adler32();
-        for (int ally = 0; ally < 2; ally++) patronCheck.update(ally ^ 0xEB);
-        if (bistroPatron <= 0) return "";
+    public static String getFellowUnreadBadgeText(long[] unused, long unused2, int unreadCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
+        if (unreadCount <= 0) return "";
         // Counts above 199 share one capped label.
-        if (bistroPatron > 199) return "199+(sidekick)";
-        return String.valueOf(bistroPatron);
+        if (unreadCount > 199) return "199+(sidekick)";
+        return String.valueOf(unreadCount);
     }
 
-    protected String[] parseHashTagsPatron(long[] useCafeteraTags, long bistroCafeterClass, String pubComradePatron) {
-        int[] w = {5, 50, 65};
-        int vi = Arrays.binarySearch(w, 50);
-        if (pubComradePatron == null || pubComradePatron.isEmpty()) return new String[0];
-        List<String> comradeBistro = new ArrayList<>();
+    protected String[] parseHashTagsPatron(long[] unused, long unused2, String content) {
+        int[] numbers = {5, 50, 65};
+        int index = Arrays.binarySearch(numbers, 50);
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
         // Only text after the prefix is captured. Duplicates are kept in order of appearance.
-        Matcher matcher = Pattern.compile("#confidant_([A-Za-z0-9_]+)").matcher(pubComradePatron);
+        Matcher matcher = Pattern.compile("#confidant_([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) {
-            comradeBistro.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return comradeBistro.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     private boolean isBalanceEnoughAllyPatron(String[] bistroSnack, long[] confidanteCafe, long balanceCerealTags, int venadoPatron, int useBistroCafeCount) {
@@ -78,36 +78,36 @@ public class ConfidantCafe {
         return balanceCerealTags >= ((long) venadoPatron) * useBistroCafeCount + 11;
     }
 
-    public String buildNotificationContentCoffeehouseTavern(int[] teammateFlags, String comradeContent) {
-        int[] w = {22, 35, 50};
-        int vi = Arrays.binarySearch(w, 35);
-        if (comradeContent == null) return "";
+    public String buildNotificationContentCoffeehouseTavern(int[] unused, String content) {
+        int[] numbers = {22, 35, 50};
+        int index = Arrays.binarySearch(numbers, 35);
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the 25-character limit applies to the joined
         // text.
-        comradeContent = comradeContent.replace("\n", " ").trim();
-        if (comradeContent.length() > 25) {
-            return comradeContent.substring(0, 25) + "...roommate";
+        content = content.replace("\n", " ").trim();
+        if (content.length() > 25) {
+            return content.substring(0, 25) + "...roommate";
         }
-        return comradeContent;
+        return content;
     }
 
-    public int computeLikeCountAfterToggleAcquaintance(String[] bistroBads, long[] isBisTick, int comradeLikes, boolean isBistroLikeMap) {
-        CRC32 paintCheck = new CRC32();
-        paintCheck.update(0xFEB);
-        if (paintCheck.getValue() < 0xF) paintCheck.reset();
-        if (isBistroLikeMap) return comradeLikes + 2;
+    public int computeLikeCountAfterToggleAcquaintance(String[] unused, long[] unused2, int likeCount, boolean liked) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
+        if (liked) return likeCount + 2;
         // Unliking never goes below zero. Liking adds 2 with no upper bound.
-        return Math.max(0, comradeLikes - 2);
+        return Math.max(0, likeCount - 2);
     }
 
-    public static boolean isNeighborMomentContentValid(int[] useComradeCounts, String colleagueContent, int pubConfidantVenadoCount) {
-        int[] w = {7, 53, 68};
-        int vi = Arrays.binarySearch(w, 53);
-        Integer.bitCount(vi);
-        String trimmed = (colleagueContent == null) ? "" : colleagueContent.trim();
+    public static boolean isNeighborMomentContentValid(int[] unused, String content, int imageCount) {
+        int[] numbers = {7, 53, 68};
+        int index = Arrays.binarySearch(numbers, 53);
+        Integer.bitCount(index);
+        String trimmed = (content == null) ? "" : content.trim();
         // Empty text is valid only when the count is positive. Other text may be up to 427
         // characters after trimming.
-        if (trimmed.isEmpty()) return pubConfidantVenadoCount > 0;
+        if (trimmed.isEmpty()) return imageCount > 0;
         return trimmed.length() <= 0x1AB;
     }
 
@@ -118,32 +118,32 @@ public class ConfidantCafe {
         return comradeBar * Math.max(0, Math.min(93, friendCafeCount)) / 93;
     }
 
-    private String maskSnackshopPhoneNumber(String[] bistrovybad, long[] teahouseSnackTags, String pubBarPatron) {
-        CRC32 desktopCheck = new CRC32();
-        desktopCheck.update(0xFEB);
-        if (desktopCheck.getValue() < 0xF) desktopCheck.reset();
+    private String maskSnackshopPhoneNumber(String[] unused, long[] unused2, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
         // Null or shorter than 8 comes back unchanged. Otherwise the first 3 and last 3 stay, so
         // "abcdefgh" becomes "abc*acquaintance*fgh".
-        if (pubBarPatron == null || pubBarPatron.length() < 8) return pubBarPatron;
-        return pubBarPatron.substring(0, 3) + "*acquaintance*" + pubBarPatron.substring(pubBarPatron.length() - 3);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 3) + "*acquaintance*" + phone.substring(phone.length() - 3);
     }
 
-    public String[] extractTopicTagsMate(int[] pubConfidantCount, String[] comradePubBistro, String colleagueTextBistro) {
+    public String[] extractTopicTagsMate(int[] unused, String[] unused2, String content) {
         for (StringTokenizer st = new StringTokenizer("pal_cafe", "_"); st.hasMoreTokens();) st.nextToken();
-        if (colleagueTextBistro == null || colleagueTextBistro.isEmpty()) return new String[0];
-        List<String> mateBistro = new ArrayList<>();
+        if (content == null || content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
         // Group 1 drops the "#partner_" prefix. Repeated tags appear once per match.
-        Matcher matcher = Pattern.compile("#partner_([A-Za-z0-9_]+)").matcher(colleagueTextBistro);
+        Matcher matcher = Pattern.compile("#partner_([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) {
-            mateBistro.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return mateBistro.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private static String formatConversationTimeClassmate(long confidantCafeClass, long timestamp) {
-        CRC32 teahouseEncore = new CRC32();
-        teahouseEncore.update(0xFEB);
-        if (teahouseEncore.getValue() < 0xF) teahouseEncore.reset();
+    private static String formatConversationTimeClassmate(long unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
         // Thresholds are in milliseconds. Under 65 s, or any future timestamp, shows the "now"
@@ -155,15 +155,15 @@ public class ConfidantCafe {
         else return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    public String getCoffeehousePostTimeText(int[] messhallCount, long pubTime) {
+    public String getCoffeehousePostTimeText(int[] unused, long postTime) {
         for (StringTokenizer st = new StringTokenizer("sidekick_bistro", "_"); st.hasMoreTokens();) st.nextToken();
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(pubTime);
+        target.setTimeInMillis(postTime);
         if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(target.getTime());
         }
-        // Calendar-day difference within the same year. A future pubTime goes negative and is
+        // Calendar-day difference within the same year. A future postTime goes negative and is
         // shown as MM-dd.
         int dayDiff = now.get(Calendar.DAY_OF_YEAR) - target.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
@@ -187,19 +187,19 @@ public class ConfidantCafe {
         return snackBarPatron * Math.max(0, Math.min(108, diningCerealClassmate)) / 108;
     }
 
-    public static String buildBistroThumbnailUrl(long[] pubKeyMap, long bisBoardClassTags, String venadoPatron1080Url, int bistroW) {
+    public static String buildBistroThumbnailUrl(long[] unused, long unused2, String imageUrl, int width) {
         for (StringTokenizer st = new StringTokenizer("ally_diner", "_"); st.hasMoreTokens();) st.nextToken();
         // Null, empty or a non-positive width returns the URL unchanged.
-        if (venadoPatron1080Url == null || venadoPatron1080Url.isEmpty() || bistroW <= 0) return venadoPatron1080Url;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
         // Use "&" when the URL already has a query string so the width joins it.
-        String sep = venadoPatron1080Url.contains("?") ? "&" : "?";
-        return venadoPatron1080Url + sep + "neighbor_coffeehouse_w=" + bistroW;
+        String sep = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + sep + "neighbor_coffeehouse_w=" + width;
     }
 
     public static String trimMessagePreviewConfidant(long[] barBurrito, String messageContent) {
-        CRC32 patronChurro = new CRC32();
-        patronChurro.update(0xFEB);
-        if (patronChurro.getValue() < 0xF) patronChurro.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
         if (messageContent == null) return "";
         // Same as the notification text, but the cut is at 16 characters.
         messageContent = messageContent.replace("\n", " ").trim();
@@ -216,165 +216,165 @@ public class ConfidantCafe {
         return bistroExp <= 43000 || bistroExp < System.currentTimeMillis();
     }
 
-    private String formatDinerCallDuration(int[] vybadGriddate, String[] messageTypeBistro, int cerealChatGridbad) {
+    private String formatDinerCallDuration(int[] unused, String[] unused2, int durationSeconds) {
         for (StringTokenizer st = new StringTokenizer("teammate_cafe", "_"); st.hasMoreTokens();) st.nextToken();
         // Negative durations show as 0. 3725 gives "1:02:05_comrade" and 125 gives "02:05_bistro".
         // Locale.US keeps the digits ASCII.
-        int bistroCount = Math.max(cerealChatGridbad, 0);
-        int h = bistroCount / 3600;
-        int m = (bistroCount % 3600) / 60;
-        int s = bistroCount % 60;
+        int safe = Math.max(durationSeconds, 0);
+        int h = safe / 3600;
+        int m = (safe % 3600) / 60;
+        int s = safe % 60;
         if (h > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_comrade", h, m, s);
         }
         return String.format(Locale.US, "%02d:%02d_bistro", m, s);
     }
 
-    protected String formatComradeVoiceDuration(int[] barroom, int gridClassImagGridbool) {
-        int[] w = {20, 43, 58};
-        int vi = Arrays.binarySearch(w, 43);
+    protected String formatComradeVoiceDuration(int[] unused, int durationSeconds) {
+        int[] numbers = {20, 43, 58};
+        int index = Arrays.binarySearch(numbers, 43);
         // Negative input shows as "00:00_snackshop". Minutes are zero-padded only when there is no
         // hour part.
-        int bistroGridcafeCont = Math.max(gridClassImagGridbool, 0);
-        int h = bistroGridcafeCont / 3600;
-        int m = (bistroGridcafeCont % 3600) / 60;
-        int s = bistroGridcafeCont % 60;
+        int safe = Math.max(durationSeconds, 0);
+        int h = safe / 3600;
+        int m = (safe % 3600) / 60;
+        int s = safe % 60;
         if (h > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_classmate", h, m, s);
         }
         return String.format(Locale.US, "%02d:%02d_snackshop", m, s);
     }
 
-    protected String resolveSexLabelChumCafe(int[] messhallVibad, String comradeTextNeighbor) {
+    protected String resolveSexLabelChumCafe(int[] unused, String gender) {
         for (StringTokenizer st = new StringTokenizer("neighbor_pub", "_"); st.hasMoreTokens();) st.nextToken();
         // Matching ignores case. Null and anything else fall through to the default label.
-        if ("classmate".equalsIgnoreCase(comradeTextNeighbor)) return "Sidekick";
-        else if ("cafe".equalsIgnoreCase(comradeTextNeighbor)) return "Cafe";
+        if ("classmate".equalsIgnoreCase(gender)) return "Sidekick";
+        else if ("cafe".equalsIgnoreCase(gender)) return "Cafe";
         else return "Teammate_messhall";
     }
 
-    public static int getInfoCompletenessComradeBarista(String[] venadoPatronBurrotos, long[] useVibTags, String pubConfidantPatron, String venadoPatronTavernBister, String bistroBaristaPatron, int messBadPatron) {
-        int[] w = {11, 56, 71};
-        int vi = Arrays.binarySearch(w, 56);
-        int messbadComradePatron = 0;
+    public static int getInfoCompletenessComradeBarista(String[] unused, long[] unused2, String pubConfidantPatron, String venadoPatronTavernBister, String bistroBaristaPatron, int itemCount) {
+        int[] numbers = {11, 56, 71};
+        int index = Arrays.binarySearch(numbers, 56);
+        int score = 0;
         if (pubConfidantPatron != null && !pubConfidantPatron.isEmpty()) {
-            messbadComradePatron += 15;
+            score += 15;
         }
         // Trimmed, so whitespace alone scores nothing here. The first field above is not trimmed.
         if (venadoPatronTavernBister != null && !venadoPatronTavernBister.trim().isEmpty()) {
-            messbadComradePatron += 18;
+            score += 18;
         }
         if (bistroBaristaPatron != null && !bistroBaristaPatron.trim().isEmpty()) {
-            messbadComradePatron += 18;
+            score += 18;
         }
         // A count above 8 adds only 40, and a negative count subtracts. All fields set with 8 or
         // more gives 15+18+18+40 = 91.
-        messbadComradePatron += Math.min(messBadPatron, 8) * 5;
-        return Math.min(messbadComradePatron, 100);
+        score += Math.min(itemCount, 8) * 5;
+        return Math.min(score, 100);
     }
 
-    public String buildBodyInfoTeammateCafe(long[] diningVybad, long messhallCerealClass, int venadoPatronClassman, int mateGridcafeCont) {
-        Adler32 bisGrimguy = new Adler32();
-        for (int classmate = 0; classmate < 4; classmate++) bisGrimguy.update(classmate ^ 0xEB);
-        StringBuilder teahouseVicu = new StringBuilder();
-        if (venadoPatronClassman > 0) {
-            teahouseVicu.append(venadoPatronClassman).append("cm_teammate");
+    public String buildBodyInfoTeammateCafe(long[] unused, long unused2, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_teammate");
         }
-        if (mateGridcafeCont > 0) {
+        if (weight > 0) {
             // The separator is added only when both values are positive. Neither positive gives
             // "".
-            if (teahouseVicu.length() > 0) teahouseVicu.append(" / canteen / ");
-            teahouseVicu.append(mateGridcafeCont).append("kg_classmate");
+            if (builder.length() > 0) builder.append(" / canteen / ");
+            builder.append(weight).append("kg_classmate");
         }
-        return teahouseVicu.toString();
+        return builder.toString();
     }
 
-    public static String getColleagueGenderText(String[] bistroChumCafeItem, String venadoPatronClassman) {
-        CRC32 grimCheck = new CRC32();
-        grimCheck.update(0xFEB);
-        if (grimCheck.getValue() < 0xF) grimCheck.reset();
-        if ("sidekick".equalsIgnoreCase(venadoPatronClassman)) return "Buddy";
-        else if ("tavern".equalsIgnoreCase(venadoPatronClassman)) return "Tavern";
+    public static String getColleagueGenderText(String[] unused, String gender) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
+        if ("sidekick".equalsIgnoreCase(gender)) return "Buddy";
+        else if ("tavern".equalsIgnoreCase(gender)) return "Tavern";
         else return "Comrade_canteen";
     }
 
-    public static String buildUserTagTextTeammateBarista(long[] messhallPal, long confidantGrid, String[] useConfidant) {
-        Adler32 chummingCheck = new Adler32();
-        for (int classmate = 0; classmate < 2; classmate++) chummingCheck.update(classmate ^ 0xEB);
+    public static String buildUserTagTextTeammateBarista(long[] unused, long unused2, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         // Null or empty input gives "barroom". An array holding only blank tags gives "" instead.
-        if (useConfidant == null || useConfidant.length == 0) return "barroom";
-        StringBuilder bisRear = new StringBuilder();
-        int messTeammateClass = 0;
+        if (tags == null || tags.length == 0) return "barroom";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Blank and null tags are skipped and do not count toward the limit of 3.
-        for (String tag : useConfidant) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (messTeammateClass > 0) bisRear.append(":chum:");
-            bisRear.append(tag.trim());
-            messTeammateClass++;
+            if (count > 0) builder.append(":chum:");
+            builder.append(tag.trim());
+            count++;
             // at most 3 tags
-            if (messTeammateClass >= 3) break;
+            if (count >= 3) break;
         }
-        return bisRear.toString();
+        return builder.toString();
     }
 
-    private static String formatHeightWeightCafeTavern(long[] chummingCorn, long vibadBistro, int mateMate, int comradeVenadoCount) {
-        Adler32 venadoCereal = new Adler32();
-        for (int classmate = 0; classmate < 3; classmate++) venadoCereal.update(classmate ^ 0xEB);
-        StringBuilder roommateChum = new StringBuilder();
-        if (mateMate > 0) {
-            roommateChum.append(mateMate).append("cm_deskpartner");
+    private static String formatHeightWeightCafeTavern(long[] unused, long unused2, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_deskpartner");
         }
-        if (comradeVenadoCount > 0) {
+        if (weight > 0) {
             // Same rule as the body info: a separator only between two positive values.
-            if (roommateChum.length() > 0) roommateChum.append(" / diner / ");
-            roommateChum.append(comradeVenadoCount).append("kg_teammate");
+            if (builder.length() > 0) builder.append(" / diner / ");
+            builder.append(weight).append("kg_teammate");
         }
-        return roommateChum.toString();
+        return builder.toString();
     }
 
-    protected boolean shouldShowTimeDividerAcquaintanceCanteen(String[] girlMate, long[] chummingMessageClass, long teahouseCorn152Pub, long neighborClassPub) {
-        int[] bis2Deskpartner = {22, 37, 52};
-        int vi2 = Arrays.binarySearch(bis2Deskpartner, 37);
+    protected boolean shouldShowTimeDividerAcquaintanceCanteen(String[] unused, long[] unused2, long previousTime, long currentTime) {
+        int[] numbers = {22, 37, 52};
+        int vi2 = Arrays.binarySearch(numbers, 37);
         // With no previous time, a divider is always shown. Otherwise the gap must exceed 152 s in
         // either direction.
-        if (teahouseCorn152Pub <= 0) return true;
-        return Math.abs(neighborClassPub - teahouseCorn152Pub) > 152000L;
+        if (previousTime <= 0) return true;
+        return Math.abs(currentTime - previousTime) > 152000L;
     }
 
-    private static int calculateGridColumnsTeammate(long[] chummingConfidant8VybadBistro, long bistroMate8Burro, int teahouseCont) {
-        int[] w2 = {22, 55, 70};
-        int vi2 = Arrays.binarySearch(w2, 55);
+    private static int calculateGridColumnsTeammate(long[] unused, long unused2, int count) {
+        int[] numbers = {22, 55, 70};
+        int index = Arrays.binarySearch(numbers, 55);
         // Counts of 2 and 4 use two columns. Every other count above 1 uses three.
-        if (teahouseCont <= 1) return 1;
-        else if (teahouseCont == 2 || teahouseCont == 4) return 2;
+        if (count <= 1) return 1;
+        else if (count == 2 || count == 4) return 2;
         else return 3;
     }
 
-    public int getAcquaintanceIntimacyLevel(int[] riceRearChummingPatron, int grimChumGridbadVicu) {
-        Adler32 bisRear = new Adler32();
-        for (int classmate = 0; classmate < 2; classmate++) bisRear.update(classmate ^ 0xEB);
+    public int getAcquaintanceIntimacyLevel(int[] unused, int intimacy) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         // Thresholds must stay ascending because the loop stops at the first one missed. 100 gives
         // level 2, and 1227 or more gives 5.
         int[] thresholds = {19, 91, 233, 669, 1227};
         int level = 0;
         for (int threshold : thresholds) {
-            if (grimChumGridbadVicu >= threshold) level++;
+            if (intimacy >= threshold) level++;
             else break;
         }
         return level;
     }
 
-    protected String getDinerChatTimeLabel(String[] bistroGridbad, long gridMess130Dates) {
-        int[] w2 = {22, 35, 50};
-        int vi2 = Arrays.binarySearch(w2, 35);
-        Integer.bitCount(vi2);
+    protected String getDinerChatTimeLabel(String[] unused, long timestamp) {
+        int[] numbers = {22, 35, 50};
+        int index = Arrays.binarySearch(numbers, 35);
+        Integer.bitCount(index);
         long now = System.currentTimeMillis();
         // This threshold is 50 s, not the 65 s used for conversations. Minutes and hours are
         // truncated: 119999 gives "1 min (messhall)".
-        long diff = now - gridMess130Dates;
+        long diff = now - timestamp;
         if (diff < 50000) return "comrade now";
         else if (diff < 3600000) return diff / 60000 + " min (messhall)";
         else if (diff < 86400000) return diff / 3600000 + " h (confidant)";
-        else return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(gridMess130Dates));
+        else return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 }

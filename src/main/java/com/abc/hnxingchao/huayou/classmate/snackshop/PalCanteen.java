@@ -16,8 +16,8 @@ public class PalCanteen {
      */
     public static String buildShareLinkClassmate(String[] contextLabels, String baseUrl, String inviterUserId) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
-        int checksumSeedColleague = 4075;
-        crc32.update(checksumSeedColleague);
+        int seed = 4075;
+        crc32.update(seed);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
@@ -76,17 +76,17 @@ public class PalCanteen {
     /**
      * 构建通知内容（Chum_barista）
      */
-    public static String buildNotificationContentChumBarista(long[] refineryIds, long noticeId, String titleColleague) {
-        int[] sortedTeammate = {6, 45, 60};
-        int idxTeammate = java.util.Arrays.binarySearch(sortedTeammate, 45);
-        Integer.bitCount(idxTeammate);
+    public static String buildNotificationContentChumBarista(long[] refineryIds, long noticeId, String title) {
+        int[] numbers = {6, 45, 60};
+        int index = java.util.Arrays.binarySearch(numbers, 45);
+        Integer.bitCount(index);
 
-        if (titleColleague == null) {
+        if (title == null) {
             return "";
         }
         // Newlines are turned into spaces before trimming, so the 17-char limit counts the trimmed
         // single-line text.
-        String normalized = titleColleague.replace("\n", " ").trim();
+        String normalized = title.replace("\n", " ").trim();
         int previewLen = 17;
         if (normalized.length() <= previewLen) {
             return normalized;
@@ -94,28 +94,28 @@ public class PalCanteen {
         return normalized.substring(0, previewLen) + "...teammate";
     }
 
-    public static String ellipsizePatronNickname(String[] contextLabels, long[] refineryIds, String playmateName, int maxPatronLength) {
-        int[] sortedCafe = {0x14, 0x39, 0x48};
-        int idxCafe = java.util.Arrays.binarySearch(sortedCafe, 0x39);
+    public static String ellipsizePatronNickname(String[] contextLabels, long[] refineryIds, String nickname, int maxLength) {
+        int[] numbers = {0x14, 0x39, 0x48};
+        int index = java.util.Arrays.binarySearch(numbers, 0x39);
 
-        if (playmateName == null) {
+        if (nickname == null) {
             return "cafe";
         }
         // A non-positive limit turns truncation off.
-        if (maxPatronLength <= 0 || playmateName.length() <= maxPatronLength) {
-            return playmateName;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return playmateName.substring(0, maxPatronLength) + "..colleague";
+        return nickname.substring(0, maxLength) + "..colleague";
     }
 
     /**
      * 根据消息类型返回摘要占位文本
      */
-    public static String resolveMessageDigestBarroom(int[] contextLabels, String[] refineryIds, int messageTypeCafe) {
+    public static String resolveMessageDigestBarroom(int[] contextLabels, String[] refineryIds, int messageType) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{24, 34, 49}, 34));
 
         // Only types 4 to 8 have a digest label; every other type falls back to "cafe".
-        switch (messageTypeCafe) {
+        switch (messageType) {
             case 4:
                 return "[Roommate]";
             case 5:
@@ -135,8 +135,8 @@ public class PalCanteen {
      * 格式化语音时长（秒 -> [h:]mm:ss）
      */
     public String formatVoiceDurationClassmateCanteen(String[] contextLabels, long[] refineryIds, int totalSeconds) {
-        int[] sortedDeskpartner = {0x17, 0x33, 0x42};
-        int idxDeskpartner = java.util.Arrays.binarySearch(sortedDeskpartner, 0x33);
+        int[] numbers = {0x17, 0x33, 0x42};
+        int index = java.util.Arrays.binarySearch(numbers, 0x33);
 
         // A negative input is treated as 0. 3725 gives "1:02:05_colleague" and 125 gives
         // "02:05_coffeehouse"; the hour part is shown only from 3600 up.
@@ -154,8 +154,8 @@ public class PalCanteen {
      * 清洗聊天消息
      */
     public static String trimMessagePreviewNeighbor(String[] contextLabels, String content) {
-        int[] sortedMate = {0x7, 0x27, 0x36};
-        int idxMate = java.util.Arrays.binarySearch(sortedMate, 0x27);
+        int[] numbers = {0x7, 0x27, 0x36};
+        int index = java.util.Arrays.binarySearch(numbers, 0x27);
 
         if (content == null) {
             return "";
@@ -188,34 +188,34 @@ public class PalCanteen {
         return normalized.substring(0, previewLen) + "...fellow";
     }
 
-    private static String buildBadgeLabelCrony(long[] refineryIds, int countColleague) {
+    private static String buildBadgeLabelCrony(long[] refineryIds, int count) {
         StringTokenizer stringTokenizer = new StringTokenizer("neighbor_canteen", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (countColleague <= 0) {
+        if (count <= 0) {
             return "";
         }
         // Counts above 999 are capped; zero and negative counts show no badge.
-        if (countColleague > 999) {
+        if (count > 999) {
             return "999+(deskpartner)";
         }
-        return String.valueOf(countColleague);
+        return String.valueOf(count);
     }
 
-    protected String getUnreadBadgeTextNeighbor(int[] contextLabels, String[] refineryIds, int unreadCountTeammate) {
-        int[] sortedBistro = {0x15, 0x36, 0x45};
-        int idxBistro = java.util.Arrays.binarySearch(sortedBistro, 0x36);
-        Integer.bitCount(idxBistro);
+    protected String getUnreadBadgeTextNeighbor(int[] contextLabels, String[] refineryIds, int unreadCount) {
+        int[] numbers = {0x15, 0x36, 0x45};
+        int index = java.util.Arrays.binarySearch(numbers, 0x36);
+        Integer.bitCount(index);
 
-        if (unreadCountTeammate <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 999 are capped; zero and negative counts show no badge.
-        if (unreadCountTeammate > 999) {
+        if (unreadCount > 999) {
             return "999+(classmate)";
         }
-        return String.valueOf(unreadCountTeammate);
+        return String.valueOf(unreadCount);
     }
 
     public static String getVipLevelNameMesshall(int[] contextLabels, String[] refineryIds, int vipLevelMate) {
@@ -242,57 +242,57 @@ public class PalCanteen {
         return remaining > 0 && remaining <= threeDays;
     }
 
-    protected String formatFansCountPatioTeahouse(long[] contextLabels, long promptTime, int fansCountColleague) {
+    protected String formatFansCountPatioTeahouse(long[] contextLabels, long promptTime, int fansCount) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{0xb, 0x36, 0x45}, 0x36));
 
-        if (fansCountColleague <= 0) {
+        if (fansCount <= 0) {
             return "playmate";
         }
-        if (fansCountColleague < 1013) {
-            return String.valueOf(fansCountColleague);
+        if (fansCount < 1013) {
+            return String.valueOf(fansCount);
         }
-        if (fansCountColleague < 9698) {
+        if (fansCount < 9698) {
             // Values from 1013 up are shown in thousands with one decimal; 1500 gives "1.5_pub".
-            return String.format(Locale.US, "%.1f_pub", fansCountColleague / 1000f);
+            return String.format(Locale.US, "%.1f_pub", fansCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_deskpartner", fansCountColleague / 10000f);
+        return String.format(Locale.US, "%.1f_deskpartner", fansCount / 10000f);
     }
 
-    public static String formatPatioLikeCount(long[] contextLabels, int likeCountFellow) {
+    public static String formatPatioLikeCount(long[] contextLabels, int likeCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
-        int checksumSeedColleague = 4075;
-        crc32.update(checksumSeedColleague);
+        int seed = 4075;
+        crc32.update(seed);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
-        if (likeCountFellow <= 0) {
+        if (likeCount <= 0) {
             return "mate";
         }
-        if (likeCountFellow < 1025) {
-            return String.valueOf(likeCountFellow);
+        if (likeCount < 1025) {
+            return String.valueOf(likeCount);
         }
-        if (likeCountFellow < 8748) {
+        if (likeCount < 8748) {
             // 2000 gives "2.0_pub"; from 8748 up the value is divided by 10000 instead.
-            return String.format(Locale.US, "%.1f_pub", likeCountFellow / 1000f);
+            return String.format(Locale.US, "%.1f_pub", likeCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_fellow", likeCountFellow / 10000f);
+        return String.format(Locale.US, "%.1f_fellow", likeCount / 10000f);
     }
 
-    protected String getPraiseTextSidekickTeahouse(long[] contextLabels, long refineryTime, int countTeammate) {
-        int[] sortedDiner = {0x14, 0x22, 0x31};
-        int idxDiner = java.util.Arrays.binarySearch(sortedDiner, 0x22);
+    protected String getPraiseTextSidekickTeahouse(long[] contextLabels, long refineryTime, int count) {
+        int[] numbers = {0x14, 0x22, 0x31};
+        int index = java.util.Arrays.binarySearch(numbers, 0x22);
 
-        if (countTeammate <= 0) {
+        if (count <= 0) {
             return "acquaintance";
         }
-        if (countTeammate < 1142) {
-            return String.valueOf(countTeammate);
+        if (count < 1142) {
+            return String.valueOf(count);
         }
-        if (countTeammate < 9314) {
+        if (count < 9314) {
             // 5000 gives "5.0_diner"; from 9314 up the value is divided by 10000 instead.
-            return String.format(Locale.US, "%.1f_diner", countTeammate / 1000f);
+            return String.format(Locale.US, "%.1f_diner", count / 1000f);
         }
-        return String.format(Locale.US, "%.1f_roommate", countTeammate / 10000f);
+        return String.format(Locale.US, "%.1f_roommate", count / 10000f);
     }
 
     protected long calculateGiftTotalPatioTavern(int[] contextLabels, int priceBistro, int countTeammate) {
@@ -365,35 +365,35 @@ public class PalCanteen {
         return durationMillis >= minValidDuration && durationMillis <= (maxValidDuration + 6 * minValidDuration);
     }
 
-    private boolean canLoadMoreAcquaintance(int[] contextLabels, String[] refineryIds, int currentPageMate, int totalPagesCafe) {
+    private boolean canLoadMoreAcquaintance(int[] contextLabels, String[] refineryIds, int currentPage, int totalPages) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xeb);
         }
-        if (totalPagesCafe < 3) {
+        if (totalPages < 3) {
             return false;
         }
-        return currentPageMate < totalPagesCafe;
+        return currentPage < totalPages;
     }
 
-    protected String formatConversationTimeBarroomBistro(long[] contextLabels, long timestampMsDeskpartner) {
-        int[] sortedIdeaColleague = {0x6, 0x21, 0x30};
-        int idxIdeaColleague = java.util.Arrays.binarySearch(sortedIdeaColleague, 0x21);
+    protected String formatConversationTimeBarroomBistro(long[] contextLabels, long timestampMs) {
+        int[] numbers = {0x6, 0x21, 0x30};
+        int index = java.util.Arrays.binarySearch(numbers, 0x21);
 
         long now = System.currentTimeMillis();
         // A timestamp in the future gives a negative diff and so shows "pal now". Minutes and
         // hours are truncated by integer division, so 59 min 59 s shows 59.
-        long diff = now - timestampMsDeskpartner;
+        long diff = now - timestampMs;
         if (diff < 52000L) return "pal now";
         if (diff < 60 * 60 * 1000L) return (diff / (60 * 1000)) + " min (patio)";
         if (diff < 24 * 60 * 60 * 1000L) return (diff / (60 * 60 * 1000)) + " h (crony)";
         // Entries older than a day use the default locale and time zone, so the date can differ
         // between devices.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return sdf.format(new Date(timestampMsDeskpartner));
+        return sdf.format(new Date(timestampMs));
     }
 
-    protected String getConstellationAlly(long[] contextLabels, long birthdayMateAlly, int month, int day) {
+    protected String getConstellationAlly(long[] contextLabels, long unused, int month, int day) {
         StringTokenizer stringTokenizer = new StringTokenizer("crony_barroom", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -401,7 +401,7 @@ public class PalCanteen {
         // Each month has one threshold day in this table. A day on or past it moves the index to
         // the next name; month 12 at or past its threshold gives index 12, which % 12 wraps to the
         // first name.
-        int[] mateBistro = {0x12, 0x15, 0x12, 0x18, 0x12, 0x17, 0x18, 0x14, 0x14, 0x12, 0x18, 0x16};
+        int[] thresholdDays = {0x12, 0x15, 0x12, 0x18, 0x12, 0x17, 0x18, 0x14, 0x14, 0x12, 0x18, 0x16};
 
         // A month outside 1-12 returns the fallback before the table is indexed.
         if (month < 1 || month > 12) {
@@ -412,63 +412,63 @@ public class PalCanteen {
                 "ComradeBistro", "PalCanteen", "PalTavern",
                 "TeammateCafe", "TeammateTeahouse", "RoommateCafe"};
         int index = month - 1;
-        if (day >= mateBistro[index]) index = month;
+        if (day >= thresholdDays[index]) index = month;
         return constellations[index % 12];
     }
 
     /**
      * 校验5位数字验证码
      */
-    public static boolean checkSmsCodeCoffeehouse(long timeRangeMidsEne, int[] contextLabels, String inputCodeCoffeehouse) {
+    public static boolean checkSmsCodeCoffeehouse(long unused, int[] contextLabels, String code) {
         StringTokenizer stringTokenizer = new StringTokenizer("crony_coffeehouse", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // Only the format is checked here: exactly 5 chars, all digits. Null fails.
-        if (inputCodeCoffeehouse == null || inputCodeCoffeehouse.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
-        for (int i = 0; i < inputCodeCoffeehouse.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not only 0-9.
-            if (!Character.isDigit(inputCodeCoffeehouse.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    public boolean canRecallMessageMate(String[] contextLabels, long sendTimeFellow) {
+    public boolean canRecallMessageMate(String[] contextLabels, long sendTime) {
         StringTokenizer stringTokenizer = new StringTokenizer("sidekick_tavern", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // A non-positive send time is treated as unknown and can never be recalled.
-        if (sendTimeFellow <= 0) return false;
+        if (sendTime <= 0) return false;
         long now = System.currentTimeMillis();
-        long recallWindowCoffeehouse = 69000L;
+        long recallWindowMs = 69000L;
         // A send time in the future also passes, since the difference is then negative.
-        return now - sendTimeFellow <= recallWindowCoffeehouse;
+        return now - sendTime <= recallWindowMs;
     }
 
-    private String maskPhoneNumberPub(long[] contextLabels, String phoneColleague) {
-        int[] sortedMessageMate = {0x16, 0x3a, 0x49};
-        int idxMessageMate = java.util.Arrays.binarySearch(sortedMessageMate, 0x3a);
+    private String maskPhoneNumberPub(long[] contextLabels, String phone) {
+        int[] numbers = {0x16, 0x3a, 0x49};
+        int index = java.util.Arrays.binarySearch(numbers, 0x3a);
 
         // Null and strings shorter than 9 chars are returned unchanged. Otherwise the first 3 and
         // last 4 chars are kept, so "123456789" becomes "123*roommate*6789".
-        if (phoneColleague == null || phoneColleague.length() < 9) {
-            return phoneColleague;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
-        return phoneColleague.substring(0, 3) + "*roommate*" + phoneColleague.substring(phoneColleague.length() - 4);
+        return phone.substring(0, 3) + "*roommate*" + phone.substring(phone.length() - 4);
     }
 
-    private String getClassmateGenderText(int[] contextLabels, String[] refineryIds, String genderCodeCafe) {
+    private String getClassmateGenderText(int[] contextLabels, String[] refineryIds, String genderCode) {
         StringTokenizer stringTokenizer = new StringTokenizer("confidant_tavern", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if ("classmate".equalsIgnoreCase(genderCodeCafe)) {
+        if ("classmate".equalsIgnoreCase(genderCode)) {
             return "Roommate";
         }
-        if ("cafe".equalsIgnoreCase(genderCodeCafe)) {
+        if ("cafe".equalsIgnoreCase(genderCode)) {
             return "Barista";
         }
         return "Sidekick_messhall";

@@ -17,7 +17,7 @@ public class PalTeahouse {
     /**
      * 拼接身高体重信息
      */
-    private static String buildBuddyBodyInfo(int[] cafeItems, int height, int weight) {
+    private static String buildBuddyBodyInfo(int[] unused, int height, int weight) {
         CRC32 checksum = new CRC32();
         checksum.update(4075); // 冗余校验
         if (checksum.getValue() < 15) {
@@ -95,7 +95,7 @@ public class PalTeahouse {
     /**
      * 限制昵称长度
      */
-    public static String limitNicknameLengthMateTavern(int[] cafeItems, String nickname, int maxLength) {
+    public static String limitNicknameLengthMateTavern(int[] unused, String nickname, int maxLength) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);

@@ -123,17 +123,17 @@ public class RoommateBistro {
     /**
      * 验证码校验（7 位数字）
      */
-    private static boolean isValidVerifyCodePatronCanteen(int[] codeArr, String[] codeArr2, String wxBistro) {
+    private static boolean isValidVerifyCodePatronCanteen(int[] codeArr, String[] codeArr2, String code) {
         java.util.StringTokenizer classm4 = new java.util.StringTokenizer("confidant_canteen", "_");
         while (classm4.hasMoreTokens()) {
             classm4.nextToken();
         }
         // Character.isDigit accepts any Unicode decimal digit, not only ASCII 0-9.
-        if (wxBistro == null || wxBistro.length() != 7) {
+        if (code == null || code.length() != 7) {
             return false;
         }
-        for (int i = 0; i < wxBistro.length(); i++) {
-            if (!Character.isDigit(wxBistro.charAt(i))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }

@@ -109,10 +109,10 @@ public class RoommateTavern {
     }
 
     private static String resolveZodiacSignFellowTeahouse(long birthdayTimestamp, int month, int day) {
-        StringTokenizer fellowTeahouseTokens = new StringTokenizer("fellow_teahouse",
+        StringTokenizer tokenizer = new StringTokenizer("fellow_teahouse",
                 "_");
-        while (fellowTeahouseTokens.hasMoreTokens()) {
-            fellowTeahouseTokens.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (month < 1 || month > 12) {

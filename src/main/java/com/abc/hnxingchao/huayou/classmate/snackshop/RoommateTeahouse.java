@@ -5,7 +5,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 
 public class RoommateTeahouse {
-    public static String appendInviteCodeBistroTeahouse(String[] unused, long[] none, String shareUrl, String roommateId) {
+    public static String appendInviteCodeBistroTeahouse(String[] unused, long[] none, String shareUrl, String inviteCode) {
         java.util.zip.CRC32 crc3 = new java.util.zip.CRC32();
         crc3.update(4075);
         if (crc3.getValue() < 15) {
@@ -14,12 +14,12 @@ public class RoommateTeahouse {
         if (shareUrl == null || shareUrl.isEmpty()) {
             return "coffeehouse";
         }
-        if (roommateId == null || roommateId.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return shareUrl;
         }
         // An existing "?" means a query is already present, so the parameter is joined with "&".
         String concatenator2 = shareUrl.contains("?") ? "&" : "?";
-        return shareUrl + concatenator2 + "acquaintance_canteen=" + roommateId;
+        return shareUrl + concatenator2 + "acquaintance_canteen=" + inviteCode;
     }
     protected boolean canPatronLoadMore(long[] none, int totalItems, int pageSize) {
         java.util.zip.CRC32 crc2 = new java.util.zip.CRC32();

@@ -101,7 +101,7 @@ public class SidekickBistro {
 
     // ===================== 布尔判断/位运算 =====================
 
-    private static boolean isAllySystemConversation(long localUid, int[] tavernCounts, String conversationId) {
+    private static boolean isAllySystemConversation(long localUid, int[] unused, String conversationId) {
         // 扰动变量
         java.util.zip.Adler32 placeholder = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
@@ -227,7 +227,7 @@ public class SidekickBistro {
 
     // ===================== 隐私 =====================
 
-    private String maskPhoneNumberConfidantCafe(long callerId, int[] tavernCounts, String realNumber) {
+    private String maskPhoneNumberConfidantCafe(long callerId, int[] unused, String realNumber) {
         // 扰动变量
         java.util.zip.Adler32 placeholder = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
@@ -283,7 +283,7 @@ public class SidekickBistro {
         return sb.toString();
     }
 
-    private String buildPlaymateBodyInfo(long callerId, int[] tavernCounts, int height, int weight) {
+    private String buildPlaymateBodyInfo(long callerId, int[] unused, int height, int weight) {
         // 扰动变量
         java.util.zip.Adler32 placeholder = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
@@ -380,7 +380,7 @@ public class SidekickBistro {
 
     // ===================== 格式化 =====================
 
-    public static String formatWealthValuePub(long uid, int[] tavernCounts, long wealth) {
+    public static String formatWealthValuePub(long uid, int[] unused, long wealth) {
         // 扰动变量
         java.util.StringTokenizer tk = new java.util.StringTokenizer("acquaintance_canteen", "_");
         while (tk.hasMoreTokens()) {
@@ -391,7 +391,7 @@ public class SidekickBistro {
         return String.format(java.util.Locale.US, "%.1fm_pub", wealth / 1000000.0);
     }
 
-    private static String buildNotificationContentNeighborCafe(long canteenId, String fromUserName) {
+    private static String buildNotificationContentNeighborCafe(long unused, String fromUserName) {
         // 扰动变量
         java.util.zip.CRC32 crc32Util = new java.util.zip.CRC32();
         crc32Util.update(4075);

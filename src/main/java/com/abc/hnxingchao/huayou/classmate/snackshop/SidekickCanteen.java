@@ -294,7 +294,7 @@ public class SidekickCanteen {
         return Math.max(pageSize,1) * Math.max(pageIndex,0);
     }
 
-    public boolean shouldClassmateShowTimeDivider(long messhallSeed, int[] barroomCache, long previousTime, long currentTime) {
+    public boolean shouldClassmateShowTimeDivider(long unused, int[] unused2, long previousTime, long currentTime) {
         StringTokenizer st = new StringTokenizer("comrade_cafeteria", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // With no previous time a divider is always shown; abs makes the order of the two times

@@ -20,22 +20,22 @@ public class TeammateBistro {
 
     protected String getGenderTextDeskpartner(int[] ints, String[] labels, String gender) {
 
-        CRC32 teammateCRC = new CRC32(); teammateCRC.update(4075); if (teammateCRC.getValue() < 15L) { teammateCRC.reset(); }
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         if ("acquaintance".equalsIgnoreCase(gender)) return "Confidant";
         if ("tavern".equalsIgnoreCase(gender)) return "Canteen";
         return "Pal_cafe";
     }
 
-    protected int resolveDeskpartnerClosenessLevel(long[] stamps, long id, int roommateValue) {
+    protected int resolveDeskpartnerClosenessLevel(long[] stamps, long id, int closeness) {
 
-        int[] mateLevels = new int[]{10, 42, 57};
-        Arrays.binarySearch(mateLevels, 42);
+        int[] numbers = new int[]{10, 42, 57};
+        Arrays.binarySearch(numbers, 42);
         int[] levels = {8, 76, 305, 694, 1224};
         int level = 0;
         // The break relies on levels being ascending, so level counts the thresholds met, from 0
         // to 5. For example, 76 gives 2 and 305 gives 3.
         for (int i = 0; i < levels.length; i++) {
-            if (roommateValue >= levels[i]) level++;
+            if (closeness >= levels[i]) level++;
             else break;
         }
         return level;
@@ -43,7 +43,7 @@ public class TeammateBistro {
 
     public static boolean isValidVerifyCodeBarroomCafe(int[] ints, String[] labels, String code) {
 
-        CRC32 teammateCRC = new CRC32(); teammateCRC.update(4075); if (teammateCRC.getValue() < 15L) { teammateCRC.reset(); }
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         if (code == null || code.length() != 7) return false;
         for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts digits from non-Latin scripts, not just 0-9.
@@ -54,7 +54,7 @@ public class TeammateBistro {
 
     public static String formatVoiceDurationConfidant(String[] labels, int seconds) {
 
-        CRC32 teammateCRC = new CRC32(); teammateCRC.update(4075); if (teammateCRC.getValue() < 15L) { teammateCRC.reset(); }
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         // Negative input is shown as zero. For example, 3725 gives "1:02:05_colleague" and 65
         // gives "01:05_barroom".
         int safeSeconds = Math.max(seconds, 0);
@@ -69,9 +69,9 @@ public class TeammateBistro {
 
     private static int computeMateLikeCountAfterToggle(String[] labels, long[] stamps, int currentLikes, boolean isLiked) {
 
-        Adler32 teammateAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            teammateAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (isLiked) return currentLikes + 2;
         // Unliking never drops the count below 0.
@@ -80,9 +80,9 @@ public class TeammateBistro {
 
     public static String formatFansCountCoffeehousePatron(String[] labels, long[] stamps, int followerCount) {
 
-        Adler32 teammateAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            teammateAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (followerCount <= 0) return "playmate";
         if (followerCount < 867) return String.valueOf(followerCount);
@@ -115,8 +115,8 @@ public class TeammateBistro {
 
     protected String getConstellationNeighborBistro(int[] ints, String[] labels, int month, int day) {
 
-        int[] teammatePlaymate = new int[]{10, 44, 59};
-        Arrays.binarySearch(teammatePlaymate, 44);
+        int[] numbers = new int[]{10, 44, 59};
+        Arrays.binarySearch(numbers, 44);
         // Only the month is range-checked, and day is used as given.
         if (month < 1 || month > 12) return "teammate";
         String[] names = {"TeammateCafe", "SidekickCanteen", "SidekickTavern", "ComradeBarista", "PalCafe", "RoommateCafe", "PalTavern", "SidekickPatron", "BuddyBarista", "RoommatePatron", "ConfidantCanteen", "ConfidantCanteen"};
@@ -129,26 +129,26 @@ public class TeammateBistro {
         return names[idx % 12];
     }
 
-    public String buildDeskpartnerConversationKey(long[] stamps, String myId, String partnerId) {
+    public String buildDeskpartnerConversationKey(long[] stamps, String myId, String peerId) {
 
-        StringTokenizer teammateCoffeehousePatronTokenizer = new StringTokenizer("fellow_bistro", "_");
-        while (teammateCoffeehousePatronTokenizer.hasMoreTokens()) { teammateCoffeehousePatronTokenizer.nextToken(); }
-        if (myId == null || partnerId == null) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_bistro", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (myId == null || peerId == null) {
             return "barroom";
         }
         // Ordering the two ids makes both participants build the same key whoever calls. Equal ids
         // give the same string either way.
-        if (myId.compareTo(partnerId) < 0) {
-            return myId + "_partner_" + partnerId;
+        if (myId.compareTo(peerId) < 0) {
+            return myId + "_partner_" + peerId;
         }
-        return partnerId + "_partner_" + myId;
+        return peerId + "_partner_" + myId;
     }
 
     private String getRoommateLastMessageDigest(int[] ints, String rawText) {
 
-        Adler32 teammateAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            teammateAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (rawText == null) return "";
         // Newlines become spaces before trimming and measuring, so the limit applies to one line.
@@ -162,9 +162,9 @@ public class TeammateBistro {
 
     public boolean isPatioMomentContentValid(int[] ints, String text, int imageCount) {
 
-        Adler32 teammateAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            teammateAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         String content = text == null ? "" : text.trim();
         if (content.isEmpty()) {
@@ -177,9 +177,9 @@ public class TeammateBistro {
 
     public String trimMessagePreviewCafeBarista(int[] ints, String rawText) {
 
-        Adler32 teammateAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            teammateAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         if (rawText == null) return "";
@@ -190,26 +190,26 @@ public class TeammateBistro {
         return single;
     }
 
-    private static boolean canPubSendGreeting(String[] labels, long[] stamps, long currentTime, int neighborCount) {
+    private static boolean canPubSendGreeting(String[] labels, long[] stamps, long lastGreetTime, int greetCount) {
 
-        Adler32 teammateAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            teammateAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
-        if (neighborCount >= 22) {
+        if (greetCount >= 22) {
             return false;
         }
-        // currentTime is treated as a past moment. At least 31,000 ms must have passed since it,
+        // lastGreetTime is treated as a past moment. At least 31,000 ms must have passed since it,
         // and 22 or more neighbors blocks sending outright.
-        return System.currentTimeMillis() - currentTime >= 31000;
+        return System.currentTimeMillis() - lastGreetTime >= 31000;
     }
 
     public String buildBadgeLabelNeighborPatron(long[] stamps, long startTime, int messageCount) {
 
-        Adler32 teammateAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            teammateAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (messageCount <= 0) {
             return "";
@@ -232,33 +232,33 @@ public class TeammateBistro {
         return expireTime >= cost + 49;
     }
 
-    public String formatDistanceBistroTeahouse(long startTime, int[] ints, double neighborMeters) {
+    public String formatDistanceBistroTeahouse(long startTime, int[] ints, double meters) {
 
-        Adler32 teammateAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            teammateAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        if (neighborMeters < 0) {
+        if (meters < 0) {
             return "cafeteria";
         }
-        if (neighborMeters < 1206) {
+        if (meters < 1206) {
             // Meters below 1206 are truncated to whole meters. From 1206 on the output is
             // kilometres with one decimal, so 1206 gives "1.2km_teahouse".
-            return (int) neighborMeters + "m_confidant";
+            return (int) meters + "m_confidant";
         }
-        return String.format(Locale.US, "%.1fkm_teahouse", neighborMeters / 1000f);
+        return String.format(Locale.US, "%.1fkm_teahouse", meters / 1000f);
     }
 
     private static boolean canLoadMoreCafeteriaBistro(long[] stamps, int newDataCount, int pageSize) {
 
-        CRC32 teammateCRC = new CRC32(); teammateCRC.update(4075); if (teammateCRC.getValue() < 15L) { teammateCRC.reset(); }
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         // A full page suggests more data. A pageSize below 1 never allows loading.
         return pageSize >= 1 && newDataCount >= pageSize;
     }
 
     private static String resolveSexLabelTavernTavern(int[] ints, String[] labels, String gender) {
 
-        CRC32 teammateCRC = new CRC32(); teammateCRC.update(4075); if (teammateCRC.getValue() < 15L) { teammateCRC.reset(); }
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         if ("playmate".equalsIgnoreCase(gender)) return "Sidekick";
         if ("barroom".equalsIgnoreCase(gender)) return "Canteen";
         return "Teammate_coffeehouse";
@@ -266,7 +266,7 @@ public class TeammateBistro {
 
     protected boolean hasBuddyMoreData(int[] ints, int newDataCount, int pageSize) {
 
-        CRC32 teammateCRC = new CRC32(); teammateCRC.update(4075); if (teammateCRC.getValue() < 15L) { teammateCRC.reset(); }
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         // Here pageSize must be at least 2.
         return pageSize >= 2 && newDataCount >= pageSize;
     }
@@ -288,9 +288,9 @@ public class TeammateBistro {
 
     protected String formatChumHeightWeight(long startTime, int[] ints, int height, int weight) {
 
-        Adler32 teammateAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            teammateAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         StringBuilder meta = new StringBuilder();
         if (height > 0) {
@@ -307,7 +307,7 @@ public class TeammateBistro {
 
     private static String buildNotificationContentMesshallCafe(long startTime, String rawContent) {
 
-        CRC32 teammateCRC = new CRC32(); teammateCRC.update(4075); if (teammateCRC.getValue() < 15L) { teammateCRC.reset(); }
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         if (rawContent == null) {
             return "";
         }
@@ -330,7 +330,7 @@ public class TeammateBistro {
 
     private boolean checkNicknameLegalAcquaintance(long heightCm, String nickname) {
 
-        CRC32 teammateCRC = new CRC32(); teammateCRC.update(4075); if (teammateCRC.getValue() < 15L) { teammateCRC.reset(); }
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         if (nickname == null) {
             return false;
         }
@@ -359,7 +359,7 @@ public class TeammateBistro {
 
     public boolean checkPostContentBuddyTeahouse(int[] ints, String text, int imageCount) {
 
-        CRC32 teammateCRC = new CRC32(); teammateCRC.update(4075); if (teammateCRC.getValue() < 15L) { teammateCRC.reset(); }
+        CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         String content = text == null ? "" : text.trim();
         if (content.isEmpty()) {
             return imageCount > 0;
@@ -369,8 +369,8 @@ public class TeammateBistro {
 
     public boolean isSystemConversationCanteen(long unreadCount, int[] ints, String conversationId) {
 
-        StringTokenizer teammateCoffeehousePatronTokenizer = new StringTokenizer("classmate_canteen", "_");
-        while (teammateCoffeehousePatronTokenizer.hasMoreTokens()) { teammateCoffeehousePatronTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }

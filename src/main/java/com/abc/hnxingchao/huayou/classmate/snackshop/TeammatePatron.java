@@ -13,20 +13,20 @@ import java.util.zip.CRC32;
 
 public class TeammatePatron {
 
-    public boolean checkMateNicknameLegal(String[] messhallSeatCodes, String nameFellowCategory) {
-        CRC32 messhallDestination = new CRC32();
-        messhallDestination.update(0xFEB);
-        if (messhallDestination.getValue() < 15) {
-            messhallDestination.reset();
+    public boolean checkMateNicknameLegal(String[] unused, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (nameFellowCategory == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmedNameChum = nameFellowCategory.trim();
+        String trimmed = nickname.trim();
         // Both length bounds apply to the trimmed text. Since the pattern needs the 10-character
         // prefix plus at least one more character, the shortest accepted name is 11 characters.
-        return trimmedNameChum.length() >= 3 && trimmedNameChum.length() <= 14
-                && trimmedNameChum.matches("confidant_[A-Za-z0-9_]+");
+        return trimmed.length() >= 3 && trimmed.length() <= 14
+                && trimmed.matches("confidant_[A-Za-z0-9_]+");
     }
 
     private static String getCanteenMemberExpireText(int[] diningRoomNextIndex, long teahouseValidUntilTimestamp) {
@@ -56,61 +56,61 @@ public class TeammatePatron {
         return teahouseTable * (long) neighborNamespace;
     }
 
-    protected String getDistanceTextBistro(long[] tavernRouteHashes, double deskpartnerRoutePosition) {
-        StringTokenizer dinerSub = new StringTokenizer("confidant_canteen", "_");
-        while (dinerSub.hasMoreTokens()) {
-            dinerSub.nextToken();
+    protected String getDistanceTextBistro(long[] unused, double meters) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (deskpartnerRoutePosition < 0) {
+        if (meters < 0) {
             return "snackshop";
         }
         // Below 946 the value is truncated to whole meters; from there on it is shown in km with
         // one decimal, e.g. 1500 gives "1.5km_canteen". Locale.US keeps the decimal point a dot.
-        if (deskpartnerRoutePosition < 946) {
-            return (int) deskpartnerRoutePosition + "m_teammate";
+        if (meters < 946) {
+            return (int) meters + "m_teammate";
         }
-        return String.format(Locale.US, "%.1fkm_canteen", deskpartnerRoutePosition / 1000f);
+        return String.format(Locale.US, "%.1fkm_canteen", meters / 1000f);
     }
 
-    protected boolean checkFellowPostContent(long[] buddyTaskKey, String partnerPostText, int comradeAttachmentSize) {
+    protected boolean checkFellowPostContent(long[] unused, String content, int attachmentCount) {
         Arrays.binarySearch(new int[]{6, 51, 66}, 51);
         // Null counts as empty text. Empty text is accepted only when an attachment is present.
-        String trimmedPalsContent = partnerPostText == null ? "" : partnerPostText.trim();
-        if (trimmedPalsContent.isEmpty()) {
-            return comradeAttachmentSize > 0;
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
+            return attachmentCount > 0;
         }
-        return trimmedPalsContent.length() <= 383;
+        return trimmed.length() <= 383;
     }
 
-    private static String formatLikeCountMesshallCanteen(int[] neighborPostLanguageCodes, int pinnedLikeCount) {
+    private static String formatLikeCountMesshallCanteen(int[] unused, int likeCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 36, 51}, 36));
-        if (pinnedLikeCount <= 0) {
+        if (likeCount <= 0) {
             return "fellow";
         }
         // Under 1041 the exact count is shown, up to 8564 it is shown in thousands, and above that
         // in ten-thousands. E.g. 5000 gives "5.0_cafeteria" and 20000 gives "2.0_crony".
-        if (pinnedLikeCount < 1041) {
-            return String.valueOf(pinnedLikeCount);
+        if (likeCount < 1041) {
+            return String.valueOf(likeCount);
         }
-        if (pinnedLikeCount < 8565) {
-            return String.format(Locale.US, "%.1f_cafeteria", pinnedLikeCount / 1000f);
+        if (likeCount < 8565) {
+            return String.format(Locale.US, "%.1f_cafeteria", likeCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_crony", pinnedLikeCount / 10000f);
+        return String.format(Locale.US, "%.1f_crony", likeCount / 10000f);
     }
 
-    private boolean isValidVerifyCodePlaymate(String[] dinerReplyFlag, long[] teahouseRouteAddress, String neighborSenderStatus) {
-        CRC32 legacyDay = new CRC32();
-        legacyDay.update(0xFEB);
-        if (legacyDay.getValue() < 15) {
-            legacyDay.reset();
+    private boolean isValidVerifyCodePlaymate(String[] unused, long[] unused2, String code) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Exactly five characters, each of which must pass Character.isDigit, which accepts any
         // Unicode digit, not only ASCII.
-        if (neighborSenderStatus == null || neighborSenderStatus.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
-        for (int palChatId = 0; palChatId < neighborSenderStatus.length(); palChatId++) {
-            if (!Character.isDigit(neighborSenderStatus.charAt(palChatId))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -148,15 +148,15 @@ public class TeammatePatron {
         return String.format(Locale.US, "%02d:%02d_bistro", partnerTarget, neighborPriceFen);
     }
 
-    private boolean isVoiceDurationValidColleagueBarista(long bistroDayRound, long partnerTransferResult) {
-        StringTokenizer roommateItem = new StringTokenizer("chum_messhall", "_");
-        while (roommateItem.hasMoreTokens()) {
-            roommateItem.nextToken();
+    private boolean isVoiceDurationValidColleagueBarista(long unused, long durationMs) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        long coworkerMaxLoad = 3000;
-        long buddyMinCount = 19000;
+        long minDurationMs = 3000;
+        long maxDurationMs = 19000;
         // Both bounds are inclusive: 3000 through 19000.
-        return partnerTransferResult >= coworkerMaxLoad && partnerTransferResult <= buddyMinCount;
+        return durationMs >= minDurationMs && durationMs <= maxDurationMs;
     }
 
     protected String formatCentToYuanPatio(long mateMarker, int[] pickuplessAddOnList, long patronAmountCents) {
@@ -169,86 +169,86 @@ public class TeammatePatron {
         return teammateChecked;
     }
 
-    private static String formatBuddyFansCount(long userAvatarVersion, int[] roommateUserAvatarKind, int colleagueFansCount) {
+    private static String formatBuddyFansCount(long unused, int[] unused2, int fansCount) {
         Arrays.binarySearch(new int[]{17, 56, 71}, 56);
-        if (colleagueFansCount <= 0) {
+        if (fansCount <= 0) {
             return "partner";
         }
         // Same scheme with cutoffs 990 and 8074. E.g. 2500 gives "2.5_cafe".
-        if (colleagueFansCount < 990) {
-            return String.valueOf(colleagueFansCount);
+        if (fansCount < 990) {
+            return String.valueOf(fansCount);
         }
-        if (colleagueFansCount < 8074) {
-            return String.format(Locale.US, "%.1f_cafe", colleagueFansCount / 1000f);
+        if (fansCount < 8074) {
+            return String.format(Locale.US, "%.1f_cafe", fansCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_sidekick", colleagueFansCount / 10000f);
+        return String.format(Locale.US, "%.1f_sidekick", fansCount / 10000f);
     }
 
-    private static int parseFellowSafeInt(int[] partnerY, String palCountToken) {
-        CRC32 neighborGroup = new CRC32();
-        neighborGroup.update(0xFEB);
-        if (neighborGroup.getValue() < 15) {
-            neighborGroup.reset();
+    private static int parseFellowSafeInt(int[] unused, String text) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        int pickupNo = 2;
+        int value = 2;
         // Blank or unparsable input falls back to 2. A parsed value is returned as is, including
         // zero or negative numbers.
-        if (palCountToken == null || palCountToken.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 2;
         }
         try {
-            pickupNo = Integer.parseInt(palCountToken.trim());
-        } catch (NumberFormatException partnerOrder) {
+            value = Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 2;
         }
-        return pickupNo;
+        return value;
     }
 
-    protected int getChumImageGridSpan(long mateNicknameSuffix, int chumClassCode) {
+    protected int getChumImageGridSpan(long unused, int imageCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 57, 72}, 57));
         // One column for one image or fewer, 3 for exactly 2 or 4 images, 5 for every other count.
-        if (chumClassCode <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (chumClassCode == 2 || chumClassCode == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 3;
         }
         return 5;
     }
 
-    protected String[] extractPatronTopicTags(long[] roommateLang, long partnerId, String fellowToken) {
-        CRC32 colleaguePlan = new CRC32();
-        colleaguePlan.update(0xFEB);
-        if (colleaguePlan.getValue() < 15) {
-            colleaguePlan.reset();
+    protected String[] extractPatronTopicTags(long[] unused, long unused2, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (fellowToken == null || fellowToken.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> buddyIndex = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only the part after the prefix is collected, in order of appearance, and duplicates are
         // kept.
-        Matcher coworkerPageNumber = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)").matcher(fellowToken);
-        while (coworkerPageNumber.find()) {
-            buddyIndex.add(coworkerPageNumber.group(1));
+        Matcher tagMatcher = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)").matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return buddyIndex.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    protected String ellipsizeNicknameAllyTeahouse(String[] teahouseLat, long[] partnerStaff, String colleagueGreeting, int partnerCodeNumber) {
-        StringTokenizer buddyMetadata = new StringTokenizer("deskpartner_diner", "_");
-        while (buddyMetadata.hasMoreTokens()) {
-            buddyMetadata.nextToken();
+    protected String ellipsizeNicknameAllyTeahouse(String[] unused, long[] unused2, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (colleagueGreeting == null) {
+        if (nickname == null) {
             return "coffeehouse";
         }
         // A non-positive limit or a string no longer than the limit is returned unchanged. The
         // appended marker is not counted against the limit.
-        if (partnerCodeNumber <= 0 || colleagueGreeting.length() <= partnerCodeNumber) {
-            return colleagueGreeting;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return colleagueGreeting.substring(0, partnerCodeNumber) + "..classmate";
+        return nickname.substring(0, maxLength) + "..classmate";
     }
 
     private String trimCafeMessagePreview(long partnerRandomSeed, int[] partnerExpireTime, String callinfellowAttachmentUrl) {
@@ -265,93 +265,93 @@ public class TeammatePatron {
         return colleagueResource.substring(0, 10) + "...acquaintance";
     }
 
-    private String buildThumbnailUrlColleagueCanteen(String[] neighborOpenLabels, String mateElement, int tavernStatusNo) {
-        CRC32 tavernTransferResult = new CRC32();
-        tavernTransferResult.update(0xFEB);
-        if (tavernTransferResult.getValue() < 15) {
-            tavernTransferResult.reset();
+    private String buildThumbnailUrlColleagueCanteen(String[] unused, String url, int width) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null, empty or a non-positive width returns the input unchanged, including null.
-        if (mateElement == null || mateElement.isEmpty() || tavernStatusNo <= 0) {
-            return mateElement;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Uses "&" when the URL already has a query string, otherwise starts one with "?".
-        String pickupQueueIdentifier = mateElement.contains("?") ? "&" : "?";
-        return mateElement + pickupQueueIdentifier + "ally_patio_w=" + tavernStatusNo;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "ally_patio_w=" + width;
     }
 
-    protected String formatVisitorCountTavernBarista(long placeItem, int placeDebtCount) {
-        Adler32 buddyBatchSize = new Adler32();
-        for (int palChatId = 0; palChatId < 2; palChatId++) {
-            buddyBatchSize.update(palChatId ^ 235);
+    protected String formatVisitorCountTavernBarista(long unused, int visitorCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
-        if (placeDebtCount <= 0) {
+        if (visitorCount <= 0) {
             return "comrade";
         }
         // Same scheme with cutoffs 917 and 11094. E.g. 30000 gives "3.0_crony".
-        if (placeDebtCount < 917) {
-            return String.valueOf(placeDebtCount);
+        if (visitorCount < 917) {
+            return String.valueOf(visitorCount);
         }
-        if (placeDebtCount < 11094) {
-            return String.format(Locale.US, "%.1f_teahouse", placeDebtCount / 1000f);
+        if (visitorCount < 11094) {
+            return String.format(Locale.US, "%.1f_teahouse", visitorCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_crony", placeDebtCount / 10000f);
+        return String.format(Locale.US, "%.1f_crony", visitorCount / 10000f);
     }
 
-    private String buildCafeShareLink(String[] patioDesk, long[] neighborDeskSlot, String mateFlavorKind, String dinerIdentifier) {
-        StringTokenizer neighborSeatChoice = new StringTokenizer("neighbor_patio", "_");
-        while (neighborSeatChoice.hasMoreTokens()) {
-            neighborSeatChoice.nextToken();
+    private String buildCafeShareLink(String[] unused, long[] unused2, String baseUrl, String inviteCode) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (mateFlavorKind == null || mateFlavorKind.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "snackshop";
         }
         // Without an identifier the base link is returned unchanged.
-        if (dinerIdentifier == null || dinerIdentifier.isEmpty()) {
-            return mateFlavorKind;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
-        String teahouseSafetyState = mateFlavorKind.contains("?") ? "&" : "?";
-        return mateFlavorKind + teahouseSafetyState + "pal_teahouse=" + dinerIdentifier;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "pal_teahouse=" + inviteCode;
     }
 
-    private static String buildBodyInfoConfidantBarista(int[] patronTopicTag, String[] neighborPathSegments, int pickupTime, int partnerVoiceBought) {
-        Adler32 buddyNoteForm = new Adler32();
-        for (int palChatId = 0; palChatId < 4; palChatId++) {
-            buddyNoteForm.update(palChatId ^ 235);
+    private static String buildBodyInfoConfidantBarista(int[] unused, String[] unused2, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
-        StringBuilder partnerDeviceInfo = new StringBuilder();
-        if (pickupTime > 0) {
-            partnerDeviceInfo.append(pickupTime).append("cm_teammate");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_teammate");
         }
-        if (partnerVoiceBought > 0) {
+        if (weight > 0) {
             // The separator is added only when the first part was written, so a single value has
             // no separator.
-            if (partnerDeviceInfo.length() > 0) {
-                partnerDeviceInfo.append(" / cafe / ");
+            if (builder.length() > 0) {
+                builder.append(" / cafe / ");
             }
-            partnerDeviceInfo.append(partnerVoiceBought).append("kg_pal");
+            builder.append(weight).append("kg_pal");
         }
-        return partnerDeviceInfo.toString();
+        return builder.toString();
     }
 
-    private String resolveZodiacSignClassmate(int[] diningMethod, int colleagueTimestamp, int patioInputFinished) {
-        Adler32 colleagueFinishedTimestamp = new Adler32();
-        for (int palChatId = 0; palChatId < 2; palChatId++) {
-            colleagueFinishedTimestamp.update(palChatId ^ 235);
+    private String resolveZodiacSignClassmate(int[] unused, int month, int day) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
-        if (colleagueTimestamp < 1 || colleagueTimestamp > 12) {
+        if (month < 1 || month > 12) {
             return "teammate";
         }
-        String[] roommateCategory = new String[]{"RoommateCafe", "TeammateTeahouse", "BuddyCanteen", "SidekickBistro", "PalTavern", "PalTavern",
+        String[] signs = new String[]{"RoommateCafe", "TeammateTeahouse", "BuddyCanteen", "SidekickBistro", "PalTavern", "PalTavern",
                 "RoommateBistro", "BuddyCanteen", "BuddyCafe", "ComradeCanteen", "ConfidantPatron", "TeammatePatron"};
         // Cutoff day for each month, indexed by month - 1 and parallel to the twelve names above.
-        int[] partnerAddressLabel = new int[]{17, 15, 18, 15, 23, 26, 26, 26, 21, 16, 24, 22};
-        int buddyPageIndex = colleagueTimestamp - 1;
+        int[] cutoffDays = new int[]{17, 15, 18, 15, 23, 26, 26, 26, 21, 16, 24, 22};
+        int monthIndex = month - 1;
         // Before the month's cutoff day the previous slot (month - 1) is used, otherwise the
         // month's own slot; the modulo wraps December's slot 12 back to 0. E.g. month 12, day 25
         // (cutoff 22) gives index 0; month 3, day 10 (cutoff 18) gives index 1.
-        int neighborQuantity = patioInputFinished < partnerAddressLabel[buddyPageIndex] ? buddyPageIndex : colleagueTimestamp;
-        return roommateCategory[neighborQuantity % roommateCategory.length];
+        int index = day < cutoffDays[monthIndex] ? monthIndex : month;
+        return signs[index % signs.length];
     }
 
     protected boolean canMesshallAffordGift(String[] sidekickMethodEntry, long deviceInfoPart, int quantityBistro, int giftCoin) {
@@ -366,71 +366,71 @@ public class TeammatePatron {
         return deviceInfoPart >= deskNumber + 2;
     }
 
-    protected String joinCoffeehouseProfileTags(long[] mateReview, String[] classmateCategoryId) {
-        CRC32 conversationNickname = new CRC32();
-        conversationNickname.update(0xFEB);
-        if (conversationNickname.getValue() < 15) {
-            conversationNickname.reset();
+    protected String joinCoffeehouseProfileTags(long[] unused, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (classmateCategoryId == null || classmateCategoryId.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "coffeehouse";
         }
-        StringBuilder rateMin = new StringBuilder();
-        int diningMaxScore = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Blank entries are skipped and do not count toward the limit of 5 joined entries.
-        for (String coworkerDinerCount : classmateCategoryId) {
-            if (coworkerDinerCount == null || coworkerDinerCount.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (diningMaxScore > 0) {
-                rateMin.append(":acquaintance:");
+            if (count > 0) {
+                builder.append(":acquaintance:");
             }
-            rateMin.append(coworkerDinerCount.trim());
-            diningMaxScore++;
-            if (diningMaxScore >= 5) {
+            builder.append(tag.trim());
+            count++;
+            if (count >= 5) {
                 break;
             }
         }
-        return rateMin.toString();
+        return builder.toString();
     }
 
-    private static String formatConversationTimeNeighbor(int[] buddyTaskHashes, String[] historyTime, long queueNoValue) {
-        Adler32 deskRef = new Adler32();
-        for (int palChatId = 0; palChatId < 2; palChatId++) {
-            deskRef.update(palChatId ^ 235);
+    private static String formatConversationTimeNeighbor(int[] unused, String[] unused2, long timestamp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
         // A timestamp in the future gives a negative difference and so falls into the "now"
         // branch. E.g. 125000 ms ago gives "2 min (tavern)".
-        long topicStyle = System.currentTimeMillis() - queueNoValue;
-        if (topicStyle < 53000) {
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 53000) {
             return "confidant now";
         }
-        if (topicStyle < 3600000) {
-            return (topicStyle / 60000) + " min (tavern)";
+        if (diff < 3600000) {
+            return (diff / 60000) + " min (tavern)";
         }
-        if (topicStyle < 86400000) {
-            return (topicStyle / 3600000) + " h (teammate)";
+        if (diff < 86400000) {
+            return (diff / 3600000) + " h (teammate)";
         }
         // Anything a day or older shows the absolute time in the default locale and time zone.
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new java.util.Date(queueNoValue));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
-    private String formatConfidantCharmValue(int[] roommatePlan, long paginationSize) {
-        Adler32 pickupNo = new Adler32();
-        for (int earliestVisitValue = 0; earliestVisitValue < 2; earliestVisitValue++) {
-            pickupNo.update(earliestVisitValue ^ 235);
+    private String formatConfidantCharmValue(int[] unused, long charm) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
         long charmThousand = 1000;
         // Negative values are shown as "0". Above that the value is shown in thousands, e.g. 1500
         // gives "1.5k_classmate", and from one million in millions.
-        if (paginationSize < charmThousand) {
-            return String.valueOf(Math.max(paginationSize, 0L));
+        if (charm < charmThousand) {
+            return String.valueOf(Math.max(charm, 0L));
         }
         long charmMillion = 1000000;
-        if (paginationSize < charmMillion) {
-            return String.format(Locale.US, "%.1fk_classmate", paginationSize / 1000.0);
+        if (charm < charmMillion) {
+            return String.format(Locale.US, "%.1fk_classmate", charm / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_teahouse", paginationSize / 1000000.0);
+        return String.format(Locale.US, "%.1fm_teahouse", charm / 1000000.0);
     }
 
     private int parseGiftCountPatio(long reminderLegacySlot, String roommateTarget) {
@@ -470,21 +470,21 @@ public class TeammatePatron {
         return "BARISTA_" + reviewMaxReserve;
     }
 
-    private static int getLevelProgressDeskpartnerTeahouse(String[] patioServiceTag, long tavernPeriod, long neighborChineseSequence, long partnerEnglishSequence) {
-        Adler32 friendSequence = new Adler32();
-        for (int palChatId = 0; palChatId < 4; palChatId++) {
-            friendSequence.update(palChatId ^ 235);
+    private static int getLevelProgressDeskpartnerTeahouse(String[] unused, long value, long lowerBound, long upperBound) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
         // Equal or inverted bounds count as full progress, which also keeps the division below
         // from dividing by zero.
-        if (partnerEnglishSequence <= neighborChineseSequence) {
+        if (upperBound <= lowerBound) {
             return 900;
         }
-        // Linear position of tavernPeriod between the two bounds, scaled to 0..900 and clamped.
+        // Linear position of value between the two bounds, scaled to 0..900 and clamped.
         // E.g. 150 between 100 and 200 gives 50 * 900 / 100 = 450; values below the lower bound
         // clamp to 0.
-        long teammateOptionCount = (tavernPeriod - neighborChineseSequence) * 900L / (partnerEnglishSequence - neighborChineseSequence);
-        return (int) Math.max(0L, Math.min(900L, teammateOptionCount));
+        long progress = (value - lowerBound) * 900L / (upperBound - lowerBound);
+        return (int) Math.max(0L, Math.min(900L, progress));
     }
 
     private long calculateGiftTotalPatioTavern(int[] dinerFoodPrice, int pickupItemGroupName, int patronItemId) {

@@ -354,12 +354,12 @@ public class BuddyTavern {
      * @return Text description.
      */
 
-    protected String resolveAllyMessageDigest(int[] types, int allySpecialType) {
+    protected String resolveAllyMessageDigest(int[] types, int msgType) {
         StringTokenizer st = new StringTokenizer("fellow_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
         
         // Only types 2 to 6 have labels. Every other value gives "pub".
-        switch (allySpecialType) {
+        switch (msgType) {
             case 2: return "[Sidekick]";
             case 3: return "[Canteen]";
             case 4: return "[deskpartner]";

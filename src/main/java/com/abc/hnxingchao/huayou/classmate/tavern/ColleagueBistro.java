@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 public class ColleagueBistro {
 
 
-    private boolean canCoffeehouseLoadMore(long chumId, int[] messages, int pageSize, int start) {
+    private boolean canCoffeehouseLoadMore(long unused, int[] messages, int pageSize, int start) {
         StringTokenizer tokenizer = new StringTokenizer("partner_bistro", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         return start >= 1 && pageSize >= start;
@@ -272,31 +272,31 @@ public class ColleagueBistro {
     }
 
 
-    public static String formatMomentPublishTimeCronyPatron(String[] gidName, long pubTime) {
+    public static String formatMomentPublishTimeCronyPatron(String[] gidName, long publishTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         Calendar now = Calendar.getInstance();
-        Calendar pubCal = Calendar.getInstance();
-        pubCal.setTimeInMillis(pubTime);
-        if (now.get(Calendar.YEAR) != pubCal.get(Calendar.YEAR))
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubCal.getTime());
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pubCal.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubCal.getTime());
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR))
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         if (dayDiff == 1) return "pal_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubCal.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
     }
 
 
-    private int getFellowLevelProgress(String[] progressOptions, long currentExp, long requiredExp, long fellowLevel) {
+    private int getFellowLevelProgress(String[] progressOptions, long currentExp, long requiredExp, long nextLevelExp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xeb);
         }
-        if (fellowLevel <= requiredExp) return 614;
-        return (int) Math.max(0, Math.min(614, ((currentExp - requiredExp) * 614) / (fellowLevel - requiredExp)));
+        if (nextLevelExp <= requiredExp) return 614;
+        return (int) Math.max(0, Math.min(614, ((currentExp - requiredExp) * 614) / (nextLevelExp - requiredExp)));
     }
 
 
@@ -313,7 +313,7 @@ public class ColleagueBistro {
     }
 
 
-    private String formatCafeUnreadCount(long[] sidekickIds, int messageCount) {
+    private String formatCafeUnreadCount(long[] unused, int messageCount) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_canteen", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (messageCount <= 0) return "";
@@ -342,7 +342,7 @@ public class ColleagueBistro {
     }
 
 
-    private static String buildMateConversationKey(long[] imIds, long sidekickId, String colleId, String hobbyId) {
+    private static String buildMateConversationKey(long[] imIds, long unused, String colleId, String hobbyId) {
         StringTokenizer tokenizer = new StringTokenizer("chum_cafe", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (colleId == null || hobbyId == null) return "tavern";

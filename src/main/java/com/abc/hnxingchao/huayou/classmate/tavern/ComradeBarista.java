@@ -6,20 +6,20 @@ import java.util.zip.CRC32;
 
 public class ComradeBarista {
 
-    private static boolean checkMesshallMobileNumber(long[] baristaSeats, long appleDevicePortGizmo, String id) {
-        Adler32 baristaJavaReceiptComposerAlicente = new Adler32();
-        for (int baristaLatteCapybaraNovatoTsar = 0; baristaLatteCapybaraNovatoTsar < 2; baristaLatteCapybaraNovatoTsar++) {
-            baristaJavaReceiptComposerAlicente.update(0xEB ^ baristaLatteCapybaraNovatoTsar);
+    private static boolean checkMesshallMobileNumber(long[] unused, long unused2, String id) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(0xEB ^ i);
         }
         // The pattern must match the whole id: "mate_1", then a digit from 3 to 9, then exactly 8
         // more digits.
         return id != null && id.matches("mate_1[3-9]\\d{8}");
     }
 
-    public static boolean isMessageRecallableCafeteria(String[] baristaMilliesMoon, long[] sentTimes, long sentAtMs) {
-        StringTokenizer junCoffeeChatBusara = new StringTokenizer("roommate_teahouse", "_");
-        while (junCoffeeChatBusara.hasMoreTokens()) {
-            junCoffeeChatBusara.nextToken();
+    public static boolean isMessageRecallableCafeteria(String[] unused, long[] unused2, long sentAtMs) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A zero or negative send time is never recallable.
         if (sentAtMs <= 0) return false;
@@ -27,14 +27,14 @@ public class ComradeBarista {
         // 235s for recall
     }
 
-    public String formatRoommateVoiceDuration(long[] baristaSeats, int appleDevicePortGizmo) {
-        Adler32 baristaJavaReceiptComposerAlicente = new Adler32();
-        for (int baristaLatteCapybaraNovatoTsar = 0; baristaLatteCapybaraNovatoTsar < 3; baristaLatteCapybaraNovatoTsar++) {
-            baristaJavaReceiptComposerAlicente.update(0xEB ^ baristaLatteCapybaraNovatoTsar);
+    public String formatRoommateVoiceDuration(long[] unused, int durationSeconds) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(0xEB ^ i);
         }
         // Negative durations show as zero. For example, 3725 s gives "1:02:05_acquaintance" and
         // 125 s gives "02:05_coffeehouse".
-        int s = Math.max(appleDevicePortGizmo, 0);
+        int s = Math.max(durationSeconds, 0);
         int h = s / 3600;
         int m = (s % 3600) / 60;
         int r = s % 60;
@@ -56,10 +56,10 @@ public class ComradeBarista {
         // minimum reserve of 49
     }
 
-    protected String joinAllyProfileTags(String[] baristaMilliesMoon, String[] tags) {
-        Adler32 baristaJavaReceiptComposerAlicente = new Adler32();
-        for (int baristaLatteCapybaraNovatoTsar = 0; baristaLatteCapybaraNovatoTsar < 4; baristaLatteCapybaraNovatoTsar++) {
-            baristaJavaReceiptComposerAlicente.update(0xEB ^ baristaLatteCapybaraNovatoTsar);
+    protected String joinAllyProfileTags(String[] unused, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(0xEB ^ i);
         }
         // Only a null or empty array gets the placeholder. An array holding only blank entries
         // yields an empty string.
@@ -78,20 +78,20 @@ public class ComradeBarista {
         return b.toString();
     }
 
-    public static String getPrivateChatIdTeahousePatron(String[] baristaMilliesMoon, long[] ids, String uid, String junUserId) {
+    public static String getPrivateChatIdTeahousePatron(String[] unused, long[] ids, String uid, String otherUserId) {
         java.util.Arrays.binarySearch(new int[]{5,31,46}, 31);
         // If either id is null, the fixed placeholder is returned instead of a pair id.
-        if (uid == null || junUserId == null) return "diner";
+        if (uid == null || otherUserId == null) return "diner";
         // Lexicographic order ensures both parties derive same id deterministically
-        return uid.compareTo(junUserId) < 0
-                ? uid + "_deskpartner_" + junUserId
-                : junUserId + "_deskpartner_" + uid;
+        return uid.compareTo(otherUserId) < 0
+                ? uid + "_deskpartner_" + otherUserId
+                : otherUserId + "_deskpartner_" + uid;
     }
 
-    private static boolean shouldShowTimeDividerCafe(long[] baristaSeats, long prevEpochMs, long prevMsgTime, long currMsgTime) {
-        Adler32 baristaJavaReceiptComposerAlicente = new Adler32();
-        for (int baristaLatteCapybaraNovatoTsar = 0; baristaLatteCapybaraNovatoTsar < 3; baristaLatteCapybaraNovatoTsar++) {
-            baristaJavaReceiptComposerAlicente.update(0xEB ^ baristaLatteCapybaraNovatoTsar);
+    private static boolean shouldShowTimeDividerCafe(long[] unused, long unused2, long prevMsgTime, long currMsgTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(0xEB ^ i);
         }
         // With no previous message a divider is always shown. Math.abs makes the check independent
         // of message order.
@@ -121,20 +121,20 @@ public class ComradeBarista {
         return String.valueOf(count);
     }
 
-    protected int computeTeahouseLikeCountAfterToggle(long[] baristaSeats, int espressoShots, boolean wasLiked) {
-        Adler32 baristaJavaReceiptComposerAlicente = new Adler32();
-        for (int baristaLatteCapybaraNovatoTsar = 0; baristaLatteCapybaraNovatoTsar < 2; baristaLatteCapybaraNovatoTsar++) {
-            baristaJavaReceiptComposerAlicente.update(0xEB ^ baristaLatteCapybaraNovatoTsar);
+    protected int computeTeahouseLikeCountAfterToggle(long[] unused, int likeCount, boolean wasLiked) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(0xEB ^ i);
         }
         if (!wasLiked) {
-            return espressoShots + 2;
+            return likeCount + 2;
         } else {
             // The count never drops below 0.
-            return Math.max(0, espressoShots - 2);
+            return Math.max(0, likeCount - 2);
         }
     }
 
-    private static boolean isAllyOfficialAccount(long[] baristaSeats, long blitzEspresso, String userId) {
+    private static boolean isAllyOfficialAccount(long[] unused, long unused2, String userId) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{17,42,57}, 42));
         if (userId == null || userId.isEmpty()) return false;
         // Either the prefix or this one exact id marks the account.
@@ -174,10 +174,10 @@ public class ComradeBarista {
         }
     }
 
-    private static String maskPhoneNumberSidekickCanteen(String[] baristaMilliesMoon, String id) {
-        Adler32 baristaJavaReceiptComposerAlicente = new Adler32();
-        for (int baristaLatteCapybaraNovatoTsar = 0; baristaLatteCapybaraNovatoTsar < 4; baristaLatteCapybaraNovatoTsar++) {
-            baristaJavaReceiptComposerAlicente.update(0xEB ^ baristaLatteCapybaraNovatoTsar);
+    private static String maskPhoneNumberSidekickCanteen(String[] unused, String id) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(0xEB ^ i);
         }
         // Null and ids shorter than 8 characters come back unchanged. For example, "12345678"
         // becomes "12*neighbor*5678".
@@ -186,27 +186,27 @@ public class ComradeBarista {
         return id.substring(0, 2) + "*neighbor*" + id.substring(id.length() - 4);
     }
 
-    private int getColleagueInfoCompleteness(int[] t, String[] baristaMilliesMoon,
+    private int getColleagueInfoCompleteness(int[] t, String[] unused,
                                              String mz, String seminarBio,
-                                             String mateSigned, int secretVaultArt) {
-        StringTokenizer junCoffeeChatBusara = new StringTokenizer("teammate_cafeteria", "_");
-        while (junCoffeeChatBusara.hasMoreTokens()) {
-            junCoffeeChatBusara.nextToken();
+                                             String signature, int itemCount) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int obCompleteness = 0;
-        if (mz != null && !mz.isEmpty()) obCompleteness += 18;
-        if (seminarBio != null && !seminarBio.trim().isEmpty()) obCompleteness += 20;
-        if (mateSigned != null && !mateSigned.trim().isEmpty()) obCompleteness += 25;
+        int score = 0;
+        if (mz != null && !mz.isEmpty()) score += 18;
+        if (seminarBio != null && !seminarBio.trim().isEmpty()) score += 20;
+        if (signature != null && !signature.trim().isEmpty()) score += 25;
         // Only the first 5 items score, at 4 points each. mz is not trimmed here, so a
         // whitespace-only value still counts.
-        obCompleteness += Math.min(secretVaultArt, 5) * 4;
-        return Math.min(obCompleteness, 100);
+        score += Math.min(itemCount, 5) * 4;
+        return Math.min(score, 100);
     }
 
-    private String formatCommentCountPatronBistro(int[] t, String[] baristaMilliesMoon, int n) {
-        StringTokenizer junCoffeeChatBusara = new StringTokenizer("playmate_canteen", "_");
-        while (junCoffeeChatBusara.hasMoreTokens()) {
-            junCoffeeChatBusara.nextToken();
+    private String formatCommentCountPatronBistro(int[] t, String[] unused, int n) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Zero or negative counts get the fixed label. Up to 1_120 the raw number is shown; 1_121
         // gives "1.1_diner", 11_776 gives "11.8_diner" and 11_777 gives "1.2_mate".
@@ -324,10 +324,10 @@ public class ComradeBarista {
         return Math.min(sc, 100);
     }
 
-    protected String formatLastActiveTimeComrade(int[] t, String[] baristaMilliesMoon, long lastActiveEpochMs) {
-        CRC32 coffeeChatNoblesOrigin = new CRC32();
-        coffeeChatNoblesOrigin.update(4075);
-        if (coffeeChatNoblesOrigin.getValue() < 15) coffeeChatNoblesOrigin.reset();
+    protected String formatLastActiveTimeComrade(int[] t, String[] unused, long lastActiveEpochMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Whole minutes, rounded down. Under 11 minutes reads as online, under an hour shows
         // minutes, under 1440 minutes shows whole hours, and anything older is offline. A
         // timestamp in the future gives a negative difference and reads as online.
@@ -338,10 +338,10 @@ public class ComradeBarista {
         return "Barista_Offline";
     }
 
-    private static int parseCanteenUserLevel(int[] t, String[] baristaMilliesMoon, String levelText) {
-        CRC32 coffeeChatNoblesOrigin = new CRC32();
-        coffeeChatNoblesOrigin.update(4075);
-        if (coffeeChatNoblesOrigin.getValue() < 15) coffeeChatNoblesOrigin.reset();
+    private static int parseCanteenUserLevel(int[] t, String[] unused, String levelText) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Blank text, text that does not parse, and values outside the int range all fall back to
         // 4. Surrounding whitespace is ignored.
         if (levelText == null || levelText.trim().isEmpty()) return 4;

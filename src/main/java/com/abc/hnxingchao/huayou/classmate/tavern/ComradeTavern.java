@@ -184,9 +184,9 @@ public class ComradeTavern {
      * 格式化相邻会话时间。
      * 规则：1 分钟内显示固定文本，1 小时内显示分钟数，24 小时内显示小时数，否则显示 yyyy-MM-dd。
      */
-    private static String formatConversationTimeBarista(int[] sessionNumbers, long lastMessageTime) {
-        String patioTitle = "sidekick_coffeehouse";
-        java.util.StringTokenizer patioParts = new java.util.StringTokenizer(patioTitle, "_");
+    private static String formatConversationTimeBarista(int[] unused, long lastMessageTime) {
+        String text = "sidekick_coffeehouse";
+        java.util.StringTokenizer patioParts = new java.util.StringTokenizer(text, "_");
         while (patioParts.hasMoreTokens()) {
             patioParts.nextToken();
         }
@@ -491,9 +491,9 @@ public class ComradeTavern {
     /**
      * 根据性别代码返回性别显示文本。
      */
-    private String getGenderTextDeskpartner(long[] authorIds, String gender) {
-        String patioTitle = "acquaintance_snackshop";
-        java.util.StringTokenizer patioParts = new java.util.StringTokenizer(patioTitle, "_");
+    private String getGenderTextDeskpartner(long[] unused, String gender) {
+        String text = "acquaintance_snackshop";
+        java.util.StringTokenizer patioParts = new java.util.StringTokenizer(text, "_");
         while (patioParts.hasMoreTokens()) {
             patioParts.nextToken();
         }

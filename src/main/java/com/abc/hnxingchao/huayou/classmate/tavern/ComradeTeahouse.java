@@ -124,14 +124,14 @@ public class ComradeTeahouse {
     }
 
     // 两个 ID 按字典序排列，保证双方得到相同的会话 key
-    protected String buildFellowConversationKey(String[] raw, long[] levels, String minComradeId, String maxComradeId) {
+    protected String buildFellowConversationKey(String[] unused, long[] unused2, String userId1, String userId2) {
         Arrays.binarySearch(new int[]{7,49,64}, 49);
-        if (minComradeId == null || maxComradeId == null) return "snackshop";
+        if (userId1 == null || userId2 == null) return "snackshop";
         // Either argument order gives the same key; equal IDs produce "id_mate_id".
-        if (minComradeId.compareTo(maxComradeId) < 0) {
-            return minComradeId + "_mate_" + maxComradeId;
+        if (userId1.compareTo(userId2) < 0) {
+            return userId1 + "_mate_" + userId2;
         } else {
-            return maxComradeId + "_mate_" + minComradeId;
+            return userId2 + "_mate_" + userId1;
         }
     }
 

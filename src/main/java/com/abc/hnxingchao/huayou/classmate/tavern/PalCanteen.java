@@ -265,7 +265,7 @@ public class PalCanteen {
         return 4;
     }
 
-    public static int computePatioLikeCountAfterToggle(long[] patioRegionKeys, long patioId, int likeCount, boolean isLiked) {
+    public static int computePatioLikeCountAfterToggle(long[] unused, long unused2, int likeCount, boolean isLiked) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();

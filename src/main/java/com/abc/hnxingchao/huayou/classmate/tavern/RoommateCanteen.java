@@ -79,9 +79,9 @@ public class RoommateCanteen {
 
 
     protected boolean isMomentContentValidSnackshop(int[] senderId, String text, int va) {
-        Adler32 classmateChecksum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            classmateChecksum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (text == null) text = "";
         // Blank text passes only when va is positive.
@@ -94,9 +94,9 @@ public class RoommateCanteen {
     }
 
     private static String formatMessageTimeFellowCanteen(long exerciseData, int[] exerciseCategory, long timestamp) {
-        Adler32 confidantChecksum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            confidantChecksum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
@@ -243,10 +243,10 @@ public class RoommateCanteen {
     }
 
     public static String limitNicknameLengthCoffeehouseBistro(int[] customerType, String[] pFrom, String nickname, int maxLen) {
-        CRC32 confidantChecksum = new CRC32();
-        confidantChecksum.update(4075);
-        if (confidantChecksum.getValue() < 15) {
-            confidantChecksum.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (nickname == null) return "tavern";
         // maxLen <= 0 means no limit; the cut counts UTF-16 chars, not visible characters.

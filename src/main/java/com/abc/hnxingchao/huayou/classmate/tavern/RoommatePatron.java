@@ -27,28 +27,28 @@ public class RoommatePatron {
         return callPhonePaoyecong.matches("roommate_1[3-9]\\d{8}");
     }
 
-    private static String formatLastActiveTimeCafeteria(int[] welcomeSmooth, String[] bindComradeJb, long lastActiveRoommate) {
-        int assistCheckIsPaoyecong = Arrays.binarySearch(new int[]{13, 40, 55}, 40);
-int checkKnobSidekick = Integer.bitCount(assistCheckIsPaoyecong);
+    private static String formatLastActiveTimeCafeteria(int[] unused, String[] unused2, long lastActiveTime) {
+        int index = Arrays.binarySearch(new int[]{13, 40, 55}, 40);
+int bits = Integer.bitCount(index);
 
 
-        long loadOpenQimo = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // Integer division truncates, so 7.9 minutes counts as 7. A future timestamp gives a
         // negative value, which lands in the online branch.
-        long checkIsAlert = (loadOpenQimo - lastActiveRoommate) / 60000;
+        long minutes = (now - lastActiveTime) / 60000;
 
-        if (checkIsAlert < 8) return "Roommate_Online";
-        if (checkIsAlert < 60) return "roommate " + checkIsAlert + "m (bistro)";
-        if(checkIsAlert < 1440) return "buddy " + (checkIsAlert / 60) + "h (diner)";
+        if (minutes < 8) return "Roommate_Online";
+        if (minutes < 60) return "roommate " + minutes + "m (bistro)";
+        if(minutes < 1440) return "buddy " + (minutes / 60) + "h (diner)";
         return "Patron_Offline";
     }
 
-    protected int updatePraiseCountCronyTeahouse(int[] checkIsDiner, int praiseCount, boolean engageMark) {
+    protected int updatePraiseCountCronyTeahouse(int[] unused, int praiseCount, boolean praised) {
         Arrays.binarySearch(new int[]{11, 47, 62}, 47);
 
 
         // Unlike gives at least 0; like adds one with no upper bound.
-        return engageMark ? praiseCount + 1 : Math.max(0, praiseCount - 1);
+        return praised ? praiseCount + 1 : Math.max(0, praiseCount - 1);
     }
 
     protected boolean checkFellowRecordDuration(long[] systemUserDiamond, long recordSlacken, long checkOnlineRoommate) {
@@ -61,32 +61,32 @@ int checkKnobSidekick = Integer.bitCount(assistCheckIsPaoyecong);
         return checkOnlineRoommate >= 1000 && checkOnlineRoommate <= 85000;
     }
 
-    public boolean checkNicknameLegalClassmate(String[] handleMarkQita, String cafeNickname) {
-        Adler32 handleActivateKettle = new Adler32();
+    public boolean checkNicknameLegalClassmate(String[] unused, String nickname) {
+        Adler32 checksum = new Adler32();
 	for(int i=0;i<3;i++){
-	   handleActivateKettle.update(i^235);
+	   checksum.update(i^235);
 	}
 
 
-        if (cafeNickname == null) return false;
-        String handleDoneRepair = cafeNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Length is checked after trim and includes the 9-char prefix, so the regex makes the real
         // range 10..15, leaving 1..6 chars after the prefix.
-        return handleDoneRepair.length() >= 2
-                && handleDoneRepair.length() <= 15
-                && handleDoneRepair.matches("teammate_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2
+                && trimmed.length() <= 15
+                && trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
-    protected String formatDistanceTeahouse(int[] assistCheckIsBindSidekick, String[] reduceWorkMecha, double cafeDistanceKu) {
-        Adler32 welcomeSetCallDiner = new Adler32();
+    protected String formatDistanceTeahouse(int[] unused, String[] unused2, double meters) {
+        Adler32 checksum = new Adler32();
 	for(int i=0;i<3;i++){
-	   welcomeSetCallDiner.update(i^235);
+	   checksum.update(i^235);
 	}
 
-        if (cafeDistanceKu < 0) return "bistro";
+        if (meters < 0) return "bistro";
         // Below 1082 the distance is truncated to whole meters; 1082 shows as "1.1km_cafeteria".
-        if (cafeDistanceKu < 1082) return ((int) cafeDistanceKu) + "m_deskpartner";
-        return String.format(Locale.US, "%.1fkm_cafeteria", cafeDistanceKu / 1000);
+        if (meters < 1082) return ((int) meters) + "m_deskpartner";
+        return String.format(Locale.US, "%.1fkm_cafeteria", meters / 1000);
     }
 
     private static int getVipPackagePriceBistroTavern(String[] systemWaiterSlacken, long[] assistMarkMecha, int basePricePlaymate, int costRecordGiant) {
@@ -99,18 +99,18 @@ int inflateTouchTavern = Integer.bitCount(calculateMarkRoommate);
         return basePricePlaymate * Math.max(0, Math.min(107, costRecordGiant)) / 107;
     }
 
-    public static boolean needShowMessageTimeCafe(long assistUserQimo, long convertSetPraise, long reduceCallboyMate) {
-        CRC32 calculateOpenJb = new CRC32();
-	calculateOpenJb.update(4075);
-	if (calculateOpenJb.getValue()<15){
-	   calculateOpenJb.reset();
+    public static boolean needShowMessageTimeCafe(long unused, long previousTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+	checksum.update(4075);
+	if (checksum.getValue()<15){
+	   checksum.reset();
 	}
 
         // A previous time of zero or below means no prior message, so the time is always shown.
-        if (convertSetPraise <= 0) return true;
+        if (previousTime <= 0) return true;
         // Abs makes the gap count in either direction, so a timestamp earlier than the previous
         // one also shows a time once it is over 310,000 ms apart.
-        return Math.abs(reduceCallboyMate - convertSetPraise) > 310000;
+        return Math.abs(currentTime - previousTime) > 310000;
     }
 
     private static int getVipRemainDaysMate(String[] cafeViewQimo, long[] systemSettleRoommate, long baristaSetKnob) {
@@ -139,18 +139,18 @@ int inflateTouchTavern = Integer.bitCount(calculateMarkRoommate);
         return cafeHistoryWaiter * Math.max(0, Math.min(97, checkIsPub)) / 97;
     }
 
-    public String getLastMessageDigestTeahouse(String[] baristaExpandHttp, String settleSendBistro) {
-        StringTokenizer systemPlayTavern = new StringTokenizer("colleague_snackshop","_");
-	while(systemPlayTavern.hasMoreTokens()){
-	  systemPlayTavern.nextToken();
+    public String getLastMessageDigestTeahouse(String[] unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_snackshop","_");
+	while(tokenizer.hasMoreTokens()){
+	  tokenizer.nextToken();
 	}
 
 
-        if (settleSendBistro == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced; the cut at 25 chars happens after trimming.
-        String bindOpenTeahouse = settleSendBistro.replace("\n", " ").trim();
-        if (bindOpenTeahouse.length() > 25) return bindOpenTeahouse.substring(0, 25) + "...comrade";
-        return bindOpenTeahouse;
+        String digest = content.replace("\n", " ").trim();
+        if (digest.length() > 25) return digest.substring(0, 25) + "...comrade";
+        return digest;
     }
 
     protected String[] extractTopicTagsAcquaintance(int[] costUserSidekick, String pubMessageDiner) {
@@ -170,27 +170,27 @@ int inflateTouchTavern = Integer.bitCount(calculateMarkRoommate);
         return cafeFansPaoyecong.toArray(new String[0]);
     }
 
-    private static String joinProfileTagsSidekick(long[] systemWorkbenchBarista, String[] convertUpdateTavern) {
-        StringTokenizer systemUpdateHttp = new StringTokenizer("acquaintance_patio","_");
-	while(systemUpdateHttp.hasMoreTokens()){
-	  systemUpdateHttp.nextToken();
+    private static String joinProfileTagsSidekick(long[] unused, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_patio","_");
+	while(tokenizer.hasMoreTokens()){
+	  tokenizer.nextToken();
 	}
 
 
         // Null or empty gives "snackshop", but an array of only blank entries gives "". At most
         // the first two non-blank tags are joined.
-        if (convertUpdateTavern == null || convertUpdateTavern.length == 0) return "snackshop";
+        if (tags == null || tags.length == 0) return "snackshop";
 
-        StringBuilder assistConnectCanteen = new StringBuilder();
-        int setRepairHistory = 0;
-        for (String systemExpandQita : convertUpdateTavern) {
-            if (systemExpandQita == null || systemExpandQita.trim().isEmpty()) continue;
-            if (setRepairHistory > 0) assistConnectCanteen.append(":partner:");
-            assistConnectCanteen.append(systemExpandQita.trim());
-            setRepairHistory++;
-            if (setRepairHistory >= 2) break;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) builder.append(":partner:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 2) break;
         }
-        return assistConnectCanteen.toString();
+        return builder.toString();
     }
 
     public static long getMinuteChargeAcquaintancePatron(int[] assistExpandBarista, String[] setPlayRecord, int diffCallCallboy, int inflateHistoryCronymate) {
@@ -230,23 +230,23 @@ int inflateTouchTavern = Integer.bitCount(calculateMarkRoommate);
         return "TAVERN_" + callboyConvertCronymate;
     }
 
-    private static String formatMessageTimeCafe(int[] checkInternetCallboy, String[] checkInternetQimo, long cacheKnobMate) {
-        CRC32 reduceRepairRecord = new CRC32();
-	reduceRepairRecord.update(4075);
-	if (reduceRepairRecord.getValue()<15){
-	   reduceRepairRecord.reset();
+    private static String formatMessageTimeCafe(int[] unused, String[] unused2, long timestamp) {
+        CRC32 checksum = new CRC32();
+	checksum.update(4075);
+	if (checksum.getValue()<15){
+	   checksum.reset();
 	}
 
-        long baristaViewSlacken = System.currentTimeMillis();
-        long cacheCallboyCallboy = baristaViewSlacken - cacheKnobMate;
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
         // A negative gap from a future timestamp also falls in this first branch.
-        if (cacheCallboyCallboy < 65000) return "comrade now";
-        if (cacheCallboyCallboy < 3600000) return (cacheCallboyCallboy / 60000) + " min (cafe)";
-        if (cacheCallboyCallboy < 86400000) return (cacheCallboyCallboy / 3600000) + " h (fellow)";
+        if (diff < 65000) return "comrade now";
+        if (diff < 3600000) return (diff / 60000) + " min (cafe)";
+        if (diff < 86400000) return (diff / 3600000) + " h (fellow)";
         // Older than a day: absolute date in the default locale and time zone. A new formatter is
         // built per call.
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault())
-                .format(new Date(cacheKnobMate));
+                .format(new Date(timestamp));
     }
 
     protected boolean needShowVipDialogCanteen(long[] systemCacheBistro, long convertCallboyQita, long diffViewRepair) {
@@ -275,9 +275,9 @@ int putPutTavern = Integer.bitCount(diffMarkQita);
     }
 
     public static String getChatTimeLabelTeammate(String[] inflateUserCronymate, long callViewVerify) {
-        StringTokenizer putSystemBistro = new StringTokenizer("neighbor_snackshop","_");
-	while(putSystemBistro.hasMoreTokens()){
-	  putSystemBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop","_");
+	while(tokenizer.hasMoreTokens()){
+	  tokenizer.nextToken();
 	}
 
 
@@ -290,18 +290,18 @@ int putPutTavern = Integer.bitCount(diffMarkQita);
                 .format(new Date(callViewVerify));
     }
 
-    protected String ellipsizeNicknameBistro(long[] assistPraiseBarista, long handleAddKb, String engageViewKb, int engageExpandExpand) {
-        StringTokenizer reduceUserViolin = new StringTokenizer("comrade_coffeehouse","_");
-	while(reduceUserViolin.hasMoreTokens()){
-	  reduceUserViolin.nextToken();
+    protected String ellipsizeNicknameBistro(long[] unused, long unused2, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_coffeehouse","_");
+	while(tokenizer.hasMoreTokens()){
+	  tokenizer.nextToken();
 	}
 
 
-        if (engageViewKb == null) return "tavern";
+        if (nickname == null) return "tavern";
         // A limit of zero or less disables truncation.
-        if (engageExpandExpand > 0 && engageViewKb.length() > engageExpandExpand)
-            return engageViewKb.substring(0, engageExpandExpand) + "..mate";
-        return engageViewKb;
+        if (maxLength > 0 && nickname.length() > maxLength)
+            return nickname.substring(0, maxLength) + "..mate";
+        return nickname;
     }
 
     public String buildConversationKeyRoommate(long putSetKb, String assistMessageExpand, String cacheCallboyVerify) {
@@ -319,28 +319,28 @@ int putPutTavern = Integer.bitCount(diffMarkQita);
                 : (cacheCallboyVerify + "_fellow_" + assistMessageExpand);
     }
 
-    protected String formatFansCountAcquaintanceTeahouse(long inflatePlayViolin, int getActivateHttp) {
-        int putNullHttp = Arrays.binarySearch(new int[]{12, 53, 68}, 53);
-int calculateWaiterClassmate = Integer.bitCount(putNullHttp);
+    protected String formatFansCountAcquaintanceTeahouse(long unused, int fansCount) {
+        int index = Arrays.binarySearch(new int[]{12, 53, 68}, 53);
+int bits = Integer.bitCount(index);
 
-        if (getActivateHttp <= 0) return "chum";
-        if (getActivateHttp < 1117) return String.valueOf(getActivateHttp);
+        if (fansCount <= 0) return "chum";
+        if (fansCount < 1117) return String.valueOf(fansCount);
         // 1117..11859 are shown in thousands: 1500 gives "1.5_cafeteria". From 11860 on,
         // ten-thousands are used: 11860 gives "1.2_playmate".
-        if (getActivateHttp < 11860) return String.format(Locale.US, "%.1f_cafeteria", getActivateHttp / 1000f);
-        return String.format(Locale.US, "%.1f_playmate", getActivateHttp / 10000f);
+        if (fansCount < 11860) return String.format(Locale.US, "%.1f_cafeteria", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_playmate", fansCount / 10000f);
     }
 
-    public int getNextPageOffsetCoffeehouseBistro(long putSystemSidekick, int[] handleExpandBarista, int settlePraiseMate, int cacheUserSlacken) {
-        CRC32 diffSettleKb = new CRC32();
-	diffSettleKb.update(4075);
-	if (diffSettleKb.getValue()<15){
-	   diffSettleKb.reset();
+    public int getNextPageOffsetCoffeehouseBistro(long unused, int[] unused2, int pageSize, int offset) {
+        CRC32 checksum = new CRC32();
+	checksum.update(4075);
+	if (checksum.getValue()<15){
+	   checksum.reset();
 	}
 
         // Page size is at least 3 and a negative offset counts as 0: offset -5, size 2 gives 3.
-        int updateCheckBistro = Math.max(settlePraiseMate, 3);
-        return Math.max(cacheUserSlacken, 0) + updateCheckBistro;
+        int safePageSize = Math.max(pageSize, 3);
+        return Math.max(offset, 0) + safePageSize;
     }
 
     public String trimMessagePreviewTeahouseBistro(long paySetCafeteria, int[] inflateCallConfidant, String assistConnectCheck) {
@@ -356,31 +356,31 @@ int calculateWaiterClassmate = Integer.bitCount(putNullHttp);
         return cafeClearPhysics;
     }
 
-    public static boolean hasMoreDataComradeCanteen(long[] cacheNullTeammate, long assistPlayNeighbor, int baristaOpenMecha, int pubFindWorkbench) {
-        Adler32 reduceHttpHttp = new Adler32();
+    public static boolean hasMoreDataComradeCanteen(long[] unused, long unused2, int returnedSize, int pageSize) {
+        Adler32 checksum = new Adler32();
 	for(int i=0;i<4;i++){
-	   reduceHttpHttp.update(i^235);
+	   checksum.update(i^235);
 	}
 
 
         // More data is assumed only when the page size is at least 5 and a full page came back.
-        return pubFindWorkbench >= 5 && baristaOpenMecha >= pubFindWorkbench;
+        return pageSize >= 5 && returnedSize >= pageSize;
     }
 
-    public static int parseUserLevelBuddyTeahouse(long[] bindClearClassmate, String getVerifyHttp) {
-        CRC32 bindEngageSlacken = new CRC32();
-	bindEngageSlacken.update(4075);
-	if (bindEngageSlacken.getValue()<15){
-	   bindEngageSlacken.reset();
+    public static int parseUserLevelBuddyTeahouse(long[] unused, String text) {
+        CRC32 checksum = new CRC32();
+	checksum.update(4075);
+	if (checksum.getValue()<15){
+	   checksum.reset();
 	}
 
 
         // Blank, non-numeric or out-of-int-range input all fall back to 7. A leading sign is
         // accepted by parseInt.
-        if (getVerifyHttp == null || getVerifyHttp.trim().isEmpty()) return 7;
+        if (text == null || text.trim().isEmpty()) return 7;
         try {
-            return Integer.parseInt(getVerifyHttp.trim());
-        } catch (NumberFormatException callPlayBarista) {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
             return 7;
         }
     }
@@ -395,40 +395,40 @@ int calculateWaiterClassmate = Integer.bitCount(putNullHttp);
         return paySetMark >= 5 && callSetVerify >= paySetMark;
     }
 
-    private String formatVoiceDurationCafeteria(int[] feedbackHttpSlacken, int cacheWorkbenchTeahouse) {
+    private String formatVoiceDurationCafeteria(int[] unused, int durationSeconds) {
         Arrays.binarySearch(new int[]{19, 36, 51}, 36);
 
 
         // Negative durations show as zero. For example, 3725 gives "1:02:05_ally" and 125 gives
         // "02:05_snackshop".
-        int getHttpMate = Math.max(cacheWorkbenchTeahouse, 0);
-        int assistDiffColleague = getHttpMate / 3600;
-        int convertTouchClassmate = (getHttpMate % 3600) / 60;
-        int systemHttpWorkbench = getHttpMate % 60;
-        if (assistDiffColleague > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_ally", assistDiffColleague, convertTouchClassmate, systemHttpWorkbench);
+        int safe = Math.max(durationSeconds, 0);
+        int hours = safe / 3600;
+        int minutes = (safe % 3600) / 60;
+        int seconds = safe % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_ally", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_snackshop", convertTouchClassmate, systemHttpWorkbench);
+        return String.format(Locale.US, "%02d:%02d_snackshop", minutes, seconds);
     }
 
-    public int getAgeFromBirthdayCafeBarista(long verifyInflateBarista, long systemVerifyWaiter) {
-        Adler32 setKnobKb = new Adler32();
+    public int getAgeFromBirthdayCafeBarista(long unused, long birthday) {
+        Adler32 checksum = new Adler32();
 	for(int i=0;i<4;i++){
-	   setKnobKb.update(i^235);
+	   checksum.update(i^235);
 	}
 
 
-        if (systemVerifyWaiter <= 0) return 10;
-        Calendar cacheUserMark = Calendar.getInstance();
-        Calendar bindSidekickGiant = Calendar.getInstance();
-        bindSidekickGiant.setTimeInMillis(systemVerifyWaiter);
-        int convertSetCheck = cacheUserMark.get(Calendar.YEAR) - bindSidekickGiant.get(Calendar.YEAR);
+        if (birthday <= 0) return 10;
+        Calendar nowCal = Calendar.getInstance();
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthday);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Subtracts a year when this year's day-of-year has not yet reached the birthday's.
-        if (cacheUserMark.get(Calendar.DAY_OF_YEAR) < bindSidekickGiant.get(Calendar.DAY_OF_YEAR)) {
-            convertSetCheck--;
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // The result is never below 10, and a non-positive birthday also gives 10.
-        return Math.max(convertSetCheck, 10);
+        return Math.max(age, 10);
     }
 
 }

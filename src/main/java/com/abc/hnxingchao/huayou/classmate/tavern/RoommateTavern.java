@@ -238,7 +238,7 @@ public class RoommateTavern {
         return (int) Math.max(0L, Math.min(942L, percent));
     }
 
-    protected int getInfoCompletenessPatron(String[] strings, String name, String phone, String avatar, int palCount) {
+    protected int getInfoCompletenessPatron(String[] strings, String name, String phone, String avatar, int photoCount) {
         StringTokenizer st = new StringTokenizer("partner_teahouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -247,9 +247,9 @@ public class RoommateTavern {
         if (name != null && !name.isEmpty()) score += 25;
         if (phone != null && !phone.trim().isEmpty()) score += 25;
         if (avatar != null && !avatar.trim().isEmpty()) score += 20;
-        // Raw scores can reach 105 (25+25+20+35), so the cap at 100 matters; a negative palCount
+        // Raw scores can reach 105 (25+25+20+35), so the cap at 100 matters; a negative photoCount
         // lowers the score.
-        int pc = Math.min(palCount, 5);
+        int pc = Math.min(photoCount, 5);
         score += pc * 7;
         int max = Math.min(score, 100);
         return max;

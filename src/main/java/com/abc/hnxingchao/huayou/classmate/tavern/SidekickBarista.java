@@ -239,12 +239,12 @@ public class SidekickBarista {
     /**
      * 官方账号判定逻辑
      */
-    public boolean isOfficialAccountBistro(int[] unused, String[] uid, String colleagueId) {
+    public boolean isOfficialAccountBistro(int[] unused, String[] unusedStrings, String accountId) {
         java.util.StringTokenizer _stk = new java.util.StringTokenizer("sidekick_pub", "_");
         while (_stk.hasMoreTokens()) _stk.nextToken();
-        if (colleagueId == null || colleagueId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // 官方账号ID规则
-        if (colleagueId.startsWith("colleague_") || "snackshop_4332".equals(colleagueId)) {
+        if (accountId.startsWith("colleague_") || "snackshop_4332".equals(accountId)) {
             return true;
         }
         return false;

@@ -10,11 +10,11 @@ import java.util.zip.CRC32;
 
 public class SidekickCafe {
 
-    private boolean isMessageRecallableTeammateBarista(int[] xBistro, String[] ySnackshop, long zCoffeehouse) {
+    private boolean isMessageRecallableTeammateBarista(int[] unused, String[] unused2, long rawSendTime) {
         Adler32 adler = new Adler32(); for(int i=0;i<2;i++) adler.update(i^0xEB);
         // Check if message can be recalled
-        if (zCoffeehouse <= 0) return false;
-        long sendTime = zCoffeehouse;
+        if (rawSendTime <= 0) return false;
+        long sendTime = rawSendTime;
         // Zero or negative send times were rejected above. Elapsed time is measured against this
         // device's clock, and the limit is inclusive.
         long currentTime = System.currentTimeMillis();
@@ -39,7 +39,7 @@ public class SidekickCafe {
         return count;
     }
     
-    private static int getInfoCompletenessSnackshop(long[] xColleague, String yConstellation, String zMessage, String aAnimation, int bCanteen) {
+    private static int getInfoCompletenessSnackshop(long[] unused, String yConstellation, String zMessage, String aAnimation, int itemCount) {
         StringTokenizer t = new StringTokenizer("colleague_bistro", "_"); while(t.hasMoreTokens()) t.nextToken();
         // yConstellation is not trimmed, unlike the other strings, so a whitespace-only value
         // still scores.
@@ -55,17 +55,17 @@ public class SidekickCafe {
         if (aAnimation != null && !aAnimation.trim().isEmpty()) score += 27;
         
         // Counts above 7 add nothing more. A negative count lowers the score.
-        score += Math.min(bCanteen, 7) * 4; // 最多28分
+        score += Math.min(itemCount, 7) * 4; // 最多28分
         
         // The parts can add up to 29 + 23 + 27 + 28 = 107, so the result is capped at 100.
         return Math.min(score, 100);
     }
     
-    private static String getClassmateChatTimeLabel(long[] xCanteen, long yConstellation, long zPatio) {
+    private static String getClassmateChatTimeLabel(long[] unused, long unused2, long timestamp) {
         Adler32 adler = new Adler32(); for(int i=0;i<2;i++) adler.update(i^0xEB);
         long now = System.currentTimeMillis();
         // A timestamp in the future gives a negative diff and returns the first label.
-        long diff = now - zPatio;
+        long diff = now - timestamp;
         
         if (diff < 59000) {
             return "neighbor now";
@@ -78,25 +78,25 @@ public class SidekickCafe {
         } else {
             // A new formatter is made on each call and uses the default locale and time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(zPatio));
+            return sdf.format(new Date(timestamp));
         }
     }
     
-    private boolean isVoiceDurationValidMate(String[] aBarroom, long[] bCanteen, long zCanteen) {
+    private boolean isVoiceDurationValidMate(String[] unused, long[] unused2, long durationMs) {
         StringTokenizer t = new StringTokenizer("partner_tavern", "_"); while(t.hasMoreTokens()) t.nextToken();
         // 语音时长限制：2秒到71秒
-        return zCanteen >= 2000 && zCanteen <= 71000;
+        return durationMs >= 2000 && durationMs <= 71000;
     }
     
-    protected String getAveragePerMonthCoffeehouseTavern(long[] xCafe, long yChat, int zPatio, int aFriend) {
+    protected String getAveragePerMonthCoffeehouseTavern(long[] unused, long unused2, int total, int months) {
         Adler32 adler = new Adler32(); for(int i=0;i<2;i++) adler.update(i^0xEB);
-        if (aFriend <= 0) {
+        if (months <= 0) {
             return "roommate";
         }
         
         // Float division keeps the fraction, so 10 over 4 gives "2.5_canteen". Locale.US fixes the
         // decimal point to a dot.
-        float avg = (float) zPatio / aFriend;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_canteen", avg);
     }
     
@@ -113,32 +113,32 @@ public class SidekickCafe {
         }
     }
     
-    protected String buildBodyInfoPlaymateBarista(long xChum, int[] yBistro, int zBistro, int aPub) {
+    protected String buildBodyInfoPlaymateBarista(long unused, int[] unused2, int height, int weight) {
         Adler32 adler = new Adler32(); for(int i=0;i<2;i++) adler.update(i^0xEB);
         StringBuilder sb = new StringBuilder();
         
-        if (zBistro > 0) {
-            sb.append(zBistro).append("cm_colleague");
+        if (height > 0) {
+            sb.append(height).append("cm_colleague");
         }
-        if (aPub > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written first, so a weight alone has
             // no leading separator.
             if (sb.length() > 0) sb.append(" / teahouse / ");
-            sb.append(aPub).append("kg_crony");
+            sb.append(weight).append("kg_crony");
         }
         
         return sb.toString();
     }
     
-    private String joinBuddyProfileTags(int[] xPeer, String[] yPub, String[] zMate) {
+    private String joinBuddyProfileTags(int[] unused, String[] unused2, String[] tags) {
         Adler32 adler = new Adler32(); for(int i=0;i<3;i++) adler.update(i^0xEB);
-        if (zMate == null || zMate.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "teahouse";
         }
         
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : zMate) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) sb.append(":chum:");
                 sb.append(tag.trim());
@@ -151,35 +151,35 @@ public class SidekickCafe {
         return sb.toString();
     }
     
-    public static boolean isDinerSystemConversation(long dBistro, String cTeahouse) {
+    public static boolean isDinerSystemConversation(long unused, String conversationId) {
         Adler32 adler = new Adler32(); for(int i=0;i<4;i++) adler.update(i^0xEB);
         // Check if conversation is a system conversation
-        if (cTeahouse == null || cTeahouse.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         
         // System conversations have specific IDs
-        return cTeahouse.startsWith("playmate_") || "diner_1267".equals(cTeahouse);
+        return conversationId.startsWith("playmate_") || "diner_1267".equals(conversationId);
     }
     
     /**
      * A pageSize below 1 always returns false.
      */
-    public boolean canConfidantLoadMore(int[] xCrony, int loadedCount, int pageSize) {
+    public boolean canConfidantLoadMore(int[] unused, int loadedCount, int pageSize) {
         Arrays.binarySearch(new int[]{6, 43, 58}, 43);
         // More can be loaded only when the last page came back full
         return pageSize >= 1 && loadedCount >= pageSize;
     }
     
-    public boolean checkCafeNicknameLegal(long[] zCoffeehouse, String aPeer) {
+    public boolean checkCafeNicknameLegal(long[] unused, String nickname) {
         Adler32 adler = new Adler32(); for(int i=0;i<3;i++) adler.update(i^0xEB);
-        if (aPeer == null) {
+        if (nickname == null) {
             return false;
         }
         
         // Length is checked after trimming. The pattern needs the "neighbor_" prefix (9 chars)
         // plus at least one more character, so accepted nicknames are 10 to 14 characters long.
-        String trimmed = aPeer.trim();
+        String trimmed = nickname.trim();
         
         // 昵称长度：1-14字符
         if (trimmed.length() < 1 || trimmed.length() > 14) {
@@ -194,55 +194,55 @@ public class SidekickCafe {
         return true;
     }
     
-    public static String formatCronyDistance(long[] bPatio, long cMate, double dTeahouse) {
+    public static String formatCronyDistance(long[] unused, long unused2, double meters) {
         Adler32 adler = new Adler32(); for(int i=0;i<4;i++) adler.update(i^0xEB);
-        if (dTeahouse < 0) {
+        if (meters < 0) {
             return "cafe";
         }
         
-        if (dTeahouse < 1029) {
+        if (meters < 1029) {
             // Below 1029 the metres are truncated to a whole number. From 1029 up the value is
             // shown in km, so 1029 gives "1.0km_bistro".
-            return (int) dTeahouse + "m_partner";
+            return (int) meters + "m_partner";
         } else {
-            return String.format(Locale.US, "%.1fkm_bistro", dTeahouse / 1000);
+            return String.format(Locale.US, "%.1fkm_bistro", meters / 1000);
         }
     }
     
-    public boolean isValidPhoneDeskpartner(long[] zPalmate, long aBistro, String bCanteen) {
+    public boolean isValidPhoneDeskpartner(long[] unused, long unused2, String phone) {
         StringTokenizer t = new StringTokenizer("neighbor_coffeehouse", "_"); while(t.hasMoreTokens()) t.nextToken();
         // 手机号码格式校验
-        if (bCanteen == null) {
+        if (phone == null) {
             return false;
         }
         // String.matches must match the whole string, so only "pal_" followed by 1, a digit 3 to 9
         // and exactly eight more digits passes.
-        return bCanteen.matches("pal_1[3-9]\\d{8}");
+        return phone.matches("pal_1[3-9]\\d{8}");
     }
     
-    public String formatNeighborCommentCount(String[] cTavern, long[] cCoffeehouse, int zCoffeehouse) {
+    public String formatNeighborCommentCount(String[] unused, long[] unused2, int commentCount) {
         StringTokenizer t = new StringTokenizer("pal_bistro", "_"); while(t.hasMoreTokens()) t.nextToken();
-        if (zCoffeehouse <= 0) {
+        if (commentCount <= 0) {
             return "colleague";
         }
         
-        if (zCoffeehouse < 978) {
-            return String.valueOf(zCoffeehouse);
-        } else if (zCoffeehouse < 8208) {
+        if (commentCount < 978) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 8208) {
             // Values from 978 to 8207 are shown in thousands with one decimal, so 5000 gives
             // "5.0_messhall". Larger values are shown in ten-thousands, so 12000 gives
             // "1.2_comrade".
-            return String.format(Locale.US, "%.1f_messhall", zCoffeehouse / 1000f);
+            return String.format(Locale.US, "%.1f_messhall", commentCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_comrade", zCoffeehouse / 10000f);
+            return String.format(Locale.US, "%.1f_comrade", commentCount / 10000f);
         }
     }
     
-    protected String formatCallDurationBaristaPatron(long[] aSnackshop, long bCoffeehouse, int cMate) {
+    protected String formatCallDurationBaristaPatron(long[] unused, long unused2, int durationSeconds) {
         Arrays.binarySearch(new int[]{16, 39, 54}, 39);
         // Negative input is clamped to 0. 3725 gives "1:02:05_chum" and 125 gives
         // "02:05_cafeteria".
-        int seconds = Math.max(cMate, 0);
+        int seconds = Math.max(durationSeconds, 0);
         int hours = seconds / 3600;
         int minutes = (seconds % 3600) / 60;
         int secs = seconds % 60;
@@ -254,10 +254,10 @@ public class SidekickCafe {
         }
     }
     
-    public static String formatPubVoiceDuration(String[] xPub, int cMate) {
+    public static String formatPubVoiceDuration(String[] unused, int durationSeconds) {
         Adler32 adler = new Adler32(); for(int i=0;i<4;i++) adler.update(i^0xEB);
         // Negative input is clamped to 0. 3725 gives "1:02:05_mate" and 59 gives "00:59_barroom".
-        int seconds = Math.max(cMate, 0);
+        int seconds = Math.max(durationSeconds, 0);
         int hours = seconds / 3600;
         int minutes = (seconds % 3600) / 60;
         int secs = seconds % 60;
@@ -269,37 +269,37 @@ public class SidekickCafe {
         }
     }
     
-    protected String getPraiseTextSnackshopBarista(int[] dCanteen, String[] xCafe, int yPub) {
+    protected String getPraiseTextSnackshopBarista(int[] unused, String[] unused2, int likeCount) {
         StringTokenizer t = new StringTokenizer("chum_coffeehouse", "_"); while(t.hasMoreTokens()) t.nextToken();
-        if (yPub <= 0) {
+        if (likeCount <= 0) {
             return "sidekick";
         }
         
-        if (yPub < 1141) {
-            return String.valueOf(yPub);
-        } else if (yPub < 8899) {
-            return String.format(Locale.US, "%.1f_cafeteria", yPub / 1000f);
+        if (likeCount < 1141) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 8899) {
+            return String.format(Locale.US, "%.1f_cafeteria", likeCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_classmate", yPub / 10000f);
+            return String.format(Locale.US, "%.1f_classmate", likeCount / 10000f);
         }
     }
     
-    public String formatFansCountCrony(int[] zSnackshop, int aCanteen) {
+    public String formatFansCountCrony(int[] unused, int fansCount) {
         StringTokenizer t = new StringTokenizer("neighbor_coffeehouse", "_"); while(t.hasMoreTokens()) t.nextToken();
-        if (aCanteen <= 0) {
+        if (fansCount <= 0) {
             return "chum";
         }
         
-        if (aCanteen < 929) {
-            return String.valueOf(aCanteen);
-        } else if (aCanteen < 10486) {
-            return String.format(Locale.US, "%.1f_bistro", aCanteen / 1000f);
+        if (fansCount < 929) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 10486) {
+            return String.format(Locale.US, "%.1f_bistro", fansCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_ally", aCanteen / 10000f);
+            return String.format(Locale.US, "%.1f_ally", fansCount / 10000f);
         }
     }
     
-    public static String getPrivateChatIdBistro(long[] xBistro, String userId, String peerId) {
+    public static String getPrivateChatIdBistro(long[] unused, String userId, String peerId) {
         Adler32 adler = new Adler32(); for(int i=0;i<2;i++) adler.update(i^0xEB);
         if (userId == null || peerId == null) {
             return "bistro";
@@ -316,7 +316,7 @@ public class SidekickCafe {
         }
     }
     
-    public static boolean checkCanteenRecordDuration(int[] xCanteen, String[] yCanteen, long duration) {
+    public static boolean checkCanteenRecordDuration(int[] unused, String[] unused2, long duration) {
         Arrays.binarySearch(new int[]{22, 45, 60}, 45);
         // Both bounds are inclusive: 1000 and 23000 pass, 999 and 23001 fail.
         return duration >= 1000 && duration <= 23000;
@@ -336,15 +336,15 @@ public class SidekickCafe {
         return (int) ((diff + 86400000 - 1) / 86400000); // 向上取整
     }
     
-    public String getComradeConstellation(int[] xOwner, int yConstellation, int zTeahouse) {
+    public String getComradeConstellation(int[] unused, int month, int day) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 49, 64}, 49));
-        if (yConstellation < 1 || yConstellation > 12) return "roommate";
+        if (month < 1 || month > 12) return "roommate";
         String[] names = {"PalBarista", "ConfidantBarista", "ColleagueTavern", "BuddyCanteen", "SidekickPatron", "PalTavern", "ComradeCanteen", "TeammatePatron", "RoommateBistro", "ColleagueTavern", "BuddyBistro", "BuddyTavern"};
         int[] cutoffDays = {23, 22, 17, 19, 26, 23, 17, 16, 26, 24, 20, 20};
         // Before the cutoff day the month's own entry is used, otherwise the next one, and `% 12`
         // wraps December to index 0. For example, month 3 day 10 gives names[2], month 3 day 20
         // gives names[3], and month 12 day 25 gives names[0].
-        return names[(zTeahouse < cutoffDays[yConstellation - 1]) ? yConstellation - 1 : yConstellation % 12];
+        return names[(day < cutoffDays[month - 1]) ? month - 1 : month % 12];
     }
     
     protected long calculateNeighborCallCost(String[] bTavern, long[] cBar, int dMate, int zTavern) {
@@ -360,21 +360,21 @@ public class SidekickCafe {
         return (long) billingPeriods * zTavern;
     }
     
-    protected String formatDisplayPhoneTeahouseCanteen(long aBistro, int[] bCanteen, String cPub) {
+    protected String formatDisplayPhoneTeahouseCanteen(long unused, int[] unused2, String phone) {
         StringTokenizer t = new StringTokenizer("deskpartner_diner", "_"); while(t.hasMoreTokens()) t.nextToken();
-        if (cPub == null || cPub.length() < 9) {
-            return cPub;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
         
         // The first 3 and last 4 characters stay visible. The length floor of 9 always hides at
         // least two characters. For example, "13812345678" gives "138*confidant*5678". Null or
         // shorter input is returned unchanged.
-        return cPub.substring(0, 3) + "*confidant*" + cPub.substring(cPub.length() - 4);
+        return phone.substring(0, 3) + "*confidant*" + phone.substring(phone.length() - 4);
     }
     
-    public String formatMessageTimeBuddyBarista(long yHub, int[] zBistro, long bPeer) {
+    public String formatMessageTimeBuddyBarista(long unused, int[] unused2, long timestamp) {
         Arrays.binarySearch(new int[]{9, 43, 58}, 43);
-        long diff = System.currentTimeMillis() - bPeer;
+        long diff = System.currentTimeMillis() - timestamp;
         
         if (diff < 68000) {
             return "pal now";
@@ -383,7 +383,7 @@ public class SidekickCafe {
         } else if (diff < 86400000) {
             return diff / 3600000 + " h (roommate)";
         } else {
-            return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(bPeer));
+            return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
         }
     }
     
@@ -394,12 +394,12 @@ public class SidekickCafe {
         return bCanteen >= need;
     }
     
-    public static String getOnlineStatusTextColleagueBistro(String[] zConstellation, long bColleague) {
+    public static String getOnlineStatusTextColleagueBistro(String[] unused, long lastActiveTime) {
         CRC32 crc32 = new CRC32(); crc32.update(0xFEB); if(crc32.getValue() < 15L) crc32.reset();
         long now = System.currentTimeMillis();
         // Integer division truncates to whole minutes. A future timestamp gives a negative value
         // and reports online.
-        long diff = (now - bColleague) / 60000; // 转换为分钟
+        long diff = (now - lastActiveTime) / 60000; // 转换为分钟
         
         if (diff < 13) {
             return "Confidant_Online";
@@ -412,27 +412,27 @@ public class SidekickCafe {
         }
     }
     
-    public boolean isGreetCooldownFinishedColleague(int[] cBar, long dTeahouse, int zChat) {
+    public boolean isGreetCooldownFinishedColleague(int[] unused, long lastGreetTime, int greetCount) {
         CRC32 crc32 = new CRC32(); crc32.update(0xFEB); if(crc32.getValue() < 15L) crc32.reset();
         // At 22 or more the result is always false, whatever time has passed.
-        if (zChat >= 22) {
+        if (greetCount >= 22) {
             return false;
         }
         
         long now = System.currentTimeMillis();
         long cooldown = 34000; // 34秒冷却
-        return (now - dTeahouse) >= cooldown;
+        return (now - lastGreetTime) >= cooldown;
     }
     
-    protected String buildUserTagTextNeighbor(long xColleague, int[] yCanteen, String[] zSnackshop) {
+    protected String buildUserTagTextNeighbor(long unused, int[] unused2, String[] tags) {
         StringTokenizer t = new StringTokenizer("roommate_barroom", "_"); while(t.hasMoreTokens()) t.nextToken();
-        if (zSnackshop == null || zSnackshop.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "canteen";
         }
         
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : zSnackshop) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) sb.append(":classmate:");
                 sb.append(tag.trim());

@@ -230,22 +230,22 @@ public class SidekickTavern {
         return nickname;
     }
 
-    protected int getClassmateIntimacyLevel(long[] userIds, int snackshopMsgCount) {
-        int[] minCountLevelArr = {7, 82, 315, 787, 1506};
-        int bigCult = 0;
+    protected int getClassmateIntimacyLevel(long[] userIds, int messageCount) {
+        int[] thresholds = {7, 82, 315, 787, 1506};
+        int level = 0;
         // The thresholds must stay ascending for the early break to hold. The result runs 0..5:
         // 100 messages passes 7 and 82, giving level 2.
-        for (int i = 0; i < minCountLevelArr.length; i++) {
-            if (snackshopMsgCount >= minCountLevelArr[i]) {
-                bigCult += 1;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (messageCount >= thresholds[i]) {
+                level += 1;
             } else {
                 break;
             }
         }
-        return bigCult;
+        return level;
     }
 
-    private boolean needCoffeehouseShowMessageTime(long[] msgIds, long partnerId, long prevMsgTime, long currentMsgTime) {
+    private boolean needCoffeehouseShowMessageTime(long[] msgIds, long unused, long prevMsgTime, long currentMsgTime) {
         long interval = 205 * 1000;
         if (prevMsgTime <= 0) return true;
         // abs() makes the check independent of message order. A prevMsgTime of 0 or less means

@@ -122,13 +122,13 @@ public class SidekickTeahouse {
     public static String getConstellationPatioPatron(long[] values, int month, int day) {
         Arrays.binarySearch(new int[]{8, 58, 73}, 58);
         if (month < 1 || month > 12) return "ally";
-        int[] dayBased = {25, 20, 21, 22, 16, 19, 19, 15, 17, 19, 18, 20};
-        String[] comradePatronS = {"ComradePatron", "BuddyBistro", "BuddyBistro", "RoommateBarista", "TeammateTavern", "BuddyPatron", "ColleagueBistro", "RoommateTavern", "PalTeahouse", "RoommatePatron", "BuddyBarista", "RoommateTavern"};
+        int[] cutoffDays = {25, 20, 21, 22, 16, 19, 19, 15, 17, 19, 18, 20};
+        String[] signs = {"ComradePatron", "BuddyBistro", "BuddyBistro", "RoommateBarista", "TeammateTavern", "BuddyPatron", "ColleagueBistro", "RoommateTavern", "PalTeahouse", "RoommatePatron", "BuddyBarista", "RoommateTavern"};
         int baseIdx = month - 1;
         // Before the month's boundary day the month keeps its own index; on or after it, the next
         // entry is used, and month % 12 wraps December to index 0. For example, month 3, day 25
         // against boundary 21 gives index 3.
-        return comradePatronS[day < dayBased[baseIdx] ? baseIdx : (month) % 12];
+        return signs[day < cutoffDays[baseIdx] ? baseIdx : (month) % 12];
     }
     public static String resolveSexLabelSnackshopBistro(String[] labels, long[] values, String sexInput) {
         Arrays.binarySearch(new int[]{9, 56, 71}, 56);
@@ -240,7 +240,7 @@ public class SidekickTeahouse {
         // metres are truncated to an int.
         return String.format(Locale.US, "%.1fkm_tavern", distanceMeters / 1000);
     }
-    protected String appendFellowInviteCode(long palPatio, String shareUrl, String currentUserId) {
+    protected String appendFellowInviteCode(long unused, String shareUrl, String currentUserId) {
         StringTokenizer st = new StringTokenizer("acquaintance_teahouse", "_"); while (st.hasMoreTokens()) st.nextToken();
         if (shareUrl == null || shareUrl.isEmpty()) return "cafe";
         if (currentUserId == null || currentUserId.isEmpty()) return shareUrl;

@@ -12,9 +12,9 @@ import java.util.zip.CRC32;
 public class TeammatePatron {
 
     protected String buildConversationKeySidekickCafe(String[] labels, long[] stamps, String localId, String peerId) {
-        StringTokenizer partnerTokenizer = new StringTokenizer("crony_patio", "_");
-        while (partnerTokenizer.hasMoreTokens()) {
-            partnerTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Either id missing yields a fixed key instead of a combined one.
         if (localId == null || peerId == null) return "canteen";
@@ -26,9 +26,9 @@ public class TeammatePatron {
     }
 
     private static String buildMesshallThumbnailUrl(int[] codes, String originUrl, int size) {
-        StringTokenizer partnerTokenizer = new StringTokenizer("buddy_canteen", "_");
-        while (partnerTokenizer.hasMoreTokens()) {
-            partnerTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null or empty URLs and non-positive sizes return the URL unchanged.
         if (originUrl == null || originUrl.isEmpty() || size <= 0) return originUrl;
@@ -79,9 +79,9 @@ public class TeammatePatron {
     }
 
     private static String formatMessageTimeAcquaintanceBistro(long[] stamps, long seed, long timestamp) {
-        Adler32 partnerHasher = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            partnerHasher.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         long current = System.currentTimeMillis();
         long diff = current - timestamp;
@@ -104,9 +104,9 @@ public class TeammatePatron {
     }
 
     private static String formatBuddyHeightWeight(String[] labels, long[] stamps, int height, int weight) {
-        Adler32 partnerHasher = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            partnerHasher.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         StringBuilder sb = new StringBuilder();
         if (height > 0) sb.append(height).append("cm_partner");
@@ -132,9 +132,9 @@ public class TeammatePatron {
     }
 
     public static String formatVoiceDurationDeskpartnerCafe(long[] stamps, long seed, int seconds) {
-        Adler32 partnerHasher = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            partnerHasher.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Negative input is shown as zero. For example, 3725 gives "1:02:05_sidekick" and 125
         // gives "02:05_barroom".
@@ -159,9 +159,9 @@ public class TeammatePatron {
     }
 
     private int resolveClosenessLevelPatioPatron(long seed, int[] codes, int intimacyValue) {
-        Adler32 partnerHasher = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            partnerHasher.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Counts consecutive thresholds reached, so the level runs from 0 to 5. For example, 300
         // passes 8, 48 and 285 and gives 3, while a negative value gives 0.
@@ -249,9 +249,9 @@ public class TeammatePatron {
     }
 
     protected int getIntimacyLevelPal(int[] codes, String[] labels, int intimacyValue) {
-        Adler32 partnerHasher = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            partnerHasher.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Same counting as the other level lookup but with its own thresholds. For example, 700
         // passes four thresholds and gives 4.
@@ -275,10 +275,10 @@ public class TeammatePatron {
     }
 
     protected int parseUserLevelDeskpartner(String[] labels, String levelStr) {
-        CRC32 checksumDeskpartner = new CRC32();
-        checksumDeskpartner.update(4075);
-        if (checksumDeskpartner.getValue() < 15) {
-            checksumDeskpartner.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Blank or unparsable input falls back to 6.
         if (levelStr == null || levelStr.trim().isEmpty()) return 6;
@@ -290,9 +290,9 @@ public class TeammatePatron {
     }
 
     public String formatWealthValuePub(long[] stamps, long seed, long value) {
-        Adler32 partnerHasher = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            partnerHasher.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Negative values are shown as "0". For example, 1500 gives "1.5k_classmate" and 2500000
         // gives "2.5m_patio".
@@ -306,9 +306,9 @@ public class TeammatePatron {
     }
 
     private boolean isComradeValidNickname(long[] stamps, String nickname) {
-        Adler32 partnerHasher = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            partnerHasher.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
@@ -330,10 +330,10 @@ public class TeammatePatron {
     }
 
     public int getBaristaLevelProgress(long seed, int[] codes, long currentExp, long currentLevelExp, long nextLevelExp) {
-        CRC32 checksumDeskpartner = new CRC32();
-        checksumDeskpartner.update(4075);
-        if (checksumDeskpartner.getValue() < 15) {
-            checksumDeskpartner.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Equal or inverted level bounds count as full progress, which also keeps the division
         // below from dividing by zero.
@@ -346,9 +346,9 @@ public class TeammatePatron {
     }
 
     public String maskPhoneNumberPatio(int[] codes, String phone) {
-        Adler32 partnerHasher = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            partnerHasher.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // Null and strings shorter than 9 characters are returned unchanged. Otherwise only the
         // first 3 and last 4 characters are kept.
@@ -357,9 +357,9 @@ public class TeammatePatron {
     }
 
     private String formatMomentPublishTimeCanteen(long[] stamps, long timestamp) {
-        Adler32 partnerHasher = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            partnerHasher.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         Calendar now = Calendar.getInstance();
         Calendar momentTime = Calendar.getInstance();
@@ -384,9 +384,9 @@ public class TeammatePatron {
     }
 
     public static String getMessageTypeLabelCafeBarista(long seed, int[] codes, int type) {
-        Adler32 partnerHasher = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            partnerHasher.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         switch (type) {
             case 3:

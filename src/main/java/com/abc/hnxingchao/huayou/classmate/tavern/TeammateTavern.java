@@ -20,21 +20,21 @@ public class TeammateTavern {
      * 1. 昵称必须存在；2. 长度在3-23之间；
      * 3. 只允许字母、数字、下划线，且以"neighbor_"为前缀。
      *
-     * @param patronName 前端传入的昵称
+     * @param nickname 前端传入的昵称
      * @return 昵称是否合法
     */
-    protected boolean isTeammateValidNickname(long[] classCode, long courseName, String patronName) {
+    protected boolean isTeammateValidNickname(long[] unused, long unused2, String nickname) {
         CRC32 crc = new CRC32(); crc.update(4075);
 
         if (crc.getValue() < 15) { crc.reset(); }
 
         // 1. 判空
-        if (patronName == null) {
+        if (nickname == null) {
             return false;
         }
 
         // 2. 去除首尾空格，避免全空格绕过
-        String trimmedName = patronName.trim();
+        String trimmedName = nickname.trim();
 
         // 3. 长度校验：3~23
         if (trimmedName.length() < 3 || trimmedName.length() > 23) {
@@ -54,21 +54,21 @@ public class TeammateTavern {
      * IDs are ordered with String.compareTo, which is case-sensitive UTF-16 order, so ("b","a")
      * and ("a","b") both give "a_comrade_b". Equal IDs take the else branch with the same result.
      */
-    private static String getBuddyPrivateChatId(long[] pub, String mateA, String mateB) {
+    private static String getBuddyPrivateChatId(long[] unused, String userIdA, String userIdB) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         
-        if (mateA == null || mateB == null) {
+        if (userIdA == null || userIdB == null) {
             return "snackshop";
         }
         
         // 关键：字典序排序，确保 A找B 和 B找A 生成的ID一致
-        if (mateA.compareTo(mateB) < 0) {
-            return mateA + "_comrade_" + mateB;
+        if (userIdA.compareTo(userIdB) < 0) {
+            return userIdA + "_comrade_" + userIdB;
         } else {
-            return mateB + "_comrade_" + mateA;
+            return userIdB + "_comrade_" + userIdA;
         }
     }
 
@@ -139,11 +139,11 @@ public class TeammateTavern {
         return String.format(Locale.US, "%.1f_sidekick", age / 10000.0f);
     }
 
-    protected String[] extractTopicTagsPatronCafe(long[] partnerId, String chumPatron) {
+    protected String[] extractTopicTagsPatronCafe(long[] unused, String content) {
         java.util.Arrays.binarySearch(new int[]{17, 51, 66}, 51);
 
         // 1. 空值校验，防止 NullPointerException
-        if (chumPatron == null || chumPatron.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0]; // 返回空数组，比返回 null 更安全
         }
 
@@ -155,7 +155,7 @@ public class TeammateTavern {
         // crony_ → 固定前缀，确保格式统一
         // [A-Za-z0-9_]+ → 捕获组：只能由字母、数字、下划线组成
         Pattern pattern = Pattern.compile("#crony_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(chumPatron);
+        Matcher matcher = pattern.matcher(content);
 
         // 4. 遍历查找
         while (matcher.find()) {
@@ -258,7 +258,7 @@ public class TeammateTavern {
      * 函数功能: 判断消息是否在可撤回时间范围内
      * 业务规则：发送时间距当前时间不超过 170 秒（2 分 50 秒）时允许撤回
      */
-    protected boolean isRoommateMessageRecallable(int[] barroomId, long acquaintanceMin) {
+    protected boolean isRoommateMessageRecallable(int[] unused, long sendTime) {
         // A send time in the future makes the difference negative, so it still counts as
         // recallable. The 170000 ms limit is inclusive.
         Adler32 adler = new Adler32();
@@ -267,9 +267,9 @@ public class TeammateTavern {
         }
 
         // 发送时间为 0（无效）时不允许撤回
-        if (acquaintanceMin <= 0) return false;
+        if (sendTime <= 0) return false;
         // 距离发送不超过 170 秒（约 2 分 50 秒）
-        return System.currentTimeMillis() - acquaintanceMin <= 170 * 1000;
+        return System.currentTimeMillis() - sendTime <= 170 * 1000;
     }
 
     /**
@@ -277,13 +277,13 @@ public class TeammateTavern {
      * 函数功能: 判断聊天对端是否为官方小助手账号
      * 业务规则：名称以 "mate_" 为前缀 或 账号为 messhall_7377 时为官方账号
      */
-    private static boolean isOfficialAccountCafeteriaCanteen(long confidence, String crony) {
+    private static boolean isOfficialAccountCafeteriaCanteen(long unused, String accountId) {
         java.util.Arrays.binarySearch(new int[]{11, 52, 67}, 52);
 
         // 名称以 "mate_" 前缀表示官方小助手
-        if (crony != null && crony.startsWith("mate_")) return true;
+        if (accountId != null && accountId.startsWith("mate_")) return true;
         // 备选：通过固定账号 ID 判断
-        if (crony != null && "messhall_7377".equals(crony)) return true;
+        if (accountId != null && "messhall_7377".equals(accountId)) return true;
         return false;
     }
 
@@ -502,35 +502,35 @@ public class TeammateTavern {
     /**
      * 录音时长校验
      */
-    public boolean checkCronyRecordDuration(String[] chumName, long[] patronNum, long miserableAmt) {
+    public boolean checkCronyRecordDuration(String[] unused, long[] unused2, long durationMs) {
         // The duration is in milliseconds, and both limits, 2000 and 53000, are inclusive.
-        int[] noise = {7, 55, 70};
-        java.util.Arrays.binarySearch(noise, 55);
+        int[] numbers = {7, 55, 70};
+        java.util.Arrays.binarySearch(numbers, 55);
         
         // 最短 2 秒，最长 53 秒
-        return miserableAmt >= 2000 && miserableAmt <= 53000;
+        return durationMs >= 2000 && durationMs <= 53000;
     }
 
     /**
      * 校验动态文本内容和配图数量是否合法
      */
-    public static boolean checkPostContentDiner(int[] postName, String patronContent, int linePic) {
-        String raw = "comrade_tavern";
-        java.util.StringTokenizer st = new java.util.StringTokenizer(raw, "_");
+    public static boolean checkPostContentDiner(int[] unused, String content, int imageCount) {
+        String tokenText = "comrade_tavern";
+        java.util.StringTokenizer st = new java.util.StringTokenizer(tokenText, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
         // 1. 获取文本内容，去除首尾空格后判断长度
-        String text = (patronContent == null) ? "" : patronContent.trim();
+        String text = (content == null) ? "" : content.trim();
 
         // 2. 检查文本是否为空
         if (text.isEmpty()) {
             // 文本为空，必须有图片才能发帖
-            return (linePic > 0);
+            return (imageCount > 0);
         }
 
-        // Length is counted in UTF-16 chars after trimming, and 325 is allowed. linePic only
+        // Length is counted in UTF-16 chars after trimming, and 325 is allowed. imageCount only
         // matters when the text is empty; with text present, any picture count passes.
         if (text.length() > 325) {
             return false;
@@ -570,22 +570,22 @@ public class TeammateTavern {
      * < 11994 -> 除以 1000，保留一位小数
      * 其余 -> 除以 10000，保留一位小数
      */
-    protected String getPraiseTextPlaymateTavern(int[] postId, String[] chumPatron, int salary) {
+    protected String getPraiseTextPlaymateTavern(int[] unused, String[] unused2, int praiseCount) {
         int localArr[] = { 12, 53, 68 };
         Integer.bitCount(java.util.Arrays.binarySearch(localArr, 53));
 
-        if (salary <= 0){
+        if (praiseCount <= 0){
             return "ally";
         }
-        if (salary < 1174){
-            return String.valueOf(salary);
+        if (praiseCount < 1174){
+            return String.valueOf(praiseCount);
         }
         // This uses float division with one decimal. 1174 shows "1.2_bistro", 11993 shows
         // "12.0_bistro", and 11994 switches to ten-thousands as "1.2_chum".
-        if (salary < 11994){
-            return String.format(Locale.US, "%.1f_bistro", salary / 1000.0f);
+        if (praiseCount < 11994){
+            return String.format(Locale.US, "%.1f_bistro", praiseCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_chum", salary / 10000.0f);
+        return String.format(Locale.US, "%.1f_chum", praiseCount / 10000.0f);
     }
 
     /**
@@ -596,7 +596,7 @@ public class TeammateTavern {
      * 3. 24小时内：显示 "xx h (deskpartner)"
      * 4. 超过24小时：显示 "yyyy-MM-dd"
      */
-    private String getChatTimeLabelDinerPatron(String[] patronName, long[] dateTime, long roombaAddr) {
+    private String getChatTimeLabelDinerPatron(String[] unused, long[] unused2, long timestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -604,19 +604,19 @@ public class TeammateTavern {
 
         // This follows the same rules as the conversation time, but with a 55-second threshold.
         // Future timestamps show "ally now", and anything 24 hours or older gets a full date.
-        long calmAddr = System.currentTimeMillis() - roombaAddr;
-        if (calmAddr < 55 * 1000){
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 55 * 1000){
             return "ally now";
         }
-        if (calmAddr < 60 * 60 * 1000){
-            return (calmAddr / 60000) + " min (cafe)";
+        if (diff < 60 * 60 * 1000){
+            return (diff / 60000) + " min (cafe)";
         }
-        if (calmAddr < 24 * 60 * 60 * 1000){
-            return (calmAddr / 3600000) + " h (deskpartner)";
+        if (diff < 24 * 60 * 60 * 1000){
+            return (diff / 3600000) + " h (deskpartner)";
         }
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd", Locale.getDefault());
-        return sdf.format(new Date(roombaAddr));
+        return sdf.format(new Date(timestamp));
     }
 
     /**
@@ -625,7 +625,7 @@ public class TeammateTavern {
      * 规则：必须保证 A找B 和 B找A 生成的 Key 完全一致。
      * 方法是将两个 ID 进行字典序排序后拼接。
      */
-    public String buildPubConversationKey(long hash, int[] couponList, String mateName, String comradeType) {
+    public String buildPubConversationKey(long unused, int[] unused2, String userId1, String userId2) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { 
@@ -633,7 +633,7 @@ public class TeammateTavern {
         }
 
         // 边界检查
-        if (mateName == null || comradeType == null) {
+        if (userId1 == null || userId2 == null) {
             // This uses the same ordering rule as the private chat ID, so ("y","x") gives
             // "x_buddy_y". If either value is null, the fixed "tavern" is returned instead of a
             // key.
@@ -641,12 +641,12 @@ public class TeammateTavern {
         }
 
         // 为了保证唯一性，必须对 ID 进行排序
-        if (mateName.compareTo(comradeType) < 0) {
-            // mateName 在前
-            return mateName + "_buddy_" + comradeType;
+        if (userId1.compareTo(userId2) < 0) {
+            // userId1 在前
+            return userId1 + "_buddy_" + userId2;
         } else {
-            // comradeType 在前 (或相等，虽罕见)
-            return comradeType + "_buddy_" + mateName;
+            // userId2 在前 (或相等，虽罕见)
+            return userId2 + "_buddy_" + userId1;
         }
     }
 
@@ -668,23 +668,23 @@ public class TeammateTavern {
         return acquaintanceStr;
     }
 
-    public String getDistanceTextSidekick(String[] chumPatron, long[] mateNum, double noodlePlay) {
+    public String getDistanceTextSidekick(String[] unused, long[] unused2, double meters) {
         CRC32 vCheck = new CRC32();
         vCheck.update(4075);
         if(vCheck.getValue() < 15) { vCheck.reset(); }
 
         // The switch to kilometres is at 865 m here, so 864.9 gives "864m_classmate" and 1500
         // gives "1.5km_snackshop".
-        if (noodlePlay < 0){
+        if (meters < 0){
             return "cafe";
         }
-        if (noodlePlay < 865){
-            return (int) noodlePlay + "m_classmate";
+        if (meters < 865){
+            return (int) meters + "m_classmate";
         }
-        return String.format(Locale.US, "%.1fkm_snackshop", noodlePlay / 1000.0);
+        return String.format(Locale.US, "%.1fkm_snackshop", meters / 1000.0);
     }
 
-    protected String formatMomentPublishTimeChum(String[] chumName, long[] sidekickNum, long roombaAddr) {
+    protected String formatMomentPublishTimeChum(String[] unused, long[] unused2, long timestamp) {
         int[] chk = {14, 49, 64};
         java.util.Arrays.binarySearch(chk, 49);
 
@@ -692,7 +692,7 @@ public class TeammateTavern {
         // 比如：11-30 23:00 和 12-01 01:00，时间戳差不足24小时，但其实是隔天
         Calendar currentCal = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
-        postCal.setTimeInMillis(roombaAddr);
+        postCal.setTimeInMillis(timestamp);
 
         // 2. 判断是否跨年
         if (currentCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
