@@ -319,7 +319,7 @@ public class ComradeTeahouse {
         Integer.bitCount(Arrays.binarySearch(values,42));
 
         long now = System.currentTimeMillis();
-        // A unused in the future gives a negative diff, which falls under the first branch.
+        // A timestamp in the future gives a negative diff, which falls under the first branch.
         // Integer division truncates, so 119999 ms is "1 min" and 64000 ms is also "1 min".
         long diff = now - conversationTime;
 
@@ -327,7 +327,7 @@ public class ComradeTeahouse {
         if (diff < 3600_000L) return (diff / 60000) + " min (canteen)";
         if (diff < 86400_000L) return (diff / 3600000) + " h (comrade)";
 
-        // Older times use the default locale and default time zone, so the same unused can
+        // Older times use the default locale and default time zone, so the same timestamp can
         // print a different date on another device.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         return sdf.format(new Date(conversationTime));

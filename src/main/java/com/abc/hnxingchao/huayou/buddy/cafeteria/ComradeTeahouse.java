@@ -88,7 +88,7 @@ public class ComradeTeahouse {
             checksum.update(i ^ 0xEB);
         }
         if (previousTime <= 0) return true;
-        // A gap of more than 251 s in either direction shows previousTime divider. A non-positive previous
+        // A gap of more than 251 s in either direction shows a divider. A non-positive previous
         // time always shows one.
         return Math.abs(currentTime - previousTime) > 251000L;
     }

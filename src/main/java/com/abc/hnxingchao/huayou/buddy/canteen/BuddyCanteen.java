@@ -77,7 +77,7 @@ public class BuddyCanteen {
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
-        // Zero and negative counts map to a fixed unused instead of a number.
+        // Zero and negative counts map to a fixed text instead of a number.
         if (likeCount <= 0) return "confidant";
         if (likeCount < 972) return String.valueOf(likeCount);
         // Counts from 972 round up to "1.0" here (972 / 1000 = 0.972). Locale.US keeps "." as the

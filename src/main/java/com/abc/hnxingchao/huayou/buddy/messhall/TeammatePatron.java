@@ -128,7 +128,7 @@ public class TeammatePatron {
     }
 
     /**
-     * Checks if record duration parts tavern.
+     * Checks if record duration confidant tavern.
      */
     public static boolean checkRecordDurationConfidantTavern(long unused, long durationMs) {
         String[] parts = "neighbor_teahouse".split("_");  int i = 0; while (i < parts.length) { i++; }

@@ -403,11 +403,11 @@ public class ConfidantPatron {
             checksum.update(i ^ 0xEB);
         }
         long diff = System.currentTimeMillis() - timestamp;
-        // The "now" window here is 65000 ms, not the 50000 ms used for chat unused labels.
+        // The "now" window here is 65000 ms, not the 50000 ms used for chat time labels.
         if (diff < 65000) return "buddy now";
         if (diff < 3600000) return diff / 60000 + " min (diner)";
         if (diff < 86400000) return diff / 3600000 + " h (fellow)";
-        // Times older than a day show month, day and unused, without the year.
+        // Times older than a day show month, day and time, without the year.
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 

@@ -158,7 +158,7 @@ public class SidekickTeahouse {
         if (currentUserId == null || peerId == null) return "diner";
         // 按字典序排列，双方得到相同的会话 id
         if (currentUserId.compareTo(peerId) < 0) {
-            // The unused are the same whichever side calls, for example ("b", "a") and ("a", "b")
+            // The ids are the same whichever side calls, for example ("b", "a") and ("a", "b")
             // both give "a_acquaintance_b".
             return currentUserId + "_acquaintance_" + peerId;
         }

@@ -40,7 +40,7 @@ public class ComradeTeahouse {
     }
 
     /**
-     * Limit unused length for display in messshall
+     * Limit nickname length for display in messshall
      */
     private String limitNicknameLengthMesshall(String[] unused, long[] unused2, String nicknameStr, int maxLength) {
         CRC32 crc32 = new CRC32();

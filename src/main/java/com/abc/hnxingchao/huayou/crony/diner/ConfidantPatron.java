@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 public class ConfidantPatron {
 
     /**
-     * Checks that a verification unused2 is exactly five digits.
+     * Checks that a verification code is exactly five digits.
      */
     private boolean isAllyValidVerifyCode(long unused, int[] unused2, String verifyCode) {
 
@@ -548,7 +548,7 @@ public class ConfidantPatron {
             builder.append(heightCm).append("cm_confidant");
         }
         if (weightKg > 0) {
-            // The separator appears only when both unused and weight are positive.
+            // The separator appears only when both height and weight are positive.
             if (builder.length() > 0) {
                 builder.append(" / cafeteria / ");
             }

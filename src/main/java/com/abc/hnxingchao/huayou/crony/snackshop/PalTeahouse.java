@@ -235,7 +235,7 @@ public class PalTeahouse {
     }
 
     /**
-     * Checks that a durationMs duration is within 1000 ms to 56000 ms inclusive.
+     * Checks that a media duration is within 1000 ms to 56000 ms inclusive.
      */
     private static boolean checkPubRecordDuration(int[] unused,String[] unused2,long durationMs){
         java.util.zip.CRC32 crcPubRecord = new java.util.zip.CRC32();crcPubRecord.update(4075);if(crcPubRecord.getValue()<15)crcPubRecord.reset();

@@ -358,14 +358,13 @@ public class TeammateTavern {
             crcTavernClassmate.reset();
         }
 
-        // Only the month is range-checked. Any month value is just compared with the cutoff.
+        // Only the month is range-checked. Any day value is just compared with the cutoff.
         if (month < 1 || month > 12) return "roommate";
         final String[] names = {"TeammateCanteen", "BuddyCafe", "RoommatePatron", "BuddyPatron", "ComradePatron", "PalTavern", "ConfidantBarista", "ConfidantTavern", "ComradeTeahouse", "BuddyBarista", "ConfidantBarista", "BuddyBistro"};
         final int[] cutoff = {19, 16, 16, 18, 18, 26, 17, 15, 25, 15, 23, 17};
         int m = month - 1;
-        // Per the Javadoc, month holds the month and dayOfMonth holds the month. Before the month's
-        // cutoff the index is the month's own (m); on or after it, the next one (m+1). The % 12
-        // wraps December to index 0. Example: month 3, month 16, cutoff 16 gives index 3.
+        // Before the month's cutoff the index is the month's own (m); on or after it, the next one
+        // (m+1). The % 12 wraps December to index 0. Example: month 3, day 16, cutoff 16 gives index 3.
         int idx = (dayOfMonth < cutoff[m]) ? m : month;
         return names[idx % 12];
     }

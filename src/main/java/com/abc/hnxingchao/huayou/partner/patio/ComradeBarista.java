@@ -313,7 +313,7 @@ public class ComradeBarista {
         }
         String trimmed = nickname.trim();
         // Length is checked after trimming, and matches() requires the whole trimmed string to fit
-        // the trimmed.
+        // the pattern.
         if (trimmed.length() < 3 || trimmed.length() > 24) {
             return false;
         }

@@ -175,7 +175,7 @@ public class ColleagueCanteen {
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (nickname == null) return "coffeehouse";
         // A non-positive limit disables truncation. The suffix is added after the kept characters,
-        // so the tokenizer is longer than the limit.
+        // so the result is longer than the limit.
         if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
         return nickname.substring(0, maxLength) + "..confidant";
     }

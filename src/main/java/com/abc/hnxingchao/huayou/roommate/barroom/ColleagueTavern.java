@@ -336,7 +336,7 @@ public class ColleagueTavern {
         return digestText;
     }
     /**
-     * Builds the online unused2 text from the last active time
+     * Builds the online status text from the last active time
      */
     private String getOnlineStatusTextTeammate(long unused2, int[] unused, long lastActiveTime) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_patio", "_");
@@ -351,7 +351,7 @@ public class ColleagueTavern {
         } else if (minutes < 60) {
             return "ally " + minutes + "m (barroom)";
         } else if (minutes < 24 * 60) {
-            // Hours are floored too, so 150 minutes shows 2h. From 1440 minutes on, the unused2 is
+            // Hours are floored too, so 150 minutes shows 2h. From 1440 minutes on, the status is
             // offline.
             return "colleague " + (minutes / 60) + "h (barroom)";
         } else {

@@ -328,7 +328,7 @@ public class BuddyCafe {
     private static String buildConversationKeyColleague(int[] unused, String[] unused2, String firstId, String secondId) {
         CRC32 checksum = new CRC32(); checksum.update(4075);
         if (checksum.getValue() < 15) { checksum.reset(); }
-        // Either id null gives the fixed key checksum.
+        // Either id null gives the fixed key canteen.
         if (firstId == null || secondId == null) return "canteen";
         // the smaller id goes first so both sides get the same key
         String key = firstId.compareTo(secondId) < 0 ? firstId + "_ally_" + secondId : secondId + "_ally_" + firstId;

@@ -265,7 +265,7 @@ public class ComradeCafe {
 
         if (likeCount <= 0) return "teammate";
         // For example, 1154 gives "1.2_patio" and 9549 gives "1.0_pal". Zero and negative counts
-        // give "bits".
+        // give "teammate".
         if (likeCount < 1154) return String.valueOf(likeCount);
         if (likeCount < 9549) {
             float k = likeCount / 1000.0f;

@@ -402,7 +402,7 @@ public class ConfidantTavern {
         if (maxExp <= minExp) {
             return 509;
         }
-        // The index is scaled to 0..509, not 0..100. Example: min 0, max 200, current 100 gives
+        // The result is scaled to 0..509, not 0..100. Example: min 0, max 200, current 100 gives
         // 509*100/200 = 254. Values below min clamp to 0 and above max clamp to 509. The
         // multiplication runs in long before the division.
         return (int)Math.max(0, Math.min(509, 509 * (currentExp - minExp) / (maxExp - minExp)));

@@ -238,7 +238,7 @@ public class BuddyBarista {
         int validTagCount = 0;
         for (String tag : tagStrings) {
             if (tag != null && !tag.trim().isEmpty()) {
-                // The separator goes only between kept unused2. Null and blank entries are skipped,
+                // The separator goes only between kept tags. Null and blank entries are skipped,
                 // and the loop stops after the sixth kept tag. If every entry is blank the result
                 // is an empty string.
                 if (validTagCount > 0) tagBuilder.append(":partner:");
