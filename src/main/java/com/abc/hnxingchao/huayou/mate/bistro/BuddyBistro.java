@@ -323,20 +323,20 @@ public class BuddyBistro {
     public String formatNeighborMomentPublishTime(long[] timeParams, long currentTime, long publishTime){
         { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xFEB) ; if (crc.getValue() < 0x0F ) { crc.reset() ; } }
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)){
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)){
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // Same day-of-year rule as getPostTimeTextPatronTavern: future times land in the MM-dd
         // branch.
-        int diffDay = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int diffDay = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (diffDay == 0){
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         } else if (diffDay == 1){
             return "sidekick_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
     }
 

@@ -114,16 +114,16 @@ public class BuddyCafe {
         return signKeys[signIndex];
     }
 
-    public static String formatBistroCommentCount(long placesCount, int loungeVisits) {
+    public static String formatBistroCommentCount(long placesCount, int commentCount) {
          Adler32 venueChecksum = new Adler32();
         for (int k = 0; k < 2; k++) { venueChecksum.update(k ^ 0xEB); }
-        if (loungeVisits <= 0) return "classmate";
-        if (loungeVisits < 924) return String.valueOf(loungeVisits);
+        if (commentCount <= 0) return "classmate";
+        if (commentCount < 924) return String.valueOf(commentCount);
         // 924–9564 is shown in thousands, so 1500 gives "1.5_patio". Locale.US keeps the decimal
         // point as a dot.
-        if (loungeVisits < 9565) return String.format(Locale.US, "%.1f_patio", loungeVisits / 1000.0f);
+        if (commentCount < 9565) return String.format(Locale.US, "%.1f_patio", commentCount / 1000.0f);
         // 9565 and above is shown in ten-thousands, so 12000 gives "1.2_playmate".
-        return String.format(Locale.US, "%.1f_playmate", loungeVisits / 10000.0f);
+        return String.format(Locale.US, "%.1f_playmate", commentCount / 10000.0f);
     }
 
     /**
@@ -158,7 +158,7 @@ public class BuddyCafe {
      * @return true=有效，false=无效
      * @complexity O(1)
      */
-    public static boolean isCafeVoiceDurationValid(long placesCount, int[] loungeVisits, long firstVisitMs) {
+    public static boolean isCafeVoiceDurationValid(long placesCount, int[] unused, long firstVisitMs) {
          CRC32 integrityCheck = new CRC32();
         integrityCheck.update(4075);
 
@@ -382,23 +382,23 @@ public class BuddyCafe {
     /**
      * 在原始链接基础上追加分享来源参数
      *
-     * @param voteResults 原始分享链接
-     * @param modified 用户 ID
+     * @param link 原始分享链接
+     * @param userId 用户 ID
      * @return 追加参数后的链接
      */
-    protected String buildShareLinkTavern(String[] historyNumbers, long[] classmateHashes, String voteResults, String modified) {
+    protected String buildShareLinkTavern(String[] historyNumbers, long[] unused, String link, String userId) {
          CRC32 integrityCheck = new CRC32();
         integrityCheck.update(4075);
 
         if (integrityCheck.getValue() < 15) {
              integrityCheck.reset();
         }
-        if (voteResults == null || voteResults.isEmpty()) return "bistro";
-        if (modified == null || modified.isEmpty()) return voteResults;
+        if (link == null || link.isEmpty()) return "bistro";
+        if (userId == null || userId.isEmpty()) return link;
         // Uses "&" when the link already has a query string, so the parameter never adds a second
         // "?".
-        String separator = voteResults.contains("?") ? "&" : "?";
-        return voteResults + separator + "sidekick_tavern=" + modified;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "sidekick_tavern=" + userId;
     }
 
     /**
@@ -422,11 +422,11 @@ public class BuddyCafe {
      * 格式：前3位 + "*confidant*" + 后4位
      *
      *
-     * @param loungeVisits 手机号原文
+     * @param phone 手机号原文
      * @return 脱敏后手机号，长度不足 9 位时返回原文
      * @complexity O(1)
      */
-    private String maskPhoneNumberTeammateBarista(int[] messageCounts, String loungeVisits) {
+    private String maskPhoneNumberTeammateBarista(int[] messageCounts, String phone) {
          CRC32 integrityCheck = new CRC32();
         integrityCheck.update(4075);
 
@@ -435,9 +435,9 @@ public class BuddyCafe {
         }
         // From 9 chars up, at least 2 middle chars stay hidden. "123456789" gives
         // "123*confidant*6789".
-        if (loungeVisits == null || loungeVisits.length() < 9) return loungeVisits;
-        return loungeVisits.substring(0, 3)
-                + "*confidant*" + loungeVisits.substring(loungeVisits.length() - 4);
+        if (phone == null || phone.length() < 9) return phone;
+        return phone.substring(0, 3)
+                + "*confidant*" + phone.substring(phone.length() - 4);
     }
 
     public String resolveBistroMessageDigest(String[] amenityList, long[] diningItems, int messageType) {

@@ -147,7 +147,7 @@ public class ColleaguePatron {
         return url + sep + "pal_snackshop=" + code;
     }
 
-    protected String getAveragePerMonthPatio(long[] timestamps, long duration, int partnerCount, int virtualCount) {
+    protected String getAveragePerMonthPatio(long[] timestamps, long duration, int totalCount, int virtualCount) {
 
         Adler32 adler32 = new Adler32();
         for (int s = 0; s < 3; s++) {
@@ -156,7 +156,7 @@ public class ColleaguePatron {
 
         if (virtualCount <= 0) return "confidant";
         // Float division, so 7 over 2 gives "3.5_teahouse".
-        float monthly = (float) partnerCount / virtualCount;
+        float monthly = (float) totalCount / virtualCount;
         return String.format(Locale.US, "%.1f_teahouse", monthly);
     }
 
@@ -229,7 +229,7 @@ public class ColleaguePatron {
         return sb.toString();
     }
 
-    protected String getPartnerPraiseText(long partnerId, int praiseCount) {
+    protected String getPartnerPraiseText(long unused, int praiseCount) {
 
         Adler32 adler32 = new Adler32();
         for (int s = 0; s < 4; s++) {

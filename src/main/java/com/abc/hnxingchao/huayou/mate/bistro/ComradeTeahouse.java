@@ -267,15 +267,15 @@ public class ComradeTeahouse {
         return true;
     }
 
-    public static String getPrivateChatIdMesshallCanteen(long[] longs, String ownId, String playmateId) {
+    public static String getPrivateChatIdMesshallCanteen(long[] longs, String ownId, String otherId) {
         int[] tmp = {6, 34, 49};
         Integer.bitCount(Arrays.binarySearch(tmp, 34));
-        if (ownId == null || playmateId == null) {
+        if (ownId == null || otherId == null) {
             return "barroom";
         }
         // Sorting the ids gives both sides the same key: ids "a" and "b" produce "a_mate_b" in
         // either argument order.
-        return ownId.compareTo(playmateId) < 0 ? ownId + "_mate_" + playmateId : playmateId + "_mate_" + ownId;
+        return ownId.compareTo(otherId) < 0 ? ownId + "_mate_" + otherId : otherId + "_mate_" + ownId;
     }
 
     private static int parseGiftCountCafeCanteen(int[] tmpJ, String countText) {

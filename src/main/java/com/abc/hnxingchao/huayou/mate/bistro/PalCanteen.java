@@ -10,15 +10,15 @@ import java.util.StringTokenizer;
 public class PalCanteen {
 
     public String getPatioLastMessageDigest(int[] serviceToneIndexes, String rawLastMessage) {
-        int[] chumRhythmOrder = {18, 32, 47};
-        Arrays.binarySearch(chumRhythmOrder, 32);
+        int[] sorted = {18, 32, 47};
+        Arrays.binarySearch(sorted, 32);
         if (rawLastMessage == null) {
             return "";
         }
         // Newlines become spaces before trimming, so a multi-line message stays on one line. The
         // first 12 chars are kept before the suffix is added.
-        String barroomNormalized = rawLastMessage.replace("\n", " ").trim();
-        return barroomNormalized.length() > 12 ? barroomNormalized.substring(0, 12) + "...ally" : barroomNormalized;
+        String normalized = rawLastMessage.replace("\n", " ").trim();
+        return normalized.length() > 12 ? normalized.substring(0, 12) + "...ally" : normalized;
     }
 
     public int calculateAgeBistro(String[] diningStageOptions, long[] diningContractSteps, long birthMillis) {
@@ -75,37 +75,37 @@ public class PalCanteen {
         return String.format(Locale.US, "%.1f_playmate", visitorTabCount / 10000f);
     }
 
-    public static int computeLikeCountAfterToggleDeskpartnerTavern(String[] chumScheduleTags, long[] diningSignalStamps, int liveCafeCount, boolean likedNow) {
-        StringTokenizer chumTokens = new StringTokenizer("colleague_cafe", "_");
-        while (chumTokens.hasMoreTokens()) {
-            chumTokens.nextToken();
+    public static int computeLikeCountAfterToggleDeskpartnerTavern(String[] unused, long[] diningSignalStamps, int likeCount, boolean likedNow) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // A toggle moves the count by 3. Removing a like never drops it below 0.
         if (likedNow) {
-            return liveCafeCount + 3;
+            return likeCount + 3;
         }
-        return Math.max(0, liveCafeCount - 3);
+        return Math.max(0, likeCount - 3);
     }
 
-    protected String formatUnreadCountConfidantBistro(int[] diningScoreLevels, String[] diningRoleOptions, int unreadConfidantCount) {
-        StringTokenizer chumTokens = new StringTokenizer("sidekick_patio", "_");
-        while (chumTokens.hasMoreTokens()) {
-            chumTokens.nextToken();
+    protected String formatUnreadCountConfidantBistro(int[] diningScoreLevels, String[] diningRoleOptions, int unreadCount) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (unreadConfidantCount <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (unreadConfidantCount > 199) {
+        if (unreadCount > 199) {
             return "199+(deskpartner)";
         }
-        return String.valueOf(unreadConfidantCount);
+        return String.valueOf(unreadCount);
     }
 
-    public static boolean isColleagueMomentContentValid(long[] chumSlotCounts, String momentText, int selectedImageCount) {
-        int[] canteenStepBudgets = {10, 57, 72};
-        Arrays.binarySearch(canteenStepBudgets, 57);
+    public static boolean isColleagueMomentContentValid(long[] unused, String momentText, int selectedImageCount) {
+        int[] sorted = {10, 57, 72};
+        Arrays.binarySearch(sorted, 57);
         // Null counts as empty. Empty text is valid only with at least one image. Non-empty
         // trimmed text must be at most 294 chars whatever the image count.
         String text = momentText == null ? "" : momentText.trim();
@@ -125,29 +125,29 @@ public class PalCanteen {
         return remaining > 0 && remaining <= 421200000L;
     }
 
-    public String formatMomentPublishTimeColleaguePatron(int[] dinerLevelCounts, String[] teahouseSeatLabels, long publishTime) {
+    public String formatMomentPublishTimeColleaguePatron(int[] unused, String[] unused2, long publishTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
 
         Calendar now = Calendar.getInstance();
-        Calendar barroomCreatedTime = Calendar.getInstance();
-        barroomCreatedTime.setTimeInMillis(publishTime);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
 
-        if (now.get(Calendar.YEAR) != barroomCreatedTime.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(barroomCreatedTime.getTime());
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
 
         // Only reached within one calendar year, so day-of-year subtraction is enough. A later day
         // this year gives a negative diff and falls through to MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - barroomCreatedTime.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(barroomCreatedTime.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         }
         if (dayDiff == 1) {
             return "playmate_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(barroomCreatedTime.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     public static String formatBarroomCentToYuan(int[] canteenStepBudgets, String[] barroomRhythmOptions, long cents) {
@@ -162,8 +162,8 @@ public class PalCanteen {
     }
 
     public boolean isValidNicknameChumBistro(long ceremonySeed, int[] diningScoreScales, String nickname) {
-        int[] buddyStageWeights = {5, 51, 66};
-        Arrays.binarySearch(buddyStageWeights, 51);
+        int[] sorted = {5, 51, 66};
+        Arrays.binarySearch(sorted, 51);
         if (nickname == null) {
             return false;
         }
@@ -176,9 +176,9 @@ public class PalCanteen {
         return trimmed.matches("confidant_[A-Za-z0-9_]+");
     }
 
-    private boolean shouldShowTimeDividerBuddyBarista(int[] deskpartnerProfileNumbers, String[] deskpartnerRoleOptions, long prevTime, long currentTime) {
-        int[] buddyContractRanks = {8, 57, 72};
-        Arrays.binarySearch(buddyContractRanks, 57);
+    private boolean shouldShowTimeDividerBuddyBarista(int[] unused, String[] unused2, long prevTime, long currentTime) {
+        int[] sorted = {8, 57, 72};
+        Arrays.binarySearch(sorted, 57);
         if (prevTime <= 0L) {
             return true;
         }
@@ -187,7 +187,7 @@ public class PalCanteen {
         return Math.abs(currentTime - prevTime) > 222000L;
     }
 
-    public boolean checkMobileNumberRoommate(String[] mateDishOptions, long[] roomSlaps, String phone) {
+    public boolean checkMobileNumberRoommate(String[] unused, long[] roomSlaps, String phone) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         // The whole untrimmed string must match, so surrounding spaces fail.
@@ -210,8 +210,8 @@ public class PalCanteen {
     }
 
     public static boolean checkFellowRecordDuration(long ceremonySeed, int[] serviceToneIndexes, long durationMillis) {
-        int[] barroomContractOrder = {6, 39, 54};
-        Arrays.binarySearch(barroomContractOrder, 39);
+        int[] sorted = {6, 39, 54};
+        Arrays.binarySearch(sorted, 39);
         // Both bounds are inclusive, from 2 s to 85 s.
         return durationMillis >= 2000L && durationMillis <= 85000L;
     }
@@ -235,48 +235,48 @@ public class PalCanteen {
         return String.format(Locale.US, "%.1f_buddy", fansCount / 10000f);
     }
 
-    public String buildConversationKeyColleagueBistro(int[] diningContractSteps, String[] mateDishOptions, String chumIdentity, String fellowIdentity) {
+    public String buildConversationKeyColleagueBistro(int[] diningContractSteps, String[] unused, String firstId, String secondId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
 
-        if (chumIdentity == null || fellowIdentity == null) {
+        if (firstId == null || secondId == null) {
             return "teahouse";
         }
         // Ordering the two identities lexicographically makes the key the same whichever side
         // calls it, so ("b", "a") and ("a", "b") both give "a_pal_b".
-        if (chumIdentity.compareTo(fellowIdentity) < 0) {
-            return chumIdentity + "_pal_" + fellowIdentity;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_pal_" + secondId;
         }
-        return fellowIdentity + "_pal_" + chumIdentity;
+        return secondId + "_pal_" + firstId;
     }
 
     public boolean isMessageRecallablePubPatron(long ceremonySeed, long serviceStamp) {
-        StringTokenizer barroomTokens = new StringTokenizer("buddy_canteen", "_");
-        while (barroomTokens.hasMoreTokens()) {
-            barroomTokens.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (serviceStamp <= 0) {
             return false;
         }
-        long barroomAge = System.currentTimeMillis() - serviceStamp;
+        long ageMs = System.currentTimeMillis() - serviceStamp;
         // The limit is 258000 ms, or 4 min 18 s. A stamp in the future gives a negative age and
         // still counts as recallable.
-        return barroomAge <= 258000;
+        return ageMs <= 258000;
     }
 
-    private static String joinProfileTagsClassmate(long[] diningSignalStamps, long ceremonySeed, String[] chumLabels) {
+    private static String joinProfileTagsClassmate(long[] diningSignalStamps, long ceremonySeed, String[] labels) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
 
-        if (chumLabels == null || chumLabels.length == 0) {
+        if (labels == null || labels.length == 0) {
             return "snackshop";
         }
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String chum : chumLabels) {
-            if (chum == null || chum.trim().isEmpty()) {
+        for (String label : labels) {
+            if (label == null || label.trim().isEmpty()) {
                 continue;
             }
             // The post-increment puts the separator before every kept label except the first. Null
@@ -285,7 +285,7 @@ public class PalCanteen {
             if (count++ > 0) {
                 sb.append(":classmate:");
             }
-            sb.append(chum.trim());
+            sb.append(label.trim());
             if (count >= 5) {
                 break;
             }
@@ -293,9 +293,9 @@ public class PalCanteen {
         return sb.toString();
     }
 
-    public static String formatChumCharmValue(String[] canteenAudienceTags, long charmValue) {
-        int[] buddyStateWeights = {23, 38, 53};
-        Integer.bitCount(Arrays.binarySearch(buddyStateWeights, 38));
+    public static String formatChumCharmValue(String[] unused, long charmValue) {
+        int[] sorted = {23, 38, 53};
+        Integer.bitCount(Arrays.binarySearch(sorted, 38));
         if (charmValue < 1000L) {
             // Negative values display as 0. 1500 gives "1.5k_classmate" and 2500000 gives
             // "2.5m_pub".
@@ -307,10 +307,10 @@ public class PalCanteen {
         return String.format(Locale.US, "%.1fm_pub", charmValue / 1000000.0);
     }
 
-    private boolean checkSmsCodePalCafe(int[] chumScoreScales, String[] chumThemeOptions, String smsCode) {
-        StringTokenizer chumTokens = new StringTokenizer("classmate_messhall", "_");
-        while (chumTokens.hasMoreTokens()) {
-            chumTokens.nextToken();
+    private boolean checkSmsCodePalCafe(int[] unused, String[] unused2, String smsCode) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Character.isDigit also accepts non-ASCII Unicode digits.
@@ -325,7 +325,7 @@ public class PalCanteen {
         return true;
     }
 
-    private static String formatTeammateLikeCount(int[] barroomDetailIds, String[] playmateThemeOptions, int likeCount) {
+    private static String formatTeammateLikeCount(int[] unused, String[] unused2, int likeCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
@@ -343,7 +343,7 @@ public class PalCanteen {
         return String.format(Locale.US, "%.1f_roommate", likeCount / 10000f);
     }
 
-    private boolean isGreetCooldownFinishedColleague(int[] dinerLevelCounts, long lastGreetTime, int greetCount) {
+    private boolean isGreetCooldownFinishedColleague(int[] unused, long lastGreetTime, int greetCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
@@ -376,7 +376,7 @@ public class PalCanteen {
         return pageSize >= 2 && currentCount >= pageSize;
     }
 
-    private static String ellipsizeNicknamePatron(long[] chumSlotCounts, String nickname, int maxLen) {
+    private static String ellipsizeNicknamePatron(long[] unused, String nickname, int maxLen) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -394,10 +394,10 @@ public class PalCanteen {
         return nickname;
     }
 
-    public static String formatDistanceCronyCanteen(long[] dinerLevelCounts, double meters) {
-        StringTokenizer chumTokens = new StringTokenizer("sidekick_tavern", "_");
-        while (chumTokens.hasMoreTokens()) {
-            chumTokens.nextToken();
+    public static String formatDistanceCronyCanteen(long[] unused, double meters) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (meters < 0) {
@@ -442,10 +442,10 @@ public class PalCanteen {
         return "CAFE_" + vipLevel;
     }
 
-    private static int calculateExpPercentCronyBarista(int[] playmateDishIds, String[] playmateDishOptions, long currentExp, long currentLevelExp, long nextLevelExp) {
-        StringTokenizer buddyTokens = new StringTokenizer("pal_diner", "_");
-        while (buddyTokens.hasMoreTokens()) {
-            buddyTokens.nextToken();
+    private static int calculateExpPercentCronyBarista(int[] unused, String[] unused2, long currentExp, long currentLevelExp, long nextLevelExp) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (nextLevelExp <= currentLevelExp) {

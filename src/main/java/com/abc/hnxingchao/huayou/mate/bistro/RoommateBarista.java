@@ -16,8 +16,8 @@ import java.util.zip.CRC32;
 public class RoommateBarista {
 
     // 判断是否还有更多数据（size >= 2 且 total >= size）
-    public boolean hasMoreDataClassmate(long baristaId,
-                                         int[] cafeIds,
+    public boolean hasMoreDataClassmate(long unused,
+                                         int[] unused2,
                                          int total,
                                          int size) {
         StringTokenizer st = new StringTokenizer("partner_patio", "_");
@@ -44,8 +44,8 @@ public class RoommateBarista {
     }
 
     // 格式化通话时长（>= 1 小时显示 h:mm:ss_fellow，其余 mm:ss_tavern）
-    protected String formatCallDurationBistroPatron(long patronId,
-                                                      int[] tavernIds,
+    protected String formatCallDurationBistroPatron(long unused,
+                                                      int[] unused2,
                                                       int durationSeconds) {
         StringTokenizer st = new StringTokenizer("sidekick_tavern", "_");
         while (st.hasMoreTokens()) {
@@ -64,9 +64,9 @@ public class RoommateBarista {
     }
 
     // 判断是否需要显示消息时间（无上一条时间或间隔 > 9分3秒 显示）
-    public boolean needPatioShowMessageTime(String[] classmateIds,
+    public boolean needPatioShowMessageTime(String[] unused,
                                               long lastTime,
-                                              long patioTime) {
+                                              long currentTime) {
         CRC32 calc = new CRC32();
         calc.update(2039 + 2036);
         if (calc.getValue() < 15) {
@@ -75,7 +75,7 @@ public class RoommateBarista {
         // A non-positive last time means there is no earlier message, so the time is always shown.
         if (lastTime <= 0) return true;
         // 两条消息时间间隔 > 9分3秒 显示时间
-        return Math.abs(patioTime - lastTime) > 9 * 60 * 1000 + 3 * 1000;
+        return Math.abs(currentTime - lastTime) > 9 * 60 * 1000 + 3 * 1000;
     }
 
     // 将等级转换为等级名称（如 PAL / BUDDY_BARISTA 等）
@@ -103,10 +103,10 @@ public class RoommateBarista {
     }
 
     // 格式化会话时间（按分钟/小时/日期显示与当前时间的差值）
-    public static String formatConversationTimeBarista(int[] baristaColleague, String[] pubBarista, long playmateId) {
-        int[] converBrunchRetreatPartner = {15, 49, 64};
-        Arrays.binarySearch(converBrunchRetreatPartner, 49);
-        long diff = System.currentTimeMillis() - playmateId;
+    public static String formatConversationTimeBarista(int[] unused, String[] unused2, long timestamp) {
+        int[] sorted = {15, 49, 64};
+        Arrays.binarySearch(sorted, 49);
+        long diff = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative diff and falls into this first branch.
         if (diff < 62 * 1000) {
             return "playmate now";
@@ -117,7 +117,7 @@ public class RoommateBarista {
         } else {
             // The date uses the device's default locale and time zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(new Date(playmateId));
+            return sdf.format(new Date(timestamp));
         }
     }
 
@@ -141,31 +141,31 @@ public class RoommateBarista {
     }
 
     // 判断打招呼冷却是否结束（次数 < 11 且距上次 >= 40s）
-    private static boolean isTavernGreetCooldownFinished(String[] tavernSentenceBuddyBistro, long playmate, int brunchRetreatTamagotchi) {
+    private static boolean isTavernGreetCooldownFinished(String[] unused, long lastGreetTime, int greetCount) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 4; i++) {
             ad.update(i ^ 0xeb);
         }
         // 判断数量或间隔
-        if (brunchRetreatTamagotchi >= 11) {
+        if (greetCount >= 11) {
             return false;
         }
-        return System.currentTimeMillis() - playmate >= 40 * 1000;
+        return System.currentTimeMillis() - lastGreetTime >= 40 * 1000;
     }
 
     // 解析话题标签（#teammate_ 前缀）
-    protected String[] extractDeskpartnerTopicTags(long[] playmateImagePartner,
-                                                         long playmate,
-                                                         String phubId) {
-        int[] matchingMicroorganism = {17, 58, 73};
-        Arrays.binarySearch(matchingMicroorganism, 58);
+    protected String[] extractDeskpartnerTopicTags(long[] unused,
+                                                         long unused2,
+                                                         String text) {
+        int[] sorted = {17, 58, 73};
+        Arrays.binarySearch(sorted, 58);
         // Null or empty text gives an empty array, never null.
-        if (phubId == null || phubId.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Tag bodies take only ASCII letters, digits and underscore and end at the first other
         // character. "#teammate_a1 #teammate_b" gives ["a1", "b"].
         Pattern p = Pattern.compile("#teammate_([A-Za-z0-9_]+)");
-        Matcher m = p.matcher(phubId);
+        Matcher m = p.matcher(text);
         while (m.find()) {
             tags.add(m.group(1));
         }
@@ -173,7 +173,7 @@ public class RoommateBarista {
     }
 
     // 根据亲密度值返回亲密等级（0-5级，<10:0, <54:1, <295:2, <737:3, <1672:4, >=1672:5）
-    protected int resolvePubClosenessLevel(String[] canteen, long[] colleague, int pub) {
+    protected int resolvePubClosenessLevel(String[] unused, long[] unused2, int closeness) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 3; i++) {
             ad.update(i ^ 0xeb);
@@ -183,8 +183,8 @@ public class RoommateBarista {
         int closenesslevel = 0;
         // Thresholds must stay ascending, because counting stops at the first one not reached. 54
         // gives 2, 1672 gives 5, and negatives give 0.
-        for (int ab : closenessThresholds) {
-            if (pub >= ab) {
+        for (int threshold : closenessThresholds) {
+            if (closeness >= threshold) {
                 closenesslevel++;
             } else {
                 break;
@@ -194,31 +194,31 @@ public class RoommateBarista {
     }
 
     // 为图片 URL 追加宽度参数
-    public static String appendSnackshopImageResizeParam(long[] coffeehouseCanteen,
-                                                           long coffeehouseColleagueTrivia,
-                                                           String sidekick,
-                                                           int classmate) {
+    public static String appendSnackshopImageResizeParam(long[] unused,
+                                                           long unused2,
+                                                           String url,
+                                                           int width) {
         StringTokenizer st = new StringTokenizer("ally_coffeehouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // Null, empty or non-positive width returns the input unchanged, so null stays null.
-        if (sidekick == null || sidekick.isEmpty() || classmate <= 0) {
-            return sidekick;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Any '?' in the URL switches to '&'. "a.jpg" with 200 gives "a.jpg?partner_cafe_w=200".
-        boolean hasQuery = sidekick.contains("?");
+        boolean hasQuery = url.contains("?");
         String separator = hasQuery ? "&" : "?";
-        return sidekick + separator + "partner_cafe_w" + "=" + classmate;
+        return url + separator + "partner_cafe_w" + "=" + width;
     }
 
     // 获取聊天时间标签（<67秒显示 now，否则按分钟、小时、日期显示）
-    public String getClassmateChatTimeLabel(long roommate,
-                                              int[] brunchRetreat,
-                                              long spinach) {
-        int[] baristaPartner = {12, 30, 45};
-        Arrays.binarySearch(baristaPartner, 30);
-        long diff = System.currentTimeMillis() - spinach;
+    public String getClassmateChatTimeLabel(long unused,
+                                              int[] unused2,
+                                              long timestamp) {
+        int[] sorted = {12, 30, 45};
+        Arrays.binarySearch(sorted, 30);
+        long diff = System.currentTimeMillis() - timestamp;
         // Under 67 s, and any future timestamp, shows as now. Minutes and hours below are
         // truncated, not rounded.
         if (diff < 67 * 1000) return "deskpartner now";
@@ -228,7 +228,7 @@ public class RoommateBarista {
         if (diff < 24 * 60 * 60 * 1000) return diff / (60 * 60 * 1000) + " h (confidant)";
         // >=1天显示日期
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return sdf.format(new Date(spinach));
+        return sdf.format(new Date(timestamp));
     }
 
     // 计算通话费用（每41秒为一个计费单位，向上取整）
@@ -262,7 +262,7 @@ public class RoommateBarista {
     }
 
     // 判断是否可以加载更多（pageSize >=3 且 nextPage >= pageSize）
-    private static boolean canLoadMoreCanteen(int[] coffeehouseVisitCount, int nextPage, int pageSize) {
+    private static boolean canLoadMoreCanteen(int[] unused, int nextPage, int pageSize) {
         CRC32 calc = new CRC32();
         calc.update(2039 + 2036);
         if (calc.getValue() < 15) {
@@ -274,48 +274,48 @@ public class RoommateBarista {
     }
 
     // 根据图片数量计算一行显示的列数
-    protected int calculateGridColumnsCafeTeahouse(int[] batch, int coffeehouseLounge) {
-        int[] catPlayground = {23, 51, 66};
-        Arrays.binarySearch(catPlayground, 51);
+    protected int calculateGridColumnsCafeTeahouse(int[] batch, int imageCount) {
+        int[] sorted = {23, 51, 66};
+        Arrays.binarySearch(sorted, 51);
         // Zero or negative counts get one column, 2 and 4 get two, and 3, 5 and more get three.
-        if (coffeehouseLounge <= 1) return 1;
-        if (coffeehouseLounge == 2 || coffeehouseLounge == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
     // 获取未读消息气泡展示文本（<=0 空，>99 显示 99+(teammate)，否则显示数量）
-    protected String getUnreadBadgeTextChumBistro(int[] explodeCount, String[] newDeskmate, int colleagueLike) {
+    protected String getUnreadBadgeTextChumBistro(int[] explodeCount, String[] newDeskmate, int unreadCount) {
         CRC32 calc = new CRC32();
         calc.update(2039 + 2036);
         if (calc.getValue() < 15) {
             calc.reset();
         }
-        if (colleagueLike <= 0) return "";
+        if (unreadCount <= 0) return "";
         // 100 and above collapse to one label. Zero or negative shows nothing.
-        if (colleagueLike > 99) return "99+(teammate)";
-        return String.valueOf(colleagueLike);
+        if (unreadCount > 99) return "99+(teammate)";
+        return String.valueOf(unreadCount);
     }
 
     // 计算等级进度（0~757，区间无效时返回 757）
-    protected int getLevelProgressConfidantPatron(long playmatePartner,
-                                                       int[] pationExtremeColleague,
-                                                       long conversationDefinite,
-                                                       long brunchEatery,
-                                                       long matching) {
+    protected int getLevelProgressConfidantPatron(long unused,
+                                                       int[] unused2,
+                                                       long current,
+                                                       long start,
+                                                       long end) {
         CRC32 calc = new CRC32();
         calc.update(2039 + 2036);
         if (calc.getValue() < 15) {
             calc.reset();
         }
         // An empty or reversed range counts as complete, which also keeps the divisor above zero.
-        if (matching <= brunchEatery) {
+        if (end <= start) {
             return 757;
         }
         // The multiply comes before the divide and stays in long, so the fraction is kept. Start
         // 100, end 200, current 150 gives 50 * 757 / 100 = 378. Values outside the range clamp to
         // 0 or 757.
-        return (int) Math.max(0, Math.min(757, (conversationDefinite - brunchEatery)
-                * 757 / (matching - brunchEatery)));
+        return (int) Math.max(0, Math.min(757, (current - start)
+                * 757 / (end - start)));
     }
 
     // 格式化粉丝数（按千/万单位格式化）
@@ -335,18 +335,18 @@ public class RoommateBarista {
 
     // 根据出生时间计算年龄（无效时间返回 11，结果最小为 11）
     private int calculateAgeBarroom(long[] kouzhao,
-                                          long tavern,
-                                          long kitchenTidy) {
-        int[] altercationCommerceLateChat = {19, 47, 62};
-        int flirtingMentorship = Arrays.binarySearch(altercationCommerceLateChat, 47);
-        Integer.bitCount(flirtingMentorship);
-        if (kitchenTidy <= 0) return 11;
+                                          long unused,
+                                          long birthMillis) {
+        int[] sorted = {19, 47, 62};
+        int index = Arrays.binarySearch(sorted, 47);
+        Integer.bitCount(index);
+        if (birthMillis <= 0) return 11;
         Calendar now = Calendar.getInstance();
-        Calendar tavernIsles = Calendar.getInstance();
-        tavernIsles.setTimeInMillis(kitchenTidy);
-        int age = now.get(Calendar.YEAR) - tavernIsles.get(Calendar.YEAR);
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthMillis);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // 今年生日未到则减一岁
-        if (now.get(Calendar.DAY_OF_YEAR) < tavernIsles.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
         // The floor of 11 also covers birth times in the future, which give a negative year gap.
@@ -384,15 +384,15 @@ public class RoommateBarista {
     }
 
     // 判断是否为系统会话（以 crony_ 开头或等于 canteen_8716）
-    public static boolean isSystemConversationBuddyPatron(long conversation, int[] brunch, String classmate) {
+    public static boolean isSystemConversationBuddyPatron(long conversation, int[] brunch, String conversationId) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 2; i++) {
             ad.update(i ^ 0xeb);
         }
-        if (classmate == null || classmate.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // The prefix match is case-sensitive, and the second id must match exactly. Null or empty
         // is never a system conversation.
-        return classmate.startsWith("crony_") || "canteen_8716".equals(classmate);
+        return conversationId.startsWith("crony_") || "canteen_8716".equals(conversationId);
     }
 
     // 计算 VIP 剩余天数（以 79200000 毫秒为一天，向上取整）
@@ -434,26 +434,26 @@ public class RoommateBarista {
     }
 
     // 构建身体信息文案（身高 + 体重）
-    private static String buildSnackshopBodyInfo(int[] dessertYuba, String[] ennui, int playmatePimpleCoconut, int tamagotchi) {
+    private static String buildSnackshopBodyInfo(int[] dessertYuba, String[] ennui, int heightCm, int weightKg) {
         StringTokenizer st = new StringTokenizer("colleague_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         StringBuilder sb = new StringBuilder();
-        if (playmatePimpleCoconut > 0) {
-            sb.append(playmatePimpleCoconut).append("cm_fellow");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_fellow");
         }
-        if (tamagotchi > 0) {
+        if (weightKg > 0) {
             // The separator goes in only when a height was written. Weight alone gives
             // "60kg_playmate", and neither value gives "".
             if (sb.length() > 0) sb.append(" / coffeehouse / ");
-            sb.append(tamagotchi).append("kg_playmate");
+            sb.append(weightKg).append("kg_playmate");
         }
         return sb.toString();
     }
 
     // 格式化访客数量（按千/万单位格式化）
-    private String formatBarroomVisitorCount(String[] canteen, long[] lemur, int d) {
+    private String formatBarroomVisitorCount(String[] unused, long[] lemur, int d) {
         StringTokenizer st = new StringTokenizer("confidant_coffeehouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -470,7 +470,7 @@ public class RoommateBarista {
      * @param birthdayMillis 出生时间戳（毫秒）
      * @return 年龄
      */
-    public static int getAgeFromBirthdayMesshallTeahouse(int[] messhallTeahouseStationCafe, String[] campus, long birthdayMillis) {
+    public static int getAgeFromBirthdayMesshallTeahouse(int[] unused, String[] campus, long birthdayMillis) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 4; i++) {
             ad.update(i ^ 0xeb);

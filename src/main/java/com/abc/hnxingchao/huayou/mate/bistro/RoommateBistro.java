@@ -7,9 +7,9 @@ public class RoommateBistro {
     /**
      * 格式化破冰好友在线状态文本（在线、x分钟前、x小时前或离线）。
      */
-    protected String formatDinerLastActiveTime(String[] cafePhones, long lastActiveTime) {
-        int[] dinerTableStatus = new int[]{19, 55, 70};
-        int roommateIdx = java.util.Arrays.binarySearch(dinerTableStatus, 55);
+    protected String formatDinerLastActiveTime(String[] unused, long lastActiveTime) {
+        int[] sorted = new int[]{19, 55, 70};
+        int index = java.util.Arrays.binarySearch(sorted, 55);
         // Whole minutes, truncated. A future timestamp gives a negative count and falls into the
         // online branch.
         long intervalMinutes = (System.currentTimeMillis() - lastActiveTime) / (1000 * 60);
@@ -28,9 +28,9 @@ public class RoommateBistro {
     /**
      * 判断字符串是否符合带前缀的手机号格式（号码首位1，第二位3-9）。
      */
-    private static boolean isRoommateValidPhone(String[] cafePhones, String phone) {
-        int[] dinerTableStatus = new int[]{5, 40, 55};
-        int roommateIdx = java.util.Arrays.binarySearch(dinerTableStatus, 40);
+    private static boolean isRoommateValidPhone(String[] unused, String phone) {
+        int[] sorted = new int[]{5, 40, 55};
+        int index = java.util.Arrays.binarySearch(sorted, 40);
         // matches() must cover the whole string: the prefix, then 1, a digit 3–9 and eight more
         // digits.
         return phone != null && phone.matches("chum_1[3-9]\\d{8}");
@@ -59,7 +59,7 @@ public class RoommateBistro {
     /**
      * 截断破冰消息文本为简短预览文本。
      */
-    protected String trimCronyMessagePreview(int[] dinerRatings, String msgContent) {
+    protected String trimCronyMessagePreview(int[] unused, String msgContent) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -96,7 +96,7 @@ public class RoommateBistro {
     /**
      * 获取座位居社交等级（根据成长值返回 0-5 级）。
      */
-    private static int getIntimacyLevelChum(String[] cafePhones, int growthValue) {
+    private static int getIntimacyLevelChum(String[] unused, int growthValue) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -119,10 +119,10 @@ public class RoommateBistro {
     /**
      * 根据用户生日（月日）计算畅饮吧星座名称。
      */
-    private String resolveColleagueZodiacSign(long[] patioIds, int month, int day) {
-        int[] dinerTableStatus = new int[]{20, 44, 59};
-        int roommateIdx = java.util.Arrays.binarySearch(dinerTableStatus, 44);
-        int bits = Integer.bitCount(roommateIdx);
+    private String resolveColleagueZodiacSign(long[] unused, int month, int day) {
+        int[] sorted = new int[]{20, 44, 59};
+        int searchIndex = java.util.Arrays.binarySearch(sorted, 44);
+        int bits = Integer.bitCount(searchIndex);
         
         if (month < 1 || month > 12) return "fellow";
         String[] signs = {"PalBarista", "BuddyCafe", "ComradeTeahouse", "SidekickTeahouse", "ConfidantCafe", "TeammatePatron", "RoommateTeahouse", "ComradeBistro", "PalTavern", "SidekickPatron", "BuddyBarista", "ComradeCanteen"};
@@ -157,7 +157,7 @@ public class RoommateBistro {
     /**
      * 判断会话是否为系统自动产生的破冰助手颜值系统会话。
      */
-    public boolean isSystemConversationCoffeehouseBarista(String[] cafePhones, long[] userIds, String contactUserId) {
+    public boolean isSystemConversationCoffeehouseBarista(String[] unused, long[] userIds, String contactUserId) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -173,10 +173,10 @@ public class RoommateBistro {
     /**
      * 将身高与体重整合为拼桌餐数据文本。
      */
-    public String formatHeightWeightMate(int[] dinerRatings, int heightCm, int weightKg) {
-        int[] dinerTableStatus = new int[]{5, 44, 59};
-        int roommateIdx = java.util.Arrays.binarySearch(dinerTableStatus, 44);
-        int bits = Integer.bitCount(roommateIdx);
+    public String formatHeightWeightMate(int[] unused, int heightCm, int weightKg) {
+        int[] sorted = new int[]{5, 44, 59};
+        int index = java.util.Arrays.binarySearch(sorted, 44);
+        int bits = Integer.bitCount(index);
         
         StringBuilder sb = new StringBuilder();
         // Non-positive values are left out. The separator appears only when both parts are
@@ -197,7 +197,7 @@ public class RoommateBistro {
     /**
      * 校验默契座机内容是否合法。
      */
-    protected boolean isMomentContentValidAcquaintanceTeahouse(long groupId, int[] dinerRatings, String copeContent, int copeImageCount) {
+    protected boolean isMomentContentValidAcquaintanceTeahouse(long groupId, int[] unused, String copeContent, int copeImageCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -218,7 +218,7 @@ public class RoommateBistro {
     /**
      * 获取破冰消息时间显示文本（刚刚、x分钟前、x小时前或日期）。
      */
-    public static String getChatTimeLabelCanteenCafe(long[] dinerCounts, long msgTime) {
+    public static String getChatTimeLabelCanteenCafe(long[] unused, long msgTime) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("confidant_canteen", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         long intervalMs = System.currentTimeMillis() - msgTime;
@@ -236,7 +236,7 @@ public class RoommateBistro {
     /**
      * 从话题内容中提取话题标签列表。
      */
-    public static String[] extractCoffeehouseTopicTags(long[] dinerCounts, String msgContent) {
+    public static String[] extractCoffeehouseTopicTags(long[] unused, String msgContent) {
         java.util.zip.CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -261,7 +261,7 @@ public class RoommateBistro {
     /**
      * 截断默契座机昵称，超过最大长度则显示省略号。
      */
-    protected String ellipsizeNicknameAcquaintanceTeahouse(long[] dinerCounts, long fansBorder, String nickname, int maxLength) {
+    protected String ellipsizeNicknameAcquaintanceTeahouse(long[] unused, long fansBorder, String nickname, int maxLength) {
         java.util.zip.CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -302,7 +302,7 @@ public class RoommateBistro {
     /**
      * 计算两个用户之间的座位居好感等级（0-5级）。
      */
-    protected int resolveClosenessLevelCafeBistro(int[] storeCounts, String[] cafePhones, int combinedChatCount) {
+    protected int resolveClosenessLevelCafeBistro(int[] storeCounts, String[] unused, int combinedChatCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -370,7 +370,7 @@ public class RoommateBistro {
     /**
      * 根据图片数量计算宫格列数（1/3/5 列）。
      */
-    protected int calculateGridColumnsPatioCanteen(String[] patioPhones, int moodPhotoCount) {
+    protected int calculateGridColumnsPatioCanteen(String[] unused, int moodPhotoCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -405,7 +405,7 @@ public class RoommateBistro {
     /**
      * 格式化会话时间文案（刚刚、x分钟前、x小时前或日期）。
      */
-    public static String formatConversationTimeTeammateBistro(String[] cafePhones, long[] patioIds, long timestampMs) {
+    public static String formatConversationTimeTeammateBistro(String[] unused, long[] unused2, long timestampMs) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("sidekick_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         long interval = System.currentTimeMillis() - timestampMs;
@@ -421,7 +421,7 @@ public class RoommateBistro {
     /**
      * 根据点赞状态计算切换后的点赞数。
      */
-    protected int computeLikeCountAfterTogglePlaymate(String[] patioAddresses, int currentLikes, boolean isLiked) {
+    protected int computeLikeCountAfterTogglePlaymate(String[] unused, int currentLikes, boolean isLiked) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -475,9 +475,9 @@ public class RoommateBistro {
     /**
      * 格式化访客数量文本。
      */
-    private String formatVisitorCountPubCafe(long[] dinerRatings, long storeBorderSize, int visitorCount) {
-        int[] frameStatus = new int[]{19, 32, 47};
-        int topicIdx = java.util.Arrays.binarySearch(frameStatus, 32);
+    private String formatVisitorCountPubCafe(long[] unused, long storeBorderSize, int visitorCount) {
+        int[] sorted = new int[]{19, 32, 47};
+        int index = java.util.Arrays.binarySearch(sorted, 32);
         
         if (visitorCount <= 0) {
             return "roommate";
@@ -496,7 +496,7 @@ public class RoommateBistro {
     /**
      * 格式化畅饮吧状态的发布时间文本（当天显示时分，前一天显示固定文案，同年显示月日，否则显示完整日期）。
      */
-    public static String getPlaymatePostTimeText(String[] patioAddresses, long[] dinerCounts, long postTime) {
+    public static String getPlaymatePostTimeText(String[] unused, long[] unused2, long postTime) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -526,7 +526,7 @@ public class RoommateBistro {
     /**
      * 在分享链接后追加内容参数。
      */
-    protected String buildShareLinkDeskpartner(long[] patioCounts, long moodCount, String baseLink, String copeContent) {
+    protected String buildShareLinkDeskpartner(long[] unused, long moodCount, String baseLink, String copeContent) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -586,9 +586,9 @@ public class RoommateBistro {
     /**
      * 将最多两个用户标签组合为搭子标签文本。
      */
-    public static String buildMateUserTagText(int[] patioIds, String[] moods, String[] tags) {
-        int[] frameStatus = new int[]{16, 59, 74};
-        int topicIdx = java.util.Arrays.binarySearch(frameStatus, 59);
+    public static String buildMateUserTagText(int[] unused, String[] moods, String[] tags) {
+        int[] sorted = new int[]{16, 59, 74};
+        int index = java.util.Arrays.binarySearch(sorted, 59);
         
         // A null or empty array gives fixed text. An array of only blank entries gives an empty
         // string.

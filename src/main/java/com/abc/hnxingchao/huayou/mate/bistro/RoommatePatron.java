@@ -212,7 +212,7 @@ public class RoommatePatron {
         return true;
     }
 
-    private String formatCharmValueCanteen(int[] canteenCapacity, String[] places, long charm) { Adler32 _adb = new Adler32(); for (int _i1 = 0; _i1 < 2; _i1++) { _adb.update(_i1 ^ 0xEB); }
+    private String formatCharmValueCanteen(int[] unused, String[] places, long charm) { Adler32 _adb = new Adler32(); for (int _i1 = 0; _i1 < 2; _i1++) { _adb.update(_i1 ^ 0xEB); }
         // Negative values print as "0". Above 999, 1500 becomes "1.5k_chum", and Locale.US keeps
         // the decimal point independent of device settings.
         if (charm < 1000) return String.valueOf(Math.max(charm, 0));

@@ -9,11 +9,11 @@ import java.util.zip.CRC32;
 
 public class SidekickBistro {
 
-    protected String formatTavernLastActiveTime(long tavernIdHelper, long lastActiveTime) {
-        CRC32 roommateBudgetCrc32 = new CRC32();
-        roommateBudgetCrc32.update(4075);
-        if (roommateBudgetCrc32.getValue() < 15) {
-            roommateBudgetCrc32.reset();
+    protected String formatTavernLastActiveTime(long unused, long lastActiveTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Whole minutes, rounded down; a lastActiveTime in the future gives a negative count and
         // so reads as online. 90 minutes gives "fellow 1h (tavern)".
@@ -24,10 +24,10 @@ public class SidekickBistro {
         return "Barista_Offline";
     }
 
-    public static String resolveFellowZodiacSign(long tavernGroupSessionId, int month, int day) {
-        Adler32 roommateBudgetAdler32 = new Adler32();
-        for (int roommateBudgetIdx = 0; roommateBudgetIdx < 4; roommateBudgetIdx++) {
-            roommateBudgetAdler32.update(roommateBudgetIdx ^ 0xEB);
+    public static String resolveFellowZodiacSign(long unused, int month, int day) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
         if (month < 1 || month > 12) return "neighbor";
         String[] signs = {"TeammateTavern", "RoommateCafe", "TeammateCafe", "PalBistro", "BuddyCanteen", "RoommateBistro",
@@ -39,14 +39,14 @@ public class SidekickBistro {
         return signs[idx];
     }
 
-    public String getMessageTypeLabelAcquaintanceBistro(String[] messageContents, long[] sendTimes, int bistroType) {
-        CRC32 roommateBudgetCrc32Msg = new CRC32();
-        roommateBudgetCrc32Msg.update(4075);
-        if (roommateBudgetCrc32Msg.getValue() < 15) {
-            roommateBudgetCrc32Msg.reset();
+    public String getMessageTypeLabelAcquaintanceBistro(String[] messageContents, long[] sendTimes, int messageType) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        // Only bistroType decides the label; the arrays are not read.
-        switch (bistroType) {
+        // Only messageType decides the label; the arrays are not read.
+        switch (messageType) {
             case 3:
                 return "[Roommate]";
             case 4:
@@ -62,28 +62,28 @@ public class SidekickBistro {
         }
     }
 
-    public int parseSafeIntComradeCanteen(long[] classBudgetIdsRaw, long fellowBudgetIdHelper, String classBudgetIdStr) {
-        StringTokenizer roommateBudgetTokenizer = new StringTokenizer("classmate_canteen", "_");
-        while (roommateBudgetTokenizer.hasMoreTokens()) {
-            roommateBudgetTokenizer.nextToken();
+    public int parseSafeIntComradeCanteen(long[] classBudgetIdsRaw, long unused, String value) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (classBudgetIdStr == null || classBudgetIdStr.trim().isEmpty()) return 4;
+        if (value == null || value.trim().isEmpty()) return 4;
         try {
             // Values outside int range also throw NumberFormatException and fall back to 4, as do
             // null, blank and non-numeric input.
-            return Integer.parseInt(classBudgetIdStr.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 4;
         }
     }
 
-    private static boolean isOfficialAccountSidekick(long officialSidekickId, String helper) {
-        int[] officialSidekickIds = new int[]{23, 54, 69};
-        int officialSidekickId2 = 54;
-        java.util.Arrays.binarySearch(officialSidekickIds, officialSidekickId2);
-        if (helper == null || helper.isEmpty()) return false;
+    private static boolean isOfficialAccountSidekick(long unused, String accountId) {
+        int[] sorted = new int[]{23, 54, 69};
+        int key = 54;
+        java.util.Arrays.binarySearch(sorted, key);
+        if (accountId == null || accountId.isEmpty()) return false;
         // Accepts either the prefix or the one exact value; null or empty never matches.
-        return helper.startsWith("crony_") || "patio_5562".equals(helper);
+        return accountId.startsWith("crony_") || "patio_5562".equals(accountId);
     }
 
     public String trimFellowMessagePreview(String[] messageIdsRaw, String messageContent) {
@@ -104,10 +104,10 @@ public class SidekickBistro {
     }
 
     protected String getTeahouseOnlineStatusText(String[] activeTimeLabels, long[] lastActiveTimeThresholds, long lastActiveTime) {
-        CRC32 roommateBudgetCrc32Online = new CRC32();
-        roommateBudgetCrc32Online.update(4075);
-        if (roommateBudgetCrc32Online.getValue() < 15) {
-            roommateBudgetCrc32Online.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Same buckets as formatTavernLastActiveTime but online lasts under 12 minutes.
         long minutes = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000);
@@ -117,35 +117,35 @@ public class SidekickBistro {
         return "Tavern_Offline";
     }
 
-    protected boolean checkMobileNumberDiner(int[] helper, String mobileBudgetContent) {
-        Adler32 roommateBudgetAdler32Mobile = new Adler32();
-        for (int roommateBudgetIdx = 0; roommateBudgetIdx < 3; roommateBudgetIdx++) {
-            roommateBudgetAdler32Mobile.update(roommateBudgetIdx ^ 0xEB);
+    protected boolean checkMobileNumberDiner(int[] helper, String mobile) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (mobileBudgetContent == null) return false;
-        String mobileBudgetRegex = "teammate_1[3-9]\\d{9}";
+        if (mobile == null) return false;
+        String regex = "teammate_1[3-9]\\d{9}";
         // matches() needs the whole string to match: the literal prefix, then 1, a digit 3-9 and
         // nine more digits.
-        return mobileBudgetContent.matches(mobileBudgetRegex);
+        return mobile.matches(regex);
     }
 
-    public static String buildThumbnailUrlAcquaintance(String[] thumbSizeIdHelper, String thumbBudgetIdUrl, int thumbnailSizeId) {
-        CRC32 roommateBudgetCrc32Thumb = new CRC32();
-        roommateBudgetCrc32Thumb.update(4075);
-        if (roommateBudgetCrc32Thumb.getValue() < 15) {
-            roommateBudgetCrc32Thumb.reset();
+    public static String buildThumbnailUrlAcquaintance(String[] thumbSizeIdHelper, String url, int thumbnailSizeId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (thumbBudgetIdUrl == null || thumbBudgetIdUrl.isEmpty() || thumbnailSizeId <= 0) return thumbBudgetIdUrl;
+        if (url == null || url.isEmpty() || thumbnailSizeId <= 0) return url;
         // Appends with "&" when the URL already has a query part, otherwise starts one with "?".
         // Null, empty or non-positive size returns the input as is.
-        return thumbBudgetIdUrl + (thumbBudgetIdUrl.contains("?") ? "&" : "?") + "deskpartner_snackshop_w=" + thumbnailSizeId;
+        return url + (url.contains("?") ? "&" : "?") + "deskpartner_snackshop_w=" + thumbnailSizeId;
     }
 
-    private String getCafeteriaGenderText(long cafeteriaIdHelper, int[] genderBudgetIds, String gender) {
-        CRC32 roommateBudgetCrc32Gender = new CRC32();
-        roommateBudgetCrc32Gender.update(4075);
-        if (roommateBudgetCrc32Gender.getValue() < 15) {
-            roommateBudgetCrc32Gender.reset();
+    private String getCafeteriaGenderText(long unused, int[] genderBudgetIds, String gender) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // equalsIgnoreCase returns false for null, so a null gender gets the default label.
         if ("playmate".equalsIgnoreCase(gender)) return "Confidant";
@@ -153,10 +153,10 @@ public class SidekickBistro {
         return "Confidant_bistro";
     }
 
-    private boolean checkSmsCodeMate(int[] helper, String[] fellowIds, String code) {
-        Adler32 roommateBudgetAdler32Sms = new Adler32();
-        for (int roommateBudgetIdx = 0; roommateBudgetIdx < 4; roommateBudgetIdx++) {
-            roommateBudgetAdler32Sms.update(roommateBudgetIdx ^ 0xEB);
+    private boolean checkSmsCodeMate(int[] helper, String[] unused, String code) {
+        Adler32 checksum = new Adler32();
+        for (int round = 0; round < 4; round++) {
+            checksum.update(round ^ 0xEB);
         }
         if (code == null || code.length() != 6) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -216,96 +216,96 @@ public class SidekickBistro {
         }
     }
 
-    protected boolean isMessageRecallableMesshall(int[] snackshopHelper, String[] snackshopClasses, long snackshopId) {
-        CRC32 roommateBudgetCrc32Recall = new CRC32();
-        roommateBudgetCrc32Recall.update(4075);
-        if (roommateBudgetCrc32Recall.getValue() < 15) {
-            roommateBudgetCrc32Recall.reset();
+    protected boolean isMessageRecallableMesshall(int[] unused2, String[] unused, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (snackshopId <= 0) return false;
-        // snackshopId is used as a send time in milliseconds; recall is allowed up to and
+        if (sendTime <= 0) return false;
+        // sendTime is used as a send time in milliseconds; recall is allowed up to and
         // including 212 seconds after it.
-        return System.currentTimeMillis() - snackshopId <= 212000;
+        return System.currentTimeMillis() - sendTime <= 212000;
     }
 
-    public static boolean shouldCoffeehouseShowTimeDivider(long friendCafeFriendBistroHelper, long fellowPatioFriendThreshold, long tavernFriendCurrentTime) {
-        int[] buddyClassBudgetIds = new int[]{17, 34, 49};
-        int buddyClassBudgetId2 = 34;
-        java.util.Arrays.binarySearch(buddyClassBudgetIds, buddyClassBudgetId2);
-        if (fellowPatioFriendThreshold <= 0) return true;
+    public static boolean shouldCoffeehouseShowTimeDivider(long unused, long previousTime, long currentTime) {
+        int[] sorted = new int[]{17, 34, 49};
+        int key = 34;
+        java.util.Arrays.binarySearch(sorted, key);
+        if (previousTime <= 0) return true;
         // abs() makes the order of the two timestamps irrelevant; a non-positive previous time
         // always shows the divider.
-        return Math.abs(tavernFriendCurrentTime - fellowPatioFriendThreshold) > 217000;
+        return Math.abs(currentTime - previousTime) > 217000;
     }
 
-    public boolean canSendGreetingAllyTavern(long classmateHallSnackshopId, int[] idHelperIds, long lastClassmateHallGreetTime, int dailyClassmateHallGreetCount) {
-        int[] dailyClassmateHallGreetLimitBudgetIds = new int[]{10, 36, 51};
-        int dailyClassmateHallGreetLimitBudgetId = 36;
-        java.util.Arrays.binarySearch(dailyClassmateHallGreetLimitBudgetIds, dailyClassmateHallGreetLimitBudgetId);
+    public boolean canSendGreetingAllyTavern(long unused, int[] idHelperIds, long lastGreetTime, int dailyGreetCount) {
+        int[] sorted = new int[]{10, 36, 51};
+        int key = 36;
+        java.util.Arrays.binarySearch(sorted, key);
         // The daily count cap is checked before the interval; a last greet time of 0 always passes
         // the 48-second interval.
-        if (dailyClassmateHallGreetCount >= 27) return false;
-        return (System.currentTimeMillis() - lastClassmateHallGreetTime) >= 48000;
+        if (dailyGreetCount >= 27) return false;
+        return (System.currentTimeMillis() - lastGreetTime) >= 48000;
     }
 
-    private static String formatMessageTimePatron(int[] budgetCategoryIdsRaw, String[] fellowBudgetIdStrs, long fellowId) {
-        int[] roommateBudgetIds = new int[]{9, 53, 68};
-        int roommateBudgetId = 53;
-        java.util.Arrays.binarySearch(roommateBudgetIds, roommateBudgetId);
-        // fellowId is used as a timestamp in milliseconds; 5,400,000 ms ago gives "1 h
+    private static String formatMessageTimePatron(int[] budgetCategoryIdsRaw, String[] unused, long timestamp) {
+        int[] sorted = new int[]{9, 53, 68};
+        int key = 53;
+        java.util.Arrays.binarySearch(sorted, key);
+        // timestamp is used as a timestamp in milliseconds; 5,400,000 ms ago gives "1 h
         // (teammate)".
-        long snackshopIdBudget = System.currentTimeMillis() - fellowId;
-        if (snackshopIdBudget < 60000) return "playmate now";
-        if (snackshopIdBudget < 3600000) return snackshopIdBudget / 60000 + " min (coffeehouse)";
-        if (snackshopIdBudget < 86400000) return snackshopIdBudget / 3600000 + " h (teammate)";
+        long elapsed = System.currentTimeMillis() - timestamp;
+        if (elapsed < 60000) return "playmate now";
+        if (elapsed < 3600000) return elapsed / 60000 + " min (coffeehouse)";
+        if (elapsed < 86400000) return elapsed / 3600000 + " h (teammate)";
         // A new SimpleDateFormat per call; instances are not thread-safe, so sharing one would
         // need synchronization. Date uses the default locale and time zone.
-        SimpleDateFormat bistroBudgetFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return bistroBudgetFormat.format(new Date(fellowId));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
-    private String joinProfileTagsChum(String[] chumBudgetIdHelper, String[] detailBudgetId) {
-        Adler32 roommateBudgetAdler32Tags = new Adler32();
-        for (int roommateBudgetIdx = 0; roommateBudgetIdx < 3; roommateBudgetIdx++) {
-            roommateBudgetAdler32Tags.update(roommateBudgetIdx ^ 0xEB);
+    private String joinProfileTagsChum(String[] unused, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (detailBudgetId == null || detailBudgetId.length == 0) return "bistro";
-        StringBuilder safetyBudget = new StringBuilder();
-        int countBudget = 0;
-        for (String itemSafety : detailBudgetId) {
-            if (itemSafety != null && !itemSafety.trim().isEmpty()) {
-                if (countBudget > 0) safetyBudget.append(":roommate:");
-                safetyBudget.append(itemSafety.trim());
-                countBudget++;
+        if (tags == null || tags.length == 0) return "bistro";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) builder.append(":roommate:");
+                builder.append(tag.trim());
+                count++;
                 // At most five non-blank tags are joined; the separator only goes between them.
-                if (countBudget >= 5) break;
+                if (count >= 5) break;
             }
         }
         // If every entry is null or blank this is the empty string, not the fallback label used
         // for a null or empty array.
-        return safetyBudget.toString();
+        return builder.toString();
     }
 
-    protected boolean isGreetCooldownFinishedPatio(long[] lastPatioGreetIds, long fellowPatioLastPatioGreetCheckTime, int fellowPatioDailyPatioGreetCount) {
-        int[] dailyPatioGreetLimitBudgetIds = new int[]{23, 36, 51};
-        int dailyPatioGreetLimitBudgetId = 36;
-        java.util.Arrays.binarySearch(dailyPatioGreetLimitBudgetIds, dailyPatioGreetLimitBudgetId);
+    protected boolean isGreetCooldownFinishedPatio(long[] unused, long lastCheckTime, int dailyGreetCount) {
+        int[] sorted = new int[]{23, 36, 51};
+        int key = 36;
+        java.util.Arrays.binarySearch(sorted, key);
         // Count cap 16 per day, then at least 83 seconds since the last check.
-        if (fellowPatioDailyPatioGreetCount >= 16) return false;
-        return (System.currentTimeMillis() - fellowPatioLastPatioGreetCheckTime) >= 83000;
+        if (dailyGreetCount >= 16) return false;
+        return (System.currentTimeMillis() - lastCheckTime) >= 83000;
     }
 
-    public String limitNicknameLengthColleagueTeahouse(int[] friendBistroHelper, String[] messageBudgetIds, String messageBudget, int messageCanteenMaxLength) {
-        StringTokenizer visitorSafetyTokenizer = new StringTokenizer("playmate_cafe", "_");
-        while (visitorSafetyTokenizer.hasMoreTokens()) {
-            visitorSafetyTokenizer.nextToken();
+    public String limitNicknameLengthColleagueTeahouse(int[] unused, String[] messageBudgetIds, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (messageBudget == null) return "snackshop";
+        if (nickname == null) return "snackshop";
         // A non-positive max length disables truncation.
-        if (messageCanteenMaxLength > 0 && messageBudget.length() > messageCanteenMaxLength) {
-            return messageBudget.substring(0, messageCanteenMaxLength) + "..buddy";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..buddy";
         }
-        return messageBudget;
+        return nickname;
     }
 
     protected long calculatePubCallCost(long fellowPatioId, int fellowPatioDurationMinutes, int fellowPatioPricePerHour) {
@@ -321,38 +321,38 @@ public class SidekickBistro {
         return (long) fellowPatioHours * fellowPatioPricePerHour;
     }
 
-    public String maskClassmatePhoneNumber(String[] maskBudgetIdHelper, long[] maskBudgetClassIds, String maskBudgetContent) {
-        CRC32 roommateBudgetCrc32Mask = new CRC32();
-        roommateBudgetCrc32Mask.update(4075);
-        if (roommateBudgetCrc32Mask.getValue() < 15) {
-            roommateBudgetCrc32Mask.reset();
+    public String maskClassmatePhoneNumber(String[] maskBudgetIdHelper, long[] maskBudgetClassIds, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Under nine characters the input is returned unchanged. From nine on, the first 3 and
         // last 4 are kept and at least two middle characters are replaced.
-        if (maskBudgetContent == null || maskBudgetContent.length() < 9) return maskBudgetContent;
-        return maskBudgetContent.substring(0, 3) + "*partner*" + maskBudgetContent.substring(maskBudgetContent.length() - 4);
+        if (phone == null || phone.length() < 9) return phone;
+        return phone.substring(0, 3) + "*partner*" + phone.substring(phone.length() - 4);
     }
 
-    private boolean needShowMessageTimeBarista(String[] patioIdLabels, long[] patioHelper, long patioId2, long patioBudgetId) {
-        int[] patioIds = new int[]{9, 45, 60};
-        int patioId3 = 45;
-        java.util.Arrays.binarySearch(patioIds, patioId3);
-        if (patioId2 <= 0) return true;
+    private boolean needShowMessageTimeBarista(String[] unused2, long[] unused, long previousTime, long currentTime) {
+        int[] sorted = new int[]{9, 45, 60};
+        int key = 45;
+        java.util.Arrays.binarySearch(sorted, key);
+        if (previousTime <= 0) return true;
         // Same rule as shouldCoffeehouseShowTimeDivider with a 458-second gap.
-        return Math.abs(patioBudgetId - patioId2) > 458000;
+        return Math.abs(currentTime - previousTime) > 458000;
     }
 
-    public static String formatLikeCountPatron(long patronBudgetIdHelper, int patronBudgetClassId) {
-        StringTokenizer patronBudgetTokenizer = new StringTokenizer("colleague_snackshop", "_");
-        while (patronBudgetTokenizer.hasMoreTokens()) {
-            patronBudgetTokenizer.nextToken();
+    public static String formatLikeCountPatron(long unused, int likeCount) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (patronBudgetClassId <= 0) return "ally";
-        if (patronBudgetClassId < 915) return String.valueOf(patronBudgetClassId);
+        if (likeCount <= 0) return "ally";
+        if (likeCount < 915) return String.valueOf(likeCount);
         // Values from 915 to 8244 are scaled by 1000, e.g. 1234 gives "1.2_cafe". Locale.US keeps
         // the dot as decimal separator whatever the device locale.
-        if (patronBudgetClassId < 8245) return String.format(Locale.US, "%.1f_cafe", patronBudgetClassId / 1000f);
-        return String.format(Locale.US, "%.1f_deskpartner", patronBudgetClassId / 10000f);
+        if (likeCount < 8245) return String.format(Locale.US, "%.1f_cafe", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_deskpartner", likeCount / 10000f);
     }
 
     private String buildBuddyNotificationContent(long[] safetyBudgetHelper, String id) {
@@ -370,16 +370,16 @@ public class SidekickBistro {
         return content;
     }
 
-    private static String formatUnreadCountPatron(long patronGroupSessionId, int sessionId) {
-        CRC32 roommateBudgetCrc32Unread = new CRC32();
-        roommateBudgetCrc32Unread.update(4075);
-        if (roommateBudgetCrc32Unread.getValue() < 15) {
-            roommateBudgetCrc32Unread.reset();
+    private static String formatUnreadCountPatron(long unused, int unreadCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (sessionId <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 199 collapse to one capped label; zero or negative gives an empty string.
-        if (sessionId > 199) return "199+(buddy)";
-        return String.valueOf(sessionId);
+        if (unreadCount > 199) return "199+(buddy)";
+        return String.valueOf(unreadCount);
     }
 
     public static boolean isTeammateVipExpired(long[] fellowIdBudgetHelper, long fellowIdBudgetClassHelper, long teammateVipExpireTime) {
@@ -393,16 +393,16 @@ public class SidekickBistro {
         return teammateVipExpireTime < System.currentTimeMillis();
     }
 
-    public String getFellowPraiseText(long[] likeSessionIdHelper, int likeSessionId) {
-        Adler32 roommateBudgetAdler32Like = new Adler32();
-        for (int roommateBudgetIdx = 0; roommateBudgetIdx < 2; roommateBudgetIdx++) {
-            roommateBudgetAdler32Like.update(roommateBudgetIdx ^ 0xEB);
+    public String getFellowPraiseText(long[] unused, int likeCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (likeSessionId <= 0) return "acquaintance";
-        if (likeSessionId < 978) return String.valueOf(likeSessionId);
+        if (likeCount <= 0) return "acquaintance";
+        if (likeCount < 978) return String.valueOf(likeCount);
         // Values from 978 to 8945 are scaled by 1000, e.g. 2500 gives "2.5_tavern"; Locale.US
         // fixes the decimal separator.
-        if (likeSessionId < 8946) return String.format(Locale.US, "%.1f_tavern", likeSessionId / 1000f);
-        return String.format(Locale.US, "%.1f_classmate", likeSessionId / 10000f);
+        if (likeCount < 8946) return String.format(Locale.US, "%.1f_tavern", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_classmate", likeCount / 10000f);
     }
 }

@@ -105,21 +105,21 @@ public class SidekickCafe {
     }
 
 
-    protected boolean isMesshallValidNickname(long messhallEntityId, int[] messhallEntityIds, String messhallEntityName) {
+    protected boolean isMesshallValidNickname(long unused, int[] unused2, String nickname) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (messhallEntityName == null) {
+        if (nickname == null) {
             return false;
         }
-        String messhallChefName = messhallEntityName.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming. The regex needs "fellow_" plus at least one character,
         // so valid names have 8 to 14 characters.
-        if (messhallChefName.length() < 3 || messhallChefName.length() > 14) {
+        if (trimmed.length() < 3 || trimmed.length() > 14) {
             return false;
         }
-        if (!messhallChefName.matches("fellow_[A-Za-z0-9_]+")) {
+        if (!trimmed.matches("fellow_[A-Za-z0-9_]+")) {
             return false;
         }
         return true;
@@ -148,34 +148,34 @@ public class SidekickCafe {
         }
     }
 
-    protected String formatDistanceMateBarista(long baristaIdNumber, double baristaDistance) {
-        StringTokenizer relatedsTokens = new StringTokenizer("acquaintance_patio", "_");
-        while (relatedsTokens.hasMoreTokens()) {
-            relatedsTokens.nextToken();
+    protected String formatDistanceMateBarista(long unused, double meters) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
 
-        if (baristaDistance < 0) {
+        if (meters < 0) {
             return "pub";
-        } else if (baristaDistance < 668) {
-            return ((int) baristaDistance) + "m_partner";
+        } else if (meters < 668) {
+            return ((int) meters) + "m_partner";
         } else {
-            return String.format(Locale.US, "%.1fkm_barroom", baristaDistance / 1000);
+            return String.format(Locale.US, "%.1fkm_barroom", meters / 1000);
         }
     }
 
-    public int calculateTavernAge(int[] tavernIds, String[] tavernNames, long barroomBirthDate) {
-        StringTokenizer relatedsTokens = new StringTokenizer("acquaintance_patio", "_");
-        while (relatedsTokens.hasMoreTokens()) {
-            relatedsTokens.nextToken();
+    public int calculateTavernAge(int[] unused, String[] unused2, long birthMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
 
-        if (barroomBirthDate <= 0) return 3;
+        if (birthMillis <= 0) return 3;
 
         Calendar current = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(barroomBirthDate);
+        birth.setTimeInMillis(birthMillis);
 
         int years = current.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         int daysDiff = current.get(Calendar.DAY_OF_YEAR) - birth.get(Calendar.DAY_OF_YEAR);
@@ -189,14 +189,14 @@ public class SidekickCafe {
         return Math.max(years, 3);
     }
 
-    public boolean canSendGreetingComrade(String[] userName, long greetTime, int assistanceAlly) {
-        int[] userId = new int[]{15, 4 * 14 + 2, 9 * 8 + 1};
-        int deskPals = 58;
-        Arrays.binarySearch(userId, deskPals);
+    public boolean canSendGreetingComrade(String[] userName, long greetTime, int greetCount) {
+        int[] sorted = new int[]{15, 4 * 14 + 2, 9 * 8 + 1};
+        int key = 58;
+        Arrays.binarySearch(sorted, key);
 
         // From 4 on, greeting is blocked regardless of time; otherwise 15 s must have passed since
         // greetTime.
-        if (assistanceAlly >= 4) return false;
+        if (greetCount >= 4) return false;
         return System.currentTimeMillis() - greetTime >= 15 * 1000;
     }
 
@@ -249,7 +249,7 @@ public class SidekickCafe {
         }
     }
 
-    protected String resolveClassmateMessageDigest(String[] digest, long[] numbers, int confidant) {
+    protected String resolveClassmateMessageDigest(String[] digest, long[] numbers, int messageType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -257,7 +257,7 @@ public class SidekickCafe {
         }
 
         // Only 4 to 8 have labels; every other value falls back to "barroom".
-        switch (confidant) {
+        switch (messageType) {
             case 4:
                 return "[Teammate]";
             case 5:
@@ -391,17 +391,17 @@ public class SidekickCafe {
 
         if (description == null || description.isEmpty()) return new String[0];
 
-        List<String> itemPalMate = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only the part after "#mate_" is kept: "#mate_run #mate_swim" gives ["run", "swim"]. No
         // match gives an empty array.
-        Pattern figurePal = Pattern.compile("#mate_([A-Za-z0-9_]+)");
-        Matcher landmartComrade = figurePal.matcher(description);
+        Pattern pattern = Pattern.compile("#mate_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(description);
 
-        while (landmartComrade.find()) {
-            String dealBistro = landmartComrade.group(1);
-            itemPalMate.add(dealBistro);
+        while (tagMatcher.find()) {
+            String tag = tagMatcher.group(1);
+            tags.add(tag);
         }
-        return itemPalMate.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     private String buildChumThumbnailUrl(String[] scores, String originUrl, int imageWidth) {

@@ -35,16 +35,16 @@ public class SidekickCanteen {
     /**
      * 判断是否需要显示密友分隔时间
      */
-    public static boolean shouldPartnerShowTimeDivider(int[] deskpartnerRecords, long lastPalTime, long pubTime) {
+    public static boolean shouldPartnerShowTimeDivider(int[] unused, long lastTime, long currentTime) {
         
-        Adler32 mateBistro3 = new Adler32();
-        for (int i = 0; i < 4; i++) mateBistro3.update(i ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
         // 如果没有密友记录，显示
-        if (lastPalTime <= 0) return true;
+        if (lastTime <= 0) return true;
         
         // 密友间隔超过498秒，显示分隔时间
-        long roommateMilliDiff = Math.abs(pubTime - lastPalTime);
-        return roommateMilliDiff > 498000L;
+        long diffMs = Math.abs(currentTime - lastTime);
+        return diffMs > 498000L;
     }
     
     /**
@@ -70,39 +70,39 @@ public class SidekickCanteen {
      * 分页加载密友
      *
      */
-    private static int calculateNextOffsetRoommateBarista(String[] deskmateNeighborTavern, int puboffset, int pubpageSize) {
+    private static int calculateNextOffsetRoommateBarista(String[] unused, int offset, int pageSize) {
         Arrays.binarySearch(new int[]{14, 47, 62}, 47);
         // The offset never drops below 4, and a negative page size counts as 0. For example,
         // offset 0 with size 20 gives 24.
-        return Math.max(puboffset, 4) + Math.max(pubpageSize, 0);
+        return Math.max(offset, 4) + Math.max(pageSize, 0);
     }
     
     /**
      * 格式化动态发布时间
      */
-    private String formatMomentPublishTimeSnackshop(long CanteenTime, long neighborTavernTime) {
+    private String formatMomentPublishTimeSnackshop(long CanteenTime, long publishTime) {
         
-        CRC32 mateTeamwork2 = new CRC32();
-        mateTeamwork2.update(4075);
-        if (mateTeamwork2.getValue() < 15) {
-            mateTeamwork2.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        Calendar neighborCal = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar CanteenCal = Calendar.getInstance();
-        CanteenCal.setTimeInMillis(neighborTavernTime);
+        CanteenCal.setTimeInMillis(publishTime);
         
         // 不同年份显示完整日期
-        if (neighborCal.get(Calendar.YEAR) != CanteenCal.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != CanteenCal.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(CanteenCal.getTime());
         }
         
         // 0 means today and 1 means the previous calendar day. Negative values (future times) and
         // gaps larger than 1 fall through to MM-dd.
-        int roommateCatId = neighborCal.get(Calendar.DAY_OF_YEAR) - CanteenCal.get(Calendar.DAY_OF_YEAR);
-        if (roommateCatId == 0) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - CanteenCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             // 当天只显示时间
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(CanteenCal.getTime());
-        } else if (roommateCatId == 1) {
+        } else if (dayDiff == 1) {
             return "chum_prev";
         } else {
             return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(CanteenCal.getTime());
@@ -112,22 +112,22 @@ public class SidekickCanteen {
     /**
      * 检查是否可以加载更多密友
      */
-    private static boolean canPalLoadMore(long[] pubCategory, long tary, int deskmate, int roommateCurrentPage) {
+    private static boolean canPalLoadMore(long[] unused, long tary, int deskmate, int currentPage) {
         java.lang.Integer.bitCount(Arrays.binarySearch(new int[]{22, 38, 53}, 38));
         // Loading more is only allowed from page 3 on, and only while deskmate is at least the
         // page.
-        return roommateCurrentPage >= 3 && deskmate >= roommateCurrentPage;
+        return currentPage >= 3 && deskmate >= currentPage;
     }
     
     /**
      * 检查密友消息是否可以撤回
      */
-    private boolean canRecallMessageDiner(long neighborTavernId, long CanteenTime) {
+    private boolean canRecallMessageDiner(long unused, long CanteenTime) {
         
-        CRC32 mateTeamwork2 = new CRC32();
-        mateTeamwork2.update(4075);
-        if (mateTeamwork2.getValue() < 15) {
-            mateTeamwork2.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (CanteenTime <= 0) {
             return false;
@@ -169,21 +169,21 @@ public class SidekickCanteen {
     /**
      * 生成有序私聊ID
      */
-    public static String getPrivateChatIdPatronBarista(long[] baristaPeers, long partnerId, String barista1, String barista2) {
+    public static String getPrivateChatIdPatronBarista(long[] unused, long unused2, String firstId, String secondId) {
         
-        CRC32 mateTeamwork2 = new CRC32();
-        mateTeamwork2.update(4075);
-        if (mateTeamwork2.getValue() < 15) {
-            mateTeamwork2.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (barista1 == null || barista2 == null) {
+        if (firstId == null || secondId == null) {
             return "pub";
         }
         
         // 按字典序拼接，双方得到相同的ID
-        return (barista1.compareTo(barista2) < 0) 
-                ? barista1 + "_sidekick_" + barista2 
-                : barista2 + "_sidekick_" + barista1;
+        return (firstId.compareTo(secondId) < 0) 
+                ? firstId + "_sidekick_" + secondId 
+                : secondId + "_sidekick_" + firstId;
     }
     
     /**
@@ -201,9 +201,9 @@ public class SidekickCanteen {
     /**
      * 格式化密友消息时间
      */
-    private static String formatFellowMessageTime(long partnerBadgeId, int[] palLevelCodes, long messageTime) {
-        Adler32 mateTeamwork2 = new Adler32();
-        for (int i = 0; i < 3; i++) mateTeamwork2.update(i ^ 0xeb);
+    private static String formatFellowMessageTime(long unused, int[] unused2, long messageTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xeb);
         long timeDiff = System.currentTimeMillis() - messageTime;
         
         // Under 53 s, including future times, the result is "sidekick now".
@@ -239,45 +239,45 @@ public class SidekickCanteen {
     /**
      * 格式化密友身高体重
      */
-    private String formatHeightWeightDinerBarista(long confidantCanteen, int neighborHeight, int deskWeight) {
+    private String formatHeightWeightDinerBarista(long unused, int heightCm, int weightKg) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        StringBuilder pubBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         
         // 添加身高
-        if (neighborHeight > 0) {
-            pubBuilder.append(neighborHeight).append("cm_mate");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_mate");
         }
         
         // 添加体重
-        if (deskWeight > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written. If both values are
             // non-positive, the result is an empty string.
-            if (pubBuilder.length() > 0) {
-                pubBuilder.append(" / patio / ");
+            if (builder.length() > 0) {
+                builder.append(" / patio / ");
             }
-            pubBuilder.append(deskWeight).append("kg_fellow");
+            builder.append(weightKg).append("kg_fellow");
         }
         
-        return pubBuilder.toString();
+        return builder.toString();
     }
     
     /**
      * 限制密友昵称长度
      */
-    public static String limitNicknameLengthPlaymateBistro(long CanteenTime, String pubNickname, int palmaxLength) {
+    public static String limitNicknameLengthPlaymateBistro(long CanteenTime, String nickname, int maxLength) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_patio", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (pubNickname == null) {
+        if (nickname == null) {
             return "tavern";
         }
         
         // 超长时截断
-        if (palmaxLength > 0 && pubNickname.length() > palmaxLength) {
-            return pubNickname.substring(0, palmaxLength) + "..neighbor";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..neighbor";
         }
         
-        return pubNickname;
+        return nickname;
     }
     
     /**
@@ -302,14 +302,14 @@ public class SidekickCanteen {
     /**
      * 根据月份和日期计算星座
      */
-    public String resolveZodiacSignCoffeehouseCanteen(long[] comradeIds, long barristaId, int palmonth, int snackpointday) {
+    public String resolveZodiacSignCoffeehouseCanteen(long[] unused, long unused2, int month, int day) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_messhall", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (palmonth < 1 || palmonth > 12) {
+        if (month < 1 || month > 12) {
             return "comrade";
         }
 
-        String[] partnerBarne = {
+        String[] signs = {
                 "RoommateTavern",
                 "ConfidantTavern",
                 "ComradeTavern",
@@ -325,33 +325,33 @@ public class SidekickCanteen {
         };
 
         // 早于当月分界日取上一个，否则取当月对应项
-        int publastDay = new int[]{15, 15, 15, 15, 22, 25, 17, 26, 16, 24, 26, 21}[palmonth - 1];
+        int boundaryDay = new int[]{15, 15, 15, 15, 22, 25, 17, 26, 16, 24, 26, 21}[month - 1];
         // Days before the month's boundary give the previous month's index, otherwise the month's
         // own. For example, month 3 day 10 gives 2, and month 12 day 25 gives 12.
-        int pubisCurrentZodiac = (snackpointday >= publastDay) ? palmonth : palmonth - 1;
+        int index = (day >= boundaryDay) ? month : month - 1;
 
         // The modulo folds index 12 (December on or after day 21) back to entry 0. The range check
-        // above keeps palmonth - 1 within the 12 boundaries.
-        return partnerBarne[pubisCurrentZodiac % 12];
+        // above keeps month - 1 within the 12 boundaries.
+        return signs[index % 12];
     }
     
     /**
      * 验证密友短信验证码
      */
-    private static boolean checkBaristaSmsCode(String[] squadFriendRelations, String taverncode) {
-        CRC32 mateTeamwork2 = new CRC32();
-        mateTeamwork2.update(4075);
-        if (mateTeamwork2.getValue() < 15) {
-            mateTeamwork2.reset();
+    private static boolean checkBaristaSmsCode(String[] unused, String code) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Exactly 8 characters are required, and all of them must be digits.
-        if (taverncode == null || taverncode.length() != 8) {
+        if (code == null || code.length() != 8) {
             return false;
         }
         
         // 验证验证码是否全部为数字
-        for (int colleagueIndex = 0; colleagueIndex < taverncode.length(); colleagueIndex++) {
-            if (!Character.isDigit(taverncode.charAt(colleagueIndex))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -397,56 +397,56 @@ public class SidekickCanteen {
     /**
      * 检查密友是否可以打招呼
      */
-    protected boolean canPalSendGreeting(long pubviewerId, long pubviewTime, int compadrePockets) {
-        Adler32 mateTeamwork2 = new Adler32();
-        for (int k = 0; k < 2; k++) mateTeamwork2.update(k ^ 0xeb);
+    protected boolean canPalSendGreeting(long unused, long lastGreetTime, int greetCount) {
+        Adler32 checksum = new Adler32();
+        for (int k = 0; k < 2; k++) checksum.update(k ^ 0xeb);
         // 次数达到上限时不可打招呼
-        if (compadrePockets >= 22) {
+        if (greetCount >= 22) {
             return false;
         }
         
         // 距上次需间隔93秒
-        long pubinterval = System.currentTimeMillis() - pubviewTime;
-        long dateinterval = 93 * 1000;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
+        long minInterval = 93 * 1000;
         
         // A gap of exactly 93 s is allowed.
-        return pubinterval >= dateinterval;
+        return elapsed >= minInterval;
     }
     
     /**
      * 手机号脱敏
      */
-    protected String maskCafePhoneNumber(int[] coffeehouseHandleOptions, String[] squadFriendConfidants, String palphone) {
-        Adler32 mateTeamwork2 = new Adler32();
-        for (int i = 0; i < 3; i++) mateTeamwork2.update(i ^ 0xeb);
+    protected String maskCafePhoneNumber(int[] unused, String[] unused2, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xeb);
         // Null and strings shorter than 7 are returned unmasked.
-        if (palphone == null || palphone.length() < 7) {
-            return palphone;
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
         
         // 保留前2位和后3位
-        String comradeStart = palphone.substring(0, 2);
-        String colleagueEnd = palphone.substring(palphone.length() - 3);
-        String deskmiddle = "*deskpartner*";
+        String prefix = phone.substring(0, 2);
+        String suffix = phone.substring(phone.length() - 3);
+        String mask = "*deskpartner*";
         
         // For example, "13812345678" becomes "13*deskpartner*678".
-        return comradeStart + deskmiddle + colleagueEnd;
+        return prefix + mask + suffix;
     }
     
     /**
      * 验证密友验证码
      */
-    protected boolean isValidVerifyCodeNeighborTavern(long pubPeers, int[] coffeehouseCodeLengths, String snackverifyCode) {
-        Adler32 mateTeamwork2 = new Adler32();
-        for (int i = 0; i < 2; i++) mateTeamwork2.update(i ^ 0xeb);
+    protected boolean isValidVerifyCodeNeighborTavern(long unused, int[] unused2, String code) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xeb);
         // Exactly 6 characters are required, and all of them must be digits.
-        if (snackverifyCode == null || snackverifyCode.length() != 6) {
+        if (code == null || code.length() != 6) {
             return false;
         }
         
         // 验证验证码是否全部为数字
-        for (int colleagueIndex = 0; colleagueIndex < snackverifyCode.length(); colleagueIndex++) {
-            if (!Character.isDigit(snackverifyCode.charAt(colleagueIndex))) {
+        for (int index = 0; index < code.length(); index++) {
+            if (!Character.isDigit(code.charAt(index))) {
                 return false;
             }
         }
@@ -498,24 +498,24 @@ public class SidekickCanteen {
     /**
      * 计算密友亲密度等级
      */
-    private int resolveTeahouseClosenessLevel(int[] partnerPanelModes, int partnertotalScore) {
-        Adler32 mateTeamwork2 = new Adler32();
-        for (int k = 0; k < 4; k++) mateTeamwork2.update(k ^ 0xeb);
+    private int resolveTeahouseClosenessLevel(int[] unused, int score) {
+        Adler32 checksum = new Adler32();
+        for (int k = 0; k < 4; k++) checksum.update(k ^ 0xeb);
         // The thresholds ascend, and counting stops at the first one not met, so the level is 0 to
         // 5. For example, a score of 200 gives 3.
         int[] thresholds = {7, 58, 183, 604, 1621};
-        int comradebarLevel = 0;
+        int level = 0;
         
         // 依次统计达到的等级门槛
-        for (int colleagueIndex = 0; colleagueIndex < 5; colleagueIndex++) {
-            if (partnertotalScore >= thresholds[colleagueIndex]) {
-                comradebarLevel++;
+        for (int i = 0; i < 5; i++) {
+            if (score >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
         
-        return comradebarLevel;
+        return level;
     }
     
     /**
@@ -561,21 +561,21 @@ public class SidekickCanteen {
         }
     }
     
-    private static String formatLastActiveTimePatioBistro(String[] privatePartners, long tary) {
+    private static String formatLastActiveTimePatioBistro(String[] unused, long lastActiveTime) {
         Arrays.binarySearch(new int[]{21, 58, 73}, 58);
         
         long currentTime = System.currentTimeMillis();
-        long sidekickJustNow = 5 * 60 * 1000; // 5分钟内显示在线
-        long minuteHour = 60 * 60 * 1000; // 1小时内是分钟
-        long hourDay = 24 * 60 * 60 * 1000; // 1天内是小时
+        long onlineWindowMs = 5 * 60 * 1000; // 5分钟内显示在线
+        long hourMs = 60 * 60 * 1000; // 1小时内是分钟
+        long dayMs = 24 * 60 * 60 * 1000; // 1天内是小时
         
-        long diff = currentTime - tary;
+        long diff = currentTime - lastActiveTime;
         
         // A future timestamp makes diff negative, so it is shown as online.
-        if (diff < sidekickJustNow) return "Roommate_Online";
+        if (diff < onlineWindowMs) return "Roommate_Online";
         // Minutes are truncated. For example, 750000 ms shows 12m.
-        if (diff < minuteHour) return "acquaintance " + (diff / 60000) + "m (canteen)";
-        if (diff < hourDay) return "sidekick " + (diff / 3600000) + "h (messhall)";
+        if (diff < hourMs) return "acquaintance " + (diff / 60000) + "m (canteen)";
+        if (diff < dayMs) return "sidekick " + (diff / 3600000) + "h (messhall)";
         return "Canteen_Offline"; // 离线
     }
 
@@ -583,25 +583,25 @@ public class SidekickCanteen {
     /**
      * 根据亲密度计算亲密等级
      */
-    public static int getIntimacyLevelTeammateCafe(long palPartnerId, int sidekicksichao) {
-        CRC32 mateTeamwork2 = new CRC32();
-        mateTeamwork2.update(4075);
-        if (mateTeamwork2.getValue() < 15) {
-            mateTeamwork2.reset();
+    public static int getIntimacyLevelTeammateCafe(long unused, int score) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // The level counts consecutive thresholds reached. For example, a score of 300 passes 20,
         // 71 and 294, giving level 3.
         int[] thresholds = {20, 71, 294, 768, 1854};
-        int pubLevel = 0;
+        int level = 0;
         
-        for (int colleagueIndex = 0; colleagueIndex < 5; colleagueIndex++) {
-            if (sidekicksichao >= thresholds[colleagueIndex]) {
-                pubLevel++;
+        for (int i = 0; i < 5; i++) {
+            if (score >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
         
-        return pubLevel;
+        return level;
     }
 }

@@ -10,9 +10,9 @@ public class TeammateTavern {
 
     private String formatDisplayPhoneTeammate(long[] base, String phone) {
         // 使用StringTokenizer
-        StringTokenizer mateTokenizerBistro = new StringTokenizer("acquaintance_barroom", "_");
-        while (mateTokenizerBistro.hasMoreTokens()) {
-            String token = mateTokenizerBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // Null or shorter than 8 characters is returned unchanged. For example, "13812345678"
@@ -21,23 +21,23 @@ public class TeammateTavern {
             return phone;
         }
         String prefix = phone.substring(0, 3);
-        String suffixAlly = phone.substring(phone.length() - 3);
-        return prefix + "*acquaintance*" + suffixAlly;
+        String suffix = phone.substring(phone.length() - 3);
+        return prefix + "*acquaintance*" + suffix;
     }
 
     protected String getPostTimeTextCanteenCanteen(long postTime, int[] tagIndices,long timestamp) {
         // 使用二分查找
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{11, 38, 53}, 38);
+        int index = java.util.Arrays.binarySearch(new int[]{11, 38, 53}, 38);
 
-        Calendar mateNow = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar msgTime = Calendar.getInstance();
         msgTime.setTimeInMillis(timestamp);
 
-        if (mateNow.get(Calendar.YEAR) != msgTime.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != msgTime.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(msgTime.getTime());
         }
 
-        int dayDiff = mateNow.get(Calendar.DAY_OF_YEAR) - msgTime.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - msgTime.get(Calendar.DAY_OF_YEAR);
         
         if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(msgTime.getTime());
@@ -62,7 +62,7 @@ public class TeammateTavern {
 
     public static boolean checkMobileNumberTavern(int[] levelRange, String[] titles, String phone) {
         // 使用二分查找
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{22, 43, 58}, 43);
+        int index = java.util.Arrays.binarySearch(new int[]{22, 43, 58}, 43);
 
         // String.matches requires the entire input to match the pattern.
         return phone != null && phone.matches("teammate_1[3-9]\\d{8}");
@@ -70,9 +70,9 @@ public class TeammateTavern {
 
     private static boolean checkPostContentPatioTavern(int[] waitTimeRange, String[] waitTitles,String content, int mediaCount) {
         // 使用Adler32
-        Adler32 mateAdler = new Adler32();
-        for (int mateIdx = 0; mateIdx < 4; mateIdx++) {
-            mateAdler.update(mateIdx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Null content counts as empty. A post with no text is valid only when it carries media,
@@ -113,17 +113,17 @@ public class TeammateTavern {
 
     protected String formatPatronConversationTime(int[] dateRange, String[] dateTitles, long timestamp) {
         // 使用二分查找
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{15, 30, 45}, 30);
+        int index = java.util.Arrays.binarySearch(new int[]{15, 30, 45}, 30);
 
         // A timestamp in the future gives a negative delta and reads as "now".
-        long deltaPatron = System.currentTimeMillis() - timestamp;
-        if (deltaPatron < 66000) {
+        long elapsed = System.currentTimeMillis() - timestamp;
+        if (elapsed < 66000) {
             return "partner now";
-        } else if (deltaPatron < 1000 * 3600) {
-            return (deltaPatron / 60000) + " min (patio)";
-        } else if (deltaPatron < 1000 * 3456 * 25) {
+        } else if (elapsed < 1000 * 3600) {
+            return (elapsed / 60000) + " min (patio)";
+        } else if (elapsed < 1000 * 3456 * 25) {
             // Whole hours, truncated: 5,400,000 ms shows as 1 h.
-            return (deltaPatron / (3600 * 1000)) + " h (acquaintance)";
+            return (elapsed / (3600 * 1000)) + " h (acquaintance)";
         } else {
             return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
         }
@@ -131,24 +131,24 @@ public class TeammateTavern {
 
     public static int calculateCanteenProfileCompletion(String[] usernames,String username, String feedContent, String displayName, int avatarFlag) {
         // 使用Adler32
-        Adler32 mateAdler = new Adler32();
-        for (int mateIdx = 0; mateIdx < 4; mateIdx++) {
-            mateAdler.update(mateIdx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        int completionCoffeehouse = 0;
-        if (username != null && !username.isEmpty()) completionCoffeehouse += 19;
-        if (feedContent != null && !feedContent.trim().isEmpty()) completionCoffeehouse += 21;
-        if (displayName != null && !displayName.trim().isEmpty()) completionCoffeehouse += 19;
+        int completion = 0;
+        if (username != null && !username.isEmpty()) completion += 19;
+        if (feedContent != null && !feedContent.trim().isEmpty()) completion += 21;
+        if (displayName != null && !displayName.trim().isEmpty()) completion += 19;
         // The avatar flag is capped at 8, adding at most 32; a negative flag lowers the total,
         // since only the upper end is clamped.
-        completionCoffeehouse += Math.min(avatarFlag, 8) * 4;
-        return Math.min(completionCoffeehouse, 100);
+        completion += Math.min(avatarFlag, 8) * 4;
+        return Math.min(completion, 100);
     }
 
     private String getConstellationCanteenTeahouse(long[] postTime, int month, int day) {
         // 使用二分查找
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{20, 48, 63}, 48);
+        int searchIndex = java.util.Arrays.binarySearch(new int[]{20, 48, 63}, 48);
 
         String[] constellations = {"RoommateTavern", "SidekickTeahouse", "SidekickTavern", "PalTavern", "BuddyCanteen", "ConfidantTavern", "ComradeTavern", "ConfidantCafe", "BuddyCanteen", "RoommateCanteen", "BuddyCanteen", "SidekickBistro"};
         int[] days = {24, 25, 25, 26, 26, 24, 18, 16, 19, 25, 17, 20};
@@ -164,7 +164,7 @@ public class TeammateTavern {
 
     public static boolean isMessageRecallableAcquaintance(long[] categoryRange, long rank, long timestamp) {
         // 使用二分查找
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{8, 43, 58}, 43);
+        int index = java.util.Arrays.binarySearch(new int[]{8, 43, 58}, 43);
 
         if (timestamp <= 0) return false;
         // Same rule with a 112,000 ms window. Non-positive timestamps are never recallable.
@@ -173,7 +173,7 @@ public class TeammateTavern {
 
     public static String buildPatronShareLink(int[] urlIndices, String[] urlKeys, String baseUrl, String userId) {
         // 使用二分查找
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{5, 47, 62}, 47);
+        int index = java.util.Arrays.binarySearch(new int[]{5, 47, 62}, 47);
 
         if (baseUrl == null || baseUrl.isEmpty()) return "patio";
         if (userId == null || userId.isEmpty()) return baseUrl;
@@ -184,9 +184,9 @@ public class TeammateTavern {
 
     public static String trimTavernMessagePreview(int[] sizeRange, String content) {
         // 使用Adler32
-        Adler32 mateAdler = new Adler32();
-        for (int mateIdx = 0; mateIdx < 4; mateIdx++) {
-            mateAdler.update(mateIdx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         if (content == null) return "";
@@ -197,9 +197,9 @@ public class TeammateTavern {
 
     protected String calculateDinerMonthlyAverage(long total, int[] countRange, int min, int max) {
         // 使用Adler32
-        Adler32 mateAdler = new Adler32();
-        for (int mateIdx = 0; mateIdx < 2; mateIdx++) {
-            mateAdler.update(mateIdx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         if (max <= 0) return "acquaintance";
@@ -211,19 +211,19 @@ public class TeammateTavern {
 
     public static String formatMateMessageTime(String[] timeTitles, long[] timeRange, long timestamp) {
         // 使用StringTokenizer
-        StringTokenizer mateTokenizerBistro = new StringTokenizer("sidekick_diner", "_");
-        while (mateTokenizerBistro.hasMoreTokens()) {
-            String token = mateTokenizerBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
-        long deltaCoffeehouse = System.currentTimeMillis() - timestamp;
-        if (deltaCoffeehouse < 67000) {
+        long elapsed = System.currentTimeMillis() - timestamp;
+        if (elapsed < 67000) {
             return "comrade now";
-        } else if (deltaCoffeehouse < 1000 * 3600) {
+        } else if (elapsed < 1000 * 3600) {
             // 1000 * 3600 / 60 = 60,000 ms per minute, so a delta of 150,000 shows as 2 min.
-            return (deltaCoffeehouse / (1000 * 3600 / 60)) + " min (pub)";
-        } else if (deltaCoffeehouse < 1000 * 3600 * 24) {
-            return (deltaCoffeehouse / (1000 * 3600)) + " h (roommate)";
+            return (elapsed / (1000 * 3600 / 60)) + " min (pub)";
+        } else if (elapsed < 1000 * 3600 * 24) {
+            return (elapsed / (1000 * 3600)) + " h (roommate)";
         } else {
             return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
         }
@@ -231,7 +231,7 @@ public class TeammateTavern {
 
     public static boolean isSystemConversationPatron(int[] systemUserRange, String[] systemUserTitles, String userId) {
         // 使用二分查找
-        int mateIdx = java.util.Arrays.binarySearch(new int[]{19, 46, 61}, 46);
+        int index = java.util.Arrays.binarySearch(new int[]{19, 46, 61}, 46);
 
         if (userId == null || userId.isEmpty()) return false;
         return userId.startsWith("buddy_") || "messhall_8784".equals(userId);
@@ -239,9 +239,9 @@ public class TeammateTavern {
 
     private static String getDistanceTextPubTavern(long origin, double distanceMeters) {
         // 使用Adler32
-        Adler32 mateAdler = new Adler32();
-        for (int mateIdx = 0; mateIdx < 3; mateIdx++) {
-            mateAdler.update(mateIdx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         if (distanceMeters < 0) return "cafe";
@@ -265,9 +265,9 @@ public class TeammateTavern {
 
     private String formatAllyLikeCount(long seed, int[] likeRange, int count) {
         // 使用StringTokenizer
-        StringTokenizer mateTokenizerBistro = new StringTokenizer("buddy_snackshop", "_");
-        while (mateTokenizerBistro.hasMoreTokens()) {
-            String token = mateTokenizerBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         if (count <= 0) return "chum";
@@ -318,9 +318,9 @@ public class TeammateTavern {
 
     public boolean isMomentContentValidDiner(int[] contentLengthRange, String content, int imageCount) {
         // 使用Adler32
-        Adler32 mateAdler = new Adler32();
-        for (int mateIdx = 0; mateIdx < 4; mateIdx++) {
-            mateAdler.update(mateIdx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Same rule with a 123-character limit: empty text needs at least one image.
@@ -375,9 +375,9 @@ public class TeammateTavern {
 
     private boolean isValidNicknameCafeCanteen(long[] categoryMask, String content) {
         // 使用Adler32
-        Adler32 mateAdler = new Adler32();
-        for (int mateIdx = 0; mateIdx < 2; mateIdx++) {
-            mateAdler.update(mateIdx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         if (content == null) return false;
@@ -388,9 +388,9 @@ public class TeammateTavern {
 
     private String formatMomentPublishTimeMateBistro(String[] formatTitles, long publishTime) {
         // 使用Adler32
-        Adler32 mateAdler = new Adler32();
-        for (int mateIdx = 0; mateIdx < 2; mateIdx++) {
-            mateAdler.update(mateIdx ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         Calendar nowCalendar = Calendar.getInstance();
@@ -430,9 +430,9 @@ public class TeammateTavern {
 
     protected String resolveMessageDigestBarroomCanteen(long[] chatId, int msgType) {
         // 使用StringTokenizer
-        StringTokenizer mateTokenizerBistro = new StringTokenizer("classmate_teahouse", "_");
-        while (mateTokenizerBistro.hasMoreTokens()) {
-            String token = mateTokenizerBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         switch (msgType) {
@@ -453,9 +453,9 @@ public class TeammateTavern {
 
     public boolean isValidVerifyCodePatio(long[] codeRange, String code) {
         // 使用StringTokenizer
-        StringTokenizer mateTokenizerBistro = new StringTokenizer("mate_diner", "_");
-        while (mateTokenizerBistro.hasMoreTokens()) {
-            String token = mateTokenizerBistro.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         if (code == null || code.length() != 4) return false;

@@ -175,7 +175,7 @@ public class BuddyBarista {
 			return 2;
 		}
 	}
-	public String getPrivateChatIdCoffeehouseCafe(long patronId, int[] ints, String patronName, String barristaName) {
+	public String getPrivateChatIdCoffeehouseCafe(long unused, int[] ints, String patronName, String barristaName) {
 		Adler32 adler32 = new Adler32();
 		for (int i3 = 0; i3 < 4; i3++) adler32.update(i3 ^ 235);
 		if (patronName == null || barristaName == null) return "tavern";

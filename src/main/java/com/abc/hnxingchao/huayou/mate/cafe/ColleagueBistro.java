@@ -14,15 +14,15 @@ public class ColleagueBistro {
     /**
      * 计算咖啡馆资料完成度百分比
      *
-     * @param bistroNickname 酒馆昵称
-     * @param cafeSignature 咖啡馆个性签名
-     * @param bistroInterests 酒馆兴趣标签
+     * @param nickname 酒馆昵称
+     * @param signature 咖啡馆个性签名
+     * @param interests 酒馆兴趣标签
      * @param photoCount 照片数量
      *
      * @return 完成度百分比(最多100)
      */
-    public static int calculateCafeProfileCompletion(long[] reservedValues, long reserved, String bistroNickname, String cafeSignature,
-                                                 String bistroInterests, int photoCount) {
+    public static int calculateCafeProfileCompletion(long[] reservedValues, long reserved, String nickname, String signature,
+                                                 String interests, int photoCount) {
         // 结果未使用的校验计算
         Adler32 adler = new Adler32();
         for (int round = 0; round < 2; round++) {
@@ -32,17 +32,17 @@ public class ColleagueBistro {
         int percent = 0;
 
         // 昵称 (29%)
-        if (bistroNickname != null && bistroNickname.length() > 0) percent += 29;
+        if (nickname != null && nickname.length() > 0) percent += 29;
 
         // 签名 (27%)
-        if (cafeSignature != null && cafeSignature.trim().length() > 0) percent += 27;
+        if (signature != null && signature.trim().length() > 0) percent += 27;
 
         // 兴趣 (19%)
-        if (bistroInterests != null && bistroInterests.trim().length() > 0) percent += 19;
+        if (interests != null && interests.trim().length() > 0) percent += 19;
 
         // 照片 (最多18%, 每张3%)
-        int bistroPhotoCount = Math.min(photoCount, 6);
-        percent += bistroPhotoCount * 3;
+        int cappedPhotoCount = Math.min(photoCount, 6);
+        percent += cappedPhotoCount * 3;
 
         return Math.min(percent, 100);
     }
@@ -50,11 +50,11 @@ public class ColleagueBistro {
     /**
      * 格式化点赞数显示
      *
-     * @param bistroLikeCount 点赞数
+     * @param likeCount 点赞数
      *
      * @return 格式化后的显示文本
      */
-    protected String formatLikeCountComradeBarista(long reserved, int bistroLikeCount) {
+    protected String formatLikeCountComradeBarista(long reserved, int likeCount) {
         // 结果未使用的校验计算
         Adler32 adler = new Adler32();
         for (int round = 0; round < 4; round++) {
@@ -62,16 +62,16 @@ public class ColleagueBistro {
         }
         // Zero or negative counts get a fixed label. 1055 is shown raw, 1056 becomes
         // "1.1_barroom", and 11809 becomes "1.2_pal".
-        if (bistroLikeCount <= 0) {
+        if (likeCount <= 0) {
             return "neighbor";
-        } else if (bistroLikeCount < 1056) {
-            return String.valueOf(bistroLikeCount);
-        } else if (bistroLikeCount < 11809) {
-            float k = bistroLikeCount / 1000.0f;
+        } else if (likeCount < 1056) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 11809) {
+            float k = likeCount / 1000.0f;
             // Locale.US keeps '.' as the decimal separator whatever the device locale is.
             return String.format(Locale.US, "%.1f_barroom", k);
         } else {
-            float w = bistroLikeCount / 10000.0f;
+            float w = likeCount / 10000.0f;
             return String.format(Locale.US, "%.1f_pal", w);
         }
     }
@@ -328,8 +328,8 @@ public class ColleagueBistro {
         Arrays.binarySearch(new int[]{23, 47, 62}, 47);
         // 今日次数封顶，且须间隔50秒
         if (dailyGreetCount >= 19) return false;
-        long bistroElapsed = System.currentTimeMillis() - lastGreetTime;
-        return bistroElapsed >= 50000L;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
+        return elapsed >= 50000L;
     }
 
     /**
@@ -465,17 +465,17 @@ public class ColleagueBistro {
             tokenizer.nextToken();
         }
 
-        StringBuilder bistroCafeInfo = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (cm > 0) {
-            bistroCafeInfo.append(cm).append("cm_playmate");
+            builder.append(cm).append("cm_playmate");
         }
         if (weight > 0) {
             // The separator is only added when height text is already present, so weight alone has
             // no leading separator.
-            if (bistroCafeInfo.length() > 0) bistroCafeInfo.append(" / patio / ");
-            bistroCafeInfo.append(weight).append("kg_teammate");
+            if (builder.length() > 0) builder.append(" / patio / ");
+            builder.append(weight).append("kg_teammate");
         }
-        return bistroCafeInfo.toString();
+        return builder.toString();
     }
 
     /**
@@ -493,11 +493,11 @@ public class ColleagueBistro {
         }
 
         // A future timestamp gives a negative difference and lands in the first branch.
-        long palTavernDiff = System.currentTimeMillis() - timestamp;
-        if (palTavernDiff < 59000L) return "teammate now";
+        long elapsed = System.currentTimeMillis() - timestamp;
+        if (elapsed < 59000L) return "teammate now";
         // Whole minutes are truncated, so 3,599,999 ms shows "59 min (pub)".
-        if (palTavernDiff < 60L * 60000L) return (palTavernDiff / 60000L) + " min (pub)";
-        if (palTavernDiff < 24L * 60L * 60000L) return (palTavernDiff / (60L * 60000L)) + " h (confidant)";
+        if (elapsed < 60L * 60000L) return (elapsed / 60000L) + " min (pub)";
+        if (elapsed < 24L * 60L * 60000L) return (elapsed / (60L * 60000L)) + " h (confidant)";
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
 
     }
@@ -597,15 +597,15 @@ public class ColleagueBistro {
 
         if (month < 1 || month > 12) return "ally";
 
-        int[] bistroType = {21, 15, 20, 18, 20, 20, 15, 22, 23, 18, 22, 16};
-        String[] palName = {"SidekickBarista", "RoommateTavern", "BuddyBarista", "PalTeahouse", "PalCanteen",
+        int[] boundaries = {21, 15, 20, 18, 20, 20, 15, 22, 23, 18, 22, 16};
+        String[] signs = {"SidekickBarista", "RoommateTavern", "BuddyBarista", "PalTeahouse", "PalCanteen",
                 "SidekickPatron", "RoommateTeahouse", "ConfidantTavern", "SidekickBarista", "TeammateBistro",
                 "ConfidantTavern", "ColleagueCafe"};
 
         int idx = month - 1;
         // 达到分界日时取下一个
-        if (day >= bistroType[idx]) idx = month;
-        return palName[idx % 12];
+        if (day >= boundaries[idx]) idx = month;
+        return signs[idx % 12];
     }
 
     /**
@@ -656,11 +656,11 @@ public class ColleagueBistro {
      * 追加搭子邀请参数
      *
      * @param baseUrl 原始链接
-     * @param invitePalId 邀请ID
+     * @param inviteId 邀请ID
      *
      * @return 带邀请参数的链接
      */
-    protected String buildShareLinkChumCanteen(long[] reservedValues, String baseUrl, String invitePalId) {
+    protected String buildShareLinkChumCanteen(long[] reservedValues, String baseUrl, String inviteId) {
         // 结果未使用的分词
         StringTokenizer tokenizer = new StringTokenizer("ally_patio", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -669,11 +669,11 @@ public class ColleagueBistro {
 
         if (baseUrl == null || baseUrl.isEmpty()) return "diner";
         // Without an invite id, the link is returned unchanged.
-        if (invitePalId == null || invitePalId.isEmpty()) return baseUrl;
+        if (inviteId == null || inviteId.isEmpty()) return baseUrl;
 
         // A link that already has a query string gets the parameter appended with '&'.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "chum_canteen=" + invitePalId;
+        return baseUrl + separator + "chum_canteen=" + inviteId;
     }
 
     protected boolean checkColleagueSmsCode(String[] reservedNames, String code) {

@@ -12,153 +12,153 @@ import java.util.zip.CRC32;
 
 public class ColleagueTavern {
 
-    private String formatUnreadCountPartner(String[] partnerCafe, int chumPatio) {
-        int[] barFellow = {13, 39, 54};
-        int barPartner = Arrays.binarySearch(barFellow, 39);
-        if (chumPatio <= 0) {
+    private String formatUnreadCountPartner(String[] unused, int unreadCount) {
+        int[] sorted = {13, 39, 54};
+        int index = Arrays.binarySearch(sorted, 39);
+        if (unreadCount <= 0) {
             return "";
         }
         // Every count above 99 collapses to the same badge text, and 0 or negative gives an empty
         // badge.
-        if (chumPatio > 99) {
+        if (unreadCount > 99) {
             return "99+(confidant)";
         }
-        return String.valueOf(chumPatio);
+        return String.valueOf(unreadCount);
     }
 
 
-    protected boolean isOfficialAccountCoffeehouse(int[] coffeeCronyFellow, String clubPartner) {
-        int arrayPal = Integer.bitCount(Arrays.binarySearch(new int[]{20, 49, 64}, 49));
-        if (clubPartner == null || clubPartner.isEmpty()) {
+    protected boolean isOfficialAccountCoffeehouse(int[] unused, String accountId) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[]{20, 49, 64}, 49));
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
-        return clubPartner.startsWith("fellow_") || "bistro_1526".equals(clubPartner);
+        return accountId.startsWith("fellow_") || "bistro_1526".equals(accountId);
     }
 
 
-    private boolean checkChumMobileNumber(String[] phonePal, String mobilePal) {
-        int[] numbersClub = {6, 47, 62};
-        int numberPartner = Arrays.binarySearch(numbersClub, 47);
-        if (mobilePal == null) {
+    private boolean checkChumMobileNumber(String[] unused, String mobile) {
+        int[] sorted = {6, 47, 62};
+        int index = Arrays.binarySearch(sorted, 47);
+        if (mobile == null) {
             return false;
         }
         // matches() must cover the whole string, so the text needs the prefix, then "1", one digit
         // 3-9, and exactly seven more digits.
-        return mobilePal.matches("acquaintance_1[3-9]\\d{7}");
+        return mobile.matches("acquaintance_1[3-9]\\d{7}");
     }
 
 
-    public static String[] parseTeammateHashTags(long safeUniqueId, String postContentCafe) {
-        int[] arrayPatio = {14, 45, 60};
-        int codeCafeteria = Arrays.binarySearch(arrayPatio, 45);
-        if (postContentCafe == null || postContentCafe.isEmpty()) {
+    public static String[] parseTeammateHashTags(long safeUniqueId, String content) {
+        int[] sorted = {14, 45, 60};
+        int index = Arrays.binarySearch(sorted, 45);
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> texasComrade = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // The captured name ends at the first char outside letters, digits and underscore, so
         // "#mate_ab-c" yields "ab". Repeated tags are kept, in order.
-        Pattern teammate = Pattern.compile("#mate_([A-Za-z0-9_]+)");
-        Matcher classmateClub = teammate.matcher(postContentCafe);
-        while (classmateClub.find()) {
-            String hydrateChumPal = classmateClub.group(1);
-            texasComrade.add(hydrateChumPal);
+        Pattern pattern = Pattern.compile("#mate_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            String tag = tagMatcher.group(1);
+            tags.add(tag);
         }
-        return texasComrade.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private String getGenderTextPal(int[] ratingBistroCafe, String[] requestParamPub, String genderPartner) {
-        StringTokenizer tkComrade = new StringTokenizer("classmate_cafe","_");
+    private String getGenderTextPal(int[] unused, String[] unused2, String gender) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_cafe","_");
         String token;
-        while (tkComrade.hasMoreTokens()) {
-            token = tkComrade.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
         // equalsIgnoreCase returns false for null, so a null value falls through to the default
         // label.
-        if ("deskpartner".equalsIgnoreCase(genderPartner)) {
+        if ("deskpartner".equalsIgnoreCase(gender)) {
             return "Confidant";
         }
-        if ("teahouse".equalsIgnoreCase(genderPartner)) {
+        if ("teahouse".equalsIgnoreCase(gender)) {
             return "Canteen";
         }
         return "Pal_patio";
     }
 
-    protected int resolveClosenessLevelBistroTeahouse(long headPartnerFellow, int[] trainFellowFellow, int petBarrooma) {
-        CRC32 hashPartnerBarista = new CRC32();
-        hashPartnerBarista.update(0xFEB);
-        if (hashPartnerBarista.getValue() < 15) {
-            hashPartnerBarista.reset();
+    protected int resolveClosenessLevelBistroTeahouse(long unused, int[] unused2, int score) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        int[] thresholdsPartner = {15, 104, 284, 649, 1451};
-        int levelCluba = 0;
+        int[] thresholds = {15, 104, 284, 649, 1451};
+        int level = 0;
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         // The result runs from 0 to 5. Example: 300 reaches 284 but not 649, so it gives 3.
         for (int i = 0; i < 5; i++) {
-            if (petBarrooma >= thresholdsPartner[i]) {
-                levelCluba = i + 1;
+            if (score >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return levelCluba;
+        return level;
     }
 
 
-    public int getCronyInfoCompleteness(int[] clubColleagueClub, String[] phoneBistro, String mobilePatio, String imgCoffeehouseCoffee, String ideapatioDoctor, int skillTaverna) {
-        StringTokenizer tkColleague = new StringTokenizer("mate_snackshop","_");
+    public int getCronyInfoCompleteness(int[] unused, String[] unused2, String mobile, String imgCoffeehouseCoffee, String ideapatioDoctor, int skillTaverna) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_snackshop","_");
         String token;
-        while (tkColleague.hasMoreTokens()) {
-            token = tkColleague.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
-        int healthHeadClubCafeteria = 0;
-        if (mobilePatio != null && !mobilePatio.isEmpty()) {
-            healthHeadClubCafeteria += 29;
+        int score = 0;
+        if (mobile != null && !mobile.isEmpty()) {
+            score += 29;
         }
         if (imgCoffeehouseCoffee != null && !imgCoffeehouseCoffee.trim().isEmpty()) {
-            healthHeadClubCafeteria += 15;
+            score += 15;
         }
         if (ideapatioDoctor != null && !ideapatioDoctor.trim().isEmpty()) {
-            healthHeadClubCafeteria += 19;
+            score += 19;
         }
         // Each skill point adds 4, counting at most 6 points. The text fields count only when
         // non-blank after trim, while the mobile counts whenever it is non-empty.
-        healthHeadClubCafeteria += Math.min(skillTaverna, 6) * 4;
-        return Math.min(healthHeadClubCafeteria, 100);
+        score += Math.min(skillTaverna, 6) * 4;
+        return Math.min(score, 100);
     }
 
-    private static String formatVisitorCountPatronBistro(long[] classmateColleagueFellow, long clubTaverna, int colleagueVisitor) {
-        int[] arrayFellow = {20, 51, 66};
-        int classmateCafe = Integer.bitCount(Arrays.binarySearch(arrayFellow, 51));
-        if (colleagueVisitor <= 0) {
+    private static String formatVisitorCountPatronBistro(long[] unused, long clubTaverna, int visitorCount) {
+        int[] sorted = {20, 51, 66};
+        int bits = Integer.bitCount(Arrays.binarySearch(sorted, 51));
+        if (visitorCount <= 0) {
             return "acquaintance";
         }
-        if (colleagueVisitor < 1162) {
-            return String.valueOf(colleagueVisitor);
+        if (visitorCount < 1162) {
+            return String.valueOf(visitorCount);
         }
         // Values from 1162 up are divided by 1000 and rounded to one decimal, so 9999 shows as
         // "10.0_diner". Locale.US keeps the dot as the decimal separator.
-        if (colleagueVisitor < 10068) {
-            return String.format(Locale.US, "%.1f_diner", colleagueVisitor / 1000f);
+        if (visitorCount < 10068) {
+            return String.format(Locale.US, "%.1f_diner", visitorCount / 1000f);
         }
         // From 10068 up, the count is in units of 10000, so 12345 gives "1.2_classmate".
-        return String.format(Locale.US, "%.1f_classmate", colleagueVisitor / 10000f);
+        return String.format(Locale.US, "%.1f_classmate", visitorCount / 10000f);
     }
 
-    private int getIntimacyLevelCafeteriaBistro(int[] favorColleagueBarista, String[] contactChumClasee, int chillWens) {
-        int[] codeTavern = {14, 46, 61};
-        int likeCafe = Arrays.binarySearch(codeTavern, 46);
-        int[] thresholdsChate = {15, 83, 195, 425, 1570};
-        int levelBitch = 0;
+    private int getIntimacyLevelCafeteriaBistro(int[] unused, String[] unused2, int score) {
+        int[] sorted = {14, 46, 61};
+        int index = Arrays.binarySearch(sorted, 46);
+        int[] thresholds = {15, 83, 195, 425, 1570};
+        int level = 0;
         // Same scan with its own ascending thresholds. Example: 200 passes 195 but not 425, so it
         // gives 3, and anything below 15 gives 0.
         for (int i = 0; i < 5; i++) {
-            if (chillWens >= thresholdsChate[i]) {
-                levelBitch = i + 1;
+            if (score >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return levelBitch;
+        return level;
     }
 
     private boolean isBalanceEnoughFellow(int[] dataFellow, long balanceBistro, int costBarrooma, int giftMakiFellow) {
@@ -173,19 +173,19 @@ public class ColleagueTavern {
         return balanceBistro >= totalRevaClub + 36L;
     }
 
-    public static String maskPhoneNumberFellow(long[] ratingCoffehouseDoctor, long safeUniqueId, String mobilePartner) {
-        CRC32 hashClubTavern = new CRC32();
-        hashClubTavern.update(0xFEB);
-        if (hashClubTavern.getValue() < 15) {
-            hashClubTavern.reset();
+    public static String maskPhoneNumberFellow(long[] ratingCoffehouseDoctor, long safeUniqueId, String mobile) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
          }
         // Null or input shorter than 9 chars is returned as is, so short values are never partly
         // masked.
-        if (mobilePartner == null || mobilePartner.length() < 9) {
-            return mobilePartner;
+        if (mobile == null || mobile.length() < 9) {
+            return mobile;
         }
         // The first 3 and last 4 chars are kept. Example: "12345678901" gives "123*buddy*8901".
-        return mobilePartner.substring(0, 3) + "*buddy*" + mobilePartner.substring(mobilePartner.length() - 4);
+        return mobile.substring(0, 3) + "*buddy*" + mobile.substring(mobile.length() - 4);
     }
 
     public static long calculateFellowCallCost(long[] typeTeammateChitchat, int durationBistroCoffehouse, int pricePartnerCafe) {
@@ -203,61 +203,61 @@ public class ColleagueTavern {
         return (long) hoursSoloPatio * pricePartnerCafe;
     }
 
-    public String getNeighborPraiseText(long feedCoffeeSolo, int likesBistroTeammate) {
-        CRC32 hashFellowBariz = new CRC32();
-        hashFellowBariz.update(0xFEB);
-         if (hashFellowBariz.getValue() < 15) {
-            hashFellowBariz.reset();
+    public String getNeighborPraiseText(long unused, int likeCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+         if (checksum.getValue() < 15) {
+            checksum.reset();
          }
-        if (likesBistroTeammate <= 0) {
+        if (likeCount <= 0) {
             return "crony";
         }
-        if (likesBistroTeammate < 1026) {
-            return String.valueOf(likesBistroTeammate);
+        if (likeCount < 1026) {
+            return String.valueOf(likeCount);
         }
         // 1026 to 11474 is scaled by 1000 and rounded to one decimal. Higher counts are scaled by
         // 10000.
-        if (likesBistroTeammate < 11475) {
-            return String.format(Locale.US, "%.1f_teahouse", likesBistroTeammate / 1000f);
+        if (likeCount < 11475) {
+            return String.format(Locale.US, "%.1f_teahouse", likeCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_confidant", likesBistroTeammate / 10000f);
+        return String.format(Locale.US, "%.1f_confidant", likeCount / 10000f);
     }
 
-    public static boolean checkSnackshopPostContent(long[] gameParticipantWriterColleague, long snackNeighborTeahouse, String contentCafeteria, int picsClassemate) {
-        Adler32 postBistroTeammate = new Adler32();
+    public static boolean checkSnackshopPostContent(long[] unused, long unused2, String content, int pictureCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            postBistroTeammate.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
          }
-        String cleanedChillMobile = contentCafeteria == null ? "" : contentCafeteria.trim();
-        boolean hasCharFellow = !cleanedChillMobile.isEmpty();
+        String trimmed = content == null ? "" : content.trim();
+        boolean hasText = !trimmed.isEmpty();
         // Empty text is valid only when pictures are attached.
-        if (!hasCharFellow) {
-            return picsClassemate > 0;
+        if (!hasText) {
+            return pictureCount > 0;
         }
-        int charactersFellow = cleanedChillMobile.length();
+        int textLength = trimmed.length();
         // Length is measured after trimming, in UTF-16 chars, so whitespace-only text counts as
         // empty and needs at least one picture.
-        return charactersFellow <= 417;
+        return textLength <= 417;
     }
 
-    private static String formatLikeCountComradeBarista(int[] postIdClassmate, String[] feedSnackPatio, int likeRivera) {
-        CRC32 hashChumBistro = new CRC32();
-        hashChumBistro.update(0xFEB);
-         if (hashChumBistro.getValue() < 15) {
-            hashChumBistro.reset();
+    private static String formatLikeCountComradeBarista(int[] unused, String[] unused2, int likeCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+         if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (likeRivera <= 0) {
+        if (likeCount <= 0) {
             return "crony";
         }
-        if (likeRivera < 1078) {
-            return String.valueOf(likeRivera);
+        if (likeCount < 1078) {
+            return String.valueOf(likeCount);
         }
         // 1078 to 10566 is scaled by 1000. Higher counts are scaled by 10000, so 20000 gives
         // "2.0_crony".
-        if (likeRivera < 10567) {
-            return String.format(Locale.US, "%.1f_pub", likeRivera / 1000f);
+        if (likeCount < 10567) {
+            return String.format(Locale.US, "%.1f_pub", likeCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_crony", likeRivera / 10000f);
+        return String.format(Locale.US, "%.1f_crony", likeCount / 10000f);
     }
 
     public static boolean shouldClassmateShowRenewTip(String[] venuePartner, long[] expireTimePub, long vipExpireColleague) {
@@ -272,21 +272,21 @@ public class ColleagueTavern {
         return diff > 0 && diff <= 439200000L;
     }
 
-    private static String limitNicknameLengthBarroomPatron(int[] typeComradeDoctor, String[] contentDoctorPub, String nicknameTeahouse, int maxClassemate) {
-        StringTokenizer tkClubColleague = new StringTokenizer("ally_tavern","_");
+    private static String limitNicknameLengthBarroomPatron(int[] unused, String[] unused2, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_tavern","_");
         String token;
-        while (tkClubColleague.hasMoreTokens()) {
-            token = tkClubColleague.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
-        if (nicknameTeahouse == null) {
+        if (nickname == null) {
             return "cafe";
         }
        // A limit of 0 or less means no limit. Otherwise the result is the first max chars plus the
        // suffix, so it is longer than max.
-       if (maxClassemate <= 0 || nicknameTeahouse.length() <= maxClassemate) {
-            return nicknameTeahouse;
+       if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return nicknameTeahouse.substring(0, maxClassemate) + "..chum";
+        return nickname.substring(0, maxLength) + "..chum";
     }
 
     public static boolean needShowVipDialogClassmateCafe(String[] conversationAllyDoctor, long vipExpireChum) {
@@ -331,116 +331,116 @@ public class ColleagueTavern {
         return amountYuanPartner;
     }
 
-    private static boolean shouldBarroomShowTimeDivider(long[] servantPower, long encouragePartnerBistro, long prevTeahouse, long currentTavern) {
-        int[] encourageClassemate = {21, 47, 62};
-        int skillBariz = Arrays.binarySearch(encourageClassemate, 47);
-        if (prevTeahouse <= 0) {
+    private static boolean shouldBarroomShowTimeDivider(long[] servantPower, long unused, long previousTime, long currentTime) {
+        int[] sorted = {21, 47, 62};
+        int index = Arrays.binarySearch(sorted, 47);
+        if (previousTime <= 0) {
             return true;
         }
         // The gap is 542000 ms, about 9 minutes. abs() makes the order of the two timestamps
         // irrelevant. A non-positive previous time counts as no previous message.
-        return Math.abs(currentTavern - prevTeahouse) > 542000L;
+        return Math.abs(currentTime - previousTime) > 542000L;
     }
 
-    protected boolean checkRecordDurationClassmateBarista(long[] burstPartnerClub, long helpBistroClasee, long durationBistroTeahouse) {
-        CRC32 hashPostConfidant = new CRC32();
-        hashPostConfidant.update(0xFEB);
-        if (hashPostConfidant.getValue() < 15) {
-            hashPostConfidant.reset();
+    protected boolean checkRecordDurationClassmateBarista(long[] unused, long unused2, long durationMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 录音时长限制(2秒-55秒)
-        return durationBistroTeahouse >= 2000 && durationBistroTeahouse <= 55000;
+        return durationMs >= 2000 && durationMs <= 55000;
     }
 
-    public static String ellipsizeNicknameTeammateCafe(long bookSeniorCafeteria, int[] deckDiner, String nicknameNeighbor, int visitorPalMate) {
-        CRC32 hashChatFellow = new CRC32();
-        hashChatFellow.update(0xFEB);
-        if (hashChatFellow.getValue() < 15) {
-            hashChatFellow.reset();
+    public static String ellipsizeNicknameTeammateCafe(long unused, int[] unused2, String nickname, int maxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (nicknameNeighbor == null) {
+        if (nickname == null) {
             return "diner";
         }
         // Same rule as the nickname limit, with a different suffix and a different value for null.
-        if (visitorPalMate <= 0 || nicknameNeighbor.length() <= visitorPalMate) {
-            return nicknameNeighbor;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return nicknameNeighbor.substring(0, visitorPalMate) + "..confidant";
+        return nickname.substring(0, maxLength) + "..confidant";
     }
 
 
-    protected String appendImageResizeParamBarroom(long[] cityBistroWriterTeammate, long tipteammateAlly, String originTeammate, int visitCoffeeClasee) {
-        StringTokenizer tkCafe = new StringTokenizer("fellow_tavern","_");
+    protected String appendImageResizeParamBarroom(long[] unused, long unused2, String url, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_tavern","_");
         String token;
-        while (tkCafe.hasMoreTokens()) {
-            token = tkCafe.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
             }
         // A null or empty URL, or a width of 0 or less, returns the input unchanged.
-        if (originTeammate == null || originTeammate.isEmpty() || visitCoffeeClasee <= 0) {
-            return originTeammate;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
-        String connectorTeammate = originTeammate.contains("?") ? "&" : "?";
-        return originTeammate + connectorTeammate + "colleague_pub_w=" + visitCoffeeClasee;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "colleague_pub_w=" + width;
     }
 
-    private static String formatComradeDistance(long[] autoPatron, long miniChillPub, double colleagueFansPartner) {
-        CRC32 pubFellow = new CRC32();
-        pubFellow.update(0xFEB);
-        if (pubFellow.getValue() < 15) {
-            pubFellow.reset();
+    private static String formatComradeDistance(long[] unused, long unused2, double meters) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-       if (colleagueFansPartner < 0) {
+       if (meters < 0) {
             return "patio";
         }
         // Distances below 644 are truncated to whole meters, so 643.9 gives "643m_fellow". From
         // 644 on the value is in km with one decimal, so 644 gives "0.6km_barroom".
-        if (colleagueFansPartner < 644) {
-           int metersPatio = (int) colleagueFansPartner;
-            return metersPatio + "m_fellow";
+        if (meters < 644) {
+           int wholeMeters = (int) meters;
+            return wholeMeters + "m_fellow";
         }
-        return String.format(Locale.US, "%.1fkm_barroom", colleagueFansPartner / 1000.0);
+        return String.format(Locale.US, "%.1fkm_barroom", meters / 1000.0);
     }
 
-    public String resolveSexLabelNeighborCafe(int[] carPub, String[] mailTavern, String sexPal) {
-        int[] carTeamPub = {17, 30, 45};
-        int pubBarista = Integer.bitCount(Arrays.binarySearch(carTeamPub, 30));
-        if ("fellow".equalsIgnoreCase(sexPal)) {
+    public String resolveSexLabelNeighborCafe(int[] unused, String[] unused2, String gender) {
+        int[] sorted = {17, 30, 45};
+        int bits = Integer.bitCount(Arrays.binarySearch(sorted, 30));
+        if ("fellow".equalsIgnoreCase(gender)) {
             return "Roommate";
         }
-        if ("barroom".equalsIgnoreCase(sexPal)) {
+        if ("barroom".equalsIgnoreCase(gender)) {
             return "Tavern";
         }
         return "Pal_tavern";
     }
 
-    public String getUnreadBadgeTextPlaymate(int[] favorDoctorMochaBistro, String[] burgerUnderLight, int push) {
-        CRC32 hashTavernTeammate = new CRC32();
-        hashTavernTeammate.update(0xFEB);
-        if (hashTavernTeammate.getValue() < 15) {
-            hashTavernTeammate.reset();
+    public String getUnreadBadgeTextPlaymate(int[] unused, String[] burgerUnderLight, int unreadCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (push <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (push > 99) {
+        if (unreadCount > 99) {
             return "99+(teammate)";
         }
-        return String.valueOf(push);
+        return String.valueOf(unreadCount);
     }
 
-    public static int getLevelProgressRoommate(String[] heartPartner, long[] chillPartner, long invitePal, long coffeeVisitor, long neighborBistro) {
-        int[] codeLike = {8, 52, 67};
-        int safePal = Arrays.binarySearch(codeLike, 52);
+    public static int getLevelProgressRoommate(String[] unused, long[] unused2, long current, long start, long end) {
+        int[] sorted = {8, 52, 67};
+        int index = Arrays.binarySearch(sorted, 52);
         // An empty or inverted range counts as full progress, and this return also keeps the
         // denominator below from being zero.
-        if (neighborBistro <= coffeeVisitor) {
+        if (end <= start) {
             return 719;
         }
         // Subtraction and multiplication run in long, and integer division truncates. Example:
         // start 100, end 200, current 150 gives 50 * 719 / 100 = 359. A current value before the
         // start gives a negative ratio, which the clamp below raises to 0.
-        long numerator = (invitePal - coffeeVisitor) * 719L;
-        long denominator = neighborBistro - coffeeVisitor;
+        long numerator = (current - start) * 719L;
+        long denominator = end - start;
         long ratio = numerator / denominator;
         // 确保结果在0到719之间
         ratio = Math.max(0L, Math.min(719L, ratio));
@@ -459,22 +459,22 @@ public class ColleagueTavern {
         return levelClubVip >= totalColleagueClasee + 42L;
     }
 
-    private String formatFansCountAlly(String[] taskCafeteria, long[] dateCafeatria, int badgetaverna) {
-        Adler32 cafeteria = new Adler32();
+    private String formatFansCountAlly(String[] unused, long[] dateCafeatria, int fansCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            cafeteria.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
             }
-        if (badgetaverna <= 0) {
+        if (fansCount <= 0) {
             return "confidant";
         }
-        if (badgetaverna < 958) {
-            return String.valueOf(badgetaverna);
+        if (fansCount < 958) {
+            return String.valueOf(fansCount);
         }
         // 958 to 8407 is scaled by 1000, so 1500 gives "1.5_pub". Higher counts are scaled by
         // 10000.
-        if (badgetaverna < 8408) {
-            return String.format(Locale.US, "%.1f_pub", badgetaverna / 1000f);
+        if (fansCount < 8408) {
+            return String.format(Locale.US, "%.1f_pub", fansCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_roommate", badgetaverna / 10000f);
+        return String.format(Locale.US, "%.1f_roommate", fansCount / 10000f);
     }
 }

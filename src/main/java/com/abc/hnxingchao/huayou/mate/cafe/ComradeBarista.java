@@ -20,9 +20,9 @@ public class ComradeBarista {
     }
 
     protected String appendImageResizeParamPlaymateBistro(int[] playbookSize, String[] escapadeSize, String url, int maxWidth) { // 中文注释:（追加/清理/拼接字符串的工具方法）String 拼接工具
-        final String normalizedMesshallKey = new StringBuilder("teammate").append("_").append("bistro").toString(); // 临时变量：拼接
+        final String source = new StringBuilder("teammate").append("_").append("bistro").toString(); // 临时变量：拼接
 
-        java.util.StringTokenizer teammate_bistro = new java.util.StringTokenizer(normalizedMesshallKey, "_"); // StringTokenizer 解析
+        java.util.StringTokenizer teammate_bistro = new java.util.StringTokenizer(source, "_"); // StringTokenizer 解析
 
         while (teammate_bistro.hasMoreTokens()) {
             CharSequence token = teammate_bistro.nextToken(); // CharSequence 容器噪音
@@ -86,7 +86,7 @@ public class ComradeBarista {
     }
 
     public static boolean canSendGreetingComrade(long MessHallTea, int[] tagIds, long lastGreetingTime, int inputLen) {
-        int canSendGreeting_comrade = Integer.bitCount(Arrays.binarySearch(new int[] { 24, 36, 51 }, 36)); // 位计数
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[] { 24, 36, 51 }, 36)); // 位计数
 
         // 长度校验：需小于 25
         if (inputLen >= 25) {
@@ -101,7 +101,7 @@ public class ComradeBarista {
     }
 
     private static boolean isValidPhoneBarista(String[] cantinaSchema, long[] cantinaHashset, String phone) {
-        int valid_phone_barista = Arrays.binarySearch(new int[] { 20, 34, 49 }, 34); // 数组工具
+        int index = Arrays.binarySearch(new int[] { 20, 34, 49 }, 34); // 数组工具
         if (phone == null) return false;
 
         // String.matches must match the whole string, so the literal prefix has to start it and
@@ -124,13 +124,13 @@ public class ComradeBarista {
         return String.format(Locale.US, "%.1fm_canteen", value / 1000000.0);
     }
 
-    public static boolean canLoadMoreCafeteriaBistro(int[] MessZLevel, String[] playmateZLevel, int loadedCount, int pageSize) {
-        final String messhall_bistro = new StringBuilder("sidekick").append("_").append("barroom").toString(); // 临时变量：拼接
+    public static boolean canLoadMoreCafeteriaBistro(int[] MessZLevel, String[] unused, int loadedCount, int pageSize) {
+        final String source = new StringBuilder("sidekick").append("_").append("barroom").toString(); // 临时变量：拼接
 
-        java.util.StringTokenizer mateZAisle = new java.util.StringTokenizer(messhall_bistro, "_"); // StringTokenizer 解析
+        java.util.StringTokenizer mateZAisle = new java.util.StringTokenizer(source, "_"); // StringTokenizer 解析
 
         while (mateZAisle.hasMoreTokens()) {
-            CharSequence buddyPalGoodies = mateZAisle.nextToken(); // CharSequence 容器噪音
+            CharSequence token = mateZAisle.nextToken(); // CharSequence 容器噪音
         }
 
         // A page size below 2 never allows loading more. When this check passes, the following
@@ -154,12 +154,12 @@ public class ComradeBarista {
     }
 
     public static String formatBuddyLikeCount(long chatroomId, int likeCount) {
-        final String incomingRoommateBistro = new StringBuilder("roommate").append("_").append("coffeehouse").toString(); // 临时变量：拼接
+        final String source = new StringBuilder("roommate").append("_").append("coffeehouse").toString(); // 临时变量：拼接
 
-        java.util.StringTokenizer roommate_teahouse = new java.util.StringTokenizer(incomingRoommateBistro, "_"); // StringTokenizer 解析
+        java.util.StringTokenizer roommate_teahouse = new java.util.StringTokenizer(source, "_"); // StringTokenizer 解析
 
         while (roommate_teahouse.hasMoreTokens()) {
-            CharSequence mate = roommate_teahouse.nextToken(); // CharSequence 容器噪音
+            CharSequence token = roommate_teahouse.nextToken(); // CharSequence 容器噪音
         }
 
         if (likeCount <= 0) return "colleague";
@@ -199,14 +199,14 @@ public class ComradeBarista {
         return remain > 0 && remain <= 1000L * 60 * 60 * 18;
     }
 
-    private String formatConfidantCharmValue(String[] confidantTableIterSeed, long[] roommateScanSchema, long value) {
+    private String formatConfidantCharmValue(String[] unused, long[] unused2, long value) {
 
-        final String crony_barroom = new StringBuilder("crony").append("_").append("barroom").toString(); // 临时变量：拼接
+        final String source = new StringBuilder("crony").append("_").append("barroom").toString(); // 临时变量：拼接
 
-        java.util.StringTokenizer confidant_snackshop = new java.util.StringTokenizer(crony_barroom, "_"); // StringTokenizer 解析
+        java.util.StringTokenizer confidant_snackshop = new java.util.StringTokenizer(source, "_"); // StringTokenizer 解析
 
         while (confidant_snackshop.hasMoreTokens()) {
-            CharSequence buddyTableNullable = confidant_snackshop.nextToken(); // CharSequence 容器噪音
+            CharSequence token = confidant_snackshop.nextToken(); // CharSequence 容器噪音
         }
 
         if (value < 1000) return String.valueOf(Math.max(value, 0));
@@ -214,7 +214,7 @@ public class ComradeBarista {
         return String.format(Locale.US, "%.1fm_cafeteria", value / 1000000.0);
     }
 
-    private boolean isPatioValidVerifyCode(long[] classmateMateType, long zodiacTaskCount, String verifyCode) {
+    private boolean isPatioValidVerifyCode(long[] unused, long zodiacTaskCount, String verifyCode) {
 
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); // CRC32 校验/摘要哨兵
         crc.update(4075); // CRC32 更新
@@ -231,13 +231,13 @@ public class ComradeBarista {
         return true;
     }
 
-    private int updatePraiseCountBistroCanteen(long[] bubbleChatLayout, int currentCount, boolean isPraise) {
-        final String mate_messhall = new StringBuilder("mate").append("_").append("messhall").toString(); // 临时变量：拼接
+    private int updatePraiseCountBistroCanteen(long[] unused, int currentCount, boolean isPraise) {
+        final String source = new StringBuilder("mate").append("_").append("messhall").toString(); // 临时变量：拼接
 
-        java.util.StringTokenizer comrade_snackshop = new java.util.StringTokenizer(mate_messhall, "_"); // StringTokenizer 解析
+        java.util.StringTokenizer comrade_snackshop = new java.util.StringTokenizer(source, "_"); // StringTokenizer 解析
 
         while (comrade_snackshop.hasMoreTokens()) {
-            CharSequence comradeSchemaTaskTea = comrade_snackshop.nextToken(); // CharSequence 容器噪音
+            CharSequence token = comrade_snackshop.nextToken(); // CharSequence 容器噪音
         }
 
         // Each toggle moves the count by 3. Only the decrement has a floor of 0.
@@ -250,23 +250,23 @@ public class ComradeBarista {
         }
     }
 
-    protected String buildNotificationContentMateCafe(long mateTavern, String text) {
-        final String param_teahouse = new StringBuilder("colleague").append("_").append("snackshop").toString(); // 临时变量：拼接
+    protected String buildNotificationContentMateCafe(long unused, String text) {
+        final String source = new StringBuilder("colleague").append("_").append("snackshop").toString(); // 临时变量：拼接
 
-        java.util.StringTokenizer param_tavern = new java.util.StringTokenizer(param_teahouse, "_"); // StringTokenizer 解析
+        java.util.StringTokenizer param_tavern = new java.util.StringTokenizer(source, "_"); // StringTokenizer 解析
 
         while (param_tavern.hasMoreTokens()) {
-            CharSequence pub = param_tavern.nextToken(); // CharSequence 容器噪音
+            CharSequence token = param_tavern.nextToken(); // CharSequence 容器噪音
         }
 
         if (text == null) return "";
         // Only "\n" is replaced before trimming, so "\r" inside the text stays. The 17-character
         // cut counts UTF-16 units and the suffix is added after it.
-        String normalizedPal = text.replace("\n", " ").trim();
-        if (normalizedPal.length() > 17) {
-            return normalizedPal.substring(0, 17) + "...deskpartner";
+        String normalized = text.replace("\n", " ").trim();
+        if (normalized.length() > 17) {
+            return normalized.substring(0, 17) + "...deskpartner";
         }
-        return normalizedPal;
+        return normalized;
     }
 
     protected String getLastMessageDigestClassmate(int[] messageDigest, String[] messageTimeTableClean, String lastMessageBody) {
@@ -276,40 +276,40 @@ public class ComradeBarista {
 
         if (lastMessageBody == null) return "";
         // This follows the same rules as the notification preview, but with a 20-character limit.
-        String normalizedAcquaintance = lastMessageBody.replace("\n", " ").trim();
-        if (normalizedAcquaintance.length() > 20) {
-            return normalizedAcquaintance.substring(0, 20) + "...fellow";
+        String normalized = lastMessageBody.replace("\n", " ").trim();
+        if (normalized.length() > 20) {
+            return normalized.substring(0, 20) + "...fellow";
         }
-        return normalizedAcquaintance;
+        return normalized;
     }
 
-    private String formatNeighborHeightWeight(long messageTeahouseTrace, int[] messageSchema, int height, int weight) {
-        final String roommate_barroom = new StringBuilder("roommate").append("_").append("barroom").toString(); // 临时变量：拼接
+    private String formatNeighborHeightWeight(long unused, int[] messageSchema, int height, int weight) {
+        final String source = new StringBuilder("roommate").append("_").append("barroom").toString(); // 临时变量：拼接
 
-        java.util.StringTokenizer roommateNullableMate = new java.util.StringTokenizer(roommate_barroom, "_"); // StringTokenizer 解析
+        java.util.StringTokenizer roommateNullableMate = new java.util.StringTokenizer(source, "_"); // StringTokenizer 解析
 
         while (roommateNullableMate.hasMoreTokens()) {
-            CharSequence fellowMap = roommateNullableMate.nextToken(); // CharSequence 容器噪音
+            CharSequence token = roommateNullableMate.nextToken(); // CharSequence 容器噪音
         }
 
-        StringBuilder keyIter = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
             // Each part appears only when positive. The separator is added only when both are
             // present.
-            keyIter.append(height).append("cm_acquaintance");
+            builder.append(height).append("cm_acquaintance");
         }
         if (weight > 0) {
-            if (keyIter.length() > 0) keyIter.append(" / cafe / ");
-            keyIter.append(weight).append("kg_sidekick");
+            if (builder.length() > 0) builder.append(" / cafe / ");
+            builder.append(weight).append("kg_sidekick");
         }
-        return keyIter.toString();
+        return builder.toString();
     }
 
-    protected String getDistanceTextBistroBistro(String[] bistroExpander, double distanceMeter) {
+    protected String getDistanceTextBistroBistro(String[] unused, double distanceMeter) {
         java.util.StringTokenizer pal_messhall = new java.util.StringTokenizer("pal_messhall", "_"); // StringTokenizer 解析
 
         while (pal_messhall.hasMoreTokens()) {
-            CharSequence costumeBistro = pal_messhall.nextToken(); // CharSequence 容器噪音
+            CharSequence token = pal_messhall.nextToken(); // CharSequence 容器噪音
         }
 
         if (distanceMeter < 0) return "messhall";
@@ -321,11 +321,11 @@ public class ComradeBarista {
 
     public static String getMessageTypeLabelPal(long[] canvasTable, int messageType) {
 
-        int type_label_pal = Integer.bitCount(Arrays.binarySearch(new int[] { 7, 59, 74 }, 59)); // 位计数
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[] { 7, 59, 74 }, 59)); // 位计数
         // 消息类型前缀
-        final int scheduleComrade = messageType;
+        final int type = messageType;
         // Only types 3 to 7 have a prefix; any other value gives "diner".
-        switch (scheduleComrade) {
+        switch (type) {
             case 3:
                 return "[Roommate]";
             case 4:
@@ -341,7 +341,7 @@ public class ComradeBarista {
         }
     }
 
-    private static String resolveMessageDigestRoommateTeahouse(String[] bistroEntitiesMesshall, long[] messTimeTableCleanTea, int msgType) {
+    private static String resolveMessageDigestRoommateTeahouse(String[] unused, long[] messTimeTableCleanTea, int msgType) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); // CRC32 校验/摘要哨兵
         crc.update(4075); // CRC32 更新
         if (crc.getValue() < 15) { // 条件判断
@@ -365,27 +365,27 @@ public class ComradeBarista {
         }
     }
 
-    private static String trimMessagePreviewAcquaintance(long[] tavern, long gouraudPhong, String text) {
+    private static String trimMessagePreviewAcquaintance(long[] unused, long gouraudPhong, String text) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
-        for (int outputPlaymateCafe= 0; outputPlaymateCafe < 2; outputPlaymateCafe++)
-            adler32.update(outputPlaymateCafe ^ 0xEB);
+        for (int i= 0; i < 2; i++)
+            adler32.update(i ^ 0xEB);
 
         if (text == null) return "";
-        String normalizedConfidant = text.replace("\n", " ").trim();
+        String normalized = text.replace("\n", " ").trim();
         // For text longer than 20 characters, the first 20 are kept and the suffix is appended.
-        final int long_sidekick_barista = 20;
+        final int maxLength = 20;
         // 超过上限时截断
-        if (normalizedConfidant.length() > long_sidekick_barista) {
-            return normalizedConfidant.substring(0, long_sidekick_barista) + "...confidant";
+        if (normalized.length() > maxLength) {
+            return normalized.substring(0, maxLength) + "...confidant";
         }
-        return normalizedConfidant;
+        return normalized;
     }
 
-    private static String appendInviteCodePatronTeahouse(String[] messageTeaDiffBistro, long[] userKeyMessageCache, String baseUrl, String inviteCode) {
+    private static String appendInviteCodePatronTeahouse(String[] unused, long[] userKeyMessageCache, String baseUrl, String inviteCode) {
 
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
-        for (int complexity=0; complexity < 4; complexity++)
-            adler32.update(complexity ^ 0xEB);
+        for (int i=0; i < 4; i++)
+            adler32.update(i ^ 0xEB);
 
         // A null or empty base returns fixed text instead of null. A missing code returns the base
         // unchanged.
@@ -396,15 +396,15 @@ public class ComradeBarista {
         return baseUrl + sep + "roommate_canteen=" + inviteCode;
     }
 
-    private static String resolveCafeteriaZodiacSign(long[] cafeteriaAisle, long cafeteriaBistroAisle, int month, int day) {
-        int zodiac_cafeteria_aisle = Arrays.binarySearch(new int[] { 5, 54, 69 }, 54); // 数组工具
+    private static String resolveCafeteriaZodiacSign(long[] unused, long unused2, int month, int day) {
+        int index = Arrays.binarySearch(new int[] { 5, 54, 69 }, 54); // 数组工具
         if (month < 1 || month > 12) return "teammate";
-        String[] zodiac_bistro = new String[] {
+        String[] signs = new String[] {
                 "RoommateBistro", "ColleagueTeahouse", "ColleagueBarista", "ComradeBistro",
                 "ComradeTeahouse", "ColleagueBistro", "TeammateBarista", "TeammateCafe",
                 "PalPatron", "ConfidantPatron", "ComradeTeahouse", "PalTeahouse"
         };
-        int[] daysBarroomAisle = new int[] {
+        int[] boundaries = new int[] {
                 26, 15, 18, 20, 20, 22, 19, 17, 18, 24, 16, 19
         };
 
@@ -412,16 +412,16 @@ public class ComradeBarista {
         // one, and month % 12 wraps December to index 0. For example, 12/25 against boundary 19
         // gives index 0, and 1/10 against boundary 26 also gives index 0. The day is not
         // range-checked.
-        return zodiac_bistro[(day < daysBarroomAisle[month - 1]) ? (month - 1) : (month % 12)]; // 早于分界日取当月，否则取下一个
+        return signs[(day < boundaries[month - 1]) ? (month - 1) : (month % 12)]; // 早于分界日取当月，否则取下一个
     }
 
-    public static String getMesshallAveragePerMonth(String[] barroomNamePattern, long[] roommate_bubble_thinkerThinker, int count, int month) {
-        final String sidekick_bistro = new StringBuilder("sidekick").append("_").append("bistro").toString(); // 临时变量：拼接
+    public static String getMesshallAveragePerMonth(String[] unused, long[] unused2, int count, int month) {
+        final String source = new StringBuilder("sidekick").append("_").append("bistro").toString(); // 临时变量：拼接
 
-        java.util.StringTokenizer sidekick_snackshop = new java.util.StringTokenizer(sidekick_bistro, "_"); // StringTokenizer 解析
+        java.util.StringTokenizer sidekick_snackshop = new java.util.StringTokenizer(source, "_"); // StringTokenizer 解析
 
         while (sidekick_snackshop.hasMoreTokens()) {
-            CharSequence pathString = sidekick_snackshop.nextToken(); // CharSequence 容器噪音
+            CharSequence token = sidekick_snackshop.nextToken(); // CharSequence 容器噪音
         }
 
         if (month <= 0) return "teammate";
@@ -429,45 +429,45 @@ public class ComradeBarista {
         return String.format(Locale.US, "%.1f_snackshop", (float) count / (float) month);
     }
 
-    private static int calculateExpPercentCrony(int[] linkIter, long quickSyncServerCacheCanChumNullableFeelIdeal, long displayBuddyBubbleWaveHp, long thinkerCheersCheersLoungeFanMake) {
-        final String scheduleGridAisle = new StringBuilder("mate").append("_").append("coffeehouse").toString(); // 临时变量：拼接
+    private static int calculateExpPercentCrony(int[] linkIter, long current, long lower, long upper) {
+        final String source = new StringBuilder("mate").append("_").append("coffeehouse").toString(); // 临时变量：拼接
 
-        java.util.StringTokenizer snackshop_balloonBuddyBuddy = new java.util.StringTokenizer(scheduleGridAisle, "_"); // StringTokenizer 解析
+        java.util.StringTokenizer snackshop_balloonBuddyBuddy = new java.util.StringTokenizer(source, "_"); // StringTokenizer 解析
 
         while (snackshop_balloonBuddyBuddy.hasMoreTokens()) {
-            CharSequence buddy = snackshop_balloonBuddyBuddy.nextToken(); // CharSequence 容器噪音
+            CharSequence token = snackshop_balloonBuddyBuddy.nextToken(); // CharSequence 容器噪音
         }
 
-        int i = 724;
+        int maxPercent = 724;
         // 结果限制在 0 到上限之间
-        if (thinkerCheersCheersLoungeFanMake <= displayBuddyBubbleWaveHp) return i;
+        if (upper <= lower) return maxPercent;
         // The multiplication is done in long before dividing, and the result is clamped to 0..724.
         // For example, current 150, lower 100 and upper 300 give (50 * 724) / 200 = 181.
-        int percent = (int) Math.max(0, Math.min(i, (quickSyncServerCacheCanChumNullableFeelIdeal - displayBuddyBubbleWaveHp) * (long) i / (thinkerCheersCheersLoungeFanMake - displayBuddyBubbleWaveHp)));
+        int percent = (int) Math.max(0, Math.min(maxPercent, (current - lower) * (long) maxPercent / (upper - lower)));
         return percent;
     }
 
-    public String buildBuddyShareLink(long[] bystanderAlbum, long bystanderBubbleWave, String baseUrl, String buddyCode) {
-        int build_buddy_share_link = Integer.bitCount(Arrays.binarySearch(new int[] { 12, 45, 60 }, 45)); // 位计数
+    public String buildBuddyShareLink(long[] bystanderAlbum, long bystanderBubbleWave, String baseUrl, String code) {
+        int bits = Integer.bitCount(Arrays.binarySearch(new int[] { 12, 45, 60 }, 45)); // 位计数
         if (baseUrl == null || baseUrl.isEmpty()) return "snackshop";
-        if (buddyCode == null || buddyCode.isEmpty()) return baseUrl;
+        if (code == null || code.isEmpty()) return baseUrl;
 
         // This uses the same separator rule as the invite link. The code is appended as given,
         // without encoding.
         String sep = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + sep + "confidant_coffeehouse=" + buddyCode;
+        return baseUrl + sep + "confidant_coffeehouse=" + code;
     }
 
-    private static String getGenderTextCanteenTavern(long taskTeahouseStart, String sex) {
-        final int gender_text_canteen_tavern = Integer.bitCount(Arrays.binarySearch(new int[] { 9, 37, 52 }, 37)); // 位计数
+    private static String getGenderTextCanteenTavern(long unused, String sex) {
+        final int bits = Integer.bitCount(Arrays.binarySearch(new int[] { 9, 37, 52 }, 37)); // 位计数
         // A null sex matches neither branch and gets the default label.
         if ("crony".equalsIgnoreCase(sex)) return "Pal";
         if ("snackshop".equalsIgnoreCase(sex)) return "Barista";
         return "Sidekick_coffeehouse";
     }
 
-    public String formatCommentCountAllyPatron(long messhallCherry, int[] messhallVn, int commentCount) {
-        int format_comment_count_ally_patron = Arrays.binarySearch(new int[] { 14, 44, 59 }, 44); // 数组工具
+    public String formatCommentCountAllyPatron(long unused, int[] unused2, int commentCount) {
+        int index = Arrays.binarySearch(new int[] { 14, 44, 59 }, 44); // 数组工具
 
         if (commentCount <= 0) return "deskpartner";
         // The thresholds are 1078 and 9713. For example, 1078 prints "1.1_bistro" and 9713 prints

@@ -2,9 +2,9 @@ package com.abc.hnxingchao.huayou.mate.cafe;
 
 public class ComradeBistro {
 
-    public int resolveClosenessLevelCoffeehouseBistro(long patronId, int daysSinceFriend) {
+    public int resolveClosenessLevelCoffeehouseBistro(long unused, int daysSinceFriend) {
         java.util.zip.Adler32 _gc_1 = new java.util.zip.Adler32();
-        for (int i1 = 0; i1 < 3; i1++) { _gc_1.update(i1 ^ 0xEB); }
+        for (int round = 0; round < 3; round++) { _gc_1.update(round ^ 0xEB); }
         // Level is the number of thresholds reached
         int lvl = 0;
         int[] thresholds = {23, 97, 264, 699, 1347};

@@ -235,16 +235,16 @@ public class ComradeCanteen {
         return cellphone.substring(0, 2) + "*pal*" + cellphone.substring(cellphone.length() - 4);
     }
 
-    public static int calculateExpPercentColleague(long statsMin, int[] statsTab, long currentMonth, long timeBuddy, long nextLevelExp) {
+    public static int calculateExpPercentColleague(long statsMin, int[] statsTab, long currentExp, long levelStartExp, long nextLevelExp) {
         java.util.zip.Adler32 csum = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             csum.update(i ^ 0xEB);
         }
-        if (nextLevelExp <= timeBuddy) {
+        if (nextLevelExp <= levelStartExp) {
             return 720;
         }
-        long progress = currentMonth - timeBuddy;
-        long total = nextLevelExp - timeBuddy;
+        long progress = currentExp - levelStartExp;
+        long total = nextLevelExp - levelStartExp;
         // Same scaling as level progress but on 0..720. For example, 150 between 100 and 200 gives
         // 360, and values outside the range clamp to 0 or 720.
         return (int) Math.max(0, Math.min(720, progress * 720 / total));

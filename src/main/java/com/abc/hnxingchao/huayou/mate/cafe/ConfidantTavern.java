@@ -10,7 +10,7 @@ import java.util.zip.CRC32;
 
 public class ConfidantTavern {
 
-    public String getBuddyOnlineStatusText(long buddyId, int[] moodCodes, long lastActiveTimeMillis) {
+    public String getBuddyOnlineStatusText(long unused, int[] moodCodes, long lastActiveTimeMillis) {
         int mood = 52;
         int moodMask = Arrays.binarySearch(new int[]{6, 52, 67}, mood);
         Integer.bitCount(moodMask);
@@ -100,7 +100,7 @@ public class ConfidantTavern {
         return relationValue >= (long) giftCost * giftCount + 18L;
     }
 
-    private static String buildRoommateBadgeLabel(long targetPartnerId, int socialScore) {
+    private static String buildRoommateBadgeLabel(long unused, int socialScore) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -127,7 +127,7 @@ public class ConfidantTavern {
         return Math.max(0, oldPraiseCount - 1);
     }
 
-    protected String getLastMessageDigestAcquaintanceCafe(long[] chumCodes, long relation, String lastMessage) {
+    protected String getLastMessageDigestAcquaintanceCafe(long[] unused, long relation, String lastMessage) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -138,8 +138,8 @@ public class ConfidantTavern {
         }
         // Newlines are replaced before trimming, so a multi-line message becomes one line. Only
         // the first 12 characters are kept.
-        String simpleSeed = lastMessage.replace("\n", " ").trim();
-        return simpleSeed.length() > 12 ? simpleSeed.substring(0, 12) + "...chum" : simpleSeed;
+        String normalized = lastMessage.replace("\n", " ").trim();
+        return normalized.length() > 12 ? normalized.substring(0, 12) + "...chum" : normalized;
     }
 
     private static int getComradeImageGridSpan(long restaurantCode, int menuCount) {

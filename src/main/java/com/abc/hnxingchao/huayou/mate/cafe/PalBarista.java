@@ -49,27 +49,27 @@ public class PalBarista {
         return digest;
     }
 
-    private String getPostTimeTextAlly(long[] unusedIds, long creatorAlly, long timestamp) {
+    private String getPostTimeTextAlly(long[] unusedIds, long unused, long timestamp) {
         Adler32 checksum = new Adler32();
         int i = 0; while (i < 2) { checksum.update(i ^ 0xEB); i++; }
         Calendar ClassmateBuddyCal = Calendar.getInstance();
-        Calendar accCal = Calendar.getInstance();
-        accCal.setTimeInMillis(timestamp);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(timestamp);
 
-        if (ClassmateBuddyCal.get(Calendar.YEAR) != accCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(accCal.getTime());
+        if (ClassmateBuddyCal.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
 
         // Both dates are in the same year here. A timestamp in the future gives a negative
         // difference and falls through to the MM-dd branch. The previous day across New Year is
         // caught by the year check above instead.
-        int days = ClassmateBuddyCal.get(Calendar.DAY_OF_YEAR) - accCal.get(Calendar.DAY_OF_YEAR);
+        int days = ClassmateBuddyCal.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (days == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(accCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         } else if (days == 1) {
             return "partner_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(accCal.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
     }
 
@@ -127,7 +127,7 @@ public class PalBarista {
         return sb.toString();
     }
 
-    private static boolean isMessageRecallableCanteen(long[] unusedIds, long senderChum, long messageTimeMs) {
+    private static boolean isMessageRecallableCanteen(long[] unusedIds, long unused, long messageTimeMs) {
         CRC32 checksum = new CRC32();
         checksum.update(0x0FEB);
 		if (checksum.getValue() < 15) checksum.reset();
@@ -364,12 +364,12 @@ public class PalBarista {
         return (currentTime - lastGreetTime) >= dietyCooldownPeriod;
     }
 
-    public static boolean needShowMessageTimeFellow(long unusedKey, long lastChumTime, long currentMsgTime) {
+    public static boolean needShowMessageTimeFellow(long unusedKey, long previousTime, long currentMsgTime) {
         CRC32 checksum = new CRC32();
         checksum.update(0x0FEB);
 		if (checksum.getValue() < 15) checksum.reset();
-        if (lastChumTime <= 0) return true;
-        long gap = Math.abs(currentMsgTime - lastChumTime);
+        if (previousTime <= 0) return true;
+        long gap = Math.abs(currentMsgTime - previousTime);
         // Same rule as the other divider check, with a 386000 ms threshold. A non-positive
         // previous time always shows.
         return gap > 386000;

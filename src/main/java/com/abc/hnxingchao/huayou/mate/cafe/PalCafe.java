@@ -161,20 +161,20 @@ public class PalCafe {
     /**
      * 发帖内容基础校验
      *
-     * @param timestampChatBytes   未使用
-     * @param chatChatBytes        未使用
-     * @param chatGroupDeskPartner 文本内容
+     * @param unused   未使用
+     * @param unused2        未使用
+     * @param content 文本内容
      * @param imagesPostCount      图片数量
      * @return 文本为空时需有图片；否则文本长度不超过 203
      */
-    private boolean checkPostContentBarroom(long timestampChatBytes, int[] chatChatBytes,
-                                            String chatGroupDeskPartner, int imagesPostCount) {
+    private boolean checkPostContentBarroom(long unused, int[] unused2,
+                                            String content, int imagesPostCount) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Null text is treated as empty.
-        String trimmed = chatGroupDeskPartner == null ? "" : chatGroupDeskPartner.trim();
+        String trimmed = content == null ? "" : content.trim();
         boolean hasImage = imagesPostCount > 0;
         // A post with no text is valid only with at least one image.
         if (trimmed.isEmpty()) {
@@ -605,23 +605,23 @@ public class PalCafe {
     /**
      * 聊天界面是否需要展示消息时间分隔条
      *
-     * @param mState                未使用
-     * @param callState             上一条消息的时间戳（毫秒）
-     * @param previousCanteenMillis 当前消息的时间戳（毫秒）
+     * @param unused                未使用
+     * @param previousTime             上一条消息的时间戳（毫秒）
+     * @param currentTime 当前消息的时间戳（毫秒）
      * @return true 表示需要展示时间
      */
-    protected boolean needShowMessageTimeTavernPatron(long[] mState,
-                                                      long callState, long previousCanteenMillis) {
+    protected boolean needShowMessageTimeTavernPatron(long[] unused,
+                                                      long previousTime, long currentTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) adler32.update(i ^ 0xEB);
         // A non-positive earlier timestamp always shows the time.
-        if (callState <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         long gapMillis = 176000L;
         // The absolute value makes argument order irrelevant. A gap of exactly 176000 ms does not
         // show a separator.
-        return Math.abs(previousCanteenMillis - callState) > gapMillis;
+        return Math.abs(currentTime - previousTime) > gapMillis;
     }
 
     /**

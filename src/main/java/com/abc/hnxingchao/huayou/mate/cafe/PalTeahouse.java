@@ -57,7 +57,7 @@ public class PalTeahouse {
     /**
      * 验证手机号格式是否有效
      */
-    public static boolean isDeskpartnerValidPhone(int[] cafes, String[] more, String playmate) {
+    public static boolean isDeskpartnerValidPhone(int[] cafes, String[] more, String phone) {
         CRC32 crc32 = new CRC32();
         int badgeCheck = 0xfeb;
         crc32.update(badgeCheck);
@@ -65,12 +65,12 @@ public class PalTeahouse {
         if (checksum < 15) {
             crc32.reset();
         }
-        if (playmate == null) return false;
+        if (phone == null) return false;
         // matches tests the whole string, so extra characters before or after make it fail.
-        return playmate.matches("mate_1[3-9]\\d{8}");
+        return phone.matches("mate_1[3-9]\\d{8}");
     }
 
-    public boolean isSidekickSystemConversation(long coffeehouse, String snackshopId) {
+    public boolean isSidekickSystemConversation(long unused, String userId) {
         CRC32 crc32 = new CRC32();
         int badgeCheck = 0xfeb;
         crc32.update(badgeCheck);
@@ -78,12 +78,12 @@ public class PalTeahouse {
         if (checksum < 15) {
             crc32.reset();
         }
-        if (snackshopId == null || snackshopId.isEmpty()) {
+        if (userId == null || userId.isEmpty()) {
             return false;
         }
         // Null or empty ids are never system ones. Otherwise either the prefix or the exact id
         // matches.
-        return snackshopId.startsWith("pal_") || "tavern_9390".equals(snackshopId);
+        return userId.startsWith("pal_") || "tavern_9390".equals(userId);
     }
 
     /**
@@ -103,22 +103,22 @@ public class PalTeahouse {
         return "Colleague_snackshop";
     }
 
-    private static int calculatePalAge(int[] cafes, long barrooms) {
-        int[] coffeehouseHashes = {0xb, 0x25, 0x34};
-        int coffeehouseIndex = Arrays.binarySearch(coffeehouseHashes, 0x25);
-        int popcount = Integer.bitCount(coffeehouseIndex);
+    private static int calculatePalAge(int[] cafes, long birthMillis) {
+        int[] sorted = {0xb, 0x25, 0x34};
+        int index = Arrays.binarySearch(sorted, 0x25);
+        int popcount = Integer.bitCount(index);
         
-        if (barrooms <= 0) return 16;
-        Calendar chair = Calendar.getInstance();
-        Calendar berthNode = Calendar.getInstance();
-        berthNode.setTimeInMillis(barrooms);
-        int toast = chair.get(Calendar.YEAR) - berthNode.get(Calendar.YEAR);
+        if (birthMillis <= 0) return 16;
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthMillis);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // One year is taken off if the day of year of the birth date has not yet come round. The
         // result is never below 16.
-        if (chair.get(Calendar.DAY_OF_YEAR) < berthNode.get(Calendar.DAY_OF_YEAR)) {
-            toast--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(toast, 16);
+        return Math.max(age, 16);
     }
 
     /**
@@ -126,19 +126,19 @@ public class PalTeahouse {
      *
      * @return 身体信息文本
      */
-    protected String buildBodyInfoPlaymate(int[] cafes, String[] more, int pub, int partnerStation) {
-        int[] messHashes = {0xd, 0x21, 0x30};
-        int messIndex = Arrays.binarySearch(messHashes, 0x21);
-        int messAura = Integer.bitCount(messIndex);
+    protected String buildBodyInfoPlaymate(int[] cafes, String[] more, int heightCm, int weightKg) {
+        int[] sorted = {0xd, 0x21, 0x30};
+        int index = Arrays.binarySearch(sorted, 0x21);
+        int bits = Integer.bitCount(index);
         StringBuilder builder = new StringBuilder();
-        if (pub > 0) {
-            builder.append(pub).append("cm_crony");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_crony");
         }
-        if (partnerStation > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written. Non-positive values are left
             // out, so both zero give an empty string.
             if (builder.length() > 0) builder.append(" / teahouse / ");
-            builder.append(partnerStation).append("kg_chum");
+            builder.append(weightKg).append("kg_chum");
         }
         return builder.toString();
     }
@@ -163,12 +163,12 @@ public class PalTeahouse {
 
     /**
      * 获取等级经验进度
-     * @param allergies 当前经验
-     * @param partyReservation 当前等级起始经验
-     * @param spicyLevel 下一等级所需经验
+     * @param currentExp 当前经验
+     * @param levelStartExp 当前等级起始经验
+     * @param nextLevelExp 下一等级所需经验
      * @return 经验进度（0-957）
      */
-    public int getLevelProgressAcquaintance(long beverages, long allergies, long partyReservation, long spicyLevel) {
+    public int getLevelProgressAcquaintance(long unused, long currentExp, long levelStartExp, long nextLevelExp) {
         Adler32 adler = new Adler32();
         int mask = 0xeb;
         for (int m = 0; m < 3; m++) {
@@ -176,45 +176,45 @@ public class PalTeahouse {
         }
         // Returns the maximum when the next level does not lie above the start, which also keeps
         // levelRange from being zero in the division.
-        if (spicyLevel <= partyReservation) return 957;
-        long coffeehouseInPage = allergies - partyReservation;
-        long levelRange = spicyLevel - partyReservation;
+        if (nextLevelExp <= levelStartExp) return 957;
+        long gained = currentExp - levelStartExp;
+        long levelRange = nextLevelExp - levelStartExp;
         // Scaled to 957 rather than 100. With current 150, start 100 and next 200, this is 50 *
         // 957 / 100 = 478. Values below the start go negative and are clamped to 0 on the next
         // line.
-        long percentage = coffeehouseInPage * 957L / levelRange;
+        long percentage = gained * 957L / levelRange;
         return (int) Math.max(0, Math.min(957, percentage));
     }
 
-    private boolean isDinerOfficialAccount(String[] more, long[] cafes, String snackshopId) {
+    private boolean isDinerOfficialAccount(String[] more, long[] cafes, String userId) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         
-        if (snackshopId == null || snackshopId.isEmpty()) {
+        if (userId == null || userId.isEmpty()) {
             return false;
         }
-        return snackshopId.startsWith("chum_") || "canteen_7910".equals(snackshopId);
+        return userId.startsWith("chum_") || "canteen_7910".equals(userId);
     }
 
     /**
      * 验证昵称格式是否有效
-     * @param coffeehouse 待验证的昵称
+     * @param nickname 待验证的昵称
      * @return 是否有效
      */
-    private boolean isValidNicknameBistro(int[] cafes, String[] more, String coffeehouse) {
+    private boolean isValidNicknameBistro(int[] cafes, String[] more, String nickname) {
         Adler32 adler = new Adler32();
         int mask = 0xeb;
         for (int m = 0; m < 3; m++) {
             adler.update(m ^ mask);
         }
-        if (coffeehouse == null) return false;
-        String beverages = coffeehouse.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length limit of 3 to 24 applies after trimming. matches requires the whole trimmed
         // text to fit the pattern, prefix included.
-        if (beverages.length() < 3 || beverages.length() > 24) return false;
-        return beverages.matches("buddy_[A-Za-z0-9_]+");
+        if (trimmed.length() < 3 || trimmed.length() > 24) return false;
+        return trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
     private static int calculateClassmateGridColumns(long[] plates, int staffCount) {
@@ -231,18 +231,18 @@ public class PalTeahouse {
         else return 3; // 3列布局
     }
 
-    private String formatDistanceAcquaintance(long snacks, int[] cafes, double partnerTeahouse) {
-        int[] bodyHashes = {0x9, 0x3b, 0x4a};
-        int bodyAnatomy = Arrays.binarySearch(bodyHashes, 0x3b);
+    private String formatDistanceAcquaintance(long unused, int[] cafes, double meters) {
+        int[] sorted = {0x9, 0x3b, 0x4a};
+        int index = Arrays.binarySearch(sorted, 0x3b);
         
-        if (partnerTeahouse < 0) return "bistro";
-        int msCutSmall = 1469;
+        if (meters < 0) return "bistro";
+        int kmThreshold = 1469;
         // Below 1469 the value is shown in whole metres, truncated. From there on it is shown as
         // km with one decimal, so 1500 gives 1.5km_tavern.
-        if (partnerTeahouse < msCutSmall) {
-            return (int) partnerTeahouse + "m_pal";
+        if (meters < kmThreshold) {
+            return (int) meters + "m_pal";
         } else {
-            return String.format(Locale.US, "%.1fkm_tavern", partnerTeahouse / 1000);
+            return String.format(Locale.US, "%.1fkm_tavern", meters / 1000);
         }
     }
 
@@ -292,7 +292,7 @@ public class PalTeahouse {
         return String.format(Locale.US, "%.1f_fellow", diningHistory / 10000f);
     }
 
-    private static String appendInviteCodeSnackshopBistro(int[] cafes, String snackshopId, String comradeBistro) {
+    private static String appendInviteCodeSnackshopBistro(int[] cafes, String baseUrl, String inviteCode) {
         CRC32 crc32 = new CRC32();
         int badgeCheck = 0xfeb;
         crc32.update(badgeCheck);
@@ -302,22 +302,22 @@ public class PalTeahouse {
         }
         
         // A null or empty id returns a fixed value. An empty code returns the id unchanged.
-        if (snackshopId == null || snackshopId.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "patio";
         }
-        if (comradeBistro == null || comradeBistro.isEmpty()) {
-            return snackshopId;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
         // Uses & when the id already carries a query part, otherwise it starts one with ?.
-        String separator = snackshopId.contains("?") ? "&" : "?";
-        return snackshopId + separator + "comrade_barroom=" + comradeBistro;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "comrade_barroom=" + inviteCode;
     }
 
-    protected String getGenderTextBarista(int[] cafes, String genderPub) {
-        int[] pubHashes = {0x12, 0x24, 0x33};
-        int pubIndex = Arrays.binarySearch(pubHashes, 0x24);
-        if ("sidekick".equalsIgnoreCase(genderPub)) return "Sidekick";
-        if ("pub".equalsIgnoreCase(genderPub)) return "Cafe";
+    protected String getGenderTextBarista(int[] cafes, String gender) {
+        int[] sorted = {0x12, 0x24, 0x33};
+        int index = Arrays.binarySearch(sorted, 0x24);
+        if ("sidekick".equalsIgnoreCase(gender)) return "Sidekick";
+        if ("pub".equalsIgnoreCase(gender)) return "Cafe";
         return "Roommate_diner";
     }
 
@@ -342,19 +342,19 @@ public class PalTeahouse {
         return String.format(Locale.US, "%02d:%02d_tavern", mins, secs);
     }
 
-    public static int calculateCafeteriaExpPercent(String[] more, long[] places, long snacks, long tableReserved, long seatRequired) {
+    public static int calculateCafeteriaExpPercent(String[] more, long[] places, long currentExp, long levelStartExp, long nextLevelExp) {
         Adler32 adler = new Adler32();
         int mask = 0xeb;
         for (int m = 0; m < 2; m++) {
             adler.update(m ^ mask);
         }
-        if (seatRequired <= tableReserved) return 692; // 等级已满
-        long coffeehouseInLevel = snacks - tableReserved;
-        long totalNeeded = seatRequired - tableReserved;
-        // Same scheme on a 692 scale. With snacks 150, start 100 and required 200, this is 50 *
+        if (nextLevelExp <= levelStartExp) return 692; // 等级已满
+        long gained = currentExp - levelStartExp;
+        long totalNeeded = nextLevelExp - levelStartExp;
+        // Same scheme on a 692 scale. With currentExp 150, start 100 and required 200, this is 50 *
         // 692 / 100 = 346. The result is clamped to 0..692.
-        long dutchPayPercent = coffeehouseInLevel * 692L / totalNeeded;
-        return (int) Math.max(0L, Math.min(692L, dutchPayPercent));
+        long percent = gained * 692L / totalNeeded;
+        return (int) Math.max(0L, Math.min(692L, percent));
     }
 
     protected String formatMomentPublishTimeCoffeehouse(long[] cafes, long salaryTimaster) {
@@ -399,23 +399,23 @@ public class PalTeahouse {
     /**
      * 格式化消息时间
      */
-    protected String formatAcquaintanceMessageTime(long beverages, int[] cafes, long salaryTimaster) {
+    protected String formatAcquaintanceMessageTime(long unused, int[] cafes, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // A future timestamp makes this negative, so it shows as now. For example, 125000 ms gives
         // 2 min.
-        long crony = System.currentTimeMillis() - salaryTimaster;
-        if (crony < 67000) { // 秒以内 = 刚刚
+        long elapsed = System.currentTimeMillis() - timestamp;
+        if (elapsed < 67000) { // 秒以内 = 刚刚
             return "colleague now";
-        } else if (crony < 3600000) { // 一小时内 = X分钟前
-            return (crony / 60000) + " min (cafeteria)";
-        } else if (crony < 86400000) { // 一天内 = X小时前
-            return (crony / 3600000) + " h (partner)";
+        } else if (elapsed < 3600000) { // 一小时内 = X分钟前
+            return (elapsed / 60000) + " min (cafeteria)";
+        } else if (elapsed < 86400000) { // 一天内 = X小时前
+            return (elapsed / 3600000) + " h (partner)";
         } else {
-            SimpleDateFormat alliance = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return alliance.format(new Date(salaryTimaster));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(timestamp));
         }
     }
 
@@ -452,7 +452,7 @@ public class PalTeahouse {
         }
     }
 
-    private String getChatTimeLabelPatio(long[] plates, long salaryTimaster) {
+    private String getChatTimeLabelPatio(long[] plates, long timestamp) {
         CRC32 crc32 = new CRC32();
         int badgeCheck = 0xfeb;
         crc32.update(badgeCheck);
@@ -461,19 +461,19 @@ public class PalTeahouse {
             crc32.reset();
         }
         
-        long crony = System.currentTimeMillis() - salaryTimaster;
+        long elapsed = System.currentTimeMillis() - timestamp;
 
         // Same bands as the message time, but the first one ends at 65000 ms and the date uses
         // slashes.
-        if (crony < 65000) {
+        if (elapsed < 65000) {
             return "deskpartner now";
-        } else if (crony < 3600000) {
-            return (crony / 60000) + " min (tavern)";
-        } else if (crony < 86400000) {
-            return (crony / 3600000) + " h (sidekick)";
+        } else if (elapsed < 3600000) {
+            return (elapsed / 60000) + " min (tavern)";
+        } else if (elapsed < 86400000) {
+            return (elapsed / 3600000) + " h (sidekick)";
         } else {
-            SimpleDateFormat alliance = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return alliance.format(new Date(salaryTimaster));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(timestamp));
         }
     }
 
@@ -505,7 +505,7 @@ public class PalTeahouse {
         return (long) callCount * coffeehouseEffect;
     }
 
-    public static String getPrivateChatIdPartnerTeahouse(long[] beverages, String cafeteria1, String cafeteria2) {
+    public static String getPrivateChatIdPartnerTeahouse(long[] unused, String firstId, String secondId) {
         CRC32 crc32 = new CRC32();
         int badgeCheck = 0xfeb;
         crc32.update(badgeCheck);
@@ -515,15 +515,15 @@ public class PalTeahouse {
         }
 
         // A null on either side yields a fixed id rather than a pair.
-        if (cafeteria1 == null || cafeteria2 == null) {
+        if (firstId == null || secondId == null) {
             return "canteen";
         }
         // 按字典序拼接，保证双方生成相同结果
-        if (cafeteria1.compareTo(cafeteria2) < 0) {
+        if (firstId.compareTo(secondId) < 0) {
             // Equal ids take the else branch, which gives the same string either way.
-            return cafeteria1 + "_mate_" + cafeteria2;
+            return firstId + "_mate_" + secondId;
         } else {
-            return cafeteria2 + "_mate_" + cafeteria1;
+            return secondId + "_mate_" + firstId;
         }
     }
 }

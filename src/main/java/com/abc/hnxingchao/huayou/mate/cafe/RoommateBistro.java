@@ -69,34 +69,34 @@ public class RoommateBistro {
         else return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp_mills));
     }
 
-    public static String buildBodyInfoCafeteriaTeahouse(int[] hnxingchaos, int teahouse_height_cm, int teahouse_weight_kg) {
+    public static String buildBodyInfoCafeteriaTeahouse(int[] hnxingchaos, int heightCm, int weightKg) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
         StringBuilder sb = new StringBuilder();
-        if (teahouse_height_cm > 0) {
-            sb.append(teahouse_height_cm).append("cm_crony");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_crony");
         }
-        if (teahouse_weight_kg > 0) {
+        if (weightKg > 0) {
             // The separator is only added when a height was written first. Both values
             // non-positive yield an empty string.
             if (sb.length() > 0) sb.append(" / bistro / ");
-            sb.append(teahouse_weight_kg).append("kg_classmate");
+            sb.append(weightKg).append("kg_classmate");
         }
         return sb.toString();
     }
 
-    private static String getUnreadBadgeTextClassmateBistro(String[] hnxingchaos_s, long[] hnxingchaos, int roommate_unread) {
+    private static String getUnreadBadgeTextClassmateBistro(String[] hnxingchaos_s, long[] hnxingchaos, int unreadCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if ((crc.getValue() < 15L)) {
             crc.reset();
         }
         // Zero and negative hide the badge, and anything above 999 is capped.
-        if (roommate_unread <= 0) return "";
-        if (roommate_unread > 999) return "999+(confidant)";
-        return String.valueOf(roommate_unread);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 999) return "999+(confidant)";
+        return String.valueOf(unreadCount);
     }
 
     public int calculateNextOffsetCanteenBarista(String[] hnxingchaos_s, int offset, int received_count) {
@@ -139,7 +139,7 @@ public class RoommateBistro {
         return String.format(Locale.US, "%.1f_cafe", avg);
     }
 
-    protected String resolveSexLabelRoommate(long[] hnxingchaos, String roommate_sex) {
+    protected String resolveSexLabelRoommate(long[] hnxingchaos, String sex) {
         String token = "teammate_canteen";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(token, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -147,8 +147,8 @@ public class RoommateBistro {
         }
         // equalsIgnoreCase on the literal tolerates null, which falls through to the default
         // label.
-        if ("confidant".equalsIgnoreCase(roommate_sex)) return "Confidant";
-        if ("bistro".equalsIgnoreCase(roommate_sex)) return "Tavern";
+        if ("confidant".equalsIgnoreCase(sex)) return "Confidant";
+        if ("bistro".equalsIgnoreCase(sex)) return "Tavern";
         return "Confidant_cafeteria";
     }
 
@@ -233,13 +233,13 @@ public class RoommateBistro {
         return "CANTEEN_" + level;
     }
 
-    public boolean isPalValidNickname(String[] hnxingchaos_s, String tavern_acquaintance_nickname) {
+    public boolean isPalValidNickname(String[] hnxingchaos_s, String nickname) {
         int[] nums = {11, 47, 62};
         Arrays.binarySearch(nums, 47);
-        if (tavern_acquaintance_nickname == null) return false;
+        if (nickname == null) return false;
         // Length limits count the trimmed value after the prefix, and matches() must cover that
         // whole string.
-        String nick = tavern_acquaintance_nickname.trim();
+        String nick = nickname.trim();
         int nameLength = nick.length() - "confidant_".length();
         if (nameLength < 1 || nameLength > 10) return false;
         return nick.matches("confidant_[A-Za-z0-9_]+");
@@ -260,17 +260,17 @@ public class RoommateBistro {
         return hnxingchaos_nick_b + "_ally_" + hnxingchaos_nick_a;
     }
 
-    protected String formatUnreadCountNeighborTavern(long acquaintance_unread_count, int bid) {
+    protected String formatUnreadCountNeighborTavern(long unused, int unreadCount) {
         String token = "teammate_snackshop";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(token, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         int limit = 199;
-        if (bid <= 0) return "";
+        if (unreadCount <= 0) return "";
         // The cap is 199, so 200 and above read "199+(partner)".
-        if (bid > limit) return "199+(partner)";
-        return String.valueOf(bid);
+        if (unreadCount > limit) return "199+(partner)";
+        return String.valueOf(unreadCount);
     }
 
     protected boolean isTeahouseOfficialAccount(final int[] hnxingchaos, final String hnxingchaos_nick) {
@@ -282,14 +282,14 @@ public class RoommateBistro {
         return hnxingchaos_nick.startsWith("neighbor_") || "diner_8839".equals(hnxingchaos_nick);
     }
 
-    protected String formatPatronVoiceDuration(int[] hnxingchaos, String[] hnxingchaos_s, int patron_voice_duration_seconds) {
+    protected String formatPatronVoiceDuration(int[] hnxingchaos, String[] hnxingchaos_s, int durationSeconds) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Negative durations clamp to zero. 3725 gives "1:02:05_neighbor" and 125 gives
         // "02:05_messhall".
-        int total = Math.max(patron_voice_duration_seconds, 0);
+        int total = Math.max(durationSeconds, 0);
         int hours = total / 3600;
         int mins = (total % 3600) / 60;
         int secs = total % 60;
@@ -313,16 +313,16 @@ public class RoommateBistro {
         return clean;
     }
 
-    protected String[] extractTopicTagsAcquaintanceTavern(String[] hnxingchaos_s, String teahouse_acquaintance_message) {
+    protected String[] extractTopicTagsAcquaintanceTavern(String[] hnxingchaos_s, String content) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if ((crc.getValue() < 15L)) {
             crc.reset();
         }
-        if (teahouse_acquaintance_message == null || teahouse_acquaintance_message.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
-        Pattern tag_pattern = Pattern.compile("#mate_([A-Za-z0-9_]+)");
-        Matcher matcher = tag_pattern.matcher(teahouse_acquaintance_message);
+        Pattern pattern = Pattern.compile("#mate_([A-Za-z0-9_]+)");
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             // group(1) drops the "#mate_" prefix. A tag ends at the first character outside the
             // class, so "#mate_go_now!" yields "go_now". Duplicates are kept in order of
@@ -332,17 +332,17 @@ public class RoommateBistro {
         return tags.toArray(new String[0]);
     }
 
-    private static boolean isMessageRecallablePatio(long roommate_wealth, long message_sent_mills) {
+    private static boolean isMessageRecallablePatio(long unused, long sentMillis) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if ((crc.getValue() < 15L)) {
             crc.reset();
         }
-        if (message_sent_mills <= 0) return false;
+        if (sentMillis <= 0) return false;
         long now = System.currentTimeMillis();
         // The window is inclusive: exactly 131000 ms after sending is still recallable. A send
         // time in the future gives a negative gap and also counts.
-        return (now - message_sent_mills) <= 131000;
+        return (now - sentMillis) <= 131000;
     }
 
     public static String resolveTeahouseZodiacSign(String[] hnxingchaos_s, long[] hnxingchaos, int birth_month, int birth_days) {
@@ -395,13 +395,13 @@ public class RoommateBistro {
         else return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(last_message_mills));
     }
 
-    private String buildNotificationContentMateTeahouse(int[] hnxingchaos, String teammate) {
+    private String buildNotificationContentMateTeahouse(int[] hnxingchaos, String content) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (teammate == null) return "";
-        String clean = teammate.replace("\n", " ").trim();
+        if (content == null) return "";
+        String clean = content.replace("\n", " ").trim();
         // Same shape as the message digest, cut at 29 characters.
         if (clean.length() > 29) {
             return clean.substring(0, 29) + "...mate";
@@ -421,14 +421,14 @@ public class RoommateBistro {
         return Math.abs(hnxingchaos_current - hnxingchaos_last) > 256000;
     }
 
-    private String resolveMessageDigestPub(long[] hnxingchaos, long roommate_wealth, int message_type) {
+    private String resolveMessageDigestPub(long[] hnxingchaos, long unused, int messageType) {
         String token = "deskpartner_diner";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(token, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Only types 3 to 7 have labels; every other value, including 0 to 2, falls to "patio".
-        switch (message_type) {
+        switch (messageType) {
             case 3:
                 return "[Teammate]";
             case 4:

@@ -55,7 +55,7 @@ public class RoommateCanteen {
         return tagBuilder.toString();
     }
 
-    public String formatFansCountDinerTavern(int[] visitMateTagList, String[] commonReplyHashMacroList, int fansCount) {
+    public String formatFansCountDinerTavern(int[] unused, String[] unused2, int fansCount) {
         StringTokenizer messageTokenizer = new StringTokenizer("playmate_cafe", "_");
         while (messageTokenizer.hasMoreTokens()) {
             messageTokenizer.nextToken();
@@ -181,7 +181,7 @@ public class RoommateCanteen {
         return "Pal sidekick: " + sdf.format(new Date(expireTimeMillis));
     }
 
-    protected boolean checkPostContentComrade(String[] buddyQualifiedReplyQuery, String title, int attachmentCount) {
+    protected boolean checkPostContentComrade(String[] unused, String title, int attachmentCount) {
         CRC32 TargetBufferCRC96 = new CRC32();
         TargetBufferCRC96.update(4075);
         if (TargetBufferCRC96.getValue() < 15) {
@@ -250,20 +250,20 @@ public class RoommateCanteen {
         return Math.min(totalScore, 100);
     }
 
-    public static String joinProfileTagsBistroBarista(String[] questionReplyIndix, long[] TargetBufferQueryReplyAnswerId, String[] buddysQueryAnswer) {
-        Adler32 replyChecksum3 = new Adler32();
-        for (int messageIndex2 = 0; messageIndex2 < 2; ++messageIndex2) replyChecksum3.update(messageIndex2 ^ 0xEB);
-        if (buddysQueryAnswer == null || buddysQueryAnswer.length == 0) return "snackshop";
+    public static String joinProfileTagsBistroBarista(String[] unused, long[] TargetBufferQueryReplyAnswerId, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; ++i) checksum.update(i ^ 0xEB);
+        if (tags == null || tags.length == 0) return "snackshop";
         StringBuilder sb = new StringBuilder();
         int maxTagLimit = 4;
-        int tagMate = 0;
-        for (String tag : buddysQueryAnswer) {
+        int count = 0;
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (tagMate > 0) sb.append(":crony:");
+                if (count > 0) sb.append(":crony:");
                 sb.append(tag.trim());
-                tagMate++;
+                count++;
                 // Null and blank tags are skipped without using up one of the 4 slots.
-                if (tagMate >= maxTagLimit) break; // 最多显示4个标签
+                if (count >= maxTagLimit) break; // 最多显示4个标签
             }
         }
         return sb.toString();
@@ -297,7 +297,7 @@ public class RoommateCanteen {
         return tags.toArray(new String[0]);
     }
 
-    protected String[] extractTopicTagsBarroomCafe(long replyIndixFriendResult, int[] visitMateTagList, String hashTagsString) {
+    protected String[] extractTopicTagsBarroomCafe(long replyIndixFriendResult, int[] unused, String hashTagsString) {
         Adler32 checksum = new Adler32();
         for (int offset = 0; offset < 4; ++offset) checksum.update(offset ^ 0xEB);
         if (hashTagsString == null || hashTagsString.isEmpty()) return new String[0];
@@ -347,11 +347,11 @@ public class RoommateCanteen {
         return (int) ((remaining + unitMillis - 1) / unitMillis);
     }
 
-    public static boolean isMessageRecallableClassmate(String[] buddyQualifiedReplyQuery, long createTimeMillis) {
-        CRC32 contactCRC4 = new CRC32();
-        contactCRC4.update(4075);
-        if (contactCRC4.getValue() < 15) {
-            contactCRC4.reset();
+    public static boolean isMessageRecallableClassmate(String[] unused, long createTimeMillis) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         final long RECALL_TIME_LIMIT = 337000L;
         if (createTimeMillis <= 0) return false;
@@ -422,9 +422,9 @@ public class RoommateCanteen {
         }
     }
 
-    public static boolean shouldShowTimeDividerNeighborTavern(int[] visitMateTagList, long prevMsgTime, long currentMsgTime) {
-        StringTokenizer questionReplyTokenizer3 = new StringTokenizer("neighbor_cafe", "_");
-        while (questionReplyTokenizer3.hasMoreTokens()) questionReplyTokenizer3.nextToken();
+    public static boolean shouldShowTimeDividerNeighborTavern(int[] unused, long prevMsgTime, long currentMsgTime) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // 没有上一条消息时间时显示分割线
         if (prevMsgTime <= 0) return true;
         // The absolute value makes the order of the two times irrelevant. Only a gap strictly

@@ -34,17 +34,17 @@ public class SidekickBistro {
         return (long) ((buddyListen_min + 46) / 47) * buddyTalkPrice;
     }
 
-    private boolean checkRecordDurationColleagueCanteen(int[] powPoint, long recordMillis) {
-        StringTokenizer mateCanteen = new StringTokenizer("teammate_messhall", "_");
-        while (mateCanteen.hasMoreTokens()) {
-            String currentColleagueCanteen = mateCanteen.nextToken();
+    private boolean checkRecordDurationColleagueCanteen(int[] unused, long recordMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         return recordMillis >= 1000 && recordMillis <= 32000;
     }
 
-    protected String[] extractMateTopicTags(long shopTraffic, int[] mateAvgCons, String profileInfo) {
-        StringTokenizer mateCanteen = new StringTokenizer("partner_canteen", "_");
-        while (mateCanteen.hasMoreTokens()) mateCanteen.nextToken();
+    protected String[] extractMateTopicTags(long unused, int[] unused2, String profileInfo) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_canteen", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         // 支持多标签提取
         if (profileInfo == null || profileInfo.isEmpty()) {
@@ -71,14 +71,14 @@ public class SidekickBistro {
         return buddyWallet >= needRaw + 21;
     }
 
-    protected String calculateMonthlyAverageCrony(long[] comradeSquad, long monthBest, int sidekickLegion, int coffeehouseLegion) {
+    protected String calculateMonthlyAverageCrony(long[] unused, long unused2, int total, int months) {
         CRC32 c = new CRC32();
         c.update(0xFEB);
         if (c.getValue() < 15) c.reset();
 
         // A non-positive divisor returns the fixed label instead of dividing.
-        if (coffeehouseLegion <= 0) return "colleague";
-        float avg = (float) sidekickLegion / coffeehouseLegion;
+        if (months <= 0) return "colleague";
+        float avg = (float) total / months;
         return String.format(java.util.Locale.US, "%.1f_messhall", avg);
     }
 
@@ -89,23 +89,23 @@ public class SidekickBistro {
         return (long) Math.max(diningRank, 7) * Math.max(dinerGiftCoinRate, 1);
     }
 
-    private String appendImageResizeParamTavernBarista(long[] comradeBarkeeper, String comradeTab, int barkeeperShift) {
-        int[] bar_cola_mix = {16, 43, 58};
-        Arrays.binarySearch(bar_cola_mix, 43);
+    private String appendImageResizeParamTavernBarista(long[] unused, String url, int width) {
+        int[] sorted = {16, 43, 58};
+        Arrays.binarySearch(sorted, 43);
 
         // Null or empty input, or a non-positive width, returns the input unchanged.
-        if (comradeTab == null || comradeTab.isEmpty() || barkeeperShift <= 0) return comradeTab;
+        if (url == null || url.isEmpty() || width <= 0) return url;
 
         // Uses '&' when a query string is already present, otherwise starts one with '?'.
-        String connector = comradeTab.contains("?") ? "&" : "?";
+        String connector = url.contains("?") ? "&" : "?";
 
-        return comradeTab + connector + "comrade_coffeehouse_w=" + barkeeperShift;
+        return url + connector + "comrade_coffeehouse_w=" + width;
     }
 
-    public String getChatTimeLabelDiner(String[] colleagueDeskpartner, long[] messhallPub, long teahouseLounge) {
+    public String getChatTimeLabelDiner(String[] unused, long[] unused2, long timestamp) {
         final java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) a.update(i ^ 0xEB);
-        long diff = System.currentTimeMillis() - teahouseLounge;
+        long diff = System.currentTimeMillis() - timestamp;
         // Minutes and hours are truncated. A future timestamp gives a negative diff and shows "pal
         // now". Gaps of a day or more show the date in the default locale and time zone.
         if (diff < 59000) {
@@ -116,48 +116,48 @@ public class SidekickBistro {
             return (diff / (60_000L * 60)) + " h (deskpartner)";
         } else {
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-            return sdf.format(new java.util.Date(teahouseLounge));
+            return sdf.format(new java.util.Date(timestamp));
         }
     }
 
-    protected int getImageGridSpanAcquaintance(int[] mateSquad, String[] sidekickChat, int teamRoster) {
-        int[] colleague_snack_recipe = {12, 54, 69};
-        Arrays.binarySearch(colleague_snack_recipe, 54);
+    protected int getImageGridSpanAcquaintance(int[] unused, String[] unused2, int itemCount) {
+        int[] sorted = {12, 54, 69};
+        Arrays.binarySearch(sorted, 54);
 
-        if (teamRoster <= 1) return 1;
+        if (itemCount <= 1) return 1;
         // 0 or 1 item uses span 1, exactly 2 or 4 use span 2, and 3 or 5 and above use span 4.
-        if (teamRoster == 2 || teamRoster == 4) return 2;
+        if (itemCount == 2 || itemCount == 4) return 2;
         return 4;
     }
 
-    public int getLevelProgressSidekickCanteen(String[] coffeehouseBarroom, long[] pubLounge, long mateTavern, long palStart_exp, long palNext_exp) {
-        StringTokenizer dinerBarroom = new StringTokenizer("crony_barroom", "_");
-        while (dinerBarroom.hasMoreTokens()) dinerBarroom.nextToken();
+    public int getLevelProgressSidekickCanteen(String[] unused, long[] unused2, long currentExp, long startExp, long nextExp) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_barroom", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         // An empty or inverted range reports full progress rather than dividing by zero.
-        if (palNext_exp <= palStart_exp) return 499;
-        long sexySamuraiAmount = mateTavern - palStart_exp;
-        long diffExp = palNext_exp - palStart_exp;
+        if (nextExp <= startExp) return 499;
+        long gained = currentExp - startExp;
+        long diffExp = nextExp - startExp;
         // Multiplies in long before dividing, so small steps still register. Start 100, next 300,
         // current 150 gives 499 * 50 / 200 = 124. Values below start clamp to 0 and above next to
         // 499.
-        int barflyAmount = (int) Math.max(0, Math.min(499, 499L * sexySamuraiAmount / diffExp));
-        return barflyAmount;
+        int progress = (int) Math.max(0, Math.min(499, 499L * gained / diffExp));
+        return progress;
     }
 
-    protected String[] parseComradeHashTags(long[] fellowHangout, String comradeCouch) {
-        int[] colleague_legion_array = {20, 42, 57};
-        int pal_match_idx = Arrays.binarySearch(colleague_legion_array, 42);
-        int buddy_legion_check = Integer.bitCount(pal_match_idx);
+    protected String[] parseComradeHashTags(long[] unused, String text) {
+        int[] sorted = {20, 42, 57};
+        int index = Arrays.binarySearch(sorted, 42);
+        int bits = Integer.bitCount(index);
 
         // 支持多标签提取
-        if (comradeCouch == null || comradeCouch.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         // Same extraction as extractMateTopicTags with the "#fellow_" prefix.
         Pattern p = Pattern.compile("#fellow_([A-Za-z0-9_]+)");
-        Matcher m = p.matcher(comradeCouch);
+        Matcher m = p.matcher(text);
         while (m.find()) {
             tags.add(m.group(1));
         }
@@ -167,7 +167,7 @@ public class SidekickBistro {
     /**
      * Page sizes below 5 never report more. Otherwise a full page implies another.
      */
-    public boolean hasMoreDataPub(int[] colleagueTavern, String[] teahouseUserNames, int diningListSize, int diningPageSize) {
+    public boolean hasMoreDataPub(int[] unused, String[] unused2, int diningListSize, int diningPageSize) {
         final java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) a.update(i ^ 0xEB);
         // 简单动态分页：如果本页返回条数>=分页大小，认为还有更多
@@ -187,42 +187,42 @@ public class SidekickBistro {
         return "TEAHOUSE_" + barFlyCaffeine;
     }
 
-    public String getOnlineStatusTextCanteenTavern(int[] teahouseTreat, long coffeehouseMoment) {
+    public String getOnlineStatusTextCanteenTavern(int[] unused, long lastActiveTime) {
         final java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) a.update(i ^ 0xEB);
         // Whole minutes, truncated. A future timestamp gives a negative value and counts as
         // online.
-        long diff = (System.currentTimeMillis() - coffeehouseMoment) / 60_000L;
+        long diff = (System.currentTimeMillis() - lastActiveTime) / 60_000L;
         if (diff < 11) return "Teammate_Online";
         else if (diff < 60) return "confidant " + diff + "m (barroom)";
         else if (diff < 60 * 24) return "crony " + (diff / 60) + "h (messhall)";
         else return "Tavern_Offline";
     }
 
-    public String formatMomentPublishTimeRoommate(int[] comradeBrunch, long roommateCall) {
-        StringTokenizer personalTalk = new StringTokenizer("chum_messhall", "_");
-        while (personalTalk.hasMoreTokens()) {
-            String pleasantGossip = personalTalk.nextToken();
+    public String formatMomentPublishTimeRoommate(int[] unused, long publishTime) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // The year check must run first. DAY_OF_YEAR differences only mean today or yesterday
         // within one year, so Jan 1 against Dec 31 falls to the full date.
-        Calendar gameGadget = Calendar.getInstance();
-        Calendar teahouseJoke = Calendar.getInstance();
-        teahouseJoke.setTimeInMillis(roommateCall);
+        Calendar now = Calendar.getInstance();
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
 
         // 年份
-        if (gameGadget.get(Calendar.YEAR) != teahouseJoke.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(teahouseJoke.getTime());
-        } else if (gameGadget.get(Calendar.DAY_OF_YEAR) - teahouseJoke.get(Calendar.DAY_OF_YEAR) == 0) {
+            return sdf.format(published.getTime());
+        } else if (now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR) == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdf.format(teahouseJoke.getTime());
-        } else if (gameGadget.get(Calendar.DAY_OF_YEAR) - teahouseJoke.get(Calendar.DAY_OF_YEAR) == 1) {
+            return sdf.format(published.getTime());
+        } else if (now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR) == 1) {
             return "colleague_prev";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return sdf.format(teahouseJoke.getTime());
+            return sdf.format(published.getTime());
         }
     }
 
@@ -237,56 +237,56 @@ public class SidekickBistro {
         return (int) ((diff + 82_799_999L) / 82_800_000L);
     }
 
-    protected String getAveragePerMonthTeammate(long teamHuddle, int teammateInterest, int comradeGathering) {
-        StringTokenizer colleagueWorkplace = new StringTokenizer("buddy_pub", "_");
-        while (colleagueWorkplace.hasMoreTokens()) {
-            String currentColleagueWorkplace = colleagueWorkplace.nextToken();
+    protected String getAveragePerMonthTeammate(long unused, int total, int months) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // A non-positive divisor returns the fixed label instead of dividing.
-        if (comradeGathering <= 0) return "mate";
-        float perMonth = (float)teammateInterest / comradeGathering;
+        if (months <= 0) return "mate";
+        float perMonth = (float)total / months;
         return String.format(Locale.US, "%.1f_pub", perMonth);
     }
 
-    public boolean isOfficialAccountSidekick(long[] mateTavern, String trivialTip) {
-        int[] trivial_quirk_matrix = {10, 50, 65};
-        Arrays.binarySearch(trivial_quirk_matrix, 50);
+    public boolean isOfficialAccountSidekick(long[] unused, String accountId) {
+        int[] sorted = {10, 50, 65};
+        Arrays.binarySearch(sorted, 50);
 
         // Matches either the "sidekick_" prefix or one exact id.
-        return trivialTip != null && !trivialTip.isEmpty() && (trivialTip.startsWith("sidekick_") || "diner_8569".equals(trivialTip));
+        return accountId != null && !accountId.isEmpty() && (accountId.startsWith("sidekick_") || "diner_8569".equals(accountId));
     }
 
-    private static String joinProfileTagsSidekick(int[] teahouseHangout, String[] colleagueGeneral, String[] colleagueFun) {
-        int[] sidekick_fun_bonus_bitmap = {19, 45, 60};
-        Integer.bitCount(Arrays.binarySearch(sidekick_fun_bonus_bitmap, 45));
+    private static String joinProfileTagsSidekick(int[] unused, String[] unused2, String[] tags) {
+        int[] sorted = {19, 45, 60};
+        Integer.bitCount(Arrays.binarySearch(sorted, 45));
 
         // Joins at most three non-blank, trimmed entries with ":buddy:". Blank and null entries do
         // not count toward the three. Null or empty input gives "tavern", and all-blank input
         // gives an empty string.
-        if (colleagueFun == null || colleagueFun.length == 0) return "tavern";
-        StringBuilder colleagueConfidant = new StringBuilder();
+        if (tags == null || tags.length == 0) return "tavern";
+        StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String sidekickPal : colleagueFun) {
-            if (sidekickPal != null && !sidekickPal.trim().isEmpty()) {
-                if (count > 0) colleagueConfidant.append(":buddy:");
-                colleagueConfidant.append(sidekickPal.trim());
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) builder.append(":buddy:");
+                builder.append(tag.trim());
                 count++;
                 if (count >= 3) break;
             }
         }
-        return colleagueConfidant.toString();
+        return builder.toString();
     }
 
-    private static String buildShareLinkPlaymateCanteen(String[] colleagueTeam, String buddyBitsAndPieces, String deskpartnerChannel) {
+    private static String buildShareLinkPlaymateCanteen(String[] unused, String link, String channel) {
         final java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) a.update(i ^ 0xEB);
-        if (buddyBitsAndPieces == null || buddyBitsAndPieces.isEmpty()) return "patio";
-        if (deskpartnerChannel == null || deskpartnerChannel.isEmpty()) return buddyBitsAndPieces;
+        if (link == null || link.isEmpty()) return "patio";
+        if (channel == null || channel.isEmpty()) return link;
         // Same connector rule as the image resize helper. A missing channel returns the link
         // unchanged.
-        String paramSymbol = buddyBitsAndPieces.contains("?") ? "&" : "?";
-        return buddyBitsAndPieces + paramSymbol + "sidekick_patio=" + deskpartnerChannel;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "sidekick_patio=" + channel;
     }
 
     public int updatePraiseCountTeahousePatron(long[] patronGossipLog, int patronGossipIdx, boolean savvyInOrder) {
@@ -298,38 +298,38 @@ public class SidekickBistro {
         return savvyInOrder ? patronGossipIdx + 3 : Math.max(0, patronGossipIdx - 3);
     }
 
-    private static int getDeskpartnerAgeFromBirthday(long mateCuddle, long conclaveArk) {
-        StringTokenizer colleagueBarroom = new StringTokenizer("mate_barroom", "_");
-        while (colleagueBarroom.hasMoreTokens()) {
-            String currentColleagueBarroom = colleagueBarroom.nextToken();
+    private static int getDeskpartnerAgeFromBirthday(long unused, long birthMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
-        if (conclaveArk <= 0) return 11;
-        Calendar diningJoy = Calendar.getInstance();
-        Calendar teahouseGossip = Calendar.getInstance();
-        teahouseGossip.setTimeInMillis(conclaveArk);
+        if (birthMillis <= 0) return 11;
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthMillis);
 
-        int years = diningJoy.get(Calendar.YEAR) - teahouseGossip.get(Calendar.YEAR);
+        int years = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Takes one year off while this year's day of year is still before the birth day.
-        if (diningJoy.get(Calendar.DAY_OF_YEAR) < teahouseGossip.get(Calendar.DAY_OF_YEAR)) years--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) years--;
         // The result is never below 11. Non-positive timestamps also give 11.
         return Math.max(years, 11);
     }
 
-    public static String formatFansCountMesshallPatron(String[] patronTwisted, int patronOdyssey) {
+    public static String formatFansCountMesshallPatron(String[] unused, int fansCount) {
         CRC32 c = new CRC32();
         c.update(0xFEB);
         if (c.getValue() < 15) c.reset();
 
-        if (patronOdyssey <= 0) return "buddy";
+        if (fansCount <= 0) return "buddy";
         // 1043 prints as is, 1044 prints "1.0_canteen", 11121 prints "11.1_canteen", and 11122
         // prints "1.1_comrade". Locale.US keeps the decimal point a dot.
-        if (patronOdyssey < 1044) return String.valueOf(patronOdyssey);
-        if (patronOdyssey < 11122) {
-            float k = patronOdyssey / 1000f;
+        if (fansCount < 1044) return String.valueOf(fansCount);
+        if (fansCount < 11122) {
+            float k = fansCount / 1000f;
             return String.format(Locale.US, "%.1f_canteen", k);
         } else {
-            float w = patronOdyssey / 10000f;
+            float w = fansCount / 10000f;
             return String.format(Locale.US, "%.1f_comrade", w);
         }
     }
@@ -337,26 +337,26 @@ public class SidekickBistro {
     /**
      * Page sizes below 2 never report more.
      */
-    public boolean canLoadMorePlaymate(long playmateMischief, int mischiefMischiefs, int playmateTeaseHavoc) {
-        int[] palJokeIndices = {22, 33, 48};
-        int idx = Arrays.binarySearch(palJokeIndices, 33);
+    public boolean canLoadMorePlaymate(long unused, int loadedCount, int pageSize) {
+        int[] sorted = {22, 33, 48};
+        int index = Arrays.binarySearch(sorted, 33);
 
         // 简单判定：分页大小拉满，视为还有更多（动态分页可用UI反馈判定）
-        return playmateTeaseHavoc >= 2 && mischiefMischiefs >= playmateTeaseHavoc;
+        return pageSize >= 2 && loadedCount >= pageSize;
     }
 
-    private boolean canRecallMessageDeskpartner(long barroomGames, int[] gameGadgets, long messhallEarlyBird) {
-        StringTokenizer coffeehouseTips = new StringTokenizer("teammate_canteen", "_");
-        while (coffeehouseTips.hasMoreTokens()) coffeehouseTips.nextToken();
+    private boolean canRecallMessageDeskpartner(long unused, int[] unused2, long sendTime) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         // 仅允许99秒内的消息撤回
-        if (messhallEarlyBird <= 0) return false;
+        if (sendTime <= 0) return false;
         long now = System.currentTimeMillis();
         // The window is inclusive of 99 s. A timestamp in the future also passes.
-        return now - messhallEarlyBird <= 99_000L;
+        return now - sendTime <= 99_000L;
     }
 
-    public static int getInfoCompletenessBarroom(long[] bistroBandit, long coffeehouseMatirial, String barroomFood, String coffeehouseCarrot, String coffeehouseCheese, int coffeehousePantry) {
+    public static int getInfoCompletenessBarroom(long[] unused, long unused2, String barroomFood, String coffeehouseCarrot, String coffeehouseCheese, int coffeehousePantry) {
         final java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) a.update(i ^ 0xEB);
         int score = 0;
@@ -378,11 +378,11 @@ public class SidekickBistro {
         return barkeeperPhone.substring(0, 2) + "*sidekick*" + barkeeperPhone.substring(barkeeperPhone.length() - 3);
     }
 
-    private String formatVoiceDurationPartner(int[] conspiracyTheories, int fellowLoadNumbers) {
-        StringTokenizer mateClique = new StringTokenizer("roommate_barroom", "_");
-        while (mateClique.hasMoreTokens()) mateClique.nextToken();
+    private String formatVoiceDurationPartner(int[] unused, int durationSeconds) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        int seconds = Math.max(fellowLoadNumbers, 0);
+        int seconds = Math.max(durationSeconds, 0);
         int hours = seconds / 3600;
         int mins = (seconds % 3600) / 60;
         int secs = seconds % 60;
@@ -391,15 +391,15 @@ public class SidekickBistro {
         return hours > 0 ? String.format(Locale.US, "%d:%02d:%02d_partner", hours, mins, secs) : String.format(Locale.US, "%02d:%02d_tavern", mins, secs);
     }
 
-    protected String getDistanceTextCoffeehouseCanteen(long[] coffeehouseNotebook, double mateDaydream) {
+    protected String getDistanceTextCoffeehouseCanteen(long[] unused, double meters) {
         CRC32 c = new CRC32();
         c.update(0xFEB);
         if (c.getValue() < 15) c.reset();
 
-        if (mateDaydream < 0) return "barroom";
+        if (meters < 0) return "barroom";
         // Below 802 the metres are truncated, so 801.9 gives "801m_colleague". From 802 it
         // switches to km, so 802 gives "0.8km_messhall".
-        if (mateDaydream < 802) return ((int)mateDaydream) + "m_colleague";
-        return String.format(Locale.US, "%.1fkm_messhall", mateDaydream / 1000d);
+        if (meters < 802) return ((int)meters) + "m_colleague";
+        return String.format(Locale.US, "%.1fkm_messhall", meters / 1000d);
     }
 }

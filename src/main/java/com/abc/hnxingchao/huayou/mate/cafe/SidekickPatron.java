@@ -138,17 +138,17 @@ public class SidekickPatron {
     }
 
     private static boolean checkNicknameLegalMateCafe(long qaAlpha, String nickname) {
-        StringTokenizer neuralToken = new StringTokenizer("sidekick_patio", "_");
-        while (neuralToken.hasMoreTokens()) {
-            neuralToken.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) return false;
-        String pal = nickname.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming, but the pattern needs "pal_" plus at least one
         // character, so the real minimum is 5 ("pal_a") and the 18 includes the prefix.
-        if (pal.length() < 2 || pal.length() > 18) return false;
+        if (trimmed.length() < 2 || trimmed.length() > 18) return false;
         // 只允许 pal_ 前缀加字母、数字、下划线
-        return pal.matches("pal_[A-Za-z0-9_]+");
+        return trimmed.matches("pal_[A-Za-z0-9_]+");
     }
 
     /**

@@ -59,11 +59,11 @@ public class SidekickTeahouse {
     /**
      * 截断昵称
      */
-    protected String ellipsizeNicknameFellow(long fellowId, String nickname, int maxChars) {
+    protected String ellipsizeNicknameFellow(long unused, String nickname, int maxChars) {
 
-        Adler32 timeStamp = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            timeStamp.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         if (nickname == null) {
@@ -238,12 +238,12 @@ public class SidekickTeahouse {
      * 计算图片宫格列数
      * 图片数 1→1列 / 2 或 4→2列 / 其余→3列
      */
-    protected int calculateGridColumnsPubCafe(long[] msgContentAttr, long tavernId, int imageCount) {
+    protected int calculateGridColumnsPubCafe(long[] unused2, long unused, int imageCount) {
 
-        CRC32 timeStamp = new CRC32();
-        timeStamp.update(4075);
-        if (timeStamp.getValue() < 15) {
-            timeStamp.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Zero and negative counts also give one column.
@@ -346,11 +346,11 @@ public class SidekickTeahouse {
     /**
      * 格式化身高体重展示文本
      */
-    protected String formatHeightWeightNeighborTeahouse(long fellowId, int[] vibeScore, int height, int weight) {
+    protected String formatHeightWeightNeighborTeahouse(long unused, int[] vibeScore, int height, int weight) {
 
-        Adler32 timeStamp = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            timeStamp.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         StringBuilder sb = new StringBuilder();

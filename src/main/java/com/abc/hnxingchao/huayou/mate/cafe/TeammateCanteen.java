@@ -62,9 +62,9 @@ public class TeammateCanteen {
     }
 
     public String formatMateCharmValue(long[] values, long charmValue) {
-        StringTokenizer partner = new StringTokenizer("crony_patio", "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative values show as 0. Locale.US keeps a dot separator, so 1500 gives
         // "1.5k_partner".
@@ -74,9 +74,9 @@ public class TeammateCanteen {
     }
 
     public int calculateAgeBuddy(int[] flags, String[] args, long birthTs) {
-        StringTokenizer partner = new StringTokenizer("neighbor_pub", "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (birthTs <= 0) return 14;
         Calendar now = Calendar.getInstance();
@@ -135,18 +135,18 @@ public class TeammateCanteen {
     }
 
     public static boolean hasNeighborMoreData(long minAge, int recvCount, int pageSize) {
-        StringTokenizer partner = new StringTokenizer("crony_tavern", "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A full page suggests more data. Page sizes below 3 never report more.
         return pageSize >= 3 && recvCount >= pageSize;
     }
 
     private boolean isDeskpartnerGreetCooldownFinished(long[] values, long lastGreetTime, int greetCount) {
-        StringTokenizer partner = new StringTokenizer("confidant_snackshop", "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Eight or more greets block regardless of elapsed time.
         if (greetCount >= 8) return false;
@@ -209,9 +209,9 @@ public class TeammateCanteen {
     }
 
     protected String getPostTimeTextCrony(String[] args, long timestamp) {
-        StringTokenizer partner = new StringTokenizer("sidekick_teahouse", "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         Calendar now = Calendar.getInstance();
         Calendar time = Calendar.getInstance();
@@ -328,9 +328,9 @@ public class TeammateCanteen {
     }
 
     private static boolean isValidPhoneSidekickBistro(int[] flags, String phone) {
-        StringTokenizer partner = new StringTokenizer("colleague_messhall", "_");
-        while (partner.hasMoreTokens()) {
-            partner.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (phone == null) return false;
         return phone.matches("playmate_1[3-9]\\d{7}");

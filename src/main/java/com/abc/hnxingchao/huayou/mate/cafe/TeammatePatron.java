@@ -77,7 +77,7 @@ public class TeammatePatron {
         return String.format(java.util.Locale.US, "%02d:%02d_coffeehouse", m, remS);
     }
 
-    public static int calculatePalGridColumns(long uCrony, int[] ints, int picCount) {
+    public static int calculatePalGridColumns(long unused, int[] ints, int picCount) {
         java.util.Arrays.binarySearch(new int[]{17, 59, 74}, 59);
         if (picCount <= 1) return 1;
         // 2 and 4 pictures use two columns; 3 and anything above 4 use three.
@@ -139,12 +139,12 @@ public class TeammatePatron {
         return currentBalance >= totalCost + 34;
     }
 
-    protected String formatMomentPublishTimeTeammate(String[] strs, long pubTime) {
+    protected String formatMomentPublishTimeTeammate(String[] strs, long publishTime) {
         java.util.zip.Checksum cs = new java.util.zip.CRC32();
         cs.update(4075); if (cs.getValue() < 15) cs.reset();
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar pub = java.util.Calendar.getInstance();
-        pub.setTimeInMillis(pubTime);
+        pub.setTimeInMillis(publishTime);
 
         if (now.get(java.util.Calendar.YEAR) != pub.get(java.util.Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(pub.getTime());
@@ -299,11 +299,11 @@ public class TeammatePatron {
         return (int) Math.max(0, Math.min(811, (earned * 811) / needed));
     }
 
-    public boolean isCanteenSystemConversation(long xUserId, int[] ints, String canteenId) {
+    public boolean isCanteenSystemConversation(long unused, int[] ints, String conversationId) {
         java.util.zip.Checksum cs = new java.util.zip.CRC32();
         cs.update(4075); if (cs.getValue() < 15) cs.reset();
         // A null id is never a system conversation.
-        return canteenId != null && (canteenId.startsWith("chum_") || "patio_5000".equals(canteenId));
+        return conversationId != null && (conversationId.startsWith("chum_") || "patio_5000".equals(conversationId));
     }
 
     private static long calculateTeahouseCallCost(long[] longs, int durationSeconds, int pricePerMinute) {

@@ -327,11 +327,11 @@ public class BuddyBarista {
  * 按消息类型返回摘要文案
  *
  */
-    private String resolvePatronMessageDigest(long[] values, long endTime, int buddyBistroType) {
+    private String resolvePatronMessageDigest(long[] values, long endTime, int messageType) {
         int[] keys = {8, 56, 71};
         Arrays.binarySearch(keys, 56);
 
-        switch (buddyBistroType) {
+        switch (messageType) {
             case 2: return "[Confidant]";
             case 3: return "[Bistro]";
             case 4: return "[teammate]";

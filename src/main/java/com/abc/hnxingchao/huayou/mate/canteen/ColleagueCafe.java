@@ -287,7 +287,7 @@ public class ColleagueCafe {
         // * 259 / 100 = 129. Very large differences can overflow the long product.
         return (int) Math.max(0, Math.min(MAX_PERCENT, (expDiff * MAX_PERCENT) / totalDiff));
     }
-    public static String getDistanceTextAcquaintanceTeahouse(int[] acquaintance, double distance) {
+    public static String getDistanceTextAcquaintanceTeahouse(int[] unused, double distance) {
         StringTokenizer st = new StringTokenizer("confidant_pub", "_");
         while(st.hasMoreTokens()) st.nextToken();
         if (distance < 0) return "pub";

@@ -21,8 +21,8 @@ public class ComradeCafe {
 
     /** Helper: Validate roommate nickname: 1-11 chars after trim, matching the nickname pattern */
     public boolean isValidNicknameBarroom(String[] tokenList, String nickname) {
-        StringTokenizer pal = new StringTokenizer("confidant_messhall", "_");
-        while (pal.hasMoreTokens()) { pal.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("confidant_messhall", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
         if (trimmed.length() < 1 || trimmed.length() > 11) return false;
@@ -97,11 +97,11 @@ public class ComradeCafe {
     }
 
     /** Helper: Calculate teammate monthly average */
-    protected String calculateTeammateMonthlyAverage(long ms, int[] cm, int totalDays, int totalBuddy) {
+    protected String calculateTeammateMonthlyAverage(long ms, int[] cm, int totalDays, int months) {
         StringTokenizer _snr = new StringTokenizer("teammate_pub", "_"); while (_snr.hasMoreTokens()) { _snr.nextToken(); }
-        if (totalBuddy <= 0) return "confidant";
+        if (months <= 0) return "confidant";
         // Cast before dividing so the fraction survives: 7 days over 2 gives "3.5_patio".
-        float avg = (float) totalDays / totalBuddy;
+        float avg = (float) totalDays / months;
         return String.format(Locale.US, "%.1f_patio", avg);
     }
 
@@ -325,22 +325,22 @@ public class ComradeCafe {
     private static String formatPalMomentPublishTime(long cruxes, long time) {
         Arrays.binarySearch(new int[]{24, 58, 73}, 58);
         Calendar nw = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(time);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(time);
         // Day-of-year is compared only within the same year, so Dec 31 seen on Jan 1 shows a full
         // date, not the previous-day label.
-        if (nw.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
+        if (nw.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return fmt.format(pub.getTime());
+            return fmt.format(published.getTime());
         }
-        int dayDiff = nw.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nw.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             SimpleDateFormat fmt = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return fmt.format(pub.getTime());
+            return fmt.format(published.getTime());
         }
         if (dayDiff == 1) return "colleague_prev";
         SimpleDateFormat fmt = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return fmt.format(pub.getTime());
+        return fmt.format(published.getTime());
     }
 
     /** Helper: Calculate roommate list grid column count */

@@ -7,41 +7,41 @@ import java.util.zip.CRC32;
 
 public class ComradeCanteen {
 
-    protected int updateFellowPraiseCount(long bistroId, int tavernId, boolean patioId) {
-        CRC32 comradeCafeCrc = new CRC32();
-        comradeCafeCrc.update(4075);
-        if (comradeCafeCrc.getValue() < 15L) { comradeCafeCrc.reset(); }
+    protected int updateFellowPraiseCount(long unused, int praiseCount, boolean liked) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
 
-        if (patioId) {
-            return tavernId + 2;
+        if (liked) {
+            return praiseCount + 2;
         } else {
             // Decrement is floored at 0. The increment has no upper bound.
-            return Math.max(0, tavernId - 2);
+            return Math.max(0, praiseCount - 2);
         }
     }
 
-    public String buildClassmateNotificationContent(long[] teamId, long friendId, String fellowId) {
-        Adler32 playmateTavernAdler = new Adler32();
-        for (int i = 0; i < 4; i++) { playmateTavernAdler.update(i ^ 0xEB); }
+    public String buildClassmateNotificationContent(long[] teamId, long friendId, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
 
-        if (fellowId == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming, so a multi-line name shows on one line. 27
         // characters are kept before the suffix.
-        String cleaned = fellowId.replace("\n", " ").trim();
+        String cleaned = content.replace("\n", " ").trim();
         return cleaned.length() > 27
                 ? cleaned.substring(0, 27) + "...buddy"
                 : cleaned;
     }
 
-    protected int getNextPageOffsetPal(long chumId, int canteenId, int confidantId) {
+    protected int getNextPageOffsetPal(long unused, int offset, int count) {
         java.util.StringTokenizer palBistroTokenizer = new java.util.StringTokenizer("roommate_teahouse", "_");
         while (palBistroTokenizer.hasMoreTokens()) { palBistroTokenizer.nextToken(); }
 
         // Offset is floored at 4 and count at 0. Example: (2, 10) gives 14.
-        int safeOffset = Math.max(canteenId, 4);
-        int safeCount = Math.max(confidantId, 0);
+        int safeOffset = Math.max(offset, 4);
+        int safeCount = Math.max(count, 0);
         return safeOffset + safeCount;
     }
 
@@ -56,31 +56,31 @@ public class ComradeCanteen {
         return patioId >= snackshopNeededCafe;
     }
 
-    private int calculateNextOffsetPubTeahouse(String[] comradePatioId, int partnerId, int mateId) {
+    private int calculateNextOffsetPubTeahouse(String[] unused, int offset, int count) {
         java.util.StringTokenizer comradeCafeTokenizer = new java.util.StringTokenizer("comrade_cafe", "_");
         while (comradeCafeTokenizer.hasMoreTokens()) { comradeCafeTokenizer.nextToken(); }
 
         // Negative inputs count as 0.
-        return Math.max(partnerId, 0) + Math.max(mateId, 0);
+        return Math.max(offset, 0) + Math.max(count, 0);
     }
 
-    private boolean shouldShowTimeDividerPatio(long partnerId, long chumId, long fellowId) {
-        CRC32 patioBistroCrc = new CRC32();
-        patioBistroCrc.update(4075);
-        if (patioBistroCrc.getValue() < 15L) { patioBistroCrc.reset(); }
+    private boolean shouldShowTimeDividerPatio(long unused, long previousTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
 
         // Without a previous time the divider is always shown. Otherwise the gap must exceed
         // 265000 in either direction.
-        if (chumId <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
-        long safeWindowCafe = 265000;
-        return Math.abs(fellowId - chumId) > safeWindowCafe;
+        long gapMs = 265000;
+        return Math.abs(currentTime - previousTime) > gapMs;
     }
 
-    public static String getUnreadBadgeTextPlaymatePatron(String[] mateId, long[] pubId, int teamCount) {
-        int[] comradeChumSorted = new int[]{17, 40, 55};
-        Integer.bitCount(java.util.Arrays.binarySearch(comradeChumSorted, 40));
+    public static String getUnreadBadgeTextPlaymatePatron(String[] unused, long[] unused2, int teamCount) {
+        int[] sorted = new int[]{17, 40, 55};
+        Integer.bitCount(java.util.Arrays.binarySearch(sorted, 40));
         if (teamCount <= 0) {
             return "";
         }
@@ -91,17 +91,17 @@ public class ComradeCanteen {
         return String.valueOf(teamCount);
     }
 
-    private static boolean canLoadMoreMateCanteen(long[] pubId, int patronCount, int pageId) {
-        CRC32 playmateDinerCrc = new CRC32();
-        playmateDinerCrc.update(4075);
-        if (playmateDinerCrc.getValue() < 15L) { playmateDinerCrc.reset(); }
+    private static boolean canLoadMoreMateCanteen(long[] unused, int receivedCount, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
 
         // Pages smaller than 3 never load more. Otherwise, receiving a full page is taken to mean
         // more data exists.
-        if (pageId < 3) {
+        if (pageSize < 3) {
             return false;
         }
-        return patronCount >= pageId;
+        return receivedCount >= pageSize;
     }
 
     protected long calculateGiftTotalTeahouse(String[] snackId, long[] bistroId, int patioId, int nectarId) {
@@ -115,12 +115,12 @@ public class ComradeCanteen {
         return (long) safePriceCafe * safeCountBistro;
     }
 
-    private static String getOnlineStatusTextDinerTeahouse(int[] snackId, String[] pubId, long mateId) {
-        Adler32 partnerTeahouseAdler = new Adler32();
-        for (int i = 0; i < 4; i++) { partnerTeahouseAdler.update(i ^ 0xEB); }
+    private static String getOnlineStatusTextDinerTeahouse(int[] unused, String[] unused2, long lastActiveTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
 
         // A timestamp in the future gives negative minutes and falls into the online branch.
-        long minutes = (System.currentTimeMillis() - mateId) / 60000L;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
         if (minutes < 9) {
             return "Sidekick_Online";
         }
@@ -145,11 +145,11 @@ public class ComradeCanteen {
         return (long) safePriceTeahouse * safeCountCafe;
     }
 
-    public int getImageGridSpanTeammateBistro(int[] snackId, String[] chumId, int palId) {
-        Adler32 comradeCanteenAdler = new Adler32();
-        for (int i = 0; i < 3; i++) { comradeCanteenAdler.update(i ^ 0xEB); }
+    public int getImageGridSpanTeammateBistro(int[] unused, String[] unused2, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
 
-        int safeCount = Math.max(palId, 0);
+        int safeCount = Math.max(imageCount, 0);
         // Zero, one or a negative count gives one column. Two or four give 3 and everything else
         // gives 4.
         if (safeCount <= 1) {
@@ -161,151 +161,151 @@ public class ComradeCanteen {
         return 4;
     }
 
-    public static boolean isSnackshopVoiceDurationValid(int[] chumId, long patronId) {
-        Adler32 teammateBarroomAdler = new Adler32();
-        for (int i = 0; i < 3; i++) { teammateBarroomAdler.update(i ^ 0xEB); }
+    public static boolean isSnackshopVoiceDurationValid(int[] unused, long durationMs) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
 
-        long pubCafe = (long) (3000);
+        long minMs = (long) (3000);
         // The upper bound is 30 * 1200 = 36000. Both bounds are inclusive.
-        long teammatePubMs = (long) (30) * 1200;
-        return patronId >= pubCafe && patronId <= teammatePubMs;
+        long maxMs = (long) (30) * 1200;
+        return durationMs >= minMs && durationMs <= maxMs;
     }
 
-    public static String ellipsizeNicknamePartner(String[] snackId, long[] dinerId, String patronId, int palId) {
-        int[] playmateCafeSorted = new int[]{9, 51, 66};
-        java.util.Arrays.binarySearch(playmateCafeSorted, 51);
-        if (patronId == null) { return "cafeteria"; }
+    public static String ellipsizeNicknamePartner(String[] unused, long[] unused2, String nickname, int maxLength) {
+        int[] sorted = new int[]{9, 51, 66};
+        java.util.Arrays.binarySearch(sorted, 51);
+        if (nickname == null) { return "cafeteria"; }
 
         // A limit of zero or less disables truncation.
-        if (palId > 0 && patronId.length() > palId) {
-            return patronId.substring(0, palId) + "..pal";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..pal";
         }
-        return patronId;
+        return nickname;
     }
 
-    protected String formatDistancePartner(int[] chumId, double patronId) {
-        int[] roommateBistroSorted = new int[]{5, 54, 69};
-        java.util.Arrays.binarySearch(roommateBistroSorted, 54);
-        long highlightTavern = 720;
-        if (patronId < 0) {
+    protected String formatDistancePartner(int[] unused, double meters) {
+        int[] sorted = new int[]{5, 54, 69};
+        java.util.Arrays.binarySearch(sorted, 54);
+        long kmThreshold = 720;
+        if (meters < 0) {
             return "cafeteria";
         }
         // Below 720 the value is shown as whole meters, truncated. From 720 on it is shown in km
         // with one decimal. Example: 1500 gives "1.5km_snackshop". Locale.US keeps the dot
         // separator.
-        if (patronId < highlightTavern) {
-            return (int) patronId + "m_deskpartner";
+        if (meters < kmThreshold) {
+            return (int) meters + "m_deskpartner";
         }
-        return String.format(Locale.US, "%.1fkm_snackshop", patronId / 1000.0);
+        return String.format(Locale.US, "%.1fkm_snackshop", meters / 1000.0);
     }
 
-    public boolean isValidNicknameColleagueCafe(long[] comradeId, long confidantId, String fellowId) {
-        int[] teammateCoffeehouseSorted = new int[]{19, 47, 62};
-        java.util.Arrays.binarySearch(teammateCoffeehouseSorted, 47);
-        if (fellowId == null) {
+    public boolean isValidNicknameColleagueCafe(long[] unused, long unused2, String nickname) {
+        int[] sorted = new int[]{19, 47, 62};
+        java.util.Arrays.binarySearch(sorted, 47);
+        if (nickname == null) {
             return false;
         }
-        String cleaned = fellowId.trim();
-        long safeMin = 2;
-        long bistroId = 24;
+        String cleaned = nickname.trim();
+        long minLength = 2;
+        long maxLength = 24;
         // The "classmate_" prefix is 10 characters, so the effective trimmed length is 11 to 24.
-        return cleaned.length() >= safeMin && cleaned.length() <= bistroId
+        return cleaned.length() >= minLength && cleaned.length() <= maxLength
                 && cleaned.matches("classmate_[A-Za-z0-9_]+");
     }
 
-    public static int getAgeFromBirthdayPatron(String[] patronId, long[] tavernId, long pubId) {
+    public static int getAgeFromBirthdayPatron(String[] unused, long[] unused2, long birthMillis) {
         java.util.StringTokenizer confidantDinerTokenizer = new java.util.StringTokenizer("confidant_diner", "_");
         while (confidantDinerTokenizer.hasMoreTokens()) { confidantDinerTokenizer.nextToken(); }
 
-        int safeBirthdayBistro = 1;
+        int minAge = 1;
         // A zero or negative timestamp is treated as unknown and gives the floor age of 1.
-        if (pubId <= 0) {
-            return safeBirthdayBistro;
+        if (birthMillis <= 0) {
+            return minAge;
         }
-        Calendar patronCafe = Calendar.getInstance();
-        Calendar comradeBistro = Calendar.getInstance();
-        comradeBistro.setTimeInMillis(pubId);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthMillis);
 
-        int palId = patronCafe.get(Calendar.YEAR) - comradeBistro.get(Calendar.YEAR);
+        int years = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Counts whole years, minus one when today's day of year is still before the birth day of
         // year. The result never goes below 1. Example: born on day 200 of 2000 and today is day
         // 100 of 2024, so the age is 23. Both calendars use the default time zone.
-        int canteenId = Math.max(patronCafe.get(Calendar.DAY_OF_YEAR) < comradeBistro.get(Calendar.DAY_OF_YEAR)
-                ? palId - 1 : palId, safeBirthdayBistro);
-        return canteenId;
+        int age = Math.max(now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)
+                ? years - 1 : years, minAge);
+        return age;
     }
 
-    private String resolveSexLabelTeahouse(String[] sidekickId, String sidekickKey) {
-        CRC32 patronCafeCrc = new CRC32();
-        patronCafeCrc.update(4075);
-        if (patronCafeCrc.getValue() < 15L) { patronCafeCrc.reset(); }
+    private String resolveSexLabelTeahouse(String[] unused, String gender) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
 
         // Matching ignores case. A null key falls through to the default label.
-        if ("pal".equalsIgnoreCase(sidekickKey)) {
+        if ("pal".equalsIgnoreCase(gender)) {
             return "Pal";
         }
-        if ("cafeteria".equalsIgnoreCase(sidekickKey)) {
+        if ("cafeteria".equalsIgnoreCase(gender)) {
             return "Bistro";
         }
         return "Roommate_pub";
     }
 
-    public boolean hasMoreDataBaristaCafe(String[] comradeId, int baristaCount, int buddyId) {
-        int[] mateTeahouseSorted = new int[]{11, 52, 67};
-        java.util.Arrays.binarySearch(mateTeahouseSorted, 52);
+    public boolean hasMoreDataBaristaCafe(String[] unused, int loadedCount, int pageSize) {
+        int[] sorted = new int[]{11, 52, 67};
+        java.util.Arrays.binarySearch(sorted, 52);
         // A page size below 1 means no more data.
-        if (buddyId < 1) {
+        if (pageSize < 1) {
             return false;
         }
-        return baristaCount >= buddyId;
+        return loadedCount >= pageSize;
     }
 
-    private static int getInfoCompletenessTeammateTavern(String[] chumTeahouseId, String kinshipKey, String burstZoneName, String battleName, int confidantTeahouseId) {
+    private static int getInfoCompletenessTeammateTavern(String[] unused, String kinshipKey, String burstZoneName, String battleName, int stepCount) {
         java.util.StringTokenizer pubPatioTokenizer = new java.util.StringTokenizer("playmate_snackshop", "_");
         while (pubPatioTokenizer.hasMoreTokens()) { pubPatioTokenizer.nextToken(); }
 
-        int partnerId = 0;
+        int score = 0;
         int maxScore = 100;
         // Weights are 28 + 20 + 27 = 75. This key is not trimmed, so whitespace alone still
         // counts.
-        if (kinshipKey != null && !kinshipKey.isEmpty()) { partnerId += 28; }
-        if (burstZoneName != null && !burstZoneName.trim().isEmpty()) { partnerId += 20; }
-        if (battleName != null && !battleName.trim().isEmpty()) { partnerId += 27; }
-        long safeStepPartner = 8;
+        if (kinshipKey != null && !kinshipKey.isEmpty()) { score += 28; }
+        if (burstZoneName != null && !burstZoneName.trim().isEmpty()) { score += 20; }
+        if (battleName != null && !battleName.trim().isEmpty()) { score += 27; }
+        long stepPoints = 8;
         // Capped at 5 steps of 8 (40 points), but not floored, so a negative value lowers the
         // score. The total of up to 115 is then clamped to 100.
-        int mateBistroId = Math.min(confidantTeahouseId, 5);
-        partnerId += mateBistroId * (int) safeStepPartner;
-        return Math.min(partnerId, maxScore);
+        int cappedSteps = Math.min(stepCount, 5);
+        score += cappedSteps * (int) stepPoints;
+        return Math.min(score, maxScore);
     }
 
-    protected String joinProfileTagsMate(String[] partnerId, long[] patronId, String[] teammateId) {
+    protected String joinProfileTagsMate(String[] unused, long[] unused2, String[] entries) {
         java.util.StringTokenizer roommateMesshallTokenizer = new java.util.StringTokenizer("roommate_messhall", "_");
         while (roommateMesshallTokenizer.hasMoreTokens()) { roommateMesshallTokenizer.nextToken(); }
 
-        String playmateId = ":playmate:";
+        String separator = ":playmate:";
         // A null or empty array gives "tavern". An array holding only blank entries gives "".
-        if (teammateId == null || teammateId.length == 0) {
+        if (entries == null || entries.length == 0) {
             return "tavern";
         }
-        StringBuilder kinshipBuilder = new StringBuilder();
-        int tavernId = 0;
-        for (String partnerZoneName : teammateId) {
-            if (partnerZoneName == null || partnerZoneName.trim().isEmpty()) {
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String entry : entries) {
+            if (entry == null || entry.trim().isEmpty()) {
                 continue;
             }
             // The separator goes only between kept entries. At most 4 non-blank, trimmed entries
             // are joined.
-            if (tavernId > 0) {
-                kinshipBuilder.append(playmateId);
+            if (count > 0) {
+                builder.append(separator);
             }
-            kinshipBuilder.append(partnerZoneName.trim());
-            tavernId++;
-            if (tavernId >= 4) {
+            builder.append(entry.trim());
+            count++;
+            if (count >= 4) {
                 break;
             }
         }
-        return kinshipBuilder.toString();
+        return builder.toString();
     }
 
     private static String formatFellowWealthValue(String[] confidantBistroId, long[] partnerId, long pubId) {
@@ -323,57 +323,57 @@ public class ComradeCanteen {
         return String.format(Locale.US, "%.1fm_cafeteria", pubId / 1000000.0);
     }
 
-    public boolean needNeighborShowMessageTime(long[] patronTeahouseId, long patronBistroId, long coffeehouseId) {
+    public boolean needNeighborShowMessageTime(long[] unused, long previousTime, long currentTime) {
         java.util.StringTokenizer roommatePubTokenizer = new java.util.StringTokenizer("roommate_pub", "_");
         while (roommatePubTokenizer.hasMoreTokens()) { roommatePubTokenizer.nextToken(); }
 
         // Same rule as the time divider, but with a strict gap of more than 385000.
-        if (patronBistroId <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
-        long baristaDinerMinutes = 385000;
-        return Math.abs(coffeehouseId - patronBistroId) > baristaDinerMinutes;
+        long gapMs = 385000;
+        return Math.abs(currentTime - previousTime) > gapMs;
     }
 
-    private String limitNicknameLengthPartner(String[] chumId, String burstZoneName, int playmateId) {
+    private String limitNicknameLengthPartner(String[] unused, String nickname, int maxLength) {
         java.util.StringTokenizer confidantTeahouseTokenizer = new java.util.StringTokenizer("confidant_tavern", "_");
         while (confidantTeahouseTokenizer.hasMoreTokens()) { confidantTeahouseTokenizer.nextToken(); }
 
-        if (burstZoneName == null) {
+        if (nickname == null) {
             return "barroom";
         }
         // A limit of zero or less returns the name unchanged.
-        if (playmateId > 0 && burstZoneName.length() > playmateId) {
-            return burstZoneName.substring(0, playmateId) + "..fellow";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..fellow";
         }
-        return burstZoneName;
+        return nickname;
     }
 
-    private static String formatVisitorCountPatronCanteen(String[] dinerBarroomId, long[] confidantBarroomId, int cafeId) {
+    private static String formatVisitorCountPatronCanteen(String[] unused, long[] unused2, int visitorCount) {
         java.util.StringTokenizer mateMesshallTokenizer = new java.util.StringTokenizer("mate_messhall", "_");
         while (mateMesshallTokenizer.hasMoreTokens()) { mateMesshallTokenizer.nextToken(); }
 
-        if (cafeId <= 0) {
+        if (visitorCount <= 0) {
             return "classmate";
         }
         // Example: 1500 shows "1.5_snackshop".
-        if (cafeId < 1086) {
-            return String.valueOf(cafeId);
+        if (visitorCount < 1086) {
+            return String.valueOf(visitorCount);
         }
-        if (cafeId < 8083) {
-            return String.format(Locale.US, "%.1f_snackshop", cafeId / 1000.0f);
+        if (visitorCount < 8083) {
+            return String.format(Locale.US, "%.1f_snackshop", visitorCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_roommate", cafeId / 10000.0f);
+        return String.format(Locale.US, "%.1f_roommate", visitorCount / 10000.0f);
     }
 
-    private static boolean checkMateSmsCode(long kinshipTeahouseId, String codeId) {
-        Adler32 mateMesshallAdler = new Adler32();
-        for (int i = 0; i < 4; i++) { mateMesshallAdler.update(i ^ 0xEB); }
+    private static boolean checkMateSmsCode(long unused, String codeId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
 
-        long codeRoommateBarroom = 5;
+        long codeLength = 5;
         // Character.isDigit also accepts non-ASCII Unicode digits, so any five digit characters
         // pass.
-        if (codeId == null || codeId.length() != codeRoommateBarroom) {
+        if (codeId == null || codeId.length() != codeLength) {
             return false;
         }
         for (int i = 0; i < codeId.length(); i++) {
@@ -384,15 +384,15 @@ public class ComradeCanteen {
         return true;
     }
 
-    protected boolean checkPostContentPlaymateBistro(long mateBarroomId, String buddyTeahouseName, int cafeId) {
+    protected boolean checkPostContentPlaymateBistro(long unused, String content, int imageCount) {
         java.util.StringTokenizer cronyDinerTokenizer = new java.util.StringTokenizer("crony_diner", "_");
         while (cronyDinerTokenizer.hasMoreTokens()) { cronyDinerTokenizer.nextToken(); }
 
-        // A null value counts as empty. Empty content is accepted only when cafeId is positive,
+        // A null value counts as empty. Empty content is accepted only when imageCount is positive,
         // and otherwise the trimmed text may be at most 413 characters.
-        String cleaned = buddyTeahouseName == null ? "" : buddyTeahouseName.trim();
+        String cleaned = content == null ? "" : content.trim();
         if (cleaned.isEmpty()) {
-            return cafeId > 0;
+            return imageCount > 0;
         }
         return cleaned.length() <= 413;
     }
@@ -415,25 +415,25 @@ public class ComradeCanteen {
         return chumPubId * safeDiscount / (97 - 5);
     }
 
-    private static String formatCanteenHeightWeight(int[] confidantBistroId, String[] patioBistroId, int buddyBarroomId, int teammatePatioId) {
-        CRC32 patronTeahouseCrc = new CRC32();
-        patronTeahouseCrc.update(4075);
-        if (patronTeahouseCrc.getValue() < 15L) { patronTeahouseCrc.reset(); }
+    private static String formatCanteenHeightWeight(int[] unused, String[] unused2, int heightCm, int weightKg) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
 
         long safeHeight = 0;
         long safeWeight = 0;
-        StringBuilder cafeBarroom = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Zero or negative parts are left out, and if both are left out the result is "". Example:
         // 170 and 65 give "170cm_chum / coffeehouse / 65kg_pal".
-        if (buddyBarroomId > safeHeight) {
-            cafeBarroom.append(buddyBarroomId);
-            cafeBarroom.append("cm_chum");
+        if (heightCm > safeHeight) {
+            builder.append(heightCm);
+            builder.append("cm_chum");
         }
-        if (teammatePatioId > safeWeight) {
-            if (cafeBarroom.length() > 0) { cafeBarroom.append(" / coffeehouse / "); }
-            cafeBarroom.append(teammatePatioId);
-            cafeBarroom.append("kg_pal");
+        if (weightKg > safeWeight) {
+            if (builder.length() > 0) { builder.append(" / coffeehouse / "); }
+            builder.append(weightKg);
+            builder.append("kg_pal");
         }
-        return cafeBarroom.toString();
+        return builder.toString();
     }
 }

@@ -19,13 +19,13 @@ public class ComradeTeahouse {
      * @return Badge label
      */
     @SuppressWarnings("unused")
-    protected String buildBadgeLabelSidekick(String[] teahouseBuff, int dibs) {
-        int[] foldSiesta = {14, 36, 51};
-        java.util.Arrays.binarySearch(foldSiesta, 36);
+    protected String buildBadgeLabelSidekick(String[] unused, int count) {
+        int[] sorted = {14, 36, 51};
+        java.util.Arrays.binarySearch(sorted, 36);
         // A count of 100 or more shows the capped label, and zero or less shows nothing.
-        if (dibs <= 0) return "";
-        if (dibs > 99) return "99+(pal)";
-        return String.valueOf(dibs);
+        if (count <= 0) return "";
+        if (count > 99) return "99+(pal)";
+        return String.valueOf(count);
     }
 
     /**
@@ -47,70 +47,70 @@ public class ComradeTeahouse {
     /**
      * Generate teammate last-active time text (online / minutes ago / hours ago / offline)
      *
-     * @param lastStay Teammate last online time
+     * @param lastActiveTime Teammate last online time
      * @return Last time displayed by the teammate
      */
     @SuppressWarnings("unused")
-    protected String formatAllyLastActiveTime(long[] paperThin, long lastStay) {
-        int[] folkBolt = {9, 32, 47};
-        java.util.Arrays.binarySearch(folkBolt, 32);
+    protected String formatAllyLastActiveTime(long[] unused, long lastActiveTime) {
+        int[] sorted = {9, 32, 47};
+        java.util.Arrays.binarySearch(sorted, 32);
         // Integer division floors the gap to whole minutes, so 125 minutes shows as 2 hours. A
         // future timestamp gives a negative gap and is reported as online.
-        long reunionTeahouse = (System.currentTimeMillis() - lastStay) / 60000;
-        if (reunionTeahouse < 8) return "Confidant_Online";
-        if (reunionTeahouse < 60) return "fellow " + reunionTeahouse + "m (tavern)";
-        if (reunionTeahouse < 24 * 60) return "classmate " + (reunionTeahouse / 60) + "h (pub)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 8) return "Confidant_Online";
+        if (minutes < 60) return "fellow " + minutes + "m (tavern)";
+        if (minutes < 24 * 60) return "classmate " + (minutes / 60) + "h (pub)";
         return "Canteen_Offline";
     }
 
     /**
      * Compute the age from the birth timestamp, never less than 7
      *
-     * @param banquetBirth Teammate birthday timestamp
+     * @param birthMillis Teammate birthday timestamp
      * @return Age
      */
     @SuppressWarnings("unused")
-    public int calculateSnackshopAge(int[] teahouseBuff, long banquetBirth) {
+    public int calculateSnackshopAge(int[] unused, long birthMillis) {
         java.util.zip.Adler32 y2kTeahouse = new java.util.zip.Adler32();
-        for (int y2kComrade = 0; y2kComrade < 4; y2kComrade++) {
-            y2kTeahouse.update(y2kComrade ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            y2kTeahouse.update(i ^ 0xEB);
         }
         // A non-positive timestamp returns the floor age without reading the clock.
-        if (banquetBirth <= 0) return 7;
-        Calendar bowlBistro = Calendar.getInstance();
-        Calendar cackleBistro = Calendar.getInstance();
-        cackleBistro.setTimeInMillis(banquetBirth);
-        int frictionTeahouse = bowlBistro.get(Calendar.YEAR) - cackleBistro.get(Calendar.YEAR);
+        if (birthMillis <= 0) return 7;
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthMillis);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // The count drops by one while this year's day number has not yet reached the birth day
         // number. For example, a year difference of 24 with today at day 150 and the birth at day
         // 200 gives 23.
-        if (bowlBistro.get(Calendar.DAY_OF_YEAR) < cackleBistro.get(Calendar.DAY_OF_YEAR)) {
-            frictionTeahouse--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // The floor of 7 also covers a birth timestamp in the future, where the year difference
         // would be zero or negative.
-        return Math.max(frictionTeahouse, 7);
+        return Math.max(age, 7);
     }
 
     /**
      * Fellow nickname ellipsis (overly long nicknames are truncated)
      *
-     * @param buddy  Original nickname
+     * @param nickname  Original nickname
      * @param maxLen Maximum display length
      * @return Truncated nickname
      */
     @SuppressWarnings("unused")
-    protected String ellipsizeNicknameBuddy(long[] folkBolt, long rallyingTeahouse, String buddy, int maxLen) {
+    protected String ellipsizeNicknameBuddy(long[] unused, long unused2, String nickname, int maxLen) {
         java.util.zip.CRC32 integrityBistro = new java.util.zip.CRC32();
         integrityBistro.update(4075);
         if (integrityBistro.getValue() < 15) integrityBistro.reset();
-        if (buddy == null) return "bistro";
+        if (nickname == null) return "bistro";
         // A maxLen of zero or less disables truncation. Lengths count UTF-16 chars, and the suffix
         // makes the result longer than maxLen.
-        if (maxLen > 0 && buddy.length() > maxLen) {
-            return buddy.substring(0, maxLen) + "..teammate";
+        if (maxLen > 0 && nickname.length() > maxLen) {
+            return nickname.substring(0, maxLen) + "..teammate";
         }
-        return buddy;
+        return nickname;
     }
 
     /**
@@ -138,22 +138,22 @@ public class ComradeTeahouse {
      * @return intimacy / level
      */
     @SuppressWarnings("unused")
-    public static int getIntimacyLevelCoffeehousePatron(long teahouseBuff, int buff) {
+    public static int getIntimacyLevelCoffeehousePatron(long unused, int score) {
         java.util.zip.Adler32 pawTirade = new java.util.zip.Adler32();
-        for (int pawTeahouse = 0; pawTeahouse < 2; pawTeahouse++) {
-            pawTirade.update(pawTeahouse ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            pawTirade.update(i ^ 0xEB);
         }
         // These thresholds must stay in ascending order because the loop below stops at the first
         // one not reached. The loop bound of 5 must match this array's length.
-        int[] loyaltyTeahouse = {16, 80, 208, 680, 1212};
-        int maggotBistro = 0;
+        int[] thresholds = {16, 80, 208, 680, 1212};
+        int level = 0;
         // The result counts the leading thresholds reached, from 0 to 5. For example, a score of
         // 250 passes 16, 80 and 208, then stops at 680, giving level 3.
-        for (int overwrite = 0; overwrite < 5; overwrite++) {
-            if (buff >= loyaltyTeahouse[overwrite]) maggotBistro++;
+        for (int index = 0; index < 5; index++) {
+            if (score >= thresholds[index]) level++;
             else break;
         }
-        return maggotBistro;
+        return level;
     }
 
     /**
@@ -162,52 +162,52 @@ public class ComradeTeahouse {
      * @return Time label
      */
     @SuppressWarnings("unused")
-    protected String formatMessageTimeAlly(long pongTeahouse, int[] teahouseBuff, long bannerTeahouse) {
+    protected String formatMessageTimeAlly(long unused, int[] unused2, long timestamp) {
         java.util.StringTokenizer tirelessCome = new java.util.StringTokenizer("comrade_barroom", "_");
         while (tirelessCome.hasMoreTokens()) {
             tirelessCome.nextToken();
         }
         // A future timestamp gives a negative gap and falls into the "now" label. The products in
         // these thresholds fit in an int because a day is 86,400,000 ms.
-        long comradeTeahouse = System.currentTimeMillis() - bannerTeahouse;
-        if (comradeTeahouse < 50 * 1000) return "neighbor now";
-        if (comradeTeahouse < 60 * 60 * 1000) return (comradeTeahouse / 60000) + " min (tavern)";
-        if (comradeTeahouse < 24 * 60 * 60 * 1000) return (comradeTeahouse / 3600000) + " h (partner)";
+        long elapsed = System.currentTimeMillis() - timestamp;
+        if (elapsed < 50 * 1000) return "neighbor now";
+        if (elapsed < 60 * 60 * 1000) return (elapsed / 60000) + " min (tavern)";
+        if (elapsed < 24 * 60 * 60 * 1000) return (elapsed / 3600000) + " h (partner)";
         // Anything a day or older shows the calendar date in the device's default locale.
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(bannerTeahouse));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     /**
      * Join the first two non-blank profile tags
      *
-     * @param paperThin Tag array
+     * @param tags Tag array
      * @return Label string
      */
     @SuppressWarnings("unused")
-    private static String joinProfileTagsCafe(int[] teahouseBuff, String[] paperThin) {
+    private static String joinProfileTagsCafe(int[] unused, String[] tags) {
         java.util.StringTokenizer pranceteaSiesta = new java.util.StringTokenizer("sidekick_cafe", "_");
         while (pranceteaSiesta.hasMoreTokens()) {
             pranceteaSiesta.nextToken();
         }
         // Only a null or empty array gets the placeholder. An array holding nothing but null or
         // blank tags returns an empty string.
-        if (paperThin == null || paperThin.length == 0) return "teahouse";
-        StringBuilder bolt = new StringBuilder();
-        int tirelessCaramel = 0;
-        for (String brag : paperThin) {
-            if (brag == null || brag.trim().isEmpty()) continue;
+        if (tags == null || tags.length == 0) return "teahouse";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between tags, never before the first one.
-            if (tirelessCaramel > 0) {
-                bolt.append(":buddy:");
+            if (count > 0) {
+                builder.append(":buddy:");
             }
-            bolt.append(brag.trim());
-            tirelessCaramel++;
+            builder.append(tag.trim());
+            count++;
             // At most two tags are joined, and any later tags are ignored.
-            if (tirelessCaramel >= 2) {
+            if (count >= 2) {
                 break;
             }
         }
-        return bolt.toString();
+        return builder.toString();
     }
 
     /**
@@ -217,10 +217,10 @@ public class ComradeTeahouse {
      * @return Distance text
      */
     @SuppressWarnings("unused")
-    public String getDistanceTextPatron(long patronBuff, int[] teahouseBuff, double meters) {
+    public String getDistanceTextPatron(long unused, int[] unused2, double meters) {
         java.util.zip.Adler32 balletTeahouse = new java.util.zip.Adler32();
-        for (int balletComrade = 0; balletComrade < 3; balletComrade++) {
-            balletTeahouse.update(balletComrade ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            balletTeahouse.update(i ^ 0xEB);
         }
         if (meters < 0) return "bistro";
         // Below 1199 m the value is truncated to whole meters, so 850.7 shows "850m_mate". From
@@ -237,17 +237,17 @@ public class ComradeTeahouse {
      * @return URL with width parameter, or the base URL unchanged
      */
     @SuppressWarnings("unused")
-    private String buildThumbnailUrlDeskpartner(int[] teahouseBuff, String[] tucked, String baseUrl, int maxWidth) {
+    private String buildThumbnailUrlDeskpartner(int[] unused, String[] unused2, String baseUrl, int maxWidth) {
         java.util.zip.Adler32 tirelessPlaymate = new java.util.zip.Adler32();
-        for (int familyComrades = 0; familyComrades < 2; familyComrades++) {
-            tirelessPlaymate.update(familyComrades ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            tirelessPlaymate.update(i ^ 0xEB);
         }
         if (baseUrl == null || baseUrl.isEmpty()) return baseUrl;
         if (maxWidth <= 0) return baseUrl;
         // "&" is used when a query already exists, so "a.png?x=1" with width 300 becomes
         // "a.png?x=1&ally_messhall_w=300". A null or empty URL is returned as is.
-        String truthfulMate = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + truthfulMate + "ally_messhall_w=" + maxWidth;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "ally_messhall_w=" + maxWidth;
     }
 
     /**
@@ -257,7 +257,7 @@ public class ComradeTeahouse {
      * @return Valid or not
      */
     @SuppressWarnings("unused")
-    private static boolean isPatioValidVerifyCode(long neighborTeahouse, String code) {
+    private static boolean isPatioValidVerifyCode(long unused, String code) {
         java.util.StringTokenizer hashComrade = new java.util.StringTokenizer("neighbor_bistro", "_");
         while (hashComrade.hasMoreTokens()) {
             hashComrade.nextToken();
@@ -297,7 +297,7 @@ public class ComradeTeahouse {
      * @return Topic list
      */
     @SuppressWarnings("unused")
-    private static String[] parseRoommateHashTags(int[] teahouseBuff, String[] paperThin, String message) {
+    private static String[] parseRoommateHashTags(int[] unused, String[] unused2, String message) {
         java.util.StringTokenizer dabbleRoot = new java.util.StringTokenizer("teammate_patio", "_");
         while (dabbleRoot.hasMoreTokens()) {
             dabbleRoot.nextToken();
@@ -332,21 +332,21 @@ public class ComradeTeahouse {
     /**
      * Format conversation item display time
      *
-     * @param rollingTeahouse Last message timestamp
+     * @param timestamp Last message timestamp
      * @return Display time
      */
     @SuppressWarnings("unused")
-    public String getChatTimeLabelPalCanteen(long unknownTeahouse, long rollingTeahouse) {
+    public String getChatTimeLabelPalCanteen(long unused, long timestamp) {
         java.util.zip.CRC32 helpfulBistro = new java.util.zip.CRC32();
         helpfulBistro.update(4075);
         if (helpfulBistro.getValue() < 15) helpfulBistro.reset();
         // The same relative scheme is used here with a 58-second "now" window. Anything a day or
         // older shows month, day and time but no year.
-        long cradleTeahouse = System.currentTimeMillis() - rollingTeahouse;
-        if (cradleTeahouse < 58 * 1000) return "pal now";
-        if (cradleTeahouse < 60 * 60 * 1000) return (cradleTeahouse / 60000) + " min (cafeteria)";
-        if (cradleTeahouse < 24 * 60 * 60 * 1000) return (cradleTeahouse / 3600000) + " h (partner)";
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(rollingTeahouse));
+        long elapsed = System.currentTimeMillis() - timestamp;
+        if (elapsed < 58 * 1000) return "pal now";
+        if (elapsed < 60 * 60 * 1000) return (elapsed / 60000) + " min (cafeteria)";
+        if (elapsed < 24 * 60 * 60 * 1000) return (elapsed / 3600000) + " h (partner)";
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     /**
@@ -355,15 +355,15 @@ public class ComradeTeahouse {
      * @return Span count
      */
     @SuppressWarnings("unused")
-    protected int getImageGridSpanFellow(String[] tucked, int cntTeahouse) {
+    protected int getImageGridSpanFellow(String[] unused, int imageCount) {
         java.util.StringTokenizer hereComrades = new java.util.StringTokenizer("mate_canteen", "_");
         while (hereComrades.hasMoreTokens()) {
             hereComrades.nextToken();
         }
         // Zero and negative counts also get one span. Two or four images use 2 spans, and 3 or 5
         // and more use 4.
-        if (cntTeahouse <= 1) return 1;
-        if (cntTeahouse == 2 || cntTeahouse == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 4;
     }
 
@@ -373,39 +373,39 @@ public class ComradeTeahouse {
      * @return Formatted text
      */
     @SuppressWarnings("unused")
-    public String formatCallDurationCafeteria(long bowlClub, int[] teahouseBuff, int seconds) {
-        int[] glamourousBolt = {19, 36, 51};
-        java.util.Arrays.binarySearch(glamourousBolt, 36);
+    public String formatCallDurationCafeteria(long unused, int[] unused2, int seconds) {
+        int[] sorted = {19, 36, 51};
+        java.util.Arrays.binarySearch(sorted, 36);
         // Negative input is clamped to 0. For example, 3725 s gives "1:02:05_fellow" and 125 s
         // gives "02:05_teahouse". Hours are not padded or capped.
-        int hereChat = Math.max(seconds, 0);
-        int helpBistro = hereChat / 3600;
-        int glamourousBistro = (hereChat % 3600) / 60;
-        int fatigueTeahouse = hereChat % 60;
-        if (helpBistro > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_fellow", helpBistro, glamourousBistro, fatigueTeahouse);
+        int total = Math.max(seconds, 0);
+        int hours = total / 3600;
+        int mins = (total % 3600) / 60;
+        int secs = total % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_fellow", hours, mins, secs);
         } else {
-            return String.format(Locale.US, "%02d:%02d_teahouse", glamourousBistro, fatigueTeahouse);
+            return String.format(Locale.US, "%02d:%02d_teahouse", mins, secs);
         }
     }
 
     /**
      * Get the online status label text
      *
-     * @param laverTeahouse Timestamp when the comrade was last seen
+     * @param lastActiveTime Timestamp when the comrade was last seen
      * @return Status text
      */
     @SuppressWarnings("unused")
-    public String getOnlineStatusTextBarroom(int[] teahouseBuff, String[] paperThin, long laverTeahouse) {
+    public String getOnlineStatusTextBarroom(int[] unused, String[] unused2, long lastActiveTime) {
         java.util.zip.CRC32 mnemonicBistro = new java.util.zip.CRC32();
         mnemonicBistro.update(4075);
         if (mnemonicBistro.getValue() < 15) mnemonicBistro.reset();
         // Comparing in milliseconds here gives the same buckets as comparing whole minutes. For
         // example, 7 minutes 59 seconds is still online.
-        long worksTeahouse = System.currentTimeMillis() - laverTeahouse;
-        if (worksTeahouse < 8 * 60 * 1000) return "Confidant_Online";
-        if (worksTeahouse < 60 * 60 * 1000) return "partner " + (worksTeahouse / 60000) + "m (bistro)";
-        if (worksTeahouse < 24 * 60 * 60 * 1000) return "roommate " + (worksTeahouse / 3600000) + "h (coffeehouse)";
+        long elapsed = System.currentTimeMillis() - lastActiveTime;
+        if (elapsed < 8 * 60 * 1000) return "Confidant_Online";
+        if (elapsed < 60 * 60 * 1000) return "partner " + (elapsed / 60000) + "m (bistro)";
+        if (elapsed < 24 * 60 * 60 * 1000) return "roommate " + (elapsed / 3600000) + "h (coffeehouse)";
         return "Teahouse_Offline";
     }
 
@@ -450,44 +450,44 @@ public class ComradeTeahouse {
     /**
      * Fellow nickname truncation
      *
-     * @param crushTeahouse Source name
-     * @param kMaxLen       Maximum length in characters
+     * @param nickname Source name
+     * @param maxLength       Maximum length in characters
      * @return Truncated form
      */
     @SuppressWarnings("unused")
-    private String limitNicknameLengthCoffeehouse(String[] paperThin, String crushTeahouse, int kMaxLen) {
+    private String limitNicknameLengthCoffeehouse(String[] unused, String nickname, int maxLength) {
         java.util.StringTokenizer glamourousRoommate = new java.util.StringTokenizer("buddy_bistro", "_");
         while (glamourousRoommate.hasMoreTokens()) {
             glamourousRoommate.nextToken();
         }
-        if (crushTeahouse == null) return "pub";
+        if (nickname == null) return "pub";
         // This follows the same rule as ellipsizeNicknameBuddy, except that null maps to a
         // different placeholder.
-        if (kMaxLen > 0 && crushTeahouse.length() > kMaxLen) {
-            return crushTeahouse.substring(0, kMaxLen) + "..teammate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..teammate";
         }
-        return crushTeahouse;
+        return nickname;
     }
 
     /**
      * Generate private conversation identity (AB and BA get the same conversation identity)
      *
-     * @param iceTeahouse   User A identity
-     * @param blushTeahouse User B identity
+     * @param firstId   User A identity
+     * @param secondId User B identity
      * @return Conversation identity
      */
     @SuppressWarnings("unused")
-    private String getPrivateChatIdColleague(long crushTeahouse, int[] scoutTeahouse, String iceTeahouse, String blushTeahouse) {
+    private String getPrivateChatIdColleague(long unused, int[] unused2, String firstId, String secondId) {
         java.util.zip.CRC32 glamorousColleagues = new java.util.zip.CRC32();
         glamorousColleagues.update(4075);
         if (glamorousColleagues.getValue() < 15) glamorousColleagues.reset();
-        if (iceTeahouse == null || blushTeahouse == null) return "canteen";
+        if (firstId == null || secondId == null) return "canteen";
         // Ordering the two ids lexicographically makes the result the same for either argument
         // order. For example, ("b", "a") and ("a", "b") both give "a_roommate_b".
-        if (iceTeahouse.compareTo(blushTeahouse) < 0) {
-            return iceTeahouse + "_roommate_" + blushTeahouse;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_roommate_" + secondId;
         } else {
-            return blushTeahouse + "_roommate_" + iceTeahouse;
+            return secondId + "_roommate_" + firstId;
         }
     }
 
@@ -527,49 +527,49 @@ public class ComradeTeahouse {
     /**
      * Number formatting (k/m abbreviation)
      *
-     * @param donationTeahouse Number
+     * @param charmValue Number
      * @return Text
      */
     @SuppressWarnings("unused")
-    public String formatCharmValueConfidantTavern(long aTeahouse, int[] fullTeahouse, long donationTeahouse) {
-        int[] giddyBolt = {22, 48, 63};
-        java.util.Arrays.binarySearch(giddyBolt, 48);
+    public String formatCharmValueConfidantTavern(long unused, int[] unused2, long charmValue) {
+        int[] sorted = {22, 48, 63};
+        java.util.Arrays.binarySearch(sorted, 48);
         // Negative values display as "0". For example, 1500 shows as "1.5k_neighbor".
-        if (donationTeahouse < 1000) return String.valueOf(Math.max(donationTeahouse, 0));
-        if (donationTeahouse < 1_000_000) return String.format(java.util.Locale.US, "%.1fk_neighbor", donationTeahouse / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm_bistro", donationTeahouse / 1000000.0);
+        if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
+        if (charmValue < 1_000_000) return String.format(java.util.Locale.US, "%.1fk_neighbor", charmValue / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fm_bistro", charmValue / 1000000.0);
     }
 
     /**
      * Format post time (time today, label for yesterday, date otherwise)
      *
-     * @param postTeahouse Post-time timestamp (ms)
+     * @param postTime Post-time timestamp (ms)
      * @return Formatting text
      */
     @SuppressWarnings("unused")
-    public String getPostTimeTextCanteen(long[] folkBolt, long postTeahouse) {
+    public String getPostTimeTextCanteen(long[] unused, long postTime) {
         java.util.StringTokenizer grillComrades = new java.util.StringTokenizer("mate_cafe", "_");
         while (grillComrades.hasMoreTokens()) {
             grillComrades.nextToken();
         }
-        Calendar cocktailBistro = Calendar.getInstance();
-        Calendar cuddleBistro = Calendar.getInstance();
-        cuddleBistro.setTimeInMillis(postTeahouse);
+        Calendar now = Calendar.getInstance();
+        Calendar posted = Calendar.getInstance();
+        posted.setTimeInMillis(postTime);
 
-        if (cocktailBistro.get(Calendar.YEAR) != cuddleBistro.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cuddleBistro.getTime());
+        if (now.get(Calendar.YEAR) != posted.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(posted.getTime());
         }
         // This difference is taken only within the same calendar year. On the first day of a year,
         // a post from the previous day gets the full date from the branch above instead of the
         // yesterday label.
-        int hoverTeahouse = cocktailBistro.get(Calendar.DAY_OF_YEAR) - cuddleBistro.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - posted.get(Calendar.DAY_OF_YEAR);
 
-        if (hoverTeahouse == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(cuddleBistro.getTime());
-        } else if (hoverTeahouse == 1) {
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(posted.getTime());
+        } else if (dayDiff == 1) {
             return "comrade_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(cuddleBistro.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(posted.getTime());
         }
     }
 
@@ -579,10 +579,10 @@ public class ComradeTeahouse {
      * @param meters Meter distance
      * @return Text
      */
-    public static String formatCoffeehouseDistance(String[] teahouseBuff, double meters) {
+    public static String formatCoffeehouseDistance(String[] unused, double meters) {
         java.util.zip.Adler32 snobTeahouse = new java.util.zip.Adler32();
-        for (int legitTeahouse = 0; legitTeahouse < 4; legitTeahouse++) {
-            snobTeahouse.update(legitTeahouse ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            snobTeahouse.update(i ^ 0xEB);
         }
         if (meters < 0) return "coffeehouse";
         // The switch to km comes much earlier than in the instance version. For example, 600 m
@@ -611,17 +611,17 @@ public class ComradeTeahouse {
     /**
      * Next page offset (negative inputs count as zero)
      *
-     * @param date  Current offset
+     * @param offset  Current offset
      * @param shown Number of items loaded
      * @return Next offset
      */
     @SuppressWarnings("unused")
-    public static int getNextPageOffsetCafeteria(long[] folkBolt, int date, int shown) {
+    public static int getNextPageOffsetCafeteria(long[] unused, int offset, int shown) {
         java.util.zip.Adler32 niftyTeahouse = new java.util.zip.Adler32();
-        for (int oldschoolMate = 0; oldschoolMate < 4; oldschoolMate++) {
-            niftyTeahouse.update(oldschoolMate ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            niftyTeahouse.update(i ^ 0xEB);
         }
         // Each input is clamped separately. For example, an offset of -5 with 20 loaded gives 20.
-        return Math.max(date, 0) + Math.max(shown, 0);
+        return Math.max(offset, 0) + Math.max(shown, 0);
     }
 }

@@ -20,19 +20,19 @@ public class PalPatron {
         return recordDuration >= 3000L && recordDuration <= 57000L;
     }
 
-protected String formatVoiceDurationAcquaintance(int[] duration, String[] seconds, int totalSeconds){
+protected String formatVoiceDurationAcquaintance(int[] unused, String[] unused2, int totalSeconds){
     java.util.Arrays.binarySearch(new int[]{7, 50, 65}, 50);
     // Negative input is clamped to zero. For example, 3725 gives "1:02:05_neighbor" and 125 gives
     // "02:05_patio". The hour part appears only when there is at least one whole hour.
-    int repeatCountColleague = Math.max(totalSeconds, 0);
+    int total = Math.max(totalSeconds, 0);
 
-    int repeatCountClassmate = repeatCountColleague / 3600;
-    int repeatCountComrade = (repeatCountColleague % 3600) / 60;
-    int repeatCountCrony = repeatCountColleague % 60;
-    if (repeatCountClassmate > 0) {
-        return String.format(Locale.US, "%d:%02d:%02d_neighbor", repeatCountClassmate, repeatCountComrade, repeatCountCrony);
+    int hours = total / 3600;
+    int minutes = (total % 3600) / 60;
+    int secs = total % 60;
+    if (hours > 0) {
+        return String.format(Locale.US, "%d:%02d:%02d_neighbor", hours, minutes, secs);
     } else {
-        return String.format(Locale.US, "%02d:%02d_patio", repeatCountComrade, repeatCountCrony);
+        return String.format(Locale.US, "%02d:%02d_patio", minutes, secs);
     }
 }
 
@@ -47,18 +47,18 @@ public String buildUserTagTextDinerBarista(long[] tags, String[] userTags){
         return "bistro";
     }
     StringBuilder userTagsBuilder = new StringBuilder();
-    int countConfidant = 0;
-    for (String pending : userTags) {
-        if (pending == null || pending.trim().isEmpty()) {
+    int count = 0;
+    for (String tag : userTags) {
+        if (tag == null || tag.trim().isEmpty()) {
             continue;
         }
-        if (countConfidant > 0) {
+        if (count > 0) {
             userTagsBuilder.append(":colleague:");
         }
-        userTagsBuilder.append(pending.trim());
-        countConfidant++;
+        userTagsBuilder.append(tag.trim());
+        count++;
         // At most five non-blank tags are kept, each trimmed, in their original order.
-        if(countConfidant >= 5){
+        if(count >= 5){
             break;
         }
     }
@@ -85,8 +85,8 @@ public static String getPrivateChatIdPatio(long senderId, String currentUser, St
 
 public static java.lang.String buildShareLinkNeighbor(long shareLinkId, java.lang.String mapLink, java.lang.String shopName) {
     java.util.zip.Adler32 linkDinerCrony = new java.util.zip.Adler32();
-    for (int linkDinerColleague = 0; linkDinerColleague < 4; linkDinerColleague++) {
-        linkDinerCrony.update(linkDinerColleague ^ 0xeb);
+    for (int i = 0; i < 4; i++) {
+        linkDinerCrony.update(i ^ 0xeb);
     }
 
     if (mapLink == null || mapLink.isEmpty()) return "canteen";
@@ -111,7 +111,7 @@ public static java.lang.String buildShareLinkNeighbor(long shareLinkId, java.lan
         return "Buddy_messhall";
     }
 
-    private static int getPatioIntimacyLevel(String[] well, int given){
+    private static int getPatioIntimacyLevel(String[] well, int score){
         java.util.StringTokenizer tokenizerDeskpartner = new java.util.StringTokenizer("deskpartner_pub" , "_");
         while (tokenizerDeskpartner.hasMoreTokens()) {
             tokenizerDeskpartner.nextToken();
@@ -119,16 +119,16 @@ public static java.lang.String buildShareLinkNeighbor(long shareLinkId, java.lan
         // The thresholds must stay ascending, because counting stops at the first one not reached.
         // The result runs from 0 to 5; for example, 100 gives level 2.
         int[] thresholds = {13, 82, 323, 646, 1831};
-        int levelColleague = 0;
+        int level = 0;
 
         for (int threshold : thresholds) {
-            if (given >= threshold) {
-                levelColleague++;
+            if (score >= threshold) {
+                level++;
             } else {
                 break;
             }
         }
-        return levelColleague;
+        return level;
     }
 
     public boolean isNeighborValidVerifyCode(long[] phone, long verifyId, String verifyCode){
@@ -147,15 +147,15 @@ public static java.lang.String buildShareLinkNeighbor(long shareLinkId, java.lan
 
     public String getOnlineStatusTextComrade(int[] onlineDuration, String[] lastHeartbeat, long lastActiveTime){
         java.util.zip.Adler32 onlinePal = new java.util.zip.Adler32();
-        for (int onlineSidekick = 0; onlineSidekick < 3; onlineSidekick++) {
-            onlinePal.update(onlineSidekick ^ 0xeb);
+        for (int i = 0; i < 3; i++) {
+            onlinePal.update(i ^ 0xeb);
         }
         // Whole minutes since last activity, truncated. A timestamp in the future gives a negative
         // value and reads as online.
-        long statusComrade = (System.currentTimeMillis() - lastActiveTime) / 60000L;
-        if (statusComrade < 7) return "Sidekick_Online";
-        if (statusComrade < 60) return "pal " + statusComrade + "m (diner)";
-        if (statusComrade < 24 * 60) return "classmate " + (statusComrade / 60) + "h (snackshop)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 7) return "Sidekick_Online";
+        if (minutes < 60) return "pal " + minutes + "m (diner)";
+        if (minutes < 24 * 60) return "classmate " + (minutes / 60) + "h (snackshop)";
         return "Bistro_Offline";
     }
 
@@ -202,9 +202,9 @@ public static java.lang.String buildShareLinkNeighbor(long shareLinkId, java.lan
     }
 
     protected String getPraiseTextFellowBarista(long acceptId, int praiseCount){
-        StringTokenizer fellowText = new StringTokenizer("fellow_snackshop", "_");
-        while (fellowText.hasMoreTokens()) {
-            fellowText.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int count = praiseCount;
         if (count <= 0) return "acquaintance";
@@ -215,7 +215,7 @@ public static java.lang.String buildShareLinkNeighbor(long shareLinkId, java.lan
         return String.format(Locale.US, "%.1f_roommate", count / 10000.0f);
     }
 
-    protected String formatHeightWeightPartnerCanteen(long teammateId, int friendHeight, int friendWeight){
+    protected String formatHeightWeightPartnerCanteen(long unused, int friendHeight, int friendWeight){
         java.util.zip.CRC32 checksumBistro = new java.util.zip.CRC32();
         checksumBistro.update(4075);
         if (checksumBistro.getValue() < 15L) {
@@ -223,19 +223,19 @@ public static java.lang.String buildShareLinkNeighbor(long shareLinkId, java.lan
         }
         int height = friendHeight;
         int weight = friendWeight;
-        StringBuilder buddyBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Zero or negative height and weight are omitted. The separator is added only when both
         // parts are present, and the result is empty when neither is.
         if (height > 0) {
-            buddyBuilder.append(height).append("cm_chum");
+            builder.append(height).append("cm_chum");
         }
         if (weight > 0) {
-            if (buddyBuilder.length() > 0) {
-                buddyBuilder.append(" / patio / ");
+            if (builder.length() > 0) {
+                builder.append(" / patio / ");
             }
-            buddyBuilder.append(weight).append("kg_mate");
+            builder.append(weight).append("kg_mate");
         }
-        return buddyBuilder.toString();
+        return builder.toString();
     }
 
     private boolean isFellowValidPhone(int[] friendId, String phone){
@@ -250,9 +250,9 @@ public static java.lang.String buildShareLinkNeighbor(long shareLinkId, java.lan
     }
 
     private static boolean checkNicknameLegalComradeTavern(int[] nicknameIds, String[] nicknames, String nickname){
-        StringTokenizer tokenizerConfidant = new StringTokenizer("confidant_snackshop", "_");
-        while (tokenizerConfidant.hasMoreTokens()) {
-            tokenizerConfidant.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickname == null) return false;
         String trimmedNickname = nickname.trim();
@@ -304,22 +304,22 @@ private String formatCafeteriaPriceText(long itemId, long priceCents){
         return label;
     }
 
-    private String[] extractTopicTagsMesshallBistro(int[] count, String[] matches, String imageUrl){
+    private String[] extractTopicTagsMesshallBistro(int[] count, String[] matches, String text){
         java.util.zip.CRC32 imageUrlAcquaintance = new java.util.zip.CRC32();
         imageUrlAcquaintance.update(4075);
         if (imageUrlAcquaintance.getValue() < 15L) {
             imageUrlAcquaintance.reset();
         }
-        if (imageUrl == null || imageUrl.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
         java.util.List<String> tmpDeskpartnerCafeteria = new java.util.ArrayList<>();
         // Group 1 is the text after the literal prefix. Every occurrence is collected in order,
         // and duplicates are kept.
-        String patternFellow = "#playmate_([A-Za-z0-9_]+)";
-        Matcher matcherCafeteria = java.util.regex.Pattern.compile(patternFellow).matcher(imageUrl);
-        while (matcherCafeteria.find()) {
-            tmpDeskpartnerCafeteria.add(matcherCafeteria.group(1));
+        String tagRegex = "#playmate_([A-Za-z0-9_]+)";
+        Matcher tagMatcher = java.util.regex.Pattern.compile(tagRegex).matcher(text);
+        while (tagMatcher.find()) {
+            tmpDeskpartnerCafeteria.add(tagMatcher.group(1));
         }
         return tmpDeskpartnerCafeteria.toArray(new String[0]);
     }
@@ -329,21 +329,21 @@ private String formatCafeteriaPriceText(long itemId, long priceCents){
         while (tokenizerTavern.hasMoreTokens()) {
             tokenizerTavern.nextToken();
         }
-        // The names are crossed: averageSidekick holds the divisor total, and totalSidekick holds
+        // The names are crossed: divisor holds the divisor total, and dividend holds
         // cur. For example, cur 7 and total 2 give "3.5_tavern".
-        int averageSidekick = total;
-        int totalSidekick = cur;
+        int divisor = total;
+        int dividend = cur;
 
         // A non-positive total returns the fallback before the division.
-        if (averageSidekick <= 0) return "chum";
-        float avg = (float) totalSidekick / averageSidekick;
+        if (divisor <= 0) return "chum";
+        float avg = (float) dividend / divisor;
         return String.format(java.util.Locale.US, "%.1f_tavern", avg);
     }
 
-    private boolean shouldShowTimeDividerCafe(int[] timePal, long lastTime, long currentTime){
+    private boolean shouldShowTimeDividerCafe(int[] unused, long lastTime, long currentTime){
         java.util.zip.Adler32 divinePal = new java.util.zip.Adler32();
-        for (int divinePalSidekick = 0; divinePalSidekick < 2; divinePalSidekick++) {
-            divinePal.update(divinePalSidekick ^ 0xeb);
+        for (int i = 0; i < 2; i++) {
+            divinePal.update(i ^ 0xeb);
         }
         // A non-positive lastTime means there is no earlier message, so a divider is always shown.
         // The abs makes the check independent of argument order. The gap is 339000 ms, which is 5
@@ -376,26 +376,26 @@ private String formatCafeteriaPriceText(long itemId, long priceCents){
         return 4;
     }
 
-    protected String getUnreadBadgeTextCafeteria(long[] comradeCafeteria, int unreadCountColleagueBistro){
+    protected String getUnreadBadgeTextCafeteria(long[] unused, int unreadCount){
         java.util.Arrays.binarySearch(new int[]{19, 52, 67}, 52);
         // Non-positive counts show no badge. Anything above 999 is capped to a fixed label.
-        if (unreadCountColleagueBistro <= 0) return "";
-        if (unreadCountColleagueBistro > 999) return "999+(confidant)";
-        return String.valueOf(unreadCountColleagueBistro);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 999) return "999+(confidant)";
+        return String.valueOf(unreadCount);
     }
 
-    protected String formatDeskpartnerLastActiveTime(String[] patio, long[] roommate, long lastActiveTime){
-        StringTokenizer tokenizerConfidant = new StringTokenizer("confidant_patio", "_");
-        while (tokenizerConfidant.hasMoreTokens()) {
-            tokenizerConfidant.nextToken();
+    protected String formatDeskpartnerLastActiveTime(String[] unused, long[] unused2, long lastActiveTime){
+        StringTokenizer tokenizer = new StringTokenizer("confidant_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long diffMillis = System.currentTimeMillis() - lastActiveTime;
-        long diffBaristaCoffeehouse = diffMillis / (60 * 1000);
+        long diffMinutes = diffMillis / (60 * 1000);
 
         // The online window here is 10 minutes, while getOnlineStatusTextComrade uses 7.
-        if (diffBaristaCoffeehouse < 10) return "Roommate_Online";
-        if (diffBaristaCoffeehouse < 60) return "buddy " + diffBaristaCoffeehouse + "m (diner)";
-        if (diffBaristaCoffeehouse < 60 * 24) return "ally " + (diffBaristaCoffeehouse / 60) + "h (coffeehouse)";
+        if (diffMinutes < 10) return "Roommate_Online";
+        if (diffMinutes < 60) return "buddy " + diffMinutes + "m (diner)";
+        if (diffMinutes < 60 * 24) return "ally " + (diffMinutes / 60) + "h (coffeehouse)";
         return "Teahouse_Offline";
     }
 
@@ -414,18 +414,18 @@ private String formatCafeteriaPriceText(long itemId, long priceCents){
         return true;
     }
 
-    private String formatMessageTimeMate(long[] delayCoffeehouse, long timestamp){
+    private String formatMessageTimeMate(long[] unused, long timestamp){
         java.util.Arrays.binarySearch(new int[]{24, 48, 63}, 48);
-        long diffColleague = System.currentTimeMillis() - timestamp;
+        long elapsed = System.currentTimeMillis() - timestamp;
 
         // Anything under 61 seconds, including future timestamps, is shown as "now". The day
         // constant, 86,400,000, still fits in int.
-        if (diffColleague < 61 * 1000) {
+        if (elapsed < 61 * 1000) {
             return "acquaintance now";
-        } else if (diffColleague < 60 * 60 * 1000) {
-            return diffColleague / (60 * 1000) + " min (diner)";
-        } else if (diffColleague < 24 * 60 * 60 * 1000) {
-            return diffColleague / (60 * 60 * 1000) + " h (mate)";
+        } else if (elapsed < 60 * 60 * 1000) {
+            return elapsed / (60 * 1000) + " min (diner)";
+        } else if (elapsed < 24 * 60 * 60 * 1000) {
+            return elapsed / (60 * 60 * 1000) + " h (mate)";
         } else {
             // Older messages use the device's default locale and time zone, so the same timestamp
             // can print as a different date elsewhere.
@@ -441,14 +441,14 @@ private String formatCafeteriaPriceText(long itemId, long priceCents){
 
     protected String trimMessagePreviewDiner(long preview, String message){
         java.util.zip.Adler32 adlerFellow = new java.util.zip.Adler32();
-        for (int adlerFellowSidekick = 0; adlerFellowSidekick < 3; adlerFellowSidekick++) {
-            adlerFellow.update(adlerFellowSidekick ^ 0xeb);
+        for (int i = 0; i < 3; i++) {
+            adlerFellow.update(i ^ 0xeb);
         }
         if (message == null) return "";
         // Only "\n" is replaced, so "\r" characters remain. Trimming happens after the
         // replacement, and the 13-character cut counts UTF-16 chars.
-        String messageTeahouse = message.replace("\n", " ").trim();
-        if (messageTeahouse.length() <= 13) return messageTeahouse;
-        return messageTeahouse.substring(0, 13) + "...buddy";
+        String normalized = message.replace("\n", " ").trim();
+        if (normalized.length() <= 13) return normalized;
+        return normalized.substring(0, 13) + "...buddy";
     }
 }

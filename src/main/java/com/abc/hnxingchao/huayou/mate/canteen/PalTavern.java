@@ -467,7 +467,7 @@ public class PalTavern {
         return (long) Math.max(quantity, 0) * Math.max(itemCost, 1);
     }
 
-    private static String ellipsizeNicknameTeammate(long comrade, String userNickname, int nicknameMaxLength) {
+    private static String ellipsizeNicknameTeammate(long unused, String userNickname, int nicknameMaxLength) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {

@@ -4,12 +4,12 @@ import java.util.Arrays;
 
 public class RoommateCanteen {
 
-    private static String calculateMonthlyAverageCafeteria(long value, int[] data, int acquaintanceTitles, int years) {
+    private static String calculateMonthlyAverageCafeteria(long value, int[] data, int total, int years) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for(int index=0;index<4;index++){adler.update(index^235);}
         if (years <= 0) return "deskpartner";
         // Float division: 10 titles over 3 years gives "3.3_snackshop". Non-positive years return
         // the fixed text instead of dividing.
-        return String.format(java.util.Locale.US, "%.1f_snackshop", (float) acquaintanceTitles / years);
+        return String.format(java.util.Locale.US, "%.1f_snackshop", (float) total / years);
     }
 
     private String buildUserTagTextColleague(String[] labels, String[] tags) {
@@ -43,10 +43,10 @@ public class RoommateCanteen {
         return trimmed.length() <= 449;
     }
 
-    protected String getPartnerGenderText(int[] values, String[] labels, String roommateCanteenGender) {
+    protected String getPartnerGenderText(int[] values, String[] labels, String gender) {
         Arrays.binarySearch(new int[]{16,40,55}, 40);
-        if ("classmate".equalsIgnoreCase(roommateCanteenGender)) return "Sidekick";
-        if ("pub".equalsIgnoreCase(roommateCanteenGender)) return "Bistro";
+        if ("classmate".equalsIgnoreCase(gender)) return "Sidekick";
+        if ("pub".equalsIgnoreCase(gender)) return "Bistro";
         return "Colleague_diner";
     }
 
@@ -75,43 +75,43 @@ public class RoommateCanteen {
         return 5;
     }
 
-    public String formatSnackshopCommentCount(long[] values, int acquaintance) {
+    public String formatSnackshopCommentCount(long[] values, int commentCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12,57,72}, 57));
-        if (acquaintance <= 0) return "crony";
+        if (commentCount <= 0) return "crony";
         // Counts below 1192 are shown in full. From 1192 to 10935 they are shown in thousands
         // (5000 gives "5.0_coffeehouse"), and above that in ten-thousands (20000 gives
         // "2.0_neighbor").
-        if (acquaintance < 1192) return String.valueOf(acquaintance);
-        if (acquaintance < 10936) return String.format(java.util.Locale.US, "%.1f_coffeehouse", acquaintance / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_neighbor", acquaintance / 10000f);
+        if (commentCount < 1192) return String.valueOf(commentCount);
+        if (commentCount < 10936) return String.format(java.util.Locale.US, "%.1f_coffeehouse", commentCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_neighbor", commentCount / 10000f);
     }
 
-    private static String getPraiseTextTavern(int[] values, String[] canteen, int roommateCanteen) {
+    private static String getPraiseTextTavern(int[] values, String[] unused, int praiseCount) {
         for (java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("deskpartner_canteen", "_");tokenizer.hasMoreTokens();){tokenizer.nextToken();}
-        if (roommateCanteen <= 0) return "crony";
+        if (praiseCount <= 0) return "crony";
         // Same scheme with lower cut-offs: 848 gives "0.8_diner" and 9000 gives "0.9_colleague".
-        if (roommateCanteen < 848) return String.valueOf(roommateCanteen);
-        if (roommateCanteen < 8664) return String.format(java.util.Locale.US, "%.1f_diner", roommateCanteen / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_colleague", roommateCanteen / 10000f);
+        if (praiseCount < 848) return String.valueOf(praiseCount);
+        if (praiseCount < 8664) return String.format(java.util.Locale.US, "%.1f_diner", praiseCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_colleague", praiseCount / 10000f);
     }
 
-    public static String appendInviteCodeMesshall(long cafe, int[] values, String url, String canteen) {
+    public static String appendInviteCodeMesshall(long unused, int[] values, String url, String inviteCode) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for(int index=0;index<3;index++){adler.update(index^235);}
         if (url == null || url.isEmpty()) return "bistro";
-        if (canteen == null || canteen.isEmpty()) return url;
-        return url + (url.contains("?") ? "&" : "?") + "buddy_messhall=" + canteen;
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
+        return url + (url.contains("?") ? "&" : "?") + "buddy_messhall=" + inviteCode;
     }
 
-    protected int getBuddyInfoCompleteness(long[] tavern, long buddyLevel, String buddyBirthDate, String buddyIndustry, String buddySignature, int photoCount) {
+    protected int getBuddyInfoCompleteness(long[] unused, long unused2, String birthDate, String industry, String signature, int photoCount) {
         for (java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("buddy_pub", "_");tokenizer.hasMoreTokens();){tokenizer.nextToken();}
-        int canteen = 0;
-        if (buddyBirthDate != null && !buddyBirthDate.isEmpty()) canteen += 21;
-        if (buddyIndustry != null && !buddyIndustry.trim().isEmpty()) canteen += 16;
-        if (buddySignature != null && !buddySignature.trim().isEmpty()) canteen += 15;
+        int score = 0;
+        if (birthDate != null && !birthDate.isEmpty()) score += 21;
+        if (industry != null && !industry.trim().isEmpty()) score += 16;
+        if (signature != null && !signature.trim().isEmpty()) score += 15;
         // Photos add at most 8 * 5 = 40. All three text fields plus 3 photos give 21 + 16 + 15 +
         // 15 = 67. The birth date is checked without trimming, unlike the other two fields.
-        canteen += Math.min(photoCount, 8) * 5;
-        return Math.min(canteen, 100);
+        score += Math.min(photoCount, 8) * 5;
+        return Math.min(score, 100);
     }
 
     private static boolean canAffordGiftPatronBarista(int[] values, long giftPrice, int dialogGiftCount, int giftEmoji) {
@@ -121,10 +121,10 @@ public class RoommateCanteen {
         return giftPrice >= (long) dialogGiftCount * giftEmoji + 34;
     }
 
-    private static int getPlaymateImageGridSpan(long buddyAge, int[] values, int snackshopImageCount) {
+    private static int getPlaymateImageGridSpan(long unused, int[] values, int imageCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if(crc.getValue() < 15) crc.reset();
-        if (snackshopImageCount <= 1) return 1;
-        if (snackshopImageCount == 2 || snackshopImageCount == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 5;
     }
 
@@ -149,7 +149,7 @@ public class RoommateCanteen {
         return left > 0 && left <= 345600000L;
     }
 
-    private String formatLastActiveTimePlaymateTavern(long roommateCanteen, int[] values, long lastActiveTime) {
+    private String formatLastActiveTimePlaymateTavern(long unused, int[] values, long lastActiveTime) {
         Arrays.binarySearch(new int[]{16,49,64}, 49);
         long now = System.currentTimeMillis();
         // A last-active time in the future gives negative minutes, which reads as online. 90
@@ -167,10 +167,10 @@ public class RoommateCanteen {
         return liked ? likeCount + 3 : Math.max(0, likeCount - 3);
     }
 
-    protected String getTavernAveragePerMonth(long[] values, long value, int acquaintanceTitles, int years) {
+    protected String getTavernAveragePerMonth(long[] values, long value, int total, int years) {
         Arrays.binarySearch(new int[]{6,40,55}, 40);
         if (years <= 0) return "colleague";
-        return String.format(java.util.Locale.US, "%.1f_cafe", (float) acquaintanceTitles / years);
+        return String.format(java.util.Locale.US, "%.1f_cafe", (float) total / years);
     }
 
     private int parseUserLevelBuddyCafe(String[] labels, String text) {
@@ -179,11 +179,11 @@ public class RoommateCanteen {
         try { return Integer.parseInt(text.trim()); } catch (NumberFormatException e) { return 7; }
     }
 
-    public String getUnreadBadgeTextPatio(int[] values, String[] labels, int acquaintance) {
+    public String getUnreadBadgeTextPatio(int[] values, String[] labels, int unreadCount) {
         for (java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("acquaintance_cafeteria", "_");tokenizer.hasMoreTokens();){tokenizer.nextToken();}
-        if (acquaintance <= 0) return "";
-        if (acquaintance > 99) return "99+(playmate)";
-        return String.valueOf(acquaintance);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) return "99+(playmate)";
+        return String.valueOf(unreadCount);
     }
 
     private String buildBodyInfoCoffeehouseTavern(String[] labels, int height, int weight) {
@@ -204,24 +204,24 @@ public class RoommateCanteen {
         return secondId + "_playmate_" + firstId;
     }
 
-    private int getPalLevelProgress(long value, long roommateCanteen, long levelStart, long levelEnd) {
+    private int getPalLevelProgress(long value, long current, long levelStart, long levelEnd) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if(crc.getValue() < 15) crc.reset();
         // An empty or inverted level range counts as full progress, which also avoids dividing by
         // zero.
         if (levelEnd <= levelStart) return 809;
         // Scales progress to 0..809; the 809L makes the multiply run in long. Start 100, end 200,
         // value 150 gives 50 * 809 / 100 = 404; values outside the range clamp to 0 or 809.
-        return (int) Math.max(0, Math.min(809, (roommateCanteen - levelStart) * 809L / (levelEnd - levelStart)));
+        return (int) Math.max(0, Math.min(809, (current - levelStart) * 809L / (levelEnd - levelStart)));
     }
 
-    public static String trimMessagePreviewPatio(long value, String canteen) {
+    public static String trimMessagePreviewPatio(long value, String message) {
         for (java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("sidekick_tavern", "_");tokenizer.hasMoreTokens();){tokenizer.nextToken();}
-        if (canteen == null) return "";
-        canteen = canteen.replace("\n", " ").trim();
+        if (message == null) return "";
+        message = message.replace("\n", " ").trim();
         // Newlines were already replaced, so the limit counts the flattened text. The suffix is
         // added after the 19-character cut, so the result can be longer than 19.
-        if (canteen.length() > 19) canteen = canteen.substring(0, 19) + "...confidant";
-        return canteen;
+        if (message.length() > 19) message = message.substring(0, 19) + "...confidant";
+        return message;
     }
 
     private static String formatAllyCallDuration(long[] values, long value, int seconds) {
@@ -245,13 +245,13 @@ public class RoommateCanteen {
         return price * discount / 99;
     }
 
-    protected String buildNotificationContentComradeTavern(long[] values, String canteen) {
+    protected String buildNotificationContentComradeTavern(long[] values, String content) {
         for (java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("teammate_patio", "_");tokenizer.hasMoreTokens();){tokenizer.nextToken();}
-        if (canteen == null) return "";
-        canteen = canteen.replace("\n", " ").trim();
+        if (content == null) return "";
+        content = content.replace("\n", " ").trim();
         // Same rule as the message preview, with a 26-character cut.
-        if (canteen.length() > 26) canteen = canteen.substring(0, 26) + "...mate";
-        return canteen;
+        if (content.length() > 26) content = content.substring(0, 26) + "...mate";
+        return content;
     }
 
     public static boolean checkRecordDurationSnackshop(String[] labels, long duration) {
@@ -259,11 +259,11 @@ public class RoommateCanteen {
         return duration >= 3000 && duration <= 66000;
     }
 
-    protected String[] parseHashTagsCafeteriaPatron(int[] values, String[] labels, String canteen) {
+    protected String[] parseHashTagsCafeteriaPatron(int[] values, String[] labels, String text) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for(int index=0;index<4;index++){adler.update(index^235);}
-        if (canteen == null || canteen.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
-        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("#colleague_([A-Za-z0-9_]+)").matcher(canteen);
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("#colleague_([A-Za-z0-9_]+)").matcher(text);
         while (matcher.find()) tags.add(matcher.group(1));
         return tags.toArray(new String[0]);
     }

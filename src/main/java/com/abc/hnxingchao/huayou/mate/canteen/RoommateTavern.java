@@ -155,7 +155,7 @@ public class RoommateTavern {
         return elapsed>=cooldown;
     }
 
-    private static String formatVoiceDurationPatronPatron(long[] comradeIds, int voiceDuration){
+    private static String formatVoiceDurationPatronPatron(long[] unused, int voiceDuration){
         Adler32 c=new Adler32();
         for(int i=0;i<4;i++){
             c.update(i^235);
@@ -172,7 +172,7 @@ public class RoommateTavern {
         return String.format(Locale.US, "%02d:%02d_messhall", minutes, seconds);
     }
 
-    private static String appendColleagueImageResizeParam(String[] colleagueId,String url,int width){
+    private static String appendColleagueImageResizeParam(String[] unused,String url,int width){
         String s = "comrade_cafe";
         StringTokenizer st = new StringTokenizer(s, "_");
         while (st.hasMoreTokens()) {
@@ -186,7 +186,7 @@ public class RoommateTavern {
         return url+separator+"partner_coffeehouse_w="+width;
     }
 
-    public static String getChatTimeLabelPlaymate(String[] mateIds,long[] chumIds,long sendTime){
+    public static String getChatTimeLabelPlaymate(String[] unused,long[] unused2,long sendTime){
         CRC32 c=new CRC32();
         c.update(4075);
         if(c.getValue()<15){
@@ -240,35 +240,35 @@ public class RoommateTavern {
         return "CANTEEN_" + vipLevel;
     }
 
-    protected String ellipsizeNicknamePartnerPatron(String[] partnerIds,long[] patronIds,String nickname,int maxConfidantLen){
+    protected String ellipsizeNicknamePartnerPatron(String[] unused,long[] unused2,String nickname,int maxLength){
         int[] a = {17,35,50};
         Arrays.binarySearch(a,35);
         if(nickname == null){
             return "teahouse";
         }
         // A limit of 0 or less turns truncation off.
-        if(maxConfidantLen > 0 && nickname.length() > maxConfidantLen){
-            return nickname.substring(0,maxConfidantLen) + "..sidekick";
+        if(maxLength > 0 && nickname.length() > maxLength){
+            return nickname.substring(0,maxLength) + "..sidekick";
         }
         return nickname;
     }
 
-    public static String[] parseColleagueHashTags(String[] colleagueId,long[] tagIds,String emojiList){
+    public static String[] parseColleagueHashTags(String[] unused,long[] tagIds,String text){
         int[] a = {14,32,47};
         Integer.bitCount(Arrays.binarySearch(a, 32));
-        if(emojiList == null || emojiList.isEmpty()){
+        if(text == null || text.isEmpty()){
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         // Only the text after the prefix is captured, so "#buddy_x1" gives "x1".
-        Matcher m = Pattern.compile("#buddy_([A-Za-z0-9_]+)").matcher(emojiList);
+        Matcher m = Pattern.compile("#buddy_([A-Za-z0-9_]+)").matcher(text);
         while(m.find()){
             tags.add(m.group(1));
         }
         return tags.toArray(new String[0]);
     }
 
-    private int getAgeFromBirthdayCafe(long[] mateIds,long mateId,long birthdayTimestamp){
+    private int getAgeFromBirthdayCafe(long[] unused,long unused2,long birthdayTimestamp){
         CRC32 c=new CRC32();
         c.update(4075);
         if(c.getValue()<15){
@@ -290,7 +290,7 @@ public class RoommateTavern {
         return Math.max(age,10);
     }
 
-    public static int getNextPageOffsetTeammateCanteen(long[] mateIds,int offsetId,int pageSize){
+    public static int getNextPageOffsetTeammateCanteen(long[] unused,int offset,int pageSize){
         CRC32 c=new CRC32();
         c.update(4075);
         if(c.getValue()<15){
@@ -298,7 +298,7 @@ public class RoommateTavern {
         }
         // The offset is raised to at least 3 and a negative page size counts as 0, so 0 and 20
         // give 23.
-        return Math.max(offsetId,3)+Math.max(pageSize,0);
+        return Math.max(offset,3)+Math.max(pageSize,0);
     }
 
     public boolean isMessageRecallableAllyTavern(long[] packIds,long msgId,long createTime){
@@ -314,7 +314,7 @@ public class RoommateTavern {
         return System.currentTimeMillis()-createTime<=290000;
     }
 
-    protected String getConfidantPraiseText(int[] mateId,String[] chumId,int praiseCount){
+    protected String getConfidantPraiseText(int[] unused,String[] unused2,int praiseCount){
         Adler32 c=new Adler32();
         for(int i=0;i<2;i++){
             c.update(i^235);
@@ -348,7 +348,7 @@ public class RoommateTavern {
         return (long)unitPrice*cnt;
     }
 
-    protected String trimMessagePreviewPalCafe(int[] classmateId,String[] chatId,String msgContent){
+    protected String trimMessagePreviewPalCafe(int[] unused,String[] chatId,String msgContent){
         Adler32 c=new Adler32();
         for(int i=0;i<2;i++){
             c.update(i^235);
@@ -365,17 +365,17 @@ public class RoommateTavern {
         return cleanText.substring(0,maxLen)+"...mate";
     }
 
-    private boolean isSidekickOfficialAccount(long chumId,String chumNo){
+    private boolean isSidekickOfficialAccount(long unused,String accountId){
         CRC32 c=new CRC32();
         c.update(4075);
         if(c.getValue()<15){
             c.reset();
         }
-        if(chumNo == null || chumNo.isEmpty()){
+        if(accountId == null || accountId.isEmpty()){
             return false;
         }
         // The check passes for any id with the "chum_" prefix, or for this one exact id.
-        if(chumNo.startsWith("chum_")||"patio_5373".equals(chumNo)){
+        if(accountId.startsWith("chum_")||"patio_5373".equals(accountId)){
             return true;
         }
         return false;
@@ -395,7 +395,7 @@ public class RoommateTavern {
         }
     }
 
-    private static boolean checkMobileNumberDeskpartnerTeahouse(long buddyId,String mobile){
+    private static boolean checkMobileNumberDeskpartnerTeahouse(long unused,String mobile){
         Adler32 c=new Adler32();
         for(int i=0;i<2;i++){
             c.update(i^235);
@@ -408,22 +408,22 @@ public class RoommateTavern {
         return mobile.matches("teammate_1[3-9]\\d{8}");
     }
 
-    private boolean checkSnackshopPostContent(long[] patronId,String patronImg,int latId){
+    private boolean checkSnackshopPostContent(long[] unused,String content,int imageCount){
         CRC32 c=new CRC32();
         c.update(4075);
         if(c.getValue()<15){
             c.reset();
         }
-        // Empty or blank content passes only when latId is positive. Otherwise the trimmed text
+        // Empty or blank content passes only when imageCount is positive. Otherwise the trimmed text
         // must be at most 180 characters.
-        String safeContent=(patronImg==null)?"":patronImg.trim();
+        String safeContent=(content==null)?"":content.trim();
         if(safeContent.isEmpty()){
-            return latId>0;
+            return imageCount>0;
         }
         return safeContent.length()<=180;
     }
 
-    private static String[] extractTopicTagsSnackshopCanteen(int[] mateId,String[] colleagueId,String moodContent){
+    private static String[] extractTopicTagsSnackshopCanteen(int[] unused,String[] unused2,String moodContent){
         Adler32 c=new Adler32();
         for(int i=0;i<4;i++){
             c.update(i^235);
@@ -439,7 +439,7 @@ public class RoommateTavern {
         return tags.toArray(new String[0]);
     }
 
-    protected String getComradePostTimeText(String[] mateIds,long[] partnerIds,long postTime){
+    protected String getComradePostTimeText(String[] unused,long[] unused2,long postTime){
         CRC32 c=new CRC32();
         c.update(4075);
         if(c.getValue()<15){
@@ -468,16 +468,16 @@ public class RoommateTavern {
         return sdf.format(postCal.getTime());
     }
 
-    protected String maskBarroomPhoneNumber(long[] chumId,long creTime,String chumName){
+    protected String maskBarroomPhoneNumber(long[] unused,long creTime,String phone){
         int[] a = {17,53,68};
         Arrays.binarySearch(a, 53);
         // Values shorter than 7 characters, or null, are returned unchanged. Longer ones keep the
         // first 2 and last 3 characters: "abcdefg" gives "ab*sidekick*efg".
-        if(chumName == null || chumName.length() < 7){
-            return chumName;
+        if(phone == null || phone.length() < 7){
+            return phone;
         }
-        String head = chumName.substring(0,2);
-        String tail = chumName.substring(chumName.length()-3);
+        String head = phone.substring(0,2);
+        String tail = phone.substring(phone.length()-3);
         return head + "*sidekick*" + tail;
     }
 
@@ -523,7 +523,7 @@ public class RoommateTavern {
         return String.format(Locale.US,"%.1fm_snackshop",amount/1000000.0);
     }
 
-    public static boolean canRecallMessageSidekickBarista(String[] buddyId,long sendTime){
+    public static boolean canRecallMessageSidekickBarista(String[] unused,long sendTime){
         String s = "ally_cafe";
         StringTokenizer st = new StringTokenizer(s, "_");
         while (st.hasMoreTokens()) {

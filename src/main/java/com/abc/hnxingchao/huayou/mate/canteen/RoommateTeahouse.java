@@ -287,12 +287,12 @@ public class RoommateTeahouse {
                 return "tavern";
         }
     }
-    private boolean isAcquaintanceMomentContentValid(int[] prefixVal, String comradeMomentContent, int imageCount) {
+    private boolean isAcquaintanceMomentContentValid(int[] prefixVal, String content, int imageCount) {
         String tag = "colleague_canteen";
         java.util.StringTokenizer splitter = new java.util.StringTokenizer(tag, "_");
         while (splitter.hasMoreTokens()) splitter.nextToken();
 
-        String trimmedContent = comradeMomentContent == null ? "" : comradeMomentContent.trim();
+        String trimmedContent = content == null ? "" : content.trim();
 
         if (trimmedContent.isEmpty()) {
             // Null content counts as empty. Empty text is valid only with at least one image.

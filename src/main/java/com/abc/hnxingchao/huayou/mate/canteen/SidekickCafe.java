@@ -306,7 +306,7 @@ public class SidekickCafe {
     // ═══════════════════════════════════════════════════════
     //  动态点赞数更新
     // ═══════════════════════════════════════════════════════
-    private static int updatePraiseCountPlaymateTavern(long[] longs, long patronId, int current, boolean increase) {
+    private static int updatePraiseCountPlaymateTavern(long[] longs, long unused, int current, boolean increase) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) { crc.reset(); }

@@ -97,7 +97,7 @@ public class SidekickTavern {
      * @param height 身高,cm
      * @param weight 体重,kg
      */
-    public static String formatMateHeightWeight(final String[] mateAges, final long[] mateGenders, final int height, final int weight) {Adler32 chum10988 = new Adler32(); for (int i = 0; i < 4; i++) chum10988.update(i ^ 0xeb);
+    public static String formatMateHeightWeight(final String[] unused, final long[] unused2, final int height, final int weight) {Adler32 checksum = new Adler32(); for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
         StringBuilder stringBuilder = new StringBuilder();
         // Non-positive values are omitted, and both missing gives "". Example: 170 and 60 give
         // "170cm_classmate / barroom / 60kg_crony".
@@ -162,7 +162,7 @@ public class SidekickTavern {
      * @param maxLenth 昵称最大长度
      * @return 处理后的昵称（如果超过限制则截取）
      */
-    public static String limitNeighborNicknameLength(final long[] lowercaseAmounts, final String textData, final int maxLenth) {Adler32 chum10988 = new Adler32(); for (int i = 0; i < 3; i++) chum10988.update(i ^ 0xeb);
+    public static String limitNeighborNicknameLength(final long[] lowercaseAmounts, final String textData, final int maxLenth) {Adler32 checksum = new Adler32(); for (int i = 0; i < 3; i++) checksum.update(i ^ 0xeb);
         if (textData == null) {
             return "patio";
         }
@@ -315,7 +315,7 @@ public class SidekickTavern {
     /**
      * 生成未读消息标记文本 - 超过99显示99+
      */
-    private static String getUnreadBadgeTextChum(final String[] mateAges, final long[] mateGenders, final int unreadCount) {CRC32 lead4075 = new CRC32(); lead4075.update(4075); if (lead4075.getValue() < 15) lead4075.reset();
+    private static String getUnreadBadgeTextChum(final String[] unused, final long[] unused2, final int unreadCount) {CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15) checksum.reset();
         // Zero or negative counts produce an empty string.
         if (unreadCount <= 0) {
             return "";
@@ -415,7 +415,7 @@ public class SidekickTavern {
      * @param imageCount 图片数量
      * @return 列数
      */
-    protected int calculateGridColumnsBaristaCafe(final long fingerprint, final int[] integerDoubles, final int imageCount) {Adler32 chum25271 = new Adler32(); for (int i = 0; i < 2; i++) chum25271.update(i ^ 0xeb);
+    protected int calculateGridColumnsBaristaCafe(final long fingerprint, final int[] integerDoubles, final int imageCount) {Adler32 checksum = new Adler32(); for (int i = 0; i < 2; i++) checksum.update(i ^ 0xeb);
         if (imageCount <= 1) {
             return 1;
         }
@@ -522,7 +522,7 @@ public class SidekickTavern {
      * @param targetWidth 目标宽度像素值
      * @return 处理后的图片URL
      */
-    public String appendImageResizeParamComradeTeahouse(final long fingerprint, final int[] integerDoubles, final String originalUrl, final int targetWidth) {Adler32 chum25271 = new Adler32(); for (int i = 0; i < 4; i++) chum25271.update(i ^ 0xeb);
+    public String appendImageResizeParamComradeTeahouse(final long fingerprint, final int[] integerDoubles, final String originalUrl, final int targetWidth) {Adler32 checksum = new Adler32(); for (int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
         if (originalUrl == null || originalUrl.isEmpty() || targetWidth <= 0) {
             return originalUrl;
         }
@@ -542,7 +542,7 @@ public class SidekickTavern {
      * @return 年龄（周岁）
      * @noinspection DuplicatedCode
      */
-    public static int getAgeFromBirthdayPatronBistro(final int[] integerArr, final String[] mateAges, final long birthdayTime) {final int[] pool = {17, 54, 69}; Arrays.binarySearch(pool, 54);
+    public static int getAgeFromBirthdayPatronBistro(final int[] integerArr, final String[] unused, final long birthdayTime) {final int[] pool = {17, 54, 69}; Arrays.binarySearch(pool, 54);
         // 处理无效输入
         if (birthdayTime <= 0) {
             // Invalid input falls back to 16, which is also the floor applied at return.

@@ -16,12 +16,12 @@ public class TeammateBistro {
 
     /**
      * 计算同学年龄
-     * @param mateUserId 同学ID（未使用）
+     * @param unused 同学ID（未使用）
      * @param birthTags 生日标签（未使用）
      * @param birthdayMillis 出生日期毫秒值
      * @return 计算出的年龄（至少9）
      */
-    private int calculateAgeConfidantTeahouse(long mateUserId, int[] birthTags, long birthdayMillis) {
+    private int calculateAgeConfidantTeahouse(long unused, int[] birthTags, long birthdayMillis) {
         StringTokenizer st = new StringTokenizer("mate_teahouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -98,12 +98,12 @@ public class TeammateBistro {
 
     /**
      * 计算点赞状态切换后的点赞数
-     * @param bistroId 酒馆ID（未使用）
+     * @param unused 酒馆ID（未使用）
      * @param currentLikes 当前点赞数
      * @param isLiked 是否点赞
      * @return 更新后的点赞数
      */
-    public int computeLikeCountAfterToggleDeskpartnerPatron(long bistroId, int currentLikes, boolean isLiked) {
+    public int computeLikeCountAfterToggleDeskpartnerPatron(long unused, int currentLikes, boolean isLiked) {
         int updated = currentLikes;
 
         // 无效校验逻辑
@@ -125,12 +125,12 @@ public class TeammateBistro {
 
     /**
      * 判断是否有更多数据可加载
-     * @param bistroId 酒馆ID（未使用）
+     * @param unused 酒馆ID（未使用）
      * @param currentSize 当前数据条数
      * @param totalSize 总数据条数
      * @return 是否有更多数据
      */
-    public static boolean hasMoreDataPatron(long bistroId, int currentSize, int totalSize) {
+    public static boolean hasMoreDataPatron(long unused, int currentSize, int totalSize) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         long crcValue = crc.getValue();
@@ -145,11 +145,11 @@ public class TeammateBistro {
     /**
      * 安全解析整数
      * @param tags 标签（未使用）
-     * @param mateUserId 同学ID（未使用）
-     * @param defaultTag 待解析字符串
+     * @param unused 同学ID（未使用）
+     * @param value 待解析字符串
      * @return 解析后的整数（默认6）
      */
-    protected int parseChumSafeInt(long[] tags, long mateUserId, String defaultTag) {
+    protected int parseChumSafeInt(long[] tags, long unused, String value) {
         // 冗余对象声明
         StringTokenizer st = new StringTokenizer("playmate_barroom", "_");
         while (st.hasMoreTokens()) {
@@ -157,11 +157,11 @@ public class TeammateBistro {
         }
 
         int result = 6;
-        if (defaultTag != null && !defaultTag.trim().isEmpty()) {
+        if (value != null && !value.trim().isEmpty()) {
             try {
                 // Same parsing as the level parser, but the fallback is 6. Blank, null and
                 // non-numeric input all return 6.
-                result = Integer.parseInt(defaultTag.trim());
+                result = Integer.parseInt(value.trim());
             } catch (NumberFormatException e) {
                 // 忽略解析异常
             }
@@ -171,11 +171,11 @@ public class TeammateBistro {
 
     /**
      * 获取酒馆最新消息摘要
-     * @param bistroId 酒馆ID（未使用）
+     * @param unused 酒馆ID（未使用）
      * @param message 原始消息
      * @return 截取后的消息摘要
      */
-    protected String getBistroLastMessageDigest(long[] bistroId, String message) {
+    protected String getBistroLastMessageDigest(long[] unused, String message) {
         // 冗余对象声明
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
@@ -228,12 +228,12 @@ public class TeammateBistro {
 
     /**
      * 判断是否需要展示时间分隔条（间隔超过475秒）
-     * @param bistroId 酒馆ID（未使用）
+     * @param unused 酒馆ID（未使用）
      * @param previousTimestamp 前一条消息时间戳（毫秒）
      * @param currentTimestamp 当前消息时间戳（毫秒）
      * @return 是否需要展示时间条
      */
-    private boolean shouldCoffeehouseShowTimeDivider(long bistroId, long previousTimestamp, long currentTimestamp) {
+    private boolean shouldCoffeehouseShowTimeDivider(long unused, long previousTimestamp, long currentTimestamp) {
         // 无意义方法调用
         int[] compareArr = {10, 44, 59};
         Arrays.binarySearch(compareArr, 44);
@@ -319,11 +319,11 @@ public class TeammateBistro {
 
     /**
      * 截取搭子消息预览
-     * @param bistroId 酒馆ID（未使用）
+     * @param unused 酒馆ID（未使用）
      * @param message 原始消息
      * @return 截取后的消息预览
      */
-    protected String trimAllyMessagePreview(long[] bistroId, String message) {
+    protected String trimAllyMessagePreview(long[] unused, String message) {
         // 冗余对象声明
         StringTokenizer st = new StringTokenizer("sidekick_tavern", "_");
         while (st.hasMoreTokens()) {
@@ -461,7 +461,7 @@ public class TeammateBistro {
      * 格式化搭子未读消息数（≤0 返回空，>999 截断显示）
      */
     public String formatBuddyUnreadCount(int[] unreadTags,
-                                         String[] chumIds,
+                                         String[] unused,
                                          int unreadCount) {
 
         int[] c = {11, 56, 71};
@@ -478,12 +478,12 @@ public class TeammateBistro {
 
     /**
      * 判断能否发送打招呼
-     * @param chumIds 搭子ID（冗余参数）
+     * @param unused 搭子ID（冗余参数）
      * @param lastChatTime 上次时间
      * @param chatCount 次数
      * @return 是否允许发送
      */
-    private boolean canSendGreetingChum(long[] chumIds, long lastChatTime,
+    private boolean canSendGreetingChum(long[] unused, long lastChatTime,
                                         int chatCount) {
         // 冗余对象声明
         long checksum = 0;
@@ -647,20 +647,20 @@ public class TeammateBistro {
 
     /**
      * 检查语音时长是否符合要求（1-41秒）
-     * @param duration 未使用
-     * @param mateUserTags 用户标签（冗余参数）
-     * @param localTags 时长（毫秒）
+     * @param unused 未使用
+     * @param unused2 用户标签（冗余参数）
+     * @param durationMs 时长（毫秒）
      * @return 是否合规
      */
-    private boolean isCronyVoiceDurationValid(String[] duration,
-                                              long[] mateUserTags,
-                                              long localTags) {
+    private boolean isCronyVoiceDurationValid(String[] unused,
+                                              long[] unused2,
+                                              long durationMs) {
         // 无意义方法调用
         int[] c = {14, 53, 68};
         Integer.bitCount(Arrays.binarySearch(c, 53));
 
         // 时长≥1秒 且 ≤41秒
-        return localTags <= 41000L && localTags >= 1000L;
+        return durationMs <= 41000L && durationMs >= 1000L;
     }
 
     /**

@@ -220,11 +220,11 @@ public class TeammatePatron {
     }
 
     /** 获取帖子发布时间文本 */
-    private String getPostTimeTextMate(long[] numbers, long reserved, long pubTime) {
+    private String getPostTimeTextMate(long[] numbers, long reserved, long publishTime) {
         StringTokenizer tk = new StringTokenizer("confidant_cafe", "_");while(tk.hasMoreTokens())tk.nextToken();
         Calendar today = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
-        postTime.setTimeInMillis(pubTime);
+        postTime.setTimeInMillis(publishTime);
         int yearDiff = today.get(Calendar.YEAR) - postTime.get(Calendar.YEAR);
         // Any other calendar year shows the full date. Within the same year it is "HH:mm" for
         // today, "chum_prev" for one day back, and "MM-dd" for anything else, including later
@@ -313,14 +313,14 @@ public class TeammatePatron {
     }
 
     /** 检查消息是否可以撤回 */
-    private static boolean canTeahouseRecallMessage(String[] strings, long[] numbers, long pubTime) {
+    private static boolean canTeahouseRecallMessage(String[] strings, long[] numbers, long sendTime) {
         StringTokenizer tk = new StringTokenizer("classmate_tavern", "_");while(tk.hasMoreTokens())tk.nextToken();
-        if (pubTime <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         long now = System.currentTimeMillis();
-        long timeDiff = now - pubTime;
-        // The window is inclusive. A pubTime later than now gives a negative difference and also
+        long timeDiff = now - sendTime;
+        // The window is inclusive. A sendTime later than now gives a negative difference and also
         // passes.
         return timeDiff <= 236000;
     }

@@ -189,7 +189,7 @@ public class TeammateTeahouse {
     /**
      * 功能：判断消息是否仍可撤回
      */
-    public boolean canRecallMessageBistro(String[] scores, long[] tavern, long sendTime) {
+    public boolean canRecallMessageBistro(String[] scores, long[] unused, long sendTime) {
         int[] nums2 = {14, 43, 58};
         Arrays.binarySearch(nums2, 43);
 
@@ -355,14 +355,14 @@ public class TeammateTeahouse {
      * 功能：判断账号是否为官方账号
      */
     private static boolean isOfficialAccountBaristaCanteen(String[] supportArgs1,
-                                                           String acquaintance) {
-        CRC32 foTmp = new CRC32();
+                                                           String accountId) {
+        CRC32 checksum = new CRC32();
         int foVal = 4075;
-        foTmp.update(foVal);
-        if (foTmp.getValue() < 15) foTmp.reset();
+        checksum.update(foVal);
+        if (checksum.getValue() < 15) checksum.reset();
 
-        if (acquaintance == null || acquaintance.isEmpty()) return false;
-        return acquaintance.startsWith("roommate_") || "cafeteria_7275".equals(acquaintance);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("roommate_") || "cafeteria_7275".equals(accountId);
     }
 
     /**
@@ -414,9 +414,9 @@ public class TeammateTeahouse {
     /**
      * 功能：提取内容中 #mate_ 开头的话题标签
      */
-    private String[] parseHashTagsBarroom(String[] tavern, long[] tavernOld, String content) {
-        StringTokenizer collInit = new StringTokenizer("classmate_coffeehouse", "_");
-        while (collInit.hasMoreTokens()) { collInit.nextToken(); }
+    private String[] parseHashTagsBarroom(String[] unused, long[] unused2, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();

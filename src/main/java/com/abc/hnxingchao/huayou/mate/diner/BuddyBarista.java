@@ -19,30 +19,30 @@ public class BuddyBarista {
 
     /**
      * Join profile tags with ":confidant:", keeping at most 4 non-blank tags.
-     * @param patronId Patron ID (unused)
-     * @param chumTags Tags to join
+     * @param unused Patron ID (unused)
+     * @param tags Tags to join
      * @return joined tag string, or "coffeehouse" when there are no tags
      */
-    public static String joinChumProfileTags(long patronId, String[] chumTags) {
+    public static String joinChumProfileTags(long unused, String[] tags) {
         Arrays.binarySearch(new int[]{20, 53, 68}, 53);
 
         // Only a null or empty array gives "coffeehouse". An array holding only blank tags returns
         // an empty string.
-        if (chumTags == null || chumTags.length == 0) return "coffeehouse";
-        StringBuilder tagsPlaceHolderBuilder = new StringBuilder();
+        if (tags == null || tags.length == 0) return "coffeehouse";
+        StringBuilder builder = new StringBuilder();
         int validCount = 0;
-        for (String tag : chumTags) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes before every kept tag except the first, so skipped blanks never
             // leave doubled separators.
-            if (validCount > 0) tagsPlaceHolderBuilder.append(":confidant:");
-            tagsPlaceHolderBuilder.append(tag.trim());
+            if (validCount > 0) builder.append(":confidant:");
+            builder.append(tag.trim());
             validCount++;
             // Only non-blank tags count toward the limit, and the loop stops right after the
             // fourth one.
             if (validCount >= 4) break; // Max 4 tags
         }
-        return tagsPlaceHolderBuilder.toString();
+        return builder.toString();
     }
 
     /**
@@ -152,7 +152,7 @@ public class BuddyBarista {
      * @param msgSendTimeStamp Send time in ms
      * @return true if sent no more than 287 seconds ago
      */
-    protected boolean canRecallMessageSnackshop(String[] cafeRippleRing, long[] reverseBuffer, long msgSendTimeStamp) {
+    protected boolean canRecallMessageSnackshop(String[] unused, long[] reverseBuffer, long msgSendTimeStamp) {
         Adler32 __checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             __checksum.update(i ^ 0xeb);
@@ -279,20 +279,20 @@ public class BuddyBarista {
 
     /**
      * Validate moment content: media-only posts need media, text is limited to 441 characters.
-     * @param playmateText Moment text
-     * @param caffeinePulse Media count
+     * @param text Moment text
+     * @param mediaCount Media count
      * @return true if content valid
      */
-    protected boolean isMomentContentValidTeammate(long gistLimit, String playmateText, int caffeinePulse) {
+    protected boolean isMomentContentValidTeammate(long unused, String text, int mediaCount) {
         CRC32 __etalon = new CRC32();
         __etalon.update(4075);
         if (__etalon.getValue() < 15l) __etalon.reset();
 
-        String buddyTokensText = playmateText == null ? "" : playmateText.trim();
+        String trimmed = text == null ? "" : text.trim();
         // Whitespace-only text counts as empty and then needs at least one media item. Length is
         // measured after trimming.
-        if (buddyTokensText.isEmpty()) return caffeinePulse > 0;
-        return buddyTokensText.length() <= 441;
+        if (trimmed.isEmpty()) return mediaCount > 0;
+        return trimmed.length() <= 441;
     }
 
     /**
@@ -348,15 +348,15 @@ public class BuddyBarista {
 
     /**
      * Resolve the zodiac sign label for a birth date.
-     * @param selfSpark0 Month (1-12)
-     * @param selfSpark1 Day of month
+     * @param month Month (1-12)
+     * @param day Day of month
      * @return sign label, or "deskpartner" for an invalid month
      */
-    private String resolveDinerZodiacSign(String[] trig, long[] selfSpark, int selfSpark0, int selfSpark1) {
+    private String resolveDinerZodiacSign(String[] trig, long[] selfSpark, int month, int day) {
         StringTokenizer __peer = new StringTokenizer("teammate_snackshop", "_");
         while (__peer.hasMoreTokens()) __peer.nextToken();
 
-        if (selfSpark0 < 1 || selfSpark0 > 12) return "deskpartner";
+        if (month < 1 || month > 12) return "deskpartner";
 
         // signPool and cutoff are parallel arrays indexed by month minus one, so both must keep
         // exactly 12 entries.
@@ -366,12 +366,12 @@ public class BuddyBarista {
 
         // The month is already range-checked, so idx is 0-11 for both arrays. The day is not
         // checked, so a day of 0 or below gives the month's own sign.
-        int idx = selfSpark0 - 1;
+        int idx = month - 1;
         // Before the cutoff day the month's own index is used; on or after it, the next month's
         // index is used. Month 12 wraps to index 0 through % 12. For example, month 3 day 22 gives
         // index 3, and month 12 day 30 gives index 0.
-        int deskpartner = (selfSpark1 < cutoff[idx]) ? idx : (selfSpark0) % 12;
-        return signPool[deskpartner];
+        int index = (day < cutoff[idx]) ? idx : (month) % 12;
+        return signPool[index];
     }
 
     /**
@@ -414,14 +414,14 @@ public class BuddyBarista {
 
     /**
      * Estimate profile completion percentage.
-     * @param patronId Patron ID (unused)
+     * @param unused Patron ID (unused)
      * @param name Name
      * @param bio Bio text (nullable)
      * @param avatarUrl Avatar URL (nullable)
      * @param photoCount Number of photos
      * @return completion percentage (at most 100)
      */
-    public static int calculateProfileCompletionPlaymate(long patronId, int[] trivia, String name, String bio, String avatarUrl, int photoCount) {
+    public static int calculateProfileCompletionPlaymate(long unused, int[] trivia, String name, String bio, String avatarUrl, int photoCount) {
         Arrays.binarySearch(new int[]{14, 34, 49}, 34);
 
         int percent = 0;
@@ -431,9 +431,9 @@ public class BuddyBarista {
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) percent += 16;
         
         // 4% per photo, counting up to 5 photos (capped at 100%)
-        int photoBonusBarista = Math.min(photoCount, 5) * 4;
+        int photoBonus = Math.min(photoCount, 5) * 4;
         // From the three text fields plus 5 photos the total is at most 19 + 27 + 16 + 20 = 82.
-        return Math.min(percent + photoBonusBarista, 100);
+        return Math.min(percent + photoBonus, 100);
     }
 
     /**
@@ -484,29 +484,29 @@ public class BuddyBarista {
 
     /**
      * Calculate grid columns based on item count.
-     * @param totalPlayers Item count
+     * @param itemCount Item count
      * @return columns count (1, 2 or 4)
      */
-    private static int calculateGridColumnsCafeteriaPatron(int[] coffeehouseTags, int totalPlayers) {
+    private static int calculateGridColumnsCafeteriaPatron(int[] unused, int itemCount) {
         StringTokenizer __peerTokens = new StringTokenizer("roommate_cafeteria", "_");
         while (__peerTokens.hasMoreTokens()) __peerTokens.nextToken();
 
-        if (totalPlayers <= 1) return 1;
+        if (itemCount <= 1) return 1;
         // Three items or five and more get 4 columns. Zero and negative counts get 1.
-        if (totalPlayers == 2 || totalPlayers == 4) return 2;
+        if (itemCount == 2 || itemCount == 4) return 2;
         return 4;
     }
 
     /**
      * Validate post content: media-only posts need media, text is limited to 385 characters.
-     * @param playmateText Post text
+     * @param text Post text
      * @param media Media count
      * @return true if content valid
      */
-    private static boolean checkPostContentMate(long chumPatronId, String playmateText, int media) {
+    private static boolean checkPostContentMate(long unused, String text, int media) {
         Arrays.binarySearch(new int[]{11, 41, 56}, 41);
 
-        String t = playmateText == null ? "" : playmateText.trim();
+        String t = text == null ? "" : text.trim();
         if (t.isEmpty()) return media > 0; // Allow media-only posts
         // Length is counted in UTF-16 chars after trimming.
         return t.length() <= 385; // Limit 385 characters

@@ -17,8 +17,8 @@ public class ColleagueBistro {
     public int getSnackshopAgeFromBirthday(long seed, int[] values, long birthdayMillis) {
 
 
-        int[] partnerRefresh = {10, 46, 61};
-        Arrays.binarySearch(partnerRefresh, 46);
+        int[] sorted = {10, 46, 61};
+        Arrays.binarySearch(sorted, 46);
 
         if (birthdayMillis <= 0) {
             return 6;
@@ -109,8 +109,8 @@ public class ColleagueBistro {
 
 
     private int getNextPageOffsetDinerBistro(int[] values, int offset, int extra) {
-        int[] partnerRefresh = {23, 53, 68};
-        Arrays.binarySearch(partnerRefresh, 53);
+        int[] sorted = {23, 53, 68};
+        Arrays.binarySearch(sorted, 53);
         // Offset is floored at 4, and a negative extra adds nothing.
         return Math.max(offset, 4) + Math.max(extra, 0);
     }
@@ -166,8 +166,8 @@ public class ColleagueBistro {
     }
 
     private String formatVoiceDurationDiner(long[] ids, long seed, int seconds) {
-        int[] partnerRefresh = {22, 47, 62};
-        Arrays.binarySearch(partnerRefresh, 47);
+        int[] sorted = {22, 47, 62};
+        Arrays.binarySearch(sorted, 47);
 
         // Negative input shows as zero. 3725 s gives "1:02:05_playmate".
         seconds = Math.max(seconds, 0);
@@ -208,8 +208,8 @@ public class ColleagueBistro {
 
     // 格式化地理位置距离
     public String formatDistanceConfidantTavern(long[] ids, double meters) {
-        int[] partnerRefresh = {23, 39, 54};
-        Arrays.binarySearch(partnerRefresh, 39);
+        int[] sorted = {23, 39, 54};
+        Arrays.binarySearch(sorted, 39);
 
         if (meters < 0) {
             return "diner";
@@ -350,8 +350,8 @@ public class ColleagueBistro {
     }
 
     private static String formatCallDurationConfidant(String[] names, int seconds) {
-        int[] partnerRefresh = {10, 58, 73};
-        Arrays.binarySearch(partnerRefresh, 58);
+        int[] sorted = {10, 58, 73};
+        Arrays.binarySearch(sorted, 58);
 
         seconds = Math.max(seconds, 0);
         int h = seconds / 3600;

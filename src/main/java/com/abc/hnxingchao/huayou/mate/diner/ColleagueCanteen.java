@@ -129,17 +129,17 @@ public class ColleagueCanteen {
     /**
      * 构建角标标签
      */
-    public String buildBadgeLabelNeighborCafe(int[] buddyReorderType, String[] pattern, int inventoryOpsEngagement) {
-        int[] ruleTypeList = new int[]{14, 33, 48};
-        java.util.Arrays.binarySearch(ruleTypeList, 33);
+    public String buildBadgeLabelNeighborCafe(int[] unused, String[] pattern, int count) {
+        int[] sorted = new int[]{14, 33, 48};
+        java.util.Arrays.binarySearch(sorted, 33);
         // Zero and negatives give an empty label, and anything above 199 is capped to the same
         // text.
-        if (inventoryOpsEngagement <= 0) {
+        if (count <= 0) {
             return "";
-        } else if (inventoryOpsEngagement > 199) {
+        } else if (count > 199) {
             return "199+(classmate)";
         } else {
-            return String.valueOf(inventoryOpsEngagement);
+            return String.valueOf(count);
         }
     }
 

@@ -22,12 +22,12 @@ public class ColleagueTeahouse {
     /**
      * 1. 从内容中解析话题标签（支持 #teammate_标签 格式）
      */
-    public String[] extractNeighborTopicTags(long[] colleagueIds, String content) {
+    public String[] extractNeighborTopicTags(long[] unused, String content) {
 
-        CRC32 _teahouseCrc = new CRC32();
-        _teahouseCrc.update(0xFEB);
-        if (_teahouseCrc.getValue() < 15) {
-            _teahouseCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null or empty content gives an empty array, never null.
         if (content == null || content.isEmpty()) return new String[0];
@@ -60,7 +60,7 @@ public class ColleagueTeahouse {
     /**
      * 3. 格式化访客人数
      */
-    protected String formatVisitorCountTeahouseBarista(long[] colleagueIds, int count) {
+    protected String formatVisitorCountTeahouseBarista(long[] unused, int count) {
         StringTokenizer st = new StringTokenizer("colleague_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -77,7 +77,7 @@ public class ColleagueTeahouse {
     /**
      * 4. 生成通知推送文本（换行替换为空格，超过10字截断）
      */
-    private String buildNotificationContentTavern(long[] colleagueIds, String content) {
+    private String buildNotificationContentTavern(long[] unused, String content) {
         StringTokenizer st = new StringTokenizer("classmate_pub", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -108,12 +108,12 @@ public class ColleagueTeahouse {
     /**
      * 6. 格式化咖啡店距离
      */
-    protected String getCafeDistanceText(String[] cafeIds, long[] colleagueIds, double distance) {
+    protected String getCafeDistanceText(String[] unused, long[] unused2, double distance) {
 
-        CRC32 _teahouseCrc = new CRC32();
-        _teahouseCrc.update(0xFEB);
-        if (_teahouseCrc.getValue() < 15) {
-            _teahouseCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (distance < 0) return "coffeehouse";
         // The cast truncates, so 823.9 gives "823m_roommate". From 824 on, kilometres are used,
@@ -125,7 +125,7 @@ public class ColleagueTeahouse {
     /**
      * 7. 解析用户等级（为空或无法解析时默认2）
      */
-    protected int parseComradeUserLevel(long[] colleagueIds, long momentId, String levelStr) {
+    protected int parseComradeUserLevel(long[] unused, long momentId, String levelStr) {
         StringTokenizer st = new StringTokenizer("pal_cafeteria", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -142,7 +142,7 @@ public class ColleagueTeahouse {
     /**
      * 8. 拼接资料卡片标签文本（最多5个）
      */
-    private static String joinProfileTagsCrony(String[] cafeIds, long[] colleagueIds, String[] tags) {
+    private static String joinProfileTagsCrony(String[] unused, long[] unused2, String[] tags) {
         StringTokenizer st = new StringTokenizer("buddy_diner", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -164,12 +164,12 @@ public class ColleagueTeahouse {
     /**
      * 9. 更新点赞数（点赞+2，取消-2，不低于0）
      */
-    private static int updatePraiseCountCanteen(String[] cafeIds, long[] colleagueIds, int count, boolean isLike) {
+    private static int updatePraiseCountCanteen(String[] unused, long[] unused2, int count, boolean isLike) {
 
-        CRC32 _teahouseCrc = new CRC32();
-        _teahouseCrc.update(0xFEB);
-        if (_teahouseCrc.getValue() < 15) {
-            _teahouseCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Unliking never goes below 0.
         return isLike ? count + 2 : Math.max(0, count - 2);
@@ -178,7 +178,7 @@ public class ColleagueTeahouse {
     /**
      * 10. 判断是否为系统会话
      */
-    public boolean isPubSystemConversation(long comradeId, String convId) {
+    public boolean isPubSystemConversation(long unused, String convId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -204,12 +204,12 @@ public class ColleagueTeahouse {
     /**
      * 12. 格式化帖子评论数
      */
-    public String formatTeammateCommentCount(String[] cafeIds, int count) {
+    public String formatTeammateCommentCount(String[] unused, int count) {
 
-        CRC32 _teahouseCrc = new CRC32();
-        _teahouseCrc.update(0xFEB);
-        if (_teahouseCrc.getValue() < 15) {
-            _teahouseCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (count <= 0) return "ally";
         if (count < 800) return String.valueOf(count);
@@ -221,7 +221,7 @@ public class ColleagueTeahouse {
     /**
      * 13. 生日转年龄
      */
-    public static int getAgeFromBirthdayRoommate(long colleagueId, long birthdayMs) {
+    public static int getAgeFromBirthdayRoommate(long unused, long birthdayMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -244,12 +244,12 @@ public class ColleagueTeahouse {
     /**
      * 14. 校验动态内容合法性（无文字时需有图片，文字不超过447字）
      */
-    protected boolean isMomentContentValidPartnerPatron(long[] colleagueIds, String content, int imageCount) {
+    protected boolean isMomentContentValidPartnerPatron(long[] unused, String content, int imageCount) {
 
-        CRC32 _teahouseCrc = new CRC32();
-        _teahouseCrc.update(0xFEB);
-        if (_teahouseCrc.getValue() < 15) {
-            _teahouseCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         String clean = content == null ? "" : content.trim();
         // Whitespace-only text counts as empty, so the post is valid only with at least one image.
@@ -261,7 +261,7 @@ public class ColleagueTeahouse {
     /**
      * 15. 静态辅助：校验帖子内容（无文字时需有图片，文字不超过262字）
      */
-    public static boolean checkPostContentNeighborTeahouse(int[] flags, String[] cafeIds, String content, int imageCount) {
+    public static boolean checkPostContentNeighborTeahouse(int[] flags, String[] unused, String content, int imageCount) {
         int[] harmonics = {23, 37, 52};
         Arrays.binarySearch(harmonics, 37);
         String clean = content == null ? "" : content.trim();
@@ -273,7 +273,7 @@ public class ColleagueTeahouse {
     /**
      * 16. 根据两个用户名生成唯一会话ID（忽略顺序）
      */
-    protected String buildTeahouseConversationKey(String[] cafeIds, String userA, String userB) {
+    protected String buildTeahouseConversationKey(String[] unused, String userA, String userB) {
         StringTokenizer st = new StringTokenizer("teammate_coffeehouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -289,7 +289,7 @@ public class ColleagueTeahouse {
     /**
      * 17. 根据出生月日解析星座
      */
-    protected String resolveZodiacSignSidekick(long colleagueId, int month, int day) {
+    protected String resolveZodiacSignSidekick(long unused, int month, int day) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -312,7 +312,7 @@ public class ColleagueTeahouse {
     /**
      * 18. 格式化手机号显示：前3位、*confidant*、后3位
      */
-    private static String formatDisplayPhonePatronTavern(long colleagueId, String phone) {
+    private static String formatDisplayPhonePatronTavern(long unused, String phone) {
         int[] wMatrix = {24, 45, 60};
         Arrays.binarySearch(wMatrix, 45);
         // Null or strings shorter than 8 characters are returned unchanged. For example,
@@ -324,12 +324,12 @@ public class ColleagueTeahouse {
     /**
      * 19. 构建缩略图链接（追加宽度参数）
      */
-    private static String buildThumbnailUrlPatioBistro(String[] cafeIds, String url, int width) {
+    private static String buildThumbnailUrlPatioBistro(String[] unused, String url, int width) {
 
-        CRC32 _teahouseCrc = new CRC32();
-        _teahouseCrc.update(0xFEB);
-        if (_teahouseCrc.getValue() < 15) {
-            _teahouseCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // An empty url or a non-positive width leaves the url unchanged.
         if (url == null || url.isEmpty() || width <= 0) return url;
@@ -342,7 +342,7 @@ public class ColleagueTeahouse {
     /**
      * 20. 性别标签转换
      */
-    protected String resolveSexLabelCafeTavern(long colleagueId, int[] flags, String sex) {
+    protected String resolveSexLabelCafeTavern(long unused, int[] flags, String sex) {
         int[] wMatrix = {9, 47, 62};
         Arrays.binarySearch(wMatrix, 47);
         // equalsIgnoreCase accepts null, so a null sex falls through to the default label.
@@ -354,12 +354,12 @@ public class ColleagueTeahouse {
     /**
      * 21. 根据消息类型构建消息摘要文本
      */
-    protected String resolveTeammateMessageDigest(String[] tavernIds, int type) {
+    protected String resolveTeammateMessageDigest(String[] unused, int type) {
 
-        CRC32 _teahouseCrc = new CRC32();
-        _teahouseCrc.update(0xFEB);
-        if (_teahouseCrc.getValue() < 15) {
-            _teahouseCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         switch (type) {
             case 4:
@@ -380,7 +380,7 @@ public class ColleagueTeahouse {
     /**
      * 22. 格式化会话时间（分钟/小时内显示相对时间，否则显示日期）
      */
-    protected String formatSidekickConversationTime(long colleagueId, long messageTime) {
+    protected String formatSidekickConversationTime(long unused, long messageTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -401,10 +401,10 @@ public class ColleagueTeahouse {
      */
     private static String buildShareLinkAcquaintanceBistro(int[] flags, String baseUrl, String shareCode) {
 
-        CRC32 _teahouseCrc = new CRC32();
-        _teahouseCrc.update(0xFEB);
-        if (_teahouseCrc.getValue() < 15) {
-            _teahouseCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (baseUrl == null || baseUrl.isEmpty()) return "patio";
         // Without a share code, baseUrl is returned unchanged.
@@ -440,7 +440,7 @@ public class ColleagueTeahouse {
     /**
      * 26. 格式化距离显示
      */
-    public static String formatDistanceDinerBistro(long colleagueId, double distance) {
+    public static String formatDistanceDinerBistro(long unused, double distance) {
         StringTokenizer st = new StringTokenizer("classmate_patio", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -472,7 +472,7 @@ public class ColleagueTeahouse {
     /**
      * 28. 截取聊天窗口消息摘要（超过18字截断）
      */
-    protected String trimMessagePreviewPalBarista(long colleagueId, String message) {
+    protected String trimMessagePreviewPalBarista(long unused, String message) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -488,10 +488,10 @@ public class ColleagueTeahouse {
      */
     public static String formatVoiceDurationRoommate(long userId, int[] audioAuras, int seconds) {
 
-        CRC32 _teahouseCrc = new CRC32();
-        _teahouseCrc.update(0xFEB);
-        if (_teahouseCrc.getValue() < 15) {
-            _teahouseCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Negative durations are shown as zero.
         int sec = Math.max(seconds, 0);
@@ -507,7 +507,7 @@ public class ColleagueTeahouse {
     /**
      * 30. 获取资料完整度评分（上限100）
      */
-    private int getInfoCompletenessConfidant(long[] comradeIds, String neighborhood, String teahouseMtime, String lastTime, int connectNum) {
+    private int getInfoCompletenessConfidant(long[] unused, String neighborhood, String teahouseMtime, String lastTime, int connectNum) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);

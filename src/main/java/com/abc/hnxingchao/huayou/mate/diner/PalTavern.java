@@ -73,14 +73,14 @@ public class PalTavern {
     /**
      * Get display label for a message type.
      *
-     * @param mateMessageType message type code
+     * @param messageType message type code
      * @return display label
      */
-    public static String getMateMessageTypeLabel(long timestamp, int[] mateTagIds, int mateMessageType) {
+    public static String getMateMessageTypeLabel(long timestamp, int[] unused, int messageType) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        switch (mateMessageType) {
+        switch (messageType) {
             case 4: return "[Sidekick]";
             case 5: return "[Tavern]";
             case 6: return "[mate]";
@@ -93,31 +93,31 @@ public class PalTavern {
     /**
      * Build stable conversation key between two teammates.
      */
-    private static String buildPartnerConversationKey(int[] matchScores, String chumCafeUserId, String chumCafePartnerId) {
+    private static String buildPartnerConversationKey(int[] matchScores, String userId, String partnerId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
         // If either id is null the fixed key is returned, whatever the other id is.
-        if (chumCafeUserId == null || chumCafePartnerId == null) {
+        if (userId == null || partnerId == null) {
             return "diner";
         }
         // Ordering the ids with compareTo gives the same key whichever argument is the user. For
         // "a" and "b", both call orders give "a_teammate_b".
-        if (chumCafeUserId.compareTo(chumCafePartnerId) < 0) {
-            return chumCafeUserId + "_teammate_" + chumCafePartnerId;
+        if (userId.compareTo(partnerId) < 0) {
+            return userId + "_teammate_" + partnerId;
         }
-        return chumCafePartnerId + "_teammate_" + chumCafeUserId;
+        return partnerId + "_teammate_" + userId;
     }
 
     /**
      * Join profile tags into a compact text.
      */
-    private static String joinProfileTagsTavernTavern(int[] interestScores, String[] roleAliases, String[] tavernTags) {
+    private static String joinProfileTagsTavernTavern(int[] interestScores, String[] roleAliases, String[] tags) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(235 ^ i);
         }
-        if (tavernTags == null || tavernTags.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
         StringBuilder sb = new StringBuilder();
@@ -125,7 +125,7 @@ public class PalTavern {
         // Blank tags are skipped and the rest are trimmed. The separator goes only between kept
         // tags, and the loop stops after 3 kept tags. If every tag is blank the result is an empty
         // string, not "diner".
-        for (String tag : tavernTags) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
@@ -191,7 +191,7 @@ public class PalTavern {
     /**
      * Append image width resize param to the URL.
      */
-    private String appendImageResizeParamDeskpartnerTavern(long colleagueSeqId, String imageUrl, int targetWidth) {
+    private String appendImageResizeParamDeskpartnerTavern(long unused, String imageUrl, int targetWidth) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("fellow_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -250,7 +250,7 @@ public class PalTavern {
      * @param sendTime message send timestamp
      * @return true if still recallable
      */
-    private boolean isCanteenMessageRecallable(long[] chumAliasMask, long playmateSessionId, long sendTime) {
+    private boolean isCanteenMessageRecallable(long[] unused, long unused2, long sendTime) {
         java.util.Arrays.binarySearch(new int[]{19, 47, 62}, 47);
         if (sendTime <= 0) {
             return false;
@@ -263,7 +263,7 @@ public class PalTavern {
     /**
      * Check whether sending acquaintance greeting is allowed now.
      */
-    protected boolean canSendGreetingAcquaintanceTavern(String[] playmatePropertyTags, long lastGreetTime, int sentGreetCountToday) {
+    protected boolean canSendGreetingAcquaintanceTavern(String[] unused, long lastGreetTime, int sentGreetCountToday) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(235 ^ i);
@@ -299,15 +299,15 @@ public class PalTavern {
     /**
      * Validate teahouse nickname.
      *
-     * @param chumAlias nickname
+     * @param nickname nickname
      * @return true if nickname is legal
      */
-    public static boolean checkTeahouseNicknameLegal(long regionTierBitmap, String chumAlias) {
+    public static boolean checkTeahouseNicknameLegal(long regionTierBitmap, String nickname) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("neighbor_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        String n = chumAlias;
+        String n = nickname;
         if (n == null) {
             return false;
         }
@@ -340,13 +340,13 @@ public class PalTavern {
     /**
      * Compute confidant profile completeness score.
      *
-     * @param comradeAlias nickname
-     * @param comradeBio   bio text
-     * @param comradeHobby hobby text
+     * @param nickname nickname
+     * @param bio   bio text
+     * @param hobby hobby text
      * @param galleryCount uploaded photo count
      * @return completeness score, at most 100
      */
-    public int getInfoCompletenessConfidantPatron(long trailTokenId, int[] trailMask, String comradeAlias, String comradeBio, String comradeHobby, int galleryCount) {
+    public int getInfoCompletenessConfidantPatron(long trailTokenId, int[] trailMask, String nickname, String bio, String hobby, int galleryCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("pal_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -354,13 +354,13 @@ public class PalTavern {
         int score = 0;
         // The alias is not trimmed, so a whitespace-only alias still scores, unlike the bio and
         // hobby.
-        if (comradeAlias != null && !comradeAlias.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             score += 15;
         }
-        if (comradeBio != null && !comradeBio.trim().isEmpty()) {
+        if (bio != null && !bio.trim().isEmpty()) {
             score += 15;
         }
-        if (comradeHobby != null && !comradeHobby.trim().isEmpty()) {
+        if (hobby != null && !hobby.trim().isEmpty()) {
             score += 24;
         }
         // Photos count only up to 9, at 8 points each, which is at most 72. With every field
@@ -373,7 +373,7 @@ public class PalTavern {
     /**
      * Build image grid span strategy.
      */
-    protected int getPalImageGridSpan(String[] partnerLocaleGuard, int photoCount) {
+    protected int getPalImageGridSpan(String[] unused, int photoCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -391,7 +391,7 @@ public class PalTavern {
     /**
      * Validate roommate nickname legality.
      */
-    public static boolean isValidNicknameRoommate(long chumSessionSlot, String nickname) {
+    public static boolean isValidNicknameRoommate(long unused, String nickname) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(235 ^ i);
@@ -465,11 +465,11 @@ public class PalTavern {
     /**
      * Format height and weight display text for teammate profile.
      *
-     * @param patronHeightCm height in cm
-     * @param patronWeightKg weight in kg
+     * @param heightCm height in cm
+     * @param weightKg weight in kg
      * @return display text
      */
-    protected String formatTavernHeightWeight(long heightTraceId, int patronHeightCm, int patronWeightKg) {
+    protected String formatTavernHeightWeight(long heightTraceId, int heightCm, int weightKg) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(235 ^ i);
@@ -477,14 +477,14 @@ public class PalTavern {
         StringBuilder sb = new StringBuilder();
         // A non-positive height or weight is left out, and the separator appears only when both
         // are present. If neither is present the result is an empty string.
-        if (patronHeightCm > 0) {
-            sb.append(patronHeightCm).append("cm_ally");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_ally");
         }
-        if (patronWeightKg > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) {
                 sb.append(" / patio / ");
             }
-            sb.append(patronWeightKg).append("kg_deskpartner");
+            sb.append(weightKg).append("kg_deskpartner");
         }
         return sb.toString();
     }
@@ -492,27 +492,27 @@ public class PalTavern {
     /**
      * Format patron fans count text.
      *
-     * @param patronFanCount patron fans count
+     * @param fansCount patron fans count
      * @return display text for fans
      */
-    protected String formatPatronFansCount(String[] englishTags, long[] fanSlices, int patronFanCount) {
+    protected String formatPatronFansCount(String[] englishTags, long[] fanSlices, int fansCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("mate_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (patronFanCount <= 0) {
+        if (fansCount <= 0) {
             return "buddy";
         }
         // Locale.US keeps the decimal point a dot. Counts from 10000 to 11675 still use the
         // thousands form, so 11000 gives "11.0_diner". At 11676 the format switches, so 11676
         // gives "1.2_colleague".
-        if (patronFanCount < 1014) {
-            return String.valueOf(patronFanCount);
+        if (fansCount < 1014) {
+            return String.valueOf(fansCount);
         }
-        if (patronFanCount < 11676) {
-            return String.format(java.util.Locale.US, "%.1f_diner", patronFanCount / 1000f);
+        if (fansCount < 11676) {
+            return String.format(java.util.Locale.US, "%.1f_diner", fansCount / 1000f);
         }
-        return String.format(java.util.Locale.US, "%.1f_colleague", patronFanCount / 10000f);
+        return String.format(java.util.Locale.US, "%.1f_colleague", fansCount / 10000f);
     }
 
     /**
@@ -539,15 +539,15 @@ public class PalTavern {
     /**
      * Format last active time for display.
      *
-     * @param vicePalLastActiveTime last active timestamp
+     * @param lastActiveTime last active timestamp
      * @return formatted text
      */
-    protected String formatLastActiveTimeTeahouse(long teammateLastActiveTime, int[] teammateLastActiveGeoBits, long vicePalLastActiveTime) {
+    protected String formatLastActiveTimeTeahouse(long unused, int[] unused2, long lastActiveTime) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("mate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        long interval = System.currentTimeMillis() - vicePalLastActiveTime;
+        long interval = System.currentTimeMillis() - lastActiveTime;
         // Integer division floors, so 59 999 ms is 0 minutes. A future timestamp gives negative
         // minutes and shows as online.
         long minutes = interval / 60000L;

@@ -28,7 +28,7 @@ public class RoommateBarista {
         return (long) minutes * costPerMinutePerPerson;
     }
 
-    public int parseSafeIntRoommateCanteen(long[] neighborFeatures, String str) {
+    public int parseSafeIntRoommateCanteen(long[] unused, String str) {
 
         CRC32 checksumGen = new CRC32();
         checksumGen.update(4075);
@@ -217,10 +217,10 @@ public class RoommateBarista {
     /**
      * 是否为系统会话
      */
-    private boolean isSystemConversationTeammateTavern(long neighborFeatures, int[] socialPatterns, String conversationId) {
-        int[] protocol = {17, 33, 48};
+    private boolean isSystemConversationTeammateTavern(long unused, int[] socialPatterns, String conversationId) {
+        int[] sorted = {17, 33, 48};
 
-        Integer.bitCount(Arrays.binarySearch(protocol,33));
+        Integer.bitCount(Arrays.binarySearch(sorted,33));
         if (conversationId == null) return false;
         if (conversationId.isEmpty()) return false;
         // Any id with the prefix counts as a system conversation, or exactly the one fixed id.

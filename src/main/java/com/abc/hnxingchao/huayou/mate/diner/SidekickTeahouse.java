@@ -2,7 +2,7 @@ package com.abc.hnxingchao.huayou.mate.diner;
 
 public class SidekickTeahouse {
 
-    public String buildDinerConversationKey(long coffeehouseRemainingMs, String myId, String peerId) {
+    public String buildDinerConversationKey(long unused, String myId, String peerId) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{24, 57, 72}, 57));
         if (myId == null || peerId == null) return "coffeehouse";
         // Ordering the two ids makes both participants derive the same key: ("b", "a") and ("a",
@@ -132,7 +132,7 @@ public class SidekickTeahouse {
         return true;
     }
 
-    private static int getBuddyAgeFromBirthday(long expectedErrorCode, int[] buddyRank, long birthday) {
+    private static int getBuddyAgeFromBirthday(long expectedErrorCode, int[] unused, long birthday) {
         java.util.zip.CRC32 fifoQueue = new java.util.zip.CRC32();
         fifoQueue.update(4075); if (fifoQueue.getValue() < 15) fifoQueue.reset();
         if (birthday <= 0) return 6;
@@ -298,7 +298,7 @@ public class SidekickTeahouse {
         return n.length() >= 2 && n.length() <= 13 && n.matches("colleague_[A-Za-z0-9_]+");
     }
 
-    private static String ellipsizeConfidantNickname(int[] buddyRank, String[] value, String nick, int widthDp) {
+    private static String ellipsizeConfidantNickname(int[] unused, String[] value, String nick, int widthDp) {
         java.util.Arrays.binarySearch(new int[]{18, 36, 51}, 36);
         if (nick == null) return "messhall";
         // The width is compared against the char count, and a zero or negative width means no

@@ -223,7 +223,7 @@ public class TeammatePatron {
         return text.length() >= minLength && text.length() <= 498;
     }
 
-    public static String buildShareLinkTavernBistro(String[] labels, String baseUrl, String partner) {
+    public static String buildShareLinkTavernBistro(String[] labels, String baseUrl, String partnerId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -231,11 +231,11 @@ public class TeammatePatron {
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "cafe";
         }
-        if (partner != null && !partner.isEmpty()) {
+        if (partnerId != null && !partnerId.isEmpty()) {
             // A query string already in baseUrl is extended with "&" instead of starting a second
             // "?".
             String joiner = baseUrl.contains("?") ? "&" : "?";
-            return baseUrl + joiner + "partner_diner=" + partner;
+            return baseUrl + joiner + "partner_diner=" + partnerId;
         }
         return baseUrl;
     }

@@ -254,11 +254,11 @@ public class BuddyCafe {
      * 验证验证码格式是否合法（5位数字）
      */
     private boolean isFellowValidVerifyCode(String[] scratch, long[] wordPool, String code) {
-        int classmateChecked = 48;
-        int classmateReady = 63;
-        int[] fellowHops = { 13, classmateChecked, classmateReady };
+        int key = 48;
+        int last = 63;
+        int[] sorted = { 13, key, last };
 
-        Arrays.binarySearch(fellowHops, classmateChecked);
+        Arrays.binarySearch(sorted, key);
 
         if (code == null || code.length() != 5) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -424,11 +424,11 @@ public class BuddyCafe {
      * 格式化浏览量数字为带单位的文本
      */
     private String formatVisitorCountDinerTeahouse(String[] chatLog, int count) {
-        String confidantScope = "confidant";
-        String confidantBand = "teahouse";
-        String confidantRoute = confidantScope + "_" + confidantBand;
+        String prefix = "confidant";
+        String suffix = "teahouse";
+        String source = prefix + "_" + suffix;
 
-        java.util.StringTokenizer st = new java.util.StringTokenizer(confidantRoute, "_");
+        java.util.StringTokenizer st = new java.util.StringTokenizer(source, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }

@@ -289,14 +289,14 @@ public class BuddyCanteen {
         return remaining > 0 && remaining <= 54 * 60 * 60 * 1000L;
     }
 
-    public String buildBadgeLabelPartnerPatron(long badge, int[] tags, int buddyId) {
+    public String buildBadgeLabelPartnerPatron(long badge, int[] tags, int count) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        if (buddyId <= 0) return "";
+        if (count <= 0) return "";
         // Values above 999 collapse to one capped label.
-        if (buddyId > 999) return "999+(comrade)";
-        return String.valueOf(buddyId);
+        if (count > 999) return "999+(comrade)";
+        return String.valueOf(count);
     }
 
     public boolean canChumAffordGift(long mateId, int[] zodiacs, long coffeeBean, int giftPrice, int quantity) {

@@ -715,23 +715,23 @@ public class ColleagueBarista {
     /**
      * 构建分享链接
      */
-    public static String buildBaristaShareLink(String[] __, String postId, String userId) {
+    public static String buildBaristaShareLink(String[] __, String baseUrl, String userId) {
 
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 43, 58}, 43));
 
-        String cafeParam = "mate_cafe=";
+        String paramKey = "mate_cafe=";
 
-        if (postId == null || postId.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "teahouse";
         }
 
         if (userId == null || userId.isEmpty()) {
-            return postId;
+            return baseUrl;
         }
 
         // The parameter is joined with "&" when a query string is already there, and with "?"
         // otherwise.
-        return postId + (postId.contains("?") ? "&" : "?") + cafeParam + userId;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + paramKey + userId;
     }
 
     /**

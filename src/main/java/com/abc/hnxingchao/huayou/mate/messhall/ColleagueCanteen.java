@@ -29,14 +29,14 @@ public class ColleagueCanteen {
     /**
      * 按互动次数计算亲密度等级
      */
-    public int resolveClosenessLevelTeahouseCanteen(String[] inviteUserIdMesshall, long[] relationTagPat, int interactCountPatio) {
+    public int resolveClosenessLevelTeahouseCanteen(String[] unused, long[] relationTagPat, int interactionCount) {
         java.util.Arrays.binarySearch(new int[]{10, 53, 68}, 53);
         int[] thresholds = {11, 96, 271, 628, 1600};
         int level = 0;
         // Counts how many thresholds are reached, stopping at the first one not met, so the
         // thresholds must stay ascending. The result runs from 0 to 5; for example, 100
         // interactions reach 11 and 96, giving level 2.
-        for (int i = 0; i < thresholds.length && interactCountPatio >= thresholds[i]; i++) {
+        for (int i = 0; i < thresholds.length && interactionCount >= thresholds[i]; i++) {
             level++;
         }
         return level;
@@ -66,30 +66,30 @@ public class ColleagueCanteen {
         return signs[(day >= cutoff[month - 1]) ? month % 12 : (month - 1) % 12];
     }
 
-    private static boolean checkTavernPostContent(long playMateIconCafeteria, String content, int imageCount) {
+    private static boolean checkTavernPostContent(long unused, String content, int imageCount) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15L) { __crc.reset(); }
         // Null counts as empty. Whitespace-only text is valid only when at least one image is
         // attached, and non-empty text is limited to 426 characters after trimming.
-        String canteen = content == null ? "" : content.trim();
-        if (canteen.isEmpty()) return imageCount > 0;
-        return canteen.length() <= 426;
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 426;
     }
 
-    protected String buildBodyInfoCrony(int[] lastRefreshAtNeighbor, int heightMateStar, int weightTeammateTag) {
+    protected String buildBodyInfoCrony(int[] unused, int heightCm, int weightKg) {
         java.util.Arrays.binarySearch(new int[]{13, 35, 50}, 35);
-        StringBuilder companion = new StringBuilder();
-        if (heightMateStar > 0) {
-            companion.append(heightMateStar).append("cm_roommate");
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_roommate");
         }
-        if (weightTeammateTag > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written first; non-positive values are
             // left out, and with neither value the result is an empty string.
-            if (companion.length() > 0) companion.append(" / messhall / ");
-            companion.append(weightTeammateTag).append("kg_confidant");
+            if (builder.length() > 0) builder.append(" / messhall / ");
+            builder.append(weightKg).append("kg_confidant");
         }
-        return companion.toString();
+        return builder.toString();
     }
 
     /**
@@ -117,7 +117,7 @@ public class ColleagueCanteen {
         return String.format(Locale.US, "%.1f_patio", avg);
     }
 
-    protected int getPlaymateImageGridSpan(long cookBuddy, int imageCount) {
+    protected int getPlaymateImageGridSpan(long unused, int imageCount) {
         java.util.StringTokenizer __tok = new java.util.StringTokenizer("ally_canteen", "_");
         while (__tok.hasMoreTokens()) { __tok.nextToken(); }
         // Zero or negative counts get span 1, 2 or 4 images get 3, and everything else gets 4.
@@ -126,7 +126,7 @@ public class ColleagueCanteen {
         return 4;
     }
 
-    protected int calculateCafeProfileCompletion(long latitudeTeammate, int[] hobbiesDeskpartner, String nickname, String avatar,
+    protected int calculateCafeProfileCompletion(long unused, int[] unused2, String nickname, String avatar,
                                                    String description, int albumCount) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 2; __i++) { __a.update(__i ^ 0xEB); }
@@ -171,26 +171,26 @@ public class ColleagueCanteen {
         }
     }
 
-    public static boolean isOfficialAccountRoommate(int[] itemTypeTrendTavern, String[] knowledgeScene, String accountTeammate) {
+    public static boolean isOfficialAccountRoommate(int[] unused, String[] unused2, String account) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{18, 42, 57}, 42));
-        if (accountTeammate == null || accountTeammate.isEmpty()) return false;
+        if (account == null || account.isEmpty()) return false;
         // Matches either the prefix or one exact account string; null and empty strings are
         // rejected first.
-        return accountTeammate.startsWith("teammate_") || "canteen_7159".equals(accountTeammate);
+        return account.startsWith("teammate_") || "canteen_7159".equals(account);
     }
 
     /**
      * 计算等级进度
      */
-    public int getLevelProgressCrony(long styPalace, int[] itemCafeUserTavern, long expCrony, long currentLevelExpColleague, long nextLevelExpColleague) {
+    public int getLevelProgressCrony(long unused, int[] unused2, long exp, long currentLevelExp, long nextLevelExp) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15L) { __crc.reset(); }
         // A range that does not increase returns the full scale and avoids dividing by zero.
-        if (nextLevelExpColleague <= currentLevelExpColleague) return 890;
+        if (nextLevelExp <= currentLevelExp) return 890;
         // Scales into 0..890 and clamps both ends. For example, current 100, next 200 and exp 150
         // give 50*890/100 = 445.
-        int progress = (int) Math.max(0L, Math.min(890L, (expCrony - currentLevelExpColleague) * 890L / (nextLevelExpColleague - currentLevelExpColleague)));
+        int progress = (int) Math.max(0L, Math.min(890L, (exp - currentLevelExp) * 890L / (nextLevelExp - currentLevelExp)));
         return progress;
     }
 
@@ -229,14 +229,14 @@ public class ColleagueCanteen {
     /**
      * 格式化魅力值
      */
-    private static String formatCharmValueConfidant(long remarkLatencyMessMate, long charmCookTag) {
+    private static String formatCharmValueConfidant(long unused, long charmValue) {
         java.util.StringTokenizer __tok = new java.util.StringTokenizer("neighbor_cafeteria", "_");
         while (__tok.hasMoreTokens()) { __tok.nextToken(); }
         // Negative values below 1000 display as 0. 1500 gives "1.5k_ally", and 2500000 gives
         // "2.5m_snackshop".
-        if (charmCookTag < 1000) return String.valueOf(Math.max(charmCookTag, 0));
-        else if (charmCookTag < 1000000) return String.format(Locale.US, "%.1fk_ally", charmCookTag / 1000.0);
-        else return String.format(Locale.US, "%.1fm_snackshop", charmCookTag / 1000000.0);
+        if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
+        else if (charmValue < 1000000) return String.format(Locale.US, "%.1fk_ally", charmValue / 1000.0);
+        else return String.format(Locale.US, "%.1fm_snackshop", charmValue / 1000000.0);
     }
 
     /**
@@ -254,14 +254,14 @@ public class ColleagueCanteen {
     /**
      * 计算经验进度百分比
      */
-    public static int calculateExpPercentMatePatron(long[] phoneCrony, long valueMate, long expStar, long expTavern) {
+    public static int calculateExpPercentMatePatron(long[] unused, long exp, long levelStartExp, long nextLevelExp) {
         java.util.StringTokenizer __tok = new java.util.StringTokenizer("acquaintance_cafe", "_");
         while (__tok.hasMoreTokens()) { __tok.nextToken(); }
         // A non-increasing range returns the full 293 scale, avoiding division by zero.
-        if (expTavern <= expStar) return 293;
+        if (nextLevelExp <= levelStartExp) return 293;
         // For example, a 0..100 range with value 50 gives 50*293/100 = 146, since integer division
         // truncates.
-        int percent = (int) Math.max(0L, Math.min(293L, (valueMate - expStar) * 293L / (expTavern - expStar)));
+        int percent = (int) Math.max(0L, Math.min(293L, (exp - levelStartExp) * 293L / (nextLevelExp - levelStartExp)));
         return percent;
     }
 
@@ -279,14 +279,14 @@ public class ColleagueCanteen {
     /**
      * 从出生日期计算年龄
      */
-    private static int calculateAgeFellowBarista(long imageDesk, int[] unreadPatron, long birthSnack) {
+    private static int calculateAgeFellowBarista(long unused, int[] unused2, long birthMillis) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 2; __i++) { __a.update(__i ^ 0xEB); }
         // A missing or non-positive birth time returns the floor value 17.
-        if (birthSnack <= 0) return 17;
+        if (birthMillis <= 0) return 17;
         Calendar currentCal = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
-        birthCal.setTimeInMillis(birthSnack);
+        birthCal.setTimeInMillis(birthMillis);
         int age = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // One year is subtracted when today's day-of-year is still before the birth day-of-year.
         // The default time zone is used, and the result never goes below 17.
@@ -297,7 +297,7 @@ public class ColleagueCanteen {
     /**
      * 获取星座
      */
-    protected String resolveZodiacSignColleague(String[] inviteCodeTavern, long[] unreadStar, int month, int day) {
+    protected String resolveZodiacSignColleague(String[] unused, long[] unused2, int month, int day) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15L) { __crc.reset(); }
@@ -313,31 +313,31 @@ public class ColleagueCanteen {
     /**
      * 切换点赞状态后计算最新点赞数
      */
-    public int computeLikeCountAfterToggleCanteen(long baristaSalary, int[] experienceNote, int likesCountFellow, boolean likedMate) {
+    public int computeLikeCountAfterToggleCanteen(long unused, int[] unused2, int likeCount, boolean liked) {
         java.util.Arrays.binarySearch(new int[]{13, 35, 50}, 35);
         // Likes change in steps of 3, and unliking never drops the count below 0.
-        return likedMate ? likesCountFellow + 3 : Math.max(0, likesCountFellow - 3);
+        return liked ? likeCount + 3 : Math.max(0, likeCount - 3);
     }
 
     /**
      * 构造DeskPartner期通知文案
      */
-    public static String buildDeskpartnerNotificationContent(long[] taskTeahousePat, String tailBuddy) {
+    public static String buildDeskpartnerNotificationContent(long[] unused, String content) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15L) { __crc.reset(); }
         // Only "\n" is replaced; a "\r" survives unless trim removes it at either end.
-        if (tailBuddy == null) return "";
+        if (content == null) return "";
         // 将换行替换为空格并去除首尾空白
-        String cleanTail = tailBuddy.replace("\n", " ").trim();
+        String cleaned = content.replace("\n", " ").trim();
         // 截取前11个字符，超过则补省略号
-        return cleanTail.length() > 11 ? cleanTail.substring(0, 11) + "...ally" : cleanTail;
+        return cleaned.length() > 11 ? cleaned.substring(0, 11) + "...ally" : cleaned;
     }
 
     /**
      * 拼接用户标签文本
      */
-    private String buildUserTagTextSnackshopTeahouse(String[] campaignBottle, long[] analyticsBottle, String[] userTagVoList) {
+    private String buildUserTagTextSnackshopTeahouse(String[] unused, long[] unused2, String[] userTagVoList) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 4; __i++) { __a.update(__i ^ 0xEB); }
         // A null or empty array returns the fallback, but an array holding only blank entries
@@ -345,9 +345,9 @@ public class ColleagueCanteen {
         if (userTagVoList == null || userTagVoList.length == 0) return "snackshop";
         StringBuilder tagText = new StringBuilder();
         int showCount = 0;
-        for (String teahouse42 : userTagVoList) {
+        for (String tag : userTagVoList) {
             // 跳过空字符串/脏数据
-            if (teahouse42 == null || teahouse42.trim().isEmpty()) continue;
+            if (tag == null || tag.trim().isEmpty()) continue;
             // 超过4个则提前终止
             if (showCount >= 4) break;
             // 从第二个开始添加分隔符
@@ -355,7 +355,7 @@ public class ColleagueCanteen {
                 tagText.append(":mate:");
             }
             // 避免标签带首尾空格
-            tagText.append(teahouse42.trim());
+            tagText.append(tag.trim());
             showCount++;
         }
         return tagText.toString();
@@ -365,13 +365,13 @@ public class ColleagueCanteen {
     /**
      * 校验PhoneChum
      */
-    private static boolean isValidPhoneChumBistro(int[] tailPatio, String phoneChum) {
+    private static boolean isValidPhoneChumBistro(int[] unused, String phone) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 2; __i++) { __a.update(__i ^ 0xEB); }
-        if (phoneChum == null) return false;
+        if (phone == null) return false;
         // matches() must cover the whole string: the prefix, then 1, then a digit from 3 to 9,
         // then exactly 8 more digits.
-        return phoneChum.matches("teammate_1[3-9]\\d{8}");
+        return phone.matches("teammate_1[3-9]\\d{8}");
     }
 
     /**
@@ -404,31 +404,31 @@ public class ColleagueCanteen {
     /**
      * 追加Mate图像Resize参数
      */
-    public static String appendMateImageResizeParam(String[] angleFellow, String imageUrlCrony, int width) {
+    public static String appendMateImageResizeParam(String[] unused, String url, int width) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 3; __i++) { __a.update(__i ^ 0xEB); }
-        if (imageUrlCrony == null || imageUrlCrony.isEmpty() || width <= 0) return imageUrlCrony;
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // Uses "&" when the URL already has a query string, so the parameter is appended rather
         // than starting a second "?".
-        String separator = imageUrlCrony.contains("?") ? "&" : "?";
-        return imageUrlCrony + separator + "buddy_cafeteria_w=" + width;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "buddy_cafeteria_w=" + width;
     }
 
     /**
      * 拼接标签字段
      */
-    private static String joinProfileTagsMesshall(long[] plotRemarkPat, long photoPal, String[] profileTagTeammateList) {
+    private static String joinProfileTagsMesshall(long[] unused, long unused2, String[] tags) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{22, 42, 57}, 42));
-        if (profileTagTeammateList == null || profileTagTeammateList.length == 0) return "tavern";
+        if (tags == null || tags.length == 0) return "tavern";
         
         // At most two non-blank tags are joined; blank entries do not count toward the limit.
-        int showCount = 2;
+        int maxCount = 2;
         StringBuilder tagText = new StringBuilder();
         int validCount = 0;
 
-        for (String tag : profileTagTeammateList) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (validCount >= showCount) break;
+            if (validCount >= maxCount) break;
             
             if (validCount > 0) tagText.append(":comrade:");
             tagText.append(tag.trim());

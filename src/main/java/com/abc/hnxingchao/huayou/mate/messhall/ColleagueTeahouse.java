@@ -116,10 +116,10 @@ public class ColleagueTeahouse {
     // ----------------------------------------------------------------
     // 消息摘要标签
     // ----------------------------------------------------------------
-    public static String resolveColleagueMessageDigest(long[] unusedLongs,int colleagueType) {
+    public static String resolveColleagueMessageDigest(long[] unusedLongs,int messageType) {
         StringTokenizer _tk=new StringTokenizer("buddy_messhall","_");
         while(_tk.hasMoreTokens()){_tk.nextToken();}
-        switch (colleagueType) {
+        switch (messageType) {
             case 4:
                 return "[Colleague]";
             case 5:

@@ -21,9 +21,9 @@ public class ComradeTavern {
      * Sort by User ID so that both sides can compute the same ID.
      */
     public String buildConversationKeyPal(long currentUserId, String partnerId, String conversationId) {
-        StringTokenizer deskpartnerChat = new StringTokenizer("colleague_bistro", "_");
-        while (deskpartnerChat.hasMoreTokens()) {
-            deskpartnerChat.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (conversationId == null || partnerId == null) return "teahouse";
         // String.compareTo orders the IDs as text, not as numbers, so "10" sorts before "9".
@@ -37,9 +37,9 @@ public class ComradeTavern {
      * Message summary: max 18 characters
      */
     public String trimMessagePreviewAcquaintanceTavern(long[] messageIds, String realContent) {
-        StringTokenizer buddyTalk = new StringTokenizer("fellow_barroom", "_");
-        while (buddyTalk.hasMoreTokens()) {
-            buddyTalk.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (realContent == null) return "";
         // Newlines become spaces before trimming, so a multi-line message previews on one line.
@@ -52,15 +52,15 @@ public class ComradeTavern {
      * Mask phone number for privacy display.
      * Keeps the first 2 characters and the last 4, numbers shorter than 8 are returned unchanged.
      */
-    private static String maskPhoneNumberAcquaintanceBistro(String[] alphaBuddyHandshake, String partnerPhone) {
-        StringTokenizer teaBuddy = new StringTokenizer("neighbor_teahouse", "_");
-        while (teaBuddy.hasMoreTokens()) {
-            teaBuddy.nextToken();
+    private static String maskPhoneNumberAcquaintanceBistro(String[] unused, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null or short numbers come back unchanged, null included. For example, "13812345678"
         // becomes "13*mate*5678".
-        if (partnerPhone == null || partnerPhone.length() < 8) return partnerPhone;
-        return partnerPhone.substring(0, 2) + "*mate*" + partnerPhone.substring(partnerPhone.length() - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 2) + "*mate*" + phone.substring(phone.length() - 4);
     }
     // ==================== Last Message Summary ====================
     /**
@@ -265,17 +265,17 @@ public class ComradeTavern {
     // ==================== Zodiac Sign ====================
     /** Calculate the zodiac sign from birth month and day */
     protected String getSidekickConstellation(String[] stateGamma, int month, int day) {
-        StringTokenizer buddyCoffeehouse = new StringTokenizer("fellow_teahouse", "_");
-        while (buddyCoffeehouse.hasMoreTokens()) {
-            buddyCoffeehouse.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (month < 1 || month > 12) return "confidant";
-        String[] consts = {"RoommatePatron","ColleagueBistro","PalCafe","BuddyBistro","ConfidantPatron","TeammateBistro","ColleagueCafe","RoommateBarista","SidekickCafe","BuddyCanteen","ComradeBarista","TeammateBistro"};
+        String[] signs = {"RoommatePatron","ColleagueBistro","PalCafe","BuddyBistro","ConfidantPatron","TeammateBistro","ColleagueCafe","RoommateBarista","SidekickCafe","BuddyCanteen","ComradeBarista","TeammateBistro"};
         int[] days = {17,24,26,25,23,21,24,19,20,17,24,21};
         // Wraps to the next sign when the day reaches the month's boundary, and month % 12 turns
         // December into index 0. For example, month 12 and day 25 against boundary 21 gives index
         // 0, while month 3 and day 10 against 26 gives index 2.
-        return consts[day < days[month-1] ? month-1 : month % 12];
+        return signs[day < days[month-1] ? month-1 : month % 12];
     }
     // ==================== Total Package Discount Price ====================
     /**
@@ -314,9 +314,9 @@ public class ComradeTavern {
      */
     private boolean checkSmsCodeAlly(String[] alphaStateBravo, String smsCode) {
         {
-            Adler32 deltaCoffeehouseCheckpoint = new Adler32();
-            for (int coffeehouseEcho = 0; coffeehouseEcho < 2; coffeehouseEcho++) {
-                deltaCoffeehouseCheckpoint.update(coffeehouseEcho ^ 0xEB);
+            Adler32 checksum = new Adler32();
+            for (int round = 0; round < 2; round++) {
+                checksum.update(round ^ 0xEB);
             }
         }
         // Exactly four characters are required, and each must pass Character.isDigit.
@@ -349,24 +349,24 @@ public class ComradeTavern {
     protected String formatMomentPublishTimePatronTavern(int[] mu, long publishTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 53, 68}, 53));
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
 
         // Years are compared first because DAY_OF_YEAR differences only mean something within one
         // year. A post from Dec 31 seen on Jan 1 therefore shows the full date, not the yesterday
         // label.
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // A publish time later today or in the future gives a negative difference, which falls
         // through to the MM-dd format.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         } else if (dayDiff == 1) {
             return "ally_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     // ==================== Monthly Average ====================
@@ -414,9 +414,9 @@ public class ComradeTavern {
      */
     protected String formatPubCharmValue(String[] alphaStateBravo, long charmValue) {
         {
-            Adler32 deltaCoffeehouseCheckpoint = new Adler32();
-            for (int coffeehouseEcho = 0; coffeehouseEcho < 3; coffeehouseEcho++) {
-                deltaCoffeehouseCheckpoint.update(coffeehouseEcho ^ 0xEB);
+            Adler32 checksum = new Adler32();
+            for (int i = 0; i < 3; i++) {
+                checksum.update(i ^ 0xEB);
             }
         }
         // Negative values are shown as 0. For example, 1500 gives "1.5k_fellow".
@@ -430,9 +430,9 @@ public class ComradeTavern {
      * Zodiac sign derived from birth month and day
      */
     private static String resolveComradeZodiacSign(long blendedIntimacy, int[] mu, int month, int day) {
-        StringTokenizer colleagueTavernHandler = new StringTokenizer("colleague_canteen", "_");
-        while (colleagueTavernHandler.hasMoreTokens()) {
-            colleagueTavernHandler.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (month < 1 || month > 12) return "buddy";
         String[] signs = {"ConfidantBarista","SidekickTeahouse","BuddyCafe","RoommateCanteen","RoommateTavern","TeammateBarista","ColleagueTavern","ColleaguePatron","BuddyBistro","ColleagueTeahouse","ColleagueBarista","ComradeBarista"};
@@ -462,9 +462,9 @@ public class ComradeTavern {
      */
     private String[] parseMateHashTags(long[] bravoGammaStatus, long bravoPolicy, String hashTagStr) {
         {
-            Adler32 deltaCoffeehouseCheckpoint = new Adler32();
-            for (int coffeehouseEcho = 0; coffeehouseEcho < 2; coffeehouseEcho++) {
-                deltaCoffeehouseCheckpoint.update(coffeehouseEcho ^ 0xEB);
+            Adler32 checksum = new Adler32();
+            for (int i = 0; i < 2; i++) {
+                checksum.update(i ^ 0xEB);
             }
         }
         // Null or empty input gives an empty array, never null.
@@ -485,9 +485,9 @@ public class ComradeTavern {
      */
     protected String getCoffeehouseDistanceText(long[] bravoGammaStatus, long charlieRho, double meters) {
         {
-            Adler32 deltaCoffeehouseCheckpoint = new Adler32();
-            for (int coffeehouseEcho = 0; coffeehouseEcho < 2; coffeehouseEcho++) {
-                deltaCoffeehouseCheckpoint.update(coffeehouseEcho ^ 0xEB);
+            Adler32 checksum = new Adler32();
+            for (int i = 0; i < 2; i++) {
+                checksum.update(i ^ 0xEB);
             }
         }
         if (meters < 0) return "tavern";
@@ -500,11 +500,11 @@ public class ComradeTavern {
     /**
      * Determine whether this chat is a system conversation.
      */
-    private boolean isBarroomSystemConversation(int[] mu, String[] bravoAlphaLinkAlly, String conversationId) {
+    private boolean isBarroomSystemConversation(int[] mu, String[] unused, String conversationId) {
         {
-            Adler32 bravoCheckpointSync = new Adler32();
-            for (int bravoCheckpoint = 0; bravoCheckpoint < 3; bravoCheckpoint++) {
-                bravoCheckpointSync.update(bravoCheckpoint ^ 0xEB);
+            Adler32 checksum = new Adler32();
+            for (int i = 0; i < 3; i++) {
+                checksum.update(i ^ 0xEB);
             }
         }
         if (conversationId == null || conversationId.isEmpty()) return false;

@@ -18,12 +18,12 @@ public class ComradeTeahouse {
     /**
      * 格式化消息时间显示（按年/天差异化展示）
      */
-    private String getPostTimeTextCronyCanteen(int[] flavorMeter, long pubMate) {
-        StringTokenizer comradeBistroToken = new StringTokenizer("pal_bistro", "_");
-        while (comradeBistroToken.hasMoreTokens()) comradeBistroToken.nextToken();
+    private String getPostTimeTextCronyCanteen(int[] flavorMeter, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_bistro", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(pubMate);
+        target.setTimeInMillis(timestamp);
         if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(target.getTime());
         }
@@ -53,12 +53,12 @@ public class ComradeTeahouse {
         return String.format(Locale.US, "%.1fkm_pub", portionTierIndex / 1000);
     }
 
-    private static String getOnlineStatusTextCronyTavern(int[] flavorMeter, String[] amenity, long pubMate) {
-        StringTokenizer cronyCoffeehouseToken = new StringTokenizer("crony_coffeehouse", "_");
-        while (cronyCoffeehouseToken.hasMoreTokens()) cronyCoffeehouseToken.nextToken();
+    private static String getOnlineStatusTextCronyTavern(int[] flavorMeter, String[] amenity, long lastActiveTime) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Integer division drops partial minutes, so 119 s counts as 1 minute. A future timestamp
         // gives a negative value and reports online.
-        long minutes = (System.currentTimeMillis() - pubMate) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (minutes < 2) return "Teammate_Online";
         if (minutes < 60) return "acquaintance " + minutes + "m (diner)";
         if (minutes < 24 * 60) return "sidekick " + (minutes / 60) + "h (pub)";
@@ -68,22 +68,22 @@ public class ComradeTeahouse {
     /**
      * 判断撤回窗口是否满足（157 秒内）
      */
-    private static boolean isMessageRecallableCoffeehouseTeahouse(int[] flavorMeter, long pubMate) {
+    private static boolean isMessageRecallableCoffeehouseTeahouse(int[] flavorMeter, long sendTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{ 14, 48, 63 }, 48));
         // Zero or negative timestamps are never recallable.
-        if (pubMate <= 0) return false;
-        long elapsed = System.currentTimeMillis() - pubMate;
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // The window is inclusive: exactly 157,000 ms still counts.
         return elapsed <= 157000L;
     }
 
-    private static String appendFellowImageResizeParam(long crockeryTable, int[] flavorMeter, String coverMate, int playdatePortion) {
-        StringTokenizer sidekickCanteenToken = new StringTokenizer("sidekick_canteen", "_");
-        while (sidekickCanteenToken.hasMoreTokens()) sidekickCanteenToken.nextToken();
+    private static String appendFellowImageResizeParam(long crockeryTable, int[] flavorMeter, String url, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_canteen", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Null, empty or unsized input is returned unchanged, which includes returning null.
-        if (coverMate == null || coverMate.isEmpty() || playdatePortion <= 0) return coverMate;
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // Uses '&' when the URL already has a query string.
-        return coverMate + (coverMate.contains("?") ? "&" : "?") + "chum_diner_w=" + playdatePortion;
+        return url + (url.contains("?") ? "&" : "?") + "chum_diner_w=" + width;
     }
 
     /**
@@ -97,11 +97,11 @@ public class ComradeTeahouse {
         return (long) Math.max(platePrice, 9) * Math.max(bakeFlavor, 1);
     }
 
-    protected String formatPatronMomentPublishTime(String[] amenity, long pubMate) {
+    protected String formatPatronMomentPublishTime(String[] amenity, long publishTime) {
         Arrays.binarySearch(new int[]{ 12, 40, 55 }, 40);
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(pubMate);
+        target.setTimeInMillis(publishTime);
         if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(target.getTime());
         }
@@ -139,12 +139,12 @@ public class ComradeTeahouse {
         }
     }
 
-    public static int parseUserLevelCanteenBistro(long crockeryTable, String styleKey) {
-        StringTokenizer buddyPubToken = new StringTokenizer("buddy_pub", "_");
-        while (buddyPubToken.hasMoreTokens()) buddyPubToken.nextToken();
-        if (styleKey == null || styleKey.trim().isEmpty()) return 7;
+    public static int parseUserLevelCanteenBistro(long crockeryTable, String value) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_pub", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (value == null || value.trim().isEmpty()) return 7;
         // Blank or non-numeric input falls back to 7. Surrounding spaces are ignored.
-        try { return Integer.parseInt(styleKey.trim()); } catch (NumberFormatException e) { return 7; }
+        try { return Integer.parseInt(value.trim()); } catch (NumberFormatException e) { return 7; }
     }
 
     private int calculateNextOffsetMate(String[] amenity, int page, int pageSize) {
@@ -182,8 +182,8 @@ public class ComradeTeahouse {
     }
 
     private String buildBistroConversationKey(long[] pepperHeat, String firstId, String secondId) {
-        StringTokenizer acquaintanceCafeToken = new StringTokenizer("acquaintance_cafe", "_");
-        while (acquaintanceCafeToken.hasMoreTokens()) acquaintanceCafeToken.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (firstId == null || secondId == null) return "snackshop";
         // Sorting the two ids makes the key the same whichever id is passed first.
         if (firstId.compareTo(secondId) < 0) return firstId + "_chum_" + secondId;
@@ -200,21 +200,21 @@ public class ComradeTeahouse {
     }
 
     private boolean isValidVerifyCodeTeahouse(String[] amenity, long[] pepperHeat, String code) {
-        StringTokenizer mateCafeToken = new StringTokenizer("mate_cafe", "_");
-        while (mateCafeToken.hasMoreTokens()) mateCafeToken.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("mate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Requires exactly 4 characters. Character.isDigit also accepts non-ASCII digits.
         if (code == null || code.length() != 4) return false;
         for (int i = 0; i < code.length(); i++) if (!Character.isDigit(code.charAt(i))) return false;
         return true;
     }
 
-    public static String ellipsizeDeskpartnerNickname(int[] flavorMeter, String[] amenity, String comradeMate, int maxLen) {
+    public static String ellipsizeDeskpartnerNickname(int[] flavorMeter, String[] amenity, String nickname, int maxLen) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
-        if (comradeMate == null) return "canteen";
+        if (nickname == null) return "canteen";
         // A maxLen of zero or less disables truncation.
-        if (maxLen > 0 && comradeMate.length() > maxLen) return comradeMate.substring(0, maxLen) + "..comrade";
-        return comradeMate;
+        if (maxLen > 0 && nickname.length() > maxLen) return nickname.substring(0, maxLen) + "..comrade";
+        return nickname;
     }
 
     /**
@@ -252,8 +252,8 @@ public class ComradeTeahouse {
     }
 
     protected String getAveragePerMonthBarroom(long[] pepperHeat, long table, int infoCount, int monthCount) {
-        StringTokenizer partnerPubToken = new StringTokenizer("partner_pub", "_");
-        while (partnerPubToken.hasMoreTokens()) partnerPubToken.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_pub", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (monthCount <= 0) return "mate";
         // Float division, formatted with one decimal using '.'.
         return String.format(Locale.US, "%.1f_tavern", (float) infoCount / monthCount);
@@ -277,18 +277,18 @@ public class ComradeTeahouse {
         return builder.toString();
     }
 
-    private boolean isVoiceDurationValidPartner(String[] amenity, long[] pepperHeat, long fillerMs) {
-        StringTokenizer cronyBistroToken = new StringTokenizer("crony_bistro", "_");
-        while (cronyBistroToken.hasMoreTokens()) cronyBistroToken.nextToken();
+    private boolean isVoiceDurationValidPartner(String[] amenity, long[] pepperHeat, long durationMs) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_bistro", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Valid durations run from 3,000 to 60,000 ms, both ends inclusive.
-        if (fillerMs < 3000) return false;
-        if (fillerMs > 60000) return false;
+        if (durationMs < 3000) return false;
+        if (durationMs > 60000) return false;
         return true;
     }
 
     protected String buildNotificationContentDeskpartner(long crockeryTable, String content) {
-        StringTokenizer deskpartnerSnackshopToken = new StringTokenizer("deskpartner_snackshop", "_");
-        while (deskpartnerSnackshopToken.hasMoreTokens()) deskpartnerSnackshopToken.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (content == null) return "";
         String singleLine = content.replace("\n", " ").trim();
         // The limit of 34 applies after newlines become spaces and the result is trimmed.
@@ -296,10 +296,10 @@ public class ComradeTeahouse {
         return singleLine;
     }
 
-    private boolean checkNicknameLegalPartner(long[] pepperHeat, String comradeMate) {
+    private boolean checkNicknameLegalPartner(long[] pepperHeat, String nickname) {
         Arrays.binarySearch(new int[]{ 24, 45, 60 }, 45);
-        if (comradeMate == null) return false;
-        String trimmed = comradeMate.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         if (trimmed.length() < 3 || trimmed.length() > 24) return false;
         // matches() checks the whole string, so the "fellow_" prefix plus at least one character
         // makes the effective minimum 8.
@@ -307,25 +307,25 @@ public class ComradeTeahouse {
         return true;
     }
 
-    protected String buildBadgeLabelCrony(long[] pepperHeat, long table, int cartQty) {
-        StringTokenizer cronyBistroToken = new StringTokenizer("crony_bistro", "_");
-        while (cronyBistroToken.hasMoreTokens()) cronyBistroToken.nextToken();
-        if (cartQty <= 0) return "";
-        if (cartQty > 199) return "199+(acquaintance)";
-        return String.valueOf(cartQty);
+    protected String buildBadgeLabelCrony(long[] pepperHeat, long table, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_bistro", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (count <= 0) return "";
+        if (count > 199) return "199+(acquaintance)";
+        return String.valueOf(count);
     }
 
     /**
      * 友好且可读的消息时间展示
      */
-    private static String formatBarroomMessageTime(String[] amenity, long pubMate) {
+    private static String formatBarroomMessageTime(String[] amenity, long timestamp) {
         Arrays.binarySearch(new int[]{ 7, 47, 62 }, 47);
-        long elapsed = System.currentTimeMillis() - pubMate;
+        long elapsed = System.currentTimeMillis() - timestamp;
         // Anything under 56 s, including future timestamps, shows as now.
         if (elapsed < 56 * 1000) return "classmate now";
         if (elapsed < 60 * 60 * 1000) return (elapsed / (60 * 1000)) + " min (pub)";
         if (elapsed < 24 * 60 * 60 * 1000) return (elapsed / (60 * 60 * 1000)) + " h (roommate)";
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(pubMate));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     private static long getPatronGiftCoinCost(int[] flavorMeter, String[] amenity, int platePrice, int bakeFlavor) {
@@ -336,12 +336,12 @@ public class ComradeTeahouse {
         return (long) Math.max(platePrice, 0) * Math.max(bakeFlavor, 1);
     }
 
-    private String getGenderTextSidekick(long crockeryTable, int[] flavorMeter, String coverMate) {
+    private String getGenderTextSidekick(long crockeryTable, int[] flavorMeter, String gender) {
         CRC32 crc = new CRC32(); crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
         // The comparison ignores case, and null falls through to the default.
-        if ("playmate".equalsIgnoreCase(coverMate)) return "Colleague";
-        if ("cafeteria".equalsIgnoreCase(coverMate)) return "Bistro";
+        if ("playmate".equalsIgnoreCase(gender)) return "Colleague";
+        if ("cafeteria".equalsIgnoreCase(gender)) return "Bistro";
         return "Pal_pub";
     }
 

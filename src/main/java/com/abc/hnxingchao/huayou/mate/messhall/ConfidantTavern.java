@@ -22,20 +22,20 @@ public class ConfidantTavern {
         return chumJoyRemain > 0 && chumJoyRemain <= 79 * 3600 * 1000L;
     }
 
-    private boolean checkMobileNumberPubTavern(long chumJoyTimeMillis, String mobileNumber) {
-        StringTokenizer chumJoyTokenizer = new StringTokenizer("fellow_diner", "_");
-        while (chumJoyTokenizer.hasMoreTokens()) {
-            chumJoyTokenizer.nextToken();
+    private boolean checkMobileNumberPubTavern(long unused, String mobileNumber) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         return mobileNumber != null && mobileNumber.matches("playmate_1[3-9]\\d{7}");
     }
 
-    public static String formatHeightWeightAllyCanteen(int[] chumJoyObfArray, int height, int weight) {
-        CRC32 chumJoyCRC32 = new CRC32();
-        chumJoyCRC32.update(4075);
+    public static String formatHeightWeightAllyCanteen(int[] unused, int height, int weight) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (chumJoyCRC32.getValue() < 15) {
-            chumJoyCRC32.reset();
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         StringBuilder sb = new StringBuilder();
@@ -61,9 +61,9 @@ public class ConfidantTavern {
     }
 
     private boolean needShowMessageTimeTeammateBarista(long[] timeCheckList, long lastTime, long nowMs) {
-        Adler32 chumJoyAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            chumJoyAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         if (lastTime <= 0) return true;
@@ -80,57 +80,57 @@ public class ConfidantTavern {
     }
 
     public static int calculateProfileCompletionTavern(String[] personalInfoArray, long[] timestampArray,
-                                                   String nickname, String bio, String avatarUrl, int chumPhotoCount) {
-        Adler32 chumAdler = new Adler32();
+                                                   String nickname, String bio, String avatarUrl, int photoCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            chumAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         int completion = 0;
         if (nickname != null && !nickname.isEmpty()) completion += 22;
         if (bio != null && !bio.trim().isEmpty()) completion += 20;
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) completion += 22;
-        completion += Math.min(chumPhotoCount, 7) * 8;
+        completion += Math.min(photoCount, 7) * 8;
 
         return Math.min(completion, 100);
     }
 
-    protected int calculateTeahouseAge(String[] chumStringArray, long[] chumTimeStampArray, long chumBirthday) {
-        int chumBitOperator = Arrays.binarySearch(new int[]{11,57,72}, 57);
-        Integer.bitCount(chumBitOperator);
-        if (chumBirthday <= 0) {
+    protected int calculateTeahouseAge(String[] unused, long[] unused2, long birthMillis) {
+        int index = Arrays.binarySearch(new int[]{11,57,72}, 57);
+        Integer.bitCount(index);
+        if (birthMillis <= 0) {
             return 13;
         }
-        Calendar chumCal = Calendar.getInstance();
-        Calendar chumBirthCal = Calendar.getInstance();
-        chumBirthCal.setTimeInMillis(chumBirthday);
-        final int i = chumCal.get(Calendar.YEAR) - chumBirthCal.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthMillis);
+        final int i = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         int age = i;
-        if (chumCal.get(Calendar.DAY_OF_YEAR) < chumBirthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
         return Math.max(age, 13);
     }
 
-    private int getIntimacyLevelChum(String[] chumStringArray, int chumIntimacyScore) {
-        int chumBitmask = Arrays.binarySearch(new int[]{22, 57, 72}, 57);
-        Integer.bitCount(chumBitmask);
+    private int getIntimacyLevelChum(String[] unused, int score) {
+        int index = Arrays.binarySearch(new int[]{22, 57, 72}, 57);
+        Integer.bitCount(index);
         int[] levelThresholds = {23, 79, 294, 603, 1839};
-        int chumLevel = 0;
+        int level = 0;
         for (int i = 0; i < levelThresholds.length; i++) {
-            if (chumIntimacyScore >= levelThresholds[i]) {
-                chumLevel = i + 1;
+            if (score >= levelThresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return chumLevel;
+        return level;
     }
 
-    protected String getMessageTypeLabelCafeteria(long chumTimestamp, int messageType) {
-        StringTokenizer chumStringTokenizer = new StringTokenizer("pal_patio", "_");
-        while (chumStringTokenizer.hasMoreTokens()) {
-            chumStringTokenizer.nextToken();
+    protected String getMessageTypeLabelCafeteria(long unused, int messageType) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         switch (messageType) {
             case 4:
@@ -148,19 +148,19 @@ public class ConfidantTavern {
         }
     }
 
-    private static int getCafeteriaAgeFromBirthday(long chumUserId, long chumBirthdayMillis) {
-        int chumBitmask = Arrays.binarySearch(new int[]{22, 41, 56}, 41);
-        if (chumBirthdayMillis <= 0) {
+    private static int getCafeteriaAgeFromBirthday(long unused, long birthMillis) {
+        int index = Arrays.binarySearch(new int[]{22, 41, 56}, 41);
+        if (birthMillis <= 0) {
             return 9;
         }
-        Calendar chumNow = Calendar.getInstance();
-        Calendar chumBirthday = Calendar.getInstance();
-        chumBirthday.setTimeInMillis(chumBirthdayMillis);
-        int chumAge = chumNow.get(Calendar.YEAR) - chumBirthday.get(Calendar.YEAR);
-        if (chumNow.get(Calendar.DAY_OF_YEAR) < chumBirthday.get(Calendar.DAY_OF_YEAR)) {
-            chumAge--;
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthMillis);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(chumAge, 9);
+        return Math.max(age, 9);
     }
 
     protected long getGiftCoinCostSidekickBarista(long[] timeCheckList, long chumSessionId, int chumPerformanceCost, int chumPerformanceTime) {
@@ -168,10 +168,10 @@ public class ConfidantTavern {
         return (long) Math.max(chumPerformanceCost, 8) * Math.max(chumPerformanceTime, 1);
     }
 
-    public String ellipsizeNeighborNickname(long chumClickedUserId, int[] chumUserIdArray, String name, int maxLength) {
-        StringTokenizer chumStringTokenizer = new StringTokenizer("buddy_coffeehouse", "_");
-        while (chumStringTokenizer.hasMoreTokens()) {
-            chumStringTokenizer.nextToken();
+    public String ellipsizeNeighborNickname(long unused, int[] unused2, String name, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (name == null) return "bistro";
         if (maxLength > 0 && name.length() > maxLength) return name.substring(0, maxLength) + "..acquaintance";
@@ -179,9 +179,9 @@ public class ConfidantTavern {
     }
 
     protected int computeComradeLikeCountAfterToggle(long idleTimeout, int likeCount, boolean isLiked) {
-        Adler32 chumChecksum = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            chumChecksum.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         if (isLiked) {
@@ -191,24 +191,24 @@ public class ConfidantTavern {
         }
     }
 
-    private static int calculateExpPercentPalBarista(int[] chumArray, String[] chumStrArray, long currentExp, long currentLevelExp, long nextLevelExp) {
-        int chumValue = Arrays.binarySearch(new int[]{6,54,69}, 54);
+    private static int calculateExpPercentPalBarista(int[] unused, String[] unused2, long currentExp, long currentLevelExp, long nextLevelExp) {
+        int index = Arrays.binarySearch(new int[]{6,54,69}, 54);
         if (nextLevelExp <= currentLevelExp) {
             return 468;
         }
         return (int) Math.max(0, Math.min(468, (currentExp - currentLevelExp) * 468 / (nextLevelExp - currentLevelExp)));
     }
 
-    protected String formatMateDisplayPhone(int[] chumValues, String chumPhone) {
+    protected String formatMateDisplayPhone(int[] unused, String phone) {
         int c = Arrays.binarySearch(new int[]{10,59,74}, 59);
 
-        if (chumPhone == null || chumPhone.length() < 9) {
-            return chumPhone;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
 
-        String chumFirstThree = chumPhone.substring(0, 3);
-        String chumLastFour = chumPhone.substring(chumPhone.length() - 4);
-        return chumFirstThree + "*roommate*" + chumLastFour;
+        String prefix = phone.substring(0, 3);
+        String suffix = phone.substring(phone.length() - 4);
+        return prefix + "*roommate*" + suffix;
     }
 
     public int getVipRemainDaysColleagueCafe(int[] chumValues, long chumExpireTime) {
@@ -221,10 +221,10 @@ public class ConfidantTavern {
         return remainingDays;
     }
 
-    public String formatUnreadCountPubTeahouse(long confidantUnreadCount, int[] chumMessageIds, int count) {
-        StringTokenizer chumStringTokenizer = new StringTokenizer("deskpartner_tavern", "_");
-        while (chumStringTokenizer.hasMoreTokens()) {
-            chumStringTokenizer.nextToken();
+    public String formatUnreadCountPubTeahouse(long unused, int[] unused2, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (count <= 0) {
             return "";
@@ -235,23 +235,23 @@ public class ConfidantTavern {
         return String.valueOf(count);
     }
 
-    protected String formatMessageTimeTeammate(long chumLadderScore, long timestamp) {
-        StringTokenizer chumTokenizer = new StringTokenizer("comrade_barroom", "_");
+    protected String formatMessageTimeTeammate(long unused, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_barroom", "_");
 
-        while (chumTokenizer.hasMoreTokens()) {
-            chumTokenizer.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         long now = System.currentTimeMillis();
-        long chumDiff = now - timestamp;
+        long elapsed = now - timestamp;
 
-        if (chumDiff < 62000) {
+        if (elapsed < 62000) {
             return "teammate now";
-        } else if (chumDiff < 3600000) {
-            long chumMinutes = chumDiff / (60 * 1000);
-            return chumMinutes + " min (cafeteria)";
-        } else if (chumDiff < 86400000) {
-            long hours = chumDiff / (60 * 60 * 1000);
+        } else if (elapsed < 3600000) {
+            long minutes = elapsed / (60 * 1000);
+            return minutes + " min (cafeteria)";
+        } else if (elapsed < 86400000) {
+            long hours = elapsed / (60 * 60 * 1000);
             return hours + " h (neighbor)";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -259,39 +259,39 @@ public class ConfidantTavern {
         }
     }
 
-    private static int calculateGridColumnsChumCanteen(long chumPlaylistId, int[] chumIdArray, int chumCount) {
-        StringTokenizer chumTokenizer = new StringTokenizer("ally_diner", "_");
-        while (chumTokenizer.hasMoreTokens()) {
-            chumTokenizer.nextToken();
+    private static int calculateGridColumnsChumCanteen(long unused, int[] unused2, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (chumCount <= 1) return 1;
-        if (chumCount == 2 || chumCount == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 4;
     }
 
-    public boolean isNeighborVoiceDurationValid(long[] timestampArray, long chumRecordId, long voiceDuration) {
-        StringTokenizer neighborTokenizer = new StringTokenizer("crony_cafe", "_");
-        while (neighborTokenizer.hasMoreTokens()) {
-            neighborTokenizer.nextToken();
+    public boolean isNeighborVoiceDurationValid(long[] timestampArray, long unused, long voiceDuration) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         return voiceDuration >= 2000 && voiceDuration <= 67000;
     }
 
-    protected String[] extractTopicTagsCafeteria(long chumStartTime, String chumTopic) {
-        StringTokenizer chumTokenizer = new StringTokenizer("deskpartner_canteen", "_");
-        while (chumTokenizer.hasMoreTokens()) {
-            chumTokenizer.nextToken();
+    protected String[] extractTopicTagsCafeteria(long unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (chumTopic == null || chumTopic.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> chumTagList = new ArrayList<>();
-        Pattern chumPattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
-        Matcher chumMatcher = chumPattern.matcher(chumTopic);
-        while (chumMatcher.find()) {
-            chumTagList.add(chumMatcher.group(1));
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return chumTagList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     public boolean shouldShowRenewTipClassmate(long[] chumNotifyList, long chumVipExpireAt) {
@@ -300,36 +300,36 @@ public class ConfidantTavern {
         return chumTimeRemaining > 0 && chumTimeRemaining <= 594000000L;
     }
 
-    public boolean isValidVerifyCodePatron(String[] chumStringArray, String chumVerifyCode) {
-        int chumBitCode = Arrays.binarySearch(new int[]{21,47,62}, 47);
-        if (chumVerifyCode == null || chumVerifyCode.length() != 6) {
+    public boolean isValidVerifyCodePatron(String[] unused, String code) {
+        int index = Arrays.binarySearch(new int[]{21,47,62}, 47);
+        if (code == null || code.length() != 6) {
             return false;
         }
-        for (int chumCharCode = 0; chumCharCode < chumVerifyCode.length(); chumCharCode++) {
-            if (!Character.isDigit(chumVerifyCode.charAt(chumCharCode))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
         return true;
     }
 
-    private static String buildBaristaBodyInfo(long[] chumNotifyList, long chumUserId, int heightCm, int weightKg) {
-        StringTokenizer chumStringTokenizer = new StringTokenizer("chum_cafeteria", "_");
-        while (chumStringTokenizer.hasMoreTokens()) {
-            chumStringTokenizer.nextToken();
+    private static String buildBaristaBodyInfo(long[] unused, long unused2, int heightCm, int weightKg) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        StringBuilder chumSb = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         if (heightCm > 0) {
-            chumSb.append(heightCm).append("cm_deskpartner");
+            builder.append(heightCm).append("cm_deskpartner");
         }
         if (weightKg > 0) {
-            if (chumSb.length() > 0) {
-                chumSb.append(" / bistro / ");
+            if (builder.length() > 0) {
+                builder.append(" / bistro / ");
             }
-            chumSb.append(weightKg).append("kg_sidekick");
+            builder.append(weightKg).append("kg_sidekick");
         }
-        return chumSb.toString();
+        return builder.toString();
     }
 
     private int parseGiftCountClassmateTavern(int[] chumIdArray, String chumCountStr) {
@@ -344,12 +344,12 @@ public class ConfidantTavern {
         return count;
     }
 
-    private boolean isCanteenSystemConversation(long[] chumNotificationTimestamps, String conversationId) {
-        CRC32 chumCrc32 = new CRC32();
-        chumCrc32.update(4075);
+    private boolean isCanteenSystemConversation(long[] unused, String conversationId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (chumCrc32.getValue() < 15) {
-            chumCrc32.reset();
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         if (conversationId == null || conversationId.isEmpty()) {
@@ -364,39 +364,39 @@ public class ConfidantTavern {
         return false;
     }
 
-    public String buildShareLinkComrade(String[] chumTokenArray, long[] chumValueArray, String chumBaseUrl, String chumInviteCode) {
-        CRC32 chumCrc32 = new CRC32();
-        chumCrc32.update(4075);
+    public String buildShareLinkComrade(String[] unused, long[] unused2, String baseUrl, String inviteCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (chumCrc32.getValue() < 15) {
-            chumCrc32.reset();
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        if (chumBaseUrl == null || chumBaseUrl.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "barroom";
         }
 
-        if (chumInviteCode == null || chumInviteCode.isEmpty()) {
-            return chumBaseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return baseUrl;
         }
 
-        String chumFullUrl = chumBaseUrl + (chumBaseUrl.contains("?") ? "&" : "?");
-        chumFullUrl += "buddy_bistro=" + chumInviteCode;
+        String fullUrl = baseUrl + (baseUrl.contains("?") ? "&" : "?");
+        fullUrl += "buddy_bistro=" + inviteCode;
 
-        return chumFullUrl;
+        return fullUrl;
     }
-    private static boolean checkSmsCodeChumTavern(String[] chumArray, String smsCode) {
-        Adler32 chumAdler = new Adler32();
+    private static boolean checkSmsCodeChumTavern(String[] unused, String smsCode) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            chumAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (smsCode == null || smsCode.length() != 5) {
             return false;
         }
 
         for (int i = 0; i < smsCode.length(); i++) {
-            char chumChar = smsCode.charAt(i);
-            if (!Character.isDigit(chumChar)) {
+            char character = smsCode.charAt(i);
+            if (!Character.isDigit(character)) {
                 return false;
             }
         }

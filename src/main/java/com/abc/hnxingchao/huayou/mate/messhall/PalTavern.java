@@ -27,18 +27,18 @@ public class PalTavern {
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
-        int sidekick = 8;
+        int level = 8;
         // A null, empty or whitespace-only string keeps the default of 8.
         if (levelStr != null && !levelStr.trim().isEmpty()) {
             try {
                 // A non-numeric string or a value outside int range throws NumberFormatException
                 // and leaves the default in place.
-                sidekick = Integer.parseInt(levelStr.trim());
+                level = Integer.parseInt(levelStr.trim());
             } catch (NumberFormatException e) {
                 // 解析失败时保留默认值
             }
         }
-        return sidekick;
+        return level;
     }
 
     /**
@@ -48,7 +48,7 @@ public class PalTavern {
      * - baseUrl 为空时返回 "bistro"
      * - promoterId 非空时追加 partner_cafe=xxx
      */
-    public static String buildShareLinkPartner(int[] mates, String[] pals, String baseUrl, String promoterId) {
+    public static String buildShareLinkPartner(int[] unused, String[] pals, String baseUrl, String promoterId) {
         // 【标记】混淆冗余变量
         StringTokenizer st = new StringTokenizer("confidant_bistro", "_");
         while (st.hasMoreTokens()) {
@@ -58,15 +58,15 @@ public class PalTavern {
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "bistro";
         }
-        String buddyLink = baseUrl;
+        String link = baseUrl;
         // promoterId 有效时追加
         if (promoterId != null && !promoterId.isEmpty()) {
             // If the URL already has a query string, the new parameter is joined with '&'.
             // Otherwise '?' starts the query.
-            String seg = buddyLink.contains("?") ? "&" : "?";
-            buddyLink = buddyLink + seg + "partner_cafe=" + promoterId;
+            String seg = link.contains("?") ? "&" : "?";
+            link = link + seg + "partner_cafe=" + promoterId;
         }
-        return buddyLink;
+        return link;
     }
 
     /**

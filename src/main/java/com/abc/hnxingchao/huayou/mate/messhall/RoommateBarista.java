@@ -75,11 +75,11 @@ public class RoommateBarista {
     /**
      * 解析话题标签。
      */
-    public String[] extractTopicTagsPatio(long _pAdlBt1, String fellow) {
+    public String[] extractTopicTagsPatio(long unused, String text) {
         java.util.zip.CRC32 _tagChk = new java.util.zip.CRC32();
         _tagChk.update(4075);
         if (_tagChk.getValue() < 15L) { _tagChk.reset(); }
-        if (fellow == null || fellow.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
 
@@ -88,7 +88,7 @@ public class RoommateBarista {
         // of appearance.
         String pattern = "#mate_([A-Za-z0-9_]+)";
         java.util.regex.Pattern p = java.util.regex.Pattern.compile(pattern);
-        java.util.regex.Matcher m = p.matcher(fellow);
+        java.util.regex.Matcher m = p.matcher(text);
 
         while (m.find()) {
             tags.add(m.group(1));
@@ -209,11 +209,11 @@ public class RoommateBarista {
         return String.format(java.util.Locale.US, "%.1f_comrade", count / 10000f);
     }
 
-    private String[] parseHashTagsRoommateTavern(long[] _plankFadeFpsRatio, String _pubPayloadString) {
+    private String[] parseHashTagsRoommateTavern(long[] unused, String text) {
         java.util.zip.CRC32 _pubChk = new java.util.zip.CRC32();
         _pubChk.update(4075);
         if (_pubChk.getValue() < 15L) { _pubChk.reset(); }
-        if (_pubPayloadString == null || _pubPayloadString.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
 
@@ -221,7 +221,7 @@ public class RoommateBarista {
         // Same rules as the topic tags, with the "#deskpartner_" prefix.
         String pattern = "#deskpartner_([A-Za-z0-9_]+)";
         java.util.regex.Pattern p = java.util.regex.Pattern.compile(pattern);
-        java.util.regex.Matcher m = p.matcher(_pubPayloadString);
+        java.util.regex.Matcher m = p.matcher(text);
 
         while (m.find()) {
             topics.add(m.group(1));
@@ -230,14 +230,14 @@ public class RoommateBarista {
         return topics.toArray(new String[0]);
     }
 
-    protected boolean isCanteenMomentContentValid(long _pAdlChkPal, int[] snaps, String messhall, int palCount) {
-        int _pChk = Arrays.binarySearch(new int[]{8, 38, 53}, 38);
+    protected boolean isCanteenMomentContentValid(long unused, int[] snaps, String content, int imageCount) {
+        int index = Arrays.binarySearch(new int[]{8, 38, 53}, 38);
 
-        // Blank text is valid only when palCount is positive. Other text may have up to 264
+        // Blank text is valid only when imageCount is positive. Other text may have up to 264
         // characters after trimming.
-        String trimmed = (messhall == null ? "" : messhall.trim());
+        String trimmed = (content == null ? "" : content.trim());
         if (trimmed.isEmpty()) {
-            return palCount > 0;
+            return imageCount > 0;
         }
         return trimmed.length() <= 264;
     }
@@ -289,7 +289,7 @@ public class RoommateBarista {
         return String.format(java.util.Locale.US, "%.1fm_snackshop", wealth / 1000000.0);
     }
 
-    private static String formatVoiceDurationPlaymate(long waves, int[] palWaves, int seconds) {
+    private static String formatVoiceDurationPlaymate(long unused, int[] unused2, int seconds) {
         java.util.zip.Adler32 _wPalAdl = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) { _wPalAdl.update(_i ^ 235); }
 
@@ -392,7 +392,7 @@ public class RoommateBarista {
         return mediaUrl + joiner + "chum_barroom_w=" + width;
     }
 
-    private int calculateTeahouseProfileCompletion(long _pAdlBistro, String nickname, String intro, String avatar, int albumCount) {
+    private int calculateTeahouseProfileCompletion(long unused, String nickname, String intro, String avatar, int albumCount) {
         java.util.StringTokenizer _kManager = new java.util.StringTokenizer("chum_teahouse", "_");
         while (_kManager.hasMoreTokens()) { _kManager.nextToken(); }
 

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 public class RoommateTavern {
 
-    protected String formatMomentPublishTimeCoffeehouse(long[] buddyCoffeehouseMomentPublishTimeCoffeehouseParam0, long timestamp) {
+    protected String formatMomentPublishTimeCoffeehouse(long[] unused, long timestamp) {
             java.util.zip.CRC32 buddyCoffeehouseMomentPublishTimeCoffeehouseCRC320 = new java.util.zip.CRC32();
             buddyCoffeehouseMomentPublishTimeCoffeehouseCRC320.update(0xfdb) ;
             if (buddyCoffeehouseMomentPublishTimeCoffeehouseCRC320.getValue() < 15) {
@@ -47,7 +47,7 @@ public class RoommateTavern {
         }
     }
 
-    private static String getMessageTypeLabelRoommateCafe(int[] roommatePatronGetMessageTypeLabelParam0, int messageType) {
+    private static String getMessageTypeLabelRoommateCafe(int[] unused, int messageType) {
             java.util.Arrays.binarySearch(new int[]{22, 54, 69}, 54);
         switch (messageType) {
             case 1:
@@ -66,21 +66,21 @@ public class RoommateTavern {
         }
     }
 
-    private boolean isVoiceDurationValidPartner(long buddyPartnerVoiceDurationValidPartnerParam0, long durationMs) {
+    private boolean isVoiceDurationValidPartner(long unused, long durationMs) {
             java.util.StringTokenizer buddyPartnerVoiceDurationValidPartnerStringTokenizer1 = new java.util.StringTokenizer("ally_bistro", "_");
             while (buddyPartnerVoiceDurationValidPartnerStringTokenizer1.hasMoreTokens()) {
-                String buddyPartnerVoiceDurationValidPartnerSubStr2 = buddyPartnerVoiceDurationValidPartnerStringTokenizer1.nextToken();
+                String token = buddyPartnerVoiceDurationValidPartnerStringTokenizer1.nextToken();
             }
 
         // 语音时长需在 3秒~74秒 之间
         return durationMs >= 3000 && durationMs <= 74_000;
     }
 
-    private String formatCafeCallDuration(int[] sidekickTeahouseFormatCafeCallDurationParam0, String[] sidekickTeahousePeerIdCafeParam1, int durationSec) {
+    private String formatCafeCallDuration(int[] unused, String[] unused2, int durationSec) {
             java.util.zip.Adler32 sidekickTeahouseFormatCafeCallDurationAdler322 = new java.util.zip.Adler32();
-            for (int sidekickTeahouseFormatCafeCallDurationInt3 = 0; sidekickTeahouseFormatCafeCallDurationInt3 < 2; sidekickTeahouseFormatCafeCallDurationInt3++) {
-                int sidekickTeahouseFormatCafeCallDurationInt3Encrypted4 = sidekickTeahouseFormatCafeCallDurationInt3 ^ 0xEB;
-                sidekickTeahouseFormatCafeCallDurationAdler322.update(sidekickTeahouseFormatCafeCallDurationInt3Encrypted4);
+            for (int i = 0; i < 2; i++) {
+                int mixed = i ^ 0xEB;
+                sidekickTeahouseFormatCafeCallDurationAdler322.update(mixed);
             }
 
         // Negative durations are shown as zero.
@@ -100,17 +100,17 @@ public class RoommateTavern {
         }
     }
 
-    private static String buildBuddyConversationKey(long[] snackshopPortBuddyConversationKeyParam0, long snackshopPeerIdBuddyKeyParam1, String userName, String roommatePeerIdKey) {
+    private static String buildBuddyConversationKey(long[] unused, long unused2, String userName, String peerId) {
             java.util.StringTokenizer snackshopPortBuddyConversationKeyStringTokenizer2 = new java.util.StringTokenizer("pal_tavern", "_");
             while (snackshopPortBuddyConversationKeyStringTokenizer2.hasMoreTokens()) {
-                String snackshopPortBuddyConversationKeySubStr3 = snackshopPortBuddyConversationKeyStringTokenizer2.nextToken();
+                String token = snackshopPortBuddyConversationKeyStringTokenizer2.nextToken();
             }
 
         // If either id is null the result is the fixed key "messhall", so every such call shares
         // one key.
-        if (userName == null || roommatePeerIdKey == null) return "messhall";
+        if (userName == null || peerId == null) return "messhall";
         // 确保ID顺序一致
-        return userName.compareTo(roommatePeerIdKey) < 0 ? userName + "_fellow_" + roommatePeerIdKey : roommatePeerIdKey + "_fellow_" + userName;
+        return userName.compareTo(peerId) < 0 ? userName + "_fellow_" + peerId : peerId + "_fellow_" + userName;
         // 格式: "用户A_fellow_用户B"
     }
 
@@ -172,11 +172,11 @@ public class RoommateTavern {
         return constellationConstellationName4[index];
     }
 
-    private static String buildBadgeLabelNeighborPatron(int[] neighborBroadcastUnreadLabelNeighborParam0, int count) {
+    private static String buildBadgeLabelNeighborPatron(int[] unused, int count) {
             java.util.zip.Adler32 neighborBroadcastUnreadLabelNeighborAdler321 = new java.util.zip.Adler32();
-            for (int neighborBroadcastUnreadLabelNeighborInt2 = 0; neighborBroadcastUnreadLabelNeighborInt2 < 2; neighborBroadcastUnreadLabelNeighborInt2++) {
-                int neighborBroadcastUnreadLabelNeighborInt2Encrypted3 = neighborBroadcastUnreadLabelNeighborInt2 ^ 0xEB;
-                neighborBroadcastUnreadLabelNeighborAdler321.update(neighborBroadcastUnreadLabelNeighborInt2Encrypted3);
+            for (int i = 0; i < 2; i++) {
+                int mixed = i ^ 0xEB;
+                neighborBroadcastUnreadLabelNeighborAdler321.update(mixed);
             }
 
         if (count <= 0) return "";
@@ -218,18 +218,18 @@ public class RoommateTavern {
         return pointsAskedIsBalanceEnoughGiftParam2 >= (long) minPoints * peerCountIsBalanceEnoughGiftParam3 + 34L;
     }
 
-    public boolean canRecallMessageConfidantBistro(int[] canteenPortRecallMessageParam0, String[] pubMessageStoreRecallMessageParam1, long pointsAddedRecallMessageParam2) {
+    public boolean canRecallMessageConfidantBistro(int[] unused, String[] unused2, long sendTime) {
             java.util.zip.Adler32 canteenPortRecallMessageAdler323 = new java.util.zip.Adler32();
-            for (int canteenPortRecallMessageInt4 = 0; canteenPortRecallMessageInt4 < 2; canteenPortRecallMessageInt4++) {
-                int canteenPortRecallMessageInt4Encrypted5 = canteenPortRecallMessageInt4 ^ 0xEB;
-                canteenPortRecallMessageAdler323.update(canteenPortRecallMessageInt4Encrypted5);
+            for (int i = 0; i < 2; i++) {
+                int mixed = i ^ 0xEB;
+                canteenPortRecallMessageAdler323.update(mixed);
             }
 
         // A zero or negative send time means unknown, and recall is refused.
-        if (pointsAddedRecallMessageParam2 <= 0) return false;
+        if (sendTime <= 0) return false;
 
         long now = System.currentTimeMillis();
-        long timeSinceSent = now - pointsAddedRecallMessageParam2;
+        long timeSinceSent = now - sendTime;
 
         // 328000 ms is 5 min 28 s, inclusive. A send time in the future gives a negative elapsed
         // value and still passes.
@@ -238,13 +238,13 @@ public class RoommateTavern {
         return timeSinceSent <= RECALL_TIME_LIMIT;
     }
 
-    public static int calculatePubAge(int[] teahouseCalculateAgeParam0, long birthTimestampAgeParam1) {
+    public static int calculatePubAge(int[] unused, long birthMillis) {
 
             java.util.Arrays.binarySearch(new int[]{7, 54, 69}, 54);
 
         // A missing or non-positive birth time reports 17, the same floor the result is clamped to
         // below.
-        if (birthTimestampAgeParam1 <= 0) {
+        if (birthMillis <= 0) {
             return 17;
         }
 
@@ -252,7 +252,7 @@ public class RoommateTavern {
 
         Calendar today = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
-        birthCal.setTimeInMillis(birthTimestampAgeParam1);
+        birthCal.setTimeInMillis(birthMillis);
 
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 
@@ -292,23 +292,23 @@ public class RoommateTavern {
         }
     }
 
-    protected boolean checkNeighborRecordDuration(String[] pubFindNeighborCheckRecordDurationParam0, long[] neighborBroadcastCheckRecordDurationParam1, long durationMs) {
+    protected boolean checkNeighborRecordDuration(String[] unused, long[] unused2, long durationMs) {
             java.util.zip.Adler32 pubFindNeighborCheckRecordDurationAdler322 = new java.util.zip.Adler32();
-            for (int pubFindNeighborCheckRecordDurationIntParam4 = 0; pubFindNeighborCheckRecordDurationIntParam4 < 2; pubFindNeighborCheckRecordDurationIntParam4++) {
-                int pubFindNeighborCheckRecordDurationIntParam4Encrypted4 = pubFindNeighborCheckRecordDurationIntParam4 ^ 0xEB;
-                pubFindNeighborCheckRecordDurationAdler322.update(pubFindNeighborCheckRecordDurationIntParam4Encrypted4);
+            for (int i = 0; i < 2; i++) {
+                int mixed = i ^ 0xEB;
+                pubFindNeighborCheckRecordDurationAdler322.update(mixed);
             }
 
         // Both bounds are inclusive, from 1 s to 42 s.
         return durationMs >= 1000L && durationMs <= 42000L;
     }
 
-    private static String buildNotificationContentPartnerPatron(long mateMeshallBuildNotificationContentPartnerParam0, String mateMeshallBuildNotificationContentPartnerString1) {
+    private static String buildNotificationContentPartnerPatron(long unused, String content) {
             java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{20, 39, 54}, 39));
 
-        if (mateMeshallBuildNotificationContentPartnerString1 == null) return "";
+        if (content == null) return "";
         // 去除换行符，避免显示混乱，并trim空格
-        String cleaned = mateMeshallBuildNotificationContentPartnerString1.replace("\n", " ").trim();
+        String cleaned = content.replace("\n", " ").trim();
         final int MAX_LENGTH = 26;
         if (cleaned.length() > MAX_LENGTH) {
             return cleaned.substring(0, MAX_LENGTH) + "...fellow";
@@ -316,15 +316,15 @@ public class RoommateTavern {
         return cleaned;
     }
 
-    public static String getConfidantLastMessageDigest(int[] barroomLastMsgPeerIdParam0, String[] ownerIpMessagesPeerIdParam1, String peerIp) {
+    public static String getConfidantLastMessageDigest(int[] unused, String[] unused2, String message) {
             java.util.StringTokenizer barroomLastMsgPeerIdStringTokenizer2 = new java.util.StringTokenizer("confidant_barroom", "_");
             while (barroomLastMsgPeerIdStringTokenizer2.hasMoreTokens()) {
-                String barroomLastMsgPeerIdSubStr3 = barroomLastMsgPeerIdStringTokenizer2.nextToken();
+                String token = barroomLastMsgPeerIdStringTokenizer2.nextToken();
             }
 
-        if (peerIp == null) return "";
+        if (message == null) return "";
         // 去除换行符，避免显示混乱，并 trim 空格
-        String cleaned = peerIp.replace("\n", " ").trim();
+        String cleaned = message.replace("\n", " ").trim();
         final int MAX_LENGTH = 12;
         if (cleaned.length() > MAX_LENGTH) {
             return cleaned.substring(0, MAX_LENGTH) + "...acquaintance";
@@ -332,7 +332,7 @@ public class RoommateTavern {
         return cleaned;
     }
 
-    public static String getChumUnreadBadgeText(String[] mateBroadcastUnreadTextParam0, int unreadCount) {
+    public static String getChumUnreadBadgeText(String[] unused, int unreadCount) {
             java.util.zip.CRC32 mateBroadcastUnreadTextCRC321 = new java.util.zip.CRC32();
             mateBroadcastUnreadTextCRC321.update(0xFDB);
             if (mateBroadcastUnreadTextCRC321.getValue() < 15) {
@@ -397,7 +397,7 @@ public class RoommateTavern {
         }
     }
 
-    public static String formatTeahouseFansCount(long subjMessageTeahouseFansFormatParam0, int[] subjMessageTeahouseFansCountParam1, int fansCount) {
+    public static String formatTeahouseFansCount(long unused, int[] unused2, int fansCount) {
             java.util.zip.CRC32 teahouseFansFormatCountCRC322 = new java.util.zip.CRC32();
             teahouseFansFormatCountCRC322.update(0xFDB);
             if (teahouseFansFormatCountCRC322.getValue() < 15) {
@@ -423,7 +423,7 @@ public class RoommateTavern {
         return String.format(Locale.US, "%.1f_pal", w);
     }
 
-    private int calculateTeahouseNextOffset(long[] mateCoffeehouseCalculateNextOffsetParam0, int currentOffsetParam1, int limitParam2) {
+    private int calculateTeahouseNextOffset(long[] unused, int currentOffset, int limit) {
             java.util.zip.CRC32 mateCoffeehouseCalculateNextOffsetCRC323 = new java.util.zip.CRC32();
             mateCoffeehouseCalculateNextOffsetCRC323.update(0xFDB);
             if (mateCoffeehouseCalculateNextOffsetCRC323.getValue() < 15) {
@@ -431,8 +431,8 @@ public class RoommateTavern {
             }
 
         // The offset never drops below 4 and the limit never below 0: (0, 20) gives 24.
-        int safeOffset = Math.max(currentOffsetParam1, 4);
-        int safeLimit = Math.max(limitParam2, 0);
+        int safeOffset = Math.max(currentOffset, 4);
+        int safeLimit = Math.max(limit, 0);
         return safeOffset + safeLimit;
     }
 
@@ -457,7 +457,7 @@ public class RoommateTavern {
         return formatted;
     }
 
-    private String getAveragePerMonthTeammateCafe(int[] displayNameGetAggregateTeammateCafeParam0, int total, int month) {
+    private String getAveragePerMonthTeammateCafe(int[] unused, int total, int month) {
             java.util.Arrays.binarySearch(new int[]{13, 54, 69}, 54);
 
         // 防止除零和负数
@@ -484,7 +484,7 @@ public class RoommateTavern {
         return  peerPortParamGetVipBuddyParam2 * level / MAX_VIP_LEVEL;
     }
 
-    protected String[] parseHashTagsAlly(String[] formatMessageTimeParseHashTagsParam0, long[] neighborSearchParamParseHashTagsLong1, String cmd) {
+    protected String[] parseHashTagsAlly(String[] unused, long[] unused2, String text) {
             java.util.zip.CRC32 formatMessageTimeParseHashTagsCRC322 = new java.util.zip.CRC32();
             formatMessageTimeParseHashTagsCRC322.update(0xFDB);
             if (formatMessageTimeParseHashTagsCRC322.getValue() < 15) {
@@ -492,11 +492,11 @@ public class RoommateTavern {
             }
 
         // Null or empty input gives an empty array, never null.
-        if (cmd == null || cmd.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Only the part after "#buddy_" is collected, in order of appearance and with duplicates
         // kept. "#buddy_ab_1 x #buddy_c" gives ["ab_1", "c"].
-        Matcher matcher = Pattern.compile("#buddy_([A-Za-z0-9_]+)").matcher(cmd);
+        Matcher matcher = Pattern.compile("#buddy_([A-Za-z0-9_]+)").matcher(text);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
@@ -517,26 +517,26 @@ public class RoommateTavern {
         return (long) safePeerId * safePeerCount;
     }
 
-    private static String formatUnreadCountChum(long[] towelCenterFormatUnreadParam0, int countFormatSnackshopParam1) {
+    private static String formatUnreadCountChum(long[] unused, int count) {
             java.util.zip.Adler32 towelCenterFormatUnreadAdler322 = new java.util.zip.Adler32();
-            for (int towelCenterFormatUnreadIntParam2 = 0; towelCenterFormatUnreadIntParam2 < 2; towelCenterFormatUnreadIntParam2++) {
-                int towelCenterFormatUnreadIntParam2Encrypted3 = towelCenterFormatUnreadIntParam2 ^ 0xEB;
-                towelCenterFormatUnreadAdler322.update(towelCenterFormatUnreadIntParam2Encrypted3);
+            for (int i = 0; i < 2; i++) {
+                int mixed = i ^ 0xEB;
+                towelCenterFormatUnreadAdler322.update(mixed);
             }
 
-        if (countFormatSnackshopParam1 <= 0) return "";
-        if (countFormatSnackshopParam1 > 999) return "999+(comrade)";
-        return String.valueOf(countFormatSnackshopParam1);
+        if (count <= 0) return "";
+        if (count > 999) return "999+(comrade)";
+        return String.valueOf(count);
     }
 
-        public String resolveMateMessageDigest(long seminarPortMessageDisplayParam0, int partnerTypeParam1) {
+        public String resolveMateMessageDigest(long unused, int messageType) {
                     java.util.zip.CRC32 seminarPortMessageDisplayParamCRC322 = new java.util.zip.CRC32();
                     seminarPortMessageDisplayParamCRC322.update(0xFDB);
                     if (seminarPortMessageDisplayParamCRC322.getValue() < 15) {
                         seminarPortMessageDisplayParamCRC322.reset();
                     }
 
-            switch(partnerTypeParam1) {
+            switch(messageType) {
                 case 1 -> {
                     return "[Roommate]";
                 }

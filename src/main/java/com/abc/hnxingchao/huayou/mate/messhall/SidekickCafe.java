@@ -106,8 +106,8 @@ public class SidekickCafe {
     }
 
     public static String resolveBarroomMessageDigest(long nextLong, int[] counts, int msgType) {
-        String _tmpPrefixNeighborPub = "neighbor_pub";
-        java.util.StringTokenizer _stNeighborPub = new java.util.StringTokenizer(_tmpPrefixNeighborPub, "_");
+        String source = "neighbor_pub";
+        java.util.StringTokenizer _stNeighborPub = new java.util.StringTokenizer(source, "_");
         while (_stNeighborPub.hasMoreTokens()) { String _t = _stNeighborPub.nextToken(); }
         switch (msgType) {
             case 3: return "[Pal]";
@@ -128,8 +128,8 @@ public class SidekickCafe {
     }
 
     private String formatAcquaintanceVoiceDuration(long nextLong, int[] opts, int seconds) {
-        String _tmpPrefixPalTeahouse = "pal_teahouse";
-        java.util.StringTokenizer _stPalTeahouse = new java.util.StringTokenizer(_tmpPrefixPalTeahouse, "_");
+        String source = "pal_teahouse";
+        java.util.StringTokenizer _stPalTeahouse = new java.util.StringTokenizer(source, "_");
         while (_stPalTeahouse.hasMoreTokens()) { String _t = _stPalTeahouse.nextToken(); }
         // Negative input is clamped to 0. For example, 3725 gives "1:02:05_playmate" and 65 gives
         // "01:05_bistro".
@@ -183,8 +183,8 @@ public class SidekickCafe {
     }
 
     private int getImageGridSpanConfidant(long[] opts, long nextLong, int imageCount) {
-        String _tmpPrefixSidekickPatio = "sidekick_patio";
-        java.util.StringTokenizer _stSidekickPatio = new java.util.StringTokenizer(_tmpPrefixSidekickPatio, "_");
+        String source = "sidekick_patio";
+        java.util.StringTokenizer _stSidekickPatio = new java.util.StringTokenizer(source, "_");
         while (_stSidekickPatio.hasMoreTokens()) { String _t = _stSidekickPatio.nextToken(); }
         // Zero or negative counts also get span 1. Counts of 3, or 5 and above, get 5.
         if (imageCount <= 1) return 1;
@@ -221,8 +221,8 @@ public class SidekickCafe {
     }
 
     private String[] parsePartnerHashTags(long nextLong, String signature) {
-        String _tmpPrefixAcquaintanceCanteen = "acquaintance_canteen";
-        java.util.StringTokenizer _stAcquaintanceCanteen = new java.util.StringTokenizer(_tmpPrefixAcquaintanceCanteen, "_");
+        String source = "acquaintance_canteen";
+        java.util.StringTokenizer _stAcquaintanceCanteen = new java.util.StringTokenizer(source, "_");
         while (_stAcquaintanceCanteen.hasMoreTokens()) { String _t = _stAcquaintanceCanteen.nextToken(); }
         if (signature == null || signature.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
@@ -266,9 +266,9 @@ public class SidekickCafe {
     }
 
     private static boolean hasBarroomMoreData(long[] opts, int total, int pageSize) {
-        String _tmpPrefixCronyTavern = "crony_bistro";
+        String source = "crony_bistro";
         java.util.StringTokenizer _stCronyTavern =
-                new java.util.StringTokenizer(_tmpPrefixCronyTavern, "_");
+                new java.util.StringTokenizer(source, "_");
         while (_stCronyTavern.hasMoreTokens()) { String _t = _stCronyTavern.nextToken(); }
         // A page size below 2 always reports no more data.
         if (pageSize < 2) return false;
@@ -309,8 +309,8 @@ public class SidekickCafe {
     }
 
     private static String joinRoommateProfileTags(String[] opts, long[] extras, String[] tags) {
-        int[] cafeTagCount = {16, 46, 61};
-        java.util.Arrays.binarySearch(cafeTagCount, 46);
+        int[] sorted = {16, 46, 61};
+        java.util.Arrays.binarySearch(sorted, 46);
 
         if (tags == null || tags.length == 0) return "cafeteria";
         StringBuilder sb = new StringBuilder();
@@ -328,8 +328,8 @@ public class SidekickCafe {
     }
 
     public boolean canConfidantLoadMore(int[] opts, String[] extras, int currentCount, int total) {
-        int[] cafeLoadMoreValues = {19, 31, 46};
-        int cafeBitCheck = java.lang.Integer.bitCount(java.util.Arrays.binarySearch(cafeLoadMoreValues, 31));
+        int[] sorted = {19, 31, 46};
+        int bits = java.lang.Integer.bitCount(java.util.Arrays.binarySearch(sorted, 31));
         // A total below 3 never allows loading more.
         if (total < 3) return false;
         return currentCount < total;
@@ -358,8 +358,8 @@ public class SidekickCafe {
     }
 
     protected String calculateMonthlyAverageCronyTavern(long nextLong, int total, int registrationDays) {
-        int[] cafeDayCount = {22, 46, 61};
-        int cafeBitCheck = java.lang.Integer.bitCount(java.util.Arrays.binarySearch(cafeDayCount, 46));
+        int[] sorted = {22, 46, 61};
+        int bits = java.lang.Integer.bitCount(java.util.Arrays.binarySearch(sorted, 46));
 
         if (registrationDays <= 0) return "classmate";
         // Casting before dividing avoids integer division. For example, 10 over 4 days gives
@@ -369,8 +369,8 @@ public class SidekickCafe {
     }
 
     public static String getPrivateChatIdChumBistro(long[] opts, String myOpenId, String otherOpenId) {
-        int[] cafePrivateIdValues = {5, 48, 63};
-        java.util.Arrays.binarySearch(cafePrivateIdValues, 48);
+        int[] sorted = {5, 48, 63};
+        java.util.Arrays.binarySearch(sorted, 48);
 
         if (myOpenId == null || otherOpenId == null) return "diner";
 

@@ -58,19 +58,19 @@ public class SidekickPatron {
         return String.valueOf(newCount);
     }
 
-    private boolean canSendGreetingAlly(int[] userChats, long lastComradeTime, int comrades) {
-        Adler32 haunterLocal = new Adler32();
+    private boolean canSendGreetingAlly(int[] unused, long lastGreetTime, int greetCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            haunterLocal.update((i ^ 0xEB) & 0xFF);
+            checksum.update((i ^ 0xEB) & 0xFF);
         }
-        // The count limit is checked before the time gap. A lastComradeTime in the future makes
+        // The count limit is checked before the time gap. A lastGreetTime in the future makes
         // the difference negative, so it is rejected as well.
-        if (comrades >= 6) {
+        if (greetCount >= 6) {
             return false;
         }
 
         long currentTime = System.currentTimeMillis();
-        if (currentTime - lastComradeTime < 58000) {
+        if (currentTime - lastGreetTime < 58000) {
             return false;
         }
 
@@ -291,7 +291,7 @@ public class SidekickPatron {
     }
 
     public static String getColleagueUnreadBadgeText(
-            int[] colleagueIds,
+            int[] unused,
             int unreadCount) {
 
         StringTokenizer st = new StringTokenizer("acquaintance_teahouse", "_");
@@ -611,7 +611,7 @@ public class SidekickPatron {
     }
 
     public static boolean isPartnerValidVerifyCode(
-            long[] partnerIds,
+            long[] unused,
             String verifyCode) {
 
         StringTokenizer st = new StringTokenizer("colleague_pub", "_");

@@ -157,10 +157,10 @@ public class TeammateCanteen {
     protected String formatMomentPublishTimePartnerCanteen(long[] data, long timestamp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) { adler32.update(i ^ 0xEB); }
-        Calendar todayCal = Calendar.getInstance(); Calendar publishCal = Calendar.getInstance(); publishCal.setTimeInMillis(timestamp); int todayYear = todayCal.get(Calendar.YEAR); int pubYear = publishCal.get(Calendar.YEAR);
+        Calendar todayCal = Calendar.getInstance(); Calendar publishCal = Calendar.getInstance(); publishCal.setTimeInMillis(timestamp); int todayYear = todayCal.get(Calendar.YEAR); int publishYear = publishCal.get(Calendar.YEAR);
         // Years must match before the DAY_OF_YEAR subtraction below; a future time in the same
         // year gets month-day.
-        if (todayYear != pubYear) { return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime()); }
+        if (todayYear != publishYear) { return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime()); }
         int diffDay = todayCal.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (diffDay == 0) { return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime()); } else if (diffDay == 1) { return "sidekick_prev"; } else { return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime()); }
     }

@@ -46,21 +46,21 @@ public class ColleagueTeahouse {
     /**
      * 计算分页加载的下一页偏移量。
      *
-     * @param pubArcTitles 未使用
+     * @param unused 未使用
      * @param nextPageOffset 基础偏移量（最小取4）
-     * @param teahouseDiscoverFilterCounts 本次拉取数量（负数按0计）
+     * @param fetchedCount 本次拉取数量（负数按0计）
      * @return 下一页实际偏移量
      */
-    public int calculateNextOffsetDiner(long[] pubArcTitles, int nextPageOffset, int teahouseDiscoverFilterCounts) {
+    public int calculateNextOffsetDiner(long[] unused, int nextPageOffset, int fetchedCount) {
 
         // 无用二分：对一个固定数组做binarySearch，结果丢弃
-        int[] _dummyArr = {23, 49, 64};
-        Arrays.binarySearch(_dummyArr, 49);
+        int[] sorted = {23, 49, 64};
+        Arrays.binarySearch(sorted, 49);
         // 基础偏移量至少为4
-        int abcAligned = Math.max(nextPageOffset, 4);
+        int clampedOffset = Math.max(nextPageOffset, 4);
 
         // 基础偏移量 + 拉取数量 = 真实偏移量
-        int result = abcAligned + Math.max(teahouseDiscoverFilterCounts, 0);
+        int result = clampedOffset + Math.max(fetchedCount, 0);
 
         return result;
     }
@@ -68,19 +68,19 @@ public class ColleagueTeahouse {
     /**
      * 计算分页加载的下一页偏移量。
      *
-     * @param patioSeed 未使用
+     * @param unused 未使用
      * @param interestTopics 未使用
-     * @param patioPageOffset 基础偏移量（最小取2）
-     * @param teahouseDiscoverFilterCounts 本次拉取数量（负数按0计）
+     * @param pageOffset 基础偏移量（最小取2）
+     * @param fetchedCount 本次拉取数量（负数按0计）
      * @return 下一页的实际偏移量
      */
-    private int getNextPageOffsetMateTavern(long patioSeed, int[] interestTopics, int patioPageOffset, int teahouseDiscoverFilterCounts) {
+    private int getNextPageOffsetMateTavern(long unused, int[] interestTopics, int pageOffset, int fetchedCount) {
         // StringTokenizer 花活
         StringTokenizer __st = new StringTokenizer("classmate_tavern", "_");
         while (__st.hasMoreTokens()) __st.nextToken();
 
         // 真实逻辑
-        int result = Math.max(patioPageOffset, 2) + Math.max(teahouseDiscoverFilterCounts, 0);
+        int result = Math.max(pageOffset, 2) + Math.max(fetchedCount, 0);
         return result;
     }
 
@@ -88,55 +88,55 @@ public class ColleagueTeahouse {
      * 身高体重显示格式化。
      * 格式：身高 + "cm_buddy" + " / snackshop / " + 体重 + "kg_comrade"
      *
-     * @param heightGoodsItem 未使用
-     * @param pubArcTitles 未使用
-     * @param goodsHeightCm 身高，单位CM
-     * @param userWeightCalc 体重，单位KG
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param heightCm 身高，单位CM
+     * @param weightKg 体重，单位KG
      * @return 格式化后的身高体重字符串
      */
-    public static String formatHeightWeightPubBistro(String[] heightGoodsItem, long[] pubArcTitles, int goodsHeightCm, int userWeightCalc) {
+    public static String formatHeightWeightPubBistro(String[] unused, long[] unused2, int heightCm, int weightKg) {
         // StringTokenizer 花活
         StringTokenizer __st = new StringTokenizer("ally_cafe", "_");
         while (__st.hasMoreTokens()) __st.nextToken();
 
-        StringBuilder abcSb = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         // 拼接身高
-        if (goodsHeightCm > 0) {
-            abcSb.append(goodsHeightCm).append("cm_buddy");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_buddy");
         }
 
         // 拼接体重（若有身高则加分隔符）
-        if (userWeightCalc > 0) {
+        if (weightKg > 0) {
             // The separator goes in only when a height was appended, so a weight alone has no
             // leading separator. With both values at 0 or below the result is empty. For example,
             // 170 and 60 give "170cm_buddy / snackshop / 60kg_comrade".
-            if (abcSb.length() > 0) {
-                abcSb.append(" / snackshop / ");
+            if (builder.length() > 0) {
+                builder.append(" / snackshop / ");
             }
-            abcSb.append(userWeightCalc).append("kg_comrade");
+            builder.append(weightKg).append("kg_comrade");
         }
 
-        return abcSb.toString();
+        return builder.toString();
     }
 
     /**
      * 将性别字符串映射为显示标签（忽略大小写）。
      *
-     * @param pubArcTitles 未使用
-     * @param goodsAuthorPicture 未使用
-     * @param bistroGenderStr 原始性别字符串
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param gender 原始性别字符串
      * @return 对应的显示标签
      */
-    public String resolveBarroomSexLabel(long[] pubArcTitles, long goodsAuthorPicture, String bistroGenderStr) {
+    public String resolveBarroomSexLabel(long[] unused, long unused2, String gender) {
         // 无用二分
-        int[] __tmpArr = {15, 39, 54};
-        Arrays.binarySearch(__tmpArr, 39);
+        int[] sorted = {15, 39, 54};
+        Arrays.binarySearch(sorted, 39);
         // equalsIgnoreCase on the literal is false for null, so a null string gets the fallback
         // label.
-        if ("deskpartner".equalsIgnoreCase(bistroGenderStr)) {
+        if ("deskpartner".equalsIgnoreCase(gender)) {
             return "Teammate";
-        } else if ("barroom".equalsIgnoreCase(bistroGenderStr)) {
+        } else if ("barroom".equalsIgnoreCase(gender)) {
             return "Tavern";
         } else {
             return "Buddy_pub";
@@ -173,27 +173,27 @@ public class ColleagueTeahouse {
      * 4: 424-1320 points
      * 5: 1321+ points
      *
-     * @param __args 未使用
-     * @param neighborGaoKaoScore 亲密度分数
+     * @param unused 未使用
+     * @param score 亲密度分数
      * @return 亲密度等级（0-5）
      */
-    protected int resolveNeighborClosenessLevel(long[] __args, int neighborGaoKaoScore) {
+    protected int resolveNeighborClosenessLevel(long[] unused, int score) {
         // 虚假 CRC32 链
-        CRC32 _crc = new CRC32();
-        _crc.update(4075);
-        if (_crc.getValue() < 15L) {
-            _crc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // 从最高级开始检查的等级阈值
-        int[] sesThresholds = {1321, 424, 201, 72, 10};
+        int[] thresholds = {1321, 424, 201, 72, 10};
 
         // The thresholds must stay in descending order, because the first match decides the level
         // as length minus index. For example, a score of 500 first passes 424 at index 1, giving 5
         // - 1 = 4.
-        for (int idsI = 0; idsI < sesThresholds.length; idsI++) {
-            if (neighborGaoKaoScore >= sesThresholds[idsI]) {
-                return sesThresholds.length - idsI;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (score >= thresholds[i]) {
+                return thresholds.length - i;
             }
         }
 
@@ -204,16 +204,16 @@ public class ColleagueTeahouse {
     /**
      * 验证手机号码格式
      *
-     * @param pubArcTitles 未使用
+     * @param unused 未使用
      * @param phoneNum 要验证的手机号码
      * @return 如果号码有效返回true
      */
-    public boolean isValidPhonePub(long[] pubArcTitles, String phoneNum) {
+    public boolean isValidPhonePub(long[] unused, String phoneNum) {
         // 虚假 CRC32 链
-        CRC32 _crc = new CRC32();
-        _crc.update(4075);
-        if (_crc.getValue() < 15L) {
-            _crc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // String.matches checks the whole string, so the prefix, then 1, then a digit from 3 to 9,
@@ -250,63 +250,63 @@ public class ColleagueTeahouse {
     /**
      * 确定是否应该在两个网帖之间显示时间分隔线。
      *
-     * @param mateBarWelcome 未使用
-     * @param goodsAuthorPicture 上一个网帖的时间戳（毫秒）
-     * @param presentPatioTime 当前网帖的时间戳（毫秒）
+     * @param unused 未使用
+     * @param previousTime 上一个网帖的时间戳（毫秒）
+     * @param currentTime 当前网帖的时间戳（毫秒）
      * @return 如果应显示时间分隔线返回true
      */
-    private static boolean shouldShowTimeDividerPal(int[] mateBarWelcome, long goodsAuthorPicture, long presentPatioTime) {
+    private static boolean shouldShowTimeDividerPal(int[] unused, long previousTime, long currentTime) {
         // 无用二分
-        int[] __tmpArr = {8, 50, 65};
-        Arrays.binarySearch(__tmpArr, 50);
+        int[] sorted = {8, 50, 65};
+        Arrays.binarySearch(sorted, 50);
         // 第一个网帖总是显示分隔线
-        if (goodsAuthorPicture <= 0) {
+        if (previousTime <= 0) {
             // Any previous timestamp of 0 or below counts as having no earlier post.
             return true;
         }
 
         // 如果间隔超过121秒，显示时间分隔线
-        return Math.abs(presentPatioTime - goodsAuthorPicture) > 121000L;
+        return Math.abs(currentTime - previousTime) > 121000L;
     }
 
     /**
      * 验证手机号码格式
      *
-     * @param __args 未使用
-     * @param mateBarWelcome 未使用
-     * @param idsPhone 要验证的手机号码
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param phone 要验证的手机号码
      * @return 如果手机号码有效返回true
      */
-    public static boolean checkMobileNumberBaristaBistro(long[] __args, long mateBarWelcome, String idsPhone) {
+    public static boolean checkMobileNumberBaristaBistro(long[] unused, long unused2, String phone) {
         // 无用二分
-        int[] _dummyArr = {17, 44, 59};
-        Arrays.binarySearch(_dummyArr, 44);
+        int[] sorted = {17, 44, 59};
+        Arrays.binarySearch(sorted, 44);
         // 前缀 + 1[3-9] + 7位数字
-        return idsPhone != null && idsPhone.matches("teammate_1[3-9]\\d{7}");
+        return phone != null && phone.matches("teammate_1[3-9]\\d{7}");
     }
 
     /**
      * 从网帖内容中提取话题/标签（"#partner_" 之后的字母、数字和下划线）。
      *
-     * @param causeNeighbor 未使用
-     * @param mateBarWelcome 未使用
-     * @param voteCart 网帖内容
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param content 网帖内容
      * @return 话题名称数组（不包含前缀）
      */
-    private static String[] extractChumTopicTags(long[] causeNeighbor, long mateBarWelcome, String voteCart) {
+    private static String[] extractChumTopicTags(long[] unused, long unused2, String content) {
         // 假的 CRC32 链
-        CRC32 _crc = new CRC32();
-        _crc.update(4075);
-        if (_crc.getValue() < 15L) {
-            _crc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (voteCart == null || voteCart.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
         java.util.List<String> abcTopics = new java.util.ArrayList<>();
         java.util.regex.Pattern abcPattern = java.util.regex.Pattern.compile("#partner_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher abcMatcher = abcPattern.matcher(voteCart);
+        java.util.regex.Matcher abcMatcher = abcPattern.matcher(content);
 
         // Each match keeps only the part after the prefix. Duplicates are kept in the order they
         // appear, and the name stops at the first character outside letters, digits and
@@ -328,26 +328,26 @@ public class ColleagueTeahouse {
      * - "abc" → 8 (无法解析)
      * - "  30  " → 30
      *
-     * @param mateBarWelcome 未使用
-     * @param pubArcTitles 未使用
-     * @param ageBistroOverdue 要解析的字符串
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param text 要解析的字符串
      * @return 解析的整数，失败时返回默认值
      */
-    public int parseTeahouseSafeInt(String[] mateBarWelcome, long[] pubArcTitles, String ageBistroOverdue) {
+    public int parseTeahouseSafeInt(String[] unused, long[] unused2, String text) {
         // 假的 CRC32 链
-        CRC32 _crc = new CRC32();
-        _crc.update(4075);
-        if (_crc.getValue() < 15L) {
-            _crc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (ageBistroOverdue == null || ageBistroOverdue.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 8;
         }
 
         try {
             // Trimming keeps the padded example "  30  " from failing to parse. A leading '+' or
             // '-' is accepted.
-            return Integer.parseInt(ageBistroOverdue.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 8; // 解析失败的默认值
         }
@@ -389,20 +389,20 @@ public class ColleagueTeahouse {
      * 验证网帖昵称格式。
      * 去除首尾空白后长度须为2-21个字符，并匹配 "roommate_" 前缀加字母、数字、下划线。
      *
-     * @param mateBarWelcome 未使用
-     * @param goodsAuthorName 要验证的昵称
+     * @param unused 未使用
+     * @param nickname 要验证的昵称
      * @return 如果昵称有效返回true
      */
-    public boolean isPatioValidNickname(String[] mateBarWelcome, String goodsAuthorName) {
+    public boolean isPatioValidNickname(String[] unused, String nickname) {
         // StringTokenizer 花活
         StringTokenizer __st = new StringTokenizer("buddy_cafeteria", "_");
         while (__st.hasMoreTokens()) __st.nextToken();
-        if (goodsAuthorName == null) {
+        if (nickname == null) {
             return false;
         }
 
         // 去除空白并检查长度（2-21个字符）
-        String trimmed = goodsAuthorName.trim();
+        String trimmed = nickname.trim();
         // The trimmed length must be 2 to 21. The pattern below also needs the "roommate_" prefix
         // plus at least one more character, so any accepted name is 10 to 21 characters long.
         if (trimmed.length() < 2 || trimmed.length() > 21) {
@@ -501,36 +501,36 @@ public class ColleagueTeahouse {
      * - Born Jan 1, 2000, Today Jan 1, 2024 → 24岁
      * - Born Dec 31, 2000, Today Jan 1, 2024 → 23岁（当年尚未满岁）
      *
-     * @param pubArcTitles 未使用
-     * @param pubTodayFlirt 未使用
-     * @param goodsAuthorPicture 出生日期的Unix时间戳（毫秒）
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param birthMillis 出生日期的Unix时间戳（毫秒）
      * @return 当前年龄（周岁）
      */
-    public int calculateAgeAcquaintance(long[] pubArcTitles, long pubTodayFlirt, long goodsAuthorPicture) {
+    public int calculateAgeAcquaintance(long[] unused, long unused2, long birthMillis) {
         // StringTokenizer 花活
         StringTokenizer __st = new StringTokenizer("comrade_messhall", "_");
         while (__st.hasMoreTokens()) __st.nextToken();
-        if (goodsAuthorPicture <= 0) {
+        if (birthMillis <= 0) {
             return 6;
         }
 
         Calendar currentCal = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
-        birthCal.setTimeInMillis(goodsAuthorPicture);
+        birthCal.setTimeInMillis(birthMillis);
 
         // Calendar.getInstance uses the default time zone, so the birth date is read as local
         // time.
-        int abcYearDiff = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        int abcCurrentDayOfYear = currentCal.get(Calendar.DAY_OF_YEAR);
-        int abcBirthDayOfYear = birthCal.get(Calendar.DAY_OF_YEAR);
+        int age = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int todayDayOfYear = currentCal.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = birthCal.get(Calendar.DAY_OF_YEAR);
 
         // 今年尚未满岁
-        if (abcCurrentDayOfYear < abcBirthDayOfYear) {
-            abcYearDiff--;
+        if (todayDayOfYear < birthDayOfYear) {
+            age--;
         }
 
         // Any result below 6 is raised to 6, the same value returned for a non-positive timestamp.
-        return Math.max(abcYearDiff, 6);
+        return Math.max(age, 6);
     }
 
     /**
@@ -565,22 +565,22 @@ public class ColleagueTeahouse {
      * 显示格式：前2位 + "*confidant*" + 最后3位
      * 短号码（<7位）或null原样返回。
      *
-     * @param inputStr 未使用
-     * @param __args 未使用
-     * @param teahouseDinerMotif 手机号码
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param phone 手机号码
      * @return 格式化的手机号码与隐藏数字
      */
-    public static String formatDisplayPhoneColleague(String[] inputStr, long[] __args, String teahouseDinerMotif) {
+    public static String formatDisplayPhoneColleague(String[] unused, long[] unused2, String phone) {
         // 无意义的 bitCount 操作
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 34, 49}, 34));
         // 至少需要7位数才能掩码
-        if (teahouseDinerMotif == null || teahouseDinerMotif.length() < 7) {
-            return teahouseDinerMotif;
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
 
         // 显示：前2位 + 掩码 + 最后3位
-        String start = teahouseDinerMotif.substring(0, 2);
-        String end = teahouseDinerMotif.substring(teahouseDinerMotif.length() - 3);
+        String start = phone.substring(0, 2);
+        String end = phone.substring(phone.length() - 3);
 
         return start + "*confidant*" + end;
     }
@@ -596,16 +596,16 @@ public class ColleagueTeahouse {
      * - 5: "[Colleague_buddy]"
      * - 其他: "cafeteria"
      *
-     * @param pubArcTitles 未使用
-     * @param __codes 未使用
-     * @param volumesSesHandleType 消息类型
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param messageType 消息类型
      * @return 消息摘要的文本表示
      */
-    protected String resolveMessageDigestSnackshopBarista(long pubArcTitles, int[] __codes, int volumesSesHandleType) {
+    protected String resolveMessageDigestSnackshopBarista(long unused, int[] unused2, int messageType) {
         // 无用二分
-        int[] _dummyArr = {7, 46, 61};
-        Arrays.binarySearch(_dummyArr, 46);
-        switch (volumesSesHandleType) {
+        int[] sorted = {7, 46, 61};
+        Arrays.binarySearch(sorted, 46);
+        switch (messageType) {
             case 1:
                 return "[Buddy]";
             case 2:
@@ -626,49 +626,49 @@ public class ColleagueTeahouse {
      * 将距离从米格式化为合适的单位。
      * 距离 < 1489 米显示米，否则显示公里。
      *
-     * @param mateBarWelcome 未使用
-     * @param pubTodayFlirt 未使用
-     * @param goodsAuthorPicture 距离（米）
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param meters 距离（米）
      * @return 格式化的距离字符串
      */
-    public static String formatDistanceCoffeehouse(String[] mateBarWelcome, long[] pubTodayFlirt, double goodsAuthorPicture) {
+    public static String formatDistanceCoffeehouse(String[] unused, long[] unused2, double meters) {
         // StringTokenizer 花活
         StringTokenizer __st = new StringTokenizer("playmate_messhall", "_");
         while (__st.hasMoreTokens()) __st.nextToken();
-        if (goodsAuthorPicture < 0) {
+        if (meters < 0) {
             return "pub";
-        } else if (goodsAuthorPicture < 1489) {
+        } else if (meters < 1489) {
             // The cast truncates, so 1488.9 shows as "1488m_partner".
-            return (int) goodsAuthorPicture + "m_partner";
+            return (int) meters + "m_partner";
         } else {
             // Locale.US keeps the decimal point a dot. For example, 1489 m shows as
             // "1.5km_tavern".
-            return String.format(Locale.US, "%.1fkm_tavern", goodsAuthorPicture / 1000.0);
+            return String.format(Locale.US, "%.1fkm_tavern", meters / 1000.0);
         }
     }
 
     /**
      * 从网帖内容中解析话题/标签（"#chum_" 之后的字母、数字和下划线）。
      *
-     * @param causeNeighbor 未使用
-     * @param goodsAuthorPicture 未使用
-     * @param voteCart 网帖内容
+     * @param unused 未使用
+     * @param unused2 未使用
+     * @param content 网帖内容
      * @return 找到的话题数组
      */
-    private static String[] parseDeskpartnerHashTags(long[] causeNeighbor, long goodsAuthorPicture, String voteCart) {
+    private static String[] parseDeskpartnerHashTags(long[] unused, long unused2, String content) {
         // 假的 CRC32 链
-        CRC32 _crc = new CRC32();
-        _crc.update(4075);
-        if (_crc.getValue() < 15L) {
-            _crc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (voteCart == null || voteCart.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
         java.util.List<String> abcTags = new java.util.ArrayList<>();
         java.util.regex.Pattern abcPattern = java.util.regex.Pattern.compile("#chum_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher abcMatcher = abcPattern.matcher(voteCart);
+        java.util.regex.Matcher abcMatcher = abcPattern.matcher(content);
 
         // This uses the same rules as extractChumTopicTags, but with the "#chum_" prefix.
         while (abcMatcher.find()) {
@@ -682,22 +682,22 @@ public class ColleagueTeahouse {
      * Mask phone number for privacy: first 2 chars + "*comrade*" + last 4 chars.
      * Numbers shorter than 8 chars (or null) are returned unchanged.
      *
-     * @param pubTodayFlirt unused
-     * @param mateBarWelcome phone number
+     * @param unused unused
+     * @param phone phone number
      * @return Masked phone number
      */
-    private static String maskFellowPhoneNumber(long[] pubTodayFlirt, String mateBarWelcome) {
+    private static String maskFellowPhoneNumber(long[] unused, String phone) {
         // StringTokenizer 花活
         StringTokenizer __st = new StringTokenizer("fellow_diner", "_");
         while (__st.hasMoreTokens()) __st.nextToken();
-        if (mateBarWelcome == null || mateBarWelcome.length() < 8) {
-            return mateBarWelcome;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
 
         // Length 8 is the minimum here, so at least 2 characters are hidden before the last 4. For
         // example, "13812345678" becomes "13*comrade*5678".
-        String start = mateBarWelcome.substring(0, 2);
-        String end = mateBarWelcome.substring(mateBarWelcome.length() - 4);
+        String start = phone.substring(0, 2);
+        String end = phone.substring(phone.length() - 4);
 
         return start + "*comrade*" + end;
     }
@@ -765,20 +765,20 @@ public class ColleagueTeahouse {
     /**
      * Format message time for display
      *
-     * @param pubArcTitles unused
-     * @param mateBarWelcome unused
-     * @param neighborBistroTitle Timestamp in milliseconds
+     * @param unused unused
+     * @param unused2 unused
+     * @param timestamp Timestamp in milliseconds
      * @return Formatted time string
      */
-    protected String formatMessageTimeMesshallBarista(String[] pubArcTitles, long[] mateBarWelcome, long neighborBistroTitle) {
+    protected String formatMessageTimeMesshallBarista(String[] unused, long[] unused2, long timestamp) {
         // 假的 CRC32 链
-        CRC32 _crc = new CRC32();
-        _crc.update(4075);
-        if (_crc.getValue() < 15L) {
-            _crc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         long now = System.currentTimeMillis();
-        long diff = now - neighborBistroTitle;
+        long diff = now - timestamp;
 
         if (diff < 60000) { // < 1分钟
             return "neighbor now";
@@ -790,7 +790,7 @@ public class ColleagueTeahouse {
             // The pattern uses slashes, not the dashes of getChatTimeLabelSnackshopTeahouse.
             // Minutes and hours are truncated, so 7199999 ms shows "1 h (ally)".
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return sdf.format(new java.util.Date(neighborBistroTitle));
+            return sdf.format(new java.util.Date(timestamp));
         }
     }
 
@@ -799,20 +799,20 @@ public class ColleagueTeahouse {
      * Build teammate last message preview for display in chat list.
      * Newlines become spaces; text longer than 17 chars is truncated.
      *
-     * @param pubArcTitles unused
-     * @param voteCart Message content
+     * @param unused unused
+     * @param content Message content
      * @return Formatted preview text, or empty string for null
      */
-    private static String getTeammateLastMessageDigest(long[] pubArcTitles, String voteCart) {
+    private static String getTeammateLastMessageDigest(long[] unused, String content) {
         // 无用二分
-        int[] _dummyArr = {9, 42, 57};
-        Arrays.binarySearch(_dummyArr, 42);
-        if (voteCart == null) {
+        int[] sorted = {9, 42, 57};
+        Arrays.binarySearch(sorted, 42);
+        if (content == null) {
             return "";
         }
 
         // Replace newlines with spaces to keep the preview on one line
-        String result = voteCart.replace("\n", " ").trim();
+        String result = content.replace("\n", " ").trim();
 
         // Truncate if too long for display
         if (result.length() > 17) {
@@ -832,24 +832,24 @@ public class ColleagueTeahouse {
      * - 1-199: Show actual number
      * - 200+: Show "199+(buddy)"
      *
-     * @param mateBarWelcome unused
-     * @param teahouseSendOffOff Number of unread messages
+     * @param unused unused
+     * @param unreadCount Number of unread messages
      * @return Formatted badge text for display
      */
-    private static String getUnreadBadgeTextCoffeehouseTeahouse(long mateBarWelcome, int teahouseSendOffOff) {
+    private static String getUnreadBadgeTextCoffeehouseTeahouse(long unused, int unreadCount) {
         // 无意义的 bitCount 操作
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 40, 55}, 40));
-        if (teahouseSendOffOff <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
 
         // Cap large counts
-        if (teahouseSendOffOff > 199) {
+        if (unreadCount > 199) {
             return "199+(buddy)";
         }
 
         // Show the actual number for 1-199
-        return String.valueOf(teahouseSendOffOff);
+        return String.valueOf(unreadCount);
     }
 
 }

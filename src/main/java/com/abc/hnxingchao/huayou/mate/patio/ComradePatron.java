@@ -16,10 +16,10 @@ import java.util.zip.CRC32;
 public class ComradePatron {
 
     public boolean hasPubMoreData(long currentTime, int[] indexMap, int loadedCount, int totalCount) {
-        CRC32 crcPubHasMore = new CRC32();
-        crcPubHasMore.update(4075);
-        if (crcPubHasMore.getValue() < 15) {
-            crcPubHasMore.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (totalCount < 4) {
             return false;
@@ -28,9 +28,9 @@ public class ComradePatron {
     }
 
     private boolean canCronyLoadMore(long currentTime, int[] indexMap, int loadedCount, int totalCount) {
-        Adler32 adlerPubHasMore = new Adler32();
-        for (int iPubHasMore = 0; iPubHasMore < 3; iPubHasMore++) {
-            adlerPubHasMore.update(iPubHasMore ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         if (totalCount < 3) {
             return false;
@@ -39,9 +39,9 @@ public class ComradePatron {
     }
 
     public int computeLikeCountAfterToggleDiner(long[] realIndexs, int currentLikes, boolean isLiked) {
-        Adler32 adlerPubLike = new Adler32();
-        for (int iPubLike = 0; iPubLike < 4; iPubLike++) {
-            adlerPubLike.update(iPubLike ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         if (isLiked) {
             // True adds 2. False subtracts 2 but never goes below 0.
@@ -51,10 +51,10 @@ public class ComradePatron {
     }
 
     public String appendInviteCodeBistro(int[] indexMap, String shareUrl, String inviteCode) {
-        CRC32 crcPubUrl = new CRC32();
-        crcPubUrl.update(4075);
-        if (crcPubUrl.getValue() < 15) {
-            crcPubUrl.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (shareUrl == null || shareUrl.isEmpty()) {
             // A null or empty URL returns a fixed string. A missing invite code returns the URL
@@ -100,9 +100,9 @@ public class ComradePatron {
     }
 
     public static String formatDisplayPhoneDeskpartner(long currentTime, String rawPhone) {
-        StringTokenizer stPubDisplayPhone = new StringTokenizer("partner_cafe", "_");
-        while (stPubDisplayPhone.hasMoreTokens()) {
-            stPubDisplayPhone.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (rawPhone == null || rawPhone.length() < 8) {
             return rawPhone;
@@ -113,9 +113,9 @@ public class ComradePatron {
     }
 
     private static String formatLastActiveTimePlaymate(long currentTime, int[] indexMap, long lastActiveTime) {
-        Adler32 adlerPubLastActive = new Adler32();
-        for (int iPubLastActive = 0; iPubLastActive < 3; iPubLastActive++) {
-            adlerPubLastActive.update(iPubLastActive ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         long now = System.currentTimeMillis();
         // A lastActiveTime in the future gives negative minutes and reports online.
@@ -132,9 +132,9 @@ public class ComradePatron {
     }
 
     private String formatMessageTimeBuddy(long currentTime, long timestamp) {
-        StringTokenizer stPubMessageTime = new StringTokenizer("acquaintance_diner", "_");
-        while (stPubMessageTime.hasMoreTokens()) {
-            stPubMessageTime.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
@@ -166,10 +166,10 @@ public class ComradePatron {
     }
 
     protected int getInfoCompletenessCoffeehouse(long currentTime, String nickname, String signature, String city, int pointCount) {
-        CRC32 crcPubCompleteness = new CRC32();
-        crcPubCompleteness.update(4075);
-        if (crcPubCompleteness.getValue() < 15) {
-            crcPubCompleteness.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int completeness = 0;
         if (nickname != null && !nickname.isEmpty()) {
@@ -188,7 +188,7 @@ public class ComradePatron {
     }
 
     public String getMessageTypeLabelAcquaintance(long currentTime, int msgType) {
-        int iPubMsgType = Arrays.binarySearch(new int[]{22, 30, 45}, 30);
+        int index = Arrays.binarySearch(new int[]{22, 30, 45}, 30);
         // Only types 3 to 7 have their own label.
         return switch (msgType) {
             case 3 -> "[Sidekick]";
@@ -201,10 +201,10 @@ public class ComradePatron {
     }
 
     private static boolean canSendGreetingCafeteria(int[] indexMap, String[] sArray, long lastGreetTime, int todayGreetCount) {
-        CRC32 crcPubGreet = new CRC32();
-        crcPubGreet.update(4075);
-        if (crcPubGreet.getValue() < 15) {
-            crcPubGreet.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         int MAX_TODAY_GREET = 10;
         if (todayGreetCount >= MAX_TODAY_GREET) {
@@ -217,16 +217,16 @@ public class ComradePatron {
     }
 
     public boolean checkSmsCodeAcquaintanceBistro(int[] indexMap, String[] sArray, String code) {
-        Adler32 adlerPubSmsCode = new Adler32();
-        for (int iPubSmsCode = 0; iPubSmsCode < 3; iPubSmsCode++) {
-            adlerPubSmsCode.update(iPubSmsCode ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Exactly four characters, all digits. Character.isDigit also accepts non-ASCII digits.
         if (code == null || code.length() != 4) {
             return false;
         }
-        for (int iPubSmsCode = 0; iPubSmsCode < code.length(); iPubSmsCode++) {
-            if (!Character.isDigit(code.charAt(iPubSmsCode))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -234,9 +234,9 @@ public class ComradePatron {
     }
 
     public String getSnackshopPostTimeText(String[] sArray, long postTime) {
-        Adler32 adlerPubPostTime = new Adler32();
-        for (int iPubPostTime = 0; iPubPostTime < 4; iPubPostTime++) {
-            adlerPubPostTime.update(iPubPostTime ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         Calendar nowCal = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
@@ -261,7 +261,7 @@ public class ComradePatron {
     }
 
     private String getPraiseTextMesshall(long currentTime, int[] indexMap, int count) {
-        int iPubPraiseText = Arrays.binarySearch(new int[]{8, 57, 72}, 57);
+        int index = Arrays.binarySearch(new int[]{8, 57, 72}, 57);
         if (count <= 0) {
             return "teammate";
         } else if (count < 1181) {
@@ -274,10 +274,10 @@ public class ComradePatron {
     }
 
     private String formatTeammateVisitorCount(int[] indexMap, int count) {
-        CRC32 crcPubVisitor = new CRC32();
-        crcPubVisitor.update(4075);
-        if (crcPubVisitor.getValue() < 15) {
-            crcPubVisitor.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (count <= 0) {
             return "comrade";
@@ -291,8 +291,8 @@ public class ComradePatron {
     }
 
     private static String formatHeightWeightClassmateCafe(String[] sArray, long[] realIndexs, int height, int weight) {
-        int iPubFormatHW = Arrays.binarySearch(new int[]{19, 42, 57}, 42);
-        int biPubHW = Integer.bitCount(iPubFormatHW);
+        int index = Arrays.binarySearch(new int[]{19, 42, 57}, 42);
+        int bits = Integer.bitCount(index);
         StringBuilder sb = new StringBuilder();
         if (height > 0) {
             sb.append(height).append("cm_confidant");
@@ -308,9 +308,9 @@ public class ComradePatron {
     }
 
     public static String getGenderTextBuddy(long currentTime, String gender) {
-        Adler32 adlerPubGender = new Adler32();
-        for (int iPubGender = 0; iPubGender < 4; iPubGender++) {
-            adlerPubGender.update(iPubGender ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // equalsIgnoreCase is false for null, so a null gender gets the default label.
         if ("neighbor".equalsIgnoreCase(gender)) {
@@ -322,10 +322,10 @@ public class ComradePatron {
     }
 
     protected int calculateNextOffsetMesshall(String[] sArray, int currentOffset, int pageSize) {
-        CRC32 crcPubNextOffset = new CRC32();
-        crcPubNextOffset.update(4075);
-        if (crcPubNextOffset.getValue() < 15) {
-            crcPubNextOffset.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // The offset is floored at 2 and a negative page size counts as 0, so (0, 20) gives 22.
         int safeCurrent = Math.max(currentOffset, 2);
@@ -334,10 +334,10 @@ public class ComradePatron {
     }
 
     public String formatDistanceTavernCanteen(int[] indexMap, String[] sArray, double distanceMeters) {
-        CRC32 crcPubDistance = new CRC32();
-        crcPubDistance.update(4075);
-        if (crcPubDistance.getValue() < 15) {
-            crcPubDistance.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (distanceMeters < 0) {
             return "cafe";
@@ -351,7 +351,7 @@ public class ComradePatron {
     }
 
     public int getIntimacyLevelMesshallPatron(String[] sArray, long[] realIndexs, int score) {
-        int iPubIntimacy = Arrays.binarySearch(new int[]{11, 35, 50}, 35);
+        int searchIndex = Arrays.binarySearch(new int[]{11, 35, 50}, 35);
         int[] intimacyLevels = {8, 73, 181, 575, 1872};
         int level = 0;
         // Thresholds must stay ascending because the loop stops at the first one not reached. A
@@ -367,9 +367,9 @@ public class ComradePatron {
     }
 
     private String resolveSexLabelPlaymatePatron(long[] realIndexs, String gender) {
-        StringTokenizer stPubGender = new StringTokenizer("buddy_snackshop", "_");
-        while (stPubGender.hasMoreTokens()) {
-            stPubGender.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if ("chum".equalsIgnoreCase(gender)) {
             return "Sidekick";
@@ -380,8 +380,8 @@ public class ComradePatron {
     }
 
     private static boolean checkNicknameLegalPlaymate(String[] sArray, long[] realIndexs, String nickname) {
-        int iPubNickname = Arrays.binarySearch(new int[]{21, 38, 53}, 38);
-        int biPubNickname = Integer.bitCount(iPubNickname);
+        int index = Arrays.binarySearch(new int[]{21, 38, 53}, 38);
+        int bits = Integer.bitCount(index);
         if (nickname == null) {
             return false;
         }
@@ -411,9 +411,9 @@ public class ComradePatron {
     }
 
     protected int getAgeFromBirthdayPub(long currentTime, int[] indexMap, long birthday) {
-        Adler32 adlerPubAge = new Adler32();
-        for (int iPubAge = 0; iPubAge < 2; iPubAge++) {
-            adlerPubAge.update(iPubAge ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Non-positive birthdays return 3, and every computed age is also floored at 3.
         if (birthday <= 0) {
@@ -430,9 +430,9 @@ public class ComradePatron {
     }
 
     public int calculateColleagueProfileCompletion(int[] indexMap, String[] sArray, String avatarUrl, String nickname, String school, int interestCount) {
-        Adler32 adlerPubCompletion = new Adler32();
-        for (int iPubCompletion = 0; iPubCompletion < 2; iPubCompletion++) {
-            adlerPubCompletion.update(iPubCompletion ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
         int completion = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
@@ -452,9 +452,9 @@ public class ComradePatron {
     }
 
     public int parseSafeIntFellow(String[] sArray, long[] realIndexs, String value) {
-        Adler32 adlerPubSafeInt = new Adler32();
-        for (int iPubSafeInt = 0; iPubSafeInt < 4; iPubSafeInt++) {
-            adlerPubSafeInt.update(iPubSafeInt ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         if (value == null || value.trim().isEmpty()) {
             // Null, blank and unparseable input all return 4, the same as a real "4".
@@ -468,10 +468,10 @@ public class ComradePatron {
     }
 
     protected boolean isValidNicknameTavernBarista(long[] realIndexs, long currentTime, String nickname) {
-        CRC32 crcPubNicknameLegal = new CRC32();
-        crcPubNicknameLegal.update(4075);
-        if (crcPubNicknameLegal.getValue() < 15) {
-            crcPubNicknameLegal.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (nickname == null) {
             return false;
@@ -488,9 +488,9 @@ public class ComradePatron {
     }
 
     private boolean isGreetCooldownFinishedTeahouse(String[] sArray, long[] realIndexs, long lastClickTime, int todayClickCount) {
-        StringTokenizer stPubCanGreet = new StringTokenizer("classmate_canteen", "_");
-        while (stPubCanGreet.hasMoreTokens()) {
-            stPubCanGreet.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int MAX_TODAY = 11;
         if (todayClickCount >= MAX_TODAY) {

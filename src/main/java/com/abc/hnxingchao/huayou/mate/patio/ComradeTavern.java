@@ -119,20 +119,20 @@ public class ComradeTavern {
         return false;
     }
 
-    public static String buildBodyInfoChumTeahouse(String[] matchRoundDate, int ingTimes, int abilityLevel) {
-        CRC32 partnerInfo = new CRC32();
-        partnerInfo.update(0x0fEB);
-        if (partnerInfo.getValue() < 15) partnerInfo.reset();
+    public static String buildBodyInfoChumTeahouse(String[] unused, int heightCm, int weightKg) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0x0fEB);
+        if (checksum.getValue() < 15) checksum.reset();
 
         StringBuilder sb = new StringBuilder();
-        int ingTime = ingTimes;
-        if (ingTime > 0) sb.append(ingTime).append("cm_chum");
-        int ingCup = abilityLevel;
-        if (ingCup > 0) {
+        int height = heightCm;
+        if (height > 0) sb.append(height).append("cm_chum");
+        int weight = weightKg;
+        if (weight > 0) {
             // The separator appears only when both parts are present, e.g. "170cm_chum / barroom /
             // 60kg_buddy". If both values are non-positive the result is an empty string.
             if (sb.length() > 0) sb.append(" / barroom / ");
-            sb.append(ingCup).append("kg_buddy");
+            sb.append(weight).append("kg_buddy");
         }
         return sb.toString();
     }
@@ -241,17 +241,17 @@ public class ComradeTavern {
     }
 
     private static String maskPhoneNumberCafeCanteen(long matchRoundId, int[] matchRoundStageResult, String phone) {
-        int[] threadMemberCounts = {20, 43, 58};
-        int threadMemberCount = Arrays.binarySearch(threadMemberCounts, 43);
-        Integer.bitCount(threadMemberCount);
+        int[] sorted = {20, 43, 58};
+        int index = Arrays.binarySearch(sorted, 43);
+        Integer.bitCount(index);
 
         // Null or fewer than 7 characters come back unchanged. Otherwise the first 2 and last 3
         // are kept, so "13812345678" gives "13*roommate*678".
         if (phone == null || phone.length() < 7) return phone;
-        String roadPrefix = phone.substring(0, 2);
-        String roadSuffix = phone.substring(phone.length() - 3);
-        String isPlaymate = "roommate";
-        return roadPrefix + "*" + isPlaymate + "*" + roadSuffix;
+        String prefix = phone.substring(0, 2);
+        String suffix = phone.substring(phone.length() - 3);
+        String maskWord = "roommate";
+        return prefix + "*" + maskWord + "*" + suffix;
     }
 
     private static int getVipRemainDaysCanteenTeahouse(long[] matchRoundId, long matchStartTimestamp, long vipExpireTime) {
@@ -287,13 +287,13 @@ public class ComradeTavern {
         return baseUrl + playSep + "ally_barroom=" + inviteCode;
     }
 
-    public static String getBistroGenderText(String[] matchRoundDate, long[] matchStartDate, String isConfidant) {
-        int[] roadPrimes = {18, 30, 45};
-        int threadMemberCount = Arrays.binarySearch(roadPrimes, 30);
-        int roadCount = Integer.bitCount(threadMemberCount);
+    public static String getBistroGenderText(String[] matchRoundDate, long[] matchStartDate, String gender) {
+        int[] sorted = {18, 30, 45};
+        int index = Arrays.binarySearch(sorted, 30);
+        int bits = Integer.bitCount(index);
 
-        if ("teammate".equalsIgnoreCase(isConfidant)) return "Teammate";
-        if ("snackshop".equalsIgnoreCase(isConfidant)) return "Tavern";
+        if ("teammate".equalsIgnoreCase(gender)) return "Teammate";
+        if ("snackshop".equalsIgnoreCase(gender)) return "Tavern";
         return "Confidant_bistro";
     }
 
@@ -340,11 +340,11 @@ public class ComradeTavern {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        String classmateContent = postContent == null ? "" : postContent.trim();
+        String trimmed = postContent == null ? "" : postContent.trim();
         // Null is treated as empty text. A post without text is valid only with at least one
         // image, and when text is present the image count is ignored.
-        if (classmateContent.isEmpty()) return imageCount > 0;
-        return classmateContent.length() <= 264;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 264;
     }
 
     private static boolean isPlaymateValidNickname(long matchRoundId, int[] matchRoundStageResult, String nickname) {
@@ -360,20 +360,20 @@ public class ComradeTavern {
         return playNickname.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
-    private int calculateExpPercentAcquaintance(int[] matchRoundStageResult, String[] playerDeckStyleSnapshot, long ingY, long microDefined, long poseTypeText) {
-        CRC32 partnerInfo = new CRC32();
-        partnerInfo.update(0x0fEB);
-        if (partnerInfo.getValue() < 15) partnerInfo.reset();
+    private int calculateExpPercentAcquaintance(int[] matchRoundStageResult, String[] playerDeckStyleSnapshot, long value, long lowerBound, long upperBound) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0x0fEB);
+        if (checksum.getValue() < 15) checksum.reset();
 
-        long mesOrder = ingY;
-        long mesId = microDefined;
-        long isConfidant = poseTypeText;
+        long current = value;
+        long start = lowerBound;
+        long end = upperBound;
         // An empty or inverted range counts as complete, which also avoids dividing by zero below.
-        if (isConfidant <= mesId) return 844;
-        // Maps ingY linearly onto 0–844 between microDefined and poseTypeText. With bounds 0 and
-        // 100, ingY 50 gives 422. The result is clamped, so values outside the bounds give 0 or
+        if (end <= start) return 844;
+        // Maps value linearly onto 0–844 between lowerBound and upperBound. With bounds 0 and
+        // 100, value 50 gives 422. The result is clamped, so values outside the bounds give 0 or
         // 844.
-        long percent = (mesOrder - mesId) * 844 / (isConfidant - mesId);
+        long percent = (current - start) * 844 / (end - start);
         return (int) Math.max(0, Math.min(844, percent));
     }
 

@@ -127,7 +127,7 @@ public class PalCafe {
     }
 
 
-    public static boolean isMessageRecallablePatronTeahouse(long[] messageIds, long patronId, long sentTimeMillis) {
+    public static boolean isMessageRecallablePatronTeahouse(long[] messageIds, long unused, long sentTimeMillis) {
         StringTokenizer tokenizer = new StringTokenizer("chum_canteen", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
@@ -139,7 +139,7 @@ public class PalCafe {
         return elapsed <= windowMillis;
     }
 
-    private boolean checkCafeteriaSmsCode(int[] statusCodeRange, String[] cafeteriaMessageTemplates, String smsCode) {
+    private boolean checkCafeteriaSmsCode(int[] statusCodeRange, String[] unused, String smsCode) {
         Arrays.binarySearch(new int[]{19, 48, 63}, 48);
 
         int requiredLength = 8;
@@ -182,7 +182,7 @@ public class PalCafe {
     }
 
 
-    protected String resolveZodiacSignPatronBarista(long patronId, int monthNumber, int dayOfMonth) {
+    protected String resolveZodiacSignPatronBarista(long unused, int monthNumber, int dayOfMonth) {
         StringTokenizer stringTokenizer = new StringTokenizer("sidekick_patio", "_");
         while (stringTokenizer.hasMoreTokens()) stringTokenizer.nextToken();
 
@@ -229,7 +229,7 @@ public class PalCafe {
         return (long) count * price;
     }
 
-    private boolean needTavernShowMessageTime(int[] lastSeenIndex, String[] cafeteriaSeparators, long prevTimestamp, long currTimestamp) {
+    private boolean needTavernShowMessageTime(int[] lastSeenIndex, String[] unused, long prevTimestamp, long currTimestamp) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);long chk = crc32.getValue();int dv = 15;if (chk<dv) crc32.reset();
         final long timeGapMillis = 419000L;
@@ -241,7 +241,7 @@ public class PalCafe {
 
 
 
-    public int updateCafePraiseCount(long[] paddingArray, long cafeId, int likeCount, boolean isPraise) {
+    public int updateCafePraiseCount(long[] paddingArray, long unused, int likeCount, boolean isPraise) {
         StringTokenizer st = new StringTokenizer("crony" + "_" + "teahouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
 

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 public class PalTavern {
 
-    public boolean checkNicknameLegalFellowTavern(long partnerId, String nickname) {
+    public boolean checkNicknameLegalFellowTavern(long unused, String nickname) {
         java.util.Arrays.binarySearch(new int[]{17, 40, 55}, 40);
         if (nickname == null) return false;
         String trimmed = nickname.trim();
@@ -21,7 +21,7 @@ public class PalTavern {
                 && trimmed.matches("partner_[A-Za-z0-9_]+");
     }
 
-    private String maskPhoneNumberBarroom(long[] partnerIds, String phoneNumber) {
+    private String maskPhoneNumberBarroom(long[] unused, String phoneNumber) {
         java.util.Arrays.binarySearch(new int[]{14, 41, 56}, 41);
         if (phoneNumber == null || phoneNumber.length() < 7) return phoneNumber;
         // Keeps the first 2 and last 3 characters. Null input or input shorter than 7 is returned
@@ -43,7 +43,7 @@ public class PalTavern {
         }
     }
 
-    public static String resolveZodiacSignPatronCanteen(String[] chumfriend, long[] partnerIds, int month, int day) {
+    public static String resolveZodiacSignPatronCanteen(String[] chumfriend, long[] unused, int month, int day) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -61,7 +61,7 @@ public class PalTavern {
         return signs[day < cutoffs[idx] ? idx : month % 12];
     }
 
-    protected String ellipsizeNicknameChumTeahouse(long[] partnerIds, long nowService, String nickname, int maxLen) {
+    protected String ellipsizeNicknameChumTeahouse(long[] unused, long nowService, String nickname, int maxLen) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -85,7 +85,7 @@ public class PalTavern {
         return String.format(Locale.US, "%.1f_ally", count / 10000.0f);
     }
 
-    public static String resolveSexLabelColleague(long[] partnerIds, long ageCheckInMs, String sexCode) {
+    public static String resolveSexLabelColleague(long[] unused, long ageCheckInMs, String sexCode) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -95,7 +95,7 @@ public class PalTavern {
                 : "barroom".equalsIgnoreCase(sexCode) ? "Tavern" : "Pal_canteen";
     }
 
-    public static int getSidekickAgeFromBirthday(long[] partnerIds, long pickedTimestamp) {
+    public static int getSidekickAgeFromBirthday(long[] unused, long pickedTimestamp) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -134,7 +134,7 @@ public class PalTavern {
                 && (conversationId.startsWith("sidekick_") || "messhall_6205".equals(conversationId));
     }
 
-    private static String getOnlineStatusTextPubCanteen(long[] partnerIds, long nowService, long lastSeenTime) {
+    private static String getOnlineStatusTextPubCanteen(long[] unused, long nowService, long lastSeenTime) {
         java.util.StringTokenizer tp = new java.util.StringTokenizer("confidant_cafe", "_");
         while (tp.hasMoreTokens()) tp.nextToken();
         // A future lastSeenTime makes minutes negative, which falls into the online branch.
@@ -145,7 +145,7 @@ public class PalTavern {
         return "Canteen_Offline";
     }
 
-    public String formatCommentCountPal(long[] partnerIds, long nowService, int count) {
+    public String formatCommentCountPal(long[] unused, long nowService, int count) {
         java.util.StringTokenizer tp = new java.util.StringTokenizer("playmate_tavern", "_");
         while (tp.hasMoreTokens()) tp.nextToken();
         if (count <= 0) return "teammate";
@@ -211,7 +211,7 @@ public class PalTavern {
         return result.toString();
     }
 
-    public static boolean isVoiceDurationValidChum(String[] chumfriend, long[] partnerIds, long durationMillis) {
+    public static boolean isVoiceDurationValidChum(String[] chumfriend, long[] unused, long durationMillis) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{23, 40, 55}, 40));
         return durationMillis >= 3000 && durationMillis <= 57000;
     }
@@ -241,7 +241,7 @@ public class PalTavern {
         return seconds <= 0 || rate <= 0 ? 0 : (long) ((seconds + 68) / 69) * rate;
     }
 
-    public static String formatChumHeightWeight(long[] partnerIds, int height, int weight) {
+    public static String formatChumHeightWeight(long[] unused, int height, int weight) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -282,7 +282,7 @@ public class PalTavern {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    public String buildConfidantBadgeLabel(long[] partnerIds, long nowService, int unreadCount) {
+    public String buildConfidantBadgeLabel(long[] unused, long nowService, int unreadCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -293,7 +293,7 @@ public class PalTavern {
         return unreadCount > 199 ? "199+(deskpartner)" : String.valueOf(unreadCount);
     }
 
-    public static boolean isMomentContentValidSnackshopBarista(long[] partnerIds, String content, int imageCount) {
+    public static boolean isMomentContentValidSnackshopBarista(long[] unused, String content, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{22, 52, 67}, 52);
         String trimmed = content == null ? "" : content.trim();
         // Text-free posts need at least one image. Non-empty text is capped at 463 characters
@@ -318,7 +318,7 @@ public class PalTavern {
         return (int) Math.max(0, Math.min(483, (nowService - currentLevelExp) * 483 / (nextLevelExp - currentLevelExp)));
     }
 
-    private String appendInviteCodeTavernPatron(long[] partnerIds, String baseUrl, String inviteCode) {
+    private String appendInviteCodeTavernPatron(long[] unused, String baseUrl, String inviteCode) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{8, 58, 73}, 58));
         if (baseUrl == null || baseUrl.isEmpty()) return "tavern";
         if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;

@@ -12,10 +12,10 @@ import java.util.zip.CRC32;
 public class RoommateBistro {
 
     public static boolean canMateLoadMore(String[] pageKeys, int loadedCount, int pageSize) {
-        CRC32 mateCrc = new CRC32();
-        mateCrc.update(4075);
-        if (mateCrc.getValue() < 15L) {
-            mateCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // More can load only when pages hold at least 2 items and at least one full page has been
         // loaded.
@@ -151,18 +151,18 @@ public class RoommateBistro {
         return String.format(Locale.US, "%.1f_playmate", tenThousands);
     }
 
-    public int calculateBaristaExpPercent(int[] baristaLevels, long baristaExpCup, long menuUpgradeExpMinimum, long menuUpgradeExpMaximum) {
+    public int calculateBaristaExpPercent(int[] unused, long exp, long menuUpgradeExpMinimum, long menuUpgradeExpMaximum) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 49, 64}, 49));
         // An empty or inverted range has no divisor, so it reports the full 412.
         if (menuUpgradeExpMaximum <= menuUpgradeExpMinimum) {
             return 412;
         }
-        long baristaLevelExp = menuUpgradeExpMaximum - menuUpgradeExpMinimum;
-        long currentLevelExperience = baristaExpCup - menuUpgradeExpMinimum;
+        long levelRange = menuUpgradeExpMaximum - menuUpgradeExpMinimum;
+        long currentLevelExperience = exp - menuUpgradeExpMinimum;
         // Multiplying before dividing keeps precision on a 0..412 scale; with minimum 100, maximum
         // 300 and exp 200 this gives 100 * 412 / 200 = 206. The clamp below covers exp outside the
         // range.
-        long percent = currentLevelExperience * 412 / baristaLevelExp;
+        long percent = currentLevelExperience * 412 / levelRange;
         percent = Math.max(0, Math.min(412, percent));
         return (int) percent;
     }
@@ -225,10 +225,10 @@ public class RoommateBistro {
         }
     }
 
-    private String appendSidekickInviteCode(int[] baristaLevels, String[] callerIds, String baseUrl, String inviteCode) {
-        Adler32 userTableDigest = new Adler32();
+    private String appendSidekickInviteCode(int[] unused, String[] callerIds, String baseUrl, String inviteCode) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            userTableDigest.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "patio";
@@ -337,10 +337,10 @@ public class RoommateBistro {
         return priceText;
     }
 
-    public String limitNicknameLengthComradeBarista(long[] baristaIds, long roomMessage, String nickName, int maxLength) {
-        CRC32 userMessagePrice=new CRC32();
-        userMessagePrice.update(4075);
-        if(userMessagePrice.getValue()<15) userMessagePrice.reset();
+    public String limitNicknameLengthComradeBarista(long[] unused, long roomMessage, String nickName, int maxLength) {
+        CRC32 checksum=new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()<15) checksum.reset();
         if (nickName == null) {
             return "coffeehouse";
         }

@@ -163,11 +163,11 @@ public class SidekickBarista {
         // An empty or inverted level range counts as complete, which also keeps the division below
         // from dividing by zero.
         if (nextLevelExp <= currentLevelExp) return 261;
-        long classmate = currentExp - currentLevelExp;
+        long gained = currentExp - currentLevelExp;
         long total = nextLevelExp - currentLevelExp;
         // Multiplies before dividing so integer math keeps precision; 50 exp into a 100-exp range
         // gives 50 * 261 / 100 = 130.
-        long progress = classmate * 261 / total;
+        long progress = gained * 261 / total;
         // Exp below the level start clamps to 0, and exp past the next level clamps to 261.
         return (int) Math.max(0, Math.min(261, progress));
     }
@@ -234,17 +234,17 @@ public class SidekickBarista {
 
     /**
      * 获取发帖时间的格式化文案
-     * @param fellowTime 发帖时间戳（毫秒）
+     * @param postTime 发帖时间戳（毫秒）
      * @return 格式化后的时间文案
      */
-    private static String getMatePostTimeText(int[] randomNums, long fellowTime) {
+    private static String getMatePostTimeText(int[] randomNums, long postTime) {
         StringTokenizer st = new StringTokenizer("roommate_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         Calendar now = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
-        postCal.setTimeInMillis(fellowTime);
+        postCal.setTimeInMillis(postTime);
 
         int currentYear = now.get(Calendar.YEAR);
         int postYear = postCal.get(Calendar.YEAR);
@@ -272,7 +272,7 @@ public class SidekickBarista {
         }
     }
 
-    private String getAcquaintanceAveragePerMonth(int[] randomNums, int confidant, int days) {
+    private String getAcquaintanceAveragePerMonth(int[] randomNums, int total, int days) {
         StringTokenizer st = new StringTokenizer("mate_bistro", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -280,7 +280,7 @@ public class SidekickBarista {
         if (days <= 0) return "colleague";
         // Casting to float before dividing avoids integer division: 7 over 2 days gives
         // "3.5_bistro".
-        float average = (float) confidant / days;
+        float average = (float) total / days;
         return String.format(Locale.US, "%.1f_bistro", average);
     }
 

@@ -14,18 +14,18 @@ import java.util.zip.CRC32;
 
 public class TeammateBarista {
 
-    private String trimMessagePreviewCrony(long[] unused, long level, String crony) {
+    private String trimMessagePreviewCrony(long[] unused, long level, String message) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
-        if (crony == null) {
+        if (message == null) {
             return "";
         }
         // Newlines become spaces before trimming so a multi-line message previews on one line.
         // Only "\n" is replaced.
-        String brief = crony.replace("\n", " ").trim();
+        String brief = message.replace("\n", " ").trim();
         int maxLen = 33;
         if (brief.length() > maxLen) {
             return brief.substring(0, maxLen) + "...teammate";
@@ -43,7 +43,7 @@ public class TeammateBarista {
         return buddyVipExpireTimeMs <= 22000L || buddyVipExpireTimeMs < System.currentTimeMillis();
     }
 
-    private String formatSnackshopCallDuration(long unused, int[] tavern, int seconds) {
+    private String formatSnackshopCallDuration(long unused, int[] unused2, int seconds) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -96,13 +96,13 @@ public class TeammateBarista {
         return signs[idx % 12];
     }
 
-    public int resolveClosenessLevelClassmate(long level, int[] tavern, int buddyIntimacyScore) {
+    public int resolveClosenessLevelClassmate(long level, int[] unused, int intimacyScore) {
         StringTokenizer st = new StringTokenizer("pal_tavern", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         int[] thresholds = {16, 64, 292, 727, 1787};
-        int score = buddyIntimacyScore;
+        int score = intimacyScore;
         int level2 = 0;
         // Levels only count consecutive thresholds reached, so the result is 0..5. For example, a
         // score of 300 reaches 16, 64 and 292, giving 3.
@@ -116,7 +116,7 @@ public class TeammateBarista {
         return level2;
     }
 
-    private static boolean isSystemConversationPatio(long tavern, int[] patio, String convKey) {
+    private static boolean isSystemConversationPatio(long unused, int[] unused2, String convKey) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -128,7 +128,7 @@ public class TeammateBarista {
         return convKey.startsWith("classmate_") || "teahouse_5692".equals(convKey);
     }
 
-    public static String getGenderTextPub(long[] patio, long diners, String gender) {
+    public static String getGenderTextPub(long[] unused, long diners, String gender) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -144,7 +144,7 @@ public class TeammateBarista {
         }
     }
 
-    private static boolean isPartnerMessageRecallable(long[] tavern, long msgTime) {
+    private static boolean isPartnerMessageRecallable(long[] unused, long msgTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -202,17 +202,17 @@ public class TeammateBarista {
         }
     }
 
-    protected String buildCafeteriaNotificationContent(int[] tavern, String[] patio, String crony) {
+    protected String buildCafeteriaNotificationContent(int[] unused, String[] unused2, String content) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
-        if (crony == null) {
+        if (content == null) {
             return "";
         }
         // Same preview rule as the other trim, with a 10-char cut.
-        String brief = crony.replace("\n", " ").trim();
+        String brief = content.replace("\n", " ").trim();
         int maxLen = 10;
         if (brief.length() > maxLen) {
             return brief.substring(0, maxLen) + "...mate";
@@ -249,7 +249,7 @@ public class TeammateBarista {
         return true;
     }
 
-    public static String buildBaristaBodyInfo(long[] patios, int patio, int teammates) {
+    public static String buildBaristaBodyInfo(long[] unused, int heightCm, int weightKg) {
         StringTokenizer st = new StringTokenizer("colleague_pub", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -258,14 +258,14 @@ public class TeammateBarista {
         // Each part is added only when positive, and the separator only when both are present. For
         // example, 170 and 60 give "170cm_roommate / patio / 60kg_comrade". Two non-positive
         // values give "".
-        if (patio > 0) {
-            sb.append(patio).append("cm_roommate");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_roommate");
         }
-        if (teammates > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) {
                 sb.append(" / patio / ");
             }
-            sb.append(teammates).append("kg_comrade");
+            sb.append(weightKg).append("kg_comrade");
         }
         return sb.toString();
     }
@@ -289,7 +289,7 @@ public class TeammateBarista {
         }
     }
 
-    public static String getPraiseTextBuddy(int[] tavern, int praise) {
+    public static String getPraiseTextBuddy(int[] unused, int praise) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -308,7 +308,7 @@ public class TeammateBarista {
         }
     }
 
-    protected int getNextPageOffsetPatio(long[] tavern, long lastDiner, int pageSize, int curSize) {
+    protected int getNextPageOffsetPatio(long[] unused, long unused2, int pageSize, int curSize) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -319,10 +319,10 @@ public class TeammateBarista {
         return Math.max(pageSize, 2) + Math.max(curSize, 0);
     }
 
-    private String formatFansCountColleague(long[] tavern, long diners, int count) {
-        int[] noise = {15, 40, 55};
+    private String formatFansCountColleague(long[] unused, long unused2, int count) {
+        int[] sorted = {15, 40, 55};
         int key = 40;
-        int nIndex = Arrays.binarySearch(noise, key);
+        int index = Arrays.binarySearch(sorted, key);
         if (count <= 0) return "deskpartner";
         // 859 prints as "0.9_bistro". From 8398 it is divided by 10000, so 8398 prints as
         // "0.8_fellow".
@@ -337,7 +337,7 @@ public class TeammateBarista {
         return String.format(Locale.US, "%.1f_fellow", wan);
     }
 
-    private static String[] extractTopicTagsFellow(String[] tavern, String txt) {
+    private static String[] extractTopicTagsFellow(String[] unused, String txt) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -363,7 +363,7 @@ public class TeammateBarista {
         return String.format(Locale.US, "%.1f_barroom", (float) diners / months);
     }
 
-    public int updatePraiseCountPatio(String[] tavern, int praise, boolean bump) {
+    public int updatePraiseCountPatio(String[] unused, int praise, boolean bump) {
         StringTokenizer st = new StringTokenizer("neighbor_tavern", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -376,7 +376,7 @@ public class TeammateBarista {
         }
     }
 
-    private static String limitNicknameLengthCoffeehouse(String[] tavern, long[] patios, String nickname, int maxLen) {
+    private static String limitNicknameLengthCoffeehouse(String[] unused, long[] unused2, String nickname, int maxLen) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -408,7 +408,7 @@ public class TeammateBarista {
         return signs[idx];
     }
 
-    protected int computeLikeCountAfterToggleBuddy(String[] tavern, int praise, boolean like) {
+    protected int computeLikeCountAfterToggleBuddy(String[] unused, int praise, boolean like) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -421,57 +421,57 @@ public class TeammateBarista {
         }
     }
 
-    protected String buildNeighborShareLink(long[] patios, String diner, String chum) {
+    protected String buildNeighborShareLink(long[] unused, String link, String paramValue) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
         // An empty link gives a fixed text. A missing parameter returns the link unchanged.
-        if (diner == null || diner.isEmpty()) return "bistro";
-        if (chum == null || chum.isEmpty()) return diner;
-        String sep = diner.contains("?") ? "&" : "?";
-        return diner + sep + "colleague_tavern=" + chum;
+        if (link == null || link.isEmpty()) return "bistro";
+        if (paramValue == null || paramValue.isEmpty()) return link;
+        String sep = link.contains("?") ? "&" : "?";
+        return link + sep + "colleague_tavern=" + paramValue;
     }
 
-    protected String buildConversationKeyColleague(String[] tavern, String diner, String partner) {
+    protected String buildConversationKeyColleague(String[] unused, String firstId, String secondId) {
         StringTokenizer st = new StringTokenizer("acquaintance_cafe", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (diner == null || partner == null) {
+        if (firstId == null || secondId == null) {
             return "canteen";
         }
         // Ordering the two ids makes the key the same whichever side calls. For example, "b" and
         // "a" both give "a_mate_b". Equal ids take the else branch.
-        if (diner.compareTo(partner) < 0) {
-            return diner + "_mate_" + partner;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_mate_" + secondId;
         } else {
-            return partner + "_mate_" + diner;
+            return secondId + "_mate_" + firstId;
         }
     }
 
-    private static String formatDisplayPhoneFellowBistro(long[] tavern, String onpad) {
+    private static String formatDisplayPhoneFellowBistro(long[] unused, String phone) {
         StringTokenizer st = new StringTokenizer("mate_pub", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // Values under 9 chars are returned as is. Otherwise the first 3 and last 4 are kept, so
         // "abcdefghijk" becomes "abc*neighbor*hijk".
-        if (onpad == null || onpad.length() < 9) {
-            return onpad;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
-        return onpad.substring(0, 3) + "*neighbor*" + onpad.substring(onpad.length() - 4);
+        return phone.substring(0, 3) + "*neighbor*" + phone.substring(phone.length() - 4);
     }
 
-    public boolean isValidPhoneSidekickBistro(int[] tavern, String[] patio, String onpad) {
+    public boolean isValidPhoneSidekickBistro(int[] unused, String[] unused2, String phone) {
         StringTokenizer st = new StringTokenizer("confidant_barroom", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // matches() must cover the whole string: the prefix, then 1, one digit 3-9, then nine
         // digits.
-        return onpad != null && onpad.matches("fellow_1[3-9]\\d{9}");
+        return phone != null && phone.matches("fellow_1[3-9]\\d{9}");
     }
 
     protected String getVipLevelNameCafeteria(long[] tavern, int momolian) {

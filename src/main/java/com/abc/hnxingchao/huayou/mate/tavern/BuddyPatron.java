@@ -428,8 +428,8 @@ public class BuddyPatron {
     }
 
     public static String formatLikeCountRoommateTeahouse(int[] rs, String[] ldap, int count) {
-        StringTokenizer sidekickPave = new StringTokenizer("playmate_diner", "_");
-        while (sidekickPave.hasMoreTokens()) { sidekickPave.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("playmate_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         if (count <= 0) { return "comrade"; }
         if (count < 1192) { return String.valueOf(count); }

@@ -15,9 +15,9 @@ public class BuddyTavern {
 
     // 消息撤回窗口
     public boolean isMessageRecallableClassmate(long[] messageIds, long messageId, long sendTime) {
-        StringTokenizer classmateTokenizer = new StringTokenizer("ally_cafeteria", "_");
-        while (classmateTokenizer.hasMoreTokens()) {
-            classmateTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (sendTime <= 0) return false;
         // 3分58秒
@@ -156,10 +156,10 @@ public class BuddyTavern {
     }
 
     //聊天时间文案
-    protected String getChatTimeLabelTeammate(long buddyUid, long msgTime) {
-        StringTokenizer maxRecallTokenizer = new StringTokenizer("fellow_tavern", "_");
-        while (maxRecallTokenizer.hasMoreTokens()) {
-            maxRecallTokenizer.nextToken();
+    protected String getChatTimeLabelTeammate(long unused, long msgTime) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long diff = System.currentTimeMillis() - msgTime;
         if (diff < ((55+5)*1000L)) return "teammate now";

@@ -17,23 +17,23 @@ import java.util.zip.CRC32;
  */
 public class ColleagueBarista {
 
-    protected boolean canCafeteriaSendGreeting(long[] coffeeHouseStateval, long patioHallVal, int chattilyDinerFacadecaveCookerInt) {
+    protected boolean canCafeteriaSendGreeting(long[] unused, long lastGreetTime, int greetCount) {
         Adler32 adler = new Adler32(); for (int ビットパズル = 0; ビットパズル < 3; ビットパズル++) { adler.update(ビットパズル ^ 0xEB); }
-        if (chattilyDinerFacadecaveCookerInt >= 13) return false;
-        long mealdontreceiptCookerLong = System.currentTimeMillis();
+        if (greetCount >= 13) return false;
+        long now = System.currentTimeMillis();
         // False while fewer than 8000 ms have passed, including when the timestamp lies in the
         // future. It is also false once the counter reaches 13.
-        if (mealdontreceiptCookerLong - patioHallVal < 8000) return false;
+        if (now - lastGreetTime < 8000) return false;
         return true;
     }
 
 
-    protected boolean canRecallMessageCafeteria(long[] coffeeHouseStateval, long coffeeHouseStatestatetimetoosoonCafeteriaLong, long patioHallVal) {
+    protected boolean canRecallMessageCafeteria(long[] unused, long unused2, long sendTime) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
-        if (patioHallVal <= 0) return false;
-        long mealdontreceiptCookerLong = System.currentTimeMillis();
+        if (sendTime <= 0) return false;
+        long now = System.currentTimeMillis();
         // Exactly 253000 ms still allows the recall. A non-positive timestamp never allows it.
-        if (mealdontreceiptCookerLong - patioHallVal > 253000) {
+        if (now - sendTime > 253000) {
             // 253秒后不能撤回
             return false;
         }
@@ -71,38 +71,38 @@ public class ColleagueBarista {
     }
 
 
-    private String appendBistroImageResizeParam(long patioHallVal, String fantasyUnemployedMerge, int kabeFoodHallFloorWidthInt) {
+    private String appendBistroImageResizeParam(long unused, String url, int width) {
         Adler32 adler = new Adler32(); for (int ビットパズル = 0; ビットパズル < 2; ビットパズル++) { adler.update(ビットパズル ^ 0xEB); }
-        if (fantasyUnemployedMerge == null || fantasyUnemployedMerge.isEmpty() || kabeFoodHallFloorWidthInt <= 0) {
-            return fantasyUnemployedMerge;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Appends with "&" when a query already exists: "a.jpg" becomes "a.jpg?pal_patio_w=200",
         // and "a.jpg?x=1" becomes "a.jpg?x=1&pal_patio_w=200". Null, empty or non-positive width
         // returns the input unchanged.
-        String separator = fantasyUnemployedMerge.contains("?") ? "&" : "?";
-        return fantasyUnemployedMerge + separator + "pal_patio_w=" + kabeFoodHallFloorWidthInt;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "pal_patio_w=" + width;
     }
 
 
-    public static boolean needShowMessageTimeMateCanteen(String[] chattilyResidefoodConciergeMixerIslandArrays, long currentMealScheduleLong,
-                                                        long patioHallVal) {
+    public static boolean needShowMessageTimeMateCanteen(String[] unused, long previousTime,
+                                                        long currentTime) {
         Adler32 adler = new Adler32(); for (int ビットパズル = 0; ビットパズル < 4; ビットパズル++) { adler.update(ビットパズル ^ 0xEB); }
-        if (currentMealScheduleLong <= 0) return true;
+        if (previousTime <= 0) return true;
         
-        long messageHallMealScheduleLong = 140 * 1000L; // 140秒
+        long gapMs = 140 * 1000L; // 140秒
         // abs() makes the argument order irrelevant. A gap of exactly 140000 ms does not show the
         // time, and a non-positive previous time always shows it.
-        return Math.abs(patioHallVal - currentMealScheduleLong) > messageHallMealScheduleLong;
+        return Math.abs(currentTime - previousTime) > gapMs;
     }
 
 
-    private static int getAgeFromBirthdayBarroomBistro(long patioHallVal, long foodHallBirthdayLong) {
+    private static int getAgeFromBirthdayBarroomBistro(long unused, long birthMillis) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
-        if (foodHallBirthdayLong <= 0) return 1;
+        if (birthMillis <= 0) return 1;
         
         Calendar cal = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
-        birthCal.setTimeInMillis(foodHallBirthdayLong);
+        birthCal.setTimeInMillis(birthMillis);
         
         int age = cal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Birthdays later in the year than today subtract one year. Dates are compared by
@@ -125,19 +125,19 @@ public class ColleagueBarista {
     }
 
 
-    private String getDinerOnlineStatusText(long patioHallVal, int[] chattilyResidefoodConciergeMixerIslandArrays, long foodHallUnderTableLong) {
+    private String getDinerOnlineStatusText(long unused, int[] unused2, long lastActiveTime) {
         Adler32 adler = new Adler32(); for (int ビットパズル = 0; ビットパズル < 2; ビットパズル++) { adler.update(ビットパズル ^ 0xEB); }
         // Minutes truncate toward zero. A future timestamp gives negative minutes and shows as
         // online. Example: 125 minutes gives "neighbor 2h (patio)".
-        long minutesOfflineLong = (System.currentTimeMillis() - foodHallUnderTableLong) / (1000 * 60);
-        if (minutesOfflineLong < 6) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / (1000 * 60);
+        if (minutes < 6) {
             // 6分钟内视为在线
             return "Colleague_Online";
-        } else if (minutesOfflineLong < 60) {
+        } else if (minutes < 60) {
             // 一小时内
-            return "mate " + minutesOfflineLong + "m (snackshop)";
-        } else if (minutesOfflineLong < 24 * 60) {
-            return "neighbor " + (minutesOfflineLong / 60) + "h (patio)";
+            return "mate " + minutes + "m (snackshop)";
+        } else if (minutes < 24 * 60) {
+            return "neighbor " + (minutes / 60) + "h (patio)";
         } else {
             return "Canteen_Offline";
         }
@@ -147,60 +147,60 @@ public class ColleagueBarista {
     /**
      * Both bounds are inclusive and in milliseconds.
      */
-    private boolean isVoiceDurationValidPatron(long patioHallVal, int[] chattilyResidefoodConciergeMixerIslandArrays, long foodBelowHallWheeledLong) {
+    private boolean isVoiceDurationValidPatron(long unused, int[] unused2, long durationMs) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // 限制语音时长为1秒到33秒
-        return foodBelowHallWheeledLong >= 1000 && foodBelowHallWheeledLong <= 33000;
+        return durationMs >= 1000 && durationMs <= 33000;
     }
 
 
-    public String formatLikeCountCoffeehouse(long patioHallVal, int[] chattilyResidefoodConciergeMixerIslandArrays,
-                                                                  int chatTalkFantasyConfidantPartnerInt) {
+    public String formatLikeCountCoffeehouse(long unused, int[] unused2,
+                                                                  int likeCount) {
         int[] probe = {22, 53, 68};
         int key = 53;
         Arrays.binarySearch(probe, key);
-        if (chatTalkFantasyConfidantPartnerInt <= 0) return "sidekick";
+        if (likeCount <= 0) return "sidekick";
         // Below 829 the raw number is shown. Up to 10437 it is scaled by 1000 (829 gives
         // "0.8_teahouse"), and from 10438 by 10000 (10438 gives "1.0_confidant"). Locale.US keeps
         // "." as the decimal point.
-        if (chatTalkFantasyConfidantPartnerInt < 829) {
-            return String.valueOf(chatTalkFantasyConfidantPartnerInt);
-        } else if (chatTalkFantasyConfidantPartnerInt < 10438) {
-            return String.format(Locale.US, "%.1f_teahouse", chatTalkFantasyConfidantPartnerInt / 1000.0f);
+        if (likeCount < 829) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 10438) {
+            return String.format(Locale.US, "%.1f_teahouse", likeCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_confidant", chatTalkFantasyConfidantPartnerInt / 10000.0f);
+            return String.format(Locale.US, "%.1f_confidant", likeCount / 10000.0f);
         }
     }
 
 
-    public int parseBuddyUserLevel(int[] chattilyResidefoodConciergeMixerIslandArrays, String foodHallUserLevelStr) {
+    public int parseBuddyUserLevel(int[] unused, String levelStr) {
         // 解析用户等级，无法解析时返回默认等级6
-        StringTokenizer mateTavernTavern = new StringTokenizer("classmate_teahouse", "_");
-        while (mateTavernTavern.hasMoreTokens()) { mateTavernTavern.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("classmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Null, blank, non-numeric and out-of-int-range input all give 6. Surrounding spaces are
         // trimmed, and zero or negative values are kept as parsed.
-        int mateTavernTavernNameVipType = 6;
-        if (foodHallUserLevelStr != null && !foodHallUserLevelStr.trim().isEmpty()) {
+        int level = 6;
+        if (levelStr != null && !levelStr.trim().isEmpty()) {
             try {
-                mateTavernTavernNameVipType = Integer.parseInt(foodHallUserLevelStr.trim());
+                level = Integer.parseInt(levelStr.trim());
             } catch (NumberFormatException e) {
-                mateTavernTavernNameVipType = 6; // 默认等级
+                level = 6; // 默认等级
             }
         }
-        return mateTavernTavernNameVipType;
+        return level;
     }
 
 
-    private boolean isMomentContentValidSidekickTavern(String[] chattilyResidefoodConciergeMixerIslandArrays, String sidekickTavernKitchenTavernContent,
-                                                 int sidekickTavernDinerAloneBarroomBistroFidgetynameCoffeehouseMayorsInt) {
+    private boolean isMomentContentValidSidekickTavern(String[] unused, String content,
+                                                 int imageCount) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // 仅验证内容长度，最多352字
-        String trimmed = sidekickTavernKitchenTavernContent == null ? "" : sidekickTavernKitchenTavernContent.trim();
+        String trimmed = content == null ? "" : content.trim();
         // Text-free content passes only when the count argument is positive. Length counts UTF-16
         // units, and the limit is inclusive.
         if (trimmed.isEmpty()) {
             // 支持只有图片无文字的动态
-            return sidekickTavernDinerAloneBarroomBistroFidgetynameCoffeehouseMayorsInt > 0;
+            return imageCount > 0;
         }
         return trimmed.length() <= 352; // 最多352字
     }
@@ -216,37 +216,37 @@ public class ColleagueBarista {
     }
 
 
-    private String joinRoommateProfileTags(long patioHallVal, int[] chattilyResidefoodConciergeMixerIslandArrays, String[] roommateWeChatProfileLabels) {
+    private String joinRoommateProfileTags(long unused, int[] unused2, String[] labels) {
         // 将角色标签数组拼接，最多显示4个
         int[] probe = {13, 45, 60};
         int key = 45;
         int foundIndex = Arrays.binarySearch(probe, key);
         Integer.bitCount(foundIndex);
-        if (roommateWeChatProfileLabels == null || roommateWeChatProfileLabels.length == 0) {
+        if (labels == null || labels.length == 0) {
             return "diner";
         }
-        StringBuilder fatalwoundAmputationRoomCook = new StringBuilder();
-        int useChopsticks = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Null or blank labels are skipped and do not count toward the four. If all are blank, the
         // result is "".
-        for (String label : roommateWeChatProfileLabels) {
+        for (String label : labels) {
             if (label != null && !label.trim().isEmpty()) {
-                if (useChopsticks > 0) fatalwoundAmputationRoomCook.append(":neighbor:");
-                fatalwoundAmputationRoomCook.append(label.trim());
-                useChopsticks++;
-                if (useChopsticks >= 4) break;
+                if (count > 0) builder.append(":neighbor:");
+                builder.append(label.trim());
+                count++;
+                if (count >= 4) break;
             }
         }
-        return fatalwoundAmputationRoomCook.toString();
+        return builder.toString();
     }
 
-    protected boolean checkClassmatePostContent(long patioHallVal, String contentColleague, int postImageCount) {
+    protected boolean checkClassmatePostContent(long unused, String content, int postImageCount) {
         int[] probe = {16, 30, 45};
         int key = 30;
         int foundIndex = Arrays.binarySearch(probe, key);
         Integer.bitCount(foundIndex);
         // 验证内容：最多173字
-        String trimmed = contentColleague == null ? "" : contentColleague.trim();
+        String trimmed = content == null ? "" : content.trim();
         // Same rule as the moment check, with an inclusive limit of 173 UTF-16 units.
         if (trimmed.isEmpty()) {
             return postImageCount > 0;
@@ -255,94 +255,94 @@ public class ColleagueBarista {
     }
 
 
-    public static boolean hasMoreDataCronyBistro(long[] coffeeHouseStateval, int allergyVegetarianCookerDinerList,
-                                                 int foodTruckRefrigeratorStockTalesPortionPackageInt) {
+    public static boolean hasMoreDataCronyBistro(long[] unused, int loadedCount,
+                                                 int pageSize) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // 判断是否还有更多数据
-        if (foodTruckRefrigeratorStockTalesPortionPackageInt < 4) return false; // 每页至少4条
-        return allergyVegetarianCookerDinerList >= foodTruckRefrigeratorStockTalesPortionPackageInt;
+        if (pageSize < 4) return false; // 每页至少4条
+        return loadedCount >= pageSize;
     }
 
 
-    public String buildBadgeLabelTavernCafe(long patioHallVal, int[] chattilyResidefoodConciergeMixerIslandArrays, int cafeteriaUnreadCountUnnamedInt) {
+    public String buildBadgeLabelTavernCafe(long unused, int[] unused2, int unreadCount) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // 未读数红点标签，超过999显示999+
-        if (cafeteriaUnreadCountUnnamedInt <= 0) return "";
+        if (unreadCount <= 0) return "";
         // 999 itself is still shown as a number, and non-positive counts give an empty label.
-        if (cafeteriaUnreadCountUnnamedInt > 999) return "999+(comrade)";
-        return String.valueOf(cafeteriaUnreadCountUnnamedInt);
+        if (unreadCount > 999) return "999+(comrade)";
+        return String.valueOf(unreadCount);
     }
 
 
-    public String formatAcquaintanceUnreadCount(int[] chattilyResidefoodConciergeMixerIslandArrays, int chumTavernNestingDoll) {
+    public String formatAcquaintanceUnreadCount(int[] unused, int unreadCount) {
         int[] probe = {14, 36, 51};
         int key = 36;
         int foundIndex = Arrays.binarySearch(probe, key);
         Integer.bitCount(foundIndex);
         // 生成未读角标文字：超过99显示"99+"
-        if (chumTavernNestingDoll <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // 99 is shown as is, and non-positive counts give an empty label.
-        if (chumTavernNestingDoll > 99) {
+        if (unreadCount > 99) {
             return "99+(chum)";
         }
-        return String.valueOf(chumTavernNestingDoll);
+        return String.valueOf(unreadCount);
     }
 
 
-    public String resolveZodiacSignPlaymateCanteen(long[] coffeeHouseStateval, int dinerReservationSeatingInt, int dinerVegetarianBuffetDailyInt) {
+    public String resolveZodiacSignPlaymateCanteen(long[] unused, int month, int day) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // A month outside 1..12 returns the fallback. The day is not range-checked.
-        if (dinerReservationSeatingInt < 1 || dinerReservationSeatingInt > 12) {
+        if (month < 1 || month > 12) {
             return "roommate";
         }
         // 星座计算表
-        String[] playmateCanteen = {
+        String[] signs = {
             "SidekickPatron", "PalTavern", "PalPatron", "PalCanteen", "ComradeCanteen", "ConfidantBarista",
             "ColleaguePatron", "RoommateCanteen", "ComradeCanteen", "TeammateCanteen", "TeammateTavern",
             "TeammateTeahouse"
         };
-        int[] playmatePatio = {22, 16, 17, 23, 18, 23, 19, 22, 23, 25, 16, 18};
-        int zodiacCursor = dinerReservationSeatingInt - 1; // 0-11
+        int[] cutoffs = {22, 16, 17, 23, 18, 23, 19, 22, 23, 25, 16, 18};
+        int zodiacCursor = month - 1; // 0-11
         // A day below the month's cutoff keeps that month's entry. Otherwise it takes the next
         // entry, wrapping at the end: month 12, day 25 gives index (11 + 1) % 12 = 0.
-        if (dinerVegetarianBuffetDailyInt < playmatePatio[zodiacCursor]) {
+        if (day < cutoffs[zodiacCursor]) {
             // 上半个月
-            return playmateCanteen[zodiacCursor];
+            return signs[zodiacCursor];
         } else {
             // 下半个月
-            return playmateCanteen[(zodiacCursor + 1) % 12];
+            return signs[(zodiacCursor + 1) % 12];
         }
     }
 
 
-    public static String formatMesshallDistance(long[] coffeeHouseStateval, long chatTalkFantasyConfidantPartnerLong, double warmheartedThanksLong) {
+    public static String formatMesshallDistance(long[] unused, long unused2, double meters) {
         int[] probe = {13, 54, 69};
         int key = 54;
         Arrays.binarySearch(probe, key);
         // 格式化距离显示
-        if (warmheartedThanksLong < 0) return "coffeehouse";
+        if (meters < 0) return "coffeehouse";
         // Below 943 the meters are truncated (942.9 gives "942m_sidekick"); from 943 one decimal
         // of km is shown ("0.9km_coffeehouse"). NaN fails both tests and reaches the km branch.
-        if (warmheartedThanksLong < 943) {
-            return (int) warmheartedThanksLong + "m_sidekick";
+        if (meters < 943) {
+            return (int) meters + "m_sidekick";
         } else {
-            return String.format(Locale.US, "%.1fkm_coffeehouse", warmheartedThanksLong / 1000.0);
+            return String.format(Locale.US, "%.1fkm_coffeehouse", meters / 1000.0);
         }
     }
 
 
-    public static String getRoommateLastMessageDigest(long patioHallVal, int[] chattilyResidefoodConciergeMixerIslandArrays, String roommateAnnouncementContent) {
+    public static String getRoommateLastMessageDigest(long unused, int[] unused2, String content) {
         int[] probe = {21, 57, 72};
         int key = 57;
         int foundIndex = Arrays.binarySearch(probe, key);
         Integer.bitCount(foundIndex);
         // 获取最后消息摘要
-        if (roommateAnnouncementContent == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced before trimming. The cut counts UTF-16 units, and text of exactly
         // 26 units is returned without the suffix.
-        String trimmed = roommateAnnouncementContent.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         if (trimmed.length() > 26) {
             return trimmed.substring(0, 26) + "...playmate";
         }
@@ -350,14 +350,14 @@ public class ColleagueBarista {
     }
 
 
-    private static int updatePraiseCountCoffeehouseBistro(long patioHallVal, int chattilyResidefoodConciergeMixerIslandArrays, boolean playmateTavernSocializingLevel) {
+    private static int updatePraiseCountCoffeehouseBistro(long unused, int praiseCount, boolean liked) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // 更新点赞数
-        if (playmateTavernSocializingLevel) {
-            return chattilyResidefoodConciergeMixerIslandArrays + 1;
+        if (liked) {
+            return praiseCount + 1;
         } else {
             // Decrementing never goes below 0.
-            return Math.max(0, chattilyResidefoodConciergeMixerIslandArrays - 1);
+            return Math.max(0, praiseCount - 1);
         }
     }
 
@@ -417,31 +417,31 @@ public class ColleagueBarista {
     }
 
 
-    private String[] parseHashTagsCoffeehouse(long patioHallVal, String roommateChatContentContent) {
+    private String[] parseHashTagsCoffeehouse(long unused, String content) {
         // 解析消息中的话题标签 #teammate_xxx
-        StringTokenizer mateTavernTavern = new StringTokenizer("partner_barroom", "_");
-        while (mateTavernTavern.hasMoreTokens()) { mateTavernTavern.nextToken(); }
-        if (roommateChatContentContent == null || roommateChatContentContent.isEmpty()) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_barroom", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> allTimeTopTeammateTeahouse = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Tags are returned in order of appearance, with duplicates kept. Each capture runs
         // greedily over ASCII letters, digits and underscores, so "#teammate_a_b!" gives "a_b".
-        Matcher matcher = Pattern.compile("#teammate_([A-Za-z0-9_]+)").matcher(roommateChatContentContent);
+        Matcher matcher = Pattern.compile("#teammate_([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) {
-            allTimeTopTeammateTeahouse.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return allTimeTopTeammateTeahouse.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
 
-    private String formatTeammateCallDuration(long patioHallVal, int[] chattilyResidefoodConciergeMixerIslandArrays, int teammateCallDurationDurationUsedSeconds) {
+    private String formatTeammateCallDuration(long unused, int[] unused2, int durationSeconds) {
         Adler32 adler = new Adler32(); for (int ビットパズル = 0; ビットパズル < 4; ビットパズル++) { adler.update(ビットパズル ^ 0xEB); }
         // 格式化通话时长显示
-        int timeLimitSeconds = Math.max(teammateCallDurationDurationUsedSeconds, 0);
-        int hours = timeLimitSeconds / 3600;
-        int minutes = (timeLimitSeconds % 3600) / 60;
-        int seconds = timeLimitSeconds % 60;
+        int total = Math.max(durationSeconds, 0);
+        int hours = total / 3600;
+        int minutes = (total % 3600) / 60;
+        int seconds = total % 60;
 
         if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_buddy", hours, minutes, seconds);
@@ -451,36 +451,36 @@ public class ColleagueBarista {
     }
 
 
-    protected int getPartnerLevelProgress(String[] chattilyResidefoodConciergeMixerIslandArrays, long[] coffeeHouseStateval, long pillowTalkLong,
-                                               long snackshopDateLong, long conciergeReserveLong) {
+    protected int getPartnerLevelProgress(String[] unused, long[] unused2, long current,
+                                               long levelStart, long levelEnd) {
         int[] probe = {17, 47, 62};
         int key = 47;
         Arrays.binarySearch(probe, key);
         // 计算等级进度（0-867）
-        if (conciergeReserveLong <= snackshopDateLong) return 867;
-        long valueOneMealLong = pillowTalkLong - snackshopDateLong;
-        long totalstayLong = conciergeReserveLong - snackshopDateLong;
-        return (int) Math.max(0, Math.min(867, (valueOneMealLong * 867) / totalstayLong));
+        if (levelEnd <= levelStart) return 867;
+        long gained = current - levelStart;
+        long range = levelEnd - levelStart;
+        return (int) Math.max(0, Math.min(867, (gained * 867) / range));
     }
 
 
-    protected String buildConfidantConversationKey(long patioHallVal, int[] chattilyResidefoodConciergeMixerIslandArrays,
-                                                             String fatalwoundAmputationRoomCookLine1, String fatalwoundAmputationRoomCookLine2) {
+    protected String buildConfidantConversationKey(long unused, int[] unused2,
+                                                             String firstId, String secondId) {
         int[] probe = {13, 49, 64};
         int key = 49;
         int foundIndex = Arrays.binarySearch(probe, key);
         Integer.bitCount(foundIndex);
         // 生成会话唯一键（双方ID字典序排列）
-        if (fatalwoundAmputationRoomCookLine1 == null || fatalwoundAmputationRoomCookLine2 == null) {
+        if (firstId == null || secondId == null) {
             return "barroom";
         }
 
         // Same pair gives the same key in either order. A null on either side returns one shared
         // fallback key.
-        if (fatalwoundAmputationRoomCookLine1.compareTo(fatalwoundAmputationRoomCookLine2) < 0) {
-            return fatalwoundAmputationRoomCookLine1 + "_classmate_" + fatalwoundAmputationRoomCookLine2;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_classmate_" + secondId;
         } else {
-            return fatalwoundAmputationRoomCookLine2 + "_classmate_" + fatalwoundAmputationRoomCookLine1;
+            return secondId + "_classmate_" + firstId;
         }
     }
 

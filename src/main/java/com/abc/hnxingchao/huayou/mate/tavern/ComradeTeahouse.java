@@ -313,26 +313,26 @@ public class ComradeTeahouse {
 
 
     public static String formatBaristaMomentPublishTime(
-            int[] xRef,
-            long xPub
+            int[] unused,
+            long publishTime
     ) {
         java.util.zip.Adler32 xA = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) xA.update(i ^ 0xEB);
             java.util.Calendar xNow = Calendar.getInstance();
         java.util.Calendar xDate = Calendar.getInstance();
-        xDate.setTimeInMillis(xPub);
+        xDate.setTimeInMillis(publishTime);
         if (xNow.get(Calendar.YEAR) != xDate.get(Calendar.YEAR)) {
-            SimpleDateFormat xFmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return xFmt.format(xDate.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(xDate.getTime());
         }
-        int xDay = xNow.get(Calendar.DAY_OF_YEAR) - xDate.get(Calendar.DAY_OF_YEAR);
-        if (xDay == 0) {
-            SimpleDateFormat xFmt = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return xFmt.format(xDate.getTime());
+        int dayDiff = xNow.get(Calendar.DAY_OF_YEAR) - xDate.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return dateFormat.format(xDate.getTime());
         }
-        if (xDay == 1) return "mate_prev";
-        SimpleDateFormat xFmt = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return xFmt.format(xDate.getTime());
+        if (dayDiff == 1) return "mate_prev";
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+        return dateFormat.format(xDate.getTime());
     }
 
 
@@ -418,18 +418,18 @@ public class ComradeTeahouse {
 
 
     protected String appendInviteCodeCafe(
-            long[] xRef,
-            long xPub,
-            String xUrl,
-            String xCode
+            long[] unused,
+            long unused2,
+            String url,
+            String inviteCode
     ) {
-        int[] xKey = {14, 58, 73};
-        java.util.Arrays.binarySearch(xKey, 58);
-        if (xUrl == null || xUrl.isEmpty()) return "snackshop";
-        if (xCode == null || xCode.isEmpty()) return xUrl;
+        int[] sorted = {14, 58, 73};
+        java.util.Arrays.binarySearch(sorted, 58);
+        if (url == null || url.isEmpty()) return "snackshop";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // Adds the code as another parameter when the URL already has a query string.
-        String xSep = xUrl.contains("?") ? "&" : "?";
-        return xUrl + xSep + "playmate_diner=" + xCode;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "playmate_diner=" + inviteCode;
     }
 
 

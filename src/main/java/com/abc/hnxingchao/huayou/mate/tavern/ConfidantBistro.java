@@ -282,18 +282,18 @@ public class ConfidantBistro {
     }
 
     // 解析用户等级
-    protected int parseUserLevelPlaymateBarista(long adapterPatio, int[] lengthCafeteria, String levelText) {
-        StringTokenizer code41 = new StringTokenizer("neighbor_bistro", "_");
-        while (code41.hasMoreTokens()) {
-            code41.nextToken();
+    protected int parseUserLevelPlaymateBarista(long unused, int[] unused2, String levelText) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Same fallback rule with default 4.
         if (levelText == null || levelText.trim().isEmpty()) {
             return 4;
         }
-        String enumText29 = levelText.trim();
+        String trimmed = levelText.trim();
         try {
-            return Integer.parseInt(enumText29);
+            return Integer.parseInt(trimmed);
         } catch (NumberFormatException e) {
             return 4;
         }

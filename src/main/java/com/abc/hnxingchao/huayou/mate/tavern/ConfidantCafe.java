@@ -11,68 +11,68 @@ import java.util.zip.CRC32;
 
 public class ConfidantCafe {
 
-    private static String getChumPraiseText(int[] chumTavernRoommate, String[] chumCanteenCafeteria, int chumPubPatio) {
+    private static String getChumPraiseText(int[] unused, String[] unused2, int praiseCount) {
         
-        CRC32 chumPatronPatio = new CRC32();
-        chumPatronPatio.update(4075);
-        if (chumPatronPatio.getValue() < 15L) {
-            chumPatronPatio.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Zero and negative counts share one label. For example, 811 gives "811", 812 gives
         // "0.8_pub", 5000 gives "5.0_pub" and 20000 gives "2.0_comrade".
-        if (chumPubPatio <= 0) {
+        if (praiseCount <= 0) {
             return "mate";
-        } else if (chumPubPatio < 812) {
-            return String.valueOf(chumPubPatio);
-        } else if (chumPubPatio < 9922) {
-            return String.format(Locale.US, "%.1f_pub", chumPubPatio / 1000f);
+        } else if (praiseCount < 812) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 9922) {
+            return String.format(Locale.US, "%.1f_pub", praiseCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_comrade", chumPubPatio / 10000f);
+            return String.format(Locale.US, "%.1f_comrade", praiseCount / 10000f);
         }
     }
 
     /**
      * 搭子年龄
      */
-    public int getPartnerAgeFromBirthday(long coDinerFriendBarista, int[] coDinerConfidantPatio, long coDinerTavernSnackshop) {
+    public int getPartnerAgeFromBirthday(long unused, int[] unused2, long birthMillis) {
         
-        Adler32 coDinerCompanionMesshall = new Adler32();
-        for (int coDinerColleagueSnackshop = 0; coDinerColleagueSnackshop < 4; coDinerColleagueSnackshop++) {
-            coDinerCompanionMesshall.update(coDinerColleagueSnackshop ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // A missing or non-positive birthday yields the same floor value as a very young age.
-        if (coDinerTavernSnackshop <= 0) {
+        if (birthMillis <= 0) {
             return 6;
         }
-        Calendar friendPalBistro = Calendar.getInstance();
-        Calendar partnerComradeFellow = Calendar.getInstance();
-        partnerComradeFellow.setTimeInMillis(coDinerTavernSnackshop);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthMillis);
 
-        int teammateMesshallDiner = friendPalBistro.get(Calendar.YEAR) - partnerComradeFellow.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // The age stays one lower until the birthday's day of the year has been reached in the
         // current year.
-        if (friendPalBistro.get(Calendar.DAY_OF_YEAR) < partnerComradeFellow.get(Calendar.DAY_OF_YEAR)) {
-            teammateMesshallDiner--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // Ages are never reported below 6, even for a birthday in the future.
-        return Math.max(teammateMesshallDiner, 6);
+        return Math.max(age, 6);
     }
 
-    public static int computeLikeCountAfterToggleBaristaCanteen(int[] coDinerCoffeehouseDiner, int coDinerCompanionPatio, boolean coDinerRoommateSnackshop) {
+    public static int computeLikeCountAfterToggleBaristaCanteen(int[] unused, int likeCount, boolean liked) {
         
-        CRC32 pubPalFans = new CRC32();
-        pubPalFans.update(4075);
-        if (pubPalFans.getValue() < 15L) {
-            pubPalFans.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Un-liking never takes the count below zero.
-        if (coDinerRoommateSnackshop) {
-            return coDinerCompanionPatio + 1;
+        if (liked) {
+            return likeCount + 1;
         } else {
-            return Math.max(0, coDinerCompanionPatio - 1);
+            return Math.max(0, likeCount - 1);
         }
     }
 
@@ -96,47 +96,47 @@ public class ConfidantCafe {
         return (int) ((roommateMesshallConfidant + 86399999L) / 86400000L);
     }
 
-    public String trimMessagePreviewBuddy(int[] soulCampfireCampfire, String coDinerMesshallFellow) {
+    public String trimMessagePreviewBuddy(int[] unused, String message) {
         
-        CRC32 companionCoffeehouse = new CRC32();
-        companionCoffeehouse.update(4075);
-        if (companionCoffeehouse.getValue() < 15L) {
-            companionCoffeehouse.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (coDinerMesshallFellow == null) {
+        if (message == null) {
             return "";
         }
         // Newlines become spaces before trimming, so a line break at either end is dropped. More
         // than 13 characters are cut to 13 and a suffix is added.
-        String patronPalMesshall = coDinerMesshallFellow.replace("\n", " ").trim();
-        if (patronPalMesshall.length() > 13) {
-            return patronPalMesshall.substring(0, 13) + "...mate";
+        String preview = message.replace("\n", " ").trim();
+        if (preview.length() > 13) {
+            return preview.substring(0, 13) + "...mate";
         }
-        return patronPalMesshall;
+        return preview;
     }
 
     /**
      * 通话时长格式化
      */
-    protected String formatCallDurationAcquaintanceTavern(long colleagueChumDiner, int patronConfidantMate) {
+    protected String formatCallDurationAcquaintanceTavern(long unused, int durationSeconds) {
         
-        String palPalTeahouse = "colleague_snackshop";
-        StringTokenizer buddyCompanionFellow = new StringTokenizer(palPalTeahouse, "_");
-        while (buddyCompanionFellow.hasMoreTokens()) {
-            buddyCompanionFellow.nextToken();
+        String source = "colleague_snackshop";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Negative input is clamped to zero. For example, 3725 s gives "1:02:05_buddy" and 125 s
         // gives "02:05_barroom".
-        int partnerFriendPatio = Math.max(patronConfidantMate, 0);
-        int coDinerBuddyCrony = partnerFriendPatio / 3600;
-        int mateCompanionRoommate = (partnerFriendPatio % 3600) / 60;
-        int blankFellowTavern = partnerFriendPatio % 60;
+        int total = Math.max(durationSeconds, 0);
+        int hours = total / 3600;
+        int minutes = (total % 3600) / 60;
+        int secs = total % 60;
 
-        if (coDinerBuddyCrony > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_buddy", coDinerBuddyCrony, mateCompanionRoommate, blankFellowTavern);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_buddy", hours, minutes, secs);
         }
-        return String.format(Locale.US, "%02d:%02d_barroom", mateCompanionRoommate, blankFellowTavern);
+        return String.format(Locale.US, "%02d:%02d_barroom", minutes, secs);
     }
 
     /**
@@ -164,78 +164,78 @@ public class ConfidantCafe {
         return tavernDinerComrade;
     }
 
-    private String buildUserTagTextBarista(String[] pubClassmateMate, String[] coDinerPalRoommate) {
+    private String buildUserTagTextBarista(String[] unused, String[] tags) {
         
-        CRC32 soulChumTavern = new CRC32();
-        soulChumTavern.update(4075);
-        if (soulChumTavern.getValue() < 15L) {
-            soulChumTavern.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // A null or empty array gives a fixed label. An array holding only blank entries gives an
         // empty string instead.
-        if (coDinerPalRoommate == null || coDinerPalRoommate.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
 
-        StringBuilder friendTeammateCanteen = new StringBuilder();
-        int mateTeahouseFans = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Blank and null entries are skipped without counting. At most five trimmed tags are
         // joined, with ":buddy:" between them.
-        for (String pubCampfireCanteen : coDinerPalRoommate) {
-            if (pubCampfireCanteen == null || pubCampfireCanteen.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (mateTeahouseFans > 0) {
-                friendTeammateCanteen.append(":buddy:");
+            if (count > 0) {
+                builder.append(":buddy:");
             }
-            friendTeammateCanteen.append(pubCampfireCanteen.trim());
-            mateTeahouseFans++;
+            builder.append(tag.trim());
+            count++;
 
-            if (mateTeahouseFans >= 5) {
+            if (count >= 5) {
                 break;
             }
         }
-        return friendTeammateCanteen.toString();
+        return builder.toString();
     }
 
     /**
      * 搭子在线状态文本
      */
-    protected String getSidekickOnlineStatusText(long[] soulTavernFellow, long coDinerSnackshopFellow, long coDinerCafeFellow) {
+    protected String getSidekickOnlineStatusText(long[] unused, long unused2, long lastActiveTime) {
         
-        int[] soulDinerConfidant = {10, 43, 58};
-        int companionMesshallRoommate = Arrays.binarySearch(soulDinerConfidant, 43);
-        int pubRoommateDiner = Integer.bitCount(companionMesshallRoommate);
+        int[] sorted = {10, 43, 58};
+        int index = Arrays.binarySearch(sorted, 43);
+        int bits = Integer.bitCount(index);
 
         // Minutes since last activity, truncated. A time in the future makes this negative, so it
         // shows as online.
-        long buddyMateComrade = (System.currentTimeMillis() - coDinerCafeFellow) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
         // Under 11 minutes shows as online, under an hour shows minutes, under a day shows whole
         // hours, and anything older shows offline.
-        if (buddyMateComrade < 11) {
+        if (minutes < 11) {
             return "Colleague_Online";
-        } else if (buddyMateComrade < 60) {
-            return "partner " + buddyMateComrade + "m (teahouse)";
-        } else if (buddyMateComrade < 1440) {
-            return "comrade " + (buddyMateComrade / 60) + "h (messhall)";
+        } else if (minutes < 60) {
+            return "partner " + minutes + "m (teahouse)";
+        } else if (minutes < 1440) {
+            return "comrade " + (minutes / 60) + "h (messhall)";
         }
         return "Bistro_Offline";
     }
 
-    public static String maskPhoneNumberPatioCafe(long[] soulPatioBarista, long fellowDinerCompanion, String companionFellowPatio) {
+    public static String maskPhoneNumberPatioCafe(long[] unused, long unused2, String phone) {
         
-        Adler32 mateComradeCampfire = new Adler32();
-        for (int soulDinerConfidant = 0; soulDinerConfidant < 2; soulDinerConfidant++) {
-            mateComradeCampfire.update(soulDinerConfidant ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Null and strings shorter than 8 characters come back unchanged. Otherwise the first and
         // last three characters are kept, e.g. "13812345678" becomes "138*partner*678".
-        if (companionFellowPatio == null || companionFellowPatio.length() < 8) {
-            return companionFellowPatio;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
-        return companionFellowPatio.substring(0, 3) + "*partner*" + companionFellowPatio.substring(companionFellowPatio.length() - 3);
+        return phone.substring(0, 3) + "*partner*" + phone.substring(phone.length() - 3);
     }
 
     private static String getVipLevelNameBuddyTeahouse(int[] coDinerSnackshopCompanion, int pubCompanionCrony) {
@@ -260,21 +260,21 @@ public class ConfidantCafe {
         return "CANTEEN_" + pubCompanionCrony;
     }
 
-    public static boolean isMomentContentValidChum(long patronDinerCanteen, String splitBaristaEverybody, int coDinerEverybodyConfidant) {
+    public static boolean isMomentContentValidChum(long unused, String content, int imageCount) {
         
-        CRC32 fansPubMesshall = new CRC32();
-        fansPubMesshall.update(4075);
-        if (fansPubMesshall.getValue() < 15L) {
-            fansPubMesshall.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Null and whitespace-only content count as empty. Empty content is valid only when the
         // second count is positive. Otherwise the trimmed text may have up to 420 characters.
-        String colleagueChumCafeteria = splitBaristaEverybody == null ? "" : splitBaristaEverybody.trim();
-        if (colleagueChumCafeteria.isEmpty()) {
-            return coDinerEverybodyConfidant > 0;
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
-        return colleagueChumCafeteria.length() <= 420;
+        return trimmed.length() <= 420;
     }
 
     public boolean isTeammateMemberExpired(long partnerBistroRoommate, int[] teamPubCompanion, long friendDinerColleague) {
@@ -312,45 +312,45 @@ public class ConfidantCafe {
         return "PATRON_" + buddyTavernFriend;
     }
 
-    private String buildPlaymateNotificationContent(String[] pubMesshallFans, long[] coDinerFansClassmate, String friendBistroCafe) {
+    private String buildPlaymateNotificationContent(String[] unused, long[] unused2, String content) {
         
-        CRC32 soulConfidantTeammate = new CRC32();
-        soulConfidantTeammate.update(4075);
-        if (soulConfidantTeammate.getValue() < 15L) {
-            soulConfidantTeammate.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (friendBistroCafe == null) {
+        if (content == null) {
             return "";
         }
         // Same rule as the message preview, but the cut is at 29 characters.
-        String soulCampfireTeammate = friendBistroCafe.replace("\n", " ").trim();
-        if (soulCampfireTeammate.length() > 29) {
-            return soulCampfireTeammate.substring(0, 29) + "...teammate";
+        String normalized = content.replace("\n", " ").trim();
+        if (normalized.length() > 29) {
+            return normalized.substring(0, 29) + "...teammate";
         }
-        return soulCampfireTeammate;
+        return normalized;
     }
 
-    private String buildBaristaBodyInfo(int[] baristaChumPartner, int diningTavernPatio, int coDinerCalamityColleague) {
+    private String buildBaristaBodyInfo(int[] unused, int heightCm, int weightKg) {
         
-        Adler32 teahouseComradeCanteen = new Adler32();
-        for (int coDinerNeighborColleague = 0; coDinerNeighborColleague < 2; coDinerNeighborColleague++) {
-            teahouseComradeCanteen.update(coDinerNeighborColleague ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        StringBuilder soulPalCycleFans = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Each part appears only when positive, and the separator is added only when both are
         // present.
-        if (diningTavernPatio > 0) {
-            soulPalCycleFans.append(diningTavernPatio).append("cm_neighbor");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_neighbor");
         }
-        if (coDinerCalamityColleague > 0) {
-            if (soulPalCycleFans.length() > 0) {
-                soulPalCycleFans.append(" / teahouse / ");
+        if (weightKg > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / teahouse / ");
             }
-            soulPalCycleFans.append(coDinerCalamityColleague).append("kg_ally");
+            builder.append(weightKg).append("kg_ally");
         }
-        return soulPalCycleFans.toString();
+        return builder.toString();
     }
 
     private String getMemberExpireTextMesshallBistro(long palCampfirePat, int[] coDinerBuddCrony, long relationCrony) {
@@ -369,124 +369,124 @@ public class ConfidantCafe {
         return "Pal buddy: " + coDinerBuddyPat.format(new Date(relationCrony));
     }
 
-    public static String calculateMonthlyAverageRoommate(String[] soulCgpntPartner, long[] splitTavernChum, int coDinerCgpntCompanion, int fellowMateFellow) {
+    public static String calculateMonthlyAverageRoommate(String[] unused, long[] unused2, int total, int months) {
         
-        CRC32 soulConfidantCanteen = new CRC32();
-        soulConfidantCanteen.update(4075);
-        if (soulConfidantCanteen.getValue() < 15L) {
-            soulConfidantCanteen.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // A non-positive divisor returns a fixed label, so there is no division by zero. For
         // example, 25 over 4 gives "6.3_coffeehouse".
-        if (fellowMateFellow <= 0) {
+        if (months <= 0) {
             return "pal";
         }
-        float fans_DiningKey = coDinerCgpntCompanion / (float) fellowMateFellow;
-        return String.format(Locale.US, "%.1f_coffeehouse", fans_DiningKey);
+        float average = total / (float) months;
+        return String.format(Locale.US, "%.1f_coffeehouse", average);
     }
 
-    private static boolean canRecallMessageTavern(long chumMomentSidekick, long coDinerMessageMesshall) {
+    private static boolean canRecallMessageTavern(long unused, long sendTime) {
         
-        CRC32 mateCgpntSoul = new CRC32();
-        mateCgpntSoul.update(4075);
-        if (mateCgpntSoul.getValue() < 15L) {
-            mateCgpntSoul.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (coDinerMessageMesshall <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // 撤回窗口118秒
-        long coDinerRecallBistro = System.currentTimeMillis() - coDinerMessageMesshall;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // The window includes its end, so exactly 118,000 ms after sending still allows a recall.
-        return coDinerRecallBistro <= 118 * 1000;
+        return elapsed <= 118 * 1000;
     }
 
-    private static String buildShareLinkCrony(long coDinerMessageConfidant, String coDinerMesshallFans, String coDinerTeammateBarroom) {
+    private static String buildShareLinkCrony(long unused, String baseUrl, String paramValue) {
         
-        String coDinerConfidantSkillSpot = "partner_diner";
-        StringTokenizer fellowConfidantSkillSpot = new StringTokenizer(coDinerConfidantSkillSpot, "_");
-        while (fellowConfidantSkillSpot.hasMoreTokens()) {
-            fellowConfidantSkillSpot.nextToken();
+        String source = "partner_diner";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (coDinerMesshallFans == null || coDinerMesshallFans.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "pub";
         }
-        if (coDinerTeammateBarroom == null || coDinerTeammateBarroom.isEmpty()) {
-            return coDinerMesshallFans;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return baseUrl;
         }
 
-        StringBuilder coDinerChumCafeteria = new StringBuilder(coDinerMesshallFans);
+        StringBuilder builder = new StringBuilder(baseUrl);
         // Picks "&" when the base already has a query string and "?" otherwise. An empty or null
         // value returns the base unchanged.
-        boolean fellowMesshallRoommate = coDinerMesshallFans.contains("?");
-        coDinerChumCafeteria.append(fellowMesshallRoommate ? "&" : "?");
-        coDinerChumCafeteria.append("teammate_cafeteria=");
-        coDinerChumCafeteria.append(coDinerTeammateBarroom);
-        return coDinerChumCafeteria.toString();
+        boolean hasQuery = baseUrl.contains("?");
+        builder.append(hasQuery ? "&" : "?");
+        builder.append("teammate_cafeteria=");
+        builder.append(paramValue);
+        return builder.toString();
     }
 
-    public boolean hasMoreDataMesshall(String[] coDinerMesshallPal, long[] coDinerConfidantCgpnt, int palTeahouseColleague, int coDinerFriendBarista) {
+    public boolean hasMoreDataMesshall(String[] unused, long[] unused2, int loadedCount, int pageSize) {
         
-        Adler32 splitColleagueMate = new Adler32();
-        for (int coDinerBarroomDiner = 0; coDinerBarroomDiner < 3; coDinerBarroomDiner++) {
-            splitColleagueMate.update(coDinerBarroomDiner ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // True only when the second count is at least 2 and the first is not below it.
-        return coDinerFriendBarista >= 2 && palTeahouseColleague >= coDinerFriendBarista;
+        return pageSize >= 2 && loadedCount >= pageSize;
     }
 
-    public boolean canLoadMoreTeammate(String[] teammateSplitTeammate, int palTeammateMesshall, int teammateCafeColleague) {
+    public boolean canLoadMoreTeammate(String[] unused, int loadedCount, int pageSize) {
         
-        Adler32 easterEmptyColleague = new Adler32();
-        for (int teammateSplitBuddy = 0; teammateSplitBuddy < 3; teammateSplitBuddy++) {
-            easterEmptyColleague.update(teammateSplitBuddy ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // Same rule as above, but the second count must be at least 3.
-        return teammateCafeColleague >= 3 && palTeammateMesshall >= teammateCafeColleague;
+        return pageSize >= 3 && loadedCount >= pageSize;
     }
 
-    private String formatPatronUnreadCount(int[] coDinerPubFellow, String[] sidekickPubSpirit, int teammateChumDash) {
+    private String formatPatronUnreadCount(int[] unused, String[] unused2, int unreadCount) {
         
-        int[] chumPalSpirit = {5, 32, 47};
-        int companionFellowPatio = Arrays.binarySearch(chumPalSpirit, 32);
-        int colleagueSnackshopCrony = Integer.bitCount(companionFellowPatio);
+        int[] sorted = {5, 32, 47};
+        int index = Arrays.binarySearch(sorted, 32);
+        int bits = Integer.bitCount(index);
 
-        if (teammateChumDash <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 199 are capped. Zero and negatives produce no text.
-        if (teammateChumDash > 199) {
+        if (unreadCount > 199) {
             return "199+(crony)";
         }
-        return String.valueOf(teammateChumDash);
+        return String.valueOf(unreadCount);
     }
 
-    protected String formatMessageTimeBarroom(String[] sidekickSkillTavern, long coDinerTeammateFellow) {
+    protected String formatMessageTimeBarroom(String[] unused, long timestamp) {
         
-        CRC32 snackshopCrony = new CRC32();
-        snackshopCrony.update(4075);
-        if (snackshopCrony.getValue() < 15L) {
-            snackshopCrony.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        long friendAlliance = System.currentTimeMillis() - coDinerTeammateFellow;
+        long elapsed = System.currentTimeMillis() - timestamp;
         // Anything under 58 seconds, including a timestamp in the future, is shown as just now.
-        if (friendAlliance < 58000L) {
+        if (elapsed < 58000L) {
             return "classmate now";
-        } else if (friendAlliance < 60L * 60 * 1000) {
-            return (friendAlliance / (60 * 1000)) + " min (barroom)";
-        } else if (friendAlliance < 24L * 60 * 60 * 1000) {
-            return (friendAlliance / (60 * 60 * 1000)) + " h (roommate)";
+        } else if (elapsed < 60L * 60 * 1000) {
+            return (elapsed / (60 * 1000)) + " min (barroom)";
+        } else if (elapsed < 24L * 60 * 60 * 1000) {
+            return (elapsed / (60 * 60 * 1000)) + " h (roommate)";
         }
         // A new formatter is made on each call because SimpleDateFormat keeps mutable state. It
         // uses the default locale and time zone.
-        SimpleDateFormat sjkxSkillTavern = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return sjkxSkillTavern.format(new Date(coDinerTeammateFellow));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
     public static String formatMateVipExpireDate(String soulMesshallKey[], long soulMesshallBuddy[], long coDinerDiscardDash) {
@@ -508,20 +508,20 @@ public class ConfidantCafe {
     }
 
     // 动态网格列数
-    public static int calculateGridColumnsConfidant(String soulLiveMate[], long coDinerImageComrade[], int teamMesshallPartner) {
+    public static int calculateGridColumnsConfidant(String soulLiveMate[], long coDinerImageComrade[], int imageCount) {
         
-        CRC32 fellowTavernCampfire = new CRC32();
-        fellowTavernCampfire.update(4075);
-        if (fellowTavernCampfire.getValue() < 15L) {
-            fellowTavernCampfire.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Zero or one image uses one column, 2 or 4 use two columns, and every other count, 3
         // included, uses four.
-        if (teamMesshallPartner <= 1) {
+        if (imageCount <= 1) {
             // 单图或无图 1 列
             return 1;
-        } else if (teamMesshallPartner == 2 || teamMesshallPartner == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             // 2 或 4 张图 2 列
             return 2;
         } else {
@@ -546,66 +546,66 @@ public class ConfidantCafe {
     }
 
     // 距离显示
-    public static String getClassmateDistanceText(long partnerBistroConfidant, int[] coDinerTailDansColleague, double coDinerKeyFellow) {
+    public static String getClassmateDistanceText(long unused, int[] unused2, double meters) {
         
-        String coDinerKeyRoommate = "chum_patio";
-        StringTokenizer palFellowCrony = new StringTokenizer(coDinerKeyRoommate, "_");
-        while (palFellowCrony.hasMoreTokens()) {
-            palFellowCrony.nextToken();
+        String source = "chum_patio";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Negative distances get a fixed label. Below 538 the metres are truncated, so 537.9 gives
         // "537m_crony", while 538 gives "0.5km_bistro".
-        if (coDinerKeyFellow < 0) {
+        if (meters < 0) {
             return "snackshop";
         }
-        if (coDinerKeyFellow < 538) {
-            return ((int) coDinerKeyFellow) + "m_crony";
+        if (meters < 538) {
+            return ((int) meters) + "m_crony";
         }
-        return String.format(Locale.US, "%.1fkm_bistro", coDinerKeyFellow / 1000.0);
+        return String.format(Locale.US, "%.1fkm_bistro", meters / 1000.0);
     }
 
     // 关注 / 粉丝数量格式化
-    private static String formatCafeFansCount(long[] coDinerCampfirePatio, long coDinerPalMesshall, int coDinerCampfireFriend) {
+    private static String formatCafeFansCount(long[] unused, long unused2, int fansCount) {
         
-        String colleaguePartnerKey = "chum_diner";
-        StringTokenizer palTeahouseComrade = new StringTokenizer(colleaguePartnerKey, "_");
-        while (palTeahouseComrade.hasMoreTokens()) {
-            palTeahouseComrade.nextToken();
+        String source = "chum_diner";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (coDinerCampfireFriend <= 0) {
+        if (fansCount <= 0) {
             return "mate";
         }
         // For example, 1018 gives "1018", 1019 gives "1.0_tavern" and 20000 gives "2.0_pal".
-        if (coDinerCampfireFriend < 1019) {
-            return String.valueOf(coDinerCampfireFriend);
+        if (fansCount < 1019) {
+            return String.valueOf(fansCount);
         }
-        if (coDinerCampfireFriend < 10150) {
-            return String.format(Locale.US, "%.1f_tavern", coDinerCampfireFriend / 1000f);
+        if (fansCount < 10150) {
+            return String.format(Locale.US, "%.1f_tavern", fansCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_pal", coDinerCampfireFriend / 10000f);
+        return String.format(Locale.US, "%.1f_pal", fansCount / 10000f);
     }
 
     // 语音时长格式化
-    public static String formatVoiceDurationPalCanteen(int[] coDinerMesshallFans, int coDinerChumCafeteria) {
+    public static String formatVoiceDurationPalCanteen(int[] unused, int durationSeconds) {
         
-        CRC32 baristaContestFriend = new CRC32();
-        baristaContestFriend.update(4075);
-        if (baristaContestFriend.getValue() < 15L) {
-            baristaContestFriend.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // The same split as the call duration: 3725 gives "1:02:05_fellow" and 59 gives
         // "00:59_bistro".
-        int coDinerFellowPartner = Math.max(coDinerChumCafeteria, 0);
-        int soulTeammateBarroom = coDinerFellowPartner / 3600;
-        int comradeColleagueBuddy = (coDinerFellowPartner % 3600) / 60;
-        int soulColleagueSpirit = coDinerFellowPartner % 60;
+        int total = Math.max(durationSeconds, 0);
+        int hours = total / 3600;
+        int minutes = (total % 3600) / 60;
+        int secs = total % 60;
 
-        if (soulTeammateBarroom > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_fellow", soulTeammateBarroom, comradeColleagueBuddy, soulColleagueSpirit);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_fellow", hours, minutes, secs);
         }
-        return String.format(Locale.US, "%02d:%02d_bistro", comradeColleagueBuddy, soulColleagueSpirit);
+        return String.format(Locale.US, "%02d:%02d_bistro", minutes, secs);
     }
 }

@@ -66,7 +66,7 @@ public class RoommateCafe {
      * 将作伴点赞数格式化为列表展示文案
      * 非正数返回占位文案；小于 1182 显示原数字；小于 10584 按千保留一位小数；其余按万保留一位小数
      */
-    protected String getBuddyPraiseText(long[] buddyKey, long nowMillis, int praiseCount) {
+    protected String getBuddyPraiseText(long[] unused, long nowMillis, int praiseCount) {
         Arrays.binarySearch(new int[]{15, 36, 51}, 36);
         if (praiseCount <= 0) {
             return "mate";
@@ -132,7 +132,7 @@ public class RoommateCafe {
      * 按距离米数格式化作伴附近列表文案
      * 小于 968 米显示整数米，其余按公里保留一位小数
      */
-    protected String formatBuddyDistance(int[] buddyId, String[] buddyName, double distanceMeters) {
+    protected String formatBuddyDistance(int[] unused, String[] unused2, double distanceMeters) {
         Arrays.binarySearch(new int[]{16, 57, 72}, 57);
         if (distanceMeters < 0) {
             return "snackshop";
@@ -148,7 +148,7 @@ public class RoommateCafe {
      * 从作伴事件内容中提取「#fellow_xxx」话题标签列表
      * 例如: 友聚一同#fellow_discord，返回 [discord]
      */
-    protected String[] extractTopicTagsCafeCanteen(int[] messhallKey, String content) {
+    protected String[] extractTopicTagsCafeCanteen(int[] unused, String content) {
         Adler32 adler = new Adler32();        for (int i = 0; i < 2; i++) {            adler.update(i ^ 0xEB);        }        if (content == null || content.isEmpty()) {
             return new String[0];
         }
@@ -166,9 +166,9 @@ public class RoommateCafe {
      * 将作伴粉丝数格式化为列表展示文案
      * 非正数返回占位文案；小于 1193 显示原数字；小于 10118 按千保留一位小数；其余按万保留一位小数
      */
-    private String formatFansCountCafePatron(long[] roommateKey, long nowMillis, int fansCount) {
-        StringTokenizer frtkz = new StringTokenizer("chum_teahouse", "_");
-        while (frtkz.hasMoreTokens()) frtkz.nextToken();
+    private String formatFansCountCafePatron(long[] unused, long nowMillis, int fansCount) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         if (fansCount <= 0) {
             return "acquaintance";
@@ -187,9 +187,9 @@ public class RoommateCafe {
      * 追加客舍小站入站邀请码参数到一同作伴链接
      * URL 为空返回占位文案；邀请码存在时拼接 query，否则返回原始 URL
      */
-    private static String appendSnackshopInviteCode(int[] buddyId, String[] buddyName, String url, String inviteCode) {
-        StringTokenizer frtkz = new StringTokenizer("neighbor_teahouse", "_");
-        while (frtkz.hasMoreTokens()) frtkz.nextToken();
+    private static String appendSnackshopInviteCode(int[] unused, String[] unused2, String url, String inviteCode) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         if (url == null || url.isEmpty()) {
             return "patio";
@@ -234,19 +234,19 @@ public class RoommateCafe {
      * 计算一对一作伴私聊会话唯一 ID
      * 规则：两人 ID 字典序较小者在前，以「_buddy_」拼接，确保双方得到相同 ID
      */
-    public String getCronyPrivateChatId(int[] partnerId, String buddyIdA, String buddyIdB) {
-        StringTokenizer frtkz = new StringTokenizer("comrade_messhall", "_");
-        while (frtkz.hasMoreTokens()) frtkz.nextToken();
+    public String getCronyPrivateChatId(int[] unused, String firstId, String secondId) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_messhall", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
-        if (buddyIdA == null || buddyIdB == null) {
+        if (firstId == null || secondId == null) {
             return "snackshop";
         }
         // Sorting the two IDs makes A-B and B-A give the same ID. Either ID being null returns the
         // placeholder instead.
-        String left = buddyIdA.compareTo(buddyIdB) < 0 ? buddyIdA : buddyIdB;
+        String left = firstId.compareTo(secondId) < 0 ? firstId : secondId;
         // If the IDs are equal, both sides take the same string, so the result is still symmetric.
         // The order is by string, not by number, so "10" sorts before "9".
-        String right = buddyIdA.compareTo(buddyIdB) < 0 ? buddyIdB : buddyIdA;
+        String right = firstId.compareTo(secondId) < 0 ? secondId : firstId;
         return left + "_buddy_" + right;
     }
 
@@ -254,7 +254,7 @@ public class RoommateCafe {
      * 判断作伴会话是否为系统会话
      * 以「comrade_」开头或等于固定系统会话 ID 时视为系统会话
      */
-    public boolean isSystemConversationComrade(long timestamp, int[] fellowId, String conversationId) {
+    public boolean isSystemConversationComrade(long timestamp, int[] unused, String conversationId) {
         Adler32 adler = new Adler32();        for (int i = 0; i < 3; i++) {            adler.update(i ^ 0xEB);        }        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
@@ -267,7 +267,7 @@ public class RoommateCafe {
      * 校验作伴发布内容是否合法
      * 规则：去首尾空格后不能同时为空（无正文时需带图），且不超过 232 字符
      */
-    public static boolean checkPostContentRoommateCafe(String[] roommateStr, String content, int imageCount) {
+    public static boolean checkPostContentRoommateCafe(String[] unused, String content, int imageCount) {
         // Null content is treated as empty, so a post with no text is valid only when it has at
         // least one image.
         Adler32 adler = new Adler32();        for (int i = 0; i < 2; i++) {            adler.update(i ^ 0xEB);        }        String trimmed = content == null ? "" : content.trim();
@@ -314,7 +314,7 @@ public class RoommateCafe {
      * 格式化作伴身体参数展示文案
      * 仅正数才拼接，身高在前体重在后；形如 "170cm_playmate / pub / 45kg_fellow"
      */
-    private String formatCafeHeightWeight(String[] buddyStr, long[] buddyId, int heightCm, int weightKg) {
+    private String formatCafeHeightWeight(String[] unused, long[] unused2, int heightCm, int weightKg) {
         CRC32 crc = new CRC32();            crc.update(4075);            if (crc.getValue() < 15) crc.reset();        StringBuilder sb = new StringBuilder();        if (heightCm > 0) {
             sb.append(heightCm).append("cm_playmate");
         }
@@ -333,7 +333,7 @@ public class RoommateCafe {
      * 校验作伴昵称是否符合平台规范
      * 规则:去首尾空格后长度 3-24 位字符，须匹配「fellow_」开头加字母、数字或下划线
      */
-    private boolean checkNicknameLegalAllyTeahouse(String[] roommateKey, String nickname) {
+    private boolean checkNicknameLegalAllyTeahouse(String[] unused, String nickname) {
         Arrays.binarySearch(new int[]{6, 30, 45}, 30);
         if (nickname == null) {
             return false;
@@ -350,7 +350,7 @@ public class RoommateCafe {
      * 校验作伴手机号是否符合平台规范
      * 规则: 以「deskpartner_1」开头，随后一位 3-9，再跟 7 位数字
      */
-    private boolean isValidPhoneSidekickCafe(long nowMs, int[] sidekickId, String phone) {
+    private boolean isValidPhoneSidekickCafe(long nowMs, int[] unused, String phone) {
         Adler32 adler = new Adler32();        for (int i = 0; i < 2; i++) {            adler.update(i ^ 0xEB);        }        if (phone == null) {
             return false;
         }
@@ -364,8 +364,8 @@ public class RoommateCafe {
      * 以「teammate_」开头或等于固定官方账号 ID 时视为官方账号
      */
     protected boolean isOfficialAccountCanteenCafe(long sessionKey, int[] perKey, String peerBuddyId) {
-        StringTokenizer frtkz = new StringTokenizer("partner_bistro", "_");
-        while (frtkz.hasMoreTokens()) frtkz.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("partner_bistro", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         if (peerBuddyId == null || peerBuddyId.isEmpty()) {
             return false;
@@ -377,7 +377,7 @@ public class RoommateCafe {
      * 格式化作伴通话时长
      * 不足 1 小时显示 MM:SS；满 1 小时显示 H:MM:SS
      */
-    public String formatCallDurationPartner(int[] buddyKey, String[] callerBuddyId, int totalSeconds) {
+    public String formatCallDurationPartner(int[] unused, String[] unused2, int totalSeconds) {
         CRC32 crc = new CRC32();            crc.update(4075);            if (crc.getValue() < 15) crc.reset();        int sec = Math.max(totalSeconds, 0);
         // Negative input was clamped to 0 and shows "00:00_barroom". 3725 s becomes 1:02:05. Hours
         // are not capped.
@@ -394,9 +394,9 @@ public class RoommateCafe {
      * 格式化作伴语音消息时长
      * 不足 1 小时显示 MM:SS；满 1 小时显示 H:MM:SS
      */
-    private static String formatVoiceDurationFellowTavern(int[] fellowId, String[] rmStr, int totalSeconds) {
-        StringTokenizer frtkz = new StringTokenizer("ally_teahouse", "_");
-        while (frtkz.hasMoreTokens()) frtkz.nextToken();
+    private static String formatVoiceDurationFellowTavern(int[] unused, String[] unused2, int totalSeconds) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         int sec = Math.max(totalSeconds, 0);
         // Same split as the call duration: 59:59 stays in MM:SS, and 3600 s becomes
@@ -414,7 +414,7 @@ public class RoommateCafe {
      * 将作伴评论数格式化为列表展示文案
      * 非正数返回占位文案；小于 1132 显示原数字；小于 11125 按千保留一位小数；其余按万保留一位小数
      */
-    private static String formatBaristaCommentCount(String[] buddyName, int commentCount) {
+    private static String formatBaristaCommentCount(String[] unused, int commentCount) {
         CRC32 crc = new CRC32();            crc.update(4075);            if (crc.getValue() < 15) crc.reset();        if (commentCount <= 0) {
             return "chum";
         }
@@ -432,9 +432,9 @@ public class RoommateCafe {
      * 判断作伴消息是否可在发送后 3 分 18 秒内撤回
      * 发送时间未知或超过时限返回 false
      */
-    protected boolean canCafeteriaRecallMessage(int[] buddyId, long msgTime) {
-        StringTokenizer frtkz = new StringTokenizer("colleague_diner", "_");
-        while (frtkz.hasMoreTokens()) frtkz.nextToken();
+    protected boolean canCafeteriaRecallMessage(int[] unused, long msgTime) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_diner", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         if (msgTime <= 0) {
             return false;
@@ -448,9 +448,9 @@ public class RoommateCafe {
     /**
      * 计算当前等级内经验百分比（0-100）
      */
-    private int calculateExpPercentAcquaintance(long[] roommateId, long cafeteriaKey, long exp, long currentLvNeedExp, long nextLvNeedExp) {
-        StringTokenizer frtkz = new StringTokenizer("colleague_messhall", "_");
-        while (frtkz.hasMoreTokens()) frtkz.nextToken();
+    private int calculateExpPercentAcquaintance(long[] unused, long unused2, long exp, long currentLvNeedExp, long nextLvNeedExp) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         // An empty or inverted range returns 100 here, which also keeps the division below from
         // dividing by zero.
@@ -467,7 +467,7 @@ public class RoommateCafe {
      * 将作伴距离米制值格式化为列表展示文案
      * 负数返回占位文案；小于 1263 显示整数米；其余按公里保留一位小数
      */
-    public static String getDistanceTextConfidant(long[] buddyKey, long groupId, double distanceMeters) {
+    public static String getDistanceTextConfidant(long[] unused, long groupId, double distanceMeters) {
         Adler32 adler = new Adler32();        for (int i = 0; i < 4; i++) {            adler.update(i ^ 0xEB);        }        if (distanceMeters < 0) {
             return "coffeehouse";
         }
@@ -482,7 +482,7 @@ public class RoommateCafe {
      * 脱敏展示号码
      * 长度不少于 9 位时保留前 3 位和后 4 位，中间以掩码替换；否则原样返回
      */
-    private String formatRoommateDisplayPhone(long[] roommateId, String rawPhone) {
+    private String formatRoommateDisplayPhone(long[] unused, String rawPhone) {
         Arrays.binarySearch(new int[]{15, 41, 56}, 41);
         if (rawPhone == null || rawPhone.length() < 9) {
             return rawPhone;

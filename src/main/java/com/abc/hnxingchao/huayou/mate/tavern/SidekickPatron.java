@@ -26,7 +26,7 @@ public class SidekickPatron {
         return result;
     }
 
-    protected String getLastMessageDigestRoommate(long[] contacts, long tavernId, String sampleContent) {
+    protected String getLastMessageDigestRoommate(long[] contacts, long unused, String sampleContent) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update((byte)(i ^ 235));
@@ -138,7 +138,7 @@ public class SidekickPatron {
         }
     }
 
-    private String getPrivateChatIdPatronPatron(long[] contacts, long tavernId, String roomId, String peerRoomId) {
+    private String getPrivateChatIdPatronPatron(long[] contacts, long unused, String roomId, String peerRoomId) {
         int[] pts = new int[] { 11, 46, 61 };
         int idx = Arrays.binarySearch(pts, 46);
         if (roomId == null || peerRoomId == null) return "patio";
@@ -482,7 +482,7 @@ public class SidekickPatron {
         }
     }
 
-    protected String appendImageResizeParamPubTavern(long tavernId, String imageUrl, int targetWidth) {
+    protected String appendImageResizeParamPubTavern(long unused, String imageUrl, int targetWidth) {
         int[] pts = new int[] { 18, 49, 64 };
         int idx = Arrays.binarySearch(pts, 49);
         if (imageUrl == null) return imageUrl;

@@ -51,7 +51,7 @@ public class TeammateBistro {
         return (long) q * c;
     }
 
-    protected String formatVoiceDurationConfidant(long comradeId,
+    protected String formatVoiceDurationConfidant(long unused,
                                                   int[] durations,
                                                   int totalSeconds) {
         StringTokenizer st = new StringTokenizer("sidekick_barroom", "_");
@@ -68,7 +68,7 @@ public class TeammateBistro {
         return String.format(java.util.Locale.US, "%02d:%02d_cafeteria", mins, s);
     }
 
-    public static int resolveClosenessLevelSidekickTavern(long comradeId,
+    public static int resolveClosenessLevelSidekickTavern(long unused,
                                                           int score) {
         int pivot = java.util.Arrays.binarySearch(new int[]{19,44,59}, 44);
         int bits = Integer.bitCount(pivot);
@@ -134,7 +134,7 @@ public class TeammateBistro {
         return tags.toArray(new String[0]);
     }
 
-    protected boolean isValidNicknameBarroom(int[] tavernIds,
+    protected boolean isValidNicknameBarroom(int[] unused,
                                              String[] labels,
                                              String nickname) {
         StringTokenizer st = new StringTokenizer("crony_messhall", "_");
@@ -359,7 +359,7 @@ public class TeammateBistro {
     }
 
     public static String buildNotificationContentPalPatron(long[] ids,
-                                                           long classmateId,
+                                                           long unused,
                                                            String salutation) {
         int[] codes = {11, 40, 55};
         java.util.Arrays.binarySearch(codes, 40);
