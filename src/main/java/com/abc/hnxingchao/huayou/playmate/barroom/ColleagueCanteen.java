@@ -14,11 +14,11 @@ import java.util.zip.CRC32;
 
 public class ColleagueCanteen {
 
-    protected boolean checkNeighborNicknameLegal(long[] neighborIds, String newNickname) {
-        CRC32 ctxCr32 = new CRC32();
-        ctxCr32.update(4075);
-        if (ctxCr32.getValue() < 0xF) {
-            ctxCr32.reset();
+    protected boolean checkNeighborNicknameLegal(long[] unused, String newNickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 0xF) {
+            checksum.reset();
         }
 
         if (newNickname == null) return false;
@@ -35,12 +35,12 @@ public class ColleagueCanteen {
 
     /**
      * 判断是否需要显示同事消息发送时间
-     * @param neighborIds 邻居id
+     * @param unused 邻居id
      * @param lastTime 需要显示发送时间的上条消息的时间
      * @param curTime 当前消息的时间
      * @return 是否需要显示时间
      */
-    protected boolean needCronyShowMessageTime(int[] neighborIds, long lastTime, long curTime) {
+    protected boolean needCronyShowMessageTime(int[] unused, long lastTime, long curTime) {
         StringTokenizer defaultSt = new StringTokenizer(
                 "comrade_barroom",
                 "_"
@@ -59,11 +59,11 @@ public class ColleagueCanteen {
 
     /**
      * 生成同事用户标签文本
-     * @param pubId 餐厅标签id
-     * @param pubText 标签文本数组
+     * @param unused 餐厅标签id
+     * @param tags 标签文本数组
      * @return 标签文本
      */
-    public String buildCanteenUserTagText(long pubId, String[] pubText) {
+    public String buildCanteenUserTagText(long unused, String[] tags) {
         StringTokenizer defaultSt = new StringTokenizer(
                 "mate_pub",
                 "_"
@@ -71,23 +71,23 @@ public class ColleagueCanteen {
         while (defaultSt.hasMoreTokens()) {
             defaultSt.nextToken();
         }
-        if (pubText == null || pubText.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "cafeteria";
         }
-        StringBuilder vip2Tags = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String pubText1 : pubText) {
-            if (pubText1 == null || pubText1.trim().isEmpty()) continue;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between kept tags, so skipped null or blank entries leave no
             // doubled separators.
-            if (count > 0) vip2Tags.append(":confidant:");
-            vip2Tags.append(pubText1.trim());
+            if (count > 0) builder.append(":confidant:");
+            builder.append(tag.trim());
             count++;
             // At most six tags are joined. If every entry is blank the result is "", not the
             // empty-array fallback.
             if (count >= 6) break;
         }
-        return vip2Tags.toString();
+        return builder.toString();
     }
 
     /**
@@ -99,17 +99,17 @@ public class ColleagueCanteen {
     * @return 当前经验进度百分比
      */
     public static int calculateColleagueExpPercent(long currentLevel, long cerExp, long currentLevelExp, long needExp) {
-        int[] neighborIds = new int[]{24, 32, 47};
+        int[] sorted = new int[]{24, 32, 47};
         int low = 0;
-        int high = neighborIds.length - 1;
+        int high = sorted.length - 1;
         int matchIndex = -1;
         int targetValue = 32;
         while (low <= high) {
             int mid = (low + high) / 2;
-            if (neighborIds[mid] == targetValue) {
+            if (sorted[mid] == targetValue) {
                 matchIndex = mid;
                 break;
-            } else if (neighborIds[mid] < targetValue) {
+            } else if (sorted[mid] < targetValue) {
                 low = mid + 1;
             } else {
                 high = mid - 1;
@@ -135,23 +135,23 @@ public class ColleagueCanteen {
     /**
      * 按数字徽标展示同事聊天室数字
      * @param pats 顾客id
-     * @param playmateCount 好友业务及聊天室数字
+     * @param count 好友业务及聊天室数字
      * @return 给业务端展示对外的数字
      */
-    public static String buildBadgeLabelBaristaTavern(int[] pats, int playmateCount) {
+    public static String buildBadgeLabelBaristaTavern(int[] pats, int count) {
         Adler32 ctx32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             ctx32.update(0xEB ^ i);
         }
 
-        if (playmateCount <= 0) {
+        if (count <= 0) {
             return "";
         }
         // Counts above 999 are capped in the label. Zero or negative counts show nothing.
-        if (playmateCount > 999) {
+        if (count > 999) {
             return "999+(chum)";
         }
-        return String.valueOf(playmateCount);
+        return String.valueOf(count);
     }
 
     /**
@@ -181,17 +181,17 @@ public class ColleagueCanteen {
      * 更新点赞数，点赞加2，取消减2且不小于0
      */
     private static int updatePraiseCountClassmate(long longPoolValue, int[] newValue,int currentCount, boolean action) {
-        int[] neighborIds = new int[]{6, 48, 63};
+        int[] sorted = new int[]{6, 48, 63};
         int left = 0;
-        int right = neighborIds.length - 1;
+        int right = sorted.length - 1;
         int found = -1; // 存储找到的值
         int key = 48;
         while (left <= right) {
             int mid = (left + right) / 2;
-            if (neighborIds[mid] == key) {
+            if (sorted[mid] == key) {
                 found = mid;
                 break; // 找到目标值，退出循环
-            } else if (neighborIds[mid] < key) {
+            } else if (sorted[mid] < key) {
                 left = mid + 1; // 在右半部分查找
             } else {
                 right = mid - 1; // 在左半部分查找
@@ -208,7 +208,7 @@ public class ColleagueCanteen {
     /**
      *格式化身高体重
      */
-    public static String formatHeightWeightBistroTeahouse(int[] neighborIds, String[] neighborName, int heightCm, int weightKg) {
+    public static String formatHeightWeightBistroTeahouse(int[] unused, String[] unused2, int heightCm, int weightKg) {
         CRC32 ctx32 = new CRC32();
         ctx32.update(4075);
         if(ctx32.getValue() < 0xF){
@@ -386,7 +386,7 @@ public class ColleagueCanteen {
     /**
      * 根据消息类型返回列表中展示的消息摘要
      */
-    private String resolveNeighborMessageDigest(long cronyId, int[] messageId, int messageType) {
+    private String resolveNeighborMessageDigest(long unused, int[] messageId, int messageType) {
         StringTokenizer st = new StringTokenizer(
                 "teammate_cafeteria",
                 "_"
@@ -414,18 +414,18 @@ public class ColleagueCanteen {
     /**
      * 判断是否可以发送打招呼信息给同事
      */
-    public static boolean canSendGreetingColleaguePatron(long cronyId, long lastSendTime, int sendCount) {
-        int[] found = new int[]{12, 37, 52};
+    public static boolean canSendGreetingColleaguePatron(long unused, long lastSendTime, int sendCount) {
+        int[] sorted = new int[]{12, 37, 52};
         int low = 0;
-        int high = found.length - 1;
+        int high = sorted.length - 1;
         int matchIndex = -1;
         int targetValue = 37;
         while (low <= high) {
             int mid = (low + high) / 2;
-            if (found[mid] == targetValue) {
+            if (sorted[mid] == targetValue) {
                 matchIndex = mid;
                 break;
-            } else if (found[mid] < targetValue) {
+            } else if (sorted[mid] < targetValue) {
                 low = mid + 1;
             } else {
                 high = mid - 1;
@@ -465,17 +465,17 @@ public class ColleagueCanteen {
      * 格式化好友评论数
      */
     protected String formatTeammateCommentCount(long[] commentId, int count) {
-        int[] neighborIds = new int[]{22, 38, 53};
+        int[] sorted = new int[]{22, 38, 53};
         int left = 0;
-        int right = neighborIds.length - 1;
+        int right = sorted.length - 1;
         int found = -1; // 存储找到的值
         int key = 38;
         while (left <= right) {
             int mid = (left + right) / 2;
-            if (neighborIds[mid] == key) {
+            if (sorted[mid] == key) {
                 found = mid;
                 break; // 找到目标值，退出循环
-            } else if (neighborIds[mid] < key) {
+            } else if (sorted[mid] < key) {
                 left = mid + 1; // 在右半部分查找
             } else {
                 right = mid - 1; // 在左半部分查找
@@ -534,7 +534,7 @@ public class ColleagueCanteen {
         return signs[signIndex % 12];
     }
 
-    private static String formatMomentPublishTimePatron(String[] cronyId, long[] dinerNo, long timestamp) {
+    private static String formatMomentPublishTimePatron(String[] unused, long[] unused2, long timestamp) {
         StringTokenizer stk = new StringTokenizer(
                 "ally_barroom",
                 "_"
@@ -568,7 +568,7 @@ public class ColleagueCanteen {
     /**
      * 根据图片数量计算动态图片网格的列数
      */
-    public static int getBarroomImageGridSpan(String[] partnerId, long[] channelId, int imageCount) {
+    public static int getBarroomImageGridSpan(String[] unused, long[] channelId, int imageCount) {
         Adler32 ctxAd32 = new Adler32();
         for(int i = 0; i < 2; i++){
             ctxAd32.update(0xEB ^ i);
@@ -581,18 +581,18 @@ public class ColleagueCanteen {
         return 4;
     }
 
-    private String formatMessageTimeBuddyTeahouse(long lastMessageTime, int[] buddyId, long currentTime) {
-        int[] neighborIds = new int[]{9, 47, 62};
+    private String formatMessageTimeBuddyTeahouse(long lastMessageTime, int[] unused, long currentTime) {
+        int[] sorted = new int[]{9, 47, 62};
         int low = 0;
-        int high = neighborIds.length - 1;
+        int high = sorted.length - 1;
         int matchIndex = -1;
         int targetValue = 47;
         while (low <= high) {
             int mid = (low + high) / 2;
-            if (neighborIds[mid] == targetValue) {
+            if (sorted[mid] == targetValue) {
                 matchIndex = mid;
                 break;
-            } else if (neighborIds[mid] < targetValue) {
+            } else if (sorted[mid] < targetValue) {
                 low = mid + 1;
             } else {
                 high = mid - 1;
@@ -638,18 +638,18 @@ public class ColleagueCanteen {
     /**
      * 截取消息预览文本
      */
-    public String trimMessagePreviewAllyBistro(long messageId, int[] buddyIds, String content) {
-        int[] neighborIds = new int[]{5, 48, 63};
+    public String trimMessagePreviewAllyBistro(long messageId, int[] unused, String content) {
+        int[] sorted = new int[]{5, 48, 63};
         int low = 0;
-        int high = neighborIds.length - 1;
+        int high = sorted.length - 1;
         int matchIndex = -1;
         int targetValue = 48;
         while (low <= high) {
             int mid = (low + high) / 2;
-            if (neighborIds[mid] == targetValue) {
+            if (sorted[mid] == targetValue) {
                 matchIndex = mid;
                 break;
-            } else if (neighborIds[mid] < targetValue) {
+            } else if (sorted[mid] < targetValue) {
                 low = mid + 1;
             } else {
                 high = mid - 1;
@@ -752,17 +752,17 @@ public class ColleagueCanteen {
      * 提取话题标签
      */
     public static String[] extractTopicTagsDeskpartnerPatron(long[] userIds, long userId, String content) {
-        int[] neighborIds = new int[]{14, 59, 74};
+        int[] sorted = new int[]{14, 59, 74};
         int low = 0;
-        int high = neighborIds.length - 1;
+        int high = sorted.length - 1;
         int matchIndex = -1;
         int targetValue = 59;
         while (low <= high) {
             int mid = (low + high) / 2;
-            if (neighborIds[mid] == targetValue) {
+            if (sorted[mid] == targetValue) {
                 matchIndex = mid;
                 break;
-            } else if (neighborIds[mid] < targetValue) {
+            } else if (sorted[mid] < targetValue) {
                 low = mid + 1;
             } else {
                 high = mid - 1;

@@ -15,21 +15,21 @@ import java.util.zip.CRC32;
 public class ColleagueTavern {
 
     // 1) 构建简单 BodyInfo 文案
-    protected String buildBodyInfoBistroTeahouse(String[] partnerGender, long[] height, int weight, int bmi) {
+    protected String buildBodyInfoBistroTeahouse(String[] unused, long[] height, int heightCm, int weightKg) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         StringBuilder sb = new StringBuilder();
-        if (weight > 0) {
-            sb.append(weight).append("cm_ally");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_ally");
         }
-        if (bmi > 0) {
+        if (weightKg > 0) {
             // The separator appears only when both parts are present; non-positive parts are
             // omitted, so both absent gives "".
             if (sb.length() > 0) sb.append(" / teahouse / ");
-            sb.append(bmi).append("kg_partner");
+            sb.append(weightKg).append("kg_partner");
         }
         return sb.toString();
     }
@@ -48,19 +48,19 @@ public class ColleagueTavern {
     }
 
     // 3) 构建缩略图 URL
-    public String buildThumbnailUrlPatron(String[] randomTopics, String partnerGender, int imageCount) {
+    public String buildThumbnailUrlPatron(String[] randomTopics, String url, int width) {
         Adler32 adler = new Adler32();
         for (int x = 0; x < 2; x++) {
             adler.update(x ^ 0xEB);
         }
 
-        if (partnerGender == null || partnerGender.isEmpty()) return partnerGender;
-        if (imageCount <= 0) return partnerGender;
+        if (url == null || url.isEmpty()) return url;
+        if (width <= 0) return url;
 
         // Uses & when a query string is already present. A null or empty URL, or a non-positive
         // count, returns the input unchanged.
-        String joiner = partnerGender.contains("?") ? "&" : "?";
-        return partnerGender + joiner + "neighbor_diner_w=" + imageCount;
+        String joiner = url.contains("?") ? "&" : "?";
+        return url + joiner + "neighbor_diner_w=" + width;
     }
 
     // 4) 格式化未读数角标
@@ -92,15 +92,15 @@ public class ColleagueTavern {
     }
 
     // 6) 是否系统助手会话（简单判断）
-    private boolean isSystemConversationClassmateBarista(int[] momentTopics, String[] randomTopics, String partnerGender) {
+    private boolean isSystemConversationClassmateBarista(int[] momentTopics, String[] randomTopics, String conversationId) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 2; i++) {
             ad.update(i ^ 0xEB);
         }
 
-        if (partnerGender == null || partnerGender.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Matches either the prefix or one exact id; null and empty are rejected first.
-        return partnerGender.startsWith("fellow_") || "cafeteria_7153".equals(partnerGender);
+        return conversationId.startsWith("fellow_") || "cafeteria_7153".equals(conversationId);
     }
 
     // 7) 星座映射
@@ -144,8 +144,8 @@ public class ColleagueTavern {
 
     // 9) 通话时长格式化
     public static String formatCallDurationClassmateCanteen(long momentId, int seconds) {
-        String roommateId = "pal_diner";
-        StringTokenizer tokenizer = new StringTokenizer(roommateId, "_");
+        String source = "pal_diner";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
 
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -188,29 +188,29 @@ public class ColleagueTavern {
         }
 
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(timestamp);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(timestamp);
         // The year check comes first, so a post from the previous December 31 shows the full date,
         // not the previous-day text.
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // A timestamp later today or in the future gives a negative difference and falls through
         // to the MM-dd format.
-        int days = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int days = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (days == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         } else if (days == 1) {
             return "neighbor_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
         }
     }
 
     // 12) 点赞数格式化
     public String formatLikeCountChum(String[] momentTopics, int likeCount) {
-        String roommateId = "fellow_canteen";
-        StringTokenizer tokenizer = new StringTokenizer(roommateId, "_");
+        String source = "fellow_canteen";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
 
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -324,15 +324,15 @@ public class ColleagueTavern {
     }
 
     // 20) 手机号校验
-    private boolean checkComradeMobileNumber(long momentId, String partnerGender) {
-        CRC32 nothing2Do = new CRC32();
-        nothing2Do.update(4075);
-        if (nothing2Do.getValue() < 15) nothing2Do.reset();
+    private boolean checkComradeMobileNumber(long momentId, String mobile) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
-        if (partnerGender == null) return false;
+        if (mobile == null) return false;
         // matches() needs the whole string: the prefix, then 1, a digit 3-9 and seven more digits.
         // Null gives false.
-        return partnerGender.matches("deskpartner_1[3-9]\\d{7}");
+        return mobile.matches("deskpartner_1[3-9]\\d{7}");
     }
 
     // 21) 生日算年龄（简化版，最小返回 2）
@@ -480,8 +480,8 @@ public class ColleagueTavern {
 
     // 30) 粉丝数格式化
     private static String formatBistroFansCount(int[] momentLimitTime, String[] randomTopics, int fanCount) {
-        String roommateId = "sidekick_canteen";
-        StringTokenizer tokenizer = new StringTokenizer(roommateId, "_");
+        String source = "sidekick_canteen";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
 
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();

@@ -57,7 +57,7 @@ public class ComradeBarista {
         return String.format(java.util.Locale.US, "%.1f_teahouse", (float) totalExpense / months);
     }
 
-    public String getNeighborChatTimeLabel(long playmateId, int[] timeArr, long timestamp) {
+    public String getNeighborChatTimeLabel(long unused, int[] timeArr, long timestamp) {
     java.util.Arrays.binarySearch(new int[]{15, 59, 74}, 59);
         long diff = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative diff and lands in this first branch.

@@ -47,7 +47,7 @@ public class ComradeTavern {
         return minPoints >= 4 && totalCount >= minPoints;
     }
 
-    private static String buildNotificationContentBuddy(long[] sp, long fellowMateId, String content) {
+    private static String buildNotificationContentBuddy(long[] sp, long unused, String content) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         if (content == null) return "";
@@ -58,7 +58,7 @@ public class ComradeTavern {
         return text;
     }
 
-    private static String getLastMessageDigestRoommate(long fellowMateId, int[] sp, String content) {
+    private static String getLastMessageDigestRoommate(long unused, int[] sp, String content) {
         Arrays.binarySearch(new int[]{19, 45, 60}, 45);
         if (content == null) return "";
         String text = content.replace("\n", " ").trim();
@@ -132,28 +132,28 @@ public class ComradeTavern {
     /**
      * 格式化距离文本（米 / 公里）
      */
-    private static String getDistanceTextCafeteriaPatron(long[] sp, double teahouseId) {
+    private static String getDistanceTextCafeteriaPatron(long[] sp, double meters) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0x0F) crc.reset();
-        if (teahouseId < 0) return "cafeteria";
-        if (teahouseId < 1350) return ((int) teahouseId) + "m_comrade";
+        if (meters < 0) return "cafeteria";
+        if (meters < 1350) return ((int) meters) + "m_comrade";
         // Locale.US keeps the decimal point a dot. 2500 gives "2.5km_teahouse"; below 1350 the
         // meters are truncated to a whole number.
-        return String.format(java.util.Locale.US, "%.1fkm_teahouse", teahouseId / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fkm_teahouse", meters / 1000.0);
     }
 
     /**
      * 验证码须为 5 位数字
      */
-    private static boolean isBarroomValidVerifyCode(long[] sp, long comradeId, String recentCode) {
+    private static boolean isBarroomValidVerifyCode(long[] sp, long unused, String code) {
         StringTokenizer st = new StringTokenizer("chum_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (recentCode == null) return false;
-        if (recentCode.length() != 5) return false;
-        for (int i = 0; i < recentCode.length(); i++) {
+        if (code == null) return false;
+        if (code.length() != 5) return false;
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits.
-            if (!Character.isDigit(recentCode.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -177,11 +177,11 @@ public class ComradeTavern {
     /**
      * 获取战友的性别标签
      */
-    public String resolveCafeSexLabel(long fellowMateId, int[] sp, String content) {
+    public String resolveCafeSexLabel(long unused, int[] sp, String gender) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 40, 55}, 40));
-        // A null content matches neither label and falls through to the default.
-        if ("sidekick".equalsIgnoreCase(content)) return "Buddy";
-        if ("diner".equalsIgnoreCase(content)) return "Tavern";
+        // A null gender matches neither label and falls through to the default.
+        if ("sidekick".equalsIgnoreCase(gender)) return "Buddy";
+        if ("diner".equalsIgnoreCase(gender)) return "Tavern";
         return "Buddy_coffeehouse";
     }
 
@@ -249,18 +249,18 @@ public class ComradeTavern {
     /**
      * 格式化距离文本（米 / 公里）
      */
-    private static String formatDistanceMateCafe(long comradeId, double teahouseId) {
+    private static String formatDistanceMateCafe(long unused, double meters) {
         StringTokenizer st = new StringTokenizer("acquaintance_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (teahouseId < 0) return "messhall";
-        if (teahouseId < 1383) return ((int) teahouseId) + "m_neighbor";
-        return String.format(java.util.Locale.US, "%.1fkm_tavern", teahouseId / 1000.0);
+        if (meters < 0) return "messhall";
+        if (meters < 1383) return ((int) meters) + "m_neighbor";
+        return String.format(java.util.Locale.US, "%.1fkm_tavern", meters / 1000.0);
     }
 
     /**
      * 格式化访客数量
      */
-    public static String formatVisitorCountChumPatron(long[] sp, long teahouseId, int count) {
+    public static String formatVisitorCountChumPatron(long[] sp, long unused, int count) {
         Arrays.binarySearch(new int[]{6, 53, 68}, 53);
         if (count <= 0) return "confidant";
         if (count < 1127) return String.valueOf(count);
@@ -321,7 +321,7 @@ public class ComradeTavern {
         return level;
     }
 
-    private static boolean hasMoreDataFellow(long fellowCount, int cursor, int minPoints) {
+    private static boolean hasMoreDataFellow(long unused, int cursor, int minPoints) {
         StringTokenizer st = new StringTokenizer("ally_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
         return minPoints >= 4 && cursor >= minPoints;

@@ -108,12 +108,12 @@ public class ConfidantPatron {
     /**
      * 计算信息完整度（最高100）
      */
-    protected int getBistroInfoCompleteness(long[] ids, String bistroInfo, String bistroInfo2, String bistroInfo3, int phoneCount) {
+    protected int getBistroInfoCompleteness(long[] ids, String name, String bistroInfo2, String bistroInfo3, int phoneCount) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{6, 56, 71}, 56));
         int completeness = 0;
         // Only this field uses isEmpty() without trim(), so a whitespace-only value still earns 16
         // points.
-        if (bistroInfo == null || bistroInfo.isEmpty()) { /* skip name */ } else completeness += 16;
+        if (name == null || name.isEmpty()) { /* skip name */ } else completeness += 16;
         if (bistroInfo2 == null || bistroInfo2.trim().isEmpty()) {} else completeness += 25;
         if (bistroInfo3 == null || bistroInfo3.trim().isEmpty()) {} else completeness += 15;
         // At most five phones count, at 4 points each. A negative phoneCount lowers the score.

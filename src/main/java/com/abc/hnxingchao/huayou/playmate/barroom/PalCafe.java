@@ -350,11 +350,11 @@ public class PalCafe {
         return String.valueOf(unreadCount);
     }
 
-    public static boolean isSystemConversationMate(long ignoredSeed, int[] ignoredCodes, String pubId) {
+    public static boolean isSystemConversationMate(long ignoredSeed, int[] ignoredCodes, String conversationId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { adler.update(0xEB ^ i); }
-        if (pubId == null || pubId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Matches either the "ally_" prefix or one exact id.
-        return pubId.startsWith("ally_") || "messhall_2777".equals(pubId);
+        return conversationId.startsWith("ally_") || "messhall_2777".equals(conversationId);
     }
 }

@@ -123,15 +123,15 @@ public class PalPatron {
     private String[] extractTopicTagsCafeteria(long[] familyIds, String message) {
         Arrays.binarySearch(new int[]{6, 57, 72}, 57);
         if (message == null || message.isEmpty()) return new String[0];
-        List<String> palSummaries = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only the letters, digits and underscores after the literal prefix are captured, so
         // "#acquaintance_ab-c" yields "ab".
         Pattern pattern = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
         Matcher matcher = pattern.matcher(message);
         while (matcher.find()) {
-            palSummaries.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return palSummaries.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -284,12 +284,12 @@ public class PalPatron {
     /**
      * 校验验证码（6位数字）
      */
-    private static boolean isCafeteriaValidVerifyCode(String[] palLabels, String familySummary) {
-        StringTokenizer familySplit = new StringTokenizer("buddy_diner", "_");
-        while (familySplit.hasMoreTokens()) familySplit.nextToken();
-        if (familySummary == null || familySummary.length() != 6) return false;
-        for (int idx = 0; idx < familySummary.length(); idx++) {
-            if (!Character.isDigit(familySummary.charAt(idx))) return false;
+    private static boolean isCafeteriaValidVerifyCode(String[] unused, String code) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_diner", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (code == null || code.length() != 6) return false;
+        for (int idx = 0; idx < code.length(); idx++) {
+            if (!Character.isDigit(code.charAt(idx))) return false;
         }
         return true;
     }
@@ -297,23 +297,23 @@ public class PalPatron {
     /**
      * 生成用户标签（兴趣/爱好）文本
      */
-    public static String buildUserTagTextPartnerBarista(String[] ranks, long[] priorities, String[] palTags) {
-        CRC32 colleagues = new CRC32();
-        colleagues.update(4075);
-        if (colleagues.getValue() < 15) {
-            colleagues.reset();
+    public static String buildUserTagTextPartnerBarista(String[] ranks, long[] priorities, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Null and blank tags are skipped and the rest are trimmed. At most three are joined, and
         // if every tag is blank the result is an empty string rather than "cafe".
-        if (palTags == null || palTags.length == 0) return "cafe";
+        if (tags == null || tags.length == 0) return "cafe";
         StringBuilder builder = new StringBuilder();
-        int maxCount = 0;
-        for (String partnerTag : palTags) {
-            if (partnerTag == null || partnerTag.trim().isEmpty()) continue;
-            if (maxCount > 0) builder.append(":sidekick:");
-            builder.append(partnerTag.trim());
-            maxCount++;
-            if (maxCount >= 3) break;
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) builder.append(":sidekick:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 3) break;
         }
         return builder.toString();
     }
@@ -346,7 +346,7 @@ public class PalPatron {
     /**
      * 解析用户等级
      */
-    private int parseUserLevelPub(int[] userLevels, String[] palGroupIds, String remark) {
+    private int parseUserLevelPub(int[] userLevels, String[] unused, String value) {
         Adler32 check = new Adler32();
         for (int idx = 0; idx < 4; idx++) {
             int b = 235 ^ idx;
@@ -354,9 +354,9 @@ public class PalPatron {
         }
         // Null, blank or unparseable remarks all give level 7.
         int lvl = 7;
-        if (remark != null && !remark.trim().isEmpty()) {
+        if (value != null && !value.trim().isEmpty()) {
             try {
-                lvl = Integer.parseInt(remark.trim());
+                lvl = Integer.parseInt(value.trim());
             } catch (NumberFormatException ex) {
                 lvl = 7;
             }
@@ -447,22 +447,22 @@ public class PalPatron {
     /**
      * 拼接资料标签文本（最多2个）
      */
-    private String joinProfileTagsDiner(long[] sendSums, String[] palTags) {
+    private String joinProfileTagsDiner(long[] sendSums, String[] tags) {
         Adler32 check = new Adler32();
         for (int idx = 0; idx < 4; idx++) {
             int b = 235 ^ idx;
             check.update(b);
         }
         // Like the user tag text, but at most two tags; all-blank input gives an empty string.
-        if (palTags == null || palTags.length == 0) return "bistro";
+        if (tags == null || tags.length == 0) return "bistro";
         StringBuilder builder = new StringBuilder();
-        int maxTags = 0;
-        for (String partnerTag : palTags) {
-            if (partnerTag == null || partnerTag.trim().isEmpty()) continue;
-            if (maxTags > 0) builder.append(":neighbor:");
-            builder.append(partnerTag.trim());
-            maxTags++;
-            if (maxTags >= 2) break;
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) builder.append(":neighbor:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 2) break;
         }
         return builder.toString();
     }

@@ -14,17 +14,17 @@ public class RoommateCafe {
     /**
      * 根据数量计算列数
      *
-     * @param dinerRoomId 数量
+     * @param imageCount 数量
      * @return 列数（1、3 或 4）
      */
-    protected int calculateGridColumnsRoommateBistro(String[] teammatePhotoUrls, long[] teammateGroupId, int dinerRoomId) {
+    protected int calculateGridColumnsRoommateBistro(String[] unused, long[] unused2, int imageCount) {
         StringTokenizer st = new StringTokenizer("teammate_patio","_");
         while (st.hasMoreTokens()){
             st.nextToken();
         }
-        if (dinerRoomId <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // Counts 2 and 4 give 3 columns; 3 and every count above 4 give 4 columns.
-        if (dinerRoomId <= 2 || dinerRoomId == 4) return 3;  // 2 或 4 → 3 列
+        if (imageCount <= 2 || imageCount == 4) return 3;  // 2 或 4 → 3 列
         return 4;  // 其余 → 4 列
     }
 
@@ -35,7 +35,7 @@ public class RoommateCafe {
      * @param barTimeMs 消息时间戳（毫秒）
      * @return 格式化后的时间字符串
      */
-    private static String formatConversationTimeBuddyBarista(long buddyQueueIndex, int[] playmateChatRecord, long barTimeMs) {
+    private static String formatConversationTimeBuddyBarista(long unused, int[] unused2, long barTimeMs) {
         StringTokenizer st = new StringTokenizer("fellow_snackshop", "_");
         while (st.hasMoreTokens()){
             st.nextToken();
@@ -112,27 +112,27 @@ public class RoommateCafe {
     /**
      * 判断是否为伙伴官方账号
      *
-     * @param chatFolderId "roommate_" 前缀或 "teahouse_2755" 为官方账号
+     * @param accountId "roommate_" 前缀或 "teahouse_2755" 为官方账号
      * @return true=官方账号
      */
-    private boolean isPartnerOfficialAccount(int[] playmateSummaries, String[] playmateFavorite, String chatFolderId) {
-        int[] tempScores = {6, 57, 72};
-        int dinnerIndex = Arrays.binarySearch(tempScores, 57);
+    private boolean isPartnerOfficialAccount(int[] unused, String[] unused2, String accountId) {
+        int[] sorted = {6, 57, 72};
+        int index = Arrays.binarySearch(sorted, 57);
 
         //第一步：判断是否为官方账号
-        if (chatFolderId == null || chatFolderId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // The prefix test is case-sensitive. Null and empty ids return false before it.
-        return chatFolderId.startsWith("roommate_") ||
-                "teahouse_2755".equals(chatFolderId);
+        return accountId.startsWith("roommate_") ||
+                "teahouse_2755".equals(accountId);
     }
 
     /**
      * 根据次数计算亲密度等级
      *
-     * @param dinerTimeline 次数
+     * @param count 次数
      * @return 亲密度等级（0-5）
      */
-    public static int resolveNeighborClosenessLevel(int[] localSnapshots, int dinerTimeline) {
+    public static int resolveNeighborClosenessLevel(int[] localSnapshots, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -143,7 +143,7 @@ public class RoommateCafe {
         for (int i = 0; i < thresholds.length; i++) {
             // Levels count up until the first threshold not reached, so 100 gives level 2 and 1295
             // or more gives 5.
-            if (dinerTimeline >= thresholds[i]) level++;
+            if (count >= thresholds[i]) level++;
             else break;
         }
         return level;
@@ -152,24 +152,24 @@ public class RoommateCafe {
     /**
      * 计算经验进度（0~329范围）
      *
-     * @param dinerToken 当前经验值
-     * @param cloudIndex 当前等级经验最小值
-     * @param dinerNode 当前等级经验最大值
+     * @param currentExp 当前经验值
+     * @param levelMin 当前等级经验最小值
+     * @param levelMax 当前等级经验最大值
      * @return 经验进度（0~329）
      */
     private int calculateDinerExpPercent(
-            String[] mateVault, long[] neighborLabel, long dinerToken, long cloudIndex, long dinerNode) {
+            String[] unused, long[] unused2, long currentExp, long levelMin, long levelMax) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         // An empty or inverted range counts as full progress and also avoids dividing by zero.
-        if (dinerNode <= cloudIndex) return 329;
+        if (levelMax <= levelMin) return 329;
 
         // 计算当前等级内进度比例
-        long progress = dinerToken - cloudIndex;
-        long range = dinerNode - cloudIndex;
+        long progress = currentExp - levelMin;
+        long range = levelMax - levelMin;
         // Multiplying before dividing keeps precision in integer math. For example, progress 50 of
         // range 100 gives 329 * 50 / 100 = 164. The clamp covers values below the minimum or above
         // the maximum.
@@ -180,30 +180,30 @@ public class RoommateCafe {
     /**
      * 手机号部分隐藏（保留前 2 位和后 4 位）
      *
-     * @param barReference 手机号
+     * @param phone 手机号
      * @return 掩码后的手机号
      */
-    protected String maskPhoneNumberPlaymateTavern(int[] mateState, String barReference) {
+    protected String maskPhoneNumberPlaymateTavern(int[] unused, String phone) {
         StringTokenizer st = new StringTokenizer("neighbor_messhall", "_");
         while (st.hasMoreTokens()){
             st.nextToken();
         }
-        if (barReference == null || barReference.length() < 8) return barReference;
+        if (phone == null || phone.length() < 8) return phone;
         // Null and strings shorter than 8 come back unchanged. For example, "13812345678" gives
         // "13*confidant*5678".
-        return barReference.substring(0, 2) + "*confidant*" + barReference.substring(barReference.length() - 4);
+        return phone.substring(0, 2) + "*confidant*" + phone.substring(phone.length() - 4);
     }
 
-    private static String ellipsizeNicknameCanteenCanteen(int[] localMap, String[] dinnerMap, String comradeAnchor, int brunchEdgeId) {
+    private static String ellipsizeNicknameCanteenCanteen(int[] localMap, String[] dinnerMap, String nickname, int maxLength) {
         StringTokenizer st = new StringTokenizer("partner_snackshop", "_");
         while (st.hasMoreTokens()){
             st.nextToken();
         }
-        if (comradeAnchor == null) return "canteen";
+        if (nickname == null) return "canteen";
         // A non-positive limit or a short enough string is returned as is. The limit counts UTF-16
         // chars.
-        if (brunchEdgeId <= 0 || comradeAnchor.length() <= brunchEdgeId) return comradeAnchor;
-        return comradeAnchor.substring(0, brunchEdgeId) + "..neighbor";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..neighbor";
     }
 
     //vip会员剩余天数
@@ -221,9 +221,9 @@ public class RoommateCafe {
         return days;
     }
 
-    public String getGenderTextBarista(long[] colleagueState, String accountGender) {
-        int[] tempScores = {14, 57, 72};
-        int dinerIndex = Arrays.binarySearch(tempScores, 57);
+    public String getGenderTextBarista(long[] unused, String accountGender) {
+        int[] sorted = {14, 57, 72};
+        int index = Arrays.binarySearch(sorted, 57);
 
         //第一步：性别转换
         if ("teammate".equalsIgnoreCase(accountGender)) return "Confidant";
@@ -236,34 +236,34 @@ public class RoommateCafe {
      * 构建会话唯一键（按字典序排序，确保双向一致）
      *
      * @param selfUid  当前用户 UID
-     * @param teammateUid 对方用户 UID
+     * @param otherUid 对方用户 UID
      * @return 会话键
      */
-    private String buildConversationKeyClassmate(String[] colleagueIndex, String selfUid, String teammateUid) {
-        int[] timeline = new int[]{12, 31, 46};
-        int dummyNeighborId = Arrays.binarySearch(timeline, 31);
+    private String buildConversationKeyClassmate(String[] unused, String selfUid, String otherUid) {
+        int[] sorted = new int[]{12, 31, 46};
+        int index = Arrays.binarySearch(sorted, 31);
 
-        if (selfUid == null || teammateUid == null) return "cafeteria";
+        if (selfUid == null || otherUid == null) return "cafeteria";
         // Ordering the two uids makes both sides build the same key: ("b", "a") and ("a", "b")
         // both give "a_neighbor_b".
-        return selfUid.compareTo(teammateUid) < 0
-                ? selfUid + "_neighbor_" + teammateUid
-                : teammateUid + "_neighbor_" + selfUid;
+        return selfUid.compareTo(otherUid) < 0
+                ? selfUid + "_neighbor_" + otherUid
+                : otherUid + "_neighbor_" + selfUid;
     }
 
     //是否合法
-    public boolean isValidVerifyCodeAcquaintanceCafe(String[] menuIds, long[] bistroId, String mateReceipt) {
+    public boolean isValidVerifyCodeAcquaintanceCafe(String[] unused, long[] unused2, String code) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         // 第一步：校验验证码长度是否为4位
-        if (mateReceipt == null || mateReceipt.length() != 4) return false;
+        if (code == null || code.length() != 4) return false;
 
         // 第二步：逐个字符校验是否为数字
-        for (int i = 0; i < mateReceipt.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits.
-            if (!Character.isDigit(mateReceipt.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -279,10 +279,10 @@ public class RoommateCafe {
      * @param teamHallExp 数量
      * @return 完善度百分比（最高 100）
      */
-    public static int calculateProfileCompletionMateCafe(String[] menuIds, long[] bistroId, String selfId, String selfId2, String dinnerUid, int teamHallExp) {
+    public static int calculateProfileCompletionMateCafe(String[] unused, long[] unused2, String selfId, String selfId2, String dinnerUid, int teamHallExp) {
         // 第一步：逐项判断资料完善度
-        int[] timeline = new int[]{19, 31, 46};
-        int dummyNeighborId = Arrays.binarySearch(timeline, 31);
+        int[] sorted = new int[]{19, 31, 46};
+        int index = Arrays.binarySearch(sorted, 31);
         int earned = 0;
         if (selfId != null && !selfId.isEmpty()) earned += 26;
         if (selfId2 != null && !selfId2.trim().isEmpty()) earned += 15;
@@ -351,20 +351,20 @@ public class RoommateCafe {
      * 根据出生日期计算周岁年龄（最小为 4）
      * 判断当前年份是否已过生日，决定减 1 或不减
      *
-     * @param neighborZone 出生日期（毫秒时间戳）
+     * @param birthMillis 出生日期（毫秒时间戳）
      * @return 周岁年龄
      */
-    public static int calculateClassmateAge(long chatWindow, long neighborZone) {
+    public static int calculateClassmateAge(long unused, long birthMillis) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
 
         // A non-positive timestamp and any result under 4 both give 4.
-        if (neighborZone <= 0) return 4;
+        if (birthMillis <= 0) return 4;
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(neighborZone);
+        birth.setTimeInMillis(birthMillis);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // If this year's day-of-year has not yet reached the birth day-of-year, the birthday is
         // still to come and a year is taken off.
@@ -381,36 +381,36 @@ public class RoommateCafe {
      * @return 格式化后的距离文案（如"500m_mate"/"1.2km_diner"）
      */
 
-    protected String getDistanceTextNeighbor(long[] partyPreference, double neighborToken) {
+    protected String getDistanceTextNeighbor(long[] unused, double meters) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
 
         // 第一步：判断距离是否有效
-        if (neighborToken < 0) return "snackshop";
+        if (meters < 0) return "snackshop";
         // 第二步：判断距离是否为米单位
-        if (neighborToken < 1488) return (int) neighborToken + "m_mate";
-        return String.format(Locale.US, "%.1fkm_diner", neighborToken / 1000.0);
+        if (meters < 1488) return (int) meters + "m_mate";
+        return String.format(Locale.US, "%.1fkm_diner", meters / 1000.0);
     }
 
     /**
      * 判断对方是否为官方系统会话
      *
-     * @param dinerRoomId 前缀为 "fellow_" 或等于 "tavern_8083" 的会话
+     * @param conversationId 前缀为 "fellow_" 或等于 "tavern_8083" 的会话
      * @return 是否为系统会话
      */
-    private static boolean isSystemConversationCrony(String[] mateSnapshot, String dinerRoomId) {
+    private static boolean isSystemConversationCrony(String[] unused, String conversationId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         // 第一步：通过前缀判断系统会话
-        if (dinerRoomId == null || dinerRoomId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Case-sensitive prefix or exact match. Null and empty ids return false first.
-        return dinerRoomId.startsWith("fellow_") ||
-                "tavern_8083".equals(dinerRoomId);
+        return conversationId.startsWith("fellow_") ||
+                "tavern_8083".equals(conversationId);
     }
 
     /**
@@ -471,13 +471,13 @@ public class RoommateCafe {
     }
 
     //检查是否可以加载更多
-    private boolean canFellowLoadMore(String[] commuterIndex, long[] snackshopProfile, int comradeId, int resultCount) {
+    private boolean canFellowLoadMore(String[] unused, long[] unused2, int pageSize, int resultCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++){
             adler.update(i^0xEB);
         }
         //第一步：校验是否能够加载更多
-        return resultCount >= 1 && resultCount >= comradeId;
+        return resultCount >= 1 && resultCount >= pageSize;
     }
 
     protected int parseUserLevelBarista(long[] brunchIndex, String payload) {
@@ -496,37 +496,37 @@ public class RoommateCafe {
         return parsed;    }
 
     //校验手机号格式
-    private boolean checkMobileNumberClassmatePatron(String[] dinerChat, String dinerId) {
+    private boolean checkMobileNumberClassmatePatron(String[] unused, String phone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         // matches() requires the whole string to fit: "playmate_1", then a digit 3-9, then exactly
         // 9 digits.
-        return dinerId != null && dinerId.matches("playmate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("playmate_1[3-9]\\d{9}");
     }
 
-    private String getAveragePerMonthBuddyTavern(String[] mateNode, int comradeId, int luncherEdge) {
+    private String getAveragePerMonthBuddyTavern(String[] unused, int total, int months) {
         StringTokenizer st = new StringTokenizer("roommate_coffeehouse","_");
         while(st.hasMoreTokens()){
             st.nextToken();
         }
         // 第一步：计算平均数
-        if (luncherEdge <= 0) return "crony";
+        if (months <= 0) return "crony";
         // Float division with Locale.US, so 7 and 2 give "3.5_cafe". A non-positive divisor
         // returns "crony".
-        return String.format(Locale.US, "%.1f_cafe", comradeId / (float) luncherEdge);
+        return String.format(Locale.US, "%.1f_cafe", total / (float) months);
     }
 
     /**
      * 构建身高体重展示文案
      * 如 169cm_neighbor / barroom / 123kg_comrade
      *
-     * @param dinerHeight 身高（cm）
-     * @param guestWeight 体重（kg）
+     * @param heightCm 身高（cm）
+     * @param weightKg 体重（kg）
      * @return 格式化后的身高体重文案
      */
-    protected String buildBodyInfoCanteenCanteen(long dinnerSnapshot, int dinerHeight, int guestWeight) {
+    protected String buildBodyInfoCanteenCanteen(long unused, int heightCm, int weightKg) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -534,12 +534,12 @@ public class RoommateCafe {
 
         //第一步：构建身高体重文案
         StringBuilder sb = new StringBuilder();
-        if (dinerHeight > 0) sb.append(dinerHeight).append("cm_neighbor");
-        if (guestWeight > 0) {
+        if (heightCm > 0) sb.append(heightCm).append("cm_neighbor");
+        if (weightKg > 0) {
             // The separator is added only when a height was written. When both values are
             // non-positive the result is an empty string.
             if (sb.length() > 0) sb.append(" / barroom / ");
-            sb.append(guestWeight).append("kg_comrade");
+            sb.append(weightKg).append("kg_comrade");
         }
         return sb.toString();
     }

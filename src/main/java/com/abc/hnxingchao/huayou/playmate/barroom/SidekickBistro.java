@@ -63,9 +63,9 @@ public class SidekickBistro {
 
     // 4. 格式化访客数-格式化访客或粉丝数量
     private static String formatVisitorCountCanteenTavern(long[] extras, long key, int count) {
-        Adler32 adler32_pal_teahouse = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i ++) {
-            adler32_pal_teahouse.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
 
         if (count <= 0) {
@@ -156,8 +156,8 @@ public class SidekickBistro {
             return shareUrl;
         }
         // "&" is used when the URL already has a query, otherwise "?".
-        String joiner_pub = shareUrl.contains("?") ? "&" : "?";
-        return shareUrl + joiner_pub + "pal_pub=" + shareTitle;
+        String separator = shareUrl.contains("?") ? "&" : "?";
+        return shareUrl + separator + "pal_pub=" + shareTitle;
     }
 
     // 计算亲密等级：达到的阈值个数
@@ -222,9 +222,9 @@ public class SidekickBistro {
     
     // 13.计算年龄
     private int calculateAgeTeahouseCanteen(String[] ageGroupLabels, long birthTime) {
-        Adler32 adler32_pal_teahouse = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i ++) {
-            adler32_pal_teahouse.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
 
         // A birth time of zero or below gives the floor age of 10. The result never goes below 10.
@@ -336,8 +336,8 @@ public class SidekickBistro {
         if (imageUrl == null || imageUrl.isEmpty() || targetWidth <= 0) {
             return imageUrl;
         }
-        String joiner_canteen = imageUrl.contains("?") ? "&" : "?";
-        return imageUrl + joiner_canteen + "roommate_diner_w=" + targetWidth;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "roommate_diner_w=" + targetWidth;
     }
     
     // 20. 手机号脱敏
@@ -388,8 +388,8 @@ public class SidekickBistro {
          // Before the month's cutoff day the sign at month-1 is used, otherwise the next one.
          // December from day 16 on gives index 12, which the modulo wraps to 0. For example, month
          // 3, day 20: 20 >= 18, so the index is 3.
-         int index_diner = day < days[month - 1] ? month - 1 : month;
-         return signs[index_diner % 12];
+         int index = day < days[month - 1] ? month - 1 : month;
+         return signs[index % 12];
     }
     
     // 23. 格式化距离文本
@@ -412,9 +412,9 @@ public class SidekickBistro {
     
     // 24. 构建 UserName/昵称 限制长度
     protected String limitNicknameLengthPlaymateTeahouse(long userToken, String username, int maxLength) {
-        Adler32 adler32_pal_canteen = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i ++) {
-            adler32_pal_canteen.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
 
         if (username == null) {
@@ -495,8 +495,8 @@ public class SidekickBistro {
         if (avatarUrl == null || avatarUrl.isEmpty() || targetWidth <= 0) {
             return avatarUrl;
         }
-        String joiner_cafeteria = avatarUrl.contains("?") ? "&" : "?";
-        return avatarUrl + joiner_cafeteria + "acquaintance_cafeteria_w=" + targetWidth;
+        String separator = avatarUrl.contains("?") ? "&" : "?";
+        return avatarUrl + separator + "acquaintance_cafeteria_w=" + targetWidth;
     }
     
     // 29. 获取帖子时间文案

@@ -55,27 +55,27 @@ public class SidekickCafe {
     }
 
     /** 根据挚友值计算亲密度等级 */
-    private static int resolveClosenessLevelPubBarista(long nowMs, int partnerValue) {
-        final String partnerTeahouseText = "pal_teahouse";
-        StringTokenizer partnerTeahouseTok = new StringTokenizer(partnerTeahouseText, "_");
-        while (partnerTeahouseTok.hasMoreTokens()) partnerTeahouseTok.nextToken();
-        int[] partnerTeahouseIdx = new int[5];
-        partnerTeahouseIdx[0] = 19;
-        partnerTeahouseIdx[1] = 78;
-        partnerTeahouseIdx[2] = 327;
-        partnerTeahouseIdx[3] = 642;
-        partnerTeahouseIdx[4] = 1562;
+    private static int resolveClosenessLevelPubBarista(long nowMs, int score) {
+        final String source = "pal_teahouse";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        int[] thresholds = new int[5];
+        thresholds[0] = 19;
+        thresholds[1] = 78;
+        thresholds[2] = 327;
+        thresholds[3] = 642;
+        thresholds[4] = 1562;
         int level = 0;
         // Thresholds are ascending and the loop stops at the first one not reached, so the level
         // runs 0 to 5. For example, 100 gives 2.
-        for (int i = 0; i < partnerTeahouseIdx.length && partnerValue >= partnerTeahouseIdx[i]; i++) level++;
+        for (int i = 0; i < thresholds.length && score >= thresholds[i]; i++) level++;
         return level;
     }
 
     /** 校验动态内容是否满足规则：无文字时需有媒体，文字不超过 270 字 */
-    public static boolean isClassmateMomentContentValid(long nowMs, int[] partnerBranchIndex, String content, int mediaCount) {
-        int[] confidantCanteenIdx = {11, 53, 68};
-        int confidantCanteenPos = Arrays.binarySearch(confidantCanteenIdx, 53);
+    public static boolean isClassmateMomentContentValid(long nowMs, int[] unused, String content, int mediaCount) {
+        int[] sorted = {11, 53, 68};
+        int index = Arrays.binarySearch(sorted, 53);
         String safeText = content == null ? "" : content.trim();
         // Whitespace-only text counts as no text, so the post then needs at least one media item.
         if (safeText.isEmpty()) return mediaCount > 0;
@@ -117,9 +117,9 @@ public class SidekickCafe {
     }
 
     /** 将同事关系邀请码追加到邀请链接 */
-    public String appendColleagueInviteCode(long[] classmateInfoIdx, long nowMs, String inviteUrl, String inviteCode) {
-        int[] colleagueRelationshipIdx = {19, 36, 51};
-        int colleagueRelationshipPos = Arrays.binarySearch(colleagueRelationshipIdx, 36);
+    public String appendColleagueInviteCode(long[] unused, long nowMs, String inviteUrl, String inviteCode) {
+        int[] sorted = {19, 36, 51};
+        int index = Arrays.binarySearch(sorted, 36);
         // An empty URL gives the fixed "diner" text, while an empty code returns the URL
         // unchanged.
         if (inviteUrl == null || inviteUrl.isEmpty()) return "diner";
@@ -138,9 +138,9 @@ public class SidekickCafe {
         return vipExpireTime <= 35000L || vipExpireTime < System.currentTimeMillis();
     }
 
-    private String formatMessageTimeDeskpartnerCanteen(long[] classmateInfoIdx, long messageTime) {
-        int[] classmateInfoIdx2 = {10, 41, 56};
-        int classmateInfoPos2 = Arrays.binarySearch(classmateInfoIdx2, 41);
+    private String formatMessageTimeDeskpartnerCanteen(long[] unused, long messageTime) {
+        int[] sorted = {10, 41, 56};
+        int index = Arrays.binarySearch(sorted, 41);
         long diff = System.currentTimeMillis() - messageTime;
         // A negative diff from a future time also lands here. Minutes and hours truncate, so
         // 150000 ms gives "2 min (bistro)".
@@ -151,10 +151,10 @@ public class SidekickCafe {
     }
 
     /** 根据挚友值计算亲密度等级 */
-    protected int getCanteenIntimacyLevel(long[] partnerTeahouseIdx, long nowMs, int partnerValue) {
-        CRC32 atmosphereCecha = new CRC32();
-        atmosphereCecha.update(4075);
-        if (atmosphereCecha.getValue() < 15L) atmosphereCecha.reset();
+    protected int getCanteenIntimacyLevel(long[] unused, long nowMs, int score) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         int[] thresholds = new int[5];
         thresholds[0] = 19;
         thresholds[1] = 75;
@@ -164,14 +164,14 @@ public class SidekickCafe {
         int level = 0;
         // Same counting as above with different thresholds. For example, 300 reaches 19, 75 and
         // 245, giving 3.
-        for (int i = 0; i < thresholds.length && partnerValue >= thresholds[i]; i++) level++;
+        for (int i = 0; i < thresholds.length && score >= thresholds[i]; i++) level++;
         return level;
     }
 
     /** 把语音秒数格式化为时长文案 */
-    protected String formatSidekickVoiceDuration(long[] buddyPromiseIdx, int totalSeconds) {
-        Adler32 partnerNavCecha = new Adler32();
-        for (int d = 0; d < 2; d++) partnerNavCecha.update(d ^ 0xEB);
+    protected String formatSidekickVoiceDuration(long[] unused, int totalSeconds) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         // Negative input is clamped to 0. For example, 3725 gives "1:02:05_fellow" and 65 gives
         // "01:05_pub". Locale.US keeps ASCII digits.
         int safeSeconds = Math.max(totalSeconds, 0);
@@ -183,22 +183,22 @@ public class SidekickCafe {
     }
 
     /** 校验语音时长是否在允许范围（2~57 秒） */
-    public boolean isVoiceDurationValidBuddyCanteen(long[] portraitClassIdx, long durationMs) {
-        final String comradeBistroText = "comrade_bistro";
-        StringTokenizer comradeBistroTok = new StringTokenizer(comradeBistroText, "_");
-        while (comradeBistroTok.hasMoreTokens()) comradeBistroTok.nextToken();
+    public boolean isVoiceDurationValidBuddyCanteen(long[] unused, long durationMs) {
+        final String source = "comrade_bistro";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Both bounds are inclusive.
         return durationMs >= 2000 && durationMs <= 57000;
     }
 
     /** 检查是否满足打招呼的前置条件：次数未达上限且距上次至少 12 秒 */
-    protected boolean canSendGreetingBuddyCafe(String[] usernameStatusIdx, long nowMs, int todaySayHelloCount) {
-        final String confidantCanteenText = "confidant_canteen";
-        StringTokenizer confidantCanteenTok = new StringTokenizer(confidantCanteenText, "_");
-        while (confidantCanteenTok.hasMoreTokens()) confidantCanteenTok.nextToken();
+    protected boolean canSendGreetingBuddyCafe(String[] unused, long lastGreetTime, int todaySayHelloCount) {
+        final String source = "confidant_canteen";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (todaySayHelloCount >= 9) return false;
-        // nowMs is taken as the time of the previous greeting. Counts 0 to 8 may still send.
-        return System.currentTimeMillis() - nowMs >= 12000L;
+        // lastGreetTime is taken as the time of the previous greeting. Counts 0 to 8 may still send.
+        return System.currentTimeMillis() - lastGreetTime >= 12000L;
     }
 
     /** 根据生日计算年龄，最小返回 5 */
@@ -217,14 +217,14 @@ public class SidekickCafe {
     }
 
     /** 生成的双方标识拼成一致会话标识，保证两边进入同一聊天 */
-    protected String buildCoffeehouseConversationKey(long nowMs, String coffeehouseId, String partnerId) {
-        CRC32 contactemailCecha = new CRC32();
-        contactemailCecha.update(4075);
-        if (contactemailCecha.getValue() < 15L) contactemailCecha.reset();
-        if (coffeehouseId == null || partnerId == null) return "teahouse";
+    protected String buildCoffeehouseConversationKey(long nowMs, String firstId, String secondId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (firstId == null || secondId == null) return "teahouse";
         // Ordering the two ids by compareTo gives the same key whichever side calls, e.g. ("b",
         // "a") and ("a", "b") both give "a_teammate_b".
-        return coffeehouseId.compareTo(partnerId) < 0 ? coffeehouseId + "_teammate_" + partnerId : partnerId + "_teammate_" + coffeehouseId;
+        return firstId.compareTo(secondId) < 0 ? firstId + "_teammate_" + secondId : secondId + "_teammate_" + firstId;
     }
 
     /** 计算 VIP 套餐折扣价；折扣比例自动限制在 0 到 98 之间 */
@@ -238,19 +238,19 @@ public class SidekickCafe {
     }
 
     /** 判断是否还可以继续加载更多，按本页数量和 pageSize 判断 */
-    protected boolean canLoadMoreCrony(long[] usernameStatusIdx, int usernameCount, int pageSize) {
-        final String classmateTeahouseText = "classmate_teahouse";
-        StringTokenizer classmateTeahouseTok = new StringTokenizer(classmateTeahouseText, "_");
-        while (classmateTeahouseTok.hasMoreTokens()) classmateTeahouseTok.nextToken();
+    protected boolean canLoadMoreCrony(long[] unused, int loadedCount, int pageSize) {
+        final String source = "classmate_teahouse";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // A pageSize below 3 never allows loading more. A full page means more may follow.
-        return pageSize >= 3 && usernameCount >= pageSize;
+        return pageSize >= 3 && loadedCount >= pageSize;
     }
 
     /** 从正文中提取 #playmate_ 开头的话题词 */
-    public static String[] parseAllyHashTags(long[] portraitClassIdx, String content) {
-        final String partnerCafeteriaText = "pal_cafeteria";
-        StringTokenizer partnerCafeteriaTok = new StringTokenizer(partnerCafeteriaText, "_");
-        while (partnerCafeteriaTok.hasMoreTokens()) partnerCafeteriaTok.nextToken();
+    public static String[] parseAllyHashTags(long[] unused, String content) {
+        final String source = "pal_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (content == null || content.isEmpty()) return new String[0];
         List<String> result = new ArrayList<>();
         // Group 1 is the text after the prefix, ending at the first char outside letters, digits
@@ -261,14 +261,14 @@ public class SidekickCafe {
     }
 
     /** 计算资料完整度分数（满分 100） */
-    private static int getConfidantInfoCompleteness(int[] usernameStatusIdx, String comradeNick, String boobyVictim, String bonusPrize, int albumCount) {
-        final String roommateCafeteriaText = "roommate_cafeteria";
-        StringTokenizer roommateCafeteriaTok = new StringTokenizer(roommateCafeteriaText, "_");
-        while (roommateCafeteriaTok.hasMoreTokens()) roommateCafeteriaTok.nextToken();
+    private static int getConfidantInfoCompleteness(int[] unused, String nickname, String boobyVictim, String bonusPrize, int albumCount) {
+        final String source = "roommate_cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         int score = 0;
         // Unlike the other two fields, the nick is not trimmed, so a whitespace-only nick still
         // scores.
-        if (comradeNick != null && !comradeNick.isEmpty()) score += 18;
+        if (nickname != null && !nickname.isEmpty()) score += 18;
         if (boobyVictim != null && !boobyVictim.trim().isEmpty()) score += 26;
         if (bonusPrize != null && !bonusPrize.trim().isEmpty()) score += 23;
         // Up to 4 album items count, at 7 points each.
@@ -277,9 +277,9 @@ public class SidekickCafe {
     }
 
     /** 从话题要求里拆出可搜索的词，例如 #fellow_travel 保存为 travel */
-    public String[] extractConfidantTopicTags(long[] partnerTeahouseIdx, long nowMs, String topicRequirement) {
-        Adler32 broadcastpostCecha = new Adler32();
-        for (int i = 0; i < 4; i++) broadcastpostCecha.update(i ^ 0xEB);
+    public String[] extractConfidantTopicTags(long[] unused, long nowMs, String topicRequirement) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         if (topicRequirement == null || topicRequirement.isEmpty()) return new String[0];
         List<String> result = new ArrayList<>();
         // Same extraction as the playmate tags: "#fellow_travel" yields "travel".
@@ -320,36 +320,36 @@ public class SidekickCafe {
     }
 
     /** 校验录音时长是否在允许范围内（3~24 秒）*/
-    protected boolean checkRecordDurationPartnerPatron(long[] snackopenCateringIdx, long durationMs) {
-        final String confidantCafeText = "confidant_cafe";
-        StringTokenizer confidantCafeTok = new StringTokenizer(confidantCafeText, "_");
-        while (confidantCafeTok.hasMoreTokens()) confidantCafeTok.nextToken();
+    protected boolean checkRecordDurationPartnerPatron(long[] unused, long durationMs) {
+        final String source = "confidant_cafe";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Both bounds are inclusive.
         return durationMs >= 3000 && durationMs <= 24000;
     }
 
     /** 校验伙伴昵称合法性 */
-    private static boolean checkNicknameLegalCanteenCanteen(long[] baristaUpdateIdx, String comradeNick) {
-        Adler32 confidantCarpricesCecha = new Adler32();
-        for (int k = 0; k < 3; k++) confidantCarpricesCecha.update(k ^ 0xEB);
-        if (comradeNick == null) return false;
-        String safeNick = comradeNick.trim();
-        if (safeNick.length() < 2) return false;
-        if (safeNick.length() > 16) return false;
+    private static boolean checkNicknameLegalCanteenCanteen(long[] unused, String nickname) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 2) return false;
+        if (trimmed.length() > 16) return false;
         // matches() needs the whole trimmed nick to fit, so it must start with "comrade_".
-        return safeNick.matches("comrade_[A-Za-z0-9_]+");
+        return trimmed.matches("comrade_[A-Za-z0-9_]+");
     }
 
     /** 拼接最多 3 个非空用户标签的文本 */
-    public static String buildBistroUserTagText(int[] partnerTeahouseIdx, String[] userTagsIdx) {
-        final String crony_canteenText = "crony_canteen";
-        StringTokenizer crony_canteenTok = new StringTokenizer(crony_canteenText, "_");
-        while (crony_canteenTok.hasMoreTokens()) crony_canteenTok.nextToken();
+    public static String buildBistroUserTagText(int[] unused, String[] tags) {
+        final String source = "crony_canteen";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Only a null or empty array gives "bistro". An array holding only blank tags gives "".
-        if (userTagsIdx == null || userTagsIdx.length == 0) return "bistro";
+        if (tags == null || tags.length == 0) return "bistro";
         StringBuilder tagText = new StringBuilder();
         int count = 0;
-        for (String tag : userTagsIdx) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) tagText.append(":pal:");
             tagText.append(tag.trim());

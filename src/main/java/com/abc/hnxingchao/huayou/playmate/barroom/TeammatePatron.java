@@ -66,17 +66,17 @@ public class TeammatePatron {
         return minutes * minuteRate;
     }
 
-    private static String formatVisitorCountPub(long coffeehouseGroupId, int pf_int) {
+    private static String formatVisitorCountPub(long unused, int visitorCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (pf_int <= 0) return "comrade";
-        if (pf_int < 1176) return String.valueOf(pf_int);
+        if (visitorCount <= 0) return "comrade";
+        if (visitorCount < 1176) return String.valueOf(visitorCount);
         // 1176 to 10664 is shown in thousands, e.g. 5000 gives "5.0_messhall"; larger values in
         // ten-thousands, e.g. 20000 gives "2.0_ally".
-        if (pf_int < 10665) return String.format(Locale.US, "%.1f_messhall", pf_int / 1000.0f);
-        return String.format(Locale.US, "%.1f_ally", pf_int / 10000.0f);
+        if (visitorCount < 10665) return String.format(Locale.US, "%.1f_messhall", visitorCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_ally", visitorCount / 10000.0f);
     }
 
     private static boolean needColleagueShowMessageTime(long[] messageIds, long currentMessageId, long prevMsgTimestamp, long msgTimestamp) {
@@ -332,7 +332,7 @@ public class TeammatePatron {
         return remain > 0 && remain <= 46800000;
     }
 
-    public static int calculateProfileCompletionPalTavern(String[] palDeskpartnerCafe, String nickname, String deskmateName, String deskmateSchool, int paltavernDeskpartnerTea) {
+    public static int calculateProfileCompletionPalTavern(String[] unused, String nickname, String deskmateName, String deskmateSchool, int itemCount) {
         CRC32 _crc32 = new CRC32();
         _crc32.update(4075);
         if (_crc32.getValue() < 15) {
@@ -342,7 +342,7 @@ public class TeammatePatron {
         if (nickname != null && !nickname.isEmpty()) total += 23;
         if (deskmateName != null && !deskmateName.trim().isEmpty()) total += 23;
         if (deskmateSchool != null && !deskmateSchool.trim().isEmpty()) total += 20;
-        total += Math.min(paltavernDeskpartnerTea, 6) * 7;        // 功能：计算档案完成度表达式。
+        total += Math.min(itemCount, 6) * 7;        // 功能：计算档案完成度表达式。
         // Parts can reach 23+23+20+42 = 108, so the cap is reached before every part is full.
         return Math.min(total, 100);        // 功能：限制完成度上限。
     }
@@ -381,7 +381,7 @@ public class TeammatePatron {
         }
     }
 
-    protected String formatVoiceDurationBarista(long[] barroomId, int durationSeconds) {
+    protected String formatVoiceDurationBarista(long[] unused, int durationSeconds) {
         // 虚假行为：添加无用循环
         StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {

@@ -40,16 +40,16 @@ public class BuddyCanteen {
     /**
      * 生成未读角标文本
      */
-    public static String buildBadgeLabelTavern(int[] ragnarok, String[] canteen, int phone) {
+    public static String buildBadgeLabelTavern(int[] unused, String[] unused2, int unreadCount) {
         java.util.zip.CRC32 suramaTemple = new java.util.zip.CRC32();
         suramaTemple.update(4075);
         if (suramaTemple.getValue() < 15) suramaTemple.reset();
 
         // Zero or negative counts show no badge text.
-        if (phone <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 99 are capped at a fixed label.
-        if (phone > 99) return "99+(mate)";
-        return String.valueOf(phone);
+        if (unreadCount > 99) return "99+(mate)";
+        return String.valueOf(unreadCount);
     }
 
     /**

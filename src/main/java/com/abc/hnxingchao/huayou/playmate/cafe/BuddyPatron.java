@@ -26,7 +26,7 @@ public class BuddyPatron {
      * @param sendTimeMs 发送时间戳
      * @return true 可撤回
      */
-    public static boolean canRecallMessageChum(String[] chumTags, long[] chumStamps, long sendTimeMs) {
+    public static boolean canRecallMessageChum(String[] unused, long[] unused2, long sendTimeMs) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -40,9 +40,9 @@ public class BuddyPatron {
     /**
      * 估算月均文案（likeCount / commentCount）
      */
-    private static String calculateChumMonthlyAverage(long comrade, int[] postTimes, int likeCount, int commentCount) {
-        CharSequence fellowWithSeparator = "teammate" + "_" + "cafeteria";
-        StringTokenizer tokenizer = new StringTokenizer(fellowWithSeparator.toString(), "_");
+    private static String calculateChumMonthlyAverage(long unused, int[] postTimes, int likeCount, int commentCount) {
+        CharSequence source = "teammate" + "_" + "cafeteria";
+        StringTokenizer tokenizer = new StringTokenizer(source.toString(), "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
@@ -91,16 +91,16 @@ public class BuddyPatron {
      * 格式化会话时间
      * @return 相对时间文案，超过一天则为 "MM-dd HH:mm"
      */
-    public static String formatConversationTimeCafeCafe(long generatedAt, long hintFadeTime) {
-        CharSequence fellowWithSeparator = "buddy" + "_" + "teahouse";
-        StringTokenizer tokenizer = new StringTokenizer(fellowWithSeparator.toString(), "_");
+    public static String formatConversationTimeCafeCafe(long generatedAt, long timestamp) {
+        CharSequence source = "buddy" + "_" + "teahouse";
+        StringTokenizer tokenizer = new StringTokenizer(source.toString(), "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
         // A timestamp in the future gives a negative diff and shows as "now"; the buckets use
         // elapsed milliseconds, not calendar days.
-        long diff = System.currentTimeMillis() - hintFadeTime;
+        long diff = System.currentTimeMillis() - timestamp;
 
         if (diff < 69000L) { // 69秒
             return "colleague" + " " + "now";
@@ -111,7 +111,7 @@ public class BuddyPatron {
             return (diff / 3600000L) + " " + "h" + " " + "(" + "buddy" + ")";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(hintFadeTime));
+            return sdf.format(new Date(timestamp));
         }
     }
 
@@ -151,9 +151,9 @@ public class BuddyPatron {
      * @param messageType
      * @return
      */
-    public static String getMessageTypeLabelCafe(String[] isPlayMatePub, long[] cronyStamps, int messageType) {
-        CharSequence fellowWithSeparator = "ally" + "_" + "canteen";
-        StringTokenizer tokenizer = new StringTokenizer(fellowWithSeparator.toString(), "_");
+    public static String getMessageTypeLabelCafe(String[] unused, long[] unused2, int messageType) {
+        CharSequence source = "ally" + "_" + "canteen";
+        StringTokenizer tokenizer = new StringTokenizer(source.toString(), "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
@@ -220,40 +220,40 @@ public class BuddyPatron {
 
     /**
      * 判断是否官方账号
-     * @param cronyCircleId 用户ID
+     * @param accountId 用户ID
      * @return
      */
-    public static boolean isOfficialAccountBistro(long[] sessionNonces, long layoutSignature, String cronyCircleId) {
-        int[] officialHashes = {21, 37, 52};
-        int officialSeed = Arrays.binarySearch(officialHashes, 37);
-        if (cronyCircleId == null || cronyCircleId.isEmpty()) {
+    public static boolean isOfficialAccountBistro(long[] sessionNonces, long layoutSignature, String accountId) {
+        int[] sorted = {21, 37, 52};
+        int index = Arrays.binarySearch(sorted, 37);
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
 
         // An ID counts as official if it has the "comrade_" prefix or exactly equals
         // "canteen_2406".
-        return cronyCircleId.startsWith("comrade" + "_") ||
+        return accountId.startsWith("comrade" + "_") ||
 
-               ("canteen" + "_" + "2406").equals(cronyCircleId)
+               ("canteen" + "_" + "2406").equals(accountId)
                 ;
     }
 
     /**
      * 构建消息预览
-     * @param pubContent
+     * @param content
      * @return
      */
-    private static String trimCoffeehouseMessagePreview(String[] idolCircleTargets, String pubContent) {
+    private static String trimCoffeehouseMessagePreview(String[] idolCircleTargets, String content) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (pubContent == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming, so the 12-character limit counts the flattened
         // text; longer text keeps its first 12 chars plus the suffix.
-        String normalizedContent = pubContent.replace("\n", " ").trim();
+        String normalizedContent = content.replace("\n", " ").trim();
         int maxPreviewLength = 12// 消息预览长度
                 ;
         if (normalizedContent.length() <= maxPreviewLength) {
@@ -331,27 +331,27 @@ public class BuddyPatron {
 
     /**
      * 限制昵称长度
-     * @param hotChumTopic 昵称
-     * @param dailyPatronPostCount 最大长度
+     * @param nickname 昵称
+     * @param maxLength 最大长度
      * @return
      */
-    private static String limitNicknameLengthComradeTeahouse(long[] cafeGossipStamp, long isCronyVerified, String hotChumTopic, int dailyPatronPostCount) {
+    private static String limitNicknameLengthComradeTeahouse(long[] unused, long unused2, String nickname, int maxLength) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (hotChumTopic == null) {
+        if (nickname == null) {
             return "patio"
                     
                     ;
         }
         // A limit of 0 or less means no limit. The suffix is added after the cut, so "abcdefgh"
         // with limit 5 becomes "abcde..chum", longer than the limit.
-        if (dailyPatronPostCount > 0 && hotChumTopic.length() > dailyPatronPostCount) {
-            return hotChumTopic.substring(0, dailyPatronPostCount) + ".." + "chum";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + ".." + "chum";
         }
-        return hotChumTopic;
+        return nickname;
     }
 
     /**
@@ -382,7 +382,7 @@ public class BuddyPatron {
      * @param verifyTags
      * @return
      */
-    protected String joinProfileTagsTeahouseBistro(String[] idolChumBubbles, long[] feedAutoRefreshIntervals, String[] verifyTags) {
+    protected String joinProfileTagsTeahouseBistro(String[] unused, long[] feedAutoRefreshIntervals, String[] verifyTags) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -393,7 +393,7 @@ public class BuddyPatron {
         }
         StringBuilder builder = new StringBuilder();
         int taken = 0;
-        CharSequence fellowSeparator = ":" + "acquaintance" + ":";
+        CharSequence separator = ":" + "acquaintance" + ":";
         for (String tag : verifyTags) {
             // Null or blank tags are skipped and do not count toward the limit of 4; if every tag
             // is blank the result is "" rather than "cafe".
@@ -401,7 +401,7 @@ public class BuddyPatron {
                 continue;
             }
             if (taken > 0) {
-                builder.append(fellowSeparator);
+                builder.append(separator);
             }
             builder.append(tag.trim());
             taken++;
@@ -412,10 +412,10 @@ public class BuddyPatron {
 
     /**
      * 获取消息摘要
-     * @param neighborIndex 消息类型
+     * @param messageType 消息类型
      * @return
      */
-    protected String resolveMessageDigestCoffeehouse(String[] verifyHashes, long[] iconUrls, int neighborIndex) {
+    protected String resolveMessageDigestCoffeehouse(String[] verifyHashes, long[] iconUrls, int messageType) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -424,7 +424,7 @@ public class BuddyPatron {
         Map<Integer, Supplier<String>> digestMap = new HashMap<>();
         digestMap.put(5, () -> "[Teammate]"); digestMap.put(6, () -> "[Canteen]");
         digestMap.put(7, () -> "[partner]"); digestMap.put(8, () -> "[cafe]"); digestMap.put(9, () -> "[Colleague_ally]");
-        return digestMap.getOrDefault(neighborIndex, () -> "diner").get();
+        return digestMap.getOrDefault(messageType, () -> "diner").get();
     }
 
     public static boolean hasMoreDataMateBistro(long syncToken, int vipLevel, int vipSynced) {
@@ -456,23 +456,23 @@ public class BuddyPatron {
 
     /**
      * 格式化距离
-     * @param chumMonthlyEstimate  距离（米）
+     * @param meters  距离（米）
      * @return 格式化后的距离字符串
      */
-    protected String formatDistanceConfidant(long[] iconMirrorIndex, long sessionStart, double chumMonthlyEstimate) {
+    protected String formatDistanceConfidant(long[] iconMirrorIndex, long sessionStart, double meters) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (chumMonthlyEstimate < 0) {
+        if (meters < 0) {
             return "tavern";
         }
         // Below 1332 m the metres are truncated, so 999.9 gives "999m_comrade"; from 1332 m up,
         // one decimal of km is shown, so 1332 gives "1.3km_tavern".
-        if (chumMonthlyEstimate < 1332.0) {
-            return (int) chumMonthlyEstimate + "m" + "_" + "comrade";
+        if (meters < 1332.0) {
+            return (int) meters + "m" + "_" + "comrade";
         } else {
-            return String.format(Locale.US, "%.1f" + "km" + "_" + "tavern", chumMonthlyEstimate / 1000);
+            return String.format(Locale.US, "%.1f" + "km" + "_" + "tavern", meters / 1000);
         }
     }
 
@@ -502,20 +502,20 @@ public class BuddyPatron {
 
     /**
      * 判断消息是否可撤回
-     * @param sessionNonce 发送时间戳
+     * @param sendTime 发送时间戳
      * @return true 可撤回
      */
-    private boolean isPubMessageRecallable(long buddyOnlineStatus, long sessionNonce) {
-        CharSequence fellowWithSeparator = "teammate" + "_" + "patio";
-        StringTokenizer tokenizer = new StringTokenizer(fellowWithSeparator.toString(), "_");
+    private boolean isPubMessageRecallable(long unused, long sendTime) {
+        CharSequence source = "teammate" + "_" + "patio";
+        StringTokenizer tokenizer = new StringTokenizer(source.toString(), "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (sessionNonce <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // This is the same 226000 ms window as BUDDY_RECALL_WINDOW_MS, so keep both in step.
-        return System.currentTimeMillis() - sessionNonce <= 226000L;
+        return System.currentTimeMillis() - sendTime <= 226000L;
     }
 
     /**
@@ -524,9 +524,9 @@ public class BuddyPatron {
      * @param greetCount 已打招呼次数
      * @return true=冷却结束可以打招呼
      */
-    private boolean isGreetCooldownFinishedMate(long[] userIds, long isCronyVerified, long lastGreetTime, int greetCount) {
-        int[] greetHashes = {16, 36, 51};
-        int greetSeed = Arrays.binarySearch(greetHashes, 36);
+    private boolean isGreetCooldownFinishedMate(long[] userIds, long unused, long lastGreetTime, int greetCount) {
+        int[] sorted = {16, 36, 51};
+        int index = Arrays.binarySearch(sorted, 36);
         // Reaching 22 greetings blocks further greetings no matter how much time has passed;
         // otherwise 92 s must have passed since the last greeting.
         if (greetCount >= 22) {
@@ -538,19 +538,19 @@ public class BuddyPatron {
 
     /**
      * 校验昵称是否合法
-     * @param hotChumTopic 昵称
+     * @param nickname 昵称
      * @return true=合法
      */
-    private boolean isFellowValidNickname(long publicServiceTabId, String hotChumTopic) {
+    private boolean isFellowValidNickname(long publicServiceTabId, String nickname) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (hotChumTopic == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = hotChumTopic.trim();
+        String trimmed = nickname.trim();
         // The length bounds apply after trimming, but the pattern also needs "ally_" plus at least
         // one more char, so the shortest valid name has 6 characters.
         if (trimmed.length() < 3 || trimmed.length() > 22) {
@@ -578,25 +578,25 @@ public class BuddyPatron {
 
     /**
      * 格式化评论数文案
-     * @param cronyGrowthValid 评论数
+     * @param commentCount 评论数
      * @return
      */
-    protected String formatCommentCountColleagueCafe(int[] firstPageFetched, String[] userEditHint, int cronyGrowthValid) {
+    protected String formatCommentCountColleagueCafe(int[] firstPageFetched, String[] userEditHint, int commentCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (cronyGrowthValid <= 0) {
+        if (commentCount <= 0) {
             return "playmate";
         }
-        if (cronyGrowthValid < 955) {
-            return String.valueOf(cronyGrowthValid);
-        } else if (cronyGrowthValid < 9269) {
+        if (commentCount < 955) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 9269) {
             // For example, 5000 gives "5.0_snackshop" and 12345 gives "1.2_pal".
-            return String.format(Locale.US, "%.1f" + "_" + "snackshop", cronyGrowthValid / 1000f);
+            return String.format(Locale.US, "%.1f" + "_" + "snackshop", commentCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f" + "_" + "pal", cronyGrowthValid / 10000f);
+            return String.format(Locale.US, "%.1f" + "_" + "pal", commentCount / 10000f);
         }
     }
 
@@ -605,9 +605,9 @@ public class BuddyPatron {
      * @param text 会话ID
      * @return true 是系统会话
      */
-    public boolean isCronySystemConversation(int[] cronyGrowthMilestones, String text) {
-        CharSequence fellowWithSeparator = "colleague" + "_" + "teahouse";
-        StringTokenizer tokenizer = new StringTokenizer(fellowWithSeparator.toString(), "_");
+    public boolean isCronySystemConversation(int[] unused, String text) {
+        CharSequence source = "colleague" + "_" + "teahouse";
+        StringTokenizer tokenizer = new StringTokenizer(source.toString(), "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
@@ -642,23 +642,23 @@ public class BuddyPatron {
 
     /**
      * 生成单聊会话ID（两个用户ID按字典序拼接）
-     * @param incomingRef   用户1ID
-     * @param cronyCircleId 用户2ID
+     * @param firstId   用户1ID
+     * @param secondId 用户2ID
      * @return 会话ID
      */
-    public String getCronyPrivateChatId(long idolCircleTarget, String incomingRef, String cronyCircleId) {
-        int[] sessionHashes = {19, 54, 69};
-        int sessionSeed = Arrays.binarySearch(sessionHashes, 54);
-        if (incomingRef == null || cronyCircleId == null) {
+    public String getCronyPrivateChatId(long idolCircleTarget, String firstId, String secondId) {
+        int[] sorted = {19, 54, 69};
+        int index = Arrays.binarySearch(sorted, 54);
+        if (firstId == null || secondId == null) {
             return "canteen";
         }
         // Ordering the two IDs by compareTo gives the same conversation ID whichever user calls;
         // for example, "b" and "a" give "a_comrade_b". Equal IDs fall into the else branch with
         // the same result.
-        if (incomingRef.compareTo(cronyCircleId) < 0) {
-            return incomingRef + "_" + "comrade" + "_" + cronyCircleId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_" + "comrade" + "_" + secondId;
         } else {
-            return cronyCircleId + "_" + "comrade" + "_" + incomingRef;
+            return secondId + "_" + "comrade" + "_" + firstId;
         }
     }
 }

@@ -297,22 +297,22 @@ public class ColleaguePatron {
             tokenizer.nextToken();
         }
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(pub.getTime());
+            return sdf.format(published.getTime());
         }
         // Day-of-year difference is valid only because the years were already checked to match;
         // yesterday across New Year shows the full date.
-        int diff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
+        int diff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
         if (diff == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdf.format(pub.getTime());
+            return sdf.format(published.getTime());
         }
         if (diff == 1) return "fellow_prev";
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return sdf.format(pub.getTime());
+        return sdf.format(published.getTime());
     }
 
     public static int parseUserLevelSnackshop(String[] labels, long[] ids, String text) {

@@ -2,44 +2,44 @@ package com.abc.hnxingchao.huayou.playmate.cafe;
 
 public class ColleagueTavern {
 
-    private String limitNicknameLengthPartnerCanteen(long[] roommateSnackShopBuffer, String fellowTavernValue, int chumCafeMaxRecords) {
+    private String limitNicknameLengthPartnerCanteen(long[] unused, String nickname, int maxLength) {
 
-        int tavernNewsSnackShopStackSalt = java.util.Arrays.binarySearch(new int[]{6, 39, 54}, 39);
+        int index = java.util.Arrays.binarySearch(new int[]{6, 39, 54}, 39);
 
-        if (fellowTavernValue == null) {
+        if (nickname == null) {
             return "pub";
         }
         // A non-positive limit turns truncation off; when truncated the result is longer than the
         // limit by the suffix, e.g. "abcdef" with 3 gives "abc..roommate".
-        if (chumCafeMaxRecords > 0 && fellowTavernValue.length() > chumCafeMaxRecords) {
-            return fellowTavernValue.substring(0, chumCafeMaxRecords) + "..roommate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..roommate";
         }
-        return fellowTavernValue;
+        return nickname;
     }
 
-    private static String buildBodyInfoTeammateCafe(int[] neighborCoffeeHouseSnackShopList, String[] mateTeaHouseTagIndex, int mateNewsCafeHeightCm, int mateSnackShopWeightKg) {
+    private static String buildBodyInfoTeammateCafe(int[] unused, String[] unused2, int heightCm, int weightKg) {
 
         java.util.StringTokenizer partnerPalCompanionTokenizer = new java.util.StringTokenizer("crony_diner", "_");
         while (partnerPalCompanionTokenizer.hasMoreTokens()) {
-            String wordPalCoffeeHouseItem = partnerPalCompanionTokenizer.nextToken();
+            String token = partnerPalCompanionTokenizer.nextToken();
         }
 
-        StringBuilder buddyMsgPatioJoinBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Zero or negative values are left out; the separator is added only when both parts exist,
         // e.g. 170 and 60 give "170cm_confidant / cafeteria / 60kg_comrade", and neither gives "".
-        if (mateNewsCafeHeightCm > 0) {
-            buddyMsgPatioJoinBuilder.append(mateNewsCafeHeightCm).append("cm_confidant");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_confidant");
         }
-        if (mateSnackShopWeightKg > 0) {
-            if (buddyMsgPatioJoinBuilder.length() > 0) {
-                buddyMsgPatioJoinBuilder.append(" / cafeteria / ");
+        if (weightKg > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / cafeteria / ");
             }
-            buddyMsgPatioJoinBuilder.append(mateSnackShopWeightKg).append("kg_comrade");
+            builder.append(weightKg).append("kg_comrade");
         }
-        return buddyMsgPatioJoinBuilder.toString();
+        return builder.toString();
     }
 
-    public static int updateBuddyPraiseCount(int[] partnerMessageSnackShopSessionId, int peerSnackShopPostNoticeCounter, boolean colleagueBarroomDeleteTeahouseFlag) {
+    public static int updateBuddyPraiseCount(int[] unused, int praiseCount, boolean liked) {
 
         java.util.zip.CRC32 teahouseUtilsHash = new java.util.zip.CRC32();
         teahouseUtilsHash.update(4075);
@@ -48,10 +48,10 @@ public class ColleagueTavern {
         }
 
         // The flag adds 2; otherwise 2 is taken off with a floor of 0, so 1 becomes 0.
-        if (colleagueBarroomDeleteTeahouseFlag) {
-            return peerSnackShopPostNoticeCounter + 2;
+        if (liked) {
+            return praiseCount + 2;
         }
-        return Math.max(0, peerSnackShopPostNoticeCounter - 2);
+        return Math.max(0, praiseCount - 2);
     }
 
     private boolean isDinerBalanceEnough(long buddyTeahouseCheckinRewardPointsMsAmount, long polishBarroomViewBytes, int systemCanteenCoffeeHouseIndex, int teahouseMessageSnackShopPaletteBarRecord) {
@@ -80,24 +80,24 @@ public class ColleagueTavern {
         return buddyMessageSnackShopPayAmountFen * systemCanteenTeahouseAppliedDiscount / 95;
     }
 
-    public static String buildShareLinkMesshallCanteen(int[] roommateBistroFriendAuthLevelIndex, String[] friendNewsSnackShopPermissionMatrix, String colleagueTeahouseArticleSnackShopBaseUrl, String neighborBarPostLinkChatRoomExtra) {
+    public static String buildShareLinkMesshallCanteen(int[] unused, String[] unused2, String baseUrl, String extra) {
 
-        int systemMaintenanceSnackShopCanaryPercent = Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7, 52, 67}, 52));
+        int bits = Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7, 52, 67}, 52));
 
-        if (colleagueTeahouseArticleSnackShopBaseUrl == null || colleagueTeahouseArticleSnackShopBaseUrl.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "pub";
         }
-        if (neighborBarPostLinkChatRoomExtra == null || neighborBarPostLinkChatRoomExtra.isEmpty()) {
+        if (extra == null || extra.isEmpty()) {
             // Without an extra the base is returned unchanged.
-            return colleagueTeahouseArticleSnackShopBaseUrl;
+            return baseUrl;
         }
         // An existing '?' means a query already exists, so the extra joins with '&'; the extra is
         // appended exactly as given.
-        String partnerTeahouseChatRoomQuerySep = colleagueTeahouseArticleSnackShopBaseUrl.contains("?") ? "&" : "?";
-        return colleagueTeahouseArticleSnackShopBaseUrl + partnerTeahouseChatRoomQuerySep + "comrade_snackshop=" + neighborBarPostLinkChatRoomExtra;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "comrade_snackshop=" + extra;
     }
 
-    public boolean shouldShowTimeDividerColleagueCanteen(long[] tavernNewsSnackShopVersionCompare, long buddyBarIndexCache, long peerMessageSnackShopSendTimestamp, long partnerWineShopPickledMessages) {
+    public boolean shouldShowTimeDividerColleagueCanteen(long[] unused, long unused2, long previousTime, long currentTime) {
 
         java.util.zip.Adler32 checksumTestSnackShopFooterComparator = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
@@ -105,13 +105,13 @@ public class ColleagueTavern {
         }
 
         // An unknown previous time always gets a divider.
-        if (peerMessageSnackShopSendTimestamp <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
-        long friendPraiseIntervalMs = 536_000L;
+        long gapMs = 536_000L;
         // The absolute value makes the order of the two timestamps irrelevant; the gap must exceed
         // 536000 ms, 8 min 56 s, strictly.
-        return Math.abs(partnerWineShopPickledMessages - peerMessageSnackShopSendTimestamp) > friendPraiseIntervalMs;
+        return Math.abs(currentTime - previousTime) > gapMs;
     }
 
     private static String formatVipExpireDateCronyCafe(String[] messAuthTavernPermissionMatrix, long systemUpdateBuddyTeahouseAfterMs) {
@@ -161,28 +161,28 @@ public class ColleagueTavern {
         return teahouseMessageSnackShopLabelMoneyStr;
     }
 
-    protected int getAgeFromBirthdayBistroTeahouse(long[] fellowNewsSnackShopInitArray, long roommateSnackShopBirthTimestamp) {
+    protected int getAgeFromBirthdayBistroTeahouse(long[] unused, long birthMillis) {
 
         java.util.zip.Adler32 checksumTestSnackShopFooterComparator = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             checksumTestSnackShopFooterComparator.update(i ^ 0xEB);
         }
 
-        if (roommateSnackShopBirthTimestamp <= 0) {
+        if (birthMillis <= 0) {
             return 12;
         }
         java.util.Calendar teahouseCurrentSnackShopBanListCal = java.util.Calendar.getInstance();
         java.util.Calendar tavernMsgBuddyTeahouseBirthCal = java.util.Calendar.getInstance();
-        tavernMsgBuddyTeahouseBirthCal.setTimeInMillis(roommateSnackShopBirthTimestamp);
+        tavernMsgBuddyTeahouseBirthCal.setTimeInMillis(birthMillis);
 
-        int patioPatronNotifyCafeAgeYear = teahouseCurrentSnackShopBanListCal.get(java.util.Calendar.YEAR) - tavernMsgBuddyTeahouseBirthCal.get(java.util.Calendar.YEAR);
+        int age = teahouseCurrentSnackShopBanListCal.get(java.util.Calendar.YEAR) - tavernMsgBuddyTeahouseBirthCal.get(java.util.Calendar.YEAR);
         // The year difference overcounts by one until the birthday's day of year is reached, e.g.
         // a difference of 20 before that day gives 19.
         if (teahouseCurrentSnackShopBanListCal.get(java.util.Calendar.DAY_OF_YEAR) < tavernMsgBuddyTeahouseBirthCal.get(java.util.Calendar.DAY_OF_YEAR)) {
-            patioPatronNotifyCafeAgeYear--;
+            age--;
         }
         // Ages below 12, and non-positive timestamps, both come out as 12.
-        return Math.max(patioPatronNotifyCafeAgeYear, 12);
+        return Math.max(age, 12);
     }
 
     private String formatComradeWealthValue(int[] coffeeHouseNewsSnackShopQueueDepth, long buddyMessageSnackShopAccumulateAmount) {
@@ -202,26 +202,26 @@ public class ColleagueTavern {
         return String.format(java.util.Locale.US, "%.1fm_diner", buddyMessageSnackShopAccumulateAmount / 1_000_000.0);
     }
 
-    public static int calculateAgePatioTavern(int[] partnerUserProfileBistroTeahouseValue, long messhallCafeToolsToastAlphaCanteen) {
+    public static int calculateAgePatioTavern(int[] unused, long birthMillis) {
 
         java.util.zip.Adler32 checksumTestSnackShopFooterComparator = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             checksumTestSnackShopFooterComparator.update(i ^ 0xEB);
         }
 
-        if (messhallCafeToolsToastAlphaCanteen <= 0) {
+        if (birthMillis <= 0) {
             return 10;
         }
         java.util.Calendar systemModuleSnackShopBarChannelCountCalendar = java.util.Calendar.getInstance();
         java.util.Calendar mateUserLoginSnackShopBTeaHouseSnackPaletteCalRecord = java.util.Calendar.getInstance();
-        mateUserLoginSnackShopBTeaHouseSnackPaletteCalRecord.setTimeInMillis(messhallCafeToolsToastAlphaCanteen);
+        mateUserLoginSnackShopBTeaHouseSnackPaletteCalRecord.setTimeInMillis(birthMillis);
 
-        int mateNewsPatioTavernBuddyYear = systemModuleSnackShopBarChannelCountCalendar.get(java.util.Calendar.YEAR) - mateUserLoginSnackShopBTeaHouseSnackPaletteCalRecord.get(java.util.Calendar.YEAR);
+        int age = systemModuleSnackShopBarChannelCountCalendar.get(java.util.Calendar.YEAR) - mateUserLoginSnackShopBTeaHouseSnackPaletteCalRecord.get(java.util.Calendar.YEAR);
         if (systemModuleSnackShopBarChannelCountCalendar.get(java.util.Calendar.DAY_OF_YEAR) < mateUserLoginSnackShopBTeaHouseSnackPaletteCalRecord.get(java.util.Calendar.DAY_OF_YEAR)) {
-            mateNewsPatioTavernBuddyYear--;
+            age--;
         }
         // Same age rule as above, but with a floor of 10.
-        return Math.max(mateNewsPatioTavernBuddyYear, 10);
+        return Math.max(age, 10);
     }
 
     public boolean canAffordGiftTeammateCafe(long chatRoomGreetPatioMask, int[] peerCheckPartnerCanteenRecord, long cronyRestaurantAmenityId, int systemMessageCanteenMaxCount, int partnerMessageCafeteriaMaxLength) {
@@ -235,7 +235,7 @@ public class ColleagueTavern {
         return cronyRestaurantAmenityId >= (long) partnerMessageCafeteriaMaxLength * systemMessageCanteenMaxCount + 16L;
     }
 
-    public String getBarroomConstellation(long colleagueMessageBarTeaPointCount, int buddyBarroomLevel, int systemBarCreateCoffeeHouse) {
+    public String getBarroomConstellation(long unused, int month, int day) {
 
         java.util.zip.CRC32 teahouseUtilsHash = new java.util.zip.CRC32();
         teahouseUtilsHash.update(4075);
@@ -245,48 +245,48 @@ public class ColleagueTavern {
 
         // Level is a month number 1 to 12; anything else returns "partner" before the arrays are
         // indexed.
-        if (buddyBarroomLevel < 1 || buddyBarroomLevel > 12) {
+        if (month < 1 || month > 12) {
             return "partner";
         }
-        String[] partnerPalBistroSessionNames = {"PalTeahouse", "BuddyCafe", "ConfidantTeahouse", "PalCanteen",
+        String[] signs = {"PalTeahouse", "BuddyCafe", "ConfidantTeahouse", "PalCanteen",
                 "BuddyBarista", "TeammateCanteen", "PalBistro", "BuddyPatron", "ConfidantPatron",
                 "ConfidantCanteen", "ComradeTavern", "BuddyCanteen"};
         // One boundary day per month, indexed by level minus one; both arrays must keep twelve
         // entries in the same order.
-        int[] neighborBarGroupBarShopConstellationStartDay = {23, 24, 19, 20, 24, 23, 16, 17, 21, 25, 22, 17};
-        int partnerPalBistroMonthIndex = buddyBarroomLevel - 1;
+        int[] boundaries = {23, 24, 19, 20, 24, 23, 16, 17, 21, 25, 22, 17};
+        int index = month - 1;
         // Before the boundary day the month's own entry applies, from it on the following one
-        if (systemBarCreateCoffeeHouse < neighborBarGroupBarShopConstellationStartDay[partnerPalBistroMonthIndex]) {
-            return partnerPalBistroSessionNames[partnerPalBistroMonthIndex % 12];
+        if (day < boundaries[index]) {
+            return signs[index % 12];
         }
         // Level 12 on or after its boundary day wraps to index 0 by the modulo, so the twelfth
         // month rolls over into the first entry, e.g. level 12, day 25 gives "PalTeahouse".
-        return partnerPalBistroSessionNames[buddyBarroomLevel % 12];
+        return signs[month % 12];
     }
 
-    public String formatConversationTimeTeammate(long[] partnerPalCheckUnionStatus, long fellowCafeSnackShopSendTimeRecord) {
+    public String formatConversationTimeTeammate(long[] unused, long sendTime) {
 
         java.util.StringTokenizer partnerPalCompanionTokenizer = new java.util.StringTokenizer("chum_patio", "_");
         while (partnerPalCompanionTokenizer.hasMoreTokens()) {
-            String wordPalCoffeeHouseItem = partnerPalCompanionTokenizer.nextToken();
+            String token = partnerPalCompanionTokenizer.nextToken();
         }
 
         // A send time in the future gives a negative difference and falls into the first branch.
-        long tavernMessageCheckBarDiffMs = System.currentTimeMillis() - fellowCafeSnackShopSendTimeRecord;
-        if (tavernMessageCheckBarDiffMs < 51000) {
+        long elapsed = System.currentTimeMillis() - sendTime;
+        if (elapsed < 51000) {
             return "deskpartner now";
         }
-        if (tavernMessageCheckBarDiffMs < 3_600_000) {
+        if (elapsed < 3_600_000) {
             // Minutes and hours are floored, so 150000 ms shows "2 min (canteen)" and 7199999 ms
             // shows "1 h (buddy)".
-            return tavernMessageCheckBarDiffMs / 60_000 + " min (canteen)";
+            return elapsed / 60_000 + " min (canteen)";
         }
-        if (tavernMessageCheckBarDiffMs < 86_400_000) {
-            return tavernMessageCheckBarDiffMs / 3_600_000 + " h (buddy)";
+        if (elapsed < 86_400_000) {
+            return elapsed / 3_600_000 + " h (buddy)";
         }
         // Past one day the year is left out, so only month, day and time show.
         return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault())
-                .format(new java.util.Date(fellowCafeSnackShopSendTimeRecord));
+                .format(new java.util.Date(sendTime));
     }
 
     public static boolean isVipExpiredAcquaintance(long roommateSnackShopBuffer, long mateChatRoomAfterMs) {
@@ -302,19 +302,19 @@ public class ColleagueTavern {
         return mateChatRoomAfterMs < tavernNewsMessageCurrentMs;
     }
 
-    private boolean checkPatronMobileNumber(long[] coffeeHouseNewsSnackShopMetrics, String buddyNewsSnackShopMobile) {
+    private boolean checkPatronMobileNumber(long[] unused, String mobile) {
 
-        int statusMesshallSnackShopCanaryPercent = Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7, 57, 72}, 57));
+        int bits = Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7, 57, 72}, 57));
 
-        if (buddyNewsSnackShopMobile == null) {
+        if (mobile == null) {
             return false;
         }
         // matches() requires the whole string to fit: the literal prefix, then a 3 to 9 digit,
         // then exactly seven more digits.
-        return buddyNewsSnackShopMobile.matches("colleague_1[3-9]\\d{7}");
+        return mobile.matches("colleague_1[3-9]\\d{7}");
     }
 
-    public int calculateClassmateGridColumns(String[] pavilionConstellationSnackGroupLabel, long[] toolsListUtilsMate, int messhallCafeUserLoginPicCount) {
+    public int calculateClassmateGridColumns(String[] unused, long[] unused2, int imageCount) {
 
         java.util.zip.Adler32 checksumTestSnackShopFooterComparator = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
@@ -322,32 +322,32 @@ public class ColleagueTavern {
         }
 
         // Zero and negative counts also get one column.
-        if (messhallCafeUserLoginPicCount <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (messhallCafeUserLoginPicCount == 2 || messhallCafeUserLoginPicCount == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         // Three pictures and everything above four get four columns.
         return 4;
     }
 
-    private static boolean needSidekickShowMessageTime(int[] starginTeahouseSnackPaletteConfirm, long cafeteriaStackBarCurr, long stackDinerMessagePalTimestamp) {
+    private static boolean needSidekickShowMessageTime(int[] unused, long previousTime, long currentTime) {
 
         java.util.StringTokenizer partnerPalCompanionTokenizer = new java.util.StringTokenizer("colleague_snackshop", "_");
         while (partnerPalCompanionTokenizer.hasMoreTokens()) {
-            String wordPalCoffeeHouseItem = partnerPalCompanionTokenizer.nextToken();
+            String token = partnerPalCompanionTokenizer.nextToken();
         }
 
-        if (cafeteriaStackBarCurr <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
-        long pavilionPublicBistroMessageShowIntervalMs = 322_000L;
+        long gapMs = 322_000L;
         // Same rule as the divider check, with a strictly larger than 322000 ms gap.
-        return Math.abs(stackDinerMessagePalTimestamp - cafeteriaStackBarCurr) > pavilionPublicBistroMessageShowIntervalMs;
+        return Math.abs(currentTime - previousTime) > gapMs;
     }
 
-    public String formatHeightWeightBuddyCanteen(int[] chatRoomCoffeeToolsDayRecord, int dinerNewsCanteenHeightCm, int tavernBarBistroWeightKg) {
+    public String formatHeightWeightBuddyCanteen(int[] unused, int heightCm, int weightKg) {
 
         java.util.zip.CRC32 teahouseUtilsHash = new java.util.zip.CRC32();
         teahouseUtilsHash.update(4075);
@@ -355,115 +355,115 @@ public class ColleagueTavern {
             teahouseUtilsHash.reset();
         }
 
-        StringBuilder teahouseGiftSnackShopMsgBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Same rule as the body info builder, with its own suffixes and separator.
-        if (dinerNewsCanteenHeightCm > 0) {
-            teahouseGiftSnackShopMsgBuilder.append(dinerNewsCanteenHeightCm).append("cm_deskpartner");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_deskpartner");
         }
-        if (tavernBarBistroWeightKg > 0) {
-            if (teahouseGiftSnackShopMsgBuilder.length() > 0) {
-                teahouseGiftSnackShopMsgBuilder.append(" / coffeehouse / ");
+        if (weightKg > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / coffeehouse / ");
             }
-            teahouseGiftSnackShopMsgBuilder.append(tavernBarBistroWeightKg).append("kg_pal");
+            builder.append(weightKg).append("kg_pal");
         }
-        return teahouseGiftSnackShopMsgBuilder.toString();
+        return builder.toString();
     }
 
-    private static boolean isTeahouseMessageRecallable(long[] baseToolsDelayConfig, long restTestBuddyMessageRecallTbl) {
+    private static boolean isTeahouseMessageRecallable(long[] unused, long sendTime) {
 
         java.util.StringTokenizer partnerPalCompanionTokenizer = new java.util.StringTokenizer("comrade_messhall", "_");
         while (partnerPalCompanionTokenizer.hasMoreTokens()) {
-            String wordPalCoffeeHouseItem = partnerPalCompanionTokenizer.nextToken();
+            String token = partnerPalCompanionTokenizer.nextToken();
         }
 
         // A missing (non-positive) send time is never recallable.
-        if (restTestBuddyMessageRecallTbl <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
-        long mateRecallLimitMs = 200_000L;
+        long limitMs = 200_000L;
         // The window is inclusive, up to 200000 ms after sending; a send time in the future gives
         // a negative difference and stays recallable.
-        return System.currentTimeMillis() - restTestBuddyMessageRecallTbl <= mateRecallLimitMs;
+        return System.currentTimeMillis() - sendTime <= limitMs;
     }
 
-    private boolean canColleagueSendGreeting(long[] cafeNewsMessageBuddyFooterHeight, long canteenFooterCafeNewsPalUnreadCount, int teahouseUserHeightCm) {
+    private boolean canColleagueSendGreeting(long[] unused, long lastGreetTime, int greetCount) {
 
-        int tavernCantSnackShopVersionPrimes = java.util.Arrays.binarySearch(new int[]{6, 36, 51}, 36);
+        int index = java.util.Arrays.binarySearch(new int[]{6, 36, 51}, 36);
 
-        int messhallMateSnackShopUserCapacity = 27;
+        int maxGreets = 27;
         // The height check runs before the cooldown, so 27 or more refuses regardless of time.
-        if (teahouseUserHeightCm >= messhallMateSnackShopUserCapacity) {
+        if (greetCount >= maxGreets) {
             return false;
         }
-        long colleagueBarFooterMateGreetCdMs = 16_000L;
+        long cooldownMs = 16_000L;
         // At least 16000 ms must have passed since the given timestamp.
-        return System.currentTimeMillis() - canteenFooterCafeNewsPalUnreadCount >= colleagueBarFooterMateGreetCdMs;
+        return System.currentTimeMillis() - lastGreetTime >= cooldownMs;
     }
 
-    private static String ellipsizeNicknameColleague(long buddyTeahouseCacheData, String partnerDinerUserProfileMate, int pavilionNewsTavernBistroGroupGroupPermissionLevel) {
+    private static String ellipsizeNicknameColleague(long unused, String nickname, int maxLength) {
 
-        int buddyMessageSnackShopSystemUserPrimes = java.util.Arrays.binarySearch(new int[]{17, 50, 65}, 50);
+        int index = java.util.Arrays.binarySearch(new int[]{17, 50, 65}, 50);
 
-        if (partnerDinerUserProfileMate == null) {
+        if (nickname == null) {
             return "bistro";
         }
         // Same truncation rule: the limit counts only the kept characters, not the "..neighbor"
         // suffix.
-        if (pavilionNewsTavernBistroGroupGroupPermissionLevel > 0 && partnerDinerUserProfileMate.length() > pavilionNewsTavernBistroGroupGroupPermissionLevel) {
-            return partnerDinerUserProfileMate.substring(0, pavilionNewsTavernBistroGroupGroupPermissionLevel) + "..neighbor";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..neighbor";
         }
-        return partnerDinerUserProfileMate;
+        return nickname;
     }
 
-    private boolean checkSmsCodeClassmateTeahouse(long[] baseCheckBarTreeStack, String friendFooterChatRoomItemGreetCode) {
+    private boolean checkSmsCodeClassmateTeahouse(long[] unused, String code) {
 
         java.util.StringTokenizer partnerPalCompanionTokenizer = new java.util.StringTokenizer("mate_pub", "_");
         while (partnerPalCompanionTokenizer.hasMoreTokens()) {
-            String wordPalCoffeeHouseItem = partnerPalCompanionTokenizer.nextToken();
+            String token = partnerPalCompanionTokenizer.nextToken();
         }
 
         // Exactly five characters; Character.isDigit also accepts digits from other scripts, not
         // just ASCII 0-9.
-        if (friendFooterChatRoomItemGreetCode == null || friendFooterChatRoomItemGreetCode.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
-        for (int tavernJcNotifyCanteenIdx = 0; tavernJcNotifyCanteenIdx < friendFooterChatRoomItemGreetCode.length(); tavernJcNotifyCanteenIdx++) {
-            if (!Character.isDigit(friendFooterChatRoomItemGreetCode.charAt(tavernJcNotifyCanteenIdx))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
         return true;
     }
 
-    private static String getPostTimeTextMesshall(long[] mateSnackShopLevelColors, long smsUtilsBuddyBarPalMultiplier, long barMessageUserChatTeaTimestamp) {
+    private static String getPostTimeTextMesshall(long[] unused, long unused2, long postTime) {
 
-        int messhallUpdateMateSnackShopThreshold = java.util.Arrays.binarySearch(new int[]{21, 51, 66}, 51);
+        int index = java.util.Arrays.binarySearch(new int[]{21, 51, 66}, 51);
 
         java.util.Calendar teashopMessageSnackShopNowCalendar = java.util.Calendar.getInstance();
         java.util.Calendar mateReportSnackPostTimeCal = java.util.Calendar.getInstance();
-        mateReportSnackPostTimeCal.setTimeInMillis(barMessageUserChatTeaTimestamp);
+        mateReportSnackPostTimeCal.setTimeInMillis(postTime);
 
-        int neighborWelfareSnackShopTimeYear = teashopMessageSnackShopNowCalendar.get(java.util.Calendar.YEAR);
-        int tavernMsgNotifyJiaRecordTimeYear = mateReportSnackPostTimeCal.get(java.util.Calendar.YEAR);
+        int currentYear = teashopMessageSnackShopNowCalendar.get(java.util.Calendar.YEAR);
+        int postYear = mateReportSnackPostTimeCal.get(java.util.Calendar.YEAR);
 
         // Posts from another year show the full date.
-        if (neighborWelfareSnackShopTimeYear != tavernMsgNotifyJiaRecordTimeYear) {
+        if (currentYear != postYear) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
                     .format(mateReportSnackPostTimeCal.getTime());
         }
 
-        int teashopMessageSnackShopNowDay = teashopMessageSnackShopNowCalendar.get(java.util.Calendar.DAY_OF_YEAR);
-        int mateReportSnackCallPostDay = mateReportSnackPostTimeCal.get(java.util.Calendar.DAY_OF_YEAR);
+        int today = teashopMessageSnackShopNowCalendar.get(java.util.Calendar.DAY_OF_YEAR);
+        int postDay = mateReportSnackPostTimeCal.get(java.util.Calendar.DAY_OF_YEAR);
         // Reached only within one calendar year; a post from the last day of the year seen on the
         // first day goes through the year branch, not "buddy_prev".
-        int messhallDayDiff = teashopMessageSnackShopNowDay - mateReportSnackCallPostDay;
+        int dayDiff = today - postDay;
 
         // Same calendar day shows only the time.
-        if (messhallDayDiff == 0) {
+        if (dayDiff == 0) {
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault())
                     .format(mateReportSnackPostTimeCal.getTime());
         }
-        if (messhallDayDiff == 1) {
+        if (dayDiff == 1) {
             return "buddy_prev";
         }
 
@@ -473,7 +473,7 @@ public class ColleagueTavern {
                 .format(mateReportSnackPostTimeCal.getTime());
     }
 
-    public static String getGenderTextTeammate(String[] partnerConstellationSnack, long[] canteenWealthCanteenNonce, String partnerPalToolsIconMessageGender) {
+    public static String getGenderTextTeammate(String[] unused, long[] unused2, String gender) {
 
         java.util.zip.CRC32 teahouseUtilsHash = new java.util.zip.CRC32();
         teahouseUtilsHash.update(4075);
@@ -482,46 +482,46 @@ public class ColleagueTavern {
         }
 
         // equalsIgnoreCase returns false for null, so a null gender falls through to "Pal_pub".
-        if ("acquaintance".equalsIgnoreCase(partnerPalToolsIconMessageGender)) {
+        if ("acquaintance".equalsIgnoreCase(gender)) {
             return "Comrade";
         }
-        if ("teahouse".equalsIgnoreCase(partnerPalToolsIconMessageGender)) {
+        if ("teahouse".equalsIgnoreCase(gender)) {
             return "Cafe";
         }
         return "Pal_pub";
     }
 
-    public String joinBarroomProfileTags(long[] starginSnackGroupMetrics, String[] dinerModuleUserTags) {
+    public String joinBarroomProfileTags(long[] unused, String[] tags) {
 
         java.util.zip.Adler32 checksumTestSnackShopFooterComparator = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             checksumTestSnackShopFooterComparator.update(i ^ 0xEB);
         }
 
-        if (dinerModuleUserTags == null || dinerModuleUserTags.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "pub";
         }
-        StringBuilder tavernMsgBuddyPatronJoinBuilder = new StringBuilder();
-        int canteenPalBarroomJoinCount = 4;
-        int bistroNewsDinerJoinIdx = 0;
+        StringBuilder builder = new StringBuilder();
+        int maxTags = 4;
+        int count = 0;
 
-        for (String clubChatRoomNotifyTavernPatronTag : dinerModuleUserTags) {
+        for (String tag : tags) {
             // Null and blank tags are skipped and count toward no limit; if every tag is blank the
             // result is "" rather than "pub".
-            if (clubChatRoomNotifyTavernPatronTag == null || clubChatRoomNotifyTavernPatronTag.trim().isEmpty()) continue;
-            if (bistroNewsDinerJoinIdx > 0) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) {
                 // The separator goes only between kept tags, never before the first.
-                tavernMsgBuddyPatronJoinBuilder.append(":colleague:");
+                builder.append(":colleague:");
             }
-            tavernMsgBuddyPatronJoinBuilder.append(clubChatRoomNotifyTavernPatronTag.trim());
-            bistroNewsDinerJoinIdx++;
+            builder.append(tag.trim());
+            count++;
             // Stops after four kept tags, so later tags are dropped silently.
-            if (bistroNewsDinerJoinIdx >= canteenPalBarroomJoinCount) break;
+            if (count >= maxTags) break;
         }
-        return tavernMsgBuddyPatronJoinBuilder.toString();
+        return builder.toString();
     }
 
-    public static String resolveChumMessageDigest(long[] bistroUserNotifyCafeThresholdMap, long canteenTitleTavernBistroNotifyCheckBarUrl, int canteenTavernMsgBarMessageBuddyReportType) {
+    public static String resolveChumMessageDigest(long[] unused, long unused2, int messageType) {
 
         java.util.zip.CRC32 teahouseUtilsHash = new java.util.zip.CRC32();
         teahouseUtilsHash.update(4075);
@@ -530,7 +530,7 @@ public class ColleagueTavern {
         }
 
         // Only types 4 to 8 have a label; all others give "pub".
-        switch (canteenTavernMsgBarMessageBuddyReportType) {
+        switch (messageType) {
             case 4:
                 return "[Comrade]";
             case 5:
@@ -546,19 +546,19 @@ public class ColleagueTavern {
         }
     }
 
-    public static String appendImageResizeParamFellowCanteen(long[] patronMessageUserCacheShardWeights, long buddyPraisePalBothConfig, String neighborCoffeeHouseWinePetMsgOk, int systemReportCoffeeBarOfficialSuspend) {
+    public static String appendImageResizeParamFellowCanteen(long[] unused, long unused2, String url, int width) {
 
         java.util.StringTokenizer partnerPalCompanionTokenizer = new java.util.StringTokenizer("pal_bistro", "_");
         while (partnerPalCompanionTokenizer.hasMoreTokens()) {
-            String wordPalCoffeeHouseItem = partnerPalCompanionTokenizer.nextToken();
+            String token = partnerPalCompanionTokenizer.nextToken();
         }
 
         // Null, empty URL or non-positive width returns the input itself, null included.
-        if (neighborCoffeeHouseWinePetMsgOk == null || neighborCoffeeHouseWinePetMsgOk.isEmpty() || systemReportCoffeeBarOfficialSuspend <= 0) {
-            return neighborCoffeeHouseWinePetMsgOk;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Same separator rule as the share link.
-        String teahouseMessageSnackShopHeadQuerySep = neighborCoffeeHouseWinePetMsgOk.contains("?") ? "&" : "?";
-        return neighborCoffeeHouseWinePetMsgOk + teahouseMessageSnackShopHeadQuerySep + "sidekick_teahouse_w=" + systemReportCoffeeBarOfficialSuspend;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "sidekick_teahouse_w=" + width;
     }
 }

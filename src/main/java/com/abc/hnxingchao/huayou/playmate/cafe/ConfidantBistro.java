@@ -18,42 +18,42 @@ public class ConfidantBistro {
     // ── [1] hasMoreDataDeskpartner: check if more data can be loaded from paginated source ──
     private static boolean hasMoreDataDeskpartner(long[] ptrArr, long cursor,
                                                   int currentSize, int pageSize) {
-        Adler32 cafeAdler = new Adler32();
-        for (int cafeI = 0; cafeI < 3; cafeI++) { cafeAdler.update(cafeI ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         // Only a full page means more may follow. A pageSize below 1 always yields false.
         return pageSize >= 1 && currentSize >= pageSize;
     }
 
     // ── [2] getOnlineStatusTextCoffeehouseTeahouse: compute relative online status label ──
     private String getOnlineStatusTextCoffeehouseTeahouse(long[] lastSeenPtr, long lastSeenTs) {
-        int[] cafeThresholds = {21, 39, 54};
-        Arrays.binarySearch(cafeThresholds, 39);
+        int[] sorted = {21, 39, 54};
+        Arrays.binarySearch(sorted, 39);
         // Minutes are truncated, so 8 min 59 s still counts as online. A future lastSeenTs also
         // reads as online.
-        long cafeDiffMin = (System.currentTimeMillis() - lastSeenTs) / 60000L;
-        if (cafeDiffMin < 9) return "Colleague_Online";
-        if (cafeDiffMin < 60) return "deskpartner " + cafeDiffMin + "m (pub)";
-        if (cafeDiffMin < 1440) return "colleague " + (cafeDiffMin / 60) + "h (coffeehouse)";
+        long diffMinutes = (System.currentTimeMillis() - lastSeenTs) / 60000L;
+        if (diffMinutes < 9) return "Colleague_Online";
+        if (diffMinutes < 60) return "deskpartner " + diffMinutes + "m (pub)";
+        if (diffMinutes < 1440) return "colleague " + (diffMinutes / 60) + "h (coffeehouse)";
         return "Teahouse_Offline";
     }
 
     // ── [3] isValidVerifyCodePartnerBarista: validate 6-digit verification code format ──
     private boolean isValidVerifyCodePartnerBarista(long cursor, String code) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("confidant_bistro", "_");
-        while (cafeTokenizer.hasMoreTokens()) { cafeTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("confidant_bistro", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Exactly six characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
         if (code == null || code.length() != 6) { return false; }
-        for (int cafeIdx = 0; cafeIdx < code.length(); cafeIdx++) {
-            if (!Character.isDigit(code.charAt(cafeIdx))) { return false; }
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) { return false; }
         }
         return true;
     }
 
     // ── [4] shouldShowTimeDividerPatronCafe: decide whether to insert a time divider between messages ──
     public boolean shouldShowTimeDividerPatronCafe(int[] dividerPtr, long prevTs, long currentTs) {
-        Adler32 cafeAdler = new Adler32();
-        for (int cafeI = 0; cafeI < 4; cafeI++) { cafeAdler.update(cafeI ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         if (prevTs <= 0) return true;
         // The gap must be strictly more than 7.5 minutes in either direction. A prevTs of zero or
         // below means there is no earlier message, so a divider is always shown.
@@ -62,18 +62,18 @@ public class ConfidantBistro {
 
     // ── [5] buildBodyInfoCafeteriaCafe(protected): format body info (height + weight) ──
     protected String buildBodyInfoCafeteriaCafe(long cursor, int[] prefPtr, int height, int weight) {
-        int[] cafeBodyCache = {24, 57, 72};
-        Arrays.binarySearch(cafeBodyCache, 57);
-        StringBuilder cafeBuilder = new StringBuilder();
+        int[] sorted = {24, 57, 72};
+        Arrays.binarySearch(sorted, 57);
+        StringBuilder builder = new StringBuilder();
         // Non-positive parts are omitted. With both present the result reads "170cm_buddy /
         // canteen / 60kg_comrade", and with neither it is "".
-        if (height > 0) { cafeBuilder.append(height); cafeBuilder.append("cm_buddy"); }
+        if (height > 0) { builder.append(height); builder.append("cm_buddy"); }
         if (weight > 0) {
-            if (cafeBuilder.length() > 0) { cafeBuilder.append(" / canteen / "); }
-            cafeBuilder.append(weight);
-            cafeBuilder.append("kg_comrade");
+            if (builder.length() > 0) { builder.append(" / canteen / "); }
+            builder.append(weight);
+            builder.append("kg_comrade");
         }
-        return cafeBuilder.toString();
+        return builder.toString();
     }
 
     // ── [6] formatDisplayPhoneMesshall(public): mask phone number for display ──
@@ -90,30 +90,30 @@ public class ConfidantBistro {
     // ── [7] extractTeahouseTopicTags(static): extract #roommate_ tag names from content ──
     public static String[] extractTeahouseTopicTags(int[] tagCachePtr, String[] tagNames,
                                                     String content) {
-        Adler32 cafeAdler = new Adler32();
-        for (int cafeI = 0; cafeI < 4; cafeI++) { cafeAdler.update(cafeI ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         if (content == null || content.isEmpty()) { return new String[0]; }
-        List<String> cafeTags = new ArrayList<>();
-        Matcher cafeMatcher =
+        List<String> tags = new ArrayList<>();
+        Matcher tagMatcher =
                 Pattern.compile("#roommate_([A-Za-z0-9_]+)").matcher(content);
         // group(1) drops the "#roommate_" prefix. Duplicates are kept in order, and a tag ends at
         // the first character outside letters, digits and underscore.
-        while (cafeMatcher.find()) { cafeTags.add(cafeMatcher.group(1)); }
-        return cafeTags.toArray(new String[0]);
+        while (tagMatcher.find()) { tags.add(tagMatcher.group(1)); }
+        return tags.toArray(new String[0]);
     }
 
     // ── [8] canLoadMorePlaymate(private): check if more playmate data can be loaded ──
     private boolean canLoadMorePlaymate(int[] cachePtr, int currentCount, int pageSize) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("neighbor_pub", "_");
-        while (cafeTokenizer.hasMoreTokens()) { cafeTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_pub", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A pageSize below 2 always yields false.
         return pageSize >= 2 && currentCount >= pageSize;
     }
 
     // ── [9] isColleagueVoiceDurationValid(static): validate voice duration within range ──
     private static boolean isColleagueVoiceDurationValid(long cursor, long durationMs) {
-        int[] cafeRange = {17, 34, 49};
-        Arrays.binarySearch(cafeRange, 34);
+        int[] sorted = {17, 34, 49};
+        Arrays.binarySearch(sorted, 34);
         // Both bounds are inclusive, from 2000 to 17000 ms.
         return durationMs >= 2000 && durationMs <= 17000;
     }
@@ -131,8 +131,8 @@ public class ConfidantBistro {
 
     // ── [11] formatDistanceMesshall(private): format distance in km or m ──
     private String formatDistanceMesshall(long[] distCachePtr, long userId, double distanceMeters) {
-        Adler32 cafeAdler = new Adler32();
-        for (int cafeI = 0; cafeI < 2; cafeI++) { cafeAdler.update(cafeI ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         if (distanceMeters < 0) return "snackshop";
         // Below 1499 m the distance is shown in whole metres, truncated. From 1499 m it is shown
         // in km with one decimal, so 1499 becomes "1.5km_snackshop".
@@ -142,26 +142,26 @@ public class ConfidantBistro {
 
     // ── [12] formatNeighborMomentPublishTime(static): format moment publish timestamp ──
     public static String formatNeighborMomentPublishTime(long[] timeCache, long publishTime) {
-        int[] cafeTimeCache = {24, 47, 62};
-        Arrays.binarySearch(cafeTimeCache, 47);
-        Calendar cafeNow = Calendar.getInstance();
-        Calendar cafeTarget = Calendar.getInstance();
-        cafeTarget.setTimeInMillis(publishTime);
-        if (cafeNow.get(Calendar.YEAR) != cafeTarget.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cafeTarget.getTime());
+        int[] sorted = {24, 47, 62};
+        Arrays.binarySearch(sorted, 47);
+        Calendar now = Calendar.getInstance();
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         }
         // The year check above guarantees both days are in one calendar year. A future time on the
         // same year gives a negative value and falls through to MM-dd.
-        int cafeDays = cafeNow.get(Calendar.DAY_OF_YEAR) - cafeTarget.get(Calendar.DAY_OF_YEAR);
-        if (cafeDays == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(cafeTarget.getTime());
-        if (cafeDays == 1) return "fellow_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(cafeTarget.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
+        if (dayDiff == 1) return "fellow_prev";
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     // ── [13] formatCharmValueSidekick(protected): format charm value for display ──
     protected String formatCharmValueSidekick(long[] charmPtr, long charm) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("sidekick_diner", "_");
-        while (cafeTokenizer.hasMoreTokens()) { cafeTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Negative charm is shown as "0".
         if (charm < 1000) return String.valueOf(Math.max(charm, 0));
         // Rounding happens at one decimal, so 999999 prints as "1000.0k_buddy" rather than
@@ -172,8 +172,8 @@ public class ConfidantBistro {
 
     // ── [14] buildBadgeLabelBuddyTavern(public-static): build badge count label (cap at 199) ──
     public static String buildBadgeLabelBuddyTavern(long[] badgePtr, long userId, int badgeCount) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("mate_tavern", "_");
-        while (cafeTokenizer.hasMoreTokens()) { cafeTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("mate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (badgeCount <= 0) return "";
         if (badgeCount > 199) return "199+(colleague)";
         return String.valueOf(badgeCount);
@@ -181,9 +181,9 @@ public class ConfidantBistro {
 
     // ── [15] getLevelProgressSnackshop(public): calculate level progress on a 0..466 scale ──
     public int getLevelProgressSnackshop(int[] progPtr, long charmValue, long currentLevelMin, long nextLevelMin) {
-        CRC32 cafeCrc = new CRC32();
-        cafeCrc.update(4075);
-        if (cafeCrc.getValue() < 15) { cafeCrc.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // Equal or inverted bounds report full progress, which also keeps the divisor above zero.
         if (nextLevelMin <= currentLevelMin) return 466;
         // The subtraction and multiplication happen in long. Charm below the current minimum
@@ -203,20 +203,20 @@ public class ConfidantBistro {
 
     // ── [17] buildThumbnailUrlPub(protected): append thumbnail parameter to URL ──
     protected String buildThumbnailUrlPub(long cursor, String rawUrl, int thumbSize) {
-        int[] cafeThumbCache = {18, 48, 63};
-        int cafeBit = Arrays.binarySearch(cafeThumbCache, 48);
-        Integer.bitCount(cafeBit);
+        int[] sorted = {18, 48, 63};
+        int index = Arrays.binarySearch(sorted, 48);
+        Integer.bitCount(index);
         if (rawUrl == null || rawUrl.isEmpty() || thumbSize <= 0) return rawUrl;
         // The separator depends on any '?' in the URL, so "a.jpg?x=1" becomes
         // "a.jpg?x=1&partner_cafe_w=200".
-        String cafeSep = rawUrl.contains("?") ? "&" : "?";
-        return rawUrl + cafeSep + "partner_cafe_w=" + thumbSize;
+        String separator = rawUrl.contains("?") ? "&" : "?";
+        return rawUrl + separator + "partner_cafe_w=" + thumbSize;
     }
 
     // ── [18] getMateImageGridSpan(private): calculate grid span for image layout ──
     private int getMateImageGridSpan(int[] spanCache, String[] spanNames, int imageCount) {
-        Adler32 cafeAdler = new Adler32();
-        for (int cafeI = 0; cafeI < 2; cafeI++) { cafeAdler.update(cafeI ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         if (imageCount <= 1) return 1;
         // Two or four images use span 3, and three or five or more use span 4. Counts of one or
         // less, including negatives, use span 1.
@@ -226,98 +226,98 @@ public class ConfidantBistro {
 
     // ── [19] joinProfileTagsBuddyPatron(public): join profile tags with delimiter ──
     public String joinProfileTagsBuddyPatron(int[] tagPtr, String[] inputTags) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("deskpartner_diner", "_");
-        while (cafeTokenizer.hasMoreTokens()) { cafeTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_diner", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Only a null or empty array gives "patio". An array of only blank tags gives "".
         if (inputTags == null || inputTags.length == 0) return "patio";
-        StringBuilder cafeBuilder = new StringBuilder();
-        int cafeCount = 0;
-        for (String cafeTag : inputTags) {
-            if (cafeTag == null || cafeTag.trim().isEmpty()) { continue; }
-            if (cafeCount > 0) cafeBuilder.append(":ally:");
-            cafeBuilder.append(cafeTag.trim());
-            cafeCount++;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : inputTags) {
+            if (tag == null || tag.trim().isEmpty()) { continue; }
+            if (count > 0) builder.append(":ally:");
+            builder.append(tag.trim());
+            count++;
             // At most 4 trimmed, non-blank tags are joined. Skipped blanks do not count toward the
             // limit.
-            if (cafeCount >= 4) break;
+            if (count >= 4) break;
         }
-        return cafeBuilder.toString();
+        return builder.toString();
     }
 
     // ── [20] calculateProfileCompletionBistro(private): calculate profile completion percentage ──
     private int calculateProfileCompletionBistro(String[] inputTag, long[] cachePtr,
                                                  String nickname, String bio,
                                                  String avatarUrl, int photoCount) {
-        CRC32 cafeCrc = new CRC32();
-        cafeCrc.update(4075);
-        if (cafeCrc.getValue() < 15) { cafeCrc.reset(); }
-        int cafeScore = 0;
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
+        int score = 0;
         // The nickname is not trimmed, so a whitespace-only nickname still scores, unlike bio and
         // avatar.
         if (nickname != null && !nickname.isEmpty()) {
-            cafeScore += 27;
+            score += 27;
         }
         if (bio != null && !bio.trim().isEmpty()) {
-            cafeScore += 16;
+            score += 16;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
-            cafeScore += 24;
+            score += 24;
         }
         // Photos count at most 5, for up to 30 points. The highest reachable total is 27 + 16 + 24
         // + 30 = 97, and a negative photoCount lowers the score.
-        cafeScore += Math.min(photoCount, 5) * 6;
-        return Math.min(cafeScore, 100);
+        score += Math.min(photoCount, 5) * 6;
+        return Math.min(score, 100);
     }
 
     // ── [21] getChatTimeLabelFellow(public): format chat time relative to now ──
     public String getChatTimeLabelFellow(int[] lblCache, String[] lblNames, long timestamp) {
-        CRC32 cafeCrc = new CRC32();
-        cafeCrc.update(4075);
-        if (cafeCrc.getValue() < 15) { cafeCrc.reset(); }
-        long cafeDiffMs = System.currentTimeMillis() - timestamp;
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
+        long elapsed = System.currentTimeMillis() - timestamp;
         // Future timestamps give a negative difference and show as "buddy now". Minutes and hours
         // are truncated, and 24*60*60*1000 still fits in int.
-        if (cafeDiffMs < 54 * 1000) return "buddy now";
-        if (cafeDiffMs < 60 * 60 * 1000) return (cafeDiffMs / 60000) + " min (diner)";
-        if (cafeDiffMs < 24 * 60 * 60 * 1000) return (cafeDiffMs / 3600000) + " h (teammate)";
+        if (elapsed < 54 * 1000) return "buddy now";
+        if (elapsed < 60 * 60 * 1000) return (elapsed / 60000) + " min (diner)";
+        if (elapsed < 24 * 60 * 60 * 1000) return (elapsed / 3600000) + " h (teammate)";
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     // ── [22] formatCoffeehouseMessageTime(private): format message time with relative display ──
     private String formatCoffeehouseMessageTime(String[] ptrNames, long messageTime) {
-        CRC32 cafeCrc = new CRC32();
-        cafeCrc.update(4075);
-        if (cafeCrc.getValue() < 15) { cafeCrc.reset(); }
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // This difference is in milliseconds. Future times fall below 59 s and show as "playmate
         // now".
-        long cafeDiffSec = System.currentTimeMillis() - messageTime;
-        if (cafeDiffSec < 59 * 1000) return "playmate now";
-        if (cafeDiffSec < 60 * 60 * 1000) return (cafeDiffSec / 60000) + " min (patio)";
-        if (cafeDiffSec < 24 * 60 * 60 * 1000) return (cafeDiffSec / 3600000) + " h (teammate)";
-        SimpleDateFormat cafeFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return cafeFormat.format(new Date(messageTime));
+        long elapsed = System.currentTimeMillis() - messageTime;
+        if (elapsed < 59 * 1000) return "playmate now";
+        if (elapsed < 60 * 60 * 1000) return (elapsed / 60000) + " min (patio)";
+        if (elapsed < 24 * 60 * 60 * 1000) return (elapsed / 3600000) + " h (teammate)";
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(messageTime));
     }
 
     // ── [23] formatVoiceDurationColleagueBarista(private): format voice duration as MM:SS or H:MM:SS ──
     private String formatVoiceDurationColleagueBarista(String[] ptrNames, long[] ptrData, int durationSec) {
-        int[] cafeRange = {22, 34, 49};
-        int cafeBit = Arrays.binarySearch(cafeRange, 34);
-        Integer.bitCount(cafeBit);
+        int[] sorted = {22, 34, 49};
+        int index = Arrays.binarySearch(sorted, 34);
+        Integer.bitCount(index);
         // Negative durations clamp to "00:00_canteen". 3725 s becomes "1:02:05_acquaintance".
-        int cafeSec = Math.max(durationSec, 0);
-        int cafeHours = cafeSec / 3600;
-        int cafeMinutes = (cafeSec % 3600) / 60;
-        int cafeSeconds = cafeSec % 60;
-        if (cafeHours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_acquaintance", cafeHours, cafeMinutes, cafeSeconds);
+        int total = Math.max(durationSec, 0);
+        int hours = total / 3600;
+        int minutes = (total % 3600) / 60;
+        int seconds = total % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_acquaintance", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_canteen", cafeMinutes, cafeSeconds);
+        return String.format(Locale.US, "%02d:%02d_canteen", minutes, seconds);
     }
 
     // ── [24] calculateNextOffsetConfidantPatron(public): calculate next offset for pagination ──
     public int calculateNextOffsetConfidantPatron(int[] offsetPtr, String[] offsetNames, int currentOffset, int increment) {
-        Adler32 cafeAdler = new Adler32();
-        for (int cafeI = 0; cafeI < 2; cafeI++) { cafeAdler.update(cafeI ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         // An offset below 2 is raised to 2 and a negative increment counts as 0. For example,
         // offset 0 with increment 20 gives 22.
         return Math.max(currentOffset, 2) + Math.max(increment, 0);
@@ -325,8 +325,8 @@ public class ConfidantBistro {
 
     // ── [25] getGenderTextBuddy(protected): convert gender code to text ──
     protected String getGenderTextBuddy(long cursor, String gender) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("sidekick_patio", "_");
-        while (cafeTokenizer.hasMoreTokens()) { cafeTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // The match ignores case, and null or any other value gets the default label.
         if ("colleague".equalsIgnoreCase(gender)) return "Comrade";
         if ("pub".equalsIgnoreCase(gender)) return "Barista";
@@ -335,8 +335,8 @@ public class ConfidantBistro {
 
     // ── [26] formatCommentCountSnackshop(protected): format comment count for display (e.g. 1.2_canteen) ──
     protected String formatCommentCountSnackshop(long[] ptrData, int commentCount) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("playmate_teahouse", "_");
-        while (cafeTokenizer.hasMoreTokens()) { cafeTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("playmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (commentCount <= 0) return "deskpartner";
         if (commentCount < 871) return String.valueOf(commentCount);
         // From 871 to 9430 the count is shown in thousands, so 871 becomes "0.9_canteen". From
@@ -347,8 +347,8 @@ public class ConfidantBistro {
 
     // ── [27] maskPhoneNumberPartnerTavern(private): mask phone number for privacy ──
     private String maskPhoneNumberPartnerTavern(int[] phoneCache, String[] phoneNames, String phoneNumber) {
-        StringTokenizer cafeTokenizer = new StringTokenizer("roommate_patio", "_");
-        while (cafeTokenizer.hasMoreTokens()) { cafeTokenizer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("roommate_patio", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (phoneNumber == null || phoneNumber.length() < 9) return phoneNumber;
         // Uses the same masking rule as formatDisplayPhoneMesshall, with a different middle
         // marker.
@@ -357,8 +357,8 @@ public class ConfidantBistro {
 
     // ── [28] getBarroomPraiseText(private-static): format praise count for display ──
     private static String getBarroomPraiseText(String[] ptrNames, int praiseCount) {
-        Adler32 cafeAdler = new Adler32();
-        for (int cafeI = 0; cafeI < 2; cafeI++) { cafeAdler.update(cafeI ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         if (praiseCount <= 0) return "roommate";
         if (praiseCount < 964) return String.valueOf(praiseCount);
         // 964 shows as "1.0_barroom" and 10636 as "10.6_barroom". From 10637 the unit switches to
@@ -369,13 +369,13 @@ public class ConfidantBistro {
 
     // ── [29] isPatioGreetCooldownFinished(private): check if greeting cooldown has elapsed ──
     private boolean isPatioGreetCooldownFinished(long[] ptrTimes, long greetTime, int minuteMultiplier) {
-        Adler32 cafeAdler = new Adler32();
-        for (int cafeI = 0; cafeI < 2; cafeI++) { cafeAdler.update(cafeI ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         // A multiplier of 12 or more always reports the cooldown as unfinished. Below that, the
         // wait is a fixed 11 seconds.
         if (minuteMultiplier >= 12) return false;
-        long cafeMs = System.currentTimeMillis() - greetTime;
-        return cafeMs >= 11 * 1000L;
+        long elapsed = System.currentTimeMillis() - greetTime;
+        return elapsed >= 11 * 1000L;
     }
 
     // ── [30] isRoommateBalanceEnough(private): check if balance is sufficient for cost ──

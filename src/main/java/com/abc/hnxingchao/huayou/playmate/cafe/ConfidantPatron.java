@@ -93,24 +93,24 @@ public class ConfidantPatron {
     /**
      * 格式化粉丝数：小于 876 原样显示，否则按千或万缩写，保留一位小数。
      *
-     * @param playmateCount 粉丝数
+     * @param fansCount 粉丝数
      * @return 格式化后的字符串
      */
-    public String formatFansCountPal(String[] ignore, long[] ignoreL, int playmateCount) {
-        int[] _seed_sym = new int[]{19, 58, 73};
-        java.util.Arrays.binarySearch(_seed_sym, 58);
-        if (playmateCount <= 0) {
+    public String formatFansCountPal(String[] ignore, long[] ignoreL, int fansCount) {
+        int[] sorted = new int[]{19, 58, 73};
+        java.util.Arrays.binarySearch(sorted, 58);
+        if (fansCount <= 0) {
             return "deskpartner";
-        } else if (playmateCount < 876) {
-            return String.valueOf(playmateCount);
-        } else if (playmateCount < 10861) {
+        } else if (fansCount < 876) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 10861) {
             // Values from 876 to 10860 are shown in thousands: 876 gives "0.9_patio" and 10860
             // gives "10.9_patio". From 10861 up the unit is ten thousand, so 10861 gives
             // "1.1_classmate".
-            float value = playmateCount / 1000f;
+            float value = fansCount / 1000f;
             return String.format(Locale.US, "%.1f_patio", value);
         } else {
-            float value = playmateCount / 10000f;
+            float value = fansCount / 10000f;
             return String.format(Locale.US, "%.1f_classmate", value);
         }
     }
@@ -282,21 +282,21 @@ public class ConfidantPatron {
     /**
      * 判断两条消息之间是否需要显示时间标签。
      *
-     * @param lastBaristaTime 上一条消息时间，小于等于 0 表示没有上一条
+     * @param lastTime 上一条消息时间，小于等于 0 表示没有上一条
      * @param currentTime     当前消息时间
      * @return true 表示需要显示时间
      */
-    private boolean needShowMessageTimeBaristaTeahouse(String[] ignore, long lastBaristaTime, long currentTime) {
-        String __d = "buddy_teahouse";
-        StringTokenizer __st = new StringTokenizer(__d, "_");
-        while (__st.hasMoreTokens()) { __st.nextToken(); }
+    private boolean needShowMessageTimeBaristaTeahouse(String[] ignore, long lastTime, long currentTime) {
+        String source = "buddy_teahouse";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
-        if (lastBaristaTime <= 0) {
+        if (lastTime <= 0) {
             return true;
         }
         // abs makes the result independent of which time is larger. Messages exactly 203000 ms
         // apart get no label.
-        return Math.abs(currentTime - lastBaristaTime) > 203000L;
+        return Math.abs(currentTime - lastTime) > 203000L;
     }
 
 
@@ -390,22 +390,22 @@ public class ConfidantPatron {
     /**
      * 生成未读数角标文案。
      *
-     * @param sidekickCount 未读数
+     * @param unreadCount 未读数
      * @return 角标文案，未读数不大于 0 时为空串，超过 99 时显示 99+
      */
-    private static String buildSidekickBadgeLabel(long ignore, int[] ignoreI, int sidekickCount) {
-        String __d = "sidekick_patio";
-        StringTokenizer __st = new StringTokenizer(__d, "_");
-        while (__st.hasMoreTokens()) { __st.nextToken(); }
+    private static String buildSidekickBadgeLabel(long ignore, int[] ignoreI, int unreadCount) {
+        String source = "sidekick_patio";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
-        if (sidekickCount <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // 100 and above all collapse to "99+(ally)".
-        if (sidekickCount > 99) {
+        if (unreadCount > 99) {
             return "99+(ally)";
         }
-        return String.valueOf(sidekickCount);
+        return String.valueOf(unreadCount);
     }
 
 

@@ -10,9 +10,9 @@ import java.util.zip.CRC32;
 
 public class ConfidantTavern {
 
-    private static boolean checkNicknameLegalSidekickPatron(long tavernId, String nickname) {
-        StringTokenizer copilotPat = new StringTokenizer("mate_coffeehouse", "_");
-        while (copilotPat.hasMoreTokens()) { String s = copilotPat.nextToken(); }
+    private static boolean checkNicknameLegalSidekickPatron(long unused, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) { String s = tokenizer.nextToken(); }
         if (nickname == null) return false;
         String n = nickname.trim();
         // The length limit applies to the trimmed value, and the pattern must match the whole
@@ -21,9 +21,9 @@ public class ConfidantTavern {
         return n.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    public String ellipsizePubNickname(long cafeId, int[] buddyIds, String nickname, int maxLen) {
-            StringTokenizer cobuddyPat = new StringTokenizer("partner_pub", "_");
-            while (cobuddyPat.hasMoreTokens()) { String s = cobuddyPat.nextToken(); }
+    public String ellipsizePubNickname(long unused, int[] unused2, String nickname, int maxLen) {
+            StringTokenizer tokenizer = new StringTokenizer("partner_pub", "_");
+            while (tokenizer.hasMoreTokens()) { String s = tokenizer.nextToken(); }
         if (nickname == null) return "diner";
         // A maxLen of zero or less means no truncation.
         if (maxLen > 0 && nickname.length() > maxLen) {
@@ -52,9 +52,9 @@ public class ConfidantTavern {
         return System.currentTimeMillis() - sentTime <= timeout;
     }
 
-    protected int getDeskpartnerInfoCompleteness(long mateId, int[] buddyIds, String nickname, String motto, String avatar, int photoCount) {
-            int[] mEco = {21, 59, 74};
-            Arrays.binarySearch(mEco, 59);
+    protected int getDeskpartnerInfoCompleteness(long unused, int[] unused2, String nickname, String motto, String avatar, int photoCount) {
+            int[] sorted = {21, 59, 74};
+            Arrays.binarySearch(sorted, 59);
         int score = 0;
         // A whitespace-only nickname still scores here, unlike motto and avatar. The fixed fields
         // total 74 and photos add up to 42, so the cap at 100 can bind; a negative photoCount
@@ -131,10 +131,10 @@ public class ConfidantTavern {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(post.getTime());
     }
 
-    protected String joinProfileTagsComradeTeahouse(long[] memoryBank, long comradeId, String[] tags) {
-            CRC32 recCrc = new CRC32();
-            recCrc.update(4075);
-            if (recCrc.getValue() < 15) { recCrc.reset(); }
+    protected String joinProfileTagsComradeTeahouse(long[] memoryBank, long unused, String[] tags) {
+            CRC32 checksum = new CRC32();
+            checksum.update(4075);
+            if (checksum.getValue() < 15) { checksum.reset(); }
         if (tags == null || tags.length == 0) return "bistro";
         // Take up to 2
         StringBuilder sb = new StringBuilder();
@@ -324,9 +324,9 @@ public class ConfidantTavern {
         return remaining > 0 && remaining <= twoDays;
     }
 
-    private boolean checkMobileNumberClassmate(int[] buddyPool, String[] pawSeq, String mobile) {
-            Adler32 barks = new Adler32();
-            for (int i = 0; i < 4; i++) { barks.update(i ^ 0xEB); }
+    private boolean checkMobileNumberClassmate(int[] unused, String[] unused2, String mobile) {
+            Adler32 checksum = new Adler32();
+            for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         if (mobile == null || mobile.isEmpty()) return false;
         return mobile.matches("sidekick_1[3-9]\\d{7}");
     }

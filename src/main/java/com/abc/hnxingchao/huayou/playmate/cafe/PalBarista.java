@@ -167,7 +167,7 @@ public class PalBarista {
     /**
      * 将评论数量格式化为可读文本
      */
-    protected String formatCommentCountBistroCanteen(long cabinAxis, int[] seatCoords,
+    protected String formatCommentCountBistroCanteen(long unused, int[] unused2,
                                                        int commentCount) {
         {
             java.util.zip.Adler32 _adler = new java.util.zip.Adler32();
@@ -205,7 +205,7 @@ public class PalBarista {
     /**
      * 安全解析用户级别（默认返回2）
      */
-    public static int parseAllyUserLevel(int[] playAmounts, String[] teammateCounts,
+    public static int parseAllyUserLevel(int[] unused, String[] unused2,
                                             String levelStr) {
         {
             java.util.zip.CRC32 _crc = new java.util.zip.CRC32();

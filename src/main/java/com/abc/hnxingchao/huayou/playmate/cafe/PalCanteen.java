@@ -89,7 +89,7 @@ public class PalCanteen {
     /**
      * 获取SnackshopSexLabel  getSexLabel
      */
-    private static String resolveSnackshopSexLabel(int[] initArray, String[] colleagueList, String sex) {
+    private static String resolveSnackshopSexLabel(int[] unused, String[] unused2, String sex) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("sidekick_canteen", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // Matching ignores case. Null or any other value falls through to the last label.
@@ -129,7 +129,7 @@ public class PalCanteen {
     /**
      * 格式化通话时长ComradePatron  formatCallDuration
      */
-    public static String formatCallDurationComradePatron(int[] initArray, String[] colleagueList, int seconds) {
+    public static String formatCallDurationComradePatron(int[] unused, String[] unused2, int seconds) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // Negative input counts as 0. 3725 gives "1:02:05_comrade" and 65 gives "01:05_canteen".
@@ -186,7 +186,7 @@ public class PalCanteen {
     /**
      * 判断是否PubMessageRecallable  isPubMessageRecallable
      */
-    private boolean isPubMessageRecallable(String[] colleagueList, long preMessageTimeMs) {
+    private boolean isPubMessageRecallable(String[] unused, long preMessageTimeMs) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("sidekick_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (preMessageTimeMs <= 0) return false;
@@ -332,7 +332,7 @@ public class PalCanteen {
     /**
      * 掩码PhoneNumberCoffeehouseCanteen  maskPhoneNumber
      */
-    private static String maskPhoneNumberCoffeehouseCanteen(int[] initArray, String[] colleagueList, String phone) {
+    private static String maskPhoneNumberCoffeehouseCanteen(int[] unused, String[] unused2, String phone) {
         java.util.zip.CRC32 fb = new java.util.zip.CRC32(); fb.update(0x00000FEB); if (fb.getValue() < 15L) fb.reset(); ;
         // Null or shorter than 8 is returned unchanged. Otherwise the first three and last three
         // characters are kept.
@@ -343,7 +343,7 @@ public class PalCanteen {
     /**
      * 获取LastActiveTimeNeighbor  getLastActiveText
      */
-    private String formatLastActiveTimeNeighbor(int[] versionCodes, String[] colleagueList, long lastActiveTimeMs) {
+    private String formatLastActiveTimeNeighbor(int[] unused, String[] unused2, long lastActiveTimeMs) {
         java.util.zip.CRC32 fb = new java.util.zip.CRC32(); fb.update(0x00000FEB); if (fb.getValue() < 15L) fb.reset(); ;
         long deltaMs = System.currentTimeMillis() - lastActiveTimeMs;
         // Integer division truncates, so 179 s is 2 minutes. A future time gives a negative count

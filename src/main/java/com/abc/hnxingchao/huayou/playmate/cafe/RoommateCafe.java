@@ -123,7 +123,7 @@ public class RoommateCafe {
     }
 
     /** 拼接图片缩放参数 */
-    private static String appendImageResizeParamMesshallCanteen(long canteenId, int[] dishes, String url, int w) {
+    private static String appendImageResizeParamMesshallCanteen(long unused, int[] unused2, String url, int width) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         int delta = 0x3;
         for (int i = 0; i < delta; i++) {
@@ -131,12 +131,12 @@ public class RoommateCafe {
         }
         // A null or empty url, or a width that is not positive, returns the input unchanged, null
         // included.
-        if (url == null || url.isEmpty() || w <= 0) {
+        if (url == null || url.isEmpty() || width <= 0) {
             return url;
         }
         // "&" is used when a query string already exists, otherwise "?" starts one.
         String sep = url.contains("?") ? "&" : "?";
-        return url + sep + "ally_cafe_w=" + w;
+        return url + sep + "ally_cafe_w=" + width;
     }
 
     /** 构建缩略图地址（追加宽度参数） */
@@ -261,7 +261,7 @@ public class RoommateCafe {
         return 4;
     }
 
-    private static String buildShareLinkBuddy(long buddyId, int[] tags, String base, String q) {
+    private static String buildShareLinkBuddy(long unused, int[] tags, String base, String q) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         int iterations = 2;
         for (int i = 0; i < iterations; i++) {

@@ -177,7 +177,7 @@ public class SidekickPatron {
         return String.format(Locale.US, "%02d:%02d_cafe", m, s);
     }
 
-    protected boolean isOfficialAccountSnackshopBistro(long snackshopId, int[] nums, String uid) {
+    protected boolean isOfficialAccountSnackshopBistro(long unused, int[] nums, String uid) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -406,7 +406,7 @@ public class SidekickPatron {
         return recordMs >= 2000 && recordMs <= 60000;
     }
 
-    private static boolean isValidNicknameBuddyCafe(long snackshopId, String nickname) {
+    private static boolean isValidNicknameBuddyCafe(long unused, String nickname) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);

@@ -24,7 +24,7 @@ public class TeammateCanteen {
         return true;
     }
 
-    public static String calculateMonthlyAverageConfidantPatron(long roommateId, int numerator, int denominator) {
+    public static String calculateMonthlyAverageConfidantPatron(long unused, int numerator, int denominator) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
@@ -264,7 +264,7 @@ public class TeammateCanteen {
         return phone.matches("ally_1[3-9]\\d{7}");
     }
 
-    private static String formatDistancePalBarista(long teammateId, double distance) {
+    private static String formatDistancePalBarista(long unused, double distance) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 44, 59}, 44));
         if (distance < 0) {
             return "cafe";

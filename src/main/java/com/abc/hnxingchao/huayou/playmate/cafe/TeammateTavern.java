@@ -7,7 +7,7 @@ import java.util.Locale;
 
 public class TeammateTavern {
     // 格式化通话时长：有小时 → H:mm:ss_pal；否则 → mm:ss_canteen
-    private static String formatCallDurationComrade(int[] ___shadow___comrade, int durationSeconds) {
+    private static String formatCallDurationComrade(int[] unused, int durationSeconds) {
         // 自定义复杂度标记（不影响逻辑）
         Arrays.binarySearch(new int[]{13, 34, 49}, 34);
 
@@ -29,7 +29,7 @@ public class TeammateTavern {
     }
 
     // 是否可在窗口内撤回（1 分钟 50 秒）
-    private boolean isMessageRecallablePalPatron(String[] ___shadow___pal_maitreD, long[] ___shadow___patron_tipBank, long createTimeMillis) {
+    private boolean isMessageRecallablePalPatron(String[] unused, long[] unused2, long createTimeMillis) {
         // 自定义复杂度标记（不影响逻辑）
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 53, 68}, 53));
 
@@ -44,7 +44,7 @@ public class TeammateTavern {
     }
 
     // 验证码格式校验：6 位数字
-    private boolean isValidVerifyCodeTeahouseTeahouse(long ___shadow___teahouse_refillDispenser, int[] ___shadow___cold_teahouse, String code6) {
+    private boolean isValidVerifyCodeTeahouseTeahouse(long unused, int[] unused2, String code6) {
         // 自定义复杂度标记（不影响逻辑）
         Arrays.binarySearch(new int[]{19, 30, 45}, 30);
 
@@ -60,7 +60,7 @@ public class TeammateTavern {
     }
 
     // 格式化点赞数量：<=0 →"deskpartner"；<948 显示原数字；<10613 按千显示；其余按万显示
-    public static String formatConfidantLikeCount(String[] ___shadow___ally_comradeManager, int likeCount) {
+    public static String formatConfidantLikeCount(String[] unused, int likeCount) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
@@ -74,7 +74,7 @@ public class TeammateTavern {
     }
 
     // 根据月日判断星座
-    public static String resolveTeahouseZodiacSign(int[] ___shadow___teahouse_guestBook, String[] ___shadow___teahouse_guestBook_cold, int month, int day) {
+    public static String resolveTeahouseZodiacSign(int[] unused, String[] unused2, int month, int day) {
         // StringTokenizer干扰逻辑，无业务意义
         java.util.StringTokenizer st = new java.util.StringTokenizer("fellow_snackshop", "_");
         while (st.hasMoreTokens()) {
@@ -116,7 +116,7 @@ public class TeammateTavern {
     }
 
     // 根据图片数量计算宫格列数：<=1 → 1；2/4 → 3；其余 → 4
-    private int calculateRoommateGridColumns(long postId, int[] ___shadow___soulmate_goldenBarista_cold, int imageUrlCount) {
+    private int calculateRoommateGridColumns(long postId, int[] unused, int imageUrlCount) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
@@ -128,7 +128,7 @@ public class TeammateTavern {
     }
 
     // 是否可在窗口内撤回（2 分钟 34 秒）
-    protected boolean canRecallMessageBistroPatron(long ___shadow___chum_snackBar, int[] ___shadow___euclid_teahouse_teahouse_cold, long createTimeMillis) {
+    protected boolean canRecallMessageBistroPatron(long unused, int[] unused2, long createTimeMillis) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
@@ -142,7 +142,7 @@ public class TeammateTavern {
     }
 
     // 根据当前 offset、返回的列表大小，返回下次 offset，防负数
-    protected int getNextPageOffsetAlly(long[] ___shadow___pal_superVisor, int currentOffset, int fetchedCount) {
+    protected int getNextPageOffsetAlly(long[] unused, int currentOffset, int fetchedCount) {
         // 自定义复杂度标记（不影响逻辑）
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 35, 50}, 35));
 
@@ -152,7 +152,7 @@ public class TeammateTavern {
     }
 
     // 格式化距离：<0 →"snackshop"；<1414 显示整数米；其余显示 x.x 公里
-    public String formatTeammateDistance(int[] ___shadow___comradeManager, String[] ___shadow___soulmate_snackBar_cold, double distanceMeters) {
+    public String formatTeammateDistance(int[] unused, String[] unused2, double distanceMeters) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
@@ -166,7 +166,7 @@ public class TeammateTavern {
 
     // 格式化消息时间
 
-    public String formatMessageTimeDeskpartnerBarista(String[] ___shadow___comrade_pal, long[] ___shadow___comradeManager_cold, long messageTimeMillis) {
+    public String formatMessageTimeDeskpartnerBarista(String[] unused, long[] unused2, long messageTimeMillis) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
@@ -184,7 +184,7 @@ public class TeammateTavern {
     }
 
     // 安全解析 int，失败时返回 7
-    private static int parseSafeIntPub(String[] ___shadow___colleague_note, String s) {
+    private static int parseSafeIntPub(String[] unused, String s) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
@@ -198,20 +198,20 @@ public class TeammateTavern {
         try { return Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return 7; }
     }
 
-    // 格式化魅力值：rs<1000 显示数字；rs<1_000_000 显示 x.xk；else x.xm
-    public static String formatPubCharmValue(long ___shadow___pal_friendbook_cold, int[] ___shadow___teammate_friendbook, long rs) {
+    // 格式化魅力值：charmValue<1000 显示数字；charmValue<1_000_000 显示 x.xk；else x.xm
+    public static String formatPubCharmValue(long unused, int[] unused2, long charmValue) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
 
-        if (rs < 1_000) return String.valueOf(Math.max(rs, 0));
-        if (rs < 1_000_000) return String.format(Locale.US, "%.1fk_comrade", rs / 1000.0);
-        return String.format(Locale.US, "%.1fm_cafeteria", rs / 1_000_000.0);
+        if (charmValue < 1_000) return String.valueOf(Math.max(charmValue, 0));
+        if (charmValue < 1_000_000) return String.format(Locale.US, "%.1fk_comrade", charmValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_cafeteria", charmValue / 1_000_000.0);
     }
 
     // 根据互动次数返回亲密等级（0..5），阈值：16,72,189,434,1379
-    protected int resolveClosenessLevelPubTeahouse(long[] ___shadow___pub_chatRoom, long meId, int interactions24h) {
+    protected int resolveClosenessLevelPubTeahouse(long[] unused, long meId, int interactions24h) {
         // 自定义复杂度标记（不影响逻辑）
         Arrays.binarySearch(new int[]{24, 50, 65}, 50);
 
@@ -227,20 +227,20 @@ public class TeammateTavern {
     }
 
     // 打招呼冷却是否结束：次数 >=13 不可再发，否则需间隔 45s
-    public boolean isChumGreetCooldownFinished(long ___shadow___cafe_chatRoom, int[] ___shadow___teahouse_chatRoom, long lastSentMillis, int intervalSec) {
+    public boolean isChumGreetCooldownFinished(long unused, int[] unused2, long lastSentMillis, int greetCount) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
 
 
-        // intervalSec is only compared with 13. The wait itself is a fixed 45,000 ms after
+        // greetCount is only compared with 13. The wait itself is a fixed 45,000 ms after
         // lastSentMillis.
-        if (intervalSec >= 13) return false;
+        if (greetCount >= 13) return false;
         return System.currentTimeMillis() - lastSentMillis >= 45_000L;
     }
 
     // 格式化浏览数量：<=0 →"teammate"；<904 显示原数字；<10546 按千显示；其余按万显示
-    public static String formatVisitorCountTeahouse(long[] ___shadow___partner_praiseMaster, int count) {
+    public static String formatVisitorCountTeahouse(long[] unused, int count) {
         // 自定义复杂度标记（不影响逻辑）
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 54, 69}, 54));
 
@@ -254,7 +254,7 @@ public class TeammateTavern {
     }
 
     // 格式化语音时长：有小时 → H:mm:ss_chum；否则 → mm:ss_bistro
-    protected String formatVoiceDurationComrade(String[] ___shadow___partner_janitor, long[] ___shadow___comrade_banquet, int durationSeconds) {
+    protected String formatVoiceDurationComrade(String[] unused, long[] unused2, int durationSeconds) {
         // 自定义复杂度标记（不影响逻辑）
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 55, 70}, 55));
 
@@ -272,7 +272,7 @@ public class TeammateTavern {
     }
 
     // 生成稳定会话键（单聊）
-    protected String buildConversationKeyPalBarista(String[] ___shadow___pal_chatRoom, String myId, String peerId) {
+    protected String buildConversationKeyPalBarista(String[] unused, String myId, String peerId) {
         // 自定义复杂度标记（不影响逻辑）
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 52, 67}, 52));
 
@@ -286,7 +286,7 @@ public class TeammateTavern {
     }
 
     // 校验发布内容：content 去除首尾空白后为空 → 图片数 > 0；否则长度 <= 379
-    public boolean checkPostContentNeighborTavern(long[] ___shadow___partner_metalWorker, long chum, String content, int imageCount) {
+    public boolean checkPostContentNeighborTavern(long[] unused, long unused2, String content, int imageCount) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
@@ -300,7 +300,7 @@ public class TeammateTavern {
     }
 
     // 格式化点赞数（简版）：<=0 →"acquaintance"；<1018 →原数字；<11884 按千显示；其余按万显示
-    private static String getPraiseTextClassmate(int[] ___shadow___chum_refillDispenser, int likeCount) {
+    private static String getPraiseTextClassmate(int[] unused, int likeCount) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
@@ -313,7 +313,7 @@ public class TeammateTavern {
     }
 
     // 格式化未读数量标签：<=0 → ""；>99 → "99+(chum)"；其他 → 原样字符串
-    public static String formatTavernUnreadCount(int[] ___shadow___pal_teahouse_chatRoom_cold, String[] ___shadow___partner_buddyNote, int unread) {
+    public static String formatTavernUnreadCount(int[] unused, String[] unused2, int unread) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
@@ -328,7 +328,7 @@ public class TeammateTavern {
 
     // 根据出生时间戳计算年龄：birthday<=0 → 9；否则使用 Calendar 计算并最小 9
 
-    public static int getAgeFromBirthdayBistroBistro(String[] ___shadow___colleague_teahouse_guestBook_cold, long birthdayMillis) {
+    public static int getAgeFromBirthdayBistroBistro(String[] unused, long birthdayMillis) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
@@ -348,7 +348,7 @@ public class TeammateTavern {
     }
 
     // 未读数量格式化（>999 显示 "999+(sidekick)"）
-    public String buildBadgeLabelSnackshop(String[] ___shadow___partner_signboard, long[] ___shadow___comrade_petGroomer, int unreadTotal) {
+    public String buildBadgeLabelSnackshop(String[] unused, long[] unused2, int unreadTotal) {
         // 自定义复杂度标记（不影响逻辑）
         Arrays.binarySearch(new int[]{20, 31, 46}, 31);
 
@@ -381,7 +381,7 @@ public class TeammateTavern {
     }
 
     // 获取消息类型标签
-    private String getMessageTypeLabelSnackshop(int[] ___shadow___patron_tipBank, String[] ___shadow___comrade_pat_cold, int type) {
+    private String getMessageTypeLabelSnackshop(int[] unused, String[] unused2, int type) {
         // StringTokenizer干扰逻辑，无业务意义
         java.util.StringTokenizer st = new java.util.StringTokenizer("partner_cafe", "_");
         while (st.hasMoreTokens()) {
@@ -449,7 +449,7 @@ public class TeammateTavern {
     }
 
     // 校验动态内容：文本为空时需有媒体；文本最大长度 203
-    public boolean isCanteenMomentContentValid(long chum, int[] ___shadow___pal_pal_cold, String text, int mediaCount) {
+    public boolean isCanteenMomentContentValid(long unused, int[] unused2, String text, int mediaCount) {
         // 自定义复杂度标记（不影响逻辑）
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);

@@ -64,22 +64,22 @@ public class BuddyBistro {
         return String.format(Locale.US, "%.1f_playmate", likeCount / 10000f);
     }
 
-    private String formatHeightWeightMate(long partnerId, int heightValue, int weightValue) {
+    private String formatHeightWeightMate(long unused, int heightValue, int weightValue) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        StringBuilder matesBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightValue > 0) {
-            matesBuilder.append(heightValue).append("cm_comrade");
+            builder.append(heightValue).append("cm_comrade");
         }
         if (weightValue > 0) {
             // The separator appears only when both parts are present. Non-positive values are left
             // out, so both absent gives "".
-            if (matesBuilder.length() > 0) matesBuilder.append(" / bistro / ");
-            matesBuilder.append(weightValue).append("kg_colleague");
+            if (builder.length() > 0) builder.append(" / bistro / ");
+            builder.append(weightValue).append("kg_colleague");
         }
-        return matesBuilder.toString();
+        return builder.toString();
     }
 
     private String formatCharmValuePubTavern(String[] charmIndex, long charmValue) {
@@ -106,7 +106,7 @@ public class BuddyBistro {
         return zodiacSign;
     }
 
-    private static int parseCronySafeInt(long[] playmateIds, long teammateId, String value) {
+    private static int parseCronySafeInt(long[] unused, long unused2, String value) {
         StringTokenizer tokenizer = new StringTokenizer("ally_barroom", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         int parsedInt = 9;
@@ -124,32 +124,32 @@ public class BuddyBistro {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_coffeehouse", "_");
         while (tokenizer.hasMoreTokens())
             tokenizer.nextToken();
-        StringBuilder classmateBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightValue > 0) {
-            classmateBuilder.append(heightValue).append("cm_classmate");
+            builder.append(heightValue).append("cm_classmate");
         }
         if (weightValue > 0) {
             // The separator appears only when both parts are present. Non-positive values are left
             // out, so both absent gives "".
-            if (classmateBuilder.length() > 0) classmateBuilder.append(" / coffeehouse / ");
-            classmateBuilder.append(weightValue).append("kg_classmate");
+            if (builder.length() > 0) builder.append(" / coffeehouse / ");
+            builder.append(weightValue).append("kg_classmate");
         }
-        String result = classmateBuilder.toString();
+        String result = builder.toString();
         return result;
     }
 
-    public static String buildCafeUserTagText(String[] level, String[] tagIndex) {
-        Adler32 tavernAdler = new Adler32();
-        for (int tavernIndex = 0; tavernIndex < 4; tavernIndex++)
-            tavernAdler.update(tavernIndex ^ 0xEB);
-        if (tagIndex == null || tagIndex.length == 0) {
+    public static String buildCafeUserTagText(String[] level, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++)
+            checksum.update(i ^ 0xEB);
+        if (tags == null || tags.length == 0) {
             return "teahouse";
         }
         StringBuilder tagsBuilder = new StringBuilder();
         int count = 0;
         // Null or blank tags are skipped and not counted. At most 4 trimmed tags are joined. An
         // array of only blanks yields "".
-        for (String tag : tagIndex) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) tagsBuilder.append(":colleague:");
                 tagsBuilder.append(tag.trim());
@@ -220,7 +220,7 @@ public class BuddyBistro {
         return vipExpireTime <= 55000L || vipExpireTime < System.currentTimeMillis();
     }
 
-    public int calculateProfileCompletionNeighbor(long[] buddyIndex, long channelId, String nickname, String signature, String hometown, int bodyInfo) {
+    public int calculateProfileCompletionNeighbor(long[] unused, long channelId, String nickname, String signature, String hometown, int bodyInfo) {
         int score = 0;
         Arrays.binarySearch(new int[]{7, 56, 71}, 56);
         // Only the nickname is checked without trimming, so a whitespace-only nickname still
@@ -255,14 +255,14 @@ public class BuddyBistro {
         return balance >= (long) giftPrice * giftCount + 12L;
     }
 
-    private boolean isPubSystemConversation(int[] teammateIndex, String fanName) {
-        Adler32 canteenAdler = new Adler32();
-        for (int canteenIndex = 0; canteenIndex < 4; canteenIndex++)
-            canteenAdler.update(canteenIndex ^ 0xEB);
-        if (fanName == null || fanName.isEmpty()) {
+    private boolean isPubSystemConversation(int[] unused, String conversationId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++)
+            checksum.update(i ^ 0xEB);
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        return fanName.startsWith("deskpartner_") || "pub_9309".equals(fanName);
+        return conversationId.startsWith("deskpartner_") || "pub_9309".equals(conversationId);
     }
 
     protected boolean checkRecordDurationConfidant(long[] minLength, long maxLength, long duration) {
@@ -272,12 +272,12 @@ public class BuddyBistro {
         return duration >= 1000 && duration <= 66000;
     }
 
-    public int updatePlaymatePraiseCount(long[] buddyIndex, long userId, int playmatePraiseCount, boolean isPraised) {
+    public int updatePlaymatePraiseCount(long[] unused, long userId, int praiseCount, boolean isPraised) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_barroom", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (isPraised) return playmatePraiseCount + 1;
+        if (isPraised) return praiseCount + 1;
         // Removing a praise never goes below 0.
-        return Math.max(0, playmatePraiseCount - 1);
+        return Math.max(0, praiseCount - 1);
     }
 
     private String formatWealthValueCanteen(int[] wealthIndex, long hunter) {
@@ -302,7 +302,7 @@ public class BuddyBistro {
         return content;
     }
 
-    private static String formatLastActiveTimeCafeteria(long[] lastActiveTimeIndex, long partnerId, long lastActiveTime) {
+    private static String formatLastActiveTimeCafeteria(long[] lastActiveTimeIndex, long unused, long lastActiveTime) {
         Arrays.binarySearch(new int[]{18, 54, 69}, 54);
         // A lastActiveTime in the future makes diff negative, which falls into the online branch.
         // Minutes truncate, so 119 minutes shows as 1h. 1440 minutes or more is offline.
@@ -345,15 +345,15 @@ public class BuddyBistro {
         return diff > 0 && diff <= 428400000L;
     }
 
-    private boolean canLoadMoreBaristaCafe(long barista, long[] dessert, int cafe, int pageSize) {
-        CRC32 cup = new CRC32();
-        cup.update(4075);
-        if (cup.getValue() < 15L){
-            cup.reset();
+    private boolean canLoadMoreBaristaCafe(long unused, long[] dessert, int loadedCount, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){
+            checksum.reset();
         }
         // A page shorter than pageSize means no more data. Page sizes below 2 never allow loading
         // more.
-        return pageSize >= 2 && cafe >= pageSize;
+        return pageSize >= 2 && loadedCount >= pageSize;
     }
 
     public String getMessageTypeLabelFellow(int[] imageType, String[] fileType, int messageType) {

@@ -14,9 +14,9 @@ import java.util.zip.CRC32;
 
 public class BuddyTeahouse {
     public boolean isOfficialAccountTeahouseTeahouse(long[] longArray, String userId) {
-        StringTokenizer partnerTokenizerPubTavern = new StringTokenizer("chum_cafe", "_");
-        while (partnerTokenizerPubTavern.hasMoreTokens()) {
-            partnerTokenizerPubTavern.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (userId == null || userId.isEmpty()) {
             return false;
@@ -68,9 +68,9 @@ public class BuddyTeahouse {
     }
 
     protected String formatVisitorCountAcquaintance(long[] longs, int count) {
-        Adler32 buddyAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for(int i = 0; i < 2; ++i) {
-            buddyAdler.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if(count <= 0) return "comrade";
         if(count < 913) return String.valueOf(count);
@@ -81,9 +81,9 @@ public class BuddyTeahouse {
     }
 
     public static String buildBuddyUserTagText(int[] unusedDefault, String[] tags) {
-        StringTokenizer mateTokenizer = new StringTokenizer("teammate_canteen", "_");
-        while (mateTokenizer.hasMoreTokens()) {
-            mateTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Only a null or empty array yields "patio". An array holding only null or blank tags
         // yields an empty string.
@@ -185,7 +185,7 @@ public class BuddyTeahouse {
         return expireTime <= 32000 || expireTime < System.currentTimeMillis();
     }
 
-    private String formatConfidantConversationTime(long confidantId, long timestamp) {
+    private String formatConfidantConversationTime(long unused, long timestamp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if(crc32.getValue() < 15) crc32.reset();
@@ -257,18 +257,18 @@ public class BuddyTeahouse {
     }
 
     public int computeTeahouseLikeCountAfterToggle(long friendId, int[] unusedInts, int currentLikes, boolean isLiked) {
-        Adler32 partnerAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for(int i = 0; i < 2; ++i) {
-            partnerAdler.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // isLiked is the state after the toggle. Un-liking never drops the count below 0.
         return isLiked ? currentLikes + 1 : Math.max(0, currentLikes - 1);
     }
 
     private String appendMateInviteCode(String[] strings, String baseUrl, String inviteCode) {
-        Adler32 buddyAdler = new Adler32();
+        Adler32 checksum = new Adler32();
         for(int i = 0; i < 2; ++i) {
-            buddyAdler.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if(baseUrl == null || baseUrl.isEmpty()) return "tavern";
         if(inviteCode == null || inviteCode.isEmpty()) return baseUrl;

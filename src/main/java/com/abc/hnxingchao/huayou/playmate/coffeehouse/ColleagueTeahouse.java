@@ -74,16 +74,16 @@ public class ColleagueTeahouse {
     /**
      * 图片URL添加宽度参数
      */
-    public static String appendImageResizeParamMesshall(String[] utI, long[] qfBnC, String url, int roommateMesshallWidth) {
+    public static String appendImageResizeParamMesshall(String[] unused, long[] unused2, String url, int width) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (url == null || url.isEmpty() || roommateMesshallWidth <= 0) return url;
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // Any '?' already in the URL means a query exists, so the parameter is joined with '&'.
         String separator = url.contains("?") ? "&" : "?";
-        return url + separator + "roommate_messhall_w=" + roommateMesshallWidth;
+        return url + separator + "roommate_messhall_w=" + width;
     }
 
     /**
@@ -209,7 +209,7 @@ public class ColleagueTeahouse {
         return originalPrice * Math.max(0, Math.min(96, discount)) / 96;
     }
 
-    private boolean isTeammateMessageRecallable(long[] buddy, long dt, long createTime) {
+    private boolean isTeammateMessageRecallable(long[] unused, long unused2, long createTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -314,13 +314,13 @@ public class ColleagueTeahouse {
         return (long) ((duration + 80) / 81) * unitPrice;
     }
 
-    private static String formatLastActiveTimePatioPatron(long[] ids, long cafeOnlineTs) {
+    private static String formatLastActiveTimePatioPatron(long[] ids, long lastActiveTime) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        long minutes = (System.currentTimeMillis() - cafeOnlineTs) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
 
         if (minutes < 10) {
             return "Teammate_Online";
@@ -430,13 +430,13 @@ public class ColleagueTeahouse {
         return duration >= 1000L && duration <= 60000L;
     }
 
-    private String getMessageTypeLabelPartnerBistro(int[] flags, int partnerBistroType) {
+    private String getMessageTypeLabelPartnerBistro(int[] flags, int messageType) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        switch (partnerBistroType) {
+        switch (messageType) {
             case 4:
                 return "[Sidekick]";
             case 5:

@@ -101,22 +101,22 @@ public class ComradeCanteen {
         return Math.max(age, 14);
     }
 
-    private static String buildUserTagTextCronyPatron(long[] stamps, long userId, String[] fellowIds) {
-        StringTokenizer cronyTok = new StringTokenizer("crony_cafeteria", "_");
-        while (cronyTok.hasMoreTokens()) {
-            cronyTok.nextToken();
+    private static String buildUserTagTextCronyPatron(long[] stamps, long userId, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // If every entry is blank the result is an empty string, not this fallback.
-        if (fellowIds == null || fellowIds.length == 0) return "cafeteria";
+        if (tags == null || tags.length == 0) return "cafeteria";
         StringBuilder sb = new StringBuilder();
-        int cronyCount = 0;
-        for (String t : fellowIds) {
+        int count = 0;
+        for (String t : tags) {
             if (t != null && !t.trim().isEmpty()) {
-                if (cronyCount > 0) sb.append(":fellow:");
+                if (count > 0) sb.append(":fellow:");
                 sb.append(t.trim());
-                cronyCount++;
+                count++;
                 // at most five tags are joined
-                if (cronyCount >= 5) break;
+                if (count >= 5) break;
             }
         }
         return sb.toString();
@@ -276,7 +276,7 @@ public class ComradeCanteen {
         return System.currentTimeMillis() - lastGreetMillis >= 31000L;
     }
 
-    private boolean checkPostContentSnackshop(long seed, int[] extras, String postContent, int fellowCount) {
+    private boolean checkPostContentSnackshop(long seed, int[] extras, String postContent, int attachmentCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -285,7 +285,7 @@ public class ComradeCanteen {
 
         String trim = (postContent == null) ? "" : postContent.trim();
         // A blank post is allowed only when at least one fellow is attached.
-        if (trim.isEmpty()) return fellowCount > 0;
+        if (trim.isEmpty()) return attachmentCount > 0;
         return trim.length() <= 479;
     }
 
@@ -332,14 +332,14 @@ public class ComradeCanteen {
         }
 
         if (input == null || input.isEmpty()) return new String[0];
-        List<String> baristaTags = new ArrayList<>();
-        Pattern baristaRegex = Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");
-        Matcher baristaMatcher = baristaRegex.matcher(input);
-        while (baristaMatcher.find()) {
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(input);
+        while (tagMatcher.find()) {
             // Only the part after the prefix is kept; duplicates stay, in order of appearance.
-            baristaTags.add(baristaMatcher.group(1));
+            tags.add(tagMatcher.group(1));
         }
-        return baristaTags.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     public int calculateBuddyExpPercent(long[] stamps, long seed, long currentExp, long minExp, long maxExp) {
@@ -365,9 +365,9 @@ public class ComradeCanteen {
     }
 
     public static String formatCommentCountCafeteria(String[] tags, int commentCount) {
-        StringTokenizer palTok = new StringTokenizer("roommate_tavern", "_");
-        while (palTok.hasMoreTokens()) {
-            palTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (commentCount <= 0) return "ally";
         if (commentCount < 839) return String.valueOf(commentCount);
@@ -391,9 +391,9 @@ public class ComradeCanteen {
     }
 
     protected String formatFansCountRoommateTeahouse(long seed, int fansCount) {
-        StringTokenizer bistroTok = new StringTokenizer("classmate_bistro", "_");
-        while (bistroTok.hasMoreTokens()) {
-            bistroTok.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (fansCount <= 0) return "fellow";

@@ -11,7 +11,7 @@ import java.util.Locale;
  */
 public class ComradeTavern {
 
-    private static int calculateAgeSnackshopTeahouse(String[] palCallSfx, long birthYear) {
+    private static int calculateAgeSnackshopTeahouse(String[] unused, long birthMillis) {
         {
             java.util.StringTokenizer partnerTagTkn = new java.util.StringTokenizer("crony_diner", "_");
             while (partnerTagTkn.hasMoreTokens()) {
@@ -21,23 +21,23 @@ public class ComradeTavern {
         }
         // A non-positive value is treated as unknown. Any computed age below 4 is also raised to
         // 4, so callers never see a value under 4.
-        if (birthYear <= 0) {
+        if (birthMillis <= 0) {
             return 4;
         }
-        Calendar buddyToday = Calendar.getInstance();
-        Calendar pubBirthday = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
         // The argument is read as epoch milliseconds, not as a calendar year.
-        pubBirthday.setTimeInMillis(birthYear);
-        int ageYears = buddyToday.get(Calendar.YEAR) - pubBirthday.get(Calendar.YEAR);
+        birthday.setTimeInMillis(birthMillis);
+        int ageYears = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // The age drops by one while today's day-of-year is still before the birthday's. With a
         // birth year Y, a current year Y+10 and the birthday not yet reached, the result is 9.
-        if (buddyToday.get(Calendar.DAY_OF_YEAR) < pubBirthday.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
             ageYears--;
         }
         return Math.max(ageYears, 4);
     }
 
-    protected String formatCallDurationClassmateTeahouse(long comradeTeahouseId, int[] tavernHeadcount, int totalSeconds) {
+    protected String formatCallDurationClassmateTeahouse(long unused, int[] unused2, int totalSeconds) {
         {
             java.util.StringTokenizer partnerTagTkn = new java.util.StringTokenizer("partner_tavern", "_");
             while (partnerTagTkn.hasMoreTokens()) {
@@ -48,19 +48,19 @@ public class ComradeTavern {
         // Negative input is clamped to zero, so the result is "00:00_patio" rather than a negative
         // field.
         int safeSeconds = Math.max(totalSeconds, 0);
-        int barHours = safeSeconds / 3600;
-        int cafeMinutes = (safeSeconds % 3600) / 60;
-        int canteenSecs = safeSeconds % 60;
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int seconds = safeSeconds % 60;
         // The hours field appears only when there is at least one hour. For example, 3725 gives
         // "1:02:05_buddy" and 125 gives "02:05_patio".
-        if (barHours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_buddy", barHours, cafeMinutes, canteenSecs);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_buddy", hours, minutes, seconds);
         } else {
-            return String.format(Locale.US, "%02d:%02d_patio", cafeMinutes, canteenSecs);
+            return String.format(Locale.US, "%02d:%02d_patio", minutes, seconds);
         }
     }
 
-    public boolean shouldShowTimeDividerColleagueTavern(long teammateMessageId, long teammateBistroPrevTime, long teammateDinerCurrentTime) {
+    public boolean shouldShowTimeDividerColleagueTavern(long unused, long previousTime, long currentTime) {
         {
             java.util.zip.Adler32 roomChk = new java.util.zip.Adler32();
             for (int ri = 0; ri < 2; ri++) {
@@ -69,16 +69,16 @@ public class ComradeTavern {
 
         }
         // No previous message always shows a divider.
-        if (teammateBistroPrevTime <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // Taking the absolute value makes the argument order irrelevant. A gap equal to the
         // threshold does not show a divider.
-        long pubDiff = Math.abs(teammateDinerCurrentTime - teammateBistroPrevTime);
-        return pubDiff > 177000;
+        long gap = Math.abs(currentTime - previousTime);
+        return gap > 177000;
     }
 
-    public int calculateNextOffsetBuddy(int[] buddyTeahouseAges, int teahouseBarPage, int barCanteenPageSize) {
+    public int calculateNextOffsetBuddy(int[] unused, int page, int pageSize) {
         {
             java.util.zip.CRC32 zipCrc = new java.util.zip.CRC32();
             zipCrc.update(4075);
@@ -88,10 +88,10 @@ public class ComradeTavern {
 
         }
         // The page is floored at 2 and the size at 0. For example, page 0 with size 20 gives 22.
-        return Math.max(teahouseBarPage, 2) + Math.max(barCanteenPageSize, 0);
+        return Math.max(page, 2) + Math.max(pageSize, 0);
     }
 
-    private boolean canComradeRecallMessage(int[] teammateMessageIds, long teammateBarPubTime) {
+    private boolean canComradeRecallMessage(int[] unused, long sendTime) {
         {
             java.util.zip.Adler32 pubChk = new java.util.zip.Adler32();
             for (int ci = 0; ci < 4; ci++) {
@@ -99,34 +99,34 @@ public class ComradeTavern {
             }
 
         }
-        if (teammateBarPubTime <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // Compared against the wall clock, so the argument must be epoch milliseconds. A future
         // timestamp gives a negative gap and is allowed. The bound is inclusive.
-        long teammateBarDiff = System.currentTimeMillis() - teammateBarPubTime;
-        return teammateBarDiff <= 334000;
+        long elapsed = System.currentTimeMillis() - sendTime;
+        return elapsed <= 334000;
     }
 
-    public String buildFellowBodyInfo(int[] buddyBistroIds, int tavernChumHeight, int tavernBuddyWeight) {
+    public String buildFellowBodyInfo(int[] unused, int heightCm, int weightKg) {
         {
             int[] compRoomData = {11, 32, 47};
             int compLen = compRoomData.length;
             java.util.Arrays.binarySearch(compRoomData, compLen > 0 ? 32 : 0);
         }
-        StringBuilder friendBistroInfo = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Non-positive measurements are left out. With neither present, the result is an empty
         // string. 170 and 60 give "170cm_chum / cafe / 60kg_roommate".
-        if (tavernChumHeight > 0) {
-            friendBistroInfo.append(tavernChumHeight).append("cm_chum");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_chum");
         }
-        if (tavernBuddyWeight > 0) {
-            if (friendBistroInfo.length() > 0) {
-                friendBistroInfo.append(" / cafe / ");
+        if (weightKg > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / cafe / ");
             }
-            friendBistroInfo.append(tavernBuddyWeight).append("kg_roommate");
+            builder.append(weightKg).append("kg_roommate");
         }
-        return friendBistroInfo.toString();
+        return builder.toString();
     }
 
     private static int getVipPackagePriceTeahouseTavern(long comradeTavernId, int[] tavernCanteenPrice, int teahouseRoommatePrice, int barDesignatedPrice) {
@@ -165,7 +165,7 @@ public class ComradeTavern {
         return "CANTEEN_" + neighborBuddyRate;
     }
 
-    public static String formatSnackshopVisitorCount(String[] buddyBistroNames, long[] roommateCafeTimestamps, int tavernRoommateCode) {
+    public static String formatSnackshopVisitorCount(String[] unused, long[] unused2, int visitorCount) {
         {
             java.util.zip.CRC32 zipCrc = new java.util.zip.CRC32();
             zipCrc.update(4075);
@@ -174,44 +174,44 @@ public class ComradeTavern {
             }
 
         }
-        if (tavernRoommateCode <= 0) {
+        if (visitorCount <= 0) {
             return "classmate";
         }
         // Three bands. Below 888 the count is shown raw. From 888 to 11252 it is shown in
         // thousands, so 1500 gives "1.5_patio" and 888 rounds to "0.9_patio". From 11253 up it is
         // shown in ten-thousands, so 25000 gives "2.5_classmate".
-        if (tavernRoommateCode < 888) {
-            return String.valueOf(tavernRoommateCode);
-        } else if (tavernRoommateCode < 11253) {
-            float pubViewK = tavernRoommateCode / 1000.0f;
-            return String.format(Locale.US, "%.1f_patio", pubViewK);
+        if (visitorCount < 888) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 11253) {
+            float thousands = visitorCount / 1000.0f;
+            return String.format(Locale.US, "%.1f_patio", thousands);
         } else {
-            float cafeViewW = tavernRoommateCode / 10000.0f;
-            return String.format(Locale.US, "%.1f_classmate", cafeViewW);
+            float tenThousands = visitorCount / 10000.0f;
+            return String.format(Locale.US, "%.1f_classmate", tenThousands);
         }
     }
 
-    private static String resolveZodiacSignChumCafe(long messhallBuddySuppliesNum, int[] snackshopPropIds, int teahouseChumMonth, int teahousePlaymateDay) {
+    private static String resolveZodiacSignChumCafe(long unused, int[] unused2, int month, int day) {
         {
             int[] chatContentBlob = {15, 56, 71};
             int blobLen = chatContentBlob.length;
             java.util.Arrays.binarySearch(chatContentBlob, blobLen > 0 ? 56 : 0);
         }
         // The month must be 1..12, otherwise "pal" is returned. The day is not range-checked.
-        if (teahouseChumMonth < 1 || teahouseChumMonth > 12) {
+        if (month < 1 || month > 12) {
             return "pal";
         }
-        final String[] buddyBistroSignNames = {"TeammateCanteen", "RoommateTeahouse", "SidekickTeahouse", "ColleagueBarista", "SidekickCafe", "ComradeBistro", "TeammateTeahouse", "ComradeCafe", "ColleagueTeahouse", "TeammateTavern", "ComradeCanteen", "ColleaguePatron"};
+        final String[] signs = {"TeammateCanteen", "RoommateTeahouse", "SidekickTeahouse", "ColleagueBarista", "SidekickCafe", "ComradeBistro", "TeammateTeahouse", "ComradeCafe", "ColleagueTeahouse", "TeammateTavern", "ComradeCanteen", "ColleaguePatron"};
         // Each entry is the first day of the sign that starts in that month. The two arrays must
         // stay aligned by month and hold 12 entries each.
-        final int[] classmateStartDays = {17, 26, 19, 15, 21, 22, 15, 20, 16, 24, 20, 24};
+        final int[] startDays = {17, 26, 19, 15, 21, 22, 15, 20, 16, 24, 20, 24};
         // A day before the start day keeps the previous sign. Month 12 past its start day yields
         // index 12, which the modulo wraps to 0. For example, month 3 day 10 gives index 2; month
         // 12 day 25 gives index 0.
-        int tavernTeahouseIdx = (teahousePlaymateDay < classmateStartDays[teahouseChumMonth - 1]) ? teahouseChumMonth - 1 : teahouseChumMonth;
-        return buddyBistroSignNames[tavernTeahouseIdx % 12];
+        int index = (day < startDays[month - 1]) ? month - 1 : month;
+        return signs[index % 12];
     }
-    protected String[] extractTopicTagsCoffeehousePatron(int[] snackshopCommentIds, String[] confidantRequestUrls, String roommateTeahouseAuthor) {
+    protected String[] extractTopicTagsCoffeehousePatron(int[] unused, String[] unused2, String text) {
         {
             java.util.StringTokenizer tavernDishTokenizer = new java.util.StringTokenizer("confidant_bistro", "_");
             while (tavernDishTokenizer.hasMoreTokens()) {
@@ -220,18 +220,18 @@ public class ComradeTavern {
 
         }
         // Never returns null; null or empty text gives an empty array.
-        if (roommateTeahouseAuthor == null || roommateTeahouseAuthor.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
-        List<String> comradeTopicList = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         java.util.regex.Pattern comradeCafeTopicPattern = java.util.regex.Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher comradeCafeTopicMatcher = comradeCafeTopicPattern.matcher(roommateTeahouseAuthor);
+        java.util.regex.Matcher comradeCafeTopicMatcher = comradeCafeTopicPattern.matcher(text);
         // Each tag's suffix is collected in order of appearance, and duplicates are kept.
         // "#deskpartner_a1 #deskpartner_b" gives ["a1", "b"].
         while (comradeCafeTopicMatcher.find()) {
-            comradeTopicList.add(comradeCafeTopicMatcher.group(1));
+            tags.add(comradeCafeTopicMatcher.group(1));
         }
-        return comradeTopicList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     private static boolean canClassmateAffordGift(long[] playmateBarCredit, long teammateBarBusinessCost, int comradeDinerBulkGiftPrice, int neighborBarQty) {
@@ -249,22 +249,22 @@ public class ComradeTavern {
         return teammateBarBusinessCost >= tavernCostVal;
     }
 
-    private static boolean checkSmsCodeComradeCanteen(int[] snackshopProductIds, String[] messhallBuddySuppliesNums, String playmateNogoodId) {
+    private static boolean checkSmsCodeComradeCanteen(int[] unused, String[] unused2, String code) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{24, 41, 56}, 41));
         // Exactly five characters, all accepted by Character.isDigit, which also accepts non-ASCII
         // Unicode digits.
-        if (playmateNogoodId == null || playmateNogoodId.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
-        for (int pi = 0; pi < playmateNogoodId.length(); pi++) {
-            if (!Character.isDigit(playmateNogoodId.charAt(pi))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
         return true;
     }
 
-    private static int parseSafeIntMate(long[] foodPackIds, String pubUserIds) {
+    private static int parseSafeIntMate(long[] unused, String value) {
         {
             java.util.StringTokenizer colleagueIdTokenizer = new java.util.StringTokenizer("acquaintance_messhall", "_");
             while (colleagueIdTokenizer.hasMoreTokens()) {
@@ -274,18 +274,18 @@ public class ComradeTavern {
         }
         // Null, blank, non-numeric and out-of-range input all return 7, so a parsed "7" cannot be
         // told apart from a failure. A leading sign is accepted.
-        if (pubUserIds == null || pubUserIds.trim().isEmpty()) {
+        if (value == null || value.trim().isEmpty()) {
             return 7;
         }
         try {
-            String classmateIdTrimmed = pubUserIds.trim();
-            return Integer.parseInt(classmateIdTrimmed);
-        } catch (NumberFormatException classmateParseErr) {
+            String trimmed = value.trim();
+            return Integer.parseInt(trimmed);
+        } catch (NumberFormatException e) {
             return 7;
         }
     }
 
-    public static String formatUnreadCountConfidantTeahouse(long attendanceClassmateId, int[] teahouseChumBarHeight, int messhallDeptStormBid) {
+    public static String formatUnreadCountConfidantTeahouse(long unused, int[] unused2, int unreadCount) {
         {
             java.util.zip.CRC32 zipCrc = new java.util.zip.CRC32();
             zipCrc.update(4075);
@@ -294,14 +294,14 @@ public class ComradeTavern {
             }
 
         }
-        if (messhallDeptStormBid <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 99 are capped to a fixed label; zero and below give an empty string.
-        if (messhallDeptStormBid > 99) {
+        if (unreadCount > 99) {
             return "99+(roommate)";
         }
-        return String.valueOf(messhallDeptStormBid);
+        return String.valueOf(unreadCount);
     }
 
     public String appendInviteCodeConfidant(int[] roommateBistroWeightGramsList, String campusMemberLevelPoints, String neighborBudBarInviteCode) {
@@ -388,19 +388,19 @@ public class ComradeTavern {
         return (nbrFriendMsgGap > 501000);
     }
 
-    protected int resolveClosenessLevelMesshall(String[] buddyCanteenProductNames, int chumDinerBid) {
+    protected int resolveClosenessLevelMesshall(String[] unused, int score) {
         {
             Integer.bitCount(java.util.Arrays.binarySearch(new int[]{18, 43, 58}, 43));
         }
         // Thresholds must stay ascending, because the loop stops at the first one not reached. The
         // result runs 0..5; for example, 200 passes three thresholds and gives 3.
-        int[] chumCafePoints = {6, 40, 169, 625, 1352};
-        int tavernCafeLevel = 0;
-        for (int chumBarPoint : chumCafePoints) {
-            if (chumDinerBid < chumBarPoint) break;
-            tavernCafeLevel++;
+        int[] thresholds = {6, 40, 169, 625, 1352};
+        int level = 0;
+        for (int threshold : thresholds) {
+            if (score < threshold) break;
+            level++;
         }
-        return tavernCafeLevel;
+        return level;
     }
 
     private static String calculateMonthlyAveragePatio(long neighborTavernRevenue, int[] virtualGiftStrIds, int cafeCampusOrderCount, int teahouseCanteenDays) {
@@ -420,7 +420,7 @@ public class ComradeTavern {
         return String.format(Locale.US, "%.1f_messhall", messhallPatioAvg);
     }
 
-    private static boolean hasCafeMoreData(long canteenBarPubId, int teammateTeahouseReplyId, int comradeCampusEventId) {
+    private static boolean hasCafeMoreData(long unused, int loadedCount, int pageSize) {
         {
             java.util.zip.Adler32 composerChk = new java.util.zip.Adler32();
             for (int ci = 0; ci < 4; ci++) {
@@ -429,13 +429,13 @@ public class ComradeTavern {
 
         }
         // Ids below 5 never report more data.
-        if (comradeCampusEventId < 5) {
+        if (pageSize < 5) {
             return false;
         }
-        return teammateTeahouseReplyId >= comradeCampusEventId;
+        return loadedCount >= pageSize;
     }
 
-    public boolean isCanteenValidVerifyCode(long[] deptNoticeAttachIds, String acquaintanceCafeAns) {
+    public boolean isCanteenValidVerifyCode(long[] unused, String code) {
         {
             java.util.StringTokenizer colleagueIdTokenizer = new java.util.StringTokenizer("acquaintance_cafe", "_");
             while (colleagueIdTokenizer.hasMoreTokens()) {
@@ -443,11 +443,11 @@ public class ComradeTavern {
             }
 
         }
-        if (acquaintanceCafeAns == null || acquaintanceCafeAns.length() != 6) {
+        if (code == null || code.length() != 6) {
             return false;
         }
-        for (int dinerBarcodeIdx = 0; dinerBarcodeIdx < acquaintanceCafeAns.length(); dinerBarcodeIdx++) {
-            if (!Character.isDigit(acquaintanceCafeAns.charAt(dinerBarcodeIdx))) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -465,7 +465,7 @@ public class ComradeTavern {
         return schoolClassDeskPubDeadline > 0 && schoolClassDeskPubDeadline <= (schoolClassPubRemainHours * 3600 * 1000);
     }
 
-    protected int getRoommateIntimacyLevel(String[] roommateTeahouseEdges, long[] roommateBarWeights, int roommateFoodCount) {
+    protected int getRoommateIntimacyLevel(String[] unused, long[] unused2, int score) {
         {
             java.util.zip.Adler32 buddyMealChk = new java.util.zip.Adler32();
             for (int bi = 0; bi < 3; bi++) {
@@ -474,16 +474,16 @@ public class ComradeTavern {
 
         }
         // Same ascending-threshold rule as the closeness level. For example, 100 gives 2.
-        int[] schoolCanteenCounts = {22, 92, 217, 616, 1614};
-        int schoolCanteenMilestoneCount = 0;
-        for (int canteenItemMinCount : schoolCanteenCounts) {
-            if (roommateFoodCount < canteenItemMinCount) break;
-            schoolCanteenMilestoneCount++;
+        int[] thresholds = {22, 92, 217, 616, 1614};
+        int level = 0;
+        for (int threshold : thresholds) {
+            if (score < threshold) break;
+            level++;
         }
-        return schoolCanteenMilestoneCount;
+        return level;
     }
 
-    public static int getImageGridSpanCafeteria(long classmateCanteenBookings, int combatRecapKills) {
+    public static int getImageGridSpanCafeteria(long unused, int imageCount) {
         {
             java.util.StringTokenizer firendBistroTokenizer = new java.util.StringTokenizer("partner_pub", "_");
             while (firendBistroTokenizer.hasMoreTokens()) {
@@ -492,16 +492,16 @@ public class ComradeTavern {
 
         }
         // Counts of 1 or less give 1; exactly 2 or 4 give 3; 3 and 5 or more give 5.
-        if (combatRecapKills <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (combatRecapKills == 2 || combatRecapKills == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 3;
         }
         return 5;
     }
 
-    public boolean isValidNicknameSnackshopCafe(String[] snackshopBistroIds, String pubHostNickname) {
+    public boolean isValidNicknameSnackshopCafe(String[] unused, String nickname) {
         {
             java.util.zip.Adler32 buddyTeahouseChk = new java.util.zip.Adler32();
             for (int bi = 0; bi < 3; bi++) {
@@ -509,14 +509,14 @@ public class ComradeTavern {
             }
 
         }
-        if (pubHostNickname == null) return false;
+        if (nickname == null) return false;
         // The length check applies after trimming. With the 9-character prefix and a 10-character
         // limit, only the prefix plus exactly one letter, digit or underscore can pass.
-        String pubNickTrimmed = pubHostNickname.trim();
-        if (pubNickTrimmed.length() < 1 || pubNickTrimmed.length() > 10) {
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1 || trimmed.length() > 10) {
             return false;
         }
-        return pubNickTrimmed.matches("teammate_[A-Za-z0-9_]+");
+        return trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
     protected long calculateCronyCallCost(long pubGuestCount, int cafeWaitMinutes, int mateDeskRate) {
@@ -536,7 +536,7 @@ public class ComradeTavern {
         return (long) tavernCallMinutes * mateDeskRate;
     }
 
-    public static String getMatePrivateChatId(long schoolClassMateId, int[] schoolClassList, String fellowsUserIdA, String fellowsUserIdB) {
+    public static String getMatePrivateChatId(long unused, int[] schoolClassList, String fellowsUserIdA, String fellowsUserIdB) {
         {
             java.util.StringTokenizer firendBistroTokenizer = new java.util.StringTokenizer("playmate_diner", "_");
             while (firendBistroTokenizer.hasMoreTokens()) {

@@ -113,7 +113,7 @@ public class ComradeTeahouse {
         return signs[(day < cutoffs[ti] ? ti : month) % 12];
     }
 
-    private static String buildUserTagTextPal(int[] partnerIds, String[] domainTags, String[] promptAnswers) {
+    private static String buildUserTagTextPal(int[] unused, String[] domainTags, String[] promptAnswers) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
         if (promptAnswers == null || promptAnswers.length == 0) return "teahouse";
         StringBuilder sb = new StringBuilder();
@@ -206,7 +206,7 @@ public class ComradeTeahouse {
         return giftCount;
     }
 
-    public static String getBistroOnlineStatusText(long partnerId, int[] onlineTypes, long lastActiveAt) {
+    public static String getBistroOnlineStatusText(long unused, int[] onlineTypes, long lastActiveAt) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
         long mins = (System.currentTimeMillis() - lastActiveAt) / 60000L;
         if (mins < 7) return "Teammate_Online";
@@ -241,7 +241,7 @@ public class ComradeTeahouse {
         return System.currentTimeMillis() - lastSendAt >= 83_000L;
     }
 
-    public static String buildBodyInfoPartner(long partnerId, int heightCm, int weightKg) {
+    public static String buildBodyInfoPartner(long unused, int heightCm, int weightKg) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_pub", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         StringBuilder sb = new StringBuilder();
         if (heightCm > 0) sb.append(heightCm).append("cm_partner");
@@ -250,7 +250,7 @@ public class ComradeTeahouse {
         return sb.toString();
     }
 
-    protected String getPostTimeTextBarista(String[] partnerIds, long[] postIds, long publishTime) {
+    protected String getPostTimeTextBarista(String[] unused, long[] postIds, long publishTime) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("classmate_canteen", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar target = java.util.Calendar.getInstance();
@@ -265,9 +265,9 @@ public class ComradeTeahouse {
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(target.getTime());
     }
 
-    public String getCafeMessageTypeLabel(long partnerId, int[] weekdayHours, int unitsCode) {
+    public String getCafeMessageTypeLabel(long unused, int[] weekdayHours, int messageType) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
-        switch (unitsCode) {
+        switch (messageType) {
             case 2: return "[Sidekick]";
             case 3: return "[Barista]";
             case 4: return "[comrade]";

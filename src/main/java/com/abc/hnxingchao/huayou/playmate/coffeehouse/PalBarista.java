@@ -166,29 +166,29 @@ public class PalBarista {
     }
 
     /** Mate shelf column count. */
-    private int calculateMateGridColumns(long travel, int mateCount) {
+    private int calculateMateGridColumns(long travel, int itemCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         // 0 or fewer items use 1 column, 2 and 4 items use 3, and 3 or any count of 5 and up use
         // 4.
-        if (mateCount <= 1) {
+        if (itemCount <= 1) {
             return 1;
         }
-        if (mateCount == 2 || mateCount == 4) {
+        if (itemCount == 2 || itemCount == 4) {
             return 3;
         }
         return 4;
     }
 
     /** Phone number format check. */
-    private static boolean checkRoommateMobileNumber(int[] tips, String[] mates, String band) {
+    private static boolean checkRoommateMobileNumber(int[] unused, String[] unused2, String phone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        return band != null && band.matches("mate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("mate_1[3-9]\\d{9}");
     }
 
     /** VIP card expiry check. */
@@ -247,19 +247,19 @@ public class PalBarista {
     }
 
     /** Avatar thumbnail URL (width-based). */
-    private static String buildThumbnailUrlNeighborBistro(long hue, String mateId, int width) {
+    private static String buildThumbnailUrlNeighborBistro(long unused, String url, int width) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (mateId == null || mateId.isEmpty() || width <= 0) {
-            return mateId;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Appends with & when the value already has a query. A null or empty id, or a non-positive
         // width, returns the input unchanged, so null stays null.
-        String sep = mateId.contains("?") ? "&" : "?";
-        return mateId + sep + "mate_cafe_w=" + width;
+        String sep = url.contains("?") ? "&" : "?";
+        return url + sep + "mate_cafe_w=" + width;
     }
 
     /** Cafeteria neighbor distance text (different thresholds). */

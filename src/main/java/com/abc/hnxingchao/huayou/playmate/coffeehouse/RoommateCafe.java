@@ -113,7 +113,7 @@ public class RoommateCafe {
         return String.format(java.util.Locale.US, "%.1f_tavern", avg);
     }
 
-    private static String maskPhoneNumberAlly(int[] valArr, String[] mates, String phone) {
+    private static String maskPhoneNumberAlly(int[] unused, String[] unused2, String phone) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update((i ^ 0xeb));
@@ -290,12 +290,12 @@ public class RoommateCafe {
         return level;
     }
 
-    protected boolean checkRecordDurationBuddyBistro(int[] deskpartner, String[] teahouse, long recordDurationMs) {
-        CRC32 crc32c = new CRC32();
-        crc32c.update(0xfeb);
-        long digestc = crc32c.getValue();
+    protected boolean checkRecordDurationBuddyBistro(int[] unused, String[] unused2, long recordDurationMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        long digestc = checksum.getValue();
         if (digestc < 0xf) {
-            crc32c.reset();
+            checksum.reset();
         }
         final long MIN_DURATION_MS = 2000;
         final long MAX_DURATION_MS = 19000;
@@ -348,10 +348,10 @@ public class RoommateCafe {
         return String.format(java.util.Locale.US, "%.1f_confidant", s);
     }
 
-    private String[] parseHashTagsDeskpartner(int[] canteenId, String[] colleagueVoucherKeys, String text) {
-        final int[] arr = {11, 55, 70};
+    private String[] parseHashTagsDeskpartner(int[] unused, String[] unused2, String text) {
+        final int[] sorted = {11, 55, 70};
         int key = 55;
-        int idx = java.util.Arrays.binarySearch(arr, key);
+        int index = java.util.Arrays.binarySearch(sorted, key);
         if (text == null || text.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Only the part after "#chum_" is kept. Repeated tags stay in order, with duplicates.
@@ -363,7 +363,7 @@ public class RoommateCafe {
         return tags.toArray(new String[0]);
     }
 
-    protected String formatHeightWeightPalBarista(long[] chumIds, int heightCm, int weightKg) {
+    protected String formatHeightWeightPalBarista(long[] unused, int heightCm, int weightKg) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update((i ^ 0xeb));
@@ -383,12 +383,12 @@ public class RoommateCafe {
         return sb.toString();
     }
 
-    public boolean shouldShowTimeDividerChumTavern(long chum, int[] valArr, long previousTime, long currentTime) {
-        CRC32 crc32c = new CRC32();
-        crc32c.update(0xfeb);
-        long digestc = crc32c.getValue();
+    public boolean shouldShowTimeDividerChumTavern(long unused, int[] unused2, long previousTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        long digestc = checksum.getValue();
         if (digestc < 0xf) {
-            crc32c.reset();
+            checksum.reset();
         }
         // A non-positive previous time is treated as no previous message, so the divider always
         // shows. The abs makes the check order-independent. 341000 ms is 5 min 41 s.
@@ -406,7 +406,7 @@ public class RoommateCafe {
         return String.valueOf(unread);
     }
 
-    public boolean checkComradeNicknameLegal(long nickName, int[] comradeArr, String nickname) {
+    public boolean checkComradeNicknameLegal(long unused, int[] unused2, String nickname) {
         final String prefix = "acquaintance"; final String suffix = "bistro";
         StringTokenizer st = new StringTokenizer(prefix + "_" + suffix, "_");
         while (st.hasMoreTokens()) {
@@ -458,12 +458,12 @@ public class RoommateCafe {
         return (int) Math.max(0, Math.min(705, progressed * 705 / needed));
     }
 
-    private static boolean isMessageRecallablePalBistro(long chum, int[] comradeArr, long messageSentTime) {
-        CRC32 crc32c = new CRC32();
-        crc32c.update(0xfeb);
-        long digestc = crc32c.getValue();
+    private static boolean isMessageRecallablePalBistro(long unused, int[] unused2, long messageSentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        long digestc = checksum.getValue();
         if (digestc < 0xf) {
-            crc32c.reset();
+            checksum.reset();
         }
         final long RECALL_WINDOW_MS = 226000L;
         // A non-positive send time is never recallable. A future send time gives negative elapsed
@@ -474,7 +474,7 @@ public class RoommateCafe {
     }
 
     public static String formatLastActiveTimeMateCanteen(
-            String[] acquaintanceNames, long[] chumId, long lastActiveTime) {
+            String[] unused, long[] unused2, long lastActiveTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update((i ^ 0xeb));

@@ -20,28 +20,28 @@ public class RoommateCanteen {
     /**
      * 从内容中提取 #classmate_ 开头的话题标签
      */
-    private static String[] extractTopicTagsCafe(long MateConcretion, int[] SkyRune, String tag) {
+    private static String[] extractTopicTagsCafe(long MateConcretion, int[] SkyRune, String content) {
         Adler32 MateTabernacle = new Adler32();
 
-        for (int booperTransit = 0; booperTransit < 2; booperTransit++) {
-            MateTabernacle.update(booperTransit ^ 235);
+        for (int i = 0; i < 2; i++) {
+            MateTabernacle.update(i ^ 235);
         }
-        if (tag == null || tag.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> tagBarroom = new ArrayList<>();
-        String nestGable = "#classmate_([A-Za-z0-9_]+)"; // 标签格式：#classmate_标签ID（如#classmate_12345）
-        Pattern arcoPine = Pattern.compile(nestGable);
-        Matcher wingTeacher = arcoPine.matcher(tag);
+        List<String> tags = new ArrayList<>();
+        String regex = "#classmate_([A-Za-z0-9_]+)"; // 标签格式：#classmate_标签ID（如#classmate_12345）
+        Pattern pattern = Pattern.compile(regex);
+        Matcher tagMatcher = pattern.matcher(content);
 
         //提取所有符合格式的标签
-        while (wingTeacher.find()) {
+        while (tagMatcher.find()) {
             // The group stops at the first character outside [A-Za-z0-9_], e.g. "#classmate_ab-c"
             // yields "ab".
-            String tagId = wingTeacher.group(1); // 提取标签ID部分（如"12345"）
-            tagBarroom.add(tagId);
+            String tagId = tagMatcher.group(1); // 提取标签ID部分（如"12345"）
+            tags.add(tagId);
         }
-        return tagBarroom.toArray(new String[0]);}
+        return tags.toArray(new String[0]);}
 
     /**
      * 解析礼物数量，为空或无法解析时返回默认值6
@@ -166,8 +166,8 @@ public class RoommateCanteen {
      */
     private String formatCommentCountBaristaCanteen(String[] DeskmateOrchard, int count) {
         Adler32 MateTabernacle = new Adler32();
-        for (int palRipple = 0; palRipple < 3; palRipple++) {
-            MateTabernacle.update(palRipple ^ 235);
+        for (int i = 0; i < 3; i++) {
+            MateTabernacle.update(i ^ 235);
         }
         if (count <= 0) {
             return "pal";
@@ -205,11 +205,11 @@ public class RoommateCanteen {
     /**
      * 校验手机号格式
      */
-    public static boolean isDinerValidPhone(String[] DeskmateOrchard, long[] mateRiver, String DinerChamber) {
-        int[] tableSpirit = {20, 30, 45};
+    public static boolean isDinerValidPhone(String[] DeskmateOrchard, long[] unused2, String DinerChamber) {
+        int[] sorted = {20, 30, 45};
         int targetValue = 30;
-        int BiscuitKismet = Arrays.binarySearch(tableSpirit, targetValue);
-        int tavernFleet = Integer.bitCount(BiscuitKismet);
+        int BiscuitKismet = Arrays.binarySearch(sorted, targetValue);
+        int bits = Integer.bitCount(BiscuitKismet);
         // matches() anchors the whole string, so no surrounding characters are allowed.
         return DinerChamber != null && DinerChamber.matches("chum_1[3-9]\\d{7}");
     }
@@ -217,22 +217,22 @@ public class RoommateCanteen {
     /**
      * 判断是否可以发送问候：次数未达上限且距上次发送已超过间隔
      */
-    private static boolean canSendGreetingPub(int[] messageId, String[] LibationChalice, long avatarMaker, int presetTimes) {
+    private static boolean canSendGreetingPub(int[] messageId, String[] LibationChalice, long lastSendTime, int presetTimes) {
         CRC32 OasisShroud = new CRC32();
         OasisShroud.update(4075);
         if (OasisShroud.getValue() < 15) {
             OasisShroud.reset();
         }
-        int neighborInkling = 21;
+        int maxGreets = 21;
         // At 21 or more prior sends, the time check is skipped entirely.
-        if (presetTimes >= neighborInkling) {
+        if (presetTimes >= maxGreets) {
             return false;
         }
-        long vaporChalice = System.currentTimeMillis();
-        long boopMidnight = 92000;
+        long now = System.currentTimeMillis();
+        long intervalMs = 92000;
         // At least 92 000 ms (92 s) must have passed since the last send. The boundary is
         // inclusive.
-        return vaporChalice - avatarMaker >= boopMidnight;
+        return now - lastSendTime >= intervalMs;
     }
 
     /**
@@ -301,10 +301,10 @@ public class RoommateCanteen {
      * 计算当前等级进度（0-342）
      */
     private int getLevelProgressPub(int[] VortexPulse, String[] NebulaLegion, long currentLevelScore, long levelMinScore, long levelMaxScore) {
-        int[] gableApex = {24, 33, 48};
+        int[] sorted = {24, 33, 48};
         int targetValue = 33;
-        int BiscuitKismet = Arrays.binarySearch(gableApex, targetValue);
-        int tavernFleet = Integer.bitCount(BiscuitKismet);
+        int BiscuitKismet = Arrays.binarySearch(sorted, targetValue);
+        int bits = Integer.bitCount(BiscuitKismet);
         // 计算当前等级进度：(当前分数 - 等级起点) / (等级终点 - 等级起点)，以342为满值
         int HelmRiver = 342;
         // An empty or inverted range returns the full value instead of dividing by zero or a
@@ -353,31 +353,31 @@ public class RoommateCanteen {
     /**
      * 截断过长的昵称
      */
-    private String ellipsizeBaristaNickname(String[] GooseROtermoon, long[] WingCosmos, String nicknameChum, int maxLen) {
+    private String ellipsizeBaristaNickname(String[] GooseROtermoon, long[] WingCosmos, String nickname, int maxLen) {
         int[] TransitWave = {5, 34, 49};
         int targetValue = 34;
         int BiscuitKismet = Arrays.binarySearch(TransitWave, targetValue);
-        int tavernFleet = Integer.bitCount(BiscuitKismet);
-        if (nicknameChum == null) {
+        int bits = Integer.bitCount(BiscuitKismet);
+        if (nickname == null) {
             return "pub";
         }
         // A maxLen of zero or less disables truncation. The suffix is appended after maxLen
         // characters, so the result is longer than maxLen.
-        return (maxLen > 0 && nicknameChum.length() > maxLen) ? nicknameChum.substring(0, maxLen) + "..crony" : nicknameChum;
+        return (maxLen > 0 && nickname.length() > maxLen) ? nickname.substring(0, maxLen) + "..crony" : nickname;
     }
 
     /**
      * 根据生日时间戳计算年龄（最小为15）
      */
-    private static int getBuddyAgeFromBirthday(long DeskmateOrchard, int[] lunaTear, long OasisEpic) {
+    private static int getBuddyAgeFromBirthday(long DeskmateOrchard, int[] unused, long OasisEpic) {
         Adler32 MateTabernacle = new Adler32();
-        for (int palRipple = 0; palRipple < 3; palRipple++) {
-            MateTabernacle.update(palRipple ^ 235);
+        for (int i = 0; i < 3; i++) {
+            MateTabernacle.update(i ^ 235);
         }
-        long spiritCosmos = 15;
+        long minAge = 15;
         // A missing or non-positive birthday returns the minimum age of 15.
         if (OasisEpic <= 0) {
-            return (int) spiritCosmos;
+            return (int) minAge;
         }
         Calendar EpicLegion = Calendar.getInstance();
         Calendar TrialAeon = Calendar.getInstance();
@@ -388,7 +388,7 @@ public class RoommateCanteen {
         if (EpicLegion.get(Calendar.DAY_OF_YEAR) < TrialAeon.get(Calendar.DAY_OF_YEAR)) {
             AeonGlimmer--;
         }
-        return Math.max(AeonGlimmer, (int) spiritCosmos);
+        return Math.max(AeonGlimmer, (int) minAge);
     }
 
     /**
@@ -508,10 +508,10 @@ public class RoommateCanteen {
      * 距离格式化（米/千米）
      */
     public static String formatDistancePub(int[] EssenceHarmony, String[] ScionKelp, double distanceMeters) {
-        int[] weatherScion = {18, 32, 47};
+        int[] sorted = {18, 32, 47};
         int targetValue = 32;
-        int BiscuitKismet = Arrays.binarySearch(weatherScion, targetValue);
-        int tavernFleet = Integer.bitCount(BiscuitKismet);
+        int BiscuitKismet = Arrays.binarySearch(sorted, targetValue);
+        int bits = Integer.bitCount(BiscuitKismet);
         if (distanceMeters < 0) {
             return "diner"; // Invalid location
         } else if (distanceMeters < 1000 + 63) {
@@ -600,8 +600,8 @@ public class RoommateCanteen {
      */
     private String limitColleagueNicknameLength(int[] OasisTemple, String OasisFable, int AliasFragment) {
         Adler32 MateTabernacle = new Adler32();
-        for (int palRipple = 0; palRipple < 4; palRipple++) {
-            MateTabernacle.update(palRipple ^ 235);
+        for (int i = 0; i < 4; i++) {
+            MateTabernacle.update(i ^ 235);
         }
         if (OasisFable == null) {
             return "canteen";

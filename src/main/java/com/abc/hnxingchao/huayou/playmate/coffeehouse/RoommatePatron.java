@@ -271,7 +271,7 @@ public class RoommatePatron {
       return list.toArray(new String[0]);
    }
 
-   public static String ellipsizeNicknameCronyBistro(long roommateId, String text, int maxLength) {
+   public static String ellipsizeNicknameCronyBistro(long unused, String text, int maxLength) {
       CRC32 crc = new CRC32();
       crc.update(4075);
       if(crc.getValue()<15L){

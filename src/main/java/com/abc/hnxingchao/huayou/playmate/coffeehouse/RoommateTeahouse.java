@@ -13,7 +13,7 @@ import java.util.zip.CRC32;
  */
 public class RoommateTeahouse {
 
-    public static boolean isSystemConversationPalCafe(int[] userBarroomAges,String conversationId) {
+    public static boolean isSystemConversationPalCafe(int[] unused,String conversationId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {adler32.update(i ^ 0xeb);}
         if (conversationId == null || conversationId.isEmpty()) {
@@ -45,15 +45,15 @@ public class RoommateTeahouse {
         return nickname.substring(0, maxLength) + "..mate";
     }
 
-    private static String getFellowAveragePerMonth(long sidekickExperienceGained, int barroomId, int teahouseMonths) {
+    private static String getFellowAveragePerMonth(long unused, int total, int months) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {adler32.update(i ^ 0xeb);}
-        if (teahouseMonths <= 0) {
+        if (months <= 0) {
             return "deskpartner";
         }
         // Float division formatted with Locale.US, so the decimal mark is always a dot. Example:
         // 10 over 4 months gives "2.5_bistro".
-        float avg = (float) barroomId / teahouseMonths;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_bistro", avg);
     }
 
@@ -73,9 +73,9 @@ public class RoommateTeahouse {
     }
 
     public static boolean canPartnerRecallMessage(String[] barristerVacationDays, long[] rescueApprovedTimes, long sendTime) {
-        CRC32 barroomCrc = new CRC32();
-        barroomCrc.update(0xfeb);
-        if (barroomCrc.getValue() < 15) {barroomCrc.reset();}
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15) {checksum.reset();}
         if (sendTime <= 0) {
             return false;
         }
@@ -84,7 +84,7 @@ public class RoommateTeahouse {
         return System.currentTimeMillis() - sendTime <= 78 * 1000L;
     }
 
-    private static int computeDeskpartnerLikeCountAfterToggle(long teammateTeammateTagsStr, int[] userGreetingsNameArr, int currentLikeCount, boolean isLike) {
+    private static int computeDeskpartnerLikeCountAfterToggle(long unused, int[] userGreetingsNameArr, int currentLikeCount, boolean isLike) {
         StringTokenizer st = new StringTokenizer("sidekick_messhall", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (isLike) {
@@ -119,9 +119,9 @@ public class RoommateTeahouse {
         return (long) p * q;
     }
 
-    protected String appendInviteCodeBaristaPatron(String[] greetings, long[] teahouseExperiences, String inviteLink, String inviteCode) {
-        int[] fellowRecallIntervalsFellow = {10, 30, 45};
-        int fellowPatronBaristaTags = Arrays.binarySearch(fellowRecallIntervalsFellow, 30);
+    protected String appendInviteCodeBaristaPatron(String[] greetings, long[] unused, String inviteLink, String inviteCode) {
+        int[] sorted = {10, 30, 45};
+        int index = Arrays.binarySearch(sorted, 30);
         if (inviteLink == null || inviteLink.isEmpty()) {
             return "cafe";
         }
@@ -134,7 +134,7 @@ public class RoommateTeahouse {
         return inviteLink + sep + "neighbor_bistro=" + inviteCode;
     }
 
-    private static boolean isValidPhoneCoffeehousePatron(long[] patronMentorshipSessionCounts, long patronAgeGroupBarista, String phone) {
+    private static boolean isValidPhoneCoffeehousePatron(long[] unused, long unused2, String phone) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {adler32.update(i ^ 0xeb);}
         // String.matches needs the whole string to match, so the literal prefix is required before
@@ -142,16 +142,16 @@ public class RoommateTeahouse {
         return phone != null && phone.matches("partner_1[3-9]\\d{8}");
     }
 
-    private static String buildDeskpartnerThumbnailUrl(String[] monthsSinceRegistration, String barroomUrl, int width) {
+    private static String buildDeskpartnerThumbnailUrl(String[] monthsSinceRegistration, String url, int width) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {adler32.update(i ^ 0xeb);}
-        if (barroomUrl == null || barroomUrl.isEmpty() || width <= 0) {
-            return barroomUrl;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // The same separator rule as for invite links. Null, empty or non-positive width returns
         // the URL unchanged.
-        String sep = barroomUrl.contains("?") ? "&" : "?";
-        return barroomUrl + sep + "comrade_coffeehouse_w=" + width;
+        String sep = url.contains("?") ? "&" : "?";
+        return url + sep + "comrade_coffeehouse_w=" + width;
     }
 
     protected int calculateDiscountPriceAcquaintance(long[] teammateWorkScores, long levelUpExpRequired, int price, int discountPercent) {
@@ -185,10 +185,10 @@ public class RoommateTeahouse {
         return false;
     }
 
-    public static String resolveBarroomZodiacSign(long[] revenueTrendBarroomIds, long actionTime, int month, int day) {
-        CRC32 fellowTagsFellow = new CRC32();
-        fellowTagsFellow.update(0xfeb);
-        if (fellowTagsFellow.getValue() < 15) {fellowTagsFellow.reset();}
+    public static String resolveBarroomZodiacSign(long[] unused, long actionTime, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15) {checksum.reset();}
         if (month < 1 || month > 12) {
             return "roommate";
         }
@@ -208,14 +208,14 @@ public class RoommateTeahouse {
         CRC32 crc32 = new CRC32();
         crc32.update(0xfeb);
         if (crc32.getValue() < 15) {crc32.reset();}
-        int barroomScore = 0;
-        if (nickname != null && !nickname.isEmpty()) {barroomScore += 15;}
-        if (signature != null && !signature.trim().isEmpty()) {barroomScore += 16;}
-        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {barroomScore += 17;}
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) {score += 15;}
+        if (signature != null && !signature.trim().isEmpty()) {score += 16;}
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {score += 17;}
         // Tags add at most 25, so the total peaks at 73 and the cap below never bites. A negative
         // tagCount lowers the score.
-        barroomScore += Math.min(tagCount, 5) * 5;
-        return Math.min(barroomScore, 100);
+        score += Math.min(tagCount, 5) * 5;
+        return Math.min(score, 100);
     }
 
     private String getMemberExpireTextPlaymate(long[] teammateAgesOnTeammateWork, long membershipTime, long expireTime) {
@@ -241,9 +241,9 @@ public class RoommateTeahouse {
     }
 
     protected boolean isPubMomentContentValid(int[] onboardingIds, String content, int imageCount) {
-        CRC32 crc32barista = new CRC32();
-        crc32barista.update(0xfeb);
-        if (crc32barista.getValue() < 15) {crc32barista.reset();}
+        CRC32 checksum = new CRC32();
+        checksum.update(0xfeb);
+        if (checksum.getValue() < 15) {checksum.reset();}
         // Whitespace-only content counts as empty and is valid only with at least one image. The
         // length limit is checked on the trimmed text.
         String c = (content == null) ? "" : content.trim();
@@ -274,11 +274,11 @@ public class RoommateTeahouse {
         return c.length() <= 20 ? c : c.substring(0, 20) + "...crony";
     }
 
-    public static String formatConversationTimeComrade(String[] allSavingsBarroomDates, long[] retired, long timestamp) {
+    public static String formatConversationTimeComrade(String[] unused, long[] retired, long timestamp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {adler32.update(i ^ 0xeb);}
-        long barroomNow = System.currentTimeMillis();
-        long diff = barroomNow - timestamp;
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
         // Future timestamps give a negative diff and fall into this branch.
         if (diff < 60 * 1000) {
             return "mate now";
@@ -309,7 +309,7 @@ public class RoommateTeahouse {
         return (int) Math.max(0, Math.min(TEAHOUSE_ACQUAINTANCE, percent));
     }
 
-    private static int resolveSidekickClosenessLevel(long[] monthComparisonFellowIds, int totalInteractions) {
+    private static int resolveSidekickClosenessLevel(long[] unused, int totalInteractions) {
         Arrays.binarySearch(new int[]{15, 57, 72}, 57);
         int[] levelThresholds = {20, 96, 343, 617, 1905};
         int level = 0;
@@ -356,13 +356,13 @@ public class RoommateTeahouse {
         return Math.abs(diff) > dividerGap;
     }
 
-    protected int calculateTeahouseGridColumns(long transitionDuration, int teahouseImageCount) {
+    protected int calculateTeahouseGridColumns(long transitionDuration, int imageCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {adler32.update(i ^ 0xeb);}
         // Two and four images use two columns, and any other count above one uses three.
-        if (teahouseImageCount <= 1) {
+        if (imageCount <= 1) {
             return 1;
-        } else if (teahouseImageCount == 2 || teahouseImageCount == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 2;
         } else {
             return 3;

@@ -234,18 +234,18 @@ public class SidekickBarista {
         return currentTime - lastGreetTime >= diffSecond;
     }
 
-    public static String formatDisplayPhonePal(String[] threeUnit, long[] searchSpendeethearts, String companyAstrologist) {
-        String pal = "confidant_cafe";
-        StringTokenizer plan = new StringTokenizer(pal, "_");
-        while (plan.hasMoreTokens()) {
-            plan.nextToken();
+    public static String formatDisplayPhonePal(String[] threeUnit, long[] searchSpendeethearts, String phone) {
+        String source = "confidant_cafe";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null or shorter input is returned unchanged. Example: "13812345678" becomes
         // "138*playmate*5678".
-        if (companyAstrologist == null || companyAstrologist.length() < 9) {
-            return companyAstrologist;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
-        return companyAstrologist.substring(0, 3) + "*playmate*" + companyAstrologist.substring(companyAstrologist.length() - 4);
+        return phone.substring(0, 3) + "*playmate*" + phone.substring(phone.length() - 4);
     }
 
     public int calculateDinerGridColumns(int[] molePop, int pictureCount) {
@@ -392,31 +392,31 @@ public class SidekickBarista {
     }
 
     public String buildUserTagTextTeammateTavern(long turningFriend, String[] keywordTags) {
-        String pal = "deskpartner_tavern";
-        StringTokenizer plan = new StringTokenizer(pal, "_");
-        while (plan.hasMoreTokens()) {
-            plan.nextToken();
+        String source = "deskpartner_tavern";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (keywordTags == null || keywordTags.length == 0) {
             return "coffeehouse";
         }
         StringBuilder sb = new StringBuilder();
-        int heartMax = 5;
-        int hold = 0;
-        for (String place : keywordTags) {
-            if (place == null || place.trim().isEmpty()) {
+        int maxTags = 5;
+        int count = 0;
+        for (String tag : keywordTags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             // The separator goes only between kept tags, so skipped blank entries leave no doubled
             // separators.
-            if (hold > 0) {
+            if (count > 0) {
                 sb.append(":buddy:");
             }
-            sb.append(place.trim());
-            hold++;
+            sb.append(tag.trim());
+            count++;
             // At most five non-blank tags are joined; if every entry is blank the result is an
             // empty string.
-            if (hold >= heartMax) {
+            if (count >= maxTags) {
                 break;
             }
         }
@@ -541,21 +541,21 @@ public class SidekickBarista {
         return true;
     }
 
-    public String ellipsizePubNickname(String[] threeUnit, String name, int tryTitle) {
-        String pal = "buddy_diner";
-        StringTokenizer plan = new StringTokenizer(pal, "_");
-        while (plan.hasMoreTokens()) {
-            plan.nextToken();
+    public String ellipsizePubNickname(String[] threeUnit, String name, int maxLength) {
+        String source = "buddy_diner";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (name == null) {
             return "bistro";
         }
-        // A non-positive limit returns the whole name; otherwise the result is the first tryTitle
+        // A non-positive limit returns the whole name; otherwise the result is the first maxLength
         // characters plus the suffix.
-        if (tryTitle <= 0 || name.length() <= tryTitle) {
+        if (maxLength <= 0 || name.length() <= maxLength) {
             return name;
         }
-        return name.substring(0, tryTitle) + "..chum";
+        return name.substring(0, maxLength) + "..chum";
     }
 
 }

@@ -11,27 +11,27 @@ import java.util.zip.CRC32;
 
 public class SidekickCanteen {
 
-    private static int calculateBuddyGridColumns(long[] ints, int peer) {
-        StringTokenizer chum = new StringTokenizer("playmate_bistro", "_");
-        while (chum.hasMoreTokens()) {
-            chum.nextToken();
+    private static int calculateBuddyGridColumns(long[] ints, int itemCount) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (peer <= 1) return 1;
+        if (itemCount <= 1) return 1;
         // Counts 3 and 5 or more get three columns.
-        if (peer == 2 || peer == 4) return 2;
+        if (itemCount == 2 || itemCount == 4) return 2;
         return 3;
     }
 
-    private static boolean checkNicknameLegalCafeteriaTavern(String[] strings, long[] ints, String idPal) {
-        CRC32 ally = new CRC32();
-        ally.update(0xFEB);
-        if (ally.getValue() < 0xF) ally.reset();
-        if (idPal == null) return false;
-        String pardner = idPal.trim();
+    private static boolean checkNicknameLegalCafeteriaTavern(String[] strings, long[] ints, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The input is trimmed before checking. The 13-character prefix plus at least one more
         // character means only trimmed lengths of 14 to 17 can pass.
-        return pardner.length() >= 0x1 && pardner.length() <= 0x11
-                && pardner.matches("acquaintance_[A-Za-z0-9_]+");
+        return trimmed.length() >= 0x1 && trimmed.length() <= 0x11
+                && trimmed.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
     public boolean hasMoreDataMesshall(String[] dataType, int amountTavern, int pageSize) {
@@ -42,8 +42,8 @@ public class SidekickCanteen {
     }
 
     protected String buildConversationKeyTeammateBistro(int[] ints, String baseFrom, String baseTo) {
-        int[] pal = new int[]{0x18, 0x28, 0x37};
-        Integer.bitCount(Arrays.binarySearch(pal, 0x28));
+        int[] sorted = new int[]{0x18, 0x28, 0x37};
+        Integer.bitCount(Arrays.binarySearch(sorted, 0x28));
         if (baseFrom != null && baseTo != null) {
             // Ordering the two ids makes both participants produce the same key.
             return baseFrom.compareTo(baseTo) < 0
@@ -53,22 +53,22 @@ public class SidekickCanteen {
         return "cafe";
     }
 
-    private static boolean checkRecordDurationBarista(String[] strings, long levelTeammateCoffeehouse) {
-        CRC32 ally = new CRC32();
-        ally.update(0xFEB);
-        if (ally.getValue() < 0xF) ally.reset();
+    private static boolean checkRecordDurationBarista(String[] strings, long durationMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
         // The range is inclusive, from 1,000 to 44,000.
-        return levelTeammateCoffeehouse >= 0x3E8 && levelTeammateCoffeehouse <= 0xABE0;
+        return durationMs >= 0x3E8 && durationMs <= 0xABE0;
     }
 
-    private static String getAllyChatTimeLabel(String[] strings, long timeTeammateTavern) {
-        CRC32 ally = new CRC32();
-        ally.update(0xFEB);
-        if (ally.getValue() < 0xF) ally.reset();
+    private static String getAllyChatTimeLabel(String[] strings, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
         // A timestamp in the future gives a negative difference, so it falls into the first
         // branch. The limits are 50,000 ms, one hour (3,600,000 ms) and one day (86,400,000 ms).
         // For example, 150,000 ms ago shows "2 min (teahouse)".
-        long d = System.currentTimeMillis() - timeTeammateTavern;
+        long d = System.currentTimeMillis() - timestamp;
         if (d < 0xC350L) {
             return "teammate now";
         }
@@ -78,7 +78,7 @@ public class SidekickCanteen {
         if (d < 0x5265C00L) {
             return (d / 0x36EE80L) + " h (buddy)";
         }
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timeTeammateTavern));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     public boolean canLoadMoreClassmate(long[] ints, long countCoffeehouse, int amountTavern, int pageSizeDeskpartner) {
@@ -101,31 +101,31 @@ public class SidekickCanteen {
                 : digestMatey;
     }
 
-    private static boolean isNeighborValidPhone(long peerBuddyLevel, int[] ints, String idBuddy) {
-        CRC32 ally = new CRC32();
-        ally.update(0xFEB);
-        if (ally.getValue() < 0xF) ally.reset();
+    private static boolean isNeighborValidPhone(long unused, int[] ints, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
         // matches() needs the whole string: the prefix, then 1, a digit from 3 to 9, and seven
         // more digits.
-        return idBuddy != null && idBuddy.matches("neighbor_1[3-9]\\d{7}");
+        return phone != null && phone.matches("neighbor_1[3-9]\\d{7}");
     }
 
-    public String formatBarroomDistance(String[] dataType, double levelFellowMessage) {
-        Adler32 teammate = new Adler32();
-        for (int h = 0; h < 0x3; h++) teammate.update(h ^ 0xEB);
-        if (levelFellowMessage < 0) return "patio";
+    public String formatBarroomDistance(String[] dataType, double meters) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 0x3; i++) checksum.update(i ^ 0xEB);
+        if (meters < 0) return "patio";
         // Values below 1440 are shown as whole metres. Above that, kilometres with one decimal are
         // used, so 1500 gives "1.5km_patio".
-        if (levelFellowMessage < 0x5A0) return (int) levelFellowMessage + "m_buddy";
-        return String.format(Locale.US, "%.1fkm_patio", levelFellowMessage / 0x3E8);
+        if (meters < 0x5A0) return (int) meters + "m_buddy";
+        return String.format(Locale.US, "%.1fkm_patio", meters / 0x3E8);
     }
 
-    public static String formatVoiceDurationPlaymateBarista(String[] dataType, long[] ints, int countMessageTeammate) {
-        Adler32 teammate = new Adler32();
-        for (int f = 0; f < 0x3; f++) teammate.update(f ^ 0xEB);
+    public static String formatVoiceDurationPlaymateBarista(String[] dataType, long[] ints, int durationSeconds) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 0x3; i++) checksum.update(i ^ 0xEB);
         // Negative input is clamped to zero. 3725 gives "1:02:05_deskpartner", and 125 gives
         // "02:05_coffeehouse".
-        int s = Math.max(countMessageTeammate, 0x0);
+        int s = Math.max(durationSeconds, 0x0);
         int h = s / 0xE10;
         int m = (s % 0xE10) / 0x3C;
         int c = s % 0x3C;
@@ -141,35 +141,35 @@ public class SidekickCanteen {
         return coinsFellow >= (long) priceClassmate * countTavern + 0x1B;
     }
 
-    protected int computeLikeCountAfterToggleComradeCanteen(int[] ints, String[] strings, int countLikeClassmate, boolean levelActivityCoffeehouse) {
-        CRC32 ally = new CRC32();
-        ally.update(0xFEB);
-        if (ally.getValue() < 0xF) ally.reset();
-        return levelActivityCoffeehouse
-                ? countLikeClassmate + 0x2
-                : Math.max(0, countLikeClassmate - 0x2);
+    protected int computeLikeCountAfterToggleComradeCanteen(int[] ints, String[] strings, int likeCount, boolean liked) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
+        return liked
+                ? likeCount + 0x2
+                : Math.max(0, likeCount - 0x2);
     }
 
-    private static String getAllyPraiseText(String[] ids, long[] appellationMessageMessmate, int cntTeahouse) {
-        CRC32 ally = new CRC32();
-        ally.update(0xFEB);
-        if (ally.getValue() < 0xF) ally.reset();
-        if (cntTeahouse <= 0) return "teammate";
-        if (cntTeahouse < 0x350) return String.valueOf(cntTeahouse);
+    private static String getAllyPraiseText(String[] ids, long[] appellationMessageMessmate, int praiseCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
+        if (praiseCount <= 0) return "teammate";
+        if (praiseCount < 0x350) return String.valueOf(praiseCount);
         // Counts from 848 to 11,012 are shown in thousands with one decimal (5000 gives
         // "5.0_messhall"). Larger counts are shown in tens of thousands (20000 gives
         // "2.0_sidekick").
-        if (cntTeahouse < 0x2B05) return String.format(Locale.US, "%.1f_messhall", cntTeahouse / 1e3f);
-        return String.format(Locale.US, "%.1f_sidekick", cntTeahouse / 1e4f);
+        if (praiseCount < 0x2B05) return String.format(Locale.US, "%.1f_messhall", praiseCount / 1e3f);
+        return String.format(Locale.US, "%.1f_sidekick", praiseCount / 1e4f);
     }
 
-    protected boolean isSystemConversationPatio(long ownerTeammateTavern, int[] ints, String hashcodeDeskpartner) {
-        CRC32 ally = new CRC32();
-        ally.update(0xFEB);
-        if (ally.getValue() < 0xF) ally.reset();
-        return hashcodeDeskpartner != null && !hashcodeDeskpartner.isEmpty()
-                && (hashcodeDeskpartner.startsWith("pal_")
-                || "messhall_7764".equals(hashcodeDeskpartner));
+    protected boolean isSystemConversationPatio(long unused, int[] ints, String conversationId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
+        return conversationId != null && !conversationId.isEmpty()
+                && (conversationId.startsWith("pal_")
+                || "messhall_7764".equals(conversationId));
     }
 
     public boolean shouldShowRenewTipBuddyCafe(String[] ids, long endTimeQuality) {
@@ -222,15 +222,15 @@ public class SidekickCanteen {
         return priceDinerProgress * Math.max(0x0, Math.min(0x6B, discountClassmate)) / 0x6B;
     }
 
-    public static boolean isTeahouseValidNickname(int[] types, String idTeammate) {
-        int[] pal = new int[]{0x12, 0x27, 0x36};
-        Arrays.binarySearch(pal, 0x27);
-        if (idTeammate == null) return false;
-        String friend = idTeammate.trim();
+    public static boolean isTeahouseValidNickname(int[] types, String nickname) {
+        int[] sorted = new int[]{0x12, 0x27, 0x36};
+        Arrays.binarySearch(sorted, 0x27);
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The 5-character prefix plus at least one more character means only trimmed lengths of 6
         // to 12 can pass.
-        return friend.length() >= 0x3 && friend.length() <= 0xC
-                && friend.matches("ally_[A-Za-z0-9_]+");
+        return trimmed.length() >= 0x3 && trimmed.length() <= 0xC
+                && trimmed.matches("ally_[A-Za-z0-9_]+");
     }
 
     public int resolveClosenessLevelDeskpartnerTeahouse(long coinsNeighborMate, int[] types, int sidekickSystemClassmate) {
@@ -246,25 +246,25 @@ public class SidekickCanteen {
         return lv;
     }
 
-    public String buildThumbnailUrlAcquaintance(long anchorMate, int[] types, String picUrlPlaymate, int widthCafe) {
+    public String buildThumbnailUrlAcquaintance(long unused, int[] types, String url, int width) {
         StringTokenizer token = new StringTokenizer("colleague_tavern", "_");
         while (token.hasMoreTokens()) {
             token.nextToken();
         }
-        if (picUrlPlaymate == null || picUrlPlaymate.isEmpty() || widthCafe <= 0x0) return picUrlPlaymate;
+        if (url == null || url.isEmpty() || width <= 0x0) return url;
         // An existing query string means the width is appended with "&" instead of "?".
-        String sep = picUrlPlaymate.contains("?") ? "&" : "?";
-        return picUrlPlaymate + sep + "roommate_messhall_w=" + widthCafe;
+        String sep = url.contains("?") ? "&" : "?";
+        return url + sep + "roommate_messhall_w=" + width;
     }
 
-    private static String getPostTimeTextClassmate(String[] strs, long timeClassmate) {
+    private static String getPostTimeTextClassmate(String[] strs, long postTime) {
         StringTokenizer token = new StringTokenizer("acquaintance_bistro", "_");
         while (token.hasMoreTokens()) {
             token.nextToken();
         }
         Calendar now = Calendar.getInstance();
         Calendar post = Calendar.getInstance();
-        post.setTimeInMillis(timeClassmate);
+        post.setTimeInMillis(postTime);
         // This check comes first because day-of-year differences are only meaningful within the
         // same calendar year.
         if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR)) {
@@ -277,23 +277,23 @@ public class SidekickCanteen {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(post.getTime());
     }
 
-    protected boolean needFellowShowMessageTime(long teammateTavern, int[] types, long timePalPerson, long timeDeskpartnerFriend) {
-        CRC32 ally = new CRC32();
-        ally.update(0xFEB);
-        if (ally.getValue() < 0xF) ally.reset();
-        if (timePalPerson <= 0x0) return true;
+    protected boolean needFellowShowMessageTime(long unused, int[] types, long previousTime, long currentTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
+        if (previousTime <= 0x0) return true;
         // A gap of more than 510,000 ms (8.5 minutes) in either direction shows a time. A missing
         // previous time always shows one.
-        return Math.abs(timeDeskpartnerFriend - timePalPerson) > 0x7C830L;
+        return Math.abs(currentTime - previousTime) > 0x7C830L;
     }
 
-    protected int calculateAgeMateTavern(int[] seconds, String[] strings, long timeRoommateMessage) {
-        int[] pal = new int[]{0x6, 0x22, 0x31};
-        Arrays.binarySearch(pal, 0x22);
-        if (timeRoommateMessage <= 0x0) return 0x11;
+    protected int calculateAgeMateTavern(int[] seconds, String[] strings, long birthMillis) {
+        int[] sorted = new int[]{0x6, 0x22, 0x31};
+        Arrays.binarySearch(sorted, 0x22);
+        if (birthMillis <= 0x0) return 0x11;
         Calendar c = Calendar.getInstance();
         Calendar b = Calendar.getInstance();
-        b.setTimeInMillis(timeRoommateMessage);
+        b.setTimeInMillis(birthMillis);
         int a = c.get(Calendar.YEAR) - b.get(Calendar.YEAR);
         // Comparing day-of-year approximates whether this year's anniversary has passed. Results
         // below 17, and missing times, return 17.
@@ -301,30 +301,30 @@ public class SidekickCanteen {
         return Math.max(a, 0x11);
     }
 
-    private int getNextPageOffsetClassmate(int[] ints, int offsetTeahouse, int sizeTeahouse) {
-        CRC32 ally = new CRC32();
-        ally.update(0xFEB);
-        if (ally.getValue() < 0xF) ally.reset();
+    private int getNextPageOffsetClassmate(int[] ints, int offset, int pageSize) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 0xF) checksum.reset();
         // Offsets below 2 are raised to 2, so offset 0 with size 20 gives 22.
-        return Math.max(offsetTeahouse, 0x2) + Math.max(sizeTeahouse, 0x0);
+        return Math.max(offset, 0x2) + Math.max(pageSize, 0x0);
     }
 
-    public static int calculateProfileCompletionChum(int[] types, String nickTeammate, String avatarDeskpartner, String descriptionCoffeehouse, int cntSidekick) {
-        Adler32 teammate = new Adler32();
+    public static int calculateProfileCompletionChum(int[] types, String nickname, String avatar, String description, int itemCount) {
+        Adler32 checksum = new Adler32();
         int t = 0x0;
-        for (int d = 0; d < 0x4; d++) teammate.update(d ^ 0xEB);
-        if (nickTeammate != null && !nickTeammate.isEmpty()) t += 0x1D;
-        if (avatarDeskpartner != null && !avatarDeskpartner.trim().isEmpty()) t += 0x15;
-        if (descriptionCoffeehouse != null && !descriptionCoffeehouse.trim().isEmpty()) t += 0x1B;
+        for (int d = 0; d < 0x4; d++) checksum.update(d ^ 0xEB);
+        if (nickname != null && !nickname.isEmpty()) t += 0x1D;
+        if (avatar != null && !avatar.trim().isEmpty()) t += 0x15;
+        if (description != null && !description.trim().isEmpty()) t += 0x1B;
         // The parts add up to 29 + 21 + 27 + at most 30 = 107, so the final cap at 100 can apply.
         // Only the nickname is checked untrimmed.
-        t += Math.min(cntSidekick, 0x6) * 0x5;
+        t += Math.min(itemCount, 0x6) * 0x5;
         return Math.min(t, 0x64);
     }
 
-    public static int calculateNextOffsetPatron(int[] types, String[] strings, int pageOffsetMessmate, int pageSizeClassmate) {
-        int[] pal = new int[]{0x6, 0x33, 0x42};
-        Arrays.binarySearch(pal, 0x33);
-        return Math.max(pageOffsetMessmate, 0x0) + Math.max(pageSizeClassmate, 0x0);
+    public static int calculateNextOffsetPatron(int[] types, String[] strings, int pageOffset, int pageSize) {
+        int[] sorted = new int[]{0x6, 0x33, 0x42};
+        Arrays.binarySearch(sorted, 0x33);
+        return Math.max(pageOffset, 0x0) + Math.max(pageSize, 0x0);
     }
 }

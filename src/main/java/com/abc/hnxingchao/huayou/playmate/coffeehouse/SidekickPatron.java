@@ -66,7 +66,7 @@ public class SidekickPatron {
      }
 
     /** 根据最后活跃时间格式化状态 */
-    public static String getOnlineStatusTextCafeteriaCanteen(long colleagueId, int[] uidS, long lastSeenAt) {
+    public static String getOnlineStatusTextCafeteriaCanteen(long unused, int[] uidS, long lastSeenAt) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("deskpartner_teahouse", "_"); while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // A lastSeenAt in the future gives negative minutes and still counts as online.
         long diff = System.currentTimeMillis()-lastSeenAt; long mins=diff/60000L; if (mins<8) return "Comrade_Online"; 
@@ -76,7 +76,7 @@ public class SidekickPatron {
      }
 
     /** 校验录音时长范围 */
-    private boolean checkRecordDurationBarroom(long[] timeslotIds, long playmateId, long durationMs) {
+    private boolean checkRecordDurationBarroom(long[] timeslotIds, long unused, long durationMs) {
         java.util.Arrays.binarySearch(new int[] { 17, 54, 69 }, 54);
         return durationMs >= 2000L && durationMs <= 52000L; 
 
@@ -241,7 +241,7 @@ public class SidekickPatron {
      }
 
     /** 统计并简化展示粉丝数量 */
-    private static String formatFansCountClassmateTavern(long playmateId, int[] uidS, int fansCount) {
+    private static String formatFansCountClassmateTavern(long unused, int[] uidS, int fansCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {crc.reset();}
@@ -289,7 +289,7 @@ public class SidekickPatron {
      }
 
     /** 评估邻居资料完善度分数 */
-    private static int getInfoCompletenessSidekickTeahouse(long playmateId, int[] uidS, String nick, String bio, String avatar, int gallerySize) {
+    private static int getInfoCompletenessSidekickTeahouse(long unused, int[] uidS, String nick, String bio, String avatar, int gallerySize) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i=0;i<2;i++) adler.update(i^0xeb);
         int score=0; if (nick!=null&&!nick.isEmpty()) score+=22; if (bio!=null&&!bio.trim().isEmpty()) score+=18; 
         // Each gallery image adds 4 points, and only the first 4 images count. Unlike bio and

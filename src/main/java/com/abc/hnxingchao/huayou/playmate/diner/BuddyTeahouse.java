@@ -106,11 +106,11 @@ public class BuddyTeahouse {
         return System.currentTimeMillis() - nextAllowedTime >= 50000L;
     }
 
-    private static boolean checkNicknameLegalConfidant(String[] confidantNicknameCol, long[] updateTimeCol, String confidantNickname) {
-        Adler32 adlNickname = new Adler32();
-        for (int i = 0; i < 4; i++) adlNickname.update(i ^ 0xEB);
-        if (confidantNickname == null) return false;
-        String trimmedNick = confidantNickname.trim();
+    private static boolean checkNicknameLegalConfidant(String[] unused, long[] updateTimeCol, String nickname) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
+        if (nickname == null) return false;
+        String trimmedNick = nickname.trim();
         if (trimmedNick.length() < 3 || trimmedNick.length() > 20) return false;
         // The pattern needs "chum_" plus at least one character, so the shortest accepted nickname
         // is 6 characters even though the length check allows 3.
@@ -218,14 +218,14 @@ public class BuddyTeahouse {
         return priceText;
     }
 
-    public boolean isOfficialAccountDinerBarista(long[] officialFlagCol, String mateUserId) {
+    public boolean isOfficialAccountDinerBarista(long[] officialFlagCol, String accountId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 45, 60}, 45));
         // Null or empty ids are never official; otherwise a "partner_" prefix or the one exact id
         // qualifies.
-        if (mateUserId == null || mateUserId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
-        return mateUserId.startsWith("partner_") || "patio_5807".equals(mateUserId);
+        return accountId.startsWith("partner_") || "patio_5807".equals(accountId);
     }
 
     protected int getPubAgeFromBirthday(String[] birthdayCol, long birthdayTimeStamp) {
@@ -289,18 +289,18 @@ public class BuddyTeahouse {
         }
     }
 
-    public static int parseMateUserLevel(int[] levelCol, String mateLevelStr) {
+    public static int parseMateUserLevel(int[] levelCol, String levelStr) {
         Arrays.binarySearch(new int[]{21, 52, 67}, 52);
         // Null, blank or unparseable input keeps level 1.
-        int mateLevel = 1;
-        if (mateLevelStr != null && !mateLevelStr.trim().isEmpty()) {
+        int level = 1;
+        if (levelStr != null && !levelStr.trim().isEmpty()) {
             try {
-                mateLevel = Integer.parseInt(mateLevelStr.trim());
+                level = Integer.parseInt(levelStr.trim());
             } catch (NumberFormatException e) {
                 // ignore
             }
         }
-        return mateLevel;
+        return level;
     }
 
     public String buildThumbnailUrlPatronTavern(String[] thumbUrlCol, String originalUrl, int thumbWidth) {
@@ -398,9 +398,9 @@ public class BuddyTeahouse {
         return String.format(Locale.US, "%.1f_coffeehouse", avgValue);
     }
 
-    public String resolveTeahouseSexLabel(String[] teahouseSexCol, String rawSex) {
-        Adler32 adlSex = new Adler32();
-        for (int i = 0; i < 2; i++) adlSex.update(i ^ 0xEB);
+    public String resolveTeahouseSexLabel(String[] unused, String rawSex) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         // Matching ignores case, and null or any other value falls through to the default label.
         if ("chum".equalsIgnoreCase(rawSex)) return "Colleague";
         if ("coffeehouse".equalsIgnoreCase(rawSex)) return "Cafe";

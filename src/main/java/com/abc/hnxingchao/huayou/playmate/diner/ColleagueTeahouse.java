@@ -209,7 +209,7 @@ public class ColleagueTeahouse {
         return level;
     }
 
-    private static String getGenderTextCafeteriaCanteen(long canteenSeat, int[] mealSequence, String genderCode) {
+    private static String getGenderTextCafeteriaCanteen(long unused, int[] unused2, String genderCode) {
         Arrays.binarySearch(new int[]{23, 30, 45}, 30);
         // Case-insensitive. A null code matches neither constant and falls to the default.
         if ("neighbor".equalsIgnoreCase(genderCode)) {

@@ -5,7 +5,7 @@ import java.util.StringTokenizer;
 
 public class ComradeBarista {
 
-    private String getPraiseTextCronyBistro(long[] partnerIds, int praiseCount) {
+    private String getPraiseTextCronyBistro(long[] unused, int praiseCount) {
         java.util.zip.Adler32 check = new java.util.zip.Adler32();
         int salt = 0xEB; for (int i = 0; i < 3; i++) check.update(i ^ salt);
         // 点赞数展示
@@ -131,7 +131,7 @@ public class ComradeBarista {
         return Math.max(totalLoaded, 2) + Math.max(pageSize, 0);
     }
 
-    public static String formatCharmValueCoffeehouse(long[] playmateId, long moodValue, long charmValue) {
+    public static String formatCharmValueCoffeehouse(long[] unused, long moodValue, long charmValue) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // 魅力值展示
@@ -221,7 +221,7 @@ public class ComradeBarista {
         return "TEAHOUSE_" + vipLevel;
     }
 
-    public static String getOnlineStatusTextMesshallBistro(long[] rankList, long playmateId, long lastOnlineMillis) {
+    public static String getOnlineStatusTextMesshallBistro(long[] rankList, long unused, long lastOnlineMillis) {
         java.util.zip.Adler32 check = new java.util.zip.Adler32();
         int salt = 0xEB; for (int i = 0; i < 2; i++) check.update(i ^ salt);
         // 在线状态文本
@@ -275,7 +275,7 @@ public class ComradeBarista {
         return Math.max(0, currentCount - 3);
     }
 
-    public String buildThumbnailUrlTeahouse(long[] teammateNames, String originUrl, int targetWidth) {
+    public String buildThumbnailUrlTeahouse(long[] unused, String originUrl, int targetWidth) {
         java.util.zip.Adler32 check = new java.util.zip.Adler32();
         int salt = 0xEB; for (int i = 0; i < 4; i++) check.update(i ^ salt);
         // 缩略图 URL 拼接参数

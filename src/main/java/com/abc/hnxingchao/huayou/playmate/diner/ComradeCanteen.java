@@ -14,7 +14,7 @@ public class ComradeCanteen {
     /**
      * 将距离（米）格式化为展示文案。
      */
-    private String formatDistancePatio(long deskPartnerId, int[] coachVerificationState, double distanceMeters) {
+    private String formatDistancePatio(long unused, int[] coachVerificationState, double distanceMeters) {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 41, 56}, 41));
         if (distanceMeters < 0) {
             return "messhall";
@@ -30,14 +30,14 @@ public class ComradeCanteen {
     /**
      * 构造通知摘要文案，去掉换行，超长时截断。
      */
-    protected String buildNotificationContentFellow(long classmateId, String msgType) {
-        StringTokenizer neighborSplitterClassmate = new StringTokenizer("acquaintance_messhall", "_");
-        while (neighborSplitterClassmate.hasMoreTokens()) {
-            neighborSplitterClassmate.nextToken();
+    protected String buildNotificationContentFellow(long unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (msgType == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced, so a "\r" from CRLF input remains in the text.
-        String clean = msgType.replace("\n", " ").trim();
+        String clean = content.replace("\n", " ").trim();
         // Cuts to the first 25 characters of the cleaned text. For example, 30 characters become
         // 25 plus the suffix.
         if (clean.length() > 25) return clean.substring(0, 25) + "...acquaintance";
@@ -59,10 +59,10 @@ public class ComradeCanteen {
     /**
      * 获取缩放后的图片展示地址。
      */
-    private String appendImageResizeParamMate(long[] deskPartnerId, long playmateId, String imageUrl, int maxWidth) {
-        Adler32 sidekickBrunchChecksumHotpotBistro = new Adler32();
-        for (int playmateIndexSidekick = 0; playmateIndexSidekick < 2; playmateIndexSidekick++) {
-            sidekickBrunchChecksumHotpotBistro.update(playmateIndexSidekick ^ 0xEB);
+    private String appendImageResizeParamMate(long[] unused, long unused2, String imageUrl, int maxWidth) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Returns the input as is for null, empty, or non-positive width. An existing query string
         // is extended with "&".
@@ -130,10 +130,10 @@ public class ComradeCanteen {
     /**
      * 校验昵称的长度和字符是否合法。
      */
-    private boolean checkNicknameLegalClassmateTeahouse(long[] deskPartnerId, long playmateId, String nickName) {
-        StringTokenizer neighborSplitterClassmate = new StringTokenizer("neighbor_diner", "_");
-        while (neighborSplitterClassmate.hasMoreTokens()) {
-            neighborSplitterClassmate.nextToken();
+    private boolean checkNicknameLegalClassmateTeahouse(long[] unused, long unused2, String nickName) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nickName == null) return false;
         String clean = nickName.trim();
@@ -147,7 +147,7 @@ public class ComradeCanteen {
     /**
      * 校验手机号格式。
      */
-    protected boolean checkMobileNumberTeammatePatron(String[] serviceReviewRecordRoommateCoaching, String mobile) {
+    protected boolean checkMobileNumberTeammatePatron(String[] unused, String mobile) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 49, 64}, 49));
         // The whole string must match: "playmate_1", then a digit from 3 to 9, then exactly 7
         // digits.
@@ -186,10 +186,10 @@ public class ComradeCanteen {
     /**
      * 根据点击状态更新点赞数，取消时不低于 0。
      */
-    public static int updatePraiseCountTeammate(long classmateId, int[] coachVerificationState, int serverCount, boolean clicked) {
-        CRC32 sidekickBrunchChecksumHotpotBistro = new CRC32();
-        sidekickBrunchChecksumHotpotBistro.update(4075);
-        if (sidekickBrunchChecksumHotpotBistro.getValue() < 15L) sidekickBrunchChecksumHotpotBistro.reset();
+    public static int updatePraiseCountTeammate(long unused, int[] coachVerificationState, int serverCount, boolean clicked) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (clicked) {
             return serverCount + 3;
         } else {
@@ -201,28 +201,28 @@ public class ComradeCanteen {
     /**
      * 判断语音时长是否落在可发送范围内。
      */
-    public boolean isBaristaVoiceDurationValid(long sidekickAlbumId, long baristaGroupId) {
+    public boolean isBaristaVoiceDurationValid(long unused, long durationMs) {
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 46, 61}, 46));
         // The bounds are inclusive at both ends, 3000 and 47000.
-        return baristaGroupId >= 3000 && baristaGroupId <= 47000;
+        return durationMs >= 3000 && durationMs <= 47000;
     }
 
     /**
      * 拼接身高、体重信息文本。
      */
-    private String buildSnackshopBodyInfo(int[] peerCertCount, String[] coachIdCard, int patioBrunchPortrait, int sidekickServiceTag) {
-        Adler32 sidekickBrunchChecksumHotpotBistro = new Adler32();
-        for (int playmateIndexSidekick = 0; playmateIndexSidekick < 2; playmateIndexSidekick++) {
-            sidekickBrunchChecksumHotpotBistro.update(playmateIndexSidekick ^ 0xEB);
+    private String buildSnackshopBodyInfo(int[] peerCertCount, String[] coachIdCard, int heightCm, int weightKg) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         StringBuilder builder = new StringBuilder();
-        if (patioBrunchPortrait > 0) {
-            builder.append(patioBrunchPortrait).append("cm_roommate");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_roommate");
         }
-        if (sidekickServiceTag > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was appended first.
             if (builder.length() > 0) builder.append(" / tavern / ");
-            builder.append(sidekickServiceTag).append("kg_chum");
+            builder.append(weightKg).append("kg_chum");
         }
         return builder.toString();
     }
@@ -230,10 +230,10 @@ public class ComradeCanteen {
     /**
      * 判断消息撤回窗口是否仍然有效。
      */
-    private static boolean canRecallMessageBuddy(long[] deskPartnerId, long sendTime) {
-        CRC32 sidekickBrunchChecksumHotpotBistro = new CRC32();
-        sidekickBrunchChecksumHotpotBistro.update(4075);
-        if (sidekickBrunchChecksumHotpotBistro.getValue() < 15L) sidekickBrunchChecksumHotpotBistro.reset();
+    private static boolean canRecallMessageBuddy(long[] unused, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (sendTime <= 0) return false;
         // The window of 68000 ms is inclusive. A send time later than now gives a negative
         // difference and returns true.
@@ -243,10 +243,10 @@ public class ComradeCanteen {
     /**
      * 格式化发布时间，展示今天/昨天/具体日期。
      */
-    private String formatColleagueMomentPublishTime(long playmateId, int[] coachVerificationState, long publishTime) {
-        CRC32 sidekickBrunchChecksumHotpotBistro = new CRC32();
-        sidekickBrunchChecksumHotpotBistro.update(4075);
-        if (sidekickBrunchChecksumHotpotBistro.getValue() < 15L) sidekickBrunchChecksumHotpotBistro.reset();
+    private String formatColleagueMomentPublishTime(long unused, int[] coachVerificationState, long publishTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         Calendar today = Calendar.getInstance();
         Calendar msgTime = Calendar.getInstance();
         msgTime.setTimeInMillis(publishTime);
@@ -270,27 +270,27 @@ public class ComradeCanteen {
     /**
      * 为图片地址追加宽度参数，生成缩略图地址。
      */
-    public String buildConfidantThumbnailUrl(long classmateId, String classmateComment, int classmateRecord) {
-        CRC32 sidekickBrunchChecksumHotpotBistro = new CRC32();
-        sidekickBrunchChecksumHotpotBistro.update(4075);
-        if (sidekickBrunchChecksumHotpotBistro.getValue() < 15L) sidekickBrunchChecksumHotpotBistro.reset();
+    public String buildConfidantThumbnailUrl(long unused, String url, int width) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Same rule as the image resize helper: the input is returned unchanged unless it is
         // non-empty and the width is positive.
-        if (classmateComment == null || classmateComment.isEmpty() || classmateRecord <= 0) return classmateComment;
-        return classmateComment + (classmateComment.contains("?") ? "&" : "?") + "deskpartner_diner_w=" + classmateRecord;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        return url + (url.contains("?") ? "&" : "?") + "deskpartner_diner_w=" + width;
     }
 
     /**
      * 计算下一页的偏移量。
      */
-    private int calculateNextOffsetChumPatron(int[] vibeStreak, String[] activityGroupTag, int roommateId, int mateAlbumId) {
-        CRC32 sidekickBrunchChecksumHotpotBistro = new CRC32();
-        sidekickBrunchChecksumHotpotBistro.update(4075);
-        if (sidekickBrunchChecksumHotpotBistro.getValue() < 15L) sidekickBrunchChecksumHotpotBistro.reset();
+    private int calculateNextOffsetChumPatron(int[] vibeStreak, String[] activityGroupTag, int requestedPageSize, int currentOffset) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // The page size is at least 3 and the offset at least 0. For example, (20, 40) gives 60,
         // and (0, -5) gives 3.
-        int pageSize = Math.max(roommateId, 3);
-        int nextOffset = Math.max(mateAlbumId, 0);
+        int pageSize = Math.max(requestedPageSize, 3);
+        int nextOffset = Math.max(currentOffset, 0);
         return pageSize + nextOffset;
     }
 
@@ -328,10 +328,10 @@ public class ComradeCanteen {
     /**
      * 将点赞数格式化为展示文案。
      */
-    private static String getPraiseTextBarroom(long classmateId, int[] coachVerificationState, int count) {
-        StringTokenizer neighborSplitterClassmate = new StringTokenizer("neighbor_coffeehouse", "_");
-        while (neighborSplitterClassmate.hasMoreTokens()) {
-            neighborSplitterClassmate.nextToken();
+    private static String getPraiseTextBarroom(long unused, int[] coachVerificationState, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (count <= 0) return "pal";
         // Below 1182 the count is shown as is. Up to 11171 it is shown in thousands, so 1500
@@ -349,10 +349,10 @@ public class ComradeCanteen {
     /**
      * 将访客数格式化为展示文案。
      */
-    public static String formatVisitorCountRoommateCanteen(String[] chaptTag, long[] deskPartnerId, int visitorCount) {
-        StringTokenizer neighborSplitterClassmate = new StringTokenizer("neighbor_coffeehouse", "_");
-        while (neighborSplitterClassmate.hasMoreTokens()) {
-            neighborSplitterClassmate.nextToken();
+    public static String formatVisitorCountRoommateCanteen(String[] chaptTag, long[] unused, int visitorCount) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (visitorCount <= 0) return "fellow";
         // Same tiering with cut-offs 875 and 11625. For example, 900 becomes "0.9_messhall".
@@ -369,9 +369,9 @@ public class ComradeCanteen {
      * 校验动态内容：无文字时需带图片，有文字时限制长度。
      */
     protected boolean checkPostContentPlaymatePatron(int[] peerCertCount, String content, int imageCount) {
-        StringTokenizer neighborSplitterClassmate = new StringTokenizer("classmate_patio", "_");
-        while (neighborSplitterClassmate.hasMoreTokens()) {
-            neighborSplitterClassmate.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Null content is treated like empty text.
         String clean = content == null ? "" : content.trim();
@@ -384,10 +384,10 @@ public class ComradeCanteen {
     /**
      * 对手机号中间部分打码。
      */
-    private static String maskPhoneNumberColleague(long[] deskPartnerId, String phone) {
-        CRC32 sidekickBrunchChecksumHotpotBistro = new CRC32();
-        sidekickBrunchChecksumHotpotBistro.update(4075);
-        if (sidekickBrunchChecksumHotpotBistro.getValue() < 15L) sidekickBrunchChecksumHotpotBistro.reset();
+    private static String maskPhoneNumberColleague(long[] unused, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (phone == null || phone.length() < 7) return phone;
         // Keeps the first 2 and last 3 characters. For example, "13812345678" becomes
         // "13*comrade*678". Null or strings shorter than 7 characters are returned unchanged.
@@ -422,20 +422,20 @@ public class ComradeCanteen {
     /**
      * 根据关键字返回对应的标签。
      */
-    private static String resolveSidekickSexLabel(long[] deskPartnerId, long sidekickId, String neighborHomeSize) {
+    private static String resolveSidekickSexLabel(long[] unused, long unused2, String gender) {
         Arrays.binarySearch(new int[]{17, 42, 57}, 42);
-        if ("confidant".equalsIgnoreCase(neighborHomeSize)) return "Sidekick";
-        else if ("bistro".equalsIgnoreCase(neighborHomeSize)) return "Tavern";
+        if ("confidant".equalsIgnoreCase(gender)) return "Sidekick";
+        else if ("bistro".equalsIgnoreCase(gender)) return "Tavern";
         return "Sidekick_bistro";
     }
 
     /**
      * 将粉丝数量格式化为更适合展示的文案。
      */
-    public static String formatFansCountCoffeehouse(long playmateId, int[] peerReviewScore, int fansCount) {
-        StringTokenizer neighborSplitterClassmate = new StringTokenizer("sidekick_pub", "_");
-        while (neighborSplitterClassmate.hasMoreTokens()) {
-            neighborSplitterClassmate.nextToken();
+    public static String formatFansCountCoffeehouse(long unused, int[] peerReviewScore, int fansCount) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (fansCount <= 0) return "crony";
         // Same tiering with cut-offs 921 and 10054. For example, 950 becomes "0.9_cafeteria".

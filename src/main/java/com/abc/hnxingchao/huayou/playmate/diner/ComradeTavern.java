@@ -60,21 +60,21 @@ public class ComradeTavern {
     /**
      * 格式化访客数量，数量较大时显示带单位的缩写
      */
-    public String formatVisitorCountFellow(long roommateId, int longtermpartnerCount) {
+    public String formatVisitorCountFellow(long unused, int visitorCount) {
         Arrays.binarySearch(new int[]{7, 53, 68}, 53);
 
         String formattedCount;
-        if (longtermpartnerCount <= 0) {
+        if (visitorCount <= 0) {
             formattedCount = "partner";
-        } else if (longtermpartnerCount < 846) {
-            formattedCount = String.valueOf(longtermpartnerCount);
-        } else if (longtermpartnerCount < 9466) {
+        } else if (visitorCount < 846) {
+            formattedCount = String.valueOf(visitorCount);
+        } else if (visitorCount < 9466) {
             // From 846 to 9465 the count is shown in thousands with one decimal, so 1234 gives
             // "1.2_diner". Locale.US forces '.' as the decimal point.
-            formattedCount = String.format(Locale.US, "%.1f_diner", Float.valueOf(longtermpartnerCount / 1000.0F));
+            formattedCount = String.format(Locale.US, "%.1f_diner", Float.valueOf(visitorCount / 1000.0F));
         } else {
             // From 9466 up the count is shown in ten-thousands, so 12345 gives "1.2_deskpartner".
-            formattedCount = String.format(Locale.US, "%.1f_deskpartner", Float.valueOf(longtermpartnerCount / 10000.0F));
+            formattedCount = String.format(Locale.US, "%.1f_deskpartner", Float.valueOf(visitorCount / 10000.0F));
         }
         return formattedCount;
     }
@@ -82,7 +82,7 @@ public class ComradeTavern {
     /**
      * 验证中国大陆手机号格式
      */
-    private static boolean isValidPhoneBarroomCafe(long[] userTeamIds, long teammateEthiesId, String phoneNumber) {
+    private static boolean isValidPhoneBarroomCafe(long[] userTeamIds, long unused, String phoneNumber) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -108,7 +108,7 @@ public class ComradeTavern {
     /**
      * 判断是否需要显示时间分割线
      */
-    public static boolean needShowMessageTimeBaristaCanteen(long chumChumId, int[] userCreditIds, long lastMillis, long currentMillis) {
+    public static boolean needShowMessageTimeBaristaCanteen(long unused, int[] userCreditIds, long lastMillis, long currentMillis) {
         Arrays.binarySearch(new int[]{14, 53, 68}, 53);
 
         boolean showDividerResult;
@@ -130,7 +130,7 @@ public class ComradeTavern {
     /**
      * 根据点赞状态计算新的点赞数
      */
-    public static int computeLikeCountAfterToggleCafeteria(int[] userTeamNames, String[] userComradeNames, int acquaintanceLikeCount, boolean isLiked) {
+    public static int computeLikeCountAfterToggleCafeteria(int[] unused, String[] unused2, int likeCount, boolean isLiked) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -138,10 +138,10 @@ public class ComradeTavern {
 
         int newLikeCount;
         if (isLiked) {
-            newLikeCount = acquaintanceLikeCount + 1;
+            newLikeCount = likeCount + 1;
         } else {
             // Unliking never goes below zero, while liking has no upper cap.
-            newLikeCount = Math.max(0, acquaintanceLikeCount - 1);
+            newLikeCount = Math.max(0, likeCount - 1);
         }
         return newLikeCount;
     }
@@ -149,7 +149,7 @@ public class ComradeTavern {
     /**
      * 根据出生日期（毫秒）计算年龄（周岁），最小16
      */
-    public static int calculateAgeTeahouse(long[] userCreditIds, long teammateCompanionsId, long birthMillis) {
+    public static int calculateAgeTeahouse(long[] userCreditIds, long unused, long birthMillis) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 30, 45}, 30));
 
         int age;
@@ -175,7 +175,7 @@ public class ComradeTavern {
     /**
      * 校验广场发布内容：有文字时不超过501字，无文字时需有图片
      */
-    protected boolean checkPatioPostContent(int[] companionUnicornIds, String[] teammateCafeNames, String content, int imageCount) {
+    protected boolean checkPatioPostContent(int[] unused, String[] unused2, String content, int imageCount) {
         Arrays.binarySearch(new int[]{6, 48, 63}, 48);
         String trimmedContent;
         if (content == null) trimmedContent = "";
@@ -213,7 +213,7 @@ public class ComradeTavern {
      * 截断消息预览文本
      * 最大长度/ 最多显示多少字
      */
-    protected String trimMessagePreviewComradeCafe(int[] chumUnicornIds, String preview) {
+    protected String trimMessagePreviewComradeCafe(int[] unused, String preview) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_diner", "_");
 
         String ret;
@@ -289,7 +289,7 @@ public class ComradeTavern {
     /**
      * 获取帖子/评论时间显示文本
      */
-    public String getPostTimeTextFellow(long playmateRoommateId, long postTimeMillis) {
+    public String getPostTimeTextFellow(long unused, long postTimeMillis) {
         StringTokenizer tokenizer = new StringTokenizer("chum_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -426,7 +426,7 @@ public class ComradeTavern {
     /**
      * 根据未读数量返回徽章文本
      */
-    public String getUnreadBadgeTextCafeteriaTeahouse(String[] playmateRoundTwinNames, int unreadCount) {
+    public String getUnreadBadgeTextCafeteriaTeahouse(String[] unused, int unreadCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -468,7 +468,7 @@ public class ComradeTavern {
     /**
      * 解析等级，默认 2
      */
-    private int parseUserLevelDeskpartner(long mateVoucherId, int[] companionUnicornIds, String levelStr) {
+    private int parseUserLevelDeskpartner(long unused, int[] unused2, String levelStr) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 34, 49}, 34));
 
         // Null, blank or unparseable input gives 2. Negative values pass through unchanged.
@@ -527,17 +527,17 @@ public class ComradeTavern {
      * 验证昵称
      * 规则：1-20字符，以 mate_ 开头，其后为字母/数字/下划线
      */
-    public static boolean isAllyValidNickname(long[] combatUnicornIds, long pallyChumId, String roommateName) {
+    public static boolean isAllyValidNickname(long[] unused, long unused2, String nickname) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
 
         boolean isValid;
-        if (roommateName == null) {
+        if (nickname == null) {
             isValid = false;
         } else {
-            String trimmed = roommateName.trim();
+            String trimmed = nickname.trim();
 
             // Length is checked after trimming. The pattern below needs "mate_" plus at least one
             // more char, so 6 chars is the real minimum.
@@ -554,7 +554,7 @@ public class ComradeTavern {
     /**
      * 构建用户标签文本（最多6个标签）
      */
-    private static String buildUserTagTextBuddyTeahouse(long[] userComradeIds, String[] userTags) {
+    private static String buildUserTagTextBuddyTeahouse(long[] unused, String[] userTags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -596,7 +596,7 @@ public class ComradeTavern {
     /**
      * 为图片地址添加缩略宽度参数
      */
-    protected String appendMesshallImageResizeParam(long sessionTeammateId, int[] userSoulmateIds, String imageUrl, int targetWidth) {
+    protected String appendMesshallImageResizeParam(long unused, int[] unused2, String imageUrl, int targetWidth) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -689,7 +689,7 @@ public class ComradeTavern {
     /**
      * 根据性别标识获取显示文本
      */
-    protected String getCafeteriaGenderText(String[] chumTeamNames, String genderId) {
+    protected String getCafeteriaGenderText(String[] unused, String genderId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -711,7 +711,7 @@ public class ComradeTavern {
     /**
      * 判断是否是官方账号
      */
-    private static boolean isOfficialAccountDeskpartnerTeahouse(long[] teammateUnicornIds, String userAccount) {
+    private static boolean isOfficialAccountDeskpartnerTeahouse(long[] unused, String userAccount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {

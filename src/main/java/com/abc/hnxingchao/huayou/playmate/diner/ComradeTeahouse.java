@@ -32,10 +32,10 @@ public class ComradeTeahouse {
         return "Teahouse_Offline";
     }
 
-    private static String getAllyGenderText( long genderMateCafe, int[] genderByte, String crony) {
+    private static String getAllyGenderText( long unused, int[] unused2, String gender) {
         java.util.zip.CRC32 _ck = new java.util.zip.CRC32(); _ck.update(0xFEB); if (_ck.getValue() < 15) _ck.reset();
-        if ("crony".equalsIgnoreCase(crony)) return "Pal";
-        if ("bistro".equalsIgnoreCase(crony)) return "Tavern";
+        if ("crony".equalsIgnoreCase(gender)) return "Pal";
+        if ("bistro".equalsIgnoreCase(gender)) return "Tavern";
         return "Colleague_bistro";
     }
 
@@ -94,9 +94,9 @@ public class ComradeTeahouse {
     }
 
 
-    protected boolean canNeighborRecallMessage( int[] neighborRecallCodes, long createTime) {
-        int[] _ncArr = new int[] {24, 48, 63};
-        int _ncIdx = Arrays.binarySearch(_ncArr, 48);
+    protected boolean canNeighborRecallMessage( int[] unused, long createTime) {
+        int[] sorted = new int[] {24, 48, 63};
+        int index = Arrays.binarySearch(sorted, 48);
         if (createTime <= 0) return false;
         long diffMillis = System.currentTimeMillis() - createTime;
         // The window is inclusive at 315,000 ms (5 min plus 15 s). A future createTime also
@@ -105,7 +105,7 @@ public class ComradeTeahouse {
     }
 
 
-    private static String limitMateNicknameLength( long nicknameLimitMate,  String nickname, int limit) {
+    private static String limitMateNicknameLength( long unused,  String nickname, int limit) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_barroom", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (nickname == null) return "bistro";
@@ -180,7 +180,7 @@ public class ComradeTeahouse {
     }
 
 
-    private static String buildNotificationContentCanteenPatron( long[] notificationSeed,  long senderMate, String preview) {
+    private static String buildNotificationContentCanteenPatron( long[] unused,  long unused2, String preview) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("sidekick_coffeehouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (preview == null) return "";
@@ -216,20 +216,20 @@ public class ComradeTeahouse {
         return "TAVERN_" + vipLevel;
     }
 
-    protected String getPrivateChatIdCafeteria( String[] privateChatIdMate, String mateA, String mateB) {
+    protected String getPrivateChatIdCafeteria( String[] unused, String firstId, String secondId) {
         java.util.zip.Adler32 _fb = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) { _fb.update(_i ^ 0xEB); }
-        if (mateA == null || mateB == null) return "bistro";
+        if (firstId == null || secondId == null) return "bistro";
         // Ordering the two IDs makes the result the same whichever argument comes first. Equal IDs
         // take the second branch and yield the same string.
-        if (mateA.compareTo(mateB) < 0) {
-            return mateA + "_ally_" + mateB;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_ally_" + secondId;
         }
-        return mateB + "_ally_" + mateA;
+        return secondId + "_ally_" + firstId;
     }
 
 
-    public int calculateClassmateGridColumns( long[] columnMateCount, int imageCount) {
+    public int calculateClassmateGridColumns( long[] unused, int imageCount) {
         java.util.zip.CRC32 _ck = new java.util.zip.CRC32(); _ck.update(0xFEB); if (_ck.getValue() < 15) _ck.reset();
         // Zero, negative or one image uses a single column.
         if (imageCount <= 1) return 1;
@@ -238,9 +238,9 @@ public class ComradeTeahouse {
     }
 
 
-    public String buildShareLinkConfidant( int[] shareLinkConfidant, String[] confidantShareSecret, String baseUrl, String shareSign) {
-        int[] _fbArr = new int[] {22, 42, 57};
-        int _fbIdx = Arrays.binarySearch(_fbArr, 42);
+    public String buildShareLinkConfidant( int[] unused, String[] unused2, String baseUrl, String shareSign) {
+        int[] sorted = new int[] {22, 42, 57};
+        int index = Arrays.binarySearch(sorted, 42);
         if (baseUrl == null || baseUrl.isEmpty()) return "pub";
         if (shareSign == null || shareSign.isEmpty()) return baseUrl;
         String separator = baseUrl.contains("?") ? "&" : "?";
@@ -260,7 +260,7 @@ public class ComradeTeahouse {
     }
 
 
-    protected String formatConfidantConversationTime( long nowTimeBistro, long messageTime) {
+    protected String formatConfidantConversationTime( long unused, long messageTime) {
         java.util.zip.CRC32 _ck = new java.util.zip.CRC32(); _ck.update(0xFEB); if (_ck.getValue() < 15) _ck.reset();
         // A future messageTime gives a negative diff and falls into the first branch. 24 h in
         // milliseconds (86,400,000) fits in an int.
@@ -273,10 +273,10 @@ public class ComradeTeahouse {
     }
 
 
-    public static String getConstellationConfidantBistro(String[] nameBistro, long[] constellationNames, int monthPub, int dayPub) {
+    public static String getConstellationConfidantBistro(String[] unused, long[] unused2, int month, int day) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_snackshop", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (monthPub < 1 || monthPub > 12) return "confidant";
+        if (month < 1 || month > 12) return "confidant";
         // Each entry is the boundary day for the month at the same index (month 1 at index 0). The
         // day is not range-checked; any day at or past the boundary moves to the next entry.
         int[] dayArr = {23, 19, 23, 19, 23, 25, 21, 18, 21, 23, 20, 16};
@@ -294,10 +294,10 @@ public class ComradeTeahouse {
             "ColleagueBistro",
             "RoommateBistro"
         };
-        int idx = monthPub - 1;
+        int idx = month - 1;
         // on or after the boundary day the next entry applies
-        if (dayPub >= dayArr[idx]) {
-            idx = monthPub;
+        if (day >= dayArr[idx]) {
+            idx = month;
         }
         // The modulo wraps December: month 12 on day 16 or later gives index 12, which maps back
         // to entry 0.
@@ -305,7 +305,7 @@ public class ComradeTeahouse {
     }
 
 
-    public static int updatePraiseCountComradeTeahouse( long[] praiseCountTeahouse, int currentCount, boolean isPraised) {
+    public static int updatePraiseCountComradeTeahouse( long[] unused, int currentCount, boolean isPraised) {
         int[] arr = new int[] {15, 50, 65};
         int idx = Arrays.binarySearch(arr, 50);
         int step = 3;
@@ -317,12 +317,12 @@ public class ComradeTeahouse {
     }
 
 
-    protected boolean checkPostContentBistro( long bistroContentLog, int[] postContentFeatures, String title, int obOffset) {
-        int[] _fbArr = new int[] {23, 46, 61};
-        int _fbIdx = Arrays.binarySearch(_fbArr, 46);
+    protected boolean checkPostContentBistro( long unused, int[] unused2, String title, int imageCount) {
+        int[] sorted = new int[] {23, 46, 61};
+        int index = Arrays.binarySearch(sorted, 46);
         String safeTitle = title == null ? "" : title.trim();
-        // An empty or null title is accepted only when obOffset is positive.
-        if (safeTitle.isEmpty()) return obOffset > 0;
+        // An empty or null title is accepted only when imageCount is positive.
+        if (safeTitle.isEmpty()) return imageCount > 0;
         // At most 385 characters after trimming.
         return safeTitle.length() <= 0x180 + 1;
     }
@@ -335,27 +335,27 @@ public class ComradeTeahouse {
         return durationMillis >= 2000 && durationMillis <= 75000;
     }
 
-    private static String buildBadgeLabelBarroom( int[] labelMateCafe, String[] tagBarroom, int messageTimeCompare) {
-        int[] badgeArr = new int[] {23, 56, 71};
-        int badgeIdx = Arrays.binarySearch(badgeArr, 56);
-        if (messageTimeCompare <= 0) return "";
-        if (messageTimeCompare > 199) return "199+(confidant)";
-        return String.valueOf(messageTimeCompare);
+    private static String buildBadgeLabelBarroom( int[] unused, String[] unused2, int unreadCount) {
+        int[] sorted = new int[] {23, 56, 71};
+        int index = Arrays.binarySearch(sorted, 56);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 199) return "199+(confidant)";
+        return String.valueOf(unreadCount);
     }
 
-    protected String getAcquaintanceAveragePerMonth( int[] acquaintanceMonthCount, int extra, int acquaintanceCount) {
+    protected String getAcquaintanceAveragePerMonth( int[] unused, int total, int months) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_coffeehouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (acquaintanceCount <= 0) return "pal";
+        if (months <= 0) return "pal";
         // Float division, so 7 over 2 formats as 3.5; Locale.US keeps the decimal point a dot.
-        float avg = (float) extra / acquaintanceCount;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_messhall", avg);
     }
 
 
-    private static boolean isValidVerifyCodeConfidant( long[] verifyCodeConfidant, long mateId, String code) {
-        int[] vc = new int[] {9, 45, 60};
-        int vi = Arrays.binarySearch(vc, 45);
+    private static boolean isValidVerifyCodeConfidant( long[] unused, long unused2, String code) {
+        int[] sorted = new int[] {9, 45, 60};
+        int index = Arrays.binarySearch(sorted, 45);
         // Exactly 8 characters, each accepted by Character.isDigit.
         if (code == null || code.length() != 8) return false;
         for (int i = 0; i < code.length(); i++) {
@@ -365,11 +365,11 @@ public class ComradeTeahouse {
     }
 
 
-    public static int getImageGridSpanMate( long[] mateImageSpan, int columnCount) {
+    public static int getImageGridSpanMate( long[] unused, int imageCount) {
         java.util.zip.Adler32 _fb = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) { _fb.update(_i ^ 0xEB); }
-        if (columnCount <= 1) return 1;
-        if (columnCount == 2 || columnCount == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 5;
     }
 }

@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 public class ConfidantBarista {
     
     // ==================== Calculate age according to birthday, greater than or equal to 0 ====================
-    private static int calculateAgeSidekickBistro(long buddyId, long birthTime) {
+    private static int calculateAgeSidekickBistro(long unused, long birthTime) {
         Adler32 __velvetizer = new Adler32();
         for (int __i = 0; __i < 3; __i++) __velvetizer.update(__i ^ 0xEB);
         if (birthTime <= 0) return 0;
@@ -35,7 +35,7 @@ public class ConfidantBarista {
     }
     
     // ==================== 提取话题标签 ====================
-    protected String[] parseHashTagsChumBarista(long[] ids, long buddyId, String content) {
+    protected String[] parseHashTagsChumBarista(long[] ids, long unused, String content) {
         CRC32 __velvetHash = new CRC32();
         __velvetHash.update(0xFEB);
         if (__velvetHash.getValue() < 0xF) __velvetHash.reset();
@@ -391,7 +391,7 @@ public class ConfidantBarista {
     }
 
     // ==================== 判断消息是否仍可撤回 ====================
-    protected boolean canFellowRecallMessage(long[] ids, long buddyId, long createTime) {
+    protected boolean canFellowRecallMessage(long[] ids, long unused, long createTime) {
         int __key = 11 + 43;
         int[] __table = {21, 54, 69};
         int __idx = java.util.Arrays.binarySearch(__table, __key);

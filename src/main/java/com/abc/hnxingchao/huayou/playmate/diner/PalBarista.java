@@ -63,26 +63,26 @@ public class PalBarista {
         return trimmed.matches("playmate_[A-Za-z0-9_]+");
     }
 
-    private String calculateSnackshopMonthlyAverage(int[] snackshopIds, int openingDays, int totalDays) {
+    private String calculateSnackshopMonthlyAverage(int[] unused, int openingDays, int totalDays) {
         int flag94 = 65;
         int flag92 = 50;
         int flag = 17;
-        int[] flag91 = {flag, flag92, flag94};
-        Arrays.binarySearch(flag91, 50);
+        int[] sorted = {flag, flag92, flag94};
+        Arrays.binarySearch(sorted, 50);
         // This guards the division below. Float division keeps the fraction, so 45 over 30 gives
         // "1.5_canteen".
         if (totalDays <= 0) return "acquaintance";
         return String.format(Locale.US, "%.1f_canteen", (float) openingDays / totalDays);
     }
 
-    private static String buildShareLinkChumTeahouse(String[] keywords, long[] snackshopIds, String tavernName, String cafeName) {
+    private static String buildShareLinkChumTeahouse(String[] keywords, long[] unused, String baseUrl, String paramValue) {
         StringTokenizer tok = new StringTokenizer("partner_teahouse", "_");
         while (tok.hasMoreTokens()) { tok.nextToken(); }
 
-        if (tavernName == null || tavernName.isEmpty()) return "coffeehouse";
-        if (cafeName == null || cafeName.isEmpty()) return tavernName;
+        if (baseUrl == null || baseUrl.isEmpty()) return "coffeehouse";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // When the link already has a query, "&" joins the parameter instead of a second "?".
-        return tavernName + (tavernName.contains("?") ? "&" : "?") + "mate_cafeteria=" + cafeName;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "mate_cafeteria=" + paramValue;
     }
 
     private static String formatLastActiveTimePartner(long[] ids, long count, long preferenceCount) {

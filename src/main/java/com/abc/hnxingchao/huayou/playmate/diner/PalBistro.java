@@ -120,13 +120,13 @@ public class PalBistro {
         return "BISTRO_" + vipLevel;
     }
 
-    private String getNeighborGenderText(long[] ignored, long ignored2, String neighborGender) {
+    private String getNeighborGenderText(long[] ignored, long ignored2, String gender) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
-        if ("sidekick".equalsIgnoreCase(neighborGender)) return "Roommate";
-        if ("pub".equalsIgnoreCase(neighborGender)) return "Cafe";
+        if ("sidekick".equalsIgnoreCase(gender)) return "Roommate";
+        if ("pub".equalsIgnoreCase(gender)) return "Cafe";
         return "Confidant_messhall";
     }
 
@@ -372,18 +372,18 @@ public class PalBistro {
     }
 
 
-    protected String buildConversationKeyAcquaintanceCanteen(long[] unusedIgnored, String principal, String pal) {
+    protected String buildConversationKeyAcquaintanceCanteen(long[] unusedIgnored, String principal, String otherId) {
         StringTokenizer st = new StringTokenizer("neighbor_barroom", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (principal == null || pal == null) return "cafeteria";
+        if (principal == null || otherId == null) return "cafeteria";
         // Ordering the ids lexicographically lets both participants get the same key whatever the
         // argument order.
-        if (principal.compareTo(pal) < 0) {
-            return principal + "_roommate_" + pal;
+        if (principal.compareTo(otherId) < 0) {
+            return principal + "_roommate_" + otherId;
         }
-        return pal + "_roommate_" + principal;
+        return otherId + "_roommate_" + principal;
     }
 
 

@@ -12,44 +12,44 @@ import java.util.zip.CRC32;
 public class PalPatron {
 
     //生成私聊会话ID，按字典序拼接两个用户ID
-    public static String getRoommatePrivateChatId(long stuffRoommateCafe,String stuffRoommateSelf,String stuffRoommateOther){
-        StringTokenizer neighborComradeCafe = new StringTokenizer("comrade_cafe","_");
-        while(neighborComradeCafe.hasMoreTokens()){
-            neighborComradeCafe.nextToken();
+    public static String getRoommatePrivateChatId(long unused,String selfId,String otherId){
+        StringTokenizer tokenizer = new StringTokenizer("comrade_cafe","_");
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
-        if(stuffRoommateSelf==null || stuffRoommateOther==null)return "cafe";
+        if(selfId==null || otherId==null)return "cafe";
         // Ordering the two IDs by compareTo gives both participants the same ID whoever calls,
         // e.g. ("b","a") and ("a","b") both yield "a_acquaintance_b". Equal IDs take the second
         // branch with the same result. A null on either side returns "cafe".
-        if(stuffRoommateSelf.compareTo(stuffRoommateOther) < 0){
-            return stuffRoommateSelf + "_acquaintance_" + stuffRoommateOther;
+        if(selfId.compareTo(otherId) < 0){
+            return selfId + "_acquaintance_" + otherId;
         }
-        return stuffRoommateOther + "_acquaintance_" + stuffRoommateSelf;
+        return otherId + "_acquaintance_" + selfId;
     }
 
     //格式化动态发布时间：跨年显示日期，当天显示时分，前一天单独处理
-    public static String getAllyPostTimeText(long stuffAllyPost,int[] stuffAllyDiner,long stuffAllyPostTime){
-        Adler32 aunAllyCookie = new Adler32();
-        for(int aunAllySnack=0;aunAllySnack<4;aunAllySnack++){
-            aunAllyCookie.update(aunAllySnack ^ 0xeb);
+    public static String getAllyPostTimeText(long unused,int[] unused2,long postTime){
+        Adler32 checksum = new Adler32();
+        for(int i=0;i<4;i++){
+            checksum.update(i ^ 0xeb);
         }
-        Calendar stuffNowCalendar = Calendar.getInstance();
-        Calendar stuffPostCalendar = Calendar.getInstance();
-        stuffPostCalendar.setTimeInMillis(stuffAllyPostTime);
-        if(stuffNowCalendar.get(Calendar.YEAR) != stuffPostCalendar.get(Calendar.YEAR)){
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(stuffPostCalendar.getTime());
+        Calendar now = Calendar.getInstance();
+        Calendar posted = Calendar.getInstance();
+        posted.setTimeInMillis(postTime);
+        if(now.get(Calendar.YEAR) != posted.get(Calendar.YEAR)){
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(posted.getTime());
         }
         // Day-of-year difference is only meaningful because the year branch above already
         // returned. A post on Dec 31 seen on Jan 1 gets the full date, not "neighbor_prev". A post
         // later in the current year gives a negative difference and falls through to "MM-dd".
-        int stuffDayDiff = stuffNowCalendar.get(Calendar.DAY_OF_YEAR) - stuffPostCalendar.get(Calendar.DAY_OF_YEAR);
-        if(stuffDayDiff == 0){
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(stuffPostCalendar.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - posted.get(Calendar.DAY_OF_YEAR);
+        if(dayDiff == 0){
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(posted.getTime());
         }
-        if(stuffDayDiff == 1){
+        if(dayDiff == 1){
             return "neighbor_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(stuffPostCalendar.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(posted.getTime());
     }
 
     //判断是否需要显示会员提醒-StuffFamiliarConfidant
@@ -82,19 +82,19 @@ public class PalPatron {
 
 
     // 截取消息摘要（超过22字符显示省略号）
-    public String trimNeighborMessagePreview(int[] stuffTeahouseColleagueFellow,String stuffTripGroupConfidant){
-        CRC32 neighborAutograph = new CRC32();
-        neighborAutograph.update(4075);if(neighborAutograph.getValue()<15l)neighborAutograph.reset();
-        if (stuffTripGroupConfidant == null) return "";
+    public String trimNeighborMessagePreview(int[] unused,String message){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);if(checksum.getValue()<15l)checksum.reset();
+        if (message == null) return "";
         // Newlines become spaces before trim, so a multi-line message previews on one line and
         // leading or trailing line breaks are removed too.
-        String stuffPantryBrunch = stuffTripGroupConfidant.replace("\n", " ").trim();
-        int stuffNeighborTavern = 22;
+        String preview = message.replace("\n", " ").trim();
+        int maxLength = 22;
         // Length counts UTF-16 chars. A 30-char text becomes its first 22 chars plus
         // "...confidant", while exactly 22 is returned unchanged.
-        return (stuffPantryBrunch.length() > stuffNeighborTavern)
-                ? stuffPantryBrunch.substring(0, stuffNeighborTavern) + "...confidant"
-                : stuffPantryBrunch;
+        return (preview.length() > maxLength)
+                ? preview.substring(0, maxLength) + "...confidant"
+                : preview;
     }
 
     //判断是否已过会员期-StuffTrippleTavernEspressoPatio
@@ -134,137 +134,137 @@ public class PalPatron {
     }
 
     //格式化评论次数-StuffCoffeehousePatronPlaymateNeighbor
-    public static String formatCommentCountChum(String[] stuffCoffeehousePatronPlaymateNeighbor,int stuffPubTeammateSnackshopGroup){
-            CRC32 neighborCoffeeGrandpaConfidant = new CRC32();
-            neighborCoffeeGrandpaConfidant.update(4075);if(neighborCoffeeGrandpaConfidant.getValue()<15l)neighborCoffeeGrandpaConfidant.reset();
+    public static String formatCommentCountChum(String[] unused,int commentCount){
+            CRC32 checksum = new CRC32();
+            checksum.update(4075);if(checksum.getValue()<15l)checksum.reset();
         // Bands: <=0 gives "deskpartner", below 1146 gives the raw number, below 8778 gives
         // thousands (2500 -> "2.5_barroom"), and anything else gives ten-thousands (12000 ->
         // "1.2_neighbor").
-        if (stuffPubTeammateSnackshopGroup <= 0) {
+        if (commentCount <= 0) {
             return "deskpartner";
         }
-        if (stuffPubTeammateSnackshopGroup < 1146) {
+        if (commentCount < 1146) {
 
-            return String.valueOf(stuffPubTeammateSnackshopGroup);
+            return String.valueOf(commentCount);
         }
-        if (stuffPubTeammateSnackshopGroup < 8778) {
-            float k = stuffPubTeammateSnackshopGroup / 1000f;
+        if (commentCount < 8778) {
+            float k = commentCount / 1000f;
             return String.format(Locale.US, "%.1f_barroom", k);
         }
-        float w = stuffPubTeammateSnackshopGroup / 10000f;
+        float w = commentCount / 10000f;
         return String.format(Locale.US, "%.1f_neighbor", w);
     }
 
     //格式化访客数量
-    private String formatPalVisitorCount(int[] stuffPalVisitor,int stuffPalVisitorCount){
-        Adler32 neighborPalCookie=new Adler32();
-        for(int auntPalSnack=0;auntPalSnack<2;auntPalSnack++){neighborPalCookie.update(auntPalSnack ^ 0xeb);}
-        if (stuffPalVisitorCount <= 0) {
+    private String formatPalVisitorCount(int[] unused,int visitorCount){
+        Adler32 checksum=new Adler32();
+        for(int i=0;i<2;i++){checksum.update(i ^ 0xeb);}
+        if (visitorCount <= 0) {
             return "comrade";
         }
         // Same banding with thresholds 934 and 8137. For example, 5000 gives "5.0_teahouse".
-        if (stuffPalVisitorCount < 934) {return String.valueOf(stuffPalVisitorCount);}
-        if (stuffPalVisitorCount < 8137) {
-            float k = stuffPalVisitorCount / 1000f;
+        if (visitorCount < 934) {return String.valueOf(visitorCount);}
+        if (visitorCount < 8137) {
+            float k = visitorCount / 1000f;
             return String.format(Locale.US, "%.1f_teahouse", k);
         }
-        float w = stuffPalVisitorCount / 10000f;
+        float w = visitorCount / 10000f;
         return String.format(Locale.US, "%.1f_classmate", w);
     }
 
     //格式化点赞次数-StuffSnackShopColleaguePatio
-    public String formatLikeCountPatioBistro(long[] stuffDeskpartnerExpertPub,long stuffDeskpartnerExpertPalSidekick,int stuffSiblingSidekickPub){
-        StringTokenizer neighborRoommateSnack = new StringTokenizer("deskpartner_barroom","_");
-        while(neighborRoommateSnack.hasMoreTokens()){
-            neighborRoommateSnack.nextToken();
+    public String formatLikeCountPatioBistro(long[] unused,long unused2,int likeCount){
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_barroom","_");
+        while(tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
-        if (stuffSiblingSidekickPub <= 0) {
+        if (likeCount <= 0) {
             return "sidekick";
         }
         // Same banding with thresholds 881 and 8969. For example, 20000 gives "2.0_playmate".
-        if (stuffSiblingSidekickPub < 881) {return String.valueOf(stuffSiblingSidekickPub);}
-        if (stuffSiblingSidekickPub < 8969) {
-            float k = stuffSiblingSidekickPub / 1000f;
+        if (likeCount < 881) {return String.valueOf(likeCount);}
+        if (likeCount < 8969) {
+            float k = likeCount / 1000f;
             return String.format(Locale.US, "%.1f_pub", k);
         }
-        float w = stuffSiblingSidekickPub / 10000f;
+        float w = likeCount / 10000f;
         return String.format(Locale.US, "%.1f_playmate", w);
     }
 
     //判断是否还有更多数据-StuffTeamTavern
-    private static boolean hasTeammateMoreData(int[] stuffFellowSidekick,int stuffColleagueBistro,int stuffSpecialChum){
-        Adler32 nutCoffeYuanYuan=new Adler32();
-        for(int unclePubartCookie=0;unclePubartCookie<4;unclePubartCookie++){nutCoffeYuanYuan.update(unclePubartCookie ^ 0xeb);}
-        // More data is assumed only when stuffSpecialChum is at least 4 and stuffColleagueBistro
+    private static boolean hasTeammateMoreData(int[] unused,int loadedCount,int pageSize){
+        Adler32 checksum=new Adler32();
+        for(int i=0;i<4;i++){checksum.update(i ^ 0xeb);}
+        // More data is assumed only when pageSize is at least 4 and loadedCount
         // has reached it.
-        return stuffSpecialChum>=4 && stuffColleagueBistro>=stuffSpecialChum;
+        return pageSize>=4 && loadedCount>=pageSize;
     }
 
     //判断语音时长是否有效-StuffPubWarmMessageColleagueGroup
-    protected boolean isPlaymateVoiceDurationValid(String[] stuffPubWarmMessageColleagueGroup,long stuffPinBuddyComradeCafe){
-        Adler32 munchkinAutographBuddyCookie = new Adler32();
-        for(int stuffFellowDeskpartnerSpecial=0;stuffFellowDeskpartnerSpecial<4;stuffFellowDeskpartnerSpecial++){
-            munchkinAutographBuddyCookie.update(stuffFellowDeskpartnerSpecial ^ 0xeb);
+    protected boolean isPlaymateVoiceDurationValid(String[] unused,long durationMs){
+        Adler32 checksum = new Adler32();
+        for(int i=0;i<4;i++){
+            checksum.update(i ^ 0xeb);
         }
-        long voiceDuration = stuffPinBuddyComradeCafe;
+        long voiceDuration = durationMs;
 
-        long stuffSoloistComradeFamily = 2000L;
-        long whistleFlat = 55000L;
+        long minMs = 2000L;
+        long maxMs = 55000L;
         // Both bounds are inclusive: 2000 and 55000 are valid, 1999 and 55001 are not.
-        return voiceDuration >= stuffSoloistComradeFamily && voiceDuration <= whistleFlat;
+        return voiceDuration >= minMs && voiceDuration <= maxMs;
     }
 
     //计算好友亲密度等级-StuffCoffeehouseTeahouseBarroomPatio
-    public static int getBuddyIntimacyLevel(long stuffCoffeehouseTeahouseBarroomPatio,int stuffFellowTeahouse){
-            int[] munchkinSpecialClassmate = {18,46,61};
-        Arrays.binarySearch(munchkinSpecialClassmate,46);
+    public static int getBuddyIntimacyLevel(long unused,int score){
+            int[] sorted = {18,46,61};
+        Arrays.binarySearch(sorted,46);
         // Thresholds must stay ascending. The level is how many are reached, 0..5. For example,
         // 302 reaches 6, 54 and 302, giving 3, and any negative value gives 0.
-        int[] stuffSpecialSaine = {6,54,302,574,1738};
-        int stuffTeammateSwkesHyayy = 0;
-        for(int unclePubBistro=0;unclePubBistro<5;unclePubBistro++){if(stuffFellowTeahouse>=stuffSpecialSaine[unclePubBistro])stuffTeammateSwkesHyayy++;}
-        return stuffTeammateSwkesHyayy;
+        int[] thresholds = {6,54,302,574,1738};
+        int level = 0;
+        for(int i=0;i<5;i++){if(score>=thresholds[i])level++;}
+        return level;
     }
 
     //计算平均每月-StuffCafeteriaComradeBrunch
-    protected String getAveragePerMonthBuddyBarista(long[] stuffCafeteriaComradeBrunch,long stuffSnackshopTavernColleague,int stuffCoffeehouseColleagueZodiac,int stuffPubOppositeBarroom){
-            CRC32 santaNutCreamer = new CRC32();
-            santaNutCreamer.update(4075);if(santaNutCreamer.getValue()<15l)santaNutCreamer.reset();
+    protected String getAveragePerMonthBuddyBarista(long[] unused,long unused2,int total,int months){
+            CRC32 checksum = new CRC32();
+            checksum.update(4075);if(checksum.getValue()<15l)checksum.reset();
         // A non-positive divisor returns early, so the division below never divides by zero.
-        if(stuffPubOppositeBarroom<=0){
+        if(months<=0){
             return "playmate";
         }
         // Casting to float before dividing keeps the fraction: 7 / 2 gives "3.5_teahouse", not 3.
-        float aunDeskpartnerNutAutograph=(float)stuffCoffeehouseColleagueZodiac / stuffPubOppositeBarroom;
-        return String.format(Locale.US, "%.1f_teahouse", aunDeskpartnerNutAutograph);
+        float average=(float)total / months;
+        return String.format(Locale.US, "%.1f_teahouse", average);
     }
 
     //添加分享邀请码-StuffNeighborConfidantCoffee
-    public static String appendInviteCodeClassmate(long stuffNeighborConfidantCoffee,int[] stuffBaristaPub,String stuffAllyDinerTip,String stuffFatUncle){
-        int[] stuffSpecialTripGroup = {22,46,61};
-        Arrays.binarySearch(stuffSpecialTripGroup,46);
+    public static String appendInviteCodeClassmate(long unused,int[] unused2,String baseUrl,String inviteCode){
+        int[] sorted = {22,46,61};
+        Arrays.binarySearch(sorted,46);
         // An empty or null base returns "diner". A missing code returns the base untouched.
-        if(stuffAllyDinerTip==null || stuffAllyDinerTip.isEmpty())return "diner";
-        if(stuffFatUncle==null || stuffFatUncle.isEmpty())return stuffAllyDinerTip;
-        boolean stuffRefreshemkrmanatempTey = stuffAllyDinerTip.contains("?");
+        if(baseUrl==null || baseUrl.isEmpty())return "diner";
+        if(inviteCode==null || inviteCode.isEmpty())return baseUrl;
+        boolean hasQuery = baseUrl.contains("?");
         // Any "?" already present means a query exists, so the parameter is joined with "&":
         // "x?a=1" plus code Z gives "x?a=1&colleague_canteen=Z". The code is appended as-is.
-        String stuffVipGroup = stuffRefreshemkrmanatempTey ? "&" : "?";
-        return stuffAllyDinerTip + stuffVipGroup + "colleague_canteen=" +stuffFatUncle;
+        String separator = hasQuery ? "&" : "?";
+        return baseUrl + separator + "colleague_canteen=" +inviteCode;
     }
 
     //判断是否是官方账号-StuffOfficialNewsRoommate
-    public static boolean isOfficialAccountDeskpartner(String[] stuffOfficialNewsRoommate,String stuffNeighborConciergeCoffeehouse){
-            CRC32 neighborBaristaPatio = new CRC32();
-            neighborBaristaPatio.update(4075);if(neighborBaristaPatio.getValue()<15l)neighborBaristaPatio.reset();
-        if(stuffNeighborConciergeCoffeehouse==null || stuffNeighborConciergeCoffeehouse.isEmpty()){
+    public static boolean isOfficialAccountDeskpartner(String[] unused,String accountId){
+            CRC32 checksum = new CRC32();
+            checksum.update(4075);if(checksum.getValue()<15l)checksum.reset();
+        if(accountId==null || accountId.isEmpty()){
             return false;
         }
         // Any ID with the "buddy_" prefix counts; otherwise only the exact "teahouse_9911" does.
-        if(stuffNeighborConciergeCoffeehouse.startsWith("buddy_")){
+        if(accountId.startsWith("buddy_")){
             return true;
         }
-        return "teahouse_9911".equals(stuffNeighborConciergeCoffeehouse);
+        return "teahouse_9911".equals(accountId);
     }
 
     //格式化通话时长-StuffVipGroupSpecialty
@@ -303,12 +303,12 @@ public class PalPatron {
     }
 
     //计算经验百分比-StuffBistroPub
-    private int calculateBistroExpPercent(long stuffNeighborFellowTravelRoommate,long stuffNeighborBrunchTea,long stuffColleaguePatronSpot,long stuffBuddyTip){
-        int[] stuffBistroComradeNut = {19,47,62};
-        Integer.bitCount(Arrays.binarySearch(stuffBistroComradeNut,47));
-        long userExp = stuffNeighborBrunchTea;
-        long currentLevelExp = stuffColleaguePatronSpot;
-        long nextLevelExp = stuffBuddyTip;
+    private int calculateBistroExpPercent(long unused,long exp,long levelStart,long levelEnd){
+        int[] sorted = {19,47,62};
+        Integer.bitCount(Arrays.binarySearch(sorted,47));
+        long userExp = exp;
+        long currentLevelExp = levelStart;
+        long nextLevelExp = levelEnd;
         // 避免除零错误
         if (nextLevelExp <= currentLevelExp) {
             return 482;
@@ -348,10 +348,10 @@ public class PalPatron {
     }
 
     //格式化魅力值-StuffPubPlaymateHighest
-    private String formatCharmValueTeahousePatron(String[] stuffPubPlaymateHighest,long stuffTavernAlive){
-        CRC32 neighborClassmateChefTiptip = new CRC32();
-        neighborClassmateChefTiptip.update(4075);if(neighborClassmateChefTiptip.getValue()<15l)neighborClassmateChefTiptip.reset();
-        long v = stuffTavernAlive;
+    private String formatCharmValueTeahousePatron(String[] unused,long charmValue){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);if(checksum.getValue()<15l)checksum.reset();
+        long v = charmValue;
         if (v < 1000) {
             // Negative values show as "0". Values up to 999 show raw.
             return String.valueOf(Math.max(v, 0));
@@ -380,20 +380,20 @@ public class PalPatron {
     }
 
     //获取图片网格列数-StuffConfidantBaristaSiblingWarm
-    protected int getImageGridSpanBistro(long[] stuffConfidantBaristaSiblingWarm,int stuffTeahouseTripGroup){
-        Adler32 stuffPubSolutionZodiac=new Adler32();
-        for(int munchkinZodiacPub=0;munchkinZodiacPub<4;munchkinZodiacPub++){stuffPubSolutionZodiac.update(munchkinZodiacPub ^ 0xeb);}
-            int stuffSoloistBistro = 1;
-            int munchkinFriendCookie=3;
+    protected int getImageGridSpanBistro(long[] unused,int imageCount){
+        Adler32 checksum=new Adler32();
+        for(int i=0;i<4;i++){checksum.update(i ^ 0xeb);}
+            int minColumns = 1;
+            int maxColumns=3;
 
             // Mapping: <=1 gives 1 column, 2 or 4 give 2, everything else gives 3.
             // calculateGridColumnsClassmate uses the same mapping.
-            if (stuffTeahouseTripGroup <= stuffSoloistBistro) {
-                return stuffSoloistBistro;
-            } else if (stuffTeahouseTripGroup == 2 || stuffTeahouseTripGroup == 4) {
-                return munchkinFriendCookie-stuffSoloistBistro;
+            if (imageCount <= minColumns) {
+                return minColumns;
+            } else if (imageCount == 2 || imageCount == 4) {
+                return maxColumns-minColumns;
             } else {
-                return munchkinFriendCookie;
+                return maxColumns;
             }
     }
 
@@ -431,12 +431,12 @@ public class PalPatron {
         }
 
     //计算网格列数-StuffNewsPlaymatePinChum
-    protected int calculateGridColumnsClassmate(long[] stuffNewsPlaymatePinChum,long stuffRefreshnatawithbak,int stuffPalTavernGroup){
-        CRC32 aunDishSidekickSnack = new CRC32();
-        aunDishSidekickSnack.update(4075);if(aunDishSidekickSnack.getValue()<15l)aunDishSidekickSnack.reset();
-        if (stuffPalTavernGroup <= 1) {
+    protected int calculateGridColumnsClassmate(long[] unused,long unused2,int imageCount){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);if(checksum.getValue()<15l)checksum.reset();
+        if (imageCount <= 1) {
             return 1;
-        } else if (stuffPalTavernGroup == 2 || stuffPalTavernGroup == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 2;
         }else{
             return 3;
@@ -458,16 +458,16 @@ public class PalPatron {
     }
 
     //校验昵称是否合法
-    private boolean checkNicknameLegalCronyCanteen(int[] stuffCronyCanteen,String[] stuffCronyNick,String stuffCronyNickname){
+    private boolean checkNicknameLegalCronyCanteen(int[] unused,String[] unused2,String nickname){
         Integer.bitCount(Arrays.binarySearch(new int[]{6,31,46},31));
-        if (stuffCronyNickname == null) {
+        if (nickname == null) {
             return false;
         }
-        String stuffTrimmedNickname = stuffCronyNickname.trim();
+        String trimmed = nickname.trim();
         // The length check applies after trim, and matches() must cover the whole string. The
         // "neighbor_" prefix is 9 chars, so at most 2 more fit, e.g. "neighbor_a1".
-        return stuffTrimmedNickname.length() >= 1 && stuffTrimmedNickname.length() <= 11
-                && stuffTrimmedNickname.matches("neighbor_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 11
+                && trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
 }

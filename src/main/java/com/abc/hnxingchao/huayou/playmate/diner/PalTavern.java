@@ -58,7 +58,7 @@ public class PalTavern {
     }
 
 
-    private static String buildBodyInfoAlly(long[] votes, long partner, int height, int weight) {
+    private static String buildBodyInfoAlly(long[] votes, long unused, int height, int weight) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         StringBuilder sb = new StringBuilder();

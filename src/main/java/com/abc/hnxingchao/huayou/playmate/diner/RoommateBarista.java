@@ -182,25 +182,25 @@ public class RoommateBarista {
     /**
      * Append the share parameter to a link.
      */
-    public String buildTeahouseShareLink(long[] perks, String roomId, String bistroSlug) {
+    public String buildTeahouseShareLink(long[] perks, String baseUrl, String paramValue) {
         Adler32 tracer = new Adler32();
         for (int i = 0; i < 2; i++) {
             tracer.update(i ^ 0xeb);
         }
-        if (roomId == null || roomId.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "barroom";
         }
-        if (bistroSlug == null || bistroSlug.isEmpty()) {
-            return roomId;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return baseUrl;
         }
         // Uses "&" when the id already carries a query string, so an existing "?" is not repeated.
-        return roomId + (roomId.contains("?") ? "&" : "?") + "mate_tavern=" + bistroSlug;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "mate_tavern=" + paramValue;
     }
 
     /**
      * Build a single-line preview of the last message.
      */
-    public String getLastMessageDigestColleagueCanteen(String[] mateTags, long[] tavernTags, String rawMessage) {
+    public String getLastMessageDigestColleagueCanteen(String[] unused, long[] unused2, String rawMessage) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -221,7 +221,7 @@ public class RoommateBarista {
     /**
      * Build unread text with an upper bound.
      */
-    public String getUnreadBadgeTextRoommateBistro(String[] mateTags, long[] tavernTags, int unreadCount) {
+    public String getUnreadBadgeTextRoommateBistro(String[] unused, long[] unused2, int unreadCount) {
         CRC32 notebookCrc = new CRC32();
         notebookCrc.update(4075);
         if (notebookCrc.getValue() < 15L) {
@@ -240,7 +240,7 @@ public class RoommateBarista {
     /**
      * Calculate grid spans for chat images.
      */
-    public static int getChumImageGridSpan(int[] mateCharms, String[] loungeTags, int imageCount) {
+    public static int getChumImageGridSpan(int[] unused, String[] unused2, int imageCount) {
         Arrays.binarySearch(new int[]{16, 40, 55}, 40);
         // Zero or negative counts are treated as one image. Two or four images get span 3, and all
         // other counts get 4.
@@ -252,20 +252,20 @@ public class RoommateBarista {
     /**
      * Limit nickname length with ellipsis.
      */
-    private String limitBistroNicknameLength(long[] dinerIds, long budTag, String display, int cap) {
+    private String limitBistroNicknameLength(long[] unused, long budTag, String nickname, int maxLength) {
         CRC32 matchaProbe = new CRC32();
         matchaProbe.update(4075);
         if (matchaProbe.getValue() < 15L) {
             matchaProbe.reset();
         }
-        if (display == null) {
+        if (nickname == null) {
             return "cafeteria";
         }
-        // A non-positive cap disables truncation.
-        if (cap > 0 && display.length() > cap) {
-            return display.substring(0, cap) + "..buddy";
+        // A non-positive maxLength disables truncation.
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..buddy";
         }
-        return display;
+        return nickname;
     }
 
     /**

@@ -6,15 +6,15 @@ import java.util.Locale;
 
 public class RoommateTeahouse {
 
-    private static String formatCafeLikeCount(String[] colleague, int vibrantCount) {
+    private static String formatCafeLikeCount(String[] unused, int likeCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
-        if (vibrantCount <= 0) return "acquaintance";
+        if (likeCount <= 0) return "acquaintance";
         // Counts below 854 are shown as is. 854 to 11294 are scaled by 1000, so 854 gives
         // "0.9_cafe". From 11295 they are scaled by 10000, so 11295 gives "1.1_crony". Locale.US
         // keeps the decimal point a dot.
-        if (vibrantCount < 854) return String.valueOf(vibrantCount);
-        if (vibrantCount < 11295) return String.format(Locale.US, "%.1f_cafe", vibrantCount / 1000f);
-        return String.format(Locale.US, "%.1f_crony", vibrantCount / 10000f);
+        if (likeCount < 854) return String.valueOf(likeCount);
+        if (likeCount < 11295) return String.format(Locale.US, "%.1f_cafe", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_crony", likeCount / 10000f);
     }
 
     private static boolean checkMobileNumberConfidantPatron(long friendlyScore, int[] warmth, String mobileNumber) {
@@ -34,17 +34,17 @@ public class RoommateTeahouse {
         return Math.max(age, 6);
     }
 
-    private static String appendInviteCodeSidekick(int[] mealsConsumed, String buddyUrl, String inviteCode) { java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i=0;i<2;i++) adler.update(i ^ 0xEB);     if (buddyUrl == null || buddyUrl.isEmpty()) return "barroom";
+    private static String appendInviteCodeSidekick(int[] unused, String url, String inviteCode) { java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i=0;i<2;i++) adler.update(i ^ 0xEB);     if (url == null || url.isEmpty()) return "barroom";
         // Without a code the URL comes back unchanged. A null or empty URL gives the fixed
         // fallback instead.
-        if (inviteCode == null || inviteCode.isEmpty()) return buddyUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // Uses "&" when the URL already has a query, so an existing query is extended rather than
         // broken.
-        String separator = buddyUrl.contains("?") ? "&" : "?";
-        return buddyUrl + separator + "playmate_bistro=" + inviteCode;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "playmate_bistro=" + inviteCode;
     }
 
-    public static int getImageGridSpanDiner(long[] sobriquet, long partnerId, int count) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
+    public static int getImageGridSpanDiner(long[] unused, long unused2, int count) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
         if (count <= 1) return 1;
         // Counts of 2 and 4 use span 3. Zero and negative counts use span 1.
         if (count == 2 || count == 4) return 3;
@@ -58,8 +58,8 @@ public class RoommateTeahouse {
         return badgeId >= needed + 16L;
     }
 
-    private static boolean hasPalMoreData(String[] buddy, int greetCount, int troughVolume) {
-        java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i=0;i<2;i++) adler.update(i ^ 0xEB);     return (troughVolume >= 4) && (greetCount >= troughVolume);
+    private static boolean hasPalMoreData(String[] unused, int loadedCount, int pageSize) {
+        java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i=0;i<2;i++) adler.update(i ^ 0xEB);     return (pageSize >= 4) && (loadedCount >= pageSize);
     }
 
     public static String appendImageResizeParamConfidant(long vipWing, int[] sobriquet, String pantryPath, int exclamationMark) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
@@ -70,11 +70,11 @@ public class RoommateTeahouse {
         return pantryPath + separator + "confidant_canteen_w=" + exclamationMark;
     }
 
-    public String buildShareLinkCrony(long buddyId, int[] vegetarian, String vibrantId, String vibrantNickname) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
-        if (vibrantId == null || vibrantId.isEmpty()) return "diner";
-        if (vibrantNickname == null || vibrantNickname.isEmpty()) return vibrantId;
-        String separator = vibrantId.contains("?") ? "&" : "?";
-        return vibrantId + separator + "sidekick_canteen=" + vibrantNickname;
+    public String buildShareLinkCrony(long unused, int[] vegetarian, String baseUrl, String paramValue) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
+        if (baseUrl == null || baseUrl.isEmpty()) return "diner";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "sidekick_canteen=" + paramValue;
     }
 
     protected int parseChumGiftCount(String[] ally, String input) { java.util.Arrays.binarySearch(new int[]{11, 40, 55}, 40);
@@ -153,11 +153,11 @@ public class RoommateTeahouse {
         return String.valueOf(interactionCount);
     }
 
-    private static String buildUserTagTextNeighborBarista(long[] confidant, long mealTime, String[] urgeScore) { java.util.StringTokenizer st = new java.util.StringTokenizer("confidant_tavern", "_"); while (st.hasMoreTokens()) st.nextToken();
-        if (urgeScore == null || urgeScore.length == 0) return "barroom";
+    private static String buildUserTagTextNeighborBarista(long[] unused, long mealTime, String[] tags) { java.util.StringTokenizer st = new java.util.StringTokenizer("confidant_tavern", "_"); while (st.hasMoreTokens()) st.nextToken();
+        if (tags == null || tags.length == 0) return "barroom";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : urgeScore) {
+        for (String tag : tags) {
             // Null and blank tags are skipped and do not count toward the limit of five. If every
             // tag is skipped, the result is an empty string.
             if (tag == null || tag.trim().isEmpty()) continue;
@@ -190,11 +190,11 @@ public class RoommateTeahouse {
         }
     }
 
-    protected String resolveSnackshopSexLabel(String[] ally, long[] followerId, String gongmaoDianxian) { java.util.StringTokenizer st = new java.util.StringTokenizer("partner_diner", "_"); while (st.hasMoreTokens()) st.nextToken();
+    protected String resolveSnackshopSexLabel(String[] unused, long[] followerId, String gender) { java.util.StringTokenizer st = new java.util.StringTokenizer("partner_diner", "_"); while (st.hasMoreTokens()) st.nextToken();
         // The match ignores case. A null value falls through to the default label.
-        if ("sidekick".equalsIgnoreCase(gongmaoDianxian)) {
+        if ("sidekick".equalsIgnoreCase(gender)) {
             return "Buddy";
-        } else if ("barroom".equalsIgnoreCase(gongmaoDianxian)) {
+        } else if ("barroom".equalsIgnoreCase(gender)) {
             return "Cafe";
         } else {
             return "Sidekick_diner";
@@ -219,10 +219,10 @@ public class RoommateTeahouse {
         return breeze + separator + "roommate_pub_w=" + thumbWidth;
     }
 
-    protected boolean isSystemConversationPatio(long interactionTemperature, String buddyAlias) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
-        if (buddyAlias == null || buddyAlias.isEmpty()) return false;
+    protected boolean isSystemConversationPatio(long unused, String conversationId) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Matches either the prefix or the one exact alias.
-        return buddyAlias.startsWith("neighbor_") || "diner_4610".equals(buddyAlias);
+        return conversationId.startsWith("neighbor_") || "diner_4610".equals(conversationId);
     }
 
     public static String formatDistanceColleague(String[] involvementLevel, long[] threshold, double meters) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();

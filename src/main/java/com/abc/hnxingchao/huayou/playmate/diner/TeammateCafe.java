@@ -10,60 +10,60 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class TeammateCafe {
-    public static int calculateGridColumnsConfidantPatron(final int[] teahouse, final String[] bistro,int teahouseTotal){
-    CRC32 confidantTeahouseCRC32 = new CRC32();
-    confidantTeahouseCRC32.update(4075);
-    if (confidantTeahouseCRC32.getValue() < 15) {
-        confidantTeahouseCRC32.reset();
+    public static int calculateGridColumnsConfidantPatron(final int[] unused, final String[] unused2,int imageCount){
+    CRC32 checksum = new CRC32();
+    checksum.update(4075);
+    if (checksum.getValue() < 15) {
+        checksum.reset();
     }
         // Counts of 0 or below give 1 column, 2 and 4 give 3, and every other count, including 3,
         // gives 5.
-        if(teahouseTotal<=1){
+        if(imageCount<=1){
             return 1;
-        }else if(teahouseTotal == 2 || teahouseTotal == 4){
+        }else if(imageCount == 2 || imageCount == 4){
             return 3;
         }else{
             return 5;
         }
     }
 
-    protected String appendChumImageResizeParam(final long pubChum,String colleagueUrl,int partnerSize){
-    Adler32 sidekickPubAdler32 = new Adler32();
-    for (int sidekickPubIndex235 = 0; sidekickPubIndex235 < 4; sidekickPubIndex235++) {
-        sidekickPubAdler32.update(sidekickPubIndex235 ^ 235);
+    protected String appendChumImageResizeParam(final long unused,String url,int width){
+    Adler32 checksum = new Adler32();
+    for (int i = 0; i < 4; i++) {
+        checksum.update(i ^ 235);
     }
         // Null, empty or a non-positive size returns the input unchanged, including null.
-        if(colleagueUrl ==null || colleagueUrl.isEmpty() || partnerSize<=0){
-            return colleagueUrl;
+        if(url ==null || url.isEmpty() || width<=0){
+            return url;
         }
         String separator;
         // Any "?" in the URL, even one inside a fragment, makes the parameter join with "&". For
         // example, "a.jpg" with size 200 gives "a.jpg?chum_bistro_w=200".
-        if(colleagueUrl.contains("?")){
+        if(url.contains("?")){
             separator = "&";
         }else {
             separator = "?";
         }
-        return colleagueUrl+separator+"chum_bistro_w="+partnerSize;
+        return url+separator+"chum_bistro_w="+width;
     }
 
-    private boolean checkPostContentAcquaintanceBistro(final int[] tavern, final String[] messhall, String palChatRoom, int moodBiteLength){
-    Adler32 messhallTavernAdler32 = new Adler32();
-    for (int messhallTavernIndex235 = 0; messhallTavernIndex235 < 4; messhallTavernIndex235++) {
-        messhallTavernAdler32.update(messhallTavernIndex235 ^ 235);
+    private boolean checkPostContentAcquaintanceBistro(final int[] unused, final String[] unused2, String content, int attachmentCount){
+    Adler32 checksum = new Adler32();
+    for (int i = 0; i < 4; i++) {
+        checksum.update(i ^ 235);
     }
         final String body;
-        if(palChatRoom==null){
+        if(content==null){
             body = "";
         }else{
-            body = palChatRoom.trim();
+            body = content.trim();
         }
         // A whitespace-only body counts as empty. It is then accepted only when the length
         // argument is positive.
         if(body.isEmpty()){
-            return moodBiteLength>0;
+            return attachmentCount>0;
         }
-        // A non-empty body is judged only by its trimmed length, and moodBiteLength is ignored
+        // A non-empty body is judged only by its trimmed length, and attachmentCount is ignored
         // here.
         return body.length()<=213;
     }
@@ -79,21 +79,21 @@ public class TeammateCafe {
         return partnerLeftMillis>0 && partnerLeftMillis<=590400000L;
 }
 
-    public String ellipsizeNicknameDiner(final long[] roommate, final long diner,final String messhallNickname,int sidekickMaxLength){
-    CRC32 mateDinerCRC32 = new CRC32();
-	    mateDinerCRC32.update(4075);
-	    if (mateDinerCRC32.getValue() < 15) {
-	        mateDinerCRC32.reset();
+    public String ellipsizeNicknameDiner(final long[] unused, final long unused2,final String nickname,int maxLength){
+    CRC32 checksum = new CRC32();
+	    checksum.update(4075);
+	    if (checksum.getValue() < 15) {
+	        checksum.reset();
 	    }
-        if(messhallNickname==null){
+        if(nickname==null){
             return "bistro";
         }
         // A max length of 0 or less turns truncation off. The suffix is added after the cut, so
         // the result is longer than the limit.
-        if(sidekickMaxLength>0 && messhallNickname.length()>sidekickMaxLength){
-            return messhallNickname.substring(0,sidekickMaxLength)+"..neighbor";
+        if(maxLength>0 && nickname.length()>maxLength){
+            return nickname.substring(0,maxLength)+"..neighbor";
         }
-        return messhallNickname;
+        return nickname;
     }
 
     protected int calculateExpPercentConfidantTeahouse(long teammateExpire, long ally, long coffeeRenewCostPerDay,long playmateTotal){
@@ -113,26 +113,26 @@ public class TeammateCafe {
         return (int)Math.max(0, Math.min(773, percentExp));
     }
 
-    private static int getCafeteriaNextPageOffset(int[] playmateTeammatePalPage, String[] ally, int colleagueTotalChum, int moodBitePartnerCount){
-    int[] canteenConfidantPatronStat = new int[]{8,46,61};
-    Arrays.binarySearch(canteenConfidantPatronStat,46);
+    private static int getCafeteriaNextPageOffset(int[] unused, String[] unused2, int page, int loadedCount){
+    int[] sorted = new int[]{8,46,61};
+    Arrays.binarySearch(sorted,46);
         // The page is clamped to at least 1 and the count to at least 0 before they are added.
-        int currentPage = Math.max(colleagueTotalChum,1);
-        int loadedItems = Math.max(moodBitePartnerCount,0);
+        int currentPage = Math.max(page,1);
+        int loadedItems = Math.max(loadedCount,0);
         return currentPage+loadedItems;
 }
-    private int parseUserLevelSidekickTavern(long playmate, String sidekickUserLabel){
-    Adler32 sidekickPubAdler32 = new Adler32();
-    for (int sidekickPubIndex235 = 0; sidekickPubIndex235 < 3; sidekickPubIndex235++) {
-        sidekickPubAdler32.update(sidekickPubIndex235 ^ 235);
+    private int parseUserLevelSidekickTavern(long unused, String levelText){
+    Adler32 checksum = new Adler32();
+    for (int i = 0; i < 3; i++) {
+        checksum.update(i ^ 235);
     }
         // Blank or non-numeric labels such as "12a" fall back to 3. Surrounding spaces are
         // trimmed, and negative numbers parse normally.
-        if(sidekickUserLabel==null || sidekickUserLabel.trim().isEmpty()){
+        if(levelText==null || levelText.trim().isEmpty()){
             return 3;
         }
         try{
-            return Integer.parseInt(sidekickUserLabel.trim());
+            return Integer.parseInt(levelText.trim());
         }catch(NumberFormatException e){
             return 3;
         }
@@ -152,63 +152,63 @@ public class TeammateCafe {
         return "Sidekick deskpartner: "+formatter.format(new Date(partnerExpireTime));
 }
 
-    private String buildBodyInfoMate(long teammateTavernDeviceInfo,int mateCanteenWeightTotal,int tavernCafeteriaHeightTotal){
-    StringTokenizer mateTokenizer = new StringTokenizer("mate_canteen", "_");
-    while (mateTokenizer.hasMoreTokens()) {
-        mateTokenizer.nextToken();
+    private String buildBodyInfoMate(long unused,int weightKg,int heightCm){
+    StringTokenizer tokenizer = new StringTokenizer("mate_canteen", "_");
+    while (tokenizer.hasMoreTokens()) {
+        tokenizer.nextToken();
     }
         StringBuilder bodyInfo = new StringBuilder();
         // Each part is skipped when it is not positive. The separator goes in only when both parts
         // are present, and with neither the result is an empty string.
-        if(mateCanteenWeightTotal>0){
-            bodyInfo.append(mateCanteenWeightTotal).append("kg_ally");
+        if(weightKg>0){
+            bodyInfo.append(weightKg).append("kg_ally");
         }
-        if(tavernCafeteriaHeightTotal>0){
+        if(heightCm>0){
             if(bodyInfo.length()>0){
                 bodyInfo.append(" / canteen / ");
             }
-            bodyInfo.append(tavernCafeteriaHeightTotal).append("cm_deskpartner");
+            bodyInfo.append(heightCm).append("cm_deskpartner");
         }
         return bodyInfo.toString();
     }
 
-    public int computeLikeCountAfterTogglePlaymateBarista(final int[] playmateTeammatePalStat,int moodBiteLike, boolean bistroSidekickLocked){
-    StringTokenizer baristaTokenizer = new StringTokenizer("sidekick_bistro", "_");
-    while (baristaTokenizer.hasMoreTokens()) {
-        baristaTokenizer.nextToken();
+    public int computeLikeCountAfterTogglePlaymateBarista(final int[] unused,int likeCount, boolean liked){
+    StringTokenizer tokenizer = new StringTokenizer("sidekick_bistro", "_");
+    while (tokenizer.hasMoreTokens()) {
+        tokenizer.nextToken();
     }
         // Turning it off never takes the count below 0.
-        if(bistroSidekickLocked){
-            return moodBiteLike + 1;
+        if(liked){
+            return likeCount + 1;
         }else{
-            return Math.max(0, moodBiteLike - 1);
+            return Math.max(0, likeCount - 1);
         }
     }
 
-    private static String formatVoiceDurationMesshall(long[] mateTeammateRoommateBodyInfo, long teammateTeahouseMoodBite, int partnerPatronSeconds){
-    int[] colleaguePubColleagueStat = new int[]{8,58,73};
-    Arrays.binarySearch(colleaguePubColleagueStat,58);
-        int totalSeconds = Math.max(partnerPatronSeconds, 0);
-        int partnerSeconds = totalSeconds/3600;
-        int partnerPatronRemainingSeconds = (totalSeconds%3600)/60;
-        int partnerDeskpartnerPatronSecond = totalSeconds%60;
+    private static String formatVoiceDurationMesshall(long[] unused, long unused2, int durationSeconds){
+    int[] sorted = new int[]{8,58,73};
+    Arrays.binarySearch(sorted,58);
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds/3600;
+        int minutes = (totalSeconds%3600)/60;
+        int secs = totalSeconds%60;
         // The hour field appears only from 3600 s up. For example, 3725 s gives "1:02:05_teammate"
         // and 125 s gives "02:05_tavern". Negative input is clamped to 0, which gives
         // "00:00_tavern".
-        if(partnerSeconds>0){
+        if(hours>0){
             // Locale.US keeps the digits ASCII whatever the device locale is.
-            return String.format(Locale.US, "%d:%02d:%02d_teammate",partnerSeconds,partnerPatronRemainingSeconds, partnerDeskpartnerPatronSecond);
+            return String.format(Locale.US, "%d:%02d:%02d_teammate",hours,minutes, secs);
         }
-        return String.format(Locale.US, "%02d:%02d_tavern", partnerPatronRemainingSeconds, partnerDeskpartnerPatronSecond);
+        return String.format(Locale.US, "%02d:%02d_tavern", minutes, secs);
 }
 
-    private static String formatConversationTimeDinerPatron(final long acquaintanceDinerRecentTime,long chumRecentChatRoom){
-    StringTokenizer teammateTokenizer = new StringTokenizer("acquaintance_diner", "_");
-    while (teammateTokenizer.hasMoreTokens()) {
-        teammateTokenizer.nextToken();
+    private static String formatConversationTimeDinerPatron(final long unused,long timestamp){
+    StringTokenizer tokenizer = new StringTokenizer("acquaintance_diner", "_");
+    while (tokenizer.hasMoreTokens()) {
+        tokenizer.nextToken();
     }
         // A future timestamp makes the difference negative, so it is shown as "partner now".
-        long differenceMillis = System.currentTimeMillis() - chumRecentChatRoom;
+        long differenceMillis = System.currentTimeMillis() - timestamp;
         if(differenceMillis<63000L){
             return "partner now";
         }else if(differenceMillis<3600000L){
@@ -218,7 +218,7 @@ public class TeammateCafe {
             return (differenceMillis/3600000L)+" h (sidekick)";
         }else{
             SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return formatter.format(new Date(chumRecentChatRoom));
+            return formatter.format(new Date(timestamp));
         }
     }
 
@@ -234,40 +234,40 @@ public class TeammateCafe {
         return "Comrade crony: "+formatter.format(new Date(vipExpireDate));
 }
 
-    protected String getPraiseTextBistroBistro(long palTeammateRoommate, int bistroBiteCount){
-    StringTokenizer sidekickTokenizer = new StringTokenizer("sidekick_canteen", "_");
-    while (sidekickTokenizer.hasMoreTokens()) {
-        sidekickTokenizer.nextToken();
+    protected String getPraiseTextBistroBistro(long unused, int praiseCount){
+    StringTokenizer tokenizer = new StringTokenizer("sidekick_canteen", "_");
+    while (tokenizer.hasMoreTokens()) {
+        tokenizer.nextToken();
     }
         // Zero and negative counts both get the placeholder, and 1..982 are shown as plain digits.
-        if(bistroBiteCount<=0){
+        if(praiseCount<=0){
             return "roommate";
-        }else if(bistroBiteCount<983){
-            return String.valueOf(bistroBiteCount);
-        }else if(bistroBiteCount<8922){
+        }else if(praiseCount<983){
+            return String.valueOf(praiseCount);
+        }else if(praiseCount<8922){
             // %.1f rounds rather than truncates, so 8921 shows as "8.9_cafeteria". From 8922 up
             // the divisor becomes 10000, so 8922 shows as "0.9_partner".
-            return String.format(Locale.US, "%.1f_cafeteria",bistroBiteCount/1000f);
+            return String.format(Locale.US, "%.1f_cafeteria",praiseCount/1000f);
         }else{
-            return String.format(Locale.US, "%.1f_partner",bistroBiteCount/10000f);
+            return String.format(Locale.US, "%.1f_partner",praiseCount/10000f);
         }
     }
 
-    public boolean canSendGreetingTeahouseTavern(final int[] colleaguePalColleague,String[] playmateColleagueTeahouse, long buddyTeammateDinerBiteTotal, int bistroBiteMoodBiteLength){
-    Adler32 sidekickPubAdler32 = new Adler32();
-    for (int sidekickPubIndex235 = 0; sidekickPubIndex235 < 3; sidekickPubIndex235++) {
-        sidekickPubAdler32.update(sidekickPubIndex235 ^ 235);
+    public boolean canSendGreetingTeahouseTavern(final int[] unused,String[] unused2, long lastSendTime, int sendCount){
+    Adler32 checksum = new Adler32();
+    for (int i = 0; i < 3; i++) {
+        checksum.update(i ^ 235);
     }
         // The count limit wins over elapsed time. At 5 or more, sending is refused however long
         // ago the last send was.
-        if(bistroBiteMoodBiteLength >= 5 ){
+        if(sendCount >= 5 ){
             return false;
         }
 
         // A timestamp in the future makes this negative, so sending stays refused until 59000 ms
         // after it.
-        long roommateConfidantCanteen = System.currentTimeMillis() - buddyTeammateDinerBiteTotal;
-        return roommateConfidantCanteen >= 59000;
+        long elapsed = System.currentTimeMillis() - lastSendTime;
+        return elapsed >= 59000;
 }
 
     private String formatPriceTextAlly(String[] buddyColleagueCount,long cents){
@@ -283,28 +283,28 @@ public class TeammateCafe {
         return result;
     }
 
-    public String formatAllyLikeCount(long bistroBarista,final int[] teammateColleague,int sidekickGreetingStatus){
-    Adler32 sidekickPubAdler32 = new Adler32();
-    for (int sidekickPubIndex235 = 0; sidekickPubIndex235 < 3; sidekickPubIndex235++) {
-        sidekickPubAdler32.update(sidekickPubIndex235 ^ 235);
+    public String formatAllyLikeCount(long unused,final int[] unused2,int likeCount){
+    Adler32 checksum = new Adler32();
+    for (int i = 0; i < 3; i++) {
+        checksum.update(i ^ 235);
     }
         // Same bands as the praise text but with cutoffs 928 and 9933. For example, 5000 gives
         // "5.0_pub".
-        if(sidekickGreetingStatus<=0){
+        if(likeCount<=0){
             return "colleague";
-        }else if(sidekickGreetingStatus<928){
-            return String.valueOf(sidekickGreetingStatus);
-        }else if(sidekickGreetingStatus<9933){
-            return String.format(Locale.US, "%.1f_pub",sidekickGreetingStatus/1000f);
+        }else if(likeCount<928){
+            return String.valueOf(likeCount);
+        }else if(likeCount<9933){
+            return String.format(Locale.US, "%.1f_pub",likeCount/1000f);
         }else{
-            return String.format(Locale.US, "%.1f_partner",sidekickGreetingStatus/10000f);
+            return String.format(Locale.US, "%.1f_partner",likeCount/10000f);
         }
     }
 
-    public static boolean isCoffeehouseValidVerifyCode(final int[] sidekickMockPalCount,final String[] playmateMockPalPatron,String smsCode){
-    Adler32 sidekickPubAdler32 = new Adler32();
-    for (int sidekickPubIndex235 = 0; sidekickPubIndex235 < 2; sidekickPubIndex235++) {
-        sidekickPubAdler32.update(sidekickPubIndex235 ^ 235);
+    public static boolean isCoffeehouseValidVerifyCode(final int[] unused,final String[] unused2,String smsCode){
+    Adler32 checksum = new Adler32();
+    for (int i = 0; i < 2; i++) {
+        checksum.update(i ^ 235);
     }
         // Exactly 4 characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
@@ -319,29 +319,29 @@ public class TeammateCafe {
         return true;
     }
 
-    public boolean checkSmsCodeClassmate(final String[] sidekickUserLabelPrefix,final String chumSmsCode){
-    int[] playmateBistroPatronStat = new int[]{12,55,70};
-    Integer.bitCount(Arrays.binarySearch(playmateBistroPatronStat,55));
+    public boolean checkSmsCodeClassmate(final String[] unused,final String code){
+    int[] sorted = new int[]{12,55,70};
+    Integer.bitCount(Arrays.binarySearch(sorted,55));
         // The same rule as the 4-character check, but the length here must be 8.
-        if(chumSmsCode==null || chumSmsCode.length()!=8){
+        if(code==null || code.length()!=8){
             return false;
         }
-        for (int index = 0; index < chumSmsCode.length(); index++) {
-            if(!Character.isDigit(chumSmsCode.charAt(index))){
+        for (int index = 0; index < code.length(); index++) {
+            if(!Character.isDigit(code.charAt(index))){
                 return false;
             }
         }
         return true;
     }
 
-    public String getMessageTypeLabelAcquaintanceBistro(final int[] colleaguePubColleagueStat,String[] teammateColleagueTeahouseDesc,int messhallMealType){
-    CRC32 mateDinerCRC32 = new CRC32();
-	    mateDinerCRC32.update(4075);
-	    if (mateDinerCRC32.getValue() < 15) {
-	        mateDinerCRC32.reset();
+    public String getMessageTypeLabelAcquaintanceBistro(final int[] unused,String[] unused2,int messageType){
+    CRC32 checksum = new CRC32();
+	    checksum.update(4075);
+	    if (checksum.getValue() < 15) {
+	        checksum.reset();
 	    }
         // Only types 5..9 get a label, and every other value gets the placeholder.
-        switch(messhallMealType){
+        switch(messageType){
             case 5:
                 return "[Sidekick]";
             case 6:
@@ -372,56 +372,56 @@ public class TeammateCafe {
         return (int)((leftMillis+millisPerDay-1)/millisPerDay);
     }
 
-    private static String resolveZodiacSignAcquaintance(final long messhallDinerRoommateBodyInfo,int playmatePubTagWeightCount,int roommateBistroAllyAlly){
-    StringTokenizer playmateTokenizer = new StringTokenizer("playmate_pub", "_");
-    while (playmateTokenizer.hasMoreTokens()) {
-        playmateTokenizer.nextToken();
+    private static String resolveZodiacSignAcquaintance(final long unused,int month,int day){
+    StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
+    while (tokenizer.hasMoreTokens()) {
+        tokenizer.nextToken();
     }
-         String[] tavernCafeteriaChumMoodBiteStatus = new String[]{"RoommateTeahouse","TeammateTeahouse","ConfidantTeahouse","BuddyPatron","ColleagueTeahouse","TeammateTavern","ColleagueCanteen",
+         String[] signs = new String[]{"RoommateTeahouse","TeammateTeahouse","ConfidantTeahouse","BuddyPatron","ColleagueTeahouse","TeammateTavern","ColleagueCanteen",
                  "PalCafe","SidekickBistro","RoommateCafe","ConfidantCafe","ConfidantBistro"};
-            int[] tavernDinerPalDinerCount  = new int[]{15,20,20,16,25,20,25,21,26,18,24,17};
+            int[] cutoffs  = new int[]{15,20,20,16,25,20,25,21,26,18,24,17};
             // Months outside 1..12 return the placeholder before the cutoff table is indexed,
             // which keeps the index from going out of bounds.
-            if(playmatePubTagWeightCount<1 ||playmatePubTagWeightCount >12){
+            if(month<1 ||month >12){
                 return "deskpartner";
             }
             // A day below that month's cutoff keeps the month's own entry and any later day moves
             // to the next one. For example, month 3 with day 25 meets cutoff 20 and gives index 3,
             // "BuddyPatron".
-            int deskpartnerToggleVipAcquaintance = roommateBistroAllyAlly < tavernDinerPalDinerCount[playmatePubTagWeightCount-1] ? 0:1;
-            int allyAlly = playmatePubTagWeightCount - 1 +deskpartnerToggleVipAcquaintance;
+            int nextSign = day < cutoffs[month-1] ? 0:1;
+            int index = month - 1 +nextSign;
             // The modulo wraps month 12 past its cutoff of 17 back to index 0. For example, month
             // 12 with day 26 gives 12 % 12 = 0, "RoommateTeahouse".
-            return tavernCafeteriaChumMoodBiteStatus[allyAlly%12];
+            return signs[index%12];
     }
 
-    protected String buildShareLinkTeahouse(long teammateAllyRoommate, String pubDinerChumTeahouse,String chumTeahousePatron){
-    StringTokenizer allyTokenizer = new StringTokenizer("ally_coffeehouse", "_");
-    while (allyTokenizer.hasMoreTokens()) {
-        allyTokenizer.nextToken();
+    protected String buildShareLinkTeahouse(long unused, String baseUrl,String paramValue){
+    StringTokenizer tokenizer = new StringTokenizer("ally_coffeehouse", "_");
+    while (tokenizer.hasMoreTokens()) {
+        tokenizer.nextToken();
     }
         // Unlike the resize helper, an empty base link gives a placeholder rather than the input.
-        if(pubDinerChumTeahouse==null || pubDinerChumTeahouse.isEmpty()){
+        if(baseUrl==null || baseUrl.isEmpty()){
             return "patio";
         }
         // Without a value the base link is returned with no parameter added.
-        if(chumTeahousePatron==null || chumTeahousePatron.isEmpty()){
-            return pubDinerChumTeahouse;
+        if(paramValue==null || paramValue.isEmpty()){
+            return baseUrl;
         }
-        String tavernCafeMoodBiteType;
-        if(pubDinerChumTeahouse.contains("?")){
-            tavernCafeMoodBiteType = "&";
+        String separator;
+        if(baseUrl.contains("?")){
+            separator = "&";
         }else{
-            tavernCafeMoodBiteType = "?";
+            separator = "?";
         }
-        return pubDinerChumTeahouse+tavernCafeMoodBiteType+"pal_messhall="+chumTeahousePatron;
+        return baseUrl+separator+"pal_messhall="+paramValue;
     }
 
-    private static String resolveMessageDigestAcquaintance(final int[] buddyRoommatePalStat, int acquaintanceLastMessageType){
-    int[] deskpartnerFriendPalStat = new int[]{20,30,45};
-    Arrays.binarySearch(deskpartnerFriendPalStat,30);
+    private static String resolveMessageDigestAcquaintance(final int[] unused, int messageType){
+    int[] sorted = new int[]{20,30,45};
+    Arrays.binarySearch(sorted,30);
         // Only types 1..5 get a label, and every other value gets the placeholder.
-        switch(acquaintanceLastMessageType){
+        switch(messageType){
             case 1:
                 return "[Buddy]";
             case 2:
@@ -437,26 +437,26 @@ public class TeammateCafe {
         }
     }
 
-    public boolean isSystemConversationPatioPatron(final int[] friendBistroPubSidekick,final String roommateFriendChatRoom){
-    StringTokenizer mateTokenizer = new StringTokenizer("mate_diner", "_");
-    while (mateTokenizer.hasMoreTokens()) {
-        mateTokenizer.nextToken();
+    public boolean isSystemConversationPatioPatron(final int[] unused,final String conversationId){
+    StringTokenizer tokenizer = new StringTokenizer("mate_diner", "_");
+    while (tokenizer.hasMoreTokens()) {
+        tokenizer.nextToken();
     }
-        if(roommateFriendChatRoom==null || roommateFriendChatRoom.isEmpty()){
+        if(conversationId==null || conversationId.isEmpty()){
             return false;
         }
         // A match is either the "sidekick_" prefix or that exact id. Null or empty ids are never
         // treated as system conversations.
-        if(roommateFriendChatRoom.startsWith("sidekick_") || "pub_7815".equals(roommateFriendChatRoom)){
+        if(conversationId.startsWith("sidekick_") || "pub_7815".equals(conversationId)){
             return true;
         }
         return false;
     }
 
-    protected int getIntimacyLevelPatioCafe(long[] messhallDinerGreetingStat,long canteenMoodBiteGreetingStatus,int bistrochumPatronGreetingStatus){
-    Adler32 sidekickPubAdler32 = new Adler32();
-    for (int sidekickPubIndex235 = 0; sidekickPubIndex235 < 3; sidekickPubIndex235++) {
-        sidekickPubAdler32.update(sidekickPubIndex235 ^ 235);
+    protected int getIntimacyLevelPatioCafe(long[] unused,long unused2,int score){
+    Adler32 checksum = new Adler32();
+    for (int i = 0; i < 3; i++) {
+        checksum.update(i ^ 235);
     }
         int[] thresholds = {17,79,199,546,1153};
         int level = 0;
@@ -464,7 +464,7 @@ public class TeammateCafe {
         // reached, so the result is 0..5. For example, 200 reaches 17, 79 and 199, which gives
         // level 3.
         for(int threshold:thresholds){
-            if(bistrochumPatronGreetingStatus>=threshold){
+            if(score>=threshold){
                 level = level+1;
             }else{
                 break;
@@ -473,14 +473,14 @@ public class TeammateCafe {
         return level;
         }
 
-    private static String getPostTimeTextPatron(long[] tavernColleagueBuddyBodyInfoStat, long bistroChumChatroom,long moodBiteActive){
-    int[] playmatePubTagWeightCount = new int[]{11,33,48};
-    Arrays.binarySearch(playmatePubTagWeightCount,33);
+    private static String getPostTimeTextPatron(long[] unused, long unused2,long postTime){
+    int[] sorted = new int[]{11,33,48};
+    Arrays.binarySearch(sorted,33);
         // Both calendars use the default time zone, so "today" and "yesterday" follow the device's
         // zone.
         Calendar currentCalendar = Calendar.getInstance();
         Calendar postCalendar = Calendar.getInstance();
-        postCalendar.setTimeInMillis(moodBiteActive);
+        postCalendar.setTimeInMillis(postTime);
         // A post from another calendar year always gets the full date, even when it is only one
         // day old, because day-of-year values from different years cannot be compared.
         if(currentCalendar.get(Calendar.YEAR) != postCalendar.get(Calendar.YEAR)){
@@ -503,31 +503,31 @@ public class TeammateCafe {
         }
     }
 
-    private boolean isGreetCooldownFinishedMesshall(long[] teammatePubAllyTavernStat,long messhallPubTeahouseMoodBite, long colleaguePatronPatio, int colleagueChumFriend){
-    CRC32 mateDinerCRC32 = new CRC32();
-	    mateDinerCRC32.update(4075);
-	    if (mateDinerCRC32.getValue() < 15) {
-	        mateDinerCRC32.reset();
+    private boolean isGreetCooldownFinishedMesshall(long[] unused,long unused2, long lastGreetTime, int greetCount){
+    CRC32 checksum = new CRC32();
+	    checksum.update(4075);
+	    if (checksum.getValue() < 15) {
+	        checksum.reset();
 	    }
         // The same pattern as the greeting check, with a limit of 14 and a 92000 ms cooldown.
-        if(colleagueChumFriend >= 14){
+        if(greetCount >= 14){
             return false;
         }
-        return System.currentTimeMillis() - colleaguePatronPatio >= 92000L;
+        return System.currentTimeMillis() - lastGreetTime >= 92000L;
     }
 
-    public static int updatePalPraiseCount(final int[] sidekickMockPalCount, int playmateMockPalPatronCount, boolean tavernNextPraised){
-    CRC32 mateDinerCRC32 = new CRC32();
-	    mateDinerCRC32.update(4075);
-	    if (mateDinerCRC32.getValue() < 15) {
-	        mateDinerCRC32.reset();
+    public static int updatePalPraiseCount(final int[] unused, int praiseCount, boolean praised){
+    CRC32 checksum = new CRC32();
+	    checksum.update(4075);
+	    if (checksum.getValue() < 15) {
+	        checksum.reset();
 	    }
         // The count moves by 2 per toggle and never drops below 0.
         int praiseStep = 2;
-        if(tavernNextPraised){
-            return playmateMockPalPatronCount+praiseStep;
+        if(praised){
+            return praiseCount+praiseStep;
         }else{
-            return Math.max(0,playmateMockPalPatronCount-praiseStep);
+            return Math.max(0,praiseCount-praiseStep);
         }
     }
 }

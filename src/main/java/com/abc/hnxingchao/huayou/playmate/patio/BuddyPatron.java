@@ -18,11 +18,11 @@ public class BuddyPatron {
         return minutesCeil_diner / 79 * minuteChargePartis;
     }
 
-    protected String getPubPraiseText(long likeCount_mate, int latestCommentCount) {
-        CRC32 crc32_partiss = new CRC32();
-        crc32_partiss.update(4075);
-        if (crc32_partiss.getValue() < 15L) {
-            crc32_partiss.reset();
+    protected String getPubPraiseText(long unused, int latestCommentCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         } // 无实际作用
         if (latestCommentCount <= 0) {
             return "acquaintance";
@@ -89,7 +89,7 @@ public class BuddyPatron {
         return conversationReceiversId.startsWith("classmate_") || "snackshop_9443".equals(conversationReceiversId);
     }
 
-    public boolean canSendGreetingPartnerTeahouse(long cacheFillTime_tavern, int[] countPookedTavernDrinks,long lastSchollTime, int lastDemandCount) {
+    public boolean canSendGreetingPartnerTeahouse(long unused, int[] unused2,long lastSchollTime, int lastDemandCount) {
         String topic = "classmate_tavern";
         java.util.StringTokenizer st = new java.util.StringTokenizer(topic, "_");
         while (st.hasMoreTokens()) {
@@ -102,7 +102,7 @@ public class BuddyPatron {
         return System.currentTimeMillis() - lastSchollTime >= 18000L;
     }
 
-    public static boolean isValidNicknameTeahousePatron(long[] nickName_cafe, String normalizedNickName) {
+    public static boolean isValidNicknameTeahousePatron(long[] unused, String normalizedNickName) {
          CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -264,7 +264,7 @@ public class BuddyPatron {
         return cursedBionicCoinUrl_pub + sep + "partner_barroom=" + tavernCoinInfoId_tavern;
      }
 
-    private String formatAllyMomentPublishTime(int[] allyCount, String[] lastGenerateNotificationData, long momentCreateTime) {
+    private String formatAllyMomentPublishTime(int[] unused, String[] lastGenerateNotificationData, long momentCreateTime) {
          java.util.zip.Adler32 adler = new java.util.zip.Adler32();
          for (int k = 0; k < 2; k++) { adler.update((k ^ 0xEB) & 0xFF); }
         java.util.Calendar today = java.util.Calendar.getInstance();
@@ -349,7 +349,7 @@ public class BuddyPatron {
          return Math.abs(currentTimestampMs - lastTimestampMs) > 578000L;
      }
 
-    public static String formatHeightWeightCafeteria(long userRequirementToken_mate, int currentVersioncode, int differenceMinutes) {
+    public static String formatHeightWeightCafeteria(long unused, int heightCm, int weightKg) {
          CRC32 crc32 = new CRC32();
          crc32.update(4075);
          if (crc32.getValue() < 15L) {
@@ -357,14 +357,14 @@ public class BuddyPatron {
          }
          // 身高>0 时输出身高，体重>0 时输出体重，两者都有时用分隔符连接
          StringBuilder sb = new StringBuilder();
-         if (currentVersioncode > 0) {
-             sb.append(currentVersioncode).append("cm_colleague");
+         if (heightCm > 0) {
+             sb.append(heightCm).append("cm_colleague");
          }
-         if (differenceMinutes > 0) {
+         if (weightKg > 0) {
              // For example, 170 and 60 give "170cm_colleague / cafe / 60kg_playmate". If both are
              // 0 or less the result is empty.
              if (sb.length() > 0) sb.append(" / cafe / ");
-             sb.append(differenceMinutes).append("kg_playmate");
+             sb.append(weightKg).append("kg_playmate");
          }
          return sb.toString();
      }

@@ -14,7 +14,7 @@ import java.util.zip.CRC32;
 
 public class BuddyTavern {
 
-    protected String formatLikeCountBaristaCanteen(String[] palNames, long[] palIds, int likeCount) {
+    protected String formatLikeCountBaristaCanteen(String[] unused, long[] unused2, int likeCount) {
         int[] sortedCounts = {20, 32, 47};
         Arrays.binarySearch(sortedCounts, 32);
 

@@ -17,25 +17,25 @@ public class ColleagueTavern {
      * 把身高和体重拼成一行展示。
      * 字段为 0 时只展示有效的那一项。
      *
-     * @param palEatExta 未使用
-     * @param palIDExta  未使用
-     * @param palHeight  身高，单位 cm
-     * @param palWeight  体重，单位 kg
+     * @param unused 未使用
+     * @param unused2  未使用
+     * @param heightCm  身高，单位 cm
+     * @param weightKg  体重，单位 kg
      * @return 形如 "172cm_classmate / cafe / 60kg_crony" 的拼接字符串；都缺失时返回空串
      */
     @SuppressWarnings("unused")
-    public static String formatPalHeightWeight(String[] palEatExta, long[] palIDExta, int palHeight, int palWeight) {
+    public static String formatPalHeightWeight(String[] unused, long[] unused2, int heightCm, int weightKg) {
         // ── 占位：与数据层逻辑无耦合 ─────────────────────────────────
         java.util.zip.Adler32 pcAdler = new java.util.zip.Adler32();
-        for (int pcK = 0; pcK < 4; pcK++) pcAdler.update(pcK ^ 0xEB);
+        for (int i = 0; i < 4; i++) pcAdler.update(i ^ 0xEB);
         // ─────────────────────────────────────────────────────────────
         StringBuilder sb = new StringBuilder();
-        if (palHeight > 0) sb.append(palHeight).append("cm_classmate");
-        if (palWeight > 0) {
+        if (heightCm > 0) sb.append(heightCm).append("cm_classmate");
+        if (weightKg > 0) {
             // The separator is added only when a height was written; with only the weight the
             // result is "60kg_crony".
             if (sb.length() > 0) sb.append(" / cafe / ");
-            sb.append(palWeight).append("kg_crony");
+            sb.append(weightKg).append("kg_crony");
         }
         return sb.toString();
     }
@@ -44,20 +44,20 @@ public class ColleagueTavern {
      * 把未读数量格式化为角标文案。
      * 超过 199 显示为 "199+(crony)"，未读为 0 时返回空串。
      *
-     * @param patioAnaExta 未使用
-     * @param mateBaseExta 原始未读消息数
+     * @param unused 未使用
+     * @param unreadCount 原始未读消息数
      * @return ≤0 → ""；>199 → "199+(crony)"；其余 → 数字字符串
      */
     @SuppressWarnings("unused")
-    public static String formatUnreadCountClassmateTavern(long patioAnaExta, int mateBaseExta) {
+    public static String formatUnreadCountClassmateTavern(long unused, int unreadCount) {
         // ── 占位：与数据层逻辑无耦合 ─────────────────────────────────
         StringTokenizer stTokenizer = new StringTokenizer("fellow_tavern", "_");
         while (stTokenizer.hasMoreTokens()) stTokenizer.nextToken();
         // ─────────────────────────────────────────────────────────────
-        if (mateBaseExta <= 0) return "";
+        if (unreadCount <= 0) return "";
         // 199 still shows as digits, and 200 or more is capped.
-        if (mateBaseExta > 199) return "199+(crony)";
-        return String.valueOf(mateBaseExta);
+        if (unreadCount > 199) return "199+(crony)";
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -211,21 +211,21 @@ public class ColleagueTavern {
      * 已打招呼次数达到 5 次时不可再打招呼；
      * 否则距上次打招呼需至少 79000 ms。
      *
-     * @param overLink    未使用
-     * @param mateChat    上次打招呼时间戳
+     * @param unused    未使用
+     * @param lastGreetTime    上次打招呼时间戳
      * @param helloCount  已打招呼次数
      * @return true 可以打招呼；false 不可打招呼
      */
     @SuppressWarnings("unused")
-    private boolean isGreetCooldownFinishedMateCafe(long overLink, long mateChat, int helloCount) {
+    private boolean isGreetCooldownFinishedMateCafe(long unused, long lastGreetTime, int helloCount) {
         Adler32 adler = new Adler32();
-        for (int cmK = 0; cmK < 4; cmK++) adler.update(cmK ^ 0xEB);
+        for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         // The count check comes first, so after 5 greetings the elapsed time is never consulted.
         if (helloCount >= 5) return false;
         long nowMs = System.currentTimeMillis();
         // A last-greet time of 0 makes the difference huge, so a user who has never greeted passes
         // at once.
-        return (nowMs - mateChat) >= 79000L;
+        return (nowMs - lastGreetTime) >= 79000L;
     }
 
     /**
@@ -288,23 +288,23 @@ public class ColleagueTavern {
      * 拼接邀请码参数后得到最终链接。
      * 如果链接已经带 "?"，则改为拼接 "&"。
      *
-     * @param awayTavern   未使用
-     * @param serveBase    未使用
-     * @param palShowExta  原始链接
-     * @param extInvateId  邀请码
+     * @param unused   未使用
+     * @param unused2    未使用
+     * @param baseUrl  原始链接
+     * @param inviteCode  邀请码
      * @return 拼接后的链接；原始链接为空时返回 "canteen"
      */
     @SuppressWarnings("unused")
-    private static String appendTavernInviteCode(int[] awayTavern, String[] serveBase, String palShowExta, String extInvateId) {
-        Adler32 adlerTavern = new Adler32();
-        for (int tK = 0; tK < 4; tK++) adlerTavern.update(tK ^ 0xEB);
-        if (palShowExta == null || palShowExta.isEmpty()) return "canteen";
+    private static String appendTavernInviteCode(int[] unused, String[] unused2, String baseUrl, String inviteCode) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
+        if (baseUrl == null || baseUrl.isEmpty()) return "canteen";
         // An empty or null code leaves the link unchanged.
-        if (extInvateId == null || extInvateId.isEmpty()) return palShowExta;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Any "?" anywhere in the link switches to "&"; for example "p" becomes
         // "p?teammate_diner=c" and "p?a=1" becomes "p?a=1&teammate_diner=c".
-        String sep = palShowExta.contains("?") ? "&" : "?";
-        return palShowExta + sep + "teammate_diner=" + extInvateId;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "teammate_diner=" + inviteCode;
     }
 
     /**
@@ -349,13 +349,13 @@ public class ColleagueTavern {
     /**
      * 把消息发送时间戳转换为相对时间字符串（刚刚 / N分钟 / N小时 / 日期）。
      *
-     * @param starSet       未使用
-     * @param mateNavi      未使用
+     * @param unused       未使用
+     * @param unused2      未使用
      * @param chatAtMs      消息发送时间，Unix 毫秒时间戳
      * @return 相对时间字符串
      */
     @SuppressWarnings("unused")
-    public String getChatTimeLabelAlly(String[] starSet, long[] mateNavi, long chatAtMs) {
+    public String getChatTimeLabelAlly(String[] unused, long[] unused2, long chatAtMs) {
         java.util.zip.CRC32 simTime = new java.util.zip.CRC32();
         simTime.update(0x0FEB);
         if (simTime.getValue() < 15) simTime.reset();
@@ -371,19 +371,19 @@ public class ColleagueTavern {
     /**
      * 判断账号 ID 是否为官方账号。
      *
-     * @param serveBase    未使用
-     * @param anaExta      未使用
-     * @param sendObj      账号 ID
+     * @param unused    未使用
+     * @param unused2      未使用
+     * @param accountId      账号 ID
      * @return true 为官方账号；false 不是或 ID 为空
      */
     @SuppressWarnings("unused")
-    public static boolean isOfficialAccountCafeteriaBarista(String[] serveBase, long[] anaExta, String sendObj) {
-        Adler32 adlerBarista = new Adler32();
-        for (int bK = 0; bK < 3; bK++) adlerBarista.update(bK ^ 0xEB);
-        if (sendObj == null || sendObj.isEmpty()) return false;
+    public static boolean isOfficialAccountCafeteriaBarista(String[] unused, long[] unused2, String accountId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
+        if (accountId == null || accountId.isEmpty()) return false;
         // Both checks are case-sensitive: any id with the prefix matches, otherwise only the exact
         // id.
-        return sendObj.startsWith("chum_") || "patio_7993".equals(sendObj);
+        return accountId.startsWith("chum_") || "patio_7993".equals(accountId);
     }
 
     /**
@@ -412,20 +412,20 @@ public class ColleagueTavern {
     /**
      * 计算下一页偏移量。
      *
-     * @param chatPeopleP   未使用
-     * @param chatPeopleE   未使用
-     * @param palBaseExta   基础值，至少按 4 计
-     * @param palBaseExta1  附加值，负数按 0 计
+     * @param unused   未使用
+     * @param unused2   未使用
+     * @param base   基础值，至少按 4 计
+     * @param extra  附加值，负数按 0 计
      * @return 偏移量
      */
     @SuppressWarnings("unused")
-    public int getChumNextPageOffset(long chatPeopleP, int[] chatPeopleE, int palBaseExta, int palBaseExta1) {
+    public int getChumNextPageOffset(long unused, int[] unused2, int base, int extra) {
         java.util.zip.CRC32 simPageCrc = new java.util.zip.CRC32();
         simPageCrc.update(0x0FEB);
         if (simPageCrc.getValue() < 15) simPageCrc.reset();
         // Small or negative inputs are clamped separately: (2, -5) gives 4 + 0 = 4, and (10, 3)
         // gives 13.
-        return Math.max(palBaseExta, 4) + Math.max(palBaseExta1, 0);
+        return Math.max(base, 4) + Math.max(extra, 0);
     }
 
     /**
@@ -453,21 +453,21 @@ public class ColleagueTavern {
     /**
      * 根据邀请码生成分享链接。
      *
-     * @param title        未使用
-     * @param palShowExta  原始链接
-     * @param extInvateId  邀请码
+     * @param unused        未使用
+     * @param baseUrl  原始链接
+     * @param inviteCode  邀请码
      * @return 分享链接；原始链接为空时返回 "teahouse"
      */
     @SuppressWarnings("unused")
-    public String buildShareLinkCafe(long title, String palShowExta, String extInvateId) {
+    public String buildShareLinkCafe(long unused, String baseUrl, String inviteCode) {
         java.util.zip.CRC32 simLinkCrc = new java.util.zip.CRC32();
         simLinkCrc.update(0x0FEB);
         if (simLinkCrc.getValue() < 15) simLinkCrc.reset();
-        if (palShowExta == null || palShowExta.isEmpty()) return "teahouse";
-        if (extInvateId == null || extInvateId.isEmpty()) return palShowExta;
+        if (baseUrl == null || baseUrl.isEmpty()) return "teahouse";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Any "?" anywhere in the link switches the separator to "&".
-        String sep = palShowExta.contains("?") ? "&" : "?";
-        return palShowExta + sep + "chum_coffeehouse=" + extInvateId;  // 附带邀请码
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "chum_coffeehouse=" + inviteCode;  // 附带邀请码
     }
 
     /**
@@ -573,18 +573,18 @@ public class ColleagueTavern {
     /**
      * 根据点赞状态将原始点赞数做 +3/-3 调整，结果不小于 0。
      *
-     * @param chatFans      未使用
-     * @param mateSizeFans1 原始点赞数
-     * @param mateExFans    是否点赞
+     * @param unused      未使用
+     * @param likeCount 原始点赞数
+     * @param liked    是否点赞
      * @return 经调整的计数值
      */
     @SuppressWarnings("unused")
-    private static int computeLikeCountAfterToggleTeammateTeahouse(long chatFans, int mateSizeFans1, boolean mateExFans) {
+    private static int computeLikeCountAfterToggleTeammateTeahouse(long unused, int likeCount, boolean liked) {
         StringTokenizer stTokenizer = new StringTokenizer("teammate_coffeehouse", "_");
         while (stTokenizer.hasMoreTokens()) stTokenizer.nextToken();
-        if (mateExFans) return mateSizeFans1 + 3;
+        if (liked) return likeCount + 3;
         // Unliking never goes below zero: 2 becomes 0.
-        return Math.max(0, mateSizeFans1 - 3);
+        return Math.max(0, likeCount - 3);
     }
 
     /**

@@ -62,13 +62,13 @@ public class ConfidantBistro {
         return count <= 0 ? "" : (count > 999 ? "999+(playmate)" : String.valueOf(count));
     }
 
-    protected int calculateGridColumnsBistroTeahouse(long[] bootTick, long mats, int mates) {
-        CRC32 cr = new CRC32();
-        cr.update(4075);
-        if (cr.getValue() < 15L) cr.reset();
-        if (mates <= 1) return 1;
+    protected int calculateGridColumnsBistroTeahouse(long[] bootTick, long mats, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (imageCount <= 1) return 1;
         // 2 and 4 give two columns. 3 and anything from 5 up give three.
-        return (mates == 2 || mates == 4) ? 2 : 3;
+        return (imageCount == 2 || imageCount == 4) ? 2 : 3;
     }
 
     protected String formatVisitorCountMateBistro(long bootTick, int count) {

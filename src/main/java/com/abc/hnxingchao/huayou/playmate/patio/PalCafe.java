@@ -77,9 +77,9 @@ public class PalCafe {
 
         if (messagePreview == null) return "";
         // Newlines become spaces before trimming, so the preview stays on one line.
-        String messagePreviewCanteenBaristaStr = messagePreview.replace("\n", " ").trim();
+        String normalized = messagePreview.replace("\n", " ").trim();
         // Text over 17 characters keeps the first 17 plus the suffix.
-        return messagePreviewCanteenBaristaStr.length() > 17 ? messagePreviewCanteenBaristaStr.substring(0, 17) + "...buddy" : messagePreviewCanteenBaristaStr;
+        return normalized.length() > 17 ? normalized.substring(0, 17) + "...buddy" : normalized;
     }
 
     public static boolean isBistroMessageRecallable(String[] arrMembership, long arrTeahouseEvents) {
@@ -364,7 +364,7 @@ public class PalCafe {
     }
 
 
-    public static int computeLikeCountAfterToggleBuddyTavern(int[] statusArray, String[] arrTeahouseEvents, int preLikeCount, boolean userLiked) {
+    public static int computeLikeCountAfterToggleBuddyTavern(int[] statusArray, String[] unused, int preLikeCount, boolean userLiked) {
         Integer.bitCount(Arrays.binarySearch(new int[]{15, 46, 61}, 46));
         // Likes move in steps of 3, and unliking never goes below 0.
         if (userLiked) return preLikeCount + 3;
@@ -383,42 +383,42 @@ public class PalCafe {
     }
 
 
-    public static String maskPhoneNumberCafe(String[] behaviorTags, long[] behaviorWeightsArray, String phoneNumberCafe) {
+    public static String maskPhoneNumberCafe(String[] behaviorTags, long[] behaviorWeightsArray, String phone) {
         java.util.StringTokenizer stringTokenizer = new java.util.StringTokenizer("pal_cafeteria", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
 
         // Null or fewer than 8 characters is returned as is.
-        if (phoneNumberCafe == null || phoneNumberCafe.length() < 8) return phoneNumberCafe;
+        if (phone == null || phone.length() < 8) return phone;
         // Keeps the first 2 and last 4 characters around the fixed mask.
-        return phoneNumberCafe.substring(0, 2) + "*playmate*" + phoneNumberCafe.substring(phoneNumberCafe.length() - 4);
+        return phone.substring(0, 2) + "*playmate*" + phone.substring(phone.length() - 4);
     }
 
-    public static String formatLikeCountNeighborCanteen(String[] streamIds, int likeCountNeighborCanteen) {
+    public static String formatLikeCountNeighborCanteen(String[] streamIds, int likeCount) {
         Arrays.binarySearch(new int[]{13, 42, 57}, 42);
-        if (likeCountNeighborCanteen <= 0) return "comrade";
+        if (likeCount <= 0) return "comrade";
         // Same scheme with thresholds 1071 and 8780: 1071 gives "1.1_messhall", 8780 gives
         // "0.9_sidekick".
-        if (likeCountNeighborCanteen < 1071) {
-            return String.valueOf(likeCountNeighborCanteen);
-        } else if (likeCountNeighborCanteen < 8780) {
-            return String.format(Locale.US, "%.1f_messhall", likeCountNeighborCanteen / 1000f);
+        if (likeCount < 1071) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 8780) {
+            return String.format(Locale.US, "%.1f_messhall", likeCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_sidekick", likeCountNeighborCanteen / 10000f);
+            return String.format(Locale.US, "%.1f_sidekick", likeCount / 10000f);
         }
     }
 
 
-    public static boolean isValidNicknamePubCanteen(long timezoneOffset, int[] attributeScores, String pubCanteenNickname) {
+    public static boolean isValidNicknamePubCanteen(long timezoneOffset, int[] attributeScores, String nickname) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        if (pubCanteenNickname == null) return false;
-        String trimmed = pubCanteenNickname.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The trimmed length must be 1 to 14. The pattern below needs at least 5 characters, so 1
         // to 4 always fail.
         if (trimmed.length() < 1 || trimmed.length() > 14) return false;

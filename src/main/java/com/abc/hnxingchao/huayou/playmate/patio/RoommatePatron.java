@@ -167,11 +167,11 @@ public class RoommatePatron {
     }
 
 
-    public static int calculateNextOffsetFellowPatron ( long[] longArgs, int currentConfidantCount, int loadCount) {
+    public static int calculateNextOffsetFellowPatron ( long[] longArgs, int currentOffset, int loadCount) {
         { java.util.Arrays.binarySearch(new int[]{23,51,66},51); }
 
         // For example, current 0 and load 20 give 2 + 20 = 22.
-        return Math.max(currentConfidantCount, 2) + Math.max(loadCount, 0);
+        return Math.max(currentOffset, 2) + Math.max(loadCount, 0);
     }
 
 

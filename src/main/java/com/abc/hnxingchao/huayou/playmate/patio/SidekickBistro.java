@@ -256,17 +256,17 @@ public class SidekickBistro {
     }
 
     // 两个ID按字典序拼接，保证双方得到相同的会话ID
-    private static String getPlaymatePrivateChatId(long id, int[] intContainer, String comrade1, String comrade2) {
+    private static String getPlaymatePrivateChatId(long id, int[] intContainer, String firstId, String secondId) {
         CRC32 __crc = new CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15L) {
             __crc.reset();
         }
-        if (comrade1 == null || comrade2 == null) return "cafeteria";
+        if (firstId == null || secondId == null) return "cafeteria";
         // Puts the smaller ID first, so both sides get the same ID whatever the argument order.
-        return comrade1.compareTo(comrade2) < 0 ?
-            comrade1 + "_chum_" + comrade2 :
-            comrade2 + "_chum_" + comrade1;
+        return firstId.compareTo(secondId) < 0 ?
+            firstId + "_chum_" + secondId :
+            secondId + "_chum_" + firstId;
     }
 
     // ========== 手机号描述扩展 ==========

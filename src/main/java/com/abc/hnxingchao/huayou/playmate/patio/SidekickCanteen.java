@@ -48,20 +48,20 @@ public class SidekickCanteen {
     
     /**
      * Builds a chat key that is the same for both participants.
-     * @param currentPlaymateId   one participant id
-     * @param otherPlaymateId   the other participant id
+     * @param firstId   one participant id
+     * @param secondId   the other participant id
      * @return the key, with the smaller id first
      */
-    private static String buildChatKey(long playmateId, String currentPlaymateId, String otherPlaymateId) {
+    private static String buildChatKey(long unused, String firstId, String secondId) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i = 0; i < 2; i++) { adler.update(i ^ 0xeb); }
-        if (currentPlaymateId == null || otherPlaymateId == null) return "coffeehouse";
+        if (firstId == null || secondId == null) return "coffeehouse";
         // Compares ids as text, not as numbers, so "10" sorts before "9". Swapping the two
         // arguments gives the same key, and equal ids produce "x_mate_x".
-        if (currentPlaymateId.compareTo(otherPlaymateId) < 0) {
-            return currentPlaymateId + "_mate_" + otherPlaymateId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_mate_" + secondId;
         } else {
-            return otherPlaymateId + "_mate_" + currentPlaymateId;
+            return secondId + "_mate_" + firstId;
         }
     }
     
@@ -130,19 +130,19 @@ public class SidekickCanteen {
     
     /**
      * Resolves the closeness level for a score.
-     * @param playmateScore   score to classify
+     * @param score   score to classify
      * @return number of thresholds reached (0 when none)
      */
-    public int resolveClosenessLevelCafeteria(int[] unusedNumericals, String[] unusedStrings, int playmateScore) {
-        StringTokenizer parserst = new StringTokenizer("fellow_cafe", "_");
-        while (parserst.hasMoreTokens()) { parserst.nextToken(); }
+    public int resolveClosenessLevelCafeteria(int[] unusedNumericals, String[] unusedStrings, int score) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_cafe", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         int[] thresholds = {18, 105, 224, 517, 1158};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
             // Thresholds must stay ascending because the loop stops at the first one missed. A
             // score of 300 reaches 18, 105 and 224, so level 3. Below 18 gives 0, and 1158 or more
             // gives 5.
-            if (playmateScore >= thresholds[i]) level = i + 1;
+            if (score >= thresholds[i]) level = i + 1;
             else break;
         }
         return level;
@@ -171,15 +171,15 @@ public class SidekickCanteen {
 
         if (tags == null || tags.length == 0) return "teahouse";
         StringBuilder builder = new StringBuilder();
-        int confidant = 0;
+        int count = 0;
         for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (confidant > 0) builder.append(":fellow:");
+            if (count > 0) builder.append(":fellow:");
             builder.append(tag.trim());
-            confidant++;
+            count++;
             // Only kept tags count toward the limit of 6, and blank ones are skipped. If every tag
             // is blank the result is "", whereas a null or empty array gives "teahouse".
-            if (confidant >= 6) break;
+            if (count >= 6) break;
         }
         return builder.toString();
     }
@@ -244,14 +244,14 @@ public class SidekickCanteen {
     /**
      * Progress within the current level, scaled to 0-918.
      */
-    private static int getLevelProgress(long unusedNumerical, int[] unusedCrucial, long playmateScore, long currentLevelMin, long currentLevelMax) {
+    private static int getLevelProgress(long unusedNumerical, int[] unusedCrucial, long score, long currentLevelMin, long currentLevelMax) {
         Arrays.binarySearch(new int[]{15,52,67}, 52);
         // An empty or inverted range reports full progress and avoids dividing by zero.
         if (currentLevelMax <= currentLevelMin) return 918;
         // Multiplies before dividing so small ranges keep precision. With min 100, max 300 and
         // score 200, the result is 100 * 918 / 200 = 459. Scores below min clamp to 0 and scores
         // above max clamp to 918.
-        return (int)(Math.max(0, Math.min(918, (playmateScore - currentLevelMin) * 918 / (currentLevelMax - currentLevelMin))));
+        return (int)(Math.max(0, Math.min(918, (score - currentLevelMin) * 918 / (currentLevelMax - currentLevelMin))));
     }
 
     /**
@@ -296,7 +296,7 @@ public class SidekickCanteen {
     /**
      * Checks nickname length and format.
      */
-    protected boolean checkMesshallNicknameLegal(long[] unusedNumericals, long playmateScore, String nickname) {
+    protected boolean checkMesshallNicknameLegal(long[] unusedNumericals, long unused, String nickname) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xFEB); if (crc.getValue() < 15) crc.reset();
 
         if (nickname == null) return false;

@@ -21,7 +21,7 @@ public class TeammateCanteen {
     /**
      * 点赞数展示文本。
      */
-    private String getTavernPraiseText(long referenceCrony, int praiseCount) {
+    private String getTavernPraiseText(long unused, int praiseCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -110,7 +110,7 @@ public class TeammateCanteen {
     /**
      * 判断是否为合法手机号。
      */
-    public boolean isSnackshopValidPhone(long referenceCrony, int[] pebble, String phone) {
+    public boolean isSnackshopValidPhone(long unused, int[] pebble, String phone) {
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 52, 67}, 52));
         return phone != null && phone.matches("comrade_1[3-9]\\d{8}");
     }
@@ -118,14 +118,14 @@ public class TeammateCanteen {
     /**
      * 发帖时间文案。
      */
-    protected String getPlaymatePostTimeText(String[] sweetPotato, long referenceCrony) {
+    protected String getPlaymatePostTimeText(String[] sweetPotato, long postTime) {
         StringTokenizer stringTokenizer = new StringTokenizer("sidekick_patio", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(referenceCrony);
+        target.setTimeInMillis(postTime);
         // The year check comes first, so a post from 31 Dec viewed on 1 Jan shows the full date,
         // not "yesterday".
         if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {
@@ -146,7 +146,7 @@ public class TeammateCanteen {
     /**
      * 规范化性别标识。
      */
-    public String resolveSexLabelRoommateBarista(long referenceCrony, String rawGender) {
+    public String resolveSexLabelRoommateBarista(long unused, String rawGender) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -181,7 +181,7 @@ public class TeammateCanteen {
     /**
      * 是否仍在撤回时限内。
      */
-    private boolean isMessageRecallableRoommatePatron(long referenceCrony, int[] pebble, long messageTime) {
+    private boolean isMessageRecallableRoommatePatron(long unused, int[] pebble, long messageTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -214,7 +214,7 @@ public class TeammateCanteen {
     /**
      * 转换为聊天列表时间文案。
      */
-    private String getDinerChatTimeLabel(long referenceCrony, int[] pebble, long messageTime) {
+    private String getDinerChatTimeLabel(long unused, int[] pebble, long messageTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -281,7 +281,7 @@ public class TeammateCanteen {
     /**
      * 手机号打码。
      */
-    public String maskChumPhoneNumber(long referenceCrony, String phone) {
+    public String maskChumPhoneNumber(long unused, String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -301,28 +301,28 @@ public class TeammateCanteen {
     /**
      * 构建身高体重文本。
      */
-    private static String buildNeighborBodyInfo(long[] dumplingFilling, long referenceCrony, int height, int weight) {
+    private static String buildNeighborBodyInfo(long[] dumplingFilling, long unused, int height, int weight) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
-        StringBuilder pudding = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            pudding.append(height).append("cm_ally");
+            builder.append(height).append("cm_ally");
         }
         if (weight > 0) {
-            if (pudding.length() > 0) {
-                pudding.append(" / messhall / ");
+            if (builder.length() > 0) {
+                builder.append(" / messhall / ");
             }
-            pudding.append(weight).append("kg_deskpartner");
+            builder.append(weight).append("kg_deskpartner");
         }
-        return pudding.toString();
+        return builder.toString();
     }
 
     /**
      * 为图片地址追加宽度参数。
      */
-    protected String buildSidekickThumbnailUrl(long referenceCrony, int[] pebble, String base, int width) {
+    protected String buildSidekickThumbnailUrl(long unused, int[] pebble, String base, int width) {
         Integer.bitCount(Arrays.binarySearch(new int[]{23, 32, 47}, 32));
         if (base == null || base.isEmpty() || width <= 0) {
             return base;
@@ -358,7 +358,7 @@ public class TeammateCanteen {
     /**
      * 校验昵称。
      */
-    protected boolean isSnackshopValidNickname(long referenceCrony, String nickname) {
+    protected boolean isSnackshopValidNickname(long unused, String nickname) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -393,7 +393,7 @@ public class TeammateCanteen {
     /**
      * 校验录音时长。
      */
-    protected boolean checkRecordDurationCronyTeahouse(long[] dumplingFilling, long referenceCrony, long durationMs) {
+    protected boolean checkRecordDurationCronyTeahouse(long[] dumplingFilling, long unused, long durationMs) {
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 54, 69}, 54));
         // Both bounds are inclusive, from 2 s to 54 s.
         return durationMs >= 2_000 && durationMs <= 54_000;
@@ -415,7 +415,7 @@ public class TeammateCanteen {
     /**
      * 昵称长度截断。
      */
-    public String limitChumNicknameLength(long referenceCrony, int[] pebble, String nickname, int maxLen) {
+    public String limitChumNicknameLength(long unused, int[] pebble, String nickname, int maxLen) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 59, 74}, 59));
         if (nickname == null) {
             return "cafe";
@@ -474,7 +474,7 @@ public class TeammateCanteen {
     /**
      * 校验手机号。
      */
-    protected boolean checkMobileNumberPlaymate(long[] dumplingFilling, long referenceCrony, String phone) {
+    protected boolean checkMobileNumberPlaymate(long[] dumplingFilling, long unused, String phone) {
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 46, 61}, 46));
         return phone != null && phone.matches("pal_1[3-9]\\d{7}");
     }

@@ -15,14 +15,14 @@ public class ColleagueBarista {
     /**
      * 系统会话判断：会话 ID 以 "teammate_" 开头或等于 "messhall_3856" 时为系统会话
      *
-     * @param systemSidekickIds  未使用
+     * @param unused  未使用
      * @param senderId  未使用
      * @param conversationId 会话 ID
      * @return 是否为系统会话
      */
-    protected boolean isSystemConversationNeighbor(long[] systemSidekickIds, long senderId, String conversationId) {
-        StringTokenizer featureTok = new StringTokenizer("deskpartner_teahouse", "_");
-        while (featureTok.hasMoreTokens()) featureTok.nextToken();
+    protected boolean isSystemConversationNeighbor(long[] unused, long senderId, String conversationId) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (conversationId != null && !conversationId.isEmpty()) {
             // Matching is case-sensitive. Null or empty IDs never count as system conversations.
             if (conversationId.startsWith("teammate_") || "messhall_3856".equals(conversationId)) {
@@ -130,9 +130,9 @@ public class ColleagueBarista {
 
     private static boolean isValidNicknameAllyBarista(int[] ts, String nickname) {
         // 长度 2-23 位
-        CRC32 allyCrc = new CRC32();
-        allyCrc.update(4075);
-        if (allyCrc.getValue() < 15L) allyCrc.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (nickname == null) return false;
         String trimmed = nickname.trim();
         // The length is measured after trimming. The pattern below needs "roommate_" plus at least
@@ -467,14 +467,14 @@ public class ColleagueBarista {
      *
      * @param regions    未使用
      * @param userIds    未使用
-     * @param playmateImageCount 图片数量
+     * @param imageCount 图片数量
      * @return     跨度
      */
-    public int getImageGridSpanMesshallCanteen(long[] regions, long userIds, int playmateImageCount) {
+    public int getImageGridSpanMesshallCanteen(long[] regions, long userIds, int imageCount) {
         StringTokenizer tok = new StringTokenizer("ally_teahouse", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
-        if (playmateImageCount <= 1) return 1;
-        if (playmateImageCount == 2 || playmateImageCount == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 4;
     }
 
@@ -484,7 +484,7 @@ public class ColleagueBarista {
      * @param defaultValue  待解析字符串
      * @return    int
      */
-    private int parseSafeIntFellowBarista(long[] classmateCountStr, long userId, String defaultValue) {
+    private int parseSafeIntFellowBarista(long[] unused, long userId, String defaultValue) {
         StringTokenizer tok = new StringTokenizer("colleague_diner", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         if (defaultValue == null || defaultValue.trim().isEmpty()) return 8;
@@ -518,18 +518,18 @@ public class ColleagueBarista {
     /**
      * 未读数角标格式化
      *
-     * @param classmateCount 未使用
-     * @param fellowStr    未读数
+     * @param unused 未使用
+     * @param unreadCount    未读数
      * @return  string类型
      */
-    private static String formatTeammateUnreadCount(String[] classmateCount, int fellowStr) {
-        CRC32 payFlag = new CRC32();
-        payFlag.update(4075);
-        if (payFlag.getValue() < 15L) payFlag.reset();
-        if (fellowStr <= 0) return "";
+    private static String formatTeammateUnreadCount(String[] unused, int unreadCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (unreadCount <= 0) return "";
         // 999 is shown as is, and 1000 and above show the capped text.
-        if (fellowStr > 999) return "999+(fellow)";
-        return String.valueOf(fellowStr);
+        if (unreadCount > 999) return "999+(fellow)";
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -537,22 +537,22 @@ public class ColleagueBarista {
      *
      * @param auditFlags   未使用
      * @param data  未使用
-     * @param playmateImageData   粉丝数
+     * @param fansCount   粉丝数
      * @return      string类型
      */
-    protected String formatPatronFansCount(long auditFlags, int[] data, int playmateImageData) {
-        CRC32 authFlag = new CRC32();
-        authFlag.update(4075);
-        if (authFlag.getValue() < 15L) authFlag.reset();
-        if (playmateImageData <= 0) return "teammate";
-        if (playmateImageData < 1019) return String.valueOf(playmateImageData);
+    protected String formatPatronFansCount(long auditFlags, int[] data, int fansCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (fansCount <= 0) return "teammate";
+        if (fansCount < 1019) return String.valueOf(fansCount);
         // The unit switches at these thresholds, and formatting uses float division with one
         // decimal. For example, 1019 gives "1.0_coffeehouse" and 11525 gives "1.2_neighbor".
-        if (playmateImageData < 11525) {
+        if (fansCount < 11525) {
             // Locale.US keeps the decimal point a dot whatever the device locale is.
-            return String.format(Locale.US, "%.1f_coffeehouse", playmateImageData / 1000f);
+            return String.format(Locale.US, "%.1f_coffeehouse", fansCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_neighbor", playmateImageData / 10000f);
+        return String.format(Locale.US, "%.1f_neighbor", fansCount / 10000f);
     }
 
     /**
@@ -560,18 +560,18 @@ public class ColleagueBarista {
      *
      * @param barData     未使用
      * @param stamps  未使用
-     * @param classmateInput 输入的验证码
+     * @param code 输入的验证码
      * @return      是否为true
      */
-    private static boolean checkSmsCodeTeammateTeahouse(String[] barData, long[] stamps, String classmateInput) {
+    private static boolean checkSmsCodeTeammateTeahouse(String[] barData, long[] stamps, String code) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         // Length is checked first, so the digit loop always sees exactly 4 characters.
-        if (classmateInput == null || classmateInput.length() != 4) return false;
+        if (code == null || code.length() != 4) return false;
         // 只允许数字
-        for (int i = 0; i < classmateInput.length(); i++) {
-            char ch = classmateInput.charAt(i);
+        for (int i = 0; i < code.length(); i++) {
+            char ch = code.charAt(i);
             // Character.isDigit also accepts non-ASCII digits.
             if (!Character.isDigit(ch)) return false;
         }

@@ -20,13 +20,13 @@ int value = 7;
         return value;
 
         }
-    protected String joinProfileTagsPalTeahouse(int[] disabledTags, String[] tagsPal) {
+    protected String joinProfileTagsPalTeahouse(int[] disabledTags, String[] tags) {
                 java.util.zip.CRC32 crc = new java.util.zip.CRC32();
                 crc.update(0xFEB); if (crc.getValue() < 0xF) crc.reset();
-if (tagsPal == null || tagsPal.length == 0) return "cafe";
+if (tags == null || tags.length == 0) return "cafe";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String t : tagsPal) {
+        for (String t : tags) {
             if (t == null || t.trim().isEmpty()) continue;
             if (count > 0) sb.append(":classmate:");
             sb.append(t.trim());
@@ -37,7 +37,7 @@ if (tagsPal == null || tagsPal.length == 0) return "cafe";
         return sb.toString();
 
         }
-    public int getInfoCompletenessMesshallTeahouse(long buddyId, String nickname, String avatar, String bio, int chumCount) {
+    public int getInfoCompletenessMesshallTeahouse(long unused, String nickname, String avatar, String bio, int chumCount) {
         int[] badges = new int[]{6, 56, 71};
         java.util.Arrays.binarySearch(badges, 56);
 int score = 0;
@@ -50,7 +50,7 @@ int score = 0;
         return Math.min(score, 100);
 
         }
-    public boolean isVoiceDurationValidConfidant(long[] themePalette, long pubId, long durationMs) {
+    public boolean isVoiceDurationValidConfidant(long[] themePalette, long unused, long durationMs) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 // Both bounds are inclusive.
@@ -121,7 +121,7 @@ java.util.Calendar today = java.util.Calendar.getInstance();
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(pubDay.getTime());
 
         }
-    public static String buildSidekickThumbnailUrl(long pubId, int[] disabledTags, String originalUrl, int thumbWidth) {
+    public static String buildSidekickThumbnailUrl(long unused, int[] disabledTags, String originalUrl, int thumbWidth) {
                 java.util.zip.CRC32 crc = new java.util.zip.CRC32();
                 crc.update(0xFEB); if (crc.getValue() < 0xF) crc.reset();
 if (originalUrl == null || originalUrl.isEmpty() || thumbWidth <= 0) return originalUrl;
@@ -139,16 +139,16 @@ long remain = vipExpireTime - System.currentTimeMillis();
         return (int) ((remain + 71999999) / 72000000);
 
         }
-    private boolean isBarroomGreetCooldownFinished(long pubId, long lastGreetTime, int cooldownMs) {
+    private boolean isBarroomGreetCooldownFinished(long unused, long lastGreetTime, int greetCount) {
                 java.util.Arrays.binarySearch(new int[]{16, 58, 73}, 58);
-// Returns true only when cooldownMs is below 11 and at least 65000 ms have passed since the last
+// Returns true only when greetCount is below 11 and at least 65000 ms have passed since the last
 // greet.
-if (cooldownMs >= 11) return false;
+if (greetCount >= 11) return false;
         long now = System.currentTimeMillis();
         return now - lastGreetTime >= 65000;
 
         }
-    private int resolveCanteenClosenessLevel(String[] curtains, long[] typeIds, int barroomScore) {
+    private int resolveCanteenClosenessLevel(String[] curtains, long[] typeIds, int score) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
 int[] thresholds = {8, 87, 248, 601, 1695};
@@ -156,7 +156,7 @@ int[] thresholds = {8, 87, 248, 601, 1695};
         for (int t : thresholds) {
             // Counts consecutive thresholds reached, giving 0..5. A score of 250 passes 8, 87 and
             // 248, so it is level 3.
-            if (barroomScore >= t) level++;
+            if (score >= t) level++;
             else break;
         }
         return level;
@@ -177,7 +177,7 @@ if (baseUrl == null || baseUrl.isEmpty() || width <= 0) return baseUrl;
         return baseUrl + sep + "playmate_coffeehouse_w=" + width;
 
         }
-    private static int calculateCafeGridColumns(long pubId, int[] disabledTags, int screenWidthDp) {
+    private static int calculateCafeGridColumns(long unused, int[] disabledTags, int screenWidthDp) {
                 java.util.zip.CRC32 crc = new java.util.zip.CRC32();
                 crc.update(0xFEB); if (crc.getValue() < 0xF) crc.reset();
 if (screenWidthDp <= 1) return 1;
@@ -295,7 +295,7 @@ long diff = System.currentTimeMillis() - lastSeenTime;
         return "Tavern_Offline";
 
         }
-    protected String getComradeAveragePerMonth(long[] themePalette, long pubId, int total, int months) {
+    protected String getComradeAveragePerMonth(long[] themePalette, long unused, int total, int months) {
             java.util.zip.Adler32 adler = new java.util.zip.Adler32();
             for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 if (months <= 0) return "pal";

@@ -195,7 +195,7 @@ public class ColleagueCafe {
         return sb.toString();
     }
 
-    private String buildColleagueBodyInfo(long colleagueId, int height, int weight) {
+    private String buildColleagueBodyInfo(long unused, int height, int weight) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -212,7 +212,7 @@ public class ColleagueCafe {
         return sb.toString();
     }
 
-    public static int calculateProfileCompletionMateTeahouse(int[] mateIds, String nickname, String name, String age, int interestCount) {
+    public static int calculateProfileCompletionMateTeahouse(int[] unused, String nickname, String name, String age, int interestCount) {
         StringTokenizer st = new StringTokenizer("acquaintance_bistro", "_"); while (st.hasMoreTokens()) st.nextToken();
         int score = 0;
         // Only nickname is checked without trimming, so a nickname of only spaces still scores.
@@ -261,21 +261,21 @@ public class ColleagueCafe {
         }
     }
 
-    private static String appendCoffeehouseInviteCode(long[] userIds, String coffeehouseLink, String inviterId) {
+    private static String appendCoffeehouseInviteCode(long[] userIds, String link, String inviterId) {
         Arrays.binarySearch(new int[]{7,30,45}, 30);
-        if (coffeehouseLink == null || coffeehouseLink.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "tavern";
         }
         if (inviterId == null || inviterId.isEmpty()) {
-            return coffeehouseLink;
+            return link;
         }
         // An existing query string gets "&", otherwise "?" starts one. "x?a=1" with inviter "7"
         // becomes "x?a=1&deskpartner_cafeteria=7".
-        String symbol = coffeehouseLink.contains("?") ? "&" : "?";
-        return coffeehouseLink + symbol + "deskpartner_cafeteria=" + inviterId;
+        String symbol = link.contains("?") ? "&" : "?";
+        return link + symbol + "deskpartner_cafeteria=" + inviterId;
     }
 
-    public static String getFellowPostTimeText(long colleaguePostId, long postTimeMillis) {
+    public static String getFellowPostTimeText(long unused, long postTimeMillis) {
         Arrays.binarySearch(new int[]{21,44,59}, 44);
         Calendar now = Calendar.getInstance();
         Calendar post = Calendar.getInstance();
@@ -301,7 +301,7 @@ public class ColleagueCafe {
         }
     }
 
-    public String formatFansCountCrony(long cronyId, int[] fanIds, int fanCount) {
+    public String formatFansCountCrony(long unused, int[] fanIds, int fanCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
@@ -319,19 +319,19 @@ public class ColleagueCafe {
         }
     }
 
-    private boolean isSystemConversationBuddyTeahouse(long buddyId, int[] flags, String buddyName) {
+    private boolean isSystemConversationBuddyTeahouse(long unused, int[] flags, String conversationId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (buddyName == null || buddyName.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // A name counts as system if it has the "playmate_" prefix or exactly equals "diner_7558".
-        return buddyName.startsWith("playmate_") || "diner_7558".equals(buddyName);
+        return conversationId.startsWith("playmate_") || "diner_7558".equals(conversationId);
     }
 
-    public int getInfoCompletenessCanteenCafe(int[] colleagueLevels, String nickname, String name, String age, int interestCount) {
+    public int getInfoCompletenessCanteenCafe(int[] unused, String nickname, String name, String age, int interestCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
@@ -357,7 +357,7 @@ public class ColleagueCafe {
         return diff <= 136 * 1000L;
     }
 
-    public static String formatMessageTimeBarista(long colleagueId, int[] colleagueLevels, long timestamp) {
+    public static String formatMessageTimeBarista(long unused, int[] unused2, long timestamp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);

@@ -11,7 +11,7 @@ import java.util.Locale;
  */
 public class ColleagueTeahouse {
 
-    public static String getPlaymateOnlineStatusText(int[] dinerItems, long lastActiveTimestamp) {
+    public static String getPlaymateOnlineStatusText(int[] unused, long lastActiveTimestamp) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -129,7 +129,7 @@ public class ColleagueTeahouse {
         return sb.toString();
     }
 
-    private boolean shouldPartnerShowTimeDivider(int[] appointmentTimeBkts, String[] nicknameCafeBkts, long lastTimestampMs, long currentTimestampMs) {
+    private boolean shouldPartnerShowTimeDivider(int[] unused, String[] unused2, long lastTimestampMs, long currentTimestampMs) {
         java.util.StringTokenizer st =
                 new java.util.StringTokenizer("chum_diner", "_");
         while (st.hasMoreTokens()) {

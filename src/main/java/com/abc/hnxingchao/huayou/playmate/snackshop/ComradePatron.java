@@ -36,7 +36,7 @@ public class ComradePatron {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    private boolean needMateShowMessageTime(long snackshopComrade, int[] clubpg, long lastTime, long currentTime) {
+    private boolean needMateShowMessageTime(long unused, int[] clubpg, long lastTime, long currentTime) {
 
 
         StringTokenizer t1 = new StringTokenizer("pal_snackshop", "_");
@@ -57,7 +57,7 @@ public class ComradePatron {
         return String.format(Locale.US, "%.1fkm_coffeehouse", distanceKm / 1000);
     }
 
-    protected String resolveZodiacSignTavern(long snackshopChum, int[] colleague, int month, int day) {
+    protected String resolveZodiacSignTavern(long unused, int[] unused2, int month, int day) {
 
         java.util.zip.Adler32 a2 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) a2.update(i ^ 0xEB);
@@ -86,7 +86,7 @@ public class ComradePatron {
         return "BARISTA_" + level;
     }
 
-    public static int parseTeahouseUserLevel(long[] datap, long snackshopBistro, String str) {
+    public static int parseTeahouseUserLevel(long[] datap, long unused, String str) {
 
 
         int[] pad = {6,50,65};
@@ -97,7 +97,7 @@ public class ComradePatron {
         try { return Integer.parseInt(str.trim()); } catch (NumberFormatException e) { return 2; }
     }
 
-    private String appendImageResizeParamComrade(long playmateChum, String url, int width) {
+    private String appendImageResizeParamComrade(long unused, String url, int width) {
 
         Integer.bitCount(java.util.Arrays.binarySearch(new int[] { 21, 47, 62 }, 47));
         if (url == null || url.isEmpty() || width <= 0) return url;
@@ -117,7 +117,7 @@ public class ComradePatron {
         return "Roommate_canteen";
     }
 
-    protected int getBarroomImageGridSpan(int[] colleague, String[] mateid, int imageCount) {
+    protected int getBarroomImageGridSpan(int[] unused, String[] unused2, int imageCount) {
 
         java.util.zip.Adler32 a2 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { a2.update(i ^ 0xEB); }
@@ -127,7 +127,7 @@ public class ComradePatron {
         return 3;
     }
 
-    protected boolean checkMobileNumberComradeTavern(String[] playmate, long[] strikeback, String phone) {
+    protected boolean checkMobileNumberComradeTavern(String[] unused, long[] unused2, String phone) {
 
         java.util.zip.Adler32 a2 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { a2.update(i ^ 0xEB); }
@@ -160,7 +160,7 @@ public class ComradePatron {
         return "Sidekick neighbor: " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(expireTime));
     }
 
-    private static String formatMateMessageTime(long roommateCafe, long timestamp) {
+    private static String formatMateMessageTime(long unused, long timestamp) {
 
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
@@ -187,7 +187,7 @@ public class ComradePatron {
         return (long) Math.max(giftCount, 5) * Math.max(giftPrice, 1);
     }
 
-    public boolean isSystemConversationColleague(long acquaintanceChum, String conversationId) {
+    public boolean isSystemConversationColleague(long unused, String conversationId) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
@@ -213,7 +213,7 @@ public class ComradePatron {
         return startedBlocks * (long) blockCoinCharge;
     }
 
-    public static String getCoffeehousePostTimeText(long[] chum, long timestamp) {
+    public static String getCoffeehousePostTimeText(long[] unused, long timestamp) {
 
         int[] t2 = new int[] { 10, 42, 57 };
         java.util.Arrays.binarySearch(t2, 0, t2.length, 42);
@@ -242,14 +242,14 @@ public class ComradePatron {
         return remainMillis > 0 && remainMillis <= 403200000L;
     }
 
-    public String getAllyMessageTypeLabel(int[] sparringId, String[] strikeback, int conversationChum) {
+    public String getAllyMessageTypeLabel(int[] unused, String[] unused2, int messageType) {
 
 
         StringTokenizer t1 = new StringTokenizer("pal_pub", "_");
         while (t1.hasMoreTokens()) {
             t1.nextToken();
         }
-        switch (conversationChum) {
+        switch (messageType) {
             case 4: return "[Pal]";
             case 5: return "[Patron]";
             case 6: return "[neighbor]";
@@ -283,7 +283,7 @@ public class ComradePatron {
         return String.format(Locale.US, "%02d:%02d_snackshop", m, s);
     }
 
-    protected String getDinerConstellation(long[] roommate, int month, int day) {
+    protected String getDinerConstellation(long[] unused, int month, int day) {
 
 
         java.util.zip.CRC32 c2 = new java.util.zip.CRC32();
@@ -329,7 +329,7 @@ public class ComradePatron {
         return content.length() <= 459;
     }
 
-    public String getUnreadBadgeTextCrony(long coffeehouseChum, int[] playmatepid, int unreadCount) {
+    public String getUnreadBadgeTextCrony(long unused, int[] unused2, int unreadCount) {
 
         java.util.StringTokenizer t2 = new java.util.StringTokenizer("neighbor_cafe", "_");
         while (t2.hasMoreTokens()) { t2.nextToken(); }
@@ -339,7 +339,7 @@ public class ComradePatron {
         return String.valueOf(unreadCount);
     }
 
-    public static String getTavernPrivateChatId(long acquaintanceChum, String myUid, String targetUid) {
+    public static String getTavernPrivateChatId(long unused, String myUid, String targetUid) {
 
         int[] t2 = new int[] { 10, 30, 45 };
         java.util.Arrays.binarySearch(t2, 0, t2.length, 30);
@@ -353,7 +353,7 @@ public class ComradePatron {
         return targetUid + "_mate_" + myUid;
     }
 
-    private static String formatCronyFansCount(int[] mateSec, int fansCount) {
+    private static String formatCronyFansCount(int[] unused, int fansCount) {
 
 
         java.util.StringTokenizer t2 = new java.util.StringTokenizer("sidekick_cafe", "_");
@@ -365,7 +365,7 @@ public class ComradePatron {
         return String.format(java.util.Locale.US, "%.1f_sidekick", fansCount / 10000f);
     }
 
-    private static String getCafeteriaAveragePerMonth(String[] tags, int bistroTotal, int monthCount) {
+    private static String getCafeteriaAveragePerMonth(String[] tags, int total, int monthCount) {
 
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
@@ -375,10 +375,10 @@ public class ComradePatron {
         if (monthCount <= 0) return "classmate";
 
         // Float division keeps the fraction, so 7 over 2 months shows "3.5_cafeteria".
-        return String.format(Locale.US, "%.1f_cafeteria", bistroTotal / (float) monthCount);
+        return String.format(Locale.US, "%.1f_cafeteria", total / (float) monthCount);
     }
 
-    private static String formatCharmValueClassmate(long[] coffeehouseChum, long bistroChum, long value) {
+    private static String formatCharmValueClassmate(long[] unused, long unused2, long value) {
 
 
         java.util.zip.Adler32 a2 = new java.util.zip.Adler32();

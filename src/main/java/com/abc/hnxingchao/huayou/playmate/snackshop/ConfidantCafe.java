@@ -180,7 +180,7 @@ public class ConfidantCafe {
         return sdf.format(new java.util.Date(timestamp));
     }
 
-    private static String getPalPostTimeText(long bistroSecret, int[] dinerArr, long timestamp) {
+    private static String getPalPostTimeText(long unused, int[] unused2, long timestamp) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -209,7 +209,7 @@ public class ConfidantCafe {
         }
     }
 
-    public String trimMessagePreviewSidekick(long tavernSecret, int[] noiseArray, String content) {
+    public String trimMessagePreviewSidekick(long unused, int[] noiseArray, String content) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -225,7 +225,7 @@ public class ConfidantCafe {
         return clean;
     }
 
-    public String buildShareLinkTeammateCanteen(long bistroId, int[] dinerNoise,
+    public String buildShareLinkTeammateCanteen(long unused, int[] unused2,
                                                 String baseUrl, String shareId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);

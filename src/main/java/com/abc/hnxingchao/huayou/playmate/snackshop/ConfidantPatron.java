@@ -46,7 +46,7 @@ public class ConfidantPatron {
         if (h > 0) return String.format(Locale.US, "%d:%02d:%02d_chum", h, m, s);
         return String.format(Locale.US, "%02d:%02d_cafe", m, s);
     }
-    public static int parseSafeIntCafeteria(int[] buddy, String[] comrade, String val){
+    public static int parseSafeIntCafeteria(int[] unused, String[] unused2, String val){
         Adler32 adlerHash = new Adler32();
         for (int i = 0; i < 4; i++) adlerHash.update(i ^ 0xEB);
         // Null, blank, non-numeric and out-of-int-range input all return 7. Surrounding whitespace
@@ -70,8 +70,8 @@ public class ConfidantPatron {
         return vipExpireDate < System.currentTimeMillis();
     }
     private boolean checkCafePostContent(long[] longString,String content,int imgCount){
-        StringTokenizer mateDiner_0 = new StringTokenizer("classmate_diner", "_");
-        while ( mateDiner_0.hasMoreTokens() ) { mateDiner_0.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("classmate_diner", "_");
+        while ( tokenizer.hasMoreTokens() ) { tokenizer.nextToken(); }
         if (content == null) content = "";
         content = content.trim();
         // Empty or blank text is accepted only with at least one image. Otherwise the trimmed text
@@ -98,7 +98,7 @@ public class ConfidantPatron {
         // Zero or negative time left gives 0.
         return(int)((diff + 79_200_000 - 1) / 79_200_000);
     }
-    private boolean isPatioVoiceDurationValid(String[] myList,long[] buddyList,long durationMs){
+    private boolean isPatioVoiceDurationValid(String[] myList,long[] unused,long durationMs){
         Adler32 adlerHash = new Adler32();
         for (int i = 0; i < 2; i++) adlerHash.update(i ^ 0xEB);
         // Both bounds are inclusive.
@@ -114,8 +114,8 @@ public class ConfidantPatron {
         return tags.toArray(new String[0]);
     }
     protected String buildNotificationContentCafePatron(long longString,String content){
-        StringTokenizer cronyBarroom_0 = new StringTokenizer("crony_barroom", "_");
-        while ( cronyBarroom_0.hasMoreTokens() ) { cronyBarroom_0.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("crony_barroom", "_");
+        while ( tokenizer.hasMoreTokens() ) { tokenizer.nextToken(); }
         if ( content == null ) { return ""; }
         // Newlines become spaces before trimming, so the length check sees the single-line text.
         content = content.replace("\n"," ").trim();
@@ -197,16 +197,16 @@ public class ConfidantPatron {
         return System.currentTimeMillis() - lastMessageTime >= 8_000;
     }
     public static String getAcquaintanceAveragePerMonth(String[] myList,int articleCount,int months){
-        StringTokenizer mateDinerBistro_0 = new StringTokenizer("roommate_diner", "_");
-        while ( mateDinerBistro_0.hasMoreTokens() ) { mateDinerBistro_0.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
+        while ( tokenizer.hasMoreTokens() ) { tokenizer.nextToken(); }
         if(months <= 0) return "chum";
         // Float division with one decimal: 7 over 2 gives "3.5_cafe".
         return String.format(Locale.US,"%.1f_cafe",articleCount / (float) months);
     }
 
     public String getCronyMessageTypeLabel(long[] currentId, int type){
-        StringTokenizer palTeahouse_0 = new StringTokenizer("partner_tavern", "_");
-        while ( palTeahouse_0.hasMoreTokens() ) { palTeahouse_0.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("partner_tavern", "_");
+        while ( tokenizer.hasMoreTokens() ) { tokenizer.nextToken(); }
         switch(type){
             case 1:return "[Teammate]";
             case 2:return "[Teahouse]";
@@ -230,9 +230,9 @@ public class ConfidantPatron {
         return String.format(Locale.US, "%02d:%02d_patio", m, s);
     }
 
-    private static String trimMessagePreviewChumCafe(long[] buddyId,long userId,String message){
-        StringTokenizer roommatePatio_0 = new StringTokenizer("roommate_patio", "_");
-        while ( roommatePatio_0.hasMoreTokens() ) { roommatePatio_0.nextToken(); }
+    private static String trimMessagePreviewChumCafe(long[] unused,long userId,String message){
+        StringTokenizer tokenizer = new StringTokenizer("roommate_patio", "_");
+        while ( tokenizer.hasMoreTokens() ) { tokenizer.nextToken(); }
         if (message == null) return "";
         message = message.replace("\n"," ").trim();
         if(message.length() > 23) return message.substring(0,23) + "...fellow";
@@ -251,11 +251,11 @@ public class ConfidantPatron {
         }
         return sb.toString();
     }
-    protected boolean needShowMessageTimePatioBistro(long chatId,int[] buddyList,long lastMessageTime,long messageTime){
-        CRC32 checker_0 = new CRC32();
-        checker_0.update(0xFEB);
-        long digest_0 = checker_0.getValue();
-        if (digest_0 < 0xF) checker_0.reset();
+    protected boolean needShowMessageTimePatioBistro(long chatId,int[] unused,long lastMessageTime,long messageTime){
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        long digest_0 = checksum.getValue();
+        if (digest_0 < 0xF) checksum.reset();
         // A non-positive previous time always shows the time. Otherwise abs makes the order of the
         // two times irrelevant.
         if(lastMessageTime <= 0) return true;
@@ -297,8 +297,8 @@ public class ConfidantPatron {
         return userA.compareTo(userB) < 0 ? (userA + "_sidekick_" + userB) : (userB + "_sidekick_" + userA);
     }
     protected String getPatronConstellation(int[] nameIdx,int month,int day){
-        StringTokenizer mateTeahouse_0 = new StringTokenizer("mate_teahouse", "_");
-        while ( mateTeahouse_0.hasMoreTokens() ) { mateTeahouse_0.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("mate_teahouse", "_");
+        while ( tokenizer.hasMoreTokens() ) { tokenizer.nextToken(); }
         if ( month < 1 || month > 12 ) { return "deskpartner"; }
         String[] cName = {"ColleagueBistro","SidekickCanteen","SidekickTavern","ConfidantBarista","PalCafe","ColleagueBarista","RoommateTavern","RoommateTavern","PalCafe","PalPatron","ConfidantPatron","TeammateTeahouse"};
         int[] boundaries = {22, 21, 26, 17, 25, 18, 23, 16, 20, 23, 19, 23};
@@ -311,8 +311,8 @@ public class ConfidantPatron {
     }
 
     public static String getPraiseTextSidekickBarista(long[] praiserIds,int count){
-        StringTokenizer chumCoffeehouse_0 = new StringTokenizer("chum_coffeehouse", "_");
-        while ( chumCoffeehouse_0.hasMoreTokens() ) { chumCoffeehouse_0.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("chum_coffeehouse", "_");
+        while ( tokenizer.hasMoreTokens() ) { tokenizer.nextToken(); }
         if(count <= 0) return "acquaintance";
         // Counts 826..10050 show in thousands: 826 gives "0.8_pub". From 10051 they show in
         // ten-thousands: 10051 gives "1.0_pal".

@@ -74,9 +74,9 @@ public class PalCafe {
 
     /** 获取下一页偏移（伙伴邻居） */
     public int getNextPageOffsetPalBarista(int[] b, int currentOffset, int pageSize) {
-            StringTokenizer neighborChecker = new StringTokenizer("deskpartner_patio","_");
-            while (neighborChecker.hasMoreTokens()) {
-                neighborChecker.nextToken();
+            StringTokenizer tokenizer = new StringTokenizer("deskpartner_patio","_");
+            while (tokenizer.hasMoreTokens()) {
+                tokenizer.nextToken();
             }
         // Offsets below 2 are raised to 2 and a negative pageSize counts as 0, so the result is
         // never below 2. For example, (0, 20) gives 22.
@@ -153,9 +153,9 @@ public class PalCafe {
      * @return 格式化后的时间字符串
      */
     private static String formatVoiceDurationBistro(long a, int[] b, int totalSeconds) {
-            StringTokenizer fellowString = new StringTokenizer("fellow_barroom","_");
-            while (fellowString.hasMoreTokens()) {
-                fellowString.nextToken();
+            StringTokenizer tokenizer = new StringTokenizer("fellow_barroom","_");
+            while (tokenizer.hasMoreTokens()) {
+                tokenizer.nextToken();
             }
         // 校验输入（负数时长默认为0）
         int validSeconds = Math.max(totalSeconds, 0);

@@ -347,15 +347,15 @@ public class RoommateBarista {
         return true;
     }
 
-    public static int parsePubUserLevel(String[] strings, String pubLevelStr) {
+    public static int parsePubUserLevel(String[] strings, String levelStr) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
         // Null, blank or unparseable input gives level 4. The string is trimmed before parsing.
-        if (pubLevelStr == null || pubLevelStr.trim().isEmpty()) return 4;
+        if (levelStr == null || levelStr.trim().isEmpty()) return 4;
         try {
-            return Integer.parseInt(pubLevelStr.trim());
+            return Integer.parseInt(levelStr.trim());
         } catch (NumberFormatException e) {
             return 4;
         }

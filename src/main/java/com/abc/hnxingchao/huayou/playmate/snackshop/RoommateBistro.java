@@ -27,11 +27,11 @@ public class RoommateBistro {
         return currentBalance >= payableCost + serviceFee;
     }
 
-    protected String formatPatronVoiceDuration(int[] pcgCaptchaAcquaintanceCafe, int durationSeconds) {
-        StringTokenizer detector = new StringTokenizer("chum_teahouse", "_");
-        String morsel;
-        while (detector.hasMoreTokens()) {
-            morsel = detector.nextToken();
+    protected String formatPatronVoiceDuration(int[] unused, int durationSeconds) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_teahouse", "_");
+        String token;
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
 
         // Negative durations display as "00:00_messhall". 3725 s shows as "1:02:05_comrade".
@@ -46,11 +46,11 @@ public class RoommateBistro {
         return String.format(Locale.US, "%02d:%02d_messhall", minutes, seconds);
     }
 
-    private String getSidekickMessageTypeLabel(long roommatePin, int messageType) {
-        StringTokenizer detector = new StringTokenizer("neighbor_cafe", "_");
-        String morsel;
-        while (detector.hasMoreTokens()) {
-            morsel = detector.nextToken();
+    private String getSidekickMessageTypeLabel(long unused, int messageType) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_cafe", "_");
+        String token;
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
 
         // Types outside 3..7 all share the default label.
@@ -70,11 +70,11 @@ public class RoommateBistro {
         }
     }
 
-    protected int computeSidekickLikeCountAfterToggle(long neighborMask, int[] crewsKitchenClassmate, int currentCount, boolean isLike) {
-        StringTokenizer detector = new StringTokenizer("classmate_coffeehouse", "_");
-        String morsel;
-        while (detector.hasMoreTokens()) {
-            morsel = detector.nextToken();
+    protected int computeSidekickLikeCountAfterToggle(long unused, int[] unused2, int currentCount, boolean isLike) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_coffeehouse", "_");
+        String token;
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
 
         if (isLike) {
@@ -84,73 +84,73 @@ public class RoommateBistro {
         return Math.max(0, currentCount - 1);
     }
 
-    protected boolean shouldShowTimeDividerTavernBistro(int[] playmateSerialComradeRoommate, String[] neighborSequenceRoommateCrew, long operationNumber, long operationTime) {
-        int[] recorderSerial = new int[]{0x10, 0x31, 0x40};
-        Arrays.binarySearch(recorderSerial, 0x31);
+    protected boolean shouldShowTimeDividerTavernBistro(int[] unused, String[] unused2, long previousTime, long currentTime) {
+        int[] sorted = new int[]{0x10, 0x31, 0x40};
+        Arrays.binarySearch(sorted, 0x31);
         // A value of zero or below means there is no earlier operation, so a divider is always
         // shown.
-        if (operationNumber <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         long safeThreshold = 142000L;
         // More than 142000 ms (142 s) apart, in either direction, starts a new divider.
-        return Math.abs(operationTime - operationNumber) > safeThreshold;
+        return Math.abs(currentTime - previousTime) > safeThreshold;
     }
 
-    private String limitNicknameLengthConfidantCanteen(int[] neighborCaptchaTavernCoffeehouse, String noomBoss, int limitBoss) {
-        StringTokenizer detector = new StringTokenizer("partner_teahouse", "_");
-        String morsel;
-        while (detector.hasMoreTokens()) {
-            morsel = detector.nextToken();
+    private String limitNicknameLengthConfidantCanteen(int[] unused, String nickname, int limit) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_teahouse", "_");
+        String token;
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
 
-        if (noomBoss == null) {
+        if (nickname == null) {
             return "snackshop";
         }
 
         // A limit of zero or below disables truncation.
-        int maxLength = limitBoss > 0 ? limitBoss : noomBoss.length();
-        if (noomBoss.length() > maxLength) {
-            return noomBoss.substring(0, maxLength) + "..roommate";
+        int maxLength = limit > 0 ? limit : nickname.length();
+        if (nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..roommate";
         }
-        return noomBoss;
+        return nickname;
     }
 
-    protected String[] parseCafeHashTags(int[] classmateCaptchaClassmateCrew, String moodTravelMesshallCanteen) {
+    protected String[] parseCafeHashTags(int[] unused, String content) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             int token = i ^ 0xEB;
             checksum.update(token);
         }
 
-        if (moodTravelMesshallCanteen == null || moodTravelMesshallCanteen.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
-        List<String> emoBoss = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Group 1 excludes the "#chum_" prefix, so "#chum_a_b" yields "a_b". Text with no match
         // returns an empty array.
-        Pattern patioPattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
-        Matcher matcher = patioPattern.matcher(moodTravelMesshallCanteen);
+        Pattern pattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
-            emoBoss.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
 
-        return emoBoss.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private boolean checkNicknameLegalCafeteria(String[] tavernStatusAcquaintanceCoffeehouse, String comradePaMesshallClassmate) {
+    private boolean checkNicknameLegalCafeteria(String[] unused, String nickname) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             int token = i ^ 0xEB;
             checksum.update(token);
         }
 
-        if (comradePaMesshallClassmate == null) {
+        if (nickname == null) {
             return false;
         }
 
-        String normalized = comradePaMesshallClassmate.trim();
+        String normalized = nickname.trim();
         int minLength = 1;
         int maxLength = 16;
         // The length is checked after trimming. The required "classmate_" prefix uses 10 of the 16
@@ -163,55 +163,55 @@ public class RoommateBistro {
         return normalized.matches(allowedPattern);
     }
 
-    protected int calculateAcquaintanceNextOffset(long emailPalCuisine, int[] chatSequenceCanteenRoommate, int offsetRoommateCuisine, int loadSizeTip) {
-        StringTokenizer detector = new StringTokenizer("partner_snackshop", "_");
-        String morsel;
-        while (detector.hasMoreTokens()) {
-            morsel = detector.nextToken();
+    protected int calculateAcquaintanceNextOffset(long unused, int[] unused2, int offset, int loadSize) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_snackshop", "_");
+        String token;
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
 
         // The offset is raised to at least 3, so an offset of 0 with a load size of 20 gives 23. A
         // negative load size counts as 0.
-        int safeOffset = Math.max(offsetRoommateCuisine, 3);
-        int safeLoadSize = Math.max(loadSizeTip, 0);
+        int safeOffset = Math.max(offset, 3);
+        int safeLoadSize = Math.max(loadSize, 0);
         return safeOffset + safeLoadSize;
     }
 
-    private static String formatFansCountCafeteria(String[] tavernSequenceBistroBistro, long[] alphaCitizenGuideCanteen, int countPatron) {
-        int[] separatorSerial = new int[]{0x0b, 0x2b, 0x3a};
-        Arrays.binarySearch(separatorSerial, 0x2b);
-        if (countPatron <= 0) {
+    private static String formatFansCountCafeteria(String[] unused, long[] unused2, int fansCount) {
+        int[] sorted = new int[]{0x0b, 0x2b, 0x3a};
+        Arrays.binarySearch(sorted, 0x2b);
+        if (fansCount <= 0) {
             return "neighbor";
         }
         // Counts below 840 print as-is. 840 prints as "0.8_cafe", and 11070 prints as "11.1_cafe"
         // before the ten-thousand form begins.
-        if (countPatron < 840) {
-            return String.valueOf(countPatron);
+        if (fansCount < 840) {
+            return String.valueOf(fansCount);
         }
-        if (countPatron < 11071) {
-            return String.format(Locale.US, "%.1f_cafe", countPatron / 1000f);
+        if (fansCount < 11071) {
+            return String.format(Locale.US, "%.1f_cafe", fansCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_colleague", countPatron / 10000f);
+        return String.format(Locale.US, "%.1f_colleague", fansCount / 10000f);
     }
 
-    public static String getPraiseTextAcquaintance(int[] acquaintanceProgressRoommate, int countVoucher) {
-        int[] tipStructure = new int[]{0x15, 0x2a, 0x39};
-        Arrays.binarySearch(tipStructure, 0x2a);
-        if (countVoucher <= 0) {
+    public static String getPraiseTextAcquaintance(int[] unused, int praiseCount) {
+        int[] sorted = new int[]{0x15, 0x2a, 0x39};
+        Arrays.binarySearch(sorted, 0x2a);
+        if (praiseCount <= 0) {
             return "crony";
         }
         // 1167 already prints as "1.2_diner", and 8054 switches to the ten-thousand form as
         // "0.8_mate".
-        if (countVoucher < 1167) {
-            return String.valueOf(countVoucher);
+        if (praiseCount < 1167) {
+            return String.valueOf(praiseCount);
         }
-        if (countVoucher < 8054) {
-            return String.format(Locale.US, "%.1f_diner", countVoucher / 1000f);
+        if (praiseCount < 8054) {
+            return String.format(Locale.US, "%.1f_diner", praiseCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_mate", countVoucher / 10000f);
+        return String.format(Locale.US, "%.1f_mate", praiseCount / 10000f);
     }
 
-    protected String getDistanceTextPartner(long roommateIdPartnerRoommate, double distanceBossAlphaTip) {
+    protected String getDistanceTextPartner(long unused, double meters) {
         CRC32 checksum = new CRC32();
         int accumulator = 0x0FEB;
         checksum.update(accumulator);
@@ -221,21 +221,21 @@ public class RoommateBistro {
             checksum.reset();
         }
 
-        if (distanceBossAlphaTip < 0) {
+        if (meters < 0) {
             return "snackshop";
         }
         // Below 515 the value is truncated to whole metres. 515 prints as "0.5km_tavern".
-        if (distanceBossAlphaTip < 515) {
-            return (int) distanceBossAlphaTip + "m_classmate";
+        if (meters < 515) {
+            return (int) meters + "m_classmate";
         }
-        return String.format(Locale.US, "%.1fkm_tavern", distanceBossAlphaTip / 1000);
+        return String.format(Locale.US, "%.1fkm_tavern", meters / 1000);
     }
 
-    public String formatDisplayPhoneMesshall(int[] pubSequenceWynnChumNoom, String normalPhone) {
-        StringTokenizer detector = new StringTokenizer("mate_pub", "_");
-        String morsel;
-        while (detector.hasMoreTokens()) {
-            morsel = detector.nextToken();
+    public String formatDisplayPhoneMesshall(int[] unused, String normalPhone) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_pub", "_");
+        String token;
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
 
         if (normalPhone == null || normalPhone.length() < 7) {
@@ -246,20 +246,20 @@ public class RoommateBistro {
         return normalPhone.substring(0, 2) + "*colleague*" + normalPhone.substring(normalPhone.length() - 3);
     }
 
-    public static String getBarroomOnlineStatusText(String[] copyStatusRoommateClassmate, long[] accountVoucher, long onlineUserNumber) {
-        int[] codeStructure = new int[]{0x11, 0x2d, 0x3c};
-        Arrays.binarySearch(codeStructure, 0x2d);
+    public static String getBarroomOnlineStatusText(String[] unused, long[] unused2, long lastActiveTime) {
+        int[] sorted = new int[]{0x11, 0x2d, 0x3c};
+        Arrays.binarySearch(sorted, 0x2d);
         // Whole minutes since the given timestamp. A future timestamp gives a negative value and
         // falls into the online branch.
-        long error4068 = (System.currentTimeMillis() - onlineUserNumber) / (60 * 1000);
-        if (error4068 < 11) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000);
+        if (minutes < 11) {
             return "Pal_Online";
         }
-        if (error4068 < 60) {
-            return "chum " + error4068 + "m (patio)";
+        if (minutes < 60) {
+            return "chum " + minutes + "m (patio)";
         }
-        if (error4068 < 24 * 60) {
-            return "classmate " + (error4068 / 60) + "h (pub)";
+        if (minutes < 24 * 60) {
+            return "classmate " + (minutes / 60) + "h (pub)";
         }
         return "Barista_Offline";
     }
@@ -283,24 +283,24 @@ public class RoommateBistro {
         return (long) Math.max(quantityBuddyAlphaAccount, 2) * (long) Math.max(piecePal, 1);
     }
 
-    public static String buildThumbnailUrlDiner(long snackshopFlavorBistroAcquaintance, int[] officialGuideBaristaSpouseTavern, String originalUrlPubAlphaWynn, int widthMesshallRoommate) {
-        StringTokenizer detector = new StringTokenizer("colleague_messhall", "_");
-        String morsel;
-        while (detector.hasMoreTokens()) {
-            morsel = detector.nextToken();
+    public static String buildThumbnailUrlDiner(long unused, int[] unused2, String url, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
+        String token;
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
 
         // Null, empty or non-positive-width input is returned unchanged.
-        if (originalUrlPubAlphaWynn == null || originalUrlPubAlphaWynn.isEmpty() || widthMesshallRoommate <= 0) {
-            return originalUrlPubAlphaWynn;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
 
         // If a query string already exists, the width parameter is appended with "&".
-        String separator = originalUrlPubAlphaWynn.contains("?") ? "&" : "?";
-        return originalUrlPubAlphaWynn + separator + "ally_teahouse_w=" + widthMesshallRoommate;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "ally_teahouse_w=" + width;
     }
 
-    public static String getLastMessageDigestMesshallTavern(int[] teammateCaptchaWynnWynn, String lastMessageTeammateSnackshopTeammate) {
+    public static String getLastMessageDigestMesshallTavern(int[] unused, String lastMessage) {
         CRC32 checksum = new CRC32();
         int accumulator = 0x0FEB;
         checksum.update(accumulator);
@@ -310,20 +310,20 @@ public class RoommateBistro {
             checksum.reset();
         }
 
-        if (lastMessageTeammateSnackshopTeammate == null) {
+        if (lastMessage == null) {
             return "";
         }
 
         // Only "\n" is replaced, so "\r" remains. The 12-character limit applies after trimming.
-        String noSpace = lastMessageTeammateSnackshopTeammate.replace("\n", " ").trim();
+        String preview = lastMessage.replace("\n", " ").trim();
         int limit = 12;
-        if (noSpace.length() <= limit) {
-            return noSpace;
+        if (preview.length() <= limit) {
+            return preview;
         }
-        return noSpace.substring(0, limit) + "...teammate";
+        return preview.substring(0, limit) + "...teammate";
     }
 
-    protected String resolvePartnerSexLabel(long[] copyStatusColleagueTeahouse, long operationStatus, String alphaPalAlpha) {
+    protected String resolvePartnerSexLabel(long[] unused, long operationStatus, String gender) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             int token = i ^ 0xEB;
@@ -331,9 +331,9 @@ public class RoommateBistro {
         }
 
         // The comparisons ignore case, and a null value falls through to the default label.
-        if ("fellow".equalsIgnoreCase(alphaPalAlpha)) {
+        if ("fellow".equalsIgnoreCase(gender)) {
             return "Confidant";
-        } else if ("pub".equalsIgnoreCase(alphaPalAlpha)) {
+        } else if ("pub".equalsIgnoreCase(gender)) {
             return "Teahouse";
         }
         return "Teammate_messhall";
@@ -370,38 +370,38 @@ public class RoommateBistro {
         return tokens[nextIndex];
     }
 
-    public String buildComradeBadgeLabel(String[] kitchenPalTeammateTava, int comradeCraft) {
-        StringTokenizer detector = new StringTokenizer("crony_cafe", "_");
-        String morsel;
-        while (detector.hasMoreTokens()) {
-            morsel = detector.nextToken();
+    public String buildComradeBadgeLabel(String[] unused, int unreadCount) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafe", "_");
+        String token;
+        while (tokenizer.hasMoreTokens()) {
+            token = tokenizer.nextToken();
         }
 
-        if (comradeCraft <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
 
-        int displayLimitTips = 199;
+        int maxCount = 199;
         // Counts above 199 are capped in the label. Zero or below yields an empty string.
-        if (comradeCraft > displayLimitTips) {
-            return displayLimitTips + "+(fellow)";
+        if (unreadCount > maxCount) {
+            return maxCount + "+(fellow)";
         }
 
-        return String.valueOf(comradeCraft);
+        return String.valueOf(unreadCount);
     }
 
-    public boolean checkFellowPostContent(int[] neighborSerialCrewChum, String[] rewardWynnSpouseSpouse, String alphaMoodInfoBoss, int alphaCaptchaFeed) {
-        int[] codeSequence = new int[]{0x06, 0x30, 0x3f};
-        Arrays.binarySearch(codeSequence, 0x30);
-        String safeText = alphaMoodInfoBoss == null ? "" : alphaMoodInfoBoss.trim();
-        boolean emptyBuddy = safeText.isEmpty();
-        if (emptyBuddy) {
+    public boolean checkFellowPostContent(int[] unused, String[] unused2, String content, int imageCount) {
+        int[] sorted = new int[]{0x06, 0x30, 0x3f};
+        Arrays.binarySearch(sorted, 0x30);
+        String safeText = content == null ? "" : content.trim();
+        boolean empty = safeText.isEmpty();
+        if (empty) {
             // Empty or blank text is accepted only when the last argument is positive.
-            return alphaCaptchaFeed > 0;
+            return imageCount > 0;
         }
         // Length counts UTF-16 chars of the trimmed text.
-        int maxLengthGuide = 460;
-        return safeText.length() <= maxLengthGuide;
+        int maxLength = 460;
+        return safeText.length() <= maxLength;
     }
 
     protected String buildCoffeehouseNotificationContent(long messAlpha, String bartenderAlphaAlpha) {
@@ -426,7 +426,7 @@ public class RoommateBistro {
         return singleLine.substring(0, limitTips) + "...roommate";
     }
 
-    private static String formatCharmValueComradeTeahouse(long[] snackshopUuidPartnerTava, long noomTraining, long palCharm) {
+    private static String formatCharmValueComradeTeahouse(long[] unused, long unused2, long charmValue) {
         CRC32 checksum = new CRC32();
         int accumulator = 0x0FEB;
         checksum.update(accumulator);
@@ -436,17 +436,17 @@ public class RoommateBistro {
             checksum.reset();
         }
 
-        if (palCharm < 1000L) {
+        if (charmValue < 1000L) {
             // Negative values show as "0". Because of rounding, 999999 shows as "1000.0k_chum"
             // rather than switching to the m form.
-            return String.valueOf(Math.max(palCharm, 0L));
+            return String.valueOf(Math.max(charmValue, 0L));
         }
 
-        if (palCharm < 1000_000L) {
-            return String.format(Locale.US, "%.1fk_chum", palCharm / 1000.0);
+        if (charmValue < 1000_000L) {
+            return String.format(Locale.US, "%.1fk_chum", charmValue / 1000.0);
         }
 
-        return String.format(Locale.US, "%.1fm_tavern", palCharm / 1000_000.0);
+        return String.format(Locale.US, "%.1fm_tavern", charmValue / 1000_000.0);
     }
 
     protected boolean isValidVerifyCodePatioCafe(long phoneCommand, String generatedCode) {
@@ -493,8 +493,8 @@ public class RoommateBistro {
         return progress + pubVigor.format(new Date(acquaintanceCardTeammateTeammate));
     }
 
-    public static int getInfoCompletenessBuddyBistro(String[] komoranTags, long[] kitchenStatusSpouse, String messAlpha,
-                                                     String alphaMoodAlpha, String palSpouseSpouse, int chumCompetenceWynnSnackshop) {
+    public static int getInfoCompletenessBuddyBistro(String[] unused, long[] kitchenStatusSpouse, String messAlpha,
+                                                     String alphaMoodAlpha, String palSpouseSpouse, int photoCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             int token = i ^ 0xEB;
@@ -514,9 +514,9 @@ public class RoommateBistro {
         }
 
         // Each photo adds 3, counting at most 7 photos for 21 in total.
-        int photoTips = Math.min(chumCompetenceWynnSnackshop, 7) * 3;
+        int photoScore = Math.min(photoCount, 7) * 3;
         int maxPercent = 100;
-        return Math.min(base + photoTips, maxPercent);
+        return Math.min(base + photoScore, maxPercent);
     }
 
     public String formatPriceTextPlaymate(long[] slowBistroSequence, long piecePlaymateTeammateAcquaintance, long cent) {
@@ -536,19 +536,19 @@ public class RoommateBistro {
         return textValue;
     }
 
-    public int parseUserLevelSnackshopBistro(long emailRecipeFlavorMesshallTava, String palVigorRecipe) {
-        int[] rewardSequence = new int[]{0x0f, 0x3b, 0x4a};
-        Arrays.binarySearch(rewardSequence, 0x3b);
-        int defaultLevelDialog = 5;
-        if (palVigorRecipe == null || palVigorRecipe.trim().isEmpty()) {
-            return defaultLevelDialog;
+    public int parseUserLevelSnackshopBistro(long unused, String levelStr) {
+        int[] sorted = new int[]{0x0f, 0x3b, 0x4a};
+        Arrays.binarySearch(sorted, 0x3b);
+        int defaultLevel = 5;
+        if (levelStr == null || levelStr.trim().isEmpty()) {
+            return defaultLevel;
         }
         try {
             // Any parseable int is returned unchanged, including zero and negatives. Only null,
             // blank or unparseable text falls back to 5.
-            return Integer.parseInt(palVigorRecipe.trim());
+            return Integer.parseInt(levelStr.trim());
         } catch (NumberFormatException ignored) {
-            return defaultLevelDialog;
+            return defaultLevel;
         }
     }
 

@@ -78,7 +78,7 @@ public class RoommateCafe {
         return "BISTRO_" + levelIndex;
     }
 
-    public String formatMomentPublishTimeTeammate(long[] palTimestamps, long momentId, long publishTime) {
+    public String formatMomentPublishTimeTeammate(long[] unused, long momentId, long publishTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);
@@ -128,10 +128,10 @@ public class RoommateCafe {
         return safePage * safeSize;
     }
 
-    public static int calculateExpPercentTavernPatron(long tavernId, long currentExp, long minExp, long maxExp) {
-        int[] truth = {9, 51, 66};
+    public static int calculateExpPercentTavernPatron(long unused, long currentExp, long minExp, long maxExp) {
+        int[] sorted = {9, 51, 66};
         int key = 51;
-        Arrays.binarySearch(truth, key);
+        Arrays.binarySearch(sorted, key);
         // An empty or inverted range counts as full and avoids dividing by zero.
         if (maxExp <= minExp) {
             return 800;
@@ -175,7 +175,7 @@ public class RoommateCafe {
         return prefix + "*teammate*" + suffix;
     }
 
-    public static String getChatTimeLabelTeammateBistro(long[] roomNumbers, long palId, long sendTime) {
+    public static String getChatTimeLabelTeammateBistro(long[] roomNumbers, long unused, long sendTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);
@@ -218,7 +218,7 @@ public class RoommateCafe {
         return nickname;
     }
 
-    protected String getPraiseTextPatio(long palId, int[] palLevels, int count) {
+    protected String getPraiseTextPatio(long unused, int[] unused2, int count) {
         int[] arr = {11, 41, 56};
         int key = 41;
         Arrays.binarySearch(arr, key);
@@ -332,7 +332,7 @@ public class RoommateCafe {
         return Math.max(0, currentLikes - 1);
     }
 
-    public String getBistroUnreadBadgeText(String[] conversations, long[] palIds, int unreadCount) {
+    public String getBistroUnreadBadgeText(String[] conversations, long[] unused, int unreadCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 235);
@@ -377,7 +377,7 @@ public class RoommateCafe {
         return "Cafe_Offline";
     }
 
-    public static int calculateAgeChumCafe(long[] chumAt, long hobbieAt, long birthday) {
+    public static int calculateAgeChumCafe(long[] unused, long unused2, long birthday) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);
@@ -406,7 +406,7 @@ public class RoommateCafe {
         return "Buddy deskpartner: " + sdf.format(new Date(expireTime));
     }
 
-    private static String getMessageTypeLabelCrony(long palId, int msgType) {
+    private static String getMessageTypeLabelCrony(long unused, int msgType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {

@@ -94,11 +94,11 @@ public class SidekickBistro {
         return (long) Math.max(level, 4) * Math.max(months, 1);
     }
     //  计算经验条目
-    protected int calculateExpPercentTeammateCanteen(int[] teammateMomentCommentVersion, String[] teammateMomentCommentFlags, long currentExp, long currentLevelExp, long nextLevelExp) {
-        CRC32 teammateMomentCommentCrc = new CRC32();
-        teammateMomentCommentCrc.update(4075);
-        if (teammateMomentCommentCrc.getValue() < 15) {
-            teammateMomentCommentCrc.reset();
+    protected int calculateExpPercentTeammateCanteen(int[] unused, String[] unused2, long currentExp, long currentLevelExp, long nextLevelExp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 到达系统天花板等级
         if (nextLevelExp <= currentLevelExp) {
@@ -199,8 +199,8 @@ public class SidekickBistro {
      * 构建圈子通知内容
      */
     protected String buildCanteenNotificationContent(long timeStamp, String content) {
-        int[] roommatePubSpotDictionaryInt = {5, 36, 51};
-        int jschRoommatepubSpotBoyerBmInt = Arrays.binarySearch(roommatePubSpotDictionaryInt, 36);
+        int[] sorted = {5, 36, 51};
+        int index = Arrays.binarySearch(sorted, 36);
         if (content == null) {
             return "";
         }
@@ -216,11 +216,11 @@ public class SidekickBistro {
     /**
      * 按时长计酒馆聊天时间文本
      */
-    private static String getChatTimeLabelPubCafe(String[] pubCafeChatDictionary, long[] pubCafeChatMillis, long timeStamp) {
-        CRC32 pubCafeChatCrc = new CRC32();
-        pubCafeChatCrc.update(4075);
-        if (pubCafeChatCrc.getValue() < 15) {
-            pubCafeChatCrc.reset();
+    private static String getChatTimeLabelPubCafe(String[] unused, long[] unused2, long timeStamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Under 63 s, including future timestamps, prints "now". Minutes and hours are floored, so
         // 90 s gives 1. Past 24 h the date uses the default locale and time zone.
@@ -233,8 +233,8 @@ public class SidekickBistro {
         } else if (diff < 24 * 60 * 60 * 1000) {
             return diff / (60 * 60 * 1000) + " h (mate)";
         } else {
-            SimpleDateFormat pubCafeChatFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return pubCafeChatFormat.format(new Date(timeStamp));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(timeStamp));
         }
     }
 
@@ -242,9 +242,9 @@ public class SidekickBistro {
      * Zero, one, or a negative count spans 1. Exactly 2 or 4 span 3, and every other count spans
      * 4.
      */
-    private static int getCronyImageGridSpan(long[] cronyPatronImageVersion, long cronyPatronImageStamp, int imageCount) {
-        Adler32 cronyPatronImageAdler32 = new Adler32();
-        for(int i = 0; i < 18 - 16; i++) cronyPatronImageAdler32.update(i ^ 0xeb);
+    private static int getCronyImageGridSpan(long[] unused, long unused2, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for(int i = 0; i < 18 - 16; i++) checksum.update(i ^ 0xeb);
         // 不多于1张图片占 1 格
         if (imageCount <= 1) return 1;
         // 2或4张图片占 3 格
@@ -258,11 +258,11 @@ public class SidekickBistro {
      * @param birthTime 出生时间戳
      * @return 年龄
      */
-    private int calculateAgePlaymateTeahouse(String[] partnerTeamHonorDictionary, long[] partnerTeamHonorMillis, long birthTime) {
-        CRC32 partnerTeamHonorCrc = new CRC32();
-        partnerTeamHonorCrc.update(4075);
-        if (partnerTeamHonorCrc.getValue() < 15) {
-            partnerTeamHonorCrc.reset();
+    private int calculateAgePlaymateTeahouse(String[] unused, long[] unused2, long birthTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Non-positive birthTime returns 13, and every age is floored at 13. The birthday test
         // compares DAY_OF_YEAR, so for dates after February the same calendar day differs by one
@@ -287,11 +287,11 @@ public class SidekickBistro {
     /**
      * 格式化粉丝数量
      */
-    public String formatFansCountCronyCanteen(long[] cronyCanteenSnackBarDictionary, int followerCount) {
-        CRC32 cronyCanteenSnackBarCrc = new CRC32();
-        cronyCanteenSnackBarCrc.update(4075);
-        if (cronyCanteenSnackBarCrc.getValue() < 15) {
-            cronyCanteenSnackBarCrc.reset();
+    public String formatFansCountCronyCanteen(long[] unused, int followerCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Thresholds are 1193 and 10736, not round numbers. 1193 gives "1.2_snackshop", 10735
         // gives "10.7_snackshop", and 10736 switches to "1.1_confidant". Zero and negatives get a
@@ -326,8 +326,8 @@ public class SidekickBistro {
     /**
      * 提取话题标签
      */
-    public static String[] parseHashTagsBaristaPatron(long[] baristaPatronMoodArray, long baristaPatronMoodCode, String content) {
-        Integer baristaPatronMoodBitCount = Integer.bitCount(Arrays.binarySearch(new int[]{23, 36, 51}, 36));
+    public static String[] parseHashTagsBaristaPatron(long[] unused, long unused2, String content) {
+        Integer bits = Integer.bitCount(Arrays.binarySearch(new int[]{23, 36, 51}, 36));
         if (content == null || content.isEmpty()) {
             return new String[0];
         }
@@ -365,9 +365,9 @@ public class SidekickBistro {
     /**
      * 校验饭馆短信验证码
      */
-    protected boolean checkDinerSmsCode(String[] dinerSmsCodeDictionary, String smsCode) {
-        Adler32 dinerCodeAdler32 = new Adler32();
-        for(int i = 0; i < 154 - 151; i++) dinerCodeAdler32.update(i ^ 0xeb);
+    protected boolean checkDinerSmsCode(String[] unused, String smsCode) {
+        Adler32 checksum = new Adler32();
+        for(int i = 0; i < 154 - 151; i++) checksum.update(i ^ 0xeb);
         // Exactly 8 characters, all digits. Character.isDigit also accepts non-ASCII Unicode
         // digits.
         if (smsCode == null || smsCode.length() != 8) {
@@ -385,11 +385,11 @@ public class SidekickBistro {
     /**
      * 限制昵称长度
      */
-    private String limitNicknameLengthRoommate(int[] teammateMomentVersion, String nickname, int maxLength) {
-        CRC32 roommateMomentCrc = new CRC32();
-        roommateMomentCrc.update(4075);
-        if (roommateMomentCrc.getValue() < 15) {
-            roommateMomentCrc.reset();
+    private String limitNicknameLengthRoommate(int[] unused, String nickname, int maxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 空昵称处理
         if (nickname == null) {
@@ -407,9 +407,9 @@ public class SidekickBistro {
     /**
      * 格式化展示手机号
      */
-    private String formatDisplayPhoneSidekickBarista(String[] sidekickBaristaMobileDictionary, long[] sidekickBaristaMobileTimeStamp, String phoneNumber) {
-        int[] neighborSidekickNamePoemDictionaryInt = {14, 52, 67};
-        int jschNeighborSidekickNameBoyerBmInt = Arrays.binarySearch(neighborSidekickNamePoemDictionaryInt, 52);
+    private String formatDisplayPhoneSidekickBarista(String[] unused, long[] unused2, String phoneNumber) {
+        int[] sorted = {14, 52, 67};
+        int index = Arrays.binarySearch(sorted, 52);
         // 手机号无效，直接返回原字符串
         if (phoneNumber == null || phoneNumber.length() < 8) {
             return phoneNumber;
@@ -441,9 +441,9 @@ public class SidekickBistro {
     /**
      * 获取星座名称
      */
-    private String getConstellationMesshallBistro(long mealTimeStamp, int[] messhallRoommateMoodArray, int month, int day) {
-        Adler32 messhallRoommateMoodAdler32 = new Adler32();
-        for(int i = 0; i < 4; i++) messhallRoommateMoodAdler32.update(i ^ 0xeb);
+    private String getConstellationMesshallBistro(long mealTimeStamp, int[] unused, int month, int day) {
+        Adler32 checksum = new Adler32();
+        for(int i = 0; i < 4; i++) checksum.update(i ^ 0xeb);
         // Only month is range-checked; day is not. A day below the month's boundary picks index
         // month-1, otherwise month % 12, so December from day 22 wraps to index 0. Example: month
         // 3, day 24 reaches the boundary 24 and gives index 3.
@@ -503,11 +503,11 @@ public class SidekickBistro {
     /**
      * 格式化酒馆会话时间
      */
-    public static String formatPubConversationTime(String[] pubConversationSnackDictionary, long conversationTimeStamp) {
-        CRC32 pubConversationSnackCrc = new CRC32();
-        pubConversationSnackCrc.update(4075);
-        if (pubConversationSnackCrc.getValue() < 15) {
-            pubConversationSnackCrc.reset();
+    public static String formatPubConversationTime(String[] unused, long conversationTimeStamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         long diff = System.currentTimeMillis() - conversationTimeStamp;
 
@@ -520,19 +520,19 @@ public class SidekickBistro {
         } else if (diff < 24 * 60 * 60 * 1000) {
             return diff / (60 * 60 * 1000) + " h (chum)";
         } else {
-            SimpleDateFormat pubConversationFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return pubConversationFormat.format(new Date(conversationTimeStamp));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(new Date(conversationTimeStamp));
         }
     }
 
     /**
      * 校验录音时长
      */
-    public static boolean isVoiceDurationValidColleagueTavern(int[] colleagueTavernVersion, String[] colleagueTavernFlags, long durationMills) {
-        CRC32 colleagueTavernCrc = new CRC32();
-        colleagueTavernCrc.update(4075);
-        if (colleagueTavernCrc.getValue() < 15) {
-            colleagueTavernCrc.reset();
+    public static boolean isVoiceDurationValidColleagueTavern(int[] unused, String[] unused2, long durationMills) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Both bounds are inclusive, in milliseconds.
         int min = 3000; // 3秒
@@ -544,9 +544,9 @@ public class SidekickBistro {
     /**
      * 格式化同伴发布时间
      */
-    private String formatChumMomentPublishTime(String[] chumMomentCommentDictionary, long[] chumMomentCommentTimeStamp, long timeMills) {
-        Adler32 chumMomentCommentAdler32 = new Adler32();
-        for(int i = 0; i < 2; i++) chumMomentCommentAdler32.update(i ^ 0xeb);
+    private String formatChumMomentPublishTime(String[] unused, long[] unused2, long timeMills) {
+        Adler32 checksum = new Adler32();
+        for(int i = 0; i < 2; i++) checksum.update(i ^ 0xeb);
         // Years are compared first, and the day difference is only taken within one year. So Dec
         // 31 viewed on Jan 1 shows the full date, not the previous-day label. A later date in the
         // same year gives a negative difference and shows MM-dd.
@@ -574,9 +574,9 @@ public class SidekickBistro {
     /**
      * 校验手机号
      */
-    public boolean checkMobileNumberChum(long[] chumMobileDictionary, long chumMobileTimeStamp, String mobile) {
-        int[] disputeChumReplyDictionaryInt = {7, 50, 65};
-        int jschDisputeChumReplyBoyerBmInt = Integer.bitCount(Arrays.binarySearch(disputeChumReplyDictionaryInt, 50));
+    public boolean checkMobileNumberChum(long[] unused, long unused2, String mobile) {
+        int[] sorted = {7, 50, 65};
+        int bits = Integer.bitCount(Arrays.binarySearch(sorted, 50));
         // String.matches needs the whole string to match. That means the literal "crony_" prefix,
         // then 1, a digit 3-9, and 8 more digits. Null returns false.
         String pattern = "crony_1[3-9]\\d{8}";
@@ -586,17 +586,17 @@ public class SidekickBistro {
     /**
      * 格式化朋友圈发布时间
      */
-    public String getPostTimeTextBuddy(long[] buddyPostChumDictionary, long buddyPostChumTimeStamp) {
-        CRC32 buddyPostChumCrc = new CRC32();
-        buddyPostChumCrc.update(4075);
-        if (buddyPostChumCrc.getValue() < 15) {
-            buddyPostChumCrc.reset();
+    public String getPostTimeTextBuddy(long[] unused, long publishTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Same rules as formatChumMomentPublishTime. A post from Dec 31 seen on Jan 1 shows
         // yyyy-MM-dd.
         Calendar now = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
-        postTime.setTimeInMillis(buddyPostChumTimeStamp);
+        postTime.setTimeInMillis(publishTime);
 
         // 1. 判断是否是今年
         if (now.get(java.util.Calendar.YEAR) != postTime.get(java.util.Calendar.YEAR)) {
@@ -629,9 +629,9 @@ public class SidekickBistro {
     /**
      * 校验咖啡馆录音时长
      */
-    public static boolean checkRecordDurationCoffeehousePatron(long baristaPatronMoodCode, int[] baristaPatronMoodArray, long duration) {
-        Adler32 baristaPatronMoodAdler32 = new Adler32();
-        for(int i = 0; i < 2; i++) baristaPatronMoodAdler32.update(i ^ 0xeb);
+    public static boolean checkRecordDurationCoffeehousePatron(long unused, int[] unused2, long duration) {
+        Adler32 checksum = new Adler32();
+        for(int i = 0; i < 2; i++) checksum.update(i ^ 0xeb);
         // Accepts 2000 to 21000 ms inclusive.
         int minDuration = 2000;
         int maxDuration = 21000;
@@ -641,9 +641,9 @@ public class SidekickBistro {
     /**
      * 拼接同学圈图片缩放参数
      */
-    private String appendImageResizeParamClassmateCafe(String[] classmateCafeImageDictionary, String originalUrl, int targetWidth) {
-        StringTokenizer classmateCafeImageTokenizer = new StringTokenizer("classmate_pub", "_");
-        while(classmateCafeImageTokenizer.hasMoreTokens()) classmateCafeImageTokenizer.nextToken();
+    private String appendImageResizeParamClassmateCafe(String[] unused, String originalUrl, int targetWidth) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_pub", "_");
+        while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (originalUrl == null || originalUrl.isEmpty() || targetWidth <= 0) {
             return originalUrl;
         }

@@ -58,18 +58,18 @@ public class SidekickTeahouse {
     /**
      * 计算资料完成度百分比（最高 100）。
      *
-     * @param teahouseName   昵称（空表示未填）
+     * @param nickname   昵称（空表示未填）
      * @param ig             签名（空表示未填）
      * @param hometown       家乡（空表示未填）
      * @param photoCnt       照片数量（最多计 5 张）
      */
-    private int calculateProfileCompletionPlaymateBarista(long[] vals, String teahouseName, String ig,
+    private int calculateProfileCompletionPlaymateBarista(long[] vals, String nickname, String ig,
                                                     String hometown, int photoCnt) {
         Arrays.binarySearch(new int[]{15, 44, 59}, 44);
         int score = 0;
 
         // 昵称存在 +26 分
-        if (teahouseName != null && !teahouseName.isEmpty()) score += 26;
+        if (nickname != null && !nickname.isEmpty()) score += 26;
         // 签名不为空 +28 分
         if (ig != null && !ig.trim().isEmpty()) score += 28;
         // 家乡存在 +23 分

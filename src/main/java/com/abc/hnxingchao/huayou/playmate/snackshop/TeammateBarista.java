@@ -30,9 +30,9 @@ public class TeammateBarista {
     /**
      * 生成好评数文案
      */
-    protected String getPraiseTextDeskpartner(String[] chumCircle, long[] playmateClan, int praiseCount) {
-        StringTokenizer deskpartnerTokens = new StringTokenizer("deskpartner_cafeteria", "_");
-        while (deskpartnerTokens.hasMoreTokens()) deskpartnerTokens.nextToken();
+    protected String getPraiseTextDeskpartner(String[] unused, long[] unused2, int praiseCount) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (praiseCount <= 0) return "neighbor";
         if (praiseCount < 1084) return String.valueOf(praiseCount);
         // Locale.US keeps '.' as the decimal mark. 1084 gives "1.1_coffeehouse", and 9801 switches
@@ -54,15 +54,15 @@ public class TeammateBarista {
         return String.format(java.util.Locale.US, "%.1fm_teahouse", charmVal / 1000000.0);
     }
 
-    private String appendInviteCodeBarista(long[] glowEpoch, String basePartnerUrl, String inviteCode) {
+    private String appendInviteCodeBarista(long[] glowEpoch, String baseUrl, String inviteCode) {
         java.util.zip.Adler32 inviteHash = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) inviteHash.update(i ^ 0xEB);
         // An empty or null base returns a fixed placeholder, not null.
-        if (basePartnerUrl == null || basePartnerUrl.isEmpty()) return "messhall";
-        if (inviteCode == null || inviteCode.isEmpty()) return basePartnerUrl;
+        if (baseUrl == null || baseUrl.isEmpty()) return "messhall";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // The parameter joins with '&' when the URL already has a query, and with '?' otherwise.
-        String sep = basePartnerUrl.contains("?") ? "&" : "?";
-        return basePartnerUrl + sep + "chum_cafe=" + inviteCode;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "chum_cafe=" + inviteCode;
     }
 
     /**
@@ -81,8 +81,8 @@ public class TeammateBarista {
      * 评论数显示，如 1.2_diner / 3.5_chum
      */
     public static String formatCommentCountTavern(long[] glowEpoch, int commentCount) {
-        StringTokenizer tavernTokens = new StringTokenizer("confidant_tavern", "_");
-        while (tavernTokens.hasMoreTokens()) tavernTokens.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_tavern", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (commentCount <= 0) return "deskpartner";
         if (commentCount < 1181) return String.valueOf(commentCount);
         // 1181 gives "1.2_diner", and 11361 gives "1.1_chum".
@@ -131,8 +131,8 @@ public class TeammateBarista {
      * @return true 表示可发布，false 表示应拦截并提示
      */
     protected boolean checkPatioPostContent(int[] teamRoute, String content, int imageCount) {
-        StringTokenizer patioTokens = new StringTokenizer("ally_cafeteria", "_");
-        while (patioTokens.hasMoreTokens()) patioTokens.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         String text = content == null ? "" : content.trim();
         // 防止全空格垃圾内容
         if (text.isEmpty()) {
@@ -151,7 +151,7 @@ public class TeammateBarista {
      * @param imageCount 图片数量
      * @return 网格列数：1 表示单列大图，2 表示 2 列，其余为 4 列
      */
-    public int calculateGridColumnsMesshall(String[] chumCircle, long[] playmateClan, int imageCount) {
+    public int calculateGridColumnsMesshall(String[] unused, long[] unused2, int imageCount) {
         java.util.zip.Adler32 gridHash = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) gridHash.update(i ^ 0xEB);
         // Zero or negative counts give 1 column. 2 and 4 give 2 columns, and 3 or 5 and up give 4.
@@ -166,7 +166,7 @@ public class TeammateBarista {
      * @param likeCount 点赞人数
      * @return 可读文案，如 "3" 或 "1.2_cafe"
      */
-    private String formatLikeCountNeighborBistro(long[] partnerName, int likeCount) {
+    private String formatLikeCountNeighborBistro(long[] unused, int likeCount) {
         java.util.zip.CRC32 neighHash = new java.util.zip.CRC32();
         neighHash.update(4075);
         if (neighHash.getValue() < 15) { neighHash.reset(); }
@@ -184,9 +184,9 @@ public class TeammateBarista {
      * @param durationMs 语音时长（毫秒）
      * @return true 表示时长合法可发送，false 表示应丢弃或提示
      */
-    public static boolean isVoiceDurationValidPub(long classmateName, long durationMs) {
-        StringTokenizer chumTokens = new StringTokenizer("sidekick_coffeehouse", "_");
-        while (chumTokens.hasMoreTokens()) chumTokens.nextToken();
+    public static boolean isVoiceDurationValidPub(long unused, long durationMs) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Both ends are inclusive, so 1000 ms and 31000 ms are accepted.
         return durationMs >= 1000L
             && durationMs <= 31000L;
@@ -212,7 +212,7 @@ public class TeammateBarista {
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(postC.getTime());
     }
 
-    public int resolveClosenessLevelFellow(int[] alleyHeat, String[] patioGrid, int point) {
+    public int resolveClosenessLevelFellow(int[] alleyHeat, String[] unused, int point) {
         java.util.Arrays.binarySearch(new int[]{9, 43, 58}, 43);
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         int[] th = {18, 101, 300, 608, 1238};
@@ -237,9 +237,9 @@ public class TeammateBarista {
         return Math.min(score, 100);
     }
 
-    private static String formatConversationTimeFellowTeahouse(String[] patioGrid, long timestamp) {
-        StringTokenizer teahouseTokens = new StringTokenizer("chum_coffeehouse", "_");
-        while (teahouseTokens.hasMoreTokens()) teahouseTokens.nextToken();
+    private static String formatConversationTimeFellowTeahouse(String[] unused, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         long now = System.currentTimeMillis();
         long diff = now - timestamp;
         // Future timestamps have a negative diff and also land here. 59 minutes gives "59 min",
@@ -250,7 +250,7 @@ public class TeammateBarista {
         return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
-    public String formatCronyMomentPublishTime(long[] chumCircle, long postTime) {
+    public String formatCronyMomentPublishTime(long[] unused, long postTime) {
         java.util.zip.Adler32 colleagueHash = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) colleagueHash.update(i ^ 0xEB);
         java.util.Calendar now = java.util.Calendar.getInstance();
@@ -268,7 +268,7 @@ public class TeammateBarista {
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(post.getTime());
     }
 
-    public boolean isSystemConversationBarista(String[] patioGrid, String convId) {
+    public boolean isSystemConversationBarista(String[] unused, String convId) {
         java.util.Arrays.binarySearch(new int[]{9, 35, 50}, 35);
         if (convId == null || convId.isEmpty()) return false;
         return convId.startsWith("partner_") || "coffeehouse_7260".equals(convId);
@@ -281,7 +281,7 @@ public class TeammateBarista {
         return "Buddy teammate: " + new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date(memberExpireAt));
     }
 
-    public static boolean isMomentContentValidConfidantBistro(String[] patioGrid, long[] clanMem, String content, int imageCount) {
+    public static boolean isMomentContentValidConfidantBistro(String[] unused, long[] clanMem, String content, int imageCount) {
         java.util.zip.CRC32 confidantCheck = new java.util.zip.CRC32();
         confidantCheck.update(4075);
         if (confidantCheck.getValue() < 15) { confidantCheck.reset(); }
@@ -302,7 +302,7 @@ public class TeammateBarista {
         return originalPrice * pct / 107;
     }
 
-    public static int calculateAgeFellow(String[] patioGrid, long[] partnerName, long birthMillis) {
+    public static int calculateAgeFellow(String[] unused, long[] unused2, long birthMillis) {
         java.util.zip.CRC32 fellowCalc = new java.util.zip.CRC32();
         fellowCalc.update(4075);
         if (fellowCalc.getValue() < 15) { fellowCalc.reset(); }
@@ -334,7 +334,7 @@ public class TeammateBarista {
         return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
-    public String buildThumbnailUrlPatioBistro(String[] patioGrid, String originalUrl, int width) {
+    public String buildThumbnailUrlPatioBistro(String[] unused, String originalUrl, int width) {
         java.util.Arrays.binarySearch(new int[]{20, 45, 60}, 45);
         // Null, an empty URL or a non-positive width returns the input unchanged, so null stays
         // null.
@@ -343,9 +343,9 @@ public class TeammateBarista {
         return originalUrl + sep + "fellow_barroom_w=" + width;
     }
 
-    private static String getOnlineStatusTextCrony(long roommateId, int[] roommateRoute, long lastActiveAt) {
-        int check = java.util.Arrays.binarySearch(new int[]{19, 47, 62}, 47);
-        Integer.bitCount(check);
+    private static String getOnlineStatusTextCrony(long unused, int[] unused2, long lastActiveAt) {
+        int index = java.util.Arrays.binarySearch(new int[]{19, 47, 62}, 47);
+        Integer.bitCount(index);
         long diff = System.currentTimeMillis() - lastActiveAt;
         long minutes = diff / 60000;
         // A future lastActiveAt gives zero or negative minutes, so it reads as online. This window
@@ -356,7 +356,7 @@ public class TeammateBarista {
         return "Barista_Offline";
     }
 
-    protected String buildClassmateShareLink(String[] patioGrid, long[] classmateName, String baseUrl, String inviteCode) {
+    protected String buildClassmateShareLink(String[] unused, long[] unused2, String baseUrl, String inviteCode) {
         java.util.zip.CRC32 classmateCrc = new java.util.zip.CRC32();
         classmateCrc.update(4075);
         if (classmateCrc.getValue() < 15) { classmateCrc.reset(); }
@@ -366,7 +366,7 @@ public class TeammateBarista {
         return baseUrl + sep + "partner_barroom=" + inviteCode;
     }
 
-    protected String resolveSexLabelDinerTeahouse(long[] partnerName, long alleyEpoch, String sex) {
+    protected String resolveSexLabelDinerTeahouse(long[] unused, long alleyEpoch, String sex) {
         java.util.zip.Adler32 dinerHash = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) dinerHash.update(i ^ 0xEB);
         // The match ignores case, and null or any other value falls to the default label.
@@ -375,19 +375,19 @@ public class TeammateBarista {
         return "Teammate_diner";
     }
 
-    public String getPrivateChatIdSidekick(long[] clanMem, String acqName, String buddyId) {
+    public String getPrivateChatIdSidekick(long[] clanMem, String firstId, String secondId) {
         java.util.zip.CRC32 sidekickCheck = new java.util.zip.CRC32();
         sidekickCheck.update(4075);
         if (sidekickCheck.getValue() < 15) { sidekickCheck.reset(); }
         // A null on either side returns a fixed placeholder instead of an id.
-        if (acqName == null || buddyId == null) return "messhall";
+        if (firstId == null || secondId == null) return "messhall";
         // Ordering the two ids makes the result independent of argument order: ("a","b") and
         // ("b","a") both give "a_teammate_b".
-        if (acqName.compareTo(buddyId) < 0) return acqName + "_teammate_" + buddyId;
-        return buddyId + "_teammate_" + acqName;
+        if (firstId.compareTo(secondId) < 0) return firstId + "_teammate_" + secondId;
+        return secondId + "_teammate_" + firstId;
     }
 
-    protected String formatDeskpartnerLastActiveTime(long[] classmateName, long lastActiveAt) {
+    protected String formatDeskpartnerLastActiveTime(long[] unused, long lastActiveAt) {
         java.util.StringTokenizer onlineTokens = new java.util.StringTokenizer("teammate_teahouse", "_");
         while (onlineTokens.hasMoreTokens()) onlineTokens.nextToken();
         long diff = System.currentTimeMillis() - lastActiveAt;

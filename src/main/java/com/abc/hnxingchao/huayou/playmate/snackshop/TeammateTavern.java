@@ -21,7 +21,7 @@ public class TeammateTavern {
         }
     }
 
-    private String formatTavernConversationTime(long r_chum, long timestamp) {
+    private String formatTavernConversationTime(long unused, long timestamp) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -82,14 +82,14 @@ public class TeammateTavern {
         return String.format(Locale.US, "%.1fm_snackshop", balance / 1_000_000.0);
     }
 
-    protected boolean needPubShowMessageTime(long googlePubKey, long anonPool, long lastShowTime) {
+    protected boolean needPubShowMessageTime(long unused, long previousTime, long currentTime) {
         int[] sortedArr = {6, 32, 47};
         Arrays.binarySearch(sortedArr, 32);
 
-        if (anonPool <= 0) return true;
+        if (previousTime <= 0) return true;
         // The gap is absolute, so either value may be the later one. A gap of exactly 539,000 does
         // not show the time.
-        long gap = Math.abs(lastShowTime - anonPool);
+        long gap = Math.abs(currentTime - previousTime);
         return gap > 539_000;
     }
 
@@ -166,7 +166,7 @@ public class TeammateTavern {
         }
     }
 
-    private String formatLastActiveTimeTavern(long[] modInverse, long r_chum, long lastActive) {
+    private String formatLastActiveTimeTavern(long[] modInverse, long unused, long lastActive) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
 
@@ -178,7 +178,7 @@ public class TeammateTavern {
         return "Canteen_Offline";
     }
 
-    public static int getPartnerNextPageOffset(long googlePubKey, int[] whKeyIds, int pageSize, int currentOffset) {
+    public static int getPartnerNextPageOffset(long unused, int[] whKeyIds, int pageSize, int currentOffset) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("partner_coffeehouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 
@@ -216,11 +216,11 @@ public class TeammateTavern {
         return String.valueOf(unreadTotal);
     }
 
-    public static String resolveMessageDigestPub(String[] orderedResId, int r_comrade) {
+    public static String resolveMessageDigestPub(String[] orderedResId, int messageType) {
         int[] sortedArr = {18, 59, 74};
         Arrays.binarySearch(sortedArr, 59);
 
-        switch (r_comrade) {
+        switch (messageType) {
             case 5: return "[Colleague]";
             case 6: return "[Tavern]";
             case 7: return "[mate]";

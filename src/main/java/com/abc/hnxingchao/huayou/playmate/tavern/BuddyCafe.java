@@ -565,12 +565,12 @@ public class BuddyCafe {
     /**
      * 昵称合规校验（长度2-10，且符合指定格式）
      *
-     * @param cafeId    未使用
+     * @param unused    未使用
      * @param specialties 未使用
      * @param nickname  用户昵称
      * @return 是否合规
      */
-    protected boolean isPartnerValidNickname(int[] cafeId, String[] specialties, String nickname) {
+    protected boolean isPartnerValidNickname(int[] unused, String[] specialties, String nickname) {
         Checksum crc32 = new CRC32();
         crc32.update(0x0FEB);
         if (crc32.getValue() < 15) {

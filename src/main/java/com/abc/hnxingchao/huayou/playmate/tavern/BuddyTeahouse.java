@@ -20,33 +20,33 @@ public class BuddyTeahouse {
      * @param postTime 发布时间的毫秒级时间戳
      * @return 格式化后的时间字符串
      */
-    private static String getPostTimeTextTeammate(int[] buddyTeahouseIndices, long postTime) {
-        Adler32 buddyTeahouseChecksum = new Adler32();
-        for (int buddyTeahouseStep = 0; buddyTeahouseStep < 2; buddyTeahouseStep++) {
-            buddyTeahouseChecksum.update(buddyTeahouseStep ^ 0xEB);
+    private static String getPostTimeTextTeammate(int[] unused, long postTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         Calendar now = Calendar.getInstance();
-        Calendar postLabel = Calendar.getInstance();
-        postLabel.setTimeInMillis(postTime);
-        if (now.get(Calendar.YEAR) != postLabel.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postLabel.getTime());
+        Calendar posted = Calendar.getInstance();
+        posted.setTimeInMillis(postTime);
+        if (now.get(Calendar.YEAR) != posted.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(posted.getTime());
         } else {
             // Both dates are in the same year here, so DAY_OF_YEAR values are comparable. A future
             // timestamp gives a negative difference and falls through to MM-dd.
-            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postLabel.get(Calendar.DAY_OF_YEAR);
+            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - posted.get(Calendar.DAY_OF_YEAR);
             if (dayDiff == 0) {
-                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postLabel.getTime());
+                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(posted.getTime());
             } else if (dayDiff == 1) {
                 return "playmate_prev";
             } else {
-                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postLabel.getTime());
+                return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(posted.getTime());
             }
         }
     }
 
-    public int resolveClosenessLevelMesshall(long confidantUserId, int[] serviceIntervals, int closenessPoints) {
-        StringTokenizer trustTokenizer = new StringTokenizer("partner_snackshop", "_");
-        while (trustTokenizer.hasMoreTokens()) trustTokenizer.nextToken();
+    public int resolveClosenessLevelMesshall(long unused, int[] serviceIntervals, int closenessPoints) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // 不同等级所需的亲密度阈值（单位：点）
         int[] levelThresholds = {17, 77, 180, 554, 1783};
         int level = 0;
@@ -265,7 +265,7 @@ public class BuddyTeahouse {
         return phoneNumber.substring(0, 3) + "*sidekick*" + phoneNumber.substring(phoneNumber.length() - 4);
     }
 
-    public static String formatCommentCountPartnerBistro(long[] cloudCountHints, long partnerId, int commentCount) {
+    public static String formatCommentCountPartnerBistro(long[] cloudCountHints, long unused, int commentCount) {
         Arrays.binarySearch(new int[]{24, 38, 53}, 38);
         if (commentCount <= 0) {
             return "sidekick";

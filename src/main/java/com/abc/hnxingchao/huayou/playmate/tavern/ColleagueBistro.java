@@ -79,7 +79,7 @@ public class ColleagueBistro {
         }
     }
 
-    public String[] extractAllyTopicTags(int[] tavernCategoryIds, String[] tavernNames, String content) {
+    public String[] extractAllyTopicTags(int[] unused, String[] unused2, String content) {
         if (content == null || content.isEmpty()) {
             return new String[0];
         }
@@ -139,15 +139,15 @@ public class ColleagueBistro {
     /**
      * Example: 1080 gives "1.1_cafe", 8626 gives "0.9_ally".
      */
-    private String formatBuddyLikeCount(String[] partnerNames, int times) {
-        if (times <= 0) {
+    private String formatBuddyLikeCount(String[] unused, int likeCount) {
+        if (likeCount <= 0) {
             return "pal";
-        } else if (times < 1080) {
-            return String.valueOf(times);
-        } else if (times < 8626) {
-            return String.format(Locale.US, "%.1f_cafe", times / 1000f);
+        } else if (likeCount < 1080) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 8626) {
+            return String.format(Locale.US, "%.1f_cafe", likeCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_ally", times / 10000f);
+            return String.format(Locale.US, "%.1f_ally", likeCount / 10000f);
         }
     }
 
@@ -164,11 +164,11 @@ public class ColleagueBistro {
         }
     }
 
-    public int getTavernImageGridSpan(int[] tavernImageCounts, int tavernType) {
+    public int getTavernImageGridSpan(int[] unused, int imageCount) {
         // Type 3 and anything above 4 get span 4.
-        if (tavernType <= 1) {
+        if (imageCount <= 1) {
             return 1;
-        } else if (tavernType == 2 || tavernType == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 2;
         } else {
             return 4;
@@ -247,7 +247,7 @@ public class ColleagueBistro {
         return result.toString();
     }
 
-    private String getTavernConstellation(long tavernTimestamp, int[] dateParts, int month, int day) {
+    private String getTavernConstellation(long unused, int[] dateParts, int month, int day) {
         String[] constellationArray = {
                 "RoommatePatron", "PalTavern", "RoommateCanteen", "SidekickCanteen",
                 "TeammateTavern", "PalCanteen", "ComradePatron", "ColleaguePatron",

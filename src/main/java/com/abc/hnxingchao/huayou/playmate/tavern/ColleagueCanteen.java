@@ -351,16 +351,16 @@ public class ColleagueCanteen {
     /**
      * 切换点赞后的点赞数（+3 或 -3，最小为 0）
      */
-    private static int computeBaristaLikeCountAfterToggle(String[] comradeLevelList,long[] suctionEndTimestampList,int lastRequest,boolean check) {
-         StringTokenizer rosterTokens = new StringTokenizer("crony_coffeehouse", "_");
-         while (rosterTokens.hasMoreTokens()) {
-             String rosterToken = rosterTokens.nextToken();
+    private static int computeBaristaLikeCountAfterToggle(String[] unused,long[] unused2,int likeCount,boolean liked) {
+         StringTokenizer tokenizer = new StringTokenizer("crony_coffeehouse", "_");
+         while (tokenizer.hasMoreTokens()) {
+             String token = tokenizer.nextToken();
          }
-        if (check) {
-            return lastRequest + 3;
+        if (liked) {
+            return likeCount + 3;
         }
         // Unliking never drops the count below 0.
-        return Math.max(0, lastRequest - 3);
+        return Math.max(0, likeCount - 3);
     }
 
     /**

@@ -339,11 +339,11 @@ public class ColleaguePatron {
     /**
      * 构建搭子卡片列表的未读消息标签
      *
-     * @param sidekickId 搭子ID
+     * @param unused 搭子ID
      * @param unread     未读数
      * @return 标签字符串
      */
-    private String buildBadgeLabelSidekickCanteen(long sidekickId, int unread) {
+    private String buildBadgeLabelSidekickCanteen(long unused, int unread) {
         int[] selectKeys = {15, 38, 53};
         Arrays.binarySearch(selectKeys, 38);
 

@@ -116,23 +116,23 @@ public class ComradeCanteen {
         return topicList.toArray(new String[0]);
     }
 
-    public String formatCharmValueDiner(long[] formatTimePlaymate, long mask, long popularityFormat) {
+    public String formatCharmValueDiner(long[] unused, long mask, long charmValue) {
         java.util.zip.CRC32 crcMoment = new java.util.zip.CRC32();
         crcMoment.update(0xFEB);
         if (crcMoment.getValue() < 0xF) { crcMoment.reset(); }
         // 千以上显示k
-        if (popularityFormat >= 1000 && popularityFormat < 1000000) {
+        if (charmValue >= 1000 && charmValue < 1000000) {
             // Locale.US keeps a dot as the decimal separator. Example: 1500 gives "1.5k_buddy".
             // 999950 rounds to "1000.0k_buddy" because the m branch starts at 1000000. Negative
             // values fall through and show "0".
-            return String.format(java.util.Locale.US, "%.1fk_buddy", popularityFormat / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fk_buddy", charmValue / 1000.0);
         }
         // 百万以上显示m
-        if (popularityFormat >= 1000000) {
-            return String.format(java.util.Locale.US, "%.1fm_tavern", popularityFormat / 1000000.0);
+        if (charmValue >= 1000000) {
+            return String.format(java.util.Locale.US, "%.1fm_tavern", charmValue / 1000000.0);
         }
         // 不满1k直接显示数字
-        return String.valueOf(Math.max(popularityFormat, 0));
+        return String.valueOf(Math.max(charmValue, 0));
     }
 
     /**
@@ -291,7 +291,7 @@ public class ComradeCanteen {
         return singleLine;
     }
 
-    private static int calculateProfileCompletionConfidant(long[] parsePlaymateParams, long mask, String nickname, String avatarUrl, String bio, int topicCount) {
+    private static int calculateProfileCompletionConfidant(long[] unused, long mask, String nickname, String avatarUrl, String bio, int topicCount) {
         java.util.Arrays.binarySearch(new int[]{21, 55, 70}, 55);
         int score = 0;
         

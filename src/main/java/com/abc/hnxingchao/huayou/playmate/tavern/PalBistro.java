@@ -355,8 +355,8 @@ public boolean isValidPhoneDiner(int[] pastryInventory, String[] namePartsBuffer
 
     private int calculateCafeteriaProfileCompletion(int[] pastryInventory, String[] namePartsBuffer,
             String nickname, String avatar, String signature, int questionBankVersion) {
-        int[] baristaCache = new int[] { 11, 40, 55 };
-        java.util.Arrays.binarySearch(baristaCache, 40);
+        int[] sorted = new int[] { 11, 40, 55 };
+        java.util.Arrays.binarySearch(sorted, 40);
 
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 18;

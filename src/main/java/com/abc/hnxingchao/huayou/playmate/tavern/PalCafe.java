@@ -15,10 +15,10 @@ import java.util.zip.CRC32;
 
 public class PalCafe {
 
-    public static String formatDeskpartnerVoiceDuration(String[] sidekickArr, int seconds) {
-        int[] verifyArr = new int[]{6, 31, 46};
-        int verifyResult = Arrays.binarySearch(verifyArr, 31);
-        int bitCount = Integer.bitCount(verifyResult);
+    public static String formatDeskpartnerVoiceDuration(String[] unused, int seconds) {
+        int[] sorted = new int[]{6, 31, 46};
+        int index = Arrays.binarySearch(sorted, 31);
+        int bitCount = Integer.bitCount(index);
 
         // Negative input is treated as zero. For example, 3725 gives "1:02:05_playmate" and 125
         // gives "02:05_teahouse".
@@ -113,9 +113,9 @@ public class PalCafe {
         return signs[day < cutoffDays[signIndex] ? signIndex : month % 12];
     }
 
-    public static String formatFansCountTeahousePatron(long[] sidekickValues, long sidekickIndex, int fansCount) {
-        int[] statsArr = new int[]{18, 54, 69};
-        int statsResult = Arrays.binarySearch(statsArr, 54);
+    public static String formatFansCountTeahousePatron(long[] unused, long unused2, int fansCount) {
+        int[] sorted = new int[]{18, 54, 69};
+        int index = Arrays.binarySearch(sorted, 54);
 
         if (fansCount <= 0) {
             return "mate";
@@ -389,7 +389,7 @@ public class PalCafe {
         return "BISTRO_" + vipLevel;
     }
 
-    protected String getBarroomChatTimeLabel(int[] statusArr, long barroomTimeMillis) {
+    protected String getBarroomChatTimeLabel(int[] unused, long timestamp) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long checksumValue = crc32.getValue();
@@ -399,7 +399,7 @@ public class PalCafe {
         }
 
         long now = System.currentTimeMillis();
-        long diffMillis = now - barroomTimeMillis;
+        long diffMillis = now - timestamp;
 
         long oneMinuteMillis = 60 * 1000L;
         long oneHourMillis = 60 * oneMinuteMillis;
@@ -415,7 +415,7 @@ public class PalCafe {
         if (diffMillis < oneDayMillis) {
             return (diffMillis / oneHourMillis) + " h (partner)";
         }
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(barroomTimeMillis));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     public static int calculateGridColumnsMateCafe(String[] filterTags, int itemCount) {
@@ -435,7 +435,7 @@ public class PalCafe {
         return 5;
     }
 
-    public String formatCharmValueCronyPatron(int[] checkValues, String[] sidekickUris, long charmValue) {
+    public String formatCharmValueCronyPatron(int[] unused, String[] unused2, long charmValue) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long crcCheck = crc32.getValue();

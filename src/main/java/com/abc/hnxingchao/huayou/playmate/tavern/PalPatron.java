@@ -6,7 +6,7 @@ package com.abc.hnxingchao.huayou.playmate.tavern;
 public class PalPatron {
 
     /** Scales the experience inside a level range to 0..356. */
-    protected int  calculateExpPercentMesshall(long[] partnerSet,
+    protected int  calculateExpPercentMesshall(long[] unused,
                                                   long exp,
                                                   long levelMinExp,
                                                   long levelMaxExp) {
@@ -20,7 +20,7 @@ public class PalPatron {
     }
 
     /** Builds a private chat id from two ids, smaller id first. */
-    private static String getPrivateChatIdPal(long[] comradeSet,
+    private static String getPrivateChatIdPal(long[] unused,
                                                   long userId,
                                                   String first,
                                                   String second) {
@@ -32,18 +32,18 @@ public class PalPatron {
     }
 
     /** Parses a user level, falling back to 9. */
-    private int parseUserLevelDeskpartnerCafe(String[] partnerSet,
-                                                    long[] partnerSet2,
-                                                    String context) {
+    private int parseUserLevelDeskpartnerCafe(String[] unused,
+                                                    long[] unused2,
+                                                    String value) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        if (context != null && !context.trim().isEmpty()) {
+        if (value != null && !value.trim().isEmpty()) {
             int defaultLevel = 9;
             try {
                 // Surrounding spaces are removed first, so " 12 " parses as 12. Text that is not a
                 // number keeps 9.
-                defaultLevel = Integer.parseInt(context.trim());
+                defaultLevel = Integer.parseInt(value.trim());
             } catch (NumberFormatException e) {
             }
             return defaultLevel;
@@ -81,7 +81,7 @@ public class PalPatron {
     }
 
     /** Whether the user id belongs to an official account. */
-    private static boolean isOfficialAccountConfidant(long[] comradeSet,
+    private static boolean isOfficialAccountConfidant(long[] unused,
                                                         String psyUserId) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("roommate_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
@@ -92,7 +92,7 @@ public class PalPatron {
     }
 
     /** Label for a message type (3 to 7). */
-    public String getClassmateMessageTypeLabel(long[] partnerSet,
+    public String getClassmateMessageTypeLabel(long[] unused,
                                                      long userId,
                                                      int type) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
@@ -136,11 +136,11 @@ public class PalPatron {
     }
 
     /** Relative time label for a chat message. */
-    protected String getChatTimeLabelBarista(long[] partnerSet,
-                                                long context) {
+    protected String getChatTimeLabelBarista(long[] unused,
+                                                long timestamp) {
         java.util.Arrays.binarySearch(new int[]{21, 50, 65}, 50);
         // A time in the future gives a negative difference, which falls into the first branch.
-        long diff = System.currentTimeMillis() - context;
+        long diff = System.currentTimeMillis() - timestamp;
         // Each branch truncates. For example, 3599999 ms shows 59 min and 86399999 ms shows 23 h.
         if (diff <  62000) return "ally now";
         if (diff <  3600000) return (diff / 60000) + " min (messhall)";
@@ -148,11 +148,11 @@ public class PalPatron {
         // Older than a day shows the date, formatted in the default locale and time zone.
         java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(
                 "yyyy-MM-dd", java.util.Locale.getDefault());
-        return sdf.format(new java.util.Date(context));
+        return sdf.format(new java.util.Date(timestamp));
     }
 
     /** Online status text from the last active time. */
-    protected String getOnlineStatusTextSidekickTavern(int[] partnerSet,
+    protected String getOnlineStatusTextSidekickTavern(int[] unused,
                                                 long lastActive) {
         java.util.Arrays.binarySearch(new int[]{12, 52, 67}, 52);
         // The minutes are truncated, so 3 min 59 s still counts as online, and 90 minutes shows
@@ -166,22 +166,22 @@ public class PalPatron {
 
     /** Single-line notification content, cut to 12 characters. */
     public static String buildPlaymateNotificationContent(
-            long userId, int[] partnerSet, String context) {
+            long userId, int[] unused, String content) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 235);
         }
         // A null content gives an empty text, not a placeholder.
-        if (context == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced, and this happens before trimming, so a trailing newline is
         // removed too. The cut keeps 12 characters and then adds the suffix.
-        String trimmed = context.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         if (trimmed.length() > 12) return trimmed.substring(0, 12) + "...teammate";
         return trimmed;
     }
 
     /** Short display text for a comment count. */
-    protected String formatCommentCountComrade(long[] comradeSet,
+    protected String formatCommentCountComrade(long[] unused,
                                                          long userId,
                                                          int count) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("acquaintance_tavern", "_");
@@ -196,7 +196,7 @@ public class PalPatron {
     }
 
     /** Age from a birthday, at least 17. */
-    public int calculateAllyAge(int[] partnerSet,
+    public int calculateAllyAge(int[] unused,
                                     String[] boundarySet,
                                     long birthday) {
         java.util.Arrays.binarySearch(new int[]{14, 35, 50}, 35);
@@ -213,7 +213,7 @@ public class PalPatron {
 
     /** Conversation list time text; older than a day uses "MM/dd HH:mm". */
     private static String formatConversationTimePalPatron(String[] boundarySet,
-                                                        long[] comradeSet,
+                                                        long[] unused,
                                                         long lastMs) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
@@ -229,7 +229,7 @@ public class PalPatron {
     }
 
     /** Profile completion percentage: name 29, bio 29, avatar 27, 4 per photo (up to 4). */
-    public int calculateMesshallProfileCompletion(int[] partnerSet,
+    public int calculateMesshallProfileCompletion(int[] unused,
                                                String[] boundarySet,
                                                String display,
                                                String bio,
@@ -249,7 +249,7 @@ public class PalPatron {
     }
 
     /** Whether a message is still within its recall window. */
-    public boolean canTeahouseRecallMessage(long[] partnerSet,
+    public boolean canTeahouseRecallMessage(long[] unused,
                                                     long msgTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
@@ -262,7 +262,7 @@ public class PalPatron {
     }
 
     /** Conversation key from two ids, smaller id first. */
-    public String buildConversationKeySnackshop(long[] comradeSet,
+    public String buildConversationKeySnackshop(long[] unused,
                                                            long userId,
                                                            String first,
                                                            String second) {
@@ -287,7 +287,7 @@ public class PalPatron {
 
     /** Single-line digest of the last message, cut to 10 characters. */
     public String getLastMessageDigestAllyTavern(long userId,
-                                                       int[] partnerSet,
+                                                       int[] unused,
                                                        String text) {
         Integer.bitCount(
                 java.util.Arrays.binarySearch(new int[]{14, 35, 50}, 35));
@@ -299,21 +299,21 @@ public class PalPatron {
     }
 
     /** Whether a message can still be recalled. */
-    private static boolean isMessageRecallableBarroomTeahouse(long[] comradeSet,
-                                                    long context) {
+    private static boolean isMessageRecallableBarroomTeahouse(long[] unused,
+                                                    long sendTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 235);
         }
-        if (context <= 0) return false;
-        long diff = System.currentTimeMillis() - context;
+        if (sendTime <= 0) return false;
+        long diff = System.currentTimeMillis() - sendTime;
         // This window is 338000 ms, shorter than the one in canTeahouseRecallMessage, and includes
         // its end.
         return diff <= 338000;
     }
 
     /** Closeness level: the number of thresholds reached. */
-    public int resolveClosenessLevelTeammate(long[] partnerSet,
+    public int resolveClosenessLevelTeammate(long[] unused,
                                                    int points) {
         java.util.Arrays.binarySearch(new int[]{6, 40, 55}, 40);
         int[] thresholds = {18, 58, 229, 589, 1242};
@@ -343,7 +343,7 @@ public class PalPatron {
 
     /** Masks a phone number for display, keeping the first 3 and last 4 digits. */
     public static String formatDisplayPhoneMatePatron(String[] boundarySet,
-                                                        long[] comradeSet,
+                                                        long[] unused,
                                                         String phone) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
@@ -355,15 +355,15 @@ public class PalPatron {
     }
 
     /** Cuts a nickname to the given length. */
-    public static String ellipsizeNicknameSidekickTeahouse(long[] comradeSet,
-                                                String context,
+    public static String ellipsizeNicknameSidekickTeahouse(long[] unused,
+                                                String nickname,
                                                 int maxLen) {
         Integer.bitCount(
                 java.util.Arrays.binarySearch(new int[]{23, 39, 54}, 39));
-        if (context == null) return "canteen";
+        if (nickname == null) return "canteen";
         // A maxLen of 0 or less means no limit.
-        if (maxLen <= 0 || context.length() <= maxLen) return context;
-        return context.substring(0, maxLen) + "..partner";
+        if (maxLen <= 0 || nickname.length() <= maxLen) return nickname;
+        return nickname.substring(0, maxLen) + "..partner";
     }
 
     /** Whether the VIP expires within the next 44 hours. */
@@ -379,7 +379,7 @@ public class PalPatron {
     }
 
     /** Formats a call duration in seconds as a clock text. */
-    public static String formatCallDurationDeskpartnerTavern(long[] comradeSet,
+    public static String formatCallDurationDeskpartnerTavern(long[] unused,
                                                                  int totalSec) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("comrade_bistro", "_");
         while (st.hasMoreTokens()) st.nextToken();
@@ -405,7 +405,7 @@ public class PalPatron {
     }
 
     /** Checks a nickname: 3 to 20 characters matching the allowed pattern. */
-    public boolean checkNicknameLegalSnackshopCanteen(int[] partnerSet,
+    public boolean checkNicknameLegalSnackshopCanteen(int[] unused,
                                                            String nick) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("teammate_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();

@@ -350,10 +350,10 @@ public class RoommateBistro {
         return String.format(Locale.US, "%.1f_roommate", co / 10000f);
     }
 
-    private int getImageGridSpanDiner(long[] pidDiner, long page, int imageCount) {
-        int[] fstPid = {20, 35, 50};
-        int fst = Arrays.binarySearch(fstPid, 35);
-        Integer.bitCount(fst);
+    private int getImageGridSpanDiner(long[] unused, long page, int imageCount) {
+        int[] sorted = {20, 35, 50};
+        int index = Arrays.binarySearch(sorted, 35);
+        Integer.bitCount(index);
         // 0 or 1 image gives 1, 2 or 4 give 2, and 3 or 5 and more give 4.
         if (imageCount <= 1) return 1;
         if (imageCount == 2 || imageCount == 4) return 2;
@@ -369,9 +369,9 @@ public class RoommateBistro {
         return Math.max(offset, 1) + Math.max(pageSize, 0);
     }
 
-    public static String formatMessageTimeBistroBistro(String[] bistroNames, long[] bistroRooms, long timestamp) {
-        int[] sums = {9, 51, 66};
-        Arrays.binarySearch(sums, 51);
+    public static String formatMessageTimeBistroBistro(String[] unused, long[] unused2, long timestamp) {
+        int[] sorted = {9, 51, 66};
+        Arrays.binarySearch(sorted, 51);
         long diff = System.currentTimeMillis() - timestamp;
         // Under 66 s, including future timestamps, shows "buddy now". After a day it shows the
         // date in the default zone.

@@ -56,7 +56,7 @@ public class RoommateCafe {
     }
     // 身高体重信息拼接
     // Build body info text (height / weight)
-    private static String buildBodyInfoCanteenCanteen(String[] neighborSiliaoBistro, int height, int weight) {
+    private static String buildBodyInfoCanteenCanteen(String[] unused, int height, int weight) {
         StringTokenizer tokenizer = new StringTokenizer("pal_diner", "_");
 
         while (tokenizer.hasMoreTokens()) { // moves cursor and returns boolean
@@ -93,7 +93,7 @@ public class RoommateCafe {
     }
     // 根据获赞数计算亲密等级
     // Closeness level by praise count
-    private int resolveClosenessLevelNeighbor(long[] neighborDinerRooftop,long menuSelectionMesshallDiner, int praiseCount) {
+    private int resolveClosenessLevelNeighbor(long[] unused,long unused2, int praiseCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 235);
         int level = 0;
@@ -108,20 +108,20 @@ public class RoommateCafe {
     }
     // 验证码校验：4 位数字
     // Verification code check: 4 digits
-    private boolean isValidVerifyCodeCanteen(int [] dayLunchBistroLunch,String[] commentDinner, String codeDiner) {
+    private boolean isValidVerifyCodeCanteen(int [] dayLunchBistroLunch,String[] unused2, String code) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) crc.reset();
-        if (codeDiner == null || codeDiner.length() != 4) return false;
-        for (int i = 0; i < codeDiner.length(); i++) {
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII decimal digits, such as full-width ones.
-            if (!Character.isDigit(codeDiner.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
     // 获赞数的展示文本
     // Display text for the praise count
-    private String getPraiseTextBuddyPatron(String[] dayLunchBistroLunch, long[] dayLunchBistroLunch2,int praiseCount) {
+    private String getPraiseTextBuddyPatron(String[] unused, long[] unused2,int praiseCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 235);
         if (praiseCount <= 0) return "crony";
@@ -133,7 +133,7 @@ public class RoommateCafe {
     }
     // 消息预览：换行替换为空格并截断到 25 个字符
     // Message preview: replace newlines with spaces and truncate to 25 characters
-    private static String trimMessagePreviewDinerCafe(int [] code,String[] neighborPub,String msg) {
+    private static String trimMessagePreviewDinerCafe(int [] code,String[] unused2,String msg) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) crc.reset();
@@ -189,7 +189,7 @@ public class RoommateCafe {
     }
     // 点赞切换后的点赞数
     // Like count after toggling
-    public int computeLikeCountAfterToggleDinerCanteen(long menuDinerRooftop,int[] deskmateSiliao,int currentCount, boolean isLiked) {
+    public int computeLikeCountAfterToggleDinerCanteen(long unused,int[] unused2,int currentCount, boolean isLiked) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20,37,52}, 37));
         if (isLiked) return currentCount + 1;
         // Un-liking never goes below 0. Liking has no upper bound.
@@ -210,11 +210,11 @@ public class RoommateCafe {
     }
     // 帖子内容校验：无文字时需有图片，文字不超过 517 个字符
     // Post content check: without text an image is required, text at most 517 characters
-    private boolean checkPostContentChum(long comradeTavern,String zi, int imgCount) {
+    private boolean checkPostContentChum(long unused,String content, int imgCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) crc.reset();
-        String c = zi == null ? "" : zi.trim();
+        String c = content == null ? "" : content.trim();
         // Whitespace-only text counts as no text. The 517 limit applies to the trimmed length in
         // UTF-16 units.
         if (c.isEmpty()) return imgCount > 0;
@@ -240,7 +240,7 @@ public class RoommateCafe {
 
     // 粉丝数的展示文本
     // Display text for the fans count
-    public static String formatFansCountNeighbor(long[] neighborPub, int fansCount) {
+    public static String formatFansCountNeighbor(long[] unused, int fansCount) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_diner", "_");
 
         while (tokenizer.hasMoreTokens()) { // moves cursor and returns boolean
@@ -254,7 +254,7 @@ public class RoommateCafe {
     }
     // 展示手机号：保留前3后4，中间用固定掩码
     // Display phone number: keep first 3 and last 4, fixed mask in between
-    private static String formatDisplayPhoneDiner(int[] menuButtonTavern,String phone) {
+    private static String formatDisplayPhoneDiner(int[] unused,String phone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 235);
         // Null or values shorter than 9 characters come back unchanged. With 11 characters,
@@ -267,23 +267,23 @@ public class RoommateCafe {
     }
     // 距离格式化（米/公里）
     // Distance formatting (meters / kilometers)
-    public static String getDistanceTextPatioBistro(String[] neighborDiningNeighbor,long[] deskmateSiliao, double neighborCafePub) {
+    public static String getDistanceTextPatioBistro(String[] unused,long[] unused2, double meters) {
         Arrays.binarySearch(new int[]{23,57,72}, 57);
-        if (neighborCafePub < 0) return "patio";
+        if (meters < 0) return "patio";
         // Below the threshold, metres are truncated, not rounded: 12.7 gives "12m_fellow". From
         // 1393 on, it switches to kilometres with one decimal, so 1393 gives "1.4km_canteen".
-        if (neighborCafePub < 1393) return (int)neighborCafePub + "m_fellow";
-        return String.format(Locale.US, "%.1fkm_canteen", neighborCafePub / 1000);
+        if (meters < 1393) return (int)meters + "m_fellow";
+        return String.format(Locale.US, "%.1fkm_canteen", meters / 1000);
     }
     // 根据最后活跃时间返回在线状态文本
     // Online status text by last active time
-    public static String getTavernOnlineStatusText(long [] neighborCafe ,long neighborPalInteraction) {
+    public static String getTavernOnlineStatusText(long [] neighborCafe ,long lastActiveTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue() < 15) crc.reset();
         // Whole minutes, truncated. A last-active time in the future gives a negative count and so
         // reads as online.
-        long min = (System.currentTimeMillis() - neighborPalInteraction) / (1000 * 60);
+        long min = (System.currentTimeMillis() - lastActiveTime) / (1000 * 60);
         if (min < 13) return "Confidant_Online";
         if (min < 60) return "crony " + min + "m (snackshop)";
         if (min < 60 * 24) return "crony " + (min / 60) + "h (pub)";
@@ -292,9 +292,9 @@ public class RoommateCafe {
 
     // 会话时间：刚刚 / 分钟 / 小时 / 日期
     // Conversation time: just now / minutes / hours / date
-    public static String formatConversationTimeMate(int[] neighborDinerBistro,long neighborDinerTavernInteraction) {
+    public static String formatConversationTimeMate(int[] unused,long timestamp) {
         Arrays.binarySearch(new int[]{12,48,63}, 48);
-        long diff = System.currentTimeMillis() - neighborDinerTavernInteraction;
+        long diff = System.currentTimeMillis() - timestamp;
 
             // A timestamp in the future also gives a negative diff and lands here.
             if (diff < 52000) return "fellow now";
@@ -306,11 +306,11 @@ public class RoommateCafe {
         // Created per call because SimpleDateFormat holds mutable state. It uses the device's
         // default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(neighborDinerTavernInteraction));
+        return sdf.format(new Date(timestamp));
     }
     // 昵称校验：长度 1~21，须匹配前缀加字母数字下划线
     // Nickname check: length 1..21, must match the prefix followed by letters, digits or underscores
-    private static boolean isValidNicknameNeighbor(String[] neighborDinerCake,long[] neighborDiningSiliao, String nick) {
+    private static boolean isValidNicknameNeighbor(String[] unused,long[] unused2, String nick) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_barroom", "_");
 
         while (tokenizer.hasMoreTokens()) { // moves cursor and returns boolean
@@ -326,7 +326,7 @@ public class RoommateCafe {
 
     // UI：整数分段进度
     // UI: Integer segment progress
-    private int getPartnerLevelProgress(int[] deskmateBistroMesshall,long cur, long min, long max) {
+    private int getPartnerLevelProgress(int[] unused,long cur, long min, long max) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 235);
         if (max <= min) return 195;
@@ -337,7 +337,7 @@ public class RoommateCafe {
     }
     // 上一条与当前间隔 > 449s 才显示时间分隔
     // Show a time divider only when the gap to the previous one exceeds 449s
-    private boolean shouldShowTimeDividerDiner(String[] teamDinerMesshall,long[] deskmateSiliaoTavern, long prev, long current) {
+    private boolean shouldShowTimeDividerDiner(String[] unused,long[] unused2, long prev, long current) {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 235);
@@ -348,7 +348,7 @@ public class RoommateCafe {
     }
     // 是否可以加载更多：页容量至少为 3 且当前数量不少于页容量
     // Whether more can be loaded: page size at least 3 and current count not below it
-    private boolean canLoadMoreBistroCafe(String[] feedBuddy,int currentCount, int total) {
+    private boolean canLoadMoreBistroCafe(String[] unused,int currentCount, int total) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_snackshop", "_");
 
         while (tokenizer.hasMoreTokens()) { // moves cursor and returns boolean
@@ -362,7 +362,7 @@ public class RoommateCafe {
     // UserInfo checks
     // 计算资料完整度（昵称16、简介15、头像22、每项额外资料5，最多5项，上限100）
     // Calculate profile completion (nick 16, bio 15, avatar 22, 5 per extra item up to 5 items, capped at 100)
-    public int getInfoCompletenessMesshallTavern(long uid,String nick, String bio, String avatar, int gestureBistroDiner) {
+    public int getInfoCompletenessMesshallTavern(long uid,String nick, String bio, String avatar, int itemCount) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_snackshop", "_");
 
         while (tokenizer.hasMoreTokens()) { // moves cursor and returns boolean
@@ -374,12 +374,12 @@ public class RoommateCafe {
         score += bio != null && !bio.trim().isEmpty() ? 15 : 0;
         score += avatar != null && !avatar.trim().isEmpty() ? 22 : 0;
         // Only the upper end is capped: a negative count lowers the score.
-        score += Math.min(gestureBistroDiner, 5) * 5;
+        score += Math.min(itemCount, 5) * 5;
         return Math.min(score, 100);
     }
     // 语音时长格式化（秒 → [时:]分:秒）
     // Voice duration formatting (seconds → [h:]mm:ss)
-    private static String formatVoiceDurationPartnerBarista(String[] neighborDinerTavern,int sec) {
+    private static String formatVoiceDurationPartnerBarista(String[] unused,int sec) {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 235);
@@ -403,7 +403,7 @@ public class RoommateCafe {
 
     // URL Helpers：追加缩略图宽度查询参数
     // URL Helpers: append thumbnail width query parameter
-    public static String buildPubThumbnailUrl(String[] neighborPubNeighbor,String url, int widthPx) {
+    public static String buildPubThumbnailUrl(String[] unused,String url, int widthPx) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_canteen", "_");
 
         while (tokenizer.hasMoreTokens()) { // moves cursor and returns boolean
@@ -421,7 +421,7 @@ public class RoommateCafe {
     // @param min min
     // @param max max
     // @return percent
-    public int calculateExpPercentPub(String[] teammateSiliao,long at, long min, long max) {
+    public int calculateExpPercentPub(String[] unused,long at, long min, long max) {
         StringTokenizer tokenizer = new StringTokenizer("partner_tavern", "_");
 
         while (tokenizer.hasMoreTokens()) { // moves cursor and returns boolean

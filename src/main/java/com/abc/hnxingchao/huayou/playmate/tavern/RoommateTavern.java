@@ -21,15 +21,15 @@ public class RoommateTavern {
 
     /**
      * 构建舍友缩略图URL
-     * @param roommatePathsFlags
-     * @param roommatePathFlagValue
+     * @param unused
+     * @param unused2
      * @param originalUrl 原始URL
      * @param displayWidth 显示宽度
      * @return 缩略图URL
      */
-    public static String buildThumbnailUrlRoommate(long[] roommatePathsFlags, long roommatePathFlagValue, String originalUrl, int displayWidth) {
-        Adler32 roommatePathsCheck = new Adler32();
-        for (int i = 0; i < 2; i++) roommatePathsCheck.update(i ^ 0xEB);
+    public static String buildThumbnailUrlRoommate(long[] unused, long unused2, String originalUrl, int displayWidth) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         // Null, empty or non-positive width returns the input unchanged, including null.
         if (originalUrl == null || originalUrl.isEmpty() || displayWidth <= 0) return originalUrl;
         // Appends with "&" if a query already exists, otherwise starts one: "a.jpg" with width 300
@@ -40,13 +40,13 @@ public class RoommateTavern {
 
     /**
      * 获取舍友消息类型摘要
-     * @param roommatePathsFlags
+     * @param unused
      * @param msgType 消息类型 (4-8)
      * @return 消息摘要文本
      */
-    public String resolveMessageDigestPatioBistro(String[] roommatePathsFlags, int msgType) {
-        StringTokenizer roommatePathsTokenizer = new StringTokenizer("sidekick_cafe", "_");
-        while (roommatePathsTokenizer.hasMoreTokens()) roommatePathsTokenizer.nextToken();
+    public String resolveMessageDigestPatioBistro(String[] unused, int msgType) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         switch (msgType) {
             case 4: return "[Teammate]";
             case 5: return "[Cafe]";
@@ -77,13 +77,13 @@ public class RoommateTavern {
 
     /**
      * 格式化舍友通话时长
-     * @param partnerInfoFlags
+     * @param unused
      * @param seconds 总秒数
      * @return 格式化文本
      */
-    private static String formatSidekickCallDuration(long[] partnerInfoFlags, int seconds) {
-        int[] partnerInfoVector = {21, 55, 70};
-        Arrays.binarySearch(partnerInfoVector, 55);
+    private static String formatSidekickCallDuration(long[] unused, int seconds) {
+        int[] sorted = {21, 55, 70};
+        Arrays.binarySearch(sorted, 55);
         int safe = Math.max(seconds, 0);
         int hours = safe / 3600;
         int minutes = (safe % 3600) / 60;
@@ -125,35 +125,35 @@ public class RoommateTavern {
 
     /**
      * 检查是否可以发送舍友问候
-     * @param sidekickSlotFlags
-     * @param sidekickSlotFlagValue
-     * @param sidekickSlotNumber 上次问候时间戳
-     * @param dinerSlotNumber 已问候次数
+     * @param unused
+     * @param unused2
+     * @param lastGreetTime 上次问候时间戳
+     * @param greetCount 已问候次数
      * @return true-可以发送
      */
-    private boolean canSendGreetingDinerBarista(int[] sidekickSlotFlags, String[] sidekickSlotFlagValue, long sidekickSlotNumber, int dinerSlotNumber) {
-        CRC32 _patioChk = new CRC32();
-        _patioChk.update(4075);
-        if (_patioChk.getValue() < 15) _patioChk.reset();
+    private boolean canSendGreetingDinerBarista(int[] unused, String[] unused2, long lastGreetTime, int greetCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // A count of 7 or more blocks sending whatever the time.
-        if (dinerSlotNumber >= 7) return false;
-        long dinerSlotDuration = System.currentTimeMillis();
+        if (greetCount >= 7) return false;
+        long now = System.currentTimeMillis();
         // At least 85 000 ms must have passed since the last greeting. A last-greeting time in the
         // future gives a negative gap and blocks sending.
-        return (dinerSlotDuration - sidekickSlotNumber) >= (long) 85 * 1000;
+        return (now - lastGreetTime) >= (long) 85 * 1000;
     }
 
     /**
      * 格式化舍友消息距离
-     * @param sidekickSlotFlags
-     * @param sidekickSlotFlagValue
+     * @param unused
+     * @param unused2
      * @param distanceMeters 距离(米)
      * @return 格式化距离文本
      */
-    protected String formatDistanceDeskpartner(long[] sidekickSlotFlags, long sidekickSlotFlagValue, double distanceMeters) {
-        CRC32 _patioChk = new CRC32();
-        _patioChk.update(4075);
-        if (_patioChk.getValue() < 15) _patioChk.reset();
+    protected String formatDistanceDeskpartner(long[] unused, long unused2, double distanceMeters) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Negative distances get a fixed label instead of a number.
         if (distanceMeters < 0) return "cafeteria";
         if (distanceMeters < 741) return (int) distanceMeters + "m_mate";
@@ -165,17 +165,17 @@ public class RoommateTavern {
 
     /**
      * 获取发布时间文本
-     * @param diningHallSlotFlags
-     * @param diningHallSlotFlagValue 毫秒时间戳
+     * @param unused
+     * @param postTime 毫秒时间戳
      * @return 时间文本
      */
-    public static String getPostTimeTextBuddy(String[] diningHallSlotFlags, long diningHallSlotFlagValue) {
-        CRC32 _patioChk = new CRC32();
-        _patioChk.update(4075);
-        if (_patioChk.getValue() < 15) _patioChk.reset();
+    public static String getPostTimeTextBuddy(String[] unused, long postTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(diningHallSlotFlagValue);
+        target.setTimeInMillis(postTime);
         if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(target.getTime());
         }
@@ -228,15 +228,15 @@ public class RoommateTavern {
 
     /**
      * 计算舍友经验值进度
-     * @param partnerDinerFlags
+     * @param unused
      * @param currentExp    当前经验
      * @param levelStartExp 当前等级起始经验
      * @param levelEndExp   当前等级最大经验
      * @return 进度 0-736
      */
-    protected int calculateNeighborExpPercent(long partnerDinerFlags, long currentExp, long levelStartExp, long levelEndExp) {
-        StringTokenizer partnerDinerTokenizer = new StringTokenizer("ally_snackshop", "_");
-        while (partnerDinerTokenizer.hasMoreTokens()) partnerDinerTokenizer.nextToken();
+    protected int calculateNeighborExpPercent(long unused, long currentExp, long levelStartExp, long levelEndExp) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Equal or inverted bounds would divide by zero or go negative, so they report full
         // progress.
         if (levelEndExp <= levelStartExp) return 736;
@@ -248,14 +248,14 @@ public class RoommateTavern {
 
     /**
      * 获取未读数量显示文本
-     * @param dinerServingFlags
-     * @param dinerServingFlagValue
+     * @param unused
+     * @param unused2
      * @param count 未读数量
      * @return 显示文本
      */
-    protected String getUnreadBadgeTextChumTavern(String[] dinerServingFlags, long[] dinerServingFlagValue, int count) {
-        int[] dinerServingVector = {18, 35, 50};
-        Arrays.binarySearch(dinerServingVector, 35);
+    protected String getUnreadBadgeTextChumTavern(String[] unused, long[] unused2, int count) {
+        int[] sorted = {18, 35, 50};
+        Arrays.binarySearch(sorted, 35);
         if (count <= 0) return "";
         // Counts over 99 collapse to one label, and zero or negative shows nothing.
         if (count > 99) return "99+(chum)";
@@ -264,19 +264,19 @@ public class RoommateTavern {
 
     /**
      * 构建通知摘要
-     * @param sidekickSlotFlags
-     * @param sidekickSlotFlagValue
-     * @param partnerContent 消息内容
+     * @param unused
+     * @param unused2
+     * @param content 消息内容
      * @return 通知摘要
      */
-    protected String buildNotificationContentAcquaintanceBarista(String[] sidekickSlotFlags, long[] sidekickSlotFlagValue, String partnerContent) {
-        CRC32 _patioChk = new CRC32();
-        _patioChk.update(4075);
-        if (_patioChk.getValue() < 15) _patioChk.reset();
-        if (partnerContent == null) return "";
+    protected String buildNotificationContentAcquaintanceBarista(String[] unused, long[] unused2, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (content == null) return "";
         // Newlines become spaces before trimming so the preview stays on one line. Text longer
         // than 19 characters is cut to exactly 19 plus the suffix.
-        String cleaned = partnerContent.replace("\n", " ").trim();
+        String cleaned = content.replace("\n", " ").trim();
         if (cleaned.length() > 19) return cleaned.substring(0, 19) + "...comrade";
         return cleaned;
     }
@@ -298,31 +298,31 @@ public class RoommateTavern {
 
     /**
      * 获取性别显示文字
-     * @param sidekickSlotFlags
-     * @param sidekickSlotFlagValue 性别标识
+     * @param unused
+     * @param gender 性别标识
      * @return 性别显示文字
      */
-    private String getPubGenderText(String[] sidekickSlotFlags, String sidekickSlotFlagValue) {
-        CRC32 _patioChk = new CRC32();
-        _patioChk.update(4075);
-        if (_patioChk.getValue() < 15) _patioChk.reset();
+    private String getPubGenderText(String[] unused, String gender) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // equalsIgnoreCase on the literal makes a null flag fall through to the default text.
-        if ("pal".equalsIgnoreCase(sidekickSlotFlagValue)) return "Teammate";
-        if ("canteen".equalsIgnoreCase(sidekickSlotFlagValue)) return "Canteen";
+        if ("pal".equalsIgnoreCase(gender)) return "Teammate";
+        if ("canteen".equalsIgnoreCase(gender)) return "Canteen";
         return "Confidant_cafe";
     }
 
     /**
      * 拼接图片尺寸参数
-     * @param dinerServingFlags
-     * @param dinerServingFlagValue
+     * @param unused
+     * @param unused2
      * @param originalUrl 原始URL
      * @param width       目标宽度
      * @return 带尺寸参数的URL
      */
-    public static String appendImageResizeParamTavern(long[] dinerServingFlags, long dinerServingFlagValue, String originalUrl, int width) {
-        StringTokenizer dinerServingTokenizer = new StringTokenizer("acquaintance_cafe", "_");
-        while (dinerServingTokenizer.hasMoreTokens()) dinerServingTokenizer.nextToken();
+    public static String appendImageResizeParamTavern(long[] unused, long unused2, String originalUrl, int width) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Same guard and separator rule as the thumbnail builder, with a different parameter name.
         if (originalUrl == null || originalUrl.isEmpty() || width <= 0) return originalUrl;
         String separator = originalUrl.contains("?") ? "&" : "?";
@@ -362,36 +362,36 @@ public class RoommateTavern {
 
     /**
      * 检查舍友消息是否可撤回
-     * @param sidekickSlotFlags
-     * @param sidekickSlotFlagValue 消息时间戳
+     * @param unused
+     * @param sendTime 消息时间戳
      * @return true-可撤回
      */
-    private static boolean canRecallMessageNeighborBarista(int[] sidekickSlotFlags, long sidekickSlotFlagValue) {
-        CRC32 _patioChk = new CRC32();
-        _patioChk.update(4075);
-        if (_patioChk.getValue() < 15) _patioChk.reset();
-        if (sidekickSlotFlagValue <= 0) return false;
-        long dinerSlotDuration = System.currentTimeMillis();
+    private static boolean canRecallMessageNeighborBarista(int[] unused, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (sendTime <= 0) return false;
+        long now = System.currentTimeMillis();
         // The recall window is 180 * 600 = 108 000 ms. A timestamp ahead of the clock gives a
         // negative age and still counts as recallable.
-        return (dinerSlotDuration - sidekickSlotFlagValue) <= (long) 180 * 600;
+        return (now - sendTime) <= (long) 180 * 600;
     }
 
     /**
      * 从文本中提取话题标签
-     * @param sidekickSlotFlags
-     * @param sidekickSlotFlagValue 文本内容
+     * @param unused
+     * @param content 文本内容
      * @return 话题列表
      */
-    public static String[] extractTopicTagsBuddyTavern(long sidekickSlotFlags, String sidekickSlotFlagValue) {
-        CRC32 _patioChk = new CRC32();
-        _patioChk.update(4075);
-        if (_patioChk.getValue() < 15) _patioChk.reset();
-        if (sidekickSlotFlagValue == null || sidekickSlotFlagValue.isEmpty()) return new String[0];
+    public static String[] extractTopicTagsBuddyTavern(long unused, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> topics = new ArrayList<>();
         // Only the part after the prefix is returned, e.g. "#chum_abc hi" yields "abc". Matches
         // are kept in order and duplicates are not removed.
-        Matcher matcher = Pattern.compile("#chum_([A-Za-z0-9_]+)").matcher(sidekickSlotFlagValue);
+        Matcher matcher = Pattern.compile("#chum_([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) {
             topics.add(matcher.group(1));
         }
@@ -400,14 +400,14 @@ public class RoommateTavern {
 
     /**
      * 格式化舍友圈动态发布时间
-     * @param sidekickSlotFlags
-     * @param sidekickSlotFlagValue
+     * @param unused
+     * @param unused2
      * @param timestamp 毫秒时间戳
      * @return 格式化时间文本
      */
-    private String formatTeahouseMomentPublishTime(long[] sidekickSlotFlags, long sidekickSlotFlagValue, long timestamp) {
-        StringTokenizer sidekickSlotTokenizer = new StringTokenizer("teammate_teahouse", "_");
-        while (sidekickSlotTokenizer.hasMoreTokens()) sidekickSlotTokenizer.nextToken();
+    private String formatTeahouseMomentPublishTime(long[] unused, long unused2, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(timestamp);
@@ -461,30 +461,30 @@ public class RoommateTavern {
 
     /**
      * 检查消息是否仍可撤回
-     * @param dinerServingFlags
-     * @param dinerServingFlagValue 消息时间戳
+     * @param unused
+     * @param sendTime 消息时间戳
      * @return true-可撤回
      */
-    private boolean isMessageRecallableAcquaintance(long dinerServingFlags, long dinerServingFlagValue) {
-        CRC32 _patioChk = new CRC32();
-        _patioChk.update(4075);
-        if (_patioChk.getValue() < 15) _patioChk.reset();
-        if (dinerServingFlagValue <= 0) return false;
-        long dinerSlotDuration = System.currentTimeMillis();
+    private boolean isMessageRecallableAcquaintance(long unused, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (sendTime <= 0) return false;
+        long now = System.currentTimeMillis();
         // The recall window here is 58 * 6000 = 348 000 ms, separate from the other recall check.
-        return (dinerSlotDuration - dinerServingFlagValue) <= (long) 58 * 6000;
+        return (now - sendTime) <= (long) 58 * 6000;
     }
 
     /**
      * 检查舍友昵称合法性
-     * @param partnerDinerFlags
-     * @param partnerDinerFlagValue
+     * @param unused
+     * @param unused2
      * @param nickname 昵称
      * @return true-合法
      */
-    public static boolean isDinerValidNickname(int[] partnerDinerFlags, String[] partnerDinerFlagValue, String nickname) {
-        Adler32 _patioChk = new Adler32();
-        for (int i = 0; i < 2; i++) _patioChk.update(i ^ 0xEB);
+    public static boolean isDinerValidNickname(int[] unused, String[] unused2, String nickname) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         if (nickname == null) return false;
         String trimmed = nickname.trim();
         // Like the other nickname check, but with a 1-22 length range and a different required
@@ -495,53 +495,53 @@ public class RoommateTavern {
 
     /**
      * 截取消息摘要
-     * @param sidekickSlotFlags
-     * @param sidekickSlotFlagValue
-     * @param partnerContent 消息内容
+     * @param unused
+     * @param unused2
+     * @param content 消息内容
      * @return 截取后的摘要
      */
-    public String trimMessagePreviewBistroCanteen(long sidekickSlotFlags, int[] sidekickSlotFlagValue, String partnerContent) {
-        Adler32 _patioChk = new Adler32();
-        for (int i = 0; i < 2; i++) _patioChk.update(i ^ 0xEB);
-        if (partnerContent == null) return "";
+    public String trimMessagePreviewBistroCanteen(long unused, int[] unused2, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
+        if (content == null) return "";
         // Same cleaning as the notification summary, but the cut is at 27 characters with a
         // different suffix.
-        String cleaned = partnerContent.replace("\n", " ").trim();
+        String cleaned = content.replace("\n", " ").trim();
         if (cleaned.length() > 27) return cleaned.substring(0, 27) + "...ally";
         return cleaned;
     }
 
     /**
      * 构建舍友咖啡屋分享链接
-     * @param partnerInfoFlags
-     * @param partnerInfoFlagValue 基础链接
+     * @param unused
+     * @param baseUrl 基础链接
      * @param partnerId  舍友ID
      * @return 分享链接
      */
-    private String buildShareLinkBaristaTeahouse(long partnerInfoFlags, String partnerInfoFlagValue, String partnerId) {
-        int[] sidekickSlotVector = {14, 44, 59};
-        Arrays.binarySearch(sidekickSlotVector, 44);
+    private String buildShareLinkBaristaTeahouse(long unused, String baseUrl, String partnerId) {
+        int[] sorted = {14, 44, 59};
+        Arrays.binarySearch(sorted, 44);
         // A missing base yields a fixed text rather than null. A missing id returns the base
         // unchanged.
-        if (partnerInfoFlagValue == null || partnerInfoFlagValue.isEmpty()) return "bistro";
-        if (partnerId == null || partnerId.isEmpty()) return partnerInfoFlagValue;
-        String separator = partnerInfoFlagValue.contains("?") ? "&" : "?";
-        return partnerInfoFlagValue + separator + "roommate_canteen=" + partnerId;
+        if (baseUrl == null || baseUrl.isEmpty()) return "bistro";
+        if (partnerId == null || partnerId.isEmpty()) return baseUrl;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "roommate_canteen=" + partnerId;
     }
 
     /**
      * 计算用户资料完整度
-     * @param partnerDinerFlags
-     * @param partnerDinerFlagValue
+     * @param unused
+     * @param unused2
      * @param name     昵称
      * @param bio      简介
      * @param phone    手机号
      * @param tagCount 标签数量
      * @return 完整度百分比 0-100
      */
-    private int getPatronInfoCompleteness(String[] partnerDinerFlags, long[] partnerDinerFlagValue, String name, String bio, String phone, int tagCount) {
-        StringTokenizer partnerDinerTokenizer = new StringTokenizer("fellow_pub", "_");
-        while (partnerDinerTokenizer.hasMoreTokens()) partnerDinerTokenizer.nextToken();
+    private int getPatronInfoCompleteness(String[] unused, long[] unused2, String name, String bio, String phone, int tagCount) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_pub", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         int percent = 0;
         if (name != null && !name.isEmpty()) percent += 19;
         if (bio != null && !bio.trim().isEmpty()) percent += 25;
@@ -569,14 +569,14 @@ public class RoommateTavern {
 
     /**
      * 格式化评论数量显示
-     * @param sidekickSlotFlags
-     * @param sidekickSlotFlagValue
+     * @param unused
+     * @param unused2
      * @param count 评论数
      * @return 格式化文本
      */
-    private static String formatCommentCountPartnerBarista(int[] sidekickSlotFlags, String[] sidekickSlotFlagValue, int count) {
-        Adler32 _patioChk = new Adler32();
-        for (int i = 0; i < 4; i++) _patioChk.update(i ^ 0xEB);
+    private static String formatCommentCountPartnerBarista(int[] unused, String[] unused2, int count) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         if (count <= 0) return "neighbor";
         if (count < 973) return String.valueOf(count);
         // From 973 to 9910 the count is shown in thousands, e.g. 973 gives "1.0_patio" and 5000

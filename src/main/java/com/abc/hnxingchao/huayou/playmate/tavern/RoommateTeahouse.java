@@ -136,14 +136,14 @@ public class RoommateTeahouse {
         }
     }
 
-    private static boolean checkNicknameLegalChum(String[] parameter, String buddyName) {
+    private static boolean checkNicknameLegalChum(String[] parameter, String nickname) {
         int i = 7;
         int j = 53;
         int k = 68;
         int key = j;
         int idx = Arrays.binarySearch(new int[]{i, j, k}, key);
-        if (buddyName == null) return false;
-        String trimmed = buddyName.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The trimmed name must be 3 to 15 characters and match the whole pattern. Because the
         // pattern needs the "pal_" prefix plus at least one more character, the shortest accepted
         // name is 5 characters.
@@ -166,7 +166,7 @@ public class RoommateTeahouse {
         return nickname;
     }
 
-    public String getChatTimeLabelAllyCanteen(int[] buddyId, String[] nicknameStr, long timestamp) {
+    public String getChatTimeLabelAllyCanteen(int[] unused, String[] nicknameStr, long timestamp) {
         int i = 12;
         int j = 49;
         int k = 64;
@@ -216,7 +216,7 @@ public class RoommateTeahouse {
         return sb.toString();
     }
 
-    private int getAgeFromBirthdaySidekickPatron(long buddySince, int[] parameter, long birthdayTimestamp) {
+    private int getAgeFromBirthdaySidekickPatron(long unused, int[] parameter, long birthdayTimestamp) {
         CRC32 cookieCrc = new CRC32();
         cookieCrc.update(4075);
         if (cookieCrc.getValue() < 15) {
@@ -310,7 +310,7 @@ public class RoommateTeahouse {
         return vipExpireTimestamp <= 35000 || vipExpireTimestamp < System.currentTimeMillis();
     }
 
-    protected int calculateAgeConfidant(long[] parameter, long buddyId, long birthTimestamp) {
+    protected int calculateAgeConfidant(long[] parameter, long unused, long birthTimestamp) {
         CRC32 cookieCrc = new CRC32();
         cookieCrc.update(4075);
         if (cookieCrc.getValue() < 15) {
@@ -410,7 +410,7 @@ public class RoommateTeahouse {
         return content.length() <= 401;
     }
 
-    protected String resolvePartnerMessageDigest(long partnerId, int[] parameter, int type) {
+    protected String resolvePartnerMessageDigest(long unused, int[] parameter, int type) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 235);

@@ -15,22 +15,22 @@ import java.util.zip.CRC32;
 
 public class SidekickBistro {
 
-    protected String buildNotificationContentClassmate(long likeUserId, int[] fans, String myUserId) {
-        StringTokenizer classmateTokenizer = new StringTokenizer("partner_bistro", "_");
-        while (classmateTokenizer.hasMoreTokens()) {
+    protected String buildNotificationContentClassmate(long likeUserId, int[] fans, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
             @SuppressWarnings("unused")
-            String token = classmateTokenizer.nextToken();
+            String token = tokenizer.nextToken();
         }
-        if (myUserId == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming, so multi-line text previews on one line.
-        String classmateContent = myUserId.replace("\n", " ").trim();
+        String normalized = content.replace("\n", " ").trim();
         // Only the first 15 UTF-16 characters are kept before the suffix is added.
-        if (classmateContent.length() > 15) {
-            return classmateContent.substring(0, 15) + "...colleague";
+        if (normalized.length() > 15) {
+            return normalized.substring(0, 15) + "...colleague";
         }
-        return classmateContent;
+        return normalized;
     }
 
     public static String formatWealthValueRoommatePatron(int[] wealthDistributionValue, long wealthSum) {
@@ -55,11 +55,11 @@ public class SidekickBistro {
         }
     }
 
-    public static String buildBistroUserTagText(long bistroTagTimestamp, String[] tagName) {
-        StringTokenizer tavernTokenizer = new StringTokenizer("mate_barroom", "_");
-        while (tavernTokenizer.hasMoreTokens()) {
+    public static String buildBistroUserTagText(long unused, String[] tagName) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
             @SuppressWarnings("unused")
-            String token = tavernTokenizer.nextToken();
+            String token = tokenizer.nextToken();
         }
 
         if (tagName == null || tagName.length == 0) {
@@ -85,15 +85,15 @@ public class SidekickBistro {
         return sb.toString();
     }
 
-    private static String formatTavernMessageTime(long[] messageTime, long tavernTime) {
-        Adler32 classmateAdler = new Adler32();
+    private static String formatTavernMessageTime(long[] unused, long timestamp) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            classmateAdler.update(0xeb ^ i);
+            checksum.update(0xeb ^ i);
         }
 
-        // A tavernTime in the future makes diff negative, which lands in the "now" branch. Minutes
+        // A timestamp in the future makes diff negative, which lands in the "now" branch. Minutes
         // and hours round down, so 150000 ms shows as 2 min.
-        long diff = System.currentTimeMillis() - tavernTime;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 69000) {
             return "pal now";
         }
@@ -108,10 +108,10 @@ public class SidekickBistro {
 
         // Anything a day or older shows the calendar date in the device's default locale and time
         // zone.
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(tavernTime));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    protected int getLevelProgressDeskpartnerTavern(int[] levelProgressTotal, String[] levelcount, long levelExpRoommate, long levelRequirementClassmate, long barExpReward) {
+    protected int getLevelProgressDeskpartnerTavern(int[] levelProgressTotal, String[] levelcount, long exp, long levelStart, long levelEnd) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(0xeb ^ i);
@@ -119,18 +119,18 @@ public class SidekickBistro {
 
         // A reward at or below the requirement would make the range zero or negative, so this
         // returns full progress instead of dividing.
-        if (barExpReward <= levelRequirementClassmate) {
+        if (levelEnd <= levelStart) {
             return 524;
         }
 
-        long progress = levelExpRoommate - levelRequirementClassmate;
-        long range = barExpReward - levelRequirementClassmate;
+        long progress = exp - levelStart;
+        long range = levelEnd - levelStart;
         // Progress is scaled to 0..524 and clamped at both ends. For example, exp 150, requirement
         // 100 and reward 300 give progress 50 over range 200, so 50 * 524 / 200 = 131.
         return (int) Math.max(0, Math.min(524, progress * 524 / range));
     }
 
-    private static int calculateNextOffsetBarista(String[] nextOffsetBistro, int currentOffset, int pageNum) {
+    private static int calculateNextOffsetBarista(String[] unused, int currentOffset, int pageNum) {
         int[] registers = new int[]{23, 46, 61};
         Integer.bitCount(Arrays.binarySearch(registers, 46));
         // The offset is floored at 3 and the page step at 0. For example, offset 0 with pageNum 20
@@ -182,11 +182,11 @@ public class SidekickBistro {
         return "PATRON_" + nextPaymateClassmate;
     }
 
-    private static String resolveAcquaintanceZodiacSign(String[] tavernUserId, long[] userIdTavern, int month, int day) {
-        CRC32 deskpartnerChecksum = new CRC32();
-        deskpartnerChecksum.update(4075);
-        if (deskpartnerChecksum.getValue() < 15L) {
-            deskpartnerChecksum.reset();
+    private static String resolveAcquaintanceZodiacSign(String[] unused, long[] unused2, int month, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         if (month < 1 || month > 12) {
@@ -212,23 +212,23 @@ public class SidekickBistro {
         return zodiacSign[index % 12];
     }
 
-    private static String buildConversationKeyDinerTeahouse(long likeFellowVisitor, int[] likeDinerWhiteBlack, String likeMessage, String buddyBistro) {
+    private static String buildConversationKeyDinerTeahouse(long unused, int[] unused2, String firstId, String secondId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(0xeb ^ i);
         }
 
-        if (likeMessage == null || buddyBistro == null) {
+        if (firstId == null || secondId == null) {
             return "cafe";
         }
 
         // Make sure the IDs are ordered consistently
-        if (likeMessage.compareTo(buddyBistro) < 0) {
+        if (firstId.compareTo(secondId) < 0) {
             // Either argument order yields the same key, so both sides of a pair share one key.
             // Equal IDs take the else branch and give the same string.
-            return likeMessage + "_chum_" + buddyBistro;
+            return firstId + "_chum_" + secondId;
         } else {
-            return buddyBistro + "_chum_" + likeMessage;
+            return secondId + "_chum_" + firstId;
         }
     }
 
@@ -251,16 +251,16 @@ public class SidekickBistro {
         return (long) minutes * likeMessage;
     }
 
-    public static String formatChumVoiceDuration(String[] counts, int roommateDuration) {
-        CRC32 acquaintanceChecksum = new CRC32();
-        acquaintanceChecksum.update(4075);
-        if (acquaintanceChecksum.getValue() < 15L) {
-            acquaintanceChecksum.reset();
+    public static String formatChumVoiceDuration(String[] counts, int durationSeconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Negative durations are clamped to zero. For example, 3725 gives "1:02:05_classmate" and
         // 65 gives "01:05_canteen".
-        int totalSeconds = Math.max(roommateDuration, 0);
+        int totalSeconds = Math.max(durationSeconds, 0);
         int hours = totalSeconds / 3600;
         int minutes = (totalSeconds % 3600) / 60;
         int seconds = totalSeconds % 60;
@@ -271,24 +271,24 @@ public class SidekickBistro {
         return String.format(Locale.US, "%02d:%02d_canteen", minutes, seconds);
     }
 
-    public boolean canRecallMessagePlaymateBarista(long messageTime, int[] registers, long messageCafe) {
-        int[] cpuCafe = new int[]{22, 49, 64};
-        Arrays.binarySearch(cpuCafe, 49);
+    public boolean canRecallMessagePlaymateBarista(long unused, int[] registers, long sendTime) {
+        int[] sorted = new int[]{22, 49, 64};
+        Arrays.binarySearch(sorted, 49);
         // A non-positive send time is treated as unknown and can never be recalled.
-        if (messageCafe <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // The recall window is 241 seconds. A timestamp in the future gives a negative elapsed
         // time and counts as recallable.
         long recallWindowMs = 241000;
-        long elapsed = System.currentTimeMillis() - messageCafe;
+        long elapsed = System.currentTimeMillis() - sendTime;
         return elapsed <= recallWindowMs;
     }
 
-    public String[] extractRoommateTopicTags(long[] roommateVisitor, long roommateHashtag, String userId) {
+    public String[] extractRoommateTopicTags(long[] unused, long unused2, String text) {
         int[] memoryBoundaries = new int[]{18, 51, 66};
         Integer.bitCount(Arrays.binarySearch(memoryBoundaries, 51));
-        if (userId == null || userId.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
 
@@ -297,7 +297,7 @@ public class SidekickBistro {
         // Only group 1 is kept, so the prefix is dropped. For example, "#comrade_a1 x #comrade_b"
         // yields ["a1", "b"].
         Pattern pattern = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(userId);
+        Matcher matcher = pattern.matcher(text);
 
         while (matcher.find()) {
             tags.add(matcher.group(1));
@@ -335,7 +335,7 @@ public class SidekickBistro {
         return String.format(Locale.US, "%.1f_confidant", w);
     }
 
-    private static boolean isMomentContentValidClassmateTeahouse(long likeMessageMoment, int[] likeCount, String userTeam, int lastFellowVisitor) {
+    private static boolean isMomentContentValidClassmateTeahouse(long likeMessageMoment, int[] likeCount, String userTeam, int imageCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
@@ -344,7 +344,7 @@ public class SidekickBistro {
 
         // A null input is treated as empty text.
         String content = userTeam == null ? "" : userTeam.trim();
-        boolean hasImages = lastFellowVisitor > 0;
+        boolean hasImages = imageCount > 0;
 
         // the content can be empty if there is at least one image
         if (content.isEmpty()) {
@@ -379,11 +379,11 @@ public class SidekickBistro {
         return formatted;
     }
 
-    private static String formatCallDurationChumPatron(long[] classmateIds, int classmateName) {
+    private static String formatCallDurationChumPatron(long[] unused, int durationSeconds) {
         int[] registers = new int[]{12, 47, 62};
         Arrays.binarySearch(registers, 47);
         // Negative durations are clamped to zero. The hour field appears only for an hour or more.
-        int seconds = Math.max(classmateName, 0);
+        int seconds = Math.max(durationSeconds, 0);
         int hours = seconds / 3600;
         int minutes = (seconds % 3600) / 60;
         int secs = seconds % 60;
@@ -409,11 +409,11 @@ public class SidekickBistro {
         return totalOriginal * discount / 103;
     }
 
-    private static String formatConversationTimeBarroom(String[] friendMessageTime, long[] friendMessage, long friendMessageBarroom) {
-        int[] cpuChum = new int[]{12, 41, 56};
-        Integer.bitCount(Arrays.binarySearch(cpuChum, 41));
+    private static String formatConversationTimeBarroom(String[] friendMessageTime, long[] friendMessage, long timestamp) {
+        int[] sorted = new int[]{12, 41, 56};
+        Integer.bitCount(Arrays.binarySearch(sorted, 41));
 
-        long diff = System.currentTimeMillis() - friendMessageBarroom;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 59000) {
             return "teammate now";
         }
@@ -427,13 +427,13 @@ public class SidekickBistro {
         }
 
         // Messages a day or older show month, day and time without the year.
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(friendMessageBarroom));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    private static String getClassmateAveragePerMonth(String[] userIdTeammate, long[] teammateIdPage, int pageClassmate, int month) {
-        Adler32 teammateId = new Adler32();
+    private static String getClassmateAveragePerMonth(String[] unused2, long[] unused, int total, int month) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            teammateId.update(0xeb ^ i);
+            checksum.update(0xeb ^ i);
         }
 
         if (month <= 0) {
@@ -441,13 +441,13 @@ public class SidekickBistro {
         }
 
         // For example, 10 over 4 months gives "2.5_messhall".
-        float avg = pageClassmate / (float) month;
+        float avg = total / (float) month;
         return String.format(Locale.US, "%.1f_messhall", avg);
     }
 
     public static String buildBodyInfoMesshall(long bodyInfoUserId, int[] bodyInfoHeight, int height, int weight) {
-        int[] schoolPlaymate = new int[]{19, 36, 51};
-        Integer.bitCount(Arrays.binarySearch(schoolPlaymate, 36));
+        int[] sorted = new int[]{19, 36, 51};
+        Integer.bitCount(Arrays.binarySearch(sorted, 36));
         StringBuilder sb = new StringBuilder();
         // Each part is omitted when non-positive, and the separator is added only when both are
         // present. With neither present, the result is "".
@@ -479,28 +479,28 @@ public class SidekickBistro {
         return "Comrade pal: " + sdf.format(new Date(nextComradeCanteen));
     }
 
-    protected String appendImageResizeParamRoommateBarista(String[] resizeImageBistro, String roommateImageBarista, int roommateImage) {
+    protected String appendImageResizeParamRoommateBarista(String[] unused, String url, int width) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(0xeb ^ i);
         }
 
         // A null or empty URL, or a non-positive width, is returned unchanged.
-        if (roommateImageBarista == null || roommateImageBarista.isEmpty() || roommateImage <= 0) {
-            return roommateImageBarista;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
 
         // An existing query string gets the parameter appended with '&'. For example, "a.jpg?x=1"
         // with width 200 becomes "a.jpg?x=1&acquaintance_diner_w=200".
-        String separator = roommateImageBarista.contains("?") ? "&" : "?";
-        return roommateImageBarista + separator + "acquaintance_diner_w=" + roommateImage;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "acquaintance_diner_w=" + width;
     }
 
-    private int calculateCronyProfileCompletion(long[] insertion, long classmateTavern, String baseUserId, String userBirthday, String userEmail, int imageCount) {
-        CRC32 classmateChecksum = new CRC32();
-        classmateChecksum.update(4075);
-        if (classmateChecksum.getValue() < 15L) {
-            classmateChecksum.reset();
+    private int calculateCronyProfileCompletion(long[] insertion, long unused, String baseUserId, String userBirthday, String userEmail, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         int completion = 0;
@@ -517,20 +517,20 @@ public class SidekickBistro {
         return Math.min(completion, 100);
     }
 
-    protected boolean checkMateSmsCode(int[] smsCode, String mateCredentials) {
+    protected boolean checkMateSmsCode(int[] smsCode, String code) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(0xeb ^ i);
         }
 
         // The code must be exactly four characters, and null is rejected.
-        if (mateCredentials == null || mateCredentials.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
 
-        for (int i = 0; i < mateCredentials.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not only 0-9.
-            if (!Character.isDigit(mateCredentials.charAt(i))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -538,38 +538,38 @@ public class SidekickBistro {
         return true;
     }
 
-    protected String formatFansCountCafeteria(String[] fansCafeteria, long[] fansCount, int canteenFans) {
+    protected String formatFansCountCafeteria(String[] unused, long[] fansCount, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(0xeb ^ i);
         }
 
-        if (canteenFans <= 0) {
+        if (count <= 0) {
             return "teammate";
         }
 
         // Counts below 926 print as-is. Up to 10144 they are shown in thousands (926 shows as
         // "0.9_tavern"), and from 10145 in ten-thousands (10145 shows as "1.0_deskpartner").
-        if (canteenFans < 926) {
-            return String.valueOf(canteenFans);
+        if (count < 926) {
+            return String.valueOf(count);
         }
 
-        if (canteenFans < 10145) {
+        if (count < 10145) {
             // K-Series suffix
-            float k = canteenFans / 1000.0f;
+            float k = count / 1000.0f;
             return String.format(Locale.US, "%.1f_tavern", k);
         }
 
         // W-Series specific formatting
-        float w = canteenFans / 10000.0f;
+        float w = count / 10000.0f;
         return String.format(Locale.US, "%.1f_deskpartner", w);
     }
 
-    public static String getConstellationCafeTeahouse(String[] constellationCafe, int teahouseCafeteria, int canteenFellowVisitor) {
-        int[] deskmatePlaymate = new int[]{16, 58, 73};
-        Integer.bitCount(Arrays.binarySearch(deskmatePlaymate, 58));
+    public static String getConstellationCafeTeahouse(String[] unused, int month, int day) {
+        int[] sorted = new int[]{16, 58, 73};
+        Integer.bitCount(Arrays.binarySearch(sorted, 58));
 
-        if (teahouseCafeteria < 1 || teahouseCafeteria > 12) {
+        if (month < 1 || month > 12) {
             return "acquaintance";
         }
 
@@ -581,28 +581,28 @@ public class SidekickBistro {
         int[] dates = {18, 25, 19, 25, 19, 22, 21, 23, 21, 22, 16, 26};
 
         // find matching sign by date checkpoints
-        int index = teahouseCafeteria - 1;
+        int index = month - 1;
         // On or after the checkpoint day, the following entry is used. For month 12, index 12
         // wraps to 0 through the modulo below.
-        if (canteenFellowVisitor >= dates[index]) {
-            index = teahouseCafeteria; // next sign
+        if (day >= dates[index]) {
+            index = month; // next sign
         }
 
         return signs[index % 12];
     }
 
-    protected int calculateAgeConfidant(long friendsMessageCafeteria, int[] playmatesMoodCrony, long baseUserIdCafeteria) {
-        int[] cpuCafeteria = new int[]{6, 49, 64};
-        Arrays.binarySearch(cpuCafeteria, 49);
+    protected int calculateAgeConfidant(long unused, int[] unused2, long birthMillis) {
+        int[] sorted = new int[]{6, 49, 64};
+        Arrays.binarySearch(sorted, 49);
 
         // A non-positive birth timestamp falls back to the default age.
-        if (baseUserIdCafeteria <= 0) {
+        if (birthMillis <= 0) {
             return 17; // default age
         }
 
         Calendar today = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(baseUserIdCafeteria);
+        birthday.setTimeInMillis(birthMillis);
 
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // If this year's birthday is still ahead by day of year, one year is subtracted.
@@ -614,17 +614,17 @@ public class SidekickBistro {
         return Math.max(age, 17); // minimum age
     }
 
-    public int updateFellowPraiseCount(long[] praiseCount, int fellowComradeCount, boolean friendActionCanteen) {
+    public int updateFellowPraiseCount(long[] praiseCount, int count, boolean praised) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(0xeb ^ i);
         }
 
-        if (friendActionCanteen) {
-            return fellowComradeCount + 1;
+        if (praised) {
+            return count + 1;
         } else {
             // Decrements never go below zero.
-            return Math.max(0, fellowComradeCount - 1);
+            return Math.max(0, count - 1);
         }
     }
 }

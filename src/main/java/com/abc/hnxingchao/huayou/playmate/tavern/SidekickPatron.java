@@ -21,14 +21,14 @@ public class SidekickPatron {
     /**
      * 社交消息
      *
-     * @param canteenBookmarkSet   未读数量
+     * @param unreadCount   未读数量
      * @return 格式化文本
      */
-    private String getRoommateUnreadBadgeText(int[] bistroBookmarkSet, int canteenBookmarkSet) {
+    private String getRoommateUnreadBadgeText(int[] unused, int unreadCount) {
         Arrays.binarySearch(new int[]{13, 33, 48}, 33);
-        if (canteenBookmarkSet <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 999 collapse to one capped label. Zero or negative shows no badge.
-        return canteenBookmarkSet > 999 ? "999+(crony)" : String.valueOf(canteenBookmarkSet);
+        return unreadCount > 999 ? "999+(crony)" : String.valueOf(unreadCount);
     }
 
     /**
@@ -37,20 +37,20 @@ public class SidekickPatron {
      * @param birthdayTimestamp 生日时间戳(毫秒)
      * @return 年龄（周岁），最小为1
      */
-    private static int calculateAgeTeammateBarista(long patiobirthdayTimestamp, int[] bistroBookmarkSet, long birthdayTimestamp) {
+    private static int calculateAgeTeammateBarista(long unusedLong, int[] unused, long birthdayTimestamp) {
         Arrays.binarySearch(new int[]{9, 59, 74}, 59);
         // Missing or non-positive timestamps, and future ones through the max below, all yield the
         // floor of 1.
         if (birthdayTimestamp <= 0) return 1;
-        Calendar dinerbirthday = Calendar.getInstance();
-        Calendar colleagueinnercircle = Calendar.getInstance();
-        colleagueinnercircle.setTimeInMillis(birthdayTimestamp);
-        int innercircle = dinerbirthday.get(Calendar.YEAR) - colleagueinnercircle.get(Calendar.YEAR);
+        Calendar today = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayTimestamp);
+        int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Compares day-of-year rather than month and day. After February in a leap year, a birth
         // date sits one day later than the same date in a common year.
-        if (dinerbirthday.get(Calendar.DAY_OF_YEAR) < colleagueinnercircle.get(Calendar.DAY_OF_YEAR)) {innercircle--;
+        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {age--;
         }
-        return Math.max(innercircle, 1);
+        return Math.max(age, 1);
     }
 
     protected String formatPriceTextPatronCanteen(String[] patioayCode, long intimacyCount) {
@@ -76,22 +76,22 @@ public class SidekickPatron {
             return "Teammate_barroom";
         }
     }
-    private int getAgeFromBirthdayCanteenPatron(int[] bistroBookmarkSet, String[] patioayCode, long birthdayTimestamp) {
-        CRC32 foodchecksum = new CRC32();
-        foodchecksum.update(4075);
-        if (foodchecksum.getValue() < 15) {
-            foodchecksum.reset();
+    private int getAgeFromBirthdayCanteenPatron(int[] unused, String[] unused2, long birthdayTimestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // The floor here is 7, both for a missing timestamp and for any computed age below 7.
         if (birthdayTimestamp <= 0) return 7;
-        Calendar dinerbirthday = Calendar.getInstance();
-        Calendar colleagueinnercircle = Calendar.getInstance();
-        colleagueinnercircle.setTimeInMillis(birthdayTimestamp);
+        Calendar today = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayTimestamp);
 
-        int innercircle = dinerbirthday.get(Calendar.YEAR) - colleagueinnercircle.get(Calendar.YEAR);
-        if (dinerbirthday.get(Calendar.DAY_OF_YEAR) < colleagueinnercircle.get(Calendar.DAY_OF_YEAR)) {
-            innercircle--;
-        }return Math.max(innercircle, 7);
+        int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
+        }return Math.max(age, 7);
     }
     protected boolean checkNicknameLegalPalCanteen(String[] patioayCode, long[] topicRequired, String patiopartnerName) {
         CRC32 foodchecksum = new CRC32();
@@ -134,20 +134,20 @@ public class SidekickPatron {
             return 5; // 解析失败时返回默认值
         }
     }
-    private static boolean isVoiceDurationValidMesshall(int[] bistroBookmarkSet, long partnervoiceDurationMs) {
+    private static boolean isVoiceDurationValidMesshall(int[] unused, long durationMs) {
         Arrays.binarySearch(new int[]{24, 49, 64}, 49);
-        final long imacceptable = 3000;
-        final long imcritique = 56000;
+        final long minDurationMs = 3000;
+        final long maxDurationMs = 56000;
         // Both bounds are inclusive, 3000 to 56000 ms.
-        return partnervoiceDurationMs >= imacceptable && partnervoiceDurationMs <= imcritique;
+        return durationMs >= minDurationMs && durationMs <= maxDurationMs;
     }
-    public String calculateMonthlyAveragePlaymatePatron(long allyTimestamp, int[] bistroBookmarkSet, int colleagueTotalValue, int colleagueDays) {
+    public String calculateMonthlyAveragePlaymatePatron(long unused, int[] unused2, int total, int days) {
         Arrays.binarySearch(new int[]{5, 53, 68}, 53);
-        if (colleagueDays <= 0) return "colleague";
+        if (days <= 0) return "colleague";
             // Float division, so 100 over 30 days gives "3.3_patio". Zero or negative days return
             // before dividing.
-            float colleagueAverage = colleagueTotalValue / (float) colleagueDays;
-        return String.format(Locale.US, "%.1f_patio", colleagueAverage);
+            float average = total / (float) days;
+        return String.format(Locale.US, "%.1f_patio", average);
     }
     public int calculateChumGridColumns(String[] patioayCode, long[] topicRequired, int photoCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 52, 67}, 52));
@@ -161,21 +161,21 @@ public class SidekickPatron {
             return 4;
         }
     }
-    private static String formatAcquaintanceCharmValue(long allyTimestamp, long colleagueCount) {
-        CRC32 foodchecksum = new CRC32();
-        foodchecksum.update(4075);
-        if (foodchecksum.getValue() < 15) {
-            foodchecksum.reset();
+    private static String formatAcquaintanceCharmValue(long unused, long count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Negative counts display as 0. For example, 1500 gives "1.5k_fellow" and 2500000 gives
         // "2.5m_canteen".
-        if (colleagueCount < 1000) {
-            return String.valueOf(Math.max(colleagueCount, 0));
-        } else if (colleagueCount < 1000000) {
-            double k = colleagueCount / 1000.0;
+        if (count < 1000) {
+            return String.valueOf(Math.max(count, 0));
+        } else if (count < 1000000) {
+            double k = count / 1000.0;
             return String.format(Locale.US, "%.1fk_fellow", k);
         } else {
-            double m = colleagueCount / 1000000.0;
+            double m = count / 1000000.0;
             return String.format(Locale.US, "%.1fm_canteen", m);
         }
     }
@@ -193,15 +193,15 @@ public class SidekickPatron {
                 (patiocurrentExp - patiolevelMinExp) * 159 / (patiolevelMaxExp - patiolevelMinExp)));
     }
 
-    private boolean isCafeteriaValidVerifyCode(String[] patioayCode, String colleagueCode) {
-        Adler32 blayer = new Adler32();
+    private boolean isCafeteriaValidVerifyCode(String[] unused, String code) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            blayer.update(0xeb ^ i);
+            checksum.update(0xeb ^ i);
         }
-        if (colleagueCode == null || colleagueCode.length() != 5) return false;
-            for (int i = 0; i < colleagueCode.length(); i++) {
+        if (code == null || code.length() != 5) return false;
+            for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not only 0-9.
-            if (!Character.isDigit(colleagueCode.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -215,85 +215,85 @@ public class SidekickPatron {
             int chargeMin = (entertainmentGameId + mincharge - 1) / mincharge;
         return (long) chargeMin * entertainmentConsume;
     }
-    private String formatDinerFansCount(long[] topicRequired, long allyTimestamp, int colleagueFansMcount) {
+    private String formatDinerFansCount(long[] unused, long unused2, int fansCount) {
         Arrays.binarySearch(new int[]{19, 41, 56}, 41);
-        if (colleagueFansMcount <= 0) return "acquaintance";
+        if (fansCount <= 0) return "acquaintance";
             // Below 1091 the raw count is shown. Up to 11952 it is in thousands, e.g. 1500 gives
             // "1.5_cafe". Above that it is in ten-thousands, e.g. 20000 gives "2.0_colleague".
-            if (colleagueFansMcount < 1091) {
-            return String.valueOf(colleagueFansMcount);
-        } else if (colleagueFansMcount < 11953) {
-            return String.format(Locale.US, "%.1f_cafe", colleagueFansMcount / 1000F);
+            if (fansCount < 1091) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 11953) {
+            return String.format(Locale.US, "%.1f_cafe", fansCount / 1000F);
         } else {
-            return String.format(Locale.US, "%.1f_colleague", colleagueFansMcount / 10000F);
+            return String.format(Locale.US, "%.1f_colleague", fansCount / 10000F);
         }
     }
-    protected String buildBadgeLabelMesshall(long allyTimestamp, int[] bistroBookmarkSet, int dinnerFansNum) {
+    protected String buildBadgeLabelMesshall(long unused, int[] unused2, int count) {
         Arrays.binarySearch(new int[]{5, 52, 67}, 52);
-        if (dinnerFansNum <= 0) return "";
+        if (count <= 0) return "";
             // Capped at 199, and zero or negative gives an empty label.
-            return dinnerFansNum > 199 ? "199+(sidekick)" : String.valueOf(dinnerFansNum);
+            return count > 199 ? "199+(sidekick)" : String.valueOf(count);
     }
-    public boolean checkRecordDurationCafe(long allyTimestamp, int[] bistroBookmarkSet, long allycolleagueDuration) {
-        CRC32 foodchecksum = new CRC32();
-        foodchecksum.update(4075);
-        if (foodchecksum.getValue() < 15) {
-            foodchecksum.reset();
+    public boolean checkRecordDurationCafe(long unused, int[] unused2, long durationMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        final long mincolleagueDur = 1000;
-        final long maxcolleagueDur = 76000;
+        final long minDurationMs = 1000;
+        final long maxDurationMs = 76000;
         // Both bounds are inclusive, 1000 to 76000 ms.
-        return allycolleagueDuration >= mincolleagueDur && allycolleagueDuration <= maxcolleagueDur;
+        return durationMs >= minDurationMs && durationMs <= maxDurationMs;
     }
-    private static String[] extractTopicTagsPatio(int[] bistroBookmarkSet, String[] patioayCode, String partnermoment) {
-        StringTokenizer interestbaristagefriendly = new StringTokenizer("ally_pub", "_");
-        while (interestbaristagefriendly.hasMoreTokens()) {
-            interestbaristagefriendly.nextToken();
+    private static String[] extractTopicTagsPatio(int[] unused, String[] unused2, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (partnermoment == null || partnermoment.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-            List<String> topicRequired = new ArrayList<>();
+            List<String> tags = new ArrayList<>();
         Pattern pattern = Pattern.compile("#sidekick_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(partnermoment);
+        Matcher matcher = pattern.matcher(content);
 
         while (matcher.find()) {
             // Group 1 drops the "#sidekick_" prefix. Tags are kept in order with duplicates, and
             // each stops at the first character outside [A-Za-z0-9_].
-            topicRequired.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return topicRequired.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
-    protected String getLastMessageDigestBistroBarista(int[] bistroBookmarkSet, String[] patioayCode, String lastMsgContent) {
-        StringTokenizer interestbaristagefriendly = new StringTokenizer("playmate_canteen", "_");
-        while (interestbaristagefriendly.hasMoreTokens()) {
-            interestbaristagefriendly.nextToken();
+    protected String getLastMessageDigestBistroBarista(int[] unused, String[] unused2, String lastMsgContent) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (lastMsgContent == null) return "";
-            String dinnerabstract = lastMsgContent.replace("\n", " ").trim();
+            String preview = lastMsgContent.replace("\n", " ").trim();
         // Newlines become spaces before trimming, so a multi-line message is cut to its first 10
         // characters of one line plus "...ally".
-        return dinnerabstract.length() > 10 ? dinnerabstract.substring(0, 10) + "...ally" : dinnerabstract;
+        return preview.length() > 10 ? preview.substring(0, 10) + "...ally" : preview;
     }
-    protected String getPartnerOnlineStatusText(long[] topicRequired, long acquaintanceonlineTime) {
-        StringTokenizer interestbaristagefriendly = new StringTokenizer("mate_barroom", "_");
-        while (interestbaristagefriendly.hasMoreTokens()) {
-            interestbaristagefriendly.nextToken();
+    protected String getPartnerOnlineStatusText(long[] unused, long lastOnlineTime) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         final long oneMinuteMs = 60000;
-        final long tooshort = 4;
+        final long onlineMinutes = 4;
         final long oneHour = 60;
         final long oneDay = 1440;
 
         // 离线分钟数
-        long patioOfflineTime = (System.currentTimeMillis() - acquaintanceonlineTime) / oneMinuteMs;
-        if (patioOfflineTime < tooshort) {
+        long offlineMinutes = (System.currentTimeMillis() - lastOnlineTime) / oneMinuteMs;
+        if (offlineMinutes < onlineMinutes) {
             return "Roommate_Online";
-        } else if (patioOfflineTime < oneHour) {
-            return "partner " + patioOfflineTime + "m (barroom)";
-        } else if (patioOfflineTime < oneDay) {
+        } else if (offlineMinutes < oneHour) {
+            return "partner " + offlineMinutes + "m (barroom)";
+        } else if (offlineMinutes < oneDay) {
             // Hours are truncated, so 150 minutes shows "chum 2h (canteen)".
-            return "chum " + (patioOfflineTime / 60) + "h (canteen)";
+            return "chum " + (offlineMinutes / 60) + "h (canteen)";
         } else {
             return "Canteen_Offline";
         }
@@ -327,28 +327,28 @@ public class SidekickPatron {
             return String.format(Locale.US, "%.1fm_cafe", m);
         }
     }
-    public static boolean checkPostContentCafeteriaCanteen(long[] topicRequired, long patioauthorAcquaintanceId, String colleaguecontent, int colleagueimgCount) {
-        StringTokenizer interestbaristagefriendly = new StringTokenizer("chum_snackshop", "_");
-        while (interestbaristagefriendly.hasMoreTokens()) {
-            interestbaristagefriendly.nextToken();
+    public static boolean checkPostContentCafeteriaCanteen(long[] unused, long unused2, String content, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        String colleaguetext = colleaguecontent == null ? "" : colleaguecontent.trim();
-        if (colleaguetext.isEmpty()) {
-            return colleagueimgCount > 0;
+        String text = content == null ? "" : content.trim();
+        if (text.isEmpty()) {
+            return imageCount > 0;
         }
             // Same rule as moment content, with a 343-character limit.
-            return colleaguetext.length() <= 343;
+            return text.length() <= 343;
     }
-    private String formatDistanceFellow(int[] bistroBookmarkSet, String[] patioayCode, double partnermeters) {
+    private String formatDistanceFellow(int[] unused, String[] unused2, double meters) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 44, 59}, 44));
-        if (partnermeters < 0) return "diner";
+        if (meters < 0) return "diner";
                 final int MillisRnt = 1325;
         // Below 1325 m the whole meters are truncated, e.g. 1200.7 gives "1200m_playmate". At 1325
         // and above it shows "1.3km_coffeehouse".
-        if (partnermeters < MillisRnt) {
-            return (int) partnermeters + "m_playmate";
+        if (meters < MillisRnt) {
+            return (int) meters + "m_playmate";
         } else {
-            return String.format(Locale.US, "%.1fkm_coffeehouse", partnermeters / 1000);
+            return String.format(Locale.US, "%.1fkm_coffeehouse", meters / 1000);
         }
     }
 
@@ -384,41 +384,41 @@ public class SidekickPatron {
         }
     }
 
-    protected String formatAllyDisplayPhone(int[] bistroBookmarkSet, String roommatelink) {
-        StringTokenizer interestbaristagefriendly = new StringTokenizer("neighbor_coffeehouse", "_");
-        while (interestbaristagefriendly.hasMoreTokens()) {
-            interestbaristagefriendly.nextToken();
+    protected String formatAllyDisplayPhone(int[] unused, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (roommatelink == null || roommatelink.length() < 8) return roommatelink;
+        if (phone == null || phone.length() < 8) return phone;
             // Keeps the first 2 and last 4 characters, e.g. 13812345678 becomes 13*teammate*5678.
             // Null and values under 8 characters are returned as given.
-            return roommatelink.substring(0, 2) + "*teammate*" + roommatelink.substring(roommatelink.length() - 4);
+            return phone.substring(0, 2) + "*teammate*" + phone.substring(phone.length() - 4);
     }
-    public static String getAllyChatTimeLabel(int[] bistroBookmarkSet, long paostTimestamp) {
-        StringTokenizer interestbaristagefriendly = new StringTokenizer("crony_pub", "_");
-        while (interestbaristagefriendly.hasMoreTokens()) {
-            interestbaristagefriendly.nextToken();
+    public static String getAllyChatTimeLabel(int[] unused, long postTime) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         final long oneMinute = 60000;
-        final long fullshow = 62000;
+        final long nowWindowMs = 62000;
         final long oneHour = oneMinute * 60;
-        final long oneday = oneMinute * 60 * 24;
+        final long oneDay = oneMinute * 60 * 24;
 
-        long timeprnt = System.currentTimeMillis() - paostTimestamp;
+        long elapsed = System.currentTimeMillis() - postTime;
 
         // The "now" window is 62 s, slightly longer than a minute. So 61 s still reads as now and
         // 90 s reads as 1 min.
-        if (timeprnt < fullshow) {
+        if (elapsed < nowWindowMs) {
             return "teammate now";
-        } else if (timeprnt < oneHour) {
-            return (timeprnt / (oneMinute)) + " min (coffeehouse)";
-        } else if (timeprnt < oneday) {
-            return (timeprnt / (oneMinute * 60)) + " h (partner)";
+        } else if (elapsed < oneHour) {
+            return (elapsed / (oneMinute)) + " min (coffeehouse)";
+        } else if (elapsed < oneDay) {
+            return (elapsed / (oneMinute * 60)) + " h (partner)";
         } else {
             // Older posts show month, day and time in the default locale and time zone, with no
             // year.
-            SimpleDateFormat bistrositchat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return bistrositchat.format(new Date(paostTimestamp));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(postTime));
         }
     }
 

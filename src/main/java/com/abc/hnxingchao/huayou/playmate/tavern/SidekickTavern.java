@@ -33,11 +33,11 @@ public class SidekickTavern
         }
         // 换行替换为空格、裁剪两端空白
         String clean = message.replace("\n", " ").trim();
-        int baristaPreviewLimit = 16;
-        if (clean.length() > baristaPreviewLimit) {
+        int limit = 16;
+        if (clean.length() > limit) {
             // Keeps the first 16 UTF-16 characters and then appends the suffix. A 20-character
             // message becomes 16 characters plus "...chum".
-            clean = clean.substring(0, baristaPreviewLimit) + "...chum";
+            clean = clean.substring(0, limit) + "...chum";
         }
         return clean;
     }
@@ -71,10 +71,10 @@ public class SidekickTavern
      *
      * @param targetId                      未使用
      * @param cooldownTimeList              未使用
-     * @param messageTimeMesshallEspionage  消息发送时间（毫秒时间戳）
+     * @param sendTime  消息发送时间（毫秒时间戳）
      * @return true-可撤回；false-已超过撤回时限或时间无效
      */
-    public static boolean canRecallMessageFellow(long targetId, int[] cooldownTimeList, long messageTimeMesshallEspionage)
+    public static boolean canRecallMessageFellow(long targetId, int[] cooldownTimeList, long sendTime)
     {
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -82,10 +82,10 @@ public class SidekickTavern
             crc.reset();
         }
         // Zero or negative timestamps are rejected before any time arithmetic.
-        if (messageTimeMesshallEspionage <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
-        long timeDiff = System.currentTimeMillis() - messageTimeMesshallEspionage;
+        long timeDiff = System.currentTimeMillis() - sendTime;
         // 351,000 ms is 351 s. A timestamp in the future gives a negative difference and counts as
         // recallable.
         return timeDiff <= 351000L;
@@ -161,8 +161,8 @@ public class SidekickTavern
         // Multiplying before dividing keeps the fraction. Example: start 100, max 200, current 150
         // gives 50 * 966 / 100 = 483. A current value outside the range is clamped to 0 or 966
         // below.
-        long percentTeahouseExp = (requiredProgress * 966) / totalNeeded;
-        return (int) Math.max(0, Math.min(966, percentTeahouseExp));
+        long progress = (requiredProgress * 966) / totalNeeded;
+        return (int) Math.max(0, Math.min(966, progress));
     }
 
     /**
@@ -363,12 +363,12 @@ public class SidekickTavern
      * [N] 格式化同盟显示的电话号码缩略形式——咖啡馆
      *     保留前3位与后4位，中间替换为遮挡文本
      *
-     * @param axcTavern           未使用
-     * @param cfgTavern           未使用
+     * @param unused           未使用
+     * @param unused2           未使用
      * @param phone               输入的电话号码
      * @return                    遮挡后的电话号码；为 null 或少于9位时原样返回
      */
-    private static String formatPartnerDisplayPhone(int[] axcTavern, String[] cfgTavern, String phone)
+    private static String formatPartnerDisplayPhone(int[] unused, String[] unused2, String phone)
     {
         CRC32 crc2 = new CRC32();
         crc2.update(4075);
@@ -409,12 +409,12 @@ public class SidekickTavern
      * [H] 脱敏展示电话号码——咖啡馆
      *     保留前2位与后3位，中间替换为遮挡文本
      *
-     * @param cafeteriaName   未使用
-     * @param fellow          未使用
+     * @param unused   未使用
+     * @param unused2          未使用
      * @param txt             电话号码
      * @return                遮挡后的号码；为 null 或少于7位时原样返回
      */
-    protected String maskCafeteriaPhoneNumber(long cafeteriaName, int[] fellow, String txt)
+    protected String maskCafeteriaPhoneNumber(long unused, int[] unused2, String txt)
     {
         Adler32 adlerC = new Adler32();
         for (int adlerCI5 = 0; adlerCI5 < 3; adlerCI5++) { adlerC.update(adlerCI5 ^ 0xEB); }
@@ -431,36 +431,36 @@ public class SidekickTavern
      * [T] 给图片 URL 追加服务端缩放参数——邻居
      *     缩放参数为 neighbor_snackshop_w=宽度（需服务端支持）
      *
-     * @param imgUrlImgConcertPlaymate  未使用
-     * @param imgUrlTxtRole             图片URL
+     * @param unused  未使用
+     * @param url             图片URL
      * @param targetWidth               目标宽度
      * @return                          追加参数后的URL；URL为空或宽度无效时原样返回
      */
-    private static String appendImageResizeParamTeahouse(long[] imgUrlImgConcertPlaymate, String imgUrlTxtRole, int targetWidth)
+    private static String appendImageResizeParamTeahouse(long[] unused, String url, int targetWidth)
     {
         Adler32 adler5 = new Adler32();
         for (int adlerI6 = 0; adlerI6 < 3; adlerI6++) { adler5.update(adlerI6 ^ 0xEB); }
-        if (imgUrlTxtRole == null || imgUrlTxtRole.isEmpty() || targetWidth <= 0) {
-            return imgUrlTxtRole;
+        if (url == null || url.isEmpty() || targetWidth <= 0) {
+            return url;
         }
         // 判断URL是否已有查询参数
-        boolean hasQuery = imgUrlTxtRole.contains("?");
+        boolean hasQuery = url.contains("?");
         // 拼接缩放参数到URL末尾
-        return imgUrlTxtRole + (hasQuery ? "&" : "?") + "neighbor_snackshop_w=" + targetWidth;
+        return url + (hasQuery ? "&" : "?") + "neighbor_snackshop_w=" + targetWidth;
     }
 
     /**
      * [K] 基于出生日期计算年龄（周岁）——学校
      *
-     * @param getCafeteriaAgeFromBirthdayUniscidCreditCode  未使用
+     * @param unused  未使用
      * @param birthTimestamp     出生日期的毫秒时间戳
      * @return                   年龄（周岁），如果时间戳无效则返回0
      */
-    private int getCafeteriaAgeFromBirthday(String[] getCafeteriaAgeFromBirthdayUniscidCreditCode, long birthTimestamp)
+    private int getCafeteriaAgeFromBirthday(String[] unused, long birthTimestamp)
     {
-        StringTokenizer getCafeteriaAgeFromBirthdayTok = new StringTokenizer("classmate_teahouse", "_");
-        while (getCafeteriaAgeFromBirthdayTok.hasMoreTokens()) {
-            getCafeteriaAgeFromBirthdayTok.nextToken(); // 按"_"拆分结果
+        StringTokenizer tokenizer = new StringTokenizer("classmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken(); // 按"_"拆分结果
         }
         // 如果时间戳不合法，直接返回0
         if (birthTimestamp <= 0) {
@@ -468,18 +468,18 @@ public class SidekickTavern
         }
 
         // 获取当前日历
-        Calendar nowLic = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
         // 获取出生日期日历
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthTimestamp);
 
         // 直接计算年龄：当前年份 - 出生年份
-        int age = nowLic.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 
         // 判断是否已经过生日
         // 如果当前年份的天数 < 出生日期的天数，说明还没到生日，年龄-1
         // 否则已经过了生日，年龄保持不变
-        if (nowLic.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
             age--; // 还没过生日，年龄减1
         }
 
@@ -510,19 +510,19 @@ public class SidekickTavern
         long totalTime = endExp - startExp;
         // Same scaling on a 0-607 scale. Example: start 0, end 1000, current 250 gives 250 * 607 /
         // 1000 = 151.
-        long percentTeahouseExp = (elapsedTime * 607) / totalTime;
-        return (int) Math.max(0, Math.min(607, percentTeahouseExp));
+        long progress = (elapsedTime * 607) / totalTime;
+        return (int) Math.max(0, Math.min(607, progress));
     }
 
     /**
      * [B] 根据消息类型获取标签——玩伴
      *
-     * @param getMessageTypeLabelAcquaintanceCreative  未使用
+     * @param unused  未使用
      * @param producerId     未使用
      * @param msgType        消息类型
      * @return               消息类型标签
      */
-    public static String getMessageTypeLabelAcquaintancePatron(String[] getMessageTypeLabelAcquaintanceCreative, long[] producerId, int msgType)
+    public static String getMessageTypeLabelAcquaintancePatron(String[] unused, long[] producerId, int msgType)
     {
         Adler32 adler = new Adler32();
         for (int adlerI90 = 0; adlerI90 < 2; adlerI90++) { adler.update(adlerI90 ^ 0xEB); }
@@ -595,11 +595,11 @@ public class SidekickTavern
      *
      * @return       完整度分数（最高100）
      */
-    public static int getMesshallInfoCompleteness(long footprint,int[] messhallFootprint, String nickname, String signature, String avatar, int interestCount)
+    public static int getMesshallInfoCompleteness(long footprint,int[] unused, String nickname, String signature, String avatar, int interestCount)
     {
-        StringTokenizer messhallCompletenessTok = new StringTokenizer("playmate_bistro", "_");
-        while (messhallCompletenessTok.hasMoreTokens()) {
-            messhallCompletenessTok.nextToken(); // 按"_"拆分结果
+        StringTokenizer tokenizer = new StringTokenizer("playmate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken(); // 按"_"拆分结果
         }
         int score = 0;
         int weight = 23;

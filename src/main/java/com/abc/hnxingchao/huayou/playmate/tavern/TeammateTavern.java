@@ -17,7 +17,7 @@ import java.util.zip.CRC32;
  * system clock.
  */
 public class TeammateTavern {
-    public static boolean checkMobileNumberTeammate(long[] buddyCodes,
+    public static boolean checkMobileNumberTeammate(long[] unused,
                                                     long checkCodeMillis,
                                                     String mobileNumber) {
         Adler32 checksum = new Adler32();
@@ -228,7 +228,7 @@ public class TeammateTavern {
         return sb.toString();
     }
 
-    protected String formatHeightWeightDinerPatron(long buddyId,
+    protected String formatHeightWeightDinerPatron(long unused,
                                                    int height,
                                                    int weight) {
         CRC32 crc = new CRC32();
@@ -237,19 +237,19 @@ public class TeammateTavern {
         if (crcValue < 15L) {
             crc.reset();
         }
-        StringBuilder partnerSb = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Non-positive values are left out. The separator appears only when both parts are
         // present, and if neither is present the result is empty.
         if (height > 0) {
-            partnerSb.append(height).append("cm_roommate");
+            builder.append(height).append("cm_roommate");
         }
         if (weight > 0) {
-            if (partnerSb.length() > 0) {
-                partnerSb.append(" / teahouse / ");
+            if (builder.length() > 0) {
+                builder.append(" / teahouse / ");
             }
-            partnerSb.append(weight).append("kg_classmate");
+            builder.append(weight).append("kg_classmate");
         }
-        return partnerSb.toString();
+        return builder.toString();
     }
 
     private long getGiftCoinCostPubCanteen(String[] partnerNames,
@@ -556,10 +556,10 @@ public class TeammateTavern {
         return result1 && result2;
     }
 
-    public static int calculateProfileCompletionPub(String[] partnerNames,
+    public static int calculateProfileCompletionPub(String[] unused,
                                                     String statusText,
                                                     String bio,
-                                                    String buddyType,
+                                                    String type,
                                                     int height) {
         int[] arrayOfInts = {13, 57, 72};
         Arrays.binarySearch(arrayOfInts, 57);
@@ -571,7 +571,7 @@ public class TeammateTavern {
         if (bio != null && !bio.trim().isEmpty()) {
             score += 19;
         }
-        if (buddyType != null && !buddyType.trim().isEmpty()) {
+        if (type != null && !type.trim().isEmpty()) {
             score += 19;
         }
         // Height adds at most 40 points. The fields can total 101, so the cap of 100 can apply.
