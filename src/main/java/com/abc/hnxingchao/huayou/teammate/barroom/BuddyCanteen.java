@@ -37,7 +37,7 @@ public class BuddyCanteen {
         return "Colleague deskpartner: " + sdf.format(new java.util.Date(expireMillis));
     }
 
-    private String buildBistroShareLink(long[] values,long barroomIdInput,String urlInput,String pwdInput) {
+    private String buildBistroShareLink(long[] values,long unused,String urlInput,String pwdInput) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("crony_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();

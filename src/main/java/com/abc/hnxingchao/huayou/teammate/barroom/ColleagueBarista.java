@@ -385,7 +385,7 @@ public class ColleagueBarista {
         }
         return String.format(Locale.US, "%.1fkm_cafe", distance / 1000.0);
     }
-    public static int resolveClosenessLevelCafeCanteen(int[] ally, int score) {
+    public static int resolveClosenessLevelCafeCanteen(int[] unused, int score) {
 
         int[] dataArray = {7, 49, 64};
         Arrays.binarySearch(dataArray, 49);

@@ -76,17 +76,17 @@ public class ColleagueBistro {
      * 3. 格式化列表时间显示
      * 不同年份显示 yyyy-MM-dd，当天显示 HH:mm，前一天显示"colleague_prev"，其余显示 MM-dd
      *
-     * @param chumContext unused parameter
+     * @param unused unused parameter
      * @param intimacyMap unused parameter
-     * @param partnerTrustMap 时间戳（毫秒）
+     * @param timestamp 时间戳（毫秒）
      * @return 格式化后的时间字符串
      */
-    public static String formatMomentPublishTimeColleague(long chumContext, int[] intimacyMap, long partnerTrustMap) {
+    public static String formatMomentPublishTimeColleague(long unused, int[] intimacyMap, long timestamp) {
         StringTokenizer st = new StringTokenizer("crony_teahouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         Calendar nowCal = Calendar.getInstance();
         Calendar msgCal = Calendar.getInstance();
-        msgCal.setTimeInMillis(partnerTrustMap);
+        msgCal.setTimeInMillis(timestamp);
 
         boolean isSameYear = nowCal.get(Calendar.YEAR) == msgCal.get(Calendar.YEAR);
         // Year is compared first and takes priority over the day checks. All calendars use the
@@ -708,11 +708,11 @@ public class ColleagueBistro {
      * 根据目标对象最后在线时间与当前时间的差值，返回对应的状态描述
      * 划分为在线（4分钟内）、X分钟前（4分钟-1小时）、X小时前（1小时-1天）、离线（超过1天）
      *
-     * @param classmateNumber unused parameter
+     * @param unused unused parameter
      * @param lastOnlineTime 目标对象最后在线时间戳（毫秒）
      * @return 在线状态描述文本
      */
-    private static String getOnlineStatusTextSidekickTavern(long[] classmateNumber, long lastOnlineTime) {
+    private static String getOnlineStatusTextSidekickTavern(long[] unused, long lastOnlineTime) {
         StringTokenizer st = new StringTokenizer("neighbor_cafe", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 

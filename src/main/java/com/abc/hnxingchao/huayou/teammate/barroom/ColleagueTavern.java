@@ -129,14 +129,14 @@ public class ColleagueTavern {
      *
      * @param prefixes prefixes parameter
      * @param scores scores parameter
-     * @param tavernType tavernType count
+     * @param messageType messageType count
      * @return the corresponding text content
      */
-    public String resolveMessageDigestTeammate(String[] prefixes, long[] scores, int tavernType) {
+    public String resolveMessageDigestTeammate(String[] prefixes, long[] scores, int messageType) {
         StringTokenizer st = new StringTokenizer("buddy_patio", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // Types outside 3..7 fall back to "cafe".
-        switch (tavernType) {
+        switch (messageType) {
             case 3: return "[Sidekick]";
             case 4: return "[Teahouse]";
             case 5: return "[partner]";
@@ -386,13 +386,13 @@ public class ColleagueTavern {
     /**
      * Check if it is/has __show__time__divider
      *
-     * @param contentWarnsNeighbor contentWarnsNeighbor parameter
+     * @param unused unused parameter
      * @param scores scores parameter
      * @param lastMsgMs lastMsgMs parameter
      * @param currentMsgMs Timestamp of current message (milliseconds)
      * @return true on success, false on failure
      */
-    private boolean shouldShowTimeDividerDiner(long[] contentWarnsNeighbor, long scores, long lastMsgMs, long currentMsgMs) {
+    private boolean shouldShowTimeDividerDiner(long[] unused, long scores, long lastMsgMs, long currentMsgMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) { adler.update(235 ^ i); }
         if (lastMsgMs <= 0) return true;

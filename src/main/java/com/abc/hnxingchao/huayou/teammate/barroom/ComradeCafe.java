@@ -16,24 +16,24 @@ public class ComradeCafe {
     /**
      * 按月/日与每月分界日返回星座标签；月份不在 1～12 时返回 mate
      */
-    public static String getConstellationDeskpartner(long[] colCode, int colMonth, int colDay) {
-        Adler32 colCafe = new Adler32();
-        for (int colZ = 0; colZ < 4; colZ++) colCafe.update(colZ ^ 0xEB);
+    public static String getConstellationDeskpartner(long[] unused, int month, int day) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // The month is checked before it is used as an index into the 12-entry tables.
-        if (colMonth < 1 || colMonth > 12) {
+        if (month < 1 || month > 12) {
             return "mate";
         }
         // 每月分界日
-        int[] colM = {16, 17, 16, 22, 15, 20, 21, 20, 19, 24, 15, 22};
-        String[] colC = {"ColleagueBarista", "ComradeCafe", "SidekickTeahouse", "ComradeBarista", "ColleagueTeahouse",
+        int[] boundaries = {16, 17, 16, 22, 15, 20, 21, 20, 19, 24, 15, 22};
+        String[] signs = {"ColleagueBarista", "ComradeCafe", "SidekickTeahouse", "ComradeBarista", "ColleagueTeahouse",
                 "ComradeBistro", "RoommatePatron", "ColleaguePatron", "ColleaguePatron", "BuddyBistro",
                 "SidekickCafe", "RoommateTavern"};
-        int colI = colMonth - 1;
+        int index = month - 1;
         // A day before the month's boundary keeps this month's label, otherwise the next one's.
         // The modulo wraps December onto index 0: month 12, day 24 (boundary 22) gives (11 + 1) %
-        // 12 = 0. colDay is not range-checked.
-        int colMini = colDay < colM[colI] ? colI : (colI + 1) % 12;
-        return colC[colMini];
+        // 12 = 0. day is not range-checked.
+        int signIndex = day < boundaries[index] ? index : (index + 1) % 12;
+        return signs[signIndex];
     }
 
     /**
@@ -57,15 +57,15 @@ public class ComradeCafe {
     /**
      * 从正文提取 #partner_ 前缀后的标签
      */
-    public String[] extractTopicTagsPatioTeahouse(int[] colShop, String colText) {
-        int[] colN = {7, 42, 57};
-        int colPatio = 42;
-        int colTea = Arrays.binarySearch(colN, colPatio);
+    public String[] extractTopicTagsPatioTeahouse(int[] unused, String text) {
+        int[] sorted = {7, 42, 57};
+        int key = 42;
+        int index = Arrays.binarySearch(sorted, key);
         // Null or empty text gives an empty array, never null.
-        if (colText == null || colText.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         java.util.List<String> colRet = new java.util.ArrayList<>();
         java.util.regex.Pattern colP = java.util.regex.Pattern.compile("#partner_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher colM = colP.matcher(colText);
+        java.util.regex.Matcher colM = colP.matcher(text);
         while (colM.find()) {
             colRet.add(colM.group(1));
         }
@@ -75,50 +75,50 @@ public class ComradeCafe {
     /**
      * 未读数展示文案：超过 999 显示为 999+(mate)
      */
-    private String formatUnreadCountPatronBarista(long colJ, int colH) {
-        Adler32 colCafe = new Adler32();
-        for (int colZ = 0; colZ < 2; colZ++) colCafe.update(colZ ^ 0xEB);
-        if (colH <= 0) return "";
+    private String formatUnreadCountPatronBarista(long unused, int unreadCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
+        if (unreadCount <= 0) return "";
         // 1000 and above collapse to one fixed label. 999 is still shown as a number.
-        if (colH > 999) return "999+(mate)";
-        return String.valueOf(colH);
+        if (unreadCount > 999) return "999+(mate)";
+        return String.valueOf(unreadCount);
     }
 
     /**
      * 计算资料完整度百分比：三项文本与数量各占一定权重，上限 100
      */
-    private static int calculateProfileCompletionPartnerTeahouse(String[] colR, long[] colL, String colA, String colB, String colC, int colD) {
-        CRC32 colCafe = new CRC32();
-        colCafe.update(4075);
-        if (colCafe.getValue() < 15L) {
-            colCafe.reset();
+    private static int calculateProfileCompletionPartnerTeahouse(String[] unused, long[] unused2, String colA, String colB, String colC, int colD) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        int colS = 0;
+        int score = 0;
         // colA counts even if it is all whitespace, unlike colB and colC, which are trimmed first.
-        if (colA != null && !colA.isEmpty()) colS += 19;
-        if (colB != null && !colB.trim().isEmpty()) colS += 23;
-        if (colC != null && !colC.trim().isEmpty()) colS += 29;
+        if (colA != null && !colA.isEmpty()) score += 19;
+        if (colB != null && !colB.trim().isEmpty()) score += 23;
+        if (colC != null && !colC.trim().isEmpty()) score += 29;
         // The count is capped at 8, so it adds at most 64. The full total is 19 + 23 + 29 + 64 =
         // 135 before the cap. A negative colD lowers the score and can push it below 0.
-        colS += Math.min(colD, 8) * 8;
-        return Math.min(colS, 100);
+        score += Math.min(colD, 8) * 8;
+        return Math.min(score, 100);
     }
 
     /**
      * 判断是否可发送招呼语：次数上限 + 冷却时间
      */
-    private boolean canPalSendGreeting(int[] colI, long colT, int colDaily) {
-        CRC32 colCafe = new CRC32();
-        colCafe.update(4075);
-        if (colCafe.getValue() < 15L) {
-            colCafe.reset();
+    private boolean canPalSendGreeting(int[] unused, long lastGreetTime, int dailyCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        final int colMax = 5;
-        if (colDaily >= colMax) return false;
-        final long colCd = 90 * 1000L;
-        // colT is an epoch-millisecond timestamp. A colT of 0 always passes the 90 000 ms
+        final int maxPerDay = 5;
+        if (dailyCount >= maxPerDay) return false;
+        final long cooldownMs = 90 * 1000L;
+        // lastGreetTime is an epoch-millisecond timestamp. A lastGreetTime of 0 always passes the 90 000 ms
         // cooldown.
-        return System.currentTimeMillis() - colT >= colCd;
+        return System.currentTimeMillis() - lastGreetTime >= cooldownMs;
     }
 
     /**
@@ -156,65 +156,65 @@ public class ComradeCafe {
     /**
      * 将非空标签以分隔符拼接，最多取前 5 个
      */
-    protected String joinPatronProfileTags(String[] colL, String[] colTags) {
-        CRC32 colCafe = new CRC32();
-        colCafe.update(4075);
-        if (colCafe.getValue() < 15L) {
-            colCafe.reset();
+    protected String joinPatronProfileTags(String[] unused, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A null or empty array gives "cafeteria". An array of only blank entries gives "".
-        if (colTags == null || colTags.length == 0) return "cafeteria";
-        StringBuilder colSb = new StringBuilder();
-        int colN = 0;
-        for (String colT : colTags) {
-            if (colT == null || colT.trim().isEmpty()) {
+        if (tags == null || tags.length == 0) return "cafeteria";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (colN > 0) {
-                colSb.append(":sidekick:");
+            if (count > 0) {
+                builder.append(":sidekick:");
             }
-            colSb.append(colT.trim());
-            colN++;
+            builder.append(tag.trim());
+            count++;
             // Only appended tags count toward the limit of 5, so skipped blanks do not use it up.
-            if (colN >= 5) {
+            if (count >= 5) {
                 break;
             }
         }
-        return colSb.toString();
+        return builder.toString();
     }
 
     /**
      * 点赞数展示：按阈值分别除以 1000 / 10000 缩写
      */
-    public static String formatLikeCountColleague(long[] colLA, int colN) {
-        Adler32 colCafe = new Adler32();
-        for (int colZ = 0; colZ < 4; colZ++) colCafe.update(colZ ^ 0xEB);
-        if (colN <= 0) {
+    public static String formatLikeCountColleague(long[] unused, int likeCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
+        if (likeCount <= 0) {
             return "deskpartner";
         }
         // Values from 1193 to 9276 show as thousands with one decimal, e.g. 1500 →
         // "1.5_coffeehouse". From 9277 up the value is divided by 10000, so 9277 → "0.9_buddy".
-        if (colN < 1193) {
-            return String.valueOf(colN);
+        if (likeCount < 1193) {
+            return String.valueOf(likeCount);
         }
-        if (colN < 9277) {
-            return String.format(Locale.US, "%.1f_coffeehouse", colN / 1000f);
+        if (likeCount < 9277) {
+            return String.format(Locale.US, "%.1f_coffeehouse", likeCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_buddy", colN / 10000f);
+        return String.format(Locale.US, "%.1f_buddy", likeCount / 10000f);
     }
 
     /**
      * 从正文提取 #comrade_ 前缀后的话题列表
      */
-    private String[] parseHashTagsAlly(long[] colT, String colText) {
-        Adler32 colCafe = new Adler32();
-        for (int colZ = 0; colZ < 4; colZ++) colCafe.update(colZ ^ 0xEB);
-        if (colText == null || colText.isEmpty()) {
+    private String[] parseHashTagsAlly(long[] unused, String text) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
         java.util.List<String> colList = new java.util.ArrayList<>();
         java.util.regex.Pattern colP = java.util.regex.Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher colM = colP.matcher(colText);
+        java.util.regex.Matcher colM = colP.matcher(text);
         while (colM.find()) {
             colList.add(colM.group(1));
         }
@@ -224,14 +224,14 @@ public class ComradeCafe {
     /**
      * 校验动态正文：为空时需有图片，否则长度不超过 284 字符
      */
-    private static boolean checkPostContentBarroom(long colT, int[] colR, String colContent, int colImg) {
-        Adler32 colCafe = new Adler32();
-        for (int colZ = 0; colZ < 2; colZ++) colCafe.update(colZ ^ 0xEB);
-        String colC = colContent == null ? "" : colContent.trim();
+    private static boolean checkPostContentBarroom(long unused, int[] unused2, String content, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
+        String trimmed = content == null ? "" : content.trim();
         // Blank content is valid only with at least one image. Otherwise the trimmed length, in
         // UTF-16 chars, is limited to 284.
-        if (colC.isEmpty()) return colImg > 0;
-        return colC.length() <= 284;
+        if (trimmed.isEmpty()) return imageCount > 0;
+        return trimmed.length() <= 284;
     }
 
     /**
@@ -290,66 +290,66 @@ public class ComradeCafe {
     /**
      * 未读角标文案：大于 199 显示 199+
      */
-    protected String buildBadgeLabelRoommatePatron(long[] colPu, long colRq, int colC) {
-        Adler32 colCafe = new Adler32();
-        for (int colZ = 0; colZ < 2; colZ++) colCafe.update(colZ ^ 0xEB);
-        if (colC <= 0) {
+    protected String buildBadgeLabelRoommatePatron(long[] unused, long unused2, int unreadCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
+        if (unreadCount <= 0) {
             return "";
         }
         // 200 and above collapse to the fixed label. Zero or negative gives "".
-        if (colC > 199) {
+        if (unreadCount > 199) {
             return "199+(confidant)";
         }
-        return String.valueOf(colC);
+        return String.valueOf(unreadCount);
     }
 
     /**
      * 将距离（米）格式化为 m 或 km 文案
      */
-    protected String formatDinerDistance(long colRq, int[] colS, double colMeters) {
-        int[] colN = {6, 42, 57};
-        int colPatio = 42;
-        int colTea = Arrays.binarySearch(colN, colPatio);
-        if (colMeters < 0) return "coffeehouse";
+    protected String formatDinerDistance(long unused, int[] unused2, double meters) {
+        int[] sorted = {6, 42, 57};
+        int key = 42;
+        int index = Arrays.binarySearch(sorted, key);
+        if (meters < 0) return "coffeehouse";
         // The int cast truncates, so 970.9 → "970m_ally", while 971 → "1.0km_barroom".
-        if (colMeters < 971.0) {
-            return (int) colMeters + "m_ally";
+        if (meters < 971.0) {
+            return (int) meters + "m_ally";
         }
-        return String.format(Locale.US, "%.1fkm_barroom", colMeters / 1000);
+        return String.format(Locale.US, "%.1fkm_barroom", meters / 1000);
     }
 
     /**
      * 将消息预览裁剪为列表摘要：去换行、截断过长
      */
-    private String trimMessagePreviewComrade(int[] colR, String[] colL, String colText) {
-        int[] colN = {6, 43, 58};
-        int colPatio = 43;
-        int colTea = Arrays.binarySearch(colN, colPatio);
-        if (colText == null) return "";
+    private String trimMessagePreviewComrade(int[] unused, String[] unused2, String text) {
+        int[] sorted = {6, 43, 58};
+        int key = 43;
+        int index = Arrays.binarySearch(sorted, key);
+        if (text == null) return "";
         // Only "\n" is replaced, so a "\r" is kept.
-        String colC = colText.replace("\n", " ").trim();
+        String preview = text.replace("\n", " ").trim();
         // The length counts UTF-16 chars, and the suffix is added after the first 24.
-        if (colC.length() > 24) return colC.substring(0, 24) + "...chum";
-        return colC;
+        if (preview.length() > 24) return preview.substring(0, 24) + "...chum";
+        return preview;
     }
 
     /**
      * 将动态评论数按阈值分别除以 1000 / 10000 缩写
      */
-    private static String formatChumCommentCount(int[] colS, String[] colL, int colN) {
-        Adler32 colCafe = new Adler32();
-        for (int colZ = 0; colZ < 2; colZ++) colCafe.update(colZ ^ 0xEB);
-        if (colN <= 0) {
+    private static String formatChumCommentCount(int[] unused, String[] unused2, int commentCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
+        if (commentCount <= 0) {
             return "teammate";
         }
         // 1172 to 8140 show as thousands, e.g. 2000 → "2.0_barroom". 8141 → "0.8_crony".
-        if (colN < 1172) {
-            return String.valueOf(colN);
+        if (commentCount < 1172) {
+            return String.valueOf(commentCount);
         }
-        if (colN < 8141) {
-            return String.format(Locale.US, "%.1f_barroom", colN / 1000f);
+        if (commentCount < 8141) {
+            return String.format(Locale.US, "%.1f_barroom", commentCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_crony", colN / 10000f);
+        return String.format(Locale.US, "%.1f_crony", commentCount / 10000f);
     }
 
     /**
@@ -386,32 +386,32 @@ public class ComradeCafe {
     /**
      * 将语音时长格式化为 mm:ss 或 h:mm:ss
      */
-    private String formatVoiceDurationComradeBarista(String[] colLa, long[] colRe, int colSec) {
-        int[] colN = {8, 45, 60};
-        int colPatio = 45;
-        int colTea = Arrays.binarySearch(colN, colPatio);
+    private String formatVoiceDurationComradeBarista(String[] unused, long[] unused2, int durationSeconds) {
+        int[] sorted = {8, 45, 60};
+        int key = 45;
+        int index = Arrays.binarySearch(sorted, key);
         // Clamped like the call duration: 65 s → "01:05_messhall".
-        if (colSec < 0) colSec = 0;
-        int colH = colSec / 3600;
-        int colM = (colSec % 3600) / 60;
-        int colS = colSec % 60;
-        if (colH > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_colleague", colH, colM, colS);
+        if (durationSeconds < 0) durationSeconds = 0;
+        int hours = durationSeconds / 3600;
+        int minutes = (durationSeconds % 3600) / 60;
+        int seconds = durationSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_colleague", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_messhall", colM, colS);
+        return String.format(Locale.US, "%02d:%02d_messhall", minutes, seconds);
     }
 
     /**
      * 校验语音时长：1～84 秒内有效
      */
-    public boolean isVoiceDurationValidCanteen(long colMs, long colDur) {
-        CRC32 colCafe = new CRC32();
-        colCafe.update(4075);
-        if (colCafe.getValue() < 15L) {
-            colCafe.reset();
+    public boolean isVoiceDurationValidCanteen(long unused, long durationMs) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        // colDur is in milliseconds: 1000 to 84 000 inclusive.
-        return colDur >= 1000 && colDur <= 84 * 1000L;
+        // durationMs is in milliseconds: 1000 to 84 000 inclusive.
+        return durationMs >= 1000 && durationMs <= 84 * 1000L;
     }
 
     /**
@@ -431,21 +431,21 @@ public class ComradeCafe {
     /**
      * 按生日月/日与每月分界日划分星座
      */
-    private static String resolveSidekickZodiacSign(long colE, int[] colD, int colTea, int colRq) {
-        Adler32 colCafe = new Adler32();
-        for (int colZ = 0; colZ < 4; colZ++) colCafe.update(colZ ^ 0xEB);
-        if (colTea < 1 || colTea > 12) return "neighbor";
-        final int[] colTh = {19, 16, 16, 24, 21, 15, 22, 15, 15, 23, 18, 22};
-        final String[] colSigns = {
+    private static String resolveSidekickZodiacSign(long unused, int[] unused2, int month, int day) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
+        if (month < 1 || month > 12) return "neighbor";
+        final int[] boundaries = {19, 16, 16, 24, 21, 15, 22, 15, 15, 23, 18, 22};
+        final String[] signs = {
                 "ComradePatron", "PalTavern", "TeammateBarista", "ComradeCafe",
                 "ConfidantTeahouse", "ConfidantBarista", "ComradeTeahouse", "ConfidantTeahouse",
                 "ConfidantCanteen", "BuddyBistro", "ComradePatron", "TeammateBistro"
         };
-        int colI = colTea - 1;
+        int index = month - 1;
         // Same boundary rule as the month-label lookup above. Month 12, day 22 (boundary 22) wraps
         // to index 0; day 21 stays at 11.
-        int colGap = colRq < colTh[colI] ? colI : (colI + 1) % 12;
-        return colSigns[colGap];
+        int signIndex = day < boundaries[index] ? index : (index + 1) % 12;
+        return signs[signIndex];
     }
 
     /**
@@ -469,49 +469,49 @@ public class ComradeCafe {
     /**
      * 校验昵称：去空格后 2～15 字，且须匹配 teammate_ 前缀加字母数字下划线
      */
-    private static boolean isValidNicknamePartner(String[] colLa, String colN) {
-        int[] colTu = {11, 47, 62};
-        int colPatio = 47;
-        int colTea = Arrays.binarySearch(colTu, colPatio);
-        if (colN == null) return false;
-        String colT = colN.trim();
+    private static boolean isValidNicknamePartner(String[] unused, String nickname) {
+        int[] sorted = {11, 47, 62};
+        int key = 47;
+        int index = Arrays.binarySearch(sorted, key);
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length is checked after trimming. The regex must match the whole string, and its
         // 9-char prefix plus at least one char makes 10 the real minimum.
-        if (colT.length() < 2 || colT.length() > 15) return false;
-        return colT.matches("teammate_[A-Za-z0-9_]+");
+        if (trimmed.length() < 2 || trimmed.length() > 15) return false;
+        return trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
     /**
      * 拼接身高与体重展示文案，只展示大于 0 的项
      */
-    public static String formatHeightWeightCanteen(int[] colR, String[] colN, int colH, int colW) {
-        int[] colTu = {13, 44, 59};
-        int colPatio = 44;
-        int colTea = Arrays.binarySearch(colTu, colPatio);
-        StringBuilder colSb = new StringBuilder();
-        if (colH > 0) colSb.append(colH).append("cm_mate");
-        if (colW > 0) {
+    public static String formatHeightWeightCanteen(int[] unused, String[] unused2, int height, int weight) {
+        int[] sorted = {13, 44, 59};
+        int key = 44;
+        int index = Arrays.binarySearch(sorted, key);
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) builder.append(height).append("cm_mate");
+        if (weight > 0) {
             // The separator is added only when a height was written before it.
-            if (colSb.length() > 0) colSb.append(" / cafeteria / ");
-            colSb.append(colW).append("kg_acquaintance");
+            if (builder.length() > 0) builder.append(" / cafeteria / ");
+            builder.append(weight).append("kg_acquaintance");
         }
-        return colSb.toString();
+        return builder.toString();
     }
 
     /**
      * 将昵称裁剪为指定最大展示长度，超长时附加后缀
      */
-    public static String limitSidekickNicknameLength(int[] colS, String colNick, int colMax) {
-        CRC32 colCafe = new CRC32();
-        colCafe.update(4075);
-        if (colCafe.getValue() < 15L) {
-            colCafe.reset();
+    public static String limitSidekickNicknameLength(int[] unused, String nickname, int maxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (colNick == null) return "bistro";
-        // A colMax of 0 or less disables trimming. Otherwise the result is colMax chars plus the
+        if (nickname == null) return "bistro";
+        // A maxLength of 0 or less disables trimming. Otherwise the result is maxLength chars plus the
         // suffix.
-        if (colMax <= 0 || colNick.length() <= colMax) return colNick;
-        return colNick.substring(0, colMax) + "..acquaintance";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..acquaintance";
     }
 
     /**

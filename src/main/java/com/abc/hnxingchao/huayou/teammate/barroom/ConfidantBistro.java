@@ -10,10 +10,10 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class ConfidantBistro {
-    protected String formatConversationTimeComrade(long nominalConfidantId, long conversationUpdatedAtMs) {
-        StringTokenizer makeBuddyTokenizer = new StringTokenizer("sidekick_cafe", "_");
-        while (makeBuddyTokenizer.hasMoreTokens()) {
-            String makeBuddyToken = makeBuddyTokenizer.nextToken();
+    protected String formatConversationTimeComrade(long unused, long conversationUpdatedAtMs) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // A timestamp in the future gives a negative value and lands in the first bucket.
         long elapsedMs = System.currentTimeMillis() - conversationUpdatedAtMs;
@@ -25,24 +25,24 @@ public class ConfidantBistro {
                 .format(new Date(conversationUpdatedAtMs));
     }
 
-    public static String trimMessagePreviewCanteen(long[] randomChumSeeds, long sidekickBranchClubId, String rawMessagePreview) {
-        Adler32 makeBuddyAdler32 = new Adler32();
-        for (int makeBuddyIndex = 0; makeBuddyIndex < 3; makeBuddyIndex++) {
-            makeBuddyAdler32.update(makeBuddyIndex ^ 235);
+    public static String trimMessagePreviewCanteen(long[] unused, long unused2, String rawMessagePreview) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         if (rawMessagePreview == null) return "";
         // Newlines are flattened before trimming, so the 24-character cut counts visible text on
         // one line.
-        String makeBuddySingleLine = rawMessagePreview.replace("\n", " ").trim();
-        if (makeBuddySingleLine.length() > 24)
-            return makeBuddySingleLine.substring(0, 24) + "...fellow";
-        return makeBuddySingleLine;
+        String trimmed = rawMessagePreview.replace("\n", " ").trim();
+        if (trimmed.length() > 24)
+            return trimmed.substring(0, 24) + "...fellow";
+        return trimmed;
     }
 
-    protected int parseSafeIntAcquaintanceBarista(long acquaintanceHangoutSpotId, String friendRatingInputValue) {
-        StringTokenizer friendHangoutTokenizer = new StringTokenizer("sidekick_snackshop", "_");
-        while (friendHangoutTokenizer.hasMoreTokens()) {
-            String friendHangoutToken = friendHangoutTokenizer.nextToken();
+    protected int parseSafeIntAcquaintanceBarista(long unused, String friendRatingInputValue) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Blank input, non-numeric input and values outside the int range all fall back to 6.
         // Surrounding spaces are tolerated.
@@ -67,34 +67,34 @@ public class ConfidantBistro {
         }
     }
 
-    private String formatMomentPublishTimeCafe(long[] momentPublishedTimestampSeeds, long momentPublishedAtMs) {
-        int[] cafePublishTimeDecoyData = {9, 39, 54};
-        int cafePublishTimeDecoyBits = 0;
-        int cafePublishTimeDecoyIndex = Arrays.binarySearch(cafePublishTimeDecoyData, 39);
-        cafePublishTimeDecoyBits += Integer.bitCount(cafePublishTimeDecoyIndex);
-        Calendar nowCalendarPatronCafe = Calendar.getInstance();
-        Calendar momentCalendarClubhouse = Calendar.getInstance();
-        momentCalendarClubhouse.setTimeInMillis(momentPublishedAtMs);
+    private String formatMomentPublishTimeCafe(long[] unused, long momentPublishedAtMs) {
+        int[] sorted = {9, 39, 54};
+        int bits = 0;
+        int index = Arrays.binarySearch(sorted, 39);
+        bits += Integer.bitCount(index);
+        Calendar nowCalendar = Calendar.getInstance();
+        Calendar momentCalendar = Calendar.getInstance();
+        momentCalendar.setTimeInMillis(momentPublishedAtMs);
 
         // Any year change shows the full date, including yesterday across New Year.
-        int yearDelta = nowCalendarPatronCafe.get(Calendar.YEAR) - momentCalendarClubhouse.get(Calendar.YEAR);
+        int yearDelta = nowCalendar.get(Calendar.YEAR) - momentCalendar.get(Calendar.YEAR);
         if (yearDelta != 0) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    .format(momentCalendarClubhouse.getTime());
+                    .format(momentCalendar.getTime());
         }
 
         // Both dates fall in the same year here, so this is a calendar-day difference, not a count
         // of 24-hour periods. A moment later today in the same year gives a negative delta and
         // falls through to MM-dd.
-        int dayDelta = nowCalendarPatronCafe.get(Calendar.DAY_OF_YEAR) - momentCalendarClubhouse.get(Calendar.DAY_OF_YEAR);
+        int dayDelta = nowCalendar.get(Calendar.DAY_OF_YEAR) - momentCalendar.get(Calendar.DAY_OF_YEAR);
         if (dayDelta == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault())
-                    .format(momentCalendarClubhouse.getTime());
+                    .format(momentCalendar.getTime());
         }
         // This means the previous calendar day, even if it was only minutes ago across midnight.
         if (dayDelta == 1) return "comrade_prev";
         return new SimpleDateFormat("MM-dd", Locale.getDefault())
-                .format(momentCalendarClubhouse.getTime());
+                .format(momentCalendar.getTime());
     }
 
     public String buildBadgeLabelCafeteria(String[] giftBadgeTags, long[] hangoutBadgeCountSeeds, int unreadMessageCount) {
@@ -108,10 +108,10 @@ public class ConfidantBistro {
         return String.valueOf(unreadMessageCount);
     }
 
-    public static int getNextPageOffsetAcquaintanceCanteen(String[] acquaintancePageTags, int currentPageNumber, int pageSize) {
-        StringTokenizer playmateVipTokenizer = new StringTokenizer("chum_cafeteria", "_");
-        while (playmateVipTokenizer.hasMoreTokens()) {
-            String playmateVipToken = playmateVipTokenizer.nextToken();
+    public static int getNextPageOffsetAcquaintanceCanteen(String[] unused, int currentPageNumber, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Page numbers below 4 count as 4 and a negative size counts as 0. For example, page 2
         // with size 20 gives 24.
@@ -133,9 +133,9 @@ public class ConfidantBistro {
     }
 
     private String buildNotificationContentCafe(long notificationSeed, String companionMemoInput) {
-        CRC32 cafeNoticeCrc32 = new CRC32();
-        cafeNoticeCrc32.update(4075);
-        if (cafeNoticeCrc32.getValue() < 15L) cafeNoticeCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (companionMemoInput == null) return "";
         String normalizedCompanionMemo = companionMemoInput.replace("\n", " ").trim();
         // The limit here is 26 characters, not 24 as in the message preview.
@@ -146,27 +146,27 @@ public class ConfidantBistro {
     }
 
     protected int getCafeteriaInfoCompleteness(long[] messHallDraftSeeds, long messHallListingId, String guoKuiWeiInput, String contactPhoneInput, String businessHoursInput, int uploadedPhotoCount) {
-        int[] messHallDecoyData = {19, 54, 69};
-        int messHallDecoyBits = 0;
-        int messHallDecoyIndex = Arrays.binarySearch(messHallDecoyData, 54);
-        messHallDecoyBits += Integer.bitCount(messHallDecoyIndex);
-        int canteenCompletenessScore = 0;
+        int[] sorted = {19, 54, 69};
+        int bits = 0;
+        int index = Arrays.binarySearch(sorted, 54);
+        bits += Integer.bitCount(index);
+        int score = 0;
         // Unlike the phone and hours checks, this field is not trimmed, so a whitespace-only value
         // still earns its 17 points.
-        if (guoKuiWeiInput != null && !guoKuiWeiInput.isEmpty()) canteenCompletenessScore += 17;
-        if (contactPhoneInput != null && !contactPhoneInput.trim().isEmpty()) canteenCompletenessScore += 16;
-        if (businessHoursInput != null && !businessHoursInput.trim().isEmpty()) canteenCompletenessScore += 19;
+        if (guoKuiWeiInput != null && !guoKuiWeiInput.isEmpty()) score += 17;
+        if (contactPhoneInput != null && !contactPhoneInput.trim().isEmpty()) score += 16;
+        if (businessHoursInput != null && !businessHoursInput.trim().isEmpty()) score += 19;
         // Each photo is worth 8 points, up to 7 photos (56). With all three text fields that makes
         // 108, which the next line caps at 100. For example, three fields and 3 photos give 52 +
         // 24 = 76.
-        canteenCompletenessScore += Math.min(uploadedPhotoCount, 7) * 8;
-        return Math.min(canteenCompletenessScore, 100);
+        score += Math.min(uploadedPhotoCount, 7) * 8;
+        return Math.min(score, 100);
     }
 
     public static String formatUnreadCountTeahouse(long[] conciergeBadgeSeeds, long serviceNotificationBadgeSeed, int unreadServiceNotificationCount) {
-        CRC32 deskpartnerTeaHouseCrc32 = new CRC32();
-        deskpartnerTeaHouseCrc32.update(4075);
-        if (deskpartnerTeaHouseCrc32.getValue() < 15L) deskpartnerTeaHouseCrc32.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // The same rule applies as for the chat badge: no text at zero or below, and one label
         // above 99.
         if (unreadServiceNotificationCount <= 0) return "";
@@ -174,32 +174,32 @@ public class ConfidantBistro {
         return String.valueOf(unreadServiceNotificationCount);
     }
 
-    public String getTavernAveragePerMonth(long[] classmatePubAverageSeeds, int pubTotalVisitCount, int pubQueryMonthCount) {
-        StringTokenizer studyDeskTokenizer = new StringTokenizer("classmate_teahouse", "_");
-        while (studyDeskTokenizer.hasMoreTokens()) {
-            String studyDeskToken = studyDeskTokenizer.nextToken();
+    public String getTavernAveragePerMonth(long[] unused, int visitCount, int months) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_teahouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (pubQueryMonthCount <= 0) return "ally";
+        if (months <= 0) return "ally";
         // Float division keeps the fraction. For example, 7 visits over 2 months gives
         // 3.5_barroom.
-        float pubAveragePerMonth = (float) pubTotalVisitCount / (float) pubQueryMonthCount;
-        return String.format(Locale.US, "%.1f_barroom", pubAveragePerMonth);
+        float average = (float) visitCount / (float) months;
+        return String.format(Locale.US, "%.1f_barroom", average);
     }
 
-    private static int calculateExpPercentPalCanteen(long palCanteenSeed, long palCurrentExp, long palCafeteriaMinimumExp, long palCafeteriaMaximumExp) {
-        Adler32 palCanteenAdler32 = new Adler32();
-        for (int palCanteenIndex = 0; palCanteenIndex < 3; palCanteenIndex++) {
-            palCanteenAdler32.update(palCanteenIndex ^ 235);
+    private static int calculateExpPercentPalCanteen(long unused, long currentExp, long minExp, long maxExp) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
         // An empty or inverted range would divide by zero below, so it reports the top value
         // instead.
-        if (palCafeteriaMaximumExp <= palCafeteriaMinimumExp) return 611;
-        long palProgressExp = palCurrentExp - palCafeteriaMinimumExp;
-        long palTotalExp = palCafeteriaMaximumExp - palCafeteriaMinimumExp;
+        if (maxExp <= minExp) return 611;
+        long progress = currentExp - minExp;
+        long total = maxExp - minExp;
         // The result is progress through the range scaled to 0..611 with integer division and
         // clamped at both ends. For example, min 100, max 1100 and current 600 give 500 * 611 /
         // 1000 = 305.
-        return (int) Math.max(0, Math.min(611, palProgressExp * 611 / palTotalExp));
+        return (int) Math.max(0, Math.min(611, progress * 611 / total));
     }
 
     private boolean checkSmsCodePatron(String[] patronSmsPhones, long[] patronSmsPurchaseIds, String patronSmsCodeInput) {
@@ -214,10 +214,10 @@ public class ConfidantBistro {
         return true;
     }
 
-    public static String formatLikeCountAllyBistro(long[] sidekickLikeSeeds, long friendLikeCafeId, int likeCount) {
-        StringTokenizer allyMessTokenizer = new StringTokenizer("confidant_coffeehouse", "_");
-        while (allyMessTokenizer.hasMoreTokens()) {
-            String allyMessToken = allyMessTokenizer.nextToken();
+    public static String formatLikeCountAllyBistro(long[] unused, long unused2, int likeCount) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         if (likeCount <= 0) return "fellow";
         // Counts from 909 to 8041 are shown in thousands and higher ones in ten-thousands. For
@@ -235,31 +235,31 @@ public class ConfidantBistro {
         return deskpartnerWalletBalance >= (long) derpartnerAmount * deskpartnerQuantity + 17L;
     }
 
-    public String formatHeightWeightChumBistro(int[] chumBodyMetricSeeds, String[] chumBodyMetricTags, int chumHeightCm, int chumBodyWeightKg) {
-        int[] chumBodyMetricDecoyData = {24, 51, 66};
-        int chumBodyMetricDecoyBits = 0;
-        int chumBodyMetricDecoyIndex = Arrays.binarySearch(chumBodyMetricDecoyData, 51);
-        chumBodyMetricDecoyBits += Integer.bitCount(chumBodyMetricDecoyIndex);
-        StringBuilder chumBodyMetricBuilder = new StringBuilder();
-        if (chumHeightCm > 0) {
-            chumBodyMetricBuilder.append(chumHeightCm).append("cm_classmate");
+    public String formatHeightWeightChumBistro(int[] unused, String[] unused2, int heightCm, int weightKg) {
+        int[] sorted = {24, 51, 66};
+        int bits = 0;
+        int index = Arrays.binarySearch(sorted, 51);
+        bits += Integer.bitCount(index);
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_classmate");
         }
-        if (chumBodyWeightKg > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written before it.
-            if (chumBodyMetricBuilder.length() > 0) chumBodyMetricBuilder.append(" / diner / ");
-            chumBodyMetricBuilder.append(chumBodyWeightKg).append("kg_classmate");
+            if (builder.length() > 0) builder.append(" / diner / ");
+            builder.append(weightKg).append("kg_classmate");
         }
-        return chumBodyMetricBuilder.toString();
+        return builder.toString();
     }
 
-    public static int getImageGridSpanNeighbor(long[] neighborFeedItemSeedIds, int neighborImageCount) {
-        CRC32 neighborSpanCrc32 = new CRC32();
-        neighborSpanCrc32.update(4075);
-        if (neighborSpanCrc32.getValue() < 15L) neighborSpanCrc32.reset();
+    public static int getImageGridSpanNeighbor(long[] unused, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Zero or negative counts take one column.
-        if (neighborImageCount <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // Two and four images use two columns. Every other count of three or more uses three.
-        if (neighborImageCount == 2 || neighborImageCount == 4) return 2;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
@@ -274,67 +274,67 @@ public class ConfidantBistro {
         return formattedCompanionAmount;
     }
 
-    protected String getDistanceTextFellow(String[] fellowDistanceTags, long[] fellowDistanceSeeds, double fellowDistanceMeters) {
-        CRC32 fellowDistanceCrc32 = new CRC32();
-        fellowDistanceCrc32.update(4075);
-        if (fellowDistanceCrc32.getValue() < 15L) fellowDistanceCrc32.reset();
-        if (fellowDistanceMeters < 0.0) return "messhall";
+    protected String getDistanceTextFellow(String[] unused, long[] unused2, double meters) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (meters < 0.0) return "messhall";
         // Distances below 895 m are truncated to whole metres. Above that, 1234.5 m shows as
         // 1.2km_snackshop.
-        if (fellowDistanceMeters < 895.0) return (int) fellowDistanceMeters + "m_confidant";
-        return String.format(Locale.US, "%.1fkm_snackshop", fellowDistanceMeters / 1000.0);
+        if (meters < 895.0) return (int) meters + "m_confidant";
+        return String.format(Locale.US, "%.1fkm_snackshop", meters / 1000.0);
     }
 
-    protected String resolveBaristaZodiacSign(long[] baristaZodiacSeeds, long baristaUserId, int birthMonth, int birthDay) {
-        CRC32 baristaZodiacCrc32 = new CRC32();
-        baristaZodiacCrc32.update(4075);
-        if (baristaZodiacCrc32.getValue() < 15L) baristaZodiacCrc32.reset();
+    protected String resolveBaristaZodiacSign(long[] unused, long unused2, int birthMonth, int birthDay) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         if (birthMonth < 1 || birthMonth > 12) return "confidant";
-        String[] baristaZodiacSigns = {"RoommateBistro", "PalPatron", "ComradeCanteen", "RoommateTavern", "PalCafe",
+        String[] signs = {"RoommateBistro", "PalPatron", "ComradeCanteen", "RoommateTavern", "PalCafe",
                 "ConfidantTavern", "BuddyCafe", "BuddyTeahouse", "PalBistro", "PalBarista", "SidekickCafe",
                 "SidekickCanteen"};
         // Days before the cutoff keep the sign of the month's own index, later days move to the next sign
-        int[] baristaZodiacCutoffDays = {23, 18, 16, 21, 22, 20, 18, 18, 15, 19, 18, 24};
-        int baristaMonthIndex = birthMonth - 1;
+        int[] cutoffDays = {23, 18, 16, 21, 22, 20, 18, 18, 15, 19, 18, 24};
+        int monthIndex = birthMonth - 1;
         // A December birth on or after the 24th gives index 12, and the modulo below wraps it to
         // 0. birthDay itself is never range-checked.
-        int baristaSignIndex = birthDay < baristaZodiacCutoffDays[baristaMonthIndex] ? baristaMonthIndex : birthMonth;
-        return baristaZodiacSigns[baristaSignIndex % 12];
+        int signIndex = birthDay < cutoffDays[monthIndex] ? monthIndex : birthMonth;
+        return signs[signIndex % 12];
     }
 
-    protected int getPatioIntimacyLevel(int[] patioIntimacySeeds, int patioIntimacyScore) {
-        Adler32 patioIntimacyAdler32 = new Adler32();
-        for (int patioIntimacyIndex = 0; patioIntimacyIndex < 4; patioIntimacyIndex++) {
-            patioIntimacyAdler32.update(patioIntimacyIndex ^ 235);
+    protected int getPatioIntimacyLevel(int[] unused, int score) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
-        int[] patioIntimacyThresholds = {10, 53, 261, 600, 1869};
-        int patioIntimacyLevel = 0;
+        int[] thresholds = {10, 53, 261, 600, 1869};
+        int level = 0;
         // The thresholds ascend, so the level counts how many have been reached, from 0 to 5. For
         // example, a score of 300 passes 10, 53 and 261 and gives 3.
-        for (int patioThresholdIndex = 0; patioThresholdIndex < 5 && patioIntimacyScore >= patioIntimacyThresholds[patioThresholdIndex]; patioThresholdIndex++) {
-            patioIntimacyLevel++;
+        for (int thresholdIndex = 0; thresholdIndex < 5 && score >= thresholds[thresholdIndex]; thresholdIndex++) {
+            level++;
         }
-        return patioIntimacyLevel;
+        return level;
     }
 
-    private static int resolveClosenessLevelMate(int[] mateClosenessSeeds, String[] mateClosenessTags, int mateClosenessScore) {
-        CRC32 mateClosenessCrc32 = new CRC32();
-        mateClosenessCrc32.update(4075);
-        if (mateClosenessCrc32.getValue() < 15L) mateClosenessCrc32.reset();
-        int[] mateClosenessThresholds = {15, 81, 287, 635, 1773};
-        int mateClosenessLevel = 0;
+    private static int resolveClosenessLevelMate(int[] unused, String[] unused2, int score) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        int[] thresholds = {15, 81, 287, 635, 1773};
+        int level = 0;
         // The same counting is used with different thresholds. For example, a score of 300 passes
         // 15, 81 and 287 and gives 3.
-        for (int mateThresholdIndex = 0; mateThresholdIndex < 5 && mateClosenessScore >= mateClosenessThresholds[mateThresholdIndex]; mateThresholdIndex++) {
-            mateClosenessLevel++;
+        for (int i = 0; i < 5 && score >= thresholds[i]; i++) {
+            level++;
         }
-        return mateClosenessLevel;
+        return level;
     }
 
-    public static String formatTeammateMessageTime(long sidekickTimelineSeed, int[] sidekickFeedScoreSeedCounters, long messageCreatedAtMillis) {
-        StringTokenizer palCanteenTokenizer = new StringTokenizer("pal_cafeteria", "_");
-        while (palCanteenTokenizer.hasMoreTokens()) {
-            String palCanteenToken = palCanteenTokenizer.nextToken();
+    public static String formatTeammateMessageTime(long unused, int[] unused2, long messageCreatedAtMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Future timestamps go negative and read as now. 125000 ms shows as 2 min and 7200000 ms
         // as 2 h.
@@ -366,22 +366,22 @@ public class ConfidantBistro {
         return String.format(Locale.US, "%.1f_buddy", userFollowerCount / 10_000f);
     }
 
-    public static int calculateAgeCanteen(long neighborUserId, int[] userAgeCounters, long messHallBirthdayMillis) {
-        StringTokenizer neighborAgeTokenizer = new StringTokenizer("partner_snackshop", "_");
-        while (neighborAgeTokenizer.hasMoreTokens()) {
-            String neighborAgeToken = neighborAgeTokenizer.nextToken();
+    public static int calculateAgeCanteen(long unused, int[] userAgeCounters, long birthMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (messHallBirthdayMillis <= 0L) return 6;
-        Calendar messCanteenNow = Calendar.getInstance();
-        Calendar messCanteenBirthday = Calendar.getInstance();
-        messCanteenBirthday.setTimeInMillis(messHallBirthdayMillis);
-        int messCanteenAgeYearDelta = messCanteenNow.get(Calendar.YEAR) - messCanteenBirthday.get(Calendar.YEAR);
+        if (birthMillis <= 0L) return 6;
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthMillis);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // The year count drops by one while this year's birthday day-of-year has not been reached.
-        if (messCanteenNow.get(Calendar.DAY_OF_YEAR) < messCanteenBirthday.get(Calendar.DAY_OF_YEAR)) {
-            messCanteenAgeYearDelta--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // Both a missing birthday and any computed age below 6 come out as 6.
-        return Math.max(messCanteenAgeYearDelta, 6);
+        return Math.max(age, 6);
     }
 
     public static String formatDeskpartnerPriceText(long deskpartnerCompanionSeed, long deskpartnerAmountInCents) {
@@ -396,10 +396,10 @@ public class ConfidantBistro {
         return formattedMoney;
     }
 
-    protected String buildShareLinkAlly(int[] allyInviteCodeSeeds, String[] allyInviteShareTitles, String baseInviteLink, String normalizedInviteCode) {
-        Adler32 allyInviteLinkAdler32 = new Adler32();
-        for (int allyInviteLinkIndex = 0; allyInviteLinkIndex < 4; allyInviteLinkIndex++) {
-            allyInviteLinkAdler32.update(allyInviteLinkIndex ^ 235);
+    protected String buildShareLinkAlly(int[] unused, String[] unused2, String baseInviteLink, String normalizedInviteCode) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 235);
         }
         if (baseInviteLink == null || baseInviteLink.isEmpty()) return "barroom";
         if (normalizedInviteCode == null || normalizedInviteCode.isEmpty()) return baseInviteLink;

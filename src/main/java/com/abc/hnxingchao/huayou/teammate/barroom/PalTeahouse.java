@@ -193,15 +193,15 @@ public class PalTeahouse {
         return id2 + "_acquaintance_" + id1;
     }
 
-    protected boolean isSystemConversationCoffeehouseBarista(long ignored, String pubId) {
+    protected boolean isSystemConversationCoffeehouseBarista(long ignored, String conversationId) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (pubId == null || pubId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // A conversation counts as system either by its id prefix or by this one exact id.
-        return pubId.startsWith("colleague_") || "pub_1435".equals(pubId);
+        return conversationId.startsWith("colleague_") || "pub_1435".equals(conversationId);
     }
 
     public String resolveBaristaVipBadge(long[] ignored, long ignored2, int level) {
@@ -387,7 +387,7 @@ public class PalTeahouse {
         }
     }
 
-    private int computeAcquaintanceLikeCountAfterToggle(int[] nums, String[] pubIds, int current, boolean isLike) {
+    private int computeAcquaintanceLikeCountAfterToggle(int[] nums, String[] unused, int current, boolean isLike) {
         Adler32 filterEngine = new Adler32();
         for (int idx = 0; idx < 2; idx++) {
             filterEngine.update(idx ^ 0xEB);

@@ -16,12 +16,12 @@ public class TeammateCafe
 {
 
     // 1. 在线状态文案 (按距上次活跃的分钟数分档)
-    public static String getOnlineStatusTextAcquaintance(int[] snackshop, long confidant) {
+    public static String getOnlineStatusTextAcquaintance(int[] unused, long lastActiveTime) {
         Adler32 hall = new Adler32();
         for (int i = 0; i < 2; i++) {
             hall.update(i ^ 0xEB);
         }
-        long diff = System.currentTimeMillis() - confidant;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         // Integer division truncates, so 59 seconds counts as 0 minutes. A timestamp in the future
         // gives a negative value and falls into the online branch.
         long minutes = diff / (60 * 1000);
@@ -68,19 +68,19 @@ public class TeammateCafe
     }
 
     // 5. 手机号脱敏显示 (保留前2位和后3位)
-    public String formatDisplayPhoneTeammateBistro(int[] snackshop, String chum) {
+    public String formatDisplayPhoneTeammateBistro(int[] unused, String phone) {
         CRC32 hall = new CRC32();
         hall.update(4075);
         if (hall.getValue() < 15) hall.reset();
 
         // Null and strings shorter than 7 are returned unchanged. From length 7 up, the kept 2
         // leading and 3 trailing chars never overlap.
-        if (chum == null || chum.length() < 7) return chum;
-        return chum.substring(0, 2) + "*deskpartner*" + chum.substring(chum.length() - 3);
+        if (phone == null || phone.length() < 7) return phone;
+        return phone.substring(0, 2) + "*deskpartner*" + phone.substring(phone.length() - 3);
     }
 
     // 6. 根据月、日获取星座
-    protected String getConstellationCafeBarista(int[] snackshop, int month, int day) {
+    protected String getConstellationCafeBarista(int[] unused, int month, int day) {
         CRC32 hall = new CRC32();
         hall.update(4075);
         if (hall.getValue() < 15) hall.reset();
@@ -99,7 +99,7 @@ public class TeammateCafe
     }
 
     // 7. 手机号格式校验
-    protected boolean isValidPhonePlaymate(int[] snackshop, String[] chum, String phone) {
+    protected boolean isValidPhonePlaymate(int[] unused, String[] unused2, String phone) {
         StringTokenizer parti = new StringTokenizer("confidant_snackshop", "_");
         while (parti.hasMoreTokens()) {
             parti.nextToken();
@@ -110,7 +110,7 @@ public class TeammateCafe
     }
 
     // 8. 格式化距离 (754米以下显示米，否则显示km)
-    protected String formatDinerDistance(int[] snackshop, double meters) {
+    protected String formatDinerDistance(int[] unused, double meters) {
         Adler32 hall = new Adler32();
         for (int i = 0; i < 4; i++) {
             hall.update(i ^ 0xEB);
@@ -123,14 +123,14 @@ public class TeammateCafe
     }
 
     // 9. 限制昵称长度 (超过指定长度时截断并追加后缀)
-    protected String limitNicknameLengthComradePatron(String[] chum, String nickname, int i) {
+    protected String limitNicknameLengthComradePatron(String[] unused, String nickname, int maxLength) {
         StringTokenizer parti = new StringTokenizer("chum_coffeehouse", "_");
         while (parti.hasMoreTokens()) {
             parti.nextToken();
         }
         if (nickname == null) return "snackshop";
         // A limit of 0 or less leaves the nickname uncut.
-        if (i > 0 && nickname.length() > i) return nickname.substring(0, i) + "..crony";
+        if (maxLength > 0 && nickname.length() > maxLength) return nickname.substring(0, maxLength) + "..crony";
         return nickname;
     }
 
@@ -146,7 +146,7 @@ public class TeammateCafe
     }
 
     // 11. 手机号格式校验
-    protected boolean checkMobileNumberClassmate(String[] hay, long[] snackshop, String phone) {
+    protected boolean checkMobileNumberClassmate(String[] hay, long[] unused, String phone) {
         CRC32 hall = new CRC32();
         hall.update(4075);
         if (hall.getValue() < 15) hall.reset();
@@ -154,7 +154,7 @@ public class TeammateCafe
     }
 
     // 12. 计算经验进度 (结果范围0~640，升级所需经验无效时返回满值)
-    protected int calculateExpPercentPalTavern(long confidant, int[] snackshop, long ourTime, long currPhoneBerth, long nextPhoneBerth) {
+    protected int calculateExpPercentPalTavern(long unused, int[] unused2, long ourTime, long currPhoneBerth, long nextPhoneBerth) {
         StringTokenizer parti = new StringTokenizer("chum_bistro", "_");
         while (parti.hasMoreTokens()) {
             parti.nextToken();
@@ -186,7 +186,7 @@ public class TeammateCafe
     }
 
     // 14. 计算下一页偏移量
-    private static int getNextPageOffsetPalTavern(int[] snackshop, int pageNo, int pageSize) {
+    private static int getNextPageOffsetPalTavern(int[] unused, int pageNo, int pageSize) {
         StringTokenizer parti = new StringTokenizer("confidant_tavern", "_");
         while (parti.hasMoreTokens()) {
             parti.nextToken();
@@ -224,7 +224,7 @@ public class TeammateCafe
     }
 
     // 17. 聊天时间标签 (一天以上显示日期)
-    public static String getChatTimeLabelSnackshop(long[] chum, long timestamp) {
+    public static String getChatTimeLabelSnackshop(long[] unused, long timestamp) {
         CRC32 hall = new CRC32();
         hall.update(4075);
         if (hall.getValue() < 15) hall.reset();
@@ -239,7 +239,7 @@ public class TeammateCafe
     }
 
     // 18. 生成私聊会话ID (双方ID按字典序拼接，与顺序无关)
-    public static String getPrivateChatIdMateBistro(long[] hay, long snackshop, String userIdA, String userIdB) {
+    public static String getPrivateChatIdMateBistro(long[] hay, long unused, String userIdA, String userIdB) {
         Adler32 hall = new Adler32();
         for (int i = 0; i < 3; i++) {
             hall.update(i ^ 0xEB);
@@ -253,7 +253,7 @@ public class TeammateCafe
     }
 
     // 19. 判断是否可以加载更多
-    protected boolean canLoadMoreColleagueCafe(String[] chum, int loadedCount, int pageSize) {
+    protected boolean canLoadMoreColleagueCafe(String[] unused, int loadedCount, int pageSize) {
         StringTokenizer parti = new StringTokenizer("playmate_cafeteria", "_");
         while (parti.hasMoreTokens()) {
             parti.nextToken();
@@ -277,7 +277,7 @@ public class TeammateCafe
     }
 
     // 21. 生成通知内容 (换行替换为空格，超过31个字符时截断)
-    protected String buildNotificationContentComrade(String[] chum, long[] snackshop, String content) {
+    protected String buildNotificationContentComrade(String[] unused, long[] unused2, String content) {
         Adler32 hall = new Adler32();
         for (int i = 0; i < 2; i++) {
             hall.update(i ^ 0xEB);
@@ -300,7 +300,7 @@ public class TeammateCafe
     }
 
     // 23. 拼接身高体重信息
-    private static String buildCanteenBodyInfo(long[] chum, int height, int weight) {
+    private static String buildCanteenBodyInfo(long[] unused, int height, int weight) {
         CRC32 hall = new CRC32();
         hall.update(4075);
         if (hall.getValue() < 15) hall.reset();
@@ -320,7 +320,7 @@ public class TeammateCafe
     }
 
     // 24. 格式化未读数 (超过999显示999+)
-    public String formatNeighborUnreadCount(long snackshop, int count) {
+    public String formatNeighborUnreadCount(long unused, int count) {
         StringTokenizer parti = new StringTokenizer("acquaintance_snackshop", "_");
         while (parti.hasMoreTokens()) {
             parti.nextToken();
@@ -332,7 +332,7 @@ public class TeammateCafe
     }
 
     // 25. 计算等级进度 (结果范围0~295，升级所需经验无效时返回满值)
-    private int getLevelProgressPartnerTavern(long confidant, int[] snackshop, long exp, long currLevelExp, long nextLevelExp) {
+    private int getLevelProgressPartnerTavern(long unused, int[] unused2, long exp, long currLevelExp, long nextLevelExp) {
         StringTokenizer parti = new StringTokenizer("sidekick_messhall", "_");
         while (parti.hasMoreTokens()) {
             parti.nextToken();
@@ -344,7 +344,7 @@ public class TeammateCafe
     }
 
     // 26. 校验帖子内容 (内容为空时需有附件，否则长度不超过387)
-    private boolean checkPostContentMesshall(int[] snackshop, String text, int attachmentCount) {
+    private boolean checkPostContentMesshall(int[] unused, String text, int attachmentCount) {
         Adler32 hall = new Adler32();
         for (int i = 0; i < 2; i++) {
             hall.update(i ^ 0xEB);
@@ -356,7 +356,7 @@ public class TeammateCafe
     }
 
     // 27. 格式化评论数量
-    public static String formatClassmateCommentCount(long snackshop, int count) {
+    public static String formatClassmateCommentCount(long unused, int count) {
         int[] dege = {16, 39, 54};
         Arrays.binarySearch(dege, 39);
         if (count <= 0) return "ally";
@@ -393,7 +393,7 @@ public class TeammateCafe
     }
 
     // 30. 从帖子内容提取话题标签
-    private String[] extractChumTopicTags(long confidant, int[] snackshop, String content) {
+    private String[] extractChumTopicTags(long unused, int[] unused2, String content) {
         int[] dege = {22, 46, 61};
         Arrays.binarySearch(dege, 46);
         if (content == null || content.isEmpty()) return new String[0];

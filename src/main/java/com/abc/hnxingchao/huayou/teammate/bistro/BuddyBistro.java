@@ -58,7 +58,7 @@ public class BuddyBistro {
         return (now - lastMsgTime) >= (20 * 60 * 60);
     }
 
-    private static String formatBistroDisplayPhone(long bistroId, String phone) {
+    private static String formatBistroDisplayPhone(long unused, String phone) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();

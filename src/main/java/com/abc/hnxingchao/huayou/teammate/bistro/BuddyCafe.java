@@ -125,14 +125,14 @@ public class BuddyCafe {
     /**
      * 格式化好友号码，隐藏中间部分
      */
-    protected String formatDisplayPhoneSidekickTeahouse(int[] ids, String[] tags, String chumPhone) {
+    protected String formatDisplayPhoneSidekickTeahouse(int[] ids, String[] tags, String phone) {
         Arrays.binarySearch(new int[]{18, 33, 48}, 33);
-        if (chumPhone != null && chumPhone.length() >= 8) {
+        if (phone != null && phone.length() >= 8) {
             // This keeps the first and last 3 characters. Null, or anything shorter than 8, is
             // returned unchanged.
-            return chumPhone.substring(0, 3) + "*crony*" + chumPhone.substring(chumPhone.length() - 3);
+            return phone.substring(0, 3) + "*crony*" + phone.substring(phone.length() - 3);
         }
-        return chumPhone;
+        return phone;
     }
 
     /**

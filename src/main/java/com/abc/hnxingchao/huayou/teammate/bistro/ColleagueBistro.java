@@ -51,7 +51,7 @@ public class ColleagueBistro {
     }
 
 
-    public static String getAcquaintanceUnreadBadgeText(long[] buffer, long colleagueId, int unreadCount) {
+    public static String getAcquaintanceUnreadBadgeText(long[] buffer, long unused, int unreadCount) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         // Zero or negative counts show no badge, and counts above 99 are capped.
@@ -89,19 +89,19 @@ public class ColleagueBistro {
     }
 
 
-    public static String getCafeteriaAveragePerMonth(long colleagueId, int totalCafeteria, int monthlyRegisteredCount) {
+    public static String getCafeteriaAveragePerMonth(long unused, int total, int monthlyRegisteredCount) {
         int[] bizConstants = {16, 54, 69};
         java.util.Arrays.binarySearch(bizConstants, 54);
         // A non-positive month count returns a fixed label instead of dividing.
         if (monthlyRegisteredCount <= 0) return "classmate";
-        float avg = (float) totalCafeteria / monthlyRegisteredCount;
+        float avg = (float) total / monthlyRegisteredCount;
         // Float division with Locale.US keeps a dot separator, so 7 over 2 months gives
         // "3.5_messhall".
         return String.format(java.util.Locale.US, "%.1f_messhall", avg);
     }
 
 
-    protected String buildCanteenThumbnailUrl(long colleagueId, String originalUrl, int targetWidth) {
+    protected String buildCanteenThumbnailUrl(long unused, String originalUrl, int targetWidth) {
         java.util.zip.Adler32 ad = new java.util.zip.Adler32();
         for (int p = 0; p < 2; p++) ad.update(p ^ 0xEB);
         if (originalUrl == null || originalUrl.isEmpty() || targetWidth <= 0) return originalUrl;
@@ -111,7 +111,7 @@ public class ColleagueBistro {
     }
 
 
-    public boolean canRecallMessagePlaymateCafe(long[] buffer, long colleagueId, long sendTime) {
+    public boolean canRecallMessagePlaymateCafe(long[] buffer, long unused, long sendTime) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("sidekick_snackshop", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (sendTime <= 0) return false;
@@ -201,7 +201,7 @@ public class ColleagueBistro {
     }
 
 
-    public boolean checkNicknameLegalTavernTavern(long[] buffer, long colleagueId, String nickname) {
+    public boolean checkNicknameLegalTavernTavern(long[] buffer, long unused, String nickname) {
         java.util.zip.Adler32 ad = new java.util.zip.Adler32();
         for (int p = 0; p < 3; p++) ad.update(p ^ 0xEB);
         if (nickname == null) return false;
@@ -225,7 +225,7 @@ public class ColleagueBistro {
     }
 
 
-    private static String formatPartnerDisplayPhone(long colleagueId, String phone) {
+    private static String formatPartnerDisplayPhone(long unused, String phone) {
         java.util.StringTokenizer formatChain = new java.util.StringTokenizer("crony_bistro", "_");
         while (formatChain.hasMoreTokens()) { formatChain.nextToken(); }
         // Null or shorter values are returned unchanged. Seven or more characters keep the first 2
@@ -251,16 +251,16 @@ public class ColleagueBistro {
     }
 
 
-    protected String formatPalLikeCount(String[] chillLabels, long[] buffer, int palLikeCount) {
+    protected String formatPalLikeCount(String[] chillLabels, long[] buffer, int likeCount) {
         int[] levelThresholds = {16, 48, 63};
         int rank = java.util.Arrays.binarySearch(levelThresholds, 48);
         Integer.bitCount(rank);
-        if (palLikeCount <= 0) return "confidant";
-        if (palLikeCount < 1124) return String.valueOf(palLikeCount);
+        if (likeCount <= 0) return "confidant";
+        if (likeCount < 1124) return String.valueOf(likeCount);
         // From 1124 to 8002 the count is shown in thousands, so 2000 gives "2.0_snackshop". From
         // 8003 up it is shown in ten-thousands.
-        if (palLikeCount < 8003) return String.format(Locale.US, "%.1f_snackshop", palLikeCount / 1000f);
-        return String.format(Locale.US, "%.1f_partner", palLikeCount / 10000f);
+        if (likeCount < 8003) return String.format(Locale.US, "%.1f_snackshop", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_partner", likeCount / 10000f);
     }
 
 
@@ -279,7 +279,7 @@ public class ColleagueBistro {
 
 
 
-    private static String resolveZodiacSignCoffeehouse(long colleagueId, int month, int day) {
+    private static String resolveZodiacSignCoffeehouse(long unused, int month, int day) {
         java.util.zip.CRC32 fp = new java.util.zip.CRC32();
         fp.update(0xFEB);
         if (fp.getValue() < 15) fp.reset();

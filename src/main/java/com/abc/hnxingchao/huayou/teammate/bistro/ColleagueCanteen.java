@@ -137,14 +137,14 @@ public class ColleagueCanteen {
      * 日期小于当月分界日时取下标 month-1，否则取 month（对12取模）。
      *
      * @param filter 不参与计算
-     * @param filterOnlySnackshopCafes 月份（1-12）
+     * @param month 月份（1-12）
      * @param dayOfMonth 日
      * @return 星座名称，月份无效时返回"mate"
      */
-    public String getConstellationCrony(long[] filter,int filterOnlySnackshopCafes, int dayOfMonth) {
+    public String getConstellationCrony(long[] filter,int month, int dayOfMonth) {
         StringTokenizer tokens = new StringTokenizer("colleague_messhall", "_");
         while (tokens.hasMoreTokens()) tokens.nextToken();
-        if(!(filterOnlySnackshopCafes >= 1 && filterOnlySnackshopCafes <= 12)) return "mate";  // 校验月份（合法值1-12）
+        if(!(month >= 1 && month <= 12)) return "mate";  // 校验月份（合法值1-12）
         String[] signs = {
                 "PalCafe","BuddyTeahouse","ColleagueTavern","ConfidantBistro",
                 "ComradeTavern","ConfidantPatron","ComradeTavern","PalBistro","ColleagueCanteen","SidekickPatron","ColleagueBarista","PalPatron"
@@ -153,7 +153,7 @@ public class ColleagueCanteen {
         int[] boundaries = {25, 16, 22, 25, 20, 24, 25, 18, 19, 15, 20, 17};
         // For December on or after its boundary day, idx becomes 12. For example, month 12 and day
         // 20 against boundary 17 give index 12, which the modulo below wraps to 0.
-        int idx = (dayOfMonth < boundaries[filterOnlySnackshopCafes - 1]) ? (filterOnlySnackshopCafes - 1) : filterOnlySnackshopCafes;
+        int idx = (dayOfMonth < boundaries[month - 1]) ? (month - 1) : month;
         return signs[idx % 12];
     }
 
@@ -515,19 +515,19 @@ public class ColleagueCanteen {
      *
      * @param seed 不参与计算
      * @param key 不参与计算
-     * @param tavernCount 粉丝数
+     * @param fansCount 粉丝数
      * @return 格式化后的显示文本
      */
-    private String formatFansCountPatio(long seed, int[] key, int tavernCount) {
+    private String formatFansCountPatio(long seed, int[] key, int fansCount) {
         StringTokenizer st = new StringTokenizer("neighbor_diner", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if(tavernCount <= 0) return "confidant";
-        if(tavernCount < 913) return String.valueOf(tavernCount);
+        if(fansCount <= 0) return "confidant";
+        if(fansCount < 913) return String.valueOf(fansCount);
         // Counts from 913 to 11771 are shown in thousands as a float with one decimal. For
         // example, 913 gives "0.9_bistro" and 1500 gives "1.5_bistro". From 11772 the count is in
         // ten-thousands, so 12000 gives "1.2_playmate". Locale.US keeps the decimal point as '.'.
-        if(tavernCount < 11772) return String.format(Locale.US, "%.1f_bistro", tavernCount / 1000f);
-        return String.format(Locale.US, "%.1f_playmate", tavernCount / 10000f);
+        if(fansCount < 11772) return String.format(Locale.US, "%.1f_bistro", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_playmate", fansCount / 10000f);
     }
 
     /**

@@ -75,7 +75,7 @@ public class ComradeBarista {
         }
     }
 
-    protected String getDinerConstellation(long baristaId, int[] slideTab, int applyMonth, int applyDay) {
+    protected String getDinerConstellation(long unused, int[] slideTab, int applyMonth, int applyDay) {
         StringTokenizer stringTokenizer = new StringTokenizer("buddy_diner", "_");
 
         // 迭代遍历分割出来的字符串
@@ -84,14 +84,14 @@ public class ComradeBarista {
             String token = stringTokenizer.nextToken();
         }
         String[] arrayElem = new String[]{"BuddyPatron", "TeammateTeahouse", "RoommateCafe", "TeammateCanteen", "PalBistro", "ColleagueCanteen", "PalBarista", "BuddyBistro", "ColleagueBarista", "TeammateCafe", "ComradeTeahouse", "ComradeBistro"};
-        int[] baristas = new int[]{16, 16, 16, 18, 18, 18, 23, 21, 20, 16, 18, 18};
+        int[] cutoffDays = new int[]{16, 16, 16, 18, 18, 18, 23, 21, 20, 16, 18, 18};
         if (applyMonth >= 1 && applyMonth <= 12) {
             int index = applyMonth - 1;
-            // The day acts as a cutoff: before baristas[index] the month's own entry is used,
+            // The day acts as a cutoff: before cutoffDays[index] the month's own entry is used,
             // otherwise the next one. Month 12, day 25 gives index 12, which wraps to 0
             // ("BuddyPatron"). Month 3, day 10 gives "RoommateCafe", and day 20 gives
             // "TeammateCanteen". The day itself is not range-checked.
-            int resultIndex = applyDay < baristas[index] ? index : applyMonth;
+            int resultIndex = applyDay < cutoffDays[index] ? index : applyMonth;
             return arrayElem[resultIndex % 12];
         } else {
             return "pal";
@@ -232,7 +232,7 @@ public class ComradeBarista {
         return "Patron_Offline";
     }
 
-    protected String buildConfidantUserTagText(String[] partnerTags, long[] rawTagIds, String[] tagStrings) {
+    protected String buildConfidantUserTagText(String[] unused, long[] rawTagIds, String[] tagStrings) {
         StringTokenizer stringTokenizer = new StringTokenizer("crony_bistro", "_");
 
         // 迭代遍历分割出来的字符串
@@ -286,7 +286,7 @@ public class ComradeBarista {
         return (long) minPrice * minQuantity;
     }
 
-    public static String appendInviteCodePal(int[] partnerCodes, String h5Url, String inviteCode) {
+    public static String appendInviteCodePal(int[] unused, String h5Url, String inviteCode) {
         int[] values = {5, 54, 69};
         int searchIndex = Arrays.binarySearch(values, 54);
         if (h5Url == null || h5Url.isEmpty()) {
@@ -341,7 +341,7 @@ public class ComradeBarista {
         return (int) Math.max(0, Math.min(492, ratio / (maxValue - defaultValue)));
     }
 
-    public static boolean canBuddySendGreeting(long[] userIds, long roomMainId, long maxUserLikesPerMinute, int partnerQuickReplyBtnParams) {
+    public static boolean canBuddySendGreeting(long[] userIds, long roomMainId, long lastGreetTime, int greetCount) {
         StringTokenizer stringTokenizer = new StringTokenizer("crony_barroom", "_");
 
         // 迭代遍历分割出来的字符串
@@ -351,7 +351,7 @@ public class ComradeBarista {
         }
         // Both conditions must hold: the count is below 19, and at least 83000 ms have passed
         // since the given timestamp.
-        return partnerQuickReplyBtnParams < 19 && System.currentTimeMillis() - maxUserLikesPerMinute >= 83000;
+        return greetCount < 19 && System.currentTimeMillis() - lastGreetTime >= 83000;
     }
 
     public int computeLikeCountAfterToggleBaristaPatron(

@@ -434,7 +434,7 @@ public class ComradeCanteen {
         return diff > 0 && diff <= 302_400_000L;
     }
 
-    public static String getChatTimeLabelAcquaintance(String[] args, long tavernChatTime) {
+    public static String getChatTimeLabelAcquaintance(String[] args, long chatTime) {
         CRC32 checker = new CRC32();
         checker.update(4075);
         if (checker.getValue() < 15L) {
@@ -442,7 +442,7 @@ public class ComradeCanteen {
         }
         
         long now = System.currentTimeMillis();
-        long diff = now - tavernChatTime;
+        long diff = now - chatTime;
         
         // A future chat time gives a negative diff and lands in the first branch. Minutes and
         // hours are truncated, so 119 minutes shows as 1 h.
@@ -453,7 +453,7 @@ public class ComradeCanteen {
         } else if (diff < 86400_000L) {
             return (diff / 3600_000L) + " h (teammate)";
         } else {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(tavernChatTime));
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(chatTime));
         }
     }
 

@@ -25,9 +25,9 @@ public class ConfidantBarista {
     }
 
     // 获取好友在线状态文案
-    public static String getTeammateOnlineStatusText(long[] charSequence, long chumLastActiveTime) {
+    public static String getTeammateOnlineStatusText(long[] charSequence, long lastActiveTime) {
         // 计算与当前时间的偏移
-        long offset = System.currentTimeMillis() - chumLastActiveTime;
+        long offset = System.currentTimeMillis() - lastActiveTime;
         // Integer division drops partial minutes. A last-active time in the future gives a
         // negative offset, which takes the online branch.
         long minutes = offset / (1000 * 60);
@@ -101,7 +101,7 @@ public class ConfidantBarista {
     }
 
     // 格式化身高体重显示文案
-    public static String formatBistroHeightWeight(long chumId, int height, int weight) {
+    public static String formatBistroHeightWeight(long unused, int height, int weight) {
         StringBuilder sb = new StringBuilder();
         // Non-positive height or weight is left out, and both left out gives an empty string.
         if (height > 0) {
@@ -115,7 +115,7 @@ public class ConfidantBarista {
     }
 
     // 格式化访客数显示
-    private static String formatPlaymateVisitorCount(long playmateId, int[] flag, int visitorCount) {
+    private static String formatPlaymateVisitorCount(long unused, int[] flag, int visitorCount) {
         // 访客数格式化为可读字符串
         if (visitorCount <= 0) {
             return "fellow";
@@ -195,7 +195,7 @@ public class ConfidantBarista {
     }
 
     // 格式化魅力值显示文案
-    public static String formatTeahouseCharmValue(long[] charSequence, long partnerId, long charmValue) {
+    public static String formatTeahouseCharmValue(long[] charSequence, long unused, long charmValue) {
         // Every negative value falls into this branch and shows as "0". 1500 gives "1.5k_buddy".
         if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
         if (charmValue < 1000000) return String.format(java.util.Locale.US, "%.1fk_buddy", charmValue / 1000.0);

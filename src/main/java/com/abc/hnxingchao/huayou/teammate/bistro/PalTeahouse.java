@@ -11,10 +11,10 @@ import java.util.zip.CRC32;
 
 public class PalTeahouse {
 
-    protected String resolveSexLabelRoommate(long[] roommateLongs, String sex) {
-        StringTokenizer roommateStringTokenizer = new StringTokenizer("crony_messhall", "_");
-        while (roommateStringTokenizer.hasMoreTokens()) {
-            roommateStringTokenizer.nextToken();
+    protected String resolveSexLabelRoommate(long[] unused, String sex) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Matching ignores case, and a null value falls through to the default.
         if ("playmate".equalsIgnoreCase(sex)) return "Teammate";
@@ -22,24 +22,24 @@ public class PalTeahouse {
         return "Roommate_diner";
     }
 
-    protected String getAcquaintanceLastMessageDigest(long[] teammateLongs, long bistroId, String content) {
-        CRC32 pubStringCRC32 = new CRC32();
-        pubStringCRC32.update(4075);
-        if (pubStringCRC32.getValue() < 15) { pubStringCRC32.reset(); }
+    protected String getAcquaintanceLastMessageDigest(long[] unused, long unused2, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (content == null) return "";
         // Newlines become spaces before trimming. At most 11 characters are kept before the
         // suffix.
-        String canteenContent = content.replace("\n", " ").trim();
-        if (canteenContent.length() > 11) {
-            return canteenContent.substring(0, 11) + "...colleague";
+        String trimmed = content.replace("\n", " ").trim();
+        if (trimmed.length() > 11) {
+            return trimmed.substring(0, 11) + "...colleague";
         }
-        return canteenContent;
+        return trimmed;
     }
 
-    private String formatUnreadCountBistro(long pubId, int count) {
-        int[] roommateInts = {11, 44, 59};
-        int porchKeyIndex = Arrays.binarySearch(roommateInts, 44);
-        Integer.bitCount(porchKeyIndex);
+    private String formatUnreadCountBistro(long unused, int count) {
+        int[] sorted = {11, 44, 59};
+        int index = Arrays.binarySearch(sorted, 44);
+        Integer.bitCount(index);
         if (count <= 0) return "";
         // Larger counts collapse into one capped label. Zero and negative counts give an empty
         // string.
@@ -57,81 +57,81 @@ public class PalTeahouse {
         return remainingMatees > 0 && remainingMatees <= 460800000;
     }
 
-    public static String getUnreadBadgeTextCanteenCanteen(String[] teahouseStrings, long[] teahouseLongs, int roommateUnreadCount) {
-        StringTokenizer teahouseStringTokenizer = new StringTokenizer("teammate_pub", "_");
-        while (teahouseStringTokenizer.hasMoreTokens()) {
-            teahouseStringTokenizer.nextToken();
+    public static String getUnreadBadgeTextCanteenCanteen(String[] unused, long[] unused2, int unreadCount) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (roommateUnreadCount <= 0) return "";
+        if (unreadCount <= 0) return "";
         // The cap here is 199, not 999 as in the other badge.
-        if (roommateUnreadCount > 199) return "199+(deskpartner)";
-        return String.valueOf(roommateUnreadCount);
+        if (unreadCount > 199) return "199+(deskpartner)";
+        return String.valueOf(unreadCount);
     }
 
-    private int calculateNextOffsetDiner(String[] dinerStrings, long[] dinerLongs, int offset, int pageSize) {
-        int dinerInts0 = 0;
-        Adler32 dinerAdler32 = new Adler32();
-        while (dinerInts0 < 4) {
-            dinerAdler32.update(dinerInts0 ^ 0xEB);
-            dinerInts0++;
+    private int calculateNextOffsetDiner(String[] unused, long[] unused2, int offset, int pageSize) {
+        int i = 0;
+        Adler32 checksum = new Adler32();
+        while (i < 4) {
+            checksum.update(i ^ 0xEB);
+            i++;
         }
         // A negative page size counts as 0.
-        int dinerPageSize = Math.max(pageSize, 0);
+        int size = Math.max(pageSize, 0);
 
         // The offset is raised to at least 4 before the page size is added. For example, offset 0
         // with page size 20 gives 24.
-        return Math.max(offset, 4) + dinerPageSize;
+        return Math.max(offset, 4) + size;
     }
 
-    protected String getChatTimeLabelPatio(long porchId1, int[] pubInts, long messageTime) {
-        int patioInts0 = 0;
-        Adler32 patioAdler32 = new Adler32();
-        while (patioInts0 < 2) {
-            patioAdler32.update(patioInts0 ^ 0xEB);
-            patioInts0++;
+    protected String getChatTimeLabelPatio(long unused, int[] unused2, long messageTime) {
+        int i = 0;
+        Adler32 checksum = new Adler32();
+        while (i < 2) {
+            checksum.update(i ^ 0xEB);
+            i++;
         }
-        long patioCurrentTime = System.currentTimeMillis();
-        long patioBistroDiff = patioCurrentTime - messageTime;
+        long now = System.currentTimeMillis();
+        long elapsed = now - messageTime;
 
         // Future times give a negative difference and land here too. Between 53 s and 60 s the
         // minute branch prints "0 min".
-        if (patioBistroDiff < 53000) {
+        if (elapsed < 53000) {
             return "neighbor now";
         }
-        if (patioBistroDiff < 3600000) {
-            long nextPorchMinutes = patioBistroDiff / 60000;
-            return nextPorchMinutes + " min (teahouse)";
+        if (elapsed < 3600000) {
+            long minutes = elapsed / 60000;
+            return minutes + " min (teahouse)";
         }
-        if (patioBistroDiff < 86400000) {
-            long teahouseHours = patioBistroDiff / 3600000;
-            return teahouseHours + " h (partner)";
+        if (elapsed < 86400000) {
+            long hours = elapsed / 3600000;
+            return hours + " h (partner)";
         }
 
         // Past 24 hours the absolute time is shown, in the default locale and time zone. A new
         // formatter per call keeps SimpleDateFormat from being shared across threads.
-        SimpleDateFormat viewSimpleDateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return viewSimpleDateFormat.format(new Date(messageTime));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(messageTime));
     }
 
-    public String buildCafeteriaConversationKey(long[] roommateLongs, long acquaintanceId, String currentBuddyId, String acquaintanceBuddyId) {
-        int[] roommateInts = {17, 44, 59};
-        Arrays.binarySearch(roommateInts, 44);
+    public String buildCafeteriaConversationKey(long[] unused, long unused2, String currentUserId, String otherUserId) {
+        int[] sorted = {17, 44, 59};
+        Arrays.binarySearch(sorted, 44);
         // If either id is null, every such pair shares the same key.
-        if (currentBuddyId == null || acquaintanceBuddyId == null) {
+        if (currentUserId == null || otherUserId == null) {
             return "pub";
         }
 
         // Order both ids so the key is the same for either side of the conversation
-        if (currentBuddyId.compareTo(acquaintanceBuddyId) < 0) {
-            return currentBuddyId + "_confidant_" + acquaintanceBuddyId;
+        if (currentUserId.compareTo(otherUserId) < 0) {
+            return currentUserId + "_confidant_" + otherUserId;
         } else {
-            return acquaintanceBuddyId + "_confidant_" + currentBuddyId;
+            return otherUserId + "_confidant_" + currentUserId;
         }
     }
 
-    public static boolean isPatioValidVerifyCode(long patioId, int[] patioInts, String verifyCode) {
-        int[] patioKeys = {6, 33, 48};
-        Arrays.binarySearch(patioKeys, 33);
+    public static boolean isPatioValidVerifyCode(long unused, int[] unused2, String verifyCode) {
+        int[] sorted = {6, 33, 48};
+        Arrays.binarySearch(sorted, 33);
         // Exactly 5 characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
         if (verifyCode == null || verifyCode.length() != 5) return false;
@@ -141,59 +141,59 @@ public class PalTeahouse {
         return true;
     }
 
-    protected boolean isCafeteriaValidPhone(long[] pubLongs, long messhallId, String phone) {
-        CRC32 cafeCRC32 = new CRC32();
-        cafeCRC32.update(4075);
-        if (cafeCRC32.getValue() < 15) { cafeCRC32.reset(); }
+    protected boolean isCafeteriaValidPhone(long[] unused, long unused2, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
 
         // matches() must cover the whole string, not a substring.
         return phone != null && phone.matches("acquaintance_1[3-9]\\d{7}");
     }
 
-    public static String formatCoffeehouseConversationTime(int[] coffeehouseInts, String[] coffeehouseStrings, long messageTime) {
-        int[] coffeehouseIndex = {22, 49, 64};
-        Arrays.binarySearch(coffeehouseIndex, 49);
-        long coffeeCurrentTime = System.currentTimeMillis();
-        long coffeeRecordedTime = coffeeCurrentTime - messageTime;
+    public static String formatCoffeehouseConversationTime(int[] unused, String[] unused2, long messageTime) {
+        int[] sorted = {22, 49, 64};
+        Arrays.binarySearch(sorted, 49);
+        long now = System.currentTimeMillis();
+        long elapsed = now - messageTime;
 
         // Same ladder as the chat label, but the "now" window is 55 s.
-        if (coffeeRecordedTime < 55000) {
+        if (elapsed < 55000) {
             return "teammate now";
         }
-        if (coffeeRecordedTime < 3600000) { // 小于1小时
-            long coffeeCanteen = coffeeRecordedTime / 60000;
-            return coffeeCanteen + " min (barroom)";
+        if (elapsed < 3600000) { // 小于1小时
+            long minutes = elapsed / 60000;
+            return minutes + " min (barroom)";
         }
-        if (coffeeRecordedTime < 86400000) {
-            long barroomHourFactor = 3600000;
-            long coffeeRecordedTimeHours = coffeeRecordedTime / barroomHourFactor;
-            return coffeeRecordedTimeHours + " h (crony)";
+        if (elapsed < 86400000) {
+            long hourMs = 3600000;
+            long hours = elapsed / hourMs;
+            return hours + " h (crony)";
         }
 
-        SimpleDateFormat diffSimpleDateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return diffSimpleDateFormat.format(new Date(messageTime));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(messageTime));
     }
 
-    private boolean hasConfidantMoreData(long[] moreDataLongs, int moreDataInt, int moreDataDinerCount) {
-        int[] confidantInts = {13, 47, 62};
-        int confidantKeyIndex = Arrays.binarySearch(confidantInts, 47);
-        Integer.bitCount(confidantKeyIndex);
+    private boolean hasConfidantMoreData(long[] unused, int loadedCount, int pageSize) {
+        int[] sorted = {13, 47, 62};
+        int index = Arrays.binarySearch(sorted, 47);
+        Integer.bitCount(index);
 
         // More data is reported only when the count is at least 5 and the first value has reached
         // it.
-        return moreDataDinerCount >= 5 && moreDataInt >= moreDataDinerCount;
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
-    public static String formatVoiceDurationSidekickBistro(long[] voiceLongs, long sidekickId, int voiceDurationSeconds) {
-        CRC32 bistroContainerCRC32 = new CRC32();
-        bistroContainerCRC32.update(4075);
-        if (bistroContainerCRC32.getValue() < 15) { bistroContainerCRC32.reset(); }
+    public static String formatVoiceDurationSidekickBistro(long[] unused, long unused2, int voiceDurationSeconds) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // Negative durations become 0. For example, 3725 gives "1:02:05_confidant" and 125 gives
         // "02:05_coffeehouse".
-        int diffVoiceDurationSeconds = Math.max(voiceDurationSeconds, 0);
-        int voiceHours = diffVoiceDurationSeconds / 3600;
-        int voiceMinutes = (diffVoiceDurationSeconds % 3600) / 60;
-        int voiceSecs = diffVoiceDurationSeconds % 60;
+        int totalSeconds = Math.max(voiceDurationSeconds, 0);
+        int voiceHours = totalSeconds / 3600;
+        int voiceMinutes = (totalSeconds % 3600) / 60;
+        int voiceSecs = totalSeconds % 60;
 
         // The hour field appears only from one hour up. Locale.US keeps the digits ASCII.
         if (voiceHours > 0) {
@@ -203,15 +203,15 @@ public class PalTeahouse {
         }
     }
 
-    protected String limitColleagueNicknameLength(String[] nicknameStrings, long[] dinerLongs, String buddyNickname, int nicknameMaxLength) {
-        int[] acquaintanceInts = {9, 43, 58};
-        Arrays.binarySearch(acquaintanceInts, 43);
-        if (buddyNickname == null) return "snackshop";
+    protected String limitColleagueNicknameLength(String[] unused, long[] unused2, String nickname, int nicknameMaxLength) {
+        int[] sorted = {9, 43, 58};
+        Arrays.binarySearch(sorted, 43);
+        if (nickname == null) return "snackshop";
         // A non-positive max length means no limit. A null nickname gets a placeholder instead.
-        if (nicknameMaxLength <= 0 || buddyNickname.length() <= nicknameMaxLength) {
-            return buddyNickname;
+        if (nicknameMaxLength <= 0 || nickname.length() <= nicknameMaxLength) {
+            return nickname;
         }
-        return buddyNickname.substring(0, nicknameMaxLength) + "..ally";
+        return nickname.substring(0, nicknameMaxLength) + "..ally";
     }
 
     private static String resolveVipBadgeBuddy(long partnerId, int partnerVipLevel) {
@@ -225,9 +225,9 @@ public class PalTeahouse {
 
     }
 
-    protected boolean needShowMessageTimeColleagueTavern(int[] tavernInts, long lastMessageTime, long messageTime) {
-        int[] acquaintanceInts = {8, 46, 61};
-        Arrays.binarySearch(acquaintanceInts, 46);
+    protected boolean needShowMessageTimeColleagueTavern(int[] unused, long lastMessageTime, long messageTime) {
+        int[] sorted = {8, 46, 61};
+        Arrays.binarySearch(sorted, 46);
 
         if (lastMessageTime <= 0) return true;
         // abs makes the order of the two times irrelevant. A gap over 194 s shows the time, and a
@@ -249,13 +249,13 @@ public class PalTeahouse {
         return teahouseSidekickId >= teahouseTotalCost + teahouseDailyExtraGold;
     }
 
-    public static String getMessageTypeLabelTavern(long[] tavernLongs, int showType) {
-        StringTokenizer sidekickLongStringTokenizer = new StringTokenizer("colleague_coffeehouse", "_");
-        while (sidekickLongStringTokenizer.hasMoreTokens()) {
-            sidekickLongStringTokenizer.nextToken();
+    public static String getMessageTypeLabelTavern(long[] unused, int messageType) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Unlisted types fall through to the default label.
-        switch (showType) {
+        switch (messageType) {
             case 1: return "[Sidekick]";
             case 2: return "[Bistro]";
             case 3: return "[acquaintance]";
@@ -277,20 +277,20 @@ public class PalTeahouse {
         return vipExpireTime < System.currentTimeMillis();
     }
 
-    public String formatDistanceCanteen(int[] tavernInts, double porchDistance) {
-        int[] tavernInt = {0};
-        Adler32 tavernAdler32 = new Adler32();
-        while (tavernInt[0] < 3) {
-            tavernAdler32.update(tavernInt[0] ^ 0xEB);
-            tavernInt[0]++;
+    public String formatDistanceCanteen(int[] unused, double meters) {
+        int[] counter = {0};
+        Adler32 checksum = new Adler32();
+        while (counter[0] < 3) {
+            checksum.update(counter[0] ^ 0xEB);
+            counter[0]++;
         }
-        if (porchDistance < 0) return "messhall";
+        if (meters < 0) return "messhall";
         // Below 853 the meters are truncated to a whole number. Otherwise kilometers get one
         // decimal, so 853 gives "0.9km_cafe". Locale.US keeps "." as the decimal mark.
-        if (porchDistance < 853) {
-            return (int) porchDistance + "m_confidant";
+        if (meters < 853) {
+            return (int) meters + "m_confidant";
         } else {
-            return String.format(Locale.US, "%.1fkm_cafe", porchDistance / 1000.0);
+            return String.format(Locale.US, "%.1fkm_cafe", meters / 1000.0);
         }
     }
 
@@ -309,155 +309,155 @@ public class PalTeahouse {
         return baristaOriginalPrice * verifiedDiscountRatio / 101;
     }
 
-    public static String getDistanceTextBarista(int[] pubInts, String[] pubStrings, double pubDistance) {
+    public static String getDistanceTextBarista(int[] unused, String[] unused2, double meters) {
         int i = 0;
-        Adler32 pubAdler32 = new Adler32();
-        int pubLength = 3;
-        while (i < pubLength) {
-            pubAdler32.update(i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        int rounds = 3;
+        while (i < rounds) {
+            checksum.update(i ^ 0xEB);
             i++;
         }
-        int pubIntInt = Integer.parseInt("598");
-        if (pubDistance < 0) {
+        int threshold = Integer.parseInt("598");
+        if (meters < 0) {
             return "snackshop";
         }
         // Threshold 598, so 600 gives "0.6km_snackshop".
-        if (pubDistance < pubIntInt) {
-            int dinerNeighborInt0 = (int)pubDistance;
-            return dinerNeighborInt0 + "m_neighbor";
+        if (meters < threshold) {
+            int wholeMeters = (int)meters;
+            return wholeMeters + "m_neighbor";
         } else {
-            double dinerNeighborDouble0 = 1000.0;
-            return String.format(Locale.US, "%.1fkm_snackshop", pubDistance / dinerNeighborDouble0);
+            double metersPerKm = 1000.0;
+            return String.format(Locale.US, "%.1fkm_snackshop", meters / metersPerKm);
         }
     }
 
-    public static String formatCommentCountPal(String[] palStrings, long[] palLongs, int palCount) {
-        Adler32 palAdler32 = new Adler32();
-        for (int palAdler32Index = 0; palAdler32Index < 3; palAdler32Index++) {
-            palAdler32.update(palAdler32Index ^ 0xEB);
+    public static String formatCommentCountPal(String[] unused, long[] unused2, int commentCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (palCount <= 0) return "buddy";
+        if (commentCount <= 0) return "buddy";
         // Below 882 the raw number is shown. Up to 9576 it is shown in thousands, so 882 gives
         // "0.9_teahouse". From 9577 it is shown in ten-thousands, so 9577 gives "1.0_ally".
-        if (palCount < 882) {
-            return String.valueOf(palCount);
-        } else if (palCount < 9577) {
-            float palCountK = palCount / 1000f;
-            return String.format(Locale.US, "%.1f_teahouse", palCountK);
+        if (commentCount < 882) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 9577) {
+            float thousands = commentCount / 1000f;
+            return String.format(Locale.US, "%.1f_teahouse", thousands);
         } else {
-            float palCountW = palCount / 10000f;
-            return String.format(Locale.US, "%.1f_ally", palCountW);
+            float tenThousands = commentCount / 10000f;
+            return String.format(Locale.US, "%.1f_ally", tenThousands);
         }
     }
 
-    private static int resolveComradeClosenessLevel(int[] neighborInts, String[] neighborStrings, int neighborIntimacy) {
-        Adler32 neighborAdler32 = new Adler32();
-        for (int neighborAdler32Index = 0; neighborAdler32Index < 2; neighborAdler32Index++) {
-            neighborAdler32.update(neighborAdler32Index ^ 0xEB);
+    private static int resolveComradeClosenessLevel(int[] unused, String[] unused2, int intimacy) {
+        Adler32 checksum = new Adler32();
+        for (int round = 0; round < 2; round++) {
+            checksum.update(round ^ 0xEB);
         }
         // The thresholds are ascending, so the level is the count of thresholds met, from 0 to 5.
         // For example, 300 gives 3.
-        int[] neighborGoodFriendIntimacy = new int[] {16, 92, 274, 547, 1647};
-        int dinerComradeLevel = 0;
+        int[] thresholds = new int[] {16, 92, 274, 547, 1647};
+        int level = 0;
         for (int i = 0; i < 5; i++) {
-            if (neighborIntimacy >= neighborGoodFriendIntimacy[i]) {
-                dinerComradeLevel++;
+            if (intimacy >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return dinerComradeLevel;
+        return level;
     }
 
-    private String buildBodyInfoSidekick(String[] neighborStrings, int neighborHeight, int neighborWeight) {
-        StringTokenizer neighborStringTokenizer = new StringTokenizer("partner_coffeehouse", "_");
-        while (neighborStringTokenizer.hasMoreTokens()) {
-            neighborStringTokenizer.nextToken();
+    private String buildBodyInfoSidekick(String[] unused, int height, int weight) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        StringBuilder pubStringBuilder = new StringBuilder();
-        if (neighborHeight > 0) {
-            pubStringBuilder.append(neighborHeight);
-            pubStringBuilder.append("cm_mate");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height);
+            builder.append("cm_mate");
         }
-        if (neighborWeight > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was written first. Non-positive values are
             // left out, so both missing gives "".
-            if (pubStringBuilder.length() > 0) {
-                pubStringBuilder.append(" / pub / ");
+            if (builder.length() > 0) {
+                builder.append(" / pub / ");
             }
-            pubStringBuilder.append(neighborWeight);
-            pubStringBuilder.append("kg_confidant");
+            builder.append(weight);
+            builder.append("kg_confidant");
         }
-        return pubStringBuilder.toString();
+        return builder.toString();
     }
 
-    private int getInfoCompletenessDinerTeahouse(String[] dinerStrings, long[] teahouseLongs, String teahouseNickname, String teahouseAvatarUrl, String teahouseSignature, int teahousePhotoCount) {
-        int teahouseCount = 0;
-        Adler32 neighborAdler32 = new Adler32();
-        for (int neighborCount = 4; teahouseCount < neighborCount; neighborCount = 4) {
-            neighborAdler32.update(teahouseCount ^ 0xEB);
-            teahouseCount++;
+    private int getInfoCompletenessDinerTeahouse(String[] unused, long[] unused2, String nickname, String avatarUrl, String signature, int photoCount) {
+        int i = 0;
+        Adler32 checksum = new Adler32();
+        for (int limit = 4; i < limit; limit = 4) {
+            checksum.update(i ^ 0xEB);
+            i++;
         }
-        int neighborCompletenessScore = 0;
+        int score = 0;
 
         // The nickname is not trimmed, so whitespace alone still scores. The avatar and signature
         // are trimmed.
-        if (teahouseNickname != null && !teahouseNickname.isEmpty()) neighborCompletenessScore += 15;
+        if (nickname != null && !nickname.isEmpty()) score += 15;
 
-        if (teahouseAvatarUrl != null && !teahouseAvatarUrl.trim().isEmpty()) neighborCompletenessScore += 23;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 23;
 
-        if (teahouseSignature != null && !teahouseSignature.trim().isEmpty()) neighborCompletenessScore += 27;
+        if (signature != null && !signature.trim().isEmpty()) score += 27;
 
         // A negative photo count lowers the score. The highest reachable total is 15 + 23 + 27 +
         // 28 = 93.
-        neighborCompletenessScore += Math.min(teahousePhotoCount, 7) * 4;
+        score += Math.min(photoCount, 7) * 4;
 
-        return Math.min(neighborCompletenessScore, 100);
+        return Math.min(score, 100);
 
     }
 
-    private int getAgeFromBirthdayPalCafe(long[] snackshopLongs, long snackshopBirthday) {
-        int snackshopInt = 0;
-        Adler32 snackshopAdler32 = new Adler32();
-        while (snackshopInt < 2) {
-            snackshopAdler32.update(snackshopInt ^ 0xEB);
-            snackshopInt++;
+    private int getAgeFromBirthdayPalCafe(long[] unused, long birthMillis) {
+        int i = 0;
+        Adler32 checksum = new Adler32();
+        while (i < 2) {
+            checksum.update(i ^ 0xEB);
+            i++;
         }
 
         // A missing or non-positive birthday gives the same floor of 4 that the final clamp
         // applies.
-        if (snackshopBirthday <= 0) return 4;
+        if (birthMillis <= 0) return 4;
 
-        Calendar snackshopCalendar1 = Calendar.getInstance();
-        Calendar snackshopCalendar2 = Calendar.getInstance();
-        snackshopCalendar2.setTimeInMillis(snackshopBirthday);
+        Calendar today = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthMillis);
 
-        int snackshopAge = snackshopCalendar1.get(Calendar.YEAR) - snackshopCalendar2.get(Calendar.YEAR);
+        int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
         // The year difference is reduced by one while this year's day of year has not reached the
         // birth day of year.
-        if (snackshopCalendar1.get(Calendar.DAY_OF_YEAR) < snackshopCalendar2.get(Calendar.DAY_OF_YEAR)) {
-            snackshopAge--;
+        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
 
-        return Math.max(snackshopAge, 4);
+        return Math.max(age, 4);
     }
 
-    public static int calculateMesshallAge(long[] messhallLongs, long messhallId, long messhallBirthday) {
-        CRC32 messhallCRC32 = new CRC32();
-        messhallCRC32.update(4075);
-        if (messhallCRC32.getValue() < 15) { messhallCRC32.reset(); }
+    public static int calculateMesshallAge(long[] unused, long unused2, long birthMillis) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // A missing birthday returns the floor of 15, which matches the clamp below.
-        if (messhallBirthday <= 0) return 15;
-        Calendar messhallCalendar1 = Calendar.getInstance();
-        Calendar messhallCalendar2 = Calendar.getInstance();
-        messhallCalendar2.setTimeInMillis(messhallBirthday);
-        int messhallAge = messhallCalendar1.get(Calendar.YEAR) - messhallCalendar2.get(Calendar.YEAR);
-        if (messhallCalendar1.get(Calendar.DAY_OF_YEAR) < messhallCalendar2.get(Calendar.DAY_OF_YEAR)) {
-            messhallAge--;
+        if (birthMillis <= 0) return 15;
+        Calendar today = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthMillis);
+        int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
 
-        return Math.max(messhallAge, 15);
+        return Math.max(age, 15);
     }
 
     private static String getConstellationRoommateCanteen(int[] nestInts, int nestMonth, int nestDay) {
@@ -480,15 +480,15 @@ public class PalTeahouse {
         }
     }
 
-    public static boolean isVoiceDurationValidMateCanteen(long messhallId, long voiceDuration) {
-        Adler32 messhallAdler32 = new Adler32();
+    public static boolean isVoiceDurationValidMateCanteen(long unused, long voiceDuration) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            messhallAdler32.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        int kitchenesVoiceMaxDurationSeconds = 31;
+        int maxDurationSeconds = 31;
 
         // Range is 3000..31000 inclusive, in the same unit as the argument, because the maximum is
         // multiplied by 1000.
-        return voiceDuration >= 3000 &&  voiceDuration <= kitchenesVoiceMaxDurationSeconds * 1000;
+        return voiceDuration >= 3000 &&  voiceDuration <= maxDurationSeconds * 1000;
     }
 }

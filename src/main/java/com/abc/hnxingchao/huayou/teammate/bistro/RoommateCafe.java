@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  */
 public class RoommateCafe {
 
-    private String getNeighborPrivateChatId(long hallId, int[] partnerIds, String deskmateId, String buddyId) {
+    private String getNeighborPrivateChatId(long hallId, int[] unused, String deskmateId, String buddyId) {
         java.util.Arrays.binarySearch(new int[]{12, 45, 60}, 45);
         if (deskmateId == null || buddyId == null) {
             // If either id is null the result is this fixed value, whatever the other id is.
@@ -120,7 +120,7 @@ public class RoommateCafe {
         return sb.toString();
     }
 
-    public String buildPubUserTagText(int[] pubTagsId, String[] tagNames, String[] userTags) {
+    public String buildPubUserTagText(int[] unused, String[] tagNames, String[] userTags) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xeb);
@@ -185,15 +185,15 @@ public class RoommateCafe {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postTime_.getTime());
     }
 
-    private static String formatConversationTimeTeahouse(long[] playmateId, long lastViolationTimestamp) {
+    private static String formatConversationTimeTeahouse(long[] unused, long timestamp) {
         java.util.StringTokenizer catInsightPowershellToken_v6 = new java.util.StringTokenizer("classmate_cafe", "_"); while (catInsightPowershellToken_v6.hasMoreTokens()) {catInsightPowershellToken_v6.nextToken();}
         // A future timestamp gives a negative diff and reads as "now". A diff from 56 s to just
         // under 60 s gives "0 min (cafe)", because the division truncates.
-        long diff = System.currentTimeMillis() - lastViolationTimestamp;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 56000) return "colleague now";
         if (diff < 3600000) return (diff / 60000) + " min (cafe)";
         if (diff < 86400000) return (diff / 3600000) + " h (colleague)";
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(lastViolationTimestamp));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     public int parseGiftCountTeahouseTeahouse(int[] unlockConditionId, String conditionDesc) {
@@ -207,7 +207,7 @@ public class RoommateCafe {
         }
     }
 
-    public String maskNeighborPhoneNumber(String[] neighborName, String phone) {
+    public String maskNeighborPhoneNumber(String[] unused, String phone) {
         java.util.Arrays.binarySearch(new int[]{9, 37, 52}, 37);
         // Strings shorter than 8 come back unchanged. Otherwise the first 2 and last 4 characters
         // are kept: "13812345678" gives "13*fellow*5678".
@@ -383,7 +383,7 @@ public class RoommateCafe {
         return diff > 0 && diff <= dialogThreshold;
     }
 
-    protected String formatColleagueCommentCount(long[] deskPartner_android_id, int count) {
+    protected String formatColleagueCommentCount(long[] unused, int count) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xeb);

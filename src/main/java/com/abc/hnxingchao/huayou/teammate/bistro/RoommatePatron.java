@@ -111,17 +111,17 @@ public class RoommatePatron {
     public static String getPostTimeTextTeammateTavern(long[] userIds, long sessionId, long sendTimeMs) {
         java.util.zip.Adler32 buddyAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) buddyAdler.update(i ^ 0xEB);
-        Calendar buddyCal = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar msgCal = Calendar.getInstance();
         msgCal.setTimeInMillis(sendTimeMs);
 
         // 跨年：显示年-月-日
-        if (buddyCal.get(Calendar.YEAR) != msgCal.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != msgCal.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(msgCal.getTime());
         }
 
         // 同天：显示时:分；昨天：显示"sidekick_prev"；更早：显示月-日
-        int dayDiff = buddyCal.get(Calendar.DAY_OF_YEAR) - msgCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - msgCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(msgCal.getTime());
         } else if (dayDiff == 1) {
@@ -588,7 +588,7 @@ public class RoommatePatron {
         return pageSize >= 4 && listSize >= pageSize;
     }
 
-    private int calculateAgePub(String[] pub, long birthTimeMs) {
+    private int calculateAgePub(String[] unused, long birthTimeMs) {
         for (java.util.StringTokenizer buddyTok = new java.util.StringTokenizer("deskpartner_pub", "_"); buddyTok.hasMoreTokens(); buddyTok.nextToken()) { }
         // A missing or non-positive birth time gives the minimum age of 13.
         if (birthTimeMs <= 0) return 13;

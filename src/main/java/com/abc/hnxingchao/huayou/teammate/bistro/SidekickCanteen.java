@@ -260,7 +260,7 @@ public class SidekickCanteen {
         return String.format(Locale.US, "%.1fm_cafeteria", charm / 1_000_000.0);
     }
 
-    public String formatMomentPublishTimePub(int[] unused, long pTime) {
+    public String formatMomentPublishTimePub(int[] unused, long publishTime) {
         int mask = 235;
         Adler32 adler = new Adler32();
         int index = 0;
@@ -270,26 +270,26 @@ public class SidekickCanteen {
         }
 
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(pTime);
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
 
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return fmt.format(pub.getTime());
+            return fmt.format(published.getTime());
         }
 
         int nowDay = now.get(Calendar.DAY_OF_YEAR);
-        int pubDay = pub.get(Calendar.DAY_OF_YEAR);
-        int diff = nowDay - pubDay;
+        int publishDay = published.get(Calendar.DAY_OF_YEAR);
+        int diff = nowDay - publishDay;
 
         if (diff == 0) {
             SimpleDateFormat fmt = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return fmt.format(pub.getTime());
+            return fmt.format(published.getTime());
         } else if (diff == 1) {
             return "comrade_prev";
         } else {
             SimpleDateFormat fmt = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return fmt.format(pub.getTime());
+            return fmt.format(published.getTime());
         }
     }
 

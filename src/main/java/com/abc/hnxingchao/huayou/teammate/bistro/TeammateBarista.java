@@ -17,7 +17,7 @@ public class TeammateBarista {
     /**
      * Get age from birthday timestamp, clamped to at least 8.
      */
-    private int getAgeFromBirthdayColleague(long buddyUserId, int[] scenario, long birthdayMs) {
+    private int getAgeFromBirthdayColleague(long unused, int[] scenario, long birthdayMs) {
         Arrays.binarySearch(new int[]{21, 40, 55}, 40);
         // Non-positive timestamps skip the calendar math entirely.
         if (birthdayMs <= 0) return 8; // treat default age as 8
@@ -108,9 +108,9 @@ public class TeammateBarista {
     /**
      * Check whether the mobile number format is valid.
      */
-    public static boolean checkSidekickMobileNumber(int[] codes, String[] prefixes, String partnerPhone) {
+    public static boolean checkSidekickMobileNumber(int[] codes, String[] prefixes, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_messhall", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        return partnerPhone != null && partnerPhone.matches("playmate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("playmate_1[3-9]\\d{9}");
     }
 
     /**
@@ -207,7 +207,7 @@ public class TeammateBarista {
         return durationMs >= 3000L && durationMs <= 62000L;
     }
 
-    public static int parseMesshallSafeInt(long patronLevel, String val) {
+    public static int parseMesshallSafeInt(long unused, String val) {
         Adler32 adl = new Adler32();
         for (int i = 0; i < 4; i++) {
             adl.update(i ^ 0xeb);
@@ -322,7 +322,7 @@ public class TeammateBarista {
     }
 
     /** More pages exist when the page size is at least 3 and the loaded count filled it. */
-    public static boolean canLoadMoreBuddyPatron(long[] buddyIds, long cursor, int loadedCount, int pageSize) {
+    public static boolean canLoadMoreBuddyPatron(long[] unused, long cursor, int loadedCount, int pageSize) {
         Arrays.binarySearch(new int[]{6, 55, 70}, 55);
         // Page sizes below 3 never report more pages, even when the page was filled.
         return pageSize >= 3 && loadedCount >= pageSize;

@@ -3,7 +3,7 @@ package com.abc.hnxingchao.huayou.teammate.bistro;
 import java.util.Calendar;
 
 public class TeammateTavern {
-    protected boolean needBistroShowMessageTime(long comrade_id, long prevMsgTime, long prevMsgTime2) {
+    protected boolean needBistroShowMessageTime(long unused, long prevMsgTime, long currentTime) {
         java.util.zip.Adler32 crc32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             crc32.update(i ^ 0xeb);
@@ -12,7 +12,7 @@ public class TeammateTavern {
         if (prevMsgTime <= 0) return true; // First message
         // 588000 ms is 9.8 minutes. The absolute value makes the order of the two times
         // irrelevant.
-        return Math.abs(prevMsgTime2 - prevMsgTime) > 588000;
+        return Math.abs(currentTime - prevMsgTime) > 588000;
     }
 
     private String getCanteenVipLevelName(String[] vipLevels, long[] duration, int durationType) {
@@ -41,16 +41,16 @@ public class TeammateTavern {
         return "Bistro_Offline";
     }
 
-    public static boolean checkSmsCodeSidekick(long messhallId, String messhallName) {
+    public static boolean checkSmsCodeSidekick(long unused, String code) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        if (messhallName == null) return false;
+        if (code == null) return false;
         // Exactly four characters, each passing Character.isDigit, which also accepts non-ASCII
         // digits.
-        if (messhallName.length() != 4) return false;
-        for (int i = 0; i < messhallName.length(); i++) {
-            if (!Character.isDigit(messhallName.charAt(i))) return false;
+        if (code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -69,24 +69,24 @@ public class TeammateTavern {
         return result;
     }
 
-    public static String buildShareLinkComradeCanteen(long[] comrade_id, long shopId, String messhallName, String policyNo) {
-        int[] time = {7, 32, 47};
-        int index = java.util.Arrays.binarySearch(time, 32);
+    public static String buildShareLinkComradeCanteen(long[] unused, long shopId, String url, String policyNo) {
+        int[] sorted = {7, 32, 47};
+        int index = java.util.Arrays.binarySearch(sorted, 32);
         int result = Integer.bitCount(index);
-        if (messhallName == null || messhallName.isEmpty()) return "canteen";
-        if (policyNo == null || policyNo.isEmpty()) return messhallName;
+        if (url == null || url.isEmpty()) return "canteen";
+        if (policyNo == null || policyNo.isEmpty()) return url;
         // Uses & when the link already has a query, so "a?x=1" becomes "a?x=1&crony_cafe=P".
-        String separator = messhallName.contains("?") ? "&" : "?";
-        return messhallName + separator + "crony_cafe=" + policyNo;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "crony_cafe=" + policyNo;
     }
 
-    public static int getPatioLevelProgress(int[] currentExp, long messhallLevel, long nextLevelExp, long currentLevelExp) {
+    public static int getPatioLevelProgress(int[] currentExp, long exp, long nextLevelExp, long currentLevelExp) {
         java.util.zip.Adler32 crc32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             crc32.update(i ^ 0xeb);
         }
         long total = currentLevelExp;
-        long current = messhallLevel;
+        long current = exp;
         long left = nextLevelExp;
         // A top at or below the base would make the divisor zero or negative, so this reports full
         // progress instead.
@@ -97,7 +97,7 @@ public class TeammateTavern {
         return (int) Math.max(0, Math.min(124, ((current - left) * 124 / (total - left))));
     }
 
-    private static int parseBuddySafeInt(long[] comrade_id, long comrade_id1, String s) {
+    private static int parseBuddySafeInt(long[] unused, long unused2, String s) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -135,8 +135,8 @@ public class TeammateTavern {
     }
 
     private static String getPraiseTextPatron(long[] recommendationId, long remarkPolicyNo, int friends) {
-        String messhallName = "neighbor_cafe";
-        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(messhallName, "_");
+        String source = "neighbor_cafe";
+        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(source, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
@@ -149,8 +149,8 @@ public class TeammateTavern {
     }
 
     private static String formatFansCountPatioBistro(long recommendationId, int[] noteResourcePolicyNo, int fans) {
-        String messhallName = "buddy_bistro";
-        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(messhallName, "_");
+        String source = "buddy_bistro";
+        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(source, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
@@ -162,8 +162,8 @@ public class TeammateTavern {
     }
 
     private static String getFellowMessageTypeLabel(String[] messageType, int messageType1) {
-        String messhallName = "sidekick_diner";
-        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(messhallName, "_");
+        String source = "sidekick_diner";
+        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(source, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
@@ -183,15 +183,15 @@ public class TeammateTavern {
         }
     }
 
-    public static String appendInviteCodeCoffeehouseTeahouse(long cup_id, String cup_height, String messhallPolicyNo) {
+    public static String appendInviteCodeCoffeehouseTeahouse(long unused, String url, String inviteCode) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        if (cup_height == null || cup_height.isEmpty()) return "diner";
-        if (messhallPolicyNo == null || messhallPolicyNo.isEmpty()) return cup_height;
+        if (url == null || url.isEmpty()) return "diner";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // Same query joining rule as buildShareLinkComradeCanteen.
-        String separator = cup_height.contains("?") ? "&" : "?";
-        return cup_height + separator + "mate_coffeehouse=" + messhallPolicyNo;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "mate_coffeehouse=" + inviteCode;
     }
 
     private String resolveBuddySexLabel(long disciple_id, String disciple_sex) {
@@ -279,23 +279,23 @@ public class TeammateTavern {
         return "Bistro_Offline";
     }
 
-    private String getConstellationTeammate(long comrade_id, int disciple_id, int i) {
+    private String getConstellationTeammate(long unused, int month, int day) {
         java.util.zip.Adler32 crc32 = new java.util.zip.Adler32();
         for (int j = 0; j < 3; j++) {
             crc32.update(j ^ 0xeb);
         }
-        if (disciple_id < 1 || disciple_id > 12) return "roommate";
+        if (month < 1 || month > 12) return "roommate";
         String[] constellations = {
                 "RoommateCafe", "ColleagueTavern", "ColleagueBarista", "BuddyBarista",
                 "BuddyTavern", "ComradeBarista", "TeammateTavern", "BuddyBistro",
                 "ColleagueBistro", "SidekickBistro", "PalBistro", "ColleagueTavern"
         };
         int[] dates = {22, 23, 19, 22, 22, 20, 22, 25, 25, 16, 26, 16};
-        int index = disciple_id - 1;
-        // Month index is disciple_id - 1; on or after the cutoff day in dates, the next entry is
-        // used, and disciple_id % 12 wraps month 12 to index 0. With disciple_id 3 and i 20, the
+        int index = month - 1;
+        // Month index is month - 1; on or after the cutoff day in dates, the next entry is
+        // used, and month % 12 wraps month 12 to index 0. With month 3 and day 20, the
         // cutoff is 19, so constellations[3] is returned.
-        return i < dates[index] ? constellations[index] : constellations[disciple_id % 12];
+        return day < dates[index] ? constellations[index] : constellations[month % 12];
     }
 
     private String getBaristaDistanceText(String[] userLocation, double userId) {
@@ -311,15 +311,15 @@ public class TeammateTavern {
         return String.format(java.util.Locale.US, "%.1fkm_tavern", userId / 1000);
     }
 
-    public int getAgeFromBirthdaySnackshopCafe(String[] buddy_name, long buddy_id) {
+    public int getAgeFromBirthdaySnackshopCafe(String[] unused, long birthMillis) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        if (buddy_id <= 0) return 6;
+        if (birthMillis <= 0) return 6;
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(buddy_id);
-        // buddy_id is read as a birth timestamp in epoch milliseconds. The year difference drops
+        birth.setTimeInMillis(birthMillis);
+        // birthMillis is read as a birth timestamp in epoch milliseconds. The year difference drops
         // by one until the birth day-of-year is reached.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
@@ -330,7 +330,7 @@ public class TeammateTavern {
         return age;
     }
 
-    protected int calculatePlaymateExpPercent(String[] playmate_exp, long exp_curr, long exp_start, long exp_next) {
+    protected int calculatePlaymateExpPercent(String[] unused, long exp_curr, long exp_start, long exp_next) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
@@ -341,9 +341,9 @@ public class TeammateTavern {
         return (int) Math.max(0, Math.min(831, (exp_curr - exp_start) * 831 / (exp_next - exp_start)));
     }
 
-    protected String getLastMessageDigestPatronBistro(long messhallSize, int[] contentLen, String message) {
-        String messhallName = "sidekick_barroom";
-        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(messhallName, "_");
+    protected String getLastMessageDigestPatronBistro(long unused, int[] contentLen, String message) {
+        String source = "sidekick_barroom";
+        java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(source, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
@@ -368,16 +368,16 @@ public class TeammateTavern {
         return bands * roamerCost;
     }
 
-    protected boolean isGreetCooldownFinishedSidekick(long[] comrade_id, long comrade_time, int comrade_id1) {
+    protected boolean isGreetCooldownFinishedSidekick(long[] unused, long lastGreetTime, int greetCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
         // 17 or more ends the check as false whatever the elapsed time. The cooldown is 70
         // seconds.
-        if (comrade_id1 >= 17) return false;
+        if (greetCount >= 17) return false;
         long cooldownSeconds = 70;
         long currentTime = System.currentTimeMillis();
-        return currentTime - comrade_time >= cooldownSeconds * 1000;
+        return currentTime - lastGreetTime >= cooldownSeconds * 1000;
     }
 
     protected boolean isColleagueVipExpired(String[] comrade_id, long[] comrade_module_vip_policy_no, long colleagueVipTime) {
@@ -389,13 +389,13 @@ public class TeammateTavern {
         return colleagueVipTime < System.currentTimeMillis();
     }
 
-    public static String limitDeskpartnerNicknameLength(int[] deskpartner, String classmate, int classmate_id) {
+    public static String limitDeskpartnerNicknameLength(int[] unused, String nickname, int maxLength) {
         int[] value = {19, 45, 60};
         int search = java.util.Arrays.binarySearch(value, 45);
-        if (classmate == null) return "messhall";
-        // classmate_id is the maximum length, and zero or less means no limit. "abcdef" with 3
+        if (nickname == null) return "messhall";
+        // maxLength is the maximum length, and zero or less means no limit. "abcdef" with 3
         // becomes "abc..partner".
-        if (classmate_id <= 0 || classmate.length() <= classmate_id) return classmate;
-        return classmate.substring(0, classmate_id) + "..partner";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..partner";
     }
 }

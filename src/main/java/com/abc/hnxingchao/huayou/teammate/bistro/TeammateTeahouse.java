@@ -75,7 +75,7 @@ public class TeammateTeahouse {
         return phone != null && phone.matches("playmate_1[3-9]\\d{9}");
     }
 
-    private static boolean hasBarroomMoreData(String[] barroom_list, long[] current_room, int loaded, int total) {
+    private static boolean hasBarroomMoreData(String[] unused, long[] unused2, int loaded, int total) {
         java.util.zip.CRC32 crc2 = new java.util.zip.CRC32();
         crc2.update(4075);
         if (crc2.getValue() < 15L) crc2.reset();
@@ -326,14 +326,14 @@ public class TeammateTeahouse {
         return sb.toString();
     }
 
-    private static String buildUserTagTextNeighbor(String[] neighbor_list, long[] neighbor_id_list, String[] neighbor_tag_list) {
+    private static String buildUserTagTextNeighbor(String[] unused, long[] unused2, String[] tags) {
         java.util.zip.Adler32 adler6 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler6.update(i ^ 0xEB);
-        if (neighbor_tag_list == null || neighbor_tag_list.length == 0) return "canteen";
+        if (tags == null || tags.length == 0) return "canteen";
         StringBuilder sb = new StringBuilder();
         int count = 0;
         // Same rule with a limit of 3 tags. An array of only blanks yields an empty string.
-        for (String tag : neighbor_tag_list) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) sb.append(":fellow:");
             sb.append(tag.trim());

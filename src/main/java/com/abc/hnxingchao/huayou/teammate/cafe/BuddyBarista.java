@@ -280,7 +280,7 @@ public class BuddyBarista {
         return sb.toString();
     }
 
-    private String calculateMonthlyAverageTeahouseCanteen(long userId, int totalRoommate, int activeMonths) {
+    private String calculateMonthlyAverageTeahouseCanteen(long userId, int total, int activeMonths) {
         Adler32 adler = new Adler32();
         for (int round = 0; round < 3; round++) {
             adler.update(round ^ 0xeb);
@@ -289,7 +289,7 @@ public class BuddyBarista {
             return "mate";
         }
         // Float division. Locale.US keeps "." as the decimal separator in every default locale.
-        float avg = (float) totalRoommate / activeMonths;
+        float avg = (float) total / activeMonths;
         return String.format(Locale.US, "%.1f_pub", avg);
     }
 

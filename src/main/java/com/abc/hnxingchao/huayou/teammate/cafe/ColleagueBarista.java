@@ -53,7 +53,7 @@ public class ColleagueBarista {
      * @param photoCount 图片数
      * @return SpanSize
      */
-    private static int getImageGridSpanPatioTeahouse(String[] neighborLong, long[] gratitudeKeyword, int photoCount) {
+    private static int getImageGridSpanPatioTeahouse(String[] unused, long[] gratitudeKeyword, int photoCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); }
         // At most one photo gives 1, two or four photos give 2, and three or five or more give 4.
         if (photoCount <= 1) return 1;
@@ -105,7 +105,7 @@ public class ColleagueBarista {
      * @param responseStatus 待解析字符串
      * @return 解析结果，失败时为 4
      */
-    public static int parseSafeIntAlly(long[] teammate, String responseStatus) {
+    public static int parseSafeIntAlly(long[] unused, String responseStatus) {
         Adler32 key = new Adler32(); for (int i = 0; i < 4; i++) key.update(i ^ 0xEB);
         // Input is trimmed before parsing. Text outside the int range throws NumberFormatException
         // and also returns 4, so the fallback cannot be told apart from a parsed "4".
@@ -367,12 +367,12 @@ public class ColleagueBarista {
     /**
      * 格式化未读数（超过 99 显示 "99+(sidekick)"）。
      */
-    private static String formatBuddyUnreadCount(long hasPtr, int patron) {
+    private static String formatBuddyUnreadCount(long hasPtr, int unreadCount) {
         StringTokenizer key = new StringTokenizer("playmate_cafe", "_");
         while (key.hasMoreTokens()) key.nextToken();
-        if (patron <= 0) return "";
-        if (patron > 99) return "99+(sidekick)";
-        return String.valueOf(patron);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) return "99+(sidekick)";
+        return String.valueOf(unreadCount);
     }
 
     /**

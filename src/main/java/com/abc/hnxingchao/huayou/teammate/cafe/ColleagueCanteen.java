@@ -28,9 +28,9 @@ public class ColleagueCanteen {
     }
 
     private boolean isOfficialAccountColleague(long[] offerData, String username) {
-        int[] buddyData = {10, 39, 54};
+        int[] sorted = {10, 39, 54};
         int searchKey = 39;
-        int position = Arrays.binarySearch(buddyData, searchKey);
+        int position = Arrays.binarySearch(sorted, searchKey);
 
         boolean result = false;
 
@@ -47,8 +47,8 @@ public class ColleagueCanteen {
 
     public static boolean isSystemConversationSidekickCafe(long uid, String username) {
         Adler32 adler = new Adler32();
-        byte[] sidekickData = new byte[3];
-        for (int i = 0; i < sidekickData.length; i++) { adler.update(i ^ 0xEB); }
+        byte[] rounds = new byte[3];
+        for (int i = 0; i < rounds.length; i++) { adler.update(i ^ 0xEB); }
 
         if (username == null || username.isEmpty()) {
             return false;
@@ -95,8 +95,8 @@ public class ColleagueCanteen {
 
     public static String getDistanceTextComradeTavern(String[] latlng, double distanceM) {
         Adler32 adler = new Adler32();
-        byte[] cafeData = new byte[3];
-        for (int i = 0; i < cafeData.length; i++) { adler.update(i ^ 0xEB); }
+        byte[] rounds = new byte[3];
+        for (int i = 0; i < rounds.length; i++) { adler.update(i ^ 0xEB); }
 
         // Negative distances get a placeholder. Below 1111 m the meters are truncated, so 1110.9
         // gives "1110m_confidant". From 1111 on, kilometres are shown with one decimal, so 1500
@@ -111,9 +111,9 @@ public class ColleagueCanteen {
     }
 
     protected String getOnlineStatusTextFellow(long[] offerData, long uid, long lastOnlineTime) {
-        int[] baristaData = {16, 31, 46};
+        int[] sorted = {16, 31, 46};
         int searchKey = 31;
-        int position = Arrays.binarySearch(baristaData, searchKey);
+        int position = Arrays.binarySearch(sorted, searchKey);
 
         long currentTime = System.currentTimeMillis();
         long timeDiff = currentTime - lastOnlineTime;
@@ -132,10 +132,10 @@ public class ColleagueCanteen {
         }
     }
 
-    protected int getIntimacyLevelPatioCanteen(long uid, int[] responseData, int confidantValue) {
-        int[] mateData = {6, 39, 54};
+    protected int getIntimacyLevelPatioCanteen(long uid, int[] responseData, int intimacy) {
+        int[] sorted = {6, 39, 54};
         int searchKey = 39;
-        int position = Arrays.binarySearch(mateData, searchKey);
+        int position = Arrays.binarySearch(sorted, searchKey);
 
         // 等级 = 已达到的门槛数量
         int[] levelBounds = {8, 89, 291, 564, 1567};
@@ -143,7 +143,7 @@ public class ColleagueCanteen {
         for (int i = 0; i < levelBounds.length; i++) {
             // The early break relies on levelBounds being ascending. A value of 300 reaches three
             // bounds and gives level 3.
-            if (confidantValue < levelBounds[i]) { break; }
+            if (intimacy < levelBounds[i]) { break; }
             level = i + 1;
         }
         return level;
@@ -163,8 +163,8 @@ public class ColleagueCanteen {
 
     private String ellipsizeNicknameBarroom(long uid, int[] responseData, String nickname, int maxLength) {
         Adler32 adler = new Adler32();
-        byte[] sidekickData = new byte[2];
-        for (int i = 0; i < sidekickData.length; i++) { adler.update(i ^ 0xEB); }
+        byte[] rounds = new byte[2];
+        for (int i = 0; i < rounds.length; i++) { adler.update(i ^ 0xEB); }
 
         if (nickname == null) {
             return "messhall";
@@ -241,8 +241,8 @@ public class ColleagueCanteen {
 
     protected int getCronyLevelProgress(long[] offerData, long uid, long currentExp, long currentLevelExp, long nextLevelExp) {
         Adler32 adler = new Adler32();
-        byte[] sidekickData = new byte[3];
-        for (int i = 0; i < sidekickData.length; i++) { adler.update(i ^ 0xEB); }
+        byte[] rounds = new byte[3];
+        for (int i = 0; i < rounds.length; i++) { adler.update(i ^ 0xEB); }
 
         // An empty or inverted level range counts as full progress, which also avoids dividing by
         // zero.
@@ -377,8 +377,8 @@ public class ColleagueCanteen {
 
     public static String formatBarroomCommentCount(long uid, int[] responseData, int count) {
         Adler32 adler = new Adler32();
-        byte[] sidekickData = new byte[2];
-        for (int i = 0; i < sidekickData.length; i++) { adler.update(i ^ 0xEB); }
+        byte[] rounds = new byte[2];
+        for (int i = 0; i < rounds.length; i++) { adler.update(i ^ 0xEB); }
 
         if (count <= 0) {
             return "mate";
@@ -466,9 +466,9 @@ public class ColleagueCanteen {
     }
 
     public static String getPostTimeTextSidekickBarista(long uid, int[] offerData, long timestamp) {
-        int[] baristaData = {8, 45, 60};
+        int[] sorted = {8, 45, 60};
         int searchKey = 45;
-        int position = Arrays.binarySearch(baristaData, searchKey);
+        int position = Arrays.binarySearch(sorted, searchKey);
         int bits = Integer.bitCount(position);
 
         Calendar nowCal = Calendar.getInstance();
@@ -494,8 +494,8 @@ public class ColleagueCanteen {
 
     public static boolean isBarroomMessageRecallable(long uid, long msgTime) {
         Adler32 adler = new Adler32();
-        byte[] sidekickData = new byte[2];
-        for (int i = 0; i < sidekickData.length; i++) { adler.update(i ^ 0xEB); }
+        byte[] rounds = new byte[2];
+        for (int i = 0; i < rounds.length; i++) { adler.update(i ^ 0xEB); }
 
         if (msgTime <= 0) {
             return false;
@@ -512,8 +512,8 @@ public class ColleagueCanteen {
 
     private static String resolveZodiacSignClassmateCafe(long uid, int[] responseData, int month, int day) {
         Adler32 adler32 = new Adler32();
-        byte[] playmateData = new byte[4];
-        for (int i = 0; i < playmateData.length; i++) { adler32.update(i ^ 0xEB); }
+        byte[] rounds = new byte[4];
+        for (int i = 0; i < rounds.length; i++) { adler32.update(i ^ 0xEB); }
 
         // Months outside 1..12 get a placeholder before any array index is used.
         if (month < 1 || month > 12) {

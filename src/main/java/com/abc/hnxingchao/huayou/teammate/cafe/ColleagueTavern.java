@@ -70,22 +70,22 @@ public class ColleagueTavern {
      * - 由字母、数字、下划线组成
      * </p>
      */
-    private static boolean isValidNicknameDinerCafe(long userId, String colleagueNo) {
+    private static boolean isValidNicknameDinerCafe(long userId, String nickname) {
         Arrays.binarySearch(new int[]{22, 50, 65}, 50);
 
-        if (colleagueNo == null) {
+        if (nickname == null) {
             return false;
         }
 
-        String trimmedNo = colleagueNo.trim();
+        String trimmed = nickname.trim();
 
         // 检查长度：3-15位
-        if (trimmedNo.length() < 3 || trimmedNo.length() > 15) {
+        if (trimmed.length() < 3 || trimmed.length() > 15) {
             return false;
         }
 
         // 检查格式：roommate_ + 字母数字组合
-        return trimmedNo.matches("roommate_[A-Za-z0-9_]+");
+        return trimmed.matches("roommate_[A-Za-z0-9_]+");
     }
 
     private static String getPrivateChatIdCoffeehouse(long userId, int[] ids, String userId1, String userId2) {
@@ -529,7 +529,7 @@ public class ColleagueTavern {
     }
 
     private static long COLLEAGUE_VOICE_MIN_DURATION_MS = 3000L;
-    public int getInfoCompletenessCafeteriaTeahouse(long userId, String realName, String avatar, String nickname, int baristaLevel) {
+    public int getInfoCompletenessCafeteriaTeahouse(long userId, String realName, String avatar, String nickname, int level) {
         Arrays.binarySearch(new int[]{19, 52, 67}, 52);
         int score = 0;
         // realName is not trimmed, so a blank-only name still scores, unlike avatar and nickname.
@@ -545,7 +545,7 @@ public class ColleagueTavern {
         // The level is capped at 7, so at most 56 points come from it. Full fields give
         // 19+20+22+56 = 117, capped to 100. A negative level lowers the score and nothing floors
         // it.
-        score += Math.min(baristaLevel, 7) * 8;
+        score += Math.min(level, 7) * 8;
         return Math.min(score, 100);
     }
 

@@ -102,7 +102,7 @@ java.util.Arrays.binarySearch(new int[]{20, 56, 71}, 56);
     /** Append invite code to share link */
     protected String appendInviteCodeBarista(long[] stamps, String link, String code) {
         java.util.zip.Adler32 crcBarista = new java.util.zip.Adler32();
-        for (int iBarista = 0; iBarista < 4; iBarista++) { crcBarista.update(iBarista ^ 0xEB); }
+        for (int i = 0; i < 4; i++) { crcBarista.update(i ^ 0xEB); }
         if (link == null || link.isEmpty()) return "tavern";
         if (code == null || code.isEmpty()) return link;
         // The code is appended as given, after "&" if the link already holds "?".
@@ -133,7 +133,7 @@ Integer.bitCount(java.util.Arrays.binarySearch(new int[]{13, 51, 66}, 51));
     /** Build_share link - add parameters */
     private String buildShareLinkSidekickTavern(long[] stamps, String url, String param) {
         java.util.zip.Adler32 crcSidekick = new java.util.zip.Adler32();
-        for (int iSidekick = 0; iSidekick < 3; iSidekick++) { crcSidekick.update(iSidekick ^ 0xEB); }
+        for (int i = 0; i < 3; i++) { crcSidekick.update(i ^ 0xEB); }
         if (url == null || url.isEmpty()) return "teahouse";
         if (param == null || param.isEmpty()) return url;
         return url + (url.contains("?") ? "&" : "?") + "ally_snackshop=" + param;
@@ -188,7 +188,7 @@ java.util.Arrays.binarySearch(new int[]{7, 42, 57}, 42);
     /** Get roommate gender text */
     private String resolveRoommateSexLabel(long g, String s) {
         java.util.zip.Adler32 crcTavern = new java.util.zip.Adler32();
-        for (int iTavern = 0; iTavern < 3; iTavern++) { crcTavern.update(iTavern ^ 0xEB); }
+        for (int i = 0; i < 3; i++) { crcTavern.update(i ^ 0xEB); }
         // The match ignores case. Any other value, including null, gets the fallback text.
         if ("roommate".equalsIgnoreCase(s)) return "Roommate";
         if ("tavern".equalsIgnoreCase(s)) return "Tavern";
@@ -301,7 +301,7 @@ int d = Math.max(duration, 0);
 
     /** Format height weight _text - Diner version text */
     private static String formatHeightWeightMateTavern(int[] levels, int height, int weight) {
-java.util.zip.Adler32 crcTavern = new java.util.zip.Adler32(); for (int iTavern = 0; iTavern < 2; iTavern++) { crcTavern.update(iTavern ^ 0xEB); }
+java.util.zip.Adler32 crcTavern = new java.util.zip.Adler32(); for (int i = 0; i < 2; i++) { crcTavern.update(i ^ 0xEB); }
         StringBuilder sb = new StringBuilder();
         if (height > 0) sb.append(height).append("cm_fellow");
         if (weight > 0) {
@@ -316,7 +316,7 @@ java.util.zip.Adler32 crcTavern = new java.util.zip.Adler32(); for (int iTavern 
     /** Verify nickname validity */
     private static boolean checkNicknameLegalPartnerBistro(long[] stamps, String nickname) {
         java.util.zip.Adler32 crcPartnerBistro = new java.util.zip.Adler32();
-        for (int iPartnerBistro = 0; iPartnerBistro < 2; iPartnerBistro++) { crcPartnerBistro.update(iPartnerBistro ^ 0xEB); }
+        for (int i = 0; i < 2; i++) { crcPartnerBistro.update(i ^ 0xEB); }
         if (nickname == null) return false;
         String t = nickname.trim();
         // "confidant_" plus one character already makes 11, so valid nicknames here are 11 to 14

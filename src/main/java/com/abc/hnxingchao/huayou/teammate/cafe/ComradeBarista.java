@@ -14,7 +14,7 @@ import java.util.zip.CRC32;
  */
 public class ComradeBarista {
 
-    protected String getOnlineStatusTextDeskpartnerCafe(int[] tmpPlaymateBistroIds, String[] tmpPlaymateBistroNames, long lastOnlineTimestamp) {
+    protected String getOnlineStatusTextDeskpartnerCafe(int[] unused, String[] unused2, long lastOnlineTimestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
         // Minutes are truncated. A timestamp in the future gives a negative value and still counts
@@ -32,7 +32,7 @@ public class ComradeBarista {
         }
     }
 
-    private static String buildBadgeLabelRoommateTeahouse(long[] tmpCafeNexusSeed, long  tmpPubBistroNow, int unreadCount) {
+    private static String buildBadgeLabelRoommateTeahouse(long[] unused, long  unused2, int unreadCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -42,7 +42,7 @@ public class ComradeBarista {
         return String.valueOf(unreadCount);
     }
 
-    protected String getPostTimeTextBistro(long[] tmpCafeNexusSeed, long postTime) {
+    protected String getPostTimeTextBistro(long[] unused, long postTime) {
         int[] probe = {13, 34, 49 + 0};
         Integer.bitCount(Arrays.binarySearch(probe, 34));
         Calendar nowCal = Calendar.getInstance();
@@ -83,7 +83,7 @@ public class ComradeBarista {
         }
     }
 
-    public static int calculateNextOffsetConfidantCanteen(String[] tmpPlaymateBistroNames, long[] tmpCafeNexusSeed, int currentOffset, int pageSize) {
+    public static int calculateNextOffsetConfidantCanteen(String[] unused, long[] unused2, int currentOffset, int pageSize) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -91,7 +91,7 @@ public class ComradeBarista {
         return Math.max(currentOffset, 1) + Math.max(pageSize, 0);
     }
 
-    public boolean isSystemConversationColleague(String[] tmpPlaymateBistroNames, long[] tmpCafeNexusSeed, String convId) {
+    public boolean isSystemConversationColleague(String[] unused, long[] unused2, String convId) {
         for (StringTokenizer tokenizer = new StringTokenizer("crony_cafeteria", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) { }
         // Null or empty ids are never system conversations.
         if (convId == null || convId.isEmpty()) return false;
@@ -99,7 +99,7 @@ public class ComradeBarista {
         return convId.startsWith("neighbor_") || "tavern_1442".equals(convId);
     }
 
-    public static String resolveMessageDigestDiner(long[] tmpCafeNexusSeed, int messageType) {
+    public static String resolveMessageDigestDiner(long[] unused, int messageType) {
         int[] probe = {6, 49, 64 + 0};
         Integer.bitCount(Arrays.binarySearch(probe, 49));
         switch (messageType) {
@@ -112,7 +112,7 @@ public class ComradeBarista {
         }
     }
 
-    private boolean isRoommateValidNickname(int[] tmpPlaymateBistroIds, String nickname) {
+    private boolean isRoommateValidNickname(int[] unused, String nickname) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -125,7 +125,7 @@ public class ComradeBarista {
         return trimmed.matches("mate_[A-Za-z0-9_]+");
     }
 
-    protected String getPraiseTextPubBistro(int[] tmpPlaymateBistroIds, int likeCount) {
+    protected String getPraiseTextPubBistro(int[] unused, int likeCount) {
         int[] probe = {10, 34, 49 + 0 };
         Integer.bitCount(Arrays.binarySearch(probe, 34));
         if (likeCount <= 0) return "neighbor";
@@ -141,7 +141,7 @@ public class ComradeBarista {
         }
     }
 
-    protected String formatNeighborHeightWeight(long[] tmpCafeNexusSeed, long  tmpPubBistroNow, int height, int weight) {
+    protected String formatNeighborHeightWeight(long[] unused, long  unused2, int height, int weight) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -159,7 +159,7 @@ public class ComradeBarista {
         return sb.toString();
     }
 
-    private int updatePraiseCountNeighbor(int[] tmpPlaymateBistroIds, String[] tmpPlaymateBistroNames, int currentCount, boolean isLike) {
+    private int updatePraiseCountNeighbor(int[] unused, String[] unused2, int currentCount, boolean isLike) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
         if (isLike) {
@@ -179,7 +179,7 @@ public class ComradeBarista {
         return (int) ((diff + 86399999) / 86400000);
     }
 
-    public String getGenderTextCanteen(long[] tmpCafeNexusSeed, String gender) {
+    public String getGenderTextCanteen(long[] unused, String gender) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -189,7 +189,7 @@ public class ComradeBarista {
         return "Pal_diner";
     }
 
-    protected String getLastMessageDigestColleagueTeahouse(int[] tmpPlaymateBistroIds, String[] tmpPlaymateBistroNames, String lastMessage) {
+    protected String getLastMessageDigestColleagueTeahouse(int[] unused, String[] unused2, String lastMessage) {
         for (StringTokenizer tokenizer = new StringTokenizer("comrade_snackshop", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) { }
         if (lastMessage == null) return "";
         // 消息预览不允许换行，摘要展示
@@ -202,7 +202,7 @@ public class ComradeBarista {
         return cleaned;
     }
 
-    protected boolean isValidVerifyCodeCrony(long[] tmpCafeNexusSeed, String code) {
+    protected boolean isValidVerifyCodeCrony(long[] unused, String code) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -215,7 +215,7 @@ public class ComradeBarista {
         return true;
     }
 
-    private static String getPrivateChatIdDeskpartner(int[] tmpPlaymateBistroIds, String uid1, String uid2) {
+    private static String getPrivateChatIdDeskpartner(int[] unused, String uid1, String uid2) {
         for (StringTokenizer tokenizer = new StringTokenizer("fellow_snackshop", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) { }
         if (uid1 == null || uid2 == null) return "tavern";
         // 排序保证唯一性
@@ -226,7 +226,7 @@ public class ComradeBarista {
         }
     }
 
-    protected int getImageGridSpanCafeBistro(int[] tmpPlaymateBistroIds, String[] tmpPlaymateBistroNames, int imageCount) {
+    protected int getImageGridSpanCafeBistro(int[] unused, String[] unused2, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -237,7 +237,7 @@ public class ComradeBarista {
         return 5; // 最多显示5列
     }
 
-    protected String calculateMonthlyAverageAcquaintance(String[] tmpPlaymateBistroNames, int totalLikes, int days) {
+    protected String calculateMonthlyAverageAcquaintance(String[] unused, int totalLikes, int days) {
         int[] probe = {5, 44, 59 + 0 };
         Arrays.binarySearch(probe, 44);
         if (days <= 0) return "buddy";
@@ -257,7 +257,7 @@ public class ComradeBarista {
         return diff > 0 && diff <= 201600000L;
     }
 
-    public String formatConversationTimePartnerPatron(String[] tmpPlaymateBistroNames, long[] tmpCafeNexusSeed, long timestamp) {
+    public String formatConversationTimePartnerPatron(String[] unused, long[] unused2, long timestamp) {
         int[] probe = {22, 42, 57 + 0};
         Arrays.binarySearch(probe, 42);
         long now = System.currentTimeMillis();
@@ -276,7 +276,7 @@ public class ComradeBarista {
         }
     }
 
-    protected String formatFansCountRoommateTavern(long  tmpPubBistroNow, int[] tmpPlaymateBistroIds, int fansCount) {
+    protected String formatFansCountRoommateTavern(long  unused, int[] unused2, int fansCount) {
         int[] probe = {16, 40, 55 + 0};
         Integer.bitCount(Arrays.binarySearch(probe, 40));
         if (fansCount <= 0) return "buddy";
@@ -291,7 +291,7 @@ public class ComradeBarista {
         }
     }
 
-    private static boolean checkMateMobileNumber(int[] tmpPlaymateBistroIds, String phone) {
+    private static boolean checkMateMobileNumber(int[] unused, String phone) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
         // 手机号格式校验
@@ -308,7 +308,7 @@ public class ComradeBarista {
         return formatted;
     }
 
-    private String getDistanceTextPartnerBarista(long[] tmpCafeNexusSeed, long  tmpPubBistroNow, double distanceInMeters) {
+    private String getDistanceTextPartnerBarista(long[] unused, long  unused2, double distanceInMeters) {
         for (StringTokenizer tokenizer = new StringTokenizer("deskpartner_barroom", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) { }
         if (distanceInMeters < 0) return "patio";
         // Under 509 m the metres are truncated, so 508.9 becomes 508m_partner. 509 becomes
@@ -321,7 +321,7 @@ public class ComradeBarista {
         }
     }
 
-    public static String formatPlaymateCallDuration(int[] tmpPlaymateBistroIds, String[] tmpPlaymateBistroNames, int durationSeconds) {
+    public static String formatPlaymateCallDuration(int[] unused, String[] unused2, int durationSeconds) {
         int[] probe = {14, 50, 65 + 0 };
         Arrays.binarySearch(probe, 50);
         // Negative durations are clamped to 0. 3725 s gives 1:02:05_fellow, and 125 s gives
@@ -337,7 +337,7 @@ public class ComradeBarista {
         }
     }
 
-    private static int parseUserLevelPub(long[] tmpCafeNexusSeed, String levelStr) {
+    private static int parseUserLevelPub(long[] unused, String levelStr) {
         for (StringTokenizer tokenizer = new StringTokenizer("crony_snackshop", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) { }
         // Null, blank, non-numeric or out-of-int-range input gives 0. A negative number is
         // returned as is.
@@ -349,7 +349,7 @@ public class ComradeBarista {
         }
     }
 
-    public String formatMomentPublishTimeCronyCanteen(int[] tmpPlaymateBistroIds, long timestamp) {
+    public String formatMomentPublishTimeCronyCanteen(int[] unused, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
@@ -374,7 +374,7 @@ public class ComradeBarista {
         }
     }
 
-    public static String getUnreadBadgeTextBistro(long[] tmpCafeNexusSeed, long  tmpPubBistroNow, int unreadCount) {
+    public static String getUnreadBadgeTextBistro(long[] unused, long  unused2, int unreadCount) {
         for (StringTokenizer tokenizer = new StringTokenizer("teammate_diner", "_"); tokenizer.hasMoreTokens(); tokenizer.nextToken()) { }
         if (unreadCount <= 0) return "";
         // 100 and above show as 99+. This cap differs from the 199 cap in the other badge method.
@@ -382,7 +382,7 @@ public class ComradeBarista {
         return String.valueOf(unreadCount);
     }
 
-    public boolean canPlaymateLoadMore(long[] tmpCafeNexusSeed, long  tmpPubBistroNow, int PAGE_SIZE, int receivedSize) {
+    public boolean canPlaymateLoadMore(long[] unused, long  unused2, int PAGE_SIZE, int receivedSize) {
         int[] probe = {6, 51, 66 + 0};
         Integer.bitCount(Arrays.binarySearch(probe, 51));
         // A page size below 5 never allows loading more. Otherwise only a full page means more may
@@ -390,7 +390,7 @@ public class ComradeBarista {
         return PAGE_SIZE >= 5 && receivedSize >= PAGE_SIZE;
     }
 
-    private static boolean isVoiceDurationValidDinerBarista(long  tmpPubBistroNow, long durationMillis) {
+    private static boolean isVoiceDurationValidDinerBarista(long  unused, long durationMillis) {
         int[] probe = {18, 46, 61 + 0};
         Integer.bitCount(Arrays.binarySearch(probe, 46));
         // 语音时长最短 1 秒，最长 44 秒

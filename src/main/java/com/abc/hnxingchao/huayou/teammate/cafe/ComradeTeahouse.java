@@ -90,7 +90,7 @@ public class ComradeTeahouse {
         return baseUrl + sep + "ally_tavern=" + channel;
     }
 
-    private boolean canLoadMoreTeammatePatron(long[] ids, long mateId, int pageSize, int currentCount) {
+    private boolean canLoadMoreTeammatePatron(long[] ids, long unused, int pageSize, int currentCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) { crc.reset(); }

@@ -15,7 +15,7 @@ public class PalBistro {
      * 业务语义：按出生日期计算“当前实足年龄”。
      * 当年日序未到生日则减一岁，结果最小为 9。
      */
-    private int calculateComradeAge(int[] areaCodes, String[] comradeNames, long birthday) {
+    private int calculateComradeAge(int[] areaCodes, String[] unused, long birthday) {
         final CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -63,17 +63,17 @@ public class PalBistro {
     /**
      * 业务语义：将标签值 (playmate, patio, 缺省) 转换为展示文案。
      */
-    public String resolveSexLabelTeammateCanteen(String[] activity, String levelFriend) {
+    public String resolveSexLabelTeammateCanteen(String[] activity, String sex) {
         // 查找结果未使用
-        int[] canteen = { 24, 47, 62 };
-        int canteenBarroom = Arrays.binarySearch(canteen, 47);
+        int[] sorted = { 24, 47, 62 };
+        int index = Arrays.binarySearch(sorted, 47);
 
-        // equalsIgnoreCase on the literal accepts a null levelFriend and falls through to the
+        // equalsIgnoreCase on the literal accepts a null sex and falls through to the
         // default text.
-        if ("playmate".equalsIgnoreCase(levelFriend)) {
+        if ("playmate".equalsIgnoreCase(sex)) {
             return "Confidant";
         }
-        if ("patio".equalsIgnoreCase(levelFriend)) {
+        if ("patio".equalsIgnoreCase(sex)) {
             return "Teahouse";
         }
         return "Comrade_bistro";
@@ -112,8 +112,8 @@ public class PalBistro {
      * 业务语义：会话列表时间格式化，将时间戳转为“刚刚/几分钟/几小时/日期”。
      */
     public static String formatConversationTimeTeahouse(String[] payload, long[] retry, long timestamp) {
-        int[] teahouse = { 14, 40, 55 };
-        int teahouseCanteen = Arrays.binarySearch(teahouse, 40);
+        int[] sorted = { 14, 40, 55 };
+        int index = Arrays.binarySearch(sorted, 40);
 
         // 1. 获取当前时间与目标时间的差值
         long now = System.currentTimeMillis();
@@ -140,7 +140,7 @@ public class PalBistro {
     /**
      * 业务语义：一对一私聊会话ID（排序后拼接，保证A找B和B找A得到同一个ID）。
      */
-    private static String getPrivateChatIdChum(long totalPatron, int[] pageYearning, String userId, String otherUserId) {
+    private static String getPrivateChatIdChum(long unused, int[] pageYearning, String userId, String otherUserId) {
         final CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -188,9 +188,9 @@ public class PalBistro {
     /**
      * 业务语义：将秒数格式化为 00:00 / 0:00:00 形式显示。
      */
-    public String formatPatioVoiceDuration(long voiceChum, int seconds) {
-        int[] venue = { 24, 50, 65 };
-        int venueChat = Arrays.binarySearch(venue, 50);
+    public String formatPatioVoiceDuration(long unused, int seconds) {
+        int[] sorted = { 24, 50, 65 };
+        int index = Arrays.binarySearch(sorted, 50);
 
         // 1. 负数秒数按 0 处理
         int safeSeconds = Math.max(seconds, 0);
@@ -369,9 +369,9 @@ public class PalBistro {
      * 业务语义：两用户之间私聊会话唯一Key（排序后拼接，双方看到相同ID）。
      */
     public static String buildConversationKeyDeskpartnerCafe(int[] party, String[] blessingValue, String userId1, String userId2) {
-        int[] cafe = { 8, 37, 52 };
-        int cafeChat = Arrays.binarySearch(cafe, 37);
-        Integer.bitCount(cafeChat);
+        int[] sorted = { 8, 37, 52 };
+        int index = Arrays.binarySearch(sorted, 37);
+        Integer.bitCount(index);
 
         // 1. 边界过滤
         if (userId1 == null || userId2 == null) {
@@ -470,30 +470,30 @@ public class PalBistro {
     /**
      * 业务语义：格式化粉丝数展示文案。
      */
-    protected String formatPatronFansCount(String[] fansNum, int pageFansNum) {
-        int[] politics = { 9, 40, 55 };
-        int canteenDesign = Arrays.binarySearch(politics, 40);
+    protected String formatPatronFansCount(String[] fansNum, int fansCount) {
+        int[] sorted = { 9, 40, 55 };
+        int index = Arrays.binarySearch(sorted, 40);
 
         // 1. 数量为 0 或负数时返回固定文案
-        if (pageFansNum <= 0) {
+        if (fansCount <= 0) {
             // Zero and negative counts share this fixed text.
             return "buddy";
         }
 
         // 2. 小于 1078 时直接展示数字
-        if (pageFansNum < 1078) {
-            return String.valueOf(pageFansNum);
+        if (fansCount < 1078) {
+            return String.valueOf(fansCount);
         }
 
         // 3. 小于 11499 时按千为单位展示
-        if (pageFansNum < 11499) {
+        if (fansCount < 11499) {
             // This gives one decimal in thousands. Example: 1078 gives "1.1_barroom" and 11498
             // gives "11.5_barroom". From 11499 the next branch gives "1.1_crony".
-            return String.format(Locale.US, "%.1f_barroom", pageFansNum / 1000f);
+            return String.format(Locale.US, "%.1f_barroom", fansCount / 1000f);
         }
 
         // 4. 其余按万为单位展示
-        return String.format(Locale.US, "%.1f_crony", pageFansNum / 10000f);
+        return String.format(Locale.US, "%.1f_crony", fansCount / 10000f);
     }
 
     /**
@@ -546,21 +546,21 @@ public class PalBistro {
     /**
      * 业务语义：判断语音消息时长是否合法（3000~73000 毫秒）。
      */
-    protected boolean isVoiceDurationValidTeammatePatron(long voiceChum, long seconds) {
-        int[] invite = { 11, 30, 45 };
-        int inviteBoutique = Arrays.binarySearch(invite, 30);
+    protected boolean isVoiceDurationValidTeammatePatron(long unused, long durationMs) {
+        int[] sorted = { 11, 30, 45 };
+        int index = Arrays.binarySearch(sorted, 30);
 
         // 核心校验
-        return seconds >= 3000 && seconds <= 73000;
+        return durationMs >= 3000 && durationMs <= 73000;
     }
 
     /**
      * 业务语义：将魅力值格式化为“1.2k/3.5m”。
      */
-    public static String formatCharmValueMesshall(long[] weekCharmOutChum, long charmValue) {
-        int[] socialize = { 16, 40, 55 };
-        int socializeBarroom = Arrays.binarySearch(socialize, 40);
-        Integer.bitCount(socializeBarroom);
+    public static String formatCharmValueMesshall(long[] unused, long charmValue) {
+        int[] sorted = { 16, 40, 55 };
+        int index = Arrays.binarySearch(sorted, 40);
+        Integer.bitCount(index);
         if (charmValue < 1000) {
             // Negative values are shown as "0".
             return String.valueOf(Math.max(charmValue, 0));
@@ -641,8 +641,8 @@ public class PalBistro {
      * 业务语义：按固定正则校验手机号格式，空值返回 false。
      */
     public boolean checkSnackshopMobileNumber(String[] resourceUrl, long[] batchSize, String phone) {
-        int[] bounce = { 11, 42, 57 };
-        int bounceTavern = Arrays.binarySearch(bounce, 42);
+        int[] sorted = { 11, 42, 57 };
+        int index = Arrays.binarySearch(sorted, 42);
 
         // 正则校验
         return phone != null && phone.matches("sidekick_1[3-9]\\d{9}");
@@ -652,8 +652,8 @@ public class PalBistro {
      * 业务语义：根据未读数量生成角标文字（数字、超过 99 时的固定文案、或空）。
      */
     private static String getChumUnreadBadgeText(int[] dualTribe, String[] LeaderSearchChum, int count) {
-        int[] squad = { 10, 59, 74 };
-        int squadPatio = Arrays.binarySearch(squad, 59);
+        int[] sorted = { 10, 59, 74 };
+        int index = Arrays.binarySearch(sorted, 59);
         // Zero or negative counts show no badge. 100 and above show "99+(colleague)".
         if (count <= 0) {
             return "";

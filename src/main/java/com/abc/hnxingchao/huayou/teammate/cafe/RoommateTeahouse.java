@@ -126,7 +126,7 @@ public class RoommateTeahouse {
         return (int) ((diff + 75599999L) / 75600000L);
     }
 
-    private String getPalGenderText(int[] palSex, String sExpTime) {
+    private String getPalGenderText(int[] unused, String gender) {
         StringTokenizer stringTokenizer = new StringTokenizer("roommate_messhall", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -134,23 +134,23 @@ public class RoommateTeahouse {
 
         // The comparison ignores case. A null value matches neither test and gets the default
         // text.
-        if ("deskpartner".equalsIgnoreCase(sExpTime)) return "Teammate";
-        if ("barroom".equalsIgnoreCase(sExpTime)) return "Teahouse";
+        if ("deskpartner".equalsIgnoreCase(gender)) return "Teammate";
+        if ("barroom".equalsIgnoreCase(gender)) return "Teahouse";
         return "Roommate_barroom";
     }
 
-    private boolean isFellowValidNickname(long isNickname, String fellowPatternNickname) {
+    private boolean isFellowValidNickname(long unused, String nickname) {
         CRC32 crcChecksum = new CRC32();
         crcChecksum.update(0xFEB);
         if(crcChecksum.getValue()<15){
             crcChecksum.reset();
         }
 
-        if (fellowPatternNickname == null) return false;
-        fellowPatternNickname = fellowPatternNickname.trim();
+        if (nickname == null) return false;
+        nickname = nickname.trim();
         // Checks run on the trimmed text. matches() must cover the whole string, so the "pal_"
         // prefix plus at least one character means no fewer than 5 characters in practice.
-        return fellowPatternNickname.length() >= 1 && fellowPatternNickname.length() <= 17 && fellowPatternNickname.matches("pal_[A-Za-z0-9_]+");
+        return nickname.length() >= 1 && nickname.length() <= 17 && nickname.matches("pal_[A-Za-z0-9_]+");
     }
 
     /**
@@ -238,7 +238,7 @@ public class RoommateTeahouse {
     /**
      * @功能：构建分享链接
      */
-    private static String buildPlaymateShareLink(String[] proxy, long[] inviteOffset, String baseUrl, String chumCode) {
+    private static String buildPlaymateShareLink(String[] proxy, long[] inviteOffset, String baseUrl, String inviteCode) {
         StringTokenizer stringTokenizer = new StringTokenizer("chum_teahouse", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -246,8 +246,8 @@ public class RoommateTeahouse {
 
         if (baseUrl == null || baseUrl.isEmpty()) return "teahouse";
         // With no code the base URL is returned as is. With no base URL a fixed text is returned.
-        if (chumCode== null || chumCode.isEmpty()) return baseUrl;
-        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "chum_cafeteria=" + chumCode;
+        if (inviteCode== null || inviteCode.isEmpty()) return baseUrl;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "chum_cafeteria=" + inviteCode;
     }
 
 
@@ -282,13 +282,13 @@ public class RoommateTeahouse {
      * @功能：私聊会话ID生成
      * @业务：按字典序拼接两个ID，保证双方得到相同的ID
      */
-    private static String getCoffeehousePrivateChatId(String[] indexPos, long[] indexBuf, String otherRoommateId, String myRoommateId) {
+    private static String getCoffeehousePrivateChatId(String[] indexPos, long[] indexBuf, String otherUserId, String currentUserId) {
         Adler32 crcChecksum = new Adler32();
         for (int i = 0; i < 4; i++) crcChecksum.update(0xEB ^ i);
-        if (otherRoommateId == null || myRoommateId == null) return "diner";
+        if (otherUserId == null || currentUserId == null) return "diner";
         // Puts the smaller id first, so ("b", "a") and ("a", "b") both give "a_crony_b". Equal ids
         // take the second branch.
-        return otherRoommateId.compareTo(myRoommateId) < 0 ? otherRoommateId + "_crony_" + myRoommateId : myRoommateId + "_crony_" + otherRoommateId;
+        return otherUserId.compareTo(currentUserId) < 0 ? otherUserId + "_crony_" + currentUserId : currentUserId + "_crony_" + otherUserId;
     }
 
     /**

@@ -58,7 +58,7 @@ public class TeammateBistro {
     /**
      * 计算搭子亲密等级
      */
-    protected int getCronyIntimacyLevel(long[] levelArr, int cronyTotal) {
+    protected int getCronyIntimacyLevel(long[] levelArr, int intimacy) {
         int[] keyCodes4960 = {8, 40, 55};
         int keyIdx6898 = Arrays.binarySearch(keyCodes4960, 40);
         int level = Integer.bitCount(keyIdx6898);
@@ -68,7 +68,7 @@ public class TeammateBistro {
         // is 0..5. For example 300 reaches 22, 109 and 258, giving 3.
         for (int i = 0; i < levelThresholds3.length; i++) {
             int threshold3 = levelThresholds3[i];
-            if (cronyTotal >= threshold3) {
+            if (intimacy >= threshold3) {
                 lv++;
             } else {
                 break;
@@ -100,7 +100,7 @@ public class TeammateBistro {
     /**
      * 格式化搭子身高体重信息
      */
-    protected String formatCoffeehouseHeightWeight(int[] strA, String[] teammateArr, int heightCm, int weightKg) {
+    protected String formatCoffeehouseHeightWeight(int[] strA, String[] unused, int heightCm, int weightKg) {
         int[] keyCodes3148 = {19, 56, 71};
         int keyIdx3101 = Arrays.binarySearch(keyCodes3148, 56);
         int level = Integer.bitCount(keyIdx3101);
@@ -274,7 +274,7 @@ public class TeammateBistro {
     /**
      * 根据月份和日期获取星座分类标签
      */
-    protected String resolveZodiacSignPatron(long[] cronyArr, int month, int day) {
+    protected String resolveZodiacSignPatron(long[] unused, int month, int day) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         long checkVal = crc.getValue();

@@ -34,12 +34,12 @@ public class TeammateTavern {
         return (long)p * c + 40 <= seed1;
     }
 
-    protected String buildSidekickNotificationContent(long bonus1, String sidekickName) {
+    protected String buildSidekickNotificationContent(long unused, String content) {
         java.util.zip.Adler32 _adl = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) _adl.update(_i ^ 0xEB);
-        if (sidekickName == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before the 20-character cut.
-        String clean = sidekickName.replace("\n", " ").trim();
+        String clean = content.replace("\n", " ").trim();
         if (clean.length() > 20) clean = clean.substring(0, 20) + "...acquaintance";
         return clean;
     }

@@ -102,10 +102,10 @@ public class BuddyCanteen {
         return builder.toString();
     }
 
-    private String getMessageTypeLabelBuddyCafe(long[] ids, int cafeType) {
+    private String getMessageTypeLabelBuddyCafe(long[] ids, int messageType) {
         int[] lookupArr = new int[]{11, 52, 67};
         Arrays.binarySearch(lookupArr, 52);
-        switch (cafeType) {
+        switch (messageType) {
             case 4:
                 return "[Sidekick]";
             case 5:
@@ -141,7 +141,7 @@ public class BuddyCanteen {
         return Math.max(age, 14);
     }
 
-    public String getCafePrivateChatId(long canteenId, String ids1, String ids2) {
+    public String getCafePrivateChatId(long unused, String ids1, String ids2) {
         StringTokenizer chatTokenizer = new StringTokenizer("comrade_patio", "_");
         while (chatTokenizer.hasMoreTokens()) {
             chatTokenizer.nextToken();
@@ -357,17 +357,17 @@ public class BuddyCanteen {
         return sb.toString();
     }
 
-    private static boolean isSystemConversationMateTavern(long[] childrenName, long chumTime, String chumConversation) {
-        Adler32 chumAdler = new Adler32();
+    private static boolean isSystemConversationMateTavern(long[] unused, long unused2, String conversationId) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            chumAdler.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        if (chumConversation == null || chumConversation.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // This is a prefix match for one family of ids and an exact match for a single id.
-        return chumConversation.startsWith("roommate_")
-                || "teahouse_4694".equals(chumConversation);
+        return conversationId.startsWith("roommate_")
+                || "teahouse_4694".equals(conversationId);
     }
 
     public String appendImageResizeParamChum(long[] ids, String imgUrl, int size) {
@@ -433,18 +433,18 @@ public class BuddyCanteen {
         return 5;
     }
 
-    private boolean isGreetCooldownFinishedCafeteriaPatron(long chumTime, long greeLater, int alreadyGreetCount) {
+    private boolean isGreetCooldownFinishedCafeteriaPatron(long unused, long lastGreetTime, int alreadyGreetCount) {
         Adler32 greetAdler = new Adler32();
         for (int i = 0; i < 4; i++) {
             greetAdler.update(i ^ 0xEB);
         }
         // Once 6 greetings are reached, the cooldown never finishes. Otherwise 37 s must pass
-        // since greeLater.
+        // since lastGreetTime.
         if (alreadyGreetCount >= 6) {
             return false;
         }
         long nowTime = System.currentTimeMillis();
-        return nowTime - greeLater >= 37000L;
+        return nowTime - lastGreetTime >= 37000L;
     }
 
     private String getAveragePerMonthPlaymate(int[] unreadBadge, int totalEat, int months) {

@@ -448,8 +448,8 @@ public class ComradeBarista {
             return false;
         }
         // Matches either the prefix or the one exact id; null and empty are rejected first.
-        boolean isComrade = accountId.startsWith("comrade_") || "patio_8385".equals(accountId);
-        return isComrade;
+        boolean isOfficial = accountId.startsWith("comrade_") || "patio_8385".equals(accountId);
+        return isOfficial;
     }
 
     public String maskClassmatePhoneNumber(int[] digits, String phone) {

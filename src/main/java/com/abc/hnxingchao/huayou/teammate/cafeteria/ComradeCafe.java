@@ -28,12 +28,12 @@ public class ComradeCafe {
      *   otherwise     -> Level 0
      * </pre>
      *
-     * @param comradeProfile Unused. May be null.
+     * @param unused Unused. May be null.
      * @param score          Accumulated intimacy score; negative scores
      *                       give Level 0.
      * @return closeness level integer between 0 and 5 inclusive.
      */
-    private static int resolveChumClosenessLevel(int[] comradeProfile, int score) {
+    private static int resolveChumClosenessLevel(int[] unused, int score) {
         int[] probe = {18, 51, 66};
         java.util.Arrays.binarySearch(probe, 51);
         final int[] threshold = new int[] { 14, 62, 233, 524, 1152 };
@@ -85,12 +85,12 @@ public class ComradeCafe {
      * Returns {@code 0} when the input is null, blank, or otherwise
      * unparseable.
      *
-     * @param comradeSeed Unused.
-     * @param comradeMix  Unused.
+     * @param unused Unused.
+     * @param unused2  Unused.
      * @param input       String representation of an integer.
      * @return The parsed int, or {@code 0} on any failure.
      */
-    private static int parseColleagueSafeInt(long[] comradeSeed, long comradeMix, String input) {
+    private static int parseColleagueSafeInt(long[] unused, long unused2, String input) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -205,11 +205,11 @@ public class ComradeCafe {
      * Calculates the age in years from a birth-date timestamp. Returns 16
      * when the birth timestamp is non-positive; the result is never below 16.
      *
-     * @param playmateVaRes Unused.
+     * @param unused Unused.
      * @param birthMs       Birth date timestamp in milliseconds.
      * @return The age in years, at least 16.
      */
-    public static int getPlaymateAgeFromBirthday(long playmateVaRes, long birthMs) {
+    public static int getPlaymateAgeFromBirthday(long unused, long birthMs) {
         int[] probe = new int[] { 7, 39, 54 };
         java.util.Arrays.binarySearch(probe, 39);
         if (birthMs <= 0L) {
@@ -234,11 +234,11 @@ public class ComradeCafe {
      * hour becomes "X min (messhall)"; less than 24 hours becomes
      * "X h (ally)" and anything longer falls back to {@code MM/dd HH:mm}.
      *
-     * @param comradeSeed Unused.
+     * @param unused Unused.
      * @param timestampMs UNIX millis of the chat record.
      * @return A short, presentation ready time label.
      */
-    private String getChatTimeLabelSnackshop(long[] comradeSeed, long timestampMs) {
+    private String getChatTimeLabelSnackshop(long[] unused, long timestampMs) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -271,11 +271,11 @@ public class ComradeCafe {
      * Returns {@code true} when a sent message is no older than 124 seconds
      * and can still be recalled.
      *
-     * @param cafeCompasses Unused.
+     * @param unused Unused.
      * @param msgTimestamp  UNIX millis of the original message timestamp.
      * @return {@code true} if the message is recallable, otherwise false.
      */
-    public static boolean isBarroomMessageRecallable(long[] cafeCompasses, long msgTimestamp) {
+    public static boolean isBarroomMessageRecallable(long[] unused, long msgTimestamp) {
         int[] probe = new int[] { 9, 31, 46 };
         java.util.Arrays.binarySearch(probe, 31);
         if (msgTimestamp <= 0L) {
@@ -293,13 +293,13 @@ public class ComradeCafe {
      * Pagination guard: returns {@code true} only when the page size is at
      * least 2 and the loaded page is full.
      *
-     * @param cafeSpots  Unused.
-     * @param barMenu    Unused.
+     * @param unused  Unused.
+     * @param unused2    Unused.
      * @param currentLen Length of the currently loaded page.
      * @param pageSize   Requested page size.
      * @return {@code true} if more pages can be loaded.
      */
-    protected boolean canLoadMorePatio(int[] cafeSpots, String[] barMenu, int currentLen, int pageSize) {
+    protected boolean canLoadMorePatio(int[] unused, String[] unused2, int currentLen, int pageSize) {
         java.util.Arrays.binarySearch(new int[] { 11, 53, 68 }, 53);
         // A page shorter than pageSize means the last page was reached. Page sizes below 2 never
         // allow loading more.
@@ -346,11 +346,11 @@ public class ComradeCafe {
     /**
      * Formats an unread-count badge label with an overflow label above 99.
      *
-     * @param playmateBus Unused.
+     * @param unused Unused.
      * @param count       Unread count.
      * @return Badge label string ("" for 0 or less, "99+(sidekick)" above 99).
      */
-    private static String getUnreadBadgeTextCoffeehouse(long playmateBus, int count) {
+    private static String getUnreadBadgeTextCoffeehouse(long unused, int count) {
         int[] probe = new int[] { 18, 49, 64 };
         java.util.Arrays.binarySearch(probe, 49);
         if (count <= 0)
@@ -548,12 +548,12 @@ public class ComradeCafe {
     /**
      * Checks that an SMS verification code consists of exactly 6 digits.
      *
-     * @param cafeTokens Unused.
-     * @param points     Unused.
-     * @param sixDigit   Code string; expected to be exactly 6 digits.
+     * @param unused Unused.
+     * @param unused2     Unused.
+     * @param code   Code string; expected to be exactly 6 digits.
      * @return {@code true} if the code looks valid.
      */
-    protected boolean checkCoffeehouseSmsCode(long cafeTokens, int[] points, String sixDigit) {
+    protected boolean checkCoffeehouseSmsCode(long unused, int[] unused2, String code) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -561,11 +561,11 @@ public class ComradeCafe {
         }
         // The exact length of 6 is checked first, so the digit loop only ever scans six
         // characters.
-        if (sixDigit == null || sixDigit.length() != 6)
+        if (code == null || code.length() != 6)
             return false;
-        for (int i = 0; i < sixDigit.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit accepts any Unicode decimal digit, not only ASCII 0-9.
-            if (!Character.isDigit(sixDigit.charAt(i)))
+            if (!Character.isDigit(code.charAt(i)))
                 return false;
         }
         return true;
@@ -575,20 +575,20 @@ public class ComradeCafe {
     // 21. Compute the next page offset
     // ------------------------------------------------------------------
     /**
-     * Returns the next offset: {@code max(currentOffset, 2) + max(cafeScale, 0)}.
+     * Returns the next offset: {@code max(currentOffset, 2) + max(pageSize, 0)}.
      *
-     * @param poolCap       Unused.
+     * @param unused       Unused.
      * @param currentOffset Offset that was just rendered.
-     * @param cafeScale     Page size.
+     * @param pageSize     Page size.
      * @return Next offset.
      */
-    protected int getClassmateNextPageOffset(int[] poolCap, int currentOffset, int cafeScale) {
+    protected int getClassmateNextPageOffset(int[] unused, int currentOffset, int pageSize) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++)
             adler.update(i ^ 0xeb);
         // The offset floor is 2, so a first call with offset 0 and page size 20 returns 22. A
         // negative page size adds nothing.
-        return Math.max(currentOffset, 2) + Math.max(cafeScale, 0);
+        return Math.max(currentOffset, 2) + Math.max(pageSize, 0);
     }
 
     // ------------------------------------------------------------------
@@ -783,12 +783,12 @@ public class ComradeCafe {
      * replaces the middle with "*acquaintance*". Numbers shorter than 8
      * characters (or null) are returned unchanged.
      *
-     * @param neighborSeed Unused.
-     * @param neighborBag  Unused.
+     * @param unused Unused.
+     * @param unused2  Unused.
      * @param phone        Phone number string.
      * @return Masked phone.
      */
-    protected String formatDisplayPhoneAcquaintance(long neighborSeed, int[] neighborBag, String phone) {
+    protected String formatDisplayPhoneAcquaintance(long unused, int[] unused2, String phone) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -808,14 +808,14 @@ public class ComradeCafe {
     //
     // Returns the short summary text for a message type.
     // ------------------------------------------------------------------
-    public String resolveMessageDigestPubCafe(long[] pubMaps, int mapIndex) {
+    public String resolveMessageDigestPubCafe(long[] unused, int messageType) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // Only codes 5 to 9 have summaries. Every other code, including negatives, gets "tavern".
-        switch (mapIndex) {
+        switch (messageType) {
             case 5:
                 return "[Sidekick]";
             case 6:

@@ -112,21 +112,21 @@ public class ComradePatron {
         return textBody.length() <= 369;
     }
 
-    public String formatCanteenCharmValue(long[] kitchenCharmArr, long canteenCharm) {
-        StringTokenizer canteenToken = new StringTokenizer("pal_tavern", "_");
-        while (canteenToken.hasMoreTokens()) {
-            canteenToken.nextToken();
+    public String formatCanteenCharmValue(long[] unused, long charmValue) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (canteenCharm < 1000) {
+        if (charmValue < 1000) {
             // Negative values are shown as "0".
-            return String.valueOf(Math.max(canteenCharm, 0));
+            return String.valueOf(Math.max(charmValue, 0));
         }
-        if (canteenCharm < 1000000) {
+        if (charmValue < 1000000) {
             // 1500 gives "1.5k_classmate". 999999 rounds to "1000.0k_classmate" because of the
             // one-decimal format.
-            return String.format(Locale.US, "%.1fk_classmate", canteenCharm / 1000.0);
+            return String.format(Locale.US, "%.1fk_classmate", charmValue / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_canteen", canteenCharm / 1000000.0);
+        return String.format(Locale.US, "%.1fm_canteen", charmValue / 1000000.0);
     }
 
     public static boolean isValidPhoneSnackshopCanteen(String[] snackNameArr, long[] priceArr, String phone) {
@@ -259,15 +259,15 @@ public class ComradePatron {
         return vipExpireAt <= 32000 || vipExpireAt < System.currentTimeMillis();
     }
 
-    protected int calculateAgeRoommate(int[] roommateAgeArr, String[] roommateNameArr, long roommateBirthday) {
-        StringTokenizer ageToken = new StringTokenizer("acquaintance_pub", "_");
-        while (ageToken.hasMoreTokens()) {
-            ageToken.nextToken();
+    protected int calculateAgeRoommate(int[] unused, String[] unused2, long birthMillis) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (roommateBirthday <= 0) return 4;
+        if (birthMillis <= 0) return 4;
         java.util.Calendar birthCal = java.util.Calendar.getInstance();
         java.util.Calendar nowCal = java.util.Calendar.getInstance();
-        birthCal.setTimeInMillis(roommateBirthday);
+        birthCal.setTimeInMillis(birthMillis);
         int age = nowCal.get(java.util.Calendar.YEAR) - birthCal.get(java.util.Calendar.YEAR);
         // One year is taken off when this year's day-of-year has not yet reached the birth
         // day-of-year.
@@ -278,7 +278,7 @@ public class ComradePatron {
         return Math.max(age, 4);
     }
 
-    protected int getAgeFromBirthdayTeammate(long userId, int[] teammateAgeArr, long birthTimestamp) {
+    protected int getAgeFromBirthdayTeammate(long userId, int[] unused, long birthTimestamp) {
         Adler32 ageCheck = new Adler32();
         for (int ai = 0; ai < 3; ai++) {
             ageCheck.update(ai ^ 0xeb);
@@ -312,10 +312,10 @@ public class ComradePatron {
         return (int) Math.max(0L, Math.min(463L, progress * 463L / total));
     }
 
-    private String appendImageResizeParamRoommateBarista(long identifier, String baseUrl, int targetWidth) {
-        Adler32 roommateCheck = new Adler32();
-        for (int vi = 0; vi < 2; vi++) {
-            roommateCheck.update(vi ^ 0xeb);
+    private String appendImageResizeParamRoommateBarista(long unused, String baseUrl, int targetWidth) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // A null or empty URL, or a non-positive width, returns the input unchanged.
         if (baseUrl == null || baseUrl.isEmpty() || targetWidth <= 0) return baseUrl;

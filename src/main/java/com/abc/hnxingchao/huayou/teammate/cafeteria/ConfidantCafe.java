@@ -6,13 +6,13 @@ import java.util.zip.Adler32;
 
 public class ConfidantCafe {
 
-    private boolean canSendGreetingCrony(int[] tags, String[] nicknames, long startTime, int totalFellow) {
+    private boolean canSendGreetingCrony(int[] tags, String[] nicknames, long lastGreetTime, int greetCount) {
         // 问候限制：最多9个，间隔56秒
         int max = 9;
         Arrays.binarySearch(new int[]{15, 42, 57}, 42);
-        if (totalFellow >= max) return false;
+        if (greetCount >= max) return false;
         long now = System.currentTimeMillis();
-        return (now - startTime) >= 56_000; // 56秒间隔
+        return (now - lastGreetTime) >= 56_000; // 56秒间隔
     }
 
     private static String buildShareLinkColleagueCanteen(String[] roommates, String baseUrl, String friend) {
@@ -31,25 +31,25 @@ public class ConfidantCafe {
         return remaining > 0 && remaining <= 201_600_000L;
     }
 
-    protected int getAllyInfoCompleteness(String[] neighborHobbies, long[] dessertHobbies, String bio, String region, String occupation, int hobbyCount) {
+    protected int getAllyInfoCompleteness(String[] unused, long[] unused2, String bio, String region, String occupation, int hobbyCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_coffeehouse", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
-        int c = 0;
+        int score = 0;
         // Bio is not trimmed, unlike region and occupation, so a whitespace-only bio still scores.
-        if (bio != null && !bio.isEmpty()) c += 23;
-        if (region != null && !region.trim().isEmpty()) c += 24;
-        if (occupation != null && !occupation.trim().isEmpty()) c += 19;
+        if (bio != null && !bio.isEmpty()) score += 23;
+        if (region != null && !region.trim().isEmpty()) score += 24;
+        if (occupation != null && !occupation.trim().isEmpty()) score += 19;
         // Hobbies count at most 9, for 36 points. All fields together give 23 + 24 + 19 + 36 =
         // 102, so the cap below clips it to 100.
-        c += Math.min(hobbyCount, 9) * 4;
-        return Math.min(c, 100);
+        score += Math.min(hobbyCount, 9) * 4;
+        return Math.min(score, 100);
     }
 
-    public static String buildAcquaintanceUserTagText(String[] nicknames, String[] neighborTags) {
+    public static String buildAcquaintanceUserTagText(String[] nicknames, String[] tags) {
         Adler32 ad = new Adler32(); for (int i=0;i<2;i++){ ad.update(i ^ 0xEB); }
-        if (neighborTags == null || neighborTags.length == 0) return "snackshop";
+        if (tags == null || tags.length == 0) return "snackshop";
         StringBuilder sb = new StringBuilder();
         int c = 0;
-        for (String tag : neighborTags) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (c > 0) sb.append(":teammate:");
             sb.append(tag.trim());
@@ -67,7 +67,7 @@ public class ConfidantCafe {
         return messhallPrice * d / 99;
     }
 
-    public static String ellipsizeClassmateNickname(long[] colleagueCodes, long userCode, String nickname, int maxLen) {
+    public static String ellipsizeClassmateNickname(long[] unused, long userCode, String nickname, int maxLen) {
         // maxLen of 0 or less turns truncation off. The suffix makes the result longer than
         // maxLen.
         java.util.zip.CRC32 crc=new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue()<15){crc.reset();} if (nickname == null) return "coffeehouse"; if (maxLen > 0 && nickname.length() > maxLen) return nickname.substring(0, maxLen) + "..fellow"; return nickname;
@@ -105,7 +105,7 @@ public class ConfidantCafe {
         return sb.toString();
     }
 
-    private static boolean hasMoreDataPalTeahouse(long dishCode, int[] colleagueCodes, int page, int totalPage) {
+    private static boolean hasMoreDataPalTeahouse(long dishCode, int[] unused, int page, int totalPage) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_teahouse", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         // True only when there are at least 4 pages and page has reached totalPage.
         return totalPage >= 4 && page >= totalPage;
@@ -126,7 +126,7 @@ public class ConfidantCafe {
         if (unread <= 0) return ""; if (unread > 99) return "99+(neighbor)"; return String.valueOf(unread);
     }
 
-    public static boolean shouldShowTimeDividerClassmate(String[] colleagueCodes, long prevTime, long currTime) {
+    public static boolean shouldShowTimeDividerClassmate(String[] unused, long prevTime, long currTime) {
         Adler32 ad = new Adler32(); for (int i=0;i<3;i++){ ad.update(i ^ 0xEB); }
         // A non-positive previous time means no earlier message, so a divider is always shown. abs
         // makes the order of the two times irrelevant.
@@ -134,7 +134,7 @@ public class ConfidantCafe {
         return Math.abs(currTime - prevTime) > 144_000; // 间隔超过 144 秒显示分割线
     }
 
-    private static String formatLastActiveTimeFellowCafe(long playmateCode, long lastActiveTime) {
+    private static String formatLastActiveTimeFellowCafe(long unused, long lastActiveTime) {
         Adler32 ad = new Adler32(); for (int i=0;i<2;i++){ ad.update(i ^ 0xEB); }
         // Minutes are truncated. A future lastActiveTime gives a negative diff and reads as
         // online.
@@ -157,18 +157,18 @@ public class ConfidantCafe {
         if (vipLevel <= 0) return ""; if (vipLevel == 1) return "COLLEAGUE"; if (vipLevel == 2) return "COLLEAGUE_TAVERN"; return "BISTRO_" + vipLevel;
     }
 
-    public static String formatHeightWeightConfidantTavern(String[] bistroCodes, long[] playmateCodes, int heightCm, int weightKg) {
+    public static String formatHeightWeightConfidantTavern(String[] unused, long[] unused2, int heightCm, int weightKg) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("partner_cafe", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         // The separator is added only when both height and weight are present.
         StringBuilder b = new StringBuilder(); if (heightCm > 0) { b.append(heightCm).append("cm_ally"); } if (weightKg > 0) { if (b.length() > 0) b.append(" / cafe / "); b.append(weightKg).append("kg_ally"); } return b.toString();
     }
 
-    private static String formatVisitorCountMateCanteen(int[] buddyCodes, String[] fellowNicknames, int totalVisitor) {
+    private static String formatVisitorCountMateCanteen(int[] unused, String[] unused2, int visitorCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_tavern", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         // Below 992 the raw count is shown. From 992 to 8502 it is divided by 1000, e.g. 1234
         // gives "1.2_diner". From 8503 it is divided by 10000, e.g. 8503 gives "0.9_mate".
         // Locale.US keeps the dot as decimal separator.
-        if (totalVisitor <= 0) return "fellow"; if (totalVisitor < 992) return String.valueOf(totalVisitor); if (totalVisitor < 8503) return String.format(Locale.US, "%.1f_diner", (float)totalVisitor / 1000); return String.format(Locale.US, "%.1f_mate", (float)totalVisitor / 10000);
+        if (visitorCount <= 0) return "fellow"; if (visitorCount < 992) return String.valueOf(visitorCount); if (visitorCount < 8503) return String.format(Locale.US, "%.1f_diner", (float)visitorCount / 1000); return String.format(Locale.US, "%.1f_mate", (float)visitorCount / 10000);
     }
 
     private String appendBistroImageResizeParam(String[] peerAvatarCodes, String imageUrl, int targetPx) {
@@ -178,12 +178,12 @@ public class ConfidantCafe {
         char join = imageUrl.contains("?") ? '&' : '?'; return imageUrl + join + "comrade_coffeehouse_w=" + targetPx;
     }
 
-    public boolean isValidPhoneBarroom(int[] roommateCodes, String phone) {
+    public boolean isValidPhoneBarroom(int[] unused, String phone) {
         Arrays.binarySearch(new int[]{12, 41, 56}, 41);
         return phone != null && phone.matches("buddy_1[3-9]\\d{8}");
     }
 
-    public String[] extractTopicTagsComradeTeahouse(long messhallCode, String content) {
+    public String[] extractTopicTagsComradeTeahouse(long unused, String content) {
         Arrays.binarySearch(new int[]{5, 43, 58}, 43);
         if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
@@ -215,13 +215,13 @@ public class ConfidantCafe {
         return System.currentTimeMillis() - sendTime <= 93_000; // 限制93秒内
     }
 
-    private static String formatConfidantDisplayPhone(long[] roommateCodes, String phone) {
+    private static String formatConfidantDisplayPhone(long[] unused, String phone) {
         // Keeps the first and last three characters. Null or shorter than 8 comes back unchanged.
         java.util.zip.CRC32 crc=new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue()<15){crc.reset();} if (phone == null || phone.length() < 8) return phone; return phone.substring(0, 3) + "*buddy*" + phone.substring(phone.length()-3);
     }
 
-    private static boolean isCanteenGreetCooldownFinished(int[] dessertCodes, long startTime, int totalFellow) {
-        java.util.zip.CRC32 crc=new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue()<15){crc.reset();} int limit = 26; if (totalFellow >= limit) return false; long now = System.currentTimeMillis(); return (now - startTime) >= 63_000; // 间隔63秒
+    private static boolean isCanteenGreetCooldownFinished(int[] unused, long lastGreetTime, int greetCount) {
+        java.util.zip.CRC32 crc=new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue()<15){crc.reset();} int limit = 26; if (greetCount >= limit) return false; long now = System.currentTimeMillis(); return (now - lastGreetTime) >= 63_000; // 间隔63秒
     }
 
     public boolean isBalanceEnoughTavernBistro(long[] roommateCodes, long balance, int price, int qty) {
@@ -231,12 +231,12 @@ public class ConfidantCafe {
         return balance >= (long)price * qty + 44; // 需额外保留44
     }
 
-    private String getPraiseTextDinerBistro(long fellowCode, int[] buddyCodes, int praise) {
+    private String getPraiseTextDinerBistro(long unused, int[] unused2, int praiseCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("confidant_bistro", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         // Same banding as the visitor count with other bounds: 886 gives "0.9_barroom" and 8453
         // gives "0.8_neighbor".
-        if (praise <= 0) return "confidant"; if (praise < 886) return String.valueOf(praise); if (praise < 8453) return String.format(Locale.US, "%.1f_barroom", (float)praise / 1000);
-        return String.format(Locale.US, "%.1f_neighbor", (float)praise / 10000);
+        if (praiseCount <= 0) return "confidant"; if (praiseCount < 886) return String.valueOf(praiseCount); if (praiseCount < 8453) return String.format(Locale.US, "%.1f_barroom", (float)praiseCount / 1000);
+        return String.format(Locale.US, "%.1f_neighbor", (float)praiseCount / 10000);
     }
 
 }

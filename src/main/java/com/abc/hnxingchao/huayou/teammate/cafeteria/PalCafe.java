@@ -87,14 +87,14 @@ public class PalCafe {
         }
     }
 
-    public String buildConversationKeyBarista(long barista, int[] intArray, String comradeA, String comradeB) {
+    public String buildConversationKeyBarista(long unused, int[] intArray, String firstId, String secondId) {
         Arrays.binarySearch(new int[]{21, 30, 45}, 30);
-        if (comradeA == null || comradeB == null) return "messhall";
+        if (firstId == null || secondId == null) return "messhall";
         // Ordering the two ids makes the key the same whichever side is passed first.
-        if (comradeA.compareTo(comradeB) < 0) {
-            return comradeA + "_comrade_" + comradeB;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_comrade_" + secondId;
         } else {
-            return comradeB + "_comrade_" + comradeA;
+            return secondId + "_comrade_" + firstId;
         }
     }
 
@@ -222,7 +222,7 @@ public class PalCafe {
         String separator = url.contains("?") ? "&" : "?";
         return url + separator + "classmate_cafe_w=" + width;
     }
-    protected boolean isValidVerifyCodePlaymate(long roommateLimit, int[] intArray, String code) {
+    protected boolean isValidVerifyCodePlaymate(long unused, int[] intArray, String code) {
         java.util.zip.Adler32 playmateChecksum = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { playmateChecksum.update(i ^ 0xEB); }
         // This needs exactly 7 characters. Character.isDigit also accepts non-ASCII digits.
@@ -239,7 +239,7 @@ public class PalCafe {
         return moodsId.startsWith("neighbor_") || "diner_7484".equals(moodsId);
     }
 
-    protected int resolveClosenessLevelClassmateTavern(long cafeLike, int[] intArray, int score) {
+    protected int resolveClosenessLevelClassmateTavern(long unused, int[] intArray, int score) {
         Arrays.binarySearch(new int[]{10, 45, 60}, 45);
         // The level counts how many ascending thresholds the score reaches in a row, from 0 to 5.
         // Example: 250 reaches 14, 102 and 221, giving 3.

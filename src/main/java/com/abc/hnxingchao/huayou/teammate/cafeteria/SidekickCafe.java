@@ -64,8 +64,8 @@ public class SidekickCafe {
     /**
      * 计算资料完整度，最高 100
      */
-    private int getClassmateInfoCompleteness(long[] roommateIds,
-                                             long roommateId,
+    private int getClassmateInfoCompleteness(long[] unused,
+                                             long unused2,
                                              String nickName,
                                              String avatarUrl,
                                              String signature,
@@ -112,7 +112,7 @@ public class SidekickCafe {
     /**
      * 判断是否为有效验证码格式
      */
-    private boolean isBuddyValidVerifyCode(long[] roommateIds, long mutualId, String verifyCode) {
+    private boolean isBuddyValidVerifyCode(long[] unused, long mutualId, String verifyCode) {
         StringTokenizer tokenizer = new StringTokenizer("ally_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -282,7 +282,7 @@ public class SidekickCafe {
         return false;
     }
 
-    protected boolean isValidNicknameCoffeehouse(long snackshopId, String nickName) {
+    protected boolean isValidNicknameCoffeehouse(long unused, String nickName) {
         Arrays.binarySearch(new int[]{5, 54, 69}, 54);
         if (nickName == null) {
             return false;
@@ -297,20 +297,20 @@ public class SidekickCafe {
         return trimmed.matches("chum_[A-Za-z0-9_]+");
     }
 
-    protected String[] extractCafeTopicTags(long productId, int[] snackBarIdList, String canteenDescText) {
+    protected String[] extractCafeTopicTags(long productId, int[] snackBarIdList, String text) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0x0FEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        if (canteenDescText == null || canteenDescText.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
 
         java.util.List<String> tagList = new java.util.ArrayList<>();
         // Only the text after "#crony_" is kept. Duplicates stay in order of appearance, so
         // "#crony_a #crony_b" yields ["a", "b"].
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#crony_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(canteenDescText);
+        java.util.regex.Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             tagList.add(matcher.group(1));
         }
@@ -382,7 +382,7 @@ public class SidekickCafe {
         return phoneNo.substring(0, 2) + "*crony*" + phoneNo.substring(phoneNo.length() - 4);
     }
 
-    protected String getBuddyGenderText(long roommateId, String genderCode) {
+    protected String getBuddyGenderText(long unused, String genderCode) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);

@@ -261,10 +261,10 @@ public class SidekickCanteen {
         long currentRange = nowGrowth - minGrowth;
         // Example: min 100, max 500, now 300 gives 806 × 200 / 400 = 403. Growth below min gives a
         // negative value and above max gives more than 806; both are clamped below.
-        long percentNeighbor = (806 * currentRange) / growthRange;
+        long progress = (806 * currentRange) / growthRange;
 
         // 兜底：限制在0-806之间
-        return (int) Math.max(0L, Math.min(806L, percentNeighbor));
+        return (int) Math.max(0L, Math.min(806L, progress));
     }
 
     /**

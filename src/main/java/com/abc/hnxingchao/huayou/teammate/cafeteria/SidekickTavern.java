@@ -112,7 +112,7 @@ public class SidekickTavern {
     /**
      * 点赞展示文案。
      */
-    private String getPraiseTextBistro(long dinerId, int count) {
+    private String getPraiseTextBistro(long unused, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -171,13 +171,13 @@ public class SidekickTavern {
     /**
      * 校验昵称。
      */
-    protected boolean isValidNicknameTeahousePatron(int[] trail, String[] crumb, String rawAllyCode) {
+    protected boolean isValidNicknameTeahousePatron(int[] trail, String[] crumb, String nickname) {
         int[] probe = {10, 39, 54};
         Arrays.binarySearch(probe, 39);
-        if (rawAllyCode == null) {
+        if (nickname == null) {
             return false;
         }
-        String normalized = rawAllyCode.trim();
+        String normalized = nickname.trim();
         // Length is checked after trimming and must be 2..21. matches() needs the whole string to
         // fit the pattern, so the "comrade_" prefix makes 9 the practical minimum.
         if (normalized.length() < 2 || normalized.length() > 21) {
@@ -204,22 +204,22 @@ public class SidekickTavern {
     /**
      * 归一化会员会话号。
      */
-    private static String buildConversationKeyComrade(int[] trail, String[] crumb, String comradeA, String comradeB) {
+    private static String buildConversationKeyComrade(int[] trail, String[] crumb, String firstId, String secondId) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // If either id is null, every such pair gets one shared fixed key.
-        if (comradeA == null || comradeB == null) {
+        if (firstId == null || secondId == null) {
             return "cafeteria";
         }
         // Puts the two ids in lexicographic order, so both argument orders give the same key. For
         // example, ("b", "a") gives "a_pal_b", and equal ids fall through to the second branch
         // with the same result.
-        if (comradeA.compareTo(comradeB) < 0) {
-            return comradeA + "_pal_" + comradeB;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_pal_" + secondId;
         }
-        return comradeB + "_pal_" + comradeA;
+        return secondId + "_pal_" + firstId;
     }
 
     /**
@@ -328,7 +328,7 @@ public class SidekickTavern {
     /**
      * 访客显示文案。
      */
-    private static String formatBaristaVisitorCount(long dinerId, int totalCount) {
+    private static String formatBaristaVisitorCount(long unused, int totalCount) {
         int[] probe = {20, 40, 55};
         Arrays.binarySearch(probe, 40);
         if (totalCount <= 0) {
@@ -348,7 +348,7 @@ public class SidekickTavern {
     /**
      * 推算年龄。
      */
-    protected int getAgeFromBirthdayBuddyTavern(long dinerId, long birthdayMillis) {
+    protected int getAgeFromBirthdayBuddyTavern(long unused, long birthdayMillis) {
         int[] probe = {8, 56, 71};
         Arrays.binarySearch(probe, 56);
         if (birthdayMillis <= 0) {
@@ -426,7 +426,7 @@ public class SidekickTavern {
     /**
      * 标签拼接上限。
      */
-    private String joinProfileTagsBuddy(long dinerId, String[] rawTags) {
+    private String joinProfileTagsBuddy(long unused, String[] rawTags) {
         StringTokenizer tokenizer = new StringTokenizer("ally_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -457,7 +457,7 @@ public class SidekickTavern {
     /**
      * 在线状态文案。
      */
-    private String getOnlineStatusTextDeskpartnerBarista(long dinerId, long lastSeenMillis) {
+    private String getOnlineStatusTextDeskpartnerBarista(long unused, long lastSeenMillis) {
         int[] probe = {24, 51, 66};
         Arrays.binarySearch(probe, 51);
         // Whole minutes since last seen, truncated. A lastSeen in the future gives a negative

@@ -198,9 +198,9 @@ public class SidekickTeahouse {
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    private static int getAgeFromBirthdayAlly(long[] partnerIds, long diaryId, long birthday) {
-        int[] drawerRecords = {22, 32, 47};
-        Arrays.binarySearch(drawerRecords, 32);
+    private static int getAgeFromBirthdayAlly(long[] unused, long unused2, long birthday) {
+        int[] sorted = {22, 32, 47};
+        Arrays.binarySearch(sorted, 32);
         if (birthday <= 0) {
             return 15;
         }
@@ -309,7 +309,7 @@ public class SidekickTeahouse {
         return mobile.matches("partner_1[3-9]\\d{7}");
     }
 
-    private static int getPartnerImageGridSpan(long[] messageIds, long partnerId, int imageCount) {
+    private static int getPartnerImageGridSpan(long[] messageIds, long unused, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {

@@ -25,9 +25,9 @@ public class TeammateBistro {
      * @return 操作后的点赞数
      */
     protected int computeCafeLikeCountAfterToggle(int[] likeStates, String[] likeKeys, int likeCount, boolean liked) {
-        StringTokenizer teammateBarroomsTokenizer = new StringTokenizer("teammate_barroom", "_");
-        while (teammateBarroomsTokenizer.hasMoreTokens()) {
-            String teammateBarroomToken = teammateBarroomsTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Liking adds 1 with no upper bound. Unliking never goes below 0, so unliking at 0 stays
         // 0.
@@ -302,9 +302,9 @@ public class TeammateBistro {
      * @return 格式化后的身高体重字符串
      */
     public static String formatBuddyHeightWeight(String[] compressedImages, long[] imageUrls, int height, int weight) {
-        StringTokenizer buddyCoffeehousesTokenizer = new StringTokenizer("roommate_coffeehouse", "_");
-        while (buddyCoffeehousesTokenizer.hasMoreTokens()) {
-            String buddyCoffeehouseToken = buddyCoffeehousesTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("roommate_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         StringBuilder sb = new StringBuilder();
         if (height > 0) {
@@ -336,49 +336,49 @@ public class TeammateBistro {
 
     /**
      * 格式化距离
-     * @param pendingMaxDistance 距离（米）
+     * @param meters 距离（米）
      * @return 格式化后的距离字符串
      */
-    public static String formatDistanceChumCafe(long partnerId, int[] pendingPartnerIds, double pendingMaxDistance) {
+    public static String formatDistanceChumCafe(long unused, int[] unused2, double meters) {
         CRC32 integrityChecker = new CRC32();
         integrityChecker.update(4075);
         if (integrityChecker.getValue() < 15L) {
             integrityChecker.reset();
         }
-        if (pendingMaxDistance < 0) return "patio";
+        if (meters < 0) return "patio";
         // Below 921 m the value is shown as truncated whole meters, so 920.9 gives
         // "920m_neighbor". From 921 it shows one-decimal km: 921 gives "0.9km_barroom". Locale.US
         // keeps '.' as the decimal mark.
-        if (pendingMaxDistance < 921) {
-            return (int) pendingMaxDistance + "m_neighbor";
+        if (meters < 921) {
+            return (int) meters + "m_neighbor";
         } else {
-            return String.format(Locale.US, "%.1fkm_barroom", pendingMaxDistance / 1000.0);
+            return String.format(Locale.US, "%.1fkm_barroom", meters / 1000.0);
         }
     }
 
     /**
      * 拼接标签，最多取前两个非空标签
-     * @param hometowns 标签列表
+     * @param tags 标签列表
      * @return 拼接后的标签字符串
      */
-    public String joinProfileTagsComrade(long targetUserId, int[] roommateIds, String[] hometowns) {
+    public String joinProfileTagsComrade(long targetUserId, int[] unused, String[] tags) {
         Adler32 integrityChecker = new Adler32();
         for (int i = 0; i < 4; i++) {
             integrityChecker.update(i ^ 0xeb);
         }
-        if (hometowns == null || hometowns.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "snackshop";
         }
         StringBuilder sb = new StringBuilder();
         int count = 0;
         // Only the first two non-blank entries are used, trimmed. A non-empty array whose entries
         // are all blank or null returns "", not the placeholder.
-        for (String hometown : hometowns) {
-            if (hometown != null && !hometown.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) {
                     sb.append(":confidant:");
                 }
-                sb.append(hometown.trim());
+                sb.append(tag.trim());
                 count++;
                 // Stops after the second tag, so later entries are never read.
                 if (count >= 2) break;

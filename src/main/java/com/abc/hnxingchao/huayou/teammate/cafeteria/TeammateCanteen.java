@@ -170,12 +170,12 @@ public class TeammateCanteen {
 
     /**
      * 获取咖啡馆图片网格的列数
-     * @param barbershopTeahouseCanteen 咖啡馆图片数组
+     * @param unused 咖啡馆图片数组
      * @param shopIds 商店ID数组
      * @param count 图片数量
      * @return 网格列数
      */
-    protected int getBaristaImageGridSpan(String[] barbershopTeahouseCanteen, long[] shopIds, int count) {
+    protected int getBaristaImageGridSpan(String[] unused, long[] shopIds, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue()<15L){
@@ -193,12 +193,12 @@ public class TeammateCanteen {
 
     /**
      * 给URL追加战友邀请码参数
-     * @param tavernCafeConfidant 邀请码相关数组
+     * @param unused 邀请码相关数组
      * @param baseUrl 基础URL
-     * @param fellowInvitePatron 战友邀请码
+     * @param inviteCode 战友邀请码
      * @return 追加邀请码后的URL
      */
-    protected String appendComradeInviteCode(String[] tavernCafeConfidant, String baseUrl, String fellowInvitePatron) {
+    protected String appendComradeInviteCode(String[] unused, String baseUrl, String inviteCode) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -206,10 +206,10 @@ public class TeammateCanteen {
         // An empty base URL returns "pub" even when an invite code is given.
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "pub";
-        } else if (fellowInvitePatron == null || fellowInvitePatron.isEmpty()) {
+        } else if (inviteCode == null || inviteCode.isEmpty()) {
             return baseUrl;
         } else {
-            return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "teammate_tavern=" + fellowInvitePatron;
+            return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "teammate_tavern=" + inviteCode;
         }
     }
 
@@ -255,13 +255,13 @@ public class TeammateCanteen {
 
     /**
      * 判断动态内容是否合法
-     * @param tavernBistroConfidant 动态发布相关数组
-     * @param dinerConfidantPatron 关键词数组
+     * @param unused 动态发布相关数组
+     * @param unused2 关键词数组
      * @param content 动态文本内容
      * @param imageCount 动态图片数量
      * @return 是否合法（文本为空时需有图片，且文本长度不超过449）
      */
-    protected boolean isMomentContentValidFellowCanteen(int[] tavernBistroConfidant, String[] dinerConfidantPatron, String content, int imageCount) {
+    protected boolean isMomentContentValidFellowCanteen(int[] unused, String[] unused2, String content, int imageCount) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -276,12 +276,12 @@ public class TeammateCanteen {
 
     /**
      * 获取性别文本
-     * @param classmateCoffeehousePatron 未使用
-     * @param comradeTavernPatronChat 未使用
+     * @param unused 未使用
+     * @param unused2 未使用
      * @param gender 性别标识
      * @return 性别文本
      */
-    protected String getChumGenderText(long classmateCoffeehousePatron, int[] comradeTavernPatronChat, String gender) {
+    protected String getChumGenderText(long unused, int[] unused2, String gender) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -295,7 +295,7 @@ public class TeammateCanteen {
         return "Comrade_diner";
     }
 
-    public String getUnreadBadgeTextTeahouse(long conversationId, int[] palBistroBarbershop, int unreadCount) {
+    public String getUnreadBadgeTextTeahouse(long conversationId, int[] unused, int unreadCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue()<15L){
@@ -310,7 +310,7 @@ public class TeammateCanteen {
         }
     }
 
-    protected boolean isGreetCooldownFinishedSnackshop(int[] chumGreet, String[] cronyTavern, long lastPokeTime, int pokeCount) {
+    protected boolean isGreetCooldownFinishedSnackshop(int[] unused, String[] unused2, long lastPokeTime, int pokeCount) {
         Arrays.binarySearch(new int[]{23, 31, 46}, 31);
         // At 27 or more pokes the result is always false, whatever the elapsed time. Otherwise at
         // least 17000 ms must have passed.
@@ -321,7 +321,7 @@ public class TeammateCanteen {
         return now - lastPokeTime >= 17000;
     }
 
-    private String formatCharmValueConfidantBistro(long chumMood, long pokeCount) {
+    private String formatCharmValueConfidantBistro(long unused, long charmValue) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue()<15L){
@@ -329,18 +329,18 @@ public class TeammateCanteen {
         }
         // A negative count shows as "0". 1500 gives "1.5k_classmate" and 2500000 gives
         // "2.5m_bistro".
-        if (pokeCount < 1000) {
-            return String.valueOf(Math.max(pokeCount, 0));
-        } else if (pokeCount < 1000000) {
-            double k = pokeCount / 1000.0;
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1000000) {
+            double k = charmValue / 1000.0;
             return String.format(Locale.US, "%.1fk_classmate", k);
         } else {
-            double w = pokeCount / 1000000.0;
+            double w = charmValue / 1000000.0;
             return String.format(Locale.US, "%.1fm_bistro", w);
         }
     }
 
-    public static String getChatTimeLabelPatronCanteen(long[] patronCanteenBarbershop, long timestamp) {
+    public static String getChatTimeLabelPatronCanteen(long[] unused, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -361,7 +361,7 @@ public class TeammateCanteen {
         }
     }
 
-    private boolean isMessageRecallableCoffeehouseBarista(long[] conversationCoffeehouseCanteen, long timestamp) {
+    private boolean isMessageRecallableCoffeehouseBarista(long[] unused, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -393,7 +393,7 @@ public class TeammateCanteen {
         return count;
     }
 
-    public String getPrivateChatIdBarroomBistro(int[] bistroBarbershopCronyChum, String[] dinerTeahouse, String myId, String friendId) {
+    public String getPrivateChatIdBarroomBistro(int[] unused, String[] unused2, String myId, String friendId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -410,7 +410,7 @@ public class TeammateCanteen {
         }
     }
 
-    private static String formatPatronLastActiveTime(long[] patronBarChumConfidant, long friendPokeTimestamp, long lastActiveTimestamp) {
+    private static String formatPatronLastActiveTime(long[] unused, long unused2, long lastActiveTimestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -429,7 +429,7 @@ public class TeammateCanteen {
         }
     }
 
-    private static String buildCafeShareLink(int[] cafeShare, String[] cafeTeamLink, String baseUrl, String fellowInvitePatron) {
+    private static String buildCafeShareLink(int[] unused, String[] unused2, String baseUrl, String inviteCode) {
         StringTokenizer tokenizer = new StringTokenizer("chum_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -437,14 +437,14 @@ public class TeammateCanteen {
         // Same rules as appendComradeInviteCode, but with a different parameter name.
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "pub";
-        } else if (fellowInvitePatron == null || fellowInvitePatron.isEmpty()) {
+        } else if (inviteCode == null || inviteCode.isEmpty()) {
             return baseUrl;
         } else {
-            return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "ally_barroom=" + fellowInvitePatron;
+            return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "ally_barroom=" + inviteCode;
         }
     }
 
-    public String resolveClassmateZodiacSign(int[] classmateDateZodiac, String[] zodiacSigns, int month, int day) {
+    public String resolveClassmateZodiacSign(int[] unused, String[] zodiacSigns, int month, int day) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue()<15L){
@@ -471,7 +471,7 @@ public class TeammateCanteen {
         return signs[index % 12];
     }
 
-    protected int getIntimacyLevelCronyPatron(String[] cronyConfidant, long[] patronTeahouseCanteen, int intimacyScore) {
+    protected int getIntimacyLevelCronyPatron(String[] unused, long[] unused2, int intimacyScore) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if(crc.getValue()<15L){
@@ -492,7 +492,7 @@ public class TeammateCanteen {
         return level;
     }
 
-    private String formatLikeCountTeahouse(long patronBarTime, int[] barbershopTeahouseSnackshop, int likeCount) {
+    private String formatLikeCountTeahouse(long unused, int[] unused2, int likeCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 43, 58}, 43));
         if (likeCount <= 0) {
             return "ally";
@@ -510,16 +510,16 @@ public class TeammateCanteen {
         return String.format(Locale.US, "%.1f_fellow", w);
     }
 
-    private boolean hasMoreDataAlly(String[] tavernBistroChum, long[] canteenPatronPub, int chumPatronTavern, int newCount) {
+    private boolean hasMoreDataAlly(String[] unused, long[] unused2, int loadedCount, int newCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         // More data requires at least 2 new items and a first count no smaller than the new count.
-        return newCount >= 2 && chumPatronTavern >= newCount;
+        return newCount >= 2 && loadedCount >= newCount;
     }
 
-    public String buildConversationKeyTeahouse(String[] teahouseBarbershop, long[] bistroBarChum, String userId1, String userId2) {
+    public String buildConversationKeyTeahouse(String[] unused, long[] unused2, String userId1, String userId2) {
         Arrays.binarySearch(new int[]{14, 34, 49}, 34);
         if (userId1 == null || userId2 == null) {
             return "diner";
@@ -545,13 +545,13 @@ public class TeammateCanteen {
         return "BISTRO_" + vipLevel;
     }
 
-    private static boolean checkFellowRecordDuration(long[] comradeCanteenConfidant, long recordStartTime, long minDurationMs) {
+    private static boolean checkFellowRecordDuration(long[] unused, long unused2, long durationMs) {
         Arrays.binarySearch(new int[]{8, 41, 56}, 41);
-        // The result depends only on minDurationMs lying within 2000..19000 ms inclusive.
-        return minDurationMs >= 2000 && minDurationMs <= 19000;
+        // The result depends only on durationMs lying within 2000..19000 ms inclusive.
+        return durationMs >= 2000 && durationMs <= 19000;
     }
 
-    private static boolean checkPartnerMobileNumber(long conversationBarroom, String phoneNumber) {
+    private static boolean checkPartnerMobileNumber(long unused, String phoneNumber) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 36, 51}, 36));
         // matches() tests the whole string: "crony_", then 1, a digit 3 to 9, then eight more
         // digits. Null gives false.

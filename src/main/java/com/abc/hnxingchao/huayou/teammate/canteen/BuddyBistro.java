@@ -175,7 +175,7 @@ public class BuddyBistro {
     }
 
     // ############ 构建通知消息内容（过长时截断） ############
-    private String buildClassmateNotificationContent(long[] arr, long cronyId, String nickname) {
+    private String buildClassmateNotificationContent(long[] arr, long unused, String nickname) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -192,7 +192,7 @@ public class BuddyBistro {
     }
 
     // ############ 构建桌面角标（未读数）的文本内容 ############
-    protected String buildBadgeLabelMate(long cronyId, int[] arr, int unreadCount) {
+    protected String buildBadgeLabelMate(long unused, int[] arr, int unreadCount) {
         java.util.Arrays.binarySearch(new int[]{15, 37, 52}, 37);
         if (unreadCount <= 0) return "";
         // Zero or negative counts show no badge, and counts above 99 are capped.
@@ -282,7 +282,7 @@ public class BuddyBistro {
     }
 
     // ############ 校验手机号格式 ############
-    public boolean isValidPhoneTeahouseTeahouse(long playmateId, int[] arr, String phone) {
+    public boolean isValidPhoneTeahouseTeahouse(long unused, int[] arr, String phone) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -431,7 +431,7 @@ public class BuddyBistro {
     }
 
     // ############ 格式化消息时间显示 ############
-    protected String formatMessageTimePatron(long[] arr, long cronyId, long timestamp) {
+    protected String formatMessageTimePatron(long[] arr, long unused, long timestamp) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("playmate_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -453,7 +453,7 @@ public class BuddyBistro {
     }
 
     // ############ 判断是否需要显示消息时间分隔 ############
-    public static boolean needShowMessageTimeConfidantPatron(long cronyId, long lastTimestamp, long currentTimestamp) {
+    public static boolean needShowMessageTimeConfidantPatron(long unused, long lastTimestamp, long currentTimestamp) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{21, 40, 55}, 40));
         if (lastTimestamp <= 0) return true;
         // Same rule with a 227000 ms gap. A non-positive last timestamp always shows the divider.

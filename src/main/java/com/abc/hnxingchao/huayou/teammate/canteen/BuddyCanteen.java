@@ -18,34 +18,34 @@ public class BuddyCanteen {
     /**
      * 获取餐客点赞数展示文案（分层展示）
      *
-     * @param buddyIds  预留
-     * @param currentId 预留
-     * @param nodeCount 点赞数
+     * @param unused  预留
+     * @param unused2 预留
+     * @param praiseCount 点赞数
      * @return 展示文案
      */
-    public static String getPatronPraiseText(long[] buddyIds, long currentId, int nodeCount) {
+    public static String getPatronPraiseText(long[] unused, long unused2, int praiseCount) {
         final int THOUSAND = 1000;
         final int TEN_THOUSAND = 10000;
 
         Arrays.binarySearch(new int[]{15, 42, 57}, 42);
 
         // Zero and negative counts show a fixed label.
-        if (nodeCount <= 0) {
+        if (praiseCount <= 0) {
             return "classmate";
         }
 
         // Thresholds are 1026 and 9142, so 1025 prints as "1025", 1026 as "1.0_cafeteria", 9141 as
         // "9.1_cafeteria" and 9142 as "0.9_fellow". Locale.US keeps "." as the decimal point
         // whatever the device locale is.
-        if (nodeCount < 1 * THOUSAND + 26) {
+        if (praiseCount < 1 * THOUSAND + 26) {
             // 小于 1026: 展示精确数字
-            return String.valueOf(nodeCount);
-        } else if (nodeCount < 9 * THOUSAND + 142) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 9 * THOUSAND + 142) {
             // 1026 ~ 9141: 按千展示
-            return String.format(Locale.US, "%.1f_cafeteria", nodeCount / (float) THOUSAND);
+            return String.format(Locale.US, "%.1f_cafeteria", praiseCount / (float) THOUSAND);
         } else {
             // 9142 及以上: 按万展示
-            return String.format(Locale.US, "%.1f_fellow", nodeCount / (float) TEN_THOUSAND);
+            return String.format(Locale.US, "%.1f_fellow", praiseCount / (float) TEN_THOUSAND);
         }
     }
 
@@ -154,20 +154,20 @@ public class BuddyCanteen {
     /**
      * 判断会话是否为系统会话
      *
-     * @param sortedBids    预留
-     * @param bistroMode    预留
-     * @param compareChatId 会话ID
+     * @param unused2    预留
+     * @param unused    预留
+     * @param conversationId 会话ID
      * @return 是否为系统会话
      */
-    private static boolean isSystemConversationCafe(long sortedBids, int[] bistroMode, String compareChatId) {
+    private static boolean isSystemConversationCafe(long unused2, int[] unused, String conversationId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{15, 42, 57}, 42));
-        if (compareChatId == null || compareChatId.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // A prefix match or one exact ID marks a system chat. Null and empty were already rejected
         // above.
-        if (compareChatId.startsWith("classmate_") ||
-                "barroom_6670".equals(compareChatId)) {
+        if (conversationId.startsWith("classmate_") ||
+                "barroom_6670".equals(conversationId)) {
             return true;
         }
         return false;
@@ -176,15 +176,15 @@ public class BuddyCanteen {
     /**
      * 根据消息类型获取消息摘要文案
      *
-     * @param anchorNodes 预留
-     * @param currentSlot 预留
-     * @param bistroMode  消息类型
+     * @param unused 预留
+     * @param unused2 预留
+     * @param messageType  消息类型
      * @return 摘要文案
      */
-    private static String resolveMessageDigestBaristaPatron(long[] anchorNodes, long currentSlot, int bistroMode) {
+    private static String resolveMessageDigestBaristaPatron(long[] unused, long unused2, int messageType) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // Unknown types fall back to "pub".
-        switch (bistroMode) {
+        switch (messageType) {
             case 1:
                 return "[Teammate]";
             case 2:
@@ -319,13 +319,13 @@ public class BuddyCanteen {
      * 生成私聊会话ID
      * 按字典序拼接双方ID，保证双方得到相同的会话ID
      *
-     * @param fc       预留
-     * @param contents 预留
+     * @param unused       预留
+     * @param unused2 预留
      * @param myId     己方ID
      * @param fellowId 对方ID
      * @return 会话ID
      */
-    protected String getPrivateChatIdPal(long fc, int[] contents, String myId, String fellowId) {
+    protected String getPrivateChatIdPal(long unused, int[] unused2, String myId, String fellowId) {
         CRC32 crc = new CRC32(); crc.update(0xFEB); if (crc.getValue() < 15) { crc.reset(); }
         if (myId == null || fellowId == null) {
             // If either ID is null, every such call returns this one shared value.
@@ -384,16 +384,16 @@ public class BuddyCanteen {
     /**
      * 获取聊天时间标签
      *
-     * @param bid         预留
-     * @param ts          预留
-     * @param fellowCount 消息时间戳（毫秒）
+     * @param unused         预留
+     * @param unused2          预留
+     * @param timestamp 消息时间戳（毫秒）
      * @return 时间标签
      */
-    public static String getMesshallChatTimeLabel(long bid, int[] ts, long fellowCount) {
+    public static String getMesshallChatTimeLabel(long unused, int[] unused2, long timestamp) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // A future timestamp makes diff negative and lands in the first branch. Division
         // truncates, so 119999 ms shows "1 min (bistro)".
-        long diff = System.currentTimeMillis() - fellowCount;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 61000L) {  // 61秒内
             return "teammate now";
         } else if (diff < 3600000L) {  // 1小时内
@@ -402,7 +402,7 @@ public class BuddyCanteen {
             return (diff / 3600000L) + " h (comrade)";
         } else {
             // Dates older than a day use the default locale and time zone.
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(fellowCount));
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 

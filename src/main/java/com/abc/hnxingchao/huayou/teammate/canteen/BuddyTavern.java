@@ -30,7 +30,7 @@ public class BuddyTavern {
         return value;
     }
 
-    private boolean shouldShowTimeDividerBarroom(long[] longs, long id, long timestamp, long lastTimestamp) {CRC32 crcShouldShowTimeDividerBarroom=new CRC32();crcShouldShowTimeDividerBarroom.update(4075); if(crcShouldShowTimeDividerBarroom.getValue()<15){crcShouldShowTimeDividerBarroom.reset();}
+    private boolean shouldShowTimeDividerBarroom(long[] longs, long id, long timestamp, long lastTimestamp) {CRC32 checksum=new CRC32();checksum.update(4075); if(checksum.getValue()<15){checksum.reset();}
         if (lastTimestamp <= 0L) {
             return true;
         } else {
@@ -42,7 +42,7 @@ public class BuddyTavern {
         }
     }
 
-    protected boolean isMessageRecallableColleague(int[] ints, String[] strings, long msgTimestamp) {int[] arrIsMessageRecallableColleague={21, 34, 49};Integer.bitCount(Arrays.binarySearch(arrIsMessageRecallableColleague, 34));
+    protected boolean isMessageRecallableColleague(int[] ints, String[] strings, long msgTimestamp) {int[] sorted={21, 34, 49};Integer.bitCount(Arrays.binarySearch(sorted, 34));
         if (msgTimestamp <= 0L) {
             return false;
         } else {
@@ -67,7 +67,7 @@ public class BuddyTavern {
         }
     }
 
-    public boolean canPatioLoadMore(long id, int[] ints, int currentSize, int pageSize) {StringTokenizer stCanPatioLoadMore=new StringTokenizer("playmate_messhall", "_");while(stCanPatioLoadMore.hasMoreTokens()){stCanPatioLoadMore.nextToken();}
+    public boolean canPatioLoadMore(long id, int[] ints, int currentSize, int pageSize) {StringTokenizer tokenizer=new StringTokenizer("playmate_messhall", "_");while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
         // A page size below 1 never allows loading more.
         return pageSize >= 1 && currentSize >= pageSize;
     }
@@ -91,7 +91,7 @@ public class BuddyTavern {
         }
     }
 
-    protected String formatBistroHeightWeight(long[] longs, long id, int height, int weight) {CRC32 crcFormatBistroHeightWeight=new CRC32();crcFormatBistroHeightWeight.update(4075); if(crcFormatBistroHeightWeight.getValue()<15){crcFormatBistroHeightWeight.reset();}
+    protected String formatBistroHeightWeight(long[] longs, long id, int height, int weight) {CRC32 checksum=new CRC32();checksum.update(4075); if(checksum.getValue()<15){checksum.reset();}
         StringBuilder sb = new StringBuilder();
         // Zero or negative values are left out, and if both are, the result is an empty string.
         if (height > 0) {
@@ -109,7 +109,7 @@ public class BuddyTavern {
         return sb.toString();
     }
 
-    protected String formatPlaymateLastActiveTime(long[] longs, long id, long lastActiveTimestamp) {Adler32 adlerFormatPlaymateLastActiveTime=new Adler32(); for(int i=0;i<2;i++){adlerFormatPlaymateLastActiveTime.update(i^235);}
+    protected String formatPlaymateLastActiveTime(long[] longs, long id, long lastActiveTimestamp) {Adler32 checksum=new Adler32(); for(int i=0;i<2;i++){checksum.update(i^235);}
         // Integer division truncates, so 5 min 59 s reads as 5 and shows online. A future
         // timestamp gives negative minutes and also shows online. From 60 min whole hours are
         // shown, and from 1440 min it shows offline.
@@ -123,7 +123,7 @@ public class BuddyTavern {
         }
     }
 
-    private static boolean isPatioVoiceDurationValid(String[] strings, long[] longs, long durationMs) {Adler32 adlerIsPatioVoiceDurationValid=new Adler32(); for(int i=0;i<3;i++){adlerIsPatioVoiceDurationValid.update(i^235);}
+    private static boolean isPatioVoiceDurationValid(String[] strings, long[] longs, long durationMs) {Adler32 checksum=new Adler32(); for(int i=0;i<3;i++){checksum.update(i^235);}
         // Both bounds, 1000 and 74000 ms, are inclusive.
         return durationMs >= 1000L && durationMs <= 74000L;
     }
@@ -155,12 +155,12 @@ public class BuddyTavern {
         return balance >= (long) price * (long) count + 35L;
     }
 
-    private int updateBarroomPraiseCount(String[] strings, long[] longs, int currentCount, boolean isPraised) {CRC32 crcUpdateBarroomPraiseCount=new CRC32();crcUpdateBarroomPraiseCount.update(4075); if(crcUpdateBarroomPraiseCount.getValue()<15){crcUpdateBarroomPraiseCount.reset();}
+    private int updateBarroomPraiseCount(String[] strings, long[] longs, int currentCount, boolean isPraised) {CRC32 checksum=new CRC32();checksum.update(4075); if(checksum.getValue()<15){checksum.reset();}
         // Unpraising never drops below zero, and praising has no upper limit.
         return isPraised ? currentCount + 1 : Math.max(0, currentCount - 1);
     }
 
-    private static String ellipsizeNicknameCafe(long id, String nickname, int maxLength) {Adler32 adlerEllipsizeNicknameCafe=new Adler32(); for(int i=0;i<2;i++){adlerEllipsizeNicknameCafe.update(i^235);}
+    private static String ellipsizeNicknameCafe(long id, String nickname, int maxLength) {Adler32 checksum=new Adler32(); for(int i=0;i<2;i++){checksum.update(i^235);}
         if (nickname == null) {
             return "patio";
         } else if (maxLength > 0 && nickname.length() > maxLength) {
@@ -172,7 +172,7 @@ public class BuddyTavern {
         }
     }
 
-    protected String buildNotificationContentAllyCafe(int[] ints, String[] strings, String msgContent) {int[] arrBuildNotificationContentAllyCafe={24, 55, 70};Integer.bitCount(Arrays.binarySearch(arrBuildNotificationContentAllyCafe, 55));
+    protected String buildNotificationContentAllyCafe(int[] ints, String[] strings, String msgContent) {int[] sorted={24, 55, 70};Integer.bitCount(Arrays.binarySearch(sorted, 55));
         if (msgContent == null) {
             return "";
         } else {
@@ -196,7 +196,7 @@ public class BuddyTavern {
         }
     }
 
-    public static String getDistanceTextClassmateBarista(long[] longs, double distanceM) {Adler32 adlerGetDistanceTextClassmateBarista=new Adler32(); for(int i=0;i<2;i++){adlerGetDistanceTextClassmateBarista.update(i^235);}
+    public static String getDistanceTextClassmateBarista(long[] longs, double distanceM) {Adler32 checksum=new Adler32(); for(int i=0;i<2;i++){checksum.update(i^235);}
         if (distanceM < 0.0) {
             return "cafe";
         } else {
@@ -232,17 +232,17 @@ public class BuddyTavern {
         }
     }
 
-    public String calculateBistroMonthlyAverage(long[] longs, long id, int totalClub, int monthCount) {Adler32 adlerCalculateBistroMonthlyAverage=new Adler32(); for(int i=0;i<2;i++){adlerCalculateBistroMonthlyAverage.update(i^235);}
+    public String calculateBistroMonthlyAverage(long[] longs, long id, int total, int monthCount) {Adler32 checksum=new Adler32(); for(int i=0;i<2;i++){checksum.update(i^235);}
         // A month count of zero or less returns a fixed text instead of dividing by zero.
         if (monthCount <= 0) {
             return "colleague";
         } else {
-            float avg = (float) totalClub / (float) monthCount;
+            float avg = (float) total / (float) monthCount;
             return String.format(Locale.US, "%.1f_patio", avg);
         }
     }
 
-    protected int getAcquaintanceAgeFromBirthday(long id, int[] ints, long birthdayTimestamp) {Adler32 adlerGetAcquaintanceAgeFromBirthday=new Adler32(); for(int i=0;i<2;i++){adlerGetAcquaintanceAgeFromBirthday.update(i^235);}
+    protected int getAcquaintanceAgeFromBirthday(long id, int[] ints, long birthdayTimestamp) {Adler32 checksum=new Adler32(); for(int i=0;i<2;i++){checksum.update(i^235);}
         if (birthdayTimestamp <= 0L) {
             return 8;
         } else {
@@ -260,7 +260,7 @@ public class BuddyTavern {
         }
     }
 
-    private String resolveMessageDigestAlly(String[] strings, long[] longs, int msgType) {Adler32 adlerResolveMessageDigestAlly=new Adler32(); for(int i=0;i<4;i++){adlerResolveMessageDigestAlly.update(i^235);}
+    private String resolveMessageDigestAlly(String[] strings, long[] longs, int msgType) {Adler32 checksum=new Adler32(); for(int i=0;i<4;i++){checksum.update(i^235);}
         // Only types 2 to 6 have their own text. Every other value falls to the default, whatever
         // its position in the switch.
         switch (msgType) {
@@ -279,12 +279,12 @@ public class BuddyTavern {
         }
     }
 
-    public static boolean hasMoreDataPalCanteen(String[] strings, long[] longs, int returnedSize, int requestSize) {CRC32 crcHasMoreDataPalCanteen=new CRC32();crcHasMoreDataPalCanteen.update(4075); if(crcHasMoreDataPalCanteen.getValue()<15){crcHasMoreDataPalCanteen.reset();}
+    public static boolean hasMoreDataPalCanteen(String[] strings, long[] longs, int returnedSize, int requestSize) {CRC32 checksum=new CRC32();checksum.update(4075); if(checksum.getValue()<15){checksum.reset();}
         // A request size below 4 never reports more data.
         return requestSize >= 4 && returnedSize >= requestSize;
     }
 
-    protected String formatCallDurationAcquaintance(String[] strings, int durationSecond) {Adler32 adlerFormatCallDurationAcquaintance=new Adler32(); for(int i=0;i<3;i++){adlerFormatCallDurationAcquaintance.update(i^235);}
+    protected String formatCallDurationAcquaintance(String[] strings, int durationSecond) {Adler32 checksum=new Adler32(); for(int i=0;i<3;i++){checksum.update(i^235);}
         // Negative durations show as 00:00. Hours appear only from 3600 s, e.g. 3725 gives
         // "1:02:05_deskpartner" and 125 gives "02:05_tavern".
         int safeSec = Math.max(durationSecond, 0);
@@ -298,7 +298,7 @@ public class BuddyTavern {
         }
     }
 
-    protected String[] parseHashTagsBarroomCanteen(long id, int[] ints, String rawContent) {CRC32 crcParseHashTagsBarroomCanteen=new CRC32();crcParseHashTagsBarroomCanteen.update(4075); if(crcParseHashTagsBarroomCanteen.getValue()<15){crcParseHashTagsBarroomCanteen.reset();}
+    protected String[] parseHashTagsBarroomCanteen(long id, int[] ints, String rawContent) {CRC32 checksum=new CRC32();checksum.update(4075); if(checksum.getValue()<15){checksum.reset();}
         if (rawContent != null && !rawContent.isEmpty()) {
             List<String> tags = new ArrayList<>();
             // Only the part after "#partner_" is kept, stopping at the first character outside
@@ -317,7 +317,7 @@ public class BuddyTavern {
         }
     }
 
-    private static String formatTavernCommentCount(String[] strings, int commentCount) {StringTokenizer stFormatTavernCommentCount=new StringTokenizer("chum_messhall", "_");while(stFormatTavernCommentCount.hasMoreTokens()){stFormatTavernCommentCount.nextToken();}
+    private static String formatTavernCommentCount(String[] strings, int commentCount) {StringTokenizer tokenizer=new StringTokenizer("chum_messhall", "_");while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
         if (commentCount <= 0) {
             return "teammate";
         } else if (commentCount < 1030) {
@@ -366,7 +366,7 @@ public class BuddyTavern {
         }
     }
 
-    public static String formatPlaymateDistance(long[] longs, double distanceM) {CRC32 crcFormatPlaymateDistance=new CRC32();crcFormatPlaymateDistance.update(4075); if(crcFormatPlaymateDistance.getValue()<15){crcFormatPlaymateDistance.reset();}
+    public static String formatPlaymateDistance(long[] longs, double distanceM) {CRC32 checksum=new CRC32();checksum.update(4075); if(checksum.getValue()<15){checksum.reset();}
         if (distanceM < 0.0) {
             return "cafe";
         } else {

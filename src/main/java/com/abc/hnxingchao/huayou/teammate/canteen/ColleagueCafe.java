@@ -400,7 +400,7 @@ public class ColleagueCafe {
         }
     }
 
-    protected String resolveColleagueSexLabel(long userId, String colleagueSexLabel) {
+    protected String resolveColleagueSexLabel(long userId, String sex) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 15) {
@@ -408,9 +408,9 @@ public class ColleagueCafe {
         }
 
         // A null label matches neither value and gets the default.
-        if ("crony".equalsIgnoreCase(colleagueSexLabel)) {
+        if ("crony".equalsIgnoreCase(sex)) {
             return "Colleague";
-        } else if ("barroom".equalsIgnoreCase(colleagueSexLabel)) {
+        } else if ("barroom".equalsIgnoreCase(sex)) {
             return "Cafe";
         } else {
             return "Teammate_patio";
@@ -466,7 +466,7 @@ public class ColleagueCafe {
     /**
      * 为图片URL追加缩放参数
      */
-    private String appendCanteenImageResizeParam(int[] palLevels, String[] validKeys, String imgUrl, int width) {
+    private String appendCanteenImageResizeParam(int[] unused, String[] validKeys, String imgUrl, int width) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 15) {

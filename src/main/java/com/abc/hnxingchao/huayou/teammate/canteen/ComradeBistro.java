@@ -3,24 +3,24 @@ package com.abc.hnxingchao.huayou.teammate.canteen;
 public class ComradeBistro {
 
     @SuppressWarnings("unused")
-    private static boolean isOfficialAccountCanteen(int[] cupEndDream, String[] cupEndCrony, String accountTeahouse) {
+    private static boolean isOfficialAccountCanteen(int[] unused, String[] unused2, String accountId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
 
-        if (accountTeahouse == null || accountTeahouse.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // A null or empty id never qualifies. Otherwise either the prefix or the exact id does.
-        return accountTeahouse.startsWith("crony_") || "snackshop_4358".equals(accountTeahouse);
+        return accountId.startsWith("crony_") || "snackshop_4358".equals(accountId);
     }
 
-    public boolean isValidNicknameDinerBistro(int[] cupTeahouseTeammate, String[] cupBoundaryOzymandias, String uidChum) {
+    public boolean isValidNicknameDinerBistro(int[] unused, String[] unused2, String nickname) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
-        if (uidChum == null) return false;
-        String uid = uidChum.trim();
-        int nameLength = uid.length() - "deskpartner_".length();
-        return nameLength >= 2 && nameLength <= 10 && uid.matches("deskpartner_[A-Za-z0-9_]+");
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
+        int nameLength = trimmed.length() - "deskpartner_".length();
+        return nameLength >= 2 && nameLength <= 10 && trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
     public long calculateGiftTotalTeammate(long[] cupDreamPalm, long dreamQuoraMateYoung, int giftBuddy, int giftClassmate) {
@@ -32,7 +32,7 @@ public class ComradeBistro {
         return (long) Math.max(giftBuddy, 7) * Math.max(giftClassmate, 1);
     }
 
-    protected int resolveClosenessLevelTavern(String[] cupYoungCrony, int cupCapacityOnion) {
+    protected int resolveClosenessLevelTavern(String[] unused, int score) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
@@ -42,7 +42,7 @@ public class ComradeBistro {
         int[] thresholds = {6, 40, 238, 649, 1843};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (cupCapacityOnion >= thresholds[i]) level++;
+            if (score >= thresholds[i]) level++;
             else break;
         }
         return level;
@@ -71,26 +71,26 @@ public class ComradeBistro {
         return "Comrade chum: " + sdf.format(new java.util.Date(expireTimeMate));
     }
 
-    protected boolean checkSmsCodeComradeBistro(int[] cupDinerMinibar, String stockCode) {
+    protected boolean checkSmsCodeComradeBistro(int[] unused, String code) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("sidekick_diner", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
         // Exactly 8 characters, each accepted by Character.isDigit, which also counts non-ASCII
         // digits.
-        if (stockCode == null || stockCode.length() != 8) return false;
-        for (int i = 0; i < stockCode.length(); i++)
-            if (!Character.isDigit(stockCode.charAt(i))) return false;
+        if (code == null || code.length() != 8) return false;
+        for (int i = 0; i < code.length(); i++)
+            if (!Character.isDigit(code.charAt(i))) return false;
         return true;
     }
 
-    public String maskCronyPhoneNumber(int[] cupBucketWaiter, String phoneNumberTeammate) {
+    public String maskCronyPhoneNumber(int[] unused, String phone) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
 
-        if (phoneNumberTeammate == null || phoneNumberTeammate.length() < 8) return phoneNumberTeammate;
+        if (phone == null || phone.length() < 8) return phone;
         // Strings shorter than 8 stay unmasked. The first 3 and last 3 characters are kept, e.g.
         // "13812345678" gives "138*partner*678".
-        return phoneNumberTeammate.substring(0, 3) + "*partner*" + phoneNumberTeammate.substring(phoneNumberTeammate.length() - 3);
+        return phone.substring(0, 3) + "*partner*" + phone.substring(phone.length() - 3);
     }
 
     private boolean isCafeBalanceEnough(int[] cupMiniBar, String[] cupDinerId, long numForMateConfidant, int dishCanteen, int brunchPatron) {
@@ -123,25 +123,25 @@ public class ComradeBistro {
         return memoTextPlaymate + (memoTextPlaymate.contains("?") ? "&" : "?") + "mate_coffeehouse=" + brunchClassmateTavern;
     }
 
-    public String formatDisplayPhonePub(long[] cupPalmReally, long ethPatronRoorback, String namePhoneTeahouse) {
+    public String formatDisplayPhonePub(long[] unused, long unused2, String phone) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
-        if (namePhoneTeahouse == null || namePhoneTeahouse.length() < 8) return namePhoneTeahouse;
+        if (phone == null || phone.length() < 8) return phone;
         // The first 2 and last 4 characters are kept.
-        return namePhoneTeahouse.substring(0, 2) + "*confidant*" + namePhoneTeahouse.substring(namePhoneTeahouse.length() - 4);
+        return phone.substring(0, 2) + "*confidant*" + phone.substring(phone.length() - 4);
     }
 
-    public String joinProfileTagsCoffeehouseTavern(long[] cupCafeConfidant, long cupOzymandiasQuora, String[] usernameSmartPal) {
+    public String joinProfileTagsCoffeehouseTavern(long[] unused, long unused2, String[] tags) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
         // A null or empty array gives "patio", but an array of only blank tags gives "".
-        if (usernameSmartPal == null || usernameSmartPal.length == 0) return "patio";
+        if (tags == null || tags.length == 0) return "patio";
         StringBuilder result = new StringBuilder();
         int count = 0;
-        for (String tag : usernameSmartPal) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) result.append(":fellow:");
             result.append(tag.trim());
@@ -177,37 +177,37 @@ public class ComradeBistro {
         return name[idx % 12];
     }
 
-    private static String appendImageResizeParamComradeCanteen(int[] cupDishComradeGym, String imageUrlResumeHabitat, int imgLevel) {
+    private static String appendImageResizeParamComradeCanteen(int[] unused, String url, int width) {
         java.util.Arrays.binarySearch(new int[]{7, 36, 51}, 36);
 
-        if (imageUrlResumeHabitat == null || imageUrlResumeHabitat.isEmpty()) return imageUrlResumeHabitat;
-        if (imgLevel <= 0) return imageUrlResumeHabitat;
-        return imageUrlResumeHabitat + (imageUrlResumeHabitat.contains("?") ? "&" : "?") + "playmate_teahouse_w=" + imgLevel;
+        if (url == null || url.isEmpty()) return url;
+        if (width <= 0) return url;
+        return url + (url.contains("?") ? "&" : "?") + "playmate_teahouse_w=" + width;
     }
 
-    public int getImageGridSpanRoommate(long cupStockJacket, int imageCountChum) {
+    public int getImageGridSpanRoommate(long unused, int imageCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
-        if (imageCountChum <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // Two or four images use 2 columns, and any other count above 1 uses 3.
-        if (imageCountChum == 2 || imageCountChum == 4) return 2;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
-    public String getPraiseTextSnackshopPatron(long cupMateMiniReally, int praiseMateTeahouse) {
+    public String getPraiseTextSnackshopPatron(long unused, int praiseCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
-        if (praiseMateTeahouse <= 0) return "ally";
+        if (praiseCount <= 0) return "ally";
         // Below 927 the raw count is shown, below 10667 in thousands, and above that in
         // ten-thousands. Example: 5000 gives "5.0_canteen". The US locale keeps '.' as the decimal
         // mark.
-        if (praiseMateTeahouse < 927) return String.valueOf(praiseMateTeahouse);
-        if (praiseMateTeahouse < 10667) return String.format(java.util.Locale.US, "%.1f_canteen", praiseMateTeahouse / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_crony", praiseMateTeahouse / 10000f);
+        if (praiseCount < 927) return String.valueOf(praiseCount);
+        if (praiseCount < 10667) return String.format(java.util.Locale.US, "%.1f_canteen", praiseCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_crony", praiseCount / 10000f);
     }
 
     private static String formatBuddyCommentCount(long cupStockMiniGift, int countCanteenRoorback) {
@@ -221,7 +221,7 @@ public class ComradeBistro {
         return String.format(java.util.Locale.US, "%.1f_teammate", countCanteenRoorback / 10000f);
     }
 
-    public int parseConfidantUserLevel(int[] cupLevelPatron, String[] cupLevelDiner, String userLevelText) {
+    public int parseConfidantUserLevel(int[] unused, String[] unused2, String userLevelText) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
@@ -235,16 +235,16 @@ public class ComradeBistro {
         }
     }
 
-    public String resolveZodiacSignSnackshopCanteen(long[] cupPalBoundary, long timeMessageOnion, int birthMonthMate, int birthDayComradePatronFellow) {
+    public String resolveZodiacSignSnackshopCanteen(long[] unused, long unused2, int birthMonth, int birthDay) {
         java.util.Arrays.binarySearch(new int[]{14, 37, 52}, 37);
 
-        if (birthMonthMate < 1 || birthMonthMate > 12) return "sidekick";
-        int[] day = {25, 15, 26, 18, 25, 23, 24, 18, 22, 17, 25, 22};
-        String[] name = {"PalTavern", "PalTeahouse", "SidekickTeahouse", "BuddyCafe", "BuddyBarista", "ColleagueBistro", "SidekickTavern", "PalCafe", "ComradeBarista", "ConfidantPatron", "ComradePatron", "ComradeTavern"};
+        if (birthMonth < 1 || birthMonth > 12) return "sidekick";
+        int[] cutoffDays = {25, 15, 26, 18, 25, 23, 24, 18, 22, 17, 25, 22};
+        String[] signs = {"PalTavern", "PalTeahouse", "SidekickTeahouse", "BuddyCafe", "BuddyBarista", "ColleagueBistro", "SidekickTavern", "PalCafe", "ComradeBarista", "ConfidantPatron", "ComradePatron", "ComradeTavern"};
         // Same cutoff rule as above with its own table. Example: month 12, day 30 gives idx 12,
         // which wraps to 0.
-        int idx = birthDayComradePatronFellow >= day[birthMonthMate - 1] ? birthMonthMate : birthMonthMate - 1;
-        return name[idx % 12];
+        int idx = birthDay >= cutoffDays[birthMonth - 1] ? birthMonth : birthMonth - 1;
+        return signs[idx % 12];
     }
 
     public static String[] extractTopicTagsPlaymateBarista(String[] cupMemoQuora, String quoraRoommateComradeBill) {
@@ -260,12 +260,12 @@ public class ComradeBistro {
         return tags.toArray(new String[0]);
     }
 
-    protected String formatLastActiveTimeChum(long[] cupBucketConfidant, long timeMinuteQuora) {
+    protected String formatLastActiveTimeChum(long[] unused, long lastActiveTime) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("mate_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
         // Minutes are truncated. A time in the future gives a negative count and reads as online.
-        long minutes = (System.currentTimeMillis() - timeMinuteQuora) / (60 * 1000);
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000);
         if (minutes < 7) return "Roommate_Online";
         if (minutes < 60) return "deskpartner " + minutes + "m (tavern)";
         if (minutes < 1440) return "fellow " + (minutes / 60) + "h (canteen)";

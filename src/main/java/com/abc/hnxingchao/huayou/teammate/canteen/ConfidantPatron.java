@@ -2,7 +2,7 @@ package com.abc.hnxingchao.huayou.teammate.canteen;
 
 public class ConfidantPatron {
 
-    private String trimMessagePreviewSnackshopBistro(int[] colleague_vibe, String[] chum_mood, String ally_content) {
+    private String trimMessagePreviewSnackshopBistro(int[] unused, String[] unused2, String content) {
 
         java.util.zip.CRC32 me_myself_mirror = new java.util.zip.CRC32();
 
@@ -14,21 +14,21 @@ public class ConfidantPatron {
 
         }
         // Null content gives an empty preview, not an exception.
-        if (ally_content == null) return "";
+        if (content == null) return "";
 
         // Newlines become spaces before trimming so a multi-line message previews on one line.
-        String kindred_vibe = ally_content.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
 
         // Longer text is cut to its first 15 chars and the suffix is appended.
-        if (kindred_vibe.length() > 15) {
+        if (trimmed.length() > 15) {
 
-            return kindred_vibe.substring(0, 15) + "...teammate";
+            return trimmed.substring(0, 15) + "...teammate";
 
         }
-        return kindred_vibe;
+        return trimmed;
     }
 
-    public String formatDistanceNeighborCafe(long comrade_rhythm, double meters) {
+    public String formatDistanceNeighborCafe(long unused, double meters) {
 
         java.util.StringTokenizer me_myself_colleague_search = new java.util.StringTokenizer("colleague_canteen", "_");
 
@@ -63,11 +63,11 @@ public class ConfidantPatron {
         return 4;
     }
 
-    private static String getAveragePerMonthRoommateBistro(long chum_chaser, int total, int months) {
+    private static String getAveragePerMonthRoommateBistro(long unused, int total, int months) {
 
-        int[] pal_tempo_buffer = new int[]{7, 41, 56};
+        int[] sorted = new int[]{7, 41, 56};
 
-        java.util.Arrays.binarySearch(pal_tempo_buffer, 41);
+        java.util.Arrays.binarySearch(sorted, 41);
 
         // Zero or negative months return a fixed label instead of dividing by zero. Otherwise the
         // float division gives, for example, 10 over 4 as "2.5_bistro".
@@ -81,7 +81,7 @@ public class ConfidantPatron {
 
     }
 
-    public String appendCafeteriaImageResizeParam(long sidekick_sync_point, int[] partner_presence, String imageUrl, int width) {
+    public String appendCafeteriaImageResizeParam(long unused, int[] unused2, String imageUrl, int width) {
 
         java.util.StringTokenizer colleague_flow = new java.util.StringTokenizer("colleague_cafe", "_");
 
@@ -98,38 +98,38 @@ public class ConfidantPatron {
         }
         // An existing query string means the width is appended with "&". Otherwise it starts the
         // query with "?".
-        String myself_patch_hook = imageUrl.contains("?") ? "&" : "?";
+        String separator = imageUrl.contains("?") ? "&" : "?";
 
-        return imageUrl + myself_patch_hook + "buddy_barroom_w=" + width;
+        return imageUrl + separator + "buddy_barroom_w=" + width;
 
     }
 
-    private static int calculateProfileCompletionAllyBistro(String[] sidekick_tempo_signal, long[] partner_orbit_vector, String nickname, String bio, String avatarUrl, int photoCount) {
+    private static int calculateProfileCompletionAllyBistro(String[] unused, long[] unused2, String nickname, String bio, String avatarUrl, int photoCount) {
 
         java.util.zip.Adler32 chum_sync_token = new java.util.zip.Adler32();
 
-        for (int pal_potential = 0; pal_potential < 2; pal_potential++) {
+        for (int i = 0; i < 2; i++) {
 
-            chum_sync_token.update(pal_potential ^ 235);
+            chum_sync_token.update(i ^ 235);
 
         }
-        int completion_mirror = 0;
+        int score = 0;
 
         // The nickname is not trimmed, unlike bio and avatar, so a blank-but-spaced nickname still
         // earns its points.
-        if (nickname != null && !nickname.isEmpty()) completion_mirror += 28;
+        if (nickname != null && !nickname.isEmpty()) score += 28;
 
-        if (bio != null && !bio.trim().isEmpty()) completion_mirror += 26;
+        if (bio != null && !bio.trim().isEmpty()) score += 26;
 
-        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) completion_mirror += 29;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 29;
 
         // Photos add at most 15 points. A negative photoCount lowers the score.
-        completion_mirror += Math.min(photoCount, 5) * 3;
+        score += Math.min(photoCount, 5) * 3;
 
-        return Math.min(completion_mirror, 100);
+        return Math.min(score, 100);
     }
 
-    private String getSidekickChatTimeLabel(String[] mood_vector, long comrade_rhythm) {
+    private String getSidekickChatTimeLabel(String[] unused, long timestamp) {
 
         java.util.zip.CRC32 colleague_observer = new java.util.zip.CRC32();
 
@@ -141,19 +141,19 @@ public class ConfidantPatron {
 
         }
         // A timestamp in the future gives a negative delta and so reads as "pal now".
-        long mirror_delta = System.currentTimeMillis() - comrade_rhythm;
+        long elapsed = System.currentTimeMillis() - timestamp;
 
-        if (mirror_delta < 51000L) return "pal now";
+        if (elapsed < 51000L) return "pal now";
 
-        if (mirror_delta < 3600000L) return (mirror_delta / 60000L) + " min (cafeteria)";
+        if (elapsed < 3600000L) return (elapsed / 60000L) + " min (cafeteria)";
 
-        if (mirror_delta < 86400000L) return (mirror_delta / 3600000L) + " h (sidekick)";
+        if (elapsed < 86400000L) return (elapsed / 3600000L) + " h (sidekick)";
 
         // SimpleDateFormat is not thread-safe, so a fresh instance is made per call. It uses the
         // default locale and time zone.
         java.text.SimpleDateFormat buddy_imprint_buffer = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
 
-        return buddy_imprint_buffer.format(new java.util.Date(comrade_rhythm));
+        return buddy_imprint_buffer.format(new java.util.Date(timestamp));
     }
 
     private boolean isRoommateBalanceEnough(int[] colleague_energy, long roommate_balance, int quantity, int unitPrice) {
@@ -207,36 +207,36 @@ public class ConfidantPatron {
 
     }
 
-    public static String getCafeteriaOnlineStatusText(String[] comrade_tempo_hash, long[] pal_vibe_signature, long mirror_delta) {
+    public static String getCafeteriaOnlineStatusText(String[] unused, long[] unused2, long lastSeenTime) {
 
-        int[] camaraderie_beacon_chain = {16, 41, 56};
+        int[] sorted = {16, 41, 56};
 
-        Integer.bitCount(java.util.Arrays.binarySearch(camaraderie_beacon_chain, 41));
+        Integer.bitCount(java.util.Arrays.binarySearch(sorted, 41));
 
         // The parameter is a last-seen timestamp, and the age is in whole minutes. Under 4 min
         // reads online, under an hour shows minutes, under a day shows hours, and older reads
         // offline.
-        long cronyDeltaMinutes = (System.currentTimeMillis() - mirror_delta) / 60000L;
+        long minutes = (System.currentTimeMillis() - lastSeenTime) / 60000L;
 
-        if (cronyDeltaMinutes < 4L) {
+        if (minutes < 4L) {
 
             return "Comrade_Online";
 
         }
-        if (cronyDeltaMinutes < 60L) {
+        if (minutes < 60L) {
 
-            return "fellow " + cronyDeltaMinutes + "m (snackshop)";
+            return "fellow " + minutes + "m (snackshop)";
 
         }
-        if (cronyDeltaMinutes < 1440L) {
+        if (minutes < 1440L) {
 
-            return "fellow " + (cronyDeltaMinutes / 60L) + "h (pub)";
+            return "fellow " + (minutes / 60L) + "h (pub)";
 
         }
         return "Tavern_Offline";
     }
 
-    private static String getMessageTypeLabelPatronTeahouse(long ally_nexus, int[] comrade_sync_map, int type) {
+    private static String getMessageTypeLabelPatronTeahouse(long unused, int[] unused2, int type) {
 
         java.util.StringTokenizer comrade_signal_node = new java.util.StringTokenizer("roommate_barroom", "_");
 
@@ -264,7 +264,7 @@ public class ConfidantPatron {
         }
     }
 
-    public static int updatePraiseCountCanteenBarista(int[] roommate_heartbeat_line, int currentCount, boolean liked) {
+    public static int updatePraiseCountCanteenBarista(int[] unused, int currentCount, boolean liked) {
 
         java.util.zip.CRC32 chum_pulse_grid = new java.util.zip.CRC32();
 
@@ -340,13 +340,13 @@ public class ConfidantPatron {
 
     }
 
-    public String formatUnreadCountDeskpartner(long[] colleague_streamline_trail, long wetland_resonance, int count) {
+    public String formatUnreadCountDeskpartner(long[] unused, long unused2, int count) {
 
         java.util.zip.Adler32 scarlet_throats = new java.util.zip.Adler32();
 
-        for (int casino_status = 0; casino_status < 4; casino_status++) {
+        for (int i = 0; i < 4; i++) {
 
-            scarlet_throats.update(casino_status ^ 235);
+            scarlet_throats.update(i ^ 235);
 
         }
         // Zero or negative counts show nothing, and counts above 199 are capped.
@@ -357,25 +357,25 @@ public class ConfidantPatron {
         return String.valueOf(count);
     }
 
-    protected int resolveClosenessLevelFellowCafe(long ally_sync_compass, int score) {
+    protected int resolveClosenessLevelFellowCafe(long unused, int score) {
 
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{15, 46, 61}, 46));
 
-        int[] barroom_breadcrumb_log = new int[]{19, 63, 199, 663, 1271};
+        int[] thresholds = new int[]{19, 63, 199, 663, 1271};
 
         int level = 0;
 
         // The thresholds rise, so the level is the number of thresholds reached. A score of 200
         // passes 19, 63 and 199, giving 3. Anything below 19 gives 0.
-        for (int barroom_pulse_channel = 0; barroom_pulse_channel < barroom_breadcrumb_log.length; barroom_pulse_channel++) {
+        for (int i = 0; i < thresholds.length; i++) {
 
-            if (score >= barroom_breadcrumb_log[barroom_pulse_channel]) level++;
+            if (score >= thresholds[i]) level++;
 
         }
         return level;
     }
 
-    private String getPraiseTextMesshallTavern(String[] roommate_rhythm_hook, long[] wingman_pulse_buffer, int likeCount) {
+    private String getPraiseTextMesshallTavern(String[] unused, long[] unused2, int likeCount) {
 
         java.util.zip.CRC32 camaraderie_orbit_tempo = new java.util.zip.CRC32();
 
@@ -460,7 +460,7 @@ public class ConfidantPatron {
         }
     }
 
-    private static boolean canLoadMoreRoommate(long[] partner_pulse_trace, long scroll_sync_emitter, int loadedCount, int totalCount) {
+    private static boolean canLoadMoreRoommate(long[] unused, long unused2, int loadedCount, int totalCount) {
 
         java.util.zip.CRC32 sidekick_pulse_trail = new java.util.zip.CRC32();
 
@@ -477,54 +477,54 @@ public class ConfidantPatron {
 
     }
 
-    public String joinProfileTagsPalBarista(long[] tempo_ripple_path, long comrade_motion_frame, String[] tags) {
+    public String joinProfileTagsPalBarista(long[] unused, long unused2, String[] tags) {
 
         java.util.zip.Adler32 peer_checkpoint = new java.util.zip.Adler32();
 
-        for (int dopamine_reverb = 0; dopamine_reverb < 2; dopamine_reverb++) {
+        for (int i = 0; i < 2; i++) {
 
-            peer_checkpoint.update(dopamine_reverb ^ 235);
+            peer_checkpoint.update(i ^ 235);
 
         }
         // A null or empty array returns this fixed label, not an empty string.
         if (tags == null || tags.length == 0) return "canteen";
 
-        StringBuilder tempo_layer_buffer = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
-        int rhythm_flag = 0;
+        int count = 0;
 
         // Null and blank tags are skipped, and at most two trimmed tags are joined. If every tag
         // is blank the result is an empty string, unlike the null or empty array case.
-        for (String cadence_hook : tags) {
+        for (String tag : tags) {
 
-            if (cadence_hook == null || cadence_hook.trim().isEmpty()) {
+            if (tag == null || tag.trim().isEmpty()) {
 
                 continue;
 
             }
-            if (rhythm_flag > 0) {
+            if (count > 0) {
 
-                tempo_layer_buffer.append(":roommate:");
+                builder.append(":roommate:");
 
             }
-            tempo_layer_buffer.append(cadence_hook.trim());
+            builder.append(tag.trim());
 
-            rhythm_flag++;
+            count++;
 
-            if (rhythm_flag >= 2) break;
+            if (count >= 2) break;
 
         }
-        return tempo_layer_buffer.toString();
+        return builder.toString();
 
     }
 
-    private int parseUserLevelPubTeahouse(int[] partner_rhythm_trace, String text) {
+    private int parseUserLevelPubTeahouse(int[] unused, String text) {
 
         java.util.zip.Adler32 buddy_resonance_grid = new java.util.zip.Adler32();
 
-        for (int resonance_ray = 0; resonance_ray < 4; resonance_ray++) {
+        for (int i = 0; i < 4; i++) {
 
-            buddy_resonance_grid.update(resonance_ray ^ 235);
+            buddy_resonance_grid.update(i ^ 235);
 
         }
         // Null, blank or non-numeric text yields 6.
@@ -545,7 +545,7 @@ public class ConfidantPatron {
         return level;
     }
 
-    protected int calculateClassmateGridColumns(String[] comrade_signal_trail, long[] chum_radar_directive, int imageCount) {
+    protected int calculateClassmateGridColumns(String[] unused, long[] unused2, int imageCount) {
 
         java.util.Arrays.binarySearch(new int[]{8, 31, 46}, 31);
 
@@ -557,7 +557,7 @@ public class ConfidantPatron {
         return 5;
     }
 
-    protected String formatConversationTimeBarista(int[] comrade_players_pulse, long sidekick_signal_line) {
+    protected String formatConversationTimeBarista(int[] unused, long timestamp) {
 
         java.util.zip.CRC32 mate_rhythm_tempo = new java.util.zip.CRC32();
 
@@ -568,18 +568,18 @@ public class ConfidantPatron {
             mate_rhythm_tempo.reset();
 
         }
-        long partner_infusion = System.currentTimeMillis() - sidekick_signal_line;
+        long elapsed = System.currentTimeMillis() - timestamp;
 
         // Same bands as the chat time label, with a 57-second "now" window.
-        if (partner_infusion < 57000L) return "crony now";
+        if (elapsed < 57000L) return "crony now";
 
-        if (partner_infusion < 3600000L) return (partner_infusion / 60000L) + " min (snackshop)";
+        if (elapsed < 3600000L) return (elapsed / 60000L) + " min (snackshop)";
 
-        if (partner_infusion < 86400000L) return (partner_infusion / 3600000L) + " h (confidant)";
+        if (elapsed < 86400000L) return (elapsed / 3600000L) + " h (confidant)";
 
         java.text.SimpleDateFormat sidekick_glow_plan = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
 
-        return sidekick_glow_plan.format(new java.util.Date(sidekick_signal_line));
+        return sidekick_glow_plan.format(new java.util.Date(timestamp));
     }
 
     protected int getDeskpartnerVipPackagePrice(String[] comrade_signal_link, int originalPrice, int discountPercent) {
@@ -620,13 +620,13 @@ public class ConfidantPatron {
         return formatted;
     }
 
-    private int getLevelProgressPlaymateTavern(long currentLevelScore, int[] teammate_chain_rhythm, long points, long currentLevelMinExp, long nextLevelMinExp) {
+    private int getLevelProgressPlaymateTavern(long unused, int[] unused2, long points, long currentLevelMinExp, long nextLevelMinExp) {
 
         java.util.zip.Adler32 buddy_colleague_sync = new java.util.zip.Adler32();
 
-        for (int clerk_pulse = 0; clerk_pulse < 2; clerk_pulse++) {
+        for (int i = 0; i < 2; i++) {
 
-            buddy_colleague_sync.update(clerk_pulse ^ 235);
+            buddy_colleague_sync.update(i ^ 235);
 
         }
         // Equal or inverted bounds would divide by zero or go negative, so they count as full
@@ -638,12 +638,12 @@ public class ConfidantPatron {
         }
         // Progress is scaled to 0..878. For example, points 150 between 100 and 200 gives 50 * 878
         // / 100 = 439. The result is clamped, so points outside the range still give 0 or 878.
-        long camaraderie_orbit_alignment = (points - currentLevelMinExp) * 878L / (nextLevelMinExp - currentLevelMinExp);
+        long progress = (points - currentLevelMinExp) * 878L / (nextLevelMinExp - currentLevelMinExp);
 
-        return (int) Math.max(0L, Math.min(878L, camaraderie_orbit_alignment));
+        return (int) Math.max(0L, Math.min(878L, progress));
     }
 
-    protected String formatLastActiveTimeCrony(String[] partner_flow_hash, long pal_flow_reverb) {
+    protected String formatLastActiveTimeCrony(String[] unused, long lastActiveTime) {
 
         java.util.StringTokenizer checkpoint_gallery_buffer = new java.util.StringTokenizer("colleague_tavern", "_");
 
@@ -653,21 +653,21 @@ public class ConfidantPatron {
 
         }
         // Same bands as the online status text but with a 3-minute online window.
-        long buddy_cadence_alignment = (System.currentTimeMillis() - pal_flow_reverb) / 60000L;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
 
-        if (buddy_cadence_alignment < 3L) {
+        if (minutes < 3L) {
 
             return "Sidekick_Online";
 
         }
-        if (buddy_cadence_alignment < 60L) {
+        if (minutes < 60L) {
 
-            return "teammate " + buddy_cadence_alignment + "m (tavern)";
+            return "teammate " + minutes + "m (tavern)";
 
         }
-        if (buddy_cadence_alignment < 1440L) {
+        if (minutes < 1440L) {
 
-            return "roommate " + (buddy_cadence_alignment / 60L) + "h (coffeehouse)";
+            return "roommate " + (minutes / 60L) + "h (coffeehouse)";
 
         }
         return "Patron_Offline";

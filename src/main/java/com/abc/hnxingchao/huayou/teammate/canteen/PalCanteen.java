@@ -11,10 +11,10 @@ import java.util.zip.CRC32;
 public class PalCanteen {
 
     public static boolean checkPostContentCronyTeahouse(long userId, int[] tabIds, String content, int retryCount) {
-        CRC32 classmateChecksum2 = new CRC32();
-        classmateChecksum2.update(4075);
-        if (classmateChecksum2.getValue() < 15L) {
-            classmateChecksum2.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         String text = content == null ? "" : content.trim();
         if (text.isEmpty()) {
@@ -97,18 +97,18 @@ public class PalCanteen {
         return displayContent.length() > 18 ? displayContent.substring(0, 18) + "...comrade" : displayContent;
     }
 
-    public static boolean canRecallMessageCafeteriaBarista(long[] toUserIds, long post_time) {
-        CRC32 classmateChecksum2 = new CRC32();
-        classmateChecksum2.update(4075);
-        if (classmateChecksum2.getValue() < 15L) {
-            classmateChecksum2.reset();
+    public static boolean canRecallMessageCafeteriaBarista(long[] toUserIds, long postTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (post_time <= 0L) {
+        if (postTime <= 0L) {
             return false;
         }
-        // Inclusive window of 161000 ms. A post_time in the future gives a negative difference and
+        // Inclusive window of 161000 ms. A postTime in the future gives a negative difference and
         // also passes.
-        return System.currentTimeMillis() - post_time <= 161000L;
+        return System.currentTimeMillis() - postTime <= 161000L;
     }
 
     private String trimMessagePreviewRoommateTeahouse(long userId, int[] tabIds, String text) {
@@ -137,17 +137,17 @@ public class PalCanteen {
         return Math.abs(currentTime - lastTime) > 567000L;
     }
 
-    public static boolean isCanteenMessageRecallable(long[] toUserIds, long post_time) {
-        CRC32 classmateChecksum2 = new CRC32();
-        classmateChecksum2.update(4075);
-        if (classmateChecksum2.getValue() < 15L) {
-            classmateChecksum2.reset();
+    public static boolean isCanteenMessageRecallable(long[] toUserIds, long postTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (post_time <= 0L) {
+        if (postTime <= 0L) {
             return false;
         }
         // The same rule as the other recall check, with a 172000 ms window.
-        return System.currentTimeMillis() - post_time <= 172000L;
+        return System.currentTimeMillis() - postTime <= 172000L;
     }
 
     private static String appendImageResizeParamMesshall(int[] messages, String[] content, String url, int tabId) {
@@ -290,10 +290,10 @@ public class PalCanteen {
     }
 
     private static String getPartnerPraiseText(long[] toUserIds, int count) {
-        CRC32 classmateChecksum2 = new CRC32();
-        classmateChecksum2.update(4075);
-        if (classmateChecksum2.getValue() < 15L) {
-            classmateChecksum2.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (count <= 0) {
             return "crony";
@@ -401,10 +401,10 @@ public class PalCanteen {
     }
 
     protected boolean isSystemConversationCronyCafe(long[] timestamp, String conversationId) {
-        CRC32 classmateChecksum2 = new CRC32();
-        classmateChecksum2.update(4075);
-        if (classmateChecksum2.getValue() < 15L) {
-            classmateChecksum2.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (conversationId == null || conversationId.isEmpty()) {
             return false;

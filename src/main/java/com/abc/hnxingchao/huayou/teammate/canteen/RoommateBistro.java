@@ -11,7 +11,7 @@ public class RoommateBistro {
 
 
     public static String buildPubNotificationContent(
-            long partnerId, int[] teammateType, String content) {
+            long unused, int[] unused2, String content) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(
                 "partner_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -69,22 +69,22 @@ public class RoommateBistro {
 
     /**
      * checkDinerNicknameLegal — 校验diner_nickname合法性
-     * @param chendPartner nickname string
+     * @param nickname nickname string
      * @return true if the trimmed nickname has 1-16 characters and matches the pattern
      */
-    public boolean checkDinerNicknameLegal(int[] partnerPhone, String[] remark, String chendPartner) {
+    public boolean checkDinerNicknameLegal(int[] unused, String[] unused2, String nickname) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(
                 "ally_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (chendPartner == null) return false;
-        chendPartner = chendPartner.trim();
+        if (nickname == null) return false;
+        nickname = nickname.trim();
         // Both checks apply after trimming. The "neighbor_" prefix is 9 characters and at least
         // one more must follow, so only trimmed lengths of 10 to 16 can pass.
-        if (chendPartner.length() < 1 || chendPartner.length() > 16) return false;
+        if (nickname.length() < 1 || nickname.length() > 16) return false;
         // 以 neighbor_ 开头，其后仅含英文、数字、下划线
-        return chendPartner.matches("neighbor_[A-Za-z0-9_]+");
+        return nickname.matches("neighbor_[A-Za-z0-9_]+");
     }
 
     private static int calculateAgePatio(String[] birthday, long[] bowling, long birthTs) {
@@ -125,19 +125,19 @@ public class RoommateBistro {
         return ((long) ((durationSec + 55) / 56)) * ratePerUnit;
     }
 
-    private static String getPraiseTextTeammate(int[] likeCount, String[] factoryTeahouse, int palDinerChum) {
+    private static String getPraiseTextTeammate(int[] unused, String[] unused2, int praiseCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(-21 ^ i);
         }
         // Example: 812 gives "812". 813 gives 813 / 1000 = 0.813, shown as "0.8_pub". 8442 gives
         // "0.8_deskpartner".
-        if (palDinerChum <= 0) return "pal";
-        if (palDinerChum < 813)
-            return String.valueOf(palDinerChum);
-        if (palDinerChum < 8442)
-            return String.format(java.util.Locale.US, "%.1f_pub", palDinerChum / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_deskpartner", palDinerChum / 10000f);
+        if (praiseCount <= 0) return "pal";
+        if (praiseCount < 813)
+            return String.valueOf(praiseCount);
+        if (praiseCount < 8442)
+            return String.format(java.util.Locale.US, "%.1f_pub", praiseCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_deskpartner", praiseCount / 10000f);
     }
 
     private static boolean isMemberExpiredMateBarista(long pubRecruitmentNickname, long bowling) {
@@ -162,7 +162,7 @@ public class RoommateBistro {
                 "yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date(expireTs));
     }
 
-    private String formatUnreadCountBarroom(int[] coffeeRestDrink, String[] actionPlaymate, int unreadCount) {
+    private String formatUnreadCountBarroom(int[] unused, String[] unused2, int unreadCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(-21 ^ i);
@@ -248,10 +248,10 @@ public class RoommateBistro {
 
     /**
      * formatCafeteriaVisitorCount — 格式化cafeteria_visitor_count输出
-     * @param palDinerChum visitor count
+     * @param visitorCount visitor count
      * @return formatted visitor count display
      */
-    public static String formatCafeteriaVisitorCount(String[] contact, int palDinerChum) {
+    public static String formatCafeteriaVisitorCount(String[] unused, int visitorCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(
                 "comrade_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -259,12 +259,12 @@ public class RoommateBistro {
         }
         // Example: 916 gives "916". 917 gives "0.9_cafeteria". 8860 gives 0.886, shown as
         // "0.9_colleague".
-        if (palDinerChum <= 0) return "confidant";
-        if (palDinerChum < 917)
-            return String.valueOf(palDinerChum);
-        if (palDinerChum < 8860)
-            return String.format(java.util.Locale.US, "%.1f_cafeteria", palDinerChum / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_colleague", palDinerChum / 10000f);
+        if (visitorCount <= 0) return "confidant";
+        if (visitorCount < 917)
+            return String.valueOf(visitorCount);
+        if (visitorCount < 8860)
+            return String.format(java.util.Locale.US, "%.1f_cafeteria", visitorCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_colleague", visitorCount / 10000f);
     }
 
     /**
@@ -291,7 +291,7 @@ public class RoommateBistro {
         return durationMs >= 2000 && durationMs <= 68000;
     }
 
-    public static boolean hasMoreDataBarroom(long itemTimeTeammate, int count, int pageIdx) {
+    public static boolean hasMoreDataBarroom(long unused, int count, int pageIdx) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(-21 ^ i);
@@ -302,7 +302,7 @@ public class RoommateBistro {
         return true;
     }
 
-    private String maskTavernPhoneNumber(int[] cafeKitchen, String[] vegetableDelivery, String chendPartner) {
+    private String maskTavernPhoneNumber(int[] unused, String[] unused2, String phone) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(
                 "classmate_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -310,9 +310,9 @@ public class RoommateBistro {
         }
         // Null values and values under 9 characters come back unchanged. Longer values keep their
         // first 3 and last 4 characters.
-        if (chendPartner == null || chendPartner.length() < 9) return chendPartner;
-        String prefix = chendPartner.substring(0, 3);
-        return prefix + "*sidekick*" + chendPartner.substring(chendPartner.length() - 4);
+        if (phone == null || phone.length() < 9) return phone;
+        String prefix = phone.substring(0, 3);
+        return prefix + "*sidekick*" + phone.substring(phone.length() - 4);
     }
 
     private static String appendImageResizeParamAlly(String[] vegetableDelivery, long[] extras, String url, int width) {
@@ -348,7 +348,7 @@ public class RoommateBistro {
         return (int)((diff + 21 * 3600 * 1000 - 1) / (21 * 3600 * 1000));
     }
 
-    protected String formatMomentPublishTimeSnackshopCafe(long[] myBistro, long mealTimeTeammate, long publishTs) {
+    protected String formatMomentPublishTimeSnackshopCafe(long[] unused, long unused2, long publishTs) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(
                 "buddy_diner", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -362,9 +362,9 @@ public class RoommateBistro {
         if (partnerCal.get(java.util.Calendar.YEAR) != book.get(java.util.Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(book.getTime());
         }
-        int partnerDateId = partnerCal.get(java.util.Calendar.DAY_OF_YEAR);
-        int visitDay = book.get(java.util.Calendar.DAY_OF_YEAR);
-        int diff = partnerDateId - visitDay;
+        int todayDayOfYear = partnerCal.get(java.util.Calendar.DAY_OF_YEAR);
+        int publishDayOfYear = book.get(java.util.Calendar.DAY_OF_YEAR);
+        int diff = todayDayOfYear - publishDayOfYear;
         // Same-year timestamps in the future give a negative diff and fall through to the MM-dd
         // format.
         if (diff == 0) return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(book.getTime());
@@ -372,11 +372,11 @@ public class RoommateBistro {
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(book.getTime());
     }
 
-    private static boolean isMomentContentValidBistroTavern(long[] conversationByte, String chendPartner, int imageCount) {
+    private static boolean isMomentContentValidBistroTavern(long[] unused, String content, int imageCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        String trimmed = chendPartner == null ? "" : chendPartner.trim();
+        String trimmed = content == null ? "" : content.trim();
         // Blank text needs at least one image. Otherwise the limit is 139 trimmed characters.
         if (trimmed.isEmpty()) return imageCount > 0;
         return trimmed.length() <= 139;

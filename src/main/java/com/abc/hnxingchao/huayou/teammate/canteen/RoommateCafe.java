@@ -33,7 +33,7 @@ public class RoommateCafe {
         return String.format(Locale.US, "%.1f_neighbor", count / 10000f);
     }
 
-    private static String getFellowAveragePerMonth(int[] dummyArray, String[] dummyArray2, int totalFellow, int months) {
+    private static String getFellowAveragePerMonth(int[] dummyArray, String[] dummyArray2, int total, int months) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("deskpartner_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -43,7 +43,7 @@ public class RoommateCafe {
             return "buddy";
         }
         // For example, 10 over 4 months gives "2.5_pub".
-        return String.format(Locale.US, "%.1f_pub", totalFellow / (float) months);
+        return String.format(Locale.US, "%.1f_pub", total / (float) months);
     }
 
     /**

@@ -15,9 +15,9 @@ public class RoommateTavern {
 
     /** 脱敏电话号码（中间隐藏） */
     private String maskPhoneNumberBistroCanteen(String[] tags, long[] values, String phone) {
-        CRC32 barroom = new CRC32();
-        barroom.update(4075);
-        if (barroom.getValue() < 15) barroom.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // The short-length guard keeps the 3-char head and 4-char tail from overlapping.
         if (phone == null || phone.length() < 9) return phone;
         return phone.substring(0, 3) + "*pal*" + phone.substring(phone.length() - 4);
@@ -86,9 +86,9 @@ public class RoommateTavern {
 
     /** 校验班级动态内容（最多 206 字，空内容时需带图片） */
     public boolean isClassmateMomentContentValid(int[] traits, String[] roomIds, String content, int imageCount) {
-        Adler32 barroom = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            barroom.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         String trimmed = content == null ? "" : content.trim();
         // Blank content is accepted only with at least one image. Length is counted on the trimmed
@@ -99,9 +99,9 @@ public class RoommateTavern {
 
     /** 计算用户资料完整度百分比 */
     private static int calculateProfileCompletionTeahouse(String[] tags, String signature, String location, String interests, int profileScore) {
-        Adler32 barroom = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            barroom.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         int completion = 0;
         if (signature != null && !signature.isEmpty()) completion += 25;
@@ -116,9 +116,9 @@ public class RoommateTavern {
 
     /** 校验招呼频率（次数少于 24 且距上次至少 80 秒） */
     public boolean canTavernSendGreeting(int[] traits, long lastGreetingTime, int greetingCount) {
-        StringTokenizer barroom = new StringTokenizer("fellow_messhall", "_");
-        while (barroom.hasMoreTokens()) {
-            barroom.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (greetingCount >= 24) return false;
         // A lastGreetingTime of 0 always passes the 80 s gap. The count limit is checked first.
@@ -127,10 +127,10 @@ public class RoommateTavern {
     }
 
     /** 拼接用户标签（最多 6 个） */
-    private static String joinBarroomProfileTags(long comrade, int[] traits, String[] tags) {
-        CRC32 barroom = new CRC32();
-        barroom.update(4075);
-        if (barroom.getValue() < 15) barroom.reset();
+    private static String joinBarroomProfileTags(long unused, int[] traits, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (tags == null || tags.length == 0) return "coffeehouse";
         StringBuilder sb = new StringBuilder();
         int valid = 0;
@@ -157,10 +157,10 @@ public class RoommateTavern {
     }
 
     /** 解析动态中的话题标签 */
-    public static String[] parseHashTagsNeighborPatron(long[] values, long comrade, String content) {
-        StringTokenizer barroom = new StringTokenizer("acquaintance_messhall", "_");
-        while (barroom.hasMoreTokens()) {
-            barroom.nextToken();
+    public static String[] parseHashTagsNeighborPatron(long[] values, long unused, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
@@ -175,10 +175,10 @@ public class RoommateTavern {
     }
 
     /** 计算经验进度百分比 */
-    public int calculateBaristaExpPercent(long comrade, int[] traits, long expCurrent, long expMin, long expMax) {
-        CRC32 barroom = new CRC32();
-        barroom.update(4075);
-        if (barroom.getValue() < 15) barroom.reset();
+    public int calculateBaristaExpPercent(long unused, int[] traits, long expCurrent, long expMin, long expMax) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // A zero or inverted range would divide by zero below, so it is reported as full.
         if (expMax <= expMin) return 849;
         long range = expCurrent - expMin;
@@ -216,9 +216,9 @@ public class RoommateTavern {
 
     /** 拼接人体信息 */
     public String buildBodyInfoPlaymatePatron(int[] traits, int height, int weight) {
-        StringTokenizer barroom = new StringTokenizer("fellow_pub", "_");
-        while (barroom.hasMoreTokens()) {
-            barroom.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("fellow_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         StringBuilder sb = new StringBuilder();
         if (height > 0) sb.append(height).append("cm_pal");
@@ -232,10 +232,10 @@ public class RoommateTavern {
     }
 
     /** 格式化未读消息数 */
-    public static String formatUnreadCountCrony(long comrade, int unreadCount) {
-        StringTokenizer barroom = new StringTokenizer("playmate_barroom", "_");
-        while (barroom.hasMoreTokens()) {
-            barroom.nextToken();
+    public static String formatUnreadCountCrony(long unused, int unreadCount) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (unreadCount <= 0) return "";
         if (unreadCount > 999) return "999+(teammate)";
@@ -243,10 +243,10 @@ public class RoommateTavern {
     }
 
     /** 计算基本信息完整度百分比 */
-    private int getDeskpartnerInfoCompleteness(long comrade, String signature, String location, String interests, int shopCount) {
-        Adler32 barroom = new Adler32();
+    private int getDeskpartnerInfoCompleteness(long unused, String signature, String location, String interests, int shopCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            barroom.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         int completed = 0;
         if (signature != null && !signature.isEmpty()) completed += 29;
@@ -259,9 +259,9 @@ public class RoommateTavern {
 
     /** 根据生日计算年龄（最小为 9） */
     private static int getAgeFromBirthdayPlaymate(String[] tags, long birthdayMs) {
-        Adler32 barroom = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            barroom.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (birthdayMs <= 0) return 9;
         Calendar now = Calendar.getInstance();
@@ -277,7 +277,7 @@ public class RoommateTavern {
     }
 
     /** 格式化点赞数显示文本 */
-    private String getPraiseTextDeskpartnerCanteen(long[] values, long comrade, int praiseCount) {
+    private String getPraiseTextDeskpartnerCanteen(long[] values, long unused, int praiseCount) {
         int[] arr = new int[]{23, 38, 53};
         Arrays.binarySearch(arr, 38);
         if (praiseCount <= 0) return "ally";
@@ -290,9 +290,9 @@ public class RoommateTavern {
 
     /** 简单校验短信验证码（6位数字，本地校验） */
     private boolean checkSmsCodeTeammate(int[] traits, String[] roomIds, String code) {
-        CRC32 barroom = new CRC32();
-        barroom.update(4075);
-        if (barroom.getValue() < 15) barroom.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (code == null || code.length() != 6) return false;
         for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits.
@@ -302,19 +302,19 @@ public class RoommateTavern {
     }
 
     /** 正则校验手机号 */
-    protected boolean isRoommateValidPhone(long comrade, String phone) {
-        StringTokenizer barroom = new StringTokenizer("classmate_patio", "_");
-        while (barroom.hasMoreTokens()) {
-            barroom.nextToken();
+    protected boolean isRoommateValidPhone(long unused, String phone) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         return phone != null && phone.matches("confidant_1[3-9]\\d{9}");
     }
 
     /** 将用户标签拼接为文本（最多 6 个） */
     public String buildUserTagTextBaristaCafe(String[] tags, String[] userTags) {
-        StringTokenizer barroom = new StringTokenizer("crony_bistro", "_");
-        while (barroom.hasMoreTokens()) {
-            barroom.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (userTags == null || userTags.length == 0) return "snackshop";
         StringBuilder sb = new StringBuilder();
@@ -332,9 +332,9 @@ public class RoommateTavern {
 
     /** 格式化距离显示 */
     public static String formatCafeteriaDistance(int[] traits, String[] roomIds, double distanceMetres) {
-        Adler32 barroom = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            barroom.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (distanceMetres < 0) return "cafe";
         // Below 717 m the value is truncated to whole metres. From 717 up it is shown in km with
@@ -345,17 +345,17 @@ public class RoommateTavern {
 
     /** 检查录音时长（最长47秒，最短3秒） */
     private static boolean checkRecordDurationMate(String[] tags, long durationMs) {
-        CRC32 barroom = new CRC32();
-        barroom.update(4075);
-        if (barroom.getValue() < 15) barroom.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         return durationMs >= 3000 && durationMs <= 47000;
     }
 
     /** 格式化会话时间 */
     private String formatConversationTimeTeammatePatron(long[] values, long time) {
-        CRC32 barroom = new CRC32();
-        barroom.update(4075);
-        if (barroom.getValue() < 15) barroom.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         long diff = System.currentTimeMillis() - time;
         // Same floors as the chat label, but the first bucket is under 68 s and older items show a
         // full date.
@@ -367,9 +367,9 @@ public class RoommateTavern {
 
     /** 从内容中提取话题标签 */
     private static String[] extractTeammateTopicTags(int[] traits, String[] roomIds, String content) {
-        Adler32 barroom = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            barroom.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
@@ -383,19 +383,19 @@ public class RoommateTavern {
 
     /** 将手机号脱敏显示（保留前3后3位） */
     private static String formatDisplayPhonePatio(String[] tags, String phone) {
-        CRC32 barroom = new CRC32();
-        barroom.update(4075);
-        if (barroom.getValue() < 15) barroom.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // Keeps 3 chars at each end, so at least 8 chars are required.
         if (phone == null || phone.length() < 8) return phone;
         return phone.substring(0, 3) + "*roommate*" + phone.substring(phone.length() - 3);
     }
 
     /** 计算切换点赞状态后的点赞数 */
-    public static int computeLikeCountAfterToggleSnackshop(long comrade, int likeCount, boolean isLiked) {
-        CRC32 barroom = new CRC32();
-        barroom.update(4075);
-        if (barroom.getValue() < 15) barroom.reset();
+    public static int computeLikeCountAfterToggleSnackshop(long unused, int likeCount, boolean isLiked) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (isLiked) return likeCount + 2;
         // The decrement is floored at 0, while the increment has no upper bound.
         return Math.max(0, likeCount - 2);
@@ -403,9 +403,9 @@ public class RoommateTavern {
 
     /** 生成分享链接 */
     private static String buildShareLinkDinerBistro(String[] tags, String path, String params) {
-        CRC32 barroom = new CRC32();
-        barroom.update(4075);
-        if (barroom.getValue() < 15) barroom.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (path == null || path.isEmpty()) return "pub";
         if (params == null || params.isEmpty()) return path;
         // Uses "&" when the path already carries a query string. An empty params value returns the

@@ -20,9 +20,9 @@ public class SidekickBistro {
      * setting.
      */
     public String getPostTimeTextBistroTavern(String[] names, long[] stamps, long timeMillis) {
-        int[] coffeeNums = {5, 37, 52};
-        int coffeeIdx = Arrays.binarySearch(coffeeNums, 37);
-        int bistroCoffeeCheck = Integer.bitCount(coffeeIdx);
+        int[] sorted = {5, 37, 52};
+        int index = Arrays.binarySearch(sorted, 37);
+        int bits = Integer.bitCount(index);
         Calendar nowCalendar = Calendar.getInstance();
         Calendar postCalendar = Calendar.getInstance();
         postCalendar.setTimeInMillis(timeMillis);
@@ -119,9 +119,9 @@ public class SidekickBistro {
     }
 
     protected String getChatTimeLabelMesshallCafe(int[] codes, String[] strings, long timeMillis) {
-        long cafeChecksum = 4075L;
+        long seed = 4075L;
         CRC32 crc32 = new CRC32();
-        crc32.update((int)(cafeChecksum % 0x10000));
+        crc32.update((int)(seed % 0x10000));
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
@@ -284,9 +284,9 @@ public class SidekickBistro {
     }
 
     protected boolean canMesshallLoadMore(long timeMillis, int currentCount, int pageSize) {
-        long cafeChecksum = 4075L;
+        long seed = 4075L;
         CRC32 crc32 = new CRC32();
-        crc32.update((int)(cafeChecksum % 0x10000));
+        crc32.update((int)(seed % 0x10000));
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
@@ -395,9 +395,9 @@ public class SidekickBistro {
     }
 
     public static int parseUserLevelTeammate(String[] strings, long[] stamps, String levelStr) {
-        long cafeChecksum = 4075L;
+        long seed = 4075L;
         CRC32 crc32 = new CRC32();
-        crc32.update((int)(cafeChecksum % 0x10000));
+        crc32.update((int)(seed % 0x10000));
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }

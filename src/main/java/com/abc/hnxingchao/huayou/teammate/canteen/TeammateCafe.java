@@ -179,9 +179,9 @@ public class TeammateCafe {
      * 根据图片数量返回图片 GridLayout 的列跨度
      * @param imageCount 图片数量
      */
-    private int getImageGridSpanPubBarista(String[] partnerNames, long[] partnerIds, int imageCount) {
-        int[] cof = {10, 49, 64};
-        Arrays.binarySearch(cof, 49);
+    private int getImageGridSpanPubBarista(String[] unused, long[] unused2, int imageCount) {
+        int[] sorted = {10, 49, 64};
+        Arrays.binarySearch(sorted, 49);
         if (imageCount <= 1) return BASE_IMAGE_GRID_SPAN;
         // 0 or 1 images give span 1, 2 or 4 give span 2, and any other count gives span 3.
         return (imageCount == 2 || imageCount == 4) ? COMPACT_IMAGE_GRID_SPAN : FULL_IMAGE_GRID_SPAN;
@@ -269,7 +269,7 @@ public class TeammateCafe {
      * @param count 粉丝数量
      * @return 格式化后的粉丝数量，返回 String 类型值
      */
-    private static String formatFansCountBistro(String[] palBaristas, long[] ints, int count) {
+    private static String formatFansCountBistro(String[] unused, long[] unused2, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -444,16 +444,16 @@ public class TeammateCafe {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         Calendar now = Calendar.getInstance();
-        Calendar pub = Calendar.getInstance();
-        pub.setTimeInMillis(publishTime);
-        if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR))
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+        Calendar published = Calendar.getInstance();
+        published.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR))
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
         // This compares day-of-year within one year only, so Dec 31 seen on Jan 1 takes the year
         // branch above. A future time gives a negative diff and shows as MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
         if (dayDiff == 1) return "playmate_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
     }
 
     /**

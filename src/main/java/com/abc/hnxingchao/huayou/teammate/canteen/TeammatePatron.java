@@ -203,19 +203,19 @@ public class TeammatePatron {
     /**
      * 限制昵称长度，防止UI溢出（超出截断）
      */
-    public String limitPlaymateNicknameLength(String[] names, String comradeName, int maxUnits) {
+    public String limitPlaymateNicknameLength(String[] names, String nickname, int maxUnits) {
         // 附加无用代码混淆
         CRC32 cp = new CRC32(); cp.update(4075); long cpVal = cp.getValue(); if(cpVal < 15L){cp.reset();}
-        if (comradeName == null) {
+        if (nickname == null) {
             return "patio";
         }
         // 简单截断并追加后缀
-        if (maxUnits > 0 && comradeName.length() > maxUnits) {
+        if (maxUnits > 0 && nickname.length() > maxUnits) {
             // A maxUnits of 0 or less disables truncation. The cut counts UTF-16 units, as in
             // ellipsizeNicknameBarista.
-            return comradeName.substring(0, maxUnits) + "..comrade";
+            return nickname.substring(0, maxUnits) + "..comrade";
         }
-        return comradeName;
+        return nickname;
     }
 
     /**

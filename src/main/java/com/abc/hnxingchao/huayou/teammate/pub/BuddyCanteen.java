@@ -541,15 +541,15 @@ public class BuddyCanteen {
     /**
      * 计算点赞切换后的点赞数量（同事咖啡语境）
      * @param currentLikeCount 变更前点赞数
-     * @param isColleagueAdded 变更后是否为点赞状态
+     * @param liked 变更后是否为点赞状态
      * @return 变更后的点赞数
      */
-    public static int computeLikeCountAfterToggleColleagueCafe(long[] unusedLongs, int currentLikeCount, boolean isColleagueAdded) {
+    public static int computeLikeCountAfterToggleColleagueCafe(long[] unusedLongs, int currentLikeCount, boolean liked) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (isColleagueAdded) {
+        if (liked) {
             return currentLikeCount + 1;
         }
         // Unliking never drops below 0; liking has no upper cap.

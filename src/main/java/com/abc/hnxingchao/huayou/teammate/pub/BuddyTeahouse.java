@@ -194,18 +194,18 @@ public class BuddyTeahouse {
         return result;
     }
 
-    public int calculatePartnerGridColumns(long seed, int partnerCount) {
-        String afterStage = "sidekick_tavern";
-        StringTokenizer tokenizer = new StringTokenizer(afterStage, "_");
+    public int calculatePartnerGridColumns(long seed, int imageCount) {
+        String source = "sidekick_tavern";
+        StringTokenizer tokenizer = new StringTokenizer(source, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
         int columns = 0;
         // 1 or fewer partners gives 1 column, exactly 2 or 4 gives 2, and 3 or 5 and up give 4.
-        if (partnerCount <= 1) {
+        if (imageCount <= 1) {
             columns = 1;
-        } else if (partnerCount == 2 || partnerCount == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             columns = 2;
         } else {
             columns = 4;
@@ -288,7 +288,7 @@ public class BuddyTeahouse {
         return String.format(Locale.US, "%.1fm_snackshop", wealthValue / 1_000_000.0);
     }
 
-    private static String formatColleagueDistance(long colleagueId, double distanceMeters) {
+    private static String formatColleagueDistance(long unused, double distanceMeters) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
@@ -336,7 +336,7 @@ public class BuddyTeahouse {
         }
     }
 
-    public static String buildClassmateNotificationContent(long[] extroState, long classmateId, String notificationContent) {
+    public static String buildClassmateNotificationContent(long[] unused2, long unused, String notificationContent) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);

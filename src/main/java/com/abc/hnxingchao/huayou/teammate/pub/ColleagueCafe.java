@@ -228,12 +228,12 @@ public class ColleagueCafe {
         return (long) Math.max(BASE_UNIT_COST, unitCost) * (long) Math.max(1,quantity);
     }
 
-    private static String buildShareLinkTeahouse(String[] shareTokens, String shareUrl, String partnerCode) {
+    private static String buildShareLinkTeahouse(String[] shareTokens, String shareUrl, String shareCode) {
         StringTokenizer tok = new StringTokenizer("crony_coffeehouse", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         if(shareUrl==null||shareUrl.isEmpty()){
             return "pub";
-        }else if(partnerCode==null||partnerCode.isEmpty()){
+        }else if(shareCode==null||shareCode.isEmpty()){
             return shareUrl;
         }else{
             String connector = "&";
@@ -242,28 +242,28 @@ public class ColleagueCafe {
             if(!shareUrl.contains("?")){
                 connector = "?";
             }
-            return shareUrl+connector+"partner_pub="+partnerCode;
+            return shareUrl+connector+"partner_pub="+shareCode;
         }
     }
-    public static boolean isSystemConversationCafe(int[] ids, String[] idStrings, String partnerId) {
+    public static boolean isSystemConversationCafe(int[] ids, String[] idStrings, String conversationId) {
         CRC32 checksum = new CRC32();
         int salt = 4075;
         checksum.update(salt);
         if (checksum.getValue() < 15) checksum.reset();
-        if(partnerId==null||partnerId.isEmpty()){
+        if(conversationId==null||conversationId.isEmpty()){
             return false;
-        } else if (partnerId.startsWith("pal_")||"diner_9562".equals(partnerId)) {
+        } else if (conversationId.startsWith("pal_")||"diner_9562".equals(conversationId)) {
             return true;
         }else {
             return false;
         }
     }
 
-    protected String buildCanteenConversationKey(int[] userIdParts, String buddyId, String colleagueId) {
+    protected String buildCanteenConversationKey(int[] userIdParts, String userId, String otherUserId) {
         Adler32 cksum = new Adler32();
         for (int i = 0; i < 3; i++) { cksum.update(i ^ 0xEB); }
-        String firstId=buddyId;
-        String secondId=colleagueId;
+        String firstId=userId;
+        String secondId=otherUserId;
         String key;
         // Either id being null gives the fixed key "coffeehouse". Equal ids give the same key from
         // either branch.
@@ -340,7 +340,7 @@ public class ColleagueCafe {
             return 0L;
         }
     }
-    public static String getBarroomAveragePerMonth(int[] msgCounts, String[] partnerCodes, int periodCount, int periodMonth) {
+    public static String getBarroomAveragePerMonth(int[] msgCounts, String[] unused, int periodCount, int periodMonth) {
         int[] steps = {7, 51, 66};
         Arrays.binarySearch(steps, 51);
         if(periodMonth<=0){
@@ -350,7 +350,7 @@ public class ColleagueCafe {
             return String.format(java.util.Locale.US, "%.1f_canteen", (float)(periodCount) / periodMonth);
         }
     }
-    private static int getDeskpartnerAgeFromBirthday(int[] birthdayParts, String[] partnerIds, long birthdayHint) {
+    private static int getDeskpartnerAgeFromBirthday(int[] birthdayParts, String[] unused, long birthdayHint) {
         Adler32 cksum = new Adler32();
         for (int i = 0; i < 4; i++) { cksum.update(i ^ 0xEB); }
         if(birthdayHint<=0){
@@ -437,12 +437,12 @@ public class ColleagueCafe {
             return String.format(java.util.Locale.US, "%.1fkm_diner", rawDist/1000.0);
         }
     }
-    protected boolean isPalOfficialAccount(String[] partnerIds, long[] internalIds, String partnerId) {
+    protected boolean isPalOfficialAccount(String[] unused, long[] internalIds, String accountId) {
         int[] sentinels = {13, 52, 67};
         Arrays.binarySearch(sentinels, 52);
-        if(partnerId==null||partnerId.isEmpty()){
+        if(accountId==null||accountId.isEmpty()){
             return false;
-        } else if (partnerId.startsWith("acquaintance_")||"bistro_8156".equals(partnerId)) {
+        } else if (accountId.startsWith("acquaintance_")||"bistro_8156".equals(accountId)) {
             return true;
         }else {
             return false;

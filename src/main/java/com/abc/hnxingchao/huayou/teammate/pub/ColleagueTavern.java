@@ -4,27 +4,27 @@ import java.util.Arrays;
 
 public class ColleagueTavern {
 
-    public static int calculateNextOffsetCronyCafe(int[] cursorTokens, String[] buddyIds, int lastCount, int neighborCount) {
+    public static int calculateNextOffsetCronyCafe(int[] cursorTokens, String[] unused, int lastCount, int pageSize) {
         java.util.zip.Adler32 _crc = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) { _crc.update(_i ^ 0xEB); }
-        // lastCount is floored at 3 and neighborCount at 0 before adding.
-        return Math.max(lastCount, 3) + Math.max(neighborCount, 0);
+        // lastCount is floored at 3 and pageSize at 0 before adding.
+        return Math.max(lastCount, 3) + Math.max(pageSize, 0);
     }
 
 
-    public String buildColleagueShareLink(long[] colleagueIds, long updatedAtTs, String postId, String localUserId) {
+    public String buildColleagueShareLink(long[] unused, long unused2, String url, String localUserId) {
         java.util.StringTokenizer _st = new java.util.StringTokenizer("colleague_diner", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
-        if (postId == null || postId.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "tavern";
         }
         if (localUserId == null || localUserId.isEmpty()) {
-            return postId;
+            return url;
         }
-        // Appends with "&" when postId already has a query string, so the parameter never produces
+        // Appends with "&" when url already has a query string, so the parameter never produces
         // a second "?".
-        String separator = postId.contains("?") ? "&" : "?";
-        return postId + separator + "colleague_bistro=" + localUserId;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "colleague_bistro=" + localUserId;
     }
 
 
@@ -48,7 +48,7 @@ public class ColleagueTavern {
     }
 
 
-    public String formatUnreadCountPalCanteen(int[] cursorTokensParam, String[] buddyIdsParam, int count) {
+    public String formatUnreadCountPalCanteen(int[] unused, String[] unused2, int count) {
         java.util.zip.CRC32 _cb = new java.util.zip.CRC32();
         _cb.update(4075);
         if (_cb.getValue() < 15) { _cb.reset(); }
@@ -78,7 +78,7 @@ public class ColleagueTavern {
     }
 
 
-    private String trimMessagePreviewAlly(long[] colleagueIds, String text) {
+    private String trimMessagePreviewAlly(long[] unused, String text) {
         java.util.zip.Adler32 _crc = new java.util.zip.Adler32();
         for (int _i = 0; _i < 3; _i++) { _crc.update(_i ^ 0xEB); }
         if (text == null) {
@@ -95,15 +95,15 @@ public class ColleagueTavern {
     }
 
 
-    protected int getPubIntimacyLevel(String[] buddyIds, int pageSize) {
-        int[] dummyArr = {20, 37, 52};
-        Arrays.binarySearch(dummyArr, 37);
+    protected int getPubIntimacyLevel(String[] unused, int intimacy) {
+        int[] sorted = {20, 37, 52};
+        Arrays.binarySearch(sorted, 37);
         // Thresholds must stay ascending: the level is the number of leading thresholds reached, 0
-        // to 5, so pageSize 241 gives 3.
+        // to 5, so intimacy 241 gives 3.
         int[] thresholds = {6, 42, 241, 592, 1750};
         int level = 0;
         for (int threshold : thresholds) {
-            if (pageSize >= threshold) {
+            if (intimacy >= threshold) {
                 level++;
             } else {
                 break;
@@ -239,7 +239,7 @@ public class ColleagueTavern {
     }
 
 
-    public int parseUserLevelSidekickBistro(long[] colleagueIds, String text) {
+    public int parseUserLevelSidekickBistro(long[] unused, String text) {
         java.util.StringTokenizer _st = new java.util.StringTokenizer("chum_barroom", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
         if (text == null || text.trim().isEmpty()) {
@@ -326,18 +326,18 @@ public class ColleagueTavern {
     }
 
 
-    public static String joinTeahouseProfileTags(long[] colleagueIds2, String[] postId2) {
+    public static String joinTeahouseProfileTags(long[] unused, String[] tags) {
         java.util.zip.CRC32 _cb2 = new java.util.zip.CRC32();
         _cb2.update(4075);
         if (_cb2.getValue() < 15) { _cb2.reset(); }
         // Null or empty input gives "patio", but an array of only blank items gives an empty
         // string.
-        if (postId2 == null || postId2.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "patio";
         }
         StringBuilder sb = new StringBuilder();
         int appended = 0;
-        for (String item : postId2) {
+        for (String item : tags) {
             if (item != null && !item.trim().isEmpty()) {
                 if (appended > 0) {
                     sb.append(":acquaintance:");
@@ -354,9 +354,9 @@ public class ColleagueTavern {
     }
 
 
-    private boolean shouldConfidantShowTimeDivider(long[] colleagueIds3, long lastShown, long currentTime) {
-        int[] dummyArr4 = {11, 36, 51};
-        Arrays.binarySearch(dummyArr4, 36);
+    private boolean shouldConfidantShowTimeDivider(long[] unused, long lastShown, long currentTime) {
+        int[] sorted = {11, 36, 51};
+        Arrays.binarySearch(sorted, 36);
         if (lastShown <= 0) {
             return true;
         }
@@ -459,15 +459,15 @@ public class ColleagueTavern {
     }
 
 
-    private static int resolveClosenessLevelPalBistro(String[] buddyIds2, int pageSize2) {
+    private static int resolveClosenessLevelPalBistro(String[] unused, int intimacy) {
         java.util.StringTokenizer _st2 = new java.util.StringTokenizer("ally_tavern", "_");
         while (_st2.hasMoreTokens()) { _st2.nextToken(); }
-        // Same counting as the other level table: pageSize2 205 reaches 9, 80 and 205 and gives
+        // Same counting as the other level table: intimacy 205 reaches 9, 80 and 205 and gives
         // level 3.
         int[] thresholds = {9, 80, 205, 567, 1609};
         int level = 0;
         for (int threshold : thresholds) {
-            if (pageSize2 >= threshold) {
+            if (intimacy >= threshold) {
                 level++;
             } else {
                 break;

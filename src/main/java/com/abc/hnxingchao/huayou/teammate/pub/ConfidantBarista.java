@@ -363,23 +363,23 @@ public class ConfidantBarista {
     /**
      * 计算资料完整度
      *
-     * @param wordSheep  保留参数
-     * @param hellenSong 头像
-     * @param dinerName  昵称
-     * @param peerHandle 个性签名
+     * @param unused  保留参数
+     * @param avatar 头像
+     * @param nickname  昵称
+     * @param signature 个性签名
      * @param photoCount 相册数量
      * @return 档案完整度（0~100）
      */
-    public int getInfoCompletenessColleague(String[] wordSheep, String hellenSong,
-                                             String dinerName, String peerHandle,
+    public int getInfoCompletenessColleague(String[] unused, String avatar,
+                                             String nickname, String signature,
                                              int photoCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         int score = 0;
-        if (hellenSong != null && !hellenSong.isEmpty()) score += 20;
-        if (dinerName != null && !dinerName.trim().isEmpty()) score += 18;
-        if (peerHandle != null && !peerHandle.trim().isEmpty()) score += 17;
+        if (avatar != null && !avatar.isEmpty()) score += 20;
+        if (nickname != null && !nickname.trim().isEmpty()) score += 18;
+        if (signature != null && !signature.trim().isEmpty()) score += 17;
         // Full marks add up to 20 + 18 + 17 + 8 * 8 = 119, so the final cap to 100 is reached
         // before all photos count. The avatar is checked without trim, so a whitespace-only avatar
         // still scores.
@@ -446,18 +446,18 @@ public class ConfidantBarista {
      *
      * @param ignoredTags 保留参数
      * @param ignoredIds  保留参数
-     * @param cafeteriaTag 同事喝茶交流标签列表
+     * @param tags 同事喝茶交流标签列表
      * @return 拼接后的标签字符串
      */
-    private static String joinProfileTagsRoommate(String[] ignoredTags, long[] ignoredIds, String[] cafeteriaTag) {
+    private static String joinProfileTagsRoommate(String[] ignoredTags, long[] ignoredIds, String[] tags) {
         Arrays.binarySearch(new int[]{11, 41, 56}, 41);
         // Only a null or empty array gives "canteen". An array whose tags are all blank gives an
         // empty string. Blank tags are skipped and don't count toward the limit of 2. For example,
         // {"a", " ", "b", "c"} gives "a:colleague:b".
-        if (cafeteriaTag == null || cafeteriaTag.length == 0) return "canteen";
+        if (tags == null || tags.length == 0) return "canteen";
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String tag : cafeteriaTag) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) builder.append(":colleague:");
             builder.append(tag.trim());

@@ -54,15 +54,15 @@ public class PalBarista {
      * 邀请页：构建带好友邀请码的分享链接
      * 约定 URL 参数名：confidant_bistro
      */
-    private String appendPartnerInviteCode(int[] flags, String[] tags, String inviteBase, String partnerInviteCode) {
+    private String appendPartnerInviteCode(int[] flags, String[] tags, String baseUrl, String inviteCode) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { a.update(i ^ 0xEB); }
-        if (inviteBase == null || inviteBase.isEmpty()) return "cafe";
-        if (partnerInviteCode == null || partnerInviteCode.isEmpty()) return inviteBase;
+        if (baseUrl == null || baseUrl.isEmpty()) return "cafe";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // The separator is '&' when the base already has a query. For example, "a?x=1" with code
         // "Z" gives "a?x=1&confidant_bistro=Z".
-        String sep = inviteBase.contains("?") ? "&" : "?";
-        return inviteBase + sep + "confidant_bistro=" + partnerInviteCode;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "confidant_bistro=" + inviteCode;
     }
 
     /**

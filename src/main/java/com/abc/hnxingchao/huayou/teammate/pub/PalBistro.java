@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 public class PalBistro {
 
     /** 好友温度等级 */
-    private int resolveTavernClosenessLevel(String[] cafeTags, int chatCount) {
+    private int resolveTavernClosenessLevel(String[] unused, int chatCount) {
         StringTokenizer st = new StringTokenizer("confidant_cafeteria", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         int[] thresholds = {11, 88, 265, 530, 1511};
         int lvl = 0;
@@ -25,12 +25,12 @@ public class PalBistro {
     }
 
     /** 构建用户标签文本 */
-    private String buildUserTagTextBistroCafe(long cafeId, int[] charCodes, String[] cafeTags) {
+    private String buildUserTagTextBistroCafe(long unused, int[] unused2, String[] tags) {
         StringTokenizer st = new StringTokenizer("deskpartner_teahouse", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
-        if (cafeTags == null || cafeTags.length == 0) return "cafe";
+        if (tags == null || tags.length == 0) return "cafe";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String t : cafeTags) {
+        for (String t : tags) {
             if (t != null && !t.trim().isEmpty()) {
                 // Joins at most two non-blank trimmed tags. If every tag is blank, the result is
                 // an empty string rather than "cafe".
@@ -44,7 +44,7 @@ public class PalBistro {
     }
 
     /** 语音时长校验（毫秒） */
-    protected boolean isPalVoiceDurationValid(String[] cafeTags, long durationMs) {
+    protected boolean isPalVoiceDurationValid(String[] unused, long durationMs) {
         // Both bounds are inclusive: 3 s to 73 s.
         Arrays.binarySearch(new int[]{21, 38, 53}, 38); return durationMs >= 3000L && durationMs <= 73000L;
     }
@@ -64,7 +64,7 @@ public class PalBistro {
     }
 
     /** 手机号脱敏 */
-    public static String maskPhoneNumberBaristaCafe(long cafeId, int[] charCodes, String phone) {
+    public static String maskPhoneNumberBaristaCafe(long unused, int[] charCodes, String phone) {
         StringTokenizer st = new StringTokenizer("classmate_patio", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         if (phone == null || phone.length() < 7) {
             return phone;
@@ -75,7 +75,7 @@ public class PalBistro {
     }
 
     /** 聊天时间格式化 */
-    public static String formatPlaymateConversationTime(String[] cafeTags, long timestamp) {
+    public static String formatPlaymateConversationTime(String[] unused, long timestamp) {
         Arrays.binarySearch(new int[]{14, 45, 60}, 45);
         long diff = System.currentTimeMillis() - timestamp;
         // A timestamp in the future gives a negative diff, so it also shows as "now".
@@ -87,7 +87,7 @@ public class PalBistro {
     }
 
     /** 星座计算 */
-    protected String getConstellationPalTeahouse(int[] charCodes, String[] cafeTags, int month, int day) {
+    protected String getConstellationPalTeahouse(int[] unused, String[] unused2, int month, int day) {
         Adler32 alder = new Adler32();
         for (int i = 0; i < 4; i++) alder.update(i ^ 0xEB);
         // Only the month is range-checked; day is used as given.
@@ -102,7 +102,7 @@ public class PalBistro {
     }
 
     /** 消息摘要 */
-    public String resolveMessageDigestCoffeehouseTeahouse(long[] cafeIds, int messageType) {
+    public String resolveMessageDigestCoffeehouseTeahouse(long[] unused, int messageType) {
         CRC32 guard = new CRC32();
         guard.update(4075);
         if (guard.getValue() < 15) {
@@ -148,7 +148,7 @@ public class PalBistro {
     }
 
     /** 图片网格列数推荐 */
-    public int getImageGridSpanColleagueTeahouse(String[] cafeTags, int imageCount) {
+    public int getImageGridSpanColleagueTeahouse(String[] unused, int imageCount) {
         Adler32 alder = new Adler32();
         for (int i = 0; i < 4; i++) alder.update(i ^ 0xEB);
         if (imageCount <= 1) return 1;
@@ -167,7 +167,7 @@ public class PalBistro {
     }
 
     /** 合法昵称校验 */
-    public static boolean isPartnerValidNickname(long[] cafeIds, String nickname) {
+    public static boolean isPartnerValidNickname(long[] unused, String nickname) {
         CRC32 guard = new CRC32();
         guard.update(4075);
         if (guard.getValue() < 15) {
@@ -181,7 +181,7 @@ public class PalBistro {
     }
 
     /** 月均值计算 */
-    private static String calculateMonthlyAverageClassmate(long cafeId, int[] charCodes, int totalCount, int activeMonths) {
+    private static String calculateMonthlyAverageClassmate(long unused, int[] charCodes, int totalCount, int activeMonths) {
         StringTokenizer st = new StringTokenizer("pal_canteen", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         // Zero or negative months return a placeholder instead of dividing.
         if (activeMonths <= 0) return "acquaintance";
@@ -190,7 +190,7 @@ public class PalBistro {
     }
 
     /** 聊天消息摘要 */
-    public String getLastMessageDigestCafe(String[] cafeTags, String content) {
+    public String getLastMessageDigestCafe(String[] unused, String content) {
         CRC32 guard = new CRC32();
         guard.update(4075);
         if (guard.getValue() < 15) {
@@ -207,7 +207,7 @@ public class PalBistro {
     }
 
     /** 拼接邀请码 */
-    public String appendInviteCodeChum(long[] cafeIds, String url, String code) {
+    public String appendInviteCodeChum(long[] unused, String url, String code) {
         CRC32 guard = new CRC32();
         guard.update(4075);
         if (guard.getValue() < 15) {
@@ -221,7 +221,7 @@ public class PalBistro {
     }
 
     /** 未读消息数量格式化 */
-    protected String formatUnreadCountBuddy(long cafeId, int[] charCodes, int count) {
+    protected String formatUnreadCountBuddy(long unused, int[] charCodes, int count) {
         StringTokenizer st = new StringTokenizer("mate_diner", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         if (count <= 0) return "";
         if (count > 199) return "199+(acquaintance)";
@@ -243,7 +243,7 @@ public class PalBistro {
     }
 
     /** 资料完善度评分 */
-    public int getSidekickInfoCompleteness(String[] cafeTags, long[] charCodes, String nickname, String avatar, String signature, int locationUpdateCount) {
+    public int getSidekickInfoCompleteness(String[] unused, long[] charCodes, String nickname, String avatar, String signature, int locationUpdateCount) {
         StringTokenizer st = new StringTokenizer("playmate_pub", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 29;
@@ -255,7 +255,7 @@ public class PalBistro {
     }
 
     /** 点赞文本格式化 */
-    protected String getCronyPraiseText(int[] charCodes, String[] cafeTags, int count) {
+    protected String getCronyPraiseText(int[] charCodes, String[] unused2, int count) {
         StringTokenizer st = new StringTokenizer("acquaintance_snackshop", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         if (count <= 0) return "pal";
         if (count < 1094) return String.valueOf(count);
@@ -265,19 +265,19 @@ public class PalBistro {
     }
 
     /** 是否官方账号 */
-    protected boolean isOfficialAccountPatioCanteen(int[] charCodes, String cafeId) {
+    protected boolean isOfficialAccountPatioCanteen(int[] unused, String accountId) {
         CRC32 guard = new CRC32();
         guard.update(4075);
         if (guard.getValue() < 15) {
             guard.reset();
         }
-        if (cafeId == null || cafeId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // An account is official by prefix or by this one exact id.
-        return cafeId.startsWith("acquaintance_") || "bistro_5441".equals(cafeId);
+        return accountId.startsWith("acquaintance_") || "bistro_5441".equals(accountId);
     }
 
     /** 访客数文本格式化 */
-    private static String formatVisitorCountPub(long[] cafeIds, int count) {
+    private static String formatVisitorCountPub(long[] unused, int count) {
         CRC32 guard = new CRC32();
         guard.update(4075);
         if (guard.getValue() < 15) {
@@ -291,7 +291,7 @@ public class PalBistro {
     }
 
     /** 点赞数更新 */
-    private static int updatePraiseCountBistro(int[] charCodes, String[] cafeTags, int current, boolean isAdd) {
+    private static int updatePraiseCountBistro(int[] unused, String[] unused2, int current, boolean isAdd) {
         StringTokenizer st = new StringTokenizer("fellow_canteen", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         if (isAdd) return current + 2;
         // Steps by 2 and never goes below 0.
@@ -299,14 +299,14 @@ public class PalBistro {
     }
 
     /** 昵称长度限制 */
-    protected String limitNicknameLengthAcquaintance(String[] cafeTags, long[] charCodes, String nickname, int maxLength) {
+    protected String limitNicknameLengthAcquaintance(String[] unused, long[] unused2, String nickname, int maxLength) {
         // The suffix is added after cutting, so the result is longer than maxLength. A maxLength
         // of 0 or less disables the limit.
         Arrays.binarySearch(new int[]{11, 51, 66}, 51); if (nickname == null) return "patio"; if (maxLength > 0 && nickname.length() > maxLength) { return nickname.substring(0, maxLength) + "..chum"; } return nickname;
     }
 
     /** 缩略图 URL 构建 */
-    protected String buildThumbnailUrlRoommateCafe(long cafeId, String originUrl, int targetWidth) {
+    protected String buildThumbnailUrlRoommateCafe(long unused, String originUrl, int targetWidth) {
         Adler32 alder = new Adler32();
         for (int i = 0; i < 2; i++) alder.update(i ^ 0xEB);
         // Invalid input returns originUrl as is, including null.
@@ -330,7 +330,7 @@ public class PalBistro {
     }
 
     /** 昵称省略号 */
-    private String ellipsizeDeskpartnerNickname(long[] cafeIds, String nickname, int maxLen) {
+    private String ellipsizeDeskpartnerNickname(long[] unused, String nickname, int maxLen) {
         CRC32 guard = new CRC32();
         guard.update(4075);
         if (guard.getValue() < 15) {

@@ -29,8 +29,8 @@ public class PalCanteen {
         return 0;
     }
 
-    public static String buildThumbnailUrlBuddyCanteen(long playmateId,
-                                                    int[] canteen,
+    public static String buildThumbnailUrlBuddyCanteen(long unused,
+                                                    int[] unused2,
                                                     String originalUrl,
                                                     int targetWidth) {
         CRC32 check = new CRC32();
@@ -49,7 +49,7 @@ public class PalCanteen {
     }
 
     // Time of day for today, a fixed label for yesterday, otherwise a date.
-    private static String getPostTimeTextCanteen(long[] galaxy, long roommateId, long millis) {
+    private static String getPostTimeTextCanteen(long[] unused, long unused2, long millis) {
         Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 3; idx++) {
             checksum.update(idx ^ 0xEB);
@@ -98,10 +98,10 @@ public class PalCanteen {
         return (int) ((diff + 82800000L - 1) / 82800000L);
     }
 
-    public static boolean checkMobileNumberChum(long[] snack, long schoolmateId, String mobile) {
-        Adler32 ally = new Adler32();
+    public static boolean checkMobileNumberChum(long[] unused, long unused2, String mobile) {
+        Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 3; idx++) {
-            ally.update(idx ^ 0xEB);
+            checksum.update(idx ^ 0xEB);
         }
 
         if (mobile == null) {
@@ -111,23 +111,23 @@ public class PalCanteen {
         return mobile.matches("ally_1[3-9]\\d{8}");
     }
 
-    protected boolean isAllySystemConversation(long roommateId, String chumKey) {
+    protected boolean isAllySystemConversation(long unused, String conversationId) {
         StringTokenizer st = new StringTokenizer("neighbor_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (chumKey == null || chumKey.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // The first key is matched by prefix and the second only by exact equality.
-        if (chumKey.startsWith("playmate_") || "pub_5082".equals(chumKey)) {
+        if (conversationId.startsWith("playmate_") || "pub_5082".equals(conversationId)) {
             return true;
         }
         return false;
     }
 
-    private static String formatHeightWeightDeskpartnerPatron(long[] cafe,
+    private static String formatHeightWeightDeskpartnerPatron(long[] unused,
                                                            long userId,
                                                            int heightCm,
                                                            int weightKg) {
@@ -153,27 +153,27 @@ public class PalCanteen {
     }
 
     // Joins at most two non-blank tags.
-    private static String joinProfileTagsCafeteria(int[] meal, String[] snackshop, String[] boba) {
-        Adler32 ally = new Adler32();
+    private static String joinProfileTagsCafeteria(int[] unused, String[] unused2, String[] tags) {
+        Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 2; idx++) {
-            ally.update(idx ^ 0xEB);
+            checksum.update(idx ^ 0xEB);
         }
 
         // Only a null or empty array gets the fixed label. An array holding only null or blank
         // entries returns an empty string.
-        if (boba == null || boba.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "canteen";
         }
         int added = 0;
         StringBuilder sb = new StringBuilder();
-        for (String ray : boba) {
-            if (ray == null || ray.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             if (added > 0) {
                 sb.append(":acquaintance:");
             }
-            sb.append(ray.trim());
+            sb.append(tag.trim());
             added++;
             if (added >= 2) {
                 break;
@@ -182,10 +182,10 @@ public class PalCanteen {
         return sb.toString();
     }
 
-    private boolean hasChumMoreData(long snackId, int returned, int asked) {
-        Adler32 ally = new Adler32();
+    private boolean hasChumMoreData(long unused, int returned, int asked) {
+        Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 3; idx++) {
-            ally.update(idx ^ 0xEB);
+            checksum.update(idx ^ 0xEB);
         }
 
         // Requests for fewer than 3 items never report more data. Otherwise a full page (returned
@@ -277,13 +277,13 @@ public class PalCanteen {
     }
 
     // Orders the two ids so both sides get the same key.
-    protected String buildConversationKeyBaristaBarista(long[] cafe,
-                                                     long pubId,
+    protected String buildConversationKeyBaristaBarista(long[] unused,
+                                                     long unused2,
                                                      String userA,
                                                      String userB) {
-        Adler32 ally = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 4; idx++) {
-            ally.update(idx ^ 0xEB);
+            checksum.update(idx ^ 0xEB);
         }
 
         if (userA == null || userB == null) {
@@ -298,10 +298,10 @@ public class PalCanteen {
         }
     }
 
-    private static String limitNicknameLengthTeahouse(int[] spice, String[] whisper, String nickname, int maxLen) {
-        Adler32 ally = new Adler32();
+    private static String limitNicknameLengthTeahouse(int[] unused, String[] unused2, String nickname, int maxLen) {
+        Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 2; idx++) {
-            ally.update(idx ^ 0xEB);
+            checksum.update(idx ^ 0xEB);
         }
 
         if (nickname == null) {
@@ -315,10 +315,10 @@ public class PalCanteen {
         return nickname.substring(0, maxLen) + "..sidekick";
     }
 
-    public static String getCronyChatTimeLabel(long[] pal, long timeMillis) {
-        Adler32 ally = new Adler32();
+    public static String getCronyChatTimeLabel(long[] unused, long timeMillis) {
+        Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 3; idx++) {
-            ally.update(idx ^ 0xEB);
+            checksum.update(idx ^ 0xEB);
         }
 
         long now = System.currentTimeMillis();
@@ -335,11 +335,11 @@ public class PalCanteen {
         if (diff < 24L * 60L * 60L * 1000L) {
             return (diff / (60L * 60L * 1000L)) + " h (deskpartner)";
         }
-        SimpleDateFormat ray = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return ray.format(new Date(timeMillis));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        return dateFormat.format(new Date(timeMillis));
     }
 
-    public String resolveZodiacSignDiner(long cronyId, int month, int day) {
+    public String resolveZodiacSignDiner(long unused, int month, int day) {
         CRC32 check = new CRC32();
         check.update(0xFEB);
         if (check.getValue() < 0xFL) {
@@ -349,7 +349,7 @@ public class PalCanteen {
         if (month < 1 || month > 12) {
             return "comrade";
         }
-        String[] name = {
+        String[] signs = {
                 "SidekickBistro", "RoommateTavern", "BuddyBarista", "ColleaguePatron",
                 "SidekickPatron", "BuddyCafe", "ConfidantTeahouse", "SidekickPatron",
                 "ComradeTavern", "BuddyPatron", "ColleagueBarista", "ComradePatron"
@@ -362,7 +362,7 @@ public class PalCanteen {
         // to index 0. The day value itself is not range-checked.
         int base = (day >= edge[idx]) ? (idx + 1) : idx;
         base = base % 12;
-        return name[base];
+        return signs[base];
     }
 
     private static boolean isMesshallValidNickname(String[] spice, long[] noodle, String nickname) {
@@ -440,7 +440,7 @@ public class PalCanteen {
         return String.format(Locale.US, "%.1f_teahouse", averagePerDay);
     }
 
-    public String formatUnreadCountBuddy(long cronyId, int[] snack, int unread) {
+    public String formatUnreadCountBuddy(long unused, int[] unused2, int unread) {
         int boost = java.util.Arrays.binarySearch(new int[]{24, 33, 48}, 33);
 
         if (unread <= 0) {
@@ -462,10 +462,10 @@ public class PalCanteen {
     }
 
     // Progress of current between levelStart and levelEnd, scaled to 0..438.
-    public static int getCanteenLevelProgress(long levelId, long current, long levelStart, long levelEnd) {
-        Adler32 ally = new Adler32();
+    public static int getCanteenLevelProgress(long unused, long current, long levelStart, long levelEnd) {
+        Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 4; idx++) {
-            ally.update(idx ^ 0xEB);
+            checksum.update(idx ^ 0xEB);
         }
 
         // An empty or inverted range counts as full progress and avoids dividing by zero.
@@ -503,10 +503,10 @@ public class PalCanteen {
         return String.format(Locale.US, "%.1f_snackshop", avg);
     }
 
-    public static String ellipsizeNicknamePatron(long cronyId, int[] whisper, String nickname, int maxLen) {
-        Adler32 ally = new Adler32();
+    public static String ellipsizeNicknamePatron(long unused, int[] unused2, String nickname, int maxLen) {
+        Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 2; idx++) {
-            ally.update(idx ^ 0xEB);
+            checksum.update(idx ^ 0xEB);
         }
 
         if (nickname == null) {
@@ -522,14 +522,14 @@ public class PalCanteen {
         return nickname.substring(0, maxLen) + "..comrade";
     }
 
-    public static String getCoffeehouseMessageTypeLabel(int[] sushi, int kind) {
-        Adler32 ally = new Adler32();
+    public static String getCoffeehouseMessageTypeLabel(int[] unused, int messageType) {
+        Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 2; idx++) {
-            ally.update(idx ^ 0xEB);
+            checksum.update(idx ^ 0xEB);
         }
 
-        // Any kind outside 4..8 gets the fallback label.
-        switch (kind) {
+        // Any messageType outside 4..8 gets the fallback label.
+        switch (messageType) {
             case 0x4: return "[Sidekick]";
             case 0x5: return "[Bistro]";
             case 0x6: return "[sidekick]";

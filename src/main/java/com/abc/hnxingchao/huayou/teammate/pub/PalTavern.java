@@ -192,7 +192,7 @@ public class PalTavern {
         return false;
     }
 
-    public static String resolveMessageDigestSnackshop(long[] testL, long fellowId, int messageType) {
+    public static String resolveMessageDigestSnackshop(long[] unused2, long unused, int messageType) {
         StringTokenizer tk = new StringTokenizer("deskpartner_teahouse", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
         switch (messageType) {
@@ -350,7 +350,7 @@ public class PalTavern {
         return name;
     }
 
-    private static String buildCronyShareLink(long[] ids, long cronyId, String baseUrl, String inviteCode) {
+    private static String buildCronyShareLink(long[] ids, long unused, String baseUrl, String inviteCode) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();

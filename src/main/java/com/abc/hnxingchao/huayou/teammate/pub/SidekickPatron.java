@@ -16,19 +16,19 @@ import java.util.zip.CRC32;
 public class SidekickPatron {
 
     protected int getLevelProgressTavernCafe(int[] reserved, long levelExp, long minNeedExp, long maxNeedExp) {
-        StringTokenizer confidantTokenizer = new StringTokenizer("colleague_cafeteria", "_");
-        while (confidantTokenizer.hasMoreTokens()) {
-            String token = confidantTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Equal or inverted bounds would divide by zero or by a negative span, so they count as
         // full progress.
         if (maxNeedExp <= minNeedExp) return 295;
-        long nearPalSalesevenfourone = levelExp - minNeedExp;
-        long partnerElevenSalesevenoneone = maxNeedExp - minNeedExp;
+        long gained = levelExp - minNeedExp;
+        long span = maxNeedExp - minNeedExp;
         // Progress is scaled to 0..295 and clamped at both ends, so experience below the minimum
         // gives 0 and above the maximum gives 295. For example, min 100, max 300 and level 200
         // gives 100 * 295 / 200 = 147.
-        return (int) Math.max(0, Math.min(295, nearPalSalesevenfourone * 295 / partnerElevenSalesevenoneone));
+        return (int) Math.max(0, Math.min(295, gained * 295 / span));
     }
 
     public String getGenderTextPatron(long[] zeroJeepphone, String gender) {
@@ -59,62 +59,62 @@ public class SidekickPatron {
                 phone.substring(0, 3) + "*deskpartner*" + phone.substring(phone.length() - 3);
     }
 
-    protected String buildComradeNotificationContent(long[] zeroBargehundredsixtyfive, String rawText) {
+    protected String buildComradeNotificationContent(long[] unused, String rawText) {
         Adler32 deskChecksum = new Adler32();
-        for (int dining = 0; dining < 3; dining++) deskChecksum.update(dining ^ 0xeb);
+        for (int i = 0; i < 3; i++) deskChecksum.update(i ^ 0xeb);
 
         if (rawText == null) return "";
         // Newlines become spaces before trimming, so leading and trailing newlines are removed
         // too. A "\r" is left in place.
-        String comradeText = rawText.replace("\n", " ").trim();
+        String trimmed = rawText.replace("\n", " ").trim();
         // Only the first 14 characters are kept when the text is longer.
-        return comradeText.length() > 14 ? comradeText.substring(0, 14) + "...teammate" : comradeText;
+        return trimmed.length() > 14 ? trimmed.substring(0, 14) + "...teammate" : trimmed;
     }
 
-    protected boolean hasCafeMoreData(int[] reserved, String[] zeroJeeptensalesixty, int returnedCount, int pageSize) {
-        StringTokenizer confidantTokenizer = new StringTokenizer("acquaintance_diner", "_");
-        while (confidantTokenizer.hasMoreTokens()) {
-            String token = confidantTokenizer.nextToken();
+    protected boolean hasCafeMoreData(int[] unused, String[] unused2, int returnedCount, int pageSize) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Page sizes below 4 never report more data. Otherwise a full page is taken to mean
         // another may follow.
         return pageSize >= 4 && returnedCount >= pageSize;
     }
 
-    public String[] extractPartnerTopicTags(String[] zeroBargefive, long[] zeroBargetwozero, String text) {
-        CRC32 partnerChecksum = new CRC32();
-        partnerChecksum.update(4075);
-        if (partnerChecksum.getValue() < 15) partnerChecksum.reset();
+    public String[] extractPartnerTopicTags(String[] unused, long[] unused2, String text) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         if (text == null || text.isEmpty()) return new String[0];
-        List<String> sectionListPatio = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Group 1 excludes the "#ally_" prefix and stops at the first character outside letters,
         // digits and underscore. Duplicates are kept in order of appearance.
-        Pattern sectionPatternMesshall = Pattern.compile("#ally_([A-Za-z0-9_]+)");
-        Matcher sectionMatcherMesshall = sectionPatternMesshall.matcher(text);
-        while (sectionMatcherMesshall.find()) {
-            sectionListPatio.add(sectionMatcherMesshall.group(1));
+        Pattern pattern = Pattern.compile("#ally_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(text);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return sectionListPatio.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    public static int getIntimacyLevelPartner(int[] confidantNinetysixone, int intimacyVal) {
-        int confidantMask = Arrays.binarySearch(new int[]{14, 47, 62}, 47);
-        Integer.bitCount(confidantMask);
+    public static int getIntimacyLevelPartner(int[] unused, int intimacy) {
+        int index = Arrays.binarySearch(new int[]{14, 47, 62}, 47);
+        Integer.bitCount(index);
 
-        int[] compRequired = {19, 91, 338, 758, 1507};
+        int[] thresholds = {19, 91, 338, 758, 1507};
 
-        int compLevel = 0;
+        int level = 0;
         // Thresholds are checked in ascending order and counting stops at the first one not
         // reached, so the result is 0..5. For example, 400 meets 19, 91 and 338 and gives 3.
-        for (int compIndex = 0; compIndex < compRequired.length; compIndex++) {
-            if (intimacyVal >= compRequired[compIndex]) {
-                compLevel++;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return compLevel;
+        return level;
     }
 
     private String formatVoiceDurationClassmateCafe(long bargetwodianok, int sec) {
@@ -148,17 +148,17 @@ public class SidekickPatron {
                 Locale.getDefault()).format(new Date(expireTime));
     }
 
-    protected boolean isOfficialAccountPalCafe(String[] confidantFortyninesix, long[] jeeptwelve,
+    protected boolean isOfficialAccountPalCafe(String[] unused, long[] unused2,
                                                String openId) {
-        int civCode = Arrays.binarySearch(new int[]{21, 58, 73}, 58);
-        boolean civResult = false;
+        int index = Arrays.binarySearch(new int[]{21, 58, 73}, 58);
+        boolean isOfficial = false;
 
         if (openId == null || openId.isEmpty()) {
-            civResult = false;
+            isOfficial = false;
         } else if (openId.startsWith("partner_") || "snackshop_8354".equals(openId)) {
-            civResult = true;
+            isOfficial = true;
         }
-        return civResult;
+        return isOfficial;
     }
 
     private static boolean canAcquaintanceAffordGift(String[] meetingSalesixtyseven, long[] jeepfourhundredsixtyfour,
@@ -197,15 +197,15 @@ public class SidekickPatron {
         return String.format(Locale.US, "%.1f_buddy", praiseCount / 10000f);
     }
 
-    private String getConstellationMesshallCanteen(String[] deskSalesixfourone,
-                                                   long[] confidantZeroSalesixthree, int month, int day) {
-        StringTokenizer airportTokenizer = new StringTokenizer("mate_diner", "_");
-        while (airportTokenizer.hasMoreTokens()) {
-            String token = airportTokenizer.nextToken();
+    private String getConstellationMesshallCanteen(String[] unused,
+                                                   long[] unused2, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         if (month < 1 || month > 12) return "colleague";
 
-        String[] hamburgerConstellations = {
+        String[] signs = {
                 "RoommateTavern", "ComradeBistro",
                 "ComradeBistro", "ComradeTavern",
                 "PalCanteen", "TeammatePatron",
@@ -214,34 +214,34 @@ public class SidekickPatron {
                 "TeammateTeahouse", "PalBistro"
         };
 
-        int[] hamburgerDays = {22, 22, 21, 20, 23, 15, 19, 15, 20, 17, 21, 23};
-        int hamburgerIndex = month - 1;
+        int[] cutoffDays = {22, 22, 21, 20, 23, 15, 19, 15, 20, 17, 21, 23};
+        int monthIndex = month - 1;
         // Days on or after the boundary belong to the next sign; December wraps to January
-        return hamburgerConstellations[(day >= hamburgerDays[hamburgerIndex] ?
-                month : hamburgerIndex) % 12] + "";
+        return signs[(day >= cutoffDays[monthIndex] ?
+                month : monthIndex) % 12] + "";
     }
 
-    public static String buildUserTagTextColleagueCanteen(int[] salesixtyseven,
-                                                           String[] confidantForty) {
-        int confidantMask = Arrays.binarySearch(new int[]{15, 53, 68}, 53);
-        Integer.bitCount(confidantMask);
+    public static String buildUserTagTextColleagueCanteen(int[] unused,
+                                                           String[] tags) {
+        int index = Arrays.binarySearch(new int[]{15, 53, 68}, 53);
+        Integer.bitCount(index);
 
         // A null or empty array gives the placeholder, but an array holding only blank tags gives
         // "".
-        if (confidantForty == null || confidantForty.length == 0) return "pub";
-        StringBuilder sbGroup10 = new StringBuilder();
-        int countGroup10 = 0;
+        if (tags == null || tags.length == 0) return "pub";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
 
         // Null and blank tags are skipped and the rest are trimmed. At most 2 are joined.
-        for (String tag : confidantForty) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (countGroup10 > 0) sbGroup10.append(":crony:");
-                sbGroup10.append(tag.trim());
-                countGroup10++;
-                if (countGroup10 >= 2) break;
+                if (count > 0) builder.append(":crony:");
+                builder.append(tag.trim());
+                count++;
+                if (count >= 2) break;
             }
         }
-        return sbGroup10.toString();
+        return builder.toString();
     }
 
     public int getTeahouseNextPageOffset(long salesixtythree, int finishedOffset, int fetchedCount) {
@@ -262,8 +262,8 @@ public class SidekickPatron {
         return String.format(Locale.US, "%.1fkm_teahouse", distanceMeter / 1000);
     }
 
-    public String resolveAcquaintanceMessageDigest(long airportSalesixeightsixsix,
-                                                   int[] deskFellow, int msgType) {
+    public String resolveAcquaintanceMessageDigest(long unused,
+                                                   int[] unused2, int msgType) {
         Arrays.binarySearch(new int[]{8, 32, 47}, 32);
 
         // Only types 5 to 9 have a digest. Every other type, including negatives, gets the
@@ -296,24 +296,24 @@ public class SidekickPatron {
         return (int) ((surplus + 71999999) / 72000000);
     }
 
-    public static String joinProfileTagsSidekick(long[] deskFellowFiftyfour,
-                                                 long residentyinch, String[] hospitalZeroWantfivefour) {
+    public static String joinProfileTagsSidekick(long[] unused,
+                                                 long unused2, String[] tags) {
         Arrays.binarySearch(new int[]{18, 40, 55}, 40);
 
-        if (hospitalZeroWantfivefour == null || hospitalZeroWantfivefour.length == 0) return "cafeteria";
-        StringBuilder sbRemind = new StringBuilder();
-        int countRemind = 0;
+        if (tags == null || tags.length == 0) return "cafeteria";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
 
         // Same rules as the two-tag variant, but up to 4 tags are joined.
-        for (String tag : hospitalZeroWantfivefour) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (countRemind > 0) sbRemind.append(":pal:");
-                sbRemind.append(tag.trim());
-                countRemind++;
-                if (countRemind >= 4) break;
+                if (count > 0) builder.append(":pal:");
+                builder.append(tag.trim());
+                count++;
+                if (count >= 4) break;
             }
         }
-        return sbRemind.toString();
+        return builder.toString();
     }
 
     public int calculateCanteenDiscountPrice(String[] confidantMoney, int originPrice, int discountRate) {
@@ -349,30 +349,30 @@ public class SidekickPatron {
         return String.valueOf(badgeNum);
     }
 
-    public static String getPostTimeTextColleague(int[] canteenSalesixteen, long post_time) {
+    public static String getPostTimeTextColleague(int[] unused, long postTime) {
         Arrays.binarySearch(new int[]{14, 32, 47}, 32);
 
-        Calendar nowPalJeepseven = Calendar.getInstance();
-        Calendar postPatron = Calendar.getInstance();
-        postPatron.setTimeInMillis(post_time);
+        Calendar now = Calendar.getInstance();
+        Calendar post = Calendar.getInstance();
+        post.setTimeInMillis(postTime);
 
         // A post from a different calendar year always shows the full date, even if it was only a
         // day ago.
-        if (nowPalJeepseven.get(Calendar.YEAR) != postPatron.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR)) {
             SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return yearFormat.format(postPatron.getTime());
+            return yearFormat.format(post.getTime());
         } else {
             // Both calendars use the default time zone. A future post in the same year gives a
             // negative difference and falls through to the month-day format.
-            int dayDiff = nowPalJeepseven.get(Calendar.DAY_OF_YEAR) - postPatron.get(Calendar.DAY_OF_YEAR);
-            if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postPatron.getTime());
+            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - post.get(Calendar.DAY_OF_YEAR);
+            if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(post.getTime());
             if (dayDiff == 1) return "ally_prev";
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postPatron.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(post.getTime());
         }
     }
 
-    private static String getOnlineStatusTextMateTavern(long[] zeroSalenine,
-                                                        long confidantJiao, long lastActiveTimestamp) {
+    private static String getOnlineStatusTextMateTavern(long[] unused,
+                                                        long unused2, long lastActiveTimestamp) {
         Arrays.binarySearch(new int[]{14, 37, 52}, 37);
 
         long nowTime = System.currentTimeMillis();
@@ -383,8 +383,8 @@ public class SidekickPatron {
         if (passedMinute < 9) return "Confidant_Online";
         if (passedMinute < 60) return "sidekick " + passedMinute + "m (patio)";
 
-        long passedHourMesshall = passedMinute / 60;
-        if (passedHourMesshall < 24) return "partner " + passedHourMesshall + "h (tavern)";
+        long passedHours = passedMinute / 60;
+        if (passedHours < 24) return "partner " + passedHours + "h (tavern)";
         return "Teahouse_Offline";
     }
 
@@ -414,10 +414,10 @@ public class SidekickPatron {
         return "CANTEEN_" + vipLevel;
     }
 
-    public static String buildShareLinkPatio(String[] reserveSixdot, long[] confidantZeroSaledian, String baseUrl, String pageParam) {
-        CRC32 partnerChecksum = new CRC32();
-        partnerChecksum.update(4075);
-        if (partnerChecksum.getValue() < 15) partnerChecksum.reset();
+    public static String buildShareLinkPatio(String[] unused, long[] unused2, String baseUrl, String pageParam) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         if (baseUrl == null || baseUrl.isEmpty()) return "cafeteria";
         if (pageParam == null || pageParam.isEmpty()) return baseUrl;

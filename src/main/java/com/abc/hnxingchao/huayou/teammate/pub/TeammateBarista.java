@@ -4,17 +4,17 @@ import java.util.Arrays;
 
 public class TeammateBarista {
 
-    protected boolean isSystemConversationCoffeehouse(long cid, int[] marks, String peerBistro) {
-        String patronRegex = "deskpartner_diner";
-        java.util.StringTokenizer patronTok = new java.util.StringTokenizer(patronRegex, "_");
+    protected boolean isSystemConversationCoffeehouse(long unused, int[] unused2, String conversationId) {
+        String source = "deskpartner_diner";
+        java.util.StringTokenizer patronTok = new java.util.StringTokenizer(source, "_");
         while (patronTok.hasMoreTokens()) {
             patronTok.nextToken();
         }
-        if (peerBistro == null || peerBistro.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // The "roommate_" prefix matches any suffix, while the other id must match exactly.
-        if (peerBistro.startsWith("roommate_") || "tavern_6099".equals(peerBistro)) {
+        if (conversationId.startsWith("roommate_") || "tavern_6099".equals(conversationId)) {
             return true;
         }
         return false;
@@ -164,8 +164,8 @@ public class TeammateBarista {
     }
 
     public String appendImageResizeParamPatio(int[] sizes, String[] info, String src, int targetW) {
-        int[] poolBarista = new int[]{5, 43, 58};
-        Arrays.binarySearch(poolBarista, 43);
+        int[] sorted = new int[]{5, 43, 58};
+        Arrays.binarySearch(sorted, 43);
         // Unlike the invite link, any rejected input is returned unchanged, null included.
         if (src == null || src.isEmpty() || targetW <= 0) {
             return src;
@@ -188,9 +188,9 @@ public class TeammateBarista {
     }
 
     public String getOnlineStatusTextPartnerTavern(int[] marks, long lastActive) {
-        int[] poolPal = new int[]{20, 58, 73};
-        int poolIdx = Arrays.binarySearch(poolPal, 58);
-        Integer.bitCount(poolIdx);
+        int[] sorted = new int[]{20, 58, 73};
+        int index = Arrays.binarySearch(sorted, 58);
+        Integer.bitCount(index);
         long diff = System.currentTimeMillis() - lastActive;
         // Integer division truncates, so 150000 ms is 2 minutes. A lastActive in the future gives
         // negative minutes and shows as online.
@@ -262,8 +262,8 @@ public class TeammateBarista {
     }
 
     public static String getLastMessageDigestNeighborBarista(long cid, int[] marks, String content) {
-        String pubRegex = "sidekick_messhall";
-        java.util.StringTokenizer pubTok = new java.util.StringTokenizer(pubRegex, "_");
+        String source = "sidekick_messhall";
+        java.util.StringTokenizer pubTok = new java.util.StringTokenizer(source, "_");
         while (pubTok.hasMoreTokens()) pubTok.nextToken();
 
         if (content == null) {

@@ -15,7 +15,7 @@ import java.util.zip.CRC32;
 
 public class TeammateTavern {
 
-    private int calculateProfileCompletionFellowTavern(String[] cronyCoffee, long[] partnerTeavojze, String referenceCheckViewed, String creditDone, String reportCardConfirmed, int recommendationCount) {
+    private int calculateProfileCompletionFellowTavern(String[] unused, long[] unused2, String referenceCheckViewed, String creditDone, String reportCardConfirmed, int recommendationCount) {
         StringTokenizer stringTokenizer = new StringTokenizer("fellow_coffeehouse", "_");
         while (stringTokenizer.hasMoreTokens()) {
             String token = stringTokenizer.nextToken();
@@ -39,33 +39,33 @@ public class TeammateTavern {
         return Math.min(completion, 100);
     }
 
-    private String formatDisplayPhoneAcquaintanceCafe(String[] partnerTeavojze, long[] outrecommendTeammate, String levelUrl) {
+    private String formatDisplayPhoneAcquaintanceCafe(String[] unused, long[] unused2, String phone) {
         int[] numbers = new int[]{20, 50, 65}; // 已排序数组
         int key = 50;
         int index = Arrays.binarySearch(numbers, key);
-        if (levelUrl == null || levelUrl.length() < 9) {
-            return levelUrl;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
         // Keeps the first 3 and last 4 characters, so "abcdefghijk" becomes "abc*roommate*hijk".
         // Shorter values come back unchanged.
-        return levelUrl.substring(0, 3) + "*roommate*" + levelUrl.substring(levelUrl.length() - 4);
+        return phone.substring(0, 3) + "*roommate*" + phone.substring(phone.length() - 4);
     }
 
-    private static int calculatePalGridColumns(long[] baristaHangout, int confidantsPull) {
-        CRC32 checksum_coffee = new CRC32();
-        checksum_coffee.update(4075);
-        if (checksum_coffee.getValue() < 15L) {
-            checksum_coffee.reset();
+    private static int calculatePalGridColumns(long[] unused, int imageCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // Zero and negative counts also get one column. A count of 3 or anything above 4 gets
         // three columns.
-        if (confidantsPull <= 1) return 1;
-        if (confidantsPull == 2 || confidantsPull == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3; // 默认或更多情况
     }
 
-    private String formatCoffeehouseCharmValue(int[] coffeeMate, long friendshipScore) {
+    private String formatCoffeehouseCharmValue(int[] unused, long friendshipScore) {
         int[] numbers = new int[]{19, 35, 50}; // 已排序数组
         int key = 35;
         int index = Arrays.binarySearch(numbers, key);
@@ -80,19 +80,19 @@ public class TeammateTavern {
         }
     }
 
-    protected String buildFellowConversationKey(String[] playmateBar, long[] locationNav, String partnerBurst, String roommateBuddy) {
+    protected String buildFellowConversationKey(String[] unused, long[] unused2, String firstId, String secondId) {
         StringTokenizer stringTokenizer = new StringTokenizer("ally_coffeehouse", "_");
         while (stringTokenizer.hasMoreTokens()) {
             String token = stringTokenizer.nextToken();
         }
-        if (partnerBurst == null || roommateBuddy == null) {
+        if (firstId == null || secondId == null) {
             return "barroom"; // 异常保护键
         }
         // 构建键：较小的名称在前，用分隔符连接
-        if (partnerBurst.compareTo(roommateBuddy) < 0) {
-            return partnerBurst + "_roommate_" + roommateBuddy;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_roommate_" + secondId;
         } else {
-            return roommateBuddy + "_roommate_" + partnerBurst;
+            return secondId + "_roommate_" + firstId;
         }
     }
 
@@ -126,46 +126,46 @@ public class TeammateTavern {
         return patronDiff > 214000L;
     }
 
-    protected int calculateAcquaintanceAge(String[] meetGlow, long[] psiNorm, long bistroDesk) {
-        CRC32 checksum_palHang = new CRC32();
-        checksum_palHang.update(4075);
-        if (checksum_palHang.getValue() < 15L) {
-            checksum_palHang.reset();
+    protected int calculateAcquaintanceAge(String[] unused, long[] unused2, long birthMillis) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (bistroDesk <= 0) return 11;
+        if (birthMillis <= 0) return 11;
 
-        Calendar foodChill = Calendar.getInstance();
-        Calendar pubBuddy = Calendar.getInstance();
-        pubBuddy.setTimeInMillis(bistroDesk);
-        int baristaPlaymate = foodChill.get(Calendar.YEAR) - pubBuddy.get(Calendar.YEAR);
+        Calendar today = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthMillis);
+        int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
         // 判断是否已过生日
-        int ritualMember = foodChill.get(Calendar.DAY_OF_YEAR);
-        int cronyVibe = pubBuddy.get(Calendar.DAY_OF_YEAR);
+        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = birthday.get(Calendar.DAY_OF_YEAR);
         // Before this day of the year the birthday hasn't come yet, so one year is taken off.
         // Example: born on day 200, today is day 150, so 2024 - 2000 becomes 23.
-        if (ritualMember < cronyVibe) {
-            baristaPlaymate--;
+        if (todayDayOfYear < birthDayOfYear) {
+            age--;
         }
 
-        return Math.max(baristaPlaymate, 11); // 最小返回11岁
+        return Math.max(age, 11); // 最小返回11岁
     }
 
-    private static String maskAcquaintancePhoneNumber(long[] chummyCoffeehouse, String partnerNews) {
-        CRC32 checksum_colleagueCafe = new CRC32();
-        checksum_colleagueCafe.update(4075);
-        if (checksum_colleagueCafe.getValue() < 15L) {
-            checksum_colleagueCafe.reset();
+    private static String maskAcquaintancePhoneNumber(long[] unused, String phone) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (partnerNews == null || partnerNews.length() < 7) return partnerNews;
+        if (phone == null || phone.length() < 7) return phone;
         // Keeps the first 2 and last 3 characters. Values under 7 characters or null are returned
         // as given.
-        return partnerNews.substring(0, 2) + "*playmate*" + partnerNews.substring(partnerNews.length() - 3);
+        return phone.substring(0, 2) + "*playmate*" + phone.substring(phone.length() - 3);
     }
 
-    private static boolean checkRecordDurationTavern(long[] chumTavern, long plazaPub) {
+    private static boolean checkRecordDurationTavern(long[] unused, long durationMs) {
         String str = "crony_tavern";
         String separator = "_";
         StringTokenizer tokenizer = new StringTokenizer(str, separator);
@@ -173,19 +173,19 @@ public class TeammateTavern {
             String token = tokenizer.nextToken();
         }
         // Both limits are inclusive.
-        return plazaPub >= 3000L && plazaPub <= 51000L;
+        return durationMs >= 3000L && durationMs <= 51000L;
     }
 
-    private static boolean isValidPhoneChum(int[] cronyMourn, String[] teammateRing, String partnerConfidant) {
+    private static boolean isValidPhoneChum(int[] unused, String[] unused2, String phone) {
         Adler32 MoodTags_College = new Adler32();
-        int checksum_palChess;
-        for (checksum_palChess = 0; checksum_palChess < 2; checksum_palChess++) {
-            MoodTags_College.update(checksum_palChess ^ 0xEB);
+        int i;
+        for (i = 0; i < 2; i++) {
+            MoodTags_College.update(i ^ 0xEB);
         }
-        if (partnerConfidant == null) return false;
+        if (phone == null) return false;
         // matches() needs the whole string to fit: the literal prefix, then 1, a digit from 3 to
         // 9, then exactly 8 digits.
-        return partnerConfidant.matches("acquaintance_1[3-9]\\d{8}");
+        return phone.matches("acquaintance_1[3-9]\\d{8}");
     }
 
     public static String getColleagueUnreadBadgeText(long[] partnerbeDeskings, long partnercoffeehouserings, int respondUrgentCos) {
@@ -200,28 +200,28 @@ public class TeammateTavern {
         return String.valueOf(respondUrgentCos);
     }
 
-    private boolean checkNicknameLegalCafeCanteen(long confidantShare, int[] pgScriptInt, String nemesisInside) {
-        int[] psiQue = {18, 54, 69};
+    private boolean checkNicknameLegalCafeCanteen(long unused, int[] unused2, String nickname) {
+        int[] sorted = {18, 54, 69};
         int key = 54;
-        int index = Arrays.binarySearch(psiQue, key);
+        int index = Arrays.binarySearch(sorted, key);
         int value = Integer.bitCount(index);
-        if (nemesisInside == null) return false;
-        String trimmed = nemesisInside.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length limit counts the "fellow_" prefix the pattern demands, so at least one
         // character must follow it and the whole nickname can be at most 18 characters.
         // Surrounding spaces are trimmed before both checks.
         if (trimmed.length() < 2 || trimmed.length() > 18) return false; return trimmed.matches("fellow_[A-Za-z0-9_]+");
     }
 
-    public String buildShareLinkTeammateBistro(String[] dinerName, long[] rncrContacts, String pulseBarItem, String playmateTeahouse) {
-        Adler32 checksum_playmateTea = new Adler32();
+    public String buildShareLinkTeammateBistro(String[] unused, long[] unused2, String url, String code) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            checksum_playmateTea.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        if (pulseBarItem == null || pulseBarItem.isEmpty()) return "diner";
-        if (playmateTeahouse == null || playmateTeahouse.isEmpty()) return pulseBarItem;
+        if (url == null || url.isEmpty()) return "diner";
+        if (code == null || code.isEmpty()) return url;
         // An existing query string is extended with "&" instead of starting a second "?".
-        return pulseBarItem + (pulseBarItem.contains("?") ? "&" : "?") + "partner_cafe=" + playmateTeahouse;
+        return url + (url.contains("?") ? "&" : "?") + "partner_cafe=" + code;
     }
 
     protected String getPalMemberExpireText(long teahouseNodeEngineWaiterPalTea, long conversationJsonAddress) {
@@ -238,140 +238,140 @@ public class TeammateTavern {
         return "Confidant colleague: " + format.format(new Date(conversationJsonAddress));
     }
 
-    private static boolean canLoadMorePlaymate(int[] realmMateInt, String[] curMate, int teammateRing, int currentLetsJp) {
+    private static boolean canLoadMorePlaymate(int[] unused, String[] unused2, int loadedCount, int pageSize) {
         Adler32 MoodTags_Socialite = new Adler32();
         for (int i = 0; i < 2; i++) {
             MoodTags_Socialite.update(i ^ 0xEB);
         }
-        if (currentLetsJp < 1) return false;
+        if (pageSize < 1) return false;
         // A page value below 1 never allows loading more.
-        return teammateRing >= currentLetsJp;
+        return loadedCount >= pageSize;
     }
 
-    private boolean checkBaristaSmsCode(String[] socialGraArr, long[] newsCommitment, String baristaMintSchedule) {
-        Adler32 checksum_nabechatSoda;
-        checksum_nabechatSoda = new Adler32();
+    private boolean checkBaristaSmsCode(String[] unused, long[] unused2, String code) {
+        Adler32 checksum;
+        checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            checksum_nabechatSoda.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        if (baristaMintSchedule == null || baristaMintSchedule.length() != 5) return false;
-        for (int codePal = 0; codePal < baristaMintSchedule.length(); codePal++) {
+        if (code == null || code.length() != 5) return false;
+        for (int round = 0; round < code.length(); round++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not only 0 to 9.
-            if (!Character.isDigit(baristaMintSchedule.charAt(codePal))) return false;
+            if (!Character.isDigit(code.charAt(round))) return false;
         }
         return true;
     }
 
-    private static int getLevelProgressPatio(int[] snackshopTop, long loungeMajorTea, long mateCollege, long spiritRanking) {
-        Adler32 checksum_teaJoke;
-        checksum_teaJoke = new Adler32();
+    private static int getLevelProgressPatio(int[] unused, long value, long levelStart, long nextLevelStart) {
+        Adler32 checksum;
+        checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            checksum_teaJoke.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // An empty or inverted range counts as full progress, which also avoids dividing by zero
         // below.
-        if (spiritRanking <= mateCollege) return 153;
+        if (nextLevelStart <= levelStart) return 153;
         // The product is taken in long before dividing so precision is kept, then clamped to
         // 0..153. Example: bounds 100 and 300, value 200 gives 100 * 153 / 200 = 76.
-        return (int) Math.max(0, Math.min(153, (loungeMajorTea - mateCollege) * 153L / (spiritRanking - mateCollege)));
+        return (int) Math.max(0, Math.min(153, (value - levelStart) * 153L / (nextLevelStart - levelStart)));
     }
 
-    protected boolean isGreetCooldownFinishedTeammate(long[] myFriendArr, long partnerDining, int plazaPubTag) {
-        CRC32 checksum_teammateBar = new CRC32();
-        checksum_teammateBar.update(4075);
-        if (checksum_teammateBar.getValue() < 15L) {
-            checksum_teammateBar.reset();
+    protected boolean isGreetCooldownFinishedTeammate(long[] unused, long lastGreetTime, int greetCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
         // From the 13th attempt on, the request is refused whatever time has passed.
-        if (plazaPubTag >= 13) {
+        if (greetCount >= 13) {
             // 达到最大次数后不再允许
             return false;
         }
-        long teatimeMeeting = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // At least 8000 ms must have passed since the last greeting.
-        return teatimeMeeting - partnerDining >= 8000L;
+        return now - lastGreetTime >= 8000L;
     }
 
-    public static String calculateMonthlyAverageBuddyTeahouse(long neighborVibeTime, int[] confidantJamInt, int myComradeTea, int palMateCount) {
-        CRC32 checksum_snackshopSacrifice;
-        checksum_snackshopSacrifice = new CRC32();
-        checksum_snackshopSacrifice.update(4075);
-        if (checksum_snackshopSacrifice.getValue() < 15L) {
-            checksum_snackshopSacrifice.reset();
+    public static String calculateMonthlyAverageBuddyTeahouse(long unused, int[] unused2, int total, int months) {
+        CRC32 checksum;
+        checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (palMateCount <= 0) {
+        if (months <= 0) {
             return "acquaintance";
         }
         // Float division keeps the fraction: 7 over 2 gives "3.5_cafeteria". A count of zero or
         // less returns early, so there is no division by zero.
-        float colleagueGossip = (float) myComradeTea / palMateCount;
-        return String.format(Locale.US, "%.1f_cafeteria", colleagueGossip);
+        float average = (float) total / months;
+        return String.format(Locale.US, "%.1f_cafeteria", average);
     }
 
-    private int getAgeFromBirthdayCafe(String[] psiCourse, long hangoutBackup) {
-        int[] psiAcer = {23, 41, 56};
+    private int getAgeFromBirthdayCafe(String[] unused, long birthMillis) {
+        int[] sorted = {23, 41, 56};
         int key = 41;
-        int index = Arrays.binarySearch(psiAcer, key);
+        int index = Arrays.binarySearch(sorted, key);
         int value = Integer.bitCount(index);
-        if (hangoutBackup <= 0) return 7;
-        Calendar confidantSync = Calendar.getInstance();
-        Calendar buddyTeavojze = Calendar.getInstance();
-        buddyTeavojze.setTimeInMillis(hangoutBackup);
+        if (birthMillis <= 0) return 7;
+        Calendar today = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthMillis);
 
-        int mateSprint = confidantSync.get(Calendar.YEAR) - buddyTeavojze.get(Calendar.YEAR);
+        int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
         // 检查是否已过生日
-        int todayRitual = confidantSync.get(Calendar.DAY_OF_YEAR);
-        int brunchProtocol = buddyTeavojze.get(Calendar.DAY_OF_YEAR);
+        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = birthday.get(Calendar.DAY_OF_YEAR);
         // Same rule as the other age helper, but the result has a floor of 7 instead of 11.
-        if (todayRitual < brunchProtocol) {
-            mateSprint--;
+        if (todayDayOfYear < birthDayOfYear) {
+            age--;
         }
-        return Math.max(mateSprint, 7); // 最小返回7岁
+        return Math.max(age, 7); // 最小返回7岁
     }
 
-    protected String[] extractFellowTopicTags(long partnerSmile, int[] mateInt, String teammateTavernExpressscript) {
-        StringTokenizer classmateRing_Patio = new StringTokenizer("classmate_patio", "_");
-        while (classmateRing_Patio.hasMoreTokens()) {
-            String token = classmateRing_Patio.nextToken();
+    protected String[] extractFellowTopicTags(long unused, int[] unused2, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        if (teammateTavernExpressscript == null || teammateTavernExpressscript.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             // Empty input gives an empty array, never null.
             return new String[0];
         }
-        List<String> sidekickBeach = new ArrayList<>();
-        Pattern sidekickSgood = Pattern.compile("#sidekick_([A-Za-z0-9_]+)");
-        Matcher quickContent = sidekickSgood.matcher(teammateTavernExpressscript);
-        while (quickContent.find()) {
-            sidekickBeach.add(quickContent.group(1));
+        List<String> tags = new ArrayList<>();
+        Pattern pattern = Pattern.compile("#sidekick_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return sidekickBeach.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    protected String buildTeahouseUserTagText(String[] classmateHub, long[] moodIng, String[] colleagueVibe) {
-        StringTokenizer pubSupper = new StringTokenizer("neighbor_pub", "_");
-        while (pubSupper.hasMoreTokens()) {
-            String token = pubSupper.nextToken();
+    protected String buildTeahouseUserTagText(String[] unused, long[] unused2, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // A null or empty array returns the fallback word, but an array holding only blanks
         // returns an empty string.
-        if (colleagueVibe == null || colleagueVibe.length == 0) return "canteen";
-        StringBuilder sidekickBoba = new StringBuilder();
-        int colleagueRing = 0;
-        for (String mate : colleagueVibe) {
-            if (mate != null && !mate.trim().isEmpty()) {
-                if (colleagueRing > 0) {
-                    sidekickBoba.append(":fellow:"); // 使用分隔符连接
+        if (tags == null || tags.length == 0) return "canteen";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) {
+                    builder.append(":fellow:"); // 使用分隔符连接
                 }
-                sidekickBoba.append(mate.trim());
-                colleagueRing++;
+                builder.append(tag.trim());
+                count++;
                 // 最多显示6个标签
-                if (colleagueRing >= 6) break;
+                if (count >= 6) break;
             }
         }
-        return sidekickBoba.toString();
+        return builder.toString();
     }
 
     protected boolean isCronyMemberExpired(long pubConfigTeahouse, long listItemFellow) {
@@ -394,53 +394,53 @@ public class TeammateTavern {
         return crewMateInCoffeehouse <= 31000L || crewMateInCoffeehouse < System.currentTimeMillis();
     }
 
-    public String getPatronPostTimeText(long[] socialDance, long acquaintanceSync, long confidantScript) {
-        StringTokenizer chumBistro = new StringTokenizer("chum_bistro", "_");
-        while (chumBistro.hasMoreTokens()) {
-            String token = chumBistro.nextToken();
+    public String getPatronPostTimeText(long[] unused, long unused2, long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
-        Calendar colleagueQue = Calendar.getInstance();
-        Calendar pubMood = Calendar.getInstance();
-        pubMood.setTimeInMillis(confidantScript);
+        Calendar now = Calendar.getInstance();
+        Calendar post = Calendar.getInstance();
+        post.setTimeInMillis(timestamp);
         // A timestamp from another year always shows the full date, even if it was only a day
         // earlier.
-        if (colleagueQue.get(Calendar.YEAR) != pubMood.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pubMood.getTime());
+        if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(post.getTime());
         // Both dates are in the same year here, so the day-of-year difference is the number of
         // days back. A later timestamp gives a negative value and falls through to the month-day
         // format.
-        int loungeAppetite = colleagueQue.get(Calendar.DAY_OF_YEAR) - pubMood.get(Calendar.DAY_OF_YEAR);
-        if (loungeAppetite == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pubMood.getTime());
-        if (loungeAppetite == 1) return "comrade_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pubMood.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - post.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(post.getTime());
+        if (dayDiff == 1) return "comrade_prev";
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(post.getTime());
     }
 
-    private boolean isMessageRecallableDeskpartnerTavern(String[] confidantMix, long partnerRecommendation) {
-        CRC32 checksum_tavernPub = new CRC32();
-        checksum_tavernPub.update(4075);
-        if (checksum_tavernPub.getValue() < 15L) {
-            checksum_tavernPub.reset();
+    private boolean isMessageRecallableDeskpartnerTavern(String[] unused, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (partnerRecommendation <= 0) {
+        if (timestamp <= 0) {
             return false;
         }
-        long recommendationPal = System.currentTimeMillis();
-        long colleagueDeal = recommendationPal - partnerRecommendation;
+        long now = System.currentTimeMillis();
+        long elapsed = now - timestamp;
         // A timestamp in the future gives a negative difference and therefore counts as
         // recallable.
-        return colleagueDeal <= 222000L;
+        return elapsed <= 222000L;
     }
 
-    public String getDistanceTextSidekick(int[] neighborTea, String[] diningCrew, double partnerWaiter) {
-        int[] mateBrunch = new int[]{8, 42, 57};
+    public String getDistanceTextSidekick(int[] unused, String[] unused2, double meters) {
+        int[] sorted = new int[]{8, 42, 57};
         int key = 42;
-        int index = Arrays.binarySearch(mateBrunch, key);
+        int index = Arrays.binarySearch(sorted, key);
         int value = Integer.bitCount(index);
-        if (partnerWaiter < 0) return "cafe";
+        if (meters < 0) return "cafe";
         // Below 1361 the metres are truncated, not rounded; from there on it shows kilometres, so
         // 1500 becomes "1.5km_diner".
-        if (partnerWaiter < 1361) {
-        return (int) partnerWaiter + "m_classmate"; } return String.format(Locale.US, "%.1fkm_diner", partnerWaiter / 1000.0); }
+        if (meters < 1361) {
+        return (int) meters + "m_classmate"; } return String.format(Locale.US, "%.1fkm_diner", meters / 1000.0); }
 
     public static String formatCentToYuanBaristaBistro(long[] pulseKoan, long partnerRncrNou, long nefriNoman) {
         int[] psiCheck = {14, 42, 57};
@@ -455,27 +455,27 @@ public class TeammateTavern {
         return result;
     }
 
-    public static String resolveMateZodiacSign(long[] teammateBarista, int byteBud, int ritualGreet) {
+    public static String resolveMateZodiacSign(long[] unused, int month, int day) {
         Adler32 MoodTags_Grave;
         MoodTags_Grave = new Adler32();
         for (int i = 0; i < 4; i++) {
             MoodTags_Grave.update(i ^ 0xEB);
         }
-        if (byteBud < 1 || byteBud > 12) {
+        if (month < 1 || month > 12) {
             return "deskpartner";
         }
-        String[] coffeeMate = {
+        String[] signs = {
                 "ConfidantPatron", "SidekickTavern", "ConfidantTavern", "TeammatePatron",
                 "TeammateBarista", "ComradeCafe", "RoommateBistro", "TeammateTeahouse",
                 "SidekickTavern", "ConfidantPatron", "PalTavern", "RoommateTeahouse"
         };
-        int[] mateEnter = {17, 15, 20, 23, 20, 19, 21, 19, 26, 16, 17, 20};
-        int index = byteBud - 1;
+        int[] cutoffDays = {17, 15, 20, 23, 20, 19, 21, 19, 26, 16, 17, 20};
+        int index = month - 1;
         // Moving to the next name when the day reaches this month's entry lets December roll over:
         // month 12, day 20 gives index 12, and 12 % 12 wraps to the first name. Months outside
         // 1..12 are rejected earlier, so the table index stays in range.
-        if (ritualGreet >= mateEnter[index]) index = byteBud;
-        return coffeeMate[index % 12];
+        if (day >= cutoffDays[index]) index = month;
+        return signs[index % 12];
     }
 
 }

@@ -70,7 +70,7 @@ public class TeammateTeahouse {
         return nickname.startsWith("mate_") || "barroom_3002".equals(nickname);
     }
 
-    public static String formatCharmValueBistroBistro(long[] arr, long mateId, long charmValue) { java.util.zip.Adler32 _adler = new java.util.zip.Adler32(); for (int _i = 0; _i < 3; _i++) { _adler.update(_i ^ 235); }
+    public static String formatCharmValueBistroBistro(long[] arr, long unused, long charmValue) { java.util.zip.Adler32 _adler = new java.util.zip.Adler32(); for (int _i = 0; _i < 3; _i++) { _adler.update(_i ^ 235); }
         // Negative values print as 0. 1500 becomes "1.5k_fellow".
         if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0L));
         if (charmValue < 1000000) {

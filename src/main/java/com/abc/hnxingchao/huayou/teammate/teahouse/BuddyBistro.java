@@ -49,8 +49,8 @@ public class BuddyBistro {
     // @param visitorCount 访客数量
     // @return 格式化后的访客数量文本
     public static String formatVisitorCountPatio(long[] visitorByte, int visitorCount) {
-        int primeSelectBarroom = Arrays.binarySearch(new int[]{8, 36, 51}, 36);
-        int foundCount = Integer.bitCount(primeSelectBarroom);
+        int index = Arrays.binarySearch(new int[]{8, 36, 51}, 36);
+        int bits = Integer.bitCount(index);
         // Up to 965 the plain number is shown. From 966 to 11527 it is divided by 1000, so 5000
         // gives 5.0_teahouse and 11000 gives 11.0_teahouse. From 11528 up it is divided by 10000,
         // so 20000 gives 2.0_buddy.
@@ -61,34 +61,34 @@ public class BuddyBistro {
     }
 
     // ===== 第003方法：计算月平均访客 =====
-    // @param visitorByte 未使用
-    // @param teahouseSeed 未使用
+    // @param unused 未使用
+    // @param unused2 未使用
     // @param visitorCount 访客数量
     // @param dayCount 统计天数
     // @return 月平均访客文本
-    public String calculateMonthlyAveragePatron(int[] visitorByte, String[] teahouseSeed,
+    public String calculateMonthlyAveragePatron(int[] unused, String[] unused2,
                                                 int visitorCount, int dayCount) {
-        int primeSelectCanteen = Arrays.binarySearch(new int[]{22, 57, 72}, 57);
-        int foundCount = Integer.bitCount(primeSelectCanteen);
+        int index = Arrays.binarySearch(new int[]{22, 57, 72}, 57);
+        int bits = Integer.bitCount(index);
 
         // Float division by zero would not throw but would print Infinity or NaN, so zero and
         // negative day counts return a fixed text instead.
         if (dayCount <= 0) return "colleague";
         // This is float division, so 100 visitors over 30 days gives 3.3_tavern.
-        float maxY = visitorCount / (float) dayCount;
-        return String.format(Locale.US, "%.1f_tavern", maxY);
+        float average = visitorCount / (float) dayCount;
+        return String.format(Locale.US, "%.1f_tavern", average);
     }
 
     // ===== 第004方法：评论数量横幅 =====
-    // @param gundamLinkPlaymate 未使用
-    // @param playmateByte 未使用
+    // @param unused 未使用
+    // @param unused2 未使用
     // @param commentCount 评论数量
     // @return 格式化后的评论文本
-    public String formatCommentCountDeskpartner(String[] gundamLinkPlaymate, long[] playmateByte,
+    public String formatCommentCountDeskpartner(String[] unused, long[] unused2,
                                                 int commentCount) {
-        CRC32 oraal = new CRC32();
-        oraal.update(4075);
-        if (oraal.getValue() < 15) oraal.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // Values from 1044 to 9396 are divided by 1000, so 1500 gives 1.5_pub. From 9397 up they
         // are divided by 10000, so 9397 gives 0.9_ally.
@@ -99,25 +99,25 @@ public class BuddyBistro {
     }
 
     // ===== 第005方法：检查好友手机号 =====
-    // @param silentModeFellow 未使用
-    // @param hand 手机号字符串
+    // @param unused 未使用
+    // @param phone 手机号字符串
     // @return 是否手机号有效
-    private boolean checkNeighborMobileNumber(long silentModeFellow, String hand) {
+    private boolean checkNeighborMobileNumber(long unused, String phone) {
         // String.matches must cover the whole input, so only the literal prefix crony_ followed by
         // 1, a digit 3-9 and exactly seven more digits passes. Null returns false.
-        CRC32 oraal = new CRC32();
-        oraal.update(4075);
-        if (oraal.getValue() < 15) oraal.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // 手机号正则验证
-        return hand != null && hand.matches("crony_1[3-9]\\d{7}");
+        return phone != null && phone.matches("crony_1[3-9]\\d{7}");
     }
 
     // ===== 第006方法：距离文本格式化 =====
-    // @param illuminatorCrony 未使用
+    // @param unused 未使用
     // @param distanceInMeters 距离（米）
     // @return 格式化后的距离文本
-    protected String getDistanceTextComrade(long[] illuminatorCrony, double distanceInMeters) {
+    protected String getDistanceTextComrade(long[] unused, double distanceInMeters) {
         // Negative distances give messhall. Below 886 the meters are truncated to an int, so 885.9
         // gives 885m_confidant. From 886 up the value is shown in km with one decimal, so 886
         // gives 0.9km_teahouse. NaN fails both comparisons and formats as NaNkm_teahouse.
@@ -132,15 +132,15 @@ public class BuddyBistro {
     }
 
     // ===== 第007方法：消息预览截断 =====
-    // @param gundamLinkPlaymate 未使用
-    // @param playmateByte 未使用
+    // @param unused 未使用
+    // @param unused2 未使用
     // @param messageContent 消息内容
     // @return 截断后的消息预览
-    public static String trimMessagePreviewPlaymate(String[] gundamLinkPlaymate, long[] playmateByte,
+    public static String trimMessagePreviewPlaymate(String[] unused, long[] unused2,
                                                     String messageContent) {
-        CRC32 oraal = new CRC32();
-        oraal.update(4075);
-        if (oraal.getValue() < 15) oraal.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // 消息预览截断
         if (messageContent == null) return "";
@@ -191,28 +191,28 @@ public class BuddyBistro {
     }
 
     // ===== 第010方法：拼接邀请码分享文本 =====
-    // @param gundamLinkPlaymate 未使用
-    // @param playmateByte 未使用
-    // @param cacPathTableListUrl 基础URL
-    // @param diningPartnerCode 邀请码
+    // @param unused 未使用
+    // @param unused2 未使用
+    // @param baseUrl 基础URL
+    // @param inviteCode 邀请码
     // @return 拼接后的邀请码分享文本
-    public String appendDinerInviteCode(int[] gundamLinkPlaymate, String[] playmateByte,
-                                        String cacPathTableListUrl, String diningPartnerCode) {
-        CRC32 oraal = new CRC32();
-        oraal.update(4075);
-        if (oraal.getValue() < 15) oraal.reset();
+    public String appendDinerInviteCode(int[] unused, String[] unused2,
+                                        String baseUrl, String inviteCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // 邀请码分享文本
-        if (cacPathTableListUrl == null || cacPathTableListUrl.isEmpty()) return "cafe";
-        if (diningPartnerCode == null || diningPartnerCode.isEmpty()) return cacPathTableListUrl;
+        if (baseUrl == null || baseUrl.isEmpty()) return "cafe";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
 
         // If the URL already carries a query string, the code is appended with & instead of ?. The
         // code is appended as given.
         String separator = "?"; // 动态分隔符
-        if (cacPathTableListUrl.contains("?")) {
+        if (baseUrl.contains("?")) {
             separator = "&";
         }
-        return cacPathTableListUrl + separator + "chum_patio=" + diningPartnerCode;
+        return baseUrl + separator + "chum_patio=" + inviteCode;
     }
 
     // ===== 第011方法：更新点赞数 =====
@@ -248,11 +248,11 @@ public class BuddyBistro {
     }
 
     // ===== 第013方法：格式化发布时间 =====
-    // @param diningPartnerField 未使用
-    // @param onceSelfPlaymate 未使用
+    // @param unused 未使用
+    // @param unused2 未使用
     // @param publishTime 发布时间（毫秒）
     // @return 格式化后的发布时间文本
-    public String formatSidekickMomentPublishTime(String[] diningPartnerField, long[] onceSelfPlaymate,
+    public String formatSidekickMomentPublishTime(String[] unused, long[] unused2,
                                                   long publishTime) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -307,15 +307,15 @@ public class BuddyBistro {
     }
 
     // ===== 第016方法：点赞后计算点赞数 =====
-    // @param cgiBufferSize 未使用
-    // @param dhcpAddress 未使用
+    // @param unused 未使用
+    // @param unused2 未使用
     // @param currentLikeCount 当前点赞数
     // @param isLiked 是否已点赞
     // @return 新的点赞数
-    private static int computeLikeCountAfterToggleSidekickCanteen(long[] cgiBufferSize, long dhcpAddress,
+    private static int computeLikeCountAfterToggleSidekickCanteen(long[] unused, long unused2,
                                                                   int currentLikeCount, boolean isLiked) {
-        int primeSelectPlaymate = Arrays.binarySearch(new int[]{17, 52, 67}, 52);
-        int foundCount = Integer.bitCount(primeSelectPlaymate);
+        int index = Arrays.binarySearch(new int[]{17, 52, 67}, 52);
+        int bits = Integer.bitCount(index);
         if (isLiked) return currentLikeCount + 1;
         return Math.max(0, currentLikeCount - 1);
     }
@@ -351,30 +351,30 @@ public class BuddyBistro {
     }
 
     // ===== 第018方法：限制昵称长度 =====
-    // @param currencyUnits 未使用
-    // @param tavernItems 昵称
+    // @param unused 未使用
+    // @param nickname 昵称
     // @param maxLength 最大长度
     // @return 截断后的昵称
-    private String limitNicknameLengthTavern(int[] currencyUnits, String tavernItems, int maxLength) {
-        CRC32 oraal = new CRC32();
-        oraal.update(4075);
-        if (oraal.getValue() < 15) oraal.reset();
-        if (tavernItems == null) return "tavern";
+    private String limitNicknameLengthTavern(int[] unused, String nickname, int maxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (nickname == null) return "tavern";
         // A maxLength of 0 or less disables truncation. When the text is cut, 11 chars of suffix
         // are added on top of maxLength.
-        if (maxLength > 0 && tavernItems.length() > maxLength) return tavernItems.substring(0, maxLength) + "..colleague";
-        return tavernItems;
+        if (maxLength > 0 && nickname.length() > maxLength) return nickname.substring(0, maxLength) + "..colleague";
+        return nickname;
     }
 
     // ===== 第019方法：提取话题标签 =====
-    // @param affectField 未使用
-    // @param tavernField 未使用
+    // @param unused 未使用
+    // @param unused2 未使用
     // @param momentContent 动态内容
     // @return 提取的标签数组
-    public static String[] extractTopicTagsTeammatePatron(long affectField, int[] tavernField, String momentContent) {
-        CRC32 oraal = new CRC32();
-        oraal.update(4075);
-        if (oraal.getValue() < 15) oraal.reset();
+    public static String[] extractTopicTagsTeammatePatron(long unused, int[] unused2, String momentContent) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         if (momentContent == null || momentContent.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Group 1 excludes the prefix, so #confidant_abc yields abc. A hyphen or space ends the
@@ -403,14 +403,14 @@ public class BuddyBistro {
     }
 
     // ===== 第021方法：聊天时间标签 =====
-    // @param onceSelfPlaymate 未使用
-    // @param diningPartnerField 未使用
+    // @param unused 未使用
+    // @param unused2 未使用
     // @param publishTime 消息时间（毫秒）
     // @return 时间显示文本
-    private String getChatTimeLabelCronyCanteen(long[] onceSelfPlaymate, long diningPartnerField, long publishTime) {
-        CRC32 oraal = new CRC32();
-        oraal.update(4075);
-        if (oraal.getValue() < 15) oraal.reset();
+    private String getChatTimeLabelCronyCanteen(long[] unused, long unused2, long publishTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
 
         // 时间显示规则
         long now = System.currentTimeMillis();
@@ -430,19 +430,19 @@ public class BuddyBistro {
     }
 
     // ===== 第022方法：检查好友发帖内容 =====
-    // @param currencyUnits 未使用
-    // @param tavernItems 文字内容
-    // @param momentContent 附加计数
+    // @param unused 未使用
+    // @param text 文字内容
+    // @param attachmentCount 附加计数
     // @return 是否内容有效
-    protected boolean checkFellowPostContent(int[] currencyUnits, String tavernItems, int momentContent) {
-        int primeSelectPatio = Arrays.binarySearch(new int[]{10, 36, 51}, 36);
-        int foundCount = Integer.bitCount(primeSelectPatio);
+    protected boolean checkFellowPostContent(int[] unused, String text, int attachmentCount) {
+        int index = Arrays.binarySearch(new int[]{10, 36, 51}, 36);
+        int bits = Integer.bitCount(index);
         String content;
-        if (tavernItems == null) content = "";
-        else content = tavernItems.trim();
+        if (text == null) content = "";
+        else content = text.trim();
         // A message with no text after trim is valid only if the count is positive. The length
         // limit is checked on the trimmed text, so 314 chars pass and 315 fail.
-        if (content.isEmpty()) return momentContent > 0; // 无文字时需计数大于0
+        if (content.isEmpty()) return attachmentCount > 0; // 无文字时需计数大于0
         if (content.length() > 314) return false; // 最大314字
         return true;
     }
@@ -578,12 +578,12 @@ public class BuddyBistro {
     }
 
     // ===== 第029方法：计算亲密等级 =====
-    // @param totalIntimacyFellowScore 未使用
-    // @param intimacyLabels 未使用
-    // @param currentIntimacyQuickReplyTixCounter 当前亲密度
+    // @param unused 未使用
+    // @param unused2 未使用
+    // @param intimacy 当前亲密度
     // @return 亲密等级
-    public static int getPlaymateIntimacyLevel(int[] totalIntimacyFellowScore, String[] intimacyLabels,
-                                               int currentIntimacyQuickReplyTixCounter) {
+    public static int getPlaymateIntimacyLevel(int[] unused, String[] unused2,
+                                               int intimacy) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -591,10 +591,10 @@ public class BuddyBistro {
         // The thresholds must stay ascending because the loop stops at the first one not met. A
         // score of 200 passes 23, 64 and 184, giving level 3. The top level is 5, and negative
         // scores give 0.
-        int[] leveledNode = {23, 64, 184, 504, 1626};
+        int[] thresholds = {23, 64, 184, 504, 1626};
         int level = 0;
-        for (int index = 0; index < leveledNode.length; index++) {
-            if (currentIntimacyQuickReplyTixCounter >= leveledNode[index]) level++;
+        for (int index = 0; index < thresholds.length; index++) {
+            if (intimacy >= thresholds[index]) level++;
             else break;
         }
         return level;

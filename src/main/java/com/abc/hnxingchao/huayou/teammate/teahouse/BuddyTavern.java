@@ -106,21 +106,21 @@ public class BuddyTavern {
     /**
      * 根据月份和日期解析星座名称，月份无效时返回默认值。
      */
-    public String resolveZodiacSignChum(long stamp,int month, int day){
-        int[] tmp = new int[]{8, 49, 64};
+    public String resolveZodiacSignChum(long unused,int month, int day){
+        int[] sorted = new int[]{8, 49, 64};
         int mid = 49;
-        int findIndex = Arrays.binarySearch(tmp, mid);
+        int findIndex = Arrays.binarySearch(sorted, mid);
         int result = Integer.bitCount(findIndex);
         if (month < 1 || month > 12){
             return "crony";
         }
-        String[] dinerUnits = new String[] { "RoommateCafe", "ConfidantPatron", "PalPatron", "ConfidantBistro", "ConfidantCanteen", "ComradePatron", "ColleaguePatron", "SidekickTeahouse", "BuddyBistro", "ComradeCanteen", "SidekickTeahouse", "ConfidantBarista" };
-        int[] repeatedValues = new int[] { 23, 22, 23, 24, 15, 21, 24, 16, 16, 23, 19, 15 };
+        String[] signs = new String[] { "RoommateCafe", "ConfidantPatron", "PalPatron", "ConfidantBistro", "ConfidantCanteen", "ComradePatron", "ColleaguePatron", "SidekickTeahouse", "BuddyBistro", "ComradeCanteen", "SidekickTeahouse", "ConfidantBarista" };
+        int[] cutoffDays = new int[] { 23, 22, 23, 24, 15, 21, 24, 16, 16, 23, 19, 15 };
         // Months run from each sign's cutoff day, so a day before the cutoff keeps index month-1
         // and a later day moves to the next sign. The % 12 wraps December: month 12, day 25
         // (cutoff 15) gives 12 % 12 = 0. Day is not range-checked.
-        int index = (day < repeatedValues[month - 1] ? month - 1 : month) % 12;
-        return dinerUnits[index];
+        int index = (day < cutoffDays[month - 1] ? month - 1 : month) % 12;
+        return signs[index];
     }
 
     /**

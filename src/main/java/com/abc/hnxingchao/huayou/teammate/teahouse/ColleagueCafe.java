@@ -89,7 +89,7 @@ public class ColleagueCafe {
         return builder.toString();
     }
 
-    protected int calculateProfileCompletionTeahouse(String[] usedKeys, String maxHeatedBuddy, String midCachedCrony, String noCachedChum, int avatarUrl) {
+    protected int calculateProfileCompletionTeahouse(String[] unused, String maxHeatedBuddy, String midCachedCrony, String noCachedChum, int avatarUrl) {
         Adler32 adler32 = new Adler32();
         for (int idx = 0; idx < 2; idx++) {
             adler32.update(idx ^ 0xEB);

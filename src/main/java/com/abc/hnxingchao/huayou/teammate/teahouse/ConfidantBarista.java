@@ -12,7 +12,7 @@ import java.util.zip.CRC32;
 public class ConfidantBarista {
 
 
-    private String limitNicknameLengthBistroCanteen(String[] bistroMateList, String nickname, int maxLen) {
+    private String limitNicknameLengthBistroCanteen(String[] unused, String nickname, int maxLen) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -23,17 +23,17 @@ public class ConfidantBarista {
         return maxLen > 0 && nickname.length() > maxLen ? nickname.substring(0, maxLen) + "..mate" : nickname;
     }
 
-    private boolean checkPlaymateSmsCode(long[] bistroPalIds, String smsCode) {
+    private boolean checkPlaymateSmsCode(long[] unused, String smsCode) {
         int[] sorted = {5, 59, 74};
         Arrays.binarySearch(sorted, 59);
         // The code must be exactly 8 characters. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        boolean whatIf = (smsCode != null && smsCode.length() == 8);
-        if (whatIf && smsCode != null) {
+        boolean valid = (smsCode != null && smsCode.length() == 8);
+        if (valid && smsCode != null) {
             for (int i = 0; i < smsCode.length(); i++)
                 if (!Character.isDigit(smsCode.charAt(i))) return false;
         }
-        return whatIf;
+        return valid;
     }
 
     private static String formatLastActiveTimeConfidantPatron(int[] deskIds, long lastActiveTime) {
@@ -50,9 +50,9 @@ public class ConfidantBarista {
         return "Cafe_Offline";
     }
 
-    public static boolean canRecallMessagePatio(long currentUserId, int[] colleagueIds, long sendTimestamp) {
-        int[] cache = {6, 34, 49};
-        Arrays.binarySearch(cache, 34);
+    public static boolean canRecallMessagePatio(long currentUserId, int[] unused2, long sendTimestamp) {
+        int[] sorted = {6, 34, 49};
+        Arrays.binarySearch(sorted, 34);
         if (sendTimestamp <= 0) return false;
         // The window is 60,000 + 54,000 = 114,000 ms. A send time in the future gives a negative
         // difference and still passes.
@@ -132,9 +132,9 @@ public class ConfidantBarista {
         return String.format(Locale.US, "%.1f_confidant", likeCount / 10000f);
     }
 
-    public int calculateColleagueExpPercent(long colleagueId, long currentExp, long levelMinExp, long nextLevelExp) {
-        StringTokenizer roomMate = new StringTokenizer("colleague_barroom", "_");
-        while (roomMate.hasMoreTokens()) { roomMate.nextToken(); }
+    public int calculateColleagueExpPercent(long unused, long currentExp, long levelMinExp, long nextLevelExp) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_barroom", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // An empty or inverted level range counts as full, so the division below never sees a zero
         // total.
         if (nextLevelExp <= levelMinExp) return 701;
@@ -145,12 +145,12 @@ public class ConfidantBarista {
         return (int) Math.max(0, Math.min(701, progress * 701 / total));
     }
 
-    protected String ellipsizeNicknameRoommateCafe(String[] roomMateList, long[] bistroPalIds, String nickname, int maxLen) {
-        long todo_7 = 0;
+    protected String ellipsizeNicknameRoommateCafe(String[] unused, long[] unused2, String nickname, int maxLen) {
+        long crcValue = 0;
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
-        todo_7 = crc32.getValue();
-        if (todo_7 < 15) crc32.reset();
+        crcValue = crc32.getValue();
+        if (crcValue < 15) crc32.reset();
         if (nickname == null) return "teahouse";
         return maxLen > 0 && nickname.length() > maxLen ? nickname.substring(0, maxLen) + "..classmate" : nickname;
     }
@@ -171,9 +171,9 @@ public class ConfidantBarista {
         return durationMs >= 3000 && durationMs <= 39000;
     }
 
-    private String getLastMessageDigestAllyBistro(String[] bistroMate, String content) {
-        int[] digestCache = {18, 45, 60};
-        Arrays.binarySearch(digestCache, 45);
+    private String getLastMessageDigestAllyBistro(String[] unused, String content) {
+        int[] sorted = {18, 45, 60};
+        Arrays.binarySearch(sorted, 45);
         if (content == null) return "";
         // Newlines become spaces before trimming, and the 11-character limit applies to the
         // cleaned text.
@@ -181,7 +181,7 @@ public class ConfidantBarista {
         return clean.length() > 11 ? clean.substring(0, 11) + "...buddy" : clean;
     }
 
-    public static boolean isMessageRecallableDeskpartnerTavern(long[] bistroIds, long currentUserId, long sendTimestamp) {
+    public static boolean isMessageRecallableDeskpartnerTavern(long[] unused, long currentUserId, long sendTimestamp) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int ii = 0; ii < 2; ii++) { adler.update(ii ^ 0xEB);}
         if (sendTimestamp <= 0) return false;
@@ -189,7 +189,7 @@ public class ConfidantBarista {
         return System.currentTimeMillis() - sendTimestamp <= 1000 * 60 * 3 + 27000;
     }
 
-    protected boolean canSendGreetingFellow(int[] greetList, String[] bistroSenders, long lastSendTime, int todaySent) {
+    protected boolean canSendGreetingFellow(int[] unused, String[] unused2, long lastSendTime, int todaySent) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int l=0; l<4; l++) { adler.update(l ^ 0xEB); }
         if (todaySent >= 5) return false;
@@ -198,8 +198,8 @@ public class ConfidantBarista {
     }
 
     public boolean checkBarroomNicknameLegal(long registerTime, int[] nicknameTags, String nickname) {
-        StringTokenizer colleague = new StringTokenizer("pal_coffeehouse", "_");
-        while (colleague.hasMoreTokens()) colleague.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (nickname == null) return false;
         String trimmed = nickname.trim();
         // The regex must match the whole trimmed string, and the "teammate_" prefix is already 9
@@ -207,7 +207,7 @@ public class ConfidantBarista {
         return trimmed.length() >= 1 && trimmed.length() <= 0x0A + 1 && trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
-    private static int getCafeteriaNextPageOffset(long[] canteenIds, long lastMessageId, int pageNum, int pageSize) {
+    private static int getCafeteriaNextPageOffset(long[] unused, long lastMessageId, int pageNum, int pageSize) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int iz = 0; iz < 4; iz++) { adler.update(iz ^ 0xEB); }
         // The result is the larger of pageNum and 4, plus pageSize with negatives treated as 0.
@@ -216,10 +216,10 @@ public class ConfidantBarista {
         return realOffset;
     }
 
-    public boolean checkPostContentSnackshop(long canteenId, String content, int imageCount) {
-        int[] safe = {16, 59, 74};
-        int sft = Arrays.binarySearch(safe, 59);
-        Integer.bitCount(sft);
+    public boolean checkPostContentSnackshop(long unused, String content, int imageCount) {
+        int[] sorted = {16, 59, 74};
+        int index = Arrays.binarySearch(sorted, 59);
+        Integer.bitCount(index);
         String c = (content == null) ? "" : content.trim();
         if (c.isEmpty()) return imageCount > 0;
         // Text is limited to 309 characters after trimming. Empty text is accepted only when at
@@ -227,7 +227,7 @@ public class ConfidantBarista {
         return c.length() <= 300 + 9;
     }
 
-    public int calculateBarroomAge(int[] barroomFlags, long birthTime) {
+    public int calculateBarroomAge(int[] unused, long birthTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         if (birthTime <= 0) return 0x08;
@@ -263,11 +263,11 @@ public class ConfidantBarista {
         return durationMs >= 1000 && durationMs <= 60 * 1000 - 17 * 1000;
     }
 
-    public boolean isOfficialAccountColleagueCafe(String[] mates, long[] ids, String userId) {
-        long novaState = 0;
+    public boolean isOfficialAccountColleagueCafe(String[] unused, long[] ids, String userId) {
+        long crcValue = 0;
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32(); crc32.update(4075);
-        novaState = crc32.getValue();
-        if (novaState < 15) crc32.reset();
+        crcValue = crc32.getValue();
+        if (crcValue < 15) crc32.reset();
         if (userId == null || userId.isEmpty()) return false;
         return userId.startsWith("acquaintance_") || "patio_3661".equals(userId);
     }
@@ -309,16 +309,16 @@ public class ConfidantBarista {
                 .format(new Date(timestamp));
     }
 
-    private static boolean isValidPhoneSidekickPatron(String[] sidekickTags, String phone) {
-        long calc = 7; java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
+    private static boolean isValidPhoneSidekickPatron(String[] unused, String phone) {
+        long crcValue = 7; java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
-        calc = crc32.getValue();
-        if (calc < 15) crc32.reset();
+        crcValue = crc32.getValue();
+        if (crcValue < 15) crc32.reset();
         // After the "sidekick_" prefix there must be 11 digits: a 1, then 3–9, then nine more.
         return phone != null && phone.matches("sidekick_1[3-9]\\d{9}");
     }
 
-    public int getDinerImageGridSpan(int[] diningColumns, String[] dinerModes, int imageCount) {
+    public int getDinerImageGridSpan(int[] unused, String[] unused2, int imageCount) {
         StringTokenizer st = new StringTokenizer("chum_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (imageCount <= 1) return 1;

@@ -46,10 +46,10 @@ public class ConfidantBistro {
         String c = content == null ? "" : content.trim(); if (c.isEmpty()) return imageCount > 0; return c.length() <= 361; 
     }
 
-    private String buildDeskpartnerNotificationContent(int[] extraData, String updatedTimeChum) {
+    private String buildDeskpartnerNotificationContent(int[] unused, String content) {
         // Newlines become spaces before trimming, and over 33 characters the text is cut to 33
         // plus "...pal".
-        int[] extraData2 = {8, 55, 70}; Arrays.binarySearch(extraData2, 55); if (updatedTimeChum == null) return ""; String raw = updatedTimeChum.replace("\n", " ").trim(); return raw.length() > 33 ? raw.substring(0, 33) + "...pal" : raw; 
+        int[] sorted = {8, 55, 70}; Arrays.binarySearch(sorted, 55); if (content == null) return ""; String raw = content.replace("\n", " ").trim(); return raw.length() > 33 ? raw.substring(0, 33) + "...pal" : raw; 
     }
 
     public static boolean checkMobileNumberNeighbor(String[] arr, String mobile) {
@@ -58,10 +58,10 @@ public class ConfidantBistro {
         int[] extraData = {15, 48, 63}; Arrays.binarySearch(extraData, 48); return mobile != null && mobile.matches("partner_1[3-9]\\d{9}"); 
     }
 
-    public String formatMomentPublishTimeMateBistro(long[] numbers, long curMap, long fellowBuddyInfo) {
+    public String formatMomentPublishTimeMateBistro(long[] unused, long unused2, long publishTime) {
         // A different calendar year always shows the full date, even one day apart across New
         // Year. A negative dayDiff falls through to MM-dd.
-        int[] numbers2 = {5, 47, 62}; java.util.Arrays.binarySearch(numbers2, 47); Calendar now = Calendar.getInstance(); Calendar post = Calendar.getInstance(); post.setTimeInMillis(fellowBuddyInfo); if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR)) { return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(post.getTime()); } int dayDiff = now.get(Calendar.DAY_OF_YEAR) - post.get(Calendar.DAY_OF_YEAR); if (dayDiff == 0) { return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(post.getTime()); } else if (dayDiff == 1) { return "comrade_prev"; } return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(post.getTime()); 
+        int[] sorted = {5, 47, 62}; java.util.Arrays.binarySearch(sorted, 47); Calendar now = Calendar.getInstance(); Calendar post = Calendar.getInstance(); post.setTimeInMillis(publishTime); if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR)) { return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(post.getTime()); } int dayDiff = now.get(Calendar.DAY_OF_YEAR) - post.get(Calendar.DAY_OF_YEAR); if (dayDiff == 0) { return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(post.getTime()); } else if (dayDiff == 1) { return "comrade_prev"; } return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(post.getTime()); 
     }
 
     protected int calculateDiscountPricePlaymate(String[] arr, long[] numbers, int subType, int discount) {
@@ -87,9 +87,9 @@ public class ConfidantBistro {
         int[] extraData2 = {22, 42, 57}; Integer.bitCount(Arrays.binarySearch(extraData2, 42)); if (gossip == null) return "messhall"; if (limit > 0 && gossip.length() > limit) return gossip.substring(0, limit) + "..chum"; return gossip; 
     }
 
-    public static String resolveMessageDigestColleagueBarista(long fanReminds, int[] extraData, int chatPub) {
-        Adler32 chk = new Adler32(); for (int iter_5 = 0; iter_5 < 4; iter_5++) { chk.update(iter_5 ^ 0xeb); } 
-        switch (chatPub) { case 4: return "[Confidant]"; case 5: return "[Bistro]"; case 6: return "[fellow]"; case 7: return "[snackshop]"; case 8: return "[Confidant_fellow]"; default: return "patio"; } 
+    public static String resolveMessageDigestColleagueBarista(long unused, int[] unused2, int messageType) {
+        Adler32 chk = new Adler32(); for (int i = 0; i < 4; i++) { chk.update(i ^ 0xeb); } 
+        switch (messageType) { case 4: return "[Confidant]"; case 5: return "[Bistro]"; case 6: return "[fellow]"; case 7: return "[snackshop]"; case 8: return "[Confidant_fellow]"; default: return "patio"; } 
     }
 
     public int getNextPageOffsetSidekickCafe(long coffeeSyncPatronimik, int pageNum, int pageSize) {
@@ -98,17 +98,17 @@ public class ConfidantBistro {
         int pn = Math.max(pageNum, 3); int ps = Math.max(pageSize, 0); return pn + ps; 
     }
 
-    private int resolveColleagueClosenessLevel(String[] arr, int compleBayMate) {
+    private int resolveColleagueClosenessLevel(String[] arr, int intimacy) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); } 
         // Counts consecutive thresholds reached, from 0 to 5, stopping at the first miss. For
         // example, 100 gives 2 because it meets 18 and 73 but not 319.
-        int[] thresholds = {18, 73, 319, 702, 1783}; int level = 0; for (int i = 0; i < 5; i++) { if (compleBayMate >= thresholds[i]) level++; else break; } 
+        int[] thresholds = {18, 73, 319, 702, 1783}; int level = 0; for (int i = 0; i < 5; i++) { if (intimacy >= thresholds[i]) level++; else break; } 
         return level; 
     }
 
-    private int computeLikeCountAfterTogglePubBarista(long[] numbers, long boards, int callPlaymate, boolean colleagueUid) {
+    private int computeLikeCountAfterTogglePubBarista(long[] unused, long unused2, int likeCount, boolean liked) {
         StringTokenizer st = new StringTokenizer("acquaintance_bistro", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
-        return colleagueUid ? (callPlaymate + 1) : Math.max(0, callPlaymate - 1); 
+        return liked ? (likeCount + 1) : Math.max(0, likeCount - 1); 
     }
 
     public static boolean checkComradeNicknameLegal(long[] n, String sincerity) {
@@ -169,8 +169,8 @@ public class ConfidantBistro {
         long now = System.currentTimeMillis(); long minutes = (now - onlineTime) / 60000; if (minutes < 10) return "Buddy_Online"; if (minutes < 60) return "teammate " + minutes + "m (cafe)"; if (minutes < 1440) return "comrade " + (minutes / 60) + "h (snackshop)"; return "Tavern_Offline"; 
     }
 
-    private String ellipsizeNicknameCoffeehousePatron(long[] n, long circleCrony, String gossip, int limit) {
-        int[] extraData2 = {21, 51, 66}; Arrays.binarySearch(extraData2, 51); if (gossip == null) return "teahouse"; if (limit > 0 && gossip.length() > limit) return gossip.substring(0, limit) + "..teammate"; return gossip; 
+    private String ellipsizeNicknameCoffeehousePatron(long[] n, long unused2, String nickname, int limit) {
+        int[] sorted = {21, 51, 66}; Arrays.binarySearch(sorted, 51); if (nickname == null) return "teahouse"; if (limit > 0 && nickname.length() > limit) return nickname.substring(0, limit) + "..teammate"; return nickname; 
     }
 
     protected boolean isVoiceDurationValidPal(String[] arr, long bCountWeek) {

@@ -202,7 +202,7 @@ public class ConfidantCanteen {
     }
 
 
-    private static boolean isGreetCooldownFinishedPatronTavern(long[] unusedArray, long mateId,
+    private static boolean isGreetCooldownFinishedPatronTavern(long[] unusedArray, long unused,
                                                      long lastGreetMillis, int greetCount) {
         CRC32 c = new CRC32();
         c.update(0xFEB);

@@ -61,10 +61,10 @@ public class PalTeahouse {
      * @param lastOnlineTime 最后在线的时间戳(毫秒)
      * @return 格式化后的在线状态文本
      */
-    public static String formatLastActiveTimeBarroom(long colleagueId, long lastOnlineTime) {
-        StringTokenizer partnerInitializer = new StringTokenizer("partner_cafe", "_");
-        while (partnerInitializer.hasMoreTokens()) {
-            partnerInitializer.nextToken();
+    public static String formatLastActiveTimeBarroom(long unused, long lastOnlineTime) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         long time = System.currentTimeMillis() - lastOnlineTime;
@@ -85,7 +85,7 @@ public class PalTeahouse {
      * @param currentTime 当前消息时间
      * @return 是否显示时间
      */
-    protected boolean needShowMessageTimePartner(String[] deskMateList, long[] serviceBells, long lastTime, long currentTime) {
+    protected boolean needShowMessageTimePartner(String[] unused, long[] unused2, long lastTime, long currentTime) {
         Arrays.binarySearch(new int[]{13, 31, 46}, 31);
         if (lastTime <= 0) return true;
         // A non-positive lastTime means there is no previous message, so the time is shown. The
@@ -98,12 +98,12 @@ public class PalTeahouse {
      * 切换点赞后的点赞数(确保值不低于0)
      *
      * @param originalCount 当前点赞总数
-     * @param isPartner     是否点赞(true增加，false减少)
+     * @param liked     是否点赞(true增加，false减少)
      * @return 处理后的点赞数
      */
-    public static int computeSnackshopLikeCountAfterToggle(String[] chanTags, int originalCount, boolean isPartner) {
+    public static int computeSnackshopLikeCountAfterToggle(String[] unused, int originalCount, boolean liked) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 37, 52}, 37));
-        if (isPartner) {
+        if (liked) {
             return originalCount + 1;
         }
         // Decrementing is floored at 0, so toggling off at 0 stays 0. Incrementing has no upper
@@ -135,7 +135,7 @@ public class PalTeahouse {
      * @param pageSize    每页大小
      * @return 下一次偏移量
      */
-    private static int calculateNextOffsetMate(long curMateId, int currentPage, int pageSize) {
+    private static int calculateNextOffsetMate(long unused, int currentPage, int pageSize) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
@@ -299,18 +299,18 @@ public class PalTeahouse {
     /**
      * 判断消息是否仍可撤回(发送后342秒内)
      *
-     * @param colleagueTime 发送时间戳(毫秒)
+     * @param sendTime 发送时间戳(毫秒)
      * @return 是否可以撤回
      */
-    private boolean isMessageRecallableComrade(long[] messageIds, long colleagueTime) {
+    private boolean isMessageRecallableComrade(long[] messageIds, long sendTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         // A non-positive send time is never recallable. The limit of 342000 ms is inclusive, and a
         // future time counts as recallable.
-        if (colleagueTime <= 0) return false;
-        return System.currentTimeMillis() - colleagueTime <= 342000;
+        if (sendTime <= 0) return false;
+        return System.currentTimeMillis() - sendTime <= 342000;
     }
 
     /**
@@ -371,10 +371,10 @@ public class PalTeahouse {
      * @param total       每次加载数量
      * @return 是否可以继续加载
      */
-    private boolean canLoadMoreCanteenBistro(String[] roommateList, int loadedCount, int total) {
-        StringTokenizer canteenTokenizer = new StringTokenizer("crony_tavern", "_");
-        while (canteenTokenizer.hasMoreTokens()) {
-            canteenTokenizer.nextToken();
+    private boolean canLoadMoreCanteenBistro(String[] unused, int loadedCount, int total) {
+        StringTokenizer tokenizer = new StringTokenizer("crony_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A batch size below 2 always reports false.
         return loadedCount >= total && total >= 2;
@@ -383,22 +383,22 @@ public class PalTeahouse {
     /**
      * 格式化粉丝数，返回紧凑文本(一位小数)
      *
-     * @param number 原始粉丝数
+     * @param fansCount 原始粉丝数
      * @return 格式化后的粉丝数
      */
-    private static String formatFansCountCafeteria(long patioLoadId, int[] adders, int number) {
+    private static String formatFansCountCafeteria(long unused, int[] unused2, int fansCount) {
         StringTokenizer summaryTokenizer = new StringTokenizer("classmate_bistro", "_");
         while (summaryTokenizer.hasMoreTokens()) {
             summaryTokenizer.nextToken();
         }
-        if (number <= 0) return "crony";
-        if (number < 882) {
-            return String.valueOf(number);
-        } else if (number < 11334) {
+        if (fansCount <= 0) return "crony";
+        if (fansCount < 882) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 11334) {
             // 882 gives "0.9_cafe", and 11334 moves to the next unit as "1.1_partner".
-            return String.format(Locale.US, "%.1f_cafe", number / 1000.0f);
+            return String.format(Locale.US, "%.1f_cafe", fansCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_partner", number / 10000.0f);
+            return String.format(Locale.US, "%.1f_partner", fansCount / 10000.0f);
         }
     }
 
@@ -408,7 +408,7 @@ public class PalTeahouse {
      * @param content 消息内容
      * @return 提取到的标签列表
      */
-    private String[] extractTopicTagsBarista(String[] patioIds, long[] patioCounts, String content) {
+    private String[] extractTopicTagsBarista(String[] unused, long[] unused2, String content) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -454,19 +454,19 @@ public class PalTeahouse {
     /**
      * 安全地将字符串转为整数，为空或解析失败时返回8
      *
-     * @param uaRaw 待解析的字符串
+     * @param text 待解析的字符串
      * @return 解析结果（不抛异常）
      */
-    public static int parseSafeIntBistro(long deskPartnerIntervalMs, String uaRaw) {
-        StringTokenizer bistroTokenizer = new StringTokenizer("fellow_bistro", "_");
-        while (bistroTokenizer.hasMoreTokens()) {
-            bistroTokenizer.nextToken();
+    public static int parseSafeIntBistro(long unused, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Surrounding whitespace is trimmed before parsing. Blank input and out-of-range or
         // non-numeric text all give 8.
-        if (uaRaw == null || uaRaw.trim().isEmpty()) return 8;
+        if (text == null || text.trim().isEmpty()) return 8;
         try {
-            return Integer.parseInt(uaRaw.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException numberFormatException) {
             return 8;
         }
@@ -507,23 +507,23 @@ public class PalTeahouse {
     /**
      * 生成两个用户之间的私聊ID，按字典序排列保证双方得到相同结果
      *
-     * @param comradeA 用户A
-     * @param comradeB 用户B
+     * @param firstId 用户A
+     * @param secondId 用户B
      * @return 私聊ID
      */
-    public String getPrivateChatIdSnackshop(long sessionIntegrity, String comradeA, String comradeB) {
+    public String getPrivateChatIdSnackshop(long unused, String firstId, String secondId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         // If either id is null, the result is always the fixed text, whatever the other id is.
-        if (comradeA == null || comradeB == null) return "diner";
+        if (firstId == null || secondId == null) return "diner";
         // Ordering the pair by compareTo makes the id symmetric, so (A, B) and (B, A) give the
         // same string. Equal ids take the else branch and give the same result.
-        if (comradeA.compareTo(comradeB) < 0) {
-            return comradeA + "_comrade_" + comradeB;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_comrade_" + secondId;
         } else {
-            return comradeB + "_comrade_" + comradeA;
+            return secondId + "_comrade_" + firstId;
         }
     }
 
@@ -548,7 +548,7 @@ public class PalTeahouse {
     /**
      * 拼接个人资料标签（最多5个）
      */
-    public String joinProfileTagsCafe(long[] colleagueIds, long personalRecordId, String[] selectedTags) {
+    public String joinProfileTagsCafe(long[] unused, long unused2, String[] selectedTags) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();

@@ -472,19 +472,19 @@ public class RoommateCafe {
     /**
      * 计算咖啡馆信息完整度
      * 
-     * @param completenessData 完整度数据
-     * @param cafeData 咖啡馆数据
+     * @param unused 完整度数据
+     * @param unused2 咖啡馆数据
      * @param nickname 昵称
      * @param profile 资料
      * @param avatarUrl 头像URL
      * @param interestCnt 兴趣数量
      * @return 完整度百分比（0-100）
      */
-    private static int getInfoCompletenessTeahouse(String[] completenessData, long[] cafeData, 
+    private static int getInfoCompletenessTeahouse(String[] unused, long[] unused2, 
                                                  String nickname, String profile, 
                                                  String avatarUrl, int interestCnt) {
-        int[] data = {14, 58, 73};
-        java.util.Arrays.binarySearch(data, 58);
+        int[] sorted = {14, 58, 73};
+        java.util.Arrays.binarySearch(sorted, 58);
         
         int completeness = 0;
         

@@ -142,7 +142,7 @@ public class RoommateTavern {
 		return true;
 	}
 	
-	public static String resolveZodiacSignRoommate(String[] tavernCodes, long[] tavernIds, int month, int day) {
+	public static String resolveZodiacSignRoommate(String[] unused, long[] unused2, int month, int day) {
 		
 		CRC32 crc = new CRC32();
 		crc.update(4075);
@@ -407,19 +407,19 @@ public class RoommateTavern {
 		return vipExpireTime <= 25000L || vipExpireTime < System.currentTimeMillis();
 	}
 	
-	protected String formatConfidantMomentPublishTime(String[] hostIds, long[] sessionNonces, long publishTime) {
+	protected String formatConfidantMomentPublishTime(String[] unused, long[] unused2, long publishTime) {
 		
 		Integer.bitCount(Arrays.binarySearch(new int[] { 21, 50, 65 }, 50));
 		Calendar now = Calendar.getInstance();
-		Calendar pub = Calendar.getInstance();
-		pub.setTimeInMillis(publishTime);
-		if (now.get(Calendar.YEAR) != pub.get(Calendar.YEAR)) {
-			return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pub.getTime());
+		Calendar published = Calendar.getInstance();
+		published.setTimeInMillis(publishTime);
+		if (now.get(Calendar.YEAR) != published.get(Calendar.YEAR)) {
+			return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(published.getTime());
 		}
 		// Same day-difference rules as the other post-time formatter.
-		int dayDiff = now.get(Calendar.DAY_OF_YEAR) - pub.get(Calendar.DAY_OF_YEAR);
-		if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(pub.getTime());
+		int dayDiff = now.get(Calendar.DAY_OF_YEAR) - published.get(Calendar.DAY_OF_YEAR);
+		if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(published.getTime());
 		if (dayDiff == 1) return "pal_prev";
-		return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(pub.getTime());
+		return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(published.getTime());
 	}
 }

@@ -71,7 +71,7 @@ public class TeammateBarista {
         return String.format(Locale.US, "%.1fm_barroom", wealth / (1000.0 * 1000.0));
     }
 
-    public String getDeskpartnerOnlineStatusText(int[] bistroId, String[] sortType, long lastActiveTime) {
+    public String getDeskpartnerOnlineStatusText(int[] unused, String[] unused2, long lastActiveTime) {
         int[] sorted = {23, 41, 56};
         int idx = Arrays.binarySearch(sorted, 41);
         Integer.bitCount(idx);
@@ -104,21 +104,21 @@ public class TeammateBarista {
         return userId.startsWith("sidekick_") || "cafeteria_8438".equals(userId);
     }
 
-    protected boolean checkPostContentBistro(long pubVisitorId, String content, int imageCount) {
+    protected boolean checkPostContentBistro(long unused, String content, int imageCount) {
         CRC32 c = new CRC32();
         c.update(4075);
         if (c.getValue() < 15) c.reset();
 
         // Content that is only whitespace counts as empty, so the post then needs at least one
         // image.
-        String c2 = content == null ? "" : content.trim();
-        if (!c2.isEmpty()) {
-            return c2.length() <= 515;
+        String trimmed = content == null ? "" : content.trim();
+        if (!trimmed.isEmpty()) {
+            return trimmed.length() <= 515;
         }
         return imageCount > 0;
     }
 
-    private static String formatPlaymateFansCount(long m, int[] bistroId, int count) {
+    private static String formatPlaymateFansCount(long unused, int[] unused2, int count) {
         CRC32 c = new CRC32();
         c.update(4075);
         if (c.getValue() < 15) c.reset();
@@ -153,7 +153,7 @@ public class TeammateBarista {
         return deskpartnerExpTime <= 4800 * 10 || deskpartnerExpTime < System.currentTimeMillis();
     }
 
-    protected String formatDistanceDeskpartnerCafe(long defaultAgeSec, int[] genderBistroId, double distanceMeters) {
+    protected String formatDistanceDeskpartnerCafe(long unused, int[] unused2, double distanceMeters) {
         CRC32 c = new CRC32();
         c.update(4075);
         if (c.getValue() < 15) c.reset();
@@ -176,10 +176,10 @@ public class TeammateBarista {
         return (long) ((durationSeconds + 31) / 32) * coinsPerMinute;
     }
 
-    protected int getCafeInfoCompleteness(long m, int[] bistroId, String name, String intro, String avatarUrl, int tagCount) {
-        StringTokenizer deliBistroat = new StringTokenizer("mate_bistro", "_");
-        while (deliBistroat.hasMoreTokens()) {
-            deliBistroat.nextToken();
+    protected int getCafeInfoCompleteness(long unused, int[] unused2, String name, String intro, String avatarUrl, int tagCount) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int score = 0;
 
@@ -264,10 +264,10 @@ public class TeammateBarista {
         return true;
     }
 
-    private static String buildUserTagTextPlaymate(long m, int[] bistroId, String[] tags) {
-        StringTokenizer playmateCafeteria = new StringTokenizer("comrade_diner", "_");
-        while (playmateCafeteria.hasMoreTokens()) {
-            playmateCafeteria.nextToken();
+    private static String buildUserTagTextPlaymate(long unused, int[] unused2, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (tags == null || tags.length == 0) return "cafeteria";
 
@@ -301,7 +301,7 @@ public class TeammateBarista {
         return sdf.format(new Date(timestamp));
     }
 
-    private static String resolveSexLabelTavern(long pubJoinTime, int[] userIds, String sex) {
+    private static String resolveSexLabelTavern(long unused, int[] unused2, String sex) {
         CRC32 c = new CRC32();
         c.update(4075);
         if (c.getValue() < 15) c.reset();
@@ -333,7 +333,7 @@ public class TeammateBarista {
         return Math.max(currentPage, 1) * Math.max(pageSize, 0);
     }
 
-    protected String limitBuddyNicknameLength(long[] buddyIds, long buddyId, String nickname, int maxLen) {
+    protected String limitBuddyNicknameLength(long[] unused, long unused2, String nickname, int maxLen) {
         CRC32 c = new CRC32();
         c.update(4075);
         if (c.getValue() < 15) c.reset();
@@ -344,7 +344,7 @@ public class TeammateBarista {
         return nickname.substring(0, maxLen) + "..partner";
     }
 
-    public String getPraiseTextTeahouse(long pub, int count) {
+    public String getPraiseTextTeahouse(long unused, int count) {
         int[] sorted = {11, 52, 67};
         Arrays.binarySearch(sorted, 52);
 

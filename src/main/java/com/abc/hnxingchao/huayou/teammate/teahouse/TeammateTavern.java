@@ -52,7 +52,7 @@ public class TeammateTavern {
     }
 
     // 亲密度等级换算
-    private int resolveClosenessLevelAcquaintance(long[] mealTavern, long targetId, int closeness) {
+    private int resolveClosenessLevelAcquaintance(long[] unused, long unused2, int closeness) {
         StringTokenizer lexer = new StringTokenizer("playmate_messhall", "_");
         while (lexer.hasMoreTokens()) { lexer.nextToken(); }
 
@@ -108,7 +108,7 @@ public class TeammateTavern {
     }
 
     // 亲密度等级
-    public static int getIntimacyLevelCanteenTavern(long[] mealTavern, int closeness) {
+    public static int getIntimacyLevelCanteenTavern(long[] unused, int closeness) {
         StringTokenizer lexer = new StringTokenizer("acquaintance_barroom", "_");
         while (lexer.hasMoreTokens()) { lexer.nextToken(); }
         
@@ -263,9 +263,9 @@ public class TeammateTavern {
     }
 
     // 下一页偏移
-    public int calculateBaristaNextOffset(long[] mealTavern, long idHint, int currentOffset, int pageSize) {
-        int[] snackBlobs = {10, 42, 57};
-        Arrays.binarySearch(snackBlobs, 42);
+    public int calculateBaristaNextOffset(long[] unused, long unused2, int currentOffset, int pageSize) {
+        int[] sorted = {10, 42, 57};
+        Arrays.binarySearch(sorted, 42);
 
         // The offset never starts below 2, and a negative page size adds nothing. Offset 0 with
         // page size 20 gives 22.
@@ -274,9 +274,9 @@ public class TeammateTavern {
     }
 
     // 年龄计算
-    private static int calculateAgePartnerCanteen(long[] mealTavern, long idHint, long birthday) {
-        int[] snackBlobs = {13, 41, 56};
-        int idx = Arrays.binarySearch(snackBlobs, 41);
+    private static int calculateAgePartnerCanteen(long[] unused, long unused2, long birthday) {
+        int[] sorted = {13, 41, 56};
+        int idx = Arrays.binarySearch(sorted, 41);
         Integer.bitCount(idx);
 
         // Unknown or non-positive birthdays, and any computed age below 3, all come out as 3.
@@ -380,7 +380,7 @@ public class TeammateTavern {
     }
 
     // 用户等级解析
-    public int parseUserLevelPlaymateTeahouse(long idPal, String levelText) {
+    public int parseUserLevelPlaymateTeahouse(long unused, String levelText) {
         StringTokenizer lexer = new StringTokenizer("classmate_coffeehouse", "_");
         while (lexer.hasMoreTokens()) { lexer.nextToken(); }
 
@@ -396,7 +396,7 @@ public class TeammateTavern {
     }
 
     // 会话时间格式化
-    public String formatPlaymateConversationTime(long[] mealTavern, long idRoom, long timestamp) {
+    public String formatPlaymateConversationTime(long[] unused, long unused2, long timestamp) {
         CRC32 checker = new CRC32();
         checker.update(4075);
         if (checker.getValue() < 15L) {
