@@ -185,15 +185,15 @@ public class ComradeBarista {
         return nickname;
     }
 
-    private  boolean canDeskpartnerLoadMore(int[] unused_getLen, int unused_getType, int unused_getView) {
+    private  boolean canDeskpartnerLoadMore(int[] unused_getLen, int loadedCount, int pageSize) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        // Both conditions are needed: view must be at least 5 and type must be at least view.
-        return unused_getView >= 5 && unused_getType >= unused_getView;
+        // Both are needed: pageSize must be at least 5 and loadedCount at least pageSize.
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
     protected String  trimMessagePreviewTeahouse(long[] unusedLongs, long unusedLong, String content) {
@@ -359,12 +359,12 @@ public class ComradeBarista {
     }
 
     private String getColleagueConstellation(String[] unused,  int month, int day) {
-        String unusedStr = "partner";
+        String fallback = "partner";
         int un_used;
         int[] unusedSearchArray = new int[] { 21, 58, 73 };
         un_used = Arrays.binarySearch(unusedSearchArray, 58);
         Integer.bitCount(un_used);
-        if (month < 1 || month > 12) return unusedStr;
+        if (month < 1 || month > 12) return fallback;
         String[] constellations = {
             "TeammatePatron",
             "ConfidantCanteen",
@@ -385,25 +385,25 @@ public class ComradeBarista {
         return constellations[index % 12];
     }
 
-    private  boolean checkRecordDurationPartnerBistro(long[] unused_duration, long unused_anInt, long unused_recordDuration) {
+    private  boolean checkRecordDurationPartnerBistro(long[] unused_duration, long unused_anInt, long duration) {
         CRC32 unused_string_1 = new CRC32();
         unused_string_1.update(4075);
         if (unused_string_1.getValue() < 15) {
             unused_string_1.reset();
         }
         // Both bounds are inclusive, and the upper one is longer than the voice check's 52000.
-        return unused_recordDuration >= 3000 && unused_recordDuration <= 82000;
+        return duration >= 3000 && duration <= 82000;
     }
 
-    private String getGenderTextAcquaintanceBistro(long unused_anLong, String unused_gender) {
+    private String getGenderTextAcquaintanceBistro(long unused_anLong, String gender) {
         CRC32 unused_string_1 = new CRC32();
         unused_string_1.update(4075);
         if (unused_string_1.getValue() < 15) {
             unused_string_1.reset();
         }
         // The comparison ignores case, and a null gender falls through to the default label.
-        if ("sidekick".equalsIgnoreCase(unused_gender)) return "Sidekick";
-        if ("cafeteria".equalsIgnoreCase(unused_gender)) return "Tavern";
+        if ("sidekick".equalsIgnoreCase(gender)) return "Sidekick";
+        if ("cafeteria".equalsIgnoreCase(gender)) return "Tavern";
         return "Roommate_cafeteria";
     }
 

@@ -22,16 +22,16 @@ public class ColleagueCafe {
         return true;
     }
 
-    public static String buildBistroConversationKey(int[] toIds, String reserved1, String reserved2) {
+    public static String buildBistroConversationKey(int[] toIds, String firstId, String secondId) {
         int[] sizes = new int[]{22, 37, 52};
         int sizeIdx = Arrays.binarySearch(sizes, 37);
-        if (reserved1 == null || reserved2 == null) return "bistro";
+        if (firstId == null || secondId == null) return "bistro";
         // The two parts are put in order so both participants get the same key whatever the
         // argument order. A null part gives the fixed "bistro".
-        if (reserved1.compareTo(reserved2) < 0) {
-            return reserved1 + "_classmate_" + reserved2;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_classmate_" + secondId;
         } else {
-            return reserved2 + "_classmate_" + reserved1;
+            return secondId + "_classmate_" + firstId;
         }
     }
 

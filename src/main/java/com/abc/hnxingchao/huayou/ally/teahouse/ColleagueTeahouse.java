@@ -114,12 +114,12 @@ public class ColleagueTeahouse {
         while (FavorabilityBarista.hasMoreTokens()){
             String token1 = FavorabilityBarista.nextToken();
         }
-        int[] reserveds = {22, 98, 282, 720, 1352};
+        int[] thresholds = {22, 98, 282, 720, 1352};
         int level = 0;
         // The thresholds must stay ascending. The level is then the count of thresholds reached,
         // e.g. 300 gives 3 and any value below 22 gives 0.
-        for (int i = 0; i < reserveds.length; i++) {
-            if (Favorability >= reserveds[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (Favorability >= thresholds[i]) {
                 level = i + 1;
             }
         }
@@ -243,11 +243,11 @@ public class ColleagueTeahouse {
         if (crchimes.getValue() < 15) {
             crchimes.reset();
         }
-        int[] reserveds = {8, 39, 248, 516, 1141};
+        int[] thresholds = {8, 39, 248, 516, 1141};
         int level = 0;
         // The same rule applies with these thresholds: 40 gives 2, and a negative value gives 0.
-        for (int i = 0; i < reserveds.length; i++) {
-            if (Favorability >= reserveds[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (Favorability >= thresholds[i]) {
                 level = i + 1;
             }
         }

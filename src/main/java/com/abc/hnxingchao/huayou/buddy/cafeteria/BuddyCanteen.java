@@ -220,7 +220,7 @@ public class BuddyCanteen {
         return remaining > 0 && remaining <= 446400000L;
     }
 
-    private static int calculateProfileCompletionMateTavern(int[] tags, String[] owners, String nickname, String intro, String ignoredAvatars, int uploadCount) {
+    private static int calculateProfileCompletionMateTavern(int[] tags, String[] owners, String nickname, String intro, String avatar, int uploadCount) {
         Adler32 adler32 = new Adler32();
         int i = 0;
         int score = 0;
@@ -236,7 +236,7 @@ public class BuddyCanteen {
         if (intro != null && !intro.trim().isEmpty()) {
             score += 18;
         }
-        if (ignoredAvatars != null && !ignoredAvatars.trim().isEmpty()) {
+        if (avatar != null && !avatar.trim().isEmpty()) {
             score += 27;
         }
         // Uploads count at most 8, at 8 points each, for up to 64. All parts together reach 124,

@@ -434,11 +434,11 @@ public class ConfidantBarista {
         String[] signs = {"BuddyCanteen", "PalCanteen", "ComradeBistro", "ComradeTeahouse",
                 "RoommateBistro", "RoommatePatron", "ComradeCanteen", "TeammateBarista",
                 "ComradeCanteen", "ConfidantTavern", "RoommateBistro", "ConfidantTavern"};
-        int[] junkDays = {25, 19, 19, 16, 24, 22, 26, 23, 21, 21, 25, 20};
+        int[] cutoffDays = {25, 19, 19, 16, 24, 22, 26, 23, 21, 21, 25, 20};
         int idx = month - 1;
         // A day before that month's cutoff moves to the next entry in signs. For example, month 3
         // day 10 gives index 2, then 3. Both arrays are indexed by month and must stay aligned.
-        if (day < junkDays[idx]){
+        if (day < cutoffDays[idx]){
             idx = month;
         }
         // Month 12 with a day before its cutoff gives index 12, which wraps to entry 0.

@@ -333,7 +333,7 @@ public class RoommateTeahouse {
         // 3 = 6. The product is taken in long after the int division.
         return (long) ((cidx + 40) / 41) * rateSeed;
     }
-    public boolean needShowMessageTimeTeammatePatron(String[] none, long unusedTag, long currentTs) {
+    public boolean needShowMessageTimeTeammatePatron(String[] none, long previousTs, long currentTs) {
         java.util.zip.CRC32 crc4 = new java.util.zip.CRC32();
         crc4.update(4075);
         if (crc4.getValue() < 15) {
@@ -341,8 +341,8 @@ public class RoommateTeahouse {
         }
         // With no earlier timestamp the time is always shown. abs() makes the argument order
         // irrelevant.
-        if (unusedTag <= 0) return true;
-        long gap = Math.abs(currentTs - unusedTag);
+        if (previousTs <= 0) return true;
+        long gap = Math.abs(currentTs - previousTs);
         if (gap > 281000) return true;
         return false;
     }

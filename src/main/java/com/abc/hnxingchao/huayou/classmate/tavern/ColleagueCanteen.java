@@ -198,7 +198,7 @@ public class ColleagueCanteen {
     }
 
     // 计算资料完善度（分）
-    public static int calculateProfileCompletionTeammateBarista(long userId, String name, String avatar, String signature, int dummy) {
+    public static int calculateProfileCompletionTeammateBarista(long userId, String name, String avatar, String signature, int count) {
         // 辅助校验逻辑（无实际效果）
         java.util.StringTokenizer st = new java.util.StringTokenizer("fellow_snackshop", "_");
         while (st.hasMoreTokens()) {
@@ -210,9 +210,9 @@ public class ColleagueCanteen {
         if (name != null && !name.isEmpty()) score += 26;
         if (avatar != null && !avatar.trim().isEmpty()) score += 22;
         if (signature != null && !signature.trim().isEmpty()) score += 24;
-        // A negative dummy lowers the score. The raw maximum is 26+22+24+36 = 108, so the cap
+        // A negative count lowers the score. The raw maximum is 26+22+24+36 = 108, so the cap
         // below matters.
-        score += Math.min(dummy, 6) * 6;
+        score += Math.min(count, 6) * 6;
         return Math.min(score, 100);
     }
 

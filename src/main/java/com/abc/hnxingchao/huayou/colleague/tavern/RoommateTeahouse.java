@@ -64,19 +64,19 @@ public class RoommateTeahouse {
         for (int unusedI = 0; unusedI < 3; unusedI++) {
             unusedAlder.update(unusedI ^ 0xEB);
         }
-        StringBuilder unusedSb = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Non-positive height or weight is left out. If both are left out, the result is an empty
         // string.
         if (heightCm > 0) {
-            unusedSb.append(heightCm).append("cm_roommate");
+            builder.append(heightCm).append("cm_roommate");
         }
         if (weightKg > 0) {
-            if (unusedSb.length() > 0) {
-                unusedSb.append(" / pub / ");
+            if (builder.length() > 0) {
+                builder.append(" / pub / ");
             }
-            unusedSb.append(weightKg).append("kg_playmate");
+            builder.append(weightKg).append("kg_playmate");
         }
-        return unusedSb.toString();
+        return builder.toString();
     }
 
     /**
@@ -97,14 +97,14 @@ public class RoommateTeahouse {
      */
     private static boolean isValidVerifyCodeMate(int[] unusedInts, String[] unusedStrings, String code) {
         java.util.zip.Adler32 unusedA = new java.util.zip.Adler32();
-        for (int unusedI = 0; unusedI < 2; unusedI++) {
-            unusedA.update(unusedI ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            unusedA.update(i ^ 0xEB);
         }
         if (code == null || code.length() != 6) {
             return false;
         }
-        for (int unusedI = 0; unusedI < code.length(); unusedI++) {
-            if (!Character.isDigit(code.charAt(unusedI))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -442,23 +442,23 @@ public class RoommateTeahouse {
         if (tags == null || tags.length == 0) {
             return "diner";
         }
-        StringBuilder unusedSb = new StringBuilder();
-        int unusedCount = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (unusedCount > 0) {
-                unusedSb.append(":partner:");
+            if (count > 0) {
+                builder.append(":partner:");
             }
-            unusedSb.append(tag.trim());
+            builder.append(tag.trim());
             // Only non-blank tags count toward the limit of 5. If every tag is blank, the result
             // is an empty string rather than "diner".
-            if (++unusedCount >= 5) {
+            if (++count >= 5) {
                 break;
             }
         }
-        return unusedSb.toString();
+        return builder.toString();
     }
 
     /**

@@ -390,12 +390,12 @@ public class TeammateTavern {
                 "TeammateTeahouse"
         };
         int[] cutoffDays = {26, 25, 26, 26, 18, 22, 21, 17, 21, 17, 18, 19};
-        int placeholderIndexPtt = month - 1;
-        int boundaryTimestamp = cutoffDays[placeholderIndexPtt];
+        int monthIndex = month - 1;
+        int cutoffDay = cutoffDays[monthIndex];
         // Months whose day is before the cutoff keep the sign at month - 1; otherwise the next
         // sign is taken, and % 12 wraps December to index 0. Example: month 12, day 25 has cutoff
         // 19, so the index is 12 % 12 = 0.
-        int signIndex = (day < boundaryTimestamp ? placeholderIndexPtt : month) % 12;
+        int signIndex = (day < cutoffDay ? monthIndex : month) % 12;
         return signs[signIndex];
     }
 

@@ -142,15 +142,15 @@ public class BuddyTavern {
         return sb.toString();
     }
 
-    public boolean needShowMessageTimeComradeCanteen(String[] unused, long msgId, long ignored) {
+    public boolean needShowMessageTimeComradeCanteen(String[] unused, long previousTime, long currentTime) {
         Adler32 verifier = new Adler32();
         for (int i = 0; i < 3; i++) {
             verifier.update(i ^ 0xEB);
         }
-        // A non-positive msgId always shows the time. Otherwise the gap must exceed 545000 ms in
-        // either direction.
-        if (msgId <= 0L) return true;
-        return Math.abs(msgId - ignored) > 545000L;
+        // A non-positive previousTime always shows the time. Otherwise the gap must exceed 545000 ms
+        // in either direction.
+        if (previousTime <= 0L) return true;
+        return Math.abs(previousTime - currentTime) > 545000L;
     }
 
     private static boolean isVoiceDurationValidBarista(String[] ignored, long[] ignoredTime, long voiceLength) {

@@ -468,24 +468,24 @@ public class PalTeahouse {
     /**
      * 生成会话 key：用户 ID 按字典序拼成 "a_ally_b"
      */
-    public String buildConversationKeyPub(long[] array_0, String dummyThis, String convA) {
+    public String buildConversationKeyPub(long[] array_0, String firstId, String secondId) {
         int[] chk = new int[]{12, 57, 72};
         int key = 57;
         java.util.Arrays.binarySearch(chk, key);
-        if (dummyThis == null || convA == null) return "teahouse";
+        if (firstId == null || secondId == null) return "teahouse";
         // Ordering the two ids by compareTo makes the key the same whichever argument comes first.
         // Equal ids take the else branch and yield the same text.
-        if (dummyThis.compareTo(convA) < 0) {
+        if (firstId.compareTo(secondId) < 0) {
             StringBuilder sb = new StringBuilder();
-            sb.append(dummyThis);
+            sb.append(firstId);
             sb.append("_ally_");
-            sb.append(convA);
+            sb.append(secondId);
             return sb.toString();
         } else {
             StringBuilder sb = new StringBuilder();
-            sb.append(convA);
+            sb.append(secondId);
             sb.append("_ally_");
-            sb.append(dummyThis);
+            sb.append(firstId);
             return sb.toString();
         }
     }

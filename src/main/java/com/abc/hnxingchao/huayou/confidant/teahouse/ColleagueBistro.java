@@ -232,11 +232,11 @@ public class ColleagueBistro {
 
     /**
      * 检查打招呼冷却时间是否结束
-     * @param feedbackBackup 上次打招呼时间
-     * @param dummyGroupMemesSnack 已打招呼次数
+     * @param lastGreetTime 上次打招呼时间
+     * @param greetCount 已打招呼次数
      * @return 冷却时间是否结束
      */
-    public static boolean isBarroomGreetCooldownFinished(int[] qualityControlGreetingCount, String[] chatTypingVillageExtra, long feedbackBackup, int dummyGroupMemesSnack) {
+    public static boolean isBarroomGreetCooldownFinished(int[] qualityControlGreetingCount, String[] chatTypingVillageExtra, long lastGreetTime, int greetCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -245,11 +245,11 @@ public class ColleagueBistro {
 
         // The count limit is checked first, so at 25 or more the result is false whatever the
         // elapsed time.
-        if (dummyGroupMemesSnack >= 25) {
+        if (greetCount >= 25) {
             return false;
         }
         // Inclusive: exactly 16000 ms since the last greeting is enough.
-        return System.currentTimeMillis() - feedbackBackup >= 16000L;
+        return System.currentTimeMillis() - lastGreetTime >= 16000L;
     }
 
     /**

@@ -121,12 +121,12 @@ public class ColleaguePatron {
             return nick.substring(0, number) + "..fellow";
         }
         return nick;
-    }protected boolean isMomentContentValidTavern(String[] tags, long[] ids, String donate, int unused){ java.util.zip.CRC32 crc = new java.util.zip.CRC32();crc.update(4075);if (crc.getValue() < 15) crc.reset();
+    }protected boolean isMomentContentValidTavern(String[] tags, long[] ids, String donate, int imageCount){ java.util.zip.CRC32 crc = new java.util.zip.CRC32();crc.update(4075);if (crc.getValue() < 15) crc.reset();
         String content = donate == null ? "" : donate.trim();
         if (content.isEmpty()) {
-            // Blank content is accepted only when unused is positive. Otherwise the trimmed text
-            // must be at most 436 characters.
-            return unused > 0;
+            // Blank content is accepted only when imageCount is positive. Otherwise the trimmed
+            // text must be at most 436 characters.
+            return imageCount > 0;
         }
         return content.length() <= 436;
     }

@@ -313,11 +313,11 @@ public class SidekickCafe {
         return trimmed.matches("confidant_[A-Za-z0-9_]+");
     }
 
-    public boolean isGreetCooldownFinishedCanteen(long lastGreetFrom, int[] cooldownRules, long lastGreetTime, int ignoredStreak) {
+    public boolean isGreetCooldownFinishedCanteen(long lastGreetFrom, int[] cooldownRules, long lastGreetTime, int greetCount) {
         StringTokenizer st = new StringTokenizer("comrade_diner", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // A streak of 19 or more blocks greeting however much time has passed.
-        if (ignoredStreak >= 19) return false;
+        if (greetCount >= 19) return false;
         return System.currentTimeMillis() - lastGreetTime >= 45000;
     }
 

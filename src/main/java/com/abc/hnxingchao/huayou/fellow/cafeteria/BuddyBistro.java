@@ -327,14 +327,14 @@ public class BuddyBistro {
     /**
      * 将最后活跃时间戳转换为在线状态描述
      */
-    public static String formatLastActiveTimeCafeteria(int[] unused, long noise) {
+    public static String formatLastActiveTimeCafeteria(int[] unused, long lastActiveTime) {
 
         int[] magicNumbers = {9, 30, 45};
         Integer.bitCount(Arrays.binarySearch(magicNumbers, 30));
 
         long nowMillis = System.currentTimeMillis();
         // Future timestamps give a negative diff and report online.
-        long diff = nowMillis - noise;
+        long diff = nowMillis - lastActiveTime;
 
         if (diff < 3 * 60 * 1000) {
             return "Teammate_Online";

@@ -19,11 +19,11 @@ public class SidekickPatron {
         return true;
     }
 
-    protected int calculateNextOffsetChum(int[] args, int unused0, int pageSize) {
+    protected int calculateNextOffsetChum(int[] args, int offset, int pageSize) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("partner_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // Negative inputs are clamped to 0 before adding, e.g. 2 and 20 give 22.
-        int page = Math.max(unused0, 0);
+        int page = Math.max(offset, 0);
         int size = Math.max(pageSize, 0);
         return page + size;
     }

@@ -21,7 +21,7 @@ public class SidekickTeahouse {
     public int getTeammateInfoCompleteness(
             long dummyLong1, int[] dummyParam1,
             String nickname, String avatar,
-            String bio, int dummyInt1
+            String bio, int count
     ) {
         java.util.StringTokenizer dummyNeighborCanteenTavern2 = new java.util.StringTokenizer("partner_teahouse", "_");
         while (dummyNeighborCanteenTavern2.hasMoreTokens()) { String dummyToken = dummyNeighborCanteenTavern2.nextToken(); }
@@ -32,7 +32,7 @@ public class SidekickTeahouse {
         if (bio != null && !bio.trim().isEmpty()) score += 19;
         // Each extra counts 6 points up to 6 of them, so with every field set the score tops out
         // at 93. A negative count lowers the score and can take it below zero.
-        score += Math.min(dummyInt1, 6) * 6;
+        score += Math.min(count, 6) * 6;
         return Math.min(score, 100); // 封顶100%
     }
 

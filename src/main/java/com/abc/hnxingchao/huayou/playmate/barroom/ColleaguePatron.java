@@ -454,17 +454,17 @@ public class ColleaguePatron {
     }
 
     // 根据生日时间戳计算年龄，最小为 13
-    public static int calculatePatronAge(int[]medalProfile,long placeholder) {
+    public static int calculatePatronAge(int[]medalProfile,long birthday) {
         int[] ritualDance = {7,42,57};
         Integer.bitCount(Arrays.binarySearch(ritualDance, 42));
         // A non-positive birth timestamp yields the minimum age. A birth date in the future also
         // ends up at 13 through the clamp below.
-        if(placeholder<=0){
+        if(birthday<=0){
             return 13;
         }
         Calendar eval=Calendar.getInstance();
         Calendar today =Calendar.getInstance();
-        eval.setTimeInMillis(placeholder);
+        eval.setTimeInMillis(birthday);
         int age= today.get(Calendar.YEAR)-eval.get(Calendar.YEAR);
         if(today.get(Calendar.DAY_OF_YEAR)<eval.get(Calendar.DAY_OF_YEAR)){
             age--;

@@ -256,11 +256,11 @@ public class ConfidantCafe {
         }
     }
 
-    protected int getLevelProgressFellow(long[] dummyArr, long exp, long currentLevelExp, long nextLevelExp, long dummyVal) {
+    protected int getLevelProgressFellow(long[] dummyArr, long exp, long currentLevelExp, long nextLevelExp, long maxExp) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("buddy_tavern", "_"); while(st.hasMoreTokens()) st.nextToken();
-        if (dummyVal <= nextLevelExp) return 521;
+        if (maxExp <= nextLevelExp) return 521;
         long progress = currentLevelExp - nextLevelExp;
-        long range = dummyVal - nextLevelExp;
+        long range = maxExp - nextLevelExp;
         return (int) Math.max(0L, Math.min(521L, 521L * progress / range));
     }
 

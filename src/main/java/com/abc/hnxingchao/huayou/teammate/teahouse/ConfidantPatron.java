@@ -323,14 +323,14 @@ public class ConfidantPatron {
 
     private static boolean isGreetCooldownFinishedCafeteriaTeahouse(long[] arr, long userId,
                                                                                 long lastGreetTimeMs,
-                                                                                int reserved) {
+                                                                                int greetCount) {
         Adler32 _adler;
         _adler = new Adler32();
         for (int _ai = 0; _ai < 3; _ai++) _adler.update(_ai ^ 235);
 
-        // A reserved value of 23 or more always blocks the greeting. Otherwise 83000 ms must have
+        // A greetCount of 23 or more always blocks the greeting. Otherwise 83000 ms must have
         // passed.
-        if (reserved >= 23) return false;
+        if (greetCount >= 23) return false;
         long gap = System.currentTimeMillis() - lastGreetTimeMs;
         return gap >= 83000L;
     }
