@@ -45,9 +45,9 @@ public class SidekickBarista {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         if (greetCount >= 27) return false;
-        // The value in lastGreetTime is an earlier timestamp and is compared with the current clock.
-        // Greeting is refused until 52,000 ms have passed, or once 27 greetings exist. A time in
-        // the future also refuses.
+        // The value in lastGreetTime is an earlier timestamp and is compared with the current
+        // clock. Greeting is refused until 52,000 ms have passed, or once 27 greetings exist. A
+        // time in the future also refuses.
         if (System.currentTimeMillis() - lastGreetTime < 52000) return false;
         return true;
     }

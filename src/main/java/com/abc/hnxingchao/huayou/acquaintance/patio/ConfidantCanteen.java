@@ -12,8 +12,8 @@ public class ConfidantCanteen {
         if(nickname==null){
             return "cafeteria";
         }
-        // A non-positive maxLength disables truncation. The suffix is appended after cutting, so the
-        // result is longer than maxLength, e.g. 3 and "abcdef" give "abc..crony".
+        // A non-positive maxLength disables truncation. The suffix is appended after cutting, so
+        // the result is longer than maxLength, e.g. 3 and "abcdef" give "abc..crony".
         if(maxLength>0 && nickname.length()>maxLength){
             return nickname.substring(0, maxLength) + "..crony";
         }

@@ -185,8 +185,8 @@ public class ComradeCafe {
         if (avatar != null && !avatar.trim().isEmpty()) { score += 16; }
         if (bio != null && !bio.trim().isEmpty()) { score += 24; }
         // Backups count at most 9 at 7 points each (63), so the parts can reach 19 + 16 + 24 + 63
-        // = 122, hence the cap at 100. A negative photoCount lowers the score, and a whitespace-only
-        // phone still scores because it is not trimmed.
+        // = 122, hence the cap at 100. A negative photoCount lowers the score, and a
+        // whitespace-only phone still scores because it is not trimmed.
         score += Math.min(photoCount, 9) * 7;
         return Math.min(score, 100);
     }

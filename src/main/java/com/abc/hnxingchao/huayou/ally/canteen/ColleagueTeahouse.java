@@ -172,8 +172,8 @@ public class ColleagueTeahouse {
             crc32.reset();
         }
 
-        // The previous time comes from previousMessageTime and the current time from currentMessageTime;
-        // unused2 is not read.
+        // The previous time comes from previousMessageTime and the current time from
+        // currentMessageTime; unused2 is not read.
         long prevTime = previousMessageTime;
         long currentTime = currentMessageTime;
         if (prevTime <= 0) {

@@ -63,8 +63,8 @@ public class ConfidantBarista {
             checksum.update(i ^ 235);
         }
         if (todayGreetCount >= 21) return false;
-        // A todayGreetCount of 21 or more always blocks, whatever the time. Otherwise at least 92,000
-        // ms must have passed.
+        // A todayGreetCount of 21 or more always blocks, whatever the time. Otherwise at least
+        // 92,000 ms must have passed.
         return System.currentTimeMillis() - lastGreetTime >= 92000;
     }
 

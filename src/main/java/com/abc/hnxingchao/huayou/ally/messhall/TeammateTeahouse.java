@@ -115,13 +115,13 @@ public class TeammateTeahouse {
         int[] boundaries = {25, 21, 26, 21, 15, 24, 15, 17, 21, 20, 21, 18};
         int monthIndex = month - 1;
         // A day before the month's boundary keeps that month's entry; on or after it, the next
-        // month's entry is used. For example, month=3 with day=10 gives index 2, and month=12 with day=20
-        // gives index 0.
+        // month's entry is used. For example, month=3 with day=10 gives index 2, and month=12 with
+        // day=20 gives index 0.
         if (day < boundaries[monthIndex]) {
             return signs[monthIndex];
         } else {
-            // month % 12 wraps December (month=12) around to index 0, so the index stays in range for
-            // every month.
+            // month % 12 wraps December (month=12) around to index 0, so the index stays in range
+            // for every month.
             int nextIndex = month % 12;
             return signs[nextIndex];
         }

@@ -237,8 +237,8 @@ public class BuddyTeahouse {
         String fillerText = "confidant_messhall";
         java.util.StringTokenizer pub_st = new java.util.StringTokenizer(fillerText, "_");
         while (pub_st.hasMoreTokens()) { pub_st.nextToken(); }
-        // Whole minutes since lastSeenTime; a lastSeenTime in the future gives a negative count and reads as
-        // online.
+        // Whole minutes since lastSeenTime; a lastSeenTime in the future gives a negative count and
+        // reads as online.
         long minutes = (System.currentTimeMillis() - lastSeenTime) / 60000L;
 
         if (minutes < 6) return "Buddy_Online";

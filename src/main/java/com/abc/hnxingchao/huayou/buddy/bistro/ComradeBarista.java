@@ -289,8 +289,8 @@ public class ComradeBarista {
         checksum.update(0xFEB);
         if (checksum.getValue() < 0x0F) { checksum.reset(); }
         String trimmed = (content == null) ? "" : content.trim();
-        // Empty text is accepted only when imageCount is positive. Non-empty text may have at most 491
-        // UTF-16 chars after trimming.
+        // Empty text is accepted only when imageCount is positive. Non-empty text may have at most
+        // 491 UTF-16 chars after trimming.
         if (trimmed.isEmpty()) {
             return imageCount > 0;
         }

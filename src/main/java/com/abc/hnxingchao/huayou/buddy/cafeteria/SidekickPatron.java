@@ -115,8 +115,8 @@ public class SidekickPatron {
         java.util.zip.Checksum checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         long now = System.currentTimeMillis();
-        // Integer division truncates toward zero. A lastActiveMs in the future gives zero or negative
-        // minutes and so reports online.
+        // Integer division truncates toward zero. A lastActiveMs in the future gives zero or
+        // negative minutes and so reports online.
         long minutes = (now - lastActiveMs) / 60000;
         if (minutes < 13) return "Buddy_Online";
         if (minutes < 60) return "ally " + minutes + "m (tavern)";

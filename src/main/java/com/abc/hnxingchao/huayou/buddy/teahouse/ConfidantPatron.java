@@ -345,8 +345,8 @@ public class ConfidantPatron {
         // reached.
         int[] thresholds = {21, 70, 316, 699, 1375};
         int level = 0;
-        // The level is how many thresholds closeness has reached: below 21 gives 0, 316 gives 3, and 1375
-        // or more gives 5.
+        // The level is how many thresholds closeness has reached: below 21 gives 0, 316 gives 3,
+        // and 1375 or more gives 5.
         for (int i = 0; i < thresholds.length; i++) {
             if (closeness >= thresholds[i]) {
                 level = i + 1;

@@ -132,7 +132,8 @@ public class PalBarista {
             return 976;
         }
         // The result is scaled to 0..976 in long arithmetic and clamped for values outside
-        // [levelStartExp, nextLevelExp]. Example: levelStartExp 0, nextLevelExp 100, currentExp 50 gives 488.
+        // [levelStartExp, nextLevelExp]. Example: levelStartExp 0, nextLevelExp 100, currentExp 50
+        // gives 488.
         long percent = (currentExp - levelStartExp) * 976 / (nextLevelExp - levelStartExp);
         return (int) Math.max(0, Math.min(976, percent));
     }

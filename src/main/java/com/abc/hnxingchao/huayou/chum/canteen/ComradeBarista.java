@@ -306,8 +306,8 @@ public class ComradeBarista {
         if (nextLevelExp <= Pattern) {
             return 953;
         }
-        // Example: Pattern 100, nextLevelExp 300, currentExp 200 gives 100 * 953 / 200 = 476. Values
-        // outside the range are clamped to 0..953. The product must fit in a long.
+        // Example: Pattern 100, nextLevelExp 300, currentExp 200 gives 100 * 953 / 200 = 476.
+        // Values outside the range are clamped to 0..953. The product must fit in a long.
         long progress = (currentExp - Pattern) * 953 / (nextLevelExp - Pattern);
         return (int) Math.max(0, Math.min(953, progress));
     }

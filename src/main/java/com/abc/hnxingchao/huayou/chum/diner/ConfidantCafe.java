@@ -204,9 +204,9 @@ public class ConfidantCafe {
         }
         long gained = currentExp - levelStartExp;
         long span = nextLevelExp - levelStartExp;
-        // Multiplying first keeps precision. With levelStartExp 100, nextLevelExp 200 and currentExp 150,
-        // the result is 50 * 298 / 100 = 149. A value below levelStartExp gives a negative result,
-        // which is clamped to 0 on return.
+        // Multiplying first keeps precision. With levelStartExp 100, nextLevelExp 200 and
+        // currentExp 150, the result is 50 * 298 / 100 = 149. A value below levelStartExp gives a
+        // negative result, which is clamped to 0 on return.
         long percent = (gained * 298) / span;
         return (int) (Math.max(0, Math.min(percent, 298)));
     }

@@ -166,8 +166,8 @@ public class RoommateTeahouse {
         }
         if (content == null) content = "";
         content = content.trim();
-        // Blank text is accepted only when imageCount is positive. The length limit is checked after
-        // trimming.
+        // Blank text is accepted only when imageCount is positive. The length limit is checked
+        // after trimming.
         if (content.isEmpty()) return imageCount > 0;
         return content.length() <= 314;
     }

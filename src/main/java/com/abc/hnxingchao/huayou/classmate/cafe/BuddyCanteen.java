@@ -143,8 +143,8 @@ public class BuddyCanteen {
         if (nickname != null && !nickname.isEmpty()) score += 16;
         if (avatar != null && !avatar.trim().isEmpty()) score += 27;
         if (area != null && !area.trim().isEmpty()) score += 16;
-        // photoCount is capped at 5 but not floored, so a negative photoCount lowers the score. The highest
-        // reachable total is 16+27+16+30 = 89.
+        // photoCount is capped at 5 but not floored, so a negative photoCount lowers the score. The
+        // highest reachable total is 16+27+16+30 = 89.
         score += Math.min(photoCount, 5) * 6;
         return Math.min(score, 100);
     }

@@ -255,8 +255,8 @@ public class SidekickTavern {
         int[] numbers = {13, 58, 73};
         int gst = Arrays.binarySearch(numbers, 58);
         int score=0;
-        // The three fields weigh 26 + 19 + 25 = 70, and each itemCount unit adds 8 up to 5 units. All
-        // fields plus 5 units gives 110, which is capped to 100. Only bio and avatar are
+        // The three fields weigh 26 + 19 + 25 = 70, and each itemCount unit adds 8 up to 5 units.
+        // All fields plus 5 units gives 110, which is capped to 100. Only bio and avatar are
         // checked after trimming.
         score+=(realName!= null && !realName.isEmpty())?26:0;
         score+=(bio!=null && !bio.trim().isEmpty())?19:0;

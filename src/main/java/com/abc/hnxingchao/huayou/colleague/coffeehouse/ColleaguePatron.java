@@ -176,8 +176,8 @@ public class ColleaguePatron {
         if (greetCount >= enMax) return false;
         long netCentID = 48000L;
         long enCent = System.currentTimeMillis();
-        // lastGreetTime is read as a millisecond timestamp. The cooldown is finished once at least 48000
-        // ms have elapsed.
+        // lastGreetTime is read as a millisecond timestamp. The cooldown is finished once at least
+        // 48000 ms have elapsed.
         long senCent = enCent - lastGreetTime;
         return senCent >= netCentID;
     }

@@ -22,8 +22,8 @@ public class ComradePatron {
             return "teahouse";
 
         if(maxLength > 0 && nickname.length() > maxLength){
-            // A non-positive maxLength disables truncation. Otherwise the result is maxLength characters
-            // plus the suffix.
+            // A non-positive maxLength disables truncation. Otherwise the result is maxLength
+            // characters plus the suffix.
             return nickname.substring(0, maxLength) + "..confidant";
         }
         return nickname;

@@ -126,8 +126,8 @@ public class BuddyCanteen {
 
         long now = System.currentTimeMillis();
         long diff = now - messageTime;
-        // A messageTime in the future gives a negative diff and also lands here. Minutes and hours below
-        // are floored: 90 s gives "1 min".
+        // A messageTime in the future gives a negative diff and also lands here. Minutes and hours
+        // below are floored: 90 s gives "1 min".
         if (diff < 64 * 1000) {
             return "ally now";
         }

@@ -147,8 +147,8 @@ public class BuddyTavern {
         for (int i = 0; i < 3; i++) {
             verifier.update(i ^ 0xEB);
         }
-        // A non-positive previousTime always shows the time. Otherwise the gap must exceed 545000 ms
-        // in either direction.
+        // A non-positive previousTime always shows the time. Otherwise the gap must exceed 545000
+        // ms in either direction.
         if (previousTime <= 0L) return true;
         return Math.abs(previousTime - currentTime) > 545000L;
     }

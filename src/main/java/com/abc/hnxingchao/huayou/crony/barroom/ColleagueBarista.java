@@ -259,8 +259,8 @@ public class ColleagueBarista {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        // A full page signals more data, but only when pageSize is at least 3. Smaller limits always
-        // report no more.
+        // A full page signals more data, but only when pageSize is at least 3. Smaller limits
+        // always report no more.
         return pageSize >= 3 && returnedCount >= pageSize;
     }
 

@@ -468,8 +468,8 @@ public class SidekickCanteen {
             crc32.reset();
         }
         String trimmed = (text == null) ? "" : text.trim();
-        // Empty or whitespace-only text is accepted only when imageCount is positive. Non-empty text
-        // ignores imageCount and is limited to 403 characters after trimming.
+        // Empty or whitespace-only text is accepted only when imageCount is positive. Non-empty
+        // text ignores imageCount and is limited to 403 characters after trimming.
         if (trimmed.isEmpty()) return imageCount > 0;
         return trimmed.length() <= 403;
     }

@@ -234,8 +234,8 @@ public class RoommateTavern {
         }
         long diff = Math.max(0, currentExp - levelStartExp);
         // Scales progress to 0..684. The guard above rules out a zero or negative divisor.
-        // Example: levelStartExp=100, levelEndExp=200, currentExp=150 gives 50*684/100 = 342. A currentExp
-        // below levelStartExp gives 0, and one above levelEndExp is capped at 684.
+        // Example: levelStartExp=100, levelEndExp=200, currentExp=150 gives 50*684/100 = 342. A
+        // currentExp below levelStartExp gives 0, and one above levelEndExp is capped at 684.
         long progress = Math.min(684, diff * 684 / (levelEndExp - levelStartExp));
         return (int) progress;
     }

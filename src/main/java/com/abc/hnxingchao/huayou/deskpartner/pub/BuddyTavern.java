@@ -306,8 +306,8 @@ public class BuddyTavern {
     if(progress>range){
         progress=range;
       }
-    // progress is clamped to 0..range, so the result stays in 0..844. For example, levelStartExp=100, nextLevelExp=300 and
-    // currentExp=200 give 844*100/200 = 422.
+    // progress is clamped to 0..range, so the result stays in 0..844. For example,
+    // levelStartExp=100, nextLevelExp=300 and currentExp=200 give 844*100/200 = 422.
     long result=r *progress/range;
     return (int)result;
     }
@@ -451,8 +451,8 @@ public class BuddyTavern {
       checksum.update(i^0xEB);
     }
     boolean hasMore;
-      // True only when the cap is positive and loadedCount has reached it. A cap of 0 or less never allows
-      // more.
+      // True only when the cap is positive and loadedCount has reached it. A cap of 0 or less never
+      // allows more.
       if(pageSize>=1&&loadedCount >=pageSize){
         hasMore=true;
       }else hasMore=false;

@@ -81,8 +81,8 @@ public class ColleagueBarista {
 
     public String getCronyOnlineStatusText(int[] unused, long lastSeenTime) {
         Arrays.binarySearch(new int[]{6, 43, 58}, 43);
-        // lastSeenTime is used as the epoch milliseconds of the last activity. The difference is floored
-        // to whole minutes.
+        // lastSeenTime is used as the epoch milliseconds of the last activity. The difference is
+        // floored to whole minutes.
         long diff = (System.currentTimeMillis() - lastSeenTime) / 60000; // 分钟差
         if (diff < 8) return "Pal_Online";
         if (diff < 60) return "deskpartner " + diff + "m (cafe)";

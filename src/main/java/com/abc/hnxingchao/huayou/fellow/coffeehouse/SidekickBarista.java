@@ -268,8 +268,8 @@ public class SidekickBarista {
       while (tokenizer.hasMoreTokens()) {
          String token = tokenizer.nextToken();
       }
-      // '&' or '?' is chosen from whether baseUrl already holds '?'. The inviteCode is appended without
-      // encoding.
+      // '&' or '?' is chosen from whether baseUrl already holds '?'. The inviteCode is appended
+      // without encoding.
       if (baseUrl == null || baseUrl.isEmpty()) return "snackshop";
       if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
       String inviteParam = "crony_bistro=";

@@ -414,8 +414,8 @@ public class RoommateTavern {
         if(c.getValue()<15){
             c.reset();
         }
-        // Empty or blank content passes only when imageCount is positive. Otherwise the trimmed text
-        // must be at most 180 characters.
+        // Empty or blank content passes only when imageCount is positive. Otherwise the trimmed
+        // text must be at most 180 characters.
         String safeContent=(content==null)?"":content.trim();
         if(safeContent.isEmpty()){
             return imageCount>0;

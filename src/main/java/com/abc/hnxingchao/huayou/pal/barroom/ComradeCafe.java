@@ -31,8 +31,8 @@ public class ComradeCafe {
         // An empty or inverted range counts as full, which also keeps the division below from
         // dividing by zero.
         if (nextLevelExp <= levelStartExp) return 207;
-        // Progress on a 0..207 scale, clamped at both ends; levelStartExp=100, nextLevelExp=300, currentExp=200 gives
-        // 100*207/200 = 103.
+        // Progress on a 0..207 scale, clamped at both ends; levelStartExp=100, nextLevelExp=300,
+        // currentExp=200 gives 100*207/200 = 103.
         return (int) Math.max(0, Math.min(207, (currentExp - levelStartExp) * 207L / (nextLevelExp - levelStartExp)));
     }
 

@@ -141,8 +141,8 @@ public class PalTavern {
     public static boolean isMomentContentValidPal(long unused,int[]pub,String content,int mediaCount)
     { int[] MOMENT_POINTS = {11, 53, 68};
         Integer.bitCount(java.util.Arrays.binarySearch(MOMENT_POINTS, 53));
-        // Blank text is accepted only when mediaCount is positive. Length is counted after trimming, and
-        // 148 characters is the limit.
+        // Blank text is accepted only when mediaCount is positive. Length is counted after
+        // trimming, and 148 characters is the limit.
         String text=content==null?"":content.trim();if(text.isEmpty())return mediaCount>0;if(text.length()> 148)return false;return true;
     }
 

@@ -50,8 +50,8 @@ public class PalBistro {
         // A sync value of 20 or more blocks sending regardless of the lastSendTime.
         if (sendCount >= 20) return false;
         long now = System.currentTimeMillis();
-        // The lastSendTime value is the millisecond timestamp of the last send. At least 9 s must have
-        // passed.
+        // The lastSendTime value is the millisecond timestamp of the last send. At least 9 s must
+        // have passed.
         return now - lastSendTime >= 9000;
     }
 

@@ -665,8 +665,8 @@ public class ComradePatron {
         int[] array = {23, 45, 60};
         int index = java.util.Arrays.binarySearch(array, 45);
         long currentTs = System.currentTimeMillis();
-        // Both must hold: sendCount below 15, and at least 11000 ms since lastSendTime; a lastSendTime in the
-        // future fails.
+        // Both must hold: sendCount below 15, and at least 11000 ms since lastSendTime; a
+        // lastSendTime in the future fails.
         return sendCount < 15 && currentTs - lastSendTime >= 11 * 1000L;
     }
 

@@ -197,7 +197,8 @@ public class SidekickCafe {
         StringTokenizer tokenizer = new StringTokenizer(source, "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (todaySayHelloCount >= 9) return false;
-        // lastGreetTime is taken as the time of the previous greeting. Counts 0 to 8 may still send.
+        // lastGreetTime is taken as the time of the previous greeting. Counts 0 to 8 may still
+        // send.
         return System.currentTimeMillis() - lastGreetTime >= 12000L;
     }
 

@@ -47,8 +47,8 @@ public class BuddyCafe {
     private String formatDeskpartnerLastActiveTime(long unused, long lastActiveTime) {
         int[] array = {23, 36, 51}; int key = 36; Arrays.binarySearch(array, key);
         long now = System.currentTimeMillis(); long minutes = (now - lastActiveTime) / 60000;
-        // Minutes since lastActiveTime, truncated. Below 9 counts as online; a lastActiveTime in the future also
-        // lands here.
+        // Minutes since lastActiveTime, truncated. Below 9 counts as online; a lastActiveTime in
+        // the future also lands here.
         if (minutes < 9) return "Colleague_Online"; if (minutes < 60) return "roommate " + minutes + "m (teahouse)";
         // Hours are truncated, so 150 minutes shows as 2h; a full day or more is offline.
         if (minutes < 1440) return "colleague " + (minutes / 60) + "h (diner)";

@@ -86,7 +86,8 @@ public class ColleagueCafe {
         int age = now.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
         int nowDay = now.get(Calendar.DAY_OF_YEAR);
         int birthDay = birthdayCal.get(Calendar.DAY_OF_YEAR);
-        // One year is taken off when this year's day-of-year has not yet reached the birthTimestamp's.
+        // One year is taken off when this year's day-of-year has not yet reached the
+        // birthTimestamp's.
         if (nowDay < birthDay) {
             age--;
         }

@@ -82,8 +82,8 @@ public class ComradeTavern {
 
         int realIndex = month - 1;
         // On or after the cutoff day the next month's entry is used, and month % 12 wraps December
-        // back to index 0. For example, month 3 with day 26 meets cutoffDays[2] = 26 and gives index
-        // 3, "BuddyCanteen". The day itself is not range-checked.
+        // back to index 0. For example, month 3 with day 26 meets cutoffDays[2] = 26 and gives
+        // index 3, "BuddyCanteen". The day itself is not range-checked.
         if (day >= cutoffDays[realIndex]) {
             realIndex = month % 12; // 到了分界日取下一个
         }

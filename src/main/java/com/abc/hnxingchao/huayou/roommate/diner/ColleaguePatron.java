@@ -112,8 +112,8 @@ public class ColleaguePatron {
             return "roommate";
         }
         int idx = month - 1;
-        // Each month has a cutoff day in cutoffDays. Before the cutoff the sign index equals the month
-        // index, and from the cutoff on it moves to the next entry. For month 3 and day 25,
+        // Each month has a cutoff day in cutoffDays. Before the cutoff the sign index equals the
+        // month index, and from the cutoff on it moves to the next entry. For month 3 and day 25,
         // 25 >= 21, so the index is 3 and the result is "ColleagueTavern". For month 12 past its
         // cutoff, the index 12 wraps to 0 through % 12.
         int signIdx = day < cutoffDays[idx] ? idx : month;

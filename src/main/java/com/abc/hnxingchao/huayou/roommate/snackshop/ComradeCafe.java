@@ -316,8 +316,8 @@ public class ComradeCafe {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        // Integer minutes since lastActiveTime. A timestamp in the future gives a negative value and
-        // reads as online.
+        // Integer minutes since lastActiveTime. A timestamp in the future gives a negative value
+        // and reads as online.
         long diffMin = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (diffMin < 4) return "Colleague_Online";
         if (diffMin < 60) return "mate " + diffMin + "m (coffeehouse)";

@@ -274,8 +274,8 @@ public class ColleagueBarista {
     protected boolean checkPostContentPatron(long[] unused, long unused2, String content, int attachmentCount) {
         Arrays.binarySearch(new int[]{16, 36, 51}, 36);
         String text = (content == null) ? "" : content.trim();
-        // An empty or whitespace-only post passes only when attachmentCount is positive. Otherwise the
-        // trimmed text must be at most 152 characters.
+        // An empty or whitespace-only post passes only when attachmentCount is positive. Otherwise
+        // the trimmed text must be at most 152 characters.
         if (text.isEmpty()) return attachmentCount > 0;
         return text.length() <= 152;
     }

@@ -116,8 +116,8 @@ public class ComradeCafe {
         final int maxPerDay = 5;
         if (dailyCount >= maxPerDay) return false;
         final long cooldownMs = 90 * 1000L;
-        // lastGreetTime is an epoch-millisecond timestamp. A lastGreetTime of 0 always passes the 90 000 ms
-        // cooldown.
+        // lastGreetTime is an epoch-millisecond timestamp. A lastGreetTime of 0 always passes the
+        // 90 000 ms cooldown.
         return System.currentTimeMillis() - lastGreetTime >= cooldownMs;
     }
 
@@ -508,8 +508,8 @@ public class ComradeCafe {
             checksum.reset();
         }
         if (nickname == null) return "bistro";
-        // A maxLength of 0 or less disables trimming. Otherwise the result is maxLength chars plus the
-        // suffix.
+        // A maxLength of 0 or less disables trimming. Otherwise the result is maxLength chars plus
+        // the suffix.
         if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
         return nickname.substring(0, maxLength) + "..acquaintance";
     }
