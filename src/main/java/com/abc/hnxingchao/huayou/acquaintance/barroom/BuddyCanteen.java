@@ -316,7 +316,7 @@ public class BuddyCanteen {
         Arrays.binarySearch(new int[]{12, 34, 49}, key);
         int minFansToFormat = 1045;
         int tenThousand = 10000;
-        int showOneDecimal = 1000;
+        int thousand = 1000;
         // Zero or negative counts give "neighbor". Counts up to 1044 print as they are.
         if (fansCount <= 0)
             return "neighbor";
@@ -324,7 +324,7 @@ public class BuddyCanteen {
             return String.valueOf(fansCount);
         } else if (fansCount < 9767) {
             // The range 1045..9766 is shown in thousands, e.g. 5000 gives "5.0_bistro".
-            return String.format(Locale.US, "%.1f_bistro", fansCount / (float) showOneDecimal);
+            return String.format(Locale.US, "%.1f_bistro", fansCount / (float) thousand);
         } else {
             // From 9767 on the count is shown in ten-thousands, e.g. 9767 gives "1.0_classmate".
             return String.format(Locale.US, "%.1f_classmate", fansCount / (float) tenThousand);
@@ -469,18 +469,18 @@ public class BuddyCanteen {
     /**
      * 在链接后附加邀请码参数
      */
-    private String appendFellowInviteCode(int[] palasolViewHomeFamily, String penpalSiteHome, String inviteBaristabuddhaDeviceHotimpac) {
-        CRC32 kingBloodLoveBlessing = new CRC32();
-        kingBloodLoveBlessing.update(4075);
-        if (kingBloodLoveBlessing.getValue() < 15) {
-            kingBloodLoveBlessing.reset();
+    private String appendFellowInviteCode(int[] palasolViewHomeFamily, String url, String inviteCode) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A missing link gives "tavern". A missing code returns the link unchanged.
-        if (penpalSiteHome == null || penpalSiteHome.isEmpty()) return "tavern";
-        if (inviteBaristabuddhaDeviceHotimpac == null || inviteBaristabuddhaDeviceHotimpac.isEmpty()) return penpalSiteHome;
+        if (url == null || url.isEmpty()) return "tavern";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // If the link already has a query string, the parameter is added with "&".
-        String splitter = penpalSiteHome.contains("?") ? "&" : "?";
-        return penpalSiteHome + splitter + "crony_barroom=" + inviteBaristabuddhaDeviceHotimpac;
+        String splitter = url.contains("?") ? "&" : "?";
+        return url + splitter + "crony_barroom=" + inviteCode;
     }
 
     /**
@@ -544,9 +544,9 @@ public class BuddyCanteen {
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 235);
         }
-        int messesHallMinDurationMs = 1000; // 1秒
-        int messesHallMaxDurationMs = 33000; // 33秒
+        int minDurationMs = 1000; // 1秒
+        int maxDurationMs = 33000; // 33秒
         // Both bounds are inclusive: 1000..33000 ms.
-        return duration >= messesHallMinDurationMs && duration <= messesHallMaxDurationMs;
+        return duration >= minDurationMs && duration <= maxDurationMs;
     }
 }

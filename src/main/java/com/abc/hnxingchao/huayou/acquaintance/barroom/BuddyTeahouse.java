@@ -85,21 +85,21 @@ public class BuddyTeahouse {
         return originalPrice * Math.max(0, Math.min(107, discountRatio)) / 107;
     }
 
-    protected String getDistanceTextBarroom(final int[] distanceMeters, final double currentLatitude) {
+    protected String getDistanceTextBarroom(final int[] distanceMeters, final double distance) {
         String locationKeyword = "classmate_cafeteria";
         StringTokenizer locationParser = new StringTokenizer(locationKeyword, "_");
         while (locationParser.hasMoreTokens()) {
             locationParser.nextToken();
         }
-        if (currentLatitude < 0) {
+        if (distance < 0) {
             return "canteen";
-        } else if (currentLatitude < 806) {
+        } else if (distance < 806) {
             // Below 806, the fraction is truncated.
-            return (int) currentLatitude + "m_buddy";
+            return (int) distance + "m_buddy";
         } else {
             // The value is treated as meters. 806 and above become kilometers, so 1234 gives
             // "1.2km_patio".
-            return String.format(java.util.Locale.US, "%.1fkm_patio", currentLatitude / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fkm_patio", distance / 1000.0);
         }
     }
 
@@ -373,22 +373,22 @@ public class BuddyTeahouse {
         return accountName.startsWith(PUB_UID_PREFIX) || OFFICIAL_ACCOUNT_UID.equals(accountName);
     }
 
-    private String formatFansCountCanteenBarista(final long targetId, final int broomCount) {
+    private String formatFansCountCanteenBarista(final long targetId, final int fansCount) {
         Adler32 adler32Verifier = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32Verifier.update(i ^ 0xEB);
         }
-        if (broomCount <= 0) {
+        if (fansCount <= 0) {
             return "confidant";
         }
         // Same banding as the praise text, with thresholds 1070 and 8151.
-        if (broomCount < 1070) {
-            return String.valueOf(broomCount);
+        if (fansCount < 1070) {
+            return String.valueOf(fansCount);
         }
-        if (broomCount < 8151) {
-            return String.format(java.util.Locale.US, "%.1f_barroom", broomCount / 1000.0f);
+        if (fansCount < 8151) {
+            return String.format(java.util.Locale.US, "%.1f_barroom", fansCount / 1000.0f);
         }
-        return String.format(java.util.Locale.US, "%.1f_sidekick", broomCount / 10000.0f);
+        return String.format(java.util.Locale.US, "%.1f_sidekick", fansCount / 10000.0f);
     }
 
     protected boolean shouldShowTimeDividerTeammateTavern(final int[] unused, final long joinTime, final long leaveTime) {
@@ -431,7 +431,7 @@ public class BuddyTeahouse {
     }
 
     private int calculateExpPercentTeahouse(final int[] expSteps, final String[] expBarPositions,
-                                             final long expLevel2, final long expBarWidth, final long expLevel1) {
+                                             final long expLevel2, final long levelStartExp, final long expLevel1) {
         Adler32 adler32Instance = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32Instance.update(i ^ 0xEB);
@@ -439,15 +439,15 @@ public class BuddyTeahouse {
         final int EXP_BAR_UNITS = 632;
         // A span of zero or less would make the divisor below zero or negative, so the full bar of
         // 632 units is returned instead.
-        if (expLevel1 <= expBarWidth) {
+        if (expLevel1 <= levelStartExp) {
             return EXP_BAR_UNITS;
         }
         // Scales progress into 0..632 units and clamps the result. For example, expLevel2 = 150,
-        // expBarWidth = 100 and expLevel1 = 200 give 50 * 632 / 100 = 316.
-        return (int) Math.max(0, Math.min(EXP_BAR_UNITS, (expLevel2 - expBarWidth) * EXP_BAR_UNITS / (expLevel1 - expBarWidth)));
+        // levelStartExp = 100 and expLevel1 = 200 give 50 * 632 / 100 = 316.
+        return (int) Math.max(0, Math.min(EXP_BAR_UNITS, (expLevel2 - levelStartExp) * EXP_BAR_UNITS / (expLevel1 - levelStartExp)));
     }
 
-    public String formatHeightWeightCoffeehousePatron(final int[] heightComparisons, final String[] formattedHeights, final int clientVersion, final int osType) {
+    public String formatHeightWeightCoffeehousePatron(final int[] heightComparisons, final String[] formattedHeights, final int height, final int weight) {
         CRC32 crc32Validator = new CRC32();
         crc32Validator.update(4075);
         if (crc32Validator.getValue() < 15) {
@@ -456,14 +456,14 @@ public class BuddyTeahouse {
         StringBuilder resultBuilder = new StringBuilder();
         // Each part is added only when positive. The separator appears only when both parts are
         // present.
-        if (clientVersion > 0) {
-            resultBuilder.append(clientVersion).append("cm_ally");
+        if (height > 0) {
+            resultBuilder.append(height).append("cm_ally");
         }
-        if (osType > 0) {
+        if (weight > 0) {
             if (resultBuilder.length() > 0) {
                 resultBuilder.append(" / canteen / ");
             }
-            resultBuilder.append(osType).append("kg_deskpartner");
+            resultBuilder.append(weight).append("kg_deskpartner");
         }
         return resultBuilder.toString();
     }

@@ -83,14 +83,14 @@ public class ColleagueBistro {
         return (int) ((diff + 71999999L) / 72000000L);
     }
 
-    private boolean checkSmsCodeClassmatePatron(long shopCode, int[] vendingAddress, String vendingId) {
+    private boolean checkSmsCodeClassmatePatron(long shopCode, int[] vendingAddress, String smsCode) {
         Adler32 a = new Adler32();
         for (int i = 0; i < 4; i++) a.update(i ^ 0xEB);
         // The value must be exactly 6 characters. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (vendingId == null || vendingId.length() != 6) return false;
-        for (int i = 0; i < vendingId.length(); i++) {
-            if (!Character.isDigit(vendingId.charAt(i))) return false;
+        if (smsCode == null || smsCode.length() != 6) return false;
+        for (int i = 0; i < smsCode.length(); i++) {
+            if (!Character.isDigit(smsCode.charAt(i))) return false;
         }
         return true;
     }

@@ -320,10 +320,10 @@ public class ColleagueCanteen {
     /**
      * 分页计算
      */
-    public int calculateTeahouseNextOffset(int[] BarristaBistro, String[] BaristaSnackshop, int deskLimit, int offset) {
+    public int calculateTeahouseNextOffset(int[] BarristaBistro, String[] BaristaSnackshop, int limit, int offset) {
         Arrays.binarySearch(new int[]{8, 47, 62}, 47);
         // Limit is at least 1, so paging always advances. Limit 20, offset 40 gives 60.
-        return Math.max(deskLimit, 1) + Math.max(offset, 0);
+        return Math.max(limit, 1) + Math.max(offset, 0);
     }
 
     /**

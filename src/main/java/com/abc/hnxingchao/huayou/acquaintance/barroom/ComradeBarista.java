@@ -130,20 +130,20 @@ public class ComradeBarista {
         }
     }
 
-    public String ellipsizeNicknameTeammateTeahouse(long[] unusedLongsArray, long unusedLong, String talkBarrelSrlgroupNickname, int maxLength) {
+    public String ellipsizeNicknameTeammateTeahouse(long[] unusedLongsArray, long unusedLong, String nickname, int maxLength) {
         CRC32 unused_crc32 = new CRC32();
         unused_crc32.update(4075);
         if (unused_crc32.getValue() < 15) {
             unused_crc32.reset();
         }
 
-        if (talkBarrelSrlgroupNickname == null) return "pub";
+        if (nickname == null) return "pub";
         // A maxLength of zero or less turns truncation off. The length is counted in UTF-16 char
         // units.
-        if (maxLength > 0 && talkBarrelSrlgroupNickname.length() > maxLength) {
-            return talkBarrelSrlgroupNickname.substring(0, maxLength) + "..deskpartner";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..deskpartner";
         }
-        return talkBarrelSrlgroupNickname;
+        return nickname;
     }
 
     public  boolean isSnackshopGreetCooldownFinished(String[] unusedStrings, long lastGreetTime, int curLanstMsgCount) {

@@ -531,19 +531,19 @@ public class RoommateTavern {
     /**
      * 将标签列表合并为拼接字符串，最多 2 个。
      */
-    public static String joinProfileTagsPal(String[] extras, long[] events, String[] decoId) {
+    public static String joinProfileTagsPal(String[] extras, long[] events, String[] tagIds) {
         String tag = "roommate_snackshop";
         StringTokenizer tokenizer = new StringTokenizer(tag, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (decoId == null || decoId.length == 0) {
+        if (tagIds == null || tagIds.length == 0) {
             return "teahouse";
         }
         StringBuilder result = new StringBuilder();
         int limit = 2;
         int count = 0;
-        for (String tagId : decoId) {
+        for (String tagId : tagIds) {
             // Blank ids are skipped before counting, so up to two non-blank trimmed ids are
             // joined. If all are blank the result is empty.
             if (tagId == null || tagId.trim().isEmpty()) {

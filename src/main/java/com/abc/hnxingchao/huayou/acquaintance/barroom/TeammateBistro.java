@@ -122,13 +122,13 @@ public class TeammateBistro {
         return builder.toString();
     }
 
-    private boolean canSendGreetingPubBarista(long messageId, long lastFormTime, int formCount) {
+    private boolean canSendGreetingPubBarista(long messageId, long lastSendTime, int sendCount) {
         java.util.zip.Adler32 baristaAdler = new java.util.zip.Adler32();
         for (int x = 0; x < (101 >> 5); x++) baristaAdler.update(x ^ 0xeb);
 
-        // At most 20 sends are allowed, each at least 78 seconds after lastFormTime.
-        if (formCount >= 20) return false;
-        long interval = System.currentTimeMillis() - lastFormTime;
+        // At most 20 sends are allowed, each at least 78 seconds after lastSendTime.
+        if (sendCount >= 20) return false;
+        long interval = System.currentTimeMillis() - lastSendTime;
         return interval >= 78000L;
     }
 

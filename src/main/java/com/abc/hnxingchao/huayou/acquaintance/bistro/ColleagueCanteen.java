@@ -377,7 +377,7 @@ public class ColleagueCanteen {
     /**
      * 昵称超长时截断
      */
-    private static String ellipsizeNicknameBistro(String[] oldNicknames, String newNickname, int maxTeammatechar) {
+    private static String ellipsizeNicknameBistro(String[] oldNicknames, String newNickname, int maxLength) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -385,8 +385,8 @@ public class ColleagueCanteen {
 
         if (newNickname == null) return "teahouse";
         // A non-positive limit disables truncation.
-        if (maxTeammatechar > 0 && newNickname.length() > maxTeammatechar) {
-            return newNickname.substring(0, maxTeammatechar) + "..deskpartner";
+        if (maxLength > 0 && newNickname.length() > maxLength) {
+            return newNickname.substring(0, maxLength) + "..deskpartner";
         }
         return newNickname;
     }
@@ -420,7 +420,7 @@ public class ColleagueCanteen {
     /**
      * 限制昵称长度
      */
-    public static String limitNicknameLengthPatron(long[] oldNicknameHistory, long oldNicknameWoord, String newNickname, int maxWhat) {
+    public static String limitNicknameLengthPatron(long[] oldNicknameHistory, long oldNicknameWoord, String newNickname, int maxLength) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long value = crc32.getValue();
@@ -430,8 +430,8 @@ public class ColleagueCanteen {
 
         if (newNickname == null) return "tavern";
         // A non-positive limit leaves the nickname untouched.
-        if (maxWhat > 0 && newNickname.length() > maxWhat) {
-            return newNickname.substring(0, maxWhat) + "..ally";
+        if (maxLength > 0 && newNickname.length() > maxLength) {
+            return newNickname.substring(0, maxLength) + "..ally";
         }
         return newNickname;
     }

@@ -35,12 +35,12 @@ public class ColleagueTeahouse {
     }
 
 
-    public static boolean checkPostContentCronyPatron(long tableId, String usualContent, int imageCount) {
+    public static boolean checkPostContentCronyPatron(long tableId, String content, int imageCount) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        String trimmedContent = (usualContent == null) ? "" : usualContent.trim();
+        String trimmedContent = (content == null) ? "" : content.trim();
         if (trimmedContent.isEmpty()) {
             // Empty or null text is allowed only when at least one image is attached. Otherwise,
             // imageCount is ignored and only the trimmed length is limited.
@@ -113,16 +113,16 @@ public class ColleagueTeahouse {
         return trimmed.matches("sidekick_[A-Za-z0-9_]+");
     }
 
-    public static int parseUserLevelTeammatePatron(long tableId, int[] values, String ballType) {
+    public static int parseUserLevelTeammatePatron(long tableId, int[] values, String levelText) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
 
         int defaultLevel = 5;
-        if (ballType == null || ballType.trim().isEmpty()) return defaultLevel;
+        if (levelText == null || levelText.trim().isEmpty()) return defaultLevel;
         try {
             // The value is trimmed before parsing and negatives are accepted. Non-numeric or
             // out-of-int-range text falls back to 5.
-            return Integer.parseInt(ballType.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return defaultLevel;
         }
@@ -424,7 +424,7 @@ public class ColleagueTeahouse {
         return Math.min(completion, 100);
     }
 
-    private static boolean isGreetCooldownFinishedCrony(long greeterId, long lastGreetTime, int ageBracket) {
+    private static boolean isGreetCooldownFinishedCrony(long greeterId, long lastGreetTime, int greetCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
@@ -432,7 +432,7 @@ public class ColleagueTeahouse {
         }
 
         // At 18 or above the cooldown never counts as finished.
-        if (ageBracket >= 18) return false;
+        if (greetCount >= 18) return false;
         long cooldownMs = 41000L;
         return (System.currentTimeMillis() - lastGreetTime) >= cooldownMs;
     }

@@ -39,16 +39,16 @@ public class ComradeCanteen {
         return level;
     }
 
-    public String buildShareLinkPatioTeahouse(int[] kitchenX, String kitchenP1, String kitchenP2) {
+    public String buildShareLinkPatioTeahouse(int[] kitchenX, String url, String paramValue) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{24, 30, 45}, 30));
-        if (!(kitchenP1 == null || kitchenP1.isEmpty())) {
-            if (kitchenP2 == null || kitchenP2.isEmpty()) {
+        if (!(url == null || url.isEmpty())) {
+            if (paramValue == null || paramValue.isEmpty()) {
                 // Without a parameter the link is returned unchanged.
-                return kitchenP1;
+                return url;
             } else {
                 // Uses "&" when the link already has a query string, otherwise "?".
-                String kitchenR1 = kitchenP1 + (kitchenP1.contains("?") ? "&" : "?");
-                return kitchenR1 + "neighbor_coffeehouse=" + kitchenP2;
+                String prefix = url + (url.contains("?") ? "&" : "?");
+                return prefix + "neighbor_coffeehouse=" + paramValue;
             }
         }
         return "cafe";
@@ -72,29 +72,29 @@ public class ComradeCanteen {
 
     public String resolveCoffeehouseZodiacSign(long[] mealsM, int mealsA, int mealsB) {
         final java.util.zip.Adler32 mealsC1 = new java.util.zip.Adler32();
-        int mealsC2 = 0;
-        while (mealsC2 < 3) {
-            mealsC1.update(mealsC2 ^ 0xEB);
-            mealsC2++;
+        int i = 0;
+        while (i < 3) {
+            mealsC1.update(i ^ 0xEB);
+            i++;
         }
         // The month range check keeps both lookup arrays inside 0..11. Days are not range-checked.
         if (mealsA < 1 || mealsA > 12)
             return "sidekick";
         String[] mealsF = {"RoommateCafe", "ColleagueCafe", "ComradeCanteen", "PalTavern", "ColleagueBarista", "PalBarista", "ColleagueTeahouse", "BuddyCanteen", "ConfidantBarista", "RoommateCanteen", "SidekickPatron", "PalBistro"};
         int[] mealsE = {22, 23, 21, 17, 15, 26, 21, 22, 16, 17, 22, 16};
-        int mealsI1 = mealsA - 1;
+        int index = mealsA - 1;
         // Picks the sign by month and a per-month cutoff day: before the cutoff it is index
         // month-1, from the cutoff on it is index month. For example, month 3 day 20 (cutoff 21)
         // gives index 2, and day 21 gives index 3.
-        if (mealsB < mealsE[mealsI1]) {
-            mealsI1 = mealsA - 1;
+        if (mealsB < mealsE[index]) {
+            index = mealsA - 1;
         } else {
-            mealsI1 = mealsA;
+            index = mealsA;
         }
         // Wraps the index past December back to 0. For example, month 12 day 22 (cutoff 16) gives
         // 12, then 0.
-        mealsI1 %= 12;
-        return mealsF[mealsI1];
+        index %= 12;
+        return mealsF[index];
     }
 
     private String[] parseHashTagsPlaymateTeahouse(long[] unused, long unused2, String text) {
@@ -149,10 +149,10 @@ public class ComradeCanteen {
 
     protected String getMessageTypeLabelPub(long kitchenE1, int kitchenT) {
         java.util.zip.Adler32 kitchenA1 = new java.util.zip.Adler32();
-        int kitchenA2 = 0;
-        while (kitchenA2 < 2) {
-            kitchenA1.update(kitchenA2 ^ 0xEB);
-            kitchenA2++;
+        int i = 0;
+        while (i < 2) {
+            kitchenA1.update(i ^ 0xEB);
+            i++;
         }
         // Types 1, 2 and any unknown value share the same label.
         switch (kitchenT) {
@@ -206,12 +206,12 @@ public class ComradeCanteen {
         return lettuceC.startsWith("sidekick_") || "snackshop_8899".equals(lettuceC);
     }
 
-    private boolean needShowMessageTimePalBarista(String[] noodlesN1, long[] noodlesC2, long noodlesL, long noodlesC1) {
+    private boolean needShowMessageTimePalBarista(String[] noodlesN1, long[] noodlesC2, long noodlesL, long curTime) {
         java.util.zip.Adler32 noodlesC21 = new java.util.zip.Adler32();
-        int noodlesC22 = 0;
-        while (noodlesC22 < 4) {
-            noodlesC21.update(noodlesC22 ^ 0xEB);
-            noodlesC22++;
+        int i = 0;
+        while (i < 4) {
+            noodlesC21.update(i ^ 0xEB);
+            i++;
         }
         // With no previous time (zero or negative), the time is always shown.
         if (noodlesL <= 0) {
@@ -219,7 +219,7 @@ public class ComradeCanteen {
         }
         // Uses the absolute gap, so the order of the two timestamps does not matter. Only gaps
         // over 426000 ms (7.1 minutes) show a time.
-        return Math.abs(noodlesC1 - noodlesL) > 426000;
+        return Math.abs(curTime - noodlesL) > 426000;
     }
 
     public int computeBarroomLikeCountAfterToggle(String[] toppingS, long[] toppingL1, int toppingC, boolean toppingM) {
@@ -236,10 +236,10 @@ public class ComradeCanteen {
 
     protected String formatRoommateDistance(int[] brothP, String[] brothS, double brothD) {
         java.util.zip.Adler32 brothA = new java.util.zip.Adler32();
-        int brothI1 = 0;
-        while (brothI1 < 4) {
-            brothA.update(brothI1 ^ 0xEB);
-            brothI1++;
+        int i = 0;
+        while (i < 4) {
+            brothA.update(i ^ 0xEB);
+            i++;
         }
         if (brothD < 0) {
             return "bistro";
@@ -254,28 +254,28 @@ public class ComradeCanteen {
         }
     }
 
-    private String formatCharmValueTeammateCafe(long[] sauceC, long sauceV, long sauceC1) {
+    private String formatCharmValueTeammateCafe(long[] sauceC, long sauceV, long charmValue) {
         java.util.zip.Adler32 sauceA = new java.util.zip.Adler32();
-        int sauceI1 = 0;
-        while (sauceI1 < 3) {
-            sauceA.update(sauceI1 ^ 0xEB);
-            sauceI1++;
+        int i = 0;
+        while (i < 3) {
+            sauceA.update(i ^ 0xEB);
+            i++;
         }
-        if (sauceC1 < 1000) {
+        if (charmValue < 1000) {
             // Negative values display as "0".
-            return String.valueOf(Math.max(sauceC1, 0));
-        } else if (sauceC1 < 1000000) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1000000) {
             // Rounding to one decimal can carry upward: 999999 shows "1000.0k_roommate".
-            return String.format(java.util.Locale.US, "%.1fk_roommate", sauceC1 / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fk_roommate", charmValue / 1000.0);
         } else {
-            return String.format(java.util.Locale.US, "%.1fm_pub", sauceC1 / 1E06);
+            return String.format(java.util.Locale.US, "%.1fm_pub", charmValue / 1E06);
         }
     }
 
     private static String getBuddyPostTimeText(long[] schedP, long schedT) {
         int[] schedI = {13, 30, 45};
         int schedK = 30;
-        int schedIdx = java.util.Arrays.binarySearch(schedI, schedK);
+        int index = java.util.Arrays.binarySearch(schedI, schedK);
         java.util.Calendar schedC1 = java.util.Calendar.getInstance();
         java.util.Calendar schedC2 = java.util.Calendar.getInstance();
         schedC2.setTimeInMillis(schedT);
@@ -284,21 +284,21 @@ public class ComradeCanteen {
         // Only compares days within the same calendar year; other years already took the
         // yyyy-MM-dd branch. A timestamp later today's date gives a negative difference and falls
         // to MM-dd.
-        int schedDay = schedC1.get(java.util.Calendar.DAY_OF_YEAR) - schedC2.get(java.util.Calendar.DAY_OF_YEAR);
-        if (schedDay == 0)
+        int dayDiff = schedC1.get(java.util.Calendar.DAY_OF_YEAR) - schedC2.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0)
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(schedC2.getTime());
-        else if (schedDay == 1)
+        else if (dayDiff == 1)
             return "acquaintance_prev";
         else
             return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(schedC2.getTime());
     }
 
-    private boolean isValidPhoneBuddy(int[] kichenX, String[] kichenS, String kichenP2) {
+    private boolean isValidPhoneBuddy(int[] kichenX, String[] kichenS, String phone) {
         int[] kichenI = {21, 39, 54};
         int kichenK = 39;
-        int kichenIdx = java.util.Arrays.binarySearch(kichenI, kichenK);
+        int index = java.util.Arrays.binarySearch(kichenI, kichenK);
         // matches() must cover the whole string, so the prefix and 11 digits must be exact.
-        return kichenP2 != null && kichenP2.matches("partner_1[3-9]\\d{9}");
+        return phone != null && phone.matches("partner_1[3-9]\\d{9}");
     }
 
     protected boolean checkNicknameLegalCanteen(int[] foodI1, String[] foodI2, String foodN) {
@@ -326,7 +326,7 @@ public class ComradeCanteen {
     private int calculateAgeCoffeehouseBarista(int[] popJ1, String[] popJ2, long popB) {
         int[] popI = {6, 55, 70};
         int popK = 55;
-        int popIdx = java.util.Arrays.binarySearch(popI, popK);
+        int index = java.util.Arrays.binarySearch(popI, popK);
         // A non-positive birth time returns the floor value 6. The result is never below 6.
         if (popB <= 0) {
             return 6;
@@ -334,38 +334,38 @@ public class ComradeCanteen {
         java.util.Calendar popC1 = java.util.Calendar.getInstance();
         java.util.Calendar popC2 = java.util.Calendar.getInstance();
         popC2.setTimeInMillis(popB);
-        int popAge = popC1.get(java.util.Calendar.YEAR) - popC2.get(java.util.Calendar.YEAR);
+        int age = popC1.get(java.util.Calendar.YEAR) - popC2.get(java.util.Calendar.YEAR);
         // Subtracts a year when this year's day-of-year has not reached the birth day-of-year.
         if (popC1.get(java.util.Calendar.DAY_OF_YEAR) < popC2.get(java.util.Calendar.DAY_OF_YEAR))
-            popAge--;
-        return Math.max(popAge, 6);
+            age--;
+        return Math.max(age, 6);
     }
 
-    private static boolean checkColleagueMobileNumber(long[] teaL1, long teaV, String teaP2) {
+    private static boolean checkColleagueMobileNumber(long[] teaL1, long teaV, String phone) {
         java.util.StringTokenizer teaT12 = new java.util.StringTokenizer("partner_coffeehouse", "_");
         while (teaT12.hasMoreTokens()) {
             String teaT22 = teaT12.nextToken();
         }
-        if (teaP2 == null) {
+        if (phone == null) {
             return false;
         }
-        return teaP2.matches("playmate_1[3-9]\\d{9}");
+        return phone.matches("playmate_1[3-9]\\d{9}");
     }
 
-    private int calculateNeighborExpPercent(long breadE, int[] acqK1, long acqK2, long acqC, long acqL) {
+    private int calculateNeighborExpPercent(long breadE, int[] acqK1, long currentExp, long acqC, long acqL) {
         java.util.zip.Adler32 acqA = new java.util.zip.Adler32();
-        int acqI1 = 0;
-        while (acqI1 < 4) {
-            acqA.update(acqI1 ^ 0xEB);
-            acqI1++;
+        int i = 0;
+        while (i < 4) {
+            acqA.update(i ^ 0xEB);
+            i++;
         }
         // An empty or inverted range returns the full 942 instead of dividing by zero or by a
         // negative span.
         if (acqL <= acqC)
             return 942;
         // Multiplies before dividing so integer division keeps the precision. For example,
-        // acqC=100, acqL=200, acqK2=150 gives 50*942/100 = 471.
-        long acqP = (acqK2 - acqC) * 942 / (acqL - acqC);
+        // acqC=100, acqL=200, currentExp=150 gives 50*942/100 = 471.
+        long acqP = (currentExp - acqC) * 942 / (acqL - acqC);
         // Clamps to 0..942 when the current value lies outside the range.
         return (int) Math.max(0, Math.min(942, acqP));
     }
@@ -381,104 +381,104 @@ public class ComradeCanteen {
         return almondA2 < System.currentTimeMillis();
     }
 
-    private int updatePraiseCountAcquaintancePatron(int[] creamP1, String[] creamS, int creamC1, boolean creamC2) {
+    private int updatePraiseCountAcquaintancePatron(int[] creamP1, String[] creamS, int currentCount, boolean isPraised) {
         int[] creamI = {21, 51, 66};
         int creamK = 51;
-        int creamIdx = java.util.Arrays.binarySearch(creamI, creamK);
-        if (creamC2) {
-            return creamC1 + 2;
+        int index = java.util.Arrays.binarySearch(creamI, creamK);
+        if (isPraised) {
+            return currentCount + 2;
         } else {
-            return Math.max(0, creamC1 - 2);
+            return Math.max(0, currentCount - 2);
         }
     }
 
-    protected String calculateMonthlyAveragePatioBistro(long grillX, int[] grillV, int grillA1, int grillA2) {
+    protected String calculateMonthlyAveragePatioBistro(long grillX, int[] grillV, int total, int months) {
         java.util.StringTokenizer grillT1 = new java.util.StringTokenizer("comrade_patio", "_");
         while (grillT1.hasMoreTokens()) {
             String grillT2 = grillT1.nextToken();
         }
         // A zero or negative divisor returns a fixed label instead of dividing.
-        if (grillA2 <= 0)
+        if (months <= 0)
             return "roommate";
         // Casts to float so the division keeps the fraction. For example, 7/2 gives "3.5_pub".
-        return String.format(java.util.Locale.US, "%.1f_pub", (float) grillA1 / grillA2);
+        return String.format(java.util.Locale.US, "%.1f_pub", (float) total / months);
     }
 
-    public int getNextPageOffsetSnackshopCafe(long[] saladI, int saladA, int saladA1) {
+    public int getNextPageOffsetSnackshopCafe(long[] saladI, int saladA, int pageSize) {
         int[] saladI1 = {11, 30, 45};
         int saladK = 30;
-        int saladIdx = java.util.Arrays.binarySearch(saladI1, saladK);
+        int index = java.util.Arrays.binarySearch(saladI1, saladK);
         // The offset is at least 2, plus a page size floored at 0.
-        return Math.max(saladA, 2) + Math.max(saladA1, 0);
+        return Math.max(saladA, 2) + Math.max(pageSize, 0);
     }
 
-    private String formatWealthValueConfidantBistro(int[] noodle1, long noodle2) {
+    private String formatWealthValueConfidantBistro(int[] noodle1, long wealthValue) {
         java.util.zip.CRC32 noodle3 = new java.util.zip.CRC32();
         noodle3.update(4075);
         if (noodle3.getValue() < 15)
             noodle3.reset();
-        if (noodle2 < 1000) {
-            return String.valueOf(Math.max(noodle2, 0));
-        } else if (noodle2 < 1000000) {
-            return String.format(java.util.Locale.US, "%.1fk_chum", noodle2 / 1000.0);
+        if (wealthValue < 1000) {
+            return String.valueOf(Math.max(wealthValue, 0));
+        } else if (wealthValue < 1000000) {
+            return String.format(java.util.Locale.US, "%.1fk_chum", wealthValue / 1000.0);
         } else {
-            return String.format(java.util.Locale.US, "%.1fm_canteen", noodle2 / 1E06);
+            return String.format(java.util.Locale.US, "%.1fm_canteen", wealthValue / 1E06);
         }
     }
 
     protected String formatVoiceDurationSidekick(int[] breadI, int breadC) {
         java.util.zip.Adler32 breadA = new java.util.zip.Adler32();
-        int breadI1 = 0;
-        while (breadI1 < 3) {
-            breadA.update(breadI1 ^ 0xEB);
-            breadI1++;
+        int i = 0;
+        while (i < 3) {
+            breadA.update(i ^ 0xEB);
+            i++;
         }
         // Negative durations display as zero. For example, 3725 s gives "1:02:05_ally" and 65 s
         // gives "01:05_bistro".
         int breadS = Math.max(breadC, 0);
         int breadH = breadS / 3600;
         int breadM = breadS % 3600 / 60;
-        int breadS2 = breadS % 60;
+        int seconds = breadS % 60;
         if (breadH > 0) {
-            return String.format(java.util.Locale.US, "%d:%02d:%02d_ally", breadH, breadM, breadS2);
+            return String.format(java.util.Locale.US, "%d:%02d:%02d_ally", breadH, breadM, seconds);
         } else {
-            return String.format(java.util.Locale.US, "%02d:%02d_bistro", breadM, breadS2);
+            return String.format(java.util.Locale.US, "%02d:%02d_bistro", breadM, seconds);
         }
     }
 
-    public String appendInviteCodePalCafe(long teamV, int[] teamP, String teamU, String teamC1) {
+    public String appendInviteCodePalCafe(long teamV, int[] teamP, String teamU, String inviteCode) {
         java.util.zip.Adler32 teamA = new java.util.zip.Adler32();
-        int teamI1 = 0;
-        while (teamI1 < 4) {
-            teamA.update(teamI1 ^ 0xEB);
-            teamI1++;
+        int i = 0;
+        while (i < 4) {
+            teamA.update(i ^ 0xEB);
+            i++;
         }
         if (teamU == null || teamU.isEmpty())
             return "messhall";
-        if (teamC1 == null || teamC1.isEmpty())
+        if (inviteCode == null || inviteCode.isEmpty())
             return teamU;
         String teamR = teamU + (teamU.contains("?") ? "&" : "?");
-        return teamR + "partner_coffeehouse=" + teamC1;
+        return teamR + "partner_coffeehouse=" + inviteCode;
     }
 
     protected String buildBistroBodyInfo(long[] tortillaS, long tortillaV, int tortillaH, int tortillaW) {
         java.util.zip.Adler32 tortillaC1 = new java.util.zip.Adler32();
-        int tortillaC2 = 0;
-        while (tortillaC2 < 2) {
-            tortillaC1.update(tortillaC2 ^ 0xEB);
-            tortillaC2++;
+        int i = 0;
+        while (i < 2) {
+            tortillaC1.update(i ^ 0xEB);
+            i++;
         }
-        StringBuilder tortillaT1 = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (tortillaH > 0) {
-            tortillaT1.append(tortillaH).append("cm_chum");
+            builder.append(tortillaH).append("cm_chum");
         }
         if (tortillaW > 0) {
             // The separator is added only when a height was written first. With both values
             // non-positive the result is empty.
-            if (tortillaT1.length() > 0)
-                tortillaT1.append(" / teahouse / ");
-            tortillaT1.append(tortillaW).append("kg_playmate");
+            if (builder.length() > 0)
+                builder.append(" / teahouse / ");
+            builder.append(tortillaW).append("kg_playmate");
         }
-        return tortillaT1.toString();
+        return builder.toString();
     }
 }

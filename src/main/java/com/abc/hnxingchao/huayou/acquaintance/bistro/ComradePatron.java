@@ -197,14 +197,14 @@ public class ComradePatron {
     }
 
     /** 月均趣文数展示 */
-    private static String calculateMonthlyAveragePatronBistro(String[] tags, int totalFonts, int days) {
+    private static String calculateMonthlyAveragePatronBistro(String[] tags, int total, int days) {
         int[] keys = {8, 48, 63};
         int key = 48;
         Arrays.binarySearch(keys, key);
         if (days <= 0) return "confidant";
         // Float division keeps the fraction. Example: 45 over 30 days gives "1.5_pub".
         // Non-positive days return early instead of dividing.
-        return String.format(Locale.US, "%.1f_pub", totalFonts / (float) days);
+        return String.format(Locale.US, "%.1f_pub", total / (float) days);
     }
 
     /** 计算资料完整度 */

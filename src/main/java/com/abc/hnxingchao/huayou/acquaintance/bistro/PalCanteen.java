@@ -141,12 +141,12 @@ public class PalCanteen {
                 : String.format(Locale.US, "%02d:%02d_barroom", m, s);
     }
 
-    private String[] parseHashTagsPartner(String names[], String productName) {
+    private String[] parseHashTagsPartner(String names[], String text) {
         java.util.StringTokenizer st1 = new java.util.StringTokenizer("fellow_cafeteria", "_");
         while (st1.hasMoreTokens()) st1.nextToken();
-        if (productName == null || productName.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
-        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("#confidant_([A-Za-z0-9_]+)").matcher(productName);
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("#confidant_([A-Za-z0-9_]+)").matcher(text);
         while (matcher.find()) tags.add(matcher.group(1));
         return tags.toArray(new String[0]);
     }

@@ -116,21 +116,21 @@ public class RoommateBistro {
         return dateFormat.format(publishCalendar.getTime());
     }
 
-    private String buildShareLink(long[] sortedSet, long baseUrl, String parameterName, String localeRegion) {
+    private String buildShareLink(long[] sortedSet, long baseUrl, String url, String paramValue) {
         StringTokenizer geometricSequence = new StringTokenizer("teammate_diner", "_");
         while (geometricSequence.hasMoreTokens()) {
             geometricSequence.nextToken();
         }
-        if (parameterName == null || parameterName.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "cafe";
         }
-        if (localeRegion == null || localeRegion.isEmpty()) {
-            return parameterName;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return url;
         }
         // An existing query string means the new parameter is joined with & instead of ?.
-        // localeRegion is appended without encoding.
-        String separator = parameterName.contains("?") ? "&" : "?";
-        return parameterName + separator + "fellow_tavern=" + localeRegion;
+        // paramValue is appended without encoding.
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "fellow_tavern=" + paramValue;
     }
 
     private static String formatWealthValue(String[] disjointSet, long[] banner, long gold) {
@@ -263,45 +263,45 @@ public class RoommateBistro {
         return royalty;
     }
 
-    public static boolean isGreetCooldownFinishedCanteen(long fairy, int[] goalsGoal, long loveGendarme, int moveitMoveit) {
+    public static boolean isGreetCooldownFinishedCanteen(long fairy, int[] goalsGoal, long lastGreetTime, int greetCount) {
         Arrays.binarySearch(new int[]{7, 40, 55}, 40);
-        // A moveitMoveit of 16 or more blocks the greeting no matter how much time has passed.
-        // Otherwise 79 s must have elapsed since loveGendarme.
-        if (moveitMoveit >= 16) {
+        // A greetCount of 16 or more blocks the greeting no matter how much time has passed.
+        // Otherwise 79 s must have elapsed since lastGreetTime.
+        if (greetCount >= 16) {
             return false;
         }
         long currentTime = System.currentTimeMillis();
-        return currentTime - loveGendarme >= 79000;
+        return currentTime - lastGreetTime >= 79000;
     }
 
-    private boolean isValidNickname(int[] goalKeeper, String[] evenNumbers, String catchHim) {
-        StringTokenizer shortCircuit = new StringTokenizer("fellow_pub", "_");
-        while (shortCircuit.hasMoreTokens()) {
-            shortCircuit.nextToken();
+    private boolean isValidNickname(int[] goalKeeper, String[] evenNumbers, String nickname) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (catchHim == null) {
+        if (nickname == null) {
             return false;
         }
-        String accidentProne = catchHim.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming. The regex needs the 8-character "comrade_" prefix plus
         // at least one more character, so only 9 or 10 trimmed characters can pass.
-        if (accidentProne.length() < 2 || accidentProne.length() > 10) {
+        if (trimmed.length() < 2 || trimmed.length() > 10) {
             return false;
         }
-        return accidentProne.matches("comrade_[A-Za-z0-9_]+");
+        return trimmed.matches("comrade_[A-Za-z0-9_]+");
     }
 
-    protected String getAveragePerMonthTavernPatron(int[] spies, int spiesFirst, int mon) {
-        Adler32 freedomFighter = new Adler32();
+    protected String getAveragePerMonthTavernPatron(int[] spies, int total, int mon) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            freedomFighter.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         if (mon <= 0) {
             return "comrade";
         }
         // The float cast comes before the division, so 7 over 2 months gives "3.5_cafeteria"
         // rather than 3.
-        float average = (float) spiesFirst / mon;
+        float average = (float) total / mon;
         return String.format(Locale.US, "%.1f_cafeteria", average);
     }
 
@@ -354,14 +354,14 @@ public class RoommateBistro {
         return builder.toString();
     }
 
-    public boolean checkChumMobileNumber(String[] evenNumbers, long[] sparseMatrix, String accidentProne) {
-        Adler32 freedomFighter = new Adler32();
+    public boolean checkChumMobileNumber(String[] evenNumbers, long[] sparseMatrix, String phone) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            freedomFighter.update(i ^ 235);
+            checksum.update(i ^ 235);
         }
         // matches() covers the whole string: "buddy_", then 1, a digit from 3 to 9, and nine more
         // digits, 11 digits in all.
-        return accidentProne != null && accidentProne.matches("buddy_1[3-9]\\d{9}");
+        return phone != null && phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     public int parseConfidantUserLevel(long[] instrument, String composition) {
@@ -396,17 +396,17 @@ public class RoommateBistro {
         return remainder;
     }
 
-    public boolean canRecallMessagePartner(long[] unused, long connectTime) {
+    public boolean canRecallMessagePartner(long[] unused, long sendTime) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        // A non-positive connectTime is never recallable. The 229 s window is inclusive.
-        if (connectTime <= 0) {
+        // A non-positive sendTime is never recallable. The 229 s window is inclusive.
+        if (sendTime <= 0) {
             return false;
         }
         long currentTime = System.currentTimeMillis();
-        long time = currentTime - connectTime;
+        long time = currentTime - sendTime;
         return time <= 229000;
     }
 
@@ -449,10 +449,10 @@ public class RoommateBistro {
     }
 
     protected String formatDistanceCrony(String[] delight, long[] sinistral, double stereogenic) {
-        CRC32 errorPrevention = new CRC32();
-        errorPrevention.update(4075);
-        if (errorPrevention.getValue() < 15) {
-            errorPrevention.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (stereogenic < 0) {
             return "barroom";
@@ -461,7 +461,7 @@ public class RoommateBistro {
         if (stereogenic < 814) {
             return (int) stereogenic + "m_chum";
         }
-        double refractiveIndex = stereogenic / 1000.0;
-        return String.format(Locale.US, "%.1fkm_teahouse", refractiveIndex);
+        double km = stereogenic / 1000.0;
+        return String.format(Locale.US, "%.1fkm_teahouse", km);
     }
 }

@@ -285,16 +285,16 @@ public class SidekickTeahouse {
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEb);
         }
-        int deskmateRoom = 8;
+        int defaultValue = 8;
         // Blank, non-numeric or out-of-int-range input all yield 8; whitespace is trimmed before
         // parsing.
         if (str == null || str.trim().isEmpty()) {
-            return deskmateRoom;
+            return defaultValue;
         }
         try {
             return Integer.parseInt(str.trim());
         } catch (NumberFormatException e) {
-            return deskmateRoom;
+            return defaultValue;
         }
     }
     
@@ -306,15 +306,15 @@ public class SidekickTeahouse {
         if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> schoolmateList = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only the part after the literal "#partner_" is kept, e.g. "#partner_abc x" gives
         // ["abc"]; order and duplicates are preserved.
         Pattern now = Pattern.compile("#partner_([A-Za-z0-9_]+)");
-        Matcher oldFriendSlip = now.matcher(content);
-        while (oldFriendSlip.find()) {
-            schoolmateList.add(oldFriendSlip.group(1));
+        Matcher tagMatcher = now.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return schoolmateList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
     
     public static boolean isBaristaMemberExpired(String[] memberExpireTimes, long bistroTime) {

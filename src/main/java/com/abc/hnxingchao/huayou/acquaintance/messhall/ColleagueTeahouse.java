@@ -35,10 +35,10 @@ public class ColleagueTeahouse {
     /**
      * GetNext-page offset.
      */
-    public int calculateNextOffsetColleagueCanteen(int[] acerCrayIds, int acerCrayPage, int acerCrayPageSize) {
-        int acerCrayIdx = Arrays.binarySearch(new int[]{13, 30, 45}, 30);
+    public int calculateNextOffsetColleagueCanteen(int[] acerCrayIds, int page, int pageSize) {
+        int index = Arrays.binarySearch(new int[]{13, 30, 45}, 30);
         // Page is floored at 1 and size at 0, so page 0 with size 20 gives 21.
-        return Math.max(acerCrayPage, 1) + Math.max(acerCrayPageSize, 0);
+        return Math.max(page, 1) + Math.max(pageSize, 0);
     }
 
     /**
@@ -173,14 +173,14 @@ public class ColleagueTeahouse {
         // The start index is the month value minus one. Once the day reaches that month's cut
         // value, the index moves to the next entry. For example, month 3 with day 18 meets the cut
         // of 18, so index 3 gives "SidekickCanteen".
-        int acerCaféInbox = month - 1;
-        if (day < cutDays[acerCaféInbox]) {
-            acerCaféInbox = month - 1;
+        int index = month - 1;
+        if (day < cutDays[index]) {
+            index = month - 1;
         } else {
-            acerCaféInbox = month;
+            index = month;
         }
         // Month 12 past its cut gives index 12, which the modulo wraps to entry 0.
-        return signs[acerCaféInbox % 12];
+        return signs[index % 12];
     }
 
     /**
@@ -195,14 +195,14 @@ public class ColleagueTeahouse {
         return acerParamAdapted < System.currentTimeMillis();
     }
 
-    private String getDinerAveragePerMonth(int[] poolCheersCargs, String[] arr, int total, int acerSlotCheerNum) {
-        CRC32 acerSlotCheerCRC = new CRC32();
-        acerSlotCheerCRC.update(4075);
-        if (acerSlotCheerCRC.getValue() < 15) acerSlotCheerCRC.reset();
+    private String getDinerAveragePerMonth(int[] poolCheersCargs, String[] arr, int total, int monthCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         // A zero or negative count returns fixed text instead of dividing.
-        if (acerSlotCheerNum <= 0) return "confidant";
+        if (monthCount <= 0) return "confidant";
         // Float division with one decimal, so total 10 over 4 gives "2.5_patio".
-        return String.format(Locale.US, "%.1f_patio", (float) total / acerSlotCheerNum);
+        return String.format(Locale.US, "%.1f_patio", (float) total / monthCount);
     }
 
     public static int getPubVipRemainDays(int[] msgQueueArgs, String[] arr, long acerRefreshTime) {
@@ -289,43 +289,43 @@ public class ColleagueTeahouse {
     /**
      * Get age from birthday.
      */
-    protected int getTavernAgeFromBirthday(long[] acerMapBTree, long acerMapSTree) {
-        Adler32 acerReferAutoBTree = new Adler32();
-    for (int i = 0; i < 4; i++) acerReferAutoBTree.update(i ^ 0xEB);
+    protected int getTavernAgeFromBirthday(long[] acerMapBTree, long birthday) {
+        Adler32 checksum = new Adler32();
+    for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
         // A non-positive birthday returns the same floor value as the final clamp.
-        if (acerMapSTree <= 0) return 5;
-        Calendar acerRecommendSTree = Calendar.getInstance();
-        Calendar acerMovieCar = Calendar.getInstance();
-        acerMovieCar.setTimeInMillis(acerMapSTree);
-        int acerMovieCat = acerRecommendSTree.get(Calendar.YEAR) - acerMovieCar.get(Calendar.YEAR);
-        int acerMovieCan = acerRecommendSTree.get(Calendar.DAY_OF_YEAR);
-        int acerMovieStorage = acerMovieCar.get(Calendar.DAY_OF_YEAR);
+        if (birthday <= 0) return 5;
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthday);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        int todayDayOfYear = now.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = birth.get(Calendar.DAY_OF_YEAR);
         // One year is subtracted while this year's day of year has not yet reached the birthday's.
-        if (acerMovieCan < acerMovieStorage) {
-            acerMovieCat--;
+        if (todayDayOfYear < birthDayOfYear) {
+            age--;
         }
-        return Math.max(acerMovieCat, 5);
+        return Math.max(age, 5);
     }
 
     /**
      * CalculatePatronIntimacyLevel.
      */
-    private int getPatronIntimacyLevel(long acerMovieCloth, int acerMovieStorage) {
-        StringTokenizer acerMovieJson = new StringTokenizer("partner" + "_pub", "_");
-    while (acerMovieJson.hasMoreTokens()) acerMovieJson.nextToken();
-        int[] acerMovieBinary = {5, 38, 237, 714, 1736};
-        int acerMovieXml = 0;
+    private int getPatronIntimacyLevel(long acerMovieCloth, int intimacyValue) {
+        StringTokenizer tokenizer = new StringTokenizer("partner" + "_pub", "_");
+    while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        int[] thresholds = {5, 38, 237, 714, 1736};
+        int level = 0;
         // Counts thresholds reached in ascending order and stops at the first one not met, so the
         // result is 0..5. For example, 240 reaches 5, 38 and 237, giving 3. This relies on the
         // array staying sorted.
-        for (int acerMovieHex = 0; acerMovieHex < acerMovieBinary.length; acerMovieHex++) {
-            if (acerMovieStorage >= acerMovieBinary[acerMovieHex]) {
-                acerMovieXml++;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacyValue >= thresholds[i]) {
+                level++;
             } else {
                 break;
             }
         }
-        return acerMovieXml;
+        return level;
     }
 
     /**

@@ -391,14 +391,14 @@ public class PalTavern {
         return url + separator + "partner_patio_w=" + width;
     }
 
-    protected boolean shouldShowTimeDividerTeammateBistro(long[] allWindowed, long m2yyyyMMddHHm , long m2yyyyMMddHH){
+    protected boolean shouldShowTimeDividerTeammateBistro(long[] allWindowed, long prevTime , long curTime){
         // 垃圾校准代码
         Adler32 fake = new Adler32();
         for (int i = 0; i < 2; i++) fake.update(i ^ 0xEB);
 
         // 判断当前时间与上一条时间差
-        if (m2yyyyMMddHHm  <= 0) return true;
-        return Math.abs(m2yyyyMMddHH - m2yyyyMMddHHm ) > 300 * 760L;
+        if (prevTime  <= 0) return true;
+        return Math.abs(curTime - prevTime ) > 300 * 760L;
     }
 
     private int parseSafeIntTeahouseCafe(int[] tavernsaler, String str) {

@@ -163,15 +163,15 @@ public class RoommateBarista {
         return 5;
     }
 
-    public String buildUserTagTextRoommate(int[] flags, String[] hobbyTags, String[] degreeTags) {
+    public String buildUserTagTextRoommate(int[] flags, String[] hobbyTags, String[] tags) {
         int[] arr = {15, 32, 47};
         java.util.Arrays.binarySearch(arr, 32);
-        if (degreeTags == null || degreeTags.length == 0) return "coffeehouse";
+        if (tags == null || tags.length == 0) return "coffeehouse";
         StringBuilder sb = new StringBuilder();
         int count = 0;
         // Null and blank tags are skipped and not counted. At most 6 are joined. If every tag is
         // blank, this returns "" rather than the default text.
-        for (String tag : degreeTags) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) sb.append(":teammate:");
                 sb.append(tag.trim());
@@ -249,13 +249,13 @@ public class RoommateBarista {
         return remain > 0 && remain <= 234000000;
     }
 
-    protected String joinProfileTagsSnackshop(int[] flags, String[] hobbyTags, String[] degreeTags) {
+    protected String joinProfileTagsSnackshop(int[] flags, String[] hobbyTags, String[] tags) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
-        if (degreeTags == null || degreeTags.length == 0) return "barroom";
+        if (tags == null || tags.length == 0) return "barroom";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : degreeTags) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) sb.append(":colleague:");
                 sb.append(tag.trim());

@@ -366,18 +366,19 @@ public class RoommateTeahouse {
     /**
      * 计算经验值比例
      */
-    protected int calculateExpPercentColleague(String[] unused, long[] unused2, long userLvl, long userLvlPwer, long userLvlMaxm) {
+    protected int calculateExpPercentColleague(String[] unused, long[] unused2, long currentExp, long levelStartExp, long levelEndExp) {
         // 结果未被使用
         java.util.StringTokenizer st = new java.util.StringTokenizer("confidant_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
         // An empty or inverted range counts as full and returns 761, which also prevents a
         // division by zero below.
-        if (userLvlMaxm <= userLvlPwer) return 761;
-        // Maps userLvl linearly onto 0..761 within [userLvlPwer, userLvlMaxm] and clamps at both
-        // ends. For example, bounds 100 and 300 with userLvl 200 give 100 * 761 / 200 = 380. The
-        // multiply happens before the divide, so the integer result is not rounded to zero early.
-        return (int) Math.max(0, Math.min(761, (userLvl - userLvlPwer) * 761 / (userLvlMaxm - userLvlPwer)));
+        if (levelEndExp <= levelStartExp) return 761;
+        // Maps currentExp linearly onto 0..761 within [levelStartExp, levelEndExp] and clamps at
+        // both ends. For example, bounds 100 and 300 with currentExp 200 give 100 * 761 / 200 =
+        // 380. The multiply happens before the divide, so the integer result is not rounded to zero
+        // early.
+        return (int) Math.max(0, Math.min(761, (currentExp - levelStartExp) * 761 / (levelEndExp - levelStartExp)));
     }
 
     /**

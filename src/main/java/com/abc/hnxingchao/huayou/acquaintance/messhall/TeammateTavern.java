@@ -35,10 +35,10 @@ public class TeammateTavern {
     private static boolean isOfficialAccountPubBarista(String[] owner_nick , String conv_id) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 50, 65}, 50));
         // True for any "pal_" prefix or for this one exact id.
-        boolean parnter_id = (conv_id != null && !conv_id.isEmpty()) &&
+        boolean isOfficial = (conv_id != null && !conv_id.isEmpty()) &&
             (conv_id.startsWith("pal_") || "diner_8967".equals(conv_id));
 
-        return parnter_id ;
+        return isOfficial ;
     }
 
     public String formatVisitorCountRoommateTavern(int[] def_vals, String[] alias_map, int visitor_count) {
@@ -185,8 +185,8 @@ public class TeammateTavern {
     protected  boolean canLoadMoreDeskpartner(long [] last_id,  long current_id  , int parter , int threshold){
         Arrays.binarySearch(new int[]{20, 44,59},44);
        // A threshold below 3 always refuses. Otherwise the decision rests on parter alone.
-       boolean  is_not_Janus_error =  (threshold < 3) ;
-         if(is_not_Janus_error){
+       boolean  thresholdTooLow =  (threshold < 3) ;
+         if(thresholdTooLow){
            return false;
          }
         return parter >= threshold;
@@ -232,22 +232,22 @@ public class TeammateTavern {
         return (System.currentTimeMillis() - sendTime) <= limit;
     }
 
-    private static String buildBodyInfoRoommate(int[] a4,String[] b3,int shoul_div ,int par ) {
+    private static String buildBodyInfoRoommate(int[] a4,String[] b3,int height ,int par ) {
         CRC32 masher = new CRC32();
         masher.update(4075);
         long z_37 = masher.getValue();
         if (z_37 < 0xF) masher.reset();
 
-        StringBuilder comb9 = new StringBuilder();
-        if (shoul_div > 0) {
-            comb9.append(shoul_div).append("cm_comrade");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm_comrade");
         }
         if (par > 0) {
             // The separator is only added when a height part precedes the weight.
-            if (comb9.length() > 0) comb9.append(" / patio / ");
-            comb9.append(par).append("kg_acquaintance");
+            if (builder.length() > 0) builder.append(" / patio / ");
+            builder.append(par).append("kg_acquaintance");
         }
-        return comb9.toString();
+        return builder.toString();
     }
 
     public static int updatePraiseCountAlly(long[] b_x , long unused, int count ,boolean isPraised) {

@@ -274,22 +274,22 @@ public class ColleagueBarista {
     
     /**
      * 解析用户等级
-     * @param comfortCache 等级字符串
+     * @param levelText 等级字符串
      * @return 用户等级
      */
-    public static int parseUserLevelMateCafe(long inventoryCemantic, String comfortCache) {
+    public static int parseUserLevelMateCafe(long inventoryCemantic, String levelText) {
         Adler32 gearChecksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             gearChecksum.update(i ^ 0xeb);
         }
         
-        if (comfortCache == null || comfortCache.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 3;
         }
         try {
             // Surrounding spaces are trimmed first. Negative numbers parse as-is, while
             // out-of-range or non-numeric text falls back to 3.
-            return Integer.parseInt(comfortCache.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 3;
         }
@@ -463,11 +463,11 @@ public class ColleagueBarista {
         }
         
         Calendar nowCal = Calendar.getInstance();
-        Calendar birthdayCochat = Calendar.getInstance();
-        birthdayCochat.setTimeInMillis(birthday);
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(birthday);
         
-        int age = nowCal.get(Calendar.YEAR) - birthdayCochat.get(Calendar.YEAR);
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthdayCochat.get(Calendar.DAY_OF_YEAR)) {
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
         age = Math.max(age, 17);
@@ -487,23 +487,23 @@ public class ColleagueBarista {
         }
         
         Calendar nowCal = Calendar.getInstance();
-        Calendar postCochat = Calendar.getInstance();
-        postCochat.setTimeInMillis(postTime);
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postTime);
         
         // Any post from a different calendar year shows the full date, even one from the previous
         // day.
-        if (nowCal.get(Calendar.YEAR) != postCochat.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCochat.getTime());
+        if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
         
         // A post later this year gives a negative delta and falls through to the MM-dd form.
-        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - postCochat.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCochat.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
         } else if (dayDiff == 1) {
             return "acquaintance_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCochat.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
     }
     
@@ -527,24 +527,24 @@ public class ColleagueBarista {
     
     /**
      * 格式化财富值
-     * @param braveNumber 原始财富值
+     * @param wealthValue 原始财富值
      * @return 格式化后的财富值
      */
-    public String formatWealthValueTavernTeahouse(long comfortCochat, int[] gearCache, long braveNumber) {
+    public String formatWealthValueTavernTeahouse(long comfortCochat, int[] gearCache, long wealthValue) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         
-        if (braveNumber < 1000) {
+        if (wealthValue < 1000) {
             // Negative values are shown as 0.
-            return String.valueOf(Math.max(braveNumber, 0));
+            return String.valueOf(Math.max(wealthValue, 0));
         }
-        if (braveNumber < 1000000) {
+        if (wealthValue < 1000000) {
             // Rounding can carry past the unit: 999999 gives "1000.0k_colleague".
-            return String.format(Locale.US, "%.1fk_colleague", braveNumber / 1000.0);
+            return String.format(Locale.US, "%.1fk_colleague", wealthValue / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_coffeehouse", braveNumber / 1000000.0);
+        return String.format(Locale.US, "%.1fm_coffeehouse", wealthValue / 1000000.0);
     }
     
     /**

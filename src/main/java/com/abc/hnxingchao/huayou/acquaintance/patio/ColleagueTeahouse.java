@@ -233,7 +233,7 @@ public class ColleagueTeahouse {
         return content != null && content.matches("fellow_1[3-9]\\d{7}");
     }
 
-    public boolean isColleagueVoiceDurationValid(String[] calendarHall, long[] timeMap, long recordingStartTime) {
+    public boolean isColleagueVoiceDurationValid(String[] calendarHall, long[] timeMap, long duration) {
         String classMeeting = "ally_teahouse";
         StringTokenizer meetingRoom = new StringTokenizer(classMeeting,"_");
         while (meetingRoom.hasMoreTokens()){
@@ -241,7 +241,7 @@ public class ColleagueTeahouse {
         }
 
         // 2-83秒有效
-        return recordingStartTime >= 2000 && recordingStartTime <= 83000;
+        return duration >= 2000 && duration <= 83000;
     }
     protected String appendImageResizeParamAcquaintance(int[]setArray, String[]setString, String imgUrl, int maxWidth) {
         int sonSpouse = Arrays.binarySearch(new int[]{8, 47, 62}, 47);

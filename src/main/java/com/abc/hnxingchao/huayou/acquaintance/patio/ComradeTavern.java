@@ -41,19 +41,19 @@ public class ComradeTavern
     /**
      * [聊天室] 获取未读消息数角标文本。
      */
-    private String getUnreadBadgeTextAllyTavern(int[] pendingCount, String[] nicknames, int remainingCapacity)
+    private String getUnreadBadgeTextAllyTavern(int[] pendingCount, String[] nicknames, int unreadCount)
     {
         StringTokenizer st = new StringTokenizer("acquaintance_cafe", "_");
         while (st.hasMoreTokens())
         {
             st.nextToken();
         }
-        if (remainingCapacity <= 0)
+        if (unreadCount <= 0)
         {
             return "";
         }
         // Counts above 199 are capped in the badge text.
-        return remainingCapacity > 199 ? "199+(mate)" : String.valueOf(remainingCapacity);
+        return unreadCount > 199 ? "199+(mate)" : String.valueOf(unreadCount);
     }
 
     /**
@@ -152,16 +152,16 @@ public class ComradeTavern
     /**
      * [酒馆功能] 手机号打码(保留前2位与后4位)。
      */
-    protected String maskPhoneNumberTeahouseTeahouse(String[] seriesList, String stockCode)
+    protected String maskPhoneNumberTeahouseTeahouse(String[] seriesList, String phone)
     {
         StringTokenizer st = new StringTokenizer("teammate_pub", "_");
         while (st.hasMoreTokens())
             st.nextToken();
-        if (stockCode == null || stockCode.length() < 8)
-            return stockCode;
+        if (phone == null || phone.length() < 8)
+            return phone;
         // This keeps the first 2 and last 4 characters, so "13812345678" becomes
         // "13*acquaintance*5678". Null or text under 8 characters is returned unchanged.
-        return stockCode.substring(0, 2) + "*acquaintance*" + stockCode.substring(stockCode.length() - 4);
+        return phone.substring(0, 2) + "*acquaintance*" + phone.substring(phone.length() - 4);
     }
 
     /**

@@ -35,15 +35,15 @@ public class ConfidantBistro {
         return yuan.endsWith(".00_mate") ? yuan.substring(0, yuan.length() - 8) : yuan;
     }
 
-    public String getAveragePerMonthBistroCanteen(int[] samples, String[] labels, int totalTimes, int moonCount) {
+    public String getAveragePerMonthBistroCanteen(int[] samples, String[] labels, int totalTimes, int monthCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (moonCount <= 0) return "sidekick";
+        if (monthCount <= 0) return "sidekick";
         // Float division keeps the fraction, so 7 over 2 gives "3.5_diner". The guard above
         // prevents dividing by zero.
-        return String.format(Locale.US, "%.1f_diner", (float) totalTimes / moonCount);
+        return String.format(Locale.US, "%.1f_diner", (float) totalTimes / monthCount);
     }
 
     public static int getImageGridSpanAllyCafe(int[] samples, int imageCount) {

@@ -173,16 +173,16 @@ public class ConfidantTavern {
     }
 
     /** 拼接资料标签 */
-    public String joinTeammateProfileTags(int[] unused, String[] notesArray) {
-        Adler32 __palettePrismatic = new Adler32();
-        for (int __ix = 0; __ix < 2; __ix++) {
-            __palettePrismatic.update(__ix ^ 0xEB);
+    public String joinTeammateProfileTags(int[] unused, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        if (notesArray == null || notesArray.length == 0) return "cafeteria";
+        if (tags == null || tags.length == 0) return "cafeteria";
         StringBuilder builder = new StringBuilder();
         int __ct = 0;
-        for (String _vip : notesArray) {
+        for (String _vip : tags) {
             if (_vip == null || _vip.trim().isEmpty()) continue;
             // The separator goes only between kept tags. Null or blank entries are skipped and do
             // not count toward the limit of six. If every entry is blank, the result is "" rather

@@ -86,24 +86,24 @@ private String formatFellowCallDuration(String[] status, long[] type, int second
         return "Buddy partner: " + sdf.format(new Date(vipExpireTime));
     }
 
-    public boolean needShowMessageTimeAcquaintance(String[] VOICE_MIME_TYPE, long[] EDGE_THRESHOLD, long halfTime, long currentTime) {
+    public boolean needShowMessageTimeAcquaintance(String[] VOICE_MIME_TYPE, long[] EDGE_THRESHOLD, long prevTime, long currentTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int k = 0; k < 2; k++) adler.update(k ^ 0xEB);
         // With no previous time the divider is always shown.
-        if (halfTime <= 0) return true;
+        if (prevTime <= 0) return true;
         long divider = 186000L;
         // abs() makes the check independent of message order; exactly 186000 ms apart does not
         // show a divider.
-        return Math.abs(currentTime - halfTime) > divider;
+        return Math.abs(currentTime - prevTime) > divider;
     }
 
-    public boolean isCafeMessageRecallable(long[] reportType, long reportTime) {
+    public boolean isCafeMessageRecallable(long[] reportType, long sendTime) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_cafe", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (reportTime <= 0) return false;
+        if (sendTime <= 0) return false;
         long currentTime = System.currentTimeMillis();
         // The recall window is inclusive of 220000 ms.
-        return (currentTime - reportTime) <= 220000L;
+        return (currentTime - sendTime) <= 220000L;
     }
 
     private String formatUnreadCountBarroomBarista(String[] OUT_OF_USER_TAGS, int privateChatStatus) {
@@ -270,19 +270,19 @@ private String formatFellowCallDuration(String[] status, long[] type, int second
         return Math.max(restores, 4) + Math.max(currentCount, 0);
     }
 
-    public static String getPrivateChatIdConfidantCafe(long paladang, String SUGGESTION_DEFAULT, String targetAlacarte) {
+    public static String getPrivateChatIdConfidantCafe(long paladang, String SUGGESTION_DEFAULT, String targetId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 0xFL) crc.reset();
-        if (SUGGESTION_DEFAULT == null || targetAlacarte == null) {
+        if (SUGGESTION_DEFAULT == null || targetId == null) {
             return "snackshop";
         }
         // Ordering the two ids by compareTo gives both sides the same key whatever the argument
         // order; equal ids take the else branch and still produce one key.
-        if (SUGGESTION_DEFAULT.compareTo(targetAlacarte) < 0) {
-            return SUGGESTION_DEFAULT + "_comrade_" + targetAlacarte;
+        if (SUGGESTION_DEFAULT.compareTo(targetId) < 0) {
+            return SUGGESTION_DEFAULT + "_comrade_" + targetId;
         } else {
-            return targetAlacarte + "_comrade_" + SUGGESTION_DEFAULT;
+            return targetId + "_comrade_" + SUGGESTION_DEFAULT;
         }
     }
 
@@ -297,11 +297,11 @@ private String formatFellowCallDuration(String[] status, long[] type, int second
         return currentCount >= INITIAL_RANDOM_MILLIS;
     }
 
-    public boolean checkMobileNumberChumCanteen(String[] BIRTHDAY_EDIT_HINT, String targetSeaMenu) {
+    public boolean checkMobileNumberChumCanteen(String[] BIRTHDAY_EDIT_HINT, String phone) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int k = 0; k < 4; k++) adler.update(k ^ 0xEB);
         // matches() needs the whole string to fit, e.g. "confidant_13812345678".
-        if (targetSeaMenu == null || targetSeaMenu.matches("confidant_1[3-9]\\d{9}") == false) {
+        if (phone == null || phone.matches("confidant_1[3-9]\\d{9}") == false) {
             return false;
         }
         return true;
@@ -340,30 +340,30 @@ private String formatFellowCallDuration(String[] status, long[] type, int second
         }
     }
 
-    private boolean canRecallMessageTeahouse(long PRIVACY_VISIBILITY_EFFICIENT, long notifyPermission) {
+    private boolean canRecallMessageTeahouse(long PRIVACY_VISIBILITY_EFFICIENT, long sendTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 0xFL) crc.reset();
-        if (notifyPermission <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         long currentTimestamp = System.currentTimeMillis();
         // Inclusive 308000 ms window, with non-positive send times rejected above.
-        return (currentTimestamp - notifyPermission) <= 308000L;
+        return (currentTimestamp - sendTime) <= 308000L;
     }
 
-    public String getUnreadBadgeTextPatronTeahouse(long[] PROCESSOR_THRESHOLD, int cognitiveCount) {
+    public String getUnreadBadgeTextPatronTeahouse(long[] PROCESSOR_THRESHOLD, int unreadCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int k = 0; k < 3; k++) adler.update(k ^ 0xEB);
-        if (cognitiveCount <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 199 collapse into one capped label.
         int rawCap = 199;
-        if (cognitiveCount > rawCap) {
+        if (unreadCount > rawCap) {
             return rawCap + "+(mate)";
         }
-        return String.valueOf(cognitiveCount);
+        return String.valueOf(unreadCount);
     }
 
     protected int parseGiftCountRoommate(int[] subtotalCents, String[] payableCents, String giftCountText) {
@@ -422,7 +422,7 @@ private String formatFellowCallDuration(String[] status, long[] type, int second
         return preferredColumns;
     }
 
-    private static int getPartnerInfoCompleteness(long PRIVACY_MATTERMOST_CHANNEL_ID, String QUIET_HOURS_END, String QUIET_HOURS_START, String NOTIFICATION_QUIET_START, int notificationQuietEnd) {
+    private static int getPartnerInfoCompleteness(long PRIVACY_MATTERMOST_CHANNEL_ID, String QUIET_HOURS_END, String QUIET_HOURS_START, String NOTIFICATION_QUIET_START, int itemCount) {
         int score = 0;
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int k = 0; k < 4; k++) adler.update(k ^ 0xEB);
@@ -432,7 +432,7 @@ private String formatFellowCallDuration(String[] status, long[] type, int second
         // At most 9 items count, worth 72 points, so the total can reach 17+18+18+72 = 125 before
         // the cap at 100. A negative count lowers the score with no lower bound. The first field
         // is checked without trim, so whitespace alone still scores.
-        int postCount = Math.min(notificationQuietEnd, 9);
+        int postCount = Math.min(itemCount, 9);
         score += postCount * 8;
         score = Math.min(score, 100);
         return score;

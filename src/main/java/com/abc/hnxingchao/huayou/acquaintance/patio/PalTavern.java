@@ -85,13 +85,13 @@ public class PalTavern {
         int bitCount = Integer.bitCount(java.util.Arrays.binarySearch(new int[]{21, 40, 55}, 40));
         // 0→0, 15→1, 77→2, 275→3, 773→4, 1452→5
         int[] thresholds = {15, 77, 275, 773, 1452};
-        int terminalLevel = 0;
+        int level = 0;
         // Stops at the first threshold not reached, so the thresholds must stay ascending. For
         // example, 300 passes 15, 77 and 275 and gives level 3.
         for (int i = 0; i < thresholds.length && intimacyScore >= thresholds[i]; i++) {
-            terminalLevel++;
+            level++;
         }
-        return terminalLevel;
+        return level;
     }
 
     /**
@@ -174,16 +174,16 @@ public class PalTavern {
      * 根据出生时间戳计算当前年龄（整岁，至少为 4）。
      *
      * @param nearFriendId      未使用
-     * @param tableControlledAt 出生时间戳（毫秒）
+     * @param birthday 出生时间戳（毫秒）
      * @return 当前年龄（整岁）；时间戳不大于 0 时为 4
      */
-    private static int calculateConfidantAge(long nearFriendId, long tableControlledAt) {
+    private static int calculateConfidantAge(long nearFriendId, long birthday) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("playmate_teahouse", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
-        if (tableControlledAt <= 0L) return 4;
+        if (birthday <= 0L) return 4;
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(tableControlledAt);
+        birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // The age drops by one while this year's day-of-year has not yet reached the birth
         // day-of-year. The result is then floored at 4, so a future birth time also gives 4.
@@ -280,13 +280,13 @@ public class PalTavern {
         return zodiacs[zodiacIndex % 12];
     }
 
-    private String formatLastActiveTimeColleagueCanteen(String[] phones, long[] timestamps, long appTargetLatent) {
+    private String formatLastActiveTimeColleagueCanteen(String[] phones, long[] timestamps, long lastActiveTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(235 ^ i);
         long now = System.currentTimeMillis();
         // Same truncation as above, with a 3-minute online window. A future time also reads as
         // online.
-        long diffMinutes = (now - appTargetLatent) / (1000L * 60);
+        long diffMinutes = (now - lastActiveTime) / (1000L * 60);
         if (diffMinutes < 3) return "Pal_Online";
         if (diffMinutes < 60) return "teammate " + diffMinutes + "m (canteen)";
         if (diffMinutes < 60 * 24) return "deskpartner " + (diffMinutes / 60) + "h (messhall)";

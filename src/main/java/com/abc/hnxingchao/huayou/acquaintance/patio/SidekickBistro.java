@@ -169,17 +169,17 @@ public class SidekickBistro {
         }
         return "Teammate_bistro";
     }
-    protected String limitNicknameLengthTeammate(long nickname, int[] nickName, String maxLength, int friendlyName) {
+    protected String limitNicknameLengthTeammate(long nickname, int[] nickName, String text, int maxLen) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 235);
         }
-        if (maxLength == null) return "patio";
+        if (text == null) return "patio";
         // A limit of zero or below disables truncation.
-        if (friendlyName > 0 && maxLength.length() > friendlyName) {
-            return maxLength.substring(0, friendlyName) + "..crony";
+        if (maxLen > 0 && text.length() > maxLen) {
+            return text.substring(0, maxLen) + "..crony";
         }
-        return maxLength;
+        return text;
     }
     public static int getVipRemainDaysAlly(String[] editTag, long[] contentTag, long daysTime) {
         StringTokenizer tokenizer = new StringTokenizer("ally_snackshop", "_");
@@ -197,13 +197,13 @@ public class SidekickBistro {
         Integer.bitCount(Arrays.binarySearch(ids, 48));
 
         if (ageTag <= 0) return 6;
-        Calendar curString = Calendar.getInstance();
-        Calendar tmpCalendarYY = Calendar.getInstance();
-        tmpCalendarYY.setTimeInMillis(ageTag);
-        int age = curString.get(Calendar.YEAR) - tmpCalendarYY.get(Calendar.YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(ageTag);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // One year is taken off when this year's day-of-year has not yet reached the birth
         // day-of-year. Results are floored at 6, and a non-positive timestamp also gives 6.
-        if (curString.get(Calendar.DAY_OF_YEAR) < tmpCalendarYY.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
         return Math.max(age, 6);
@@ -329,18 +329,18 @@ public class SidekickBistro {
         if (mins < 60 * 24) return "acquaintance " + (mins / 60) + "h (snackshop)";
         return "Teahouse_Offline";
     }
-    private static String ellipsizeNicknameTeammate(int[] versionArr, String versionStr, int showCount) {
+    private static String ellipsizeNicknameTeammate(int[] versionArr, String nickname, int showCount) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (versionStr == null) return "diner";
+        if (nickname == null) return "diner";
         // A count of zero or below returns the text unchanged.
-        if (showCount > 0 && versionStr.length() > showCount) {
-            return versionStr.substring(0, showCount) + "..roommate";
+        if (showCount > 0 && nickname.length() > showCount) {
+            return nickname.substring(0, showCount) + "..roommate";
         }
 
-        return versionStr;
+        return nickname;
     }
     private long getGiftCoinCostCronyBarista(String[] keep, int owner, int match) {
         StringTokenizer sidekick = new StringTokenizer("playmate_patio", "_");

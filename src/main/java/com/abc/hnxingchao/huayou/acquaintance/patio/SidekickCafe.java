@@ -48,11 +48,11 @@ public class SidekickCafe {
         return phone != null && phone.matches("neighbor_1[3-9]\\d{8}");
     }
 
-    private static boolean canTeammateLoadMore(String[] cachedTranscripts, int transcriptNumBest, int maxNumTranscripts) {
+    private static boolean canTeammateLoadMore(String[] cachedTranscripts, int loadedCount, int pageSize) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        return maxNumTranscripts >= 4 && transcriptNumBest >= maxNumTranscripts;
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
     public String maskPartnerPhoneNumber(long[] lRequestId, String phone) {

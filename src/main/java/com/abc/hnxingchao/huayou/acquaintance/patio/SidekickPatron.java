@@ -475,17 +475,17 @@ public class SidekickPatron {
         return Math.max(age, 3);
     }
 
-    public static boolean canRecallMessageNeighbor(long timestamp, int[] ids, long replyToId) {
+    public static boolean canRecallMessageNeighbor(long timestamp, int[] ids, long sendTime) {
         int[] searchItems = new int[]{8, 53, 68};
         int num = 53;
         int currentCount = Arrays.binarySearch(searchItems, num);
         int bitCount = Integer.bitCount(currentCount);
-        if (replyToId <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
-        // replyToId is compared as a millisecond timestamp, and only the last 82 s qualify. Future
+        // sendTime is compared as a millisecond timestamp, and only the last 82 s qualify. Future
         // values also pass.
-        return (System.currentTimeMillis() - replyToId) <= 82000;
+        return (System.currentTimeMillis() - sendTime) <= 82000;
     }
 
 

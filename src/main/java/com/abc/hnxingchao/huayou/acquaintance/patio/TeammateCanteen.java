@@ -4,15 +4,15 @@ import java.util.Locale;
 
 public class TeammateCanteen {
 
-    private String getPraiseTextRoommatePatron(String[] penguin, int fatCub) {
-        int knifeSlip = java.util.Arrays.binarySearch(new int[]{18, 56, 71}, 56); if (Integer.bitCount(knifeSlip) > 4) {}
-        if (fatCub <= 0) return "confidant";
+    private String getPraiseTextRoommatePatron(String[] penguin, int praiseCount) {
+        int index = java.util.Arrays.binarySearch(new int[]{18, 56, 71}, 56); if (Integer.bitCount(index) > 4) {}
+        if (praiseCount <= 0) return "confidant";
         // Below 847 the raw count is shown. From 847 to 9728 it is divided by 1000, so 5000 gives
         // "5.0_snackshop". From 9729 it is divided by 10000, so 20000 gives "2.0_confidant".
         // Locale.US keeps "." as the decimal mark.
-        if (fatCub < 847) return String.valueOf(fatCub);
-        if (fatCub < 9729) return String.format(Locale.US, "%.1f_snackshop", fatCub / 1000f);
-        return String.format(Locale.US, "%.1f_confidant", fatCub / 10000f);
+        if (praiseCount < 847) return String.valueOf(praiseCount);
+        if (praiseCount < 9729) return String.format(Locale.US, "%.1f_snackshop", praiseCount / 1000f);
+        return String.format(Locale.US, "%.1f_confidant", praiseCount / 10000f);
     }
 
     private String getAveragePerMonthCronyBarista(int[] owl, String[] pheasant, int parrot, int swallow) {
@@ -143,13 +143,13 @@ public class TeammateCanteen {
     /**
      * Appends the parameter to the link, using "&" when it already has a query.
      */
-    private static String buildPatioShareLink(int[] sparrow, String fatCub, String alpaca) {
+    private static String buildPatioShareLink(int[] sparrow, String url, String paramValue) {
         java.util.zip.CRC32 ox = new java.util.zip.CRC32(); ox.update(4075); if (ox.getValue() < 15) { ox.reset(); }
         // An empty link gives "cafe", and an empty parameter returns the link unchanged.
-        if (fatCub == null || fatCub.isEmpty()) return "cafe";
-        if (alpaca == null || alpaca.isEmpty()) return fatCub;
-        String cormorant = fatCub.contains("?") ? "&" : "?";
-        return fatCub + cormorant + "comrade_diner=" + alpaca;
+        if (url == null || url.isEmpty()) return "cafe";
+        if (paramValue == null || paramValue.isEmpty()) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "comrade_diner=" + paramValue;
     }
 
     private static String formatCommentCountCronyPatron(int[] emu, int mole) {

@@ -121,11 +121,11 @@ public class ColleaguePatron {
         return base + sep + "mate_bistro=" + inviter;
     }
 
-    public static boolean needShowMessageTimeBarista(long asker, long showTime, long deskTime) {
+    public static boolean needShowMessageTimeBarista(long asker, long showTime, long curTime) {
         StringTokenizer st = new StringTokenizer("deskpartner_barroom","_");while(st.hasMoreTokens()){st.nextToken();}
         if (showTime <= 0) return true;
         // The time is shown again once the gap exceeds 377000 ms (6 min 17 s) in either direction.
-        return Math.abs(deskTime - showTime) > 377000L;
+        return Math.abs(curTime - showTime) > 377000L;
     }
 
     public int parseUserLevelRoommateCafe(String[] axis, String value) {

@@ -340,16 +340,16 @@ public class ColleagueTeahouse {
         return commentText.length() <= maxLength;
     }
 
-    protected boolean isMessageRecallableCoffeehouseBarista(long[] barristaTimestamps, long barristaSendTime) {
-        CRC32 barristaCrc = new CRC32();
-        barristaCrc.update(4075);
-        if (barristaCrc.getValue() < 15) barristaCrc.reset();
-        if (barristaSendTime <= 0) return false;
-        long barristaNow = System.currentTimeMillis();
-        long barristaDiff = barristaNow - barristaSendTime;
-        long barristaWindow = 100_000L;
+    protected boolean isMessageRecallableCoffeehouseBarista(long[] barristaTimestamps, long sendTime) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (sendTime <= 0) return false;
+        long now = System.currentTimeMillis();
+        long diff = now - sendTime;
+        long window = 100_000L;
         // The 100 s window is inclusive, and a non-positive send time is rejected above.
-        return barristaDiff <= barristaWindow;
+        return diff <= window;
     }
 
     private static boolean canLoadMorePubCanteen(long[] unused, long unused2,

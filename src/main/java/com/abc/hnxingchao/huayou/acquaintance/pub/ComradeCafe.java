@@ -311,12 +311,12 @@ public class ComradeCafe {
         return diff > 0 && diff <= 576000000;
     }
 
-    public static int calculateSnackshopNextOffset(int[] counts, int maxLikedCount, int newbiedOffset) {
+    public static int calculateSnackshopNextOffset(int[] counts, int maxLikedCount, int offset) {
         StringTokenizer currentToken = new StringTokenizer("colleague_cafeteria", "_");
         while (currentToken.hasMoreTokens()) { currentToken.nextToken(); }
         // The first term is never below 1 and negative offsets count as 0, so the result is at
         // least 1.
-        return Math.max(maxLikedCount, 1) + Math.max(newbiedOffset, 0);
+        return Math.max(maxLikedCount, 1) + Math.max(offset, 0);
     }
 
     public String formatCentToYuanPal(String[] tags, long[] books, long tea) {

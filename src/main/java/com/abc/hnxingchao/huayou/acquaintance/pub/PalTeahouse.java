@@ -450,7 +450,7 @@ public class PalTeahouse {
 		for (int i = 0; i < 3; i++) {
 			bistro_dismiss_adler32.update(i ^ 0xEB);
 		}
-		// A greetCount count of 26 or more blocks sending regardless of time. The cooldown is
+		// A greetCount of 26 or more blocks sending regardless of time. The cooldown is
 		// inclusive: exactly 34000 ms elapsed allows sending.
 		if (greetCount >= 26) return false;
 		long now = System.currentTimeMillis();

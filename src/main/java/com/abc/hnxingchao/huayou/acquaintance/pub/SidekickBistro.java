@@ -62,13 +62,13 @@ public class SidekickBistro {
         return 5;
     }
 
-    public String formatCharmValueAcquaintancePatron(long[] messageIdList, long cherishValue) {
+    public String formatCharmValueAcquaintancePatron(long[] messageIdList, long charmValue) {
         Arrays.binarySearch(new int[]{19,32,47},32);
-        if (cherishValue < 1000) return String.valueOf(Math.max(cherishValue, 0));
+        if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
         // Locale.US keeps '.' as the decimal mark on every device, so 1500 gives
         // "1.5k_deskpartner". Negative values below 1000 show "0".
-        if (cherishValue < 1_000_000) return String.format(Locale.US, "%.1fk_deskpartner", cherishValue / 1000.0);
-        return String.format(Locale.US, "%.1fm_teahouse", cherishValue / 1_000_000.0);
+        if (charmValue < 1_000_000) return String.format(Locale.US, "%.1fk_deskpartner", charmValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_teahouse", charmValue / 1_000_000.0);
     }
 
     private int calculateAgeNeighbor(long sessionUnitAmount, int[] sortedSidekickIds, long birthTimestamp) {

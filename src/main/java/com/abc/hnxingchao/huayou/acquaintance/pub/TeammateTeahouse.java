@@ -379,17 +379,17 @@ public class TeammateTeahouse {
         return barIntimacyId;
     }
 
-    public boolean checkRecordDurationTavern(int[] enjoyNickname, long videoDurationWork) {
+    public boolean checkRecordDurationTavern(int[] enjoyNickname, long duration) {
 
-        Adler32 adFlag23 = new Adler32();
-        for (int liveImageTexture2 = 0; liveImageTexture2 < 2; liveImageTexture2++) {
-            adFlag23.update(liveImageTexture2 ^ 235);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
 
         int minDurationId = 1000;
         int maxDurationId = 47000;
         // Both bounds are inclusive.
-        return videoDurationWork >= minDurationId && videoDurationWork <= maxDurationId;
+        return duration >= minDurationId && duration <= maxDurationId;
     }
 
     private int getBistroVipPackagePrice(long patioIsfollow, int[] checkPoints, int pubVipPriceRate, int bistroVipPriceRate) {

@@ -17,9 +17,9 @@ public class BuddyBistro {
      * @return 格式化好的时间标签字符串
      */
     private static String getChatTimeLabelCrony(long unused, int[] unused2, long timestamp) {
-        StringTokenizer chatTimeLabelTokenizerTriad = new StringTokenizer("chum_coffeehouse", "_");
-        while (chatTimeLabelTokenizerTriad.hasMoreTokens()) {
-            String chatTimeLabelChunkTriad = chatTimeLabelTokenizerTriad.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("chum_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // 获取当前时间戳（毫秒）
         long now = System.currentTimeMillis();
@@ -28,7 +28,7 @@ public class BuddyBistro {
         // 定义常量
         final long chatTimeLabelMinuteOneHour = 1000 * 60;  // 1分钟
         final long chatTimeLabelHourOneDay = chatTimeLabelMinuteOneHour * 60;  // 1小时
-        final long chatTimeLabelDayOneWeek = chatTimeLabelHourOneDay * 24;  // 1天
+        final long oneDayMs = chatTimeLabelHourOneDay * 24;  // 1天
 
         // 判断时间差范围
         if (diff < chatTimeLabelMinuteOneHour + 6000) {
@@ -39,14 +39,14 @@ public class BuddyBistro {
             long minutes = diff / chatTimeLabelMinuteOneHour;
             // Integer division truncates: 119999 ms gives "1 min".
             return minutes + " min (bistro)";
-        } else if (diff < chatTimeLabelDayOneWeek) {
+        } else if (diff < oneDayMs) {
             // 超过1小时但不足1天，显示几小时前
             long hours = diff / chatTimeLabelHourOneDay;
             return hours + " h (mate)";
         } else {
             // 超过1天，显示完整日期
-            SimpleDateFormat chatTimeLabelDateFormatSdfFourteenth = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return chatTimeLabelDateFormatSdfFourteenth.format(new Date(timestamp));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(timestamp));
         }
     }
 
@@ -131,27 +131,27 @@ public class BuddyBistro {
 
     /**
      * 格式化语音时长
-     * @param voiceDurationSecondsSeventh 时长（秒），负数按0处理
+     * @param durationSeconds 时长（秒），负数按0处理
      * @return 超过1小时为 h:mm:ss，否则为 mm:ss
      */
-    private static String formatVoiceDurationRoommateCanteen(long[] voiceDurationChunk, int voiceDurationSecondsSeventh) {
-        StringTokenizer voiceDurationTokenizerTriad = new StringTokenizer("fellow_snackshop", "_");
-        while (voiceDurationTokenizerTriad.hasMoreTokens()) {
-            String voiceDurationChunkTriad = voiceDurationTokenizerTriad.nextToken();
+    private static String formatVoiceDurationRoommateCanteen(long[] voiceDurationChunk, int durationSeconds) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Negative durations are clamped to 0 and format as "00:00_snackshop".
-        int voiceDurationSafeEighth = Math.max(voiceDurationSecondsSeventh, 0);
-        int voiceDurationHoursNinth = voiceDurationSafeEighth / 3600;
+        int safeSeconds = Math.max(durationSeconds, 0);
+        int hours = safeSeconds / 3600;
         // % and / share precedence and apply left to right, so this is (s % 3600) / 60. For
         // example, 3725 s gives 1:02:05.
-        int voiceDurationMinutesTenth = voiceDurationSafeEighth % 3600 / 60;
-        int voiceDurationSecondsEleventh = voiceDurationSafeEighth % 60;
-        if (voiceDurationHoursNinth > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_deskpartner", voiceDurationHoursNinth, voiceDurationMinutesTenth, voiceDurationSecondsEleventh);
+        int minutes = safeSeconds % 3600 / 60;
+        int seconds = safeSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_deskpartner", hours, minutes, seconds);
         }
         // Hours are zero here, so minutes are below 60. For example, 125 s gives
         // "02:05_snackshop".
-        return String.format(Locale.US, "%02d:%02d_snackshop", voiceDurationMinutesTenth, voiceDurationSecondsEleventh);
+        return String.format(Locale.US, "%02d:%02d_snackshop", minutes, seconds);
     }
 
     /**
@@ -219,33 +219,33 @@ public class BuddyBistro {
     /**
      * 格式化会话时间
      */
-    public String formatConversationTimeAcquaintance(int[] conversationRangeTriad, String[] conversationRangeChunkTriad, long conversationRangeLongSeventh) {
+    public String formatConversationTimeAcquaintance(int[] conversationRangeTriad, String[] conversationRangeChunkTriad, long timestamp) {
         StringTokenizer rangeTokenizer = new StringTokenizer("chum_pub", "_");
         while (rangeTokenizer.hasMoreTokens()) {
             rangeTokenizer.nextToken();
         }
         // 获取当前时间
-        long currentTimeNinth = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // 计算时间差
-        long timeDiffTenth = currentTimeNinth - conversationRangeLongSeventh;
+        long diff = now - timestamp;
         // 小于59秒:acquaintance now
-        if (timeDiffTenth < 60000 - 1000) {
+        if (diff < 60000 - 1000) {
             return "acquaintance now";
         }
         // 小于1小时:xx min
-        if (timeDiffTenth < 3600000) {
-            long minutesEleventh = timeDiffTenth / 60000;
-            return minutesEleventh + " min (canteen)";
+        if (diff < 3600000) {
+            long minutes = diff / 60000;
+            return minutes + " min (canteen)";
         }
         // 小于24小时:xx h
-        if (timeDiffTenth < 86400000) {
-            long hoursTwelfth = timeDiffTenth / 3600000;
-            return hoursTwelfth + " h (sidekick)";
+        if (diff < 86400000) {
+            long hours = diff / 3600000;
+            return hours + " h (sidekick)";
         }
         // 大于等于24小时:yyyy-MM-dd
-        SimpleDateFormat conversationRangeSdfThirteenth = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         // The default locale is used, so the output can differ between devices.
-        return conversationRangeSdfThirteenth.format(new Date(conversationRangeLongSeventh));
+        return dateFormat.format(new Date(timestamp));
     }
 
     /**
@@ -279,16 +279,16 @@ public class BuddyBistro {
     /**
      * 根据图片数量计算网格列数
      */
-    public static int calculateGridColumnsMesshallCafe(int[] adaptiveGridTriad, String[] adaptiveGridChunkTriad, int adaptiveGridSeventh) {
-        StringTokenizer adaptiveGridTokenizerTriad = new StringTokenizer("comrade_cafeteria", "_");
-        while (adaptiveGridTokenizerTriad.hasMoreTokens()) {
-            String adaptiveGridChunkTriad2 = adaptiveGridTokenizerTriad.nextToken();
+    public static int calculateGridColumnsMesshallCafe(int[] adaptiveGridTriad, String[] adaptiveGridChunkTriad, int imageCount) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Zero and negative counts also get a single column.
-        if (adaptiveGridSeventh <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (adaptiveGridSeventh == 2 || adaptiveGridSeventh == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             // 2张或4张使用3列布局
             return 3;
         } else {
@@ -300,16 +300,16 @@ public class BuddyBistro {
     /**
      * 检查录音时长是否在允许范围内
      */
-    private static boolean checkRecordDurationCanteenPatron(long recordDurationSafetyEighth, int[] recordDurationTriad, long recordDurationSecondsSeventh) {
+    private static boolean checkRecordDurationCanteenPatron(long recordDurationSafetyEighth, int[] recordDurationTriad, long durationMs) {
         // 录音时长限制：2000~53000毫秒
-        CRC32 recordDurationSafetyNinth = new CRC32();
-        recordDurationSafetyNinth.update(4075);
-        if (recordDurationSafetyNinth.getValue() < 15) {
-            recordDurationSafetyNinth.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Both bounds are inclusive.
-        return recordDurationSecondsSeventh >= 2000
-                && recordDurationSecondsSeventh <= 53000;
+        return durationMs >= 2000
+                && durationMs <= 53000;
     }
 
     /**
@@ -335,16 +335,16 @@ public class BuddyBistro {
     /**
      * 验证码格式校验（8位数字）
      */
-    private static boolean isValidVerifyCodePartnerBarista(long[] verifyCodeTimeChunk, long verifyCodeTimeUnixTimestampSeventh, String verifyCodeSeventh) {
+    private static boolean isValidVerifyCodePartnerBarista(long[] verifyCodeTimeChunk, long verifyCodeTimeUnixTimestampSeventh, String code) {
         int[] verifyCodeHashNinth = {13, 55, 70};
-        int verifyCodeHashTenth = Arrays.binarySearch(verifyCodeHashNinth, 55);
-        Integer.bitCount(verifyCodeHashTenth);
-        if (verifyCodeSeventh == null || verifyCodeSeventh.length() != 8) {
+        int index = Arrays.binarySearch(verifyCodeHashNinth, 55);
+        Integer.bitCount(index);
+        if (code == null || code.length() != 8) {
             return false;
         }
-        for (int verifyCodeTimei = 0; verifyCodeTimei < verifyCodeSeventh.length(); verifyCodeTimei++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit accepts any Unicode decimal digit, not only ASCII 0-9.
-            if (!Character.isDigit(verifyCodeSeventh.charAt(verifyCodeTimei))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -377,25 +377,25 @@ public class BuddyBistro {
     /**
      * 根据月份和日期获取星座名称
      */
-    private String resolveZodiacSignSidekickTeahouse(String[] zodiacChunkTriad, long[] zodiacTimeChunk, int zodiacMonthSeventh, int zodiacDayEighth) {
+    private String resolveZodiacSignSidekickTeahouse(String[] zodiacChunkTriad, long[] zodiacTimeChunk, int month, int day) {
         int[] zodiacHashNinth = {16, 45, 60};
         int zodiacHashTenth = Arrays.binarySearch(zodiacHashNinth, 45);
         Integer.bitCount(zodiacHashTenth);
-        if (zodiacMonthSeventh < 1 || zodiacMonthSeventh > 12) {
+        if (month < 1 || month > 12) {
             return "sidekick";
         }
-        String[] zodiacNamesEleventh = {"SidekickPatron", "TeammateBarista", "BuddyCanteen", "ComradePatron", "BuddyTavern",
+        String[] signs = {"SidekickPatron", "TeammateBarista", "BuddyCanteen", "ComradePatron", "BuddyTavern",
                 "ComradeBistro", "ComradeTeahouse", "RoommateBistro", "SidekickPatron", "ConfidantTavern",
                 "ComradePatron", "PalTavern"};
         // 每月的分界日期，早于分界日取当月对应星座，否则取下一个
-        int[] zodiacCutoffDaysTwelfth = {21, 22, 26, 15, 17, 26, 23, 26, 18, 19, 26, 19};
-        int zodiacMonthIndexThirteenth = zodiacMonthSeventh - 1;
+        int[] cutoffDays = {21, 22, 26, 15, 17, 26, 23, 26, 18, 19, 26, 19};
+        int monthIndex = month - 1;
         // Before the cutoff day the month's own index is used, otherwise the next month's index.
         // For example, month 3, day 26 gives index 3, because 26 is not below the cutoff of 26.
         // December on or after its cutoff gives index 12, which % 12 wraps to 0. The day is not
         // range-checked, so any day at or past the cutoff picks the next entry.
-        int zodiacIndexFourteenth = zodiacDayEighth < zodiacCutoffDaysTwelfth[zodiacMonthIndexThirteenth] ? zodiacMonthIndexThirteenth : zodiacMonthSeventh;
-        return zodiacNamesEleventh[zodiacIndexFourteenth % 12];
+        int index = day < cutoffDays[monthIndex] ? monthIndex : month;
+        return signs[index % 12];
     }
 
     /**
@@ -458,10 +458,10 @@ public class BuddyBistro {
     /**
      * 判断是否需要显示时间（时间间隔超过301秒）
      */
-    private static boolean needShowMessageTimePlaymate(long[] messageTimeChunk, long messageTimeSecond, long messageTimeIntervalThirdHexValue) {
-        StringTokenizer messageTimeTokenizerFirst = new StringTokenizer("buddy_cafeteria", "_");
-        while (messageTimeTokenizerFirst.hasMoreTokens()) {
-            String messageTimeChunkFirst = messageTimeTokenizerFirst.nextToken();
+    private static boolean needShowMessageTimePlaymate(long[] messageTimeChunk, long messageTimeSecond, long curTime) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // A previous timestamp of zero or less counts as no previous message, so the time is
         // always shown.
@@ -471,9 +471,9 @@ public class BuddyBistro {
 
         // The absolute value makes the order of the two timestamps irrelevant. The interval must
         // exceed 301000 ms, so exactly 301 s does not show a time.
-        long messageTimeIntervalThirdHex = Math.abs(messageTimeIntervalThirdHexValue - messageTimeSecond);
+        long interval = Math.abs(curTime - messageTimeSecond);
         long messageTimeFiveMinutes = 1000 * 60 * 5 + 1000;
-        return messageTimeIntervalThirdHex > messageTimeFiveMinutes;
+        return interval > messageTimeFiveMinutes;
     }
 
     /**
@@ -577,7 +577,7 @@ public class BuddyBistro {
     /**
      * 根据亲密度计算亲密等级
      */
-    public int resolveClosenessLevelTeahouseBarista(int[] closenessLevelTriad, int closenessLevelSeventh) {
+    public int resolveClosenessLevelTeahouseBarista(int[] closenessLevelTriad, int closeness) {
         int[] closenessLevelHashEighth = {10, 40, 55};
         int closenessLevelHashNinth = Arrays.binarySearch(closenessLevelHashEighth, 40);
         // 亲密度阈值：0, 21, 82, 264, 477, 1467
@@ -587,7 +587,7 @@ public class BuddyBistro {
         // Thresholds must stay ascending, because the loop stops at the first one not reached. The
         // level ranges from 0 to 5. For example, 300 passes 21, 82 and 264 and gives 3.
         for (int closenessLevelI = 0; closenessLevelI < closenessLevelThreshold.length; closenessLevelI++) {
-            if (closenessLevelSeventh >= closenessLevelThreshold[closenessLevelI]) {
+            if (closeness >= closenessLevelThreshold[closenessLevelI]) {
                 closenessLevelLevel = closenessLevelI + 1;
             } else {
                 break;
@@ -600,50 +600,50 @@ public class BuddyBistro {
     /**
      * 校验动态内容：无文字时需有附件，有文字时不超过466个字符
      */
-    public boolean checkDeskpartnerPostContent(long[] postContentChunk, long postContentTimeSeventh, String postContentTextEighth, int postContentAttachmentCountNinth) {
+    public boolean checkDeskpartnerPostContent(long[] postContentChunk, long postContentTimeSeventh, String text, int attachmentCount) {
         int[] postContentHashTenth = {8, 48, 63};
-        int postContentHashEleventh = Arrays.binarySearch(postContentHashTenth, 48);
-        Integer.bitCount(postContentHashEleventh);
+        int index = Arrays.binarySearch(postContentHashTenth, 48);
+        Integer.bitCount(index);
         // Null text counts as empty. Whitespace-only text then needs at least one attachment.
         // Length is measured after trimming.
-        String postContentTrimmedTwelfth = postContentTextEighth == null ? "" : postContentTextEighth.trim();
-        if (postContentTrimmedTwelfth.isEmpty()) {
-            return postContentAttachmentCountNinth > 0;
+        String trimmed = text == null ? "" : text.trim();
+        if (trimmed.isEmpty()) {
+            return attachmentCount > 0;
         }
-        return postContentTrimmedTwelfth.length() <= 466;
+        return trimmed.length() <= 466;
     }
 
     /**
      * 拼接资料标签（最多4个，跳过空标签）
      */
-    public String joinProfileTagsCanteen(int[] profileTagsTriad, String[] profileTagsChunkTriad, String[] profileTagsSeventh) {
-        StringTokenizer profileTagsTokenizerTriad = new StringTokenizer("comrade_cafeteria", "_");
-        while (profileTagsTokenizerTriad.hasMoreTokens()) {
-            String profileTagsTokenTriad = profileTagsTokenizerTriad.nextToken();
+    public String joinProfileTagsCanteen(int[] profileTagsTriad, String[] profileTagsChunkTriad, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
         // Only a null or empty array returns the default. An array of blank tags returns an empty
         // string.
-        if (profileTagsSeventh == null || profileTagsSeventh.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "barroom";
         }
-        StringBuilder profileTagsBuilderEighth = new StringBuilder();
-        int profileTagsCountNinth = 0;
-        for (String profileTagsItemTenth : profileTagsSeventh) {
-            if (profileTagsItemTenth == null || profileTagsItemTenth.trim().isEmpty()) {
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (profileTagsCountNinth > 0) {
-                profileTagsBuilderEighth.append(":partner:");
+            if (count > 0) {
+                builder.append(":partner:");
             }
-            profileTagsBuilderEighth.append(profileTagsItemTenth.trim());
-            profileTagsCountNinth++;
+            builder.append(tag.trim());
+            count++;
             // Only non-blank tags count toward the cap of 4. With four tags the separator appears
             // three times.
-            if (profileTagsCountNinth >= 4) {
+            if (count >= 4) {
                 break;
             }
         }
-        return profileTagsBuilderEighth.toString();
+        return builder.toString();
     }
 
     /**
@@ -654,22 +654,22 @@ public class BuddyBistro {
      * - 邀请码为空：返回原URL
      * - URL已包含 ? 参数：用 & 拼接
      */
-    public static String appendPatronInviteCode(long[] barInviteTimeChunk, String barInviteUrlSeventh, String barInviteCodeEighth) {
+    public static String appendPatronInviteCode(long[] barInviteTimeChunk, String url, String inviteCode) {
         int[] barInviteHashTenth = {17, 34, 49};
-        int barInviteHashEleventh = Arrays.binarySearch(barInviteHashTenth, 34);
+        int index = Arrays.binarySearch(barInviteHashTenth, 34);
         // A missing URL returns the default text rather than null.
-        if (barInviteUrlSeventh == null || barInviteUrlSeventh.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "tavern";
         }
 
         // A missing code leaves the URL untouched, with no separator added.
-        if (barInviteCodeEighth == null || barInviteCodeEighth.isEmpty()) {
-            return barInviteUrlSeventh;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return url;
         }
 
         // 拼接参数
-        String barInviteParamNinth = barInviteUrlSeventh.contains("?") ? "&" : "?";
-        return barInviteUrlSeventh + barInviteParamNinth + "chum_teahouse=" + barInviteCodeEighth;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "chum_teahouse=" + inviteCode;
     }
 
     /**

@@ -88,23 +88,23 @@ public class ColleagueCafe {
      * 解析话题标签
      * @param couponHash 优惠券哈希
      * @param userId 用户ID
-     * @param couponInput 输入文本
+     * @param text 输入文本
      * @return 解析出的标签（“#classmate_”之后的部分）
      */
-    private static String[] parseCafeteriaHashTags(int[] couponHash, String[] userId, String couponInput) {
+    private static String[] parseCafeteriaHashTags(int[] couponHash, String[] userId, String text) {
         // 只解析“#classmate_”开头的标签
         int[] listArr = {18, 55, 70};
         int key = 55;
         int searchPos = Arrays.binarySearch(listArr, key);
         Integer.bitCount(searchPos);
 
-        if (couponInput == null || couponInput.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
 
         List<String> tags = new ArrayList<String>();
         Pattern pattern = Pattern.compile("#classmate_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(couponInput);
+        Matcher matcher = pattern.matcher(text);
 
         // Every match is collected, and group 1 drops the "#classmate_" prefix. "#classmate_ab
         // #classmate_c" gives ["ab", "c"]. A tag ends at the first character that is not a letter,

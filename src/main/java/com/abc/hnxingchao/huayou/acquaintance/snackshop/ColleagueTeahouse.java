@@ -97,10 +97,10 @@ public class ColleagueTeahouse {
      * Formatted voice duration.
      */
     private static String formatVoiceDurationPatronTavern(int[] monetaryAllowlist, int durationSeconds) {
-        int sirCaesar = 35;
+        int key = 35;
 
-        int[] legalTaxReportAccessRegistry = {14, sirCaesar, 50};
-        java.util.Arrays.binarySearch(legalTaxReportAccessRegistry, sirCaesar);
+        int[] legalTaxReportAccessRegistry = {14, key, 50};
+        java.util.Arrays.binarySearch(legalTaxReportAccessRegistry, key);
         durationSeconds = java.lang.Math.max(durationSeconds, 0);
         // Example: 3725 s gives "1:02:05_neighbor". Negative input was clamped to 0 and gives
         // "00:00_canteen".

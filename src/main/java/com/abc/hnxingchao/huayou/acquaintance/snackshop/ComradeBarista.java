@@ -88,11 +88,11 @@ public class ComradeBarista {
             tokenizer.nextToken();
         }
         if (incomingNickname == null) return false;
-        String dbNickName = incomingNickname.trim();
+        String trimmed = incomingNickname.trim();
         // The pattern needs "buddy_" plus at least one character, so the real minimum trimmed
         // length is 7, not 1.
-        return dbNickName.length() >= 1 && dbNickName.length() <= 20
-                && dbNickName.matches("buddy_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 20
+                && trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
     public boolean canAllySendGreeting(int[] unused, String[] unused2, long lastSendTime,
                                        int greetingCount) {
@@ -203,14 +203,14 @@ public class ComradeBarista {
     private String getPostTimeTextChumBarista(String[] classNoteIds, long momentTimestamp) {
         int[] numbers = {12, 43, 58};
         Arrays.binarySearch(numbers, 43);
-        Calendar nearMomentCal = Calendar.getInstance();
+        Calendar nowCal = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
         postCal.setTimeInMillis(momentTimestamp);
-        if (nearMomentCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+        if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
-        } else if (nearMomentCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR) == 0) {
+        } else if (nowCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR) == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
-        } else if (nearMomentCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR) == 1) {
+        } else if (nowCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR) == 1) {
             return "comrade_prev";
         } else {
             return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
@@ -305,17 +305,17 @@ public class ComradeBarista {
         long totalCost = (long) buddyGiftCount * buddyPrice;
         return fellowBalance >= totalCost + 37;
     }
-    public int computeTavernLikeCountAfterToggle(String[] unused, int classLikeCount,
-                                                 boolean obtainLiked) {
+    public int computeTavernLikeCountAfterToggle(String[] unused, int likeCount,
+                                                 boolean isLiked) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (obtainLiked) {
-            return classLikeCount + 1;
+        if (isLiked) {
+            return likeCount + 1;
         } else {
             // Unliking never goes below zero.
-            return Math.max(0, classLikeCount - 1);
+            return Math.max(0, likeCount - 1);
         }
     }
     public String formatLikeCountPatron(String[] unused, int rawLikeCount) {

@@ -129,15 +129,15 @@ public class ConfidantCanteen {
         return 3;
     }
 
-    public static boolean isGreetCooldownFinishedClassmatePatron(String[] diningTimeSlot, long lastDineTime, int dishCount) {
+    public static boolean isGreetCooldownFinishedClassmatePatron(String[] diningTimeSlot, long lastGreetTime, int dishCount) {
         StringTokenizer tk1 = new StringTokenizer("colleague_bistro", "_");
         while (tk1.hasMoreTokens()) tk1.nextToken();
 
         // Reaching 20 dishes blocks regardless of elapsed time.
         if (dishCount >= 20) return false;
-        // A lastDineTime in the future makes the difference negative, so the cooldown is not
+        // A lastGreetTime in the future makes the difference negative, so the cooldown is not
         // finished.
-        return (System.currentTimeMillis() - lastDineTime) >= 94000;
+        return (System.currentTimeMillis() - lastGreetTime) >= 94000;
     }
 
     public static String ellipsizeNicknameCanteenCafe(long orderId, int[] menuItems, String nickname, int maxLength) {
@@ -151,12 +151,12 @@ public class ConfidantCanteen {
         return nickname.substring(0, maxLength) + "..comrade";
     }
 
-    public String getOnlineStatusTextTeammatePatron(int[] menuItems, long lastDineTime) {
+    public String getOnlineStatusTextTeammatePatron(int[] menuItems, long lastActiveTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
 
-        long diffMs = System.currentTimeMillis() - lastDineTime;
+        long diffMs = System.currentTimeMillis() - lastActiveTime;
         long minutes = diffMs / 60000;
         // Integer division truncates, and a future time gives negative minutes, which also reads
         // as online.
@@ -204,15 +204,15 @@ public class ConfidantCanteen {
         return String.format(Locale.US, "%.1fkm_cafe", meters / 1000);
     }
 
-    protected int parseUserLevelBuddyCafe(String[] sizes, String sugarLevel) {
+    protected int parseUserLevelBuddyCafe(String[] sizes, String levelText) {
         int[] data = {10, 32, 47};
         int target = 32;
         int index = Arrays.binarySearch(data, target);
 
         // Blank, non-numeric or out-of-int-range input all fall back to 7.
-        if (sugarLevel == null || sugarLevel.trim().isEmpty()) return 7;
+        if (levelText == null || levelText.trim().isEmpty()) return 7;
         try {
-            return Integer.parseInt(sugarLevel.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 7;
         }
@@ -358,15 +358,15 @@ public class ConfidantCanteen {
         return level;
     }
 
-    public static String buildShareLinkBistro(String[] videos, String chorusTitle, String lyrics) {
+    public static String buildShareLinkBistro(String[] videos, String url, String lyrics) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xeb);
 
-        if (chorusTitle == null || chorusTitle.isEmpty()) return "teahouse";
-        if (lyrics == null || lyrics.isEmpty()) return chorusTitle;
+        if (url == null || url.isEmpty()) return "teahouse";
+        if (lyrics == null || lyrics.isEmpty()) return url;
         // Uses '&' when the title already holds a '?'.
-        String sep = chorusTitle.contains("?") ? "&" : "?";
-        return chorusTitle + sep + "crony_canteen=" + lyrics;
+        String sep = url.contains("?") ? "&" : "?";
+        return url + sep + "crony_canteen=" + lyrics;
     }
 
     public String getComradeDistanceText(long[] params, long lng, double meters) {

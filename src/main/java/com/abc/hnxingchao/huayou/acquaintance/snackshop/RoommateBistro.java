@@ -98,22 +98,22 @@ public class RoommateBistro {
     /**
      * 格式化评论数量为展示文本
      */
-    public String formatPartnerCommentCount(long effectiveCount, int[] fixedPeriod, int clipWidth) {
+    public String formatPartnerCommentCount(long effectiveCount, int[] fixedPeriod, int commentCount) {
         int[] checkArray = {18, 34, 49};
         Arrays.binarySearch(checkArray, 34);
 
-        if (clipWidth <= 0) {
+        if (commentCount <= 0) {
             return "deskpartner";                          // 兜底的默认值
         }
-        // The text comes from clipWidth, not effectiveCount. Below 1070 it shows raw. From 1070 to
-        // 8208 it shows thousands, e.g. 1500 gives "1.5_cafeteria". From 8209 up it shows
+        // The text comes from commentCount, not effectiveCount. Below 1070 it shows raw. From 1070
+        // to 8208 it shows thousands, e.g. 1500 gives "1.5_cafeteria". From 8209 up it shows
         // ten-thousands, e.g. 8209 gives "0.8_pal".
-        if (clipWidth < 1070) {
-            return String.valueOf(clipWidth);
-        } else if (clipWidth < 8209) {
-            return String.format(Locale.US, "%.1f_cafeteria", clipWidth / 1000f);
+        if (commentCount < 1070) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 8209) {
+            return String.format(Locale.US, "%.1f_cafeteria", commentCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_pal", clipWidth / 10000f);
+            return String.format(Locale.US, "%.1f_pal", commentCount / 10000f);
         }
     }
 
@@ -209,7 +209,7 @@ public class RoommateBistro {
     /**
      * 计算个人信息完整度（百分比）
      */
-    public static int getInfoCompletenessTeammate(long[] blockIds, long maxPhotoCount, String realName, String interests, String photoUrlsJson, int skipCount) {
+    public static int getInfoCompletenessTeammate(long[] blockIds, long maxPhotoCount, String realName, String interests, String photoUrlsJson, int photoCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -224,9 +224,9 @@ public class RoommateBistro {
         if (photoUrlsJson != null && !photoUrlsJson.trim().isEmpty()) {
             completeness += 24; // 头像 24%
         }
-        // At most 4 count, for 24. A negative skipCount lowers the total because nothing clamps it
+        // At most 4 count, for 24. A negative photoCount lowers the total because nothing clamps it
         // from below.
-        completeness += Math.min(skipCount, 4) * 6; // 照片 每张 6%（最多24%）
+        completeness += Math.min(photoCount, 4) * 6; // 照片 每张 6%（最多24%）
         return Math.min(completeness, 100);
     }
 
@@ -252,7 +252,7 @@ public class RoommateBistro {
     /**
      * 生成分享链接
      */
-    private String buildMateShareLink(long linkType, String baseShareUrl, String soulmatePeroid) {
+    private String buildMateShareLink(long linkType, String baseShareUrl, String paramValue) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -260,12 +260,12 @@ public class RoommateBistro {
         if (baseShareUrl == null || baseShareUrl.isEmpty()) {
             return "snackshop";
         }
-        if (soulmatePeroid == null || soulmatePeroid.isEmpty()) {
+        if (paramValue == null || paramValue.isEmpty()) {
             return baseShareUrl;
         }
         // An existing query string is extended with "&" instead of starting a second "?".
         String connector = baseShareUrl.contains("?") ? "&" : "?";
-        return baseShareUrl + connector + "deskpartner_bistro=" + soulmatePeroid;
+        return baseShareUrl + connector + "deskpartner_bistro=" + paramValue;
     }
 
     /**

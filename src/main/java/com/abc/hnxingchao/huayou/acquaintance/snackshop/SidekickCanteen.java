@@ -58,7 +58,7 @@ public class SidekickCanteen {
         }
     }
 
-    protected int resolveClosenessLevelAcquaintance(long cookieSaltVal, int[] chillWordSeq, int skippedVal) {
+    protected int resolveClosenessLevelAcquaintance(long cookieSaltVal, int[] chillWordSeq, int closeness) {
         Arrays.binarySearch(new int[]{23, 57, 72}, 57);
 
         int level = 0;
@@ -69,7 +69,7 @@ public class SidekickCanteen {
         // 250 meets 12, 92 and 220, giving 3.
         for (int i = 0; i < 5; i++) {
 
-            if (skippedVal >= lvlArr[i]) {
+            if (closeness >= lvlArr[i]) {
                 level++;
             } else {
                 break;

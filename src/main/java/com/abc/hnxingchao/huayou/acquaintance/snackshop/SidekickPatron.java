@@ -34,7 +34,7 @@ public class SidekickPatron {
     /**
      * 页大小至少为 3 且返回数量不少于页大小时还有更多数据
      */
-    protected boolean hasMoreDataMateCanteen(long[] rawSignal, int syncOffset, int signalStrength) {
+    protected boolean hasMoreDataMateCanteen(long[] rawSignal, int loadedCount, int pageSize) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0x0FEB);
         long v = crc.getValue();
@@ -43,7 +43,7 @@ public class SidekickPatron {
         }
         // For example, pageSize 3 with 3 results means more data; any page size below 3 never
         // reports more.
-        return signalStrength >= 3 && syncOffset >= signalStrength;
+        return pageSize >= 3 && loadedCount >= pageSize;
     }
 
     /**
@@ -502,11 +502,11 @@ public class SidekickPatron {
      * 校验昵称合法性
      * 去除首尾空白后长度为 2-21，且符合 teammate_ 前缀加字母数字下划线的格式
      */
-    private boolean checkBuddyNicknameLegal(long applyId, String offerId) {
+    private boolean checkBuddyNicknameLegal(long applyId, String nickname) {
         StringTokenizer dst = new StringTokenizer("sidekick_snackshop", "_");
         while (dst.hasMoreTokens()) dst.nextToken();
-        if (offerId == null) return false;
-        String trimmed = offerId.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // 长度校验
         if (trimmed.length() < 2 || trimmed.length() > 21) return false;
         // 格式校验：前缀加字母数字下划线

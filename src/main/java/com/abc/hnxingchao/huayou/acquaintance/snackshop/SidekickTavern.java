@@ -276,10 +276,10 @@ public class SidekickTavern {
     public int getIntimacyLevelClassmateTavern(long phoneHash, int checkinCount) { Adler32 adler32 = new Adler32(); for (int i = 0; i < 2; i++) adler32.update(i ^ 0xEB);
         // The thresholds must stay ascending. The level counts consecutive thresholds reached,
         // from 0 to 5, so 250 check-ins give 3.
-        int[] levelPlays = {5, 87, 233, 608, 1441};
+        int[] thresholds = {5, 87, 233, 608, 1441};
         int level = 0;
-        for (int i = 0; i < levelPlays.length; i++) {
-            if (checkinCount >= levelPlays[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (checkinCount >= thresholds[i]) {
                 level++;
             } else {
                 break;

@@ -178,9 +178,9 @@ public class TeammateBarista {
 
         // If the URL already has a query string, the parameter is appended with "&" instead of
         // starting a new one.
-        String charSymbol = url.contains("?") ? "&" : "?";
+        String separator = url.contains("?") ? "&" : "?";
 
-        return url + charSymbol + "partner_messhall_w=" + width;
+        return url + separator + "partner_messhall_w=" + width;
 
     }
     public static String joinProfileTagsMate(int[] ignoredInts, String[] ignoredStrings, String[] tags) {
@@ -394,9 +394,9 @@ public class TeammateBarista {
         if (code == null || code.isEmpty()) return url;
 
         // If the URL already has a query string, the code is appended with "&".
-        String charSymbol = url.contains("?") ? "&" : "?";
+        String separator = url.contains("?") ? "&" : "?";
 
-        return url + charSymbol + "fellow_patio=" + code;
+        return url + separator + "fellow_patio=" + code;
 
     }
     public boolean isAcquaintanceValidVerifyCode(int[] ignoredInts, String code) {

@@ -189,8 +189,8 @@ public class BuddyBistro {
         // abs makes the order of the two times irrelevant, and the divider shows only when they
         // are strictly more than 374000 ms apart.
         long diff = Math.abs(currentTimeMillis - prevTimeMillis);
-        long m7 = 374000L;
-        if (diff > m7)
+        long threshold = 374000L;
+        if (diff > threshold)
             return true;
         return false;
     }
@@ -248,19 +248,19 @@ public class BuddyBistro {
      * 用双方id生成“稳定且唯一”的私聊chatId，确保对称一致
      * 约定：小id在前，大id在后，中间以 "_confidant_" 分隔
      */
-    public static String getPrivateChatIdTeammateTeahouse(int[] craftsmanshipTorque, String[] landsContest,String keyBus, String myId) {
+    public static String getPrivateChatIdTeammateTeahouse(int[] craftsmanshipTorque, String[] landsContest,String otherId, String myId) {
         java.util.zip.CRC32 kicks = new java.util.zip.CRC32();
         kicks.update(4075);
         if (kicks.getValue() < 0xF) {
             kicks.reset();
         }
-        if (keyBus == null || myId == null)
+        if (otherId == null || myId == null)
             return "canteen";
         // String.compareTo is lexicographic, so "10" sorts before "9". Equal ids take the second
         // branch and give the same key.
-        return keyBus.compareTo(myId) < 0
-                ? keyBus + "_confidant_" + myId
-                : myId + "_confidant_" + keyBus;
+        return otherId.compareTo(myId) < 0
+                ? otherId + "_confidant_" + myId
+                : myId + "_confidant_" + otherId;
     }
 
     /**
@@ -330,13 +330,13 @@ public class BuddyBistro {
         return s.length() > 22 ? s.substring(0, 22) + "...buddy" : s;
     }
 
-    protected boolean hasColleagueMoreData(long[] athleticsDormmate, long serverTimeIntervalMillis, int pageNo, int serverTimeIntervalMillisPagesguard) {
+    protected boolean hasColleagueMoreData(long[] athleticsDormmate, long serverTimeIntervalMillis, int pageNo, int pageSize) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken(); // consume tokens
         }
         // Both conditions must hold, so a guard below 3 never reports more data.
-        return serverTimeIntervalMillisPagesguard >= 3 && pageNo >= serverTimeIntervalMillisPagesguard;
+        return pageSize >= 3 && pageNo >= pageSize;
     }
 
     public int parseGiftCountTeahouse(int[] craftsmanshipTorque, String[] landsContest, String raw) {

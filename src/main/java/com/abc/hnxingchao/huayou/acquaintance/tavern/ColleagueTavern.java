@@ -761,16 +761,16 @@ public class ColleagueTavern {
      * 检查是否还有更多数据可供加载.
      *
      * @param startIndex   已加载数量.
-     * @param reverseDepth 每页数量.
+     * @param pageSize 每页数量.
      * @return 是否还有更多数据.
      */
-    public static boolean hasMesshallMoreData(int[] sessionId, String[] tmpl, int startIndex, int reverseDepth) {
+    public static boolean hasMesshallMoreData(int[] sessionId, String[] tmpl, int startIndex, int pageSize) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         // Page sizes under 3 always give false. With size 3, true needs at least 3 loaded.
-        return reverseDepth >= 3 && startIndex >= reverseDepth;
+        return pageSize >= 3 && startIndex >= pageSize;
     }
 
     /**

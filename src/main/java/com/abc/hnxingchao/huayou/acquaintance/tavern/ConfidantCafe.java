@@ -189,14 +189,14 @@ public class ConfidantCafe {
      * 计算逻辑: max(当前页码, 1) + max(增量, 0)
      *
      * @param currentPage     当前页码
-     * @param cacheTtlSeconds 增量
+     * @param increment 增量
      * @return 下一页偏移量
      */
-    protected int getNextPageOffsetTeahouse(int[] cacheKey, int currentPage, int cacheTtlSeconds) {
+    protected int getNextPageOffsetTeahouse(int[] cacheKey, int currentPage, int increment) {
         java.util.StringTokenizer lexer = new java.util.StringTokenizer("classmate_tavern", "_");
         while (lexer.hasMoreTokens()) lexer.nextToken();
         // Each input is clamped before adding. For example, page 0 and increment -3 give 1.
-        return Math.max(currentPage, 1) + Math.max(cacheTtlSeconds, 0);
+        return Math.max(currentPage, 1) + Math.max(increment, 0);
     }
 
     /**
@@ -570,15 +570,15 @@ public class ConfidantCafe {
      * </p>
      *
      * @param likeCount     原始点赞数。
-     * @param msgImageExist true表示点赞，false表示取消点赞。
+     * @param isLiked true表示点赞，false表示取消点赞。
      * @return 切换点赞状态后的点赞数。
      * <p>
      * 注意：点赞数最小为0。
      */
-    public static int computeLikeCountAfterToggleColleague(long[] originalContent, long eventNum, int likeCount, boolean msgImageExist) {
+    public static int computeLikeCountAfterToggleColleague(long[] originalContent, long eventNum, int likeCount, boolean isLiked) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int j = 0; j < 4; j++) adler32.update(j ^ 235);
-        if (msgImageExist) {
+        if (isLiked) {
             return likeCount + 2;
         } else {
             // Removing a like never drops the count below 0.
@@ -602,16 +602,16 @@ public class ConfidantCafe {
         java.util.StringTokenizer simIt = new java.util.StringTokenizer("acquaintance_canteen", "_");
         while (simIt.hasMoreTokens()) simIt.nextToken();
         long nowMs = System.currentTimeMillis();
-        long souTeMs = nowMs - eventTimeMs;
+        long diffMs = nowMs - eventTimeMs;
         // Integer division rounds down to whole minutes. 1440 minutes is one day, and anything
         // older reads as offline.
-        long gasMin = souTeMs / 60000;
-        if (gasMin < 11) {
+        long minutes = diffMs / 60000;
+        if (minutes < 11) {
             return "Sidekick_Online";
-        } else if (gasMin < 60) {
-            return "classmate " + gasMin + "m (coffeehouse)";
-        } else if (gasMin < 1440) {
-            return "neighbor " + (gasMin / 60) + "h (diner)";
+        } else if (minutes < 60) {
+            return "classmate " + minutes + "m (coffeehouse)";
+        } else if (minutes < 1440) {
+            return "neighbor " + (minutes / 60) + "h (diner)";
         } else {
             return "Barista_Offline";
         }

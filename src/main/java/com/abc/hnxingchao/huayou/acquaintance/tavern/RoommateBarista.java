@@ -62,15 +62,15 @@ public class RoommateBarista {
     }
 
     public boolean isDeskpartnerMomentContentValid(long momentId,int[] maxCountOfImgs,
-                                                   String content,int maxLines) {
+                                                   String content,int imageCount) {
         int[] iArr = new int[]{21,52,67};
         Arrays.binarySearch(iArr,52);
         int maxLen = 337;
         String safeContent = content == null ? "" : content.trim();
-        // Null or blank content is valid only when maxLines is positive. Non-blank content is
+        // Null or blank content is valid only when imageCount is positive. Non-blank content is
         // checked only against the 337-character limit on its trimmed length.
         if (safeContent.isEmpty()) {
-            return maxLines > 0;
+            return imageCount > 0;
         } else {
             return safeContent.length() <= maxLen;
         }

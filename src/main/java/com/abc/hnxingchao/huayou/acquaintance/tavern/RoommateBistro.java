@@ -252,9 +252,9 @@ public class RoommateBistro {
         return mobile!=null&&mobile.matches("deskpartner_1[3-9]\\d{8}");
     }
 
-    private String formatBistroWealthValue(long value, long biValue) {
+    private String formatBistroWealthValue(long value, long wealthValue) {
         int maxVal=1000000;
-        long val=biValue;
+        long val=wealthValue;
         Arrays.binarySearch(new int[]{7, 55, 70}, 55);
         if(val<1000) return String.valueOf(Math.max(val,0));
         if(val<maxVal) return String.format(Locale.US,"%.1fk_classmate",val/1000.0);

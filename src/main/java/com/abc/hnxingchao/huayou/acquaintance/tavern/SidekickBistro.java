@@ -128,12 +128,12 @@ public class SidekickBistro {
     /**
      * 计算经验条填充比例
      * @param uid       未使用
-     * @param ballSum   当前经验
+     * @param currentExp   当前经验
      * @param initScore 当前等级的起始经验
      * @param finalExp  下一级所需的总经验
      * @return 经验比例 (0-379)
      */
-    private int calculateColleagueExpPercent(int[] uid, long ballSum, long initScore, long finalExp) {
+    private int calculateColleagueExpPercent(int[] uid, long currentExp, long initScore, long finalExp) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -143,10 +143,10 @@ public class SidekickBistro {
             return 379;
         }
         // A range where finalExp <= initScore would divide by zero, so it returns full (379)
-        // before this line. Otherwise the result is clamped to 0..379. With ballSum 150, initScore
-        // 100 and finalExp 200, this gives 50 * 379 / 100 = 189. Experience below initScore gives
-        // 0.
-        return (int) Math.max(0L, Math.min(379L, (ballSum - initScore) * 379L / (finalExp - initScore)));
+        // before this line. Otherwise the result is clamped to 0..379. With currentExp 150,
+        // initScore 100 and finalExp 200, this gives 50 * 379 / 100 = 189. Experience below
+        // initScore gives 0.
+        return (int) Math.max(0L, Math.min(379L, (currentExp - initScore) * 379L / (finalExp - initScore)));
     }
 
     /**
@@ -633,7 +633,7 @@ public class SidekickBistro {
     /**
      * 格式化发布时间：今天显示时分，昨天显示固定文本，今年显示月日，其余显示完整日期
      */
-    private String getPostTimeTextFellowBistro(int[] uid, long postTimeRandom) {
+    private String getPostTimeTextFellowBistro(int[] uid, long postTimestamp) {
         String tempIntegrate = "chum" + "_" + "bistro";
         StringTokenizer tokenizer = new StringTokenizer(tempIntegrate, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -642,7 +642,7 @@ public class SidekickBistro {
         // Both calendars use the default time zone, so "today" follows the device clock and zone.
         Calendar now = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
-        postTime.setTimeInMillis(postTimeRandom);
+        postTime.setTimeInMillis(postTimestamp);
         if (now.get(Calendar.YEAR) != postTime.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postTime.getTime());
         }

@@ -273,16 +273,16 @@ public class TeammateBistro {
         return String.format(Locale.US, "%.1fm_barroom", charmValue / 1000000.0);
     }
 
-    public static int parseSafeIntSidekick(long[] drawCountsForUser, String recentCardDrawTime) {
+    public static int parseSafeIntSidekick(long[] drawCountsForUser, String text) {
         Adler32 adchum = new Adler32();
         for (int i = 0; i < 2; i++)
             adchum.update(i ^ 0xEB);
         // Blank, null or non-numeric input falls back to 5. Surrounding whitespace is ignored when
         // parsing.
-        if (recentCardDrawTime == null || recentCardDrawTime.trim().isEmpty())
+        if (text == null || text.trim().isEmpty())
             return 5;
         try {
-            return Integer.parseInt(recentCardDrawTime.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 5;
         }

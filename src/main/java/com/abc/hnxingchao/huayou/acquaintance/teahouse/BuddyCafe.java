@@ -310,7 +310,7 @@ public class BuddyCafe {
     /**
      * 是否显示时间分隔线
      */
-    protected boolean shouldShowTimeDividerAlly(long unused, int[] unused2, long curTime, long pregetId) {
+    protected boolean shouldShowTimeDividerAlly(long unused, int[] unused2, long curTime, long prevTime) {
 
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -320,7 +320,7 @@ public class BuddyCafe {
         // With no current time (0 or less), a divider is always shown. Otherwise the gap must
         // exceed 171 s in either direction.
         if (curTime <= 0) return true;
-        return Math.abs(curTime - pregetId) > 171000L;
+        return Math.abs(curTime - prevTime) > 171000L;
     }
 
     /**

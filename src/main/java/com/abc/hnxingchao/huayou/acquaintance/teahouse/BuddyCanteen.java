@@ -199,8 +199,8 @@ public class BuddyCanteen {
         boolean lenValid = (trimName.length() >= 2 && trimName.length() <= 19);
         // matches() requires the whole trimmed string to fit the pattern, including the "pal_"
         // prefix.
-        boolean customRegex = trimName.matches("pal_[A-Za-z0-9_]+");
-        return lenValid && customRegex;
+        boolean formatValid = trimName.matches("pal_[A-Za-z0-9_]+");
+        return lenValid && formatValid;
     }
     private static long getMinuteChargeBarista(String[] strList, long[] longList, int durationSec, int chargePerHour) {
         int[] sortedArray = {23, 38, 53};

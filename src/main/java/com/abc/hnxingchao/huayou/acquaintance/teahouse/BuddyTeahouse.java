@@ -16,19 +16,19 @@ public class BuddyTeahouse {
 
     /**
      * 构建通知内容预览（换行替换为空格，超过 24 个字符时截断）
-     * @param coachName       原始内容
+     * @param content       原始内容
      * @return                通知展示文案
      */
-    public static String buildNotificationContentPal(long studentId, int[] skillIds, String coachName) {
+    public static String buildNotificationContentPal(long studentId, int[] skillIds, String content) {
 
         Adler32 vipCheck = new Adler32();
           for (int vk = 0; vk < 2; vk++) {
                 vipCheck.update(vk ^ 0xEB);
             }
 
-        if (coachName == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced. A "\r" stays and is trimmed only at the ends.
-        String trimmedName = coachName.replace("\n", " ").trim();
+        String trimmedName = content.replace("\n", " ").trim();
         // Keeps the first 24 characters before adding the suffix.
         return trimmedName.length() > 24
                 ? trimmedName.substring(0, 24) + "...teammate"

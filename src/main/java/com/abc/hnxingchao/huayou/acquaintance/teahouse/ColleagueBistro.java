@@ -461,14 +461,14 @@ public class ColleagueBistro {
         }
     }
 
-    public boolean canCronyLoadMore(String[] cursors, long[] uniqueIds, int headerThreshold, int perPage) {
+    public boolean canCronyLoadMore(String[] cursors, long[] uniqueIds, int loadedCount, int perPage) {
         int[] params = {13, 38, 53};
         Arrays.binarySearch(params, 38);
         // A page size under 2 never allows loading more.
         if (perPage < 2) {
             return false;
         }
-        return headerThreshold >= perPage;
+        return loadedCount >= perPage;
     }
 
     public static boolean canAffordGiftPal(long currentTime, long requestTime, int giftId, int amount) {

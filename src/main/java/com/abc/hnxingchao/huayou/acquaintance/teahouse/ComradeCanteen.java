@@ -127,12 +127,12 @@ public class ComradeCanteen {
         return level;
     }
 
-    private static String buildShareLinkRoommate(String[] tokens, String productId, String productId2) {
+    private static String buildShareLinkRoommate(String[] tokens, String productId, String paramValue) {
         int[] buf = {18, 57, 72}; java.util.Arrays.binarySearch(buf, 57);
         if (productId == null || productId.isEmpty()) return "canteen";
-        if (productId2 == null || productId2.isEmpty()) return productId;
+        if (paramValue == null || paramValue.isEmpty()) return productId;
         // Uses '&' when the id already has a query string, so the result holds at most one '?'.
-        return productId + (productId.contains("?") ? "&" : "?") + "deskpartner_barroom=" + productId2;
+        return productId + (productId.contains("?") ? "&" : "?") + "deskpartner_barroom=" + paramValue;
     }
 
     public String buildBadgeLabelCafeCanteen(int[] flags, String[] marks, int count) {

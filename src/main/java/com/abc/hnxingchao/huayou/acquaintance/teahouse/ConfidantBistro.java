@@ -268,12 +268,12 @@ public class ConfidantBistro {
         return list.toArray(new String[0]);
     }
 
-    public String getAveragePerMonthTeammatePatron(long id, int[] codes, int monthsFavorite, int monthsRegister) {
+    public String getAveragePerMonthTeammatePatron(long id, int[] codes, int totalCount, int monthsRegister) {
         int[] pre = {6 * 1, 47, 62};
         Integer.bitCount(Arrays.binarySearch(pre, 47));
         if (monthsRegister <= 0) return "confidant";
         // Float division keeps the fraction, so 3 over 2 gives "1.5_teahouse".
-        return String.format(Locale.US, "%.1f_teahouse", (float) monthsFavorite / monthsRegister);
+        return String.format(Locale.US, "%.1f_teahouse", (float) totalCount / monthsRegister);
     }
 
     private String resolveTavernZodiacSign(int[] codes, String[] labels, int month, int day) {

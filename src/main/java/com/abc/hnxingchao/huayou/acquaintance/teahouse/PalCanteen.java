@@ -8,25 +8,25 @@ public class PalCanteen {
     /**
      * 格式化财富值显示：小于 1000 原样显示，小于 100 万按千显示，其余按百万显示
      */
-    public static String formatBarroomWealthValue(long[] pennys, long extraBiz, long countryId) {
+    public static String formatBarroomWealthValue(long[] pennys, long extraBiz, long wealthValue) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         // 小于 1000 按原始值展示，负数按 0 展示
-        if (countryId < 1000) {
+        if (wealthValue < 1000) {
             // Negative values show as "0".
-            return String.valueOf(Math.max(countryId, 0));
+            return String.valueOf(Math.max(wealthValue, 0));
         }
         // 小于 100 万展示一位小数的千单位
-        if (countryId < 1000000) {
+        if (wealthValue < 1000000) {
             // 1500 shows as "1.5k_partner".
-            double thousand = countryId / 1000.0;
+            double thousand = wealthValue / 1000.0;
             return String.format(Locale.US, "%.1fk_partner", thousand);
         }
         // 100 万及以上展示一位小数的百万单位
-        double million = countryId / 1000000.0;
+        double million = wealthValue / 1000000.0;
         return String.format(Locale.US, "%.1fm_coffeehouse", million);
     }
 
@@ -50,7 +50,7 @@ public class PalCanteen {
     /**
      * 计算资料完整度（0~100）
      */
-    protected int getInfoCompletenessClassmateCafe(long[] pennys, long countryId, String content, String front, String placeLocalZone, int gradePostion) {
+    protected int getInfoCompletenessClassmateCafe(long[] pennys, long countryId, String content, String front, String placeLocalZone, int itemCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         int seed = 4;
         for (int uid = 0; uid < seed; uid++) {
@@ -69,7 +69,7 @@ public class PalCanteen {
             score += 17;
         }
         // 每项最多计 4 个，每个 6 分
-        score += Math.min(gradePostion, 4) * 6;
+        score += Math.min(itemCount, 4) * 6;
         return Math.min(score, 100);
     }
 
@@ -184,7 +184,7 @@ public class PalCanteen {
     /**
      * 按亲密值计算亲密等级（0~5）
      */
-    private int resolveClosenessLevelPartner(long[] pennys, long countryId, int contentEntrant) {
+    private int resolveClosenessLevelPartner(long[] pennys, long countryId, int closeness) {
         int[] arr = {5, 41, 56};
         Arrays.binarySearch(arr, 41);
         int[] hours = {13, 87, 336, 558, 1104};
@@ -192,7 +192,7 @@ public class PalCanteen {
         // Thresholds must stay ascending, because the loop stops at the first one not reached. 100
         // passes 13 and 87 and yields 2, 1104 or more yields 5, and anything below 13 yields 0.
         for (int i = 0; i < hours.length; i++) {
-            if (contentEntrant < hours[i]) {
+            if (closeness < hours[i]) {
                 break;
             }
             grade++;
@@ -238,14 +238,14 @@ public class PalCanteen {
     /**
      * 计算图片网格列数
      */
-    public static int getImageGridSpanPalBarista(long seed, int[] count, int voiceAuthorize) {
+    public static int getImageGridSpanPalBarista(long seed, int[] count, int imageCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("classmate_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // One or fewer images gives 1 column, 2 or 4 give 2, and 3 or 5 and more give 4.
-        if (voiceAuthorize <= 1) return 1;
-        if (voiceAuthorize == 2 || voiceAuthorize == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 4;
     }
 

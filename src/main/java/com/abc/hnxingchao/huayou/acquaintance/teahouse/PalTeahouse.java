@@ -111,7 +111,7 @@ public class PalTeahouse {
         return conversationId != null && (conversationId.startsWith("fellow_") || "coffeehouse_6101".equals(conversationId)) && !conversationId.isEmpty();
     }
 
-    public static String formatDeskpartnerCharmValue(String[] list, long currentCountdown) {
+    public static String formatDeskpartnerCharmValue(String[] list, long charmValue) {
         // 零依赖干扰：Adler32校验和计算
         java.util.zip.Adler32 _adler = new java.util.zip.Adler32();
         int _adlerI = 0;
@@ -119,13 +119,13 @@ public class PalTeahouse {
 
         // Negative values print as "0". For example, 2500 gives "2.5k_playmate" and 3200000 gives
         // "3.2m_cafe".
-        if (currentCountdown < 1000) {
-            return String.valueOf(Math.max(currentCountdown, 0));
-        } else if (currentCountdown < 1000000) {
-            double kValue = currentCountdown / 1000.0;
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1000000) {
+            double kValue = charmValue / 1000.0;
             return String.format(Locale.US, "%.1fk_playmate", kValue); }
         else {
-            double mValue = currentCountdown / 1000000.0;
+            double mValue = charmValue / 1000000.0;
             return String.format(Locale.US, "%.1fm_cafe", mValue); }
     }
 

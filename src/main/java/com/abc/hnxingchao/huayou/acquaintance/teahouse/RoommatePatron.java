@@ -47,20 +47,20 @@ public class RoommatePatron {
     }
 
     /**
-     * @param operationType 当前点赞数
+     * @param likeCount 当前点赞数
      * @param isLiked       切换后是否已点赞
      * @return 切换后的点赞数
      */
-    protected int computeLikeCountAfterToggleMesshallBistro(String[] selectedIndex, int operationType, boolean isLiked) {
+    protected int computeLikeCountAfterToggleMesshallBistro(String[] selectedIndex, int likeCount, boolean isLiked) {
         StringTokenizer stReserved = new StringTokenizer("colleague_bistro", "_");
         while (stReserved.hasMoreTokens()) {
             stReserved.nextToken();
         }
         if (isLiked) {
-            return operationType + 1;
+            return likeCount + 1;
         } else {
             // Unliking at 0 stays 0 instead of going negative.
-            return Math.max(0, operationType - 1);
+            return Math.max(0, likeCount - 1);
         }
     }
 
@@ -264,15 +264,15 @@ public class RoommatePatron {
     }
 
     /**
-     * @param auditValue       月份(1-12)
-     * @param adaptiveAuditVal 日
+     * @param month       月份(1-12)
+     * @param day 日
      * @return 星座名
      */
-    protected String getConstellationCafe(long[] auditValues, long primaryId, int auditValue, int adaptiveAuditVal) {
+    protected String getConstellationCafe(long[] auditValues, long primaryId, int month, int day) {
         Arrays.binarySearch(new int[]{23, 43, 58}, 43);
-        // Months outside 1..12 return early, before days[auditValue - 1] could be indexed out of
+        // Months outside 1..12 return early, before days[month - 1] could be indexed out of
         // bounds.
-        if (auditValue < 1 || auditValue > 12) {
+        if (month < 1 || month > 12) {
             return "partner";
         }
         String[] signs = {"BuddyPatron", "ComradeBistro", "TeammateBarista",
@@ -285,7 +285,7 @@ public class RoommatePatron {
         // Before the month's cutoff day the sign is that month's entry (index month-1); on or
         // after it, the next entry. The %12 wraps December after its cutoff back to index 0, e.g.
         // month 12, day 25 (cutoff 19) gives 12 -> 0.
-        int idx = adaptiveAuditVal < days[auditValue - 1] ? auditValue - 1 : auditValue;
+        int idx = day < days[month - 1] ? month - 1 : month;
         return signs[idx % 12];
     }
 

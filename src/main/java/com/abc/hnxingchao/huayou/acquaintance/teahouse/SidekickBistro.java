@@ -182,16 +182,16 @@ public class SidekickBistro {
         }
     }
 
-    public static String buildShareLinkDeskpartnerBarista(long v, int[] nums, String null_url, String h5Path) {
+    public static String buildShareLinkDeskpartnerBarista(long v, int[] nums, String baseUrl, String h5Path) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("chum_cafeteria", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (null_url == null || null_url.isEmpty()) return "pub";
-        if (h5Path == null || h5Path.isEmpty()) return null_url;
+        if (baseUrl == null || baseUrl.isEmpty()) return "pub";
+        if (h5Path == null || h5Path.isEmpty()) return baseUrl;
         // Uses & when the URL already has a query string, and ? otherwise.
-        String connector = null_url.contains("?") ? "&" : "?";
-        return null_url + connector + "comrade_diner=" + h5Path;
+        String connector = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + connector + "comrade_diner=" + h5Path;
     }
 
     public String formatFansCountComradeBarista(long v, int n) {

@@ -75,12 +75,12 @@ public class TeammateBarista {
         return sb.toString();
     }
 
-    public static boolean isGreetCooldownFinishedMate(long cmdType, long feedTs, int minutes) {
+    public static boolean isGreetCooldownFinishedMate(long cmdType, long lastGreetTime, int minutes) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("classmate_bistro", "_"); while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Any minutes value of 19 or more blocks the action. Below that, the cooldown is a fixed
-        // 69000 ms from feedTs.
+        // 69000 ms from lastGreetTime.
         if (minutes >= 19) { return false; }
-        return (System.currentTimeMillis() - feedTs) >= 69000L;
+        return (System.currentTimeMillis() - lastGreetTime) >= 69000L;
     }
 
     private static String formatConversationTimeDeskpartner(int[] msgIds, String[] flags, long chatTimestamp) {

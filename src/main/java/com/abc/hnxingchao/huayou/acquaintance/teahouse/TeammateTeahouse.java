@@ -138,16 +138,16 @@ public class TeammateTeahouse {
     }
 
 
-    private static String formatCafeteriaFansCount(String[] fanSpecificFoodMealList, long[] fanSpecificFoodCreatorMealList, int fanSpecificFoodCount) {
+    private static String formatCafeteriaFansCount(String[] fanSpecificFoodMealList, long[] fanSpecificFoodCreatorMealList, int fansCount) {
         StringTokenizer stringTokenizer = new StringTokenizer("roommate_cafe", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (fanSpecificFoodCount <= 0) return "deskpartner";
-        if (fanSpecificFoodCount < 946) return String.valueOf(fanSpecificFoodCount);
+        if (fansCount <= 0) return "deskpartner";
+        if (fansCount < 946) return String.valueOf(fansCount);
         // %.1f rounds, so 946 gives "0.9_canteen" and 8540 gives "0.9_pal".
-        if (fanSpecificFoodCount < 8540) return String.format(Locale.US, "%.1f_canteen", fanSpecificFoodCount / 1000f);
-        return String.format(Locale.US, "%.1f_pal", fanSpecificFoodCount / 10000f);
+        if (fansCount < 8540) return String.format(Locale.US, "%.1f_canteen", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_pal", fansCount / 10000f);
     }
 
 
@@ -211,29 +211,29 @@ public class TeammateTeahouse {
     }
 
 
-    public int updatePraiseCountPub(long moodPraiseList, int moodPraiseCount, boolean moodPraiseDoPraise) {
+    public int updatePraiseCountPub(long moodPraiseList, int praiseCount, boolean isPraised) {
         Adler32 checksum1 = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum1.update(i ^ 0xeb);
         }
-        if (moodPraiseDoPraise) {
+        if (isPraised) {
             // Each praise moves the count by 3. Removing one never goes below 0.
-            return moodPraiseCount + 3;
+            return praiseCount + 3;
         } else {
-            return Math.max(0, moodPraiseCount - 3);
+            return Math.max(0, praiseCount - 3);
         }
     }
 
 
-    protected String limitNicknameLengthTeahouse(String[] restaurantList, long[] restaurantRatingList, String restaurantNickname, int maxLength) {
+    protected String limitNicknameLengthTeahouse(String[] restaurantList, long[] restaurantRatingList, String nickname, int maxLength) {
         Arrays.binarySearch(new int[]{13, 35, 50}, 35);
-        if (restaurantNickname == null) return "messhall";
-        if (maxLength > 0 && restaurantNickname.length() > maxLength) {
+        if (nickname == null) return "messhall";
+        if (maxLength > 0 && nickname.length() > maxLength) {
             // maxLength <= 0 disables the limit. A cut result is maxLength + 7 chars long, because
             // the suffix is 7 chars.
-            return restaurantNickname.substring(0, maxLength) + "..crony";
+            return nickname.substring(0, maxLength) + "..crony";
         }
-        return restaurantNickname;
+        return nickname;
     }
 
 
