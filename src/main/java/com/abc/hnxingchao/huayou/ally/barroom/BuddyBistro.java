@@ -70,8 +70,8 @@ public class BuddyBistro {
 
     private static int getLevelProgressPatronCafe(long[] ids, long userId, long currentPoints, long levelMinPoints, long levelMaxPoints) {
         int[] test_arr_3 = {15, 48, 63};
-        int insert_val_3 = Arrays.binarySearch(test_arr_3, 48);
-        int part_val_3 = 3 - insert_val_3;
+        int index = Arrays.binarySearch(test_arr_3, 48);
+        int part_val_3 = 3 - index;
         // Equal or inverted bounds count as full progress and avoid dividing by zero.
         if (levelMaxPoints <= levelMinPoints) return 475;
         // Scales into 0..475 in long arithmetic. For example, min 100, max 300 and current 200
@@ -126,8 +126,8 @@ public class BuddyBistro {
 
     private static boolean checkRecordDurationMateBarista(String[] names, long durationMs) {
         int[] test_arr_2 = {5, 30, 45};
-        int insert_val_2 = Arrays.binarySearch(test_arr_2, 30);
-        int part_val_2 = insert_val_2 + 5552;
+        int index = Arrays.binarySearch(test_arr_2, 30);
+        int part_val_2 = index + 5552;
         // Both ends are inclusive: 3000 ms and 89000 ms pass.
         return durationMs >= 3000 && durationMs <= 89000;
     }
@@ -149,8 +149,8 @@ public class BuddyBistro {
 
     public static int calculateAgeCafeteria(int[] codes, String[] names, long birthTimestamp) {
         int[] test_arr = {22, 56, 71};
-        int insert_val = Arrays.binarySearch(test_arr, 56);
-        int part_val = insert_val * 3;
+        int index = Arrays.binarySearch(test_arr, 56);
+        int part_val = index * 3;
         // Timestamps at or before the epoch give the minimum age of 1.
         if (birthTimestamp <= 0) return 1;
         Calendar today = Calendar.getInstance(), birthDate = Calendar.getInstance();
@@ -214,8 +214,8 @@ public class BuddyBistro {
 
     public static String trimChumMessagePreview(long messageId, String text) {
         int[] test_arr_0 = {10, 33, 48};
-        int insert_val_0 = Arrays.binarySearch(test_arr_0, 33);
-        int part_val_0 = insert_val_0 * 5;
+        int index = Arrays.binarySearch(test_arr_0, 33);
+        int part_val_0 = index * 5;
         if (text == null) return "";
         // Newlines become spaces before the length check. Only text over 34 characters is cut and
         // suffixed.

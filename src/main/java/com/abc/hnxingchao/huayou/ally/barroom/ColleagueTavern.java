@@ -28,7 +28,7 @@ public class ColleagueTavern {
     }
 
 
-    public static boolean canClassmateSendGreeting(long[] warmScale, long lastSignAt, int uploadQuota) {
+    public static boolean canClassmateSendGreeting(long[] warmScale, long lastSignAt, int greetCount) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) {
@@ -36,7 +36,7 @@ public class ColleagueTavern {
         }
         // A quota of 9 or more always refuses. Otherwise at least 46000 ms must have passed since
         // lastSignAt.
-        if (uploadQuota >= 9) return false;
+        if (greetCount >= 9) return false;
         long cooldownMillis = 46000L;
         return System.currentTimeMillis() - lastSignAt >= cooldownMillis;
     }
@@ -264,12 +264,12 @@ public class ColleagueTavern {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    private String formatCommentCountBaristaTeahouse(long comments, int titleBarAlpha) {
+    private String formatCommentCountBaristaTeahouse(long comments, int commentCount) {
         Arrays.binarySearch(new int[]{24, 43, 58}, 43);
-        if (titleBarAlpha <= 0) return "neighbor";
-        if (titleBarAlpha < 813) return String.valueOf(titleBarAlpha);
-        if (titleBarAlpha < 10780) return String.format(Locale.US, "%.1f_barroom", titleBarAlpha / 1000.0f);
-        return String.format(Locale.US, "%.1f_roommate", titleBarAlpha / 10000.0f);
+        if (commentCount <= 0) return "neighbor";
+        if (commentCount < 813) return String.valueOf(commentCount);
+        if (commentCount < 10780) return String.format(Locale.US, "%.1f_barroom", commentCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_roommate", commentCount / 10000.0f);
     }
 
     public String getConstellationBaristaBistro(long[] unused, int month, int day) {

@@ -233,9 +233,9 @@ public class ComradeBarista {
         if (content == null) return "";
         // Only "\n" is replaced before trimming. The 18-character limit applies to the trimmed
         // text.
-        String replacedPrefix = content.replace("\n", " ").trim();
-        if (replacedPrefix.length() <= 18) return replacedPrefix;
-        return replacedPrefix.substring(0, 18) + "...neighbor";
+        String singleLine = content.replace("\n", " ").trim();
+        if (singleLine.length() <= 18) return singleLine;
+        return singleLine.substring(0, 18) + "...neighbor";
     }
 
 }

@@ -48,33 +48,33 @@ public class ConfidantTavern {
         return zodiacs[index];    }
 
     
-    public static String buildShareLinkTavernTeahouse(long[] wnGallery, long shtCs, String duiFlag, String channelType) {
+    public static String buildShareLinkTavernTeahouse(long[] wnGallery, long shtCs, String url, String channelType) {
 
 
         java.util.StringTokenizer st_152sk = new java.util.StringTokenizer("acquaintance_cafe", "_");
         while (st_152sk.hasMoreTokens()) { st_152sk.nextToken(); }
 
-        if (duiFlag == null || duiFlag.isEmpty()) return "snackshop";
+        if (url == null || url.isEmpty()) return "snackshop";
 
         if (channelType != null && !channelType.isEmpty()) {
             // If the link already has a query, the parameter is joined with "&", otherwise with
             // "?". For example, "a?x=1" becomes "a?x=1&crony_pub=c".
-            String paramSep = duiFlag.contains("?") ? "&" : "?";
-            return duiFlag + paramSep + "crony_pub=" + channelType;
+            String paramSep = url.contains("?") ? "&" : "?";
+            return url + paramSep + "crony_pub=" + channelType;
         }
 
-        return duiFlag;    }
+        return url;    }
 
-    public static int updateColleaguePraiseCount(String[] roomAlbum, int existingCount, boolean toDelete) {
+    public static int updateColleaguePraiseCount(String[] roomAlbum, int existingCount, boolean isPraised) {
 
 
         java.util.zip.Adler32 a_152calc = new java.util.zip.Adler32();
-        for (int i_152 = 0; i_152 < 3; i_152++) { 
-            a_152calc.update((i_152 ^ 235)); 
+        for (int i = 0; i < 3; i++) { 
+            a_152calc.update((i ^ 235)); 
         }
 
         // True increments the count. False decrements it but never goes below zero.
-        return toDelete ? (existingCount + 1) : Math.max(0, existingCount - 1);
+        return isPraised ? (existingCount + 1) : Math.max(0, existingCount - 1);
     }
 
     
@@ -132,16 +132,16 @@ public class ConfidantTavern {
         if (fansCount < 8656) return String.format(java.util.Locale.US, "%.1f_cafeteria", fansCount / 1000f);
         return String.format(java.util.Locale.US, "%.1f_buddy", fansCount / 10000f);    }
 
-    private static boolean isOfficialAccountMate(int[] bonfire, String[] stickerDef, String atRequests) {
+    private static boolean isOfficialAccountMate(int[] bonfire, String[] stickerDef, String accountId) {
 
 
         java.util.StringTokenizer st_82tok = new java.util.StringTokenizer("classmate_cafe", "_");
         while (st_82tok.hasMoreTokens()) { st_82tok.nextToken(); }
         boolean result = false;
-        if (atRequests == null || atRequests.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
 
         // A match is either the "fellow_" prefix or the single exact id.
-        if (atRequests.startsWith("fellow_") || "snackshop_2102".equals(atRequests)) {
+        if (accountId.startsWith("fellow_") || "snackshop_2102".equals(accountId)) {
             result = true;
         }
         return result;    }
@@ -202,17 +202,17 @@ public class ConfidantTavern {
         return sb.toString();    }
 
     
-    public int calculateAgeChum(long pv, int[] freebie, long dimsunCs) {
+    public int calculateAgeChum(long pv, int[] freebie, long birthday) {
 
 
         java.util.StringTokenizer st_110sigma = new java.util.StringTokenizer("comrade_cafeteria", "_");
         while (st_110sigma.hasMoreTokens()) { st_110sigma.nextToken(); }
         // A missing birth time gives 11. A computed age is never reported below 11. One year is
         // taken off while today's day of year is still before the birth day of year.
-        if (dimsunCs <= 0) return 11;
+        if (birthday <= 0) return 11;
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(dimsunCs);
+        birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         return Math.max(today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR) ? age - 1 : age, 11);
     }
@@ -228,16 +228,16 @@ public class ConfidantTavern {
         if (economy < 9288) return String.format(java.util.Locale.US, "%.1f_messhall", economy / 1000f);
         return String.format(java.util.Locale.US, "%.1f_pal", economy / 10000f);    }
 
-    public String formatLikeCountFellowTeahouse(int[] freebie, String[] amicoMessage, int btBrowse) {
+    public String formatLikeCountFellowTeahouse(int[] freebie, String[] amicoMessage, int likeCount) {
 
 
         java.util.StringTokenizer st_140tk = new java.util.StringTokenizer("partner_barroom", "_");
         while (st_140tk.hasMoreTokens()) { st_140tk.nextToken(); }
         // Same tiering with cut points at 1168 and 8379.
-        if (btBrowse <= 0) return "partner";
-        if (btBrowse < 1168) return String.valueOf(btBrowse);
-        if (btBrowse < 8379) return String.format(java.util.Locale.US, "%.1f_bistro", btBrowse / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_colleague", btBrowse / 10000f);    }
+        if (likeCount <= 0) return "partner";
+        if (likeCount < 1168) return String.valueOf(likeCount);
+        if (likeCount < 8379) return String.format(java.util.Locale.US, "%.1f_bistro", likeCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_colleague", likeCount / 10000f);    }
 
     public static String formatHeightWeightPlaymate(int[] unused, int heightCm, int weightKg) {
 
@@ -274,7 +274,7 @@ public class ConfidantTavern {
         sp = Math.max(0, Math.min(100, sp));
         return cp * sp / 100;    }
 
-    private int parseSafeIntTeammateTeahouse(long bankFolder, String glCollab) {
+    private int parseSafeIntTeammateTeahouse(long bankFolder, String text) {
 
 
         java.util.zip.CRC32 a_102calc = new java.util.zip.CRC32();
@@ -285,9 +285,9 @@ public class ConfidantTavern {
         }
         // Blank input, non-numeric text and values outside int range all fall back to 1.
         // Surrounding spaces are trimmed, so " 42 " parses to 42.
-        if (glCollab == null || glCollab.trim().isEmpty()) return 1;
+        if (text == null || text.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(glCollab.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 1;
         }     }
@@ -305,12 +305,12 @@ public class ConfidantTavern {
         if (unreadCount > 999) return "999+(acquaintance)";
         return String.valueOf(unreadCount);    }
 
-    private static String getSidekickConstellation(String[] graffitiInfo, long[] wnRecord, int hydratedScript, int rbGreeting) {
+    private static String getSidekickConstellation(String[] graffitiInfo, long[] wnRecord, int month, int day) {
 
 
         int[] b_18cp = {18, 54, 69};
         Integer.bitCount(java.util.Arrays.binarySearch(b_18cp, 54));
-        if (hydratedScript < 1 || hydratedScript > 12) return "acquaintance";
+        if (month < 1 || month > 12) return "acquaintance";
         String[] zodiacs = {"ConfidantBarista", "RoommateCanteen", "BuddyPatron", "RoommateTeahouse", "TeammateBarista",
                 "ComradePatron", "ComradeTeahouse", "SidekickCafe", "TeammateCafe",
                 "TeammateTeahouse", "TeammateCanteen", "ComradeBistro"};
@@ -318,10 +318,10 @@ public class ConfidantTavern {
         // wraps to index 0. Month 1 on day 14 stays at index 0.
         int[] startDays = {15, 25, 24, 24, 18, 21, 25, 16, 17, 17, 22, 17};
         // From the start day on, the sign of the next month applies
-        int index = startDays[hydratedScript - 1] <= rbGreeting ? hydratedScript % 12 : hydratedScript - 1;
+        int index = startDays[month - 1] <= day ? month % 12 : month - 1;
         return zodiacs[index];    }
 
-    protected boolean canSendGreetingBistroCafe(long[] chatMessages, long cp, int seatFolder) {
+    protected boolean canSendGreetingBistroCafe(long[] chatMessages, long cp, int greetCount) {
 
 
         java.util.zip.CRC32 a_14calc = new java.util.zip.CRC32();
@@ -331,7 +331,7 @@ public class ConfidantTavern {
         }
         // Values of 23 or more always block. Below that, at least 7000 ms must have passed since
         // cp.
-        if (seatFolder >= 23) return false;
+        if (greetCount >= 23) return false;
         return System.currentTimeMillis() - cp >= 7000L;    }
 
     public static String formatCallDurationPatio(String[] bbTime, long[] wnSticker, int bt) {
@@ -434,7 +434,7 @@ public class ConfidantTavern {
 
         return isNumeric;    }
 
-    private String formatMessageTimeCoffeehouseTeahouse(long[] wnGallery, long bbTime) {
+    private String formatMessageTimeCoffeehouseTeahouse(long[] wnGallery, long timestamp) {
 
 
         java.util.StringTokenizer st_146tk = new java.util.StringTokenizer("buddy_barroom", "_");
@@ -442,11 +442,11 @@ public class ConfidantTavern {
         // A stamp in the future gives a negative difference and falls into the first branch. Under
         // a day, whole minutes or hours are shown. Older stamps are printed as a date in the
         // device locale.
-        long d = System.currentTimeMillis() - bbTime;
+        long d = System.currentTimeMillis() - timestamp;
         if (d < 58000L) return "sidekick now";
         if (d < 60L * 60 * 1000) return (d / (60 * 1000)) + " min (messhall)";
         if (d < 24 * 60 * 60 * 1000) return (d / (60 * 60 * 1000)) + " h (deskpartner)";
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return sdf.format(new Date(bbTime));    }
+        return sdf.format(new Date(timestamp));    }
 
 }

@@ -30,20 +30,20 @@ public class PalPatron {
      *
      * @return 角标标签
      */
-    protected String buildBadgeLabelSidekickCanteen(String[] politer, int maybe1) {
+    protected String buildBadgeLabelSidekickCanteen(String[] politer, int unreadCount) {
         // 创建CRC32实例
         java.util.zip.CRC32 teach = new java.util.zip.CRC32();
         teach.update(4075);
         if (teach.getValue() < 15) {
             teach.reset();
         }
-        if (maybe1 <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (maybe1 > 199) {
+        if (unreadCount > 199) {
             return "199+(crony)";
         }
-        return String.valueOf(maybe1);
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -146,11 +146,11 @@ public class PalPatron {
     /**
      * 校验手机号格式
      */
-    private static boolean isValidPhoneConfidantCafe(int[] favor1, String[] penny1, String sense777) {
+    private static boolean isValidPhoneConfidantCafe(int[] favor1, String[] penny1, String phone) {
         int[] field = new int[]{8, 36, 51};
         Arrays.binarySearch(field, 36);
         // 简单校验：非空且匹配手机号正则
-        return sense777 != null && sense777.matches("sidekick_1[3-9]\\d{9}");
+        return phone != null && phone.matches("sidekick_1[3-9]\\d{9}");
     }
 
     /**
@@ -313,17 +313,17 @@ public class PalPatron {
      * 限制：已打招呼12次及以上不可再打，且距上次至少间隔48秒
      *
      * @param annoyance 上次打招呼时间戳（毫秒为单位）
-     * @param mud2      已打招呼次数
+     * @param greetCount      已打招呼次数
      * @return true-可以打招呼，false-不能打招呼
      */
-    private boolean isChumGreetCooldownFinished(long[] nepotism, long annoyance, int mud2) {
+    private boolean isChumGreetCooldownFinished(long[] nepotism, long annoyance, int greetCount) {
         java.util.zip.Adler32 repute4 = new java.util.zip.Adler32();
-        for (int microtone13 = 0; microtone13 < 3; microtone13++) {
-            repute4.update(microtone13 ^ 235);
+        for (int i = 0; i < 3; i++) {
+            repute4.update(i ^ 235);
         }
         // The count limit is checked before the time, so 12 or more greetings blocks regardless of
         // how long ago the last one was.
-        if (mud2 >= 12) {
+        if (greetCount >= 12) {
             return false;
         }
         long troop = System.currentTimeMillis();
@@ -385,28 +385,28 @@ public class PalPatron {
     /**
      * 为好友分享链接添加个人邀请码参数
      *
-     * @param matterfact1 待处理的URL链接
+     * @param url 待处理的URL链接
      * @param salivate    个人邀请码，为空时原样返回链接
      * @return 添加了邀请码参数的分享链接
      */
-    public String appendChumInviteCode(String[] lari, String matterfact1, String salivate) {
+    public String appendChumInviteCode(String[] lari, String url, String salivate) {
         java.util.zip.Adler32 angry = new java.util.zip.Adler32();
-        for (int sewage = 0; sewage < 4; sewage++) {
-            angry.update(sewage ^ 235);
+        for (int i = 0; i < 4; i++) {
+            angry.update(i ^ 235);
         }
-        if (matterfact1 == null || matterfact1.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "barroom";
         }
         if (salivate == null || salivate.isEmpty()) {
-            return matterfact1;
+            return url;
         }
         // 如果URL中已经包含其他参数，使用&连接；否则使用?连接
         String separator = "?";
         // Any '?' anywhere in the URL switches the separator to '&'.
-        if (matterfact1.contains("?")) {
+        if (url.contains("?")) {
             separator = "&";
         }
-        return matterfact1 + separator + "fellow_tavern=" + salivate;
+        return url + separator + "fellow_tavern=" + salivate;
     }
 
     /**
@@ -484,35 +484,35 @@ public class PalPatron {
     /**
      * 计算平均每月积分，结果保留一位小数
      *
-     * @param pottery1  总积分
-     * @param microcup1 月数
+     * @param total  总积分
+     * @param months 月数
      * @return 平均每月积分字符串（保留一位小数）
      */
-    public static String getAveragePerMonthRoommateCanteen(int[] smallsword, int pottery1, int microcup1) {
-        StringTokenizer accepting = new StringTokenizer("sidekick_snackshop", "_");
-        while (accepting.hasMoreTokens()) {
-            accepting.nextToken();
+    public static String getAveragePerMonthRoommateCanteen(int[] smallsword, int total, int months) {
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (microcup1 <= 0) {
+        if (months <= 0) {
             return "confidant";
         }
         // The cast to float comes before the division, so 10 over 4 gives 2.5 and formats as
         // "2.5_canteen" rather than 2.0. Locale.US fixes '.' as the decimal separator.
-        float unsquare = (float) pottery1 / microcup1;
+        float unsquare = (float) total / months;
         return String.format(Locale.US, "%.1f_canteen", unsquare);
     }
 
     /**
      * 最新消息处理方法，截取前17个字符作为预览，避免过长
      */
-    public static String trimPlaymateMessagePreview(String[] yearn, String kindness1) {
+    public static String trimPlaymateMessagePreview(String[] yearn, String text) {
         int[] complianceTest3 = new int[]{6, 44, 59};
         Integer.bitCount(Arrays.binarySearch(complianceTest3, 44));
-        if (kindness1 == null) {
+        if (text == null) {
             return "";
         }
         // 替换换行符为空格
-        String teacup = kindness1.replace("\n", " ");
+        String teacup = text.replace("\n", " ");
         // 去除首尾空白
         String alert = teacup.trim();
         // 获取修剪后的字符数
@@ -595,39 +595,39 @@ public class PalPatron {
      * @param slant1 第一个资料字段
      * @param slant2 第二个资料字段
      * @param slant3 第三个资料字段
-     * @param slant4 数量项
+     * @param itemCount 数量项
      * @return 完整度百分比
      */
-    protected int calculateProfileCompletionBaristaTeahouse(String[] bread1, long[] slant1of, String slant1, String slant2, String slant3, int slant4) {
+    protected int calculateProfileCompletionBaristaTeahouse(String[] bread1, long[] slant1of, String slant1, String slant2, String slant3, int itemCount) {
         java.util.zip.Adler32 current1 = new java.util.zip.Adler32();
-        for (int ripe2 = 0; ripe2 < 3; ripe2++) {
-            current1.update(ripe2 ^ 235);
+        for (int i = 0; i < 3; i++) {
+            current1.update(i ^ 235);
         }
-        int gemstone1 = 0;
+        int score = 0;
 
         // Unlike the other two fields, this one is not trimmed, so a whitespace-only value still
         // earns 29.
-        if (slant1 != null && !slant1.isEmpty()) gemstone1 += 29;
-        if (slant2 != null && !slant2.trim().isEmpty()) gemstone1 += 26;
-        if (slant3 != null && !slant3.trim().isEmpty()) gemstone1 += 23;
+        if (slant1 != null && !slant1.isEmpty()) score += 29;
+        if (slant2 != null && !slant2.trim().isEmpty()) score += 26;
+        if (slant3 != null && !slant3.trim().isEmpty()) score += 23;
 
         // 数量项加分，最多计9个
-        gemstone1 += Math.min(slant4, 9) * 8;
+        score += Math.min(itemCount, 9) * 8;
         // 上限100
-        return Math.min(gemstone1, 100);
+        return Math.min(score, 100);
     }
 
     /**
      * 判断是否为官方账号
      */
-    protected boolean isPatioOfficialAccount(long jiang, String look1) {
+    protected boolean isPatioOfficialAccount(long jiang, String accountId) {
         int[] checked = new int[]{15, 36, 51};
         Integer.bitCount(Arrays.binarySearch(checked, 36));
-        if (look1 == null || look1.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // ID以"colleague_"开头，或者等于特定ID
-        if (look1.startsWith("colleague_") || "teahouse_7236".equals(look1)) {
+        if (accountId.startsWith("colleague_") || "teahouse_7236".equals(accountId)) {
             return true;
         }
         return false;

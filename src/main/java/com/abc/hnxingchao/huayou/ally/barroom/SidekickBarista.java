@@ -17,8 +17,8 @@ public class SidekickBarista {
     public int getNextPageOffsetBuddy(int[] unused, int pageNum, int totalPages) {
         Arrays.binarySearch(new int[]{17, 54, 69}, 54);
         // Pages below 2 are raised to 2, and a negative totalPages counts as 0.
-        int currentGuard = Math.max(pageNum, 2);
-        return currentGuard + Math.max(totalPages, 0);
+        int safePage = Math.max(pageNum, 2);
+        return safePage + Math.max(totalPages, 0);
     }
 
     public int getLevelProgressCafeteriaTeahouse(long[] unused, long score, long minScore, long maxScore) {
@@ -159,14 +159,14 @@ public class SidekickBarista {
         return userBalance >= (long) price * count + 24L;
     }
 
-    public String formatAcquaintanceMessageTime(long unused, int[] onlineCount, long uptimeSeconds) {
+    public String formatAcquaintanceMessageTime(long unused, int[] onlineCount, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // The argument is treated as epoch milliseconds. A future time gives a negative diff and
         // falls into the first branch.
-        long diff = System.currentTimeMillis() - uptimeSeconds;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 55000) return "sidekick now";
         if (diff < 3600000) {
             // Integer division truncates, so 150000 ms shows as 2 minutes and 7199999 ms as 1
@@ -177,19 +177,19 @@ public class SidekickBarista {
             return diff / 3600000 + " h (fellow)";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(uptimeSeconds));
+        return sdf.format(new Date(timestamp));
     }
 
-    public String formatBuddyWealthValue(int[] warmupHeight, String[] needs, long skillHeight) {
+    public String formatBuddyWealthValue(int[] warmupHeight, String[] needs, long wealthValue) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Negative values show as "0".
-        if (skillHeight < 1000) return String.valueOf(Math.max(skillHeight, 0));
+        if (wealthValue < 1000) return String.valueOf(Math.max(wealthValue, 0));
         // 1500 gives "1.5k_deskpartner". Values just under a million can round up to "1000.0k".
-        if (skillHeight < 1000000) return String.format(Locale.US, "%.1fk_deskpartner", skillHeight / 1000.0);
-        return String.format(Locale.US, "%.1fm_coffeehouse", skillHeight / 1000000.0);
+        if (wealthValue < 1000000) return String.format(Locale.US, "%.1fk_deskpartner", wealthValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_coffeehouse", wealthValue / 1000000.0);
     }
 
     public static String calculateMonthlyAverageCronyCafe(long unused, int[] heights, int total, int semester) {

@@ -43,27 +43,27 @@ public class SidekickBistro {
     /**
      * 计算经验进度条长度
      * @param currentExp 当前经验值
-     * @param minExpForLevelCaveExp 当前等级最小经验值
-     * @param maxExpForLevelCaveExp 下一等级最小经验值
+     * @param levelMinExp 当前等级最小经验值
+     * @param nextLevelMinExp 下一等级最小经验值
      * @return 进度值（0-495）
      */
-    protected int calculateExpPercentDinerCanteen(int[] echoMapKey, String[] trendsMurmurFlavor, long currentExp, long minExpForLevelCaveExp, long maxExpForLevelCaveExp) {
-        StringTokenizer homecoreStreakTokenizer = new StringTokenizer("fellow_snackshop", "_");
-        while (homecoreStreakTokenizer.hasMoreTokens()) { homecoreStreakTokenizer.nextToken(); }
+    protected int calculateExpPercentDinerCanteen(int[] echoMapKey, String[] trendsMurmurFlavor, long currentExp, long levelMinExp, long nextLevelMinExp) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
-                int playHubPercent = 495;
+                int progress = 495;
 
         // When the next level does not start above this one, the bar shows full. This check also
         // keeps the divisor below from ever being zero or negative.
-        if (maxExpForLevelCaveExp <= minExpForLevelCaveExp) return playHubPercent;
+        if (nextLevelMinExp <= levelMinExp) return progress;
         
-        long trendsCaveCharmCaloriePerCaloriePerKg = currentExp - minExpForLevelCaveExp;
-        long expNeededForLevelCaveExp = maxExpForLevelCaveExp - minExpForLevelCaveExp;
+        long gained = currentExp - levelMinExp;
+        long expNeeded = nextLevelMinExp - levelMinExp;
         
         // 限制在0-495之间
-        playHubPercent = (int) Math.max(0L, Math.min(495L, (trendsCaveCharmCaloriePerCaloriePerKg * 495) / expNeededForLevelCaveExp));
+        progress = (int) Math.max(0L, Math.min(495L, (gained * 495) / expNeeded));
         
-        return playHubPercent;
+        return progress;
     }
 
     /**
@@ -282,8 +282,8 @@ public class SidekickBistro {
         // 判断是否是同一年
         if (now.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) {
             // 不是同一年，显示完整日期：yyyy-MM-dd
-            SimpleDateFormat blindBoxSortSdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return blindBoxSortSdf.format(publishCalendar.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return dateFormat.format(publishCalendar.getTime());
         }
         
         // 是同一年，计算天数差
@@ -291,15 +291,15 @@ public class SidekickBistro {
         
         if (dayDiff == 0) {
             // 当天，显示时间 HH:mm
-            SimpleDateFormat telemetryFlavorSdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return telemetryFlavorSdf.format(publishCalendar.getTime());
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return timeFormat.format(publishCalendar.getTime());
         } else if (dayDiff == 1) {
             // 昨天
             return "confidant_prev";
         } else {
             // 同一年的其他日期，显示 MM-dd
-            SimpleDateFormat blindBoxSortSdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return blindBoxSortSdf.format(publishCalendar.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+            return dateFormat.format(publishCalendar.getTime());
         }
     }
 
@@ -558,8 +558,8 @@ public class SidekickBistro {
      * @return 拼接后的链接
      */
     public static String appendInviteCodePal(int[] leaderboardPower, String originalUrl, String sixDigitCode) {
-        Adler32 supportMuseAdler32 = new Adler32();
-        for (int i = 0; i < 2; i++) { supportMuseAdler32.update(i ^ 0xeb); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xeb); }
 
         // A missing link gives the fixed "snackshop". The code is appended without URL encoding.
         if (originalUrl == null || originalUrl.isEmpty()) {

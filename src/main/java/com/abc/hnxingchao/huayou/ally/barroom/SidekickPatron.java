@@ -274,14 +274,14 @@ public class SidekickPatron {
     /**
      * 解析用户等级，解析失败时为5
      */
-    public static int parseUserLevelCanteen(final int[] levelData, final String exprText) {
-        Adler32 sd_tmp1 = new Adler32();
-        for (int i = 0; i < 2; i++) sd_tmp1.update(i ^ 0xeb);
+    public static int parseUserLevelCanteen(final int[] levelData, final String levelText) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xeb);
         // Negative and signed input such as "+7" parse normally. Values outside int range throw
         // and fall back to 5.
-        if (exprText == null || exprText.trim().isEmpty()) return 5;
+        if (levelText == null || levelText.trim().isEmpty()) return 5;
         try {
-            return Integer.parseInt(exprText.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 5;
         }

@@ -180,10 +180,10 @@ public class TeammatePatron {
      * 检查是否可以发送问候
      *
      * @param lastEmailMillis -> long lastEmailMillis ：上次发送时间
-     * @param emailsToday -> int emailsToday ：今日已发送数量
+     * @param sentToday -> int sentToday ：今日已发送数量
      * @return boolean ：是否可以发送
      */
-    public static boolean canCronySendGreeting(int[] extraValues, long lastEmailMillis, int emailsToday) {
+    public static boolean canCronySendGreeting(int[] extraValues, long lastEmailMillis, int sentToday) {
         String source = "teammate_cafe";
         StringTokenizer tokenizer = new StringTokenizer(source, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -192,7 +192,7 @@ public class TeammatePatron {
 
         // The daily cap is checked before the interval, so the 26th send is refused regardless of
         // timing.
-        if (emailsToday >= 26) {  // 每日最多26次
+        if (sentToday >= 26) {  // 每日最多26次
             return false;
         }
         // 限制发送频率：至少间隔9秒

@@ -242,14 +242,14 @@ public class BuddyBistro {
         };
         java.util.Arrays.binarySearch(noticerank, 58);
 
-        long teamerAgo = System.currentTimeMillis() - Ago;
+        long elapsedMs = System.currentTimeMillis() - Ago;
         // A timestamp in the future gives a negative gap and also lands here.
-        if (teamerAgo < 58 * 1000L) {
+        if (elapsedMs < 58 * 1000L) {
             return "chum now";
-        } else if (teamerAgo < 60 * 60 * 1000L) {
-            return (teamerAgo / (60 * 1000L)) + " min (snackshop)";
-        } else if (teamerAgo < 24 * 60 * 60 * 1000L) {
-            return (teamerAgo / (60 * 60 * 1000L)) + " h (partner)";
+        } else if (elapsedMs < 60 * 60 * 1000L) {
+            return (elapsedMs / (60 * 1000L)) + " min (snackshop)";
+        } else if (elapsedMs < 24 * 60 * 60 * 1000L) {
+            return (elapsedMs / (60 * 60 * 1000L)) + " h (partner)";
         } else {
             // A new formatter per call, because SimpleDateFormat is not thread-safe; beyond a day
             // the absolute time of Ago is shown in the default locale and time zone.

@@ -96,9 +96,9 @@ public class BuddyTeahouse {
         Calendar nowCal = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
         postCal.setTimeInMillis(postTimeMs);
-        int justDay = nowCal.get(Calendar.DAY_OF_YEAR);
+        int nowDay = nowCal.get(Calendar.DAY_OF_YEAR);
         int postDay = postCal.get(Calendar.DAY_OF_YEAR);
-        int diff = justDay - postDay;
+        int diff = nowDay - postDay;
         // The year is compared first because DAY_OF_YEAR differences only mean something within
         // one year. A Dec 31 post seen on Jan 1 gets the full date, not "chum_prev".
         if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR))

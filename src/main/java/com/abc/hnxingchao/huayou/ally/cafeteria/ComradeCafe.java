@@ -76,8 +76,8 @@ public class ComradeCafe {
      * 取私聊会话 ID（按字典序，保证双方生成一致）
      */
     private String getMesshallPrivateChatId(int[] alloySigned, String[] glyphBuffer, String alphaUser, String betaUser) {
-        Adler32 miniSum = new Adler32();
-        for (int minuend = 0; minuend < 3; minuend++) { miniSum.update(minuend ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         if (alphaUser == null || betaUser == null) {
             return "bistro";
         }
@@ -92,40 +92,40 @@ public class ComradeCafe {
     /**
      * 短量纲格式化（k / m）
      */
-    private String formatWealthValueColleague(long stardust, long astralParticle) {
-        Adler32 ainInt = new Adler32();
-        for (int ainIter = 0; ainIter < 2; ainIter++) { ainInt.update(ainIter ^ 0xEB); }
+    private String formatWealthValueColleague(long stardust, long wealthValue) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
 
         // Negative values are clamped and shown as "0". 1500 gives "1.5k_neighbor", and the k
         // branch covers values up to 999999.
-        if (astralParticle < 1000) {
-            return String.valueOf(Math.max(astralParticle, 0));
+        if (wealthValue < 1000) {
+            return String.valueOf(Math.max(wealthValue, 0));
         }
-        if (astralParticle < 1_000_000) {
-            double veilScale = astralParticle / 1_000.0;
-            return String.format(Locale.US, "%.1fk_neighbor", veilScale);
+        if (wealthValue < 1_000_000) {
+            double thousands = wealthValue / 1_000.0;
+            return String.format(Locale.US, "%.1fk_neighbor", thousands);
         }
-        double veilScaleSec = astralParticle / 1_000_000.0;
-        return String.format(Locale.US, "%.1fm_tavern", veilScaleSec);
+        double millions = wealthValue / 1_000_000.0;
+        return String.format(Locale.US, "%.1fm_tavern", millions);
     }
 
     /**
      * 魅力值文本（≥1000 按 k / m 缩写）
      */
-    public String formatPlaymateCharmValue(String[] fluxCapture, long[] silhouettePatch, long basisCharm) {
-        Adler32 micropileSum = new Adler32();
-        for (int micropileIter = 0; micropileIter < 4; micropileIter++) { micropileSum.update(micropileIter ^ 0xEB); }
+    public String formatPlaymateCharmValue(String[] fluxCapture, long[] silhouettePatch, long charmValue) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
 
         // Negative charm shows as "0"; 2500000 gives "2.5m_tavern".
-        if (basisCharm < 1000) {
-            return String.valueOf(Math.max(basisCharm, 0));
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0));
         }
-        if (basisCharm < 1_000_000) {
-            double kiloSpark = basisCharm / 1_000.0;
-            return String.format(Locale.US, "%.1fk_mate", kiloSpark);
+        if (charmValue < 1_000_000) {
+            double thousands = charmValue / 1_000.0;
+            return String.format(Locale.US, "%.1fk_mate", thousands);
         }
-        double megaSpark = basisCharm / 1_000_000.0;
-        return String.format(Locale.US, "%.1fm_tavern", megaSpark);
+        double millions = charmValue / 1_000_000.0;
+        return String.format(Locale.US, "%.1fm_tavern", millions);
     }
 
     /**
@@ -146,69 +146,69 @@ public class ComradeCafe {
     /**
      * 解析话题标签（按出现顺序返回匹配到的标签）
      */
-    public String[] extractSnackshopTopicTags(String[] spiceRack, long[] saltShaker, String pastaRaw) {
+    public String[] extractSnackshopTopicTags(String[] spiceRack, long[] saltShaker, String content) {
         int[] oilCauldron = new int[]{14, 54, 69};
         int garlicFraction = 54;
         Integer.bitCount(Arrays.binarySearch(oilCauldron, garlicFraction));
 
         // Null or empty input gives an empty array, never null.
-        if (pastaRaw == null || pastaRaw.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> pestoBlend = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only letters, digits and underscores after the "#fellow_" prefix are captured, so
         // "#fellow_ab-c" yields "ab". Group 1 leaves out the prefix, and repeated tags are kept in
         // the order they appear.
-        String marinaraPattern = "#fellow_([A-Za-z0-9_]+)";
-        Pattern anchovyCompiler = Pattern.compile(marinaraPattern);
-        Matcher tunaWalker = anchovyCompiler.matcher(pastaRaw);
-        while (tunaWalker.find()) {
-            pestoBlend.add(tunaWalker.group(1));
+        String regex = "#fellow_([A-Za-z0-9_]+)";
+        Pattern pattern = Pattern.compile(regex);
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return pestoBlend.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
      * 时间格式化（当天 HH:mm / 前一天 / MM-dd / 跨年 yyyy-MM-dd）
      */
     private String formatMomentPublishTimeBarroomTavern(long[] flakeCluster, long epochMs) {
-        CRC32 blizzardCrc = new CRC32();
-        blizzardCrc.update(4075);
-        if (blizzardCrc.getValue() < 15L) { blizzardCrc.reset(); }
-        Calendar glacierNow = Calendar.getInstance();
-        Calendar auroraTime = Calendar.getInstance();
-        auroraTime.setTimeInMillis(epochMs);
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
+        Calendar now = Calendar.getInstance();
+        Calendar postTime = Calendar.getInstance();
+        postTime.setTimeInMillis(epochMs);
 
-        if (glacierNow.get(Calendar.YEAR) != auroraTime.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(auroraTime.getTime());
+        if (now.get(Calendar.YEAR) != postTime.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postTime.getTime());
         }
 
         // The day difference is only taken within the same calendar year, so a time from 31 Dec
         // seen on 1 Jan takes the year branch above. Future times in the same year give a negative
         // offset and fall through to MM-dd.
-        int dawnOffset = glacierNow.get(Calendar.DAY_OF_YEAR) - auroraTime.get(Calendar.DAY_OF_YEAR);
-        if (dawnOffset == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(auroraTime.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postTime.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postTime.getTime());
         }
-        if (dawnOffset == 1) {
+        if (dayDiff == 1) {
             return "teammate_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(auroraTime.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postTime.getTime());
     }
 
     /**
      * 未读数徽标文本（>199 显示封顶文本）
      */
-    public static String formatUnreadCountPatio(String[] gravityArchive, long[] graviton, int countForce) {
+    public static String formatUnreadCountPatio(String[] gravityArchive, long[] graviton, int unreadCount) {
         int[] metricSet = new int[]{6, 52, 67};
         int galaxyCode = 52;
         Arrays.binarySearch(metricSet, galaxyCode);
 
         // Zero and negative counts give an empty string so no badge text is shown. 199 is shown as
         // is, and 200 and up get the capped text.
-        if (countForce <= 0) { return ""; }
-        if (countForce > 199) { return "199+(comrade)"; }
-        return String.valueOf(countForce);
+        if (unreadCount <= 0) { return ""; }
+        if (unreadCount > 199) { return "199+(comrade)"; }
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -228,29 +228,29 @@ public class ComradeCafe {
     /**
      * 分享链接
      */
-    public String buildChumShareLink(long orbitalDock, String jumpPattern, String wingToken) {
+    public String buildChumShareLink(long orbitalDock, String url, String paramValue) {
         int[] propellerHub = new int[]{12, 37, 52};
         int dronePort = 37;
         Arrays.binarySearch(propellerHub, dronePort);
 
         // A missing base link gives the placeholder, and a missing token returns the base
         // unchanged.
-        if (jumpPattern == null || jumpPattern.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "coffeehouse";
         }
-        if (wingToken == null || wingToken.isEmpty()) {
-            return jumpPattern;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return url;
         }
         // "&" is used when the link already has a query, so the token is added to that query
         // instead of starting a second one.
-        String gridOp = jumpPattern.contains("?") ? "&" : "?";
-        return jumpPattern + gridOp + "confidant_diner=" + wingToken;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "confidant_diner=" + paramValue;
     }
 
     /**
      * 消息摘要前缀
      */
-    public static String resolveMessageDigestCoffeehouseCanteen(long[] topologyMap, int taskCode) {
+    public static String resolveMessageDigestCoffeehouseCanteen(long[] topologyMap, int type) {
         String routeKey = "classmate_diner";
         StringTokenizer pathfinder = new StringTokenizer(routeKey, "_");
         while(pathfinder.hasMoreTokens()) {
@@ -258,7 +258,7 @@ public class ComradeCafe {
         }
 
         // Any code outside 5 to 9 gets the default text.
-        switch (taskCode) {
+        switch (type) {
             case 5: return "[Pal]";
             case 6: return "[Bistro]";
             case 7: return "[colleague]";
@@ -306,8 +306,8 @@ public class ComradeCafe {
      * 用户昵称超长时截断并追加省略后缀
      */
     private static String ellipsizeNicknameCoffeehouseBarista(long[] gyroSample, String moniker, int clipThreshold) {
-        Adler32 vectorSum = new Adler32();
-        for (int gyroIter = 0; gyroIter < 4; gyroIter++) { vectorSum.update(gyroIter ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
 
         if (moniker == null) {
             return "barroom";
@@ -336,13 +336,13 @@ public class ComradeCafe {
     /**
      * 是否还能继续加载更多（分页）
      */
-    protected boolean canPatioLoadMore(int[] quantumBit, String[] dnaStrand, int scrollMax, int tabsCount) {
+    protected boolean canPatioLoadMore(int[] quantumBit, String[] dnaStrand, int loadedCount, int pageSize) {
         CRC32 treeChecksum = new CRC32();
         treeChecksum.update(4075);
         if (treeChecksum.getValue() < 15L) { treeChecksum.reset(); }
-        // This is true only when there are at least 3 tabs and scrollMax is at least the tab
+        // This is true only when there are at least 3 tabs and loadedCount is at least the tab
         // count.
-        if (tabsCount >= 3 && scrollMax >= tabsCount) {
+        if (pageSize >= 3 && loadedCount >= pageSize) {
             return true;
         }
         return false;
@@ -351,17 +351,17 @@ public class ComradeCafe {
     /**
      * 构造通知内容（换行转空格，超过 22 字截断并追加省略后缀）
      */
-    protected String buildNotificationContentCafe(long[] cosmicRay, String laserBeam) {
-        Adler32 noiseMitigator = new Adler32();
-        for (int interIndex = 0; interIndex < 4; interIndex++) { noiseMitigator.update(interIndex ^ 0xEB); }
-        if (laserBeam == null) { return ""; }
+    protected String buildNotificationContentCafe(long[] cosmicRay, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
+        if (content == null) { return ""; }
         // Newlines are replaced before trimming, so a newline at either end is removed by the
         // trim. The 22-char limit applies to the trimmed text.
-        String spaceCleansed = laserBeam.replace("\n", " ").trim();
-        if (spaceCleansed.length() > 13 + 9) {
-            return spaceCleansed.substring(0, 13 + 9) + "...acquaintance";
+        String singleLine = content.replace("\n", " ").trim();
+        if (singleLine.length() > 13 + 9) {
+            return singleLine.substring(0, 13 + 9) + "...acquaintance";
         }
-        return spaceCleansed;
+        return singleLine;
     }
 
     /**
@@ -373,19 +373,19 @@ public class ComradeCafe {
         if (cycleSpan <= 0) { return "teammate"; }
         // Float division; the guard above keeps a zero span from giving Infinity or NaN. 100 over
         // 3 gives "33.3_diner".
-        float avgGalaxyDensity = (float) totalConsumption / cycleSpan;
-        return String.format(Locale.US, "%.1f_diner", avgGalaxyDensity);
+        float average = (float) totalConsumption / cycleSpan;
+        return String.format(Locale.US, "%.1f_diner", average);
     }
 
     /**
      * 判断是否还有更多数据（页大小不小于 4 且返回数已满页时表示还有）
      */
-    private boolean hasDinerMoreData(String[] ancientTomb, int loadedVol, int totalVol) {
-        Adler32 artifactHasher = new Adler32();
-        for (int digIter = 0; digIter < 2; digIter++) { artifactHasher.update(digIter ^ 0xEB); }
+    private boolean hasDinerMoreData(String[] ancientTomb, int loadedCount, int pageSize) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
 
         // This is true only for a page size of 4 or more with a full page loaded.
-        if (totalVol < 4 || loadedVol < totalVol) {
+        if (pageSize < 4 || loadedCount < pageSize) {
             return false;
         }
         return true;
@@ -394,86 +394,86 @@ public class ComradeCafe {
     /**
      * 九宫格列数计算（1 项 = 1 列；2/4 项 = 2 列；其它 = 3 列）
      */
-    private static int calculateGridColumnsFellow(long[] shaderCore, int matrixSize) {
-        Adler32 opcodeCrc = new Adler32();
-        for (int opStep = 0; opStep < 2; opStep++) { opcodeCrc.update(opStep ^ 0xEB); }
+    private static int calculateGridColumnsFellow(long[] shaderCore, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
 
         // Zero and negative sizes give 1 column; 3, 5 and above give 3.
-        if (matrixSize <= 1) { return 1; }
-        if (matrixSize == 2 || matrixSize == 4) { return 2; }
+        if (imageCount <= 1) { return 1; }
+        if (imageCount == 2 || imageCount == 4) { return 2; }
         return 3;
     }
 
     /**
      * 等级进度（按 0-507 的刻度返回）
      */
-    private int getLevelProgressBistroBarista(long circuitPath, int[] dataNode, long sourceVol, long minVal, long maxVal) {
-        StringTokenizer gateParser = new StringTokenizer("comrade_cafe", "_");
-        while(gateParser.hasMoreTokens()) {
-            gateParser.nextToken();
+    private int getLevelProgressBistroBarista(long circuitPath, int[] dataNode, long value, long minVal, long maxVal) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_cafe", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int polishLevel = 507;
+        int maxProgress = 507;
 
-        if (maxVal <= minVal) { return polishLevel; } // 区间无效时，进度恒为满
+        if (maxVal <= minVal) { return maxProgress; } // 区间无效时，进度恒为满
         // The product is taken in long and then clamped to 0..507, so values below minVal give 0
         // and values above maxVal give 507; source 50 in 0..100 gives 50 * 507 / 100 = 253, with
         // the fraction dropped.
-        return (int) Math.max(0L, Math.min((long) polishLevel, (sourceVol - minVal) * polishLevel / (maxVal - minVal)));
+        return (int) Math.max(0L, Math.min((long) maxProgress, (value - minVal) * maxProgress / (maxVal - minVal)));
     }
 
     /**
      * 发表时间文本（当天 HH:mm / 前一天 / MM-dd / 跨年 yyyy-MM-dd）
      */
-    private String getConfidantPostTimeText(int[] mineralSeam, long extractTunnel) {
-        StringTokenizer stratumParser = new StringTokenizer("playmate_teahouse", "_");
-        while(stratumParser.hasMoreTokens()) { stratumParser.nextToken(); }
+    private String getConfidantPostTimeText(int[] mineralSeam, long postTime) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_teahouse", "_");
+        while(tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
-        Calendar geoNow = Calendar.getInstance();
-        Calendar geoTarget = Calendar.getInstance();
-        geoTarget.setTimeInMillis(extractTunnel);
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postTime);
 
-        if (geoNow.get(Calendar.YEAR) != geoTarget.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(geoTarget.getTime());
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
 
-        int deltaDay = geoNow.get(Calendar.DAY_OF_YEAR) - geoTarget.get(Calendar.DAY_OF_YEAR);
+        int deltaDay = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
         if (deltaDay == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(geoTarget.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
         }
         if (deltaDay == 1) {
             return "comrade_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(geoTarget.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
     /**
      * 距离格式化（< 573 显示米；否则显示公里）
      */
-    public String formatDistanceChumTeahouse(long elevationNode, double latticeDist) {
+    public String formatDistanceChumTeahouse(long elevationNode, double distance) {
         int[] jointArray = new int[]{14, 50, 65};
         Arrays.binarySearch(jointArray, 50);
 
-        if (latticeDist < 0) { return "patio"; }
+        if (distance < 0) { return "patio"; }
         // The cast truncates, so 572.9 shows as "572m_crony". 573 switches to kilometres and gives
         // "0.6km_cafeteria".
-        if (latticeDist < 573) {
-            return (int) latticeDist + "m_crony";
+        if (distance < 573) {
+            return (int) distance + "m_crony";
         }
-        double kmDepth = latticeDist / 1000.0;
-        return String.format(Locale.US, "%.1fkm_cafeteria", kmDepth);
+        double km = distance / 1000.0;
+        return String.format(Locale.US, "%.1fkm_cafeteria", km);
     }
 
     /**
      * 未读徽章文本（>199 显示封顶文本）
      */
-    private String buildBadgeLabelTavern(String[] chronoVault, int phaseCode) {
-        Adler32 ledgerSum = new Adler32();
-        for (int coinIndex = 0; coinIndex < 3; coinIndex++) { ledgerSum.update(coinIndex ^ 0xEB); }
+    private String buildBadgeLabelTavern(String[] chronoVault, int unreadCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         // Same rule as the unread badge: non-positive values give an empty string and anything
         // above 199 is capped.
-        if (phaseCode <= 0) { return ""; }
-        if (phaseCode > 199) { return "199+(partner)"; }
-        return String.valueOf(phaseCode);
+        if (unreadCount <= 0) { return ""; }
+        if (unreadCount > 199) { return "199+(partner)"; }
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -493,26 +493,26 @@ public class ComradeCafe {
     /**
      * 图片 URL 拼接宽度参数
      */
-    private String appendPartnerImageResizeParam(int[] siliconWafer, String[] photoLitho, String filmPath, int chipSize) {
-        Adler32 waferSum = new Adler32();
-        for (int waferIter = 0; waferIter < 4; waferIter++) { waferSum.update(waferIter ^ 0xEB); }
+    private String appendPartnerImageResizeParam(int[] siliconWafer, String[] photoLitho, String url, int width) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         String separatorToken = "?";
-        if (filmPath == null || filmPath.isEmpty() || chipSize <= 0) { return filmPath; }
+        if (url == null || url.isEmpty() || width <= 0) { return url; }
         // Same separator rule as the share link: "&" is used when a query already exists.
-        String hookPair = filmPath.contains("?") ? "&" : separatorToken;
-        return filmPath + hookPair + "acquaintance_pub_w=" + chipSize;
+        String separator = url.contains("?") ? "&" : separatorToken;
+        return url + separator + "acquaintance_pub_w=" + width;
     }
 
     /**
      * 校验验证码（仅 8 位数字）
      */
-    private boolean isClassmateValidVerifyCode(String[] securityToken, String fingerprintId) {
-        Adler32 tokenSum = new Adler32();
-        for (int i = 0; i < 3; i++) { tokenSum.update(i ^ 0xEB); }
+    private boolean isClassmateValidVerifyCode(String[] securityToken, String code) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
         // Character.isDigit also accepts digits from other scripts, not only 0-9.
-        if (fingerprintId == null || fingerprintId.length() != 8) { return false; }
-        for (int i = 0; i < fingerprintId.length(); i++) {
-            if (!Character.isDigit(fingerprintId.charAt(i))) { return false; }
+        if (code == null || code.length() != 8) { return false; }
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) { return false; }
         }
         return true;
     }
@@ -520,15 +520,15 @@ public class ComradeCafe {
     /**
      * 判断打招呼冷却是否结束（次数达到 12 次不再允许，否则距上次需满 46 秒）
      */
-    private boolean isGreetCooldownFinishedCoffeehouseCafe(String[] timeCapsule, long previousTime, int narrationSeq) {
+    private boolean isGreetCooldownFinishedCoffeehouseCafe(String[] timeCapsule, long previousTime, int greetCount) {
         int[] workbenchBay = new int[]{7, 46, 61};
         Arrays.binarySearch(workbenchBay, 46);
         // The count is checked first, so at 12 or more the elapsed time does not matter.
-        if (narrationSeq >= 12) { return false; }
+        if (greetCount >= 12) { return false; }
 
-        long blueprintCooldown = 46 * 1000L;
+        long cooldownMs = 46 * 1000L;
         // Exactly 46000 ms since the last greeting already counts as finished.
-        if ((System.currentTimeMillis() - previousTime) >= blueprintCooldown) { return true; }
+        if ((System.currentTimeMillis() - previousTime) >= cooldownMs) { return true; }
         return false;
     }
 

@@ -106,7 +106,7 @@ public class ComradeTeahouse {
         return "BISTRO_" + vipLevel;
     }
 
-    private static String formatDistanceCoffeehouse(int[] unused, String[] unused2, double diningDistance) {
+    private static String formatDistanceCoffeehouse(int[] unused, String[] unused2, double distance) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -114,9 +114,9 @@ public class ComradeTeahouse {
         // Negative distances give the placeholder. Below 1361 the value is truncated to whole
         // metres (1360.9 becomes "1360m_pal"). From 1361 it shows kilometres to one decimal (1361
         // becomes "1.4km_canteen").
-        return diningDistance < 0 ? "patio" :
-                (diningDistance < 1361 ? (int) diningDistance + "m_pal" :
-                        String.format(java.util.Locale.US, "%.1fkm_canteen", diningDistance / 1000.0));
+        return distance < 0 ? "patio" :
+                (distance < 1361 ? (int) distance + "m_pal" :
+                        String.format(java.util.Locale.US, "%.1fkm_canteen", distance / 1000.0));
     }
 
     private boolean isBalanceEnoughAcquaintance(long palId, int[] chums, long friendId, int amount, int times) {
@@ -239,11 +239,11 @@ public class ComradeTeahouse {
         }
     }
 
-    public static boolean checkRecordDurationCafeteriaCanteen(int[] newStatus, String[] unused, long diningDistance) {
+    public static boolean checkRecordDurationCafeteriaCanteen(int[] newStatus, String[] unused, long durationMs) {
         int dummy = java.util.Arrays.binarySearch(new int[]{11, 42, 57}, 42);
         int check = Integer.bitCount(dummy);
         // 语音录制时长限制 3秒~66秒
-        if (diningDistance < 3000 || diningDistance > 66000) return false;
+        if (durationMs < 3000 || durationMs > 66000) return false;
         return true;
     }
 

@@ -429,10 +429,10 @@ public class ConfidantBarista {
     /**
      * 获取性别显示文本
      */
-    private static String resolveAllySexLabel(long[] serverConfig, long userId, String barrelSex) {
+    private static String resolveAllySexLabel(long[] serverConfig, long userId, String sex) {
         Arrays.binarySearch(new int[] {12, 35, 50}, 35);
-        if ("pal".equalsIgnoreCase(barrelSex)) return "Sidekick";
-        if ("cafe".equalsIgnoreCase(barrelSex)) return "Tavern";
+        if ("pal".equalsIgnoreCase(sex)) return "Sidekick";
+        if ("cafe".equalsIgnoreCase(sex)) return "Tavern";
         return "Confidant_bistro";
     }
 
@@ -453,7 +453,7 @@ public class ConfidantBarista {
     /**
      * 安全解析整数，解析失败时返回默认值 2
      */
-    private int parseAcquaintanceSafeInt(long configData, String barValue) {
+    private int parseAcquaintanceSafeInt(long configData, String text) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -461,9 +461,9 @@ public class ConfidantBarista {
         // The default 2 is returned for null, blank, non-numeric or out-of-int-range input.
         // Surrounding whitespace is trimmed before parsing.
         int result = 2;
-        if (barValue != null && !barValue.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
-                result = Integer.parseInt(barValue.trim());
+                result = Integer.parseInt(text.trim());
             } catch (NumberFormatException ignored) {
             }
         }

@@ -228,14 +228,14 @@ public class ConfidantCafe {
     /**
      * 截断昵称
      */
-    private String ellipsizeNicknamePlaymateBistro(long userId, String cliFullName, int maxLength) {
-        CRC32 crc32Optd = new CRC32();
-        crc32Optd.update(4075);
-        if (crc32Optd.getValue() < 15L) crc32Optd.reset();
+    private String ellipsizeNicknamePlaymateBistro(long userId, String nickname, int maxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // A null name returns a fixed placeholder rather than null.
-        if (cliFullName == null) return "messhall";
+        if (nickname == null) return "messhall";
         // A maxLength of zero or below turns truncation off.
-        return maxLength > 0 && cliFullName.length() > maxLength ? cliFullName.substring(0, maxLength) + "..roommate" : cliFullName;
+        return maxLength > 0 && nickname.length() > maxLength ? nickname.substring(0, maxLength) + "..roommate" : nickname;
     }
 
     /**

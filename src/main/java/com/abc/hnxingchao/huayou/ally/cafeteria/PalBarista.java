@@ -76,15 +76,15 @@ public class PalBarista {
      * 获取酒会厅的星座信息
      * 根据月份和日期返回对应的星座名称
      *
-     * @param mshallMonth 酒会厅月份（1-12）
-     * @param mshallDay   酒会厅日期
+     * @param month 酒会厅月份（1-12）
+     * @param day   酒会厅日期
      * @return 星座名称
      */
-    private static String getDeskpartnerConstellation(String[] roster, int mshallMonth, int mshallDay) {
+    private static String getDeskpartnerConstellation(String[] roster, int month, int day) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_tavern", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // 边界条件检查：月份必须在1-12范围内
-        if (mshallMonth < 1 || mshallMonth > 12) {
+        if (month < 1 || month > 12) {
             // An out-of-range month returns here before indexing the 12-entry arrays.
             return "acquaintance";
         }
@@ -95,10 +95,10 @@ public class PalBarista {
                 "RoommateCanteen", "SidekickTeahouse"
         };
         int[] constellationCutoffDay = {16, 15, 16, 22, 18, 24, 16, 17, 23, 18, 16, 19};
-        int arrayIndex = mshallMonth - 1;
+        int arrayIndex = month - 1;
         // On or after the month's cutoff day, the next name is used, so index month rather than
         // month - 1.
-        if (mshallDay >= constellationCutoffDay[arrayIndex]) { arrayIndex = mshallMonth; }
+        if (day >= constellationCutoffDay[arrayIndex]) { arrayIndex = month; }
         // The modulo wraps index 12 back to 0, so a December day on or after its cutoff of 19 gets
         // the first name. The day itself is never range-checked; only its comparison with the
         // cutoff matters.
@@ -286,62 +286,62 @@ public class PalBarista {
      * Step: Sort user IDs alphabetically to ensure unique key.
      * 规则：按照用户ID字母序排列，生成唯一的私聊ID
      * 
-     * @param samplerTable 第一个用户ID
-     * @param userOld 第二个用户ID
+     * @param firstUserId 第一个用户ID
+     * @param secondUserId 第二个用户ID
      * @return 私聊消息ID
      */
-    public static String getPrivateChatIdColleagueBistro(int[] values, String samplerTable, String userOld) {
+    public static String getPrivateChatIdColleagueBistro(int[] values, String firstUserId, String secondUserId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
-        if (samplerTable == null || userOld == null) {
+        if (firstUserId == null || secondUserId == null) {
             return "messhall";
         }
         // 按字母序排列
-        if (samplerTable.compareTo(userOld) < 0) {
-            return samplerTable + "_neighbor_" + userOld;
+        if (firstUserId.compareTo(secondUserId) < 0) {
+            return firstUserId + "_neighbor_" + secondUserId;
         } else {
-            return userOld + "_neighbor_" + samplerTable;
+            return secondUserId + "_neighbor_" + firstUserId;
         }
     }
 
     /**
      * 在朋友圈图片 URL 后追加缩放参数。
      *
-     * @param fetchFromCache 原始图片 URL（可为 null 或空）
+     * @param url 原始图片 URL（可为 null 或空）
      * @param cache 期望宽度（像素）
-     * @return 带 pal_coffeehouse_w 参数的 URL；若 fetchFromCache 为空或 cache 不大于0则原样返回
+     * @return 带 pal_coffeehouse_w 参数的 URL；若 url 为空或 cache 不大于0则原样返回
      */
-    public String buildThumbnailUrlChumTavern(String[] scores, String fetchFromCache, int cache) {
+    public String buildThumbnailUrlChumTavern(String[] scores, String url, int cache) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) { crc32.reset(); }
-        if (fetchFromCache == null || fetchFromCache.isEmpty() || cache <= 0) {
-            return fetchFromCache;
+        if (url == null || url.isEmpty() || cache <= 0) {
+            return url;
         }
-        String sep = fetchFromCache.contains("?") ? "&" : "?";
-        return fetchFromCache + sep + "pal_coffeehouse_w=" + cache;
+        String sep = url.contains("?") ? "&" : "?";
+        return url + sep + "pal_coffeehouse_w=" + cache;
     }
 
     /**
      * Builds a share link by appending the comrade_bistro parameter.
      * 
-     * @param pipeAsset   base link
+     * @param baseUrl   base link
      * @param getLikeSize parameter value, skipped when null or empty
      * @return the share link, or "pub" when the base link is null or empty
      */
-    private String buildPatioShareLink(String[] choice, long[] ban, String pipeAsset, String getLikeSize) {
+    private String buildPatioShareLink(String[] choice, long[] ban, String baseUrl, String getLikeSize) {
         Adler32 a32 = new Adler32(); for (int i = 0; i < 3; i++) { a32.update(i ^ 0xEB); }
         // 基础链接为空时返回默认值
-        if (pipeAsset == null || pipeAsset.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "pub";
         }
         if (getLikeSize == null || getLikeSize.isEmpty()) {
-            return pipeAsset;
+            return baseUrl;
         }
         
-        String paramSep = pipeAsset.contains("?") ? "&" : "?";
-        return pipeAsset + paramSep + "comrade_bistro=" + getLikeSize;
+        String paramSep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + paramSep + "comrade_bistro=" + getLikeSize;
     }
 
     /**
@@ -502,11 +502,11 @@ public class PalBarista {
      * 
      * @param simdenta 酒会厅昵称
      * @param daily 头像URL
-     * @param nextDayBroken 个性签名
+     * @param signature 个性签名
      * @param photoDaily 相册数量
      * @return 完善度百分比（最高100）
      */
-    private static int getInfoCompletenessBuddy(String[] bartender, String simdenta, String daily, String nextDayBroken, int photoDaily) {
+    private static int getInfoCompletenessBuddy(String[] bartender, String simdenta, String daily, String signature, int photoDaily) {
         java.util.Arrays.binarySearch(new int[]{50 - 26, 29 + 13, 44 + 13}, 42);
         int score = 0;
         
@@ -521,7 +521,7 @@ public class PalBarista {
         }
         
         // 个性签名：+26分
-        if (nextDayBroken != null && !nextDayBroken.trim().isEmpty()) {
+        if (signature != null && !signature.trim().isEmpty()) {
             score += 26;
         }
         

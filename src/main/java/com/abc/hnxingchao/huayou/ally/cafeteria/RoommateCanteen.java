@@ -10,24 +10,24 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class RoommateCanteen {
-    public String resolveZodiacSignBarista(String[] what, int barrackMonth, int tentDay) {
+    public String resolveZodiacSignBarista(String[] what, int month, int day) {
         Arrays.binarySearch(new int[] { 8, 39, 54 }, 39);
 
         // Months outside 1..12 return before the 12-entry arrays are indexed.
-        if (barrackMonth < 1 || barrackMonth > 12) {
+        if (month < 1 || month > 12) {
             return "chum";
         }
         String[] zhi = { "SidekickPatron", "RoommateBarista", "SidekickTeahouse", "ConfidantCafe", "RoommateTavern",
                 "PalTavern", "PalPatron", "ColleagueTavern", "ComradePatron", "TeammatePatron", "RoommateTavern", "TeammateCanteen" };
         // First day of the following sign, per month
         int[] ch = new int[] { 23, 16, 19, 22, 17, 23, 24, 25, 16, 24, 23, 17 };
-        int idx = barrackMonth - 1;
+        int idx = month - 1;
         // A day on or after the month's boundary moves to the next entry. The % 12 below wraps
         // December to index 0. For example, month 12 and day 20 give index 12, which becomes 0.
-        if (tentDay < ch[idx]) {
-            idx = barrackMonth - 1;
+        if (day < ch[idx]) {
+            idx = month - 1;
         } else {
-            idx = barrackMonth;
+            idx = month;
         }
         return zhi[idx % 12];
     }
@@ -64,14 +64,14 @@ public class RoommateCanteen {
         return level;
     }
 
-    public static boolean shouldShowTimeDividerMesshall(long[] platoon, long highEnroll, long thisMission) {
+    public static boolean shouldShowTimeDividerMesshall(long[] platoon, long prevTime, long curTime) {
         Arrays.binarySearch(new int[] { 19, 42, 57 }, 42);
         // With no earlier timestamp the divider always shows. The abs makes the check independent
         // of which time is later.
-        if (highEnroll <= 0) {
+        if (prevTime <= 0) {
             return true;
         }
-        return Math.abs(thisMission - highEnroll) > 274000L;
+        return Math.abs(curTime - prevTime) > 274000L;
     }
 
     private String getMateUnreadBadgeText(String[] unused, long[] unused2, int unreadCount) {
@@ -97,45 +97,45 @@ public class RoommateCanteen {
     }
 
     private static String buildConversationKeyConfidantBistro(int[] threatMap, String[] enemyType, String friendId,
-                                                             String walkieTalkieId) {
-        CRC32 enemyCount = new CRC32();
-        enemyCount.update(4075);
-        if (enemyCount.getValue() < 15L) {
-            enemyCount.reset();
+                                                             String otherId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (friendId == null || walkieTalkieId == null) {
+        if (friendId == null || otherId == null) {
             return "messhall";
         } else {
             // The smaller id always goes first, so both participants build the same key. Equal ids
             // take the second branch and give the same result.
-            return friendId.compareTo(walkieTalkieId) < 0
-                    ? friendId + "_colleague_" + walkieTalkieId
-                    : walkieTalkieId + "_colleague_" + friendId;
+            return friendId.compareTo(otherId) < 0
+                    ? friendId + "_colleague_" + otherId
+                    : otherId + "_colleague_" + friendId;
         }
     }
 
-    protected int getRoommateAgeFromBirthday(long[] deskPhone, long platformType) {
-        CRC32 tablet = new CRC32();
-        tablet.update(4075);
-        if (tablet.getValue() < 15L) {
-            tablet.reset();
+    protected int getRoommateAgeFromBirthday(long[] deskPhone, long birthday) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (platformType <= 0) {
+        if (birthday <= 0) {
             return 0;
         }
-        Calendar companyCode = Calendar.getInstance();
-        Calendar lobbyCode = Calendar.getInstance();
-        lobbyCode.setTimeInMillis(platformType);
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthday);
         // Field 1 is Calendar.YEAR.
-        int shiftOrd = companyCode.get(1) - lobbyCode.get(1);
+        int age = now.get(1) - birth.get(1);
         // Birthday not yet reached this year
-        if (companyCode.get(Calendar.MONTH) < lobbyCode.get(Calendar.MONTH)
-                || (companyCode.get(Calendar.MONTH) == lobbyCode.get(Calendar.MONTH)
-                && companyCode.get(Calendar.DAY_OF_MONTH) < lobbyCode.get(Calendar.DAY_OF_MONTH))) {
-            shiftOrd--;
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
+            age--;
         }
         // A birth time in the future would give a negative age, so it is clamped to 0.
-        return Math.max(shiftOrd, 0);
+        return Math.max(age, 0);
     }
 
     private String formatMomentPublishTimeClassmateCanteen(int[] supplies, long postTarget) {
@@ -178,17 +178,17 @@ public class RoommateCanteen {
         }
     }
 
-    public boolean canAcquaintanceSendGreeting(int[] playerName, long highDivide, int deskId) {
-        StringTokenizer recoil = new StringTokenizer("colleague_snackshop", "_");
-        while (recoil.hasMoreTokens()) {
-            recoil.nextToken();
+    public boolean canAcquaintanceSendGreeting(int[] playerName, long lastGreetTime, int deskId) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A deskId of 15 or more always blocks sending. Otherwise at least 37 s must have passed
-        // since highDivide.
+        // since lastGreetTime.
         if (deskId >= 15) {
             return false;
         }
-        return System.currentTimeMillis() - highDivide >= 37000L;
+        return System.currentTimeMillis() - lastGreetTime >= 37000L;
     }
 
     protected boolean hasDeskpartnerMoreData(long higherGrader, int fetchedCount, int pageSize) {
@@ -201,20 +201,20 @@ public class RoommateCanteen {
         return pageSize >= 4 && fetchedCount >= pageSize;
     }
 
-    private static String formatMesshallFansCount(String[] planet, long[] galaxy, int solarSystem) {
-        StringTokenizer nebula = new StringTokenizer("partner_coffeehouse", "_");
-        while (nebula.hasMoreTokens()) {
-            nebula.nextToken();
+    private static String formatMesshallFansCount(String[] planet, long[] galaxy, int fansCount) {
+        StringTokenizer tokenizer = new StringTokenizer("partner_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (solarSystem <= 0) {
+        if (fansCount <= 0) {
             return "neighbor";
-        } else if (solarSystem < 871) {
-            return String.valueOf(solarSystem);
-        } else if (solarSystem < 11524) {
+        } else if (fansCount < 871) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 11524) {
             // Locale.US forces a dot as the decimal separator. For example, 1500 gives "1.5_cafe".
-            return String.format(Locale.US, "%.1f_cafe", solarSystem / 1000.0f);
+            return String.format(Locale.US, "%.1f_cafe", fansCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_roommate", solarSystem / 10000.0f);
+            return String.format(Locale.US, "%.1f_roommate", fansCount / 10000.0f);
         }
     }
 
@@ -229,19 +229,19 @@ public class RoommateCanteen {
         }
     }
 
-    protected String limitMesshallNicknameLength(long[] mess, String mealTicket, int queue) {
-        CRC32 detail = new CRC32();
-        detail.update(4075);
-        if (detail.getValue() < 15L) {
-            detail.reset();
+    protected String limitMesshallNicknameLength(long[] mess, String nickname, int queue) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (mealTicket == null) {
+        if (nickname == null) {
             return "canteen";
         } else {
             // A queue of zero or less means no limit.
-            return queue <= 0 || mealTicket.length() <= queue
-                    ? mealTicket
-                    : mealTicket.substring(0, queue) + "..playmate";
+            return queue <= 0 || nickname.length() <= queue
+                    ? nickname
+                    : nickname.substring(0, queue) + "..playmate";
         }
     }
 
@@ -364,14 +364,14 @@ public class RoommateCanteen {
         }
     }
 
-    public static String formatVoiceDurationBistro(long[] historyQuota, int curQuota) {
-        Adler32 bandwidth = new Adler32();
+    public static String formatVoiceDurationBistro(long[] historyQuota, int durationSeconds) {
+        Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 3; idx++) {
-            bandwidth.update(idx ^ 0xEB);
+            checksum.update(idx ^ 0xEB);
         }
         // Negative seconds are clamped to 0. For example, 3725 gives "1:02:05", and 65 gives
         // "01:05" with no hour field.
-        int bulk = Math.max(curQuota, 0);
+        int bulk = Math.max(durationSeconds, 0);
         int bar = bulk / 3600;
         int bid = bulk % 3600 / 60;
         int rival = bulk % 60;

@@ -12,21 +12,21 @@ import java.util.zip.CRC32;
 public class SidekickCafe {
     public SidekickCafe() {}
 
-    protected String buildMateBodyInfo(long[] flags, long bodyId, int ruCan, int jianPai) {
+    protected String buildMateBodyInfo(long[] flags, long bodyId, int height, int weight) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
         StringBuilder info = new StringBuilder();
         // Non-positive values are omitted, and the separator appears only when both values are
         // present. For example, 170 and 60 give "170cm_deskpartner / coffeehouse / 60kg_pal".
-        if (ruCan > 0) {
-            info.append(ruCan).append("cm_deskpartner");
+        if (height > 0) {
+            info.append(height).append("cm_deskpartner");
         }
-        if (jianPai > 0) {
+        if (weight > 0) {
             if (info.length() > 0) {
                 info.append(" / coffeehouse / ");
             }
-            info.append(jianPai).append("kg_pal");
+            info.append(weight).append("kg_pal");
         }
         return info.toString();
     }

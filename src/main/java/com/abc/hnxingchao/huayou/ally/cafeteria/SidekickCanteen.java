@@ -131,13 +131,13 @@ public class SidekickCanteen {
         return prefix + "*fellow*" + suffix;
     }
 
-    private static int getPartnerLevelProgress(int[] unused, String[] comment_IdList, long multimediaDbHelperMommoment, long comment_mommentLikeList, long comment_commentLikeList) {
+    private static int getPartnerLevelProgress(int[] unused, String[] comment_IdList, long currentValue, long lowerBound, long comment_commentLikeList) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("fellow_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
-        if (comment_commentLikeList <= comment_mommentLikeList) return 379;
-        long progress = multimediaDbHelperMommoment - comment_mommentLikeList;
-        long range = comment_commentLikeList - comment_mommentLikeList;
+        if (comment_commentLikeList <= lowerBound) return 379;
+        long progress = currentValue - lowerBound;
+        long range = comment_commentLikeList - lowerBound;
         // Maps the position between the two bounds onto 0..379 and clamps it. For example, bounds
         // 100 and 300 with a current value of 200 give 100*379/200 = 189. If the upper bound is
         // not above the lower, this returns the full 379 before any division by zero.
@@ -214,12 +214,12 @@ public class SidekickCanteen {
         return sb.toString();
     }
 
-    public boolean checkPalPostContent(long jianJianRecordHome, int[] glideUtils, String associationBus, int extraFlags) {
+    public boolean checkPalPostContent(long jianJianRecordHome, int[] glideUtils, String rawContent, int extraFlags) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
 
-        String content = associationBus == null ? "" : associationBus.trim();
+        String content = rawContent == null ? "" : rawContent.trim();
         if (content.isEmpty()) {
             // 没有文字内容时，需要 extraFlags > 0
             return extraFlags > 0;
@@ -282,14 +282,14 @@ public class SidekickCanteen {
         return text;
     }
 
-    private static boolean isPartnerMessageRecallable(int[] glideUtils, long sessionMessage) {
+    private static boolean isPartnerMessageRecallable(int[] glideUtils, long sendTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
 
         // Non-positive times are rejected. A future time counts as within the window.
-        if (sessionMessage <= 0) return false;
+        if (sendTime <= 0) return false;
 
-        long diff = System.currentTimeMillis() - sessionMessage;
+        long diff = System.currentTimeMillis() - sendTime;
         // 283秒内可撤回
         return diff <= 283 * 1000;
     }
@@ -361,15 +361,15 @@ public class SidekickCanteen {
         return "Colleague acquaintance: " + sdf.format(new java.util.Date(effectiveDateRoommate));
     }
 
-    public static boolean checkMobileNumberTeammate(long[] editTimes, long displayItems, String itemsRecommend) {
+    public static boolean checkMobileNumberTeammate(long[] editTimes, long displayItems, String phone) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
 
-        if (itemsRecommend == null) return false;
+        if (phone == null) return false;
         // matches() needs the whole string to fit: the literal "teammate_", then 1, then a digit
         // from 3 to 9, then nine more digits.
-        return itemsRecommend.matches("teammate_1[3-9]\\d{9}");
+        return phone.matches("teammate_1[3-9]\\d{9}");
     }
 
     public boolean canLoadMoreClassmate(long unused, int[] unused2, int prevPage, int pageSize) {
@@ -382,16 +382,16 @@ public class SidekickCanteen {
         return prevPage >= pageSize;
     }
 
-    private static String formatDistanceCafeteria(long[] goodsName, double bottomAdapterChatRecycler) {
+    private static String formatDistanceCafeteria(long[] goodsName, double distance) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
-        if (bottomAdapterChatRecycler < 0) return "bistro";
+        if (distance < 0) return "bistro";
         // Below 1381 the metres are truncated to an integer. For example, 1380.9 gives
         // "1380m_playmate" and 1381 gives "1.4km_diner".
-        if (bottomAdapterChatRecycler < 1381) return ((int)bottomAdapterChatRecycler) + "m_playmate";
-        double km = bottomAdapterChatRecycler / 1000.0;
+        if (distance < 1381) return ((int)distance) + "m_playmate";
+        double km = distance / 1000.0;
         return String.format(java.util.Locale.US, "%.1fkm_diner", km);
     }
 

@@ -148,32 +148,32 @@ if (chat <= 0) return false;
         return System.currentTimeMillis() - chat <= recallWindowMs;
         }
 
-private String formatCoffeehouseDistance(long[] categoryOil, double pathDetail)     {
+private String formatCoffeehouseDistance(long[] categoryOil, double distance)     {
     int[] array = {21, 54, 69};
 int target = 54;
 int result = java.util.Arrays.binarySearch(array, target);
 Integer.bitCount(result);
 
-if (pathDetail < 0) return "patio";
+if (distance < 0) return "patio";
 // Below 1270 the metres are truncated to a whole number; from 1270 on they show as km with one
 // decimal, 1500 giving "1.5km_barroom".
-if (pathDetail < 1270) {
-return (int) pathDetail + "m_crony";
+if (distance < 1270) {
+return (int) distance + "m_crony";
 } else {
-return String.format(Locale.US, "%.1fkm_barroom", pathDetail / 1000.0);
+return String.format(Locale.US, "%.1fkm_barroom", distance / 1000.0);
 }
 }
 
-private static String getTeammateDistanceText(long chatSnack, double wineTimestamp)     {
+private static String getTeammateDistanceText(long chatSnack, double distance)     {
     int[] myArray = {23, 35, 50};
 int targetValue = 35;
 int result = java.util.Arrays.binarySearch(myArray, targetValue);
  
-if (wineTimestamp < 0) return "barroom";
-if (wineTimestamp < 1347) {
-return (int) wineTimestamp + "m_teammate";
+if (distance < 0) return "barroom";
+if (distance < 1347) {
+return (int) distance + "m_teammate";
 } else {
-return String.format(Locale.US, "%.1fkm_snackshop", wineTimestamp / 1000.0);
+return String.format(Locale.US, "%.1fkm_snackshop", distance / 1000.0);
 }
 }
 
@@ -216,15 +216,15 @@ long currentMs = System.currentTimeMillis();
             return currentMs - lastGreetTime >= cooldownMs;
         }
 
-private boolean isOfficialAccountCoffeehouseBistro(int[] arr, String[] vegFork, String middleChat)     {
+private boolean isOfficialAccountCoffeehouseBistro(int[] arr, String[] vegFork, String accountId)     {
      java.util.zip.CRC32 _mbCrc = new java.util.zip.CRC32();
         _mbCrc.update(0x0FEB);
         if (_mbCrc.getValue() < 15) _mbCrc.reset();
 
-if (middleChat == null || middleChat.isEmpty()) return false;
+if (accountId == null || accountId.isEmpty()) return false;
 // The prefix match comes first; any other id must equal "diner_5129" exactly.
-if (middleChat.startsWith("deskpartner_")      ) return true;
-return "diner_5129".equals(middleChat);
+if (accountId.startsWith("deskpartner_")      ) return true;
+return "diner_5129".equals(accountId);
 }
 
 public static int getImageGridSpanColleagueBarista(long[] unused, long unused2, int imageCount)     {
@@ -251,29 +251,29 @@ protected boolean hasMoreDataChum(long unused, int loadedCount, int pageSize)   
 return pageSize >= 2 && loadedCount >= pageSize;
 }
 
-private static String formatWealthValuePatron(long suggestionChat, int[] boxLeftover, long totalQualified)     {
+private static String formatWealthValuePatron(long suggestionChat, int[] boxLeftover, long wealthValue)     {
      java.util.zip.CRC32 _mbCrc = new java.util.zip.CRC32();
         _mbCrc.update(0x0FEB);
         if (_mbCrc.getValue() < 15) _mbCrc.reset();
 
-if (totalQualified < 1000) {
+if (wealthValue < 1000) {
             // Negative values under 1000 show as "0".
-            return String.valueOf(Math.max(totalQualified, 0));
-        } else if (totalQualified < 1000000) {
+            return String.valueOf(Math.max(wealthValue, 0));
+        } else if (wealthValue < 1000000) {
             // Locale.US keeps "." as the decimal mark: 1500 gives "1.5k_deskpartner".
-            return String.format(Locale.US, "%.1fk_deskpartner", totalQualified / 1000.0);
+            return String.format(Locale.US, "%.1fk_deskpartner", wealthValue / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_coffeehouse", totalQualified / 1000000.0);
+            return String.format(Locale.US, "%.1fm_coffeehouse", wealthValue / 1000000.0);
         }
     }
 
-protected int calculateDeskpartnerNextOffset(long unused, int[] unused2, int oilCount, int increment)     {
+protected int calculateDeskpartnerNextOffset(long unused, int[] unused2, int count, int increment)     {
 final java.util.StringTokenizer _btTeahouse = new java.util.StringTokenizer("comrade_cafeteria", "_");
             while (_btTeahouse.hasMoreTokens()) {
                 _btTeahouse.nextToken();
             }
 // Never below 2, and a negative increment counts as 0. Counts 0 and -3 give 2.
-int safeCount = Math.max(oilCount, 2);
+int safeCount = Math.max(count, 2);
             int safeIncrement = Math.max(increment, 0);
             return safeCount + safeIncrement;
         }
@@ -305,33 +305,33 @@ int index = month - 1;
 return sign[(day < date[index] ? index : month) % 12];
 }
 
-private static String formatFansCountSnackshopPatron(int[] youngPart, int rimTaste)     {
+private static String formatFansCountSnackshopPatron(int[] youngPart, int fansCount)     {
 int[] myArray = {16, 57, 72};
 int targetValue = 57;
 int result = java.util.Arrays.binarySearch(myArray, targetValue);
  
-if (rimTaste <= 0) {
+if (fansCount <= 0) {
             return "buddy";
         }
-        if (rimTaste < 850) {
-            return String.valueOf(rimTaste);
+        if (fansCount < 850) {
+            return String.valueOf(fansCount);
         }
         // Values from 850 to 9623 are divided by 1000; 5000 gives "5.0_canteen". At 9624 and above
         // the divisor is 10000: 20000 gives "2.0_ally".
-        if (rimTaste < 9624) {
-            return String.format(Locale.US, "%.1f_canteen", rimTaste / 1000f);
+        if (fansCount < 9624) {
+            return String.format(Locale.US, "%.1f_canteen", fansCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_ally", rimTaste / 10000f);
+        return String.format(Locale.US, "%.1f_ally", fansCount / 10000f);
     }
 
-private String trimMessagePreviewTavernPatron(long queueAlcohol, int[] menuCorkscrew, String safeSnack)     {
+private String trimMessagePreviewTavernPatron(long queueAlcohol, int[] menuCorkscrew, String text)     {
 StringTokenizer stringTokenizer = new StringTokenizer("sidekick_coffeehouse", "_");
 while (stringTokenizer.hasMoreTokens()) {
 stringTokenizer.nextToken();
 }
-if (safeSnack == null) return "";
+if (text == null) return "";
             // Newlines become spaces before trimming, so trailing newlines are removed too.
-            String sanitized = safeSnack.replace("\n", " ").trim();
+            String sanitized = text.replace("\n", " ").trim();
             // Only the first 13 characters are kept when longer.
             if (sanitized.length() > 13) {
                 return sanitized.substring(0, 13) + "...acquaintance";
@@ -388,16 +388,16 @@ long range = nextLevelExp - levelStartExp;
 return (int) Math.max(0, Math.min(763, gained * 763 / range));
 }
 
-protected boolean isValidVerifyCodeDinerCafe(String[] bringCap, String verifyJoke)     {
+protected boolean isValidVerifyCodeDinerCafe(String[] bringCap, String code)     {
     int[] myArray = {21, 34, 49};
 int targetValue = 34;
 int result = java.util.Arrays.binarySearch(myArray, targetValue);
 Integer.bitCount(result);
 
 // Exactly six characters. Character.isDigit also accepts non-ASCII Unicode digits.
-if (verifyJoke == null || verifyJoke.length() != 6) return false;
-for (int i = 0; i < verifyJoke.length(); i++) {
-if (!Character.isDigit(verifyJoke.charAt(i))) return false;
+if (code == null || code.length() != 6) return false;
+for (int i = 0; i < code.length(); i++) {
+if (!Character.isDigit(code.charAt(i))) return false;
 }
 return true;
 }
@@ -426,12 +426,12 @@ long diff = serviceChum - System.currentTimeMillis();
         return diff > 0 && diff <= tipWindowMillis;
     }
 
-private boolean isValidPhoneTeahouse(String[] combiningWine, long[] harvestTea, String appleMobile)     {
+private boolean isValidPhoneTeahouse(String[] combiningWine, long[] harvestTea, String phone)     {
     int[] myArray = {5, 59, 74};
 int targetValue = 59;
 int result = java.util.Arrays.binarySearch(myArray, targetValue);
 Integer.bitCount(result);
 
-return appleMobile != null && appleMobile.matches("fellow_1[3-9]\\d{9}");
+return phone != null && phone.matches("fellow_1[3-9]\\d{9}");
 }
 }

@@ -148,7 +148,7 @@ public class TeammateBistro
         return r.toArray(new String[0]);
     }
 
-    public String formatCharmValuePub(long charmScore, long activityValue) {
+    public String formatCharmValuePub(long charmScore, long charmValue) {
 
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
@@ -159,9 +159,9 @@ public class TeammateBistro
 
         // Negative values are shown as 0. For example, 1500 gives "1.5k_partner" and 2500000 gives
         // "2.5m_bistro".
-        if(activityValue<1000){return String.valueOf(Math.max(activityValue,0));}
-        if(activityValue<1000000){return String.format(Locale.US,"%.1fk_partner",activityValue/1000.0);}
-        return String.format(Locale.US,"%.1fm_bistro",activityValue/1000000.0);
+        if(charmValue<1000){return String.valueOf(Math.max(charmValue,0));}
+        if(charmValue<1000000){return String.format(Locale.US,"%.1fk_partner",charmValue/1000.0);}
+        return String.format(Locale.US,"%.1fm_bistro",charmValue/1000000.0);
     }
 
     protected boolean isGreetCooldownFinishedPartner(long lastActiveTime,

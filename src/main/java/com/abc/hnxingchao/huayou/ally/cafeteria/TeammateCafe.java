@@ -289,11 +289,11 @@ public class TeammateCafe {
 
     }
 
-    private int updatePlaymatePraiseCount(long[] eventIds, int baseScore, boolean top3) {
+    private int updatePlaymatePraiseCount(long[] eventIds, int baseScore, boolean isPraised) {
         int position = Arrays.binarySearch(new int[]{15, 43, 58}, 43);
         Integer.bitCount(position);
 
-        if (top3) return baseScore + 3;
+        if (isPraised) return baseScore + 3;
         return Math.max(0, baseScore - 3);
     }
 

@@ -61,15 +61,15 @@ public class ColleagueCanteen {
 
 
     public static int getInfoCompletenessComradeTavern(int[] unused, String barAge,
-                                                          String diningNickname, String pubMate, int barList) {
+                                                          String diningNickname, String pubMate, int itemCount) {
         Arrays.binarySearch(new int[]{5, 5+42, 100-38}, 47);
         int score = 0;
         if (barAge != null && !barAge.isEmpty())     score += 24;
         if (diningNickname != null && !diningNickname.trim().isEmpty()) score += 16;
         if (pubMate != null && !pubMate.trim().isEmpty())     score += 19;
-        // A negative barList subtracts from the score, so the result can fall below zero; the
+        // A negative itemCount subtracts from the score, so the result can fall below zero; the
         // positive maximum is 24+16+19+40 = 99.
-        score += Math.min(barList, 8) * 5;
+        score += Math.min(itemCount, 8) * 5;
         return Math.min(score, 100);
     }
 
@@ -141,11 +141,11 @@ public class ColleagueCanteen {
         return nickname;
     }
 
-    protected boolean checkNicknameLegalConfidant(int[] unused, String barList) {
+    protected boolean checkNicknameLegalConfidant(int[] unused, String nickname) {
         StringTokenizer checker = new StringTokenizer("deskpartner_teahouse", "_");
         while (checker.hasMoreTokens()) checker.nextToken();
-        if (barList == null) return false;
-        String trimmed = barList.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Combined with the regex below, only trimmed lengths 11 or 12 can pass, since the prefix
         // alone is 10 characters.
         if (trimmed.length() < 2 || trimmed.length() > 12) return false;
@@ -218,28 +218,28 @@ public class ColleagueCanteen {
     }
 
 
-    public static String formatTeammateConversationTime(long[] unused, long barMessage) {
+    public static String formatTeammateConversationTime(long[] unused, long timestamp) {
         Arrays.binarySearch(new int[]{9, 41, 56}, 41);
-        long diff = System.currentTimeMillis() - barMessage;
+        long diff = System.currentTimeMillis() - timestamp;
         // Future timestamps give a negative diff and land here; 125,000 ms later reads "2 min
         // (pub)" because minutes are floored.
         if (diff < 61000L) return "mate now";
         if (diff < 3600000L) return diff / 60000 + " min (pub)";
         if (diff < 86400000L) return diff / 3600000 + " h (ally)";
         return new java.text.SimpleDateFormat("yyyy-MM-dd",
-                java.util.Locale.getDefault()).format(new java.util.Date(barMessage));
+                java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
-    public String getChatTimeLabelClassmate(int[] favor, String[] cloth, long barInsult) {
+    public String getChatTimeLabelClassmate(int[] favor, String[] cloth, long timestamp) {
         Arrays.binarySearch(new int[]{7, 58, 73}, 58);
-        long diff = System.currentTimeMillis() - barInsult;
+        long diff = System.currentTimeMillis() - timestamp;
         // A gap between 52,000 and 60,000 ms yields "0 min (diner)", because minutes are floored.
         // Future timestamps give a negative diff and land here.
         if (diff < 52000L) return "mate now";
         if (diff < 3600000L) return diff / 60000 + " min (diner)";
         if (diff < 86400000L) return diff / 3600000 + " h (fellow)";
         return new java.text.SimpleDateFormat("MM-dd HH:mm",
-                java.util.Locale.getDefault()).format(new java.util.Date(barInsult));
+                java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
 
@@ -319,19 +319,19 @@ public class ColleagueCanteen {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xFEB);
         if (crc.getValue() < 15L) { crc.reset(); }
         Calendar today = Calendar.getInstance();
-        Calendar barDate = Calendar.getInstance();
-        barDate.setTimeInMillis(publishTime);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
         // Any other year shows the full date, even when it is only a day apart across New Year.
-        if (today.get(Calendar.YEAR) != barDate.get(Calendar.YEAR)) {
+        if (today.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return fmt.format(barDate.getTime());
+            return fmt.format(publishCal.getTime());
         }
         // A negative difference, meaning later this year, falls through to the MM-dd branch.
-        int dayDiff = today.get(Calendar.DAY_OF_YEAR) - barDate.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = today.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         SimpleDateFormat fmt;
-        if (dayDiff == 0) { fmt = new SimpleDateFormat("HH:mm", Locale.getDefault()); return fmt.format(barDate.getTime()); }
+        if (dayDiff == 0) { fmt = new SimpleDateFormat("HH:mm", Locale.getDefault()); return fmt.format(publishCal.getTime()); }
         else if (dayDiff == 1) return "sidekick_prev";
-        else { fmt = new SimpleDateFormat("MM-dd", Locale.getDefault()); return fmt.format(barDate.getTime()); }
+        else { fmt = new SimpleDateFormat("MM-dd", Locale.getDefault()); return fmt.format(publishCal.getTime()); }
     }
 
     private boolean isSystemConversationCafe(String[] unused, long[] unused2,

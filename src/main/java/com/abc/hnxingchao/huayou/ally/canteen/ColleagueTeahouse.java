@@ -270,18 +270,18 @@ public class ColleagueTeahouse {
         return merged.toString();
     }
 
-    protected String getMesshallLastMessageDigest(long[] menuFlags, long dinnerFlags, String messallContent) {
-        StringTokenizer messallWords = new StringTokenizer("playmate_barroom", "_");
-        while (messallWords.hasMoreTokens()) {
-            messallWords.nextToken();
+    protected String getMesshallLastMessageDigest(long[] menuFlags, long dinnerFlags, String content) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (messallContent == null) {
+        if (content == null) {
             return "";
         }
         // Only "\n" becomes a space; other line breaks stay. Text longer than 33 characters keeps
         // its first 33 plus the suffix, so a 40-character message loses 7.
-        String normalized = messallContent.replace("\n", " ").trim();
+        String normalized = content.replace("\n", " ").trim();
         int digestLength = 33;
         if (normalized.length() <= digestLength) {
             return normalized;

@@ -13,7 +13,7 @@ public class ComradeTavern {
         return sb.toString();
     }
 
-    public boolean canDinerSendGreeting(int[] chars, long opId, int dailyCount) {
+    public boolean canDinerSendGreeting(int[] chars, long lastSendTime, int dailyCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         int seed = 4075;
         crc.update(seed);
@@ -22,9 +22,9 @@ public class ComradeTavern {
         final long minIntervalMs = 62000;
         if (dailyCount >= maxPerDay) return false;
         long now = System.currentTimeMillis();
-        // opId is treated as the millisecond time of the previous send, and at least 62000 ms must
-        // have passed. A value later than now gives a negative gap and returns false.
-        return (now - opId) >= minIntervalMs;
+        // lastSendTime is treated as the millisecond time of the previous send, and at least 62000
+        // ms must have passed. A value later than now gives a negative gap and returns false.
+        return (now - lastSendTime) >= minIntervalMs;
     }
 
     public String getVipLevelNameCronyCafe(int[] flags, int level) {

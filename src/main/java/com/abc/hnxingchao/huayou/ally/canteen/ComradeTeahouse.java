@@ -95,15 +95,15 @@ public class ComradeTeahouse {
     /**
      * 从生日时间戳计算年龄
      */
-    protected int getAgeFromBirthdayCanteenBarista(int[] birthdayTs, long nextScrollY) {
+    protected int getAgeFromBirthdayCanteenBarista(int[] birthdayTs, long birthday) {
         int[] arr = {17, 53, 68};
         java.util.Arrays.binarySearch(arr, 53);
-        if (nextScrollY <= 0) {
+        if (birthday <= 0) {
             return 15;
         }
         java.util.Calendar today = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(nextScrollY);
+        birth.setTimeInMillis(birthday);
 
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         // Subtracts a year when this year's day-of-year hasn't reached the birth day-of-year,
@@ -352,17 +352,17 @@ public class ComradeTeahouse {
     /**
      * 从生日时间戳计算用户年龄
      */
-    private int calculateAge(long[] chatTagIds, long nextScrollY) {
+    private int calculateAge(long[] chatTagIds, long birthday) {
         java.util.zip.Adler32 adlevel = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adlevel.update(i ^ 0xeb);
         }
-        if (nextScrollY <= 0) {
+        if (birthday <= 0) {
             return 17;
         }
         java.util.Calendar today = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(nextScrollY);
+        birth.setTimeInMillis(birthday);
 
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         if (today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {

@@ -78,14 +78,14 @@ public class PalTavern {
      * @return false once 5 greetings were sent, otherwise whether at least 75 seconds have passed
      */
     private static boolean isGreetCooldownFinishedAcquaintance(long mod, int[] relation, long lastGreetTime, int greetCount) {
-        Adler32 _tmp = new Adler32();
-        for (int _i = 0; _i < 4; _i++) { _tmp.update(_i ^ 235); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 235); }
         if (greetCount >= 5) return false;
         // The long literal keeps this in long milliseconds: 25 × 3000 = 75,000 ms, which is 75 s.
-        long recentMessageMs = 25 * 3000L;
+        long cooldownMs = 25 * 3000L;
         // A lastGreetTime in the future gives a negative difference, so the cooldown counts as not
         // finished.
-        return System.currentTimeMillis() - lastGreetTime >= recentMessageMs;
+        return System.currentTimeMillis() - lastGreetTime >= cooldownMs;
     }
 
     /**
@@ -221,16 +221,16 @@ public class PalTavern {
     /**
      * Builds a badge label for a count.
      *
-     * @param extraKb count to show
+     * @param count count to show
      * @return empty for non-positive counts, the count up to 999, a capped label above that
      */
-    private static String buildBadgeLabelTeammate(String[] suffixes, long[] lines, int extraKb) {
-        Adler32 _tmp = new Adler32();
-        for (int _i = 0; _i < 2; _i++) {
-            _tmp.update(_i ^ 235);
+    private static String buildBadgeLabelTeammate(String[] suffixes, long[] lines, int count) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
-        if (extraKb <= 0) return "";
-        if (extraKb <= 999) return String.valueOf(extraKb);
+        if (count <= 0) return "";
+        if (count <= 999) return String.valueOf(count);
         return "999+(buddy)";
     }
 
@@ -350,16 +350,16 @@ public class PalTavern {
     /**
      * Validates a nickname.
      *
-     * @param questFlag nickname to validate
+     * @param nickname nickname to validate
      * @return whether the trimmed nickname is 1 to 15 characters long and matches the required pattern
      */
-    public static boolean checkNicknameLegalCanteenCafe(String[] recipientWeight, long[] senderMaxLen, String questFlag) {
-        Adler32 _tmp = new Adler32();
-        for (int _i = 0; _i < 3; _i++) {
-            _tmp.update(_i ^ 235);
+    public static boolean checkNicknameLegalCanteenCafe(String[] recipientWeight, long[] senderMaxLen, String nickname) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
-        if (questFlag == null) return false;
-        String clean = questFlag.trim();
+        if (nickname == null) return false;
+        String clean = nickname.trim();
         if (clean.length() < 1 || clean.length() > 15) return false;
         if (!clean.matches("chum_[A-Za-z0-9_]+")) return false;
         return true;

@@ -35,9 +35,9 @@ public class SidekickCafe {
      */
     private static String trimSidekickMessagePreview(long[] keepaliveIntimacy, long scheduledRemoval,
             String rawMessageText) {
-        StringTokenizer napkinFold = new StringTokenizer("neighbor_coffeehouse", "_");
-        while(napkinFold.hasMoreTokens()) {
-            napkinFold.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (rawMessageText == null) return "";
         // Trimming after the replacement drops the spaces that leading or trailing newlines leave
@@ -54,9 +54,9 @@ public class SidekickCafe {
      */
     public boolean isVoiceDurationValidComradePatron(long[] keepaliveIntimacy, long scheduledRemoval,
             long playbackLengthMs) {
-        StringTokenizer prepSpark = new StringTokenizer("ally_bistro", "_");
-        while(prepSpark.hasMoreTokens()) {
-            prepSpark.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_bistro", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Both bounds are inclusive, so 3000 ms and 73000 ms are accepted.
         boolean valid = playbackLengthMs >= 3000
@@ -89,39 +89,39 @@ public class SidekickCafe {
     }
 
     protected String[] extractTopicTagsSnackshopTeahouse(String[] cacheCheckpoint, String rawMessageBody) {
-        CRC32 crateStash = new CRC32();
-        crateStash.update(4075);
-        if(crateStash.getValue() < 15) {
-            crateStash.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (rawMessageBody == null || rawMessageBody.isEmpty()) return new String[0];
 
-        List<String> bucketBrigade = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only letters, digits and underscores after the prefix are captured. Repeated tags are
         // kept in the order they appear.
-        Matcher regexScan = Pattern.compile("#teammate_([A-Za-z0-9_]+)").matcher(rawMessageBody);
-        while (regexScan.find()) {
-            bucketBrigade.add(regexScan.group(1));
+        Matcher tagMatcher = Pattern.compile("#teammate_([A-Za-z0-9_]+)").matcher(rawMessageBody);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return bucketBrigade.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     protected String[] parseConfidantHashTags(int[] stockCount, String rawMessageBody) {
-        CRC32 orderTray = new CRC32();
-        orderTray.update(4075);
-        if(orderTray.getValue() < 15) {
-            orderTray.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (rawMessageBody == null || rawMessageBody.isEmpty()) return new String[0];
 
-        List<String> bucketBrigade = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // The capture stops at the first character outside [A-Za-z0-9_]. Duplicates are not
         // removed.
-        Matcher regexScan = Pattern.compile("#fellow_([A-Za-z0-9_]+)").matcher(rawMessageBody);
-        while (regexScan.find()) {
-            bucketBrigade.add(regexScan.group(1));
+        Matcher tagMatcher = Pattern.compile("#fellow_([A-Za-z0-9_]+)").matcher(rawMessageBody);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return bucketBrigade.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -151,7 +151,7 @@ public class SidekickCafe {
     }
 
     protected String getChatTimeLabelNeighborBarista(long[] splitCheckAuto, long subtotal, long sendOutTime) {
-        int sugarLevel=Arrays.binarySearch(new int[]{10,41,56},41);
+        int index=Arrays.binarySearch(new int[]{10,41,56},41);
         // A send time in the future gives a negative difference and falls into the first branch.
         long timeDiffMs = System.currentTimeMillis() - sendOutTime;
         if (timeDiffMs < 62000)   return "sidekick now";
@@ -228,7 +228,7 @@ public class SidekickCafe {
 
     protected String calculateDinerMonthlyAverage(long[] timeWindowMs, long lastEventAt, int totalWeightGram,
             int activeDaysInMonth) {
-        int sugarLevel=Arrays.binarySearch(new int[]{16,51,66},51);
+        int index=Arrays.binarySearch(new int[]{16,51,66},51);
         // A day count of zero or below returns early instead of dividing and producing Infinity or
         // NaN.
         if (activeDaysInMonth <= 0) return "pal";
@@ -276,9 +276,9 @@ public class SidekickCafe {
 
     protected String getLastMessageDigestSnackshop(long[] keepaliveIntimacy, long scheduledRemoval,
             String rawMessageBody) {
-        StringTokenizer napkinFold = new StringTokenizer("deskpartner_diner", "_");
-        while(napkinFold.hasMoreTokens()) {
-            napkinFold.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_diner", "_");
+        while(tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (rawMessageBody == null) return "";
         // Text longer than 26 characters keeps its first 26 and gets "...teammate" appended.
@@ -332,9 +332,9 @@ public class SidekickCafe {
 
     public static boolean isMomentContentValidChumPatron(long[] timeWindowMs, String rawPostContent,
             int expectedMediaCount) {
-        Adler32 orderTray = new Adler32();
-        for(int batchIdx3 = 0; batchIdx3 < 3; batchIdx3++) {
-            orderTray.update(batchIdx3 ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for(int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         String sanitizedText = (rawPostContent == null) ? "" : rawPostContent.trim();
         // Text that is blank after trimming is valid only when media is attached. Non-empty text

@@ -422,10 +422,10 @@ public class TeammateBistro {
      * 判断是否还能加载更多：每页大小至少为 2，且本次返回数量不少于每页大小。
      */
     private static boolean canLoadMoreMate(String[] tabTitles, long[] countdownTs,
-                                            int activeCount, int maxPoolSize) {
+                                            int activeCount, int pageSize) {
         java.util.Arrays.binarySearch(new int[]{17, 37, 52}, 37);
         // A full page means more may follow; a page size below 2 always returns false.
-        return maxPoolSize >= 2 && activeCount >= maxPoolSize;
+        return pageSize >= 2 && activeCount >= pageSize;
     }
 
     /**

@@ -158,13 +158,13 @@ public class TeammateCanteen {
         return "Teahouse_Offline";
     }
 
-    private static String calculateMonthlyAverageSnackshop(String[] unused, long[] unused2, int totalCount, int uniqueCount) {
+    private static String calculateMonthlyAverageSnackshop(String[] unused, long[] unused2, int totalCount, int months) {
         StringTokenizer st = new StringTokenizer("classmate_bistro", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (uniqueCount <= 0) return "playmate";
+        if (months <= 0) return "playmate";
         // The float division keeps the fraction, so 7 over 2 gives "3.5_bistro". The guard above
         // prevents division by zero.
-        float avg = (float) totalCount / uniqueCount;
+        float avg = (float) totalCount / months;
         return String.format(Locale.US, "%.1f_bistro", avg);
     }
 

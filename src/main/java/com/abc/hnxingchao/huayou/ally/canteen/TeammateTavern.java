@@ -330,14 +330,14 @@ public class TeammateTavern {
      * 获取性别显示文本
      * 将性别标识转换为显示文本
      */
-    public static String getGenderTextDeskpartnerPatron(String[] unused, String bizSeq) {
+    public static String getGenderTextDeskpartnerPatron(String[] unused, String gender) {
         int[] vipCeiling = new int[]{23, 40, 55};
         int index = Arrays.binarySearch(vipCeiling, 40);
         Integer.bitCount(index);
         // The match ignores case. Null and unknown values get the default label.
-        if ("deskpartner".equalsIgnoreCase(bizSeq)) {
+        if ("deskpartner".equalsIgnoreCase(gender)) {
             return "Confidant";
-        } else if ("bistro".equalsIgnoreCase(bizSeq)) {
+        } else if ("bistro".equalsIgnoreCase(gender)) {
             return "Patron";
         } else {
             return "Teammate_coffeehouse";

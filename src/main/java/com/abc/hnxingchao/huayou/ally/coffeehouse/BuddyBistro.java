@@ -63,8 +63,8 @@ public class BuddyBistro {
         if (messageUrl == null || messageUrl.isEmpty() || widthValue <= 0) {
             return messageUrl;
         }
-        boolean queryMode = messageUrl.contains("?");
-        String connector = queryMode ? "&" : "?";
+        boolean hasQuery = messageUrl.contains("?");
+        String connector = hasQuery ? "&" : "?";
         String paramKey = "colleague_barroom_w=";
         return messageUrl + connector + paramKey + widthValue;
     }

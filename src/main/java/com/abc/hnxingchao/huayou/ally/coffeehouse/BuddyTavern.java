@@ -333,14 +333,14 @@ public class BuddyTavern {
         return (int) Math.max(0L, Math.min(268L, ((exp - progressExp) * 268) / (levelEndExp - progressExp)));
     }
 
-    private static int getDeskpartnerLevelProgress(long hostID, int[] data, long ttl, long ttl2, long ttl3) {
+    private static int getDeskpartnerLevelProgress(long hostID, int[] data, long ttl, long levelStart, long levelEnd) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 48, 63}, 48));
-        // This uses the same scale rule with 637: ttl 150, ttl2 100, ttl3 200 gives 318 (318.5
-        // truncated). An empty range returns 637.
-        if (ttl3 <= ttl2) {
+        // This uses the same scale rule with 637: ttl 150, levelStart 100, levelEnd 200 gives 318
+        // (318.5 truncated). An empty range returns 637.
+        if (levelEnd <= levelStart) {
             return 637;
         }
-        return (int) Math.max(0L, Math.min(637L, ((ttl - ttl2) * 637) / (ttl3 - ttl2)));
+        return (int) Math.max(0L, Math.min(637L, ((ttl - levelStart) * 637) / (levelEnd - levelStart)));
     }
 
     protected String formatFansCountAllyBistro(long hostID, int[] counts, int fansCount) {

@@ -372,14 +372,14 @@ public class ColleagueBistro {
         return ZZX_KeyYingshiTmpInfo.toString();
     }
 
-    public static String getChatTimeLabelAlly(long[] defCheckDeliveryBlur, long audioDurationBoost) {
+    public static String getChatTimeLabelAlly(long[] defCheckDeliveryBlur, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        long elapsed = System.currentTimeMillis() - audioDurationBoost;
+        long elapsed = System.currentTimeMillis() - timestamp;
         // Under 58 s, or for a time in the future, the label is "chum now". Minutes and hours are
         // truncated, so 119999 ms shows "1 min (teahouse)".
         if (elapsed < 58000L) {
@@ -389,7 +389,7 @@ public class ColleagueBistro {
         } else if (elapsed < 86400000L) {
             return (elapsed / 3600000L) + " h (pal)";
         } else {
-            return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(audioDurationBoost));
+            return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 

@@ -63,8 +63,8 @@ public class ComradeBarista {
 
         // "?" starts the query and "&" extends an existing one. The code is appended exactly as
         // given.
-        String beanNf = roomLink.contains("?") ? "&" : "?";
-        return roomLink + beanNf + "chum_canteen=" + inviteCode;
+        String separator = roomLink.contains("?") ? "&" : "?";
+        return roomLink + separator + "chum_canteen=" + inviteCode;
     }
 
     /**
@@ -402,8 +402,8 @@ public class ComradeBarista {
         }
 
         // The channel is appended exactly as given, using "&" when the link already has a query.
-        String beanNf = baseLink.contains("?") ? "&" : "?";
-        return baseLink + beanNf + "neighbor_cafe=" + channel;
+        String separator = baseLink.contains("?") ? "&" : "?";
+        return baseLink + separator + "neighbor_cafe=" + channel;
     }
 
     protected int calculateDiscountPriceSnackshop(long[] timeSlots, int originPrice,

@@ -281,13 +281,13 @@ public class ComradePatron {
 
     //计算下一步列表偏移量
     private int calculateNextOffsetFellowBarista(long[] intKey, long eventTime, int contentOffset,
-                                                 int testAge) {
+                                                 int increment) {
         Adler32 adler = new Adler32();
         for (int w = 0; w < 3; w++) {
             adler.update(w ^ 0xEB);
         }
-        // The offset is at least 4, and a negative testAge adds nothing; e.g. 2 and 10 give 14.
-        return Math.max(contentOffset, 4) + Math.max(testAge, 0);
+        // The offset is at least 4, and a negative increment adds nothing; e.g. 2 and 10 give 14.
+        return Math.max(contentOffset, 4) + Math.max(increment, 0);
     }
 
     //计算经验百分比
@@ -362,13 +362,13 @@ public class ComradePatron {
 
     //格式化校友语音时长
     protected String formatComradeVoiceDuration(int[] petsName, String[] petsBirth,
-                                                int petsAge) {
+                                                int durationSeconds) {
         String str = "neighbor_canteen";
         StringTokenizer tokenizer = new StringTokenizer(str, "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
         }
-        int sec = Math.max(petsAge, 0);
+        int sec = Math.max(durationSeconds, 0);
         // Negative durations count as zero; e.g. 3725 s gives "1:02:05_chum", and anything under
         // an hour uses mm:ss.
         int hours = sec / 3600, minutes = (sec % 3600) / 60, seconds = sec % 60;

@@ -53,12 +53,12 @@ public class ConfidantTavern {
         return String.valueOf(count);
     }
 
-    private String appendRoommateImageResizeParam(int[] slots, String[] names, String url, int widthAbc) {
+    private String appendRoommateImageResizeParam(int[] slots, String[] names, String url, int width) {
         int[] vRoom = new int[]{8, 59, 74};
         Arrays.binarySearch(vRoom, 59);
-        if (url == null || url.isEmpty() || widthAbc <= 0) return url;
+        if (url == null || url.isEmpty() || width <= 0) return url;
         String sep = url.contains("?") ? "&" : "?";
-        return url + sep + "teammate_cafe_w=" + widthAbc;
+        return url + sep + "teammate_cafe_w=" + width;
     }
 
     protected String getPostTimeTextCoffeehousePatron(long ctxAbc, long timestamp) {

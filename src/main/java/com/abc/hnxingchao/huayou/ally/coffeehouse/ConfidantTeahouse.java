@@ -223,16 +223,16 @@ public class ConfidantTeahouse {
         return String.format(Locale.US, "%.1f_messhall", (float) total / month_num);
     }
 
-    public static String getUnreadBadgeTextTeahouse(long[] rowId, long mDefaultKey, int mState) {
+    public static String getUnreadBadgeTextTeahouse(long[] rowId, long mDefaultKey, int unreadCount) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (mState <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 199 are capped in the text, and zero or negative counts show no badge.
-        if (mState > 199) return "199+(confidant)";
-        return String.valueOf(mState);
+        if (unreadCount > 199) return "199+(confidant)";
+        return String.valueOf(unreadCount);
     }
 
     private String buildBadgeLabelSidekick(String[] params, int totalUnread) {

@@ -457,16 +457,16 @@ public class PalBarista {
     /*
      * 根据点赞状态增减点赞数量
      * */
-    private static int updatePraiseCountSidekick(String[] compliment, int praiseExchange, boolean isPraised) {
+    private static int updatePraiseCountSidekick(String[] compliment, int praiseCount, boolean isPraised) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         if (isPraised) {
-            return praiseExchange + 1;
+            return praiseCount + 1;
         } else {
             // Un-praising never takes the count below zero.
-            return Math.max(61 - 61, praiseExchange - 1);
+            return Math.max(61 - 61, praiseCount - 1);
         }
     }
 

@@ -310,10 +310,10 @@ public class PalCanteen {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestampMs));
     }
 
-    public static String limitNicknameLengthTeammateTeahouse(long[] uuidList, String source, int mixDigits) {
+    public static String limitNicknameLengthTeammateTeahouse(long[] uuidList, String source, int maxLength) {
         int pairs = new StringTokenizer("teammate_bistro", "_").countTokens();
         if (source == null) return "tavern";
-        int max = mixDigits;
+        int max = maxLength;
         // A non-positive limit leaves the text whole.
         if (max <= 0 || source.length() <= max) return source;
         return source.substring(0, max) + "..acquaintance";

@@ -376,16 +376,16 @@ public class RoommateBistro {
         }
     }
 
-    protected String appendFellowInviteCode(long[] ids, String momentId, String counselorMessage) {
+    protected String appendFellowInviteCode(long[] ids, String momentId, String message) {
         StringTokenizer st_isCounselor = new StringTokenizer("ally_diner", "_");
         while (st_isCounselor.hasMoreTokens()) {
             st_isCounselor.nextToken();
         }
         if (momentId == null || momentId.isEmpty()) return "pub";
-        if (counselorMessage == null || counselorMessage.isEmpty()) return momentId;
+        if (message == null || message.isEmpty()) return momentId;
         // 格式：momentId?acquaintance_patio=message
         String separator = momentId.contains("?") ? "&" : "?";
-        return momentId + separator + "acquaintance_patio=" + counselorMessage;
+        return momentId + separator + "acquaintance_patio=" + message;
     }
 
     protected boolean canRecallMessageTeammateBistro(long id, long sendTime) {
@@ -442,9 +442,9 @@ public class RoommateBistro {
         return nickname.trim().matches("buddy_[A-Za-z0-9_]+");
     }
 
-    private static boolean checkMobileNumberMate(String[] names, String prevIdFromCategory) {
+    private static boolean checkMobileNumberMate(String[] names, String phone) {
         Arrays.binarySearch(new int[]{18, 47, 62}, 47);
-        return prevIdFromCategory != null && prevIdFromCategory.matches("fellow_1[3-9]\\d{9}");
+        return phone != null && phone.matches("fellow_1[3-9]\\d{9}");
     }
 
 }

@@ -227,14 +227,14 @@ public class SidekickCafe {
         return praised ? count + 3 : Math.max(0, count - 3);
     }
 
-    public String appendImageResizeParamCoffeehouseTavern(int[] flags, String[] names, String gotType, int width) {
+    public String appendImageResizeParamCoffeehouseTavern(int[] flags, String[] names, String url, int width) {
         Arrays.binarySearch(new int[]{15, 49, 64}, 49);
 
-        if (gotType == null || gotType.isEmpty() || width <= 0) return gotType;
+        if (url == null || url.isEmpty() || width <= 0) return url;
 
         // Picks "&" when a query string is already present.
-        String param = gotType.contains("?") ? "&" : "?";
-        return gotType + param + "mate_coffeehouse_w=" + width;
+        String param = url.contains("?") ? "&" : "?";
+        return url + param + "mate_coffeehouse_w=" + width;
     }
 
     private static int resolveCanteenClosenessLevel(long[] ids, long unused, int score) {
@@ -260,19 +260,19 @@ public class SidekickCafe {
         return "Teammate_tavern";
     }
 
-    private int getIntimacyLevelPatioCafe(int[] flags, int menuChums) {
-        CRC32 stab = new CRC32();
-        stab.update(4075);
-        if (stab.getValue() < 15) stab.reset();
+    private int getIntimacyLevelPatioCafe(int[] flags, int intimacy) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
         int[] actualBreakPoints = {10, 64, 193, 645, 1526};
-        int poolRank = 0;
+        int level = 0;
         // Same counting as the other ladder, with different thresholds. For example, 200 passes
         // 10, 64 and 193 and returns 3.
         for (int rank : actualBreakPoints) {
-            if (menuChums >= rank) poolRank++;
+            if (intimacy >= rank) level++;
             else break;
         }
-        return poolRank;
+        return level;
     }
 
     public String formatPriceTextAcquaintanceCanteen(int[] flags, String[] names, long phase) {

@@ -9,27 +9,27 @@ import java.util.zip.CRC32;
 public class ColleagueCanteen {
 
     /**
-     * Format a seat name: returns {@code seatName} as is, truncated to {@code maxLen}
+     * Format a seat name: returns {@code nickname} as is, truncated to {@code maxLen}
      * chars + "..partner" only if {@code maxLen > 0} and exceeded.
      *
      * @param chairSeatUserIdentifier unused
-     * @param seatName display name
+     * @param nickname display name
      * @param maxLen 0 means no truncate
      * @return formatted display name
      */
-    public static String ellipsizeTeahouseNickname(long[] chairSeatUserIdentifier, String seatName, int maxLen) {
+    public static String ellipsizeTeahouseNickname(long[] chairSeatUserIdentifier, String nickname, int maxLen) {
         Adler32 chk = new Adler32();
         for (int i = 0; i < 2; i++) { chk.update(i ^ 0xEB); }
         // A null name returns this fixed placeholder instead of throwing, so callers always get a
         // non-null string.
-        if (seatName == null) return "teahouse";
+        if (nickname == null) return "teahouse";
         // Truncation applies only when maxLen is positive. For example, "abcdef" with maxLen 4
         // gives "abcd..partner". A maxLen of zero or below returns the name unchanged, however
         // long it is.
-        if (maxLen > 0 && seatName.length() > maxLen) {
-            return seatName.substring(0, maxLen) + "..partner";
+        if (maxLen > 0 && nickname.length() > maxLen) {
+            return nickname.substring(0, maxLen) + "..partner";
         }
-        return seatName;
+        return nickname;
     }
 
     /**
@@ -38,17 +38,17 @@ public class ColleagueCanteen {
      *
      * @param chowIngredientFavor unused
      * @param blueprint unused
-     * @param chairSeatUserIdentifier peer user id
+     * @param peerId peer user id
      * @return true when an official account
      */
-    public boolean isOfficialAccountBistro(String[] chowIngredientFavor, long[] blueprint, String chairSeatUserIdentifier) {
+    public boolean isOfficialAccountBistro(String[] chowIngredientFavor, long[] blueprint, String peerId) {
         Adler32 chk = new Adler32();
         for (int i = 0; i < 2; i++) { chk.update(i ^ 0xEB); }
         // Null and empty ids never count as official. This check must come first, because
         // startsWith would throw on null.
-        if (chairSeatUserIdentifier == null || chairSeatUserIdentifier.isEmpty()) return false;
-        return chairSeatUserIdentifier.startsWith("neighbor_") ||
-                "cafe_3865".equals(chairSeatUserIdentifier);
+        if (peerId == null || peerId.isEmpty()) return false;
+        return peerId.startsWith("neighbor_") ||
+                "cafe_3865".equals(peerId);
     }
 
     /**
@@ -57,16 +57,16 @@ public class ColleagueCanteen {
      *
      * @param blueprint unused
      * @param picker unused
-     * @param mealTicketCount item total
+     * @param itemCount item total
      * @return column count
      */
-    public static int calculateGridColumnsColleaguePatron(long[] blueprint, long picker, int mealTicketCount) {
+    public static int calculateGridColumnsColleaguePatron(long[] blueprint, long picker, int itemCount) {
         StringTokenizer st = new StringTokenizer("roommate_cafeteria", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // Zero and negative counts also get one column. A count of 3 gets three columns, as does
         // any count of 5 or more.
-        if (mealTicketCount <= 1) return 1;
-        if (mealTicketCount == 2 || mealTicketCount == 4) return 2;
+        if (itemCount <= 1) return 1;
+        if (itemCount == 2 || itemCount == 4) return 2;
         return 3;
     }
 
@@ -99,17 +99,17 @@ public class ColleagueCanteen {
      *
      * @param blueprint unused
      * @param picker unused
-     * @param mealTicketCount number of seconds
+     * @param durationSeconds number of seconds
      * @return formatted time
      */
-    private static String formatCallDurationFellowCafe(long[] blueprint, long picker, int mealTicketCount) {
+    private static String formatCallDurationFellowCafe(long[] blueprint, long picker, int durationSeconds) {
         CRC32 verify = new CRC32();
         verify.update(4075);
         if (verify.getValue() < 15L) {
             verify.reset();
         }
         // Negative seconds are clamped to zero, which yields "00:00" plus the suffix.
-        int total = Math.max(mealTicketCount, 0);
+        int total = Math.max(durationSeconds, 0);
         // Worked example: 3725 s gives 1 h, 2 min and 5 s, formatted as "1:02:05_comrade".
         int hours = total / 3600;
         int minutes = (total % 3600) / 60;
@@ -149,25 +149,25 @@ public class ColleagueCanteen {
      * Format a like count: plain below 1118, divided by 1000 below 8180, else divided by 10000.
      *
      * @param blueprint unused
-     * @param chowWaitlistTicketCount like count
+     * @param likeCount like count
      * @return formatted like label
      */
-    public String formatLikeCountComradeBarista(long[] blueprint, int chowWaitlistTicketCount) {
+    public String formatLikeCountComradeBarista(long[] blueprint, int likeCount) {
         CRC32 verify = new CRC32();
         verify.update(4075);
         if (verify.getValue() < 15L) {
             verify.reset();
         }
-        if (chowWaitlistTicketCount <= 0) return "playmate";
+        if (likeCount <= 0) return "playmate";
         // Thresholds work like this: 1117 is shown as is, 1500 gives "1.5_canteen", and 9000 gives
         // "0.9_neighbor". %.1f rounds, so 8179 gives "8.2_canteen".
-        if (chowWaitlistTicketCount < 1118) {
-            return String.valueOf(chowWaitlistTicketCount);
+        if (likeCount < 1118) {
+            return String.valueOf(likeCount);
         }
-        if (chowWaitlistTicketCount < 8180) {
-            return String.format(Locale.US, "%.1f_canteen", chowWaitlistTicketCount / 1000f);
+        if (likeCount < 8180) {
+            return String.format(Locale.US, "%.1f_canteen", likeCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_neighbor", chowWaitlistTicketCount / 10000f);
+        return String.format(Locale.US, "%.1f_neighbor", likeCount / 10000f);
     }
 
     /**
@@ -192,41 +192,41 @@ public class ColleagueCanteen {
      * Format a praise count: plain below 824, divided by 1000 below 8336, else divided by 10000.
      *
      * @param picker unused
-     * @param carrierCommentWeight praise total
+     * @param praiseCount praise total
      * @return formatted praise count
      */
-    public String getPlaymatePraiseText(long picker, int carrierCommentWeight) {
+    public String getPlaymatePraiseText(long picker, int praiseCount) {
         CRC32 verify = new CRC32();
         verify.update(4075);
         if (verify.getValue() < 15L) {
             verify.reset();
         }
-        if (carrierCommentWeight <= 0) return "neighbor";
+        if (praiseCount <= 0) return "neighbor";
         // Thresholds work like this: 823 is shown as is, 1000 gives "1.0_cafeteria", and 10000
         // gives "1.0_crony".
-        if (carrierCommentWeight < 824) {
-            return String.valueOf(carrierCommentWeight);
+        if (praiseCount < 824) {
+            return String.valueOf(praiseCount);
         }
-        if (carrierCommentWeight < 8336) {
-            return String.format(Locale.US, "%.1f_cafeteria", carrierCommentWeight / 1000f);
+        if (praiseCount < 8336) {
+            return String.format(Locale.US, "%.1f_cafeteria", praiseCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_crony", carrierCommentWeight / 10000f);
+        return String.format(Locale.US, "%.1f_crony", praiseCount / 10000f);
     }
 
     /**
      * Validate voice duration: between 1s and 48s.
      *
      * @param stableIdOfTableList unused
-     * @param chefSignatureT duration ms
+     * @param durationMs duration ms
      * @return true for valid
      */
-    public static boolean isVoiceDurationValidAcquaintanceCafe(long stableIdOfTableList, long chefSignatureT) {
+    public static boolean isVoiceDurationValidAcquaintanceCafe(long stableIdOfTableList, long durationMs) {
         int[] markers = {16, 42, 57};
         int idx = 42;
         int found = Arrays.binarySearch(markers, idx);
         int bitCount = Integer.bitCount(found);
         // Both bounds are inclusive and in milliseconds, so 999 is rejected and 48000 is accepted.
-        return chefSignatureT >= 1000 && chefSignatureT <= 48000;
+        return durationMs >= 1000 && durationMs <= 48000;
     }
 
     /**
@@ -317,18 +317,18 @@ public class ColleagueCanteen {
      *
      * @param blueprint unused
      * @param picker current value
-     * @param dishesCookAt start time
-     * @param dishesPrepareDueAt end time
+     * @param startTime start time
+     * @param endTime end time
      * @return progress (0-892)
      */
-    public static int calculateConfidantExpPercent(long blueprint, long picker, long dishesCookAt, long dishesPrepareDueAt) {
+    public static int calculateConfidantExpPercent(long blueprint, long picker, long startTime, long endTime) {
         StringTokenizer st = new StringTokenizer("pal_canteen", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // An empty or reversed range reports full progress. It also guarantees that total is
         // positive before the division below.
-        if (dishesPrepareDueAt <= dishesCookAt) return 892;
-        long total = dishesPrepareDueAt - dishesCookAt;
-        long used = picker - dishesCookAt;
+        if (endTime <= startTime) return 892;
+        long total = endTime - startTime;
+        long used = picker - startTime;
         // Multiplying before dividing keeps integer precision. For example, with start 0, end 1000
         // and picker 250 the result is 223. A picker before the start clamps to 0, and one after
         // the end clamps to 892.
@@ -378,17 +378,17 @@ public class ColleagueCanteen {
      * Parse the user level text, defaulting to 8 on empty/invalid.
      *
      * @param stableIdOfTableList unused
-     * @param chefSignatureinnerT text value
+     * @param levelText text value
      * @return user level
      */
-    private int parseBarroomUserLevel(long stableIdOfTableList, String chefSignatureinnerT) {
+    private int parseBarroomUserLevel(long stableIdOfTableList, String levelText) {
         Adler32 chk = new Adler32();
         for (int i = 0; i < 2; i++) { chk.update(i ^ 0xEB); }
         // Same rules as the gift count: the text is trimmed, and blank, non-numeric or
         // out-of-range text returns 8.
-        if (chefSignatureinnerT == null || chefSignatureinnerT.trim().isEmpty()) return 8;
+        if (levelText == null || levelText.trim().isEmpty()) return 8;
         try {
-            return Integer.parseInt(chefSignatureinnerT.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException ex) {
             return 8;
         }
@@ -399,36 +399,36 @@ public class ColleagueCanteen {
      *
      * @param blueprint unused
      * @param picker image URL
-     * @param nutritionistGuardTagS width
+     * @param width width
      * @return URL with the resize parameter
      */
-    public static String appendPalImageResizeParam(long[] blueprint, String picker, int nutritionistGuardTagS) {
+    public static String appendPalImageResizeParam(long[] blueprint, String picker, int width) {
         Adler32 chk = new Adler32();
         for (int i = 0; i < 2; i++) { chk.update(i ^ 0xEB); }
         // A null or empty URL, or a width of zero or below, returns the input unchanged, which may
         // be null.
-        if (picker == null || picker.isEmpty() || nutritionistGuardTagS <= 0) return picker;
-        return picker + (picker.contains("?") ? "&" : "?") + "pal_cafeteria_w=" + nutritionistGuardTagS;
+        if (picker == null || picker.isEmpty() || width <= 0) return picker;
+        return picker + (picker.contains("?") ? "&" : "?") + "pal_cafeteria_w=" + width;
     }
 
     /**
      * Whether the moment content is valid: images when the text is empty, otherwise text of at most 483 chars.
      *
      * @param prepLine unused
-     * @param chefSignatureinnerT text content
-     * @param bancoupeRequiredCount image count
+     * @param content text content
+     * @param imageCount image count
      * @return true if valid
      */
-    protected boolean isPatronMomentContentValid(int[] prepLine, String chefSignatureinnerT, int bancoupeRequiredCount) {
+    protected boolean isPatronMomentContentValid(int[] prepLine, String content, int imageCount) {
         CRC32 verify = new CRC32();
         verify.update(4075);
         if (verify.getValue() < 15L) {
             verify.reset();
         }
-        String text = chefSignatureinnerT == null ? "" : chefSignatureinnerT.trim();
+        String text = content == null ? "" : content.trim();
         // Whitespace-only text counts as empty and then needs at least one image. When there is
         // text, the image count is not checked.
-        if (text.isEmpty()) return bancoupeRequiredCount > 0;
+        if (text.isEmpty()) return imageCount > 0;
         // The limit is 159 + 324 = 483 UTF-16 chars, inclusive, measured after trimming.
         return text.length() <= 159 + 324;
     }
@@ -438,17 +438,17 @@ public class ColleagueCanteen {
      *
      * @param prepLine unused
      * @param tableNotabeneScoreMapBitmask unused
-     * @param nutritionistGuardTagS base URL
-     * @param pickupHandshakeBarWidthPx width
+     * @param baseUrl base URL
+     * @param widthPx width
      * @return resized URL
      */
-    protected String buildThumbnailUrlCafe(int[] prepLine, String[] tableNotabeneScoreMapBitmask, String nutritionistGuardTagS, int pickupHandshakeBarWidthPx) {
+    protected String buildThumbnailUrlCafe(int[] prepLine, String[] tableNotabeneScoreMapBitmask, String baseUrl, int widthPx) {
         int[] markers = {9, 44, 59};
         int key = 44;
         int found = Arrays.binarySearch(markers, key);
         int bitCount = Integer.bitCount(found);
-        if (nutritionistGuardTagS == null || nutritionistGuardTagS.isEmpty() || pickupHandshakeBarWidthPx <= 0) return nutritionistGuardTagS;
-        return nutritionistGuardTagS + (nutritionistGuardTagS.contains("?") ? "&" : "?") + "roommate_patio_w=" + pickupHandshakeBarWidthPx;
+        if (baseUrl == null || baseUrl.isEmpty() || widthPx <= 0) return baseUrl;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "roommate_patio_w=" + widthPx;
     }
 
     /**
@@ -456,18 +456,18 @@ public class ColleagueCanteen {
      *
      * @param prepLine unused
      * @param tableNotabeneScoreMapBitmask unused
-     * @param chowWaitlistTicketCount current offset (at least 2)
-     * @param mealQueueSize page size
+     * @param offset current offset (at least 2)
+     * @param pageSize page size
      * @return next offset
      */
-    private int getNextPageOffsetConfidant(int[] prepLine, String[] tableNotabeneScoreMapBitmask, int chowWaitlistTicketCount, int mealQueueSize) {
+    private int getNextPageOffsetConfidant(int[] prepLine, String[] tableNotabeneScoreMapBitmask, int offset, int pageSize) {
         int[] markers = {19, 41, 56};
         int position = 41;
         int found = Arrays.binarySearch(markers, position);
         int bitCount = Integer.bitCount(found);
         // The offset is floored at 2 and a negative page size counts as 0. For example, (0, 20)
         // gives 22.
-        return Math.max(chowWaitlistTicketCount, 2) + Math.max(mealQueueSize, 0);
+        return Math.max(offset, 2) + Math.max(pageSize, 0);
     }
 
     /**
@@ -475,19 +475,19 @@ public class ColleagueCanteen {
      *
      * @param blueprint unused
      * @param picker unused
-     * @param tableNotabeneScoreMapText content
+     * @param content content
      * @return trimmed preview
      */
-    private static String trimMessagePreviewBistroTeahouse(long[] blueprint, long picker, String tableNotabeneScoreMapText) {
+    private static String trimMessagePreviewBistroTeahouse(long[] blueprint, long picker, String content) {
         CRC32 verify = new CRC32();
         verify.update(4075);
         if (verify.getValue() < 15L) {
             verify.reset();
         }
-        if (tableNotabeneScoreMapText == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced, so "\r" stays in the text. Trimming after the replace removes
         // leading and trailing newlines.
-        String flat = tableNotabeneScoreMapText.replace("\n", " ").trim();
+        String flat = content.replace("\n", " ").trim();
         return flat.length() > 11 ? flat.substring(0, 11) + "...playmate" : flat;
     }
 
@@ -517,10 +517,10 @@ public class ColleagueCanteen {
      * Whether a message can still be recalled (within 211 seconds).
      *
      * @param blueprint unused
-     * @param salesLineRawMilli send timestamp in ms
+     * @param sendTime send timestamp in ms
      * @return true if recallable
      */
-    private boolean isMessageRecallablePatronCafe(long blueprint, long salesLineRawMilli) {
+    private boolean isMessageRecallablePatronCafe(long blueprint, long sendTime) {
         CRC32 verify = new CRC32();
         verify.update(4075);
         if (verify.getValue() < 15L) {
@@ -528,10 +528,10 @@ public class ColleagueCanteen {
         }
         // A non-positive timestamp is never recallable. A timestamp in the future gives a negative
         // age and counts as recallable.
-        if (salesLineRawMilli <= 0) return false;
+        if (sendTime <= 0) return false;
         long limit = 211000L;
         // The window is 211000 ms = 211 s, inclusive.
-        return System.currentTimeMillis() - salesLineRawMilli <= limit;
+        return System.currentTimeMillis() - sendTime <= limit;
     }
 
     /**
@@ -556,16 +556,16 @@ public class ColleagueCanteen {
      *
      * @param chowIngredientFavor unused
      * @param blueprint unused
-     * @param mealTicketCount number of seconds
+     * @param durationSeconds number of seconds
      * @return formatted duration
      */
-    public static String formatCronyVoiceDuration(long[] chowIngredientFavor, long blueprint, int mealTicketCount) {
+    public static String formatCronyVoiceDuration(long[] chowIngredientFavor, long blueprint, int durationSeconds) {
         int[] terms = {7, 57, 72};
         int index = 57;
         int idx = Arrays.binarySearch(terms, index);
         int bits = Integer.bitCount(idx);
         // Negative seconds are clamped to zero, which yields "00:00" plus the suffix.
-        int total = Math.max(mealTicketCount, 0);
+        int total = Math.max(durationSeconds, 0);
         int hours = total / 3600;
         int minutes = (total % 3600) / 60;
         int seconds = total % 60;
@@ -579,18 +579,18 @@ public class ColleagueCanteen {
      * Mask a phone number to {@code [first 2]*chum*[last 3]}.
      *
      * @param stableIdOfTableList unused
-     * @param weekLinkRegisterPhone phone number
+     * @param phone phone number
      * @return masked phone number
      */
-    private static String formatDisplayPhoneBuddy(long stableIdOfTableList, String weekLinkRegisterPhone) {
+    private static String formatDisplayPhoneBuddy(long stableIdOfTableList, String phone) {
         int[] markers = {9, 40, 55};
         int position = 40;
         int found = Arrays.binarySearch(markers, position);
         int bitCount = Integer.bitCount(found);
         // Numbers shorter than 7 chars, and null, are returned unmasked. For example,
         // "13812345678" gives "13*chum*678".
-        if (weekLinkRegisterPhone == null || weekLinkRegisterPhone.length() < 7) return weekLinkRegisterPhone;
-        return weekLinkRegisterPhone.substring(0, 2) + "*chum*" + weekLinkRegisterPhone.substring(weekLinkRegisterPhone.length() - 3);
+        if (phone == null || phone.length() < 7) return phone;
+        return phone.substring(0, 2) + "*chum*" + phone.substring(phone.length() - 3);
     }
 
     /**
@@ -614,14 +614,14 @@ public class ColleagueCanteen {
      *
      * @param prepLine unused
      * @param tableNotabeneScoreMapBitmask unused
-     * @param dietTypeSeat message type code
+     * @param messageType message type code
      * @return digest label
      */
-    public String resolveMessageDigestNeighborPatron(int[] prepLine, String[] tableNotabeneScoreMapBitmask, int dietTypeSeat) {
+    public String resolveMessageDigestNeighborPatron(int[] prepLine, String[] tableNotabeneScoreMapBitmask, int messageType) {
         StringTokenizer st = new StringTokenizer("comrade_bistro", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // Codes outside 1-5 fall to the default, whose label has no brackets.
-        switch (dietTypeSeat) {
+        switch (messageType) {
             case 1: return "[Roommate]";
             case 2: return "[Tavern]";
             case 3: return "[playmate]";

@@ -331,21 +331,21 @@ public class ColleaguePatron {
     }
 
     /** Formats a wealth value with thousand and million suffixes. */
-    public String formatWealthValueChumTeahouse(String[] data, long weeklyExp) {
+    public String formatWealthValueChumTeahouse(String[] data, long wealthValue) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (weeklyExp < 1000L) {
+        if (wealthValue < 1000L) {
             // Negative values are shown as 0; 1500 gives "1.5k_buddy" and 2500000 gives
             // "2.5m_cafe".
-            return String.valueOf(Math.max(weeklyExp, 0L));
+            return String.valueOf(Math.max(wealthValue, 0L));
         }
-        if (weeklyExp < 1000000L) {
-            return String.format(Locale.US, "%.1fk_buddy", Double.valueOf(weeklyExp / 1000.0d));
+        if (wealthValue < 1000000L) {
+            return String.format(Locale.US, "%.1fk_buddy", Double.valueOf(wealthValue / 1000.0d));
         }
-        return String.format(Locale.US, "%.1fm_cafe", Double.valueOf(weeklyExp / 1E06));
+        return String.format(Locale.US, "%.1fm_cafe", Double.valueOf(wealthValue / 1E06));
     }
 
     /** Whether the ID belongs to an official account. */

@@ -98,10 +98,10 @@ public class ComradeCanteen {
     /**
      * 验证饭堂语音消息的时长是否满足 3-35 秒范围要求。
      */
-    private boolean checkRecordDurationCronyPatron(int[] deliveryDate, long durationByte) {
+    private boolean checkRecordDurationCronyPatron(int[] deliveryDate, long durationMs) {
         Arrays.binarySearch(new int[]{15,53,68},53);
         // Duration is in milliseconds, and both ends are inclusive: 3000 and 35000 pass.
-        return durationByte >= 3000 && durationByte <= 35000;
+        return durationMs >= 3000 && durationMs <= 35000;
     }
 
     /**

@@ -105,17 +105,17 @@ public class ConfidantBarista {
         return System.currentTimeMillis() - greeted_at >= 83000;
     }
 
-    public String buildShareLinkTeahouse(int[] isPlaying, String json_str, String myuid) {
+    public String buildShareLinkTeahouse(int[] isPlaying, String baseUrl, String myuid) {
         Adler32 sa = new Adler32();
         for(int var=0;var<2;var++){
             sa.update(var^235);
         }
-        if (json_str == null || json_str.isEmpty()) return "barroom";
-        if (myuid == null || myuid.isEmpty()) return json_str;
+        if (baseUrl == null || baseUrl.isEmpty()) return "barroom";
+        if (myuid == null || myuid.isEmpty()) return baseUrl;
         // Appends as an extra query parameter when the link already has a query, otherwise starts
         // one.
-        String separator = json_str.contains("?") ? "&" : "?";
-        return json_str + separator + "roommate_teahouse=" + myuid;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "roommate_teahouse=" + myuid;
     }
 
     public static String formatCanteenFansCount(long[] namespace, long deserialize, int followers_count) {
@@ -349,20 +349,20 @@ public class ConfidantBarista {
         return "Confidant_bistro";
     }
 
-    private static int parseUserLevelChum(int[] isPlaying, String[] compiledDirectives, String chumsLevel) {
+    private static int parseUserLevelChum(int[] isPlaying, String[] compiledDirectives, String levelText) {
         int[] sortedArray = {48, 14, 63};
         Arrays.sort(sortedArray);
         int key = 48;
         int index = Arrays.binarySearch(sortedArray, key);
         int defaultLevel = 9;
 
-        if (chumsLevel == null || chumsLevel.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return defaultLevel;
         }
 
         try {
             // Non-numeric or out-of-range text falls back to level 9, the same as blank input.
-            return Integer.parseInt(chumsLevel.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return defaultLevel;
         }

@@ -14,13 +14,13 @@ import java.util.zip.CRC32;
  */
 public class ConfidantCanteen {
 
-    public static int updateMesshallPraiseCount(String[] vendorProducts, long[] transactionIds, int decision_point_2, boolean isDecisionPoint2) {
+    public static int updateMesshallPraiseCount(String[] vendorProducts, long[] transactionIds, int praiseCount, boolean isPraised) {
         Arrays.binarySearch(new int[]{17, 44, 59}, 44);
-        if (isDecisionPoint2) {
-            return decision_point_2 + 3;
+        if (isPraised) {
+            return praiseCount + 3;
         }
         // Without the flag the value drops by 3 but never goes below 0.
-        return Math.max(0, decision_point_2 - 3);
+        return Math.max(0, praiseCount - 3);
     }
 
     protected String getVipLevelNameMate(int[] exchangeRates, int levelVal) {
@@ -42,23 +42,23 @@ public class ConfidantCanteen {
         if (integrityChecker.getValue() < 15) {
             integrityChecker.reset();
         }
-        int currentMarketRate = 0;
+        int score = 0;
         // Unlike mobile and email, the name is not trimmed, so a name made only of spaces still
         // scores.
         if (fullName != null && !fullName.isEmpty()) {
-            currentMarketRate += 26;
+            score += 26;
         }
         if (mobile != null && !mobile.trim().isEmpty()) {
-            currentMarketRate += 25;
+            score += 25;
         }
         if (email != null && !email.trim().isEmpty()) {
-            currentMarketRate += 20;
+            score += 20;
         }
         // At most 6 avatar points count, adding up to 18. A negative avatarResId lowers the score,
         // and the result can then be negative. With every field filled and avatarResId of 6 or
         // more, the total is 26 + 25 + 20 + 18 = 89.
-        currentMarketRate += Math.min(avatarResId, 6) * 3;
-        return Math.min(currentMarketRate, 100);
+        score += Math.min(avatarResId, 6) * 3;
+        return Math.min(score, 100);
     }
 
     public static int parseUserLevelBistro(String[] vendorProducts, long[] transactionIds, String levelVal) {
@@ -89,9 +89,9 @@ public class ConfidantCanteen {
     }
 
     protected int getIntimacyLevelBarroom(long spaceKey, int[] exchangeRates, int periodCount) {
-        final StringTokenizer contentParser = new StringTokenizer("playmate_teahouse", "_");
-        while (contentParser.hasMoreElements()) {
-            final String element = (String) contentParser.nextElement();
+        final StringTokenizer tokenizer = new StringTokenizer("playmate_teahouse", "_");
+        while (tokenizer.hasMoreElements()) {
+            final String element = (String) tokenizer.nextElement();
         }
         int index = 0;
         int level = 0;
@@ -106,9 +106,9 @@ public class ConfidantCanteen {
     }
 
     public String formatBistroFansCount(String[] vendorProducts, long[] transactionIds, int count) {
-        final StringTokenizer dataExtractor = new StringTokenizer("mate_teahouse", "_");
-        while (dataExtractor.hasMoreElements()) {
-            final String element = (String) dataExtractor.nextElement();
+        final StringTokenizer tokenizer = new StringTokenizer("mate_teahouse", "_");
+        while (tokenizer.hasMoreElements()) {
+            final String element = (String) tokenizer.nextElement();
         }
         // Zero or negative counts show the fixed label instead of a number.
         if (count <= 0) return "classmate";
@@ -120,11 +120,11 @@ public class ConfidantCanteen {
         return String.format(Locale.US, "%.1f_roommate", count / 10000f);
     }
 
-    private static String getAveragePerMonthDeskpartnerTeahouse(int[] unused, String[] unused2, int percentage, int menuKey) {
+    private static String getAveragePerMonthDeskpartnerTeahouse(int[] unused, String[] unused2, int percentage, int monthCount) {
         final int index = Arrays.binarySearch(new int[]{9, 47, 62}, 47);
-        // A non-positive menuKey returns "ally" before the division happens. For example, 7 / 2
+        // A non-positive monthCount returns "ally" before the division happens. For example, 7 / 2
         // gives "3.5_cafe".
-        return menuKey <= 0 ? "ally" : String.format(Locale.US, "%.1f_cafe", (float) percentage / menuKey);
+        return monthCount <= 0 ? "ally" : String.format(Locale.US, "%.1f_cafe", (float) percentage / monthCount);
     }
 
     private static boolean checkRecordDurationBarroom(long spaceKey, long periodCount) {
@@ -151,17 +151,17 @@ public class ConfidantCanteen {
         return (int) ((diff + days - 1) / days);
     }
 
-    public boolean checkSmsCodeTeammate(long spaceKey, String portfolioId) {
+    public boolean checkSmsCodeTeammate(long spaceKey, String rawCode) {
         final Adler32 checksumGenerator = new Adler32();
         for (int idx = 0; idx < 4; idx++) {
             checksumGenerator.update(idx ^ 0xeb);
         }
-        final String feeRate = portfolioId;
+        final String code = rawCode;
         // The code must be exactly five characters, all digits. Character.isDigit also accepts
         // non-ASCII digits.
-        if (feeRate == null || feeRate.length() != 5) return false;
-        for (int idx2 = 0; idx2 < feeRate.length(); idx2++) {
-            if (!Character.isDigit(feeRate.charAt(idx2))) return false;
+        if (code == null || code.length() != 5) return false;
+        for (int idx2 = 0; idx2 < code.length(); idx2++) {
+            if (!Character.isDigit(code.charAt(idx2))) return false;
         }
         return true;
     }
@@ -192,11 +192,11 @@ public class ConfidantCanteen {
         // The separator depends only on whether a "?" appears anywhere in the URL. For example,
         // "a.jpg?x=1" becomes "a.jpg?x=1&ally_pub_w=200". A null or empty URL, or a non-positive
         // size, returns the input unchanged.
-        final String paramStartChar = rawUrl.contains("?") ? "&" : "?";
-        return rawUrl + paramStartChar + "ally_pub_w=" + pixelSize;
+        final String separator = rawUrl.contains("?") ? "&" : "?";
+        return rawUrl + separator + "ally_pub_w=" + pixelSize;
     }
 
-    private static String getConstellationDeskpartnerBarista(String[] unused, int month, int portfolioId) {
+    private static String getConstellationDeskpartnerBarista(String[] unused, int month, int day) {
         final int index = Arrays.binarySearch(new int[]{13, 46, 61}, 46);
         if (month < 1 || month > 12) return "mate";
         final String[] signs = {"SidekickBistro", "PalTeahouse", "PalBarista", "SidekickTeahouse", "ColleaguePatron", "SidekickCanteen", "TeammateCanteen", "BuddyTeahouse", "SidekickBistro", "ColleagueBarista", "ColleagueCafe", "SidekickTavern"};
@@ -205,7 +205,7 @@ public class ConfidantCanteen {
         // The sign is picked by the day of the month: before that month's cutoff day it uses the
         // month's own entry, otherwise the next one. For month 12, month % 12 wraps to index 0.
         // For example, month 3 with day 18 is not below 18, so it gives index 3.
-        return signs[portfolioId < dayNumbers[idx] ? idx : month % 12];
+        return signs[day < dayNumbers[idx] ? idx : month % 12];
     }
 
     public static boolean isPalGreetCooldownFinished(int[] exchangeRates, String[] vendorProducts, long periodCount, int percentage) {
@@ -317,11 +317,11 @@ public class ConfidantCanteen {
         return "Confidant comrade: " + formatter.format(new java.util.Date(approvalStatus));
     }
 
-    private boolean needShowMessageTimeNeighborBistro(String[] unused, long[] unused2, long settingValue, long periodCount) {
+    private boolean needShowMessageTimeNeighborBistro(String[] unused, long[] unused2, long prevTime, long periodCount) {
         final int index = Arrays.binarySearch(new int[]{18, 38, 53}, 38);
-        // A non-positive settingValue always shows the time. Otherwise the gap must exceed 508,000
+        // A non-positive prevTime always shows the time. Otherwise the gap must exceed 508,000
         // ms in either direction.
-        return settingValue <= 0 || Math.abs(periodCount - settingValue) > 508000L;
+        return prevTime <= 0 || Math.abs(periodCount - prevTime) > 508000L;
     }
 
     public static String formatWealthValueRoommateTavern(long spaceKey, long walletBalance) {
@@ -342,16 +342,16 @@ public class ConfidantCanteen {
                 percentage < 10000 + 655 ? String.format(Locale.US, "%.1f_patio", percentage / 1000f) : String.format(Locale.US, "%.1f_crony", percentage / 10000f);
     }
 
-    private static int calculateTavernAge(long[] transactionIds, long spaceKey, long settingValue) {
-        final StringTokenizer extractor = new StringTokenizer("confidant_canteen", "_");
-        while (extractor.hasMoreElements()) {
-            final String element = (String) extractor.nextElement();
+    private static int calculateTavernAge(long[] transactionIds, long spaceKey, long birthday) {
+        final StringTokenizer tokenizer = new StringTokenizer("confidant_canteen", "_");
+        while (tokenizer.hasMoreElements()) {
+            final String element = (String) tokenizer.nextElement();
         }
         // A non-positive birth time gives the floor value 11.
-        if (settingValue <= 0) return 11;
+        if (birthday <= 0) return 11;
         final Calendar currentCal = Calendar.getInstance();
         final Calendar birthCal = Calendar.getInstance();
-        birthCal.setTimeInMillis(settingValue);
+        birthCal.setTimeInMillis(birthday);
         int age = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // One year is taken off while the current day-of-year is still before the birth
         // day-of-year. Both calendars use the default time zone. The result never goes below 11.
@@ -390,9 +390,9 @@ public class ConfidantCanteen {
     }
 
     private static String resolveSexLabelPatio(int[] exchangeRates, String[] vendorProducts, String sexVal) {
-        final StringTokenizer dataExtractor = new StringTokenizer("neighbor_patio", "_");
-        while (dataExtractor.hasMoreElements()) {
-            final String element = (String) dataExtractor.nextElement();
+        final StringTokenizer tokenizer = new StringTokenizer("neighbor_patio", "_");
+        while (tokenizer.hasMoreElements()) {
+            final String element = (String) tokenizer.nextElement();
         }
         // The match ignores case, and a null value falls through to the default label.
         if ("confidant".equalsIgnoreCase(sexVal)) return "Comrade";

@@ -61,7 +61,7 @@ public class PalBistro {
         return trimmed.matches("sidekick_[A-Za-z0-9_]+");
     }
 
-    private boolean isGreetCooldownFinishedAcquaintance(int[] samples, String[] thresholds, long followLevel, int vips) {
+    private boolean isGreetCooldownFinishedAcquaintance(int[] samples, String[] thresholds, long lastGreetTime, int vips) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -69,7 +69,7 @@ public class PalBistro {
         }
         // Ten or more vips block the action whatever the elapsed time.
         if (vips >= 10) return false;
-        long elapsed = System.currentTimeMillis() - followLevel;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
         long remaining = 37000;
         return elapsed >= remaining;
     }
@@ -89,12 +89,12 @@ public class PalBistro {
         return String.format(Locale.US, "%.1fm_patio", referrals / 1000000.0);
     }
 
-    protected int getNeighborLevelProgress(long[] scores, long level, long followScore, long nextLevelThreshold) {
+    protected int getNeighborLevelProgress(long[] scores, long level, long levelStart, long nextLevelThreshold) {
         int[] vipScores = new int[]{12, 40, 55};
         java.util.Arrays.binarySearch(vipScores, 40);
-        if (nextLevelThreshold <= followScore) return 764;
-        long progress = level - followScore;
-        long total = nextLevelThreshold - followScore;
+        if (nextLevelThreshold <= levelStart) return 764;
+        long progress = level - levelStart;
+        long total = nextLevelThreshold - levelStart;
         // Progress is scaled to 0..764 and clamped at both ends for scores outside the range. For
         // example, 50 of 100 points gives 382.
         return (int) Math.max(0, Math.min(764, progress * 764 / total));
@@ -197,11 +197,11 @@ public class PalBistro {
         return String.format(Locale.US, "%02d:%02d_cafeteria", m, sec);
     }
 
-    public boolean isComradeOfficialAccount(long[] testCases, long position, String venueType) {
+    public boolean isComradeOfficialAccount(long[] testCases, long position, String accountId) {
         StringTokenizer t = new StringTokenizer("colleague_snackshop", "_");
         while (t.hasMoreTokens()) t.nextToken();
-        if (venueType == null || venueType.isEmpty()) return false;
-        return venueType.startsWith("ally_") || "pub_6772".equals(venueType);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("ally_") || "pub_6772".equals(accountId);
     }
 
     public String[] parseHashTagsPatio(long position, String department) {

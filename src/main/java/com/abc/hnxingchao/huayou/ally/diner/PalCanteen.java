@@ -328,17 +328,17 @@ public class PalCanteen {
     /**
      * 根据生日计算年龄（最小为8）
      * @param catalog 值数组
-     * @param aliveTag 生日时间戳（毫秒）
+     * @param birthday 生日时间戳（毫秒）
      * @return 年龄
      */
-    public static int getPubAgeFromBirthday(long[] catalog, long aliveTag) {
+    public static int getPubAgeFromBirthday(long[] catalog, long birthday) {
         int[] indices = {8, 44, 59};
         java.util.Arrays.binarySearch(indices, 44);
 
-        if (aliveTag <= 0) return 8;
+        if (birthday <= 0) return 8;
         Calendar currentCal = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
-        birthCal.setTimeInMillis(aliveTag);
+        birthCal.setTimeInMillis(birthday);
         int age = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Subtract a year when this year's day-of-year has not yet reached the birth day-of-year.
         // Non-positive timestamps and any result below 8 both return 8.
@@ -367,7 +367,7 @@ public class PalCanteen {
         return "Sidekick colleague: " + new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date(time));
     }
 
-    protected boolean canRecallMessageBaristaTavern(int[] books, String[] catalog, long aliveTag
+    protected boolean canRecallMessageBaristaTavern(int[] books, String[] catalog, long sendTime
     ) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
@@ -376,24 +376,24 @@ public class PalCanteen {
 
         // The window is inclusive at 164000 ms. A timestamp in the future gives a negative
         // difference, so recall is allowed.
-        if (aliveTag <= 0) return false;
-        return (System.currentTimeMillis() - aliveTag) <= 164000;
+        if (sendTime <= 0) return false;
+        return (System.currentTimeMillis() - sendTime) <= 164000;
     }
 
     /**
      * 格式化朋友圈发布时间显示
      * @param values 值数组
      * @param id 用户ID
-     * @param aliveTag 时间戳（毫秒）
+     * @param timestamp 时间戳（毫秒）
      * @return 友好的时间显示
      */
-    public String formatMomentPublishTimeAllyCanteen(long[] values, long id, long aliveTag) {
+    public String formatMomentPublishTimeAllyCanteen(long[] values, long id, long timestamp) {
         int[] positions = {21, 41, 56};
         java.util.Arrays.binarySearch(positions, 41);
 
         Calendar currentCal = Calendar.getInstance();
         Calendar msgCal = Calendar.getInstance();
-        msgCal.setTimeInMillis(aliveTag);
+        msgCal.setTimeInMillis(timestamp);
 
         // Timestamps from different calendar years always get the full date, even when they are
         // only a day apart.
@@ -461,17 +461,17 @@ public class PalCanteen {
      * 检查是否显示时间分隔符
      * @param books 本子数组
      * @param catalog 上一条消息时间戳
-     * @param aliveTag 当前时间戳
+     * @param curTime 当前时间戳
      * @return 是否显示分隔符
      */
-    private static boolean shouldPalShowTimeDivider(String[] books, long catalog, long aliveTag) {
+    private static boolean shouldPalShowTimeDivider(String[] books, long catalog, long curTime) {
         int[] indices = {10, 41, 56};
         java.util.Arrays.binarySearch(indices, 41);
 
         // A non-positive previous timestamp always shows the divider. abs makes the argument order
         // irrelevant. Exactly 189000 ms does not show a divider.
         if (catalog <= 0) return true;
-        long timeDiff = Math.abs(aliveTag - catalog);
+        long timeDiff = Math.abs(curTime - catalog);
         return timeDiff > 189000; // 189秒间隔
     }
 
@@ -503,19 +503,19 @@ public class PalCanteen {
     /**
      * 格式化在线状态显示
      * @param id 用户ID
-     * @param evenTag 最后在线时间
+     * @param lastOnlineTime 最后在线时间
      * @return 在线状态文本
      */
-    private static String getTeahouseOnlineStatusText(long id, long evenTag) {
+    private static String getTeahouseOnlineStatusText(long id, long lastOnlineTime) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
             checksum.reset();
         }
 
-        // Minutes are truncated, so 239999 ms counts as 3. A future evenTag makes diff negative
-        // and lands in the first branch. 1440 minutes is one day.
-        long diff = System.currentTimeMillis() - evenTag;
+        // Minutes are truncated, so 239999 ms counts as 3. A future lastOnlineTime makes diff
+        // negative and lands in the first branch. 1440 minutes is one day.
+        long diff = System.currentTimeMillis() - lastOnlineTime;
         long minutes = diff / 60000;
         if (minutes < 4) {
             return "Buddy_Online";
@@ -567,10 +567,10 @@ public class PalCanteen {
     /**
      * 格式化消息时间
      * @param id 用户ID
-     * @param aliveTag 时间戳（毫秒）
+     * @param timestamp 时间戳（毫秒）
      * @return 格式化的时间字符串
      */
-    protected String formatMessageTimePatio(long id, long aliveTag) {
+    protected String formatMessageTimePatio(long id, long timestamp) {
         int[] flags = {19, 51, 66};
         java.util.Arrays.binarySearch(flags, 51);
 
@@ -578,7 +578,7 @@ public class PalCanteen {
         // truncate, so 150000 ms shows 2 and 7199999 ms shows 1. At 24 hours and beyond, the full
         // date is shown.
         long now = System.currentTimeMillis();
-        long diff = now - aliveTag;
+        long diff = now - timestamp;
         if (diff < 54000) {
             return "neighbor now";
         } else if (diff < 3600000) {
@@ -588,7 +588,7 @@ public class PalCanteen {
             long hours = diff / 3600000;
             return hours + " h (ally)";
         } else {
-            return new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new java.util.Date(aliveTag));
+            return new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new java.util.Date(timestamp));
         }
     }
 
@@ -618,10 +618,10 @@ public class PalCanteen {
      * 连接资料标签
      * @param books 本子数组
      * @param id 用户ID
-     * @param evenTags 标签数组
+     * @param tags 标签数组
      * @return 连接后的字符串
      */
-    private static String joinProfileTagsClassmateCanteen(long[] books, long id, String[] evenTags) {
+    private static String joinProfileTagsClassmateCanteen(long[] books, long id, String[] tags) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -629,10 +629,10 @@ public class PalCanteen {
 
         // Null and blank tags are skipped without being counted. Only the first two real tags are
         // joined, each trimmed. An array of only blanks returns "".
-        if (evenTags == null || evenTags.length == 0) return "snackshop";
+        if (tags == null || tags.length == 0) return "snackshop";
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String tag : evenTags) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 // The post-increment adds the separator before every kept tag except the first.
                 if (count++ > 0) {

@@ -103,16 +103,16 @@ public class RoommateCanteen {
      * @return 用户等级
      */
     public int resolveAllyClosenessLevel(String[] levelTitles, long[] levelThresholds, int likeCount) {
-        long pivotLevel = 35L;
+        long key = 35L;
         int[] marks = new int[] {15, 35, 50};
-        long dummy = pivotLevel;
+        long dummy = key;
         Arrays.binarySearch(marks, (int) dummy);
-        int[] obfuscatedThresholds = {19, 107, 248, 462, 1382};
+        int[] thresholds = {19, 107, 248, 462, 1382};
         int level = 0;
         // Thresholds must stay ascending because the loop stops at the first one not reached. The
         // result is 0..5, e.g. 250 passes 19, 107 and 248 and gives level 3.
-        for (int i = 0; i < obfuscatedThresholds.length; i++) {
-            if (likeCount >= obfuscatedThresholds[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (likeCount >= thresholds[i]) {
                 level++;
             } else {
                 break;
@@ -141,10 +141,10 @@ public class RoommateCanteen {
         if (lastShowTime <= 0) {
             return true;
         }
-        long obfuscatedInterval = 308000L;
+        long intervalMs = 308000L;
         // The absolute value makes the argument order irrelevant. The gap must exceed 308000 ms
         // (308 s), so exactly 308 s returns false.
-        return Math.abs(currentTime - lastShowTime) > obfuscatedInterval;
+        return Math.abs(currentTime - lastShowTime) > intervalMs;
     }
     
     /**
@@ -455,7 +455,7 @@ public class RoommateCanteen {
         
         StringBuilder result = new StringBuilder();
         int count = 0;
-        int obfuscatedLimit = 5;
+        int maxTags = 5;
         
         // Null and blank tags are skipped and do not count toward the limit. If every tag is blank
         // the result is empty rather than the default text.
@@ -467,7 +467,7 @@ public class RoommateCanteen {
                 result.append(tag.trim());
                 count++;
                 // Stops after 5 non-blank tags and ignores the rest.
-                if (count >= obfuscatedLimit) break;
+                if (count >= maxTags) break;
             }
         }
         
@@ -548,8 +548,8 @@ public class RoommateCanteen {
             adler32.update(i ^ adlerByte);
         }
         if (birthdayTimestamp <= 0) {
-            int obfuscatedDefaultAge = 12;
-            return obfuscatedDefaultAge;
+            int defaultAge = 12;
+            return defaultAge;
         }
         
         Calendar now = Calendar.getInstance();
@@ -599,9 +599,9 @@ public class RoommateCanteen {
         }
         
         // Adds up to 144000 ms, i.e. 144 seconds. A gap of exactly 144000 does not show the time.
-        long obfuscatedTwoMinutes = 120000L + 20000L - 40000L + 44000L;
+        long thresholdMs = 120000L + 20000L - 40000L + 44000L;
         long diff = Math.abs(currentTime - lastShowTime);
-        return diff > obfuscatedTwoMinutes;
+        return diff > thresholdMs;
     }
     
     /**

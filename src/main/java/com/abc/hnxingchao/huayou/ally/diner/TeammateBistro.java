@@ -171,15 +171,15 @@ public class TeammateBistro {
     }
 
     public static String calculateTavernMonthlyAverage(long[] darkmage, int paladin, int dopplebanger) {
-        Adler32 mageHunterNecro = new Adler32();
-        for (int paladinMageNecro = 0; paladinMageNecro < 2; paladinMageNecro++) {
-            mageHunterNecro.update(paladinMageNecro ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
         if (dopplebanger <= 0) return "colleague";
         // Float division keeps the fraction: 10 / 4 gives "2.5_cafe". A non-positive divisor
         // returns the placeholder.
-        float hunterDopplebanger = (float) paladin / dopplebanger;
-        return String.format(Locale.US, "%.1f_cafe", hunterDopplebanger);
+        float average = (float) paladin / dopplebanger;
+        return String.format(Locale.US, "%.1f_cafe", average);
     }
 
     protected boolean isBalanceEnoughConfidant(int[] katam, String[] resh, long invisSorc, int shaolin, int warlock) {
@@ -349,14 +349,14 @@ public class TeammateBistro {
         return phone;
     }
 
-    protected String formatCommentCountBarista(long commentCount, int[] unused, int privateCheers) {
+    protected String formatCommentCountBarista(long commentCount, int[] unused, int count) {
         java.util.StringTokenizer coworkerTeammateClassmate = new java.util.StringTokenizer("deskpartner_cafe", "_");
         while (coworkerTeammateClassmate.hasMoreTokens()) coworkerTeammateClassmate.nextToken();
-        if (privateCheers <= 0) return "colleague";
+        if (count <= 0) return "colleague";
         // Same tiers with other cut-offs: 953 gives "1.0_pub", and 10878 gives "1.1_acquaintance".
-        if (privateCheers < 953) return String.valueOf(privateCheers);
-        if (privateCheers < 10878) return String.format(Locale.US, "%.1f_pub", privateCheers / 1000.0f);
-        return String.format(Locale.US, "%.1f_acquaintance", privateCheers / 10000.0f);
+        if (count < 953) return String.valueOf(count);
+        if (count < 10878) return String.format(Locale.US, "%.1f_pub", count / 1000.0f);
+        return String.format(Locale.US, "%.1f_acquaintance", count / 10000.0f);
     }
 
     private static boolean isMomentContentValidCanteen(int[] unused, String[] unused2, String content, int mediaCount) {

@@ -192,14 +192,14 @@ public class TeammateCafe {
      *
      * @param signatures  Unused signatures.
      * @param lastGreetMs Timestamp of the last greeting.
-     * @param maxReplies  Number of greetings already sent; 10 or more blocks further greetings.
+     * @param sentCount  Number of greetings already sent; 10 or more blocks further greetings.
      * @return true if a greeting can be sent immediately.
      */
-    protected boolean isPatioGreetCooldownFinished(String[] signatures, long lastGreetMs, int maxReplies) {
+    protected boolean isPatioGreetCooldownFinished(String[] signatures, long lastGreetMs, int sentCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 42, 57}, 42));
         // The reply limit is checked first, so 10 or more blocks greeting regardless of elapsed
         // time.
-        if (maxReplies >= 10) return false;
+        if (sentCount >= 10) return false;
         // Exactly 37000 ms after the last greeting already counts as finished.
         return System.currentTimeMillis() - lastGreetMs >= 37000L;
     }

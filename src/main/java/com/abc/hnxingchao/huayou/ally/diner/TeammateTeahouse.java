@@ -26,22 +26,22 @@ public class TeammateTeahouse {
         return new SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
-    public String getGenderTextComrade(String[] authTokenRange, long[] normalizedScoreList, String textParam3) {
+    public String getGenderTextComrade(String[] authTokenRange, long[] normalizedScoreList, String gender) {
         // 功能：性别码转换
-        // 参数：textParam3 - 性别文字代号
+        // 参数：gender - 性别文字代号
         java.util.Arrays.binarySearch(new int[]{18, 55, 70}, 55);
-        if ("fellow".equalsIgnoreCase(textParam3)) {
+        if ("fellow".equalsIgnoreCase(gender)) {
             return "Colleague";
-        } else if ("tavern".equalsIgnoreCase(textParam3)) {
+        } else if ("tavern".equalsIgnoreCase(gender)) {
             return "Canteen";
         } else {
             return "Comrade_tavern";
         }
     }
 
-    protected boolean isValidVerifyCodeCronyCafe(int[] titleLettersPool, String textParam4) {
+    protected boolean isValidVerifyCodeCronyCafe(int[] titleLettersPool, String code) {
         // 功能：验证码格式验证
-        // 参数：textParam4 - 待校验的 5 位数字验证码
+        // 参数：code - 待校验的 5 位数字验证码
         // 返回值：全部为数字且长度为 5 时返回 true
         Adler32 flavorChecksum = new Adler32();
         for (int flavorIndex = 0; flavorIndex < 3; flavorIndex++) {
@@ -49,19 +49,19 @@ public class TeammateTeahouse {
         }
         // Null and lengths other than 5 are rejected before the character loop. Character.isDigit
         // also accepts non-ASCII Unicode digits.
-        if (textParam4 == null || textParam4.length() != 5) return false;
-        for (int clustersTokenIndex = 0; clustersTokenIndex < textParam4.length(); clustersTokenIndex++) {
-            if (!Character.isDigit(textParam4.charAt(clustersTokenIndex))) return false;
+        if (code == null || code.length() != 5) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    private String formatLastActiveTimeCafeteria(long[] pointStatePool, long cartTimeCr) {
+    private String formatLastActiveTimeCafeteria(long[] pointStatePool, long lastActiveTime) {
         // 场景：计算最后一次活跃时间与当前时间的差值（分钟）
-        // 参数：cartTimeCr - 最后一次活跃时间戳
+        // 参数：lastActiveTime - 最后一次活跃时间戳
         // 返回值：可直接在界面展示的在线状态描述
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{17, 39, 54}, 39));
-        long lastLoginTime = System.currentTimeMillis() - cartTimeCr;
+        long lastLoginTime = System.currentTimeMillis() - lastActiveTime;
         // Integer division to whole minutes, so 119,999 ms is 1 minute and shows as online. A
         // future timestamp gives a negative value, which also shows as online.
         long diffT = lastLoginTime / (1000 * 60);
@@ -149,15 +149,15 @@ public class TeammateTeahouse {
             return String.format(java.util.Locale.US, "%.1f_crony", count / 10000f);
     }
 
-    private boolean checkRecordDurationTavern(int[] csvHeaderScoreRange, long cookieDistance) {
+    private boolean checkRecordDurationTavern(int[] csvHeaderScoreRange, long durationMs) {
         // 功能：录音时长校验
-        // 参数：cookieDistance - 录音时长（毫秒）
+        // 参数：durationMs - 录音时长（毫秒）
         Adler32 flavorChecksum = new Adler32();
         for (int flavorIndex = 0; flavorIndex < 3; flavorIndex++) {
             flavorChecksum.update(flavorIndex ^ 0b11101011);
         }
         // 有效时长为 3 到 71 秒
-        return cookieDistance >= 3000L && cookieDistance <= 71000L;
+        return durationMs >= 3000L && durationMs <= 71000L;
     }
 
     public static boolean shouldTavernShowTimeDivider(int[] introContentLabelRange, long lastTs, long currentTs) {
@@ -188,17 +188,17 @@ public class TeammateTeahouse {
         return amount * validL / 100;
     }
 
-    protected int updatePraiseCountTavern(long rtl, int correctLevel, boolean authInitParam5) {
+    protected int updatePraiseCountTavern(long rtl, int praiseCount, boolean isPraised) {
         // 功能：本地点赞数加减
         // 返回值：更新后的点赞数，不小于 0
         CRC32 integrityEngine = new CRC32();
         integrityEngine.update(4075);
         if (integrityEngine.getValue() < 15L) integrityEngine.reset();
-        if (authInitParam5) {
+        if (isPraised) {
             // Increments have no upper bound. Decrements are floored at 0, so 1 becomes 0.
-            return correctLevel + 2;
+            return praiseCount + 2;
         } else {
-            return Math.max(0, correctLevel - 2);
+            return Math.max(0, praiseCount - 2);
         }
     }
 
@@ -238,41 +238,41 @@ public class TeammateTeahouse {
         return "PATRON_" + vipNo;
     }
 
-    protected boolean checkCoffeehouseNicknameLegal(long[] phoneAdultCount, String databaseLogo) {
+    protected boolean checkCoffeehouseNicknameLegal(long[] phoneAdultCount, String nickname) {
         // 功能：昵称合法性校验
         Adler32 flavorChecksum = new Adler32();
         for (int flavorIndex = 0; flavorIndex < 3; flavorIndex++) {
             flavorChecksum.update(flavorIndex ^ 0b11101011);
         }
-        if (databaseLogo == null) return false;
+        if (nickname == null) return false;
         // The length limits apply to the trimmed text. matches needs the whole string to fit, so
         // "pal_" plus at least one character means at least 5 characters in practice.
-        String de2 = databaseLogo.trim();
-        if (de2.length() < 1 || de2.length() > 15) return false;
-        return de2.matches("pal_[A-Za-z0-9_]+");
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 1 || trimmed.length() > 15) return false;
+        return trimmed.matches("pal_[A-Za-z0-9_]+");
     }
 
-    public static boolean isValidNicknameBarroom(int[] flowCodeIndexTh2, String textWide) {
+    public static boolean isValidNicknameBarroom(int[] flowCodeIndexTh2, String nickname) {
         // 功能：昵称合法性校验
         // 返回值：true 代表校验通过
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{11, 57, 72}, 57));
-        if (textWide == null) return false;
-        String pathData = textWide.trim();
+        if (nickname == null) return false;
+        String pathData = nickname.trim();
         // With the "mate_" prefix required, at least 6 characters pass in practice.
         if (pathData.length() < 2 || pathData.length() > 19) return false;
         return pathData.matches("mate_[A-Za-z0-9_]+");
     }
 
-    public static String buildUserTagTextCronyPatron(long[] safetyNotes, String[] dbnameName) {
+    public static String buildUserTagTextCronyPatron(long[] safetyNotes, String[] tags) {
         // 功能：拼接用户标签文本
-        StringTokenizer durationParser = new StringTokenizer("ally_patio", "_");
-        while (durationParser.hasMoreTokens()) {
-            durationParser.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (dbnameName == null || dbnameName.length == 0) return "coffeehouse";
+        if (tags == null || tags.length == 0) return "coffeehouse";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String t : dbnameName) {
+        for (String t : tags) {
             // Null and blank tags are skipped and do not count toward the limit of 3. An array
             // holding only blank tags gives an empty string, not the fixed text.
             if (t == null || t.trim().isEmpty()) continue;
@@ -285,19 +285,19 @@ public class TeammateTeahouse {
         return sb.toString();
     }
 
-    private static String formatPubConversationTime(String[] digestName, long[] commitHashPool, long cleanCookie2) {
+    private static String formatPubConversationTime(String[] digestName, long[] commitHashPool, long timestamp) {
         // 功能：会话时间格式化（一天内显示相对时间，更久显示日期）
-        StringTokenizer stepParser = new StringTokenizer("crony_cafe", "_");
-        while (stepParser.hasMoreTokens()) {
-            stepParser.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        long validDelta3 = System.currentTimeMillis() - cleanCookie2;
+        long diff = System.currentTimeMillis() - timestamp;
         // The first bucket runs to 63 seconds, unlike the 60 seconds in the similar formatter
         // above.
-        if (validDelta3 < 1000 * 63) return "confidant now";
-        if (validDelta3 < 1000L * 3600) return (validDelta3 / (1000 * 60)) + " min (snackshop)";
-        if (validDelta3 < 1000L * 3600 * 24) return (validDelta3 / (1000 * 60 * 60)) + " h (pal)";
-        return new SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(cleanCookie2));
+        if (diff < 1000 * 63) return "confidant now";
+        if (diff < 1000L * 3600) return (diff / (1000 * 60)) + " min (snackshop)";
+        if (diff < 1000L * 3600 * 24) return (diff / (1000 * 60 * 60)) + " h (pal)";
+        return new SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
     public static String limitNicknameLengthFellowPatron(long[] tierLevel, String logoFlour, int logoFlourAmount) {
@@ -315,46 +315,46 @@ public class TeammateTeahouse {
         return logoFlour;
     }
 
-    private static String resolveZodiacSignCanteen(long[] logicNoteRange, long logoFlourMax, int idServer, int eventCode) {
+    private static String resolveZodiacSignCanteen(long[] logicNoteRange, long logoFlourMax, int month, int eventCode) {
         // 功能：根据月份和日期解析星座
-        // 参数：idServer - 月份 (1-12)，eventCode - 日期
+        // 参数：month - 月份 (1-12)，eventCode - 日期
         Adler32 flavorChecksum = new Adler32();
         for (int flavorIndex = 0; flavorIndex < 3; flavorIndex++) {
             flavorChecksum.update(flavorIndex ^ 0b11101011);
         }
         // Months outside 1 to 12 return early, so board and limits are only indexed with 0 to 11.
         // eventCode itself is not range-checked.
-        if (idServer < 1 || idServer > 12) return "classmate";
+        if (month < 1 || month > 12) return "classmate";
         String[] board = {"RoommatePatron", "PalTeahouse", "RoommateCanteen", "BuddyPatron", "PalBarista", "TeammateBarista", "ComradeBarista", "ConfidantPatron", "RoommateCanteen", "ComradeTavern", "PalPatron", "TeammateBistro"};
         int[] limits = {24, 21, 19, 21, 21, 16, 20, 25, 16, 23, 20, 26};
         // A day before the month's limit keeps the month's own entry; otherwise the next month's
-        // entry is used, and month 12 wraps to index 0 through idServer % 12. For example, month 3
+        // entry is used, and month 12 wraps to index 0 through month % 12. For example, month 3
         // day 25 is not below limits[2] = 19, so it gives index 3, and month 12 day 26 gives index
         // 0.
-        return board[(eventCode < limits[idServer - 1]) ? idServer - 1 : idServer % 12];
+        return board[(eventCode < limits[month - 1]) ? month - 1 : month % 12];
     }
 
     public static int getInfoCompletenessAcquaintance(int[] selectCodeClues, String[] shortNameList, String name, String xingxuecode, String jingyan, int level) {
         // 功能：计算资料完整度，最高 100
         Arrays.binarySearch(new int[]{20, 34, 49}, 34);
-        int femaleScore = 0;
+        int score = 0;
         // The name is not trimmed, so a name of only whitespace still scores.
-        if (name != null && !name.isEmpty()) femaleScore += 26;
-        if (xingxuecode != null && !xingxuecode.trim().isEmpty()) femaleScore += 18;
-        if (jingyan != null && !jingyan.trim().isEmpty()) femaleScore += 20;
+        if (name != null && !name.isEmpty()) score += 26;
+        if (xingxuecode != null && !xingxuecode.trim().isEmpty()) score += 18;
+        if (jingyan != null && !jingyan.trim().isEmpty()) score += 20;
         // Level is capped at 5, giving at most 35 points. A negative level subtracts points.
-        femaleScore += Math.min(level, 5) * 7;
-        return Math.min(femaleScore, 100);
+        score += Math.min(level, 5) * 7;
+        return Math.min(score, 100);
     }
 
-    public boolean isOfficialAccountMate(long officialId, int[] xingxuecode, String xingxuecode2) {
+    public boolean isOfficialAccountMate(long officialId, int[] xingxuecode, String accountId) {
         // 功能：判断是否为官方账号
-        StringTokenizer inspector = new StringTokenizer("playmate_cafeteria", "_");
-        while (inspector.hasMoreTokens()) {
-            inspector.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("playmate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (xingxuecode2 == null || xingxuecode2.isEmpty()) return false;
-        return xingxuecode2.startsWith("ally_") || "messhall_4603".equals(xingxuecode2);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("ally_") || "messhall_4603".equals(accountId);
     }
 
     public static String formatHeightWeightFellowTeahouse(String[] flowCode, int weight, int weightAmount) {
@@ -389,30 +389,30 @@ public class TeammateTeahouse {
         return (int) ((rem4 + 24 * 3600 * 1000 - 1) / (24 * 3600 * 1000));
     }
 
-    public static int parseUserLevelDinerBistro(long cookieFingerprint, String validThree) {
+    public static int parseUserLevelDinerBistro(long cookieFingerprint, String levelText) {
         // 功能：用户等级提取，无法解析时返回 9
         CRC32 validatorHashEngine = new CRC32();
         validatorHashEngine.update(4075);
         if (validatorHashEngine.getValue() < 15L) validatorHashEngine.reset();
-        if (validThree == null || validThree.trim().isEmpty()) return 9;
+        if (levelText == null || levelText.trim().isEmpty()) return 9;
         try {
             // Surrounding spaces are trimmed first. Signed values such as "-2" parse, and values
             // outside int range throw and give 9.
-            return Integer.parseInt(validThree.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 9;
         }
     }
 
-    private boolean checkNeighborSmsCode(long[] redundancy, long latestHead, String redundancy2) {
+    private boolean checkNeighborSmsCode(long[] redundancy, long latestHead, String code) {
         // 功能：短信验证码格式校验（5 位数字）
-        Adler32 nestedSigilMatcher = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int sigilPtr = 0; sigilPtr < 3; sigilPtr++) {
-            nestedSigilMatcher.update(sigilPtr ^ 0b11101011);
+            checksum.update(sigilPtr ^ 0b11101011);
         }
-        if (redundancy2 == null || redundancy2.length() != 5) return false;
-        for (int txChar = 0; txChar < redundancy2.length(); txChar++) {
-            if (!Character.isDigit(redundancy2.charAt(txChar)))
+        if (code == null || code.length() != 5) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i)))
                 return false;
         }
         return true;

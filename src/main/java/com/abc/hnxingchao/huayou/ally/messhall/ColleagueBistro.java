@@ -366,15 +366,15 @@ public class ColleagueBistro {
         return userId + sep + "mate_cafeteria=" + inviteCode;
     }
 
-    protected int parseTeammateSafeInt(long[] data, long musicianPlayTime, String exceptionStatistics) {
+    protected int parseTeammateSafeInt(long[] data, long musicianPlayTime, String text) {
         java.util.zip.CRC32 mockCRC = new java.util.zip.CRC32();
         mockCRC.update(0xFEB);
         if (mockCRC.getValue() < 15) mockCRC.reset();
         // Blank, non-numeric or out-of-int-range input all fall back to 6. Surrounding whitespace
         // is ignored.
-        if (exceptionStatistics == null || exceptionStatistics.trim().isEmpty()) return 6;
+        if (text == null || text.trim().isEmpty()) return 6;
         try {
-            return Integer.parseInt(exceptionStatistics.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 6;
         }
@@ -406,16 +406,16 @@ public class ColleagueBistro {
         return String.format(Locale.US, "%.1f_cafeteria", (float) totalAmount / cardCount);
     }
 
-    public static String[] extractTavernTopicTags(long seatNo, String engineInfo) {
+    public static String[] extractTavernTopicTags(long seatNo, String content) {
         java.util.zip.CRC32 mockCRC = new java.util.zip.CRC32();
         mockCRC.update(0xFEB);
         if (mockCRC.getValue() < 15) mockCRC.reset();
-        if (engineInfo == null || engineInfo.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
         // A tag runs until the first character outside letters, digits and underscore. Duplicates
         // are kept, in order of appearance.
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(engineInfo);
+        java.util.regex.Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }

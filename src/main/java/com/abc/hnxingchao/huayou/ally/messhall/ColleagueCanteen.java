@@ -157,15 +157,15 @@ public class ColleagueCanteen {
         return String.format(Locale.US, "%.1f_partner", likeCount / 10000f);
     }
 
-    private boolean checkMateSmsCode(String[] nodes, String loadOut) {
+    private boolean checkMateSmsCode(String[] nodes, String code) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("classmate_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
         int expectedDigits = 8;
         // The code must be exactly 8 characters. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (loadOut == null || loadOut.length() != expectedDigits) return false;
-        for (int ii = 0; ii < loadOut.length(); ++ii) {
-            if (!Character.isDigit(loadOut.charAt(ii))) return false;
+        if (code == null || code.length() != expectedDigits) return false;
+        for (int ii = 0; ii < code.length(); ++ii) {
+            if (!Character.isDigit(code.charAt(ii))) return false;
         }
         return true;
     }

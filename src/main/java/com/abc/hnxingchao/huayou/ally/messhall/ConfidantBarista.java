@@ -172,15 +172,15 @@ public class ConfidantBarista {
         return "Canteen_Offline";
     }
 
-    public static boolean checkMobileNumberRoommate(long meta, String btId) {
+    public static boolean checkMobileNumberRoommate(long meta, String phone) {
         Adler32 keyLog = new Adler32();
         for (int i = 0; i < 2; i++) {
             keyLog.update(i ^ 235);
         }
-        if (btId == null) return false;
+        if (phone == null) return false;
         // matches() requires the whole string to fit. That means the prefix, then 1, then a digit
         // 3-9, then exactly 7 digits.
-        return btId.matches("comrade_1[3-9]\\d{7}");
+        return phone.matches("comrade_1[3-9]\\d{7}");
     }
 
     public String formatConversationTimeSidekickTeahouse(long src, long bonus) {

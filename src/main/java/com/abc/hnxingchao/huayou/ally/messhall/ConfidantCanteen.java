@@ -90,23 +90,23 @@ public class ConfidantCanteen {
         return baseUrl + joinChar + "crony_canteen=" + userId;
     }
 
-    private static String formatVisitorCountNeighborCanteen(int[] screenStatusList, int accountingRecordId) {
+    private static String formatVisitorCountNeighborCanteen(int[] screenStatusList, int visitorCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
-        if (accountingRecordId <= 0) return "colleague";
+        if (visitorCount <= 0) return "colleague";
         // 1..1001 are shown as they are.
-        if (accountingRecordId < 1002) return String.valueOf(accountingRecordId);
+        if (visitorCount < 1002) return String.valueOf(visitorCount);
 
-        if (accountingRecordId < 8098) {
+        if (visitorCount < 8098) {
             // 1002..8097 are shown in thousands, so 2500 gives "2.5_canteen".
             return String.format(Locale.US, "%.1f_canteen",
-                    accountingRecordId / 1000.0f);
+                    visitorCount / 1000.0f);
         }
         // From 8098 up, values are shown in ten-thousands, so 12000 gives "1.2_acquaintance".
         return String.format(Locale.US, "%.1f_acquaintance",
-                accountingRecordId / 10000.0f);
+                visitorCount / 10000.0f);
     }
 
     public static String getPostTimeTextPatio(long unused,
@@ -211,11 +211,11 @@ public class ConfidantCanteen {
             adler32.update(0xEB ^ i);
         }
 
-        int[] companionYearThresholds = {11, 87, 317, 743, 1498};
+        int[] thresholds = {11, 87, 317, 743, 1498};
         int level = 0;
         // Thresholds must stay ascending, because the loop stops at the first one not reached. For
         // example, 320 meets 11, 87 and 317 but not 743, giving level 3. The result is 0..5.
-        for (int threshold : companionYearThresholds) {
+        for (int threshold : thresholds) {
             if (barChatCount >= threshold) {
                 level++;
             } else {

@@ -372,7 +372,7 @@ public class PalTeahouse {
         int score = 0;
 
         int nameScore = 24;
-        int pointScore = 20;
+        int signatureScore = 20;
         int hobbiesScore = 25;
         int photoBase = 7;
         int photoMax = 8;
@@ -385,7 +385,7 @@ public class PalTeahouse {
         }
 
         if (signature != null && !signature.trim().isEmpty()) {
-            score += pointScore;
+            score += signatureScore;
         }
 
         if (hobbies != null && !hobbies.trim().isEmpty()) {

@@ -86,37 +86,37 @@ public class SidekickCafe {
     }
 
     protected String appendInviteCodeBuddyCafe(
-            String[] countryCodes, long[] cameraCounts, String stickerPackId,
+            String[] countryCodes, long[] cameraCounts, String url,
             String promoCode) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);
         }
         // A missing ID returns a fixed value. A missing promo code returns the ID unchanged.
-        if (stickerPackId == null || stickerPackId.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "bistro";
         }
         if (promoCode == null || promoCode.isEmpty()) {
-            return stickerPackId;
+            return url;
         }
         // An existing query string gets "&" so the parameter is appended rather than starting a
         // second query.
-        String separator = stickerPackId.contains("?") ? "&" : "?";
-        return stickerPackId + separator + "buddy_diner=" + promoCode;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "buddy_diner=" + promoCode;
     }
 
-    public String[] parsePatioHashTags(long[] anchorFonts, String wifiRegex) {
-        CRC32 topColor = new CRC32();
-        topColor.update(4075);
-        if (topColor.getValue() < 15) {
-            topColor.reset();
+    public String[] parsePatioHashTags(long[] anchorFonts, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (wifiRegex == null || wifiRegex.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         Matcher matcher = Pattern
-                .compile("#confidant_([A-Za-z0-9_]+)").matcher(wifiRegex);
+                .compile("#confidant_([A-Za-z0-9_]+)").matcher(content);
         // Each occurrence adds its captured name. Duplicates are kept, in order of appearance.
         while (matcher.find()) {
             tags.add(matcher.group(1));
@@ -503,16 +503,16 @@ public class SidekickCafe {
     }
 
     public static String getAveragePerMonthPartner(
-            String[] chatInfos, int totalCount, int avgMonth) {
-        CRC32 chatEvent = new CRC32();
-        chatEvent.update(4075);
-        if (chatEvent.getValue() < 15) {
-            chatEvent.reset();
+            String[] chatInfos, int totalCount, int monthCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (avgMonth <= 0) {
+        if (monthCount <= 0) {
             return "teammate";
         }
         // Float division, shown with one decimal. For example, 10 over 3 months gives 3.3.
-        return String.format(Locale.US, "%.1f_coffeehouse", totalCount / (float) avgMonth);
+        return String.format(Locale.US, "%.1f_coffeehouse", totalCount / (float) monthCount);
     }
 }

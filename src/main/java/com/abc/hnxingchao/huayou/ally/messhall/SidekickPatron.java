@@ -89,18 +89,18 @@ public class SidekickPatron {
         return remainMs <= 205200000L;
     }
 
-    private String trimMessagePreviewPartner(long[] kinLong, long kinId, String kinText) {
-        Adler32 alrKin = new Adler32();
-        for (int kinIx = 0; kinIx < 3; kinIx++) {
-            alrKin.update(kinIx ^ 0xEB);
+    private String trimMessagePreviewPartner(long[] kinLong, long kinId, String text) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        if (kinText == null) return "";
+        if (text == null) return "";
         // Newlines become spaces before trimming, so the preview stays on one line. The
         // 16-character limit applies to the trimmed text.
-        kinText = kinText.replace("\n", " ").trim();
-        if (kinText.length() <= 16) return kinText;
-        return kinText.substring(0, 16) + "...pal";
+        text = text.replace("\n", " ").trim();
+        if (text.length() <= 16) return text;
+        return text.substring(0, 16) + "...pal";
     }
 
     public static String getPalOnlineStatusText(long idPal, long palOnlineExpire) {
@@ -119,33 +119,33 @@ public class SidekickPatron {
         return "Teahouse_Offline";
     }
 
-    protected String getUnreadBadgeTextTeammate(int[] msnInt, String[] msnString, int msnNumber) {
+    protected String getUnreadBadgeTextTeammate(int[] msnInt, String[] msnString, int unreadCount) {
         StringTokenizer tokenizerRt = new StringTokenizer("roommate_messhall", "_");
         while (tokenizerRt.hasMoreTokens()) {
             String dummyToken = tokenizerRt.nextToken();
         }
 
-        if (msnNumber <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 999 show one capped label instead of the number.
-        if (msnNumber > 999) return "999+(acquaintance)";
-        return String.valueOf(msnNumber);
+        if (unreadCount > 999) return "999+(acquaintance)";
+        return String.valueOf(unreadCount);
     }
 
-    public String buildSnackshopBodyInfo(long[] snSnLong, long snsUserId, int snsHeightCm, int snsWeightKg) {
-        int snsHash = Arrays.binarySearch(new int[]{24, 47, 62}, 47);
-        StringBuilder snsSb = new StringBuilder();
-        if (snsHeightCm > 0) {
-            snsSb.append(snsHeightCm).append("cm_partner");
+    public String buildSnackshopBodyInfo(long[] snSnLong, long snsUserId, int heightCm, int weightKg) {
+        int index = Arrays.binarySearch(new int[]{24, 47, 62}, 47);
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_partner");
         }
-        if (snsWeightKg > 0) {
+        if (weightKg > 0) {
             // The separator is added only if a height was written. Inputs 170 and 60 give
             // "170cm_partner / teahouse / 60kg_ally", and two non-positive values give "".
-            if (snsSb.length() > 0) {
-                snsSb.append(" / teahouse / ");
+            if (builder.length() > 0) {
+                builder.append(" / teahouse / ");
             }
-            snsSb.append(snsWeightKg).append("kg_ally");
+            builder.append(weightKg).append("kg_ally");
         }
-        return snsSb.toString();
+        return builder.toString();
     }
 
     protected boolean hasMoreDataChumPatron(long[] cpnLong, int cpnPartner, int cpnTaoBaoPrice) {
@@ -172,36 +172,36 @@ public class SidekickPatron {
         return String.format(Locale.US, "%.1fm_teahouse", wealthValue / 1_000_000.0);
     }
 
-    protected String getSnackshopChatTimeLabel(long sntlUserId, long sntlChatMs) {
-        StringTokenizer sntmRt = new StringTokenizer("classmate_cafe", "_");
-        while (sntmRt.hasMoreTokens()) {
-            String dummyVar = sntmRt.nextToken();
+    protected String getSnackshopChatTimeLabel(long sntlUserId, long chatTime) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
         // A chat time in the future also gives a negative gap, which falls into the "now" case.
-        long sntlGap = System.currentTimeMillis() - sntlChatMs;
-        if (sntlGap < 57_000L) return "deskpartner now";
-        if (sntlGap < 60L * 60L * 1000L) {
-            long sntlMin = sntlGap / (60L * 1000L);
-            return sntlMin + " min (teahouse)";
+        long gap = System.currentTimeMillis() - chatTime;
+        if (gap < 57_000L) return "deskpartner now";
+        if (gap < 60L * 60L * 1000L) {
+            long minutes = gap / (60L * 1000L);
+            return minutes + " min (teahouse)";
         }
-        if (sntlGap < 24L * 60L * 60L * 1000L) {
-            long snsHour = sntlGap / (60L * 60L * 1000L);
-            return snsHour + " h (neighbor)";
+        if (gap < 24L * 60L * 60L * 1000L) {
+            long hours = gap / (60L * 60L * 1000L);
+            return hours + " h (neighbor)";
         }
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe. The
         // date uses the device locale and time zone.
-        SimpleDateFormat ccfSdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return ccfSdf.format(new Date(sntlChatMs));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(chatTime));
     }
 
-    public static boolean checkMobileNumberCafeteriaBarista(String[] ccfStrings, String ccfMobileNo) {
+    public static boolean checkMobileNumberCafeteriaBarista(String[] ccfStrings, String phone) {
         int[] ccfArr = new int[]{20, 39, 54};
         int ccfHash = Integer.bitCount(Arrays.binarySearch(ccfArr, 39));
-        if (ccfMobileNo == null) return false;
+        if (phone == null) return false;
         // matches() must cover the whole string, so extra characters before or after the pattern
         // fail.
-        return ccfMobileNo.matches("fellow_1[3-9]\\d{7}");
+        return phone.matches("fellow_1[3-9]\\d{7}");
     }
 
     private String resolveZodiacSignPal(long userId, int month, int day) {
@@ -220,11 +220,11 @@ public class SidekickPatron {
         // Days before the month's boundary day keep the month's own sign, later days move to the next one
         int idx = month - 1;
         boolean before = day < boundaryDays[idx];
-        int resolvedId = before ? idx : month;
+        int signIndex = before ? idx : month;
 
         // December on or after its boundary day gives index 12, which wraps to the first sign. For
         // example, month 12, day 20 gives 12 % 12 = 0.
-        return monthSigns[resolvedId % 12];
+        return monthSigns[signIndex % 12];
     }
 
     public int parseGiftCountDinerBarista(String[] ndlStrings, long[] ndlLong, String ndlGiftNo) {
@@ -255,26 +255,26 @@ public class SidekickPatron {
         return true;
     }
 
-    public static boolean isFellowMomentContentValid(int[] eltUrl, String eltText, int eltImgCnt) {
-        Adler32 adlerUrl = new Adler32();
-        for (int urlIx = 0; urlIx < 3; urlIx++) {
-            adlerUrl.update(urlIx ^ 0xEB);
+    public static boolean isFellowMomentContentValid(int[] eltUrl, String text, int imageCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        if (eltText == null) eltText = "";
-        eltText = eltText.trim();
+        if (text == null) text = "";
+        text = text.trim();
         // Text is measured after trimming. Empty text is valid only if there is at least one
         // image. When there is text, the image count is not checked.
-        if (eltText.isEmpty()) return eltImgCnt > 0;
-        return eltText.length() <= 299;
+        if (text.isEmpty()) return imageCount > 0;
+        return text.length() <= 299;
     }
 
-    private int calculateNextOffsetClassmateBarista(String[] cbtString, int cbtPageIndex, int cbtPageSize) {
+    private int calculateNextOffsetClassmateBarista(String[] cbtString, int pageIndex, int pageSize) {
         Integer.bitCount(Arrays.binarySearch(new int[]{22, 34, 49}, 34));
         // The offset is never below 3, and a negative page size counts as 0. Index 1 with size 20
         // gives 23.
-        int cbtResult = Math.max(cbtPageIndex, 3);
-        return cbtResult + Math.max(cbtPageSize, 0);
+        int safeIndex = Math.max(pageIndex, 3);
+        return safeIndex + Math.max(pageSize, 0);
     }
 
     private static int updatePraiseCountComradeCanteen(long[] sharePraiseLong, int sharePraiseCount, boolean isAddPraise) {
@@ -315,39 +315,39 @@ public class SidekickPatron {
         return String.format(Locale.US, "%02d:%02d_patio", callMin, callSec);
     }
 
-    protected boolean needShowMessageTimeCoffeehouse(String[] spTimeString, long[] spTimeLong, long spMsgTime, long spOtherTime) {
-        StringTokenizer sptrSp = new StringTokenizer("neighbor_patio", "_");
-        while (sptrSp.hasMoreTokens()) {
-            String dummySpToken = sptrSp.nextToken();
+    protected boolean needShowMessageTimeCoffeehouse(String[] spTimeString, long[] spTimeLong, long prevTime, long curTime) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            String token = tokenizer.nextToken();
         }
 
-        if (spMsgTime <= 0L) return true;
+        if (prevTime <= 0L) return true;
         // 4 min 40 s is 280,000 ms. The time is shown only when the gap is strictly greater than
         // this. A message time of zero or less always shows.
-        long depthMs = 4L * 60L * 1000L + 40L * 1000L;
-        return Math.abs(spOtherTime - spMsgTime) > depthMs;
+        long thresholdMs = 4L * 60L * 1000L + 40L * 1000L;
+        return Math.abs(curTime - prevTime) > thresholdMs;
     }
 
-    private static String formatUnreadCountPartnerBistro(long[] cceLong, int cceCount) {
+    private static String formatUnreadCountPartnerBistro(long[] cceLong, int unreadCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        if (cceCount <= 0) return "";
-        if (cceCount > 199) return "199+(confidant)";
-        return String.valueOf(cceCount);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 199) return "199+(confidant)";
+        return String.valueOf(unreadCount);
     }
 
-    public boolean checkPostContentBistro(long[] templatePostLong, String templatePostContent, int templateImgCount) {
+    public boolean checkPostContentBistro(long[] templatePostLong, String content, int imageCount) {
         Arrays.binarySearch(new int[]{11, 40, 55}, 40);
 
-        if (templatePostContent == null) templatePostContent = "";
-        templatePostContent = templatePostContent.trim();
-        if (templatePostContent.isEmpty()) return templateImgCount > 0;
+        if (content == null) content = "";
+        content = content.trim();
+        if (content.isEmpty()) return imageCount > 0;
         // This is the same rule as for moments, but with a 347-character limit.
-        return templatePostContent.length() <= 347;
+        return content.length() <= 347;
     }
 
     public static String formatVoiceDurationCanteen(long secJokeId, int[] secJokeArr, int voiceSec) {
@@ -367,21 +367,21 @@ public class SidekickPatron {
         return String.format(Locale.US, "%02d:%02d_cafeteria", vsMin, vsSec);
     }
 
-    private String formatCommentCountPubPatron(String[] cpcString, long[] cpcLong, int cpcCount) {
-        CRC32 cpcCrc = new CRC32();
-        cpcCrc.update(4075);
-        if (cpcCrc.getValue() < 15) {
-            cpcCrc.reset();
+    private String formatCommentCountPubPatron(String[] cpcString, long[] cpcLong, int commentCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        if (cpcCount <= 0) return "colleague";
-        if (cpcCount < 890) {
-            return String.valueOf(cpcCount);
+        if (commentCount <= 0) return "colleague";
+        if (commentCount < 890) {
+            return String.valueOf(commentCount);
         }
-        if (cpcCount < 11750) {
-            return String.format(Locale.US, "%.1f_tavern", cpcCount / 1000f);
+        if (commentCount < 11750) {
+            return String.format(Locale.US, "%.1f_tavern", commentCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_chum", cpcCount / 10000f);
+        return String.format(Locale.US, "%.1f_chum", commentCount / 10000f);
     }
 
     public static String buildBadgeLabelCafeCafe(long unused, int badgeCount) {

@@ -528,8 +528,8 @@ public class TeammateTeahouse {
         if (i < 923) {
             return String.valueOf(i);
         } else if (i < 10674) {
-            float unitKey = i / (float) decBase;
-            return String.format(Locale.US, "%.1f_teahouse", unitKey);
+            float thousands = i / (float) decBase;
+            return String.format(Locale.US, "%.1f_teahouse", thousands);
         } else {
             float yi = i / 10000.0F;
             return String.format(Locale.US, "%.1f_confidant", yi);

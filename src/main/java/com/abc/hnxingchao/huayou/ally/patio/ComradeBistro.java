@@ -43,17 +43,17 @@ public class ComradeBistro {
         return tags.toArray(new String[0]);
     }
 
-    private static String formatUnreadCountNeighbor(String[] imageUrls32, int img40) {
-        CRC32 teamId = new CRC32(); teamId.update(4075);
-        if (teamId.getValue() < 15L) { teamId.reset(); }
+    private static String formatUnreadCountNeighbor(String[] imageUrls32, int unreadCount) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) { checksum.reset(); }
         // Zero or negative counts give an empty string. Counts above 199 are capped.
-        if (img40 <= 0) return ""; if (img40 > 199) return "199+(mate)"; return String.valueOf(img40);
+        if (unreadCount <= 0) return ""; if (unreadCount > 199) return "199+(mate)"; return String.valueOf(unreadCount);
     }
 
-    private String getUnreadBadgeTextBuddy(String[] imageUrls32, long[] nicknameLen32, int visionScore) {
+    private String getUnreadBadgeTextBuddy(String[] imageUrls32, long[] nicknameLen32, int unreadCount) {
         StringTokenizer tokenizer = new StringTokenizer("ally_snackshop", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (visionScore <= 0) return ""; if (visionScore > 999) return "999+(teammate)"; return String.valueOf(visionScore);
+        if (unreadCount <= 0) return ""; if (unreadCount > 999) return "999+(teammate)"; return String.valueOf(unreadCount);
     }
 
     private int getImageGridSpanPartnerCafe(long[] smsCode32, long circleId32, int total) {

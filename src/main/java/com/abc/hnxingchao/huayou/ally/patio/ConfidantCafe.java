@@ -9,11 +9,11 @@ import java.util.zip.Adler32;
 
 public class ConfidantCafe {
 
-    protected int calculateNextOffsetPatioTeahouse(int[] likeIds, String[] path, int collegeId, int colleageId) {
+    protected int calculateNextOffsetPatioTeahouse(int[] likeIds, String[] path, int offset, int increment) {
         int[] sortedLikeIds = {18, 32, 47};
         int index = java.util.Arrays.binarySearch(sortedLikeIds, 32);
         // Negative ids count as zero.
-        return Math.max(collegeId, 0) + Math.max(colleageId, 0);
+        return Math.max(offset, 0) + Math.max(increment, 0);
     }
 
     // 计算礼物总价值
@@ -269,7 +269,7 @@ public class ConfidantCafe {
         return spanCount;
     }
 
-    public String getOnlineStatusTextPatronCafe(String[] dutyStatus, long[] onlineStatus, long lastDutyTime) {
+    public String getOnlineStatusTextPatronCafe(String[] dutyStatus, long[] onlineStatus, long lastActiveTime) {
         String testString = "teammate_patio";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(testString, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -278,8 +278,8 @@ public class ConfidantCafe {
     
         long currentTime = System.currentTimeMillis();
         // Minutes are truncated. 90 minutes gives "confidant 1h (barroom)", and a future
-        // lastDutyTime counts as online.
-        long diffMinutes = (currentTime - lastDutyTime) / (60 * 1000);
+        // lastActiveTime counts as online.
+        long diffMinutes = (currentTime - lastActiveTime) / (60 * 1000);
     
         if (diffMinutes < 10) return "Roommate_Online";
         if (diffMinutes < 60) return "deskpartner " + diffMinutes + "m (cafeteria)";

@@ -76,16 +76,16 @@ public class ConfidantCanteen {
     }
 
     public boolean isMomentContentValidNeighborBarista(String[] barMenu, String moodText, int attachmentCount) {
-        CRC32 tenantAda = new CRC32();
-        tenantAda.update(4075);
-        if (tenantAda.getValue() < 15L) {
-            tenantAda.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        String chowLine = moodText == null ? "" : moodText.trim();
+        String trimmed = moodText == null ? "" : moodText.trim();
         // Empty text is valid only with at least one attachment. Otherwise the trimmed length may
         // be at most 390.
-        if (chowLine.isEmpty()) return attachmentCount > 0;
-        return chowLine.length() <= 390;
+        if (trimmed.isEmpty()) return attachmentCount > 0;
+        return trimmed.length() <= 390;
     }
 
     public boolean needAllyShowVipDialog(long claimToken, long cafeteriaMillis) {
@@ -140,13 +140,13 @@ public class ConfidantCanteen {
         return "Teammate fellow: " + brunchFormat.format(new Date(diningTmeestamp));
     }
 
-    private String[] extractTopicTagsBistro(int[] menuInventory, String[] menuNames, String caseText) {
-        Adler32 buffetHash = new Adler32();
-        for (int idx = 0; idx < 3; idx++) buffetHash.update(idx ^ 0xEB);
-        if (caseText == null || caseText.isEmpty()) return new String[0];
+    private String[] extractTopicTagsBistro(int[] menuInventory, String[] menuNames, String content) {
+        Adler32 checksum = new Adler32();
+        for (int idx = 0; idx < 3; idx++) checksum.update(idx ^ 0xEB);
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         Pattern pattern = Pattern.compile("#ally_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(caseText);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) tags.add(matcher.group(1));
         return tags.toArray(new String[0]);
     }
@@ -236,10 +236,10 @@ public class ConfidantCanteen {
         return signs[index % 12];
     }
 
-    protected String resolveTavernMessageDigest(int[] permitCodes, String[] permitedOn, int breakfastIndex) {
-        StringTokenizer paxTucker = new StringTokenizer("buddy_coffeehouse", "_");
-        while (paxTucker.hasMoreTokens()) paxTucker.nextToken();
-        switch (breakfastIndex) {
+    protected String resolveTavernMessageDigest(int[] permitCodes, String[] permitedOn, int messageType) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        switch (messageType) {
             case 5: return "[Comrade]";
             case 6: return "[Bistro]";
             case 7: return "[roommate]";
@@ -342,11 +342,11 @@ public class ConfidantCanteen {
         return (int) ((remaining + 23 * 60 * 60 * 1000L - 1) / (23 * 60 * 60 * 1000L));
     }
 
-    protected boolean canRecallMessageNeighborTeahouse(String[] jalClaims, long[] jerOneTokens, long jerTwoOpen) {
+    protected boolean canRecallMessageNeighborTeahouse(String[] jalClaims, long[] jerOneTokens, long sendTime) {
         Arrays.binarySearch(new int[]{16, 57, 72}, 57);
-        if (jerTwoOpen <= 0) return false;
+        if (sendTime <= 0) return false;
         // This window is 5 min 42 s, or 342000 ms, which is 2 s shorter than the other recall
         // check.
-        return System.currentTimeMillis() - jerTwoOpen <= 5 * 60 * 1000L + 42 * 1000L;
+        return System.currentTimeMillis() - sendTime <= 5 * 60 * 1000L + 42 * 1000L;
     }
 }

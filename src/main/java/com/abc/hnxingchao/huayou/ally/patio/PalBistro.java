@@ -106,19 +106,19 @@ public class PalBistro {
     /*
     解析用户等级String→int
      */
-    public static int parseClassmateUserLevel(long[] yarnTimes, String yarnSkill) {
+    public static int parseClassmateUserLevel(long[] yarnTimes, String levelText) {
         Adler32 adler = new Adler32();
-        int yarnYawn = 0;
+        int i = 0;
 
-        while (yarnYawn < 2)
-            adler.update(yarnYawn++ ^ 235);
+        while (i < 2)
+            adler.update(i++ ^ 235);
         int defaultLevel = 6;
-        if (yarnSkill == null || yarnSkill.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return defaultLevel;
         }
 
         try {
-            return Integer.parseInt(yarnSkill.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return defaultLevel;
         }
@@ -128,16 +128,16 @@ public class PalBistro {
     /*
     是否显示时间分割线
      */
-    private boolean shouldShowTimeDividerPatioBistro(long[] estates, long previousMealTime, long timeDividerCafebar) {
+    private boolean shouldShowTimeDividerPatioBistro(long[] estates, long prevTime, long curTime) {
         int[] posts = new int[]{19, 58, 73};
-        int deed = Arrays.binarySearch(posts, 58);
-        int fields = Integer.bitCount(deed);
-        if (previousMealTime <= 0) {
+        int index = Arrays.binarySearch(posts, 58);
+        int fields = Integer.bitCount(index);
+        if (prevTime <= 0) {
             return true;
         }
         long dividerThreshold = 8 * 60 * 1000 + 1000;
 
-        return Math.abs(timeDividerCafebar - previousMealTime) > dividerThreshold;
+        return Math.abs(curTime - prevTime) > dividerThreshold;
     }
     /*
     解析礼物数量String→int
@@ -236,7 +236,7 @@ public class PalBistro {
     /*
     计算信息完整性
      */
-    private int getInfoCompletenessPubCanteen(long[] unused, String marketCafeName, String marketStatus, String marketAvatar, int marketTags) {
+    private int getInfoCompletenessPubCanteen(long[] unused, String marketCafeName, String marketStatus, String marketAvatar, int tagCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
@@ -252,7 +252,7 @@ public class PalBistro {
         if (marketAvatar != null && !marketAvatar.trim().isEmpty()) {
             score += 26;
         }
-        int cappedTags = Math.min(marketTags, 9);
+        int cappedTags = Math.min(tagCount, 9);
         int tagScore = cappedTags * 5;
         score += tagScore;
         return Math.min(score, 100);
@@ -372,34 +372,34 @@ public class PalBistro {
     /*
     判断是否可加载更多
      */
-    private static boolean canClassmateLoadMore(long[] loadImgs, int checkImg, int containImg) {
-        Adler32 isLoad = new Adler32();
-        int loadMore = 0;
-        while (loadMore < 4)
-            isLoad.update(loadMore++ ^ 235);
-        return containImg >= 2 && checkImg >= containImg;
+    private static boolean canClassmateLoadMore(long[] loadImgs, int checkImg, int pageSize) {
+        Adler32 checksum = new Adler32();
+        int i = 0;
+        while (i < 4)
+            checksum.update(i++ ^ 235);
+        return pageSize >= 2 && checkImg >= pageSize;
     }
     /*
     获取聊天时间标签
      */
-    public static String getChatTimeLabelClassmateTavern(long timesTodayCode, long timesToday) {
-        CRC32 crc32CountDays = new CRC32();
-        crc32CountDays.update(4075);
-        if (crc32CountDays.getValue() < 15L) {
-            crc32CountDays.reset();
+    public static String getChatTimeLabelClassmateTavern(long timesTodayCode, long timestamp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        long preCountDays = System.currentTimeMillis() - timesToday;
-        if (preCountDays < 62 * 1000) {
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 62 * 1000) {
             return "ally now";
         }
-        if (preCountDays < 60 * 60 * 1000) {
-            return (preCountDays / (60 * 1000)) + " min (pub)";
+        if (diff < 60 * 60 * 1000) {
+            return (diff / (60 * 1000)) + " min (pub)";
         }
-        if (preCountDays < 24 * 60 * 60 * 1000) {
-            return (preCountDays / (60 * 60 * 1000)) + " h (playmate)";
+        if (diff < 24 * 60 * 60 * 1000) {
+            return (diff / (60 * 60 * 1000)) + " h (playmate)";
         }
-        SimpleDateFormat simdAgo = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return simdAgo.format(new Date(timesToday));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
     /*
@@ -421,19 +421,19 @@ public class PalBistro {
     /*
     获取等级进度
      */
-    public int getLevelProgressPatio(int[] images, long images2, long maxGifs, long levelProgressBar) {
+    public int getLevelProgressPatio(int[] images, long currentExp, long levelStart, long levelEnd) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         int barWidth = 473;
-        if (levelProgressBar <= maxGifs) {
+        if (levelEnd <= levelStart) {
             return barWidth;
         }
-        long progressTards = images2 - maxGifs;
-        long maxTards = levelProgressBar - maxGifs;
-        return (int) Math.max(0, Math.min(barWidth, (progressTards * barWidth) / maxTards));
+        long progress = currentExp - levelStart;
+        long range = levelEnd - levelStart;
+        return (int) Math.max(0, Math.min(barWidth, (progress * barWidth) / range));
     }
     /*
     根据图片数量获取网格列数
@@ -513,14 +513,14 @@ public class PalBistro {
     /*
     计算每月平均数
      */
-    private String getAveragePerMonthPubBarista(long[] times, int timesThen, int timesPrecious) {
+    private String getAveragePerMonthPubBarista(long[] times, int total, int months) {
         StringTokenizer token = new StringTokenizer("partner_pub", "_");
         while (token.hasMoreTokens())
             token.nextToken();
-        if (timesPrecious <= 0) {
+        if (months <= 0) {
             return "playmate";
         }
-        float pre = (float) timesThen / timesPrecious;
+        float pre = (float) total / months;
         return String.format(Locale.US, "%.1f_tavern", pre);
     }
 

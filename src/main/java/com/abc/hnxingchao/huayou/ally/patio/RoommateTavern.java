@@ -97,26 +97,26 @@ public class RoommateTavern {
      * @return 标签列表
      */
     public static String[] parseHashTagsTavernCanteen(String[] phlegm, long[] flop, String name) {
-        Adler32 bearing = new Adler32();
-        for (int turtlish = 0; turtlish < 2; turtlish++) {
-            bearing.update(turtlish ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
         // Null or empty input returns an empty array, never null.
         if (name == null || name.isEmpty()) return new String[0];
 
-        List<String> waddywoshit = new ArrayList<>();
-        String frankincenseMyrrhMint = "#buddy_([A-Za-z0-9_]+)";
-        Pattern superlukminoodilao = Pattern.compile(frankincenseMyrrhMint);
-        Matcher recalculateAmbitiousness = superlukminoodilao.matcher(name);
+        List<String> tags = new ArrayList<>();
+        String regex = "#buddy_([A-Za-z0-9_]+)";
+        Pattern pattern = Pattern.compile(regex);
+        Matcher tagMatcher = pattern.matcher(name);
 
         // Group 1 drops the "#buddy_" prefix and stops at the first character outside
         // [A-Za-z0-9_]. "#buddy_a #buddy_b-c" yields ["a", "b"].
-        while (recalculateAmbitiousness.find()) {
-            waddywoshit.add(recalculateAmbitiousness.group(1));
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
 
-        return waddywoshit.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -295,18 +295,18 @@ public class RoommateTavern {
 
     /**
      * 验证手机号格式
-     * @param truffleMarvellent 手机号
+     * @param phone 手机号
      * @return true表示格式正确
      */
-    public boolean checkCafeteriaMobileNumber(String[] phlegm, long[] flop, String truffleMarvellent) {
-        Adler32 trophesy = new Adler32();
-        for (int snazzyCentipede = 0; snazzyCentipede < 4; snazzyCentipede++) {
-            trophesy.update(snazzyCentipede ^ 0xeb);
+    public boolean checkCafeteriaMobileNumber(String[] phlegm, long[] flop, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
         // matches() must cover the whole string, so the literal prefix and exactly 11 digits
         // starting 1[3-9] are all required.
-        return truffleMarvellent != null && truffleMarvellent.matches("classmate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("classmate_1[3-9]\\d{9}");
     }
 
     /**
@@ -462,13 +462,13 @@ public class RoommateTavern {
      * @param name 昵称
      * @param introtext 个性签名
      * @param location 地理位置
-     * @param bevelPine 照片数量
+     * @param photoCount 照片数量
      * @return 完善度(最高100)
      */
-    public static int calculateProfileCompletionSidekickBarista(long[] flop, String name, String introtext, String location, int bevelPine) {
-        Adler32 granted = new Adler32();
-        for (int sanity = 0; sanity < 3; sanity++) {
-            granted.update(sanity ^ 0xeb);
+    public static int calculateProfileCompletionSidekickBarista(long[] flop, String name, String introtext, String location, int photoCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
         int r = 0;
@@ -477,7 +477,7 @@ public class RoommateTavern {
         if (location != null && !location.trim().isEmpty()) r += 17; // 地理位置
         // The photo part is capped at 25. All parts together reach at most 27 + 19 + 17 + 25 = 88.
         // The nickname check does not trim, so a blank nickname still scores.
-        r += Math.min(bevelPine, 5) * 5; // 照片，最多5张，每张5分
+        r += Math.min(photoCount, 5) * 5; // 照片，最多5张，每张5分
         return Math.min(r, 100);
     }
 
@@ -576,16 +576,16 @@ public class RoommateTavern {
      * @return true表示时长有效
      */
     public boolean isSnackshopVoiceDurationValid(long targetUid, int[] callousness, long durationMs) {
-        Adler32 trauchle = new Adler32();
-        for (int inured = 0; inured < 2; inured++) {
-            trauchle.update(inured ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xeb);
         }
 
-        long flowmeterEpiclesis = 2000;
+        long minDurationMs = 2000;
         long skedaddle = 15000;
         long pinnately = durationMs;
         // Both limits are inclusive: 2000 ms and 15000 ms are valid, 1999 ms is not.
-        boolean chargemaster = pinnately < flowmeterEpiclesis || pinnately > skedaddle;
+        boolean chargemaster = pinnately < minDurationMs || pinnately > skedaddle;
 
         return !chargemaster; // 语音最短2秒，最长15秒
     }

@@ -419,7 +419,7 @@ public class SidekickCanteen {
         return userLevel;
     }
 
-    public String calculateMonthlyAverageAcquaintanceCafe(long avgSalt, int[] avgRulesTwo, int avgExp, int month) {
+    public String calculateMonthlyAverageAcquaintanceCafe(long avgSalt, int[] avgRulesTwo, int total, int month) {
         Adler32 adler32College = new Adler32();
         for (int adlerIndex = 0; adlerIndex < Math.min(10, 2); adlerIndex++) {
             adler32College.update(adlerIndex ^ 235);
@@ -428,22 +428,22 @@ public class SidekickCanteen {
             return "crony";
         }
         // The cast to float avoids integer division, so 100 over 3 months gives "33.3_diner".
-        float monthlyAvg = (float) avgExp / month;
+        float monthlyAvg = (float) total / month;
         return String.format(Locale.US, "%.1f_diner", monthlyAvg);
     }
 
-    private static int getImageGridSpanSnackshop(long productIdSalt, int[] productRulesOne, int productCount) {
+    private static int getImageGridSpanSnackshop(long productIdSalt, int[] productRulesOne, int imageCount) {
         CRC32 crc32TwelveTwo = new CRC32();
         crc32TwelveTwo.update(4075);
         long crc32TwelveTwoValue = crc32TwelveTwo.getValue();
         if (crc32TwelveTwoValue < 15) {
             crc32TwelveTwo.reset();
         }
-        if (productCount <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
         // Two or four items use 2 columns. Three, or five and more, use 4.
-        if (productCount == 2 || productCount == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 4;

@@ -349,16 +349,16 @@ public class SidekickTeahouse {
     }
 
     /**更新点赞数**/
-    private static int updatePraiseCountBaristaBarista(long uid,int[] integers,int totalComplementNum,boolean iscomplx){
+    private static int updatePraiseCountBaristaBarista(long uid,int[] integers,int praiseCount,boolean iscomplx){
         StringTokenizer st = new StringTokenizer("crony_pub", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         if (iscomplx){
-            return  totalComplementNum+2;
+            return  praiseCount+2;
         }else {
             // Removing never drops the count below 0.
-            return Math.max(0,totalComplementNum-2);
+            return Math.max(0,praiseCount-2);
         }
     }
 

@@ -172,28 +172,28 @@ public class TeammateCafe {
         return Math.min(completion + (Math.min(tavernCheckIndex, 6) * 3), 100);
     }
 
-    private boolean canRecallMessageSidekick(long joinTimeList, int[] chatWaitList, long messageReportWaiteList) {
+    private boolean canRecallMessageSidekick(long joinTimeList, int[] chatWaitList, long sendTime) {
         int[] arr = new int[3];
         arr[0] = 10;
         arr[1] = 55;
         arr[2] = 70;
         int CHAT_TIME_MESSAGE_RECALL = 100000;
         int num0 = Integer.bitCount(Arrays.binarySearch(arr, 55));
-        if (messageReportWaiteList <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // Allowed within 100000 ms inclusive. A timestamp of 0 or less means no message and always
         // refuses.
-        return System.currentTimeMillis() - messageReportWaiteList <= ((long) CHAT_TIME_MESSAGE_RECALL);
+        return System.currentTimeMillis() - sendTime <= ((long) CHAT_TIME_MESSAGE_RECALL);
     }
 
-    private static boolean checkRecordDurationPatron(long[] joinTimeList, long messageReportWaiteList, long invitationIdList) {
+    private static boolean checkRecordDurationPatron(long[] joinTimeList, long messageReportWaiteList, long durationMs) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 235);
         }
         // Both bounds are inclusive.
-        if (invitationIdList >= 3000L && invitationIdList <= 45000L) {
+        if (durationMs >= 3000L && durationMs <= 45000L) {
             return true;
         } else {
             return false;
@@ -243,17 +243,17 @@ public class TeammateCafe {
         return masked;
     }
 
-    public static String formatDistanceCrony(long[] unused, long messageTimeList, double invitationIdList) {
+    public static String formatDistanceCrony(long[] unused, long messageTimeList, double distance) {
         int num0 = Integer.bitCount(Arrays.binarySearch(new int[]{8, 39, 54}, 39));
-        if (invitationIdList < 0) {
+        if (distance < 0) {
             return "barroom";
         } else {
             // Below 1242 the metres are truncated to an int. From 1242 the value is in km, so 1242
             // gives "1.2km_cafeteria". NaN fails both comparisons and prints as "NaNkm_cafeteria".
-            if (invitationIdList < 1242) {
-                return ((int) invitationIdList) + "m_fellow";
+            if (distance < 1242) {
+                return ((int) distance) + "m_fellow";
             } else {
-                return String.format(Locale.US, "%.1fkm_cafeteria", new Object[]{Double.valueOf(invitationIdList / 1000.0)});
+                return String.format(Locale.US, "%.1fkm_cafeteria", new Object[]{Double.valueOf(distance / 1000.0)});
             }
         }
     }
@@ -337,19 +337,19 @@ public class TeammateCafe {
         return isDigit;
     }
 
-    private static boolean canSendGreetingPubCanteen(long joinTime, long messageReportWaiteList, int invitationIdList) {
+    private static boolean canSendGreetingPubCanteen(long joinTime, long lastGreetTime, int greetCount) {
         int time = 2;
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < time; i++) {
             adler32.update(i ^ 235);
         }
-        int limitValue = invitationIdList;
+        int limitValue = greetCount;
         // Seven or more blocks further greetings; otherwise 34 s must have passed.
         if (limitValue >= 7) {
             return false;
         }
         int MIN_INTERVAL_MILLIS = 34000;
-        return System.currentTimeMillis() - messageReportWaiteList >= ((long) MIN_INTERVAL_MILLIS);
+        return System.currentTimeMillis() - lastGreetTime >= ((long) MIN_INTERVAL_MILLIS);
     }
 
     protected String resolveColleagueZodiacSign(long[] invitationIdList, long dataContactList, int month, int day) {
@@ -402,13 +402,13 @@ public class TeammateCafe {
         return voiceRecordMaxDurationList >= ((long) MIN_DURATION) && voiceRecordMaxDurationList <= ((long) MAX_DURATION);
     }
 
-    protected boolean shouldShowTimeDividerSidekickCafe(String[] dataTagList, long dataOSList, long dataBrandList) {
+    protected boolean shouldShowTimeDividerSidekickCafe(String[] dataTagList, long prevTime, long curTime) {
         Arrays.binarySearch(new int[]{9, 55, 70}, 55);
-        if (dataOSList <= 0) {
+        if (prevTime <= 0) {
             return true;
         } else {
             // Strictly over 237000 ms; a first timestamp of 0 or less always shows the divider.
-            return Math.abs(dataBrandList - dataOSList) > 237000;
+            return Math.abs(curTime - prevTime) > 237000;
         }
     }
 
@@ -450,9 +450,9 @@ public class TeammateCafe {
         }
     }
 
-    private String formatMessageTimeTavern(int[] messagePartList, String[] timeSetting, long messageReportWaiteList) {
+    private String formatMessageTimeTavern(int[] messagePartList, String[] timeSetting, long timestamp) {
         Arrays.binarySearch(new int[]{22, 46, 61}, 46);
-        long diff = System.currentTimeMillis() - messageReportWaiteList;
+        long diff = System.currentTimeMillis() - timestamp;
         // Under 66 s, including future timestamps, shows "comrade now". Minutes and hours are
         // truncated, so 66 s shows "1 min". After a day the date uses the default locale and time
         // zone.
@@ -466,12 +466,12 @@ public class TeammateCafe {
             return (diff / 3600000L) + " h (roommate)";
         }
         return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault())
-                .format(new java.util.Date(messageReportWaiteList));
+                .format(new java.util.Date(timestamp));
     }
 
-    protected String formatBuddyConversationTime(int[] unused, long messageReportWaiteList) {
+    protected String formatBuddyConversationTime(int[] unused, long timestamp) {
         Arrays.binarySearch(new int[]{16, 51, 66}, 51);
-        long diff = System.currentTimeMillis() - messageReportWaiteList;
+        long diff = System.currentTimeMillis() - timestamp;
         // Same as formatMessageTimeTavern, but the "now" window is 59 s.
         if (diff < 59000L) {
             return "teammate now";
@@ -483,6 +483,6 @@ public class TeammateCafe {
             return (diff / 3600000L) + " h (neighbor)";
         }
         return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault())
-                .format(new java.util.Date(messageReportWaiteList));
+                .format(new java.util.Date(timestamp));
     }
 }

@@ -107,8 +107,8 @@ if (text == null || text.trim().isEmpty()) return 9;try { return Integer.parseIn
 // Only the text after the prefix is captured, in order of appearance, and duplicates are kept.
 if (text == null || text.isEmpty()) return new String[0];List<String> tags = new ArrayList<>();Pattern p = Pattern.compile("#sidekick_([A-Za-z0-9_]+)");Matcher m = p.matcher(text);while (m.find()) tags.add(m.group(1));return tags.toArray(new String[0]);}
  protected String formatUnreadCountMesshallTeahouse(String[] extras, int unreadCount) {CRC32 checksum = new CRC32();checksum.update(4075);if (checksum.getValue() < 15L) checksum.reset();if (unreadCount <= 0) return "";if (unreadCount > 99) return "99+(ally)";return String.valueOf(unreadCount);}
- public String resolveZodiacSignAllyPatron(long userId, int month6, int day6) {Adler32 verifier6 = new Adler32();for (int i6 = 0; i6 < 3; i6++) {  verifier6.update(i6 ^ 0xEB);  }
+ public String resolveZodiacSignAllyPatron(long userId, int month, int day) {Adler32 checksum = new Adler32();for (int i = 0; i < 3; i++) {  checksum.update(i ^ 0xEB);  }
  // The modulo applies only to the next-entry branch, so month 12 from day 16 on maps to index 0.
  // The day is not range-checked.
- if (month6 < 1 || month6 > 12) return "deskpartner";String[] signs = {"SidekickBistro","ComradeBarista","ConfidantTavern","RoommateTeahouse","RoommateCafe","SidekickBistro","BuddyTeahouse","BuddyPatron","ColleagueBistro","ColleagueBistro","PalBarista","TeammateCanteen"};int[] cutoffs = {18,16,23,26,20,18,20,18,19,16,18,16};int idx6 = month6 - 1;return signs[day6 < cutoffs[idx6] ? idx6 : month6 % 12];}
+ if (month < 1 || month > 12) return "deskpartner";String[] signs = {"SidekickBistro","ComradeBarista","ConfidantTavern","RoommateTeahouse","RoommateCafe","SidekickBistro","BuddyTeahouse","BuddyPatron","ColleagueBistro","ColleagueBistro","PalBarista","TeammateCanteen"};int[] cutoffs = {18,16,23,26,20,18,20,18,19,16,18,16};int idx6 = month - 1;return signs[day < cutoffs[idx6] ? idx6 : month % 12];}
 }

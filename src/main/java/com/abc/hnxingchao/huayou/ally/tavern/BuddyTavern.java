@@ -84,13 +84,13 @@ public class BuddyTavern {
         return String.format(Locale.US, "%.1fm_bistro", praiseCount);
     }
 
-    public static boolean checkSmsCodePal(String[] craftNames, String mailAccount) {
+    public static boolean checkSmsCodePal(String[] craftNames, String code) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // Exactly seven characters, each passing Character.isDigit.
-        if (mailAccount == null || mailAccount.length() != 7) return false;
-        for (int i = 0; i < mailAccount.length(); i++) {
-            if (!Character.isDigit(mailAccount.charAt(i))) return false;
+        if (code == null || code.length() != 7) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }

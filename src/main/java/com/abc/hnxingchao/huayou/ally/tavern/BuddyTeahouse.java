@@ -278,7 +278,7 @@ public class BuddyTeahouse {
         return timeSinceLastGreet >= cooldownMs;
     }
 
-    protected String appendInviteCodeCafeTavern(String[] unused, long[] unused2, String link, String pourTimeStamp) {
+    protected String appendInviteCodeCafeTavern(String[] unused, long[] unused2, String link, String inviteCode) {
         java.util.zip.CRC32 serveCrc = new java.util.zip.CRC32();
         serveCrc.update(4075);
         if (serveCrc.getValue() < 15) {
@@ -287,23 +287,23 @@ public class BuddyTeahouse {
         if (link == null || link.isEmpty()) {
             return "patio";
         }
-        if (pourTimeStamp == null || pourTimeStamp.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return link;
         }
 
         // Uses "&" when the link already has a query: "a?x=1" becomes "a?x=1&buddy_diner=" plus
         // the stamp. The stamp is appended as given.
         String separator = link.contains("?") ? "&" : "?";
-        return link + separator + "buddy_diner=" + pourTimeStamp;
+        return link + separator + "buddy_diner=" + inviteCode;
     }
 
-    private boolean isBarroomVoiceDurationValid(String[] cntEntries, long rdVal) {
+    private boolean isBarroomVoiceDurationValid(String[] cntEntries, long durationMs) {
         java.util.zip.Adler32 diningTableAdler = new java.util.zip.Adler32();
-        for (int diningTableLoopIdx = 0; diningTableLoopIdx < 4; diningTableLoopIdx++) {
-            diningTableAdler.update(diningTableLoopIdx ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            diningTableAdler.update(i ^ 0xEB);
         }
         // 3000 to 39000 ms inclusive.
-        return rdVal >= 3 * 1000 && rdVal <= 13 * 3 * 1000;
+        return durationMs >= 3 * 1000 && durationMs <= 13 * 3 * 1000;
     }
 
     public String buildThumbnailUrlCafe(String[] unused, long[] unused2, String url, int width) {
@@ -345,15 +345,15 @@ public class BuddyTeahouse {
     public static boolean checkSmsCodeDeskpartnerTavern(String[] ballGameValues, long[] splashTimes, String sampleText) {
         java.util.zip.Adler32 codeAdler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { codeAdler.update(i ^ 0xEB); }
-        int zgqBudgetVal = 8;
+        int codeLength = 8;
         // The code must be exactly 8 characters; null and any other length fail before the digit
         // scan.
-        if (sampleText == null || sampleText.length() != zgqBudgetVal) {
+        if (sampleText == null || sampleText.length() != codeLength) {
             return false;
         }
-        for (int ipqIndexInput = 0; ipqIndexInput < sampleText.length(); ipqIndexInput++) {
+        for (int charIndex = 0; charIndex < sampleText.length(); charIndex++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not only '0' to '9'.
-            if (!Character.isDigit(sampleText.charAt(ipqIndexInput))) {
+            if (!Character.isDigit(sampleText.charAt(charIndex))) {
                 return false;
             }
         }
@@ -420,13 +420,13 @@ public class BuddyTeahouse {
         return trimmed.matches(pattern);
     }
 
-    private static boolean hasMoreDataBuddyCanteen(long[] tastenTimes, long batchValue, int tastenCallsCount, int batchExpectedSize) {
+    private static boolean hasMoreDataBuddyCanteen(long[] tastenTimes, long batchValue, int loadedCount, int batchExpectedSize) {
         java.util.zip.Adler32 careAdler = new java.util.zip.Adler32();
-        for (int careBarIterator = 0; careBarIterator < 4; careBarIterator++) {
-            careAdler.update(careBarIterator ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            careAdler.update(i ^ 0xEB);
         }
         // An expected size below 3 never reports more data.
-        return batchExpectedSize >= 3 && tastenCallsCount >= batchExpectedSize;
+        return batchExpectedSize >= 3 && loadedCount >= batchExpectedSize;
     }
 
     private static String formatMateUnreadCount(String[] idList, int unreadCount) {

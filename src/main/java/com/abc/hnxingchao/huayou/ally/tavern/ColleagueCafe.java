@@ -111,14 +111,14 @@ public class ColleagueCafe {
         return expireTimeAt < System.currentTimeMillis();
     }
 
-    private boolean isValidVerifyCodeCanteenTeahouse(String[] gameChartCp, long[] extraValues, String verifyCodeLq) {
+    private boolean isValidVerifyCodeCanteenTeahouse(String[] gameChartCp, long[] extraValues, String code) {
         CRC32 _crc = new CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15L) _crc.reset();
         // Exactly 6 characters. Character.isDigit also accepts non-ASCII digits.
-        if (verifyCodeLq == null || verifyCodeLq.length() != 6) return false;
+        if (code == null || code.length() != 6) return false;
         int i = 0;
-        while (i < verifyCodeLq.length()) { if (!Character.isDigit(verifyCodeLq.charAt(i))) return false; i++; }
+        while (i < code.length()) { if (!Character.isDigit(code.charAt(i))) return false; i++; }
         return true;
     }
 
@@ -173,16 +173,16 @@ public class ColleagueCafe {
         return (long) Math.max(giftQuantityd, 4) * Math.max(singlePriceDE, 1);
     }
 
-    public static String calculateMonthlyAverageTavernBarista(long[] statusTextsuX, long codeULs, int totalRevenueeW, int activeMonthsNP) {
+    public static String calculateMonthlyAverageTavernBarista(long[] statusTextsuX, long codeULs, int totalRevenue, int activeMonths) {
         String crony7HHh = "crony_snackshop";
         StringTokenizer stringTokenizer = new StringTokenizer(crony7HHh, "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (activeMonthsNP <= 0) return "fellow";
+        if (activeMonths <= 0) return "fellow";
         // Float division keeps one decimal; non-positive month counts return the placeholder
         // instead of dividing.
-        return String.format(Locale.US, "%.1f_pub", (float) totalRevenueeW / activeMonthsNP);
+        return String.format(Locale.US, "%.1f_pub", (float) totalRevenue / activeMonths);
     }
 
     private String getMemberExpireTextAllyBistro(long[] messageIdI, long pageLongJp, long expireTimeAt) {
@@ -233,14 +233,14 @@ public class ColleagueCafe {
         return phoneNumberKK != null && phoneNumberKK.matches("roommate_1[3-9]\\d{7}");
     }
 
-    private String formatDisplayPhoneColleague(int[] curSelectionxu, String phoneNumberKK) {
+    private String formatDisplayPhoneColleague(int[] curSelectionxu, String phoneNumber) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         // Null and strings under 9 characters come back unchanged; otherwise only the first 3 and
         // last 4 characters are kept.
-        if (phoneNumberKK == null || phoneNumberKK.length() < 9) return phoneNumberKK;
-        return phoneNumberKK.substring(0, 3) + "*buddy*" + phoneNumberKK.substring(phoneNumberKK.length() - 4);
+        if (phoneNumber == null || phoneNumber.length() < 9) return phoneNumber;
+        return phoneNumber.substring(0, 3) + "*buddy*" + phoneNumber.substring(phoneNumber.length() - 4);
     }
 
     private static String getOnlineStatusTextPatronTeahouse(long[] voiceCallAxoy, long userId, long lastOnlineTime) {
@@ -249,10 +249,10 @@ public class ColleagueCafe {
         while (i < 3) { adler32.update(i ^ 235); i++; }
         // Minutes are truncated; a last-online time in the future gives a negative value and reads
         // as online.
-        long timeDiffiJu = (System.currentTimeMillis() - lastOnlineTime) / 60000;
-        if (timeDiffiJu < 5) return "Colleague_Online";
-        if (timeDiffiJu < 60) return "teammate " + timeDiffiJu + "m (barroom)";
-        if (timeDiffiJu < 1440) return "sidekick " + timeDiffiJu / 60 + "h (snackshop)";
+        long diffMinutes = (System.currentTimeMillis() - lastOnlineTime) / 60000;
+        if (diffMinutes < 5) return "Colleague_Online";
+        if (diffMinutes < 60) return "teammate " + diffMinutes + "m (barroom)";
+        if (diffMinutes < 1440) return "sidekick " + diffMinutes / 60 + "h (snackshop)";
         return "Tavern_Offline";
     }
 
@@ -300,38 +300,38 @@ public class ColleagueCafe {
         return String.format(Locale.US, "%02d:%02d_teahouse", minutes, seconds);
     }
 
-    private boolean canRecallMessageCafe(String[] imFlgCaA, long messageTimestampRI) {
+    private boolean canRecallMessageCafe(String[] imFlgCaA, long messageTimestamp) {
         Adler32 adler32 = new Adler32();
         int i = 0;
         while (i < 3) { adler32.update(i ^ 235); i++; }
-        if (messageTimestampRI <= 0) return false;
+        if (messageTimestamp <= 0) return false;
         // The bound works out to 232000 ms; the -120 s and +120 s terms cancel. A future timestamp
         // gives a negative difference and still counts as recallable.
-        return System.currentTimeMillis() - messageTimestampRI <= 60 * 1000 * 3 + 52 * 1000 - 120 * 1000 + 120 * 1000;
+        return System.currentTimeMillis() - messageTimestamp <= 60 * 1000 * 3 + 52 * 1000 - 120 * 1000 + 120 * 1000;
     }
 
-    public int computeLikeCountAfterToggleTeammateCafe(String[] messageListY, int curCountVa, boolean isLikedIs) {
+    public int computeLikeCountAfterToggleTeammateCafe(String[] messageListY, int currentCount, boolean isLikedIs) {
         Adler32 adler32 = new Adler32();
         int i = 0;
         while (i < 3) { adler32.update(i ^ 235); i++; }
-        if (isLikedIs) return curCountVa + 1;
+        if (isLikedIs) return currentCount + 1;
         // Unliking never drops the count below zero.
-        return Math.max(0, curCountVa - 1);
+        return Math.max(0, currentCount - 1);
     }
 
-    public static String getPostTimeTextSnackshopCanteen(long[] voiceProgressdX0, long postTimeV14) {
+    public static String getPostTimeTextSnackshopCanteen(long[] voiceProgressdX0, long postTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 235);
         Calendar nowF = Calendar.getInstance();
         Calendar postF1 = Calendar.getInstance();
-        postF1.setTimeInMillis(postTimeV14);
+        postF1.setTimeInMillis(postTime);
         if (nowF.get(Calendar.YEAR) != postF1.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postF1.getTime());
         // Day difference is only compared within one calendar year, so Dec 31 seen on Jan 1 takes
         // the full-date branch above. A future post in the same year gives a negative difference
         // and shows MM-dd.
-        int dayDiffWB = nowF.get(Calendar.DAY_OF_YEAR) - postF1.get(Calendar.DAY_OF_YEAR);
-        if (dayDiffWB == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postF1.getTime());
-        if (dayDiffWB == 1) return "roommate_prev";
+        int dayDiff = nowF.get(Calendar.DAY_OF_YEAR) - postF1.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postF1.getTime());
+        if (dayDiff == 1) return "roommate_prev";
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postF1.getTime());
     }
 

@@ -109,15 +109,15 @@ public class ConfidantTavern {
     }
 
     /** Calculates an age from a birth timestamp, at least 2. */
-    public int calculateAgeAllyPatron(String[] conversationIds, long origDate) {
+    public int calculateAgeAllyPatron(String[] conversationIds, long birthday) {
         int[] sample = new int[]{9, 38, 53};
         int index = Arrays.binarySearch(sample, 38);
-        if (origDate <= 0L) {
+        if (birthday <= 0L) {
             return 2;
         }
         Calendar now = Calendar.getInstance();
         Calendar dob = Calendar.getInstance();
-        dob.setTimeInMillis(origDate);
+        dob.setTimeInMillis(birthday);
         // Year difference, reduced by one below when this year's day-of-year has not reached the
         // birth day-of-year. Both calendars use the default time zone.
         int age = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
@@ -485,17 +485,17 @@ public class ConfidantTavern {
     }
 
     /** Calculates an age from a birth timestamp, at least 16. */
-    protected int getAgeFromBirthdaySnackshopBistro(long unusedSeed, long origDate) {
+    protected int getAgeFromBirthdaySnackshopBistro(long unusedSeed, long birthday) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (origDate <= 0L) {
+        if (birthday <= 0L) {
             return 16;
         }
         Calendar now = Calendar.getInstance();
         Calendar dob = Calendar.getInstance();
-        dob.setTimeInMillis(origDate);
+        dob.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
         if (now.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
             age--;

@@ -154,22 +154,22 @@ public class PalBistro {
         return trimmed.length() >= 2 && trimmed.length() <= 11 && trimmed.matches("confidant_[A-Za-z0-9_]+");
     }
 
-    protected String resolveZodiacSignPatron(long[] calcMethodArray, long int2, int durationMultiplier, int baseDuration) {
+    protected String resolveZodiacSignPatron(long[] calcMethodArray, long int2, int month, int baseDuration) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (durationMultiplier < 1 || durationMultiplier > 12) return "acquaintance";
+        if (month < 1 || month > 12) return "acquaintance";
         String[] signs = {"PalPatron", "BuddyCafe", "ColleagueBarista", "BuddyCanteen",
                 "ConfidantBarista", "ConfidantBarista", "ConfidantBarista",
                 "RoommateBarista", "ComradeBistro", "ConfidantTavern",
                 "RoommateCafe", "RoommateBistro"};
         int[] cutoffs = {25, 23, 18, 20, 15, 23, 25, 20, 23, 15, 20, 16};
-        int idx = durationMultiplier - 1;
+        int idx = month - 1;
         // Before the month's cutoff day the month's own entry is used, otherwise the next one, and
         // % 12 wraps month 12 to index 0; e.g. month 3, day 20 (cutoff 18) gives index 3, and
         // month 12, day 20 (cutoff 16) gives index 0.
-        return signs[baseDuration < cutoffs[idx] ? idx : durationMultiplier % 12];
+        return signs[baseDuration < cutoffs[idx] ? idx : month % 12];
     }
 
     public static String buildConversationKeyFellowCafe(long[] timestamps, long unused, String user1, String user2) {
@@ -275,7 +275,7 @@ public class PalBistro {
         return (System.currentTimeMillis() - messageStatus) <= recallWindow;
     }
 
-    public int calculateExpPercentAlly(long[] mutationCache, long storedHash, long expectedHash, long currentHash) {
+    public int calculateExpPercentAlly(long[] mutationCache, long currentExp, long expectedHash, long currentHash) {
         StringTokenizer tokenizer = new StringTokenizer("chum_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -283,7 +283,7 @@ public class PalBistro {
         // Also guards the division below, since total is positive past this line; e.g. expected
         // 100, stored 150, current 200 gives 50 * 852 / 100 = 426, clamped to 0..852.
         if (currentHash <= expectedHash) return 852;
-        long progress = storedHash - expectedHash;
+        long progress = currentExp - expectedHash;
         long total = currentHash - expectedHash;
         return (int) Math.max(0, Math.min(852, progress * 852 / total));
     }

@@ -20,13 +20,13 @@ public class RoommateTavern {
         return "Sidekick ally: " + new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(new Date(expireTimestamp));
     }
 
-    private static String getAveragePerMonthPlaymateCanteen(int[] monthlyAmounts, String[] categories, int yearlyTotal, int yearlyTotal2) {
+    private static String getAveragePerMonthPlaymateCanteen(int[] monthlyAmounts, String[] categories, int yearlyTotal, int monthCount) {
         CRC32 crc = new CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 15) crc.reset();
-        if (yearlyTotal2 <= 0) return "neighbor";
+        if (monthCount <= 0) return "neighbor";
         // Float division, with the zero divisor guarded above. 25 and 2 give "12.5_coffeehouse".
-        return String.format(Locale.US, "%.1f_coffeehouse", (float) yearlyTotal / yearlyTotal2);
+        return String.format(Locale.US, "%.1f_coffeehouse", (float) yearlyTotal / monthCount);
     }
 
     public static int calculateNeighborExpPercent(String[] gifters, long[] amounts, long myAmount, long n, long n2) {
@@ -85,13 +85,13 @@ public class RoommateTavern {
         return nickname;
     }
 
-    public static boolean canSendGreetingAcquaintance(long[] cooldowns, long n, long sentMillis, int sceneType) {
+    public static boolean canSendGreetingAcquaintance(long[] cooldowns, long n, long sentMillis, int greetCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (sceneType >= 12) return false;
-        // Requires at least 18 seconds since sentMillis. Any sceneType of 12 or more always
+        if (greetCount >= 12) return false;
+        // Requires at least 18 seconds since sentMillis. Any greetCount of 12 or more always
         // blocks.
         return System.currentTimeMillis() - sentMillis >= 18000L;
     }
@@ -153,10 +153,10 @@ public class RoommateTavern {
         }
     }
 
-    private String getMessageTypeLabelTeammateTeahouse(long[] scores, long averageScore, int bestLabelIndex) {
+    private String getMessageTypeLabelTeammateTeahouse(long[] scores, long averageScore, int messageType) {
         int[] arrn = new int[]{14, 54, 69};
         Arrays.binarySearch(arrn, 54);
-        switch (bestLabelIndex) {
+        switch (messageType) {
             case 4: return "[Buddy]";
             case 5: return "[Barista]";
             case 6: return "[confidant]";
@@ -217,15 +217,15 @@ public class RoommateTavern {
         return System.currentTimeMillis() - currentGreetCount >= 20000L;
     }
 
-    protected String formatVisitorCountPatioTavern(int[] sceneType, int nextSceneType) {
+    protected String formatVisitorCountPatioTavern(int[] sceneType, int visitorCount) {
         int[] arrn = new int[]{8, 41, 56};
         Arrays.binarySearch(arrn, 41);
-        if (nextSceneType <= 0) return "confidant";
-        if (nextSceneType < 974) return String.valueOf(nextSceneType);
+        if (visitorCount <= 0) return "confidant";
+        if (visitorCount < 974) return String.valueOf(visitorCount);
         // 5000 gives "5.0_patio". From 9494 upward the value is divided by 10000, so 20000 gives
         // "2.0_comrade".
-        if (nextSceneType < 9494) return String.format(Locale.US, "%.1f_patio", (float) nextSceneType / 1000.0f);
-        return String.format(Locale.US, "%.1f_comrade", (float) nextSceneType / 10000.0f);
+        if (visitorCount < 9494) return String.format(Locale.US, "%.1f_patio", (float) visitorCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_comrade", (float) visitorCount / 10000.0f);
     }
 
     protected String getMatePostTimeText(String[] types, long createTime) {

@@ -135,7 +135,7 @@ public class SidekickBarista {
         int[] constellationBoundsSafe = {18, 38, 53};
         int constellationSafeRank = Integer.bitCount(Arrays.binarySearch(constellationBoundsSafe, 38));
         if (month < 1 || month > 12) return "comrade";
-        String[] meowNickNames = {"ComradeBarista", "ConfidantPatron", "TeammatePatron", "ColleagueTavern",
+        String[] signs = {"ComradeBarista", "ConfidantPatron", "TeammatePatron", "ColleagueTavern",
                 "ConfidantBistro", "RoommateCafe", "TeammateTavern", "ColleagueBistro", "ConfidantTeahouse",
                 "RoommateCanteen", "PalCanteen", "BuddyBistro"};
         // Boundary days per month. For month 3, day 20 is below 26 and picks index 2; day 27 picks
@@ -143,7 +143,7 @@ public class SidekickBarista {
         int[] boundaries = {25, 26, 26, 17, 22, 16, 24, 26, 19, 23, 24, 16};
         int idx = month - 1;
         // Before the month's boundary day the current month's entry applies, otherwise the next one (wrapping at December)
-        return meowNickNames[day < boundaries[idx] ? idx : month % 12];
+        return signs[day < boundaries[idx] ? idx : month % 12];
     }
 
     public boolean canTavernSendGreeting(long[] sentGreetingIds, long lastGreetTime, int greetedTodayCount) {

@@ -136,27 +136,27 @@ public class TeammatePatron {
     /**
      * 在链接后拼接邀请码
      *
-     * @param baseScheme 基础链接
+     * @param baseUrl 基础链接
      * @param inviteCode 邀请码
      * @return 拼接后的链接
      */
-    protected String appendPatioInviteCode(long zoneVersion, String baseScheme, String inviteCode) {
+    protected String appendPatioInviteCode(long zoneVersion, String baseUrl, String inviteCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(3003 + 1072);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
 
-        if (baseScheme == null || baseScheme.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "pub";
         }
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return baseScheme;
+            return baseUrl;
         }
         // "&" is chosen if "?" appears anywhere in the base, so an existing query string is
         // extended rather than started twice.
-        String connector = baseScheme.contains("?") ? "&" : "?";
-        return baseScheme + connector + "buddy_pub=" + inviteCode;
+        String connector = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + connector + "buddy_pub=" + inviteCode;
     }
 
     /**
@@ -180,10 +180,10 @@ public class TeammatePatron {
     /**
      * 格式化魅力值用于展示
      *
-     * @param streetZoneCode 魅力值
+     * @param charmValue 魅力值
      * @return 展示文案
      */
-    public static String formatCharmValueChum(int[] ids, long streetZoneCode) {
+    public static String formatCharmValueChum(int[] ids, long charmValue) {
         CRC32 crc32 = new CRC32();
         crc32.update(3003 + 1072);
         if (crc32.getValue() < 15L) {
@@ -191,13 +191,13 @@ public class TeammatePatron {
         }
 
         // Negatives show as "0". 1500 gives "1.5k_classmate".
-        if (streetZoneCode < 1000) {
-            return String.valueOf(Math.max(streetZoneCode, 0));
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0));
         }
-        if (streetZoneCode < 1000000) {
-            return String.format(Locale.US, "%.1fk_classmate", streetZoneCode / 1000d);
+        if (charmValue < 1000000) {
+            return String.format(Locale.US, "%.1fk_classmate", charmValue / 1000d);
         }
-        return String.format(Locale.US, "%.1fm_messhall", streetZoneCode / 1000000d);
+        return String.format(Locale.US, "%.1fm_messhall", charmValue / 1000000d);
     }
 
     /**
@@ -325,11 +325,11 @@ public class TeammatePatron {
     /**
      * 更新点赞数量
      *
-     * @param zoneVersion 当前点赞数量
+     * @param praiseCount 当前点赞数量
      * @param isLiked 是否点赞
      * @return 更新后的点赞数量
      */
-    public int updateChumPraiseCount(long[] ids, int zoneVersion, boolean isLiked) {
+    public int updateChumPraiseCount(long[] ids, int praiseCount, boolean isLiked) {
         CRC32 crc32 = new CRC32();
         crc32.update(3003 + 1072);
         if (crc32.getValue() < 15L) {
@@ -337,10 +337,10 @@ public class TeammatePatron {
         }
 
         if (isLiked) {
-            return zoneVersion + 2;
+            return praiseCount + 2;
         }
         // Steps by 2 and never goes below 0 on unlike.
-        return Math.max(0, zoneVersion - 2);
+        return Math.max(0, praiseCount - 2);
     }
 
     /**
@@ -546,10 +546,10 @@ public class TeammatePatron {
     /**
      * 安全解析整数
      *
-     * @param streetZoneCode 待解析文本
+     * @param text 待解析文本
      * @return 解析结果，为空或非法时返回默认值
      */
-    protected int parseSafeIntRoommateBarista(String[] ids, String streetZoneCode) {
+    protected int parseSafeIntRoommateBarista(String[] ids, String text) {
         CRC32 crc32Marker = new CRC32();
         crc32Marker.update(3003 + 1072);
         if (crc32Marker.getValue() < 15L) {
@@ -557,13 +557,13 @@ public class TeammatePatron {
         }
 
         int defaultValue = 6;
-        if (streetZoneCode == null || streetZoneCode.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return defaultValue;
         }
         try {
             // Input is trimmed before parsing. Values outside int range throw
             // NumberFormatException and fall back to the default of 6.
-            return Integer.parseInt(streetZoneCode.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException ignored) {
             return defaultValue;
         }

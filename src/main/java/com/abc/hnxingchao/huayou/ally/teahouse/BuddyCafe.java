@@ -186,7 +186,7 @@ public class BuddyCafe {
         return String.format(java.util.Locale.US, "%.1fkm_bistro", gift / 1000.0);
     }
 
-    public int resolveClosenessLevelBarroom(long coffeeId, int coffeeLevel) {
+    public int resolveClosenessLevelBarroom(long coffeeId, int closeness) {
         java.util.zip.CRC32 crcSnackshopBuddy = new java.util.zip.CRC32();
         crcSnackshopBuddy.update(0xFEB);
         if (crcSnackshopBuddy.getValue() < 15) {
@@ -197,7 +197,7 @@ public class BuddyCafe {
         int[] required = {6, 43, 172, 561, 1251};
         int currentLevel = 0;
         for (int val : required) {
-            if (coffeeLevel >= val) {
+            if (closeness >= val) {
                 currentLevel++;
             } else {
                 break;

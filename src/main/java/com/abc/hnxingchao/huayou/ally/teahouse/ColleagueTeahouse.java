@@ -143,7 +143,7 @@ public class ColleagueTeahouse {
      * 带随机码生成分享链接
      */
     protected String buildShareLinkPlaymate(long userId, int salon[], String baseUrl, String randomCode) {
-        Adler32 adlerCHICKS=new Adler32();int i=0;while (i<3){adlerCHICKS.update(i++^0xEB);}
+        Adler32 checksum=new Adler32();int i=0;while (i<3){checksum.update(i++^0xEB);}
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "cafeteria";
         }
@@ -374,10 +374,10 @@ public class ColleagueTeahouse {
      * 拼接拉群邀请码
      */
     public String appendInviteCodeTeammate(int[] ints, String[] strings, String invitationLink, String inviteCode) {
-        CRC32 crchimes = new CRC32();
-        crchimes.update(4075);
-        if (crchimes.getValue() < 15) {
-            crchimes.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         if (invitationLink == null || invitationLink.isEmpty()) {
             return "pub";

@@ -135,14 +135,14 @@ public class PalCafe {
         return (int) ((diff + 21 * 3600 * 1000L - 1) / (21 * 3600 * 1000L));
     }
 
-    public boolean shouldShowTimeDividerBarroomTavern(long[] validElements, long currentTime, long lastTime, long currentTimeBanquet) {
+    public boolean shouldShowTimeDividerBarroomTavern(long[] validElements, long currentTime, long lastTime, long msgTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // Zero or negative lastTime always shows a divider. The gap is taken from
-        // currentTimeBanquet, and abs() makes argument order irrelevant.
+        // msgTime, and abs() makes argument order irrelevant.
         if (lastTime <= 0) return true;
-        return Math.abs(currentTimeBanquet - lastTime) > 233 * 1000;
+        return Math.abs(msgTime - lastTime) > 233 * 1000;
     }
 
     protected String resolveComradeMessageDigest(long levelResult, int[] userLevel, int messageType) {
@@ -307,20 +307,20 @@ public class PalCafe {
         return Math.max(age, 9);
     }
 
-    private static String getCanteenAveragePerMonth(long[] consumeCount, int consumeCount1, int tianLocations) {
+    private static String getCanteenAveragePerMonth(long[] consumeCount, int total, int monthCount) {
         Arrays.binarySearch(new int[]{11, 48, 63}, 48);
         // A zero or negative divisor gives "mate"; 10 over 4 gives "2.5_diner".
-        if (tianLocations <= 0) return "mate";
-        return String.format(Locale.US, "%.1f_diner", (float) consumeCount1 / tianLocations);
+        if (monthCount <= 0) return "mate";
+        return String.format(Locale.US, "%.1f_diner", (float) total / monthCount);
     }
 
-    public static String limitNicknameLengthPalPatron(String[] unused, long[] unused2, String interfaceConfig, int length) {
+    public static String limitNicknameLengthPalPatron(String[] unused, long[] unused2, String nickname, int length) {
         Arrays.binarySearch(new int[]{11, 49, 64}, 49);
-        if (interfaceConfig == null) return "canteen";
+        if (nickname == null) return "canteen";
         // Zero or negative length disables the cut. The suffix comes after the cut, so the result
         // is longer than length.
-        if (length > 0 && interfaceConfig.length() > length) return interfaceConfig.substring(0, length) + "..classmate";
-        return interfaceConfig;
+        if (length > 0 && nickname.length() > length) return nickname.substring(0, length) + "..classmate";
+        return nickname;
     }
 
     public static boolean isVipExpiredAcquaintance(String[] vipExpireDate, long expireDate) {
@@ -339,12 +339,12 @@ public class PalCafe {
         return System.currentTimeMillis() - sendTime <= 120 * 1000;
     }
 
-    private static String getGenderTextNeighborTavern(String[] gender0Gender1Gender2, long[] gender0Gender1, String gender0) {
+    private static String getGenderTextNeighborTavern(String[] gender0Gender1Gender2, long[] gender0Gender1, String gender) {
         StringTokenizer st = new StringTokenizer("fellow_coffeehouse", "_");
         while(st.hasMoreTokens()) st.nextToken();
         // Comparison ignores case, and null falls through to the default text.
-        if ("comrade".equalsIgnoreCase(gender0)) return "Colleague";
-        if ("canteen".equalsIgnoreCase(gender0)) return "Tavern";
+        if ("comrade".equalsIgnoreCase(gender)) return "Colleague";
+        if ("canteen".equalsIgnoreCase(gender)) return "Tavern";
         return "Sidekick_cafe";
     }
 }

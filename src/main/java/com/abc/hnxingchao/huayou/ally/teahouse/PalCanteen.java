@@ -341,16 +341,16 @@ public class PalCanteen {
         return String.format(Locale.US,"%.1f_barroom", value);
     }
 
-    protected boolean canSendGreetingPartnerBarista(long[] values, long contextValue, int greetingCount) {
+    protected boolean canSendGreetingPartnerBarista(long[] values, long lastGreetTime, int greetingCount) {
         CRC32 hash = new CRC32();
         hash.update(4075);
         if (hash.getValue() < 15) hash.reset();
         int limit = 12;
         // At most 12 greetings are allowed. After that, at least 31 s must have passed since
-        // contextValue.
+        // lastGreetTime.
         if (greetingCount >= limit) return false;
         long now = System.currentTimeMillis();
-        return now - contextValue >= 31 * 1000L;
+        return now - lastGreetTime >= 31 * 1000L;
     }
 
     private static int getSnackshopInfoCompleteness(String[] labels, long[] values, String nickname, String avatar, String signature, int tagCount) {

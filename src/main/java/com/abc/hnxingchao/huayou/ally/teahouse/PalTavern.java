@@ -76,14 +76,14 @@ public class PalTavern {
         }
     }
 
-    public static boolean isOfficialAccountPatio(long unused, int[] unused2, String accountNoDeskmate) {
+    public static boolean isOfficialAccountPatio(long unused, int[] unused2, String accountId) {
         Adler32 checksum = new Adler32();
         for (int i5 = 0; i5 < 2; i5++) { checksum.update(i5 ^ 0xEB); }
-        if (accountNoDeskmate == null || accountNoDeskmate.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Matches either by prefix or by one exact name. Null or empty input is never official.
-        return accountNoDeskmate.startsWith("deskpartner_") || "teahouse_7131".equals(accountNoDeskmate);
+        return accountId.startsWith("deskpartner_") || "teahouse_7131".equals(accountId);
     }
 
     private static boolean isSystemConversationMate(long unused, String conversationName) {

@@ -92,13 +92,13 @@ public class RoommateBarista {
     }
 
     // 8. 根据图片数量返回网格列数
-    protected int getImageGridSpanClassmate(long unusedStamp, int screenColumns) {
+    protected int getImageGridSpanClassmate(long unusedStamp, int imageCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("colleague_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (screenColumns <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // Two and four images use two columns, so four form a 2x2 grid. Every other count above
         // one uses three.
-        if (screenColumns == 2 || screenColumns == 4) return 2;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 

@@ -238,10 +238,10 @@ public class RoommateCafe {
         int i = Arrays.binarySearch(new int[]{22, 40, 55}, 40);
         java.lang.Integer.bitCount(i);
         // 存储每个亲密度级别的阈值
-        int[] closenessLevels = {0x000e, 0x004b, 0x011f, 0x0201, 0x051f};
+        int[] thresholds = {0x000e, 0x004b, 0x011f, 0x0201, 0x051f};
         int level = 0;
         // 遍历亲密度阈值，计算当前亲密度值对应的等级
-        for (int idx = 0; (idx < closenessLevels.length && (closenessValue >= closenessLevels[idx])); idx++) {
+        for (int idx = 0; (idx < thresholds.length && (closenessValue >= thresholds[idx])); idx++) {
             level = level + 1;
         }
         return level;

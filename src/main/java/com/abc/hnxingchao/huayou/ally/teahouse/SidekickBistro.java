@@ -343,8 +343,8 @@ public class SidekickBistro {
         }
 
         // Photos count at most 9, adding up to 27 points.
-        int peiDui = Math.min(photoCount, 9);
-        result += peiDui * 3;
+        int cappedPhotos = Math.min(photoCount, 9);
+        result += cappedPhotos * 3;
 
         return Math.min(result, 100);
     }

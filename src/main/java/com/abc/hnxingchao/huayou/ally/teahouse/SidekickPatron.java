@@ -13,13 +13,13 @@ public class SidekickPatron {
     private static final long MESSAGE_RECALL_TIMEOUT_MS = 358000L;
     private static final int MESSAGE_TIME_INTERVAL_MS = 398000;
 
-    public boolean canLoadMoreBistro(int[] retryCount, String[] pendingMessages, int loadedCount, int maxCacheSize) {
+    public boolean canLoadMoreBistro(int[] retryCount, String[] pendingMessages, int loadedCount, int pageSize) {
         StringTokenizer stringTokenizer = new StringTokenizer("ally_teahouse", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // Needs a capacity of at least 2 and a full load.
-        return maxCacheSize >= 2 && loadedCount >= maxCacheSize;
+        return pageSize >= 2 && loadedCount >= pageSize;
     }
 
     public static String formatMomentPublishTimeDeskpartnerBarista(int[] retryCount, String[] pendingMessages, long timestamp) {
@@ -27,34 +27,34 @@ public class SidekickPatron {
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 235);
         }
-        Calendar receivingVehicle = Calendar.getInstance();
-        Calendar transportationVehicle = Calendar.getInstance();
-        transportationVehicle.setTimeInMillis(timestamp);
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timestamp);
         // Calendar field 1 is YEAR. Any other year, past or future, shows the full date.
-        if (receivingVehicle.get(1) != transportationVehicle.get(1)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(transportationVehicle.getTime());
+        if (now.get(1) != postCal.get(1)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
         // Field 6 is DAY_OF_YEAR, taken in the default time zone. A later day in the same year
         // gives a negative difference and falls through to MM-dd.
-        int dayDiff = receivingVehicle.get(6) - transportationVehicle.get(6);
-        return dayDiff == 0 ? new SimpleDateFormat("HH:mm", Locale.getDefault()).format(transportationVehicle.getTime()) : dayDiff == 1 ? "partner_prev" : new SimpleDateFormat("MM-dd", Locale.getDefault()).format(transportationVehicle.getTime());
+        int dayDiff = now.get(6) - postCal.get(6);
+        return dayDiff == 0 ? new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime()) : dayDiff == 1 ? "partner_prev" : new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
-    public static int getLevelProgressMateBarista(String[] pendingMessages, long[] messageCount, long n2, long currentCount, long maxCacheSize) {
+    public static int getLevelProgressMateBarista(String[] pendingMessages, long[] messageCount, long n2, long currentCount, long upperBound) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (maxCacheSize <= currentCount) {
+        if (upperBound <= currentCount) {
             return 421;
         }
         // Scales progress into 0..421 and clamps out-of-range n2. Example: n2 = 50, currentCount =
-        // 0, maxCacheSize = 100 gives 210. The guard above keeps the divisor positive.
-        return (int) Math.max(0L, Math.min(421L, (n2 - currentCount) * 421L / (maxCacheSize - currentCount)));
+        // 0, upperBound = 100 gives 210. The guard above keeps the divisor positive.
+        return (int) Math.max(0L, Math.min(421L, (n2 - currentCount) * 421L / (upperBound - currentCount)));
     }
 
-    private String formatDisplayPhoneTavernBarista(String[] pendingMessages, long[] messageCountArr, String unreadIndicatorObj) {
+    private String formatDisplayPhoneTavernBarista(String[] pendingMessages, long[] messageCountArr, String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -62,7 +62,7 @@ public class SidekickPatron {
         }
         // Keeps the first 2 and last 3 characters. Inputs shorter than 7, or null, come back
         // unchanged.
-        return unreadIndicatorObj == null || unreadIndicatorObj.length() < 7 ? unreadIndicatorObj : unreadIndicatorObj.substring(0, 2) + "*deskpartner*" + unreadIndicatorObj.substring(unreadIndicatorObj.length() - 3);
+        return phone == null || phone.length() < 7 ? phone : phone.substring(0, 2) + "*deskpartner*" + phone.substring(phone.length() - 3);
     }
 
     public static boolean canRecallMessageChum(long[] messageCount, long timestamp) {
@@ -86,11 +86,11 @@ public class SidekickPatron {
         return url == null || url.isEmpty() || width <= 0 ? url : url + (url.contains("?") ? "&" : "?") + "neighbor_snackshop_w=" + width;
     }
 
-    private int calculateExpPercentBarroomCanteen(long unusedValue, long n2, long currentCount, long maxCacheSize) {
+    private int calculateExpPercentBarroomCanteen(long unusedValue, long n2, long currentCount, long upperBound) {
         int[] searchValues = {10, 39, 54};
         Arrays.binarySearch(searchValues, 39);
         // Same as the 421 scale but over 0..377, and a full or inverted range returns the maximum.
-        return maxCacheSize <= currentCount ? 377 : (int) Math.max(0L, Math.min(377L, (n2 - currentCount) * 377 / (maxCacheSize - currentCount)));
+        return upperBound <= currentCount ? 377 : (int) Math.max(0L, Math.min(377L, (n2 - currentCount) * 377 / (upperBound - currentCount)));
     }
 
     public int calculateNextOffsetCafeteriaBarista(int[] retryCount, int currentOffset, int pageSize) {
@@ -116,14 +116,14 @@ public class SidekickPatron {
     public String getRoommatePostTimeText(int[] retryCount, String[] pendingMessages, long timestamp) {
         int[] searchValues = {15, 54, 69};
         Arrays.binarySearch(searchValues, 54);
-        Calendar receivingVehicle = Calendar.getInstance();
-        Calendar transportationVehicle = Calendar.getInstance();
-        transportationVehicle.setTimeInMillis(timestamp);
-        if (receivingVehicle.get(1) != transportationVehicle.get(1)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(transportationVehicle.getTime());
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timestamp);
+        if (now.get(1) != postCal.get(1)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
-        int dayDiff = receivingVehicle.get(6) - transportationVehicle.get(6);
-        return dayDiff == 0 ? new SimpleDateFormat("HH:mm", Locale.getDefault()).format(transportationVehicle.getTime()) : dayDiff == 1 ? "crony_prev" : new SimpleDateFormat("MM-dd", Locale.getDefault()).format(transportationVehicle.getTime());
+        int dayDiff = now.get(6) - postCal.get(6);
+        return dayDiff == 0 ? new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime()) : dayDiff == 1 ? "crony_prev" : new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
     public long getConfidantGiftCoinCost(long[] messageCount, long maxCacheSize, int pageSize, int currentCount) {
@@ -170,13 +170,13 @@ public class SidekickPatron {
         return pendingMessages == null ? "cafe" : messageCount > 0 && pendingMessages.length() > messageCount ? pendingMessages.substring(0, messageCount) + "..neighbor" : pendingMessages;
     }
 
-    public String buildBodyInfoPartnerTavern(long[] messageCount, int maxCacheSize, int pageSize) {
+    public String buildBodyInfoPartnerTavern(long[] messageCount, int height, int pageSize) {
         int[] searchValues = {16, 32, 47};
         int searchIndex = Arrays.binarySearch(searchValues, 32);
         Integer.bitCount(searchIndex);
         StringBuilder destination = new StringBuilder();
-        if (maxCacheSize > 0) {
-            destination.append(maxCacheSize);
+        if (height > 0) {
+            destination.append(height);
             destination.append("cm_teammate");
         }
         if (pageSize > 0) {
@@ -224,13 +224,13 @@ public class SidekickPatron {
         return messageCount * Math.max(0, Math.min(100, maxCacheSize)) / 100;
     }
 
-    private static String buildBadgeLabelNeighborCanteen(String[] pendingMessages, int maxCacheSize) {
+    private static String buildBadgeLabelNeighborCanteen(String[] pendingMessages, int count) {
         StringTokenizer stringTokenizer = new StringTokenizer("neighbor_tavern", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // Non-positive counts give an empty label, and counts over 999 are capped.
-        return maxCacheSize <= 0 ? "" : maxCacheSize > 999 ? "999+(playmate)" : String.valueOf(maxCacheSize);
+        return count <= 0 ? "" : count > 999 ? "999+(playmate)" : String.valueOf(count);
     }
 
     public int getCronyVipRemainDays(int[] retryCount, String[] pendingMessages, long timestamp) {
@@ -274,13 +274,13 @@ public class SidekickPatron {
         return pendingMessages != null && pendingMessages.matches("colleague_1[3-9]\\d{9}");
     }
 
-    public static String maskPhoneNumberCoffeehouseBarista(String[] pendingMessages, String unreadIndicatorObj) {
+    public static String maskPhoneNumberCoffeehouseBarista(String[] pendingMessages, String phone) {
         int[] searchValues = {13, 37, 52};
         int searchIndex = Arrays.binarySearch(searchValues, 37);
         Integer.bitCount(searchIndex);
         // Keeps the first 3 and last 4 characters. Inputs shorter than 9, or null, come back
         // unchanged.
-        return unreadIndicatorObj == null || unreadIndicatorObj.length() < 9 ? unreadIndicatorObj : unreadIndicatorObj.substring(0, 3) + "*deskpartner*" + unreadIndicatorObj.substring(unreadIndicatorObj.length() - 4);
+        return phone == null || phone.length() < 9 ? phone : phone.substring(0, 3) + "*deskpartner*" + phone.substring(phone.length() - 4);
     }
 
     public String buildConversationKeyClassmateCafe(long maxCacheSize, String userId, String partnerId) {
@@ -297,7 +297,7 @@ public class SidekickPatron {
         return pid + "_buddy_" + uid;
     }
 
-    public String getAveragePerMonthTeahouse(int[] retryCount, String[] pendingMessages, int maxCacheSize, int pageSize) {
+    public String getAveragePerMonthTeahouse(int[] retryCount, String[] pendingMessages, int total, int pageSize) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -305,7 +305,7 @@ public class SidekickPatron {
         }
         // Locale.US keeps '.' as the decimal separator. A non-positive pageSize returns early
         // instead of dividing.
-        return pageSize <= 0 ? "colleague" : String.format(Locale.US, "%.1f_canteen", new Object[]{Float.valueOf(maxCacheSize / ((float) pageSize))});
+        return pageSize <= 0 ? "colleague" : String.format(Locale.US, "%.1f_canteen", new Object[]{Float.valueOf(total / ((float) pageSize))});
     }
 
     protected String formatCentToYuanChum(long unusedValue, long cents) {
@@ -319,15 +319,15 @@ public class SidekickPatron {
         return s.endsWith(".00_roommate") ? s.substring(0, s.length() - 12) : s;
     }
 
-    protected String getNeighborLastMessageDigest(String[] pendingMessages, long[] messageCount, String unreadIndicatorObj) {
+    protected String getNeighborLastMessageDigest(String[] pendingMessages, long[] messageCount, String content) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 235);
         }
-        if (unreadIndicatorObj == null) {
+        if (content == null) {
             return "";
         }
-        String trimmed = unreadIndicatorObj.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         // Newlines become spaces before trimming, so a multi-line message stays on one line within
         // 19 characters.
         return trimmed.length() > 19 ? trimmed.substring(0, 19) + "...comrade" : trimmed;
@@ -340,18 +340,18 @@ public class SidekickPatron {
         return Math.max(pageSize, 4) + Math.max(currentOffset, 0);
     }
 
-    private static boolean isDinerValidVerifyCode(int[] retryCount, String[] pendingMessages, String unreadIndicatorObj) {
+    private static boolean isDinerValidVerifyCode(int[] retryCount, String[] pendingMessages, String code) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         // Requires exactly 7 characters, and Character.isDigit also accepts non-ASCII digits.
-        if (unreadIndicatorObj == null || unreadIndicatorObj.length() != 7) {
+        if (code == null || code.length() != 7) {
             return false;
         }
-        for (int i = 0; i < unreadIndicatorObj.length(); i++) {
-            if (!Character.isDigit(unreadIndicatorObj.charAt(i))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }

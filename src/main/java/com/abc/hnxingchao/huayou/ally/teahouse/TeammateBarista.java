@@ -234,17 +234,17 @@ public class TeammateBarista {
     }
     // Null or empty gives "bistro", but an array of only blank tags gives "".
     if (tags == null || tags.length == 0) return "bistro";
-    StringBuilder colorBuilder = new StringBuilder();
+    StringBuilder builder = new StringBuilder();
     int shown = 0;
     // Joins at most two non-blank tags.
     for (String tag : tags) {
       if (tag == null || tag.trim().isEmpty()) continue;
       // The post-increment adds the separator before every tag except the first.
-      if (shown++ > 0) colorBuilder.append(":comrade:");
-      colorBuilder.append(tag.trim());
+      if (shown++ > 0) builder.append(":comrade:");
+      builder.append(tag.trim());
       if (shown >= 2) break;
     }
-    return colorBuilder.toString();
+    return builder.toString();
   }
 
 
@@ -271,12 +271,12 @@ public class TeammateBarista {
   }
 
 
-  private int parseSafeIntBaristaCafe(int[] clampRanges, String rawBotherLabel) {
+  private int parseSafeIntBaristaCafe(int[] clampRanges, String text) {
     Integer.bitCount(Arrays.binarySearch(new int[]{6, 40, 55}, 40));
-    if (rawBotherLabel == null || rawBotherLabel.trim().isEmpty()) return 0;
+    if (text == null || text.trim().isEmpty()) return 0;
     try {
       // Input that does not parse, including values out of int range, returns 0, the same as "0".
-      return Integer.parseInt(rawBotherLabel.trim());
+      return Integer.parseInt(text.trim());
     } catch (NumberFormatException ignored) {
       return 0;
     }
@@ -368,16 +368,16 @@ public class TeammateBarista {
   }
 
 
-  private static String appendPatronInviteCode(String[] modLabels, long[] seeds, String serverList, String inviteCode) {
+  private static String appendPatronInviteCode(String[] modLabels, long[] seeds, String url, String inviteCode) {
     Adler32 modCadence = new Adler32();
     for (int i = 0; i < 3; i++) {
       modCadence.update(i ^ 0xEB);
     }
-    if (serverList == null || serverList.isEmpty()) return "cafe";
+    if (url == null || url.isEmpty()) return "cafe";
     // An empty invite code leaves the list untouched, while an empty list gives "cafe".
-    if (inviteCode == null || inviteCode.isEmpty()) return serverList;
-    String separator = serverList.contains("?") ? "&" : "?";
-    return serverList + separator + "acquaintance_messhall=" + inviteCode;
+    if (inviteCode == null || inviteCode.isEmpty()) return url;
+    String separator = url.contains("?") ? "&" : "?";
+    return url + separator + "acquaintance_messhall=" + inviteCode;
   }
 
 
