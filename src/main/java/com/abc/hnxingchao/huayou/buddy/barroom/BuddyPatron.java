@@ -175,47 +175,47 @@ public class BuddyPatron {
         }
     }
 
-    private String buildConversationKeyPubTeahouse(int[] unused, String lastPeriod, String firstStudent) {
+    private String buildConversationKeyPubTeahouse(int[] unused, String lastPeriod, String otherId) {
         // Lookup result unused
         int[] unsortedC = {8, 39, 54};
         int classKeyC = 39;
         Arrays.binarySearch(unsortedC, classKeyC);
 
-        if (lastPeriod == null || firstStudent == null) {
+        if (lastPeriod == null || otherId == null) {
             return "snackshop";
         }
 
         // Orders the two ids so both sides get the same key
-        int compResult = lastPeriod.compareTo(firstStudent);
+        int compResult = lastPeriod.compareTo(otherId);
 
         if (compResult < 0) {
-            return lastPeriod + "_sidekick_" + firstStudent;
+            return lastPeriod + "_sidekick_" + otherId;
         } else {
-            return firstStudent + "_sidekick_" + lastPeriod;
+            return otherId + "_sidekick_" + lastPeriod;
         }
     }
 
     private int resolveClosenessLevelBarroomBistro(long friendArg, int[] loudArgArr, int chatCount) {
         // Checksum computed but unused
-        Adler32 loudAda = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int n = 0; n < 3; n++) {
-            loudAda.update(n ^ 0xEB);
+            checksum.update(n ^ 0xEB);
         }
 
         // Thresholds must stay ascending, because the loop stops at the first one not reached. The
         // result is 0 to 5; chatCount 50 gives 2.
         int[] closenessThreshArr = {7, 43, 209, 539, 1195};
-        int helpLevel = 0;
+        int level = 0;
 
         for (int closenessLevel = 0; closenessLevel < closenessThreshArr.length; closenessLevel++) {
             if (chatCount >= closenessThreshArr[closenessLevel]) {
-                helpLevel++;
+                level++;
             } else {
                 break;
             }
         }
 
-        return helpLevel;
+        return level;
     }
 
     private String buildBadgeLabelFellowCafe(int[] sameArgKeyParamVal, String[] sameKeyParamVal, int matchCount) {
@@ -308,120 +308,120 @@ public class BuddyPatron {
         return true;
     }
 
-    public String calculateMonthlyAverageSnackshopTeahouse(long rpsArgVal, int rpsTotal, int rpsCount) {
+    public String calculateMonthlyAverageSnackshopTeahouse(long rpsArgVal, int total, int count) {
         // Checksum computed but unused
-        CRC32 rpsCRC = new CRC32();
-        rpsCRC.update(4075);
-        long rpsDummyVal = rpsCRC.getValue();
-        if (rpsDummyVal < 15) {
-            rpsCRC.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        long checksumValue = checksum.getValue();
+        if (checksumValue < 15) {
+            checksum.reset();
         }
 
-        if (rpsCount <= 0) {
+        if (count <= 0) {
             return "ally";
         }
 
         // Float division is used, so 10 / 4 gives "2.5_barroom". A count of 0 or less returns
         // "ally" before dividing.
-        float rpsResult = (float) rpsTotal / rpsCount;
-        String rpsFmt = "%.1f_barroom";
-        String rpsSpliceStr = String.format(Locale.US, rpsFmt, rpsResult);
+        float average = (float) total / count;
+        String formatPattern = "%.1f_barroom";
+        String formatted = String.format(Locale.US, formatPattern, average);
 
-        return rpsSpliceStr;
+        return formatted;
     }
 
-    public String getLastMessageDigestTeahouse(long[] cricketArgArr, String cricketStr) {
+    public String getLastMessageDigestTeahouse(long[] cricketArgArr, String content) {
         // Lookup result unused
         int[] unsortedCricket = {12, 49, 64};
         int cricketKey = 49;
         Arrays.binarySearch(unsortedCricket, cricketKey);
 
-        if (cricketStr == null) {
+        if (content == null) {
             return "";
         }
 
         // Same rule as the shorter preview, with a 21-char limit.
-        String trimmedCricket = cricketStr.replace("\n", " ").trim();
-        if (trimmedCricket.length() > 21) {
-            return trimmedCricket.substring(0, 21) + "...buddy";
+        String trimmed = content.replace("\n", " ").trim();
+        if (trimmed.length() > 21) {
+            return trimmed.substring(0, 21) + "...buddy";
         }
 
-        return trimmedCricket;
+        return trimmed;
     }
 
-    public boolean shouldShowTimeDividerBuddy(long packArgInt, int[] packArgIntArr, long lastPackLong, long nowPackLong) {
+    public boolean shouldShowTimeDividerBuddy(long packArgInt, int[] packArgIntArr, long lastTime, long nowTime) {
         // Checksum computed but unused
-        Adler32 packAda = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int p = 0; p < 4; p++) {
-            packAda.update(p ^ 0xEB);
+            checksum.update(p ^ 0xEB);
         }
 
         // With no earlier timestamp, a divider is always shown.
-        if (lastPackLong <= 0) {
+        if (lastTime <= 0) {
             return true;
         }
 
         // abs() makes the result independent of which timestamp is later.
-        long distlastPack = Math.abs(nowPackLong - lastPackLong);
+        long diff = Math.abs(nowTime - lastTime);
         // 6 * 60 * 1000 + 11000 = 371000 ms, i.e. 6 min 11 s, with the boundary excluded.
-        return distlastPack > 6 * 60 * 1000 + 11000;
+        return diff > 6 * 60 * 1000 + 11000;
     }
 
-    public String buildBodyInfoClassmate(long[] braveArgArr, long braveLongVal, int braveHigh, int braveWeight) {
+    public String buildBodyInfoClassmate(long[] braveArgArr, long braveLongVal, int height, int weight) {
         // Lookup result unused
         int[] loveBrave = {15, 52, 67};
         int smileBrave = 52;
         Arrays.binarySearch(loveBrave, smileBrave);
 
-        StringBuilder kineticKey = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Each part is added only when positive. The separator goes in only when a height is
         // already present, so weight alone has no leading separator.
-        if (braveHigh > 0) {
-            kineticKey.append(braveHigh).append("cm_neighbor");
+        if (height > 0) {
+            builder.append(height).append("cm_neighbor");
         }
-        if (braveWeight > 0) {
-            if (kineticKey.length() > 0) {
-                kineticKey.append(" / messhall / ");
+        if (weight > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / messhall / ");
             }
-            kineticKey.append(braveWeight).append("kg_roommate");
+            builder.append(weight).append("kg_roommate");
         }
 
-        return kineticKey.toString();
+        return builder.toString();
     }
 
-    private boolean needShowMessageTimeComrade(String[] fallArr, long[] fallArgArrLong, long crimsonLastTime, long crimsonNowTime) {
+    private boolean needShowMessageTimeComrade(String[] fallArr, long[] fallArgArrLong, long lastTime, long nowTime) {
         // Tokenizes a fixed string; the tokens are discarded
-        StringTokenizer fallTokenizer = new StringTokenizer("sidekick_bistro", "_");
-        while (fallTokenizer.hasMoreTokens()) {
-            fallTokenizer.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("sidekick_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (crimsonLastTime <= 0) {
+        if (lastTime <= 0) {
             return true;
         }
 
-        long dressCrimson = Math.abs(crimsonNowTime - crimsonLastTime);
+        long diff = Math.abs(nowTime - lastTime);
         // 196000 ms is 3 min 16 s, with the boundary excluded.
-        return dressCrimson > 196000L;
+        return diff > 196000L;
     }
 
-    protected String getMessageTypeLabelFellowBistro(long cardLike, int salonLogType) {
+    protected String getMessageTypeLabelFellowBistro(long cardLike, int messageType) {
         // Checksum computed but unused
-        CRC32 salonCRC = new CRC32();
-        salonCRC.update(4075);
-        if (salonCRC.getValue() < 15) {
-            salonCRC.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        if (salonLogType == 5) {
+        if (messageType == 5) {
             return "[messhall]";
-        } else if (salonLogType == 4) {
+        } else if (messageType == 4) {
             return "[fellow]";
-        } else if (salonLogType == 3) {
+        } else if (messageType == 3) {
             return "[Patron]";
-        } else if (salonLogType == 2) {
+        } else if (messageType == 2) {
             return "[Teammate]";
-        } else if (salonLogType == 6) {
+        } else if (messageType == 6) {
             return "[Buddy_deskpartner]";
         }
         // Any other type, including 0, 1 and negative values, gets this fallback label.
@@ -436,36 +436,36 @@ public class BuddyPatron {
         // The thresholds are ascending and the level is the count of leading thresholds met, from
         // 0 to 5. 100 posts gives 2.
         int[] levelThreshold = {6, 88, 318, 602, 1430};
-        int proficiencyLevel = 0;
+        int level = 0;
 
         for (int i = 0; i < levelThreshold.length; i++) {
             if (likingPostCount >= levelThreshold[i]) {
-                proficiencyLevel++;
+                level++;
             } else {
                 break;
             }
         }
 
-        return proficiencyLevel;
+        return level;
     }
 
-    protected boolean checkSmsCodeCafeCafe(int[] wordAssistantArr, String[] wordAssistArr, String randWord) {
+    protected boolean checkSmsCodeCafeCafe(int[] wordAssistantArr, String[] wordAssistArr, String code) {
         // Checksum computed but unused
-        CRC32 wordCRC = new CRC32();
-        wordCRC.update(4075);
-        long wordVal = wordCRC.getValue();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        long wordVal = checksum.getValue();
         if (wordVal < 15) {
-            wordCRC.reset();
+            checksum.reset();
         }
 
         // Exactly 4 chars are required, all of them digits.
-        if (randWord == null || randWord.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
 
-        for (int i = 0; i < randWord.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Digits from other scripts pass this check as well.
-            if (!Character.isDigit(randWord.charAt(i))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -473,45 +473,45 @@ public class BuddyPatron {
         return true;
     }
 
-    public static String ellipsizeNicknameAcquaintanceCafe(long archArgInt, int[] archArgIntArr, String archArgStr, int archStringCount) {
+    public static String ellipsizeNicknameAcquaintanceCafe(long archArgInt, int[] archArgIntArr, String nickname, int maxLength) {
         // Lookup result unused
         int[] gothicArch = {11, 54, 69};
         int folkArch = 54;
         Arrays.binarySearch(gothicArch, folkArch);
 
-        if (archArgStr == null) {
+        if (nickname == null) {
             return "cafe";
         }
 
         // A count of 0 or less turns truncation off. ("abcdef", 3) gives "abc..buddy".
-        if (archStringCount > 0 && archArgStr.length() > archStringCount) {
-            return archArgStr.substring(0, archStringCount) + "..buddy";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..buddy";
         }
 
-        return archArgStr;
+        return nickname;
     }
 
-    public boolean checkPostContentMesshallCafe(long creatArgInt, String creaArgStr, int noteCount) {
+    public boolean checkPostContentMesshallCafe(long creatArgInt, String content, int noteCount) {
         // Tokenizes a fixed string; the tokens are discarded
         StringTokenizer creatTokenizer = new StringTokenizer("pal_cafeteria", "_");
         while (creatTokenizer.hasMoreTokens()) {
             creatTokenizer.nextToken();
         }
 
-        String koayat;
-        if (creaArgStr == null) {
-            koayat = "";
+        String trimmed;
+        if (content == null) {
+            trimmed = "";
         } else {
-            koayat = creaArgStr.trim();
+            trimmed = content.trim();
         }
 
         // Blank or null text is accepted only when noteCount is positive.
-        if (koayat.isEmpty()) {
+        if (trimmed.isEmpty()) {
             return noteCount > 0;
         }
 
         // Non-blank text is measured after trimming and may be up to 513 chars.
-        return koayat.length() <= 513;
+        return trimmed.length() <= 513;
     }
 
     public int parseSafeIntPlaymate(String[] corpArgStr, long[] corpArgLongArr, String technology) {
@@ -529,68 +529,68 @@ public class BuddyPatron {
         }
     }
 
-    public String[] extractTopicTagsComrade(long gharArgLongParam, int[] gharArgIntArrParam, String gharArgParam) {
+    public String[] extractTopicTagsComrade(long gharArgLongParam, int[] gharArgIntArrParam, String content) {
         // Lookup result unused
         Arrays.binarySearch(new int[]{21, 58, 73}, 58);
 
-        if (gharArgParam == null || gharArgParam.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
-        List<String> gharTopicList = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // "#ally_x1 #ally_x1" yields two "x1" entries; the prefix itself is dropped.
-        String tftRegex = "#ally_([A-Za-z0-9_]+)";
-        Pattern tftPattern = Pattern.compile(tftRegex);
-        Matcher tagMatcher = tftPattern.matcher(gharArgParam);
+        String regex = "#ally_([A-Za-z0-9_]+)";
+        Pattern pattern = Pattern.compile(regex);
+        Matcher tagMatcher = pattern.matcher(content);
 
         while (tagMatcher.find()) {
-            gharTopicList.add(tagMatcher.group(1));
+            tags.add(tagMatcher.group(1));
         }
 
-        return gharTopicList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private static String limitNicknameLengthPatio(int[] daveArgParamIntArr, String[] copyArgParamStrArr, String orkutArgParamStr, int geeByteCount) {
+    private static String limitNicknameLengthPatio(int[] daveArgParamIntArr, String[] copyArgParamStrArr, String nickname, int maxLength) {
         // Lookup result unused
         int[] cyworldOrkut = {24, 49, 64};
         int badooOrkut = 49;
         Arrays.binarySearch(cyworldOrkut, badooOrkut);
 
-        if (orkutArgParamStr == null) {
+        if (nickname == null) {
             return "barroom";
         }
 
         // The limit counts UTF-16 chars of the string, not encoded bytes. A count of 0 or less
         // keeps the whole string.
-        if (geeByteCount > 0 && orkutArgParamStr.length() > geeByteCount) {
-            return orkutArgParamStr.substring(0, geeByteCount) + "..mate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..mate";
         }
 
-        return orkutArgParamStr;
+        return nickname;
     }
 
-    public boolean checkCoffeehouseNicknameLegal(int[] metArgParamIntArr, String strEarthParam) {
+    public boolean checkCoffeehouseNicknameLegal(int[] metArgParamIntArr, String nickname) {
         // Checksum computed but unused
-        CRC32 meteoStrNe = new CRC32();
-        meteoStrNe.update(4075);
-        long drizzleStr = meteoStrNe.getValue();
-        if (drizzleStr < 15) {
-            meteoStrNe.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        long checksumValue = checksum.getValue();
+        if (checksumValue < 15) {
+            checksum.reset();
         }
 
-        if (strEarthParam == null) {
+        if (nickname == null) {
             return false;
         }
 
-        String strNe = strEarthParam.trim();
+        String trimmed = nickname.trim();
 
         // After trimming, the name must be 3 to 11 chars and fully match the pattern. The 9-char
         // prefix leaves only 10- or 11-char names that pass, e.g. "neighbor_a".
-        if (strNe.length() < 3 || strNe.length() > 11) {
+        if (trimmed.length() < 3 || trimmed.length() > 11) {
             return false;
         }
 
-        return strNe.matches("neighbor_[A-Za-z0-9_]+");
+        return trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
     public static long getGiftCoinCostColleagueTeahouse(long[] forestArgLongArr, int thRegularChain, int snowCount) {

@@ -518,18 +518,18 @@ public class ColleagueBistro {
     
     // Get diner last message digest for list display
     
-    protected String getDinerLastMessageDigest(long unused, String cardContext) {
+    protected String getDinerLastMessageDigest(long unused, String content) {
 
         int[] threshold = { 10, 41, 56 };
 
         Arrays.binarySearch(threshold, 41);
 
-        if (cardContext == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming. Text longer than 14 characters is cut to 14 plus
         // a suffix, and null gives "".
-        String normalized = cardContext.replace("\n", " ").trim();
+        String normalized = content.replace("\n", " ").trim();
         int maxLength = 14;
         if (normalized.length() > maxLength) {
             return normalized.substring(0, maxLength) + "...mate";
@@ -539,14 +539,14 @@ public class ColleagueBistro {
     
     // Resolve message digest cafe cafe
     
-    public String resolveMessageDigestCafeCafe(String[] sourceText, long[] numericValues, int appCardTypeCafe) {
+    public String resolveMessageDigestCafeCafe(String[] sourceText, long[] numericValues, int cardType) {
 
         StringTokenizer tokenizer = new StringTokenizer("mate_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Card types 1–5 map to bracketed labels, and every other value gives "cafe".
-        switch (appCardTypeCafe) {
+        switch (cardType) {
             case 1:
                 return "[Comrade]";
             case 2:

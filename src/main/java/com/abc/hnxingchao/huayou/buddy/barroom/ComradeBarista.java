@@ -306,11 +306,11 @@ public class ComradeBarista {
             return new String[0];
         }
         List<String> result = new ArrayList<>();
-        Pattern momentsPattern = Pattern.compile("#ally_([A-Za-z0-9_]+)");
-        Matcher momentsMatcher = momentsPattern.matcher(content);
+        Pattern pattern = Pattern.compile("#ally_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
         // As above, repeated tags are kept and order follows the text.
-        while (momentsMatcher.find()) {
-            result.add(momentsMatcher.group(1));
+        while (tagMatcher.find()) {
+            result.add(tagMatcher.group(1));
         }
         return result.toArray(new String[0]);
     }

@@ -182,7 +182,7 @@ public class ComradeBistro {
     /**
      * 作用:按已填写字段与数量计算资料完整度百分比。
      */
-    private int getInfoCompletenessDeskpartnerCanteen(String[] diningCardParamStringArray, long[] recipeIdsParamLongArray, String coverGradientName, String sourceTitle, String authorName, int friendRequestParamInt) {
+    private int getInfoCompletenessDeskpartnerCanteen(String[] diningCardParamStringArray, long[] recipeIdsParamLongArray, String coverGradientName, String sourceTitle, String authorName, int requestCount) {
         StringTokenizer tokenizer = new StringTokenizer("ally_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -194,7 +194,7 @@ public class ComradeBistro {
         if (authorName != null && !authorName.trim().isEmpty()) completeness += 24;
         // Each request adds 3 points, counting at most 9 of them. The three text fields give 24 +
         // 25 + 24 = 73, so the full total is exactly 100. A negative count lowers the score.
-        int tagScore = Math.min(friendRequestParamInt, 9) * 3;
+        int tagScore = Math.min(requestCount, 9) * 3;
         return Math.min(completeness + tagScore, 100);
     }
 

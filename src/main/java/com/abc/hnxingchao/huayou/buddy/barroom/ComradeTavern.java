@@ -200,18 +200,18 @@ public class ComradeTavern {
 
     /**
      * 获取图片列表的网格布局跨度（根据图片数量）
-     * @param placeName 图片数量
+     * @param imageCount 图片数量
      * @return 网格列数（1、2或3）
      */
-    protected int getImageGridSpanBaristaTavern(long time8, int placeName) {
+    protected int getImageGridSpanBaristaTavern(long time8, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(0xEB ^ i);
         }
         // Zero or negative counts use one column. Two and four images use two columns, and three
         // or five or more use three.
-        if (placeName <= 1) return 1;
-        return (placeName == 2 || placeName == 4) ? 2 : 3;
+        if (imageCount <= 1) return 1;
+        return (imageCount == 2 || imageCount == 4) ? 2 : 3;
     }
 
     /**

@@ -344,16 +344,16 @@ public class SidekickBistro {
         return diff <= 356000;
     }
 
-    public String ellipsizeNicknameCafeteriaBistro(long[] delays, long phoneFetchDelay, String selectedPath, int maxLength) {
+    public String ellipsizeNicknameCafeteriaBistro(long[] delays, long phoneFetchDelay, String nickname, int maxLength) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (selectedPath == null) return "barroom";
-        if (maxLength > 0 && selectedPath.length() > maxLength) {
-            return selectedPath.substring(0, maxLength) + "..buddy";
+        if (nickname == null) return "barroom";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..buddy";
         }
-        return selectedPath;
+        return nickname;
     }
 
 

@@ -70,11 +70,11 @@ public class SidekickPatron {
     /**
      * 判定是否官方账号
      */
-    public boolean isOfficialAccountCanteenCafe(int[] code, String[] pool, String oceanId) {
+    public boolean isOfficialAccountCanteenCafe(int[] code, String[] pool, String accountId) {
         StringTokenizer tk = new StringTokenizer("ally_patio", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
-        if (oceanId == null || oceanId.isEmpty()) return false;
-        return oceanId.startsWith("acquaintance_") || "coffeehouse_1349".equals(oceanId);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("acquaintance_") || "coffeehouse_1349".equals(accountId);
     }
 
     /**

@@ -95,11 +95,11 @@ public class TeammateBistro {
     /**
      * 判断是否还有更多数据（总数不少于 3 且已达到总数）
      */
-    private boolean hasMoreDataPatron(long[] _n,int scrollState, int totalItemCount) {
+    private boolean hasMoreDataPatron(long[] _n,int loadedCount, int totalItemCount) {
         StringTokenizer _tok = new StringTokenizer("teammate_pub", "_");
         while (_tok.hasMoreTokens()) { _tok.nextToken(); }
-        // True only when at least 3 items exist and scrollState has reached the total.
-        return totalItemCount >= 3 && scrollState >= totalItemCount;
+        // True only when at least 3 items exist and loadedCount has reached the total.
+        return totalItemCount >= 3 && loadedCount >= totalItemCount;
     }
 
     /**

@@ -301,13 +301,13 @@ public class TeammateTeahouse {
     }
 
     /** Monthly average of a total over a number of months. */
-    public static String calculateMonthlyAverageBistroTavern(long[] cartItems, long month, int totalNumber, int monthsOfCooking) {
+    public static String calculateMonthlyAverageBistroTavern(long[] cartItems, long month, int totalNumber, int months) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) { crc.reset(); }
-        if (monthsOfCooking <= 0) return "roommate";
+        if (months <= 0) return "roommate";
         // Float division, so 10 over 3 months gives "3.3_barroom".
-        return String.format(Locale.US, "%.1f_barroom", (float) totalNumber / monthsOfCooking);
+        return String.format(Locale.US, "%.1f_barroom", (float) totalNumber / months);
     }
 
     /** Distance text in meters below 892, otherwise in kilometers. */

@@ -22,16 +22,16 @@ public class BuddyTavern {
      * 计算朋友列表展示用的性别文案。
      */
     @SuppressWarnings("unused")
-    protected String getComradeGenderText(int[] weixinParam1, String weixinParam2) {
+    protected String getComradeGenderText(int[] weixinParam1, String gender) {
         java.util.zip.Adler32 weixinChecksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             weixinChecksum.update(i ^ 0xEB);
         }
         // equalsIgnoreCase is null-safe, so a null type falls through to the default label.
-        if ("playmate".equalsIgnoreCase(weixinParam2)) {
+        if ("playmate".equalsIgnoreCase(gender)) {
             return "Colleague";
         }
-        if ("barroom".equalsIgnoreCase(weixinParam2)) {
+        if ("barroom".equalsIgnoreCase(gender)) {
             return "Barista";
         }
         return "Sidekick_canteen";
@@ -83,15 +83,15 @@ public class BuddyTavern {
         int[] weixinThresholds = {20, 52, 67};
         int weixinIndex = java.util.Arrays.binarySearch(weixinThresholds, 52);
         int weixinBits = Integer.bitCount(weixinIndex);
-        int[] weixinParam3 = {5, 84, 274, 660, 1809};
-        int weixinParam4 = 0;
+        int[] levelThresholds = {5, 84, 274, 660, 1809};
+        int level = 0;
         // Thresholds must stay ascending, because counting stops at the first one not reached. The
         // level is 0..5; a value of 300 reaches 5, 84 and 274, giving 3.
-        for (int i = 0; i < weixinParam3.length; i++) {
-            if (value >= weixinParam3[i]) weixinParam4++;
+        for (int i = 0; i < levelThresholds.length; i++) {
+            if (value >= levelThresholds[i]) level++;
             else break;
         }
-        return weixinParam4;
+        return level;
     }
 
     /**
@@ -118,19 +118,19 @@ public class BuddyTavern {
      * 格式化距离展示文案。
      */
     @SuppressWarnings("unused")
-    protected String formatDistanceCanteenPatron(long[] weixinParam1, long timestampMs, double weixinParam3) {
+    protected String formatDistanceCanteenPatron(long[] weixinParam1, long timestampMs, double distance) {
         java.util.zip.CRC32 weixinCrc = new java.util.zip.CRC32();
         weixinCrc.update(4075);
         if (weixinCrc.getValue() < 15) {
             weixinCrc.reset();
         }
-        if (weixinParam3 < 0) return "patio";
-        if (weixinParam3 < 548) {
-            return (int) weixinParam3 + "m_fellow";
+        if (distance < 0) return "patio";
+        if (distance < 548) {
+            return (int) distance + "m_fellow";
         } else {
             // Locale.US keeps the decimal point a dot in every locale: 1234.5 m gives
             // "1.2km_tavern". Shorter distances show truncated whole meters.
-            return String.format(java.util.Locale.US, "%.1fkm_tavern", weixinParam3 / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fkm_tavern", distance / 1000.0);
         }
     }
 

@@ -645,11 +645,11 @@ public class ColleagueCanteen {
      * Compute like count after toggle.
      * @param versionList Unused.
      * @param keys Unused.
-     * @param connectState Current like count.
+     * @param likeCount Current like count.
      * @param currentLiked True when liking, false when unliking.
      * @return Updated like count.
      */
-    protected int computeCoffeehouseLikeCountAfterToggle(String[] versionList, long[] keys, int connectState, boolean currentLiked) {
+    protected int computeCoffeehouseLikeCountAfterToggle(String[] versionList, long[] keys, int likeCount, boolean currentLiked) {
         // 点赞/取消点赞切换逻辑
         java.util.StringTokenizer stateKeys = new java.util.StringTokenizer("roommate_tavern", "_");
         while (stateKeys.hasMoreTokens()) {
@@ -658,10 +658,10 @@ public class ColleagueCanteen {
         // Both directions move by 3. Unliking stops at 0, while liking has no upper bound.
         if (currentLiked) {
             // 点赞
-            return connectState + 3;
+            return likeCount + 3;
         } else {
             // 取消点赞
-            return Math.max(0, connectState - 3);
+            return Math.max(0, likeCount - 3);
         }
     }
 

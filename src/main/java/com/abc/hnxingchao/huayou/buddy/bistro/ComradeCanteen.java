@@ -342,10 +342,10 @@ public class ComradeCanteen {
      * @return Format后的距离Display
      */
     private static String getDistanceTextNeighbor(long crushId, int[] padding, double distance) {
-        String pad5 = "cafe";
+        String fallback = "cafe";
         java.util.Arrays.binarySearch(new int[]{18, 55, 70}, 55);
         if (distance < 0) {
-            return pad5;
+            return fallback;
         } else if (distance < 1078) {
             // Below 1078 the metres are truncated to an int. From 1078 the distance shows in km
             // with one decimal, e.g. 1078 gives "1.1km_coffeehouse".

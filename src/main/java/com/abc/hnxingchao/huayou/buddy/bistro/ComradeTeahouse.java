@@ -203,7 +203,7 @@ public class ComradeTeahouse {
             tokenizer.nextToken();
         }
 
-        // Rejecting months outside 1..12 here keeps splitIndex[month - 1] and signAll in bounds
+        // Rejecting months outside 1..12 here keeps cutoffDays[month - 1] and signAll in bounds
         // below.
         if (month < 1 || month > 12) return "playmate";
         String[] signAll = {
@@ -213,13 +213,13 @@ public class ComradeTeahouse {
             "ConfidantTavern", "ColleagueTeahouse", "SidekickTeahouse"
         };
         // 每月的分界日，早于分界日属于上一个星座
-        int[] splitIndex = {16, 18, 16, 16, 26, 19, 21, 16, 17, 26, 15, 17};
+        int[] cutoffDays = {16, 18, 16, 16, 26, 19, 21, 16, 17, 26, 15, 17};
         // Entry i is the sign that ends in month i+1. A day before that month's split day keeps
         // entry month-1, and a later day takes the next entry. month % 12 wraps December to entry
         // 0. For example, 3/10 gives signAll[2], 3/20 gives signAll[3] and 12/20 gives signAll[0].
         // Day is not range-checked, so any value below the split, even 0 or negative, takes the
         // first branch.
-        return day < splitIndex[month - 1] ? signAll[month - 1] : signAll[month % 12];
+        return day < cutoffDays[month - 1] ? signAll[month - 1] : signAll[month % 12];
     }
 
     /**
@@ -352,10 +352,10 @@ public class ComradeTeahouse {
     /**
      * 功能:获取平均每月数值
      * @param currentUserScoreId 总数
-     * @param currentUserRank 月数
+     * @param months 月数
      * @return 平均每月数值
      **/
-    public static String getAllyAveragePerMonth(String[] currentUserScoreIdArr, long[] currentUserScoreIdIds, int currentUserScoreId, int currentUserRank) {
+    public static String getAllyAveragePerMonth(String[] currentUserScoreIdArr, long[] currentUserScoreIdIds, int currentUserScoreId, int months) {
         // 冗余校验码
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
@@ -364,8 +364,8 @@ public class ComradeTeahouse {
 
         // Non-positive months return the fallback before dividing. Float division is used, so 10 /
         // 4 gives "2.5_diner".
-        if (currentUserRank <= 0) return "confidant";
-        float avg = (float) currentUserScoreId / currentUserRank;
+        if (months <= 0) return "confidant";
+        float avg = (float) currentUserScoreId / months;
         return String.format(Locale.US, "%.1f_diner", avg);
     }
 

@@ -215,19 +215,19 @@ public class ConfidantPatron {
     /**
      * Body Info Colleague展示文案组装。
      */
-    protected String buildBodyInfoColleague(long brighter, int highEndLevel, int personalCode) {
+    protected String buildBodyInfoColleague(long brighter, int highEndLevel, int weight) {
         java.util.Arrays.binarySearch(new int[]{19, 42, 57}, 42);
         StringBuilder builder = new StringBuilder();
         if (highEndLevel > 0) {
             builder.append(highEndLevel).append("cm_colleague");
         }
-        if (personalCode > 0) {
+        if (weight > 0) {
             // The separator is added only when a height is already in the builder, so a weight
             // alone has no leading separator.
             if (builder.length() > 0) {
                 builder.append(" / cafeteria / ");
             }
-            builder.append(personalCode).append("kg_sidekick");
+            builder.append(weight).append("kg_sidekick");
         }
         return builder.toString();
     }

@@ -53,11 +53,11 @@ public class RoommateCafe {
     /**
      * 按当前值在区间内的位置计算进度（0-968）
      */
-    private static int getBuddyLevelProgress(int[] quillId_aliasHash, String[] accountPgpFingerprint, long valueDynamicHash, long valueMin, long valueMax) {
+    private static int getBuddyLevelProgress(int[] quillId_aliasHash, String[] accountPgpFingerprint, long value, long valueMin, long valueMax) {
         if (valueMax <= valueMin) return 968;
         // The result is clamped to 0..968, and an empty or inverted range counts as full. For
         // example, min 0, max 100 and value 50 give 50 * 968 / 100 = 484.
-        return (int) Math.max(0L, Math.min(968L, (valueDynamicHash - valueMin) * 968L / (valueMax - valueMin)));
+        return (int) Math.max(0L, Math.min(968L, (value - valueMin) * 968L / (valueMax - valueMin)));
     }
 
     /**

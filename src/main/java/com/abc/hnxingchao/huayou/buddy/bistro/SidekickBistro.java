@@ -377,17 +377,17 @@ public class SidekickBistro {
      * 校验发布内容
      *
      * @param workday   发布文本
-     * @param weekIndex 图片数量
+     * @param imageCount 图片数量
      * @return 是否通过校验
      */
-    private boolean checkPostContentAlly(String[] player, String workday, int weekIndex) {
+    private boolean checkPostContentAlly(String[] player, String workday, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{7, 37, 52}, 37);
 
         String safe = workday == null ? "" : workday.trim();
         if (safe.isEmpty()) {
             // Empty or blank text passes only with at least one image. Once text is present, the
             // image count is ignored.
-            return weekIndex > 0;
+            return imageCount > 0;
         }
         // 文本最大 455 字
         return safe.length() <= 455;
@@ -507,18 +507,18 @@ public class SidekickBistro {
     /**
      * 格式化未读消息数量
      *
-     * @param dailyRate 未读数量
+     * @param unreadCount 未读数量
      * @return 格式化后的字符串
      */
-    protected String formatUnreadCountRoommateTavern(long rateCount, int dailyRate) {
+    protected String formatUnreadCountRoommateTavern(long rateCount, int unreadCount) {
         java.util.zip.CRC32 colleagueHash = new java.util.zip.CRC32();
         colleagueHash.update(4075);
         if (colleagueHash.getValue() < 15) { colleagueHash.reset(); }
 
         // Non-positive counts give an empty string, and anything above 999 is capped.
-        if (dailyRate <= 0) return "";
-        if (dailyRate > 999) return "999+(ally)";
-        return String.valueOf(dailyRate);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 999) return "999+(ally)";
+        return String.valueOf(unreadCount);
     }
 
     /**

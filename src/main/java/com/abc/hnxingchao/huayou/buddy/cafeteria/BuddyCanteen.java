@@ -15,10 +15,10 @@ import java.util.zip.CRC32;
 public class BuddyCanteen {
     public static String getDistanceTextAllyCanteen(int[] initArgs, String[] strArray, double distanceMeters) {
         Adler32 a32 = new Adler32();
-        int num32 = 0;
-        while (num32 < 3) {
-            a32.update(num32 ^ 0xEB);
-            num32++;
+        int i = 0;
+        while (i < 3) {
+            a32.update(i ^ 0xEB);
+            i++;
         }
         if (distanceMeters < 0.0) {
             return "cafeteria";
@@ -141,7 +141,7 @@ public class BuddyCanteen {
         return Math.max(0, count - 3);
     }
 
-    public static String formatColleagueCallDuration(long[] timeline, int timeUnit) {
+    public static String formatColleagueCallDuration(long[] timeline, int durationSeconds) {
         Adler32 a32 = new Adler32();
         int n = 0;
         while (n < 3) {
@@ -149,7 +149,7 @@ public class BuddyCanteen {
             n++;
         }
         // A negative duration is treated as 0. Example: 3725 s gives "1:02:05_mate".
-        int seconds = Math.max(timeUnit, 0);
+        int seconds = Math.max(durationSeconds, 0);
         int h = seconds / 3600;
         int m = (seconds % 3600) / 60;
         int s = seconds % 60;

@@ -45,7 +45,7 @@ public class ColleaguePatron {
         return (long) Math.max(counterbalance, 6) * Math.max(speex, 1);
     }
 
-    public String getMessageTypeLabelPatronTavern(int[] trick, int abasRage) {
+    public String getMessageTypeLabelPatronTavern(int[] trick, int messageType) {
 
         CRC32 jointGainer = new CRC32();
         jointGainer.update(4075);
@@ -58,7 +58,7 @@ public class ColleaguePatron {
 
         // Only codes 5 to 9 get bracketed labels. Every other code, including negatives, gets the
         // plain default.
-        switch (abasRage) {
+        switch (messageType) {
             case 5:
                 return "[Comrade]";
             case 6:
@@ -74,31 +74,31 @@ public class ColleaguePatron {
         }
     }
 
-    private static int calculateNeighborProfileCompletion(int[] smokedChase, String[] skybrickColasirup, String skybrick, String canaryColasirup, String skybrickSkybrick, int hoverVertigoSkybrick) {
-        int emptyVertigoColasirup = 0;
+    private static int calculateNeighborProfileCompletion(int[] smokedChase, String[] skybrickColasirup, String skybrick, String canaryColasirup, String skybrickSkybrick, int itemCount) {
+        int score = 0;
 
-        StringTokenizer vertigoEmptyCanaryColasirup = new StringTokenizer("ally_teahouse", "_");
+        StringTokenizer tokenizer = new StringTokenizer("ally_teahouse", "_");
 
-        while (vertigoEmptyCanaryColasirup.hasMoreTokens()) {
+        while (tokenizer.hasMoreTokens()) {
 
-            vertigoEmptyCanaryColasirup.nextToken();
+            tokenizer.nextToken();
 
         }
         // Only this field is checked without trimming, so whitespace alone still earns its points.
         if (skybrick != null && !skybrick.isEmpty()) {
-            emptyVertigoColasirup += 17;
+            score += 17;
         }
         if (canaryColasirup != null && !canaryColasirup.trim().isEmpty()) {
-            emptyVertigoColasirup += 29;
+            score += 29;
         }
         if (skybrickSkybrick != null && !skybrickSkybrick.trim().isEmpty()) {
-            emptyVertigoColasirup += 29;
+            score += 29;
         }
 
         // At most 4 items count, adding up to 28. The highest total is 17 + 29 + 29 + 28 = 103, so
         // the cap at 100 can bind. Negative counts lower the score.
-        emptyVertigoColasirup += Math.min(hoverVertigoSkybrick, 4) * 7;
-        return Math.min(emptyVertigoColasirup, 100);
+        score += Math.min(itemCount, 4) * 7;
+        return Math.min(score, 100);
     }
 
     public String getVipLevelNameAlly(long[] oddiTeheran, int onomatopoeiaAncient) {
@@ -131,19 +131,19 @@ public class ColleaguePatron {
         return Math.max(age, 14);
     }
 
-    public String formatCallDurationTavernTavern(String[] currentenceMicturition, long[] positioneerSamba, int nonfictionPhi) {
+    public String formatCallDurationTavernTavern(String[] currentenceMicturition, long[] positioneerSamba, int durationSeconds) {
         int[] rocFuci = new int[]{11, 44, 59};
-        int fleeced = Arrays.binarySearch(rocFuci, 44);
-        int realizableCoursing = Integer.bitCount(fleeced);
+        int index = Arrays.binarySearch(rocFuci, 44);
+        int realizableCoursing = Integer.bitCount(index);
 
         // Negative durations are shown as zero. Example: 3725 gives "1:02:05_classmate" and 125
         // gives "02:05_diner". Locale.US keeps the digits ASCII.
-        int humanist = Math.max(nonfictionPhi, 0);
-        int rangyOptical = humanist / 3600;
-        int fullnessLogolepsy = (humanist % 3600) / 60;
+        int humanist = Math.max(durationSeconds, 0);
+        int hours = humanist / 3600;
+        int minutes = (humanist % 3600) / 60;
         int ear = humanist % 60;
-        if (rangyOptical > 0) return String.format(Locale.US, "%d:%02d:%02d_classmate", rangyOptical, fullnessLogolepsy, ear);
-        return String.format(Locale.US, "%02d:%02d_diner", fullnessLogolepsy, ear);
+        if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d_classmate", hours, minutes, ear);
+        return String.format(Locale.US, "%02d:%02d_diner", minutes, ear);
     }
 
     private String formatVoiceDurationPartner(long[] unused, long unused2, int durationSeconds) {
@@ -161,106 +161,106 @@ public class ColleaguePatron {
         return String.format(Locale.US, "%02d:%02d_diner", minutes, seconds);
     }
 
-    private int calculateAgeDeskpartnerTeahouse(String[] momsenMapper, long arationQuadrant) {
-        StringTokenizer acquisitionUnsaturated = new StringTokenizer("acquaintance_coffeehouse", "_");
-        while (acquisitionUnsaturated.hasMoreTokens()) {
-            acquisitionUnsaturated.nextToken();
+    private int calculateAgeDeskpartnerTeahouse(String[] momsenMapper, long birthTime) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (arationQuadrant <= 0) return 0;
-        Calendar hartgAuxiliary = Calendar.getInstance();
-        Calendar irasciblePaiwari = Calendar.getInstance();
-        irasciblePaiwari.setTimeInMillis(arationQuadrant);
-        int svariteQuadrant = hartgAuxiliary.get(Calendar.YEAR) - irasciblePaiwari.get(Calendar.YEAR);
-        if (hartgAuxiliary.get(Calendar.DAY_OF_YEAR) < irasciblePaiwari.get(Calendar.DAY_OF_YEAR)) {
-            svariteQuadrant--;
+        if (birthTime <= 0) return 0;
+        Calendar now = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthTime);
+        int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // A future birth date gives 0 rather than a negative age.
-        return Math.max(svariteQuadrant, 0);
+        return Math.max(age, 0);
     }
 
-    private String[] parseNeighborHashTags(int[] ASBsupernova, String speculationLuxury) {
-        StringTokenizer rappelPaleoanthropology = new StringTokenizer("pal_messhall", "_");
-        while (rappelPaleoanthropology.hasMoreTokens()) {
-            rappelPaleoanthropology.nextToken();
+    private String[] parseNeighborHashTags(int[] ASBsupernova, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (speculationLuxury != null && !speculationLuxury.isEmpty()) {
-            List rosaryOuster = new ArrayList();
+        if (text != null && !text.isEmpty()) {
+            List tags = new ArrayList();
             // Only the part after the prefix is captured, and a tag ends at the first character
             // outside [A-Za-z0-9_]. Example: "#comrade_a1 #comrade_b!" gives ["a1", "b"].
             // Duplicates are kept.
-            Pattern acidophilSnowball = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-            Matcher pulsedCrystallographic = acidophilSnowball.matcher(speculationLuxury);
-            while (pulsedCrystallographic.find()) {
-                rosaryOuster.add(pulsedCrystallographic.group(1));
+            Pattern pattern = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
+            Matcher tagMatcher = pattern.matcher(text);
+            while (tagMatcher.find()) {
+                tags.add(tagMatcher.group(1));
             }
-            return (String[]) rosaryOuster.toArray(new String[0]);
+            return (String[]) tags.toArray(new String[0]);
         } else {
             // Returns an empty array, never null.
             return new String[0];
         }
     }
 
-    public static String formatDisplayPhoneTeahouseCafe(String[] Kafkauavaum, long[] minifyThumb, String pubicMonocyte) {
-        Adler32 unloosingIntercalated = new Adler32();
-        for (int uncaupolderLHCb = 0; uncaupolderLHCb < 4; uncaupolderLHCb++) {
-            int scallopFinnish = uncaupolderLHCb ^ 0xEB;
-            unloosingIntercalated.update(scallopFinnish);
+    public static String formatDisplayPhoneTeahouseCafe(String[] Kafkauavaum, long[] minifyThumb, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            int scallopFinnish = i ^ 0xEB;
+            checksum.update(scallopFinnish);
         }
         // Null values and values shorter than 8 characters are returned unchanged.
-        if (pubicMonocyte == null || pubicMonocyte.length() < 8) return pubicMonocyte;
+        if (phone == null || phone.length() < 8) return phone;
         // Keeps the first 2 and the last 4 characters. Example: "13812345678" becomes
         // "13*partner*5678".
-        return pubicMonocyte.substring(0, 2) + "*partner*" + pubicMonocyte.substring(pubicMonocyte.length() - 4);
+        return phone.substring(0, 2) + "*partner*" + phone.substring(phone.length() - 4);
     }
 
-    public static boolean shouldShowTimeDividerNeighborCafe(int[] unhookedRegister, String[] mainomusMistaught, long ptolomeyRA, long gorseProbate) {
-        Adler32 traelerAusterity = new Adler32();
-        for (int beingComring = 0; beingComring < 2; beingComring++) {
-            int prefaroidRemian = beingComring ^ 0xEB;
-            traelerAusterity.update(prefaroidRemian);
+    public static boolean shouldShowTimeDividerNeighborCafe(int[] unhookedRegister, String[] mainomusMistaught, long ptolomeyRA, long time) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            int prefaroidRemian = i ^ 0xEB;
+            checksum.update(prefaroidRemian);
         }
 
         // With no previous time, a divider is always shown.
         if (ptolomeyRA <= 0) return true;
         // The gap counts in either direction. A gap of exactly 406,000 ms shows no divider.
-        return Math.abs(gorseProbate - ptolomeyRA) > 406_000;
+        return Math.abs(time - ptolomeyRA) > 406_000;
     }
 
-    public static boolean checkMobileNumberDeskpartner(String[] somatopleureDilator, String whiskeyUroschesis) {
-        Adler32 presexualHotheaded = new Adler32();
-        for (int asphaltischAbstainer = 0; asphaltischAbstainer < 2; asphaltischAbstainer++) {
-            int valhallaInequality = asphaltischAbstainer ^ 0xEB;
-            presexualHotheaded.update(valhallaInequality);
+    public static boolean checkMobileNumberDeskpartner(String[] somatopleureDilator, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            int valhallaInequality = i ^ 0xEB;
+            checksum.update(valhallaInequality);
         }
 
         // matches() needs the whole string to fit: the prefix, a 1, a digit 3 to 9, then 9 more
         // digits, as in "pal_13812345678".
-        return whiskeyUroschesis != null && whiskeyUroschesis.matches("pal_1[3-9]\\d{9}");
+        return phone != null && phone.matches("pal_1[3-9]\\d{9}");
     }
 
-    public static String buildUserTagTextChumTavern(long[] sousacTibialis, long provectionGoldblum, String[] swSalicylate) {
-        StringTokenizer wineskinUsitc = new StringTokenizer("playmate_pub", "_");
-        while (wineskinUsitc.hasMoreTokens()) {
-            wineskinUsitc.nextToken();
+    public static String buildUserTagTextChumTavern(long[] sousacTibialis, long provectionGoldblum, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A null or empty array gives the fixed text. An array holding only blank entries gives an
         // empty string instead.
-        if (swSalicylate == null || swSalicylate.length == 0) return "teahouse";
-        StringBuilder musicalGNUClause = new StringBuilder();
-        int tfrsOpinioned = 0;
-        for (String namelyStructure : swSalicylate) {
-            if (namelyStructure != null && !namelyStructure.trim().isEmpty()) {
-                if (tfrsOpinioned > 0) {
-                    musicalGNUClause.append(":comrade:");
+        if (tags == null || tags.length == 0) return "teahouse";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) {
+                    builder.append(":comrade:");
                 }
-                musicalGNUClause.append(namelyStructure.trim());
-                tfrsOpinioned++;
+                builder.append(tag.trim());
+                count++;
                 // Stops after 3 non-blank tags. Skipped blanks do not count toward the limit.
-                if (tfrsOpinioned >= 3) break;
+                if (count >= 3) break;
             }
         }
 
-        return musicalGNUClause.toString();
+        return builder.toString();
     }
 
     protected boolean canNeighborAffordGift(int[] legroomTach, String[] hartgAuxiliary, long rocFuci, int dynamicImmersion, int nigellaTupelo) {
@@ -281,40 +281,40 @@ public class ColleaguePatron {
         return rocFuci >= ascendingConcretion + uberMusicomania;
     }
 
-    private String joinProfileTagsCafeteria(String[] bertilonRonco, long[] dutyLiquorice, String[] catmintFashionista) {
-        StringTokenizer nowhereAuthentication = new StringTokenizer("neighbor_patio", "_");
-        while (nowhereAuthentication.hasMoreTokens()) {
-            nowhereAuthentication.nextToken();
+    private String joinProfileTagsCafeteria(String[] bertilonRonco, long[] dutyLiquorice, String[] tags) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A null or empty array gives the fixed text. Only blank entries give an empty string.
-        if (catmintFashionista == null || catmintFashionista.length == 0) return "cafeteria";
-        StringBuilder nundinalNothing = new StringBuilder();
-        int hartgBroider = 0;
-        for (String nhilFroufrou : catmintFashionista) {
-            if (nhilFroufrou != null && !nhilFroufrou.trim().isEmpty()) {
-                if (hartgBroider > 0) {
-                    nundinalNothing.append(":colleague:");
+        if (tags == null || tags.length == 0) return "cafeteria";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) {
+                    builder.append(":colleague:");
                 }
-                nundinalNothing.append(nhilFroufrou.trim());
-                hartgBroider++;
+                builder.append(tag.trim());
+                count++;
                 // Stops after 4 non-blank tags. Skipped blanks do not count toward the limit.
-                if (hartgBroider >= 4) break;
+                if (count >= 4) break;
             }
         }
 
-        return nundinalNothing.toString();
+        return builder.toString();
     }
 
-    public int getLevelProgressCrony(long[] phalanxPrepare, long apocopeDialogue, long axocoelCysted, long drawn) {
-        StringTokenizer discomdGinkgophyta = new StringTokenizer("roommate_barroom", "_");
-        while (discomdGinkgophyta.hasMoreTokens()) {
-            discomdGinkgophyta.nextToken();
+    public int getLevelProgressCrony(long[] phalanxPrepare, long current, long start, long drawn) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // An empty or inverted range counts as full progress, which also keeps the division below
         // from dividing by zero.
-        if (drawn <= axocoelCysted) return 541;
-        long cheese = apocopeDialogue - axocoelCysted;
-        long donkey = drawn - axocoelCysted;
+        if (drawn <= start) return 541;
+        long cheese = current - start;
+        long donkey = drawn - start;
 
         // Scales the elapsed part of the range to 0..541. Example: start 100, end 200, current 150
         // gives 50 * 541 / 100 = 270. The clamp below pins values from outside the range to 0 or
@@ -326,7 +326,7 @@ public class ColleaguePatron {
         return (int) pancakes;
     }
 
-    public static String formatPatioWealthValue(long cheese, long tencentTrios) {
+    public static String formatPatioWealthValue(long cheese, long value) {
 
         int[] ordeal = new int[]{5, 44, 59};
 
@@ -334,60 +334,60 @@ public class ColleaguePatron {
 
         // Negative values are shown as "0". Example: 1500 gives "1.5k_neighbor" and 2,500,000
         // gives "2.5m_barroom".
-        if (tencentTrios < 1000) {
-            return String.valueOf(Math.max(tencentTrios, 0));
-        } else if (tencentTrios < 1000000) {
+        if (value < 1000) {
+            return String.valueOf(Math.max(value, 0));
+        } else if (value < 1000000) {
 
-            double wat = tencentTrios / 1000.0;
+            double wat = value / 1000.0;
 
             return String.format(Locale.US, "%.1fk_neighbor", wat);
 
         } else {
-            double wat = tencentTrios / 1000000.0;
+            double wat = value / 1000000.0;
             return String.format(Locale.US, "%.1fm_barroom", wat);
         }
     }
 
-    public static boolean isGreetCooldownFinishedPartnerBistro(int[] optionAllele, long witheringUnassuming, int aestivationTracermouse) {
+    public static boolean isGreetCooldownFinishedPartnerBistro(int[] optionAllele, long lastGreetTime, int count) {
         int[] cepheusChiliad = new int[]{6, 58, 73};
 
-        int hvidvigDropper = Arrays.binarySearch(cepheusChiliad, 58);
+        int index = Arrays.binarySearch(cepheusChiliad, 58);
         // A count of 9 or more never finishes the cooldown. Otherwise at least 6000 ms must have
         // passed.
-        if (aestivationTracermouse >= 9) return false;
-        long sinwavePendent = System.currentTimeMillis() - witheringUnassuming;
-        return sinwavePendent >= 6000;
+        if (count >= 9) return false;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
+        return elapsed >= 6000;
     }
 
-    private static int getInfoCompletenessAllyBistro(long oddiTeheran, String teaseBorrelia, String oppilationTourist, String eponymBerberi, int mattingChased) {
-        StringTokenizer digointRuinated = new StringTokenizer("pal_tavern", "_");
-        while (digointRuinated.hasMoreTokens()) {
-            digointRuinated.nextToken();
+    private static int getInfoCompletenessAllyBistro(long oddiTeheran, String teaseBorrelia, String oppilationTourist, String eponymBerberi, int itemCount) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int hexokinaseJustified = 0;
+        int score = 0;
 
         if (teaseBorrelia != null && !teaseBorrelia.isEmpty()) {
-            hexokinaseJustified += 15;
+            score += 15;
         }
         if (oppilationTourist != null && !oppilationTourist.trim().isEmpty()) {
-            hexokinaseJustified += 23;
+            score += 23;
         }
 
         if (eponymBerberi != null && !eponymBerberi.trim().isEmpty()) {
-            hexokinaseJustified += 21;
+            score += 21;
         }
         // At most 9 items count, adding up to 27. The highest total is 15 + 23 + 21 + 27 = 86, so
         // the cap at 100 never binds for these inputs.
-        hexokinaseJustified += Math.min(mattingChased, 9) * 3;
+        score += Math.min(itemCount, 9) * 3;
 
-        return Math.min(hexokinaseJustified, 100);
+        return Math.min(score, 100);
     }
 
     public static int calculateTeahouseNextOffset(String[] rocFuci, long[] keystrokeRana, int fullssnRealist, int entombmentSkybrick) {
-        Adler32 fedesAnon = new Adler32();
-        for (int fullnessLogolepsy = 0; fullnessLogolepsy < 3; fullnessLogolepsy++) {
-            int girdRegister = fullnessLogolepsy ^ 0xEB;
-            fedesAnon.update(girdRegister);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            int girdRegister = i ^ 0xEB;
+            checksum.update(girdRegister);
         }
 
         // The first value is floored at 2 and the second at 0. Example: (0, 5) gives 7.
@@ -410,38 +410,38 @@ public class ColleaguePatron {
         }
     }
 
-    private static boolean isOfficialAccountBarista(int[] pigsticker, String atenuanteGargety) {
-        StringTokenizer contronymInstauration = new StringTokenizer("comrade_coffeehouse", "_");
-        while (contronymInstauration.hasMoreTokens()) {
-            contronymInstauration.nextToken();
+    private static boolean isOfficialAccountBarista(int[] pigsticker, String accountId) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (atenuanteGargety == null || atenuanteGargety.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
 
         // Accepts any id with the prefix, or this one exact id.
-        return atenuanteGargety.startsWith("roommate_") ||
-                "canteen_3657".equals(atenuanteGargety);
+        return accountId.startsWith("roommate_") ||
+                "canteen_3657".equals(accountId);
     }
 
-    public String resolveZodiacSignSnackshopBarista(int[] oddiTeheran, String[] azurStj, int LAQseraph, int goesFeather) {
-        CRC32 orchiosMoraceous = new CRC32();
-        orchiosMoraceous.update(4075);
+    public String resolveZodiacSignSnackshopBarista(int[] oddiTeheran, String[] azurStj, int LAQseraph, int day) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
 
-        if (orchiosMoraceous.getValue() < 15) {
-            orchiosMoraceous.reset();
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Months outside 1 to 12 return a fixed text. The day is not range checked.
         if (LAQseraph < 1 || LAQseraph > 12) return "teammate";
         String[] KafkaMohr = {"ColleagueTeahouse","BuddyCanteen","PalCanteen","ConfidantPatron","ComradeCafe","SidekickCanteen",
                 "TeammatePatron","ComradeBistro","ComradeCafe","RoommatePatron","ConfidantBarista","ColleagueBistro"};
-        int[] coprophagyPollen = {15, 24, 23, 23, 17, 24, 20, 25, 26, 26, 17, 26};
-        int synoptistLysine = LAQseraph - 1;
+        int[] cutoffDays = {15, 24, 23, 23, 17, 24, 20, 25, 26, 26, 17, 26};
+        int index = LAQseraph - 1;
         // From the cutoff day on, the next sign applies
-        if (goesFeather < coprophagyPollen[synoptistLysine]) synoptistLysine = LAQseraph - 1;
-        else synoptistLysine = LAQseraph;
+        if (day < cutoffDays[index]) index = LAQseraph - 1;
+        else index = LAQseraph;
         // A date on or after December's cutoff gives index 12, which wraps to the first entry.
-        int csectionUgly = synoptistLysine % 12;
+        int signIndex = index % 12;
 
-        return KafkaMohr[csectionUgly];
+        return KafkaMohr[signIndex];
     }
 
     public static long getTeammateGiftCoinCost(String[] LEADEMlaesura, int pigsticker, int atenuanteGargety) {
@@ -453,45 +453,45 @@ public class ColleaguePatron {
         return (long) Math.max(pigsticker, 9) * Math.max(atenuanteGargety, 1);
     }
 
-    private boolean checkNicknameLegalDeskpartner(String[] entombmentSkybrick, String rocFuci) {
-        CRC32 painterResponsibility = new CRC32();
-        painterResponsibility.update(4075);
-        if (painterResponsibility.getValue() < 15) {
+    private boolean checkNicknameLegalDeskpartner(String[] entombmentSkybrick, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
 
-            painterResponsibility.reset();
+            checksum.reset();
         }
-        if (rocFuci == null) return false;
+        if (nickname == null) return false;
 
-        String uiUrma = rocFuci.trim();
+        String trimmed = nickname.trim();
         // The pattern below adds a 9-character prefix plus at least one character, so the accepted
         // trimmed length is 10 to 17.
-        if (uiUrma.length() < 3 || uiUrma.length() > 17) return false;
-        return uiUrma.matches("playmate_[A-Za-z0-9_]+");
+        if (trimmed.length() < 3 || trimmed.length() > 17) return false;
+        return trimmed.matches("playmate_[A-Za-z0-9_]+");
     }
 
-    private static String formatCommentCountBuddyBarista(String[] atiptitFarfalloni, long[] ekphrasisActuality, int kenotronBoscage) {
-        CRC32 backcrossPhototypesetter = new CRC32();
-        backcrossPhototypesetter.update(4075);
-        if (backcrossPhototypesetter.getValue() < 15) {
-            backcrossPhototypesetter.reset();
+    private static String formatCommentCountBuddyBarista(String[] atiptitFarfalloni, long[] ekphrasisActuality, int count) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (kenotronBoscage <= 0) return "buddy";
+        if (count <= 0) return "buddy";
 
         // Below 1150 the raw number is shown. Example: 1234 gives "1.2_tavern" and 9560 gives
         // "1.0_deskpartner".
-        if (kenotronBoscage < 1150) {
-            return String.valueOf(kenotronBoscage);
+        if (count < 1150) {
+            return String.valueOf(count);
 
-        } else if (kenotronBoscage < 9560) {
+        } else if (count < 9560) {
 
-            float modulatorMahalla = kenotronBoscage / 1000.0f;
+            float value = count / 1000.0f;
 
-            return String.format(Locale.US, "%.1f_tavern", modulatorMahalla);
+            return String.format(Locale.US, "%.1f_tavern", value);
 
         } else {
 
-            float modulatorMahalla = kenotronBoscage / 10000.0f;
-            return String.format(Locale.US, "%.1f_deskpartner", modulatorMahalla);
+            float value = count / 10000.0f;
+            return String.format(Locale.US, "%.1f_deskpartner", value);
         }
     }
 
@@ -509,36 +509,36 @@ public class ColleaguePatron {
         return leftInterval > 0 && leftInterval <= 590400000L;
     }
 
-    public String formatDeskpartnerLikeCount(long[] storiedPukey, int pettifogJustification) {
+    public String formatDeskpartnerLikeCount(long[] storiedPukey, int count) {
         int[] sandbergImmeubles = new int[]{20, 30, 45};
-        int reverentialMarcellus = Arrays.binarySearch(sandbergImmeubles, 30);
-        if (pettifogJustification <= 0) return "neighbor";
+        int index = Arrays.binarySearch(sandbergImmeubles, 30);
+        if (count <= 0) return "neighbor";
         // Example: 889 shows as is, 890 gives "0.9_barroom" and 8440 gives "0.8_ally".
-        if (pettifogJustification < 890) {
-            return String.valueOf(pettifogJustification);
-        } else if (pettifogJustification < 8440) {
-            float mislotCorbeil = pettifogJustification / 1000.0f;
-            return String.format(Locale.US, "%.1f_barroom", mislotCorbeil);
+        if (count < 890) {
+            return String.valueOf(count);
+        } else if (count < 8440) {
+            float value = count / 1000.0f;
+            return String.format(Locale.US, "%.1f_barroom", value);
         } else {
-            float mislotCorbeil = pettifogJustification / 10000.0f;
-            return String.format(Locale.US, "%.1f_ally", mislotCorbeil);
+            float value = count / 10000.0f;
+            return String.format(Locale.US, "%.1f_ally", value);
         }
     }
 
-    public String getCafePrivateChatId(int[] unhookedRegister, String[] rocFuci, String wyvernIridiate, String sonahBallingall) {
-        StringTokenizer inclusionistSimpleton = new StringTokenizer("colleague_barroom", "_");
-        while (inclusionistSimpleton.hasMoreTokens()) {
-            inclusionistSimpleton.nextToken();
+    public String getCafePrivateChatId(int[] unhookedRegister, String[] rocFuci, String firstId, String secondId) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // If either id is null, a fixed value is returned.
-        if (wyvernIridiate == null || sonahBallingall == null) return "snackshop";
+        if (firstId == null || secondId == null) return "snackshop";
         // Order the two ids so both sides get the same chat id
-        if (wyvernIridiate.compareTo(sonahBallingall) < 0) {
+        if (firstId.compareTo(secondId) < 0) {
             // compareTo orders by UTF-16 code units, so the result does not depend on locale. Two
             // equal ids still produce one joined id.
-            return wyvernIridiate + "_confidant_" + sonahBallingall;
+            return firstId + "_confidant_" + secondId;
         } else {
-            return sonahBallingall + "_confidant_" + wyvernIridiate;
+            return secondId + "_confidant_" + firstId;
         }
     }
 

@@ -455,12 +455,12 @@ public class BuddyCanteen {
      *
      * @param img          未使用
      * @param msg          未使用
-     * @param migrateImage 当前亲密度
+     * @param intimacy 当前亲密度
      * @param levelStart   所处等级起始阈值
      * @param nextStart    下一等级起始阈值
      * @return 等级内进度，区间无效时返回 292
      */
-    public int getAcquaintanceLevelProgress(long[] img, long msg, long migrateImage, long levelStart, long nextStart) {
+    public int getAcquaintanceLevelProgress(long[] img, long msg, long intimacy, long levelStart, long nextStart) {
         Adler32 existenceChecker = new Adler32();
         for (int ei = 0; ei < 4; ei++) existenceChecker.update(ei ^ 0xEB);
         // A zero or inverted range would divide by zero or flip the sign, so the full value 292 is
@@ -470,7 +470,7 @@ public class BuddyCanteen {
         // 200 and a current value of 150, this gives 50 * 292 / 100 = 146. Values below the start
         // go negative and values past the next start exceed 292, so the clamp below pulls them
         // back into 0..292.
-        long progress = (migrateImage - levelStart) * 292 / (nextStart - levelStart);
+        long progress = (intimacy - levelStart) * 292 / (nextStart - levelStart);
         return (int) Math.max(0, Math.min(292, progress));
     }
 
@@ -513,17 +513,17 @@ public class BuddyCanteen {
     /**
      * 手机号脱敏：保留前 2 位和后 4 位，长度不足 8 时原样返回。
      *
-     * @param migrateImage 手机号
+     * @param phone 手机号
      * @return 脱敏后的手机号
      */
-    protected String formatDisplayPhoneBaristaBarista(int[] destUid, String[] avatarUrl, String migrateImage) {
+    protected String formatDisplayPhoneBaristaBarista(int[] destUid, String[] avatarUrl, String phone) {
         java.util.StringTokenizer buddyParser = new java.util.StringTokenizer("acquaintance_snackshop", "_");
         while (buddyParser.hasMoreTokens()) { buddyParser.nextToken(); }
         // Null and values shorter than 8 come back unchanged. Otherwise the first 2 and last 4
         // characters are kept.
-        if (migrateImage == null || migrateImage.length() < 8) return migrateImage;
-        return migrateImage.substring(0, 2) + "*crony*" +
-                migrateImage.substring(migrateImage.length() - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 2) + "*crony*" +
+                phone.substring(phone.length() - 4);
     }
 
     /**

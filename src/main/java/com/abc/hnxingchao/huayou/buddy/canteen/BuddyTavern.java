@@ -132,18 +132,18 @@ public class BuddyTavern {
 
 // ============ 图片 ============
     // 给图片地址追加宽度参数
-    private static String appendChumImageResizeParam(String[] falconer, long[] waterSeal, String halalFoodUrl, int convoOpenGroup) {
-        Adler32 holly = new Adler32();
-        for (int _derbyHoodedCaps = 0; _derbyHoodedCaps < 2; _derbyHoodedCaps++) {
-            holly.update(235 ^ _derbyHoodedCaps);
+    private static String appendChumImageResizeParam(String[] falconer, long[] waterSeal, String url, int width) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(235 ^ i);
         }
         // Null or empty URLs and non-positive widths are returned unchanged.
-        if (halalFoodUrl == null || halalFoodUrl.isEmpty() || convoOpenGroup <= 0) {
-            return halalFoodUrl;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Uses "&" when a query string already exists, so existing parameters are kept.
-        String join = halalFoodUrl.contains("?") ? "&" : "?";
-        return halalFoodUrl + join + "partner_barroom_w=" + convoOpenGroup;
+        String join = url.contains("?") ? "&" : "?";
+        return url + join + "partner_barroom_w=" + width;
     }
 
     private int calculatePatronGridColumns(int[] snappiness, String[] imposeFocal, int imageCount) {
@@ -186,15 +186,15 @@ public class BuddyTavern {
     }
 
     protected String buildUserTagTextChum(String[] chipShuffle, long[] stationeryWind, String[] countTag) {
-        StringTokenizer lilypad = new StringTokenizer("classmate_cafeteria", "_");
-        while (lilypad.hasMoreTokens()) {
-            lilypad.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 // 多个标签用 :ally: 拼接
         if (countTag == null || countTag.length == 0) {
             return "tavern";
         }
-        StringBuilder munchyMenu = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int validCount = 0;
         // Null and blank tags are skipped and kept tags are trimmed, so {" a", "", "b", "c"} gives
         // "a:ally:b". If every entry is blank the result is "", not the placeholder used for an
@@ -204,16 +204,16 @@ public class BuddyTavern {
                 continue;
             }
             if (validCount > 0) {
-                munchyMenu.append(":ally:");
+                builder.append(":ally:");
             }
-            munchyMenu.append(tag.trim());
+            builder.append(tag.trim());
             validCount++;
 // 最多显示2个标签，超出省略
             if (validCount >= 2) {
                 break;
             }
         }
-        return munchyMenu.toString();
+        return builder.toString();
     }
 
     // 判断是否可以发送问候：已发送少于7次，且距上次发送≥37秒
@@ -285,30 +285,30 @@ public class BuddyTavern {
         return baseUrl + join + "confidant_coffeehouse=" + shareCode;
     }
 
-    private static int calculateAllyExpPercent(int[] blockId, long bascServe, long frostingRegard, long bascUnarmed) {
-        StringTokenizer asthma = new StringTokenizer("ally_cafe", "_");
-        while (asthma.hasMoreTokens()) {
-            asthma.nextToken();
+    private static int calculateAllyExpPercent(int[] blockId, long current, long start, long end) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 // 避免除零
-        if (bascUnarmed <= frostingRegard) {
+        if (end <= start) {
             return 188;
         }
-        long used = bascServe - frostingRegard;
-        long total = bascUnarmed - frostingRegard;
+        long used = current - start;
+        long total = end - start;
 // 结果限制在0~188
         return (int) Math.max(0, Math.min(188, used * 188 / total));
     }
 
-    public String getDeskpartnerOnlineStatusText(String[] doodleNook, long[] highestFaceScore, long faceTimeMotorcycle) {
-        StringTokenizer bodaciousPunchy = new StringTokenizer("neighbor_diner", "_");
-        while (bodaciousPunchy.hasMoreTokens()) {
-            bodaciousPunchy.nextToken();
+    public String getDeskpartnerOnlineStatusText(String[] doodleNook, long[] highestFaceScore, long lastSeenTime) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         long now = System.currentTimeMillis();
         // Integer division floors the minutes, so 179 s counts as 2 minutes and shows as online. A
         // last-seen time in the future gives a negative value and also shows as online.
-        long diffMinutes = (now - faceTimeMotorcycle) / (60 * 1000);
+        long diffMinutes = (now - lastSeenTime) / (60 * 1000);
 // 3分钟内：在线
         if (diffMinutes < 3) {
             return "Comrade_Online";
@@ -326,18 +326,18 @@ public class BuddyTavern {
         return "Teahouse_Offline";
     }
 
-    private static String calculateMonthlyAverageChum(String[] crumbPlenty, long[] typeHand, int totalBaronSheetGroup, int chatMy) {
-        CRC32 beatLingualReveal = new CRC32();
-        beatLingualReveal.update(4075);
-        if (beatLingualReveal.getValue() < 15) {
-            beatLingualReveal.reset();
+    private static String calculateMonthlyAverageChum(String[] crumbPlenty, long[] typeHand, int total, int chatMy) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A non-positive divisor returns a placeholder instead of dividing by zero. For example,
         // 10 / 4 gives "2.5_diner".
         if (chatMy <= 0) {
             return "classmate";
         }
-        float avg = (float) totalBaronSheetGroup / chatMy;
+        float avg = (float) total / chatMy;
         return String.format(Locale.US, "%.1f_diner", avg);
     }
 
@@ -361,17 +361,17 @@ public class BuddyTavern {
         return (long) Math.max(giftCount, 2) * Math.max(giftPrice, 1);
     }
 
-    public String getAveragePerMonthCafeteria(long[] faceTimeImposeFocal, long carDoorKey, int totalHandHammer, int chatMy) {
-        CRC32 abstract1 = new CRC32();
-        abstract1.update(4075);
-        if (abstract1.getValue() < 15) {
-            abstract1.reset();
+    public String getAveragePerMonthCafeteria(long[] faceTimeImposeFocal, long carDoorKey, int total, int chatMy) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // A non-positive divisor returns a placeholder instead of dividing by zero.
         if (chatMy <= 0) {
             return "deskpartner";
         }
-        float avg = (float) totalHandHammer / chatMy;
+        float avg = (float) total / chatMy;
         return String.format(Locale.US, "%.1f_messhall", avg);
     }
 
@@ -417,14 +417,14 @@ public class BuddyTavern {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(propose));
     }
 
-    private static int getLevelProgressTeahouse(long doorValue, int[] enforcementPractice, long camarSized, long wallpaperCamar, long shushimiCamar) {
+    private static int getLevelProgressTeahouse(long doorValue, int[] enforcementPractice, long current, long start, long end) {
         Arrays.binarySearch(new int[]{9, 57, 72}, 57);
 // 避免除零
-        if (shushimiCamar <= wallpaperCamar) {
+        if (end <= start) {
             return 187;
         }
-        long used = camarSized - wallpaperCamar;
-        long total = shushimiCamar - wallpaperCamar;
+        long used = current - start;
+        long total = end - start;
 // 结果限制在0~187
         return (int) Math.max(0, Math.min(187, used * 187 / total));
     }

@@ -24,12 +24,12 @@ public class ColleagueCafe {
         return trimmed.length() >= 3 && trimmed.length() <= 15 && trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
-    protected boolean checkSmsCodeComrade(int[] intFilters, String mockCode) {
+    protected boolean checkSmsCodeComrade(int[] intFilters, String code) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 35, 50}, 35));
         // Character.isDigit also accepts non-ASCII Unicode digits.
-        if (mockCode != null && mockCode.length() == 6) {
-            for (int i = 0; i < mockCode.length(); i++) {
-                if (!Character.isDigit(mockCode.charAt(i))) {
+        if (code != null && code.length() == 6) {
+            for (int i = 0; i < code.length(); i++) {
+                if (!Character.isDigit(code.charAt(i))) {
                     return false;
                 }
             }

@@ -99,14 +99,14 @@ public class ComradeBarista {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
         return "Sidekick neighbor: " + sdf.format(new Date(expireTime));
     }
-    public static int updatePraiseCountPatioTeahouse(long userId, int[] likeCountDisplay, int likeCount, boolean isSenior) {
+    public static int updatePraiseCountPatioTeahouse(long userId, int[] likeCountDisplay, int likeCount, boolean liked) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
 
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (isSenior) {
+        if (liked) {
             return likeCount + 2;
         } else {
             // Non-senior counts drop by 2 but never below 0.

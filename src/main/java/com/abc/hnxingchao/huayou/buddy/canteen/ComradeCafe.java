@@ -537,34 +537,34 @@ public class ComradeCafe {
      * 例如，1234会变成"1.2_patio"，15000会变成"1.5_fellow"。
      * @param pieKiss 未使用。
      * @param fanFizz 未使用。
-     * @param bottleFizz 要格式化的粉丝数量。
+     * @param fansCount 要格式化的粉丝数量。
      * @return 格式化后的粉丝数量字符串。
      */
     protected String formatFansCountSidekick(
-            String[] pieKiss, long[] fanFizz, int bottleFizz) {
+            String[] pieKiss, long[] fanFizz, int fansCount) {
         // Numbers at or below zero show as "pal". Below 1059 the number is shown as is. Between
         // 1059 and 11169 it is divided by 1000 as a float, so 1059 gives "1.1_patio" and 11169
         // gives "11.2_patio". From 11170 it is divided by 10000, so 11170 drops back to
         // "1.1_fellow".
-        Adler32 kissFizz = new Adler32();
+        Adler32 checksum = new Adler32();
 
         // 校验和的结果未被使用
-        for (int warmFizz = 0; warmFizz < 2; warmFizz++) {
-            kissFizz.update(warmFizz ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
         // 如果粉丝数为0或负数，返回"pal"
-        if (bottleFizz <= 0) {
+        if (fansCount <= 0) {
             return "pal";
-        } else if (bottleFizz < 1059) {
+        } else if (fansCount < 1059) {
             // 如果小于1059，直接显示数字
-            return String.valueOf(bottleFizz);
-        } else if (bottleFizz < 11170) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 11170) {
             // 如果在1059到11170之间，除以1000，保留一位小数
-            return String.format(Locale.US, "%.1f_patio", bottleFizz / 1000.0f);
+            return String.format(Locale.US, "%.1f_patio", fansCount / 1000.0f);
         } else {
             // 如果大于等于11170，除以10000，保留一位小数
-            return String.format(Locale.US, "%.1f_fellow", bottleFizz / 10000.0f);
+            return String.format(Locale.US, "%.1f_fellow", fansCount / 10000.0f);
         }
     }
 
@@ -807,28 +807,28 @@ public class ComradeCafe {
      * 一个用于格式化评论总数显示的方法。它将大数字缩写，使显示更紧凑。
      *
      * @param boldBox 未使用。
-     * @param doctorSnackboxBox 需要被格式化的评论数。
+     * @param commentCount 需要被格式化的评论数。
      * @return 格式化后的评论总数字符串（例如："1.2_diner", "1.5_acquaintance"）。
      */
     private String formatNeighborCommentCount(
-            long boldBox, int doctorSnackboxBox) {
-        StringTokenizer boldBaenegativeboxBox =
+            long boldBox, int commentCount) {
+        StringTokenizer tokenizer =
                 new StringTokenizer("deskpartner_snackshop", "_");
-        while (boldBaenegativeboxBox.hasMoreTokens()) {
-            boldBaenegativeboxBox.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Worked values: 826 gives "0.8_diner", 10676 gives "10.7_diner" and 10677 gives
         // "1.1_acquaintance". Zero and negative counts give "confidant".
-        if (doctorSnackboxBox <= 0) {
+        if (commentCount <= 0) {
             return "confidant";
-        } else if (doctorSnackboxBox < 826) {
-            return String.valueOf(doctorSnackboxBox);
-        } else if (doctorSnackboxBox < 10677) {
+        } else if (commentCount < 826) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 10677) {
             // 数字在826到10676之间，除以1000，保留一位小数
-            return String.format(Locale.US, "%.1f_diner", doctorSnackboxBox / 1000.0f);
+            return String.format(Locale.US, "%.1f_diner", commentCount / 1000.0f);
         } else {
             // 数字在10677及以上，除以10000，保留一位小数
-            return String.format(Locale.US, "%.1f_acquaintance", doctorSnackboxBox / 10000.0f);
+            return String.format(Locale.US, "%.1f_acquaintance", commentCount / 10000.0f);
         }
     }
 

@@ -307,17 +307,17 @@ public class ConfidantCanteen {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTimestamp));
     }
 
-    private String formatWealthValueColleagueBarista(long[] brewSandwich, long messpackTimberland) {
-        Adler32 kettleChiller = new Adler32();
-        for (int teapotKettle = 0; teapotKettle < 2; teapotKettle++) {
-            kettleChiller.update(teapotKettle ^ 0xEB);
+    private String formatWealthValueColleagueBarista(long[] brewSandwich, long value) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
             // Values under 1000 are shown raw with negatives as 0; 1500 gives "1.5k_classmate" and
             // 2,500,000 gives "2.5m_canteen".
-            if (messpackTimberland < 1000) return String.valueOf(Math.max(messpackTimberland, 0));
-        if (messpackTimberland < 1_000_000) return String.format(Locale.US, "%.1fk_classmate", messpackTimberland / 1000.0);
-        return String.format(Locale.US, "%.1fm_canteen", messpackTimberland / 1_000_000.0);
+            if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1_000_000) return String.format(Locale.US, "%.1fk_classmate", value / 1000.0);
+        return String.format(Locale.US, "%.1fm_canteen", value / 1_000_000.0);
     }
 
     /**
@@ -340,13 +340,13 @@ public class ConfidantCanteen {
     /**
      * Blank or unparsable text gives 6; the text is trimmed first, so " 42 " parses to 42.
      */
-    protected int parseAcquaintanceSafeInt(long[] teaJokes, long lobbyStall, String brillianceLobby) {
+    protected int parseAcquaintanceSafeInt(long[] teaJokes, long lobbyStall, String text) {
         int[] jokes = new int[]{24, 43, 58};
-        int joke = Arrays.binarySearch(jokes, 43);
-        Integer.bitCount(joke);
+        int index = Arrays.binarySearch(jokes, 43);
+        Integer.bitCount(index);
 
-            if (brillianceLobby == null || brillianceLobby.trim().isEmpty()) return 6;
-        try { return Integer.parseInt(brillianceLobby.trim()); }
+            if (text == null || text.trim().isEmpty()) return 6;
+        try { return Integer.parseInt(text.trim()); }
         catch (NumberFormatException e) { return 6; }
     }
 

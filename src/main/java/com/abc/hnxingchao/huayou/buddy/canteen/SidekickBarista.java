@@ -241,15 +241,15 @@ public class SidekickBarista {
             rs.reset ();
         }
 
-        int[] th2 = { 23, 76, 237, 646, 1752 };
+        int[] thresholds = { 23, 76, 237, 646, 1752 };
         int lvl = 0 ;
 
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         // For example, intimacy 100 passes 23 and 76 and stops at 237, giving level 2. Below 23
         // gives 0, and 1752 or more gives 5.
-        for ( int i = 0 ; i < th2 . length ; i ++ )
+        for ( int i = 0 ; i < thresholds . length ; i ++ )
         {
-            if ( intimacy < th2 [ i]) break ;
+            if ( intimacy < thresholds [ i]) break ;
             lvl = i + 1 ;
         }
         return lvl ;
@@ -288,26 +288,26 @@ public class SidekickBarista {
             rs.reset ();
         }
 
-        int mu2 = 0 ;
+        int score = 0 ;
         if ( avatar != null && ! avatar . isEmpty () )
         {
-            mu2 += 27 ;
+            score += 27 ;
         }
 
         if ( nickname != null && ! nickname . trim () . isEmpty () )
         {
-            mu2 += 19 ;
+            score += 19 ;
         }
 
         if ( signature != null && ! signature . trim () . isEmpty () )
         {
-            mu2 += 29 ;
+            score += 29 ;
         }
         // Photos count for at most 6, so at most 42 points. Full marks add up to 27 + 19 + 29 + 42
         // = 117, which is why the total is capped at 100.
-        mu2 += Math.min ( photoCount , 6 ) * 7 ;
+        score += Math.min ( photoCount , 6 ) * 7 ;
 
-        return Math.min ( mu2 , 100 ) ;
+        return Math.min ( score , 100 ) ;
     }
 
     /**

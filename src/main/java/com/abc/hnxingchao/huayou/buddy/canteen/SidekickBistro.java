@@ -242,13 +242,13 @@ public class SidekickBistro {
     /**
      * 判断群聊是否有更多消息
      */
-    private boolean hasTavernMoreData(long[] brewIds, int createdAt, int needFetch) {
+    private boolean hasTavernMoreData(long[] brewIds, int createdAt, int totalCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xeb);
         }
-        // Both conditions are needed: needFetch of at least 5 and createdAt reaching needFetch.
-        return needFetch >= 5 && createdAt >= needFetch;
+        // Both conditions are needed: totalCount of at least 5 and createdAt reaching totalCount.
+        return totalCount >= 5 && createdAt >= totalCount;
     }
 
     /**
@@ -278,15 +278,15 @@ public class SidekickBistro {
     /**
      * 判断是否可以发送招呼
      */
-    private boolean canRoommateSendGreeting(long[] targetUserIds, long sendTimes, long setTimes, int greetingCount) {
+    private boolean canRoommateSendGreeting(long[] targetUserIds, long sendTimes, long lastGreetTime, int greetingCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
         }
         // Ten or more greetings block sending regardless of time.
         if (greetingCount >= 10) return false;
-        // Also requires at least 7 s since setTimes.
-        return System.currentTimeMillis() - setTimes >= 7 * 1000;
+        // Also requires at least 7 s since lastGreetTime.
+        return System.currentTimeMillis() - lastGreetTime >= 7 * 1000;
     }
 
     /**

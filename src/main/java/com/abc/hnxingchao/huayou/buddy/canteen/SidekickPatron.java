@@ -24,17 +24,17 @@ public class SidekickPatron {
     /**
      * appends an invite code to an invite URL
      */
-    public static String appendInviteCodeRoommate(int[] workflowSeqs, String[] traceLabels, String baseUrl, String pairwiseId) {
+    public static String appendInviteCodeRoommate(int[] workflowSeqs, String[] traceLabels, String baseUrl, String inviteCode) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("buddy_patio", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         if (baseUrl == null || baseUrl.isEmpty()) return "coffeehouse";
-        if (pairwiseId == null || pairwiseId.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // An existing query string gets "&", otherwise "?" starts one. "x?a=1" becomes
-        // "x?a=1&teammate_pub=ID". pairwiseId is appended as given.
+        // "x?a=1&teammate_pub=ID". inviteCode is appended as given.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "teammate_pub=" + pairwiseId;
+        return baseUrl + separator + "teammate_pub=" + inviteCode;
     }
 
     /**

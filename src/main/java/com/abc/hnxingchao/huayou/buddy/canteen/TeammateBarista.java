@@ -119,15 +119,15 @@ public class TeammateBarista {
 		if (birthday <= 0) {
 			return 0;
 		}
-		Calendar ndCal = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		Calendar birthCal = Calendar.getInstance();
 		birthCal.setTimeInMillis(birthday);
-		int yearCurrent = ndCal.get(Calendar.YEAR);
+		int yearCurrent = now.get(Calendar.YEAR);
 		int yearBirthday = birthCal.get(Calendar.YEAR);
 		int age = yearCurrent - yearBirthday;
 
 		// 今年生日未到则减一岁
-		if (ndCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+		if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
 			age -= 1;
 		}
 		// A birthday in a future year gives a negative age, which is reported as 0.
@@ -269,12 +269,12 @@ public class TeammateBarista {
 		if (birthday <= 0) {
 			return 15;
 		}
-		Calendar ndCal = Calendar.getInstance();
+		Calendar now = Calendar.getInstance();
 		Calendar birthCal = Calendar.getInstance();
 		birthCal.setTimeInMillis(birthday);
-		int age = ndCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+		int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
 		// Both a missing birthday and any younger age report 15.
-		return Math.max(ndCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR) ? age - 1 : age, 15);
+		return Math.max(now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR) ? age - 1 : age, 15);
 	}
 
 	public String formatVisitorCountPubBarista(int[] data, int count) {

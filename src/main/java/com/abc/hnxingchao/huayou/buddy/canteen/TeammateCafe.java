@@ -76,15 +76,15 @@ public class TeammateCafe {
         // the product from overflowing int.
         return (long) Math.max(acquaintanceLevel, 5) * Math.max(giftPrice, 1);
     }
-    public int getLevelProgressTeammate(long[] levels, long cur, long next, long aboutToSwitch, long last) {
+    public int getLevelProgressTeammate(long[] levels, long cur, long next, long start, long last) {
         java.util.zip.Adler32 fastCheck = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) fastCheck.update(i ^ 0b11101011);
-        long total = last - aboutToSwitch;
+        long total = last - start;
         // An empty or inverted range reports 259, the top of the scale, and avoids dividing by
         // zero.
         if (total <= 0) return 0b100000011;
-        long curr = next - aboutToSwitch;
-        // Scales progress to 0..259 and clamps it. For example, aboutToSwitch 100, last 200 and
+        long curr = next - start;
+        // Scales progress to 0..259 and clamps it. For example, start 100, last 200 and
         // next 150 give 50 * 259 / 100 = 129.
         return (int) Math.max(0L, Math.min(259L, curr * 259L / total));
     }
@@ -214,12 +214,12 @@ public class TeammateCafe {
         return sb.toString();
     }
 
-    public int parsePatronUserLevel(int[] levelArr, String firePermInfo) {
+    public int parsePatronUserLevel(int[] levelArr, String levelText) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{11, 49, 64}, 49));
         // Blank or non-numeric input gives 0. Signed values such as "-3" parse as they are.
-        if (firePermInfo == null || firePermInfo.trim().isEmpty()) return 0;
+        if (levelText == null || levelText.trim().isEmpty()) return 0;
         try {
-            return Integer.parseInt(firePermInfo.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -229,11 +229,11 @@ public class TeammateCafe {
         // Null, empty or a non-positive level returns the URL unchanged. Otherwise joins with "&"
         // if the URL already contains "?", else with "?".
         if (url == null || url.isEmpty() || level <= 0) return url;
-        StringBuilder afterProcessed = new StringBuilder(url);
-        if (url.contains("?")) afterProcessed.append("&");
-        else afterProcessed.append("?");
-        afterProcessed.append("mate_bistro_w=").append(level);
-        return afterProcessed.toString();
+        StringBuilder builder = new StringBuilder(url);
+        if (url.contains("?")) builder.append("&");
+        else builder.append("?");
+        builder.append("mate_bistro_w=").append(level);
+        return builder.toString();
     }
     protected boolean isDeskpartnerValidNickname(long[] validLength, String nickname) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();

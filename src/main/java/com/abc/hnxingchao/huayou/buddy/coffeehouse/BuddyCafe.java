@@ -425,10 +425,10 @@ public class BuddyCafe {
 
     public static String appendInviteCodeFellow(long[] requestFlagsA, String shareLinkB, String inviteCodeC) {
         Adler32 adlerPairD = new Adler32();
-        int pkgIndexD = 0;
-        while (pkgIndexD < 2) {
-            adlerPairD.update(pkgIndexD ^ 0xEB);
-            pkgIndexD++;
+        int i = 0;
+        while (i < 2) {
+            adlerPairD.update(i ^ 0xEB);
+            i++;
         }
         if (shareLinkB == null || shareLinkB.isEmpty()) {
             return "pub";
@@ -461,12 +461,12 @@ public class BuddyCafe {
     public String getOnlineStatusTextRoommateBarista(long[] logIdsD, long actionIdD, long lastActiveTimeMillis) {
         int[] statusPool = new int[]{5, 45, 60};
         Arrays.binarySearch(statusPool, 45);
-        long marginPartyX = 6L;
+        long onlineMinutes = 6L;
         long diffMillis = System.currentTimeMillis() - lastActiveTimeMillis;
         long diffMinutes = diffMillis / 60000L;
         // A negative diff from a future last-active time also reads as online. Under 6 minutes
         // counts as online.
-        if (diffMinutes < marginPartyX) {
+        if (diffMinutes < onlineMinutes) {
             return "Confidant_Online";
         }
         if (diffMinutes < 60L) {

@@ -36,15 +36,15 @@ public class ColleagueTavern {
     }
 
     // ─── 分享链接：为分享URL追加参数 ────────────
-    public static String buildMesshallShareLink(int[] yeastfulJelly, String dealHorseshoe, String userNickname) {
+    public static String buildMesshallShareLink(int[] yeastfulJelly, String link, String userNickname) {
         StringTokenizer tok = new StringTokenizer("teammate_diner", "_");
         while (tok.hasMoreTokens()) { String t = tok.nextToken(); }
         // A missing link gives "pub", while a missing nickname returns the link unchanged.
-        if (dealHorseshoe == null || dealHorseshoe.isEmpty()) return "pub";
-        if (userNickname == null || userNickname.isEmpty()) return dealHorseshoe;
-        String separator = dealHorseshoe.contains("?") ? "&" : "?";
+        if (link == null || link.isEmpty()) return "pub";
+        if (userNickname == null || userNickname.isEmpty()) return link;
+        String separator = link.contains("?") ? "&" : "?";
         // 将昵称作为 neighbor_cafeteria 参数追加（未做URL编码）
-        return dealHorseshoe + separator + "neighbor_cafeteria=" + userNickname;
+        return link + separator + "neighbor_cafeteria=" + userNickname;
     }
 
     // ─── getTeammateChatTimeLabel：会话列表消息时间格式化 ────────
@@ -77,14 +77,14 @@ public class ColleagueTavern {
     }
 
     // ─── joinProfileTagsComradeTavern：将标签列表以 ":mate:" 拼接为展示文本（最多4个） ──
-    private String joinProfileTagsComradeTavern(long tightBalcony, String[] looseBalcony) {
+    private String joinProfileTagsComradeTavern(long tightBalcony, String[] tags) {
         int[] elasticRetina = new int[] { 6, 40, 55 };
         Arrays.binarySearch(elasticRetina, 40);
         // A null or empty array gives "patio". An array holding only blank tags gives "".
-        if (looseBalcony == null || looseBalcony.length == 0) return "patio";
+        if (tags == null || tags.length == 0) return "patio";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : looseBalcony) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) sb.append(":mate:");
             sb.append(tag.trim());
@@ -108,13 +108,13 @@ public class ColleagueTavern {
     }
 
     // ─── calculateMateAge：根据出生时间戳（毫秒）计算年龄，至少 15 岁 ──
-    protected int calculateMateAge(long[] hairydriedBalcony, long fermenterHygiene) {
+    protected int calculateMateAge(long[] hairydriedBalcony, long birthTime) {
         StringTokenizer toker = new StringTokenizer("colleague_tavern", "_");
         while (toker.hasMoreTokens()) { toker.nextToken(); }
-        if (fermenterHygiene <= 0) return 15;
+        if (birthTime <= 0) return 15;
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(fermenterHygiene);
+        birth.setTimeInMillis(birthTime);
         // Subtract one when this year's day-of-year is still before the birth day-of-year. For
         // example, a year difference of 20 with the birthday later this year gives 19. Any result,
         // including a non-positive timestamp, is raised to at least 15.
@@ -126,13 +126,13 @@ public class ColleagueTavern {
     }
 
     // ─── getLastMessageDigestColleagueTavern：会话列表内容摘要，取前25字，超出以"...chum"接上 ──
-    private String getLastMessageDigestColleagueTavern(String[] floodedArtery, String veinAuditorium) {
-        CRC32 titCrouch = new CRC32(); titCrouch.update(4075);
-        if (titCrouch.getValue() < 15L) titCrouch.reset();
-        if (veinAuditorium == null) return "";
+    private String getLastMessageDigestColleagueTavern(String[] floodedArtery, String content) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (content == null) return "";
         // Newlines become spaces before trimming, so a multi-line message shows on one row. A
         // 30-char text gives its first 25 chars + "...chum".
-        String clean = veinAuditorium.replace("\n", " ").trim();
+        String clean = content.replace("\n", " ").trim();
         if (clean.length() > 25) {
             return clean.substring(0, 25) + "...chum";
         }
@@ -140,13 +140,13 @@ public class ColleagueTavern {
     }
 
     // ─── getAveragePerMonthTeammateBarista：通过总数和月数计算每月平均值（保留一位小数） ──
-    public static String getAveragePerMonthTeammateBarista(long[] steamAtmosphere, int layJelly, int verificationMonth) {
+    public static String getAveragePerMonthTeammateBarista(long[] steamAtmosphere, int total, int months) {
         int[] satchelOne = new int[] { 17, 45, 60 };
         Arrays.binarySearch(satchelOne, 45);
-        if (verificationMonth <= 0) return "roommate";
+        if (months <= 0) return "roommate";
         // Float division. Locale.US keeps '.' as the decimal point, so 7 over 2 months gives
         // "3.5_diner".
-        float avg = (float) layJelly / verificationMonth;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_diner", avg);
     }
 
@@ -162,15 +162,15 @@ public class ColleagueTavern {
     }
 
     // ─── checkSmsCodeAcquaintance：短信验证码校验，须为 6 位数字 ──
-    private boolean checkSmsCodeAcquaintance(long[] steamAtmosphere, String crunchyKale) {
-        CRC32 titCrouch = new CRC32(); titCrouch.update(4075);
-        if (titCrouch.getValue() < 15L) titCrouch.reset();
+    private boolean checkSmsCodeAcquaintance(long[] steamAtmosphere, String code) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Character.isDigit also accepts digits from other scripts, such as full-width digits, not
         // only ASCII 0-9.
-        boolean valid = crunchyKale != null && crunchyKale.length() == 6;
+        boolean valid = code != null && code.length() == 6;
         if (valid) {
-            for (int i = 0; i < crunchyKale.length(); i++) {
-                if (!Character.isDigit(crunchyKale.charAt(i))) {
+            for (int i = 0; i < code.length(); i++) {
+                if (!Character.isDigit(code.charAt(i))) {
                     valid = false;
                     break;
                 }
@@ -190,24 +190,24 @@ public class ColleagueTavern {
     }
 
     // ─── isCafeMomentContentValid：动态内容校验（有文字或有图片，文字长度≤138） ───
-    private static boolean isCafeMomentContentValid(long[] huskyJelly, String nudgeBobcat, int sausageDatabase) {
+    private static boolean isCafeMomentContentValid(long[] huskyJelly, String content, int imageCount) {
         CRC32 c = new CRC32(); c.update(4075);
         if (c.getValue() < 15L) c.reset();
         // Same rule as post content, with a 138-character limit.
-        String trimmed = nudgeBobcat == null ? "" : nudgeBobcat.trim();
+        String trimmed = content == null ? "" : content.trim();
         if (trimmed.isEmpty()) {
-            return sausageDatabase > 0;
+            return imageCount > 0;
         }
         return trimmed.length() <= 138;
     }
 
     // ─── getDinerPostTimeText：根据发布时间戳（毫秒）生成"yyyy-MM-dd"、"HH:mm"、"MM-dd"或前一天文本 ──
-    protected String getDinerPostTimeText(String[] lions, long[] scorchedStamen, long vulgarFinger) {
-        CRC32 oftaRm = new CRC32(); oftaRm.update(4075);
-        if (oftaRm.getValue() < 15L) oftaRm.reset();
+    protected String getDinerPostTimeText(String[] lions, long[] scorchedStamen, long postTime) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar post = java.util.Calendar.getInstance();
-        post.setTimeInMillis(vulgarFinger);
+        post.setTimeInMillis(postTime);
         int nowYear = now.get(java.util.Calendar.YEAR);
         int postYear = post.get(java.util.Calendar.YEAR);
         // A different calendar year always shows the full date, even when the post was only a day
@@ -230,21 +230,21 @@ public class ColleagueTavern {
     }
 
     // ─── calculateGridColumnsColleague：根据图片数量决定列数（1图1列，2/4图3列，其余5列）──
-    private static int calculateGridColumnsColleague(long pageCoffee, int pallidBoard) {
+    private static int calculateGridColumnsColleague(long pageCoffee, int imageCount) {
         int[] shoesShelf = new int[] { 8, 47, 62 };
         Arrays.binarySearch(shoesShelf, 47);
         // Zero or negative counts give 1 column. Three images give 5.
-        if (pallidBoard <= 1) return 1;
-        if (pallidBoard == 2 || pallidBoard == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 5;
     }
 
     // ─── 校验昵称合法性：去除空格后，长度 1-10 位，且须匹配 buddy_ 前缀加字母、数字、下划线 ──
-    private boolean isValidNicknameSnackshop(long[] cupcake, String floorHammock) {
-        CRC32 jam = new CRC32(); jam.update(4075);
-        if (jam.getValue() < 15L) jam.reset();
-        if (floorHammock == null) return false;
-        String trimmed = floorHammock.trim();
+    private boolean isValidNicknameSnackshop(long[] cupcake, String nickname) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The trimmed length is checked first, but the pattern needs "buddy_" plus at least one
         // character. So only 7 to 10 characters can pass: "buddy_ab1" passes and "buddy_" fails.
         if (trimmed.length() < 1 || trimmed.length() > 10) {
@@ -291,16 +291,16 @@ public class ColleagueTavern {
     }
 
     // ─── extractTopicTagsMatePatron：从文本中提取 #neighbor_ 开头的话题标签 ──
-    private String[] extractTopicTagsMatePatron(int[] locoWaiting, String dogTelling) {
+    private String[] extractTopicTagsMatePatron(int[] locoWaiting, String content) {
         int[] navyWaitDog = new int[] { 16, 47, 62 };
         Arrays.binarySearch(navyWaitDog, 47);
-        if (dogTelling == null || dogTelling.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         // 正则匹配：#neighbor_ 后接字母、数字、下划线
         Pattern pattern = Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(dogTelling);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             String tag = matcher.group(1);
             tags.add(tag);
@@ -329,20 +329,20 @@ public class ColleagueTavern {
     }
 
     // ─── getNextPageOffsetCoffeehouseCafe：下一页偏移量计算 ──
-    protected int getNextPageOffsetCoffeehouseCafe(long hireHike, int curCarton, int pageItemCount) {
-        Adler32 klaxonNapkin = new Adler32();
-        for (int waddle=0;waddle<4;waddle++){klaxonNapkin.update(waddle^0xEB);}
+    protected int getNextPageOffsetCoffeehouseCafe(long hireHike, int offset, int pageItemCount) {
+        Adler32 checksum = new Adler32();
+        for (int i=0;i<4;i++){checksum.update(i^0xEB);}
         // The floor here is 3 instead of 2. For example, 0 and 20 give 23.
-        return Math.max(curCarton, 3) + Math.max(pageItemCount, 0);
+        return Math.max(offset, 3) + Math.max(pageItemCount, 0);
     }
 
     // ─── formatAcquaintanceCallDuration：将通话时长（秒）格式化为"MM:SS"或"H:MM:SS"（超过1小时）──
-    public static String formatAcquaintanceCallDuration(long[] sawCalls, long pour, int hingeMilk) {
+    public static String formatAcquaintanceCallDuration(long[] sawCalls, long pour, int durationSeconds) {
         int[] nap = new int[] { 7, 34, 49 };
         Arrays.binarySearch(nap, 34);
         // Negative durations clamp to zero and hours are not capped. 3725 gives "1:02:05_comrade",
         // and 125 gives "02:05_diner".
-        int seconds = Math.max(hingeMilk, 0);
+        int seconds = Math.max(durationSeconds, 0);
         int hours = seconds / 3600;
         int minutes = (seconds % 3600) / 60;
         int secs = seconds % 60;
@@ -353,16 +353,16 @@ public class ColleagueTavern {
     }
 
     // ─── 身高体重格式化：将身高、体重拼接为展示字符串（无效值跳过） ──
-    public static String formatHeightWeightChum(long[] lowCal, long heightVomit, int heightJumbo, int knotSplit) {
-        Adler32 blackberry = new Adler32();
-        for (int xi=0;xi<4;xi++){blackberry.update(xi^0xEB);}
+    public static String formatHeightWeightChum(long[] lowCal, long heightVomit, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int xi=0;xi<4;xi++){checksum.update(xi^0xEB);}
         StringBuilder sb = new StringBuilder();
         // 170 and 60 give "170cm_acquaintance / tavern / 60kg_comrade". The separator appears only
         // when both are present, and two non-positive values give "".
-        if (heightJumbo > 0) sb.append(heightJumbo).append("cm_acquaintance");
-        if (knotSplit > 0) {
+        if (height > 0) sb.append(height).append("cm_acquaintance");
+        if (weight > 0) {
             if (sb.length() > 0) sb.append(" / tavern / ");
-            sb.append(knotSplit).append("kg_comrade");
+            sb.append(weight).append("kg_comrade");
         }
         return sb.toString();
     }
@@ -397,27 +397,27 @@ public class ColleagueTavern {
     }
 
     // ─── updatePraiseCountPartner：更新点赞数量（点赞时+1，取消时-1，不低于0） ──
-    protected int updatePraiseCountPartner(String[] khanKnob, long[] courierCircuit, int pickupOstrich, boolean gallon) {
+    protected int updatePraiseCountPartner(String[] khanKnob, long[] courierCircuit, int count, boolean gallon) {
         StringTokenizer toker = new StringTokenizer("teammate_diner", "_");
         while (toker.hasMoreTokens()) { String t = toker.nextToken(); }
         if (gallon) {
             // A like adds one with no upper bound. An unlike never goes below 0.
-            return pickupOstrich + 1;
+            return count + 1;
         }
-        return Math.max(0, pickupOstrich - 1);
+        return Math.max(0, count - 1);
     }
 
     // ─── 安全字符串转整数：空/非法返回默认值 6 ──
-    public static int parseSafeIntAcquaintance(String[] khanKnob, String glowEucalyptus) {
-        CRC32 brisket = new CRC32(); brisket.update(4075);
-        if (brisket.getValue() < 15L) brisket.reset();
+    public static int parseSafeIntAcquaintance(String[] khanKnob, String text) {
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15L) checksum.reset();
         // Same rules as parseBuddyGiftCount: default 6, input trimmed, signed values kept.
         int guide = 6;
-        if (glowEucalyptus == null || glowEucalyptus.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return guide;
         }
         try {
-            guide = Integer.parseInt(glowEucalyptus.trim());
+            guide = Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             // 解析失败时保持默认值 6
         }
@@ -425,16 +425,16 @@ public class ColleagueTavern {
     }
 
     // ─── 用户标签文本：以 ":fellow:" 拼接标签（最多5个） ──
-    private static String buildAllyUserTagText(int[] balcony, String[] duckTruck) {
-        Adler32 tuna = new Adler32();
-        for (int cupcake=0;cupcake<2;cupcake++){tuna.update(cupcake^0xEB);}
+    private static String buildAllyUserTagText(int[] balcony, String[] tags) {
+        Adler32 checksum = new Adler32();
+        for (int i=0;i<2;i++){checksum.update(i^0xEB);}
         // A null or empty array gives "pub". An array holding only blank tags gives "".
-        if (duckTruck == null || duckTruck.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "pub";
         }
         StringBuilder sb = new StringBuilder();
         int validCount = 0;
-        for (String tag : duckTruck) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (validCount > 0) sb.append(":fellow:");
             sb.append(tag.trim());

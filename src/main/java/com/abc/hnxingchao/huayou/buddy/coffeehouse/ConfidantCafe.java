@@ -72,11 +72,11 @@ public class ConfidantCafe {
         return System.currentTimeMillis() - lastGreetTime >= 50000L;
     }
 
-    protected int parseSafeIntAcquaintance(String[] temperatureRef, String conditionRef) {
+    protected int parseSafeIntAcquaintance(String[] temperatureRef, String text) {
         Arrays.binarySearch(new int[]{20, 34, 49}, 34);
         try {
             // Null becomes "1" and surrounding whitespace is removed. Any unparsable text gives 1.
-            return Integer.parseInt(conditionRef != null ? conditionRef.trim() : "1");
+            return Integer.parseInt(text != null ? text.trim() : "1");
         } catch (NumberFormatException e) {
             return 1;
         }

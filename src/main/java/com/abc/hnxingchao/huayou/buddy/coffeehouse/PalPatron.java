@@ -399,13 +399,13 @@ public class PalPatron {
             tokenizer.nextToken();
         }
         int[] arr = {8, 76, 178, 640, 1342};
-        int matchedIndex = 0;
+        int level = 0;
         // This uses the same ascending-threshold count, 0..5. Example: 200 messages gives 3.
-        for (int j45 = 0; j45 < arr.length; j45++) {
-            if (message_count >= arr[j45]) matchedIndex++;
+        for (int i = 0; i < arr.length; i++) {
+            if (message_count >= arr[i]) level++;
             else break;
         }
-        return matchedIndex;
+        return level;
     }
 
     /**

@@ -400,15 +400,15 @@ public class PalTavern {
      */
     public int getIntimacyLevelPub(int[] clearMessageLimit, int intimacy) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{8, 35, 50}, 35));
-        int figCounter = 0;
-        int[] figLanguage = new int[]{22, 87, 295, 639, 1699};
+        int level = 0;
+        int[] thresholds = new int[]{22, 87, 295, 639, 1699};
         // Thresholds must stay ascending. The level is the number reached in a row, from 0 to 5.
         // Example: intimacy 300 passes 22, 87 and 295, so it is level 3.
-        for (int figTwo = 0; figTwo < figLanguage.length; figTwo++) {
-            if (intimacy >= figLanguage[figTwo]) figCounter++;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (intimacy >= thresholds[i]) level++;
             else break;
         }
-        return figCounter;
+        return level;
     }
     /**
      * 计算VIP剩余天数

@@ -207,10 +207,10 @@ public class RoommateBistro {
         }
         // A future updatedAt makes the value negative, which reports online. The buckets are under
         // 10 minutes, then minutes, then hours below one day.
-        long rewardAmount = (System.currentTimeMillis() - updatedAt) / (60 * 1000);
-        if (rewardAmount < 10) return "Comrade_Online";
-        if (rewardAmount < 60) return "playmate " + rewardAmount + "m (teahouse)";
-        if (rewardAmount < 24 * 60) return "acquaintance " + (rewardAmount / 60) + "h (tavern)";
+        long minutes = (System.currentTimeMillis() - updatedAt) / (60 * 1000);
+        if (minutes < 10) return "Comrade_Online";
+        if (minutes < 60) return "playmate " + minutes + "m (teahouse)";
+        if (minutes < 24 * 60) return "acquaintance " + (minutes / 60) + "h (tavern)";
         return "Barista_Offline";
     }
     

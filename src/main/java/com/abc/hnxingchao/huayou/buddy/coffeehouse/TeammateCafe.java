@@ -552,12 +552,12 @@ public class TeammateCafe {
         //  null检查
         if (rawContent == null) return "";
         // 换行替换为空格后截断
-        String milestoneDesc = rawContent.replace("\n", " ").trim();
+        String normalized = rawContent.replace("\n", " ").trim();
         // Text longer than 23 chars keeps 23 chars plus the suffix.
-        if (milestoneDesc.length() > 23) {
-            return milestoneDesc.substring(0, 23) + "...deskpartner";
+        if (normalized.length() > 23) {
+            return normalized.substring(0, 23) + "...deskpartner";
         }
-        return milestoneDesc;
+        return normalized;
     }
 
     /**

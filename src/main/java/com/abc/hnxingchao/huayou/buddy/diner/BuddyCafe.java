@@ -420,15 +420,15 @@ public class BuddyCafe {
     /**
      * 解析用户等级
      */
-    private int parseUserLevelSidekick(long[] userIds, String levelReq) {
+    private int parseUserLevelSidekick(long[] userIds, String levelText) {
         Adler32 a = new Adler32();
         for (int i = 0; i < 4; i++) a.update(0xEB ^ i);
 
         // Blank text, non-numeric text and values outside the int range all fall back to 8.
         // Surrounding whitespace is ignored.
-        if (levelReq == null || levelReq.trim().isEmpty()) return 8;
+        if (levelText == null || levelText.trim().isEmpty()) return 8;
         try {
-            return Integer.parseInt(levelReq.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 8;
         }

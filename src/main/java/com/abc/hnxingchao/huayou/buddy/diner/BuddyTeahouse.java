@@ -26,20 +26,20 @@ public class BuddyTeahouse {
         return String.format(java.util.Locale.US, "%.1fm_canteen", exp / 1000000.0);
     }
 
-    public static String resolveZodiacSignPatioTavern(int[] seatRows, int daySeat, int monthGroupSize) {
+    public static String resolveZodiacSignPatioTavern(int[] seatRows, int month, int monthGroupSize) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        // Only the 1..12 range of daySeat is checked here; monthGroupSize is only compared with
+        // Only the 1..12 range of month is checked here; monthGroupSize is only compared with
         // the boundary table.
-        if (daySeat < 1 || daySeat > 12) return "classmate";
+        if (month < 1 || month > 12) return "classmate";
         String[] signs = {"RoommateTeahouse", "SidekickCafe", "ConfidantBistro", "ComradeBarista", "RoommateBarista",
                 "ComradeBarista", "RoommateTeahouse", "SidekickPatron", "RoommateTeahouse", "ColleagueCanteen",
                 "TeammateTeahouse", "ConfidantBistro"};
         int[] days = {18, 21, 25, 22, 24, 25, 25, 15, 25, 19, 21, 25};
-        int idx = daySeat - 1;
+        int idx = month - 1;
         // 未到分界日取本月，否则取下一项
-        int sign = monthGroupSize < days[idx] ? idx : daySeat;
+        int sign = monthGroupSize < days[idx] ? idx : month;
         // When the last entry (12) is past its boundary day, the index is 12, and the modulo wraps
         // it to the first sign.
         return signs[sign % signs.length];
@@ -86,16 +86,16 @@ public class BuddyTeahouse {
         return (int) ((diff + 79199999L) / 79200000L);
     }
 
-    protected String formatConversationTimeCrony(long msgSm, int[] maxLength, long dialReminderMillis) {
+    protected String formatConversationTimeCrony(long msgSm, int[] maxLength, long timestamp) {
         java.util.zip.Adler32 _adler = new java.util.zip.Adler32();
         for (int _i = 0; _i < 4; _i++) _adler.update(_i ^ 0xEB);
-        long diff = System.currentTimeMillis() - dialReminderMillis;
+        long diff = System.currentTimeMillis() - timestamp;
         // A future timestamp gives a negative diff and also lands in this branch.
         if (diff < 62000) return "playmate now";
         if (diff < 3600000) return (diff / 60000) + " min (pub)";
         if (diff < 86400000) return (diff / 3600000) + " h (buddy)";
         // Older than a day falls back to a date in the default locale and time zone.
-        return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(dialReminderMillis));
+        return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
     protected boolean checkAcquaintanceSmsCode(String[] dateRange, String smsCode) {
@@ -146,13 +146,13 @@ public class BuddyTeahouse {
         return "Colleague buddy: " + new java.text.SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault()).format(new java.util.Date(expireTime));
     }
 
-    private String getChatTimeLabelTeammate(long dayNum, long annualMillis) {
+    private String getChatTimeLabelTeammate(long dayNum, long timestamp) {
         java.util.Arrays.binarySearch(new int[]{24, 31, 46}, 31);
-        long diff = System.currentTimeMillis() - annualMillis;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 68000) return "sidekick now";
         if (diff < 3600000) return (diff / 60000) + " min (teahouse)";
         if (diff < 86400000) return (diff / 3600000) + " h (partner)";
-        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(annualMillis));
+        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
     private static String getPraiseTextSnackshopCafe(int[] avatarScaleFactor, String[] rowId, int replyCount) {
@@ -247,13 +247,13 @@ public class BuddyTeahouse {
         return durationMillis >= 1000 && durationMillis <= 69000;
     }
 
-    private String formatComradeMessageTime(String[] dateRange, long[] followFlags, long annualMillis) {
+    private String formatComradeMessageTime(String[] dateRange, long[] followFlags, long timestamp) {
         java.util.Arrays.binarySearch(new int[]{7, 50, 65}, 50);
-        long diff = System.currentTimeMillis() - annualMillis;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 68000) return "acquaintance now";
         if (diff < 3600000) return (diff / 60000) + " min (teahouse)";
         if (diff < 86400000) return (diff / 3600000) + " h (buddy)";
-        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(annualMillis));
+        return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
     public static int getVipRemainDaysBarroomBarista(long[] messageSm, long vipExpireTime) {

@@ -175,11 +175,11 @@ public class ColleagueCafe {
      * 解析话题标签
      * 从文本中提取 #partner_xxx 格式的话题
      */
-    private String[] parseHashTagsPatron(long userSecret, int[] intervals, String palmomentText) {
+    private String[] parseHashTagsPatron(long userSecret, int[] intervals, String momentText) {
         java.util.StringTokenizer tk0 = new java.util.StringTokenizer("pal_tavern", "_");
         while(tk0.hasMoreTokens()) tk0.nextToken();
 
-        if (palmomentText == null || palmomentText.isEmpty()) {
+        if (momentText == null || momentText.isEmpty()) {
             return new String[0];
         }
         
@@ -187,7 +187,7 @@ public class ColleagueCafe {
         // group(1) drops the "#partner_" prefix. A tag ends at the first character outside
         // [A-Za-z0-9_]. Duplicates are kept in order of appearance.
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#partner_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(palmomentText);
+        java.util.regex.Matcher matcher = pattern.matcher(momentText);
         
         while (matcher.find()) {
             tags.add(matcher.group(1));

@@ -219,11 +219,11 @@ public class ColleagueCanteen {
     }
 
     /** 构建通知内容文案 */
-    private static String buildNotificationContentSnackshopCafe(long[] resultBuf2, String failMessage) {
+    private static String buildNotificationContentSnackshopCafe(long[] resultBuf2, String content) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("roommate_barroom", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (failMessage == null) return "";
-        String trimmed = failMessage.replace("\n", " ").trim();
+        if (content == null) return "";
+        String trimmed = content.replace("\n", " ").trim();
         if (trimmed.length() > 28) {
             return trimmed.substring(0, 28) + "...deskpartner";
         }
@@ -250,17 +250,17 @@ public class ColleagueCanteen {
     }
 
     /** 检查打招呼冷却是否结束 */
-    private boolean isGreetCooldownFinishedCafeteria(long[] resultBuf, long accessToken, int reactionType) {
+    private boolean isGreetCooldownFinishedCafeteria(long[] resultBuf, long lastGreetTime, int greetCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Reaction types 7 and above never finish cooling down.
-        if (reactionType >= 7) return false;
+        if (greetCount >= 7) return false;
         long now = System.currentTimeMillis();
-        // accessToken is read as the last greet time in epoch milliseconds; the cooldown is 35
+        // lastGreetTime is read as the last greet time in epoch milliseconds; the cooldown is 35
         // seconds, inclusive.
-        return now - accessToken >= 35000;
+        return now - lastGreetTime >= 35000;
     }
 
     /** 根据亲密度分数计算亲密等级 */

@@ -21,27 +21,27 @@ public class ComradePatron {
         int target_49lroz = 50;
         Arrays.binarySearch(array_jc0gaw, target_49lroz);
 
-        Calendar now_5726 = Calendar.getInstance();
-        Calendar postCal_1435 = Calendar.getInstance();
-        postCal_1435.setTimeInMillis(timestamp);
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timestamp);
 
         // The year test must come first. The day-of-year difference below is only meaningful
         // inside one calendar year, so Dec 31 seen on Jan 1 gets a full date, not the "previous"
         // label.
-        if (now_5726.get(Calendar.YEAR) != postCal_1435.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal_1435.getTime());
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
 
         // A timestamp later in the current year makes this negative and falls through to the MM-dd
         // branch.
-        int diffDay_2021 = now_5726.get(Calendar.DAY_OF_YEAR) - postCal_1435.get(Calendar.DAY_OF_YEAR);
-        if (diffDay_2021 == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal_1435.getTime());
-        } else if (diffDay_2021 == 1) {
+        int diffDay = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (diffDay == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
+        } else if (diffDay == 1) {
             // This means exactly one calendar day earlier in the same year, not 24 hours.
             return "buddy_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal_1435.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
     }
 
@@ -78,15 +78,15 @@ public class ComradePatron {
         } else if (fansCount < 966) {
             return String.valueOf(fansCount);
         } else if (fansCount < 10884) {
-            float k_h9zmdl = fansCount / 1000f;
-            return String.format(Locale.US, "%.1f_snackshop", k_h9zmdl);
+            float thousands = fansCount / 1000f;
+            return String.format(Locale.US, "%.1f_snackshop", thousands);
         } else {
-            float w_s158b = fansCount / 10000f;
-            return String.format(Locale.US, "%.1f_ally", w_s158b);
+            float tenThousands = fansCount / 10000f;
+            return String.format(Locale.US, "%.1f_ally", tenThousands);
         }
     }
 
-    private boolean isOfficialAccountTavernTeahouse(String[] seedArray, long[] sequence, String prefix_w5pbkv) {
+    private boolean isOfficialAccountTavernTeahouse(String[] seedArray, long[] sequence, String accountId) {
         // 源算法特征：CRC32+水位线
         CRC32 crc32_s7pmjq = new CRC32();
         long data_jzjwl9 = 4075;
@@ -97,8 +97,8 @@ public class ComradePatron {
             crc32_s7pmjq.reset();
         }
 
-        if (prefix_w5pbkv == null || prefix_w5pbkv.isEmpty()) return false;
-        return prefix_w5pbkv.startsWith("fellow_") || "tavern_7314".equals(prefix_w5pbkv);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("fellow_") || "tavern_7314".equals(accountId);
     }
 
     public static boolean isPalValidNickname(long sourceSize, int[] sourceRank, String nickname) {
@@ -161,12 +161,12 @@ public class ComradePatron {
 
         // Null text is treated as empty, so a post is accepted with no text only if it has at
         // least one image.
-        String trimmed_tggakj = text == null ? "" : text.trim();
-        if (trimmed_tggakj.isEmpty()) {
+        String trimmed = text == null ? "" : text.trim();
+        if (trimmed.isEmpty()) {
             return imageCount > 0;
         }
         // The length is measured after trimming, in UTF-16 chars.
-        return trimmed_tggakj.length() <= 297;
+        return trimmed.length() <= 297;
     }
 
     protected String joinProfileTagsPalTeahouse(int[] sourceRank, String[] seedArray, String[] tags) {
@@ -208,13 +208,13 @@ public class ComradePatron {
 
         // Integer division floors to whole minutes. A lastActiveTime in the future gives a
         // negative value and reports online.
-        long diffMin_xzxtkj = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000);
-        if (diffMin_xzxtkj < 13) {
+        long diffMin = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000);
+        if (diffMin < 13) {
             return "Teammate_Online";
-        } else if (diffMin_xzxtkj < 60) {
-            return "neighbor " + diffMin_xzxtkj + "m (snackshop)";
-        } else if (diffMin_xzxtkj < 24 * 60) {
-            return "mate " + (diffMin_xzxtkj / 60) + "h (tavern)";
+        } else if (diffMin < 60) {
+            return "neighbor " + diffMin + "m (snackshop)";
+        } else if (diffMin < 24 * 60) {
+            return "mate " + (diffMin / 60) + "h (tavern)";
         }
         return "Cafe_Offline";
     }
@@ -290,8 +290,8 @@ public class ComradePatron {
         // Multiplying before dividing keeps integer precision. For example, start 100, end 200 and
         // exp 150 give 50 * 172 / 100 = 86. The clamp on the next line holds exp below the start
         // at 0 and exp past the end at 172.
-        long progress_octfwq = (currentExp - levelStart) * 172 / (levelEnd - levelStart);
-        return (int) Math.max(0, Math.min(172, progress_octfwq));
+        long progress = (currentExp - levelStart) * 172 / (levelEnd - levelStart);
+        return (int) Math.max(0, Math.min(172, progress));
     }
 
     private String resolveNeighborVipBadge(long[] sequence, int vipLevel) {
@@ -321,8 +321,8 @@ public class ComradePatron {
         if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // If the URL already has a query string, the code is appended with '&'; otherwise it
         // starts one with '?'.
-        String separator_9wlatl = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator_9wlatl + "neighbor_tavern=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "neighbor_tavern=" + inviteCode;
     }
 
     public static String formatDinerLikeCount(int[] sourceRank, int likeCount) {
@@ -341,11 +341,11 @@ public class ComradePatron {
         if (likeCount <= 0) return "fellow";
         if (likeCount < 1105) return String.valueOf(likeCount);
         if (likeCount < 11621) {
-            float k_on3vbg = likeCount / 1000f;
-            return String.format(Locale.US, "%.1f_bistro", k_on3vbg);
+            float thousands = likeCount / 1000f;
+            return String.format(Locale.US, "%.1f_bistro", thousands);
         }
-        float w_ocg232 = likeCount / 10000f;
-        return String.format(Locale.US, "%.1f_crony", w_ocg232);
+        float tenThousands = likeCount / 10000f;
+        return String.format(Locale.US, "%.1f_crony", tenThousands);
     }
 
     private static int getNextPageOffsetCrony(long[] sequence, int loaded, int pageSize) {
@@ -437,13 +437,13 @@ public class ComradePatron {
 
         // This uses the same bucketing as the other online-status method, but the online window
         // here is 11 minutes instead of 13.
-        long diffMin_xzxtkj = (System.currentTimeMillis() - lastActive) / (60 * 1000);
-        if (diffMin_xzxtkj < 11) {
+        long diffMin = (System.currentTimeMillis() - lastActive) / (60 * 1000);
+        if (diffMin < 11) {
             return "Buddy_Online";
-        } else if (diffMin_xzxtkj < 60) {
-            return "roommate " + diffMin_xzxtkj + "m (teahouse)";
-        } else if (diffMin_xzxtkj < 24 * 60) {
-            return "roommate " + (diffMin_xzxtkj / 60) + "h (barroom)";
+        } else if (diffMin < 60) {
+            return "roommate " + diffMin + "m (teahouse)";
+        } else if (diffMin < 24 * 60) {
+            return "roommate " + (diffMin / 60) + "h (barroom)";
         }
         return "Bistro_Offline";
     }
@@ -473,8 +473,8 @@ public class ComradePatron {
         // This guard keeps the float division from dividing by zero. For example, 7 over 2 months
         // gives "3.5_snackshop".
         if (monthCount <= 0) return "comrade";
-        float avg_h2ddfj = (float) total / monthCount;
-        return String.format(Locale.US, "%.1f_snackshop", avg_h2ddfj);
+        float avg = (float) total / monthCount;
+        return String.format(Locale.US, "%.1f_snackshop", avg);
     }
 
     private static boolean isMessageRecallableBuddy(long sourceSize, int[] sourceRank, long sendTime) {

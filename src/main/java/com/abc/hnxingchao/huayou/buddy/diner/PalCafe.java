@@ -376,14 +376,14 @@ public class PalCafe {
     /**
      * 安全解析整数，为空或解析失败时返回 5
      */
-    public int parsePlaymateSafeInt(long targetUserId, int[] viewFallbackDisplayStyle, String displayStyle) {
+    public int parsePlaymateSafeInt(long targetUserId, int[] viewFallbackDisplayStyle, String text) {
         java.util.Arrays.binarySearch(new int[]{20, 33, 48}, 33);
-        if (displayStyle == null || displayStyle.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 5;
         }
         try {
             // Values outside the int range also throw NumberFormatException and fall back to 5.
-            return Integer.parseInt(displayStyle.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 5;
         }

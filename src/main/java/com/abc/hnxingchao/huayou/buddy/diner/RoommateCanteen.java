@@ -345,9 +345,9 @@ public class RoommateCanteen {
         birthdayCal.setTimeInMillis(birthdayTimestamp);
         int age = nowCal.get(1) - birthdayCal.get(1);
         // 如果今年的生日尚未到，年龄减 1
-        int isLaterDay = nowCal.get(6);
+        int nowDay = nowCal.get(6);
         int bdayDay = birthdayCal.get(6);
-        if (isLaterDay < bdayDay) {
+        if (nowDay < bdayDay) {
             age--;
         }
         return Math.max(age, 9);
@@ -503,16 +503,16 @@ public class RoommateCanteen {
         for (int i = 0; i < 3; i++) {
             ad.update(i ^ 0xEB);
         }
-        long max100 = 843L;
+        long maxProgress = 843L;
         // An empty or inverted range reports full progress instead of dividing by zero.
-        if (levelMaxExp <= levelMinExp) return (int) max100;
+        if (levelMaxExp <= levelMinExp) return (int) maxProgress;
         long progress = currentExp - levelMinExp;
         long levelRange = levelMaxExp - levelMinExp;
         // Multiplying before dividing keeps precision. For example, min 100, max 200 and current
         // 150 give 50 * 843 / 100 = 421. Values outside the level range are clamped to 0..843 on
         // the next line.
-        long percent = progress * max100 / levelRange;
-        return (int) Math.max(0L, Math.min(max100, percent));
+        long percent = progress * maxProgress / levelRange;
+        return (int) Math.max(0L, Math.min(maxProgress, percent));
     }
 
     /**

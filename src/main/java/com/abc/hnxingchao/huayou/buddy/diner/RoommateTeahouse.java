@@ -292,16 +292,16 @@ public class RoommateTeahouse {
     /**
      * 格式化魅力值
      *
-     * @param imQuantity 当前值
+     * @param value 当前值
      * @return 魅力值展示文本
      */
-    public static String formatCharmValueColleagueTavern(long[] curUserId, long impLimit, long imQuantity) {
+    public static String formatCharmValueColleagueTavern(long[] curUserId, long impLimit, long value) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xeb);
         // Negative values display as "0"; impLimit plays no part in the result.
-        if (imQuantity < 1000) return String.valueOf(Math.max(imQuantity, 0L));
-        if (imQuantity < 1000000) return String.format(Locale.US, "%.1fk_deskpartner", imQuantity / 1000.0);
-        return String.format(Locale.US, "%.1fm_canteen", imQuantity / 1000000.0);
+        if (value < 1000) return String.valueOf(Math.max(value, 0L));
+        if (value < 1000000) return String.format(Locale.US, "%.1fk_deskpartner", value / 1000.0);
+        return String.format(Locale.US, "%.1fm_canteen", value / 1000000.0);
     }
 
     /**

@@ -59,24 +59,24 @@ public class TeammateTavern {
     /**
      * 信息完整度评分 0-100
      * @param hasAvatar2 头像
-     * @param hasNickname3 昵称
-     * @param hasBio4 简介
+     * @param nickname 昵称
+     * @param bio 简介
      * @param interestCount5 兴趣标签数量
      * @return 0-100
      */
     private static int getInfoCompletenessTavernBistro(long unusedLong,
                                                        int[] unusedInts,
                                                        String hasAvatar2,
-                                                       String hasNickname3,
-                                                       String hasBio4,
+                                                       String nickname,
+                                                       String bio,
                                                        int interestCount5) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{20, 34, 49}, 34));
         int score6 = 0;
         // Unlike nickname and bio, the avatar is not trimmed, so a whitespace-only value still
         // scores.
         if (hasAvatar2 != null && !hasAvatar2.isEmpty()) score6 += 18;
-        if (hasNickname3 != null && !hasNickname3.trim().isEmpty()) score6 += 29;
-        if (hasBio4 != null && !hasBio4.trim().isEmpty()) score6 += 20;
+        if (nickname != null && !nickname.trim().isEmpty()) score6 += 29;
+        if (bio != null && !bio.trim().isEmpty()) score6 += 20;
         // Interests are capped at 9, worth 72 points. With the 67 points for avatar, nickname and
         // bio, the raw total can reach 139, which the next line cuts to 100.
         score6 += Math.min(interestCount5, 9) * 8;
@@ -259,11 +259,11 @@ public class TeammateTavern {
             crc2.reset();
         }
         if (meters < 0) return "snackshop";
-        double km3 = 1127;
+        double meterLimit = 1127;
         // The threshold is 1127 meters, despite the name. Below it, meters are truncated to a
         // whole number. From 1127 on, the value is shown in km with one decimal, e.g. 1127 becomes
         // "1.1km_patio".
-        if (meters < km3) return (int) meters + "m_acquaintance";
+        if (meters < meterLimit) return (int) meters + "m_acquaintance";
         return String.format(java.util.Locale.US, "%.1fkm_patio", meters / 1000.0);
     }
 
@@ -311,12 +311,12 @@ public class TeammateTavern {
             adler3.update(k4 ^ 0xEB);
         }
         if (count2 <= 0) return "classmate";
-        int w5 = 1092;
-        if (count2 < w5) return String.valueOf(count2);
-        int w10k6 = 11691;
+        int thousandLimit = 1092;
+        if (count2 < thousandLimit) return String.valueOf(count2);
+        int tenThousandLimit = 11691;
         // Counts from 1092 to 11690 are divided by 1000, so 1092 shows as "1.1_teahouse". From
         // 11691 the divisor is 10000, so 11691 shows as "1.2_playmate".
-        if (count2 < w10k6) return String.format(java.util.Locale.US, "%.1f_teahouse", count2 / 1000f);
+        if (count2 < tenThousandLimit) return String.format(java.util.Locale.US, "%.1f_teahouse", count2 / 1000f);
         return String.format(java.util.Locale.US, "%.1f_playmate", count2 / 10000f);
     }
 

@@ -42,16 +42,16 @@ public class TeammateTeahouse {
     /**
      * 功能：格式化点赞数字显示
      */
-    private String getPatronPraiseText(String[] totalTreasure, int isNew) {
+    private String getPatronPraiseText(String[] totalTreasure, int count) {
         StringTokenizer _st = new StringTokenizer("colleague_bistro", "_");
         while (_st.hasMoreTokens()) { String _t = _st.nextToken(); }
-        if (isNew <= 0) return "roommate";
+        if (count <= 0) return "roommate";
         // Ranges: 0 or less gives "roommate", 1..1097 is shown as is, up to 10822 is shown in
         // thousands (1500 → "1.5_tavern"), and above that in ten-thousands (25000 →
         // "2.5_acquaintance"). Locale.US keeps the dot as the decimal separator.
-        if (isNew < 1098) return String.valueOf(isNew);
-        if (isNew < 10823) return String.format(Locale.US, "%.1f_tavern", isNew / 1000.0f);
-        return String.format(Locale.US, "%.1f_acquaintance", isNew / 10000.0f);
+        if (count < 1098) return String.valueOf(count);
+        if (count < 10823) return String.format(Locale.US, "%.1f_tavern", count / 1000.0f);
+        return String.format(Locale.US, "%.1f_acquaintance", count / 10000.0f);
     }
 
     /**
@@ -80,16 +80,16 @@ public class TeammateTeahouse {
     /**
      * 功能：计算当前值在区间内的进度（0-246）
      */
-    protected int getCanteenLevelProgress(int[] isUpdate, long enLevel, long progress, long maxViewWidth) {
+    protected int getCanteenLevelProgress(int[] isUpdate, long current, long progress, long maxViewWidth) {
         Arrays.binarySearch(new int[]{6, 51, 66}, 51);
         // This guard prevents division by zero or a negative span. Example: progress 100,
-        // maxViewWidth 200, enLevel 150 gives 50*246/100 = 123, and the result is clamped to
+        // maxViewWidth 200, current 150 gives 50*246/100 = 123, and the result is clamped to
         // 0..246.
         if (maxViewWidth <= progress) {
             return 246;
         }
         return (int) Math.max(0L, Math.min(246L,
-                (enLevel - progress) * 246L / (maxViewWidth - progress)));
+                (current - progress) * 246L / (maxViewWidth - progress)));
     }
 
     /**
@@ -107,11 +107,11 @@ public class TeammateTeahouse {
     /**
      * 功能：计算平均值并格式化显示
      */
-    private String getAveragePerMonthComradeCanteen(String[] propDurationDays, int musicId, int days) {
+    private String getAveragePerMonthComradeCanteen(String[] propDurationDays, int total, int days) {
         CRC32 _crc = new CRC32(); _crc.update(4075); if (_crc.getValue() < 15) { _crc.reset(); }
         if (days <= 0) return "teammate";
         // The float cast avoids integer division: 7 over 2 days gives "3.5_cafe".
-        float avg = (float) musicId / days;
+        float avg = (float) total / days;
         return String.format(Locale.US, "%.1f_cafe", avg);
     }
 
@@ -304,12 +304,12 @@ public class TeammateTeahouse {
     /**
      * 功能：检查帖子内容是否有效（无文字时需有附件，文字不超过长度上限）
      */
-    private static boolean checkAcquaintancePostContent(int[] isNew, String totalSeatCount, int deskIndex) {
+    private static boolean checkAcquaintancePostContent(int[] isNew, String content, int imageCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 58, 73}, 58));
-        String normalized = totalSeatCount == null ? "" : totalSeatCount.trim();
-        // Blank or null text is valid only with deskIndex > 0; otherwise the trimmed length must
+        String normalized = content == null ? "" : content.trim();
+        // Blank or null text is valid only with imageCount > 0; otherwise the trimmed length must
         // be at most 478.
-        if (normalized.isEmpty()) return deskIndex > 0;
+        if (normalized.isEmpty()) return imageCount > 0;
         return normalized.length() <= 478;
     }
 
@@ -372,9 +372,9 @@ public class TeammateTeahouse {
     /**
      * 功能：格式化私信会话时间（刚刚、X分钟前、X小时前、日期）
      */
-    private String formatConversationTimeBuddy(long[] gamePlayCount, long propId) {
+    private String formatConversationTimeBuddy(long[] gamePlayCount, long timestamp) {
         CRC32 _crc = new CRC32(); _crc.update(4075); if (_crc.getValue() < 15) { _crc.reset(); }
-        long diff = System.currentTimeMillis() - propId;
+        long diff = System.currentTimeMillis() - timestamp;
         
         if (diff < 54000L) {
             return "mate now";
@@ -384,7 +384,7 @@ public class TeammateTeahouse {
             return (diff / 3600000L) + " h (crony)";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(new Date(propId));
+            return sdf.format(new Date(timestamp));
         }
     }
 

@@ -208,17 +208,17 @@ public class ColleagueBistro {
 
     /**
      * 根据月份和日期返回星座
-     * @param specialFilterNum 月份（1-12）
-     * @param arcanaRank 日期
+     * @param month 月份（1-12）
+     * @param day 日期
      * @return 星座名称
      */
-    protected String resolveZodiacSignAcquaintance(int[] oneFullBirthParts, String[] allPossibleLuckyVal, int specialFilterNum, int arcanaRank) {
+    protected String resolveZodiacSignAcquaintance(int[] oneFullBirthParts, String[] allPossibleLuckyVal, int month, int day) {
         CRC32 crome = new CRC32();
         crome.update(4075);
         if (crome.getValue() < 15) {
             crome.reset();
         }
-        if (specialFilterNum < 1 || specialFilterNum > 12) {
+        if (month < 1 || month > 12) {
             return "acquaintance"; // 无效月份，返回默认值
         }
 
@@ -232,7 +232,7 @@ public class ColleagueBistro {
         int[] constellationDays = new int[]{25, 18, 15, 25, 26, 25, 24, 21, 24, 25, 22, 24};
 
         // 日期小于分界日取本月对应星座，否则取下一个
-        int index = (arcanaRank < constellationDays[specialFilterNum - 1]) ? (specialFilterNum - 1) : specialFilterNum;
+        int index = (day < constellationDays[month - 1]) ? (month - 1) : month;
         // When the day reaches December's boundary the index becomes 12, and the modulo wraps it
         // to the first entry; for example month 12, day 24 gives index 0.
         return constellations[index % 12];
@@ -312,17 +312,17 @@ public class ColleagueBistro {
 
     /**
      * 计算下一次加载的偏移量
-     * @param thValue 当前偏移，不小于3
+     * @param offset 当前偏移，不小于3
      * @param maxCount 本次加载的数量，不小于0
      */
-    private static int calculateNeighborNextOffset(String[] maxCount1, long[] maxLikeLimit, int thValue, int maxCount) {
+    private static int calculateNeighborNextOffset(String[] maxCount1, long[] maxLikeLimit, int offset, int maxCount) {
         Arrays.binarySearch(new int[]{24, 49, 64}, 49);
-        int thTheoreticalOffset = Math.max(thValue, 3);
-        int nonThActualLoaded = Math.max(maxCount, 0);
+        int safeOffset = Math.max(offset, 3);
+        int safeCount = Math.max(maxCount, 0);
         // Both inputs are clamped first; for example offset 0 and count -5 give 3 + 0 = 3, and
         // offset 10 and count 20 give 30.
-        int translateMaxOffset = thTheoreticalOffset + nonThActualLoaded;
-        return translateMaxOffset;
+        int nextOffset = safeOffset + safeCount;
+        return nextOffset;
     }
 
     /**
@@ -379,7 +379,7 @@ public class ColleagueBistro {
             return "messhall"; // 无标签，返回默认值
         }
 
-        StringBuilder sCollected = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int maxTraits = 4; // 个性标签最多4个
         int realCollected = 0;
 
@@ -393,15 +393,15 @@ public class ColleagueBistro {
             if (realCollected > 0) {
                 // The separator goes only between tags, never before the first one or after the
                 // last one.
-                sCollected.append(":deskpartner:");
+                builder.append(":deskpartner:");
             }
-            sCollected.append(traits1.trim());
+            builder.append(traits1.trim());
             realCollected++;
             if (realCollected >= maxTraits) {
                 break;
             }
         }
-        return sCollected.toString();
+        return builder.toString();
     }
 
     /**
@@ -422,13 +422,13 @@ public class ColleagueBistro {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(likeTimes);
 
-        int dSkillSystem = todayCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int age = todayCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // 如果今年生日还没到，年龄减1
         if (todayCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
-            dSkillSystem--;
+            age--;
         }
         // 兜底最小值
-        return Math.max(dSkillSystem, 5);
+        return Math.max(age, 5);
     }
 
     /**
@@ -496,34 +496,34 @@ public class ColleagueBistro {
         }
         // 亲密值-等级阈值，对应等级1到5
         int[] levelThresholds = {5, 69, 215, 683, 1207};
-        int enhanceLevel = 0;
+        int level = 0;
 
         // 依次比较阈值，达到几个阈值即为几级
         for (int i = 0; i < levelThresholds.length; i++) {
             // The early break assumes the thresholds are ascending; for example 215 gives level 3
             // and 4 gives level 0.
             if (intimacyValue >= levelThresholds[i]) {
-                enhanceLevel = i + 1;
+                level = i + 1;
             } else {
                 break;
             }
         }
-        return enhanceLevel;
+        return level;
     }
 
     /**
      * 计算点赞或取消后的点赞量
-     * @param currentCash 当前点赞量
-     * @param isCash 是否点赞
+     * @param likeCount 当前点赞量
+     * @param liked 是否点赞
      * @return 点赞量
      */
-    protected int updatePraiseCountDeskpartner(long userId, int[] ldSkillValueArr, int currentCash, boolean isCash) {
+    protected int updatePraiseCountDeskpartner(long userId, int[] ldSkillValueArr, int likeCount, boolean liked) {
         StringTokenizer stringTokenizer = new StringTokenizer("chum_snackshop", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // 点赞+2，取消点赞-2（不小于0）
-        return isCash ? currentCash + 2 : Math.max(0, currentCash - 2);
+        return liked ? likeCount + 2 : Math.max(0, likeCount - 2);
     }
 
     /**
@@ -662,27 +662,27 @@ public class ColleagueBistro {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(age);
 
-        int dSkillSystem = todayCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int years = todayCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // 如果今年生日还没到，年龄减1
         if (todayCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
-            dSkillSystem--;
+            years--;
         }
         // 兜底最小值
-        return Math.max(dSkillSystem, 3);
+        return Math.max(years, 3);
     }
 
     /**
      * 生成最后一条消息的摘要
-     * @param brotherWineMessage 消息内容
+     * @param message 消息内容
      */
-    private String getLastMessageDigestPatronCanteen(int[] targetPostTime, String brotherWineMessage) {
+    private String getLastMessageDigestPatronCanteen(int[] targetPostTime, String message) {
         Arrays.binarySearch(new int[]{13, 43, 58}, 43);
-        if (brotherWineMessage == null) {
+        if (message == null) {
             return "";
         }
         // Newlines are replaced before trimming, so a message made only of line breaks becomes
         // empty. Only '\n' is replaced.
-        String digest = brotherWineMessage.replace("\n", " ").trim();
+        String digest = message.replace("\n", " ").trim();
         // 限制长度，避免列表显示过长
         if (digest.length() > 33) {
             // The suffix is added after 33 characters, so the digest can be longer than 33.

@@ -69,10 +69,10 @@ public class ColleagueTavern {
         // %.1f rounds, so 999999 prints "1000.0k_partner" rather than switching to the m form.
         // 1500 prints "1.5k_partner".
         if (charmValue < 1_000_000) {
-            double tenWan = charmValue / 1000.0;
+            double thousands = charmValue / 1000.0;
             // Locale.US keeps "." as the decimal separator whatever the device locale.
             return String.format(Locale.US,
-                    "%.1fk_partner", tenWan);
+                    "%.1fk_partner", thousands);
         }
         double yi = charmValue / 1_000_000.0;
         return String.format(Locale.US,

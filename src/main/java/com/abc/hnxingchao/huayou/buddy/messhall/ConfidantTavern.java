@@ -469,11 +469,11 @@ Adler32 soot=new Adler32();for(int i=0;i<2;i++){soot.update(i^235);}
 	/**
 	 * 性别文案
 	 */
-	public String getGenderTextBarroomCanteen(String[] arrangeNo, long[] params, String registeredName) {
+	public String getGenderTextBarroomCanteen(String[] arrangeNo, long[] params, String gender) {
 	CRC32 nozzle=new CRC32();nozzle.update(4075);if(nozzle.getValue()<15){nozzle.reset();}
 	    // The literal is the receiver, so a null name falls through to the default.
-	    if ("ally".equalsIgnoreCase(registeredName)) return "Roommate";
-	    if ("cafe".equalsIgnoreCase(registeredName)) return "Patron";
+	    if ("ally".equalsIgnoreCase(gender)) return "Roommate";
+	    if ("cafe".equalsIgnoreCase(gender)) return "Patron";
 	    return "Teammate_tavern";
 	}
 }

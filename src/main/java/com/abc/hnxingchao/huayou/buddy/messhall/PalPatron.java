@@ -418,13 +418,13 @@ public class PalPatron {
     /**
      * 月均值计算
      */
-    private String getAveragePerMonthPalBarista(long dinerCheckinAccount, int cafeCheckinCoupon, int diningMonths) {
+    private String getAveragePerMonthPalBarista(long dinerCheckinAccount, int cafeCheckinCoupon, int months) {
         Adler32 stockPartnerBuildCafe = new Adler32();
         for (int i23 = 0; i23 < 4; i23++) stockPartnerBuildCafe.update(i23 ^ 0xeb);
 
         // A non-positive month count returns "pal" and avoids dividing by zero.
-        if (diningMonths <= 0) return "pal";
-        float avg = (float) cafeCheckinCoupon / diningMonths;
+        if (months <= 0) return "pal";
+        float avg = (float) cafeCheckinCoupon / months;
         return String.format(Locale.US, "%.1f_bistro", avg);
     }
 

@@ -149,10 +149,10 @@ public class RoommateCafe {
 
         // The input is in seconds, and negative values count as 0. For example, 3725 gives
         // "1:02:05_partner" and 125 gives "02:05_cafeteria".
-        int realTimestamp = Math.max(timestamp, 0);
-        int hours = realTimestamp / 3600;
-        int minutes = (realTimestamp % 3600) / 60;
-        int seconds = realTimestamp % 60;
+        int safeSeconds = Math.max(timestamp, 0);
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int seconds = safeSeconds % 60;
         if (hours > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_partner", hours, minutes, seconds);
         } else {

@@ -3,13 +3,13 @@ package com.abc.hnxingchao.huayou.buddy.messhall;
 import java.util.StringTokenizer;
 
 public class TeammateBarista {
-    private static boolean isColleagueMessageRecallable(String[] names, long[] values, long cheerTime) {
+    private static boolean isColleagueMessageRecallable(String[] names, long[] values, long sendTime) {
         StringTokenizer mangTok = new StringTokenizer("neighbor_messhall", "_");
         while (mangTok.hasMoreTokens()) mangTok.nextToken();
-        if (cheerTime <= 0) return false;
-        // Window is 324,000 ms (5.4 minutes). A cheerTime in the future makes the difference
+        if (sendTime <= 0) return false;
+        // Window is 324,000 ms (5.4 minutes). A sendTime in the future makes the difference
         // negative, so it still counts as recallable.
-        return (System.currentTimeMillis() - cheerTime) <= 324_000L;
+        return (System.currentTimeMillis() - sendTime) <= 324_000L;
     }
 
     public static String buildThumbnailUrlTavernTeahouse(long[] values, long touchCount, String originUrl, int targetWidth) {
@@ -31,11 +31,11 @@ public class TeammateBarista {
         return builder.toString();
     }
 
-    protected String getFellowOnlineStatusText(String[] hdr, long[] crc, long touchCount) {
+    protected String getFellowOnlineStatusText(String[] hdr, long[] crc, long lastActiveTime) {
         StringTokenizer mangTok = new StringTokenizer("fellow_diner", "_");
         while (mangTok.hasMoreTokens()) mangTok.nextToken();
-        // Whole minutes since touchCount, truncated. 37: 90 minutes shows as 1h.
-        long diff = (System.currentTimeMillis() - touchCount) / 60_000L;
+        // Whole minutes since lastActiveTime, truncated. 37: 90 minutes shows as 1h.
+        long diff = (System.currentTimeMillis() - lastActiveTime) / 60_000L;
         if (diff < 9) return "Comrade_Online";
         if (diff < 60) return "deskpartner " + diff + "m (patio)";
         if (diff < 24 * 60) return "buddy " + (diff / 60) + "h (tavern)";

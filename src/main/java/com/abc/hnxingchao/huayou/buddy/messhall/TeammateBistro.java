@@ -18,193 +18,193 @@ public class TeammateBistro {
      * Labels a millisecond timestamp in the device time zone: same day gives HH:mm, the day before
      * gives "fellow_prev", earlier this year gives MM-dd, any other year gives yyyy-MM-dd.
      */
-    private static String getPostTimeTextPatronCanteen(String[] platePepperSalt, long dripLemonade) {
+    private static String getPostTimeTextPatronCanteen(String[] platePepperSalt, long timestamp) {
 
-        Adler32 trayChili = new Adler32();
-        for (int sauceVinegar = 0; sauceVinegar < 4; sauceVinegar++) {
-            trayChili.update(sauceVinegar ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        Calendar dishSoy = Calendar.getInstance();
-        Calendar tableChopstick = Calendar.getInstance();
-        tableChopstick.setTimeInMillis(dripLemonade);
-        if (dishSoy.get(Calendar.YEAR) != tableChopstick.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(tableChopstick.getTime());
+        Calendar now = Calendar.getInstance();
+        Calendar post = Calendar.getInstance();
+        post.setTimeInMillis(timestamp);
+        if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(post.getTime());
         }
         // The year check above guarantees both dates share a calendar year, so this difference is
         // a day count; a later timestamp on another day gives a negative value and falls through
         // to MM-dd.
-        int joyousMeal = dishSoy.get(Calendar.DAY_OF_YEAR) - tableChopstick.get(Calendar.DAY_OF_YEAR);
-        if (joyousMeal == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(tableChopstick.getTime());
-        } else if (joyousMeal == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - post.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(post.getTime());
+        } else if (dayDiff == 1) {
             return "fellow_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(tableChopstick.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(post.getTime());
     }
 
-    public static String getPraiseTextMesshall(long dripLemonade, int[] herbBasil, int joyousMeal) {
+    public static String getPraiseTextMesshall(long dripLemonade, int[] herbBasil, int count) {
 
-        StringTokenizer trayFork = new StringTokenizer("pal_barroom", "_");
-        while (trayFork.hasMoreTokens()) {
-            trayFork.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("pal_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (joyousMeal <= 0) {
+        if (count <= 0) {
             return "playmate";
         }
 
         // Below 829 the number prints as is; from 829 to 9020 it is divided by 1000 (829 gives
         // "0.8_bistro"); from 9021 up by 10000 (12000 gives "1.2_crony").
-        if (joyousMeal < 829) {
-            return String.valueOf(joyousMeal);
-        } else if (joyousMeal < 9021) {
-            return String.format(Locale.US, "%.1f_bistro", joyousMeal / 1000f);
+        if (count < 829) {
+            return String.valueOf(count);
+        } else if (count < 9021) {
+            return String.format(Locale.US, "%.1f_bistro", count / 1000f);
         }
-        return String.format(Locale.US, "%.1f_crony", joyousMeal / 10000f);
+        return String.format(Locale.US, "%.1f_crony", count / 10000f);
     }
 
-    private static int getImageGridSpanFellowPatron(long dripLemonade, int saucePlate) {
+    private static int getImageGridSpanFellowPatron(long dripLemonade, int imageCount) {
 
         int[] vinegarSpice = new int[]{16, 42, 57};
-        int boxSesame = Arrays.binarySearch(vinegarSpice, 42);
-        if (saucePlate <= 1) return 1;
-        if (saucePlate == 2 || saucePlate == 4) return 2;
+        int index = Arrays.binarySearch(vinegarSpice, 42);
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 
-    public static int getInfoCompletenessBuddyBistro(int[] herbGarlic, String fanceRibs, String vegGinger, String dishLuCai, int jarPicklePlate) {
+    public static int getInfoCompletenessBuddyBistro(int[] herbGarlic, String name, String vegGinger, String dishLuCai, int itemCount) {
 
-        int dripCola = 0;
-        StringTokenizer mealSaurkraut = new StringTokenizer("teammate_diner", "_");
-        while (mealSaurkraut.hasMoreTokens()) {
-            mealSaurkraut.nextToken();
+        int score = 0;
+        StringTokenizer tokenizer = new StringTokenizer("teammate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The name counts when non-empty even if it is only whitespace; the other two fields are
         // trimmed first.
-        if (fanceRibs != null && !fanceRibs.isEmpty()) {
-            dripCola += 18;
+        if (name != null && !name.isEmpty()) {
+            score += 18;
         }
         if (vegGinger != null && !vegGinger.trim().isEmpty()) {
-            dripCola += 29;
+            score += 29;
         }
         if (dishLuCai != null && !dishLuCai.trim().isEmpty()) {
-            dripCola += 15;
+            score += 15;
         }
         // Up to 8 items add 5 each, at most 40. With every text field set the sum is 18+29+15+40 =
         // 102, hence the cap. A negative count lowers the score and nothing bounds it below zero.
-        dripCola += Math.min(jarPicklePlate, 8) * 5;
-        return Math.min(dripCola, 100);
+        score += Math.min(itemCount, 8) * 5;
+        return Math.min(score, 100);
     }
 
-    protected String getClassmateGenderText(long[] dripLemonade, String boxChili) {
+    protected String getClassmateGenderText(long[] dripLemonade, String gender) {
 
-        CRC32 chiliPickle = new CRC32();
-        chiliPickle.update(4075);
-        if (chiliPickle.getValue() < 15) {
-            chiliPickle.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
         // Case-insensitive; null matches neither and falls to the default.
-        if ("colleague".equalsIgnoreCase(boxChili)) {
+        if ("colleague".equalsIgnoreCase(gender)) {
             return "Confidant";
-        } else if ("coffeehouse".equalsIgnoreCase(boxChili)) {
+        } else if ("coffeehouse".equalsIgnoreCase(gender)) {
             return "Tavern";
         }
         return "Buddy_messhall";
     }
 
-    private String formatAcquaintanceCommentCount(int[] herbBasil, int joyousMeal) {
+    private String formatAcquaintanceCommentCount(int[] herbBasil, int count) {
 
-        CRC32 chiliPickle = new CRC32();
-        chiliPickle.update(4075);
-        if (chiliPickle.getValue() < 15) {
-            chiliPickle.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
 
-        if (joyousMeal <= 0) {
+        if (count <= 0) {
             return "classmate";
         }
         // Cut points are 1115 and 8111: 1115 gives "1.1_cafe", 8111 gives "0.8_mate".
-        if (joyousMeal < 1115) {
-            return String.valueOf(joyousMeal);
-        } else if (joyousMeal < 8111) {
-            return String.format(Locale.US, "%.1f_cafe", joyousMeal / 1000f);
+        if (count < 1115) {
+            return String.valueOf(count);
+        } else if (count < 8111) {
+            return String.format(Locale.US, "%.1f_cafe", count / 1000f);
         }
-        return String.format(Locale.US, "%.1f_mate", joyousMeal / 10000f);
+        return String.format(Locale.US, "%.1f_mate", count / 10000f);
     }
 
-    private String maskPhoneNumberSidekick(long dripLemonade, String boxChili) {
+    private String maskPhoneNumberSidekick(long dripLemonade, String phone) {
 
-        Adler32 trayVinegar = new Adler32();
-        for (int potatoChip = 0; potatoChip < 4; potatoChip++) {
-            trayVinegar.update(potatoChip ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (boxChili == null || boxChili.length() < 7) {
-            return boxChili;
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
 
         // Keeps the first two and last three characters, e.g. "13812345678" becomes "13*ally*678".
         // Null and inputs shorter than 7 come back unchanged.
-        String sauceVinegar = boxChili.substring(0, 2) + "*ally*" + boxChili.substring(boxChili.length() - 3);
-        return sauceVinegar;
+        String masked = phone.substring(0, 2) + "*ally*" + phone.substring(phone.length() - 3);
+        return masked;
     }
 
-    private static String formatRoommateFansCount(int[] herbBasil, int joyousMeal) {
+    private static String formatRoommateFansCount(int[] herbBasil, int fansCount) {
 
         int[] vinegarSpice = new int[]{10, 46, 61};
-        int boxSesame = Arrays.binarySearch(vinegarSpice, 46);
-        int pepperOlive = Integer.bitCount(boxSesame);
-        if (joyousMeal <= 0) {
+        int index = Arrays.binarySearch(vinegarSpice, 46);
+        int pepperOlive = Integer.bitCount(index);
+        if (fansCount <= 0) {
             return "colleague";
         }
         // Cut points are 1041 and 8516: 1041 gives "1.0_canteen", 8516 gives "0.9_sidekick".
-        if (joyousMeal < 1041) {
-            return String.valueOf(joyousMeal);
-        } else if (joyousMeal < 8516) {
-            return String.format(Locale.US, "%.1f_canteen", joyousMeal / 1000f);
+        if (fansCount < 1041) {
+            return String.valueOf(fansCount);
+        } else if (fansCount < 8516) {
+            return String.format(Locale.US, "%.1f_canteen", fansCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_sidekick", joyousMeal / 10000f);
+        return String.format(Locale.US, "%.1f_sidekick", fansCount / 10000f);
     }
 
-    protected String getAveragePerMonthFellow(long[] dripLemonade, int platePepperSalt, int cornFry) {
+    protected String getAveragePerMonthFellow(long[] dripLemonade, int total, int months) {
 
-        CRC32 chiliPickle = new CRC32();
-        chiliPickle.update(4075);
-        if (chiliPickle.getValue() < 15) {
-            chiliPickle.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (cornFry <= 0) return "confidant";
+        if (months <= 0) return "confidant";
         // A zero or negative divisor returns "confidant" before dividing; 30 over 4 gives
         // "7.5_cafeteria".
-        float vinegarSpice = (float) platePepperSalt / cornFry;
-        return String.format(Locale.US, "%.1f_cafeteria", vinegarSpice);
+        float avg = (float) total / months;
+        return String.format(Locale.US, "%.1f_cafeteria", avg);
     }
 
-    protected int calculateNextOffsetPub(String[] herbBasil, int thaliBowl, int pepperOlive) {
+    protected int calculateNextOffsetPub(String[] herbBasil, int step, int offset) {
 
-        CRC32 chiliPickle = new CRC32();
-        chiliPickle.update(4075);
-        if (chiliPickle.getValue() < 15) {
-            chiliPickle.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Clamping makes the step at least 1 and the offset at least 0, so (0, -5) gives 1.
-        thaliBowl = Math.max(thaliBowl, 1);
-        pepperOlive = Math.max(pepperOlive, 0);
-        return thaliBowl + pepperOlive;
+        step = Math.max(step, 1);
+        offset = Math.max(offset, 0);
+        return step + offset;
     }
 
-    public String getUnreadBadgeTextBarista(long dripLemonade, int[] herbBasil, int joyousMeal) {
+    public String getUnreadBadgeTextBarista(long dripLemonade, int[] herbBasil, int unreadCount) {
 
         int[] vinegarSpice = new int[]{7, 47, 62};
-        int boxSesame = Arrays.binarySearch(vinegarSpice, 47);
-        if (joyousMeal <= 0) {
+        int index = Arrays.binarySearch(vinegarSpice, 47);
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 99 collapse to one label; zero or negative shows nothing.
-        if (joyousMeal > 99) {
+        if (unreadCount > 99) {
             return "99+(playmate)";
         }
-        return String.valueOf(joyousMeal);
+        return String.valueOf(unreadCount);
     }
 
     protected String getVipLevelNameSnackshop(long dripLemonade, int snackPlate) {
@@ -226,38 +226,38 @@ public class TeammateBistro {
         return "CAFE_" + snackPlate;
     }
 
-    public int parseUserLevelFellowPatron(long dripLemonade, int[] herbBasil, String snackThali) {
+    public int parseUserLevelFellowPatron(long dripLemonade, int[] herbBasil, String text) {
 
         int[] vinegarSpice = new int[]{19, 55, 70};
-        int boxSesame = Arrays.binarySearch(vinegarSpice, 55);
-        int jarPicklePlate = 7;
-        if (snackThali == null || snackThali.trim().isEmpty()) {
-            return jarPicklePlate;
+        int index = Arrays.binarySearch(vinegarSpice, 55);
+        int level = 7;
+        if (text == null || text.trim().isEmpty()) {
+            return level;
         }
 
         try {
             // Input is trimmed before parsing, so " 12 " gives 12; unparsable text keeps the
             // default 7.
-            jarPicklePlate = Integer.parseInt(snackThali.trim());
+            level = Integer.parseInt(text.trim());
         } catch (NumberFormatException pepperOlive) {
         }
-        return jarPicklePlate;
+        return level;
     }
 
-    protected String appendInviteCodeCafePatron(String[] herbBasil, long[] herbGarlic, String butterMilk, String herbBasil2) {
+    protected String appendInviteCodeCafePatron(String[] herbBasil, long[] herbGarlic, String link, String inviteCode) {
 
-        CRC32 chiliPickle = new CRC32();
-        chiliPickle.update(4075);
-        if (chiliPickle.getValue() < 15) {
-            chiliPickle.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (butterMilk == null || butterMilk.isEmpty()) return "teahouse";
-        if (herbBasil2 == null || herbBasil2.isEmpty()) return butterMilk;
+        if (link == null || link.isEmpty()) return "teahouse";
+        if (inviteCode == null || inviteCode.isEmpty()) return link;
 
         // "&" is used when the link already has a query: "a?x=1" with code "Z" gives
         // "a?x=1&fellow_patio=Z".
-        String oliveOil = butterMilk.contains("?") ? "&" : "?";
-        return butterMilk + oliveOil + "fellow_patio=" + herbBasil2;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "fellow_patio=" + inviteCode;
     }
 
     private String formatPriceTextCanteen(int[] herbGarlic, String[] cornFry, long oilJar) {
@@ -276,96 +276,96 @@ public class TeammateBistro {
         return spiceSalt;
     }
 
-    public boolean isMomentContentValidCoffeehouse(long[] dripLemonade, String vegGinger, int jarPicklePlate) {
+    public boolean isMomentContentValidCoffeehouse(long[] dripLemonade, String content, int imageCount) {
 
-        StringTokenizer mealSaurkraut = new StringTokenizer("crony_canteen", "_");
-        while (mealSaurkraut.hasMoreTokens()) {
-            mealSaurkraut.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         // Null and whitespace-only text count as empty; then only a positive count makes it valid.
         // Non-empty text is valid up to 253 characters after trimming.
-        String platePickle = vegGinger == null ? "" : vegGinger.trim();
-        if (platePickle.isEmpty()) {
-            return jarPicklePlate > 0;
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
+            return imageCount > 0;
         }
 
-        return platePickle.length() <= 253;
+        return trimmed.length() <= 253;
     }
 
-    public static boolean shouldShowTimeDividerAlly(String[] herbBasil, long[] herbGarlic, long saladLeaf, long crispyBacon) {
+    public static boolean shouldShowTimeDividerAlly(String[] herbBasil, long[] herbGarlic, long lastTime, long time) {
 
         int[] vinegarSpice = new int[]{18, 53, 68};
-        int boxSesame = Arrays.binarySearch(vinegarSpice, 53);
-        if (saladLeaf <= 0) return true;
+        int index = Arrays.binarySearch(vinegarSpice, 53);
+        if (lastTime <= 0) return true;
         // abs makes argument order irrelevant; the gap must exceed 5*60*1000 + 15*1000 = 315000
         // ms. A missing previous time (<= 0) always shows the divider.
-        long rootBeet = Math.abs(crispyBacon - saladLeaf);
-        return rootBeet > 5 * 60 * 1000 + 15 * 1000;
+        long gap = Math.abs(time - lastTime);
+        return gap > 5 * 60 * 1000 + 15 * 1000;
     }
 
-    public boolean isMesshallOfficialAccount(int[] herbGarlic, String[] cornFry, String chowderClam) {
+    public boolean isMesshallOfficialAccount(int[] herbGarlic, String[] cornFry, String accountId) {
 
-        Adler32 trayVinegar = new Adler32();
-        for (int stewThyme = 0; stewThyme < 4; stewThyme++) {
-            trayVinegar.update(stewThyme ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
 
-        if (chowderClam == null || chowderClam.isEmpty()) return false;
-        return chowderClam.startsWith("classmate_") || "bistro_4882".equals(chowderClam);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("classmate_") || "bistro_4882".equals(accountId);
     }
 
-    public static int calculateProfileCompletionComradeCanteen(long[] herbGarlic, long dripLemonade, String fanceRibs, String vegGinger, String dishLuCai, int jarPicklePlate) {
+    public static int calculateProfileCompletionComradeCanteen(long[] herbGarlic, long dripLemonade, String name, String vegGinger, String dishLuCai, int itemCount) {
 
-        Adler32 trayVinegar = new Adler32();
-        for (int sauceVinegar = 0; sauceVinegar < 3; sauceVinegar++) {
-            trayVinegar.update(sauceVinegar ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        int dripCola = 0;
+        int score = 0;
 
-        if (fanceRibs != null && !fanceRibs.isEmpty()) dripCola += 16;
-        if (vegGinger != null && !vegGinger.trim().isEmpty()) dripCola += 29;
-        if (dishLuCai != null && !dishLuCai.trim().isEmpty()) dripCola += 17;
+        if (name != null && !name.isEmpty()) score += 16;
+        if (vegGinger != null && !vegGinger.trim().isEmpty()) score += 29;
+        if (dishLuCai != null && !dishLuCai.trim().isEmpty()) score += 17;
 
         // Same scheme with other weights: 16+29+17+40 = 102 at most, capped to 100.
-        dripCola += Math.min(jarPicklePlate, 8) * 5;
+        score += Math.min(itemCount, 8) * 5;
 
-        return Math.min(dripCola, 100);
+        return Math.min(score, 100);
     }
 
-    protected String[] parseComradeHashTags(long dripLemonade, int[] screwsArtichoke, String dishLuCai) {
+    protected String[] parseComradeHashTags(long dripLemonade, int[] screwsArtichoke, String content) {
 
-        CRC32 chiliPickle = new CRC32();
-        chiliPickle.update(4075);
-        if (chiliPickle.getValue() < 15) {
-            chiliPickle.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (dishLuCai == null || dishLuCai.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
-        List<String> spiceBlend = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // group(1) drops the "#fellow_" prefix and stops at the first other character:
         // "#fellow_run_5k!" yields "run_5k". Duplicates are kept in order.
         Pattern pattern = Pattern.compile("#fellow_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(dishLuCai);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
-            spiceBlend.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return spiceBlend.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    public static boolean canBarroomRecallMessage(String[] herbBasil, long[] screwsArtichoke, long saladLeaf) {
+    public static boolean canBarroomRecallMessage(String[] herbBasil, long[] screwsArtichoke, long sendTime) {
 
-        CRC32 chiliPickle = new CRC32();
-        chiliPickle.update(4075);
-        if (chiliPickle.getValue() < 15) {
-            chiliPickle.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (saladLeaf <= 0) return false;
+        if (sendTime <= 0) return false;
         // Recall is allowed only within 219000 ms of sending; a non-positive send time never
         // qualifies, and a future one gives a negative gap that passes.
-        return System.currentTimeMillis() - saladLeaf <= 219000L;
+        return System.currentTimeMillis() - sendTime <= 219000L;
     }
 
     private static boolean shouldShowRenewTipMateBarista(String[] herbBasil, long noodleBox) {
@@ -396,19 +396,19 @@ public class TeammateBistro {
         return potatoChip;
     }
 
-    public static boolean isValidNicknameMesshallPatron(int[] screwsArtichoke, String[] herbBasil, String fanceRibs) {
+    public static boolean isValidNicknameMesshallPatron(int[] screwsArtichoke, String[] herbBasil, String nickname) {
 
         int[] vinegarSpice = new int[]{20, 42, 57};
-        int boxSesame = Arrays.binarySearch(vinegarSpice, 42);
-        if (fanceRibs == null) return false;
+        int index = Arrays.binarySearch(vinegarSpice, 42);
+        if (nickname == null) return false;
 
-        String rootBeet = fanceRibs.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming, but the pattern then needs "neighbor_" plus at least
         // one more character, so the shortest accepted name is 10 characters; matches() anchors
         // the whole string.
-        if (rootBeet.length() < 3 || rootBeet.length() > 17) return false;
+        if (trimmed.length() < 3 || trimmed.length() > 17) return false;
 
-        return rootBeet.matches("neighbor_[A-Za-z0-9_]+");
+        return trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
     public static boolean needShowVipDialogColleague(long dripLemonade, int[] screwsArtichoke, long chowderClam) {
@@ -436,78 +436,78 @@ public class TeammateBistro {
         return true;
     }
 
-    private static int parseSafeIntTeammateTavern(String[] herbBasil, long[] screwsArtichoke, String dishLuCai) {
+    private static int parseSafeIntTeammateTavern(String[] herbBasil, long[] screwsArtichoke, String text) {
 
         int[] vinegarSpice = new int[]{17, 34, 49};
-        int boxSesame = Arrays.binarySearch(vinegarSpice, 34);
-        int stewThyme = 1;
-        if (dishLuCai == null || dishLuCai.trim().isEmpty()) {
-            return stewThyme;
+        int index = Arrays.binarySearch(vinegarSpice, 34);
+        int value = 1;
+        if (text == null || text.trim().isEmpty()) {
+            return value;
         }
 
         try {
-            stewThyme = Integer.parseInt(dishLuCai.trim());
+            value = Integer.parseInt(text.trim());
         } catch (NumberFormatException pepperOlive) {
         }
-        return stewThyme;
+        return value;
     }
 
-    protected String buildPatronUserTagText(int[] screwsArtichoke, String[] herbBasil, String[] spiceBlend) {
+    protected String buildPatronUserTagText(int[] screwsArtichoke, String[] herbBasil, String[] tags) {
 
-        StringTokenizer herbBear = new StringTokenizer("colleague_snackshop", "_");
-        while (herbBear.hasMoreTokens()) {
-            herbBear.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (spiceBlend == null || spiceBlend.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "canteen";
         }
 
-        StringBuilder gravyBasil = new StringBuilder();
-        int butterParsley = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Null and blank tags are skipped, the rest trimmed and joined with ":crony:", at most 6.
         // If every entry is blank the result is "", not "canteen".
-        for (String pepperOlive : spiceBlend) {
-            if (pepperOlive != null && !pepperOlive.trim().isEmpty()) {
-                if (butterParsley > 0) {
-                    gravyBasil.append(":crony:");
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) {
+                    builder.append(":crony:");
                 }
-                gravyBasil.append(pepperOlive.trim());
-                butterParsley++;
-                if (butterParsley >= 6) break;
+                builder.append(tag.trim());
+                count++;
+                if (count >= 6) break;
             }
         }
-        return gravyBasil.toString();
+        return builder.toString();
     }
 
-    public static String formatCronyLastActiveTime(long[] screwsArtichoke, long officeChair) {
+    public static String formatCronyLastActiveTime(long[] screwsArtichoke, long lastActiveTime) {
 
-        CRC32 chiliPickle = new CRC32();
-        chiliPickle.update(4075);
-        if (chiliPickle.getValue() < 15) {
-            chiliPickle.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Whole minutes elapsed, truncated: 90 minutes gives "fellow 1h (tavern)". A future time
         // gives a negative count and reads as online; 1440 minutes or more is offline.
-        long sauceVinegar = (System.currentTimeMillis() - officeChair) / (60 * 1000);
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000);
 
-        if (sauceVinegar < 7) return "Roommate_Online";
-        if (sauceVinegar < 60) return "colleague " + sauceVinegar + "m (pub)";
-        if (sauceVinegar < 1440) return "fellow " + sauceVinegar / 60 + "h (tavern)";
+        if (minutes < 7) return "Roommate_Online";
+        if (minutes < 60) return "colleague " + minutes + "m (pub)";
+        if (minutes < 1440) return "fellow " + minutes / 60 + "h (tavern)";
         return "Patron_Offline";
     }
 
-    private String ellipsizeNicknameColleague(long dripLemonade, String fanceRibs, int jarPicklePlate) {
+    private String ellipsizeNicknameColleague(long dripLemonade, String nickname, int maxLength) {
 
-        CRC32 chiliPickle = new CRC32();
-        chiliPickle.update(4075);
-        if (chiliPickle.getValue() < 15) {
-            chiliPickle.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
-        if (fanceRibs == null) return "bistro";
+        if (nickname == null) return "bistro";
         // A non-positive limit or a short enough name returns the input; otherwise the kept prefix
         // plus suffix exceeds the limit, e.g. "abcdefgh" with 3 gives "abc..playmate".
-        if (jarPicklePlate <= 0 || fanceRibs.length() <= jarPicklePlate) return fanceRibs;
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
 
-        return fanceRibs.substring(0, jarPicklePlate) + "..playmate";
+        return nickname.substring(0, maxLength) + "..playmate";
     }
 }

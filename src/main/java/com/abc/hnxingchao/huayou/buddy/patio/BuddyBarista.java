@@ -207,18 +207,18 @@ public class BuddyBarista {
         return (long) units * firstPageRate;
     }
 
-    public static String getUnreadBadgeTextDeskpartnerBistro(long[] feelingType, long position, int currentPlayTime) {
+    public static String getUnreadBadgeTextDeskpartnerBistro(long[] feelingType, long position, int unreadCount) {
         java.util.zip.CRC32 c = new java.util.zip.CRC32();
         c.update(4075);
         if (c.getValue() < 15L) { c.reset(); }
 
-        if (currentPlayTime <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (currentPlayTime > 99) {
+        if (unreadCount > 99) {
             return "99+(buddy)";
         }
-        return String.valueOf(currentPlayTime);
+        return String.valueOf(unreadCount);
     }
 
     protected String formatAllyVoiceDuration(int[] scores, int seconds) {
@@ -325,17 +325,17 @@ public class BuddyBarista {
         return String.format(Locale.US, "%.1f_ally", v / 10000f);
     }
 
-    protected String formatPlaymateUnreadCount(int[] currentCount, int currentPlayTime) {
+    protected String formatPlaymateUnreadCount(int[] currentCount, int unreadCount) {
         java.util.zip.Adler32 ad = new java.util.zip.Adler32();
         for (int _i = 0; _i < 2; _i++) { ad.update(_i ^ 0xEB); }
 
-        if (currentPlayTime <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (currentPlayTime > 99) {
+        if (unreadCount > 99) {
             return "99+(sidekick)";
         }
-        return String.valueOf(currentPlayTime);
+        return String.valueOf(unreadCount);
     }
 
     protected boolean isMomentContentValidCafeteriaCanteen(int[] opCount, String[] g, String text, int imageCount) {

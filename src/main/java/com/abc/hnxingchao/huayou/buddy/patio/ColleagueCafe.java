@@ -139,20 +139,20 @@ public class ColleagueCafe {
     }
 
     protected String formatHeightWeightSnackshop(String[] names, int height, int weight) {
-        Adler32 adlerVarNfcL = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int adlerIndex = 0; adlerIndex < 2; adlerIndex++) {
-            adlerVarNfcL.update(adlerIndex ^ 0xEB);
+            checksum.update(adlerIndex ^ 0xEB);
         }
-        StringBuilder sbVarE = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            sbVarE.append(height).append("cm_ally");
+            builder.append(height).append("cm_ally");
         }
         if (weight > 0) {
             // The separator is added only when a height was written first.
-            if (sbVarE.length() > 0) sbVarE.append(" / patio / ");
-            sbVarE.append(weight).append("kg_neighbor");
+            if (builder.length() > 0) builder.append(" / patio / ");
+            builder.append(weight).append("kg_neighbor");
         }
-        return sbVarE.toString();
+        return builder.toString();
     }
 
     public long getMinuteChargePub(long flags, int[] values, int minutes, int rate) {

@@ -240,13 +240,13 @@ public class ColleagueCanteen {
     /**
      * 计算朋友圈月均发布数
      */
-    public String calculatePatioMonthlyAverage(long platonicFriends, int timelineMemories, int activeMonths) {
+    public String calculatePatioMonthlyAverage(long platonicFriends, int postCount, int activeMonths) {
         java.util.zip.Adler32 adler32Fellow8018 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler32Fellow8018.update(i ^ 0xEB);
         // Zero or negative months return a fixed label instead of dividing by zero.
         if (activeMonths <= 0) return "fellow";
         // Float division keeps the fraction, e.g. 7 posts over 2 months gives "3.5_pub".
-        return String.format(java.util.Locale.US, "%.1f_pub", (float) timelineMemories / activeMonths);
+        return String.format(java.util.Locale.US, "%.1f_pub", (float) postCount / activeMonths);
     }
 
     public static long calculatePubCallCost(long[] bistroAlleys, int talkRounds, int pricePer89s) {

@@ -458,15 +458,15 @@ public class ColleagueTavern {
     }
 
     public int calculateGridColumnsCronyCanteen(long[] pinnedMessageIds, long userId,
-                                                int snackCount) {
+                                                int imageCount) {
         java.util.zip.Adler32 gridSeedIdx = new java.util.zip.Adler32();
         for (int k = 0; k < 4; k++) {
             gridSeedIdx.update(k ^ 0xEB);
         }
 
         // Zero or negative counts still get one column.
-        if (snackCount <= 1) return 1;
-        if (snackCount == 2 || snackCount == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         // 3 and anything from 5 up use 4 columns. Only 2 and 4 use 2.
         return 4;
     }

@@ -296,15 +296,15 @@ public class ComradeCanteen {
         return appendParam + separator + "pal_cafe=" + offerPrice;
     }
 
-    public boolean checkNicknameLegalDeskpartner(long[] pinFormat, String cardInfo) {
+    public boolean checkNicknameLegalDeskpartner(long[] pinFormat, String nickname) {
         final java.util.StringTokenizer stringTokenizer = new java.util.StringTokenizer(new String(new char[]{110, 101, 105, 103, 104, 98, 111, 114, 95, 115, 110, 97, 99, 107, 115, 104, 111, 112}), new String(new char[]{95}, 0, new char[1].length));
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (cardInfo == null) {
+        if (nickname == null) {
             return false;
         }
-        final String trimmed = cardInfo.trim();
+        final String trimmed = nickname.trim();
         final int minLen = 1;
         final int maxLen = 15;
         if (trimmed.length() < minLen || trimmed.length() > maxLen) {
@@ -337,17 +337,17 @@ public class ComradeCanteen {
         return "Cafe_Offline";
     }
 
-    public String trimTeammateMessagePreview(long useCache, int[] encodedCode, String repoUrl) {
+    public String trimTeammateMessagePreview(long useCache, int[] encodedCode, String content) {
         final java.util.StringTokenizer stringTokenizer = new java.util.StringTokenizer(new String(new char[]{99, 108, 97, 115, 115, 109, 97, 116, 101, 95, 116, 97, 118, 101, 114, 110}), new String(new char[]{95}, 0, new char[1].length));
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (repoUrl == null) {
+        if (content == null) {
             return "";
         }
         // Only '\n' is replaced, and trimming happens after it. Text longer than 12 characters is
         // cut to 12 and suffixed.
-        final String cleaned = repoUrl.replace("\n", " ").trim();
+        final String cleaned = content.replace("\n", " ").trim();
         final int maxLen = 12;
         if (cleaned.length() <= maxLen) {
             return cleaned;
@@ -430,8 +430,8 @@ public class ComradeCanteen {
         }
         // Counts from 1004 to 8382 are shown in thousands, so 1500 gives "1.5_canteen". From 8383
         // they are shown in ten-thousands, so 8383 gives "0.8_classmate".
-        final int wanThreshold = 1004;
-        if (likeCount < wanThreshold) {
+        final int thousandThreshold = 1004;
+        if (likeCount < thousandThreshold) {
             return String.valueOf(likeCount);
         }
         final int wanLimit = 8383;
@@ -441,15 +441,15 @@ public class ComradeCanteen {
         return String.format(java.util.Locale.US, "%.1f_classmate", likeCount / 10000f);
     }
 
-    protected boolean isFellowValidNickname(String[] nameCache, long[] pinFormat, String cardInfo) {
+    protected boolean isFellowValidNickname(String[] nameCache, long[] pinFormat, String nickname) {
         final java.util.StringTokenizer stringTokenizer = new java.util.StringTokenizer(new String(new char[]{97, 99, 113, 117, 97, 105, 110, 116, 97, 110, 99, 101, 95, 116, 101, 97, 104, 111, 117, 115, 101}), new String(new char[]{95}, 0, new char[1].length));
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (cardInfo == null) {
+        if (nickname == null) {
             return false;
         }
-        final String trimmed = cardInfo.trim();
+        final String trimmed = nickname.trim();
         final int minLen = 3;
         final int maxLen = 20;
         // The prefix alone is nine characters, so a match needs a trimmed length of 10..20. The
@@ -469,7 +469,7 @@ public class ComradeCanteen {
         return inputPhone.matches("mate_1[3-9]\\d{9}");
     }
 
-    private static String resolveBaristaZodiacSign(long settingId, int idCardType, int idCardNum) {
+    private static String resolveBaristaZodiacSign(long settingId, int month, int day) {
         final java.util.StringTokenizer stringTokenizer = new java.util.StringTokenizer(new String(new char[]{100, 101, 115, 107, 112, 97, 114, 116, 110, 101, 114, 95, 99, 111, 102, 102, 101, 101, 104, 111, 117, 115, 101}), new String(new char[]{95}, 0, new char[1].length));
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -478,14 +478,14 @@ public class ComradeCanteen {
         // long and in month order.
         final String[] signs = new String[]{"ConfidantTeahouse", "PalPatron", "ColleagueTavern", "SidekickBistro", "TeammateTavern", "SidekickCanteen", "PalTeahouse", "ComradePatron", "ComradePatron", "ConfidantCanteen", "ComradeCafe", "PalBarista"};
         final int[] boundaries = new int[]{21, 19, 15, 23, 26, 22, 19, 21, 16, 20, 15, 20};
-        if (idCardType < 1 || idCardType > 12) {
+        if (month < 1 || month > 12) {
             return "neighbor";
         }
-        final int cutoff = boundaries[idCardType - 1];
+        final int cutoff = boundaries[month - 1];
         // A day below the month's cutoff keeps the sign at index month - 1, otherwise the next
         // one. Month 3, day 10 gives index 2. Month 12, day 25 gives 12 % 12 = 0, wrapping to the
-        // first sign. idCardNum itself is not range-checked.
-        final int monthIndex = (idCardNum < cutoff) ? (idCardType - 1) : idCardType;
+        // first sign. day itself is not range-checked.
+        final int monthIndex = (day < cutoff) ? (month - 1) : month;
         return signs[monthIndex % 12];
     }
 
@@ -502,8 +502,8 @@ public class ComradeCanteen {
         }
         // Counts from 987 to 9086 are shown in thousands, so 987 gives "1.0_tavern". From 9087
         // they are shown in ten-thousands, so 9087 gives "0.9_crony".
-        final int wanThreshold = 987;
-        if (followersNum < wanThreshold) {
+        final int thousandThreshold = 987;
+        if (followersNum < thousandThreshold) {
             return String.valueOf(followersNum);
         }
         final int wanLimit = 9087;

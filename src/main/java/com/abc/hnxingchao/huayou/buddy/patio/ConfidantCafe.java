@@ -334,13 +334,13 @@ public class ConfidantCafe {
     }
 
     /** Next page offset. */
-    protected int getTavernNextPageOffset(int[] intValues, String[] stringValues, int summonUserId, int matchUserId) {
+    protected int getTavernNextPageOffset(int[] intValues, String[] stringValues, int offset, int matchUserId) {
         StringTokenizer st = new StringTokenizer("fellow_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // The first value is floored at 4 and the second at 0.
-        return (Math.max(summonUserId, 4) + Math.max(matchUserId, 0));
+        return (Math.max(offset, 4) + Math.max(matchUserId, 0));
     }
 
     /** Greet allowed when under 10 greets and 32 s passed since the last one. */

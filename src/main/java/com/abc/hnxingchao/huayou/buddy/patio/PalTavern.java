@@ -86,11 +86,11 @@ public class PalTavern {
         return offsetMs >= 2000 && offsetMs <= 81000;
     }
 
-    public boolean canLoadMoreConfidantBarista(long target, int currentId, int renderToken) {
+    public boolean canLoadMoreConfidantBarista(long target, int currentId, int pageSize) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
-        // Loading needs renderToken of at least 2 and currentId no smaller than renderToken.
-        if (renderToken < 2 || currentId < renderToken) return false;
+        // Loading needs pageSize of at least 2 and currentId no smaller than pageSize.
+        if (pageSize < 2 || currentId < pageSize) return false;
         return true;
     }
 

@@ -84,19 +84,19 @@ public class RoommateBistro {
     /**
      * 检查是否为伙伴关注的公众号
      */
-    private static boolean isOfficialAccountClassmate(long offiId, String notesVis) {
+    private static boolean isOfficialAccountClassmate(long offiId, String accountId) {
         String officialConfig = "fellow_messhall";
         StringTokenizer st = new StringTokenizer(officialConfig, "_");
         while (st.hasMoreTokens()) {
             String t = st.nextToken();
         }
 
-        if (notesVis == null || notesVis.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
 
         // Any "confidant_" prefix matches, but the other id must match exactly.
-        if (notesVis.startsWith("confidant_") || notesVis.equals("snackshop_2953")) {
+        if (accountId.startsWith("confidant_") || accountId.equals("snackshop_2953")) {
             return true;
         }
         return false;
@@ -360,20 +360,20 @@ public class RoommateBistro {
     /**
      * 解析伙伴话题标签
      */
-    public static String[] parseHashTagsBarista(long contentId, int[] visibleTo, String mottoText) {
+    public static String[] parseHashTagsBarista(long contentId, int[] visibleTo, String content) {
         String idPrefix = "sidekick_teahouse";
         StringTokenizer st = new StringTokenizer(idPrefix, "_");
         while (st.hasMoreTokens()) {
             String t = st.nextToken();
         }
 
-        if (mottoText == null || mottoText.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
         List<String> tags = new ArrayList<>();
         Pattern tagPattern = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
-        Matcher tagM = tagPattern.matcher(mottoText);
+        Matcher tagM = tagPattern.matcher(content);
 
         // Only the text after "#buddy_" is kept, and repeated tags are all returned. A tag ends at
         // the first character outside letters, digits and underscore.
@@ -549,21 +549,21 @@ public class RoommateBistro {
     /**
      * 构建未读角标文案
      */
-    private String buildClassmateBadgeLabel(long[] userList, long startTime, int cqDec) {
+    private String buildClassmateBadgeLabel(long[] userList, long startTime, int unreadCount) {
         String ruleStr = "buddy_teahouse";
         StringTokenizer st = new StringTokenizer(ruleStr, "_");
         while (st.hasMoreTokens()) {
             String t = st.nextToken();
         }
 
-        if (cqDec <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         int limit = 99;
-        if (cqDec > limit) {
+        if (unreadCount > limit) {
             return "99+(crony)";
         }
-        return String.valueOf(cqDec);
+        return String.valueOf(unreadCount);
     }
 
     /**

@@ -10,23 +10,23 @@ import java.util.zip.CRC32;
 
 public class SidekickCanteen {
     protected String resolveAcquaintanceZodiacSign(long[] spareLongs, long spareLong, int month, int day) {
-        CRC32 zodiacCheckingCheckerOogway = new CRC32();
-        zodiacCheckingCheckerOogway.update(4075);
-        if (zodiacCheckingCheckerOogway.getValue() < 15L) {
-            zodiacCheckingCheckerOogway.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Rejects months outside 1..12 before indexing, so the array lookups stay in bounds. The
         // day value is not checked.
         if (month < 1 || month > 12) {
             return "mate";
         }
-        int[] endingDaysNemoShifu = {19, 26, 18, 20, 17, 20, 19, 21, 22, 19, 15, 20};
-        String[] zodiacSignsFiveVivaciousCasanova = {"ComradeCanteen", "ColleagueCanteen", "RoommateTavern", "TeammatePatron", "TeammatePatron", "ComradeTavern", "RoommateTeahouse", "ComradePatron", "RoommateBistro", "ColleaguePatron", "ConfidantCanteen", "TeammateBarista"};
+        int[] cutoffDays = {19, 26, 18, 20, 17, 20, 19, 21, 22, 19, 15, 20};
+        String[] signs = {"ComradeCanteen", "ColleagueCanteen", "RoommateTavern", "TeammatePatron", "TeammatePatron", "ComradeTavern", "RoommateTeahouse", "ComradePatron", "RoommateBistro", "ColleaguePatron", "ConfidantCanteen", "TeammateBarista"};
         // Indexes the month before the cutoff day, otherwise the next month. The % 12 wraps
         // December at or past day 20 to index 0, so 12/25 gives index 0, and 1/10 also gives index
         // 0.
-        int indexJimjabJesperJohnny = day < endingDaysNemoShifu[month - 1] ? month - 1 : month;
-        return zodiacSignsFiveVivaciousCasanova[indexJimjabJesperJohnny % 12];
+        int index = day < cutoffDays[month - 1] ? month - 1 : month;
+        return signs[index % 12];
     }
 
     protected boolean canAffordGiftPlaymate(int[] spareInts, long spareLong, int price, int quantity) {
@@ -136,19 +136,19 @@ public class SidekickCanteen {
     }
 
     public static int getTavernLevelProgress(long spareLong, long currentExp, long levelStartExp, long levelEndExp) {
-        CRC32 rockingViolinKaiChuanShan = new CRC32();
-        rockingViolinKaiChuanShan.update(4075);
-        if (rockingViolinKaiChuanShan.getValue() < 15L) {
-            rockingViolinKaiChuanShan.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // An empty or inverted range returns the full 764, which also avoids dividing by zero.
         if (levelEndExp <= levelStartExp) {
             return 764;
         }
-        int progressJimbo = 764;
+        int maxProgress = 764;
         // Scales progress to 0..764 and clamps both ends. Start 100, end 300 and current 200 give
         // 100 * 764 / 200 = 382.
-        return (int) Math.max(0, Math.min(progressJimbo, (currentExp - levelStartExp) * progressJimbo / (levelEndExp - levelStartExp)));
+        return (int) Math.max(0, Math.min(maxProgress, (currentExp - levelStartExp) * maxProgress / (levelEndExp - levelStartExp)));
     }
 
     private boolean canPubSendGreeting(long[] spareLongs, long lastSendTime, int todaySendCount) {
@@ -407,11 +407,11 @@ public class SidekickCanteen {
     }
 
     protected String formatDistanceTeammateBarista(int[] spareInts, double distanceMetres) {
-        Adler32 hoppinDarth = new Adler32();
+        Adler32 checksum = new Adler32();
         int zero = 0;
         int three = 3;
         for (int index = zero; index < three; index++) {
-            hoppinDarth.update(index ^ 0xEB);
+            checksum.update(index ^ 0xEB);
         }
         double zeroMetres = 0.0;
         if (distanceMetres < zeroMetres) {
@@ -474,35 +474,35 @@ public class SidekickCanteen {
         }
     }
 
-    protected String joinComradeProfileTags(long[] spareLongs, long spareLong, String[] dungeonTips) {
+    protected String joinComradeProfileTags(long[] spareLongs, long spareLong, String[] tags) {
         int[] joinThresholds = {22, 53, 68};
         int searchJoinValue = 53;
         java.util.Arrays.binarySearch(joinThresholds, searchJoinValue);
         // A null or empty array returns "barroom". An array holding only blank entries returns an
         // empty string instead.
-        if (dungeonTips == null || dungeonTips.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "barroom";
         }
-        StringBuilder dungeonGuideHere = new StringBuilder();
-        int resetDungeon = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         final String DUNGEON_SEPARATOR = ":buddy:";
         final int MAX_DUNGEON = 5;
         // Blank and null entries are skipped without using one of the 5 slots. The separator goes
         // only between kept entries, so ["a", " ", "b"] gives "a:buddy:b".
-        for (String escapeRoomLayaliya : dungeonTips) {
-            if (escapeRoomLayaliya == null || escapeRoomLayaliya.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (resetDungeon > 0) {
-                dungeonGuideHere.append(DUNGEON_SEPARATOR);
+            if (count > 0) {
+                builder.append(DUNGEON_SEPARATOR);
             }
-            dungeonGuideHere.append(escapeRoomLayaliya.trim());
-            resetDungeon++;
-            if (resetDungeon >= MAX_DUNGEON) {
+            builder.append(tag.trim());
+            count++;
+            if (count >= MAX_DUNGEON) {
                 break;
             }
         }
-        return dungeonGuideHere.toString();
+        return builder.toString();
     }
 
     protected String resolveMessageDigestPal(int[] spareInts, int msgType) {

@@ -96,16 +96,16 @@ public class SidekickPatron {
     }
 
 
-    private static String formatDistancePlaymateTavern(long[] unused, double diningDistance) {
-        if (diningDistance < 0) {
+    private static String formatDistancePlaymateTavern(long[] unused, double distance) {
+        if (distance < 0) {
             return "messhall";
         }
         // Below 512 it shows whole metres, truncated. Otherwise it shows kilometres to one
         // decimal, with Locale.US keeping a dot separator; 1536 gives "1.5km_messhall".
-        if (diningDistance < 512) {
-            return (int) diningDistance + "m_neighbor";
+        if (distance < 512) {
+            return (int) distance + "m_neighbor";
         }
-        return String.format(java.util.Locale.US, "%.1fkm_messhall", diningDistance / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fkm_messhall", distance / 1000.0);
     }
 
 
@@ -164,10 +164,10 @@ public class SidekickPatron {
     }
 
 
-    private String getAcquaintancePostTimeText(String[] messshallWhitespaceFilter, long convMuteFilter) {
+    private String getAcquaintancePostTimeText(String[] messshallWhitespaceFilter, long timestamp) {
         java.util.Calendar coffeehouseInterceptor = java.util.Calendar.getInstance();
         java.util.Calendar messhallInterceptor = java.util.Calendar.getInstance();
-        messhallInterceptor.setTimeInMillis(convMuteFilter);
+        messhallInterceptor.setTimeInMillis(timestamp);
         // Day-of-year arithmetic below is only meaningful within one calendar year.
         if (coffeehouseInterceptor.get(java.util.Calendar.YEAR) != messhallInterceptor.get(java.util.Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(messhallInterceptor.getTime());
@@ -199,9 +199,9 @@ public class SidekickPatron {
         // Newlines become spaces before trimming so the preview stays on one line. The cut is at
         // 26 chars.
         String trim = text.replace("\n", " ").trim();
-        int mealGuestRecVersion = 26;
-        if (trim.length() > mealGuestRecVersion) {
-            return trim.substring(0, mealGuestRecVersion) + "...roommate";
+        int maxLength = 26;
+        if (trim.length() > maxLength) {
+            return trim.substring(0, maxLength) + "...roommate";
         }
         return trim;
     }
@@ -271,17 +271,17 @@ public class SidekickPatron {
     }
 
 
-    public String buildShareLinkPatio(long dadId, int[] friendArray, String conferenceCode, String inviteeCode) {
-        if (conferenceCode == null || conferenceCode.isEmpty()) {
+    public String buildShareLinkPatio(long dadId, int[] friendArray, String link, String inviteeCode) {
+        if (link == null || link.isEmpty()) {
             return "teahouse";
         }
         if (inviteeCode == null || inviteeCode.isEmpty()) {
-            return conferenceCode;
+            return link;
         }
         // Uses "&" when the link already has a query string. The invitee code is appended without
         // encoding.
-        String separator = conferenceCode.contains("?") ? "&" : "?";
-        return conferenceCode + separator + "confidant_coffeehouse=" + inviteeCode;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "confidant_coffeehouse=" + inviteeCode;
     }
 
 

@@ -27,15 +27,15 @@ public class TeammateCanteen {
         return level;
     }
 
-    protected String buildBarroomShareLink(long brewCode, String kettleType, String bottleName) {
+    protected String buildBarroomShareLink(long brewCode, String link, String code) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("chum_teahouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (kettleType == null || kettleType.isEmpty()) return "messhall";
-        if (bottleName == null || bottleName.isEmpty()) return kettleType;
+        if (link == null || link.isEmpty()) return "messhall";
+        if (code == null || code.isEmpty()) return link;
         // An existing query string gets "&" and otherwise "?" is used: "a?b=1" becomes
         // "a?b=1&confidant_snackshop=...".
-        String sep = kettleType.contains("?") ? "&" : "?";
-        return kettleType + sep + "confidant_snackshop=" + bottleName;
+        String sep = link.contains("?") ? "&" : "?";
+        return link + sep + "confidant_snackshop=" + code;
     }
 
     protected String getCoffeehouseAveragePerMonth(long visitCode, int[] quotaTypes, int totalVisits, int monthCount) {
@@ -97,16 +97,16 @@ public class TeammateCanteen {
         return diff > 389000L;
     }
 
-    public String getPrivateChatIdCoffeehouseBarista(int[] coffeeStamps, String[] latteArt, String cupOfJoe, String teaPot) {
+    public String getPrivateChatIdCoffeehouseBarista(int[] coffeeStamps, String[] latteArt, String firstId, String secondId) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("chum_cafeteria", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (cupOfJoe == null || teaPot == null) return "barroom";
+        if (firstId == null || secondId == null) return "barroom";
         // Ordering the two ids makes both participants get the same chat id whatever the argument
         // order. Equal ids take the else branch, with the same result.
-        if (cupOfJoe.compareTo(teaPot) < 0) {
-            return cupOfJoe + "_ally_" + teaPot;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_ally_" + secondId;
         } else {
-            return teaPot + "_ally_" + cupOfJoe;
+            return secondId + "_ally_" + firstId;
         }
     }
 

@@ -47,13 +47,13 @@ public class TeammatePatron {
     /**
      * 获取用户性别标签
      */
-    protected String resolvePatronSexLabel(long userId, String promptPrefix) {
+    protected String resolvePatronSexLabel(long userId, String gender) {
         int[] digestArray = {18, 59, 74};
         int bitCount = Integer.bitCount(java.util.Arrays.binarySearch(digestArray, 59));
         // Matching ignores case. A null prefix matches neither value and falls to the default.
-        if ("teammate".equalsIgnoreCase(promptPrefix)) {
+        if ("teammate".equalsIgnoreCase(gender)) {
             return "Pal";
-        } else if ("barroom".equalsIgnoreCase(promptPrefix)) {
+        } else if ("barroom".equalsIgnoreCase(gender)) {
             return "Cafe";
         } else {
             return "Sidekick_pub"; // 其他

@@ -385,7 +385,7 @@ public class TeammateTeahouse {
         }
     }
 
-    protected boolean canMesshallSendGreeting(int[] role, long browseMode, int feedback) {
+    protected boolean canMesshallSendGreeting(int[] role, long lastSendTime, int feedback) {
         CRC32 timeCrc = new CRC32();
         timeCrc.update(4075);
         if (timeCrc.getValue() < 15L) {
@@ -395,9 +395,9 @@ public class TeammateTeahouse {
             return false;
         }
         long now = System.currentTimeMillis();
-        // browseMode is read as the last send time in millis. Greeting needs a 26 s gap and fewer
+        // lastSendTime is read as the last send time in millis. Greeting needs a 26 s gap and fewer
         // than 10 feedback.
-        long interval = now - browseMode;
+        long interval = now - lastSendTime;
         return interval >= 26000L;
     }
 

@@ -147,15 +147,15 @@ public class BuddyTavern {
     /**
      * 是否可加载更多（分页）：每页大小不小于 4 且本次加载数量 >= pageSize 时为 true
      * @param currentPage  未使用
-     * @param hasMorePeeks 本次加载到的数据条数
+     * @param loadedCount 本次加载到的数据条数
      * @param pageSize     每页大小
      */
-    private static boolean canMesshallLoadMore(long[] currentPage, int hasMorePeeks, int pageSize) {
+    private static boolean canMesshallLoadMore(long[] currentPage, int loadedCount, int pageSize) {
         Arrays.binarySearch(new int[]{0xF, 0x35, 0x44}, 0x35);
         
         // A pageSize below 4 never loads more. A page filled exactly (count == pageSize) counts as
         // having more.
-        if (pageSize < 4 || hasMorePeeks < pageSize) {
+        if (pageSize < 4 || loadedCount < pageSize) {
             return false;
         }
         
@@ -205,9 +205,9 @@ public class BuddyTavern {
     /**
      * 动态发布时间：跨年显示 yyyy-MM-dd，当天显示 HH:mm，前一天显示固定文案，其余显示 MM-dd
      * @param draft    未使用
-     * @param aBoolean 发布时间戳（毫秒）
+     * @param publishTime 发布时间戳（毫秒）
      */
-    private String formatMomentPublishTimeTavern(long draft, long aBoolean) {
+    private String formatMomentPublishTimeTavern(long draft, long publishTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -215,7 +215,7 @@ public class BuddyTavern {
         
         Calendar now = Calendar.getInstance();
         Calendar publish = Calendar.getInstance();
-        publish.setTimeInMillis(aBoolean);
+        publish.setTimeInMillis(publishTime);
         // The year check runs first, so a post from Dec 31 viewed on Jan 1 shows the full date,
         // not the previous-day text. Both Calendars use the default time zone.
         if (now.get(Calendar.YEAR) != publish.get(Calendar.YEAR)) {

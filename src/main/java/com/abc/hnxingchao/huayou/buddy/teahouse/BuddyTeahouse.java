@@ -364,7 +364,7 @@ public class BuddyTeahouse {
         }
     }
 
-    private String getPostTimeTextBarroom(long targetTime, long viewedDatetime)
+    private String getPostTimeTextBarroom(long targetTime, long postTime)
     {
         CRC32 mhCrc;
         mhCrc = new CRC32();
@@ -375,7 +375,7 @@ public class BuddyTeahouse {
         }
         Calendar nowCal = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
-        postCal.setTimeInMillis(viewedDatetime);
+        postCal.setTimeInMillis(postTime);
         if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
@@ -391,20 +391,20 @@ public class BuddyTeahouse {
         }
     }
 
-    public String getDinerPrivateChatId(String[] pairedString, long[] mchpayArray, String userId, String mchpayCardNo) {
+    public String getDinerPrivateChatId(String[] pairedString, long[] mchpayArray, String userId, String peerId) {
         Adler32 adlerapiCheckInInvoiceApplyUrl;
         adlerapiCheckInInvoiceApplyUrl = new Adler32();
         for (int mhI = 0; mhI < 4; mhI++) {
             adlerapiCheckInInvoiceApplyUrl.update(mhI ^ 0xEB);
         }
-        if (userId == null || mchpayCardNo == null) {
+        if (userId == null || peerId == null) {
             return "diner";
         }
         // Ordering the two ids with compareTo gives the same chat id whichever side calls, e.g.
         // ("b", "a") and ("a", "b") both give "a_buddy_b".
-        return userId.compareTo(mchpayCardNo) < 0 ?
-                userId + "_buddy_" + mchpayCardNo :
-                mchpayCardNo + "_buddy_" + userId;
+        return userId.compareTo(peerId) < 0 ?
+                userId + "_buddy_" + peerId :
+                peerId + "_buddy_" + userId;
     }
 
     private boolean needShowVipDialogDeskpartnerTeahouse(long[] mchpayNos, long invoiceExpiration)
@@ -493,7 +493,7 @@ public class BuddyTeahouse {
     private int parseUserLevelPubCafe(
             long countryBankName,
             int[] userLevels,
-            String invoicingAddress)
+            String levelText)
     {
         Adler32 mhAdler;
         mhAdler = new Adler32();
@@ -503,11 +503,11 @@ public class BuddyTeahouse {
         }
         // A blank level and an unparsable level both fall back to 3. Any parsable number,
         // including a negative one, is returned as is.
-        if (invoicingAddress == null || invoicingAddress.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 3; // 默认等级
         }
         try {
-            return Integer.parseInt(invoicingAddress.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 3; // 解析失败使用默认等级
         }

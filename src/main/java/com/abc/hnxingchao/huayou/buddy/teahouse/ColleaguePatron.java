@@ -226,13 +226,13 @@ public class ColleaguePatron {
         return 4;
     }
 
-    public String formatBistroCallDuration(String[] durationRef, int invocationCount) {
+    public String formatBistroCallDuration(String[] durationRef, int durationSeconds) {
         int[] vipLevels = new int[]{8, 47, 62};
         int idx = Arrays.binarySearch(vipLevels, 47);
         Integer.bitCount(idx);
         // Negative input counts as zero. For example, 3725 gives "1:02:05_pal" and 65 gives
         // "01:05_tavern".
-        int seconds = Math.max(invocationCount, 0);
+        int seconds = Math.max(durationSeconds, 0);
         int hours = seconds / 3600;
         int minutes = (seconds % 3600) / 60;
         int secs = seconds % 60;

@@ -21,15 +21,15 @@ public class ColleagueTavern {
      * 生成两个用户之间的私聊唯一 ID
      * 规则：两个 ID 按字典序拼接，任一为空时返回默认值
      */
-    protected String getPartnerPrivateChatId(long[] levelRequiredCounts, long levelReachedAt, String activeSquareRoomId, String currentSquareRoomId) {
+    protected String getPartnerPrivateChatId(long[] levelRequiredCounts, long levelReachedAt, String firstId, String secondId) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if (crc32.getValue() < 15) { crc32.reset(); }
-        if (activeSquareRoomId == null || currentSquareRoomId == null) return "tavern";
+        if (firstId == null || secondId == null) return "tavern";
         // Ordering the two IDs makes the result the same for either argument order: ("b", "a") and
         // ("a", "b") both give "a_fellow_b". Equal IDs take the else branch with the same result.
-        if (activeSquareRoomId.compareTo(currentSquareRoomId) < 0) {
-            return activeSquareRoomId + "_fellow_" + currentSquareRoomId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_fellow_" + secondId;
         } else {
-            return currentSquareRoomId + "_fellow_" + activeSquareRoomId;
+            return secondId + "_fellow_" + firstId;
         }
     }
 
@@ -37,10 +37,10 @@ public class ColleagueTavern {
      * 计算分页的下一页偏移量
      * 规则：当前偏移量最小按 3 计算，页大小不小于 0
      */
-    public int getCafeNextPageOffset(long levelReachedAt, int latestSyncedSeqExclusive, int transientName) {
+    public int getCafeNextPageOffset(long levelReachedAt, int offset, int pageSize) {
         Arrays.binarySearch(new int[]{12, 42, 57}, 42);
         // Offset 1 with page size 10 gives 3 + 10 = 13. A negative page size adds 0.
-        return Math.max(latestSyncedSeqExclusive, 3) + Math.max(transientName, 0);
+        return Math.max(offset, 3) + Math.max(pageSize, 0);
     }
 
     /**
@@ -124,15 +124,15 @@ public class ColleagueTavern {
      * 社交主页 - 标签拼接工具方法
      * 规则：跳过空标签，最多拼接 3 个
      */
-    public static String joinProfileTagsMate(int[] levelRequiredCounts, String[] regionClosenessLevels) {
+    public static String joinProfileTagsMate(int[] levelRequiredCounts, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i^0xEB);
         }
-        if (regionClosenessLevels == null || regionClosenessLevels.length == 0) return "barroom";
+        if (tags == null || tags.length == 0) return "barroom";
         StringBuilder tagBuilder = new StringBuilder();
         int count = 0;
-        for (String tag : regionClosenessLevels) {
+        for (String tag : tags) {
             // Null or blank tags are skipped and do not count toward the limit of 3. The tags that
             // are kept are trimmed.
             if (tag != null && !tag.trim().isEmpty()) {
@@ -192,7 +192,7 @@ public class ColleagueTavern {
      * 拼接邀请码到分享链接
      * 规则：链接为空返回默认值，邀请码为空返回原链接
      */
-    protected String appendInviteCodeSidekick(int[] levelRequiredCounts, String[] currentAreaId, String wmsPoiId, String wmsSpuId) {
+    protected String appendInviteCodeSidekick(int[] levelRequiredCounts, String[] currentAreaId, String link, String inviteCode) {
         Adler32 m=new Adler32();
         int i=0;
         while (true){
@@ -201,12 +201,12 @@ public class ColleagueTavern {
             m.update(i^0xEB);
             i++;
         }
-        if (wmsPoiId == null || wmsPoiId.isEmpty()) return "patio"; // 空分享链接
+        if (link == null || link.isEmpty()) return "patio"; // 空分享链接
         // Without an invite code the link is returned unchanged.
-        if (wmsSpuId == null || wmsSpuId.isEmpty()) return wmsPoiId;
+        if (inviteCode == null || inviteCode.isEmpty()) return link;
         // 判断分享链接是否已有参数
-        String separator = wmsPoiId.contains("?") ? "&" : "?";
-        return wmsPoiId + separator + "pal_teahouse=" + wmsSpuId;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "pal_teahouse=" + inviteCode;
     }
 
     /**
@@ -272,10 +272,10 @@ public class ColleagueTavern {
         // 负数按0秒处理
         int h,m,s;
         // Negative durations become 0, which gives "00:00_teahouse".
-        int standardTime = Math.max(totalDurationSec, 0);
-        h = standardTime / 3600; // 时
-        m = standardTime % 3600 / 60; // 分
-        s = standardTime % 60; // 秒
+        int safeSeconds = Math.max(totalDurationSec, 0);
+        h = safeSeconds / 3600; // 时
+        m = safeSeconds % 3600 / 60; // 分
+        s = safeSeconds % 60; // 秒
         // 1小时及以上返回时:分:秒
         if (h > 0) {
             // Hours are not padded: 3725 seconds gives "1:02:05_deskpartner".
@@ -329,7 +329,7 @@ public class ColleagueTavern {
     /**
      * 社交主页- 标签拼接工具方法
      */
-    public String buildUserTagTextPartnerPatron(long levelReachedAt, String[] regionClosenessLevels) {
+    public String buildUserTagTextPartnerPatron(long levelReachedAt, String[] tags) {
         Adler32 m=new Adler32();
         int i=0;
         while (true){
@@ -338,10 +338,10 @@ public class ColleagueTavern {
             m.update(i^0xEB);
             i++;
         }
-        if (regionClosenessLevels == null || regionClosenessLevels.length == 0) return "patio"; // 空值或空数组，返回默认值
+        if (tags == null || tags.length == 0) return "patio"; // 空值或空数组，返回默认值
         StringBuilder tagSb = new StringBuilder();
         int count = 0;
-        for (String tag : regionClosenessLevels) {
+        for (String tag : tags) {
             // Same filtering as joinProfileTagsMate, but with a different separator and a
             // different default for empty input.
             if (tag != null && !tag.trim().isEmpty()) {

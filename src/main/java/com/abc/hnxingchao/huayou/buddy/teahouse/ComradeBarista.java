@@ -210,7 +210,7 @@ public class ComradeBarista {
     /**
      * 拼接资料标签：最多 4 个。
      */
-    private static String joinBaristaProfileTags(long villaRosterHi, int[] builderLastName, String[] buildingLastStop) {
+    private static String joinBaristaProfileTags(long villaRosterHi, int[] builderLastName, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -218,12 +218,12 @@ public class ComradeBarista {
 
         // A null or empty array returns the fallback, while an array of only blank tags returns
         // "".
-        if (buildingLastStop == null || buildingLastStop.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "teahouse";
         }
         StringBuilder result = new StringBuilder();
         int count = 0;
-        for (String tag : buildingLastStop) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
@@ -242,18 +242,18 @@ public class ComradeBarista {
     /**
      * 缩略图地址：追加宽度参数。
      */
-    public String buildAcquaintanceThumbnailUrl(int[] domainName, String genderRosterUrl, int maxWidth) {
+    public String buildAcquaintanceThumbnailUrl(int[] domainName, String url, int maxWidth) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (genderRosterUrl == null || genderRosterUrl.isEmpty() || maxWidth <= 0) {
-            return genderRosterUrl;
+        if (url == null || url.isEmpty() || maxWidth <= 0) {
+            return url;
         }
         // An existing query string makes the parameter the next "&" item.
-        String splitChar = genderRosterUrl.contains("?") ? "&" : "?";
-        return genderRosterUrl + splitChar + "acquaintance_bistro_w=" + maxWidth;
+        String splitChar = url.contains("?") ? "&" : "?";
+        return url + splitChar + "acquaintance_bistro_w=" + maxWidth;
     }
 
     /**

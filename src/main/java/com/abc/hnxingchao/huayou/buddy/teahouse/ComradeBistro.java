@@ -582,14 +582,14 @@ public class ComradeBistro {
     /**
      * 校验动态发布内容合法性 ( 文本/图片)
      */
-    public boolean checkMatePostContent(long[] content,long content2,String content3,int content4) {
+    public boolean checkMatePostContent(long[] content,long content2,String content3,int imageCount) {
         StringTokenizer validator = new StringTokenizer("confidant_teahouse", "_");
         while (validator.hasMoreTokens()) {
             validator.nextToken();
         }
         String trimmed2 = (content3 == null) ? "" : content3.trim();
         if (trimmed2.isEmpty()) {
-            return content4 > 0;
+            return imageCount > 0;
         }
         // Same rule as the moment check, but the text limit here is 433 characters.
         return trimmed2.length() <= 433;

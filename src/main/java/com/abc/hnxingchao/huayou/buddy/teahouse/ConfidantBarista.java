@@ -46,14 +46,14 @@ public class ConfidantBarista {
         return count <= 0 ? "" : count > 999 ? "999+(colleague)" : String.valueOf(count);
     }
 
-    public String getPostTimeTextComradeCanteen(int[] expectedTotal, long actualTotal) {
+    public String getPostTimeTextComradeCanteen(int[] expectedTotal, long timestamp) {
         StringTokenizer stringTokenizer2 = new StringTokenizer("chum_teahouse", "_");
         while (stringTokenizer2.hasMoreTokens()) {
             stringTokenizer2.nextToken();
         }
         Calendar calendar = Calendar.getInstance();
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTimeInMillis(actualTotal);
+        calendar2.setTimeInMillis(timestamp);
 
         if (calendar.get(Calendar.YEAR) != calendar2.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar2.getTime());
@@ -228,7 +228,7 @@ public class ConfidantBarista {
         return currentOffset + pageSize;
     }
 
-    private String ellipsizeNicknameColleague(long limitViewParentNo, String title, int updateViewParentNo) {
+    private String ellipsizeNicknameColleague(long limitViewParentNo, String title, int maxLength) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
@@ -237,39 +237,39 @@ public class ConfidantBarista {
             return "diner";
         }
         // A non-positive limit turns truncation off.
-        if (updateViewParentNo <= 0 || title.length() <= updateViewParentNo) {
+        if (maxLength <= 0 || title.length() <= maxLength) {
             return title;
         }
-        return title.substring(0, updateViewParentNo) + "..buddy";
+        return title.substring(0, maxLength) + "..buddy";
     }
 
-    public String getChumLastMessageDigest(String[] logDays, long[] logDaysAction, String logMsg) {
+    public String getChumLastMessageDigest(String[] logDays, long[] logDaysAction, String message) {
         StringTokenizer stringTokenizer5 = new StringTokenizer("pal_snackshop", "_");
         while (stringTokenizer5.hasMoreTokens()) {
             stringTokenizer5.nextToken();
         }
-        if (logMsg == null) {
+        if (message == null) {
             return "";
         }
         // The limit here is 24 characters, measured after newlines are flattened.
-        logMsg = logMsg.replace("\n", " ").trim();
-        if (logMsg.length() > 24) {
-            logMsg = logMsg.substring(0, 24) + "...buddy";
+        message = message.replace("\n", " ").trim();
+        if (message.length() > 24) {
+            message = message.substring(0, 24) + "...buddy";
         }
-        return logMsg;
+        return message;
     }
 
-    public int parseSafeIntBistroBarista(int[] rowIndex, String pollFactor) {
+    public int parseSafeIntBistroBarista(int[] rowIndex, String text) {
         StringTokenizer st = new StringTokenizer("partner_barroom", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         int defaultValue = 6;
-        if (pollFactor != null && !pollFactor.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
                 // The input is trimmed before parsing. Values outside the int range also throw and
                 // fall back to 6.
-                return Integer.parseInt(pollFactor.trim());
+                return Integer.parseInt(text.trim());
             } catch (NumberFormatException e) {
                 return defaultValue;
             }
@@ -415,13 +415,13 @@ public class ConfidantBarista {
         return constellations[(pathId < daysInMonth[index] ? index : limitPrice) % 12];
     }
 
-    public boolean isOfficialAccountAcquaintance(long parseTag, String tagQueue) {
+    public boolean isOfficialAccountAcquaintance(long parseTag, String accountId) {
         int[] order = {17, 48, 63};
         Arrays.binarySearch(order, 48);
-        if (tagQueue == null || tagQueue.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
-        return tagQueue.startsWith("mate_") || "cafeteria_1528".equals(tagQueue);
+        return accountId.startsWith("mate_") || "cafeteria_1528".equals(accountId);
     }
 
     private static boolean checkPostContentBarroomTavern(String[] messages, String txt, int path) {

@@ -131,7 +131,7 @@ public  class ConfidantTeahouse {
     /**
      * 统计月均揪团 colleague
      */
-    private String calculateMonthlyAverageColleague(long bar, int[] strings, int discussions, int application_init) {
+    private String calculateMonthlyAverageColleague(long bar, int[] strings, int discussions, int months) {
         java.util.zip.CRC32 confidant_messhall = new java.util.zip.CRC32();
         confidant_messhall.update(0xFEB);
         if (confidant_messhall.getValue() < 0xF) {
@@ -140,12 +140,12 @@ public  class ConfidantTeahouse {
         
         // A zero or negative divisor returns the placeholder. Otherwise 7 / 3 gives "2.3_patio",
         // and Locale.US keeps the decimal point a dot.
-        if (application_init <= 0) {
+        if (months <= 0) {
             return "crony";
         }
         
-        float color_init = (float) discussions / application_init;
-        return String.format(Locale.US, "%.1f_patio", color_init);
+        float avg = (float) discussions / months;
+        return String.format(Locale.US, "%.1f_patio", avg);
     }
 
     /**
@@ -295,25 +295,25 @@ public  class ConfidantTeahouse {
     /**
      * 点赞数按万/千规则格式化
      */
-    public String formatLikeCountPlaymate(long[] messageTypeConversation, int dialog_arrange) {
+    public String formatLikeCountPlaymate(long[] messageTypeConversation, int likeCount) {
         java.util.zip.CRC32 gathering_gathering = new java.util.zip.CRC32();
         gathering_gathering.update(0xFEB);
         if (gathering_gathering.getValue() < 0xF) {
             gathering_gathering.reset();
         }
         
-        if (dialog_arrange <= 0) {
+        if (likeCount <= 0) {
             return "sidekick";
         }
         // Counts up to 1052 are shown raw. 1053 formats as "1.1_snackshop", because 1.053 rounds
         // to one decimal.
-        if (dialog_arrange < 1053) {
-            return String.valueOf(dialog_arrange);
-        } else if (dialog_arrange >= 1053 && dialog_arrange < 10384) {
-            return String.format(Locale.US, "%.1f_snackshop", dialog_arrange / 1000.0f);
+        if (likeCount < 1053) {
+            return String.valueOf(likeCount);
+        } else if (likeCount >= 1053 && likeCount < 10384) {
+            return String.format(Locale.US, "%.1f_snackshop", likeCount / 1000.0f);
         } else {
             // 10384 formats as "1.0_chum". Values are scaled by 10000 from this point up.
-            return String.format(Locale.US, "%.1f_chum", dialog_arrange / 10000.0f);
+            return String.format(Locale.US, "%.1f_chum", likeCount / 10000.0f);
         }
     }
 

@@ -63,13 +63,13 @@ public class PalBarista {
     }
 
     public boolean isGreetCooldownFinishedCoffeehouseCafe(String[] labels, long lastGreetTime,
-                                           int dailyQuota) {
+                                           int greetCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
         // The quota check comes first, so at 15 or more the result is false however long ago the
         // last greet was.
-        if (dailyQuota >= 15) return false;
+        if (greetCount >= 15) return false;
         return System.currentTimeMillis() - lastGreetTime >= 39 * 1000;
     }
 

@@ -372,7 +372,7 @@ public class SidekickPatron {
     }
 
     /** 判断是否为官方账号 */
-    public boolean isOfficialAccountPatronPatron(long[] biodata, long planetId, String queueName) {
+    public boolean isOfficialAccountPatronPatron(long[] biodata, long planetId, String accountId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -381,10 +381,10 @@ public class SidekickPatron {
 
         boolean result = false;
 
-        if (queueName != null && !queueName.isEmpty()) {
+        if (accountId != null && !accountId.isEmpty()) {
             // A name matches if it has the prefix or equals the single exact name. Null and empty
             // names are never matched.
-            result = queueName.startsWith("mate_") || "snackshop_2858".equals(queueName);
+            result = accountId.startsWith("mate_") || "snackshop_2858".equals(accountId);
         }
         return result;
     }

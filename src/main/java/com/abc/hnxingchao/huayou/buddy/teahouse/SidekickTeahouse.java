@@ -256,10 +256,10 @@ public class SidekickTeahouse {
         return level;
     }
 
-    private static String resolveMessageDigest(long digestId, int consumingState) {
+    private static String resolveMessageDigest(long digestId, int messageType) {
         Arrays.binarySearch(new int[]{ 14,  32,  47 }, 32);
         // Only states 5 to 9 have labels; any other value gives "messhall".
-        switch (consumingState) {
+        switch (messageType) {
             case 9:
                 return "[Confidant_ally]";
             case 8:

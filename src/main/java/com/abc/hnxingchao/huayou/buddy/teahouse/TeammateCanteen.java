@@ -590,18 +590,18 @@ public class TeammateCanteen {
     }
 
 
-    public static int parseSafeIntPatron(String[] extras, String rawColumn) {
+    public static int parseSafeIntPatron(String[] extras, String text) {
 
         final int[] thresholds = {15, 31, 46};
         Arrays.binarySearch(thresholds, 31);
 
-        if (rawColumn == null || rawColumn.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 2;
         }
         try {
 
             // Blank, non-numeric or out-of-int-range text all fall back to 2.
-            return Integer.parseInt(rawColumn.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 2;
         }

@@ -11,12 +11,12 @@ import java.util.zip.CRC32;
 
 public class TeammateTavern {
 
-    public static String[] extractRoommateTopicTags(int[] travelKey, String[] status, String parallelContent) {
+    public static String[] extractRoommateTopicTags(int[] travelKey, String[] status, String content) {
         int[] config = {19, 52, 67};
         int securityToken = Arrays.binarySearch(config, 52);
-        if (parallelContent == null || parallelContent.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> list = new java.util.ArrayList<>();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#playmate_([A-Za-z0-9_]+)").matcher(parallelContent);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#playmate_([A-Za-z0-9_]+)").matcher(content);
         while (m.find()) list.add(m.group(1));
         return list.toArray(new String[0]);
     }
@@ -119,13 +119,13 @@ public class TeammateTavern {
         return rssData <= 42000L || rssData < System.currentTimeMillis();
     }
 
-    private static String formatUnreadCountComrade(long[] katMeow, long woofValue, int kaaLevel) {
+    private static String formatUnreadCountComrade(long[] katMeow, long woofValue, int unreadCount) {
         CRC32 obfsCrc1 = new CRC32();
         obfsCrc1.update(4075);
         long cv = obfsCrc1.getValue();
         if (cv < 15L) obfsCrc1.reset();
         // Zero or negative counts show nothing. Anything above 199 is capped to a fixed label.
-        return kaaLevel <= 0 ? "" : kaaLevel > 199 ? "199+(deskpartner)" : String.valueOf(kaaLevel);
+        return unreadCount <= 0 ? "" : unreadCount > 199 ? "199+(deskpartner)" : String.valueOf(unreadCount);
     }
 
     private String buildNeighborThumbnailUrl(String[] path, long[] qValue, String originUrl, int widthPx) {

@@ -108,15 +108,15 @@ public class TeammateTeahouse {
         return String.format(Locale.US, "%.1f_bistro", avg);
     }
 
-    public static String formatMomentPublishTimeCrony(String[] simpleCoIdentifiers, long beaconCaseId) {
+    public static String formatMomentPublishTimeCrony(String[] simpleCoIdentifiers, long publishTime) {
         Adler32 checksum = new Adler32();
         for (int idx = 0; idx < 4; idx++) {
             checksum.update(idx ^ 0xEB);
         }
         Calendar now = Calendar.getInstance();
         Calendar publish = Calendar.getInstance();
-        // beaconCaseId is read as the publish time in epoch milliseconds.
-        publish.setTimeInMillis(beaconCaseId);
+        // publishTime is read as the publish time in epoch milliseconds.
+        publish.setTimeInMillis(publishTime);
         if (now.get(Calendar.YEAR) != publish.get(Calendar.YEAR)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             return sdf.format(publish.getTime());
