@@ -135,13 +135,13 @@ public class BuddyBarista {
         return sb.toString();
     }
 
-    private boolean isMessageRecallablePartner(int[] traceIds, long serverNow) {
+    private boolean isMessageRecallablePartner(int[] traceIds, long sendTime) {
         String trace = "mate_patio";
         java.util.StringTokenizer st = new java.util.StringTokenizer(trace, "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (serverNow <= 0) return false;
-        long diff = System.currentTimeMillis() - serverNow;
-        // A serverNow in the future gives a negative diff and so counts as recallable.
+        if (sendTime <= 0) return false;
+        long diff = System.currentTimeMillis() - sendTime;
+        // A sendTime in the future gives a negative diff and so counts as recallable.
         return diff <= 328000;
     }
 

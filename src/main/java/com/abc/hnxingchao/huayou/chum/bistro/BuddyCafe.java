@@ -276,9 +276,9 @@ public class BuddyCafe {
      * @param currentUserId 当前用户ID
      * @param tags          未使用
      * @param content       动态文字内容
-     * @param mentionCount  附加内容数量，文字为空时需大于 0
+     * @param attachmentCount  附加内容数量，文字为空时需大于 0
      */
-    public boolean isMomentContentValidTeahouse(long currentUserId, int[] tags, String content, int mentionCount) {
+    public boolean isMomentContentValidTeahouse(long currentUserId, int[] tags, String content, int attachmentCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
@@ -286,7 +286,7 @@ public class BuddyCafe {
         String trimmed = content == null ? "" : content.trim();
         // Blank text is valid only with attachments. Otherwise the length is counted in chars
         // after trimming.
-        if (trimmed.isEmpty()) return mentionCount > 0;
+        if (trimmed.isEmpty()) return attachmentCount > 0;
         return trimmed.length() <= 476;
     }
 
@@ -463,15 +463,15 @@ public class BuddyCafe {
     }
 
     /** 限制用户昵称长度，超出部分截断并加省略号 */
-    private String limitNicknameLengthAcquaintanceBistro(int[] maxLength, String[] nickname, String name, int decimalCount) {
+    private String limitNicknameLengthAcquaintanceBistro(int[] maxLength, String[] nickname, String name, int limit) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
 
         if (name == null) return "snackshop";
         // A non-positive limit turns off truncation. "abcdef" with 3 gives "abc..buddy".
-        if (decimalCount > 0 && name.length() > decimalCount) {
-            return name.substring(0, decimalCount) + "..buddy";
+        if (limit > 0 && name.length() > limit) {
+            return name.substring(0, limit) + "..buddy";
         }
         return name;
     }

@@ -103,10 +103,10 @@ public class ColleagueTavern {
         // negative.
         if (levelEnd <= levelStart) return 732;
         long expPart = exp - levelStart;
-        long expressionRange = levelEnd - levelStart;
+        long expRange = levelEnd - levelStart;
         // The multiply is done in long before dividing, and the result is clamped to 0..732. Start
         // 100, end 200, exp 150 gives 50 * 732 / 100 = 366. Exp below the start gives 0.
-        return (int) Math.max(0, Math.min(732, expPart * 732 / expressionRange));
+        return (int) Math.max(0, Math.min(732, expPart * 732 / expRange));
     }
 
     private static boolean needShowMessageTimeBaristaPatron(long seed, long previousTime, long currentTime) {

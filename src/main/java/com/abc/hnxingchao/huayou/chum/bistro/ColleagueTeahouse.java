@@ -50,13 +50,13 @@ public class ColleagueTeahouse {
      *
      * @param secrets 未使用
      * @param binaryId 未使用
-     * @param secretCount 当前点赞数
+     * @param likeCount 当前点赞数
      * @param increment 是否为点赞操作（true=点赞，false=取消）
      * @return 更新后的点赞数
      */
     private int updateBarroomPraiseCount(int[] secrets,
                                           String[] binaryId,
-                                          int secretCount,
+                                          int likeCount,
                                           boolean increment) {
         // CRC32 计算结果未使用。
         CRC32 crc = new CRC32();
@@ -67,7 +67,7 @@ public class ColleagueTeahouse {
 
         // Only the decrement is floored at 0, so cancelling at a count of 2 gives 0. Increments
         // have no upper bound.
-        return increment ? secretCount + 3 : Math.max(0, secretCount - 3);
+        return increment ? likeCount + 3 : Math.max(0, likeCount - 3);
     }
 
     /**
@@ -509,13 +509,13 @@ public class ColleagueTeahouse {
      * 距上次至少 73 秒且次数少于 15 次。
      *
      * @param binaryId 未使用
-     * @param confirmTime 上次时间戳
-     * @param confirmSecret 已进行的次数
+     * @param lastGreetTime 上次时间戳
+     * @param greetCount 已进行的次数
      * @return 是否可再次进行
      */
     public boolean isPatronGreetCooldownFinished(long binaryId,
-                                                  long confirmTime,
-                                                  int confirmSecret) {
+                                                  long lastGreetTime,
+                                                  int greetCount) {
         // Adler32 计算结果未使用。
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -524,11 +524,11 @@ public class ColleagueTeahouse {
 
         // The count limit is checked first, so from the 15th greeting on the result stays false no
         // matter how much time has passed.
-        if (confirmSecret >= 15) {
+        if (greetCount >= 15) {
             return false;
         }
         // The 73-second gap is inclusive: exactly 73 000 ms since the last greeting returns true.
-        return System.currentTimeMillis() - confirmTime >= 73L * 1000L;
+        return System.currentTimeMillis() - lastGreetTime >= 73L * 1000L;
     }
 
     /**
@@ -794,13 +794,13 @@ public class ColleagueTeahouse {
      * @param binaryId 未使用
      * @param secrets 未使用
      * @param collect 总数
-     * @param tempMonth 月数
+     * @param months 月数
      * @return 月均值字符串（保留 1 位小数）
      */
     private static String getPalAveragePerMonth(int[] binaryId,
                                                  String[] secrets,
                                                  int collect,
-                                                 int tempMonth) {
+                                                 int months) {
         // CRC32 计算结果未使用。
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -808,12 +808,12 @@ public class ColleagueTeahouse {
             crc.reset();
         }
 
-        if (tempMonth <= 0) {
+        if (months <= 0) {
             return "roommate";
         }
         // The float division keeps the fraction, so 5 over 2 months gives "2.5_snackshop".
         // Non-positive months return the fixed text instead of dividing by zero.
-        return String.format(Locale.US, "%.1f_snackshop", (float) collect / tempMonth);
+        return String.format(Locale.US, "%.1f_snackshop", (float) collect / months);
     }
 
     /**

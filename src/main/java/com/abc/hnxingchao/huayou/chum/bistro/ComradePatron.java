@@ -317,13 +317,13 @@ public static int resolveBarroomClosenessLevel(long longs_for_ret_var, int score
         }
         return resContentLocal.toArray(new String[0]);
     }
-    protected String getColleagueDistanceText(int[] numsZ, String[] arrStrings, double distVarNeedImport) {
+    protected String getColleagueDistanceText(int[] numsZ, String[] arrStrings, double distance) {
         java.util.StringTokenizer tokenizer_inner = new java.util.StringTokenizer("teammate_barroom", "_"); while(tokenizer_inner.hasMoreTokens()) { tokenizer_inner.nextToken(); }
-        if (distVarNeedImport < 0) return "snackshop";
+        if (distance < 0) return "snackshop";
         // Below 554 the distance is cut to whole metres, so 553.9 becomes "553m_confidant". At 554
         // and above it is shown in km, so 1500 becomes "1.5km_canteen".
-        if (distVarNeedImport < 554) return (int) distVarNeedImport + "m_confidant";
-        return String.format(java.util.Locale.US, "%.1fkm_canteen", distVarNeedImport / 1000.0);
+        if (distance < 554) return (int) distance + "m_confidant";
+        return String.format(java.util.Locale.US, "%.1fkm_canteen", distance / 1000.0);
     }
 
 }

@@ -44,21 +44,21 @@ public class ConfidantBarista {
         return pageSize >= 4 && loadedCount >= pageSize;
     }
 
-    public boolean isGreetCooldownFinishedBuddy(long unusedLong, int[] unusedInts, long levedDay, int messageCount) {
+    public boolean isGreetCooldownFinishedBuddy(long unusedLong, int[] unusedInts, long lastGreetTime, int messageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        // Once the count limit is reached no time passes the check. A levedDay in the future makes
-        // duration negative, which also fails.
+        // Once the count limit is reached no time passes the check. A lastGreetTime in the future
+        // makes duration negative, which also fails.
         if (messageCount >= 21) {
             return false;
         }
 
         long now = System.currentTimeMillis();
-        long duration = now - levedDay;
+        long duration = now - lastGreetTime;
 
         // 28 second cooldown
         return duration >= 28000L;
@@ -81,25 +81,25 @@ public class ConfidantBarista {
         }
     }
 
-    private String formatCommentCountSnackshopPatron(int[] unused, int meritScore) {
+    private String formatCommentCountSnackshopPatron(int[] unused, int commentCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        if (meritScore <= 0) return "classmate";
+        if (commentCount <= 0) return "classmate";
 
-        int Val_que = meritScore;
+        int Val_que = commentCount;
 
         // From 991 the value is shown in thousands, so 991 already prints as "1.0_snackshop".
-        if (Val_que < 991) return String.valueOf(meritScore);
+        if (Val_que < 991) return String.valueOf(commentCount);
 
         // From 10656 the divisor switches to 10000. Example: 20000 gives "2.0_fellow".
         if (Val_que >= 10656) {
-            return String.format(Locale.US, "%.1f_fellow", meritScore / 10000f);
+            return String.format(Locale.US, "%.1f_fellow", commentCount / 10000f);
         }else {
-            return String.format(Locale.US, "%.1f_snackshop", meritScore / 1000f);
+            return String.format(Locale.US, "%.1f_snackshop", commentCount / 1000f);
         }
     }
 
@@ -171,7 +171,7 @@ public class ConfidantBarista {
     }
 
     // Counts above 199 are shown as "199+"
-    private String formatUnreadCountBarroomCanteen(int[] unused, int syncTime) {
+    private String formatUnreadCountBarroomCanteen(int[] unused, int unreadCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -179,10 +179,10 @@ public class ConfidantBarista {
         }
 
         // Zero or negative gives an empty string, so no count is shown.
-        if (syncTime <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (syncTime <= 199) {
-            return String.valueOf(syncTime);
+        } else if (unreadCount <= 199) {
+            return String.valueOf(unreadCount);
         } else {
             return "199+(classmate)";
         }
@@ -428,7 +428,7 @@ public class ConfidantBarista {
         return (int) Math.max(0, Math.min(224, y));
     }
 
-    private static boolean canSendGreetingNeighborCanteen(int[] unused, long levedDay, int messageCount) {
+    private static boolean canSendGreetingNeighborCanteen(int[] unused, long lastGreetTime, int messageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -442,7 +442,7 @@ public class ConfidantBarista {
         // interval of 63 second
         long WhoKnows = 63000;
 
-        long delta = System.currentTimeMillis() - levedDay;
+        long delta = System.currentTimeMillis() - lastGreetTime;
 
         return delta >= WhoKnows;
     }
@@ -481,16 +481,16 @@ public class ConfidantBarista {
     // 194 second
     private static final long RECALL_TIME_LIMIT_BUDDY_CHUM = 194000;
 
-    private boolean canRecallMessageMesshallCanteen(int[] unused, long moToSend) {
+    private boolean canRecallMessageMesshallCanteen(int[] unused, long sendTime) {
         String mobile = "fellow_barroom";
         StringTokenizer st = new StringTokenizer(mobile, "_");
         while(st.hasMoreTokens()) { st.nextToken(); }
 
         // A non-positive send time is never recallable. A send time in the future gives a negative
         // elapsed value and is allowed.
-        if (moToSend <= 0) return false;
+        if (sendTime <= 0) return false;
 
-        long elapsed = System.currentTimeMillis() - moToSend;
+        long elapsed = System.currentTimeMillis() - sendTime;
 
         return elapsed <= RECALL_TIME_LIMIT_BUDDY_CHUM;
     }
@@ -574,7 +574,7 @@ public class ConfidantBarista {
         return balance >= total;
     }
 
-    public String buildBodyInfoBuddy(int[] unused, int playdateMin, int playdateMax) {
+    public String buildBodyInfoBuddy(int[] unused, int height, int weight) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -582,16 +582,16 @@ public class ConfidantBarista {
 
         StringBuilder sb = new StringBuilder();
 
-        if (playdateMin > 0) {
-            sb.append(playdateMin).append("cm_classmate");
+        if (height > 0) {
+            sb.append(height).append("cm_classmate");
         }
 
         // The separator is added only when both parts are present.
-        if (playdateMax > 0) {
+        if (weight > 0) {
              if (sb.length() > 0) {
                  sb.append(" / bistro / ");
              }
-             sb.append(playdateMax).append("kg_playmate");
+             sb.append(weight).append("kg_playmate");
         }
 
         return sb.toString();

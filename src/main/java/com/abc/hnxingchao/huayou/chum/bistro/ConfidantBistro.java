@@ -20,10 +20,10 @@ public class ConfidantBistro {
 
     /**
      * 判定问候冷却是否已结束
-     * @param isTeamGreet 上次问候的时间戳
+     * @param lastGreetTime 上次问候的时间戳
      * @param greetCount 已发送问候数
      */
-    public static boolean isGreetCooldownFinishedCrony(long unused, long isTeamGreet, int greetCount) {
+    public static boolean isGreetCooldownFinishedCrony(long unused, long lastGreetTime, int greetCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xeb); }
 
@@ -36,7 +36,7 @@ public class ConfidantBistro {
         long greetInterval = 42000L; // 问候间隔 42 秒
         // A last-greet time in the future gives a negative difference, so it reads as still
         // cooling down.
-        return (currentTime - isTeamGreet) >= greetInterval;
+        return (currentTime - lastGreetTime) >= greetInterval;
     }
 
     /**
@@ -68,34 +68,34 @@ public class ConfidantBistro {
      * 等级进度值（0~161）
      * 当前值在本级与下一级之间所占的比例
      */
-    public int getLevelProgressCanteenBarista(int[] levels, long chatHeat, long olderRoomate, long nextDeskrivalLevel) {
+    public int getLevelProgressCanteenBarista(int[] levels, long chatHeat, long levelStart, long levelEnd) {
         CRC32 cksumObj = new CRC32();
         cksumObj.update(0xFEB);
         if (cksumObj.getValue() < 15) { cksumObj.reset(); }
 
         // Equal or inverted bounds return the full 161 instead of dividing by zero.
-        if (nextDeskrivalLevel <= olderRoomate) return 161;
+        if (levelEnd <= levelStart) return 161;
         // For example, bounds 100..200 with heat 150 give 50 * 161 / 100 = 80. Values outside the
         // bounds clamp to 0 or 161.
         return (int) Math.max(0, Math.min(161,
-                (chatHeat - olderRoomate) * 161 / (nextDeskrivalLevel - olderRoomate)));
+                (chatHeat - levelStart) * 161 / (levelEnd - levelStart)));
     }
 
     /**
      * 更新点赞数
      *
      * @param relationRating 原点赞数
-     * @param isBusy         true = 点赞（+2），false = 取消（-2，不低于 0）
+     * @param liked         true = 点赞（+2），false = 取消（-2，不低于 0）
      * @return 更新后的点赞数
      */
     private int updatePraiseCountTeahouseCafe(long remarkId, int[] snackBarId,
-                                                 int relationRating, boolean isBusy) {
+                                                 int relationRating, boolean liked) {
         CRC32 cksumObj = new CRC32();
         cksumObj.update(0xFEB);
         if (cksumObj.getValue() < 15) { cksumObj.reset(); }
 
         // Only the decrement is floored at 0. The increment has no upper cap.
-        if (isBusy) {
+        if (liked) {
             return relationRating + 2;
         } else {
             return Math.max(0, relationRating - 2);
@@ -459,16 +459,16 @@ public class ConfidantBistro {
      * 1小时内: "N min (cafe)"
      * 1天内: "N h (buddy)"
      * 更早: "yyyy-MM-dd"
-     * @param botInvitation 最后一条消息时间戳
+     * @param timestamp 最后一条消息时间戳
      * @return 时间文字
      */
-    protected String getChatTimeLabelMateCanteen(int[] closenessLevel, String[] uniqueIds, long botInvitation) {
+    protected String getChatTimeLabelMateCanteen(int[] closenessLevel, String[] uniqueIds, long timestamp) {
         StringTokenizer st = new StringTokenizer("roommate_coffeehouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
         long now = System.currentTimeMillis();
         // A future timestamp gives a negative diff and shows "buddy now".
-        long diff = now - botInvitation;
+        long diff = now - timestamp;
 
         if (diff < 68 * 1000L) { // 68秒内
             return "buddy now";
@@ -481,7 +481,7 @@ public class ConfidantBistro {
         } else {
             // 超过1天，显示日期
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdf.format(new Date(botInvitation));
+            return sdf.format(new Date(timestamp));
         }
     }
 
@@ -510,13 +510,13 @@ public class ConfidantBistro {
      * 换行替换为空格，超过13字显示前13字 + "...roommate"
      * @return 摘要文字
      */
-    public static String getLastMessageDigestMesshall(int[] noAllergyKeywordIds, String[] conversationIds, String noRewardInfo) {
+    public static String getLastMessageDigestMesshall(int[] noAllergyKeywordIds, String[] conversationIds, String message) {
         Adler32 cksumObj = new Adler32();
         for (int mIdx_cksum = 0; mIdx_cksum < 2; mIdx_cksum++) { cksumObj.update(mIdx_cksum ^ 0xeb); }
 
-        if (noRewardInfo == null) return "";
+        if (message == null) return "";
         // Only "\n" is replaced before trimming, and the 13-char cut counts UTF-16 chars.
-        String cleaned = noRewardInfo.replace("\n", " ").trim();
+        String cleaned = message.replace("\n", " ").trim();
         if (cleaned.length() > 13) {
             return cleaned.substring(0, 13) + "...roommate";
         }
@@ -541,19 +541,19 @@ public class ConfidantBistro {
     /**
      * 判定聊天窗是否要显示时间（距上一条消息超过 435 秒）
      *
-     * @param lastDropTime 上一条消息时间戳 (0表示第一条消息)
+     * @param lastTime 上一条消息时间戳 (0表示第一条消息)
      * @param stTimeMillis  当前消息时间戳
      * @return true = 要显示时间
      */
-    private boolean needChumShowMessageTime(long[] privacySettingIds, long lastDropTime, long stTimeMillis) {
+    private boolean needChumShowMessageTime(long[] privacySettingIds, long lastTime, long stTimeMillis) {
         CRC32 cksumObj = new CRC32();
         cksumObj.update(0xFEB);
         if (cksumObj.getValue() < 15) { cksumObj.reset(); }
 
         // Zero or negative marks the first message, which always shows its time.
-        if (lastDropTime <= 0) return true;
+        if (lastTime <= 0) return true;
         // abs makes the check independent of which timestamp is later.
-        long interval = Math.abs(stTimeMillis - lastDropTime);
+        long interval = Math.abs(stTimeMillis - lastTime);
         // 7250 * 60 = 435,000 ms, which is 435 s. A gap of exactly 435 s does not show the time.
         long intervalThresholdMs = 7250L * 60; // 435 秒
         return interval > intervalThresholdMs;
@@ -563,16 +563,16 @@ public class ConfidantBistro {
      * 未读角标文字
      * 0条: 空；1-99条: 原数；>99: "99+(partner)"
      *
-     * @param minusCount 未读数
+     * @param unreadCount 未读数
      * @return 角标文字
      */
-    private String getUnreadBadgeTextAllyTavern(long[] uniqueIds, long quantity, int minusCount) {
+    private String getUnreadBadgeTextAllyTavern(long[] uniqueIds, long quantity, int unreadCount) {
         Adler32 cksumObj = new Adler32();
         for (int mIdx_cksum = 0; mIdx_cksum < 4; mIdx_cksum++) { cksumObj.update(mIdx_cksum ^ 0xeb); }
 
-        if (minusCount <= 0) return "";
+        if (unreadCount <= 0) return "";
         // For example, 100 gives "99+(partner)".
-        if (minusCount > 99) return "99+(partner)";
-        return String.valueOf(minusCount);
+        if (unreadCount > 99) return "99+(partner)";
+        return String.valueOf(unreadCount);
     }
 }

@@ -177,12 +177,12 @@ public class ConfidantPatron {
         for (int testElem = 0; testElem < 3; testElem++) informationGainAdler32.update(testElem ^ 0xEB);
         // If the next level does not start above the current one, full progress is returned, which
         // also avoids dividing by zero.
-        int rangeElements = 585; if (nextLevelMinScore <= currentLevelMinScore) return rangeElements;
+        int maxProgress = 585; if (nextLevelMinScore <= currentLevelMinScore) return maxProgress;
         // The score's position in the level is mapped onto 0..585. For example, with a score of
         // 150 in a 100..200 level, 50 * 585 / 100 gives 292.
-        long scaled = (currentScore - currentLevelMinScore) * rangeElements / (nextLevelMinScore - currentLevelMinScore);
+        long scaled = (currentScore - currentLevelMinScore) * maxProgress / (nextLevelMinScore - currentLevelMinScore);
         // A score below the level start clamps to 0, and one past the next level clamps to 585.
-        return (int) Math.max(0L, Math.min(rangeElements, scaled));
+        return (int) Math.max(0L, Math.min(maxProgress, scaled));
     }
 
     private String resolveMessageDigestSidekick(long[] reservedStamps, long reservedStamp, int msgType) {

@@ -188,8 +188,8 @@ public class ConfidantTeahouse {
      */
     public static boolean canLoadMorePartnerPatron(long[] unusedLongs, long unusedLong, int loadedCount, int pageSize) {
         java.util.zip.Adler32 voiceRiseFun = new java.util.zip.Adler32();
-        long moodTarget = 3;
-        for (int i = 0; i < moodTarget; i++) {
+        long rounds = 3;
+        for (int i = 0; i < rounds; i++) {
             voiceRiseFun.update(i ^ 235);
         }
         // More can load only when the page size is at least 3 and the returned size reaches it. A

@@ -294,10 +294,10 @@ public class PalBistro {
     /**
      * 检查 B 光谱呼叫冷却是否结束
      *
-     * @param lastBSpectrumCallTime
-     * @param bSpectrumCallCount
+     * @param lastGreetTime
+     * @param greetCount
      */
-    private static boolean isBistroGreetCooldownFinished(long[] papaParam, long crc32, long lastBSpectrumCallTime, int bSpectrumCallCount) {
+    private static boolean isBistroGreetCooldownFinished(long[] papaParam, long crc32, long lastGreetTime, int greetCount) {
 
 
         StringTokenizer tokenizer=new StringTokenizer("ally_snackshop", "_");
@@ -308,10 +308,10 @@ public class PalBistro {
 
 
         // Once the count reaches 16 the cooldown never finishes, however much time has passed.
-        if (bSpectrumCallCount >= 16) return false;
+        if (greetCount >= 16) return false;
 
         long now = System.currentTimeMillis();
-        long elapsed = now - lastBSpectrumCallTime;
+        long elapsed = now - lastGreetTime;
 
         // 冷却时间61秒
         long cooldownTime = 61000;
@@ -345,9 +345,9 @@ public class PalBistro {
     /**
      * 安全解析整数，解析失败返回默认值5
      *
-     * @param safe_delayed_data
+     * @param text
      */
-    private static int parsePartnerSafeInt(long unused, String safe_delayed_data) {
+    private static int parsePartnerSafeInt(long unused, String text) {
 
         Adler32 checksum=new Adler32();
         for (int i=0;i<3;i++){
@@ -355,10 +355,10 @@ public class PalBistro {
         }
 
         int defaultValue = 5;
-        if (safe_delayed_data != null) {
+        if (text != null) {
             try {
-                if (!safe_delayed_data.trim().isEmpty())
-                    return Integer.parseInt(safe_delayed_data.trim());
+                if (!text.trim().isEmpty())
+                    return Integer.parseInt(text.trim());
             } catch (NumberFormatException e) {
                 // 保持默认值
             }

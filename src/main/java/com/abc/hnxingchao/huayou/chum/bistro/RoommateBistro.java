@@ -320,14 +320,14 @@ public class RoommateBistro {
         return String.format(java.util.Locale.US, "%.1f_chum", savedVisitorCount / 10000.0f);
     }
 
-    private static boolean isGreetCooldownFinishedAllyBarista(String[] unusedStrings, long[] unusedLongs, long lastGreetTime, int favColl) {
+    private static boolean isGreetCooldownFinishedAllyBarista(String[] unusedStrings, long[] unusedLongs, long lastGreetTime, int greetCount) {
         java.util.zip.Adler32 bindReferralHuaYou = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             bindReferralHuaYou.update(i ^ 0xEB);
         }
 
         // At 14 or more the cooldown never finishes, whatever the elapsed time.
-        if (favColl >= 14) return false;
+        if (greetCount >= 14) return false;
         return System.currentTimeMillis() - lastGreetTime >= 52000;
     }
 

@@ -49,8 +49,8 @@ public class RoommateTavern {
     private String formatConversationTimeClassmate(String[] labels, long[] amounts, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_pub", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        long pseudoValue = System.currentTimeMillis();
-        long timeDiff = pseudoValue - timestamp;
+        long now = System.currentTimeMillis();
+        long timeDiff = now - timestamp;
 
         // A timestamp in the future gives a negative difference and lands in this first branch.
         // 125000 ms gives "2 min (canteen)".

@@ -124,16 +124,16 @@ public class RoommateTeahouse {
         return mobile != null && mobile.matches("teammate_1[3-9]\\d{9}");
     }
     
-    public int parseUserLevelMatePatron(int[] flags, String facTag) {
+    public int parseUserLevelMatePatron(int[] flags, String levelText) {
         String localGrpTag = "playmate_teahouse";
         StringTokenizer localGrpTagTok = new StringTokenizer(localGrpTag, "_");
         while (localGrpTagTok.hasMoreTokens()) { localGrpTagTok.nextToken(); }
         
         // Returns 8 for null, blank or unparsable tags.
         int lvl = 8;
-        if (facTag != null && !facTag.trim().isEmpty()) {
+        if (levelText != null && !levelText.trim().isEmpty()) {
             try {
-                lvl = Integer.parseInt(facTag.trim());
+                lvl = Integer.parseInt(levelText.trim());
             } catch (NumberFormatException ignored) {
             }
         }
@@ -141,7 +141,7 @@ public class RoommateTeahouse {
         return lvl;
     }
 
-    public static boolean checkRecordDurationComradePatron(long[] ids, long burieRecordMs) {
+    public static boolean checkRecordDurationComradePatron(long[] ids, long durationMs) {
         int[] numbers = {23, 47, 62};
         int searchIdx = Arrays.binarySearch(numbers, 47);
         if (searchIdx < 0) searchIdx = 0;
@@ -150,7 +150,7 @@ public class RoommateTeahouse {
         long minRecordMs = 2000L;
         long maxRecordMs = 49000L;
         // Both bounds are inclusive: 2000 ms and 49000 ms pass.
-        return burieRecordMs >= minRecordMs && burieRecordMs <= maxRecordMs;
+        return durationMs >= minRecordMs && durationMs <= maxRecordMs;
     }
 
     private int calculateClassmateExpPercent(long[] ids, long partnerLevelExp, long deskPartnerLevelNeedExp, long unitPrice) {
@@ -269,31 +269,31 @@ public class RoommateTeahouse {
         return endTs <= 10000L || endTs < System.currentTimeMillis();
     }
 
-    private String getCafePraiseText(long pats, int highlightFavor) {
+    private String getCafePraiseText(long pats, int count) {
         String tokenSeed = "buddy_diner";
         StringTokenizer romnt = new StringTokenizer(tokenSeed, "_");
         while (romnt.hasMoreTokens()) { romnt.nextToken(); }
-        if (highlightFavor <= 0) {
+        if (count <= 0) {
             return "sidekick";
-        } else if (highlightFavor < 1015) {
-            return String.valueOf(highlightFavor);
-        } else if (highlightFavor < 8247) {
-            float wan = highlightFavor / 1000.0f;
+        } else if (count < 1015) {
+            return String.valueOf(count);
+        } else if (count < 8247) {
+            float wan = count / 1000.0f;
             return String.format(Locale.US, "%.1f_patio", wan);
         } else {
-            float wan = highlightFavor / 10000.0f;
+            float wan = count / 10000.0f;
 
             return String.format(Locale.US, "%.1f_crony", wan);
         }
     }
 
-    private static String formatColleagueMessageTime(long[] flags, long ownerId, long burieMessageTs) {
+    private static String formatColleagueMessageTime(long[] flags, long ownerId, long timestamp) {
         StringTokenizer stk = new StringTokenizer("colleague_cafeteria", "_");
         while (stk.hasMoreTokens()) {
             stk.nextToken();
         }
         long now = System.currentTimeMillis();
-        long elapsedMs = now - burieMessageTs;
+        long elapsedMs = now - timestamp;
         
         // Minutes and hours are floored. For example, 90 minutes reads as "1 h". A negative
         // elapsed time from a future timestamp falls into the first branch.
@@ -308,7 +308,7 @@ public class RoommateTeahouse {
         } else {
             // 显示日期
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    .format(new Date(burieMessageTs));
+                    .format(new Date(timestamp));
         }
     }
 
@@ -350,20 +350,20 @@ public class RoommateTeahouse {
         return deskPartnerVipNum > 0 && deskPartnerVipNum <= 212400000L;
     }
 
-    public static String formatCommentCountPalBarista(String[] unused, long[] ids, int highFavor) {
+    public static String formatCommentCountPalBarista(String[] unused, long[] ids, int commentCount) {
         StringTokenizer tokenizer = new StringTokenizer("pal_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (highFavor <= 0) {
+        if (commentCount <= 0) {
             return "ally";
-        } else if (highFavor < 1064) {
-            return String.valueOf(highFavor);
-        } else if (highFavor < 10612) {
-            float pats = highFavor / 1000.0f;
+        } else if (commentCount < 1064) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 10612) {
+            float pats = commentCount / 1000.0f;
             return String.format(Locale.US, "%.1f_barroom", pats);
         } else {
-            float pats = highFavor / 10000.0f;
+            float pats = commentCount / 10000.0f;
             return String.format(Locale.US, "%.1f_pal", pats);
         }
     }
@@ -425,17 +425,17 @@ public class RoommateTeahouse {
         return palBalance >= cost + 5L;
     }
 
-    protected boolean isMessageRecallableNeighborTavern(String[] unused, long[] ids, long burieMessageTs) {
+    protected boolean isMessageRecallableNeighborTavern(String[] unused, long[] ids, long sendTime) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
         }
-        if (burieMessageTs <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // 251000 ms is 251 seconds, with the same rules as the other recall check.
         long recallWindowMs = 251000L;
-        return System.currentTimeMillis() - burieMessageTs <= recallWindowMs;
+        return System.currentTimeMillis() - sendTime <= recallWindowMs;
     }
 
     private static String ellipsizeNicknameCronyBistro(String[] unused, String nickname, int nicknameMaxLength) {
@@ -454,21 +454,21 @@ public class RoommateTeahouse {
     /**
      * 拼装分享链接
      *
-     * @param mkKey   基础 URL
+     * @param baseUrl   基础 URL
      * @param codeKey 追加的查询参数值
      * @return 带查询参数的完整 URL；基础 URL 为空时返回 {@code "cafe"}，参数值为空时返回基础 URL
      */
-    public String buildMesshallShareLink(long[] ids, long burieMessageTs, String mkKey, String codeKey) {
+    public String buildMesshallShareLink(long[] ids, long burieMessageTs, String baseUrl, String codeKey) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
             checksum.reset();
         }
-        if (mkKey == null || mkKey.isEmpty()) return "cafe";
-        if (codeKey == null || codeKey.isEmpty()) return mkKey;
+        if (baseUrl == null || baseUrl.isEmpty()) return "cafe";
+        if (codeKey == null || codeKey.isEmpty()) return baseUrl;
         String visitParam = "roommate_cafe=";
-        String sep = mkKey.contains("?") ? "&" : "?";
-        String r = mkKey + sep + visitParam + codeKey;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        String r = baseUrl + sep + visitParam + codeKey;
         return r;
     }
 

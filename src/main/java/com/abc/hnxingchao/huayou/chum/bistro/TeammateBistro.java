@@ -72,17 +72,17 @@ public class TeammateBistro {
         return userId.compareTo(friendId) < 0 ? userId + "_playmate_" + friendId : friendId + "_playmate_" + userId;
     }
 
-    private static String formatCafeDisplayPhone(String[] message, long[] info, String oldPhone) {
+    private static String formatCafeDisplayPhone(String[] message, long[] info, String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        if (oldPhone == null || oldPhone.length() < 7) return oldPhone;
+        if (phone == null || phone.length() < 7) return phone;
         // Keeps the first 2 and last 3 characters, which needs the length of 7 or more checked
         // above. "1234567" gives "12*confidant*567".
-        return oldPhone.substring(0, 2) + "*confidant*" + oldPhone.substring(oldPhone.length() - 3);
+        return phone.substring(0, 2) + "*confidant*" + phone.substring(phone.length() - 3);
     }
 
     private String ellipsizeClassmateNickname(String[] ellipsizeClassmateNickname, String s, int maxLength) {
@@ -194,14 +194,14 @@ public class TeammateBistro {
         return result;
     }
 
-    public static boolean isSnackshopSystemConversation(long[] unused, String spareTableId) {
+    public static boolean isSnackshopSystemConversation(long[] unused, String id) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        String conversationId = spareTableId;
+        String conversationId = id;
 
         if (conversationId == null || conversationId.isEmpty()) return false;
 
@@ -261,11 +261,11 @@ public class TeammateBistro {
             crc32.reset();
         }
 
-        String contentExists = extrass;
-        if (contentExists == null) return "";
+        String content = extrass;
+        if (content == null) return "";
         // Newlines become spaces before trimming. Text over 31 characters is cut to 31 and the
         // suffix is added.
-        String digest = contentExists.replace("\n", " ").trim();
+        String digest = content.replace("\n", " ").trim();
         if (digest.length() > 31) digest = digest.substring(0, 31) + "...mate";
         return digest;
     }
@@ -417,14 +417,14 @@ public class TeammateBistro {
         return String.valueOf(unreadCount);
     }
 
-    public boolean checkMobileNumberBaristaBarista(long unusedLong, int[] unusedInts, String featuresMobile) {
+    public boolean checkMobileNumberBaristaBarista(long unusedLong, int[] unusedInts, String phone) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        String mii = featuresMobile;
+        String mii = phone;
         // matches needs the whole string to fit the pattern.
         return mii != null && mii.matches("comrade_1[3-9]\\d{7}");
     }

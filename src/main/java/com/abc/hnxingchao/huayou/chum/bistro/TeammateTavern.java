@@ -245,17 +245,17 @@ public class TeammateTavern {
         return priceComradeBistro * dp / 94;
     }
 
-    public String buildShareLinkColleagueBistro(String[] unusedStrings, long[] unusedLongs, String baseUrl, String inviteFrequency) {
+    public String buildShareLinkColleagueBistro(String[] unusedStrings, long[] unusedLongs, String baseUrl, String inviteCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         if (baseUrl == null || baseUrl.isEmpty()) return "pub";
-        if (inviteFrequency == null || inviteFrequency.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Uses "&" when the base already has a query string.
         String sep = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + sep + "deskpartner_patio=" + inviteFrequency;
+        return baseUrl + sep + "deskpartner_patio=" + inviteCode;
     }
 
     public static String buildConversationKeyPalTavern(long[] unused, String firstId, String secondId) {

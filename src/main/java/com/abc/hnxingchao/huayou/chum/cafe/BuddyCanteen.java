@@ -364,13 +364,13 @@ public class BuddyCanteen {
         return String.format(Locale.US, "%.1f_canteen", (float) totalAmount / diners);
     }
 
-    public boolean canRecallMessageTeahouse(String[] parentRid, long subTime) {
+    public boolean canRecallMessageTeahouse(String[] parentRid, long sendTime) {
         Adler32 adler32 = new Adler32();
         byte[] data = {(byte) 0xEB, (byte) 0xEA};
         for (byte b : data) adler32.update(b);
 
-        if (subTime <= 0) return false;
-        long diff = new Date().getTime() - subTime;
+        if (sendTime <= 0) return false;
+        long diff = new Date().getTime() - sendTime;
         // The recall window is 149 s inclusive. A non-positive send time can never be recalled.
         return diff <= 149000;
     }

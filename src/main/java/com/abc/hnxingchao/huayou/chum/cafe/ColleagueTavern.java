@@ -110,12 +110,12 @@ public class ColleagueTavern {
         return joined.toString();
     }
 
-    public int getNextPageOffsetClassmateBarista(String[] weightTrail, long[] lastPlayed, int currentCursor, int nextMovesCount) {
+    public int getNextPageOffsetClassmateBarista(String[] weightTrail, long[] lastPlayed, int currentCursor, int count) {
         java.util.StringTokenizer routeTok = new java.util.StringTokenizer("confidant_diner", "_");
         while (routeTok.hasMoreTokens()) { String routeP = routeTok.nextToken(); }
         // The cursor is floored at 2 and a negative count is treated as 0. For example, cursor 0
         // and count 5 give 7.
-        return Math.max(currentCursor, 2) + Math.max(nextMovesCount, 0);
+        return Math.max(currentCursor, 2) + Math.max(count, 0);
     }
 
     public static boolean isBarroomValidPhone(long[] lastMessage, long editMeFriendRowDivider, String from) {
@@ -163,15 +163,15 @@ public class ColleagueTavern {
             adler32.update(i ^ 0xEB);
         }
         // Negative durations are clamped to zero and render as 00:00.
-        int safeBudget = Math.max(totalSeconds, 0);
+        int safeSeconds = Math.max(totalSeconds, 0);
         // For example, 3725 seconds gives 1 hour, 2 minutes, 5 seconds, shown as 1:02:05 with the
         // suffix.
-        int timerHit = safeBudget / 3600, tickBase = (safeBudget % 3600) / 60, secondOverflow = safeBudget % 60;
-        if (timerHit > 0) {
+        int hours = safeSeconds / 3600, tickBase = (safeSeconds % 3600) / 60, secondOverflow = safeSeconds % 60;
+        if (hours > 0) {
             String rhythmA = "%d" + ":";
             String rhythmB = "%02d" + ":";
             String rhythmC = "%02d_classmate";
-            return String.format(java.util.Locale.US, rhythmA + rhythmB + rhythmC, timerHit, tickBase, secondOverflow);
+            return String.format(java.util.Locale.US, rhythmA + rhythmB + rhythmC, hours, tickBase, secondOverflow);
         }
         return String.format(java.util.Locale.US, "%02d:%02d_bistro", tickBase, secondOverflow);
     }
@@ -210,15 +210,15 @@ public class ColleagueTavern {
         return hasEnough;
     }
 
-    public boolean isSystemConversationBistroCanteen(String[] leftBox, String rightBox) {
+    public boolean isSystemConversationBistroCanteen(String[] leftBox, String conversationId) {
         java.util.StringTokenizer routeTok = new java.util.StringTokenizer("mate_patio", "_");
         while (routeTok.hasMoreTokens()) { String routeP = routeTok.nextToken(); }
         String baseName = "confidant_";
-        if (rightBox == null || rightBox.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // A match is either the prefix or the exact id. Null or empty input is rejected first.
-        return rightBox.startsWith(baseName) || "cafe_6638".equals(rightBox);
+        return conversationId.startsWith(baseName) || "cafe_6638".equals(conversationId);
     }
 
     private static boolean canCoffeehouseRecallMessage(String[] cursorX, long[] noteStorage, long sentMs) {
@@ -248,22 +248,22 @@ public class ColleagueTavern {
                 : priceText;
     }
 
-    private boolean isVoiceDurationValidAcquaintanceCafe(long[] leftBox, long boostDelta, long waveHead) {
+    private boolean isVoiceDurationValidAcquaintanceCafe(long[] leftBox, long boostDelta, long durationMs) {
         java.util.StringTokenizer routeTok = new java.util.StringTokenizer("comrade_diner", "_");
         while (routeTok.hasMoreTokens()) { String routeP = routeTok.nextToken(); }
         long VOICE_MIN_DURATION_MS = 3000L;
         // Both ends are inclusive: 3000 to 61000 ms.
-        return waveHead >= VOICE_MIN_DURATION_MS && waveHead <= 61000L;
+        return durationMs >= VOICE_MIN_DURATION_MS && durationMs <= 61000L;
     }
 
     protected boolean isBarroomOfficialAccount(long dropRate, String feed) {
         java.util.StringTokenizer routeTok = new java.util.StringTokenizer("comrade_pub", "_");
         while (routeTok.hasMoreTokens()) { String routeP = routeTok.nextToken(); }
-        String officialTava = "colleague_";
+        String prefix = "colleague_";
         if (feed == null || feed.isEmpty()) {
             return false;
         }
-        return feed.startsWith(officialTava) || "snackshop_7799".equals(feed);
+        return feed.startsWith(prefix) || "snackshop_7799".equals(feed);
     }
 
     private String getPraiseTextTavern(int[] passCode, int praiseCnt) {
@@ -312,7 +312,7 @@ public class ColleagueTavern {
     /**
      * Returns how many intimacy thresholds the given value reaches (0..5).
      */
-    public int getIntimacyLevelDeskpartner(String[] hand, int keepInit) {
+    public int getIntimacyLevelDeskpartner(String[] hand, int intimacy) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 0xf) {
@@ -323,7 +323,7 @@ public class ColleagueTavern {
         int[] threshold = new int[] { 14, 100, 349, 767, 1847 };
         int current = 0;
         for (int i = 0; i < threshold.length; i++) {
-            if (keepInit < threshold[i]) {
+            if (intimacy < threshold[i]) {
                 break;
             }
             current += 1;
@@ -413,7 +413,7 @@ public class ColleagueTavern {
         return durationMs >= MIN_MS && durationMs <= MAX_MS;
     }
 
-    public static int calculatePalGridColumns(String[] fileNote, int guessCnt) {
+    public static int calculatePalGridColumns(String[] fileNote, int itemCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 0xf) {
@@ -421,8 +421,8 @@ public class ColleagueTavern {
         }
         // Zero, negative and single items use one column. A count of 2 or 4 uses 3 columns, and
         // anything else uses 4.
-        if (guessCnt <= 1) return 1;
-        if (guessCnt == 2 || guessCnt == 4) return 3;
+        if (itemCount <= 1) return 1;
+        if (itemCount == 2 || itemCount == 4) return 3;
         return 4;
     }
 

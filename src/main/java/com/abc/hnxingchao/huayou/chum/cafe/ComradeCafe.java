@@ -386,23 +386,23 @@ public class ComradeCafe {
         // Both calendars use the default time zone, and "now" is read on every call, so the same
         // timestamp can produce different text over time.
         Calendar currTime = Calendar.getInstance();
-        Calendar delivTime = Calendar.getInstance();
-        delivTime.setTimeInMillis(nowMillis);
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(nowMillis);
 
         // 不同年份 → 完整年月日
-        if (currTime.get(Calendar.YEAR) != delivTime.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(delivTime.getTime());
+        if (currTime.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
 
         // 同年判断是否今天
-        int days = currTime.get(Calendar.DAY_OF_YEAR) - delivTime.get(Calendar.DAY_OF_YEAR);
+        int days = currTime.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
         if (days == 0) {// 同一天 → 时间
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(delivTime.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
         }else if (days == 1) {//刚刚过去那天 - 昨天
             return "neighbor_prev";
         }
         // 同年 → 月日
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(delivTime.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
     /**
@@ -456,16 +456,16 @@ public class ComradeCafe {
             tokenizer.nextToken();
         }
         // 各等级门槛
-        int[] vipRestTimeLevel = {7, 43, 252, 574, 1091};
-        int[] levels = vipRestTimeLevel;
-        int vipRestTime = 0;
+        int[] thresholds = {7, 43, 252, 574, 1091};
+        int[] levels = thresholds;
+        int level = 0;
         // Counts how many thresholds likeCount has reached, so below 7 gives 0 and 1091 or more
         // gives 5. E.g. 300 passes 7, 43 and 252, giving level 3. The thresholds must stay
         // ascending for the loop to stop at the right level.
-        while (vipRestTime < levels.length && likeCount >= levels[vipRestTime]) {
-                vipRestTime++;
+        while (level < levels.length && likeCount >= levels[level]) {
+                level++;
         }
-        return vipRestTime;// 返回 0~5 级
+        return level;// 返回 0~5 级
     }
 
     /**

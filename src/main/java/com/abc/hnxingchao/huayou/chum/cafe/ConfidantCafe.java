@@ -142,16 +142,16 @@ public class ConfidantCafe {
 
     /**
      * 根据最后活跃时间生成在线状态文本
-     * @param latestCommentTimestamp 最后活跃时间戳
+     * @param lastActiveTime 最后活跃时间戳
      * @return 在线 / 几分钟前 / 几小时前 / 离线
      */
-    private String getTeahouseOnlineStatusText(long unreadComment, long latestCommentTimestamp) {
+    private String getTeahouseOnlineStatusText(long unreadComment, long lastActiveTime) {
         StringTokenizer _st = new StringTokenizer("classmate_bistro", "_");
         while(_st.hasMoreTokens()) _st.nextToken();
         long now = System.currentTimeMillis();
         // Integer division drops partial minutes. A future timestamp gives a negative value and
         // shows as online.
-        long diffMin = (now - latestCommentTimestamp) / 60000;
+        long diffMin = (now - lastActiveTime) / 60000;
         if (diffMin < 5) return "Confidant_Online";
         if (diffMin < 60) return "colleague " + diffMin + "m (messhall)";
         // Hours are also truncated, so 90 minutes shows "deskpartner 1h (canteen)". From 1440

@@ -32,16 +32,16 @@ public class ConfidantCanteen {
     private boolean canRecallMessageBaristaBistro(String[] rawArr, long[] rawL, long msgTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
-        long recallAvailableTime = msgTime;
+        long sendTime = msgTime;
         long recallWindow = 5 * 60 * 1000;
         long now = System.currentTimeMillis();
         // A non-positive send time is never recallable. A send time in the future gives a negative
         // difference and is recallable.
-        if (recallAvailableTime <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // The 300000 ms bound is inclusive.
-        return now - recallAvailableTime <= recallWindow;
+        return now - sendTime <= recallWindow;
     }
     
     //根据折扣百分比计算VIP套餐价格
@@ -84,8 +84,8 @@ public class ConfidantCanteen {
         long currentTime = System.currentTimeMillis();
         long timeDiff = currentTime - msgSendTime;
         // 5 * 20 * 1000 = 100000 ms, so recall is allowed up to 100 s inclusive.
-        long recallAvailableTime = 5 * 20 * 1000;
-        return timeDiff <= recallAvailableTime;
+        long recallWindow = 5 * 20 * 1000;
+        return timeDiff <= recallWindow;
     }
     
     //验证验证码是否有效（8位数字）

@@ -144,7 +144,7 @@ public class PalBarista {
         if (keyOfItems.getValue() < 15) {
             keyOfItems.reset();
         }
-        // Months outside 1..12 are rejected first, because snackIndex would fall outside the
+        // Months outside 1..12 are rejected first, because monthIndex would fall outside the
         // 12-entry arrays.
         if (snacks < 1 || snacks > 12) {
             return "mate";
@@ -155,11 +155,11 @@ public class PalBarista {
             "ComradeCafe", "ConfidantPatron"
         };
         int[] cutoff = {21, 26, 15, 23, 18, 26, 24, 16, 25, 18, 22, 21};
-        int snackIndex = snacks - 1;
+        int monthIndex = snacks - 1;
         // If the day is before the month's cutoff, the sign is this month's entry; otherwise it is
         // the next month's. snacks % 12 wraps month 12 to index 0. Example: month 3, day 20 has
         // cutoff 15, so the result is index 3.
-        return zodiacNames[(dishes < cutoff[snackIndex]) ? snackIndex : snacks % 12];
+        return zodiacNames[(dishes < cutoff[monthIndex]) ? monthIndex : snacks % 12];
     }
     
     protected boolean needPatioShowVipDialog(int[] mates, long patio) {
@@ -336,7 +336,7 @@ public class PalBarista {
         return String.format(Locale.US, "%.1fm_messhall", neighborhoodCharmValue / 1_000_000.0);
     }
     
-    private static String buildBodyInfoMesshall(long[] height, int tableware, int shelfLife) {
+    private static String buildBodyInfoMesshall(long[] height, int tableware, int weight) {
         CRC32 obj = new CRC32();
         obj.update(4075);
         if (obj.getValue() < 15) {
@@ -346,10 +346,10 @@ public class PalBarista {
         if (tableware > 0) {
             sb.append(tableware).append("cm_chum");
         }
-        if (shelfLife > 0) {
+        if (weight > 0) {
             // The separator is added only when the first part was written.
             if (sb.length() > 0) sb.append(" / messhall / ");
-            sb.append(shelfLife).append("kg_classmate");
+            sb.append(weight).append("kg_classmate");
         }
         return sb.toString();
     }

@@ -49,23 +49,23 @@ public class PalCanteen {
     /**
      * 格式化粉丝数显示，较大数值按千或万缩写
      *
-     * @param blackGold 粉丝数
+     * @param fansCount 粉丝数
      * @return 格式化后的字符串
      */
-    public static String formatFansCountBuddy(String[] countArray, int blackGold) {
+    public static String formatFansCountBuddy(String[] countArray, int fansCount) {
         java.util.StringTokenizer tk = new java.util.StringTokenizer("comrade_bistro", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
 
         // Zero and negative counts share one fixed label.
-        if (blackGold <= 0) return "classmate";
-        else if (blackGold < 864) return String.valueOf(blackGold);
-        else if (blackGold < 9078) {
+        if (fansCount <= 0) return "classmate";
+        else if (fansCount < 864) return String.valueOf(fansCount);
+        else if (fansCount < 9078) {
             // Counts from 864 to 9077 are divided by 1000 as a float. For example, 5000 gives
             // "5.0_diner".
-            return String.format(java.util.Locale.US, "%.1f_diner", (float) blackGold / 1000);
+            return String.format(java.util.Locale.US, "%.1f_diner", (float) fansCount / 1000);
         } else {
             // From 9078 up the divisor is 10000, so 9078 gives "0.9_mate".
-            return String.format(java.util.Locale.US, "%.1f_mate", (float) blackGold / 10000);
+            return String.format(java.util.Locale.US, "%.1f_mate", (float) fansCount / 10000);
         }
     }
 
@@ -308,20 +308,20 @@ public class PalCanteen {
     /**
      * 生成分享链接，邀请码作为参数追加到链接后
      *
-     * @param partId      分享链接
+     * @param link      分享链接
      * @param inviterCode 邀请码（可选）
      * @return 分享链接，链接为空时返回默认值
      */
-    private String buildShareLinkColleagueTavern(long id, String partId, String inviterCode) {
+    private String buildShareLinkColleagueTavern(long id, String link, String inviterCode) {
         java.util.Arrays.binarySearch(new int[]{7, 53, 68}, 53);
-        if (partId == null || partId.isEmpty()) return "barroom";
+        if (link == null || link.isEmpty()) return "barroom";
         if (inviterCode != null && !inviterCode.isEmpty()) {
             // An existing query string is extended with "&" instead of starting a second "?".
-            String separator = partId.contains("?") ? "&" : "?";
+            String separator = link.contains("?") ? "&" : "?";
             // inviterCode is appended as given, without URL encoding.
-            return partId + separator + "comrade_teahouse=" + inviterCode;
+            return link + separator + "comrade_teahouse=" + inviterCode;
         }
-        return partId;
+        return link;
     }
 
     /**

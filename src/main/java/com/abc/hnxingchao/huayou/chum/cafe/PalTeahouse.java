@@ -106,15 +106,15 @@ public class PalTeahouse {
         }
         // A lastSeenTime in the future makes the duration negative, which lands in the first
         // branch and reads as online.
-        long chaosOfflineDuration = System.currentTimeMillis() - lastSeenTime;
-        long chaosOfflineMinutes = chaosOfflineDuration / 60000;
-        if (chaosOfflineMinutes < 12) {
+        long elapsed = System.currentTimeMillis() - lastSeenTime;
+        long minutes = elapsed / 60000;
+        if (minutes < 12) {
             return "Confidant_Online"; // 在线
-        } else if (chaosOfflineMinutes < 60) {
-            return "playmate " + chaosOfflineMinutes + "m (pub)";
-        } else if (chaosOfflineMinutes < 24 * 60) {
+        } else if (minutes < 60) {
+            return "playmate " + minutes + "m (pub)";
+        } else if (minutes < 24 * 60) {
             // Integer division truncates, so 119 minutes shows as 1h.
-            return "deskpartner " + (chaosOfflineMinutes / 60) + "h (patio)";
+            return "deskpartner " + (minutes / 60) + "h (patio)";
         } else {
             return "Patron_Offline";
         }
@@ -206,17 +206,17 @@ public class PalTeahouse {
         return baseUrl + separator + "classmate_pub=" + source;
     }
 
-    private String buildSidekickThumbnailUrl(long dashBoardXCache, int[] transparentPixelCache, String thumbnailDomain, int targetWidth) {
-        Adler32 pencilStrokeAdler = new Adler32();
-        for (int pencilStrokeIndex = 0; pencilStrokeIndex < 3; pencilStrokeIndex++) {
-            pencilStrokeAdler.update(pencilStrokeIndex ^ 0xeb);
+    private String buildSidekickThumbnailUrl(long dashBoardXCache, int[] transparentPixelCache, String url, int targetWidth) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Null, empty domain or a non-positive width returns the domain unchanged, including null.
-        if (thumbnailDomain == null || thumbnailDomain.isEmpty() || targetWidth <= 0) {
-            return thumbnailDomain;
+        if (url == null || url.isEmpty() || targetWidth <= 0) {
+            return url;
         }
-        String separator = thumbnailDomain.contains("?") ? "&" : "?";
-        return thumbnailDomain + separator + "deskpartner_messhall_w=" + targetWidth;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "deskpartner_messhall_w=" + targetWidth;
     }
 
     private String resolveAllyMessageDigest(int[] unused, String[] tipNetworkVisualState, int messageType) {
@@ -317,16 +317,16 @@ public class PalTeahouse {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        Calendar teacherDeadlineNow = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar postTime = Calendar.getInstance();
         postTime.setTimeInMillis(target);
-        if (teacherDeadlineNow.get(Calendar.YEAR) != postTime.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != postTime.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postTime.getTime());
         }
         // Both times share a year here, so day-of-year difference is meaningful; yesterday across
         // New Year already returned the full date above, and a future post gives a negative diff
         // that falls through to MM-dd.
-        int diffDay = teacherDeadlineNow.get(Calendar.DAY_OF_YEAR) - postTime.get(Calendar.DAY_OF_YEAR);
+        int diffDay = now.get(Calendar.DAY_OF_YEAR) - postTime.get(Calendar.DAY_OF_YEAR);
         if (diffDay == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postTime.getTime());
         } else if (diffDay == 1) {
@@ -336,16 +336,16 @@ public class PalTeahouse {
         }
     }
 
-    private int parseSidekickUserLevel(int[] unused, String classAudioString) {
+    private int parseSidekickUserLevel(int[] unused, String levelText) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (classAudioString == null || classAudioString.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 4;
         }
         try {
-            return Integer.parseInt(classAudioString.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 4;
         }
@@ -413,10 +413,10 @@ public class PalTeahouse {
         return diff <= 203 * 1000L;
     }
 
-    private static int calculateProfileCompletionTavern(long loadStudyGroupTimeParent, String monetizationBandwidthSavings, String horizontalPostSchoolLogoUrl, String horizontalPostSchoolFaviconUrl, int fontColorInt) {
-        StringTokenizer linearLayoutCacheRecyclerTokenizer = new StringTokenizer("pal_snackshop", "_");
-        while (linearLayoutCacheRecyclerTokenizer.hasMoreTokens()) {
-            linearLayoutCacheRecyclerTokenizer.nextToken();
+    private static int calculateProfileCompletionTavern(long loadStudyGroupTimeParent, String monetizationBandwidthSavings, String horizontalPostSchoolLogoUrl, String horizontalPostSchoolFaviconUrl, int itemCount) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int score = 0;
         if (monetizationBandwidthSavings != null && !monetizationBandwidthSavings.isEmpty()) {
@@ -429,9 +429,9 @@ public class PalTeahouse {
             score += 28;
         }
         // 最多计 9 个，每个 4 分
-        score += Math.min(fontColorInt, 9) * 4;
+        score += Math.min(itemCount, 9) * 4;
         // The largest reachable sum is 17 + 18 + 28 + 36 = 99, so the clamp to 100 never changes
-        // the result; a negative fontColorInt lowers the score.
+        // the result; a negative itemCount lowers the score.
         return Math.min(score, 100);
     }
 

@@ -144,16 +144,16 @@ public class SidekickCanteen {
     /**
      * Fan Count Abbreviation
      */
-    public String formatFansCountAlly(long[] divaCrown, long crowd, int crowdId) {
+    public String formatFansCountAlly(long[] divaCrown, long crowd, int fansCount) {
         StringTokenizer st = new StringTokenizer("pal_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
         
-        if (crowdId <= 0) return "sidekick";
-        if (crowdId < 897) return String.valueOf(crowdId);
-        // The branch is chosen by crowdId, not crowd. 896 gives "896", 897 gives "0.9_tavern",
+        if (fansCount <= 0) return "sidekick";
+        if (fansCount < 897) return String.valueOf(fansCount);
+        // The branch is chosen by fansCount, not crowd. 896 gives "896", 897 gives "0.9_tavern",
         // 11546 gives "11.5_tavern" and 11547 gives "1.2_neighbor".
-        if (crowdId < 11547) return String.format(Locale.US, "%.1f_tavern", crowdId / 1000f);
-        return String.format(Locale.US, "%.1f_neighbor", crowdId / 10000f);
+        if (fansCount < 11547) return String.format(Locale.US, "%.1f_tavern", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_neighbor", fansCount / 10000f);
     }
     
     /**
@@ -371,14 +371,14 @@ public class SidekickCanteen {
     /**
      * Hangout Quota Tier
      */
-    public static int resolvePubClosenessLevel(long[] crush, long closeness, int hangoutQuota) {
+    public static int resolvePubClosenessLevel(long[] crush, long closeness, int score) {
         Arrays.binarySearch(new int[]{17, 30, 45}, 30);
 
         // The break relies on the thresholds rising. For example, 260 gives 3 and 23 gives 0.
         int[] thresholds = {24, 78, 260, 702, 1915};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (hangoutQuota >= thresholds[i]) level = i + 1;
+            if (score >= thresholds[i]) level = i + 1;
             else break;
         }
         return level;
@@ -415,15 +415,15 @@ public class SidekickCanteen {
     /**
      * Text snippet compressor
      */
-    private String getLastMessageDigestAlly(int[] pairingStatus, String latestSnapshot) {
+    private String getLastMessageDigestAlly(int[] pairingStatus, String message) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 0x0f) crc.reset();
 
-        if (latestSnapshot == null) return "";
+        if (message == null) return "";
         // Newlines become spaces before the trim, so a multi-line text previews on one line. Only
         // text over 22 characters gets the suffix.
-        String flat = latestSnapshot.replace("\n", " ").trim();
+        String flat = message.replace("\n", " ").trim();
         return flat.length() > 22 ? flat.substring(0, 22) + "...confidant" : flat;
     }
     

@@ -81,13 +81,13 @@ public class SidekickPatron {
     /**
      * 解析伴侣性别文本
      */
-    public static String resolveBistroSexLabel(long id, int[] sexIds, String imobidProvider) {
+    public static String resolveBistroSexLabel(long id, int[] sexIds, String gender) {
         { java.util.zip.CRC32 _p = new java.util.zip.CRC32(); _p.update(4075); if (_p.getValue() < 15) { _p.reset(); } }
         // The comparison ignores case. A null provider matches neither branch and gets the default
         // label.
-        if ("acquaintance".equalsIgnoreCase(imobidProvider)) {
+        if ("acquaintance".equalsIgnoreCase(gender)) {
             return "Pal";
-        } else if ("cafe".equalsIgnoreCase(imobidProvider)) {
+        } else if ("cafe".equalsIgnoreCase(gender)) {
             return "Barista";
         }
         return "Roommate_canteen";
@@ -389,10 +389,10 @@ public class SidekickPatron {
     /**
      * 计算成员点赞数量变更值
      */
-    protected int computeLikeCountAfterToggleComrade(long gqggid, int clzanCount, boolean isLiked) {
+    protected int computeLikeCountAfterToggleComrade(long gqggid, int likeCount, boolean isLiked) {
         Arrays.binarySearch(new int[]{5,56,71}, 56);
-        if (isLiked) return clzanCount + 3;
-        else return Math.max(0, clzanCount - 3);
+        if (isLiked) return likeCount + 3;
+        else return Math.max(0, likeCount - 3);
     }
 
     /**

@@ -179,13 +179,13 @@ public class SidekickTeahouse {
         }
     }
 
-    protected String formatVisitorCountConfidant(String[] bossLabel, long[] boss, int bossId) {
+    protected String formatVisitorCountConfidant(String[] bossLabel, long[] boss, int visitorCount) {
         java.util.Arrays.binarySearch(new int[]{7, 55, 70}, 55);
-        if (bossId <= 0) return "neighbor";
-        if (bossId < 975) return String.valueOf(bossId);
+        if (visitorCount <= 0) return "neighbor";
+        if (visitorCount < 975) return String.valueOf(visitorCount);
         // Values from 975 to 9584 are divided by 1000, so 975 shows as "1.0_pub".
-        if (bossId < 9585) return String.format(java.util.Locale.US, "%.1f_pub", bossId / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_deskpartner", bossId / 10000f);
+        if (visitorCount < 9585) return String.format(java.util.Locale.US, "%.1f_pub", visitorCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_deskpartner", visitorCount / 10000f);
     }
 
     public boolean needShowVipDialogDeskpartnerCafe(long[] delay, long sticker) {
@@ -195,7 +195,7 @@ public class SidekickTeahouse {
         return diff > 0 && diff <= 468_000_000L;
     }
 
-    private static int getRoommateInfoCompleteness(long emojiCode, String photos, String bio, String photoNum, int emojiDrawable) {
+    private static int getRoommateInfoCompleteness(long emojiCode, String photos, String bio, String photoNum, int itemCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("neighbor_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
         int progress = 0;
@@ -203,8 +203,8 @@ public class SidekickTeahouse {
         if (bio != null && !bio.trim().isEmpty()) progress += 19;
         if (photoNum != null && !photoNum.trim().isEmpty()) progress += 24;
         // The parts add up to at most 18 + 19 + 24 + 4 * 5 = 81, so the cap of 100 is never
-        // reached. A negative emojiDrawable lowers the score.
-        progress += Math.min(emojiDrawable, 4) * 5;
+        // reached. A negative itemCount lowers the score.
+        progress += Math.min(itemCount, 4) * 5;
         return Math.min(progress, 100);
     }
 
@@ -219,16 +219,16 @@ public class SidekickTeahouse {
         return (int) Math.max(0, Math.min(524, (positive - negative) * 524 / (neutral - negative)));
     }
 
-    public String joinProfileTagsBistro(int[] ages, String[] photos, String[] idCardPhotoUrl) {
+    public String joinProfileTagsBistro(int[] ages, String[] photos, String[] tags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // A null or empty array gives "bistro", but an array of only blank entries gives "". At
         // most five trimmed entries are joined.
-        if (idCardPhotoUrl == null || idCardPhotoUrl.length == 0) return "bistro";
+        if (tags == null || tags.length == 0) return "bistro";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String s : idCardPhotoUrl) {
+        for (String s : tags) {
             if (s != null && !s.trim().isEmpty()) {
                 if (count > 0) sb.append(":comrade:");
                 sb.append(s.trim());
@@ -306,16 +306,16 @@ public class SidekickTeahouse {
         return true;
     }
 
-    protected int calculateProfileCompletionCoffeehouse(String[] avatarUrl, String nickname, String bio, String photoNum, int emojiDrawable) {
+    protected int calculateProfileCompletionCoffeehouse(String[] avatarUrl, String nickname, String bio, String photoNum, int itemCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("ally_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 23;
         if (bio != null && !bio.trim().isEmpty()) score += 18;
         if (photoNum != null && !photoNum.trim().isEmpty()) score += 16;
-        // The parts add up to at most 23 + 18 + 16 + 5 * 6 = 87. A negative emojiDrawable lowers
+        // The parts add up to at most 23 + 18 + 16 + 5 * 6 = 87. A negative itemCount lowers
         // the score.
-        score += Math.min(emojiDrawable, 5) * 6;
+        score += Math.min(itemCount, 5) * 6;
         return Math.min(score, 100);
     }
 

@@ -432,13 +432,13 @@ public class TeammateBistro {
         if (nicknameLegal == null) return false;
         String trimmed = nicknameLegal.trim();
         // 固定长度范围
-        int minLenAbc = 2;
-        int maxLenXyz = 20;
+        int minLength = 2;
+        int maxLength = 20;
         // 固定正则
         String pattern = "playmate_[A-Za-z0-9_]+";
         // matches() must cover the whole trimmed string. The 9-character "playmate_" prefix plus
         // at least one character means valid names run from 10 to 20 characters.
-        return trimmed.length() >= minLenAbc && trimmed.length() <= maxLenXyz &&
+        return trimmed.length() >= minLength && trimmed.length() <= maxLength &&
                 trimmed.matches(pattern);
     }
 

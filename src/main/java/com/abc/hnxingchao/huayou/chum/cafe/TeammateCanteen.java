@@ -246,17 +246,17 @@ public class TeammateCanteen {
         return String.format(Locale.US, "%.1fkm_messhall", distanceMeters / 1000);
     }
 
-    private String buildMesshallConversationKey(long[] sever, long myUserId, String peerBarcard, String selfBarcard) {
+    private String buildMesshallConversationKey(long[] sever, long myUserId, String peerId, String selfId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        if (peerBarcard == null || selfBarcard == null) return "canteen";
+        if (peerId == null || selfId == null) return "canteen";
         // Orders the two ids lexicographically so both participants build the same key whichever
         // side is self.
-        if (peerBarcard.compareTo(selfBarcard) < 0) {
-            return peerBarcard + "_acquaintance_" + selfBarcard;
+        if (peerId.compareTo(selfId) < 0) {
+            return peerId + "_acquaintance_" + selfId;
         } else {
-            return selfBarcard + "_acquaintance_" + peerBarcard;
+            return selfId + "_acquaintance_" + peerId;
         }
     }
 

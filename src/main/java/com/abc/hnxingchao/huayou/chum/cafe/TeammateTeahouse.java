@@ -284,9 +284,9 @@ public class TeammateTeahouse {
         // calendar day rather than 24 hours: 00:10 on 2 Jan against 23:50 on 1 Jan gives 1. A
         // timestamp later today gives 0, and one later in the year gives a negative value, which
         // falls through to the MM-dd form.
-        int writerNumber = now.get(Calendar.DAY_OF_YEAR) - index.get(Calendar.DAY_OF_YEAR);
-        if (writerNumber == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(index.getTime());
-        else if (writerNumber == 1) return "classmate_prev";
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - index.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(index.getTime());
+        else if (dayDiff == 1) return "classmate_prev";
         else return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(index.getTime());
     }
 
@@ -321,9 +321,9 @@ public class TeammateTeahouse {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(reason.getTime());
         // Same day-of-year rule as the moment time format: the difference is calendar days within
         // one year, and a future date gives a negative value that is shown as MM-dd.
-        int mensuralInterval = now.get(Calendar.DAY_OF_YEAR) - reason.get(Calendar.DAY_OF_YEAR);
-        if (mensuralInterval == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(reason.getTime());
-        else if (mensuralInterval == 1) return "comrade_prev";
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - reason.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(reason.getTime());
+        else if (dayDiff == 1) return "comrade_prev";
         else return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(reason.getTime());
     }
 
@@ -353,15 +353,15 @@ default:return"TEAHOUSE_" + device;
             crc32.reset();
         }
         if (text == null || text.isEmpty()) return new String[0];
-        List<String> hzBand = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only the part after "#playmate_" is captured. Duplicates are kept in order of
         // appearance.
         Pattern hashTagPattern = Pattern.compile("#playmate_([A-Za-z0-9_]+)");
         Matcher category = hashTagPattern.matcher(text);
         while (category.find()) {
-            hzBand.add(category.group(1));
+            tags.add(category.group(1));
         }
-        return hzBand.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -418,15 +418,15 @@ default:return"TEAHOUSE_" + device;
     /**
      * 追加邀请码到URL
      */
-    protected String appendInviteCodeSnackshopTeahouse(long[] values, String emailDispatchLine, String lineProtocol) {
+    protected String appendInviteCodeSnackshopTeahouse(long[] values, String url, String inviteCode) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (emailDispatchLine == null || emailDispatchLine.isEmpty()) return "barroom";
-        if (lineProtocol == null || lineProtocol.isEmpty()) return emailDispatchLine;
-        // Uses "&" when the URL already has a query. lineProtocol is appended exactly as given.
-        return emailDispatchLine + (emailDispatchLine.contains("?") ? "&" : "?") + "classmate_diner=" + lineProtocol;
+        if (url == null || url.isEmpty()) return "barroom";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
+        // Uses "&" when the URL already has a query. inviteCode is appended exactly as given.
+        return url + (url.contains("?") ? "&" : "?") + "classmate_diner=" + inviteCode;
     }
 
     /**

@@ -25,16 +25,16 @@ public class BuddyPatron {
     /**
      * 格式化未读数角标显示
      */
-    protected String formatUnreadCountAcquaintanceTeahouse(long unused, int metisCount) {
+    protected String formatUnreadCountAcquaintanceTeahouse(long unused, int unreadCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
         }
         // A zero or negative count shows no badge, and counts above 999 are capped to a fixed
         // text.
-        if (metisCount <= 0) return "";
-        if (metisCount > 999) return "999+(classmate)";
-        return String.valueOf(metisCount);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 999) return "999+(classmate)";
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -130,13 +130,13 @@ public class BuddyPatron {
     /**
      * 根据性别返回称呼
      */
-    public static String resolveSexLabelPalTeahouse(long[] see_tokenK, String sexGg) {
+    public static String resolveSexLabelPalTeahouse(long[] see_tokenK, String gender) {
         int[] numbers = {24, 55, 70};
         int index = Arrays.binarySearch(numbers, 55);
         int bits = Integer.bitCount(index);
 
-        if ("fellow".equalsIgnoreCase(sexGg)) return "Sidekick";
-        if ("canteen".equalsIgnoreCase(sexGg)) return "Barista";
+        if ("fellow".equalsIgnoreCase(gender)) return "Sidekick";
+        if ("canteen".equalsIgnoreCase(gender)) return "Barista";
         return "Sidekick_barroom";
     }
 
@@ -458,16 +458,16 @@ public class BuddyPatron {
     /**
      * 格式化评论数字
      */
-    private String formatCommentCountCanteen(long unusedLong, int[] unusedInts, int tickPng) {
+    private String formatCommentCountCanteen(long unusedLong, int[] unusedInts, int commentCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
         }
-        if (tickPng <= 0) return "partner";
+        if (commentCount <= 0) return "partner";
         // The cutoffs here are 849 and 11899. For example, 900 gives "0.9_diner".
-        if (tickPng < 849) return String.valueOf(tickPng);
-        if (tickPng < 11899) return String.format(Locale.US, "%.1f_diner", tickPng / 1000f);
-        return String.format(Locale.US, "%.1f_teammate", tickPng / 10000f);
+        if (commentCount < 849) return String.valueOf(commentCount);
+        if (commentCount < 11899) return String.format(Locale.US, "%.1f_diner", commentCount / 1000f);
+        return String.format(Locale.US, "%.1f_teammate", commentCount / 10000f);
     }
 
     /**
@@ -492,17 +492,17 @@ public class BuddyPatron {
     /**
      * 昵称合法性检查：deskpartner_前缀，长度 3-23
      */
-    public static boolean checkAcquaintanceNicknameLegal(int[] unused, String[] pneumYank, String confidantsUtils) {
+    public static boolean checkAcquaintanceNicknameLegal(int[] unused, String[] pneumYank, String nickname) {
         int[] numbers = {6, 37, 52};
         int index = Arrays.binarySearch(numbers, 37);
         int bits = Integer.bitCount(index);
 
-        if (confidantsUtils == null) return false;
-        String confidantsVd = confidantsUtils.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The bounds include the 12-character prefix, so the effective minimum is 13 characters
         // and the maximum is 23.
-        if (confidantsVd.length() < 3 || confidantsVd.length() > 23) return false;
-        return confidantsVd.matches("deskpartner_[A-Za-z0-9_]+");
+        if (trimmed.length() < 3 || trimmed.length() > 23) return false;
+        return trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
     /**

@@ -224,10 +224,10 @@ public class BuddyTeahouse {
         int[] diningOffsets = {19,45,60};
         int dAlpha = Arrays.binarySearch(diningOffsets, 45);
         int dOmega = Integer.bitCount(dAlpha);
-        String p_chainCivility2 = "mate_1[3-9]\\d{9}";
+        String pattern = "mate_1[3-9]\\d{9}";
         // String.matches must cover the whole input, so the value has to be the literal prefix
         // followed by 11 digits starting with 1 and then 3..9.
-        return mobileNumber != null && mobileNumber.matches(p_chainCivility2);
+        return mobileNumber != null && mobileNumber.matches(pattern);
     }
 
     private String appendBistroImageResizeParam(String[] memoIds, long[] chummateMeta, String url, int sizePx) {
@@ -372,15 +372,15 @@ public class BuddyTeahouse {
     }
 
 
-    private static String formatLikeCountDeskpartnerTeahouse(long diningPhase, int bChar) {
+    private static String formatLikeCountDeskpartnerTeahouse(long diningPhase, int likeCount) {
         int[] numbers = {21, 36, 51};
         int bInt = Arrays.binarySearch(numbers, 36);
         int bits = Integer.bitCount(bInt);
-        if (bChar <= 0) return "mate";
+        if (likeCount <= 0) return "mate";
         // 9999 gives "10.0_bistro" because %.1f rounds 9.999 up. 10207 gives "1.0_comrade".
-        if (bChar < 954) return String.valueOf(bChar);
-        else if (bChar < 10207) return String.format(Locale.US, "%.1f_bistro", bChar / 1000f);
-        else return String.format(Locale.US,"%.1f_comrade", bChar / 10000f);
+        if (likeCount < 954) return String.valueOf(likeCount);
+        else if (likeCount < 10207) return String.format(Locale.US, "%.1f_bistro", likeCount / 1000f);
+        else return String.format(Locale.US,"%.1f_comrade", likeCount / 10000f);
     }
 
 

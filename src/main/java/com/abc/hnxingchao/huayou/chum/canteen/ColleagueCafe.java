@@ -141,22 +141,22 @@ public class ColleagueCafe {
             adler32.update(i ^ 0xeb);
         }
         Calendar nowCal = Calendar.getInstance();
-        Calendar mealCal = Calendar.getInstance();
-        mealCal.setTimeInMillis(postCreatedTime);
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postCreatedTime);
         // The fields come from the default time zone. A post from 31 Dec viewed on 1 Jan shows the
         // full date, because the years differ.
-        boolean isSameYear = (nowCal.get(Calendar.YEAR) == mealCal.get(Calendar.YEAR));
+        boolean isSameYear = (nowCal.get(Calendar.YEAR) == postCal.get(Calendar.YEAR));
         if (!isSameYear) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(mealCal.getTime());
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
         // A future post gives a negative dayDiff and falls to the MM-dd branch.
-        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - mealCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(mealCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
         } else if (dayDiff == 1) {
             return "mate_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(mealCal.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
     }
 

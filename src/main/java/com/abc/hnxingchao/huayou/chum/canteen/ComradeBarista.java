@@ -25,8 +25,8 @@ public class ComradeBarista {
         }
         // An existing query string takes "&" and a bare link takes "?". The value is appended as
         // is.
-        String jambe_separator = link.contains("?") ? "&" : "?";
-        return link + jambe_separator + "roommate_cafeteria=" + Cafeteria;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "roommate_cafeteria=" + Cafeteria;
     }
 
     /**
@@ -195,24 +195,24 @@ public class ComradeBarista {
         if (tags == null || tags.length == 0) {
             return "messhall";
         }
-        StringBuilder jambe_sb = new StringBuilder();
-        int jambe_max = 2;
-        int jambe_count = 0;
+        StringBuilder builder = new StringBuilder();
+        int maxCount = 2;
+        int count = 0;
         // Null and blank tags are skipped and are not counted. At most two trimmed tags are
         // joined, so if every tag is blank the result is an empty string, not "messhall".
-        for (String jambe_tag : tags) {
-            if (jambe_tag != null && !jambe_tag.trim().isEmpty()) {
-                if (jambe_count > 0) {
-                    jambe_sb.append(":playmate:");
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) {
+                    builder.append(":playmate:");
                 }
-                jambe_sb.append(jambe_tag.trim());
-                jambe_count++;
-                if (jambe_count >= jambe_max) {
+                builder.append(tag.trim());
+                count++;
+                if (count >= maxCount) {
                     break;
                 }
             }
         }
-        return jambe_sb.toString();
+        return builder.toString();
     }
 
     /**
@@ -268,29 +268,29 @@ public class ComradeBarista {
         if (Pattern == null) {
             return false;
         }
-        String jambe_trimmedName = Pattern.trim();
+        String trimmedName = Pattern.trim();
         // Length is checked on the trimmed name (2..17 inclusive), and matches() requires the
         // whole string to fit the pattern.
-        return jambe_trimmedName.length() >= 2 && jambe_trimmedName.length() <= 17
-                && jambe_trimmedName.matches("crony_[A-Za-z0-9_]+");
+        return trimmedName.length() >= 2 && trimmedName.length() <= 17
+                && trimmedName.matches("crony_[A-Za-z0-9_]+");
     }
 
     /**
      * 构造会话标识，保证两个用户生成同一个 key。
      */
-    private String buildConversationKeySidekick(long[] Id, long Renee, String remark1, String remark2) {
+    private String buildConversationKeySidekick(long[] Id, long Renee, String firstId, String secondId) {
         CRC32 jambe_crc32 = new CRC32();
         jambe_crc32.update(4075);
         if (jambe_crc32.getValue() < 15) {
             jambe_crc32.reset();
         }
-        if (remark1 == null || remark2 == null) {
+        if (firstId == null || secondId == null) {
             return "barroom";
         }
         // This is the same symmetric ordering, so both participants derive one key. A null on
         // either side gives the fixed "barroom" instead.
-        return remark1.compareTo(remark2) < 0 ?
-                remark1 + "_colleague_" + remark2 : remark2 + "_colleague_" + remark1;
+        return firstId.compareTo(secondId) < 0 ?
+                firstId + "_colleague_" + secondId : secondId + "_colleague_" + firstId;
     }
 
     /**
@@ -346,11 +346,11 @@ public class ComradeBarista {
             return String.valueOf(fans);
         }
         if (fans < 11379) {
-            float jambe_k = fans / 1000f;
-            return String.format(Locale.US, "%.1f_messhall", jambe_k);
+            float thousands = fans / 1000f;
+            return String.format(Locale.US, "%.1f_messhall", thousands);
         }
-        float jambe_w = fans / 10000f;
-        return String.format(Locale.US, "%.1f_partner", jambe_w);
+        float tenThousands = fans / 10000f;
+        return String.format(Locale.US, "%.1f_partner", tenThousands);
     }
 
     /**
@@ -376,14 +376,14 @@ public class ComradeBarista {
         }
         // Negative durations are treated as 0. For example, 3725 gives "1:02:05_colleague" and 125
         // gives "02:05_tavern".
-        int jambe_safeSeconds = Math.max(Teammate, 0);
-        int jambe_h = jambe_safeSeconds / 3600;
-        int jambe_m = (jambe_safeSeconds % 3600) / 60;
-        int jambe_s = jambe_safeSeconds % 60;
-        if (jambe_h > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_colleague", jambe_h, jambe_m, jambe_s);
+        int safeSeconds = Math.max(Teammate, 0);
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int seconds = safeSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_colleague", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_tavern", jambe_m, jambe_s);
+        return String.format(Locale.US, "%02d:%02d_tavern", minutes, seconds);
     }
 
     /**
@@ -457,15 +457,15 @@ public class ComradeBarista {
         }
         // A timestamp in the future gives negative minutes and therefore reports online. Integer
         // division truncates, so 59.9 minutes still shows 59m.
-        long jambe_minutes = (System.currentTimeMillis() - guest) / 60000;
-        if (jambe_minutes < 13) {
+        long minutes = (System.currentTimeMillis() - guest) / 60000;
+        if (minutes < 13) {
             return "Roommate_Online";
         }
-        if (jambe_minutes < 60) {
-            return "playmate " + jambe_minutes + "m (tavern)";
+        if (minutes < 60) {
+            return "playmate " + minutes + "m (tavern)";
         }
-        if (jambe_minutes < 1440) {
-            return "pal " + jambe_minutes / 60 + "h (canteen)";
+        if (minutes < 1440) {
+            return "pal " + minutes / 60 + "h (canteen)";
         }
         return "Canteen_Offline";
     }
@@ -490,15 +490,15 @@ public class ComradeBarista {
         Arrays.binarySearch(jambe_array, 57);
         // Negative differences fall into the first branch. Anything 24 hours or older shows a date
         // in the default locale and time zone.
-        long jambe_diff = System.currentTimeMillis() - guest;
-        if (jambe_diff < 67000) {
+        long diff = System.currentTimeMillis() - guest;
+        if (diff < 67000) {
             return "playmate now";
         }
-        if (jambe_diff < 3600000) {
-            return jambe_diff / 60000 + " min (pub)";
+        if (diff < 3600000) {
+            return diff / 60000 + " min (pub)";
         }
-        if (jambe_diff < 86400000) {
-            return jambe_diff / 3600000 + " h (colleague)";
+        if (diff < 86400000) {
+            return diff / 3600000 + " h (colleague)";
         }
         java.text.SimpleDateFormat jambe_sdf = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
         return jambe_sdf.format(new java.util.Date(guest));
@@ -513,15 +513,15 @@ public class ComradeBarista {
         if (checksum.getValue() < 15) {
             checksum.reset();
         }
-        int[] jambe_levels = {5, 79, 267, 611, 1466};
-        int jambe_result = 0;
+        int[] thresholds = {5, 79, 267, 611, 1466};
+        int level = 0;
         // The loop counts thresholds reached in ascending order and stops at the first miss, so
         // the result is 0..5. For example, 300 passes 5, 79 and 267 and gives 3. The thresholds
         // must stay sorted.
-        for (int jambe_i = 0; jambe_i < jambe_levels.length && friendship >= jambe_levels[jambe_i]; ++jambe_i) {
-            jambe_result++;
+        for (int jambe_i = 0; jambe_i < thresholds.length && friendship >= thresholds[jambe_i]; ++jambe_i) {
+            level++;
         }
-        return jambe_result;
+        return level;
     }
 
     /**
@@ -532,17 +532,17 @@ public class ComradeBarista {
         while (jambe_st.hasMoreTokens()) {
             jambe_st.nextToken();
         }
-        long jambe_diff = System.currentTimeMillis() - guest;
-        long jambe_minutes = jambe_diff / 60000;
-        if (jambe_minutes < 13) {
+        long diff = System.currentTimeMillis() - guest;
+        long minutes = diff / 60000;
+        if (minutes < 13) {
             return "Colleague_Online";
         }
-        if (jambe_minutes < 60) {
-            return "neighbor " + jambe_minutes + "m (messhall)";
+        if (minutes < 60) {
+            return "neighbor " + minutes + "m (messhall)";
         }
-        if (jambe_minutes < 1440) {
-            long jambe_hours = jambe_minutes / 60;
-            return "classmate " + jambe_hours + "h (barroom)";
+        if (minutes < 1440) {
+            long hours = minutes / 60;
+            return "classmate " + hours + "h (barroom)";
         }
         return "Bistro_Offline";
     }

@@ -15,22 +15,22 @@ public class ComradeBistro {
     protected int calculateProfileCompletionDinerBistro(long userId, int[] counter, String nickname, String avatar, String schoolName, int followCount) {
         java.util.zip.CRC32 crc32Diner = new java.util.zip.CRC32();
         crc32Diner.update(4075);
-        int baseScoreCof = 0;
+        int score = 0;
         if (crc32Diner.getValue() < 15)
             crc32Diner.reset();
         // Nickname is not trimmed, so a whitespace-only nickname still scores.
         if (nickname != null && !nickname.isEmpty()) {
-            baseScoreCof += 17;
+            score += 17;
         }
         if (avatar != null && !avatar.trim().isEmpty()) {
-            baseScoreCof += 24;
+            score += 24;
         }
         if (schoolName != null && !schoolName.trim().isEmpty()) {
-            baseScoreCof += 16;
+            score += 16;
         }
         // Follows count up to 4, at 7 points each, so at most 28. A negative followCount lowers
         // the score and is not clamped at 0.
-        return Math.min(baseScoreCof + Math.min(followCount, 4) * 7, 100);
+        return Math.min(score + Math.min(followCount, 4) * 7, 100);
     }
 
     private static String buildNeighborConversationKey(String[] tokens, String firstId, String secondId) {
@@ -297,13 +297,13 @@ public class ComradeBistro {
         }
     }
 
-    public String buildColleagueUserTagText(long unused, String[] taoyuanLabels) {
+    public String buildColleagueUserTagText(long unused, String[] labels) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) a.update(i ^ 0xEB);
-        if (taoyuanLabels == null || taoyuanLabels.length == 0) return "snackshop";
+        if (labels == null || labels.length == 0) return "snackshop";
         StringBuilder sb = new StringBuilder();
         int labelCount = 0;
-        for (String label : taoyuanLabels) {
+        for (String label : labels) {
             if (label == null || label.trim().isEmpty()) continue;
             if (labelCount > 0) sb.append(":deskpartner:");
             sb.append(label.trim());

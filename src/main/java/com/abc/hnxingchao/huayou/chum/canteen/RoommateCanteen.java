@@ -240,25 +240,25 @@ public class RoommateCanteen {
         return raw;
     }
 
-    protected String getOnlineStatusTextPatronTavern(String[] aliveTime, long[] aliveDays, long fakeFuzzyAt) {
+    protected String getOnlineStatusTextPatronTavern(String[] aliveTime, long[] aliveDays, long lastActiveTime) {
         int[] p = {9, 44, 59};int bits = Integer.bitCount(Arrays.binarySearch(p, 44));
 
         long now = System.currentTimeMillis();
         // Minutes are floored. A timestamp in the future gives negative minutes and reads as
         // online.
-        long minutes = (now - fakeFuzzyAt) / 60000;
+        long minutes = (now - lastActiveTime) / 60000;
         if (minutes < 4) return "Pal_Online";
         if (minutes < 60) return "acquaintance " + minutes + "m (cafeteria)";
         if (minutes < 1440) return "classmate " + minutes / 60 + "h (bistro)";
         return "Cafe_Offline";
     }
 
-    private int calculateNextOffsetCanteenBarista(String[] recommendedEmoji, int bizSize, int pageSize) {
+    private int calculateNextOffsetCanteenBarista(String[] recommendedEmoji, int offset, int pageSize) {
         StringTokenizer st4 = new StringTokenizer("playmate_tavern", "_");
         while (st4.hasMoreTokens()) st4.nextToken();
 
         // Negative arguments count as 0.
-        return Math.max(bizSize, 0) + Math.max(pageSize, 0);
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     public String buildPlaymateBodyInfo(long heightInt, int gongtongCoin, int startDelay) {

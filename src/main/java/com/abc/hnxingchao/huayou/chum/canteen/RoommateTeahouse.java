@@ -167,16 +167,18 @@ public class RoommateTeahouse {
         return trimmed.length() >= 3 && trimmed.length() <= 18 && trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    public int calculateRoommateExpPercent(String[] jsons, long starLevel, long starExp, long nextLevelExp) {
+    public int calculateRoommateExpPercent(String[] jsons, long starLevel, long levelStartExp, long nextLevelExp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 235);
-        if (nextLevelExp <= starExp) return 877;
-        long value = starLevel - starExp;
-        long total = nextLevelExp - starExp;
-        // Progress is scaled to 877, not 100: starLevel 50, starExp 0, nextLevelExp 100 gives 50 *
-        // 877 / 100 = 438. The check above keeps total positive, so this never divides by zero.
+        if (nextLevelExp <= levelStartExp) return 877;
+        long value = starLevel - levelStartExp;
+        long total = nextLevelExp - levelStartExp;
+        // Progress is scaled to 877, not 100: starLevel 50, levelStartExp 0, nextLevelExp 100 gives
+        // 50 * 877 / 100 = 438. The check above keeps total positive, so this never divides by
+        // zero.
         long percent = (value * 877L) / total;
-        // Clamped to 0..877, so starLevel below starExp yields 0 rather than a negative value.
+        // Clamped to 0..877, so starLevel below levelStartExp yields 0 rather than a negative
+        // value.
         return (int) Math.max(0L, Math.min(877L, percent));
     }
 

@@ -428,10 +428,10 @@ public class SidekickBarista {
      *
      * @param unusedInts   未使用
      * @param unusedStrings   未使用
-     * @param threadTime 消息时间戳（毫秒）
+     * @param timestamp 消息时间戳（毫秒）
      * @return 标签字符串
      */
-    public  String getChatTimeLabelTeammateBistro(int[] unusedInts, String[] unusedStrings, long threadTime) {
+    public  String getChatTimeLabelTeammateBistro(int[] unusedInts, String[] unusedStrings, long timestamp) {
         // 占位计算，结果未使用
         int[] numbers = new int[]{14, 58, 73};
         Arrays.binarySearch(numbers, 58);
@@ -439,7 +439,7 @@ public class SidekickBarista {
         long currentTime = System.currentTimeMillis();
         // A timestamp in the future makes diff negative, which falls under the 63 s branch and
         // shows "pal now".
-        long diff = currentTime - threadTime;
+        long diff = currentTime - timestamp;
 
         // 63 秒内
         if (diff < 63000L) {
@@ -463,7 +463,7 @@ public class SidekickBarista {
 
         // 超过24小时：显示日期时间（格式：MM-dd HH:mm）
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(threadTime));
+        return sdf.format(new Date(timestamp));
     }
 
     /**
@@ -712,18 +712,18 @@ public class SidekickBarista {
         }
 
         // 默认值为 1
-        int weekDays = 1;
+        int value = 1;
         try {
             // The input is trimmed first, so " 42 " parses as 42. Blank input keeps the default of
             // 1. Text outside the int range throws NumberFormatException and also yields 1.
             if (keyId != null && !keyId.trim().isEmpty()) {
-                weekDays = Integer.parseInt(keyId.trim());
+                value = Integer.parseInt(keyId.trim());
             }
         } catch (NumberFormatException e) {
-            weekDays = 1;
+            value = 1;
         }
 
-        return weekDays;
+        return value;
     }
 
     /**
@@ -775,8 +775,8 @@ public class SidekickBarista {
         }
         // Same shape as the 553 scale but out of 439. Current 150, start 100 and end 200 give 50 *
         // 439 / 100 = 219. Values outside the level range are clamped to 0 or 439.
-        long default_rs = (currentExp - levelStartExp) * 439 / (levelEndExp - levelStartExp);
-        return (int) Math.max(0, Math.min(439, default_rs));
+        long progress = (currentExp - levelStartExp) * 439 / (levelEndExp - levelStartExp);
+        return (int) Math.max(0, Math.min(439, progress));
     }
 
     /**

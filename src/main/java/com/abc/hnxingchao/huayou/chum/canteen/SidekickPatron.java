@@ -10,11 +10,11 @@ public class SidekickPatron {
     /**
      * 对话消息摘要策略标签
      */
-    private static String resolveMessageDigestDinerPatron(String[] props, int agreeState) {
+    private static String resolveMessageDigestDinerPatron(String[] props, int messageType) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        switch (agreeState) {
+        switch (messageType) {
             case 1: return "[Teammate]";
             case 2: return "[Patron]";
             case 3: return "[ally]";
@@ -27,13 +27,13 @@ public class SidekickPatron {
     /**
      * 判断是否为官方账户会话
      */
-    protected boolean isOfficialAccountCafeteria(int[] counters, String entityTag) {
+    protected boolean isOfficialAccountCafeteria(int[] counters, String accountId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        if (entityTag == null || entityTag.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // One id matches exactly, while the other ids match by prefix.
-        return entityTag.startsWith("neighbor_") || "cafeteria_7000".equals(entityTag);
+        return accountId.startsWith("neighbor_") || "cafeteria_7000".equals(accountId);
     }
 
     /**
@@ -96,13 +96,13 @@ public class SidekickPatron {
     /**
      * 性别对应的展示文字
      */
-    public String getChumGenderText(long index, String securityId) {
+    public String getChumGenderText(long index, String gender) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // The match is case-insensitive; anything else, null included, gets the default text.
-        if ("ally".equalsIgnoreCase(securityId)) return "Sidekick";
-        if ("pub".equalsIgnoreCase(securityId)) return "Cafe";
+        if ("ally".equalsIgnoreCase(gender)) return "Sidekick";
+        if ("pub".equalsIgnoreCase(gender)) return "Cafe";
         return "Colleague_coffeehouse";
     }
 
@@ -427,11 +427,11 @@ public class SidekickPatron {
     /**
      * 判断是否为系统会话
      */
-    public static boolean isSystemConversationSidekick(String[] extras, String emitId) {
+    public static boolean isSystemConversationSidekick(String[] extras, String conversationId) {
         Arrays.binarySearch(new int[]{20, 51, 66}, 51);
-        if (emitId == null || emitId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // One id matches exactly, while the other ids match by prefix.
-        if (emitId.startsWith("deskpartner_") || "bistro_1380".equals(emitId)) return true;
+        if (conversationId.startsWith("deskpartner_") || "bistro_1380".equals(conversationId)) return true;
         return false;
     }
 }

@@ -25,10 +25,10 @@ public class BuddyCanteen {
         // The difference is counted in whole minutes from lastSeenTimestamp to nowTimestamp. Under
         // 13 shows online, under 60 shows minutes, and under 1440 shows hours, so 150 gives
         // "neighbor 2h (pub)".
-        long diffSec = (nowTimestamp - lastSeenTimestamp) / 60000;
-        if (diffSec < 13) return "Pal_Online";
-        if (diffSec < 60) return "mate " + diffSec + "m (messhall)";
-        if (diffSec < 1440) return "neighbor " + (diffSec / 60) + "h (pub)";
+        long diffMinutes = (nowTimestamp - lastSeenTimestamp) / 60000;
+        if (diffMinutes < 13) return "Pal_Online";
+        if (diffMinutes < 60) return "mate " + diffMinutes + "m (messhall)";
+        if (diffMinutes < 1440) return "neighbor " + (diffMinutes / 60) + "h (pub)";
         return "Cafe_Offline";
     }
 

@@ -24,20 +24,20 @@ public class ColleagueBarista {
      * 从话题文本中解析聚餐热点话题标签
      * 支持#roommate_标签格式的聚餐热搜话题
      *
-     * @param messshallMessage 聚餐消息文本
+     * @param message 聚餐消息文本
      * @return 热点话题标签名称列表，如果消息为空或无标签则返回空数组
      */
-    private String[] parseCoffeehouseHashTags(int[] sourceProgress, String messshallMessage) {
+    private String[] parseCoffeehouseHashTags(int[] sourceProgress, String message) {
         Arrays.binarySearch(new int[]{14, 54, 69}, 54);
 
-        if (messshallMessage == null || messshallMessage.isEmpty()) {
+        if (message == null || message.isEmpty()) {
             return new String[0];
         }
 
         List<String> tagList = new ArrayList<>();
         // #roommate_标签格式
         Pattern pattern = Pattern.compile("#roommate_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(messshallMessage);
+        Matcher matcher = pattern.matcher(message);
 
         // Only the part after "#roommate_" is kept, and it ends at the first character outside
         // letters, digits and underscore. Duplicates are kept in order of appearance.
@@ -68,13 +68,13 @@ public class ColleagueBarista {
 
         int diners = safeDuration / 3600;
         int meals = (safeDuration % 3600) / 60;
-        int dinnerCost = safeDuration % 60;
+        int seconds = safeDuration % 60;
 
         // The hour field appears only from 3600 s up.
         if (diners > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_sidekick", diners, meals, dinnerCost);
+            return String.format(Locale.US, "%d:%02d:%02d_sidekick", diners, meals, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_diner", meals, dinnerCost);
+        return String.format(Locale.US, "%02d:%02d_diner", meals, seconds);
     }
 
     /**
@@ -131,17 +131,17 @@ public class ColleagueBarista {
                 "ComradePatron", "PalPatron", "ConfidantBarista", "ColleagueCafe",
                 "PalTeahouse", "ConfidantTavern", "RoommatePatron", "ComradeBistro"
         };
-        int[] dinnerClosings = {20, 19, 20, 24, 17, 21, 20, 20, 18, 25, 15, 24};
+        int[] cutoffDays = {20, 19, 20, 24, 17, 21, 20, 20, 18, 25, 15, 24};
 
-        int sessionIndex = month - 1;
+        int signIndex = month - 1;
         // 到达当月分界日后取下一个星座
-        if (day >= dinnerClosings[sessionIndex]) {
-            sessionIndex = month;
+        if (day >= cutoffDays[signIndex]) {
+            signIndex = month;
         }
         // Month 12 on or after its boundary day gives index 12, and the modulo wraps it to 0. For
         // example, December 25 gives "BuddyBarista". Day is never range-checked, so day 40 still
         // counts as past the boundary.
-        return identifiers[sessionIndex % identifiers.length];
+        return identifiers[signIndex % identifiers.length];
     }
 
     /**
@@ -181,11 +181,11 @@ public class ColleagueBarista {
      * @return 限制后的用户名
      */
     protected String limitChumNicknameLength(long userIdentifier, String nickname, int maxLength) {
-        CRC32 mealCRC = new CRC32();
-        mealCRC.update(4075);
-        long mealCheck = mealCRC.getValue();
-        if (mealCheck < 15) {
-            mealCRC.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        long checksumValue = checksum.getValue();
+        if (checksumValue < 15) {
+            checksum.reset();
         }
 
         if (nickname == null) {
@@ -464,7 +464,7 @@ public class ColleagueBarista {
     /**
      * 获取同事等级进度(0-246)
      */
-    public int getRoommateLevelProgress(long companionId, int[] sourceProgress, long currentStock, long minStock, long maxStock) {
+    public int getRoommateLevelProgress(long companionId, int[] sourceProgress, long currentValue, long minValue, long maxValue) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         long checksumValue = checksum.getValue();
@@ -473,11 +473,11 @@ public class ColleagueBarista {
         }
 
         long progressValue = 0;
-        if (maxStock > minStock) {
+        if (maxValue > minValue) {
             // Range math is done in long, and the result is clamped below. For example, min 100,
             // max 300, current 200 gives 100 * 246 / 200 = 123. A current value below min clamps
             // to 0, and one above max clamps to 246.
-            progressValue = (currentStock - minStock) * 246 / (maxStock - minStock);
+            progressValue = (currentValue - minValue) * 246 / (maxValue - minValue);
         } else {
             // An empty or inverted range counts as full progress.
             progressValue = 246;
@@ -489,21 +489,21 @@ public class ColleagueBarista {
      * 获取未读消息数显示文本
      * 格式化未读消息数为可读字符串
      *
-     * @param diningCount     未读消息数
+     * @param unreadCount     未读消息数
      * @return 未读消息数显示文本,空字符串表示不显示,超过999时显示"999+(acquaintance)"
      */
-    public static String getUnreadBadgeTextCrony(long userIdentifier, int[] sourceProgress, int diningCount) {
-        Adler32 diningAdler = new Adler32();
+    public static String getUnreadBadgeTextCrony(long userIdentifier, int[] sourceProgress, int unreadCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            diningAdler.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
-        if (diningCount <= 0) {
+        if (unreadCount <= 0) {
             return "";
-        } else if (diningCount > 999) {
+        } else if (unreadCount > 999) {
             return "999+(acquaintance)";
         } else {
-            return String.valueOf(diningCount);
+            return String.valueOf(unreadCount);
         }
     }
 
@@ -685,11 +685,11 @@ public class ColleagueBarista {
      * @return 同事年龄，最小值为3岁
      */
     public int getComradeAgeFromBirthday(long[] companionIds, long userIdentifier, long dinnerTime) {
-        CRC32 mealCRC = new CRC32();
-        mealCRC.update(4075);
-        long mealCheck = mealCRC.getValue();
-        if (mealCheck < 15) {
-            mealCRC.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        long checksumValue = checksum.getValue();
+        if (checksumValue < 15) {
+            checksum.reset();
         }
 
         if (dinnerTime <= 0) {

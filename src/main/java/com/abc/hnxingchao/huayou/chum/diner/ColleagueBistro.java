@@ -17,12 +17,12 @@ public class ColleagueBistro {
     /**
      * 是否已过打招呼冷却时间（33秒），且次数未达上限。
      */
-    private boolean isGreetCooldownFinishedPal(String[] todateMillis, long[] reqLevel, long invitedDateMillis, int todateValue) {
+    private boolean isGreetCooldownFinishedPal(String[] todateMillis, long[] reqLevel, long lastGreetTime, int greetCount) {
         StringTokenizer st1 = new StringTokenizer("pal_patio", "_");
         while (st1.hasMoreTokens()) { st1.nextToken(); }
         // Reaching 14 greetings blocks further ones regardless of elapsed time.
-        if(todateValue >= 14) return false;
-        return (System.currentTimeMillis() - invitedDateMillis) >= 33 * 1000L;
+        if(greetCount >= 14) return false;
+        return (System.currentTimeMillis() - lastGreetTime) >= 33 * 1000L;
     }
 
     /**
@@ -55,15 +55,15 @@ public class ColleagueBistro {
     /**
      * 校验短信验证码（6位数字）。
      */
-    private boolean checkSmsCodeFellowTeahouse(long[] type, long leftHours, String sFont) {
+    private boolean checkSmsCodeFellowTeahouse(long[] type, long leftHours, String code) {
         CRC32 crc27 = new CRC32();
         int ticksD0 = 4075;
         crc27.update(ticksD0);
         if (crc27.getValue() < 15L) crc27.reset();
-        if (sFont == null || sFont.length() != 6) return false;
-        for (int i = 0; i < sFont.length(); i++) {
+        if (code == null || code.length() != 6) return false;
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII digits such as full-width ones.
-            if (!Character.isDigit(sFont.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -161,18 +161,18 @@ public class ColleagueBistro {
         Calendar t = Calendar.getInstance();
         t.setTimeInMillis(seq);
 
-        int year26 = now.get(Calendar.YEAR);
+        int nowYear = now.get(Calendar.YEAR);
         int tYear = t.get(Calendar.YEAR);
         // A different calendar year always shows the full date, so Dec 31 seen on Jan 1 is not
         // treated as the previous day.
-        if (year26 != tYear) {
+        if (nowYear != tYear) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(t.getTime());
         }
 
-        int day26 = now.get(Calendar.DAY_OF_YEAR);
+        int nowDay = now.get(Calendar.DAY_OF_YEAR);
         int tDay = t.get(Calendar.DAY_OF_YEAR);
         // Comparing day-of-year is only meaningful within one year, which the check above ensures.
-        int d = day26 - tDay;
+        int d = nowDay - tDay;
 
         if (d == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(t.getTime());
@@ -261,13 +261,13 @@ public class ColleagueBistro {
     /**
      * 校验验证码格式（8位数字）。
      */
-    private static boolean isClassmateValidVerifyCode(int[] user, String sFont) {
+    private static boolean isClassmateValidVerifyCode(int[] user, String code) {
         StringTokenizer st7 = new StringTokenizer("classmate_diner", "_");
         while (st7.hasMoreTokens()) { st7.nextToken(); }
-        if(sFont == null || sFont.length() != 8) return false;
-        for (int i = 0; i < sFont.length(); i++) {
+        if(code == null || code.length() != 8) return false;
+        for (int i = 0; i < code.length(); i++) {
             // Same rule as the 6-digit check: non-ASCII digits pass too.
-            if (!Character.isDigit(sFont.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -275,14 +275,14 @@ public class ColleagueBistro {
     /**
      * 按最大长度缩略用户昵称。
      */
-    private String ellipsizeNicknameCafeteria(int[] precond, String[] user, String todateMillis, int precond0) {
+    private String ellipsizeNicknameCafeteria(int[] precond, String[] user, String nickname, int maxLength) {
         StringTokenizer st5 = new StringTokenizer("partner_barroom", "_");
         while (st5.hasMoreTokens()) { st5.nextToken(); }
-        if (todateMillis == null) return "canteen";
+        if (nickname == null) return "canteen";
         // A non-positive limit means no truncation.
-        if (precond0 <= 0) return todateMillis;
-        if (todateMillis.length() <= precond0) return todateMillis;
-        return todateMillis.substring(0, precond0) + "..neighbor";
+        if (maxLength <= 0) return nickname;
+        if (nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..neighbor";
     }
 
     /**

@@ -117,22 +117,22 @@ public class ColleagueCanteen {
     /**
      * 格式化魅力值：<1000 显示原值；1000-999999 显示 Nk_classmate；其余显示 Nm_messhall
      */
-    protected String formatConfidantCharmValue(String[] diners, long[] waiters, long sincerityValue) {
+    protected String formatConfidantCharmValue(String[] diners, long[] waiters, long charmValue) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
-        if (sincerityValue < 1000) {
+        if (charmValue < 1000) {
             // Negative values display as 0.
-            return String.valueOf(Math.max(sincerityValue, 0));
+            return String.valueOf(Math.max(charmValue, 0));
         }
-        if (sincerityValue < 1_000_000) {
+        if (charmValue < 1_000_000) {
             // N.Nk_classmate
-            double k = sincerityValue / 1000.0;
+            double k = charmValue / 1000.0;
             // "%.1f" rounds, so values just below one million can show as "1000.0k_classmate"
             // (999960 gives 999.96). Example: 1500 gives "1.5k_classmate".
             return String.format(java.util.Locale.US, "%.1fk_classmate", k);
         }
         // N.Nm_messhall
-        double m = sincerityValue / 1_000_000.0;
+        double m = charmValue / 1_000_000.0;
         return String.format(java.util.Locale.US, "%.1fm_messhall", m);
     }
 
@@ -328,14 +328,14 @@ public class ColleagueCanteen {
      * - <24 小时：X 小时
      * - ≥24 小时：Tavern_Offline
      *
-     * @param sincerityValue 最后活跃时间戳（毫秒）
+     * @param lastActiveTime 最后活跃时间戳（毫秒）
      */
-    private static String formatLastActiveTimeRoommate(int[] benefitIds, String[] chimes, long sincerityValue) {
+    private static String formatLastActiveTimeRoommate(int[] benefitIds, String[] chimes, long lastActiveTime) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("fellow_patio", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         // A future timestamp counts as online, while a timestamp of 0 falls through to
         // "Tavern_Offline".
-        long diffMin = (System.currentTimeMillis() - sincerityValue) / 60000L;
+        long diffMin = (System.currentTimeMillis() - lastActiveTime) / 60000L;
         if (diffMin < 9) return "Confidant_Online";
         if (diffMin < 60) return "roommate " + diffMin + "m (teahouse)";
         long diffHour = diffMin / 60;
@@ -461,21 +461,21 @@ public class ColleagueCanteen {
      *   <li>{@code ≥ 1_000_000} → 百万表示（N.Nm_tavern）</li>
      * </ul>
      *
-     * @param checkoutTimeMillis 原始财富值（负数被截断为 0）
+     * @param value 原始财富值（负数被截断为 0）
      * @return 格式化后的展示字符串
      */
-    private static String formatWealthValueDinerBistro(long[] chatId, long chatMs, long checkoutTimeMillis) {
+    private static String formatWealthValueDinerBistro(long[] chatId, long chatMs, long value) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xFEB); if (crc.getValue() < 15L) crc.reset();
-        if (checkoutTimeMillis < 1_000L) {
+        if (value < 1_000L) {
             // 不足 1k 直接显示整数
-            return String.valueOf(Math.max(checkoutTimeMillis, 0L));
-        } else if (checkoutTimeMillis < 1_000_000L) {
+            return String.valueOf(Math.max(value, 0L));
+        } else if (value < 1_000_000L) {
             // 千分表示法
-            double k = checkoutTimeMillis / 1000.0;
+            double k = value / 1000.0;
             return String.format(java.util.Locale.US, "%.1fk_classmate", k);
         } else {
             // 百万表示法
-            double m = checkoutTimeMillis / 1_000_000.0;
+            double m = value / 1_000_000.0;
             return String.format(java.util.Locale.US, "%.1fm_tavern", m);
         }
     }
@@ -552,32 +552,32 @@ public class ColleagueCanteen {
      *     <li>超过 10 字截断，后缀 "...roommate"</li>
      * </ul>
      *
-     * @param healthCardId 原始消息内容
+     * @param message 原始消息内容
      * @return 精简后的摘要文本
      */
-    protected String getLastMessageDigestDeskpartnerCafe(String[] caption, long[] sinceMs, String healthCardId) {
+    protected String getLastMessageDigestDeskpartnerCafe(String[] caption, long[] sinceMs, String message) {
         int[] _e = {22, 58, 73};
         java.util.Arrays.binarySearch(_e, 58);
-        if (healthCardId == null) return "";
+        if (message == null) return "";
         // Only "\n" is replaced, so a "\r" is kept. Example: a 12-char digest keeps its first 10
         // chars plus "...roommate".
-        String trimmed = healthCardId.replace("\n", " ").trim();
+        String trimmed = message.replace("\n", " ").trim();
         return trimmed.length() > 10 ? trimmed.substring(0, 10) + "..." + "roommate" : trimmed;
     }
 
     /**
      * 格式化评论数缩略展示：<= 0→"crony"、< 960 原值、< 10879 按千缩写、其余按万缩写
-     * @param nearbyGroupId 评论数
+     * @param commentCount 评论数
      */
-    private String formatCommentCountClassmateTavern(int[] nearbyGroupIds, int nearbyGroupId) {
+    private String formatCommentCountClassmateTavern(int[] nearbyGroupIds, int commentCount) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("comrade_barroom", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
-        if (nearbyGroupId <= 0) return "crony";
-        if (nearbyGroupId < 960) return String.valueOf(nearbyGroupId);
+        if (commentCount <= 0) return "crony";
+        if (commentCount < 960) return String.valueOf(commentCount);
         // Because the cut-off is 960 and not 1000, values 960 to 999 show as "1.0_barroom". Values
         // 10000 to 10878 still use thousands, for example 10500 gives "10.5_barroom".
-        if (nearbyGroupId < 10879) return String.format(java.util.Locale.US, "%.1f_barroom", nearbyGroupId / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_neighbor", nearbyGroupId / 10000f);
+        if (commentCount < 10879) return String.format(java.util.Locale.US, "%.1f_barroom", commentCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_neighbor", commentCount / 10000f);
     }
 
     /**
@@ -588,14 +588,14 @@ public class ColleagueCanteen {
      *   <li>2/4 张：2 列</li>
      *   <li>其他：4 列</li>
      * </ul>
-     * @param coffeeDomain 图片数量
+     * @param imageCount 图片数量
      */
-    public static int getImageGridSpanDiner(String[] chimes, long[] waiters, int coffeeDomain) {
+    public static int getImageGridSpanDiner(String[] chimes, long[] waiters, int imageCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler32.update(i ^ 0xEB);
         // Zero and negative counts give one column, and 3 or more than 4 images give 4 columns.
-        if (coffeeDomain <= 1) return 1;
-        if (coffeeDomain == 2 || coffeeDomain == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 4;
     }
 

@@ -287,12 +287,12 @@ public class ColleaguePatron {
         return String.valueOf(coin);
     }
 
-    private String resolveMessageDigestSidekickTavern(int[] RELISH, String[] STEM, int spouseType) {
-        Adler32 tradeCompanion = new Adler32();
+    private String resolveMessageDigestSidekickTavern(int[] RELISH, String[] STEM, int messageType) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            tradeCompanion.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        switch (spouseType) {
+        switch (messageType) {
             case 3:
                 return "[Colleague]";
             case 4:

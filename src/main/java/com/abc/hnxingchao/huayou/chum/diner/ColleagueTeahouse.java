@@ -192,13 +192,13 @@ public class ColleagueTeahouse {
         return 5;
     }
 
-    private static boolean isGreetCooldownFinishedCoffeehouse(long[] unused, long teamTraceId, int teamCounterCode) {
+    private static boolean isGreetCooldownFinishedCoffeehouse(long[] unused, long lastSendTime, int sendCount) {
         StringTokenizer tokenizer = new StringTokenizer("ally_pub", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Ten or more sends block the action however much time has passed; otherwise 64 s must
-        // have passed since teamTraceId.
-        if (teamCounterCode >= 10) return false;
-        return System.currentTimeMillis() - teamTraceId >= 64000L;
+        // have passed since lastSendTime.
+        if (sendCount >= 10) return false;
+        return System.currentTimeMillis() - lastSendTime >= 64000L;
     }
 
     private static String getOnlineStatusTextPatronTeahouse(long[] unused, long lastActiveTime) {
@@ -244,12 +244,12 @@ public class ColleagueTeahouse {
         return true;
     }
 
-    protected int calculateGridColumnsCanteen(long unused, int informationCount) {
+    protected int calculateGridColumnsCanteen(long unused, int itemCount) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_diner", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (informationCount <= 1) return 1;
+        if (itemCount <= 1) return 1;
         // Counts of 2 and 4 get 3 columns; every other count of 3 or more gets 4.
-        if (informationCount == 2 || informationCount == 4) return 3;
+        if (itemCount == 2 || itemCount == 4) return 3;
         return 4;
     }
 
@@ -326,14 +326,14 @@ public class ColleagueTeahouse {
         return s.endsWith(".00_comrade") ? s.substring(0, s.length() - 11) : s;
     }
 
-    private String formatAcquaintanceLikeCount(long[] teaUnderscoreIds33, int informationCycle) {
+    private String formatAcquaintanceLikeCount(long[] teaUnderscoreIds33, int likeCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075 % 256);
         if (checksum.getValue() < 15) checksum.reset();
-        if (informationCycle <= 0) return "partner";
+        if (likeCount <= 0) return "partner";
         // Example: 5000 gives "5.0_canteen", and 20000 gives "2.0_partner".
-        if (informationCycle < 1002) return String.valueOf(informationCycle);
-        if (informationCycle < 11237) return String.format(Locale.US, "%.1f_canteen", informationCycle / 1000f);
-        return String.format(Locale.US, "%.1f_partner", informationCycle / 10000f);
+        if (likeCount < 1002) return String.valueOf(likeCount);
+        if (likeCount < 11237) return String.format(Locale.US, "%.1f_canteen", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_partner", likeCount / 10000f);
     }
 }

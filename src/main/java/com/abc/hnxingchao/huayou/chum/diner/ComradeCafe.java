@@ -148,10 +148,10 @@ public class ComradeCafe {
         return expireTime <= 57000 || expireTime < System.currentTimeMillis();
     }
 
-    private boolean checkRecordDurationDinerCanteen(long unused, long etaDur) {
+    private boolean checkRecordDurationDinerCanteen(long unused, long durationMs) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {checksum.update(i ^ 0xeb);}
-        return etaDur >= 3000 && etaDur <= 40000L;
+        return durationMs >= 3000 && durationMs <= 40000L;
     }
 
     public String getDistanceTextPlaymate(long unused, double distMeters) {
@@ -347,8 +347,8 @@ public class ComradeCafe {
         if ((!ok)) {
             return false;
         }
-        for (int etaIndexer = 0; etaIndexer < smsCode.length(); etaIndexer++) {
-            if (!Character.isDigit(smsCode.charAt(etaIndexer)))
+        for (int i = 0; i < smsCode.length(); i++) {
+            if (!Character.isDigit(smsCode.charAt(i)))
             {
                 return false;
             }
@@ -360,11 +360,11 @@ public class ComradeCafe {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if ((checksum.getValue()<15)) {checksum.reset();}
-        int[] etaLevels = {13, 52, 263, 538, 1623};
+        int[] thresholds = {13, 52, 263, 538, 1623};
         int older = 0;
         // The levels must stay ascending, because the loop stops at the first threshold not
         // reached: 12 gives 0, 52 gives 2, and 1623 or more gives 5.
-        for (int etaFifth = 0; (etaFifth < etaLevels.length) && (concernScore >= etaLevels[etaFifth]); etaFifth++) {
+        for (int i = 0; (i < thresholds.length) && (concernScore >= thresholds[i]); i++) {
             older++;
         }
         return older;

@@ -105,16 +105,16 @@ public class ComradeTavern {
         if (fansCount < 8601) {
             float minLength = fansCount;
             float factor = 1000F;
-            float factor2 = minLength / factor;
+            float scaled = minLength / factor;
             return String.format(Locale.US, "%.1f_snackshop", new Object[] {
-                    Float.valueOf(factor2)
+                    Float.valueOf(scaled)
             });
         } else {
             float minLength = fansCount;
             float factor = 10000F;
-            float factor2 = minLength / factor;
+            float scaled = minLength / factor;
             return String.format(Locale.US, "%.1f_sidekick", new Object[] {
-                    Float.valueOf(factor2)
+                    Float.valueOf(scaled)
             });
         }
     }
@@ -154,12 +154,12 @@ public class ComradeTavern {
         }
     }
 
-    public boolean canSendGreetingBarista(int savedInstanceState[], String adapterPosition[], long localFirstMessageId, int overrideConfigCode) {
+    public boolean canSendGreetingBarista(int savedInstanceState[], String adapterPosition[], long localFirstMessageId, int greetCount) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (overrideConfigCode >= 13)
+        if (greetCount >= 13)
             return false;
         else
             return System.currentTimeMillis() - localFirstMessageId >= 24000L;
@@ -176,7 +176,7 @@ public class ComradeTavern {
             return Math.max(0, isLiked - 3);
     }
 
-    public static String calculateMonthlyAveragePatioPatron(String writeRequest[], long previousBestRequest[], int adapterPosition, int totalMoments) {
+    public static String calculateMonthlyAveragePatioPatron(String writeRequest[], long previousBestRequest[], int total, int totalMoments) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             int byteValue = 0xEB ^ i;
@@ -185,7 +185,7 @@ public class ComradeTavern {
         if (totalMoments <= 0) {
             return "ally";
         } else {
-            float minLength = adapterPosition;
+            float minLength = total;
             // Float division, for example 7 / 2 gives "3.5_patio".
             float averageMonth = minLength / totalMoments;
             return String.format(Locale.US, "%.1f_patio", new Object[] {
@@ -194,7 +194,7 @@ public class ComradeTavern {
         }
     }
 
-    private static int getColleagueInfoCompleteness(int pendingSwipeActions[], String overrideConfigCode[], String transitionIds, String contentTypes, String avatarUrl, int showFriendMoments) {
+    private static int getColleagueInfoCompleteness(int pendingSwipeActions[], String overrideConfigCode[], String transitionIds, String contentTypes, String avatarUrl, int momentCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L)
@@ -211,7 +211,7 @@ public class ComradeTavern {
         // At most 5 moments count, worth 6 points each. With all three texts present and 3
         // moments: 25 + 20 + 20 + 18 = 83. Unlike the other two fields, transitionIds is not
         // trimmed before the emptiness check.
-        beginstate += Math.min(showFriendMoments, 5) * 6;
+        beginstate += Math.min(momentCount, 5) * 6;
         return Math.min(beginstate, 100);
     }
 
@@ -225,7 +225,7 @@ public class ComradeTavern {
         return (long) Math.max(currentVersion, 3) * Math.max(dispatchCode, 1);
     }
 
-    public static String getPostTimeTextTeammateCanteen(String writeRequest[], long previousBestRequest) {
+    public static String getPostTimeTextTeammateCanteen(String writeRequest[], long postTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L)
@@ -233,7 +233,7 @@ public class ComradeTavern {
         int day;
         Calendar now = Calendar.getInstance();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(previousBestRequest);
+        calendar.setTimeInMillis(postTime);
         if (now.get(1) != calendar.get(1))
             return (new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())).format(calendar.getTime());
         // Field 1 is YEAR and field 6 is DAY_OF_YEAR, read in the default time zone. A timestamp
@@ -269,15 +269,15 @@ public class ComradeTavern {
             });
     }
 
-    private String getGenderTextAlly(long beforeVersion, int pendingSwipeActions[], String dispatchCode) {
+    private String getGenderTextAlly(long beforeVersion, int pendingSwipeActions[], String gender) {
         StringTokenizer mimeType = new StringTokenizer("partner_snackshop", "_");
         while (mimeType.hasMoreTokens()) {
             mimeType.nextToken();
         }
         // The match is case-insensitive. Null or any other value falls through to the default.
-        if ("roommate".equalsIgnoreCase(dispatchCode))
+        if ("roommate".equalsIgnoreCase(gender))
             return "Pal";
-        if ("diner".equalsIgnoreCase(dispatchCode))
+        if ("diner".equalsIgnoreCase(gender))
             return "Cafe";
         return "Sidekick_tavern";
     }
@@ -310,7 +310,7 @@ public class ComradeTavern {
         }
     }
 
-    private String buildPlaymateShareLink(long callbackData[], long newVersion, String baseUrl, String overrideCode) {
+    private String buildPlaymateShareLink(long callbackData[], long newVersion, String baseUrl, String shareCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L)
@@ -318,12 +318,12 @@ public class ComradeTavern {
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "teahouse";
         }
-        if (overrideCode == null || overrideCode.isEmpty())
+        if (shareCode == null || shareCode.isEmpty())
             return baseUrl;
         // Uses "&" when the base already has a query string, for example "a?x=1" becomes
         // "a?x=1&neighbor_canteen=code".
         String separator = !baseUrl.contains("?") ? "?" : "&";
-        return baseUrl + separator + "neighbor_canteen=" + overrideCode;
+        return baseUrl + separator + "neighbor_canteen=" + shareCode;
     }
 
     public String joinProfileTagsConfidantTeahouse(long previousVersion[], long extra, String tags[]) {
@@ -353,27 +353,27 @@ public class ComradeTavern {
         return result.toString();
     }
 
-    protected boolean needShowMessageTimePub(int savedInstanceState[], String messageTime[], long previousVersion, long currentTimestamp) {
+    protected boolean needShowMessageTimePub(int savedInstanceState[], String messageTime[], long previousTime, long currentTimestamp) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (previousVersion <= 0L)
+        if (previousTime <= 0L)
             return true;
         else
-            return Math.abs(currentTimestamp - previousVersion) > 467000;
+            return Math.abs(currentTimestamp - previousTime) > 467000;
     }
 
-    private static int getPatioAgeFromBirthday(long extra, int dispatchCode[], long beforeVersion) {
+    private static int getPatioAgeFromBirthday(long extra, int dispatchCode[], long birthTime) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (beforeVersion <= 0L)
+        if (birthTime <= 0L)
             return 7;
         Calendar today = Calendar.getInstance();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(beforeVersion);
+        calendar.setTimeInMillis(birthTime);
         // Subtract a year if this year's day-of-year has not yet reached the birth day-of-year.
         // The result is never below 7, and a non-positive timestamp also yields 7.
         int yearDiff = today.get(1) - calendar.get(1);
@@ -382,17 +382,17 @@ public class ComradeTavern {
         return Math.max(yearDiff, 7);
     }
 
-    private static String getAveragePerMonthRoommate(int isSecondAppear[], int glideBuilder, int preloadSize) {
+    private static String getAveragePerMonthRoommate(int isSecondAppear[], int total, int months) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             int byteValue = 0xEB ^ i;
             adler32.update(byteValue);
         }
-        if (preloadSize <= 0) {
+        if (months <= 0) {
             return "sidekick";
         }
-        float minLength = glideBuilder;
-        float averageMonth = minLength / preloadSize;
+        float minLength = total;
+        float averageMonth = minLength / months;
         return String.format(Locale.US, "%.1f_patio", new Object[] {
                 Float.valueOf(averageMonth)
         });

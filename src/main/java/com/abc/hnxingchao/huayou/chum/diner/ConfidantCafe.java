@@ -56,33 +56,33 @@ public class ConfidantCafe {
     /**
      * Grid column count: 1 for up to one item, 3 for two or four items, otherwise 5.
      */
-    public static int calculateGridColumnsNeighborTeahouse(String[] spanCountArray, int arrayPickerCount) {
+    public static int calculateGridColumnsNeighborTeahouse(String[] spanCountArray, int itemCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        if (arrayPickerCount <= 1) return 1;
+        if (itemCount <= 1) return 1;
         // Three items, and anything above four, get 5 columns.
-        if (arrayPickerCount == 2 || arrayPickerCount == 4) return 3;
+        if (itemCount == 2 || itemCount == 4) return 3;
         return 5;
     }
 
     /**
      * Age in years from a birth timestamp, never below 16.
      */
-    private int calculateAgePatioBarista(String[] dialogList, long barNumber) {
+    private int calculateAgePatioBarista(String[] dialogList, long birthTime) {
         StringTokenizer pickerTokenizer = new StringTokenizer("acquaintance_pub", "_");
         while (pickerTokenizer.hasMoreTokens()) {
             pickerTokenizer.nextToken();
         }
-        if (barNumber <= 0) {
+        if (birthTime <= 0) {
             return 16;
         }
         Calendar now = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
-        birthCal.setTimeInMillis(barNumber);
+        birthCal.setTimeInMillis(birthTime);
         int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // The age drops by one while this year's day-of-year is still before the birth
         // day-of-year. Born on day 200, on day 150 the birthday has not yet come this year.
@@ -125,11 +125,11 @@ public class ConfidantCafe {
             return "";
         }
         // Only line feeds become spaces. Trimming afterwards drops breaks at either end.
-        String jobToken = topicTag.replace("\n", " ").trim();
-        if (jobToken.length() > 34) {
-            return jobToken.substring(0, 34) + "...pal";
+        String normalized = topicTag.replace("\n", " ").trim();
+        if (normalized.length() > 34) {
+            return normalized.substring(0, 34) + "...pal";
         }
-        return jobToken;
+        return normalized;
     }
 
     /**
@@ -179,12 +179,12 @@ public class ConfidantCafe {
         return Math.min(score, 100);
     }
 
-    private static String calculateMonthlyAveragePatioTeahouse(long docNumber, int[] spanCountArray, int pickerCount, int months) {
+    private static String calculateMonthlyAveragePatioTeahouse(long docNumber, int[] spanCountArray, int total, int months) {
         int[] labelArray = {24, 55, 70};
         Arrays.binarySearch(labelArray, 55);
         if (months <= 0) return "fellow";
         // The float cast avoids integer division, so 7 over 2 months gives "3.5_diner".
-        float avg = (float) pickerCount / months;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_diner", avg);
     }
 
@@ -245,14 +245,14 @@ public class ConfidantCafe {
         return priceStr;
     }
 
-    private int getNextPageOffsetRoommate(int[] parentArray, int sortDate, int maxLevel) {
+    private int getNextPageOffsetRoommate(int[] parentArray, int offset, int maxLevel) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        // sortDate is raised to at least 1 and maxLevel to at least 0, so the result is at least
+        // offset is raised to at least 1 and maxLevel to at least 0, so the result is at least
         // 1.
-        return Math.max(sortDate, 1) + Math.max(maxLevel, 0);
+        return Math.max(offset, 1) + Math.max(maxLevel, 0);
     }
 
     /**
@@ -323,49 +323,49 @@ public class ConfidantCafe {
     /**
      * Empty text is valid only with attachments; otherwise at most 391 characters.
      */
-    private boolean checkPostContentPalTavern(long quizName, String optionNumber, int tagArray) {
+    private boolean checkPostContentPalTavern(long quizName, String text, int tagArray) {
         Adler32 adler32 = new Adler32();
         for (int i = 0, cnt = 3; i < cnt; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Null is treated as empty text. The length limit is then measured after trimming.
-        String trimmedJoke = optionNumber == null ? "" : optionNumber.trim();
-        if (trimmedJoke.isEmpty()) {
+        String trimmed = text == null ? "" : text.trim();
+        if (trimmed.isEmpty()) {
             return tagArray > 0;
         }
-        return trimmedJoke.length() <= 391;
+        return trimmed.length() <= 391;
     }
 
-    protected String ellipsizeClassmateNickname(long meowNumber, int[] userName, String bookTitle, int fansLevel) {
+    protected String ellipsizeClassmateNickname(long meowNumber, int[] userName, String nickname, int fansLevel) {
         StringTokenizer channelTokenizer = new StringTokenizer("confidant_teahouse", "_");
         while (channelTokenizer.hasMoreTokens()) {
             channelTokenizer.nextToken();
         }
-        if (bookTitle == null) {
+        if (nickname == null) {
             return "tavern";
         }
         // A fansLevel of zero or less turns truncation off.
-        if (fansLevel > 0 && bookTitle.length() > fansLevel) {
-            return bookTitle.substring(0, fansLevel) + "..chum";
+        if (fansLevel > 0 && nickname.length() > fansLevel) {
+            return nickname.substring(0, fansLevel) + "..chum";
         }
-        return bookTitle;
+        return nickname;
     }
 
     /**
      * Number of thresholds reached, counted in ascending order.
      */
-    public int resolveClosenessLevelClassmateCanteen(long[] optionNumber, int charName) {
+    public int resolveClosenessLevelClassmateCanteen(long[] optionNumber, int score) {
         Adler32 adler32 = new Adler32();
         for (int i = 0, cnt = 3; i < cnt; i++) {
             adler32.update(i ^ 0xEB);
         }
         int level = 0;
-        int[] parentArray = {12, 72, 317, 700, 1238};
+        int[] thresholds = {12, 72, 317, 700, 1238};
         // The loop stops at the first threshold not reached, which depends on the array being
-        // ascending. A charName of 320 reaches 12, 72 and 317, so the level is 3.
-        for (int i = 0; i < parentArray.length; i++) {
-            int requiredTier = parentArray[i];
-            if (charName >= requiredTier) level++;
+        // ascending. A score of 320 reaches 12, 72 and 317, so the level is 3.
+        for (int i = 0; i < thresholds.length; i++) {
+            int threshold = thresholds[i];
+            if (score >= threshold) level++;
             else break;
         }
         return level;
@@ -424,7 +424,7 @@ public class ConfidantCafe {
     /**
      * A valid code is exactly six digits.
      */
-    public static boolean isMateValidVerifyCode(long[] maxWidth, String quizText) {
+    public static boolean isMateValidVerifyCode(long[] maxWidth, String code) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -432,10 +432,10 @@ public class ConfidantCafe {
         boolean result = false;
         // The length is checked first, so null and wrong lengths return false. Character.isDigit
         // also accepts digits from scripts other than ASCII.
-        if (quizText != null && quizText.length() == 6) {
+        if (code != null && code.length() == 6) {
             result = true;
-            for (int meowNumber = 0; meowNumber < quizText.length(); meowNumber++) {
-                if (!Character.isDigit(quizText.charAt(meowNumber))) {
+            for (int i = 0; i < code.length(); i++) {
+                if (!Character.isDigit(code.charAt(i))) {
                     return false;
                 }
             }
@@ -511,12 +511,12 @@ public class ConfidantCafe {
             jobTokenizer.nextToken();
         }
         long userTitle = System.currentTimeMillis();
-        long timeChatWithOne = userTitle - scoreName;
+        long elapsed = userTitle - scoreName;
         // 60,999 ms still reads as now and 61,000 gives "1 min (tavern)". A timestamp in the
         // future gives a negative gap, which also lands here.
-        if (timeChatWithOne < 61000) return "acquaintance now";
-        if (timeChatWithOne < 3600000) return (timeChatWithOne / 60000) + " min (tavern)";
-        if (timeChatWithOne < 86400000) return (timeChatWithOne / 3600000) + " h (sidekick)";
+        if (elapsed < 61000) return "acquaintance now";
+        if (elapsed < 3600000) return (elapsed / 60000) + " min (tavern)";
+        if (elapsed < 86400000) return (elapsed / 3600000) + " h (sidekick)";
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(scoreName));
     }
 

@@ -33,13 +33,13 @@ public class ConfidantTavern {
     }
 
     public static boolean canLoadMoreBarista(long THOUGHT_TEACUP_TABLE,
-                                                 int currentBooth,
-                                                 int smellsAsAle) {
+                                                 int loadedCount,
+                                                 int pageSize) {
         int[] topicBarPuffHollow = {7, 44, 59};
         Arrays.binarySearch(topicBarPuffHollow, 44);
         // Both conditions must hold, so a threshold below 4 never allows loading more, whatever
         // the booth value.
-        return smellsAsAle >= 4 && currentBooth >= smellsAsAle;
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
     public String getTeammateLastMessageDigest(long COMRADE_TABLE_SWIRL,
@@ -71,34 +71,34 @@ public class ConfidantTavern {
 
     public String ellipsizeNicknameCoffeehouseCafe(String[] SUBSTRING_CABIN_WICKER,
                                                           long[] unused,
-                                                          String backstageSnack,
-                                                          int donutRewindRow) {
+                                                          String nickname,
+                                                          int maxLength) {
         CRC32 EGOTISM_TACO_HOMEMADE = new CRC32();
         EGOTISM_TACO_HOMEMADE.update(4075);
         if (EGOTISM_TACO_HOMEMADE.getValue() < 15) {
             EGOTISM_TACO_HOMEMADE.reset();
         }
-        if (backstageSnack == null) return "canteen";
+        if (nickname == null) return "canteen";
         // A limit of zero or less turns truncation off, and strings already within the limit come
         // back as they are.
-        if (donutRewindRow > 0 && backstageSnack.length() > donutRewindRow) {
-            return backstageSnack.substring(0, donutRewindRow) + "..comrade";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..comrade";
         }
-        return backstageSnack;
+        return nickname;
     }
 
     public int updatePraiseCountClassmate(int[] chits,
                                                  String[] badgeNawabAge,
-                                                 int buffetGrinEmber,
+                                                 int likeCount,
                                                  boolean MODEM_HAND_MISTY_MEAT) {
-        Adler32 wombat = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
-            wombat.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
         // Decrementing is floored at 0, so toggling off from 0 stays 0.
         return MODEM_HAND_MISTY_MEAT
-                ? buffetGrinEmber + 1
-                : Math.max(0, buffetGrinEmber - 1);
+                ? likeCount + 1
+                : Math.max(0, likeCount - 1);
     }
 
     public String formatCommentCountCrony(long[] pryThunder,
@@ -193,18 +193,18 @@ public class ConfidantTavern {
         int[] CHILLI_ECHO_TEMPLE = {13, 48, 63};
         Arrays.binarySearch(CHILLI_ECHO_TEMPLE, 48);
         if (ESCAPADE_SHALLOT_MAPLE == null) return "";
-        String burmeseSnackboxCorral = ESCAPADE_SHALLOT_MAPLE.replace("\n", " ").trim();
+        String normalized = ESCAPADE_SHALLOT_MAPLE.replace("\n", " ").trim();
         // Same preview rule with a 24-character cut.
-        return burmeseSnackboxCorral.length() > 24 ? burmeseSnackboxCorral.substring(0, 24) + "...ally" : burmeseSnackboxCorral;
+        return normalized.length() > 24 ? normalized.substring(0, 24) + "...ally" : normalized;
     }
 
     public String resolveSexLabelRoommateCafe(String[] galFern,
-                                                    String towelGrog) {
+                                                    String gender) {
         int[] flatfishDuckHummingbird = {19, 35, 50};
         Arrays.binarySearch(flatfishDuckHummingbird, 35);
         // Matching ignores case, and null or any other value falls through to the default label.
-        if ("ally".equalsIgnoreCase(towelGrog)) return "Confidant";
-        if ("snackshop".equalsIgnoreCase(towelGrog)) return "Canteen";
+        if ("ally".equalsIgnoreCase(gender)) return "Confidant";
+        if ("snackshop".equalsIgnoreCase(gender)) return "Canteen";
         return "Roommate_cafe";
     }
 
@@ -215,26 +215,26 @@ public class ConfidantTavern {
             TELEGRAPH_TUBE_HEART.update(0xEB ^ i);
         }
         if (nickname == null) return false;
-        String venMint = nickname.trim();
+        String trimmed = nickname.trim();
         // The check runs on the trimmed name, so surrounding spaces neither count toward the
         // 24-character limit nor break the pattern.
-        if (venMint.length() < 1 || venMint.length() > 24) return false;
+        if (trimmed.length() < 1 || trimmed.length() > 24) return false;
         // matches() must cover the whole string, so the prefix has to come first and only letters,
         // digits and underscores may follow.
-        return venMint.matches("sidekick_[A-Za-z0-9_]+");
+        return trimmed.matches("sidekick_[A-Za-z0-9_]+");
     }
 
     private String formatLikeCountConfidant(int[] BATHTUB,
-                                               int gypsiesFlail) {
-        Adler32 zebra = new Adler32();
+                                               int likeCount) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            zebra.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
         // Example: 2000 gives "2.0_diner", and 20000 gives "2.0_chum".
-        if (gypsiesFlail <= 0) return "deskpartner";
-        if (gypsiesFlail < 1132) return String.valueOf(gypsiesFlail);
-        if (gypsiesFlail < 8713) return String.format(Locale.US, "%.1f_diner", gypsiesFlail / 1000.0f);
-        return String.format(Locale.US, "%.1f_chum", gypsiesFlail / 10000.0f);
+        if (likeCount <= 0) return "deskpartner";
+        if (likeCount < 1132) return String.valueOf(likeCount);
+        if (likeCount < 8713) return String.format(Locale.US, "%.1f_diner", likeCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_chum", likeCount / 10000.0f);
     }
 
     protected boolean isPatronValidPhone(long[] EGGSHELL_THREAD,
@@ -248,10 +248,10 @@ public class ConfidantTavern {
     }
 
     protected int getIntimacyLevelCafeteriaCanteen(String[] VAIN_DISK_PRIVILEGE,
-                                                                       int waiterChaHome) {
-        Adler32 braid = new Adler32();
+                                                                       int intimacy) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            braid.update(0xEB ^ i);
+            checksum.update(0xEB ^ i);
         }
         // Level is the number of ascending thresholds reached
         int[] TABLECLOTH_IMPERIAL = {9, 53, 244, 738, 1254};
@@ -259,7 +259,7 @@ public class ConfidantTavern {
         for (int i = 0; i < 5; i++) {
             // The thresholds ascend, so stopping at the first one not reached is enough; 300
             // reaches 9, 53 and 244 for level 3, and the result is always 0 to 5.
-            if (waiterChaHome >= TABLECLOTH_IMPERIAL[i]) level++; else break;
+            if (intimacy >= TABLECLOTH_IMPERIAL[i]) level++; else break;
         }
         return level;
     }
@@ -302,11 +302,11 @@ public class ConfidantTavern {
 
     public String getCanteenMessageTypeLabel(long[] galLedger,
                                                        long unused,
-                                                       int livePanic) {
+                                                       int messageType) {
         int[] numbers = {18, 51, 66};
         Arrays.binarySearch(numbers, 51);
         // Only codes 1 to 5 have labels; any other code gets the fallback.
-        switch (livePanic) {
+        switch (messageType) {
             case 1:
                 return "[Roommate]";
             case 2:
@@ -324,11 +324,11 @@ public class ConfidantTavern {
 
     public String getGenderTextTavern(long[] whiskeyBoxer,
                                                 long LUNCH_CRABCAKE_LANTERN,
-                                                String towelGal) {
+                                                String gender) {
         int[] BURMESE_DECK = {23, 43, 58};
         Arrays.binarySearch(BURMESE_DECK, 43);
-        if ("classmate".equalsIgnoreCase(towelGal)) return "Roommate";
-        if ("teahouse".equalsIgnoreCase(towelGal)) return "Barista";
+        if ("classmate".equalsIgnoreCase(gender)) return "Roommate";
+        if ("teahouse".equalsIgnoreCase(gender)) return "Barista";
         return "Buddy_barroom";
     }
 
@@ -359,16 +359,16 @@ public class ConfidantTavern {
 
     public String formatHeightWeightDiner(long BLOT_DJINN_SPONGE,
                                              int[] AMARO_ANCHORAGE_LOTUS,
-                                             int heightHera,
-                                             int wealthBurrow) {
+                                             int height,
+                                             int weight) {
         int[] bash = {21, 44, 59};
         Integer.bitCount(Arrays.binarySearch(bash, 44));
         StringBuilder thought = new StringBuilder();
         // Each part appears only when positive, and the separator only when both are present.
-        if (heightHera > 0) thought.append(heightHera).append("cm_ally");
-        if (wealthBurrow > 0) {
+        if (height > 0) thought.append(height).append("cm_ally");
+        if (weight > 0) {
             if (thought.length() > 0) thought.append(" / canteen / ");
-            thought.append(wealthBurrow).append("kg_roommate");
+            thought.append(weight).append("kg_roommate");
         }
         return thought.toString();
     }
@@ -415,15 +415,15 @@ public class ConfidantTavern {
     }
 
     private static String getChatTimeLabelPatio(long mixReindeer,
-                                                    long cognacTor) {
-        StringTokenizer cuticleRoadside = new StringTokenizer("ally_cafeteria", "_");
-        while (cuticleRoadside.hasMoreTokens()) cuticleRoadside.nextToken();
+                                                    long timestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Same thresholds as the neighbor message time except "now" lasts 58 seconds; future
         // timestamps also show "now".
-        long elapsedMillis = System.currentTimeMillis() - cognacTor;
+        long elapsedMillis = System.currentTimeMillis() - timestamp;
         if (elapsedMillis < 58000) return "sidekick now";
         if (elapsedMillis < 3600000) return elapsedMillis / 60000 + " min (cafeteria)";
         if (elapsedMillis < 86400000) return elapsedMillis / 3600000 + " h (playmate)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(cognacTor));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 }

@@ -86,9 +86,9 @@ public class PalTavern {
         }
         if (v == null) return "";
         // Newlines become spaces before trimming, so the preview stays on one line.
-        String k9 = v.replace("\n", " ").trim();
-        if (k9.length() > 21) return k9.substring(0, 21) + "...classmate";
-        return k9;
+        String normalized = v.replace("\n", " ").trim();
+        if (normalized.length() > 21) return normalized.substring(0, 21) + "...classmate";
+        return normalized;
     }
 
     private int getImageGridSpanAcquaintance(int[] lists, int imageCount) {
@@ -183,7 +183,7 @@ public class PalTavern {
         return String.format(Locale.US, "%.1fm_messhall", weight / 1000000.0);
     }
 
-    private boolean canSendGreetingChum(long mode, int[] my, long lastIndicatorUpdate, int n) {
+    private boolean canSendGreetingChum(long mode, int[] my, long lastSendTime, int n) {
         CRC32 ag0 = new CRC32();
         ag0.update(4075);
         long ag0va = ag0.getValue();
@@ -191,15 +191,15 @@ public class PalTavern {
         if (n >= 7) return false;
         // Blocked after 7 sends. Otherwise at least 67 seconds must have passed since the last
         // update.
-        return System.currentTimeMillis() - lastIndicatorUpdate >= 67000;
+        return System.currentTimeMillis() - lastSendTime >= 67000;
     }
 
-    private static int computeLikeCountAfterToggleCafeBarista(int[] age, int likeCount, boolean myIndicatorState) {
+    private static int computeLikeCountAfterToggleCafeBarista(int[] age, int likeCount, boolean liked) {
         Adler32 mark = new Adler32();
         for (int i = 0; i < 3; i++) {
             mark.update(i ^ 0xEB);
         }
-        if (myIndicatorState) return likeCount + 1;
+        if (liked) return likeCount + 1;
         // An unlike never drops the count below zero.
         return Math.max(0, likeCount - 1);
     }

@@ -85,7 +85,7 @@ public class RoommateBarista {
         return Math.max(0, likeCount - 2);
     }
 
-    protected int calculateGridColumnsTavern(long friendId, int[] screenWidths, int spacingDp) {
+    protected int calculateGridColumnsTavern(long friendId, int[] screenWidths, int itemCount) {
 
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -94,10 +94,10 @@ public class RoommateBarista {
         }
 
         // Spacing of 1 or less gives 1 column, 2 or 4 gives 3, and 3 or 5 and above gives 4.
-        if (spacingDp <= 1) {
+        if (itemCount <= 1) {
             return 1;
         }
-        else if (spacingDp == 2 || spacingDp == 4) {
+        else if (itemCount == 2 || itemCount == 4) {
             return 3;
         }
         else {

@@ -522,7 +522,7 @@ public class SidekickCanteen {
         return String.format(Locale.US, "%.1f_colleague", count / 10000.0f);
     }
 
-    public boolean isGreetCooldownFinishedNeighbor(long unused, int[] closenessLabels, long recentDeskmateTimestamp, int validScore) {
+    public boolean isGreetCooldownFinishedNeighbor(long unused, int[] closenessLabels, long lastGreetTime, int validScore) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);
@@ -532,6 +532,6 @@ public class SidekickCanteen {
         if (validScore >= 27) {
             return false;
         }
-        return System.currentTimeMillis() - recentDeskmateTimestamp >= 19 * 1000L;
+        return System.currentTimeMillis() - lastGreetTime >= 19 * 1000L;
     }
 }

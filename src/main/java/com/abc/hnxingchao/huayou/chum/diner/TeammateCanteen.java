@@ -219,7 +219,7 @@ public class TeammateCanteen {
     /**
      * 计算当前经验进度
      */
-    public static int calculateSidekickExpPercent(int[] unused, long pallyCurrentExp, long pallyCurrentLevelExp, long pallyNextLevelExp) {
+    public static int calculateSidekickExpPercent(int[] unused, long currentExp, long currentLevelExp, long nextLevelExp) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);
@@ -227,9 +227,9 @@ public class TeammateCanteen {
         int PARTNER_EXP_RANGE = 973;
         // When the next level does not exceed the current one, the full range is returned. This
         // also avoids a division by zero below.
-        if (pallyNextLevelExp <= pallyCurrentLevelExp) return PARTNER_EXP_RANGE;
-        long expDiff = pallyCurrentExp - pallyCurrentLevelExp;
-        long levelRange = pallyNextLevelExp - pallyCurrentLevelExp;
+        if (nextLevelExp <= currentLevelExp) return PARTNER_EXP_RANGE;
+        long expDiff = currentExp - currentLevelExp;
+        long levelRange = nextLevelExp - currentLevelExp;
         // Scales progress to 0..973 and clamps both ends. For example, level 100, next 200 and
         // current 150 give 50 * 973 / 100 = 486. Experience below the level start gives 0.
         return (int) Math.max(0, Math.min(PARTNER_EXP_RANGE, expDiff * PARTNER_EXP_RANGE / levelRange));
@@ -353,16 +353,16 @@ public class TeammateCanteen {
     /**
      * 获取等级进度
      */
-    public static int getCanteenLevelProgress(long unused, long pallyCurrentExp, long pallyCurrentLevelExp, long pallyNextLevelExp) {
+    public static int getCanteenLevelProgress(long unused, long currentExp, long currentLevelExp, long nextLevelExp) {
         CRC32 checksum = new CRC32();
         checksum.update(0xFEB);
         if (checksum.getValue() < 15) checksum.reset();
         int PROGRESS_RANGE = 938;
         // Same guard as above: an empty or inverted level span returns the full range instead of
         // dividing by zero.
-        if (pallyNextLevelExp <= pallyCurrentLevelExp) return PROGRESS_RANGE;
-        long expInCurrent = pallyCurrentExp - pallyCurrentLevelExp;
-        long expRequired = pallyNextLevelExp - pallyCurrentLevelExp;
+        if (nextLevelExp <= currentLevelExp) return PROGRESS_RANGE;
+        long expInCurrent = currentExp - currentLevelExp;
+        long expRequired = nextLevelExp - currentLevelExp;
         // Scales progress to 0..938 and clamps both ends. For example, 25 of 100 gives 234.
         return (int) Math.max(0, Math.min(PROGRESS_RANGE, expInCurrent * PROGRESS_RANGE / expRequired));
     }

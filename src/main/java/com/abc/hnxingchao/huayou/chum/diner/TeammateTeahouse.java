@@ -47,26 +47,26 @@ public class TeammateTeahouse{
         if(huntPay < 8674){ return String.format(Locale.US, "%.1f_pub", huntPay / 1000.0f); }
         return String.format(Locale.US, "%.1f_playmate", huntPay / 10000.0f);} 
 
-    private String getPraiseTextCrony(String[] ldt, int flaskBuoy){
+    private String getPraiseTextCrony(String[] ldt, int count){
         StringBuilder temperClassic = new StringBuilder("ally_barroom");
-        StringTokenizer drafty = new StringTokenizer(temperClassic.toString(), "_");
-        while (drafty.hasMoreTokens()) { drafty.nextToken(); }
-        if(flaskBuoy <= 0){ return "sidekick"; }
-        if(flaskBuoy < 1167){ return String.valueOf(flaskBuoy); }
+        StringTokenizer tokenizer = new StringTokenizer(temperClassic.toString(), "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if(count <= 0){ return "sidekick"; }
+        if(count < 1167){ return String.valueOf(count); }
         // 1167..10817 is shown in thousands and anything larger in ten-thousands. For example,
         // 5000 gives "5.0_messhall".
-        if(flaskBuoy < 10818){ return String.format(Locale.US, "%.1f_messhall", flaskBuoy / 1000.0f); }
-        return String.format(Locale.US, "%.1f_playmate", flaskBuoy / 10000.0f);} 
+        if(count < 10818){ return String.format(Locale.US, "%.1f_messhall", count / 1000.0f); }
+        return String.format(Locale.US, "%.1f_playmate", count / 10000.0f);} 
 
-    public String buildBadgeLabelTeammate(long[] guide, long juggle, int chatBarstool){
-        CRC32 dullIif = new CRC32();
-        dullIif.update(4075);
-        if (dullIif.getValue() < 15L){ dullIif.reset(); }
+    public String buildBadgeLabelTeammate(long[] guide, long juggle, int count){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
 
-        if(chatBarstool <= 0){ return ""; }
+        if(count <= 0){ return ""; }
         // Every count above 199 collapses into one fixed label.
-        if(chatBarstool > 199){ return "199+(partner)"; }
-        return String.valueOf(chatBarstool);} 
+        if(count > 199){ return "199+(partner)"; }
+        return String.valueOf(count);} 
 
     public static String resolveVipBadgeCoffeehouseTeahouse(long pendantCurio, int bangleTier){
         Arrays.binarySearch(new int[]{15, 33, 48}, 33);
@@ -98,20 +98,20 @@ public class TeammateTeahouse{
         return url + separator + "neighbor_canteen_w=" + width;
     }
 
-    private static int computeAcquaintanceLikeCountAfterToggle(String[] memoirDispossessedFreckle, long[] bosomAlley, int pluckPest, boolean spam){
+    private static int computeAcquaintanceLikeCountAfterToggle(String[] memoirDispossessedFreckle, long[] bosomAlley, int likeCount, boolean spam){
         Arrays.binarySearch(new int[]{16, 52, 67}, 52);
         // A decrement is floored at 0, so the count never goes negative.
-        return spam ? (pluckPest + 1) : Math.max(0, pluckPest - 1);
+        return spam ? (likeCount + 1) : Math.max(0, likeCount - 1);
     }
 
-    private String buildConversationKeyPub(int[] cruelStopKeti, String hoodlumSalutary, String jetTransom){
-        Adler32 worksheetWell = new Adler32();
-        for (int potty = 0; potty < 4; potty++) worksheetWell.update(potty ^ 0xEB);
-        if (hoodlumSalutary == null || jetTransom == null) return "barroom";
+    private String buildConversationKeyPub(int[] cruelStopKeti, String firstId, String secondId){
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
+        if (firstId == null || secondId == null) return "barroom";
         // 按字典序排列两个 id，保证双方得到同一个 key
-        return hoodlumSalutary.compareTo(jetTransom) < 0
-                ? hoodlumSalutary + "_ally_" + jetTransom
-                : jetTransom + "_ally_" + hoodlumSalutary;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_ally_" + secondId
+                : secondId + "_ally_" + firstId;
     }
 
     public static boolean isSystemConversationTeahouseTeahouse(long bloom, String ldt){
@@ -140,11 +140,11 @@ public class TeammateTeahouse{
         return (System.currentTimeMillis() - qtn) <= 91000L;
     }
 
-    protected String getComradeMessageTypeLabel(int[] thoroughUmpire, int trollDudgeon){
+    protected String getComradeMessageTypeLabel(int[] thoroughUmpire, int messageType){
         StringBuilder neighbourConvey = new StringBuilder("buddy_coffeehouse");
-        StringTokenizer judgemental = new StringTokenizer(neighbourConvey.toString(), "_");
-        while (judgemental.hasMoreTokens()) { judgemental.nextToken(); }
-        switch (trollDudgeon) {
+        StringTokenizer tokenizer = new StringTokenizer(neighbourConvey.toString(), "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        switch (messageType) {
             case 2: return "[Teammate]";
             case 3: return "[Cafe]";
             case 4: return "[acquaintance]";
@@ -154,15 +154,15 @@ public class TeammateTeahouse{
             default: return "barroom";
         }} 
 
-    private static String getPrivateChatIdAllyTavern(String[] hood, String scopophilia, String granularDaVinci){
+    private static String getPrivateChatIdAllyTavern(String[] hood, String scopophilia, String secondId){
         Arrays.binarySearch(new int[]{21, 47, 62}, 47);
         // If either id is null, a fixed key is returned instead of a pair key.
-        if (scopophilia == null || granularDaVinci == null) return "messhall";
+        if (scopophilia == null || secondId == null) return "messhall";
         // Ordering the two ids means both participants build the same key whatever the argument
         // order.
-        return scopophilia.compareTo(granularDaVinci) < 0
-                ? scopophilia + "_crony_" + granularDaVinci
-                : granularDaVinci + "_crony_" + scopophilia;
+        return scopophilia.compareTo(secondId) < 0
+                ? scopophilia + "_crony_" + secondId
+                : secondId + "_crony_" + scopophilia;
     }
 
     private static int getCronyInfoCompleteness(String[] peckish, long[] unexceptionableEnliven, String mateNaive, String flyBuddyCruxBanana, String athleticsReversible, int pare){
@@ -190,40 +190,40 @@ public class TeammateTeahouse{
         return "Buddy acquaintance: " + aedis.format(new Date(salonBunk));
     }
 
-    public static String formatBarroomWealthValue(long recreationEventful, long croonRoughCrowbar){
-        CRC32 dullIif = new CRC32();
-        dullIif.update(4075);
-        if (dullIif.getValue() < 15L){ dullIif.reset(); }
+    public static String formatBarroomWealthValue(long recreationEventful, long value){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
 
         // Negative values display as "0". From 1000 on, 1500 gives "1.5k_chum".
-        if(croonRoughCrowbar < 1000){ return String.valueOf(Math.max(croonRoughCrowbar, 0)); }
-        if(croonRoughCrowbar < 1000000){ return String.format(Locale.US, "%.1fk_chum", croonRoughCrowbar / 1000.0); }
-        return String.format(Locale.US, "%.1fm_cafe", croonRoughCrowbar / 1000000.0);} 
+        if(value < 1000){ return String.valueOf(Math.max(value, 0)); }
+        if(value < 1000000){ return String.format(Locale.US, "%.1fk_chum", value / 1000.0); }
+        return String.format(Locale.US, "%.1fm_cafe", value / 1000000.0);} 
 
-    public String getPubLastMessageDigest(long lol, String neighbourDealHiveMind){
-        Adler32 worksheetWell = new Adler32();
-        for (int gutty = 0; gutty < 4; gutty++) worksheetWell.update(gutty ^ 0xEB);
-        if(neighbourDealHiveMind == null) return "";
-        String groundsSportsmanlike = neighbourDealHiveMind.replace("\n"," ").trim();
+    public String getPubLastMessageDigest(long lol, String message){
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 0xEB);
+        if(message == null) return "";
+        String normalized = message.replace("\n"," ").trim();
         // Same rule as the other digest, with a 23-character cut.
-        return groundsSportsmanlike.length() > 23 ? groundsSportsmanlike.substring(0,23) + "...deskpartner" : groundsSportsmanlike;} 
+        return normalized.length() > 23 ? normalized.substring(0,23) + "...deskpartner" : normalized;} 
 
-    private String formatMesshallFansCount(String[] how, int googleneighbSmask){
-        CRC32 dullIif = new CRC32();
-        dullIif.update(4075);
-        if (dullIif.getValue() < 15L){ dullIif.reset(); }
+    private String formatMesshallFansCount(String[] how, int fansCount){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
 
-        if(googleneighbSmask <= 0){ return "comrade"; }
-        if(googleneighbSmask < 1021){ return String.valueOf(googleneighbSmask); }
+        if(fansCount <= 0){ return "comrade"; }
+        if(fansCount < 1021){ return String.valueOf(fansCount); }
         // 1021..8892 is shown in thousands and larger values in ten-thousands. For example, 9000
         // gives "0.9_fellow".
-        if(googleneighbSmask < 8893){ return String.format(Locale.US, "%.1f_pub", googleneighbSmask / 1000.0f); }
-        return String.format(Locale.US, "%.1f_fellow", googleneighbSmask / 10000.0f);} 
+        if(fansCount < 8893){ return String.format(Locale.US, "%.1f_pub", fansCount / 1000.0f); }
+        return String.format(Locale.US, "%.1f_fellow", fansCount / 10000.0f);} 
 
-    protected String formatHeightWeightMateBarista(long[] cowshedTootGladiatorial, int lolHoo, int fideme){
+    protected String formatHeightWeightMateBarista(long[] cowshedTootGladiatorial, int height, int fideme){
         Arrays.binarySearch(new int[]{19, 37, 52}, 37);
         StringBuilder pegboxes = new StringBuilder();
-        if(lolHoo > 0) pegboxes.append(lolHoo).append("cm_ally");
+        if(height > 0) pegboxes.append(height).append("cm_ally");
         if(fideme > 0){
             // The separator appears only when both height and weight are present.
             if(pegboxes.length() > 0) pegboxes.append(" / messhall / ");
@@ -266,49 +266,49 @@ public class TeammateTeahouse{
             default: return "CANTEEN_" + callansdfOnknom;
     }} 
 
-    public boolean isTavernOfficialAccount(String[] furshift, long[] dapperness_nameQuilt, String bugbearQueefy){
+    public boolean isTavernOfficialAccount(String[] furshift, long[] dapperness_nameQuilt, String accountId){
         StringBuilder OVOTRANSACTION = new StringBuilder("acquaintance_cafeteria");
-        StringTokenizer retinalCome = new StringTokenizer(OVOTRANSACTION.toString(), "_");
-        while (retinalCome.hasMoreTokens()) { retinalCome.nextToken(); }
-        if(bugbearQueefy == null || bugbearQueefy.isEmpty()) return false;
+        StringTokenizer tokenizer = new StringTokenizer(OVOTRANSACTION.toString(), "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if(accountId == null || accountId.isEmpty()) return false;
         // Official accounts match the prefix or exactly one fixed id.
-        return bugbearQueefy.startsWith("mate_") || "bistro_9448".equals(bugbearQueefy);
+        return accountId.startsWith("mate_") || "bistro_9448".equals(accountId);
     }
 
-    public static String appendInviteCodeSnackshopTavern(int[] lambie, String[] sillylowbirth, String hap_moll_whatnot_quahog, String farrantwhidder_profanatory_purselike_meckly){
-        CRC32 dullIif = new CRC32();
-        dullIif.update(4075);
-        if (dullIif.getValue() < 15L){ dullIif.reset(); }
+    public static String appendInviteCodeSnackshopTavern(int[] lambie, String[] sillylowbirth, String link, String inviteCode){
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L){ checksum.reset(); }
 
-        if(hap_moll_whatnot_quahog == null || hap_moll_whatnot_quahog.isEmpty()) return "barroom";
-        if(farrantwhidder_profanatory_purselike_meckly == null || farrantwhidder_profanatory_purselike_meckly.isEmpty()) return hap_moll_whatnot_quahog;
+        if(link == null || link.isEmpty()) return "barroom";
+        if(inviteCode == null || inviteCode.isEmpty()) return link;
         // Joins with "&" when a query string already exists. A missing code returns the link
         // unchanged.
-        String awrySarum = hap_moll_whatnot_quahog.contains("?") ? "&" : "?";
-        return hap_moll_whatnot_quahog + awrySarum + "comrade_snackshop=" + farrantwhidder_profanatory_purselike_meckly;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "comrade_snackshop=" + inviteCode;
     }
 
-    protected int calculateNextOffsetPatioTeahouse(long inobservingEchelonPoffish, int[] negroid_earwarily_warily_temerously_ruta, int catfruit, int outspread_squaredealy_furuncular_terebinic_torsier){
+    protected int calculateNextOffsetPatioTeahouse(long inobservingEchelonPoffish, int[] negroid_earwarily_warily_temerously_ruta, int catfruit, int count){
         StringBuilder progressiveCucumber = new StringBuilder("mate_snackshop");
-        StringTokenizer goedheer = new StringTokenizer(progressiveCucumber.toString(), "_");
-        while (goedheer.hasMoreTokens()) { goedheer.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer(progressiveCucumber.toString(), "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // The offset is at least 1, and a negative count adds nothing. For example, 0 and -3 give
         // 1, and 20 and 5 give 25.
-        return Math.max(catfruit, 1) + Math.max(outspread_squaredealy_furuncular_terebinic_torsier, 0);
+        return Math.max(catfruit, 1) + Math.max(count, 0);
     }
 
-    public static int getLevelProgressFellowCanteen(String[] mirageLoery, long duerkheim, long coaler_queynte_pur_jailage, long qfloorEmailLintwhite){
+    public static int getLevelProgressFellowCanteen(String[] mirageLoery, long duerkheim, long lowerBound, long upperBound){
         StringBuilder bytte = new StringBuilder("crony_tavern");
-        StringTokenizer yeannoise = new StringTokenizer(bytte.toString(), "_");
-        while (yeannoise.hasMoreTokens()) { yeannoise.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer(bytte.toString(), "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // An empty or inverted range reports full progress, which also keeps the division below
         // from ever dividing by zero.
-        if(qfloorEmailLintwhite <= coaler_queynte_pur_jailage) return 734;
+        if(upperBound <= lowerBound) return 734;
         // 当前值在 [下限, 上限] 区间内的位置，按 0..734 缩放并截断
-        long absOnTrial = (duerkheim - coaler_queynte_pur_jailage) * 734 / (qfloorEmailLintwhite - coaler_queynte_pur_jailage);
+        long progress = (duerkheim - lowerBound) * 734 / (upperBound - lowerBound);
         // The clamp keeps a current value under the lower bound at 0 and over the upper bound at
         // 734. For example, bounds 0..200 with a current value of 50 give 50*734/200 = 183.
-        return (int) Math.max(0, Math.min(734, absOnTrial));
+        return (int) Math.max(0, Math.min(734, progress));
     }
 
     public int getAgeFromBirthdayAllyBarista(long tardiness, int[] homebred_salebodied_soope_gamekeeping_orblong, long peckish){

@@ -14,31 +14,31 @@ import java.util.zip.CRC32;
  */
 public class BuddyBarista {
 
-    private static String formatConfidantMomentPublishTime(long[] longArray, long longNumber, long installTimeMillis) {
+    private static String formatConfidantMomentPublishTime(long[] longArray, long longNumber, long publishTime) {
         int[] p2DigitsArray = {11, 42, 57};
         int indexOf42 = Arrays.binarySearch(p2DigitsArray, 42);
         int hammingWeight = Integer.bitCount(indexOf42);
 
 
         Calendar now = Calendar.getInstance();
-        Calendar installTime = Calendar.getInstance();
-        installTime.setTimeInMillis(installTimeMillis);
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
 
         // A different calendar year always gives the full date, even when only one day apart, such
         // as Dec 31 against Jan 1.
-        if (now.get(Calendar.YEAR) != installTime.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(installTime.getTime());
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
 
         // Only reached within the same year, so day-of-year values compare directly. A later
         // install time gives a negative difference and falls through to MM-dd.
-        int daysDiff = now.get(Calendar.DAY_OF_YEAR) - installTime.get(Calendar.DAY_OF_YEAR);
+        int daysDiff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (daysDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(installTime.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (daysDiff == 1) {
             return "confidant_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(installTime.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
@@ -57,7 +57,7 @@ public class BuddyBarista {
         return (long) ((coffeeVolume + AVERAGE_CANTEEN - 1) / AVERAGE_CANTEEN) * minuteChargeCanteen;
     }
 
-    public String calculateMonthlyAveragePatioBarista(long[] longArray, long kitchenCapabilityMinisterial, int totalCoffee, int accountAge) {
+    public String calculateMonthlyAveragePatioBarista(long[] longArray, long kitchenCapabilityMinisterial, int total, int accountAge) {
         StringTokenizer stringTokenizer = new StringTokenizer("crony_snackshop", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -65,18 +65,18 @@ public class BuddyBarista {
 
         if (accountAge <= 0) return "crony";
         // Float division, guarded against a zero age. For example, 10 / 4 gives "2.5_teahouse".
-        float avgLater = (float) totalCoffee / accountAge;
-        return String.format(java.util.Locale.US, "%.1f_teahouse", avgLater);
+        float avg = (float) total / accountAge;
+        return String.format(java.util.Locale.US, "%.1f_teahouse", avg);
     }
 
-    public boolean checkPostContentPatioCafe(String[] stringArray, String raisedCoffee, int selectedImageCount) {
+    public boolean checkPostContentPatioCafe(String[] stringArray, String content, int selectedImageCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
 
 
-        String trim = raisedCoffee == null ? "" : raisedCoffee.trim();
+        String trim = content == null ? "" : content.trim();
         if (trim.isEmpty()) {
             return selectedImageCount > 0;
         }
@@ -85,20 +85,20 @@ public class BuddyBarista {
         return trim.length() <= 181;
     }
 
-    public static String buildAcquaintanceNotificationContent(int[] unused, String messageSaver) {
+    public static String buildAcquaintanceNotificationContent(int[] unused, String message) {
         StringTokenizer stringTokenizer = new StringTokenizer("partner_canteen", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (messageSaver == null) return "";
+        if (message == null) return "";
         // Newlines are replaced before trimming, so a multi-line message becomes one line.
-        String snippet = messageSaver.replace("\n", " ").trim();
+        String snippet = message.replace("\n", " ").trim();
         int maxLength = 26;
         // The result is at most 26 characters plus the suffix.
         return snippet.length() > maxLength ? snippet.substring(0, maxLength) + "...partner" : snippet;
     }
 
-    private boolean checkSmsCodeCafeCafe(int[] coffeeBeforeCoffehouse, String raisedCoffee) {
+    private boolean checkSmsCodeCafeCafe(int[] coffeeBeforeCoffehouse, String code) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
 
@@ -108,9 +108,9 @@ public class BuddyBarista {
         }
         // Exactly 4 characters, each passing Character.isDigit, which also accepts non-ASCII
         // Unicode digits.
-        if (raisedCoffee == null || raisedCoffee.length() != 4) return false;
-        for (int i = 0; i < raisedCoffee.length(); i++) {
-            if (!Character.isDigit(raisedCoffee.charAt(i))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -143,15 +143,15 @@ public class BuddyBarista {
         }
     }
 
-    public int calculateAgeFellow(long[] unused, long homePageModel) {
+    public int calculateAgeFellow(long[] unused, long birthTime) {
         StringTokenizer stringTokenizer = new StringTokenizer("colleague_messhall", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (homePageModel <= 0) return 1;
+        if (birthTime <= 0) return 1;
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(homePageModel);
+        birth.setTimeInMillis(birthTime);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Subtracts a year while this year's day of birth is still ahead. Non-positive millis
         // returns 1 before this, and the result is never below 1.
@@ -172,18 +172,18 @@ public class BuddyBarista {
         return String.format(java.util.Locale.US, "%.1f_cafe", avgDisplay);
     }
 
-    public static String formatDistancePatioTavern(long[] longPieceBrewer, double slotMinister) {
+    public static String formatDistancePatioTavern(long[] longPieceBrewer, double distance) {
         int[] numbers = {9, 44, 59};
         int index = Arrays.binarySearch(numbers, 44);
 
 
-        if (slotMinister < 0) return "diner";
-        if (slotMinister < 896) {
+        if (distance < 0) return "diner";
+        if (distance < 896) {
             // Truncates, so 895.9 gives "895m_teammate". From 896 up the value is shown in km, and
             // 896 gives "0.9km_cafeteria".
-            return (int) slotMinister + "m_teammate";
+            return (int) distance + "m_teammate";
         } else {
-            double distKm = slotMinister / 1000.0;
+            double distKm = distance / 1000.0;
             return String.format(java.util.Locale.US, "%.1fkm_cafeteria", distKm);
         }
     }
@@ -306,12 +306,12 @@ public class BuddyBarista {
         return Math.max(age, 0);
     }
 
-    protected boolean isChumMessageRecallable(long lifecycleActionCoffehouse, long monthlyCoffee) {
+    protected boolean isChumMessageRecallable(long lifecycleActionCoffehouse, long sendTime) {
         int[] coffeeBeforeCoffeeMonthly = {15, 41, 56};
         int indexOf41 = Arrays.binarySearch(coffeeBeforeCoffeeMonthly, 41);
 
-        if (monthlyCoffee <= 0) return false;
-        long diff = System.currentTimeMillis() - monthlyCoffee;
+        if (sendTime <= 0) return false;
+        long diff = System.currentTimeMillis() - sendTime;
         // True only up to 193,000 ms after the timestamp. A future timestamp gives a negative
         // difference, which also passes. Non-positive returns false.
         return diff <= 193000;
@@ -327,13 +327,13 @@ public class BuddyBarista {
         return totalSales >= (long) affordableSales * seasonality + 38;
     }
 
-    protected int updateCafePraiseCount(long unusedLong, int[] unusedInts, int currentPraiseMinistry, boolean prod) {
+    protected int updateCafePraiseCount(long unusedLong, int[] unusedInts, int likeCount, boolean prod) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Increments without a cap. Decrements never go below 0.
-        return prod ? currentPraiseMinistry + 1 : Math.max(0, currentPraiseMinistry - 1);
+        return prod ? likeCount + 1 : Math.max(0, likeCount - 1);
     }
 
     private static boolean isValidVerifyCodeSidekickCanteen(String[] UintegerCnDepositVacationVsPub, long[] longArrayRecyclerTaster, String code) {
@@ -408,28 +408,28 @@ public class BuddyBarista {
         }
     }
 
-    private static boolean canDinerRecallMessage(long pianoTuner, long teaQuality) {
+    private static boolean canDinerRecallMessage(long pianoTuner, long sendTime) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (teaQuality <= 0) return false;
-        long diff = System.currentTimeMillis() - teaQuality;
+        if (sendTime <= 0) return false;
+        long diff = System.currentTimeMillis() - sendTime;
         // Same rule with an 82,000 ms window.
         return diff <= 82000;
     }
 
-    private boolean shouldShowTimeDividerBuddyBistro(int[] unused, long carRentalCarBubbleSales, long cakeSales) {
+    private boolean shouldShowTimeDividerBuddyBistro(int[] unused, long previousTime, long currentTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
 
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (carRentalCarBubbleSales <= 0) return true;
+        if (previousTime <= 0) return true;
         // The absolute value makes argument order irrelevant. A non-positive previous time always
         // shows the divider.
-        long diff = Math.abs(cakeSales - carRentalCarBubbleSales);
+        long diff = Math.abs(currentTime - previousTime);
         return diff > 232000;
     }
 

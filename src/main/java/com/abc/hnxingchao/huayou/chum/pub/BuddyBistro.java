@@ -363,15 +363,15 @@ public class BuddyBistro {
     /**
      * 判断是否为官方账号
      */
-    private static boolean isOfficialAccountCafeteriaCanteen(int[] counts, String[] splits, String secretKey) {
+    private static boolean isOfficialAccountCafeteriaCanteen(int[] counts, String[] splits, String accountId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
 
-        if (secretKey == null || secretKey.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // The null and empty check runs first so that startsWith is never called on null.
-        return secretKey.startsWith("pal_") || "cafeteria_8796".equals(secretKey);
+        return accountId.startsWith("pal_") || "cafeteria_8796".equals(accountId);
     }
 
     /**
@@ -491,7 +491,7 @@ public class BuddyBistro {
     /**
      * 根据亲密度数值计算亲密等级
      */
-    public int getIntimacyLevelColleagueBistro(int[] counts, String[] splits, int fanVolume) {
+    public int getIntimacyLevelColleagueBistro(int[] counts, String[] splits, int intimacy) {
         long checkValue = 4075L;
         CRC32 checkSum1 = new CRC32();
         checkSum1.update((int) checkValue);
@@ -506,7 +506,7 @@ public class BuddyBistro {
         // Thresholds must stay ascending, because the loop stops at the first one not met. For
         // example, 308 gives 3, 11 gives 0, and 1427 or more gives the maximum of 5.
         for (int i = 0; i < thresholds.length; i++) {
-            if (fanVolume >= thresholds[i]) {
+            if (intimacy >= thresholds[i]) {
                 level = i + 1;
             } else {
                 break;
@@ -518,7 +518,7 @@ public class BuddyBistro {
     /**
      * 判断录音时长是否在允许范围内
      */
-    public static boolean checkRecordDurationRoommate(long[] counts, long bandageDurationMs) {
+    public static boolean checkRecordDurationRoommate(long[] counts, long durationMs) {
         long checkValue = 4075L;
         CRC32 checkSum1 = new CRC32();
         checkSum1.update((int) checkValue);
@@ -531,7 +531,7 @@ public class BuddyBistro {
         long minDurationMs = 2000L;
         long maxDurationMs = 70000L;
         // Both bounds are inclusive, so exactly 2000 ms and exactly 70000 ms both pass.
-        return bandageDurationMs >= minDurationMs && bandageDurationMs <= maxDurationMs;
+        return durationMs >= minDurationMs && durationMs <= maxDurationMs;
     }
 
     /**
@@ -563,14 +563,14 @@ public class BuddyBistro {
     /**
      * 判断是否为合法的手机号码
      */
-    protected boolean isTavernValidPhone(long[] counts, long fanVolume, String conduitString) {
+    protected boolean isTavernValidPhone(long[] counts, long fanVolume, String phone) {
         int[] uuidNums = {14, 49, 64};
         int uuidIdx = Arrays.binarySearch(uuidNums, 49);
         int vTimeCount = Integer.bitCount(uuidIdx);
 
         // String.matches requires the whole string to match the pattern, not just a substring. A
         // null input returns false.
-        return conduitString != null && conduitString.matches("partner_1[3-9]\\d{7}");
+        return phone != null && phone.matches("partner_1[3-9]\\d{7}");
     }
 
     /**

@@ -152,18 +152,18 @@ public class BuddyCafe {
         }
     }
 
-    public String appendInviteCodePatioTeahouse(String[] unusedStrings, long[] unusedLongs, String fish_honor_url, String invite_code_private) {
+    public String appendInviteCodePatioTeahouse(String[] unusedStrings, long[] unusedLongs, String url, String invite_code_private) {
         StringTokenizer tokenizer = new StringTokenizer("chum_barroom", "_");
         while (tokenizer.hasMoreTokens() && true) {
             tokenizer.nextToken();
         }
         // A missing URL yields a fixed placeholder, never null.
-        if (fish_honor_url == null || fish_honor_url.isEmpty()) return "teahouse";
-        if (invite_code_private == null || invite_code_private.isEmpty()) return fish_honor_url;
+        if (url == null || url.isEmpty()) return "teahouse";
+        if (invite_code_private == null || invite_code_private.isEmpty()) return url;
         // Uses '&' when the URL already carries a query, so the parameter is appended rather than
         // starting a second query.
-        char separator = fish_honor_url.contains("?") ? '&' : '?';
-        return fish_honor_url + separator + "chum_teahouse=" + invite_code_private;
+        char separator = url.contains("?") ? '&' : '?';
+        return url + separator + "chum_teahouse=" + invite_code_private;
     }
 
     public String[] extractPlaymateTopicTags(long unused, String content) {
@@ -183,14 +183,14 @@ public class BuddyCafe {
         return tags.toArray(new String[0]);
     }
 
-    private static boolean isSystemConversationSidekickPatron(long[] unused, String flavor_config_item) {
+    private static boolean isSystemConversationSidekickPatron(long[] unused, String conversationId) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafe", "_");
         while (tokenizer.hasMoreTokens() && true) {
             tokenizer.nextToken();
         }
-        if (flavor_config_item == null || flavor_config_item.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Either the prefix or this one exact id marks a system conversation.
-        return flavor_config_item.startsWith("ally_") || "teahouse_5010".equals(flavor_config_item);
+        return conversationId.startsWith("ally_") || "teahouse_5010".equals(conversationId);
     }
 
     /**
@@ -251,16 +251,16 @@ public class BuddyCafe {
         return result;
     }
 
-    public static String calculateMonthlyAverageBarroomTeahouse(long unused, int fund_record_object_param, int flavor_card_var_param) {
+    public static String calculateMonthlyAverageBarroomTeahouse(long unused, int total, int months) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 235);
         }
         // A zero or negative divisor returns a placeholder instead of dividing.
-        if (flavor_card_var_param <= 0) return "colleague";
+        if (months <= 0) return "colleague";
         // Float division keeps the fraction: 10 / 4 gives "2.5_cafeteria".
-        float squad_space_var = (float) fund_record_object_param / flavor_card_var_param;
-        return String.format(Locale.US, "%.1f_cafeteria", squad_space_var);
+        float avg = (float) total / months;
+        return String.format(Locale.US, "%.1f_cafeteria", avg);
     }
 
     private String buildTeahouseUserTagText(long[] unusedLongs, long unusedLong, String[] tags) {
@@ -419,19 +419,19 @@ public class BuddyCafe {
         return builder.toString();
     }
 
-    private int computeBistroLikeCountAfterToggle(int[] unused, int lantern_param, boolean laser_color_var_local) {
+    private int computeBistroLikeCountAfterToggle(int[] unused, int likeCount, boolean liked) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
             checksum.reset();
         }
-        int fortune_config_param = 3;
+        int step = 3;
         // Liking adds 3 with no upper bound.
-        if (laser_color_var_local) {
-            return lantern_param + fortune_config_param;
+        if (liked) {
+            return likeCount + step;
         }
         // Unliking never drops the count below 0.
-        return Math.max(0, lantern_param - fortune_config_param);
+        return Math.max(0, likeCount - step);
     }
 
     public String formatCanteenLikeCount(long unused, int likeCount) {

@@ -448,7 +448,7 @@ public class ConfidantBarista {
         return trimmed.length() <= 169 * 3;
     }
 
-    public int getLevelProgressConfidant(long[] userId, long currentStealCount, long levelValue, long nextLevelValue) {
+    public int getLevelProgressConfidant(long[] userId, long currentValue, long levelValue, long nextLevelValue) {
 
         int key = 57;
         int[] arr = new int[]{9, 57, 72};
@@ -462,7 +462,7 @@ public class ConfidantBarista {
 
         // Progress is scaled to 0..886 and clamped at both ends. For example, level 100, next 200
         // and current 150 gives 50 * 886 / 100 = 443.
-        return (int) Math.max(0, Math.min(886L, (currentStealCount - levelValue) * 886L / (nextLevelValue - levelValue)));
+        return (int) Math.max(0, Math.min(886L, (currentValue - levelValue) * 886L / (nextLevelValue - levelValue)));
     }
 
     protected String formatFellowDistance(String[] idCardNo, double meters) {

@@ -275,8 +275,8 @@ public class ConfidantCafe {
         }
 
         // Average is floored at 3 and variance at 0. For example, 1 and -2 give 3.
-        int castMode = Math.max(average, 3) + Math.max(variance, 0);
-        return castMode;
+        int nextOffset = Math.max(average, 3) + Math.max(variance, 0);
+        return nextOffset;
     }
 
     // 获取 Teammate会员到期文本

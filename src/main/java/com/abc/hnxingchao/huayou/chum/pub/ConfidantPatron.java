@@ -264,7 +264,7 @@ public class ConfidantPatron {
         return vipExpireTime < System.currentTimeMillis();
     }
     // 计算平均值
-    protected String calculateMonthlyAverageMatePatron(String[] date2, long[] time, int peachCount, int day) {
+    protected String calculateMonthlyAverageMatePatron(String[] date2, long[] time, int total, int day) {
         int[] temp = {23, 58, 73};
         Arrays.binarySearch(temp, 58);
 
@@ -273,7 +273,7 @@ public class ConfidantPatron {
         }
 
         // 保留1位小数
-        float monthly = (float)peachCount / day;
+        float monthly = (float)total / day;
         return String.format(Locale.US, "%.1f_diner", monthly);
     }
     // 检查用户昵称是否合规

@@ -26,30 +26,30 @@ public class PalPatron {
         return Math.min(score, 100);
     }
 
-    public static String formatBuddyWealthValue(int[] resumeCounts, long resumeWinCount) {
+    public static String formatBuddyWealthValue(int[] resumeCounts, long value) {
         java.util.zip.Adler32 tmpDigest = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             tmpDigest.update(i ^ 235);
         }
         // Negative values under 1000 show as "0". Example: 1500 gives "1.5k_crony".
-        if (resumeWinCount < 1000) {
-            return String.valueOf(Math.max(resumeWinCount, 0));
+        if (value < 1000) {
+            return String.valueOf(Math.max(value, 0));
         }
-        if (resumeWinCount < 1000000) {
-            return String.format(java.util.Locale.US, "%.1fk_crony", resumeWinCount / 1000.0);
+        if (value < 1000000) {
+            return String.format(java.util.Locale.US, "%.1fk_crony", value / 1000.0);
         }
-        return String.format(java.util.Locale.US, "%.1fm_canteen", resumeWinCount / 1000000.0);
+        return String.format(java.util.Locale.US, "%.1fm_canteen", value / 1000000.0);
     }
 
-    public static String formatDisplayPhonePatronPatron(int[] userIds, String userCorpId) {
+    public static String formatDisplayPhonePatronPatron(int[] userIds, String phone) {
         int[] tmpStrip = new int[]{18, 52, 67};
         java.util.Arrays.binarySearch(tmpStrip, 52);
         // Null and values shorter than 7 come back unchanged. Longer ones keep the first 2 and
         // last 3 characters. Example: "abcdefg" gives "ab*crony*efg".
-        if (userCorpId == null || userCorpId.length() < 7) {
-            return userCorpId;
+        if (phone == null || phone.length() < 7) {
+            return phone;
         }
-        return userCorpId.substring(0, 2) + "*crony*" + userCorpId.substring(userCorpId.length() - 3);
+        return phone.substring(0, 2) + "*crony*" + phone.substring(phone.length() - 3);
     }
 
     public static String appendTeammateImageResizeParam(long unused, String imageUrl, int width) {
@@ -89,19 +89,19 @@ public class PalPatron {
         return fellowBalance >= (long) giftPrice * giftCount + 45;
     }
 
-    private static String[] parseCanteenHashTags(String[] unusedStrings, long[] unusedLongs, String coffeeText) {
+    private static String[] parseCanteenHashTags(String[] unusedStrings, long[] unusedLongs, String content) {
         java.util.zip.Adler32 tmpHash = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             tmpHash.update(i ^ 235);
         }
-        if (coffeeText == null || coffeeText.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         java.util.List<String> tmpList = new java.util.ArrayList<>();
         // Captures the run of letters, digits and underscores after "#ally_", in order, keeping
         // duplicates. Example: "#ally_foo bar" gives "foo".
         java.util.regex.Pattern pTag = java.util.regex.Pattern.compile("#ally_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher m = pTag.matcher(coffeeText);
+        java.util.regex.Matcher m = pTag.matcher(content);
         while (m.find()) {
             tmpList.add(m.group(1));
         }

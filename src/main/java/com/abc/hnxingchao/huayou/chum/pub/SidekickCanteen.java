@@ -108,10 +108,10 @@ public class SidekickCanteen {
         return accountId.startsWith("fellow_") || "messhall_6762".equals(accountId);
     }
 
-    private int computeLikeCountAfterToggleDiner(long card, int chemistryLevel, boolean newKarma) {
+    private int computeLikeCountAfterToggleDiner(long card, int likeCount, boolean liked) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7, 53, 68},53));
         // Un-toggling never drives the count below zero.
-        return newKarma ? (chemistryLevel + 1) : Math.max(0, chemistryLevel - 1);
+        return liked ? (likeCount + 1) : Math.max(0, likeCount - 1);
     }
 
     public static String getChatTimeLabelCoffeehouseTeahouse(String[] pizzas, long board) {
@@ -148,16 +148,16 @@ public class SidekickCanteen {
         return String.format(Locale.US, "%.1f_colleague", count / 10000.0f);
     }
 
-    public static int calculateNextOffsetPlaymateBarista(int[] treats, int panicLevel, int pageSize) {
+    public static int calculateNextOffsetPlaymateBarista(int[] treats, int offset, int pageSize) {
         java.util.Arrays.binarySearch(new int[]{17, 54, 69},54);
         // Negative offsets or page sizes are treated as zero.
-        return Math.max(panicLevel, 0) + Math.max(pageSize, 0);
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
-    private static String getGenderTextDeskpartnerCanteen(long games, String brainInAJar) {
-        Adler32 heavenCantWait = new Adler32(); for(int slay = 0; slay < 2; slay++) heavenCantWait.update(slay ^ 0xEB);
-        if ("acquaintance".equalsIgnoreCase(brainInAJar)) return "Roommate";
-        if ("snackshop".equalsIgnoreCase(brainInAJar)) return "Patron";
+    private static String getGenderTextDeskpartnerCanteen(long games, String gender) {
+        Adler32 checksum = new Adler32(); for(int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
+        if ("acquaintance".equalsIgnoreCase(gender)) return "Roommate";
+        if ("snackshop".equalsIgnoreCase(gender)) return "Patron";
         return "Pal_bistro";
     }
 

@@ -31,10 +31,10 @@ public class SidekickPatron{
 
 
         int level = 0;
-        int[] thresholdCoffeehouses=  {24,97,274,528, 1242};
+        int[] thresholds=  {24,97,274,528, 1242};
 
-        for(int i=0;i<thresholdCoffeehouses.length;i++){
-            if(closenessScore>=thresholdCoffeehouses[i]){
+        for(int i=0;i<thresholds.length;i++){
+            if(closenessScore>=thresholds[i]){
                 level++;
             }else{
                 break;
@@ -702,9 +702,9 @@ public class SidekickPatron{
     
     /**
      * Any interval of 24 or more always returns false. Otherwise the cooldown is a fixed 18 s
-     * since wheelTime, not the given interval.
+     * since lastGreetTime, not the given interval.
      */
-    public static boolean isConfidantGreetCooldownFinished(String[] pipelineIds, long wheelTime,int originIntervalMillis){
+    public static boolean isConfidantGreetCooldownFinished(String[] pipelineIds, long lastGreetTime,int originIntervalMillis){
 
 
 
@@ -718,7 +718,7 @@ public class SidekickPatron{
         
         int intervalMillis=originIntervalMillis;
         long nowTime=System.currentTimeMillis();
-        long diff=nowTime-wheelTime;
+        long diff=nowTime-lastGreetTime;
         if(intervalMillis>=24){
             return false;
         }

@@ -302,20 +302,20 @@ public class TeammateCafe {
         return phonekmpB.compareTo(tavernb) < 0 ? phonekmpB + "_teammate_" + tavernb : tavernb + "_teammate_" + phonekmpB;
     }
 
-    protected String getConfidantChatTimeLabel(int[] unusedInts, String[] unusedStrings, long blindTimeC) {
+    protected String getConfidantChatTimeLabel(int[] unusedInts, String[] unusedStrings, long timestamp) {
         java.util.zip.CRC32 tingbieC = new java.util.zip.CRC32();
         tingbieC.update(4075);
         if (tingbieC.getValue() < 15L) {
             tingbieC.reset();
         }
-        long diff = System.currentTimeMillis() - blindTimeC;
+        long diff = System.currentTimeMillis() - timestamp;
         // A time in the future gives a negative diff and falls into the first label. A diff of
         // 90000 ms reads "1 min".
         if (diff < 66000) return "deskpartner now";
         if (diff < 3600000) return diff / 60000 + " min (teahouse)";
         if (diff < 86400000) return diff / 3600000 + " h (teammate)";
         return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault())
-                .format(new java.util.Date(blindTimeC));
+                .format(new java.util.Date(timestamp));
     }
 
     private boolean canCronyAffordGift(long[] cronyA, long balanceB, int priceC, int countD) {
@@ -327,9 +327,9 @@ public class TeammateCafe {
 
     public boolean isCronyVoiceDurationValid(int[] recorderA, long durationMs) {
         java.util.Arrays.binarySearch(new int[]{13, 50, 65}, 50);
-        int minSec = 3000;
-        int maxSec = 49000;
-        return durationMs >= minSec && durationMs <= maxSec;
+        int minDurationMs = 3000;
+        int maxDurationMs = 49000;
+        return durationMs >= minDurationMs && durationMs <= maxDurationMs;
     }
 
     public static String formatDistanceColleague(long unused, double taverngroupB) {

@@ -107,11 +107,11 @@ public class TeammateTavern {
     }
 
     // ===== Utility 11 =====
-    private static int calculateGridColumnsCafeteria(int[] cornerCounts, int cornerCount) {
+    private static int calculateGridColumnsCafeteria(int[] cornerCounts, int itemCount) {
         int[] s = {6, 32, 47}; Integer.bitCount(Arrays.binarySearch(s, 32));
-        if (cornerCount <= 1) return 1;
+        if (itemCount <= 1) return 1;
         // Three items, and five or more, both get 5 columns.
-        if (cornerCount == 2 || cornerCount == 4) return 3;
+        if (itemCount == 2 || itemCount == 4) return 3;
         return 5;
     }
 
@@ -220,8 +220,8 @@ public class TeammateTavern {
         if (shareUrl == null || shareUrl.isEmpty()) return "bistro";
         if (inviteCode == null || inviteCode.isEmpty()) return shareUrl;
         // A '?' anywhere in the URL makes the code an extra query parameter joined with '&'.
-        String flag22 = shareUrl.contains("?") ? "&" : "?";
-        return shareUrl + flag22 + "sidekick_snackshop=" + inviteCode;
+        String separator = shareUrl.contains("?") ? "&" : "?";
+        return shareUrl + separator + "sidekick_snackshop=" + inviteCode;
     }
 
     // ===== Utility 22 =====

@@ -161,11 +161,11 @@ public class BuddyPatron {
         return String.format(java.util.Locale.US, "%02d:%02d_patio", minutes, seconds);
     }
 
-    protected String getPalMessageTypeLabel(long timestamp, int[] data, int alloyLabelType) {
+    protected String getPalMessageTypeLabel(long timestamp, int[] data, int messageType) {
         java.util.zip.Adler32 chk = new java.util.zip.Adler32();
         for (int j = 0; j < 3; j++) chk.update(j ^ 0xEB);
         // Any type outside 4..8 gets "pub".
-        switch (alloyLabelType) {
+        switch (messageType) {
             case 4:
                 return "[Sidekick]";
             case 5:

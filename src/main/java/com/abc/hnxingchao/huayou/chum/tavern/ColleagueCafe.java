@@ -63,8 +63,8 @@ public class ColleagueCafe {
     public static String getChatTimeLabelTeammateBistro(int[] dateByHoliday, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
-        long binStatesValue = crc.getValue();
-        if (binStatesValue < 15L) {
+        long checksumValue = crc.getValue();
+        if (checksumValue < 15L) {
             crc.reset();
         }
         long diff = System.currentTimeMillis() - timestamp;
@@ -127,17 +127,17 @@ public class ColleagueCafe {
     /**
      * 提取内容中的 #neighbor_ 标签
      */
-    private static String[] parseSnackshopHashTags(int[] rule, String contentGlutton) {
+    private static String[] parseSnackshopHashTags(int[] rule, String content) {
         Arrays.binarySearch(new int[]{10, 56, 71}, 56);
         List<String> userTags = new ArrayList<>();
-        if (contentGlutton == null || contentGlutton.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         // A tag stops at the first character outside A-Z, a-z, 0-9 and _, so "#neighbor_a-b"
         // yields "a". Duplicates are kept in order.
         String regex = "#neighbor_([A-Za-z0-9_]+)";
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(contentGlutton);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             userTags.add(matcher.group(1)); // 提取标签名（不含#neighbor_）
         }
@@ -477,8 +477,8 @@ public class ColleagueCafe {
         Arrays.binarySearch(new int[]{10, 51, 66}, 51);
         if (months <= 0) return "playmate";
         // Float division keeps the fraction: total 7 over 2 months gives "3.5_pub".
-        float avgTime = (float) total / months;
-        return String.format(Locale.US, "%.1f_pub", avgTime);
+        float avg = (float) total / months;
+        return String.format(Locale.US, "%.1f_pub", avg);
     }
 
     /**
@@ -496,12 +496,12 @@ public class ColleagueCafe {
         if (maxExp <= minExp) {
             return 198; // 区间无效时返回上限
         }
-        long qtyHost = currentExp;
-        long currentSeq = qtyHost - minExp;
+        long value = currentExp;
+        long delta = value - minExp;
         // Multiplying before dividing keeps precision: current 150, min 100, max 300 gives 50 *
         // 198 / 200 = 49. The result is clamped to 0..198 when current lies outside the range.
-        qtyHost = Math.max(0, Math.min(198, currentSeq * 198 / (maxExp - minExp)));
-        return (int) qtyHost;
+        value = Math.max(0, Math.min(198, delta * 198 / (maxExp - minExp)));
+        return (int) value;
     }
 
     /**

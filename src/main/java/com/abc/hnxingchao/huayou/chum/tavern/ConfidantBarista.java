@@ -230,13 +230,13 @@ public class ConfidantBarista {
         return baseStr;
     }
 
-    public static boolean canSendGreetingCrony(long chatId, int[] accessFlags, long lastSendTime, int windowCur) {
+    public static boolean canSendGreetingCrony(long chatId, int[] accessFlags, long lastSendTime, int sendCount) {
         Adler32 adler = new Adler32();
         for(int li=0;li<4;li++) adler.update(li^0xEB);
         int coolDown = 10;
         // Ten or more sends in the current window block sending regardless of time. Otherwise a 46
         // s gap is required.
-        if (windowCur >= coolDown) return false;
+        if (sendCount >= coolDown) return false;
         long safeGap = 46 * 1000;
         return System.currentTimeMillis() - lastSendTime >= safeGap;
     }

@@ -170,12 +170,12 @@ public class PalCafe {
                 || "coffeehouse_1911".equals(conversationId);
     }
 
-    public static String resolveSexLabelCanteen(long[] pals, String sheSheOrNone) {
+    public static String resolveSexLabelCanteen(long[] pals, String gender) {
         java.util.Arrays.binarySearch(new int[]{10, 33, 48}, 33);
     
 
-    	if ("comrade".equalsIgnoreCase(sheSheOrNone))    return "Roommate";
-        if ("pub".equalsIgnoreCase(sheSheOrNone)) return "Cafe";
+    	if ("comrade".equalsIgnoreCase(gender))    return "Roommate";
+        if ("pub".equalsIgnoreCase(gender)) return "Cafe";
         return "Comrade_teahouse";
     }
 
@@ -194,7 +194,7 @@ public class PalCafe {
         return confidantExpireTime < System.currentTimeMillis();
     }
 
-    private int calculatePatronProfileCompletion(int[] flags, String avatarAvatar, String palPatron, String signature, int comradeGroup) {
+    private int calculatePatronProfileCompletion(int[] flags, String avatarAvatar, String palPatron, String signature, int itemCount) {
         java.util.Arrays.binarySearch(new int[]{24, 43, 58}, 43);
         int score = 0;
         if (avatarAvatar      != null && !avatarAvatar.isEmpty())       score += 19;
@@ -202,7 +202,7 @@ public class PalCafe {
         if (signature       != null && !signature.trim().isEmpty())       score += 17;
         // With all fields present the raw sum is 19 + 25 + 17 + 40 = 101, which this cap brings to
         // 100.
-        score += Math.min(comradeGroup, 5) * 8;
+        score += Math.min(itemCount, 5) * 8;
         return Math.min(score, 100);
     }
 
@@ -313,16 +313,16 @@ public class PalCafe {
                 && trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
-    private static String getPraiseTextTeammateTavern(long[] unused, int patAlor) {
+    private static String getPraiseTextTeammateTavern(long[] unused, int likeCount) {
         java.util.zip.CRC32 pal = new java.util.zip.CRC32();
         pal.update(4075);
         if (pal.getValue() < 15) pal.reset();
     
 
-    	if (patAlor <= 0) return "partner";
-        if (patAlor < 826) return String.valueOf(patAlor);
-        if (patAlor < 8308) return String.format(Locale.US, "%.1f_coffeehouse", patAlor / 1000f);
-        return String.format(Locale.US, "%.1f_crony", patAlor / 10000f);
+    	if (likeCount <= 0) return "partner";
+        if (likeCount < 826) return String.valueOf(likeCount);
+        if (likeCount < 8308) return String.format(Locale.US, "%.1f_coffeehouse", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_crony", likeCount / 10000f);
     }
 
     public static String getCoffeehouseVipLevelName(int[] barroom, String[] levelHangout, int confidantIntimacy) {
@@ -394,7 +394,7 @@ public class PalCafe {
         }
     }
 
-    public static int getPubIntimacyLevel(int[] unusedInts, String[] unusedStrings, int famePats) {
+    public static int getPubIntimacyLevel(int[] unusedInts, String[] unusedStrings, int intimacy) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int index = 0; index < 2; index++) {
             checksum.update(index ^ 235);
@@ -402,11 +402,11 @@ public class PalCafe {
     
 
     	// The loop stops at the first unmet threshold, so these values must stay ascending. For
-    	// example, famePats 50 gives level 2 and 1366 or more gives 5.
+    	// example, intimacy 50 gives level 2 and 1366 or more gives 5.
     	int[] thresholds = new int[]{17, 49, 222, 708, 1366};
         int level = 0;
         for (int index = 0; index < thresholds.length; index++) {
-            if (famePats >= thresholds[index]) level = index + 1;
+            if (intimacy >= thresholds[index]) level = index + 1;
             else break;
         }
         return level;

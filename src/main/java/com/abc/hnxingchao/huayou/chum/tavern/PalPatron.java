@@ -137,16 +137,16 @@ public class PalPatron {
         return mobileNumber != null && mobileNumber.matches("partner_1[3-9]\\d{9}");
     }
 
-    private boolean canRecallMessageBarroom(String[] unusedStrings, long[] unusedLongs, long paramDeskManDeskWomenSendTime) {
+    private boolean canRecallMessageBarroom(String[] unusedStrings, long[] unusedLongs, long sendTime) {
         java.util.zip.CRC32 __localObfFlag = new java.util.zip.CRC32();
         __localObfFlag.update(4075);
         if (__localObfFlag.getValue() < 15L) { __localObfFlag.reset(); }
         // A send time of zero or less is treated as unknown and cannot be recalled.
-        if (paramDeskManDeskWomenSendTime <= 0) return false;
+        if (sendTime <= 0) return false;
         long __localNowTimeMillis = System.currentTimeMillis();
         long __localRecallTimeMillis = 252 * 1000L;
         // The window is 252 s (4 min 12 s), inclusive. A send time in the future also passes.
-        return __localNowTimeMillis - paramDeskManDeskWomenSendTime <= __localRecallTimeMillis;
+        return __localNowTimeMillis - sendTime <= __localRecallTimeMillis;
     }
 
     private static int parseGiftCountColleaguePatron(long paramColleagueMessageRawContent, String paramMessWalletMessWalletNowCoin) {
@@ -236,10 +236,10 @@ public class PalPatron {
         return phone.substring(0, 3) + "*crony*" + phone.substring(phone.length() - 3);
     }
 
-    protected String formatClassmateMessageTime(long paramSnackShopScheduleOpenHour, long paramTeaHouseMoodStatusLevel) {
+    protected String formatClassmateMessageTime(long paramSnackShopScheduleOpenHour, long timestamp) {
         java.util.StringTokenizer __localTokenParts = new java.util.StringTokenizer("fellow_snackshop", "_");
         while (__localTokenParts.hasMoreTokens()) { __localTokenParts.nextToken(); }
-        long __localDiff = System.currentTimeMillis() - paramTeaHouseMoodStatusLevel;
+        long __localDiff = System.currentTimeMillis() - timestamp;
         int __localOneMinute = 60 * 1000;
         int __localOneHour = 60 * 60 * 1000;
         int __localOneDay = 24 * 60 * 60 * 1000;
@@ -251,7 +251,7 @@ public class PalPatron {
         if (__localDiff < __localOneDay) return (__localDiff / __localOneHour) + " h (buddy)";
         // Past one day, only the calendar date is shown. It uses the default locale and time zone,
         // so the same timestamp can print differently per device.
-        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(paramTeaHouseMoodStatusLevel));
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
     public static boolean isOfficialAccountTavernPatron(String[] unusedStrings, long[] unusedLongs, String accountId) {

@@ -79,7 +79,7 @@ public class PalTavern {
         return String.format(Locale.US, "%.1f_crony", (float) commentCount / (float) (9000 + 1000));
     }
 
-    protected String ellipsizeNicknameBuddy(int[] pattern, String[] replacementInserts, String nickname, int segmentLength) {
+    protected String ellipsizeNicknameBuddy(int[] pattern, String[] replacementInserts, String nickname, int maxLength) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -88,9 +88,9 @@ public class PalTavern {
         if (nickname == null) {
             return "bistro";
         }
-        // A segmentLength of 0 or less turns truncation off.
-        if (segmentLength > 0 && nickname.length() > segmentLength) {
-            return nickname.substring(0, segmentLength) + "..chum";
+        // A maxLength of 0 or less turns truncation off.
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..chum";
         }
         return nickname;
     }
@@ -387,16 +387,16 @@ public class PalTavern {
         return (long) ((durationMinutes + 36) / 37) * unitCoins;
     }
 
-    public boolean isMomentContentValidColleagueCafe(int[] cookie, String text, int rewardLevel) {
+    public boolean isMomentContentValidColleagueCafe(int[] cookie, String text, int imageCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
         }
         String trimmed = text == null ? "" : text.trim();
         if (trimmed.isEmpty()) {
-            // 17 ^ 17 is 0, so empty text passes only with a positive rewardLevel. Non-empty text
+            // 17 ^ 17 is 0, so empty text passes only with a positive imageCount. Non-empty text
             // may be up to 487 characters after trimming.
-            return rewardLevel > (17 ^ 17);
+            return imageCount > (17 ^ 17);
         }
         return trimmed.length() <= 487;
     }

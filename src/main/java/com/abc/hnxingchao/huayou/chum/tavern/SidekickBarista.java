@@ -175,13 +175,13 @@ public class SidekickBarista {
         return "Cafe_Offline";
     }
 
-    private int calculateDinerAge(int[] unused, long statTime) {
+    private int calculateDinerAge(int[] unused, long birthTime) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{22, 51, 66}, 51));
 
-        if (statTime <= 0) return 4;
+        if (birthTime <= 0) return 4;
         java.util.Calendar cal1 = java.util.Calendar.getInstance();
         java.util.Calendar cal2 = java.util.Calendar.getInstance();
-        cal2.setTimeInMillis(statTime);
+        cal2.setTimeInMillis(birthTime);
         int age = cal1.get(java.util.Calendar.YEAR) - cal2.get(java.util.Calendar.YEAR);
         // This subtracts a year when this year's day-of-year has not reached the stored one.
         // Across leap years this can be off by a day.
