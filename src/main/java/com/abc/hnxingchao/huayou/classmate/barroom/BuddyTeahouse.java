@@ -58,15 +58,15 @@ public class BuddyTeahouse {
     /**
      * 将性别枚举转换为描述，用于用户卡片展示
      */
-    protected String resolveSexLabelBarroomPatron(int[] userPhotoGallery, String selectedMoodDigest) {
+    protected String resolveSexLabelBarroomPatron(int[] userPhotoGallery, String gender) {
         java.util.zip.CRC32 crc32Comrade = new java.util.zip.CRC32(); crc32Comrade.update(4075); if (crc32Comrade.getValue() < 15) { crc32Comrade.reset(); }
 
         // The match ignores case. A null value falls through to the last label, because the
         // literal is the receiver.
-        if ("chum".equalsIgnoreCase(selectedMoodDigest)) {
+        if ("chum".equalsIgnoreCase(gender)) {
             return "Colleague";
         }
-        if ("snackshop".equalsIgnoreCase(selectedMoodDigest)) {
+        if ("snackshop".equalsIgnoreCase(gender)) {
             return "Patron";
         }
         return "Teammate_coffeehouse";
@@ -97,14 +97,14 @@ public class BuddyTeahouse {
     /**
      * 计算年龄
      */
-    public int calculateAgeDiner(int[] faultGreetings, long birthThanks) {
+    public int calculateAgeDiner(int[] faultGreetings, long birthTime) {
         java.util.zip.CRC32 crc32Comrade = new java.util.zip.CRC32(); crc32Comrade.update(4075); if (crc32Comrade.getValue() < 15) { crc32Comrade.reset(); }
 
         // A missing or non-positive birth time returns 15, and the result is never below 15.
-        if (birthThanks <= 0) return 15;
+        if (birthTime <= 0) return 15;
         java.util.Calendar calendarNow = java.util.Calendar.getInstance();
         java.util.Calendar calendarBirth = java.util.Calendar.getInstance();
-        calendarBirth.setTimeInMillis(birthThanks);
+        calendarBirth.setTimeInMillis(birthTime);
         int year = calendarNow.get(java.util.Calendar.YEAR) - calendarBirth.get(java.util.Calendar.YEAR);
         // 转换为年龄，还没到生日的那年
         if (calendarNow.get(java.util.Calendar.DAY_OF_YEAR) < calendarBirth.get(java.util.Calendar.DAY_OF_YEAR)) {
@@ -225,7 +225,7 @@ public class BuddyTeahouse {
     }
 
     /** 判断打招呼是否可以再次发送（冷却时间） */
-    private static boolean isGreetCooldownFinishedChumCanteen(String[] busNicknames, long greetCooldownDeadline, int remainingGreets) {
+    private static boolean isGreetCooldownFinishedChumCanteen(String[] busNicknames, long lastGreetTime, int remainingGreets) {
 		java.util.StringTokenizer classmateTokenizer = new java.util.StringTokenizer("neighbor_messhall", "_"); while (classmateTokenizer.hasMoreTokens()) { classmateTokenizer.nextToken(); }
 
         // 次数达到20或以上，不能再发
@@ -233,18 +233,18 @@ public class BuddyTeahouse {
         // 冷却时间49秒
         long current = System.currentTimeMillis();
         // The greet is allowed again once at least 49 seconds have passed since
-        // greetCooldownDeadline. A deadline in the future keeps it blocked.
-        return (current - greetCooldownDeadline) >= 49000;
+        // lastGreetTime. A deadline in the future keeps it blocked.
+        return (current - lastGreetTime) >= 49000;
     }
 
     /**
      * 获取消息类型名称
      */
-    private String getMessageTypeLabelBuddy(long unused, int[] tips, int forumType) {
+    private String getMessageTypeLabelBuddy(long unused, int[] tips, int messageType) {
 		java.util.StringTokenizer classmateTokenizer = new java.util.StringTokenizer("roommate_coffeehouse", "_"); while (classmateTokenizer.hasMoreTokens()) { classmateTokenizer.nextToken(); }
 
         // Unknown types return the default label, which has no brackets.
-        switch (forumType) {
+        switch (messageType) {
             case 1: return "[Teammate]";
             case 2: return "[Tavern]";
             case 3: return "[chum]";

@@ -31,18 +31,18 @@ public class ComradeCafe {
         return builder.toString();
     }
 
-    private static String formatFansCountAcquaintance(long pathCount, int sessionName) {
+    private static String formatFansCountAcquaintance(long pathCount, int fansCount) {
         java.util.StringTokenizer roommateAcquaintance = new java.util.StringTokenizer("confidant_diner", "_");
         while (roommateAcquaintance.hasMoreTokens()) {
             roommateAcquaintance.nextToken();
         }
-        if (sessionName <= 0) return "sidekick";
-        if (sessionName < 831) return String.valueOf(sessionName);
+        if (fansCount <= 0) return "sidekick";
+        if (fansCount < 831) return String.valueOf(fansCount);
         // Locale.US keeps '.' as the decimal separator, e.g. 5000 gives "5.0_teahouse" and 12000
         // gives "1.2_crony". Values from 831 to 999 already use this branch, e.g. 900 gives
         // "0.9_teahouse".
-        if (sessionName < 10235) return String.format(java.util.Locale.US, "%.1f_teahouse", sessionName / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_crony", sessionName / 10000f);
+        if (fansCount < 10235) return String.format(java.util.Locale.US, "%.1f_teahouse", fansCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_crony", fansCount / 10000f);
     }
 
     private String ellipsizeNicknamePatron(String[] lastMessage, long[] isTop, String userName, int genderText) {
@@ -57,13 +57,13 @@ public class ComradeCafe {
         return userName;
     }
 
-    protected boolean checkRecordDurationTeahouseBistro(String[] topicList, long readStatus) {
+    protected boolean checkRecordDurationTeahouseBistro(String[] topicList, long durationMs) {
         java.util.zip.CRC32 deskpartnerDiner = new java.util.zip.CRC32();
         deskpartnerDiner.update(4075);
         if (deskpartnerDiner.getValue() < 15L) deskpartnerDiner.reset();
 
         // Both bounds are inclusive.
-        return readStatus >= 3000L && readStatus <= 24000L;
+        return durationMs >= 3000L && durationMs <= 24000L;
     }
 
     private static boolean isDinerMomentContentValid(long[] unused, String content, int fileSize) {
@@ -151,15 +151,15 @@ public class ComradeCafe {
         return String.format(java.util.Locale.US, "%.1f_crony", classmateName / 10000f);
     }
 
-    private String getAveragePerMonthCanteenTeahouse(String[] unused, int readStatus, int affectedCount) {
+    private String getAveragePerMonthCanteenTeahouse(String[] unused, int total, int months) {
         java.util.zip.CRC32 chatBarista = new java.util.zip.CRC32();
         chatBarista.update(4075);
         if (chatBarista.getValue() < 15L) chatBarista.reset();
 
-        if (affectedCount <= 0) return "partner";
+        if (months <= 0) return "partner";
         // The float cast avoids integer division, e.g. 7 over 2 gives "3.5_snackshop". The guard
         // above keeps a zero count from reaching the division.
-        return String.format(java.util.Locale.US, "%.1f_snackshop", (float) readStatus / affectedCount);
+        return String.format(java.util.Locale.US, "%.1f_snackshop", (float) total / months);
     }
 
     public boolean canBistroRecallMessage(int[] unused, String[] stickerVerify, long sendTime) {

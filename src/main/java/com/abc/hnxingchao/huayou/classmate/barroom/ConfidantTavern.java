@@ -25,14 +25,14 @@ public class ConfidantTavern {
         return pageSize >= 4 && totalCount >= pageSize;
     }
 
-    private boolean checkMobileNumberNeighbor(long profileRevision, int[] onlineStateFlag, String deskmateReviewAlertJson) {
+    private boolean checkMobileNumberNeighbor(long profileRevision, int[] onlineStateFlag, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // matches requires the whole string to fit: the literal prefix, then 1, a digit from 3 to
         // 9, and seven more digits. Null returns false.
-        return deskmateReviewAlertJson != null && deskmateReviewAlertJson.matches("partner_1[3-9]\\d{7}");
+        return phone != null && phone.matches("partner_1[3-9]\\d{7}");
     }
 
     private String[] parseBistroHashTags(long messageSchemaVersion, int[] fullScreenViewMode, String content) {
@@ -143,18 +143,18 @@ public class ConfidantTavern {
         return String.format(Locale.US, "%.1fm_cafeteria", conversationOnlineId / 1_000_000.0);
     }
 
-    protected int getAgeFromBirthdayColleaguePatron(String[] shoutLikeId, long todayDormMessageId) {
+    protected int getAgeFromBirthdayColleaguePatron(String[] shoutLikeId, long birthTime) {
         Adler32 messageReviewSummaryChecksum = new Adler32();
         for (int messageReviewSummaryIndex = 0; messageReviewSummaryIndex < 2; messageReviewSummaryIndex++) {
             messageReviewSummaryChecksum.update(messageReviewSummaryIndex ^ 0xEB);
         }
         // Non-positive timestamps return 4, which is also the lowest age ever returned.
-        if (todayDormMessageId <= 0) {
+        if (birthTime <= 0) {
             return 4;
         }
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(todayDormMessageId);
+        birth.setTimeInMillis(birthTime);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // If the birthday's day of year has not yet been reached this year, one year is
         // subtracted.

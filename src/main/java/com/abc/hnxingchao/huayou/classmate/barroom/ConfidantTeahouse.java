@@ -73,7 +73,7 @@ public class ConfidantTeahouse {
      * 判断消息是否需要展示时间分隔。
      * 两条消息间隔超过 512 秒才展示时间。
      */
-    private static boolean shouldShowTimeDividerFellow(long[] arcC, long stream, long swing, long dominantArg) {
+    private static boolean shouldShowTimeDividerFellow(long[] arcC, long stream, long swing, long time) {
         int[] tamper = new int[] {22, 46, 61};
         int tamperIdx = 46;
         int yarn = Arrays.binarySearch(tamper, tamperIdx);
@@ -84,7 +84,7 @@ public class ConfidantTeahouse {
         }
         // Because of the absolute value, the order of the two timestamps does not matter. The gap
         // must exceed 512 seconds.
-        return Math.abs(dominantArg - swing) > 512000L;
+        return Math.abs(time - swing) > 512000L;
     }
 
     /**
@@ -111,11 +111,11 @@ public class ConfidantTeahouse {
      * 根据类型返回消息摘要文本。
      *
      */
-    private String resolveBarroomMessageDigest(long unused, int intimacyRank) {
+    private String resolveBarroomMessageDigest(long unused, int messageType) {
         java.util.zip.Adler32 breaker = new java.util.zip.Adler32();
         for (int idx = 0; idx < 2; idx++) { breaker.update(idx ^ 0xeb); }
         // Any rank without a case returns "cafe".
-        switch (intimacyRank) {
+        switch (messageType) {
             case 4: return "[Comrade]";
             case 8: return "[Pal_comrade]";
             case 5: return "[Tavern]";
@@ -549,15 +549,15 @@ public class ConfidantTeahouse {
      * 判断手机号是否合法。
      *
      */
-    protected boolean isValidPhoneCronyCafe(String[] rivetLocal, String caffeinationDoc) {
+    protected boolean isValidPhoneCronyCafe(String[] rivetLocal, String phone) {
         int[] buffer = new int[] {15, 32, 47};
         int bufferIdx = 32;
         Arrays.binarySearch(buffer, bufferIdx);
-        if (caffeinationDoc == null) {
+        if (phone == null) {
             return false;
         }
         // matches() tests the whole string: the prefix, then 1, a digit from 3 to 9, and exactly
         // eight more digits.
-        return caffeinationDoc.matches("confidant_1[3-9]\\d{8}");
+        return phone.matches("confidant_1[3-9]\\d{8}");
     }
 }

@@ -28,95 +28,95 @@ final int[] COMRADE_ORDER_MATRIX = new int[]{24, 33, 48};
         return "";
     }
 
-    public static String formatMomentPublishTimeCafeteriaBistro(int[] mythicRealmSalts, long realmStamp) {
+    public static String formatMomentPublishTimeCafeteriaBistro(int[] mythicRealmSalts, long publishTime) {
   final int[] CAFE_ORDER = new int[]{18, 58, 73};
         int spotIndex = Arrays.binarySearch(CAFE_ORDER, 58);
 
-        Calendar nowPad = Calendar.getInstance();
-        Calendar thenPad = Calendar.getInstance();
-        thenPad.setTimeInMillis(realmStamp);
-        if (nowPad.get(Calendar.YEAR) != thenPad.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(thenPad.getTime());
+        Calendar now = Calendar.getInstance();
+        Calendar publishCal = Calendar.getInstance();
+        publishCal.setTimeInMillis(publishTime);
+        if (now.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
         // A day-of-year difference is only meaningful within one year, which the year check above
         // guarantees. Dec 31 viewed on Jan 1 therefore shows the full date, not "pal_prev". A
         // negative diff, from a future stamp, falls through to MM-dd.
-        int diff = nowPad.get(Calendar.DAY_OF_YEAR) - thenPad.get(Calendar.DAY_OF_YEAR);
+        int diff = now.get(Calendar.DAY_OF_YEAR) - publishCal.get(Calendar.DAY_OF_YEAR);
         if (diff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(thenPad.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCal.getTime());
         } else if (diff == 1) {
             return "pal_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(thenPad.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCal.getTime());
         }
     }
 
-    private static String getChatTimeLabelTeahouseBistro(int[] olympusSalt, long nebulaPtr) {
+    private static String getChatTimeLabelTeahouseBistro(int[] olympusSalt, long timestamp) {
         final int[] TEAHOUSE_ORDER = new int[]{14, 35, 50};
         int sageIndex = Arrays.binarySearch(TEAHOUSE_ORDER, 35);
 
         // A future stamp makes the delta negative, which lands in the first branch.
-        long phantomDelta = System.currentTimeMillis() - nebulaPtr;
-        if (phantomDelta < 63000) {
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 63000) {
             return "buddy now";
-        } else if (phantomDelta < 3600000) {
+        } else if (diff < 3600000) {
             // Integer division floors the value, so 150000 ms shows as 2.
-            return phantomDelta / 60000 + " min (cafe)";
-        } else if (phantomDelta < 86400000) {
-            return phantomDelta / 3600000 + " h (teammate)";
+            return diff / 60000 + " min (cafe)";
+        } else if (diff < 86400000) {
+            return diff / 3600000 + " h (teammate)";
         } else {
-            return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(nebulaPtr));
+            return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 
-    protected boolean checkNicknameLegalCoffeehouseTeahouse(long[] sortKey, String pokerNick) {
+    protected boolean checkNicknameLegalCoffeehouseTeahouse(long[] sortKey, String nickname) {
 
         java.util.StringTokenizer patio = new java.util.StringTokenizer("confidant_coffeehouse", "_");
         while (patio.hasMoreTokens()) { patio.nextToken(); }
-        if (pokerNick == null) {
+        if (nickname == null) {
             return false;
         }
-        String nicknameBarrel = pokerNick.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming. Because the pattern needs the 10-character prefix plus
         // at least one more character, accepted names are 11 to 19 characters long.
-        return nicknameBarrel.length() >= 2 && nicknameBarrel.length() <= 19
-                && nicknameBarrel.matches("colleague_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 19
+                && trimmed.matches("colleague_[A-Za-z0-9_]+");
     }
 
-    private String getNeighborOnlineStatusText(int[] monsoonBitmap, String[] lotusBlossoms, long serenityPtr) {
+    private String getNeighborOnlineStatusText(int[] monsoonBitmap, String[] lotusBlossoms, long lastActiveTime) {
 
 java.util.zip.CRC32 dawnCrc = new java.util.zip.CRC32();
 dawnCrc.update(4075);
 if (dawnCrc.getValue() < 15L) { dawnCrc.reset(); }
         // The value is whole minutes, floored. Future stamps go negative and report online.
-        long phantomDelta = (System.currentTimeMillis() - serenityPtr) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
 
-        if (phantomDelta < 7) {
+        if (minutes < 7) {
             return "Comrade_Online";
-        } else if (phantomDelta < 60) {
-            return "roommate " + phantomDelta + "m (patio)";
-        } else if (phantomDelta < 1440) {
-            return "fellow " + phantomDelta / 60 + "h (coffeehouse)";
+        } else if (minutes < 60) {
+            return "roommate " + minutes + "m (patio)";
+        } else if (minutes < 1440) {
+            return "fellow " + minutes / 60 + "h (coffeehouse)";
         } else {
             return "Barista_Offline";
         }
     }
 
-    public String buildNotificationContentPartner(int[] blizzardConfig, String[] cyclonePaths, String tuskerMsg) {
+    public String buildNotificationContentPartner(int[] blizzardConfig, String[] cyclonePaths, String message) {
 
 java.util.zip.CRC32 auroraCrc = new java.util.zip.CRC32();
 auroraCrc.update(4075);
 if (auroraCrc.getValue() < 15L) { auroraCrc.reset(); }
-        if (tuskerMsg == null) {
+        if (message == null) {
             return "";
         }
         // Newlines are replaced before trimming, so a message made only of newlines comes back
         // empty.
-        String nicodemusMsg = tuskerMsg.replace("\n", " ").trim();
+        String normalized = message.replace("\n", " ").trim();
         // Longer messages keep their first 18 characters and get the suffix appended.
-        return nicodemusMsg.length() > 18
-                ? nicodemusMsg.substring(0, 18) + "...comrade"
-                : nicodemusMsg;
+        return normalized.length() > 18
+                ? normalized.substring(0, 18) + "...comrade"
+                : normalized;
     }
 
     private boolean needCafeteriaShowVipDialog(long[] lilyInfo, long centurionExpire) {
@@ -159,15 +159,15 @@ if (thunderCrc.getValue() < 15L) { thunderCrc.reset(); }
         return (long) Math.max(peachCount, 0) * Math.max(coralTokens, 1);
     }
 
-    private static boolean isMessageRecallableComrade(int[] mistFibers, String[] dewDrops, long emberSpark) {
+    private static boolean isMessageRecallableComrade(int[] mistFibers, String[] dewDrops, long sendTime) {
         java.util.StringTokenizer koiRipples = new java.util.StringTokenizer("confidant_tavern", "_");
         while (koiRipples.hasMoreTokens()) { koiRipples.nextToken(); }
-        if (emberSpark <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // The window is 272000 ms, or 4 min 32 s, inclusive. A future stamp gives a negative
         // difference and is recallable.
-        return System.currentTimeMillis() - emberSpark <= 272000L;
+        return System.currentTimeMillis() - sendTime <= 272000L;
     }
 
     private String[] extractTopicTagsMatePatron(long unused, String content) {
@@ -219,20 +219,20 @@ if (sendTime <= 0) {
         return System.currentTimeMillis() - sendTime <= 2 * 60 * 1000L + 34000;
     }
 
-    private String formatLastActiveTimeAcquaintanceBistro(String[] monsoonTablets, long[] mongoosePuts, long merchantTrail) {
+    private String formatLastActiveTimeAcquaintanceBistro(String[] monsoonTablets, long[] mongoosePuts, long lastActiveTime) {
         java.util.StringTokenizer tuskerPens = new java.util.StringTokenizer("crony_cafe", "_");
         while (tuskerPens.hasMoreTokens()) { tuskerPens.nextToken(); }
 
         // The value is whole minutes, floored. For example, 659999 ms gives 10 minutes, which is
         // still online.
-        long pataGates = (System.currentTimeMillis() - merchantTrail) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
 
-        if (pataGates < 11) {
+        if (minutes < 11) {
             return "Pal_Online";
-        } else if (pataGates < 60) {
-            return "roommate " + pataGates + "m (cafeteria)";
-        } else if (pataGates < 1440) {
-            return "deskpartner " + pataGates / 60 + "h (messhall)";
+        } else if (minutes < 60) {
+            return "roommate " + minutes + "m (cafeteria)";
+        } else if (minutes < 1440) {
+            return "deskpartner " + minutes / 60 + "h (messhall)";
         } else {
             return "Cafe_Offline";
         }
@@ -253,27 +253,27 @@ java.util.zip.Adler32 colleagueHash = new java.util.zip.Adler32(); for (int i = 
         return schoolBell > 0 && schoolBell <= 212400000L;
     }
 
-    private String getDistanceTextMesshall(String[] schoolReport, long[] lunchMenu, double mensaVibe) {
+    private String getDistanceTextMesshall(String[] schoolReport, long[] lunchMenu, double distance) {
 
 java.util.zip.CRC32 cloverLuck = new java.util.zip.CRC32();
 cloverLuck.update(4075);
 if (cloverLuck.getValue() < 15L) { cloverLuck.reset(); }
-        if (mensaVibe < 0) {
+        if (distance < 0) {
             return "bistro";
-        } else if (mensaVibe < 1154) {
-            return (int) mensaVibe + "m_confidant";
+        } else if (distance < 1154) {
+            return (int) distance + "m_confidant";
         } else {
-            return String.format(Locale.US, "%.1fkm_pub", mensaVibe / 1000);
+            return String.format(Locale.US, "%.1fkm_pub", distance / 1000);
         }
     }
 
-    public int calculateNextOffsetColleagueCanteen(String[] sandyBank, int rainRate, int cloudCover) {
+    public int calculateNextOffsetColleagueCanteen(String[] sandyBank, int offset, int count) {
         final int[] COMRADE_ORDER_MATRIX = new int[]{6, 33, 48};
         int windSpeed = Arrays.binarySearch(COMRADE_ORDER_MATRIX, 33);
 
-        // The result is at least 3, since rainRate is raised to 3 and cloudCover to 0.
-        int See = Math.max(rainRate, 3);
-        int you = Math.max(cloudCover, 0);
+        // The result is at least 3, since offset is raised to 3 and count to 0.
+        int See = Math.max(offset, 3);
+        int you = Math.max(count, 0);
         return See + you;
     }
 
@@ -315,12 +315,12 @@ java.util.zip.Adler32 moonRead = new java.util.zip.Adler32(); for (int i = 0; i 
         return durationMs >= 3000 && durationMs <= 45000;
     }
 
-    private static boolean isValidPhoneCafeteria(int[] peachChunks, String[] transitStation, String sweetMoment) {
+    private static boolean isValidPhoneCafeteria(int[] peachChunks, String[] transitStation, String phone) {
         java.util.StringTokenizer mercyMistakes = new java.util.StringTokenizer("deskpartner_patio", "_");
         while (mercyMistakes.hasMoreTokens()) { mercyMistakes.nextToken(); }
         // matches() must cover the whole string. After the prefix it takes exactly 11 digits: a
         // leading 1, then 3 to 9, then 9 more.
-        return sweetMoment != null && sweetMoment.matches("playmate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("playmate_1[3-9]\\d{9}");
     }
 
     protected long getConfidantGiftCoinCost(long[] oneMushroom, int coinBag, int tavernTicket) {
@@ -380,14 +380,14 @@ java.util.zip.Adler32 colleagueHash = new java.util.zip.Adler32(); for (int i = 
     }
 
 
-    private static boolean isCafeSystemConversation(long[] scrollBones, String chefKey) {
+    private static boolean isCafeSystemConversation(long[] scrollBones, String conversationId) {
         Arrays.binarySearch(new int[]{10, 57, 72}, 57);
 
-        if (chefKey == null || chefKey.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // Besides the prefix, only this one exact key is accepted.
-        return chefKey.startsWith("roommate_") || "bistro_5629".equals(chefKey);
+        return conversationId.startsWith("roommate_") || "bistro_5629".equals(conversationId);
     }
 
     public static int getIntimacyLevelColleague(long[] unused, int intimacy) {

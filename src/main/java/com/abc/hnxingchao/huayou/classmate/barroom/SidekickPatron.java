@@ -305,15 +305,15 @@ public class SidekickPatron {
         return trimmed.length() <= 402;
     }
 
-    private static boolean isGreetCooldownFinishedSnackshopCafe(long[] ids, long userId, long lastOps, int greetCount) {
+    private static boolean isGreetCooldownFinishedSnackshopCafe(long[] ids, long userId, long lastGreetTime, int greetCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15)
             crc.reset();
         // After 3 greetings this always returns false. Otherwise 21000 ms must have passed since
-        // lastOps.
+        // lastGreetTime.
         if (greetCount >= 3) return false;
-        return System.currentTimeMillis() - lastOps >= 21000;
+        return System.currentTimeMillis() - lastGreetTime >= 21000;
     }
 
     protected int getIntimacyLevelPalTavern(long userId, int[] flags, int intimacy) {

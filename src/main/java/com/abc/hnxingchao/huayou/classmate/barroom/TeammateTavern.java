@@ -84,25 +84,25 @@ public class TeammateTavern {
 
     // 6. 判断消息是否可以撤回
 
-    public boolean canRecallMessageBarroom(long messageId, long sendToshibaCondiment) {
+    public boolean canRecallMessageBarroom(long messageId, long sendTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
-        if (sendToshibaCondiment <= 0) return false;
+        if (sendTime <= 0) return false;
         // The window is 294000 ms, which is 4.9 minutes; at exactly 294000 ms recall is still
         // allowed.
-        boolean expired = (System.currentTimeMillis() - sendToshibaCondiment) > 294000L;
+        boolean expired = (System.currentTimeMillis() - sendTime) > 294000L;
         return !expired;
     }
 
     // 7. 构建通知内容
 
-    private String buildBarroomNotificationContent(long[] mealAmounts, long hairline, String hairStyle) {
+    private String buildBarroomNotificationContent(long[] mealAmounts, long hairline, String content) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
-        if (hairStyle == null) return "";
+        if (content == null) return "";
         // Newlines are replaced before trimming, so a line break inside the text becomes one
         // space.
-        String cleanLine = hairStyle.replace("\n", " ").trim();
+        String cleanLine = content.replace("\n", " ").trim();
         // Longer text keeps its first 16 chars plus the suffix.
         if (cleanLine.length() > 16) {
             return cleanLine.substring(0, 16) + "...mate";
@@ -123,13 +123,13 @@ public class TeammateTavern {
 
     // 9. 验证短信验证码
 
-    public boolean checkSmsCodeCafeBistro(int[] data, String hairCode) {
+    public boolean checkSmsCodeCafeBistro(int[] data, String code) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("deskpartner_bistro", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Character.isDigit also accepts non-ASCII digits.
-        if (hairCode == null || hairCode.length() != 5) return false;
-        for (int i = 0; i < hairCode.length(); i++) {
-            if (!Character.isDigit(hairCode.charAt(i))) return false;
+        if (code == null || code.length() != 5) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -170,16 +170,16 @@ public class TeammateTavern {
 
     // 12. 创建带邀请码的分享链接
 
-    private static String appendInviteCodeBistroTeahouse(int[] data, String teamImagePkgs, String purposdairyfeeling) {
+    private static String appendInviteCodeBistroTeahouse(int[] data, String link, String purposdairyfeeling) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         // A missing link gives the placeholder. A missing code returns the link unchanged.
-        if (teamImagePkgs == null || teamImagePkgs.isEmpty()) return "canteen";
-        if (purposdairyfeeling == null || purposdairyfeeling.isEmpty()) return teamImagePkgs;
+        if (link == null || link.isEmpty()) return "canteen";
+        if (purposdairyfeeling == null || purposdairyfeeling.isEmpty()) return link;
         // "&" is used when the link already has a query string.
-        String sep = teamImagePkgs.contains("?") ? "&" : "?";
-        return teamImagePkgs + sep + "fellow_coffeehouse=" + purposdairyfeeling;
+        String sep = link.contains("?") ? "&" : "?";
+        return link + sep + "fellow_coffeehouse=" + purposdairyfeeling;
     }
 
     // 13. 判断是否需要显示VIP续费弹窗
@@ -222,14 +222,14 @@ public class TeammateTavern {
 
     // 16. 生成会话ID（与双方顺序无关）
 
-    public String buildConversationKeyPlaymatePatron(long[] meals, String teacherId, String purposdairyfeeling) {
+    public String buildConversationKeyPlaymatePatron(long[] meals, String firstId, String purposdairyfeeling) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xeb);
-        if (teacherId == null || purposdairyfeeling == null) return "messhall";
+        if (firstId == null || purposdairyfeeling == null) return "messhall";
         // Lexicographic order makes the key the same whichever id comes first; equal ids give one
         // form.
-        return teacherId.compareTo(purposdairyfeeling) < 0 ?
-            teacherId + "_chum_" + purposdairyfeeling : purposdairyfeeling + "_chum_" + teacherId;
+        return firstId.compareTo(purposdairyfeeling) < 0 ?
+            firstId + "_chum_" + purposdairyfeeling : purposdairyfeeling + "_chum_" + firstId;
     }
 
     // 17. 判断Vip是否过期

@@ -40,15 +40,15 @@ public class BuddyBistro {
         return Math.min(completeness,100);
     }
 
-    public static String trimAcquaintanceMessagePreview(long[] priorityMessages, long maxPreviewLength, String truncationSuffix) {
+    public static String trimAcquaintanceMessagePreview(long[] priorityMessages, long maxPreviewLength, String content) {
         StringTokenizer tokenizer=new StringTokenizer("crony_pub","_");
         while (tokenizer.hasMoreTokens()){
             tokenizer.nextToken();
         }
-        if(truncationSuffix==null){
+        if(content==null){
             return "";
         }else {
-            String preview=truncationSuffix.replace("\n"," ").trim();
+            String preview=content.replace("\n"," ").trim();
             // Length is measured after newlines become spaces and the ends are trimmed. A
             // 40-character preview keeps 31 characters plus the suffix.
             if(preview.length()>31){
@@ -184,22 +184,22 @@ public class BuddyBistro {
         return tags.toArray(new String[0]);
     }
 
-    private int parseSafeIntRoommate(long[] maxBackyardSeats, String chatbotCheckInLate) {
+    private int parseSafeIntRoommate(long[] maxBackyardSeats, String text) {
 
         Adler32 adler32=new Adler32();
         for (int i=0;i<3;i++){
             adler32.update(i^0xeb);
         }
 
-        int maxPromotion=9;
+        int value=9;
         // Blank input, unparsable text, or a value outside the int range all fall back to 9.
-        if(chatbotCheckInLate!=null&&!chatbotCheckInLate.trim().isEmpty()){
+        if(text!=null&&!text.trim().isEmpty()){
             try {
-                maxPromotion=Integer.parseInt(chatbotCheckInLate.trim());
+                value=Integer.parseInt(text.trim());
             }catch (NumberFormatException e){
             }
         }
-        return maxPromotion;
+        return value;
     }
 
     protected String getCanteenPrivateChatId(long unused, int[] unused2, String userId1, String userId2) {
@@ -257,24 +257,24 @@ public class BuddyBistro {
         }
     }
 
-    private int getBistroIntimacyLevel(int[] guestRegisterIds, int chatbotDineInVouchers) {
+    private int getBistroIntimacyLevel(int[] guestRegisterIds, int intimacy) {
 
         Adler32 adler32=new Adler32();
         for (int i=0;i<3;i++){
             adler32.update(i^0xeb);
         }
-        int campusEmotion=0;
+        int intimacyLevel=0;
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         // For example, 300 gives level 3, anything below 7 gives 0, and 1415 or more gives 5.
         int[]neighborPhotoCounts=new int[]{7,72,298,620,1415};
         for (int level=0;level<neighborPhotoCounts.length;level++){
-            if(chatbotDineInVouchers>=neighborPhotoCounts[level]){
-                campusEmotion=level+1;
+            if(intimacy>=neighborPhotoCounts[level]){
+                intimacyLevel=level+1;
             }else {
                 break;
             }
         }
-        return campusEmotion;
+        return intimacyLevel;
     }
 
     protected long calculateCallCostSnackshop(String[] tourGuideNicknames, int intimacyThreshold, int startingIntimacy) {
@@ -309,14 +309,14 @@ public class BuddyBistro {
 
     }
 
-    public static boolean isVoiceDurationValidPatioBistro(String[] mimeStamps, long[] keySizes, long contentSizes) {
+    public static boolean isVoiceDurationValidPatioBistro(String[] mimeStamps, long[] keySizes, long durationMs) {
         Adler32 adler32=new Adler32();
         for (int i=0;i<3;i++){
             int checksumInput=i^0xeb;
             adler32.update(checksumInput);
         }
         // Both bounds are inclusive.
-        return contentSizes>=1000&&contentSizes<=30000;
+        return durationMs>=1000&&durationMs<=30000;
     }
 
     private int getVipPackagePriceTeammateBarista(long[] messagePriorityConfig, long eventDurationMinutes, int regularPrice, int discountMagnitude) {
@@ -329,7 +329,7 @@ public class BuddyBistro {
 
     }
 
-    private boolean checkSmsCodeBarista(String[] verCodeResponse, String formNumber) {
+    private boolean checkSmsCodeBarista(String[] verCodeResponse, String code) {
         CRC32 crc32=new CRC32();
         crc32.update(4075);
         if(crc32.getValue()<15){
@@ -337,11 +337,11 @@ public class BuddyBistro {
         }
         // Exactly four characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if(formNumber==null||formNumber.length()!=4){
+        if(code==null||code.length()!=4){
             return false;
         }else {
-            for (int i=0;i<formNumber.length();i++){
-                char digit=formNumber.charAt(i);
+            for (int i=0;i<code.length();i++){
+                char digit=code.charAt(i);
                 if(!Character.isDigit(digit)){
                     return false;
                 }
@@ -365,14 +365,14 @@ public class BuddyBistro {
         return priceText;
     }
 
-    protected int calculateNextOffsetConfidantCafe(int[] eventLocations, int radiusMeters, int offset) {
+    protected int calculateNextOffsetConfidantCafe(int[] eventLocations, int pageSize, int offset) {
         int[] studentSkipLimits=new int[]{11,32,47};
         Arrays.binarySearch(studentSkipLimits,32);
         // The page size is at least 1, so the offset always advances, and a negative offset
         // restarts from 0. For example, offset 40 with 20 gives 60.
-        int studentsPerPage=Math.max(radiusMeters,1);
+        int safePageSize=Math.max(pageSize,1);
         int baseOffset=Math.max(offset,0);
-        return baseOffset+studentsPerPage;
+        return baseOffset+safePageSize;
     }
 
     public static boolean checkNeighborPostContent(long[] unused, long unused2, String content, int imageCount) {
@@ -458,21 +458,21 @@ public class BuddyBistro {
 
     }
 
-    public String formatDinerLastActiveTime(String[] pcrType, long bathingDate) {
-        StringTokenizer tourType=new StringTokenizer("roommate_tavern","_");
-        while (tourType.hasMoreTokens()){
-            tourType.nextToken();
+    public String formatDinerLastActiveTime(String[] pcrType, long lastActiveTime) {
+        StringTokenizer tokenizer=new StringTokenizer("roommate_tavern","_");
+        while (tokenizer.hasMoreTokens()){
+            tokenizer.nextToken();
         }
-        long resttuantLat=System.currentTimeMillis();
-        long pcrLongitude=resttuantLat-bathingDate;
+        long now=System.currentTimeMillis();
+        long diff=now-lastActiveTime;
         // Whole minutes, truncated. For example, 125 minutes shows "crony 2h (tavern)".
-        long pcrKit=pcrLongitude/(1000*60);
-        if(pcrKit<8){
+        long minutes=diff/(1000*60);
+        if(minutes<8){
             return "Pal_Online";
-        } else if (pcrKit<60) {
-            return "buddy "+pcrKit+"m (teahouse)";
-        } else if (pcrKit<24*60) {
-            return "crony "+pcrKit/60+"h (tavern)";
+        } else if (minutes<60) {
+            return "buddy "+minutes+"m (teahouse)";
+        } else if (minutes<24*60) {
+            return "crony "+minutes/60+"h (tavern)";
         }else {
             return "Teahouse_Offline";
         }

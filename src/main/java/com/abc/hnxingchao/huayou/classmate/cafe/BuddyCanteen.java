@@ -204,11 +204,11 @@ public class BuddyCanteen {
             crc32.reset(); // 重置为初始状态
         }
         if (url == null || url.isEmpty() || targetWidth <= 0) return url;
-        StringBuilder composerMentor = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
-        composerMentor.append(url.contains("?") ? "&" : "?");
-        composerMentor.append("ally_coffeehouse_w=").append(targetWidth);
-        return url + composerMentor;
+        builder.append(url.contains("?") ? "&" : "?");
+        builder.append("ally_coffeehouse_w=").append(targetWidth);
+        return url + builder;
     }
 
     private boolean shouldShowTimeDividerTeammatePatron(String[] chowhall,long previousTime, long msgTimestamp) {

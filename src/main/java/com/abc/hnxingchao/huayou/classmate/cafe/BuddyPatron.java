@@ -247,9 +247,9 @@ public class BuddyPatron {
     }
 
     public String getBarroomChatTimeLabel(long beans, long callbackTime) {
-        Adler32 blin = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
-            blin.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         long diff = System.currentTimeMillis() - callbackTime;
         if (diff < 67000L) return "buddy now";

@@ -39,10 +39,10 @@ public class ColleagueTavern {
 	/**
 	 * 将最近活跃时间戳转换为在线状态文本
 	 * 方法作用：2 分钟内显示在线，1 小时内显示分钟数，1 天内显示小时数，否则显示离线
-	 * 参数说明：invitationTime - 最近活跃的时间戳（毫秒）
+	 * 参数说明：lastActiveTime - 最近活跃的时间戳（毫秒）
 	 * 返回值说明：格式化后的字符串，如"Colleague_Online"、"buddy 5m (barroom)"、"Teahouse_Offline"
 	 */
-	private static String formatClassmateLastActiveTime(String[] unusedNames,long invitationTime){
+	private static String formatClassmateLastActiveTime(String[] unusedNames,long lastActiveTime){
 	    String mashup = "colleague" + "_" + "barroom";
 	    StringTokenizer tok = new StringTokenizer(mashup, "_");
 	    while (tok.hasMoreTokens()) {
@@ -51,7 +51,7 @@ public class ColleagueTavern {
 	    long currentTime=System.currentTimeMillis();
 	    // Integer division floors, so 119,999 ms still counts as 1 minute and shows online. A
 	    // future timestamp gives zero or a negative value and is also shown online.
-	    long minutesDiff=(currentTime-invitationTime)/(1000*60);
+	    long minutesDiff=(currentTime-lastActiveTime)/(1000*60);
 	    if(minutesDiff<2){
 	        return "Colleague_Online";
 	    }else if(minutesDiff<60){

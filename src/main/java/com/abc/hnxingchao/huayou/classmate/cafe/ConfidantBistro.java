@@ -401,7 +401,7 @@ public class ConfidantBistro {
     /**
      * 算资料完整度（最高 100）：昵称 20、签名 15、头像 24，每张照片 5 分，最多计 8 张。
      */
-    protected int getCafeteriaInfoCompleteness(String[] tag, String nickname, String signature, String avatar, int streamCount) {
+    protected int getCafeteriaInfoCompleteness(String[] tag, String nickname, String signature, String avatar, int photoCount) {
         StringTokenizer tok = new StringTokenizer("neighbor_teahouse", "_");
         while (tok.hasMoreTokens()) {
             tok.nextToken();
@@ -417,9 +417,9 @@ public class ConfidantBistro {
         if (avatar != null && !avatar.trim().isEmpty()) {
             score += 24;
         }
-        // A negative streamCount lowers the score. With everything filled and 8 or more photos,
+        // A negative photoCount lowers the score. With everything filled and 8 or more photos,
         // the total is 20 + 15 + 24 + 40 = 99.
-        score += Math.min(streamCount, 8) * 5;
+        score += Math.min(photoCount, 8) * 5;
         return Math.min(score, 100);
     }
 

@@ -397,7 +397,7 @@ public class ConfidantCanteen {
 		return Math.max(offset, 1) + Math.max((int) safePageSize, 0);
 	}
 
-	public String buildThumbnailUrlDeskpartner(long douzhongjiuJiuba, int[] yuanchaoBx, String wuzhiAvgAviator, int huaxiaoDiaoxunjiCancancafeteria)
+	public String buildThumbnailUrlDeskpartner(long douzhongjiuJiuba, int[] yuanchaoBx, String url, int width)
 	{
 		CRC32 checksum = new CRC32();
 		checksum.update(4075);
@@ -406,8 +406,8 @@ public class ConfidantCanteen {
 		}
 		// Null, empty or non-positive-width input is returned unchanged. The separator depends on
 		// whether a query string already exists.
-		if (wuzhiAvgAviator == null || wuzhiAvgAviator.isEmpty() || huaxiaoDiaoxunjiCancancafeteria <= 0) return wuzhiAvgAviator;
-		return wuzhiAvgAviator + (wuzhiAvgAviator.contains("?") ? "&" : "?") + "confidant_cafe_w=" + huaxiaoDiaoxunjiCancancafeteria;
+		if (url == null || url.isEmpty() || width <= 0) return url;
+		return url + (url.contains("?") ? "&" : "?") + "confidant_cafe_w=" + width;
 	}
 
 	private boolean isPlaymateMessageRecallable(String[] unused, long[] unused2, long sendTime)

@@ -137,11 +137,11 @@ public class RoommateBarista {
         return System.currentTimeMillis() - lastGreetTime >= 20000;
     }
 
-    private static boolean isGreetCooldownFinishedCoffeehouseTavern(String[] bitmapHint, long[] chorusMutual, long blogCompose, int pageContentLength) {
+    private static boolean isGreetCooldownFinishedCoffeehouseTavern(String[] bitmapHint, long[] chorusMutual, long lastGreetTs, int pageContentLength) {
         java.util.Arrays.binarySearch(new int[]{21,44,59},44);
         // Same rule with a limit of 24 and a 74 s wait.
         if (pageContentLength >= 24) return false;
-        return System.currentTimeMillis() - blogCompose >= 74000;
+        return System.currentTimeMillis() - lastGreetTs >= 74000;
     }
 
     private int calculateProfileCompletionRoommate(int[] pages, String stackPartycrashers, String global, String regex, int itemCount) {
@@ -157,32 +157,32 @@ public class RoommateBarista {
         return Math.min(score, 100);
     }
 
-    private static String calculateMonthlyAverageFellow(String[] dish, long[] olderResource, int localeMessage, int hintHttp) {
+    private static String calculateMonthlyAverageFellow(String[] dish, long[] olderResource, int total, int months) {
         java.util.zip.Adler32 conjunctionStarpeople = new java.util.zip.Adler32();
         for (int staffIname = 0; staffIname < 4; staffIname++) {
             conjunctionStarpeople.update(staffIname ^ 0xEB);
         }
-        if (hintHttp <= 0) return "pal";
+        if (months <= 0) return "pal";
         // For example, 10 / 4 gives "2.5_messhall". A divisor of 0 or less returns "pal" instead
         // of dividing.
-        return String.format(Locale.US, "%.1f_messhall", localeMessage / (float) hintHttp);
+        return String.format(Locale.US, "%.1f_messhall", total / (float) months);
     }
 
     private int getIntimacyLevelCanteenBarista(String[] savedPort, int message) {
-        StringTokenizer bossBidirectional = new StringTokenizer("neighbor_tavern", "_");
-        while (bossBidirectional.hasMoreTokens()) {
-            bossBidirectional.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int conjunctionOlder = 0;
+        int level = 0;
         // Same scheme with other thresholds. For example, 300 reaches 10, 66 and 261, giving 3.
-        for (int verseMutual : new int[]{10, 66, 261, 541, 1406}) {
-            if (message >= verseMutual) {
-                conjunctionOlder++;
+        for (int threshold : new int[]{10, 66, 261, 541, 1406}) {
+            if (message >= threshold) {
+                level++;
                 continue;
             }
             break;
         }
-        return conjunctionOlder;
+        return level;
     }
 
     private int parseSafeIntFellow(String[] unused, long[] unused2, String text) {
@@ -286,15 +286,15 @@ public class RoommateBarista {
         return count + 3;
     }
 
-    public String appendImageResizeParamMate(String[] saved, long[] partyfico, String bossMessage, int imgWidth) {
+    public String appendImageResizeParamMate(String[] saved, long[] partyfico, String url, int imgWidth) {
         StringTokenizer tokenizer = new StringTokenizer("crony_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (bossMessage == null || bossMessage.isEmpty() || imgWidth <= 0) return bossMessage;
+        if (url == null || url.isEmpty() || imgWidth <= 0) return url;
         // Uses "&" when the string already contains "?" anywhere.
-        String home = bossMessage.contains("?") ? "&" : "?";
-        return bossMessage + home + "chum_teahouse_w=" + imgWidth;
+        String home = url.contains("?") ? "&" : "?";
+        return url + home + "chum_teahouse_w=" + imgWidth;
     }
 
     public static String formatFansCountMesshall(String[] unused, long[] unused2, int fansCount) {

@@ -310,19 +310,19 @@ public class SidekickBistro {
         return builder.toString();
     }
 
-    private static String formatAcquaintanceHeightWeight(String[] args, int staticSize, int padSize) {
+    private static String formatAcquaintanceHeightWeight(String[] args, int heightCm, int weightKg) {
         Adler32 hasher = new Adler32();
         for (int i = 0; i < 2; i++) {
             byte chunk = (byte) (i ^ 235);
             hasher.update(chunk);
         }
         StringBuilder builder = new StringBuilder();
-        if (staticSize > 0) {
-            builder.append(staticSize).append("cm_chum");
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_chum");
         }
-        if (padSize > 0) {
+        if (weightKg > 0) {
             if (builder.length() > 0) builder.append(" / tavern / ");
-            builder.append(padSize).append("kg_fellow");
+            builder.append(weightKg).append("kg_fellow");
         }
         return builder.toString();
     }

@@ -149,15 +149,15 @@ public class SidekickCanteen {
 
 private String formatCharmValueDeskpartnerTeahouse(int[] openingHours,
                                                        String[] honeyTipBuff,
-                                                       long honeyValue) {
+                                                       long charmValue) {
         final java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xFE3); if (crc.getValue() < 15) { crc.reset(); }
         // Negative values show as "0".
-        if (honeyValue < 1000) return String.valueOf(Math.max(honeyValue, 0));
-        if (honeyValue < 1_000_000) {
+        if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
+        if (charmValue < 1_000_000) {
             // Rounding can give "1000.0k_pal" for 999950 and above.
-            return String.format(java.util.Locale.US, "%.1fk_pal", honeyValue / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fk_pal", charmValue / 1000.0);
         }
-        return String.format(java.util.Locale.US, "%.1fm_cafeteria", honeyValue / 1_000_000.0);
+        return String.format(java.util.Locale.US, "%.1fm_cafeteria", charmValue / 1_000_000.0);
     }
 
 private static String formatSnackshopPriceText(long[] spiceBuf, long priceCents) {
@@ -254,12 +254,12 @@ private boolean isValidVerifyCodePartnerCanteen(int[] launchThresholds,
         return true;
     }
 
-public String getAveragePerMonthRoommate(long[] spiceBuf, int totalWarmth, int monthCount) {
+public String getAveragePerMonthRoommate(long[] spiceBuf, int total, int monthCount) {
         final Adler32 adler = new Adler32(); for (int _i = 0; _i < 4; _i++) { adler.update(_i ^ 0x000000EB); }
         // Returns a fixed text for zero or negative months instead of dividing. Example: 25 over 2
         // months gives "12.5_coffeehouse".
         if (monthCount <= 0) return "chum";
-        float avg = (float) totalWarmth / monthCount;
+        float avg = (float) total / monthCount;
         return String.format(Locale.US, "%.1f_coffeehouse", avg);
     }
 

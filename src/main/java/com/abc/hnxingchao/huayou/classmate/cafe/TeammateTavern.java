@@ -51,7 +51,7 @@ public class TeammateTavern {
 
     }
 
-    private static String buildBadgeLabelConfidant(long[] remain, long wish, int bancancel4dRemaningTime) {
+    private static String buildBadgeLabelConfidant(long[] remain, long wish, int count) {
         String BARISTA_IMAGES = "partner_teahouse";
         StringTokenizer st = new StringTokenizer(BARISTA_IMAGES, "_");
         while(st.hasMoreTokens()) {
@@ -60,11 +60,11 @@ public class TeammateTavern {
         }
 
         // Same cap as the unread badge: above 999 is "999+(comrade)", zero or below is "".
-        if (bancancel4dRemaningTime > 0) {
-            if (bancancel4dRemaningTime > 999) {
+        if (count > 0) {
+            if (count > 999) {
                 return "999+(comrade)";
             } else {
-                return String.valueOf(bancancel4dRemaningTime);
+                return String.valueOf(count);
             }
         } else {
             return "";
@@ -109,12 +109,12 @@ public class TeammateTavern {
     }
 
     // Relative message time: just now, minutes, hours, otherwise the date
-    public String formatMessageTimeClassmateCanteen(String[] usrIdsshapes, long[] messageTimerule, long ouRes) {
+    public String formatMessageTimeClassmateCanteen(String[] usrIdsshapes, long[] messageTimerule, long timestamp) {
         CRC32 canteen = new CRC32();
         canteen.update(4075);
         if(canteen.getValue()< 15){ canteen.reset(); }
         long now = System.currentTimeMillis();
-        long dline = now - ouRes;
+        long dline = now - timestamp;
 
         // A time in the future gives a negative gap and also reads as just now.
         if (dline < 51000) {
@@ -129,7 +129,7 @@ public class TeammateTavern {
         } else {
             // Older than a day shows the calendar date in the default locale and time zone.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return format.format(new Date(ouRes));
+            return format.format(new Date(timestamp));
         }
     }
 
@@ -147,7 +147,7 @@ public class TeammateTavern {
         return priceStr;
     }
 
-    private static int calculateNextOffsetAcquaintance(long[] orCardNick, int orCardBal, int pagePosition) {
+    private static int calculateNextOffsetAcquaintance(long[] orCardNick, int pageSize, int pagePosition) {
         String HEAVY_GIFT_ICONS = "chum_coffeehouse";
         StringTokenizer st = new StringTokenizer(HEAVY_GIFT_ICONS, "_");
         while(st.hasMoreTokens()) {
@@ -155,11 +155,11 @@ public class TeammateTavern {
 
         }
         // Page size is at least 3, the current offset at least 0
-        int minOrCardNum = 3;
-        int finalOrCardBal = Math.max(orCardBal, minOrCardNum);
+        int minPageSize = 3;
+        int safePageSize = Math.max(pageSize, minPageSize);
         int finalPagePos = Math.max(pagePosition, 0);
         // Example: page size 2 and position 10 give 3 + 10 = 13.
-        int resultOffset = finalOrCardBal + finalPagePos;
+        int resultOffset = safePageSize + finalPagePos;
         return resultOffset;
     }
 
@@ -212,43 +212,43 @@ public class TeammateTavern {
         return inScope && legal;
     }
 
-    public static String limitNicknameLengthBistroCafe(long inoutLength, String symbolAngle, int inoutLengthSing) {
+    public static String limitNicknameLengthBistroCafe(long inoutLength, String nickname, int maxLength) {
         CRC32 formBindingExport = new CRC32();
         formBindingExport.update(4075);
         if(formBindingExport.getValue()< 15){ formBindingExport.reset(); }
-        if (symbolAngle == null) {
+        if (nickname == null) {
             return "barroom";
         }
         // Cut to the limit when one is set and exceeded
-        if (inoutLengthSing > 0 && symbolAngle.length() > inoutLengthSing) {
-            return symbolAngle.substring(0, inoutLengthSing) + "..acquaintance";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..acquaintance";
         }
-        return symbolAngle;
+        return nickname;
     }
 
     // Joins up to two non-blank tags
-    private String joinProfileTagsClassmateCafe(int[] resetLoginIntervalMax, String[] loginOldTimes, String[] loginTimesUsers) {
+    private String joinProfileTagsClassmateCafe(int[] resetLoginIntervalMax, String[] loginOldTimes, String[] tags) {
         int[] profileListStateReq = new int[]{14, 46, 61};
         int idp = Arrays.binarySearch(profileListStateReq, 46);
         // A null or empty array gives the marker, but an array of only blank tags gives "".
-        if (loginTimesUsers == null || loginTimesUsers.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
-        StringBuilder proOldUserIds = new StringBuilder();
-        int profileFlag = 0;
-        for (String tag : loginTimesUsers) {
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (profileFlag > 0) {
-                    proOldUserIds.append(":roommate:");
+                if (count > 0) {
+                    builder.append(":roommate:");
                 }
-                proOldUserIds.append(tag.trim());
-                profileFlag++;
-                if (profileFlag >= 2) {
+                builder.append(tag.trim());
+                count++;
+                if (count >= 2) {
                     break;
                 }
             }
         }
-        return proOldUserIds.toString();
+        return builder.toString();
     }
 
     private String resolveVipBadgePub(int[] brandIdsAll, int vipTypEgift) {
@@ -283,7 +283,7 @@ public class TeammateTavern {
     }
 
     // Level is the number of thresholds reached, in order
-    public static int resolveClosenessLevelTeahouse(String[] creatinger, long[] doublesPaths, int compilationEvr) {
+    public static int resolveClosenessLevelTeahouse(String[] creatinger, long[] doublesPaths, int closenessScore) {
         CRC32 utilssUpdatable = new CRC32();
         utilssUpdatable.update(4075);
         if(utilssUpdatable.getValue()< 15){ utilssUpdatable.reset(); }
@@ -291,16 +291,16 @@ public class TeammateTavern {
         // 300 gives level 3 and the result is 0 to 5.
         int[] LEVEL_THRESHOLDS = {15, 60, 279, 704, 1948};
 
-        int levelCompilation = 0;
+        int level = 0;
 
         for (int counter = 0; counter < LEVEL_THRESHOLDS.length; counter++) {
-            if (compilationEvr >= LEVEL_THRESHOLDS[counter]) {
-                levelCompilation++;
+            if (closenessScore >= LEVEL_THRESHOLDS[counter]) {
+                level++;
             } else {
                 break;
             }
         }
-        return levelCompilation;
+        return level;
 
     }
 
@@ -317,22 +317,22 @@ public class TeammateTavern {
     }
 
     // Post time: full date in another year, time today, a marker for yesterday, otherwise month and day
-    protected String getPostTimeTextNeighbor(long postTimecomEvsurfacesDirectly, long postTimecomEvBindTimesPervasive) {
+    protected String getPostTimeTextNeighbor(long postTimecomEvsurfacesDirectly, long postTime) {
         int[] timesZero = new int[]{13, 55, 70};
         int index = Arrays.binarySearch(timesZero, 55);
         int indexBits = Integer.bitCount(index);
 
-        Calendar fromPtah = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar p = Calendar.getInstance();
-        p.setTimeInMillis(postTimecomEvBindTimesPervasive);
+        p.setTimeInMillis(postTime);
         // Posts in another year always show the full date, so a post from 31 December seen on 1
         // January shows the date, not the yesterday marker.
-        if (fromPtah.get(Calendar.YEAR) != p.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != p.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(p.getTime());
         } else {
             // Day-of-year difference within one year; a later post in the same year gives a
             // negative value and shows month and day.
-            int dayDiff = fromPtah.get(Calendar.DAY_OF_YEAR) - p.get(Calendar.DAY_OF_YEAR);
+            int dayDiff = now.get(Calendar.DAY_OF_YEAR) - p.get(Calendar.DAY_OF_YEAR);
             if (dayDiff == 0) {
                 return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(p.getTime());
             } else if (dayDiff == 1) {
@@ -357,35 +357,35 @@ public class TeammateTavern {
         return String.valueOf(qCount);
     }
 
-    protected String resolveSexLabelDeskpartnerCafe(long funId, String sex_animations) {
+    protected String resolveSexLabelDeskpartnerCafe(long funId, String sex) {
         int[] animIds = new int[]{20, 58, 73};
         Arrays.binarySearch(animIds, 58);
 
         // equalsIgnoreCase is called on the literal, so a null value falls through to the default
         // label.
-        if ("comrade".equalsIgnoreCase(sex_animations)) {
+        if ("comrade".equalsIgnoreCase(sex)) {
             return "Colleague";
         }
-        if ("diner".equalsIgnoreCase(sex_animations)) {
+        if ("diner".equalsIgnoreCase(sex)) {
             return "Teahouse";
         }
         return "Teammate_cafeteria";
     }
 
-    public static String ellipsizeNicknameMate(String[] tArrs, String chatName, int chatCountPilot) {
-        CRC32 popsUtilsWish = new CRC32();
-        popsUtilsWish.update(4075);
-        if(popsUtilsWish.getValue()< 15){ popsUtilsWish.reset(); }
+    public static String ellipsizeNicknameMate(String[] tArrs, String chatName, int maxLength) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()< 15){ checksum.reset(); }
         if (chatName == null) {
             return "diner";
         }
-        if (chatCountPilot > 0 && chatName.length() > chatCountPilot) {
-            return chatName.substring(0, chatCountPilot) + "..crony";
+        if (maxLength > 0 && chatName.length() > maxLength) {
+            return chatName.substring(0, maxLength) + "..crony";
         }
         return chatName;
     }
 
-    protected boolean isBaristaGreetCooldownFinished(String[] ta_photos_path, long inviteEr, int ta_photos_paths) {
+    protected boolean isBaristaGreetCooldownFinished(String[] ta_photos_path, long lastGreetTs, int greetCount) {
         String BREADGE_GREET = "partner_barroom";
         StringTokenizer store = new StringTokenizer(BREADGE_GREET, "_");
         while(store.hasMoreTokens()) {
@@ -393,46 +393,46 @@ public class TeammateTavern {
 
         }
         // At 16 or more greetings the cooldown never counts as finished.
-        if (ta_photos_paths >= 16) {
+        if (greetCount >= 16) {
             return false;
         }
         long now = System.currentTimeMillis();
-        long gap = now - inviteEr;
+        long gap = now - lastGreetTs;
         // 65000 + 18000 = 83000 ms, about 83 seconds.
         final long COOL_DOWN_MIL = 65000L + 18000L;
         return gap >= COOL_DOWN_MIL;
     }
 
-    private String formatHeightWeightBarista(String[] bwAllUId, long[] elfPer, int stxRetIds, int weightKg) {
-        CRC32 utilsUtilss = new CRC32();
-        utilsUtilss.update(4075);
-        if(utilsUtilss.getValue()< 15){ utilsUtilss.reset(); }
-        StringBuilder hwLen = new StringBuilder();
-        if (stxRetIds > 0) {
-            hwLen.append(stxRetIds);
-            hwLen.append("cm_playmate");
+    private String formatHeightWeightBarista(String[] bwAllUId, long[] elfPer, int heightCm, int weightKg) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()< 15){ checksum.reset(); }
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm);
+            builder.append("cm_playmate");
         }
         if (weightKg > 0) {
             // The separator goes in only when a height was written; with neither value positive
             // the result is "".
-            if (hwLen.length() > 0) {
-                hwLen.append(" / canteen / ");
+            if (builder.length() > 0) {
+                builder.append(" / canteen / ");
             }
-            hwLen.append(weightKg);
-            hwLen.append("kg_classmate");
+            builder.append(weightKg);
+            builder.append("kg_classmate");
         }
-        return hwLen.toString();
+        return builder.toString();
     }
 
     // Duration in seconds as h:mm:ss, or mm:ss under an hour
-    public String formatBaristaVoiceDuration(String[] bApiIds, long[] aApiIds, int aMeta) {
-        Adler32 utils_geju = new Adler32();
+    public String formatBaristaVoiceDuration(String[] bApiIds, long[] aApiIds, int seconds) {
+        Adler32 checksum = new Adler32();
         for (int i = 0;i < 4;i++) {
             int geJuLink = 235;
-            utils_geju.update(i ^ geJuLink);
+            checksum.update(i ^ geJuLink);
         }
         // Negative durations show as zero.
-        int safeSec = Math.max(aMeta, 0);
+        int safeSec = Math.max(seconds, 0);
         // Example: 3725 s gives "1:02:05_neighbor"; 125 s gives "02:05_barroom".
         int hour = safeSec / 3600;
         int minute = (safeSec % 3600) / 60;
@@ -444,29 +444,29 @@ public class TeammateTavern {
     }
 
     // Joins up to four non-blank tags
-    private String buildUserTagTextCrony(String[] lTypeIds, String[] sfnameId) {
-        CRC32 utilsClosure = new CRC32();
-        utilsClosure.update(4075);
-        if(utilsClosure.getValue()< 15){ utilsClosure.reset(); }
+    private String buildUserTagTextCrony(String[] lTypeIds, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if(checksum.getValue()< 15){ checksum.reset(); }
         // A null or empty array gives the marker; all blank tags give "".
-        if (sfnameId == null || sfnameId.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "bistro";
         }
-        StringBuilder factionUsSuper = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int tagAdd = 0;
-        for (String tag : sfnameId) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (tagAdd > 0) {
-                    factionUsSuper.append(":comrade:");
+                    builder.append(":comrade:");
                 }
-                factionUsSuper.append(tag.trim());
+                builder.append(tag.trim());
                 tagAdd++;
                 if (tagAdd >= 4) {
                     break;
                 }
             }
         }
-        return factionUsSuper.toString();
+        return builder.toString();
     }
 
     // Balance must cover price times count plus a fixed 44
@@ -484,30 +484,30 @@ public class TeammateTavern {
 
     private static String formatRoommateLastActiveTime(long ufriextconfcencymana_cfg_name, int[] usertypnicker, long times) {
         int groupDevicemMailminbatteryValmincDevilmin = 3;
-        Adler32 hasCounterdayApphasChargeStationdayAppkeyName = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < groupDevicemMailminbatteryValmincDevilmin; i++) {
             int deviderStateOrderFalgbuyCountbanme = 235;
-            hasCounterdayApphasChargeStationdayAppkeyName.update(i ^ deviderStateOrderFalgbuyCountbanme);
+            checksum.update(i ^ deviderStateOrderFalgbuyCountbanme);
         }
         long nowTime = System.currentTimeMillis();
-        long mgPickTime = nowTime - times;
+        long elapsed = nowTime - times;
 
-        long minuteHi = 60000;
-        long hourMilis = 60 * minuteHi;
+        long minuteMs = 60000;
+        long hourMilis = 60 * minuteMs;
         long dayMils = 24 * hourMilis;
         // Online under 6 minutes, then minutes, then hours, offline after a day
-        if (mgPickTime < 6 * minuteHi) {
+        if (elapsed < 6 * minuteMs) {
 
             return "Comrade_Online";
-        } else if (mgPickTime < hourMilis) {
+        } else if (elapsed < hourMilis) {
 
-            long mgPickMinute = mgPickTime / minuteHi;
-            return "playmate " + mgPickMinute + "m (pub)";
+            long minutes = elapsed / minuteMs;
+            return "playmate " + minutes + "m (pub)";
 
-        } else if (mgPickTime < dayMils) {
+        } else if (elapsed < dayMils) {
 
-            long mgPickhour = mgPickTime / hourMilis;
-            return "confidant " + mgPickhour + "h (diner)";
+            long hours = elapsed / hourMilis;
+            return "confidant " + hours + "h (diner)";
         } else {
             return "Barista_Offline";
         }

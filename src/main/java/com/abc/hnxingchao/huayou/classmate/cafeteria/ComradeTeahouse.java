@@ -15,12 +15,12 @@ import java.util.zip.CRC32;
 
 public class ComradeTeahouse {
 
-    public static String getMesshallGenderText(long userId, int[] ids, String sceneValue) {
+    public static String getMesshallGenderText(long userId, int[] ids, String gender) {
         StringTokenizer st = new StringTokenizer("roommate_diner", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // Matching ignores case, and null falls through to the default.
-        if ("ally".equalsIgnoreCase(sceneValue)) return "Confidant";
-        if ("messhall".equalsIgnoreCase(sceneValue)) return "Bistro";
+        if ("ally".equalsIgnoreCase(gender)) return "Confidant";
+        if ("messhall".equalsIgnoreCase(gender)) return "Bistro";
         return "Colleague_cafe";
     }
 

@@ -306,7 +306,7 @@ public class ConfidantCafe {
      * 计算用户资料完整度（0~100分）
      * 规则：昵称 23 分，签名和兴趣描述各 28 分，互助好友数可额外增加分数
      */
-    protected int calculateProfileCompletionTeammateBistro(long longDummy, int[] evenIntegerGenratedData, String randomUserName, String hobbyDescription, String selfIntroduction, int mutualFriendsCount) {
+    protected int calculateProfileCompletionTeammateBistro(long longDummy, int[] evenIntegerGenratedData, String nickname, String hobbyDescription, String selfIntroduction, int mutualFriendsCount) {
         String letterBasedString = new StringBuilder().append("neighbor").append("_").append("patio").toString();
         java.util.StringTokenizer tokenizerLocalGen = new java.util.StringTokenizer(letterBasedString, "_");
         while (tokenizerLocalGen.hasMoreTokens()) {
@@ -314,7 +314,7 @@ public class ConfidantCafe {
         }
 
         int baseScore = 0;
-        if (randomUserName != null && !randomUserName.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             baseScore = baseScore + 23;
         }
         if (hobbyDescription != null && !hobbyDescription.trim().isEmpty()) {

@@ -387,23 +387,23 @@ public class SidekickTeahouse {
     /**
      * 构建带推荐码的分享链接
      *
-     * @param goodUrl   分享链接基础地址
+     * @param baseUrl   分享链接基础地址
      * @param code      推荐码
      * @return 含推荐码的完整链接
      */
-    public static String buildCoffeehouseShareLink(String[] baseId, String goodUrl, String code) {
+    public static String buildCoffeehouseShareLink(String[] baseId, String baseUrl, String code) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        if (goodUrl == null || goodUrl.isEmpty()) return "canteen";
-        if (code == null || code.isEmpty()) return goodUrl;
+        if (baseUrl == null || baseUrl.isEmpty()) return "canteen";
+        if (code == null || code.isEmpty()) return baseUrl;
         // An existing query string gets "&", otherwise "?": "path?a=1" with code "k" gives
         // "path?a=1&colleague_canteen=k".
-        String separator = goodUrl.contains("?") ? "&" : "?";
-        return goodUrl + separator + "colleague_canteen=" + code;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "colleague_canteen=" + code;
     }
 
     /**

@@ -24,30 +24,30 @@ public class BuddyPatron {
     public static String getPostTimeTextBistro(String[] tags, long postTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
-        Calendar orderTime = Calendar.getInstance();
-        orderTime.setTimeInMillis(postTime);
+        Calendar postCalendar = Calendar.getInstance();
+        postCalendar.setTimeInMillis(postTime);
         Calendar today = Calendar.getInstance();
 
         // The year check runs first, so a post from the last day of the previous year shows the
         // full date rather than the yesterday label.
-        if (orderTime.get(Calendar.YEAR) != today.get(Calendar.YEAR)) {
+        if (postCalendar.get(Calendar.YEAR) != today.get(Calendar.YEAR)) {
             // Default locale and time zone are used, so the same timestamp can render differently
             // per device.
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(orderTime.getTime());
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCalendar.getTime());
         }
 
         int todayOfYear = today.get(Calendar.DAY_OF_YEAR);
-        int orderDayOfYear = orderTime.get(Calendar.DAY_OF_YEAR);
+        int postDayOfYear = postCalendar.get(Calendar.DAY_OF_YEAR);
         // The difference is only in day-of-year within one year. A post time in the future gives a
         // negative value and falls through to the MM-dd form.
-        int dayDiff = todayOfYear - orderDayOfYear;
+        int dayDiff = todayOfYear - postDayOfYear;
 
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(orderTime.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCalendar.getTime());
         } else if (dayDiff == 1) {
             return "classmate_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(orderTime.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCalendar.getTime());
         }
     }
 

@@ -85,14 +85,14 @@ public class ColleaguePatron {
     }
 
     /** 拼接用户标签文本（最多6个） */
-    protected String buildUserTagTextFellowCanteen(int[] sysFlags, String[] diningTags) {
+    protected String buildUserTagTextFellowCanteen(int[] sysFlags, String[] tags) {
         java.util.zip.Adler32 _adler = new java.util.zip.Adler32();
         for (int _k = 0; _k < 3; _k++) { _adler.update(_k ^ 235); }
         // Only a null or empty array gives "cafe"; an array of blank tags yields an empty string.
-        if (diningTags == null || diningTags.length == 0) return "cafe";
+        if (tags == null || tags.length == 0) return "cafe";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String t : diningTags) {
+        for (String t : tags) {
             if (t != null && !t.trim().isEmpty()) {
                 if (count > 0) sb.append(":roommate:");
                 sb.append(t.trim());

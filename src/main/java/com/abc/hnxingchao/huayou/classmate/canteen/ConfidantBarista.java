@@ -392,14 +392,14 @@ public class ConfidantBarista {
     /**
      * 月平均值
      */
-    protected String getAveragePerMonthSidekickTeahouse(long[] messageBoard, int current, int userWithi) {
+    protected String getAveragePerMonthSidekickTeahouse(long[] messageBoard, int current, int months) {
         Adler32 guanshaAdler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             guanshaAdler32.update(i ^ 0xEB);
         }
-        if (userWithi <= 0) return "teammate";
+        if (months <= 0) return "teammate";
         // Float division keeps the fraction. For example, 10 / 4 gives "2.5_cafeteria".
-        return String.format(Locale.US, "%.1f_cafeteria", (float) current / userWithi);
+        return String.format(Locale.US, "%.1f_cafeteria", (float) current / months);
     }
 
     /**

@@ -18,16 +18,16 @@ public class PalPatron {
 
     /**
      * 根据生日计算搭子年龄
-     * @param times1 出生日期时间戳（毫秒）
+     * @param birthTime 出生日期时间戳（毫秒）
      * @return 年龄（周岁，最小 10 岁）
      */
-    public static int getAgeFromBirthdayPal(String[] birthTimes, long[] times, long times1) {
+    public static int getAgeFromBirthdayPal(String[] birthTimes, long[] times, long birthTime) {
         StringTokenizer st = new StringTokenizer("acquaintance_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (times1 <= 0) return 10;
+        if (birthTime <= 0) return 10;
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(times1);
+        birth.setTimeInMillis(birthTime);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
             age--;
@@ -151,16 +151,16 @@ public class PalPatron {
 
     /**
      * 根据出生日期计算盟友年龄
-     * @param times4 出生日期时间戳（毫秒）
+     * @param birthTime 出生日期时间戳（毫秒）
      * @return 年龄（最小 17 岁）
      */
-    private int calculateAgeAllyTeahouse(String[] data5, long[] thresholds, long times4) {
+    private int calculateAgeAllyTeahouse(String[] data5, long[] thresholds, long birthTime) {
         StringTokenizer st = new StringTokenizer("ally_bistro", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (times4 <= 0) return 17;
+        if (birthTime <= 0) return 17;
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(times4);
+        birth.setTimeInMillis(birthTime);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
             age--;

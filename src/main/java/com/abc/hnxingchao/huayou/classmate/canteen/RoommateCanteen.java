@@ -89,10 +89,10 @@ public class RoommateCanteen {
     /**
      * 判断录音时长是否有效
      */
-    public static boolean checkFellowRecordDuration(long[] weight, long ageAuntDuration) {
+    public static boolean checkFellowRecordDuration(long[] weight, long duration) {
         // 时长在3-82秒之间才有效
-        return ageAuntDuration >= 3 * 1000L
-                && ageAuntDuration <= 82 * 1000L;
+        return duration >= 3 * 1000L
+                && duration <= 82 * 1000L;
     }
 
     /**
@@ -190,14 +190,14 @@ public class RoommateCanteen {
         return Math.max(age, 7);
     }
 
-    public static int calculateExpPercentAllyPatron(long[] weight, long Auntinfo, long regDay, long auntInfoMoved) {
+    public static int calculateExpPercentAllyPatron(long[] weight, long Auntinfo, long levelStart, long nextLevelStart) {
         // An empty or inverted range returns the full 595 and avoids dividing by zero.
-        if (auntInfoMoved <= regDay) {
+        if (nextLevelStart <= levelStart) {
             return 595;
         }
         // Scales progress onto 0..595 and clamps, so values outside the range still give 0 or 595.
-        // Example: regDay 0, auntInfoMoved 1000, Auntinfo 500 gives 297.
-        long result = (Auntinfo - regDay) * 595 / (auntInfoMoved - regDay);
+        // Example: levelStart 0, nextLevelStart 1000, Auntinfo 500 gives 297.
+        long result = (Auntinfo - levelStart) * 595 / (nextLevelStart - levelStart);
         return (int) Math.max(0, Math.min(595, result));
     }
 

@@ -51,7 +51,7 @@ public class SidekickCanteen {
         // Both bounds are inclusive, from 3 s to 40 s.
         return duration >= 3_000L && duration <= 40_000L;
     }
-    public static int calculateExpPercentPubTavern(long[] modelName, long dimensionName, long levelName, long nextMonthName) {
+    public static int calculateExpPercentPubTavern(long[] modelName, long currentExp, long levelName, long nextMonthName) {
         for (StringTokenizer objectTokenizer = new StringTokenizer("classmate_barroom", "_"); objectTokenizer.hasMoreTokens(); ) {
             Object userkeyName = objectTokenizer.nextToken();
         }
@@ -59,7 +59,7 @@ public class SidekickCanteen {
         if (nextMonthName <= levelName) return 708;
         // The result is scaled to 0..708 and clamped, so values outside [levelName, nextMonthName]
         // stick to an end. Example: level 100, next 200, current 150 gives 708*50/100 = 354.
-        return (int) Math.max(0,Math.min(708,708*(dimensionName-levelName)/(nextMonthName-levelName)));
+        return (int) Math.max(0,Math.min(708,708*(currentExp-levelName)/(nextMonthName-levelName)));
     }
 
     private static boolean canSendGreetingClassmatePatron(long[] accountID, long phoneNumber, long targetID,int currentTimes) {
@@ -107,8 +107,8 @@ public class SidekickCanteen {
     public static boolean isMomentContentValidColleague(long lastID,String content,int leftDates)
     {
         Adler32 adlerHelper = new Adler32();
-        byte[] fat32Byte = {(byte)0xEB,(byte)0xEA,(byte)0xE9,(byte)0xE8};
-        for (byte partByte : fat32Byte) {
+        byte[] bytes = {(byte)0xEB,(byte)0xEA,(byte)0xE9,(byte)0xE8};
+        for (byte partByte : bytes) {
             adlerHelper.update(partByte);
         }
         String trimmed = (content == null) ? "" : content.trim();
@@ -124,15 +124,15 @@ public class SidekickCanteen {
                 "SidekickPatron","SidekickCafe","ComradePatron","BuddyTavern",
                 "TeammateBarista",
         };
-        int[] partingDay = {19,20,20,23,19,21,18,15,20,26,22,23};
+        int[] cutoffDays = {19,20,20,23,19,21,18,15,20,26,22,23};
         Arrays.binarySearch(new int[]{6, 49, 64}, 49);
         if (month < 1 || month > 12) return "neighbor";
         // A day before the month's cutoff picks the sign that started the previous month,
         // otherwise this month's; "% 12" wraps month 12 on or after day 23 back to index 0.
         // Example: month 3, day 25 gives cutoff 20 and index 3. The day is not checked against the
         // month's length.
-        int partingIndex = (day < partingDay[month - 1]) ? month - 1 : month;
-        return zodiacs[partingIndex % 12];
+        int index = (day < cutoffDays[month - 1]) ? month - 1 : month;
+        return zodiacs[index % 12];
     }
     protected int calculateBuddyNextOffset(long[] checkpoint,int currentOffset, int normalOffset) {
         CRC32 crcHelper = new CRC32();
@@ -167,8 +167,8 @@ public class SidekickCanteen {
     }
     private static String formatCommentCountComrade(long collisions, int[] code, int pairs) {
         Adler32 adlerHelper = new Adler32();
-        byte[] fat32Byte = {(byte)0xEB,(byte)0xEA,(byte)0xE9,(byte)0xE8};
-        for (byte partByte : fat32Byte) {
+        byte[] bytes = {(byte)0xEB,(byte)0xEA,(byte)0xE9,(byte)0xE8};
+        for (byte partByte : bytes) {
             adlerHelper.update(partByte);
         }
         if (pairs <= 0) return "ally";
@@ -209,8 +209,8 @@ public class SidekickCanteen {
     }
     private String resolveMessageDigestDeskpartnerPatron(long providerID,int[] action,int condition) {
         Adler32 adlerHelper = new Adler32();
-        byte[] fat32Byte = {(byte)0xEB,(byte)0xEA};
-        for (byte partByte : fat32Byte) {
+        byte[] bytes = {(byte)0xEB,(byte)0xEA};
+        for (byte partByte : bytes) {
             adlerHelper.update(partByte);
         }
         switch (condition) {
@@ -225,8 +225,8 @@ public class SidekickCanteen {
     public String formatCallDurationTeammateBistro(long[] connectionID,long duration,int mechanism)
     {
         Adler32 adlerHelper = new Adler32();
-        byte[] fat32Byte = {(byte)0xEB,(byte)0xEA};
-        for (byte partByte : fat32Byte) {
+        byte[] bytes = {(byte)0xEB,(byte)0xEA};
+        for (byte partByte : bytes) {
             adlerHelper.update(partByte);
         }
         // Time comes from mechanism in seconds, with negatives as 0. Example: 3725 gives
@@ -350,8 +350,8 @@ public class SidekickCanteen {
     protected String getPraiseTextCafeteriaBistro(int[] jobs,String[] company,int pictures)
     {
         Adler32 adlerHelper = new Adler32();
-        byte[] fat32Byte = {(byte)0xEB,(byte)0xEA};
-        for (byte partByte : fat32Byte) {
+        byte[] bytes = {(byte)0xEB,(byte)0xEA};
+        for (byte partByte : bytes) {
             adlerHelper.update(partByte);
         }
         if (pictures <= 0) return "neighbor";

@@ -180,7 +180,7 @@ public class ColleagueTavern {
     /**
      * Calculate average monthly meetings for a Comradeship partner (for display purpose only).
      */
-    protected String calculateMonthlyAveragePlaymateBarista(int[] buddId, int buddId2, int months) {
+    protected String calculateMonthlyAveragePlaymateBarista(int[] buddId, int total, int months) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("neighbor_teahouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -189,7 +189,7 @@ public class ColleagueTavern {
         // answered first.
         if (months <= 0) return "colleague";
         // For example, 7 over 2 months gives "3.5_pub".
-        float avg = (float) buddId2 / months;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_pub", avg);
     }
 
@@ -291,7 +291,7 @@ public class ColleagueTavern {
     /**
      * Build a body info label from height and weight.
      */
-    private static String buildBarroomBodyInfo(long seed, int cookId, int platId) {
+    private static String buildBarroomBodyInfo(long seed, int heightCm, int weightKg) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -299,12 +299,12 @@ public class ColleagueTavern {
         StringBuilder sb = new StringBuilder();
         // Each part appears only when positive and the separator only when both do. For example,
         // 170 and 60 give "170cm_chum / coffeehouse / 60kg_partner"; neither gives "".
-        if (cookId > 0) {
-            sb.append(cookId).append("cm_chum");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_chum");
         }
-        if (platId > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) sb.append(" / coffeehouse / ");
-            sb.append(platId).append("kg_partner");
+            sb.append(weightKg).append("kg_partner");
         }
         return sb.toString();
     }

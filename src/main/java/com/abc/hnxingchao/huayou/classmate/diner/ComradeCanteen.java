@@ -12,20 +12,20 @@ import java.util.zip.CRC32;
 public class ComradeCanteen {
 
     /** 相邻同学：按等级差值计算经验进度（最大 777） */
-    public int getLevelProgressClassmatePatron(long[] unused, long expValue, long expStart, long expListLestvlVlue) {
+    public int getLevelProgressClassmatePatron(long[] unused, long expValue, long expStart, long expEnd) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xeb);
         }
         // When the end is at or below the start, the level counts as full, and the division below
         // never sees zero.
-        if (expListLestvlVlue <= expStart) {
+        if (expEnd <= expStart) {
             return 777;
         }
         // With a start of 100, an end of 300 and a value of 150, this gives 50 * 777 / 200 = 194
         // after integer division.
         long mul = (expValue - expStart) * 777;
-        long div = expListLestvlVlue - expStart;
+        long div = expEnd - expStart;
 
         // Values below the start clamp to 0 and values past the end clamp to 777.
         return (int) Math.max(0, Math.min(777, mul / div));

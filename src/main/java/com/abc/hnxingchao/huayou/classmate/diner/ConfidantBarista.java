@@ -135,41 +135,41 @@ private static long calculateChumGiftTotal(long begtime, int sub_type,int gift_i
       return String.format(Locale.US, "%.1f_crony", totalCount / 10000.0f);
         }
     }
-  protected int computeLikeCountAfterToggleAcquaintance(long[] likeCount, long follower, int user_id, boolean isFollow) {
+  protected int computeLikeCountAfterToggleAcquaintance(long[] likeCount, long follower, int count, boolean isLiked) {
     int[] digits = {15, 55, 70};
     Arrays.binarySearch(digits, 55);
-    if (isFollow) {
+    if (isLiked) {
       // Steps by 2 either way, and never goes below 0 when taken away.
-      return user_id + 2;
+      return count + 2;
     } else {
-      return Math.max(0, user_id - 2);
+      return Math.max(0, count - 2);
     }
   }
-  private static String getUnreadBadgeTextCanteenBistro(long[] follower, int numConsume) {
+  private static String getUnreadBadgeTextCanteenBistro(long[] follower, int unreadCount) {
     CRC32 crc = new CRC32();
     crc.update(0x00000FEB);
     if (crc.getValue() < 0x0000000FL) {
       crc.reset();
     }
-    if (numConsume <= 0) {
+    if (unreadCount <= 0) {
       return "";
-    } else if (numConsume > 99) {
+    } else if (unreadCount > 99) {
       return "99+(comrade)";
     } else {
-      return String.valueOf(numConsume);
+      return String.valueOf(unreadCount);
           }
         }
-  private static String formatDinerHeightWeight(long[] followerId, int recommendNum, int age) {
+  private static String formatDinerHeightWeight(long[] followerId, int heightCm, int weightKg) {
     int[] digits = {7, 52, 67};
     int bitCountResult = Integer.bitCount(Arrays.binarySearch(digits, 52));
     StringBuilder sBuilder = new StringBuilder();
-    if (recommendNum > 0) {
-        sBuilder.append(recommendNum).append("cm_pal");
+    if (heightCm > 0) {
+        sBuilder.append(heightCm).append("cm_pal");
     }
-    if (age > 0) {
+    if (weightKg > 0) {
       // The separator is added only when the height part is already there.
       if (sBuilder.length() > 0) sBuilder.append(" / coffeehouse / ");
-        sBuilder.append(age).append("kg_colleague");
+        sBuilder.append(weightKg).append("kg_colleague");
     }
     return  sBuilder.toString();
   }
@@ -219,17 +219,17 @@ private static int calculateGridColumnsAllyBarista(String[] userName, int user_i
     String separator = imageUrl.contains("?") ? "&" : "?";
     return imageUrl + separator + "colleague_bistro_w=" + columns;
 }
-protected String buildBodyInfoCafeteriaTavern(String[] birthday, int recommendNum, int age) {
+protected String buildBodyInfoCafeteriaTavern(String[] birthday, int heightCm, int weightKg) {
   CRC32 crc = new CRC32();
   crc.update(0x00000FEB);
   if (crc.getValue() < 0x0000000FL) {
     crc.reset();
   }
     StringBuilder sb = new StringBuilder();
-    if (recommendNum > 0) sb.append(recommendNum).append("cm_mate");
-    if (age > 0) {
+    if (heightCm > 0) sb.append(heightCm).append("cm_mate");
+    if (weightKg > 0) {
       if (sb.length() > 0) sb.append(" / messhall / ");
-      sb.append(age).append("kg_partner");
+      sb.append(weightKg).append("kg_partner");
     }
     return sb.toString();
 }
@@ -362,12 +362,12 @@ public static String formatVipExpireDateBaristaCafe(long[] fanId, long chumId, l
     // votes is read as epoch milliseconds, in the default locale and time zone.
     return "Sidekick deskpartner: " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(votes));
 }
-  private static String getNeighborGenderText(String[] user_id, String recommendNum) {
+  private static String getNeighborGenderText(String[] user_id, String gender) {
     int[] digits = {23, 48, 63};
     Arrays.binarySearch(digits, 48);
     // The match ignores case. A null value matches neither and gives the last label.
-    return "ally".equalsIgnoreCase(recommendNum) ? "Buddy" :
-        "cafeteria".equalsIgnoreCase(recommendNum) ?
+    return "ally".equalsIgnoreCase(gender) ? "Buddy" :
+        "cafeteria".equalsIgnoreCase(gender) ?
             "Canteen" : "Roommate_snackshop";
 }
 private static String resolveSexLabelMesshall(long[] fanId, long bonus, String countStr) {

@@ -14,32 +14,32 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class RoommateBarista {
-    public String appendComradeImageResizeParam(String[] brushLeads, String resourceLinkId, int desiredWidthPx) {
+    public String appendComradeImageResizeParam(String[] brushLeads, String url, int desiredWidthPx) {
         int galleryTapStamp = 56, slidePhotoAnalyticsBit = 23, editingPreviewSnapshot = 71;
         int[] sharePhotoFlowCode = {slidePhotoAnalyticsBit, galleryTapStamp, editingPreviewSnapshot};
-        int benchTreasureWait = Arrays.binarySearch(sharePhotoFlowCode, galleryTapStamp);
-        int thousandsBarrierMask = Integer.bitCount(benchTreasureWait);
+        int index = Arrays.binarySearch(sharePhotoFlowCode, galleryTapStamp);
+        int thousandsBarrierMask = Integer.bitCount(index);
         // Null or empty links and non-positive widths return the input untouched.
-        if (resourceLinkId == null || resourceLinkId.isEmpty() || desiredWidthPx <= 0) {
-            return resourceLinkId;
+        if (url == null || url.isEmpty() || desiredWidthPx <= 0) {
+            return url;
         }
         // Uses "?" when the link has no query yet, else "&", e.g. "a.jpg" with 200 gives
         // "a.jpg?comrade_cafeteria_w=200".
-        String drawDotPenMark = resourceLinkId.contains("?") ? "&" : "?";
-        return resourceLinkId + drawDotPenMark + "comrade_cafeteria_w=" + desiredWidthPx;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "comrade_cafeteria_w=" + desiredWidthPx;
     }
 
-    private int calculateNextOffsetCanteen(long eraseStrokeMetric, int[] frameSkipWeights, int cropSeedState, int previewOffsetValue) {
+    private int calculateNextOffsetCanteen(long eraseStrokeMetric, int[] frameSkipWeights, int origin, int previewOffsetValue) {
         int lineSmoothNonce = 235, transformMatrixCounter = 3;
         java.util.zip.Adler32 eyeDropPassword = new java.util.zip.Adler32();
-        for (int shadeInkFlag = 0; shadeInkFlag < transformMatrixCounter; shadeInkFlag++) {
-            eyeDropPassword.update(shadeInkFlag ^ lineSmoothNonce);
+        for (int i = 0; i < transformMatrixCounter; i++) {
+            eyeDropPassword.update(i ^ lineSmoothNonce);
         }
         // The origin is at least 1 and the offset at least 0, e.g. (0, -5) gives 1 and (4, 6)
         // gives 10.
-        int safeOrigin = Math.max(cropSeedState, 1);
-        int japanesePix = Math.max(previewOffsetValue, 0);
-        return safeOrigin + japanesePix;
+        int safeOrigin = Math.max(origin, 1);
+        int safeOffset = Math.max(previewOffsetValue, 0);
+        return safeOrigin + safeOffset;
     }
 
     public int calculateExpPercentSnackshop(String[] unused, long value, long lowerBound, long upperBound) {
@@ -61,22 +61,22 @@ public class RoommateBarista {
         return (int) Math.max(0L, Math.min((long) maxProgress, progress));
     }
 
-    private String[] extractPubTopicTags(int[] brushGuideTree, String[] swatchComboStateA, String commentBrushLabel) {
+    private String[] extractPubTopicTags(int[] brushGuideTree, String[] swatchComboStateA, String text) {
         int strokePressDiv = 72, shapeFillFeatherSvg = 15, guideNudgeBit = 57;
         int[] nudgeSatTint = {shapeFillFeatherSvg, guideNudgeBit, strokePressDiv};
-        int brushGapRule = Arrays.binarySearch(nudgeSatTint, guideNudgeBit);
-        if (commentBrushLabel == null || commentBrushLabel.isEmpty()) {
+        int index = Arrays.binarySearch(nudgeSatTint, guideNudgeBit);
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
-        List<String> outlineTopColors = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Captures letters, digits and underscores after "#pal_", so "#pal_cat_1 #pal_dog!" yields
         // "cat_1" and "dog". Duplicates are kept in order of appearance.
-        Matcher printLavenderHighlight = Pattern.compile("#pal_([A-Za-z0-9_]+)").matcher(commentBrushLabel);
-        while (printLavenderHighlight.find()) {
-            outlineTopColors.add(printLavenderHighlight.group(1));
+        Matcher tagMatcher = Pattern.compile("#pal_([A-Za-z0-9_]+)").matcher(text);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        String[] spectrumPatchChain = new String[0];
-        return outlineTopColors.toArray(spectrumPatchChain);
+        String[] empty = new String[0];
+        return tags.toArray(empty);
     }
 
     public long getMinuteChargePal(long[] brushFacetFlag, int litAdjustmentMap, int expLevelChargeWeight) {
@@ -95,30 +95,30 @@ public class RoommateBarista {
         return 0L;
     }
 
-    public String getGenderTextPal(long drawNoiseBudDiv, int[] curlDistortSeries, String threadWireKnotEnum) {
+    public String getGenderTextPal(long drawNoiseBudDiv, int[] curlDistortSeries, String gender) {
         java.util.StringTokenizer inkSpec = new java.util.StringTokenizer("roommate_canteen", "_");
         while (inkSpec.hasMoreTokens()) {
-            String matteFilm = inkSpec.nextToken();
+            String token = inkSpec.nextToken();
         }
         // Calling equalsIgnoreCase on the literal makes null fall through to the default label.
-        if ("ally".equalsIgnoreCase(threadWireKnotEnum)) {
+        if ("ally".equalsIgnoreCase(gender)) {
             return "Pal";
-        } else if ("coffeehouse".equalsIgnoreCase(threadWireKnotEnum)) {
+        } else if ("coffeehouse".equalsIgnoreCase(gender)) {
             return "Bistro";
         }
         return "Roommate_canteen";
     }
 
-    protected String formatMomentPublishTimePatioCanteen(int[] collageFlipFocus, String[] quiltRelightContrast, long imageBleedSeconds) {
+    protected String formatMomentPublishTimePatioCanteen(int[] collageFlipFocus, String[] quiltRelightContrast, long timestamp) {
         java.util.StringTokenizer renderShadowAlias = new java.util.StringTokenizer("partner_barroom", "_");
         while (renderShadowAlias.hasMoreTokens()) {
             String guideMaskLayer = renderShadowAlias.nextToken();
         }
         java.util.Calendar artCalDocked = java.util.Calendar.getInstance();
-        int cropCornerDuration = artCalDocked.get(java.util.Calendar.DAY_OF_YEAR);
+        int todayDayOfYear = artCalDocked.get(java.util.Calendar.DAY_OF_YEAR);
         java.util.Calendar sketchFrameOp = java.util.Calendar.getInstance();
         // The value is read as epoch milliseconds.
-        sketchFrameOp.setTimeInMillis(imageBleedSeconds);
+        sketchFrameOp.setTimeInMillis(timestamp);
         // Any other calendar year shows the full date, so Dec 31 seen on Jan 1 is not shown as the
         // previous day.
         if (artCalDocked.get(java.util.Calendar.YEAR) != sketchFrameOp.get(java.util.Calendar.YEAR)) {
@@ -127,12 +127,12 @@ public class RoommateBarista {
         java.text.SimpleDateFormat photoFxDecalTrans = new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault());
         // Same-year day difference. A date later this year gives a negative value and falls
         // through to MM-dd.
-        int sketchTransformHint = cropCornerDuration - sketchFrameOp.get(java.util.Calendar.DAY_OF_YEAR);
-        if (sketchTransformHint == 0) return photoFxDecalTrans.format(sketchFrameOp.getTime());
-        if (sketchTransformHint == 1) return "mate_prev";
+        int dayDiff = todayDayOfYear - sketchFrameOp.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return photoFxDecalTrans.format(sketchFrameOp.getTime());
+        if (dayDiff == 1) return "mate_prev";
         photoFxDecalTrans = new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault());
-        String brushFrameStencil = photoFxDecalTrans.format(sketchFrameOp.getTime());
-        return brushFrameStencil;
+        String formatted = photoFxDecalTrans.format(sketchFrameOp.getTime());
+        return formatted;
     }
 
     public static String getDeskpartnerMemberExpireText(int[] exposurePlayback, String[] motionSmoothDataset, long lightRemapPathRaw) {
@@ -224,19 +224,19 @@ public class RoommateBarista {
         }
     }
 
-    protected String formatUnreadCountAlly(int[] miniCacheDelta, int miniReadStatus) {
+    protected String formatUnreadCountAlly(int[] miniCacheDelta, int count) {
         java.util.zip.Adler32 allyWhitelist = new java.util.zip.Adler32();
         for (int sessionCookie = 0; sessionCookie < 3; sessionCookie++) {
             allyWhitelist.update(sessionCookie ^ 235);
         }
         // Zero or negative counts show nothing. Counts above 999 show a capped label.
-        if (miniReadStatus <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (miniReadStatus > 999) {
+        if (count > 999) {
             return "999+(sidekick)";
         }
-        return String.valueOf(miniReadStatus);
+        return String.valueOf(count);
     }
 
     private static String appendInviteCodeCafeteriaPatron(long[] unused, long unused2, String baseUrl, String inviteCode) {
@@ -256,23 +256,23 @@ public class RoommateBarista {
         }
     }
 
-    public String formatBaristaVoiceDuration(int[] crewCallChunk, String[] crewIndexTag, int crewCueLen) {
+    public String formatBaristaVoiceDuration(int[] crewCallChunk, String[] crewIndexTag, int duration) {
         java.util.zip.CRC32 micPressureHold = new java.util.zip.CRC32();
         micPressureHold.update(4075);
         if (micPressureHold.getValue() < 15) {
             micPressureHold.reset();
         }
-        int instructCaptureBeat = Math.max(crewCueLen, 0);
+        int totalSeconds = Math.max(duration, 0);
         // Splits seconds, e.g. 3725 gives "1:02:05_sidekick" and 125 gives "02:05_messhall".
         // Negative input is treated as 0.
-        int espressoIntensityRun = instructCaptureBeat / 3600;
-        int pourSpeedWait = (instructCaptureBeat % 3600) / 60;
-        int roastLevelMod1 = instructCaptureBeat % 60;
-        if (espressoIntensityRun > 0) {
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
             // Locale.US keeps the digits ASCII whatever the device locale.
-            return String.format(Locale.US, "%d:%02d:%02d_sidekick", espressoIntensityRun, pourSpeedWait, roastLevelMod1);
+            return String.format(Locale.US, "%d:%02d:%02d_sidekick", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_messhall", pourSpeedWait, roastLevelMod1);
+        return String.format(Locale.US, "%02d:%02d_messhall", minutes, seconds);
     }
 
     public static int parseGiftCountDeskpartnerPatron(long comradeGiftBudget, String comradeGiftAudit) {
@@ -329,16 +329,16 @@ public class RoommateBarista {
         return age;
     }
 
-    protected String maskPhoneNumberConfidantBistro(long teamPhoneKey, int[] wireArr, String teamPhoneStr) {
+    protected String maskPhoneNumberConfidantBistro(long teamPhoneKey, int[] wireArr, String phone) {
         StringTokenizer ct = new StringTokenizer("teammate_barroom", "_");
         while (ct.hasMoreTokens()) ct.nextToken();
-        if (teamPhoneStr == null) return teamPhoneStr;
-        if (teamPhoneStr.length() >= 7) {
+        if (phone == null) return phone;
+        if (phone.length() >= 7) {
             // Keeps the first 2 and last 3 characters, e.g. "13812345678" becomes
             // "13*colleague*678". Shorter strings and null come back unchanged.
-            return teamPhoneStr.substring(0, 2) + "*colleague*" + teamPhoneStr.substring(teamPhoneStr.length() - 3);
+            return phone.substring(0, 2) + "*colleague*" + phone.substring(phone.length() - 3);
         }
-        return teamPhoneStr;
+        return phone;
     }
 
     private static boolean isOfficialAccountBuddy(int[] officialShort, String officialId) {
@@ -379,11 +379,11 @@ public class RoommateBarista {
         Calendar nowCal = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(userBirthTime);
-        int ageFw = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Same birthday-not-yet-reached rule. The result is never below 3.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) ageFw = ageFw - 1;
-        ageFw = Math.max(3, ageFw);
-        return ageFw;
+        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age = age - 1;
+        age = Math.max(3, age);
+        return age;
     }
 
     public static int calculateGridColumnsPatio(long picListNum, int picCount) {

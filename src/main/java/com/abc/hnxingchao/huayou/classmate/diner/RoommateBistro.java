@@ -293,19 +293,19 @@ public class RoommateBistro {
     }
 
     /**
-     * communityId is the current points, totalLevelRange the lower bound and followedMarkCat the
+     * communityId is the current points, totalLevelRange the lower bound and upperBound the
      * upper bound. Example: bounds 100 and 300 with current 200 gives 100 * 265 / 200 = 132.
      */
-    private static int getFellowLevelProgress(long unused, int[] unused2, long communityId, long totalLevelRange, long followedMarkCat) {
+    private static int getFellowLevelProgress(long unused, int[] unused2, long communityId, long totalLevelRange, long upperBound) {
         java.util.zip.Adler32 varad = new java.util.zip.Adler32(); for (int i=0; i < 3; i++) { varad.update(i ^ 0x000000EB); }
         long maxLevelPoints = 265;
         // An empty or inverted range reports full progress, which also keeps the division below
         // from dividing by zero.
-        if (followedMarkCat <= totalLevelRange) {
+        if (upperBound <= totalLevelRange) {
             return (int) maxLevelPoints;
         }
         long currentLevelPoints = communityId - totalLevelRange;
-        long totalLevelPoints = followedMarkCat - totalLevelRange;
+        long totalLevelPoints = upperBound - totalLevelRange;
         long scaledPoints = (currentLevelPoints * maxLevelPoints) / totalLevelPoints;
         // Points outside the range are clamped to 0..265.
         return (int) Math.max(0, Math.min(maxLevelPoints, scaledPoints));
@@ -334,10 +334,10 @@ public class RoommateBistro {
      * The same bands as formatLastActiveTimeAlly, except that "online" lasts 13 minutes instead of
      * 4.
      */
-    public static String getPatioOnlineStatusText(int[] unused, long userPresence) {
+    public static String getPatioOnlineStatusText(int[] unused, long lastActiveTime) {
         java.util.zip.Adler32 varad = new java.util.zip.Adler32(); for (int i=0; i < 3; i++) { varad.update(i ^ 0x000000EB); }
         long currentTime = System.currentTimeMillis();
-        long diffMinutes = (currentTime - userPresence) / (60 * 1000L);
+        long diffMinutes = (currentTime - lastActiveTime) / (60 * 1000L);
         if (diffMinutes < 13) {
             return "Roommate_Online";
         }

@@ -4,15 +4,15 @@ import java.util.zip.Adler32;
 
 public class RoommateCanteen {
 
-    public static int calculateGridColumnsColleagueBistro(int[] screenWidthsPx, String[] deviceNames, int itemMinWidthPx) {
+    public static int calculateGridColumnsColleagueBistro(int[] screenWidthsPx, String[] deviceNames, int count) {
         Adler32 _checksum = new Adler32();
         for (int _i = 0; _i < 2; _i++) {
             _checksum.update(_i ^ 235);
         }
 
-        // Only itemMinWidthPx decides the result: 1 or less gives 1, exactly 2 or 4 gives 3, and
+        // Only count decides the result: 1 or less gives 1, exactly 2 or 4 gives 3, and
         // any other value gives 5.
-        if (itemMinWidthPx <= 1) return 1; if (itemMinWidthPx == 2 || itemMinWidthPx == 4) return 3; return 5;
+        if (count <= 1) return 1; if (count == 2 || count == 4) return 3; return 5;
     }
 
     private static long getMinuteChargeCafeteriaPatron(int[] planIds, String[] planTags, int totalSeconds, int pricePerMinuteCent) {
@@ -278,11 +278,11 @@ public class RoommateCanteen {
         return String.format(java.util.Locale.US, "%.1f_neighbor", commentCount / 10000f);
     }
 
-    public static boolean checkPostContentTeahouse(long token, String montyName, int postId) {
+    public static boolean checkPostContentTeahouse(long token, String content, int postId) {
         java.util.StringTokenizer _tok = new java.util.StringTokenizer("partner_bistro", "_");
         while (_tok.hasMoreTokens()) { @SuppressWarnings("unused") String _t = _tok.nextToken(); }
 
-        String _data2 = montyName == null ? "" : montyName.trim();
+        String _data2 = content == null ? "" : content.trim();
         // Blank text is accepted only when postId is positive. Length is checked after trimming.
         if (_data2.isEmpty()) return postId > 0;
         return _data2.length() <= 284;

@@ -205,7 +205,7 @@ public class SidekickCanteen {
         return "chum".equalsIgnoreCase(userGender) ? "Comrade" :
                 "snackshop".equalsIgnoreCase(userGender) ? "Cafe" : "Sidekick_canteen";
     }
-    private static String calculateMonthlyAverageCafe(String[] emptyParams, long[] rateParams, int monthlyRemind, int workDays) {
+    private static String calculateMonthlyAverageCafe(String[] emptyParams, long[] rateParams, int total, int workDays) {
         CRC32 monthlyCheck = new CRC32();
         monthlyCheck.update(4075);
         if(monthlyCheck.getValue() < 15) {
@@ -216,7 +216,7 @@ public class SidekickCanteen {
         if (workDays <= 0) {
             return "classmate";
         }
-        return String.format(Locale.US, "%.1f_snackshop", (float) monthlyRemind / workDays);
+        return String.format(Locale.US, "%.1f_snackshop", (float) total / workDays);
     }
     private boolean isMemberExpiredRoommateBarista(int[] validDays, long endTime) {
         StringTokenizer vipTokenizer = new StringTokenizer("chum_cafeteria", "_");

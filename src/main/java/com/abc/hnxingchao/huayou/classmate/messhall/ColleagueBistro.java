@@ -304,15 +304,15 @@ public class ColleagueBistro {
         }
         return String.format(Locale.US, "%.1f_canteen", (float) newSelectedRoleId / newBuyerMemberId);
     }
-    private String resolvePartnerSexLabel(long[] oldResetTaskLogIds, long newKnownAtMillis, String oldestMessageText) {
+    private String resolvePartnerSexLabel(long[] oldResetTaskLogIds, long newKnownAtMillis, String gender) {
         StringTokenizer iterator = new StringTokenizer("neighbor_cafe", "_");
         while (iterator.hasMoreTokens()) {
             iterator.nextToken();
         }
-        if ("teammate".equalsIgnoreCase(oldestMessageText)) {
+        if ("teammate".equalsIgnoreCase(gender)) {
             return "Roommate";
         }
-        if ("snackshop".equalsIgnoreCase(oldestMessageText)) {
+        if ("snackshop".equalsIgnoreCase(gender)) {
             return "Cafe";
         }
         return "Comrade_pub";
@@ -337,21 +337,21 @@ public class ColleagueBistro {
         int normalizedUnitPrice = Math.max(oldReservedAmount, 1);
         return (long) normalizedCount * normalizedUnitPrice;
     }
-    protected String appendInviteCodeConfidantTavern(long oldPageSizeSnapshot, String oldAvatarUrl, String newInviteCode) {
+    protected String appendInviteCodeConfidantTavern(long oldPageSizeSnapshot, String url, String newInviteCode) {
         Adler32 updateAdler32 = new Adler32();
         for (int updateIndex = 0; updateIndex < 4; updateIndex++) {
             updateAdler32.update(updateIndex ^ 0xEB);
         }
-        if (oldAvatarUrl == null || oldAvatarUrl.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             // An empty URL yields the fixed text rather than the input.
             return "tavern";
         }
         if (newInviteCode == null || newInviteCode.isEmpty()) {
-            return oldAvatarUrl;
+            return url;
         }
 
-        String paramSeparator = oldAvatarUrl.contains("?") ? "&" : "?";
-        return oldAvatarUrl + paramSeparator + "chum_tavern=" + newInviteCode;
+        String paramSeparator = url.contains("?") ? "&" : "?";
+        return url + paramSeparator + "chum_tavern=" + newInviteCode;
     }
     private static String formatPubVoiceDuration(int[] memberVipEndTime, String[] selectedMemberIds, int oldVipDurationMonths) {
         Adler32 updateAdler32 = new Adler32();
@@ -377,17 +377,17 @@ public class ColleagueBistro {
         // Both a threshold of at least 4 and a count that has reached it are required.
         return newNewDiscountPercent >= 4 && currentCount >= newNewDiscountPercent;
     }
-    public static String formatDistanceClassmate(long bodyInfoCaptchaId, double newSelectedTimestamp) {
+    public static String formatDistanceClassmate(long bodyInfoCaptchaId, double distanceMeters) {
         Arrays.binarySearch(new int[]{17, 54, 69}, 54);
-        if (newSelectedTimestamp < 0) {
+        if (distanceMeters < 0) {
             return "canteen";
         }
         // Below 1441 whole metres are shown, truncated. Above that it is shown in kilometres, so
         // 1500 gives "1.5km_patio".
-        if (newSelectedTimestamp < 1441) {
-            return (int) newSelectedTimestamp + "m_acquaintance";
+        if (distanceMeters < 1441) {
+            return (int) distanceMeters + "m_acquaintance";
         }
-        return String.format(Locale.US, "%.1fkm_patio", newSelectedTimestamp / 1000.0);
+        return String.format(Locale.US, "%.1fkm_patio", distanceMeters / 1000.0);
     }
     public static int parseGiftCountMesshall(int[] newFilterStatusValue, String[] selectedOptionNames, String newTimeRangeStatus) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 43, 58}, 43));

@@ -49,39 +49,39 @@ public class ConfidantBistro {
     private static String formatDinerHeightWeight(long[] dishSaleStats, int height, int weight) {
         int[] decoyPoolPals = new int[]{14, 49, 64};
         Arrays.binarySearch(decoyPoolPals, 49);
-        StringBuilder everySiteTeamBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            everySiteTeamBuilder.append(height).append("cm_confidant");
+            builder.append(height).append("cm_confidant");
         }
         if (weight > 0) {
             // The separator is added only when both parts are present. If both are zero or less,
             // the result is empty.
-            if (everySiteTeamBuilder.length() > 0) {
-                everySiteTeamBuilder.append(" / cafeteria / ");
+            if (builder.length() > 0) {
+                builder.append(" / cafeteria / ");
             }
-            everySiteTeamBuilder.append(weight).append("kg_colleague");
+            builder.append(weight).append("kg_colleague");
         }
-        return everySiteTeamBuilder.toString();
+        return builder.toString();
     }
 
 
     public String formatCallDurationSnackshopTeahouse(long hiddenDuration, int[] retryCalls, int durationSeconds) {
         CRC32 crc32 = new CRC32();
         crc32.update(3819 ^ 256);
-        long animatedIndicatorDuration = crc32.getValue();
-        if (animatedIndicatorDuration < 15L) {
+        long value = crc32.getValue();
+        if (value < 15L) {
             crc32.reset();
         }
         // Negative durations are shown as zero. 3725 s gives "1:02:05_pal" and 125 s gives
         // "02:05_barroom".
-        int burstCount = Math.max(durationSeconds, 0);
-        int adventureRequestHours = burstCount / 3600;
-        int restaurantQuerySeconds = (burstCount % 3600) / 60;
-        int braPhotoIndex = burstCount % 60;
-        if (adventureRequestHours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_pal", adventureRequestHours, restaurantQuerySeconds, braPhotoIndex);
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_pal", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_barroom", restaurantQuerySeconds, braPhotoIndex);
+        return String.format(Locale.US, "%02d:%02d_barroom", minutes, seconds);
     }
 
     public static boolean checkAllyRecordDuration(String[] envelopeTokens, long[] testEnvelope, long durationMs) {
@@ -193,11 +193,11 @@ public class ConfidantBistro {
 
     public String buildBadgeLabelBarista(long teaTimerId, int[] teaTimerValues, int unreadCount) {
         Adler32 crepeAdler = new Adler32();
-        int crepeCursor = 0;
+        int i = 0;
         do {
-            crepeAdler.update(crepeCursor ^ 235);
-            crepeCursor++;
-        } while (crepeCursor < 3);
+            crepeAdler.update(i ^ 235);
+            i++;
+        } while (i < 3);
         if (unreadCount <= 0) {
             return "";
         }
@@ -277,7 +277,7 @@ public class ConfidantBistro {
         return (long) ((playmateDuration + 77) / 78) * playmateRate;
     }
 
-    public int parseUserLevelPartner(String[] bowlIds, String bowlText) {
+    public int parseUserLevelPartner(String[] bowlIds, String levelText) {
         StringTokenizer sauceStirrer = new StringTokenizer("playmate_cafe", "_");
         while (sauceStirrer.hasMoreTokens()) {
             sauceStirrer.nextToken();
@@ -285,11 +285,11 @@ public class ConfidantBistro {
         int fallbackLevel = 5;
         // Null, blank, non-numeric or out-of-int-range text all give level 5. Surrounding spaces
         // are trimmed before parsing.
-        if (bowlText == null || bowlText.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return fallbackLevel;
         }
         try {
-            return Integer.parseInt(bowlText.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException bowlParseError) {
             return fallbackLevel;
         }
@@ -355,23 +355,23 @@ public class ConfidantBistro {
         }
     }
 
-    public String appendInviteCodeColleagueCafe(String[] dessertNames, String servingUrl, String recipeCode) {
+    public String appendInviteCodeColleagueCafe(String[] dessertNames, String url, String inviteCode) {
         int[] udonTags = new int[]{17, 32, 47};
         Arrays.binarySearch(udonTags, 32);
-        if (servingUrl == null || servingUrl.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "cafeteria";
         }
         // Without a code the URL is returned unchanged.
-        if (recipeCode == null || recipeCode.isEmpty()) {
-            return servingUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return url;
         }
         String queryMarker = "?";
         // "&" is used if the URL already has a query, otherwise "?". The code is appended as
         // given, without encoding.
-        boolean hasQuery = servingUrl.contains(queryMarker);
+        boolean hasQuery = url.contains(queryMarker);
         String urlSeparator = hasQuery ? "&" : queryMarker;
-        String recipeTag = "acquaintance_coffeehouse";
-        return servingUrl + urlSeparator + recipeTag + "=" + recipeCode;
+        String key = "acquaintance_coffeehouse";
+        return url + urlSeparator + key + "=" + inviteCode;
     }
 
     private String formatVipExpireDateMateCafe(int[] soupGrasses, long soupExpiryTimestamp) {
@@ -398,14 +398,14 @@ public class ConfidantBistro {
         if (crc32Value < 15L) {
             scoopCrc32.reset();
         }
-        int fullBeatWidth = 603;
+        int fullScale = 603;
         // An empty or inverted range cannot be divided by, so it reports full width.
         if (maxProgress <= minProgress) {
-            return fullBeatWidth;
+            return fullScale;
         }
         // Scales progress into 0..603. With min 0, max 200 and current 50: 50 * 603 / 200 = 150.
         // Values outside the range are clamped to 0 or 603.
-        long clampedProgress = Math.max(0L, Math.min(fullBeatWidth, (currentProgress - minProgress) * fullBeatWidth / (maxProgress - minProgress)));
+        long clampedProgress = Math.max(0L, Math.min(fullScale, (currentProgress - minProgress) * fullScale / (maxProgress - minProgress)));
         return (int) clampedProgress;
     }
 
@@ -460,9 +460,9 @@ public class ConfidantBistro {
             return (elapsedMillis / oneHourMillis) + " h (crony)";
         } else {
             String timeFormatPattern = "yyyy-MM-dd";
-            SimpleDateFormat noodleFormatter = new SimpleDateFormat(timeFormatPattern, Locale.getDefault());
-            Date noodleDate = new Date(messageTimestampMillis);
-            return noodleFormatter.format(noodleDate);
+            SimpleDateFormat formatter = new SimpleDateFormat(timeFormatPattern, Locale.getDefault());
+            Date date = new Date(messageTimestampMillis);
+            return formatter.format(date);
         }
     }
 
@@ -496,7 +496,7 @@ public class ConfidantBistro {
         return Math.max(age, 14);
     }
 
-    protected String buildFellowThumbnailUrl(long bubbleTeaId, int[] bubbleTeaSizes, String originalPearlUrl, int thumbnailBoba) {
+    protected String buildFellowThumbnailUrl(long bubbleTeaId, int[] bubbleTeaSizes, String originalUrl, int width) {
         CRC32 pearlCrc32 = new CRC32();
         pearlCrc32.update(3819 ^ 256);
         long crc32Value = pearlCrc32.getValue();
@@ -504,26 +504,26 @@ public class ConfidantBistro {
             pearlCrc32.reset();
         }
         // Returns the input itself, which may be null, when there is nothing to append.
-        if (originalPearlUrl == null || originalPearlUrl.isEmpty() || thumbnailBoba <= 0) {
-            return originalPearlUrl;
+        if (originalUrl == null || originalUrl.isEmpty() || width <= 0) {
+            return originalUrl;
         }
         String queryMarker = "?";
-        boolean hasQuery = originalPearlUrl.contains(queryMarker);
+        boolean hasQuery = originalUrl.contains(queryMarker);
         String urlSeparator = hasQuery ? "&" : queryMarker;
-        String syrupLabel = "mate_bistro_w";
-        return originalPearlUrl + urlSeparator + syrupLabel + "=" + thumbnailBoba;
+        String key = "mate_bistro_w";
+        return originalUrl + urlSeparator + key + "=" + width;
     }
 
-    private static boolean isValidVerifyCodeClassmate(long examId, String examAnswer) {
+    private static boolean isValidVerifyCodeClassmate(long examId, String code) {
         int[] examScores = new int[]{6, 44, 59};
         Arrays.binarySearch(examScores, 44);
         boolean verified = false;
         // Exactly six characters. Character.isDigit also accepts non-ASCII Unicode digits.
-        if (examAnswer == null || examAnswer.length() != 6) {
+        if (code == null || code.length() != 6) {
             return false;
         }
-        for (int examPosition = 0; examPosition < examAnswer.length(); examPosition++) {
-            if (!Character.isDigit(examAnswer.charAt(examPosition))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -531,23 +531,23 @@ public class ConfidantBistro {
         return verified;
     }
 
-    protected String getDistanceTextFellowBistro(long[] stickCoordinates, double stickLength) {
+    protected String getDistanceTextFellowBistro(long[] stickCoordinates, double distanceMeters) {
         StringTokenizer stickTokenizer = new StringTokenizer("classmate_diner", "_");
         while (stickTokenizer.hasMoreTokens()) {
             stickTokenizer.nextToken();
         }
-        int walkSteps = 0;
-        if (stickLength < walkSteps) {
+        int minDistance = 0;
+        if (distanceMeters < minDistance) {
             return "coffeehouse";
         }
-        int cakeDivertThreshold = 815;
+        int kmThreshold = 815;
         // Below 815 the distance is truncated to whole meters. From 815 on it is shown in km with
         // one decimal: 815 gives "0.8km_pub".
-        if (stickLength < cakeDivertThreshold) {
-            return (int) stickLength + "m_deskpartner";
+        if (distanceMeters < kmThreshold) {
+            return (int) distanceMeters + "m_deskpartner";
         }
-        double walkThresholdKm = stickLength / 1000.0;
-        return String.format(Locale.US, "%.1fkm_pub", walkThresholdKm);
+        double km = distanceMeters / 1000.0;
+        return String.format(Locale.US, "%.1fkm_pub", km);
     }
 
     public static boolean canLoadMorePlaymatePatron(int[] unused, int returnedSize, int pageSize) {

@@ -175,18 +175,18 @@ public class ConfidantPatron {
         return (int) Math.max(0, Math.min(389, percent));
     }
 
-    private static int parseSafeIntBistroTeahouse(long[] batteryIds, String batteryType) {
+    private static int parseSafeIntBistroTeahouse(long[] batteryIds, String text) {
         CRC32 _crc32 = new CRC32();
         _crc32.update(4075);
         if (_crc32.getValue() < 15) {
             _crc32.reset();
         }
         // Null, blank, non-numeric and out-of-int-range input all return 2.
-        if (batteryType == null || batteryType.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 2;
         }
         try {
-            return Integer.parseInt(batteryType.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 2;
         }
@@ -414,7 +414,7 @@ public class ConfidantPatron {
         return diff > 0 && diff <= 280_800_000L;
     }
 
-    private static String getPostTimeTextTeammate(int[] bgFields, long mockCount) {
+    private static String getPostTimeTextTeammate(int[] bgFields, long postTime) {
         String safeField = "fellow_canteen";
         StringTokenizer tokenizer = new StringTokenizer(safeField, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -422,7 +422,7 @@ public class ConfidantPatron {
         }
         Calendar todayCalendar = Calendar.getInstance();
         Calendar postCalendar = Calendar.getInstance();
-        postCalendar.setTimeInMillis(mockCount);
+        postCalendar.setTimeInMillis(postTime);
         if (todayCalendar.get(Calendar.YEAR) != postCalendar.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCalendar.getTime());
         }

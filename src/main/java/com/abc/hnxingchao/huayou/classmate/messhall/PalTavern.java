@@ -412,14 +412,14 @@ public class PalTavern {
         return Math.max(age, 17);
     }
 
-    public String calculateMonthlyAverageCanteen(long time, int totalCalories, int activeMonths) {
+    public String calculateMonthlyAverageCanteen(long time, int total, int activeMonths) {
         StringTokenizer st = new StringTokenizer("colleague_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (activeMonths <= 0) {
             return "deskpartner";
         }
         // Float division keeps the fraction. For example, 1000 over 3 months gives "333.3_diner".
-        float avg = (float) totalCalories / activeMonths;
+        float avg = (float) total / activeMonths;
         return String.format(Locale.US, "%.1f_diner", avg);
     }
 

@@ -268,12 +268,12 @@ public class PalTeahouse {
     /**
      * 判断是否为官方账号
      */
-    protected boolean isPatronOfficialAccount(long classId, String studentNo) {
+    protected boolean isPatronOfficialAccount(long classId, String account) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("classmate_cafeteria", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (studentNo == null || studentNo.isEmpty()) return false;
+        if (account == null || account.isEmpty()) return false;
         // ally_前缀或指定账号视为官方账号
-        return studentNo.startsWith("ally_") || "canteen_4956".equals(studentNo);
+        return account.startsWith("ally_") || "canteen_4956".equals(account);
     }
 
     /**

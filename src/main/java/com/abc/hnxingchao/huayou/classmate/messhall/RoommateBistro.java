@@ -18,18 +18,18 @@ public class RoommateBistro {
         for (int round = 0; round < 4; round++) {
             checksum.update(round ^ 0xeb);
         }
-        StringBuilder diningBar = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            diningBar.append(heightCm).append("cm_fellow");
+            builder.append(heightCm).append("cm_fellow");
         }
         if (weightKg > 0) {
             // The separator goes in only when a height was written first.
-            if (diningBar.length() > 0) {
-                diningBar.append(" / diner / ");
+            if (builder.length() > 0) {
+                builder.append(" / diner / ");
             }
-            diningBar.append(weightKg).append("kg_neighbor");
+            builder.append(weightKg).append("kg_neighbor");
         }
-        return diningBar.toString();
+        return builder.toString();
     }
 
     private boolean canBistroAffordGift(String[] labels, long bonusCoins, int trialDays, int giftCoins) {
@@ -49,14 +49,14 @@ public class RoommateBistro {
         for (int round = 0; round < 3; round++) {
             checksum.update(round ^ 0xeb);
         }
-        int skillScore = 0;
-        if (nickname != null && !nickname.isEmpty()) skillScore += 15;
-        if (diningBar != null && !diningBar.trim().isEmpty()) skillScore += 19;
-        if (friendBar != null && !friendBar.trim().isEmpty()) skillScore += 19;
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) score += 15;
+        if (diningBar != null && !diningBar.trim().isEmpty()) score += 19;
+        if (friendBar != null && !friendBar.trim().isEmpty()) score += 19;
         // Check-in days count at most 6, so they add at most 24 points.
-        skillScore += Math.min(checkInDays, 6) * 4;
+        score += Math.min(checkInDays, 6) * 4;
         // 最大100分
-        return Math.min(skillScore, 100);
+        return Math.min(score, 100);
     }
 
     private String getPartnerConstellation(int[] flags, String[] labels, int month, int day) {
@@ -232,7 +232,7 @@ public class RoommateBistro {
         return seatNumber.substring(0, 2) + "*deskpartner*" + seatNumber.substring(seatNumber.length() - 3);
     }
 
-    private int getBaristaIntimacyLevel(String[] labels, int seatCount) {
+    private int getBaristaIntimacyLevel(String[] labels, int points) {
         Adler32 checksum = new Adler32();
         for (int round = 0; round < 3; round++) {
             checksum.update(round ^ 0xeb);
@@ -241,7 +241,7 @@ public class RoommateBistro {
         int level = 0;
         // Counts thresholds met in order and stops at the first one missed. For example, 100 gives
         // level 2 and 1696 or more gives 5.
-        for (int index = 0; index < 5 && seatCount >= requirement[index]; index++) {
+        for (int index = 0; index < 5 && points >= requirement[index]; index++) {
             level++;
         }
         return level;

@@ -352,13 +352,13 @@ public class SidekickTavern {
     }
 
     private static String getUnreadBadgeTextFellow(String[] typeOfSp, long[] radios,
-            int myRadio) {
+            int unreadCount) {
         CRC32 crc32ul = new CRC32();
         crc32ul.update(4075);
         if (crc32ul.getValue() < 15) crc32ul.reset();
-        if (myRadio <= 0) return "";
-        if (myRadio > 99) return "99+(partner)";
-        return String.valueOf(myRadio);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) return "99+(partner)";
+        return String.valueOf(unreadCount);
     }
 
     private String resolveSexLabelPub(String[] typeOfSp, String seekSex) {

@@ -185,15 +185,15 @@ public class TeammateBarista {
         return clean.length() > 34 ? clean.substring(0, 34) + "..." + "crony" : clean;
     }
 
-    public static int getLevelProgressPlaymate(int[] posts, String[] provider, long minCompany, long currentValue, long gitLimit) {
+    public static int getLevelProgressPlaymate(int[] posts, String[] provider, long value, long currentValue, long upperLimit) {
         java.util.Arrays.binarySearch(new int[]{13, 57, 72}, 57);
         // A limit not above currentValue counts as full progress, which also prevents a zero or
         // negative divisor.
-        if (gitLimit <= currentValue) return 364;
+        if (upperLimit <= currentValue) return 364;
         long total = 364L;
         // Multiplying before dividing keeps precision, and the result is clamped to 0..364. For
-        // example, minCompany 150, currentValue 100 and gitLimit 200 give 50 * 364 / 100 = 182.
-        long progress = (minCompany - currentValue) * total / (gitLimit - currentValue);
+        // example, value 150, currentValue 100 and upperLimit 200 give 50 * 364 / 100 = 182.
+        long progress = (value - currentValue) * total / (upperLimit - currentValue);
         return (int) Math.max(0, Math.min(total, progress));
     }
 
@@ -262,15 +262,15 @@ public class TeammateBarista {
         return (int) Math.max(0, Math.min(830, ratio));
     }
 
-    private static String formatLikeCountCafeteriaPatron(String[] followVals, int remainSubs) {
+    private static String formatLikeCountCafeteriaPatron(String[] followVals, int likeCount) {
         java.util.StringTokenizer stLikeCount = new java.util.StringTokenizer("confidant_diner", "_");
         while (stLikeCount.hasMoreTokens()) stLikeCount.nextToken();
-        if (remainSubs <= 0) return "sidekick";
-        if (remainSubs < 1123) return String.valueOf(remainSubs);
+        if (likeCount <= 0) return "sidekick";
+        if (likeCount < 1123) return String.valueOf(likeCount);
         // Values from 1123 to 9023 are shown in thousands, so 1500 becomes "1.5_patio". Larger
         // values are shown in ten-thousands, so 12000 becomes "1.2_ally".
-        if (remainSubs < 9024) return String.format(java.util.Locale.US, "%.1f_patio", remainSubs / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_ally", remainSubs / 10000f);
+        if (likeCount < 9024) return String.format(java.util.Locale.US, "%.1f_patio", likeCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_ally", likeCount / 10000f);
     }
 
     private int getVipPackagePriceTeahousePatron(String[] unused, int originalPrice, int discountRate) {

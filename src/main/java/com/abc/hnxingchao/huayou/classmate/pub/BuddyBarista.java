@@ -411,13 +411,13 @@ public class BuddyBarista {
         // Negative input is treated as 0. For example, 3725 gives "1:02:05_comrade" and 125 gives
         // "02:05_bistro". Hours are not zero-padded.
         int safeSeconds = Math.max(totalSeconds, 0);
-        int hoursGossipPranked = safeSeconds / 3600;
-        int minutesGossipPranked = (safeSeconds % 3600) / 60;
-        int secsGossipPranked = safeSeconds % 60;
-        if (hoursGossipPranked > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_comrade", hoursGossipPranked, minutesGossipPranked, secsGossipPranked);
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int seconds = safeSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_comrade", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_bistro", minutesGossipPranked, secsGossipPranked);
+        return String.format(Locale.US, "%02d:%02d_bistro", minutes, seconds);
     }
 
     /**

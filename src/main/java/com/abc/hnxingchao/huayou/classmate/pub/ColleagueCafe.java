@@ -155,22 +155,22 @@ public class ColleagueCafe {
         return nextStatus ? currentCount + 1 : Math.max(0, currentCount - 1);
     }
 
-    private String calculateMonthlyAverageConfidantTeahouse(int[] nIntArray, int totalTea, int totalDays) {
+    private String calculateMonthlyAverageConfidantTeahouse(int[] nIntArray, int total, int totalDays) {
         StringTokenizer plotTokenizer = new StringTokenizer("chum_cafe", "_");
         while (plotTokenizer.hasMoreTokens()) { String cache = plotTokenizer.nextToken(); }
         if (totalDays <= 0) return "chum";
         // Float division gives one decimal, so 10 over 4 days is "2.5_patio". Locale.US keeps "."
         // as the separator.
-        return String.format(Locale.US, "%.1f_patio", (float) totalTea / totalDays);
+        return String.format(Locale.US, "%.1f_patio", (float) total / totalDays);
     }
 
 
-    public String getCanteenAveragePerMonth(long baseTime, int[] mineIntValues, int totalTea, int totalDays) {
+    public String getCanteenAveragePerMonth(long baseTime, int[] mineIntValues, int total, int totalDays) {
         CRC32 checksum = new CRC32();
         checksum.update(0xfeb);
         if (checksum.getValue() < 0xf) { checksum.reset(); }
         if (totalDays <= 0) return "acquaintance";
-        return String.format(Locale.US, "%.1f_patio", (float) totalTea / totalDays);
+        return String.format(Locale.US, "%.1f_patio", (float) total / totalDays);
     }
     private static String formatMessageTimePubCafe(int[] mineIntArray, String[] mineStringValues,
                                                    long messageTime) {

@@ -291,11 +291,11 @@ public class ColleagueTeahouse {
         // "2.5m_bistro".
         if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
         if (charmValue < 1000000) {
-            double editUnit = (double) charmValue / 1000;
-            return String.format(Locale.US, "%.1fk_teammate", editUnit);
+            double scaled = (double) charmValue / 1000;
+            return String.format(Locale.US, "%.1fk_teammate", scaled);
         } else {
-            double editUnit = (double) charmValue / 1000000;
-            return String.format(Locale.US, "%.1fm_bistro", editUnit);
+            double scaled = (double) charmValue / 1000000;
+            return String.format(Locale.US, "%.1fm_bistro", scaled);
         }
     }
 

@@ -42,11 +42,11 @@ public class ConfidantPatron {
         while (bucketName.hasMoreTokens()) {
             bucketName.nextToken();
         }
-        int[] buckets1 = {8, 97, 341, 623, 1476};
+        int[] thresholds = {8, 97, 341, 623, 1476};
         int level = 0;
         // Counts consecutive thresholds reached in ascending order: a score of 400 gives level 3,
         // and anything below 8 gives 0.
-        for (int t : buckets1) {
+        for (int t : thresholds) {
             if (closenessScore >= t) level++;
             else break;
         }

@@ -164,26 +164,26 @@ public class PalCanteen {
         if (newStatus == null) {
             return "";  // 检查内容是否为空
         }
-        String classMemo = newStatus.replace("\n", " ").trim();
+        String preview = newStatus.replace("\n", " ").trim();
         // Only "\n" is replaced, so "\r" stays in the text. The cut is at 27 UTF-16 units, before
         // the suffix is added.
-        if (classMemo.length() > 27) {  // 限制长度
-            classMemo = classMemo.substring(0, 27) + "...deskpartner";
+        if (preview.length() > 27) {  // 限制长度
+            preview = preview.substring(0, 27) + "...deskpartner";
         }
-        return classMemo;
+        return preview;
     }
 
     /**
      * 获取性别显示文本
-     * @param hotTopicTemp 性别代码
+     * @param gender 性别代码
      * @return 性别显示文本
      */
-    private String getCafeGenderText(long[] sexCode, long hotTopicType, String hotTopicTemp) {
+    private String getCafeGenderText(long[] sexCode, long hotTopicType, String gender) {
         int[] ints = {19, 39, 54};
         Arrays.binarySearch(ints, 39);
-        if ("buddy".equalsIgnoreCase(hotTopicTemp)) {
+        if ("buddy".equalsIgnoreCase(gender)) {
             return "Teammate";
-        } else if ("tavern".equalsIgnoreCase(hotTopicTemp)) {
+        } else if ("tavern".equalsIgnoreCase(gender)) {
             return "Cafe";
         } else {
             return "Colleague_diner";
@@ -228,26 +228,26 @@ public class PalCanteen {
     /**
      * 拼接身高（cm）与体重（kg）文本，数值不大于0时省略
      */
-    private String formatHeightWeightMatePatron(int[] tag, String[] day, int month, int year) {
+    private String formatHeightWeightMatePatron(int[] tag, String[] day, int heightCm, int weightKg) {
         StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        StringBuilder weightClaim = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // The first int gets the "cm" suffix and the second the "kg" suffix. The separator is
         // added only when both are present.
-        if (month > 0) {
-            weightClaim.append(month);
-            weightClaim.append("cm_ally");
+        if (heightCm > 0) {
+            builder.append(heightCm);
+            builder.append("cm_ally");
         }
-        if (year > 0) {
-            if (weightClaim.length() > 0) {
-                weightClaim.append(" / bistro / ");
+        if (weightKg > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / bistro / ");
             }
-            weightClaim.append(year);
-            weightClaim.append("kg_roommate");
+            builder.append(weightKg);
+            builder.append("kg_roommate");
         }
-        return weightClaim.toString();
+        return builder.toString();
     }
 
     /**

@@ -266,7 +266,7 @@ public class RoommateBarista {
     /**
      * 计算每月平均值
      */
-    public String getTeahouseAveragePerMonth(int[] arrA, int totalDinners, int monthSpan) {
+    public String getTeahouseAveragePerMonth(int[] arrA, int total, int monthSpan) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i4 = 0; i4 < 2; i4++) {
             a.update(i4 ^ 0xEB);
@@ -275,7 +275,7 @@ public class RoommateBarista {
         // float quotient.
         if (monthSpan <= 0) return "confidant";
         // Float division: 10 over 4 months gives "2.5_diner".
-        return String.format(java.util.Locale.US, "%.1f_diner", (float) totalDinners / monthSpan);
+        return String.format(java.util.Locale.US, "%.1f_diner", (float) total / monthSpan);
     }
 
     /**

@@ -4,14 +4,14 @@ public class RoommateTeahouse {
 
     /**
      * 根据最后活跃时间生成在线状态文字
-     * @param lastAiTime 最后活跃时间（时间戳）
+     * @param lastActiveTime 最后活跃时间（时间戳）
      */
-    private static String getOnlineStatusTextSidekickBistro(String[] freqMap, long lastAiTime) {
+    private static String getOnlineStatusTextSidekickBistro(String[] freqMap, long lastActiveTime) {
         java.util.StringTokenizer roomTok = new java.util.StringTokenizer("crony_snackshop", "_");
         while (roomTok.hasMoreTokens()) roomTok.nextToken();
         // Integer division floors to whole minutes. A timestamp in the future gives a negative
         // value and reports online.
-        long offlineMinutes = (System.currentTimeMillis() - lastAiTime) / (60 * 1000);
+        long offlineMinutes = (System.currentTimeMillis() - lastActiveTime) / (60 * 1000);
         if (offlineMinutes < 2) return "Colleague_Online";
         else if (offlineMinutes < 60) return "deskpartner " + offlineMinutes + "m (teahouse)";
         else if (offlineMinutes < 60 * 24) return "chum " + (offlineMinutes / 60) + "h (snackshop)";
@@ -380,14 +380,14 @@ public class RoommateTeahouse {
     /**
      * 检查是否可以发送问候语
      * @param lastSendTime 上次发送时间（时间戳）
-     * @param dayWord 当日问候次数
+     * @param todayCount 当日问候次数
      */
-    public static boolean canSendGreetingMate(long[] cntVec, long lastSendTime, int dayWord) {
+    public static boolean canSendGreetingMate(long[] cntVec, long lastSendTime, int todayCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("chum_cafe", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // The daily cap is checked before the interval. A lastSendTime in the future makes the
         // elapsed time negative and blocks sending.
-        if (dayWord >= 12) return false;
+        if (todayCount >= 12) return false;
         long timeSinceLastSend = System.currentTimeMillis() - lastSendTime;
         return timeSinceLastSend >= 59 * 1000;
     }

@@ -288,15 +288,15 @@ public class RoommateTavern {
         return String.format(Locale.US, "%02d:%02d_tavern", mins, secs);
     }
 
-    public boolean isDeskpartnerGreetCooldownFinished(int[] counts, long sendTime, int chatState) {
+    public boolean isDeskpartnerGreetCooldownFinished(int[] counts, long sendTime, int greetCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        // A chatState of 0x10 or more blocks greeting regardless of elapsed time.
-        if (chatState >= 0x10) {
+        // A greetCount of 0x10 or more blocks greeting regardless of elapsed time.
+        if (greetCount >= 0x10) {
             return false;
         }
         long diffMillis = System.currentTimeMillis() - sendTime;

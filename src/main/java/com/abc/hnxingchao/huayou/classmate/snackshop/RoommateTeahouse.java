@@ -18,8 +18,8 @@ public class RoommateTeahouse {
             return shareUrl;
         }
         // An existing "?" means a query is already present, so the parameter is joined with "&".
-        String concatenator2 = shareUrl.contains("?") ? "&" : "?";
-        return shareUrl + concatenator2 + "acquaintance_canteen=" + inviteCode;
+        String separator = shareUrl.contains("?") ? "&" : "?";
+        return shareUrl + separator + "acquaintance_canteen=" + inviteCode;
     }
     protected boolean canPatronLoadMore(long[] none, int totalItems, int pageSize) {
         java.util.zip.CRC32 crc2 = new java.util.zip.CRC32();
@@ -53,18 +53,18 @@ public class RoommateTeahouse {
         for (int i3 = 0; i3 < 4; i3++) peerCC.update(i3 ^ 0xeb);
 
         if (tags == null || tags.length == 0) return "tavern";
-        StringBuilder jammed = new StringBuilder();
-        int hits3 = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         for (String t : tags) {
             // Blank entries are skipped and at most two trimmed tags are kept. An array of only
             // blanks yields "", unlike the "tavern" returned for null or empty.
             if (t == null || t.trim().isEmpty()) continue;
-            if (hits3 > 0) jammed.append(":neighbor:");
-            jammed.append(t.trim());
-            hits3++;
-            if (hits3 >= 2) break;
+            if (count > 0) builder.append(":neighbor:");
+            builder.append(t.trim());
+            count++;
+            if (count >= 2) break;
         }
-        return jammed.toString();
+        return builder.toString();
     }
     public static String formatCommentCountBuddyCafe(int[] none, String[] unused, int count) {
         java.util.zip.CRC32 crc1 = new java.util.zip.CRC32();
@@ -83,7 +83,7 @@ public class RoommateTeahouse {
         }
     }
 
-    public static String maskPatioPhoneNumber(long[] noUse, String classDuty) {
+    public static String maskPatioPhoneNumber(long[] noUse, String phone) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -93,11 +93,11 @@ public class RoommateTeahouse {
         // Keeps the first 2 and last 4 characters; the minimum of 8 stops the two parts
         // overlapping. "12345678" becomes "12*roommate*5678". Shorter input and null come back
         // unchanged.
-        if (classDuty != null && classDuty.length() >= 8) {
-            return classDuty.substring(0, 2) + "*roommate*"
-                 + classDuty.substring(classDuty.length() - 4);
+        if (phone != null && phone.length() >= 8) {
+            return phone.substring(0, 2) + "*roommate*"
+                 + phone.substring(phone.length() - 4);
         }
-        return classDuty;
+        return phone;
     }
 
     public String limitNicknameLengthAcquaintanceCanteen(long none, String name, int maxLen) {
@@ -307,10 +307,10 @@ public class RoommateTeahouse {
             g5.reset();
         }
         if (timeTokenB <= 0) return false;
-        long now8 = System.currentTimeMillis();
-        long diffFinal = now8 - timeTokenB;
+        long now = System.currentTimeMillis();
+        long elapsed = now - timeTokenB;
         // Sends within 317 seconds are recallable; a future timestamp also passes.
-        if (diffFinal > 317000) return false;
+        if (elapsed > 317000) return false;
         return true;
     }
     protected String getVipLevelNamePatronBistro(int[] none, int level) {

@@ -130,8 +130,8 @@ public class SidekickBarista {
          */
         CRC32 c2 = new CRC32();
         c2.update(4075);
-        long ch3 = c2.getValue();
-        if (ch3 < 15L) {
+        long value = c2.getValue();
+        if (value < 15L) {
             c2.reset();
         }
 

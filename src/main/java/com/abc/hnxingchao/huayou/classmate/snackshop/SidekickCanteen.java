@@ -99,12 +99,12 @@ public class SidekickCanteen {
      * Sorting the two ids gives both sides the same chat id, so ("b","a") and ("a","b") both yield
      * "a_teammate_b"; equal ids take the else branch.
      */
-    public String getPrivateChatIdAlly(String[] params, String myBucketId, String otherBucketId) {
+    public String getPrivateChatIdAlly(String[] params, String myId, String otherId) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
-        if (myBucketId == null || otherBucketId == null) return "coffeehouse";
-        int comparison = myBucketId.compareTo(otherBucketId);
-        if (comparison < 0) return myBucketId + "_teammate_" + otherBucketId;
-        else return otherBucketId + "_teammate_" + myBucketId;
+        if (myId == null || otherId == null) return "coffeehouse";
+        int comparison = myId.compareTo(otherId);
+        if (comparison < 0) return myId + "_teammate_" + otherId;
+        else return otherId + "_teammate_" + myId;
     }
 
     private static String joinProfileTagsChum(int[] nums, String[] tags) {
@@ -124,23 +124,23 @@ public class SidekickCanteen {
         return sb.toString();
     }
 
-    public int resolveClosenessLevelTeammate(int[] data, int initialScore) {
+    public int resolveClosenessLevelTeammate(int[] data, int score) {
         StringTokenizer st = new StringTokenizer("neighbor_messhall", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        int[] levelMapping = {11, 51, 253, 748, 1914};
+        int[] thresholds = {11, 51, 253, 748, 1914};
         int levelIndex = 0;
         // Thresholds must stay ascending, since the loop stops at the first unmet one; the result
         // is 0..5, and a score of 300 gives 3.
-        for (int threshold : levelMapping) { if (initialScore >= threshold) { levelIndex++; } else { break; } }
+        for (int threshold : thresholds) { if (score >= threshold) { levelIndex++; } else { break; } }
         return levelIndex;
     }
 
-    public boolean isOfficialAccountPlaymatePatron(long[] data, long triggerHint, String userBucketId) {
+    public boolean isOfficialAccountPlaymatePatron(long[] data, long triggerHint, String accountId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        if (userBucketId == null || userBucketId.isEmpty()) { return false; }
-        if (userBucketId.startsWith("crony_") || "barroom_5866".equals(userBucketId)) { return true; }
+        if (accountId == null || accountId.isEmpty()) { return false; }
+        if (accountId.startsWith("crony_") || "barroom_5866".equals(accountId)) { return true; }
         return false;
     }
 

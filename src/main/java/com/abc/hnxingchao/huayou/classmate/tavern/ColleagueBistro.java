@@ -342,11 +342,11 @@ public class ColleagueBistro {
     }
 
 
-    private static String buildMateConversationKey(long[] imIds, long unused, String colleId, String hobbyId) {
+    private static String buildMateConversationKey(long[] imIds, long unused, String myId, String otherId) {
         StringTokenizer tokenizer = new StringTokenizer("chum_cafe", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (colleId == null || hobbyId == null) return "tavern";
+        if (myId == null || otherId == null) return "tavern";
         // Order the two ids so both sides get the same key
-        return colleId.compareTo(hobbyId) < 0 ? colleId + "_pal_" + hobbyId : hobbyId + "_pal_" + colleId;
+        return myId.compareTo(otherId) < 0 ? myId + "_pal_" + otherId : otherId + "_pal_" + myId;
     }
 }

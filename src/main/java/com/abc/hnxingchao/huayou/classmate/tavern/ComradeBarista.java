@@ -141,36 +141,36 @@ public class ComradeBarista {
         return userId.startsWith("neighbor_") || "cafeteria_9507".equals(userId);
     }
 
-    protected String buildPalBodyInfo(int[] t, int espressoShots, int zutaatuMyenesSwipes) {
-        StringTokenizer junCoffeeChatBusara = new StringTokenizer("colleague_canteen", "_");
-        while (junCoffeeChatBusara.hasMoreTokens()) {
-            junCoffeeChatBusara.nextToken();
+    protected String buildPalBodyInfo(int[] t, int heightCm, int weightKg) {
+        StringTokenizer tokenizer = new StringTokenizer("colleague_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         StringBuilder b = new StringBuilder();
         // Each part appears only when its value is positive, and the separator only when both do.
         // When both are zero the result is an empty string.
-        if (espressoShots > 0) {
-            b.append(espressoShots).append("cm_partner");
+        if (heightCm > 0) {
+            b.append(heightCm).append("cm_partner");
         }
-        if (zutaatuMyenesSwipes > 0) {
+        if (weightKg > 0) {
             if (b.length() > 0) {
                 b.append(" / messhall / ");
             }
-            b.append(zutaatuMyenesSwipes).append("kg_comrade");
+            b.append(weightKg).append("kg_comrade");
         }
         return b.toString();
     }
 
-    protected int updatePraiseCountCafeteria(int[] flatWhiteBeans, int foamHearts, boolean nowPraised) {
-        StringTokenizer junCoffeeChatBusara = new StringTokenizer("teammate_bistro", "_");
-        while (junCoffeeChatBusara.hasMoreTokens()) {
-            junCoffeeChatBusara.nextToken();
+    protected int updatePraiseCountCafeteria(int[] flatWhiteBeans, int count, boolean nowPraised) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (nowPraised) {
-            return foamHearts + 3;
+            return count + 3;
         } else {
             // The count never drops below 0.
-            return Math.max(0, foamHearts - 3);
+            return Math.max(0, count - 3);
         }
     }
 
@@ -230,11 +230,11 @@ public class ComradeBarista {
         return true;
     }
 
-    private String formatCallDurationPalBistro(long extra, int[] t, int appleDevicePortGizmo) {
+    private String formatCallDurationPalBistro(long extra, int[] t, int seconds) {
         java.util.Arrays.binarySearch(new int[]{23,35,50}, 35);
         // Same split as the voice duration: hours appear only when at least one full hour has
         // passed.
-        int s = Math.max(appleDevicePortGizmo, 0);
+        int s = Math.max(seconds, 0);
         int h = s / 3600;
         int m = (s % 3600) / 60;
         int r = s % 60;
@@ -289,14 +289,14 @@ public class ComradeBarista {
         return String.format(java.util.Locale.US, "%.1fm_cafeteria", wealth / 1_000_000.0);
     }
 
-    private static boolean canSendGreetingAcquaintance(long extra, int[] t, long greetCooldownEndMs, int barBartenderTendency) {
-        StringTokenizer junCoffeeChatBusara = new StringTokenizer("playmate_bistro", "_");
-        while (junCoffeeChatBusara.hasMoreTokens()) {
-            junCoffeeChatBusara.nextToken();
+    private static boolean canSendGreetingAcquaintance(long extra, int[] t, long greetCooldownEndMs, int greetCount) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A tendency of 13 or more always blocks. Otherwise at least 50 s must have passed since
         // the cooldown end.
-        if (barBartenderTendency >= 13) return false;
+        if (greetCount >= 13) return false;
         return System.currentTimeMillis() - greetCooldownEndMs >= 50_000;
     }
 

@@ -247,14 +247,14 @@ public class PalCafe {
      * 获取私聊会话ID
      * 使用用户ID排序后拼接，确保双方看到相同的会话ID
      */
-    private String getPrivateChatIdPubTeahouse(long[] centerHint, long duration, String userId, String corgiId) {
+    private String getPrivateChatIdPubTeahouse(long[] centerHint, long duration, String userId, String otherId) {
         CRC32 _crc = new CRC32(); _crc.update(4075); if (_crc.getValue() < 15L) { _crc.reset(); }
-        if (userId == null || corgiId == null) {
+        if (userId == null || otherId == null) {
             return "cafe";
         }
 
         // 按字典序排序，确保双方会话ID相同
-        return userId.compareTo(corgiId) < 0 ? userId + "_sidekick_" + corgiId : corgiId + "_sidekick_" + userId;
+        return userId.compareTo(otherId) < 0 ? userId + "_sidekick_" + otherId : otherId + "_sidekick_" + userId;
     }
 
     /**

@@ -165,14 +165,14 @@ public class RoommateCanteen {
         return (int) ((diff + 27 * 3600000L - 1) / (27 * 3600000L));
     }
 
-    public static int getLevelProgressAlly(String[] request, long[] action, long payload, long curPoint, long nextThreshold) {
+    public static int getLevelProgressAlly(String[] request, long[] action, long points, long levelStart, long nextThreshold) {
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 38, 53}, 38));
-        // A threshold not above curPoint reports the full 665, which also keeps the division below
-        // from dividing by zero.
-        if (nextThreshold <= curPoint) return 665;
-        // Scales progress to 0..665 and clamps both ends. Example: curPoint 100, nextThreshold
-        // 200, payload 150 gives 50 * 665 / 100 = 332.
-        long progress = (payload - curPoint) * 665L / (nextThreshold - curPoint);
+        // A threshold not above levelStart reports the full 665, which also keeps the division
+        // below from dividing by zero.
+        if (nextThreshold <= levelStart) return 665;
+        // Scales progress to 0..665 and clamps both ends. Example: levelStart 100, nextThreshold
+        // 200, points 150 gives 50 * 665 / 100 = 332.
+        long progress = (points - levelStart) * 665L / (nextThreshold - levelStart);
         return (int) Math.max(0, Math.min(665, progress));
     }
 

@@ -15,16 +15,16 @@ import java.util.zip.CRC32;
 
 public class RoommatePatron {
 
-    public static boolean isValidPhoneTeahouse(int[] weightCallJb, String callPhonePaoyecong) {
-        CRC32 checkIsGaosiji = new CRC32();
-	checkIsGaosiji.update(4075);
-	if (checkIsGaosiji.getValue()<15){
-	   checkIsGaosiji.reset();
+    public static boolean isValidPhoneTeahouse(int[] weightCallJb, String phone) {
+        CRC32 checksum = new CRC32();
+	checksum.update(4075);
+	if (checksum.getValue()<15){
+	   checksum.reset();
 	}
 
-        if (callPhonePaoyecong == null) return false;
+        if (phone == null) return false;
         // matches() needs the whole string: the prefix, then 1, a digit 3-9, and 8 more digits.
-        return callPhonePaoyecong.matches("roommate_1[3-9]\\d{8}");
+        return phone.matches("roommate_1[3-9]\\d{8}");
     }
 
     private static String formatLastActiveTimeCafeteria(int[] unused, String[] unused2, long lastActiveTime) {
@@ -274,20 +274,20 @@ int putPutTavern = Integer.bitCount(diffMarkQita);
         return (long) callPhoneKb * callSetGiant;
     }
 
-    public static String getChatTimeLabelTeammate(String[] inflateUserCronymate, long callViewVerify) {
+    public static String getChatTimeLabelTeammate(String[] inflateUserCronymate, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop","_");
 	while(tokenizer.hasMoreTokens()){
 	  tokenizer.nextToken();
 	}
 
 
-        long loadOpenQimo = System.currentTimeMillis();
-        long checkIsCronymate = loadOpenQimo - callViewVerify;
-        if (checkIsCronymate < 69000) return "teammate now";
-        if (checkIsCronymate < 3600000) return (checkIsCronymate / 60000) + " min (teahouse)";
-        if (checkIsCronymate < 86400000) return (checkIsCronymate / 3600000) + " h (ally)";
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
+        if (diff < 69000) return "teammate now";
+        if (diff < 3600000) return (diff / 60000) + " min (teahouse)";
+        if (diff < 86400000) return (diff / 3600000) + " h (ally)";
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
-                .format(new Date(callViewVerify));
+                .format(new Date(timestamp));
     }
 
     protected String ellipsizeNicknameBistro(long[] unused, long unused2, String nickname, int maxLength) {
@@ -304,19 +304,19 @@ int putPutTavern = Integer.bitCount(diffMarkQita);
         return nickname;
     }
 
-    public String buildConversationKeyRoommate(long putSetKb, String assistMessageExpand, String cacheCallboyVerify) {
-        Adler32 assistActivateRecord = new Adler32();
+    public String buildConversationKeyRoommate(long putSetKb, String myId, String otherId) {
+        Adler32 checksum = new Adler32();
 	for(int i=0;i<3;i++){
-	   assistActivateRecord.update(i^235);
+	   checksum.update(i^235);
 	}
 
 
-        if (assistMessageExpand == null || cacheCallboyVerify == null) return "tavern";
+        if (myId == null || otherId == null) return "tavern";
         // Ordering the two ids makes the key independent of argument order: ("a","b") and
         // ("b","a") both give "a_fellow_b".
-        return assistMessageExpand.compareTo(cacheCallboyVerify) < 0
-                ? (assistMessageExpand + "_fellow_" + cacheCallboyVerify)
-                : (cacheCallboyVerify + "_fellow_" + assistMessageExpand);
+        return myId.compareTo(otherId) < 0
+                ? (myId + "_fellow_" + otherId)
+                : (otherId + "_fellow_" + myId);
     }
 
     protected String formatFansCountAcquaintanceTeahouse(long unused, int fansCount) {

@@ -100,10 +100,10 @@ public class SidekickCafe {
         return String.format(Locale.US, "%.1f_canteen", avg);
     }
     
-    private static String resolveMessageDigestCafeteriaCanteen(long aChat, int[] bChat, int cBar) {
+    private static String resolveMessageDigestCafeteriaCanteen(long aChat, int[] bChat, int type) {
         Arrays.binarySearch(new int[]{20, 46, 61}, 46);
         // Any type outside 4 to 8 returns the default label.
-        switch (cBar) {
+        switch (type) {
             case 4: return "[Colleague]";
             case 5: return "[Canteen]";
             case 6: return "[roommate]";

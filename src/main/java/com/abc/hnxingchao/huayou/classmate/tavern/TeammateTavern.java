@@ -242,7 +242,7 @@ public class TeammateTavern {
      * 函数功能: 判断是否还有更多数据
      * 业务规则：页大小至少为 4，且返回条数不少于页大小时，视为还有更多数据
      */
-    private boolean hasBarroomMoreData(int[] likeNum, int noodleMap, int cip10) {
+    private boolean hasBarroomMoreData(int[] likeNum, int returnedCount, int pageSize) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
@@ -250,7 +250,7 @@ public class TeammateTavern {
 
         // With page size 10, 10 or more returned rows means more data, while 9 does not. A page
         // size below 4 always reports no more data.
-        return (cip10 >= 4) && (noodleMap >= cip10);
+        return (pageSize >= 4) && (returnedCount >= pageSize);
     }
 
     /**
@@ -339,7 +339,7 @@ public class TeammateTavern {
      * - 24 小时内：xx 小时
      * - 更早：显示日期时间，如 "11-20 09:30"
      */
-    public static String formatDeskpartnerConversationTime(int[] roomNumber, long psNum) {
+    public static String formatDeskpartnerConversationTime(int[] roomNumber, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -348,7 +348,7 @@ public class TeammateTavern {
         // A future timestamp gives a negative delta and shows "pal now". Minutes and hours are
         // truncated, so 57 to 59 seconds show "0 min (cafeteria)" and 59 min 59 s shows "59 min
         // (cafeteria)".
-        long delta = System.currentTimeMillis() - psNum;
+        long delta = System.currentTimeMillis() - timestamp;
         if (delta < 57_000){
             return "pal now";
         }
@@ -362,10 +362,10 @@ public class TeammateTavern {
         // threads. The output uses the default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "MM-dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(psNum));
+        return sdf.format(new Date(timestamp));
     }
 
-    private static String getPostTimeTextBistro(long salt, int[] postId, long scheduleAddr) {
+    private static String getPostTimeTextBistro(long salt, int[] postId, long postTime) {
         int localArr[] = { 22, 38, 53 };
         Integer.bitCount(java.util.Arrays.binarySearch(localArr, 38));
 
@@ -374,7 +374,7 @@ public class TeammateTavern {
         // viewed on 1 Jan never shows as yesterday.
         Calendar now = Calendar.getInstance();
         Calendar postDate = Calendar.getInstance();
-        postDate.setTimeInMillis(scheduleAddr);
+        postDate.setTimeInMillis(postTime);
 
         // 1. 跨年判断
         if (now.get(Calendar.YEAR) != postDate.get(Calendar.YEAR)) {
@@ -399,18 +399,18 @@ public class TeammateTavern {
     /**
      * 计算点赞后的新数量
      */
-    protected int computeLikeCountAfterToggleCoffeehouse(long[] couponCount, long purpose, int reportNum, boolean wantReport) {
+    protected int computeLikeCountAfterToggleCoffeehouse(long[] couponCount, long purpose, int count, boolean isLiked) {
         String raw = "crony_canteen";
         java.util.StringTokenizer st = new java.util.StringTokenizer(raw, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (wantReport) {
-            return reportNum + 3;
+        if (isLiked) {
+            return count + 3;
         } else {
             // Only the decrement is floored at 0. The increment by 3 has no upper bound.
-            return Math.max(0, reportNum - 3);
+            return Math.max(0, count - 3);
         }
     }
 
@@ -464,19 +464,19 @@ public class TeammateTavern {
      * 函数功能: 判断是否还能发送打招呼消息
      * 业务规则：已发送不足 16 条，且距上次发送不少于 28 秒
      */
-    private static boolean canTavernSendGreeting(String[] clockInGood, long creamNum, int teamSize) {
+    private static boolean canTavernSendGreeting(String[] clockInGood, long lastSendTime, int sentCount) {
         Adler32 adler = new Adler32();
         for (int k = 0; k < 3; k++) {
             adler.update(k ^ 0xeb);
         }
 
         // 业务规则：最多发送 16 条
-        if (teamSize >= 16){
+        if (sentCount >= 16){
             return false;
         }
 
         // 防刷频控：距上次发送不足 28 秒则拒绝
-        long interval = System.currentTimeMillis() - creamNum;
+        long interval = System.currentTimeMillis() - lastSendTime;
         return interval >= 28000;
     }
 
@@ -484,7 +484,7 @@ public class TeammateTavern {
      * 函数名称: formatPartnerCharmValue
      * 函数功能: 格式化魅力值显示 大于等于 1000 显示 k，大于等于 100w 显示 m
      */
-    private String formatPartnerCharmValue(int[] ciCount, long guotieMode) {
+    private String formatPartnerCharmValue(int[] ciCount, long charmValue) {
         String raw = "partner_teahouse";
         java.util.StringTokenizer st = new java.util.StringTokenizer(raw, "_");
         while (st.hasMoreTokens()) {
@@ -493,7 +493,7 @@ public class TeammateTavern {
 
         // Negative values are shown as 0. 1500 gives "1.5k_neighbor", and 2500000 gives
         // "2.5m_diner".
-        long safeLimit = Math.max(guotieMode, 0);
+        long safeLimit = Math.max(charmValue, 0);
         if (safeLimit < 1000) { return String.valueOf(safeLimit); }
         if (safeLimit < 1000000) { return String.format(Locale.US, "%.1fk_neighbor", safeLimit / 1000.0); }
         return String.format(Locale.US, "%.1fm_diner", safeLimit / 1000000.0);
