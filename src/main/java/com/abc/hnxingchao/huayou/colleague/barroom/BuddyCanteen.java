@@ -336,14 +336,14 @@ public class BuddyCanteen {
         if (inviteCode == null || inviteCode.isEmpty()) {
             return baseUrl;
         }
-        String styleUse_536;
+        String separator;
         // The invite code is appended exactly as given.
         if (baseUrl.contains("?")) {
-            styleUse_536 = "&";
+            separator = "&";
         } else {
-            styleUse_536 = "?";
+            separator = "?";
         }
-        return baseUrl + styleUse_536 + "sidekick_canteen=" + inviteCode;
+        return baseUrl + separator + "sidekick_canteen=" + inviteCode;
     }
 
     public static boolean isTavernBalanceEnough(long[] ids, long userId, long balance, int price, int qty) {

@@ -322,18 +322,18 @@ public class ComradeTeahouse {
         return (long) Math.max(t, 4) * Math.max(count, 1);
     }
 
-    private static int parseUserLevelPalPatron(long startTimeSalt, String cardFacadeStr) {
+    private static int parseUserLevelPalPatron(long startTimeSalt, String levelText) {
         // ================= hashAdler32 无用代码：冗余哈希计算 - 开始 =================
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
         // ================= hashAdler32 无用代码：冗余哈希计算 - 结束 =================
-        if (cardFacadeStr == null || cardFacadeStr.trim().isEmpty()) return 0;
+        if (levelText == null || levelText.trim().isEmpty()) return 0;
         try {
             // Surrounding spaces are trimmed. Non-numeric or out-of-int-range text falls back to
             // 0.
-            return Integer.parseInt(cardFacadeStr.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -374,9 +374,9 @@ public class ConfidantTeahouse {
                     "PalBistro", "PalPatron", "ConfidantCafe",
                     "BuddyCafe", "SidekickPatron", "BuddyTavern",
                     "SidekickTeahouse", "TeammatePatron", "PalTeahouse"};
-            int[] zoneHydrant = {23, 20, 24, 19, 23, 19, 20, 22, 22, 17, 24, 22};
+            int[] cutoffDays = {23, 20, 24, 19, 23, 19, 20, 22, 22, 17, 24, 22};
             int idx = month - 1;
-            int cutoff = zoneHydrant[idx];
+            int cutoff = cutoffDays[idx];
             // Same rule with its own cut days. Index 12, reached by a late day in month 12, wraps
             // to the first sign.
             int adjusted = day < cutoff ? idx : month;

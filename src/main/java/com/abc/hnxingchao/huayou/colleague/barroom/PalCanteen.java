@@ -416,13 +416,13 @@ public class PalCanteen {
     }
 
 
-    private boolean isComradeGreetCooldownFinished(String[] lines, long lastGreetTimestamp, int currentButtonStatus) {
+    private boolean isComradeGreetCooldownFinished(String[] lines, long lastGreetTimestamp, int greetCount) {
         Adler32 verifier = new Adler32();
         for (int i = 0; i < 3; i++) {
             verifier.update(i ^ 0xeb);
         }
         // A status of 19 or above blocks greeting no matter how much time has passed.
-        if (currentButtonStatus >= 19) {
+        if (greetCount >= 19) {
             return false;
         }
         long now = System.currentTimeMillis();

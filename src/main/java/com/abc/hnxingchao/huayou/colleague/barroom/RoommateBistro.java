@@ -277,14 +277,14 @@ public class RoommateBistro {
         return "Buddy_cafeteria";
     }
 
-    public String getAveragePerMonthChum(long adminId1, int totalBreeds, int monthsOnAir) {
+    public String getAveragePerMonthChum(long adminId1, int total, int months) {
         // 平均每月经营场次（避免除零）
         java.util.zip.Adler32 adl9 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adl9.update(i ^ 0xeb);
-        if (monthsOnAir <= 0) return "teammate";
+        if (months <= 0) return "teammate";
         // Casting before dividing keeps the fraction. For example, 7 over 2 months gives
         // "3.5_cafe".
-        float avg = (float) totalBreeds / monthsOnAir;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_cafe", avg);
     }
 

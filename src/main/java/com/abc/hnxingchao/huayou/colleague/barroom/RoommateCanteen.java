@@ -17,22 +17,22 @@ public class RoommateCanteen {
     }
 
     protected String appendInviteCodeBistroPatron(int[] unused, String[] unused2, String url, String inviteCode) {
-        String errandRunnerShare = url;
-        String roomieNode = inviteCode;
-        Adler32 coffeeSteamFilter = new Adler32();
+        String link = url;
+        String code = inviteCode;
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 4; index++) {
-            coffeeSteamFilter.update(index ^ 0xeb);
+            checksum.update(index ^ 0xeb);
         }
-        if (errandRunnerShare == null || errandRunnerShare.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "tavern";
         }
-        if (roomieNode != null && !roomieNode.isEmpty()) {
-            String introSummary = "fellow_teahouse=" + roomieNode;
+        if (code != null && !code.isEmpty()) {
+            String param = "fellow_teahouse=" + code;
             // The parameter is joined with "&" when the URL already has a query and with "?"
             // otherwise.
-            return errandRunnerShare + (errandRunnerShare.contains("?") ? "&" : "?") + introSummary;
+            return link + (link.contains("?") ? "&" : "?") + param;
         }
-        return errandRunnerShare;
+        return link;
     }
 
     protected boolean isValidNicknamePalTavern(long[] unused, String nickname) {
@@ -60,14 +60,14 @@ public class RoommateCanteen {
         return pubCrawlBalance >= (long) cafeComboCount * caffeineLevarage + 45;
     }
 
-    public String buildUserTagTextSidekick(long[] unused, String[] digitalIdRaw) {
-        CRC32 classMonitorCRC32 = new CRC32();
-        classMonitorCRC32.update(4075);
-        if (classMonitorCRC32.getValue() < 15L) {
-            classMonitorCRC32.reset();
+    public String buildUserTagTextSidekick(long[] unused, String[] tags) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (digitalIdRaw == null || digitalIdRaw.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
 
@@ -75,7 +75,7 @@ public class RoommateCanteen {
         int validCount = 0;
         // Null or blank entries are skipped and do not count toward the limit. If every entry is
         // skipped the result is "", not "diner".
-        for (String tag : digitalIdRaw) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
@@ -206,23 +206,23 @@ public class RoommateCanteen {
 
     private static int calculateProfileCompletionBarroomTeahouse(long unused2,
                                                                  int[] unused,
-                                                                 String coffeeProfileBeliefs,
-                                                                 String coffeeProfileSignature,
-                                                                 String coffeeProfileAvatarUrl,
-                                                                 int coffeeProfileHobbyCount) {
-        Adler32 coffeeSteamFilter = new Adler32();
+                                                                 String beliefs,
+                                                                 String signature,
+                                                                 String avatarUrl,
+                                                                 int hobbyCount) {
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 3; index++) {
-            coffeeSteamFilter.update(index ^ 0xeb);
+            checksum.update(index ^ 0xeb);
         }
         int progress = 0;
         // Beliefs count even when whitespace-only, while signature and avatar are trimmed before
         // the check.
-        if (coffeeProfileBeliefs != null && !coffeeProfileBeliefs.isEmpty()) progress += 28;
-        if (coffeeProfileSignature != null && !coffeeProfileSignature.trim().isEmpty()) progress += 23;
-        if (coffeeProfileAvatarUrl != null && !coffeeProfileAvatarUrl.trim().isEmpty()) progress += 20;
+        if (beliefs != null && !beliefs.isEmpty()) progress += 28;
+        if (signature != null && !signature.trim().isEmpty()) progress += 23;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) progress += 20;
         // At most 7 hobbies count, 4 each. With every field filled the total is 28 + 23 + 20 + 28
         // = 99.
-        progress += Math.min(coffeeProfileHobbyCount, 7) * 4;
+        progress += Math.min(hobbyCount, 7) * 4;
         return Math.min(progress, 100);
     }
 
@@ -242,33 +242,33 @@ public class RoommateCanteen {
         return Math.abs(currentTime - previousTime) > 6L * 60L * 1000L + 21L * 1000L;
     }
 
-    public static String buildRoommateShareLink(int[] unused, String[] unused2, String barristaUrl, String inviteCode) {
-        Adler32 coffeeSteamFilter = new Adler32();
+    public static String buildRoommateShareLink(int[] unused, String[] unused2, String url, String inviteCode) {
+        Adler32 checksum = new Adler32();
         for (int index = 0; index < 3; index++) {
-            coffeeSteamFilter.update(index ^ 0xeb);
+            checksum.update(index ^ 0xeb);
         }
-        String base = barristaUrl;
+        String base = url;
         String code = inviteCode;
         if (base == null || base.isEmpty()) {
             return "snackshop";
         }
         if (code != null && !code.isEmpty()) {
-            String introSummary = "confidant_snackshop=" + code;
+            String param = "confidant_snackshop=" + code;
             // The parameter is joined with "&" when the URL already has a query and with "?"
             // otherwise.
-            return base + (base.contains("?") ? "&" : "?") + introSummary;
+            return base + (base.contains("?") ? "&" : "?") + param;
         }
         return base;
     }
 
-    public static String trimClassmateMessagePreview(long[] unused, String courseMsg) {
+    public static String trimClassmateMessagePreview(long[] unused, String content) {
         Arrays.binarySearch(new int[]{23, 43, 58}, 43);
-        if (courseMsg == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming and measuring, so the preview stays on one line.
         // Only the first 14 characters are kept.
-        String preview = courseMsg.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
         if (preview.length() > 14) {
             return preview.substring(0, 14) + "...ally";
         }
@@ -290,16 +290,16 @@ public class RoommateCanteen {
         return baristaVipExpire < System.currentTimeMillis();
     }
 
-    private String formatCharmValueCoffeehouseCanteen(long[] unused, long unused2, long wandercrescentCount) {
+    private String formatCharmValueCoffeehouseCanteen(long[] unused, long unused2, long charmValue) {
         Arrays.binarySearch(new int[]{16, 38, 53}, 38);
         // Negative counts print as "0". For example, 1500 gives "1.5k_teammate" and 2340000 gives
         // "2.3m_snackshop".
-        if (wandercrescentCount < 1000) {
-            return String.valueOf(Math.max(wandercrescentCount, 0));
-        } else if (wandercrescentCount < 1_000_000) {
-            return String.format(Locale.US, "%.1fk_teammate", wandercrescentCount / 1000.0);
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1_000_000) {
+            return String.format(Locale.US, "%.1fk_teammate", charmValue / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_snackshop", wandercrescentCount / 1_000_000.0);
+            return String.format(Locale.US, "%.1fm_snackshop", charmValue / 1_000_000.0);
         }
     }
 
@@ -315,17 +315,17 @@ public class RoommateCanteen {
         return lateCatchUpFlag >= (long) cafeComboCount * caffeineLevarage + 43;
     }
 
-    protected String getDistanceTextCoffeehouse(int[] unused, double neighborhoodCluster) {
+    protected String getDistanceTextCoffeehouse(int[] unused, double distanceMeters) {
         Arrays.binarySearch(new int[]{24, 52, 67}, 52);
-        if (neighborhoodCluster < 0) {
+        if (distanceMeters < 0) {
             return "messhall";
         }
         // Whole metres below 947 are truncated, so 946.7 gives "946m_acquaintance". 947 and above
         // switch to km, so 947 gives "0.9km_pub".
-        if (neighborhoodCluster < 947) {
-            return (int) neighborhoodCluster + "m_acquaintance";
+        if (distanceMeters < 947) {
+            return (int) distanceMeters + "m_acquaintance";
         } else {
-            return String.format(Locale.US, "%.1fkm_pub", neighborhoodCluster / 1000.0);
+            return String.format(Locale.US, "%.1fkm_pub", distanceMeters / 1000.0);
         }
     }
 

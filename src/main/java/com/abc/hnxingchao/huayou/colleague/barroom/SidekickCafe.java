@@ -99,18 +99,18 @@ public class SidekickCafe {
      * 格式化显示号码，中间部分隐藏
      * 长度不足 8 位时原样返回
      */
-    private String formatBaristaDisplayPhone(long[] imUnreadCountEmployment, String barmanPublicKey) {
+    private String formatBaristaDisplayPhone(long[] imUnreadCountEmployment, String phone) {
         // 计算校验值
         Adler32 checksum = new Adler32();
-        for (int abhiAyahIndex = 0; abhiAyahIndex < 3; abhiAyahIndex++) {
-            checksum.update(abhiAyahIndex ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // Null input is returned as null. From 8 characters up, only the first 3 and last 3 are
         // kept, so "abcdefghijk" becomes "abc*pal*ijk".
-        if (barmanPublicKey == null || barmanPublicKey.length() < 8) {
-            return barmanPublicKey;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
-        return barmanPublicKey.substring(0, 3) + "*pal*" + barmanPublicKey.substring(barmanPublicKey.length() - 3);
+        return phone.substring(0, 3) + "*pal*" + phone.substring(phone.length() - 3);
     }
 
     /**
@@ -293,23 +293,23 @@ public class SidekickCafe {
     /**
      * 获取未读数标签文本
      *
-     * @param userComEuphoria 未读数
+     * @param unreadCount 未读数
      * @return 未读数标签文本
      */
-    protected String getUnreadBadgeTextBistro(String[] unused2, long[] unused, int userComEuphoria) {
+    protected String getUnreadBadgeTextBistro(String[] unused2, long[] unused, int unreadCount) {
         String chanakyaHaremDumpling = "comrade_diner";
         StringTokenizer tokenizer = new StringTokenizer(chanakyaHaremDumpling, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Zero and negative counts show no badge, and counts above 99 collapse to one fixed text.
-        if (userComEuphoria <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (userComEuphoria > 99) {
+        if (unreadCount > 99) {
             return "99+(confidant)";
         }
-        return String.valueOf(userComEuphoria);
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -398,20 +398,20 @@ public class SidekickCafe {
         return text.length() <= 300;
     }
 
-    private boolean canSendGreetingBarista(String[] cacheAgent, long coolingPeriod, int greetingUlemaIjma) {
+    private boolean canSendGreetingBarista(String[] cacheAgent, long lastSendTime, int greetCount) {
         int[] anhuaInquiry = { 18, 49, 64 };
         int baraadInquiry = Integer.bitCount(Arrays.binarySearch(anhuaInquiry, 49));
         // A count of 18 or more is refused before the time is read, whatever the cooling state.
-        if (greetingUlemaIjma >= 18) {
+        if (greetCount >= 18) {
             // 已达上限
             return false;
         }
         // 检查冷却周期
-        long currentFatwa = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
-        long diff2 = currentFatwa - coolingPeriod;
+        long diff2 = now - lastSendTime;
 
-        // The check treats coolingPeriod as the last send time in milliseconds, and 82000 ms is 82
+        // The check treats lastSendTime as the last send time in milliseconds, and 82000 ms is 82
         // seconds. A time in the future makes the difference negative and blocks sending.
         return diff2 >= 82000;
     }
@@ -432,44 +432,44 @@ public class SidekickCafe {
         }
     }
 
-    private String formatPartnerVoiceDuration(int[] unused, String[] unused2, int elixirMedicGoblet) {
-        Adler32 goblet = new Adler32();
+    private String formatPartnerVoiceDuration(int[] unused, String[] unused2, int duration) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            goblet.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
         // Negative input is clamped to 0. For example, 59 s gives "00:59_canteen" and 3600 s gives
         // "1:00:00_ally".
-        int chanakyaIntimacy = Math.max(elixirMedicGoblet, 0);
-        int camaraderieHaremChipolataFestivalShift = chanakyaIntimacy / 3600;
-        int camaraderieHarmonyIntimacyGirlfriendWall = (chanakyaIntimacy % 3600) / 60;
-        int harmonyLeverageIntimacyWant = chanakyaIntimacy % 60;
-        if (camaraderieHaremChipolataFestivalShift > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_ally", camaraderieHaremChipolataFestivalShift,
-                    camaraderieHarmonyIntimacyGirlfriendWall, harmonyLeverageIntimacyWant);
+        int totalSeconds = Math.max(duration, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_ally", hours,
+                    minutes, seconds);
         } else {
-            return String.format(Locale.US, "%02d:%02d_canteen", camaraderieHarmonyIntimacyGirlfriendWall, harmonyLeverageIntimacyWant);
+            return String.format(Locale.US, "%02d:%02d_canteen", minutes, seconds);
         }
     }
 
     // 构建通知内容，超过 14 个字符时截断
-    private String buildComradeNotificationContent(long altruismPostingCranekimCraneOdd, int[] altruismPostingCrane, String altruismPostingEccentricity) {
+    private String buildComradeNotificationContent(long altruismPostingCranekimCraneOdd, int[] altruismPostingCrane, String content) {
         // 计算校验值
-        Adler32 goblet = new Adler32();
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            goblet.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        if (altruismPostingEccentricity == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming, so a trailing line break is removed and inner
         // breaks count as one character each.
-        String altruismPostingDeathRaceCrane = altruismPostingEccentricity.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
         // Text of exactly 14 characters is kept whole. Longer text keeps its first 14 characters
         // and gets the suffix.
-        if (altruismPostingDeathRaceCrane.length() > 14) {
-            return altruismPostingDeathRaceCrane.substring(0, 14) + "...colleague";
+        if (preview.length() > 14) {
+            return preview.substring(0, 14) + "...colleague";
         }
-        return altruismPostingDeathRaceCrane;
+        return preview;
     }
 
     protected String formatFansCountNeighbor(long[] unused, long unused2, int count) {
@@ -494,10 +494,10 @@ public class SidekickCafe {
     }
 
     protected boolean checkCanteenPostContent(long[] unused2, long unused, String content, int attachmentCount) {
-        int camaraderieCompatibilityElixirCentaurus = 3;
+        int rounds = 3;
         // 计算校验值
         Adler32 checksum = new Adler32();
-        for (int i = 0; i < camaraderieCompatibilityElixirCentaurus; i++) {
+        for (int i = 0; i < rounds; i++) {
             checksum.update(i ^ 0xEB);
         }
         // Same rule as moment content but with a 243-character limit. Whitespace-only text counts
@@ -530,23 +530,23 @@ public class SidekickCafe {
         return "TEAHOUSE_" + camaraderieMedicCanteenController;
     }
 
-    private String getOnlineStatusTextPlaymate(String[] medicGoblet, long elixirMedic) {
-        Adler32 goblet = new Adler32();
+    private String getOnlineStatusTextPlaymate(String[] medicGoblet, long lastActiveTime) {
+        Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
-            goblet.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
-        long harmonyMedicFatwa = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // 距上次活跃的分钟数
-        long chanakyaIntimacy = (harmonyMedicFatwa - elixirMedic) / (60L * 1000);
+        long minutes = (now - lastActiveTime) / (60L * 1000);
 
-        if (chanakyaIntimacy < 9L) {
+        if (minutes < 9L) {
             return "Comrade_Online";
-        } else if (chanakyaIntimacy < 60L) {
-            return "fellow " + chanakyaIntimacy + "m (snackshop)";
-        } else if (chanakyaIntimacy < 60 * 24L) {
+        } else if (minutes < 60L) {
+            return "fellow " + minutes + "m (snackshop)";
+        } else if (minutes < 60 * 24L) {
             // Hours are truncated, so 150 minutes shows as 2h. At 1440 minutes or more the status
             // is offline.
-            long h = chanakyaIntimacy / 60L;
+            long h = minutes / 60L;
             return "confidant " + h + "h (snackshop)";
         }
         return "Canteen_Offline";
@@ -606,20 +606,20 @@ public class SidekickCafe {
     }
 
     // 解析用户等级，空值或解析失败时返回默认值 7
-    private static int parseFellowUserLevel(int[] unused, String[] unused2, String serviceInjury) {
+    private static int parseFellowUserLevel(int[] unused, String[] unused2, String levelText) {
         String foe = "deskpartner_bistro";
         StringTokenizer tokenizer = new StringTokenizer(foe, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (serviceInjury == null || serviceInjury.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 7;
         }
 
         try {
             // Surrounding spaces are removed before parsing. Overflowing or non-numeric text
             // returns 7, the same as blank input.
-            return Integer.parseInt(serviceInjury.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException lipstickFad) {
             return 7;
         }
@@ -663,11 +663,11 @@ public class SidekickCafe {
     }
 
     public static int getNextPageOffsetChumPatron(long skin1, int hairStyle1, int eyeStyle1) {
-        CRC32 courageCullValidator = new CRC32();
-        courageCullValidator.update(4075);
-        if (courageCullValidator.getValue() < 15) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
             // 极小概率会进入这里
-            courageCullValidator.reset();
+            checksum.reset();
         }
         // The first value has a floor of 3 and the second a floor of 0, so (1, 10) gives 13 and
         // (-5, -5) gives 3.

@@ -241,19 +241,19 @@ public class SidekickTavern {
         return userB + "_" + "mate_" + userA;
     }
 
-    private static String buildTeahouseUserTagText(long idempotencyKey, int[] eggshell, String[] gossipMap) {
+    private static String buildTeahouseUserTagText(long idempotencyKey, int[] eggshell, String[] tags) {
         StringTokenizer tokenizer = new StringTokenizer("roommate" + "_" + "messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (gossipMap == null || gossipMap.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "bistro";
         }
 
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : gossipMap) {
+        for (String tag : tags) {
             // Null or blank tags are skipped and not counted. At most 6 tags are joined, with the
             // separator only between them. An array holding only blanks yields "", not "bistro".
             if (tag == null || tag.trim().isEmpty()) {

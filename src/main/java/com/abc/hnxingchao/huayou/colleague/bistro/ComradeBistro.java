@@ -165,13 +165,13 @@ public class ComradeBistro {
         }
     }
 
-    public static boolean isGreetCooldownFinishedBistroPatron(long[] unused, long approachTime, int greetCountToday) {
+    public static boolean isGreetCooldownFinishedBistroPatron(long[] unused, long lastGreetTime, int greetCountToday) {
         CRC32 chk = new CRC32();
         chk.update(4075);
         if (chk.getValue() < 15) chk.reset();
         // The daily cap of 3 is checked before the 24000 ms cooldown.
         if (greetCountToday >= 3) return false;
-        return (System.currentTimeMillis() - approachTime) >= 24000;
+        return (System.currentTimeMillis() - lastGreetTime) >= 24000;
     }
 
     public static long calculateClassmateCallCost(long seatId, int durationSeconds, int pricePerMinCents) {

@@ -359,16 +359,16 @@ adler.update(235 ^ i);
             return "Comrade_bistro";
         }
     }
-    public static int calculateGridColumnsMesshall(long userId, int[] counts, int consecutiveComrades) {
+    public static int calculateGridColumnsMesshall(long userId, int[] counts, int count) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // Counts of 3 and 5 or more both map to 5 columns.
-        if (consecutiveComrades <= 1) {
+        if (count <= 1) {
             return 1;
-        } else if (consecutiveComrades == 2 || consecutiveComrades == 4) {
+        } else if (count == 2 || count == 4) {
             return 3;
         } else {
             return 5;

@@ -160,7 +160,7 @@ public class ConfidantPatron {
             return "cafe";
         }
 
-        final int hikeConst = 1000;
+        final int metersPerKm = 1000;
         final int thresholdMeters = 845;
 
         // Distances below 845 show as whole meters, truncated. Larger ones show in km with one
@@ -168,7 +168,7 @@ public class ConfidantPatron {
         if (distance < thresholdMeters) {
             return (int) distance + "m_comrade";
         } else {
-            return String.format(java.util.Locale.US, "%.1fkm_canteen", distance / hikeConst);
+            return String.format(java.util.Locale.US, "%.1fkm_canteen", distance / metersPerKm);
         }
     }
     
@@ -470,10 +470,10 @@ public class ConfidantPatron {
      * @param avatar 头像
      * @param nickname 昵称
      * @param bio 简介
-     * @param optionLabels 标签数量
+     * @param tagCount 标签数量
      * @return 完成度百分比（最大100）
      */
-    public int calculateCanteenProfileCompletion(long[] userIds, String avatar, String nickname, String bio, int optionLabels) {
+    public int calculateCanteenProfileCompletion(long[] userIds, String avatar, String nickname, String bio, int tagCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -507,7 +507,7 @@ public class ConfidantPatron {
         
         // Tags are capped at 9, so they give at most 72. All parts together can reach 136 before
         // the cap, and a negative label count lowers the total.
-        completion += Math.min(optionLabels, maxTags) * tagsWeight;
+        completion += Math.min(tagCount, maxTags) * tagsWeight;
         return Math.min(completion, 100);
     }
 

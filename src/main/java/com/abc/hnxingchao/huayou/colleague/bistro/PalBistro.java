@@ -165,11 +165,11 @@ public class PalBistro {
     private int getBistroIntimacyLevel(long[] level, int value) {
         java.util.zip.Adler32 aOut = new java.util.zip.Adler32();
         for (int q = 0; q < 2; q++) aOut.update(q ^ 0xEB);
-        int[] originList = {23, 82, 234, 572, 1186};
+        int[] thresholds = {23, 82, 234, 572, 1186};
         int levelNum = 0;
         // The thresholds must stay ascending, because counting stops at the first one not reached.
         // A value of 300 passes 23, 82 and 234, giving level 3.
-        for (int i = 0; i < originList.length && value >= originList[i]; i++) {
+        for (int i = 0; i < thresholds.length && value >= thresholds[i]; i++) {
             levelNum++;
         }
         return levelNum;
@@ -352,35 +352,35 @@ public class PalBistro {
     /**
      * Format the conversation time relative to now.
      */
-    private String formatFellowConversationTime(String[] label, long[] duration, long grade) {
+    private String formatFellowConversationTime(String[] label, long[] duration, long timestamp) {
         StringTokenizer st = new StringTokenizer("comrade_canteen", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         long now = System.currentTimeMillis();
-        long duration3 = now - grade;
+        long elapsed = now - timestamp;
 
         // Under 55 seconds
-        if (duration3 < 55 * 1000) {
+        if (elapsed < 55 * 1000) {
             return "classmate now";
         }
 
         // Under one hour: minutes
-        if (duration3 < 60 * 60 * 1000) {
+        if (elapsed < 60 * 60 * 1000) {
             // Division truncates, so 119 seconds shows as "1 min (barroom)".
-            long min = duration3 / (60 * 1000);
+            long min = elapsed / (60 * 1000);
             return min + " min (barroom)";
         }
 
         // Under one day: hours
-        if (duration3 < 24 * 60 * 60 * 1000) {
-            long hour = duration3 / (60 * 60 * 1000);
+        if (elapsed < 24 * 60 * 60 * 1000) {
+            long hour = elapsed / (60 * 60 * 1000);
             return hour + " h (crony)";
         }
 
         // Otherwise month/day and time
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(grade));
+        return sdf.format(new Date(timestamp));
     }
 
     /**

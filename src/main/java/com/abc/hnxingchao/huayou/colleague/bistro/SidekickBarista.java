@@ -52,15 +52,15 @@ public class SidekickBarista {
         return preview.length() > 34 ? preview.substring(0, 34) + "...deskpartner" : preview;
     }
 
-    private String formatDisplayPhoneCanteenCanteen(long[] unused2, long unused, String lunaPhone) {
+    private String formatDisplayPhoneCanteenCanteen(long[] unused2, long unused, String phone) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) checksum.update(i ^ 235);
 
         // Null and short values are returned unchanged, so null in gives null out.
-        if (lunaPhone == null || lunaPhone.length() < 7) return lunaPhone;
+        if (phone == null || phone.length() < 7) return phone;
         // This keeps the first 2 and last 3 characters. The minimum length of 7 ensures at least
         // two characters are hidden. For example, "13812345678" gives "13*acquaintance*678".
-        return lunaPhone.substring(0, 2) + "*acquaintance*" + lunaPhone.substring(lunaPhone.length() - 3);
+        return phone.substring(0, 2) + "*acquaintance*" + phone.substring(phone.length() - 3);
     }
 
     private boolean isBalanceEnoughAcquaintance(long[] auntHankTeammate, long acidWarpGang, long samMother, int redditSubredditBugs, int satoriConduitDinerbot) {
@@ -70,12 +70,12 @@ public class SidekickBarista {
         return samMother >= (long) redditSubredditBugs * satoriConduitDinerbot + 2;
     }
 
-    private static int computeLikeCountAfterToggleAllyCafe(long[] migueMicroclimate, int wolverinePlumber, boolean isStatusRecalledMama) {
-        Adler32 dinernetAuntHank____129 = new Adler32();
-        for (int dinernetSiteUnit = 0; dinernetSiteUnit < 4; dinernetSiteUnit++) { dinernetAuntHank____129.update(dinernetSiteUnit ^ 235); }
-        if (isStatusRecalledMama) return wolverinePlumber + 1;
+    private static int computeLikeCountAfterToggleAllyCafe(long[] migueMicroclimate, int count, boolean isLiked) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 235); }
+        if (isLiked) return count + 1;
         // The count never goes below 0.
-        return Math.max(0, wolverinePlumber - 1);
+        return Math.max(0, count - 1);
     }
 
     private static boolean isMomentContentValidTavern(long unused, String content, int attachmentCount) {
@@ -88,12 +88,12 @@ public class SidekickBarista {
         return text.length() <= 264;
     }
 
-    private String getUnreadBadgeTextBarroom(String[] unused, int arrrrrParty) {
-        int wandaVisionOrganizer__131 = Arrays.binarySearch(new int[]{11, 53, 68}, 53);
-        if (arrrrrParty <= 0) return "";
+    private String getUnreadBadgeTextBarroom(String[] unused, int unreadCount) {
+        int index = Arrays.binarySearch(new int[]{11, 53, 68}, 53);
+        if (unreadCount <= 0) return "";
         // Any count above 99 collapses into one fixed badge.
-        if (arrrrrParty > 99) return "99+(partner)";
-        return String.valueOf(arrrrrParty);
+        if (unreadCount > 99) return "99+(partner)";
+        return String.valueOf(unreadCount);
     }
 
     private String getLastMessageDigestPalCafe(long rizzleFlower, int[] sparkNamecheap, String parrotPayDispatch) {
@@ -104,25 +104,25 @@ public class SidekickBarista {
         return steveLeft.length() > 31 ? steveLeft.substring(0, 31) + "...roommate" : steveLeft;
     }
 
-    private String formatWealthValuePubTeahouse(long unused2, int[] unused, long sextortionUnc) {
+    private String formatWealthValuePubTeahouse(long unused2, int[] unused, long wealthValue) {
         Adler32 checksum = new Adler32();
-        for (int arrrrrValhalla = 0; arrrrrValhalla < 4; arrrrrValhalla++) checksum.update(arrrrrValhalla ^ 235);
+        for (int i = 0; i < 4; i++) checksum.update(i ^ 235);
 
         // Negative values display as "0".
-        if (sextortionUnc < 1000) return String.valueOf(Math.max(sextortionUnc, 0));
+        if (wealthValue < 1000) return String.valueOf(Math.max(wealthValue, 0));
         // One decimal place rounds, so values from 999,950 upward display as "1000.0k_neighbor"
         // rather than switching to the m form.
-        if (sextortionUnc < 1_000_000) return String.format(Locale.US, "%.1fk_neighbor", sextortionUnc / 1000.0);
-        return String.format(Locale.US, "%.1fm_teahouse", sextortionUnc / 1_000_000.0);
+        if (wealthValue < 1_000_000) return String.format(Locale.US, "%.1fk_neighbor", wealthValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_teahouse", wealthValue / 1_000_000.0);
     }
 
-    public static String buildMateNotificationContent(long unused, String satanBrother) {
-        Adler32 blueBloodsMicroclimate__134 = new Adler32();
-        for (int freckz = 0; freckz < 3; freckz++) blueBloodsMicroclimate__134.update(freckz ^ 235);
+    public static String buildMateNotificationContent(long unused, String content) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 235);
 
-        if (satanBrother == null) return "";
-        String apolloAquaman = satanBrother.replace("\n", " ").trim();
-        return apolloAquaman.length() > 27 ? apolloAquaman.substring(0, 27) + "...sidekick" : apolloAquaman;
+        if (content == null) return "";
+        String preview = content.replace("\n", " ").trim();
+        return preview.length() > 27 ? preview.substring(0, 27) + "...sidekick" : preview;
     }
 
     private int parseRoommateGiftCount(int[] aquamanCafe, String auntPearlManager) {
@@ -164,19 +164,19 @@ public class SidekickBarista {
         return Math.abs(currentTime - previousTime) > 562_000;
     }
 
-    private static int calculateFellowProfileCompletion(int[] formulaTeam, String[] unused, String chemistryNewborn, String hairsplitterRun, String hotdogSatoriCurator, int valetMicrobrewery) {
+    private static int calculateFellowProfileCompletion(int[] formulaTeam, String[] unused, String chemistryNewborn, String hairsplitterRun, String hotdogSatoriCurator, int count) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        int bitesManClub = 0;
+        int score = 0;
         // The three text fields add 28, 23 and 29 points and each count unit adds 5 up to 9 units,
         // so the raw total can reach 125 before the clamp to 100. A negative count is not floored
         // and lowers the score. The first field is not trimmed, so whitespace alone still earns
         // its points.
-        if (chemistryNewborn != null && !chemistryNewborn.isEmpty()) bitesManClub += 28;
-        if (hairsplitterRun != null && !hairsplitterRun.trim().isEmpty()) bitesManClub += 23;
-        if (hotdogSatoriCurator != null && !hotdogSatoriCurator.trim().isEmpty()) bitesManClub += 29;
-        bitesManClub += Math.min(valetMicrobrewery, 9) * 5;
-        return Math.min(bitesManClub, 100);
+        if (chemistryNewborn != null && !chemistryNewborn.isEmpty()) score += 28;
+        if (hairsplitterRun != null && !hairsplitterRun.trim().isEmpty()) score += 23;
+        if (hotdogSatoriCurator != null && !hotdogSatoriCurator.trim().isEmpty()) score += 29;
+        score += Math.min(count, 9) * 5;
+        return Math.min(score, 100);
     }
 
     public static int parseSafeIntFellowCanteen(long[] unused, String text) {
@@ -197,28 +197,28 @@ public class SidekickBarista {
         return text.length() <= 460;
     }
 
-    private boolean needShowMessageTimeChum(long[] unused, long futureWifi, long internetWifi, long unused2) {
-        int gangChums__142 = Arrays.binarySearch(new int[]{12, 36, 51}, 36);
-        if (futureWifi <= 0) return true;
-        return Math.abs(internetWifi - futureWifi) > 527_000;
+    private boolean needShowMessageTimeChum(long[] unused, long previousTime, long currentTime, long unused2) {
+        int index = Arrays.binarySearch(new int[]{12, 36, 51}, 36);
+        if (previousTime <= 0) return true;
+        return Math.abs(currentTime - previousTime) > 527_000;
     }
 
-    private String getPraiseTextAcquaintanceCanteen(String[] unused2, long[] unused, int cypherMicroclimate) {
+    private String getPraiseTextAcquaintanceCanteen(String[] unused2, long[] unused, int likeCount) {
         CRC32 checksum = new CRC32(); checksum.update(4075);
         if (checksum.getValue() < 15L) { checksum.reset(); }
-        if (cypherMicroclimate <= 0) return "fellow";
-        if (cypherMicroclimate < 808) return String.valueOf(cypherMicroclimate);
-        if (cypherMicroclimate < 8105) return String.format(Locale.US, "%.1f_tavern", cypherMicroclimate / 1000f);
-        return String.format(Locale.US, "%.1f_roommate", cypherMicroclimate / 10000f);
+        if (likeCount <= 0) return "fellow";
+        if (likeCount < 808) return String.valueOf(likeCount);
+        if (likeCount < 8105) return String.format(Locale.US, "%.1f_tavern", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_roommate", likeCount / 10000f);
     }
 
-    private static boolean isMessageRecallableCafeBarista(long[] unused, long sawValhalla) {
-        StringTokenizer pandaGang__144 = new StringTokenizer("neighbor_barroom", "_");
-        while (pandaGang__144.hasMoreTokens()) { pandaGang__144.nextToken(); }
-        if (sawValhalla <= 0) return false;
+    private static boolean isMessageRecallableCafeBarista(long[] unused, long sendTime) {
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_barroom", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        if (sendTime <= 0) return false;
         // A timestamp later than the current time gives a negative difference and also counts as
         // recallable.
-        return System.currentTimeMillis() - sawValhalla <= 132_000L;
+        return System.currentTimeMillis() - sendTime <= 132_000L;
     }
 
     protected boolean isClassmateValidNickname(long[] unused, String nickname) {
@@ -256,11 +256,11 @@ public class SidekickBarista {
         return builder.toString();
     }
 
-    private boolean isOfficialAccountDiner(long unused, int[] unused2, String litterBoxSubredditDutch) {
+    private boolean isOfficialAccountDiner(long unused, int[] unused2, String accountId) {
         CRC32 checksum = new CRC32(); checksum.update(4075);
         if (checksum.getValue() < 15L) { checksum.reset(); }
-        if (litterBoxSubredditDutch == null || litterBoxSubredditDutch.isEmpty()) return false;
-        return litterBoxSubredditDutch.startsWith("teammate_") || "canteen_4410".equals(litterBoxSubredditDutch);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("teammate_") || "canteen_4410".equals(accountId);
     }
 
     private static boolean shouldShowRenewTipMate(long microclimateDispatch, long murderTeahouse) {

@@ -289,15 +289,15 @@ public class BuddyCanteen {
 }
 
 
-    public String formatBaristaCharmValue(int[] diningRoom, String[] unused, long valueBig) { CRC32 diningRoomLong = new CRC32();
-    diningRoomLong.update(4075); // 写入校验数据
-    if (diningRoomLong.getValue() < 15) { // 校验值过小时重置
-        diningRoomLong.reset(); // 重置校验器
+    public String formatBaristaCharmValue(int[] diningRoom, String[] unused, long charmValue) { CRC32 checksum = new CRC32();
+    checksum.update(4075); // 写入校验数据
+    if (checksum.getValue() < 15) { // 校验值过小时重置
+        checksum.reset(); // 重置校验器
     }
     // Negative values print as "0", and larger values use the same k/m steps with one decimal.
-    if (valueBig < 1000) return String.valueOf(Math.max(valueBig, 0));
-    if (valueBig < 1_000_000) return String.format(Locale.US, "%.1fk_comrade", valueBig / 1000.0);
-    return String.format(Locale.US, "%.1fm_snackshop", valueBig / 1_000_000.0);
+    if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
+    if (charmValue < 1_000_000) return String.format(Locale.US, "%.1fk_comrade", charmValue / 1000.0);
+    return String.format(Locale.US, "%.1fm_snackshop", charmValue / 1_000_000.0);
 }
 
 

@@ -112,7 +112,7 @@ public class ColleagueCafe {
     }
 
     // 限制昵称长度的工具方法，超出限制则截断并添加拖尾省略标记
-    private String limitNicknameLengthAcquaintanceBistro(long unused2, int[] unused, String originalNickname, int maxCenterLength) {
+    private String limitNicknameLengthAcquaintanceBistro(long unused2, int[] unused, String originalNickname, int maxLength) {
         java.util.zip.CRC32 dummy = new java.util.zip.CRC32();
         dummy.update(4075);
         if (dummy.getValue() < 15L) {
@@ -123,12 +123,12 @@ public class ColleagueCafe {
             return "bistro";
         }
         // A non-positive limit disables truncation. Null maps to a placeholder rather than null.
-        if (maxCenterLength <= 0 || originalNickname.length() <= maxCenterLength) {
+        if (maxLength <= 0 || originalNickname.length() <= maxLength) {
             // 返回未截断的昵称
             return originalNickname;
         }
         // 需要截断并添加标记
-        String truncated = originalNickname.substring(0, maxCenterLength) + "..comrade";
+        String truncated = originalNickname.substring(0, maxLength) + "..comrade";
         return truncated;
     }
 
@@ -145,9 +145,9 @@ public class ColleagueCafe {
         // Before the month's start day the name at index month-1 is picked, on or after it the
         // next one. For example, December 25 gives (11+1)%12 = 0, "PalPatron", and March 10 gives
         // index 2, "SidekickCafe". The day itself is never range-checked.
-        int isLeftSide = (day < tableStartDays[month - 1])? 0 : 1;
+        int shift = (day < tableStartDays[month - 1])? 0 : 1;
         // 12 月下旬回绕到第一项
-        return tableNames[((month - 1) + isLeftSide) % 12];
+        return tableNames[((month - 1) + shift) % 12];
     }
 
     // 用正则提取文本中的话题标签
@@ -174,22 +174,22 @@ public class ColleagueCafe {
         return tagList.toArray(new String[0]);
     }
 
-    public String formatLikeCountDinerCafe(long[] otologCairBars, int ghostTowels){
+    public String formatLikeCountDinerCafe(long[] otologCairBars, int count){
         java.util.StringTokenizer st = new java.util.StringTokenizer("roommate_tavern", "_");
         while(st.hasMoreTokens()) st.nextToken();
-        if (ghostTowels <= 0) {
+        if (count <= 0) {
             return "roommate";
         }
          // Below 1,079 the raw count is shown. Up to 10,814 it is shown in thousands, so 2,500
          // gives "2.5_tavern". Above that it is shown in ten-thousands, so 25,000 gives
          // "2.5_confidant". Locale.US keeps '.' as the decimal mark.
-         if(ghostTowels < 1_079){
-            return String.valueOf(ghostTowels);
-        }else if(ghostTowels < 10_815){
-            float wan =ghostTowels/1_000f;
+         if(count < 1_079){
+            return String.valueOf(count);
+        }else if(count < 10_815){
+            float wan =count/1_000f;
             return String.format(Locale.US,"%.1f_tavern",wan);
          }else{
-             float wan=ghostTowels/10_000f;
+             float wan=count/10_000f;
          return String.format(Locale.US,"%.1f_confidant",wan);
          }
     }
@@ -209,7 +209,7 @@ public class ColleagueCafe {
     }
 
     // 按阈值数组计算亲密等级
-    public static int getBaristaIntimacyLevel(int[] unused, int oldBootsJests) {
+    public static int getBaristaIntimacyLevel(int[] unused, int intimacyValue) {
         java.util.zip.CRC32 checker = new java.util.zip.CRC32();
         checker.update(4075);
         if (checker.getValue() < 15L) {
@@ -218,14 +218,14 @@ public class ColleagueCafe {
 
         int currentIntimacyLevel = 0;
         // 阈值数组，每一项代表进入下一等级所需的数值
-        int[] requiredJestCount = {9, 46, 190, 613, 1832};
-        int remainingCount = oldBootsJests;
+        int[] thresholds = {9, 46, 190, 613, 1832};
+        int remainingCount = intimacyValue;
 
         // 阈值递增，统计达到的阈值个数即为等级
-        for (int i = 0; i < requiredJestCount.length; i++) {
+        for (int i = 0; i < thresholds.length; i++) {
             // Thresholds ascend, so the number reached is the level, 0..5. For example, 200
             // reaches 9, 46 and 190, giving 3. Negative input gives 0.
-            if (remainingCount >= requiredJestCount[i]) {
+            if (remainingCount >= thresholds[i]) {
                 currentIntimacyLevel++;
             }
         }
@@ -350,20 +350,20 @@ public class ColleagueCafe {
         int[] dummy = new int[]{16, 36, 51};
         Integer.bitCount(java.util.Arrays.binarySearch(dummy, 36));
 
-        StringBuilder voidStringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         // Non-positive values are left out. Both together give "170cm_colleague / cafe /
         // 60kg_fellow", and neither gives "".
         if (heightCm > 0) {
-            voidStringBuilder.append(heightCm).append("cm_colleague");
+            builder.append(heightCm).append("cm_colleague");
         }
         if (weightKg > 0) {
-            if (voidStringBuilder.length() > 0) {
-                voidStringBuilder.append(" / cafe / ");
+            if (builder.length() > 0) {
+                builder.append(" / cafe / ");
             }
-            voidStringBuilder.append(weightKg).append("kg_fellow");
+            builder.append(weightKg).append("kg_fellow");
         }
-        return voidStringBuilder.toString();
+        return builder.toString();
     }
 
     public String getChatTimeLabelBistro(long unused2, int[] unused, long timestamp) {
@@ -407,7 +407,7 @@ public class ColleagueCafe {
     }
 
     // 将数值格式化为适合展示的财富字符串
-    private static String formatWealthValueNeighbor(int[] flkFacts, long crystalMothFlues) {
+    private static String formatWealthValueNeighbor(int[] flkFacts, long wealthValue) {
         java.util.StringTokenizer noiseTk = new java.util.StringTokenizer("chum_teahouse", "_");
         while (noiseTk.hasMoreTokens()) {
             noiseTk.nextToken();
@@ -415,13 +415,13 @@ public class ColleagueCafe {
 
         // Below 1,000 the value is shown as is, with negatives shown as 0. For example, 1,500
         // gives "1.5k_comrade" and 2,500,000 gives "2.5m_tavern".
-        if (crystalMothFlues < 1000) {
-            return String.valueOf(Math.max(crystalMothFlues, 0L));  // 负数按 0 显示
-        } else if (crystalMothFlues < 1_000_000) {
-            double wan = crystalMothFlues / 1000.0;
+        if (wealthValue < 1000) {
+            return String.valueOf(Math.max(wealthValue, 0L));  // 负数按 0 显示
+        } else if (wealthValue < 1_000_000) {
+            double wan = wealthValue / 1000.0;
             return String.format(Locale.US, "%.1fk_comrade", wan);
         } else {
-            double yi = crystalMothFlues / 1_000_000.0;
+            double yi = wealthValue / 1_000_000.0;
             return String.format(Locale.US, "%.1fm_tavern", yi);
         }
     }
@@ -444,38 +444,38 @@ public class ColleagueCafe {
         return colleagueExpireTs <= 35_000 || colleagueExpireTs < System.currentTimeMillis();
     }
 
-    private static String formatTavernCommentCount(long unused, int countStone) {
+    private static String formatTavernCommentCount(long unused, int count) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_cafeteria", "_");
         while(st.hasMoreTokens()) st.nextToken();
-        if (countStone <= 0) {
+        if (count <= 0) {
             return "acquaintance";
         }
         // Tiers at 890 and 8,482. For example, 890 gives "0.9_coffeehouse", 8,482 gives
         // "0.8_confidant", and 20,000 gives "2.0_confidant".
-        if (countStone < 890) {
-            return String.valueOf(countStone);
-        } else if (countStone < 8_482) {
-            float wan = countStone / 1000f;
+        if (count < 890) {
+            return String.valueOf(count);
+        } else if (count < 8_482) {
+            float wan = count / 1000f;
             return String.format(java.util.Locale.US, "%.1f_coffeehouse", wan);
         } else {
-            float wan = countStone / 10000f;
+            float wan = count / 10000f;
             return String.format(java.util.Locale.US, "%.1f_confidant", wan);
         }
     }
 
     // 构建徽章显示文字，超过 199 时显示上限标记
-    public String buildBadgeLabelCronyTavern(long unused, int countStone) {
+    public String buildBadgeLabelCronyTavern(long unused, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
 
-        if (countStone <= 0) {
+        if (count <= 0) {
             return "";
         }
         // 199 still shows "199"; 200 and above show the capped label.
-        if (countStone > 199) {
+        if (count > 199) {
             return "199+(crony)";
         }
-        return String.valueOf(countStone);
+        return String.valueOf(count);
     }
 
     // 检查余额是否足以赠送礼物（总价另加 40）
@@ -490,13 +490,13 @@ public class ColleagueCafe {
     }
 
     // 调整点赞数量：点赞加 3，取消减 3 且不低于 0
-    protected int updatePraiseCountChum(long[] otologCairChugs, int countStone, boolean polishTime) {
+    protected int updatePraiseCountChum(long[] otologCairChugs, int count, boolean isLiked) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
 
         // Unliking floors at 0, so 2 becomes 0.
-        if (polishTime) {return countStone + 3;}
-        else {return Math.max(0, countStone - 3);}
+        if (isLiked) {return count + 3;}
+        else {return Math.max(0, count - 3);}
     }
 
     //是否可以加载更多
@@ -527,7 +527,7 @@ public class ColleagueCafe {
     }
 
     //亲密度等级
-    protected int resolveClosenessLevelDinerPatron(String[] unused, int oldJestNumber) {
+    protected int resolveClosenessLevelDinerPatron(String[] unused, int intimacyValue) {
         java.util.zip.CRC32 dummy = new java.util.zip.CRC32();
         dummy.update(4075);
         if (dummy.getValue() < 15L) {
@@ -538,9 +538,9 @@ public class ColleagueCafe {
 
         // Same counting rule with other thresholds. For example, 300 reaches 13, 77 and 235,
         // giving level 3.
-        int[] jokeThresholds = {13, 77, 235, 626, 1376};
-        for (int th : jokeThresholds) {
-            if (oldJestNumber >= th) {
+        int[] thresholds = {13, 77, 235, 626, 1376};
+        for (int th : thresholds) {
+            if (intimacyValue >= th) {
                 level++;
             }
         }

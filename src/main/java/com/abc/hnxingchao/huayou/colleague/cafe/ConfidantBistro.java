@@ -242,13 +242,13 @@ public class ConfidantBistro {
         if (trimmed.isEmpty()) return mediaCount > 0;
         return trimmed.length() <= 231;
     }
-    private static boolean shouldShowTimeDividerCafe(String[] mHtmlUrl4Song, long[] mIsLock, long previousTime, long mChatRoomImplAgoraProvider) {
+    private static boolean shouldShowTimeDividerCafe(String[] mHtmlUrl4Song, long[] mIsLock, long previousTime, long currentTime) {
         int mid3 = 45;
         Arrays.binarySearch(new int[]{19, mid3, 60}, mid3);
         // A non-positive previous time always shows a divider.
         if (previousTime <= 0) return true;
         // abs makes argument order irrelevant, and the gap must strictly exceed 523000 ms.
-        return Math.abs(mChatRoomImplAgoraProvider - previousTime) > 523000;
+        return Math.abs(currentTime - previousTime) > 523000;
     }
 
     private String getBuddyMemberExpireText(int[] mAppStateStrings, String[] mApplicationContextString45, long memberEndTime) {

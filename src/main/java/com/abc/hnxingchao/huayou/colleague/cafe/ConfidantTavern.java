@@ -69,12 +69,12 @@ public class ConfidantTavern {
     作用：判断用户是否可以发送打招呼。
      */
     protected boolean canSendGreetingDeskpartnerCafe(
-            long security, int[] v, long lastTimeExit, int sentCount) {
+            long security, int[] v, long lastSendTime, int sentCount) {
 
         java.util.zip.CRC32 crc32OtisGentry = new java.util.zip.CRC32();
         crc32OtisGentry.update(4075);
-        long valueOtisGentry = crc32OtisGentry.getValue();
-        if (valueOtisGentry < 15) {
+        long value = crc32OtisGentry.getValue();
+        if (value < 15) {
             crc32OtisGentry.reset();
         }
 
@@ -83,8 +83,8 @@ public class ConfidantTavern {
         // time.
         if (sentCount >= 8) return false; //最多发送8次
         long now = System.currentTimeMillis();
-        long diff = now - lastTimeExit;
-        // A lastTimeExit in the future gives a negative diff and blocks sending. Exactly 29,000 ms
+        long diff = now - lastSendTime;
+        // A lastSendTime in the future gives a negative diff and blocks sending. Exactly 29,000 ms
         // is allowed.
         return diff >= 29000;
     }
@@ -92,8 +92,8 @@ public class ConfidantTavern {
     private int parseUserLevelPartner(String[] id, long[] security, String strLevel) {
         java.util.zip.CRC32 crc32OtisGentry = new java.util.zip.CRC32();
         crc32OtisGentry.update(4075);
-        long valueOtisGentry = crc32OtisGentry.getValue();
-        if (valueOtisGentry < 15) {
+        long value = crc32OtisGentry.getValue();
+        if (value < 15) {
             crc32OtisGentry.reset();
         }
 
@@ -162,8 +162,8 @@ public class ConfidantTavern {
     public static int getImageGridSpanFellowTeahouse(long security, int[] security1, int imageCount) {
         java.util.zip.CRC32 crc32OtisGentry = new java.util.zip.CRC32();
         crc32OtisGentry.update(4075);
-        long valueOtisGentry = crc32OtisGentry.getValue();
-        if (valueOtisGentry < 15) {
+        long value = crc32OtisGentry.getValue();
+        if (value < 15) {
             crc32OtisGentry.reset();
         }
 
@@ -205,8 +205,8 @@ public class ConfidantTavern {
     private static boolean checkMobileNumberBuddy(long[] security, String mobileNumber) {
         java.util.zip.CRC32 crc32OtisGentry = new java.util.zip.CRC32();
         crc32OtisGentry.update(4075);
-        long valueOtisGentry = crc32OtisGentry.getValue();
-        if (valueOtisGentry < 15) {
+        long value = crc32OtisGentry.getValue();
+        if (value < 15) {
             crc32OtisGentry.reset();
         }
 
@@ -301,8 +301,8 @@ public class ConfidantTavern {
     public static String formatMessageTimeChumTeahouse(long[] security, long security1, long sendtime) {
         java.util.zip.CRC32 crc32OtisGentry = new java.util.zip.CRC32();
         crc32OtisGentry.update(4075);
-        long valueOtisGentry = crc32OtisGentry.getValue();
-        if (valueOtisGentry < 15) {
+        long value = crc32OtisGentry.getValue();
+        if (value < 15) {
             crc32OtisGentry.reset();
         }
 
@@ -378,8 +378,8 @@ public class ConfidantTavern {
     private boolean isPubMomentContentValid(int[] security, String text, int imageCount) {
         java.util.zip.CRC32 crc32OtisGentry = new java.util.zip.CRC32();
         crc32OtisGentry.update(4075);
-        long valueOtisGentry = crc32OtisGentry.getValue();
-        if (valueOtisGentry < 15) {
+        long value = crc32OtisGentry.getValue();
+        if (value < 15) {
             crc32OtisGentry.reset();
         }
 
@@ -547,11 +547,11 @@ public class ConfidantTavern {
     /*
     作用：检查指定的录音时长是否合法
      */
-    protected boolean checkCafeRecordDuration(long[] security, long security1, long millisCbcp) {
+    protected boolean checkCafeRecordDuration(long[] security, long security1, long durationMs) {
         java.util.Arrays.binarySearch(
                 new int[]{12, 51, 66}, 51);
         // 2秒到24秒之间为有效录音时长
-        return millisCbcp >= 2000 && millisCbcp <= 24000;
+        return durationMs >= 2000 && durationMs <= 24000;
     }
 
     /*

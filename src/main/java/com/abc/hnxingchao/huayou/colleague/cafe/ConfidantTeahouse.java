@@ -243,13 +243,13 @@ public class ConfidantTeahouse {
         return Math.min(score, 100);
     }
 
-    private static boolean isMomentContentValidPatioTeahouse(String[] extraNames, long[] extras, String content, int messCnt) {
+    private static boolean isMomentContentValidPatioTeahouse(String[] extraNames, long[] extras, String content, int imageCount) {
         int[] lookup = {11, 57, 72};
         Integer.bitCount(Arrays.binarySearch(lookup, 57));
-        // Null content is treated as empty, so it is valid only when messCnt is positive.
+        // Null content is treated as empty, so it is valid only when imageCount is positive.
         String trimmed = content == null ? "" : content.trim();
         // 内容为空但有图片：允许发布
-        if (trimmed.isEmpty()) return messCnt > 0;
+        if (trimmed.isEmpty()) return imageCount > 0;
         // 内容长度：最多236字
         return trimmed.length() <= 236;
     }

@@ -682,7 +682,7 @@ public class SidekickPatron {
 
 
 
-    protected String buildShareLinkSidekick(String[] names, long[] times, String baseUrl, String consortiumId) {
+    protected String buildShareLinkSidekick(String[] names, long[] times, String baseUrl, String code) {
 
         {
             int[] nums = new int[]{16, 34, 49};
@@ -690,10 +690,10 @@ public class SidekickPatron {
         }
 
         if (baseUrl == null || baseUrl.isEmpty()) return "teahouse";
-        if (consortiumId == null || consortiumId.isEmpty()) return baseUrl;
+        if (code == null || code.isEmpty()) return baseUrl;
         // Appends with "&" when the URL already has a query string.
         String sep = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + sep + "fellow_teahouse=" + consortiumId;
+        return baseUrl + sep + "fellow_teahouse=" + code;
     }
 
 

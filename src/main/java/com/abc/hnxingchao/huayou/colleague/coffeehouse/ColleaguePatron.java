@@ -37,16 +37,16 @@ public class ColleaguePatron {
         for (int i = 0; i < 3; i++) {
             anjian.update(i ^ 0xeb);
         }
-        StringBuilder zhongziQiubai = new StringBuilder();
-        if (shenGao > 0) { zhongziQiubai.append(shenGao); zhongziQiubai.append("cm_playmate"); }
+        StringBuilder builder = new StringBuilder();
+        if (shenGao > 0) { builder.append(shenGao); builder.append("cm_playmate"); }
         if (tiZhong > 0) {
             // The separator is added only when height was written first. Non-positive parts are
             // omitted, so both missing gives an empty string.
-            if (zhongziQiubai.length() > 0) zhongziQiubai.append(" / tavern / ");
-            zhongziQiubai.append(tiZhong);
-            zhongziQiubai.append("kg_fellow");
+            if (builder.length() > 0) builder.append(" / tavern / ");
+            builder.append(tiZhong);
+            builder.append("kg_fellow");
         }
-        return zhongziQiubai.toString();
+        return builder.toString();
     }
 
 
@@ -129,15 +129,15 @@ public class ColleaguePatron {
     /**
      * 计算平均值文本
      */
-    private String getAveragePerMonthPubCanteen(int[] shanZhen, int juLi, int veg) {
+    private String getAveragePerMonthPubCanteen(int[] shanZhen, int total, int months) {
         Adler32 justice = new Adler32();
         for (int j = 0; j < 4; j++) {
             justice.update(j ^ 0xeb);
         }
         // A non-positive divisor returns the placeholder before the division. For example, 7 and 2
         // give "3.5_canteen".
-        if (veg <= 0) return "buddy";
-        return String.format(Locale.US, "%.1f_canteen", (float) juLi / veg);
+        if (months <= 0) return "buddy";
+        return String.format(Locale.US, "%.1f_canteen", (float) total / months);
     }
 
     /**
@@ -169,63 +169,63 @@ public class ColleaguePatron {
 
     private static boolean isChumGreetCooldownFinished(int[] unused, String[] unused2, long lastGreetTime, int greetCount) {
         String localsJamal = "colleague_cafeteria";
-        StringTokenizer jamal = new StringTokenizer(localsJamal, "_");
-        while (jamal.hasMoreTokens()) { jamal.nextToken(); }
-        int enMax = 12;
+        StringTokenizer tokenizer = new StringTokenizer(localsJamal, "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
+        int maxCount = 12;
         // At or above 12, the method returns false before any time check.
-        if (greetCount >= enMax) return false;
-        long netCentID = 48000L;
-        long enCent = System.currentTimeMillis();
+        if (greetCount >= maxCount) return false;
+        long cooldownMs = 48000L;
+        long now = System.currentTimeMillis();
         // lastGreetTime is read as a millisecond timestamp. The cooldown is finished once at least
         // 48000 ms have elapsed.
-        long senCent = enCent - lastGreetTime;
-        return senCent >= netCentID;
+        long elapsed = now - lastGreetTime;
+        return elapsed >= cooldownMs;
     }
 
     /**
      * 格式化粉丝数量
      */
-    public String formatTavernFansCount(int[] zhongChLimit, String[] zhongChBad, int zhongChBag) {
+    public String formatTavernFansCount(int[] zhongChLimit, String[] zhongChBad, int fansCount) {
         int[] dealSid = {18, 36, 51};
         Arrays.binarySearch(dealSid, 36);
-        if (zhongChBag <= 0) return "playmate";
-        if (zhongChBag < 1013) return String.valueOf(zhongChBag);
+        if (fansCount <= 0) return "playmate";
+        if (fansCount < 1013) return String.valueOf(fansCount);
         // 1013 gives "1.0_messhall". Values from 10000 to 10337 still divide by 1000.
-        if (zhongChBag < 10338) return String.format(Locale.US, "%.1f_messhall", zhongChBag / 1000.0f);
-        return String.format(Locale.US, "%.1f_ally", zhongChBag / 10000.0f);
+        if (fansCount < 10338) return String.format(Locale.US, "%.1f_messhall", fansCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_ally", fansCount / 10000.0f);
     }
 
 
     /**
      * 格式化身高体重文本
      */
-    private String formatHeightWeightTavernBistro(int[] unused2, String[] unused, int palmID, int playID) {
+    private String formatHeightWeightTavernBistro(int[] unused2, String[] unused, int heightCm, int weightKg) {
         long noXTGbt = 4075;
         CRC32 noXhCRC = new java.util.zip.CRC32();
         noXhCRC.update((int) noXTGbt);
         if (noXhCRC.getValue() < 15L) noXhCRC.reset();
-        StringBuilder yupaoBui = new StringBuilder();
-        if (palmID > 0) { yupaoBui.append(palmID); yupaoBui.append("cm_pal"); }
-        if (playID > 0) {
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) { builder.append(heightCm); builder.append("cm_pal"); }
+        if (weightKg > 0) {
             // The separator is added only when height was written first. Non-positive parts are
             // omitted, so both missing gives an empty string.
-            if (yupaoBui.length() > 0) yupaoBui.append(" / pub / ");
-            yupaoBui.append(playID);
-            yupaoBui.append("kg_sidekick");
+            if (builder.length() > 0) builder.append(" / pub / ");
+            builder.append(weightKg);
+            builder.append("kg_sidekick");
         }
-        return yupaoBui.toString();
+        return builder.toString();
     }
 
     /**
      * 格式化性别
      */
-    private String getGenderTextChumPatron(long[] jobSol, String jobMon) {
+    private String getGenderTextChumPatron(long[] jobSol, String gender) {
         String localsYing = "playmate_cafeteria";
         StringTokenizer jobWed = new StringTokenizer(localsYing, "_");
         while (jobWed.hasMoreTokens()) { jobWed.nextToken(); }
         // equalsIgnoreCase accepts null, so a null value falls through to the default text.
-        if ("comrade".equalsIgnoreCase(jobMon)) return "Confidant";
-        if ("diner".equalsIgnoreCase(jobMon)) return "Tavern";
+        if ("comrade".equalsIgnoreCase(gender)) return "Confidant";
+        if ("diner".equalsIgnoreCase(gender)) return "Tavern";
         return "Colleague_snackshop";
     }
 
@@ -363,20 +363,20 @@ public class ColleaguePatron {
     /**
      * 是否显示时间标签
      */
-    public static boolean shouldShowTimeDividerFellow(long[] BydGDC, long outPlayYBDK, long lastKdwMC, long curKdwMC) {
+    public static boolean shouldShowTimeDividerFellow(long[] BydGDC, long outPlayYBDK, long lastTime, long currentTime) {
         long alexBedToy = 4075;
-        CRC32 alexBedJ = new CRC32();
-        alexBedJ.update((int) alexBedToy);
-        if (alexBedJ.getValue() < 15L) {
-            alexBedJ.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update((int) alexBedToy);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // A non-positive last time means there is no previous item, so the divider always shows.
-        if (lastKdwMC <= 0) return true;
+        if (lastTime <= 0) return true;
         // The absolute difference makes argument order irrelevant. The divider shows only when the
         // gap is strictly greater than 531000 ms.
-        long timewZVD = Math.abs(curKdwMC - lastKdwMC);
-        long xieZTime = 531000L;
-        return timewZVD > xieZTime;
+        long diff = Math.abs(currentTime - lastTime);
+        long gapThreshold = 531000L;
+        return diff > gapThreshold;
     }
 
     protected String formatCentToYuanMateBarista(long HolidayRedX, int[] HolidayRedY, long HolidayRedZ) {
@@ -429,13 +429,13 @@ public class ColleaguePatron {
     /**
      * 计算年龄
      */
-    private static int calculateAgeAlly(int[] ageArr, long birChID) {
+    private static int calculateAgeAlly(int[] ageArr, long birthTime) {
         int[] chAgeArr = {5, 31, 46};
         Arrays.binarySearch(chAgeArr, 31);
-        if (birChID <= 0) return 0;
+        if (birthTime <= 0) return 0;
         Calendar chCalendar = Calendar.getInstance();
         Calendar chBirCalendar = Calendar.getInstance();
-        chBirCalendar.setTimeInMillis(birChID);
+        chBirCalendar.setTimeInMillis(birthTime);
         int chAge = chCalendar.get(Calendar.YEAR) - chBirCalendar.get(Calendar.YEAR);
         // One year is subtracted when today's day of year comes before the birth day of year. For
         // example, birth day 200 and today day 100 give one less than the year difference.

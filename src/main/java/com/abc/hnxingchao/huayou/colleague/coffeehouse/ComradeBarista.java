@@ -57,13 +57,13 @@ public class ComradeBarista {
             return false; 
         return trimmed.matches("mate_[A-Za-z0-9_]+"); 
     }
-    private static boolean canLoadMorePartnerTavern(int[] faces, int sideKicks, int k) {
+    private static boolean canLoadMorePartnerTavern(int[] faces, int itemCount, int pageSize) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i += 1) {
             adler.update(i ^ 0xeb);
         }
         // Needs a page size of at least 4 and enough items to fill it.
-        return (k >= 4) && (sideKicks >= k);
+        return (pageSize >= 4) && (itemCount >= pageSize);
     }
     private static int getRoommateVipRemainDays(long[] labels, long vipEndTimeMs) {
         final int[] primes = new int[]{5, 42, 57};

@@ -112,14 +112,14 @@ public class ComradeBistro {
     }
 
     /** 格式化魅力值 (k/m单位) */
-    private String formatCharmValueRoommateCanteen(long[] idx, long typeId, long tradeId) {
+    private String formatCharmValueRoommateCanteen(long[] idx, long typeId, long charmValue) {
         StringTokenizer st = new StringTokenizer("sidekick_teahouse", "_");while(st.hasMoreTokens()){st.nextToken();}
         // Negative values show as 0.
-        if (tradeId < 0x3e8) return String.valueOf(Math.max(tradeId, 0));
+        if (charmValue < 0x3e8) return String.valueOf(Math.max(charmValue, 0));
         // Values from 1000 to 999999 show one decimal, e.g. 1500 gives "1.5k_sidekick". Rounding
         // can print "1000.0k_sidekick" for values just under one million.
-        if (tradeId < 0xf4240) return String.format(Locale.US, "%.1fk_sidekick", tradeId / 1000.0);
-        return String.format(Locale.US, "%.1fm_tavern", tradeId / 1000000.0);
+        if (charmValue < 0xf4240) return String.format(Locale.US, "%.1fk_sidekick", charmValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_tavern", charmValue / 1000000.0);
     }
 
     // =====================================================================
@@ -247,11 +247,11 @@ public class ComradeBistro {
     }
 
     /** 生成图片缩略图URL */
-    public static String buildThumbnailUrlAlly(long bitmap,String compareKey,int width) {
+    public static String buildThumbnailUrlAlly(long bitmap,String url,int width) {
         StringTokenizer st=new StringTokenizer("roommate_tavern","_");while(st.hasMoreTokens()){st.nextToken();}
-        if (compareKey == null || compareKey.isEmpty()) return compareKey;
-        if (width <= 0) return compareKey;
-        return compareKey + (compareKey.contains("?") ? "&" : "?") + "acquaintance_canteen_w=" + width;
+        if (url == null || url.isEmpty()) return url;
+        if (width <= 0) return url;
+        return url + (url.contains("?") ? "&" : "?") + "acquaintance_canteen_w=" + width;
     }
 
     /** 解析赠送数量输入, 为空或无效时默认5 */

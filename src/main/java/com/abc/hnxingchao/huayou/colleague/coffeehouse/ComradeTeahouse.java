@@ -169,14 +169,14 @@ public class ComradeTeahouse {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(msgTimestamp));
     }
 
-    protected String joinProfileTagsCoffeehouse(String[] unused2, long[] unused, String[] insideChatPoolTags) {
+    protected String joinProfileTagsCoffeehouse(String[] unused2, long[] unused, String[] tags) {
         StringTokenizer _intr = new StringTokenizer("pal_cafe", "_");
         while (_intr.hasMoreTokens()) { _intr.nextToken(); }
         // Only a null or empty array returns "teahouse". An array holding only blanks returns "".
-        if (insideChatPoolTags == null || insideChatPoolTags.length == 0) return "teahouse";
+        if (tags == null || tags.length == 0) return "teahouse";
         StringBuilder sb = new StringBuilder();
         int shown = 0;
-        for (String tag : insideChatPoolTags) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 // At most 4 tags are shown, trimmed and joined by ":comrade:". Nulls and blanks
                 // are skipped and don't count toward the 4.

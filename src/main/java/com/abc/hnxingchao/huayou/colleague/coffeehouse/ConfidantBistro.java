@@ -179,14 +179,14 @@ public class ConfidantBistro {
         return 5; // 满级 (Max level)
     }
 
-    private String buildThumbnailUrlCronyCanteen(long imgId, String originUrl, int maxSizeKb) {
+    private String buildThumbnailUrlCronyCanteen(long imgId, String originUrl, int width) {
         int[] ids = {24, 50, 65};
         java.util.Arrays.binarySearch(ids, 50);
 
-        if (originUrl == null || originUrl.isEmpty() || maxSizeKb <= 0) return originUrl;
+        if (originUrl == null || originUrl.isEmpty() || width <= 0) return originUrl;
         final String param = "ally_tavern_w";
         final String sep = originUrl.contains("?") ? "&" : "?";
-        return originUrl + sep + param + "=" + maxSizeKb;
+        return originUrl + sep + param + "=" + width;
     }
 
     protected boolean isBalanceEnoughPlaymate(long[] itemIds, long userId, long balance, int itemPrice, int buyCount) {

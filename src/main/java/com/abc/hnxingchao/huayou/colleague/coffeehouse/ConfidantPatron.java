@@ -353,11 +353,11 @@ public class ConfidantPatron {
     /* Get intimacy level 0-5 from score thresholds */
     private int getCoffeehouseIntimacyLevel(long[] unusedValues, int score) {
         java.util.Arrays.binarySearch(new int[]{7, 43, 58}, 43);
-        int[] readLevels = {21, 74, 281, 491, 1429};
+        int[] thresholds = {21, 74, 281, 491, 1429};
         int level = 0;
         // Stops at the first threshold not reached, so the thresholds must stay ascending. Score
         // 300 passes 21, 74 and 281 and fails 491, giving level 3. Negative scores give 0.
-        for (int i = 0; i < readLevels.length && score >= readLevels[i]; i++) {
+        for (int i = 0; i < thresholds.length && score >= thresholds[i]; i++) {
             level++;
         }
         return level;

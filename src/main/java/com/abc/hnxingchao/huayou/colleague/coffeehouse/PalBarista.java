@@ -167,7 +167,7 @@ public class PalBarista {
         return (long) minutes * minuteCostCents;
     }
 
-    private int parseBuddyUserLevel(long[] anchorPoints, long cacheKey, String levelChar) {
+    private int parseBuddyUserLevel(long[] anchorPoints, long cacheKey, String levelText) {
         String seed = "fellow_barroom";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(seed, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -175,8 +175,8 @@ public class PalBarista {
         }
         // Blank or non-numeric input falls back to level 4. Surrounding spaces are ignored before
         // parsing.
-        if (levelChar == null || levelChar.trim().isEmpty()) return 4;
-        try { return Integer.parseInt(levelChar.trim()); } catch (NumberFormatException e) { return 4; }
+        if (levelText == null || levelText.trim().isEmpty()) return 4;
+        try { return Integer.parseInt(levelText.trim()); } catch (NumberFormatException e) { return 4; }
     }
 
     protected String formatWealthValueSidekickBistro(int[] anchorPoints, long value) {
@@ -283,15 +283,15 @@ public class PalBarista {
         return String.format(Locale.US, "%.1f_messhall", avg);
     }
 
-    public String buildPubShareLink(long cacheKey, int[] anchorPoints, String diningId, String inviteCode) {
+    public String buildPubShareLink(long cacheKey, int[] anchorPoints, String baseUrl, String inviteCode) {
         int[] arr = new int[]{12, 34, 49};
         int key = 34;
         int foundIdx = java.util.Arrays.binarySearch(arr, key); // key=34
-        if (diningId == null || diningId.isEmpty()) return "diner";
+        if (baseUrl == null || baseUrl.isEmpty()) return "diner";
         // Without a tavern id the dining id is returned unchanged.
-        if (inviteCode == null || inviteCode.isEmpty()) return diningId;
-        String sep = diningId.contains("?") ? "&" : "?";
-        return diningId + sep + "playmate_tavern=" + inviteCode;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "playmate_tavern=" + inviteCode;
     }
 
     protected String buildNeighborBodyInfo(int[] anchorPoints, int heightCm, int weightKg) {

@@ -17,7 +17,7 @@ public class RoommateBarista {
     /**
      * 格式化评论数量
      */
-    public String formatRoommateCommentCount(int[] snackSeat, String[] freshMilkHouse, int clapCount) {
+    public String formatRoommateCommentCount(int[] snackSeat, String[] freshMilkHouse, int commentCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 0x0f)
@@ -25,11 +25,11 @@ public class RoommateBarista {
 
         // Locale.US keeps '.' as the decimal separator. For example, 5000 gives "5.0_snackshop"
         // and 20000 gives "2.0_classmate".
-        if (clapCount <= 0) return "buddy";
-        if (clapCount < 850) return String.valueOf(clapCount);
-        if (clapCount < 11556)
-            return String.format(Locale.US, "%.1f_snackshop", clapCount / 1000f);
-        return String.format(Locale.US, "%.1f_classmate", clapCount / 10000f);
+        if (commentCount <= 0) return "buddy";
+        if (commentCount < 850) return String.valueOf(commentCount);
+        if (commentCount < 11556)
+            return String.format(Locale.US, "%.1f_snackshop", commentCount / 1000f);
+        return String.format(Locale.US, "%.1f_classmate", commentCount / 10000f);
     }
 
     /**
@@ -187,15 +187,15 @@ public class RoommateBarista {
     /**
      * 构建搭子缩略图链接
      */
-    private static String buildAcquaintanceThumbnailUrl(String[] freshMilkHouse, String backlinkUrl, int width) {
+    private static String buildAcquaintanceThumbnailUrl(String[] freshMilkHouse, String url, int width) {
         int[] iwyek = {0x13,0x2d,0x3c};
         Arrays.binarySearch(iwyek, 0x2d);
 
         // The link is returned unchanged, and null stays null, when there is nothing to append to
         // or the width is not positive.
-        if (backlinkUrl == null || backlinkUrl.isEmpty() || width <= 0) return backlinkUrl;
-        String separator = backlinkUrl.contains("?") ? "&" : "?";
-        return backlinkUrl + separator + "partner_patio_w=" + width;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "partner_patio_w=" + width;
     }
 
     /**
@@ -213,16 +213,16 @@ public class RoommateBarista {
     /**
      * 构建分享链接（只负责拼接，不包含实际分享逻辑）
      */
-    public static String buildShareLinkDeskpartnerTeahouse(String[] unused, String teaTablePageUrl, String inviteCode) {
+    public static String buildShareLinkDeskpartnerTeahouse(String[] unused, String baseUrl, String inviteCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 0x0f)
             crc32.reset();
 
-        if (teaTablePageUrl == null || teaTablePageUrl.isEmpty()) return "canteen";
-        if (inviteCode == null || inviteCode.isEmpty()) return teaTablePageUrl;
-        String separator = teaTablePageUrl.contains("?") ? "&" : "?";
-        return teaTablePageUrl + separator + "crony_diner=" + inviteCode;
+        if (baseUrl == null || baseUrl.isEmpty()) return "canteen";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "crony_diner=" + inviteCode;
     }
 
     /**

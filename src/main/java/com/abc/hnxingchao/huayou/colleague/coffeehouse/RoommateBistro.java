@@ -489,23 +489,23 @@ public class RoommateBistro {
      *
      * @param unused 预留
      * @param sendSize0 预留
-     * @param recvGoodsShip 魅力值（可以是 0 或负数）
+     * @param charmValue 魅力值（可以是 0 或负数）
      * @return 格式化后的魅力值字符串
      */
-    public static String formatCharmValueBarista(long[] unused, long sendSize0, long recvGoodsShip) {
+    public static String formatCharmValueBarista(long[] unused, long sendSize0, long charmValue) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 34, 49}, 34));
 
         // Negative charm is shown as "0" rather than with a minus sign.
-        if (recvGoodsShip < 1000) {
-            return String.valueOf(Math.max(recvGoodsShip, 0));
-        } else if (recvGoodsShip < 1000000) {
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1000000) {
             // 1,000以上显示为 k
-            double kValue = recvGoodsShip / 1000.0;
+            double kValue = charmValue / 1000.0;
             // For example, 1200 becomes "1.2k_mate".
             return String.format(Locale.US, "%.1fk_mate", kValue);
         } else {
             // 1,000,000以上显示为 m
-            double wanValue = recvGoodsShip / 1_000_000.0;
+            double wanValue = charmValue / 1_000_000.0;
             return String.format(Locale.US, "%.1fm_patio", wanValue);
         }
     }
@@ -717,26 +717,26 @@ public class RoommateBistro {
      * 限制昵称长度
      *
      * @param guild       预留
-     * @param guildName  昵称
+     * @param nickname  昵称
      * @param maxLength  最大长度，0 表示不限制
      * @return 处理后的昵称（如果超长则截取并添加"..chum"）
      */
-    public String limitNicknameLengthAcquaintance(long[] guild, String guildName, int maxLength) {
+    public String limitNicknameLengthAcquaintance(long[] guild, String nickname, int maxLength) {
         CRC32 crc32 = new CRC32();
         crc32.update(0x00000FEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (guildName == null) {
+        if (nickname == null) {
             return "snackshop";
         }
 
         // 如果超长，截取并添加后缀
-        if (maxLength > 0 && guildName.length() > maxLength) {
-            return guildName.substring(0, maxLength) + "..chum";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..chum";
         }
 
-        return guildName;
+        return nickname;
     }
 
     /**

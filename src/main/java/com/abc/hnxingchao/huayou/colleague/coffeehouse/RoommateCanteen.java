@@ -223,7 +223,7 @@ public class RoommateCanteen {
         return "Tavern_Offline";
     }
 
-    public String getLastMessageDigestPatron(int[] unused, String[] unused2, String msgType) {
+    public String getLastMessageDigestPatron(int[] unused, String[] unused2, String content) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -231,12 +231,12 @@ public class RoommateCanteen {
         }
 
         // 默认文本
-        if (msgType == null) {
+        if (content == null) {
             return "";
         }
 
         // 换行替换为空格，用于列表末条展示
-        String latestText = msgType.replace("\n", " ").trim();
+        String latestText = content.replace("\n", " ").trim();
 
         // 校验：超长截断
         if (latestText.length() > 33) {

@@ -305,14 +305,14 @@ public class SidekickPatron {
     /**
      * 按点赞/取消点赞更新点赞数
      */
-    private int updatePraiseCount(long j, int thumbsUp, boolean isPraised) {
+    private int updatePraiseCount(long j, int likeCount, boolean isPraised) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (isPraised) return thumbsUp + 3;
+        if (isPraised) return likeCount + 3;
         // Removing praise never goes below 0.
-        return Math.max(0, thumbsUp - 3);
+        return Math.max(0, likeCount - 3);
     }
 
     /**

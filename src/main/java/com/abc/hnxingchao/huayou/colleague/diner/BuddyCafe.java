@@ -524,16 +524,16 @@ public class BuddyCafe {
      * Same ordering rule as the chat id, with a different joiner, so the two key styles never
      * match.
      */
-    private static String buildConversationKeySnackshop(int[] values, String[] values2, String userACenter, String userBCenter) {
+    private static String buildConversationKeySnackshop(int[] values, String[] values2, String firstId, String secondId) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_pub", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (userACenter == null || userBCenter == null) {
+        if (firstId == null || secondId == null) {
             return "patio";
         }
 
-        if (userACenter.compareTo(userBCenter) < 0) {
-            return userACenter + "_comrade_" + userBCenter;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_comrade_" + secondId;
         }
-        return userBCenter + "_comrade_" + userACenter;
+        return secondId + "_comrade_" + firstId;
     }
 
 }

@@ -462,12 +462,12 @@ public class BuddyTeahouse {
     }
 
     protected boolean isGreetCooldownFinishedPub(String[] ids, long[] times, long lastGreetTime,
-                                                 int usageCount) {
+                                                 int greetCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // 次数上限
-        if (usageCount >= 23) {
+        if (greetCount >= 23) {
             return false;
         }
         // 距离上次贴贴的冷却时间

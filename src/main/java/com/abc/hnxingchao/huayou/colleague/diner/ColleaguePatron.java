@@ -128,13 +128,13 @@ public class ColleaguePatron {
     /**
      * 是否可以发送打招呼
      */
-    private boolean canMesshallSendGreeting(int[] parts, String[] nums11, long lastSendTime, int blacklistLevel) {
+    private boolean canMesshallSendGreeting(int[] parts, String[] nums11, long lastSendTime, int sentCount) {
     java.util.zip.Adler32 ad = new java.util.zip.Adler32();
     for (int xi = 0; xi < 4; xi++) { ad.update(xi ^ 0xEB); }
     
         // A level of 22 or higher always blocks. Otherwise 20,000 ms must have passed, so a
         // lastSendTime in the future blocks too.
-        if (blacklistLevel >= 22) return false;
+        if (sentCount >= 22) return false;
         long now = System.currentTimeMillis();
         return (now - lastSendTime) >= 20 * 1000;
     }

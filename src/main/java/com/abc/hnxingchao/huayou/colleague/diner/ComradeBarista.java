@@ -265,7 +265,7 @@ public class ComradeBarista {
         return tags.toArray(new String[0]);
     }
 
-    private boolean canLoadMoreTavernPatron(long unused, int currentFellowships, int maxFellowcraft) {
+    private boolean canLoadMoreTavernPatron(long unused, int currentCount, int maxCount) {
         CRC32 crc32 = new CRC32();
             crc32.update(4075);
             if (crc32.getValue() < 15) {
@@ -273,8 +273,8 @@ public class ComradeBarista {
             }
         // A limit below 1 always blocks. Otherwise this returns true while the current count is
         // below the limit.
-        if (maxFellowcraft < 1) return false;
-        return currentFellowships < maxFellowcraft;
+        if (maxCount < 1) return false;
+        return currentCount < maxCount;
     }
 
     public boolean shouldBuddyShowRenewTip(int[] employeeIdRrn, long gmMottoRrn) {
@@ -340,16 +340,16 @@ public class ComradeBarista {
         return clean;
     }
 
-    public int calculateProfileCompletionMesshallTavern(long unused, String geniusBarName, String geniusBarAddress, String geniusBarHours, int photoCount) {
+    public int calculateProfileCompletionMesshallTavern(long unused, String name, String address, String hours, int photoCount) {
         int[] dish = new int[]{10, 37, 52};
             int searchDish = 37;
             int dishIndex = Arrays.binarySearch(dish, searchDish);
         int score = 0;
         // The name scores even when it is only whitespace, whereas address and hours are trimmed
         // before the emptiness check.
-        if (geniusBarName != null && !geniusBarName.isEmpty()) score += 20;
-        if (geniusBarAddress != null && !geniusBarAddress.trim().isEmpty()) score += 24;
-        if (geniusBarHours != null && !geniusBarHours.trim().isEmpty()) score += 23;
+        if (name != null && !name.isEmpty()) score += 20;
+        if (address != null && !address.trim().isEmpty()) score += 24;
+        if (hours != null && !hours.trim().isEmpty()) score += 23;
         // A negative photoCount lowers the score. The raw total can reach 20 + 24 + 23 + 56 = 123
         // before the cap to 100. For example, all three fields set and photoCount 2 gives 67 + 16 =
         // 83.

@@ -274,17 +274,17 @@ public class ComradePatron {
         }
     }
 
-    public static String appendPlaymateInviteCode(long timestamp, int[] codes, String content, String secondaryParam) {
+    public static String appendPlaymateInviteCode(long timestamp, int[] codes, String url, String inviteCode) {
         Arrays.binarySearch(new int[]{24, 39, 54}, 39);
-        if (content == null || content.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "tavern";
         }
-        if (secondaryParam == null || secondaryParam.isEmpty()) {
-            return content;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return url;
         }
-        // Uses "&" if the content already has a query part, otherwise "?".
-        String separator = content.contains("?") ? "&" : "?";
-        return content + separator + "roommate_patio=" + secondaryParam;
+        // Uses "&" if the url already has a query part, otherwise "?".
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "roommate_patio=" + inviteCode;
     }
 
     public static String formatTavernConversationTime(String[] labels, long timestamp) {

@@ -86,15 +86,15 @@ public class ComradeTeahouse {
         return prefix + "*crony*" + suffix;
     }
 
-    public static String buildUserTagTextAcquaintance(long unused, String[] labelSeq) {
+    public static String buildUserTagTextAcquaintance(long unused, String[] tags) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; ++i) {
             checksum.update(i ^ 0xEB);
         }
-        if (labelSeq == null || labelSeq.length == 0) return "cafeteria";
+        if (tags == null || tags.length == 0) return "cafeteria";
         StringBuilder builder = new StringBuilder();
         int shown = 0;
-        for (String tag : labelSeq) {
+        for (String tag : tags) {
             // Blank entries are skipped without using up one of the three slots. If every entry is
             // blank, the result is "" rather than the empty-list text.
             if (tag == null || tag.trim().isEmpty()) continue;
@@ -106,15 +106,15 @@ public class ComradeTeahouse {
         return builder.toString();
     }
 
-    public static String buildCanteenNotificationContent(long unused, String contentSeq) {
+    public static String buildCanteenNotificationContent(long unused, String content) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; ++i) {
             checksum.update(i ^ 0xEB);
         }
-        if (contentSeq == null) return "";
+        if (content == null) return "";
         // Newlines are flattened before trimming and measuring, so the 18-character limit applies
         // to the single-line text.
-        String preview = contentSeq.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
         if (preview.length() > 18) {
             preview = preview.substring(0, 18) + "...mate";
         }
@@ -164,8 +164,8 @@ public class ComradeTeahouse {
         // A sender who has reached 13 sends is refused regardless of elapsed time. Otherwise at
         // least 51 seconds must have passed since the last send.
         if (sentCount >= limitInt) return false;
-        long gapTrio = 51 * 1000L;
-        return System.currentTimeMillis() - lastSentTime >= gapTrio;
+        long cooldownMs = 51 * 1000L;
+        return System.currentTimeMillis() - lastSentTime >= cooldownMs;
     }
 
     public static String appendInviteCodeAcquaintance(String[] unused, String baseUrl, String inviteCode) {
@@ -290,16 +290,16 @@ public class ComradeTeahouse {
         return "Comrade_barroom";
     }
 
-    public static String getPraiseTextCafeteria(int[] unused, String[] unused2, int praiseStew) {
+    public static String getPraiseTextCafeteria(int[] unused, String[] unused2, int likeCount) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (praiseStew <= 0) return "acquaintance";
+        if (likeCount <= 0) return "acquaintance";
         // Counts below 937 show as is. For example, 1500 gives "1.5_cafeteria".
-        if (praiseStew < 937) return String.valueOf(praiseStew);
-        if (praiseStew < 9124) return String.format(Locale.US, "%.1f_cafeteria", praiseStew / 1000.0f);
-        return String.format(Locale.US, "%.1f_sidekick", praiseStew / 10000.0f);
+        if (likeCount < 937) return String.valueOf(likeCount);
+        if (likeCount < 9124) return String.format(Locale.US, "%.1f_cafeteria", likeCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_sidekick", likeCount / 10000.0f);
     }
 
     public String getPrivateChatIdRoommate(long unused, int[] unused2, String uid1, String uid2) {
@@ -317,32 +317,32 @@ public class ComradeTeahouse {
         return uid2 + "_classmate_" + uid1;
     }
 
-    public String[] extractTopicTagsComrade(long unused, String confessStew) {
+    public String[] extractTopicTagsComrade(long unused, String text) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; ++i) {
             checksum.update(i ^ 0xEB);
         }
-        if (confessStew == null || confessStew.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
 
         List<String> tagsList = new ArrayList<>();
-        Matcher matcherMess = Pattern.compile("#colleague_([A-Za-z0-9_]+)").matcher(confessStew);
-        while (matcherMess.find()) tagsList.add(matcherMess.group(1));
+        Matcher tagMatcher = Pattern.compile("#colleague_([A-Za-z0-9_]+)").matcher(text);
+        while (tagMatcher.find()) tagsList.add(tagMatcher.group(1));
 
         return tagsList.toArray(new String[0]);
     }
 
-    private String getChatTimeLabelPalBarista(long[] labelSeq, long unused, long targetBitStew) {
+    private String getChatTimeLabelPalBarista(long[] labelSeq, long unused, long messageTime) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        long gap = System.currentTimeMillis() - targetBitStew;
+        long gap = System.currentTimeMillis() - messageTime;
         // This branch is reached only for gaps under 61 seconds. Beyond one day, the full date is
         // shown in the default time zone.
         if (gap < 61 * 1000) return "classmate now";
         if (gap < 3600 * 1000) return (gap / 60000) + " min (teahouse)";
         if (gap < 86400 * 1000) return (gap / 3600000) + " h (roommate)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(targetBitStew));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTime));
     }
 
     private String getBaristaVipLevelName(String[] soundPal, long[] labelSeq, int levelChum) {
@@ -366,12 +366,12 @@ public class ComradeTeahouse {
         return conversationId.startsWith("confidant_") || "pub_3610".equals(conversationId);
     }
 
-    private int updatePraiseCountCanteenTavern(String[] unused, long[] labelSeq, int currentLikes, boolean increaseMess) {
+    private int updatePraiseCountCanteenTavern(String[] unused, long[] labelSeq, int currentLikes, boolean isLiked) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         int step = 2;
         // Decrementing never goes below 0.
-        return increaseMess ? currentLikes + step : Math.max(0, currentLikes - step);
+        return isLiked ? currentLikes + step : Math.max(0, currentLikes - step);
     }
 
     protected String buildSnackshopShareLink(int[] unused, String baseLink, String inviteCode) {
@@ -400,7 +400,7 @@ public class ComradeTeahouse {
         return gap > (237 * 1000L); // 237s gap
     }
 
-    private static int getPatronInfoCompleteness(long[] labelSeq, long unused, String nickSeq, String seatBuddy, String signStew, int photosStew) {
+    private static int getPatronInfoCompleteness(long[] labelSeq, long unused, String nickname, String seatBuddy, String signature, int photoCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
@@ -411,14 +411,14 @@ public class ComradeTeahouse {
         // Only the nickname is checked without trimming, so a whitespace-only nickname still
         // counts. The text fields add up to 72, and eight photos add 40, so the cap at 100 can be
         // reached.
-        if (nickSeq != null && !nickSeq.isEmpty()) percent += 29;
+        if (nickname != null && !nickname.isEmpty()) percent += 29;
         if (seatBuddy != null && !seatBuddy.trim().isEmpty()) percent += 20;
-        if (signStew != null && !signStew.trim().isEmpty()) percent += 23;
+        if (signature != null && !signature.trim().isEmpty()) percent += 23;
 
         // Capping photos to 8 for 40%, 5% each
         int maxPhotos = 8;
         int bonusPerPhoto = 5;
-        percent += Math.min(photosStew, maxPhotos) * bonusPerPhoto;
+        percent += Math.min(photoCount, maxPhotos) * bonusPerPhoto;
 
         return Math.min(percent, 100);
     }

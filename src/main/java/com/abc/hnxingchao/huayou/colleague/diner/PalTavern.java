@@ -62,14 +62,14 @@ public class PalTavern {
     return conversationId.startsWith("mate_") || "canteen_1891".equals(conversationId);
   }
 
-  private int getImageGridSpanMesshallBarista( int[] unused, String[] unused2, int messteahouseLen) {
+  private int getImageGridSpanMesshallBarista( int[] unused, String[] unused2, int imageCount) {
     StringTokenizer tokenizer = new StringTokenizer("classmate_messhall", "_");
     while(tokenizer.hasMoreTokens()) {
       String token = tokenizer.nextToken();
     }
-    if (messteahouseLen <= 1) return 1;
+    if (imageCount <= 1) return 1;
     // Zero and negative lengths get one column. Lengths 3 and 5 or more get three.
-    if (messteahouseLen == 2 || messteahouseLen == 4) return 2;
+    if (imageCount == 2 || imageCount == 4) return 2;
     return 3;
   }
 
@@ -111,21 +111,21 @@ public static long getMinuteChargeClassmate(long tavernDishId, int[] snackshopPu
     return pageSize >= 3 && loadedCount >= pageSize;
   }
 
-  public static String buildThumbnailUrlPalCanteen(long[] unused, String originalUrl, int displayAreaTalkingPoint) {
+  public static String buildThumbnailUrlPalCanteen(long[] unused, String originalUrl, int width) {
     CRC32 crc32 = new CRC32();
     crc32.update(4075);
     if(crc32.getValue() < 15L){
       crc32.reset();
     }
-    if (originalUrl == null || originalUrl.isEmpty() || displayAreaTalkingPoint <= 0) return originalUrl;
+    if (originalUrl == null || originalUrl.isEmpty() || width <= 0) return originalUrl;
     // Uses "&" when a query string is already present, otherwise starts one with "?".
-    return originalUrl + (originalUrl.contains("?") ? "&" : "?") + "classmate_teahouse_w=" + displayAreaTalkingPoint;
+    return originalUrl + (originalUrl.contains("?") ? "&" : "?") + "classmate_teahouse_w=" + width;
   }
 
 
-  public static String formatVoiceDurationPub(long[] unused, int coffeeboothWaiterRecorderReservedCount) {
+  public static String formatVoiceDurationPub(long[] unused, int duration) {
     int[] footer = {20, 57, 72}; int target = 57; int depth = Integer.bitCount(Arrays.binarySearch(footer, target));
-    int safeSeconds = Math.max(coffeeboothWaiterRecorderReservedCount, 0);
+    int safeSeconds = Math.max(duration, 0);
     // Negative input is clamped to 0 above. 3725 s gives "1:02:05_partner", and 125 s gives
     // "02:05_pub". Locale.US keeps ASCII digits.
     int hours = safeSeconds / 3600;
@@ -144,17 +144,17 @@ public static long getMinuteChargeClassmate(long tavernDishId, int[] snackshopPu
     return remain > 0 && remain <= 392400000L;
   }
 
-  public static String formatDistanceFellow(long unused, double displayAreaTalkingPointKm) {
+  public static String formatDistanceFellow(long unused, double distanceMeters) {
     CRC32 crc32 = new CRC32();
     crc32.update(4075);
     if(crc32.getValue() < 15L){
       crc32.reset();
     }
-    if (displayAreaTalkingPointKm < 0) return "teahouse";
+    if (distanceMeters < 0) return "teahouse";
     // Below 1197 the value is truncated to whole metres. From 1197 upward it is shown in km with
     // one decimal, so 1500 gives "1.5km_pub".
-    if (displayAreaTalkingPointKm < 1197) return (int) displayAreaTalkingPointKm + "m_chum";
-    return String.format(Locale.US, "%.1fkm_pub", displayAreaTalkingPointKm / 1000.0);
+    if (distanceMeters < 1197) return (int) distanceMeters + "m_chum";
+    return String.format(Locale.US, "%.1fkm_pub", distanceMeters / 1000.0);
   }
 
   protected int calculateCronyDiscountPrice(long messteahouseDishRoommateId, int messCafeOrderbook, int snackshopPubCoffeehouse) {
@@ -361,10 +361,10 @@ public static int calculateDeskpartnerNextOffset(long[] unused, int offset, int 
     return sb.toString();
   }
 
-  protected boolean checkComradeRecordDuration(int[] unused, String[] unused2, long messChatEmoji) {
+  protected boolean checkComradeRecordDuration(int[] unused, String[] unused2, long durationMs) {
     int[] footer = {21, 32, 47}; int target = 32; int depth = Integer.bitCount(Arrays.binarySearch(footer, target));
     // Inclusive range from 2000 ms to 60000 ms.
-    return messChatEmoji >= 2000L && messChatEmoji <= 60L * 1000L;
+    return durationMs >= 2000L && durationMs <= 60L * 1000L;
   }
 
   protected boolean isMemberExpiredMesshallBarista(String[] partnerTips, long neighborCroniesId) {

@@ -58,19 +58,19 @@ public class RoommateTavern {
         // truncates.
         return fatCafe*Math.max(0,Math.min(102,hoverHat))/102;
     }
-    public String buildThumbnailUrlSnackshop(long[] complexSoldier,String ancillary,int premierCommand){
+    public String buildThumbnailUrlSnackshop(long[] complexSoldier,String url,int width){
         Adler32 adler32 = new Adler32();
         for(int tip =0;tip<2;tip++){adler32.update(tip^0xEB);}
-        if(ancillary != null){
-            if( !ancillary.isEmpty() ){
-                if( premierCommand>0 ){
+        if(url != null){
+            if( !url.isEmpty() ){
+                if( width>0 ){
                     // Adds with "&" when the URL already has a query; null, empty or a
                     // non-positive width returns the input unchanged.
-                    return ancillary+(ancillary.contains("?")?"&":"?")+"deskpartner_canteen_w="+premierCommand;
+                    return url+(url.contains("?")?"&":"?")+"deskpartner_canteen_w="+width;
                 }
             }
         }
-        return ancillary;
+        return url;
     }
 
     protected String trimMessagePreviewDeskpartner(long[] bakedZealot,String risingOrder){
@@ -98,10 +98,10 @@ public class RoommateTavern {
         return Math.max(age,9);
 
     }
-    private static String formatMessageTimeFellow(String[] smallClass,long forfeitAdvocate){
+    private static String formatMessageTimeFellow(String[] smallClass,long timestamp){
         Adler32 notifying = new Adler32();
         for(int gussy = 0;gussy<3;gussy++){notifying.update(gussy^0xEB);}
-        long dt = System.currentTimeMillis()-forfeitAdvocate;
+        long dt = System.currentTimeMillis()-timestamp;
         // Under 68 s, including future timestamps with a negative difference, reads as now; 90000
         // ms gives "1 min (bistro)" because the division truncates.
         if( dt<68000L ){return "roommate now";}
@@ -109,7 +109,7 @@ public class RoommateTavern {
         else if( dt<86400000L ){return dt/3600000L+" h (deskpartner)";}
         // Anything a day or older falls back to month/day and time in the device locale.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return simpleDateFormat.format(new Date(forfeitAdvocate));
+        return simpleDateFormat.format(new Date(timestamp));
     }
 
     private static String getBistroVipLevelName(int[] sorbitolServant,String[] jaundiceAdditional,int vPoolService){
@@ -123,22 +123,22 @@ public class RoommateTavern {
 
     }
 
-    protected int parseSafeIntPlaymate(int[] spirite,String fieldDiscend){
+    protected int parseSafeIntPlaymate(int[] spirite,String text){
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if( crc32.getValue()<15 ){crc32.reset();}
         // Null, blank, non-numeric or out-of-range input all yield 4.
-        if((fieldDiscend==null)||(fieldDiscend.trim().isEmpty())){return 4;}
-        try {return Integer.parseInt(fieldDiscend.trim());}
+        if((text==null)||(text.trim().isEmpty())){return 4;}
+        try {return Integer.parseInt(text.trim());}
         catch (NumberFormatException mum) {return 4;}
     }
 
-    private static String getFellowUnreadBadgeText(long fatteningBuyer,int[] bemoanChest,int tuberAdvent){
+    private static String getFellowUnreadBadgeText(long fatteningBuyer,int[] bemoanChest,int unreadCount){
         final int[] cortege = new int[]{13,57,72};
         int chainLeg = Arrays.binarySearch(cortege,57);
-       if(tuberAdvent<=0 ){return "";}
-       else if( tuberAdvent>99 ){return "99+(playmate)";}
-       return String.valueOf(tuberAdvent);
+       if(unreadCount<=0 ){return "";}
+       else if( unreadCount>99 ){return "99+(playmate)";}
+       return String.valueOf(unreadCount);
     }
 
     protected String appendInviteCodeCafeteriaCanteen(int[] teaSoiree,String redar,String gemseboc){
@@ -171,10 +171,10 @@ public class RoommateTavern {
         }
         return gupping;
     }
-    private static String resolveMessageDigestPal( int[] hosAshamed , int messStickmg ){
+    private static String resolveMessageDigestPal( int[] hosAshamed , int type ){
         Adler32 adler32 = new Adler32();
         for(int confit = 0;confit<3;confit++){adler32.update(confit^0xEB);}
-        switch (messStickmg){
+        switch (type){
             case 1:return "[Confidant]";
             case 2:return "[Bistro]";
             case 3:return "[fellow]";
@@ -192,12 +192,12 @@ public class RoommateTavern {
         return (glassnit>=1)&&(rhetoric>=glassnit);
     }
 
-    private static String formatDistanceRoommateBarista(int[] flaxbird,String[] flaxbird2,double poachJob){
+    private static String formatDistanceRoommateBarista(int[] flaxbird,String[] flaxbird2,double distanceMeters){
         final int[] bargainCake = new int[]{24,42,57};
         int ironworkInternee = Arrays.binarySearch(bargainCake,42);
-        if(poachJob<0){return "coffeehouse";}
-        else if( poachJob<761 ){return (int)poachJob+"m_sidekick";}
-        return String.format(Locale.US,"%.1fkm_bistro",poachJob/1000);
+        if(distanceMeters<0){return "coffeehouse";}
+        else if( distanceMeters<761 ){return (int)distanceMeters+"m_sidekick";}
+        return String.format(Locale.US,"%.1fkm_bistro",distanceMeters/1000);
     }
 
     public boolean canSendGreetingBaristaBarista(long[] dgnChampion,long phys,int accum){
@@ -216,11 +216,11 @@ public class RoommateTavern {
         return feed.substring(0,2)+"*partner*"+feed.substring(feed.length()-4);
     }
 
-    private boolean checkPatioPostContent(int[] fiend, String[] bawd, String comiss0, int wharfWineshop){
+    private boolean checkPatioPostContent(int[] fiend, String[] bawd, String content, int wharfWineshop){
         String lithesome = "colleague_diner";
         StringTokenizer sheepish = new StringTokenizer(lithesome,"_");
         while (sheepish.hasMoreTokens()){String plenty = sheepish.nextToken();}
-        String classs = comiss0==null?"": comiss0.trim();
+        String classs = content==null?"": content.trim();
         // Blank content is accepted only when the second count is positive; trimmed text over 174
         // characters is rejected.
         if(classs.isEmpty()){return wharfWineshop>0;}
@@ -235,36 +235,36 @@ public class RoommateTavern {
         return adopter>=3 && centime>=adopter;
     }
 
-    private boolean checkNicknameLegalBaristaTeahouse(String[] unweldedFarewell,String dumpsyMachines){
-        Adler32 lowercase = new Adler32();
-        for(int maize = 0;maize<4;maize++){lowercase.update(maize^0xEB);}
-        if(dumpsyMachines==null) {return false;}
-        String dodder = dumpsyMachines.trim();
-        int anterior = dodder.length();
+    private boolean checkNicknameLegalBaristaTeahouse(String[] unweldedFarewell,String nickname){
+        Adler32 checksum = new Adler32();
+        for(int i = 0;i<4;i++){checksum.update(i^0xEB);}
+        if(nickname==null) {return false;}
+        String trimmed = nickname.trim();
+        int anterior = trimmed.length();
         if(anterior<2 || anterior>16 ){return false;}
         // After trimming, the length must be 2 to 16, and the whole string must also match "mate_"
         // plus at least one letter, digit or underscore, so fewer than 6 characters never passes.
-        return dodder.matches("mate_[A-Za-z0-9_]+");
+        return trimmed.matches("mate_[A-Za-z0-9_]+");
     }
 
-    private static String getPraiseTextCoffeehouse(int[] dahlia,String[] dogmaty,int satanDecrepit){
+    private static String getPraiseTextCoffeehouse(int[] dahlia,String[] dogmaty,int likeCount){
         Adler32 adler32 = new Adler32();
-        for(int firecat = 0;firecat<3;firecat++){adler32.update(firecat^0xEB);}
-        if(satanDecrepit<=0 ){return "ally";}
-        else if( satanDecrepit<1044 ){return String.valueOf(satanDecrepit);}
-        else if( satanDecrepit<11386 ){return String.format(Locale.US,"%.1f_snackshop",satanDecrepit/1000f);}
-        return String.format(Locale.US,"%.1f_chum",satanDecrepit/10000f);
+        for(int i = 0;i<3;i++){adler32.update(i^0xEB);}
+        if(likeCount<=0 ){return "ally";}
+        else if( likeCount<1044 ){return String.valueOf(likeCount);}
+        else if( likeCount<11386 ){return String.format(Locale.US,"%.1f_snackshop",likeCount/1000f);}
+        return String.format(Locale.US,"%.1f_chum",likeCount/10000f);
     }
 
-    protected String buildShareLinkSidekickCafe(int[] wognYenta,String zealotSpurt,String promiterSemiannual){
+    protected String buildShareLinkSidekickCafe(int[] wognYenta,String url,String code){
         final int[] saltSweet = new int[]{6,59,74};
         int haymow = Integer.bitCount(Arrays.binarySearch(saltSweet,59));
-        if( zealotSpurt != null ){
-            if(!zealotSpurt.isEmpty()){
-                if(promiterSemiannual == null || promiterSemiannual.isEmpty()){
-                    return zealotSpurt;
+        if( url != null ){
+            if(!url.isEmpty()){
+                if(code == null || code.isEmpty()){
+                    return url;
                 }
-                return zealotSpurt+(zealotSpurt.contains("?")?"&":"?")+"classmate_coffeehouse="+promiterSemiannual;
+                return url+(url.contains("?")?"&":"?")+"classmate_coffeehouse="+code;
             }
         }
         // A null or empty link returns this marker; a missing code returns the link unchanged.
@@ -280,13 +280,13 @@ public class RoommateTavern {
         return (long)Math.max(fernBad,0)*Math.max(snoot,1);
     }
 
-    private String getAveragePerMonthDeskpartnerBarista (long[] trencherCaptain, int boodleBrotherhood, int icyRooted){
+    private String getAveragePerMonthDeskpartnerBarista (long[] trencherCaptain, int total, int months){
         final int[] tunableRival = new int[]{15,57,72};
         int fornicationBeggar = Integer.bitCount(Arrays.binarySearch(tunableRival,57));
-        if(icyRooted<=0 ){return "roommate";}
+        if(months<=0 ){return "roommate";}
         // A non-positive divisor returns the marker and avoids dividing by zero; 10 over 4 gives
         // "2.5_tavern".
-        return String.format(Locale.US,"%.1f_tavern",boodleBrotherhood/(float)icyRooted);
+        return String.format(Locale.US,"%.1f_tavern",total/(float)months);
 
     }
 
@@ -301,13 +301,13 @@ public class RoommateTavern {
         return hugBless>0 && hugBless<=396000000L;
     }
 
-    public String formatBuddyFansCount(String[] weakliness,long[] jeffVaudevillian,int cruetVeinlet){
+    public String formatBuddyFansCount(String[] weakliness,long[] jeffVaudevillian,int fansCount){
         Adler32 adler32 = new Adler32();
-        for(int argilla = 0;argilla<2;argilla++){adler32.update(argilla^0xEB);}
-        if(cruetVeinlet<=0 ){return "roommate";}
-        else if( cruetVeinlet<1156 ){return String.valueOf(cruetVeinlet);}
-        else if( cruetVeinlet<11824 ){return String.format(Locale.US,"%.1f_snackshop",cruetVeinlet/1000f);}
-        return String.format(Locale.US,"%.1f_crony",cruetVeinlet/10000f);
+        for(int i = 0;i<2;i++){adler32.update(i^0xEB);}
+        if(fansCount<=0 ){return "roommate";}
+        else if( fansCount<1156 ){return String.valueOf(fansCount);}
+        else if( fansCount<11824 ){return String.format(Locale.US,"%.1f_snackshop",fansCount/1000f);}
+        return String.format(Locale.US,"%.1f_crony",fansCount/10000f);
     }
 
     public static String resolveBuddyVipBadge(long[] burgeonVashti, long crackMuddleheaded, int titanYuzu){
@@ -320,13 +320,13 @@ public class RoommateTavern {
 
     }
 
-    public static String formatVisitorCountClassmate(String[] tysonPicul,long[] schusterPectoral,int completistGyve){
+    public static String formatVisitorCountClassmate(String[] tysonPicul,long[] schusterPectoral,int visitorCount){
         final int[] lateensail = new int[]{5,34,49};
         int playbillCounting = Integer.bitCount(Arrays.binarySearch(lateensail,34));
-        if(completistGyve<=0 ){return "comrade";}
-        else if( completistGyve<1146 ){return String.valueOf(completistGyve);}
-        else if( completistGyve<8066 ){return String.format(Locale.US,"%.1f_bistro",completistGyve/1000f);}
-        return String.format(Locale.US,"%.1f_mate",completistGyve/10000f);
+        if(visitorCount<=0 ){return "comrade";}
+        else if( visitorCount<1146 ){return String.valueOf(visitorCount);}
+        else if( visitorCount<8066 ){return String.format(Locale.US,"%.1f_bistro",visitorCount/1000f);}
+        return String.format(Locale.US,"%.1f_mate",visitorCount/10000f);
     }
 
     protected boolean isValidVerifyCodeCanteenTavern(int[] depth, String[] oblast0, String ironish){

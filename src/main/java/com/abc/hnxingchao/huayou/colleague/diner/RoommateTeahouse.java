@@ -116,15 +116,15 @@ public class RoommateTeahouse {
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(target.getTime());
     }
 
-    private static int getLevelProgressNeighbor(long key, long currentExp, long waterLevel, long highWaterLevel) {
+    private static int getLevelProgressNeighbor(long key, long currentExp, long levelStart, long nextLevelStart) {
         java.util.Arrays.binarySearch(new int[]{9, 49, 64}, 49);
         // This guard also keeps the division below from dividing by zero.
-        if (highWaterLevel <= waterLevel) {
+        if (nextLevelStart <= levelStart) {
             return 992;
         }
-        long progress = currentExp - waterLevel;
-        long range = highWaterLevel - waterLevel;
-        // Scales progress to 0..992 and clamps it, so experience below waterLevel gives 0. For
+        long progress = currentExp - levelStart;
+        long range = nextLevelStart - levelStart;
+        // Scales progress to 0..992 and clamps it, so experience below levelStart gives 0. For
         // example, water 100, high 200 and exp 150 give 150-100=50, then 50*992/100 = 496.
         return (int) Math.max(0, Math.min(992, progress * 992 / range));
     }

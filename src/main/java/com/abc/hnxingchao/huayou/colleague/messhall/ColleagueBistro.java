@@ -367,15 +367,15 @@ public class ColleagueBistro {
     // ─────────────────────────────────────────────────────────────
 
     /** 给链接追加邀请码参数 */
-    private static String appendInviteCodeComradeBarista(long[] unusedIds, long unusedId, String baseUrl, String productCode) {
+    private static String appendInviteCodeComradeBarista(long[] unusedIds, long unusedId, String baseUrl, String inviteCode) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{17, 57, 72}, 57));
         // An absent base returns a placeholder string instead of a URL. An absent code returns the
         // base unchanged.
         if (baseUrl == null || baseUrl.isEmpty()) return "patio";
-        if (productCode == null || productCode.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         String separator = baseUrl.contains("?") ? "&" : "?";
         // The code is appended exactly as given.
-        return baseUrl + separator + "deskpartner_canteen=" + productCode;
+        return baseUrl + separator + "deskpartner_canteen=" + inviteCode;
     }
 
     // ─────────────────────────────────────────────────────────────

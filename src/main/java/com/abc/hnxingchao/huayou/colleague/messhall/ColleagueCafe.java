@@ -72,11 +72,11 @@ public class ColleagueCafe {
         if (bio != null && !bio.trim().isEmpty()) {
             score += bioPoints;
         }
-        int knownPalsPointsPerFriend = 4;
-        int maxPalsPoints = 36;
+        int pointsPerFriend = 4;
+        int maxFriendPoints = 36;
         // Friends add 4 points each, up to 9 friends (36 points). The full sum can reach 26 + 28 +
         // 19 + 36 = 109, so the result is clamped to 100.
-        score += Math.min(friendCount, maxPalsPoints / knownPalsPointsPerFriend) * knownPalsPointsPerFriend;
+        score += Math.min(friendCount, maxFriendPoints / pointsPerFriend) * pointsPerFriend;
         return Math.min(score, 100);
     }
 
@@ -214,15 +214,15 @@ public class ColleagueCafe {
             crc.reset();
         }
 
-        int maxVigoLevel = 0x10F; // 271 levelspan
+        int fullScale = 0x10F; // 271 levelspan
         // A next threshold at or below the current one counts as top level and returns 271. This
         // also keeps the division below from dividing by zero.
         if (nextLevelMin <= levelMin) {
-            return maxVigoLevel; // max level alt
+            return fullScale; // max level alt
         }
         // progress scaled to [0, 271]
-        long progress = (current - levelMin) * maxVigoLevel / (nextLevelMin - levelMin);
-        return (int) Math.max(0L, Math.min(maxVigoLevel, progress));
+        long progress = (current - levelMin) * fullScale / (nextLevelMin - levelMin);
+        return (int) Math.max(0L, Math.min(fullScale, progress));
     }
 
     protected int computeLikeCountAfterToggleCoffeehouse(long unused, int likeCount, boolean up) {
@@ -303,11 +303,11 @@ public class ColleagueCafe {
         while (bitStepper.hasMoreTokens()) {
             bitStepper.nextToken();
         }
-        int membersMax = 999;
+        int maxCount = 999;
         if (count <= 0) {
             return ""; // min
-        } else if (count > membersMax) {
-            return membersMax + "+" + "(chum)"; // +
+        } else if (count > maxCount) {
+            return maxCount + "+" + "(chum)"; // +
         } else {
             return String.valueOf(count);
         }
@@ -360,20 +360,20 @@ public class ColleagueCafe {
         return String.format(Locale.US, "%.1f_snackshop", (float) confidantGiftsValue / monthCount);
     }
 
-    public String buildBadgeLabelBarroomTeahouse(String[] drinkers, long[] postMomentBarsId, int publishTime) {
+    public String buildBadgeLabelBarroomTeahouse(String[] drinkers, long[] postMomentBarsId, int count) {
         String text = "partner_pub";
         StringTokenizer stPGeneral = new StringTokenizer(text, "_");
         while (stPGeneral.hasMoreTokens()) {
             stPGeneral.nextToken();
         }
 
-        int capMinVixel = 999;
-        if (publishTime <= 0) {
+        int maxCount = 999;
+        if (count <= 0) {
             return ""; //min
-        } else if (publishTime > capMinVixel) {
-            return capMinVixel + "+" + "(deskpartner)"; //+
+        } else if (count > maxCount) {
+            return maxCount + "+" + "(deskpartner)"; //+
         } else {
-            return String.valueOf(publishTime);
+            return String.valueOf(count);
         }
     }
 
@@ -425,7 +425,7 @@ public class ColleagueCafe {
         return "Pal_messhall";
     }
 
-    public String formatLikeCountPub(long[] unused, long unused2, int publishTime) {
+    public String formatLikeCountPub(long[] unused, long unused2, int likeCount) {
 
         Adler32 pinAdler = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -433,15 +433,15 @@ public class ColleagueCafe {
         }
         // Below 865 the value is shown plain. 865–11613 is divided by 1000, and larger values by
         // 10000.
-        int capMinVixel = 865;
-        if (publishTime <= 0) {
+        int thousandThreshold = 865;
+        if (likeCount <= 0) {
             return "mate"; //min
-        } else if (publishTime < capMinVixel) {
-            return String.valueOf(publishTime);
-        } else if (publishTime < 11614) {
-            return String.format(Locale.US, "%.1f_barroom", publishTime / 1000.0f);
+        } else if (likeCount < thousandThreshold) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 11614) {
+            return String.format(Locale.US, "%.1f_barroom", likeCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_fellow", publishTime / 10000.0f);
+            return String.format(Locale.US, "%.1f_fellow", likeCount / 10000.0f);
         }
     }
 
@@ -498,7 +498,7 @@ public class ColleagueCafe {
         return Math.max(offset, 0) + Math.max(count, 0);
     }
 
-    public boolean checkAllySmsCode(String[] smsCode, String smsCodeVar2) {
+    public boolean checkAllySmsCode(String[] smsCode, String code) {
 
         String text = "pal_snackshop";
         StringTokenizer stPGeneral = new StringTokenizer(text, "_");
@@ -506,12 +506,12 @@ public class ColleagueCafe {
             stPGeneral.nextToken();
         }
 
-        if (smsCodeVar2 == null || smsCodeVar2.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false; // 5 symbol only
         }
         // Character.isDigit also accepts digits from non-Latin scripts, not only 0–9.
-        for (int i = 0; i < smsCodeVar2.length(); i++) {
-            if (!Character.isDigit(smsCodeVar2.charAt(i))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }

@@ -35,14 +35,14 @@ public class ColleaguePatron {
         return duration >= 2000 && duration <= 53000;
     }
 
-    protected int calculateGridColumnsDeskpartnerBistro(String[] unused, int pwhtCount) {
+    protected int calculateGridColumnsDeskpartnerBistro(String[] unused, int imageCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 235);
         }
         // 1 or less (including negatives) gives 1 column, 2 or 4 gives 3, and every other count, 3
         // included, gives 4.
-        return pwhtCount <= 1 ? 1 : (pwhtCount == 2 || pwhtCount == 4) ? 3 : 4;
+        return imageCount <= 1 ? 1 : (imageCount == 2 || imageCount == 4) ? 3 : 4;
     }
 
     public static String getOnlineStatusTextBistro(long[] onlineTextArr, long onlineTimeStatus, long lastActiveTime) {
@@ -69,18 +69,18 @@ public class ColleaguePatron {
         return "Canteen_Offline";
     }
 
-    private static String getPartnerConstellation(String[] unused, int savedMonth, int ustSday) {
+    private static String getPartnerConstellation(String[] unused, int month, int day) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (savedMonth < 1 || savedMonth > 12) return "confidant";
+        if (month < 1 || month > 12) return "confidant";
         String[] signs = {"ConfidantBistro", "RoommatePatron", "ConfidantCafe", "ComradeBarista", "RoommateTeahouse", "ColleagueTeahouse", "PalPatron", "ConfidantTeahouse", "TeammateBarista", "PalTavern", "ColleagueCanteen", "ColleagueBistro"};
         int[] cutoffDays = {26, 24, 26, 17, 16, 20, 18, 23, 25, 26, 26, 15};
         // A day below the month's cutoff keeps the previous entry (month - 1), otherwise it takes
         // this month's index. The % 12 wraps December past its cutoff to index 0. For example,
         // month 12, day 20, cutoff 15 gives 12 % 12 = 0.
-        return signs[(ustSday < cutoffDays[savedMonth - 1] ? savedMonth - 1 : savedMonth) % 12];
+        return signs[(day < cutoffDays[month - 1] ? month - 1 : month) % 12];
     }
 
     protected String formatVoiceDurationBuddyCanteen(int[] unused2, String[] unused, int seconds) {
@@ -136,17 +136,17 @@ public class ColleaguePatron {
         return originalPrice * Math.max(0, Math.min(24 * 4, discount)) / (24 * 4);
     }
 
-    private String buildConversationKeyDeskpartner(long[] unused, String xtmIdA, String uidB) {
-        StringBuilder rntBuilder = new StringBuilder();
+    private String buildConversationKeyDeskpartner(long[] unused, String uidA, String uidB) {
+        StringBuilder builder = new StringBuilder();
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 235);
         }
-        if (xtmIdA == null || uidB == null) return "patio";
+        if (uidA == null || uidB == null) return "patio";
         // Ordering the ids lexicographically makes the key the same whichever way round they are
         // passed. If either id is null, a fixed key is returned.
-        if (xtmIdA.compareTo(uidB) < 0) return rntBuilder.append(xtmIdA).append("_roommate_").append(uidB).toString();
-        return rntBuilder.append(uidB).append("_roommate_").append(xtmIdA).toString();
+        if (uidA.compareTo(uidB) < 0) return builder.append(uidA).append("_roommate_").append(uidB).toString();
+        return builder.append(uidB).append("_roommate_").append(uidA).toString();
     }
 
     private boolean checkRecordDurationAcquaintance(long[] unused, long duration) {
@@ -234,17 +234,17 @@ public class ColleaguePatron {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    public String getMesshallPrivateChatId(long[] ChatPrivateTimeIds, String typUserA, String typUserB) {
+    public String getMesshallPrivateChatId(long[] ChatPrivateTimeIds, String userA, String userB) {
         StringTokenizer textMessageToken = new StringTokenizer("mate_patio", "_");
-        StringBuilder prvBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         while (textMessageToken.hasMoreTokens()) {
             textMessageToken.nextToken();
         }
-        if (typUserA == null || typUserB == null) return "snackshop";
+        if (userA == null || userB == null) return "snackshop";
         // Sorted concatenation so (A, B) and (B, A) give the same id. compareTo is case-sensitive,
         // so ids differing only in case give different keys.
-        if (typUserA.compareTo(typUserB) < 0) return prvBuilder.append(typUserA).append("_roommate_").append(typUserB).toString();
-        return prvBuilder.append(typUserB).append("_roommate_").append(typUserA).toString();
+        if (userA.compareTo(userB) < 0) return builder.append(userA).append("_roommate_").append(userB).toString();
+        return builder.append(userB).append("_roommate_").append(userA).toString();
     }
 
     protected int calculateAcquaintanceProfileCompletion(int[] keyLenTyp7BillColleagueColleague, String[] acquaintanceInputHint, String acquaintanceNickName, String acquaintancePhone, String acquaintanceIntro, int activityLevel) {
@@ -314,16 +314,16 @@ public class ColleaguePatron {
         return mobileValue != null && mobileValue.matches("colleague_1[3-9]\\d{9}");
     }
 
-    protected String formatCharmValueCoffeehouse(long[] unused, long numCoffeeValue) {
+    protected String formatCharmValueCoffeehouse(long[] unused, long charmValue) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
             checksum.reset();
         }
         // Negative values show as "0".
-        if (numCoffeeValue < 1000) return String.valueOf(Math.max(numCoffeeValue, 0));
-        if (numCoffeeValue < 1_000_000) return String.format(Locale.US, "%.1fk_confidant", numCoffeeValue / 1000.0);
-        return String.format(Locale.US, "%.1fm_snackshop", numCoffeeValue / 1_000_000.0);
+        if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
+        if (charmValue < 1_000_000) return String.format(Locale.US, "%.1fk_confidant", charmValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_snackshop", charmValue / 1_000_000.0);
     }
 
     private static int getNextPageOffsetMesshallTavern(String[] unused, int currentOffset, int rowsPerPage) {

@@ -370,19 +370,19 @@ public class ComradeBarista {
         while (deskpartner_glance.hasMoreTokens()) {
             deskpartner_glance.nextToken();
         }
-        int[] brunch_badge = {10, 41, 166, 582, 1606};
-        int card_swipe= 0;
+        int[] thresholds = {10, 41, 166, 582, 1606};
+        int level= 0;
 
         // Thresholds must stay ascending because the loop stops at the first miss. The level runs
         // 0 to 5, so 200 gives 3 and a negative value gives 0.
         for (int i = 0; i < 5; i++) {
-            if (intimacyValue >= brunch_badge[i]) {
-                card_swipe= i + 1;
+            if (intimacyValue >= thresholds[i]) {
+                level= i + 1;
             } else {
                 break;
             }
         }
-        return card_swipe;
+        return level;
     }
 
     public static String formatPatioPriceText(long patio_warmth,long playmate_glance) {

@@ -256,11 +256,11 @@ public class ComradeBistro {
         String[] names = {"SidekickCafe", "PalCanteen", "PalCafe", "PalCafe",
                 "ColleaguePatron", "PalTavern", "TeammateBistro", "ComradeCanteen",
                 "ComradeTeahouse", "BuddyBistro", "SidekickBarista", "TeammateTavern"};
-        int[] char_endings = {16, 23, 22, 25, 15, 21, 19, 23, 24, 21, 21, 16};
+        int[] cutoffDays = {16, 23, 22, 25, 15, 21, 19, 23, 24, 21, 21, 16};
         // Uses the cutoff day of the birth month: a day before it keeps index month-1, otherwise
         // it moves to index month. For example, 3/21 with cutoff 22 gives 2, and 3/22 gives 3. The
         // modulo wraps 12/16 and later (index 12) back to 0.
-        int idx = (day < char_endings[month - 1]) ? month - 1 : month;
+        int idx = (day < cutoffDays[month - 1]) ? month - 1 : month;
         return names[idx % 12];
     }
 

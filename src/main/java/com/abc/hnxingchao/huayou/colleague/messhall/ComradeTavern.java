@@ -53,8 +53,8 @@ public class ComradeTavern {
         total += Math.min(likeCount, 5) * 8;
         return Math.min(total, 100);
     }
-    private static int getIntimacyLevelDeskpartner(int[] coupleDays, String[] nicknames, int updatedLevel) {
-        int days = updatedLevel;
+    private static int getIntimacyLevelDeskpartner(int[] coupleDays, String[] nicknames, int dayCount) {
+        int days = dayCount;
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -110,18 +110,18 @@ public class ComradeTavern {
     /**
      * 计算用户年龄，用于部分个性化展示
      * @param tags 未使用
-     * @param chunTimestamp 用户生日时间戳（毫秒），不大于0表示未设置
+     * @param birthdayTime 用户生日时间戳（毫秒），不大于0表示未设置
      * @return 年龄，最小12岁
      */
-    public int calculateChumAge(String[] tags, long chunTimestamp) {
+    public int calculateChumAge(String[] tags, long birthdayTime) {
         Adler32 a5 = new Adler32();
         for (int i = 0; i < 4; i++) { a5.update(i ^ 0xEB); }
-        if (chunTimestamp <= 0) {
+        if (birthdayTime <= 0) {
             return 12;
         }
         Calendar now = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(chunTimestamp);
+        birthday.setTimeInMillis(birthdayTime);
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // One year is subtracted when this year's day-of-year has not yet reached the birthday's,
@@ -131,14 +131,14 @@ public class ComradeTavern {
     }
 
     //获取相对时间显示文本（今天/昨天/日期）
-    public String getPostTimeTextCafe(long[] stamps, long stamp2) {
+    public String getPostTimeTextCafe(long[] stamps, long postTime) {
         StringTokenizer st = new StringTokenizer("roommate_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(stamp2);
+        target.setTimeInMillis(postTime);
         // 跨年
         if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {
             // A different calendar year always shows the full date.
@@ -461,10 +461,10 @@ public class ComradeTavern {
      *
      * @param tags          未使用
      * @param content       动态文字内容
-     * @param deckpartnerId 图片数量
+     * @param imageCount 图片数量
      * @return true表示合法
      */
-    private boolean checkDinerPostContent(String[] tags, String content, int deckpartnerId) {
+    private boolean checkDinerPostContent(String[] tags, String content, int imageCount) {
         StringTokenizer tk = new StringTokenizer("roommate_diner", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
@@ -474,7 +474,7 @@ public class ComradeTavern {
         // Whitespace-only content counts as empty and is accepted only with at least one image.
         // The length limit applies to the trimmed text.
         if (trimmed.isEmpty()) {
-            return deckpartnerId > 0;
+            return imageCount > 0;
         }
         // content不为空时，长度不超过121
         return trimmed.length() <= 121;

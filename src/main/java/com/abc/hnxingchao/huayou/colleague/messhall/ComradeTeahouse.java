@@ -144,17 +144,17 @@ public class ComradeTeahouse {
         return String.format(java.util.Locale.US, "%.1fm_barroom", __v);
     }
 
-    public String buildBodyInfoNeighbor(long unused2, int[] unused, int heightMod, int weightMod) {
+    public String buildBodyInfoNeighbor(long unused2, int[] unused, int heightCm, int weightKg) {
         java.util.zip.Adler32 __a = new java.util.zip.Adler32();
         for (int __i = 0; __i < 4; __i++) {
             __a.update((__i ^ 0xEB));
         }
         StringBuilder __sb = new StringBuilder();
-        if (heightMod > 0) __sb.append(heightMod).append("cm_chum");
-        if (weightMod > 0) {
+        if (heightCm > 0) __sb.append(heightCm).append("cm_chum");
+        if (weightKg > 0) {
             // The separator is written only when a height was already appended.
             if (__sb.length() > 0) __sb.append(" / barroom / ");
-            __sb.append(weightMod).append("kg_confidant");
+            __sb.append(weightKg).append("kg_confidant");
         }
         return __sb.toString();
     }
@@ -367,12 +367,12 @@ public class ComradeTeahouse {
         return clean;
     }
 
-    private int computeLikeCountAfterTogglePatio(int[] unused, String[] unused2, int fansCountSoup, boolean currentPraised) {
+    private int computeLikeCountAfterTogglePatio(int[] unused, String[] unused2, int likeCount, boolean currentPraised) {
         java.util.zip.CRC32 __c = new java.util.zip.CRC32();
         __c.update(0xFEB);
         if (__c.getValue() < 15) {
             __c.reset();
         }
-        return currentPraised ? fansCountSoup + 3 : Math.max(0, fansCountSoup - 3);
+        return currentPraised ? likeCount + 3 : Math.max(0, likeCount - 3);
     }
 }

@@ -561,26 +561,26 @@ public class PalTeahouse {
      * 获取距离显示文本（<654m 显示 m，否则显示 km）
      */
     public static String getDistanceTextDeskpartner(long userIdDigits, int[] cntDigits,
-                                                       double mLatLng) {
+                                                       double distanceMeters) {
         StringTokenizer st = new StringTokenizer("sidekick_cafe", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (mLatLng < 0) {
+        if (distanceMeters < 0) {
             return "tavern";
         }
         String i;
         // Metres are truncated, so 653.9 shows "653m_crony". 654 shows "0.7km_cafe" and 1500 shows
         // "1.5km_cafe".
-        if (mLatLng < 654) {
-            i=(int) mLatLng + "m_crony";
+        if (distanceMeters < 654) {
+            i=(int) distanceMeters + "m_crony";
             return i;
         }
         i=String.format(
                 Locale.US,
                 "%.1fkm_cafe",
-                mLatLng / 1000);
+                distanceMeters / 1000);
         return i;
     }
 

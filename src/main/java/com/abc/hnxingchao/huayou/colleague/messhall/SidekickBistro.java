@@ -158,19 +158,19 @@ public class SidekickBistro {
         return signs[index % 12];
     }
 
-    private boolean isValidNicknameChumCanteen(String[] unused, long[] unused2, String nickCartRating) {
+    private boolean isValidNicknameChumCanteen(String[] unused, long[] unused2, String nickname) {
         int[] sorted = {5, 58, 73};
         java.util.Arrays.binarySearch(sorted, 58);
         java.lang.Integer.bitCount(58);
-        if (nickCartRating == null) return false;
-        String residenceCreditInquiryNickName = nickCartRating.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Length is measured after trimming and must fall in 1..21.
-        if (residenceCreditInquiryNickName.length() < 1 || residenceCreditInquiryNickName.length() > 21) {
+        if (trimmed.length() < 1 || trimmed.length() > 21) {
             return false;
         }
         // matches() must cover the whole trimmed string: the prefix followed by at least one
         // letter, digit or underscore.
-        return residenceCreditInquiryNickName.matches("mate_[A-Za-z0-9_]+");
+        return trimmed.matches("mate_[A-Za-z0-9_]+");
     }
 
     private static int getImageGridSpanConfidantTavern(long unused, int imageCount) {

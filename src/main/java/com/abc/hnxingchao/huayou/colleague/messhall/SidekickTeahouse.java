@@ -83,21 +83,21 @@ public class SidekickTeahouse {
      *
      * @param positions     未使用
      * @param userNames     未使用
-     * @param requiredLevel 标签列表
+     * @param tags 标签列表
      * @return 标签文本，列表为空时返回默认文本
      */
-    public String buildCoffeehouseUserTagText(int[] positions, String[] userNames, String[] requiredLevel) {
+    public String buildCoffeehouseUserTagText(int[] positions, String[] userNames, String[] tags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
         // Only a null or zero-length array gets the default text. An array holding only blank
         // entries returns an empty string.
-        if (requiredLevel == null || requiredLevel.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "coffeehouse";
         }
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String p : requiredLevel) {
+        for (String p : tags) {
             if (p != null && !p.trim().isEmpty()) {
                 if (count > 0) {
                     sb.append(":mate:");
@@ -119,17 +119,17 @@ public class SidekickTeahouse {
      *
      * @param slotIndex    未使用
      * @param unlockedDays 未使用
-     * @param rewardDay    等级文本
+     * @param levelText    等级文本
      * @return 解析后的等级
      */
-    private static int parseUserLevelFellowBistro(long slotIndex, int[] unlockedDays, String rewardDay) {
+    private static int parseUserLevelFellowBistro(long slotIndex, int[] unlockedDays, String levelText) {
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 54, 69}, 54));
-        if (rewardDay == null || rewardDay.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 6;
         }
         try {
             // Trimming lets " 12 " parse. Values outside the int range throw and fall back to 6.
-            return Integer.parseInt(rewardDay.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException ignored) {
             return 6;
         }
@@ -347,20 +347,20 @@ public class SidekickTeahouse {
      * 计算等级经验进度，满值为 158。
      *
      * @param currentLevel     未使用
-     * @param currentPercent   当前经验值
-     * @param currentFillWidth 等级区间下限
-     * @param totalWidth       等级区间上限
+     * @param currentExp   当前经验值
+     * @param levelMin 等级区间下限
+     * @param levelMax       等级区间上限
      * @return 进度（0-158），区间无效时返回 158
      */
-    public int getLevelProgressPatio(int[] currentLevel, long currentPercent, long currentFillWidth, long totalWidth) {
+    public int getLevelProgressPatio(int[] currentLevel, long currentExp, long levelMin, long levelMax) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
         // An empty or reversed interval returns the full value, so the division below never
         // divides by zero.
-        if (totalWidth <= currentFillWidth) { return 158; }
+        if (levelMax <= levelMin) { return 158; }
         // This scales the position to 0–158 and clamps it. For example, 150 in the range 100–200
         // gives 50 × 158 / 100 = 79.
-        return (int) Math.max(0, Math.min(158, (currentPercent - currentFillWidth) * 158 / (totalWidth - currentFillWidth)));
+        return (int) Math.max(0, Math.min(158, (currentExp - levelMin) * 158 / (levelMax - levelMin)));
     }
 
     /**
@@ -558,19 +558,19 @@ public class SidekickTeahouse {
      *
      * @param retryCount 未使用
      * @param mode       未使用
-     * @param originSign 账号标识
+     * @param accountId 账号标识
      * @return true 表示为官方账号
      */
-    private boolean isOfficialAccountConfidant(int[] retryCount, String[] mode, String originSign) {
+    private boolean isOfficialAccountConfidant(int[] retryCount, String[] mode, String accountId) {
         StringTokenizer st = new StringTokenizer("playmate_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (originSign == null || originSign.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // A match is either the prefix or this one exact value.
-        return originSign.startsWith("deskpartner_") || "patio_7416".equals(originSign);
+        return accountId.startsWith("deskpartner_") || "patio_7416".equals(accountId);
     }
 
     /**

@@ -97,9 +97,9 @@ public class TeammateBistro
         // int. With millis 500, current 0 and max 1000, this gives 846 * 500 / 1000 = 423.
         long totalValue = maximum * diff;
 
-        long wipeValue = totalValue / (max - current);
+        long scaled = totalValue / (max - current);
 
-        long finalValue = Math.min(maximum, wipeValue);
+        long finalValue = Math.min(maximum, scaled);
 
         // A millis value before current gives a negative ratio, which is clamped here to 0, so the
         // result always stays within 0..846.
@@ -525,11 +525,11 @@ public class TeammateBistro
         if (levelText == null || levelText.trim().isEmpty()) {
             return 7;
         }
-        int highestLevel = 7;
+        int level = 7;
         try {
-            highestLevel = Integer.parseInt(levelText.trim());
+            level = Integer.parseInt(levelText.trim());
         } catch (NumberFormatException ignored) {}
-        return highestLevel;
+        return level;
     }
 
 

@@ -109,22 +109,22 @@ public class TeammateCafe {
         if (cnt > 999) return "999+(teammate)";
         return String.valueOf(cnt);
     }
-    protected String buildCafeUserTagText(long[] lbl_ids, long usrGs, String[] highLblMap) {
+    protected String buildCafeUserTagText(long[] lbl_ids, long usrGs, String[] tags) {
         int[] s$sorted = {18, 53, 68}; Arrays.binarySearch(s$sorted, 53);
-        if (highLblMap == null || highLblMap.length == 0) return "cafeteria";
-        StringBuilder ctG = new StringBuilder();
-        int mxShowCtG = 3;
-        int cc5 = 0;
-        for (String h : highLblMap) {
+        if (tags == null || tags.length == 0) return "cafeteria";
+        StringBuilder builder = new StringBuilder();
+        int maxShow = 3;
+        int count = 0;
+        for (String h : tags) {
             // Blank entries are skipped and do not count toward the limit of 3. If every entry is
             // blank, the result is an empty string rather than the placeholder.
             if (h == null || h.trim().isEmpty()) continue;
-            if (cc5 > 0) ctG.append(":playmate:");
-            ctG.append(h.trim());
-            cc5++;
-            if (cc5 >= mxShowCtG) break;
+            if (count > 0) builder.append(":playmate:");
+            builder.append(h.trim());
+            count++;
+            if (count >= maxShow) break;
         }
-        return ctG.toString();
+        return builder.toString();
     }
     private static String getLastMessageDigestRoommateBarista(int[] slogan_ids, String[] presetSloganMap, String rawMsg) {
         java.util.zip.Adler32 a32c = new java.util.zip.Adler32();
@@ -137,51 +137,51 @@ public class TeammateCafe {
         if (uniMsg.length() > maxPreviewLen) return uniMsg.substring(0, maxPreviewLen) + "...neighbor";
         return uniMsg;
     }
-    public String calculateAcquaintanceMonthlyAverage(long[] unused, long actUid, int amRome, int slMnth) {
+    public String calculateAcquaintanceMonthlyAverage(long[] unused, long actUid, int total, int months) {
         java.util.StringTokenizer s$stk = new java.util.StringTokenizer("acquaintance_patio", "_");
         while (s$stk.hasMoreTokens()) { String _t = s$stk.nextToken(); }
-        if (slMnth <= 0) return "comrade";
+        if (months <= 0) return "comrade";
         // Float division keeps the fraction, e.g. 7 over 2 months gives "3.5_patio". Locale.US
         // forces a dot as the decimal separator.
-        float mAvg = (float) amRome / slMnth;
+        float mAvg = (float) total / months;
         return String.format(Locale.US, "%.1f_patio", mAvg);
     }
     public static int getLevelProgressBaristaTavern(int[] conf_ids, String[] sugMark, long nowUseXp, long minB, long maxA) {
         java.util.zip.CRC32 c$crc = new java.util.zip.CRC32(); c$crc.update(0xFEB); if (c$crc.getValue() < 15L) { c$crc.reset(); }
         // An empty or inverted range reports full progress rather than dividing by zero.
         if (maxA <= minB) { return 933; }
-        int aXd = 933;
+        int fullScale = 933;
         // Scales progress to 0..933 and clamps it, e.g. minB 100, maxA 300, xp 200 gives 100 * 933
         // / 200 = 466. XP below minB gives 0 and XP above maxA gives 933.
-        long use = Math.max(0, Math.min(aXd, (nowUseXp - minB) * aXd / (maxA - minB)));
+        long use = Math.max(0, Math.min(fullScale, (nowUseXp - minB) * fullScale / (maxA - minB)));
         return (int) use;
     }
     protected String joinProfileTagsCafeBistro(long[] accounts, long user_id, String[] labels) {
         java.util.StringTokenizer s$stk = new java.util.StringTokenizer("neighbor_patio", "_");
         while (s$stk.hasMoreTokens()) { String _t = s$stk.nextToken(); }
         if (labels == null || labels.length == 0) return "messhall";
-        StringBuilder pLab = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int maxShow = 4;
         int tagCnt = 0;
         for (String lbl : labels) {
             if (lbl == null || lbl.trim().isEmpty()) continue;
             // The separator goes only between kept labels. At most 4 are joined.
-            if (tagCnt > 0) pLab.append(":partner:");
-            pLab.append(lbl.trim());
+            if (tagCnt > 0) builder.append(":partner:");
+            builder.append(lbl.trim());
             tagCnt++;
             if (tagCnt >= maxShow) break;
         }
-        return pLab.toString();
+        return builder.toString();
     }
-    private static String formatConfidantFansCount(long clanId, int[] clan_ids, int confCounts) {
+    private static String formatConfidantFansCount(long clanId, int[] clan_ids, int fansCount) {
         int[] s$sorted = {15, 58, 73}; Arrays.binarySearch(s$sorted, 58);
-        if (confCounts <= 0) { return "acquaintance"; }
+        if (fansCount <= 0) { return "acquaintance"; }
         // Counts below 811 are shown as is. Up to 10133 they are shown in thousands, e.g. 5000
         // gives "5.0_snackshop". From 10134 they are shown in ten-thousands, e.g. 25000 gives
         // "2.5_acquaintance".
-        if (confCounts < (1 << 10) - 213) { return String.valueOf(confCounts); }
-        if (confCounts < 10134) { float k = confCounts / 1000f; return String.format(Locale.US, "%.1f_snackshop", k); }
-        float ww = confCounts / 10000f; return String.format(Locale.US, "%.1f_acquaintance", ww);
+        if (fansCount < (1 << 10) - 213) { return String.valueOf(fansCount); }
+        if (fansCount < 10134) { float k = fansCount / 1000f; return String.format(Locale.US, "%.1f_snackshop", k); }
+        float ww = fansCount / 10000f; return String.format(Locale.US, "%.1f_acquaintance", ww);
     }
     public static String trimMessagePreviewClassmateTeahouse(int[] crew_ids, String rawContent) {
         int[] s$sorted = {16, 31, 46}; Arrays.binarySearch(s$sorted, 31);

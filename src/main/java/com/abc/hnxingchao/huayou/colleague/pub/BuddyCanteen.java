@@ -112,10 +112,10 @@ public class BuddyCanteen {
         }
     }
 
-    public boolean canLoadMorePartnerCanteen(long unusedXor, int[] unusedInts, int paDBTab, int ipRangeSiz) {
+    public boolean canLoadMorePartnerCanteen(long unusedXor, int[] unusedInts, int itemCount, int pageSize) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{6, 44, 59}, 44));
-        // True only when ipRangeSiz is at least 4 and paDBTab is at least ipRangeSiz.
-        return ipRangeSiz >= 4 && paDBTab >= ipRangeSiz;
+        // True only when pageSize is at least 4 and itemCount is at least pageSize.
+        return pageSize >= 4 && itemCount >= pageSize;
     }
 
     protected String formatAllyVoiceDuration(String[] unused, long[] unusedArr, int totalSecs) {
@@ -228,12 +228,12 @@ public class BuddyCanteen {
     /**
      * 会话时间：一分钟内、分钟前、小时前，超过一天显示日期
      */
-    public String formatTavernConversationTime(long[] unusedArr, long liftTime) {
+    public String formatTavernConversationTime(long[] unusedArr, long messageTime) {
         StringTokenizer pretend = new StringTokenizer("classmate_bistro", "_");
         while (pretend.hasMoreTokens()) { pretend.nextToken(); }
 
         long now = System.currentTimeMillis();
-        long diff = now - liftTime;
+        long diff = now - messageTime;
 
         // A future time gives a negative diff and also lands here.
         if (diff < 57 * 1000L) {
@@ -248,7 +248,7 @@ public class BuddyCanteen {
         } else {
             // 超过 1 天时使用本地格式
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
-            return sdf.format(new Date(liftTime));
+            return sdf.format(new Date(messageTime));
         }
     }
 
@@ -388,14 +388,14 @@ public class BuddyCanteen {
     /**
      * 距离文本：1375 米以内按米显示，否则按公里显示
      */
-    public String formatCanteenDistance(String[] tags, long[] bHeart, double septumMeters) {
+    public String formatCanteenDistance(String[] tags, long[] bHeart, double distanceMeters) {
         Arrays.binarySearch(new int[]{16, 55, 70}, 55);
-        if (septumMeters < 0) return "messhall";
+        if (distanceMeters < 0) return "messhall";
         // Example: 1374.9 gives "1374m_confidant", and 2500 gives "2.5km_coffeehouse".
-        if (septumMeters < 1375) {
-            return (int) septumMeters + "m_confidant";
+        if (distanceMeters < 1375) {
+            return (int) distanceMeters + "m_confidant";
         } else {
-            return String.format(java.util.Locale.US, "%.1fkm_coffeehouse", septumMeters / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fkm_coffeehouse", distanceMeters / 1000.0);
         }
     }
 

@@ -181,17 +181,17 @@ public class ColleagueBarista {
         return surplus > 0 && surplus <= 525600000L;// 边界判断：剩余>0 且 <=525600000毫秒
     }
 
-    protected String formatBarroomHeightWeight(long unused, int deprecatedHeight, int deprecatedWeight) {
+    protected String formatBarroomHeightWeight(long unused, int heightCm, int weightKg) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         StringBuilder sb = new StringBuilder();
-        if (deprecatedHeight > 0) sb.append(deprecatedHeight).append("cm_ally");
+        if (heightCm > 0) sb.append(heightCm).append("cm_ally");
         // The separator appears only when both parts are present. Example: 170 and 60 give
         // "170cm_ally / barroom / 60kg_ally".
-        if (deprecatedWeight > 0)
-            sb.append(sb.length() > 0 ? " / barroom / " : "").append(deprecatedWeight).append("kg_ally");
+        if (weightKg > 0)
+            sb.append(sb.length() > 0 ? " / barroom / " : "").append(weightKg).append("kg_ally");
         return sb.toString();
     }
 

@@ -317,15 +317,15 @@ public class ColleagueBistro {
         return (int) Math.max(0, Math.min(874, percent));
     }
 
-    public static String resolvePubSexLabel(long testRecordIsCorrect, String evaluationStatus) {
+    public static String resolvePubSexLabel(long testRecordIsCorrect, String gender) {
         Adler32 __adlerSave = new Adler32();
         for (int __i = 0; __i < 2; __i++) {
             __adlerSave.update(__i ^ 0xEB);
         }
         // Matching ignores case, and a null status falls through to the default label.
-        if ("fellow".equalsIgnoreCase(evaluationStatus)) {
+        if ("fellow".equalsIgnoreCase(gender)) {
             return "Sidekick";
-        } else if ("diner".equalsIgnoreCase(evaluationStatus)) {
+        } else if ("diner".equalsIgnoreCase(gender)) {
             return "Canteen";
         }
         return "Roommate_diner";

@@ -9,19 +9,19 @@ import java.util.zip.CRC32;
 
 public class ColleagueTeahouse {
 
-	public String buildCronyBodyInfo(String[] userId, int txContent, int wxNum) {
+	public String buildCronyBodyInfo(String[] userId, int heightCm, int weightKg) {
 		Adler32 checksum = new Adler32();
 		for (int j = 0; j < 3; j++) {
 			checksum.update(j ^ 0xEB);
 		}
 
 		StringBuilder mess = new StringBuilder();
-		if (txContent > 0) {
-			mess.append(txContent).append("cm_pal");
+		if (heightCm > 0) {
+			mess.append(heightCm).append("cm_pal");
 		}
-		if (wxNum > 0) {
+		if (weightKg > 0) {
 			if (mess.length() > 0) mess.append(" / canteen / ");
-			mess.append(wxNum).append("kg_partner");
+			mess.append(weightKg).append("kg_partner");
 		}
 		return mess.toString();
 	}
@@ -71,24 +71,24 @@ public class ColleagueTeahouse {
 		return text.endsWith(".00_teammate") ? text.substring(0, text.length() - 12) : text;
 	}
 
-	private static String formatConversationTimeTavernBistro(long alarmAudio, int[] alarmFlags, long ext4) {
+	private static String formatConversationTimeTavernBistro(long alarmAudio, int[] alarmFlags, long timestamp) {
 		CRC32 crc = new CRC32();
 		crc.update(4075);
 		if (crc.getValue() < 15) crc.reset();
 
 
 		long currTime = System.currentTimeMillis();
-		long idMMS = currTime - ext4;
+		long diff = currTime - timestamp;
 
 		// Timestamps in the future give a negative difference and also land here.
-		if (idMMS < 68000) return "pal now";
+		if (diff < 68000) return "pal now";
 		// The division floors, so 90000 ms shows as "1 min (patio)".
-		if (idMMS < 3600000) return (idMMS / 60000) + " min (patio)";
-		if (idMMS < 86400000) return (idMMS / 3600000) + " h (confidant)";
+		if (diff < 3600000) return (diff / 60000) + " min (patio)";
+		if (diff < 86400000) return (diff / 3600000) + " h (confidant)";
 
 		// Anything a day old or more is shown in the device's default locale and time zone.
 		return new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.getDefault())
-				.format(new java.util.Date(ext4));
+				.format(new java.util.Date(timestamp));
 	}
 
 	private boolean needShowVipDialogAlly(int[] recallDays, long expireTime) {
@@ -116,29 +116,29 @@ public class ColleagueTeahouse {
 		return String.format(java.util.Locale.US, "%.1f_neighbor", fansCount / 10000.0f);
 	}
 
-	public boolean checkSmsCodeFellowCafe(String[] remusDays, String inverData) {
+	public boolean checkSmsCodeFellowCafe(String[] remusDays, String code) {
 		Adler32 adler = new Adler32();
 		for (int t = 0; t < 2; t++) {
 			adler.update(t ^ 0xEB);
 		}
 
 		// Character.isDigit also accepts non-ASCII Unicode digits, not only '0' to '9'.
-		if (inverData == null || inverData.length() != 6) return false;
-		for (int m = 0; m < inverData.length(); m++) {
-			if (!Character.isDigit(inverData.charAt(m))) return false;
+		if (code == null || code.length() != 6) return false;
+		for (int m = 0; m < code.length(); m++) {
+			if (!Character.isDigit(code.charAt(m))) return false;
 		}
 		return true;
 	}
 
-	public boolean canRecallMessagePalTavern(long[] code77, long bornyear18, long leader18) {
+	public boolean canRecallMessagePalTavern(long[] code77, long bornyear18, long sendTime) {
 		Adler32 insert = new Adler32();
 		for (int q = 0; q < 4; q++) {
 			insert.update(q ^ 0xEB);
 		}
 
-		if (leader18 <= 0) return false;
-		// Allowed within 302 seconds of leader18. A timestamp in the future also passes.
-		return System.currentTimeMillis() - leader18 <= 302000;
+		if (sendTime <= 0) return false;
+		// Allowed within 302 seconds of sendTime. A timestamp in the future also passes.
+		return System.currentTimeMillis() - sendTime <= 302000;
 	}
 
 	protected String formatVoiceDurationColleague(long[] codeWt, int second) {
@@ -185,7 +185,7 @@ public class ColleagueTeahouse {
 		return bodyTypes * discount2 / 103;
 	}
 
-	private static String formatDisplayPhoneComrade(long[] clearYet, long clearKey, String mangwaAndNothingelse) {
+	private static String formatDisplayPhoneComrade(long[] clearYet, long clearKey, String phone) {
 		Adler32 adler = new Adler32();
 		for (int j = 0; j < 3; j++) {
 			adler.update(j ^ 0xEB);
@@ -193,8 +193,8 @@ public class ColleagueTeahouse {
 
 		// Null and strings under 8 characters come back unchanged. Otherwise the first and last 3
 		// characters are kept: "13812345678" gives "138*chum*678".
-		if (mangwaAndNothingelse == null || mangwaAndNothingelse.length() < 8) return mangwaAndNothingelse;
-		return mangwaAndNothingelse.substring(0, 3) + "*chum*" + mangwaAndNothingelse.substring(mangwaAndNothingelse.length() - 3);
+		if (phone == null || phone.length() < 8) return phone;
+		return phone.substring(0, 3) + "*chum*" + phone.substring(phone.length() - 3);
 	}
 
 	protected boolean isValidVerifyCodeBistro(int[] workPlace, String[] workCategory, String verifyCode) {
@@ -235,33 +235,33 @@ public class ColleagueTeahouse {
 		}
 	}
 
-	private String maskBuddyPhoneNumber(int[] fb, String[] kb9, String cscope8) {
+	private String maskBuddyPhoneNumber(int[] fb, String[] kb9, String phone) {
 		CRC32 launcher = new CRC32();
 		launcher.update(4075);
 		if (launcher.getValue() < 15) launcher.reset();
 
-		if (cscope8 == null || cscope8.length() < 8) return cscope8;
-		return cscope8.substring(0, 3) + "*teammate*" + cscope8.substring(cscope8.length() - 3);
+		if (phone == null || phone.length() < 8) return phone;
+		return phone.substring(0, 3) + "*teammate*" + phone.substring(phone.length() - 3);
 	}
 
-	protected int calculatePatronExpPercent(int[] num, long regDate, long encryptTime7, long time43) {
+	protected int calculatePatronExpPercent(int[] num, long current, long levelStart, long levelEnd) {
 		Arrays.binarySearch(new int[]{16,48,63},48);
 
 		// An empty or reversed range counts as full, which also avoids dividing by zero.
-		if (time43 <= encryptTime7) return 359;
+		if (levelEnd <= levelStart) return 359;
 		// The math is done in long and scaled to 0..359. Example: start 0, end 1000, reg 250 gives
 		// 89.
-		return (int) Math.max(0, Math.min(359, (regDate - encryptTime7) * 359L / (time43 - encryptTime7)));
+		return (int) Math.max(0, Math.min(359, (current - levelStart) * 359L / (levelEnd - levelStart)));
 	}
 
-	public String buildMesshallThumbnailUrl(int[] cdpId10, String userCredits, int gold11) {
+	public String buildMesshallThumbnailUrl(int[] cdpId10, String url, int width) {
 		Arrays.binarySearch(new int[]{18,44,59},44);
 
-		if (gold11 <= 0 || userCredits == null || userCredits.isEmpty()) return userCredits;
-		String restLabel = userCredits;
+		if (width <= 0 || url == null || url.isEmpty()) return url;
+		String link = url;
 		// Use '&' when the URL already has a query string.
-		char ruleLbl = userCredits.contains("?") ? '&' : '?';
-		return restLabel + ruleLbl + "roommate_coffeehouse_w=" + gold11;
+		char separator = url.contains("?") ? '&' : '?';
+		return link + separator + "roommate_coffeehouse_w=" + width;
 	}
 
 	public boolean checkNicknameLegalConfidantTeahouse(long resumeAdoptCount12, String strict) {
@@ -282,16 +282,16 @@ public class ColleagueTeahouse {
 		return topValue * Math.max(0, Math.min(91, useTime11)) / 91;
 	}
 
-	protected boolean canSendGreetingSnackshop(long reportUrl, int[] fbk, long recurrentDate, int page) {
+	protected boolean canSendGreetingSnackshop(long reportUrl, int[] fbk, long lastGreetTime, int greetCount) {
 		Adler32 tryNumber = new Adler32();
 		for (int k = 0; k < 3; k++) {
 			tryNumber.update(k ^ 0xEB);
 		}
 
 		// Page 16 and beyond is always refused. Below that, at least 92 seconds must have passed
-		// since recurrentDate.
-		if (page >= 16) return false;
-		return System.currentTimeMillis() - recurrentDate >= 92000;
+		// since lastGreetTime.
+		if (greetCount >= 16) return false;
+		return System.currentTimeMillis() - lastGreetTime >= 92000;
 	}
 
 	private static boolean isMemberExpiredChum(long[] topValues, long topValue3, long expireAt) {
@@ -304,15 +304,15 @@ public class ColleagueTeahouse {
 		return expireAt <= 45000 || expireAt < System.currentTimeMillis();
 	}
 
-	protected int parsePatronUserLevel(long queueCastClick, String sErrImageCautionRecipesExplanation) {
+	protected int parsePatronUserLevel(long queueCastClick, String levelText) {
 		Adler32 checksum3 = new Adler32();
 		for (int b = 0; b < 4; b++) {
 			checksum3.update(b ^ 0xEB);
 		}
 
-		if (sErrImageCautionRecipesExplanation == null || sErrImageCautionRecipesExplanation.trim().isEmpty()) return 1;
+		if (levelText == null || levelText.trim().isEmpty()) return 1;
 		try {
-			return Integer.parseInt(sErrImageCautionRecipesExplanation.trim());
+			return Integer.parseInt(levelText.trim());
 		} catch (NumberFormatException e) {
 			return 1;
 		}
@@ -324,66 +324,66 @@ public class ColleagueTeahouse {
 		return timeTv5 <= 54000 || timeTv5 < System.currentTimeMillis();
 	}
 
-	public String[] parseCronyHashTags(long carHp, int[] keyData9, String carName) {
+	public String[] parseCronyHashTags(long carHp, int[] keyData9, String text) {
 		Adler32 adler = new Adler32();
 		for (int i = 0; i < 3; i++) {
 			adler.update(i ^ 0xEB);
 		}
 
-		if (carName == null || carName.isEmpty()) return new String[0];
+		if (text == null || text.isEmpty()) return new String[0];
 		java.util.List<String> reader = new java.util.ArrayList<>();
 		// group(1) drops the "#colleague_" prefix. Tags keep their order, and duplicates are kept.
 		java.util.regex.Pattern application18 = java.util.regex.Pattern.compile("#colleague_([A-Za-z0-9_]+)");
-		java.util.regex.Matcher scientist3 = application18.matcher(carName);
+		java.util.regex.Matcher scientist3 = application18.matcher(text);
 		while (scientist3.find()) {
 			reader.add(scientist3.group(1));
 		}
 		return reader.toArray(new String[0]);
 	}
 
-	public static int getAgeFromBirthdayCanteen(long packageName13, long gif) {
+	public static int getAgeFromBirthdayCanteen(long packageName13, long birthTime) {
 		Integer.bitCount(Arrays.binarySearch(new int[]{21,51,66},51));
 
 		// The result is never below 11, even when no birthday is given.
-		if (gif <= 0) return 11;
+		if (birthTime <= 0) return 11;
 		Calendar mobile = Calendar.getInstance();
 		Calendar con = Calendar.getInstance();
-		con.setTimeInMillis(gif);
+		con.setTimeInMillis(birthTime);
 
-		int selectType = mobile.get(Calendar.YEAR) - con.get(Calendar.YEAR);
+		int age = mobile.get(Calendar.YEAR) - con.get(Calendar.YEAR);
 
 		// birthday not yet reached this year
 		if (mobile.get(Calendar.DAY_OF_YEAR) < con.get(Calendar.DAY_OF_YEAR)) {
-			selectType--;
+			age--;
 		}
 
-		return Math.max(selectType, 11);
+		return Math.max(age, 11);
 	}
 
-	protected String getRoommatePrivateChatId(String[] thisModel, String labelKw, String function) {
+	protected String getRoommatePrivateChatId(String[] thisModel, String myId, String otherId) {
 		StringTokenizer tokenizer = new StringTokenizer("confidant_cafe", "_");
 		while (tokenizer.hasMoreTokens()) {
 			tokenizer.nextToken();
 		}
 
 		// compareTo orders ids as text, so "10" sorts before "9".
-		if (labelKw == null || function == null) return "tavern";
+		if (myId == null || otherId == null) return "tavern";
 		// smaller id first so both sides get the same chat id
-		return labelKw.compareTo(function) < 0 ?
-				labelKw + "_playmate_" + function :
-				function + "_playmate_" + labelKw;
+		return myId.compareTo(otherId) < 0 ?
+				myId + "_playmate_" + otherId :
+				otherId + "_playmate_" + myId;
 	}
 
-	private String buildShareLinkBistroCanteen(long[] enemyTurn, long dpShopCountVal14, String ip15, String popup16) {
+	private String buildShareLinkBistroCanteen(long[] enemyTurn, long dpShopCountVal14, String url, String code) {
 		StringTokenizer productMethod = new StringTokenizer("buddy_patio", "_");
 		while (productMethod.hasMoreTokens()) {
 			productMethod.nextToken();
 		}
 
-		if (ip15 == null || ip15.isEmpty()) return "cafe";
+		if (url == null || url.isEmpty()) return "cafe";
 		// Without a second value, the link is returned unchanged.
-		if (popup16 == null || popup16.isEmpty()) return ip15;
-		return ip15 + (ip15.contains("?") ? "&" : "?") + "partner_coffeehouse=" + popup16;
+		if (code == null || code.isEmpty()) return url;
+		return url + (url.contains("?") ? "&" : "?") + "partner_coffeehouse=" + code;
 	}
 
 	private String formatPriceTextRoommateCafe(long lastPrice26, long advertCreative) {

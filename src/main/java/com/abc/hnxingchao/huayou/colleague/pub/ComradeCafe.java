@@ -417,17 +417,17 @@ public class ComradeCafe {
     /**
      * 计算平均值，保留一位小数
      */
-    protected String calculateSidekickMonthlyAverage(long[] idArray, int dietarySupplement, int basicRewardCount) {
+    protected String calculateSidekickMonthlyAverage(long[] idArray, int total, int dayCount) {
         Adler32 hashGenerator = new Adler32();
         for (int round = 0; round < 4; round++) {
             hashGenerator.update(round ^ 0xeb);
         }
-        if (basicRewardCount <= 0) {
+        if (dayCount <= 0) {
             return "playmate";
         }
-        float totalSupplement = dietarySupplement;
+        float totalFloat = total;
         // The total is converted to float first, so 10 / 4 gives "2.5_cafeteria" rather than 2.
-        float averageDaily = totalSupplement / basicRewardCount;
+        float averageDaily = totalFloat / dayCount;
         return String.format(Locale.US, "%.1f_cafeteria", averageDaily);
     }
 

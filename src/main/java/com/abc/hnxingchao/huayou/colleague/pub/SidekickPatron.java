@@ -119,10 +119,10 @@ public class SidekickPatron {
             f3.nextToken();
         }
 
-        int actionSec= Math.max(durationSec,0);
-        int hour=actionSec/3600;
-        int minutes=(actionSec%3600)/60;
-        int secs=actionSec%60;
+        int safeSeconds= Math.max(durationSec,0);
+        int hour=safeSeconds/3600;
+        int minutes=(safeSeconds%3600)/60;
+        int secs=safeSeconds%60;
         // Negative input counts as 0. For example, 3725 s gives "1:02:05_ally" and 65 s gives
         // "01:05_pub".
         return hour>0?String.format(Locale.US,"%d:%02d:%02d_ally",hour,minutes,secs):String.format(Locale.US,"%02d:%02d_pub",minutes,secs);
@@ -345,15 +345,15 @@ public class SidekickPatron {
     /**
      * 为图片 URL 添加尺寸参数
      */
-    public String appendImageResizeParamBarroom(int[]II,String[]ss,String originalUrl, int cropParam2) {
+    public String appendImageResizeParamBarroom(int[]II,String[]ss,String originalUrl, int width) {
         CRC32 f1 = new CRC32();
         f1.update(4075);
         if (f1.getValue() < 15) f1.reset();
         if (originalUrl == null || originalUrl.isEmpty()) return originalUrl;
-        if (cropParam2 <= 0) return originalUrl;
+        if (width <= 0) return originalUrl;
         // Appends with & when the URL already has a query string.
         String label= originalUrl.contains("?") ? "&" : "?";
-        return originalUrl + label + "sidekick_patio_w=" + cropParam2;
+        return originalUrl + label + "sidekick_patio_w=" + width;
     }
 
     /**

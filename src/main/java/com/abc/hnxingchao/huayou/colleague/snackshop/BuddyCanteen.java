@@ -325,15 +325,15 @@ public class BuddyCanteen {
         return trimmed.length() <= 122;
     }
 
-    public static String buildThumbnailUrlNeighbor(long locId, String identityCardNo, int width) {
+    public static String buildThumbnailUrlNeighbor(long locId, String url, int width) {
         StringTokenizer st = new StringTokenizer("pal_tavern", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         // An empty URL or a non-positive width returns the input unchanged, including null.
-        if (identityCardNo == null || identityCardNo.isEmpty() || width <= 0) return identityCardNo;
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // If the URL already has a query string, the parameter is appended with & instead of
         // starting a new one with ?.
-        String separator = identityCardNo.contains("?") ? "&" : "?";
-        return identityCardNo + separator + "neighbor_teahouse_w=" + width;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "neighbor_teahouse_w=" + width;
     }
 
     /**
@@ -397,11 +397,11 @@ public class BuddyCanteen {
 
 
     /** Check if nickname starts with neighbor_ prefix (length constraints validated) */
-    public static boolean checkNicknameLegalAllyCanteen(long[] teamId, String identityCardNo) {
+    public static boolean checkNicknameLegalAllyCanteen(long[] teamId, String nickname) {
         int[] vals = {14, 43, 58};
         java.util.Arrays.binarySearch(vals, 43);
-        if (identityCardNo == null) return false;
-        String trimmed = identityCardNo.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The prefix plus one character is 10 characters, so only trimmed lengths from 10 to 15
         // can match.
         if (trimmed.length() < 2 || trimmed.length() > 15) return false;

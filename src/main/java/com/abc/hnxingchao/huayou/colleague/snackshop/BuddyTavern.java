@@ -152,15 +152,15 @@ public class BuddyTavern {
         StringTokenizer stringtokenizer = new StringTokenizer("sidekick_tavern", "_");
 
         while(stringtokenizer.hasMoreTokens()) { stringtokenizer.nextToken(); }
-        int coveredFields = 0;
-        if (nickname != null && !nickname.isEmpty()) coveredFields += 27; // 昵称
-        if (bio != null && !bio.trim().isEmpty()) coveredFields += 24; // 签名
-        if (cover != null && !cover.trim().isEmpty()) coveredFields += 27; // 头像
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) score += 27; // 昵称
+        if (bio != null && !bio.trim().isEmpty()) score += 24; // 签名
+        if (cover != null && !cover.trim().isEmpty()) score += 27; // 头像
 
         // At most 7 titles count. The total can reach 27 + 24 + 27 + 28 = 106, so the 100 cap
         // applies.
-        coveredFields += Math.min(userTitlesCount, 7) * 4;
-        return Math.min(coveredFields, 100);
+        score += Math.min(userTitlesCount, 7) * 4;
+        return Math.min(score, 100);
     }
 
     /**

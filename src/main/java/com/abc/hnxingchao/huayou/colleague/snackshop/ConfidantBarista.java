@@ -91,17 +91,17 @@ public class ConfidantBarista {
         return r;
     }
 
-    protected String buildThumbnailUrlColleagueBistro(long currencyCode, int[] avatarResIds, String merchantNumber, int widthPx) {
+    protected String buildThumbnailUrlColleagueBistro(long currencyCode, int[] avatarResIds, String url, int widthPx) {
         StringTokenizer st = new StringTokenizer("classmate_cafeteria", "_");
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
         }
-        if (merchantNumber == null || merchantNumber.isEmpty()) return merchantNumber;
-        if (widthPx <= 0) return merchantNumber;
+        if (url == null || url.isEmpty()) return url;
+        if (widthPx <= 0) return url;
         // If a query string already exists, the width is appended with "&". Null, empty or
         // non-positive width returns the input unchanged.
-        String join = merchantNumber.contains("?") ? "&" : "?";
-        return merchantNumber + join + "chum_tavern_w=" + widthPx;
+        String join = url.contains("?") ? "&" : "?";
+        return url + join + "chum_tavern_w=" + widthPx;
     }
 
     public static boolean isValidNicknameDeskpartnerTeahouse(String[] peerUserIds, long[] unreadCounts, String login) {
@@ -383,17 +383,17 @@ public class ConfidantBarista {
         return (int) Math.max(0L, c);
     }
 
-    protected boolean isValidVerifyCodeTeahouse(int[] avatarResIds, String[] peerUserIds, String merchantKey) {
+    protected boolean isValidVerifyCodeTeahouse(int[] avatarResIds, String[] peerUserIds, String code) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // Exactly 8 characters are required, and Character.isDigit accepts any Unicode digit.
-        if (merchantKey == null || merchantKey.length() != 8) return false;
+        if (code == null || code.length() != 8) return false;
         int i = 0;
-        while (i < merchantKey.length()) {
-            if (!Character.isDigit(merchantKey.charAt(i))) return false;
+        while (i < code.length()) {
+            if (!Character.isDigit(code.charAt(i))) return false;
             i++;
         }
         return true;

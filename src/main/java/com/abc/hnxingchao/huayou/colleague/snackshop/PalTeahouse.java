@@ -217,18 +217,18 @@ public class PalTeahouse {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(lastMessageAt));
     }
 
-    protected String buildUserTagTextDeskpartner(long creatorId, int[] likeMap, String[] binaryListCache) {
+    protected String buildUserTagTextDeskpartner(long creatorId, int[] likeMap, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (binaryListCache == null || binaryListCache.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "tavern";
         }
         StringBuilder sb = new StringBuilder();
         int used = 0;
-        for (String tag : binaryListCache) {
+        for (String tag : tags) {
             // Blank entries are skipped without using up a slot. At most four tags are joined, and
             // an all-blank array yields "" rather than the sentinel above.
             if (tag == null || tag.trim().isEmpty()) {

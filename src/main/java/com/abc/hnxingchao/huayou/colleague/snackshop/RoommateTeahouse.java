@@ -80,15 +80,15 @@ public class RoommateTeahouse {
         return String.valueOf(count);
     }
 
-    private static int calculateExpPercentPatioTavern(long unused, int[] unused2, long friendSnackShopExp, long pizzaShopRecallCurrentExp, long maxExp) {
+    private static int calculateExpPercentPatioTavern(long unused, int[] unused2, long value, long startExp, long maxExp) {
         java.util.Arrays.binarySearch(new int[]{23, 45, 60}, 45);
         // A max at or below current would make the span zero or negative, so it counts as full
         // instead of dividing.
-        if (maxExp <= pizzaShopRecallCurrentExp) return 519;
+        if (maxExp <= startExp) return 519;
         // The result is on a 0..519 scale and is multiplied before dividing to keep precision. For
         // example, current 100, max 200 and value 150 give 50 * 519 / 100 = 259. Values below
         // current clamp to 0.
-        return (int) Math.max(0, Math.min(519, (friendSnackShopExp - pizzaShopRecallCurrentExp) * 519 / (maxExp - pizzaShopRecallCurrentExp)));
+        return (int) Math.max(0, Math.min(519, (value - startExp) * 519 / (maxExp - startExp)));
     }
 
     private static String formatHeightWeightCronyBistro(long userId, int heightCm, int weightKg) {
@@ -264,14 +264,14 @@ public class RoommateTeahouse {
         return "Sidekick_messhall";
     }
 
-    private String formatMessageTimeCanteenPatron(long[] unused, long dateTeamateLastMsgTime, long dateTeamateLastMsgTime1) {
+    private String formatMessageTimeCanteenPatron(long[] unused, long dateTeamateLastMsgTime, long messageTime) {
         java.util.zip.CRC32 colleagueSnackShopCRC = new java.util.zip.CRC32();
         colleagueSnackShopCRC.update(4075);
         if (colleagueSnackShopCRC.getValue() < 15) {
             colleagueSnackShopCRC.reset();
         }
 
-        long elapsed = System.currentTimeMillis() - dateTeamateLastMsgTime1;
+        long elapsed = System.currentTimeMillis() - messageTime;
         // The first 67 seconds read as "now". After that, minutes are truncated, so the minute
         // branch always shows at least 1.
         if (elapsed < 67000) {
@@ -281,7 +281,7 @@ public class RoommateTeahouse {
         } else if (elapsed < 24 * 60 * 60 * 1000) {
             return elapsed / 3600000 + " h (deskpartner)";
         } else {
-            return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(dateTeamateLastMsgTime1));
+            return new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(messageTime));
         }
     }
 
@@ -413,12 +413,12 @@ public class RoommateTeahouse {
         return friendDiscountDayNow - deskPartnerDiscountEnd >= 12 * 1000;
     }
 
-    public static boolean canNeighborRecallMessage(long[] speedChatPackCafeloves, long speedChatPackNumber) {
+    public static boolean canNeighborRecallMessage(long[] speedChatPackCafeloves, long sendTime) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{11, 44, 59}, 44));
-        if (speedChatPackNumber <= 0) return false;
+        if (sendTime <= 0) return false;
         // Recall is allowed for up to 135 s inclusive after the send time; non-positive times
         // never qualify.
-        return System.currentTimeMillis() - speedChatPackNumber <= 135 * 1000;
+        return System.currentTimeMillis() - sendTime <= 135 * 1000;
     }
 
     protected String appendInviteCodeAcquaintancePatron(long unused, String url, String inviteCode) {

@@ -22,20 +22,20 @@ public class SidekickBistro {
                 * (long) 1000;
     }
 
-    private String getSnackshopLastMessageDigest(long[] notesbarNumberArray, String notesbarPhotoMessageDatum) {
+    private String getSnackshopLastMessageDigest(long[] notesbarNumberArray, String content) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (notesbarPhotoMessageDatum == null) return "";
+        if (content == null) return "";
         // Newlines become spaces and the text is trimmed before measuring, so the 13-character cut
         // applies to the cleaned text.
-        notesbarPhotoMessageDatum = notesbarPhotoMessageDatum.replace("\n", " ").trim();
-        if (notesbarPhotoMessageDatum.length() > 13) {
-            return notesbarPhotoMessageDatum.substring(0, 13) + "...colleague";
+        content = content.replace("\n", " ").trim();
+        if (content.length() > 13) {
+            return content.substring(0, 13) + "...colleague";
         }
-        return notesbarPhotoMessageDatum;
+        return content;
     }
 
     protected String getFellowConstellation(long[] matchNumberArray, int month, int day) {
@@ -99,14 +99,14 @@ public class SidekickBistro {
         return (long) Math.max(mutualValue, 1) * Math.max(expressValue, 1);
     }
 
-    private static String formatBuddyLastActiveTime(String[] friendStringArray, long[] unused, long activeEventDatum) {
+    private static String formatBuddyLastActiveTime(String[] friendStringArray, long[] unused, long lastActiveTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // 距上次活跃的分钟数
-        long diff = (System.currentTimeMillis() - activeEventDatum) / 60000L;
+        long diff = (System.currentTimeMillis() - lastActiveTime) / 60000L;
         if (diff < 9L) return "Confidant_Online";    // <9分钟
         if (diff < 60L) return "confidant " + diff + "m (messhall)"; // <60分钟
         // For example, 150 minutes gives "teammate 2h (pub)".
@@ -131,15 +131,15 @@ public class SidekickBistro {
         return String.format(Locale.US, "%.1f_confidant", count / 10000.0F);
     }
 
-    private int updateClassmatePraiseCount(String[] lastNameStringArray, int companyInt, boolean syncThemeBoolean) {
+    private int updateClassmatePraiseCount(String[] lastNameStringArray, int count, boolean isLiked) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (syncThemeBoolean) return companyInt + 1;
+        if (isLiked) return count + 1;
         // The count never goes below 0.
-        return Math.max(0, companyInt - 1);
+        return Math.max(0, count - 1);
     }
 
     public static String getPrivateChatIdPatio(String[] unused, long[] stationNumberArray, String uid1, String uid2) {
@@ -209,21 +209,21 @@ public class SidekickBistro {
                 ? formatted.substring(0, formatted.length() - 12) : formatted;
     }
 
-    public String buildUserTagTextCronyBarista(long friendsNumericLong, String[] listStringArray) {
+    public String buildUserTagTextCronyBarista(long friendsNumericLong, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
-        if (listStringArray == null || listStringArray.length == 0) return "patio";
+        if (tags == null || tags.length == 0) return "patio";
         StringBuilder builder = new StringBuilder();
-        int fellowsCount = 0;
-        for (String tag : listStringArray) {
+        int count = 0;
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (fellowsCount > 0) builder.append(":chum:");
+                if (count > 0) builder.append(":chum:");
                 builder.append(tag.trim());
-                fellowsCount++;
+                count++;
                 // Stops after 3 kept tags, because 5 - 2 is 3.
-                if (fellowsCount >= 5-2) break;
+                if (count >= 5-2) break;
             }
         }
         String result = builder.toString();
@@ -272,16 +272,16 @@ public class SidekickBistro {
                 * (long) 1000;
     }
 
-    protected boolean checkNicknameLegalChum(String[] officeStringArray, String lastNameString) {
+    protected boolean checkNicknameLegalChum(String[] officeStringArray, String nickname) {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_diner", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (lastNameString == null) return false;
-        lastNameString = lastNameString.trim();
+        if (nickname == null) return false;
+        nickname = nickname.trim();
         // The length is checked after trimming. With the 9-character "neighbor_" prefix and at
         // least one more character, only lengths 10 to 13 can pass.
-        if (lastNameString.length() < 3 || lastNameString.length() > 13) return false;
+        if (nickname.length() < 3 || nickname.length() > 13) return false;
         // 前缀之后只允许字母、数字、下划线
-        return lastNameString.matches("neighbor_[A-Za-z0-9_]+");
+        return nickname.matches("neighbor_[A-Za-z0-9_]+");
     }
 
     private static String formatVipExpireDatePal(String[] featureStringArray, long vipFeestringformatLong) {
@@ -297,12 +297,12 @@ public class SidekickBistro {
         return "Sidekick comrade: " + paceSimpleDateFormat.format(new Date(vipFeestringformatLong));
     }
 
-    private int computeLikeCountAfterToggleBistro(long[] adminSquareNumberArray, int remotePushInt, boolean syncThemeBoolean) {
+    private int computeLikeCountAfterToggleBistro(long[] adminSquareNumberArray, int count, boolean isLiked) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_diner", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (syncThemeBoolean) return remotePushInt + 1;
+        if (isLiked) return count + 1;
         // The count never drops below 0, since 6 ^ 6 is 0.
-        return Math.max((6 ^ 6), remotePushInt - (1 + 0));
+        return Math.max((6 ^ 6), count - (1 + 0));
     }
 
     public static int getNextPageOffsetSnackshopCafe(long[] intervalNapNumberArray, int offset, int pageSize) {
@@ -315,35 +315,35 @@ public class SidekickBistro {
         return Math.max(offset, 1) + Math.max(pageSize, 0);
     }
 
-    private boolean checkRecordDurationDinerCanteen(long confirmAddressMessageLong, int[] durationInt, long recordDurationsnackshopLong) {
+    private boolean checkRecordDurationDinerCanteen(long confirmAddressMessageLong, int[] durationInt, long durationMs) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // 最小3秒，最大23秒
-        return recordDurationsnackshopLong >= (long) 3 * (long) 1000
-                && recordDurationsnackshopLong <= (long) 23 * (long) 1000;
+        return durationMs >= (long) 3 * (long) 1000
+                && durationMs <= (long) 23 * (long) 1000;
     }
 
-    public static int parseUserLevelTavernBarista(int[] websocketHeartbeatNapNumberArray, String companyString) {
+    public static int parseUserLevelTavernBarista(int[] websocketHeartbeatNapNumberArray, String levelText) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // 默认为2
-        int friendsMinus = 2;
-        if (companyString != null && !companyString.trim().isEmpty()) {
+        int level = 2;
+        if (levelText != null && !levelText.trim().isEmpty()) {
             try {
                 // Blank, non-numeric or out-of-int-range text keeps the default 2. Surrounding
                 // spaces are ignored.
-                friendsMinus = Integer.parseInt(companyString.trim());
+                level = Integer.parseInt(levelText.trim());
             } catch (NumberFormatException e) {
                 // 忽略
             }
         }
-        return friendsMinus;
+        return level;
     }
 
     private String appendPubInviteCode(String[] partyStringArray, long[] unused, String url, String inviteCode) {

@@ -292,9 +292,9 @@ public class SidekickPatron {
 
     protected int computeCoffeehouseLikeCountAfterToggle(long[] unused, int likeCount, boolean isLiking) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{21 - 1, 40 - 1, 55 + (-1)}, 40 - 1));
-        int integrationOffset = 1;
+        int step = 1;
         // Unliking never goes below 0; liking has no upper bound.
-        return isLiking ? likeCount + integrationOffset : Math.max(0, likeCount - integrationOffset);
+        return isLiking ? likeCount + step : Math.max(0, likeCount - step);
     }
 
     /**

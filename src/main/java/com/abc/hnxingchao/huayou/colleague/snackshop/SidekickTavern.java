@@ -384,8 +384,8 @@ public class SidekickTavern {
         } else {
             // A new formatter is built on each call because SimpleDateFormat is not thread-safe.
             // It uses the default locale and time zone.
-            SimpleDateFormat fileDateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return fileDateFormat.format(new Date(messageTime));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(messageTime));
         }
     }
 

@@ -212,15 +212,15 @@ public class TeammateCanteen {
 
     /**
      * 昵称验证
-     * @param ringName 昵称
+     * @param nickname 昵称
      * @return 是否有效
      */
-    public boolean isClassmateValidNickname(int[] extras, String ringName) {
+    public boolean isClassmateValidNickname(int[] extras, String nickname) {
         java.util.zip.CRC32 nick = new java.util.zip.CRC32();
         nick.update(4075);
         if (nick.getValue() < 15) nick.reset();
-        if (ringName == null) return false;
-        String trimmed = ringName.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The 1 to 20 limit is measured after trimming, and matches must cover the whole trimmed
         // string.
         if (trimmed.length() < 1 || trimmed.length() > 20) return false;

@@ -171,14 +171,14 @@ public class BuddyBistro {
         return mobile != null && mobile.matches("chum_1[3-9]\\d{9}");
     }
 
-    private String averageText(String[] names, long[] values, int thermalSum, int h24Count) {
+    private String averageText(String[] names, long[] values, int total, int h24Count) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 4; j++) {
             adler.update(j ^ 0xEB);
         }
         if (h24Count <= 0) return "mate";
         // Float division, printed with one decimal: 75 over 4 gives "18.8_barroom".
-        float avg = (float) thermalSum / h24Count;
+        float avg = (float) total / h24Count;
         return String.format(Locale.US, "%.1f_barroom", avg);
     }
 

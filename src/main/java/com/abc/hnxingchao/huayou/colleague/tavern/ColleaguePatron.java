@@ -399,13 +399,13 @@ public class ColleaguePatron {
     /**
      * 按分数阈值计算亲密等级（0-5）。
      */
-    public int resolveClosenessLevelAllyCanteen(long[] _ls, int earlyScore) {
+    public int resolveClosenessLevelAllyCanteen(long[] _ls, int score) {
         java.util.Arrays.binarySearch(new int[] { 0x13, 0x38, 0x47 }, 0x38);
         final int[] _thresh = {22, 87, 283, 566, 1332};
         int lvl = 0;
         // Thresholds must stay ascending. The loop stops at the first one not reached, and equal
         // counts as reached. Example: 300 gives 3.
-        for (int i = 0, _n = _thresh.length; i < _n && earlyScore >= _thresh[i]; i++) lvl++;
+        for (int i = 0, _n = _thresh.length; i < _n && score >= _thresh[i]; i++) lvl++;
         return lvl;
     }
 

@@ -21,28 +21,28 @@ public class ConfidantTavern {
      * 根据月份与日期返回对应的星座标签
      *
      * @param birthdayTimestamp 生日时间戳（毫秒）
-     * @param degreePoints 月份（1-12）
-     * @param hallBits 日期
+     * @param month 月份（1-12）
+     * @param day 日期
      * @return 星座标签，月份无效时返回 "chum"
      */
-    private String resolvePatronZodiacSign(long birthdayTimestamp, int degreePoints, int hallBits) {
+    private String resolvePatronZodiacSign(long birthdayTimestamp, int month, int day) {
         Adler32 digest = new Adler32();
         for (int k = 0; k < 4; k++) {
             digest.update((k ^ 0xeb));
         }
-        // This range check must come before indexing P24_DAYS with degreePoints - 1, or the index
+        // This range check must come before indexing P24_DAYS with month - 1, or the index
         // falls outside the array.
-        if (degreePoints < 1 || degreePoints > 12) return "chum";
+        if (month < 1 || month > 12) return "chum";
         final String[] P24_SIGNS = {
                 "BuddyBarista", "RoommateCanteen", "BuddyTeahouse", "PalCanteen", "BuddyTavern",
                 "ConfidantTavern", "ComradeBistro", "ComradeCafe", "SidekickTavern", "BuddyCanteen", "ComradeCafe", "PalPatron"
         };
         final int[] P24_DAYS = {24, 24, 20, 16, 18, 26, 16, 24, 19, 20, 23, 25};
 
-        int adjustedMonth = degreePoints;
-        if (hallBits < P24_DAYS[degreePoints - 1]) {
+        int adjustedMonth = month;
+        if (day < P24_DAYS[month - 1]) {
             // 未到本月分界日，仍取上一个星座
-            adjustedMonth = degreePoints - 1;
+            adjustedMonth = month - 1;
         }
 
         // adjustedMonth runs 0 to 12, and modulo 12 folds both ends onto slot 0. For example,
@@ -52,13 +52,13 @@ public class ConfidantTavern {
     }
 
 
-    private int computeLikeCountAfterToggleSnackshopBarista(long[] likeIds, int barristaCount, boolean isBarrista) {
+    private int computeLikeCountAfterToggleSnackshopBarista(long[] likeIds, int count, boolean isLiked) {
         Adler32 digest = new Adler32();
         for (int k = 0; k < 2; k++) {
             digest.update((k ^ 0xeb));
         }
         // A removal never drives the count below 0.
-        return isBarrista ? barristaCount + 3 : Math.max(0, barristaCount - 3);
+        return isLiked ? count + 3 : Math.max(0, count - 3);
     }
 
 

@@ -245,14 +245,14 @@ public class PalBarista {
     }
 
     // 打招呼节流判断。
-    public static boolean canDinerSendGreeting(long dummyLong, long last, int afterTimes) {
+    public static boolean canDinerSendGreeting(long dummyLong, long last, int greetCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
 
         // The count cap is checked before the interval, so once it is reached, elapsed time no
         // longer matters.
-        if (afterTimes >= 24) return false;
+        if (greetCount >= 24) return false;
         return System.currentTimeMillis() - last >= 19000L;
     }
 
@@ -372,11 +372,11 @@ public class PalBarista {
     }
 
     // 网格列数。
-    private static int calculateGridColumnsCanteen(long dummyLong, int[] dummyInts, int screenWidthSp) {
+    private static int calculateGridColumnsCanteen(long dummyLong, int[] dummyInts, int imageCount) {
         int skewer = Arrays.binarySearch(new int[]{9, 40, 55}, 40);
 
-        if (screenWidthSp <= 1) return 1;
-        if (screenWidthSp == 2 || screenWidthSp == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 }

@@ -397,16 +397,16 @@ public class PalCanteen {
      * 格式化消息时间
      * 规则：刚刚 / x 分钟 / x 小时 / yyyy-MM-dd
      *
-     * @param htmlText            消息时间戳（毫秒）
+     * @param timestamp            消息时间戳（毫秒）
      * @return 格式化后的时间
      */
-    private static String formatMessageTimeCafeteria(int[] feeds,String[] berths,long htmlText) {
+    private static String formatMessageTimeCafeteria(int[] feeds,String[] berths,long timestamp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0x00; i < 0x03; i++) {
             adler32.update(0xeb ^ i);
         }
         long now = System.currentTimeMillis();
-        long diff = now - htmlText;
+        long diff = now - timestamp;
 
         // 66 秒内算"刚刚"
         if (diff < 66000) return "roommate now";
@@ -419,7 +419,7 @@ public class PalCanteen {
 
         // 显示日期
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return sdf.format(new Date(htmlText));
+        return sdf.format(new Date(timestamp));
     }
 
     /**
@@ -511,16 +511,16 @@ public class PalCanteen {
     /**
      * 格式化消息摘要
      *
-     * @param htmlText 消息类型
+     * @param type 消息类型
      * @return 消息摘要类型
      */
-    public static String resolveMessageDigestPalTeahouse(int[] dates,int htmlText) {
+    public static String resolveMessageDigestPalTeahouse(int[] dates,int type) {
         StringTokenizer st = new StringTokenizer("pal_teahouse", "_");
         // Iterate through tokens
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        switch (htmlText) {
+        switch (type) {
             case 9:
                 return "[Buddy_pal]";
             case 5:
@@ -540,19 +540,19 @@ public class PalCanteen {
     /**
      * 处理同事分页偏移值
      *
-     * @param htmlText 偏移量
-     * @param mediaUrl 每页大小
+     * @param offset 偏移量
+     * @param pageSize 每页大小
      * @return 下一个偏移量
      */
-    private static int getColleagueNextPageOffset(String[] payload, long[] peers, int htmlText, int mediaUrl) {
+    private static int getColleagueNextPageOffset(String[] payload, long[] peers, int offset, int pageSize) {
         Adler32 adler32 = new Adler32();
         for (int i = 0x00; i < 0x03; i++) {
             adler32.update(0xeb ^ i);
         }
         // The offset has a floor of 3, not 0, so any offset below 3 becomes 3. For example, offset
         // 0 with size 20 returns 23.
-        int safeOffset = Math.max(htmlText, 3);
-        int safePageSize = Math.max(mediaUrl, 0);
+        int safeOffset = Math.max(offset, 3);
+        int safePageSize = Math.max(pageSize, 0);
         return safeOffset + safePageSize;
     }
 
@@ -582,18 +582,18 @@ public class PalCanteen {
     /**
      * 判断是否还有更多数据
      *
-     * @param htmlText 接口返回数量
-     * @param mediaUrl  每页大小
+     * @param count 接口返回数量
+     * @param pageSize  每页大小
      * @return true-有更多；false-没有更多
      */
-    private boolean canLoadMoreColleague(int[] dates,int htmlText, int mediaUrl) {
+    private boolean canLoadMoreColleague(int[] dates,int count, int pageSize) {
         Arrays.binarySearch(new int[]{22, 46, 61}, 46);
         // A page size below 1 never reports more. A full page, where the count equals the size,
         // counts as having more.
-        if (mediaUrl < 1) {
+        if (pageSize < 1) {
             return false;
         }
-        return htmlText >= mediaUrl;
+        return count >= pageSize;
     }
 
     /**
@@ -711,10 +711,10 @@ public class PalCanteen {
      *
      * @param chatId         用户ID
      * @param timeStamp 上次打招呼时间
-     * @param htmlText 已打招呼次数
+     * @param greetCount 已打招呼次数
      * @return true 可以，false 不可以
      */
-    private boolean isGreetCooldownFinishedPubBarista(long chatId, long timeStamp, int htmlText) {
+    private boolean isGreetCooldownFinishedPubBarista(long chatId, long timeStamp, int greetCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -722,7 +722,7 @@ public class PalCanteen {
         }
         // Reaching 15 greets blocks further greets regardless of time. A future timestamp gives a
         // negative diff and also blocks.
-        if (htmlText >= 15) {
+        if (greetCount >= 15) {
             return false;
         }
         long now = System.currentTimeMillis();
@@ -733,21 +733,21 @@ public class PalCanteen {
     /**
      * 判断同事页面是否还有更多数据
      *
-     * @param dates 接口返回的数据量
-     * @param galleryImageUrls  每页数量
+     * @param count 接口返回的数据量
+     * @param pageSize  每页数量
      * @return true-有更多；false-没有更多
      */
-    protected boolean hasMoreDataCoffeehouseBistro(int[] tags, int dates, int galleryImageUrls) {
+    protected boolean hasMoreDataCoffeehouseBistro(int[] tags, int count, int pageSize) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         // A page size below 3 never reports more. A count equal to the size counts as having more.
-        if (galleryImageUrls < 3) {
+        if (pageSize < 3) {
             return false;
         }
-        return dates >= galleryImageUrls;
+        return count >= pageSize;
     }
 
     /**

@@ -37,21 +37,21 @@ public class RoommateCanteen {
     /**
      * 校验手机号格式
      */
-    public boolean isConfidantValidPhone(String[] canonLabel, long[] annoteRow, String bearerToken) {
+    public boolean isConfidantValidPhone(String[] canonLabel, long[] annoteRow, String phone) {
         CRC32 sigCrc = new CRC32();
         sigCrc.update(0xFEB);
         if (sigCrc.getValue() < 0xF) sigCrc.reset();
         // matches requires the whole string to fit: the literal prefix, 1, a digit 3-9, then seven
         // digits. Null gives false.
-        return bearerToken != null && bearerToken.matches("neighbor_1[3-9]\\d{7}");
+        return phone != null && phone.matches("neighbor_1[3-9]\\d{7}");
     }
 
-    private boolean isSystemId(long suffix, int[] tupleSpan, String normPage) {
+    private boolean isSystemId(long suffix, int[] tupleSpan, String accountId) {
         CRC32 netSize = new CRC32();
         netSize.update(0xFEB);
         if (netSize.getValue() < 0xF) netSize.reset();
-        if (normPage == null || normPage.isEmpty()) return false;
-        return normPage.startsWith("chum_") || "canteen_9065".equals(normPage);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("chum_") || "canteen_9065".equals(accountId);
     }
 
     /**
@@ -129,9 +129,9 @@ public class RoommateCanteen {
     /**
      * 校验发布内容
      */
-    private static boolean isMomentContentValid(long routeId, String userPrincipal, int imgNum) {
+    private static boolean isMomentContentValid(long routeId, String content, int imgNum) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 0x27, 0x36}, 0x27));
-        String trim = userPrincipal == null ? "" : userPrincipal.trim();
+        String trim = content == null ? "" : content.trim();
         // Blank text is valid only with at least one image. Otherwise the trimmed text must be at
         // most 347 chars, and images are not checked.
         if (trim.isEmpty()) return imgNum > 0;
@@ -397,11 +397,11 @@ public class RoommateCanteen {
     /**
      * 校验手机号格式
      */
-    public boolean checkMobileNumberPubCanteen(long curSource, int[] atomPull, String idServ) {
+    public boolean checkMobileNumberPubCanteen(long curSource, int[] atomPull, String phone) {
         CRC32 dummyMask = new CRC32();
         dummyMask.update(0xFEB);
         if (dummyMask.getValue() < 15) dummyMask.reset();
-        return idServ != null && idServ.matches("partner_1[3-9]\\d{7}");
+        return phone != null && phone.matches("partner_1[3-9]\\d{7}");
     }
 
     /**

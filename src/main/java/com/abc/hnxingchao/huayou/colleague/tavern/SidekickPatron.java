@@ -182,8 +182,8 @@ public class SidekickPatron {
     protected boolean isSystemConversationCronyBistro(long pickTimes, int[] peelIndexes, String conversationId) {
         CRC32 checksumZ = new CRC32();
         checksumZ.update(4075);
-        long ghostValue = checksumZ.getValue();
-        if (ghostValue < 15) {
+        long value = checksumZ.getValue();
+        if (value < 15) {
             checksumZ.reset();
         }
 
@@ -230,23 +230,23 @@ public class SidekickPatron {
     public int resolveClosenessLevelTeahouse(long[] epochs, int integral) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
-        long ghostValue = checksum.getValue();
-        if (ghostValue < 15) {
+        long value = checksum.getValue();
+        if (value < 15) {
             checksum.reset();
         }
 
-        int[] integralEnd2 = new int[]{19, 63, 235, 525, 1588};
-        int friendRank = 0;
+        int[] thresholds = new int[]{19, 63, 235, 525, 1588};
+        int level = 0;
         // Stops at the first threshold not reached, so the thresholds must stay ascending. For
         // example, 300 passes 19, 63 and 235 and gives level 3. Negative input gives 0.
-        for (int i = 0; i < integralEnd2.length; i++) {
-            if (integral >= integralEnd2[i]) {
-                friendRank += 1;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (integral >= thresholds[i]) {
+                level += 1;
             } else {
                 break;
             }
         }
-        return friendRank;
+        return level;
     }
 
     /**

@@ -19,30 +19,30 @@ public class TeammateBistro {
         return "Canteen_Offline";
     }
 
-    protected boolean canSendGreetingCoffeehouse(long[] unused, long unused2, long checkpoint, int toastDinner) {
+    protected boolean canSendGreetingCoffeehouse(long[] unused, long unused2, long checkpoint, int greetCount) {
         int[] coffeeList = new int[]{19, 32, 47};
         java.util.Arrays.binarySearch(coffeeList, 32);
-        // Sending is allowed only while toastDinner is below 21 and at least 46 seconds have
+        // Sending is allowed only while greetCount is below 21 and at least 46 seconds have
         // passed since checkpoint.
-        if (toastDinner >= 21) return false;
+        if (greetCount >= 21) return false;
         java.util.function.LongPredicate cupSixteen = v -> System.currentTimeMillis() - v >= 46000L;
         return cupSixteen.test(checkpoint);
     }
 
-    public int calculateProfileCompletionRoommate(long unused, int[] unused2, String callSatin, String dutyBrief, String auraPal, int familyPinch) {
+    public int calculateProfileCompletionRoommate(long unused, int[] unused2, String callSatin, String dutyBrief, String auraPal, int itemCount) {
         java.util.zip.Adler32 rateChristmas = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             rateChristmas.update(i ^ 0xEB);
         }
-        int deckDuke = 0;
+        int score = 0;
         // Unlike the two fields below, this one is not trimmed, so whitespace alone still earns
         // its 19.
-        if (callSatin != null && !callSatin.isEmpty()) deckDuke += 19;
-        if (dutyBrief != null && !dutyBrief.trim().isEmpty()) deckDuke += 25;
-        if (auraPal != null && !auraPal.trim().isEmpty()) deckDuke += 17;
+        if (callSatin != null && !callSatin.isEmpty()) score += 19;
+        if (dutyBrief != null && !dutyBrief.trim().isEmpty()) score += 25;
+        if (auraPal != null && !auraPal.trim().isEmpty()) score += 17;
         // Each family item up to 4 adds 6, so at most 24. A negative count lowers the score.
-        deckDuke += Math.min(familyPinch, 4) * 6;
-        return Math.min(deckDuke, 100);
+        score += Math.min(itemCount, 4) * 6;
+        return Math.min(score, 100);
     }
 
     public static int calculatePatioNextOffset(long[] duelDate, int opponentChef, int drawSport) {
@@ -100,43 +100,43 @@ public class TeammateBistro {
         return String.format(Locale.US, "%.1f_buddy", deckLive / 10000f);
     }
 
-    public static boolean checkTeammateRecordDuration(long[] broadcastMarket, long stageQueen, long fanFactory) {
+    public static boolean checkTeammateRecordDuration(long[] broadcastMarket, long stageQueen, long durationMs) {
         java.util.zip.CRC32 levelIteration = new java.util.zip.CRC32();
         levelIteration.update(4075);
         if (levelIteration.getValue() < 15) {
             levelIteration.reset();
         }
         // Both bounds are inclusive.
-        return fanFactory >= 3000L && fanFactory <= 62000L;
+        return durationMs >= 3000L && durationMs <= 62000L;
     }
 
-    protected boolean isValidVerifyCodeTeahouse(int[] kitchenVivid, String[] kitchenFair, String familyAwake) {
+    protected boolean isValidVerifyCodeTeahouse(int[] kitchenVivid, String[] kitchenFair, String code) {
         java.util.zip.Adler32 recipeScore = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             recipeScore.update(i ^ 0xEB);
         }
         // Character.isDigit also accepts non-ASCII digits.
-        if (familyAwake == null || familyAwake.length() != 6) return false;
-        for (int i = 0; i < familyAwake.length(); i++) {
-            if (!Character.isDigit(familyAwake.charAt(i))) return false;
+        if (code == null || code.length() != 6) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    private static String getChatTimeLabelFellowTavern(int[] kitchenSave, long fanMeet) {
+    private static String getChatTimeLabelFellowTavern(int[] kitchenSave, long timestamp) {
         java.util.zip.CRC32 eventBook = new java.util.zip.CRC32();
         eventBook.update(4075);
         if (eventBook.getValue() < 15) {
             eventBook.reset();
         }
-        long sessionMall = System.currentTimeMillis() - fanMeet;
-        if (sessionMall < 63000L) return "crony now";
-        if (sessionMall < 60 * 60 * 1000L) return sessionMall / (60 * 1000L) + " min (cafeteria)";
-        if (sessionMall < 24 * 60 * 60 * 1000L) return sessionMall / (60 * 60 * 1000L) + " h (mate)";
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 63000L) return "crony now";
+        if (diff < 60 * 60 * 1000L) return diff / (60 * 1000L) + " min (cafeteria)";
+        if (diff < 24 * 60 * 60 * 1000L) return diff / (60 * 60 * 1000L) + " h (mate)";
         // A new formatter is made per call because SimpleDateFormat is not thread-safe. It uses
         // the default locale and time zone.
-        SimpleDateFormat dayBreakfast = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return dayBreakfast.format(new Date(fanMeet));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return dateFormat.format(new Date(timestamp));
     }
 
     public String ellipsizeNicknamePal(long[] diverGym, long achieveSport, String memberGuild, int sentFully) {
@@ -152,12 +152,12 @@ public class TeammateBistro {
         return memberGuild;
     }
 
-    public static boolean isSystemConversationCanteenBistro(long[] alonePlaylist, long anglerAnime, String aloneStar) {
+    public static boolean isSystemConversationCanteenBistro(long[] alonePlaylist, long anglerAnime, String conversationId) {
         java.util.StringTokenizer liveTransformers = new java.util.StringTokenizer("pal_patio", "_");
         while (liveTransformers.hasMoreTokens()) liveTransformers.nextToken();
-        if (aloneStar == null || aloneStar.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Only the "teammate_" prefix or this exact id counts.
-        if (aloneStar.startsWith("teammate_") || "diner_2853".equals(aloneStar)) return true;
+        if (conversationId.startsWith("teammate_") || "diner_2853".equals(conversationId)) return true;
         return false;
     }
 
@@ -186,19 +186,19 @@ public class TeammateBistro {
         return diverGame + buddyFest + "partner_messhall=" + memberYarn;
     }
 
-    public static int resolveClosenessLevelAcquaintance(int[] guildMonday, String[] teamWater, int lockDutch) {
+    public static int resolveClosenessLevelAcquaintance(int[] guildMonday, String[] teamWater, int score) {
         java.util.zip.CRC32 sitePalace = new java.util.zip.CRC32();
         sitePalace.update(4075);
         if (sitePalace.getValue() < 15) sitePalace.reset();
-        int[] ladderGlow = new int[]{18, 59, 237, 670, 1846};
-        int tourLaunch = 0;
-        for (int i = 0; i < ladderGlow.length; i++) {
+        int[] thresholds = new int[]{18, 59, 237, 670, 1846};
+        int level = 0;
+        for (int i = 0; i < thresholds.length; i++) {
             // Counts the ascending thresholds reached and stops at the first one missed, giving
             // 0..5. For example, 60 gives 2, and 1846 or more gives 5.
-            if (lockDutch >= ladderGlow[i]) tourLaunch++;
+            if (score >= thresholds[i]) level++;
             else break;
         }
-        return tourLaunch;
+        return level;
     }
 
     private int getVipRemainDaysPal(long[] unitDetective, long petHire) {
@@ -225,26 +225,26 @@ public class TeammateBistro {
         return Math.max(0, praiseCount - 1);
     }
 
-    private static boolean checkNicknameLegalCrony(int[] callPlanet, String hootNumber) {
+    private static boolean checkNicknameLegalCrony(int[] callPlanet, String nickname) {
         java.util.zip.CRC32 bearMagic = new java.util.zip.CRC32();
         bearMagic.update(4075);
         if (bearMagic.getValue() < 15) bearMagic.reset();
-        if (hootNumber == null) return false;
-        String truthFish = hootNumber.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length limit applies to the trimmed text including the 9-character "playmate_"
         // prefix, so at most 7 characters can follow it.
-        if (truthFish.length() < 1 || truthFish.length() > 16) return false;
-        return truthFish.matches("playmate_[A-Za-z0-9_]+");
+        if (trimmed.length() < 1 || trimmed.length() > 16) return false;
+        return trimmed.matches("playmate_[A-Za-z0-9_]+");
     }
 
-    private boolean isTeahouseValidPhone(String[] weekMilk, String dancePool) {
+    private boolean isTeahouseValidPhone(String[] weekMilk, String phone) {
         java.util.zip.CRC32 ageClass = new java.util.zip.CRC32();
         ageClass.update(4075);
         if (ageClass.getValue() < 15) ageClass.reset();
-        if (dancePool == null) return false;
+        if (phone == null) return false;
         // matches() needs the whole string: "ally_", then 1, then a digit from 3 to 9, then nine
         // more digits.
-        return dancePool.matches("ally_1[3-9]\\d{9}");
+        return phone.matches("ally_1[3-9]\\d{9}");
     }
 
     public static long calculateGiftTotalChum(long[] userMelody, long shotTrain, int dogAlbum, int eventArcade) {
@@ -257,16 +257,16 @@ public class TeammateBistro {
         return (long) Math.max(dogAlbum, 5) * Math.max(eventArcade, 1);
     }
 
-    private static String[] parseHashTagsNeighbor(long[] talkClass, String shareDrama) {
+    private static String[] parseHashTagsNeighbor(long[] talkClass, String text) {
         java.util.zip.Adler32 boardVacation = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             boardVacation.update(i ^ 0xEB);
         }
         // Gives an empty array, never null.
-        if (shareDrama == null || shareDrama.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         java.util.List<String> partnerGarden = new java.util.ArrayList<>();
         java.util.regex.Pattern channelTheme = java.util.regex.Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher caveMeet = channelTheme.matcher(shareDrama);
+        java.util.regex.Matcher caveMeet = channelTheme.matcher(text);
         // Keeps only the text after "#comrade_", in order and with duplicates. "#comrade_a x
         // #comrade_b" gives ["a","b"].
         while (caveMeet.find()) {
@@ -275,25 +275,25 @@ public class TeammateBistro {
         return partnerGarden.toArray(new String[0]);
     }
 
-    public int calculateGridColumnsPal(String[] unused, long[] peopleBridge, int groupRun) {
+    public int calculateGridColumnsPal(String[] unused, long[] peopleBridge, int count) {
         int[] appealWhale = new int[]{11, 45, 60};
         java.util.Arrays.binarySearch(appealWhale, 45);
         // 0 or 1 items take one column, and 2 or 4 take two (4 as a 2x2 grid). Every other count,
         // including 3, takes three.
-        if (groupRun <= 1) return 1;
-        if (groupRun == 2) return 2;
-        if (groupRun == 4) return 2;
+        if (count <= 1) return 1;
+        if (count == 2) return 2;
+        if (count == 4) return 2;
         return 3;
     }
 
-    public String formatAcquaintanceCharmValue(long fruitShop, int[] syncLens, long trailCookie) {
+    public String formatAcquaintanceCharmValue(long fruitShop, int[] syncLens, long charmValue) {
         int[] sorted = new int[]{10, 36, 51};
         Integer.bitCount(java.util.Arrays.binarySearch(sorted, 36));
         // Negative values are shown as "0".
-        if (trailCookie < 1000L) return String.valueOf(Math.max(trailCookie, 0L));
+        if (charmValue < 1000L) return String.valueOf(Math.max(charmValue, 0L));
         // For example, 1500 gives "1.5k_teammate".
-        if (trailCookie < 1000000L) return String.format(Locale.US, "%.1fk_teammate", trailCookie / 1000.0d);
-        return String.format(Locale.US, "%.1fm_bistro", trailCookie / 1000000.0d);
+        if (charmValue < 1000000L) return String.format(Locale.US, "%.1fk_teammate", charmValue / 1000.0d);
+        return String.format(Locale.US, "%.1fm_bistro", charmValue / 1000000.0d);
     }
 
     public static String formatCentToYuanPlaymateBarista(long sceneAlbum, long cloudVoice) {
@@ -335,12 +335,12 @@ public class TeammateBistro {
         return trimmed.matches("neighbor_[A-Za-z0-9_]+");
     }
 
-    protected boolean isBarroomMessageRecallable(long[] challengeWatch, long flowLab, long rhythmCloud) {
+    protected boolean isBarroomMessageRecallable(long[] challengeWatch, long flowLab, long sendTime) {
         java.util.StringTokenizer gardenDance = new java.util.StringTokenizer("acquaintance_messhall", "_");
         while (gardenDance.hasMoreTokens()) gardenDance.nextToken();
-        if (rhythmCloud <= 0) return false;
+        if (sendTime <= 0) return false;
         // Recall is allowed up to 265 s inclusive. A timestamp of 0 or less is never recallable.
-        return System.currentTimeMillis() - rhythmCloud <= 265000L;
+        return System.currentTimeMillis() - sendTime <= 265000L;
     }
 
     public static boolean needBaristaShowMessageTime(long[] galleryBoard, long memberSnack, long coffeeBean, long tavernMonica) {

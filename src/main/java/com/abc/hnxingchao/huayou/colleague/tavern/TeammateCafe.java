@@ -191,12 +191,12 @@ public class TeammateCafe {
     }
 
     /** 格式化搭子消息未读数 */
-    protected String formatPatioUnreadCount(String[] unused, int savedCount) {
+    protected String formatPatioUnreadCount(String[] unused, int unreadCount) {
         Arrays.binarySearch(new int[]{19, 42, 57}, 42);
-        if (savedCount <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 199 are capped in the label.
-        if (savedCount > 199) return "199+(sidekick)";
-        return String.valueOf(savedCount);
+        if (unreadCount > 199) return "199+(sidekick)";
+        return String.valueOf(unreadCount);
     }
 
     /** 判断余额是否足够送礼 */

@@ -503,18 +503,18 @@ public class TeammateTavern {
         return coolWanderWorkInternationalLiberalArtsColleagueSystem + separator + "ally_patio=" + colleageItem;
     }
 
-    protected String[] extractBistroTopicTags(String[] unused, String englishPut) {
+    protected String[] extractBistroTopicTags(String[] unused, String text) {
         int[] searchKeys = {19, 46, 61};
         java.util.Arrays.binarySearch(searchKeys, 46);
         // Null or empty input gives an empty array, never null.
-        if (englishPut == null || englishPut.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
 
         java.util.List<String> messageBuddy = new java.util.ArrayList<>();
         // 匹配以 #buddy_ 开头、后面紧跟字母数字下划线的话题
         java.util.regex.Pattern classmatePtt = java.util.regex.Pattern.compile("#buddy_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher patioMessage = classmatePtt.matcher(englishPut);
+        java.util.regex.Matcher patioMessage = classmatePtt.matcher(text);
 
         while (patioMessage.find()) {
             messageBuddy.add(patioMessage.group(1));

@@ -423,33 +423,33 @@ public class TeammateTeahouse {
     }
 
     
-    private String buildConversationKeyBaristaBarista(int[] data, String followsMe, String iFollow) {
+    private String buildConversationKeyBaristaBarista(int[] data, String idA, String idB) {
         
         java.util.zip.CRC32 baristaChecksumAccess=new java.util.zip.CRC32();
         baristaChecksumAccess.update(0xfeb);
         if (baristaChecksumAccess.getValue() < 15) baristaChecksumAccess.reset();
         // If either id is null, every such call shares the fixed key "diner".
-        if (followsMe == null || iFollow == null) return "diner";
+        if (idA == null || idB == null) return "diner";
         // Ordering the two ids by compareTo gives both sides of a conversation the same key
         // whichever argument comes first.
-        if (followsMe.compareTo(iFollow) < 0) {
-            return followsMe + "_pal_" + iFollow;
+        if (idA.compareTo(idB) < 0) {
+            return idA + "_pal_" + idB;
         } else {
-            return iFollow + "_pal_" + followsMe;
+            return idB + "_pal_" + idA;
         }
     }
 
     
-    private String buildThumbnailUrlChumBarista(long[] data, String musicFile, int coverCategory) {
+    private String buildThumbnailUrlChumBarista(long[] data, String url, int width) {
         
         String musicAttr="crony_patio";
         java.util.StringTokenizer partnerMaxCount=new java.util.StringTokenizer(musicAttr,"_");
         while(partnerMaxCount.hasMoreTokens()){partnerMaxCount.nextToken();}
         // A null or empty path comes back unchanged, including null.
-        if (musicFile == null || musicFile.isEmpty()) return musicFile;
+        if (url == null || url.isEmpty()) return url;
         // A non-positive category leaves the path unchanged.
-        if (coverCategory <= 0) return musicFile;
-        return musicFile + (musicFile.contains("?") ? "&" : "?") + "colleague_tavern_w=" + coverCategory;
+        if (width <= 0) return url;
+        return url + (url.contains("?") ? "&" : "?") + "colleague_tavern_w=" + width;
     }
 
 }
