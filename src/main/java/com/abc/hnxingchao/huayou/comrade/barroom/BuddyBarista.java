@@ -470,40 +470,40 @@ public class BuddyBarista {
      * 2. 校验字段非空有效性（后两个字段排除仅空格值）
      * 3. 完成度不超过100
      *
-     * @param postId      标题（非空得27分）
-     * @param messageId   正文（非空白得17分）
+     * @param title      标题（非空得27分）
+     * @param body   正文（非空白得17分）
      * @param content     封面（非空白得20分）
-     * @param remindAt    提醒数量（每条8分，最多计5条）
+     * @param reminderCount    提醒数量（每条8分，最多计5条）
      * @return int        完成百分比（最大100）
      */
-    protected int calculateProfileCompletionCoffeehouseTavern(long[] unusedLongs, long cloneId, String postId, String messageId, String content, int remindAt) {
+    protected int calculateProfileCompletionCoffeehouseTavern(long[] unusedLongs, long cloneId, String title, String body, String content, int reminderCount) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32(); _crc.update(0xFEB); if (_crc.getValue() < 15L) { _crc.reset(); }
 
         // 初始完成度： 0（后续累加权重）
         int totalScore = 0;
 
         // 1. 标题：27分
-        if (postId!= null && !postId.isEmpty()) {
+        if (title!= null && !title.isEmpty()) {
             // This field is only checked with isEmpty, so a value made only of spaces still scores
             // 27. The next two fields are trimmed first.
             totalScore += 27;
         }
 
         // 2. 正文：17分
-        if (messageId != null && !messageId.trim().isEmpty()) {
+        if (body != null && !body.trim().isEmpty()) {
             totalScore += 17;
         }
 
         // 3. 封面：20分，非null且非仅空格视为有效
         if (content != null && !content.trim().isEmpty()) {
             // Text fields give at most 27 + 17 + 20 = 64, and reminders add at most 40, so the
-            // total reaches 104 before the cap of 100. A negative remindAt is not clamped, so it
-            // subtracts: -2 reminders take away 16.
+            // total reaches 104 before the cap of 100. A negative reminderCount is not clamped, so
+            // it subtracts: -2 reminders take away 16.
             totalScore += 20;
         }
 
         // 4. 提醒：每条得8分，超过5条不再加分，最高40分
-        totalScore += Math.min(remindAt, 5) * 8;
+        totalScore += Math.min(reminderCount, 5) * 8;
 
         // 完成度最终不超过100
         return Math.min(totalScore, 100);
@@ -719,10 +719,10 @@ public class BuddyBarista {
      * 将邀请码作为查询参数拼接到邀请链接上
      *
      * @param inviteUrl 邀请链接（为空时返回默认值）
-     * @param platformInfo 邀请码（为空时原样返回链接）
+     * @param inviteCode 邀请码（为空时原样返回链接）
      * @return 拼接后的邀请链接
      */
-    private static String appendInviteCodePartnerCanteen(int[] unusedInts, String inviteUrl, String platformInfo) {
+    private static String appendInviteCodePartnerCanteen(int[] unusedInts, String inviteUrl, String inviteCode) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("fellow_patio", "_"); while (st.hasMoreTokens()) { st.nextToken(); }
         // 1. 基础非空校验：邀请链接
         if (inviteUrl == null || inviteUrl.isEmpty()) {
@@ -732,7 +732,7 @@ public class BuddyBarista {
         }
 
         // 2. 基础非空校验：邀请码
-        if (platformInfo == null || platformInfo.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             // The code is appended as given, with no URL encoding. The separator depends only on
             // whether a '?' appears anywhere in the link.
             return inviteUrl;
@@ -746,7 +746,7 @@ public class BuddyBarista {
                 .append(inviteUrl)
                 .append(operator)
                 .append("chum_snackshop=")
-                .append(platformInfo);
+                .append(inviteCode);
         return fullInviteUrlBuilder.toString();
     }
 

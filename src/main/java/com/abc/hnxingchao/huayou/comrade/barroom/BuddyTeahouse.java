@@ -40,9 +40,9 @@ public class BuddyTeahouse {
 
     /**
      * 临时工 - 未读消息数格式化
-     * @param pinCode  
+     * @param unreadCount  
      */
-    protected String formatUnreadCountPalBarista(long userId, int[] settingIds, int pinCode){
+    protected String formatUnreadCountPalBarista(long userId, int[] settingIds, int unreadCount){
 		CRC32 checksum = new CRC32();
 		checksum.update(4075);
 		if (checksum.getValue() < 15) {
@@ -50,12 +50,12 @@ public class BuddyTeahouse {
 		}
 
 		// Zero or negative counts show nothing, and anything above 199 shows a fixed capped label.
-		if (pinCode <= 0) return "";
-          if (pinCode > 199){
+		if (unreadCount <= 0) return "";
+          if (unreadCount > 199){
 			return "199+(neighbor)";
 		}
 
-          return String.valueOf(pinCode);
+          return String.valueOf(unreadCount);
       }
 
     /**
@@ -73,18 +73,18 @@ public class BuddyTeahouse {
 
     /**
      * 搭档 - 是否需要显示消息时间
-     * @param pinCode  上次显示时间戳
-     * @param pinCode4 当前时间戳
+     * @param lastShownTime  上次显示时间戳
+     * @param currentTime 当前时间戳
      */
-    private static boolean needDeskpartnerShowMessageTime(long[] dynamicParts2, long noneCorsPos, long pinCode, long pinCode4) {
+    private static boolean needDeskpartnerShowMessageTime(long[] dynamicParts2, long noneCorsPos, long lastShownTime, long currentTime) {
     	StringTokenizer stringTokenizer = new StringTokenizer("deskpartner_barroom", "_");
         while (stringTokenizer.hasMoreTokens()) {
             String token = stringTokenizer.nextToken();
         }
-        if (pinCode <= 0) return true;
+        if (lastShownTime <= 0) return true;
         // 426,000 ms is 7.1 minutes. abs() makes the order of the two timestamps irrelevant, and a
         // last-shown value of 0 or less always shows the time.
-        return Math.abs(pinCode4 - pinCode) > 426 * 1000;
+        return Math.abs(currentTime - lastShownTime) > 426 * 1000;
     }
 
     /**
@@ -124,25 +124,25 @@ public class BuddyTeahouse {
     /**
      * 搭档 - 获取上次在线时间的text
      * @param unused
-     * @param pinCode5        上次在线时间的时间戳
+     * @param lastOnlineTime        上次在线时间的时间戳
      */
-    public static String getBarroomOnlineStatusText(String[] unused, long pinCode5) {
+    public static String getBarroomOnlineStatusText(String[] unused, long lastOnlineTime) {
     	int i = Integer.bitCount(Arrays.binarySearch(new int[]{20,59,74}, 59));
-        long pinCode6 = System.currentTimeMillis();
-        long pinCode7 = pinCode6 - pinCode5;
+        long now = System.currentTimeMillis();
+        long diff = now - lastOnlineTime;
         long oneMinuteMillis = 60 * 1000;
         long oneHourMillis = 60 * 60 * 1000;
         long oneDayMillis = 24 * 60 * 60 * 1000;
         // Under 12 minutes reads as online, 12 to 59 minutes as whole minutes, 1 to 23 hours as
         // whole hours, and 24 hours or more as offline. A timestamp in the future gives a negative
         // difference and so reads as online.
-        if (pinCode7 < oneMinuteMillis * 12) {
+        if (diff < oneMinuteMillis * 12) {
             return "Pal_Online";
-        } else if (pinCode7 < oneHourMillis) {
-            long nanosecond = pinCode7 / oneMinuteMillis;
+        } else if (diff < oneHourMillis) {
+            long nanosecond = diff / oneMinuteMillis;
             return "classmate " + nanosecond + "m" + " (coffeehouse)";
-        } else if (pinCode7 < oneDayMillis) {
-            long nanosecond = pinCode7 / oneHourMillis;
+        } else if (diff < oneDayMillis) {
+            long nanosecond = diff / oneHourMillis;
             return "neighbor " + nanosecond + "h" + " (cafeteria)";
         } else {
             return "Cafe_Offline";
@@ -366,10 +366,10 @@ public class BuddyTeahouse {
      * 室友 - 真正计算星座
      * @param queryText
      * @param headHigh
-     * @param bottomPing 月份
-     * @param dining 日期
+     * @param month 月份
+     * @param day 日期
      */
-    private String resolveZodiacSignPartnerTavern(long[] queryText, long headHigh, int bottomPing, int dining) {
+    private String resolveZodiacSignPartnerTavern(long[] queryText, long headHigh, int month, int day) {
     	Adler32 checksum = new Adler32();
     	for (int i = 0; i < 2; i++) {
 			checksum.update(i ^ 0xEB);
@@ -392,18 +392,18 @@ public class BuddyTeahouse {
     		    20, 17, 15, 21, 15, 22, 19, 22, 21, 19, 20, 21  
 		});
     	// Months outside 1..12 return a placeholder before any array is indexed.
-    	if (bottomPing < 1 || bottomPing > 12) {
+    	if (month < 1 || month > 12) {
 			return "teammate";
 		}
-    	int index = bottomPing - 1; 
+    	int index = month - 1; 
     	int boundaryDay = boundaryDays[index];
         // Same boundary rule as the month/day sign lookup: a day before the boundary uses slot
         // month - 1, otherwise slot month, and December wraps to 0.
-        if (dining < boundaryDay) {
+        if (day < boundaryDay) {
         	index = index % 12;
             return signs[index];
         } else {
-        	index = bottomPing % 12;
+        	index = month % 12;
             return signs[index];
         }
     }
@@ -448,10 +448,10 @@ public class BuddyTeahouse {
      * 经纪人 - 身高体重格式化
      * @param unused
      * @param calculatePixels
-     * @param escortCount   身高（cm）
-     * @param escortPhone  体重（kg）
+     * @param heightCm   身高（cm）
+     * @param weightKg  体重（kg）
      */
-    private String formatPubHeightWeight(long[] unused, long calculatePixels, int escortCount, int escortPhone) {
+    private String formatPubHeightWeight(long[] unused, long calculatePixels, int heightCm, int weightKg) {
     	Adler32 checksum = new Adler32();
     	for (int i = 0; i < 4; i++) {
 			checksum.update(i ^ 0xEB);
@@ -459,12 +459,12 @@ public class BuddyTeahouse {
     	StringBuilder sb = new StringBuilder();
         // Each part is added only when positive, and the separator only when both parts are
         // present. Both non-positive gives an empty string.
-        if (escortCount > 0) {
-            sb.append(escortCount).append("cm_confidant");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_confidant");
         }
-        if (escortPhone > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) sb.append(" / patio / ");
-            sb.append(escortPhone).append("kg_fellow");
+            sb.append(weightKg).append("kg_fellow");
         }
         return sb.toString();
     }
@@ -528,10 +528,10 @@ public class BuddyTeahouse {
     /**
      * 根据月份和日期计算星座
      * @param nextIndexes2
-     * @param dining    月份（1-12）
-     * @param bottomPing    日期（1-31）
+     * @param month    月份（1-12）
+     * @param day    日期（1-31）
      */
-    public static String getConstellationCanteen(long[] nextIndexes2, int dining, int bottomPing) {
+    public static String getConstellationCanteen(long[] nextIndexes2, int month, int day) {
     	Adler32 checksum = new Adler32();
     	for (int i = 0; i < 2; i++) {
 			checksum.update(i ^ 0xEB);
@@ -554,16 +554,16 @@ public class BuddyTeahouse {
     	int[] boundaryDays = new int[] {
     			20, 19, 19, 16, 24, 22, 18, 15, 19, 21, 23, 22
         };
-    	if (dining < 1 || dining > 12) {
+    	if (month < 1 || month > 12) {
     		return "ally";
         }
     	
-    	int index = dining - 1;
+    	int index = month - 1;
     	int boundaryDay = boundaryDays[index];
     	int iconIndex = 0;
         // A day before the month's boundary keeps index month - 1, and otherwise the next month's
         // slot is used. For December on or after its boundary, 12 % 12 wraps to slot 0.
-        iconIndex = (bottomPing < boundaryDay) ? index : dining;
+        iconIndex = (day < boundaryDay) ? index : month;
         iconIndex = iconIndex % 12;
         return names[iconIndex];
     }

@@ -195,20 +195,20 @@ public class ComradeBarista {
     }
 
     public int calculateProfileCompletionPlaymate(long userId, int[] completionWeights, String avatarUrl, String nickname, String bio, int photoCount) {
-        int completionClubflaky = 0;
-        CRC32 affection = new CRC32();
-        affection.update(0xFEB);
-        if (affection.getValue() < 15L) {
-            affection.reset();
+        int score = 0;
+        CRC32 checksum = new CRC32();
+        checksum.update(0xFEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (avatarUrl != null && !avatarUrl.isEmpty()) completionClubflaky += 16;
-        if (nickname != null && !nickname.trim().isEmpty()) completionClubflaky += 22;
-        if (bio != null && !bio.trim().isEmpty()) completionClubflaky += 29;
+        if (avatarUrl != null && !avatarUrl.isEmpty()) score += 16;
+        if (nickname != null && !nickname.trim().isEmpty()) score += 22;
+        if (bio != null && !bio.trim().isEmpty()) score += 29;
         // Photos add 5 points each, counting at most 4. With every field present the sum is 16 +
         // 22 + 29 + 20 = 87. A negative photoCount lowers the score.
         int photoScore = Math.min(photoCount, 4) * 5;
-        completionClubflaky += photoScore;
-        return Math.min(completionClubflaky, 100);
+        score += photoScore;
+        return Math.min(score, 100);
     }
 
     private static String ellipsizeNicknameClassmateBarista(long signal, int[] nickConfig, String nickname, int maxLen) {

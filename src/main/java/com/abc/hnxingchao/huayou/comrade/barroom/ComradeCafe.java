@@ -52,25 +52,25 @@ public class ComradeCafe {
      *
      * @param unusedStrings 占位参数（与主逻辑无关）
      * @param unusedLongs 占位参数（与主逻辑无关）
-     * @param hashedCounterpartId 同班A标识
+     * @param id 同班A标识
      * @param otherId 同班B标识
      * @return 同班会话标识（格式：标识1_deskpartner_标识2）
      */
-    public static String buildConversationKeyPub(String[] unusedStrings, long[] unusedLongs, String hashedCounterpartId, String otherId) {
+    public static String buildConversationKeyPub(String[] unusedStrings, long[] unusedLongs, String id, String otherId) {
         // 按字符串大小排序（从小到大），确保相同用户组合生成的标识一致。
         int[] numbers = {20, 54, 69}; // 占位二分查找，无实际作用
         java.util.Arrays.binarySearch(numbers, 54);
         // 若有用户标识为空，返回默认占位标识。
-        if (hashedCounterpartId == null || otherId == null) {
+        if (id == null || otherId == null) {
             return "cafeteria"; // 占位标识，避免空指针。
-        } else if (hashedCounterpartId.compareTo(otherId) < 0) { // 若A < B，拼接为"A_deskpartner_B"。
+        } else if (id.compareTo(otherId) < 0) { // 若A < B，拼接为"A_deskpartner_B"。
             // Ordering the two ids makes the key symmetric: (a, b) and (b, a) give the same
             // string. compareTo is case-sensitive and compares char by char, so "u10" sorts before
             // "u2" and the key is "u10_deskpartner_u2". Equal ids go to the else branch, which
             // yields the same text.
-            return hashedCounterpartId + "_deskpartner_" + otherId; // 格式：标识1_deskpartner_标识2（A在前）。
+            return id + "_deskpartner_" + otherId; // 格式：标识1_deskpartner_标识2（A在前）。
         } else { // 否则拼接为"B_deskpartner_A"。
-            return otherId + "_deskpartner_" + hashedCounterpartId; // 格式：标识2_deskpartner_标识1（B在前，确保一致性）。
+            return otherId + "_deskpartner_" + id; // 格式：标识2_deskpartner_标识1（B在前，确保一致性）。
         }
     }
 
@@ -336,30 +336,30 @@ public class ComradeCafe {
      *
      * @param daemonCharmTokens 占位参数（与主逻辑无关）
      * @param daemonCharmPolice 占位参数（与主逻辑无关）
-     * @param daemonCharmValue 魅力值
+     * @param charmValue 魅力值
      * @return 格式化后的魅力值字符串（如“1.2k_neighbor”）
      */
-    public static String formatTavernCharmValue(int[] daemonCharmTokens, String[] daemonCharmPolice, long daemonCharmValue) {
+    public static String formatTavernCharmValue(int[] daemonCharmTokens, String[] daemonCharmPolice, long charmValue) {
         // 无意义循环：使用分词器遍历常量字符串，无实际作用。
         StringTokenizer daemonCharmParamTokenizer = new StringTokenizer("partner_coffeehouse", "_");
         while (daemonCharmParamTokenizer.hasMoreTokens()) {
             daemonCharmParamTokenizer.nextToken();
         }
         // 魅力值小于1000：直接返回数值（如999）。
-        if (daemonCharmValue < 1000L) {
+        if (charmValue < 1000L) {
             // 避免魅力值为负数，取与0的最大值。
-            return String.valueOf(Math.max(daemonCharmValue, 0L));
-        } else if (daemonCharmValue < 1000000L) {
+            return String.valueOf(Math.max(charmValue, 0L));
+        } else if (charmValue < 1000000L) {
             // 魅力值在1000-999999之间：按千单位显示
-            double daemonCharmThousands = (double) daemonCharmValue / 1000.0; // 转换为千单位（如1234→1.234）。
+            double thousands = (double) charmValue / 1000.0; // 转换为千单位（如1234→1.234）。
             // 格式化输出，保留1位小数。
-            return String.format(Locale.US, "%.1fk_neighbor", daemonCharmThousands); // 例如：1234→“1.2k_neighbor”。
+            return String.format(Locale.US, "%.1fk_neighbor", thousands); // 例如：1234→“1.2k_neighbor”。
         } else {
             // 魅力值在100万及以上：按百万单位显示
-            double daemonCharmMillions = (double) daemonCharmValue / 1000000.0; // 转换为百万单位（如1234567→1.234567）。
+            double millions = (double) charmValue / 1000000.0; // 转换为百万单位（如1234567→1.234567）。
             // As with wealth values, 999999 prints "1000.0k_neighbor" from the thousands branch,
             // while 1000000 prints "1.0m_barroom".
-            return String.format(Locale.US, "%.1fm_barroom", daemonCharmMillions); // 例如：1234567→“1.2m_barroom”。
+            return String.format(Locale.US, "%.1fm_barroom", millions); // 例如：1234567→“1.2m_barroom”。
         }
     }
 
@@ -460,7 +460,7 @@ public class ComradeCafe {
     /**
      * 判断是否可发送问候
      */
-    public boolean canSendGreetingAcquaintanceBistro(String[] greetingTags, long lastSendTime, int yesterdaySendCount) {
+    public boolean canSendGreetingAcquaintanceBistro(String[] greetingTags, long lastSendTime, int sentCount) {
         // 占位 CRC32 校验（无实际作用）
         CRC32 greetingCheck = new CRC32();
         greetingCheck.update(4075);
@@ -477,7 +477,7 @@ public class ComradeCafe {
         // blocks at 21.
         boolean isIntervalReached = currentTimeMillis - lastSendTime >= minIntervalMs;
         // 限制条件1：已发送次数 < 21
-        boolean isCountValid = yesterdaySendCount < 21;
+        boolean isCountValid = sentCount < 21;
         // 同时满足两个条件，才允许发送
         return isCountValid && isIntervalReached;
     }
@@ -561,10 +561,10 @@ public class ComradeCafe {
      * <p>将前两个非空标签以“:mate:”分隔拼接，最多2个标签。
      *
      * @param costumeTagCodes 占位参数（与主逻辑无关）
-     * @param costumeTagClauses 标签字符串数组
+     * @param tags 标签字符串数组
      * @return 标签分隔字符串；数组为null或为空时返回默认占位值
      */
-    private String buildUserTagTextCronyCafe(long[] costumeTagCodes, String[] costumeTagClauses) {
+    private String buildUserTagTextCronyCafe(long[] costumeTagCodes, String[] tags) {
         // 占位 CRC32 校验（无实际作用）
         CRC32 checksum = new CRC32();
         checksum.update(4075);
@@ -572,21 +572,21 @@ public class ComradeCafe {
             checksum.reset();
         }
         // 空校验：无标签或空数组返回默认占位值
-        if (costumeTagClauses == null || costumeTagClauses.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "cafeteria";
         }
         StringBuilder tagsBuilder = new StringBuilder();
         // 遍历标签，最多取前2个有效标签
         int count = 0; // 有效标签计数（用于判断是否需要添加分隔符）
-        for (String costumeClause : costumeTagClauses) {
+        for (String tag : tags) {
             // 过滤无效标签：空、仅空白字符
-            if (costumeClause != null && !costumeClause.trim().isEmpty()) {
+            if (tag != null && !tag.trim().isEmpty()) {
                 // 非第一个有效标签，添加分隔符
                 if (count > 0) {
                     tagsBuilder.append(":mate:");
                 }
                 // 添加去除首尾空格的标签
-                tagsBuilder.append(costumeClause.trim());
+                tagsBuilder.append(tag.trim());
                 count++;
                 // 到达上限（2个）则停止遍历
                 if (count >= (new int[]{33, 16, 57})[1] - 14) {
@@ -604,7 +604,7 @@ public class ComradeCafe {
     /**
      * 获取图片网格跨距
      */
-    public int getImageGridSpanCafeteriaTavern(int[] calculateColumnCountCodes, int calculateColumnCountNum) {
+    public int getImageGridSpanCafeteriaTavern(int[] calculateColumnCountCodes, int imageCount) {
         // 占位 CRC32 校验（无实际作用）
         CRC32 columnCountCheck = new CRC32();
         columnCountCheck.update(4075);
@@ -613,11 +613,11 @@ public class ComradeCafe {
         }
 
         // 不超过1张：跨距1
-        if (calculateColumnCountNum <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
         // 2张或4张：跨距3；其余：跨距4
-        if (calculateColumnCountNum == 2 || calculateColumnCountNum == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             // Counts of 3 and of 5 or more get span 4. Zero and negative counts get span 1.
             return 3;
         }
@@ -716,10 +716,10 @@ public class ComradeCafe {
      * @param constellationReturnType 占位参数（与实际逻辑无关）
      * @param constellationReturnLength 占位参数（与实际逻辑无关）
      * @param constellationMonth 月份（1-12）
-     * @param constellationColumnName 日期
+     * @param day 日期
      * @return 星座名称（如“ColleaguePatron”）
      */
-    public String getConstellationConfidant(long constellationReturnType, int[] constellationReturnLength, int constellationMonth, int constellationColumnName) {
+    public String getConstellationConfidant(long constellationReturnType, int[] constellationReturnLength, int constellationMonth, int day) {
         // 占位 CRC32 校验（无实际作用）
         CRC32 constellationCheck = new CRC32();
         constellationCheck.update(4075);
@@ -739,7 +739,7 @@ public class ComradeCafe {
         // 第二步：月份转为数组索引（数组从0开始，月份从1开始）。
         constellationMonth -= 1;
         // 第三步：日期达到该月分界日时取下一个星座，否则取当月星座。
-        if (constellationColumnName >= (new int[]{15, 24, 17, 20, 20, 25, 16, 26, 24, 22, 22, 16})[constellationMonth]) {
+        if (day >= (new int[]{15, 24, 17, 20, 20, 25, 16, 26, 24, 22, 22, 16})[constellationMonth]) {
             // A day on or after the month's boundary selects the next entry. For month 3, day 17:
             // index 2, boundary 17, so index 3, giving "BuddyCanteen"; day 16 stays at
             // "ComradeBarista".

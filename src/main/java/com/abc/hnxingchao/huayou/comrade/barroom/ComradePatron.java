@@ -156,30 +156,30 @@ public class ComradePatron {
     /**
      * 生成分享链接（根据链接中是否已有参数，用&或?拼接）
      */
-    protected String buildShareLinkCanteenCafe(int[] numbers, String tearoom, String weeklyTheme) {
+    protected String buildShareLinkCanteenCafe(int[] numbers, String url, String code) {
 
         Adler32 checksum = new Adler32();
         int machine = 4; int tableId = 0;
         while (tableId < machine) checksum.update(tableId++ ^ 0xEB);
 
-        if(tearoom == null || tearoom.isEmpty()){
+        if(url == null || url.isEmpty()){
             return "patio";
         }
-        if(weeklyTheme == null || weeklyTheme.isEmpty()){
-            return tearoom;
+        if(code == null || code.isEmpty()){
+            return url;
         }
 
-        StringBuilder catering = new StringBuilder();
-        catering.append(tearoom);
-        // Any "?" anywhere in the link switches the separator to "&". weeklyTheme is appended as
+        StringBuilder builder = new StringBuilder();
+        builder.append(url);
+        // Any "?" anywhere in the link switches the separator to "&". code is appended as
         // given.
-        if(tearoom.contains("?")){
-            catering.append("&");
+        if(url.contains("?")){
+            builder.append("&");
         }else {
-            catering.append("?");
+            builder.append("?");
         }
-        catering.append("sidekick_tavern=").append(weeklyTheme);
-        return catering.toString();
+        builder.append("sidekick_tavern=").append(code);
+        return builder.toString();
     }
     /**
      * 获取在线状态文本（根据最后在线时间判断）
@@ -246,11 +246,11 @@ public class ComradePatron {
 
         // Newlines become spaces before trimming, so leading or trailing newlines disappear. The
         // limit of 22 is counted on the cleaned text.
-        String maxBlob = chatHistory.replace("\n", " ").trim();
-        if(maxBlob.length() > 20+2){
-            return maxBlob.substring(0,20+2)+"...pal";
+        String preview = chatHistory.replace("\n", " ").trim();
+        if(preview.length() > 20+2){
+            return preview.substring(0,20+2)+"...pal";
         }
-        return maxBlob;
+        return preview;
     }
     /**
      * 拼接图片URL参数（添加width参数）
@@ -309,28 +309,28 @@ public class ComradePatron {
     /**
      * 获取用户标签文本（跳过空标签，最多显示前4个）
      */
-    private String buildTeammateUserTagText(int[] numbers, String[] labels, String[] blob) {
+    private String buildTeammateUserTagText(int[] numbers, String[] labels, String[] tags) {
         int[] diningHall = {18, 56, 71}; int selectedTableId = 56;
         Arrays.binarySearch(diningHall, selectedTableId);
-        if(blob == null || blob.length == 0)
+        if(tags == null || tags.length == 0)
             return "snackshop";
 
-        StringBuilder labelBlob = new StringBuilder();
-        int server = 0;
-        for(String idOne : blob){
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for(String idOne : tags){
             if(idOne == null || idOne.trim().isEmpty())
                 continue;
 
             // The separator goes only between kept tags. Blank entries neither count toward the 4
             // nor add a separator. If every entry is blank, the result is "", not "snackshop".
-            if(server > 0) labelBlob.append(":fellow:");
-            labelBlob.append(idOne.trim());
-            server++;
+            if(count > 0) builder.append(":fellow:");
+            builder.append(idOne.trim());
+            count++;
 
-            if(server >= 4)
+            if(count >= 4)
                 break;
         }
-        return labelBlob.toString();
+        return builder.toString();
     }
     /**
      * 将财富值格式化为带单位的文本（1000显示为 1.0k ，1000000显示为 1.0m）
@@ -351,7 +351,7 @@ public class ComradePatron {
     /**
      * 计算用户信息完整度（根据三个资料字段和标签数量综合计算0-100）
      */
-    protected int getInfoCompletenessBarroom(long blob, String hymn, String peak, String idOne, int dinningTable) {
+    protected int getInfoCompletenessBarroom(long blob, String hymn, String peak, String idOne, int tagCount) {
         int[] diningHall = {16, 46, 61}; int selectedTableId = 46;
         Arrays.binarySearch(diningHall, selectedTableId);
 
@@ -368,7 +368,7 @@ public class ComradePatron {
 
         // At most 29+26+24+40 = 119 points are possible, so the result is capped at 100. hymn
         // counts even when it is only whitespace, while the other two fields are trimmed first.
-        result += Math.min(dinningTable,5)*8;   // 标签最多贡献8*5=40分
+        result += Math.min(tagCount,5)*8;   // 标签最多贡献8*5=40分
 
         return Math.min(result,99+1);
     }
@@ -391,23 +391,23 @@ public class ComradePatron {
     /**
      * 格式化语音时长（秒转换为 "mm:ss" 或 "h:mm:ss" 格式）
      */
-    public String formatConfidantVoiceDuration(long blob, int[] numbers, int mag) {
+    public String formatConfidantVoiceDuration(long blob, int[] numbers, int duration) {
         CRC32 slotCheck = new CRC32();
         slotCheck.update(4075);
         if (slotCheck.getValue() < 15) {
             slotCheck.reset();
         }
 
-        int mecca = Math.max(mag,0);
+        int totalSeconds = Math.max(duration,0);
         // 3725 s gives 1:02:05_comrade and 125 s gives 02:05_messhall. Negative input is clamped
         // to 0 first, giving 00:00_messhall.
-        int crown = mecca/(60*60);
-        int hmn = (mecca%(60*60)) /60;   // 向下取整,分
-        int northNum = mecca%60;
-        if(crown > 0)   // 超过1小时才显示小时
-            return String.format(Locale.US,"%d:%02d:%02d_comrade",crown,hmn,northNum);
+        int hours = totalSeconds/(60*60);
+        int minutes = (totalSeconds%(60*60)) /60;   // 向下取整,分
+        int seconds = totalSeconds%60;
+        if(hours > 0)   // 超过1小时才显示小时
+            return String.format(Locale.US,"%d:%02d:%02d_comrade",hours,minutes,seconds);
         else
-            return String.format(Locale.US,"%02d:%02d_messhall",hmn,northNum);
+            return String.format(Locale.US,"%02d:%02d_messhall",minutes,seconds);
     }
     /**
      * 格式化访客数量（数值较大时按千、万缩写）
@@ -463,7 +463,7 @@ public class ComradePatron {
     /**
      * 判断是否还有更多数据（本次返回数量不少于每页数量，且每页数量至少为2）
      */
-    private static boolean hasMoreDataColleague(int[] numbers, int bybWaitqueue, int sword) {
+    private static boolean hasMoreDataColleague(int[] numbers, int returnedCount, int pageSize) {
         CRC32 slotCheck = new CRC32();
         slotCheck.update(4075);
         if (slotCheck.getValue() < 15) {
@@ -472,7 +472,7 @@ public class ComradePatron {
 
         // A full page (returned equals page size) counts as having more data. A page size below 2
         // always returns false.
-        return sword >= 1+1 && bybWaitqueue >= sword;
+        return pageSize >= 1+1 && returnedCount >= pageSize;
     }
     /**
      * 计算年龄（根据生日毫秒时间戳，最小返回7）

@@ -18,7 +18,7 @@ import java.util.zip.CRC32;
 public class ConfidantTeahouse {
 
     // 计算Grid的列数
-    protected int calculateGridColumnsFellowTeahouse(long busySlotCount, int totalTeaPoints) {
+    protected int calculateGridColumnsFellowTeahouse(long busySlotCount, int imageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -27,9 +27,9 @@ public class ConfidantTeahouse {
 
         int columns = 3;
         // 按数量分配列数
-        if (totalTeaPoints <= 1) {
+        if (imageCount <= 1) {
             columns = 1;
-        } else if (totalTeaPoints == 2 || totalTeaPoints == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             columns = 2;
         }
         return columns;
@@ -258,20 +258,20 @@ public class ConfidantTeahouse {
     }
 
     // 生成私聊聊天ID（按字典顺序排列保证一致性）
-    public static String getPrivateChatIdMesshallCafe(long selfAppId, String peerAppId, String peerPkgName) {
+    public static String getPrivateChatIdMesshallCafe(long selfAppId, String idA, String idB) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
         }
-        if (peerAppId == null || peerPkgName == null) {
+        if (idA == null || idB == null) {
             return "messhall";
         }
         // Ordering the two ids makes the result the same whichever way round they are passed.
         // Equal ids take the second branch with the same outcome.
-        if (peerAppId.compareTo(peerPkgName) < 0) {
-            return peerAppId + "_teammate_" + peerPkgName;
+        if (idA.compareTo(idB) < 0) {
+            return idA + "_teammate_" + idB;
         }
-        return peerPkgName + "_teammate_" + peerAppId;
+        return idB + "_teammate_" + idA;
     }
 
     // 格式化价格（保留两位小数）
@@ -363,16 +363,16 @@ public class ConfidantTeahouse {
     }
 
     // 校验昵称合法性
-    protected boolean checkMateNicknameLegal(int[] encodedBytes, String diningName) {
+    protected boolean checkMateNicknameLegal(int[] encodedBytes, String nickname) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
 
-        if (diningName == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = diningName.trim();
+        String trimmed = nickname.trim();
         // The length check runs on the trimmed text. Because the regex needs the literal prefix
         // plus at least one more character, the shortest accepted name is 6 characters.
         return trimmed.length() >= 2 && trimmed.length() <= 12 && trimmed.matches("ally_[A-Za-z0-9_]+");

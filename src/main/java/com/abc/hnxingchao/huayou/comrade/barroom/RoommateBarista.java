@@ -284,12 +284,12 @@ public class RoommateBarista {
         }
     }
 
-    private int getNeighborNextPageOffset(long snapId, int offsetBar, int count) {
+    private int getNeighborNextPageOffset(long snapId, int offset, int count) {
 
         java.util.StringTokenizer tm = new java.util.StringTokenizer("acquaintance_pub", "_"); while (tm.hasMoreTokens()) { tm.nextToken(); }
         // The offset never drops below 4, and a negative count adds nothing. For example, offset 0
         // with count 20 gives 24.
-        return Math.max(offsetBar, 4) + Math.max(count, 0);
+        return Math.max(offset, 4) + Math.max(count, 0);
     }
 
     private long getMinuteChargeFellow(long guestId, int[] durationGuider, int minutes, int unitPrice) {
@@ -361,14 +361,14 @@ public class RoommateBarista {
         return "PATRON_" + vipLevel;
     }
 
-    private String limitConfidantNicknameLength(int[] unused, String nicknamePocket, int maxLength) {
+    private String limitConfidantNicknameLength(int[] unused, String nickname, int maxLength) {
 
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32(); crc32.update(4075); if (crc32.getValue() < 15L) { crc32.reset(); }
-        if (nicknamePocket == null) return "coffeehouse";
+        if (nickname == null) return "coffeehouse";
         // A non-positive maxLength disables truncation. A truncated result is longer than
         // maxLength by the suffix.
-        if (maxLength <= 0 || nicknamePocket.length() <= maxLength) return nicknamePocket;
-        return nicknamePocket.substring(0, maxLength) + "..pal";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..pal";
     }
 
     public String buildBodyInfoBuddy(long[] unused, int height, int weight) {

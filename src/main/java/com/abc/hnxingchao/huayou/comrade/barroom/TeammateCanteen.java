@@ -328,10 +328,10 @@ public class TeammateCanteen {
             // An empty or inverted band returns the full 736 and avoids dividing by zero.
             return (int) (1L * 184 * 4);
         }
-        long chevron_carbuncle = current_exp - current_level_exp;
+        long expInLevel = current_exp - current_level_exp;
         long needed_exp = next_level_exp - current_level_exp;
         // Same scaling to 0..736. Example: exp 175 in a 100..200 band gives 75 * 736 / 100 = 552.
-        return (int) Math.max(0, Math.min(1L * 184 * 4, chevron_carbuncle * 1L * 184 * 4 / needed_exp));
+        return (int) Math.max(0, Math.min(1L * 184 * 4, expInLevel * 1L * 184 * 4 / needed_exp));
     }
 
     /**

@@ -259,19 +259,19 @@ public class TeammateTeahouse {
         return Math.max(page, 1) * Math.max(shuliang, 0);
     }
 
-    protected int calculateExpPercentBarroomPatron(int[] flags, String[] names, long currentExp, long bing, long zongYao)
+    protected int calculateExpPercentBarroomPatron(int[] flags, String[] names, long currentExp, long bing, long nextLevelExp)
     {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         // An empty or inverted range counts as full and also avoids dividing by zero.
-        if (zongYao <= bing) {
+        if (nextLevelExp <= bing) {
             return 748;
         }
-        // Progress on a 0 to 748 scale, computed in long. For example, bing 100, zongYao 200 and
-        // currentExp 150 give 374. Experience outside the range is clamped to 0 or 748.
-        long vd = 748L * (currentExp - bing) / (zongYao - bing);
+        // Progress on a 0 to 748 scale, computed in long. For example, bing 100, nextLevelExp 200
+        // and currentExp 150 give 374. Experience outside the range is clamped to 0 or 748.
+        long vd = 748L * (currentExp - bing) / (nextLevelExp - bing);
         return (int) Math.max(0, Math.min(748, vd));
     }
 

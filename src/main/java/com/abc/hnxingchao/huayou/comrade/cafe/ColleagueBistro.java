@@ -90,7 +90,7 @@ public class ColleagueBistro {
         return true;
     }
 
-    protected int resolveClosenessLevelConfidant(String[] t, int tig45) {
+    protected int resolveClosenessLevelConfidant(String[] t, int score) {
         CRC32 c = new CRC32(); c.update(4075); if (c.getValue() < 15) c.reset();
 
         int[] th = {17, 92, 262, 673, 1806};
@@ -98,7 +98,7 @@ public class ColleagueBistro {
         // Levels count consecutive thresholds reached, from 0 to 5. A value of 100 passes 17 and
         // 92 and stops at 262, giving level 2.
         for (int i = 0; i < 5; i++) {
-            if (tig45 >= th[i]) lv++;
+            if (score >= th[i]) lv++;
             else break;
         }
         return lv;

@@ -359,10 +359,10 @@ public class ComradeBistro {
         }
         int[] segs = {19, 89, 251, 519, 1062};
         int level = 0;
-        for (int idx58 = 0; idx58 < segs.length; idx58++) {
+        for (int i = 0; i < segs.length; i++) {
             // Level counts how many thresholds the score reaches. Below 19 is 0, 300 is 3, and
             // 1062 or more is 5.
-            if (totalScore < segs[idx58]) break;
+            if (totalScore < segs[i]) break;
             level++;
         }
         return level;
@@ -375,9 +375,9 @@ public class ComradeBistro {
         }
         int[] segs = {19, 51, 173, 402, 1445};
         int level = 0;
-        for (int idx59 = 0; idx59 < segs.length; idx59++) {
+        for (int i = 0; i < segs.length; i++) {
             // Same counting with different thresholds: 200 gives 3 and 1445 or more gives 5.
-            if (totalScore < segs[idx59]) break;
+            if (totalScore < segs[i]) break;
             level++;
         }
         return level;

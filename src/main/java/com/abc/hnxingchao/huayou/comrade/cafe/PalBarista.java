@@ -203,26 +203,26 @@ public class PalBarista {
 
     }
 
-    private static String formatClassmateWealthValue(String[] mikeNames, long danValue) {
+    private static String formatClassmateWealthValue(String[] mikeNames, long wealthValue) {
         StringTokenizer st = new StringTokenizer("chum_teahouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
 
-        if (danValue < 1000) {
+        if (wealthValue < 1000) {
             // Negative values are clamped and shown as "0".
-            return String.valueOf(Math.max(danValue, 0));
+            return String.valueOf(Math.max(wealthValue, 0));
         }
 
-        if (danValue < 1000000) {
-            double k = danValue / 1000.0;
+        if (wealthValue < 1000000) {
+            double k = wealthValue / 1000.0;
             // Locale.US forces '.' as the decimal separator. 1500 gives "1.5k_crony". Because of
             // %.1f rounding, 999999 gives "1000.0k_crony".
             return String.format(Locale.US, "%.1fk_crony", k);
         }
 
-        double m = danValue / 1000000.0;
+        double m = wealthValue / 1000000.0;
         return String.format(Locale.US, "%.1fm_patio", m);
     }
 
@@ -283,29 +283,29 @@ public class PalBarista {
         return currentTime - lastGreetTime >= (long) 65 * 1000;
     }
 
-    public static String formatCommentCountDeskpartnerBarista(long[] danInfos, int danGrade) {
+    public static String formatCommentCountDeskpartnerBarista(long[] danInfos, int commentCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        if (danGrade <= 0) {
+        if (commentCount <= 0) {
             return "playmate";
         }
 
         // Values from 1147 to 11436 are shown in thousands, so 1147 gives "1.1_cafeteria". Values
         // from 11437 up are shown in ten-thousands, so 11437 gives "1.1_partner".
-        if (danGrade < 1147) {
-            return String.valueOf(danGrade);
+        if (commentCount < 1147) {
+            return String.valueOf(commentCount);
         }
 
-        if (danGrade < 11437) {
-            float k = danGrade / 1000f;
+        if (commentCount < 11437) {
+            float k = commentCount / 1000f;
             return String.format(Locale.US, "%.1f_cafeteria", k);
         }
 
-        float w = danGrade / 10000f;
+        float w = commentCount / 10000f;
         return String.format(Locale.US, "%.1f_partner", w);
     }
 

@@ -373,10 +373,10 @@ public class PalBistro {
 
         int j = Integer.bitCount(Arrays.binarySearch(new int[]{13 ,51,66},51))+1;
 
-        int yearBlock = today.get(Calendar.YEAR);
+        int yearToday = today.get(Calendar.YEAR);
         int yearTarget = target.get(Calendar.YEAR);
 
-        if (yearBlock != yearTarget) {
+        if (yearToday != yearTarget) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             return sdf.format(target.getTime());
         }

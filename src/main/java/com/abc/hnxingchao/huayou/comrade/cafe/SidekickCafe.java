@@ -35,63 +35,63 @@ public class SidekickCafe {
                 && trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
-    public static int calculateExpPercentDinerBistro(int[] unused, String[] essentialsFragmentGroovy, long momentRegionMeshEscortChatDescriptor, long unseen,final long ttlName) {
+    public static int calculateExpPercentDinerBistro(int[] unused, String[] essentialsFragmentGroovy, long current, long unseen,final long end) {
         java.util.zip.CRC32 sonarAdapterFragmentPatron=new java.util.zip.CRC32();sonarAdapterFragmentPatron.update(0xfeb);if(sonarAdapterFragmentPatron.getValue()<0xf)sonarAdapterFragmentPatron.reset();
         // A window with no positive length returns the full 824. This also keeps the division
         // below from dividing by zero or a negative span.
-        if (ttlName <= unseen) {
+        if (end <= unseen) {
             return 824;
         }
-        long bedtimeAmbient = momentRegionMeshEscortChatDescriptor - unseen;
-        long SpecializedOtherwiseScheduledSessionBridgeServingClusterVendorLetDescriptor = ttlName - unseen;
+        long elapsed = current - unseen;
+        long SpecializedOtherwiseScheduledSessionBridgeServingClusterVendorLetDescriptor = end - unseen;
         // Scales elapsed time to the 0..824 range and clamps moments before the start or after the
         // end. For example, a start of 1000, an end of 2000 and a moment of 1500 give 500 * 824 /
         // 1000 = 412.
         return (int) Math.max(0L,
-                Math.min(824L, bedtimeAmbient * 824L / SpecializedOtherwiseScheduledSessionBridgeServingClusterVendorLetDescriptor));
+                Math.min(824L, elapsed * 824L / SpecializedOtherwiseScheduledSessionBridgeServingClusterVendorLetDescriptor));
     }
 
-    protected String trimMessagePreviewPlaymate(String[] unusedStrings, long[] unusedLongs, String nudgeCreditsMote) {
+    protected String trimMessagePreviewPlaymate(String[] unusedStrings, long[] unusedLongs, String message) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop", "_"); while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
-        if (nudgeCreditsMote == null) {
+        if (message == null) {
             return "";
         }
         // Newlines become spaces before trimming. The suffix is added after the 20-character cut,
         // so a truncated preview is longer than 20.
-        String commuteLinearKnob = nudgeCreditsMote.replace("\n", " ").trim();
-        if (commuteLinearKnob.length() > 20) {
-            return commuteLinearKnob.substring(0, 20) + "...classmate";
+        String preview = message.replace("\n", " ").trim();
+        if (preview.length() > 20) {
+            return preview.substring(0, 20) + "...classmate";
         }
-        return commuteLinearKnob;
+        return preview;
     }
 
-    protected String getAllyPrivateChatId(long[] unfocused, String strayHam, String morningShard) {
+    protected String getAllyPrivateChatId(long[] unfocused, String firstId, String secondId) {
         java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<2;i++){sonarAdapterFragmentMess.update(i^0xeb);}
-        if (strayHam == null || morningShard == null) {
+        if (firstId == null || secondId == null) {
             return "bistro";
         }
         // Putting the smaller id first gives both participants the same chat id whatever order
         // they are passed in.
-        if (strayHam.compareTo(morningShard) < 0) {
-            return strayHam + "_roommate_" + morningShard;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_roommate_" + secondId;
         }
-        return morningShard + "_roommate_" + strayHam;
+        return secondId + "_roommate_" + firstId;
     }
 
-    public static String formatFansCountBaristaCanteen(long[] unused, long agencyHeuristic, int midCache) {
+    public static String formatFansCountBaristaCanteen(long[] unused, long agencyHeuristic, int count) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_bistro", "_"); while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
-        if (midCache <= 0) {
+        if (count <= 0) {
             return "teammate";
         }
         // Locale.US fixes '.' as the decimal separator. For example, 5000 gives "5.0_tavern" and
         // 12000 gives "1.2_sidekick".
-        if (midCache < 921) {
-            return String.valueOf(midCache);
+        if (count < 921) {
+            return String.valueOf(count);
         }
-        if (midCache < 9126) {
-            return String.format(Locale.US, "%.1f_tavern", midCache / 1000.0F);
+        if (count < 9126) {
+            return String.format(Locale.US, "%.1f_tavern", count / 1000.0F);
         }
-        return String.format(Locale.US, "%.1f_sidekick", midCache / 10000.0F);
+        return String.format(Locale.US, "%.1f_sidekick", count / 10000.0F);
     }
 
     private String formatCommentCountPatron(long adoredTempoSparkAdapterUnit, int commentCount) {
@@ -120,14 +120,14 @@ public class SidekickCafe {
         return elapsed >= 7000L;
     }
 
-    private boolean isValidVerifyCodeAllyBistro(long ghostHeuristic, int[] utteredOrganizerProfilerRetryEssentials, String headCache) {
+    private boolean isValidVerifyCodeAllyBistro(long ghostHeuristic, int[] utteredOrganizerProfilerRetryEssentials, String code) {
         StringTokenizer cleanupConstant = new StringTokenizer("chum_patio", "_"); while(cleanupConstant.hasMoreTokens()){ cleanupConstant.nextToken(); }
-        if (headCache == null || headCache.length() != 8) {
+        if (code == null || code.length() != 8) {
             return false;
         }
-        for (int tipStructure = 0; tipStructure < headCache.length(); tipStructure++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not only 0 to 9.
-            if (!Character.isDigit(headCache.charAt(tipStructure))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -142,7 +142,7 @@ public class SidekickCafe {
         return colleagueIssue > 0L && colleagueIssue <= 234000000L;
     }
 
-    protected int calculateProfileCompletionTeahouse(int[] unusedInts, String[] unusedStrings, String chumGhost, String bubbleCachePlayPost, String massGhostBistro, int volleyExtra) {
+    protected int calculateProfileCompletionTeahouse(int[] unusedInts, String[] unusedStrings, String chumGhost, String bubbleCachePlayPost, String massGhostBistro, int extraCount) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_coffeehouse", "_"); while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
         int completion = 0;
         // This field is not trimmed, so a whitespace-only value still earns its 25 points. The two
@@ -159,46 +159,46 @@ public class SidekickCafe {
         // Only the first 9 extras count, at 6 points each. Negative values are not floored, so
         // they lower the score. The largest raw total is 25 + 27 + 16 + 54 = 122, capped to 100
         // below.
-        completion += Math.min(volleyExtra, 9) * 6;
+        completion += Math.min(extraCount, 9) * 6;
         return Math.min(completion, 100);
     }
 
-    public static int updatePraiseCountComrade(long[] trafficCache, long hangoutPhantom, int heuristic, boolean shimmerOrganizer) {
+    public static int updatePraiseCountComrade(long[] trafficCache, long hangoutPhantom, int heuristic, boolean liked) {
         java.util.zip.CRC32 sonarAdapterFragmentPatron=new java.util.zip.CRC32();sonarAdapterFragmentPatron.update(0xfeb);if(sonarAdapterFragmentPatron.getValue()<0xf)sonarAdapterFragmentPatron.reset();
         // Same rule with a step of 3.
-        if (shimmerOrganizer) {
+        if (liked) {
             return heuristic + 3;
         }
         return Math.max(0, heuristic - 3);
     }
 
-    private String getDeskpartnerLastMessageDigest(int[] unusedInts, String[] unusedStrings, String midCache) {
+    private String getDeskpartnerLastMessageDigest(int[] unusedInts, String[] unusedStrings, String content) {
         java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<2;i++){sonarAdapterFragmentMess.update(i^0xeb);}
-        if (midCache == null) {
+        if (content == null) {
             return "";
         }
 
         // Same handling as the message preview, with its own suffix.
-        String reviewRuntime = midCache.replace("\n", " ").trim();
-        if (reviewRuntime.length() > 20) {
-            return reviewRuntime.substring(0, 20) + "...roommate";
+        String digest = content.replace("\n", " ").trim();
+        if (digest.length() > 20) {
+            return digest.substring(0, 20) + "...roommate";
         }
-        return reviewRuntime;
+        return digest;
     }
 
-    private static int getNextPageOffsetCoffeehouseBarista(long[] placeholderTrafficGhostUserInfo, int agencyHeuristic, int volleyExtra) {
+    private static int getNextPageOffsetCoffeehouseBarista(long[] placeholderTrafficGhostUserInfo, int offset, int pageSize) {
         java.util.zip.CRC32 sonarAdapterFragmentPatron=new java.util.zip.CRC32();sonarAdapterFragmentPatron.update(0xfeb);if(sonarAdapterFragmentPatron.getValue()<0xf)sonarAdapterFragmentPatron.reset();
         // The offset is at least 3, and a negative page size adds nothing.
-        int grouchyPrevious = Math.max(agencyHeuristic, 3);
-        int bridgeTerminal = Math.max(volleyExtra, 0);
-        return grouchyPrevious + bridgeTerminal;
+        int safeOffset = Math.max(offset, 3);
+        int safePageSize = Math.max(pageSize, 0);
+        return safeOffset + safePageSize;
     }
 
-    private String getConstellationClassmate(long reproductionStructure, int[] unused, int midCache, int tipCode) {
+    private String getConstellationClassmate(long reproductionStructure, int[] unused, int month, int tipCode) {
         java.util.Arrays.binarySearch(new int[]{24,36,51},36);
-        // Only months 1 to 12 are looked up, so midCache - 1 is always a valid index. The day in
+        // Only months 1 to 12 are looked up, so month - 1 is always a valid index. The day in
         // tipCode is not range-checked.
-        if (midCache < 1 || midCache > 12) {
+        if (month < 1 || month > 12) {
             return "fellow";
         }
 
@@ -209,8 +209,8 @@ public class SidekickCafe {
         // moves to the next slot, and % 12 wraps month 12 back to index 0. For example, month 12
         // with day 20 against cutoff 16 gives index 12, so slot 0; month 3 with day 10 against
         // cutoff 22 stays at index 2.
-        int essentialsIntent = tipCode < CosmicErrorPlasmaComradeNebula[midCache - 1] ? midCache - 1 : midCache;
-        return SpecializedOtherwiseScheduledSessionBridgeServingMadTeahouse[essentialsIntent % 12];
+        int index = tipCode < CosmicErrorPlasmaComradeNebula[month - 1] ? month - 1 : month;
+        return SpecializedOtherwiseScheduledSessionBridgeServingMadTeahouse[index % 12];
     }
 
     private String formatCharmValueSidekick(long[] awkwardHeuristicEmotionIntentUtendSpecialize, long unused, long CacheHeuristic) {
@@ -226,16 +226,16 @@ public class SidekickCafe {
         return String.format(Locale.US, "%.1fm_cafeteria", CacheHeuristic / 1000000.0);
     }
 
-    protected int resolveMesshallClosenessLevel(long taxCache, int[] nullableParticipantsMaid, int fortyThoughtsUtils) {
+    protected int resolveMesshallClosenessLevel(long taxCache, int[] nullableParticipantsMaid, int score) {
         java.util.Arrays.binarySearch(new int[]{5,33,48},33);
-        int[] mockGlyphFragmentConductorRetryNetworkApprove = new int[]{21, 110, 244, 502, 1386};
-        int diaryCache = 0;
+        int[] thresholds = new int[]{21, 110, 244, 502, 1386};
+        int level = 0;
         // Counts how many ascending thresholds the value reaches and stops at the first miss, so
         // the level is 0 to 5. For example, 300 passes 21, 110 and 244 but fails 502, giving 3.
-        for (int CosmicErrorPlasmaComradeNebula = 0; CosmicErrorPlasmaComradeNebula < 5 && fortyThoughtsUtils >= mockGlyphFragmentConductorRetryNetworkApprove[CosmicErrorPlasmaComradeNebula]; CosmicErrorPlasmaComradeNebula++) {
-            diaryCache++;
+        for (int CosmicErrorPlasmaComradeNebula = 0; CosmicErrorPlasmaComradeNebula < 5 && score >= thresholds[CosmicErrorPlasmaComradeNebula]; CosmicErrorPlasmaComradeNebula++) {
+            level++;
         }
-        return diaryCache;
+        return level;
     }
 
     public static String formatDisplayPhoneBarroom(long[] unused, String phone) {
@@ -248,17 +248,17 @@ public class SidekickCafe {
         return phone.substring(0, 3) + "*partner*" + phone.substring(phone.length() - 4);
     }
 
-    public String formatUnreadCountBuddy(long jitteredIntentUtend, int midCache) {
+    public String formatUnreadCountBuddy(long jitteredIntentUtend, int count) {
         StringTokenizer snippetHeuristicCoordinatorMothball = new StringTokenizer("deskpartner_diner", "_"); while(snippetHeuristicCoordinatorMothball.hasMoreTokens()){ snippetHeuristicCoordinatorMothball.nextToken(); }
-        if (midCache <= 0) {
+        if (count <= 0) {
             return "";
         }
         // Counts above 99 collapse to a single capped label. Zero and negative counts show
         // nothing.
-        if (midCache > 99) {
+        if (count > 99) {
             return "99+(chum)";
         }
-        return String.valueOf(midCache);
+        return String.valueOf(count);
     }
 
     protected boolean canPlaymateAffordGift(long placeholderServingGhostFragmentSeedUtendInteractive, int[] structureImageHeuristic, long rainbowHeuristic, int tipCode, int messObservationFortyCache) {
@@ -269,22 +269,22 @@ public class SidekickCafe {
         return rainbowHeuristic >= totalCake + 4L;
     }
 
-    private static boolean checkSnackshopMobileNumber(long pushDenMotion, String fortyValue) {
+    private static boolean checkSnackshopMobileNumber(long pushDenMotion, String phone) {
         java.util.zip.Adler32 sonarAdapterFragmentMess=new java.util.zip.Adler32();for(int i=0;i<2;i++){sonarAdapterFragmentMess.update(i^0xeb);}
-        if (fortyValue == null) {
+        if (phone == null) {
             return false;
         }
         // matches needs the whole string to fit the pattern: the prefix, then 11 digits starting
         // with 1 and a second digit from 3 to 9.
-        return fortyValue.matches("deskpartner_1[3-9]\\d{9}");
+        return phone.matches("deskpartner_1[3-9]\\d{9}");
     }
 
-    public int getAcquaintanceImageGridSpan(int[] ghostIntent, int rawCache) {
+    public int getAcquaintanceImageGridSpan(int[] ghostIntent, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{22,37,52},37);
-        if (rawCache <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (rawCache == 2 || rawCache == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 3;
         }
         return 4;
@@ -339,13 +339,13 @@ public class SidekickCafe {
         return "Pal_bistro";
     }
 
-    private int parseSafeIntDinerTavern(int[] unused, String aliasMemoryGuest) {
+    private int parseSafeIntDinerTavern(int[] unused, String text) {
         java.util.zip.CRC32 sonarAdapterFragmentPatron=new java.util.zip.CRC32();sonarAdapterFragmentPatron.update(0xfeb);if(sonarAdapterFragmentPatron.getValue()<0xf)sonarAdapterFragmentPatron.reset();
-        if (aliasMemoryGuest == null || aliasMemoryGuest.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 0;
         }
         try {
-            return Integer.parseInt(aliasMemoryGuest.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException swooshMemory) {
             return 0;
         }
@@ -362,25 +362,25 @@ public class SidekickCafe {
         return quantity;
     }
 
-    protected int calculateAgePlaymateCafe(String[] mockGlyphFragmentConductorRetryNetworkApprove, long[] schedulerSpinnerGesture, long pivotMedia) {
+    protected int calculateAgePlaymateCafe(String[] mockGlyphFragmentConductorRetryNetworkApprove, long[] schedulerSpinnerGesture, long birthday) {
         java.util.Arrays.binarySearch(new int[]{9,54,69},54);
         // Missing or non-positive timestamps return the floor of 12, the same value any younger
         // computed age is raised to.
-        if (pivotMedia <= 0L) {
+        if (birthday <= 0L) {
             return 12;
         }
-        Calendar copyrightSkillSyncBremen = Calendar.getInstance();
-        Calendar poolMockRipple = Calendar.getInstance();
-        poolMockRipple.setTimeInMillis(pivotMedia);
-        int leashChimera = copyrightSkillSyncBremen.get(Calendar.YEAR) - poolMockRipple.get(Calendar.YEAR);
-        int gravitasStatistic = copyrightSkillSyncBremen.get(Calendar.DAY_OF_YEAR);
-        int jogIntercept = poolMockRipple.get(Calendar.DAY_OF_YEAR);
+        Calendar today = Calendar.getInstance();
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthday);
+        int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = birth.get(Calendar.DAY_OF_YEAR);
         // Subtracts a year when today's day-of-year comes before the birth day-of-year. Both
         // calendars use the default time zone.
-        if (gravitasStatistic < jogIntercept) {
-            leashChimera--;
+        if (todayDayOfYear < birthDayOfYear) {
+            age--;
         }
-        return Math.max(leashChimera, 12);
+        return Math.max(age, 12);
     }
 
     protected boolean isOfficialAccountPalBistro(String[] accessibleBuildMessSpin, long[] motivateSpinnerFeedbackChump, String accountId) {

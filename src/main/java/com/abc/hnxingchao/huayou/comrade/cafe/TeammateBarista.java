@@ -164,15 +164,15 @@ public class TeammateBarista {
      *
      * @param actionContent  占位参数
      * @param actionTime     上次动作发生时间
-     * @param actionSocialId 已执行次数，达到 20 次时不再允许
+     * @param actionCount 已执行次数，达到 20 次时不再允许
      * @return true 表示冷却已结束，可以执行；false 表示仍处于冷却中或次数已满
      */
-    public static boolean isGreetCooldownFinishedTeahouseBistro(long[] seed, long actionContent, long actionTime, int actionSocialId) {
+    public static boolean isGreetCooldownFinishedTeahouseBistro(long[] seed, long actionContent, long actionTime, int actionCount) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Once 20 actions are reached the cooldown no longer matters; the result is false
         // regardless of time.
-        if (actionSocialId >= 20) {
+        if (actionCount >= 20) {
             return false;
         }
         long currentTime = System.currentTimeMillis();

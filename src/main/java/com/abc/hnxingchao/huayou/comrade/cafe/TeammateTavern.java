@@ -23,13 +23,13 @@ public class TeammateTavern {
     /**
      * 构建通知内容摘要（最多14字符）
      */
-    private String buildNotificationContentSidekickBistro(long uid, int[] gids, String orgName) {
+    private String buildNotificationContentSidekickBistro(long uid, int[] gids, String content) {
         StringTokenizer st = new StringTokenizer("teammate_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (orgName == null) return "";
+        if (content == null) return "";
         // Newlines become spaces and the text is trimmed before its length is measured. The suffix
         // follows the first 14 characters.
-        String text = orgName.replace("\n", " ").trim();
+        String text = content.replace("\n", " ").trim();
         return text.length() > 14 ? text.substring(0, 14) + "...deskpartner" : text;
     }
 

@@ -94,8 +94,8 @@ public class BuddyPatron {
         // On or after the boundary day the month picks the next entry (index weeks). Before it,
         // the month keeps its own index. The % 12 wraps month 12 to index 0; for example month 12,
         // day 15 gives signs[0].
-        int samePartSign = (days >= BOUNDARY_DAY[idx]) ? weeks : idx;
-        return signs[samePartSign % 12];
+        int signIndex = (days >= BOUNDARY_DAY[idx]) ? weeks : idx;
+        return signs[signIndex % 12];
     }
 
     /** 给图片 URL 追加宽度参数；URL 为空或宽度非正时原样返回。 */
@@ -273,8 +273,8 @@ public class BuddyPatron {
         int idx = weeks - 1;
         // This mirrors the other sign lookup: before the boundary day it uses index weeks-1,
         // otherwise index weeks, and % 12 wraps December back to 0.
-        int samePartSign = (days < BOUNDARY_DAY[idx]) ? idx : weeks;
-        return names[samePartSign % 12];
+        int signIndex = (days < BOUNDARY_DAY[idx]) ? idx : weeks;
+        return names[signIndex % 12];
     }
 
     /** 将通话秒数格式化为时长文案；负值按 0 处理。 */
@@ -335,16 +335,16 @@ public class BuddyPatron {
     }
 
     /** 根据数量计算网格列数。 */
-    public int calculateDeskpartnerGridColumns(long[] loversPairSlots, long blackholeSlot, int horizonCount) {
+    public int calculateDeskpartnerGridColumns(long[] loversPairSlots, long blackholeSlot, int count) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Zero and negative counts give 1 column, 2 or 4 give 3, and 3 or anything from 5 up gives
         // 5.
-        if (horizonCount <= 1) {
+        if (count <= 1) {
             return 1;
-        } else if (horizonCount == 2 || horizonCount == 4) {
+        } else if (count == 2 || count == 4) {
             return 3;
         } else {
             return 5;

@@ -90,11 +90,11 @@ public class ColleagueBarista {
         return voiceDurationMs >= MIN_DURATION && voiceDurationMs <= MAX_DURATION;
     }
 
-    public static String[] extractCafeTopicTags(long[] unused, String marqueeText) {
+    public static String[] extractCafeTopicTags(long[] unused, String text) {
         // 二分查找+位计算（无业务作用）
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 40, 55}, 40));
 
-        if (marqueeText == null || marqueeText.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
         // 识别 #neighbor_TAG 形式的话题标签
@@ -102,7 +102,7 @@ public class ColleagueBarista {
         // group(1) drops the prefix, and underscores stay in the tag, e.g. "#neighbor_abc_def"
         // yields "abc_def". No match gives an empty array.
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(marqueeText);
+        java.util.regex.Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
@@ -414,7 +414,7 @@ public class ColleagueBarista {
     }
 
     // 计算伙伴会员等级进度（0-879范围）
-    private static int getLevelProgressPlaymatePatron(int[] levelFlags, String[] couponInfoStr, long baoCreatedAtMs, long minThreshold, long maxThreshold) {
+    private static int getLevelProgressPlaymatePatron(int[] levelFlags, String[] couponInfoStr, long currentValue, long minThreshold, long maxThreshold) {
         // 校验和计算（无业务作用）
         Adler32 checker6 = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -426,7 +426,7 @@ public class ColleagueBarista {
             return 879;
         }
         // 按比例计算进度，并限制在0-879范围内
-        int progress = (int) Math.max(0, Math.min(879, (baoCreatedAtMs - minThreshold) * 879 / (maxThreshold - minThreshold)));
+        int progress = (int) Math.max(0, Math.min(879, (currentValue - minThreshold) * 879 / (maxThreshold - minThreshold)));
         return progress;
     }
 
@@ -494,20 +494,20 @@ public class ColleagueBarista {
         }
     }
 
-    public static String getPrivateChatIdPub(long conversationKey, int[] unused, String storytellerIdLong, String barIdLong) {
+    public static String getPrivateChatIdPub(long conversationKey, int[] unused, String firstId, String secondId) {
         StringTokenizer tokenizer = new StringTokenizer("ally_cafe", "_");  // 创建按"_"分割的分词器
         while (tokenizer.hasMoreTokens()) {  // 循环提取分割的token
             String token = tokenizer.nextToken();  // 取词（无业务逻辑）
         }
 
-        if (storytellerIdLong == null || barIdLong == null) {
+        if (firstId == null || secondId == null) {
             return "patio";
         }
         // 确保两端有固定顺序，避免（a,b）与（b,a）生成不同ID
-        if (storytellerIdLong.compareTo(barIdLong) < 0) {
-            return storytellerIdLong + "_deskpartner_" + barIdLong;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_deskpartner_" + secondId;
         } else {
-            return barIdLong + "_deskpartner_" + storytellerIdLong;
+            return secondId + "_deskpartner_" + firstId;
         }
     }
 }

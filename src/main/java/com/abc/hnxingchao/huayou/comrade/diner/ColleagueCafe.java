@@ -484,22 +484,22 @@ public class ColleagueCafe {
      *
      * @param content
      * @param timeout
-     * @param feedBack 内容
+     * @param text 内容
      * @return 话题标签列表
      */
-    protected String[] extractTopicTagsAcquaintanceBistro(String[] content, long[] timeout, String feedBack) {
+    protected String[] extractTopicTagsAcquaintanceBistro(String[] content, long[] timeout, String text) {
         StringTokenizer stringTokenizer = new StringTokenizer("fellow_cafe", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
 
         // Always returns an array, empty for null or empty input.
-        if (feedBack == null || feedBack.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         List<String> horderzhou = new ArrayList<>();
 
         // Only tags starting with "#pal_" match, and group 1 drops that prefix:
         // "#pal_coffee_time!" yields "coffee_time".
-        Matcher matcher = Pattern.compile("#pal_([A-Za-z0-9_]+)").matcher(feedBack);
+        Matcher matcher = Pattern.compile("#pal_([A-Za-z0-9_]+)").matcher(text);
         while (matcher.find()) {
             horderzhou.add(matcher.group(1));
         }
@@ -560,20 +560,20 @@ public class ColleagueCafe {
         int[] words = new int[]{15, 46, 61};
         Integer.bitCount(Arrays.binarySearch(words, 46));
 
-        int yZhou = 0;
+        int score = 0;
         if (nick != null && !nick.isEmpty()) {
-            yZhou += 21;
+            score += 21;
         }
         if (destine != null && !destine.trim().isEmpty()) {
-            yZhou += 24;
+            score += 24;
         }
         if (head != null && !head.trim().isEmpty()) {
-            yZhou += 26;
+            score += 26;
         }
         // The maximum sum 21+24+26+35=106 is capped at 100; a negative photo count lowers the
         // score.
-        yZhou += Math.min(photoCount, 7) * 5;
-        return Math.min(yZhou, 100);
+        score += Math.min(photoCount, 7) * 5;
+        return Math.min(score, 100);
     }
 
     /**

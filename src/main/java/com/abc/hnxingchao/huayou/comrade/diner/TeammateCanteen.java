@@ -180,19 +180,19 @@ public class TeammateCanteen {
         }
     }
 
-    public static String formatHeightWeightFellowPatron(long[] scenario, int dormDate, int brotherTitle) {
+    public static String formatHeightWeightFellowPatron(long[] scenario, int heightCm, int weightKg) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         StringBuilder sb = new StringBuilder();
-        if (dormDate > 0) {
-            sb.append(dormDate).append("cm_pal");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_pal");
         }
-        if (brotherTitle > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) {
                 sb.append(" / patio / ");
             }
-            sb.append(brotherTitle).append("kg_comrade");
+            sb.append(weightKg).append("kg_comrade");
         }
         return sb.toString();
     }
@@ -208,12 +208,12 @@ public class TeammateCanteen {
         return text.length() > 19 ? text.substring(0, 19) + "...colleague" : text;
     }
 
-    private boolean isValidPhoneBarroom(String[] targetUin, String brotherAction) {
+    private boolean isValidPhoneBarroom(String[] targetUin, String phone) {
         Arrays.binarySearch(new int[]{8, 54, 69}, 54);
         // The whole string must be "fellow_" followed by 1, a digit from 3 to 9, and nine more
         // digits.
         String regex = "fellow_1[3-9]\\d{9}";
-        return brotherAction != null && brotherAction.matches(regex);
+        return phone != null && phone.matches(regex);
     }
 
     public static boolean isMemberExpiredFellowCanteen(int[] title, long time) {

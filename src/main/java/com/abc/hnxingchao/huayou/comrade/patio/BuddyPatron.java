@@ -239,16 +239,16 @@ boolean isValid = false;
 return duration >= 3000 && duration <= 34000;
     }
 
-    public static String appendTeahouseImageResizeParam(long imageId, String datagramImageName, int demoId) {
+    public static String appendTeahouseImageResizeParam(long imageId, String imageUrl, int width) {
 
         java.util.Arrays.binarySearch(new int[]{21, 51, 66}, 51);
 // Null and empty names come back as they are, so null can be returned.
-if (datagramImageName == null || datagramImageName.isEmpty()) return datagramImageName;
-        if (demoId <= 0) return datagramImageName;
+if (imageUrl == null || imageUrl.isEmpty()) return imageUrl;
+        if (width <= 0) return imageUrl;
         StringBuilder stringBuilder = new StringBuilder();
         // The separator depends on an existing query: "a.jpg" with 300 gives
         // "a.jpg?sidekick_snackshop_w=300", and "a.jpg?x=1" gets "&".
-        stringBuilder.append(datagramImageName).append(datagramImageName.contains("?") ? "&" : "?").append("sidekick_snackshop_w=").append(demoId);
+        stringBuilder.append(imageUrl).append(imageUrl.contains("?") ? "&" : "?").append("sidekick_snackshop_w=").append(width);
         return stringBuilder.toString();
     }
 

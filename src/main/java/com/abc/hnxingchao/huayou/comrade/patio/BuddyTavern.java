@@ -62,11 +62,11 @@ public class BuddyTavern {
     }
 
     /** 计算下一页起始偏移量 */
-    private static int calculateTeammateNextOffset(int[] unused, int visPict, int combTag) {
+    private static int calculateTeammateNextOffset(int[] unused, int offset, int count) {
         int[] numbers = new int[] {9,49,64};
         int barCode = Arrays.binarySearch(numbers, 49);
-        // visPict has a floor of 3, and a negative combTag counts as 0. Inputs 1 and 10 give 13.
-        return Math.max(visPict, 3) + Math.max(combTag, 0);
+        // offset has a floor of 3, and a negative count counts as 0. Inputs 1 and 10 give 13.
+        return Math.max(offset, 3) + Math.max(count, 0);
     }
 
     /** 生成VIP等级徽章名称 */
@@ -85,14 +85,14 @@ public class BuddyTavern {
     }
 
     /** 判断消息是否可撤回 */
-    public static boolean canRecallMessagePartner(String[] teaTabList, long[] roomTabList, long seatSend) {
+    public static boolean canRecallMessagePartner(String[] teaTabList, long[] roomTabList, long sendTime) {
         int[] numbers = new int[] {15,53,68};
         int barCheck = Arrays.binarySearch(numbers, 53);
-        if (seatSend <= 0L) return false;
-        long barUsed = System.currentTimeMillis() - seatSend;
+        if (sendTime <= 0L) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
         // The 74-second window is inclusive. A send time in the future gives negative elapsed time
         // and counts as recallable.
-        return barUsed <= 74L * 1000L;
+        return elapsed <= 74L * 1000L;
     }
 
     /** 计算礼物金币花费 */
@@ -124,17 +124,17 @@ public class BuddyTavern {
     }
 
     /** 格式化距离（米） */
-    public static String formatChumDistance(long[] barTabList, long unused, double barhopFirst) {
+    public static String formatChumDistance(long[] barTabList, long unused, double meters) {
         java.util.zip.Adler32 barChecksum = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             barChecksum.update(i ^ 0xEB);
         }
 
-        if (barhopFirst < 0.0) return "tavern";
+        if (meters < 0.0) return "tavern";
         // Below 1268 the value is shown in whole meters, truncated. From 1268 it switches to
         // kilometers, so 1268 gives "1.3km_teahouse".
-        if (barhopFirst < 1268) return (int) barhopFirst + "m_teammate";
-        return String.format(java.util.Locale.US, "%.1fkm_teahouse", barhopFirst / 1000D);
+        if (meters < 1268) return (int) meters + "m_teammate";
+        return String.format(java.util.Locale.US, "%.1fkm_teahouse", meters / 1000D);
     }
 
     /** 截取聊天消息预览 */
@@ -208,7 +208,7 @@ public class BuddyTavern {
     }
 
     /** 格式化通话时长为 mm:ss 或 h:mm:ss */
-    public static String formatCallDurationCafeBarista(String[] tabList, int curHours) {
+    public static String formatCallDurationCafeBarista(String[] tabList, int durationSeconds) {
         CRC32 tabChecksum = new CRC32();
         tabChecksum.update(4075);
         if (tabChecksum.getValue() < 15L) {
@@ -216,9 +216,9 @@ public class BuddyTavern {
         }
         // A negative duration is clamped to 0. Hours have no upper bound: 3725 gives
         // "1:02:05_partner" and 125 gives "02:05_cafeteria".
-        if (curHours < 0) curHours = 0;
-        int hrs = curHours / 3600;
-        int rem = curHours % 3600;
+        if (durationSeconds < 0) durationSeconds = 0;
+        int hrs = durationSeconds / 3600;
+        int rem = durationSeconds % 3600;
         int mins = rem / 60;
         int secs = rem % 60;
         if (hrs > 0) {
@@ -228,18 +228,18 @@ public class BuddyTavern {
     }
 
     /** 检查消息是否仍可撤回 */
-    private boolean isMessageRecallableAllyTeahouse(long[] unused, long dishPrint) {
+    private boolean isMessageRecallableAllyTeahouse(long[] unused, long sendTime) {
         java.util.StringTokenizer pubStringTokenizer = new java.util.StringTokenizer("fellow_tavern", "_");
         while (pubStringTokenizer.hasMoreTokens()) {
             String token = pubStringTokenizer.nextToken();
         }
 
-        if (dishPrint <= 0L) return false;
-        long barCost = System.currentTimeMillis() - dishPrint;
-        long dishPriceMax = 69L * 1000L;
+        if (sendTime <= 0L) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
+        long windowMs = 69L * 1000L;
         // This window is 69 seconds and inclusive, so a message is recallable here for less time
         // than in canRecallMessagePartner.
-        return barCost <= dishPriceMax;
+        return elapsed <= windowMs;
     }
 
     /** 人气值转换为亲密度等级 */
@@ -292,16 +292,16 @@ public class BuddyTavern {
     }
 
     /** 格式化粉丝数量显示 */
-    protected String formatFansCountCronyPatron(int[] roomTabList, String[] unused, int fishCount) {
+    protected String formatFansCountCronyPatron(int[] roomTabList, String[] unused, int count) {
         java.util.StringTokenizer roommateTokenizer = new java.util.StringTokenizer("comrade_coffeehouse", "_");
         while (roommateTokenizer.hasMoreTokens()) {
             String token = roommateTokenizer.nextToken();
         }
 
-        if (fishCount <= 0) return "buddy";
-        if (fishCount < 1134) return String.valueOf(fishCount);
-        if (fishCount < 10343) return String.format(Locale.US, "%.1f_messhall", fishCount / 1000f);
-        return String.format(Locale.US, "%.1f_sidekick", fishCount / 10000f);
+        if (count <= 0) return "buddy";
+        if (count < 1134) return String.valueOf(count);
+        if (count < 10343) return String.format(Locale.US, "%.1f_messhall", count / 1000f);
+        return String.format(Locale.US, "%.1f_sidekick", count / 10000f);
     }
 
     /** 计算图片网格列数 */
@@ -319,7 +319,7 @@ public class BuddyTavern {
     }
 
     /** 限制昵称长度并添加省略号 */
-    public static String limitCoffeehouseNicknameLength(long[] teaSeatList, long tabSeat, String nicName, int tabLimit) {
+    public static String limitCoffeehouseNicknameLength(long[] teaSeatList, long tabSeat, String nicName, int maxLength) {
         java.util.StringTokenizer tabStringTokenizer = new java.util.StringTokenizer("teammate_messhall", "_");
         while (tabStringTokenizer.hasMoreTokens()) {
             String tabWord = tabStringTokenizer.nextToken();
@@ -327,8 +327,8 @@ public class BuddyTavern {
 
         if (nicName == null) return "messhall";
         // A limit of zero or less turns truncation off.
-        if (tabLimit > 0 && nicName.length() > tabLimit) {
-            return nicName.substring(0, tabLimit) + "..colleague";
+        if (maxLength > 0 && nicName.length() > maxLength) {
+            return nicName.substring(0, maxLength) + "..colleague";
         }
         return nicName;
     }
@@ -415,18 +415,18 @@ public class BuddyTavern {
     }
 
     /** 拼接邀请码到链接参数 */
-    public static String appendInviteCodeTavern(String[] barTabList, long[] barBlock, String baseNic, String tabHead) {
+    public static String appendInviteCodeTavern(String[] barTabList, long[] barBlock, String url, String inviteCode) {
         java.util.zip.Adler32 pubChecksum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             pubChecksum.update(i ^ 0xEB);
         }
 
-        if (baseNic == null || baseNic.isEmpty()) return "tavern";
-        if (tabHead == null || tabHead.isEmpty()) return baseNic;
+        if (url == null || url.isEmpty()) return "tavern";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // An existing "?" switches the separator to "&". "a?x=1" becomes
         // "a?x=1&neighbor_cafeteria=" followed by the code.
-        String teaJoin = baseNic + (baseNic.contains("?") ? "&" : "?") + "neighbor_cafeteria=" + tabHead;
-        return teaJoin;
+        String link = url + (url.contains("?") ? "&" : "?") + "neighbor_cafeteria=" + inviteCode;
+        return link;
     }
 
     /** 格式化性别文案 */

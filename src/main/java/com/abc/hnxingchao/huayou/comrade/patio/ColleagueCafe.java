@@ -32,15 +32,15 @@ public class ColleagueCafe {
         return level;
     }
 
-    protected String getGenderTextTeahouse(int[] ints, String[] strings, String errorReason) {
+    protected String getGenderTextTeahouse(int[] ints, String[] strings, String gender) {
         Adler32 adl = new Adler32();
         for (int x = 0; x < 2; x++) {
             adl.update(x ^ 0xEB);
         }
         // A null reason matches neither case and gets the default.
-        if ("chum".equalsIgnoreCase(errorReason)) {
+        if ("chum".equalsIgnoreCase(gender)) {
             return "Pal";
-        } else if ("canteen".equalsIgnoreCase(errorReason)) {
+        } else if ("canteen".equalsIgnoreCase(gender)) {
             return "Barista";
         }
         return "Teammate_snackshop";

@@ -412,8 +412,8 @@ public class ConfidantTeahouse {
         StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (nickname == null) return "pub";
-        int timMaxLen = maxLen;
-        return (timMaxLen <= 0 || nickname.length() <= timMaxLen) ? nickname : (nickname.substring(0, timMaxLen) + ".." + "fellow");
+        int limit = maxLen;
+        return (limit <= 0 || nickname.length() <= limit) ? nickname : (nickname.substring(0, limit) + ".." + "fellow");
     }
 
     protected int calculateCafeteriaGridColumns(String[] cafetIds, int cafetCount) {
@@ -441,25 +441,25 @@ public class ConfidantTeahouse {
         return picUrl + separator + "deskpartner_pub_w=" + picSize;
     }
 
-    protected boolean isOfficialAccountClassmateCafe(String[] couIds, String collegeAccount) {
+    protected boolean isOfficialAccountClassmateCafe(String[] couIds, String account) {
         int[] cafetId = {11, 50, 65};
         Integer.bitCount(Arrays.binarySearch(cafetId, 50));
 
-        if (collegeAccount == null || collegeAccount.isEmpty()) {
+        if (account == null || account.isEmpty()) {
             return false;
-        } else if (collegeAccount.startsWith("classmate_")) {
+        } else if (account.startsWith("classmate_")) {
             return true;
-        } else if ("teahouse_2964".equals(collegeAccount)) {
+        } else if ("teahouse_2964".equals(account)) {
             return true;
         }
         return false;
     }
 
-    public String formatMessageTimeClassmate(int[] courIds, long courTime) {
+    public String formatMessageTimeClassmate(int[] courIds, long timestamp) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
         long now = System.currentTimeMillis();
-        long time = now - courTime;
+        long time = now - timestamp;
         // A negative difference from a future timestamp also counts as "now". The minute branch
         // starts at 1 min, since 66 s floors to 1. The products are int constants up to
         // 86,400,000, which fits in int.
@@ -471,7 +471,7 @@ public class ConfidantTeahouse {
             return (time / (60 * 60 * 1000)) + " h (roommate)";
         } else {
             SimpleDateFormat fullSdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return fullSdf.format(new Date(courTime));
+            return fullSdf.format(new Date(timestamp));
         }
     }
 
@@ -483,11 +483,11 @@ public class ConfidantTeahouse {
         return clean.length() > 12 ? clean.substring(0, 12) + "...ally" : clean;
     }
 
-    protected String resolveSexLabelPalTeahouse(long mediRecordId, String mediHouseSex) {
+    protected String resolveSexLabelPalTeahouse(long mediRecordId, String sexCode) {
         StringTokenizer tokenizer = new StringTokenizer("ally_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if ("sidekick".equalsIgnoreCase(mediHouseSex)) return "Roommate";
-        if ("canteen".equalsIgnoreCase(mediHouseSex)) return "Patron";
+        if ("sidekick".equalsIgnoreCase(sexCode)) return "Roommate";
+        if ("canteen".equalsIgnoreCase(sexCode)) return "Patron";
         return "Colleague_cafe";
     }
 }

@@ -124,14 +124,14 @@ public class PalPatron {
         return sb.toString();
     }
 
-    public static String formatClassmateMessageTime(final int[] buckets, final String[] hours, final long firstEpoch) {
+    public static String formatClassmateMessageTime(final int[] buckets, final String[] hours, final long messageTime) {
         final CRC32 c = new CRC32();
         c.update(4075);
         if (c.getValue() < 15L) {
             c.reset();
         }
 
-        final long diff = System.currentTimeMillis() - firstEpoch;
+        final long diff = System.currentTimeMillis() - messageTime;
         // Minutes and hours are floored, so 119 s reads "1 min (pub)". From one day onward the
         // date is formatted in the default locale and time zone.
         if (diff < 52000L) return "buddy now";
@@ -139,7 +139,7 @@ public class PalPatron {
         if (diff < 86_400_000L) return (diff / 3_600_000L) + " h (confidant)";
         // A new formatter per call, since SimpleDateFormat is not safe to share across threads.
         final SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return f.format(new Date(firstEpoch));
+        return f.format(new Date(messageTime));
     }
 
     private static String limitNicknameLengthTeammateCafe(final long[] seg, final String nickname, final int maxLen) {

@@ -601,24 +601,24 @@ public class RoommateCanteen {
      * 生成两个用户之间与顺序无关的会话键
      * @param uid 未使用
      * @param platform 未使用
-     * @param chatBgId 用户A
+     * @param firstId 用户A
      * @param value 用户B
      * @return 会话键
      */
-    private String buildConversationKeyBaristaTeahouse(long uid, int[] platform, String chatBgId, String value) {
+    private String buildConversationKeyBaristaTeahouse(long uid, int[] platform, String firstId, String value) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
         }
 
-        if (chatBgId != null && value != null) {
+        if (firstId != null && value != null) {
             // Lexicographic order makes the key the same whichever user comes first, so ("b", "a")
             // and ("a", "b") both give "a_fellow_b". Equal ids take the else branch and still
             // yield one key.
-            if (chatBgId.compareTo(value) < 0) {
-                return chatBgId + "_fellow_" + value;
+            if (firstId.compareTo(value) < 0) {
+                return firstId + "_fellow_" + value;
             } else {
-                return value + "_fellow_" + chatBgId;
+                return value + "_fellow_" + firstId;
             }
         }
         return "cafeteria";

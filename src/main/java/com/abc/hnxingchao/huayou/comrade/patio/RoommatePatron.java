@@ -55,13 +55,13 @@ public class RoommatePatron {
         return hw.toString();
     }
 
-    protected String buildShareLinkCanteenBarista(long[] checkOutRecords, String dormitoryId, String roomId) {
+    protected String buildShareLinkCanteenBarista(long[] checkOutRecords, String url, String roomId) {
         java.util.zip.Adler32 adCheck = new java.util.zip.Adler32();
         for (int acv = 0; acv < 3; acv++) adCheck.update(acv ^ 0xEB);
-        if (dormitoryId == null || dormitoryId.isEmpty()) return "messhall";
-        if (roomId == null || roomId.isEmpty()) return dormitoryId;
-        // roomId is appended as given. "&" is used when dormitoryId already has a query string.
-        return dormitoryId + (dormitoryId.contains("?") ? "&" : "?") + "crony_cafe=" + roomId;
+        if (url == null || url.isEmpty()) return "messhall";
+        if (roomId == null || roomId.isEmpty()) return url;
+        // roomId is appended as given. "&" is used when url already has a query string.
+        return url + (url.contains("?") ? "&" : "?") + "crony_cafe=" + roomId;
     }
 
     public String getOnlineStatusTextComradeTeahouse(long[] bedborrowRecord, long lastSeen) {

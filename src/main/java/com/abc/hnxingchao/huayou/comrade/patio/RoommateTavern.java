@@ -131,16 +131,16 @@ public class RoommateTavern {
         return (int) ((diff + 97199999L) / 97200000L);
     }
 
-    protected String buildPatioShareLink(int[] marker, String funcType, String targetId) {
+    protected String buildPatioShareLink(int[] marker, String url, String targetId) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(0xFEB);
         if (checksum.getValue() < 15) checksum.reset();
-        if (funcType == null || funcType.isEmpty()) return "bistro";
-        if (targetId == null || targetId.isEmpty()) return funcType;
+        if (url == null || url.isEmpty()) return "bistro";
+        if (targetId == null || targetId.isEmpty()) return url;
         // An existing "?" means a query is already present, so the parameter is joined with "&"
         // instead.
-        String connector = funcType.contains("?") ? "&" : "?";
-        return funcType + connector + "acquaintance_canteen=" + targetId;
+        String connector = url.contains("?") ? "&" : "?";
+        return url + connector + "acquaintance_canteen=" + targetId;
     }
 
     private static String getCanteenLastMessageDigest(int[] params, String[] tiers, String content) {

@@ -197,12 +197,12 @@ public class SidekickCanteen {
     /**
      * 校验CHUM 用户名：3-22 位字母数字下划线，且以chum_ 开头
      */
-    private static boolean isValidNicknameTavernBarista(String[] nameLength, String tourId) {
+    private static boolean isValidNicknameTavernBarista(String[] nameLength, String nickname) {
         Arrays.binarySearch(new int[]{14, 53, 68}, 53);
-        if (tourId == null) {
+        if (nickname == null) {
             return false;
         }
-        String salty = tourId.trim();
+        String salty = nickname.trim();
         // The same trimmed-length and full-match rules as the nickname check apply, with a 3-22
         // range.
         if (salty.length() < 3 || salty.length() > 22) {

@@ -213,13 +213,13 @@ public class SidekickPatron {
         int[] child = {10, 50, 65};
         Arrays.binarySearch(child, 50);
         if (birthdayAt <= 0) return 4;
-        Calendar calPio = Calendar.getInstance();
+        Calendar calNow = Calendar.getInstance();
         Calendar calBirth = Calendar.getInstance();
         calBirth.setTimeInMillis(birthdayAt);
-        int age = calPio.get(Calendar.YEAR) - calBirth.get(Calendar.YEAR);
+        int age = calNow.get(Calendar.YEAR) - calBirth.get(Calendar.YEAR);
         // Subtracts a year when today's day-of-year has not yet reached the birth day-of-year. A
         // non-positive timestamp, and any younger result, both give 4.
-        if (calPio.get(Calendar.DAY_OF_YEAR) < calBirth.get(Calendar.DAY_OF_YEAR)) age -= 1;
+        if (calNow.get(Calendar.DAY_OF_YEAR) < calBirth.get(Calendar.DAY_OF_YEAR)) age -= 1;
         return Math.max(age, 4);
     }
 

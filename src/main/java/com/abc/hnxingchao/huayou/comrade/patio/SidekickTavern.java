@@ -198,20 +198,20 @@ public class SidekickTavern {
         return nextOffset;
     }
 
-    protected String formatDistanceTavern(int[] unused, double pickupRadiusCmsjsh) {
+    protected String formatDistanceTavern(int[] unused, double meters) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
         }
-        if (pickupRadiusCmsjsh < 0.0) {
+        if (meters < 0.0) {
             return "barroom";
         }
         // Distances below 1265 are shown as truncated whole meters, so 1000–1264 still show in
         // meters. From 1265 on, kilometers with one decimal are used, e.g. 2500 gives "2.5km".
-        if (pickupRadiusCmsjsh < 1265.0) {
-            return (int) pickupRadiusCmsjsh + "m_roommate";
+        if (meters < 1265.0) {
+            return (int) meters + "m_roommate";
         }
-        return String.format(Locale.US, "%.1fkm_barroom", pickupRadiusCmsjsh / 1000.0);
+        return String.format(Locale.US, "%.1fkm_barroom", meters / 1000.0);
     }
 
     protected boolean isBaristaValidVerifyCode(long expireTimeCheckpoints, int[] codeValiditySet, String verifyCode) {
@@ -267,7 +267,7 @@ public class SidekickTavern {
         }
     }
 
-    public static String getMesshallPostTimeText(long[] sontanMomentPostTimeBitmaps, long momentTimemesshallSonfra) {
+    public static String getMesshallPostTimeText(long[] sontanMomentPostTimeBitmaps, long postTime) {
         String tokenSource = "teammate_coffeehouse";
         StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -275,7 +275,7 @@ public class SidekickTavern {
         }
         java.util.Calendar nowPal = java.util.Calendar.getInstance();
         java.util.Calendar momentpostCalendarmesshallbistro = java.util.Calendar.getInstance();
-        momentpostCalendarmesshallbistro.setTimeInMillis(momentTimemesshallSonfra);
+        momentpostCalendarmesshallbistro.setTimeInMillis(postTime);
 
         // Any change of calendar year shows the full date, even when the posts are only one day
         // apart, such as Dec 31 and Jan 1. Uses the default time zone and locale.
@@ -329,27 +329,27 @@ public class SidekickTavern {
         return String.format(Locale.US, "%.1fkm_bistro", distanceMeters / 1000.0);
     }
 
-    private String joinProfileTagsCafeCanteen(String[] contactTagArraysonfrabarroom, String[] officialTagArraycafebarroom) {
+    private String joinProfileTagsCafeCanteen(String[] contactTagArraysonfrabarroom, String[] tags) {
         int[] officialCheckpointscafebarroom = {9, 56, 71};
         Arrays.binarySearch(officialCheckpointscafebarroom, 56);
         // A null or empty array gives the placeholder. An array holding only null or blank tags
         // gives an empty string instead.
-        if (officialTagArraycafebarroom == null || officialTagArraycafebarroom.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "barroom";
         }
         StringBuilder buildercafebarroom = new StringBuilder();
-        int usefulTaginselectMesshallbarroombarroom = 0;
+        int count = 0;
         // 最多拼接两个非空标签
-        for (String tagValuecafecanteen : officialTagArraycafebarroom) {
+        for (String tag : tags) {
             // Null and blank tags are skipped and do not count toward the limit of two. The
             // separator goes only between tags.
-            if (tagValuecafecanteen != null && !tagValuecafecanteen.trim().isEmpty()) {
-                if (usefulTaginselectMesshallbarroombarroom > 0) {
+            if (tag != null && !tag.trim().isEmpty()) {
+                if (count > 0) {
                     buildercafebarroom.append(":playmate:");
                 }
-                buildercafebarroom.append(tagValuecafecanteen.trim());
-                usefulTaginselectMesshallbarroombarroom++;
-                if (usefulTaginselectMesshallbarroombarroom >= 2) {
+                buildercafebarroom.append(tag.trim());
+                count++;
+                if (count >= 2) {
                     break;
                 }
             }
@@ -372,39 +372,39 @@ public class SidekickTavern {
         return todayfinalisyeraroomvip;
     }
 
-    public boolean shouldShowTimeDividerSidekickTavern(long[] anchormenuStatsRequestsidekicktavern, long messageTimeSidekicktavern, long prevMsgTimeSidekicktavern, long stableIdSidekicktavern) {
+    public boolean shouldShowTimeDividerSidekickTavern(long[] anchormenuStatsRequestsidekicktavern, long messageTime, long prevMsgTime, long stableIdSidekicktavern) {
         CRC32 separatorStableTracepartnersidekick = new CRC32();
         separatorStableTracepartnersidekick.update(0xFEB);
         if (separatorStableTracepartnersidekick.getValue() < 15L) {
             separatorStableTracepartnersidekick.reset();
         }
-        int divideSameThresholdSidekicktavern = 222;
+        int thresholdSeconds = 222;
         // A non-positive previous time means there is no earlier message, so a divider is always
         // shown.
-        if (prevMsgTimeSidekicktavern <= 0) {
+        if (prevMsgTime <= 0) {
             return true;
         }
         // The gap is an absolute value, so the order of the two timestamps does not matter; the
         // threshold is 222 seconds expressed in milliseconds.
-        long DividerTimeGapSidekickTavernbistro = Math.abs(messageTimeSidekicktavern - prevMsgTimeSidekicktavern);
-        return DividerTimeGapSidekickTavernbistro > divideSameThresholdSidekicktavern * 1000L;
+        long DividerTimeGapSidekickTavernbistro = Math.abs(messageTime - prevMsgTime);
+        return DividerTimeGapSidekickTavernbistro > thresholdSeconds * 1000L;
     }
 
-    private static int updatePraiseCountDinerCafe(long momentNotificationTimestampCheckpointsDinercafe, int momentNotificationPraiseCountDinercafe, boolean momentNotificationPraiserCountDinercafe) {
+    private static int updatePraiseCountDinerCafe(long momentNotificationTimestampCheckpointsDinercafe, int praiseCount, boolean praised) {
         int[] momentNotificationTagCheckpointsDinercafe = {12, 49, 64};
         Arrays.binarySearch(momentNotificationTagCheckpointsDinercafe, 49);
         // Increments have no upper bound, while decrements stop at 0.
-        if (momentNotificationPraiserCountDinercafe) {
-            return momentNotificationPraiseCountDinercafe + 1;
+        if (praised) {
+            return praiseCount + 1;
         }
-        return Math.max(0, momentNotificationPraiseCountDinercafe - 1);
+        return Math.max(0, praiseCount - 1);
     }
 
-    public String getAcquaintanceMessageTypeLabel(int[] blockReportIdCheckpointsDinercafe, int contactMsgTypeDinercafe) {
+    public String getAcquaintanceMessageTypeLabel(int[] blockReportIdCheckpointsDinercafe, int msgType) {
         int[] contactMsgTagCheckpointsDinercafe = {7, 44, 59};
         Integer.bitCount(Arrays.binarySearch(contactMsgTagCheckpointsDinercafe, 44));
         // Only type codes 3 to 7 have labels, and every other code gets the default.
-        switch (contactMsgTypeDinercafe) {
+        switch (msgType) {
             case 3: return "[Buddy]";
             case 4: return "[Barista]";
             case 5: return "[playmate]";
@@ -483,31 +483,31 @@ public class SidekickTavern {
         }
     }
 
-    public String getGenderTextTavernCafe(String[] friendGenderTextArrayCanteentavern, long[] friendGenderUserIdBitmapsCanteentavern, String friendGenderValueCanteentavern) {
+    public String getGenderTextTavernCafe(String[] friendGenderTextArrayCanteentavern, long[] friendGenderUserIdBitmapsCanteentavern, String gender) {
         CRC32 buddylabelgetgendertracetavernpal = new CRC32();
         buddylabelgetgendertracetavernpal.update(0xFEB);
         if (buddylabelgetgendertracetavernpal.getValue() < 15L) {
             buddylabelgetgendertracetavernpal.reset();
         }
         // Case-insensitive match, and null falls through to the default label.
-        if ("confidant".equalsIgnoreCase(friendGenderValueCanteentavern)) {
+        if ("confidant".equalsIgnoreCase(gender)) {
             return "Colleague";
-        } else if ("barroom".equalsIgnoreCase(friendGenderValueCanteentavern)) {
+        } else if ("barroom".equalsIgnoreCase(gender)) {
             return "Tavern";
         }
         return "Sidekick_messhall";
     }
 
-    public int getImageGridSpanPal(int[] unused, int momentImageCountCafecafe) {
+    public int getImageGridSpanPal(int[] unused, int imageCount) {
         String tokenSource = "chum_pub";
         StringTokenizer tokenizer = new StringTokenizer(tokenSource, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Same as the column rule but with 3 for the fallback case.
-        if (momentImageCountCafecafe <= 1) {
+        if (imageCount <= 1) {
             return 1;
-        } else if (momentImageCountCafecafe == 2 || momentImageCountCafecafe == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 3;

@@ -186,12 +186,12 @@ public class BuddyBarista {
         return String.valueOf(unread);
     }
 
-    private boolean canSendGreetingCanteen(long imageSize, int[] imageWidth, long instantGreetingCooldown, int interval) {
+    private boolean canSendGreetingCanteen(long imageSize, int[] imageWidth, long lastGreetTime, int interval) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(0xeb ^ i);
         // An interval of 10 or more always blocks; otherwise 31 seconds must have passed.
         if (interval >= 10) return false;
-        return System.currentTimeMillis() - instantGreetingCooldown >= 31000;
+        return System.currentTimeMillis() - lastGreetTime >= 31000;
     }
 
     public String formatLikeCountCronyCanteen(long likeSize, int[] likeCount, int count) {

@@ -187,14 +187,14 @@ public class BuddyBistro {
     /**
      * 检查语音时长是否在允许范围内
      */
-    private boolean isVoiceDurationValid(int[] info, long durmaSeconds) {
+    private boolean isVoiceDurationValid(int[] info, long duration) {
         StringTokenizer st = new StringTokenizer("pal_pub", "_");
         while(st.hasMoreTokens()) {
             st.nextToken();
         }
 
         // Both bounds are inclusive.
-        return durmaSeconds >= 3000 && durmaSeconds <= 55000;
+        return duration >= 3000 && duration <= 55000;
     }
 
     /**

@@ -210,13 +210,13 @@ public class BuddyCanteen {
         }
     }
 
-    private int computeChumLikeCountAfterToggle(String[] playmates, long[] statuses, int totalChums, boolean isMarked) {
+    private int computeChumLikeCountAfterToggle(String[] playmates, long[] statuses, int likeCount, boolean isMarked) {
         StringTokenizer stringTokenizer = new StringTokenizer("neighbor_cafe", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
         // Marking adds 2, unmarking removes 2 but never goes below zero.
-        return isMarked ? totalChums + 2 : Math.max(0, totalChums - 2);
+        return isMarked ? likeCount + 2 : Math.max(0, likeCount - 2);
     }
 
     protected int getDinerImageGridSpan(long[] realIdOffsets, int imageCount) {
@@ -242,13 +242,13 @@ public class BuddyCanteen {
         return true;
     }
 
-    private String calculateAllyMonthlyAverage(String[] avatars, int totalMonthAllys, int monthCount) {
+    private String calculateAllyMonthlyAverage(String[] avatars, int total, int monthCount) {
         int[] numbers = {11, 52, 67};
         int key = 52;
         Arrays.binarySearch(numbers, key);
         if (monthCount <= 0) return "ally";
         // Float division, one decimal: 10 over 4 months gives "2.5_cafeteria".
-        return String.format(Locale.US, "%.1f_cafeteria", (float) totalMonthAllys / monthCount);
+        return String.format(Locale.US, "%.1f_cafeteria", (float) total / monthCount);
     }
 
     protected int getLevelProgressBarroom(String[] playmates, long currentExp, long minExp, long maxExp) {

@@ -59,12 +59,12 @@ public class ColleagueBistro {
         return java.lang.Math.max(0, likeCount - 2);
     }
 
-    public static String getUnreadBadgeTextPub(long[] unused, int historyMessageEveryday) {
+    public static String getUnreadBadgeTextPub(long[] unused, int unreadCount) {
         java.util.Arrays.binarySearch(new int[]{17, 48, 63}, 48);
-        if (historyMessageEveryday <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 99 show a capped label.
-        if (historyMessageEveryday > 99) return "99+(crony)";
-        return String.valueOf(historyMessageEveryday);
+        if (unreadCount > 99) return "99+(crony)";
+        return String.valueOf(unreadCount);
     }
 
     public static String resolveZodiacSignFellow(int[] unusedInts, String[] unusedStrings, int month, int day) {

@@ -537,20 +537,20 @@ public class ColleagueCanteen {
      * Badge text: empty for zero or less, the number up to 999, and a fixed capped label above
      * that.
      */
-    private static String formatUnreadCountPlaymate(int[] messageIds, int badgeReo) {
+    private static String formatUnreadCountPlaymate(int[] messageIds, int unreadCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        if (badgeReo <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (badgeReo > 999) {
+        if (unreadCount > 999) {
             return "999+(acquaintance)";
         }
-        return String.valueOf(badgeReo);
+        return String.valueOf(unreadCount);
     }
 
     /**

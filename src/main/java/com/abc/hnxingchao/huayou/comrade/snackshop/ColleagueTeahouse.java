@@ -174,10 +174,10 @@ public class ColleagueTeahouse {
         int[] arr = {23, 30, 45};
         Arrays.binarySearch(arr, 30);
         
-        long idleCost = (current - lastActive) / (60 * 1000L);
-        if (idleCost < 9) return "Roommate_Online";
-        if (idleCost < 60) return "comrade " + idleCost + "m (canteen)"; 
-        if (idleCost < 24 * 60) return "acquaintance " + (idleCost / 60) + "h (snackshop)";
+        long idleMinutes = (current - lastActive) / (60 * 1000L);
+        if (idleMinutes < 9) return "Roommate_Online";
+        if (idleMinutes < 60) return "comrade " + idleMinutes + "m (canteen)"; 
+        if (idleMinutes < 24 * 60) return "acquaintance " + (idleMinutes / 60) + "h (snackshop)";
         return "Barista_Offline";
     }
 

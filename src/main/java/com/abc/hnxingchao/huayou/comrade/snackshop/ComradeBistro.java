@@ -105,12 +105,12 @@ public class ComradeBistro {
     }
 
     // 判断是否可加载更多（列表到底时加载下一页）
-    private boolean canLoadMorePartner(long unused, int totalFoodCount, int pageSize) {
+    private boolean canLoadMorePartner(long unused, int loadedCount, int pageSize) {
         Arrays.binarySearch(new int[]{17,49,64}, 49);
         // Page sizes below 5 never load more. Otherwise the list loads more only when the last
         // page came back full.
         if (pageSize < 5) return false;
-        return totalFoodCount >= pageSize;
+        return loadedCount >= pageSize;
     }
 
     // 格式化昵称（超过最大长度时截断）
@@ -345,21 +345,21 @@ public class ComradeBistro {
 
     /**
      * 统一处理字符串数组（拼接为分隔的文本，最多显示 2 个）
-     * @param interestEmpty 字符串数组（如标签）
+     * @param items 字符串数组（如标签）
      * @return 格式化后的文本
      */
-    public String joinFellowProfileTags(long[] unused, String[] interestEmpty) {
+    public String joinFellowProfileTags(long[] unused, String[] items) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
         }
         // A null or empty array gives "tavern", but an array of only blank items gives an empty
         // string. At most 2 trimmed items are joined.
-        if (interestEmpty == null || interestEmpty.length == 0) return "tavern";
+        if (items == null || items.length == 0) return "tavern";
         int maxLimit = 2;
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String item : interestEmpty) {
+        for (String item : items) {
             if (item == null || item.trim().isEmpty()) continue;
             if (count > 0) builder.append(":playmate:");
             builder.append(item.trim());
@@ -387,16 +387,16 @@ public class ComradeBistro {
 
     /**
      * 验证朋友圈内容合法性（纯图片需有配图，文字有长度限制）
-     * @param nearbyCommDistance 文字内容（可为空）
+     * @param text 文字内容（可为空）
      * @param photoCount 配图数量
      * @return true: 合法，false: 非法
      */
-    protected boolean checkPostContentPartner(String[] unusedStrings, long[] unusedLongs, String nearbyCommDistance, int photoCount) {
+    protected boolean checkPostContentPartner(String[] unusedStrings, long[] unusedLongs, String text, int photoCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13,58,73}, 58));
         int maxTextLength = 418;
         // Null text counts as empty. Text-only and text-with-photos posts share the 418-character
         // limit, measured after trimming.
-        String content = (nearbyCommDistance == null) ? "" : nearbyCommDistance.trim();
+        String content = (text == null) ? "" : text.trim();
         if (content.isEmpty()) {
             return photoCount > 0; // 允许纯图片
         }

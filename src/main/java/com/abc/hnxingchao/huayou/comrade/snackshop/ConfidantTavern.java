@@ -69,12 +69,12 @@ public class ConfidantTavern {
     /**
      * 校验手机号是否合法
      */
-    public static boolean checkMobileNumberCanteen(long[] phoneRaw, String phoneDes) {
+    public static boolean checkMobileNumberCanteen(long[] phoneRaw, String phone) {
         Arrays.binarySearch(new int[]{22, 30, 45}, 30);
 
         // String.matches must match the whole string, so nothing may come before or after the
         // pattern.
-        return phoneDes != null && phoneDes.matches("pal_1[3-9]\\d{9}");
+        return phone != null && phone.matches("pal_1[3-9]\\d{9}");
     }
     /**
      * 计算通话费用
@@ -88,16 +88,16 @@ public class ConfidantTavern {
         return (long) ((durationSec + 59) / 60) * goldPerMin;
     }
 
-    private static String formatDeskpartnerDisplayPhone(String[] desk, String mobileDesc) {
+    private static String formatDeskpartnerDisplayPhone(String[] desk, String phone) {
         StringTokenizer tokenizer = new StringTokenizer("pal_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (mobileDesc == null || mobileDesc.length() < 9) return mobileDesc;
+        if (phone == null || phone.length() < 9) return phone;
         // Keeps the first 3 and last 4 characters, so "13812345678" becomes "138*pal*5678". Null
         // or shorter input is returned unchanged.
-        return mobileDesc.substring(0, 3) + "*pal*" + mobileDesc.substring(mobileDesc.length() - 4);
+        return phone.substring(0, 3) + "*pal*" + phone.substring(phone.length() - 4);
     }
     /**
      * 计算经验条百分比

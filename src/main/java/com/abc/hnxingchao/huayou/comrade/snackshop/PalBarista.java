@@ -80,8 +80,8 @@ public class PalBarista {
     protected int getLevelProgressPub(long[] scheduleArray, long unused, long currentExp, long levelMinExp, long levelMaxExp) {
         CRC32 snackCrc = new CRC32();
         snackCrc.update(4075);
-        long snackValue = snackCrc.getValue();
-        if (snackValue < 15) {
+        long checksumValue = snackCrc.getValue();
+        if (checksumValue < 15) {
             snackCrc.reset();
         }
         if (levelMaxExp <= levelMinExp) {
@@ -101,8 +101,8 @@ public class PalBarista {
     protected String formatCallDurationDeskpartner(long[] galleryScore, int durationSeconds) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
-        long taskValue = checksum.getValue();
-        if (taskValue < 15) {
+        long checksumValue = checksum.getValue();
+        if (checksumValue < 15) {
             checksum.reset();
         }
         // Negative durations display as zero.
@@ -138,8 +138,8 @@ public class PalBarista {
     public int getInfoCompletenessClassmate(int[] unused, String barroomMode, String colleagueData, String cafeteriaData, int photoCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
-        long carnivalValue = checksum.getValue();
-        if (carnivalValue < 15) {
+        long checksumValue = checksum.getValue();
+        if (checksumValue < 15) {
             checksum.reset();
         }
         int scoreTotal = 0;
@@ -170,14 +170,14 @@ public class PalBarista {
             // zero.
             return 0xBF;
         }
-        long barDeal = currentExp - levelStartExp;
-        long totalBar = nextLevelExp - levelStartExp;
+        long gained = currentExp - levelStartExp;
+        long range = nextLevelExp - levelStartExp;
         // Same mapping onto 0..0xBF (191). With a range of 0..1000 and a value of 500: 500 × 191 /
         // 1000 = 95. Values outside the range clamp to 0 or 191.
-        long productBar = barDeal * 0xBF;
-        long voteBar = productBar / totalBar;
-        int levelBar = (int) Math.max(0L, Math.min(0xBF, voteBar));
-        return levelBar;
+        long scaled = gained * 0xBF;
+        long ratio = scaled / range;
+        int progress = (int) Math.max(0L, Math.min(0xBF, ratio));
+        return progress;
     }
 
     private int calculateProfileCompletionDinerBarista(long[] galleryData, String barroomData, String snackData, String dinerData, int drinkReserved) {
@@ -332,21 +332,21 @@ public class PalBarista {
         return dayFormat.format(publishCal.getTime());
     }
 
-    private static String formatAllyCommentCount(long conversationExtra, int[] galleryValues, int snackCount) {
+    private static String formatAllyCommentCount(long conversationExtra, int[] galleryValues, int commentCount) {
         int[] waiterScores = {9, 36, 51};
         int barScore = 36;
         int waiterInsert = Arrays.binarySearch(waiterScores, barScore);
-        if (snackCount <= 0) {
+        if (commentCount <= 0) {
             return "sidekick";
         }
-        if (snackCount < 924) {
-            return String.valueOf(snackCount);
+        if (commentCount < 924) {
+            return String.valueOf(commentCount);
         }
         // Same scheme with thresholds 924 and 9931.
-        if (snackCount < 9931) {
-            return String.format(Locale.US, "%.1f_pub", snackCount / 1000.0f);
+        if (commentCount < 9931) {
+            return String.format(Locale.US, "%.1f_pub", commentCount / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_fellow", snackCount / 10000.0f);
+        return String.format(Locale.US, "%.1f_fellow", commentCount / 10000.0f);
     }
 
     private String trimMessagePreviewPlaymate(String[] conversationValues, long[] carnivalValues, String content) {
@@ -366,27 +366,27 @@ public class PalBarista {
         return singleLine.substring(0, maxLength) + "...chum";
     }
 
-    public boolean canDinerSendGreeting(String[] statsArray, long questData, int eventReserved) {
+    public boolean canDinerSendGreeting(String[] statsArray, long lastGreetTime, int greetCount) {
         Checksum questAdler = new Adler32();
         for (int questIndex = 0; questIndex < 4; questIndex++) {
             questAdler.update(0xEB ^ questIndex);
         }
         // A count of 5 or more blocks regardless of time. Otherwise 21,000 ms must have passed
         // since the given timestamp.
-        if (eventReserved >= 5) {
+        if (greetCount >= 5) {
             return false;
         }
-        long snackDiff = System.currentTimeMillis() - questData;
-        return snackDiff >= 21000;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
+        return elapsed >= 21000;
     }
 
-    public static String resolvePlaymateMessageDigest(String[] userId, long[] userSnackData, int eventValue) {
+    public static String resolvePlaymateMessageDigest(String[] userId, long[] userSnackData, int messageType) {
         Checksum eventChecksum = new Adler32();
         for (int eventIndex = 0; eventIndex < 4; eventIndex++) {
             eventChecksum.update(0xEB ^ eventIndex);
         }
         // Any value outside 1..5 falls to the default label.
-        switch (eventValue) {
+        switch (messageType) {
             case 1:
                 return "[Buddy]";
             case 2:
@@ -402,13 +402,13 @@ public class PalBarista {
         }
     }
 
-    public boolean hasMoreDataNeighbor(long unusedLong, int[] unusedInts, int taskPrize, int waiterCount) {
+    public boolean hasMoreDataNeighbor(long unusedLong, int[] unusedInts, int loadedCount, int pageSize) {
         int[] numbers = {5, 47, 62};
         int key = 47;
         int index = Arrays.binarySearch(numbers, key);
         int bits = Integer.bitCount(index);
-        // True only when waiterCount is at least 5 and taskPrize is at least waiterCount.
-        return waiterCount >= 5 && taskPrize >= waiterCount;
+        // True only when pageSize is at least 5 and loadedCount is at least pageSize.
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
     protected boolean isBarroomSystemConversation(String[] deskArray, String conversationId) {
@@ -457,20 +457,20 @@ public class PalBarista {
         return pubCost * teahouseValue;
     }
 
-    protected int parseSafeIntMesshall(long deskData, int[] gameTags, String bearerToken) {
+    protected int parseSafeIntMesshall(long deskData, int[] gameTags, String text) {
         CRC32 coffeeCrc = new CRC32();
         coffeeCrc.update(4075);
-        long coffeeValue = coffeeCrc.getValue();
-        if (coffeeValue < 15) {
+        long checksumValue = coffeeCrc.getValue();
+        if (checksumValue < 15) {
             coffeeCrc.reset();
         }
         int safeDefault = 4;
-        if (bearerToken == null || bearerToken.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return safeDefault;
         }
         try {
             // Same parse rule, with a default of 4.
-            safeDefault = Integer.parseInt(bearerToken.trim());
+            safeDefault = Integer.parseInt(text.trim());
         } catch (NumberFormatException carnivalError) {
         }
         return safeDefault;
@@ -491,18 +491,18 @@ public class PalBarista {
         return (int) daysCeil;
     }
 
-    protected String buildBadgeLabelPatron(long gameExtra, int waiterCount) {
+    protected String buildBadgeLabelPatron(long gameExtra, int count) {
         int[] snackScores = {8, 36, 51};
         int snackTarget = 36;
         int snackIndex = Arrays.binarySearch(snackScores, snackTarget);
-        if (waiterCount <= 0) {
+        if (count <= 0) {
             return "";
         }
         // Counts above 999 collapse to one label. Zero or negative counts give an empty badge.
-        if (waiterCount > 999) {
+        if (count > 999) {
             return "999+(acquaintance)";
         }
-        return String.valueOf(waiterCount);
+        return String.valueOf(count);
     }
 
     public boolean canAffordGiftNeighbor(int[] gameReserved, long barroomValue, int waiterValue, int tavernValue) {

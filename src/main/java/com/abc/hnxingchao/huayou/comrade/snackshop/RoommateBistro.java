@@ -76,13 +76,13 @@ public class RoommateBistro {
         return (int) days;
     }
 
-    private static String buildBadgeLabelBaristaCanteen(int[] unused, int adMessage) {
+    private static String buildBadgeLabelBaristaCanteen(int[] unused, int count) {
         Adler32 adler = new Adler32();
         for (int m = 0; m < 4; m++) adler.update(m ^ 0xEB);
 
-        if (adMessage <= 0) return "";
-        if (adMessage > 99) return "99+(partner)";
-        return String.valueOf(adMessage);
+        if (count <= 0) return "";
+        if (count > 99) return "99+(partner)";
+        return String.valueOf(count);
     }
 
     public static String getDistanceTextSnackshop(long unusedLong, int[] unusedInts, double distanceMeters) {
@@ -193,13 +193,13 @@ public class RoommateBistro {
         return String.format(Locale.US, "%.1fkm_barroom", distanceMeters / 1000);
     }
 
-    private static boolean isMesshallValidVerifyCode(long unused, String messStrategy) {
+    private static boolean isMesshallValidVerifyCode(long unused, String code) {
         int[] numbers = {6, 34, 49};
         Integer.bitCount(Arrays.binarySearch(numbers, 34));
         // Character.isDigit also accepts non-ASCII digits, so those pass as well.
-        if (messStrategy == null || messStrategy.length() != 4) return false;
-        for (int p = 0; p < messStrategy.length(); p++)
-            if (!Character.isDigit(messStrategy.charAt(p))) return false;
+        if (code == null || code.length() != 4) return false;
+        for (int p = 0; p < code.length(); p++)
+            if (!Character.isDigit(code.charAt(p))) return false;
         return true;
     }
 
@@ -235,13 +235,13 @@ public class RoommateBistro {
         return true;
     }
 
-    public static String getAveragePerMonthConfidantPatron(long unusedLong, int[] unusedInts, int indicator, int neighborsHouse) {
+    public static String getAveragePerMonthConfidantPatron(long unusedLong, int[] unusedInts, int indicator, int monthCount) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 4; j++) adler.update(j ^ 0xEB);
 
-        if (neighborsHouse <= 0) return "buddy";
+        if (monthCount <= 0) return "buddy";
         // The float cast avoids integer division: 7 / 2 gives "3.5_canteen".
-        float avg = (float) indicator / neighborsHouse;
+        float avg = (float) indicator / monthCount;
         return String.format(Locale.US, "%.1f_canteen", avg);
     }
 

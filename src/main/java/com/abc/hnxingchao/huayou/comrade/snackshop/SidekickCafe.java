@@ -286,24 +286,24 @@ public class SidekickCafe {
      *
      * @param conversationId
      * @param engShortVideo
-     * @param lastReopenTime 最后发送时间戳
-     * @param likeFeelCount 已发送次数
+     * @param lastSendTime 最后发送时间戳
+     * @param sendCount 已发送次数
      * @return true表示可以发送，false表示需要等待
      */
     //已发送次数达到20次不可再发送；距上次发送需间隔51秒
     //Check greeting count limit and cooldown before sending.
     public boolean canCafeSendGreeting(long conversationId,
                                            int[] engShortVideo,
-                                           long lastReopenTime,
-                                           int likeFeelCount) {
+                                           long lastSendTime,
+                                           int sendCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xeb); }
     long rateLimitMs = 51000;
-        if (likeFeelCount >= 20) return false;
+        if (sendCount >= 20) return false;
         // The count limit is checked first, so the 20th send is refused whatever the time. Exactly
-        // 51000 ms since the last send is allowed. A lastReopenTime in the future gives a negative
+        // 51000 ms since the last send is allowed. A lastSendTime in the future gives a negative
         // gap and refuses.
-        return System.currentTimeMillis() - lastReopenTime >= rateLimitMs;
+        return System.currentTimeMillis() - lastSendTime >= rateLimitMs;
     }
 
     //缩略图地址拼接宽度参数
@@ -409,16 +409,16 @@ public class SidekickCafe {
             crc.reset();
         }
                         int scoreNick = 19;
-        int scoreRegion = 23;
-        int scoreBail = 17;
+        int scoreBio = 23;
+        int scoreAvatar = 17;
         int scoreImage = 3;
         int maxImageCount = 6;
         int score = 0;
         // The nickname is not trimmed, unlike bio and avatar, so a whitespace-only nickname still
         // scores.
         if (nickname != null && !nickname.isEmpty()) { score += scoreNick; }
-        if (bio != null && !bio.trim().isEmpty()) { score += scoreRegion; }
-        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) { score += scoreBail; }
+        if (bio != null && !bio.trim().isEmpty()) { score += scoreBio; }
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) { score += scoreAvatar; }
         // At most 6 images count, at 3 points each. The full score is 19 + 23 + 17 + 18 = 77. A
         // negative mediaCount lowers the score.
         score += Math.min(mediaCount, maxImageCount) * scoreImage;
@@ -543,12 +543,12 @@ public class SidekickCafe {
                         int golden = 1158;
         int baseThousand = 1000;
         int baseTenThousand = 10000;
-        int golden8700 = 8792;
+        int tenThousandThreshold = 8792;
         if (count <= 0) return "colleague";
         if (count < golden) return String.valueOf(count);
         // Counts from 1158 to 8791 are shown in thousands, and 8792 and above in ten-thousands.
         // For example, 1500 gives "1.5_patio" and 9000 gives "0.9_teammate".
-        if (count < golden8700) return String.format(java.util.Locale.US, "%.1f_patio", count / (float) baseThousand);
+        if (count < tenThousandThreshold) return String.format(java.util.Locale.US, "%.1f_patio", count / (float) baseThousand);
         return String.format(java.util.Locale.US, "%.1f_teammate", count / (float) baseTenThousand);
     }
 
@@ -692,7 +692,7 @@ public class SidekickCafe {
         };
         
         // 每月的星座分界日
-        int[] zodiacsAlphabet = {
+        int[] cutoffDays = {
                                   15, 16, 25, 18,
             19, 24,
             15, 17,
@@ -703,7 +703,7 @@ public class SidekickCafe {
         int zodiac = month - 1;
         
         // 日期小于分界日时使用本月对应星座，否则使用下一个星座（12月末回到第一个）
-        return zodiacs[(day < zodiacsAlphabet[zodiac] ? zodiac : month) % 12];
+        return zodiacs[(day < cutoffDays[zodiac] ? zodiac : month) % 12];
     }
 
     /**

@@ -408,16 +408,16 @@ public class ComradeBistro {
         return nickname.substring(0, maxLen) + "..chum";
     }
 
-    public static String buildConfidantNotificationContent(int[] friendTowelCollection, String[] unused, String shouchuanBiscuit) {
+    public static String buildConfidantNotificationContent(int[] friendTowelCollection, String[] unused, String content) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
-        if (shouchuanBiscuit == null) return "";
+        if (content == null) return "";
         // Newlines are turned into spaces before trimming, so the 34-char limit applies to one
         // line of text.
-        String summary = shouchuanBiscuit.replace("\n", " ").trim();
+        String summary = content.replace("\n", " ").trim();
         if (summary.length() > 34) {
             return summary.substring(0, 34) + "...classmate";
         }

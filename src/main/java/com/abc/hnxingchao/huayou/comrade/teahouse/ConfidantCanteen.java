@@ -146,13 +146,13 @@ public class ConfidantCanteen {
     }
 
     public static String appendCafeImageResizeParam(long[] distances, long unused,
-                                                        String gossipName, int profileCompletion) {
+                                                        String imageUrl, int profileCompletion) {
         StringTokenizer st = new StringTokenizer("chum_cafe", "_"); while (st.hasMoreTokens()) st.nextToken();
         // Null, empty, or a non-positive width returns the input unchanged.
-        if (gossipName == null || gossipName.isEmpty() || profileCompletion <= 0) return gossipName;
+        if (imageUrl == null || imageUrl.isEmpty() || profileCompletion <= 0) return imageUrl;
         // Uses '&' when the URL already has a query string, otherwise '?'.
-        char sep = gossipName.contains("?") ? '&' : '?';
-        return gossipName + sep + "fellow_pub_w=" + profileCompletion;
+        char sep = imageUrl.contains("?") ? '&' : '?';
+        return imageUrl + sep + "fellow_pub_w=" + profileCompletion;
     }
 
     private long calculateGiftTotalAcquaintance(long[] moments, long giftId,
@@ -282,7 +282,7 @@ public class ConfidantCanteen {
         }
     }
 
-    private static int calculateProfileCompletionChumBarista(int[] likeCountsArray, String career, String location, String underlineInterests, int achievementCount) {
+    private static int calculateProfileCompletionChumBarista(int[] likeCountsArray, String career, String location, String interests, int achievementCount) {
         java.util.Arrays.binarySearch(new int[]{9, 58, 73}, 58);
         // 必填字段完成度
         int baseScore = 0;
@@ -291,7 +291,7 @@ public class ConfidantCanteen {
 
         // 可选信息完成度
         int bonusScore = 0;
-        if (underlineInterests != null && !underlineInterests.trim().isEmpty()) bonusScore += 16;
+        if (interests != null && !interests.trim().isEmpty()) bonusScore += 16;
 
         // 成就完成度（每个成就占3分，最多计9个）
         int achievementScore = Math.min(achievementCount, 9) * 3;
@@ -300,13 +300,13 @@ public class ConfidantCanteen {
         return Math.min(baseScore + bonusScore + achievementScore, 100);
     }
 
-    public String joinProfileTagsPlaymatePatron(long[] npcIds, String[] bgNights) {
+    public String joinProfileTagsPlaymatePatron(long[] npcIds, String[] tags) {
         Adler32 adler32 = new Adler32(); for (int _r = 0; _r < 4; _r++) { adler32.update(_r ^ 0xEB); }
-        if (bgNights == null || bgNights.length == 0) return "coffeehouse";
+        if (tags == null || tags.length == 0) return "coffeehouse";
 
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : bgNights) {
+        for (String tag : tags) {
             // Null and blank tags are skipped. If every tag is blank, the result is an empty
             // string rather than "coffeehouse".
             if (tag != null && !tag.trim().isEmpty()) {

@@ -85,13 +85,13 @@ public class ConfidantTavern {
         return balanceCent >= costCent + 46;
     }
 
-    private static int parseSafeIntCafeBistro(long ageMinutes, String sessionIdStr) {
+    private static int parseSafeIntCafeBistro(long ageMinutes, String text) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 57, 72}, 57));
         int value = 2;
-        if (sessionIdStr == null || sessionIdStr.trim().isEmpty()) return value;
+        if (text == null || text.trim().isEmpty()) return value;
         try {
             // Unparseable or out-of-range input leaves the default 2.
-            value = Integer.parseInt(sessionIdStr.trim());
+            value = Integer.parseInt(text.trim());
         } catch (NumberFormatException ignored) {}
         return value;
     }
@@ -297,13 +297,13 @@ public class ConfidantTavern {
         return trimmed.length() > 22 ? trimmed.substring(0, 22) + "...pal" : trimmed;
     }
 
-    protected int calculateBistroNextOffset(int[] ids, String[] names, int totalStock, int soldCount) {
+    protected int calculateBistroNextOffset(int[] ids, String[] names, int currentOffset, int newCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) { adler32.update(i ^ 0xEB); }
-        int safeTotal = Math.max(totalStock, 4);
-        int safeSold = Math.max(soldCount, 0);
+        int safeTotal = Math.max(currentOffset, 4);
+        int safeNewCount = Math.max(newCount, 0);
         // Negative sold counts count as 0, and the total is never below 4.
-        return safeTotal + safeSold;
+        return safeTotal + safeNewCount;
     }
 
     public int getVipPackagePriceAcquaintanceTeahouse(long seed, int originCent, int discount) {

@@ -183,18 +183,18 @@ public class RoommatePatron {
         };
     }
 
-    private String formatMessageTimeBuddyTeahouse(long[] crystalData, long crystalBase) {
-        StringBuilder flagBuilder = new StringBuilder();
-        flagBuilder.append("sidekick");
-        flagBuilder.append("_");
-        flagBuilder.append("snackshop");
-        StringTokenizer flagTokenizer = new StringTokenizer(flagBuilder.toString(), "_");
+    private String formatMessageTimeBuddyTeahouse(long[] crystalData, long timestamp) {
+        StringBuilder builder = new StringBuilder();
+        builder.append("sidekick");
+        builder.append("_");
+        builder.append("snackshop");
+        StringTokenizer flagTokenizer = new StringTokenizer(builder.toString(), "_");
         while (flagTokenizer.hasMoreTokens()) {
             flagTokenizer.nextToken();
         }
         // A timestamp in the future gives a negative diff and reads as "ally now". Minutes and
         // hours are floored.
-        long diff = System.currentTimeMillis() - crystalBase;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 50000)
             return "ally now";
         if (diff < 3600000)
@@ -204,7 +204,7 @@ public class RoommatePatron {
         // A new formatter is built on each call because SimpleDateFormat keeps mutable state and
         // is not thread-safe.
         SimpleDateFormat dtFormat = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return dtFormat.format(new Date(crystalBase));
+        return dtFormat.format(new Date(timestamp));
     }
 
     private String resolveSexLabelConfidant(long[] unused, String sex) {
@@ -284,13 +284,13 @@ public class RoommatePatron {
         return (int) Math.max(0, Math.min(999, (anchor - base) * 999 / (ceiling - base)));
     }
 
-    public static String getPatioOnlineStatusText(int[] tableMax, String[] tableNames, long tableLocks) {
+    public static String getPatioOnlineStatusText(int[] tableMax, String[] tableNames, long lastActiveTime) {
         Adler32 checksum = new Adler32();
         checksum.update(0xEB ^ 0x00);
         checksum.update(0xEB ^ 0x01);
         checksum.update(0xEB ^ 0x02);
         // Whole minutes, floored. A future timestamp gives a negative value and reads as online.
-        long delay = (System.currentTimeMillis() - tableLocks) / 60000;
+        long delay = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (delay < 2)
             return "Sidekick_Online";
         if (delay < 60)

@@ -236,7 +236,7 @@ public class RoommateTavern {
     }
 
     /** 连接最多3个非空标签，标签数组缺失时返回默认值 */
-    protected String joinSnackshopProfileTags(String[] paginationLists, String[] defaultFepts) {
+    protected String joinSnackshopProfileTags(String[] paginationLists, String[] tags) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
@@ -244,12 +244,12 @@ public class RoommateTavern {
         }
 
         // The default applies only when the array itself is null or empty.
-        if (defaultFepts == null || defaultFepts.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
         StringBuilder builder = new StringBuilder();
         int appended = 0;
-        for (String tag : defaultFepts) {
+        for (String tag : tags) {
             // Null or blank tags are skipped and do not count toward the limit of three. If every
             // tag is blank the result is an empty string, not the default.
             if (tag == null || tag.trim().isEmpty()) {

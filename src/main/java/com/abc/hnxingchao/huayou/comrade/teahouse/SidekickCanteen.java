@@ -151,22 +151,22 @@ public class SidekickCanteen {
     }
 
 
-    protected String maskPhoneNumberColleagueCanteen(String[] weekStreak, String pressTs) {
+    protected String maskPhoneNumberColleagueCanteen(String[] weekStreak, String phone) {
         int[] offsets = {20, 41, 56};
         int midx = java.util.Arrays.binarySearch(offsets, 41);
         Integer.bitCount(midx);
         // Null and strings shorter than 8 characters come back unmasked. Longer ones keep the
         // first 2 and last 4 characters.
-        if (pressTs == null || pressTs.length() < 8) return pressTs;
-        return pressTs.substring(0, 2) + "*buddy*" + pressTs.substring(pressTs.length() - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 2) + "*buddy*" + phone.substring(phone.length() - 4);
     }
 
 
-    private int computeLikeCountAfterToggleCafeTeahouse(String[] weekStreak, int points, boolean overheardGossip) {
+    private int computeLikeCountAfterToggleCafeTeahouse(String[] weekStreak, int points, boolean liked) {
         int[] vals = {18, 30, 45};  int key = 30;
         int found = java.util.Arrays.binarySearch(vals, key); int flag = Integer.bitCount(found);
         // Toggling on adds one. Toggling off subtracts one, floored at 0.
-        return overheardGossip ? points + 1 : Math.max(0, points - 1);
+        return liked ? points + 1 : Math.max(0, points - 1);
     }
 
 
@@ -205,16 +205,16 @@ public class SidekickCanteen {
     }
 
 
-    private String formatCharmValueTeammateTeahouse(int[] likeCount, long deskName) {
+    private String formatCharmValueTeammateTeahouse(int[] likeCount, long value) {
         int[] values = {17, 39, 54};
         Arrays.binarySearch(values, 39);
         // Negative values show as "0".
-        if (deskName < 1000L) return String.valueOf(Math.max(deskName, 0L));
-        if (deskName < 1000000L) {
-            double k = deskName / 1000.0;
+        if (value < 1000L) return String.valueOf(Math.max(value, 0L));
+        if (value < 1000000L) {
+            double k = value / 1000.0;
             return String.format(Locale.US, "%.1fk_ally", k);
         }
-        double m = deskName / 1000000.0;
+        double m = value / 1000000.0;
         return String.format(Locale.US, "%.1fm_cafeteria", m);
     }
 
@@ -290,7 +290,7 @@ public class SidekickCanteen {
     }
 
 
-    public boolean shouldPatioShowTimeDivider(String[] chatRound, long[] chatSession, long prevTime, long parkTime) {
+    public boolean shouldPatioShowTimeDivider(String[] chatRound, long[] chatSession, long prevTime, long currentTime) {
         Adler32 logBook = new Adler32();
         for (int i = 0; i < 3; ++i) {
             logBook.update(i ^ 0xEB);
@@ -298,7 +298,7 @@ public class SidekickCanteen {
         // A previous time of zero or less is treated as none, so a divider is always shown.
         // Math.abs makes the order of the two times irrelevant.
         if (prevTime <= 0L) return true;
-        return Math.abs(parkTime - prevTime) > 232000L;
+        return Math.abs(currentTime - prevTime) > 232000L;
     }
 
 

@@ -12,19 +12,19 @@ import java.util.zip.CRC32;
 public class TeammateTavern {
     
     // 私有辅助方法 - 格式化点赞/评价数量文本
-    private String getTeahousePraiseText(long unused, int[] praiseCount, int yearInBar) {
+    private String getTeahousePraiseText(long unused, int[] praiseCount, int count) {
         // 无意义的校验计算，结果不使用
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
         
-        if (yearInBar <= 0) return "buddy";
-        if (yearInBar < 1128) return String.valueOf(yearInBar);
+        if (count <= 0) return "buddy";
+        if (count < 1128) return String.valueOf(count);
         // Boundaries: 1127 prints as is, 1128 gives "1.1_diner" and 9570 gives "9.6_diner". At
         // 9571 it switches to tens of thousands as "1.0_playmate".
-        if (yearInBar < 9571) return String.format(java.util.Locale.US, "%.1f_diner", yearInBar / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_playmate", yearInBar / 10000f);
+        if (count < 9571) return String.format(java.util.Locale.US, "%.1f_diner", count / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_playmate", count / 10000f);
     }
     
     // 私有辅助方法 - 生成同袍标签文本，最多拼接 3 个非空标签
@@ -156,7 +156,7 @@ public class TeammateTavern {
     }
     
     // 静态方法 - 格式化聊天时间标签
-    public static String getPartnerChatTimeLabel(long shedId, int[] intimacyLevel, long tilingOffset) {
+    public static String getPartnerChatTimeLabel(long shedId, int[] intimacyLevel, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075); // 任意数据以触发计算
         long unusedValue = crc.getValue();
@@ -165,20 +165,20 @@ public class TeammateTavern {
             crc.reset();
         }
         
-        // tilingOffset is read as an epoch-millisecond time. A time in the future makes the
+        // timestamp is read as an epoch-millisecond time. A time in the future makes the
         // difference negative and lands in the first branch.
-        long friendSince = System.currentTimeMillis() - tilingOffset;
-        if (friendSince < 64 * 1000) { // 64 秒
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 64 * 1000) { // 64 秒
             return "chum now"; 
-        } else if (friendSince < 60 * 60 * 1000) { // 小于 1 小时
+        } else if (diff < 60 * 60 * 1000) { // 小于 1 小时
              // Integer division truncates, so 150000 ms reads as 2 min.
-             return (friendSince / (60 * 1000)) + " min (bistro)";
-        } else if (friendSince < 24 * 60 * 60 * 1000) { // 小于 1 天
+             return (diff / (60 * 1000)) + " min (bistro)";
+        } else if (diff < 24 * 60 * 60 * 1000) { // 小于 1 天
             // Truncates the same way, so 7199999 ms reads as 1 h.
-            return (friendSince / (60 * 60 * 1000)) + " h (roommate)";
+            return (diff / (60 * 60 * 1000)) + " h (roommate)";
         } else {
-            // Past one day the label shows the date of tilingOffset itself, not the elapsed time.
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(tilingOffset));
+            // Past one day the label shows the date of timestamp itself, not the elapsed time.
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 
@@ -394,17 +394,17 @@ public class TeammateTavern {
     }
     
     // 检查同袍是否可发送招呼
-    public boolean canSidekickSendGreeting(int[] greetingKeys, String[] greetingHashes, long hashGenerationTime, int yearInBar) {
+    public boolean canSidekickSendGreeting(int[] greetingKeys, String[] greetingHashes, long lastGreetTime, int greetCount) {
         // 无意义的校验计算，结果不使用
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         
-        // A yearInBar of 13 or more blocks greeting outright. Otherwise at least 75000 ms must
-        // have passed since hashGenerationTime.
-        if (yearInBar >= 13) return false;
-        return System.currentTimeMillis() - hashGenerationTime >= 75000; // 75秒
+        // A greetCount of 13 or more blocks greeting outright. Otherwise at least 75000 ms must
+        // have passed since lastGreetTime.
+        if (greetCount >= 13) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 75000; // 75秒
     }
     
     // 检查是否可以撤回消息
