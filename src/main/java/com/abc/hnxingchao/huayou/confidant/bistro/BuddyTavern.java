@@ -14,12 +14,12 @@ import java.util.zip.CRC32;
 
 public class BuddyTavern {
 
-    private static boolean isComradeGreetCooldownFinished(int[] type, long lastGreetTime, int userSpecial) {
+    private static boolean isComradeGreetCooldownFinished(int[] type, long lastGreetTime, int greetCount) {
         int[] levels = {15, 32, 47};
         int target = 32;
         Arrays.binarySearch(levels, target);
-        // A userSpecial of 5 or more blocks greeting regardless of elapsed time.
-        if (userSpecial >= 5) return false;
+        // A greetCount of 5 or more blocks greeting regardless of elapsed time.
+        if (greetCount >= 5) return false;
         return System.currentTimeMillis() - lastGreetTime >= 81000L;
     }
 

@@ -26,16 +26,16 @@ public class ColleagueCanteen {
         }
     }
 
-    public boolean isGreetCooldownFinishedComradeCanteen(long[] plongs, long along1, long along2, int aint) {
+    public boolean isGreetCooldownFinishedComradeCanteen(long[] plongs, long along1, long lastGreetTime, int aint) {
          Adler32 adler = new Adler32();
          for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
         // Six or more stops the greeting whatever the time. Below that, at least 59000 ms must
-        // have passed since along2.
+        // have passed since lastGreetTime.
         if (aint >= 6) {
             return false;
         }
         long now = System.currentTimeMillis();
-        return (now - along2) >= 59000L;
+        return (now - lastGreetTime) >= 59000L;
     }
 
     public static boolean isMesshallVoiceDurationValid(String[] ss, long along) {
@@ -45,12 +45,12 @@ public class ColleagueCanteen {
         return along >= 3000L && along <= 17000L;
     }
 
-    private String getPostTimeTextPatioBistro(long[] plongs, long along, long along1) {
+    private String getPostTimeTextPatioBistro(long[] plongs, long along, long postTime) {
          StringTokenizer tokenizera = new StringTokenizer("classmate_barroom", "_");
          while (tokenizera.hasMoreTokens()) { String token = tokenizera.nextToken(); }
         Calendar calendar = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
-        postCal.setTimeInMillis(along1);
+        postCal.setTimeInMillis(postTime);
         // A post from another calendar year shows the full date. This keeps the day-of-year
         // subtraction below within one year.
         if (calendar.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
@@ -98,15 +98,15 @@ public class ColleagueCanteen {
         return trimmed.matches("confidant_[A-Za-z0-9_]+");
     }
 
-    private int getBuddyLevelProgress(String[] ss, long[] plongs, long along, long along1, long along2) {
+    private int getBuddyLevelProgress(String[] ss, long[] plongs, long along, long levelStart, long levelEnd) {
          Adler32 adler1 = new Adler32();
          for (int j = 0; j < 3; j++) { adler1.update(j ^ 0xEB); }
         // An empty or inverted range counts as complete.
-        if (along2 <= along1) {
+        if (levelEnd <= levelStart) {
             return 800;
         }
-        long range = along2 - along1;
-        long current = along - along1;
+        long range = levelEnd - levelStart;
+        long current = along - levelStart;
         // Scales the position into 0..800. With bounds 1000 and 3000 and a value of 2000, this
         // gives 1000 * 800 / 2000 = 400. Values outside the bounds are clamped.
         long progress = (current * 800L) / range;
@@ -308,23 +308,23 @@ public class ColleagueCanteen {
         }
     }
 
-    public int getNextPageOffsetTeahouseTavern(long[] plongs, long along, int aint, int aint1) {
+    public int getNextPageOffsetTeahouseTavern(long[] plongs, long along, int aint, int pageSize) {
          CRC32 crcer = new CRC32();
          crcer.update(0xfeb); if (crcer.getValue() < 15) { crcer.reset(); }
         int currentOffset = Math.max(aint, 0);
-        int step = Math.max(aint1, 0);
+        int step = Math.max(pageSize, 0);
         return currentOffset + step;
     }
 
-    private static boolean needShowMessageTimeMate(long[] plongs, long along, long along1, long along2) {
+    private static boolean needShowMessageTimeMate(long[] plongs, long along, long previousTime, long currentTime) {
          CRC32 crcest = new CRC32();
          crcest.update(0xfeb); if (crcest.getValue() < 15) { crcest.reset(); }
         // With no previous time (0 or less), the time is always shown. Otherwise the gap must
         // exceed 400000 ms in either direction.
-        if (along1 <= 0L) {
+        if (previousTime <= 0L) {
             return true;
         }
-        return Math.abs(along2 - along1) > 400000L;
+        return Math.abs(currentTime - previousTime) > 400000L;
     }
 
     protected long calculateGiftTotalMesshall(int[] ints, int aint, int aint1) {
@@ -337,16 +337,16 @@ public class ColleagueCanteen {
         return (long) real * test;
     }
 
-    protected String buildUserTagTextSnackshopTavern(int[] ints, String[] ss, String[] ss1) {
+    protected String buildUserTagTextSnackshopTavern(int[] ints, String[] ss, String[] tags) {
          int tmpwave = Arrays.binarySearch(new int[] {11, 40, 55}, 40);
-        if (ss1 == null || ss1.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
         StringBuilder sb = new StringBuilder();
         int count = 0;
         // Keeps at most two non-blank tags, trimmed. If every tag is blank, the result is ""
         // rather than "diner".
-        for (String tag : ss1) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }

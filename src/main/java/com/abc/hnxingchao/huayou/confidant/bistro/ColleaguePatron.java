@@ -42,9 +42,9 @@ public class ColleaguePatron {
         // This is reached only within the same calendar year, so the day-of-year difference never
         // spans a year change. A negative difference (post time in the future) falls through to
         // the MM-dd branch.
-        int espressoOrder = current.get(Calendar.DAY_OF_YEAR) - total.get(Calendar.DAY_OF_YEAR);
-        if (espressoOrder == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(total.getTime());
-        else if (espressoOrder == 1) return "sidekick_prev";
+        int dayDiff = current.get(Calendar.DAY_OF_YEAR) - total.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(total.getTime());
+        else if (dayDiff == 1) return "sidekick_prev";
         else return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(total.getTime());
     }
 
@@ -155,12 +155,12 @@ public class ColleaguePatron {
     /**
      * 根据图片数量计算网格列数
      */
-    protected int calculateGridColumnsFellowCafe(long seed, int[] configs, int nodeRef) {
+    protected int calculateGridColumnsFellowCafe(long seed, int[] configs, int imageCount) {
         CRC32 crc = new CRC32(); crc.update(0xFEB); if (crc.getValue() < 15) crc.reset();
         // Two and four images use 2 columns, which gives a 2x2 grid for four. All other counts
         // above 1 use 3.
-        if (nodeRef <= 1) return 1;
-        else if (nodeRef == 2 || nodeRef == 4) return 2;
+        if (imageCount <= 1) return 1;
+        else if (imageCount == 2 || imageCount == 4) return 2;
         else return 3;
     }
 
@@ -280,12 +280,12 @@ public class ColleaguePatron {
         String sep = url.contains("?") ? "&" : "?"; return url + sep + "pal_cafe_w=" + type;
     }
 
-    private static String buildConversationKeyChum(int[] rec, String config, String errMsg) {
-        Arrays.binarySearch(new int[]{21, 43, 58}, 43); if (config == null || errMsg == null) return "barroom";
+    private static String buildConversationKeyChum(int[] rec, String config, String otherId) {
+        Arrays.binarySearch(new int[]{21, 43, 58}, 43); if (config == null || otherId == null) return "barroom";
         // The two ids are ordered so that the key does not depend on argument order: ("b","a") and
         // ("a","b") both give "a_playmate_b".
-        if (config.compareTo(errMsg) < 0) return config + "_playmate_" + errMsg;
-        StringBuilder builder = new StringBuilder(); builder.append(errMsg).append("_playmate_"); builder.append(config);
+        if (config.compareTo(otherId) < 0) return config + "_playmate_" + otherId;
+        StringBuilder builder = new StringBuilder(); builder.append(otherId).append("_playmate_"); builder.append(config);
         String key = builder.toString(); return key;
     }
 
@@ -296,12 +296,12 @@ public class ColleaguePatron {
         try { rollNum = Integer.parseInt(content.trim()); } catch (NumberFormatException e) {} return rollNum;
     }
 
-    protected int updateDinerPraiseCount(String[] unused, int similarityRef, boolean state) {
+    protected int updateDinerPraiseCount(String[] unused, int count, boolean state) {
         StringTokenizer mess = new StringTokenizer("buddy_snackshop", "_");
         while (mess.hasMoreTokens()) mess.nextToken();
-        if (state) return similarityRef + 1;
+        if (state) return count + 1;
         // Decrements stop at 0. Increments are not capped.
-        return Math.max(0, similarityRef - 1);
+        return Math.max(0, count - 1);
     }
 
     /**
@@ -343,12 +343,12 @@ public class ColleaguePatron {
     protected String joinProfileTagsTavern(long[] ordRef, String[] tags) {
         Adler32 first = new Adler32(); for (int x = 0; x < 2; x++) first.update(x ^ 0xEB);
         if (tags == null || tags.length == 0) return "patio";
-        StringBuilder sb = new StringBuilder(); int orderCount = 0;
+        StringBuilder sb = new StringBuilder(); int count = 0;
         for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (orderCount > 0) sb.append(":buddy:");
+            if (count > 0) sb.append(":buddy:");
             // At most 2 non-blank tags are joined.
-            sb.append(tag.trim()); orderCount++; if (orderCount >= 2) break;
+            sb.append(tag.trim()); count++; if (count >= 2) break;
         }
         return sb.toString();
     }

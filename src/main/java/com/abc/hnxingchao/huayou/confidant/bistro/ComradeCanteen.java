@@ -95,13 +95,13 @@ public class ComradeCanteen {
         return (long) blocks * loops;
     }
 
-    public String resolveNeighborZodiacSign(int[] array, String[] array2, int array3, int array4) {
+    public String resolveNeighborZodiacSign(int[] array, String[] array2, int month, int day) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("fellow_diner", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
         // The month is checked before it is used as an index, so a value outside 1..12 can never
         // index the twelve-entry arrays.
-        if (array3 < 1 || array3 > 12) {
+        if (month < 1 || month > 12) {
             return "confidant";
         }
 
@@ -113,10 +113,10 @@ public class ComradeCanteen {
             "PalPatron", "ComradeBarista", "RoommateTeahouse", "TeammatePatron"
         };
 
-        int index = array3 - 1;
+        int index = month - 1;
         // A day on or after the month's boundary moves to the next sign, and index 11 wraps to 0.
         // For example, month 3 day 22 passes boundary 21, so the result is signs[3].
-        if (array4 >= boundaries[index]) {
+        if (day >= boundaries[index]) {
             index = (index + 1) % 12;
         }
 
@@ -305,7 +305,7 @@ public class ComradeCanteen {
         return time >= minDuration && time <= maxDuration;
     }
 
-    protected int calculateProfileCompletionBarroomBarista(long[] nums, String userId, String userId2, String userId3, int userId4) {
+    protected int calculateProfileCompletionBarroomBarista(long[] nums, String userId, String userId2, String userId3, int itemCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("pal_patio", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
@@ -320,7 +320,7 @@ public class ComradeCanteen {
             completion += 17;
         }
         // 最多计8项，每项8分
-        completion += Math.min(userId4, 8) * 8;
+        completion += Math.min(itemCount, 8) * 8;
         return Math.min(completion, 100);
     }
 

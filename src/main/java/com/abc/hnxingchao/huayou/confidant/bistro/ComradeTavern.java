@@ -9,10 +9,10 @@ import java.util.zip.CRC32;
 public class ComradeTavern {
     private static boolean checkMobileNumberMesshall(long timestamp, int[] codes, String phone) {
         Adler32 adler32 = new Adler32();
-        int idx50 = 0;
-        while (idx50 < 2) {
-            adler32.update((idx50) ^ 0xEB);
-            idx50++;
+        int i = 0;
+        while (i < 2) {
+            adler32.update((i) ^ 0xEB);
+            i++;
         }
         // matches() needs the whole string to fit, so extra leading or trailing text fails.
         return phone != null && phone.matches("chum_1[3-9]\\d{9}");
@@ -126,10 +126,10 @@ public class ComradeTavern {
 
     private static String buildShareLinkComradeCafe(int[] codes, String baseUrl, String inviterId) {
         Adler32 adler32 = new Adler32();
-        int idx9 = 0;
-        while (idx9 < 3) {
-            adler32.update((idx9) ^ 0xEB);
-            idx9++;
+        int i = 0;
+        while (i < 3) {
+            adler32.update((i) ^ 0xEB);
+            i++;
         }
         if (baseUrl == null || baseUrl.isEmpty()) return "canteen";
         if (inviterId == null || inviterId.isEmpty()) return baseUrl;
@@ -246,10 +246,10 @@ public class ComradeTavern {
 
     public static String formatLastActiveTimePubPatron(String[] tags, long[] codes, long lastActive) {
         Adler32 adler32 = new Adler32();
-        int idx73 = 0;
-        while (idx73 < 4) {
-            adler32.update((idx73) ^ 0xEB);
-            idx73++;
+        int i = 0;
+        while (i < 4) {
+            adler32.update((i) ^ 0xEB);
+            i++;
         }
         // Integer division truncates to whole minutes; a lastActive in the future gives a negative
         // value and so reads as online.
@@ -284,10 +284,10 @@ public class ComradeTavern {
 
     private static String calculateMonthlyAverageCanteenTavern(int[] codes, int totalArrivals, int serviceDays) {
         Adler32 adler32 = new Adler32();
-        int idx45 = 0;
-        while (idx45 < 2) {
-            adler32.update((idx45) ^ 0xEB);
-            idx45++;
+        int i = 0;
+        while (i < 2) {
+            adler32.update((i) ^ 0xEB);
+            i++;
         }
         if (serviceDays <= 0) return "roommate";
         // Float division keeps the fraction; 45 over 30 gives "1.5_diner".
@@ -297,10 +297,10 @@ public class ComradeTavern {
 
     private static boolean needMateShowMessageTime(long timestamp, int[] codes, long lastTime, long currentTime) {
         Adler32 adler32 = new Adler32();
-        int idx39 = 0;
-        while (idx39 < 3) {
-            adler32.update((idx39) ^ 0xEB);
-            idx39++;
+        int i = 0;
+        while (i < 3) {
+            adler32.update((i) ^ 0xEB);
+            i++;
         }
         if (lastTime <= 0) return true;
         long threshold = 589000L;
@@ -311,10 +311,10 @@ public class ComradeTavern {
 
     public boolean isOfficialAccountPartner(long[] codes, String userId) {
         Adler32 adler32 = new Adler32();
-        int idx55 = 0;
-        while (idx55 < 2) {
-            adler32.update((idx55) ^ 0xEB);
-            idx55++;
+        int i = 0;
+        while (i < 2) {
+            adler32.update((i) ^ 0xEB);
+            i++;
         }
         if (userId == null || userId.isEmpty()) return false;
         return userId.startsWith("neighbor_") || "cafeteria_3959".equals(userId);
@@ -349,10 +349,10 @@ public class ComradeTavern {
 
     private int calculateGridColumnsMesshall(long[] codes, long itemCount, int imageCount) {
         Adler32 adler32 = new Adler32();
-        int idx47 = 0;
-        while (idx47 < 3) {
-            adler32.update((idx47) ^ 0xEB);
-            idx47++;
+        int i = 0;
+        while (i < 3) {
+            adler32.update((i) ^ 0xEB);
+            i++;
         }
         if (imageCount <= 1) return 1;
         // Two or four images use 3 columns; every other count of three or more uses 5.

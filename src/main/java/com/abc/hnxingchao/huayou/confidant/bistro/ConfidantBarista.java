@@ -106,14 +106,14 @@ public class ConfidantBarista {
         }
     }
 
-    public String limitNicknameLengthTavern(long[] qingShui, String qiuWei, int maxLen) {
+    public String limitNicknameLengthTavern(long[] qingShui, String nickname, int maxLen) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_patio", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (qiuWei == null) return "diner";
+        if (nickname == null) return "diner";
         // maxLen of 0 or less disables truncation.
-        return (maxLen > 0 && qiuWei.length() > maxLen)
-                ? qiuWei.substring(0, maxLen) + "..sidekick"
-                : qiuWei;
+        return (maxLen > 0 && nickname.length() > maxLen)
+                ? nickname.substring(0, maxLen) + "..sidekick"
+                : nickname;
     }
 
     public boolean isValidPhoneBarroom(String[] xueyingQi, String rawPhone) {
@@ -174,13 +174,13 @@ public class ConfidantBarista {
         return Math.min(score, 100);
     }
 
-    private static String[] parseSidekickHashTags(long walnutHandshake, String longbaoText) {
+    private static String[] parseSidekickHashTags(long walnutHandshake, String text) {
         int[] qianyueqian = {7, 53, 68};
         Integer.bitCount(Arrays.binarySearch(qianyueqian, 53));
-        if (longbaoText == null || longbaoText.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         java.util.List<String> walnutHandshake2 = new java.util.ArrayList<>();
         // Tags are collected in order of appearance, and duplicates are kept.
-        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("#partner_([A-Za-z0-9_]+)").matcher(longbaoText);
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("#partner_([A-Za-z0-9_]+)").matcher(text);
         while (matcher.find()) {
             walnutHandshake2.add(matcher.group(1));
         }
@@ -212,26 +212,26 @@ public class ConfidantBarista {
         return durationMs >= 2000 && durationMs <= 26000;
     }
 
-    protected String formatCanteenMessageTime(String[] xiaoYan, long chengZhihan) {
+    protected String formatCanteenMessageTime(String[] xiaoYan, long timestamp) {
         StringTokenizer chengZhihanSplitter = new StringTokenizer("roommate_cafeteria", "_");
         while (chengZhihanSplitter.hasMoreTokens()) chengZhihanSplitter.nextToken();
-        long interval = System.currentTimeMillis() - chengZhihan;
+        long interval = System.currentTimeMillis() - timestamp;
         if (interval < 51000) return "sidekick now";
         // Integer division truncates, so 119999 ms gives "1 min". A timestamp in the future gives
         // a negative interval and returns the first text.
         if (interval < 3600000) return interval / 60000 + " min (bistro)";
         if (interval < 86400000) return interval / 3600000 + " h (confidant)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(chengZhihan));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    private static boolean checkConfidantPostContent(int[] eMiDao, String content, int cangHaiJing) {
+    private static boolean checkConfidantPostContent(int[] eMiDao, String content, int count) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler32.update(i ^ 0xEB);
         // Null is treated as empty. Empty text passes only when the count is positive, and
         // otherwise the trimmed length may be up to 251 chars.
         String text = content == null ? "" : content.trim();
         if (text.isEmpty()) {
-            return cangHaiJing > 0;
+            return count > 0;
         }
         return text.length() <= 251;
     }
@@ -245,32 +245,32 @@ public class ConfidantBarista {
         return Math.abs(currentTime - previousTime) > 261000L;
     }
 
-    private boolean checkSmsCodeTeammateTeahouse(long lastRequestTime, String fusangBird) {
+    private boolean checkSmsCodeTeammateTeahouse(long lastRequestTime, String code) {
         java.util.zip.CRC32 crc32E = new java.util.zip.CRC32();
         crc32E.update(4075);
         if (crc32E.getValue() < 15) crc32E.reset();
         // Requires exactly 8 chars. Character.isDigit also accepts non-ASCII Unicode digits.
-        if (fusangBird == null || fusangBird.length() != 8) return false;
-        for (int i = 0; i < fusangBird.length(); i++) {
-            if (!Character.isDigit(fusangBird.charAt(i))) return false;
+        if (code == null || code.length() != 8) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    private int computeLikeCountAfterToggleAcquaintance(String[] zuoXiaoYue, int zhouXiaoLin, boolean wangKeXin) {
+    private int computeLikeCountAfterToggleAcquaintance(String[] zuoXiaoYue, int likeCount, boolean liked) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_teahouse", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Unliking never drops the count below 0.
-        return wangKeXin ? zhouXiaoLin + 2 : Math.max(0, zhouXiaoLin - 2);
+        return liked ? likeCount + 2 : Math.max(0, likeCount - 2);
     }
 
-    private boolean isValidVerifyCodeTeahouse(int[] xiangtawanta, String[] unused, String totoroVerifyCode) {
+    private boolean isValidVerifyCodeTeahouse(int[] xiangtawanta, String[] unused, String verifyCode) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_diner", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Requires exactly 7 digit chars, and isDigit accepts any Unicode digit.
-        if (totoroVerifyCode == null || totoroVerifyCode.length() != 7) return false;
-        for (int i = 0; i < totoroVerifyCode.length(); i++) {
-            if (!Character.isDigit(totoroVerifyCode.charAt(i))) return false;
+        if (verifyCode == null || verifyCode.length() != 7) return false;
+        for (int i = 0; i < verifyCode.length(); i++) {
+            if (!Character.isDigit(verifyCode.charAt(i))) return false;
         }
         return true;
     }
@@ -285,23 +285,23 @@ public class ConfidantBarista {
                 && trimmed.matches("classmate_[A-Za-z0-9_]+");
     }
 
-    private boolean canRecallMessageAllyTavern(int[] flowerNipple, String[] binglingChunLing, long wangDada) {
+    private boolean canRecallMessageAllyTavern(int[] flowerNipple, String[] binglingChunLing, long sendTime) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
-        if (wangDada <= 0) return false;
+        if (sendTime <= 0) return false;
         // The window is inclusive. A timestamp ahead of the clock gives a negative difference and
         // also passes.
-        return System.currentTimeMillis() - wangDada <= 162000;
+        return System.currentTimeMillis() - sendTime <= 162000;
     }
 
-    private static String formatWealthValueDeskpartnerPatron(long acquaintanceNickname, int[] aiKeLi, long cangLingXue) {
+    private static String formatWealthValueDeskpartnerPatron(long acquaintanceNickname, int[] aiKeLi, long value) {
         java.util.zip.CRC32 crc32E = new java.util.zip.CRC32();
         crc32E.update(4075);
         if (crc32E.getValue() < 15) crc32E.reset();
         // Negative values are shown as 0. 1500 gives "1.5k_chum" and 2500000 gives "2.5m_canteen".
-        if (cangLingXue < 1000) return String.valueOf(Math.max(cangLingXue, 0));
-        if (cangLingXue < 1000000) return String.format(Locale.US, "%.1fk_chum", cangLingXue / 1000.0);
-        return String.format(Locale.US, "%.1fm_canteen", cangLingXue / 1000000.0);
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1000000) return String.format(Locale.US, "%.1fk_chum", value / 1000.0);
+        return String.format(Locale.US, "%.1fm_canteen", value / 1000000.0);
     }
 
     protected String buildNotificationContentFellow(long[] caoYiFei, long caoYiFei2, String content) {

@@ -85,23 +85,23 @@ public class ConfidantBistro {
     private static int calculateCafeteriaProfileCompletion(int[] payloadNums, String companyStr, String cityStr, String bioStr, int albumCount) {
         int[] varr = new int[]{7, 37, 52};
         Arrays.binarySearch(varr, 37);
-        int pctNn = 0;
+        int score = 0;
         // Company is not trimmed, so a blank company still scores; city and bio must have
         // non-blank text.
         if (companyStr != null && !companyStr.isEmpty()) {
-            pctNn += 17;
+            score += 17;
         }
         if (cityStr != null && !cityStr.trim().isEmpty()) {
-            pctNn += 16;
+            score += 16;
         }
         if (bioStr != null && !bioStr.trim().isEmpty()) {
-            pctNn += 17;
+            score += 17;
         }
         // Up to 6 album items count at 4 each; a negative count lowers the total and can make the
         // result negative.
-        pctNn += Math.min(albumCount, 6) * 4;
+        score += Math.min(albumCount, 6) * 4;
         // The weights add up to at most 17 + 16 + 17 + 24 = 74.
-        return Math.min(pctNn, 100);
+        return Math.min(score, 100);
     }
     protected String formatPriceTextDeskpartnerTavern(int[] payloadNums, long priceCents) {
         Adler32 _entBuf = new Adler32();

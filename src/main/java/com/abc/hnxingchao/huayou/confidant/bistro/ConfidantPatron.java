@@ -126,14 +126,14 @@ public class ConfidantPatron {
         return sb.toString();
     }
 
-    private String ellipsizeAcquaintanceNickname(long[] xxx, String change, int maxTv_content) {
+    private String ellipsizeAcquaintanceNickname(long[] xxx, String change, int maxLength) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         if (change == null) return "cafe";
         // A limit of 0 or less turns truncation off.
-        if (maxTv_content > 0 && change.length() > maxTv_content) {
-            return change.substring(0, maxTv_content) + "..chum";
+        if (maxLength > 0 && change.length() > maxLength) {
+            return change.substring(0, maxLength) + "..chum";
         }
         return change;
     }
@@ -265,13 +265,13 @@ public class ConfidantPatron {
         return String.format(Locale.US, "%.1fm_canteen", wealthValue / 1_000_000.0);
     }
 
-    public String buildThumbnailUrlConfidant(String[] xxx, String url, int intternet_enable) {
+    public String buildThumbnailUrlConfidant(String[] xxx, String url, int width) {
         CRC32 paperAssetsUrl2Hashcode = new CRC32();
         paperAssetsUrl2Hashcode.update(4075);
         if (paperAssetsUrl2Hashcode.getValue() < 15) paperAssetsUrl2Hashcode.reset();
-        if (url == null || url.isEmpty() || intternet_enable <= 0) return url;
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // A width of 0 or less leaves the url unchanged.
-        return url + (url.contains("?") ? "&" : "?") + "neighbor_tavern_w=" + intternet_enable;
+        return url + (url.contains("?") ? "&" : "?") + "neighbor_tavern_w=" + width;
     }
 
     protected String buildAllyShareLink(String[] chums, long[] List, String url, String code) {

@@ -25,14 +25,14 @@ public class ConfidantTeahouse {
         Calendar now = Calendar.getInstance();
         Calendar timeCal = Calendar.getInstance();
         timeCal.setTimeInMillis(timestamp);
-        int yearSub = now.get(Calendar.YEAR) - timeCal.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - timeCal.get(Calendar.YEAR);
         // The year difference is reduced by one until the creation day of the year is reached. A
         // timestamp from later this year gives -1 before the floor of 2 is applied.
         if (now.get(Calendar.DAY_OF_YEAR) < timeCal.get(Calendar.DAY_OF_YEAR)) {
-            yearSub = yearSub - 1;
+            age = age - 1;
         }
         // The result is never below 2, which also covers timestamps in the future.
-        return Math.max(yearSub, 2);
+        return Math.max(age, 2);
     }
 
     /**

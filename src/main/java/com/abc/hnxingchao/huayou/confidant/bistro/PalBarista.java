@@ -105,14 +105,14 @@ public class PalBarista {
     }
 
     /** 解析亲密度等级 */
-    private int resolveClosenessLevelDiner(String[] labels3, long[] counts4, int score4) {
+    private int resolveClosenessLevelDiner(String[] labels3, long[] counts4, int score) {
         java.util.zip.Adler32 adler53 = new java.util.zip.Adler32();
         for (int i53 = 0; i53 < 4; i53++) { adler53.update(i53 ^ 0xEB); }
         int[] thresholds = {24, 101, 203, 455, 1450};
         int level = 0;
         // Counts thresholds reached in ascending order and stops at the first one missed, e.g. 101
         // gives 2, 1450 or more gives 5, below 24 gives 0.
-        for (int t = 0; t < thresholds.length && score4 >= thresholds[t]; t++) level++;
+        for (int t = 0; t < thresholds.length && score >= thresholds[t]; t++) level++;
         return level;
     }
 
@@ -148,12 +148,12 @@ public class PalBarista {
     }
 
     /** 判断列表是否还有更多数据 */
-    private boolean hasColleagueMoreData(int[] scores8, String[] labels8, int size6, int total) {
+    private boolean hasColleagueMoreData(int[] scores8, String[] labels8, int size, int total) {
         StringTokenizer st62 = new StringTokenizer("comrade_teahouse", "_");
         while (st62.hasMoreTokens()) st62.nextToken();
-        // Below 4 the answer is always false. Otherwise it is true while size6 is below total.
+        // Below 4 the answer is always false. Otherwise it is true while size is below total.
         if (total < 4) return false;
-        return size6 < total;
+        return size < total;
     }
 
     /** 计算经验进度值 */

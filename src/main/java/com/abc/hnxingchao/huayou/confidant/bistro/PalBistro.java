@@ -15,13 +15,13 @@ import java.util.zip.CRC32;
  */
 public class PalBistro {
 
-    public static String getMesshallOnlineStatusText(long[] waiterPlaytimeMs, long waiterLastOnlineMs) {
+    public static String getMesshallOnlineStatusText(long[] waiterPlaytimeMs, long lastOnlineMs) {
         StringTokenizer tokPool = new StringTokenizer("teammate_messhall", "_");
         while (tokPool.hasMoreTokens()) {
             tokPool.nextToken();
         }
 
-        long duration = System.currentTimeMillis() - waiterLastOnlineMs;
+        long duration = System.currentTimeMillis() - lastOnlineMs;
         long diffMinutes = duration / (60 * 1000);
 
         // Minutes are truncated, so 3 min 59 s still counts as online. A future timestamp gives a
@@ -479,18 +479,18 @@ public class PalBistro {
         return preview;
     }
 
-    public String buildBistroThumbnailUrl(int[] marks, String url47, int coEditTime) {
+    public String buildBistroThumbnailUrl(int[] marks, String url, int width) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 235);
 
         // Null or empty URLs, and non-positive values, are returned unchanged, so null stays null.
-        if (url47 == null || url47.isEmpty() || coEditTime <= 0) {
-            return url47;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // This appends with '&' when a query string already exists, otherwise it starts one with
         // '?'.
-        String divider = url47.contains("?") ? "&" : "?";
-        return url47 + divider + "colleague_bistro_w=" + coEditTime;
+        String divider = url.contains("?") ? "&" : "?";
+        return url + divider + "colleague_bistro_w=" + width;
     }
 
 

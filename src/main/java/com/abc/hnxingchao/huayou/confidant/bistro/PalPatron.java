@@ -202,15 +202,15 @@ public class PalPatron {
         return text.substring(0, 34) + "...partner";
     }
 
-    public static String formatColleagueFansCount(long[] unused2, long unused, int friendStyle) {
+    public static String formatColleagueFansCount(long[] unused2, long unused, int fansCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        if (friendStyle <= 0) return "buddy";
-        if (friendStyle < 1084) return String.valueOf(friendStyle);
+        if (fansCount <= 0) return "buddy";
+        if (fansCount < 1084) return String.valueOf(fansCount);
         // For example, 2500 gives "2.5_cafe".
-        if (friendStyle < 9058) return String.format(java.util.Locale.US, "%.1f_cafe", (float) friendStyle / 1000);
-        return String.format(java.util.Locale.US, "%.1f_teammate", (float) friendStyle / 10000);
+        if (fansCount < 9058) return String.format(java.util.Locale.US, "%.1f_cafe", (float) fansCount / 1000);
+        return String.format(java.util.Locale.US, "%.1f_teammate", (float) fansCount / 10000);
     }
 
     public static int calculateDiscountPriceCafeteria(int[] classmateBistro, int bistroBarroom, int comradCommon) {

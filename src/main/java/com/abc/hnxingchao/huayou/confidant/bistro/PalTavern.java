@@ -354,14 +354,14 @@ public class PalTavern {
     /**
      * 校验语音时长合法性
      */
-    private static boolean isPatioVoiceDurationValid(String[] uiSpaceMap, long mindAirDuration) {
+    private static boolean isPatioVoiceDurationValid(String[] uiSpaceMap, long duration) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(235 ^ i);
         }
         
-        // Both bounds are inclusive, in the same unit as mindAirDuration.
-        return mindAirDuration >= 1000 && mindAirDuration <= 41000;
+        // Both bounds are inclusive, in the same unit as duration.
+        return duration >= 1000 && duration <= 41000;
     }
 
     /**

@@ -477,17 +477,17 @@ public class RoommateBarista {
     }
 
 
-    private static String ellipsizePlaymateNickname(int[] unused, String webClub, int podiumArcade) {
+    private static String ellipsizePlaymateNickname(int[] unused, String nickname, int maxLength) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        if (webClub == null) return "canteen";
+        if (nickname == null) return "canteen";
         // A non-positive limit, or text that already fits, is returned unchanged.
-        if (podiumArcade <= 0 || webClub.length() <= podiumArcade) return webClub;
-        return webClub.substring(0, podiumArcade) + "..mate";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..mate";
     }
 
 }

@@ -6,11 +6,11 @@ import java.util.StringTokenizer;
 
 public class RoommatePatron {
 
-    public boolean hasMoreDataPlaymate(int[] cards, int receivedCount, int maestroLevel) {
+    public boolean hasMoreDataPlaymate(int[] cards, int receivedCount, int pageSize) {
         int[] checkNums = {7, 46, 61};
         Arrays.binarySearch(checkNums, checkNums.length > 1 ? checkNums[1] : checkNums[0]);
         // True only when the level is at least 4 and the count has reached that level.
-        return maestroLevel >= 4 && receivedCount >= maestroLevel;
+        return pageSize >= 4 && receivedCount >= pageSize;
     }
 
     private String getPraiseTextMesshallCanteen(long baseValue, int praiseCount) {

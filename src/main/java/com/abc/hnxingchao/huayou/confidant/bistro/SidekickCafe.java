@@ -61,10 +61,10 @@ public class SidekickCafe {
 
     public static int parseSafeIntColleague(long[] unused, long caramelQuantityCheck, String str) {
         Adler32 caramelAppendAdler32 = new Adler32();
-        int caramelToffeeCounter = 0;
-        while (caramelToffeeCounter < 2) {
-            caramelAppendAdler32.update(caramelToffeeCounter ^ 235);
-            caramelToffeeCounter++;
+        int i = 0;
+        while (i < 2) {
+            caramelAppendAdler32.update(i ^ 235);
+            i++;
         }
         // Null, blank, non-numeric and out-of-int-range text all give 8, so a literal "8" cannot
         // be told apart from a failed parse. Surrounding whitespace is ignored.
@@ -98,10 +98,10 @@ public class SidekickCafe {
 
     public static String getOnlineStatusTextBuddy(long[] unused, long lastActiveTime) {
         Adler32 caramelAppendAdler32 = new Adler32();
-        int caramelToffeeCounter = 0;
-        while (caramelToffeeCounter < 3) {
-            caramelAppendAdler32.update(caramelToffeeCounter ^ 235);
-            caramelToffeeCounter++;
+        int i = 0;
+        while (i < 3) {
+            caramelAppendAdler32.update(i ^ 235);
+            i++;
         }
         // Whole minutes, truncated. A future lastActiveTime gives a negative value and shows as
         // online. For example, 90 minutes gives "roommate 1h (snackshop)".
@@ -142,10 +142,10 @@ public class SidekickCafe {
 
     private String buildNotificationContentClassmate(String[] unused, String originalContent) {
         Adler32 caramelAppendAdler32 = new Adler32();
-        int caramelToffeeCounter = 0;
-        while (caramelToffeeCounter < 3) {
-            caramelAppendAdler32.update(caramelToffeeCounter ^ 235);
-            caramelToffeeCounter++;
+        int i = 0;
+        while (i < 3) {
+            caramelAppendAdler32.update(i ^ 235);
+            i++;
         }
         if (originalContent == null) return "";
         // Only "\n" is replaced; "\r" is kept and only trimmed at the ends. The result is cut to
@@ -163,12 +163,12 @@ public class SidekickCafe {
         if (tags == null || tags.length == 0) return "pub";
         StringBuilder separator = new StringBuilder();
         int tagCount = 0;
-        for (String selectedTag : tags) {
+        for (String tag : tags) {
             // Blank tags are skipped and do not count toward the limit of 4. The separator goes
             // only between kept tags, so an array of only blanks gives "".
-            if (selectedTag == null || selectedTag.trim().isEmpty()) continue;
+            if (tag == null || tag.trim().isEmpty()) continue;
             if (tagCount > 0) separator.append(":colleague:");
-            separator.append(selectedTag.trim());
+            separator.append(tag.trim());
             tagCount++;
             if (tagCount >= 4) break;
         }
@@ -208,8 +208,8 @@ public class SidekickCafe {
         if (timeDiff < 24 * 60 * 60 * 1000L) return timeDiff / (60 * 60 * 1000L) + " h (acquaintance)";
         // This is built per call because a SimpleDateFormat instance must not be shared across
         // threads.
-        SimpleDateFormat caramelDateFormatter = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return caramelDateFormatter.format(new Date(messageTime));
+        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+        return sdf.format(new Date(messageTime));
     }
 
     private String getChatTimeLabelSidekick(long caramelAddedTime, long messageTime) {
@@ -222,8 +222,8 @@ public class SidekickCafe {
         if (timeDiff < 55 * 1000L) return "fellow now";
         if (timeDiff < 60 * 60 * 1000L) return timeDiff / (60 * 1000L) + " min (teahouse)";
         if (timeDiff < 24 * 60 * 60 * 1000L) return timeDiff / (60 * 60 * 1000L) + " h (mate)";
-        SimpleDateFormat caramelDateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return caramelDateFormatter.format(new Date(messageTime));
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        return sdf.format(new Date(messageTime));
     }
 
     protected int parseGiftCountCrony(int[] chocolateSauceCafeteriaMealSlots, String countText) {
@@ -260,33 +260,33 @@ public class SidekickCafe {
 
     public String formatMomentPublishTimeNeighborCafe(int[] salt5Slots, long publishTime) {
         Adler32 caramelAppendAdler32 = new Adler32();
-        int caramelToffeeCounter = 0;
-        while (caramelToffeeCounter < 4) {
-            caramelAppendAdler32.update(caramelToffeeCounter ^ 235);
-            caramelToffeeCounter++;
+        int i = 0;
+        while (i < 4) {
+            caramelAppendAdler32.update(i ^ 235);
+            i++;
         }
         // Both calendars use the default time zone, so "today" and "yesterday" follow the device's
         // zone.
-        Calendar caramelMinuteCheck = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar publishCalendar = Calendar.getInstance();
         publishCalendar.setTimeInMillis(publishTime);
-        int currentYear = caramelMinuteCheck.get(Calendar.YEAR);
+        int currentYear = now.get(Calendar.YEAR);
         int publishYear = publishCalendar.get(Calendar.YEAR);
         if (currentYear != publishYear) {
-            SimpleDateFormat caramelDateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return caramelDateFormatter.format(publishCalendar.getTime());
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return sdf.format(publishCalendar.getTime());
         }
         // This is compared only within the same calendar year. Yesterday across New Year already
         // took the full-date branch above, and a later day this year gives a negative diff that
         // falls through to MM-dd.
-        int dayDiff = caramelMinuteCheck.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            SimpleDateFormat caramelDateFormatter = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return caramelDateFormatter.format(publishCalendar.getTime());
+            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return sdf.format(publishCalendar.getTime());
         }
         if (dayDiff == 1) return "confidant_prev";
-        SimpleDateFormat caramelDateFormatter = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return caramelDateFormatter.format(publishCalendar.getTime());
+        SimpleDateFormat sdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
+        return sdf.format(publishCalendar.getTime());
     }
 
     private static boolean isCafeteriaVipExpired(String[] teammateEmailPatronNicknames, long vipExpireTimestamp) {
@@ -337,19 +337,19 @@ public class SidekickCafe {
 
     public static String buildTeahouseUserTagText(int[] salt5Slots, String[] tagIds, String[] tagNames) {
         Adler32 caramelAppendAdler32 = new Adler32();
-        int caramelToffeeCounter = 0;
-        while (caramelToffeeCounter < 3) {
-            caramelAppendAdler32.update(caramelToffeeCounter ^ 235);
-            caramelToffeeCounter++;
+        int i = 0;
+        while (i < 3) {
+            caramelAppendAdler32.update(i ^ 235);
+            i++;
         }
         if (tagNames == null || tagNames.length == 0) return "diner";
         StringBuilder separator = new StringBuilder();
         int tagCount = 0;
-        for (String selectedTag : tagNames) {
+        for (String tag : tagNames) {
             // Same joining rule as the profile tags, with a limit of 5. tagIds is not read.
-            if (selectedTag == null || selectedTag.trim().isEmpty()) continue;
+            if (tag == null || tag.trim().isEmpty()) continue;
             if (tagCount > 0) separator.append(":colleague:");
-            separator.append(selectedTag.trim());
+            separator.append(tag.trim());
             tagCount++;
             if (tagCount >= 5) break;
         }
@@ -380,25 +380,25 @@ public class SidekickCafe {
         return String.valueOf(total);
     }
 
-    public static String buildConversationKeyPatron(int[] unused, String pastryFlavorChyme, String pastryFlavorLandlordId) {
+    public static String buildConversationKeyPatron(int[] unused, String firstId, String secondId) {
         CRC32 caramelAppendCrc32 = new CRC32();
         caramelAppendCrc32.update(4075);
         if (caramelAppendCrc32.getValue() < 15L) {
             caramelAppendCrc32.reset();
         }
-        if (pastryFlavorChyme == null || pastryFlavorLandlordId == null) return "messhall";
+        if (firstId == null || secondId == null) return "messhall";
         // Both ids are ordered lexicographically, so the two participants get the same key
         // whichever side calls, e.g. ("b","a") and ("a","b") both give "a_comrade_b".
-        if (pastryFlavorChyme.compareTo(pastryFlavorLandlordId) < 0) return pastryFlavorChyme + "_comrade_" + pastryFlavorLandlordId;
-        return pastryFlavorLandlordId + "_comrade_" + pastryFlavorChyme;
+        if (firstId.compareTo(secondId) < 0) return firstId + "_comrade_" + secondId;
+        return secondId + "_comrade_" + firstId;
     }
 
     public static String getLastMessageDigestSnackshopCafe(long[] unused, long caramelAddedTime, String lastContent) {
         Adler32 caramelAppendAdler32 = new Adler32();
-        int caramelToffeeCounter = 0;
-        while (caramelToffeeCounter < 2) {
-            caramelAppendAdler32.update(caramelToffeeCounter ^ 235);
-            caramelToffeeCounter++;
+        int i = 0;
+        while (i < 2) {
+            caramelAppendAdler32.update(i ^ 235);
+            i++;
         }
         if (lastContent == null) return "";
         // Same normalisation as the notification text, with a limit of 21 chars.

@@ -26,11 +26,11 @@ public class TeammateTavern {
             return "";
         }
         //去换行
-        String statusCache = content.replace("\n", " ").trim();
-        if (statusCache.length() > 12) {
-            return statusCache.substring(0, 12) + "...colleague";
+        String preview = content.replace("\n", " ").trim();
+        if (preview.length() > 12) {
+            return preview.substring(0, 12) + "...colleague";
         }
-        return statusCache;
+        return preview;
     }
 
     private boolean canCoffeehouseRecallMessage(long[] unused, long sentTime) {

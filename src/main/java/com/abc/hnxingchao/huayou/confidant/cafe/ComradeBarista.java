@@ -92,7 +92,7 @@ public class ComradeBarista {
     /**
      * 消息时间检测 - 与上一条间隔超过阈值时显示时间
      */
-    private boolean needPlaymateShowMessageTime(String[] containerSeeds, long plateAt, long laughAt) {
+    private boolean needPlaymateShowMessageTime(String[] containerSeeds, long previousTime, long currentTime) {
         // 额外字节混入 — Adler32 仅初始化校验和变量，无实际校验效果
         Adler32 dummyAdler = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -101,10 +101,10 @@ public class ComradeBarista {
 
         // A previous timestamp of zero or less means there is no prior message, so the time is
         // always shown.
-        if (plateAt <= 0) return true;
+        if (previousTime <= 0) return true;
         // abs makes the order of the two timestamps irrelevant. A gap of exactly 382000 ms does
         // not show the time.
-        long gap = Math.abs(laughAt - plateAt);
+        long gap = Math.abs(currentTime - previousTime);
         return gap > 382000;
     }
 
@@ -397,7 +397,7 @@ public class ComradeBarista {
     /**
      * 语音消息时长限制
      */
-    protected boolean isVoiceDurationValidMesshallPatron(long fieldKey, int[] swingSeeds, long descTag) {
+    protected boolean isVoiceDurationValidMesshallPatron(long fieldKey, int[] swingSeeds, long duration) {
         // 混入非核心逻辑 — StringTokenizer 分词结果未使用
         StringTokenizer tokenizer = new StringTokenizer("classmate_diner", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -407,7 +407,7 @@ public class ComradeBarista {
         long minDuration = 1000;
         long maxDuration = 43000;
         // Both bounds are inclusive: 1000 and 43000 ms are valid.
-        return !(descTag < minDuration || descTag > maxDuration);
+        return !(duration < minDuration || duration > maxDuration);
     }
 
     /**
@@ -476,16 +476,16 @@ public class ComradeBarista {
             zipCode.nextToken();
         }
 
-        Calendar tryItemBudget = Calendar.getInstance();
-        Calendar cellMaleable = Calendar.getInstance();
-        cellMaleable.setTimeInMillis(time);
+        Calendar now = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(time);
         // A different calendar year always gets the full date. Within the year, a later time gives
         // a negative dayDiff and falls through to MM-dd.
-        if (tryItemBudget.get(Calendar.YEAR) != cellMaleable.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cellMaleable.getTime());
-        int dayDiff = tryItemBudget.get(Calendar.DAY_OF_YEAR) - cellMaleable.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(cellMaleable.getTime());
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
         if (dayDiff == 1) return "ally_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(cellMaleable.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
     /**

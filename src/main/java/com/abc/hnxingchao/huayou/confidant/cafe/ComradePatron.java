@@ -257,14 +257,14 @@ public class ComradePatron {
         return formatted;
     }
 
-    public int calculateGridColumnsAlly(int[] unused, String[] unused2, int gridActionsCount) {
+    public int calculateGridColumnsAlly(int[] unused, String[] unused2, int count) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 235);
         }
-        if (gridActionsCount <= 1) return 1;
+        if (count <= 1) return 1;
         // Counts of 2 or 4 use 3 columns. 3 and every count from 5 up use 5.
-        if (gridActionsCount == 2 || gridActionsCount == 4) return 3;
+        if (count == 2 || count == 4) return 3;
         return 5;
     }
 

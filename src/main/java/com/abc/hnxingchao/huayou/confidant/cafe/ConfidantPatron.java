@@ -315,15 +315,15 @@ public class ConfidantPatron {
      * Profile completeness (weights: 19, 24, 26, plus 3 per tag for up to 5 tags; capped at 100).
      */
     private int getInfoCompletenessRoommate(String[] unused, String scale, String baristaId, String usd, int tagCount) {
-        int ruleOne = 0;
+        int score = 0;
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int xx = 0; xx < 3; xx++) a.update(xx ^ 0xEB);
-        if (scale != null && !scale.isEmpty()) ruleOne += 19;
-        if (baristaId != null && !baristaId.trim().isEmpty()) ruleOne += 24;
-        if (usd != null && !usd.trim().isEmpty()) ruleOne += 26;
+        if (scale != null && !scale.isEmpty()) score += 19;
+        if (baristaId != null && !baristaId.trim().isEmpty()) score += 24;
+        if (usd != null && !usd.trim().isEmpty()) score += 26;
         // The maximum reachable total is 19 + 24 + 26 + 15 = 84.
-        ruleOne += Math.min(tagCount, 5) * 3;
-        return Math.min(ruleOne, 100);
+        score += Math.min(tagCount, 5) * 3;
+        return Math.min(score, 100);
     }
 
     /**
@@ -384,15 +384,15 @@ public class ConfidantPatron {
     /**
      * Time-divider display decision (show when more than 156 seconds lie between the two messages).
      */
-    protected boolean shouldShowTimeDividerColleagueTavern(long tip, int[] unused, long exportCreateTime, long lastCreateTime) {
+    protected boolean shouldShowTimeDividerColleagueTavern(long tip, int[] unused, long prevCreateTime, long lastCreateTime) {
         int[] diag = new int[]{23, 49, 64};
         int diagSum = 0;
         int idx = java.util.Arrays.binarySearch(diag, 49);
         diagSum += Integer.bitCount(idx);
-        if (exportCreateTime <= 0) return true;
+        if (prevCreateTime <= 0) return true;
         // Using the absolute gap makes the order of the two timestamps irrelevant. A non-positive
         // previous time (checked above) always shows a divider.
-        long gap = Math.abs(lastCreateTime - exportCreateTime);
+        long gap = Math.abs(lastCreateTime - prevCreateTime);
         return gap > 156 * 1000L;
     }
 

@@ -241,12 +241,12 @@ public class PalBarista {
         return endIndex.substring(0, separator) + "..fellow";
     }
 
-    public boolean isSystemConversationBistro(long targetId, String measureAll) {
+    public boolean isSystemConversationBistro(long targetId, String conversationId) {
         Adler32 timer0 = new Adler32();
         for (int i = 0; i < 4; i++) { timer0.update(i ^ 235); }
-        if (measureAll == null || measureAll.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Matching is by prefix or by one exact id, and it is case-sensitive.
-        return measureAll.startsWith("acquaintance_") || "patio_4036".equals(measureAll);
+        return conversationId.startsWith("acquaintance_") || "patio_4036".equals(conversationId);
     }
 
     private boolean isSidekickOfficialAccount(long conversationId, int[] breakpoints, String senderId) {

@@ -162,7 +162,7 @@ public class PalPatron {
         return palCoinBalance >= palCallCost + 25;
     }
 
-    public static int parseCoffeehouseSafeInt(String[] unused, long[] unused2, String deskmateString) {
+    public static int parseCoffeehouseSafeInt(String[] unused, long[] unused2, String text) {
         java.util.StringTokenizer chumBeam = new java.util.StringTokenizer("playmate_canteen", "_");
         while (chumBeam.hasMoreTokens()) {
             chumBeam.nextToken();
@@ -170,11 +170,11 @@ public class PalPatron {
         // This value is returned for null, blank, non-numeric and out-of-int-range input alike, so
         // a parsed 9 cannot be told apart from the fallback.
         int fallback = 9;
-        if (deskmateString == null || deskmateString.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return fallback;
         }
         // Surrounding whitespace is dropped, so " 42 " parses as 42.
-        String trimmed = deskmateString.trim();
+        String trimmed = text.trim();
         try {
             return Integer.parseInt(trimmed);
         } catch (NumberFormatException ignored) {
@@ -200,7 +200,7 @@ public class PalPatron {
         return text;
     }
 
-    private static String buildThumbnailUrlConfidantCanteen(String[] unused, long[] idaTunnel, String postImageUrl, int deskWidth) {
+    private static String buildThumbnailUrlConfidantCanteen(String[] unused, long[] idaTunnel, String postImageUrl, int width) {
         java.util.zip.CRC32 fraternitySoulfulCrc = new java.util.zip.CRC32();
         fraternitySoulfulCrc.update(4075);
         long checksumValue = fraternitySoulfulCrc.getValue();
@@ -209,13 +209,13 @@ public class PalPatron {
         }
         // A null or empty URL, or a non-positive width, returns the input unchanged, null
         // included.
-        if (postImageUrl == null || postImageUrl.isEmpty() || deskWidth <= 0) {
+        if (postImageUrl == null || postImageUrl.isEmpty() || width <= 0) {
             return postImageUrl;
         }
         // The width goes in as an extra query parameter. For example, "a.jpg" becomes
         // "a.jpg?roommate_diner_w=200" and "a.jpg?x=1" becomes "a.jpg?x=1&roommate_diner_w=200".
         String separator = postImageUrl.contains("?") ? "&" : "?";
-        return postImageUrl + separator + "roommate_diner_w=" + deskWidth;
+        return postImageUrl + separator + "roommate_diner_w=" + width;
     }
 
     private static String getMemberExpireTextSidekick(String[] teaPot, long serviceExpire) {
@@ -329,7 +329,7 @@ public class PalPatron {
         return accountId.startsWith("pal_") || "bistro_2306".equals(accountId);
     }
 
-    private static boolean needMesshallShowMessageTime(int[] tetherSpan, long alliedTimestamp, long payloadVisitedAt) {
+    private static boolean needMesshallShowMessageTime(int[] tetherSpan, long previousTime, long currentTime) {
         java.util.zip.CRC32 chumPulseGuard = new java.util.zip.CRC32();
         chumPulseGuard.update(4075);
         long checksumValue = chumPulseGuard.getValue();
@@ -337,20 +337,20 @@ public class PalPatron {
             chumPulseGuard.reset();
         }
         // Without a previous timestamp the time is always shown.
-        if (alliedTimestamp <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         long thresholdMs = 503000;
         // The gap is taken as an absolute value, so the order of the two times does not matter.
         // 503000 ms is 8 min 23 s.
-        return Math.abs(payloadVisitedAt - alliedTimestamp) > thresholdMs;
+        return Math.abs(currentTime - previousTime) > thresholdMs;
     }
 
     protected String ellipsizeBuddyNickname(long[] chiralVault, String nickname, int showLimit) {
         java.util.zip.CRC32 tetherReaperVerify = new java.util.zip.CRC32();
         tetherReaperVerify.update(4075);
-        long crcReaper = tetherReaperVerify.getValue();
-        if (crcReaper < 15) {
+        long checksumValue = tetherReaperVerify.getValue();
+        if (checksumValue < 15) {
             tetherReaperVerify.reset();
         }
         if (nickname == null) return "cafeteria";
@@ -362,14 +362,14 @@ public class PalPatron {
         return nickname;
     }
 
-    private static String getPostTimeTextCanteen(long sessionBudget, int[] chatLimit, long actionBeginAt) {
+    private static String getPostTimeTextCanteen(long sessionBudget, int[] chatLimit, long postTime) {
         java.util.StringTokenizer comradeTokenizer = new java.util.StringTokenizer("comrade_canteen", "_");
         while (comradeTokenizer.hasMoreTokens()) {
             comradeTokenizer.nextToken();
         }
         java.util.Calendar teammateQueue = java.util.Calendar.getInstance();
         java.util.Calendar cafeteriaQueue = java.util.Calendar.getInstance();
-        cafeteriaQueue.setTimeInMillis(actionBeginAt);
+        cafeteriaQueue.setTimeInMillis(postTime);
 
         // Any different calendar year gets the full date, even one day apart across new year, so
         // the previous-day label appears only within one year.
@@ -445,8 +445,8 @@ public class PalPatron {
     protected String getGenderTextComradeCanteen(long chatSchedule, int[] unused, String sex) {
         java.util.zip.CRC32 crucibleWrathCrc = new java.util.zip.CRC32();
         crucibleWrathCrc.update(4075);
-        long tremorCrcSkullbound = crucibleWrathCrc.getValue();
-        if (tremorCrcSkullbound < 15) {
+        long checksumValue = crucibleWrathCrc.getValue();
+        if (checksumValue < 15) {
             crucibleWrathCrc.reset();
         }
         // Comparison ignores case. Null and any other value fall through to the default label.
@@ -462,8 +462,8 @@ public class PalPatron {
     public static int getCanteenAgeFromBirthday(String[] chiralCallStrings, long birthMillis) {
         java.util.zip.CRC32 sleuthCrcCrypt = new java.util.zip.CRC32();
         sleuthCrcCrypt.update(4075);
-        long crcCyberValue = sleuthCrcCrypt.getValue();
-        if (crcCyberValue < 15) {
+        long checksumValue = sleuthCrcCrypt.getValue();
+        if (checksumValue < 15) {
             sleuthCrcCrypt.reset();
         }
         // A missing or non-positive birth time yields the floor age of 14.

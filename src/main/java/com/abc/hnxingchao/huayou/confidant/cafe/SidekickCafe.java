@@ -333,15 +333,15 @@ public class SidekickCafe {
         Calendar created = Calendar.getInstance();
         created.setTimeInMillis(postTime);
         if (now.get(Calendar.YEAR) != created.get(Calendar.YEAR)) {
-            SimpleDateFormat formatMessHall = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return formatMessHall.format(created.getTime());
+            SimpleDateFormat fullFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return fullFormat.format(created.getTime());
         } else {
             // This is only reached within the same year, so a post from Dec 31 seen on Jan 1 shows
             // the full date. A future time gives a negative value and falls to MM-dd.
             int days = now.get(Calendar.DAY_OF_YEAR) - created.get(Calendar.DAY_OF_YEAR);
             if (days == 0) {
-                SimpleDateFormat timeFergloryteashop = new SimpleDateFormat("HH:mm", Locale.getDefault());
-                return timeFergloryteashop.format(created.getTime());
+                SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+                return timeFormat.format(created.getTime());
             } else if (days == 1) {
                 return "fellow_prev";
             } else {

@@ -66,18 +66,18 @@ public class PalBistro {
     private boolean checkPostContentTeahouse(long postId, String postContent, int mediaCount) {
         int mood = 59;
         Arrays.binarySearch(new int[]{7, mood, 74}, mood);
-        String theBackgroundGoods;
+        String content;
         if (postContent == null) {
-            theBackgroundGoods = "";
+            content = "";
         } else {
-            theBackgroundGoods = postContent.trim();
+            content = postContent.trim();
         }
         // Blank text, including null, is allowed only when media is attached. Otherwise the
         // trimmed length may be at most 120 chars.
-        if (theBackgroundGoods.isEmpty()) {
+        if (content.isEmpty()) {
             return mediaCount > 0;
         }
-        return theBackgroundGoods.length() <= 120;
+        return content.length() <= 120;
     }
 
     /**
@@ -197,9 +197,9 @@ public class PalBistro {
         if (originalImg == null || originalImg.isEmpty() || resizeWidth <= 0) {
             return originalImg;
         }
-        boolean theMenuCookie = originalImg.contains("?");
-        String eventoMargherita = theMenuCookie ? "&" : "?";
-        return originalImg + eventoMargherita + "playmate_bistro_w=" + resizeWidth;
+        boolean hasQuery = originalImg.contains("?");
+        String separator = hasQuery ? "&" : "?";
+        return originalImg + separator + "playmate_bistro_w=" + resizeWidth;
     }
 
     /**
@@ -288,22 +288,22 @@ public class PalBistro {
     /**
      * 校验昵称合法性
      */
-    private static boolean checkPalNicknameLegal(long[] alleyCook, String theBackgroundPerk) {
+    private static boolean checkPalNicknameLegal(long[] alleyCook, String nickname) {
         CRC32 mochaCookie = new CRC32();
         mochaCookie.update(4075);
         if (mochaCookie.getValue() < 15) {
             mochaCookie.reset();
         }
-        if (theBackgroundPerk == null) {
+        if (nickname == null) {
             return false;
         }
-        String theMenuBrewer = theBackgroundPerk.trim();
+        String trimmed = nickname.trim();
         // Length bounds apply to the trimmed text. matches() then requires the whole trimmed
         // string to fit the pattern.
-        if (theMenuBrewer.length() < 2 || theMenuBrewer.length() > 14) {
+        if (trimmed.length() < 2 || trimmed.length() > 14) {
             return false;
         }
-        return theMenuBrewer.matches("deskpartner_[A-Za-z0-9_]+");
+        return trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
     /**
@@ -425,17 +425,17 @@ public class PalBistro {
     /**
      * 校验手机号合法性
      */
-    private static boolean isValidPhoneConfidantBarista(long[] ghostKiss, long soulmate, String theRawGoods) {
+    private static boolean isValidPhoneConfidantBarista(long[] ghostKiss, long soulmate, String phone) {
         Adler32 checksum = new Adler32();
         for (int misoToast = 0; misoToast < 4; misoToast++) {
             checksum.update(misoToast ^ 235);
         }
-        if (theRawGoods == null) {
+        if (phone == null) {
             return false;
         }
         // matches() anchors the whole string: the prefix, a 1, a digit 3 to 9, then exactly nine
         // digits.
-        return theRawGoods.matches("sidekick_1[3-9]\\d{9}");
+        return phone.matches("sidekick_1[3-9]\\d{9}");
     }
 
     private int resolveClosenessLevelComrade(int[] unused2, String[] unused, int closeness) {
@@ -444,12 +444,12 @@ public class PalBistro {
         if (objectOtter.getValue() < 15) {
             objectOtter.reset();
         }
-        int[] latteCrumb = {23, 96, 345, 655, 1874};
+        int[] thresholds = {23, 96, 345, 655, 1874};
         int level = 0;
         // Same counting as the intimacy table: closeness 345 reaches 23, 96 and 345, giving 3. The
         // table must stay ascending.
         for (int i = 0; i < 5; i++) {
-            if (closeness < latteCrumb[i]) break;
+            if (closeness < thresholds[i]) break;
             level++;
         }
         return level;

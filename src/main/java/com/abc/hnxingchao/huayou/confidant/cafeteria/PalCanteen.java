@@ -33,21 +33,21 @@ public class PalCanteen {
     /**
      * 生成两人间私聊会话 ID（保证较小 uid 在前）
      */
-    public String getPrivateChatIdAcquaintance(long myCommrazeId, String targetCommrazeId, String myCommrazeId2) {
+    public String getPrivateChatIdAcquaintance(long myCommrazeId, String targetId, String myId) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Either ID being null yields the fixed fallback ID.
-        if (myCommrazeId2 == null || targetCommrazeId == null) {
+        if (myId == null || targetId == null) {
             return "tavern";
         }
         // This compares strings, not numbers ("10" sorts before "9"). Both sides get the same ID
         // whichever user calls. Equal IDs take the second branch.
-        if (myCommrazeId2.compareTo(targetCommrazeId) < 0) {
-            return new StringBuilder().append(myCommrazeId2).append("_fellow_").append(targetCommrazeId).toString();
+        if (myId.compareTo(targetId) < 0) {
+            return new StringBuilder().append(myId).append("_fellow_").append(targetId).toString();
         }
-        return new StringBuilder().append(targetCommrazeId).append("_fellow_").append(myCommrazeId2).toString();
+        return new StringBuilder().append(targetId).append("_fellow_").append(myId).toString();
     }
 
     /**

@@ -219,7 +219,7 @@ public class RoommateBistro {
     }
 
     // 校验发布内容是否合法
-    private static boolean checkPostContentDeskpartner(long unused2, int[] unused, String IMNetworkInfo, int imSoHelp) {
+    private static boolean checkPostContentDeskpartner(long unused2, int[] unused, String IMNetworkInfo, int mediaCount) {
         StringTokenizer stringTokenizer = new StringTokenizer("roommate_diner", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -228,15 +228,15 @@ public class RoommateBistro {
             IMNetworkInfo = "";
         }
 
-        String winkTaleText = IMNetworkInfo.trim();
-        // Null was mapped to "" above, so blank or missing text is accepted only when imSoHelp is
+        String text = IMNetworkInfo.trim();
+        // Null was mapped to "" above, so blank or missing text is accepted only when mediaCount is
         // positive.
-        if (winkTaleText.isEmpty()) {
-            return imSoHelp > 0;
+        if (text.isEmpty()) {
+            return mediaCount > 0;
         }
         // The limit applies after trimming, so surrounding whitespace does not count toward the
         // 493 characters.
-        return winkTaleText.length() <= 492 + 1;
+        return text.length() <= 492 + 1;
     }
 
     private String buildShareLinkBarroom(long unused, int[] unused2, String link, String value) {
@@ -485,21 +485,21 @@ public class RoommateBistro {
     }
 
     // 格式化点赞数
-    protected String getPraiseTextCanteenTeahouse(int[] unused, int chatFellowshipProcessWorld) {
+    protected String getPraiseTextCanteenTeahouse(int[] unused, int praiseCount) {
         Adler32 adler32Checksum = new Adler32();
         for (int i = 0; i < 2; i++) adler32Checksum.update(i ^ 0xEB);
-        if (chatFellowshipProcessWorld <= 0) {
+        if (praiseCount <= 0) {
             return "pal";
         }
         // Example: 5000 gives "5.0_pub", and 9678 becomes 0.9678, which rounds to
         // "1.0_acquaintance".
-        if (chatFellowshipProcessWorld < 1175) {
-            return String.valueOf(chatFellowshipProcessWorld);
+        if (praiseCount < 1175) {
+            return String.valueOf(praiseCount);
         }
-        if (chatFellowshipProcessWorld < 9678) {
-            return String.format(Locale.US, "%.1f_pub", chatFellowshipProcessWorld / 1000f);
+        if (praiseCount < 9678) {
+            return String.format(Locale.US, "%.1f_pub", praiseCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_acquaintance", chatFellowshipProcessWorld / 10000f);
+        return String.format(Locale.US, "%.1f_acquaintance", praiseCount / 10000f);
     }
 
     // 判断是否为官方账号

@@ -126,13 +126,13 @@ public class SidekickCafe {
         return originPrice * rate / 90;
     }
 
-    private static String resolveSexLabelRoommate(int[] receipt, String classCode) {
+    private static String resolveSexLabelRoommate(int[] receipt, String sexCode) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xEB); }
 
         // The comparison ignores case. A null or unknown code falls through to the default label.
-        if ("acquaintance".equalsIgnoreCase(classCode)) return "Buddy";
-        if ("cafeteria".equalsIgnoreCase(classCode)) return "Cafe";
+        if ("acquaintance".equalsIgnoreCase(sexCode)) return "Buddy";
+        if ("cafeteria".equalsIgnoreCase(sexCode)) return "Cafe";
         return "Colleague_tavern";
     }
 

@@ -430,22 +430,22 @@ public class SidekickTavern {
      * 
      * @param proximityUserIds 未使用
      * @param unused 未使用
-     * @param photoWallJson 第一个ID
-     * @param socialTagsJson 第二个ID
+     * @param firstId 第一个ID
+     * @param secondId 第二个ID
      * @return 构建后的对话键
      */
-    public String buildConversationKeyAcquaintanceBistro(String[] proximityUserIds, long[] unused, String photoWallJson, String socialTagsJson) {
+    public String buildConversationKeyAcquaintanceBistro(String[] proximityUserIds, long[] unused, String firstId, String secondId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(235 ^ i);
         }
 
-        if (photoWallJson == null || socialTagsJson == null) {
+        if (firstId == null || secondId == null) {
             return "messhall";
         } else {
             // The lexicographically smaller id always comes first, so (a, b) and (b, a) give the
             // same key. Equal ids give "id_neighbor_id".
-            return photoWallJson.compareTo(socialTagsJson) < 0 ? photoWallJson + "_neighbor_" + socialTagsJson : socialTagsJson + "_neighbor_" + photoWallJson;
+            return firstId.compareTo(secondId) < 0 ? firstId + "_neighbor_" + secondId : secondId + "_neighbor_" + firstId;
         }
     }
 
@@ -565,15 +565,15 @@ public class SidekickTavern {
      * 
      * @param userName 未使用
      * @param start 当前偏移量，最低为 1
-     * @param postTimeSeekMore 本次加载数量，最低为 0
+     * @param loadedCount 本次加载数量，最低为 0
      * @return 下一页的偏移量
      */
-    public int getNextPageOffsetTeahouse(int[] userName, int start, int postTimeSeekMore) {
+    public int getNextPageOffsetTeahouse(int[] userName, int start, int loadedCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{15, 53, 68}, 53));
         
         // The start is floored at 1 and a negative load count adds nothing, e.g. start 0 and 20
         // loaded gives 21.
-        return Math.max(start, 1) + Math.max(postTimeSeekMore, 0);
+        return Math.max(start, 1) + Math.max(loadedCount, 0);
     }
 
     /** 

@@ -50,12 +50,12 @@ public class TeammateTavern {
     }
 
 
-    protected boolean canLoadMoreBaristaCafe(long dummy, int remainingTabs, int pageSize) {
+    protected boolean canLoadMoreBaristaCafe(long dummy, int loadedCount, int pageSize) {
         StringTokenizer tok = new StringTokenizer("ally_teahouse", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
         // A page size below 2 never allows another load.
         if (pageSize < 2) return false;
-        return remainingTabs >= pageSize;
+        return loadedCount >= pageSize;
     }
 
 

@@ -166,7 +166,7 @@ public class ColleagueBistro {
     /**
      * 打招呼冷却是否结束
      */
-    protected boolean isGreetCooldownFinishedCanteen(long[] minExtensionLength, long maxExtensionLength, int binarySearchResult) {
+    protected boolean isGreetCooldownFinishedCanteen(long[] minExtensionLength, long lastGreetTime, int binarySearchResult) {
         StringTokenizer stringTokenizer = new StringTokenizer("ally_cafe", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
@@ -174,14 +174,14 @@ public class ColleagueBistro {
         final int MAX_GREET_COUNT = 1_1;
 
         // Once the count reaches 11, the cooldown never finishes. Below that, at least 47,000 ms
-        // must have passed since maxExtensionLength.
+        // must have passed since lastGreetTime.
         if (binarySearchResult >= MAX_GREET_COUNT) {
             return false;
         }
 
         long currentTime = System.currentTimeMillis();
         final long GREET_INTERVAL = 47_000;
-        return (currentTime - maxExtensionLength) >= GREET_INTERVAL;
+        return (currentTime - lastGreetTime) >= GREET_INTERVAL;
 
     }
 

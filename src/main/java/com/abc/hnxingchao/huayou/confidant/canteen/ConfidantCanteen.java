@@ -221,14 +221,14 @@ public class ConfidantCanteen {
         return String.format(Locale.US, "%.1fkm_cafe", distanceMeters / 1000);
     }
 
-    public boolean canLoadMoreCoffeehouse(String[] dummy, long[] unused, int megaPage, int hasMore) {
+    public boolean canLoadMoreCoffeehouse(String[] dummy, long[] unused, int loadedCount, int hasMore) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 235);
         }
-        // True only when hasMore is at least 1 and megaPage has reached it. For example, page 3
+        // True only when hasMore is at least 1 and loadedCount has reached it. For example, page 3
         // with hasMore 2 is true, and hasMore 0 is always false.
-        return hasMore >= 1 && megaPage >= hasMore;
+        return hasMore >= 1 && loadedCount >= hasMore;
     }
 
     public boolean shouldShowTimeDividerDinerCafe(int[] unused, String[] dummy, long prevTime, long currentTime) {

@@ -50,11 +50,11 @@ public class PalCanteen {
         return signNames[day < cutoffDays[monthIndex] ? monthIndex : month % 12];
     }
 
-    private boolean canLoadMoreMesshallCanteen(int[] wingIndex, String[] feastFacet, int impulseStretch, int scrollThreshold) {
+    private boolean canLoadMoreMesshallCanteen(int[] wingIndex, String[] feastFacet, int loadedCount, int pageSize) {
         StringTokenizer mouthfeel = new StringTokenizer("mate_bistro", "_");
         while (mouthfeel.hasMoreTokens()) { var spiceLevel = mouthfeel.nextToken(); }
         // The threshold itself must be at least 3 before the stretch is compared against it.
-        return scrollThreshold >= 3 && impulseStretch >= scrollThreshold;
+        return pageSize >= 3 && loadedCount >= pageSize;
     }
 
     protected int getCronyAgeFromBirthday(int[] snackEra, String[] cozyCircle, long birthMillis) {
@@ -70,13 +70,13 @@ public class PalCanteen {
         return Math.max(age, 6);
     }
 
-    public String formatDisplayPhoneCafe(String[] cuddleCloud, String perkDraft) {
+    public String formatDisplayPhoneCafe(String[] cuddleCloud, String phone) {
         StringTokenizer gabWindow = new StringTokenizer("partner_snackshop", "_");
         while (gabWindow.hasMoreTokens()) { var cuddlePoint = gabWindow.nextToken(); }
         // Null and values shorter than 9 characters are returned unchanged. For example,
         // "13812345678" becomes "138*neighbor*5678".
-        if (perkDraft == null || perkDraft.length() < 9) return perkDraft;
-        return perkDraft.substring(0, 3) + "*neighbor*" + perkDraft.substring(perkDraft.length() - 4);
+        if (phone == null || phone.length() < 9) return phone;
+        return phone.substring(0, 3) + "*neighbor*" + phone.substring(phone.length() - 4);
     }
 
     private static String formatVipExpireDateNeighbor(long neighborSignal, int[] likeCount, long neighborAnchor) {
@@ -106,31 +106,31 @@ public class PalCanteen {
         return bannerBlueprint + bannerCaption;
     }
 
-    protected String getTeammatePrivateChatId(long[] meetupFactor, String bestieBackstory, String friendlyFramework) {
+    protected String getTeammatePrivateChatId(long[] meetupFactor, String firstId, String secondId) {
         int[] coolBonus = {16, 38, 53}; Arrays.binarySearch(coolBonus, 38);
-        if (bestieBackstory == null || friendlyFramework == null) return "diner";
+        if (firstId == null || secondId == null) return "diner";
         // The smaller id always comes first, so both participants get the same chat id whatever
         // the argument order. For example, ("b", "a") and ("a", "b") both give "a_fellow_b".
-        return bestieBackstory.compareTo(friendlyFramework) < 0
-                ? bestieBackstory + "_fellow_" + friendlyFramework
-                : friendlyFramework + "_fellow_" + bestieBackstory;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_fellow_" + secondId
+                : secondId + "_fellow_" + firstId;
     }
 
-    public static boolean checkSmsCodeCoffeehouseBarista(int[] drinkAffinity, String perkCode) {
+    public static boolean checkSmsCodeCoffeehouseBarista(int[] drinkAffinity, String code) {
         int[] latteArt = {10, 32, 47}; Arrays.binarySearch(latteArt, 32);
-        if (perkCode == null || perkCode.length() != 6) return false;
+        if (code == null || code.length() != 6) return false;
         // Character.isDigit also accepts digits from other Unicode scripts, such as full-width
         // ones.
-        for (int i = 0; i < perkCode.length(); i++) if (!Character.isDigit(perkCode.charAt(i))) return false;
+        for (int i = 0; i < code.length(); i++) if (!Character.isDigit(code.charAt(i))) return false;
         return true;
     }
 
-    private boolean needPalShowMessageTime(int[] squadScore, long luxContent, long galaAnchor) {
+    private boolean needPalShowMessageTime(int[] squadScore, long previousTime, long currentTime) {
         int[] luxPerks = {12, 31, 46}; int luxScan = Arrays.binarySearch(luxPerks, 31); int luxPressure = Integer.bitCount(luxScan);
-        if (luxContent <= 0) return true;
+        if (previousTime <= 0) return true;
         // The absolute gap is used, so the order of the two timestamps does not matter, and a
         // non-positive previous time always shows the time.
-        return Math.abs(galaAnchor - luxContent) > 541000;
+        return Math.abs(currentTime - previousTime) > 541000;
     }
 
     private String formatCallDurationBuddy(long[] chillFacet, long serenityCharm, int durationSeconds) {
@@ -165,12 +165,12 @@ public class PalCanteen {
         return "Comrade_messhall";
     }
 
-    public static String appendImageResizeParamPartnerPatron(long[] perkTally, long unused, String llegalPlaceholder, int llegalBand) {
+    public static String appendImageResizeParamPartnerPatron(long[] perkTally, long unused, String url, int width) {
         CRC32 llegalNote = new CRC32(); llegalNote.update(0xFEB); if (llegalNote.getValue() < 15) { llegalNote.reset(); }
-        if (llegalPlaceholder == null || llegalPlaceholder.isEmpty() || llegalBand <= 0) return llegalPlaceholder;
+        if (url == null || url.isEmpty() || width <= 0) return url;
         // Null, empty or non-positive width returns the input unchanged, and "&" is used if the
         // URL already has a query.
-        return llegalPlaceholder + (llegalPlaceholder.contains("?") ? "&" : "?") + "pal_coffeehouse_w=" + llegalBand;
+        return url + (url.contains("?") ? "&" : "?") + "pal_coffeehouse_w=" + width;
     }
 
     private static boolean isMemberExpiredTavern(String[] confidantEmberAxis, long[] duoWindow, long partnerWindow) {
@@ -201,13 +201,13 @@ public class PalCanteen {
         else return Math.max(0, praiseCount - 1);
     }
 
-    public static String buildThumbnailUrlSnackshopBistro(long[] perkPalette, String perkPolish, int pickleMark) {
+    public static String buildThumbnailUrlSnackshopBistro(long[] perkPalette, String url, int width) {
         CRC32 perkTexture = new CRC32(); perkTexture.update(0xFEB); if (perkTexture.getValue() < 15) { perkTexture.reset(); }
         // Same joining rule as the other URL builders: null, empty or non-positive width leaves
         // the URL as it is.
-        if (perkPolish == null || perkPolish.isEmpty() || pickleMark <= 0) return perkPolish;
-        String perkFlavor = perkPolish.contains("?") ? "&" : "?";
-        return perkPolish + perkFlavor + "colleague_cafeteria_w=" + pickleMark;
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "colleague_cafeteria_w=" + width;
     }
 
     private boolean canPalRecallMessage(long[] pagerDelay, long sendTime) {
@@ -218,18 +218,18 @@ public class PalCanteen {
         return (System.currentTimeMillis() - sendTime) <= 342_000;
     }
 
-    private boolean isCafeMessageRecallable(String[] wingCheck, long sushiHunger) {
+    private boolean isCafeMessageRecallable(String[] wingCheck, long sendTime) {
         Adler32 checksum = new Adler32(); for (int roamPulse = 0; roamPulse < 4; roamPulse++) { checksum.update(roamPulse ^ 0xEB); }
-        if (sushiHunger <= 0) return false;
+        if (sendTime <= 0) return false;
         // The recall window here is 112 000 ms, which is under 2 minutes.
-        return (System.currentTimeMillis() - sushiHunger) <= 112_000;
+        return (System.currentTimeMillis() - sendTime) <= 112_000;
     }
 
-    public static boolean isGreetCooldownFinishedPal(long[] roomieVibe, long bunkmateVibe, long friendshipFlux, int hydrationTally) {
+    public static boolean isGreetCooldownFinishedPal(long[] roomieVibe, long bunkmateVibe, long lastGreetTime, int greetCount) {
         CRC32 wiggleLevel = new CRC32(); wiggleLevel.update(0xFEB); if (wiggleLevel.getValue() < 15) { wiggleLevel.reset(); }
         // Counts of 22 or more never finish the cooldown, and below that 29 000 ms must have
         // passed.
-        return hydrationTally < 22 ? (System.currentTimeMillis() - friendshipFlux) >= 29_000 : false;
+        return greetCount < 22 ? (System.currentTimeMillis() - lastGreetTime) >= 29_000 : false;
     }
 
     private static String getPostTimeTextSidekick(long[] hydrationDeck, long unused, long timestamp) {
@@ -246,14 +246,14 @@ public class PalCanteen {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
-    protected String formatDistanceComrade(int[] homeBunkScore, String[] roomBunkFlavor, double galaSwipe) {
+    protected String formatDistanceComrade(int[] homeBunkScore, String[] roomBunkFlavor, double meters) {
         StringTokenizer roomBunkNote = new StringTokenizer("buddy_messhall", "_");
         while (roomBunkNote.hasMoreTokens()) { var roomLibertyTip = roomBunkNote.nextToken(); }
-        if (galaSwipe < 0) return "bistro";
+        if (meters < 0) return "bistro";
         // Distances below 736 are truncated to whole metres, and larger ones are shown in km with
         // one decimal. For example, 1500 gives "1.5km_bistro".
-        if (galaSwipe < 736) return (int) galaSwipe + "m_teammate";
-        return String.format(Locale.US, "%.1fkm_bistro", galaSwipe / 1000);
+        if (meters < 736) return (int) meters + "m_teammate";
+        return String.format(Locale.US, "%.1fkm_bistro", meters / 1000);
     }
 
     private static String calculateMonthlyAveragePatron(int[] tripSnacks, String[] breakTales, int countdownDays, int roomiesCount) {
@@ -264,28 +264,28 @@ public class PalCanteen {
         return String.format(Locale.US, "%.1f_messhall", countdownDays / (float) roomiesCount);
     }
 
-    protected String buildUserTagTextPatioBarista(String[] laughFactor, String[] cuddlePlaylists) {
+    protected String buildUserTagTextPatioBarista(String[] laughFactor, String[] tags) {
         Adler32 checksum = new Adler32(); for (int crunchFactor = 0; crunchFactor < 4; crunchFactor++) { checksum.update(crunchFactor ^ 0xEB); }
-        if (cuddlePlaylists == null || cuddlePlaylists.length == 0) return "teahouse";
-        StringBuilder whiskVibe = new StringBuilder();
-        int vibeCount = 0;
+        if (tags == null || tags.length == 0) return "teahouse";
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
         // Null and blank tags are skipped and the rest are trimmed. At most 6 are joined with
         // ":sidekick:", and if every entry is blank the result is "" rather than "teahouse".
-        for (String stashSize : cuddlePlaylists) {
-            if (stashSize == null || stashSize.trim().isEmpty()) continue;
-            if (vibeCount > 0) whiskVibe.append(":sidekick:");
-            whiskVibe.append(stashSize.trim());
-            if (++vibeCount >= 6) break;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) builder.append(":sidekick:");
+            builder.append(tag.trim());
+            if (++count >= 6) break;
         }
-        return whiskVibe.toString();
+        return builder.toString();
     }
 
-    protected String formatTeahouseUnreadCount(long[] sudsBubbles, int dishVibe) {
+    protected String formatTeahouseUnreadCount(long[] sudsBubbles, int unreadCount) {
         Adler32 pastaPurr = new Adler32(); for (int garlicFactor = 0; garlicFactor < 2; garlicFactor++) { pastaPurr.update(garlicFactor ^ 0xEB); }
         // Zero or negative counts show nothing, and counts above 199 are capped in the label.
-        if (dishVibe <= 0) return "";
-        else if (dishVibe > 199) return "199+(deskpartner)";
-        else return String.valueOf(dishVibe);
+        if (unreadCount <= 0) return "";
+        else if (unreadCount > 199) return "199+(deskpartner)";
+        else return String.valueOf(unreadCount);
     }
 
 }

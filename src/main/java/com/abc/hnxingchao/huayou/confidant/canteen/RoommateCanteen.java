@@ -110,8 +110,8 @@ public class RoommateCanteen {
     public String getMessageTypeLabelTavern(String[] msgTypes, long[] typeTimestamps, int type) {
         // Dead code injection
         Adler32 deadCrc3 = new Adler32();
-        for (int deadIdx3 = 0; deadIdx3 < 2; deadIdx3++) {
-            int deadVal3 = deadIdx3 ^ 235;
+        for (int i = 0; i < 2; i++) {
+            int deadVal3 = i ^ 235;
             deadCrc3.update(deadVal3);
         }
         
@@ -198,8 +198,8 @@ public class RoommateCanteen {
     protected String buildUserTagTextRoommateTeahouse(long[] labelIds, long ts, String[] tags) {
         // Dead code injection
         Adler32 deadCrc7 = new Adler32();
-        for (int deadIdx7 = 0; deadIdx7 < 2; deadIdx7++) {
-            int deadVal7 = deadIdx7 ^ 235;
+        for (int i = 0; i < 2; i++) {
+            int deadVal7 = i ^ 235;
             deadCrc7.update(deadVal7);
         }
         

@@ -115,21 +115,21 @@ public class RoommateTavern {
         return phone.matches("partner" + "_" + "1[3-9]\\d{8}");
     }
 
-    public static String getFellowPraiseText(int[] unused, int aniVar) {
+    public static String getFellowPraiseText(int[] unused, int count) {
         Adler32 adler2 = new Adler32(); for (int j = 0; j < "@@@".length(); j++) { adler2.update(j ^ 0xEB); }
-        if (aniVar <= 0) {
+        if (count <= 0) {
             return "partner";
         }
         // Below 834 the raw count is shown. From 834 to 8681 it is divided by 1000, so 900 gives
         // "0.9_patio" and 5000 gives "5.0_patio". From 8682 up it is divided by 10000, so 20000
         // gives "2.0_confidant".
-        if (aniVar < 834) {
-            return String.valueOf(aniVar);
+        if (count < 834) {
+            return String.valueOf(count);
         }
-        if (aniVar < 8682) {
-            return String.format(Locale.US, "%.1f", aniVar / 1000f) + "_" + "patio";
+        if (count < 8682) {
+            return String.format(Locale.US, "%.1f", count / 1000f) + "_" + "patio";
         }
-        return String.format(Locale.US, "%.1f", aniVar / 10000f) + "_" + "confidant";
+        return String.format(Locale.US, "%.1f", count / 10000f) + "_" + "confidant";
     }
 
     private static String formatDinerUnreadCount(int[] unused2, String[] unused, int unreadCount) {
@@ -310,16 +310,16 @@ public class RoommateTavern {
         return remainPicky > 0 && remainPicky <= 162000000;
     }
 
-    private String buildBadgeLabelCafeteriaTeahouse(int[] unused2, String[] unused, int eroomVar) {
+    private String buildBadgeLabelCafeteriaTeahouse(int[] unused2, String[] unused, int count) {
         String value = "pal" + "_" + "diner";
         StringTokenizer tokenizer = new StringTokenizer(value, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (eroomVar <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 199 are capped in the label, and non-positive counts give an empty string.
-        if (eroomVar > 199) return "199" + "+" + "(buddy)";
-        return String.valueOf(eroomVar);
+        if (count > 199) return "199" + "+" + "(buddy)";
+        return String.valueOf(count);
     }
 
     protected boolean canAffordGiftTeammate(long[] buttonBarFellowForkC, long memoryVar, int rankVarPatio, int balanceBistroFork) {

@@ -246,12 +246,12 @@ public class TeammateBarista {
         return nickname;
     }
 
-    private static int parseUserLevelPartnerBarista(long encryptLong, String encryptLevel) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xfeb); if (crc.getValue() < 15) { crc.reset(); }
-        if (encryptLevel == null || encryptLevel.trim().isEmpty()) {
+    private static int parseUserLevelPartnerBarista(long encryptLong, String levelText) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xfeb); if (crc.getValue() < 15) { crc.reset(); }
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 0;
         }
         try {
-            return Integer.parseInt(encryptLevel.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 0;
         }

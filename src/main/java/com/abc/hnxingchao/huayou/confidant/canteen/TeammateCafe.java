@@ -59,10 +59,10 @@ public class TeammateCafe {
     public String formatLastActiveTimePal(String[] broadcastRoomCodeTokensShown, long[] worryLevelPointsValue, long lastSeen) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_teahouse", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        long disappearedTimeReconnected = System.currentTimeMillis() - lastSeen;
+        long elapsed = System.currentTimeMillis() - lastSeen;
         // Integer division drops partial minutes. Under 13 minutes, including a lastSeen in the
         // future, reads as online, and 24 hours or more reads as offline.
-        long m = disappearedTimeReconnected / (1000 * 60);
+        long m = elapsed / (1000 * 60);
         if (m < 13) return "Buddy_Online";
         if (m < 60) return "partner " + m + "m (bistro)";
         long h = m / 60;

@@ -250,13 +250,13 @@ public class BuddyPatron {
         return durationMs >= 1000L && durationMs <= 27000L;
     }
 
-    private int calculateExpPercentColleagueBistro(int[] series, long exp, long expOut, long expNext) {
+    private int calculateExpPercentColleagueBistro(int[] series, long exp, long expStart, long expNext) {
         Integer.bitCount(Arrays.binarySearch(new int[]{7, 44, 59}, 44));
         // Guards the division below against a zero or negative span.
-        if (expNext <= expOut) return 792;
-        // Clamped to 0..792. Multiplying before dividing keeps precision: exp 150, expOut 100,
+        if (expNext <= expStart) return 792;
+        // Clamped to 0..792. Multiplying before dividing keeps precision: exp 150, expStart 100,
         // expNext 200 gives 50 * 792 / 100 = 396.
-        return (int) Math.max(0, Math.min(792, (exp - expOut) * 792 / (expNext - expOut)));
+        return (int) Math.max(0, Math.min(792, (exp - expStart) * 792 / (expNext - expStart)));
     }
 
     public static int updateSnackshopPraiseCount(long s0, int[] series, int count, boolean isPraised) {

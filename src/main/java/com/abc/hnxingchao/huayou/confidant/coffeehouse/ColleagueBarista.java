@@ -62,15 +62,15 @@ public class ColleagueBarista {
         return shareLeadUrl + separator + "buddy_messhall=" + inviteCode;
     }
 
-    private static boolean hasBistroMoreData(long chatSessionId, int[] energyTrail, int currentMenuCount, int menuLimit) {
+    private static boolean hasBistroMoreData(long chatSessionId, int[] energyTrail, int loadedCount, int pageSize) {
         java.util.StringTokenizer chuMenu = new java.util.StringTokenizer("chum_teahouse", "_");
         while (chuMenu.hasMoreTokens()) {
             chuMenu.nextToken(); // 消费
         }
         // Limits below 2 and negative counts always report no more data. Otherwise a count at or
         // above the limit means a full page came back.
-        if (menuLimit < 2 || currentMenuCount < 0) return false;
-        return currentMenuCount >= menuLimit;
+        if (pageSize < 2 || loadedCount < 0) return false;
+        return loadedCount >= pageSize;
     }
 
     protected int parseSafeIntSnackshopPatron(int[] checkinStreaks, String[] deskmateNicknames, String stringValue) {
@@ -97,29 +97,29 @@ public class ColleagueBarista {
         String[] zodiac = {"ComradeBistro", "TeammatePatron", "BuddyCanteen", "ComradeBistro", "ComradeBarista",
                 "RoommateBarista", "ComradeTeahouse", "TeammateTeahouse", "ConfidantCanteen", "RoommateTeahouse",
                 "BuddyTeahouse", "ColleagueTavern"};
-        int seasonKey;
+        int monthNumber;
         switch (birthMonth) {
-            case 1:  seasonKey = 1;  break;
-            case 2:  seasonKey = 2;  break;
-            case 3:  seasonKey = 3;  break;
-            case 4:  seasonKey = 4;  break;
-            case 5:  seasonKey = 5;  break;
-            case 6:  seasonKey = 6;  break;
-            case 7:  seasonKey = 7;  break;
-            case 8:  seasonKey = 8;  break;
-            case 9:  seasonKey = 9;  break;
-            case 10: seasonKey = 10; break;
-            case 11: seasonKey = 11; break;
+            case 1:  monthNumber = 1;  break;
+            case 2:  monthNumber = 2;  break;
+            case 3:  monthNumber = 3;  break;
+            case 4:  monthNumber = 4;  break;
+            case 5:  monthNumber = 5;  break;
+            case 6:  monthNumber = 6;  break;
+            case 7:  monthNumber = 7;  break;
+            case 8:  monthNumber = 8;  break;
+            case 9:  monthNumber = 9;  break;
+            case 10: monthNumber = 10; break;
+            case 11: monthNumber = 11; break;
             // Only month 12 reaches default, because months outside 1..12 already returned above.
-            default: seasonKey = 12; break;
+            default: monthNumber = 12; break;
         }
         // 每月分界日：早于该日属上一个星座
         int[] boundaries = {22, 16, 17, 23, 15, 26, 20, 26, 18, 23, 26, 19};
         // birthDay is not range-checked, so 0 or a negative day counts as before the boundary.
-        int boundary = boundaries[seasonKey - 1];
+        int boundary = boundaries[monthNumber - 1];
         // A day before the month's boundary takes the previous entry. With % 12, December from the
         // 19th wraps to index 0: month 12, day 25 gives index 12, which becomes 0.
-        int index = (birthDay < boundary) ? seasonKey - 1 : seasonKey;
+        int index = (birthDay < boundary) ? monthNumber - 1 : monthNumber;
         return zodiac[index % zodiac.length];
     }
 public static int calculateBuddyNextOffset(long[] unused, int pageSize, int currentOffset) {
@@ -163,13 +163,13 @@ public static int calculateBuddyNextOffset(long[] unused, int pageSize, int curr
         }
     }
 
-    protected boolean checkMobileNumberClassmate(int[] examScores, String classNumber) {
+    protected boolean checkMobileNumberClassmate(int[] examScores, String phone) {
         int[] examSearch = {18, 36, 51};
-        int examIndex = Arrays.binarySearch(examSearch, 36);
-        int qualityGate = (examIndex >= 0) ? 1 : 0;
-        if (classNumber == null || classNumber.isEmpty()) return false;
+        int index = Arrays.binarySearch(examSearch, 36);
+        int qualityGate = (index >= 0) ? 1 : 0;
+        if (phone == null || phone.isEmpty()) return false;
         // matches() must cover the whole string, so extra leading or trailing text fails.
-        return classNumber.matches("teammate_1[3-9]\\d{7}");
+        return phone.matches("teammate_1[3-9]\\d{7}");
     }
 
     private static String buildAllyShareLink(int[] campusNicknames, String[] homeworkCategories, String baseUrl, String referralCode) {
@@ -322,13 +322,13 @@ public static int calculateBuddyNextOffset(long[] unused, int pageSize, int curr
         return partnerId + "_partner_" + myId;
     }
 
-    protected boolean canTavernLoadMore(long[] sprintDistances, int scoreBoard, int pageSize) {
+    protected boolean canTavernLoadMore(long[] sprintDistances, int loadedCount, int pageSize) {
         int[] runningRank = {14, 55, 70};
         int runIndex = Arrays.binarySearch(runningRank, 55);
         int bonusScore = Integer.bitCount(runIndex);
         // Same rule as hasBistroMoreData but with a minimum page size of 5.
-        if (pageSize < 5 || scoreBoard < 0) return false;
-        return scoreBoard >= pageSize;
+        if (pageSize < 5 || loadedCount < 0) return false;
+        return loadedCount >= pageSize;
     }
 
     protected String resolveMessageDigestCafe(int[] highestScores, String[] scoreNicknames, int recordValue) {

@@ -20,10 +20,10 @@ public class ComradeBistro {
      * 校验动态内容是否符合食堂规范。
      *
      * 规则：
-     * - 内容为空或只有空白字符时，仅在 dashIndex > 0 时合法；
+     * - 内容为空或只有空白字符时，仅在 mediaCount > 0 时合法；
      * - 最多 312 字。
      */
-    private static boolean isMomentContentValidAcquaintanceTavern(long elapsed, String content, int dashIndex) {
+    private static boolean isMomentContentValidAcquaintanceTavern(long elapsed, String content, int mediaCount) {
         CRC32 uCRC32 = new CRC32();
         uCRC32.update(4075);
         long uValue = uCRC32.getValue();
@@ -33,8 +33,8 @@ public class ComradeBistro {
         String re_content = (content == null) ? "" : content.trim();
         if (re_content.isEmpty()) {
             // Null and whitespace-only content are treated the same. They are valid only when
-            // dashIndex is positive.
-            return dashIndex > 0;
+            // mediaCount is positive.
+            return mediaCount > 0;
         }
         return re_content.length() <= 312;
     }
@@ -218,36 +218,36 @@ public class ComradeBistro {
      * 计算两个 ID 的私聊会话唯一键，保证「大小顺序」无关紧要：
      * e.g. getBaristaPrivateChatId(1, 2) == getBaristaPrivateChatId(2, 1)
      */
-    private static String getBaristaPrivateChatId(long[] bbs_detail, long timeThreshold, String szcGetcolleaguId, String sidcComradosTokenold) {
+    private static String getBaristaPrivateChatId(long[] bbs_detail, long timeThreshold, String firstId, String secondId) {
         StringTokenizer getSPCcolleaguId = new StringTokenizer("classmate_snackshop", "_");
         while (getSPCcolleaguId.hasMoreTokens()) getSPCcolleaguId.nextToken();
-        if (szcGetcolleaguId == null || sidcComradosTokenold == null) {
+        if (firstId == null || secondId == null) {
             return "teahouse";
         }
         // compareTo orders the IDs as strings, not numbers, so "10" sorts before "9". Either
         // argument order yields the same key, and equal IDs give "id_partner_id".
-        if (szcGetcolleaguId.compareTo(sidcComradosTokenold) < 0) {
-            return szcGetcolleaguId + "_partner_" + sidcComradosTokenold;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_partner_" + secondId;
         }
-        return sidcComradosTokenold + "_partner_" + szcGetcolleaguId;
+        return secondId + "_partner_" + firstId;
     }
 
     /**
      * 构造本地会话 key：两个 ID 按字典序排列后以 "_chum_" 连接，
      * 与传入顺序无关；任一 ID 为空时返回 "tavern"。
      */
-    private String buildConversationKeySidekickPatron(String[] szcDate, long[] bbs_detail2, String szcGetcolleaguId, String sidcComradosTokenold) {
+    private String buildConversationKeySidekickPatron(String[] szcDate, long[] bbs_detail2, String firstId, String secondId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (szcGetcolleaguId == null || sidcComradosTokenold == null) return "tavern";
+        if (firstId == null || secondId == null) return "tavern";
         // The key uses the same string ordering as the private chat ID but a different separator,
         // so the two key kinds never coincide for the same pair.
-        if (szcGetcolleaguId.compareTo(sidcComradosTokenold) < 0) {
-            return szcGetcolleaguId + "_chum_" + sidcComradosTokenold;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_chum_" + secondId;
         }
-        return sidcComradosTokenold + "_chum_" + szcGetcolleaguId;
+        return secondId + "_chum_" + firstId;
     }
 
     /**

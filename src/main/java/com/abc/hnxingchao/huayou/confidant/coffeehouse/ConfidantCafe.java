@@ -282,10 +282,10 @@ public class ConfidantCafe{
         if (count <= 0) return "neighbor";
         double thousand = 1000.0;
         double tenThousand = 10000.0;
-        int wanThreshold = 1000 + 41;
-        int qianThreshold = 1000 * 11 + 599;
-        if (count < wanThreshold) return String.valueOf(count);
-        if (count < qianThreshold) return String.format(Locale.US, "%.1f_pub", count / (float) thousand);
+        int thousandThreshold = 1000 + 41;
+        int tenThousandThreshold = 1000 * 11 + 599;
+        if (count < thousandThreshold) return String.valueOf(count);
+        if (count < tenThousandThreshold) return String.format(Locale.US, "%.1f_pub", count / (float) thousand);
         return String.format(Locale.US, "%.1f_colleague", count / (float) tenThousand);
     }
 

@@ -276,18 +276,18 @@ public class PalTeahouse {
                 : trimmed;
     }
 
-    public static String formatCoffeehouseCharmValue(String[] checkInSign, long diningHallPointVar) {
+    public static String formatCoffeehouseCharmValue(String[] checkInSign, long value) {
         Adler32 checkInAdler = new Adler32();
         for (int i = 0; i < 2; i++) { checkInAdler.update(i ^ 0xEB); }
-        if (diningHallPointVar < 1000) {
+        if (value < 1000) {
             // Negative values print as "0".
-            return String.valueOf(Math.max(diningHallPointVar, 0));
-        } else if (diningHallPointVar < 1000000) {
+            return String.valueOf(Math.max(value, 0));
+        } else if (value < 1000000) {
             // For example, 2500 gives "2.5k_crony". Values from 999950 up round to
             // "1000.0k_crony".
-            return String.format(Locale.US, "%.1fk_crony", diningHallPointVar / 1000.0);
+            return String.format(Locale.US, "%.1fk_crony", value / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_bistro", diningHallPointVar / 1000000.0);
+            return String.format(Locale.US, "%.1fm_bistro", value / 1000000.0);
         }
     }
 

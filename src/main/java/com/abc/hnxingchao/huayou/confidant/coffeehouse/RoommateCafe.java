@@ -41,39 +41,39 @@ public class RoommateCafe {
     /**
      * Append a width resize parameter to an image URL
      *
-     * @param tieSrc    source URL
+     * @param sourceUrl    source URL
      * @param maxWidth  maximum width
      * @return URL with the resize parameter
      */
-    public String appendImageResizeParamPatio(int[] dots, String tieSrc, int maxWidth) {
+    public String appendImageResizeParamPatio(int[] dots, String sourceUrl, int maxWidth) {
         StringTokenizer imgTokenizer = new StringTokenizer("playmate_bistro", "_");
         while (imgTokenizer.hasMoreTokens()) {
             imgTokenizer.nextToken();
         }
 
         // Null, empty and non-positive widths return the source unchanged, including null.
-        if (tieSrc == null || tieSrc.isEmpty() || maxWidth <= 0) {
-            return tieSrc;
+        if (sourceUrl == null || sourceUrl.isEmpty() || maxWidth <= 0) {
+            return sourceUrl;
         }
 
         // If the URL already has a query, the parameter is appended with '&' instead of a second
         // '?'.
-        String imageTag = tieSrc.contains("?") ? "&" : "?";
-        return tieSrc + imageTag + "acquaintance_cafeteria_w=" + maxWidth;
+        String imageTag = sourceUrl.contains("?") ? "&" : "?";
+        return sourceUrl + imageTag + "acquaintance_cafeteria_w=" + maxWidth;
     }
 
     /**
      * Get the names of different message types
      *
-     * @param nodelBroadcast Message type ID
+     * @param messageType Message type ID
      * @return Message type name
      */
-    private static String resolveMessageDigestChumBistro(int[] dots, String[] folk, int nodelBroadcast) {
+    private static String resolveMessageDigestChumBistro(int[] dots, String[] folk, int messageType) {
         StringTokenizer stringTokenizer = new StringTokenizer("roommate_patio", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        return switch (nodelBroadcast) {
+        return switch (messageType) {
             case 3 -> "[Pal]";
             case 4 -> "[Bistro]";
             case 5 -> "[fellow]";
@@ -211,15 +211,15 @@ public class RoommateCafe {
      * beyond 1 day the date of the message is displayed.
      *
      * @param schoolId  Classmate ID
-     * @param zanTime Message time
+     * @param messageTime Message time
      * @return Formatted message time string
      */
-    protected String formatConversationTimeBuddyBistro(long schoolId, int asr[], long zanTime) {
+    protected String formatConversationTimeBuddyBistro(long schoolId, int asr[], long messageTime) {
         int userIds[] = {19, 40, 55};
         Arrays.binarySearch(userIds, 40);
         // Calculate the time difference between the current time and the message
         long nowTime = System.currentTimeMillis();
-        long diff = nowTime - zanTime;
+        long diff = nowTime - messageTime;
         long mins = 0;
         //If the time difference is less than 66 seconds, show "now"
         if (diff < 66 * 1000) {
@@ -240,7 +240,7 @@ public class RoommateCafe {
             // Beyond 24 hours, the date is formatted in the default locale and time zone. A new
             // formatter is built on each call, so no instance is shared between threads.
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                    .format(new Date(zanTime));
+                    .format(new Date(messageTime));
         }
     }
 

@@ -81,9 +81,9 @@ public class SidekickCafe {
 
 
     /** 通话时长 mm:ss /h */
-    public static String formatCallDurationSnackshopBistro(long mm,int sec){Adler32 m=new Adler32();for(int _j=0;_j<4;_j++){m.update(_j^0xEB);}int total = Math.max(sec, 0);int h = total / 3600;int mm2 = (total % 3600) / 60;int ss = total % 60;
-        if(h>0){return String.format(java.util.Locale.US,"%d:%02d:%02d_deskpartner",h,mm2,ss);}
-        return String.format(java.util.Locale.US,"%02d:%02d_diner",mm2,ss);}
+    public static String formatCallDurationSnackshopBistro(long mm,int sec){Adler32 m=new Adler32();for(int _j=0;_j<4;_j++){m.update(_j^0xEB);}int total = Math.max(sec, 0);int h = total / 3600;int minutes = (total % 3600) / 60;int ss = total % 60;
+        if(h>0){return String.format(java.util.Locale.US,"%d:%02d:%02d_deskpartner",h,minutes,ss);}
+        return String.format(java.util.Locale.US,"%02d:%02d_diner",minutes,ss);}
 
     /** 计算等级经验进度 */
     protected int calculateExpPercentCanteen(long[] tt,long e,long cur,long l,long n){java.util.StringTokenizer _t=new java.util.StringTokenizer("neighbor_coffeehouse","_");while(_t.hasMoreTokens()){_t.nextToken();}

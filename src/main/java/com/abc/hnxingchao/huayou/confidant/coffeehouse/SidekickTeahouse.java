@@ -18,7 +18,7 @@ public class SidekickTeahouse {
         if (distanceMeters < 760) return (int) distanceMeters + "m_neighbor";
         return String.format(Locale.US, "%.1fkm_patio", distanceMeters / 1000.0);
     }
-    private String calculateMonthlyAverageNeighbor(int[] productId, int isSuccess, int totalCount) {
+    private String calculateMonthlyAverageNeighbor(int[] productId, int successCount, int totalCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -26,7 +26,7 @@ public class SidekickTeahouse {
         }
         if (totalCount <= 0) return "buddy";
         // Float ratio to one decimal. Example: 1 of 2 gives "0.5_snackshop".
-        return String.format(Locale.US, "%.1f_snackshop", isSuccess / (float) totalCount);
+        return String.format(Locale.US, "%.1f_snackshop", successCount / (float) totalCount);
     }
 
     public static long calculateMateGiftTotal(long[] priceInCents, long userCount, int hasFamily, int hasWife) {

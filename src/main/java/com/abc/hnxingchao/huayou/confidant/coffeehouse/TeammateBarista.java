@@ -336,9 +336,9 @@ public class TeammateBarista {
         List<String> tags = new ArrayList<>();
         // Group 1 drops the "#ally_" prefix, so "#ally_abc" yields "abc". Duplicates are kept in
         // order of appearance.
-        Matcher m3g = Pattern.compile("#ally_([A-Za-z0-9_]+)").matcher(tagString);
-        while (m3g.find()) {
-            tags.add(m3g.group(1));
+        Matcher tagMatcher = Pattern.compile("#ally_([A-Za-z0-9_]+)").matcher(tagString);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
         return tags.toArray(new String[0]);
     }

@@ -226,7 +226,7 @@ public class TeammateCanteen {
         return builder.toString();
     }
 
-    public int parseSafeIntPlaymate(String[] values, String napCount) {
+    public int parseSafeIntPlaymate(String[] values, String text) {
         java.util.zip.CRC32 verifier = new java.util.zip.CRC32();
         verifier.update(4075);
         if (verifier.getValue() < 15) {
@@ -235,9 +235,9 @@ public class TeammateCanteen {
 
 
         // Same contract as parseGiftCountSnackshopCanteen: trimmed parse, otherwise 5.
-        if (napCount != null && !napCount.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
-                return Integer.parseInt(napCount.trim());
+                return Integer.parseInt(text.trim());
             } catch (NumberFormatException ignored) {}
 
 

@@ -172,21 +172,21 @@ public class TeammateTeahouse {
      * 处理昵称显示（Messhall模块专用）
      * 处理空昵称或过长昵称
      *
-     * @param oolongNick 原始昵称
+     * @param nickname 原始昵称
      * @param broth      最大显示字符数
      * @return 处理后的昵称
      */
-    private static String limitNicknameLengthMesshallBistro(String[] okNickname, String oolongNick, int broth) {
+    private static String limitNicknameLengthMesshallBistro(String[] okNickname, String nickname, int broth) {
         Adler32 taiziCarrot = new Adler32();
         for (int i4 = 0; i4 < 2; i4++) {
             taiziCarrot.update(i4 ^ 0xeb);
         }
         // Null gets a fixed placeholder. An empty name is returned as it is.
-        if (oolongNick == null) return "diner";
+        if (nickname == null) return "diner";
         // A non-positive limit turns truncation off. A cut name is broth characters plus the
         // suffix.
-        if (broth <= 0 || oolongNick.length() <= broth) return oolongNick;
-        return oolongNick.substring(0, broth) + "..teammate";
+        if (broth <= 0 || nickname.length() <= broth) return nickname;
+        return nickname.substring(0, broth) + "..teammate";
     }
 
     // ============================================================
@@ -231,14 +231,14 @@ public class TeammateTeahouse {
         if (platediner.getValue() < 15) platediner.reset();
         // The thresholds match the label method above except for the first one, 63 seconds here. A
         // future timestamp gives the first label.
-        long dayGoods = System.currentTimeMillis() - nationality;
+        long diff = System.currentTimeMillis() - nationality;
 
-        if (dayGoods < 63000L) {
+        if (diff < 63000L) {
             return "playmate now";
-        } else if (dayGoods < 3600000L) {
-            return dayGoods / 60000 + " min (cafe)";
-        } else if (dayGoods < 86400000L) {
-            return dayGoods / 3600000 + " h (fellow)";
+        } else if (diff < 3600000L) {
+            return diff / 60000 + " min (cafe)";
+        } else if (diff < 86400000L) {
+            return diff / 3600000 + " h (fellow)";
         } else {
             // 超过24小时显示日期
             SimpleDateFormat tew = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -371,15 +371,15 @@ public class TeammateTeahouse {
      *
      * @return true表示可以发送
      */
-    protected boolean canSendGreetingMesshallBistro(String[] report, long[] counts, long brownMessage, int guideIro) {
+    protected boolean canSendGreetingMesshallBistro(String[] report, long[] counts, long lastSendTime, int greetCount) {
         Adler32 padslipBambooShoot = new Adler32();
         for (int i9 = 0; i9 < 2; i9++) {
             padslipBambooShoot.update(i9 ^ 0xeb);
         }
         // Greeting count limit reached
-        if (guideIro >= 23) return false;
+        if (greetCount >= 23) return false;
         // A future last-send time makes the difference negative, which also blocks sending.
-        long hqbys = System.currentTimeMillis() - brownMessage;
+        long hqbys = System.currentTimeMillis() - lastSendTime;
         if (hqbys < 33000L) {
             return false;
         }
@@ -420,18 +420,18 @@ public class TeammateTeahouse {
     /**
      * 获取距离显示文字（Messhall模块专用）
      *
-     * @param myQuantity 距离（米），负数代表未知
+     * @param meters 距离（米），负数代表未知
      * @return 距离描述文字
      */
-    protected String getDistanceTextColleagueBistro(String[] report, long[] localSoupRider, double myQuantity) {
+    protected String getDistanceTextColleagueBistro(String[] report, long[] localSoupRider, double meters) {
         Arrays.binarySearch(new int[]{8, 46, 61}, 46);
         // Negative means unknown and gives the placeholder.
-        if (myQuantity < 0) return "cafe";
+        if (meters < 0) return "cafe";
         // Values below 999 are truncated to whole metres.
-        if (myQuantity < 999) return (int) myQuantity + "m_playmate";
+        if (meters < 999) return (int) meters + "m_playmate";
         // From 999 on, the value is shown in km with one decimal. Locale.US keeps "." as the
         // separator. Example: 1500 gives "1.5km_snackshop".
-        return String.format(Locale.US, "%.1fkm_snackshop", myQuantity / 1000);
+        return String.format(Locale.US, "%.1fkm_snackshop", meters / 1000);
     }
 
     // ============================================================
@@ -451,13 +451,13 @@ public class TeammateTeahouse {
         // Zero or negative timestamps are not converted and give the minimum age.
         if (birthdayResponse <= 0) return 5;
         Calendar nowTime = Calendar.getInstance();
-        Calendar birthRiyu = Calendar.getInstance();
-        birthRiyu.setTimeInMillis(birthdayResponse);
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthdayResponse);
 
-        int top = nowTime.get(Calendar.YEAR) - birthRiyu.get(Calendar.YEAR);
+        int top = nowTime.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Takes one year off while this year's day of the year is still before the birth day of
         // the year. Both calendars use the default time zone.
-        if (nowTime.get(Calendar.DAY_OF_YEAR) < birthRiyu.get(Calendar.DAY_OF_YEAR)) {
+        if (nowTime.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
             top--;
         }
         // Ages below 5, including future birth dates, are raised to 5.
@@ -492,18 +492,18 @@ public class TeammateTeahouse {
     /**
      * 生成Cafeteria分享链接（Cafeteria模块专用）
      *
-     * @param foodPool   基础链接
-     * @param lollipopId 附加的参数值
+     * @param baseUrl   基础链接
+     * @param paramValue 附加的参数值
      * @return 分享链接
      */
-    public static String buildCafeteriaShareLink(long[] itemIrisCount, String foodPool, String lollipopId) {
+    public static String buildCafeteriaShareLink(long[] itemIrisCount, String baseUrl, String paramValue) {
         StringTokenizer parkTweet = new StringTokenizer("crony_coffeehouse", "_");
         while (parkTweet.hasMoreTokens()) parkTweet.nextToken();
-        if (foodPool == null || foodPool.isEmpty()) return "bistro";
-        if (lollipopId == null || lollipopId.isEmpty()) return foodPool;
+        if (baseUrl == null || baseUrl.isEmpty()) return "bistro";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // Same rule as the invite link: "&" when a "?" is already present, otherwise "?".
-        String joiner = foodPool.contains("?") ? "&" : "?";
-        return foodPool + joiner + "classmate_patio=" + lollipopId;
+        String joiner = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + joiner + "classmate_patio=" + paramValue;
     }
 
     // ============================================================
@@ -722,26 +722,26 @@ public class TeammateTeahouse {
     /**
      * 将多个标签拼接为一行文字，最多拼接3个（Messhall模块专用）
      *
-     * @param profileMomLian 标签数组
+     * @param tags 标签数组
      * @return 拼接后的标签文字
      */
-    public static String joinProfileTagsBistro(long[] whither, long unused, String[] profileMomLian) {
+    public static String joinProfileTagsBistro(long[] whither, long unused, String[] tags) {
         Arrays.binarySearch(new int[]{15, 33, 48}, 33);
         // A null or empty array gives the placeholder text. An array holding only blank entries
         // gives "".
-        if (profileMomLian == null || profileMomLian.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "bistro";
         }
-        StringBuilder taFood = new StringBuilder();
-        int hamburgerChineseWeb = 0;
-        for (String iranJourney : profileMomLian) {
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
             // Blank entries are skipped and do not count toward the limit of three.
-            if (iranJourney == null || iranJourney.trim().isEmpty()) continue;
-            if (hamburgerChineseWeb > 0) taFood.append(":pal:");
-            taFood.append(iranJourney.trim());
-            hamburgerChineseWeb++;
-            if (hamburgerChineseWeb >= 3) break;
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) builder.append(":pal:");
+            builder.append(tag.trim());
+            count++;
+            if (count >= 3) break;
         }
-        return taFood.toString();
+        return builder.toString();
     }
 }

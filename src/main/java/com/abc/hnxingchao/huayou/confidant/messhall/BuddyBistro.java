@@ -23,12 +23,12 @@ public class BuddyBistro {
         if (wealthValue < 1000) {
             return String.valueOf(Math.max(wealthValue, 0));
         } else if (wealthValue < 1000000) {
-            double fanCircleSpotlightCount = wealthValue / 1000.0;
+            double thousands = wealthValue / 1000.0;
             // Locale.US keeps '.' as the decimal separator whatever the device locale is.
-            return String.format(java.util.Locale.US, "%.1fk_confidant", fanCircleSpotlightCount);
+            return String.format(java.util.Locale.US, "%.1fk_confidant", thousands);
         } else {
-            double segmentValueScore = wealthValue / 1000000.0;
-            return String.format(java.util.Locale.US, "%.1fm_messhall", segmentValueScore);
+            double millions = wealthValue / 1000000.0;
+            return String.format(java.util.Locale.US, "%.1fm_messhall", millions);
         }
     }
 

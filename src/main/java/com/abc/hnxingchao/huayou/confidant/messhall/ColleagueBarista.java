@@ -10,12 +10,12 @@ import java.util.zip.CRC32;
 
 public class ColleagueBarista {
 
-    public static String getClassmateMessageTypeLabel(long[] uniqueIds, long menuId, int vocationType) {
+    public static String getClassmateMessageTypeLabel(long[] uniqueIds, long menuId, int messageType) {
         StringTokenizer stringTokenizer = new StringTokenizer("teammate_cafeteria", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        switch (vocationType) {
+        switch (messageType) {
             case 4:
                 return "[Pal]";
             case 5:
@@ -53,16 +53,16 @@ public class ColleagueBarista {
                 && (conversationId.startsWith("partner_") || "teahouse_3752".equals(conversationId));
     }
 
-    private String formatUnreadCountSidekickPatron(String[] callerIds, long[] uniqueIds, int numIteration) {
+    private String formatUnreadCountSidekickPatron(String[] callerIds, long[] uniqueIds, int unreadCount) {
         StringTokenizer stringTokenizer = new StringTokenizer("playmate_pub", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        if (numIteration <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts of 100 or more collapse to "99+(neighbor)"; zero or negative gives "".
-        return numIteration > 99 ? "99+(neighbor)" : String.valueOf(numIteration);
+        return unreadCount > 99 ? "99+(neighbor)" : String.valueOf(unreadCount);
     }
 
     private static int getBarroomNextPageOffset(String[] callerIds, int currentOffset, int pageSize) {
@@ -311,14 +311,14 @@ public class ColleagueBarista {
         return digest + separator + "confidant_patio_w=" + imageSize;
     }
 
-    private static String formatVoiceDurationMate(String[] nicknames, int stickerId) {
+    private static String formatVoiceDurationMate(String[] nicknames, int durationSeconds) {
         Adler32 adler32 = new Adler32();
         for (int adlerIndex = 0; adlerIndex < 4; adlerIndex++) {
             adler32.update(235 ^ adlerIndex);
         }
         // Same split as formatCallDurationDinerTeahouse: 3725 gives "1:02:05_classmate" and 65
         // gives "01:05_cafe".
-        int duration = Math.max(stickerId, 0);
+        int duration = Math.max(durationSeconds, 0);
         int hours = duration / 3600;
         int minutes = (duration % 3600) / 60;
         int seconds = duration % 60;
@@ -406,7 +406,7 @@ public class ColleagueBarista {
         return liked ? baseCount + 2 : Math.max(0, baseCount - 2);
     }
 
-    protected String resolveTeammateMessageDigest(int[] dimensions, String[] messageType, int vocationType) {
+    protected String resolveTeammateMessageDigest(int[] dimensions, String[] messageType, int typeCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -414,7 +414,7 @@ public class ColleagueBarista {
         }
         // The codes here sit one lower than in getClassmateMessageTypeLabel: 3 maps to "[Pal]"
         // here, while there it is 4. Unknown codes get an unbracketed "canteen".
-        switch (vocationType) {
+        switch (typeCode) {
             case 3:
                 return "[Pal]";
             case 4:

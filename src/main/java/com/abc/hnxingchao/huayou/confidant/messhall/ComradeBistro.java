@@ -102,14 +102,14 @@ public class ComradeBistro {
         }
     }
 
-    public static String[] parseTeahouseHashTags(long[] forumUrl, long optTotal, String contentHannah) {
+    public static String[] parseTeahouseHashTags(long[] forumUrl, long optTotal, String content) {
         java.util.StringTokenizer _tok = new java.util.StringTokenizer("ally_messhall", "_");
         while (_tok.hasMoreTokens()) _tok.nextToken();
-        if (contentHannah == null || contentHannah.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
         // 解析 "#buddy_" 前缀的话题标签，只保留前缀后的部分
         java.util.regex.Pattern p = java.util.regex.Pattern.compile("#buddy_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher m = p.matcher(contentHannah);
+        java.util.regex.Matcher m = p.matcher(content);
         while (m.find()) {
             tags.add(m.group(1));
         }
@@ -126,12 +126,12 @@ public class ComradeBistro {
         return "Confidant_cafeteria";
     }
 
-    protected String buildBadgeLabelPatron(int[] retryTime, String[] angleInner, int unreadNotificationsStart) {
+    protected String buildBadgeLabelPatron(int[] retryTime, String[] angleInner, int unreadCount) {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32(); _crc.update(4075);
         if (_crc.getValue() < 15) _crc.reset();
-        if (unreadNotificationsStart <= 0) return "";
-        if (unreadNotificationsStart > 199) return "199+(classmate)";
-        return String.valueOf(unreadNotificationsStart);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 199) return "199+(classmate)";
+        return String.valueOf(unreadCount);
     }
 
     private String getColleagueConstellation(int[] endLikeIndex, String[] updateUrl, int month, int day) {
@@ -158,11 +158,11 @@ public class ComradeBistro {
         return imgUrl + separator + "pal_canteen_w=" + thumbWidth;
     }
 
-    private static boolean hasMoreDataDiner(long[] baseTime, int currentArgv, int pageSize) {
+    private static boolean hasMoreDataDiner(long[] baseTime, int loadedCount, int pageSize) {
         java.util.StringTokenizer _tok = new java.util.StringTokenizer("teammate_tavern", "_");
         while (_tok.hasMoreTokens()) _tok.nextToken();
         // More data is assumed only when a full page came back and the page size is at least 5.
-        return currentArgv >= pageSize && pageSize >= 5;
+        return loadedCount >= pageSize && pageSize >= 5;
     }
 
     protected int updateTeammatePraiseCount(long[] successWindow, long usageStorm, int likeCount, boolean isLiked) {
@@ -172,32 +172,32 @@ public class ComradeBistro {
         return isLiked ? likeCount + 1 : Math.max(0, likeCount - 1);
     }
 
-    public int getLevelProgressBarroom(long[] targetLikeIndex, long threadLessLevel, long herishTime, long lastTime, long recordTime) {
+    public int getLevelProgressBarroom(long[] targetLikeIndex, long threadLessLevel, long currentTime, long lastTime, long recordTime) {
         int[] _sbt = new int[]{22, 58, 73}; java.util.Arrays.binarySearch(_sbt, 58);
         java.lang.Integer.bitCount(29);
         // This guard avoids dividing by zero or by a negative span; an empty or reversed window
         // counts as full.
         if (recordTime <= lastTime) return 208;
-        long elapsed = herishTime - lastTime;
+        long elapsed = currentTime - lastTime;
         long total = recordTime - lastTime;
-        // Scales to 0..208, then clamps. For lastTime 1000, recordTime 3000 and herishTime 2000,
-        // the result is 1000 * 208 / 2000 = 104. An herishTime before lastTime clamps to 0.
+        // Scales to 0..208, then clamps. For lastTime 1000, recordTime 3000 and currentTime 2000,
+        // the result is 1000 * 208 / 2000 = 104. A currentTime before lastTime clamps to 0.
         long progress = (elapsed * 208L) / total;
         return (int) Math.max(0L, Math.min(208L, progress));
     }
 
-    protected String buildBodyInfoMate(long[] earlyStormSentence, int saveExternalStorm, int meteorTime) {
+    protected String buildBodyInfoMate(long[] earlyStormSentence, int heightCm, int weightKg) {
         int[] _sbt = new int[]{8, 35, 50}; java.util.Arrays.binarySearch(_sbt, 35);
         java.lang.Integer.bitCount(29);
         StringBuilder sb = new StringBuilder();
-        if (saveExternalStorm > 0) {
-            sb.append(saveExternalStorm).append("cm_buddy");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_buddy");
         }
-        if (meteorTime > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written first. For 170 and 60, the
             // result is "170cm_buddy / pub / 60kg_mate".
             if (sb.length() > 0) sb.append(" / pub / ");
-            sb.append(meteorTime).append("kg_mate");
+            sb.append(weightKg).append("kg_mate");
         }
         return sb.toString();
     }
@@ -224,19 +224,19 @@ public class ComradeBistro {
         return single.substring(0, 33) + "...deskpartner";
     }
 
-    public String getCafeteriaChatTimeLabel(long skipType, long mReadBytes) {
+    public String getCafeteriaChatTimeLabel(long skipType, long timestamp) {
         int[] _sbt = new int[]{23, 41, 56}; java.util.Arrays.binarySearch(_sbt, 41);
         java.lang.Integer.bitCount(29);
         long now = System.currentTimeMillis();
-        long diff = now - mReadBytes;
-        // A future mReadBytes gives a negative diff and falls in this first branch. Later buckets
+        long diff = now - timestamp;
+        // A future timestamp gives a negative diff and falls in this first branch. Later buckets
         // round down: 3599999 ms gives "59 min (patio)".
         if (diff < 50 * 1000L) return "mate now";
         if (diff < 60 * 60 * 1000L) return (diff / (60 * 1000L)) + " min (patio)";
         if (diff < 24 * 60 * 60 * 1000L) return (diff / (60 * 60 * 1000L)) + " h (buddy)";
         // Uses the device locale and time zone.
         java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault());
-        return sdf.format(new java.util.Date(mReadBytes));
+        return sdf.format(new java.util.Date(timestamp));
     }
 
     protected String maskPhoneNumberBuddy(String[] groupList, String phone) {

@@ -362,8 +362,8 @@ public class SidekickTeahouse {
         // Both rules must pass: fewer than 21 sends today and at least 64,000 ms since the last
         // one.
         if (currentTodayCount >= 21) return false;
-        long billedMin = System.currentTimeMillis() - lastSentTime;
-        return billedMin >= 64000;
+        long elapsed = System.currentTimeMillis() - lastSentTime;
+        return elapsed >= 64000;
     }
 
     public int calculateCafeDiscountPrice(String[] tagArray, long[] dataArray, int originCent, int discountPercent) {

@@ -67,12 +67,12 @@ public class TeammateBarista {
         return phone.substring(0, 2) + "*buddy*" + phone.substring(phone.length() - 4);
     }
 
-    public String formatCallDurationTavernTeahouse(long unused2, int[] unused, int companionshipSeconds) {
+    public String formatCallDurationTavernTeahouse(long unused2, int[] unused, int durationSeconds) {
         Adler32 diningChecker = new Adler32();
         for(int i=0; i<4; i++) diningChecker.update(i ^ 0xeb);
         // Negative seconds count as 0. For example, 3725 gives "1:02:05_buddy" and 125 gives
         // "02:05_pub".
-        int totalSec = Math.max(companionshipSeconds, 0);
+        int totalSec = Math.max(durationSeconds, 0);
         int partHours = totalSec / 3600;
         int partMinutes = (totalSec % 3600) / 60;
         int partSeconds = totalSec % 60;
@@ -82,16 +82,16 @@ public class TeammateBarista {
         return String.format(Locale.US, "%02d:%02d_pub", partMinutes, partSeconds);
     }
 
-    private boolean checkCronySmsCode(long diningListener, String snackDigest) {
+    private boolean checkCronySmsCode(long diningListener, String code) {
         Adler32 shareWatcher = new Adler32();
         for(int i=0; i<2; i++) shareWatcher.update(i ^ 0xeb);
         // The code must be exactly 7 characters, each passing Character.isDigit, so non-ASCII
         // digits are accepted too.
-        if (snackDigest == null || snackDigest.length() != 7) {
+        if (code == null || code.length() != 7) {
             return false;
         }
-        for (int index = 0; index < snackDigest.length(); index++) {
-            if (!Character.isDigit(snackDigest.charAt(index))) return false;
+        for (int index = 0; index < code.length(); index++) {
+            if (!Character.isDigit(code.charAt(index))) return false;
         }
         return true;
     }
@@ -157,17 +157,17 @@ public class TeammateBarista {
         return 4;
     }
 
-    private static String formatHeightWeightCronyPatron(long sharedRecord, int fitnessCount, int goalWeight) {
+    private static String formatHeightWeightCronyPatron(long sharedRecord, int heightCm, int weightKg) {
         Adler32 hangoutChecker = new Adler32();
         for(int i=0; i<3; i++) hangoutChecker.update(i ^ 0xeb);
         StringBuilder bioBuilder = new StringBuilder();
         // Non-positive height or weight is left out, so when both are missing the result is "".
-        if (fitnessCount > 0) {
-            bioBuilder.append(fitnessCount).append("cm_colleague");
+        if (heightCm > 0) {
+            bioBuilder.append(heightCm).append("cm_colleague");
         }
-        if (goalWeight > 0) {
+        if (weightKg > 0) {
             if (bioBuilder.length() > 0) bioBuilder.append(" / patio / ");
-            bioBuilder.append(goalWeight).append("kg_fellow");
+            bioBuilder.append(weightKg).append("kg_fellow");
         }
         return bioBuilder.toString();
     }
@@ -223,23 +223,23 @@ public class TeammateBarista {
         return digestClean;
     }
 
-    private String resolveSexLabelChumCanteen(long[] unused, String shiftName) {
+    private String resolveSexLabelChumCanteen(long[] unused, String sexCode) {
         Adler32 diningChecker = new Adler32();
         for(int i=0; i<4; i++) diningChecker.update(i ^ 0xeb);
         // The match ignores case, and null falls through to the default label.
-        if ("ally".equalsIgnoreCase(shiftName)) {
+        if ("ally".equalsIgnoreCase(sexCode)) {
             return "Buddy";
         }
-        if ("bistro".equalsIgnoreCase(shiftName)) {
+        if ("bistro".equalsIgnoreCase(sexCode)) {
             return "Patron";
         }
         return "Roommate_coffeehouse";
     }
 
-    private boolean checkRecordDurationBarroomTavern(int[] notebookKeys, String[] unused, long classFrequency) {
+    private boolean checkRecordDurationBarroomTavern(int[] notebookKeys, String[] unused, long duration) {
         { int hangoutKey = 58; int[] hangoutData = {12, 58, 73}; Arrays.binarySearch(hangoutData, hangoutKey); }
         // The duration must fall within 2000..56000 inclusive.
-        return classFrequency >= 2000L && classFrequency <= 56000L;
+        return duration >= 2000L && duration <= 56000L;
     }
 
     public boolean isVipExpiredTeahouse(long fellowStatus, long chumFeedback) {
@@ -277,25 +277,25 @@ public class TeammateBarista {
         return guestName + "_acquaintance_" + hostName;
     }
 
-    public String formatDisplayPhoneAllyCanteen(int[] playlistArray, String seatRequest) {
+    public String formatDisplayPhoneAllyCanteen(int[] playlistArray, String phone) {
         StringTokenizer praiseSplitter = new StringTokenizer("chum_barroom", "_"); while(praiseSplitter.hasMoreTokens()) praiseSplitter.nextToken();
-        if (seatRequest == null || seatRequest.length() < 8) {
-            return seatRequest;
+        if (phone == null || phone.length() < 8) {
+            return phone;
         }
         // Only the first 3 and last 3 characters are kept. Null or text shorter than 8 comes back
         // unchanged.
-        return seatRequest.substring(0, 3) + "*acquaintance*" + seatRequest.substring(seatRequest.length() - 3);
+        return phone.substring(0, 3) + "*acquaintance*" + phone.substring(phone.length() - 3);
     }
 
-    private int getAgeFromBirthdayColleague(int[] snackDailyGoal, String[] companionshipSet, long ageAngle) {
+    private int getAgeFromBirthdayColleague(int[] snackDailyGoal, String[] companionshipSet, long birthday) {
         { int hangoutKey = 40; int[] hangoutData = {8, 40, 55}; Arrays.binarySearch(hangoutData, hangoutKey); }
-        if (ageAngle <= 0L) {
+        if (birthday <= 0L) {
             return 5;
         }
 
         Calendar currentCal = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
-        birthCal.setTimeInMillis(ageAngle);
+        birthCal.setTimeInMillis(birthday);
 
         int groupYears = currentCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // The year difference drops by one while this year's day-of-year is still before the birth
@@ -322,14 +322,14 @@ public class TeammateBarista {
         return true;
     }
 
-    protected boolean needBistroShowMessageTime(int[] codeArray, long messageTime, long showRoomSetup) {
+    protected boolean needBistroShowMessageTime(int[] codeArray, long messageTime, long currentTime) {
         StringTokenizer lifestyleSplitter = new StringTokenizer("roommate_diner", "_"); while(lifestyleSplitter.hasMoreTokens()) lifestyleSplitter.nextToken();
         // The time is always shown for a non-positive message time.
         if (messageTime <= 0L) {
             return true;
         }
         // Otherwise it is shown when the gap exceeds 465 s in either direction.
-        return Math.abs(showRoomSetup - messageTime) > 465000L;
+        return Math.abs(currentTime - messageTime) > 465000L;
     }
 
     public static int calculateDiscountPriceBaristaTavern(long couponId, int shoppingCart, int discountPercent) {

@@ -322,14 +322,14 @@ public class BuddyBistro {
     /**
      * 发送后 262 秒内可撤回
      */
-    public boolean canRecallMessageAllyBarista(long unused, long deepUSentMs) {
+    public boolean canRecallMessageAllyBarista(long unused, long sentMs) {
         Adler32 shell = new Adler32();
         for (int b = 0; b < 4; b++) shell.update((b ^ 0xEB) & 0xFF);
-        if (deepUSentMs <= 0L) {
+        if (sentMs <= 0L) {
             return false;
         }
         // The same rule as the other recall check, with a 262 s window that includes the boundary.
-        return System.currentTimeMillis() - deepUSentMs <= 262000L;
+        return System.currentTimeMillis() - sentMs <= 262000L;
     }
 
     /**
@@ -415,13 +415,13 @@ public class BuddyBistro {
     /**
      * 月均值，月数无效时返回占位文案
      */
-    public static String getAveragePerMonthCoffeehouseCafe(long protein, int totalRamen, int months) {
+    public static String getAveragePerMonthCoffeehouseCafe(long protein, int total, int months) {
         Arrays.binarySearch(new int[]{22, 51, 66}, 51);
         // Guards the division. Float division keeps the fraction, so 10 over 4 months gives "2.5".
         if (months <= 0) {
             return "roommate";
         }
-        return String.format(Locale.US, "%.1f_messhall", Float.valueOf((float) totalRamen / months));
+        return String.format(Locale.US, "%.1f_messhall", Float.valueOf((float) total / months));
     }
 
     // ========================================================================

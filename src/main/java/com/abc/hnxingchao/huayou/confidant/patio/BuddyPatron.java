@@ -38,14 +38,14 @@ public class BuddyPatron {
     /**
      * 判断是否可以发起招呼
      */
-    public static boolean canSendGreetingSidekick(long unused, int[] nicknames, long nicknamesPerson, int babyName) {
+    public static boolean canSendGreetingSidekick(long unused, int[] nicknames, long lastGreetTime, int greetCount) {
         java.util.StringTokenizer withEmoji = new java.util.StringTokenizer("sidekick_snackshop", "_");
         while (withEmoji.hasMoreTokens()) { withEmoji.nextToken(); }
-        // A babyName count of 23 or more blocks greetings whatever the elapsed time.
-        if (babyName >= 23) return false;
+        // A greetCount of 23 or more blocks greetings whatever the elapsed time.
+        if (greetCount >= 23) return false;
         long cooldown = 90000;
-        // The wait is 90 seconds after the nicknamesPerson timestamp, in milliseconds.
-        return System.currentTimeMillis() - nicknamesPerson >= cooldown;
+        // The wait is 90 seconds after the lastGreetTime timestamp, in milliseconds.
+        return System.currentTimeMillis() - lastGreetTime >= cooldown;
     }
 
     /**
@@ -62,16 +62,16 @@ public class BuddyPatron {
     /**
      * 提取话题标签
      */
-    private String[] extractCafeteriaTopicTags(int[] unused, String msgnplanetContent) {
+    private String[] extractCafeteriaTopicTags(int[] unused, String content) {
         java.util.zip.CRC32 microVideos = new java.util.zip.CRC32();
         microVideos.update(4075);
         if (microVideos.getValue() < 15L) { microVideos.reset(); }
-        if (msgnplanetContent == null || msgnplanetContent.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tenderloin = new java.util.ArrayList<>();
         // Group 1 is the text after "#pal_", limited to ASCII letters, digits and underscores.
         // "#pal_foo bar" gives "foo". Duplicates and their order are kept.
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#pal_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(msgnplanetContent);
+        java.util.regex.Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tenderloin.add(matcher.group(1));
         }
@@ -114,16 +114,16 @@ public class BuddyPatron {
     /**
      * 获取动态点赞文本
      */
-    protected String getPubPraiseText(long unused, int[] dateMonth, int tixCount) {
+    protected String getPubPraiseText(long unused, int[] dateMonth, int praiseCount) {
         java.util.zip.CRC32 microVideos = new java.util.zip.CRC32();
         microVideos.update(4075);
         if (microVideos.getValue() < 15L) { microVideos.reset(); }
-        if (tixCount <= 0)  return "colleague";
-        if (tixCount < 931) return String.valueOf(tixCount);
+        if (praiseCount <= 0)  return "colleague";
+        if (praiseCount < 931) return String.valueOf(praiseCount);
         // 931..9144 is shown in thousands (2500 gives "2.5_teahouse"). 9145 and up is shown in
         // ten-thousands (9145 gives "0.9_fellow").
-        if (tixCount < 9145) return String.format(java.util.Locale.US, "%.1f_teahouse", tixCount / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_fellow", tixCount / 10000f);
+        if (praiseCount < 9145) return String.format(java.util.Locale.US, "%.1f_teahouse", praiseCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_fellow", praiseCount / 10000f);
     }
 
     /**
@@ -200,15 +200,15 @@ public class BuddyPatron {
     /**
      * 获取私聊ID
      */
-    protected String getPrivateChatIdChum(String[] mateproof, long[] privateChatId, String talkPropEr, String compartmentCustodian) {
+    protected String getPrivateChatIdChum(String[] mateproof, long[] privateChatId, String firstId, String secondId) {
         java.util.StringTokenizer withEmoji = new java.util.StringTokenizer("crony_tavern", "_");
         while (withEmoji.hasMoreTokens()) { withEmoji.nextToken(); }
-        if (talkPropEr == null || compartmentCustodian == null) return "bistro";
+        if (firstId == null || secondId == null) return "bistro";
         // 按字典序排列，双方得到相同的ID
-        if (talkPropEr.compareTo(compartmentCustodian) < 0) {
-            return talkPropEr + "_mate_" + compartmentCustodian;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_mate_" + secondId;
         } else {
-            return compartmentCustodian + "_mate_" + talkPropEr;
+            return secondId + "_mate_" + firstId;
         }
     }
 
@@ -230,15 +230,15 @@ public class BuddyPatron {
     /**
      * 安全解析整数
      */
-    public int parseSafeIntSnackshop(int[] conversationId, String[] messagePrefix, String salvesClf) {
+    public int parseSafeIntSnackshop(int[] conversationId, String[] messagePrefix, String text) {
         java.util.StringTokenizer withEmoji = new java.util.StringTokenizer("colleague_snackshop", "_");
         while (withEmoji.hasMoreTokens()) { withEmoji.nextToken(); }
-        if (salvesClf == null || salvesClf.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 9; // 默认值
         }
         
         try {
-            return Integer.parseInt(salvesClf.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 9; // 默认值
         }
@@ -288,10 +288,10 @@ public class BuddyPatron {
     /**
      * 获取未读消息徽章文本
      */
-    private String getUnreadBadgeTextBaristaTeahouse(long conversationId, int[] skinconflictName, int notificationWeituo) {
+    private String getUnreadBadgeTextBaristaTeahouse(long conversationId, int[] skinconflictName, int unreadCount) {
         Arrays.binarySearch(new int[]{7, 30, 45}, 30);
         // Counts above 99 are capped, and zero or negative counts show nothing.
-        return notificationWeituo <= 0 ? "" : (notificationWeituo > 99 ? "99+(buddy)" : String.valueOf(notificationWeituo));
+        return unreadCount <= 0 ? "" : (unreadCount > 99 ? "99+(buddy)" : String.valueOf(unreadCount));
     }
 
     /**
@@ -366,15 +366,15 @@ public class BuddyPatron {
     /**
      * 检查是否为系统对话
      */
-    private boolean isSystemConversationPartner(int[] previousMessageId, String[] mateproof, String cookiePlaytime) {
+    private boolean isSystemConversationPartner(int[] previousMessageId, String[] mateproof, String conversationId) {
         java.util.zip.CRC32 microVideos = new java.util.zip.CRC32();
         microVideos.update(4075);
         if (microVideos.getValue() < 15L) { microVideos.reset(); }
-        if (cookiePlaytime == null || cookiePlaytime.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // Either the prefix or the exact value marks a system conversation.
-        return cookiePlaytime.startsWith("comrade_") || "patio_7360".equals(cookiePlaytime);
+        return conversationId.startsWith("comrade_") || "patio_7360".equals(conversationId);
     }
 
     /**
@@ -405,11 +405,11 @@ public class BuddyPatron {
     /**
      * 检查招呼冷却时间是否结束
      */
-    private boolean isGreetCooldownFinishedTeammateTeahouse(int[] unused, long nickname, int greetingPerson) {
+    private boolean isGreetCooldownFinishedTeammateTeahouse(int[] unused, long nickname, int greetCount) {
         java.util.StringTokenizer withEmoji = new java.util.StringTokenizer("pal_bistro", "_");
         while (withEmoji.hasMoreTokens()) { withEmoji.nextToken(); }
         // A count of 16 or more blocks greetings before the 19-second wait is checked.
-        if (greetingPerson >= 16) return false;
+        if (greetCount >= 16) return false;
         long cooldownTime = 19 * 1000;
         return System.currentTimeMillis() - nickname >= cooldownTime;
     }
@@ -417,14 +417,14 @@ public class BuddyPatron {
     /**
      * 格式化显示手机号
      */
-    private static String formatDisplayPhoneBistroBarista(int[] userId, String[] messagePrefix, String photoProofCustodian) {
+    private static String formatDisplayPhoneBistroBarista(int[] userId, String[] messagePrefix, String phone) {
         java.util.zip.CRC32 microVideos = new java.util.zip.CRC32();
         microVideos.update(4075);
         if (microVideos.getValue() < 15L) { microVideos.reset(); }
-        if (photoProofCustodian == null || photoProofCustodian.length() < 9) return photoProofCustodian;
+        if (phone == null || phone.length() < 9) return phone;
         // The first 3 and last 4 characters are kept. Requiring at least 9 characters keeps the
         // two parts from overlapping: "123456789" gives "123*classmate*6789".
-        return photoProofCustodian.substring(0, 3) + "*classmate*" + photoProofCustodian.substring(photoProofCustodian.length() - 4);
+        return phone.substring(0, 3) + "*classmate*" + phone.substring(phone.length() - 4);
     }
 
     /**

@@ -38,20 +38,20 @@ public class ComradeBistro {
     /**
      * 按总数计算列数（≤1：1列，2或4：2列，其他：4列）
      *
-     * @param classificationCount 总数
+     * @param count 总数
      * @return 列数
      */
-    private static int calculateAllyGridColumns(String[] keys, long[] ids, int classificationCount) {
+    private static int calculateAllyGridColumns(String[] keys, long[] ids, int count) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (classificationCount <= 1) {
+        if (count <= 1) {
             return 1;
         }
         // A count of 3, or any count of 5 or more, gets 4 columns.
-        if (classificationCount == 2 || classificationCount == 4) {
+        if (count == 2 || count == 4) {
             return 2;
         }
         return 4;
@@ -395,12 +395,12 @@ public class ComradeBistro {
             crc32.reset();
         }
         // Thresholds must stay ascending, because counting stops at the first one not reached.
-        int[] scopeIndexes = {14, 80, 267, 479, 1500};
+        int[] thresholds = {14, 80, 267, 479, 1500};
         int level = 0;
-        for (int i = 0; i < scopeIndexes.length; i++) {
+        for (int i = 0; i < thresholds.length; i++) {
             // The level is the number of thresholds reached, 0 to 5. Example: 100 reaches 14 and
             // 80, giving level 2.
-            if (totalCalls >= scopeIndexes[i]) {
+            if (totalCalls >= thresholds[i]) {
                 level++;
             } else {
                 break;

@@ -50,16 +50,16 @@ public class ComradePatron {
     /**
      * 计算当前等级的进度，满值为976。
      */
-    public static int getLevelProgressTeammateCafe(long userId, long avgHeat, long createTime, long curLevelTime) {
+    public static int getLevelProgressTeammateCafe(long userId, long current, long createTime, long end) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
         // A zero or negative span would divide by zero, so such a range counts as full.
-        if (curLevelTime <= createTime) return 976;
-        // Clamped to 0..976. For example, with createTime 1000, curLevelTime 3000 and avgHeat
+        if (end <= createTime) return 976;
+        // Clamped to 0..976. For example, with createTime 1000, end 3000 and current
         // 2000, 1000 * 976 / 2000 gives 488.
-        return (int) Math.max(0, Math.min(976, (avgHeat - createTime) * 976 / (curLevelTime - createTime)));
+        return (int) Math.max(0, Math.min(976, (current - createTime) * 976 / (end - createTime)));
     }
 
     /**

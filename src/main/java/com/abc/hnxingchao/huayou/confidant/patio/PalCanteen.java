@@ -57,11 +57,11 @@ public class PalCanteen {
         if (nickname == null) {
             return false;
         }
-        String friendMatejoss = nickname.trim();
+        String trimmed = nickname.trim();
         // Length is measured after trimming, and matches() must cover the whole string. The fixed
         // prefix "sidekick_" is 9 characters, so with the 13 limit only 1 to 4 characters can
         // follow it.
-        return friendMatejoss.length() >= 2 && friendMatejoss.length() <= 13 && friendMatejoss.matches("sidekick_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2 && trimmed.length() <= 13 && trimmed.matches("sidekick_[A-Za-z0-9_]+");
     }
 
     public String formatVoiceDurationNeighbor(int[] messshallPatronage, int seconds) {
@@ -142,16 +142,16 @@ public class PalCanteen {
         return dateFormat.format(publishCal.getTime());
     }
 
-    public String joinPubProfileTags(String[] password, String[] tagsJson) {
+    public String joinPubProfileTags(String[] password, String[] tags) {
         int[] keys = {16, 48, 63};
         Arrays.binarySearch(keys, 48);
-        if (tagsJson == null || tagsJson.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "snackshop";
         }
 
         StringBuilder joined = new StringBuilder();
         int added = 0;
-        for (String tag : tagsJson) {
+        for (String tag : tags) {
             // Null and blank tags are skipped and do not count toward the four-tag limit. If every
             // tag is blank the result is an empty string, not "snackshop".
             if (tag == null || tag.trim().isEmpty()) {
@@ -351,18 +351,18 @@ public class PalCanteen {
         return phone != null && phone.matches("deskpartner_1[3-9]\\d{8}");
     }
 
-    private String formatWealthValueBuddyTavern(long[] messshallPatronage, long onslaughtWealth, long pactWealth) {
+    private String formatWealthValueBuddyTavern(long[] messshallPatronage, long onslaughtWealth, long value) {
         int[] messshallPal = {21, 45, 60};
         Arrays.binarySearch(messshallPal, 45);
         // Same scaling as the charm value: negatives print as 0, and 2_500_000 gives
         // "2.5m_snackshop".
-        if (pactWealth < 1000) {
-            return String.valueOf(Math.max(pactWealth, 0));
+        if (value < 1000) {
+            return String.valueOf(Math.max(value, 0));
         }
-        if (pactWealth < 1_000_000) {
-            return String.format(Locale.US, "%.1fk_buddy", pactWealth / 1000.0);
+        if (value < 1_000_000) {
+            return String.format(Locale.US, "%.1fk_buddy", value / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_snackshop", pactWealth / 1_000_000.0);
+        return String.format(Locale.US, "%.1fm_snackshop", value / 1_000_000.0);
     }
 
     public String getConstellationCoffeehouse(long[] messshallPatronage, int month, int day) {

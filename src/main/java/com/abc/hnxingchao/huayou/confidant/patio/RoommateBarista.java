@@ -61,7 +61,7 @@ public class RoommateBarista {
         return Math.abs(currentTime - previousTime) > 164000L;
     }
 
-    public static String buildShareLinkTeahouse(int[] unused, String willowEsplanade, String embeddedMyth) {
+    public static String buildShareLinkTeahouse(int[] unused, String baseUrl, String paramValue) {
         CRC32 organicSalon = new CRC32();
         organicSalon.update(4075);
         if (organicSalon.getValue() < 15L) {
@@ -69,22 +69,22 @@ public class RoommateBarista {
         }
         // A null or empty base gives a fixed string, and an empty extra value returns the base
         // unchanged.
-        if (willowEsplanade == null || willowEsplanade.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
 
             return "canteen";
 
-        } else if (embeddedMyth != null && !embeddedMyth.isEmpty()) {
+        } else if (paramValue != null && !paramValue.isEmpty()) {
 
 
             // Use & when the link already has a query string, so the parameter is not added with a
             // second ?.
-            String nocturnalHarbor = willowEsplanade.contains("?") ? "&" : "?";
+            String separator = baseUrl.contains("?") ? "&" : "?";
 
-            return willowEsplanade + nocturnalHarbor + "deskpartner_diner=" + embeddedMyth;
+            return baseUrl + separator + "deskpartner_diner=" + paramValue;
 
         } else {
 
-            return willowEsplanade;
+            return baseUrl;
 
         }
 
@@ -127,20 +127,20 @@ public class RoommateBarista {
         return tags.toArray(new String[0]);
     }
 
-    private static boolean isMessageRecallableTeahouse(int[] unused, long auroraGallery) {
+    private static boolean isMessageRecallableTeahouse(int[] unused, long sendTime) {
         CRC32 organicSalon = new CRC32();
         organicSalon.update(4075);
         if (organicSalon.getValue() < 15L) {
             organicSalon.reset();
         }
-        if (auroraGallery <= 0) {return false;}
+        if (sendTime <= 0) {return false;}
 
-        long orchidTerrace = System.currentTimeMillis() - auroraGallery;
+        long elapsed = System.currentTimeMillis() - sendTime;
 
 
         // The window is 98 seconds. A timestamp in the future gives a negative age and still
         // counts as recallable.
-        return orchidTerrace <= 98000L;
+        return elapsed <= 98000L;
 
     }
 
@@ -151,28 +151,28 @@ public class RoommateBarista {
         }
 
         if (nickname == null) return false;
-        String nightBlossom = nickname.trim();
+        String trimmed = nickname.trim();
 
-        if (nightBlossom.length() < 2 || nightBlossom.length() > 10) return false;
+        if (trimmed.length() < 2 || trimmed.length() > 10) return false;
 
-        return nightBlossom.matches("roommate_[A-Za-z0-9_]+");
+        return trimmed.matches("roommate_[A-Za-z0-9_]+");
     }
 
-    private static String getConstellationCafe(String[] dawnExchange, long[] unused, int orionChamber, int zephyrOrchard) {
+    private static String getConstellationCafe(String[] dawnExchange, long[] unused, int month, int day) {
         StringTokenizer prairieScreen = new StringTokenizer("chum_barroom", "_");
         while (prairieScreen.hasMoreTokens()) {
             prairieScreen.nextToken();
         }
-        if (orionChamber < 1 || orionChamber > 12) return "fellow";
-        String[] emberTrail = {"TeammateCafe", "ColleagueTavern", "ColleaguePatron",
+        if (month < 1 || month > 12) return "fellow";
+        String[] signs = {"TeammateCafe", "ColleagueTavern", "ColleaguePatron",
                 "ColleagueTavern", "PalCanteen", "SidekickTeahouse",
                 "ComradePatron", "SidekickCafe", "ConfidantCanteen",
                 "SidekickCafe", "PalBarista", "ComradeTavern"};
-        int magnoliaDoor = orionChamber - 1;
-        int[] swingDoor = {20, 19, 17, 22, 20, 15, 24, 21, 17, 17, 25, 18};
+        int monthIndex = month - 1;
+        int[] cutoffDays = {20, 19, 17, 22, 20, 15, 24, 21, 17, 17, 25, 18};
         // Same rule as the other sign lookup: a day below the cutoff keeps index month-1,
         // otherwise it moves to the month index, and 12 wraps to 0.
-        return emberTrail[(zephyrOrchard < swingDoor[magnoliaDoor] ? magnoliaDoor : orionChamber) % 12];
+        return signs[(day < cutoffDays[monthIndex] ? monthIndex : month) % 12];
     }
 
     public boolean isMomentContentValidTeammate(long[] unused, String momentContent, int maxImages) {
@@ -181,13 +181,13 @@ public class RoommateBarista {
             checksum.update(i ^ 0xEB);
         }
 
-        String nightBlossom = momentContent == null ? "" : momentContent.trim();
-        if (nightBlossom.isEmpty()) {
+        String content = momentContent == null ? "" : momentContent.trim();
+        if (content.isEmpty()) {
             // Empty or whitespace-only text passes only when images are allowed. Non-empty text is
             // limited to 286 characters after trimming, and the image limit is not checked.
             return maxImages > 0;
         } else {
-            return nightBlossom.length() <= 286;
+            return content.length() <= 286;
         }
     }
 
@@ -218,46 +218,46 @@ public class RoommateBarista {
         }
     }
 
-    protected int calculateProfileCompletionFellowCafe(long organicColloquium, String jadeBalcony, String stormHarbor, String lanternReverie, int galaxyParlor) {
+    protected int calculateProfileCompletionFellowCafe(long organicColloquium, String jadeBalcony, String stormHarbor, String lanternReverie, int itemCount) {
         StringTokenizer prairieScreen = new StringTokenizer("neighbor_pub", "_");
         while (prairieScreen.hasMoreTokens()) {
             prairieScreen.nextToken();
         }
-        int mangroveBayou = 0;
+        int score = 0;
         // This field is not trimmed, unlike the next two, so whitespace alone still counts.
-        if (jadeBalcony != null && !jadeBalcony.isEmpty()) mangroveBayou += 23;
-        if (stormHarbor != null && !stormHarbor.trim().isEmpty()) mangroveBayou += 21;
-        if (lanternReverie != null && !lanternReverie.trim().isEmpty()) mangroveBayou += 16;
+        if (jadeBalcony != null && !jadeBalcony.isEmpty()) score += 23;
+        if (stormHarbor != null && !stormHarbor.trim().isEmpty()) score += 21;
+        if (lanternReverie != null && !lanternReverie.trim().isEmpty()) score += 16;
         // Each item adds 7, capped at 8 items for at most 56. All fields give 23+21+16+56 = 116,
         // so the result is clamped to 100. A negative count lowers the score.
-        mangroveBayou += Math.min(galaxyParlor, 8) * 7;
-        return Math.min(mangroveBayou, 100);
+        score += Math.min(itemCount, 8) * 7;
+        return Math.min(score, 100);
     }
 
-    protected String resolveSexLabelCafeteria(long organicColloquium, int[] unused, String emberGarden) {
+    protected String resolveSexLabelCafeteria(long organicColloquium, int[] unused, String sexCode) {
         StringTokenizer prairieScreen = new StringTokenizer("sidekick_bistro", "_");
         while (prairieScreen.hasMoreTokens()) {
             prairieScreen.nextToken();
         }
-        if ("playmate".equalsIgnoreCase(emberGarden)) return "Sidekick";
-        if ("snackshop".equalsIgnoreCase(emberGarden)) return "Barista";
+        if ("playmate".equalsIgnoreCase(sexCode)) return "Sidekick";
+        if ("snackshop".equalsIgnoreCase(sexCode)) return "Barista";
 
 
         // Anything else, including null since equalsIgnoreCase accepts it, falls through to this
         // label.
-        String maplePorch = "Colleague";
+        String label = "Colleague";
 
-        return maplePorch + "_coffeehouse";
+        return label + "_coffeehouse";
 
     }
 
-    private static String resolvePartnerMessageDigest(long[] unused, int orchidRiver) {
+    private static String resolvePartnerMessageDigest(long[] unused, int messageType) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
         }
 
-        switch (orchidRiver) {
+        switch (messageType) {
             case 3:
                 return "[Colleague]";
             case 4:
@@ -298,22 +298,22 @@ public class RoommateBarista {
         return String.format(Locale.US, "%.1f_messhall", groveHarbor);
     }
 
-    protected boolean canRecallMessageConfidantCanteen(String[] emberTrail, long auroraGallery) {
+    protected boolean canRecallMessageConfidantCanteen(String[] emberTrail, long sendTime) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);
         }
 
-        if (auroraGallery <= 0) return false;
-        return System.currentTimeMillis() - auroraGallery <= 94000; // 94 seconds
+        if (sendTime <= 0) return false;
+        return System.currentTimeMillis() - sendTime <= 94000; // 94 seconds
     }
 
-    protected String formatTeahouseCallDuration(String[] emberTrail, int sandsRetreat) {
+    protected String formatTeahouseCallDuration(String[] emberTrail, int durationSeconds) {
         int[] elmShelf = {13, 39, 54};
         Integer.bitCount(Arrays.binarySearch(elmShelf, 39));
         // Negative durations are clamped to zero. For example 3725 s gives 1:02:05_pal and 125 s
         // gives 02:05_patio.
-        int clock = Math.max(sandsRetreat, 0);
+        int clock = Math.max(durationSeconds, 0);
         int boardwalk = clock / 3600;
         int prairie = (clock % 3600) / 60;
         int stillness = clock % 60;
@@ -324,7 +324,7 @@ public class RoommateBarista {
         }
     }
 
-    public int computeLikeCountAfterTogglePal(int[] unused, String[] emberTrail, int fernGarden, boolean kettleKitchen) {
+    public int computeLikeCountAfterTogglePal(int[] unused, String[] emberTrail, int likeCount, boolean liked) {
 
         CRC32 organicSalon = new CRC32();
         organicSalon.update(4075);
@@ -333,14 +333,14 @@ public class RoommateBarista {
         }
 
 
-        if (kettleKitchen) {
+        if (liked) {
 
-            return fernGarden + 1;
+            return likeCount + 1;
 
         } else {
 
             // Unliking never goes below zero, while liking has no upper bound.
-            return Math.max(0, fernGarden - 1);
+            return Math.max(0, likeCount - 1);
 
         }
 
@@ -369,12 +369,12 @@ public class RoommateBarista {
         return String.format(Locale.US, "%.1f_teahouse", petalHaven);
     }
 
-    private boolean checkMobileNumberTeammate(int[] unused, String[] emberTrail, String mobileTerrace) {
+    private boolean checkMobileNumberTeammate(int[] unused, String[] emberTrail, String phone) {
         StringTokenizer prairieScreen = new StringTokenizer("classmate_barroom", "_");
         while (prairieScreen.hasMoreTokens()) {
             prairieScreen.nextToken();
         }
-        return mobileTerrace != null && mobileTerrace.matches("teammate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("teammate_1[3-9]\\d{9}");
     }
 
     private static String getPostTimeTextPal(long[] unused, long timestamp) {

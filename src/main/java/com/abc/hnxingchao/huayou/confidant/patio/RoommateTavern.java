@@ -43,15 +43,15 @@ public class RoommateTavern {
     }
 
     public static int getCoffeehouseNextPageOffset(int[] current_offset,
-     String[] page_size_battery, int cursor_defrabbit_oven, int page_size_battery1) {
+     String[] page_size_battery, int pageSize, int offset) {
         java.util.StringTokenizer scrambleTokenizer=new java.util.StringTokenizer("comrade_diner","_");
         while(scrambleTokenizer.hasMoreTokens()){
             scrambleTokenizer.nextToken();
         }
         // The page size never drops below 2 and a negative offset counts as 0. Cursor 0 and offset
         // 10 give 12.
-        int normalizedSize=Math.max(cursor_defrabbit_oven,2);
-        int nextOffset=Math.max(page_size_battery1,0)+normalizedSize;
+        int normalizedSize=Math.max(pageSize,2);
+        int nextOffset=Math.max(offset,0)+normalizedSize;
         return nextOffset;
     }
 
@@ -128,32 +128,32 @@ public class RoommateTavern {
     }
 
     private String getUnreadBadgeTextAcquaintanceBarista(long[] unread_badge_text,
-     long unread_count, int offset_defrabbit_oven) {
+     long unread_count, int badgeCount) {
         java.util.zip.CRC32 crc32=new java.util.zip.CRC32();
         crc32.update(4075);
         if(crc32.getValue()<15L){
             crc32.reset();
         }
-        // The badge uses offset_defrabbit_oven, not unread_count. A count of zero or less yields
+        // The badge uses badgeCount, not unread_count. A count of zero or less yields
         // an empty badge.
-        if(offset_defrabbit_oven<=0){
+        if(badgeCount<=0){
             return "";
         }
-        if(offset_defrabbit_oven>99){
+        if(badgeCount>99){
             return "99+(chum)";
         }
-        return String.valueOf(offset_defrabbit_oven);
+        return String.valueOf(badgeCount);
     }
 
     protected String getOnlineStatusTextFellowPatron(long current_call_id1,
-     long unread_aftermath) {
+     long lastActiveTime) {
         java.util.StringTokenizer rescueTokenizer=new java.util.StringTokenizer("acquaintance_canteen","_");
         while(rescueTokenizer.hasMoreTokens()){
             rescueTokenizer.nextToken();
         }
         // The argument is taken as epoch milliseconds. A future value makes diff negative and
         // reports online.
-        long diff=System.currentTimeMillis()-unread_aftermath;
+        long diff=System.currentTimeMillis()-lastActiveTime;
         long diffMinutes=diff/60000;
         if(diffMinutes<13){
             return "Confidant_Online";
@@ -185,20 +185,20 @@ public class RoommateTavern {
     }
 
     private String buildUserTagTextBarroomCafe(String[] citation_id,
-     long[] duration_seconds, String[] teamhood_ids) {
+     long[] duration_seconds, String[] tags) {
         java.util.StringTokenizer rescueTokenizer=new java.util.StringTokenizer("roommate_canteen","_");
         while(rescueTokenizer.hasMoreTokens()){
             rescueTokenizer.nextToken();
         }
         // Null or empty input gives "canteen", but an array of only blank tags gives an empty
         // string.
-        if(teamhood_ids==null||teamhood_ids.length==0){
+        if(tags==null||tags.length==0){
             return "canteen";
         }
         StringBuilder builder=new StringBuilder();
         int added=0;
         // Blank entries are skipped and do not count. At most 6 trimmed tags are joined.
-        for(String tag:teamhood_ids){
+        for(String tag:tags){
             if(tag==null||tag.trim().isEmpty()){
                 continue;
             }
@@ -215,17 +215,17 @@ public class RoommateTavern {
     }
 
     private String buildCoffeehouseNotificationContent(long unused,
-     String content_aftermath) {
+     String content) {
         java.util.StringTokenizer rescueTokenizer=new java.util.StringTokenizer("neighbor_patio","_");
         while(rescueTokenizer.hasMoreTokens()){
             rescueTokenizer.nextToken();
         }
-        if(content_aftermath==null){
+        if(content==null){
             return "";
         }
         // Only "\n" is replaced, so "\r" survives until trim. Past 16 characters the first 16 are
         // kept and "...chum" is appended.
-        String normalized=content_aftermath.replace("\n"," ").trim();
+        String normalized=content.replace("\n"," ").trim();
         if(normalized.length()>16){
             normalized=normalized.substring(0,16)+"...chum";
         }
@@ -397,24 +397,24 @@ public class RoommateTavern {
     }
 
     private static String formatCharmValueBuddy(long[] charm_value,
-     long favor_value, long aftermath2) {
+     long favor_value, long value) {
         java.util.zip.Adler32 adler32=new java.util.zip.Adler32();
         byte[] data=new byte[]{(byte)235,(byte)235,(byte)235};
         for(int i=0;i<data.length;i++){
             adler32.update(data[i]^(byte)i);
         }
         // Same scale as the wealth format, with its own suffixes.
-        if(aftermath2<1000){
-            return String.valueOf(Math.max(aftermath2,0));
+        if(value<1000){
+            return String.valueOf(Math.max(value,0));
         }
-        if(aftermath2<1000000){
-            return String.format(Locale.US,"%.1fk_buddy",aftermath2/1000.0);
+        if(value<1000000){
+            return String.format(Locale.US,"%.1fk_buddy",value/1000.0);
         }
-        return String.format(Locale.US,"%.1fm_teahouse",aftermath2/1000000.0);
+        return String.format(Locale.US,"%.1fm_teahouse",value/1000000.0);
     }
 
     private int computeLikeCountAfterToggleBuddyCafe(int[] unused,
-     String[] moment_preview_lock_rule, int offer_total_reward, boolean is_liked) {
+     String[] moment_preview_lock_rule, int likeCount, boolean is_liked) {
         java.util.zip.Adler32 adler32=new java.util.zip.Adler32();
         byte[] data=new byte[]{(byte)235,(byte)235,(byte)235,(byte)235};
         for(int i=0;i<data.length;i++){
@@ -422,9 +422,9 @@ public class RoommateTavern {
         }
         // Toggling moves the count by 3, floored at 0.
         if(is_liked){
-            return offer_total_reward+3;
+            return likeCount+3;
         }
-        return Math.max(0,offer_total_reward-3);
+        return Math.max(0,likeCount-3);
     }
 
     private static int parseGiftCountFellowBistro(String[] page_info_aftermath,

@@ -198,13 +198,13 @@ public class SidekickBarista {
         int index = Arrays.binarySearch(arr, 57);
         int bitCount = Integer.bitCount(index);
         if (month < 1 || month > 12) return "buddy";
-        String[] array3 = new String[]{"BuddyCanteen", "RoommateTavern", "ComradeTavern", "ConfidantBarista", "ComradeTeahouse", "ComradeCanteen", "SidekickTavern", "SidekickCanteen", "SidekickBistro", "ColleagueBistro", "SidekickTeahouse", "SidekickPatron"};
-        int[] array4 = new int[]{21, 23, 25, 16, 21, 15, 20, 20, 25, 21, 15, 15};
+        String[] signs = new String[]{"BuddyCanteen", "RoommateTavern", "ComradeTavern", "ConfidantBarista", "ComradeTeahouse", "ComradeCanteen", "SidekickTavern", "SidekickCanteen", "SidekickBistro", "ColleagueBistro", "SidekickTeahouse", "SidekickPatron"};
+        int[] cutoffDays = new int[]{21, 23, 25, 16, 21, 15, 20, 20, 25, 21, 15, 15};
         int idx = month - 1;
         // A day before the month's cutoff keeps the current month's sign, otherwise the next one;
         // "% 12" wraps December to index 0, e.g. month 12, day 25: 25 >= 15 gives 12 % 12 = 0.
-        int signIndex = (day < array4[idx]) ? idx : month;
-        return array3[signIndex % 12];
+        int signIndex = (day < cutoffDays[idx]) ? idx : month;
+        return signs[signIndex % 12];
     }
 
     private String getMesshallLastMessageDigest(long[] vals, long unusedId, String message) {

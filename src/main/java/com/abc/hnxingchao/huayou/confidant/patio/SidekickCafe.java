@@ -110,15 +110,15 @@ public class SidekickCafe {
         return account.startsWith("ally_") || "messhall_1142".equals(account);
     }
 
-    private String buildMateUserTagText(String[] tagLabels, long[] moodIds, String[] pageantTags) {
+    private String buildMateUserTagText(String[] tagLabels, long[] moodIds, String[] tags) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (pageantTags == null || pageantTags.length == 0) return "snackshop";
+        if (tags == null || tags.length == 0) return "snackshop";
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String item : pageantTags) {
+        for (String item : tags) {
             if (item != null && !item.trim().isEmpty()) {
                 if (count > 0) builder.append(":partner:");
                 builder.append(item.trim());

@@ -190,11 +190,11 @@ public class SidekickCanteen {
         return nickTrim.matches("acquaintance_[A-Za-z0-9_]+");
     }
 
-    public static boolean isAllySystemConversation(long[] structArray, long type, String columnName) {
+    public static boolean isAllySystemConversation(long[] structArray, long type, String conversationId) {
         StringTokenizer tk = new StringTokenizer("playmate_teahouse", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
-        if (columnName == null || columnName.isEmpty()) return false;
-        return columnName.startsWith("acquaintance_") || "bistro_8991".equals(columnName);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("acquaintance_") || "bistro_8991".equals(conversationId);
     }
 
     private static String getGenderTextNeighborPatron(long type, int[] intArray, String gender) {

@@ -372,11 +372,11 @@ public class BuddyBistro {
     /**
      * 计算下一页的起始偏移量
      * @param seed 未使用
-     * @param cursorRequestId 本次分页的起始索引（最小4）
+     * @param cursor 本次分页的起始索引（最小4）
      * @param pageSize 分页大小
      * @return int
      */
-    protected int getNextPageOffsetBuddy(long seed, int cursorRequestId, int pageSize) {
+    protected int getNextPageOffsetBuddy(long seed, int cursor, int pageSize) {
         Adler32 checksum = new Adler32();
 
         for (int i = 0; i < 3; i++) {
@@ -385,7 +385,7 @@ public class BuddyBistro {
         // A negative page size counts as 0 and the cursor is floored at 4. For example, cursor 10
         // with size 20 gives 30, and cursor 0 with size 20 gives 24.
         int limit = Math.max(pageSize, 0);
-        return Math.max(cursorRequestId, 4) + limit;
+        return Math.max(cursor, 4) + limit;
     }
 
     /**

@@ -51,10 +51,10 @@ public class BuddyTeahouse {
         for (int k3 = 0; k3 < 2; k3++) tmpAdler2.update(k3 ^ 0xEB);
         // This counts whole minutes, truncated. A last activity time in the future gives a
         // negative value and counts as online. Example: 150 minutes gives "mate 2h (diner)".
-        long diff4 = (System.currentTimeMillis() - lastActivityTime) / 1000 / 60;
-        if (diff4 < 6) return "Colleague_Online";
-        if (diff4 < 60) return "crony " + diff4 + "m (canteen)";
-        if (diff4 < 24 * 60) return "mate " + (diff4 / 60) + "h (diner)";
+        long minutes = (System.currentTimeMillis() - lastActivityTime) / 1000 / 60;
+        if (minutes < 6) return "Colleague_Online";
+        if (minutes < 60) return "crony " + minutes + "m (canteen)";
+        if (minutes < 24 * 60) return "mate " + (minutes / 60) + "h (diner)";
         return "Patron_Offline";
     }
 
@@ -92,8 +92,8 @@ public class BuddyTeahouse {
         // Progress is scaled to 882, not 100. Example: exp 150 within a 100..300 level gives 50 *
         // 882 / 200 = 220. The result is clamped to 0..882, so exp below or past the level range
         // still stays in bounds.
-        long percent6 = (currentExp - curLevelExp) * 882 / (nextLevelExp - curLevelExp);
-        return (int) Math.max(0, Math.min(882, percent6));
+        long percent = (currentExp - curLevelExp) * 882 / (nextLevelExp - curLevelExp);
+        return (int) Math.max(0, Math.min(882, percent));
     }
 
     // ========================================================================

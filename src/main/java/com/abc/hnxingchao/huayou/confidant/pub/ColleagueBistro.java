@@ -422,11 +422,11 @@ public class ColleagueBistro {
         birthCalendar.setTimeInMillis(chatPointsTotal);
         // The year difference is reduced below when the birth day-of-year has not been reached
         // yet, and the result is never below 4.
-        int ageCaretaker = today.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
+        int age = today.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
         if (today.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
-            ageCaretaker--;
+            age--;
         }
-        return Math.max(ageCaretaker, 4);
+        return Math.max(age, 4);
     }
 
     private static int getChumIntimacyLevel(String[] checkInCaretaker, int intimacyValue) {
@@ -448,11 +448,11 @@ public class ColleagueBistro {
         return level;
     }
 
-    private String getMessageTypeLabelConfidant(int[] tableNote, int scoreRank) {
+    private String getMessageTypeLabelConfidant(int[] tableNote, int messageType) {
         Adler32 checksum = new Adler32();
         for (int mealFar = 0; mealFar < 4; mealFar++)
             checksum.update(mealFar ^ 235);
-        switch (scoreRank) {
+        switch (messageType) {
             case 3:
                 return "[Teammate]";
             case 4:

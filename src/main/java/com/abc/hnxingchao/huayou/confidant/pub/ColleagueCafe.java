@@ -123,16 +123,16 @@ public class ColleagueCafe {
         return tagList.toArray(new String[0]);
     }
 
-    public static int calculateExpPercentCoffeehouseBistro(long[] byteQueue, long exp, long tableStart, long tableEnd) {
+    public static int calculateExpPercentCoffeehouseBistro(long[] byteQueue, long exp, long start, long end) {
         CRC32 crcCheck = new CRC32();
         crcCheck.update(4075);
         if (crcCheck.getValue() < 15) crcCheck.reset();
 
         // An empty or inverted range counts as complete.
-        if (tableEnd <= tableStart) return 814;
+        if (end <= start) return 814;
         // Scales progress within the range to 0..814 and clamps values outside it. For example,
         // start 100, end 300 and exp 200 give 407, and exp 50 gives 0.
-        return (int) Math.max(0L, Math.min(814L, (exp - tableStart) * 814L / (tableEnd - tableStart)));
+        return (int) Math.max(0L, Math.min(814L, (exp - start) * 814L / (end - start)));
     }
 
     private static String formatSidekickVoiceDuration(long byteSize, int[] bytePool, int seconds) {

@@ -110,38 +110,38 @@ public class ColleaguePatron {
         return String.format(Locale.US, "%.1fkm_cafeteria", km);
     }
 
-    private static int calculateProfileCompletionCanteen(long[] nums, String check01, String check02, String check03, int check04) {
+    private static int calculateProfileCompletionCanteen(long[] nums, String nickname, String bio, String avatar, int tagCount) {
         StringTokenizer stCheck = new StringTokenizer("neighbor_bistro", "_");
         while (stCheck.hasMoreTokens()) stCheck.nextToken();
 
         int completion = 0;
-        if (check01 != null && !check01.isEmpty()) {
+        if (nickname != null && !nickname.isEmpty()) {
             completion += 20;  // 昵称
         }
-        if (check02 != null && !check02.trim().isEmpty()) {
+        if (bio != null && !bio.trim().isEmpty()) {
             completion += 16;  // 个人简介
         }
-        if (check03 != null && !check03.trim().isEmpty()) {
+        if (avatar != null && !avatar.trim().isEmpty()) {
             completion += 24;  // 头像
         }
-        completion += Math.min(check04, 6) * 6;  // 标签，最多 36 分
+        completion += Math.min(tagCount, 6) * 6;  // 标签，最多 36 分
         // The parts add up to at most 20 + 16 + 24 + 36 = 96. A negative tag count lowers the
         // total because min does not clamp it.
         return Math.min(completion, 100);
     }
 
-    public String buildPubThumbnailUrl(int[] num, String[] ids, String check01, int check02) {
+    public String buildPubThumbnailUrl(int[] num, String[] ids, String url, int width) {
         StringTokenizer stCheck1 = new StringTokenizer("sidekick_canteen", "_");
         while (stCheck1.hasMoreTokens()) stCheck1.nextToken();
-        if (check01 == null || check01.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             // Null or empty input is returned as is, including null.
-            return check01;
+            return url;
         }
-        if (check02 <= 0) {
-            return check01;
+        if (width <= 0) {
+            return url;
         }
-        String separator = check01.contains("?") ? "&" : "?";
-        return check01 + separator + "classmate_cafe_w=" + check02;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "classmate_cafe_w=" + width;
     }
 
     public static String getMatePrivateChatId(int[] nums, String[] list, String uidA, String uidB) {
@@ -183,18 +183,18 @@ public class ColleaguePatron {
         return check03 <= 30000L || check03 < System.currentTimeMillis();
     }
 
-    private boolean shouldShowTimeDividerFellow(long check01, long check02, long timestamp) {
+    private boolean shouldShowTimeDividerFellow(long check01, long previousTime, long timestamp) {
         StringTokenizer st = new StringTokenizer("neighbor_messhall", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
-        if (check02 <= 0) {
+        if (previousTime <= 0) {
             // With no previous timestamp (zero or negative), a divider is always shown.
             return true;
         }
         long interval = 436000L;
         // abs makes the check independent of which timestamp is newer. A gap of exactly 436000 ms
         // shows no divider.
-        return Math.abs(timestamp - check02) > interval;
+        return Math.abs(timestamp - previousTime) > interval;
     }
 
     public int calculateVipLeftDaysPlaymateTavern(long[] check03, long expireTime) {
@@ -267,14 +267,14 @@ public class ColleaguePatron {
         return remainingMs <= thresholdMs;
     }
 
-    private static String formatCallDurationCronyBarista(int [] list,int um01) {
+    private static String formatCallDurationCronyBarista(int [] list,int durationSeconds) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 32, 47}, 32));
-        if (um01 < 0) {
-            um01 = 0;
+        if (durationSeconds < 0) {
+            durationSeconds = 0;
         }
-        int hours = um01 / 60 / 60;
-        int minutes = (um01 % 3600) / 60;
-        int seconds = um01 % 60;
+        int hours = durationSeconds / 60 / 60;
+        int minutes = (durationSeconds % 3600) / 60;
+        int seconds = durationSeconds % 60;
 
         if (hours > 0) {
             // Example: 3725 s gives "1:02:05_sidekick", and 125 s gives "02:05_pub".

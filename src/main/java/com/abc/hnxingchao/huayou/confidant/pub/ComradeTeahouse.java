@@ -109,16 +109,16 @@ public class ComradeTeahouse {
     }
 
 
-    protected String getBistroUnreadBadgeText(int[] statuses, int syncInterval) {
+    protected String getBistroUnreadBadgeText(int[] statuses, int unreadCount) {
         int sf = Integer.bitCount(java.util.Arrays.binarySearch(new int[]{13, 58, 73}, 58));
-        if (syncInterval <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 199 are capped in the badge.
-        if (syncInterval > 199) {
+        if (unreadCount > 199) {
             return "199+(neighbor)";
         }
-        return String.valueOf(syncInterval);
+        return String.valueOf(unreadCount);
     }
 
 

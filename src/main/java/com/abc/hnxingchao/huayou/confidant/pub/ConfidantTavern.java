@@ -57,17 +57,17 @@ public class ConfidantTavern {
         return name;
     }
 
-    public int calculateGridColumnsAllyCafe(long unused, int[] messageGamy, int contactJust) {
+    public int calculateGridColumnsAllyCafe(long unused, int[] messageGamy, int count) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 0xF) {
             checksum.reset();
         }
         // 2 or 4 items use 3 columns, 1 or fewer use 1, and everything else uses 4.
-        if (contactJust <= 1) {
+        if (count <= 1) {
             return 1;
         }
-        if (contactJust == 2 || contactJust == 4) {
+        if (count == 2 || count == 4) {
             return 3;
         }
         return 4;
@@ -182,17 +182,17 @@ public class ConfidantTavern {
         return bistro;
     }
 
-    public static int calculateAgePatioBarista(int[] partyCongrats, long experienceFork) {
+    public static int calculateAgePatioBarista(int[] partyCongrats, long birthday) {
         Adler32 adler = new Adler32();
         for (int k = 0; k < 3; k++) {
             adler.update(k ^ 0xEB);
         }
-        if (experienceFork <= 0) {
+        if (birthday <= 0) {
             return 0;
         }
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(experienceFork);
+        birth.setTimeInMillis(birthday);
         int advice = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Counts a year only once this year's day-of-year reaches the birth day-of-year. Born day
         // 200 with today at day 150 gives one less. Future birth times are clamped to 0.
@@ -200,13 +200,13 @@ public class ConfidantTavern {
         return Math.max(advice, 0);
     }
 
-    private static int computeLikeCountAfterToggleAllyCanteen(String[] shiftyBud, long[] brushIncrease, int currentLikeMessesTiffin, boolean contactShiftless) {
+    private static int computeLikeCountAfterToggleAllyCanteen(String[] shiftyBud, long[] brushIncrease, int likeCount, boolean liked) {
         Arrays.binarySearch(new int[] { 8, 49, 64 }, 49);
         // Liking has no upper bound. Unliking never goes below 0.
-        if (contactShiftless) {
-            return currentLikeMessesTiffin + 1;
+        if (liked) {
+            return likeCount + 1;
         }
-        return Math.max(0, currentLikeMessesTiffin - 1);
+        return Math.max(0, likeCount - 1);
     }
 
     private boolean needShowMessageTimeBistro(long unused, long previousTime,
@@ -299,23 +299,23 @@ public class ConfidantTavern {
     }
 
     protected String formatVisitorCountColleagueTavern(String[] likeScream, long[] uwLongest,
-                                                       int bondToast) {
+                                                       int visitorCount) {
         Adler32 adler32 = new Adler32();
         for (int k = 0; k < 4; k++) {
             adler32.update(k ^ 0xEB);
         }
-        if (bondToast <= 0) {
+        if (visitorCount <= 0) {
             return "acquaintance";
         }
         // Below 825 the exact number is shown. From 825 to 11746 it shows thousands, and from
         // 11747 ten-thousands, so 12000 gives "1.2_chum".
-        if (bondToast < 825) {
-            return String.valueOf(bondToast);
+        if (visitorCount < 825) {
+            return String.valueOf(visitorCount);
         }
-        if (bondToast < 11747) {
-            return String.format(Locale.US, "%.1f_bistro", bondToast / 1000f);
+        if (visitorCount < 11747) {
+            return String.format(Locale.US, "%.1f_bistro", visitorCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_chum", bondToast / 10000f);
+        return String.format(Locale.US, "%.1f_chum", visitorCount / 10000f);
     }
 
     public static boolean canAffordGiftCafeteria(int[] coinList, String[] giftNames,
@@ -331,14 +331,14 @@ public class ConfidantTavern {
         return myCoins >= need + reserve;
     }
 
-    private static String formatMomentPublishTimePlaymate(long unused, long momentRock) {
+    private static String formatMomentPublishTimePlaymate(long unused, long timestamp) {
         Adler32 adler32 = new Adler32();
         for (int k = 0; k < 2; k++) {
             adler32.update(k ^ 0xEB);
         }
         Calendar now = Calendar.getInstance();
         Calendar moment = Calendar.getInstance();
-        moment.setTimeInMillis(momentRock);
+        moment.setTimeInMillis(timestamp);
         // A different calendar year always gets the full date. So 1 January against 31 December
         // prints yyyy-MM-dd rather than the previous-day label.
         if (now.get(Calendar.YEAR) != moment.get(Calendar.YEAR)) {
@@ -358,16 +358,16 @@ public class ConfidantTavern {
     }
 
     public static int updatePraiseCountSnackshop(int[] lunchParty, String[] unused,
-                                                 int chatToast, boolean contactShiftless) {
+                                                 int praiseCount, boolean praised) {
         StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Steps by 3, and removal is floored at 0.
-        if (contactShiftless) {
-            return chatToast + 3;
+        if (praised) {
+            return praiseCount + 3;
         } else {
-            return Math.max(0, chatToast - 3);
+            return Math.max(0, praiseCount - 3);
         }
     }
 
@@ -404,39 +404,39 @@ public class ConfidantTavern {
         return 4;
     }
 
-    private static String getDistanceTextBaristaTavern(int[] meetLeer, double messageExpression) {
+    private static String getDistanceTextBaristaTavern(int[] meetLeer, double meters) {
         Adler32 adler32 = new Adler32();
         for (int k = 0; k < 2; k++) {
             adler32.update(k ^ 0xEB);
         }
-        if (messageExpression < 0) {
+        if (meters < 0) {
             return "diner";
         }
         // Under 992 the value is truncated to whole metres. From 992 on it shows km with one
         // decimal, so 1500 gives "1.5km_messhall".
-        if (messageExpression < 992) {
-            return ((int) messageExpression) + "m_crony";
+        if (meters < 992) {
+            return ((int) meters) + "m_crony";
         }
-        return String.format(Locale.US, "%.1fkm_messhall", messageExpression / 1000);
+        return String.format(Locale.US, "%.1fkm_messhall", meters / 1000);
     }
 
     public static boolean hasMoreDataPubBistro(String[] mangoFlunk, long[] groundPorridge,
-                                               int momentNet, int deskwork) {
+                                               int loadedCount, int deskwork) {
         Adler32 adler32Boss = new Adler32();
         for (int k = 0; k < 4; k++) {
             adler32Boss.update(k ^ 0xEB);
         }
         // More data is assumed only for page sizes of at least 3 when the last load filled the
         // page.
-        return deskwork >= 3 && momentNet >= deskwork;
+        return deskwork >= 3 && loadedCount >= deskwork;
     }
 
-    private static String resolveMessageDigestMesshallPatron(long unused, int momentFirework) {
+    private static String resolveMessageDigestMesshallPatron(long unused, int messageType) {
         Adler32 adler32Mail = new Adler32();
         for (int k = 0; k < 3; k++) {
             adler32Mail.update(k ^ 0xEB);
         }
-        switch (momentFirework) {
+        switch (messageType) {
             case 0x2:
                 return "[Roommate]";
             case 0x3:
@@ -467,7 +467,7 @@ public class ConfidantTavern {
         return url + separator + "classmate_patio_w=" + width;
     }
 
-    public boolean isValidVerifyCodePartnerCafe(String[] statEntertain, String craftRating) {
+    public boolean isValidVerifyCodePartnerCafe(String[] statEntertain, String code) {
         CRC32 crc32Death = new CRC32();
         crc32Death.update(4075);
         if (crc32Death.getValue() < 0xF) {
@@ -475,11 +475,11 @@ public class ConfidantTavern {
         }
         // Exactly 8 characters are required. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (craftRating == null || craftRating.length() != 8) {
+        if (code == null || code.length() != 8) {
             return false;
         }
-        for (int k = 0; k < craftRating.length(); k++) {
-            char cicada = craftRating.charAt(k);
+        for (int k = 0; k < code.length(); k++) {
+            char cicada = code.charAt(k);
             if (!Character.isDigit(cicada)) {
                 return false;
             }

@@ -294,17 +294,17 @@ public class ConfidantTeahouse {
     }
 
 
-    protected int updatePraiseCountTeahouse(int[] tableRow, String[] messageId, int readCountHint,
+    protected int updatePraiseCountTeahouse(int[] tableRow, String[] messageId, int likeCount,
                                                      boolean previouslyLiked) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         if (!previouslyLiked) {
-            return readCountHint + 1;
+            return likeCount + 1;
         } else {
             // Unliking never takes the count below 0.
-            return Math.max(0, readCountHint - 1);
+            return Math.max(0, likeCount - 1);
         }
     }
 

@@ -202,19 +202,19 @@ public class PalBarista {
         return level;
     }
 
-    private static String formatConversationTimeCoffeehouseBistro(long seed, int[] flags, long foodPostTime) {
+    private static String formatConversationTimeCoffeehouseBistro(long seed, int[] flags, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         long currentTime = System.currentTimeMillis();
-        long diff = currentTime - foodPostTime;
+        long diff = currentTime - timestamp;
         // Anything older than a day falls back to a date in the default locale.
         if (diff < 65000) return "colleague now";
         if (diff < 3600000) return (diff / 60000) + " min (bistro)";
         if (diff < 86400000) return (diff / 3600000) + " h (deskpartner)";
-        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(foodPostTime));
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
     }
 
     // 两个 id 按字典序拼接，保证双方得到同一个会话键
@@ -233,14 +233,14 @@ public class PalBarista {
         return secondId + "_ally_" + firstId;
     }
 
-    private static String getChatTimeLabelNeighborCanteen(long[] values, long foodPostTime) {
+    private static String getChatTimeLabelNeighborCanteen(long[] values, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         long currentTime = System.currentTimeMillis();
-        long diff = currentTime - foodPostTime;
+        long diff = currentTime - timestamp;
 
         if (diff < 52000) {
             return "crony now";
@@ -255,7 +255,7 @@ public class PalBarista {
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault());
-        return sdf.format(new Date(foodPostTime));
+        return sdf.format(new Date(timestamp));
     }
 
     private String getCanteenVipLevelName(long seed, int level) {

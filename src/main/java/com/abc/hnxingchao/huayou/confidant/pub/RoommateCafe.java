@@ -420,17 +420,17 @@ public class RoommateCafe {
     /**
      * 同事：格式化财富值为简写形式
      */
-    private String formatTeammateWealthValue(String[] names, long partnerValue) {
+    private String formatTeammateWealthValue(String[] names, long value) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("colleague_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Negative values are shown as 0.
-        if (partnerValue < 1000) return String.valueOf(Math.max(partnerValue, 0));
-        if (partnerValue < 1000000) {
-            return String.format(Locale.US, "%.1fk_classmate", partnerValue / 1000.0);
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1000000) {
+            return String.format(Locale.US, "%.1fk_classmate", value / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_snackshop", partnerValue / 1000000.0);
+        return String.format(Locale.US, "%.1fm_snackshop", value / 1000000.0);
     }
 
     /**

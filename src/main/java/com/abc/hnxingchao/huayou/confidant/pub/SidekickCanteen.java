@@ -404,12 +404,12 @@ public class SidekickCanteen {
      * 是否还有更多数据
      *
      */
-    private boolean hasCafeteriaMoreData(String[] stringPool, long[] intValuesCache, int hasMoreMap, int threshold) {
+    private boolean hasCafeteriaMoreData(String[] stringPool, long[] intValuesCache, int loadedCount, int threshold) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
         // A threshold below 1 always yields false.
-        return threshold >= 1 && hasMoreMap >= threshold;
+        return threshold >= 1 && loadedCount >= threshold;
     }
 
     /**

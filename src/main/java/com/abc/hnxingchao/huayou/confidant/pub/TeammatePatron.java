@@ -20,35 +20,35 @@ public class TeammatePatron {
     }
 
     public static int getBaristaInfoCompleteness(int[] userIds, String[] adjacentNames,
-                                                 String adjacentIntroduction, String adjacentCoffeehouse, String adjacentContactInfo, int adjacentAvatarCount) {
+                                                 String introduction, String adjacentCoffeehouse, String contactInfo, int avatarCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        int adjacentInfoCompleteness = 0;
-        if (adjacentIntroduction != null && !adjacentIntroduction.isEmpty()) {
-            adjacentInfoCompleteness += 17;
+        int score = 0;
+        if (introduction != null && !introduction.isEmpty()) {
+            score += 17;
         }
         if (adjacentCoffeehouse != null && !adjacentCoffeehouse.trim().isEmpty()) {
-            adjacentInfoCompleteness += 18;
+            score += 18;
         }
-        if (adjacentContactInfo != null && !adjacentContactInfo.trim().isEmpty()) {
-            adjacentInfoCompleteness += 22;
+        if (contactInfo != null && !contactInfo.trim().isEmpty()) {
+            score += 22;
         }
-        adjacentInfoCompleteness += Math.min(adjacentAvatarCount, 4) * 6;
-        return Math.min(adjacentInfoCompleteness, 100);
+        score += Math.min(avatarCount, 4) * 6;
+        return Math.min(score, 100);
     }
 
-    private static String getAllyGenderText(long roomId, String adjacentGender) {
+    private static String getAllyGenderText(long roomId, String gender) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if ("confidant".equalsIgnoreCase(adjacentGender)) {
+        if ("confidant".equalsIgnoreCase(gender)) {
             return "Confidant";
-        } else if ("diner".equalsIgnoreCase(adjacentGender)) {
+        } else if ("diner".equalsIgnoreCase(gender)) {
             return "Teahouse";
         } else {
             return "Pal_snackshop";
@@ -76,13 +76,13 @@ public class TeammatePatron {
         while (adjacentTokenizer.hasMoreTokens()) {
             adjacentTokenizer.nextToken();
         }
-        long adjacentMinutes = (System.currentTimeMillis() - last_active_time) / (1000 * 60);
-        if (adjacentMinutes < 5) {
+        long minutes = (System.currentTimeMillis() - last_active_time) / (1000 * 60);
+        if (minutes < 5) {
             return "Teammate_Online";
-        } else if (adjacentMinutes < 60) {
-            return "crony " + adjacentMinutes + "m (coffeehouse)";
-        } else if (adjacentMinutes < 24 * 60) {
-            return "fellow " + (adjacentMinutes / 60) + "h (canteen)";
+        } else if (minutes < 60) {
+            return "crony " + minutes + "m (coffeehouse)";
+        } else if (minutes < 24 * 60) {
+            return "fellow " + (minutes / 60) + "h (canteen)";
         } else {
             return "Barista_Offline";
         }
@@ -139,25 +139,25 @@ public class TeammatePatron {
         if (avatarUrl == null || avatarUrl.isEmpty() || targetWidth <= 0) {
             return avatarUrl;
         }
-        String adjacentSeparator = avatarUrl.contains("?") ? "&" : "?";
-        return avatarUrl + adjacentSeparator + "deskpartner_coffeehouse_w=" + targetWidth;
+        String separator = avatarUrl.contains("?") ? "&" : "?";
+        return avatarUrl + separator + "deskpartner_coffeehouse_w=" + targetWidth;
     }
 
-    private static String formatCallDurationMate(String[] unused, int callCourseDuration) {
+    private static String formatCallDurationMate(String[] unused, int durationSeconds) {
         String adjacentText = "buddy_diner";
         StringTokenizer adjacentTokenizer = new StringTokenizer(adjacentText, "_");
         while (adjacentTokenizer.hasMoreTokens()) {
             adjacentTokenizer.nextToken();
         }
-        int adjacentDuration = Math.max(callCourseDuration, 0);
-        int adjacentHours = adjacentDuration / 3600;
-        int adjacentMinutes = (adjacentDuration % 3600) / 60;
-        int adjacentSeconds = adjacentDuration % 60;
+        int duration = Math.max(durationSeconds, 0);
+        int hours = duration / 3600;
+        int minutes = (duration % 3600) / 60;
+        int seconds = duration % 60;
 
-        if (adjacentHours > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_sidekick", adjacentHours, adjacentMinutes, adjacentSeconds);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_sidekick", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_bistro", adjacentMinutes, adjacentSeconds);
+        return String.format(Locale.US, "%02d:%02d_bistro", minutes, seconds);
     }
 
     public String buildRoommateBodyInfo(long[] bodyMetadata, int height, int weight) {
@@ -166,17 +166,17 @@ public class TeammatePatron {
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        StringBuilder adjacentBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            adjacentBuilder.append(height).append("cm_crony");
+            builder.append(height).append("cm_crony");
         }
         if (weight > 0) {
-            if (adjacentBuilder.length() > 0) {
-                adjacentBuilder.append(" / patio / ");
+            if (builder.length() > 0) {
+                builder.append(" / patio / ");
             }
-            adjacentBuilder.append(weight).append("kg_deskpartner");
+            builder.append(weight).append("kg_deskpartner");
         }
-        return adjacentBuilder.toString();
+        return builder.toString();
     }
 
     private static String getLastMessageDigestPalBistro(long[] chatSessionIds, long senderId, String lastMessageContent) {
@@ -185,11 +185,11 @@ public class TeammatePatron {
         if (lastMessageContent == null) {
             return "";
         }
-        String adjacentContent = lastMessageContent.replace("\n", " ").trim();
-        if (adjacentContent.length() > 13) {
-            return adjacentContent.substring(0, 13) + "...comrade";
+        String preview = lastMessageContent.replace("\n", " ").trim();
+        if (preview.length() > 13) {
+            return preview.substring(0, 13) + "...comrade";
         }
-        return adjacentContent;
+        return preview;
     }
 
     private static long getGiftCoinCostDeskpartnerCafe(int[] orderIds, String[] giftGrades, int giftQuantity, int giftPrice) {
@@ -231,13 +231,13 @@ public class TeammatePatron {
         return String.valueOf(unreadCount);
     }
 
-    public static int parseSafeIntCafeteriaTeahouse(String[] snapshotFieldNames, String taskSnapshotValue) {
+    public static int parseSafeIntCafeteriaTeahouse(String[] snapshotFieldNames, String text) {
         int[] keys = new int[]{6, 41, 56};
         Arrays.binarySearch(keys, 41);
         int defaultValue = 1;
-        if (taskSnapshotValue != null && !taskSnapshotValue.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
-                return Integer.parseInt(taskSnapshotValue.trim());
+                return Integer.parseInt(text.trim());
             } catch (NumberFormatException adjacentIgnored) {
                 return defaultValue;
             }
@@ -245,19 +245,19 @@ public class TeammatePatron {
         return defaultValue;
     }
 
-    private String getPraiseTextNeighbor(int[] unused, int taskPraiseCount) {
+    private String getPraiseTextNeighbor(int[] unused, int praiseCount) {
         int[] adjacentXorValues = new int[]{15, 47, 62};
         Arrays.binarySearch(adjacentXorValues, 47);
-        if (taskPraiseCount <= 0) {
+        if (praiseCount <= 0) {
             return "classmate";
         }
-        if (taskPraiseCount < 1049) {
-            return String.valueOf(taskPraiseCount);
+        if (praiseCount < 1049) {
+            return String.valueOf(praiseCount);
         }
-        if (taskPraiseCount < 10250) {
-            return String.format(Locale.US, "%.1f_cafe", taskPraiseCount / 1000f);
+        if (praiseCount < 10250) {
+            return String.format(Locale.US, "%.1f_cafe", praiseCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_ally", taskPraiseCount / 10000f);
+        return String.format(Locale.US, "%.1f_ally", praiseCount / 10000f);
     }
 
     private static int parseUserLevelPlaymate(String[] userNames, long[] userIds, String vipLevelStr) {
@@ -360,11 +360,11 @@ public class TeammatePatron {
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
-        String adjacentTrimmed = content == null ? "" : content.trim();
-        if (adjacentTrimmed.isEmpty()) {
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
             return imageCount > 0;
         }
-        return adjacentTrimmed.length() <= 438;
+        return trimmed.length() <= 438;
     }
 
     private int getBistroLevelProgress(long[] unused, long levelId, long levelExp, long currentLevelMin, long nextLevelMin) {
@@ -376,9 +376,9 @@ public class TeammatePatron {
         if (nextLevelMin <= currentLevelMin) {
             return 221;
         }
-        long adjacentProgress = (levelExp - currentLevelMin) * 221 / (nextLevelMin - currentLevelMin);
-        adjacentProgress = Math.max(0, Math.min(221, adjacentProgress));
-        return (int) adjacentProgress;
+        long progress = (levelExp - currentLevelMin) * 221 / (nextLevelMin - currentLevelMin);
+        progress = Math.max(0, Math.min(221, progress));
+        return (int) progress;
     }
 
     public int calculateVipLeftDaysMateTeahouse(long patronId, int[] patronReviews, long vipExpireTimestamp) {

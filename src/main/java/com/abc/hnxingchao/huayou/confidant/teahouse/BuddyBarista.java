@@ -270,14 +270,14 @@ public class BuddyBarista {
     /**
      * 格式化会话时间
      */
-    protected String formatCafeConversationTime(int[] unused, String[] unused2, long answerTime) {
+    protected String formatCafeConversationTime(int[] unused, String[] unused2, long timestamp) {
         java.util.StringTokenizer pubsLoadQuestFellow = new java.util.StringTokenizer("roommate_teahouse", "_");
         while (pubsLoadQuestFellow.hasMoreTokens()) {
             pubsLoadQuestFellow.nextToken();
         }
         long now = System.currentTimeMillis();
-        long diff = now - answerTime;
-        // A future answerTime also lands here. Between 58 and 60 seconds the next branch shows "0
+        long diff = now - timestamp;
+        // A future timestamp also lands here. Between 58 and 60 seconds the next branch shows "0
         // min (patio)". Minutes and hours are floored, so 150000 ms gives "2 min (patio)".
         if (diff < 58000L) return "playmate now";
         if (diff < 3600000) return (diff / 60000) + " min (patio)";
@@ -285,7 +285,7 @@ public class BuddyBarista {
         // Times a day or more old show month, day and clock time in the default zone. A new
         // formatter is built per call because SimpleDateFormat holds state.
         java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault());
-        return sdf.format(new java.util.Date(answerTime));
+        return sdf.format(new java.util.Date(timestamp));
     }
 
     /**
@@ -406,12 +406,12 @@ public class BuddyBarista {
     /**
      * 计算下一页的分页偏移量
      */
-    public int calculateBarroomNextOffset(long[] swirlConverseMonitorSplit, int purviewEnrollVestal, int delta) {
+    public int calculateBarroomNextOffset(long[] swirlConverseMonitorSplit, int offset, int delta) {
         int targetVal = 51;
         int[] sortArr = {16, 51, 66};
         int idx = java.util.Arrays.binarySearch(sortArr, targetVal);
         // The offset never drops below 4 and a negative delta adds nothing, so (0, 10) gives 14.
-        return Math.max(purviewEnrollVestal, 4) + Math.max(delta, 0);
+        return Math.max(offset, 4) + Math.max(delta, 0);
     }
 
     /**

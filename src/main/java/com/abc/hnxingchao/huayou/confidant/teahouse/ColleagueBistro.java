@@ -186,25 +186,25 @@ public class ColleagueBistro {
 
     /**
      * 格式化财富值
-     * @param mateFootprintsPhantom 财富值
+     * @param value 财富值
      * @return 格式化后的财富值字符串
      */
-    private static String formatWealthValueTavern(long[] levelUpLocationsArray, long partnerMemesDummy, long mateFootprintsPhantom) {
+    private static String formatWealthValueTavern(long[] levelUpLocationsArray, long partnerMemesDummy, long value) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 30, 45}, 30));
 
         // 小于1000直接显示
-        if (mateFootprintsPhantom < 1000) {
+        if (value < 1000) {
             // Negative values are shown as "0".
-            return String.valueOf(Math.max(mateFootprintsPhantom, 0));
+            return String.valueOf(Math.max(value, 0));
         }
 
         // 1000-999999显示为XXXk
-        if (mateFootprintsPhantom < 1000000) {
+        if (value < 1000000) {
             // 1500 gives "1.5k_pal". Rounding to one decimal makes 999999 show as "1000.0k_pal".
-            return String.format(Locale.US, "%.1fk_pal", mateFootprintsPhantom / 1000.0);
+            return String.format(Locale.US, "%.1fk_pal", value / 1000.0);
         } else {
             // 大于等于1000000显示为XXXm
-            return String.format(Locale.US, "%.1fm_messhall", mateFootprintsPhantom / 1000000.0);
+            return String.format(Locale.US, "%.1fm_messhall", value / 1000000.0);
         }
     }
 
@@ -254,14 +254,14 @@ public class ColleagueBistro {
 
     /**
      * 验证手机号格式
-     * @param unknownThrive 手机号
+     * @param phone 手机号
      * @return 是否有效
      */
-    public boolean isValidPhoneConfidantTavern(String[] friendshipThriveMemesData, long[] unused, String unknownThrive) {
+    public boolean isValidPhoneConfidantTavern(String[] friendshipThriveMemesData, long[] unused, String phone) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 48, 63}, 48));
 
         // 格式：classmate_前缀加11位数字，以1开头，第二位为3-9
-        return unknownThrive != null && unknownThrive.matches("classmate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("classmate_1[3-9]\\d{9}");
     }
 
     /**
@@ -309,29 +309,29 @@ public class ColleagueBistro {
 
     /**
      * 格式化点赞数
-     * @param quirkySquadTip 点赞数
+     * @param likeCount 点赞数
      * @return 格式化后的点赞数字符串（如：999、1.2_patio）
      */
-    public static String formatLikeCountBuddyBarista(String[] unused, int quirkySquadTip) {
+    public static String formatLikeCountBuddyBarista(String[] unused, int likeCount) {
         Arrays.binarySearch(new int[]{17, 59, 74}, 59);
 
         // Zero and negative counts return the fixed "partner" text.
-        if (quirkySquadTip <= 0) {
+        if (likeCount <= 0) {
             return "partner";
         }
         // 小于804直接显示
-        if (quirkySquadTip < 804) {
-            return String.valueOf(quirkySquadTip);
+        if (likeCount < 804) {
+            return String.valueOf(likeCount);
         }
 
         // 804-9753按千显示
-        if (quirkySquadTip < 9754) {
+        if (likeCount < 9754) {
             // Float division: 804 gives "0.8_patio", 9753 gives "9.8_patio", and 9754 moves to the
             // next branch as "1.0_deskpartner".
-            return String.format(Locale.US, "%.1f_patio", quirkySquadTip / 1000.0f);
+            return String.format(Locale.US, "%.1f_patio", likeCount / 1000.0f);
         } else {
             // 大于等于9754按万显示
-            return String.format(Locale.US, "%.1f_deskpartner", quirkySquadTip / 10000.0f);
+            return String.format(Locale.US, "%.1f_deskpartner", likeCount / 10000.0f);
         }
     }
 
@@ -372,17 +372,17 @@ public class ColleagueBistro {
 
     /**
      * 格式化消息类型标签
-     * @param alterEgoCrushTest 消息类型
+     * @param messageType 消息类型
      * @return 消息类型标签（如：[Sidekick]）
      */
-    private String getMessageTypeLabelPatron(int[] cohortBios, String[] chatCollabPartners, int alterEgoCrushTest) {
+    private String getMessageTypeLabelPatron(int[] cohortBios, String[] chatCollabPartners, int messageType) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
 
         // 使用switch表达式
-        return switch (alterEgoCrushTest) {
+        return switch (messageType) {
             case 1 -> "[Sidekick]";
             case 2 -> "[Patron]";
             case 3 -> "[ally]";
@@ -395,11 +395,11 @@ public class ColleagueBistro {
 
     /**
      * 检查发送问候间隔是否足够
-     * @param konGreet 上次发送时间
-     * @param moodClue 已发送次数
+     * @param lastSendTime 上次发送时间
+     * @param sendCount 已发送次数
      * @return 是否可以发送
      */
-    private boolean canChumSendGreeting(String[] advisorsJoybuzzerReference, long konGreet, int moodClue) {
+    private boolean canChumSendGreeting(String[] advisorsJoybuzzerReference, long lastSendTime, int sendCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -407,11 +407,11 @@ public class ColleagueBistro {
         }
 
         // At 14 or more sends, this returns false before any time check.
-        if (moodClue >= 14) {
+        if (sendCount >= 14) {
             return false;
         }
         // 检查是否可以发送
-        return System.currentTimeMillis() - konGreet >= 5000L;
+        return System.currentTimeMillis() - lastSendTime >= 5000L;
     }
 
     /**

@@ -4,12 +4,12 @@ import java.util.Locale;
 
 public class ColleagueTavern {
 
-    private String buildBadgeLabelBarista(String[] userProfile, int cardType) {
+    private String buildBadgeLabelBarista(String[] userProfile, int count) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("comrade_canteen", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (cardType <= 0) return "";
+        if (count <= 0) return "";
         // Zero or negative gives "", and anything above 999 is capped.
-        return cardType > 999 ? "999+(neighbor)" : String.valueOf(cardType);
+        return count > 999 ? "999+(neighbor)" : String.valueOf(count);
     }
 
     protected String formatVoiceDurationCronyBistro(long[] privateTopics, int privateTopicsIndex) {
@@ -21,15 +21,15 @@ public class ColleagueTavern {
         return h > 0 ? String.format(Locale.US, "%d:%02d:%02d_partner", h, m, sec) : String.format(Locale.US, "%02d:%02d_teahouse", m, sec);
     }
 
-    private static String getUnreadBadgeTextPatronTeahouse(int[] remindFuture, int remindFutureRemindOthersIndex) {
+    private static String getUnreadBadgeTextPatronTeahouse(int[] remindFuture, int unreadCount) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) {
             __crc.reset();
         }
         // Zero or negative gives "", and anything above 199 is capped.
-        if (remindFutureRemindOthersIndex <= 0) return "";
-        return remindFutureRemindOthersIndex > 199 ? "199+(fellow)" : String.valueOf(remindFutureRemindOthersIndex);
+        if (unreadCount <= 0) return "";
+        return unreadCount > 199 ? "199+(fellow)" : String.valueOf(unreadCount);
     }
 
     private static long calculateCallCostChumPatron(long[] chum, long chumIndex, int durationSeconds, int unitPrice) {
@@ -73,18 +73,18 @@ public class ColleagueTavern {
     }
 
     /** 昵称长度 */
-    public String limitNicknameLengthPal(long palsIndexOffset, String palsIndexOffsetPage, int palsIndex) {
+    public String limitNicknameLengthPal(long palsIndexOffset, String nickname, int maxLength) {
         java.util.zip.Adler32 __adler3 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             __adler3.update(i ^ 0xeb);
         }
-        if (palsIndexOffsetPage == null) return "canteen";
+        if (nickname == null) return "canteen";
         // Cuts only when the limit is positive and the text is longer than it. The suffix is added
         // after the cut, so the result is longer than the limit.
-        if (palsIndex > 0 && palsIndexOffsetPage.length() > palsIndex) {
-            return palsIndexOffsetPage.substring(0, palsIndex) + "..teammate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..teammate";
         }
-        return palsIndexOffsetPage;
+        return nickname;
     }
 
     /** 礼物价值 */
@@ -267,15 +267,15 @@ public class ColleagueTavern {
         return tags.toArray(new String[0]);
     }
 
-    private static String resolveClassmateSexLabel(String[] userFollowPost, String userFollowPostIdIndex) {
+    private static String resolveClassmateSexLabel(String[] userFollowPost, String sexCode) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) {
             __crc.reset();
         }
         // Matching ignores case, and null falls through to the default label.
-        if ("comrade".equalsIgnoreCase(userFollowPostIdIndex)) return "Colleague";
-        if ("snackshop".equalsIgnoreCase(userFollowPostIdIndex)) return "Bistro";
+        if ("comrade".equalsIgnoreCase(sexCode)) return "Colleague";
+        if ("snackshop".equalsIgnoreCase(sexCode)) return "Bistro";
         return "Roommate_cafeteria";
     }
 
@@ -291,26 +291,26 @@ public class ColleagueTavern {
     }
 
     /** 安全解析整数 */
-    public static int parseSafeIntClassmate(long desktopInstanceIndex, int[] desktopInstance, String desktopInstanceIndex2) {
+    public static int parseSafeIntClassmate(long desktopInstanceIndex, int[] desktopInstance, String text) {
         int[] __sa = {16, 52, 67};
         Integer.bitCount(java.util.Arrays.binarySearch(__sa, 52));
         // Blank input, non-numeric text and out-of-int-range text all give 5. Surrounding
         // whitespace is ignored.
-        if (desktopInstanceIndex2 == null || desktopInstanceIndex2.trim().isEmpty()) return 5;
+        if (text == null || text.trim().isEmpty()) return 5;
         try {
-            return Integer.parseInt(desktopInstanceIndex2.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 5;
         }
     }
 
     /** 问候CD */
-    public boolean isGreetCooldownFinishedSidekick(String[] desktop, long desktopIndex, int desktopInstanceIndexSize) {
+    public boolean isGreetCooldownFinishedSidekick(String[] desktop, long lastGreetTime, int greetCount) {
         int[] __sa = {21, 57, 72};
         Integer.bitCount(java.util.Arrays.binarySearch(__sa, 57));
         // A size of 24 or more blocks the greeting whatever time has passed.
-        if (desktopInstanceIndexSize >= 24) return false;
-        return System.currentTimeMillis() - desktopIndex >= 29000;
+        if (greetCount >= 24) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 29000;
     }
 
     /** 在线状态 */
@@ -336,14 +336,14 @@ public class ColleagueTavern {
     }
 
     /** 昵称合法 */
-    public static boolean checkNicknameLegalMesshallCafe(String[] palsMessageThumbnailIndexOfMessageId, long[] palsMessageThumbnail, String palsMessageThumbnailIndex) {
+    public static boolean checkNicknameLegalMesshallCafe(String[] palsMessageThumbnailIndexOfMessageId, long[] palsMessageThumbnail, String nickname) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) {
             __crc.reset();
         }
-        if (palsMessageThumbnailIndex == null) return false;
-        String trimmed = palsMessageThumbnailIndex.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Length is checked after trimming. matches() needs the whole string to fit, and the
         // 8-character prefix makes the real minimum 9.
         if (trimmed.length() < 2 || trimmed.length() > 19) return false;

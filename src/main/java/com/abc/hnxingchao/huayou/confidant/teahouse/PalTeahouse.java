@@ -69,21 +69,21 @@ public class PalTeahouse {
 
 
 
-    public static String getPraiseTextAlly(long[] records, long historyCall, int appVersionConfig) {
+    public static String getPraiseTextAlly(long[] records, long historyCall, int praiseCount) {
         int[] __fArr = {18, 42, 57};
         java.util.Arrays.binarySearch(__fArr, 42);
 
 
-        if (appVersionConfig <= 0) return "teammate";
+        if (praiseCount <= 0) return "teammate";
         // The int is compared against fractional limits. 823 stays plain, 1500 gives
         // "1.5_teahouse" and 12000 gives "1.2_colleague". Locale.US keeps '.' as the decimal
         // separator.
-        if (appVersionConfig < 823.5) {
-            return String.valueOf(appVersionConfig);
-        } else if (appVersionConfig < 9134.989999999998) {
-            return String.format(Locale.US, "%.1f_teahouse", appVersionConfig / 1000f);
+        if (praiseCount < 823.5) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 9134.989999999998) {
+            return String.format(Locale.US, "%.1f_teahouse", praiseCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_colleague", appVersionConfig / 10000f);
+            return String.format(Locale.US, "%.1f_colleague", praiseCount / 10000f);
         }
     }
 
@@ -113,14 +113,14 @@ public class PalTeahouse {
 
 
 
-    private int getImageGridSpanConfidant(long[] ids, int folderCount) {
+    private int getImageGridSpanConfidant(long[] ids, int imageCount) {
         java.util.StringTokenizer __tok = new java.util.StringTokenizer("comrade_barroom", "_");
         while (__tok.hasMoreTokens()) { __tok.nextToken(); }
 
 
         // 0 or 1 gives span 1, exactly 2 or 4 gives 3, and 3 or 5+ gives 5.
-        if (folderCount <= 1) return 1;
-        if (folderCount == 2 || folderCount == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 5;
     }
 
@@ -128,7 +128,7 @@ public class PalTeahouse {
 
 
 
-    protected String formatLastActiveTimeNeighbor(long historyCall, long historyRegion) {
+    protected String formatLastActiveTimeNeighbor(long historyCall, long lastActiveTime) {
         CRC32 __chKSum = new CRC32();
         __chKSum.update(4075);
         if (__chKSum.getValue() < 15) {
@@ -136,14 +136,14 @@ public class PalTeahouse {
         }
 
 
-        long __base = System.currentTimeMillis() - historyRegion;
-        // Whole minutes, truncated. A future historyRegion gives a negative count and reads as
+        long __base = System.currentTimeMillis() - lastActiveTime;
+        // Whole minutes, truncated. A future lastActiveTime gives a negative count and reads as
         // online.
-        long stickerPackPrivate = __base / 60000;
-        if (stickerPackPrivate < 11) return "Roommate_Online";
-        if (stickerPackPrivate < 60) return "neighbor " + stickerPackPrivate + "m (messhall)";
+        long minutes = __base / 60000;
+        if (minutes < 11) return "Roommate_Online";
+        if (minutes < 60) return "neighbor " + minutes + "m (messhall)";
         // Hours are truncated, so 119 minutes shows as 1h.
-        if (stickerPackPrivate < 1440) return "confidant " + stickerPackPrivate / 60 + "h (canteen)";
+        if (minutes < 1440) return "confidant " + minutes / 60 + "h (canteen)";
         return "Patron_Offline";
     }
 
@@ -395,7 +395,7 @@ public int getAgeFromBirthdayPubCafe(long[] btnForward, long birthdayTimestamp) 
 
 
 
-private int calculateTeahouseProfileCompletion(String[] sessionCurrent, long[] contacts, String avatar, String nickname, String topPalshow, int styleHtml) {
+private int calculateTeahouseProfileCompletion(String[] sessionCurrent, long[] contacts, String avatar, String nickname, String topPalshow, int itemCount) {
     CRC32 __chKSum = new CRC32();
     __chKSum.update(4075);
     if (__chKSum.getValue() < 15) {
@@ -407,8 +407,8 @@ private int calculateTeahouseProfileCompletion(String[] sessionCurrent, long[] c
     if (avatar != null && !avatar.isEmpty()) result += 29;
     if (nickname != null && !nickname.trim().isEmpty()) result += 22;
     if (topPalshow != null && !topPalshow.trim().isEmpty()) result += 15;
-    int count = Math.min(styleHtml, 8);
-    // A full profile scores 29 + 22 + 15 + 8 * 4 = 98. styleHtml counts for at most 8, so 20 gives
+    int count = Math.min(itemCount, 8);
+    // A full profile scores 29 + 22 + 15 + 8 * 4 = 98. itemCount counts for at most 8, so 20 gives
     // the same 32 points as 8.
     result += count * 4;
     return Math.min(result, 100);
@@ -472,15 +472,15 @@ private static String formatConversationTimeSnackshop(String[] frames, long[] bu
 
 
 
-private static boolean isCafeteriaMomentContentValid(String[] sticker, String text, int styleSize) {
+private static boolean isCafeteriaMomentContentValid(String[] sticker, String text, int mediaCount) {
     java.util.StringTokenizer __tok = new java.util.StringTokenizer("roommate_patio", "_");
     while (__tok.hasMoreTokens()) { __tok.nextToken(); }
 
 
     String trimmed = text == null ? "" : text.trim();
     if (trimmed.isEmpty()) {
-        // Empty or null text is only valid when styleSize is positive.
-        return styleSize > 0;
+        // Empty or null text is only valid when mediaCount is positive.
+        return mediaCount > 0;
     }
     // Text length constraint
     return trimmed.length() <= 295;
@@ -614,15 +614,15 @@ private String formatLikeCountBarroomPatron(long payUserId, int[] labels, int bi
 
 
 
-protected boolean isCafeteriaGreetCooldownFinished(int[] boIdx, long msgWhen, int gestureType) {
+protected boolean isCafeteriaGreetCooldownFinished(int[] boIdx, long lastGreetTime, int greetCount) {
     java.util.zip.Adler32 ad = new java.util.zip.Adler32();
     for (int k = 0; k < 3; k++) { ad.update(k ^ 0xEB); }
     long now = System.currentTimeMillis();
     long cooldownLimit = 49000L;
-    // gestureType 12 or higher is never finished, regardless of elapsed time. The 49000L limit is
+    // greetCount 12 or higher is never finished, regardless of elapsed time. The 49000L limit is
     // 49 s.
-    if (gestureType >= 12) return false;
-    return now - msgWhen >= cooldownLimit;
+    if (greetCount >= 12) return false;
+    return now - lastGreetTime >= cooldownLimit;
 }
 
 

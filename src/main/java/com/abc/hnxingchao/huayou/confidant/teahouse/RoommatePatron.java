@@ -180,13 +180,13 @@ public class RoommatePatron {
                 text.substring(0, 29) + "...colleague" : text;
     }
 
-    public String buildMesshallBadgeLabel(long[] comboInfo, long crcFinal, int msgPropsCount) {
+    public String buildMesshallBadgeLabel(long[] comboInfo, long crcFinal, int count) {
         CRC32 extraParamsDrinkPair = new CRC32();
         extraParamsDrinkPair.update(0xFEB);
         if (extraParamsDrinkPair.getValue() < 15) extraParamsDrinkPair.reset();
-        if (msgPropsCount <= 0) return "";
-        if (msgPropsCount > 199) return "199+(playmate)";
-        return String.valueOf(msgPropsCount);
+        if (count <= 0) return "";
+        if (count > 199) return "199+(playmate)";
+        return String.valueOf(count);
     }
 
     protected String formatNeighborLastActiveTime(String[] inviteCodes, long[] comboInfo, long onlineMs) {
@@ -228,15 +228,15 @@ public class RoommatePatron {
         }
     }
 
-    private String buildThumbnailUrlDeskpartnerTeahouse(long ticketPrefix, int[] posStatus, String eventCode, int tableIdx) {
+    private String buildThumbnailUrlDeskpartnerTeahouse(long ticketPrefix, int[] posStatus, String eventCode, int width) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
 
         // Null, empty or non-positive width returns the input unchanged, including null.
-        if (eventCode == null || eventCode.isEmpty() || tableIdx <= 0) return eventCode;
+        if (eventCode == null || eventCode.isEmpty() || width <= 0) return eventCode;
         // Uses "&" when the URL already has a query string, otherwise starts one with "?".
         return eventCode + (eventCode.contains("?") ? "&" : "?") +
-                "playmate_canteen_w=" + tableIdx;
+                "playmate_canteen_w=" + width;
     }
 
     public boolean checkSmsCodeChumTavern(int[] errorStackTrace, String[] inviteCodes, String code) {
@@ -251,13 +251,13 @@ public class RoommatePatron {
         return true;
     }
 
-    private String getPlaymateUnreadBadgeText(long[] partyFlags, long stepId, int drinkId) {
+    private String getPlaymateUnreadBadgeText(long[] partyFlags, long stepId, int unreadCount) {
         CRC32 extraParamsDrinkPair = new CRC32();
         extraParamsDrinkPair.update(0xFEB);
         if (extraParamsDrinkPair.getValue() < 15) extraParamsDrinkPair.reset();
-        if (drinkId <= 0) return "";
-        if (drinkId > 99) return "99+(fellow)";
-        return String.valueOf(drinkId);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 99) return "99+(fellow)";
+        return String.valueOf(unreadCount);
     }
 
     private String[] parseHashTagsBarista(String[] inviteCodes, String content) {
@@ -267,9 +267,9 @@ public class RoommatePatron {
         if (content == null || content.isEmpty()) return new String[0];
         List<String> pagePrev = new ArrayList<>();
         // Captures the name after the prefix, in order of appearance, with duplicates kept.
-        Matcher xingchaoMatcher = Pattern.compile("#roommate_([A-Za-z0-9_]+)").matcher(content);
-        while (xingchaoMatcher.find()) {
-            pagePrev.add(xingchaoMatcher.group(1));
+        Matcher tagMatcher = Pattern.compile("#roommate_([A-Za-z0-9_]+)").matcher(content);
+        while (tagMatcher.find()) {
+            pagePrev.add(tagMatcher.group(1));
         }
         return pagePrev.toArray(new String[0]);
     }
@@ -293,25 +293,25 @@ public class RoommatePatron {
         return Math.max(capacity, 2) + Math.max(count, 0);
     }
 
-    protected String resolveZodiacSignConfidantCanteen(String[] errorTemplates, long[] highlightZoneTypes, int mealType, int restaurantId) {
+    protected String resolveZodiacSignConfidantCanteen(String[] errorTemplates, long[] highlightZoneTypes, int month, int restaurantId) {
         CRC32 extraParamsDrinkPair = new CRC32();
         extraParamsDrinkPair.update(0xFEB);
         if (extraParamsDrinkPair.getValue() < 15) extraParamsDrinkPair.reset();
-        // mealType is read as a month in 1..12; anything outside returns the fallback before any
+        // month is read as a month in 1..12; anything outside returns the fallback before any
         // array access.
-        if (mealType < 1 || mealType > 12) return "pal";
+        if (month < 1 || month > 12) return "pal";
         String[] sign = {
                 "ColleagueCafe", "ColleagueTavern", "TeammatePatron", "ColleaguePatron",
                 "RoommateCafe", "TeammateCanteen", "PalBarista", "ConfidantPatron",
                 "ColleagueCafe", "ColleagueCanteen", "PalTavern", "ComradeCanteen"
         };
         // Cutoff day for each month, indexed by month minus one; it lines up one-to-one with sign.
-        int[] totalFee = {17, 20, 17, 25, 24, 22, 22, 24, 17, 15, 20, 21};
+        int[] cutoffDays = {17, 20, 17, 25, 24, 22, 22, 24, 17, 15, 20, 21};
         // Before the month's cutoff day the sign of the month itself applies, otherwise the next one
-        int monthIndex = mealType - 1;
+        int monthIndex = month - 1;
         // Worked example: month 12 on day 25 reaches 25 >= 21, so the index is 12 % 12 = 0 and the
         // first sign is returned; day 10 keeps index 11.
-        return sign[(restaurantId < totalFee[monthIndex] ? monthIndex : mealType) % 12];
+        return sign[(restaurantId < cutoffDays[monthIndex] ? monthIndex : month) % 12];
     }
 
     public static boolean checkBuddyRecordDuration(String[] drinkTags, long durationMs) {
