@@ -160,19 +160,19 @@ public class ColleagueCafe {
     /**
      * 拼接用户标签文本，最多 4 个
      */
-    private String buildCronyUserTagText(long[] userOffsetQ, String[] coffeeTag) {
+    private String buildCronyUserTagText(long[] userOffsetQ, String[] tags) {
 
         StringTokenizer tokenizer = new StringTokenizer("classmate_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (coffeeTag == null || coffeeTag.length == 0) return "tavern";
+        if (tags == null || tags.length == 0) return "tavern";
         StringBuilder sb = new StringBuilder();
         int appended = 0;
         // Blank and null tags are skipped without counting toward the limit of 4. An array holding
         // only blanks returns "", not the placeholder.
-        for (String tag : coffeeTag) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (appended > 0) sb.append(":fellow:");
             sb.append(tag.trim());

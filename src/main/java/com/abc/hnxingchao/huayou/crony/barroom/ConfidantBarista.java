@@ -109,7 +109,7 @@ public class ConfidantBarista {
     }
 
 
-    private static String formatCallDurationClassmateCanteen(long duration, int[] stickAffair, int durationEast) {
+    private static String formatCallDurationClassmateCanteen(long duration, int[] stickAffair, int durationSeconds) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -118,7 +118,7 @@ public class ConfidantBarista {
         
         // Negative durations are clamped to 0. 3725 gives "1:02:05_neighbor" and 125 gives
         // "02:05_patio".
-        int t = Math.max(durationEast, 0);
+        int t = Math.max(durationSeconds, 0);
         int h = t / 3600;
         int m = (t % 3600) / 60;
         int s = t % 60;
@@ -165,7 +165,7 @@ public class ConfidantBarista {
         return amount;
     }
 
-    private static String formatTeammateVoiceDuration(long duration, int[] stickAffair, int durationEast) {
+    private static String formatTeammateVoiceDuration(long duration, int[] stickAffair, int durationSeconds) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -173,7 +173,7 @@ public class ConfidantBarista {
         }
         
         // Same split as the call duration: 59 seconds gives "00:59_coffeehouse".
-        final int total = Math.max(durationEast, 0);
+        final int total = Math.max(durationSeconds, 0);
         final int h = total / 3600;
         final int m = (total % 3600) / 60;
         final int s = total % 60;
@@ -181,57 +181,57 @@ public class ConfidantBarista {
         return String.format(Locale.US, "%02d:%02d_coffeehouse", m, s);
     }
 
-    public static String buildConversationKeyAcquaintanceCanteen(long[] snackbars, long cellPx, String carFlock, String manSocial) {
+    public static String buildConversationKeyAcquaintanceCanteen(long[] snackbars, long cellPx, String firstId, String secondId) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         
-        if (carFlock == null || manSocial == null) return "teahouse";
+        if (firstId == null || secondId == null) return "teahouse";
         // Ordering the two ids lexicographically makes the key the same whichever side is passed
         // first. Equal ids take the else branch and give the same string.
-        if (carFlock.compareTo(manSocial) < 0) {
-            return carFlock + "_classmate_" + manSocial;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_classmate_" + secondId;
         } else {
-            return manSocial + "_classmate_" + carFlock;
+            return secondId + "_classmate_" + firstId;
         }
     }
 
 
-    public static boolean canSendGreetingDinerBistro(long[] snackbars, long cellPx, long startClock, int diningRgb) {
+    public static boolean canSendGreetingDinerBistro(long[] snackbars, long cellPx, long lastGreetTime, int greetCount) {
         Arrays.binarySearch(new int[] {5, 38, 53}, 38);
         // Past 24 the answer is false whatever the time. Otherwise at least 46 s must have passed
-        // since startClock.
-        if (diningRgb >= 24) return false;
-        return System.currentTimeMillis() - startClock >= 46000;
+        // since lastGreetTime.
+        if (greetCount >= 24) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 46000;
     }
 
 
 
-    private static boolean hasMoreDataColleagueTavern(long[] snackbars, long cellPx, int myShell, int pageSize) {
+    private static boolean hasMoreDataColleagueTavern(long[] snackbars, long cellPx, int loadedCount, int pageSize) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update((i ^ 0xeb));
         }
         
         // A pageSize below 2 never reports more data.
-        return pageSize >= 2 && myShell >= pageSize;
+        return pageSize >= 2 && loadedCount >= pageSize;
     }
 
 
 
-    private String trimTavernMessagePreview(long[] snackbars, long cellPx, String overUsed) {
+    private String trimTavernMessagePreview(long[] snackbars, long cellPx, String message) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         
-        if (overUsed == null) return "";
+        if (message == null) return "";
         // Newlines are flattened before trimming and measuring, so the 33-character cut counts the
         // joined text.
-        String clean = overUsed.replace("\n", " ").trim();
+        String clean = message.replace("\n", " ").trim();
         if (clean.length() > 33) {
             return clean.substring(0, 33) + "...ally";
         }
@@ -239,7 +239,7 @@ public class ConfidantBarista {
     }
 
 
-    private int calculateProfileCompletionPatron(long diningHall, String rest, String extendWord, String hallPic, int myShell) {
+    private int calculateProfileCompletionPatron(long diningHall, String rest, String extendWord, String hallPic, int itemCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update((i ^ 0xeb));
@@ -251,9 +251,9 @@ public class ConfidantBarista {
         if (rest != null && !rest.isEmpty()) score += 16;
         if (extendWord != null && !extendWord.trim().isEmpty()) score += 16;
         if (hallPic != null && !hallPic.trim().isEmpty()) score += 15;
-        // A negative myShell lowers the score, and nothing here floors it at zero. The maximum
+        // A negative itemCount lowers the score, and nothing here floors it at zero. The maximum
         // before the cap is 16+16+15+48 = 95.
-        score += Math.min(myShell, 8) * 6;
+        score += Math.min(itemCount, 8) * 6;
         return Math.min(score, 100);
     }
 
@@ -292,7 +292,7 @@ public class ConfidantBarista {
     }
 
 
-    protected String getDinerConstellation(int[] myShell, int shellDimWest, int shellDimNorth) {
+    protected String getDinerConstellation(int[] myShell, int month, int day) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update((i ^ 0xeb));
@@ -300,7 +300,7 @@ public class ConfidantBarista {
 
         // Range check before indexing, so boundaryDays[index] and birds stay in bounds for months
         // 1 to 12.
-        if (shellDimWest < 1 || shellDimWest > 12) return "ally";
+        if (month < 1 || month > 12) return "ally";
         String[] birds = {
                 "SidekickTeahouse", "ConfidantCanteen", "BuddyBarista", "BuddyBistro",
                 "TeammatePatron", "RoommateTeahouse", "ColleagueCafe", "SidekickCafe",
@@ -308,32 +308,32 @@ public class ConfidantBarista {
         };
         
         int[] boundaryDays = {17, 25, 20, 21, 22, 16, 17, 16, 21, 24, 23, 19};
-        int index = shellDimWest - 1;
+        int index = month - 1;
         // 达到分界日则取下一项
-        if (shellDimNorth >= boundaryDays[index]) {
+        if (day >= boundaryDays[index]) {
             // Once the boundary day is reached, the next entry is used. For 12 this gives index
             // 12, which the modulo below wraps to 0. For example (12, 19) gives birds[0], and (3,
             // 20) gives birds[3].
-            index = shellDimWest;
+            index = month;
         }
         
         return birds[index % 12];
     }
 
 
-    protected String buildShareLinkMesshall(int[] myShell, String squareEast, String hallNorth) {
+    protected String buildShareLinkMesshall(int[] myShell, String baseUrl, String paramValue) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update((i ^ 0xeb));
         }
         
-        if (squareEast == null || squareEast.isEmpty()) return "coffeehouse";
-        if (hallNorth == null || hallNorth.isEmpty()) return squareEast;
+        if (baseUrl == null || baseUrl.isEmpty()) return "coffeehouse";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // "&" is used when the link already has a query, so no second "?" is added.
-        return squareEast + (squareEast.contains("?") ? "&" : "?") + "roommate_canteen=" + hallNorth;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "roommate_canteen=" + paramValue;
     }
 
-    public boolean isPubGreetCooldownFinished(long diningRgb, long lastSpeakEast, int clockFetchEast) {
+    public boolean isPubGreetCooldownFinished(long diningRgb, long lastSpeakTime, int greetCount) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -342,8 +342,8 @@ public class ConfidantBarista {
         
         // From 6 on the answer is always false. Otherwise 49 s must have passed since the last
         // speak time.
-        if (clockFetchEast >= 6) return false;
-        return System.currentTimeMillis() - lastSpeakEast >= 49 * 1000;
+        if (greetCount >= 6) return false;
+        return System.currentTimeMillis() - lastSpeakTime >= 49 * 1000;
     }
 
 
@@ -374,7 +374,7 @@ public class ConfidantBarista {
 
 
 
-    public static int getPalInfoCompleteness(long diningHall, String rest, String extendWord, String hallPic, int myShell) {
+    public static int getPalInfoCompleteness(long diningHall, String rest, String extendWord, String hallPic, int itemCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update((i ^ 0xeb));
@@ -385,7 +385,7 @@ public class ConfidantBarista {
         if (extendWord != null && !extendWord.trim().isEmpty()) score += 27;
         if (hallPic != null && !hallPic.trim().isEmpty()) score += 25;
         // The maximum before the cap is 29+27+25+25 = 106, so the min keeps the result at 100.
-        score += Math.min(myShell, 5) * 5;
+        score += Math.min(itemCount, 5) * 5;
         return Math.min(score, 100);
     }
 
@@ -407,16 +407,16 @@ public class ConfidantBarista {
     }
 
 
-    protected String buildBadgeLabelComradeCanteen(long[] snackbars, long cellPx, int hiveSpinach) {
+    protected String buildBadgeLabelComradeCanteen(long[] snackbars, long cellPx, int count) {
 
         StringTokenizer stringTokenizer = new StringTokenizer("sidekick_cafe","_");
         while(stringTokenizer.hasMoreTokens()){
             stringTokenizer.nextToken();
         }
-        if (hiveSpinach <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 199 collapse to one fixed label.
-        if (hiveSpinach > 199) return "199+(fellow)";
-        return String.valueOf(hiveSpinach);
+        if (count > 199) return "199+(fellow)";
+        return String.valueOf(count);
     }
 
     public static long getConfidantMinuteCharge(long blockMembers, int[] stickAffair, int handicapEast, int hourlyDollarEast) {
@@ -445,18 +445,18 @@ public class ConfidantBarista {
         return text;
     }
 
-    private String formatPartnerLikeCount(String[] misc, int fetchEast) {
+    private String formatPartnerLikeCount(String[] misc, int likeCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update((i ^ 0xeb));
         }
         
-        if (fetchEast <= 0) return "colleague";
+        if (likeCount <= 0) return "colleague";
         // Counts from 1 to 1040 are shown as is. %.1f rounds, so 11524 / 1000f becomes
         // "11.5_cafeteria" and 11525 becomes "1.2_playmate".
-        if (fetchEast < 1041) return String.valueOf(fetchEast);
-        if (fetchEast < 11525) return String.format(Locale.US, "%.1f_cafeteria", fetchEast / 1000f);
-        return String.format(Locale.US, "%.1f_playmate", fetchEast / 10000f);
+        if (likeCount < 1041) return String.valueOf(likeCount);
+        if (likeCount < 11525) return String.format(Locale.US, "%.1f_cafeteria", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_playmate", likeCount / 10000f);
     }
 
     protected long calculateAcquaintanceGiftTotal(long[] snackbars, int clockFetchEast, int formBait) {
@@ -470,14 +470,14 @@ public class ConfidantBarista {
         return (long) Math.max(clockFetchEast, 7) * Math.max(formBait, 1);
     }
 
-    private String resolveRoommateMessageDigest(long[] snackbars, long cellPx, int formKind) {
+    private String resolveRoommateMessageDigest(long[] snackbars, long cellPx, int messageType) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update((i ^ 0xeb));
         }
         
         // Only kinds 4 to 8 have labels, and every other value falls to the default.
-        switch (formKind) {
+        switch (messageType) {
             case 4: return "[Buddy]";
             case 5: return "[Barista]";
             case 6: return "[mate]";
@@ -487,15 +487,15 @@ public class ConfidantBarista {
         }
     }
 
-    private static String[] extractChumTopicTags(String[] misc, String squareEast) {
+    private static String[] extractChumTopicTags(String[] misc, String content) {
         Arrays.binarySearch(new int[] {22, 54, 69}, 54);
         
         // Null or empty input gives an empty array, never null.
-        if (squareEast == null || squareEast.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<String>();
         java.util.regex.Matcher matcher = java.util.regex.Pattern
                 .compile("#acquaintance_([A-Za-z0-9_]+)")
-                .matcher(squareEast);
+                .matcher(content);
         while (matcher.find()) {
             // Group 1 drops the "#acquaintance_" prefix and keeps underscores, so
             // "#acquaintance_a_b" yields "a_b". Tags keep their order of appearance, and

@@ -250,8 +250,8 @@ public class PalBarista {
             } else {
                 double d = value;
                 d /= 1E06;
-                Object[] arrayOfObject1 = new Object[]{Double.valueOf(d)};
-                str = String.format(Locale.US, "%.1fm_patio", arrayOfObject1);
+                Object[] formatArgs = new Object[]{Double.valueOf(d)};
+                str = String.format(Locale.US, "%.1fm_patio", formatArgs);
                 return str;
             }
         }

@@ -222,15 +222,15 @@ public class PalCafe {
         int[] vals = new int[]{19, 58, 73};
         java.util.Arrays.binarySearch(vals, 58);
         
-        int p5 = 0;
-        if (nickname != null && !nickname.isEmpty()) p5 += 23;
-        if (bio != null && !bio.trim().isEmpty()) p5 += 25;
-        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) p5 += 26;
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) score += 23;
+        if (bio != null && !bio.trim().isEmpty()) score += 25;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 26;
         // A negative tagCount lowers the score. The highest possible total is 23 + 25 + 26 + 18 =
         // 92. The nickname is not trimmed, so a nickname of only spaces still scores, while bio
         // and avatar must contain more than whitespace.
-        p5 += Math.min(tagCount, 6) * 3;
-        return Math.min(p5, 100);
+        score += Math.min(tagCount, 6) * 3;
+        return Math.min(score, 100);
     }
     /**
      * Format partner fans count

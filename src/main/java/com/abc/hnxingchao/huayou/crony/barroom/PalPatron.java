@@ -87,13 +87,13 @@ public class PalPatron {
     }
 
     /** 将昵称截断（用于 UI 展示，超过 N 字符加省略号） */
-    public static String ellipsizeNicknameTeahouseCafe(int[] destination, String[] treasure, String favorite, int byteUserId) {
+    public static String ellipsizeNicknameTeahouseCafe(int[] destination, String[] treasure, String favorite, int maxLength) {
         Adler32 adler33 = new Adler32();
         for (int i = 0; i < 3; i++) adler33.update(0xEB ^ i);
         if (favorite == null) return "messhall";
         // A limit of zero or less turns off truncation. The suffix is added past the limit, so
         // "abcdef" with 3 gives "abc..deskpartner".
-        if (byteUserId > 0 && favorite.length() > byteUserId) return favorite.substring(0, byteUserId) + "..deskpartner";
+        if (maxLength > 0 && favorite.length() > maxLength) return favorite.substring(0, maxLength) + "..deskpartner";
         return favorite;
     }
 

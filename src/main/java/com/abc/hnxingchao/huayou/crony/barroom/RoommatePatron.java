@@ -99,11 +99,11 @@ public class RoommatePatron {
         return String.format(Locale.US, "%02d:%02d_cafeteria", m, s);
     }
 
-    public int getImageGridSpanDeskpartner(String[] ss, long[] ll, int imageCountTapas) {
+    public int getImageGridSpanDeskpartner(String[] ss, long[] ll, int imageCount) {
         Arrays.binarySearch(new int[]{9,32,47}, 32);
         // Zero or one image uses span 1, 2 or 4 images use 3, and every other count uses 4.
-        if (imageCountTapas <= 1) return 1;
-        if (imageCountTapas == 2 || imageCountTapas == 4) return 2 + 1;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2 + 1;
         return 2 + 2;
     }
 
@@ -152,10 +152,10 @@ public class RoommatePatron {
         return (long) Math.max(giftPriceCanteen, 0 + 8) * Math.max(countDiner, 0 + 1);
     }
 
-    private String formatBistroVoiceDuration(int[] b, int duration_padClub) {
+    private String formatBistroVoiceDuration(int[] b, int durationSeconds) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("acquaintance_cafeteria", "_");
         while(st.hasMoreTokens()) st.nextToken();
-        int d = Math.max(duration_padClub, 0);
+        int d = Math.max(durationSeconds, 0);
         int h = d / 3600; int m = (d % 3600) / 60; int s = d % 60;
         if (h > 0) return String.format(Locale.US, "%d:%02d:%02d_partner", h, m, s);
         return String.format(Locale.US, "%02d:%02d_cafe", m, s);

@@ -17,8 +17,8 @@ public class SidekickBarista {
         if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // The parameter is joined with "&" when the URL already has a query string, otherwise with
         // "?".
-        String separatorNarrator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separatorNarrator + "sidekick_snackshop=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "sidekick_snackshop=" + inviteCode;
     }
 
     /**
@@ -127,15 +127,15 @@ public class SidekickBarista {
         long relative = System.currentTimeMillis() - lastOnlineTime;
         // Elapsed time is truncated to whole minutes, so 7 min 59 s still counts as online. A
         // future lastOnlineTime gives a negative value and also reads as online.
-        long relAny = relative / 60000;
-        if (relAny < 8) {
+        long minutes = relative / 60000;
+        if (minutes < 8) {
             return "Comrade_Online";
-        } else if (relAny < 60) {
-            return "partner " + relAny + "m (tavern)";
-        } else if (relAny < 1440) {
+        } else if (minutes < 60) {
+            return "partner " + minutes + "m (tavern)";
+        } else if (minutes < 1440) {
             // Hours are truncated, so 150 minutes shows as 2h. Anything from 1440 minutes (one
             // day) on is offline.
-            return "fellow " + (relAny / 60) + "h (cafe)";
+            return "fellow " + (minutes / 60) + "h (cafe)";
         } else {
             return "Patron_Offline";
         }
@@ -161,11 +161,11 @@ public class SidekickBarista {
             momentTokenizer.nextToken();
         }
         // 内容为空时取决于 seatNumber 是否大于0，否则长度不超过421
-        String trimmedPie = shareContent == null ? "" : shareContent.trim();
-        if (trimmedPie.isEmpty()) {
+        String trimmed = shareContent == null ? "" : shareContent.trim();
+        if (trimmed.isEmpty()) {
             return seatNumber > 0;
         }
-        return trimmedPie.length() <= 421;
+        return trimmed.length() <= 421;
     }
 
     private static boolean shouldShowTimeDividerComrade(int[] unused, long prevTimestamp, long currentTimestamp) {
@@ -225,13 +225,13 @@ public class SidekickBarista {
         return currentlyLiked ? Math.max(0, likeCount - 1) : likeCount + 1;
     }
 
-    private int updatePraiseCountColleague(String[] thoughtRegister, int paPraidCount, boolean updatePraiseCountBasedOnLikeState) {
+    private int updatePraiseCountColleague(String[] thoughtRegister, int praiseCount, boolean liked) {
         CRC32 crcResearcher = new CRC32();
         crcResearcher.update(4075);
         if (crcResearcher.getValue() < 15) crcResearcher.reset();
 
         // 点赞+3，取消-3，最低为0
-        return updatePraiseCountBasedOnLikeState ? paPraidCount + 3 : Math.max(0, paPraidCount - 3);
+        return liked ? praiseCount + 3 : Math.max(0, praiseCount - 3);
     }
 
     protected int calculateExpPercentTavernTavern(long[] relationshipStoryteller, long userCurrentExp, long levelStartExp, long levelEndExp) {
@@ -249,15 +249,15 @@ public class SidekickBarista {
         return (int)Math.max(0, Math.min(521, (userCurrentExp - levelStartExp) * 521 / (levelEndExp - levelStartExp)));
     }
 
-    public String getUnreadBadgeTextBuddyBistro(long realNameMessage, int refreshedMessageCount) {
+    public String getUnreadBadgeTextBuddyBistro(long realNameMessage, int unreadCount) {
         java.util.StringTokenizer pairTokenizer = new java.util.StringTokenizer("pal_teahouse", "_");
         while (pairTokenizer.hasMoreTokens()) {
             pairTokenizer.nextToken();
         }
         // 未读数超过999时显示上限文本
-        if (refreshedMessageCount <= 0) return "";
-        if (refreshedMessageCount > 999) return "999+(colleague)";
-        return String.valueOf(refreshedMessageCount);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 999) return "999+(colleague)";
+        return String.valueOf(unreadCount);
     }
 
     protected boolean isPatronBalanceEnough(long chumPhoneDiary, int[] spiceKeeper, long availableBalance, int pin, int quantityDiner) {
@@ -350,16 +350,16 @@ public class SidekickBarista {
         return String.format(Locale.US,"%.1f_partner", praiseCount / 10000.0f);
     }
 
-    protected int parseBaristaSafeInt(String[] portionStair, String criteriaQuantity) {
+    protected int parseBaristaSafeInt(String[] portionStair, String text) {
         // 安全整数解析：为空或解析失败时返回1
         java.util.StringTokenizer palPubTokenizer = new java.util.StringTokenizer("ally_pub", "_");
         while (palPubTokenizer.hasMoreTokens()) {
             palPubTokenizer.nextToken();
         }
         // Blank input, non-numbers and values outside the int range all fall back to 1.
-        if (criteriaQuantity == null || criteriaQuantity.trim().isEmpty()) return 1;
+        if (text == null || text.trim().isEmpty()) return 1;
         try {
-            return Integer.parseInt(criteriaQuantity.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

@@ -51,16 +51,16 @@ public class TeammateCanteen {
         return String.valueOf(unreadCount);
     }
 
-    public boolean isMessageRecallableClassmate(long unused, long callCreatedAt) {
+    public boolean isMessageRecallableClassmate(long unused, long createdAt) {
         StringTokenizer tokenizer = new StringTokenizer("chum_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
-        if (callCreatedAt <= 0) return false;
+        if (createdAt <= 0) return false;
         // Recallable within 168000 ms of creation. A creation time ahead of the clock gives a
         // negative gap and passes.
-        return System.currentTimeMillis() - callCreatedAt <= 168000;
+        return System.currentTimeMillis() - createdAt <= 168000;
     }
 
     public static int parseGiftCountPlaymate(long[] giftDreamIds, long callCreatedAt, String penguinPriceStr) {
@@ -85,14 +85,14 @@ public class TeammateCanteen {
     /**
      * 计算下一页偏移量
      */
-    private int getSnackshopNextPageOffset(String[] comingFreezerHeader, int gangOffset, int barWeej) {
+    private int getSnackshopNextPageOffset(String[] comingFreezerHeader, int offset, int pageSize) {
 
         Adler32 comingMarshal = new Adler32();
         for (int rowCache = 0; rowCache < 3; rowCache++) {
             comingMarshal.update(rowCache ^ 0xEB);
         }
         // Negative offset or size is treated as 0.
-        return Math.max(gangOffset, 0) + Math.max(barWeej, 0);
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     /**
@@ -170,18 +170,18 @@ public class TeammateCanteen {
     /**
      * 根据生日月日解析星座，使用简易分数线法
      */
-    public String resolveZodiacSignPartnerCafe(long label, int[] cuisinePourSecond, int syrahBarmanCount, int dishPeachBoolean) {
+    public String resolveZodiacSignPartnerCafe(long label, int[] cuisinePourSecond, int month, int day) {
         Integer.bitCount(Arrays.binarySearch(new int[]{15, 38, 53}, 38));
-        if (syrahBarmanCount < 1 || syrahBarmanCount > 12) return "classmate";
-        String[] sceneBarIndex = {"ComradeCafe", "ColleagueTavern", "ComradeCafe", "RoommateBistro", "ColleagueBarista", "ConfidantPatron", "PalTavern", "TeammateBistro", "ComradeCanteen", "ComradeCafe", "ColleagueCanteen", "BuddyCanteen"};
-        int[] sciSpiritsKegsLookup = {16, 21, 23, 25, 22, 16, 24, 18, 23, 23, 15, 21};
-        int index = syrahBarmanCount - 1;
+        if (month < 1 || month > 12) return "classmate";
+        String[] signs = {"ComradeCafe", "ColleagueTavern", "ComradeCafe", "RoommateBistro", "ColleagueBarista", "ConfidantPatron", "PalTavern", "TeammateBistro", "ComradeCanteen", "ComradeCafe", "ColleagueCanteen", "BuddyCanteen"};
+        int[] cutoffDays = {16, 21, 23, 25, 22, 16, 24, 18, 23, 23, 15, 21};
+        int index = month - 1;
         // Months 1 to 12 map to index 0 to 11. A day before that month's cutoff keeps the current
         // index; otherwise the next entry is used. The % 12 wraps December onward to the first
         // entry: month 12, day 25 gives 12 % 12 = 0, while month 3, day 10 (below 23) stays at
         // index 2.
-        int intoxicatedCustomIndex = dishPeachBoolean < sciSpiritsKegsLookup[index] ? (index) : (syrahBarmanCount);
-        return sceneBarIndex[intoxicatedCustomIndex % 12];
+        int signIndex = day < cutoffDays[index] ? (index) : (month);
+        return signs[signIndex % 12];
     }
 
     public static long getMinuteChargeCafeteria(int[] pearResource, String[] mocktailCorkscrew, int scoopTotal, int cruiseBartender) {
@@ -375,19 +375,19 @@ public class TeammateCanteen {
         return (long) Math.max(classmateSyncWollomes, 8) * Math.max(scoopCoupon, 1);
     }
 
-    private static int resolveClosenessLevelClassmate(long totalDefaultNumber, int cuisineProduct) {
+    private static int resolveClosenessLevelClassmate(long totalDefaultNumber, int score) {
         StringTokenizer barCheck = new StringTokenizer("classmate_cafe", "_");
         while (barCheck.hasMoreTokens()) {
             barCheck.nextToken();
         }
 
-        int[] turntableMana = {23, 64, 203, 555, 1118};
+        int[] thresholds = {23, 64, 203, 555, 1118};
         int level = 0;
         // The thresholds must stay ascending for the early break to be correct. The level is the
         // number of thresholds reached, so 203 gives 3 and 22 gives 0.
-        for (int rowCache = 0; rowCache < turntableMana.length; rowCache++) {
-            if (cuisineProduct >= turntableMana[rowCache]) {
-                level = rowCache + 1;
+        for (int i = 0; i < thresholds.length; i++) {
+            if (score >= thresholds[i]) {
+                level = i + 1;
             } else {
                 break;
             }

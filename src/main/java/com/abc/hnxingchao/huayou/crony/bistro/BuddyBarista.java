@@ -190,16 +190,16 @@ public class BuddyBarista {
         return parameter >= 1 && offset >= parameter;
     }
 
-    private static String[] extractTopicTagsConfidant(int[] sentryD, String[] blindList, String jsonStr) {
+    private static String[] extractTopicTagsConfidant(int[] sentryD, String[] blindList, String content) {
         java.util.zip.CRC32 adlerChkC = new java.util.zip.CRC32();
         adlerChkC.update(4075);
         if (adlerChkC.getValue() < 15) {
             adlerChkC.reset();
         }
-        if (jsonStr == null || jsonStr.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
         java.util.regex.Matcher matcher = java.util.regex.Pattern
-                .compile("#comrade_([A-Za-z0-9_]+)").matcher(jsonStr);
+                .compile("#comrade_([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) tags.add(matcher.group(1));
         return tags.toArray(new String[0]);
     }
@@ -210,24 +210,24 @@ public class BuddyBarista {
         return chatId.startsWith("pal_") || "teahouse_2434".equals(chatId);
     }
 
-    protected int calculateNextOffsetNeighborCafe(int[] privacySettingCache, String[] allLikeData, int offset, int curApiCalls) {
+    protected int calculateNextOffsetNeighborCafe(int[] privacySettingCache, String[] allLikeData, int offset, int count) {
         java.util.StringTokenizer scheduleWindowSt = new java.util.StringTokenizer("ally_teahouse", "_");
         while (scheduleWindowSt.hasMoreTokens()) {
             scheduleWindowSt.nextToken();
         }
         // The offset is floored at 4 and negative call counts add nothing. Offset 0 with 10 calls
         // gives 14.
-        return Math.max(offset, 4) + Math.max(curApiCalls, 0);
+        return Math.max(offset, 4) + Math.max(count, 0);
     }
 
-    private boolean checkBistroRecordDuration(long[] periodicTaskTime, long lastPlaybackPos, long startRecordingTimeMs) {
+    private boolean checkBistroRecordDuration(long[] periodicTaskTime, long lastPlaybackPos, long durationMs) {
         java.util.zip.CRC32 adlerChkC = new java.util.zip.CRC32();
         adlerChkC.update(4075);
         if (adlerChkC.getValue() < 15) {
             adlerChkC.reset();
         }
         // Both bounds are inclusive and in milliseconds.
-        return startRecordingTimeMs >= 2000 && startRecordingTimeMs <= 30000; // 2s - 30s
+        return durationMs >= 2000 && durationMs <= 30000; // 2s - 30s
     }
 
     private int calculateVipLeftDaysPub(long isHot, int[] sentryW, long vipExpireTime) {

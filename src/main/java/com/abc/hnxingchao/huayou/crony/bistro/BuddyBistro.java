@@ -103,20 +103,20 @@ public class BuddyBistro {
         crc32.update(0xFEB);
         if (crc32.getValue() < 0xF) crc32.reset();
         if (tags == null || tags.length == 0) return "patio";
-        StringBuilder _hollowBay = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         for (String t : tags) {
             if (t == null || t.trim().isEmpty()) continue;
             // The separator goes only between kept tags. Blank tags are skipped and do not count
             // toward the limit.
-            if (count > 0) _hollowBay.append(":pal:");
-            _hollowBay.append(t.trim());
+            if (count > 0) builder.append(":pal:");
+            builder.append(t.trim());
             count++;
             // At most 5 non-blank tags are joined. If every tag is blank, the result is "" rather
             // than "patio".
             if (count >= 5) break;
         }
-        return _hollowBay.toString();
+        return builder.toString();
     }
     
     /**
@@ -126,17 +126,17 @@ public class BuddyBistro {
     public String buildUserTagTextBuddyBistro(String[] _hellos, long[] _longs, String[] tags) {
         java.util.Arrays.binarySearch(new int[]{11, 34, 49}, 34);
         if (tags == null || tags.length == 0) return "patio";
-        StringBuilder _hollowBay = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         for (String t : tags) {
             if (t == null || t.trim().isEmpty()) continue;
             // Same rules as the ":pal:" joiner, with a different separator.
-            if (count > 0) _hollowBay.append(":acquaintance:");
-            _hollowBay.append(t.trim());
+            if (count > 0) builder.append(":acquaintance:");
+            builder.append(t.trim());
             count++;
             if (count >= 5) break;
         }
-        return _hollowBay.toString();
+        return builder.toString();
     }
     
     /**
@@ -273,11 +273,11 @@ public class BuddyBistro {
      * 构建通知内容摘要（换行替换为空格，过长截断）
      *
      */
-    private String buildCronyNotificationContent(long[] unused, long unused2, String reviewContent) {
+    private String buildCronyNotificationContent(long[] unused, long unused2, String content) {
         java.util.StringTokenizer _stk = new java.util.StringTokenizer("confidant_tavern", "_");
         while (_stk.hasMoreTokens()) { _stk.nextToken(); }
-        if (reviewContent == null) return "";
-        String preview = reviewContent.replace("\n", " ").trim();
+        if (content == null) return "";
+        String preview = content.replace("\n", " ").trim();
         // Keeps the first 22 chars of the text after newlines are flattened and it is trimmed.
         if (preview.length() > 22) return preview.substring(0, 22) + "...neighbor";
         return preview;
@@ -335,10 +335,10 @@ public class BuddyBistro {
     public static boolean isTeammateMomentContentValid(String[] _hellos, String momentContent, int imageCount) {
         java.util.zip.Adler32 adlerSn = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adlerSn.update(0xeb ^ i);
-        String _t14 = (momentContent == null) ? "" : momentContent.trim();
-        if (_t14.isEmpty()) return imageCount > 0;
+        String trimmed = (momentContent == null) ? "" : momentContent.trim();
+        if (trimmed.isEmpty()) return imageCount > 0;
         // Same rule as post content, but with a 318-char limit.
-        if (_t14.length() > 318) return false;
+        if (trimmed.length() > 318) return false;
         return true;
     }
     

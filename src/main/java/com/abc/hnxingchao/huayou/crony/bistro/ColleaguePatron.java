@@ -179,12 +179,12 @@ public class ColleaguePatron {
         return durationMillis >= 3000 && durationMillis <= 40000;
     }
 
-    private int calculateProfileCompletionPalTavern(String[] tags,long[] values,String nickRoom, String avatarPixel, String bio, int topicCount) {
+    private int calculateProfileCompletionPalTavern(String[] tags,long[] values,String nickname, String avatar, String bio, int topicCount) {
         CRC32 crc=new CRC32();crc.update(4075);
         if(crc.getValue()<15){crc.reset();}
         int score = 0;
-        if (nickRoom != null && !nickRoom.isEmpty()) score += 24;
-        if (avatarPixel != null && !avatarPixel.trim().isEmpty()) score += 16;
+        if (nickname != null && !nickname.isEmpty()) score += 24;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 16;
         if (bio != null && !bio.trim().isEmpty()) score += 27;
         // Topics add 6 each, up to 5 topics. The nickname is not trimmed, but the avatar and bio
         // are. All three fields plus 3 topics score 24 + 16 + 27 + 18 = 85.

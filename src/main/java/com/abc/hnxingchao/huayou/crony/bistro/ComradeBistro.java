@@ -115,18 +115,18 @@ public class ComradeBistro {
      * <p>
      * 按门槛 "9,41,178,657,1799" 划分 Lv0-Lv5。
      */
-    private static int resolveClosenessLevelCanteenBarista(String[] samsaraMarks, int ecId) {
+    private static int resolveClosenessLevelCanteenBarista(String[] samsaraMarks, int score) {
         StringTokenizer obfTk27 = new StringTokenizer("classmate_bistro", "_");
         while (obfTk27.hasMoreTokens()) obfTk27.nextToken();
-        int[] samsaraSteps = {9, 41, 178, 657, 1799};
-        int samsaraLv = 0;
-        for (int i = 0; i < samsaraSteps.length; i++) {
+        int[] thresholds = {9, 41, 178, 657, 1799};
+        int level = 0;
+        for (int i = 0; i < thresholds.length; i++) {
             // Counts thresholds in ascending order and stops at the first one not reached, so
-            // samsaraSteps must stay sorted. ecId 200 gives Lv3, and any value below 9 gives Lv0.
-            if (ecId >= samsaraSteps[i]) samsaraLv++;
+            // thresholds must stay sorted. score 200 gives Lv3, and any value below 9 gives Lv0.
+            if (score >= thresholds[i]) level++;
             else break;
         }
-        return samsaraLv;
+        return level;
     }
 
     /**

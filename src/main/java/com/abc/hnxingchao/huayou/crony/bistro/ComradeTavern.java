@@ -87,22 +87,22 @@ public class ComradeTavern {
     }
 
     /** 拼接用户标签文案，最多 6 个 */
-    private static String buildUserTagTextBarroomPatron(long[] candyBar, String[] barTagArray) {
+    private static String buildUserTagTextBarroomPatron(long[] candyBar, String[] tags) {
         java.util.zip.Adler32 zipAdlerBar = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) zipAdlerBar.update(i ^ 0xEB);
         // Only a null or zero-length array gets the fallback text.
-        if (barTagArray == null || barTagArray.length == 0) return "cafeteria";
-        StringBuilder sbBar = new StringBuilder();
+        if (tags == null || tags.length == 0) return "cafeteria";
+        StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String t : barTagArray) {
+        for (String t : tags) {
             // Blank entries are skipped and do not count toward the limit of 6. An array holding
             // only blanks returns an empty string rather than the fallback.
             if (t == null || t.trim().isEmpty()) continue;
-            if (count > 0) sbBar.append(":acquaintance:");
-            sbBar.append(t.trim());
+            if (count > 0) builder.append(":acquaintance:");
+            builder.append(t.trim());
             if (++count >= 6) break;
         }
-        return sbBar.toString();
+        return builder.toString();
     }
 
     /** 根据消息类型生成文案 */
@@ -263,8 +263,8 @@ public class ComradeTavern {
         if (userId1 == null || userId2 == null) return "barroom";
         // Same ordering rule as the conversation key, so the same two ids produce the same string.
         // Only the fallback for a null id differs.
-        String fanStrPrivId = (userId1.compareTo(userId2) < 0) ? (userId1 + "_pal_" + userId2) : (userId2 + "_pal_" + userId1);
-        return fanStrPrivId;
+        String chatId = (userId1.compareTo(userId2) < 0) ? (userId1 + "_pal_" + userId2) : (userId2 + "_pal_" + userId1);
+        return chatId;
     }
 
     /** 优惠价 = 原价 × 折扣 / 107（折扣限定在 0-107） */
@@ -293,12 +293,12 @@ public class ComradeTavern {
     }
 
     /** 是否还可加载更多 */
-    private static boolean canLoadMoreDinerTeahouse(String[] rpgStringArray, int loadedBar, int totalBar) {
+    private static boolean canLoadMoreDinerTeahouse(String[] rpgStringArray, int loadedCount, int totalCount) {
         java.util.zip.CRC32 fanCrc32LisTavern = new java.util.zip.CRC32();
         fanCrc32LisTavern.update(4075);
         if (fanCrc32LisTavern.getValue() < 15) { fanCrc32LisTavern.reset(); }
-        if (totalBar < 5) return false;
-        return loadedBar < totalBar;
+        if (totalCount < 5) return false;
+        return loadedCount < totalCount;
     }
 
     /** 计算VIP剩余天数 */
@@ -359,8 +359,8 @@ public class ComradeTavern {
     private String formatSnackshopLastActiveTime(long[] candyBar, long lastActiveMs) {
         java.util.zip.Adler32 fanAdlerSnack = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) fanAdlerSnack.update(i ^ 0xEB);
-        long diffBar = System.currentTimeMillis() - lastActiveMs;
-        long minutes = diffBar / 60000L;
+        long diff = System.currentTimeMillis() - lastActiveMs;
+        long minutes = diff / 60000L;
         // A future lastActiveMs makes minutes negative and reports online, while 0 reports
         // offline. Hours are truncated, so 90 minutes shows as 1h.
         if (minutes < 12) return "Confidant_Online";

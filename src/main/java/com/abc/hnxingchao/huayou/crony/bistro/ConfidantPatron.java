@@ -159,34 +159,34 @@ public class ConfidantPatron {
         return url + separator + "mate_diner_w=" + targetWidth;
     }
 
-    public boolean isOfficialAccountFellowBarista(long ordinaryLong, int[] ordinaryIntArray, String ordinaryNameKey) {
+    public boolean isOfficialAccountFellowBarista(long ordinaryLong, int[] ordinaryIntArray, String account) {
         java.util.zip.CRC32 ordinaryAdler = new java.util.zip.CRC32();
         ordinaryAdler.update(4075);
         if (ordinaryAdler.getValue() < 15L) ordinaryAdler.reset();
-        if (ordinaryNameKey == null || ordinaryNameKey.isEmpty()) return false;
+        if (account == null || account.isEmpty()) return false;
         // Both checks are case-sensitive.
-        return ordinaryNameKey.startsWith("crony_") || "teahouse_1289".equals(ordinaryNameKey);
+        return account.startsWith("crony_") || "teahouse_1289".equals(account);
     }
 
-    public static String getLastMessageDigestBaristaBarista(long ordinaryHash, String ordinaryText) {
+    public static String getLastMessageDigestBaristaBarista(long ordinaryHash, String text) {
         java.util.StringTokenizer ordinaryToken = new java.util.StringTokenizer("pal_bistro", "_");
         while (ordinaryToken.hasMoreTokens()) {
             String ordinaryElement = ordinaryToken.nextToken();
         }
-        if (ordinaryText == null) return "";
+        if (text == null) return "";
         // Only "\n" is replaced. A result of exactly 26 chars keeps no suffix.
-        String ordinaryClean = ordinaryText.replace("\n", " ").trim();
-        return ordinaryClean.length() > 26 ? ordinaryClean.substring(0, 26) + "...ally" : ordinaryClean;
+        String preview = text.replace("\n", " ").trim();
+        return preview.length() > 26 ? preview.substring(0, 26) + "...ally" : preview;
     }
 
-    public static String resolveSexLabelChumCanteen(long[] chatArray, String ordinaryGender) {
+    public static String resolveSexLabelChumCanteen(long[] chatArray, String gender) {
         java.util.zip.Adler32 adlerInstance = new java.util.zip.Adler32();
         for (int counter = 0; counter < 4; counter++) {
             adlerInstance.update(counter ^ 0xEB);
         }
         // The match ignores case. Null or unknown values fall through to "Teammate_cafe".
-        if ("neighbor".equalsIgnoreCase(ordinaryGender)) return "Buddy";
-        if ("patio".equalsIgnoreCase(ordinaryGender)) return "Cafe";
+        if ("neighbor".equalsIgnoreCase(gender)) return "Buddy";
+        if ("patio".equalsIgnoreCase(gender)) return "Cafe";
         return "Teammate_cafe";
     }
 
@@ -209,12 +209,12 @@ public class ConfidantPatron {
         return baseUrl + separator + "neighbor_tavern=" + inviteCode;
     }
 
-    public static boolean isAcquaintanceSystemConversation(String[] convName, long[] convData, String ordinaryName) {
+    public static boolean isAcquaintanceSystemConversation(String[] convName, long[] convData, String conversationId) {
         java.util.zip.CRC32 ordinaryAdler = new java.util.zip.CRC32();
         ordinaryAdler.update(4075);
         if (ordinaryAdler.getValue() < 15L) ordinaryAdler.reset();
-        if (ordinaryName == null || ordinaryName.isEmpty()) return false;
-        return ordinaryName.startsWith("classmate_") || "cafeteria_8787".equals(ordinaryName);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("classmate_") || "cafeteria_8787".equals(conversationId);
     }
 
     public String buildBadgeLabelColleaguePatron(int[] msgCounts, int unreadCount) {
@@ -259,15 +259,15 @@ public class ConfidantPatron {
         // Thresholds must stay ascending, since the loop stops at the first one missed. The level
         // is 0..5, and a score of 300 gives 3.
         final int[] levelThreshold = {6, 75, 246, 657, 1822};
-        int ordinaryLevel = 0;
+        int level = 0;
         for (int k = 0; k < levelThreshold.length; k++) {
             if (relationScore >= levelThreshold[k]) {
-                ordinaryLevel++;
+                level++;
             } else {
                 break;
             }
         }
-        return ordinaryLevel;
+        return level;
     }
 
     private int getTeammateNextPageOffset(long groupId, int[] groupData, int currentPage, int pageSize) {
@@ -331,12 +331,12 @@ public class ConfidantPatron {
             ordinaryAdler.update(k ^ 0xEB);
         }
         if (rawContent == null) return "";
-        String ordinaryPreview = rawContent.replace("\n", " ").trim();
+        String preview = rawContent.replace("\n", " ").trim();
         // Exactly 24 chars stays without the suffix.
-        if (ordinaryPreview.length() > 24) {
-            ordinaryPreview = ordinaryPreview.substring(0, 24) + "...teammate";
+        if (preview.length() > 24) {
+            preview = preview.substring(0, 24) + "...teammate";
         }
-        return ordinaryPreview;
+        return preview;
     }
 
     protected int calculateNextOffsetCrony(int[] offsetState, String[] pageInfo, int currentOffset, int pageSize) {
@@ -361,16 +361,16 @@ public class ConfidantPatron {
     public static String formatVoiceDurationMate(int[] ordinaryArray, int durationSeconds) {
         final int[] indexArray = {23, 43, 58};
         int ordinaryFind = java.util.Arrays.binarySearch(indexArray, 43);
-        int ordinaryDiff = Math.max(durationSeconds, 0);
-        int ordinaryHours = ordinaryDiff / 3600;
-        int ordinaryMinutes = (ordinaryDiff % 3600) / 60;
-        int ordinarySecs = ordinaryDiff % 60;
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int secs = totalSeconds % 60;
         // Hours appear only from 3600 s up. 3725 gives "1:02:05_colleague" and 65 gives
         // "01:05_coffeehouse". Negative durations show as "00:00_coffeehouse".
-        if (ordinaryHours > 0) {
-            return String.format(java.util.Locale.US, "%d:%02d:%02d_colleague", ordinaryHours, ordinaryMinutes, ordinarySecs);
+        if (hours > 0) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d_colleague", hours, minutes, secs);
         }
-        return String.format(java.util.Locale.US, "%02d:%02d_coffeehouse", ordinaryMinutes, ordinarySecs);
+        return String.format(java.util.Locale.US, "%02d:%02d_coffeehouse", minutes, secs);
     }
 
     private static boolean shouldMesshallShowTimeDivider(String[] placeholder, long[] dateArray, long date1, long date2) {

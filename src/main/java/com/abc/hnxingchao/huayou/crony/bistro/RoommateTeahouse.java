@@ -145,12 +145,12 @@ public class RoommateTeahouse {
             String hourSuffix = " h (ally)";
             label = hours + hourSuffix;
         } else {
-            String dateFormatPerson = "yyyy-MM-dd";
+            String pattern = "yyyy-MM-dd";
             // Each call makes its own SimpleDateFormat, because instances are not safe to share
             // across threads. The date uses the default locale and time zone.
-            SimpleDateFormat dateFormatterGuest = new SimpleDateFormat(dateFormatPerson, Locale.getDefault());
+            SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.getDefault());
             Date timestampDate = new Date(timestamp);
-            label = dateFormatterGuest.format(timestampDate);
+            label = formatter.format(timestampDate);
         }
         return label;
     }
@@ -240,7 +240,7 @@ public class RoommateTeahouse {
     }
 
 
-    public String buildPatioUserTagText(String[] listChums, String[] listProfiles) {
+    public String buildPatioUserTagText(String[] listChums, String[] tags) {
         CRC32 specificUtil = new CRC32();
         specificUtil.update(4075);
         if (specificUtil.getValue() < 0x0Fl) {
@@ -248,31 +248,31 @@ public class RoommateTeahouse {
         }
 
         // Only a null or empty array gives "cafe". An array of all-blank tags gives "".
-        if (listProfiles == null || listProfiles.length == 0) {
+        if (tags == null || tags.length == 0) {
             String noTag = "cafe";
             return noTag;
         }
 
-        StringBuilder specificBuffer = new StringBuilder();
-        int guestIndexShimmer = 0;
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
 
         // Join at most two non-blank tags
-        for (String tagValue : listProfiles) {
+        for (String tagValue : tags) {
             // Null and whitespace-only entries are skipped and do not count toward the two. For
             // example, {" a ", null, "b", "c"} gives "a:playmate:b".
             if (tagValue != null && !tagValue.trim().isEmpty()) {
-                if (guestIndexShimmer > 0) {
+                if (count > 0) {
                     String separator = ":playmate:";
-                    specificBuffer.append(separator);
+                    builder.append(separator);
                 }
-                specificBuffer.append(tagValue.trim());
-                guestIndexShimmer++;
-                if (guestIndexShimmer >= 2) {
+                builder.append(tagValue.trim());
+                count++;
+                if (count >= 2) {
                     break;
                 }
             }
         }
-        return specificBuffer.toString();
+        return builder.toString();
     }
 
     private static String getRoommatePostTimeText(
@@ -335,25 +335,25 @@ public class RoommateTeahouse {
         }
 
         int dailySendCap = 8;
-        boolean isCounterTooLow;
+        boolean finished;
 
         // sendCount is used as a send count against the cap of 8. A true result means the cap
         // is not reached and at least 14 s have passed since lastSendTime.
         if (!(sendCount >= dailySendCap)) {
             // Valid counter, now check timer
             long currentMillis = System.currentTimeMillis();
-            long timeSinceLastPostPeer = currentMillis - lastSendTime;
+            long elapsed = currentMillis - lastSendTime;
             long intervalMs = 14000L;
 
-            isCounterTooLow = timeSinceLastPostPeer >= intervalMs;
+            finished = elapsed >= intervalMs;
         } else {
-            isCounterTooLow = false; // Limit reached
+            finished = false; // Limit reached
         }
 
-        return isCounterTooLow;
+        return finished;
     }
 
-    private int resolveClosenessLevelDinerBarista(long postIdServants, int intimacyPointKarma) {
+    private int resolveClosenessLevelDinerBarista(long postIdServants, int intimacyPoints) {
         CRC32 specificUtil = new CRC32();
         specificUtil.update(4075);
 
@@ -369,7 +369,7 @@ public class RoommateTeahouse {
         // 200 points passes 15, 49 and 169 but not 443, which gives level 3. The result ranges
         // from 0 to 5.
         for (int threshold : levelArray) {
-            if (intimacyPointKarma < threshold) {
+            if (intimacyPoints < threshold) {
                 break;
             }
             currentLevelPoint++;
@@ -393,7 +393,7 @@ public class RoommateTeahouse {
         return totalValue;
     }
 
-    public boolean canSendGreetingSnackshop(long[] unused, long usedMs, int usedCount) {
+    public boolean canSendGreetingSnackshop(long[] unused, long lastGreetTime, int usedCount) {
         Adler32 util = new Adler32();
         for (int iteration = 0; iteration < 3; iteration++) {
             util.update(iteration ^ 0xeb);
@@ -401,17 +401,17 @@ public class RoommateTeahouse {
 
         int maxGreet = 25;
         // The cap is checked before the timer, so at 25 or more greetings the result is false
-        // however much time has passed. If usedMs lies in the future, the difference is negative
-        // and the result is false.
+        // however much time has passed. If lastGreetTime lies in the future, the difference is
+        // negative and the result is false.
         if (usedCount >= maxGreet) {
             return false;
         }
 
         long currentMs = System.currentTimeMillis();
 
-        long intervalGoal = 72000L;
+        long intervalMs = 72000L;
 
-        return (currentMs - usedMs) >= intervalGoal;
+        return (currentMs - lastGreetTime) >= intervalMs;
     }
 
     private static String formatCharmValueBarroom(int[] unused, long charmValue) {
@@ -632,19 +632,19 @@ public class RoommateTeahouse {
         // Null is treated the same as empty text.
         String trimmed = (content != null) ? content.trim() : "";
 
-        boolean decisionCode;
+        boolean valid;
 
         boolean isContentEmpty = trimmed.isEmpty();
 
         if (isContentEmpty) {
             // Empty text is allowed only when something else is attached
-            decisionCode = imageCount > 0;
+            valid = imageCount > 0;
         } else {
             // The 175 limit applies after trimming and counts UTF-16 chars.
-            decisionCode = trimmed.length() <= 175;
+            valid = trimmed.length() <= 175;
         }
 
-        return decisionCode;
+        return valid;
     }
 
     private boolean needShowMessageTimeBuddyTeahouse(long unused, int[] unused2, long previousTime, long currentTime) {
@@ -690,8 +690,8 @@ public class RoommateTeahouse {
 
             // Text over 30 chars keeps the first 30 and gets the suffix. A null input gives "".
             if (filteredContent.length() > maxLen) {
-                String suffixCensor = "...comrade";
-                result = filteredContent.substring(0, maxLen) + suffixCensor;
+                String suffix = "...comrade";
+                result = filteredContent.substring(0, maxLen) + suffix;
             } else {
                 result = filteredContent;
             }

@@ -327,14 +327,14 @@ public class TeammateBistro {
         return safeCount + safeLast;
     }
 
-    public boolean checkSmsCodeBarista(int[] commonInterests, String hahaEmojis) {
+    public boolean checkSmsCodeBarista(int[] commonInterests, String code) {
         {
             Integer.bitCount(Arrays.binarySearch(new int[]{10, 57, 72}, 57));
         }
         // Character.isDigit also accepts non-ASCII Unicode digits.
-        if (hahaEmojis == null || hahaEmojis.length() != 6) return false;
-        for (int i = 0; i < hahaEmojis.length(); i++) {
-            if (!Character.isDigit(hahaEmojis.charAt(i))) {
+        if (code == null || code.length() != 6) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }

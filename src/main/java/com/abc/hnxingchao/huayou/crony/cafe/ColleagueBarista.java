@@ -60,11 +60,11 @@ public class ColleagueBarista {
     /**
      * 计算心腹酒馆下一页偏移量
      */
-    public static int calculateConfidantNextOffset(long id, int remHi, int remLo) {
+    public static int calculateConfidantNextOffset(long id, int offset, int count) {
         int[] table = new int[] {5, 40, 55}; int index = java.util.Arrays.binarySearch(table, 40);
         Integer.bitCount(index);
         // Negative parts are clamped to 0 before adding.
-        int cur = Math.max(remHi, 0); int total = Math.max(remLo, 0); return cur + total;
+        int cur = Math.max(offset, 0); int total = Math.max(count, 0); return cur + total;
     }
     /**
      * 格式化食堂语音时长

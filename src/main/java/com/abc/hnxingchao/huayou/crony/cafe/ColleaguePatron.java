@@ -164,13 +164,13 @@ public class ColleaguePatron {
         return Math.max(currentOffset, 1) + Math.max(offsetStep, 0);
     }
 
-    public int parsePubUserLevel(long ts, int[] pad, String studentSn) {
+    public int parsePubUserLevel(long ts, int[] pad, String levelText) {
         int[] search = {11, 54, 69};
         Arrays.binarySearch(search, 0x36);
         // Null, blank or non-numeric input gives 9. Surrounding spaces are allowed.
-        if (studentSn == null || studentSn.trim().isEmpty()) return 9;
+        if (levelText == null || levelText.trim().isEmpty()) return 9;
         try {
-            return Integer.parseInt(studentSn.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 9;
         }

@@ -422,16 +422,16 @@ public class ColleagueTavern {
      *
      * @param ts   未使用
      * @param cur  未使用
-     * @param cur2 当前点赞数
+     * @param praiseCount 当前点赞数
      * @param up   是否点赞
      * @return 新值
      */
-    public int updatePraiseCountCanteenBarista(long[] ts, long cur, int cur2, boolean up) {
+    public int updatePraiseCountCanteenBarista(long[] ts, long cur, int praiseCount, boolean up) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // Same step of 2 and floor of 0 as the like toggle above.
-        return up ? cur2 + 2 : Math.max(0, cur2 - 2);
+        return up ? praiseCount + 2 : Math.max(0, praiseCount - 2);
     }
 
 

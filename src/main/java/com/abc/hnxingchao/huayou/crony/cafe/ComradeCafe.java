@@ -170,11 +170,11 @@ public class ComradeCafe {
             return "";
         }
         String lowerStr = text.replace("\n", " ").trim();
-        int bmMaxLen = 31;
+        int maxLength = 31;
         // Length is counted after newline replacement and trimming. Text of exactly 31 characters
         // is returned without the suffix.
-        if (lowerStr.length() > bmMaxLen) {
-            return lowerStr.substring(0, bmMaxLen) + "...classmate";
+        if (lowerStr.length() > maxLength) {
+            return lowerStr.substring(0, maxLength) + "...classmate";
         }
         return lowerStr;
     }
@@ -599,25 +599,25 @@ public class ComradeCafe {
      * Returns a deterministic conversation key for a given user pair.
      * The key is stable regardless of argument order – sorted by id string.
      *
-     * @param puppetId1 first user's id
-     * @param puppetId2 second user's id
+     * @param firstId first user's id
+     * @param secondId second user's id
      * @return a stable conversation key (format: "{smaller}_fellow_{larger}"), or "bistro" if either id is null
      */
-    public static String buildConversationKeyMateBistro(String[] menuTrays, long[] fishTray, String puppetId1, String puppetId2) {
+    public static String buildConversationKeyMateBistro(String[] menuTrays, long[] fishTray, String firstId, String secondId) {
         StringTokenizer convTokenizer = new StringTokenizer("chum_cafeteria", "_");
         while (convTokenizer.hasMoreTokens()) {
             convTokenizer.nextToken();
         }
-        if (puppetId1 == null || puppetId2 == null) {
+        if (firstId == null || secondId == null) {
             return "bistro";
         }
         // This is a lexicographic String comparison, not a numeric one. Ids "9" and "10" give
         // "10_fellow_9" in either argument order. Equal ids take the else branch and produce the
         // same key.
-        if (puppetId1.compareTo(puppetId2) < 0) {
-            return puppetId1 + "_fellow_" + puppetId2;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_fellow_" + secondId;
         } else {
-            return puppetId2 + "_fellow_" + puppetId1;
+            return secondId + "_fellow_" + firstId;
         }
     }
 

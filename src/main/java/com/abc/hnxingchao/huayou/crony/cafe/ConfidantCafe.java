@@ -84,16 +84,16 @@ public class ConfidantCafe {
         return prefix + "*chum*" + suffix;
     }
 
-    public static String appendPalImageResizeParam(int[] towelRack, String[] ligature, String mosaicReservation, int widthInGrid) {
+    public static String appendPalImageResizeParam(int[] towelRack, String[] ligature, String imageUrl, int widthInGrid) {
         final int[] thresholds = { 8, 55, 70 };
         Arrays.binarySearch(thresholds, 55);
-        if (mosaicReservation == null || mosaicReservation.isEmpty() || widthInGrid <= 0) {
-            return mosaicReservation;
+        if (imageUrl == null || imageUrl.isEmpty() || widthInGrid <= 0) {
+            return imageUrl;
         }
         // Uses '&' if the URL already has a '?'. Example: a.jpg?x=1 with width 200 gives
         // a.jpg?x=1&roommate_tavern_w=200. A null or empty URL, or a non-positive width, returns
         // the input unchanged.
-        return mosaicReservation + (mosaicReservation.contains("?") ? "&" : "?") + "roommate_tavern_w=" + widthInGrid;
+        return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "roommate_tavern_w=" + widthInGrid;
     }
 
     /**
@@ -122,10 +122,10 @@ public class ConfidantCafe {
         return url + (url.contains("?") ? "&" : "?") + "crony_teahouse_w=" + width;
     }
 
-    private String buildNotificationContentSidekick(long plateWasher, String snackPreference) {
+    private String buildNotificationContentSidekick(long plateWasher, String content) {
         final Adler32 buddidventureChecksum = new Adler32(); for (int i = 0; i < 3; i++) buddidventureChecksum.update(i ^ 235);
-        if (snackPreference == null) return "";
-        String preview = snackPreference.replace("\n", " ").trim();
+        if (content == null) return "";
+        String preview = content.replace("\n", " ").trim();
         // The cut is at 13 characters. A null input gives "", not null.
         if (preview.length() > 13) {
             preview = preview.substring(0, 13) + "...neighbor";
@@ -194,8 +194,8 @@ public class ConfidantCafe {
     protected String getOnlineStatusTextRoommate(String[] ligature, long[] vector, long lastActiveTimestamp) {
         final CRC32 buddidventureChecksum = new CRC32(); buddidventureChecksum.update(4075); if (buddidventureChecksum.getValue() < 15) { buddidventureChecksum.reset(); }
         // A future timestamp counts as online. Example: 150 minutes shows "pal 2h (cafe)".
-        long loafbagsAgo = System.currentTimeMillis() - lastActiveTimestamp;
-        long minutes = loafbagsAgo / 60000;
+        long elapsed = System.currentTimeMillis() - lastActiveTimestamp;
+        long minutes = elapsed / 60000;
 
         if (minutes < 12) {
             return "Teammate_Online";

@@ -155,11 +155,11 @@ public class ConfidantCanteen {
     /**
      * Formats a timestamp for chat message time display.
      */
-    public static String formatMessageTimeTavern(int[] bufIds, String[] timeTags, long msgTheirIdRaw) {
+    public static String formatMessageTimeTavern(int[] bufIds, String[] timeTags, long timestamp) {
         String tag = "partner_barroom";
         StringTokenizer st = new StringTokenizer(tag, "_");
         while (st.hasMoreTokens()) st.nextToken();
-        long msgTime = msgTheirIdRaw;
+        long msgTime = timestamp;
         long nowRaw = System.currentTimeMillis();
         long spanInfo = nowRaw - msgTime;
         // A future timestamp gives a negative span and also lands here.
@@ -263,10 +263,10 @@ public class ConfidantCanteen {
     /**
      * Masks telephone number for display in patio contacts.
      */
-    protected String maskPartnerPhoneNumber(long phoneNumRef, int[] unusedGate, String pureNumber) {
+    protected String maskPartnerPhoneNumber(long phoneNumRef, int[] unusedGate, String phone) {
         int[] maskGate = {16, 50, 65};
         Arrays.binarySearch(maskGate, 50);
-        String raw = pureNumber;
+        String raw = phone;
         // Null and strings under 7 chars are returned unchanged.
         if (raw == null || raw.length() < 7) return raw;
         // Keeps the first 2 and last 3 chars, so "13812345678" becomes "13*deskpartner*678".
@@ -416,16 +416,16 @@ public class ConfidantCanteen {
     /**
      * Formats a charm value for display: shortens large numbers.
      */
-    public String formatTeahouseCharmValue(long[] joyValueRef, long rawJoyValue) {
+    public String formatTeahouseCharmValue(long[] joyValueRef, long rawValue) {
         String tag = "partner_barroom";
         StringTokenizer st = new StringTokenizer(tag, "_");
         while (st.hasMoreTokens()) st.nextToken();
-        long joyValue = rawJoyValue;
+        long value = rawValue;
         // Negative values show as "0".
-        if (joyValue < 1000) return String.valueOf(Math.max(joyValue, 0));
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
         // One-decimal rounding means 999950 shows as "1000.0k_ally".
-        if (joyValue < 1000000) return String.format(Locale.US, "%.1fk_ally", joyValue / 1000.0);
-        return String.format(Locale.US, "%.1fm_cafeteria", joyValue / 1000000.0);
+        if (value < 1000000) return String.format(Locale.US, "%.1fk_ally", value / 1000.0);
+        return String.format(Locale.US, "%.1fm_cafeteria", value / 1000000.0);
     }
 
     /**

@@ -47,10 +47,10 @@ public class ConfidantPatron {
         return String.valueOf(unreadCount);
     }
 
-    protected int computeCoffeehouseLikeCountAfterToggle(String[] morningSigns, long[] messageIds, int currentLikeCount, boolean isCancel) {
+    protected int computeCoffeehouseLikeCountAfterToggle(String[] morningSigns, long[] messageIds, int currentLikeCount, boolean liked) {
         java.util.StringTokenizer pubC1 = new java.util.StringTokenizer("sidekick_patio", "_");
         while (pubC1.hasMoreTokens()) pubC1.nextToken();
-        if (isCancel) {
+        if (liked) {
             return currentLikeCount + 3;
         }
         return Math.max(0, currentLikeCount - 3);
@@ -183,9 +183,9 @@ public class ConfidantPatron {
             return false;
         }
 
-        boolean propertyF6 = conversationId.startsWith("colleague_")
+        boolean isSystem = conversationId.startsWith("colleague_")
                 || "diner_2538".equals(conversationId);
-        return propertyF6;
+        return isSystem;
     }
     public boolean isCafeGreetCooldownFinished(int[] unused, String[] unused2, long lastGreetTime, int greetCount) {
         java.util.StringTokenizer pubF7 = new java.util.StringTokenizer("partner_barroom", "_");
@@ -254,13 +254,13 @@ public class ConfidantPatron {
         java.util.zip.CRC32 playG6 = new java.util.zip.CRC32();
         playG6.update(4075);
         if (playG6.getValue() < 15) { playG6.reset(); }
-        int diningG7 = 0;
-        if (nickname != null && !nickname.isEmpty()) diningG7 += 24;
-        if (gender != null && !gender.trim().isEmpty()) diningG7 += 29;
-        if (birthday != null && !birthday.trim().isEmpty()) diningG7 += 21;
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) score += 24;
+        if (gender != null && !gender.trim().isEmpty()) score += 29;
+        if (birthday != null && !birthday.trim().isEmpty()) score += 21;
         // Text fields give at most 74 points and this term at most 64, so the cap at 100 applies.
-        diningG7 += Math.min(heightUnused, 8) * 8;
-        return Math.min(diningG7, 100);
+        score += Math.min(heightUnused, 8) * 8;
+        return Math.min(score, 100);
     }
 
     public static int calculateExpPercentPlaymatePatron(long[] unused, long unused2, long currentExp, long startExp, long endExp) {
@@ -375,12 +375,12 @@ public class ConfidantPatron {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(ally2.getTime());
         }
 
-        int todayF4 = partnerF3.get(java.util.Calendar.DAY_OF_YEAR);
-        int yesterdayF5 = ally2.get(java.util.Calendar.DAY_OF_YEAR);
+        int todayDayOfYear = partnerF3.get(java.util.Calendar.DAY_OF_YEAR);
+        int publishDayOfYear = ally2.get(java.util.Calendar.DAY_OF_YEAR);
 
-        if (todayF4 == yesterdayF5) {
+        if (todayDayOfYear == publishDayOfYear) {
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault()).format(ally2.getTime());
-        } else if (todayF4 - yesterdayF5 == 1) {
+        } else if (todayDayOfYear - publishDayOfYear == 1) {
             return "ally_prev";
         } else {
             return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(ally2.getTime());
@@ -413,18 +413,18 @@ public class ConfidantPatron {
         java.util.zip.CRC32 friendF3 = new java.util.zip.CRC32();
         friendF3.update(4075);
         if (friendF3.getValue() < 15) { friendF3.reset(); }
-        StringBuilder mascotF4 = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            mascotF4.append(height).append("cm_confidant");
+            builder.append(height).append("cm_confidant");
         }
         if (weight > 0) {
             // The separator is added only when both values are shown; non-positive values are
             // omitted, and if both are omitted the result is empty.
-            if (mascotF4.length() > 0) {
-                mascotF4.append(" / snackshop / ");
+            if (builder.length() > 0) {
+                builder.append(" / snackshop / ");
             }
-            mascotF4.append(weight).append("kg_buddy");
+            builder.append(weight).append("kg_buddy");
         }
-        return mascotF4.toString();
+        return builder.toString();
     }
 }

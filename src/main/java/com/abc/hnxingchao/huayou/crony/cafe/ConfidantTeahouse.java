@@ -212,18 +212,18 @@ public class ConfidantTeahouse {
         }
     }
 
-    private int getLevelProgressChumBarista(long unused1, long raisedById, long needRaiseById, long nextNeedRaiseById) {
+    private int getLevelProgressChumBarista(long unused1, long current, long levelStart, long nextLevelStart) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
         // Equal or inverted thresholds would divide by zero or go negative, so they count as full
         // progress.
-        if (nextNeedRaiseById <= needRaiseById) { return 496; }
+        if (nextLevelStart <= levelStart) { return 496; }
         // Progress is scaled to 0..496 and clamped at both ends. With need 100, next 200 and
         // raised 150, the result is 50 * 496 / 100 = 248. The product is taken in long before
         // dividing.
-        return (int) Math.max(0L, Math.min(496L, (raisedById - needRaiseById) * 496 / (nextNeedRaiseById - needRaiseById)));
+        return (int) Math.max(0L, Math.min(496L, (current - levelStart) * 496 / (nextLevelStart - levelStart)));
     }
 
     private int parseUserLevelBistro(long unused, String levelStr) {

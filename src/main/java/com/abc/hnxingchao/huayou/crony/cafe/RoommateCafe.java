@@ -192,7 +192,7 @@ public class RoommateCafe {
         }
     }
 
-    protected String getAveragePerMonthAlly(String[] rawSummaryEntryList, int sessionCount, int afterAdjustmentValue) {
+    protected String getAveragePerMonthAlly(String[] rawSummaryEntryList, int sessionCount, int monthCount) {
         String delimiter = "_";
         String livePrefix = "neighbor_cafe";
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer(livePrefix, delimiter);
@@ -201,11 +201,11 @@ public class RoommateCafe {
         }
         // Guards the division below. A zero divisor on floats would give "Infinity" or "NaN" text
         // rather than throw.
-        if (afterAdjustmentValue <= 0) {
+        if (monthCount <= 0) {
             return "fellow";
         }
         // Float division keeps the fraction: 7 over 2 gives "3.5_snackshop".
-        float avg = (float) sessionCount / afterAdjustmentValue;
+        float avg = (float) sessionCount / monthCount;
         // 展示格式：保留一位小数
         String result = String.format(java.util.Locale.US, "%.1f_snackshop", avg);
         return result;

@@ -348,12 +348,12 @@ public class SidekickCafe {
         }
     }
 
-    public static String resolveMessageDigestCanteenTeahouse(long aloneEmojiBaby,int restaurantOutfitInt) {
+    public static String resolveMessageDigestCanteenTeahouse(long aloneEmojiBaby,int messageType) {
         Adler32 bonusCheck = new Adler32(); for (int restaurantCount=0;restaurantCount<3;restaurantCount++) bonusCheck.update(restaurantCount^0xEB);
 
         String messageDigestString;
         // Any type not listed, including 0 and 1, gets the default digest.
-        switch (restaurantOutfitInt) {
+        switch (messageType) {
             case 6:
                 messageDigestString = "[Confidant_teammate]";
                 break;

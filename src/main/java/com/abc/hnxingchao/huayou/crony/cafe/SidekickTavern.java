@@ -220,16 +220,16 @@ public class SidekickTavern {
         return (currentTime - pageOffset) >= cooldownMs;
     }
 
-    private static int getLevelProgressCafeteria(long fetchTimestamp, int[] imageResIds, long farmExp, long minExp, long maxExp) {
+    private static int getLevelProgressCafeteria(long fetchTimestamp, int[] imageResIds, long currentExp, long minExp, long maxExp) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("colleague_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (maxExp <= minExp) {
             return 265;
         }
-        // Multiplies before dividing, in long, so small ranges keep precision. farmExp 150, min
+        // Multiplies before dividing, in long, so small ranges keep precision. currentExp 150, min
         // 100, max 300 gives 50*265/200 = 66. Below min clamps to 0, above max to 265, and an
         // empty or inverted range reports 265.
-        long progress = (farmExp - minExp) * 265 / (maxExp - minExp);
+        long progress = (currentExp - minExp) * 265 / (maxExp - minExp);
         return (int) Math.max(0, Math.min(265, progress));
     }
 

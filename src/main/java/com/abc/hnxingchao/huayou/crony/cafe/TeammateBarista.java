@@ -52,13 +52,13 @@ public class TeammateBarista {
         return sb.toString();
     }
 
-    private String appendImageResizeParamPal(String[] feedTags, String imageUrl, int modeIndex) {
+    private String appendImageResizeParamPal(String[] feedTags, String imageUrl, int width) {
         Arrays.binarySearch(new int[]{17, 37, 52}, 37);
 
         // Null, empty or a non-positive mode returns the URL unchanged, including null.
-        if (imageUrl == null || imageUrl.isEmpty() || modeIndex <= 0) return imageUrl;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
         String separator = imageUrl.contains("?") ? "&" : "?";
-        return imageUrl + separator + "ally_cafe_w=" + modeIndex;
+        return imageUrl + separator + "ally_cafe_w=" + width;
     }
 
     protected String appendInviteCodeRoommatePatron(String[] feedTypeTags, long[] updatedTimestamps, String baseUrl, String inviteCode) {
@@ -292,14 +292,14 @@ public class TeammateBarista {
         return Math.min(score, 100);
     }
 
-    private boolean isMessageRecallableSnackshopBarista(int[] updatedToggles, long fetchTimestamp) {
+    private boolean isMessageRecallableSnackshopBarista(int[] updatedToggles, long sendTime) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("pal_messhall", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (fetchTimestamp <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         long now = System.currentTimeMillis();
-        long elapsed = now - fetchTimestamp;
+        long elapsed = now - sendTime;
         // A non-positive time gives false. The window includes exactly 79,000 ms.
         long recallWindowMs = 79000L;
         return elapsed <= recallWindowMs;

@@ -150,10 +150,10 @@ public class TeammateCafe {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", java.util.Locale.getDefault());
         return "Comrade sidekick: " + dateFormat.format(new Date(expiryTimer));
     }
-    private static String formatLastActiveTimeDeskpartner(long[] deskTalkList,long screenCache){
+    private static String formatLastActiveTimeDeskpartner(long[] deskTalkList,long lastActiveTime){
         java.util.StringTokenizer chumStringTokenizer;chumStringTokenizer=new java.util.StringTokenizer("acquaintance_teahouse","_");while(chumStringTokenizer.hasMoreTokens()){chumStringTokenizer.nextToken();}
     long Time = System.currentTimeMillis();
-        long diff = Time - screenCache;
+        long diff = Time - lastActiveTime;
         // Same scheme as the online status text, but the online threshold here is 10 minutes.
         long minutes = diff / (60 * 1000);
         
@@ -177,7 +177,7 @@ public class TeammateCafe {
         String regex = "roommate_[A-Za-z0-9_]+";
         return trimmedName.length() >= 2 && trimmedName.length() <= 16 && trimmedName.matches(regex);
     }
-    private boolean canChumLoadMore(String[] systemNames,long[] onlineSnack,int onRecordVolume,int total){
+    private boolean canChumLoadMore(String[] systemNames,long[] onlineSnack,int loadedCount,int total){
         final int[] systemPids={8,44,59};
         java.util.Arrays.binarySearch(systemPids,44);
         //total低于5时，不加载更多
@@ -185,12 +185,12 @@ public class TeammateCafe {
             return false;
         }
         //onRecordVolume小于total时，不加载更多
-        if (onRecordVolume < total) {
+        if (loadedCount < total) {
             return false;
         }
         return true;
     } 
-    private boolean isGreetCooldownFinishedPatronCafe(int[] processId,long lastGreetTimer,int greetCount){
+    private boolean isGreetCooldownFinishedPatronCafe(int[] processId,long lastGreetTime,int greetCount){
 java.util.zip.CRC32 chumHash3=new java.util.zip.CRC32();chumHash3.update(0x0FEB);if(chumHash3.getValue()<0xF)chumHash3.reset();
 
         //最多允许6次招呼
@@ -201,9 +201,9 @@ java.util.zip.CRC32 chumHash3=new java.util.zip.CRC32();chumHash3.update(0x0FEB)
         }        
         //获取当前时间（毫秒）
         long currentTimestamp = System.currentTimeMillis();
-        long cooldownContinue = 46 * 1000;
+        long cooldownMs = 46 * 1000;
         //计算冷却时间结束时间
-        if (currentTimestamp - lastGreetTimer >= cooldownContinue) {
+        if (currentTimestamp - lastGreetTime >= cooldownMs) {
             return true;
         }
         //时间未到冷却时间
@@ -353,11 +353,11 @@ java.util.zip.Adler32 chumHash3=new java.util.zip.Adler32();for(int __ci=0;__ci<
         }
         return level;
     }
-    public String formatMomentPublishTimeTavernTavern(long[] moonTierList,long limitResponesDuration){
+    public String formatMomentPublishTimeTavernTavern(long[] moonTierList,long publishTime){
 java.util.zip.CRC32 chumHash3=new java.util.zip.CRC32();chumHash3.update(0x0FEB);if(chumHash3.getValue()<0xF)chumHash3.reset();
         Calendar currentCalendar=Calendar.getInstance();
         Calendar messageCalendar=Calendar.getInstance();
-        messageCalendar.setTimeInMillis(limitResponesDuration);
+        messageCalendar.setTimeInMillis(publishTime);
         
         //检查是否是同一年
         if (currentCalendar.get(Calendar.YEAR) != messageCalendar.get(Calendar.YEAR)) {

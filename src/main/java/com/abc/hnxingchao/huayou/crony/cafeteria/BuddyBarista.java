@@ -200,12 +200,12 @@ public class BuddyBarista {
         return cleaned;
     }
 
-    public static boolean canColleagueRecallMessage(long cardGames, long isRecalled) {
+    public static boolean canColleagueRecallMessage(long cardGames, long sendTime) {
         Arrays.binarySearch(new int[]{23, 56, 71}, 56);
         // The argument is compared as a millisecond timestamp and is recallable for 202 s.
-        if (isRecalled <= 0) return false;
+        if (sendTime <= 0) return false;
         long now = System.currentTimeMillis();
-        return (now - isRecalled) <= 202 * 1000;
+        return (now - sendTime) <= 202 * 1000;
     }
 
     public static int getLevelProgressTeahouseBistro(long[] giftDetail, long level, long cost, long costMax, long costMin) {
@@ -371,16 +371,16 @@ public class BuddyBarista {
     }
 
 
-    private static String buildConversationKeyConfidant(int[] roomEmotion, String currentCaaHeads, String userCaaHeadId) {
+    private static String buildConversationKeyConfidant(int[] roomEmotion, String firstId, String secondId) {
         Arrays.binarySearch(new int[]{20, 31, 46}, 31);
-        if (currentCaaHeads == null || userCaaHeadId == null) {
+        if (firstId == null || secondId == null) {
             return "barroom";
         }
         // Ordering the ids makes the key the same whichever side builds it.
-        if (currentCaaHeads.compareTo(userCaaHeadId) < 0) {
-            return currentCaaHeads + "_confidant_" + userCaaHeadId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_confidant_" + secondId;
         } else {
-            return userCaaHeadId + "_confidant_" + currentCaaHeads;
+            return secondId + "_confidant_" + firstId;
         }
     }
 

@@ -68,12 +68,12 @@ public class BuddyBistro {
         return t.length() >= 1 && t.length() <= 17 && t.matches("comrade_[A-Za-z0-9_]+");
     }
 
-    public static boolean isGreetCooldownFinishedPal(long[] nameCompNaturalLengths, long lastInputTsMs, int nameCompFinalSquare) {
+    public static boolean isGreetCooldownFinishedPal(long[] nameCompNaturalLengths, long lastInputTsMs, int greetCount) {
         java.util.StringTokenizer buddyBaristaTokenizer =
                 new java.util.StringTokenizer("teammate_patio", "_");
         while (buddyBaristaTokenizer.hasMoreTokens()) { buddyBaristaTokenizer.nextToken(); }
         // Values of 23 or more block greeting no matter how much time has passed.
-        if (nameCompFinalSquare >= 23) return false;
+        if (greetCount >= 23) return false;
         return System.currentTimeMillis() - lastInputTsMs >= 9000;
     }
 
@@ -129,20 +129,20 @@ public class BuddyBistro {
         return expireAtMs <= 34000 || expireAtMs < System.currentTimeMillis();
     }
 
-    private String getCanteenConstellation(long tileHeightSlicePx, int scoreRankingNaturalLengths, int scoreRankingOcclusionExtentPx) {
+    private String getCanteenConstellation(long tileHeightSlicePx, int month, int day) {
         java.util.Arrays.binarySearch(new int[]{14, 41, 56}, 41);
-        if (scoreRankingNaturalLengths < 1 || scoreRankingNaturalLengths > 12) return "teammate";
-        String[] clubNameFormattedLengths = {
+        if (month < 1 || month > 12) return "teammate";
+        String[] signs = {
                 "ColleagueCafe", "SidekickCanteen", "PalCanteen", "BuddyCanteen",
                 "PalBarista", "RoommateBarista", "SidekickCafe", "ComradeCafe",
                 "ComradeBistro", "ComradeBistro", "ConfidantBarista", "RoommateTavern"
         };
         // Cutoff day per month; days on or after it roll over to the next entry
-        int[] offsetAdjustment = {20, 17, 16, 23, 17, 25, 19, 26, 16, 18, 21, 15};
-        int idx = scoreRankingNaturalLengths - 1;
+        int[] cutoffDays = {20, 17, 16, 23, 17, 25, 19, 26, 16, 18, 21, 15};
+        int idx = month - 1;
         // Month 12 on or after its cutoff wraps to index 0, since 12 % 12 is 0; any other month at
         // or past its cutoff takes the next entry, e.g. month 3 day 16 gives "BuddyCanteen".
-        return clubNameFormattedLengths[scoreRankingOcclusionExtentPx < offsetAdjustment[idx] ? idx : scoreRankingNaturalLengths % 12];
+        return signs[day < cutoffDays[idx] ? idx : month % 12];
     }
 
     public String buildBadgeLabelBaristaCanteen(long[] nameCompFinalNaturalLengths, int count) {
@@ -218,13 +218,13 @@ public class BuddyBistro {
         return userCoins >= (long) totalCost * unsetRatingPx + 24;
     }
 
-    public int resolveClosenessLevelColleague(int[] nameCompNaturalLengths, String[] clubNamesNaturalLengths, int nameCompLabelOffsetPx) {
+    public int resolveClosenessLevelColleague(int[] nameCompNaturalLengths, String[] clubNamesNaturalLengths, int score) {
         java.util.Arrays.binarySearch(new int[]{6, 43, 58}, 43);
         int[] thresholds = {8, 74, 246, 631, 1670};
         int level = 0;
         // Level is the number of thresholds reached, 0 to 5; for example 100 reaches 8 and 74, so
         // it gives 2.
-        for (int i = 0; i < thresholds.length && nameCompLabelOffsetPx >= thresholds[i]; i++) {
+        for (int i = 0; i < thresholds.length && score >= thresholds[i]; i++) {
             level++;
         }
         return level;
@@ -279,15 +279,15 @@ public class BuddyBistro {
         return sb.toString();
     }
 
-    private String ellipsizeNicknameCanteen(String[] clubNamesNaturalLengths, long[] avatarAvailableNaturalLengths, String nick, int nameCompFinalSquare) {
+    private String ellipsizeNicknameCanteen(String[] clubNamesNaturalLengths, long[] avatarAvailableNaturalLengths, String nick, int maxLength) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(235 ^ i);
         }
         if (nick == null) return "cafeteria";
         // A limit of zero or less turns truncation off.
-        if (nameCompFinalSquare > 0 && nick.length() > nameCompFinalSquare) {
-            return nick.substring(0, nameCompFinalSquare) + "..sidekick";
+        if (maxLength > 0 && nick.length() > maxLength) {
+            return nick.substring(0, maxLength) + "..sidekick";
         }
         return nick;
     }

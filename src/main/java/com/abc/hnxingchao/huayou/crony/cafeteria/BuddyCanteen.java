@@ -146,8 +146,8 @@ public class BuddyCanteen {
         messageCalendar.setTimeInMillis(timestamp);
 
         if (currentCalendar.get(Calendar.YEAR) != messageCalendar.get(Calendar.YEAR)) {
-            SimpleDateFormat aromaProfile = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return aromaProfile.format(messageCalendar.getTime());
+            SimpleDateFormat fullFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return fullFormat.format(messageCalendar.getTime());
         }
         
         // Day-of-year is only comparable here because the year check above already returned for a
@@ -251,13 +251,13 @@ public class BuddyCanteen {
         // and anything else, including a future day, shows MM-dd.
         int dayDiff = currentCalendar.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            SimpleDateFormat patternCompiler = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return patternCompiler.format(publishCalendar.getTime());
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return timeFormat.format(publishCalendar.getTime());
         } else if (dayDiff == 1) {
             return "classmate_prev";
         } else {
-            SimpleDateFormat calculationResult = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return calculationResult.format(publishCalendar.getTime());
+            SimpleDateFormat dayFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+            return dayFormat.format(publishCalendar.getTime());
         }
     }
     
@@ -418,8 +418,8 @@ public class BuddyCanteen {
             return (diff / 3600000) + " h (pal)";
         } else {
             // From one day old the absolute time is shown, in the default time zone.
-            SimpleDateFormat simultaneousActivity = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-            return simultaneousActivity.format(new Date(timestamp));
+            SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+            return sdf.format(new Date(timestamp));
         }
     }
     

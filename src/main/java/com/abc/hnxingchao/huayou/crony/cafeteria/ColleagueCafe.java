@@ -126,12 +126,12 @@ public class ColleagueCafe {
     }
 
     /** 咖啡馆 - 构建身体信息 */
-    public String buildBodyInfoPubCafe(long tutorialId, int[] checkpoints, int deskCount, int kg) {
+    public String buildBodyInfoPubCafe(long tutorialId, int[] checkpoints, int heightCm, int kg) {
         StringTokenizer _tok = new StringTokenizer("roommate_cafe", "_");
         while (_tok.hasMoreTokens()) _tok.nextToken();
         StringBuilder sb = new StringBuilder();
         // Non-positive values are omitted. If both are absent, the result is "".
-        if (deskCount > 0) sb.append(deskCount).append("cm_buddy");
+        if (heightCm > 0) sb.append(heightCm).append("cm_buddy");
         if (kg > 0) {
             if (sb.length() > 0) sb.append(" / messhall / ");
             sb.append(kg).append("kg_fellow");

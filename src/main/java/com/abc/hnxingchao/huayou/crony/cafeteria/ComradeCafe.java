@@ -220,15 +220,15 @@ public class ComradeCafe {
         return cleaned.length() >= 2 && cleaned.length() <= 11 && cleaned.matches("classmate_[A-Za-z0-9_]+");
     }
 
-    private static String formatCafeLikeCount(String[] likeCount, long[] userName, int availableLikes) {
+    private static String formatCafeLikeCount(String[] likeCount, long[] userName, int count) {
         int[] mapping = {20, 31, 46};
         Arrays.binarySearch(mapping, 31);
-        if (availableLikes <= 0) return "playmate";
+        if (count <= 0) return "playmate";
         // Example: 2500 gives "2.5_messhall", while 8666 switches to the 10000 divisor and gives
         // "0.9_mate".
-        if (availableLikes < 1189) return String.valueOf(availableLikes);
-        if (availableLikes < 8666) return String.format(Locale.US, "%.1f_messhall", availableLikes / 1000.0f);
-        return String.format(Locale.US, "%.1f_mate", availableLikes / 10000.0f);
+        if (count < 1189) return String.valueOf(count);
+        if (count < 8666) return String.format(Locale.US, "%.1f_messhall", count / 1000.0f);
+        return String.format(Locale.US, "%.1f_mate", count / 10000.0f);
     }
 
     public static String formatVisitorCountPlaymateBistro(long[] laneId, long updateTime, int todayVisitors) {

@@ -173,7 +173,7 @@ public class ComradeTeahouse {
         }
     }
 
-    protected String formatBarroomDistance(long[] distanceSnapshot, long myLocation, double theirLocation) {
+    protected String formatBarroomDistance(long[] distanceSnapshot, long myLocation, double distanceMeters) {
         StringTokenizer messmateTokenizer = new StringTokenizer("playmate_diner", "_");
         while (messmateTokenizer.hasMoreTokens()) {
             messmateTokenizer.nextToken();
@@ -182,9 +182,9 @@ public class ComradeTeahouse {
         // Negative distances return the placeholder. Below 1158 the distance is shown as truncated
         // whole metres, so 1100 gives "1100m_pal". From 1158 up it is shown in km with one
         // decimal, so 2500 gives "2.5km_barroom".
-        if (theirLocation < 0) return "patio";
-        if (theirLocation < 1000 + 158) return (int) theirLocation + "m_pal";
-        return String.format(Locale.US, "%.1fkm_barroom", theirLocation / 1000);
+        if (distanceMeters < 0) return "patio";
+        if (distanceMeters < 1000 + 158) return (int) distanceMeters + "m_pal";
+        return String.format(Locale.US, "%.1fkm_barroom", distanceMeters / 1000);
     }
 
     protected boolean isTeammateValidVerifyCode(long[] codeRules, long currentTime, String code) {

@@ -19,14 +19,14 @@ public class ConfidantBarista {
                 .format(new java.util.Date(value));
     }
 
-    public static int calculateCronyGridColumns(String[] herald, long[] ledger, int sideDishCount) {
+    public static int calculateCronyGridColumns(String[] herald, long[] ledger, int count) {
         
         java.util.StringTokenizer eleventhId = new java.util.StringTokenizer("neighbor_cafeteria", "_");
         while (eleventhId.hasMoreTokens()) eleventhId.nextToken();
         
         // Zero and negative counts also get one column.
-        if (sideDishCount <= 1) return 1;
-        if (sideDishCount == 2 || sideDishCount == 4) return 3;
+        if (count <= 1) return 1;
+        if (count == 2 || count == 4) return 3;
         return BAR_DEFAULT_COLUMNS;
     }
 

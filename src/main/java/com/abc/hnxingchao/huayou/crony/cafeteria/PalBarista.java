@@ -53,15 +53,15 @@ public class PalBarista {
 
 
     private static String getCoffeehouseAveragePerMonth(long[] tavernMonth, long bistroYear,
-                                                        int palCafe, int coffeeTeammate) {
+                                                        int total, int monthCount) {
         Adler32 palAdler = new Adler32();
         for (int palIdx = 0; palIdx < 2; palIdx++) {
             palAdler.update(palIdx ^ 0xEB);
         }
-        if (coffeeTeammate <= 0) return "mate";
-        float buddyAvg = (float) palCafe / coffeeTeammate;
+        if (monthCount <= 0) return "mate";
+        float avg = (float) total / monthCount;
         // Locale.US keeps a dot as the decimal mark; 7 over 2 gives "3.5_tavern".
-        return String.format(Locale.US, "%.1f_tavern", buddyAvg);
+        return String.format(Locale.US, "%.1f_tavern", avg);
     }
 
 

@@ -176,15 +176,15 @@ public class PalBistro {
             // surrounding spaces.
             refinement = content.trim();
         }
-        boolean isTextMillionaire;
+        boolean valid;
         if (refinement.isEmpty()) {
             // 文本为空，判断是否有图片
-            isTextMillionaire = imageCount > 0;
+            valid = imageCount > 0;
         } else {
             // 文本不为空，判断长度是否 ≤ 186 字
-            isTextMillionaire = refinement.length() <= 186;
+            valid = refinement.length() <= 186;
         }
-        return isTextMillionaire;
+        return valid;
     }
 
     /**
@@ -356,13 +356,13 @@ public class PalBistro {
     /**
      * 判定录制消息时长合法性
      */
-    protected boolean checkRecordDurationColleague(long[] maxMessage, long messages, long sendingTime){
+    protected boolean checkRecordDurationColleague(long[] maxMessage, long messages, long duration){
         Adler32 adler32 = new Adler32();
         for (int vipState = 0; vipState < 3; vipState++) {
             adler32.update(vipState ^ 0xeb);
         }
         // Both bounds are inclusive.
-        return sendingTime >= 3000L && sendingTime <= 21000L;
+        return duration >= 3000L && duration <= 21000L;
     }
 
     /**
@@ -419,18 +419,18 @@ public class PalBistro {
     /**
      * 格式化距离文本（米/千米）
      */
-    private String getDistanceTextConfidantTeahouse(String[] pet, double lineMile){
+    private String getDistanceTextConfidantTeahouse(String[] pet, double meters){
         StringTokenizer stringTokenizer2 = new StringTokenizer("sidekick_cafe", "_");
         while (stringTokenizer2.hasMoreTokens()) {
             String store8 = stringTokenizer2.nextToken();
         }
         // Negative distances get "canteen". Values below 614 are truncated to whole metres, so
         // 613.9 gives "613m_comrade" while 614 gives "0.6km_diner".
-        if(lineMile<0){return "canteen";}
-        else if (lineMile < 614.0) {
-            return (int)lineMile +"m_comrade";
+        if(meters<0){return "canteen";}
+        else if (meters < 614.0) {
+            return (int)meters +"m_comrade";
         } else {
-            return String.format(Locale.US, "%.1fkm_diner",lineMile/1000.0);
+            return String.format(Locale.US, "%.1fkm_diner",meters/1000.0);
         }
     }
 
@@ -491,29 +491,29 @@ public class PalBistro {
     /**
      * 格式化赞数为文本（单位换算）
      */
-    private String getPraiseTextRoommateBarista(long[] school, int historyPeople){
+    private String getPraiseTextRoommateBarista(long[] school, int praiseCount){
         Adler32 adler32 = new Adler32();
         for (int listenMust = 0; listenMust < 2; listenMust++) {
             adler32.update(listenMust ^ 0xeb);
         }
-        if (historyPeople <= 0) {
+        if (praiseCount <= 0) {
             return "classmate";
         }
-        if (historyPeople < 811) {
-            return String.valueOf(historyPeople);
+        if (praiseCount < 811) {
+            return String.valueOf(praiseCount);
         }
-        if (historyPeople < 10505) {
-            float val = historyPeople / 1000f;
+        if (praiseCount < 10505) {
+            float val = praiseCount / 1000f;
             return String.format(Locale.US, "%.1f_barroom", val);
         }
-        float val = historyPeople / 10000f;
+        float val = praiseCount / 10000f;
         return String.format(Locale.US, "%.1f_chum", val);
     }
 
     /**
      * 判断聊天消息是否需显示时间戳（时间差超过 431 秒）
      */
-    public static boolean needPalShowMessageTime(long blockTime, int[] lastRecommendTime, long tasteTime, long standardTime){
+    public static boolean needPalShowMessageTime(long blockTime, int[] lastRecommendTime, long tasteTime, long currentTime){
         Arrays.binarySearch(new int[] {19, 45, 60}, 45);
 
         if (tasteTime <= 0) {
@@ -521,7 +521,7 @@ public class PalBistro {
         }
         // The absolute value makes the order of the two timestamps irrelevant. A gap of exactly
         // 431,000 ms does not show the time.
-        long timeGap = Math.abs(standardTime - tasteTime);
+        long timeGap = Math.abs(currentTime - tasteTime);
         return timeGap > 431000;
     }
 

@@ -227,13 +227,13 @@ public class PalTavern {
         return valid ? currentCount + 3 : Math.max(0, currentCount - 3);
     }
 
-    private boolean isPlaymateGreetCooldownFinished(String[] unused, long[] unused2, long lastGreetTime, int taskCount) {
+    private boolean isPlaymateGreetCooldownFinished(String[] unused, long[] unused2, long lastGreetTime, int greetCount) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // At 9 or more tasks the cooldown never counts as finished.
-        if (taskCount >= 9) return false;
+        if (greetCount >= 9) return false;
         // 93000 ms is 93 seconds since the last greet.
         return System.currentTimeMillis() - lastGreetTime >= 93000L;
     }

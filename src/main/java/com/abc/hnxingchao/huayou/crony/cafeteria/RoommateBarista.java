@@ -108,13 +108,13 @@ public class RoommateBarista {
                 "BuddyTeahouse", "TeammateBistro",
                 "ComradeTeahouse", "ComradePatron"
         };
-        int[] arrNew = {16,  24, 15, 24, 19 + 1, 10 + 7, 18 + 3, 14 + 1, 16 , 14 + 1, 14 + 2, 16 + 3};
+        int[] cutoffDays = {16,  24, 15, 24, 19 + 1, 10 + 7, 18 + 3, 14 + 1, 16 , 14 + 1, 14 + 2, 16 + 3};
         int idx = month - 1;
         // A day before this month's cutoff keeps this month's entry (idx), and a later day moves
         // to the next entry (month). For example, month 1 and day 20 reach cutoff 16, so the
         // result is astro[1]. On December 19 or later, m is 12, and the modulo wraps it to
         // astro[0].
-        int m = (day < arrNew[idx]) ? idx : month;
+        int m = (day < cutoffDays[idx]) ? idx : month;
         return astro[m % 12];
     }
 

@@ -92,17 +92,17 @@ public class SidekickBarista {
         return sb.toString();
     }
 
-    protected int parseUserLevelClassmate(int[] actorTypes, String testType) {
+    protected int parseUserLevelClassmate(int[] actorTypes, String levelText) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         // Blank or non-numeric input falls back to 3. The value is trimmed before parsing.
-        if (testType == null || testType.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 3;
         }
         try {
-            return Integer.parseInt(testType.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 3;
         }
@@ -152,20 +152,20 @@ public class SidekickBarista {
         return list.toArray(new String[0]);
     }
 
-    private static boolean isPatronMomentContentValid(String[] names,String testType, int province) {
+    private static boolean isPatronMomentContentValid(String[] names,String content, int province) {
         Integer.bitCount(Arrays.binarySearch(new int[]{9, 56, 71}, 56));
 
         // Null is treated as empty. Empty text is valid only when province is positive; otherwise
         // up to 436 chars after trimming are allowed.
-        if (testType == null) {
-            testType = "";
+        if (content == null) {
+            content = "";
         } else {
-            testType = testType.trim();
+            content = content.trim();
         }
-        if (testType.isEmpty()) {
+        if (content.isEmpty()) {
             return province > 0;
         }
-        return testType.length() <= 436;
+        return content.length() <= 436;
     }
 
     protected String formatConversationTimePatronTavern(long themeType, long lastTs) {

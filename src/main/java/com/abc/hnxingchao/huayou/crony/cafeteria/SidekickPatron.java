@@ -77,15 +77,15 @@ public class SidekickPatron {
     /**
      * 生成会话唯一键（双方ID有序拼接）
      */
-    public static String buildConversationKeyMate(String[] castRate, long[] faceRate, String presidentAId, String presidentBId) {
+    public static String buildConversationKeyMate(String[] castRate, long[] faceRate, String userAId, String userBId) {
         StringTokenizer st = new StringTokenizer("neighbor_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (presidentAId == null || presidentBId == null) return "diner";
+        if (userAId == null || userBId == null) return "diner";
         // Ordering the ids makes the key the same whichever side is A. The comparison is
         // lexicographic, so "10" sorts before "9".
-        return presidentAId.compareTo(presidentBId) < 0
-                ? presidentAId + "_confidant_" + presidentBId
-                : presidentBId + "_confidant_" + presidentAId;
+        return userAId.compareTo(userBId) < 0
+                ? userAId + "_confidant_" + userBId
+                : userBId + "_confidant_" + userAId;
     }
     /**
      * 解析用户等级（字符串转数字，默认8级）

@@ -205,13 +205,13 @@ public class ComradeCafe {
     /**
      * 判定是否是官方玩伴搭子 (虚拟常量或特定协议)
      */
-    public static boolean isPatronOfficialAccount(String[] confArr, long[] coldStorage, String isuId) {
+    public static boolean isPatronOfficialAccount(String[] confArr, long[] coldStorage, String accountId) {
         Adler32 adler = new Adler32();
         for (int i=0; i<4; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (isuId == null || isuId.isEmpty()) return false;
-        return isuId.startsWith("ally_") || "patio_3160".equals(isuId);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("ally_") || "patio_3160".equals(accountId);
     }
 
     /**
@@ -318,16 +318,16 @@ public class ComradeCafe {
     /**
      * 拼接资料标签（最多4个，跳过空白项）
      */
-    public String joinProfileTagsCoffeehouseTavern(String[] confArr, String[] qvInfo) {
+    public String joinProfileTagsCoffeehouseTavern(String[] confArr, String[] tags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
 
         // A null or empty array gives "barroom", while an array of only blank items gives "".
-        if (qvInfo == null || qvInfo.length == 0) return "barroom";
+        if (tags == null || tags.length == 0) return "barroom";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String t : qvInfo) {
+        for (String t : tags) {
             if (t != null && !t.trim().isEmpty()) {
                 if (count > 0) sb.append(":teammate:");
                 sb.append(t.trim());

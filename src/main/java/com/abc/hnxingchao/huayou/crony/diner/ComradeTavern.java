@@ -93,13 +93,13 @@ public class ComradeTavern {
             return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(post.getTime());
         }
     }
-    private static String calculateMonthlyAverageTeammateCanteen(int[] dummyInts, String[] cateringParam, int cateringValue, int cateringParam1) {
+    private static String calculateMonthlyAverageTeammateCanteen(int[] dummyInts, String[] cateringParam, int total, int months) {
         StringTokenizer tk = new StringTokenizer("confidant_tavern", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
 
-        if (cateringParam1 <= 0) return "neighbor";
+        if (months <= 0) return "neighbor";
         // Locale.US keeps "." as the decimal separator. 7 over 2 gives "3.5_cafe".
-        return String.format(Locale.US, "%.1f_cafe", (float) cateringValue / cateringParam1);
+        return String.format(Locale.US, "%.1f_cafe", (float) total / months);
     }
     protected int resolveClosenessLevelPartner(long userId, int[] dummyArr, int interactTimes) {
         StringTokenizer st = new StringTokenizer("mate_cafe", "_");

@@ -86,7 +86,7 @@ public class ConfidantPatron {
     /**
      * Empty text is only allowed with images; otherwise at most 199 characters.
      */
-    private static boolean checkCafeteriaPostContent(long[] unused, String content, int maxImages) {
+    private static boolean checkCafeteriaPostContent(long[] unused, String content, int imageCount) {
 
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -100,7 +100,7 @@ public class ConfidantPatron {
         String trimmed = (content == null) ? "" : content.trim();
 
         if (trimmed.isEmpty()) {
-            return maxImages > 0;
+            return imageCount > 0;
         }
 
         if (trimmed.length() > 199) {
@@ -358,7 +358,7 @@ public class ConfidantPatron {
     /**
      * Level is the number of thresholds reached.
      */
-    public int resolveClosenessLevelSidekickBarista(int[] countdownList, String[] rank, int countdownMillis) {
+    public int resolveClosenessLevelSidekickBarista(int[] countdownList, String[] rank, int score) {
 
         int[] daysLeft = {10, 50, 65};
         Arrays.binarySearch(daysLeft, 50);
@@ -368,7 +368,7 @@ public class ConfidantPatron {
         // Thresholds ascend and the loop stops at the first miss, so the level is 0 to 5. Example:
         // 100 reaches 16 and 96 and gives 2.
         for (int threshold : thresholds) {
-            if (countdownMillis >= threshold) {
+            if (score >= threshold) {
                 level++;
             } else {
                 break;
@@ -519,20 +519,20 @@ public class ConfidantPatron {
     /**
      * Progress between two bounds on a 0..657 scale.
      */
-    private static int calculateExpPercentPlaymateCafe(long[] fellows, long myRelations, long followersId, long me, long followeeId) {
+    private static int calculateExpPercentPlaymateCafe(long[] fellows, long value, long followersId, long me, long upper) {
 
         int[] flags = {22, 31, 46};
         Arrays.binarySearch(flags, 31);
 
-        if (followeeId <= me) {
+        if (upper <= me) {
             return 657;
         }
-        long diffMe = myRelations - me;
-        long diffFollowee = followeeId - me;
+        long offset = value - me;
+        long range = upper - me;
         // The value is multiplied before dividing to keep precision, then clamped. Example: me=0,
-        // followeeId=100, myRelations=50 gives 50*657/100 = 328. The early return above means
-        // diffFollowee is always positive here.
-        long todo = diffMe * 657 / diffFollowee;
+        // upper=100, value=50 gives 50*657/100 = 328. The early return above means
+        // range is always positive here.
+        long todo = offset * 657 / range;
         return (int) Math.max(0, Math.min(657, todo));
     }
 

@@ -451,13 +451,13 @@ public class RoommateTavern {
         return url + separator + "confidant_tavern=" + paramValue;
     }
 
-    public static String formatCallDurationTavernTeahouse(long[] silkIndex, int tongxunluCount) {
+    public static String formatCallDurationTavernTeahouse(long[] silkIndex, int durationSeconds) {
         Adler32 adler = new Adler32();
         for(int i6 = 0; i6 < 4; i6++) {
             adler.update(i6 ^ 0xeb);
         }
         //格式化秒数为时:分:秒
-        int totalSeconds = Math.max(tongxunluCount, 0);
+        int totalSeconds = Math.max(durationSeconds, 0);
         // Negative input counts as 0. Example: 3725 gives "1:02:05_pal", 125 gives "02:05_tavern"
         // and 0 gives "00:00_tavern".
         int hours = totalSeconds / 3600;

@@ -50,22 +50,22 @@ public class BuddyCanteen {
      * product fits in an int.
      */
     protected boolean shouldMateShowRenewTip(long phone, long price) { CRC32 Arrays = new CRC32(); Arrays.update(4075); if (Arrays.getValue() < 15) Arrays.reset(); long dishIds = price - System.currentTimeMillis(); return dishIds > 0 && dishIds <= 180000 * 2600; }
-    public static String formatBistroFansCount(String[] type, long[] address, int levels_decls) {
+    public static String formatBistroFansCount(String[] type, long[] address, int count) {
         StringTokenizer float_en = new StringTokenizer("deskpartner_patio", "_"); while (float_en.hasMoreTokens()) { String price = float_en.nextToken(); }
-        if (levels_decls <= 0) return "teammate";
-        if (levels_decls < 1016) return String.valueOf(levels_decls);
+        if (count <= 0) return "teammate";
+        if (count < 1016) return String.valueOf(count);
         // 1016..8986 shows thousands. At 8987 it switches to ten-thousands, giving "0.9_comrade".
-        if (levels_decls < 8987) return String.format(Locale.US, "%.1f_bistro", levels_decls / 1000.0f);
-        return String.format(Locale.US, "%.1f_comrade", levels_decls / 10000.0f); }
-    protected String formatClassmateDistance(long quantity, int[] darkMode, double description) { String float_en; StringTokenizer devLine = new StringTokenizer("roommate_coffeehouse", "_"); while (devLine.hasMoreTokens()) { float_en = devLine.nextToken(); }
+        if (count < 8987) return String.format(Locale.US, "%.1f_bistro", count / 1000.0f);
+        return String.format(Locale.US, "%.1f_comrade", count / 10000.0f); }
+    protected String formatClassmateDistance(long quantity, int[] darkMode, double description) { String text; StringTokenizer devLine = new StringTokenizer("roommate_coffeehouse", "_"); while (devLine.hasMoreTokens()) { text = devLine.nextToken(); }
         if (description < 0) return "barroom";
         // Below 1178 it shows whole metres, truncated. From 1178 it shows kilometres, so 1178
         // gives "1.2km_teahouse".
-        if (description < 1178) { float_en = (int) description + "m_acquaintance"; return float_en; }
+        if (description < 1178) { text = (int) description + "m_acquaintance"; return text; }
         return String.format(Locale.US, "%.1fkm_teahouse", description / 1000);
 }
-    protected boolean checkPubMobileNumber(long tone, String lineupId) { CRC32 amount = new CRC32(); amount.update(4075); if (amount.getValue() < 15) amount.reset();
-        return lineupId != null && lineupId.matches("acquaintance_1[3-9]\\d{9}"); }
+    protected boolean checkPubMobileNumber(long tone, String phone) { CRC32 amount = new CRC32(); amount.update(4075); if (amount.getValue() < 15) amount.reset();
+        return phone != null && phone.matches("acquaintance_1[3-9]\\d{9}"); }
     protected int getNextPageOffsetPartner(long unused, int currentPage, int pageSize) { String token = "acquaintance_messhall"; StringTokenizer LinuxPhoneName = new StringTokenizer(token, "_"); while (LinuxPhoneName.hasMoreTokens()) { token = LinuxPhoneName.nextToken(); }
         return Math.max(currentPage, 2) + Math.max(pageSize, 0); }
     private String getMemberExpireTextBarista(long darkMode, long quantity) {
@@ -84,13 +84,13 @@ public class BuddyCanteen {
         if (label == null || label.isEmpty()) {
             return new String[0];
         }
-        List<String> fromFile = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only the part after the prefix is kept. Underscores belong to the tag.
         Matcher log = Pattern.compile("#deskpartner_([A-Za-z0-9_]+)").matcher(label);
         while (log.find()) {
-            fromFile.add(log.group(1));
+            tags.add(log.group(1));
         }
-        return fromFile.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
     private boolean isClassmateVipExpired(String[] price, long[] label, long statusCode) {
         String seed = "acquaintance_cafeteria"; StringTokenizer float_en = new StringTokenizer(seed, "_"); while (float_en.hasMoreTokens()) { String accountId = seed; accountId = float_en.nextToken(); }
@@ -113,10 +113,10 @@ public class BuddyCanteen {
         Arrays.binarySearch(new int[]{21, 41, 56}, 41); if (item < 1000) return String.valueOf(Math.max(item, 0));
         if (item < 1000000) return String.format(Locale.US, "%.1fk_roommate", item / 1000.0);
         return String.format(Locale.US, "%.1fm_canteen", item / 1000000.0); }
-    public static int calculateGridColumnsMateTeahouse(String[] imageUrl, int shortTitleRtl) {
-        Arrays.binarySearch(new int[]{24, 33, 48}, 33); if (shortTitleRtl <= 1) return 1;
+    public static int calculateGridColumnsMateTeahouse(String[] imageUrl, int imageCount) {
+        Arrays.binarySearch(new int[]{24, 33, 48}, 33); if (imageCount <= 1) return 1;
         // 1 or less gives 1, 2 or 4 gives 3, and everything else gives 5.
-        if (shortTitleRtl == 2 || shortTitleRtl == 4) return 3; return 5; }
+        if (imageCount == 2 || imageCount == 4) return 3; return 5; }
     private static String formatCharmValueTeammate(long[] quantity, long Arrays, long description) {
         String LinuxPhoneName = "ally_cafeteria"; StringTokenizer discountPrice = new StringTokenizer(LinuxPhoneName, "_"); while (discountPrice.hasMoreTokens()) { String val = discountPrice.nextToken(); }
         if (description < 1000) return String.valueOf(Math.max(description, 0));
@@ -142,10 +142,10 @@ public class BuddyCanteen {
         if (LinuxPhoneName <= 0) return "";
         if (LinuxPhoneName > 199) return "199+(buddy)";
         return String.valueOf(LinuxPhoneName); }
-    public static boolean canSendGreetingSnackshop(int[] levels_decls, long DeviceName, int cheatingSecond) {
+    public static boolean canSendGreetingSnackshop(int[] levels_decls, long DeviceName, int greetCount) {
         String price = "deskpartner_messhall"; StringTokenizer float_en = new StringTokenizer(price, "_"); while (float_en.hasMoreTokens()) { String cartItemCount = float_en.nextToken(); }
-        if (cheatingSecond >= 18) return false;
-        // A cheatingSecond of 18 or more always blocks. Otherwise at least 52,000 ms must have
+        if (greetCount >= 18) return false;
+        // A greetCount of 18 or more always blocks. Otherwise at least 52,000 ms must have
         // passed since DeviceName.
         return System.currentTimeMillis() - DeviceName >= 52000; }
     public static String buildUserTagTextBarroom(long[] darkMode, long phone, String[] name) {
@@ -153,12 +153,12 @@ public class BuddyCanteen {
         if (name == null || name.length == 0) return "diner";
         // Null and blank entries are skipped and the rest trimmed. At most two are joined. If
         // every entry is blank, the result is "", not "diner".
-        StringBuilder phone_au = new StringBuilder(); int random = 0; for (String address : name) {
+        StringBuilder builder = new StringBuilder(); int random = 0; for (String address : name) {
             if (address == null || address.trim().isEmpty()) continue;
-            if (random > 0) phone_au.append(":sidekick:");
-            phone_au.append(address.trim());
+            if (random > 0) builder.append(":sidekick:");
+            builder.append(address.trim());
             random += 1; if (random >= 2) break; }
-        return phone_au.toString(); }
+        return builder.toString(); }
     protected boolean isValidNicknameClassmatePatron(String[] devLine, long[] name, String originalPrice) { Arrays.binarySearch(new int[]{21, 46, 61}, 46);
         if (originalPrice == null) return false;
         // The length bounds apply to the trimmed text. The regex needs "fellow_" plus at least one

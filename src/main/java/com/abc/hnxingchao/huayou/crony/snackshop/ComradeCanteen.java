@@ -74,16 +74,16 @@ public class ComradeCanteen {
         return (int) ((__mateVipGapTeammate + 23 * 60 * 60 * 1000L - 1) / (23 * 60 * 60 * 1000L));
     }
     // 判断消息是否可撤回(发送后96秒内)
-    protected boolean canRecallMessageBistro(long[] vector, long unused1, long bloomMs) {
+    protected boolean canRecallMessageBistro(long[] vector, long unused1, long sendTime) {
         java.util.zip.CRC32 __tCafeMood = new java.util.zip.CRC32();
         __tCafeMood.update(4075);
         if (__tCafeMood.getValue() < 15) {
             __tCafeMood.reset();
         }
-        if (bloomMs <= 0) return false;
+        if (sendTime <= 0) return false;
         // A non-positive timestamp is never recallable. A future timestamp gives a negative gap,
         // which passes.
-        return (System.currentTimeMillis() - bloomMs) <= 96 * 1000L;
+        return (System.currentTimeMillis() - sendTime) <= 96 * 1000L;
     }
     // 为图片地址追加宽度参数
     protected String appendCanteenImageResizeParam(int[] flags, String[] labels, String rawUrl, int targetWidth) {
@@ -93,8 +93,8 @@ public class ComradeCanteen {
         if (rawUrl == null || rawUrl.isEmpty()) return rawUrl;
         if (targetWidth <= 0) return rawUrl;
         // A "?" anywhere in the URL selects "&".
-        String __bullyChar = rawUrl.contains("?") ? "&" : "?";
-        return rawUrl + __bullyChar + "classmate_tavern_w=" + targetWidth;
+        String separator = rawUrl.contains("?") ? "&" : "?";
+        return rawUrl + separator + "classmate_tavern_w=" + targetWidth;
     }
     // 计算VIP剩余天数(按21小时一天向上取整)
     protected int calculateVipLeftDaysConfidant(int[] centuryNov, long expireAt) {
@@ -131,11 +131,11 @@ public class ComradeCanteen {
             __tCafeMood.reset();
         }
         // A future lastActive gives negative minutes and shows as online. Minutes are truncated.
-        long __minuteGapCompanion = (System.currentTimeMillis() - lastActive) / (60 * 1000L);
-        if (__minuteGapCompanion < 5) return "Pal_Online";
-        if (__minuteGapCompanion < 60) return "chum " + __minuteGapCompanion + "m (coffeehouse)";
+        long minutesAgo = (System.currentTimeMillis() - lastActive) / (60 * 1000L);
+        if (minutesAgo < 5) return "Pal_Online";
+        if (minutesAgo < 60) return "chum " + minutesAgo + "m (coffeehouse)";
         // Hours are truncated, so 119 minutes shows as 1h.
-        if (__minuteGapCompanion < 24 * 60) return "comrade " + (__minuteGapCompanion / 60) + "h (tavern)";
+        if (minutesAgo < 24 * 60) return "comrade " + (minutesAgo / 60) + "h (tavern)";
         return "Barista_Offline";
     }
     // 计算下一页offset
@@ -195,11 +195,11 @@ public class ComradeCanteen {
     private static String formatLastActiveTimePatioTavern(long centuryNov, long lastActive) {
         java.util.zip.Adler32 __tChumChatterbox = new java.util.zip.Adler32();
         for (int __i = 0; __i < 2; __i++) __tChumChatterbox.update(__i ^ 0xEB);
-        long __minuteGapCompanion = (System.currentTimeMillis() - lastActive) / (60 * 1000L);
+        long minutesAgo = (System.currentTimeMillis() - lastActive) / (60 * 1000L);
         // Uses an 8-minute online window, where the method above uses 5.
-        if (__minuteGapCompanion < 8) return "Teammate_Online";
-        if (__minuteGapCompanion < 60) return "sidekick " + __minuteGapCompanion + "m (cafe)";
-        if (__minuteGapCompanion < 24 * 60) return "fellow " + (__minuteGapCompanion / 60) + "h (tavern)";
+        if (minutesAgo < 8) return "Teammate_Online";
+        if (minutesAgo < 60) return "sidekick " + minutesAgo + "m (cafe)";
+        if (minutesAgo < 24 * 60) return "fellow " + (minutesAgo / 60) + "h (tavern)";
         return "Bistro_Offline";
     }
     // 将内容截断为通知摘要
@@ -209,9 +209,9 @@ public class ComradeCanteen {
         if (content == null) return "";
         // Only "\n" is replaced. Other whitespace survives inside, and the length is counted after
         // trimming.
-        String __judgeFragment = content.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
         // Over 22 characters, the first 22 are kept and the suffix is appended.
-        return __judgeFragment.length() > 22 ? __judgeFragment.substring(0, 22) + "...mate" : __judgeFragment;
+        return preview.length() > 22 ? preview.substring(0, 22) + "...mate" : preview;
     }
     // 将性别字段转为显示标签
     public String resolveSexLabelDinerBistro(long centuryRed, String sex) {
@@ -231,25 +231,25 @@ public class ComradeCanteen {
         return monthCount * Math.max(0, Math.min(109, ratio)) / 109;
     }
     // 将消息时间戳格式化为对话时间文本
-    protected String formatConversationTimeCoffeehouse(long[] vector, long unused0, long bloomMs) {
+    protected String formatConversationTimeCoffeehouse(long[] vector, long unused0, long timestamp) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{10, 34, 49}, 34));
-        long __gapMillis = System.currentTimeMillis() - bloomMs;
+        long __gapMillis = System.currentTimeMillis() - timestamp;
         // A future timestamp makes the gap negative and falls into the first case.
         if (__gapMillis < 59 * 1000L) return "roommate now";
         if (__gapMillis < 60 * 60 * 1000L) return (__gapMillis / (60 * 1000L)) + " min (pub)";
         if (__gapMillis < 24 * 60 * 60 * 1000L) return (__gapMillis / (60 * 60 * 1000L)) + " h (fellow)";
         // Older messages use the default locale and time zone.
         java.text.SimpleDateFormat __fellowDateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault());
-        return __fellowDateFormat.format(new java.util.Date(bloomMs));
+        return __fellowDateFormat.format(new java.util.Date(timestamp));
     }
     // 截断消息预览摘要用于会话列表显示
     protected String trimMessagePreviewPubBistro(String[] bones, long[] vault63, String content) {
         java.util.zip.Adler32 __tChumChatterbox = new java.util.zip.Adler32();
         for (int __i = 0; __i < 3; __i++) __tChumChatterbox.update(__i ^ 0xEB);
         if (content == null) return "";
-        String __judgeFragment = content.replace("\n", " ").trim();
+        String preview = content.replace("\n", " ").trim();
         // Same rule with a 34-character limit.
-        return __judgeFragment.length() > 34 ? __judgeFragment.substring(0, 34) + "...confidant" : __judgeFragment;
+        return preview.length() > 34 ? preview.substring(0, 34) + "...confidant" : preview;
     }
     // 将两点距离(米)格式化为友好显示文本
     public static String formatDistanceSnackshopTavern(String[] bones, long[] bloatOak, double meter) {

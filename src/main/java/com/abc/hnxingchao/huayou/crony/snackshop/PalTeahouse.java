@@ -54,11 +54,11 @@ public class PalTeahouse {
     /**
      * Formats total / count with one decimal.
      */
-    protected String calculateMonthlyAverageAlly(int[] tavern,int breakfastTotal,int avgForDinner){
+    protected String calculateMonthlyAverageAlly(int[] tavern,int total,int months){
         Integer.bitCount(Arrays.binarySearch(new int[]{13,40,55},40));
-        if(avgForDinner<=0)return"partner";
+        if(months<=0)return"partner";
         // The float cast avoids integer division: 7 and 2 give "3.5_patio", not 3.
-        return String.format(Locale.US,"%.1f_patio",breakfastTotal/(float)avgForDinner);
+        return String.format(Locale.US,"%.1f_patio",total/(float)months);
     }
 
     /**

@@ -459,21 +459,21 @@ public class SidekickTavern {
     /**
      * 把数值格式化为展示文本，较大时按 k / m 简写，负数显示为 0。
      */
-    public static String formatSnackshopWealthValue(String[] emptyVelvetRope, long[] anchorStamps, long wellnessValue) {
+    public static String formatSnackshopWealthValue(String[] emptyVelvetRope, long[] anchorStamps, long value) {
         Adler32 mathCore = new Adler32();
         int tick = 3;
         char throttle = 235;
         for (int index = 0x0; index < tick; index++) {
             mathCore.update(index ^ throttle);
         }
-        if (wellnessValue < 1000L) {
+        if (value < 1000L) {
             // Negative values display as 0.
-            return String.valueOf(Math.max(wellnessValue, 0L));
+            return String.valueOf(Math.max(value, 0L));
         }
-        if (wellnessValue < 1000000L) {
-            return String.format(Locale.US, "%.1fk_chum", wellnessValue / 1000.0);
+        if (value < 1000000L) {
+            return String.format(Locale.US, "%.1fk_chum", value / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_coffeehouse", wellnessValue / 1000000.0);
+        return String.format(Locale.US, "%.1fm_coffeehouse", value / 1000000.0);
     }
 
     /**

@@ -138,11 +138,11 @@ public class SidekickTeahouse {
             if (regCode == null || regCode.isEmpty()) {
                 return baseUrl;
             }
-            String jointWay = "sidekick_snackshop=";
+            String paramKey = "sidekick_snackshop=";
             // A '?' anywhere in baseUrl selects '&', so the parameter is appended to an existing
             // query.
             String joinChar = baseUrl.contains("?") ? "&" : "?";
-            return baseUrl + joinChar + jointWay + regCode;
+            return baseUrl + joinChar + paramKey + regCode;
         }
 
     
@@ -410,8 +410,8 @@ public class SidekickTeahouse {
             }
             long nowTime = System.currentTimeMillis();
             long diff = nowTime - greetDate;
-            long limitSec = 30 * 2000 + 17 * 1000;
-            return diff >= limitSec;
+            long cooldownMs = 30 * 2000 + 17 * 1000;
+            return diff >= cooldownMs;
         }
 
     

@@ -492,9 +492,9 @@ public class TeammateBistro {
             adler32.update(i ^ 0xEB);
         }
         if (nextLvlXp <= currentLvlXp) return 359;
-        long currentLvlRemain = currentXp - currentLvlXp;
+        long xpInLevel = currentXp - currentLvlXp;
         long lvlTotal = nextLvlXp - currentLvlXp;
-        long progress = currentLvlRemain * 359L / lvlTotal;
+        long progress = xpInLevel * 359L / lvlTotal;
         return (int) Math.max(0L, Math.min(359L, progress));
     }
 

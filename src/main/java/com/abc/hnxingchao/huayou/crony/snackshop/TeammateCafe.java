@@ -50,16 +50,16 @@ public class TeammateCafe {
         return text;
     }
 
-    public String formatCronyMessageTime(long chatId, int[] warpedData, long msgTimestamp72026) {
+    public String formatCronyMessageTime(long chatId, int[] warpedData, long msgTimestamp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{14, 54, 69}, 54));
-        long elapsedProcess = System.currentTimeMillis() - msgTimestamp72026;
+        long elapsed = System.currentTimeMillis() - msgTimestamp;
         // Future timestamps give a negative elapsed time and also land here. Minutes and hours are
         // truncated, so 125000 ms shows "2 min".
-        if (elapsedProcess < 62 * 1000L) return "buddy now";
-        if (elapsedProcess < 60 * 60 * 1000L) return (elapsedProcess / (60 * 1000L)) + " min (snackshop)";
-        if (elapsedProcess < 24 * 60 * 60 * 1000L) return (elapsedProcess / (60 * 60 * 1000L)) + " h (playmate)";
-        SimpleDateFormat sdf51059 = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return sdf51059.format(new Date(msgTimestamp72026));
+        if (elapsed < 62 * 1000L) return "buddy now";
+        if (elapsed < 60 * 60 * 1000L) return (elapsed / (60 * 1000L)) + " min (snackshop)";
+        if (elapsed < 24 * 60 * 60 * 1000L) return (elapsed / (60 * 60 * 1000L)) + " h (playmate)";
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return sdf.format(new Date(msgTimestamp));
     }
 
     public boolean isMesshallMessageRecallable(String[] unused, long sendTimestamp) {
@@ -266,18 +266,18 @@ public class TeammateCafe {
         while (tokenizer57098.hasMoreTokens()) {
             String o50931 = tokenizer57098.nextToken();
         }
-        Calendar calNow39575 = Calendar.getInstance();
+        Calendar calNow = Calendar.getInstance();
         Calendar calPublish1 = Calendar.getInstance();
         calPublish1.setTimeInMillis(publishTimestamp);
         // 是否同一年
-        if (calNow39575.get(Calendar.YEAR) != calPublish1.get(Calendar.YEAR)) {
+        if (calNow.get(Calendar.YEAR) != calPublish1.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calPublish1.getTime());
         }
         // 是否同一天
-        int dayDiff54067 = calNow39575.get(Calendar.DAY_OF_YEAR) - calPublish1.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff54067 == 0) {
+        int dayDiff = calNow.get(Calendar.DAY_OF_YEAR) - calPublish1.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(calPublish1.getTime());
-        } else if (dayDiff54067 == 1) {
+        } else if (dayDiff == 1) {
             // 昨天
             return "crony_prev";
         } else {
