@@ -15,25 +15,25 @@ import java.util.zip.CRC32;
  */
 public class ComradeCafe {
     // 1. 生成搭子分享链接
-    public String buildPalShareLink(long[] styleLevels, long userCode, String platformName, String taskContent) {
+    public String buildPalShareLink(long[] styleLevels, long userCode, String link, String paramValue) {
         StringTokenizer confFileLoader = new StringTokenizer("sidekick_pub", "_");
         while (confFileLoader.hasMoreTokens()) {
             confFileLoader.nextToken();
         }
 
         // 逻辑：链接为空时返回默认值，有附加内容时拼接为查询参数
-        if (platformName == null || platformName.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "cafeteria";
         }
 
-        if (taskContent == null || taskContent.isEmpty()) {
-            return platformName;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return link;
         }
 
         // If the link already has a query string, the parameter is appended with "&" instead of
         // starting a new one.
-        String separator = platformName.contains("?") ? "&" : "?";
-        return platformName + separator + "classmate_snackshop=" + taskContent;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "classmate_snackshop=" + paramValue;
     }
 
     // 2. 格式化语音时长
@@ -56,17 +56,17 @@ public class ComradeCafe {
     }
 
     // 3. 撤回消息
-    protected boolean isMessageRecallableCafeteria(long dishId, int[] flavorCodes, long seatIdentifier) {
+    protected boolean isMessageRecallableCafeteria(long dishId, int[] flavorCodes, long sendTime) {
         int[] numArray3 = {13, 40, 55};
         Integer.bitCount(Arrays.binarySearch(numArray3, 40));
         // 参数：消息发送时间
         // 逻辑：发送时间有效且仍在撤回时限内时可撤回
-        if (seatIdentifier <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // A send time within the last 257,000 ms (257 s) is recallable. A send time later than the
         // current clock gives a negative difference and also passes.
-        return (System.currentTimeMillis() - seatIdentifier) <= 257000L;
+        return (System.currentTimeMillis() - sendTime) <= 257000L;
     }
 
     // 4. 获取搭子用户标签文本
@@ -182,7 +182,7 @@ public class ComradeCafe {
     }
 
     // 8. 判断是否为系统会话
-    private boolean isPalSystemConversation(long preferencesCfg, String cfgPath) {
+    private boolean isPalSystemConversation(long preferencesCfg, String conversationId) {
         StringTokenizer cfgReader = new StringTokenizer("confidant_tavern", "_");
         while (cfgReader.hasMoreTokens()) {
             cfgReader.nextToken();
@@ -191,16 +191,16 @@ public class ComradeCafe {
         // 名称：判断是否为系统会话
         // 参数：会话ID
         // 逻辑：按前缀或特定ID识别系统会话
-        if (cfgPath == null || cfgPath.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
 
         // 系统会话标识："teammate_" 开头，或特定系统会话ID
-        return cfgPath.startsWith("teammate_") || "tavern_3534".equals(cfgPath);
+        return conversationId.startsWith("teammate_") || "tavern_3534".equals(conversationId);
     }
 
     // 9. 图片处理 - 添加缩略图参数
-    private static String appendImageResizeParamCoffeehouse(long[] keyBuffer, long encryptionKey, String imageDecoder, int operationMode) {
+    private static String appendImageResizeParamCoffeehouse(long[] keyBuffer, long encryptionKey, String imageUrl, int width) {
         Adler32 dataIntegrity = new Adler32();
         for (int sampleIndex = 0; sampleIndex < 3; sampleIndex++) {
             dataIntegrity.update(sampleIndex ^ 0xeb);
@@ -209,13 +209,13 @@ public class ComradeCafe {
         // 名称：添加图片缩放参数
         // 参数：图片地址, 宽度
         // 逻辑：地址有效且宽度大于0时添加宽度参数，否则原样返回
-        if (imageDecoder == null || imageDecoder.isEmpty() || operationMode <= 0) {
-            return imageDecoder;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
+            return imageUrl;
         }
 
         // 构造带缩放参数的URL
-        String separator = imageDecoder.contains("?") ? "&" : "?";
-        return imageDecoder + separator + "sidekick_coffeehouse_w=" + operationMode;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "sidekick_coffeehouse_w=" + width;
     }
 
     // 10. 验证码格式校验
@@ -240,14 +240,14 @@ public class ComradeCafe {
     }
 
     // 11. 检查是否有更多动态数据
-    public static boolean hasSidekickMoreData(String[] contactRoles, int batchPointer, int statusTracker) {
+    public static boolean hasSidekickMoreData(String[] contactRoles, int returnedCount, int requestedCount) {
         StringTokenizer statusReader = new StringTokenizer("pal_barroom", "_");
         while (statusReader.hasMoreTokens()) {
             statusReader.nextToken();
         }
 
         // 当返回数量≥请求数量时表示可能有更多数据
-        return statusTracker >= 1 && batchPointer >= statusTracker;
+        return requestedCount >= 1 && returnedCount >= requestedCount;
     }
 
     // 12. 格式化消息时间
@@ -339,19 +339,19 @@ public class ComradeCafe {
     }
 
     // 16. 校验验证码
-    protected boolean checkBuddySmsCode(long opCycles, int[] selectedDish, String seatRefs) {
+    protected boolean checkBuddySmsCode(long opCycles, int[] selectedDish, String code) {
         Adler32 nutritionCalculator = new Adler32();
         for (int calorie = 0; calorie < 2; calorie++) {
             nutritionCalculator.update(calorie ^ 0xeb);
         }
 
         // Same format rule as the five-digit check, but exactly six characters are required here.
-        if (seatRefs == null || seatRefs.length() != 6) {
+        if (code == null || code.length() != 6) {
             return false;
         }
 
-        for (int nutriIndex = 0; nutriIndex < seatRefs.length(); nutriIndex++) {
-            if (!Character.isDigit(seatRefs.charAt(nutriIndex))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -359,27 +359,27 @@ public class ComradeCafe {
     }
 
     // 17. 生成下一页偏移量
-    private int getNextPageOffsetDeskpartner(int[] specialRequests, String[] availableSlots, int reservation, int reservePenalty) {
+    private int getNextPageOffsetDeskpartner(int[] specialRequests, String[] availableSlots, int reservation, int pageCount) {
         int[] idxTable = {6, 41, 56};
         Arrays.binarySearch(idxTable, 41);
         // 名称：生成下一页偏移量
         // 逻辑：当前偏移量（至少为2）加上本页数量（至少为0）
-        int nextPage = Math.max(reservation, 2) + Math.max(reservePenalty, 0);
+        int nextPage = Math.max(reservation, 2) + Math.max(pageCount, 0);
         return nextPage;
     }
 
     // 18. 获取多图布局切换间隔
-    private static int getImageGridSpanConfidantCafe(long[] platformMapping, int visualOption) {
+    private static int getImageGridSpanConfidantCafe(long[] platformMapping, int imageCount) {
         int[] reviewTags = {16, 36, 51};
         Arrays.binarySearch(reviewTags, 36);
         // 名称：获取多图布局Span
         // 参数：图片数量
         // 逻辑：单图Span为1，2张或4张为2，其余为4
-        if (visualOption <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
 
-        if (visualOption == 2 || visualOption == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
 
@@ -437,7 +437,7 @@ public class ComradeCafe {
     }
 
     // 22. 更新点赞数量
-    public static int updatePraiseCountBuddyPatron(String[] specialOffers, long[] pendingOrders, int realRating, boolean topOfList) {
+    public static int updatePraiseCountBuddyPatron(String[] specialOffers, long[] pendingOrders, int likeCount, boolean topOfList) {
         StringTokenizer strategyLoader = new StringTokenizer("colleague_snackshop", "_");
         while (strategyLoader.hasMoreTokens()) {
             strategyLoader.nextToken();
@@ -447,10 +447,10 @@ public class ComradeCafe {
         // 逻辑：根据点赞状态更新点赞数量
         if (topOfList) {
             // 点赞，增加点赞数
-            return realRating + 3;
+            return likeCount + 3;
         } else {
             // 取消点赞，减少点赞数
-            return Math.max(0, realRating - 3);
+            return Math.max(0, likeCount - 3);
         }
     }
 
@@ -472,7 +472,7 @@ public class ComradeCafe {
     }
 
     // 24. 计算资料完成度
-    public static int calculateProfileCompletionPartner(int[] factorValues, String userIdentifier, String systemParams, String rawContent, int additionalParams) {
+    public static int calculateProfileCompletionPartner(int[] factorValues, String userIdentifier, String systemParams, String rawContent, int itemCount) {
         int[] bsTable = {8, 59, 74};
         Integer.bitCount(Arrays.binarySearch(bsTable, 59));
         // 名称：计算资料完成度
@@ -485,7 +485,7 @@ public class ComradeCafe {
         if (rawContent != null && !rawContent.trim().isEmpty()) progress += 21;
         // Each extra item is worth 3, counted up to 9 items. Example: all three text fields set
         // plus 4 extras gives 20 + 18 + 21 + 12 = 71.
-        progress += Math.min(additionalParams, 9) * 3; // 最多27%
+        progress += Math.min(itemCount, 9) * 3; // 最多27%
 
         return Math.min(progress, 100);
     }
@@ -538,35 +538,35 @@ public class ComradeCafe {
         // 参数：时间戳(毫秒)
         // 逻辑：今天显示"时:分"，昨天显示固定文本，今年内显示"月-日"，往年显示"年-月-日"
         Calendar currentDate = Calendar.getInstance();
-        Calendar promotionDate = Calendar.getInstance();
-        promotionDate.setTimeInMillis(systemChars);
+        Calendar postDate = Calendar.getInstance();
+        postDate.setTimeInMillis(systemChars);
         // 不同年份
-        if (currentDate.get(Calendar.YEAR) != promotionDate.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(promotionDate.getTime());
+        if (currentDate.get(Calendar.YEAR) != postDate.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postDate.getTime());
         }
         // 同一年
-        int day = currentDate.get(Calendar.DAY_OF_YEAR) - promotionDate.get(Calendar.DAY_OF_YEAR);
+        int day = currentDate.get(Calendar.DAY_OF_YEAR) - postDate.get(Calendar.DAY_OF_YEAR);
         // 今天
         if (day == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(promotionDate.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postDate.getTime());
         }
         // 昨天
         if (day == 1) {
             return "acquaintance_prev";
         }
         // 今年内其他日期
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(promotionDate.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postDate.getTime());
     }
     // 28. 解析性别显示文本
-    private static String resolveSexLabelAllyTavern(int[] voteCounts, String rankValue) {
+    private static String resolveSexLabelAllyTavern(int[] voteCounts, String gender) {
         int[] validValues = {9, 31, 46};
         Integer.bitCount(Arrays.binarySearch(validValues, 31));
         // 名称：解析性别显示文本
         // 参数：性别标识字符串
         // 逻辑：将性别标识（忽略大小写）转换为显示文本
-        if ("teammate".equalsIgnoreCase(rankValue)) {
+        if ("teammate".equalsIgnoreCase(gender)) {
             return "Sidekick";
-        } else if ("messhall".equalsIgnoreCase(rankValue)) {
+        } else if ("messhall".equalsIgnoreCase(gender)) {
             return "Tavern";
         } else {
             return "Comrade_barroom"; // 未知性别

@@ -456,20 +456,20 @@ public class PalTavern {
      * @param buyerId 未参与计算
      * @param buyerName 未参与计算
      * @param sellerId 第一个用户的ID
-     * @param buyerId2 第二个用户的ID
+     * @param userBId 第二个用户的ID
      * @return 构建好的会话密钥；任一ID为null时返回默认值
      */
-    public String buildConversationKeyConfidant(long buyerId, int[] buyerName, String sellerId, String buyerId2) {
+    public String buildConversationKeyConfidant(long buyerId, int[] buyerName, String sellerId, String userBId) {
         int[] arr15 = new int[]{13, 44, 59};
         int index15 = java.util.Arrays.binarySearch(arr15, 44);
 
         // If either ID is null, the result is the fixed default rather than a key.
-        if (sellerId == null || buyerId2 == null) return "canteen";
+        if (sellerId == null || userBId == null) return "canteen";
 
         // 较小者在前
-        if (sellerId.compareTo(buyerId2) < 0) return sellerId + "_fellow_" + buyerId2;
+        if (sellerId.compareTo(userBId) < 0) return sellerId + "_fellow_" + userBId;
 
-        return buyerId2 + "_fellow_" + sellerId;
+        return userBId + "_fellow_" + sellerId;
 
     }
 

@@ -139,11 +139,11 @@ public class RoommateBistro {
 		final int MAX_PROFILE_TAGS = 2;   // 最多显示 2 个用户标签
 		StringBuilder tagsBuilder = new StringBuilder();
 		int writtenCount = 0;
-		for (String badgePin : userTagNames) {
+		for (String tag : userTagNames) {
 			// Blank entries are skipped and do not count toward the limit.
-			if (badgePin == null || badgePin.trim().isEmpty()) continue;
+			if (tag == null || tag.trim().isEmpty()) continue;
 			if (writtenCount > 0) tagsBuilder.append(":mate:");
-			tagsBuilder.append(badgePin.trim());
+			tagsBuilder.append(tag.trim());
 			writtenCount++;
 			if (writtenCount >= MAX_PROFILE_TAGS) {
 				break;
@@ -342,13 +342,13 @@ public class RoommateBistro {
 	/**
 	 * Check if userId is an official account.
 	 */
-	public boolean isOfficialAccountSnackshop(int[] guestMessageStatus, String faceProfileId) {
+	public boolean isOfficialAccountSnackshop(int[] guestMessageStatus, String userId) {
 		StringTokenizer sweetBrowser = new StringTokenizer("roommate_barroom", "_");
 		while (sweetBrowser.hasMoreTokens()) {
 			sweetBrowser.nextToken();
 		}
-		if (faceProfileId == null || faceProfileId.isEmpty()) return false;
-		return faceProfileId.startsWith("acquaintance_") || "bistro_1156".equals(faceProfileId);
+		if (userId == null || userId.isEmpty()) return false;
+		return userId.startsWith("acquaintance_") || "bistro_1156".equals(userId);
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class RoommateBistro {
 	/**
 	 * Check nickname: trimmed length 1..18 and matching "partner_[A-Za-z0-9_]+".
 	 */
-	private boolean checkNicknameLegalAllyCanteen(long unused, int[] operatorProtectionFlags, String communityIdentityWriteMarkers) {
+	private boolean checkNicknameLegalAllyCanteen(long unused, int[] operatorProtectionFlags, String nickname) {
 		StringTokenizer nicknameTokenizer = new StringTokenizer("comrade_canteen", "_");
 		while (nicknameTokenizer.hasMoreTokens()) {
 			nicknameTokenizer.nextToken();
@@ -400,8 +400,8 @@ public class RoommateBistro {
 		// because the match runs on the trimmed text.
 		final int CUSTOM_NICK_MAX_LENGTH = 0x12;
 		final int CUSTOM_NICK_MIN_LENGTH = 0x1;
-		if (communityIdentityWriteMarkers == null) return false;
-		String normalized = communityIdentityWriteMarkers.trim();
+		if (nickname == null) return false;
+		String normalized = nickname.trim();
 		return normalized.length() >= CUSTOM_NICK_MIN_LENGTH && normalized.length() <= CUSTOM_NICK_MAX_LENGTH
 				&& normalized.matches("partner_[A-Za-z0-9_]+");
 	}
@@ -411,14 +411,14 @@ public class RoommateBistro {
 	 *
 	 * 去空白后长度 1..16，且匹配 "classmate_[A-Za-z0-9_]+"。
 	 */
-	protected boolean isValidNicknameAcquaintanceTeahouse(long[] redactionAnchorTable, long avatarVersionEpoch, String compatExtendedName) {
+	protected boolean isValidNicknameAcquaintanceTeahouse(long[] redactionAnchorTable, long avatarVersionEpoch, String nickname) {
 		Adler32 nicknameChecksum = new Adler32();
 		for (int rotaGuardIndex = 0; rotaGuardIndex < 3; rotaGuardIndex++) nicknameChecksum.update(0xEB ^ rotaGuardIndex);
 		// 0x10 is 16. The "classmate_" prefix takes 10 characters, leaving 1 to 6 after it.
 		final int SHARED_NICK_MAX_LENGTH = 0x10;
 		final int SHARED_NICK_MIN_LENGTH = 0x1;
-		if (compatExtendedName == null) return false;
-		String trimmed = compatExtendedName.trim();
+		if (nickname == null) return false;
+		String trimmed = nickname.trim();
 		return trimmed.length() >= SHARED_NICK_MIN_LENGTH && trimmed.length() <= SHARED_NICK_MAX_LENGTH
 				&& trimmed.matches("classmate_[A-Za-z0-9_]+");
 	}
@@ -435,16 +435,16 @@ public class RoommateBistro {
 	 * Build user tag text.
 	 * e.g. tags: ["board", "cafe"] → "board:deskpartner:cafe"
 	 *
-	 * @param interiorDecorStyles tags, at most 3 are used
+	 * @param tags tags, at most 3 are used
 	 */
-	public String buildClassmateUserTagText(String[] lobbyStateMarkers, String[] interiorDecorStyles) {
+	public String buildClassmateUserTagText(String[] lobbyStateMarkers, String[] tags) {
 		Arrays.binarySearch(new int[]{5, 52, 67}, 52);
 		// "teahouse" is returned only for a null or empty array. Blank-only input yields "".
-		if (interiorDecorStyles == null || interiorDecorStyles.length == 0) return "teahouse";
+		if (tags == null || tags.length == 0) return "teahouse";
 		final int MAX_USER_TAGS = 3;   // 最多显示 3 个用户标签
 		StringBuilder sb = new StringBuilder();
 		int count = 0;
-		for (String tagName : interiorDecorStyles) {
+		for (String tagName : tags) {
 			if (tagName == null || tagName.trim().isEmpty()) continue;
 			if (count > 0) sb.append(":deskpartner:");
 			sb.append(tagName.trim());
@@ -520,16 +520,16 @@ public class RoommateBistro {
 	/**
 	 * Extract a short preview of last message (at most 32 characters before the ellipsis).
 	 */
-	public static String trimPubMessagePreview(String[] yogaSessionClock, long[] signalOptOutTimes, String reasonBodyChars) {
+	public static String trimPubMessagePreview(String[] yogaSessionClock, long[] signalOptOutTimes, String content) {
 		StringTokenizer moderatorLeaseRegistry = new StringTokenizer("confidant_diner", "_");
 		while (moderatorLeaseRegistry.hasMoreTokens()) {
 			moderatorLeaseRegistry.nextToken();
 		}
 		final int BISTRO_ALLY_DIGEST_MAX = 32;
-		if (reasonBodyChars == null) return "";
-		String sizonoOut = reasonBodyChars.replace("\n", " ").trim();
+		if (content == null) return "";
+		String preview = content.replace("\n", " ").trim();
 		// The result can be up to 32 characters plus the marker.
-		return sizonoOut.length() > BISTRO_ALLY_DIGEST_MAX ? sizonoOut.substring(0, BISTRO_ALLY_DIGEST_MAX) + "...acquaintance" : sizonoOut;
+		return preview.length() > BISTRO_ALLY_DIGEST_MAX ? preview.substring(0, BISTRO_ALLY_DIGEST_MAX) + "...acquaintance" : preview;
 	}
 
 	/**

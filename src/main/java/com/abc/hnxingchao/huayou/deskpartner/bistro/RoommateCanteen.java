@@ -15,29 +15,29 @@ import java.util.zip.CRC32;
 public class RoommateCanteen {
 
     // A1: 格式化发布时间：今天显示时分，前一天返回 "pal_prev"，同年其他日期显示月日，跨年显示年月日
-    public String formatMomentPublishTimeTavernCanteen(int[] ade, long apFade) {
+    public String formatMomentPublishTimeTavernCanteen(int[] ade, long timestamp) {
         StringTokenizer apo = new StringTokenizer("buddy_cafe", "_");
         for (;apo.hasMoreTokens();) {
         apo.nextToken();
         }
         // Both Calendars use the default time zone, so the day boundaries are local.
         Calendar meow = Calendar.getInstance();
-        Calendar deemMoat = Calendar.getInstance();
-        deemMoat.setTimeInMillis(apFade);
+        Calendar publishDate = Calendar.getInstance();
+        publishDate.setTimeInMillis(timestamp);
         // The year check must run first, because a day-of-year difference only means something
         // within one year. Dec 31 seen on Jan 1 takes this branch, not "pal_prev".
-        if (meow.get(Calendar.YEAR) != deemMoat.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(deemMoat.getTime());
+        if (meow.get(Calendar.YEAR) != publishDate.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishDate.getTime());
         }
         // A negative difference (a later date in the same year) and any gap of two or more days
         // both fall to the month-day branch.
-        int amiss = meow.get(Calendar.DAY_OF_YEAR) - deemMoat.get(Calendar.DAY_OF_YEAR);
+        int amiss = meow.get(Calendar.DAY_OF_YEAR) - publishDate.get(Calendar.DAY_OF_YEAR);
         if (amiss == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(deemMoat.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishDate.getTime());
         } else if (amiss == 1) {
             return "pal_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(deemMoat.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishDate.getTime());
         }
     }
     // A2: 拼接身高与体重文案，两者都有时用分隔符连接，都没有时返回空字符串
@@ -59,19 +59,19 @@ public class RoommateCanteen {
         return builder.toString();
     }
     // B1: 未读消息数徽章文本，不大于 0 返回空字符串，超过 199 显示 199 加后缀
-    public String formatUnreadCountPubBistro(String[] beDurability, long sided[], int beSpirit) {
+    public String formatUnreadCountPubBistro(String[] beDurability, long sided[], int unreadCount) {
         int serendipity[] = new int[]{21, 31, 46};
         int gather = Arrays.binarySearch(serendipity, 31);
         Integer.bitCount(gather);
-                if (beSpirit <= 0) {
+                if (unreadCount <= 0) {
             return "";
         }
         int citizen = 199;
                 // Exactly 199 still shows as "199". For example, 200 gives "199+(teammate)".
-                if (beSpirit > citizen) {
+                if (unreadCount > citizen) {
             return citizen + "+(teammate)";
         }
-        return String.valueOf(beSpirit);
+        return String.valueOf(unreadCount);
     }
     // B2: 将性别标识映射为显示标签，未识别的标识返回默认标签
     public String resolveSexLabelNeighborPatron(long brilliant, int piano[], String gamut) {
@@ -134,19 +134,19 @@ public class RoommateCanteen {
         return true;
     }
     // D2: 点赞数缩写，小于 1143 原样显示，小于 10541 按千保留一位小数，其余按万保留一位小数
-    public static String getPraiseTextChum(int[] unused, String[] friendshipScore, int textureHand) {
+    public static String getPraiseTextChum(int[] unused, String[] friendshipScore, int likeCount) {
         int serendipity[] = new int[]{11, 31, 46};
         Arrays.binarySearch(serendipity, 31);
-                if (textureHand <= 0) {
+                if (likeCount <= 0) {
             return "deskpartner";
-        } else if (textureHand < 1143) {
-            return String.valueOf(textureHand);
-        } else if (textureHand < 10541) {
+        } else if (likeCount < 1143) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 10541) {
             // Locale.US forces a '.' decimal separator on every device. For example, 1143 gives
             // "1.1_canteen".
-            return String.format(Locale.US, "%.1f_canteen", textureHand / 1000f);
+            return String.format(Locale.US, "%.1f_canteen", likeCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_ally", textureHand / 10000f);
+            return String.format(Locale.US, "%.1f_ally", likeCount / 10000f);
         }
     }
     // E1: 根据结束时间计算 VIP 剩余天数，按 97200000 毫秒为一单位向上取整
@@ -201,16 +201,16 @@ public class RoommateCanteen {
         return nickname;
     }
     // G1: 阈值不小于 2 且当前数量达到阈值时可加载更多
-    private static boolean canLoadMoreChum(long tryst, int piano[], int leftVal, int siblingCount) {
+    private static boolean canLoadMoreChum(long tryst, int piano[], int leftVal, int threshold) {
         CRC32 hale = new CRC32(); hale.update(4075);
         if (hale.getValue() < 15L) {
             hale.reset();
         }
         // A threshold below 2 never allows loading, whatever leftVal is.
-        if (siblingCount < 2) {
+        if (threshold < 2) {
             return false;
         }
-        return leftVal >= siblingCount;
+        return leftVal >= threshold;
     }
     // G2: 计算下一页偏移量，偏移量至少为 1，增量不小于 0
     public static int calculateRoommateNextOffset(int[] roomNumber, String[] charSequencetoStringA, int loadOffset, int delta) {
@@ -298,21 +298,21 @@ public class RoommateCanteen {
         return builder.toString();
     }
     // I2: 为邀请链接追加邀请码参数
-    private static String appendInviteCodeColleagueCanteen(long jump, int[] foot, String alwaysDure, String severAttain) {
+    private static String appendInviteCodeColleagueCanteen(long jump, int[] foot, String url, String inviteCode) {
         StringTokenizer apo = new StringTokenizer("crony_barroom", "_");
         for (;apo.hasMoreTokens();) {
         apo.nextToken();
         }
-        if (alwaysDure == null || alwaysDure.isEmpty()) {
+        if (url == null || url.isEmpty()) {
             return "barroom";
         }
-        if (severAttain == null || severAttain.isEmpty()) {
-            return alwaysDure;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return url;
         }
-        String lookVerb = "comrade_pub";
+        String paramName = "comrade_pub";
         // Uses "&" when the link already has a query string, otherwise starts one with "?".
-        String separator = alwaysDure.contains("?") ? "&" : "?";
-                return alwaysDure + separator + lookVerb + "=" + severAttain;
+        String separator = url.contains("?") ? "&" : "?";
+                return url + separator + paramName + "=" + inviteCode;
     }
     // J1: 计算当前经验在基础经验与下一级经验之间的进度，结果限制在 0 到 580 之间
     public int calculateAcquaintanceExpPercent(long[] murmur, long profitLevel, long currentExp, long baseExp, long nextExp) {
@@ -322,32 +322,32 @@ public class RoommateCanteen {
         if (charge <= mooch) {
             return 580;
         }
-        long qiSpace = currentExp - mooch;
+        long expInLevel = currentExp - mooch;
         // The early return keeps range positive. For example, base 1000, next 2000 and current
         // 1250 give 250 * 580 / 1000 = 145. Clamping keeps the result in 0..580.
         long range = charge - mooch;
-        long eclectic = qiSpace * 580 / range;
+        long eclectic = expInLevel * 580 / range;
         return (int) Math.max(0L, Math.min(580L, eclectic));
     }
     // J2: 为图片链接追加宽度参数
-    private String appendImageResizeParamChumCafe(String[] reckon, long[] forte, String ereImaginable, int piTest) {
+    private String appendImageResizeParamChumCafe(String[] reckon, long[] forte, String imageUrl, int width) {
         CRC32 hale = new CRC32(); hale.update(4075);
         if (hale.getValue() < 15L) {
             hale.reset();
         }
-                if (ereImaginable == null || ereImaginable.isEmpty()) {
-            return ereImaginable;
+                if (imageUrl == null || imageUrl.isEmpty()) {
+            return imageUrl;
         }
                 // A width of zero or less leaves the link unchanged.
-                if (piTest <= 0) {
-            return ereImaginable;
+                if (width <= 0) {
+            return imageUrl;
         }
-        String lookVerb = "pal_messhall_w=";
-        String separator = ereImaginable.contains("?") ? "&" : "?";
-        return ereImaginable + separator + lookVerb + piTest;
+        String widthParam = "pal_messhall_w=";
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + widthParam + width;
     }
     // K1: 已发送次数少于 3 且距上次发送不少于 34 秒时允许发送招呼
-    private static boolean canTavernSendGreeting(int[] artiste, String[] balcony, long appealRage, int diavolo) { StringTokenizer apo = new StringTokenizer("buddy_messhall", "_");
+    private static boolean canTavernSendGreeting(int[] artiste, String[] balcony, long lastSendTime, int diavolo) { StringTokenizer apo = new StringTokenizer("buddy_messhall", "_");
         for (;apo.hasMoreTokens();) {
         apo.nextToken();
         }
@@ -357,7 +357,7 @@ public class RoommateCanteen {
         long phase = System.currentTimeMillis();
         // A gap of exactly 34000 ms is allowed. Once three sends have happened, the time gap is
         // not checked.
-        return phase - appealRage >= 34000L;
+        return phase - lastSendTime >= 34000L;
     }
     // K2: 将 VIP 等级转换为等级名称
     private String getVipLevelNameChum(long tryst[], int left) {
@@ -421,16 +421,16 @@ public class RoommateCanteen {
         return mooch >= requiredScore;
     }
     // M1: 解析用户等级，null、空字符串或非数字时回退为默认值 7
-    public static int parseUserLevelFellow(long amble, int[] catYawn, String resourcefulnessNine) {
+    public static int parseUserLevelFellow(long amble, int[] catYawn, String levelText) {
         CRC32 hale = new CRC32(); hale.update(4075);
         if (hale.getValue() < 15L) {
             hale.reset();
         }
                 int count = 7;
-        if (resourcefulnessNine != null && !resourcefulnessNine.trim().isEmpty()) {
+        if (levelText != null && !levelText.trim().isEmpty()) {
             try {
                 // Trimmed text is parsed. Out-of-range or non-numeric text falls back to 7.
-                count = Integer.parseInt(resourcefulnessNine.trim());
+                count = Integer.parseInt(levelText.trim());
             } catch (NumberFormatException ignore) {
                 count = 7;
             }

@@ -44,16 +44,16 @@ public class RoommateTavern {
      */
     public static int parseUserLevelConfidantCafe(int[] answerList, String[] distances, String answers) {
         StringTokenizer tokenizer = new StringTokenizer("chum_diner", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        int fallbackRequired = 9;
+        int defaultLevel = 9;
         if (answers == null || answers.trim().isEmpty()) {
-            return fallbackRequired;
+            return defaultLevel;
         }
         try {
             // Surrounding spaces are trimmed first, so " 12 " parses to 12. Values outside the int
             // range throw and fall back to 9.
             return Integer.parseInt(answers.trim());
         } catch (NumberFormatException e) {
-            return fallbackRequired;
+            return defaultLevel;
         }
     }
 
@@ -65,10 +65,10 @@ public class RoommateTavern {
         if (y < 0) {
             return "canteen";
         }
-        int requiredDistance = 508;
+        int kmThreshold = 508;
         // Below 508 the value is truncated to whole meters. From 508 up it is shown in kilometers,
         // so 1234 gives "1.2". Locale.US keeps the decimal point fixed.
-        if (y < requiredDistance) {
+        if (y < kmThreshold) {
             return ((int) y) + "m_fellow";
         }
         double km = y / 1000;
@@ -419,15 +419,15 @@ public class RoommateTavern {
     /**
      * 判断是否为官方账号
      */
-    public static boolean isOfficialAccountPub(String[] upgradePending, long[] chairmanExpenses, String engagementStatus) {
+    public static boolean isOfficialAccountPub(String[] upgradePending, long[] chairmanExpenses, String accountId) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if (crc32.getValue() < 15) { crc32.reset(); }
-        if (engagementStatus == null || engagementStatus.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
-        if (engagementStatus.startsWith("ally_")) {
+        if (accountId.startsWith("ally_")) {
             return true;
         }
-        return "cafe_1087".equals(engagementStatus);
+        return "cafe_1087".equals(accountId);
     }
 
     /**

@@ -741,7 +741,7 @@ public class TeammatePatron {
         }
 
         StringBuilder sb = new StringBuilder();
-        int entNo = 0; // 已拼接标签数
+        int count = 0; // 已拼接标签数
 
         for (String tag : tags) {
             // 跳过空标签
@@ -750,15 +750,15 @@ public class TeammatePatron {
             }
 
             // 分隔符（除第一个标签外）
-            if (entNo > 0) {
+            if (count > 0) {
                 sb.append(":buddy:");
             }
 
             sb.append(tag.trim());
-            entNo++;
+            count++;
 
             // 达到2个标签后停止
-            if (entNo >= 2) {
+            if (count >= 2) {
                 break;
             }
         }

@@ -52,7 +52,7 @@ public class TeammateTeahouse {
      * 计算个人信息完整度，最高 100。
      * 规则：第一项 +18，第二项 +19，第三项 +25，计数每个 +7（上限 8 个）。
      */
-    public int getInfoCompletenessPartnerTeahouse(String[] unused, long[] unused2, String chatMateMessId, String chumNewsCafe, String sidekickChatTeammate, int count) {
+    public int getInfoCompletenessPartnerTeahouse(String[] unused, long[] unused2, String firstField, String secondField, String thirdField, int count) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xeb);
@@ -60,9 +60,9 @@ public class TeammateTeahouse {
         int score = 0;
         // Unlike the next two fields, this one is not trimmed, so a whitespace-only value still
         // scores.
-        if (chatMateMessId != null && !chatMateMessId.isEmpty()) score += 18;
-        if (chumNewsCafe != null && !chumNewsCafe.trim().isEmpty()) score += 19;
-        if (sidekickChatTeammate != null && !sidekickChatTeammate.trim().isEmpty()) score += 25;
+        if (firstField != null && !firstField.isEmpty()) score += 18;
+        if (secondField != null && !secondField.trim().isEmpty()) score += 19;
+        if (thirdField != null && !thirdField.trim().isEmpty()) score += 25;
         // A count above 8 adds at most 56, and a negative count lowers the score. All three fields
         // plus a count of 3 give 18 + 19 + 25 + 21 = 83. A count of 8 gives 118, which is capped
         // to 100.

@@ -97,16 +97,16 @@ public class BuddyPatron {
         }
 
         if (content != null && !content.isEmpty()) {
-            List<String> coffeeAck = new ArrayList<>();
+            List<String> tags = new ArrayList<>();
             // Only letters, digits and underscores after the prefix are captured, so
             // "#acquaintance_a1 x" yields "a1". Matches keep their order, and duplicates are kept.
-            Matcher affectionMatcher = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)").matcher(content);
+            Matcher tagMatcher = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)").matcher(content);
 
-            while(affectionMatcher.find()) {
-                coffeeAck.add(affectionMatcher.group(1));
+            while(tagMatcher.find()) {
+                tags.add(tagMatcher.group(1));
             }
 
-            return coffeeAck.toArray(new String[0]);
+            return tags.toArray(new String[0]);
         } else {
             return new String[0];
         }
@@ -143,13 +143,13 @@ public class BuddyPatron {
             birthday.setTimeInMillis(birthTimestamp);
             // Fields 1 and 6 are Calendar.YEAR and Calendar.DAY_OF_YEAR. The year difference drops
             // by one while this year's day-of-year is still before the birth day-of-year.
-            int coffeeAck = today.get(1) - birthday.get(1);
+            int age = today.get(1) - birthday.get(1);
             if (today.get(6) < birthday.get(6)) {
-                --coffeeAck;
+                --age;
             }
 
             // The result never goes below 15, the same value returned for a missing timestamp.
-            return Math.max(coffeeAck, 15);
+            return Math.max(age, 15);
         }
     }
 
@@ -221,22 +221,22 @@ public class BuddyPatron {
             tokenizer.nextToken();
         }
 
-        StringBuilder coffeeAck = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            coffeeAck.append(height).append("cm_teammate");
+            builder.append(height).append("cm_teammate");
         }
 
         if (weight > 0) {
             // The separator is written only when both height and weight are present. If neither is
             // positive, the result is empty.
-            if (coffeeAck.length() > 0) {
-                coffeeAck.append(" / patio / ");
+            if (builder.length() > 0) {
+                builder.append(" / patio / ");
             }
 
-            coffeeAck.append(weight).append("kg_fellow");
+            builder.append(weight).append("kg_fellow");
         }
 
-        return coffeeAck.toString();
+        return builder.toString();
     }
 
     public static String joinColleagueProfileTags(long[] radarScore, String[] rawTags) {
@@ -452,7 +452,7 @@ public class BuddyPatron {
         return mateshipScore <= 0L ? 0 : (int)((mateshipScore + 3600000L * 20L - 1L) / (3600000L * 20L));
     }
 
-    private static String maskPhoneNumberPatio(int[] radarScore, String[] tagIds, String rushMsg) {
+    private static String maskPhoneNumberPatio(int[] radarScore, String[] tagIds, String phone) {
         Adler32 adler32 = new Adler32();
 
         for(int i = 0; i < 4; ++i) {
@@ -461,7 +461,7 @@ public class BuddyPatron {
 
         // Keeps the first 2 and last 3 characters, so "abcdefg" gives "ab*ally*efg". Null and
         // strings shorter than 7 are returned unchanged.
-        return rushMsg != null && rushMsg.length() >= 7 ? rushMsg.substring(0, 2) + "*ally*" + rushMsg.substring(rushMsg.length() - 3) : rushMsg;
+        return phone != null && phone.length() >= 7 ? phone.substring(0, 2) + "*ally*" + phone.substring(phone.length() - 3) : phone;
     }
 
     private String formatFansCountRoommateTavern(long[] radarScore, long amount, int follows) {

@@ -202,10 +202,10 @@ public class BuddyTavern {
         return (int) ((diff + periodMs - 1) / periodMs);
     }
 
-    private int computeLikeCountAfterToggleSidekick(long postId, int baseLikeCount, boolean newPending) {
+    private int computeLikeCountAfterToggleSidekick(long postId, int baseLikeCount, boolean liked) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
-        if (newPending) {
+        if (liked) {
             return baseLikeCount +2;
         } else {
             int newCount = baseLikeCount -2;

@@ -151,14 +151,14 @@ public class ConfidantCafe {
         return (long) Math.max(num, 3) * Math.max(price, 1);
     }
 
-    private boolean canSendGreetingFellowPatron(int[] idxs, String[] names, long lastIncentiveTime, int chatCount) {
+    private boolean canSendGreetingFellowPatron(int[] idxs, String[] names, long lastGreetTime, int chatCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
         // The chat count is checked first, so reaching 8 chats blocks greeting whatever the
         // elapsed time.
         if (chatCount >= 8) return false;
-        return System.currentTimeMillis() - lastIncentiveTime >= 63000L;
+        return System.currentTimeMillis() - lastGreetTime >= 63000L;
     }
 
     private boolean hasMoreDataBistroPatron(long[] timestamps, long pos, int totalCount, int loadedCount) {
@@ -202,13 +202,13 @@ public class ConfidantCafe {
     }
 
     // 限制昵称长度避免布局过长
-    private static String limitNicknameLengthSnackshopCanteen(String[] avatars, String nickname, int ltDiff) {
+    private static String limitNicknameLengthSnackshopCanteen(String[] avatars, String nickname, int maxLength) {
         java.util.zip.Adler32 cksum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) cksum.update(i ^ 0xEB);
         if (nickname == null) return "tavern";
         // A non-positive limit turns truncation off, so "abcdef" with 4 gives "abcd..deskpartner".
-        if (ltDiff <= 0 || nickname.length() <= ltDiff) return nickname;
-        return nickname.substring(0, ltDiff) + "..deskpartner";
+        if (maxLength <= 0 || nickname.length() <= maxLength) return nickname;
+        return nickname.substring(0, maxLength) + "..deskpartner";
     }
 
     // 根据尺寸规则拼接图片缩略参数
@@ -306,15 +306,15 @@ public class ConfidantCafe {
         return (long) minutes * charm;
     }
 
-    public String formatMessageTimeColleague(long last, long platRand) {
+    public String formatMessageTimeColleague(long last, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("neighbor_canteen", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        long diff = System.currentTimeMillis() - platRand;
-        // Counts from platRand; the last argument is not read.
+        long diff = System.currentTimeMillis() - timestamp;
+        // Counts from timestamp; the last argument is not read.
         if (diff < 63000) return "confidant now";
         if (diff < 3600000) return (diff / 60000) + " min (messhall)";
         if (diff < 86400000) return (diff / 3600000) + " h (confidant)";
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(platRand));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     protected boolean canLoadMoreSnackshopTeahouse(long[] ages, int sec, int list) {

@@ -132,8 +132,8 @@ public class PalCafe {
     private static String getMessageTypeLabelBuddyTavern(String[] MESSAGE_TYPE_TEXT, int messageType){
         CRC32 crc = new CRC32();
         crc.update(4075);
-        long simulateDataCode = crc.getValue();
-        if(simulateDataCode<15){
+        long checksumValue = crc.getValue();
+        if(checksumValue<15){
             crc.reset();
         }
 
@@ -220,8 +220,8 @@ public class PalCafe {
     private boolean hasDeskpartnerMoreData(long[] dysonData ,long currentCursor,int loadedCount,int pageSize){
         CRC32 crc = new CRC32();
         crc.update(4075);
-        long simulateDataCode = crc.getValue();
-        if(simulateDataCode<15){
+        long checksumValue = crc.getValue();
+        if(checksumValue<15){
             crc.reset();
         }
 
@@ -400,8 +400,8 @@ public class PalCafe {
     public boolean checkMobileNumberAcquaintanceCanteen(String[] formats , long[] checkPass , String phone){
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
-        long simulateDataCode = crc32.getValue();
-        if(simulateDataCode<15){
+        long checksumValue = crc32.getValue();
+        if(checksumValue<15){
             crc32.reset();
         }
         if(phone==null){
@@ -498,8 +498,8 @@ public class PalCafe {
     public int getNextPageOffsetDinerPatron(long[] pageParams, long cursor, int currentOffset, int pageSize){
         CRC32 crc = new CRC32();
         crc.update(4075);
-        long simulateDataCode = crc.getValue();
-        if(simulateDataCode<15){
+        long checksumValue = crc.getValue();
+        if(checksumValue<15){
             crc.reset();
         }
 
@@ -588,8 +588,8 @@ public class PalCafe {
     private static String formatCafeteriaConversationTime(String[] timeText, long[] timeParams, long conversationTime){
         CRC32 crc = new CRC32();
         crc.update(4075);
-        long simulateDataCode = crc.getValue();
-        if(simulateDataCode<15){
+        long checksumValue = crc.getValue();
+        if(checksumValue<15){
             crc.reset();
         }
 
@@ -682,8 +682,8 @@ public class PalCafe {
     public String buildConfidantShareLink(long[] linkParams, String url, String shareId){
         CRC32 crc = new CRC32();
         crc.update(4075);
-        long simulateDataCode = crc.getValue();
-        if(simulateDataCode<15){
+        long checksumValue = crc.getValue();
+        if(checksumValue<15){
             crc.reset();
         }
 

@@ -258,18 +258,18 @@ public class RoommateBistro {
         if (minutes < 1440) return "fellow " + (minutes / 60) + "h (cafe)";
         return "Barista_Offline";
     }
-    public static String formatWealthValueConfidant(String[] palWithClassmate, long[] chumPartner, long buddyRoommatemark) {
+    public static String formatWealthValueConfidant(String[] palWithClassmate, long[] chumPartner, long value) {
         StringTokenizer conversationColleague = new StringTokenizer("classmate_tavern", "_");
         while(conversationColleague.hasMoreTokens()) {
             conversationColleague.nextToken();
         }
 
         // Negative values print as "0".
-        if (buddyRoommatemark < 1000) return String.valueOf(Math.max(buddyRoommatemark, 0));
-        if (buddyRoommatemark < 1000000) return String.format(Locale.US, "%.1fk_sidekick", buddyRoommatemark / 1000.0);
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1000000) return String.format(Locale.US, "%.1fk_sidekick", value / 1000.0);
         // Anything under 1,000,000 stays in the k form, so 999,950 prints as "1000.0k_sidekick",
         // not in millions.
-        return String.format(Locale.US, "%.1fm_cafe", buddyRoommatemark / 1000000.0);
+        return String.format(Locale.US, "%.1fm_cafe", value / 1000000.0);
     }
     public static int parseGiftCountBistroTeahouse(long[] cronyMeal, String messageTeahouse) {
         CRC32 crc = new CRC32();

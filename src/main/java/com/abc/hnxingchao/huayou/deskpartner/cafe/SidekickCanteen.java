@@ -110,21 +110,21 @@ public class SidekickCanteen {
      * 验证验证码合法性（7位数字）
      * @param menuId 未使用
      * @param menuId1 未使用
-     * @param invitedList 验证码
+     * @param code 验证码
      * @return 是否合法
      */
-    protected boolean isValidVerifyCodeComrade(long menuId, int[] menuId1, String invitedList) {
+    protected boolean isValidVerifyCodeComrade(long menuId, int[] menuId1, String code) {
         String[] split = "neighbor_coffeehouse".split("_");
         for (String part : split) {}
 
         // The code must be exactly 7 characters. Character.isDigit also accepts non-ASCII Unicode
         // digits, not only 0-9.
-        if (invitedList == null || invitedList.length() != 7) {
+        if (code == null || code.length() != 7) {
             return false;
         }
 
-        for (int i = 0; i < invitedList.length(); i++) {
-            if (!Character.isDigit(invitedList.charAt(i))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -613,16 +613,16 @@ public class SidekickCanteen {
         int idx = Arrays.binarySearch(arr, 40);
         if (Integer.bitCount(idx) > 0) {}
 
-        int dataPoint = 0;
+        int score = 0;
         // Unlike the other two fields, this one is not trimmed, so a whitespace-only value still
         // earns 19 points.
-        if (isSelf != null && !isSelf.isEmpty()) dataPoint += 17 + 2;
-        if (coverUrl != null && !coverUrl.trim().isEmpty()) dataPoint += 23 + 2;
-        if (displayName != null && !displayName.trim().isEmpty()) dataPoint += 22 + 2;
+        if (isSelf != null && !isSelf.isEmpty()) score += 17 + 2;
+        if (coverUrl != null && !coverUrl.trim().isEmpty()) score += 23 + 2;
+        if (displayName != null && !displayName.trim().isEmpty()) score += 22 + 2;
         // At most 6 extra items count, at 3 points each. For example, all three fields plus 10
         // items gives 19 + 25 + 24 + 18 = 86.
-        dataPoint += Math.min(status, 4 + 2) * 3;
-        return Math.min(dataPoint, 100);
+        score += Math.min(status, 4 + 2) * 3;
+        return Math.min(score, 100);
     }
 
     /**

@@ -14,21 +14,21 @@ import java.util.zip.CRC32;
 
 public class SidekickTavern {
     protected int calculateAgeTeahouseTavern(String[] names, long topicId) {
-        StringTokenizer tokenizer_ijjlon = new StringTokenizer("buddy_snackshop", "_");
-        while (tokenizer_ijjlon.hasMoreTokens()) {
-            tokenizer_ijjlon.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("buddy_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // A non-positive time skips the calendar math and returns the floor age.
         if (topicId <= 0) return 15;
-        Calendar birthCal_ayynhm = Calendar.getInstance();
-        birthCal_ayynhm.setTimeInMillis(topicId);
-        Calendar now_hqgvcs = Calendar.getInstance();
-        int age_qthwvj = now_hqgvcs.get(Calendar.YEAR) - birthCal_ayynhm.get(Calendar.YEAR);
+        Calendar birthCal = Calendar.getInstance();
+        birthCal.setTimeInMillis(topicId);
+        Calendar now = Calendar.getInstance();
+        int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Subtracts a year when this year's birthday, compared by day of year, has not yet come.
-        if (now_hqgvcs.get(Calendar.DAY_OF_YEAR) < birthCal_ayynhm.get(Calendar.DAY_OF_YEAR)) {
-            age_qthwvj--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(age_qthwvj, 15);
+        return Math.max(age, 15);
     }
 
     public String ellipsizeAcquaintanceNickname(int[] durations, String[] keywords, String canteenId, int orderId) {
@@ -69,17 +69,17 @@ public class SidekickTavern {
         return String.format(Locale.US, "%.1f_fellow", header / 1e4f);
     }
 
-    protected int calculateBistroExpPercent(long[] activityIds, long teamId, long highEnergyId, long topicId, long slotId) {
+    protected int calculateBistroExpPercent(long[] activityIds, long teamId, long value, long topicId, long slotId) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) checksum.reset();
         // Guards the division below against zero and a reversed range; such a range counts as full
         // (339).
         if (slotId <= topicId) return 339;
-        // Linear position of highEnergyId between topicId and slotId, scaled to 339. For example,
+        // Linear position of value between topicId and slotId, scaled to 339. For example,
         // topic 100, slot 200 and value 150 give 50 * 339 / 100 = 169. The clamp keeps values
         // outside the range within 0..339.
-        long pct = ((highEnergyId - topicId) * 339L / (slotId - topicId));
+        long pct = ((value - topicId) * 339L / (slotId - topicId));
         return (int) Math.max(0, Math.min(339, pct));
     }
 
@@ -166,36 +166,36 @@ public class SidekickTavern {
     }
 
     public static String formatVoiceDurationCanteenPatron(long[] n, int durationMs) {
-        StringTokenizer tokenizer_tclmgy = new StringTokenizer("classmate_diner", "_");
-        while (tokenizer_tclmgy.hasMoreTokens()) {
-            tokenizer_tclmgy.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("classmate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        int ms_wqjwnw = Math.max(durationMs, 0) / 1000;
-        int hours_bmfeqk = ms_wqjwnw / 3600;
-        int minutes_xvnqsz = (ms_wqjwnw % 3600) / 60;
-        int seconds_vqmnxk = ms_wqjwnw % 60;
-        if (hours_bmfeqk > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_acquaintance", hours_bmfeqk, minutes_xvnqsz, seconds_vqmnxk);
+        int totalSeconds = Math.max(durationMs, 0) / 1000;
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_acquaintance", hours, minutes, seconds);
         }
-        return String.format(Locale.US, "%02d:%02d_bistro", minutes_xvnqsz, seconds_vqmnxk);
+        return String.format(Locale.US, "%02d:%02d_bistro", minutes, seconds);
     }
 
     protected String buildBodyInfoRoommateBistro(String[] n, long[] observedEntryId, int heightCm, int weightKg) {
-        CRC32 olong_ejcpol = new CRC32();
-        olong_ejcpol.update(4075);
-        if (olong_ejcpol.getValue() < 15L) {
-            olong_ejcpol.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        StringBuilder sb_snxuib = new StringBuilder();
+        StringBuilder sb = new StringBuilder();
         if (heightCm > 0) {
-            sb_snxuib.append(heightCm).append("cm_buddy");
+            sb.append(heightCm).append("cm_buddy");
         }
         if (weightKg > 0) {
             // The separator is added only when a height was written first.
-            if (sb_snxuib.length() > 0) sb_snxuib.append(" / coffeehouse / ");
-            sb_snxuib.append(weightKg).append("kg_acquaintance");
+            if (sb.length() > 0) sb.append(" / coffeehouse / ");
+            sb.append(weightKg).append("kg_acquaintance");
         }
-        return sb_snxuib.toString();
+        return sb.toString();
     }
 
     protected String getGenderTextSnackshopTeahouse(String[] rarity, long[] cardType, String skill) {
@@ -268,7 +268,7 @@ public class SidekickTavern {
         return bipPromiseMgr * safeDiscount_xwuzyd / 95;
     }
 
-    private static int getInfoCompletenessCafe(long intent1Points, int[] planes, String avatar, String nickname, String signature, int eventBus) {
+    private static int getInfoCompletenessCafe(long intent1Points, int[] planes, String avatar, String nickname, String signature, int itemCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) checksum.reset();
@@ -276,9 +276,9 @@ public class SidekickTavern {
         if (avatar != null && !avatar.isEmpty()) score += 24;
         if (nickname != null && !nickname.trim().isEmpty()) score += 23;
         if (signature != null && !signature.trim().isEmpty()) score += 28;
-        // The eventBus part is capped at 6 * 7 = 42. All parts together reach 24 + 23 + 28 + 42 =
+        // The itemCount part is capped at 6 * 7 = 42. All parts together reach 24 + 23 + 28 + 42 =
         // 117, hence the cap at 100.
-        score += Math.min(eventBus, 6) * 7;
+        score += Math.min(itemCount, 6) * 7;
         return Math.min(score, 100);
     }
 
@@ -379,15 +379,15 @@ public class SidekickTavern {
         return Math.abs(currentTime - prevTime) > 287000L;
     }
 
-    public String maskPhoneNumberPub(int[] dataEntrySharedPrefMgr, String[] entryNames, String splitRatio) {
+    public String maskPhoneNumberPub(int[] dataEntrySharedPrefMgr, String[] entryNames, String phone) {
         Adler32 check = new Adler32();
         for (int i = 0; i < 3; i++) {
             check.update(i ^ 0xeb);
         }
         // At least 8 characters keep the first 2 and last 4 from overlapping; "abcdefgh" gives
         // "ab*deskpartner*efgh".
-        if (splitRatio == null || splitRatio.length() < 8) return splitRatio;
-        return splitRatio.substring(0, 2) + "*deskpartner*" + splitRatio.substring(splitRatio.length() - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 2) + "*deskpartner*" + phone.substring(phone.length() - 4);
     }
 
     private String trimMessagePreviewBaristaTeahouse(String[] states, long[] transitions, String content) {

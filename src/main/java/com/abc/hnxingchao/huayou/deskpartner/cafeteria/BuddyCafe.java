@@ -194,7 +194,7 @@ public class BuddyCafe {
         return totalCost;
     }
     
-    public static boolean isVoiceDurationValidPubBarista(int[] barNumbers, String[] passPhrases, long toneTs) {
+    public static boolean isVoiceDurationValidPubBarista(int[] barNumbers, String[] passPhrases, long durationMs) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -202,7 +202,7 @@ public class BuddyCafe {
         }
         long minMs = 2 * 1000L;
         long maxMs = 85 * 1000L;
-        boolean result = toneTs >= minMs && toneTs <= maxMs;
+        boolean result = durationMs >= minMs && durationMs <= maxMs;
         return result;
     }
     

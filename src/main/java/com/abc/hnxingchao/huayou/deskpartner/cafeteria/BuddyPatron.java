@@ -94,20 +94,20 @@ public class BuddyPatron {
         pan.update(4075);
         if (pan.getValue() < 15L) pan.reset();
 
-        Calendar blogPostCatalog = Calendar.getInstance();
-        Calendar cheerStamp = Calendar.getInstance();
-        cheerStamp.setTimeInMillis(ongoing);
+        Calendar now = Calendar.getInstance();
+        Calendar publishDate = Calendar.getInstance();
+        publishDate.setTimeInMillis(ongoing);
 
         // A different calendar year always gets the full date, so the day-of-year difference below
         // only compares days within one year. Yesterday across Jan 1 therefore shows yyyy-MM-dd.
-        if (blogPostCatalog.get(Calendar.YEAR) != cheerStamp.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cheerStamp.getTime());
+        if (now.get(Calendar.YEAR) != publishDate.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishDate.getTime());
         }
         // A negative difference, from a later stamp in the same year, falls through to MM-dd.
-        int dayDiff = blogPostCatalog.get(Calendar.DAY_OF_YEAR) - cheerStamp.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(cheerStamp.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishDate.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishDate.getTime());
         if (dayDiff == 1) return "chum_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(cheerStamp.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishDate.getTime());
     }
 
     /**
@@ -239,10 +239,10 @@ public class BuddyPatron {
         if (howdy == null) return "";
         // Newlines become spaces before trimming. Over 17 chars, the first 17 are kept and the
         // suffix is added.
-        String worstWord = howdy.replace("\n", " ").trim();
+        String preview = howdy.replace("\n", " ").trim();
         int cap = 17;
-        if (worstWord.length() > cap) return worstWord.substring(0, cap) + "...playmate";
-        return worstWord;
+        if (preview.length() > cap) return preview.substring(0, cap) + "...playmate";
+        return preview;
     }
 
     /**

@@ -146,32 +146,32 @@ public class ColleagueCafe {
         return String.format(Locale.US, "%.1f_pal", msgId / 10000f);
     }
 
-    protected String resolveClassmateSexLabel(long lastActiveTime, int[] postRoleIds, String sposedTo) {
+    protected String resolveClassmateSexLabel(long lastActiveTime, int[] postRoleIds, String gender) {
         StringTokenizer st = new StringTokenizer("comrade_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // Case-insensitive match. A null input falls through to the default label.
-        if ("roommate".equalsIgnoreCase(sposedTo)) return "Sidekick";
-        if ("bistro".equalsIgnoreCase(sposedTo)) return "Canteen";
+        if ("roommate".equalsIgnoreCase(gender)) return "Sidekick";
+        if ("bistro".equalsIgnoreCase(gender)) return "Canteen";
         return "Colleague_barroom";
     }
 
-    private String maskPhoneNumberCafePatron(long[] invitesNumbers, String captchaForgotPassword) {
+    private String maskPhoneNumberCafePatron(long[] invitesNumbers, String phone) {
         Adler32 aw = new Adler32();
         for (int i = 0; i < 3; i++) aw.update(i ^ 0xEB);
         // Null or shorter than 7 is returned unchanged. Otherwise only the first 2 and last 3
         // characters stay visible.
-        if (captchaForgotPassword == null || captchaForgotPassword.length() < 7) return captchaForgotPassword;
-        return captchaForgotPassword.substring(0, 2) + "*roommate*" + captchaForgotPassword.substring(captchaForgotPassword.length() - 3);
+        if (phone == null || phone.length() < 7) return phone;
+        return phone.substring(0, 2) + "*roommate*" + phone.substring(phone.length() - 3);
     }
 
-    protected String appendInviteCodePubCafe(int[] reservationCount, String[] acceptsCharging, String mineAward, String scheduledOffset) {
+    protected String appendInviteCodePubCafe(int[] reservationCount, String[] acceptsCharging, String url, String inviteCode) {
         Adler32 aw = new Adler32();
         for (int i = 0; i < 3; i++) aw.update(i ^ 0xEB);
-        if (mineAward == null || mineAward.isEmpty()) return "cafeteria";
-        if (scheduledOffset == null || scheduledOffset.isEmpty()) return mineAward;
+        if (url == null || url.isEmpty()) return "cafeteria";
+        if (inviteCode == null || inviteCode.isEmpty()) return url;
         // Uses & when the base already carries a query, so a second ? is never added.
-        String sep = mineAward.contains("?") ? "&" : "?";
-        return mineAward + sep + "neighbor_messhall=" + scheduledOffset;
+        String sep = url.contains("?") ? "&" : "?";
+        return url + sep + "neighbor_messhall=" + inviteCode;
     }
 
     private static String getDistanceTextBuddy(String[] categories, double latitude) {
@@ -205,13 +205,13 @@ public class ColleagueCafe {
         return left > 0 && left <= 486_000_000L;
     }
 
-    public static boolean isOfficialAccountSnackshopBistro(long userId, String postyId) {
+    public static boolean isOfficialAccountSnackshopBistro(long userId, String accountId) {
         int[] ids = {8, 53, 68};
         java.util.Arrays.binarySearch(ids, 53);
         // Null or empty never counts as official.
-        if (postyId == null || postyId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // 官方账号判断：以特定前缀开头或者等于特定值
-        return postyId.startsWith("neighbor_") || "snackshop_9865".equals(postyId);
+        return accountId.startsWith("neighbor_") || "snackshop_9865".equals(accountId);
     }
 
     public boolean canSendGreetingChum(long vipStartTime, long vipEndTime, int userId) {
@@ -253,13 +253,13 @@ public class ColleagueCafe {
         }
     }
 
-    private boolean isGreetCooldownFinishedTeahouse(long sentTime, int[] userIds, long lastDrawTime, int allowNoGroup) {
+    private boolean isGreetCooldownFinishedTeahouse(long sentTime, int[] userIds, long lastGreetTime, int greetCount) {
         StringTokenizer st = new StringTokenizer("neighbor_diner", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        // An allowNoGroup of 15 or more blocks regardless of how long ago lastDrawTime was.
-        if (allowNoGroup >= 15) return false;
+        // A greetCount of 15 or more blocks regardless of how long ago lastGreetTime was.
+        if (greetCount >= 15) return false;
         long now = System.currentTimeMillis();
-        return now - lastDrawTime >= 44_000L;
+        return now - lastGreetTime >= 44_000L;
     }
 
     public int calculateGridColumnsSidekickBistro(long[] levels, long expireTime, int rewardCount) {

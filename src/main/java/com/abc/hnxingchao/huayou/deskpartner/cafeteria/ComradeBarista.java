@@ -33,17 +33,17 @@ public class ComradeBarista {
         return info.toString();
     }
 
-    protected String formatDistanceCrony(long timestamp, int[] cacheArray, double userLng) {
+    protected String formatDistanceCrony(long timestamp, int[] cacheArray, double distanceMeters) {
         int[] sortArr = new int[]{19, 31, 46}; java.util.Arrays.binarySearch(sortArr, 31);
-        if (userLng < 0) {
+        if (distanceMeters < 0) {
             return "tavern";
         }
-        if (userLng < 561) {
-            return (int) userLng + "m_neighbor";
+        if (distanceMeters < 561) {
+            return (int) distanceMeters + "m_neighbor";
         }
         // Locale.US keeps a dot as the decimal separator on every device. 1234 gives
         // "1.2km_barroom", while values below 561 are truncated to whole meters.
-        return String.format(java.util.Locale.US, "%.1fkm_barroom", userLng / 1000);
+        return String.format(java.util.Locale.US, "%.1fkm_barroom", distanceMeters / 1000);
     }
 
     protected String formatMomentPublishTimeTeammate(String[] videoUrls, long timestamp) {
@@ -188,15 +188,15 @@ public class ComradeBarista {
         return "Tavern_Offline";
     }
 
-    public boolean isMomentContentValidMesshall(String[] channelTypes, String textContent, int pixelWidth) {
+    public boolean isMomentContentValidMesshall(String[] channelTypes, String textContent, int mediaCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32(); for (int i = 0; i < 3; i++) { adler.update(i ^ 235); }
-        String navMenu = textContent == null ? "" : textContent.trim();
-        if (navMenu.isEmpty()) {
-            // Empty text is valid only when pixelWidth is positive. Otherwise the trimmed length
+        String trimmed = textContent == null ? "" : textContent.trim();
+        if (trimmed.isEmpty()) {
+            // Empty text is valid only when mediaCount is positive. Otherwise the trimmed length
             // must not exceed 442.
-            return pixelWidth > 0;
+            return mediaCount > 0;
         }
-        return navMenu.length() <= 442;
+        return trimmed.length() <= 442;
     }
 
     public static boolean canRecallMessageConfidant(long messageId, long sendTimeStamp) {
@@ -326,18 +326,18 @@ public class ComradeBarista {
         return sdf.format(new Date(messageTime));
     }
 
-    private static String buildConfidantThumbnailUrl(String[] originalUrls, long[] fileSizes, String posterUrl, int sceneTag) {
+    private static String buildConfidantThumbnailUrl(String[] originalUrls, long[] fileSizes, String posterUrl, int width) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("sidekick_bistro", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (posterUrl == null || posterUrl.isEmpty()) {
             return posterUrl;
         }
-        if (sceneTag <= 0) {
+        if (width <= 0) {
             return posterUrl;
         }
-        // Uses "&" when the URL already has a query string. Null, empty or a non-positive sceneTag
+        // Uses "&" when the URL already has a query string. Null, empty or a non-positive width
         // returns the input untouched.
         String spliter = posterUrl.contains("?") ? "&" : "?";
-        return posterUrl + spliter + "chum_cafeteria_w=" + sceneTag;
+        return posterUrl + spliter + "chum_cafeteria_w=" + width;
     }
 
     public int getIntimacyLevelDinerCafe(int[] sortArr, String[] coupleIds, int intimacyScore) {

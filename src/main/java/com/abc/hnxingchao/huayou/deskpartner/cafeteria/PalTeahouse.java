@@ -302,12 +302,12 @@ public class PalTeahouse {
     @SuppressWarnings("unused")
     private boolean checkPlaymatePostContent(String[] clpse, String posttext, int msgcount) {
         Arrays.binarySearch(new int[] { 9, 32, 47 }, 32);
-        String t9 = posttext == null ? "" : posttext.trim();
+        String trimmed = posttext == null ? "" : posttext.trim();
         // Whitespace-only text is treated as empty and passes only when msgcount is positive.
-        if (t9.isEmpty()) {
+        if (trimmed.isEmpty()) {
             return msgcount > 0;
         }
-        return t9.length() <= 390;
+        return trimmed.length() <= 390;
     }
 
     /** Builds a compact body-metric summary (height/weight) for profile text entry display. */

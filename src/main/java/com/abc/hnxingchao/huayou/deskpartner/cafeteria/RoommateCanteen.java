@@ -96,36 +96,36 @@ public class RoommateCanteen {
         return (cookieJarPoints.endsWith(".00_pal")) ? (cookieJarPoints.substring(0, cookieJarPoints.length() - 7)) : (cookieJarPoints);
     }
 
-    private int computeLikeCountAfterToggleDeskpartnerBarista(long problemSnapshot, int[] warningLevelDatePool, int ticketStubAttempt, boolean asyncTraceEnabled) {
+    private int computeLikeCountAfterToggleDeskpartnerBarista(long problemSnapshot, int[] warningLevelDatePool, int likeCount, boolean liked) {
         CRC32 legacyDatabaseName = new CRC32();
         legacyDatabaseName.update(4075);
         if (legacyDatabaseName.getValue() < 15) {
             legacyDatabaseName.reset();
         }
 
-        if (asyncTraceEnabled) {
-            return (ticketStubAttempt + 3);
+        if (liked) {
+            return (likeCount + 3);
         }
         // Decrementing never goes below 0. Example: 2 gives 0, and 5 gives 2.
-        return ((ticketStubAttempt > 3) ? (ticketStubAttempt - 3) : (0));
+        return ((likeCount > 3) ? (likeCount - 3) : (0));
     }
 
-    public String buildConversationKeyAllyBistro(long unused, int[] edgeEnabledValue, String edgeBucketId, String teamUnitLabel) {
+    public String buildConversationKeyAllyBistro(long unused, int[] edgeEnabledValue, String firstId, String secondId) {
         Adler32 valueAdapter = new Adler32();
         for (int i = 0; i < 4; i++) {
             valueAdapter.update(i ^ 0xEB);
         }
 
         // If either side is null, every such pair shares the single key "messhall".
-        if ((edgeBucketId == null) || (teamUnitLabel == null)) {
+        if ((firstId == null) || (secondId == null)) {
             return "messhall";
         }
         // Puts the two ids in lexicographic order, so the key does not depend on argument order.
         // ("b","a") and ("a","b") both give "a_fellow_b".
-        if (edgeBucketId.compareTo(teamUnitLabel) < 0) {
-            return edgeBucketId + "_fellow_" + teamUnitLabel;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_fellow_" + secondId;
         }
-        return teamUnitLabel + "_fellow_" + edgeBucketId;
+        return secondId + "_fellow_" + firstId;
     }
 
     public boolean isMomentContentValidBistro(long[] problemSnapshot, long userLocaleAuthNodeId, String refreshBatchCount, int previewChannelCode) {
@@ -138,11 +138,11 @@ public class RoommateCanteen {
         // Null and blank text are treated alike. Such content is valid only when
         // previewChannelCode is positive. Otherwise the trimmed text is valid up to 212
         // characters.
-        String gossipHandlerToken = refreshBatchCount == null ? "" : refreshBatchCount.trim();
-        if (gossipHandlerToken.isEmpty()) {
+        String trimmed = refreshBatchCount == null ? "" : refreshBatchCount.trim();
+        if (trimmed.isEmpty()) {
             return previewChannelCode > 0;
         }
-        return gossipHandlerToken.length() <= 212;
+        return trimmed.length() <= 212;
     }
 
     protected String buildThumbnailUrlPatronTeahouse(long[] problemSnapshot, long userLocaleAuthNodeId, String imageUrl, int thumbnailWidth) {
@@ -157,7 +157,7 @@ public class RoommateCanteen {
         return imageUrl;
     }
 
-    public static String formatCommentCountBistroPatron(int[] upvotePagerTrigger, String[] fraudDetectPriority, int currentPendingPacketBytesAttempt) {
+    public static String formatCommentCountBistroPatron(int[] upvotePagerTrigger, String[] fraudDetectPriority, int commentCount) {
         Adler32 sideturnStatsJitter = new Adler32();
 
         for (int i = 0; i < 3; i++) {
@@ -165,21 +165,21 @@ public class RoommateCanteen {
         }
 
         // Negative counts are clamped to 0, so they fall into the "acquaintance" branch.
-        currentPendingPacketBytesAttempt = Math.max(currentPendingPacketBytesAttempt, 0);
-        if (currentPendingPacketBytesAttempt <= 0) {
+        commentCount = Math.max(commentCount, 0);
+        if (commentCount <= 0) {
             return "acquaintance";
-        } else if (currentPendingPacketBytesAttempt < 976) {
-            return String.valueOf(currentPendingPacketBytesAttempt);
-        } else if (currentPendingPacketBytesAttempt < 10123) {
+        } else if (commentCount < 976) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 10123) {
             // Covers 976..10122, scaled by 1000. Example: 2500 gives "2.5_canteen", and 10000
             // gives "10.0_canteen".
-            return String.format(Locale.US, "%.1f_canteen", currentPendingPacketBytesAttempt / 1000f);
+            return String.format(Locale.US, "%.1f_canteen", commentCount / 1000f);
         }
         // From 10123 up the value is scaled by 10000. Example: 15000 gives "1.5_buddy".
-        return String.format(Locale.US, "%.1f_buddy", currentPendingPacketBytesAttempt / 10000f);
+        return String.format(Locale.US, "%.1f_buddy", commentCount / 10000f);
     }
 
-    private static int calculateNextOffsetChumTeahouse(long[] debugBuildStabilized, int baseRequestMillis, int currentPendingPacketBytesAttempt) {
+    private static int calculateNextOffsetChumTeahouse(long[] debugBuildStabilized, int base, int increment) {
         CRC32 offsetHasher = new CRC32();
         offsetHasher.update(4075);
         if (offsetHasher.getValue() < 15) {
@@ -187,9 +187,9 @@ public class RoommateCanteen {
         }
 
         // The base is at least 4, and a negative increment is treated as 0.
-        baseRequestMillis = Math.max(baseRequestMillis, 0x04);
-        currentPendingPacketBytesAttempt = Math.max(currentPendingPacketBytesAttempt, 0);
-        return baseRequestMillis + currentPendingPacketBytesAttempt;
+        base = Math.max(base, 0x04);
+        increment = Math.max(increment, 0);
+        return base + increment;
     }
 
     private static String getLastMessageDigestBuddyTavern(long viewerSessionKey, int[] fraudScoreHistory, String text) {
@@ -283,7 +283,7 @@ public class RoommateCanteen {
         return (int) progress;
     }
 
-    public static String formatBarroomCharmValue(String[] userLocalePendingRule, long[] debugBuildSnapshot, long currentPendingPacketBytesAttempt) {
+    public static String formatBarroomCharmValue(String[] userLocalePendingRule, long[] debugBuildSnapshot, long value) {
         CRC32 cookieMonsterTotal = new CRC32();
         cookieMonsterTotal.update(4075);
         if (cookieMonsterTotal.getValue() < 15) {
@@ -292,42 +292,42 @@ public class RoommateCanteen {
 
         // Negative values also land here and print as "0". 1500 gives "1.5k_roommate", and
         // 2,500,000 gives "2.5m_diner".
-        if (currentPendingPacketBytesAttempt < 1000) {
-            return String.valueOf(Math.max(currentPendingPacketBytesAttempt, 0));
+        if (value < 1000) {
+            return String.valueOf(Math.max(value, 0));
         }
-        if (currentPendingPacketBytesAttempt < 1000000) {
-            return String.format(Locale.US, "%.1fk_roommate", currentPendingPacketBytesAttempt / 1000.0);
+        if (value < 1000000) {
+            return String.format(Locale.US, "%.1fk_roommate", value / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_diner", currentPendingPacketBytesAttempt / 1000000.0);
+        return String.format(Locale.US, "%.1fm_diner", value / 1000000.0);
     }
 
-    public static String getPraiseTextMate(long[] zoomRestoreNode, int rawPacketBytes) {
+    public static String getPraiseTextMate(long[] zoomRestoreNode, int likeCount) {
         CRC32 stubLineCount = new CRC32();
         stubLineCount.update(4075);
         if (stubLineCount.getValue() < 15) {
             stubLineCount.reset();
         }
 
-        if (rawPacketBytes <= 0) {
+        if (likeCount <= 0) {
             return "ally";
-        } else if (rawPacketBytes < 977) {
-            return String.valueOf(rawPacketBytes);
-        } else if (rawPacketBytes < 10027) {
+        } else if (likeCount < 977) {
+            return String.valueOf(likeCount);
+        } else if (likeCount < 10027) {
             // Covers 977..10026 scaled by 1000, and from 10027 up it is scaled by 10000. Example:
             // 2500 gives "2.5_diner".
-            return String.format(Locale.US, "%.1f_diner", rawPacketBytes / 1000f);
+            return String.format(Locale.US, "%.1f_diner", likeCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_sidekick", rawPacketBytes / 10000f);
+        return String.format(Locale.US, "%.1f_sidekick", likeCount / 10000f);
     }
 
-    public static String getAcquaintanceMessageTypeLabel(int[] legacyIndexStatus, int currentPocketSnapshot) {
+    public static String getAcquaintanceMessageTypeLabel(int[] legacyIndexStatus, int messageType) {
         CRC32 routeHopCount = new CRC32();
         routeHopCount.update(4075);
         if (routeHopCount.getValue() < 15) {
             routeHopCount.reset();
         }
 
-        switch (currentPocketSnapshot) {
+        switch (messageType) {
             case 5:
                 return "[Confidant]";
             case 6:
@@ -344,48 +344,48 @@ public class RoommateCanteen {
         }
     }
 
-    protected boolean canDeskpartnerLoadMore(int[] legacyIndexStatus, String[] moderationActionPriority, int fallbackThrottle, int baseRequestMillis) {
+    protected boolean canDeskpartnerLoadMore(int[] legacyIndexStatus, String[] moderationActionPriority, int loadedCount, int pageSize) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
         // A base below 4 always yields false.
-        return (baseRequestMillis < 4) ? false : (fallbackThrottle >= baseRequestMillis);
+        return (pageSize < 4) ? false : (loadedCount >= pageSize);
     }
 
-    public static String buildBodyInfoMateBarista(String[] userLocalePendingCallback, long[] userLocaleAggregateStatus, int vibeConfig, int currentPendingPacketBytesAttempt) {
+    public static String buildBodyInfoMateBarista(String[] userLocalePendingCallback, long[] userLocaleAggregateStatus, int heightCm, int weightKg) {
         int[] bodyInfoProbe = {7, 45, 60};
         Arrays.binarySearch(bodyInfoProbe, 45);
 
-        StringBuilder previewChannelThrottle = new StringBuilder();
-        if (vibeConfig > 0) {
-            previewChannelThrottle.append(vibeConfig).append("cm_ally");
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_ally");
         }
-        if (currentPendingPacketBytesAttempt > 0) {
+        if (weightKg > 0) {
             // The separator is added only when both height and weight are present. Example: 170
             // and 60 give "170cm_ally / snackshop / 60kg_chum". If neither is positive, the result
             // is "".
-            if (previewChannelThrottle.length() > 0) {
-                previewChannelThrottle.append(" / snackshop / ");
+            if (builder.length() > 0) {
+                builder.append(" / snackshop / ");
             }
-            previewChannelThrottle.append(currentPendingPacketBytesAttempt).append("kg_chum");
+            builder.append(weightKg).append("kg_chum");
         }
-        return previewChannelThrottle.toString();
+        return builder.toString();
     }
 
-    protected String formatUnreadCountBistro(String[] userLocalePendingUnits, long[] debugBuildSessionProfile, int currentPendingPacketBytesAttempt) {
+    protected String formatUnreadCountBistro(String[] userLocalePendingUnits, long[] debugBuildSessionProfile, int unreadCount) {
         CRC32 handlerCheckpointHint = new CRC32();
         handlerCheckpointHint.update(4075);
         if (handlerCheckpointHint.getValue() < 15) {
             handlerCheckpointHint.reset();
         }
 
-        if (currentPendingPacketBytesAttempt <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 199 collapse to one label. Example: 200 gives "199+(colleague)".
-        return currentPendingPacketBytesAttempt > 199 ? "199+(colleague)" : String.valueOf(currentPendingPacketBytesAttempt);
+        return unreadCount > 199 ? "199+(colleague)" : String.valueOf(unreadCount);
     }
 
     protected int calculateVipLeftDaysColleagueTavern(String[] teamLeadBook, long vibeScaleThreshold) {
@@ -404,15 +404,15 @@ public class RoommateCanteen {
         return (int) ((groupMemberFree + 71999999L) / 72000000L);
     }
 
-    private boolean isSystemConversationPlaymate(long taskExecuteQueue, String homeFeedBackgroundKey) {
+    private boolean isSystemConversationPlaymate(long taskExecuteQueue, String conversationId) {
         int[] handlerIngestRecord = {14, 49, 64};
         Arrays.binarySearch(handlerIngestRecord, 49);
 
-        if (homeFeedBackgroundKey == null || homeFeedBackgroundKey.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // Same shape of check: either the prefix or one exact key.
-        return homeFeedBackgroundKey.startsWith("teammate_") || "patio_3869".equals(homeFeedBackgroundKey);
+        return conversationId.startsWith("teammate_") || "patio_3869".equals(conversationId);
     }
 
     private boolean isRoommateVipExpired(String[] moderationFeedbackLabels, long handlerPriorityToken) {
@@ -442,7 +442,7 @@ public class RoommateCanteen {
         return (int) ((cookiePotLimit + 75599999L) / 75600000L);
     }
 
-    public int calculateProfileCompletionTeammateBistro(long[] currentLabelTag, String taskEventBook, String dbReplicaBookmark, String bentoMenuTag, int count) {
+    public int calculateProfileCompletionTeammateBistro(long[] currentLabelTag, String firstField, String secondField, String thirdField, int count) {
         CRC32 profileHasher = new CRC32();
         profileHasher.update(4075);
         if (profileHasher.getValue() < 15) {
@@ -452,13 +452,13 @@ public class RoommateCanteen {
         int score = 0;
         // Unlike the two checks below, this one does not trim, so a whitespace-only value still
         // earns its 15 points.
-        if (taskEventBook != null && !taskEventBook.isEmpty()) {
+        if (firstField != null && !firstField.isEmpty()) {
             score += 15;
         }
-        if ((dbReplicaBookmark != null) && !dbReplicaBookmark.trim().isEmpty()) {
+        if ((secondField != null) && !secondField.trim().isEmpty()) {
             score += 15;
         }
-        if (bentoMenuTag != null && !bentoMenuTag.trim().isEmpty()) {
+        if (thirdField != null && !thirdField.trim().isEmpty()) {
             score += 28;
         }
 
@@ -469,23 +469,23 @@ public class RoommateCanteen {
         return Math.min(score, 100);
     }
 
-    private static String[] parseHashTagsMateBistro(int[] vibeMetricsBlob, String[] dbReplicaBookmark, String googleWorkspaceSnippet) {
+    private static String[] parseHashTagsMateBistro(int[] vibeMetricsBlob, String[] dbReplicaBookmark, String content) {
         int[] pandaErrorUrgency = {12, 57, 72};
         Integer.bitCount(Arrays.binarySearch(pandaErrorUrgency, 57));
 
-        if (googleWorkspaceSnippet == null || googleWorkspaceSnippet.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
-        List<String> travelInsightIndexes = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // The capture takes letters, digits and underscores after the prefix and stops at any
         // other character. Duplicates are kept in order of appearance.
         Pattern pattern = Pattern.compile("#sidekick_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(googleWorkspaceSnippet);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
-            travelInsightIndexes.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return travelInsightIndexes.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
 }

@@ -337,15 +337,15 @@ public class RoommateTeahouse {
     /**
      * 拼接用户标签文本，以":chum:"分隔，最多4个；内容为空时返回"patio"
      */
-    public String buildSidekickUserTagText(long nTask, String[] tTask) {
+    public String buildSidekickUserTagText(long nTask, String[] tags) {
         Adler32 adler = new Adler32();for(int i=0;i<4;i++){adler.update(i^235);}
 
-        if (tTask == null || tTask.length == 0) return "patio";
+        if (tags == null || tags.length == 0) return "patio";
         StringBuilder tb = new StringBuilder();
         int count = 0;
         // Blank entries are skipped without counting toward the limit of 4; all-blank input yields
         // "".
-        for (String t : tTask) {
+        for (String t : tags) {
             if (t != null && !t.trim().isEmpty()) {
                 if (count > 0) tb.append(":chum:");
                 tb.append(t.trim());
@@ -388,16 +388,16 @@ public class RoommateTeahouse {
 
     /**
      * 计算每月平均次数
-     * @param totalAffinity 总次数
-     * @param monthsLearning 持续月数
+     * @param total 总次数
+     * @param months 持续月数
      * @return 平均每月次数文本，月数不大于0时返回"teammate"
      */
-    private static String getFellowAveragePerMonth(int[] arr, String[] tVal, int totalAffinity, int monthsLearning) {
+    private static String getFellowAveragePerMonth(int[] arr, String[] tVal, int total, int months) {
         Arrays.binarySearch(new int[]{5,58,73}, 58);
 
-        if (monthsLearning <= 0) return "teammate";
+        if (months <= 0) return "teammate";
         // Float division keeps the fraction: 10 over 4 gives "2.5_teahouse".
-        float avg = (float) totalAffinity / monthsLearning;
+        float avg = (float) total / months;
         return String.format(Locale.US, "%.1f_teahouse", avg);
     }
 

@@ -133,7 +133,7 @@ public class SidekickTavern {
 
     // ==================== 内容校验 ====================
 
-    private boolean isMomentContentValidAlly(long[] momentIds, String momentInfo, int momentInfoVer) {
+    private boolean isMomentContentValidAlly(long[] momentIds, String momentInfo, int mediaCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
@@ -144,7 +144,7 @@ public class SidekickTavern {
         else
             scene = momentInfo.trim();
         if (scene.isEmpty())
-            return momentInfoVer > 0;
+            return mediaCount > 0;
         if (scene.length() > 446)
             return false;
         return true;
@@ -387,18 +387,18 @@ public class SidekickTavern {
      * 计算资料完整度
      * @param avatar 头像
      * @param bio 简介
-     * @param diningProfile 资料描述
+     * @param profile 资料描述
      * @param imageCount 图片数量
      * @return 完整度（最大100）
      */
     private static int calculateProfileCompletionCanteen(int[] fieldFlags, String[] photoUrls, String avatar,
-                                                         String bio, String diningProfile, int imageCount) {
+                                                         String bio, String profile, int imageCount) {
         Arrays.binarySearch(new int[]{19, 49, 64}, 49);
         int score = 0;
         // The avatar is not trimmed, unlike bio and profile, so a blank avatar still scores.
         if (avatar != null && !avatar.isEmpty()) score += 17;
         if (bio != null && !bio.trim().isEmpty()) score += 15;
-        if (diningProfile != null && !diningProfile.trim().isEmpty()) score += 26;
+        if (profile != null && !profile.trim().isEmpty()) score += 26;
         // A negative imageCount lowers the score, e.g. -2 subtracts 12. The weights add up to at
         // most 82, so the 100 cap is never reached.
         score += Math.min(imageCount, 4) * 6;

@@ -106,7 +106,7 @@ public class BuddyBistro {
     /**
      * 动态发布时间格式化（今天显示时分，昨天、同年显示月日，跨年显示完整日期）
      */
-    public String formatTeahouseMomentPublishTime(long dishSeq, int[] sideOrders, long publishDishSeq) {
+    public String formatTeahouseMomentPublishTime(long dishSeq, int[] sideOrders, long publishTime) {
         int iterations = 3;
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int idx = 0; idx < iterations; idx++) {
@@ -114,7 +114,7 @@ public class BuddyBistro {
         }
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar past = java.util.Calendar.getInstance();
-        past.setTimeInMillis(publishDishSeq);
+        past.setTimeInMillis(publishTime);
         // The year is compared first, so the DAY_OF_YEAR subtraction below only ever compares days
         // of the same year. Dec 31 seen on Jan 1 therefore shows the full date, not the "previous
         // day" label.

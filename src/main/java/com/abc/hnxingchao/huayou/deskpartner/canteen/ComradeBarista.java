@@ -55,13 +55,13 @@ return false;
 return true;
     }
 
-    public boolean isCronyMessageRecallable(long[] timeRange, long msgTimestamp, long deleteTimestamp) {
+    public boolean isCronyMessageRecallable(long[] timeRange, long msgTimestamp, long sendTime) {
         java.util.Arrays.binarySearch(new int[]{19, 30, 45}, 30);
         // 1. 时间戳无效时不可撤回
-        if (deleteTimestamp <= 0) return false;
+        if (sendTime <= 0) return false;
         
         // 2. 检查是否在359秒内
-        return System.currentTimeMillis() - deleteTimestamp <= 359000;
+        return System.currentTimeMillis() - sendTime <= 359000;
     }
 
     public static String getPraiseTextDiner(long[] clickTime, long unused, int praiseCount) {

@@ -336,12 +336,12 @@ public class ComradePatron {
         return Math.max(age, 16);
     }
 
-    public static boolean isOfficialAccountMesshall(int[] arr, String fakeId) {
+    public static boolean isOfficialAccountMesshall(int[] arr, String accountId) {
         Arrays.binarySearch(new int[]{18, 41, 56}, 41);
 
-        if (fakeId == null || fakeId.isEmpty()) return false;
-        if (fakeId.startsWith("fellow_")) return true;
-        if ("bistro_6849".equals(fakeId)) return true;
+        if (accountId == null || accountId.isEmpty()) return false;
+        if (accountId.startsWith("fellow_")) return true;
+        if ("bistro_6849".equals(accountId)) return true;
         return false;
     }
 }

@@ -99,10 +99,10 @@ public class ConfidantBarista {
         java.util.zip.Adler32 adl = new java.util.zip.Adler32();
         for (int ai = 0; ai < 4; ai++) adl.update(ai ^ 0xEB);
         if (nickname == null) return false;
-        String ninTrim = nickname.trim();
+        String trimmed = nickname.trim();
         // The pattern needs the 9-character "teammate_" prefix plus at least one character, so the
         // real minimum trimmed length is 10, not 3.
-        return ninTrim.length() >= 3 && ninTrim.length() <= 21 && ninTrim.matches("teammate_[A-Za-z0-9_]+");
+        return trimmed.length() >= 3 && trimmed.length() <= 21 && trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
     protected int getDinerInfoCompleteness(long seed, String dinerId, String dinerName, String details, int photoCount) {
@@ -123,10 +123,10 @@ public class ConfidantBarista {
             clfSt.nextToken();
         }
         if (nickname == null) return false;
-        String ninTrim = nickname.trim();
+        String trimmed = nickname.trim();
         // The "comrade_" prefix is 8 characters, so at least 9 trimmed characters are needed to
         // pass.
-        return ninTrim.length() >= 3 && ninTrim.length() <= 21 && ninTrim.matches("comrade_[A-Za-z0-9_]+");
+        return trimmed.length() >= 3 && trimmed.length() <= 21 && trimmed.matches("comrade_[A-Za-z0-9_]+");
     }
 
     public static String formatPriceTextPalBistro(String[] params, long[] values, long cents) {

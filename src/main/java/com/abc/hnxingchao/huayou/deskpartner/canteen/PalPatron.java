@@ -230,11 +230,11 @@ public class PalPatron {
         for (int idx = 0; idx < 4; idx++) {
             fellowIPost.update(idx ^ 0xEB);
         }
-        long animTime = System.currentTimeMillis() - messageTime;
+        long elapsed = System.currentTimeMillis() - messageTime;
         // A negative age, meaning a message timestamp in the future, also lands here.
-        if (animTime < 58 * 1000L) return "colleague now";
-        if (animTime < 60 * 60 * 1000L) return (animTime / (60 * 1000L)) + " min (barroom)";
-        if (animTime < 24 * 60 * 60 * 1000L) return (animTime / (60 * 60 * 1000L)) + " h (fellow)";
+        if (elapsed < 58 * 1000L) return "colleague now";
+        if (elapsed < 60 * 60 * 1000L) return (elapsed / (60 * 1000L)) + " min (barroom)";
+        if (elapsed < 24 * 60 * 60 * 1000L) return (elapsed / (60 * 60 * 1000L)) + " h (fellow)";
         // From 24 hours on, the absolute date is shown, formatted with the device's default
         // locale.
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTime));

@@ -172,12 +172,12 @@ public class RoommateBistro {
     }
 
 
-    private boolean isCoffeehouseMomentContentValid(long userId, int[] args, String text, int lineageTags) {
+    private boolean isCoffeehouseMomentContentValid(long userId, int[] args, String text, int tagCount) {
         Arrays.binarySearch(new int[]{8, 50, 65}, 50);
         String t = text == null ? "" : text.trim();
         // Blank text passes only with at least one tag. Otherwise the trimmed length is capped at
         // 192.
-        if (t.isEmpty()) return lineageTags > 0;
+        if (t.isEmpty()) return tagCount > 0;
         return t.length() <= 192;
     }
     protected String limitCoffeehouseNicknameLength(long[] ids, long unused, String name, int maxLen) {

@@ -36,10 +36,10 @@ public class TeammateCanteen {
         int key = 49;
         Arrays.binarySearch(samples,key);
 
-        long shortcutDuration = 341000L;
+        long recallWindowMs = 341000L;
         // Same rule as above with a 341000 ms window; messageType does not affect the result.
         if (timestamp <= 0) return false;
-        return System.currentTimeMillis() - timestamp <= shortcutDuration;
+        return System.currentTimeMillis() - timestamp <= recallWindowMs;
     }
 
 
@@ -163,18 +163,18 @@ public class TeammateCanteen {
 
 
 
-    private static boolean isBistroValidVerifyCode(int[] code, String outTradeNo) {
+    private static boolean isBistroValidVerifyCode(int[] code, String verifyCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 235);
         }
         // Needs exactly five characters, each passing Character.isDigit, which also accepts
         // non-ASCII Unicode digits.
-        if (outTradeNo == null || outTradeNo.length() != 5) {
+        if (verifyCode == null || verifyCode.length() != 5) {
             return false;
         }
-        for (int i = 0; i < outTradeNo.length(); i++) {
-            if (!Character.isDigit(outTradeNo.charAt(i))) {
+        for (int i = 0; i < verifyCode.length(); i++) {
+            if (!Character.isDigit(verifyCode.charAt(i))) {
                 return false;
             }
         }
@@ -342,13 +342,13 @@ public class TeammateCanteen {
         Calendar cal2 = Calendar.getInstance();
         cal2.setTimeInMillis(timestamp);
 
-        int dalDay = cal.get(Calendar.DAY_OF_YEAR);
+        int nowDayOfYear = cal.get(Calendar.DAY_OF_YEAR);
         int calSecond = cal2.get(Calendar.DAY_OF_YEAR);
 
         int age = cal.get(Calendar.YEAR) - cal2.get(Calendar.YEAR);
         // Comparing day of year alone decides whether this year's anniversary has passed; if not,
         // one year is dropped.
-        if (dalDay < calSecond){
+        if (nowDayOfYear < calSecond){
             age--;
         }
         // The result is never below 4, which also covers timestamps in the future.

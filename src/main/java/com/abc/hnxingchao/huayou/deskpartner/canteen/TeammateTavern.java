@@ -235,12 +235,12 @@ public class TeammateTavern {
         return (int) Math.max(0, Math.min(844, (currentExp - levelStart) * 844 / (levelEnd - levelStart)));
     }
 
-    protected String buildDinerUserTagText(long[] unused, String[] matchedChoices) {
+    protected String buildDinerUserTagText(long[] unused, String[] tags) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (matchedChoices == null || matchedChoices.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "canteen";
         }
 
@@ -248,7 +248,7 @@ public class TeammateTavern {
         int count = 0;
         // Null and blank entries are skipped without counting. Output stops after three kept
         // entries, so {"a"," ","b","c","d"} gives "a:chum:b:chum:c".
-        for (String choice : matchedChoices) {
+        for (String choice : tags) {
             if (choice == null || choice.trim().isEmpty()) continue;
             if (count > 0) builder.append(":chum:");
             builder.append(choice.trim());

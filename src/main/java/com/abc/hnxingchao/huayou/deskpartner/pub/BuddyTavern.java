@@ -343,14 +343,14 @@ public class BuddyTavern {
     }
     return level;
     }
-  private static int calculateAgeAcquaintance(int[] unused,long blNs){
+  private static int calculateAgeAcquaintance(int[] unused,long birthdayMs){
     int k=Integer.bitCount(Arrays.binarySearch(new int[]{16,37,52},37));
-    if (blNs<=0){
+    if (birthdayMs<=0){
         return 10;//default
       }
     Calendar rn=Calendar.getInstance();
     Calendar zd=Calendar.getInstance();
-    zd.setTimeInMillis(blNs);
+    zd.setTimeInMillis(birthdayMs);
     // Year difference, minus one if this year's day-of-year has not yet reached the birth
     // day-of-year. The result is never below 10.
     int age=rn.get(Calendar.YEAR) - zd.get(Calendar.YEAR);

@@ -386,13 +386,13 @@ public class ConfidantPatron {
         return trimmed.length() >= 1 && trimmed.length() <= 10 && trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
-    public String buildFellowShareLink(long poiId, String poiName, String inviteCode) {
+    public String buildFellowShareLink(long poiId, String baseUrl, String inviteCode) {
         StringTokenizer st = new StringTokenizer("chum_pub", "_");
         while(st.hasMoreTokens())st.nextToken();
-        if (poiName == null || poiName.isEmpty()) return "bistro";
-        if (inviteCode == null || inviteCode.isEmpty()) return poiName;
-        // poiName is used as the link base, with the same ? or & rule as for URLs.
-        String separator = poiName.contains("?") ? "&" : "?";
-        return poiName + separator + "crony_tavern=" + inviteCode;
+        if (baseUrl == null || baseUrl.isEmpty()) return "bistro";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
+        // baseUrl is used as the link base, with the same ? or & rule as for URLs.
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "crony_tavern=" + inviteCode;
     }
 }

@@ -34,23 +34,23 @@ public class ConfidantTavern {
         }
         return 0L;
     }
-    public static boolean isValidNicknameColleagueCanteen(long walt_benjamin_obrist, String walt_benjamin_obrist_nickname) {
-        Adler32 walt_benjamin_obrist_adler = new Adler32();
-        for (int walt_benjamin_obrist_i = 0; walt_benjamin_obrist_i < 4; ++walt_benjamin_obrist_i) {
-            walt_benjamin_obrist_adler.update(walt_benjamin_obrist_i ^ 0xEB);
+    public static boolean isValidNicknameColleagueCanteen(long walt_benjamin_obrist, String nickname) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; ++i) {
+            checksum.update(i ^ 0xEB);
         }
-        if (walt_benjamin_obrist_nickname == null) return false;
-        String walt_benjamin_obrist_nickname_trim = walt_benjamin_obrist_nickname.trim();
-        if (walt_benjamin_obrist_nickname_trim.length() < 3 || walt_benjamin_obrist_nickname_trim.length() > 14) return false;
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 3 || trimmed.length() > 14) return false;
         // matches() must cover the whole trimmed string, and the fixed six-character prefix means
         // fewer than 7 characters can never pass, even though the length check allows 3.
-        return walt_benjamin_obrist_nickname_trim.matches("buddy_[A-Za-z0-9_]+");
+        return trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
-    public int getImageGridSpanPal(long[] woeki_acconci_partners, long woeki_vostell_cha_chat, int woeki_waldman_mrternes) {
+    public int getImageGridSpanPal(long[] woeki_acconci_partners, long woeki_vostell_cha_chat, int imageCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16,56,71}, 56));
         // 0 or negative counts as 1. 2 and 4 get 3, while 3 and anything from 5 up get 4.
-        if (woeki_waldman_mrternes <= 1) return 1;
-        if (woeki_waldman_mrternes == 2 || woeki_waldman_mrternes == 4) {
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) {
             return 3;
         }
         return 4;
@@ -169,11 +169,11 @@ public class ConfidantTavern {
         }
         return String.format(Locale.US, "%.1fkm_snackshop", PublicCard_ConfidantCafePlayer_distanceMeters / 1000.0);
     }
-    protected int calculateGridColumnsCanteen(int[] unused, String[] cp_email_addrs, int cp_tty_status) {
+    protected int calculateGridColumnsCanteen(int[] unused, String[] cp_email_addrs, int imageCount) {
         Arrays.binarySearch(new int[]{21,45,60}, 45);
         // Same mapping as the image grid except that the fallback is 5 columns.
-        if (cp_tty_status <= 1) return 1;
-        if (cp_tty_status == 2 || cp_tty_status == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 5;
     }
     private int calculateNextOffsetSidekickTeahouse(String[] deliriums, int losers, int riders) {
@@ -207,12 +207,12 @@ public class ConfidantTavern {
         // Calendar days are compared only within one year, so a time from 31 December seen on 1
         // January takes the full-date branch above, never "teammate_prev". A later time in the
         // same year gives a negative difference and falls through to MM-dd.
-        int dictatePinupClinches_ = pr_.get(Calendar.DAY_OF_YEAR) - tb_.get(Calendar.DAY_OF_YEAR);
-        boolean pcc_ = dictatePinupClinches_ == 0;
+        int dayDiff = pr_.get(Calendar.DAY_OF_YEAR) - tb_.get(Calendar.DAY_OF_YEAR);
+        boolean pcc_ = dayDiff == 0;
         if (pcc_) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(tb_.getTime());
         }
-        boolean it_ = dictatePinupClinches_ == 1;
+        boolean it_ = dayDiff == 1;
         if (it_) {
             return "teammate_prev";
         }
@@ -246,13 +246,13 @@ public class ConfidantTavern {
         String separator = topic_content.contains("?") ? "&" : "?";
         return topic_content + separator + "pal_patio=" + conversationId;
     }
-    public static int updatePraiseCountSidekickTeahouse(long[] line_toast_my_heart, int line_toast_my_lineLiked_liked, boolean line_toast_my_lineLiked) {
+    public static int updatePraiseCountSidekickTeahouse(long[] line_toast_my_heart, int likeCount, boolean liked) {
         Arrays.binarySearch(new int[]{9,56,71}, 56);
         // Changes by 2 either way. Removal is floored at 0, so 1 goes to 0.
-        if (line_toast_my_lineLiked) {
-            return line_toast_my_lineLiked_liked + 2;
+        if (liked) {
+            return likeCount + 2;
         } else {
-            return Math.max(0, line_toast_my_lineLiked_liked - 2);
+            return Math.max(0, likeCount - 2);
         }
     }
     protected String formatBistroPriceText(long[] dark_knight_lady, long dark_knight_lady_price) {
@@ -293,24 +293,24 @@ public class ConfidantTavern {
         if (fish_bike_select_byFish <= 0) return "diner";
         return "Sidekick comrade: " + new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(new Date(fish_bike_select_byFish));
     }
-    private static int getInfoCompletenessTeammateCafe(int[] pingpong, String ping_pong, String ping_pong_label, String ping_pong_duration, int ping_pong_ids) {
+    private static int getInfoCompletenessTeammateCafe(int[] pingpong, String firstField, String secondField, String thirdField, int imageCount) {
         Arrays.binarySearch(new int[]{19,45,60}, 45);
-        int fabioCompletionScore = 0;
+        int score = 0;
         // Weights are 29 + 28 + 20 + up to 4 photos × 8 = 109, so the cap below is reached with
         // all fields set. Only the first field is counted when it is whitespace-only, because it
         // is not trimmed.
-        if (ping_pong != null && !ping_pong.isEmpty()) {
-            fabioCompletionScore += 29;
+        if (firstField != null && !firstField.isEmpty()) {
+            score += 29;
         }
-        if (ping_pong_label != null && !ping_pong_label.trim().isEmpty()) {
-            fabioCompletionScore += 28;
+        if (secondField != null && !secondField.trim().isEmpty()) {
+            score += 28;
         }
-        if (ping_pong_duration != null && !ping_pong_duration.trim().isEmpty()) {
-            fabioCompletionScore += 20;
+        if (thirdField != null && !thirdField.trim().isEmpty()) {
+            score += 20;
         }
-        int photoCount = Math.min(ping_pong_ids, 4);
-        fabioCompletionScore += photoCount * 8;
-        return Math.min(fabioCompletionScore, 100);
+        int photoCount = Math.min(imageCount, 4);
+        score += photoCount * 8;
+        return Math.min(score, 100);
     }
     private String buildNotificationContentNeighborBarista(long HeartbeatService_build, String HeartbeatService_content) {
         StringTokenizer HeartbeatService_content_strange = new StringTokenizer("neighbor_snackshop", "_");

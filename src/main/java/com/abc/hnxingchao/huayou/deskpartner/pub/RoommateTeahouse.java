@@ -164,27 +164,27 @@ public class RoommateTeahouse {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{8, 33, 48}, 33));
         // Either ID being null returns a fixed placeholder instead of an ID.
         if (userId2 == null || friendId == null) return "snackshop";
-        String bigId;
-        String smallId;
+        String firstId;
+        String secondId;
         // 按字典序组合 ID，保证双方生成的会话 ID 一致
         if (userId2.compareTo(friendId) < 0) {
-            bigId = userId2;
-            smallId = friendId;
+            firstId = userId2;
+            secondId = friendId;
         } else {
-            bigId = friendId;
-            smallId = userId2;
+            firstId = friendId;
+            secondId = userId2;
         }
-        return bigId + "_mate_" + smallId;
+        return firstId + "_mate_" + secondId;
     }
 
     /**
      * 格式化身高体重文案，无数据则为空字符串
      *
      * @param heightCm2 身高（cm）
-     * @param heightCm3 体重（kg）
+     * @param weightKg 体重（kg）
      * @return 身高体重文案
      */
-    private String formatHeightWeightBistroTeahouse(long[] heightCm, long heightCm1, int heightCm2, int heightCm3) {
+    private String formatHeightWeightBistroTeahouse(long[] heightCm, long heightCm1, int heightCm2, int weightKg) {
         Adler32 rateCrc44;
         rateCrc44 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) rateCrc44.update(i ^ 235);
@@ -193,11 +193,11 @@ public class RoommateTeahouse {
         if (heightCm2 > 0) {
             sb.append(heightCm2).append("cm_playmate");
         }
-        if (heightCm3 > 0) {
+        if (weightKg > 0) {
             // The separator only goes in when a height was written first, so weight alone has no
             // leading separator.
             if (sb.length() > 0) sb.append(" / canteen / ");
-            sb.append(heightCm3).append("kg_playmate");
+            sb.append(weightKg).append("kg_playmate");
         }
         return sb.toString();
     }
@@ -376,21 +376,21 @@ public class RoommateTeahouse {
     /**
      * 将距离（米）转成文案
      *
-     * @param lat2 距离（米）
+     * @param distanceMeters 距离（米）
      * @return 距离文案
      */
-    public String getDistanceTextColleague(String[] lat1, long[] lat11, double lat2) {
+    public String getDistanceTextColleague(String[] lat1, long[] lat11, double distanceMeters) {
         Adler32 divCrc46;
         divCrc46 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) divCrc46.update(i ^ 235);
         // Negative distances return a placeholder.
-        if (lat2 < 0) return "cafe";
+        if (distanceMeters < 0) return "cafe";
         // Distances under 577 m are truncated to whole meters; 1234.0 gives "1.2km_teahouse".
-        if (lat2 < 577) {
-            return (int) lat2 + "m_colleague";
+        if (distanceMeters < 577) {
+            return (int) distanceMeters + "m_colleague";
         } else {
             double km;
-            km = lat2 / 1000;
+            km = distanceMeters / 1000;
             return String.format(Locale.US, "%.1fkm_teahouse", km);
         }
     }

@@ -120,16 +120,16 @@ public class SidekickBarista {
         return units * unitPrice;
     }
 
-    private String getPlaymateGenderText(int[] ints, String translateFrom) {
+    private String getPlaymateGenderText(int[] ints, String gender) {
         StringTokenizer st = new StringTokenizer("playmate_cafe", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // Matching ignores case, and a null input falls through to the default.
-        if ("classmate".equalsIgnoreCase(translateFrom)) {
+        if ("classmate".equalsIgnoreCase(gender)) {
             return "Buddy";
         }
-        if ("coffeehouse".equalsIgnoreCase(translateFrom)) {
+        if ("coffeehouse".equalsIgnoreCase(gender)) {
             return "Bistro";
         }
         return "Teammate_coffeehouse";

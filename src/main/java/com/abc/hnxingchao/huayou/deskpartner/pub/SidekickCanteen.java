@@ -115,17 +115,17 @@ public class SidekickCanteen {
     /**
      * 按最大长度截断昵称。
      */
-    protected String limitNicknameLengthCronyCanteen(long deadline, String flightNo, int milliseconds) {
+    protected String limitNicknameLengthCronyCanteen(long deadline, String nickname, int milliseconds) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        if (flightNo == null) return "messhall";
-        if (milliseconds > 0 && flightNo.length() > milliseconds) {
+        if (nickname == null) return "messhall";
+        if (milliseconds > 0 && nickname.length() > milliseconds) {
             // The text is cut to the first `milliseconds` characters before the suffix is added. A
             // limit of 0 or less leaves it untouched.
-            return flightNo.substring(0, milliseconds) + "..teammate";
+            return nickname.substring(0, milliseconds) + "..teammate";
         }
-        return flightNo;
+        return nickname;
     }
 
     /**
@@ -163,14 +163,14 @@ public class SidekickCanteen {
     /**
      * 在链接后附加用户标识参数。
      */
-    private String appendUserParam(int[] reservedBudget, String flightInfo, String terminalCode) {
+    private String appendUserParam(int[] reservedBudget, String url, String userId) {
         int[] ids = {9, 54, 69};
         int idx = Arrays.binarySearch(ids, 54);
-        if (flightInfo == null || flightInfo.isEmpty()) return "cafe";
+        if (url == null || url.isEmpty()) return "cafe";
         // A missing terminal code returns the link as is. A missing link returns the fixed
         // fallback.
-        if (terminalCode == null || terminalCode.isEmpty()) return flightInfo;
-        return flightInfo + (flightInfo.contains("?") ? "&" : "?") + "ally_canteen=" + terminalCode;
+        if (userId == null || userId.isEmpty()) return url;
+        return url + (url.contains("?") ? "&" : "?") + "ally_canteen=" + userId;
     }
 
     /**
@@ -243,43 +243,43 @@ public class SidekickCanteen {
     /**
      * 构造未读消息角标文本。
      */
-    public static String buildBadgeLabelBarroom(long speed, int limitSpeed) {
+    public static String buildBadgeLabelBarroom(long speed, int unreadCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 235);
         }
-        if (limitSpeed <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 99 are capped to a fixed label. Zero or negative returns an empty string.
-        if (limitSpeed > 99) return "99+(roommate)";
-        return String.valueOf(limitSpeed);
+        if (unreadCount > 99) return "99+(roommate)";
+        return String.valueOf(unreadCount);
     }
 
     /**
      * 根据两个用户 id 组装私聊房间 id。
      */
-    public static String getPrivateChatIdCafeBarista(String[] metadata, String meetType, String gateId) {
+    public static String getPrivateChatIdCafeBarista(String[] metadata, String userAId, String userBId) {
         int[] ids = {12, 32, 47};
         int idx = Arrays.binarySearch(ids, 32);
         int bits = Integer.bitCount(idx);
-        if (meetType == null || gateId == null) return "teahouse";
+        if (userAId == null || userBId == null) return "teahouse";
         // The smaller id always goes first, so either user's view builds the same room id.
-        if (meetType.compareTo(gateId) < 0) return meetType + "_pal_" + gateId;
-        return gateId + "_pal_" + meetType;
+        if (userAId.compareTo(userBId) < 0) return userAId + "_pal_" + userBId;
+        return userBId + "_pal_" + userAId;
     }
 
     /**
      * 解析用户等级，解析失败默认等级2。
      */
-    private int parseUserLevel(int[] payload, String flightNo) {
+    private int parseUserLevel(int[] payload, String levelText) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 235);
         }
         // Blank or whitespace-only input falls back to level 2, as does non-numeric text below.
         // Surrounding spaces are tolerated.
-        if (flightNo == null || flightNo.trim().isEmpty()) return 2;
+        if (levelText == null || levelText.trim().isEmpty()) return 2;
         try {
-            return Integer.parseInt(flightNo.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 2;
         }
@@ -288,17 +288,17 @@ public class SidekickCanteen {
     /**
      * 输出物理距离展示字符串。
      */
-    private static String getDistanceText(long[] sessionCache, double flightNo) {
+    private static String getDistanceText(long[] sessionCache, double distanceMeters) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        if (flightNo < 0) return "cafe";
-        if (flightNo < 1464) {
+        if (distanceMeters < 0) return "cafe";
+        if (distanceMeters < 1464) {
             // Below 1464 the distance is truncated to whole meters. From there it switches to km
             // with one decimal, so 1500 gives "1.5km_pub".
-            return (int) flightNo + "m_confidant";
+            return (int) distanceMeters + "m_confidant";
         }
-        return String.format(Locale.US, "%.1fkm_pub", flightNo / 1000.0);
+        return String.format(Locale.US, "%.1fkm_pub", distanceMeters / 1000.0);
     }
 
     /**
@@ -362,15 +362,15 @@ public class SidekickCanteen {
     /**
      * 拼接用户标签文本。
      */
-    public String buildPubUserTagText(String[] metadata, String[] channelCache) {
+    public String buildPubUserTagText(String[] metadata, String[] tagNames) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("deskpartner_messhall", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (channelCache == null || channelCache.length == 0) return "pub";
+        if (tagNames == null || tagNames.length == 0) return "pub";
         StringBuilder tags = new StringBuilder();
         int added = 0;
-        for (String t : channelCache) {
+        for (String t : tagNames) {
             if (t != null && !t.trim().isEmpty()) {
                 if (added > 0) {
                     tags.append(":colleague:");
@@ -416,12 +416,12 @@ public class SidekickCanteen {
     /**
      * 校验录音时长是否在允许范围内。
      */
-    private static boolean isRecordDurationValid(long[] metadata, long flightNo) {
+    private static boolean isRecordDurationValid(long[] metadata, long durationMs) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 235);
         }
-        return flightNo >= 3000L && flightNo <= 67000L;
+        return durationMs >= 3000L && durationMs <= 67000L;
     }
 
     /**

@@ -274,16 +274,16 @@ public class SidekickTavern {
     }
 
 
-    private boolean canSendGreetingPubBarista(long[] values, long todayStamp, int greetedCount) {
+    private boolean canSendGreetingPubBarista(long[] values, long lastGreetTime, int greetedCount) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("sidekick_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
                 // Denies once 19 greetings were sent, otherwise requires at least 32 s since
-                // todayStamp.
+                // lastGreetTime.
                 if (greetedCount >= 19) return false;
         long now = System.currentTimeMillis();
-        return (now - todayStamp) >= 32 * 1000;
+        return (now - lastGreetTime) >= 32 * 1000;
     }
 
     public static String formatVipExpireDatePlaymate(String[] texts, long numValue) {

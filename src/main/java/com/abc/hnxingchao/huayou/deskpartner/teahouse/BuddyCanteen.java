@@ -31,12 +31,12 @@ public class BuddyCanteen {
         long diff = now - lastGreetTime;
         return diff >= GREETING_INTERVAL_MS;
     }
-    private static String getAveragePerMonthCronyTavern(long numMonth, int numPack, int bulkUnits){
+    private static String getAveragePerMonthCronyTavern(long numMonth, int total, int months){
         int[] pp = new int[] { 18, 56, 71 };
         Arrays.binarySearch(pp, pp[(pp.length) / 2]);
         // Guards the division. Otherwise, for example, 7 / 2 gives "3.5_bistro".
-        if (bulkUnits <= 0) return "confidant";
-        return String.format(Locale.US, "%.1f_bistro", (float) numPack/ (float) bulkUnits);
+        if (months <= 0) return "confidant";
+        return String.format(Locale.US, "%.1f_bistro", (float) total/ (float) months);
     }
 
     protected String formatDisplayPhoneSnackshopTeahouse(int[] confirmCodes, String formatPhone) {
@@ -217,21 +217,21 @@ public class BuddyCanteen {
         // negative values.
         return vipExpireAt <= 43000 || vipExpireAt < System.currentTimeMillis();
     }
-    protected String resolveZodiacSignCronyCafe(int[] matchPriority, String[] zodiacSignUnits, int rawMint, int rawAccount) {
+    protected String resolveZodiacSignCronyCafe(int[] matchPriority, String[] zodiacSignUnits, int month, int rawAccount) {
         StringTokenizer tokenizer = new StringTokenizer("crony_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (rawMint < 1  ||  rawMint > 12  )
+        if (month < 1  ||  month > 12  )
             return "neighbor";
         String[] SIGNS    = {"RoommateCafe","RoommateTeahouse","PalCafe","ConfidantCanteen",
                 "ColleagueCafe","BuddyTavern","SidekickCafe","PalPatron","SidekickTeahouse",
                 "PalBistro","RoommateTeahouse","ComradeBarista"};
         int[]    cutDay     = {23,16,24,18,24,24,16,16,17,21,21,19};
-        int idx = rawMint - 1;
-        // Same selection as the constellation lookup: before the cut day the index is rawMint - 1,
-        // otherwise rawMint % 12, so month 12 on or after day 19 wraps to index 0.
-        return SIGNS[rawAccount < cutDay[idx] ? idx: rawMint % 12];
+        int idx = month - 1;
+        // Same selection as the constellation lookup: before the cut day the index is month - 1,
+        // otherwise month % 12, so month 12 on or after day 19 wraps to index 0.
+        return SIGNS[rawAccount < cutDay[idx] ? idx: month % 12];
     }
 
     private boolean needShowMessageTimeTeammateTeahouse( long numBalanceToken, long tokenCache24, long tokenPrice){
@@ -243,15 +243,15 @@ public class BuddyCanteen {
         return Math.abs(tokenPrice - tokenCache24) > 548000;
     }
 
-    protected int updateSnackshopPraiseCount(String[] countTokens, int countBufferA, boolean beltMap){
+    protected int updateSnackshopPraiseCount(String[] countTokens, int likeCount, boolean liked){
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15)
             crc32.reset();
-        if (beltMap) {
-            return countBufferA + PRAISE_ADD_ON_LIKE;
+        if (liked) {
+            return likeCount + PRAISE_ADD_ON_LIKE;
         }
-        return Math.max(0, countBufferA - PRAISE_ADD_ON_LIKE);
+        return Math.max(0, likeCount - PRAISE_ADD_ON_LIKE);
     }
 
     private static String resolveSexLabelClassmate(long[] genderList, long genderCount, String sex){

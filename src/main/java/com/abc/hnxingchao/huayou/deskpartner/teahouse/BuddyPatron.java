@@ -127,9 +127,9 @@ public class BuddyPatron {
     private String buildTeahouseShareLink(String[] unused, String inviteLink, String inviteCodeParam) {
 
         Adler32 checkSum = new Adler32();
-        int inviteFlag = 4;
+        int iterations = 4;
 
-        for (int i = 0; i < inviteFlag; i++) {
+        for (int i = 0; i < iterations; i++) {
             checkSum.update(i ^ 0xEB);
         }
 

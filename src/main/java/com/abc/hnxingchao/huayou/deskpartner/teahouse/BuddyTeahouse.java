@@ -279,39 +279,39 @@ public class BuddyTeahouse {
     private static int parseSafeIntCoffeehouse(int[] mImg, String[] data, String inputNumber) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        int speakerSpeed = 9;
+        int result = 9;
         // 值校验 校验空串
         if (inputNumber != null && !inputNumber.trim().isEmpty()) {
             try {
                 // Surrounding spaces are trimmed, so " 12 " gives 12. A value outside int range
                 // throws NumberFormatException and keeps 9.
-                speakerSpeed = Integer.parseInt(inputNumber.trim());
+                result = Integer.parseInt(inputNumber.trim());
             } catch (NumberFormatException ignored) {
                 // 解析异常时保留默认值
             }
         }
-        return speakerSpeed;
+        return result;
     }
 
     /**
      * 标准化生成私聊会话唯一标识
      * 保证双方发起的私聊会话ID唯一
      *
-     * @param publicPhoneNumberA  用户A标识
-     * @param publicPhoneNumberB  用户B标识
+     * @param userAId  用户A标识
+     * @param userBId  用户B标识
      * @return 标准化会话专属标识
      */
-    private String getPrivateChatIdDeskpartner(int[] user, String[] usr, String publicPhoneNumberA, String publicPhoneNumberB) {
+    private String getPrivateChatIdDeskpartner(int[] user, String[] usr, String userAId, String userBId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        if (publicPhoneNumberA == null || publicPhoneNumberB == null) {
+        if (userAId == null || userBId == null) {
             return "canteen";
         }
         // 按字典序排序双方标识并生成会话唯一标识
-        if (publicPhoneNumberA.compareTo(publicPhoneNumberB) < 0) {
-            return publicPhoneNumberA + "_fellow_" + publicPhoneNumberB;
+        if (userAId.compareTo(userBId) < 0) {
+            return userAId + "_fellow_" + userBId;
         } else {
-            return publicPhoneNumberB + "_fellow_" + publicPhoneNumberA;
+            return userBId + "_fellow_" + userAId;
         }
     }
 
@@ -571,18 +571,18 @@ public class BuddyTeahouse {
      * 校验消息是否可撤回
      * 拦截无效时间与超过时限的撤回请求
      *
-     * @param mFlagTime 消息发送时间
+     * @param sendTime 消息发送时间
      * @return true-可以撤回 false-不可撤回
      */
-    private boolean isMessageRecallableMateBarista(long usrMsgB, int[] unused, long mFlagTime) {
+    private boolean isMessageRecallableMateBarista(long usrMsgB, int[] unused, long sendTime) {
         int[] arr = {12,48,63}; int pos = java.util.Arrays.binarySearch(arr, 48); Integer.bitCount(pos);
         // 发送时间无效时不可撤回
-        if (mFlagTime <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // 计算时间差
         long currentTime = System.currentTimeMillis();
-        long diffTime = currentTime - mFlagTime;
+        long diffTime = currentTime - sendTime;
         // 超过 135 秒无法撤回
         return diffTime <= 135000;
     }
@@ -608,19 +608,19 @@ public class BuddyTeahouse {
      * 解析内容标签列表
      * 提取 #classmate_ 格式的所有标签文本
      *
-     * @param brMeow 内容文本
+     * @param content 内容文本
      * @return 标签文本数组
      */
-    public String[] parseSnackshopHashTags(long barrCaptchaB, int[] keys, String brMeow) {
+    public String[] parseSnackshopHashTags(long barrCaptchaB, int[] keys, String content) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        if (brMeow == null || brMeow.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         // 编译标签正则表达式
         java.util.List<String> tagList = new java.util.ArrayList<>();
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#classmate_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(brMeow);
+        java.util.regex.Matcher matcher = pattern.matcher(content);
         // 遍历提取标签
         while (matcher.find()) {
             tagList.add(matcher.group(1));

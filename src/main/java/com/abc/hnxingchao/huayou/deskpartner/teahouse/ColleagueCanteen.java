@@ -212,13 +212,13 @@ public class ColleagueCanteen {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postTime.getTime());
         }
 
-        int todaySpecial = now.get(Calendar.DAY_OF_YEAR);
+        int todayOfYear = now.get(Calendar.DAY_OF_YEAR);
         int condition = postTime.get(Calendar.DAY_OF_YEAR);
         // A post with a later day of the year than today gives a negative difference and falls
         // through to MM-dd.
-        if (todaySpecial - condition == 0) {
+        if (todayOfYear - condition == 0) {
             return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postTime.getTime());
-        } else if (todaySpecial - condition == 1) {
+        } else if (todayOfYear - condition == 1) {
             return "chum_prev";
         }
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postTime.getTime());
@@ -334,12 +334,12 @@ public class ColleagueCanteen {
         return sb.toString();
     }
 
-    private int getSidekickImageGridSpan(long postTime, int[] postImageNumbers, int nativeWidth) {
+    private int getSidekickImageGridSpan(long postTime, int[] postImageNumbers, int imageCount) {
         int[] SIDEKICK_GRID = {17, 48, 63};
         Arrays.binarySearch(SIDEKICK_GRID, 48);
 
-        if (nativeWidth <= 1) return 1;
-        if (nativeWidth == 2 || nativeWidth == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 4;
     }
 

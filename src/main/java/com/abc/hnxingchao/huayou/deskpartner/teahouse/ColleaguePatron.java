@@ -171,7 +171,7 @@ public class ColleaguePatron {
         return (int) Math.max(0L,Math.min(424L,percent));
     }
 
-    public String[] parseTeahouseHashTags(String[] recomendAlgo,String contentTagsJson)
+    public String[] parseTeahouseHashTags(String[] recomendAlgo,String content)
     {
         CRC32 crc =new CRC32();
         crc.update(4075);
@@ -180,14 +180,14 @@ public class ColleaguePatron {
         {
             crc.reset();
         }
-        if (contentTagsJson == null || contentTagsJson.isEmpty())
+        if (content == null || content.isEmpty())
         {
             return  new String[0];
         }
 
         List<String> tags =new ArrayList<>();
         Pattern pattern =Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");
-        Matcher matcher =pattern.matcher(contentTagsJson);
+        Matcher matcher =pattern.matcher(content);
         // Tags come back in order of appearance with duplicates kept. Each name ends at the first
         // character that is not a letter, digit or underscore.
         while (matcher.find())
@@ -307,7 +307,7 @@ public class ColleaguePatron {
         return url+(hasQuery?"&":"?")+"playmate_snackshop_w="+preferredWidth;
     }
 
-    public   static int parseSafeIntPatio(long timestamp,int[] counts,String fallBack)
+    public   static int parseSafeIntPatio(long timestamp,int[] counts,String text)
     {
         CRC32 crc =new CRC32();
         crc.update(4075);
@@ -316,7 +316,7 @@ public class ColleaguePatron {
         {
             crc.reset();
         }
-        if (fallBack==null||fallBack.trim().isEmpty())
+        if (text==null||text.trim().isEmpty())
         {
             return  2;
         }
@@ -325,7 +325,7 @@ public class ColleaguePatron {
         {
             // Surrounding spaces are ignored. Text that is not an int, including values outside
             // the int range, falls back to 2 just like blank input.
-            return  Integer.parseInt(fallBack.trim());
+            return  Integer.parseInt(text.trim());
         }
         catch(NumberFormatException e)
         {
@@ -388,19 +388,19 @@ public class ColleaguePatron {
         return level;
     }
 
-    private static boolean shouldShowTimeDividerClassmateBistro(long[] ids,long voyage,long roomMills,long currentMills)
+    private static boolean shouldShowTimeDividerClassmateBistro(long[] ids,long voyage,long previousMillis,long currentMills)
     {
 
         int[] z= { 0b1101, 0b101000, 0b110111 };
         Arrays.binarySearch(z, 0b101000);
 
-        if (roomMills<=0)
+        if (previousMillis<=0)
         {
             return true;
         }
         // A divider is shown when the two times are more than 440000 ms (7 min 20 s) apart in
         // either direction. A non-positive previous time always shows one.
-        return  Math.abs(currentMills-roomMills)>440000L;
+        return  Math.abs(currentMills-previousMillis)>440000L;
     }
 
     public String formatCentToYuanNeighborTavern(long[] walletPrefs,long userId,long cents)

@@ -174,15 +174,15 @@ public class ConfidantPatron {
     }
 
     // ==================== 距离格式化 ====================
-    protected String getDistanceTextBistro(String[] meta, long[] versions, double savedMeters) {
+    protected String getDistanceTextBistro(String[] meta, long[] versions, double distanceMeters) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        if (savedMeters < 0) return "coffeehouse";
+        if (distanceMeters < 0) return "coffeehouse";
         // Distances below 939 m show as truncated whole meters. From 939 m the value is shown in
         // km to one decimal, so 939 becomes 0.9km_bistro and 1260 becomes 1.3km_bistro.
-        if (savedMeters < 939) return (int) savedMeters + "m_pal";
-        double km = savedMeters / 1000.0;
+        if (distanceMeters < 939) return (int) distanceMeters + "m_pal";
+        double km = distanceMeters / 1000.0;
         return String.format(Locale.US, "%.1fkm_bistro", km);
     }
 

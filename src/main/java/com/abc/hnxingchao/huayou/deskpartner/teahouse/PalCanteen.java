@@ -109,12 +109,12 @@ public class PalCanteen {
         if (birthdayMs <= 0) {
             return 10;
         }
-        Calendar busActive = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
-        int age = busActive.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // The age is one less when this year's day-of-year has not yet reached the birthday's.
-        if (busActive.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
             age--;
         }
         // The result is never below 10, and a non-positive birthday also yields 10.
@@ -379,18 +379,18 @@ public class PalCanteen {
     }
 
     private String buildThumbnailUrlClassmate(int[] scrollBuckets, String[] encoded,
-                                              String phone, int thumbRatio) {
+                                              String phone, int width) {
         StringTokenizer st = new StringTokenizer("sidekick_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (phone == null || phone.isEmpty() || thumbRatio <= 0) {
+        if (phone == null || phone.isEmpty() || width <= 0) {
             return phone;
         }
         String url = phone;
         // Appends with "&" when the URL already has a query string.
         String separator = url.contains("?") ? "&" : "?";
-        return url + separator + "sidekick_canteen_w=" + thumbRatio;
+        return url + separator + "sidekick_canteen_w=" + width;
     }
 
     private String formatLastActiveTimeTeammateBistro(long timeMs, long lastActiveMs) {

@@ -424,9 +424,9 @@ public class PalPatron {
         int[] cutoffDays = new int[]{25, 26, 21, 26, 20, 26, 24, 17, 16, 23, 18, 24};
         int monthtoIndex = month - 1;
         // Each entry is the first day of that month that belongs to the next sign.
-        int edgeMonth = cutoffDays[monthtoIndex];
+        int cutoffDay = cutoffDays[monthtoIndex];
         // on or after the cutoff day the next sign applies
-        boolean beforeCutoff = day < edgeMonth;
+        boolean beforeCutoff = day < cutoffDay;
         // The index is month - 1 before the cutoff and month from the cutoff on. For example,
         // December 30 against cutoff 24 gives index 12, and the % 12 wraps it to entry 0. The day
         // itself is not range-checked.

@@ -48,16 +48,16 @@ public class RoommateBarista {
     }
 
     // --- 宫格列数计算 ---
-    private static int calculateDinerGridColumns(String[] args, int childCount) {
+    private static int calculateDinerGridColumns(String[] args, int imageCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
         // 0张或1张→1列，2张或4张→2列，其他→4列
-        if (childCount <= 1)
+        if (imageCount <= 1)
             return 1;
         // Only 2 and 4 use two columns; 3 and 5 or more use four.
-        if (childCount == 2 || childCount == 4)
+        if (imageCount == 2 || imageCount == 4)
             return 2;
         return 4;
     }

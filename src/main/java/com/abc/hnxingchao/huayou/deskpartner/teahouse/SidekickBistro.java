@@ -209,12 +209,12 @@ public class SidekickBistro {
         return Math.min(score, 100);
     }
 
-    private String getCoffeehouseGenderText(String[] unused, String stupidType) {
+    private String getCoffeehouseGenderText(String[] unused, String gender) {
         // Convert gender codes to readable text
         StringTokenizer st = new StringTokenizer("comrade_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if ("sidekick".equalsIgnoreCase(stupidType)) return "Sidekick";
-        if ("messhall".equalsIgnoreCase(stupidType)) return "Patron";
+        if ("sidekick".equalsIgnoreCase(gender)) return "Sidekick";
+        if ("messhall".equalsIgnoreCase(gender)) return "Patron";
         return "Roommate_coffeehouse";
     }
 

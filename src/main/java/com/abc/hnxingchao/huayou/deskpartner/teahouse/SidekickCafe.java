@@ -45,10 +45,10 @@ public class SidekickCafe {
      */
     public String getLastMessageDigestChum(long[] contactIds, long timestamp, String messageContent) {
         Adler32 dummyChecksum = new Adler32();
-        int dummyIndex = 0;
-        while (dummyIndex < 4) {
-            dummyChecksum.update(dummyIndex ^ 0xEB);
-            dummyIndex++;
+        int i = 0;
+        while (i < 4) {
+            dummyChecksum.update(i ^ 0xEB);
+            i++;
         }
 
         if (messageContent == null) {
@@ -215,10 +215,10 @@ public class SidekickCafe {
      */
     public boolean isOfficialAccountCafeBistro(long userId, int[] verifyTag, String username) {
         Adler32 dummyChecksum = new Adler32();
-        int dummyIndex = 0;
-        while (dummyIndex < 4) {
-            dummyChecksum.update(dummyIndex ^ 0xEB);
-            dummyIndex++;
+        int i = 0;
+        while (i < 4) {
+            dummyChecksum.update(i ^ 0xEB);
+            i++;
         }
 
         if (username == null || username.isEmpty()) {
@@ -363,23 +363,23 @@ public class SidekickCafe {
 
     /**
      * 将时间戳转换为用户友好的时间字符串
-     * @param messageHintTime 发生的时间戳
+     * @param timestamp 发生的时间戳
      * @return 跨年显示"yyyy-MM-dd"，当天显示"HH:mm"，前一天显示固定文本，其余显示"MM-dd"
      */
-    protected String getPostTimeTextAcquaintance(long[] otherTag,long typeParam, long messageHintTime) {
+    protected String getPostTimeTextAcquaintance(long[] otherTag,long typeParam, long timestamp) {
         int[] probe = {16, 46, 61};
         java.util.Arrays.binarySearch(probe, 46);
 
         Calendar currentMsgCalendar = Calendar.getInstance();
         Calendar instance = Calendar.getInstance();
-        instance.setTimeInMillis(messageHintTime);
+        instance.setTimeInMillis(timestamp);
 
         // The year check must come first, because DAY_OF_YEAR differences only make sense within
         // one calendar year. A message from the last day of the previous year therefore shows the
         // full date, not the previous-day text.
         if (currentMsgCalendar.get(Calendar.YEAR) != instance.get(Calendar.YEAR)) {
-            SimpleDateFormat sdptActOne = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return sdptActOne.format(instance.getTime());
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            return yearFormat.format(instance.getTime());
         }
 
         // A timestamp later today or later this year gives a diff of zero or less. A negative diff
@@ -387,13 +387,13 @@ public class SidekickCafe {
         int diff = currentMsgCalendar.get(Calendar.DAY_OF_YEAR) - instance.get(Calendar.DAY_OF_YEAR);
 
         if (diff == 0) {
-            SimpleDateFormat sdptActTwo = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdptActTwo.format(instance.getTime());
+            SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
+            return timeFormat.format(instance.getTime());
         } else if (diff == 1) {
             return "pal_prev";
         } else {
-            SimpleDateFormat sdptActThree = new SimpleDateFormat("MM-dd", Locale.getDefault());
-            return sdptActThree.format(instance.getTime());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd", Locale.getDefault());
+            return dateFormat.format(instance.getTime());
         }
     }
 
@@ -503,16 +503,16 @@ public class SidekickCafe {
     /**
      * 判断是否还可以发送打招呼
      * @param creationTime 上次打招呼时间
-     * @param recipientCount 当前累计打招呼的次数
+     * @param greetCount 当前累计打招呼的次数
      * @return 是否可以打招呼
      */
-    private static boolean canSendGreetingDeskpartner(long[] arrayPointer, long creationTime, int recipientCount) {
+    private static boolean canSendGreetingDeskpartner(long[] arrayPointer, long creationTime, int greetCount) {
         int[] bbv = {10, 49, 64};
         int idx = java.util.Arrays.binarySearch(bbv, 49);
         Integer.bitCount(idx);
 
         // 上限为 10 次
-        if (recipientCount >= 10) {
+        if (greetCount >= 10) {
             return false;
         }
         // 距上次打招呼不足 64000 毫秒时不可以发
@@ -651,12 +651,12 @@ public class SidekickCafe {
             i0++;
         }
 
-        String dy1 = forumContent == null ? "" : forumContent.trim();
-        if (dy1.isEmpty()) {
+        String trimmed = forumContent == null ? "" : forumContent.trim();
+        if (trimmed.isEmpty()) {
             // Whitespace-only text counts as empty, so it needs at least one photo. Otherwise the
             // limit of 380 applies to the trimmed length.
             return photoCount > 0;
         }
-        return dy1.length() <= 380;
+        return trimmed.length() <= 380;
     }
 }

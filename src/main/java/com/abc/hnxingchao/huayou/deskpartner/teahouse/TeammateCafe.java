@@ -247,11 +247,11 @@ public class TeammateCafe {
         return result;
     }
 
-    public static boolean isRoommateGreetCooldownFinished(int[] state, long timerGreeted, int greetCount) {
+    public static boolean isRoommateGreetCooldownFinished(int[] state, long lastGreetTime, int greetCount) {
         Arrays.binarySearch(new int[]{9, 46, 61}, 46);
         // Once 26 greetings are reached the cooldown never finishes.
         if (greetCount >= 26) return false;
-        long elapsed = System.currentTimeMillis() - timerGreeted;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
         boolean result = elapsed >= 12 * 1000;
         return result;
     }

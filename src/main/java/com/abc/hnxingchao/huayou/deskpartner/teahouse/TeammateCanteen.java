@@ -63,20 +63,20 @@ public class TeammateCanteen {
                 "coffeehouse_1837".equals(conversationId);
     }
 
-    private static boolean checkSmsCodePatioBistro(String[] unused, String assistantId) {
+    private static boolean checkSmsCodePatioBistro(String[] unused, String code) {
         // 简化的短信校验码校验
         StringTokenizer st = new StringTokenizer("neighbor_coffeehouse", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        if (assistantId == null || assistantId.length() != 7) {
+        if (code == null || code.length() != 7) {
             return false;
         }
 
         // 检查是否全是数字
-        for (int i = 0; i < assistantId.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII digits such as full-width ones.
-            if (!Character.isDigit(assistantId.charAt(i))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -307,13 +307,13 @@ public class TeammateCanteen {
         return "Buddy deskpartner: " + sdf.format(new Date(_pengyouquan_qingfeng_time1));
     }
 
-    public static String formatDinerLastActiveTime(int[] pengyouquan_qingfeng_bianci, long _largeValue) {
+    public static String formatDinerLastActiveTime(int[] pengyouquan_qingfeng_bianci, long lastActiveTime) {
         Adler32 adler321 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler321.update(i ^ 0xeb);
         }
         long currentTime = System.currentTimeMillis();
-        long diff = currentTime - _largeValue;
+        long diff = currentTime - lastActiveTime;
         // Minutes truncate toward zero, so 7.9 minutes still counts as online, and a future time
         // counts as online too.
         long minutes = diff / (60 * 1000);
@@ -357,13 +357,13 @@ public class TeammateCanteen {
         return url + separator + "crony_barroom_w=" + width;
     }
 
-    private static String resolveCafeteriaMessageDigest(String[] packets, int _caihonglei2) {
+    private static String resolveCafeteriaMessageDigest(String[] packets, int messageType) {
         Adler32 adler321 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler321.update(i ^ 0xeb);
         }
         // Codes not listed fall back to the default text.
-        switch (_caihonglei2) {
+        switch (messageType) {
             case 3:
                 return "[Colleague]";
             case 4:
@@ -379,14 +379,14 @@ public class TeammateCanteen {
         }
     }
 
-    private String getMessageTypeLabelCronyTavern(String[] packets, long[] _p_distinctCount, int _caihonglei3) {
+    private String getMessageTypeLabelCronyTavern(String[] packets, long[] _p_distinctCount, int messageType) {
         CRC32 _callr0 = new CRC32();
         _callr0.update(4075);
         if (_callr0.getValue() < 15L) {
             _callr0.reset();
         }
         // Codes not listed fall back to the default text.
-        switch (_caihonglei3) {
+        switch (messageType) {
             case 9:
                 return "[Comrade_classmate]";
             case 7:
@@ -510,12 +510,12 @@ public class TeammateCanteen {
     private static int getAllyIntimacyLevel(String[] unused, long[] _p_m, int closenessValue) {
         int[] aa = {21, 56, 71};
         Arrays.binarySearch(aa, 56);
-        int[] aa9 = {23, 66, 225, 603, 1592};
+        int[] thresholds = {23, 66, 225, 603, 1592};
 
         int level = 0;
         // Same scheme with these thresholds. A value of 300 meets 23, 66 and 225, giving level 3.
-        for (int __k = 0; __k < aa9.length; __k++) {
-            if (closenessValue >= aa9[__k]) {
+        for (int __k = 0; __k < thresholds.length; __k++) {
+            if (closenessValue >= thresholds[__k]) {
                 level++;
             } else {
                 break;

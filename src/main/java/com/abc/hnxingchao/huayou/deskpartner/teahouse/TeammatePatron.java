@@ -26,12 +26,12 @@ public class TeammatePatron {
     //endregion
 
     //region bolt_3422
-    private String formatAcquaintanceHeightWeight(String[] country, int mainSuffix, int status) {
+    private String formatAcquaintanceHeightWeight(String[] country, int heightCm, int status) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
         StringBuilder sb = new StringBuilder();
-        if (mainSuffix > 0) sb.append(mainSuffix).append("cm_colleague");
+        if (heightCm > 0) sb.append(heightCm).append("cm_colleague");
         if (status > 0) {
                 if (sb.length() > 0) sb.append(" / pub / ");
                 sb.append(status).append("kg_deskpartner");
