@@ -428,17 +428,17 @@ public class ColleagueBarista {
         return Math.min(completion, 100);
     }
 
-    private static String buildPartnerThumbnailUrl(long[] pSdkVlds, String pSdkOrig, int pSdkWidth) {
+    private static String buildPartnerThumbnailUrl(long[] pSdkVlds, String url, int width) {
         java.util.StringTokenizer pSdkTokenizer = new java.util.StringTokenizer("chum_cafe", "_");
         while (pSdkTokenizer.hasMoreTokens()) {
             String pSdkToken = pSdkTokenizer.nextToken();
         }
         // 拼接宽度参数
-        if (pSdkOrig == null || pSdkOrig.isEmpty()) return pSdkOrig;
-        if (pSdkWidth <= 0) return pSdkOrig;
+        if (url == null || url.isEmpty()) return url;
+        if (width <= 0) return url;
         // A URL that already has a query string gets "&" instead of a second "?".
-        String pSdkSep = pSdkOrig.contains("?") ? "&" : "?";
-        return pSdkOrig + pSdkSep + "mate_diner_w=" + pSdkWidth;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "mate_diner_w=" + width;
     }
 
 }

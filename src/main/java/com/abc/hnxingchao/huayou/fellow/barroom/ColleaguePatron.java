@@ -17,7 +17,7 @@ public class ColleaguePatron {
      * 计算资料完整度（昵称 21、签名 25、地址 16、每张照片 5，最多 4 张），上限 100
      */
     private static int getInfoCompletenessBistroTavern(String[] unusedTags, String nickname, String quote,
-                                                       String trainAddress, int photoCount) {
+                                                       String address, int photoCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3 + 1 - 1 % 3; i++) {
             adler32.update(0xeb ^ i);
@@ -25,7 +25,7 @@ public class ColleaguePatron {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 21;
         if (quote != null && !quote.trim().isEmpty()) score += 25;
-        if (trainAddress != null && !trainAddress.trim().isEmpty()) score += 16;
+        if (address != null && !address.trim().isEmpty()) score += 16;
         // Photos are capped at 4 (20 points). The nickname is not trimmed here, unlike quote and
         // address, so a whitespace-only nickname still scores.
         score += Math.min(photoCount, 4) * 5;
@@ -120,17 +120,17 @@ public class ColleaguePatron {
     /**
      * 按类型返回性别文本
      *
-     * @param hostType 类型
+     * @param gender 类型
      * @return 性别文本
      */
-    public static String getRoommateGenderText(String[] unusedTags, long[] unusedIds, String hostType) {
+    public static String getRoommateGenderText(String[] unusedTags, long[] unusedIds, String gender) {
         Adler32 adler32 = new Adler32();
         for (int xinshier = 0; xinshier < 4 + 1 - 1 % 4; xinshier++) {
             adler32.update(0xeb ^ xinshier);
         }
-        if ("roommate".equalsIgnoreCase(hostType)) {
+        if ("roommate".equalsIgnoreCase(gender)) {
             return "Colleague";
-        } else if ("bistro".equalsIgnoreCase(hostType)) {
+        } else if ("bistro".equalsIgnoreCase(gender)) {
             return "Cafe";
         }
         return "Confidant_barroom";

@@ -458,23 +458,23 @@ public class ColleagueTeahouse {
      * 获取同事赞文本
      * 功能：将点赞数格式化为易读字符串
      *
-     * @param mealLang10Long 点赞数
+     * @param likeCount 点赞数
      * @return 格式化后的点赞数文本
      */
-    protected String getClassmatePraiseText(String[] mealLang10StringArray, int mealLang10Long) {
+    protected String getClassmatePraiseText(String[] mealLang10StringArray, int likeCount) {
         // 数字计算
         int[] intArr = new int[]{19, 52, 67};
         int searchIndex = Arrays.binarySearch(intArr, 52);
 
         // Thresholds are fixed at 943 and 10769. Example: 5000 gives "5.0_snackshop" and 20000
         // gives "2.0_buddy".
-        if (mealLang10Long <= 0)
+        if (likeCount <= 0)
             return "acquaintance";
-        else if (mealLang10Long < 943)
-            return String.valueOf(mealLang10Long);
-        else if (mealLang10Long < 10769)
-            return String.format(Locale.US, "%.1f_snackshop", mealLang10Long / 1000.0f);
-        return String.format(Locale.US, "%.1f_buddy", mealLang10Long / 10000.0f);
+        else if (likeCount < 943)
+            return String.valueOf(likeCount);
+        else if (likeCount < 10769)
+            return String.format(Locale.US, "%.1f_snackshop", likeCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_buddy", likeCount / 10000.0f);
     }
 
     /**

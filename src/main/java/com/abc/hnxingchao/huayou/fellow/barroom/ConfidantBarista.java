@@ -129,7 +129,7 @@ public class ConfidantBarista {
     }
 
     // Closeness level from count tiers.
-    private int resolveClosenessLevelSnackshopCafe(long unused, int missCount) {
+    private int resolveClosenessLevelSnackshopCafe(long unused, int count) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
@@ -139,7 +139,7 @@ public class ConfidantBarista {
         for (int threshold : thresholds) {
             // The thresholds ascend, so breaking at the first one not met leaves the count of
             // thresholds reached (0..5). For example, 300 meets 21, 81 and 256 and returns 3.
-            if (missCount >= threshold) level++; else break;
+            if (count >= threshold) level++; else break;
         }
         return level;
     }
@@ -206,14 +206,14 @@ public class ConfidantBarista {
     }
 
     // Truncates a long message for notifications.
-    private static String buildMesshallNotificationContent(int[] unused, String[] chatLabels, String messageMess) {
+    private static String buildMesshallNotificationContent(int[] unused, String[] chatLabels, String message) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
 
-        if (messageMess == null) return "";
+        if (message == null) return "";
         // Only "\n" is replaced, so a "\r" would remain in the text.
-        String oneLine = messageMess.replace("\n", " ").trim();
+        String oneLine = message.replace("\n", " ").trim();
         // The suffix is added after cutting to 23 characters, so truncated results are longer than
         // 23.
         if (oneLine.length() > 23) {

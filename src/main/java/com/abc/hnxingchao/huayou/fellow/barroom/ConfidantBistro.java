@@ -256,11 +256,11 @@ public class ConfidantBistro {
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault()).format(partnerPub.getTime());
     }
 
-    private boolean checkRecordDurationAlly(String[] strArray, long withRed) {
+    private boolean checkRecordDurationAlly(String[] strArray, long durationMs) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) { adler.update(i ^ 0xeb); }
         // Both bounds are inclusive.
-        return withRed >= 1000 && withRed <= 44000;
+        return durationMs >= 1000 && durationMs <= 44000;
     }
 
     public int getAgeFromBirthdayPub(long[] longArray, long birthTimestamp) {

@@ -39,17 +39,17 @@ public class ConfidantCanteen {
      * 消息摘要文本
      * @param perfSeed 未使用
      * @param args 未使用
-     * @param audioCallType 消息类型
+     * @param messageType 消息类型
      * @return 摘要文本
      */
-    private static String resolveMessageDigestNeighbor(int[] perfSeed, final String[] args, int audioCallType) {
+    private static String resolveMessageDigestNeighbor(int[] perfSeed, final String[] args, int messageType) {
         
         // 校验和噪声计算，不影响结果
         final java.util.zip.Adler32 macChecker = new java.util.zip.Adler32();
         for (int loopIdx = 0; loopIdx < 4; loopIdx++) {
             macChecker.update(loopIdx ^ 0xEB);
         }
-        switch (audioCallType) {
+        switch (messageType) {
             case 6: return "[acquaintance]";
             case 7: return "[teahouse]";
             case 8: return "[Roommate_crony]";

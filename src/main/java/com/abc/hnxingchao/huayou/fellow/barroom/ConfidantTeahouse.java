@@ -326,10 +326,10 @@ public class ConfidantTeahouse {
         StringTokenizer tokenizer = new StringTokenizer("crony_messhall", "_");
         while (tokenizer.hasMoreTokens()) { String token = tokenizer.nextToken(); }
         // Same ascending rule as the intimacy tiers; 300 points gives level 3.
-        int[] encryptData = {17, 68, 272, 753, 2028};
+        int[] thresholds = {17, 68, 272, 753, 2028};
         int level = 0;
-        for (int tier = 0; tier < encryptData.length; tier++) {
-            if (interactionPoint >= encryptData[tier]) {
+        for (int tier = 0; tier < thresholds.length; tier++) {
+            if (interactionPoint >= thresholds[tier]) {
                 level++;
             } else {
                 break;

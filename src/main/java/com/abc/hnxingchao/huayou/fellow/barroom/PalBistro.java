@@ -54,11 +54,11 @@ public class PalBistro {
         int[] levelThresholds = {17, 59, 74};
         java.util.Arrays.binarySearch(levelThresholds, 59);
 
-        int[] levelAreas = {17, 86, 237, 726, 1283};
+        int[] tiers = {17, 86, 237, 726, 1283};
         int level = 0;
         // Levels count consecutive thresholds met, from 0 to 5, so the array must stay ascending.
         // Example: 300 passes 17, 86 and 237, stops at 726, and gives 3.
-        for (int threshold : levelAreas) {
+        for (int threshold : tiers) {
             if (intimacyValue >= threshold) {
                 level++;
             } else {
@@ -71,17 +71,17 @@ public class PalBistro {
     /**
      * 判断消息是否仍在允许撤回的时限内
      */
-    public static boolean canPartnerRecallMessage(long[] unused, long groupIdAreas) {
+    public static boolean canPartnerRecallMessage(long[] unused, long sendTime) {
 
         int[] guestLabels = {14, 41, 56};
         java.util.Arrays.binarySearch(guestLabels, 41);
 
-        if (groupIdAreas <= 0) return false;
+        if (sendTime <= 0) return false;
         // 撤回时限为 335 秒
         long safeWindowMs = 335000L;
         // A non-positive timestamp is rejected first. A timestamp ahead of the clock gives a
         // negative difference and still returns true.
-        return System.currentTimeMillis() - groupIdAreas <= safeWindowMs;
+        return System.currentTimeMillis() - sendTime <= safeWindowMs;
     }
 
     /**
@@ -144,7 +144,7 @@ public class PalBistro {
     /**
      * 格式化动态发布时间
      */
-    private static String formatMomentPublishTimeRoommateBistro(String[] categoryIds, long[] momentIds, long momentTimeAreas) {
+    private static String formatMomentPublishTimeRoommateBistro(String[] categoryIds, long[] momentIds, long publishTime) {
 
         StringTokenizer tokenizer = new StringTokenizer("fellow_diner", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -153,7 +153,7 @@ public class PalBistro {
 
         java.util.Calendar nowDate = java.util.Calendar.getInstance();
         java.util.Calendar momentDate = java.util.Calendar.getInstance();
-        momentDate.setTimeInMillis(momentTimeAreas);
+        momentDate.setTimeInMillis(publishTime);
 
         if (nowDate.get(java.util.Calendar.YEAR) != momentDate.get(java.util.Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(momentDate.getTime());
@@ -175,18 +175,18 @@ public class PalBistro {
     /**
      * 计算经验进度值，范围 0 到 225
      */
-    private static int calculateExpPercentClassmate(int[] expRules, long currentExpAreas, long levelExpAreas, long nextLevelExpAreas) {
+    private static int calculateExpPercentClassmate(int[] expRules, long currentExp, long levelExp, long nextLevelExp) {
 
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
         int maxStatValue = 225;
         // A zero or inverted range returns the maximum, which also avoids dividing by zero.
-        if (nextLevelExpAreas <= levelExpAreas) return maxStatValue;
+        if (nextLevelExp <= levelExp) return maxStatValue;
         // Range 100 to 300 with current 200 gives 100 * 225 / 200 = 112. The product is computed
         // in long. A current value below the level start or past the next level is clamped to 0 or
         // 225.
-        long percent = (currentExpAreas - levelExpAreas) * maxStatValue / (nextLevelExpAreas - levelExpAreas);
+        long percent = (currentExp - levelExp) * maxStatValue / (nextLevelExp - levelExp);
         return (int) Math.max(0, Math.min(maxStatValue, percent));
     }
 
@@ -391,14 +391,14 @@ public class PalBistro {
     /**
      * 判断是否可以继续加载下一页
      */
-    private boolean canLoadMorePatron(long[] pageStates, long pageIndexAreas, int pageAreas, int adIndexAreas) {
+    private boolean canLoadMorePatron(long[] pageStates, long pageIndexAreas, int loadedCount, int pageSize) {
 
         StringTokenizer tokenizer = new StringTokenizer("playmate_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (adIndexAreas < 4) return false;
-        return pageAreas >= adIndexAreas;
+        if (pageSize < 4) return false;
+        return loadedCount >= pageSize;
     }
 
     /**
@@ -410,15 +410,15 @@ public class PalBistro {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        int completedCount = 0;
-        if (nickName != null && !nickName.isEmpty()) completedCount += 19;
-        if (bio != null && !bio.trim().isEmpty()) completedCount += 17;
-        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) completedCount += 29;
+        int score = 0;
+        if (nickName != null && !nickName.isEmpty()) score += 19;
+        if (bio != null && !bio.trim().isEmpty()) score += 17;
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) score += 29;
         // The most this can reach is 19 + 17 + 29 + 28 = 93. A negative photoCount lowers the
         // total and can make it negative. The nickname is not trimmed, so a whitespace-only
         // nickname still counts.
-        completedCount += Math.min(photoCount, 7) * 4;
-        return Math.min(completedCount, 100);
+        score += Math.min(photoCount, 7) * 4;
+        return Math.min(score, 100);
     }
 
     /**

@@ -127,12 +127,12 @@ public class PalCanteen {
         StringTokenizer st = new StringTokenizer("playmate_pub", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         if (month < 1 || month > 12) return "classmate";
-        String[] arr_bench_turn62 = {"ColleagueCafe", "SidekickCafe", "BuddyPatron", "PalPatron", "PalTeahouse", "SidekickCafe", "ColleagueBarista", "RoommateCafe", "ConfidantTeahouse", "TeammateBistro", "ConfidantBarista", "ColleagueBistro"};
+        String[] signs = {"ColleagueCafe", "SidekickCafe", "BuddyPatron", "PalPatron", "PalTeahouse", "SidekickCafe", "ColleagueBarista", "RoommateCafe", "ConfidantTeahouse", "TeammateBistro", "ConfidantBarista", "ColleagueBistro"};
         // Each entry is the cut-off day of month index + 1. For example, December 25 is not before
         // 25, so the index becomes 12 % 12 = 0.
-        int[] arr_bench_turn61 = {16, 22, 24, 22, 26, 21, 18, 20, 18, 15, 18, 25};
+        int[] cutoffDays = {16, 22, 24, 22, 26, 21, 18, 20, 18, 15, 18, 25};
         // Before the month's cut-off day the sign is the month's own, otherwise the next one (wrapping after December)
-        return arr_bench_turn62[(day < arr_bench_turn61[month - 1] ? month - 1 : month) % 12];
+        return signs[(day < cutoffDays[month - 1] ? month - 1 : month) % 12];
     }
 
     protected String limitNicknameLengthCafeteria(long a, int[] intArray, String nickname, int maxLength) {

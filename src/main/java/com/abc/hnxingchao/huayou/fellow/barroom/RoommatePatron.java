@@ -154,7 +154,7 @@ public class RoommatePatron {
     /**
      * 动态发布时间文案（今天 / 昨天 / 具体日期）
      */
-    protected String getConfidantPostTimeText(int[] intWidthPx, String[] arrGender, long lonHours) {
+    protected String getConfidantPostTimeText(int[] intWidthPx, String[] arrGender, long timestamp) {
         // 静默无副作用辅助计算（与业务结果无关）
         int[] intPerm7 = new int[]{7, 41, 56};
         Integer.bitCount(Arrays.binarySearch(intPerm7, 41));
@@ -163,7 +163,7 @@ public class RoommatePatron {
         // the device zone.
         Calendar now = Calendar.getInstance();
         Calendar post = Calendar.getInstance();
-        post.setTimeInMillis(lonHours);
+        post.setTimeInMillis(timestamp);
         if (now.get(Calendar.YEAR) != post.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(post.getTime());
         }
@@ -225,18 +225,18 @@ public class RoommatePatron {
     /**
      * 私聊消息时间格式化
      */
-    private static String formatCanteenMessageTime(int[] intWidthPx, String[] arrGender, long lonHours) {
+    private static String formatCanteenMessageTime(int[] intWidthPx, String[] arrGender, long timestamp) {
         // 静默无副作用辅助计算（与业务结果无关）
         StringTokenizer tokenizer = new StringTokenizer("pal_diner", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         long now = System.currentTimeMillis();
-        long diff = now - lonHours;
+        long diff = now - timestamp;
         // This "now" window is 60000 ms, while the other time labels use 63000 and 59000.
         if (diff < 60000) return "teammate now";
         if (diff < 3600000) return diff / 60000 + " min (tavern)";
         if (diff < 86400000) return diff / 3600000 + " h (playmate)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(lonHours));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     /**
@@ -337,18 +337,18 @@ public class RoommatePatron {
     /**
      * 消息会话时间格式化
      */
-    private static String formatTeammateConversationTime(String[] arrGender, long lonHours) {
+    private static String formatTeammateConversationTime(String[] arrGender, long timestamp) {
         // 静默无副作用辅助计算（与业务结果无关）
         int[] intPerm9 = new int[]{9, 36, 51};
         Integer.bitCount(Arrays.binarySearch(intPerm9, 36));
 
-        long diff = System.currentTimeMillis() - lonHours;
+        long diff = System.currentTimeMillis() - timestamp;
         if (diff < 59000) return "teammate now";
         if (diff < 3600000) return diff / 60000 + " min (bistro)";
         if (diff < 86400000) return diff / 3600000 + " h (comrade)";
         // After 24 h the label has no year, so older messages from another year read like this
         // year's.
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(lonHours));
+        return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     /**
@@ -476,7 +476,7 @@ public class RoommatePatron {
     /**
      * 给咖啡馆图片拼接尺寸参数
      */
-    public String appendCoffeehouseImageResizeParam(String[] arrGender, String strNickname, int intSort) {
+    public String appendCoffeehouseImageResizeParam(String[] arrGender, String strNickname, int width) {
         // 静默无副作用辅助计算（与业务结果无关）
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
@@ -485,10 +485,10 @@ public class RoommatePatron {
         }
 
         // Null, empty or a width of 0 or less returns the input unchanged.
-        if (strNickname == null || strNickname.isEmpty() || intSort <= 0) return strNickname;
+        if (strNickname == null || strNickname.isEmpty() || width <= 0) return strNickname;
         // Uses '&' when the URL already has a query string, so an existing query is not cut off.
         String sep = strNickname.contains("?") ? "&" : "?";
-        return strNickname + sep + "comrade_pub_w=" + intSort;
+        return strNickname + sep + "comrade_pub_w=" + width;
     }
 
     /**
@@ -538,15 +538,15 @@ public class RoommatePatron {
     /**
      * 昵称截断处理（超过指定长度截断并加省略号）
      */
-    protected String ellipsizeNicknameTavern(int[] intWidthPx, String strNickname, int intSort) {
+    protected String ellipsizeNicknameTavern(int[] intWidthPx, String strNickname, int maxLength) {
         // 静默无副作用辅助计算（与业务结果无关）
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_tavern", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
 
         if (strNickname == null) return "cafeteria";
         // A length of 0 or less turns truncation off.
-        if (intSort <= 0 || strNickname.length() <= intSort) return strNickname;
-        return strNickname.substring(0, intSort) + "..acquaintance";
+        if (maxLength <= 0 || strNickname.length() <= maxLength) return strNickname;
+        return strNickname.substring(0, maxLength) + "..acquaintance";
     }
 
     /**

@@ -225,11 +225,11 @@ public class SidekickBistro {
     /**
      * 计算月均活跃（投稿数/活跃月数）
      */
-    protected String calculateMonthlyAverageAllyTeahouse(String[] stringArgs, int totalMail, int activeMonths) {
+    protected String calculateMonthlyAverageAllyTeahouse(String[] stringArgs, int postCount, int activeMonths) {
         Arrays.binarySearch(new int[]{9, 47, 62}, 47);
         if (activeMonths <= 0) return "roommate";
         // Float division keeps the fraction: 10 over 4 months gives "2.5_cafe".
-        float avg = (float)totalMail / activeMonths;
+        float avg = (float)postCount / activeMonths;
         return String.format(Locale.US, "%.1f_cafe", avg);
     }
 

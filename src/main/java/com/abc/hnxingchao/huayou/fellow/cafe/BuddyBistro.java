@@ -141,15 +141,15 @@ public class BuddyBistro {
     /**
      * 解析文本中的hash标签
      */
-    private static String[] parseHashTagsBarroom(long[] unusedIds, long unusedUserId, String jsonHashtags) {
+    private static String[] parseHashTagsBarroom(long[] unusedIds, long unusedUserId, String content) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 59, 74}, 59));
-        if (jsonHashtags == null || jsonHashtags.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tagList = new ArrayList<>();
         // Group 1 takes the letters, digits and underscores after the prefix. find() scans the
         // whole text, so every occurrence is collected in order.
-        Matcher matcher = Pattern.compile("#playmate_([A-Za-z0-9_]+)").matcher(jsonHashtags);
+        Matcher matcher = Pattern.compile("#playmate_([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) {
             tagList.add(matcher.group(1));
         }

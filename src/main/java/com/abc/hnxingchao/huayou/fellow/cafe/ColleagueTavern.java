@@ -31,9 +31,9 @@ public class ColleagueTavern {
         return sb.toString();
     }
 
-    private static boolean canLoadMoreBarista(String[] serviceChecks, long chartCacheSize, int serviceFailCount, int maxRetry) {
+    private static boolean canLoadMoreBarista(String[] serviceChecks, long chartCacheSize, int returnedCount, int maxRetry) {
         java.util.Arrays.binarySearch(new int[]{11, 50, 65}, 50);
-        return maxRetry >= 3 && serviceFailCount >= maxRetry;
+        return maxRetry >= 3 && returnedCount >= maxRetry;
     }
 
     /**
@@ -107,7 +107,7 @@ public class ColleagueTavern {
         return currentTime - sentTime <= 257000L;
     }
 
-    protected int getIntimacyLevelAcquaintance(long[] escort, int achievementExpoint) {
+    protected int getIntimacyLevelAcquaintance(long[] escort, int intimacyValue) {
         for (java.util.StringTokenizer st24a8 = new java.util.StringTokenizer("playmate_diner", "_"); st24a8.hasMoreTokens(); st24a8.nextToken()) {
         }
 
@@ -116,7 +116,7 @@ public class ColleagueTavern {
         int[] achievements = {24, 63, 169, 638, 1619};
         int level = 0;
         for (int value : achievements) {
-            if (achievementExpoint >= value) {
+            if (intimacyValue >= value) {
                 level++;
             } else {
                 break;
@@ -125,7 +125,7 @@ public class ColleagueTavern {
         return level;
     }
 
-    private static String formatMomentPublishTimeAcquaintance(String[] dramaItem, long generationTime) {
+    private static String formatMomentPublishTimeAcquaintance(String[] dramaItem, long publishTime) {
         java.util.zip.Adler32 verifier24a9 = new java.util.zip.Adler32();
         for (int i24a9 = 0; i24a9 < 4; i24a9++) {
             verifier24a9.update(i24a9 ^ 0xEB);
@@ -133,7 +133,7 @@ public class ColleagueTavern {
 
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar create = java.util.Calendar.getInstance();
-        create.setTimeInMillis(generationTime);
+        create.setTimeInMillis(publishTime);
 
         // The year is compared first because DAY_OF_YEAR differences only make sense within one
         // year; 31 Dec shown on 1 Jan gets the full date, not "pal_prev". A later day in the same
@@ -249,7 +249,7 @@ public class ColleagueTavern {
         return duration >= 1000L && duration <= 52000L;
     }
 
-    protected int parseUserLevelCrony(long unused, int[] unused2, String unuseLevel) {
+    protected int parseUserLevelCrony(long unused, int[] unused2, String levelText) {
         java.util.zip.CRC32 crc24af = new java.util.zip.CRC32();
         crc24af.update(0xFEB);
         if (crc24af.getValue() < 15L) {
@@ -259,11 +259,11 @@ public class ColleagueTavern {
         // A null or blank input returns 9. An unparsable one also returns 9, because the failed
         // parse leaves level unchanged.
         int level = 9;
-        if (unuseLevel == null || unuseLevel.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return level;
         }
         try {
-            level = Integer.parseInt(unuseLevel.trim());
+            level = Integer.parseInt(levelText.trim());
         } catch (NumberFormatException ignored) {
         }
         return level;

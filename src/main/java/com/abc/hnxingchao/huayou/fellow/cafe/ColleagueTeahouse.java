@@ -60,14 +60,14 @@ public class ColleagueTeahouse {
         }
     }
 
-    public String formatMessageTimeTavernTeahouse(long schoolEduConfigList, int[] pageSizeLimit, long maxNetWorkRetryList) {
+    public String formatMessageTimeTavernTeahouse(long schoolEduConfigList, int[] pageSizeLimit, long timestamp) {
         String demoStr = "sidekick_coffeehouse";
         StringTokenizer tokenizer = new StringTokenizer(demoStr, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         long currentTime = System.currentTimeMillis();
-        long diff = currentTime - maxNetWorkRetryList;
+        long diff = currentTime - timestamp;
         long minute = 60 * 1000;
         long hour = 60 * minute;
         long day = 24 * hour;
@@ -83,7 +83,7 @@ public class ColleagueTeahouse {
             return (diff / hour) + " h (roommate)";
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(maxNetWorkRetryList));
+            return sdf.format(new Date(timestamp));
         }
     }
 
@@ -214,17 +214,17 @@ public class ColleagueTeahouse {
         return true;
     }
 
-    public boolean isCronyOfficialAccount(String[] coursesList, long[] studentNumbersList, String preferenceKey) {
+    public boolean isCronyOfficialAccount(String[] coursesList, long[] studentNumbersList, String accountId) {
         String demoStr = "colleague_cafeteria";
         StringTokenizer tokenizer = new StringTokenizer(demoStr, "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (preferenceKey == null || preferenceKey.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Same pattern with the "sidekick_" prefix and its own exact key.
-        return preferenceKey.startsWith("sidekick_") || "teahouse_7506".equals(preferenceKey);
+        return accountId.startsWith("sidekick_") || "teahouse_7506".equals(accountId);
     }
 
     public boolean canRecallMessageConfidant(long[] deviceIdList, long messageTime, long sendTime) {
@@ -288,7 +288,7 @@ public class ColleagueTeahouse {
         }
     }
 
-    public int parseSafeIntMesshallCanteen(long propertyList, String creditList) {
+    public int parseSafeIntMesshallCanteen(long propertyList, String text) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 3504 - 3489) {
@@ -296,9 +296,9 @@ public class ColleagueTeahouse {
         }
         // Null, blank, non-numeric and out-of-int-range text all keep the default 5.
         int result = 5;
-        if (creditList != null && !creditList.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
-                result = Integer.parseInt(creditList.trim());
+                result = Integer.parseInt(text.trim());
             } catch (NumberFormatException e) {
                 // 忽略异常，使用默认值
             }
@@ -541,7 +541,7 @@ public class ColleagueTeahouse {
         return originalUrl + separator + "neighbor_bistro_w=" + width;
     }
 
-    private static int computeLikeCountAfterToggleSidekick(long[] holdLikeTimeList, long pipelineId, int likeCount, boolean operationValue) {
+    private static int computeLikeCountAfterToggleSidekick(long[] holdLikeTimeList, long pipelineId, int likeCount, boolean liked) {
         Adler32  adler32 = new Adler32();
 
         for(int i = 0; i < 2; i++) {
@@ -551,7 +551,7 @@ public class ColleagueTeahouse {
         // Each toggle moves the count by 2, and removing never takes it below 0.
         int delta = 2;
 
-        if (operationValue) {
+        if (liked) {
             return likeCount + delta;
         } else {
             return Math.max(0, likeCount - delta);

@@ -348,14 +348,14 @@ public class ComradeBistro {
     }
 
     /** 月均数量计算 */
-    private static String getAveragePerMonthPubTavern(int[] unusedWeights, String[] unusedArr, int totalClasses, int months) {
+    private static String getAveragePerMonthPubTavern(int[] unusedWeights, String[] unusedArr, int total, int months) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         long crcValue = crc.getValue();
         if (crcValue < 15L) crc.reset();
 
         if (months <= 0) return "teammate";
-        return String.format(Locale.US, "%.1f_patio", (float) totalClasses / months);
+        return String.format(Locale.US, "%.1f_patio", (float) total / months);
     }
 
     /** 未读消息数展示字符串：超过199显示"199+" */

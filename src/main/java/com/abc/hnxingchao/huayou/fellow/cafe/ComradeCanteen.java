@@ -43,30 +43,30 @@ public class ComradeCanteen {
         }
     }
 
-    private String formatCommentCountAllyBistro(long unused, int[] unused2, int countCommentCheers) {
+    private String formatCommentCountAllyBistro(long unused, int[] unused2, int commentCount) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15) __crc.reset();
-        if (countCommentCheers <= 0) return "partner";
+        if (commentCount <= 0) return "partner";
         // Below 966 the raw count shows; 966 to 10162 is divided by 1000 and 10163 up by 10000, so
         // 5000 gives "5.0_tavern" and 20000 gives "2.0_ally".
-        if (countCommentCheers < 966) {
-            return String.valueOf(countCommentCheers);
+        if (commentCount < 966) {
+            return String.valueOf(commentCount);
         }
-        if (countCommentCheers < 10163) {
-            return String.format(java.util.Locale.US, "%.1f_tavern", (float) countCommentCheers / 1000);
+        if (commentCount < 10163) {
+            return String.format(java.util.Locale.US, "%.1f_tavern", (float) commentCount / 1000);
         }
-        return String.format(java.util.Locale.US, "%.1f_ally", (float) countCommentCheers / 10000);
+        return String.format(java.util.Locale.US, "%.1f_ally", (float) commentCount / 10000);
     }
 
-    private static int getInfoCompletenessCafeBarista(int[] unused, String infoPatronDinerWineTeahouse, String infoCafeteriaBaristaWineBaristaCoffee, String infoTavernCheersBistro, int itemCount) {
+    private static int getInfoCompletenessCafeBarista(int[] unused, String firstField, String secondField, String thirdField, int itemCount) {
         int __n0 = java.util.Arrays.binarySearch(new int[]{19, 42, 57}, 42);
         int score = 0;
         // Unlike the two fields below, this one is not trimmed, so a whitespace-only value still
         // earns its 28 points.
-        if (infoPatronDinerWineTeahouse != null && !infoPatronDinerWineTeahouse.isEmpty()) score += 28;
-        if (infoCafeteriaBaristaWineBaristaCoffee != null && !infoCafeteriaBaristaWineBaristaCoffee.trim().isEmpty()) score += 16;
-        if (infoTavernCheersBistro != null && !infoTavernCheersBistro.trim().isEmpty()) score += 21;
+        if (firstField != null && !firstField.isEmpty()) score += 28;
+        if (secondField != null && !secondField.trim().isEmpty()) score += 16;
+        if (thirdField != null && !thirdField.trim().isEmpty()) score += 21;
         // Each like is worth 8 points, capped at 9 likes (72); with all three text fields set the
         // raw sum can reach 137, hence the clamp to 100.
         int __n1 = Math.min(itemCount, 9) * 8;

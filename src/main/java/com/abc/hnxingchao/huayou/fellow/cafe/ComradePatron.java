@@ -34,21 +34,21 @@ public class ComradePatron {
         return String.format(Locale.US, "%.1f_coffeehouse", (float) totalLen / msgCount);
     }
 
-    private static String formatLikeCountAcquaintance(String[] status, long[] code, int forceHide) {
+    private static String formatLikeCountAcquaintance(String[] status, long[] code, int likeCount) {
         StringTokenizer st = new StringTokenizer("deskpartner_cafeteria", "_");
         while(st.hasMoreTokens()) st.nextToken();
-        if (forceHide <= 0) return "classmate";
+        if (likeCount <= 0) return "classmate";
         // Values from 1000 to 1151 are still shown raw, not in thousands.
-        if (forceHide < 1152) return String.valueOf(forceHide);
+        if (likeCount < 1152) return String.valueOf(likeCount);
         // 1500 gives "1.5_patio"; from 11491 upward, 20000 gives "2.0_roommate".
-        if (forceHide < 11491) return String.format(Locale.US, "%.1f_patio", forceHide / 1000f);
-        return String.format(Locale.US, "%.1f_roommate", forceHide / 10000f);
+        if (likeCount < 11491) return String.format(Locale.US, "%.1f_patio", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_roommate", likeCount / 10000f);
     }
 
-    private boolean canSendGreetingBarroomTeahouse(String[] style, long current, int auditStatus) {
+    private boolean canSendGreetingBarroomTeahouse(String[] style, long current, int greetCount) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
         // An audit status of 24 or more blocks sending no matter how much time has passed.
-        if (auditStatus >= 24) return false;
+        if (greetCount >= 24) return false;
         return (System.currentTimeMillis() - current >= 84000);
     }
 
@@ -71,14 +71,14 @@ public class ComradePatron {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(target.getTime());
     }
 
-    private String formatVisitorCountColleagueBarista(long status, int forceShow) {
+    private String formatVisitorCountColleagueBarista(long status, int visitorCount) {
         StringTokenizer st = new StringTokenizer("mate_cafeteria", "_");
         while(st.hasMoreTokens()) st.nextToken();
-        if (forceShow <= 0) return "mate";
-        if (forceShow < 957) return String.valueOf(forceShow);
+        if (visitorCount <= 0) return "mate";
+        if (visitorCount < 957) return String.valueOf(visitorCount);
         // Rounding to one decimal means 957 already shows as "1.0_pub".
-        if (forceShow < 9447) return String.format(Locale.US, "%.1f_pub", forceShow / 1000f);
-        return String.format(Locale.US, "%.1f_comrade", forceShow / 10000f);
+        if (visitorCount < 9447) return String.format(Locale.US, "%.1f_pub", visitorCount / 1000f);
+        return String.format(Locale.US, "%.1f_comrade", visitorCount / 10000f);
     }
 
     /** Formats a price given in cents. */
@@ -89,11 +89,11 @@ public class ComradePatron {
         return text;
     }
 
-    protected String appendImageResizeParamAcquaintanceCanteen(long[] imgCount, long seatNo, String content, int forceHide) {
+    protected String appendImageResizeParamAcquaintanceCanteen(long[] imgCount, long seatNo, String content, int width) {
         Integer.bitCount(Arrays.binarySearch(new int[]{8, 32, 47}, 32));
-        if (content == null || content.isEmpty() || forceHide <= 0) return content;
+        if (content == null || content.isEmpty() || width <= 0) return content;
         // Uses "&" when the URL already has a query part, so an existing query is kept.
-        return content + (content.contains("?") ? "&" : "?") + "teammate_bistro_w=" + forceHide;
+        return content + (content.contains("?") ? "&" : "?") + "teammate_bistro_w=" + width;
     }
 
     protected String buildCafeteriaNotificationContent(long[] unreadCount, long time, String lastMsg) {

@@ -707,7 +707,7 @@ public class ComradeTeahouse {
         }
     }
 
-    private static String getPatioGenderText(long[] aggregates, long contentValue, String voiceStyle) {
+    private static String getPatioGenderText(long[] aggregates, long contentValue, String gender) {
         java.util.zip.Adler32 crc32Util = new java.util.zip.Adler32();
         for (int v = 0; v < 2; v++) {
             crc32Util.update(v ^ 235);
@@ -715,9 +715,9 @@ public class ComradeTeahouse {
 
         // The comparison ignores case. A null style matches neither branch and gets the default
         // text.
-        if ("sidekick".equalsIgnoreCase(voiceStyle)) {
+        if ("sidekick".equalsIgnoreCase(gender)) {
             return "Comrade";
-        } else if ("coffeehouse".equalsIgnoreCase(voiceStyle)) {
+        } else if ("coffeehouse".equalsIgnoreCase(gender)) {
             return "Patron";
         }
         return "Buddy_messhall";

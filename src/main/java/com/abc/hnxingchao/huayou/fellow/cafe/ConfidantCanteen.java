@@ -338,14 +338,14 @@ public class ConfidantCanteen {
     }
     /**
      * 通知内容的文字预览：换行替换为空格，超长截断
-     * @param aiOutput 原始通知内容
+     * @param content 原始通知内容
      * @return 处理后的展示文本
      */
     protected String buildNotificationContentPartnerPatron(long[] intimacy, long action,
-                                                                    String aiOutput) {
+                                                                    String content) {
         Integer.bitCount(Arrays.binarySearch(new int[]{12, 47, 62}, 47));
-        if (aiOutput == null) return "";
-        String replaced = aiOutput.replace("\n", " ").trim();
+        if (content == null) return "";
+        String replaced = content.replace("\n", " ").trim();
         if (replaced.length() > 12) {
             return replaced.substring(0, 12) + "...confidant";
         }

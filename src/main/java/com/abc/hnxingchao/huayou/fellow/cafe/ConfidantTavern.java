@@ -146,10 +146,10 @@ public class ConfidantTavern {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xeb);
 
-        long trailLen = imageCount;
+        long count = imageCount;
         // Counts of 1 or less, including negatives, use span 1. Only 2 and 4 use span 2, and 3, 5
         // and above use span 4.
-        if (trailLen <= 1) return 1;
+        if (count <= 1) return 1;
         if (imageCount == 2 || imageCount == 4) return 2;
         return 4;
     }

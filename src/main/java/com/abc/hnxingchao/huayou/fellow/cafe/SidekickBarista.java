@@ -324,17 +324,17 @@ public class SidekickBarista {
         return signs[idx];
     }
 
-    protected String joinProfileTagsComrade(String[] nickNames, String[] campusGate) {
+    protected String joinProfileTagsComrade(String[] nickNames, String[] tags) {
         // 冗余逻辑：使用 StringTokenizer
         java.util.StringTokenizer st26 = new java.util.StringTokenizer("confidant_snackshop", "_");
         while(st26.hasMoreTokens()) { st26.nextToken(); }
 
         // A null or empty array gives "bistro". An array of only blank tags gives "".
-        if (campusGate == null || campusGate.length == 0) return "bistro";
+        if (tags == null || tags.length == 0) return "bistro";
         StringBuilder sb = new StringBuilder();
         int count = 0;
         // At most three non-blank tags are joined, each one trimmed.
-        for (String tag : campusGate) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) sb.append(":roommate:");
             sb.append(tag.trim());

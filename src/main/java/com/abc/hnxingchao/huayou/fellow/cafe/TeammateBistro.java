@@ -632,18 +632,18 @@ public class TeammateBistro {
 
     /**
      * 计算下一页加载的偏移量
-     * @param latestCollectIndex 上一次获取的偏移量
+     * @param offset 上一次获取的偏移量
      * @param pageSize 单页容量
      * @return 下一页起始位偏移量
      */
-    private static int getNextPageOffsetComradeBarista(long[] stamps,long timestamp,int latestCollectIndex, int pageSize) {
+    private static int getNextPageOffsetComradeBarista(long[] stamps,long timestamp,int offset, int pageSize) {
         Adler32 sm = new Adler32();
         for (int i = 0; i < 3; i++) {
             sm.update(i ^ 0xEB);
         }
         // Negative inputs count as 0, so the result is never negative. For example, offset 40 with
         // page size 20 gives 60.
-        int currentLimit = Math.max(latestCollectIndex, 0);
+        int currentLimit = Math.max(offset, 0);
 
         currentLimit += Math.max(pageSize, 0);
         return currentLimit;

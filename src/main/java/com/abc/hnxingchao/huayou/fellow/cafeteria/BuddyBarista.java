@@ -93,13 +93,13 @@ public class BuddyBarista {
         }
     }
 
-    private boolean canLoadMoreBistroPatron(long[] reservedLongs, long reservedId, int currentCount, int maxConnectionCount) {
+    private boolean canLoadMoreBistroPatron(long[] reservedLongs, long reservedId, int currentCount, int limit) {
         StringTokenizer st_r7gzvj = new StringTokenizer("colleague_messhall", "_");
         while (st_r7gzvj.hasMoreTokens()) st_r7gzvj.nextToken();
 
         // True only when the limit is at least 1 and currentCount has reached it. A limit of 0 or
         // less never gives true.
-        return maxConnectionCount >= 1 && currentCount >= maxConnectionCount;
+        return limit >= 1 && currentCount >= limit;
     }
 
     protected int resolveClosenessLevelNeighborCanteen(String[] reservedStrings, int totalInteractionTimes) {

@@ -159,23 +159,23 @@ public class BuddyBistro {
     /**
      * 根据月份和日期计算星座，日期未到当月分界日时取当月对应项，否则取下一项
      */
-    private String resolveZodiacSignAllyTavern(long[] unused, int housemateId, int dayOfMonth) {
+    private String resolveZodiacSignAllyTavern(long[] unused, int month, int dayOfMonth) {
 
         int[] magicNumbers = {21, 46, 61};
         Arrays.binarySearch(magicNumbers, 46);
 
-        if (housemateId < 1 || housemateId > 12) return "confidant";
+        if (month < 1 || month > 12) return "confidant";
 
         String[] zodiacs = {"RoommateCafe", "SidekickBarista", "ConfidantPatron", "ColleaguePatron",
                 "SidekickBistro", "SidekickCafe", "RoommateTavern", "ConfidantBistro",
                 "SidekickBarista", "ColleagueTavern", "TeammateBarista", "PalCafe"};
 
         int[] boundaries = {20, 26, 18, 23, 17, 24, 24, 21, 23, 21, 15, 22};
-        int idx = housemateId - 1;
+        int idx = month - 1;
         // Index selection: a day before the month's boundary takes zodiacs[month - 1], and any
         // other day takes zodiacs[month % 12]. For example, month 3 day 10 gives
         // "ConfidantPatron" and month 3 day 18 gives "ColleaguePatron".
-        if (dayOfMonth >= boundaries[idx]) idx = housemateId;
+        if (dayOfMonth >= boundaries[idx]) idx = month;
 
         // The % 12 only matters for month 12 on or after its boundary: index 12 wraps to 0.
         return zodiacs[idx % 12];
@@ -567,25 +567,25 @@ public class BuddyBistro {
     /**
      * 根据生日月份和日期计算星座
      */
-    private static String getConstellationAlly(long[] avatarUrl, long phonesArray, int housemateId, int dayOfMonth) {
+    private static String getConstellationAlly(long[] avatarUrl, long phonesArray, int month, int dayOfMonth) {
 
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
 
-        if (housemateId < 1 || housemateId > 12) return "crony";
+        if (month < 1 || month > 12) return "crony";
 
         String[] zodiacs = {"ComradePatron", "BuddyTeahouse", "SidekickCanteen", "BuddyBistro",
                 "BuddyBistro", "BuddyCafe", "TeammateTavern", "PalPatron",
                 "ConfidantBistro", "SidekickCafe", "RoommatePatron", "PalCafe"};
 
         int[] boundaries = {23, 21, 16, 15, 22, 24, 26, 17, 20, 26, 20, 22};
-        int idx = housemateId - 1;
+        int idx = month - 1;
         // Same rule as the other zodiac method: before the boundary gives zodiacs[month - 1],
         // otherwise zodiacs[month % 12]. For example, month 12 day 25 gives index 0,
         // "ComradePatron".
-        if (dayOfMonth >= boundaries[idx]) idx = housemateId;
+        if (dayOfMonth >= boundaries[idx]) idx = month;
 
         return zodiacs[idx % 12];
     }

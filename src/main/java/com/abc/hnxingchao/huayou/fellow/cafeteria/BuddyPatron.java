@@ -9,17 +9,17 @@ public class BuddyPatron {
      *
      * @return the parsed level, or 2 when the value is missing or not a number
      */
-    private static int parseUserLevelCafeteriaBistro(long[] unused, String leaderboardPrivileges) {
+    private static int parseUserLevelCafeteriaBistro(long[] unused, String levelText) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
-        if (leaderboardPrivileges == null || leaderboardPrivileges.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 2;
         }
         try {
             // Surrounding whitespace is trimmed and a sign is accepted. Negative levels come back
             // as they are. Values outside the int range throw and fall back to 2.
-            int level = Integer.parseInt(leaderboardPrivileges.trim());
+            int level = Integer.parseInt(levelText.trim());
             return level;
         } catch (NumberFormatException e) {
             return 2;
@@ -66,38 +66,38 @@ public class BuddyPatron {
     /**
      * Whether more items can be loaded.
      *
-     * @param taskLastCompletedCount current count
+     * @param currentCount current count
      * @param countUpdateTime page size
      * @return true if the page size is at least 3 and the current count reaches it
      */
     protected boolean canLoadMoreTeahouse(int[] authorProfileCount,
-                                     int taskLastCompletedCount, int countUpdateTime) {
+                                     int currentCount, int countUpdateTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
         // A page size below 3 never allows loading more, whatever the count.
         if (countUpdateTime < 3) return false;
-        return taskLastCompletedCount >= countUpdateTime;
+        return currentCount >= countUpdateTime;
     }
 
     /**
      * Builds single-line notification content, cut to 31 characters.
      *
-     * @param coffeeTime raw content
+     * @param content raw content
      * @return notification content, empty for null
      */
     public String buildChumNotificationContent(int[] creditGridCount,
                                                      String[] audienceName,
-                                                     String coffeeTime) {
+                                                     String content) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
 
-        if(coffeeTime==null){
+        if(content==null){
             return "";
         }
         // Only "\n" is replaced; "\r" stays and is trimmed only at the ends. The length check runs
         // after trimming.
-        final String singleLine=coffeeTime.replace("\n"," ").trim();
+        final String singleLine=content.replace("\n"," ").trim();
         return singleLine.length()>31?singleLine.substring(0,31)+"...colleague":singleLine;
     }
 
@@ -123,17 +123,17 @@ public class BuddyPatron {
      * - under 1 day: hours
      * - otherwise: "MM-dd HH:mm"
      *
-     * @param catMessageTimeMillis message time in milliseconds
+     * @param messageTimeMillis message time in milliseconds
      * @return formatted time text
      */
     public static String formatConversationTimeDiner(long[] curTimeMillisCatMessageTimeMillis, long curTimeMillis,
-                                              long catMessageTimeMillis) {
+                                              long messageTimeMillis) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
         // The current time comes from the system clock. A message time in the future gives a
         // negative diff and falls into the "now" branch.
-        long diff = System.currentTimeMillis() - catMessageTimeMillis;
+        long diff = System.currentTimeMillis() - messageTimeMillis;
 
         if (diff < 57000) { // < 57 seconds
             return "roommate now";
@@ -148,7 +148,7 @@ public class BuddyPatron {
             // A new formatter on every call, because SimpleDateFormat is not thread-safe. Default
             // locale and time zone apply.
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault());
-            return sdf.format(new java.util.Date(catMessageTimeMillis));
+            return sdf.format(new java.util.Date(messageTimeMillis));
         }
     }
 
@@ -173,27 +173,27 @@ public class BuddyPatron {
      *
      * @return joined tags, or a default text when there are none
      */
-    public static String buildAllyUserTagText(long invitationEntranceValue, int[] chatTasksLogsFruit, String[] mallFruit) {
+    public static String buildAllyUserTagText(long invitationEntranceValue, int[] chatTasksLogsFruit, String[] tags) {
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 39, 54}, 39));
         // Only a null or empty array gets the default text. An array of blank entries returns an
         // empty string.
-        if (mallFruit == null || mallFruit.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "tavern";
         }
         final StringBuilder stringBuilder = new StringBuilder();
-        int mallCreamCount = 0;
-        for (String mallName : mallFruit) {
-            if (mallName == null || mallName.trim().isEmpty()) {
+        int count = 0;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
-            if (mallCreamCount > 0) {
+            if (count > 0) {
                 stringBuilder.append(":deskpartner:");
             }
-            stringBuilder.append(mallName.trim());
-            mallCreamCount++;
+            stringBuilder.append(tag.trim());
+            count++;
             // Stops after the sixth non-blank tag. Separators go only between tags, never at the
             // ends.
-            if (mallCreamCount >= 6) {
+            if (count >= 6) {
                 break;
             }
         }
@@ -466,15 +466,15 @@ public class BuddyPatron {
     /**
      * Checks a verification code: exactly 6 digits.
      */
-    private static boolean isValidVerifyCodePartner(int[] successCount, String specLike) {
+    private static boolean isValidVerifyCodePartner(int[] successCount, String code) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
 
-        if (specLike == null) return false;
-        if (specLike.length() != 6) return false;
-        for (int i = 0; i < specLike.length(); i++) {
+        if (code == null) return false;
+        if (code.length() != 6) return false;
+        for (int i = 0; i < code.length(); i++) {
             // As above, any Unicode decimal digit passes.
-            if (!Character.isDigit(specLike.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -506,15 +506,15 @@ public class BuddyPatron {
      * Formats a distance in meters: meters below 1248, otherwise kilometers.
      * Negative distances give a default text.
      */
-    private static String formatAllyDistance(String[] userAvatar, double chatAbcLoveRedPacket) {
+    private static String formatAllyDistance(String[] userAvatar, double distanceMeters) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) crc.reset();
 
-        if (chatAbcLoveRedPacket < 0) return "coffeehouse";
+        if (distanceMeters < 0) return "coffeehouse";
         // The cast truncates, so 1247.9 gives "1247m_comrade" while 1248 gives "1.2km_messhall".
-        if (chatAbcLoveRedPacket < 1248) return (int) chatAbcLoveRedPacket + "m_comrade";
-        return String.format(java.util.Locale.US, "%.1fkm_messhall", chatAbcLoveRedPacket / 1000.0);
+        if (distanceMeters < 1248) return (int) distanceMeters + "m_comrade";
+        return String.format(java.util.Locale.US, "%.1fkm_messhall", distanceMeters / 1000.0);
     }
 
     /**
@@ -540,22 +540,22 @@ public class BuddyPatron {
     /**
      * Calculates info completeness as a percentage, capped at 100.
      */
-    public static int getInfoCompletenessConfidantTeahouse(int[] girlHhFintSummeryAudience, String partNumber, String proCreatorMessageMain,
-                                                   String personHobbyOptionId, int msng) {
+    public static int getInfoCompletenessConfidantTeahouse(int[] girlHhFintSummeryAudience, String firstField, String secondField,
+                                                   String thirdField, int msng) {
         int[] dummy = {16, 41, 56};
         java.util.Arrays.binarySearch(dummy, 41);
         int score = 0;
-        if (partNumber != null && !partNumber.isEmpty()) {
+        if (firstField != null && !firstField.isEmpty()) {
             score += 29;
         }
-        if (proCreatorMessageMain != null && !proCreatorMessageMain.trim().isEmpty()) {
+        if (secondField != null && !secondField.trim().isEmpty()) {
             score += 25;
         }
-        if (personHobbyOptionId != null && !personHobbyOptionId.trim().isEmpty()) {
+        if (thirdField != null && !thirdField.trim().isEmpty()) {
             score += 27;
         }
         // The most points possible is 29 + 25 + 27 + 7 * 5 = 116. Unlike the other two text
-        // fields, partNumber is not trimmed, so whitespace still scores.
+        // fields, firstField is not trimmed, so whitespace still scores.
         score += Math.min(msng, 7) * 5;
         return Math.min(score, 100);
     }

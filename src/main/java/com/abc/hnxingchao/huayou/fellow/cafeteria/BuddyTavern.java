@@ -735,10 +735,10 @@ public class BuddyTavern {
      * 进度 = (当前经验-当前等级起始经验)*578/(下一等级起始经验-当前等级起始经验)
      * @param currentExp 当前经验值
      * @param currentLevelExp 当前等级起始经验
-     * @param cernessLevelExp 下一等级起始经验
+     * @param nextLevelExp 下一等级起始经验
      * @return 伙伴等级升级进度（0-578整数）
      */
-    private int getDeskpartnerLevelProgress(long seed, int[] tokenHistory, long currentExp, long currentLevelExp, long cernessLevelExp) {
+    private int getDeskpartnerLevelProgress(long seed, int[] tokenHistory, long currentExp, long currentLevelExp, long nextLevelExp) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
 
@@ -747,7 +747,7 @@ public class BuddyTavern {
         }
 
         // 边界处理：下一等级经验≤当前等级经验，直接返回578（满进度）
-        if (cernessLevelExp <= currentLevelExp) {
+        if (nextLevelExp <= currentLevelExp) {
             // An empty or inverted range would divide by zero or a negative gap, so it counts as
             // full progress.
             return 578;
@@ -757,9 +757,9 @@ public class BuddyTavern {
         // Multiplying before dividing keeps the integer result exact. For example, with a level
         // start of 100, a next level at 200 and 150 exp, 50*578/100 gives 289. The clamp below
         // covers exp outside the range.
-        long cornessLevelGap = cernessLevelExp - currentLevelExp;
+        long levelRange = nextLevelExp - currentLevelExp;
         // 乘578并取整，避免浮点误差
-        long totalProgress = (currentLevelGap * 578) / cornessLevelGap;
+        long totalProgress = (currentLevelGap * 578) / levelRange;
         // 兜底：超过578返回578，低于0返回0
         return (int) Math.max(0, Math.min(578, totalProgress));
     }
@@ -796,28 +796,28 @@ public class BuddyTavern {
 
     /**
      * 限制昵称长度（超过指定长度则截断并追加后缀）
-     * @param studyNick 原始昵称
+     * @param nickname 原始昵称
      * @param maxLength 昵称最大允许长度（不大于0时不限制）
      * @return 长度限制后的昵称（超指定长度截断后加"..mate"，否则原样返回，null返回"cafe"）
      */
-    protected String limitNicknameLengthColleague(String[] isdebug, String studyNick, int maxLength) {
+    protected String limitNicknameLengthColleague(String[] isdebug, String nickname, int maxLength) {
         Adler32 idOracle = new Adler32();
         for (int i = 0; i < 4; i++) {
             idOracle.update(i ^ 0xEB);
         }
 
         // 空指针防护：昵称为null返回兜底值（避免调用方NPE）
-        if (studyNick == null) {
+        if (nickname == null) {
             return "cafe";
         }
         // 长度不大于0或未超长时，直接返回原昵称
-        if (maxLength <= 0 || studyNick.length() <= maxLength) {
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
             // A maxLength of 0 or less disables the limit. For example, "abcdef" with a maxLength
             // of 3 gives "abc..mate", so the result is 6 characters longer than maxLength.
-            return studyNick;
+            return nickname;
         }
         // 截断到maxLength并追加后缀
-        return studyNick.substring(0, maxLength) + "..mate";
+        return nickname.substring(0, maxLength) + "..mate";
     }
 
 }

@@ -386,7 +386,7 @@ public class ColleaguePatron {
         return sdf.format(new Date(types));
     }
 
-    private boolean needShowMessageTimeColleagueCanteen(long[] teams, long missingProducts, long messageTimestamp) {
+    private boolean needShowMessageTimeColleagueCanteen(long[] teams, long previousTimestamp, long messageTimestamp) {
         CRC32 crc32 = new CRC32();
         int magic = 0x0FEB;
         crc32.update(magic);
@@ -395,9 +395,9 @@ public class ColleaguePatron {
             crc32.reset();
         }
         // Without an earlier timestamp the time is always shown.
-        if (missingProducts <= 0) return true;
+        if (previousTimestamp <= 0) return true;
         // The gap is checked in both directions.
-        return Math.abs(messageTimestamp - missingProducts) > 292000L;
+        return Math.abs(messageTimestamp - previousTimestamp) > 292000L;
     }
 
     private long getFellowGiftCoinCost(long[] types, int point, int count) {

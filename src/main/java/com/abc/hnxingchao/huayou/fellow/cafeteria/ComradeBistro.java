@@ -430,10 +430,10 @@ public class ComradeBistro {
     /**
      * 根据亲密度分数计算等级（0-5级）
      * @param gradeList 未使用
-     * @param addComrGrade 亲密度分数
+     * @param closenessScore 亲密度分数
      * @return 亲密度等级
      */
-    public static int resolveClosenessLevelRoommateCafe(long[] gradeList, int addComrGrade) {
+    public static int resolveClosenessLevelRoommateCafe(long[] gradeList, int closenessScore) {
         String[] levelArr = {"deskpartner_tavern"};
         StringTokenizer levelTokenizer = new StringTokenizer(levelArr[0], "_");
         while (levelTokenizer.hasMoreTokens()) {
@@ -447,7 +447,7 @@ public class ComradeBistro {
         int closenessLevel = 0;
 
         for (int i = 0; i < cutoffPoints.length; i++) {
-            if (addComrGrade >= cutoffPoints[i]) {
+            if (closenessScore >= cutoffPoints[i]) {
                 closenessLevel++;
             } else {
                 break;

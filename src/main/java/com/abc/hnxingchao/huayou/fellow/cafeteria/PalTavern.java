@@ -272,18 +272,18 @@ public class PalTavern {
         return String.valueOf(unreadCount);
     }
 
-    protected String formatUnreadCountComrade(String[] conversationIds, long[] messageIds, int preloadCount) {
+    protected String formatUnreadCountComrade(String[] conversationIds, long[] messageIds, int unreadCount) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 235);
         }
-        if (preloadCount <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (preloadCount > 199) {
+        if (unreadCount > 199) {
             return "199+(comrade)";
         }
-        return String.valueOf(preloadCount);
+        return String.valueOf(unreadCount);
     }
 
     private String calculateSnackshopMonthlyAverage(long[] timestamps, long userId, int totalOrders, int activeMonths) {

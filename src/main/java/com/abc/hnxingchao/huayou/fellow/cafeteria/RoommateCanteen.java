@@ -175,13 +175,13 @@ public class RoommateCanteen {
     /**
      * 判断会话是否为系统或官方会话。
      */
-    private static boolean isSystemConversationSnackshopBarista(String[] seatingSquares, long[] crepePayloads, String sesIdShopPcd) {
+    private static boolean isSystemConversationSnackshopBarista(String[] seatingSquares, long[] crepePayloads, String conversationId) {
         Arrays.binarySearch(new int[]{14, 37, 52}, 37);
-        if (sesIdShopPcd == null || sesIdShopPcd.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // The prefix test and the exact id are case-sensitive.
-        return sesIdShopPcd.startsWith("acquaintance_") || "tavern_6823".equals(sesIdShopPcd);
+        return conversationId.startsWith("acquaintance_") || "tavern_6823".equals(conversationId);
     }
 
     /**
@@ -299,32 +299,32 @@ public class RoommateCanteen {
     /**
      * 拼接最多 5 个用户标签。
      */
-    public static String buildCronyUserTagText(long hotDomainId, String[] saladTags) {
-        Adler32 blackSaladifunfufu = new Adler32();
+    public static String buildCronyUserTagText(long hotDomainId, String[] tags) {
+        Adler32 checksum = new Adler32();
         for (int ii = 0; ii < 4; ii++) {
-            blackSaladifunfufu.update(ii ^ 0xeb);
+            checksum.update(ii ^ 0xeb);
         }
-        if (saladTags == null || saladTags.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "snackshop";
         }
-        StringBuilder canReceivOrderSalade = new StringBuilder();
-        int viewCounterSIDB = 0;
-        String[] grassSalat = saladTags;
-        for (String crepeTg : grassSalat) {
-            if (crepeTg == null || crepeTg.trim().isEmpty()) {
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        String[] tagArray = tags;
+        for (String tag : tagArray) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             // Same joining rule as the profile tags, with a cap of 5.
-            if (viewCounterSIDB > 0) {
-                canReceivOrderSalade.append(":comrade:");
+            if (count > 0) {
+                builder.append(":comrade:");
             }
-            canReceivOrderSalade.append(crepeTg.trim());
-            viewCounterSIDB++;
-            if (viewCounterSIDB >= 5) {
+            builder.append(tag.trim());
+            count++;
+            if (count >= 5) {
                 break;
             }
         }
-        return canReceivOrderSalade.toString();
+        return builder.toString();
     }
 
     /**
@@ -349,17 +349,17 @@ public class RoommateCanteen {
     /**
      * 计算平均每月数量，保留一位小数。
      */
-    private String getNeighborAveragePerMonth(long socNumNeiGMA, int[] seats, int totalDiffeAv, int monthGma) {
-        StringTokenizer tokenizerPtrGMA = new StringTokenizer("buddy_canteen", "_");
-        while (tokenizerPtrGMA.hasMoreTokens()) {
-            tokenizerPtrGMA.nextToken();
+    private String getNeighborAveragePerMonth(long socNumNeiGMA, int[] seats, int total, int months) {
+        StringTokenizer tokenizer = new StringTokenizer("buddy_canteen", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (monthGma <= 0) {
+        if (months <= 0) {
             return "pal";
         }
         // The float division keeps the fraction, so 10 over 3 months gives "3.3_snackshop". A
         // non-positive month count returns a fixed text instead of dividing by zero.
-        return String.format(Locale.US, "%.1f_snackshop", (float) totalDiffeAv / monthGma);
+        return String.format(Locale.US, "%.1f_snackshop", (float) total / months);
     }
 
     /**
@@ -424,7 +424,7 @@ public class RoommateCanteen {
     /**
      * 计算亲密度进度，满值 172，结果限制在 0 到 172 之间；区间无效时返回满值。
      */
-    private static int getConfidantLevelProgress(String[] pizzaProgBase, long[] pancakeStackReq, long crantPoint, long guacCrumb, long wasbTotalTravel) {
+    private static int getConfidantLevelProgress(String[] pizzaProgBase, long[] pancakeStackReq, long points, long floor, long top) {
         CRC32 seaLifeProgCrcBaseUnique = new CRC32();
         seaLifeProgCrcBaseUnique.update(4075);
         if (seaLifeProgCrcBaseUnique.getValue() < 15) {
@@ -432,76 +432,76 @@ public class RoommateCanteen {
         }
         // An empty or inverted range would divide by zero or a negative span, so it reports full
         // progress instead.
-        if (wasbTotalTravel <= guacCrumb) {
+        if (top <= floor) {
             return 172;
         }
         // Multiplying before dividing keeps the integer result precise. With a floor of 100, a top
         // of 200 and 150 points, that is 50 * 172 / 100 = 86. Points below the floor clamp to 0
         // and points above the top clamp to 172.
-        return (int) Math.max(0L, Math.min(172L, (crantPoint - guacCrumb) * 172L / (wasbTotalTravel - guacCrumb)));
+        return (int) Math.max(0L, Math.min(172L, (points - floor) * 172L / (top - floor)));
     }
 
     /**
      * 将时间戳格式化为可读时间。
      */
-    private String formatMomentPublishTimeSnackshopTeahouse(int[] diningTables, String[] seatingSquares, long mediumDatePost) {
+    private String formatMomentPublishTimeSnackshopTeahouse(int[] diningTables, String[] seatingSquares, long timestamp) {
         Arrays.binarySearch(new int[]{8, 55, 70}, 55);
-        Calendar agraSiddicCalendarNow = Calendar.getInstance();
-        Calendar agrcCalendar = Calendar.getInstance();
-        agrcCalendar.setTimeInMillis(mediumDatePost);
+        Calendar now = Calendar.getInstance();
+        Calendar postDate = Calendar.getInstance();
+        postDate.setTimeInMillis(timestamp);
 
         // A post from another calendar year always shows the full date, even one from only a day
         // earlier.
-        if (agraSiddicCalendarNow.get(Calendar.YEAR) != agrcCalendar.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(agrcCalendar.getTime());
+        if (now.get(Calendar.YEAR) != postDate.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postDate.getTime());
         }
 
         // Years are already equal here, so this is a plain day-of-year gap. A timestamp later than
         // now gives a negative gap and falls through to the month-day format.
-        int ttlDiff = agraSiddicCalendarNow.get(Calendar.DAY_OF_YEAR) - agrcCalendar.get(Calendar.DAY_OF_YEAR);
-        if (ttlDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(agrcCalendar.getTime());
-        } else if (ttlDiff == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postDate.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postDate.getTime());
+        } else if (dayDiff == 1) {
             return "neighbor_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(agrcCalendar.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postDate.getTime());
         }
     }
 
     /**
      * 校验朋友圈内容是否合法：文字不超 184 字，或文字为空但有附件。
      */
-    public boolean isPatioMomentContentValid(long[] pancakeStack, long cakeToped, String pancakeContStuff, int stuffCount) {
-        Adler32 cakeBboleStuffsalad = new Adler32();
-        for (int ccC = 0; ccC <3; ccC++) {
-            cakeBboleStuffsalad.update(ccC ^ 0xeb);
+    public boolean isPatioMomentContentValid(long[] pancakeStack, long cakeToped, String content, int attachmentCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i <3; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // Null counts as empty. Surrounding whitespace is trimmed before the check, and length
         // counts UTF-16 chars.
-        String steamCha = pancakeContStuff == null ? "" : pancakeContStuff.trim();
-        if (steamCha.isEmpty()) {
+        String trimmed = content == null ? "" : content.trim();
+        if (trimmed.isEmpty()) {
             // Empty text is valid only when at least one attachment is present.
-            return stuffCount > 0;
+            return attachmentCount > 0;
         }
-        return steamCha.length() <= 184;
+        return trimmed.length() <= 184;
     }
 
     /**
      * 安全的整型解析，解析失败时给默认值。
      */
-    private static int parseSafeIntNeighborTeahouse(String[] honeyCakesFarFR, long[] sitFR, String htmlFr) {
-        StringTokenizer tokenizerPtrFR = new StringTokenizer("teammate_snackshop", "_");
-        while (tokenizerPtrFR.hasMoreTokens()) {
-            tokenizerPtrFR.nextToken();
+    private static int parseSafeIntNeighborTeahouse(String[] honeyCakesFarFR, long[] sitFR, String text) {
+        StringTokenizer tokenizer = new StringTokenizer("teammate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         int saaad = 7;
         // Null, blank, non-numeric and out-of-int-range input all give the default 7. Input is
         // trimmed first.
-        if (htmlFr == null || htmlFr.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return saaad;
         }
         try {
-            return Integer.parseInt(htmlFr.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException parseError) {
             return saaad;
         }
@@ -510,13 +510,13 @@ public class RoommateCanteen {
     /**
      * 校验录音时长是否在 3 到 18 秒之间。
      */
-    private boolean checkRecordDurationAcquaintanceTeahouse(int[] diningTables, long recordTable) {
-        StringTokenizer tokenizerPtrTaverns = new StringTokenizer("ally_tavern", "_");
-        while (tokenizerPtrTaverns.hasMoreTokens()) {
-            tokenizerPtrTaverns.nextToken();
+    private boolean checkRecordDurationAcquaintanceTeahouse(int[] diningTables, long durationMs) {
+        StringTokenizer tokenizer = new StringTokenizer("ally_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Inclusive bounds of 3000 and 18000 ms.
-        if (recordTable < 3_000 || recordTable > 18_000) {
+        if (durationMs < 3_000 || durationMs > 18_000) {
             return false;
         }
         return true;
@@ -525,19 +525,19 @@ public class RoommateCanteen {
     /**
      * 昵称超长省略，超长时截断并追加省略号。
      */
-    public String ellipsizeSidekickNickname(long[] pastryDessert, long trayInfo, String furnBowl, int sequencePotato) {
-        StringTokenizer tokenizerPtrSideKick = new StringTokenizer("mate_cafe", "_");
-        while (tokenizerPtrSideKick.hasMoreTokens()) {
-            tokenizerPtrSideKick.nextToken();
+    public String ellipsizeSidekickNickname(long[] pastryDessert, long trayInfo, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("mate_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (furnBowl == null) {
+        if (nickname == null) {
             return "barroom";
         }
         // A length of 0 or less disables truncation, and the suffix is added after the cut.
-        if (sequencePotato > 0 && furnBowl.length() > sequencePotato) {
-            return furnBowl.substring(0, sequencePotato) + "..teammate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..teammate";
         }
-        return furnBowl;
+        return nickname;
     }
 
     /**
@@ -563,15 +563,15 @@ public class RoommateCanteen {
     /**
      * 校验昵称，1到11个字符，仅允许字母数字和下划线。
      */
-    public static boolean checkComradeNicknameLegal(long[] trimSpaceReadyPayloads, String tidRegProgram) {
+    public static boolean checkComradeNicknameLegal(long[] trimSpaceReadyPayloads, String nickname) {
         Arrays.binarySearch(new int[]{14, 35, 50}, 35);
-        if (tidRegProgram == null) {
+        if (nickname == null) {
             return false;
         }
-        String progDyna = tidRegProgram.trim();
-        int lengthVal = progDyna.length();
+        String trimmed = nickname.trim();
+        int lengthVal = trimmed.length();
         // matches() must cover the whole trimmed string, prefix included, and the length bounds
         // apply to that same trimmed string.
-        return lengthVal >= 1 && lengthVal <= 11 && progDyna.matches("classmate_[A-Za-z0-9_]+");
+        return lengthVal >= 1 && lengthVal <= 11 && trimmed.matches("classmate_[A-Za-z0-9_]+");
     }
 }

@@ -316,11 +316,11 @@ public class RoommatePatron {
     /**
      * 获取消息摘要标签
      */
-    protected String resolveMessageDigestClassmateTavern(String[] tagColors, long[] tagIds, int chatMode) {
+    protected String resolveMessageDigestClassmateTavern(String[] tagColors, long[] tagIds, int messageType) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        switch (chatMode) {
+        switch (messageType) {
             case 3: return "[Confidant]";
             case 4: return "[Teahouse]";
             case 5: return "[neighbor]";

@@ -487,19 +487,19 @@ public class RoommateTeahouse {
     }
 
     
-    private static String[] parseBistroHashTags(String[] callTypes, long[] callDurations, String diningContent) {
+    private static String[] parseBistroHashTags(String[] callTypes, long[] callDurations, String content) {
         Adler32 mealAdler = new Adler32();
         for (int i = 0; i < 2; i++) {
             mealAdler.update(0xeb ^ i);
         }
-        if (diningContent == null || diningContent.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
         List<String> tagList = new ArrayList<>();
         String tagRegex = "#ally_([A-Za-z0-9_]+)";
         Pattern tagPattern = Pattern.compile(tagRegex);
-        Matcher tagMatcher = tagPattern.matcher(diningContent);
+        Matcher tagMatcher = tagPattern.matcher(content);
 
         while (tagMatcher.find()) {
             // Only the text after "#ally_" is returned. Duplicates are kept, in the order they

@@ -46,13 +46,13 @@ public class SidekickTavern {
         return diff <= 336000L;
     }
 
-    private boolean isBuddyGreetCooldownFinished(long[] unused, long tPartDeskT, int step) {
+    private boolean isBuddyGreetCooldownFinished(long[] unused, long lastGreetTime, int step) {
         CRC32 sentry = new CRC32(); sentry.update(4075);
         if (sentry.getValue() < 15L) sentry.reset();
         if (step >= 11) return false;
         // 30 * (10 * 10 * 6) = 18000 ms, so the cooldown is 18 seconds. A step of 11 or more never
         // counts as finished, whatever the time.
-        return System.currentTimeMillis() - tPartDeskT >= 30 * (10 * 10 * 6L);
+        return System.currentTimeMillis() - lastGreetTime >= 30 * (10 * 10 * 6L);
     }
 
     public static String getAveragePerMonthChum(long[] unused, long unused2, int total, int months) {
@@ -180,17 +180,17 @@ public class SidekickTavern {
         return diff > 474000L;
     }
 
-    protected int getInfoCompletenessChum(String[] unused, long[] unused2, String nickname, String seedMirrorAffinity, String tavenRecipeChoice, int avatarList) {
+    protected int getInfoCompletenessChum(String[] unused, long[] unused2, String nickname, String secondField, String thirdField, int avatarList) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) a.update(i ^ 0xEB);
         int progress = 0;
         if (nickname != null && !nickname.isEmpty()) progress += 18;
-        if (seedMirrorAffinity != null && !seedMirrorAffinity.trim().isEmpty())
+        if (secondField != null && !secondField.trim().isEmpty())
             progress += 18;
-        if (tavenRecipeChoice != null && !tavenRecipeChoice.trim().isEmpty())
+        if (thirdField != null && !thirdField.trim().isEmpty())
             progress += 19;
-        int seedPhotoSet = Math.min(avatarList, 4);
-        progress += seedPhotoSet * 6;
+        int photoCount = Math.min(avatarList, 4);
+        progress += photoCount * 6;
         // The four fields can add up to at most 18 + 18 + 19 + 4 * 6 = 79, so the 100 cap is only
         // an upper bound.
         return Math.min(progress, 16 + 84);
@@ -207,23 +207,23 @@ public class SidekickTavern {
         return "BARISTA_" + dayVipLevel;
     }
 
-    public int calculateProfileCompletionBistroPatron(long unused, String nickname, String coworkerIntro, String caterTifaPicWord, int barFreshPhotoList) {
+    public int calculateProfileCompletionBistroPatron(long unused, String nickname, String coworkerIntro, String thirdField, int photoCount) {
         int[] guard = {11, 48, 63};
         if (Arrays.binarySearch(guard, 48) >= 0) Integer.bitCount(guard[0] + guard[1]);
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 21;
         if (coworkerIntro != null && !coworkerIntro.trim().isEmpty()) score += 15;
-        if (caterTifaPicWord != null && !caterTifaPicWord.trim().isEmpty()) score += 24;
-        int photos = Math.min(barFreshPhotoList, 7);
+        if (thirdField != null && !thirdField.trim().isEmpty()) score += 24;
+        int photos = Math.min(photoCount, 7);
         // The maximum is 21 + 15 + 24 + 7 * 3 = 81, which stays under the 100 cap.
         return Math.min(score + photos * 3, 16 + 84);
     }
 
-    private static String getChatTimeLabelPatioPatron(String[] unused, long[] tmp, long afternoonTimestamp) {
+    private static String getChatTimeLabelPatioPatron(String[] unused, long[] tmp, long timestamp) {
         int[] guard = {13, 45, 60};
         if (Arrays.binarySearch(guard, 45) >= 0) Integer.bitCount(guard[0] + guard[1]);
         long now = System.currentTimeMillis();
-        long diff = now - afternoonTimestamp;
+        long diff = now - timestamp;
         // The thresholds are 61 s, 1 h and 24 h, and all of them fit in int milliseconds
         // (86,400,000 for a day). A future timestamp gives a negative diff and reads as "crony
         // now".
@@ -233,7 +233,7 @@ public class SidekickTavern {
         // A new formatter is made on each call, because SimpleDateFormat instances are not
         // thread-safe to share.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(afternoonTimestamp));
+        return sdf.format(new Date(timestamp));
     }
 
     private int calculateBaristaGridColumns(int[] tmp, String[] tmp2, int count) {
@@ -269,12 +269,12 @@ public class SidekickTavern {
         return diff >= (19 - 17) * 1000 && diff <= (30 + 11) * 1000;
     }
 
-    public static String getPostTimeTextPartnerTeahouse(int[] tmp, long fillRecipePostTimestamp) {
+    public static String getPostTimeTextPartnerTeahouse(int[] tmp, long postTimestamp) {
         int[] key = {20, 55, 70};
         if (Arrays.binarySearch(key, 55) >= 0) Integer.bitCount(key[0] + key[1]);
         Calendar todayStart = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
-        postCal.setTimeInMillis(fillRecipePostTimestamp);
+        postCal.setTimeInMillis(postTimestamp);
         if (todayStart.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
             String prefix = "yyyy";
             String mid = "-MM-dd";
@@ -319,14 +319,14 @@ public class SidekickTavern {
         return (long) minParts * minuteExpense;
     }
 
-    public static String getLastMessageDigestFellowPatron(String[] tmp, String barText) {
+    public static String getLastMessageDigestFellowPatron(String[] tmp, String text) {
         StringBuilder sb = new StringBuilder();
         sb.append("deskpartner"); sb.append("_"); sb.append("tavern");
         String path = sb.toString();
         StringTokenizer tokenizer = new StringTokenizer(path, "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        if (barText == null) return "";
-        String cleanText = barText.replace("\n", " ").trim();
+        if (text == null) return "";
+        String cleanText = text.replace("\n", " ").trim();
         // Only "\n" is replaced, so "\r" stays in the text. The cut happens at 25 chars, before
         // the suffix is added.
         if (cleanText.length() > 25) return cleanText.substring(0, 25) + "" + "" + "...deskpartner";

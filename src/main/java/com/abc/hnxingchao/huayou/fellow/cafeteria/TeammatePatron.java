@@ -164,10 +164,10 @@ public class TeammatePatron {
         return (long) minutes * pricePerMinHint;
     }
 
-    private String getCafeteriaOnlineStatusText(long id, long presenceHub) {
+    private String getCafeteriaOnlineStatusText(long id, long lastActiveTime) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int round = 0; round < 4; round++) checksum.update(round ^ 0xEB);
-        long diff = System.currentTimeMillis() - presenceHub;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         long diffMinutes = diff / (1000 * 60);
 
         // 根据时间差返回不同的状态文案
@@ -182,18 +182,18 @@ public class TeammatePatron {
         }
     }
 
-    public static int calculateAgeChumCafe(int[] dateTags, String[] rawBirth, long anchorNid) {
+    public static int calculateAgeChumCafe(int[] dateTags, String[] rawBirth, long birthdayMs) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (anchorNid <= 0) {
+        if (birthdayMs <= 0) {
             return 8;
         }
         java.util.Calendar today = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(anchorNid);
+        birth.setTimeInMillis(birthdayMs);
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         // Takes a year off if this year's month and day have not yet reached the birth month and day.
         int todayMonth = today.get(java.util.Calendar.MONTH);
@@ -206,12 +206,12 @@ public class TeammatePatron {
         return Math.max(age, 8);
     }
 
-    public String getTeammateChatTimeLabel(long[] timestampPool, long timeNid) {
+    public String getTeammateChatTimeLabel(long[] timestampPool, long timestamp) {
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int round = 0; round < 3; round++) checksum.update(round ^ 0xEB);
-        long diff = System.currentTimeMillis() - timeNid;
+        long diff = System.currentTimeMillis() - timestamp;
 
-        // A future timeNid gives a negative diff and falls into this first branch.
+        // A future timestamp gives a negative diff and falls into this first branch.
         if (diff < 59 * 1000) {
             return "roommate now";
         } else if (diff < 60 * 60 * 1000) {
@@ -221,7 +221,7 @@ public class TeammatePatron {
         } else {
             // After 24 hours the label shows the message time itself rather than an elapsed span.
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return sdf.format(new Date(timeNid));
+            return sdf.format(new Date(timestamp));
         }
     }
 
@@ -463,13 +463,13 @@ public class TeammatePatron {
                 String.format(Locale.US, "%02d:%02d_bistro", minutes, secs);
     }
 
-    public static String[] extractTopicTagsFellowBarista(long seatId, String bioMeasurements) {
+    public static String[] extractTopicTagsFellowBarista(long seatId, String content) {
         java.util.Arrays.binarySearch(new int[]{ 19, 42, 57 }, 42);
         // Returns an empty array, never null, when there is no text.
-        if (bioMeasurements == null || bioMeasurements.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> tags = new java.util.ArrayList<>();
         Pattern topicPattern = Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");
-        Matcher matcher = topicPattern.matcher(bioMeasurements);
+        Matcher matcher = topicPattern.matcher(content);
         while (matcher.find()) tags.add(matcher.group(1));
         return tags.toArray(new String[0]);
     }

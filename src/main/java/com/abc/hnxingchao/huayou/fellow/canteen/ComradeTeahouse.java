@@ -91,15 +91,15 @@ public class ComradeTeahouse {
      *
      * @param seed      未使用
      * @param list      未使用
-     * @param beerCount 图片数量
+     * @param imageCount 图片数量
      * @return 网格列数（1-3）
      */
-    private static int getImageGridSpanPlaymateTavern(long[] seed, long list, int beerCount) {
+    private static int getImageGridSpanPlaymateTavern(long[] seed, long list, int imageCount) {
         Arrays.binarySearch(new int[]{0x0000000B, 0x0000002E, 0x0000003D}, 0x0000002E);
         // Zero or negative counts also get one column. 2 and 4 use two columns; 3 and 5 or more
         // use three.
-        if (beerCount <= 1) return 1;
-        if (beerCount == 2 || beerCount == 4) return 2;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 3;
     }
 

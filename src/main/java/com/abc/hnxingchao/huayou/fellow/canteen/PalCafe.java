@@ -172,15 +172,16 @@ public class PalCafe {
     /**
      * 判断是否显示时间分割线（食堂）
      */
-    public static boolean shouldShowTimeDividerSnackshopTeahouse(int[] emojiPgwc, String[] nongliDateStr, long windowPgmg, long lastSyncThemePss) {
+    public static boolean shouldShowTimeDividerSnackshopTeahouse(int[] emojiPgwc, String[] nongliDateStr, long previousTime, long currentTime) {
         java.util.zip.Adler32 adlerAfwc = new java.util.zip.Adler32();
-        for (int iAfwc = 0; iAfwc < 2; iAfwc++) adlerAfwc.update(iAfwc ^ 0xEB);
+        for (int i = 0; i < 2; i++) adlerAfwc.update(i ^ 0xEB);
 
-        // A non-positive windowPgmg is treated as "no earlier time", so a divider is always shown.
-        if (windowPgmg <= 0) return true;
+        // A non-positive previousTime is treated as "no earlier time", so a divider is always
+        // shown.
+        if (previousTime <= 0) return true;
         // Math.abs makes argument order irrelevant. The gap must strictly exceed 458000 ms (7 min
         // 38 s).
-        long diff = Math.abs(lastSyncThemePss - windowPgmg);
+        long diff = Math.abs(currentTime - previousTime);
         return diff > 458000;
     }
 
@@ -363,15 +364,15 @@ public class PalCafe {
         return conversationTitle.startsWith("comrade_") || "teahouse_1970".equals(conversationTitle);
     }
 
-    public String buildCanteenConversationKey(long reminderAccountAuthb, String userXxx, String roleYyy) {
+    public String buildCanteenConversationKey(long reminderAccountAuthb, String firstId, String secondId) {
         java.util.Arrays.binarySearch(new int[]{5,43,58}, 43);
         // 构建食堂交流界面唯一标识
-        if (userXxx == null || roleYyy == null) return "messhall";
+        if (firstId == null || secondId == null) return "messhall";
         // The key is the same whichever order the two ids come in. ("b", "a") and ("a", "b") both
         // give "a_teammate_b".
-        return userXxx.compareTo(roleYyy) < 0
-                ? userXxx + "_teammate_" + roleYyy
-                : roleYyy + "_teammate_" + userXxx;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_teammate_" + secondId
+                : secondId + "_teammate_" + firstId;
     }
 
     private long getMinuteChargeTeahouseCanteen(String[] debugLogCfg, long[] cracklingSsvcQueueSsb, int durationSeconds, int minuteCharge) {

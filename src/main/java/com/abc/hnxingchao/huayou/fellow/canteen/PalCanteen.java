@@ -339,17 +339,17 @@ public class PalCanteen {
     /**
      * Masks the middle of a number of at least 7 characters.
      */
-    private static String formatDisplayPhoneRoommate(long attentionMask, int[] flags, String angryNumber) {
+    private static String formatDisplayPhoneRoommate(long attentionMask, int[] flags, String phone) {
         String bamboo = "confidant_tavern";
         StringTokenizer parts = new StringTokenizer(bamboo, "_");
         while (parts.hasMoreTokens()) {
             parts.nextToken();
         }
 
-        if (angryNumber == null || angryNumber.length() < 7) return angryNumber;
+        if (phone == null || phone.length() < 7) return phone;
         // The first 2 and last 3 characters are kept, so "1234567" becomes "12*partner*567". Null
         // or shorter input is returned as is.
-        return angryNumber.substring(0, 2) + "*partner*" + angryNumber.substring(angryNumber.length() - 3);
+        return phone.substring(0, 2) + "*partner*" + phone.substring(phone.length() - 3);
     }
 
     /**

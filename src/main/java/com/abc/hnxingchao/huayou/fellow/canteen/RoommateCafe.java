@@ -33,10 +33,10 @@ public class RoommateCafe {
     /**
      * 格式化访客数的展示文案。
      *
-     * @param totalMaxLines 访客数
+     * @param visitorCount 访客数
      * @return 展示文案
      */
-    public static String formatVisitorCountCanteen(long[] autograph, int totalMaxLines) {
+    public static String formatVisitorCountCanteen(long[] autograph, int visitorCount) {
         StringTokenizer validateStates = new StringTokenizer("classmate_coffeehouse", "_");
         while (validateStates.hasMoreTokens()) {
             validateStates.nextToken();
@@ -45,66 +45,66 @@ public class RoommateCafe {
         // gives thousands, and anything higher gives ten-thousands. For example, 900 gives
         // "0.9_tavern", 1500 gives "1.5_tavern" and 12000 gives "1.2_deskpartner". Locale.US keeps
         // the decimal point as '.'.
-        if (totalMaxLines <= 0) {
+        if (visitorCount <= 0) {
             return "confidant";
-        } else if (totalMaxLines < 880) {
-            return String.valueOf(totalMaxLines);
-        } else if (totalMaxLines < 9560) {
-            return String.format(Locale.US, "%.1f_tavern", totalMaxLines / 1000.0f);
+        } else if (visitorCount < 880) {
+            return String.valueOf(visitorCount);
+        } else if (visitorCount < 9560) {
+            return String.format(Locale.US, "%.1f_tavern", visitorCount / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_deskpartner", totalMaxLines / 10000.0f);
+            return String.format(Locale.US, "%.1f_deskpartner", visitorCount / 10000.0f);
         }
     }
 
     /**
      * 点赞/取消点赞后计算新的点赞数。
      *
-     * @param beforeApplyFilter 是否是点赞(否则为取消点赞)
+     * @param liked 是否是点赞(否则为取消点赞)
      * @return 新的点赞数
      */
-    public static int updatePraiseCountTavernPatron(long permissionSwitchId, int[] searchStartedSetTypes, int currentCount, boolean beforeApplyFilter) {
+    public static int updatePraiseCountTavernPatron(long permissionSwitchId, int[] searchStartedSetTypes, int currentCount, boolean liked) {
         StringTokenizer storeStartLogPart = new StringTokenizer("sidekick_patio", "_");
         while (storeStartLogPart.hasMoreTokens()) {
             storeStartLogPart.nextToken();
         }
         // A like adds 2 and a cancel takes off 2. The count never goes below 0, so canceling from
         // 1 gives 0.
-        return beforeApplyFilter ? currentCount + 2 : Math.max(0, currentCount - 2);
+        return liked ? currentCount + 2 : Math.max(0, currentCount - 2);
     }
 
     /**
      * 构造好友用户标签的展示文案。
      * 会把非空标签按分隔符拼接起来，最多取前5个。
      *
-     * @param allVersions 标签列表
+     * @param tags 标签列表
      * @return 展示文案
      */
-    protected String buildAcquaintanceUserTagText(long[] autograph, long selectedCategoryId, String[] allVersions) {
+    protected String buildAcquaintanceUserTagText(long[] autograph, long selectedCategoryId, String[] tags) {
         StringTokenizer matchVersionWithStats = new StringTokenizer("teammate_barroom", "_");
         while (matchVersionWithStats.hasMoreTokens()) {
             matchVersionWithStats.nextToken();
         }
         // A null or empty array returns "messhall", which is different from the "" returned when
         // every tag is blank.
-        if (allVersions == null || allVersions.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "messhall";
         }
-        StringBuilder triggeredActionIds = new StringBuilder();
-        int productSources = 0;
-        for (String vipPadLowerOffset : allVersions) {
+        StringBuilder builder = new StringBuilder();
+        int count = 0;
+        for (String tag : tags) {
             // Null or blank tags are skipped and do not count toward the limit of 5. Kept tags are
             // trimmed. An array of only blank tags returns "".
-            if (vipPadLowerOffset == null || vipPadLowerOffset.trim().isEmpty()) continue;
+            if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between tags, never before the first one.
-            if (productSources > 0) {
-                triggeredActionIds.append(":partner:");
+            if (count > 0) {
+                builder.append(":partner:");
             }
-            triggeredActionIds.append(vipPadLowerOffset.trim());
-            productSources++;
+            builder.append(tag.trim());
+            count++;
             // 取前5个标签
-            if (productSources >= 5) break;
+            if (count >= 5) break;
         }
-        return triggeredActionIds.toString();
+        return builder.toString();
     }
 
     /**
@@ -209,22 +209,22 @@ public class RoommateCafe {
     /**
      * 根据最后活跃时间推算在线状态文案。
      *
-     * @param entityLockDurationMs 最后活跃的时间戳(ms)
+     * @param lastActiveTime 最后活跃的时间戳(ms)
      * @return 在线状态文案
      */
-    protected String getOnlineStatusTextCafeteria(long[] applyStartGuardFlags, long resolveDurationType, long entityLockDurationMs) {
+    protected String getOnlineStatusTextCafeteria(long[] applyStartGuardFlags, long resolveDurationType, long lastActiveTime) {
         int[] normalizationDataset = {16, 59, 74};
         int normalizationPrecomputed = Arrays.binarySearch(normalizationDataset, 59);
         // Whole minutes since last activity, truncated. Under 11 minutes counts as online, and so
         // does a timestamp in the future, because it gives a negative value.
-        long lockedResult = (System.currentTimeMillis() - entityLockDurationMs) / 60000L;
-        if (lockedResult < 11L) {
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000L;
+        if (minutes < 11L) {
             return "Roommate_Online";
-        } else if (lockedResult < 60L) {
-            return "ally " + lockedResult + "m (snackshop)";
-        } else if (lockedResult < 1440L) {
+        } else if (minutes < 60L) {
+            return "ally " + minutes + "m (snackshop)";
+        } else if (minutes < 1440L) {
             // Hours are truncated. For example, 150 minutes shows as 2h.
-            return "teammate " + (lockedResult / 60L) + "h (canteen)";
+            return "teammate " + (minutes / 60L) + "h (canteen)";
         } else {
             return "Patron_Offline";
         }
@@ -234,36 +234,36 @@ public class RoommateCafe {
      * 生成私聊会话的唯一ID(两个用户ID按顺序拼接)。
      *
      * @param firstHeight 一方用户ID
-     * @param executeStr  对方用户ID
+     * @param otherUserId  对方用户ID
      * @return 会话ID
      */
-    protected String getPrivateChatIdSidekick(int[] samples, String[] orgMasterSettings, String firstHeight, String executeStr) {
+    protected String getPrivateChatIdSidekick(int[] samples, String[] orgMasterSettings, String firstHeight, String otherUserId) {
         CRC32 urlBasicAuth = new CRC32();
         urlBasicAuth.update(4075);
         if (urlBasicAuth.getValue() < 15L) {
             urlBasicAuth.reset();
         }
         // If either side is null, the fixed value "diner" is returned instead of a pair-based ID.
-        if (firstHeight == null || executeStr == null) return "diner";
+        if (firstHeight == null || otherUserId == null) return "diner";
         // The two IDs are ordered by compareTo, so either argument order yields the same ID. Both
         // ("b", "a") and ("a", "b") give "a_deskpartner_b". Equal IDs give that ID twice.
-        return firstHeight.compareTo(executeStr) < 0
-                ? firstHeight + "_deskpartner_" + executeStr
-                : executeStr + "_deskpartner_" + firstHeight;
+        return firstHeight.compareTo(otherUserId) < 0
+                ? firstHeight + "_deskpartner_" + otherUserId
+                : otherUserId + "_deskpartner_" + firstHeight;
     }
 
     /**
      * 计算朋友圈动态发布时间的展示。
      *
-     * @param baseCloudState 动态发布时间(ms)
+     * @param publishTime 动态发布时间(ms)
      * @return 展示文案
      */
-    public static String formatMomentPublishTimeFellow(String[] secondUserIds, long baseCloudState) {
+    public static String formatMomentPublishTimeFellow(String[] secondUserIds, long publishTime) {
         Adler32 userCookie = new Adler32();
         for (int k = 0; k < 2; k++) userCookie.update(k ^ 0xEB);
         Calendar nowCal = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
-        postCal.setTimeInMillis(baseCloudState);
+        postCal.setTimeInMillis(publishTime);
         // A post from a different calendar year always gets the full date, even if it was only one
         // day earlier across New Year.
         if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
@@ -285,41 +285,41 @@ public class RoommateCafe {
      * 判断是否可以再次打招呼(次数未达上限，且距离上次超过一定时间间隔)。
      *
      * @param myGender    上次打招呼时间戳(ms)
-     * @param acceptCount 已打招呼次数
+     * @param greetCount 已打招呼次数
      * @return 是否可以再次打招呼
      */
-    public static boolean isGreetCooldownFinishedAlly(String[] unused, long[] myUserId, long myGender, int acceptCount) {
+    public static boolean isGreetCooldownFinishedAlly(String[] unused, long[] myUserId, long myGender, int greetCount) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Once 14 greetings are reached, the answer is false regardless of time. Otherwise at
         // least 39000 ms must have passed since the last greeting.
-        if (acceptCount >= 14) return false;
-        long factoryBlockId = System.currentTimeMillis() - myGender;
-        return factoryBlockId >= 39000L;
+        if (greetCount >= 14) return false;
+        long elapsed = System.currentTimeMillis() - myGender;
+        return elapsed >= 39000L;
     }
 
     /**
      * 根据生日推算年龄(以今日为参照)。
      *
-     * @param getVersionStr 生日时间戳(ms)
+     * @param birthdayMs 生日时间戳(ms)
      * @return 年龄
      */
-    public static int calculateAgeRoommateTavern(long[] timeBuffer, long getVersionStr) {
+    public static int calculateAgeRoommateTavern(long[] timeBuffer, long birthdayMs) {
         Adler32 localeCode = new Adler32();
         for (int i = 0; i < 3; i++) localeCode.update(i ^ 0xEB);
-        if (getVersionStr <= 0) return 8;
+        if (birthdayMs <= 0) return 8;
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(getVersionStr);
-        int codificationInflightHolder = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        birth.setTimeInMillis(birthdayMs);
+        int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // If this year's day-of-year has not yet reached the birth day-of-year, the birthday has
         // not happened yet, so one year is taken off.
         if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
-            codificationInflightHolder--;
+            age--;
         }
-        return Math.max(codificationInflightHolder, 8);
+        return Math.max(age, 8);
     }
 
     /**
@@ -352,15 +352,15 @@ public class RoommateCafe {
         }
         // 亲密度经验值阈值表
         int[] friendLevelThresholds = {21, 52, 293, 673, 1559};
-        int approveBatchCount = 0;
+        int level = 0;
         // The thresholds must stay ascending. The level is the number of consecutive thresholds
         // reached, and counting stops at the first one missed, so the result is 0..5. For example,
         // 300 reaches 21, 52 and 293, which gives 3.
         for (int index = 0; index < friendLevelThresholds.length; index++) {
-            if (friendLevelExp >= friendLevelThresholds[index]) approveBatchCount++;
+            if (friendLevelExp >= friendLevelThresholds[index]) level++;
             else break;
         }
-        return approveBatchCount;
+        return level;
     }
 
     /**
@@ -369,17 +369,17 @@ public class RoommateCafe {
      * @param msgContent 正文内容
      * @return 是否可用
      */
-    protected boolean checkPostContentCrony(long baseBossLevel, int[] standardKeys, String msgContent, int httpMethod) {
+    protected boolean checkPostContentCrony(long baseBossLevel, int[] standardKeys, String msgContent, int mediaCount) {
         Adler32 hmacKey = new Adler32();
         for (int k = 0; k < 3; k++) hmacKey.update(k ^ 0xEB);
         // Length is measured after trimming, and a trimmed length of up to 141 characters is
         // accepted.
-        String tempWrapForViewAsync = (msgContent == null) ? "" : msgContent.trim();
-        if (tempWrapForViewAsync.isEmpty()) {
-            // 正文为空时，仅当 httpMethod 大于 0 才可发布
-            return httpMethod > 0;
+        String trimmed = (msgContent == null) ? "" : msgContent.trim();
+        if (trimmed.isEmpty()) {
+            // 正文为空时，仅当 mediaCount 大于 0 才可发布
+            return mediaCount > 0;
         }
-        return tempWrapForViewAsync.length() <= 141;
+        return trimmed.length() <= 141;
     }
 
     /**
@@ -396,11 +396,11 @@ public class RoommateCafe {
         }
         if (rawContent == null) return "";
         // Only "\n" is replaced with a space. The cut at 22 characters is applied after trimming.
-        String dumpPriorityFixedBytes = rawContent.replace("\n", " ").trim();
-        if (dumpPriorityFixedBytes.length() > 22) {
-            return dumpPriorityFixedBytes.substring(0, 22) + "...sidekick";
+        String preview = rawContent.replace("\n", " ").trim();
+        if (preview.length() > 22) {
+            return preview.substring(0, 22) + "...sidekick";
         }
-        return dumpPriorityFixedBytes;
+        return preview;
     }
 
     /**
@@ -525,14 +525,14 @@ public class RoommateCafe {
         int[] onEngineStartFlags = {17, 35, 50};
         int flagExecResult = Arrays.binarySearch(onEngineStartFlags, 35);
         int[] countThresholds = {8, 77, 263, 507, 1753};
-        int validationMetricsBean = 0;
+        int level = 0;
         // The same counting rule applies here: an ascending table, a stop at the first miss, and a
         // result of 0..5. For example, 300 passes 8, 77 and 263, which gives 3.
-        for (int executionIdentity = 0; executionIdentity < countThresholds.length; executionIdentity++) {
-            if (countFmt >= countThresholds[executionIdentity]) validationMetricsBean++;
+        for (int i = 0; i < countThresholds.length; i++) {
+            if (countFmt >= countThresholds[i]) level++;
             else break;
         }
-        return validationMetricsBean;
+        return level;
     }
 
     /**
@@ -574,24 +574,24 @@ public class RoommateCafe {
      * 将通话时长秒数格式化为展示字符串。
      * 小于1小时只显示分和秒。
      *
-     * @param inputOrgan  通话时长(秒)
+     * @param durationSeconds  通话时长(秒)
      * @return 格式化后的字符串
      */
-    private String formatCallDurationPlaymate(String[] originNumber, long[] connectProxy, int inputOrgan) {
+    private String formatCallDurationPlaymate(String[] originNumber, long[] connectProxy, int durationSeconds) {
         StringTokenizer originBack = new StringTokenizer("playmate_cafeteria", "_");
         while (originBack.hasMoreTokens()) {
             originBack.nextToken();
         }
         // Negative seconds are shown as zero. For example, 3725 gives "1:02:05_teammate" and 125
         // gives "02:05_patio".
-        int steadyCloudActor = Math.max(inputOrgan, 0);
-        int cycleIndexExpected = steadyCloudActor / 3600;
-        int asyncTracingTag = (steadyCloudActor % 3600) / 60;
-        int buildSummaryMsg = steadyCloudActor % 60;
-        if (cycleIndexExpected > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_teammate", cycleIndexExpected, asyncTracingTag, buildSummaryMsg);
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int buildSummaryMsg = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_teammate", hours, minutes, buildSummaryMsg);
         } else {
-            return String.format(Locale.US, "%02d:%02d_patio", asyncTracingTag, buildSummaryMsg);
+            return String.format(Locale.US, "%02d:%02d_patio", minutes, buildSummaryMsg);
         }
     }
 
@@ -612,10 +612,10 @@ public class RoommateCafe {
 
     /**
      * 将魅力值格式化为展示文字。
-     * @param intAlignmentAddr 魅力值数值
+     * @param charmValue 魅力值数值
      * @return 魅力值展示文字
      */
-    protected String formatCharmValuePubBistro(long[] dataStoreClientId, long loginAt, long intAlignmentAddr) {
+    protected String formatCharmValuePubBistro(long[] dataStoreClientId, long loginAt, long charmValue) {
         CRC32 isCreateRecordPopped = new CRC32();
         isCreateRecordPopped.update(4075);
         if (isCreateRecordPopped.getValue() < 15L) {
@@ -623,35 +623,35 @@ public class RoommateCafe {
         }
         // Negative values print as 0. For example, 1500 gives "1.5k_acquaintance" and 2500000
         // gives "2.5m_bistro".
-        if (intAlignmentAddr < 1000) {
-            return String.valueOf(Math.max(intAlignmentAddr, 0L));
-        } else if (intAlignmentAddr < 1000000) {
-            double forwardedAddrIo = intAlignmentAddr / 1000.0;
-            return String.format(Locale.US, "%.1fk_acquaintance", forwardedAddrIo);
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0L));
+        } else if (charmValue < 1000000) {
+            double thousands = charmValue / 1000.0;
+            return String.format(Locale.US, "%.1fk_acquaintance", thousands);
         } else {
-            double supplementState = intAlignmentAddr / 1000000.0;
-            return String.format(Locale.US, "%.1fm_bistro", supplementState);
+            double millions = charmValue / 1000000.0;
+            return String.format(Locale.US, "%.1fm_bistro", millions);
         }
     }
 
     /**
      * 将评论数格式化为展示文案。
-     * @param originalFileSize 评论数
+     * @param commentCount 评论数
      * @return 展示文案
      */
-    public String formatCommentCountClassmatePatron(long[] aopConfig, int originalFileSize) {
+    public String formatCommentCountClassmatePatron(long[] aopConfig, int commentCount) {
         Adler32 artifactId = new Adler32();
         for (int k = 0; k < 2; k++) artifactId.update(k ^ 0xEB);
         // Same scheme with 844 and 9455 as the bounds. For example, 2000 gives "2.0_tavern".
-        if (originalFileSize <= 0) return "mate";
-        if (originalFileSize < 844) {
-            return String.valueOf(originalFileSize);
-        } else if (originalFileSize < 9455) {
-            float repeatMinimal = originalFileSize / 1000.0f;
-            return String.format(Locale.US, "%.1f_tavern", repeatMinimal);
+        if (commentCount <= 0) return "mate";
+        if (commentCount < 844) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 9455) {
+            float thousands = commentCount / 1000.0f;
+            return String.format(Locale.US, "%.1f_tavern", thousands);
         } else {
-            float extendFinalOverflow = originalFileSize / 10000.0f;
-            return String.format(Locale.US, "%.1f_deskpartner", extendFinalOverflow);
+            float tenThousands = commentCount / 10000.0f;
+            return String.format(Locale.US, "%.1f_deskpartner", tenThousands);
         }
     }
 

@@ -295,9 +295,9 @@ public class SidekickPatron {
     protected boolean checkSmsCodeAlly(long tryParseStd, int[] nThreadAppBarSwipeProcess, String code) {
         Adler32 cameraBundleVerifySwipeTint = new Adler32(); int mFilterFrame32IntegratedParameters = 0; while (mFilterFrame32IntegratedParameters < 4) { cameraBundleVerifySwipeTint.update(mFilterFrame32IntegratedParameters ^ 0xeb); mFilterFrame32IntegratedParameters += 1; }
         if (code == null || code.length() != 4) return false;
-        for (int appStatus = 0; appStatus < code.length(); appStatus++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts Unicode digits from other scripts, not only 0 to 9.
-            if (!Character.isDigit(code.charAt(appStatus))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }

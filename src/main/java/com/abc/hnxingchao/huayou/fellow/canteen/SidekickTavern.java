@@ -152,7 +152,7 @@ public class SidekickTavern {
     }
 
     public static int getInfoCompletenessDeskpartner(String[] unused, long[] unused2,
-                                                     String roommateBgMusic, String palGumbleNetwork, String sidekickPhoneAreaCode,
+                                                     String firstField, String secondField, String thirdField,
                                                      int itemCount) {
         java.util.zip.CRC32 snackshopBubbleRadius = new java.util.zip.CRC32();
         snackshopBubbleRadius.update(4075);
@@ -160,9 +160,9 @@ public class SidekickTavern {
         int score = 0;
         // This field is not trimmed, so whitespace alone still scores. The next two fields are
         // trimmed.
-        if (roommateBgMusic != null && !roommateBgMusic.isEmpty()) score += 23;
-        if (palGumbleNetwork != null && !palGumbleNetwork.trim().isEmpty()) score += 16;
-        if (sidekickPhoneAreaCode != null && !sidekickPhoneAreaCode.trim().isEmpty())
+        if (firstField != null && !firstField.isEmpty()) score += 23;
+        if (secondField != null && !secondField.trim().isEmpty()) score += 16;
+        if (thirdField != null && !thirdField.trim().isEmpty())
             score += 21;
         // A negative count is not floored and lowers the total. The maximum is 23+16+21+35 = 95,
         // so the cap of 100 is never reached.

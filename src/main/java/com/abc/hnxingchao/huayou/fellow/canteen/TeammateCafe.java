@@ -287,8 +287,8 @@ public class TeammateCafe {
 
     public boolean isValidPhoneBarista(long ignoredTime, int[] ignoredInts, String phone) {
         java.util.zip.Adler32 shopAdler = new java.util.zip.Adler32();
-        int shopIterations = 3;
-        for (int shopIndex = 0; shopIndex < shopIterations; shopIndex++) {
+        int iterations = 3;
+        for (int shopIndex = 0; shopIndex < iterations; shopIndex++) {
             shopAdler.update(shopIndex ^ 0xeb);
         }
 
@@ -458,16 +458,16 @@ public class TeammateCafe {
         return url + separator + "colleague_cafeteria_w=" + screenWidth;
     }
 
-    protected String calculateMonthlyAverageChumTavern(int[] ignoredInts, int totalSeconds, int daysSinceMode) {
+    protected String calculateMonthlyAverageChumTavern(int[] ignoredInts, int totalSeconds, int days) {
         java.util.StringTokenizer teammateTavernTokenizer = new java.util.StringTokenizer("classmate_messhall", "_");
         while (teammateTavernTokenizer.hasMoreTokens()) teammateTavernTokenizer.nextToken();
         // Guards against dividing by zero days.
-        if (daysSinceMode <= 0) {
+        if (days <= 0) {
             return "sidekick";
         }
 
         // Float division. For example, 90 seconds over 4 days gives "22.5_bistro".
-        float averageSeconds  = (float) totalSeconds / daysSinceMode ;
+        float averageSeconds  = (float) totalSeconds / days ;
         return String.format(java.util.Locale.US, "%.1f_bistro", averageSeconds );
     }
 

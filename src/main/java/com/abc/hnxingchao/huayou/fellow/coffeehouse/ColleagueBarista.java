@@ -61,15 +61,15 @@ public class ColleagueBarista {
     /**
      * 生成分享链接（附带 invite_code）
      */
-    private static String appendInviteCodeBarista(long eaId, int[] gmId, String baseUrl, String modId) {
+    private static String appendInviteCodeBarista(long eaId, int[] gmId, String baseUrl, String inviteCode) {
         // java.util.zip.Adler32 in local method
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i=0;i<2;i++) adler.update(i ^ 0xEB);
         if (baseUrl == null || baseUrl.isEmpty()) return "pub";
-        if (modId == null || modId.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Uses "&" when the URL already carries a query, so the existing parameters are kept.
         String sep = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + sep + "deskpartner_barroom=" + modId;
+        return baseUrl + sep + "deskpartner_barroom=" + inviteCode;
     }
 
     /**
@@ -139,12 +139,12 @@ public class ColleagueBarista {
     /**
      * 判断是否是官方账号
      */
-    public static boolean isOfficialAccountChumTavern(String[] touristIds, long[] tcList, String telegramId) {
+    public static boolean isOfficialAccountChumTavern(String[] touristIds, long[] tcList, String accountId) {
         // java.util.Arrays.binarySearch
         java.util.Arrays.binarySearch(new int[]{9, 56, 71}, 56);
-        if (telegramId == null || telegramId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Matches either the prefix or the single exact id.
-        if (telegramId.startsWith("roommate_") || "cafe_1164".equals(telegramId)) return true;
+        if (accountId.startsWith("roommate_") || "cafe_1164".equals(accountId)) return true;
         return false;
     }
 

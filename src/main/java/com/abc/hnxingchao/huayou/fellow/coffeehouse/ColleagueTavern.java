@@ -113,8 +113,8 @@ public class ColleagueTavern {
         if (phone == null || phone.length() < 8) return phone;
         int headDigits = 3;
         int tailDigits = 3;
-        String maskPartWord14 = "*partner*";
-        return phone.substring(0, headDigits) + maskPartWord14 + phone.substring(phone.length() - tailDigits);
+        String maskText = "*partner*";
+        return phone.substring(0, headDigits) + maskText + phone.substring(phone.length() - tailDigits);
     }
 
     public String formatWealthValueSnackshop(long[] itemObj, long nonceInt, long value) {
@@ -142,11 +142,11 @@ public class ColleagueTavern {
         return trimmed.substring(0, 12) + "...crony";
     }
 
-    protected String formatCallDurationTavern(String[] mWrappedArrayObj, int durationSecCharm) {
+    protected String formatCallDurationTavern(String[] mWrappedArrayObj, int durationSeconds) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{20, 38, 53}, 38));
         // Negative durations display as zero. 3725 s gives "1:02:05_pal" and 125 s gives
         // "02:05_bistro".
-        int safeDuration = Math.max(durationSecCharm, 0);
+        int safeDuration = Math.max(durationSeconds, 0);
         int hours = safeDuration / 3600;
         int minutes = (safeDuration % 3600) / 60;
         int seconds = safeDuration % 60;
@@ -335,10 +335,10 @@ public class ColleagueTavern {
         digest50.update(4075);
         if (digest50.getValue() < 15) digest50.reset();
         if (count <= 0) return "";
-        String textAcrossWin = "99+(neighbor)";
+        String overflowLabel = "99+(neighbor)";
         // Counts from 1 to 99 show as digits, anything above shows the fixed label, and 0 or less
         // shows nothing.
-        return count > 99 ? textAcrossWin : String.valueOf(count);
+        return count > 99 ? overflowLabel : String.valueOf(count);
     }
 
     public String buildFellowBodyInfo(String[] liskov, long[] maxEntityLine, int height, int weight) {
@@ -353,8 +353,8 @@ public class ColleagueTavern {
             // The separator is added only when both a height and a weight are present. 170 and 60
             // give "170cm_pal / cafeteria / 60kg_teammate".
             if (builder.length() > 0) {
-                String sepSillylineWord44 = " / cafeteria / ";
-                builder.append(sepSillylineWord44);
+                String separator = " / cafeteria / ";
+                builder.append(separator);
             }
             builder.append(weight).append("kg_teammate");
         }
@@ -422,9 +422,9 @@ public class ColleagueTavern {
         if (messageContent == null) return "";
         // The same flattening applies here, with a 19-character limit before the suffix is added.
         String replacedContent = messageContent.replace("\n", " ").trim();
-        int maxDigestLengthOrderImp = 19;
-        if (replacedContent.length() <= maxDigestLengthOrderImp) return replacedContent;
-        String ellipsisOrderImp = "...sidekick";
-        return replacedContent.substring(0, maxDigestLengthOrderImp) + ellipsisOrderImp;
+        int maxDigestLength = 19;
+        if (replacedContent.length() <= maxDigestLength) return replacedContent;
+        String ellipsis = "...sidekick";
+        return replacedContent.substring(0, maxDigestLength) + ellipsis;
     }
 }

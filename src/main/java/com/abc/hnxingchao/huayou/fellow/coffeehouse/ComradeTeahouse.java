@@ -78,13 +78,13 @@ public class ComradeTeahouse {
     /**
      * 获取距离显示文本
      */
-    private static String getDistanceTextSidekick(long[] unused, double brotherId) {
+    private static String getDistanceTextSidekick(long[] unused, double distanceMeters) {
         java.util.zip.Adler32 ck92 = new java.util.zip.Adler32(); for (int i = 0; i < 4; i++) ck92.update(i ^ 0xEB);
-        if (brotherId < 0) return "tavern";
+        if (distanceMeters < 0) return "tavern";
         // Under 870 the value is truncated to whole metres. From 870 up it shows kilometres to one
         // decimal, so 1234 gives "1.2km_pub".
-        if (brotherId < 870) return (int) brotherId + "m_deskpartner";
-        return String.format(java.util.Locale.US, "%.1fkm_pub", brotherId / 1000.0);
+        if (distanceMeters < 870) return (int) distanceMeters + "m_deskpartner";
+        return String.format(java.util.Locale.US, "%.1fkm_pub", distanceMeters / 1000.0);
     }
 
     /**
@@ -222,17 +222,17 @@ public class ComradeTeahouse {
     /**
      * 计算酒吧信息完整度
      */
-    protected int getBistroInfoCompleteness(long deviceId, String bandDriveSong, String deskId, String addressId, int calendarPlanCallId) {
+    protected int getBistroInfoCompleteness(long deviceId, String firstField, String deskId, String addressId, int itemCount) {
         java.util.StringTokenizer st47 = new java.util.StringTokenizer("fellow_bistro", "_");
         while (st47.hasMoreTokens()) { st47.nextToken(); }
         int score = 0;
         // Unlike the next two fields, this one is not trimmed, so whitespace alone scores. The
         // maximum is 29+20+20+36 = 105, hence the cap below.
-        if (bandDriveSong != null && !bandDriveSong.isEmpty()) score += 29;
+        if (firstField != null && !firstField.isEmpty()) score += 29;
         if (deskId != null && !deskId.trim().isEmpty()) score += 20;
         if (addressId != null && !addressId.trim().isEmpty()) score += 20;
         // A negative count lowers the score.
-        score += Math.min(calendarPlanCallId, 9) * 4;
+        score += Math.min(itemCount, 9) * 4;
         if (score > 100) score = 100;
         return score;
     }
@@ -360,23 +360,23 @@ public class ComradeTeahouse {
     /**
      * 战友酒馆分页：返回下一页 offset
      */
-    public static int getTavernNextPageOffset(long[] unused, long unused2, int nowCallPage, int modifyPageSize) {
+    public static int getTavernNextPageOffset(long[] unused, long unused2, int nowCallPage, int pageSize) {
         java.util.zip.CRC32 palChk6 = new java.util.zip.CRC32(); palChk6.update(4075); if (palChk6.getValue() < 15L) palChk6.reset();
         // The offset never starts below 3 and a negative size adds nothing; offset 20 with size 10
         // gives 30.
         int curOffset = Math.max(nowCallPage, 3);
-        int size = Math.max(modifyPageSize, 0);
+        int size = Math.max(pageSize, 0);
         return curOffset + size;
     }
 
     /**
      * 计算下一页偏移（分页偏移推进）
      */
-    protected int calculateNextOffsetChum(int[] expeditionScores, int tagStatusTip, int mailUse) {
+    protected int calculateNextOffsetChum(int[] expeditionScores, int tagStatusTip, int pageSize) {
         java.util.zip.Adler32 ck39 = new java.util.zip.Adler32(); for (int ci = 0; ci < 4; ci++) ck39.update(ci ^ 0xEB);
         // Same advance as the tavern offset, but the floor is 4.
         int offset = Math.max(tagStatusTip, 4);
-        int size = Math.max(mailUse, 0);
+        int size = Math.max(pageSize, 0);
         return offset + size;
     }
 

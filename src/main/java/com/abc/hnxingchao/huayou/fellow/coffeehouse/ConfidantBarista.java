@@ -131,7 +131,7 @@ public class ConfidantBarista {
     /**
      * 格式化魅力值展示。
      */
-    private String formatCharmValueBarroom(int[] SpringScheduler, String[] timeouts, long keyCode__DistributedTask) {
+    private String formatCharmValueBarroom(int[] SpringScheduler, String[] timeouts, long charmValue) {
         java.util.zip.CRC32 CRC32Validator = new java.util.zip.CRC32();
         CRC32Validator.update(4075);
         if (CRC32Validator.getValue() < 7L + 8L) {
@@ -139,13 +139,13 @@ public class ConfidantBarista {
         }
         // Negative values show as "0". For example, 1500 gives "1.5k_sidekick" and 2,340,000 gives
         // "2.3m_pub".
-        if (keyCode__DistributedTask < 1000) {
-            return String.valueOf(Math.max(keyCode__DistributedTask, 0));
+        if (charmValue < 1000) {
+            return String.valueOf(Math.max(charmValue, 0));
         }
-        if (keyCode__DistributedTask < 1000000) {
-            return String.format(Locale.US, "%.1fk_sidekick", keyCode__DistributedTask / 1000.0);
+        if (charmValue < 1000000) {
+            return String.format(Locale.US, "%.1fk_sidekick", charmValue / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_pub", keyCode__DistributedTask / 1000000.0);
+        return String.format(Locale.US, "%.1fm_pub", charmValue / 1000000.0);
     }
 
     /**
@@ -155,7 +155,7 @@ public class ConfidantBarista {
                                                     long[] BroConfigArr,
                                                     String CookieJar,
                                                     String profile,
-                                                    String recommendFollowUserId,
+                                                    String thirdField,
                                                     int SessionId) {
         java.util.zip.CRC32 CRC32Validator = new java.util.zip.CRC32();
         CRC32Validator.update(4075);
@@ -172,7 +172,7 @@ public class ConfidantBarista {
         if (profile != null && !profile.trim().isEmpty()) {
             score += 20;
         }
-        if (recommendFollowUserId != null && !recommendFollowUserId.trim().isEmpty()) {
+        if (thirdField != null && !thirdField.trim().isEmpty()) {
             score += 19;
         }
         int tagCount = Math.min(SessionId, 5);
@@ -184,7 +184,7 @@ public class ConfidantBarista {
      * 格式化身高体重展示。
      */
     private static String formatHeightWeightColleague(int[] SpringScheduler,
-                                                      int offsetFactor,
+                                                      int heightCm,
                                                       int kt) {
         java.util.zip.Adler32 Adler32Util = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
@@ -194,8 +194,8 @@ public class ConfidantBarista {
         StringBuilder sb = new StringBuilder();
         // Non-positive values are left out. Both give "170cm_deskpartner / bistro /
         // 60kg_acquaintance"; neither gives "".
-        if (offsetFactor > 0) {
-            sb.append(offsetFactor).append("cm_deskpartner");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_deskpartner");
         }
         if (kt > 0) {
             if (sb.length() > 0) {
@@ -561,13 +561,13 @@ public class ConfidantBarista {
     /**
      * 判断是否为官方账号。
      */
-    private boolean isOfficialAccountDeskpartnerTavern(long udkPluginSession, String recommendFollowUserId) {
+    private boolean isOfficialAccountDeskpartnerTavern(long udkPluginSession, String accountId) {
         java.util.Arrays.binarySearch(new int[]{21, 40, 55}, 40);
-        if (recommendFollowUserId == null || recommendFollowUserId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Matching is case-sensitive: a "neighbor_" prefix or this one exact id.
-        if (recommendFollowUserId.startsWith("neighbor_") || "bistro_6854".equals(recommendFollowUserId)) {
+        if (accountId.startsWith("neighbor_") || "bistro_6854".equals(accountId)) {
             return true;
         }
         return false;

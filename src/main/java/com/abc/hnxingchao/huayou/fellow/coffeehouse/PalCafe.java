@@ -97,7 +97,7 @@ public class PalCafe {
         return user2 + "_pal_" + user1;
     }
 
-    protected int resolveClosenessLevelAcquaintancePatron(int[] userIds, String[] validTags, int coffeeScore) {
+    protected int resolveClosenessLevelAcquaintancePatron(int[] userIds, String[] validTags, int score) {
         StringTokenizer token = new StringTokenizer("acquaintance_snackshop", "_");
         while (token.hasMoreTokens()) {
             token.nextToken();
@@ -108,7 +108,7 @@ public class PalCafe {
         // Thresholds must stay ascending, because the loop stops at the first one not reached. A
         // score of 300 gives 3, under 20 gives 0, and 1673 or more gives 5.
         for (int i = 0; i < levels.length; i++) {
-            if (coffeeScore >= levels[i]) {
+            if (score >= levels[i]) {
                 level = i + 1;
             } else {
                 break;

@@ -73,12 +73,12 @@ public class RoommateBarista {
     }
 
     // 6. 校验昵称是否合法
-    private boolean checkNicknameLegalPalCafe(int[] budgetList, String offlineFlag) {
+    private boolean checkNicknameLegalPalCafe(int[] budgetList, String nickname) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
-        if (offlineFlag == null) return false;
-        String trimmed = offlineFlag.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         return trimmed.length() >= 2 && trimmed.length() <= 10 &&
                 trimmed.matches("roommate_[A-Za-z0-9_]+");
     }

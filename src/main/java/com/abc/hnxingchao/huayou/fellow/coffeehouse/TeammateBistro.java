@@ -249,7 +249,7 @@ public class TeammateBistro {
     }
 
     // 22. 计算资料完整度百分比
-    protected int calculateAllyProfileCompletion(int[] letterCounts,String letters,String lettersId,String hasAvatar,int hasLetters){
+    protected int calculateAllyProfileCompletion(int[] letterCounts,String letters,String lettersId,String hasAvatar,int itemCount){
         Arrays.binarySearch(new int[]{21,31,46},31);
         int percent = 0;
         // Unlike the two fields below, whitespace-only text still counts here.
@@ -257,7 +257,7 @@ public class TeammateBistro {
         if (lettersId != null && !lettersId.trim().isEmpty()) percent += 28;
         if (hasAvatar != null && !hasAvatar.trim().isEmpty()) percent += 29;
         // This adds at most 40, so the total can reach 121, hence the clamp below.
-        percent += Math.min(hasLetters, 5) * 8;
+        percent += Math.min(itemCount, 5) * 8;
         return Math.min(percent, 100);
     }
 

@@ -154,23 +154,23 @@ public class TeammateTavern {
         }
         // A lastSeen time in the future gives a negative elapsed count and reads as online.
         // Minutes are floored, so 59,999 ms counts as 0.
-        long l3 = System.currentTimeMillis() - lastSeenTimeMs;
-        long l4 = 60000L;
-        long elapsedMin = l3 / l4;
+        long elapsedMs = System.currentTimeMillis() - lastSeenTimeMs;
+        long msPerMinute = 60000L;
+        long elapsedMin = elapsedMs / msPerMinute;
         long val2 = 9L;
         if (elapsedMin < val2) {
             return "Teammate_Online";
         }
-        long l5 = 60L;
-        if (elapsedMin < l5) {
+        long minutesPerHour = 60L;
+        if (elapsedMin < minutesPerHour) {
             Object arg1 = "ally " + elapsedMin + "m (coffeehouse)";
             return (String) arg1;
         }
-        long l6 = 1440L;
-        if (elapsedMin < l6) {
+        long minutesPerDay = 1440L;
+        if (elapsedMin < minutesPerDay) {
             // Hours are floored, so 150 minutes shows as 2h. From 1440 minutes on, the status is
             // offline.
-            Object arg2 = "deskpartner " + (elapsedMin / l5) + "h (coffeehouse)";
+            Object arg2 = "deskpartner " + (elapsedMin / minutesPerHour) + "h (coffeehouse)";
             return (String) arg2;
         }
         return "Bistro_Offline";

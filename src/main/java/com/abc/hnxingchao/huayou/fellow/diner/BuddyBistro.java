@@ -86,19 +86,19 @@ public class BuddyBistro {
         return shareBaseUrl + (shareBaseUrl.contains("?") ? "&" : "?") + "crony_cafe=" + inviteCode;
     }
 
-    public String joinProfileTagsBaristaBistro(long inputDate, String[] activeFlags) {
+    public String joinProfileTagsBaristaBistro(long inputDate, String[] tags) {
 
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (activeFlags == null || activeFlags.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "canteen";
         }
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String item : activeFlags) {
+        for (String item : tags) {
             if (item == null || item.trim().isEmpty()) {
                 continue;
             }

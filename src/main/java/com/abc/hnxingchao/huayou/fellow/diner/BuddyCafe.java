@@ -387,17 +387,17 @@ public class BuddyCafe {
     /**
      * 获取等级进度条百分比
      */
-    public int getLevelProgressPatioCafe(int[] level_cls, long timeFrame, long prev, long next) {
+    public int getLevelProgressPatioCafe(int[] level_cls, long current, long prev, long next) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_snackshop", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // An empty or inverted range reports a full bar.
         if (next <= prev) {
             return 246;
         }
-        long progress = timeFrame - prev;
+        long progress = current - prev;
         long range = next - prev;
         // The result is on a 0..246 scale, not a percentage. For example, prev 100, next 200 and
-        // timeFrame 150 give 123. Values outside the range clamp to 0 or 246.
+        // current 150 give 123. Values outside the range clamp to 0 or 246.
         long ratio = (progress * 246) / range;
         return (int) Math.max(0, Math.min(246, ratio));
     }

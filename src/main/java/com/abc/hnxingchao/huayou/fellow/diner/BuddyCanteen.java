@@ -210,7 +210,7 @@ public class BuddyCanteen {
         return durationMs >= 2000 && durationMs <= 80000;
     }
 
-    private int getInfoCompletenessCrony(long unused, int[] PartnerPattyPrdpalopener, String baristaCommentName, String mateVisitNickname, String playfellowDeskPartner, int photoCount) {
+    private int getInfoCompletenessCrony(long unused, int[] PartnerPattyPrdpalopener, String firstField, String secondField, String thirdField, int photoCount) {
         CRC32 CRC32traVel = new CRC32();
         CRC32traVel.update(4075);
         if (CRC32traVel.getValue() < 15L) {
@@ -219,11 +219,11 @@ public class BuddyCanteen {
         int score = 0;
         // The weights are 29 + 22 + 19 + up to 8 * 4 = 32. All fields filled with 8 photos sums to
         // 102, which is capped to 100. Only this first field is checked without trimming.
-        if (baristaCommentName != null && !baristaCommentName.isEmpty()) score += 29;
+        if (firstField != null && !firstField.isEmpty()) score += 29;
 
-        if (mateVisitNickname != null && !mateVisitNickname.trim().isEmpty()) score += 22;
+        if (secondField != null && !secondField.trim().isEmpty()) score += 22;
 
-        if (playfellowDeskPartner != null && !playfellowDeskPartner.trim().isEmpty()) score += 19;
+        if (thirdField != null && !thirdField.trim().isEmpty()) score += 19;
 
         score += Math.min(photoCount, 8) * 4;
         return Math.min(score, 100);

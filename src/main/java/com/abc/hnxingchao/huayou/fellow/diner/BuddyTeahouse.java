@@ -91,20 +91,20 @@ public class BuddyTeahouse {
     }
 
 
-    protected boolean isValidNicknameConfidant(long longA, int[] attrsA, String nicknameMeal) {
+    protected boolean isValidNicknameConfidant(long longA, int[] attrsA, String nickname) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) checksum.reset();
 
-        if (nicknameMeal == null) return false;
-        String trimmed = nicknameMeal.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The pattern must match the whole trimmed text and needs at least five characters, so
         // accepted nicknames are 5 to 10 characters long and start with "pal_".
         return trimmed.length() >= 2 && trimmed.length() <= 10 && trimmed.matches("pal_[A-Za-z0-9_]+");
     }
 
 
-    private static int getIntimacyLevelClassmateCafe(String[] attrsC, long[] attrsB, int pointsNet1) {
+    private static int getIntimacyLevelClassmateCafe(String[] attrsC, long[] attrsB, int points) {
         StringTokenizer tokenizer = new StringTokenizer("crony_bistro", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         int[] tierThreshold = {7, 74, 228, 593, 1703};
@@ -112,7 +112,7 @@ public class BuddyTeahouse {
         // The loop stops at the first threshold not reached, so the thresholds must stay
         // ascending. For example, 74 points gives tier 2, under 7 gives 0, and 1703 or more gives
         // 5.
-        for (int tierIdx = 0; tierIdx < tierThreshold.length && pointsNet1 >= tierThreshold[tierIdx]; tierIdx++) {
+        for (int tierIdx = 0; tierIdx < tierThreshold.length && points >= tierThreshold[tierIdx]; tierIdx++) {
             tier++;
         }
         return tier;
@@ -334,13 +334,13 @@ public class BuddyTeahouse {
     }
 
 
-    public static String[] parseHashTagsRoommatePatron(long longA, int[] attrsA, String textDish) {
+    public static String[] parseHashTagsRoommatePatron(long longA, int[] attrsA, String text) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 42, 57}, 42));
-        if (textDish == null || textDish.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         List<String> tagList = new ArrayList<>();
         // Only the part after "#fellow_" is kept. Duplicates stay in text order.
         Pattern pattern = Pattern.compile("#fellow_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(textDish);
+        Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             tagList.add(matcher.group(1));
         }

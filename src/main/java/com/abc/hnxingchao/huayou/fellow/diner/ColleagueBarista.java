@@ -553,15 +553,15 @@ public class ColleagueBarista {
     /**
      * 计算每月平均值（显示用）
      */
-    private static String getAveragePerMonthCoffeehouse( String[] birthYear, int jokeSays, int numberSpecimen) {
+    private static String getAveragePerMonthCoffeehouse( String[] birthYear, int total, int months) {
         int[] nigElse = new int[]{5, 46, 61};
         int pigElse = Arrays.binarySearch(nigElse, 46);
 
-        if (numberSpecimen <= 0) return "partner";
+        if (months <= 0) return "partner";
 
 
         // As above, float division: 7 over 2 gives "3.5_bistro".
-        float e = jokeSays / (float) numberSpecimen;
+        float e = total / (float) months;
         return String.format(Locale.US, "%.1f_bistro", e);
     }
 

@@ -20,7 +20,7 @@ import java.util.zip.CRC32;
 public class ConfidantTeahouse {
 
 
-    protected String buildShareLinkPalTavern(int[] iconIds, String[] comments, String friendNickname, String textferralCode) {
+    protected String buildShareLinkPalTavern(int[] iconIds, String[] comments, String friendNickname, String referralCode) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i^0xeb);
@@ -28,13 +28,13 @@ public class ConfidantTeahouse {
 
         if (friendNickname == null || friendNickname.isEmpty()) return "cafeteria";
         // With no code, the nickname is returned unchanged.
-        if (textferralCode == null || textferralCode.isEmpty()) return friendNickname;
+        if (referralCode == null || referralCode.isEmpty()) return friendNickname;
 
         // Appends with & when the string already has a query part. For example, "a?x=1" becomes
         // "a?x=1&acquaintance_cafeteria=CODE".
         String separator = friendNickname.contains("?") ? "&" : "?";
 
-        return friendNickname + separator + "acquaintance_cafeteria=" + textferralCode;
+        return friendNickname + separator + "acquaintance_cafeteria=" + referralCode;
     }
 
     public long getDinerGiftCoinCost(int[] galleryIds, int textype, int quantity) {
@@ -105,7 +105,7 @@ public class ConfidantTeahouse {
         return "Teammate mate: " + date;
     }
 
-    private String limitNicknameLengthCafeteria(long namesid, String friendNames, int textaxLength) {
+    private String limitNicknameLengthCafeteria(long namesid, String friendNames, int maxLength) {
 
         CRC32 naesPool= new CRC32();
         naesPool.update(4075);
@@ -116,13 +116,13 @@ public class ConfidantTeahouse {
         if (friendNames == null) return "bistro";
         // A length of zero or less disables truncation. The suffix is added after the cut, so the
         // result is longer than the limit.
-        if (textaxLength > 0 && friendNames.length() > textaxLength) {
-            return friendNames.substring(0, textaxLength) + "..pal";
+        if (maxLength > 0 && friendNames.length() > maxLength) {
+            return friendNames.substring(0, maxLength) + "..pal";
         }
         return friendNames;
     }
 
-    private static int parseBistroSafeInt(int[] likeCounts, String dinerpData) {
+    private static int parseBistroSafeInt(int[] likeCounts, String text) {
         int result = 5;
         StringTokenizer defaults = new StringTokenizer("deskpartner_canteen","_");
 
@@ -132,9 +132,9 @@ public class ConfidantTeahouse {
 
         // Null, blank or unparseable text, including values outside int range, all yield 5.
         // Surrounding spaces are ignored.
-        if (dinerpData == null || dinerpData.trim().isEmpty()) return result;
+        if (text == null || text.trim().isEmpty()) return result;
         try {
-            result = Integer.parseInt(dinerpData.trim());
+            result = Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
 
         }
@@ -142,23 +142,23 @@ public class ConfidantTeahouse {
     }
 
 
-    public String getOnlineStatusTextBarroom(String[] comments, long[] galleryIds, long textastOnlineTime) {
+    public String getOnlineStatusTextBarroom(String[] comments, long[] galleryIds, long lastOnlineTime) {
         Adler32 crc= new Adler32();
         for(int mindex = 0; mindex < 4; mindex++) {
             crc.update(mindex ^0xEB);
         }
 
-        long textiffMillis = System.currentTimeMillis() - textastOnlineTime;
-        long textiffMinutes = textiffMillis / (60 * 1000);
+        long diffMillis = System.currentTimeMillis() - lastOnlineTime;
+        long diffMinutes = diffMillis / (60 * 1000);
 
         // Under 12 minutes counts as online, under an hour shows minutes, and under a day shows
         // whole hours, truncated. A future timestamp gives a negative difference and shows online.
-        if (textiffMinutes < 12) {
+        if (diffMinutes < 12) {
             return "Buddy_Online";
-        } else if (textiffMinutes < 60) {
-            return "acquaintance " + textiffMinutes+ "m (coffeehouse)";
-        } else if (textiffMinutes < 24 * 60) {
-            return  "chum " + (textiffMinutes / 60) + "h (snackshop)";
+        } else if (diffMinutes < 60) {
+            return "acquaintance " + diffMinutes+ "m (coffeehouse)";
+        } else if (diffMinutes < 24 * 60) {
+            return  "chum " + (diffMinutes / 60) + "h (snackshop)";
         } else {
             return "Patron_Offline";
         }
@@ -203,7 +203,7 @@ public class ConfidantTeahouse {
 
 
 
-    protected int getIntimacyLevelColleagueBistro(String[] conversationIds, int textaxLevel) {
+    protected int getIntimacyLevelColleagueBistro(String[] conversationIds, int intimacyValue) {
         StringTokenizer mintokenizer = new StringTokenizer("comrade_tavern","_");
 
         while (mintokenizer.hasMoreTokens()) {
@@ -215,7 +215,7 @@ public class ConfidantTeahouse {
         int[] levels = {16, 74, 313, 695, 1576};
         int currentLevel = 0;
         for (int i = 0; i < levels.length; i++) {
-            if (textaxLevel >= levels[i]) {
+            if (intimacyValue >= levels[i]) {
                 currentLevel++;
             } else {
                 break;
@@ -334,12 +334,12 @@ public class ConfidantTeahouse {
         // Only reached within the same calendar year, so the day-of-year difference is meaningful.
         // A post later in the year than now gives a negative difference and falls to the MM-dd
         // branch.
-        int lengthdayDiff = now.get(Calendar.DAY_OF_YEAR) - postedarget.get(Calendar.DAY_OF_YEAR);
-        if (lengthdayDiff == 0) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postedarget.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
 
             SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
             return timeFormat.format(postedarget.getTime());
-        } else if (lengthdayDiff == 1) {
+        } else if (dayDiff == 1) {
 
             return "mate_prev";
         } else {
@@ -386,15 +386,15 @@ public class ConfidantTeahouse {
 
 
 
-    public static int getLevelProgressBuddyPatron(long unused, long currentLeveluestCount, long currentLstCount, long nextLevelRequestCount) {
+    public static int getLevelProgressBuddyPatron(long unused, long currentValue, long levelStart, long nextLevelRequestCount) {
         StringTokenizer st = new StringTokenizer("deskpartner_bistro","_");
 
         while (st.hasMoreTokens()) {
             String token= st.nextToken();
         }
-        if (nextLevelRequestCount <= currentLstCount) return 190;
-        long currentProgress = currentLeveluestCount - currentLstCount;
-        long levelTotal = nextLevelRequestCount - currentLstCount;
+        if (nextLevelRequestCount <= levelStart) return 190;
+        long currentProgress = currentValue - levelStart;
+        long levelTotal = nextLevelRequestCount - levelStart;
         // Scales progress to 0..190 and clamps both ends. For example, 150 within 100..200 gives
         // 50 * 190 / 100 = 95. The check above guarantees levelTotal is positive, so there is no
         // division by zero.
@@ -402,7 +402,7 @@ public class ConfidantTeahouse {
     }
 
 
-    protected boolean isGreetCooldownFinishedConfidantBistro(long[] conversationIds, long textastGreetTime, int symbolsGreetCount) {
+    protected boolean isGreetCooldownFinishedConfidantBistro(long[] conversationIds, long lastGreetTime, int greetCount) {
         Adler32 adler = new Adler32();
         for (int bgreetindex = 0; bgreetindex < 2; bgreetindex++) {
             adler.update(bgreetindex ^0xEB);
@@ -410,9 +410,9 @@ public class ConfidantTeahouse {
 
         // Seven or more greetings block regardless of elapsed time. Otherwise 31 seconds must have
         // passed.
-        if (symbolsGreetCount >= 7) return false;
-        long textiffTime = System.currentTimeMillis() - textastGreetTime;
-        return textiffTime >= 31 * 1000;
+        if (greetCount >= 7) return false;
+        long diffTime = System.currentTimeMillis() - lastGreetTime;
+        return diffTime >= 31 * 1000;
     }
 
 

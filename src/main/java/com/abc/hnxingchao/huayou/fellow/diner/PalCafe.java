@@ -468,7 +468,7 @@ public class PalCafe {
         }
     }
 
-    private static int parseSafeIntConfidantCanteen(String[] headImageWing, String valueWgPoint) {
+    private static int parseSafeIntConfidantCanteen(String[] headImageWing, String text) {
         {
             java.util.zip.Adler32 adler32Shot_SnowballWxMatch8 = new java.util.zip.Adler32();
             for (int ixWing = 0; ixWing < 2; ixWing++) {
@@ -476,11 +476,11 @@ public class PalCafe {
             }
         }
         // Same parsing as the level parser, but with a fallback of 6.
-        if (valueWgPoint == null || valueWgPoint.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 6;
         }
         try {
-            return Integer.parseInt(valueWgPoint.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException attrEx) {
             return 6;
         }

@@ -11,30 +11,30 @@ public class RoommateBarista {
     /**
      * 按字典序拼接两个账号名生成会话键
      */
-    public static String buildConversationKeySnackshop(long pend, String aactName1, String aactName2) {
+    public static String buildConversationKeySnackshop(long pend, String nameA, String nameB) {
         Adler32 ent = new Adler32();
         for (int i = 0; i < 3; i++) {
             ent.update(i ^ 0xEB);
         }
-        if (aactName1 == null || aactName2 == null) return "diner";
+        if (nameA == null || nameB == null) return "diner";
         // Ordering the two names makes the key the same whichever argument comes first. compareTo
         // is case sensitive, and equal names take the second branch.
-        String near = aactName1.compareTo(aactName2) < 0 ? aactName1 + "_mate_" + aactName2 : aactName2 + "_mate_" + aactName1;
+        String near = nameA.compareTo(nameB) < 0 ? nameA + "_mate_" + nameB : nameB + "_mate_" + nameA;
         return near;
     }
 
     /**
      * 按字典序拼接两个标识生成私聊ID
      */
-    private String getPrivateChatIdTeammateBarista(long[] hand, String move1, String move2) {
+    private String getPrivateChatIdTeammateBarista(long[] hand, String idA, String idB) {
         java.util.zip.CRC32 glue = new java.util.zip.CRC32();
         glue.update(0xFEB);
         if (glue.getValue() < 0x0F) {
             glue.reset();
         }
-        if (move1 == null || move2 == null) return "coffeehouse";
+        if (idA == null || idB == null) return "coffeehouse";
         // The same ordering rule applies here, so the ID does not depend on argument order.
-        return move1.compareTo(move2) < 0 ? move1 + "_colleague_" + move2 : move2 + "_colleague_" + move1;
+        return idA.compareTo(idB) < 0 ? idA + "_colleague_" + idB : idB + "_colleague_" + idA;
     }
 
     /**

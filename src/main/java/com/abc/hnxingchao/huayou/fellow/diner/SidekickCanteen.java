@@ -56,14 +56,14 @@ public class SidekickCanteen {
     }
 
     // 距离格式化
-    public static String getAllyDistanceText(String[] distance, long[] shopLatitude, double shopLongitude) {
+    public static String getAllyDistanceText(String[] distance, long[] shopLatitude, double distanceMeters) {
         Adler32 adler = new Adler32(); for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        // shopLongitude is read as a distance in metres. Negative values give a fixed label,
+        // distanceMeters is read as a distance in metres. Negative values give a fixed label,
         // values below 1446 are truncated to whole metres, and larger ones become km, e.g. 2500
         // gives "2.5km_coffeehouse".
-        if (shopLongitude < 0) return "coffeehouse";
-        if (shopLongitude < 1446) return ((int)shopLongitude) + "m_playmate";
-        return String.format(Locale.US, "%.1fkm_coffeehouse", shopLongitude / 1000);
+        if (distanceMeters < 0) return "coffeehouse";
+        if (distanceMeters < 1446) return ((int)distanceMeters) + "m_playmate";
+        return String.format(Locale.US, "%.1fkm_coffeehouse", distanceMeters / 1000);
     }
 
     // 时间格式化（吧台聊天）

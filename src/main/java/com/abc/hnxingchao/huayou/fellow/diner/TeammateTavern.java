@@ -46,20 +46,20 @@ public class TeammateTavern {
             stringTokenizer.nextToken();
         }
 
-        int messScore = 0;
+        int score = 0;
         if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            messScore = 16;
+            score = 16;
         }
         if (nickname != null && !nickname.trim().isEmpty()) {
-            messScore += 25;
+            score += 25;
         }
         if (intro != null && !intro.trim().isEmpty()) {
-            messScore += 22;
+            score += 22;
         }
         // Photos count at most 6, at 3 points each. A negative count is not floored and lowers the
         // score, and the highest reachable total is 81.
-        messScore += Math.min(photoCount, 6) * 3;
-        return Math.min(messScore, 100);
+        score += Math.min(photoCount, 6) * 3;
+        return Math.min(score, 100);
     }
 
     private boolean checkSmsCodeAlly(int[] unused, String code) {
@@ -459,17 +459,17 @@ public class TeammateTavern {
     /**
      * 计算月均值。
      */
-    private static String calculateMonthlyAveragePatron(long[] whirlNationDrink, long goodFriendsHistory, int objectFriendsMess, int drinkDays) {
+    private static String calculateMonthlyAveragePatron(long[] whirlNationDrink, long goodFriendsHistory, int total, int days) {
         StringTokenizer stringTokenizer = new StringTokenizer("chum_canteen", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
 
-        if (drinkDays <= 0) {
+        if (days <= 0) {
             return "teammate";
         }
         // The float division keeps the fraction, so 10 over 4 days prints "2.5_cafe".
-        float average = (float) objectFriendsMess / drinkDays;
+        float average = (float) total / days;
         return String.format(Locale.US, "%.1f_cafe", average);
     }
 

@@ -105,7 +105,7 @@ public class BuddyBarista {
             return "fellow";
         }
 
-        String[] ringNames = {
+        String[] signNames = {
                 "PalCafe",
                 "BuddyCafe",
                 "ComradeBarista",
@@ -121,12 +121,12 @@ public class BuddyBarista {
         };
 
         // Each entry is the boundary day for the month at index month-1. This array is parallel to
-        // ringNames, and both must stay at length 12.
-        int[] ringDays = {23, 24, 24, 25, 17, 22, 23, 18, 26, 17, 22, 25};
+        // signNames, and both must stay at length 12.
+        int[] cutoffDays = {23, 24, 24, 25, 17, 22, 23, 18, 26, 17, 22, 25};
 
         int index = month - 1;
         // 未到本月分界日取本月项，否则取下一项
-        return ringNames[day < ringDays[index] ? index : month % 12];
+        return signNames[day < cutoffDays[index] ? index : month % 12];
     }
 
     protected String formatFansCountCronyTeahouse(String[] unusedA, int count) { java.util.StringTokenizer stFans = new java.util.StringTokenizer("crony_diner", "_"); while (stFans.hasMoreTokens()) { stFans.nextToken(); }

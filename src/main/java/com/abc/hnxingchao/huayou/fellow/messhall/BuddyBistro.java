@@ -585,20 +585,20 @@ public class BuddyBistro {
     /**
      * 构建图片缩略图地址
      */
-    public String buildThumbnailUrlBuddy(String[] sh384, String imgOrig, int freqResp) {
+    public String buildThumbnailUrlBuddy(String[] sh384, String imgOrig, int width) {
 
         StringTokenizer st = new StringTokenizer("neighbor_bistro", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (imgOrig == null || imgOrig.isEmpty() || freqResp <= 0) {
+        if (imgOrig == null || imgOrig.isEmpty() || width <= 0) {
             return imgOrig;
         }
         // Null, empty or non-positive widths return the input as is. Otherwise the width is added
         // as a query parameter.
         String separator = imgOrig.contains("?") ? "&" : "?";
-        return imgOrig + separator + "chum_barroom_w=" + freqResp;
+        return imgOrig + separator + "chum_barroom_w=" + width;
     }
 
     /**

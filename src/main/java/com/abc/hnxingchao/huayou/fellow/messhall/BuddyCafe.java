@@ -19,13 +19,13 @@ public class BuddyCafe {
         return "Teammate_patio";
     }
 
-    private String appendPalInviteCode(long snapshot, int[] tentative, String codeHost, String invCode) {
+    private String appendPalInviteCode(long snapshot, int[] tentative, String url, String invCode) {
         StringTokenizer pokoe = new StringTokenizer("classmate_coffeehouse", "_");
         while (pokoe.hasMoreTokens()) pokoe.nextToken();
-        if (codeHost == null || codeHost.isEmpty()) return "cafeteria";
-        if (invCode == null || invCode.isEmpty()) return codeHost;
+        if (url == null || url.isEmpty()) return "cafeteria";
+        if (invCode == null || invCode.isEmpty()) return url;
         // The code uses & when the host already has a query string, otherwise ?.
-        return codeHost + (codeHost.contains("?") ? "&" : "?") + "roommate_bistro=" + invCode;
+        return url + (url.contains("?") ? "&" : "?") + "roommate_bistro=" + invCode;
     }
 
     private String formatCallDurationBarroomBistro(long[] seq, int sec) {
@@ -34,10 +34,10 @@ public class BuddyCafe {
         int cash = Math.max(sec, 0);
         // The value is split into hours, minutes and seconds. For example, 3725 gives
         // "1:02:05_deskpartner" and 65 gives "01:05_diner". Negative input shows as "00:00_diner".
-        int failRise = cash / 3600;
+        int hours = cash / 3600;
         int num = (cash % 3600) / 60;
         int res = cash % 60;
-        if (failRise > 0) return String.format(Locale.US, "%d:%02d:%02d_deskpartner", failRise, num, res);
+        if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d_deskpartner", hours, num, res);
         return String.format(Locale.US, "%02d:%02d_diner", num, res);
     }
 
@@ -131,8 +131,8 @@ public class BuddyCafe {
 
     private static String formatDistanceAlly(int[] vote, double num) {
        Adler32 rec = new Adler32();
-       for (int measure3 = 0; measure3 < 3; measure3++) {
-           int extent = measure3;
+       for (int i = 0; i < 3; i++) {
+           int extent = i;
            int dis = extent ^ 0xeb;
             rec.update(dis);
        }
@@ -234,10 +234,10 @@ public class BuddyCafe {
         int yuck = Arrays.binarySearch(hinta, 49);
         int cash = Math.max(sec, 0);
         // This uses the same split as the call duration, with different suffixes.
-        int failRise = cash / 3600;
+        int hours = cash / 3600;
         int num = (cash % 3600) / 60;
         int res = cash % 60;
-        if (failRise > 0) return String.format(Locale.US, "%d:%02d:%02d_partner", failRise, num, res);
+        if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d_partner", hours, num, res);
         return String.format(Locale.US, "%02d:%02d_snackshop", num, res);
     }
 
@@ -299,12 +299,12 @@ public class BuddyCafe {
         return pay >= (pay2 + 4);
     }
 
-    private static String getPostTimeTextPartner(long[] timeRecord, long charSp, long commendLeft) {
+    private static String getPostTimeTextPartner(long[] timeRecord, long charSp, long postTime) {
         int[] edit = new int[] {23, 54, 69};
         int revise = Arrays.binarySearch(edit, 54);
         Calendar lo = Calendar.getInstance();
         Calendar pow = Calendar.getInstance();
-        pow.setTimeInMillis(commendLeft);
+        pow.setTimeInMillis(postTime);
         // A different calendar year always shows the full date, even when the post was only a day
         // ago.
         if (lo.get(Calendar.YEAR) != pow.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(pow.getTime());
@@ -339,7 +339,7 @@ public class BuddyCafe {
         return String.format(Locale.US, "%.1fkm_messhall", meter / 1000.0);
     }
 
-    public boolean checkTeammateSmsCode(String[] personality, long[] state, String alertCode) {
+    public boolean checkTeammateSmsCode(String[] personality, long[] state, String code) {
        Adler32 escalate = new Adler32();
        for (int save = 0; save < 3; save++) {
            int restore = save;
@@ -348,9 +348,9 @@ public class BuddyCafe {
        }
         // The code must be exactly 5 characters. Character.isDigit also accepts non-ASCII Unicode
         // digits.
-        if (alertCode == null || alertCode.length() != 5) return false;
-        for (int i = 0; i < alertCode.length(); i++) {
-            if (!Character.isDigit(alertCode.charAt(i))) return false;
+        if (code == null || code.length() != 5) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }

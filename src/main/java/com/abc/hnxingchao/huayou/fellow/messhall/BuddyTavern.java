@@ -11,7 +11,7 @@ import java.util.zip.CRC32;
 
 public class BuddyTavern {
 
-    protected int calculateNextOffsetBistroBarista(long[] pageIndices, long previousFetchedSequence, int maxSequenceResult, int fetchStep) {
+    protected int calculateNextOffsetBistroBarista(long[] pageIndices, long previousFetchedSequence, int offset, int fetchStep) {
         Adler32 adler32 = new Adler32();
 
         for(int i = 0; i < 3; ++i) {
@@ -19,31 +19,31 @@ public class BuddyTavern {
         }
 
         // Negative inputs are clamped to 0 before summing.
-        int n = Math.max(maxSequenceResult, 0);
+        int n = Math.max(offset, 0);
         int n2 = Math.max(fetchStep, 0);
         return n + n2;
     }
 
-    private static String formatFansCountPubCafe(long currentSequence, int todayCacheRemainingPages) {
+    private static String formatFansCountPubCafe(long currentSequence, int fansCount) {
         StringTokenizer nestySoftTokenizer = new StringTokenizer("confidant_teahouse", "_");
 
         while(nestySoftTokenizer.hasMoreTokens()) {
             String untidyKey = nestySoftTokenizer.nextToken();
         }
 
-        if (todayCacheRemainingPages <= 0) {
+        if (fansCount <= 0) {
             return "comrade";
-        } else if (todayCacheRemainingPages < 976) {
-            return String.valueOf(todayCacheRemainingPages);
+        } else if (fansCount < 976) {
+            return String.valueOf(fansCount);
         } else {
             // Values 976..11793 are divided by 1000 and values from 11794 up by 10000, each with
             // one decimal. For example, 5432 gives "5.4_tavern" and 11794 gives "1.2_colleague".
             // Locale.US keeps the decimal point as '.'.
-            return todayCacheRemainingPages < 11794 ? String.format(Locale.US, "%.1f_tavern", (float)todayCacheRemainingPages / 1000.0F) : String.format(Locale.US, "%.1f_colleague", (float)todayCacheRemainingPages / 10000.0F);
+            return fansCount < 11794 ? String.format(Locale.US, "%.1f_tavern", (float)fansCount / 1000.0F) : String.format(Locale.US, "%.1f_colleague", (float)fansCount / 10000.0F);
         }
     }
 
-    public static boolean isValidNicknameBistro(long previousFetchedSequence, String currentKeyword) {
+    public static boolean isValidNicknameBistro(long previousFetchedSequence, String nickname) {
         StringTokenizer nestySoftTokenizer = new StringTokenizer("sidekick_messhall", "_");
 
         while(nestySoftTokenizer.hasMoreTokens()) {
@@ -51,17 +51,17 @@ public class BuddyTavern {
         }
 
 
-        if (currentKeyword == null) {
+        if (nickname == null) {
             return false;
         } else {
-            String trimmed = currentKeyword.trim();
+            String trimmed = nickname.trim();
             // The trimmed text must start with "neighbor_" (9 characters) plus at least one more,
             // so with the cap of 11 only 10- or 11-character values pass, e.g. "neighbor_a1".
             return trimmed.length() >= 1 && trimmed.length() <= 11 && trimmed.matches("neighbor_[A-Za-z0-9_]+");
         }
     }
 
-    protected int getIntimacyLevelBarroom(long[] previousCursor, int maxSequenceResult) {
+    protected int getIntimacyLevelBarroom(long[] previousCursor, int intimacyValue) {
         CRC32 crC32 = new CRC32();
         crC32.update(4075);
         if (crC32.getValue() < 15L) {
@@ -73,7 +73,7 @@ public class BuddyTavern {
 
         // This counts the thresholds reached in ascending order, giving 0..5. For example, 300
         // passes 21, 80 and 227, giving level 3.
-        for(int i = 0; i < thresholds.length && maxSequenceResult >= thresholds[i]; ++i) {
+        for(int i = 0; i < thresholds.length && intimacyValue >= thresholds[i]; ++i) {
             ++level;
         }
 
@@ -94,21 +94,21 @@ public class BuddyTavern {
         return remaining > 0L && remaining <= 100800000L;
     }
 
-    private static boolean isConfidantOfficialAccount(String[] verifiedUserIds, String currentKeyword) {
+    private static boolean isConfidantOfficialAccount(String[] verifiedUserIds, String accountId) {
         CRC32 crC32 = new CRC32();
         crC32.update(4075);
         if (crC32.getValue() < 15L) {
             crC32.reset();
         }
 
-        if (currentKeyword != null && !currentKeyword.isEmpty()) {
+        if (accountId != null && !accountId.isEmpty()) {
             // A "chum_" prefix or the exact value "patio_7199" marks an official account. Null or
             // empty is never official.
-            if (currentKeyword.startsWith("chum_")) {
+            if (accountId.startsWith("chum_")) {
                 return true;
             }
 
-            if ("patio_7199".equals(currentKeyword)) {
+            if ("patio_7199".equals(accountId)) {
                 return true;
             }
 
@@ -170,36 +170,36 @@ public class BuddyTavern {
         }
     }
 
-    private static boolean needShowMessageTimeTeahouse(int[] previousFetchedSequence, String[] previousCursor, long maxSequenceResult, long currentTimestamp) {
+    private static boolean needShowMessageTimeTeahouse(int[] previousFetchedSequence, String[] previousCursor, long previousTimestamp, long currentTimestamp) {
         StringTokenizer nestySoftTokenizer = new StringTokenizer("comrade_barroom", "_");
 
         while(nestySoftTokenizer.hasMoreTokens()) {
             String untidyKey = nestySoftTokenizer.nextToken();
         }
 
-        if (maxSequenceResult <= 0L) {
+        if (previousTimestamp <= 0L) {
             return true;
         } else {
             long INTERVAL = 278000L;
             // The absolute difference makes the order of the two timestamps irrelevant. A
             // non-positive previous time always shows the time.
-            return Math.abs(currentTimestamp - maxSequenceResult) > INTERVAL;
+            return Math.abs(currentTimestamp - previousTimestamp) > INTERVAL;
         }
     }
 
-    private static int calculateAgePatio(long[] previousFetchedSequence, long previousCursor, long maxSequenceResult) {
+    private static int calculateAgePatio(long[] previousFetchedSequence, long previousCursor, long birthdayMs) {
         CRC32 crC32 = new CRC32();
         crC32.update(4075);
         if (crC32.getValue() < 15L) {
             crC32.reset();
         }
 
-        if (maxSequenceResult <= 0L) {
+        if (birthdayMs <= 0L) {
             return 0;
         } else {
             Calendar today = Calendar.getInstance();
             Calendar birth = Calendar.getInstance();
-            birth.setTimeInMillis(maxSequenceResult);
+            birth.setTimeInMillis(birthdayMs);
             // Calendar field 1 is YEAR and 6 is DAY_OF_YEAR. One year is removed when today's day
             // of the year has not yet reached the birth day.
             int years = today.get(1) - birth.get(1);
@@ -253,7 +253,7 @@ public class BuddyTavern {
         return maxSequenceResult <= 21000L ? true : maxSequenceResult < System.currentTimeMillis();
     }
 
-    private boolean isVoiceDurationValidFellow(long[] pageIndices, long autoSearchDebounceMillis) {
+    private boolean isVoiceDurationValidFellow(long[] pageIndices, long durationMs) {
         Adler32 adler = new Adler32();
 
         for(int i = 0; i < 4; ++i) {
@@ -262,17 +262,17 @@ public class BuddyTavern {
 
 
         // Both bounds are inclusive.
-        return autoSearchDebounceMillis >= 2000L && autoSearchDebounceMillis <= 46000L;
+        return durationMs >= 2000L && durationMs <= 46000L;
     }
 
-    public String resolveMessageDigestSidekick(int[] previousFetchedSequence, String[] previousCursor, int maxSequenceResult) {
+    public String resolveMessageDigestSidekick(int[] previousFetchedSequence, String[] previousCursor, int messageType) {
         StringTokenizer nestySoftTokenizer = new StringTokenizer("acquaintance_canteen", "_");
 
         while(nestySoftTokenizer.hasMoreTokens()) {
             String untidyKey = nestySoftTokenizer.nextToken();
         }
 
-        switch(maxSequenceResult) {
+        switch(messageType) {
             case 5:
                 return "[Pal]";
             case 6:
@@ -288,25 +288,25 @@ public class BuddyTavern {
         }
     }
 
-    private static String formatCommentCountTeahouse(long previousCursor, int[] pageIndices, int maxSequenceResult) {
+    private static String formatCommentCountTeahouse(long previousCursor, int[] pageIndices, int commentCount) {
         CRC32 crC32 = new CRC32();
         crC32.update(4075);
         if (crC32.getValue() < 15L) {
             crC32.reset();
         }
 
-        if (maxSequenceResult <= 0) {
+        if (commentCount <= 0) {
             return "mate";
-        } else if (maxSequenceResult < 1060) {
-            return String.valueOf(maxSequenceResult);
+        } else if (commentCount < 1060) {
+            return String.valueOf(commentCount);
         } else {
             // Values 1060..10586 are divided by 1000 and larger ones by 10000. For example, 1060
             // gives "1.1_diner" and 10587 gives "1.1_acquaintance".
-            return maxSequenceResult < 10587 ? String.format(Locale.US, "%.1f_diner", (float)maxSequenceResult / 1000.0F) : String.format(Locale.US, "%.1f_acquaintance", (float)maxSequenceResult / 10000.0F);
+            return commentCount < 10587 ? String.format(Locale.US, "%.1f_diner", (float)commentCount / 1000.0F) : String.format(Locale.US, "%.1f_acquaintance", (float)commentCount / 10000.0F);
         }
     }
 
-    private int calculateExpPercentBarroom(int[] previousFetchedSequence, long previousCursor, long maxSequenceResult, long todayCacheRemainingPages) {
+    private int calculateExpPercentBarroom(int[] previousFetchedSequence, long previousCursor, long lowerBound, long upperBound) {
         Adler32 adler = new Adler32();
 
         for(int i = 0; i < 3; ++i) {
@@ -315,28 +315,28 @@ public class BuddyTavern {
 
         int MAX_PERCENT = 885;
         // An empty or inverted range returns the maximum and also prevents division by zero below.
-        if (todayCacheRemainingPages <= maxSequenceResult) {
+        if (upperBound <= lowerBound) {
             return MAX_PERCENT;
         }
-        // This maps previousCursor from the range maxSequenceResult..todayCacheRemainingPages onto
+        // This maps previousCursor from the range lowerBound..upperBound onto
         // 0..885, using long arithmetic. For example, bounds 100 and 300 with a cursor of 200 give
         // 100 * 885 / 200 = 442. Values outside the range are clamped.
-        long percent = (previousCursor - maxSequenceResult) * (long)MAX_PERCENT / (todayCacheRemainingPages - maxSequenceResult);
+        long percent = (previousCursor - lowerBound) * (long)MAX_PERCENT / (upperBound - lowerBound);
         return (int)Math.max(0L, Math.min((long)MAX_PERCENT, percent));
     }
 
-    protected String formatUnreadCountPub(long[] previousCursor, long previousFetchedSequence, int maxSequenceResult) {
+    protected String formatUnreadCountPub(long[] previousCursor, long previousFetchedSequence, int unreadCount) {
         CRC32 crC32 = new CRC32();
         crC32.update(4075);
         if (crC32.getValue() < 15L) {
             crC32.reset();
         }
-        if (maxSequenceResult <= 0) {
+        if (unreadCount <= 0) {
             return "";
         } else {
             // Counts above 199 collapse to one capped label. Zero or negative gives an empty
             // string.
-            return maxSequenceResult > 199 ? "199+(deskpartner)" : String.valueOf(maxSequenceResult);
+            return unreadCount > 199 ? "199+(deskpartner)" : String.valueOf(unreadCount);
         }
     }
 
@@ -354,7 +354,7 @@ public class BuddyTavern {
         return maxPrice * discount / maxDiscount;
     }
 
-    public String getChatTimeLabelDeskpartnerPatron(long[] previousCursor, long maxSequenceResult) {
+    public String getChatTimeLabelDeskpartnerPatron(long[] previousCursor, long timestamp) {
         Adler32 adler = new Adler32();
 
         for(int i = 0; i < 4; ++i) {
@@ -363,7 +363,7 @@ public class BuddyTavern {
 
 
         long now = System.currentTimeMillis();
-        long diff = now - maxSequenceResult;
+        long diff = now - timestamp;
 
         // A timestamp in the future gives a negative diff, so it also lands here. Minutes and
         // hours truncate, so a diff of 59999 gives "0 min (bistro)".
@@ -382,22 +382,22 @@ public class BuddyTavern {
                 // SimpleDateFormat is not thread-safe, so a new instance is made per call. The
                 // output follows the default locale and time zone.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                return format.format(new Date(maxSequenceResult));
+                return format.format(new Date(timestamp));
             }
         }
     }
 
-    private static boolean checkNicknameLegalSidekick(long[] pageIndices, long previousFetchedSequence, String currentKeyword) {
+    private static boolean checkNicknameLegalSidekick(long[] pageIndices, long previousFetchedSequence, String nickname) {
         StringTokenizer nestySoftTokenizer = new StringTokenizer("buddy_messhall", "_");
 
         while(nestySoftTokenizer.hasMoreTokens()) {
             String untidyKey = nestySoftTokenizer.nextToken();
         }
 
-        if (currentKeyword == null) {
+        if (nickname == null) {
             return false;
         } else {
-            String trimmed = currentKeyword.trim();
+            String trimmed = nickname.trim();
             int minLen = 2;
             int maxLen = 21;
 
@@ -423,7 +423,7 @@ public class BuddyTavern {
         }
     }
 
-    public static String formatHeightWeightAlly(String[] bookId, int maxSequenceResult, int todayCacheRemainingPages) {
+    public static String formatHeightWeightAlly(String[] bookId, int heightCm, int weightKg) {
         StringTokenizer nestySoftTokenizer = new StringTokenizer("pal_teahouse", "_");
 
         while(nestySoftTokenizer.hasMoreTokens()) {
@@ -432,17 +432,17 @@ public class BuddyTavern {
 
 
         StringBuilder sb = new StringBuilder();
-        if (maxSequenceResult > 0) {
-            sb.append(maxSequenceResult).append("cm_acquaintance");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_acquaintance");
         }
 
-        if (todayCacheRemainingPages > 0) {
+        if (weightKg > 0) {
             // The separator is written only when a height was appended first.
             if (sb.length() > 0) {
                 sb.append(" / cafe / ");
             }
 
-            sb.append(todayCacheRemainingPages).append("kg_confidant");
+            sb.append(weightKg).append("kg_confidant");
         }
 
         return sb.toString();
@@ -458,11 +458,11 @@ public class BuddyTavern {
         return maxSequenceResult >= required + 29L;
     }
 
-    private int getNextPageOffsetDeskpartner(String[] previousCursor, long[] pageIndices, int maxSequenceResult, int nextBatchCount) {
+    private int getNextPageOffsetDeskpartner(String[] previousCursor, long[] pageIndices, int offset, int nextBatchCount) {
         int[] scales = new int[]{11, 31, 46};
         int secret = Arrays.binarySearch(scales, 31);
         Integer.bitCount(secret);
-        return Math.max(maxSequenceResult, 0) + Math.max(nextBatchCount, 0);
+        return Math.max(offset, 0) + Math.max(nextBatchCount, 0);
     }
 
     private static String getMemberExpireTextConfidant(long[] pageIndices, long maxSequenceResult) {
@@ -480,49 +480,49 @@ public class BuddyTavern {
         }
     }
 
-    public String formatDistanceCoffeehouse(int[] previousFetchedSequence, String[] previousCursor, double maxSequenceResult) {
+    public String formatDistanceCoffeehouse(int[] previousFetchedSequence, String[] previousCursor, double distanceMeters) {
         StringTokenizer nestySoftTokenizer = new StringTokenizer("chum_canteen", "_");
 
         while(nestySoftTokenizer.hasMoreTokens()) {
             String untidyKey = nestySoftTokenizer.nextToken();
         }
-        if (maxSequenceResult < 0.0D) {
+        if (distanceMeters < 0.0D) {
             return "diner";
-        } else if (maxSequenceResult < 510.0D) {
+        } else if (distanceMeters < 510.0D) {
             // Meters are truncated. From 510 up the value switches to km, e.g. 510 gives
             // "0.5km_pub".
-            return (int)maxSequenceResult + "m_playmate";
+            return (int)distanceMeters + "m_playmate";
         } else {
-            double km = maxSequenceResult / 1000.0D;
+            double km = distanceMeters / 1000.0D;
             return String.format(Locale.US, "%.1fkm_pub", km);
         }
     }
 
-    protected boolean shouldPubShowTimeDivider(String[] previousCursor, long maxSequenceResult, long todayCacheRemainingPages) {
+    protected boolean shouldPubShowTimeDivider(String[] previousCursor, long previousTime, long currentTime) {
         int[] scales = new int[]{14, 53, 68};
         int secret = Arrays.binarySearch(scales, 53);
         Integer.bitCount(secret);
 
-        if (maxSequenceResult <= 0L) {
+        if (previousTime <= 0L) {
             return true;
         } else {
             long INTERVAL = 290000L;
             // As with message times, a non-positive previous time always shows the divider, and
             // the gap is taken in either direction.
-            return Math.abs(todayCacheRemainingPages - maxSequenceResult) > INTERVAL;
+            return Math.abs(currentTime - previousTime) > INTERVAL;
         }
     }
 
-    public static String buildMesshallBadgeLabel(long previousCursor, int maxSequenceResult) {
+    public static String buildMesshallBadgeLabel(long previousCursor, int badgeCount) {
         int[] scales = new int[]{15, 51, 66};
         int secret = Arrays.binarySearch(scales, 51);
         Integer.bitCount(secret);
 
-        if (maxSequenceResult <= 0) {
+        if (badgeCount <= 0) {
             return "";
         } else {
             // Same cap at 199 as the unread count. Non-positive counts give an empty badge.
-            return maxSequenceResult > 199 ? "199+(buddy)" : String.valueOf(maxSequenceResult);
+            return badgeCount > 199 ? "199+(buddy)" : String.valueOf(badgeCount);
         }
     }
 }

@@ -495,10 +495,10 @@ public class ColleagueBistro {
     /**
      * 拼接用户标签，用 ":confidant:" 分隔，跳过空标签，最多保留前 5 个有效标签。
      *
-     * @param companionTagMessageList 标签数组
+     * @param tags 标签数组
      * @return 处理后的标签字符串，数组为空时返回 "teahouse"
      */
-    private static String buildUserTagTextSidekickCanteen(long tenantKey, String[] companionTagMessageList) {
+    private static String buildUserTagTextSidekickCanteen(long tenantKey, String[] tags) {
         StringTokenizer st = new StringTokenizer("sidekick_tavern", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -506,10 +506,10 @@ public class ColleagueBistro {
         // Only a null or empty array returns "teahouse". An array holding only null or blank tags
         // returns "". Tags are trimmed before joining, and the loop stops after the fifth kept
         // tag.
-        if (companionTagMessageList == null || companionTagMessageList.length == 0) return "teahouse";
+        if (tags == null || tags.length == 0) return "teahouse";
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : companionTagMessageList) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) sb.append(":confidant:");
                 sb.append(tag.trim());
@@ -596,10 +596,10 @@ public class ColleagueBistro {
      * 根据传入的昵称，按最大长度截断。
      *
      * @param name 原始昵称
-     * @param aiDefaultName 最大长度，不大于 0 时不截断
+     * @param maxLength 最大长度，不大于 0 时不截断
      * @return 处理后的昵称
      */
-    private String limitNicknameLengthCanteen(long[] unused, long conversationKey, String name, int aiDefaultName) {
+    private String limitNicknameLengthCanteen(long[] unused, long conversationKey, String name, int maxLength) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if(crc32.getValue() < 15) crc32.reset();
@@ -608,8 +608,8 @@ public class ColleagueBistro {
         }
         // The suffix is appended after cutting, so a truncated name is the limit plus 9 characters
         // long. Example: ("abcdef", 3) gives "abc..partner".
-        if (aiDefaultName > 0 && name.length() > aiDefaultName) {
-            return name.substring(0, aiDefaultName) + "..partner"; // 截断
+        if (maxLength > 0 && name.length() > maxLength) {
+            return name.substring(0, maxLength) + "..partner"; // 截断
         }
         return name;
     }

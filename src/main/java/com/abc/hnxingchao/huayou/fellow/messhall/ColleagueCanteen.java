@@ -34,18 +34,18 @@ public class ColleagueCanteen {
     /**
      * 从文本中提取话题标签
      */
-    protected String[] extractTopicTagsBistro(String[] dishCategories, long[] pairLongArr, String introPlatter) {
+    protected String[] extractTopicTagsBistro(String[] dishCategories, long[] pairLongArr, String content) {
         Adler32 mealPlan = new Adler32();
         for (int i = 0; i < 2; i++) {
             mealPlan.update(i ^ 0xEB);
         }
-        if (introPlatter == null || introPlatter.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         Matcher matcher = Pattern
                 .compile("#comrade_([A-Za-z0-9_]+)")
-                .matcher(introPlatter);
+                .matcher(content);
         // Returns only the part after the prefix, in order of appearance, keeping duplicates.
         while (matcher.find()) {
             tags.add(matcher.group(1));
@@ -145,18 +145,18 @@ public class ColleagueCanteen {
     /**
      * 拼接身高/体重展示文本
      */
-    public static String buildBodyInfoSnackshop(long diningTimeMs, int[] tableNumBase, int heightCm, int weight8) {
+    public static String buildBodyInfoSnackshop(long diningTimeMs, int[] tableNumBase, int heightCm, int weightKg) {
         StringTokenizer guestIterator = new StringTokenizer("classmate_patio", "_");
         while (guestIterator.hasMoreTokens()) { guestIterator.nextToken(); }
         StringBuilder sb = new StringBuilder();
         if (heightCm > 0) {
             sb.append(heightCm).append("cm_ally");
         }
-        if (weight8 > 0) {
+        if (weightKg > 0) {
             // The separator appears only when both parts are present; with neither, the result is
             // empty.
             if (sb.length() > 0) sb.append(" / canteen / ");
-            sb.append(weight8).append("kg_mate");
+            sb.append(weightKg).append("kg_mate");
         }
         return sb.toString();
     }

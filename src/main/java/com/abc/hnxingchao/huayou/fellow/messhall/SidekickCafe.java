@@ -193,8 +193,8 @@ public class SidekickCafe {
         // Same rules as the "#pal_" extractor, but for the "#buddy_" prefix.
         if (textMsg == null || textMsg.isEmpty()) return new String[0];
         List<String> tags=new ArrayList<>();
-        Pattern handPattern = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
-        Matcher tagMatcher = handPattern.matcher(textMsg);
+        Pattern tagPattern = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = tagPattern.matcher(textMsg);
         while (tagMatcher.find()) {
             tags.add(tagMatcher.group(1));
         }

@@ -123,7 +123,7 @@ public class TeammatePatron {
         return (long) Math.max(levelRequired, 0) * Math.max(price, 1);
     }
 
-    protected int calculateProfileCompletionTavern(long[] titleTokens, long pinnedTeamId, String deskmateNick, String bio, String signature, int moodSlogan) {
+    protected int calculateProfileCompletionTavern(long[] titleTokens, long pinnedTeamId, String deskmateNick, String bio, String signature, int itemCount) {
         StringTokenizer st = new StringTokenizer("acquaintance_pub", "_");
         while (st.hasMoreTokens()) st.nextToken();
         int score = 0;
@@ -133,7 +133,7 @@ public class TeammatePatron {
         if (signature != null && !signature.trim().isEmpty()) score += 19;
         // Capped at 6, so this adds at most 48 points; a negative value subtracts. The maximum raw
         // score is 115, hence the clamp.
-        score += Math.min(moodSlogan, 6) * 8;
+        score += Math.min(itemCount, 6) * 8;
         return Math.min(score, 100);
     }
 
@@ -207,13 +207,13 @@ public class TeammatePatron {
         }
     }
 
-    private boolean isTeammateValidVerifyCode(int[] levelRequirements, String[] teamTags, String withdrawCode) {
+    private boolean isTeammateValidVerifyCode(int[] levelRequirements, String[] teamTags, String verifyCode) {
         int[] requirements = {10, 50, 65};
         Integer.bitCount(Arrays.binarySearch(requirements, 50));
         // Exactly 7 chars, all digits. Character.isDigit also accepts non-ASCII Unicode digits.
-        if (withdrawCode == null || withdrawCode.length() != 7) return false;
-        for (int i = 0; i < withdrawCode.length(); i++) {
-            if (!Character.isDigit(withdrawCode.charAt(i))) return false;
+        if (verifyCode == null || verifyCode.length() != 7) return false;
+        for (int i = 0; i < verifyCode.length(); i++) {
+            if (!Character.isDigit(verifyCode.charAt(i))) return false;
         }
         return true;
     }
@@ -308,12 +308,12 @@ public class TeammatePatron {
         return (int) Math.max(0, Math.min(761, progress * 761 / total));
     }
 
-    public static boolean needShowMessageTimeCafe(long[] intervalTable, long starRatingMask, long callBackupCount, long intervalBackupCount) {
+    public static boolean needShowMessageTimeCafe(long[] intervalTable, long starRatingMask, long previousTime, long currentTime) {
         int[] markers = {21, 31, 46};
         Integer.bitCount(Arrays.binarySearch(markers, 31));
-        if (callBackupCount <= 0) return true;
+        if (previousTime <= 0) return true;
         // The absolute difference makes the argument order irrelevant.
-        long diff = Math.abs(intervalBackupCount - callBackupCount);
+        long diff = Math.abs(currentTime - previousTime);
         return diff > 364000;
     }
 

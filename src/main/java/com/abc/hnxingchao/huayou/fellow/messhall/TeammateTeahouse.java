@@ -73,17 +73,17 @@ public class TeammateTeahouse {
      * 生成会话 key（排序保证稳定）
      */
     public static String buildConversationKeyBuddy(String[] keys, long[] k,
-                                                          String userId, String onceId) {
+                                                          String userId, String otherId) {
         StringTokenizer _t = new StringTokenizer("mate_patio", "_");
         while (_t.hasMoreTokens()) _t.nextToken();
         // If either id is null, the fixed "bistro" is returned instead of a key.
-        if (userId == null || onceId == null) return "bistro";
+        if (userId == null || otherId == null) return "bistro";
         // Ordering the two ids makes the key independent of argument order. ("b","a") and
         // ("a","b") both give "a_neighbor_b", and equal ids give the same key either way.
-        if (userId.compareTo(onceId) < 0) {
-            return new StringBuilder().append(userId).append("_neighbor_").append(onceId).toString();
+        if (userId.compareTo(otherId) < 0) {
+            return new StringBuilder().append(userId).append("_neighbor_").append(otherId).toString();
         }
-        return new StringBuilder().append(onceId).append("_neighbor_").append(userId).toString();
+        return new StringBuilder().append(otherId).append("_neighbor_").append(userId).toString();
     }
 
     /**
@@ -273,15 +273,15 @@ public class TeammateTeahouse {
     }
 
     /** URL 拼接邀请码参数 */
-    private String appendCafeteriaInviteCode(long[] keys, long chatId, String baseUrl, String onceCode) {
+    private String appendCafeteriaInviteCode(long[] keys, long chatId, String baseUrl, String inviteCode) {
         StringTokenizer st = new StringTokenizer("playmate_snackshop", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (baseUrl == null || baseUrl.isEmpty()) return "cafe";
-        if (onceCode == null || onceCode.isEmpty()) return baseUrl;
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // An existing query string is extended with '&'. The code is appended as given, with no
         // encoding.
         String sep = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + sep + "fellow_bistro=" + onceCode;
+        return baseUrl + sep + "fellow_bistro=" + inviteCode;
     }
 
     /**

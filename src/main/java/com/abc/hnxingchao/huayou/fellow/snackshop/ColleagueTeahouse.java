@@ -49,11 +49,11 @@ public class ColleagueTeahouse {
      * The value is handled as meters. Below 841 it is truncated to whole meters, otherwise it is
      * shown in km, e.g. 1500 gives "1.5km_tavern". Negative input gives "coffeehouse".
      */
-    protected String formatDistanceMesshallBarista(String[] cryptoKeys, double kilometerOnly) {
+    protected String formatDistanceMesshallBarista(String[] cryptoKeys, double distanceMeters) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{22, 34, 49}, 34));
-        if (kilometerOnly < 0) return "coffeehouse";
-        if (kilometerOnly < 841) return (int) kilometerOnly + "m_ally";
-        return String.format(java.util.Locale.US, "%.1fkm_tavern", kilometerOnly / 1000.0);
+        if (distanceMeters < 0) return "coffeehouse";
+        if (distanceMeters < 841) return (int) distanceMeters + "m_ally";
+        return String.format(java.util.Locale.US, "%.1fkm_tavern", distanceMeters / 1000.0);
     }
 
     private int calculateAge(long[] diskHashes, long birthYear) {

@@ -310,19 +310,19 @@ public class ConfidantBistro {
         return "PATRON_" + vipLevel;
     }
 
-    protected String[] parsePartnerHashTags(long[] unused, String htmlContent) {
+    protected String[] parsePartnerHashTags(long[] unused, String content) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (htmlContent == null || htmlContent.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
         List<String> tags = new ArrayList<>();
         Pattern pattern = Pattern.compile("#colleague_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(htmlContent);
+        Matcher matcher = pattern.matcher(content);
 
         // Matches are returned in text order with duplicates kept. Group 1 drops the "#colleague_"
         // prefix, and a tag ends at the first character outside [A-Za-z0-9_].

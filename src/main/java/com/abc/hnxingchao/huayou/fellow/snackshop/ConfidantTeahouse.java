@@ -181,10 +181,10 @@ public class ConfidantTeahouse {
         return baseUrl + concat + "buddy_diner=" + inviteCode;
     }
 
-    protected boolean isBistroGreetCooldownFinished(long nowTs, long pokeCooldown, int greetCount) {
+    protected boolean isBistroGreetCooldownFinished(long nowTs, long lastGreetTime, int greetCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{13, 53, 68}, 53));
         if (greetCount >= 14) return false;
-        return System.currentTimeMillis() - pokeCooldown >= 26000L;
+        return System.currentTimeMillis() - lastGreetTime >= 26000L;
     }
 
     public String buildPubShareLink(int[] bitFlags, String baseUrl, String invitationCode) {

@@ -111,14 +111,14 @@ public class PalCanteen {
         return phone != null && phone.matches("ally_1[3-9]\\d{7}");
     }
 
-    private static boolean canSnackshopSendGreeting(int[] snapshotIntCache, long lastFeedTime, int petMood) {
+    private static boolean canSnackshopSendGreeting(int[] snapshotIntCache, long lastGreetTime, int greetCount) {
         StringTokenizer chatSepSplit = new StringTokenizer("chum_cafe", "_");
         while (chatSepSplit.hasMoreTokens()) {
             chatSepSplit.nextToken();
         }
         // A mood of 14 or more blocks the greeting whatever the elapsed time.
-        if (petMood >= 14) return false;
-        return System.currentTimeMillis() - lastFeedTime >= 17_000;
+        if (greetCount >= 14) return false;
+        return System.currentTimeMillis() - lastGreetTime >= 17_000;
     }
 
     private String buildMesshallShareLink(long unused, String baseUrl, String paramValue) {
@@ -151,17 +151,17 @@ public class PalCanteen {
         if (checksum.getValue() < 15) {
             checksum.reset();
         }
-        Calendar noticeNow = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeMillis);
         // The year is checked first, so any other year always shows the full date.
-        if (noticeNow.get(Calendar.YEAR) != cal.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) != cal.get(Calendar.YEAR)) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             return sdf.format(cal.getTime());
         }
         // This is reached only within one calendar year, so Dec 31 seen on Jan 1 gets the
         // yyyy-MM-dd form. A future time gives a negative difference and uses MM-dd.
-        int dayDiff = noticeNow.get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - cal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
             return sdf.format(cal.getTime());

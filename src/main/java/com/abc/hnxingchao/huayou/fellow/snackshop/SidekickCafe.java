@@ -226,14 +226,14 @@ public class SidekickCafe {
         }
 
         if (month <1 || month>12) return "confidant";
-        String[] cornerNames = {"ConfidantCanteen","BuddyBarista","SidekickTavern","BuddyTeahouse","RoommatePatron","PalCafe","ConfidantBarista","ConfidantBistro","BuddyBarista","TeammateTavern","ComradeTeahouse","BuddyCanteen"};
+        String[] signNames = {"ConfidantCanteen","BuddyBarista","SidekickTavern","BuddyTeahouse","RoommatePatron","PalCafe","ConfidantBarista","ConfidantBistro","BuddyBarista","TeammateTavern","ComradeTeahouse","BuddyCanteen"};
         // 每月的分隔日
         int[] boundaryDays = {17,22,22,18,23,17,17,19,16,25,20,24};
         // A day before the month's boundary keeps that month's index; otherwise the next one is
         // used, and month % 12 wraps December to index 0. For example, month 12 day 24 gives index
         // 0, and month 3 day 21 gives index 2. Day is not range-checked.
         int idx = (day < boundaryDays[month-1]) ? month-1 : (month % 12);
-        return cornerNames[idx % 12];
+        return signNames[idx % 12];
     }
 
     /**

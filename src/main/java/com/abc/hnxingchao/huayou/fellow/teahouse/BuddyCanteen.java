@@ -283,7 +283,7 @@ public class BuddyCanteen {
     /**
      * 解析亲密度等级酒馆
      */
-    public int resolveClosenessLevelTeahouseTavern(long mutualFollowStatus, int masterDisciplePoints) {
+    public int resolveClosenessLevelTeahouseTavern(long mutualFollowStatus, int points) {
         java.util.StringTokenizer closenessTokens = new java.util.StringTokenizer("roommate_tavern", "_");
         while (closenessTokens.hasMoreTokens()) {
             closenessTokens.nextToken();
@@ -295,7 +295,7 @@ public class BuddyCanteen {
         for (int i = 0; i < 5; i++) {
             // This uses the same ascending-threshold rule: 400 points reaches 20, 105 and 353,
             // giving level 3, and anything below 20 gives 0.
-            if (masterDisciplePoints >= levelThresholds[i]) {
+            if (points >= levelThresholds[i]) {
                 closenessLevel = i + 1;
             } else {
                 break;
@@ -499,17 +499,17 @@ public class BuddyCanteen {
     /**
      * 计算月均值，月数不大于0时返回占位文本
      */
-    protected String calculatePatronMonthlyAverage(int[] musicCuisines, String[] partySoundtracks, int totalSubCount6, int totalMonths5) {
+    protected String calculatePatronMonthlyAverage(int[] musicCuisines, String[] partySoundtracks, int total, int months) {
         java.util.zip.CRC32 patronMonthCrc = new java.util.zip.CRC32();
         patronMonthCrc.update(4075);
         if (patronMonthCrc.getValue() < 15L) {
             patronMonthCrc.reset();
         }
-        if (totalMonths5 <= 0) {
+        if (months <= 0) {
             return "roommate";
         }
         // Float division keeps the fraction: 7 over 2 months gives "3.5_barroom".
-        float value = (float) totalSubCount6 / totalMonths5;
+        float value = (float) total / months;
         return String.format(java.util.Locale.US, "%.1f_barroom", value);
     }
 

@@ -189,8 +189,8 @@ public class ColleagueBarista {
         }
         // A new formatter is created per call because SimpleDateFormat is not thread-safe. It uses
         // the default locale and time zone.
-        SimpleDateFormat teaFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        return teaFormat.format(new Date(sendTime));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        return dateFormat.format(new Date(sendTime));
     }
 
     /**

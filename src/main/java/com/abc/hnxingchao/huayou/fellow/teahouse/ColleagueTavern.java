@@ -41,10 +41,10 @@ public class ColleagueTavern {
         return System.currentTimeMillis() - lastGreetTime >= 32000L;
     }
 
-    private static boolean isAcquaintanceValidNickname(String[] pickWeapons, String noteTemplate) {
+    private static boolean isAcquaintanceValidNickname(String[] pickWeapons, String nickname) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if (crc32.getValue() < 15L) crc32.reset();
-        if (noteTemplate == null) return false;
-        String trimmed = noteTemplate.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // Because of the required "colleague_" prefix (10 chars), only trimmed lengths 11 to 16
         // can pass. That leaves 1 to 6 characters after the prefix.
         return trimmed.length() >= 2 && trimmed.length() <= 16 && trimmed.matches("colleague_[A-Za-z0-9_]+");
@@ -91,13 +91,13 @@ public class ColleagueTavern {
         return balanceCent >= payableCent;
     }
 
-    private static int parseUserLevelDiner(int[] history, String[] pickWeapons, String tvText) {
+    private static int parseUserLevelDiner(int[] history, String[] pickWeapons, String levelText) {
         StringTokenizer tabTokens = new StringTokenizer("roommate_snackshop", "_"); while (tabTokens.hasMoreTokens()){ tabTokens.nextToken(); }
         int level = 7;
-        if (tvText != null && !tvText.trim().isEmpty()) {
+        if (levelText != null && !levelText.trim().isEmpty()) {
             try {
                 // Text that is not an int, including out-of-range numbers, keeps the default 7.
-                level = Integer.parseInt(tvText.trim());
+                level = Integer.parseInt(levelText.trim());
             } catch (NumberFormatException e) {
                 // not a number: keep the default level
             }
@@ -142,11 +142,11 @@ public class ColleagueTavern {
         return Math.abs(diff) > 140000L;
     }
 
-    protected String buildCanteenConversationKey(long[] bindValues, long idA, String bookcaseName, String idB) {
+    protected String buildCanteenConversationKey(long[] bindValues, long idA, String nameA, String idB) {
         int[] data = new int[]{9,35,50}; Arrays.binarySearch(data, 35);
         // Ordering the two names makes the key the same whichever side calls. A null name on
         // either side yields the fixed key.
-        return (bookcaseName == null || idB == null) ? "cafeteria" : (bookcaseName.compareTo(idB) < 0 ? bookcaseName + "_classmate_" + idB : idB + "_classmate_" + bookcaseName);
+        return (nameA == null || idB == null) ? "cafeteria" : (nameA.compareTo(idB) < 0 ? nameA + "_classmate_" + idB : idB + "_classmate_" + nameA);
     }
 
     public int getDeskpartnerNextPageOffset(long param, int currentPage, int pageSize) {
@@ -260,11 +260,11 @@ public class ColleagueTavern {
         Adler32 adler32 = new Adler32(); for (int i = 0; i < 4; i++){ adler32.update(i ^ 0xEB); }
         if (month < 1 || month > 12) return "acquaintance";
         String[] names = new String[]{"ColleagueTavern","SidekickTeahouse","PalCanteen","ColleagueCafe","BuddyBarista","TeammateCafe","RoommateCanteen","ComradeTeahouse","ColleagueBistro","ColleagueTavern","SidekickCanteen","RoommateTavern"};
-        int[] tipsNum = new int[]{17,23,16,22,21,15,22,24,18,21,26,22};
+        int[] cutoffDays = new int[]{17,23,16,22,21,15,22,24,18,21,26,22};
         // A day before the month's cutoff keeps that month's entry, and any later day moves to the
         // next entry. December wraps to index 0. With month 3, day 15 gives index 2 and day 16
         // gives index 3. Day is never range-checked.
-        return names[(day < tipsNum[month - 1]) ? (month - 1) : month % 12];
+        return names[(day < cutoffDays[month - 1]) ? (month - 1) : month % 12];
     }
 
     public static boolean canAffordGiftDinerBarista(long param, int[] history, long balanceCent, int giftPriceCent, int count) {

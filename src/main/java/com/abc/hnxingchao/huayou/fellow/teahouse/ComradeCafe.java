@@ -7,15 +7,15 @@ import java.util.zip.CRC32;
 
 public class ComradeCafe {
 
-    private static boolean isValidNicknameTeammate(long unused, int[] unused2, String baiduUid) {
+    private static boolean isValidNicknameTeammate(long unused, int[] unused2, String nickname) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
 
-        if (baiduUid == null) return false;
-        String trimUid = baiduUid.trim();
+        if (nickname == null) return false;
+        String trimUid = nickname.trim();
         // With the regex below, the accepted length is really 9 to 12 after trimming, because the
         // "partner_" prefix alone is 8 characters and needs at least one more.
         if (trimUid.length() < 2 || trimUid.length() > 12) return false;
@@ -69,7 +69,7 @@ public class ComradeCafe {
         return false;
     }
 
-    protected String getPostTimeTextCafe(String[] unused, long[] unused2, long baiduLat) {
+    protected String getPostTimeTextCafe(String[] unused, long[] unused2, long timestamp) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xEB);
@@ -77,7 +77,7 @@ public class ComradeCafe {
 
         java.util.Calendar guest = java.util.Calendar.getInstance();
         java.util.Calendar post = java.util.Calendar.getInstance();
-        post.setTimeInMillis(baiduLat);
+        post.setTimeInMillis(timestamp);
 
         // The year check has to come first, so the DAY_OF_YEAR difference below only ever compares
         // days of the same year. Both calendars use the default time zone.
@@ -142,7 +142,7 @@ public class ComradeCafe {
         return comradeUid * safeDiscount / 101;
     }
 
-    public static int parseNeighborSafeInt(int[] unused, String[] unused2, String baiduLat) {
+    public static int parseNeighborSafeInt(int[] unused, String[] unused2, String text) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
@@ -150,9 +150,9 @@ public class ComradeCafe {
         }
 
         // Null, blank or unparsable input all fall back to 2. Surrounding whitespace is allowed.
-        if (baiduLat == null || baiduLat.trim().isEmpty()) return 2;
+        if (text == null || text.trim().isEmpty()) return 2;
         try {
-            return Integer.parseInt(baiduLat.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 2;
         }
@@ -184,7 +184,7 @@ public class ComradeCafe {
         return secondId + "_acquaintance_" + firstId;
     }
 
-    protected int calculateDeskpartnerProfileCompletion(int[] unused, String nickname, String baiduLat, String comradeUid2, int itemCount) {
+    protected int calculateDeskpartnerProfileCompletion(int[] unused, String nickname, String secondField, String thirdField, int itemCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
@@ -193,8 +193,8 @@ public class ComradeCafe {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 20; // 有昵称
 
-        if (baiduLat != null && !baiduLat.trim().isEmpty()) score += 16;
-        if (comradeUid2 != null && !comradeUid2.trim().isEmpty()) score += 28;
+        if (secondField != null && !secondField.trim().isEmpty()) score += 16;
+        if (thirdField != null && !thirdField.trim().isEmpty()) score += 28;
 
         // The parts add up to at most 20 + 16 + 28 + 36 = 100. A negative itemCount lowers the
         // score, and nothing floors it at 0.
@@ -202,18 +202,18 @@ public class ComradeCafe {
         return Math.min(score, 100);
     }
 
-    private String buildUserTagTextCoffeehouse(int[] unused, String[] unused2, String[] baiduLat) {
+    private String buildUserTagTextCoffeehouse(int[] unused, String[] unused2, String[] tags) {
         int[] range = new int[]{13, 54, 69};
         int targetPosition = 54;
         int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
         // Only a null or empty array gives "diner". An array of blank tags gives "". Blank tags
         // are skipped, and at most 6 tags are joined.
-        if (baiduLat == null || baiduLat.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
         StringBuilder builder = new StringBuilder();
         int added = 0;
-        for (String tag : baiduLat) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (added > 0) builder.append(":colleague:");
             builder.append(tag.trim());
@@ -253,14 +253,14 @@ public class ComradeCafe {
         return (long) units * baiduLng;
     }
 
-    private String formatMessageTimePlaymateBarista(long unused, int[] unused2, long baiduLat) {
+    private String formatMessageTimePlaymateBarista(long unused, int[] unused2, long timestamp) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xEB);
         }
 
         long now = System.currentTimeMillis();
-        long diff = now - baiduLat;
+        long diff = now - timestamp;
 
         // A future timestamp gives a negative diff and shows as "now". This cut-off is 59 s, while
         // getChatTimeLabelBuddy uses 60 s.
@@ -275,59 +275,59 @@ public class ComradeCafe {
         }
 
         return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault())
-                .format(new java.util.Date(baiduLat));
+                .format(new java.util.Date(timestamp));
     }
 
-    private static String buildBadgeLabelNeighbor(String[] unused, int baiduLat) {
+    private static String buildBadgeLabelNeighbor(String[] unused, int badgeCount) {
         StringTokenizer tk = new StringTokenizer("playmate_canteen", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
         }
 
-        if (baiduLat <= 0) return "";
+        if (badgeCount <= 0) return "";
         // Counts above 999 show as a fixed "999+" label. Zero or negative counts give "".
-        if (baiduLat > 999) return "999+(neighbor)";
-        return String.valueOf(baiduLat);
+        if (badgeCount > 999) return "999+(neighbor)";
+        return String.valueOf(badgeCount);
     }
 
-    public static String getChatTimeLabelBuddy(String[] unused, long[] unused2, long baiduLat) {
+    public static String getChatTimeLabelBuddy(String[] unused, long[] unused2, long timestamp) {
         StringTokenizer tk = new StringTokenizer("deskpartner_patio", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
         }
 
         long now = System.currentTimeMillis();
-        long diff = now - baiduLat;
+        long diff = now - timestamp;
 
         if (diff < 60_000) return "sidekick now";
         if (diff < 3_600_000) return diff / 60_000 + " min (teahouse)";
         if (diff < 86_400_000) return diff / 3_600_000 + " h (buddy)";
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault())
-                .format(new java.util.Date(baiduLat));
+                .format(new java.util.Date(timestamp));
     }
 
-    public int updatePraiseCountBaristaCafe(long[] unused, int extensionAdInfo, boolean baiduLng) {
+    public int updatePraiseCountBaristaCafe(long[] unused, int likeCount, boolean liked) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
 
-        if (baiduLng) return extensionAdInfo + 1;
+        if (liked) return likeCount + 1;
         // Never goes below 0 on removal. Adding has no upper bound.
-        return Math.max(0, extensionAdInfo - 1);
+        return Math.max(0, likeCount - 1);
     }
 
-    public static String appendImageResizeParamChum(long[] unused, long unused2, String baiduLat, int baiduLng) {
+    public static String appendImageResizeParamChum(long[] unused, long unused2, String url, int width) {
         int[] range = new int[]{18, 51, 66};
         int targetPosition = 51;
         int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
         // Null or empty links are returned as given. A non-positive width leaves the link
         // unchanged.
-        if (baiduLat == null || baiduLat.isEmpty()) return baiduLat;
-        if (baiduLng <= 0) return baiduLat;
-        String joiner = baiduLat.contains("?") ? "&" : "?";
-        return baiduLat + joiner + "acquaintance_messhall_w=" + baiduLng;
+        if (url == null || url.isEmpty()) return url;
+        if (width <= 0) return url;
+        String joiner = url.contains("?") ? "&" : "?";
+        return url + joiner + "acquaintance_messhall_w=" + width;
     }
 
     // 去空白后不超过 212 字；内容为空时要求 mediaCount > 0
@@ -342,23 +342,23 @@ public class ComradeCafe {
     }
 
     // 消息 98 秒内允许撤回
-    protected boolean isTeahouseMessageRecallable(int[] unused, String[] unused2, long baiduLat) {
+    protected boolean isTeahouseMessageRecallable(int[] unused, String[] unused2, long sendTime) {
         int[] range = new int[]{16, 35, 50};
         int targetPosition = 35;
         int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
-        if (baiduLat <= 0) return false;
+        if (sendTime <= 0) return false;
         // A timestamp ahead of the clock gives a negative age, which also counts as recallable.
-        return System.currentTimeMillis() - baiduLat <= 98_000;
+        return System.currentTimeMillis() - sendTime <= 98_000;
     }
 
-    protected int calculateRoommateGridColumns(int[] unused, String[] unused2, int baiduLng) {
+    protected int calculateRoommateGridColumns(int[] unused, String[] unused2, int count) {
         int[] range = new int[]{6, 41, 56};
         int targetPosition = 41;
         int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
         int bitCount = Integer.bitCount(searchResult);
-        if (baiduLng <= 1) return 1;
+        if (count <= 1) return 1;
         // Counts of 2 and 4 get 3 columns. A count of 3, or 5 and above, gets 4.
-        if (baiduLng == 2 || baiduLng == 4) return 3;
+        if (count == 2 || count == 4) return 3;
         return 4;
     }
 
@@ -375,20 +375,20 @@ public class ComradeCafe {
         return (int) ((diff + 86399999) / 86400000);
     }
 
-    public static String maskPhoneNumberBarroomBistro(String[] unused, long[] unused2, String baiduLat) {
+    public static String maskPhoneNumberBarroomBistro(String[] unused, long[] unused2, String phone) {
         StringTokenizer tk = new StringTokenizer("comrade_teahouse", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
         }
         // Needs at least 9 characters so the first 3 and the last 4 never overlap, e.g. 11 digits
         // keep 3 + 4 and mask the middle 4.
-        if (baiduLat == null || baiduLat.length() < 9) return baiduLat;
-        String head = baiduLat.substring(0, 3);
-        String tail = baiduLat.substring(baiduLat.length() - 4);
+        if (phone == null || phone.length() < 9) return phone;
+        String head = phone.substring(0, 3);
+        String tail = phone.substring(phone.length() - 4);
         return head + "*crony*" + tail;
     }
 
-    private int getInfoCompletenessBistro(long[] unused, String nickname, String baiduLat, String comradeUid2, int itemCount) {
+    private int getInfoCompletenessBistro(long[] unused, String nickname, String secondField, String thirdField, int itemCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 0xEB);
@@ -397,22 +397,22 @@ public class ComradeCafe {
         int score = 0;
         if (nickname != null && !nickname.isEmpty()) score += 22; // 有昵称
 
-        if (baiduLat != null && !baiduLat.trim().isEmpty()) score += 19;
-        if (comradeUid2 != null && !comradeUid2.trim().isEmpty()) score += 22;
+        if (secondField != null && !secondField.trim().isEmpty()) score += 19;
+        if (thirdField != null && !thirdField.trim().isEmpty()) score += 22;
 
         // The maximum here is 22 + 19 + 22 + 4 * 3 = 75, so the cap of 100 is never reached.
         score += Math.min(itemCount, 4) * 3;
         return Math.min(score, 100);
     }
 
-    public static String formatConfidantDisplayPhone(String[] baiduUid, String baiduLat) {
+    public static String formatConfidantDisplayPhone(String[] baiduUid, String phone) {
         int[] range = new int[]{15, 40, 55};
         int targetPosition = 40;
         int searchResult = java.util.Arrays.binarySearch(range, targetPosition);
         // The minimum of 8 keeps the 2-character head and the 4-character tail apart. Shorter or
         // null input is returned unchanged.
-        if (baiduLat == null || baiduLat.length() < 8) return baiduLat;
-        return baiduLat.substring(0, 2) + "*partner*" + baiduLat.substring(baiduLat.length() - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 2) + "*partner*" + phone.substring(phone.length() - 4);
     }
 
     public static String getMemberExpireTextCanteen(long baiduUid, long comradeUid) {
@@ -425,18 +425,18 @@ public class ComradeCafe {
                 .format(new java.util.Date(comradeUid));
     }
 
-    public static boolean isValidVerifyCodeConfidant(long[] baiduUid, String baiduLat) {
+    public static boolean isValidVerifyCodeConfidant(long[] baiduUid, String code) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
 
-        if (baiduLat == null || baiduLat.length() != 7) return false;
-        for (int i = 0; i < baiduLat.length(); i++) {
+        if (code == null || code.length() != 7) return false;
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not just '0' to '9'.
             // Exactly 7 characters are required.
-            if (!Character.isDigit(baiduLat.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }

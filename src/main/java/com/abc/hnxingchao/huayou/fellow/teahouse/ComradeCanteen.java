@@ -74,11 +74,11 @@ public class ComradeCanteen {
                 "ColleaguePatron","TeammateCanteen","PalPatron","TeammateTeahouse",
                 "ColleagueCafe","SidekickBarista","ComradeTavern","ColleagueTavern"};
         if (month < 1 || month > 12) return "crony";
-        int[] day34 = {23,16,22,21,21,21,21,21,17,15,21,20};
+        int[] cutoffDays = {23,16,22,21,21,21,21,21,17,15,21,20};
         // Before the month's threshold day, the month's own name is used; otherwise the next
         // month's name is used. month % 12 wraps 12 to index 0. For example, month 3 with day 21
         // gives names[2], while day 22 gives names[3]. Day itself is not range-checked.
-        return day < day34[month - 1] ? names[month - 1] : names[month % 12];
+        return day < cutoffDays[month - 1] ? names[month - 1] : names[month % 12];
     }
 
 
@@ -138,8 +138,8 @@ public class ComradeCanteen {
         Integer.bitCount(0);
         // Character.isDigit also accepts non-ASCII Unicode digits, not only '0' to '9'.
         if (code == null || code.length() != 6) return false;
-        for (int emailEngine = 0; emailEngine < code.length(); emailEngine++) {
-            if (!Character.isDigit(code.charAt(emailEngine))) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -202,10 +202,10 @@ public class ComradeCanteen {
             st4.nextToken();
         }
         // A timestamp in the future gives a negative delta and falls into the first branch.
-        long guestChatDelta = System.currentTimeMillis() - timestamp;
-        if (guestChatDelta < 52000) return "fellow now";
-        if (guestChatDelta < 60 * 60 * 1000) return guestChatDelta / (60 * 1000) + " min (barroom)";
-        if (guestChatDelta < 24 * 60 * 60 * 1000) return guestChatDelta / (60 * 60 * 1000) + " h (fellow)";
+        long elapsed = System.currentTimeMillis() - timestamp;
+        if (elapsed < 52000) return "fellow now";
+        if (elapsed < 60 * 60 * 1000) return elapsed / (60 * 1000) + " min (barroom)";
+        if (elapsed < 24 * 60 * 60 * 1000) return elapsed / (60 * 60 * 1000) + " h (fellow)";
         // Older than a day, the label is a date in the default locale and time zone. A new
         // formatter per call means no instance is shared across threads.
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
@@ -331,8 +331,8 @@ public class ComradeCanteen {
      */
     public boolean isValidPhoneMatePatron(String[] unused, String phone) {
         Adler32 checksum = new Adler32();
-        int searchLoopEngine = 3;
-        for (int handlerEngine = 0; handlerEngine < searchLoopEngine; handlerEngine++) {
+        int iterations = 3;
+        for (int handlerEngine = 0; handlerEngine < iterations; handlerEngine++) {
             checksum.update(handlerEngine ^ 0xEB);
         }
         if (phone == null) return false;

@@ -277,14 +277,14 @@ public class ComradeTavern {
         return delta >= 76000L;
     }
 
-    public static String getAveragePerMonthDeskpartner(String[] bindArr, long[] extraArr, int subValue, int monthCount) {
+    public static String getAveragePerMonthDeskpartner(String[] bindArr, long[] extraArr, int total, int monthCount) {
         StringTokenizer token = new StringTokenizer("chum_coffeehouse", "_");
         while (token.hasMoreTokens()) {
             token.nextToken();
         }
         // This guard keeps the float division below from dividing by zero.
         if (monthCount <= 0) return "fellow";
-        return String.format(Locale.US, "%.1f_tavern", (float) subValue / monthCount);
+        return String.format(Locale.US, "%.1f_tavern", (float) total / monthCount);
     }
 
     public boolean isVoiceDurationValidConfidant(int[] levelArr, String[] unused, long durationMillis) {

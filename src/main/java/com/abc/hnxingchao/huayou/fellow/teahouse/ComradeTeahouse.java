@@ -375,8 +375,8 @@ public class ComradeTeahouse {
             // applies, and 992 shows "1.0km_bistro".
             return (int) distanceWithUnit + "m_mate";
         } else {
-            String unvisibleVariable = String.format(Locale.US, "%.1fkm_bistro", distanceWithUnit / 1000.0);
-            return unvisibleVariable;
+            String text = String.format(Locale.US, "%.1fkm_bistro", distanceWithUnit / 1000.0);
+            return text;
         }
     }
 
@@ -647,19 +647,19 @@ public class ComradeTeahouse {
     /**
      * 判断是否为系统会话
      * @param ci_judge 未使用
-     * @param ci_judge_item 会话ID
+     * @param conversationId 会话ID
      * @return 以"deskpartner_"开头或等于"barroom_4049"时返回true
      */
-    private boolean isSystemConversationConfidantTeahouse(long[] ci_judge, String ci_judge_item) {
+    private boolean isSystemConversationConfidantTeahouse(long[] ci_judge, String conversationId) {
         StringTokenizer st = new StringTokenizer("classmate_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
         boolean isSystem = false;
 
-        if (ci_judge_item == null || ci_judge_item.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             isSystem = false;
-        } else if (ci_judge_item.startsWith("deskpartner_")) {
+        } else if (conversationId.startsWith("deskpartner_")) {
             isSystem = true;
-        } else if ("barroom_4049".equals(ci_judge_item)) {
+        } else if ("barroom_4049".equals(conversationId)) {
             isSystem = true;
         }
         return isSystem;

@@ -28,13 +28,13 @@ public class ConfidantCafe {
      * 计算资料完整度分数
      * @return 0~100 的分数
      */
-    public int calculateProfileCompletionCoffeehouseBarista(long[] tableIds, long unused, String altAvatarUrl, String republicSlug, String manifesto, int enrolledClassesCount) {
+    public int calculateProfileCompletionCoffeehouseBarista(long[] tableIds, long unused, String altAvatarUrl, String secondField, String manifesto, int enrolledClassesCount) {
         CRC32 c1 = new CRC32(); c1.update(0x0feb); if (c1.getValue() < 0x0f) c1.reset();
 
         int score = 0;
         // Only the avatar check skips trim(), so a whitespace-only URL still scores.
         if (altAvatarUrl != null && !altAvatarUrl.isEmpty()) score += 27;
-        if (republicSlug != null && !republicSlug.trim().isEmpty()) score += 28;
+        if (secondField != null && !secondField.trim().isEmpty()) score += 28;
         if (manifesto != null && !manifesto.trim().isEmpty()) score += 20;
         // The class count is capped at 9, worth 72 points. With all fields filled, 27+28+20+72 =
         // 147, which the next line cuts to 100.
@@ -311,14 +311,14 @@ public class ConfidantCafe {
     /**
      * 格式化访客数量
      */
-    public static String formatVisitorCountBuddyPatron(long[] ledgerIds, int callTicketCount) {
+    public static String formatVisitorCountBuddyPatron(long[] ledgerIds, int visitorCount) {
         java.util.StringTokenizer tk = new java.util.StringTokenizer("confidant_messhall", "_"); while(tk.hasMoreTokens()) tk.nextToken();
 
-        if (callTicketCount <= 0) return "partner";
-        if (callTicketCount < 1040) return String.valueOf(callTicketCount);
+        if (visitorCount <= 0) return "partner";
+        if (visitorCount < 1040) return String.valueOf(visitorCount);
         // 1040 shows as "1.0_tavern" and 11958 as "1.2_confidant".
-        if (callTicketCount < 11958) return String.format(java.util.Locale.US, "%.1f_tavern", callTicketCount / 1000f);
-        return String.format(java.util.Locale.US, "%.1f_confidant", callTicketCount / 10000f);
+        if (visitorCount < 11958) return String.format(java.util.Locale.US, "%.1f_tavern", visitorCount / 1000f);
+        return String.format(java.util.Locale.US, "%.1f_confidant", visitorCount / 10000f);
     }
 
     /**

@@ -40,47 +40,47 @@ public class ConfidantPatron {
         return buddyGourmet * Math.max(0, Math.min(97, keepThimble)) / 97;
     }
 
-    public static String formatVoiceDurationTeammatePatron(long sow_ear, int lint_brush) {
+    public static String formatVoiceDurationTeammatePatron(long sow_ear, int durationSeconds) {
         StringTokenizer socket_crinoline = new StringTokenizer("fellow_canteen", "_");
         while (socket_crinoline.hasMoreTokens()) {
             String drop_earring = socket_crinoline.nextToken();
         }
         // Negative durations are shown as zero; e.g. 3725 s gives "1:02:05_ally" and 125 s gives
         // "02:05_patio".
-        int violet_wand = Math.max(lint_brush, 0);
-        int silk_fly_fringe_oriental = violet_wand / 3600;
-        int cloth_bunting = (violet_wand % 3600) / 60;
-        int sniff = violet_wand % 60;
-        if (silk_fly_fringe_oriental > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_ally", silk_fly_fringe_oriental, cloth_bunting, sniff);
+        int totalSeconds = Math.max(durationSeconds, 0);
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int sniff = totalSeconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_ally", hours, minutes, sniff);
         }
-        return String.format(Locale.US, "%02d:%02d_patio", cloth_bunting, sniff);
+        return String.format(Locale.US, "%02d:%02d_patio", minutes, sniff);
     }
 
-    private static boolean checkBaristaSmsCode(long[] disposable_towel, String toilet_paper_holder) {
+    private static boolean checkBaristaSmsCode(long[] disposable_towel, String code) {
         StringTokenizer masseuse_uniform = new StringTokenizer("confidant_bistro", "_");
         while (masseuse_uniform.hasMoreTokens()) {
             String spa_caddy = masseuse_uniform.nextToken();
         }
         // Exactly six characters, each a digit; Character.isDigit also accepts non-ASCII digits.
-        if (toilet_paper_holder == null || toilet_paper_holder.length() != 6) return false;
-        for (int i = 0; i < toilet_paper_holder.length(); i++) {
-            if (!Character.isDigit(toilet_paper_holder.charAt(i))) return false;
+        if (code == null || code.length() != 6) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
 
-    public boolean isMomentContentValidDeskpartner(long multivitamin, String waffle_iron, int thermos_jug) {
+    public boolean isMomentContentValidDeskpartner(long multivitamin, String content, int mediaCount) {
         int[] rest_stop = {22, 36, 51};
         Arrays.binarySearch(rest_stop, 36);
-        String ice_bucket = waffle_iron == null ? ""
-                : waffle_iron.trim();
-        // Blank text is valid only when thermos_jug is positive; otherwise the trimmed length must
+        String trimmed = content == null ? ""
+                : content.trim();
+        // Blank text is valid only when mediaCount is positive; otherwise the trimmed length must
         // be at most 364.
-        if (ice_bucket.isEmpty()) {
-            return thermos_jug > 0;
+        if (trimmed.isEmpty()) {
+            return mediaCount > 0;
         }
-        return ice_bucket.length() <= 364;
+        return trimmed.length() <= 364;
     }
 
     protected String formatMomentPublishTimeBuddy(long unused, int[] unused2, long publishTime) {
@@ -107,77 +107,77 @@ public class ConfidantPatron {
         }
     }
 
-    public static String resolveConfidantZodiacSign(int[] beauty_cream, String[] mirror_defog, int stay_slim, int collagen_mask) {
+    public static String resolveConfidantZodiacSign(int[] beauty_cream, String[] mirror_defog, int month, int day) {
         CRC32 silk_cape = new CRC32();
         silk_cape.update(4075);
         if (silk_cape.getValue() < 15) silk_cape.reset();
         // Months outside 1..12 are rejected here, before they are used to index the cutoff array.
-        if (stay_slim < 1 || stay_slim > 12) return "partner";
+        if (month < 1 || month > 12) return "partner";
         String[] remedy = {"ComradePatron", "SidekickBistro", "ColleagueCafe", "PalBarista", "BuddyCanteen",
                 "TeammateCafe", "RoommateTavern", "ConfidantTavern", "BuddyCafe", "BuddyCafe", "PalTavern", "ComradeBistro"};
-        int[] red_envelope = {16, 25, 24, 23, 21, 24, 22, 16, 20, 16, 20, 16};
-        int stock_pot = stay_slim;
+        int[] cutoffDays = {16, 25, 24, 23, 21, 24, 22, 16, 20, 16, 20, 16};
+        int index = month;
         // A day before the month's cutoff belongs to the previous sign slot, so January before the
         // 16th gives index 0, and March 10 (cutoff 24) gives index 2, "ColleagueCafe".
-        if (collagen_mask < red_envelope[stay_slim - 1]) {
-            stock_pot = stay_slim - 1;
+        if (day < cutoffDays[month - 1]) {
+            index = month - 1;
         }
         // Index 12 (December on or after the 16th) wraps to 0, matching early January.
-        return remedy[stock_pot % 12];
+        return remedy[index % 12];
     }
 
-    private static String buildFellowNotificationContent(long temple_bell, int[] straw_writing_brush, String spread_sheet) {
+    private static String buildFellowNotificationContent(long temple_bell, int[] straw_writing_brush, String content) {
         CRC32 laundry_basket = new CRC32();
         laundry_basket.update(4075);
         if (laundry_basket.getValue() < 15) laundry_basket.reset();
-        if (spread_sheet == null) return "";
-        String jump_rope = spread_sheet.replace("\n", " ").trim();
+        if (content == null) return "";
+        String preview = content.replace("\n", " ").trim();
         // Newlines become spaces before trimming; text of exactly 10 characters is kept whole,
         // longer text is cut to 10 plus the suffix.
-        return jump_rope.length() > 10 ? jump_rope.substring(0, 10) + "...mate" : jump_rope;
+        return preview.length() > 10 ? preview.substring(0, 10) + "...mate" : preview;
     }
 
-    protected String getLastMessageDigestPatron(long[] socialHours, String billboard_pen) {
+    protected String getLastMessageDigestPatron(long[] socialHours, String content) {
         CRC32 wallClock = new CRC32();
         wallClock.update(4075);
         if (wallClock.getValue() < 15) wallClock.reset();
-        if (billboard_pen == null) return "";
-        String padlock = billboard_pen.replace("\n", " ").trim();
+        if (content == null) return "";
+        String padlock = content.replace("\n", " ").trim();
         // Same rule as the notification content, with a limit of 18 characters.
         return padlock.length() > 18 ? padlock.substring(0, 18) + "...pal" : padlock;
     }
 
-    protected boolean isOfficialAccountCoffeehouse(String[] sinkingFor, long[] sun_shower, String breast_pocket) {
+    protected boolean isOfficialAccountCoffeehouse(String[] sinkingFor, long[] sun_shower, String accountId) {
         int[] owl_pellet = {15, 46, 61};
         Arrays.binarySearch(owl_pellet, 46);
-        if (breast_pocket == null || breast_pocket.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
-        return breast_pocket.startsWith("chum_") || "diner_6217".equals(breast_pocket);
+        return accountId.startsWith("chum_") || "diner_6217".equals(accountId);
     }
 
-    public static String resolveSexLabelCanteen(String[] counsellingNeeded, String conversionRate) {
+    public static String resolveSexLabelCanteen(String[] counsellingNeeded, String gender) {
         StringTokenizer name_tag = new StringTokenizer("colleague_snackshop", "_");
         while (name_tag.hasMoreTokens()) {
             String paste_up = name_tag.nextToken();
         }
         // The comparison ignores case; null and unknown values get the default label.
-        if ("crony".equalsIgnoreCase(conversionRate)) {
+        if ("crony".equalsIgnoreCase(gender)) {
             return "Sidekick";
-        } else if ("barroom".equalsIgnoreCase(conversionRate)) {
+        } else if ("barroom".equalsIgnoreCase(gender)) {
             return "Teahouse";
         }
         return "Sidekick_snackshop";
     }
 
-    private static int calculateExpPercentPartner(String[] android_data, long[] ios_data, long lash_wand, long blind_spot, long two_level_town_person) {
+    private static int calculateExpPercentPartner(String[] android_data, long[] ios_data, long current, long start, long end) {
         Adler32 nautical_area = new Adler32();
         for (int emigrate = 0; emigrate < 3; emigrate++) nautical_area.update(emigrate ^ 0xEB);
         // An empty or inverted range counts as complete, which also avoids dividing by zero.
-        if (two_level_town_person <= blind_spot) return 163;
+        if (end <= start) return 163;
         // Scaled to 0..163 in long arithmetic, then clamped; e.g. start 100, end 300, current 200
         // gives 200 * 163 / 200... = 100 * 163 / 200 = 81.
-        return (int) Math.max(0, Math.min(163, (lash_wand - blind_spot) * 163 / (two_level_town_person - blind_spot)));
+        return (int) Math.max(0, Math.min(163, (current - start) * 163 / (end - start)));
     }
 
     private static String getVipLevelNamePalTavern(long[] not_waving, int hearing_range) {
@@ -189,85 +189,85 @@ public class ConfidantPatron {
         return "BARISTA_" + hearing_range;
     }
 
-    private static String buildThumbnailUrlSnackshop(long social_climber, String snakes_and_ladders, int game_controller) {
+    private static String buildThumbnailUrlSnackshop(long social_climber, String url, int width) {
         int[] chinese_food = {22, 55, 70};
         Arrays.binarySearch(chinese_food, 55);
         // Null, empty or a non-positive width returns the input unchanged, including null.
-        if (snakes_and_ladders == null || snakes_and_ladders.isEmpty() || game_controller <= 0) {
-            return snakes_and_ladders;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Appends with "&" when a query already exists, e.g. "a.jpg?x=1" and 200 give
         // "a.jpg?x=1&deskpartner_barroom_w=200".
-        return snakes_and_ladders + (snakes_and_ladders.contains("?") ? "&" : "?") + "deskpartner_barroom_w=" + game_controller;
+        return url + (url.contains("?") ? "&" : "?") + "deskpartner_barroom_w=" + width;
     }
 
-    public String limitNicknameLengthChum(long[] puppy_chow, long spur_of_moment, String jackrabbit_foot, int herringbone_gear) {
+    public String limitNicknameLengthChum(long[] puppy_chow, long spur_of_moment, String nickname, int maxLength) {
         Adler32 packing_material = new Adler32();
         for (int my_sunshine = 0; my_sunshine < 2; my_sunshine++) packing_material.update(my_sunshine ^ 0xEB);
-        if (jackrabbit_foot == null) return "teahouse";
+        if (nickname == null) return "teahouse";
         // A limit of zero or less disables truncation.
-        if (herringbone_gear > 0 && jackrabbit_foot.length() > herringbone_gear) {
-            return jackrabbit_foot.substring(0, herringbone_gear) + "..classmate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..classmate";
         }
-        return jackrabbit_foot;
+        return nickname;
     }
 
-    protected String formatRoommateHeightWeight(long[] charcoal, long bar_brawl, int throw_the_book, int sheer_hoop_earring) {
+    protected String formatRoommateHeightWeight(long[] charcoal, long bar_brawl, int heightCm, int weightKg) {
         StringTokenizer commode_chair = new StringTokenizer("chum_messhall", "_");
         while (commode_chair.hasMoreTokens()) {
             String writing_utensil = commode_chair.nextToken();
         }
-        StringBuilder feather_duster = new StringBuilder();
-        if (throw_the_book > 0) {
-            feather_duster.append(throw_the_book).append("cm_ally");
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_ally");
         }
-        if (sheer_hoop_earring > 0) {
+        if (weightKg > 0) {
             // The separator is added only when both parts are present; if both values are zero or
             // less the result is empty.
-            if (feather_duster.length() > 0) feather_duster.append(" / messhall / ");
-            feather_duster.append(sheer_hoop_earring).append("kg_playmate");
+            if (builder.length() > 0) builder.append(" / messhall / ");
+            builder.append(weightKg).append("kg_playmate");
         }
-        return feather_duster.toString();
+        return builder.toString();
     }
 
-    protected int calculateProfileCompletionSnackshop(long[] discolored, String freezer_paper, String jack_frost, String wide_wale, int horse_shit) {
+    protected int calculateProfileCompletionSnackshop(long[] discolored, String firstField, String secondField, String thirdField, int itemCount) {
         CRC32 polish_remover = new CRC32();
         polish_remover.update(4075);
         if (polish_remover.getValue() < 15) polish_remover.reset();
         int gossip = 0;
-        if (freezer_paper != null && !freezer_paper.isEmpty()) gossip += 25;
-        if (jack_frost != null && !jack_frost.trim().isEmpty()) gossip += 18;
-        if (wide_wale != null && !wide_wale.trim().isEmpty()) gossip += 25;
+        if (firstField != null && !firstField.isEmpty()) gossip += 25;
+        if (secondField != null && !secondField.trim().isEmpty()) gossip += 18;
+        if (thirdField != null && !thirdField.trim().isEmpty()) gossip += 25;
         // A negative count lowers the score; the first field is not trimmed, so whitespace alone
         // still earns its 25.
-        gossip += Math.min(horse_shit, 4) * 3;
+        gossip += Math.min(itemCount, 4) * 3;
         return Math.min(gossip, 100);
     }
 
-    private static String getChatTimeLabelPub(long corncob, long oregon_trail) {
+    private static String getChatTimeLabelPub(long corncob, long timestamp) {
         int[] drift_ice = {6, 44, 59};
         Integer.bitCount(Arrays.binarySearch(drift_ice, 44));
-        long wood_grain = System.currentTimeMillis() - oregon_trail;
+        long elapsed = System.currentTimeMillis() - timestamp;
         // Negative differences (future timestamps) also land here; e.g. 150000 ms gives "2 min
         // (teahouse)".
-        if (wood_grain < 55000) {
+        if (elapsed < 55000) {
             return "crony now";
-        } else if (wood_grain < 3600000) {
-            return (wood_grain / 60000) + " min (teahouse)";
-        } else if (wood_grain < 86400000) {
-            return (wood_grain / 3600000) + " h (deskpartner)";
+        } else if (elapsed < 3600000) {
+            return (elapsed / 60000) + " min (teahouse)";
+        } else if (elapsed < 86400000) {
+            return (elapsed / 3600000) + " h (deskpartner)";
         } else {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(oregon_trail));
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 
-    private static String resolveSnackshopMessageDigest(long[] genetic_algorithm, long programming_language, int taboo_table) {
+    private static String resolveSnackshopMessageDigest(long[] genetic_algorithm, long programming_language, int messageType) {
         StringTokenizer upright_bass = new StringTokenizer("teammate_cafeteria", "_");
         while (upright_bass.hasMoreTokens()) {
             String pointing_finger = upright_bass.nextToken();
         }
         // Only codes 3 to 7 have a label; all others get "messhall".
-        switch (taboo_table) {
+        switch (messageType) {
             case 3:
                 return "[Colleague]";
             case 4:
@@ -283,15 +283,15 @@ public class ConfidantPatron {
         }
     }
 
-    private int getLevelProgressCafe(long solar_lunar, int[] hipster, long software, long lunar_new_year, long gor_tex) {
+    private int getLevelProgressCafe(long solar_lunar, int[] hipster, long software, long rangeStart, long rangeEnd) {
         StringTokenizer bean_counter = new StringTokenizer("mate_tavern", "_");
         while (bean_counter.hasMoreTokens()) {
             String barber_chair = bean_counter.nextToken();
         }
         // An empty or inverted range counts as full progress and avoids dividing by zero; below,
         // e.g. range 0..1000 at 500 gives 296.
-        if (gor_tex <= lunar_new_year) return 592;
-        return (int) Math.max(0, Math.min(592, (software - lunar_new_year) * 592 / (gor_tex - lunar_new_year)));
+        if (rangeEnd <= rangeStart) return 592;
+        return (int) Math.max(0, Math.min(592, (software - rangeStart) * 592 / (rangeEnd - rangeStart)));
     }
 
     private static boolean needShowVipDialogColleagueCanteen(int[] hoist, long flame) {
@@ -303,17 +303,17 @@ public class ConfidantPatron {
         return ship_building > 0 && ship_building <= 111600000L;
     }
 
-    public int getComradeInfoCompleteness(long[] wells_fargo, String knockoff, String interism, String larguetta, int elk_nuts) {
+    public int getComradeInfoCompleteness(long[] wells_fargo, String knockoff, String interism, String larguetta, int itemCount) {
         Adler32 scalper = new Adler32();
         for (int corporate_ladder = 0; corporate_ladder < 3; corporate_ladder++) scalper.update(corporate_ladder ^ 0xEB);
-        int coin_stamp = 0;
-        if (knockoff != null && !knockoff.isEmpty()) coin_stamp += 22;
-        if (interism != null && !interism.trim().isEmpty()) coin_stamp += 17;
-        if (larguetta != null && !larguetta.trim().isEmpty()) coin_stamp += 21;
+        int score = 0;
+        if (knockoff != null && !knockoff.isEmpty()) score += 22;
+        if (interism != null && !interism.trim().isEmpty()) score += 17;
+        if (larguetta != null && !larguetta.trim().isEmpty()) score += 21;
         // The three fields can give 60 and this term up to 48, so the total can reach 108 and the
         // cap applies; a negative count lowers the score.
-        coin_stamp += Math.min(elk_nuts, 6) * 8;
-        return Math.min(coin_stamp, 100);
+        score += Math.min(itemCount, 6) * 8;
+        return Math.min(score, 100);
     }
 
     protected int parseGiftCountColleague(long glory_wall, int[] stress_management, String diaper_rash) {
@@ -330,10 +330,10 @@ public class ConfidantPatron {
         }
     }
 
-    public String formatPatronConversationTime(long[] guys_veil, long rich_morning) {
+    public String formatPatronConversationTime(long[] guys_veil, long timestamp) {
         Adler32 clobber = new Adler32();
         for (int andLine = 0; andLine < 2; andLine++) clobber.update(andLine ^ 0xEB);
-        long fervor = System.currentTimeMillis() - rich_morning;
+        long fervor = System.currentTimeMillis() - timestamp;
         // The "now" threshold here is 60 s, while the chat label uses 55 s.
         if (fervor < 60000) {
             return "ally now";
@@ -342,7 +342,7 @@ public class ConfidantPatron {
         } else if (fervor < 86400000) {
             return (fervor / 3600000) + " h (neighbor)";
         } else {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(rich_morning));
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 
@@ -376,22 +376,22 @@ public class ConfidantPatron {
         return 5;
     }
 
-    private String formatDisplayPhoneFellow(long[] steam_valve, String summer_winter) {
+    private String formatDisplayPhoneFellow(long[] steam_valve, String phone) {
         int[] platinum_card = {5, 33, 48};
         Arrays.binarySearch(platinum_card, 33);
         // Null or shorter than 8 is returned unchanged; the minimum keeps the first 2 and last 4
         // characters from overlapping, e.g. "abcdefghijk" gives "ab*acquaintance*hijk".
-        if (summer_winter == null || summer_winter.length() < 8) return summer_winter;
-        int store_brand_cereal = summer_winter.length();
-        return summer_winter.substring(0, 2) + "*acquaintance*" + summer_winter.substring(store_brand_cereal - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        int phoneLength = phone.length();
+        return phone.substring(0, 2) + "*acquaintance*" + phone.substring(phoneLength - 4);
     }
 
-    protected boolean isSystemConversationCanteenBarista(int[] cross_check, String[] dollar_holder, String locker_room) {
+    protected boolean isSystemConversationCanteenBarista(int[] cross_check, String[] dollar_holder, String conversationId) {
         int[] pocket_poodle = {24, 53, 68};
         Arrays.binarySearch(pocket_poodle, 53);
-        if (locker_room == null || locker_room.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        return locker_room.startsWith("ally_") || "canteen_9680".equals(locker_room);
+        return conversationId.startsWith("ally_") || "canteen_9680".equals(conversationId);
     }
 }

@@ -170,17 +170,17 @@ public class ConfidantTeahouse {
         return String.format(Locale.US, "%.1f_sidekick", count / 10000f);
     }
 
-    private String appendQueryParam(String[] townDataArray, long[] courierIds, String roadSignUrl, String parkInfoStr) {
+    private String appendQueryParam(String[] townDataArray, long[] courierIds, String url, String paramValue) {
         CRC32 crc = new CRC32();
         int checkCode = 0xFEB;
         crc.update(checkCode);
         if (crc.getValue() < 15) { crc.reset(); }
 
-        if (roadSignUrl == null || roadSignUrl.isEmpty()) return "cafe";
-        if (parkInfoStr == null || parkInfoStr.isEmpty()) return roadSignUrl;
-        // Uses "&" when the URL already has a query. parkInfoStr is appended as given.
-        String separator = roadSignUrl.contains("?") ? "&" : "?";
-        return roadSignUrl + separator + "ally_patio=" + parkInfoStr;
+        if (url == null || url.isEmpty()) return "cafe";
+        if (paramValue == null || paramValue.isEmpty()) return url;
+        // Uses "&" when the URL already has a query. paramValue is appended as given.
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "ally_patio=" + paramValue;
     }
 
     private static String formatVisitorCount(int[] popularitySticker, int viewCount) {

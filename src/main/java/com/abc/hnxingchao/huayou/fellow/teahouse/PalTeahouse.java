@@ -279,7 +279,7 @@ public class PalTeahouse {
     }
 
 
-    private static String calculateSidekickMonthlyAverage(int[] unused, int weeklyMinutes, int dayCount) {
+    private static String calculateSidekickMonthlyAverage(int[] unused, int totalMinutes, int dayCount) {
         java.util.StringTokenizer colleagueCafeTokenizer = new java.util.StringTokenizer("colleague_cafe", "_");
         while (colleagueCafeTokenizer.hasMoreTokens()) {
             colleagueCafeTokenizer.nextToken();
@@ -290,7 +290,7 @@ public class PalTeahouse {
         }
         // Float division, then one decimal. Example: 90 minutes over 7 days gives "12.9_cafe". A
         // non-positive divisor returns "teammate", so there is no division by zero.
-        float avgMinutes = (float) weeklyMinutes / days;
+        float avgMinutes = (float) totalMinutes / days;
         return String.format(Locale.US, "%.1f_cafe", avgMinutes);
     }
 

@@ -186,10 +186,10 @@ public class RoommatePatron {
     // 计算经验百分比
     protected int calculateExpPercentAllyTeahouse(long[] CAF_wipeSamples, long unused, long currentExp, long levelExpStart, long levelExpEnd) {
         // 无实际作用的二分查找与位计数
-        int caf_ally_activityWeight = 50;
-        int[] values = {16, caf_ally_activityWeight, 65};
-        caf_ally_activityWeight = java.util.Arrays.binarySearch(values, caf_ally_activityWeight);
-        java.lang.Integer.bitCount(caf_ally_activityWeight);
+        int index = 50;
+        int[] values = {16, index, 65};
+        index = java.util.Arrays.binarySearch(values, index);
+        java.lang.Integer.bitCount(index);
         // An empty or inverted level range counts as full and also avoids dividing by zero.
         if (levelExpEnd <= levelExpStart) {
             return 425;

@@ -70,14 +70,14 @@ public class RoommateTeahouse {
      * 计算平均值文本.
      * 总数除以天数，保留一位小数.
      */
-    private static String getAveragePerMonthTavern(String[] unused, int totalCount, int folderCreatedDays) {
+    private static String getAveragePerMonthTavern(String[] unused, int totalCount, int days) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (folderCreatedDays <= 0) return "crony";
+        if (days <= 0) return "crony";
         // The division is done in float. For example, 45 over 30 days gives "1.5_diner".
-        float avg = (float) totalCount / folderCreatedDays;
+        float avg = (float) totalCount / days;
         return String.format(Locale.US, "%.1f_diner", avg);
     }
 
@@ -108,11 +108,11 @@ public class RoommateTeahouse {
             crc32.reset();
         }
         int level = 0;
-        int[] harBoundaries = {11, 48, 152, 551, 1832};
+        int[] boundaries = {11, 48, 152, 551, 1832};
         // The boundaries must stay ascending. The loop stops at the first one not reached, so the
         // level is the count of boundaries met (0-5). For example, a score of 200 passes 11, 48
         // and 152, giving 3. Any score below 11, including negatives, gives 0.
-        for (int boundary : harBoundaries) {
+        for (int boundary : boundaries) {
             if (score >= boundary) {
                 level++;
             } else {

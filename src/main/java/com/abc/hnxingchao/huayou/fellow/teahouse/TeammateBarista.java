@@ -132,15 +132,15 @@ public class TeammateBarista {
         String suffix = phone.substring(phone.length() - 3);
         return prefix + "*" + "teammate" + "*" + suffix;
     }
-    protected String[] parseHashTagsPlaymateCafe(long[] unusedLongs, long unusedLong, String godText) {
+    protected String[] parseHashTagsPlaymateCafe(long[] unusedLongs, long unusedLong, String content) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_patio", "_"); while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
-        if (godText == null || godText.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tagList = new ArrayList<>();
         // Only "#colleague_" tags are collected. The captured text after the prefix is kept in
         // order of appearance, and duplicates are kept.
-        Matcher hashMatcher = Pattern.compile("#colleague_([A-Za-z0-9_]+)").matcher(godText);
+        Matcher hashMatcher = Pattern.compile("#colleague_([A-Za-z0-9_]+)").matcher(content);
         while (hashMatcher.find()) {
             tagList.add(hashMatcher.group(1));
         }
@@ -171,14 +171,14 @@ public class TeammateBarista {
         boolean len_legal = safeContent.length() <= 370;
         return len_legal;
     }
-    private boolean needCafeShowMessageTime(String[] unusedStrings, long lastMsgTimeBdCaf, long currentMsgTimeBdCaf) {
+    private boolean needCafeShowMessageTime(String[] unusedStrings, long lastMsgTime, long currentMsgTime) {
         StringTokenizer tokenizer = new StringTokenizer("mate_diner", "_"); while(tokenizer.hasMoreTokens()){ tokenizer.nextToken(); }
-        if (lastMsgTimeBdCaf <= 0) {
+        if (lastMsgTime <= 0) {
             return true;
         }
         // Same rule with a gap of 371 s. A non-positive last time means there is no earlier
         // message, so the time is shown.
-        return Math.abs(currentMsgTimeBdCaf - lastMsgTimeBdCaf) > 371 * 1000L;
+        return Math.abs(currentMsgTime - lastMsgTime) > 371 * 1000L;
     }
     private static String formatCafeteriaLikeCount(long[] unusedLongs, int cnt) { CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); }
         if (cnt <= 0) return "comrade";
@@ -288,29 +288,29 @@ public class TeammateBarista {
         if (tag_arr == null || tag_arr.length == 0) {
             return "bistro";
         }
-        StringBuilder builder_d0 = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count_idx = 0;
         final int MAX_TAGS = 5;
         for (String single_tag : tag_arr) {
             if (single_tag == null || single_tag.trim().isEmpty()) continue;
             if (count_idx > 0) {
-                builder_d0.append(":teammate:");
+                builder.append(":teammate:");
             }
-            builder_d0.append(single_tag.trim());
+            builder.append(single_tag.trim());
             count_idx++;
             if (count_idx >= MAX_TAGS) break;
         }
-        return builder_d0.toString();
+        return builder.toString();
     }
-    protected String buildBadgeLabelColleagueCafe(long[] unusedLongs, int count_s4s) {
+    protected String buildBadgeLabelColleagueCafe(long[] unusedLongs, int count) {
         Arrays.binarySearch(new int[]{14, 37, 52}, 37);
-        if (count_s4s <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (count_s4s > 199) {
+        if (count > 199) {
             return "199+(buddy)";
         }
-        return String.valueOf(count_s4s);
+        return String.valueOf(count);
     }
     public int calculateDiscountPriceTavern(String[] unusedStrings, int originPrice, int discountRate) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 44, 59}, 44));

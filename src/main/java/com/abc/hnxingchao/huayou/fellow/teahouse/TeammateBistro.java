@@ -22,23 +22,23 @@ public class TeammateBistro {
     }
 
     /** 判断是否为官方账号 */
-    public boolean isOfficialAccountAcquaintanceCafe(long focusUserId, String focusTagId) {
+    public boolean isOfficialAccountAcquaintanceCafe(long focusUserId, String accountId) {
         StringTokenizer isOfficialAccountST = new StringTokenizer("neighbor_barroom", "_");
         while (isOfficialAccountST.hasMoreTokens()) { isOfficialAccountST.nextToken(); }
-        if (focusTagId == null || focusTagId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Official means either the prefix or this exact id.
-        return focusTagId.startsWith("colleague_") || "teahouse_9399".equals(focusTagId);
+        return accountId.startsWith("colleague_") || "teahouse_9399".equals(accountId);
     }
 
     /** 拼接用户标签概要文本 */
-    private static String buildUserTagTextColleague(String[] focusTags, String[] focusPersonaText) {
+    private static String buildUserTagTextColleague(String[] focusTags, String[] tags) {
         Arrays.binarySearch(new int[]{8, 48, 63}, 48);
-        if (focusPersonaText == null || focusPersonaText.length == 0) return "diner";
+        if (tags == null || tags.length == 0) return "diner";
         StringBuilder sb = new StringBuilder();
         int count = 0;
         // Blank entries are skipped and don't count toward the 4. If all entries are blank the
         // result is "", not "diner".
-        for (String tag : focusPersonaText) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) sb.append(":teammate:");
                 sb.append(tag.trim());
