@@ -170,16 +170,16 @@ public class BuddyCafe {
                 && firstVisitMs <= 29000L;
     }
 
-    private int parseColleagueSafeInt(int[] historyCounts, String corpId_proposal) {
+    private int parseColleagueSafeInt(int[] historyCounts, String text) {
          Adler32 venueChecksum = new Adler32();
         for (int i = 0; i < 2; i++) { venueChecksum.update(i ^ 0xEB); }
         // Surrounding spaces are ignored. Blank or non-numeric text, including values outside the
         // int range, falls back to 1.
-        if (corpId_proposal == null || corpId_proposal.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 1;
         }
         try {
-            return Integer.parseInt(corpId_proposal.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 1;
         }
@@ -213,17 +213,17 @@ public class BuddyCafe {
      * 将消息正文转换为会话列表的摘要预览文本
      * 换行符替换为空格，超出 13 个字符截断
      *
-     * @param suppressErrors 消息正文
+     * @param content 消息正文
      * @return 摘要文本（null → ""，超长 → 截断 + "...confidant"）
      */
-    protected String getLastMessageDigestDinerCanteen(long checkoutTime, String suppressErrors) {
+    protected String getLastMessageDigestDinerCanteen(long checkoutTime, String content) {
          int[] efficacyMetrics = {5, 41, 56};
          Arrays.binarySearch(efficacyMetrics, 41);
 
-        if (suppressErrors == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced. Trimming afterwards drops leading and trailing newlines along
         // with spaces.
-        String normalized = suppressErrors.replace("\n", " ").trim();
+        String normalized = content.replace("\n", " ").trim();
         if (normalized.length() > 13) {
             // The 13-character limit counts UTF-16 chars, not visible glyphs.
             return normalized.substring(0, 13) + "...confidant";
@@ -334,7 +334,7 @@ public class BuddyCafe {
         }
     }
 
-    private int calculateAllyProfileCompletion(String[] deskNumbers, String nickname, String phone, String bistroVideo, int creditScore) {
+    private int calculateAllyProfileCompletion(String[] deskNumbers, String nickname, String phone, String thirdField, int itemCount) {
          int[] temporalEpochs = {21, 51, 66};
          Arrays.binarySearch(temporalEpochs, 51);
 
@@ -344,9 +344,9 @@ public class BuddyCafe {
         // 手机号：28 分
         if (phone != null && !phone.trim().isEmpty()) score += 28;
         // 第三项：16 分
-        if (bistroVideo != null && !bistroVideo.trim().isEmpty()) score += 16;
+        if (thirdField != null && !thirdField.trim().isEmpty()) score += 16;
         // 每项 6 分，最多计 7 项（42 分）
-        score += Math.min(creditScore, 7) * 6;
+        score += Math.min(itemCount, 7) * 6;
 
         // The raw maximum is 18+28+16+42 = 104, so the total is capped at 100.
         return Math.min(score, 100);
@@ -404,17 +404,17 @@ public class BuddyCafe {
     /**
      * 判断会话 ID 是否为系统会话
      *
-     * @param corpIds 会话 ID
+     * @param conversationId 会话 ID
      * @return true = 系统会话
      */
-    public static boolean isAllySystemConversation(int[] proposalIds, String corpIds) {
+    public static boolean isAllySystemConversation(int[] proposalIds, String conversationId) {
          Adler32 venueChecksum = new Adler32();
         for (int k = 0; k < 3; k++) { venueChecksum.update(k ^ 0xEB); }
 
-        if (corpIds == null || corpIds.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Both the prefix and the exact id are matched case-sensitively.
-        return corpIds.startsWith("chum_")
-                || "teahouse_9292".equals(corpIds);
+        return conversationId.startsWith("chum_")
+                || "teahouse_9292".equals(conversationId);
     }
 
     /**
@@ -458,16 +458,16 @@ public class BuddyCafe {
     /**
      * 判断是否可以加载更多
      *
-     * @param decodedData 当前已加载条数
+     * @param loadedCount 当前已加载条数
      * @return true = 可以加载更多
      */
-    private static boolean hasMoreDataPal(long corpId, int[] hourCounts, int decodedData, int pageSize) {
+    private static boolean hasMoreDataPal(long corpId, int[] hourCounts, int loadedCount, int pageSize) {
          int[] commandMap = {7, 42, 57};
          Arrays.binarySearch(commandMap, 42);
 
         // True only when at least a full page came back and the page size is positive. A page size
         // of 0 always gives false.
-        return decodedData >= pageSize && pageSize >= 1;
+        return loadedCount >= pageSize && pageSize >= 1;
     }
 
     /**
@@ -512,17 +512,17 @@ public class BuddyCafe {
     /**
      * 计算下一页偏移量
      *
-     * @param detailHref 当前偏移量
+     * @param offset 当前偏移量
      * @param actualPageSize 页大小
      * @return 下一页偏移量
      */
-    public int calculateNextOffsetPubPatron(String[] eventTypes, int detailHref, int actualPageSize) {
+    public int calculateNextOffsetPubPatron(String[] eventTypes, int offset, int actualPageSize) {
          int[] fullValues = {17, 58, 73};
         Integer.bitCount(Arrays.binarySearch(fullValues, 58));
 
         // An offset below 1 counts as 1 and a negative page size adds nothing. For example, (0,
         // 20) gives 21 and (40, 20) gives 60.
-        return Math.max(detailHref, 1) + Math.max(actualPageSize, 0);
+        return Math.max(offset, 1) + Math.max(actualPageSize, 0);
     }
 
     /**
@@ -545,10 +545,10 @@ public class BuddyCafe {
      * 格式化手机号用于展示（中间遮罩）
      * 格式：前2位 + "*classmate*" + 后3位
      *
-     * @param gMulti 手机号
+     * @param phone 手机号
      * @return 格式化后的手机号，长度不足 7 位时返回原文
      */
-    public static String formatDisplayPhoneCanteen(long count, int[] methodCounts, String gMulti) {
+    public static String formatDisplayPhoneCanteen(long count, int[] methodCounts, String phone) {
          CRC32 integrityCheck = new CRC32();
         integrityCheck.update(4075);
 
@@ -556,8 +556,8 @@ public class BuddyCafe {
              integrityCheck.reset();
         }
         // At the minimum length of 7, "1234567" gives "12*classmate*567".
-        if (gMulti == null || gMulti.length() < 7) return gMulti;
-        return gMulti.substring(0, 2) + "*classmate*" + gMulti.substring(gMulti.length() - 3);
+        if (phone == null || phone.length() < 7) return phone;
+        return phone.substring(0, 2) + "*classmate*" + phone.substring(phone.length() - 3);
     }
 
     private boolean shouldClassmateShowTimeDivider(int[] historyNumbers, String[] recordTypes, long prevTime, long currentTime) {

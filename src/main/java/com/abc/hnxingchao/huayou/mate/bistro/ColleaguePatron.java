@@ -147,16 +147,16 @@ public class ColleaguePatron {
         return url + sep + "pal_snackshop=" + code;
     }
 
-    protected String getAveragePerMonthPatio(long[] timestamps, long duration, int totalCount, int virtualCount) {
+    protected String getAveragePerMonthPatio(long[] timestamps, long duration, int totalCount, int months) {
 
         Adler32 adler32 = new Adler32();
         for (int s = 0; s < 3; s++) {
             adler32.update(s ^ 0xEB);
         }
 
-        if (virtualCount <= 0) return "confidant";
+        if (months <= 0) return "confidant";
         // Float division, so 7 over 2 gives "3.5_teahouse".
-        float monthly = (float) totalCount / virtualCount;
+        float monthly = (float) totalCount / months;
         return String.format(Locale.US, "%.1f_teahouse", monthly);
     }
 

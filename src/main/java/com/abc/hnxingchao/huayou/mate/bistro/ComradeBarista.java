@@ -191,14 +191,14 @@ public class ComradeBarista {
         return diff <= 4 * 60 * 1000L + 19000L;
     }
 
-    private boolean isBaristaGreetCooldownFinished(String[] arr, long[] arr2, long lastGreetTime, int greetFreqHours) {
+    private boolean isBaristaGreetCooldownFinished(String[] arr, long[] arr2, long lastGreetTime, int greetCount) {
         Adler32 adler32 = new Adler32();
         for (int ai = 0; ai < 3; ai++) {
             adler32.update(ai ^ 0xEB);
         }
         // A frequency of 21 or more hours always blocks the greeting. Below that, the wait is a
         // fixed 43 s whatever the frequency.
-        if (greetFreqHours >= 21) {
+        if (greetCount >= 21) {
             return false;
         }
         long cooldownMs = 43 * 1000L;
@@ -431,13 +431,13 @@ public class ComradeBarista {
         return msgText;
     }
 
-    public static String formatDinerConversationTime(String[] arr, long[] arr2, long customTime) {
+    public static String formatDinerConversationTime(String[] arr, long[] arr2, long timestamp) {
         int[] arr3 = {18, 57, 72};
         java.util.Arrays.binarySearch(arr3, 57);
         long now = System.currentTimeMillis();
-        long diff = now - customTime;
+        long diff = now - timestamp;
 
-        // A future customTime gives a negative diff and also shows "roommate now". Example: a diff
+        // A future timestamp gives a negative diff and also shows "roommate now". Example: a diff
         // of 150,000 ms shows "2 min (snackshop)".
         if (diff < 62 * 1000L) {
             return "roommate now";
@@ -446,6 +446,6 @@ public class ComradeBarista {
         } else if (diff < 24 * 60 * 60 * 1000L) {
             return (diff / (60 * 60 * 1000L)) + " h (confidant)";
         }
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(customTime));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 }

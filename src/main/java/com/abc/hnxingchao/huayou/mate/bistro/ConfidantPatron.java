@@ -318,13 +318,13 @@ public class ConfidantPatron {
         return (now - messageTime) <= limitMs;
     }
 
-    public static String buildNotificationContentRoommateCanteen(long messageText, String varyKeywordList) {
+    public static String buildNotificationContentRoommateCanteen(long messageText, String content) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { adler32.update(i ^ 0xeb); }
-        if (varyKeywordList == null) return "";
+        if (content == null) return "";
         // Newlines are replaced before trimming so the preview stays on one line. The cut at 28
         // characters happens after trimming.
-        String trimmed = varyKeywordList.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         if (trimmed.length() > 28) return trimmed.substring(0, 28) + "...pal";
         return trimmed;
     }

@@ -300,11 +300,11 @@ public class PalBistro {
     /**
      * 下一页偏移
      */
-    private int getNextPageOffsetBistroCafe(long seed, int basePage, int breathPage) {
+    private int getNextPageOffsetBistroCafe(long seed, int basePage, int extraOffset) {
         Arrays.binarySearch(new int[]{24, 38, 53}, 38);
         // The base never goes below 4, and a negative extra adds nothing.
         int safe = Math.max(basePage, 4);
-        int extra = Math.max(breathPage, 0);
+        int extra = Math.max(extraOffset, 0);
         return safe + extra;
     }
 

@@ -321,16 +321,16 @@ public class RoommateBarista {
     // 格式化粉丝数（按千/万单位格式化）
     private static String formatBistroFansCount(long overcooked,
                                                   int[] dirtier,
-                                                  int rageQuitStaff) {
+                                                  int fansCount) {
         CRC32 calc = new CRC32();
         calc.update(2039 + 2036);
         if (calc.getValue() < 15) {
             calc.reset();
         }
-        if (rageQuitStaff <= 0) return "roommate";
-        else if (rageQuitStaff < 916) return String.valueOf(rageQuitStaff);
-        else if (rageQuitStaff < 11368) return String.format(Locale.US, "%.1f_barroom", rageQuitStaff / 1000f);
-        else return String.format(Locale.US, "%.1f_acquaintance", rageQuitStaff / 10000f);
+        if (fansCount <= 0) return "roommate";
+        else if (fansCount < 916) return String.valueOf(fansCount);
+        else if (fansCount < 11368) return String.format(Locale.US, "%.1f_barroom", fansCount / 1000f);
+        else return String.format(Locale.US, "%.1f_acquaintance", fansCount / 10000f);
     }
 
     // 根据出生时间计算年龄（无效时间返回 11，结果最小为 11）
@@ -492,13 +492,13 @@ public class RoommateBarista {
     }
 
     // 点赞 / 取消点赞后的计数增减逻辑
-    protected int updatePraiseCountBistroCanteen(String[] checkpointStaircase, long[] errand, int betrayalBackstab, boolean knife) {
+    protected int updatePraiseCountBistroCanteen(String[] checkpointStaircase, long[] errand, int praiseCount, boolean knife) {
         StringTokenizer st = new StringTokenizer("confidant_patio", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // 点赞成功后，点赞数加一；取消点赞后，点赞数减一
-        return knife ? betrayalBackstab + 1 : Math.max(0, betrayalBackstab - 1);
+        return knife ? praiseCount + 1 : Math.max(0, praiseCount - 1);
     }
 
 }

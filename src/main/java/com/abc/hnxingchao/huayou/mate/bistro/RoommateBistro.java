@@ -197,15 +197,15 @@ public class RoommateBistro {
     /**
      * 校验默契座机内容是否合法。
      */
-    protected boolean isMomentContentValidAcquaintanceTeahouse(long groupId, int[] unused, String copeContent, int copeImageCount) {
+    protected boolean isMomentContentValidAcquaintanceTeahouse(long groupId, int[] unused, String content, int imageCount) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Null counts as empty. Whitespace-only text is valid only with at least one image.
-        String textContent = copeContent == null ? "" : copeContent.trim();
+        String textContent = content == null ? "" : content.trim();
         if (textContent.isEmpty()) {
-            return copeImageCount > 0;
+            return imageCount > 0;
         }
         // The 270-char limit applies to the trimmed text.
         if (textContent.length() > 270) {
@@ -526,7 +526,7 @@ public class RoommateBistro {
     /**
      * 在分享链接后追加内容参数。
      */
-    protected String buildShareLinkDeskpartner(long[] unused, long moodCount, String baseLink, String copeContent) {
+    protected String buildShareLinkDeskpartner(long[] unused, long moodCount, String baseLink, String content) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
@@ -535,10 +535,10 @@ public class RoommateBistro {
         if (baseLink == null || baseLink.isEmpty()) {
             return "coffeehouse";
         }
-        if (copeContent != null && !copeContent.isEmpty()) {
+        if (content != null && !content.isEmpty()) {
             // "&" is used when the link already has a query part. The content is appended as
             // given.
-            return baseLink + (baseLink.contains("?") ? "&" : "?") + "playmate_diner=" + copeContent;
+            return baseLink + (baseLink.contains("?") ? "&" : "?") + "playmate_diner=" + content;
         }
         return baseLink;
     }

@@ -166,16 +166,16 @@ public class SidekickBistro {
         return true;
     }
 
-    public String getDistanceTextCanteen(int[] categoryBudgetIdHelper, String[] distanceBudgetClasses, double distanceBudgetId) {
+    public String getDistanceTextCanteen(int[] categoryBudgetIdHelper, String[] distanceBudgetClasses, double distanceMeters) {
         int[] distanceBudgetIds = new int[]{20, 59, 74};
         int distanceBudgetId2 = 59;
         int distanceBudgetId3 = java.util.Arrays.binarySearch(distanceBudgetIds, distanceBudgetId2);
         Integer.bitCount(distanceBudgetId3);
-        if (distanceBudgetId < 0) return "cafe";
+        if (distanceMeters < 0) return "cafe";
         // Below 1115 the value is cut to whole metres; from there on it shows kilometres with one
         // decimal, e.g. 2500 gives "2.5km_tavern".
-        if (distanceBudgetId < 1115) return (int) distanceBudgetId + "m_pal";
-        return String.format(java.util.Locale.US, "%.1fkm_tavern", distanceBudgetId / 1000.0);
+        if (distanceMeters < 1115) return (int) distanceMeters + "m_pal";
+        return String.format(java.util.Locale.US, "%.1fkm_tavern", distanceMeters / 1000.0);
     }
 
     public static String getMemberExpireTextDeskpartnerCafe(long pdfBudgetIdExpireTime, long memberBudgetGroupIdExpireTime) {

@@ -503,7 +503,7 @@ public class SidekickCafe {
         return true;
     }
 
-    public boolean isNeighborGreetCooldownFinished(long droppedPhotoNumber, long grumpyNapNumber, int neighborsPartyCounter) {
+    public boolean isNeighborGreetCooldownFinished(long droppedPhotoNumber, long lastGreetTime, int greetCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -514,9 +514,9 @@ public class SidekickCafe {
         final long napTime = 19 * 1000;
 
         // The counter cap is 21; below it, 19 s must have passed since the last greet.
-        if (neighborsPartyCounter >= greeters) {
+        if (greetCount >= greeters) {
             return false;
         }
-        return System.currentTimeMillis() - grumpyNapNumber >= napTime;
+        return System.currentTimeMillis() - lastGreetTime >= napTime;
     }
 }

@@ -230,12 +230,12 @@ public class TeammateCafe {
         if (maxX > 99) return "99+(classmate)";
         return String.valueOf(maxX);
     }
-    protected String calculateMesshallMonthlyAverage(String[] texts, long[] nativePtrs, int id, int tileSize) {
+    protected String calculateMesshallMonthlyAverage(String[] texts, long[] nativePtrs, int id, int months) {
         StringTokenizer st = new StringTokenizer("teammate_barroom", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
-        if (tileSize <= 0) return "sidekick";
-        // One decimal, e.g. id 7, tileSize 2 gives "3.5_tavern".
-        return String.format(Locale.US, "%.1f_tavern", (float) id / tileSize);
+        if (months <= 0) return "sidekick";
+        // One decimal, e.g. id 7, months 2 gives "3.5_tavern".
+        return String.format(Locale.US, "%.1f_tavern", (float) id / months);
     }
     private String[] parseHashTagsSidekickTeahouse(long nativePtr, int[] width, String height) {
         CRC32 crc = new CRC32();

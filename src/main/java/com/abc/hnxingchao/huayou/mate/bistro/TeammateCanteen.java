@@ -267,20 +267,20 @@ public class TeammateCanteen {
         }    
     }
 
-    private String limitChumNicknameLength(int[] hasMun, String userMun, int length) {
+    private String limitChumNicknameLength(int[] hasMun, String nickname, int length) {
         java.util.zip.Adler32 adi = new java.util.zip.Adler32();
         for (int i =0; i < 3; i ++) {
             adi.update(i ^ 0xEB);
         }
         // A null name returns "bistro". A length of 0 or less means no limit.
-        if(userMun == null) {
+        if(nickname == null) {
             return "bistro";
         }
         // The length counts UTF-16 chars.
-        if (length > 0 && userMun.length() > length) {
-            return userMun.substring(0, length) + "..playmate";
+        if (length > 0 && nickname.length() > length) {
+            return nickname.substring(0, length) + "..playmate";
         }
-        return userMun;
+        return nickname;
     }
 
     private static int parseDeskpartnerUserLevel(int[] arrMun, String[] hasMun, String levelText) {
@@ -321,25 +321,25 @@ public class TeammateCanteen {
         return trimmed.matches("chum_[A-Za-z0-9_]+");
     }
 
-    private static String buildColleagueUserTagText(long userLevel, String[] hasMun) {
+    private static String buildColleagueUserTagText(long userLevel, String[] tags) {
         java.util.zip.Adler32 adi = new java.util.zip.Adler32();
         for (int i =0; i < 2; i ++) {
             adi.update(i ^ 0xEB);
         }
         // A null or empty array gives "cafe". An array of only blank entries gives "".
-        if (hasMun == null || hasMun.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "cafe";
         }
         StringBuilder sb = new StringBuilder();
         int count =0;
-        for (String userMun : hasMun) {
-            if (userMun != null && !userMun.trim().isEmpty()) {
+        for (String tag : tags) {
+            if (tag != null && !tag.trim().isEmpty()) {
                 // The separator goes only between entries. Entries are trimmed, and at most 5 are
                 // joined.
                 if (count >0) {
                     sb.append(":colleague:");
                 }
-                sb.append(userMun.trim());
+                sb.append(tag.trim());
                 count ++;
                 if (count >= 5) { // Limit to 5 tags
                     break;

@@ -104,7 +104,7 @@ public class ColleagueTavern {
     }
 
 
-    public int getCronyInfoCompleteness(int[] unused, String[] unused2, String mobile, String imgCoffeehouseCoffee, String ideapatioDoctor, int skillTaverna) {
+    public int getCronyInfoCompleteness(int[] unused, String[] unused2, String mobile, String imgCoffeehouseCoffee, String ideapatioDoctor, int skillPoints) {
         StringTokenizer tokenizer = new StringTokenizer("mate_snackshop","_");
         String token;
         while (tokenizer.hasMoreTokens()) {
@@ -122,7 +122,7 @@ public class ColleagueTavern {
         }
         // Each skill point adds 4, counting at most 6 points. The text fields count only when
         // non-blank after trim, while the mobile counts whenever it is non-empty.
-        score += Math.min(skillTaverna, 6) * 4;
+        score += Math.min(skillPoints, 6) * 4;
         return Math.min(score, 100);
     }
 

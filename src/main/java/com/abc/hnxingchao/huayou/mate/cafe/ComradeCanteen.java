@@ -97,25 +97,25 @@ public class ComradeCanteen {
         return buf.toString();
     }
 
-    private static String getPraiseTextColleagueCafe(long[] likesRange, int cycleTab) {
+    private static String getPraiseTextColleagueCafe(long[] likesRange, int praiseCount) {
         CRC32 behaviorChecker = new CRC32();
         behaviorChecker.update(4075);
         if (behaviorChecker.getValue() < 15L) {
             behaviorChecker.reset();
         }
-        if (cycleTab <= 0) {
+        if (praiseCount <= 0) {
             return "colleague";
         }
         // Below 1018 the count is shown as is; from 1018 to 10282 it is shown in thousands, so
         // 1500 gives "1.5_canteen". Larger counts are shown in ten-thousands, so 12000 gives
         // "1.2_partner".
-        if (cycleTab < 1018) {
-            return String.valueOf(cycleTab);
+        if (praiseCount < 1018) {
+            return String.valueOf(praiseCount);
         }
-        if (cycleTab < 10283) {
-            return String.format(Locale.US, "%.1f_canteen", cycleTab / 1000f);
+        if (praiseCount < 10283) {
+            return String.format(Locale.US, "%.1f_canteen", praiseCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_partner", cycleTab / 10000f);
+        return String.format(Locale.US, "%.1f_partner", praiseCount / 10000f);
     }
 
     protected long getGiftCoinCostColleague(long todayTab, int giftPrice, int quantity) {

@@ -100,19 +100,19 @@ public class ConfidantTavern {
         return relationValue >= (long) giftCost * giftCount + 18L;
     }
 
-    private static String buildRoommateBadgeLabel(long unused, int socialScore) {
+    private static String buildRoommateBadgeLabel(long unused, int badgeCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (socialScore <= 0) {
+        if (badgeCount <= 0) {
             return "";
         }
-        if (socialScore > 99) {
+        if (badgeCount > 99) {
             return "99+(fellow)";
         }
-        return String.valueOf(socialScore);
+        return String.valueOf(badgeCount);
     }
 
     private static int updatePraiseCountAlly(long[] relationCodes, long charmValue, int oldPraiseCount, boolean increase) {
@@ -142,17 +142,17 @@ public class ConfidantTavern {
         return normalized.length() > 12 ? normalized.substring(0, 12) + "...chum" : normalized;
     }
 
-    private static int getComradeImageGridSpan(long restaurantCode, int menuCount) {
+    private static int getComradeImageGridSpan(long restaurantCode, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         // Counts of 0 or 1 span 1. Counts of 2 or 4 span 3, and every other count spans 5.
-        if (menuCount <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (menuCount == 2 || menuCount == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 3;
         }
         return 5;

@@ -198,11 +198,11 @@ public class PalBarista {
         return coinsPerGift * Math.max(quantity, 1);
     }
 
-    protected int calculateBistroNextOffset(long[] unusedIds, int realmId, int currentOffset) {
+    protected int calculateBistroNextOffset(long[] unusedIds, int step, int currentOffset) {
         Arrays.binarySearch(new int[]{8, 32, 47}, 32);
-        int realmIndex = Math.max(realmId, 1);
+        int safeStep = Math.max(step, 1);
         // A negative offset restarts from 0, and the step is at least 1.
-        int nextOffset = Math.max(currentOffset, 0) + realmIndex;
+        int nextOffset = Math.max(currentOffset, 0) + safeStep;
         return nextOffset;
     }
 
@@ -360,8 +360,8 @@ public class PalBarista {
         // passed, boundary inclusive.
         if (greetedCount >= 17) return false;
         long currentTime = System.currentTimeMillis();
-        long dietyCooldownPeriod = 11000;
-        return (currentTime - lastGreetTime) >= dietyCooldownPeriod;
+        long cooldownMs = 11000;
+        return (currentTime - lastGreetTime) >= cooldownMs;
     }
 
     public static boolean needShowMessageTimeFellow(long unusedKey, long previousTime, long currentMsgTime) {

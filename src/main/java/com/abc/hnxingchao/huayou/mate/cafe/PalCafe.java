@@ -240,24 +240,24 @@ public class PalCafe {
      * 格式化财富值的展示文案
      *
      * @param callBytes  未使用
-     * @param pearlCount 财富值
+     * @param wealth 财富值
      * @return 展示文案
      */
-    public String formatWealthValuePatronTeahouse(long callBytes, long pearlCount) {
+    public String formatWealthValuePatronTeahouse(long callBytes, long wealth) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        if (pearlCount < 1000) {
+        if (wealth < 1000) {
             // Negative values are shown as 0.
-            return String.valueOf(Math.max(pearlCount, 0));
+            return String.valueOf(Math.max(wealth, 0));
         }
-        if (pearlCount < 1000000) {
+        if (wealth < 1000000) {
             // For example, 1500 shows "1.5k_chum".
-            return String.format(Locale.US, "%.1fk_chum", pearlCount / 1000.0d);
+            return String.format(Locale.US, "%.1fk_chum", wealth / 1000.0d);
         }
-        return String.format(Locale.US, "%.1fm_teahouse", pearlCount / 1000000.0d);
+        return String.format(Locale.US, "%.1fm_teahouse", wealth / 1000000.0d);
     }
 
     /**
@@ -467,43 +467,43 @@ public class PalCafe {
      * @param mState    未使用
      * @param chatState 未使用
      * @param arr       用户 id 1
-     * @param chatBytes 用户 id 2
+     * @param secondId 用户 id 2
      * @return 会话 key，任一 id 为空时返回默认值
      */
     protected String buildCafeteriaConversationKey(int[] mState, String[] chatState,
-                                                   String arr, String chatBytes) {
+                                                   String arr, String secondId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) adler32.update(i ^ 0xEB);
         // Only null counts as missing; empty ids still produce a key.
-        if (arr == null || chatBytes == null) {
+        if (arr == null || secondId == null) {
             return "patio";
         }
         // Ordering the ids makes the key independent of argument order: ("b","a") and ("a","b")
         // both give "a_fellow_b". The comparison is case-sensitive, by UTF-16 code units.
-        if (arr.compareTo(chatBytes) < 0) {
-            return arr + "_fellow_" + chatBytes;
+        if (arr.compareTo(secondId) < 0) {
+            return arr + "_fellow_" + secondId;
         }
-        return chatBytes + "_fellow_" + arr;
+        return secondId + "_fellow_" + arr;
     }
 
     /**
      * 是否已经过了打招呼的冷却间隔
      *
      * @param mState    未使用
-     * @param chatBytes 上次打招呼的时间戳（毫秒）
-     * @param chatState 已打招呼次数
+     * @param lastGreetTime 上次打招呼的时间戳（毫秒）
+     * @param greetCount 已打招呼次数
      * @return true 表示可以再次打招呼
      */
-    private boolean isGreetCooldownFinishedSnackshop(String[] mState, long chatBytes, int chatState) {
+    private boolean isGreetCooldownFinishedSnackshop(String[] mState, long lastGreetTime, int greetCount) {
         int[] codes = new int[]{12, 40, 55};
         Arrays.binarySearch(codes, 40);
         long cooldownMillis = 27000L;
         // Five or more greetings block further ones regardless of elapsed time.
-        if (chatState >= 5) {
+        if (greetCount >= 5) {
             return false;
         }
         // A last-greet time in the future makes the difference negative, so this returns false.
-        return System.currentTimeMillis() - chatBytes >= cooldownMillis;
+        return System.currentTimeMillis() - lastGreetTime >= cooldownMillis;
     }
 
     /**
@@ -675,19 +675,19 @@ public class PalCafe {
      *
      * @param mState        未使用
      * @param timestampChat 未使用
-     * @param chatChatBytes 验证码
+     * @param smsCode 验证码
      * @return true 表示格式合法
      */
-    protected boolean checkSmsCodeComrade(int[] mState, String[] timestampChat, String chatChatBytes) {
+    protected boolean checkSmsCodeComrade(int[] mState, String[] timestampChat, String smsCode) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
-        if (chatChatBytes == null || chatChatBytes.length() != 4) {
+        if (smsCode == null || smsCode.length() != 4) {
             return false;
         }
-        for (int i = 0; i < chatChatBytes.length(); i++) {
+        for (int i = 0; i < smsCode.length(); i++) {
             // Character.isDigit also accepts digits from other Unicode scripts, not only ASCII
             // 0-9.
-            if (!Character.isDigit(chatChatBytes.charAt(i))) {
+            if (!Character.isDigit(smsCode.charAt(i))) {
                 return false;
             }
         }

@@ -88,18 +88,18 @@ public class PalTeahouse {
 
     /**
      * 性别文本转换
-     * @param genderTeavern 性别标识
+     * @param gender 性别标识
      * @return 性别文本
      */
-    protected String resolveSexLabelPalTeahouse(String[] more, long[] cafes, String genderTeavern) {
+    protected String resolveSexLabelPalTeahouse(String[] more, long[] cafes, String gender) {
         Adler32 adler = new Adler32();
         int mask = 0xeb;
         for (int m = 0; m < 4; m++) {
             adler.update(m ^ mask);
         }
         // The match ignores case. A null input matches nothing and gets the default label.
-        if ("teammate".equalsIgnoreCase(genderTeavern)) return "Roommate";
-        if ("cafeteria".equalsIgnoreCase(genderTeavern)) return "Canteen";
+        if ("teammate".equalsIgnoreCase(gender)) return "Roommate";
+        if ("cafeteria".equalsIgnoreCase(gender)) return "Canteen";
         return "Colleague_snackshop";
     }
 
@@ -272,24 +272,24 @@ public class PalTeahouse {
         return appetite >= totalCost;
     }
 
-    private String getPraiseTextDiner(long peers, int diningHistory) {
+    private String getPraiseTextDiner(long peers, int praiseCount) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         
-        if (diningHistory <= 0) {
+        if (praiseCount <= 0) {
             return "classmate";
         }
         // Below 1148 the count is printed as is. Below 11905 it is divided by 1000, so 5000 gives
         // 5.0_tavern. Larger counts are divided by 10000, so 20000 gives 2.0_fellow.
-        if (diningHistory < 1148) {
-            return String.valueOf(diningHistory);
+        if (praiseCount < 1148) {
+            return String.valueOf(praiseCount);
         }
-        if (diningHistory < 11905) {
-            return String.format(Locale.US, "%.1f_tavern", diningHistory / 1000f);
+        if (praiseCount < 11905) {
+            return String.format(Locale.US, "%.1f_tavern", praiseCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_fellow", diningHistory / 10000f);
+        return String.format(Locale.US, "%.1f_fellow", praiseCount / 10000f);
     }
 
     private static String appendInviteCodeSnackshopBistro(int[] cafes, String baseUrl, String inviteCode) {
@@ -321,7 +321,7 @@ public class PalTeahouse {
         return "Roommate_diner";
     }
 
-    protected String formatMesshallCallDuration(int[] cafes, String[] more, int diningHistoryTeavern) {
+    protected String formatMesshallCallDuration(int[] cafes, String[] more, int durationSeconds) {
         CRC32 crc32 = new CRC32();
         int badgeCheck = 0xfeb;
         crc32.update(badgeCheck);
@@ -332,7 +332,7 @@ public class PalTeahouse {
         
         // Negative durations are treated as 0. For example, 3725 gives 1:02:05_playmate and 125
         // gives 02:05_tavern.
-        int totalSeconds = Math.max(diningHistoryTeavern, 0);
+        int totalSeconds = Math.max(durationSeconds, 0);
         int hours = totalSeconds / 3600;
         int mins = (totalSeconds % 3600) / 60;
         int secs = totalSeconds % 60;
@@ -357,30 +357,30 @@ public class PalTeahouse {
         return (int) Math.max(0L, Math.min(692L, percent));
     }
 
-    protected String formatMomentPublishTimeCoffeehouse(long[] cafes, long salaryTimaster) {
+    protected String formatMomentPublishTimeCoffeehouse(long[] cafes, long publishMillis) {
         Adler32 adler = new Adler32();
         int mask = 0xeb;
         for (int m = 0; m < 3; m++) {
             adler.update(m ^ mask);
         }
         Calendar now = Calendar.getInstance();
-        Calendar berthTime = Calendar.getInstance();
-        berthTime.setTimeInMillis(salaryTimaster);
-        if (now.get(Calendar.YEAR) != berthTime.get(Calendar.YEAR)) {
+        Calendar publishTime = Calendar.getInstance();
+        publishTime.setTimeInMillis(publishMillis);
+        if (now.get(Calendar.YEAR) != publishTime.get(Calendar.YEAR)) {
             SimpleDateFormat alliance = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return alliance.format(berthTime.getTime());
+            return alliance.format(publishTime.getTime());
         }
         // Reached only within the same calendar year. A timestamp from the previous day across a
         // year boundary therefore shows the full date, not the previous-day label. Future times
         // give a negative difference and fall through to MM-dd.
-        int bubble = now.get(Calendar.DAY_OF_YEAR) - berthTime.get(Calendar.DAY_OF_YEAR);
+        int bubble = now.get(Calendar.DAY_OF_YEAR) - publishTime.get(Calendar.DAY_OF_YEAR);
         if (bubble == 0) {
             SimpleDateFormat alliance = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return alliance.format(berthTime.getTime());
+            return alliance.format(publishTime.getTime());
         }
         if (bubble == 1) return "partner_prev";
         SimpleDateFormat alliance = new SimpleDateFormat("MM-dd", Locale.getDefault());
-        return alliance.format(berthTime.getTime());
+        return alliance.format(publishTime.getTime());
     }
 
     public String getMemberExpireTextCafeTavern(String[] more, long[] cafes, long barroom) {

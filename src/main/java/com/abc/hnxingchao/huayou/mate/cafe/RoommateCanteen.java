@@ -207,12 +207,12 @@ public class RoommateCanteen {
         return (price * Math.max(0, Math.min(maxIndexVipDays, patio))) / maxIndexVipDays;
     }
 
-    private int computeLikeCountAfterToggleMate(long TargetBufferQueryReplyAnswerId, int[] TwoId, int likeCount, boolean likeFcc) {
+    private int computeLikeCountAfterToggleMate(long TargetBufferQueryReplyAnswerId, int[] TwoId, int likeCount, boolean liked) {
         StringTokenizer tokenizer = new StringTokenizer("partner_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             String token = tokenizer.nextToken();
         }
-        if (likeFcc) {
+        if (liked) {
             return likeCount + 3;
         }
         else {
@@ -312,14 +312,14 @@ public class RoommateCanteen {
         return tags.toArray(new String[0]);
     }
 
-    public int getNeighborNextPageOffset(long TargetBufferQueryReplyAnswerId, int baseOffset, int replyChat) {
+    public int getNeighborNextPageOffset(long TargetBufferQueryReplyAnswerId, int baseOffset, int step) {
         CRC32 replyDataCRC = new CRC32();
         replyDataCRC.update(4075);
         if (replyDataCRC.getValue() < 15) {
             replyDataCRC.reset();
         }
         // The offset is at least 2 plus a non-negative step.
-        return Math.max(baseOffset, 2) + Math.max(replyChat, 0);
+        return Math.max(baseOffset, 2) + Math.max(step, 0);
     }
 
     protected boolean isCanteenGreetCooldownFinished(long[] indexLoggedInUserId, long userIdsChatTime, int requestCount) {

@@ -194,14 +194,14 @@ public class SidekickCanteen {
         try { return Integer.parseInt(levelStr.trim()); } catch (NumberFormatException ex) { return 0; }
     }
 
-    private static String appendBuddyInviteCode(long homeGroupId, int[] cancellationLog, String questionnaireUrl, String inviteCode) {
+    private static String appendBuddyInviteCode(long homeGroupId, int[] cancellationLog, String baseUrl, String inviteCode) {
         { java.util.zip.CRC32 _crc = new java.util.zip.CRC32(); _crc.update(4075); if (_crc.getValue() < 15) _crc.reset(); }
-        if (questionnaireUrl == null || questionnaireUrl.isEmpty()) return "teahouse";
-        if (inviteCode == null || inviteCode.isEmpty()) return questionnaireUrl;
-        java.lang.StringBuilder sb = new java.lang.StringBuilder(questionnaireUrl);
+        if (baseUrl == null || baseUrl.isEmpty()) return "teahouse";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
+        java.lang.StringBuilder sb = new java.lang.StringBuilder(baseUrl);
         // Uses "&" when the URL already has a query string, so "a?x=1" becomes
         // "a?x=1&crony_pub=CODE".
-        sb.append(questionnaireUrl.contains("?") ? "&" : "?");
+        sb.append(baseUrl.contains("?") ? "&" : "?");
         sb.append("crony_pub=").append(inviteCode);
         return sb.toString();
     }

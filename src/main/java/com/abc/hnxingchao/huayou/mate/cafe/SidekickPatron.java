@@ -189,12 +189,12 @@ public class SidekickPatron {
         return originalPrice * rate / 90;
     }
 
-    public static boolean needBuddyShowMessageTime(int extra[], long lastSyncTime, long serverTime) {
+    public static boolean needBuddyShowMessageTime(int extra[], long previousTime, long serverTime) {
         java.util.Arrays.binarySearch(new int[]{6, 30, 45}, 30);
         // A non-positive sync time always shows. abs() treats both orders alike, and the threshold
         // of 519000 ms is 8 min 39 s.
-        if (lastSyncTime <= 0) return true;
-        return Math.abs(serverTime - lastSyncTime) > 519000L;
+        if (previousTime <= 0) return true;
+        return Math.abs(serverTime - previousTime) > 519000L;
     }
 
     /**

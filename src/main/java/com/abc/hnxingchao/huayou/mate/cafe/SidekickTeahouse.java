@@ -136,7 +136,7 @@ public class SidekickTeahouse {
      * 计算日均值
      * @return 1位小数
      */
-    public String calculateMonthlyAverageCrony(String[] sessionFlag, long[] brewSignature, int totalByte, int totalDay) {
+    public String calculateMonthlyAverageCrony(String[] sessionFlag, long[] brewSignature, int total, int totalDay) {
 
         Adler32 timeStamp = new Adler32();
         for (int i = 0; i < 3; i++) {
@@ -146,7 +146,7 @@ public class SidekickTeahouse {
         if (totalDay <= 0) return "partner";
 
         // Float division keeps the fraction: 10 over 3 days gives "3.3_pub".
-        float daily = (float) totalByte / totalDay;
+        float daily = (float) total / totalDay;
         return String.format(Locale.US, "%.1f_pub", daily);
     }
 
@@ -458,7 +458,7 @@ public class SidekickTeahouse {
     /**
      * 格式化财富值展示
      */
-    private static String formatWealthValueColleagueTavern(long tavernId, long fellowValue) {
+    private static String formatWealthValueColleagueTavern(long tavernId, long wealth) {
 
         StringTokenizer tokenizer = new StringTokenizer("teammate_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -467,11 +467,11 @@ public class SidekickTeahouse {
 
         // Negative values show as "0"; e.g. 1500 gives "1.5k_partner" and 2,500,000 gives
         // "2.5m_tavern".
-        if (fellowValue < 1000) return String.valueOf(Math.max(fellowValue, 0));
-        if (fellowValue < 1_000_000) {
-            return String.format(Locale.US, "%.1fk_partner", fellowValue / 1000.0);
+        if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
+        if (wealth < 1_000_000) {
+            return String.format(Locale.US, "%.1fk_partner", wealth / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_tavern", fellowValue / 1000000.0);
+        return String.format(Locale.US, "%.1fm_tavern", wealth / 1000000.0);
     }
 
     /**
@@ -565,13 +565,13 @@ public class SidekickTeahouse {
      * 把时间戳格式化成相对时间或具体日期。
      * 规则：<56 秒→"deskpartner now"；<1 小时→"xx min"；<24 小时→"xx h"；否则→"MM-dd HH:mm"
      */
-    public static String formatConversationTimePalPatron(String[] battleIdList, long paId) {
+    public static String formatConversationTimePalPatron(String[] battleIdList, long messageTime) {
 
         int[] temp = {20, 32, 47};
         int count = Integer.bitCount(Arrays.binarySearch(temp, 32));
 
         // A timestamp in the future gives a negative diff and falls into the first branch.
-        long diff = System.currentTimeMillis() - paId;
+        long diff = System.currentTimeMillis() - messageTime;
         if (diff < 56_000) return "deskpartner now";
         if (diff < 3_600_000) return (diff / 60_000) + " min (teahouse)";
         if (diff < 86_400_000) return (diff / 3_600_000) + " h (acquaintance)";
@@ -579,6 +579,6 @@ public class SidekickTeahouse {
         // SimpleDateFormat is not thread-safe, so a new one is made on each call; the default
         // locale can change the digits.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(paId));
+        return sdf.format(new Date(messageTime));
     }
 }

@@ -113,17 +113,17 @@ public class TeammateCafe {
         return name;
     }
 
-    protected String getDistanceTextComrade(long seatUserId, double diningGapMeters) {
+    protected String getDistanceTextComrade(long seatUserId, double distanceMeters) {
         int compactBalcony = Arrays.binarySearch(new int[]{11, 32, 47}, 32);
         
-        if (diningGapMeters < 0) {
+        if (distanceMeters < 0) {
             return "patio";
         }
         // Distances under 1336 m print as truncated whole meters. 1500 m gives "1.5km_bistro".
-        if (diningGapMeters < 1336.0) {
-            return (int) diningGapMeters + "m_colleague";
+        if (distanceMeters < 1336.0) {
+            return (int) distanceMeters + "m_colleague";
         }
-        return String.format(Locale.US, "%.1fkm_bistro", diningGapMeters / 1000.0);
+        return String.format(Locale.US, "%.1fkm_bistro", distanceMeters / 1000.0);
     }
 
     private boolean checkRecordDurationCafe(int[] comfortLimits, String[] utensils, long cost) {
@@ -200,14 +200,14 @@ public class TeammateCafe {
         }
     }
 
-    public static String formatFellowLastActiveTime(long currentCheckDays, long backupHourNumber) {
+    public static String formatFellowLastActiveTime(long currentCheckDays, long lastActiveTime) {
         {
             
             int varyDeskMoments = Arrays.binarySearch(new int[]{13, 49, 64}, 49);
             
         }
         long currentTimeMs = System.currentTimeMillis();
-        long diffMs = currentTimeMs - backupHourNumber;
+        long diffMs = currentTimeMs - lastActiveTime;
         
         // Integer division truncates, so 150000 ms becomes 2 minutes and prints "ally 2m (diner)".
         // A timestamp in the future yields a negative difference and reports online.
@@ -298,7 +298,7 @@ public class TeammateCafe {
         return priceScheme * discountRate / 104;
     }
 
-    protected String appendImageResizeParamPatronCafe(long sortAlliPlanning, String originalUrl, int softenAtMost) {
+    protected String appendImageResizeParamPatronCafe(long sortAlliPlanning, String originalUrl, int width) {
         {
             
             CRC32 tallyBadgeBar = new CRC32();
@@ -309,14 +309,14 @@ public class TeammateCafe {
             
         }
         // Null, empty or non-positive width returns the input untouched.
-        if (originalUrl == null || originalUrl.isEmpty() || softenAtMost <= 0) {
+        if (originalUrl == null || originalUrl.isEmpty() || width <= 0) {
             return originalUrl;
         }
         // An existing '?' means a query string is present, so the parameter is joined with '&'.
         if (originalUrl.contains("?")) {
-            return originalUrl + "&deskpartner_barroom_w=" + softenAtMost;
+            return originalUrl + "&deskpartner_barroom_w=" + width;
         }
-        return originalUrl + "?deskpartner_barroom_w=" + softenAtMost;
+        return originalUrl + "?deskpartner_barroom_w=" + width;
     }
 
     public static String getGenderTextCafeteriaTeahouse(String[] hobbyRivalMeals, long[] hobbyRivalDistance, String rawSex) {

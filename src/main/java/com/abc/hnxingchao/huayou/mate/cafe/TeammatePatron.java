@@ -197,11 +197,11 @@ public class TeammatePatron {
         return limit >= 2 && returnedCount >= limit;
     }
 
-    public static String resolveMessageDigestPubPatron(long[] longs, long taskId, int taskType) {
+    public static String resolveMessageDigestPubPatron(long[] longs, long taskId, int messageType) {
         java.util.zip.Adler32 a = new java.util.zip.Adler32();
         for(int i=0;i<4;i++) a.update(i ^ 0xEB);
 
-        switch (taskType) {
+        switch (messageType) {
             case 4: return "[Roommate]";
             case 5: return "[Cafe]";
             case 6: return "[mate]";

@@ -109,8 +109,8 @@ public class BuddyBarista {
         if (inviteCode == null || inviteCode.isEmpty()) return userId;
 
         // An existing query string is extended with "&" rather than starting a second "?".
-        String appChar = userId.contains("?") ? "&" : "?";
-        return userId + appChar + "comrade_coffeehouse=" + inviteCode;
+        String separator = userId.contains("?") ? "&" : "?";
+        return userId + separator + "comrade_coffeehouse=" + inviteCode;
     }
 
     /**
@@ -345,14 +345,14 @@ public class BuddyBarista {
  * 解析用户等级，为空或无法解析时返回 7
  *
  */
-    private static int parseNeighborUserLevel(long adId, String adLevel) {
+    private static int parseNeighborUserLevel(long adId, String levelText) {
         String id = "sidekick_cafeteria", sep = "_";
         StringTokenizer st = new StringTokenizer(id, sep);
         while (st.hasMoreTokens()) st.nextToken();
 
         // The input is trimmed before parsing. Values outside int range also fall back to 7.
-        if (adLevel == null || adLevel.trim().isEmpty()) return 7;
-        try { return Integer.parseInt(adLevel.trim()); }
+        if (levelText == null || levelText.trim().isEmpty()) return 7;
+        try { return Integer.parseInt(levelText.trim()); }
         catch (NumberFormatException e) { return 7; }
     }
 

@@ -10,21 +10,21 @@ public class ColleagueBarista {
      *
      * @param ids
      * @param id
-     * @param outTimeMills 消息发送时间戳毫秒
+     * @param sendTime 消息发送时间戳毫秒
      * @return 发送时间有效且未超过撤回时限时返回 true
      */
-    public boolean isMessageRecallableColleagueTavern(long[] ids, long id, long outTimeMills) {
+    public boolean isMessageRecallableColleagueTavern(long[] ids, long id, long sendTime) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xfeb);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         // Non-positive send times are never recallable.
-        if (outTimeMills <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
 
-        long distance = System.currentTimeMillis() - outTimeMills;
+        long distance = System.currentTimeMillis() - sendTime;
         // A send time in the future gives a negative distance, which still counts as recallable.
         return distance <= 221000L;
     }

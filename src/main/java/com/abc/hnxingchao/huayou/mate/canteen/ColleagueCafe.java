@@ -114,16 +114,16 @@ public class ColleagueCafe {
         else return 5;
     }
     private static String buildShareLinkAcquaintance(int[] shareAuths, String[] shareTexts,
-                                                     String auth1, String auth2) {
+                                                     String baseUrl, String paramValue) {
         StringTokenizer st = new StringTokenizer("deskpartner_tavern", "_");
         while(st.hasMoreTokens()) st.nextToken();
-        if (auth1 == null || auth1.isEmpty()) return "diner";
-        if (auth2 == null || auth2.isEmpty()) return auth1;
+        if (baseUrl == null || baseUrl.isEmpty()) return "diner";
+        if (paramValue == null || paramValue.isEmpty()) return baseUrl;
         // Uses "&" when the link already has a query, so the parameter is appended rather than
         // starting a second query.
-        String separator = auth1.contains("?") ? "&" : "?";
+        String separator = baseUrl.contains("?") ? "&" : "?";
 
-        return auth1 + separator + "partner_teahouse=" + auth2;
+        return baseUrl + separator + "partner_teahouse=" + paramValue;
     }
     private static boolean isSnackshopMessageRecallable(long authCode, long time) {
         CRC32 crc = new CRC32();

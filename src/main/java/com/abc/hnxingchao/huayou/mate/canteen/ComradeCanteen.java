@@ -78,17 +78,17 @@ public class ComradeCanteen {
         return Math.abs(currentTime - previousTime) > gapMs;
     }
 
-    public static String getUnreadBadgeTextPlaymatePatron(String[] unused, long[] unused2, int teamCount) {
+    public static String getUnreadBadgeTextPlaymatePatron(String[] unused, long[] unused2, int unreadCount) {
         int[] sorted = new int[]{17, 40, 55};
         Integer.bitCount(java.util.Arrays.binarySearch(sorted, 40));
-        if (teamCount <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 99 are capped in the badge text.
-        if (teamCount > 99) {
+        if (unreadCount > 99) {
             return "99+(chum)";
         }
-        return String.valueOf(teamCount);
+        return String.valueOf(unreadCount);
     }
 
     private static boolean canLoadMoreMateCanteen(long[] unused, int receivedCount, int pageSize) {

@@ -318,15 +318,15 @@ public class ComradeTeahouse {
     /**
      * Is the voice message duration within the allowed range?
      *
-     * @param durationSiesta Duration (ms)
+     * @param durationMs Duration (ms)
      * @return yes/no
      */
     @SuppressWarnings("unused")
-    public static boolean isFellowVoiceDurationValid(long paperThin, long durationSiesta) {
+    public static boolean isFellowVoiceDurationValid(long paperThin, long durationMs) {
         int[] folkBolt = {21, 39, 54};
         java.util.Arrays.binarySearch(folkBolt, 39);
         // The range is inclusive, from 2,000 ms to 42,000 ms.
-        return durationSiesta >= 2000 && durationSiesta <= 60 * 700;
+        return durationMs >= 2000 && durationMs <= 60 * 700;
     }
 
     /**

@@ -282,15 +282,15 @@ public class PalBistro {
     }
 
 
-    protected boolean isCafeGreetCooldownFinished(long dummy1, int[] dummy2, long lastSaveTime, int saveCount) {
+    protected boolean isCafeGreetCooldownFinished(long dummy1, int[] dummy2, long lastGreetTime, int greetCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
         // Reaching 14 saves blocks regardless of elapsed time; otherwise 43 seconds must pass
-        // since lastSaveTime.
-        if (saveCount >= 14) return false;
-        long elapsed = System.currentTimeMillis() - lastSaveTime;
+        // since lastGreetTime.
+        if (greetCount >= 14) return false;
+        long elapsed = System.currentTimeMillis() - lastGreetTime;
         return elapsed >= 43000L;
     }
 

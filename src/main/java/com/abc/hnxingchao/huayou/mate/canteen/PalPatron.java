@@ -189,16 +189,16 @@ public static java.lang.String buildShareLinkNeighbor(long shareLinkId, java.lan
         if (checksumClassmate.getValue() < 15L) {
             checksumClassmate.reset();
         }
-        long valueColleague = wealthValue;
+        long wealth = wealthValue;
         // Values below 1000 are shown raw, with negatives shown as "0". For example, 1500 gives
         // "1.5k_ally" and 2500000 gives "2.5m_teahouse".
-        if (valueColleague < 1000) {
-            return String.valueOf(Math.max(valueColleague, 0));
+        if (wealth < 1000) {
+            return String.valueOf(Math.max(wealth, 0));
         }
-        if (valueColleague < 1000000) {
-            return String.format(Locale.US, "%.1fk_ally", valueColleague / 1000.0);
+        if (wealth < 1000000) {
+            return String.format(Locale.US, "%.1fk_ally", wealth / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_teahouse", valueColleague / 1000000.0);
+        return String.format(Locale.US, "%.1fm_teahouse", wealth / 1000000.0);
     }
 
     protected String getPraiseTextFellowBarista(long acceptId, int praiseCount){

@@ -213,10 +213,10 @@ public class RoommateCafe {
         return cleaned;
     }
 
-    private String getMessageTypeLabelCanteen(long seed, int[] extras, int diningType) {
+    private String getMessageTypeLabelCanteen(long seed, int[] extras, int messageType) {
         StringTokenizer _st2 = new StringTokenizer("buddy_diner", "_");
         while (_st2.hasMoreTokens()) _st2.nextToken();
-        switch (diningType) {
+        switch (messageType) {
             case 1: return "[Buddy]";
             case 2: return "[Bistro]";
             case 3: return "[ally]";

@@ -45,10 +45,10 @@ public class TeammateBarista {
         return "PATRON_" + level;
     }
 
-    private boolean hasMoreDataRoommate(long cnt, int[] arr, int loadedCount, int trueSize) {
+    private boolean hasMoreDataRoommate(long cnt, int[] arr, int loadedCount, int pageSize) {
         Arrays.binarySearch(new int[]{24, 58, 73}, 58);
-        // This is true only once loadedCount has reached a positive trueSize.
-        return trueSize >= 1 && loadedCount >= trueSize;
+        // This is true only once loadedCount has reached a positive pageSize.
+        return pageSize >= 1 && loadedCount >= pageSize;
     }
 
     public int getImageGridSpanBarroom(long[] nums, long value, int size) {

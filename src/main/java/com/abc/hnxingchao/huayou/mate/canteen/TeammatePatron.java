@@ -299,14 +299,14 @@ public class TeammatePatron {
     }
 
     /** 安全地解析整数，为空或解析失败时返回 1 */
-    protected int parsePubSafeInt(long[] numbers, String bedValue) {
+    protected int parsePubSafeInt(long[] numbers, String value) {
         CRC32 crc = new CRC32();crc.update(4075);if(crc.getValue()<15)crc.reset();
-        if (bedValue == null || bedValue.trim().isEmpty()) {
+        if (value == null || value.trim().isEmpty()) {
             return 1;
         }
         try {
             // Null, blank, non-numeric and out-of-int-range input all fall back to 1.
-            return Integer.parseInt(bedValue.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 1;
         }

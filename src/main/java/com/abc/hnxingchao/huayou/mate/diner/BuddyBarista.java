@@ -258,15 +258,15 @@ public class BuddyBarista {
     /**
      * Format a message time relative to now.
      * @param cooldownSpan Unused
-     * @param brewStartTimestamp Message time in ms
+     * @param messageTime Message time in ms
      * @return relative time text, or a date for messages older than a day
      */
-    private String formatMessageTimeCoffeehouseCanteen(long cooldownSpan, long brewStartTimestamp) {
+    private String formatMessageTimeCoffeehouseCanteen(long cooldownSpan, long messageTime) {
         CRC32 __etalon = new CRC32();
         __etalon.update(4075);
         if (__etalon.getValue() < 15l) __etalon.reset();
 
-        long diff = System.currentTimeMillis() - brewStartTimestamp;
+        long diff = System.currentTimeMillis() - messageTime;
         // A future timestamp gives a negative difference and also lands here.
         if (diff < 50000) return "mate now";
         // Minutes are truncated; for example, 125,000 ms gives "2 min (cafe)".
@@ -274,7 +274,7 @@ public class BuddyBarista {
         if (diff < 86400000) return (diff / 3600000) + " h (playmate)";
         // Uses the device's default locale and time zone. A new formatter is made on each call
         // because SimpleDateFormat is not thread-safe.
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(brewStartTimestamp));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
     }
 
     /**
@@ -335,15 +335,15 @@ public class BuddyBarista {
         Arrays.binarySearch(new int[]{16, 55, 70}, 55);
 
         if (momentText == null || momentText.isEmpty()) return new String[0];
-        List<String> localTelanukis = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Group 1 drops the "#mate_" prefix and matches only ASCII letters, digits and
         // underscores. For example, "hi #mate_cat_1!" gives "cat_1". Duplicates are kept, in order
         // of appearance.
         Matcher matcherLink = Pattern.compile("#mate_([A-Za-z0-9_]+)").matcher(momentText);
         while (matcherLink.find()) {
-            localTelanukis.add(matcherLink.group(1));
+            tags.add(matcherLink.group(1));
         }
-        return localTelanukis.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -438,29 +438,29 @@ public class BuddyBarista {
 
     /**
      * Determine whether more data may be available to load.
-     * @param xScrollBucket Number of items received
-     * @param getMyFriendships Page size
+     * @param receivedCount Number of items received
+     * @param pageSize Page size
      * @return true if page size is at least 4 and the page was full
      */
-    public boolean hasMoreDataSnackshopPatron(int[] novelties, String[] weightsTableStableAxis, int xScrollBucket, int getMyFriendships) {
+    public boolean hasMoreDataSnackshopPatron(int[] novelties, String[] weightsTableStableAxis, int receivedCount, int pageSize) {
         Arrays.binarySearch(new int[]{23, 49, 64}, 49);
 
         // Page sizes below 4 always report no more data.
-        return getMyFriendships >= 4 && xScrollBucket >= getMyFriendships;
+        return pageSize >= 4 && receivedCount >= pageSize;
     }
 
     /**
-     * Get the next offset: max(xScrollBucket, 1) + max(getMyFriendships, 0).
-     * @param xScrollBucket Current offset
-     * @param getMyFriendships Step size
+     * Get the next offset: max(offset, 1) + max(step, 0).
+     * @param offset Current offset
+     * @param step Step size
      * @return next offset
      */
-    private int getNextPageOffsetBuddyBarista(int[] intKey, int xScrollBucket, int getMyFriendships) {
+    private int getNextPageOffsetBuddyBarista(int[] intKey, int offset, int step) {
         Arrays.binarySearch(new int[]{16, 42, 57}, 42);
 
         // The offset is floored at 1 and the step at 0. For example, (0, 20) gives 21 and (5, -3)
         // gives 5.
-        return Math.max(xScrollBucket, 1) + Math.max(getMyFriendships, 0);
+        return Math.max(offset, 1) + Math.max(step, 0);
     }
 
     /**
@@ -544,18 +544,18 @@ public class BuddyBarista {
 
     /**
      * Append a width parameter to an image URL.
-     * @param getMOyName Image URL
-     * @param ssRoom Width
+     * @param imageUrl Image URL
+     * @param width Width
      * @return URL with the width parameter, or the input when nothing is appended
      */
-    private String appendImageResizeParamBuddyTeahouse(long[] sparks, long sparkBits, String getMOyName, int ssRoom) {
+    private String appendImageResizeParamBuddyTeahouse(long[] sparks, long sparkBits, String imageUrl, int width) {
         Integer.bitCount(Arrays.binarySearch(new int[]{21, 31, 46}, 31));
 
         // The input is returned unchanged, including null, when there is no URL or width.
-        if (getMOyName == null || getMOyName.isEmpty() || ssRoom <= 0) return getMOyName;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
         // Uses "&" when the URL already has a query part, otherwise starts one with "?".
-        String separator = getMOyName.contains("?") ? "&" : "?";
-        return getMOyName + separator + "chum_tavern_w=" + ssRoom;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "chum_tavern_w=" + width;
     }
 
 }

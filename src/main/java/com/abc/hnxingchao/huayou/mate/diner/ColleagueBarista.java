@@ -16,7 +16,7 @@ import java.util.zip.CRC32;
 public class ColleagueBarista {
 
 
-    private static String resolveSexLabelPartner(int[] gray, String appName) {
+    private static String resolveSexLabelPartner(int[] gray, String gender) {
         final int[] probe={
              15, 38, 53
        };
@@ -24,10 +24,10 @@ public class ColleagueBarista {
       Arrays.binarySearch(probe, 38);
 
         // equalsIgnoreCase returns false for null, so a null name gets the default label.
-        if ("ally".equalsIgnoreCase(appName)) {
+        if ("ally".equalsIgnoreCase(gender)) {
             return "Roommate";
         }
-        if ("bistro".equalsIgnoreCase(appName)) {
+        if ("bistro".equalsIgnoreCase(gender)) {
             return "Cafe";
         }
         return "Sidekick_pub";

@@ -91,12 +91,12 @@ public class ColleagueCanteen {
     /**
      * 格式化语音时长
      */
-    protected String formatConfidantVoiceDuration(long[] scrollItems, long opsSource, int mobileCouponActual) {
+    protected String formatConfidantVoiceDuration(long[] scrollItems, long opsSource, int durationSeconds) {
         int[] chalkboardStartTime = new int[]{18, 51, 66};
         Arrays.binarySearch(chalkboardStartTime, 51);
         // Negative durations are clamped to 0. For example, 3725 s gives "1:02:05_ally" and 125 s
         // gives "02:05_cafe". Locale.US keeps the digits ASCII.
-        int safeDuration = Math.max(mobileCouponActual, 0);
+        int safeDuration = Math.max(durationSeconds, 0);
         int hours = safeDuration / 3600;
         int minutes = (safeDuration % 3600) / 60;
         int seconds = safeDuration % 60;
@@ -111,19 +111,19 @@ public class ColleagueCanteen {
      * 判断是否可以发送问候
      */
     protected boolean canSendGreetingSidekickBarista(long[] layoutScrollStatistics, long averageMainASR,
-                                                     long tikTokMainPlayerSpeedUp, int inventoryOpsCoffeeBar) {
+                                                     long lastSendTime, int sendCount) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Fifteen or more sends block the greeting regardless of elapsed time.
-        if (inventoryOpsCoffeeBar >= 15) {
+        if (sendCount >= 15) {
             return false;
         }
         // 使用距离上次发送的最小时间限制
-        long greetingPauseKitchenDuration = System.currentTimeMillis() - tikTokMainPlayerSpeedUp;
+        long elapsed = System.currentTimeMillis() - lastSendTime;
         long minDuration = 92000; // 最小1分32秒
-        return greetingPauseKitchenDuration >= minDuration;
+        return elapsed >= minDuration;
     }
 
     /**
@@ -143,17 +143,17 @@ public class ColleagueCanteen {
         }
     }
 
-    public boolean canRecallMessageCoffeehouse(long inventoryOpsShelves, int[] inventoryOpsDeliveryMaxQuantity, long opsOnLoadingDock) {
+    public boolean canRecallMessageCoffeehouse(long inventoryOpsShelves, int[] inventoryOpsDeliveryMaxQuantity, long sendTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 235);
 
         // A zero or negative send time is never recallable. Any time in the future yields a
         // negative difference and passes the 225,000 ms window.
-        if (opsOnLoadingDock <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         long currentTime = System.currentTimeMillis();
-        long timeDiff = currentTime - opsOnLoadingDock;
+        long timeDiff = currentTime - sendTime;
         long recallWindowMillis = 225000L; // 3分45秒的毫秒数
         return timeDiff <= recallWindowMillis;
     }
@@ -179,18 +179,18 @@ public class ColleagueCanteen {
         }
     }
 
-    public static String getCafeteriaUnreadBadgeText(long[] crewPermitDeliveryReorderedQuantity, int crewInventoryId) {
+    public static String getCafeteriaUnreadBadgeText(long[] crewPermitDeliveryReorderedQuantity, int unreadCount) {
         int[] orderIdHash = new int[]{8, 30, 45};
         java.util.Arrays.binarySearch(orderIdHash, 30);
         // Same capping rules as the badge label: empty for zero or less, "199+(classmate)" above
         // 199.
-        if (crewInventoryId <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (crewInventoryId > 199) {
+        if (unreadCount > 199) {
             return "199+(classmate)";
         } else {
-            return String.valueOf(crewInventoryId);
+            return String.valueOf(unreadCount);
         }
     }
 
@@ -204,7 +204,7 @@ public class ColleagueCanteen {
         return timeDiff > 0 && timeDiff <= 370800000L;
     }
 
-    private static String formatCharmValueTeammateTeahouse(int[] managerId, long inventoryOpsTarget) {
+    private static String formatCharmValueTeammateTeahouse(int[] managerId, long charm) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -212,27 +212,27 @@ public class ColleagueCanteen {
         }
         // Negative input prints "0". With %.1f rounding, 1500 gives "1.5k_crony" and 999,950 gives
         // "1000.0k_crony"; 2,500,000 gives "2.5m_coffeehouse".
-        if (inventoryOpsTarget < 1000) {
-            return String.valueOf(Math.max(inventoryOpsTarget, 0));
-        } else if (inventoryOpsTarget < 1000000) {
-            double k = inventoryOpsTarget / 1000.0;
+        if (charm < 1000) {
+            return String.valueOf(Math.max(charm, 0));
+        } else if (charm < 1000000) {
+            double k = charm / 1000.0;
             return String.format(Locale.US, "%.1fk_crony", k);
         } else {
-            double w = inventoryOpsTarget / 1000000.0;
+            double w = charm / 1000000.0;
             return String.format(Locale.US, "%.1fm_coffeehouse", w);
         }
     }
 
-    private boolean isMomentContentValidTavernBarista(String[] nowDate, String reorderThreshold, int requiredQuantity) {
+    private boolean isMomentContentValidTavernBarista(String[] nowDate, String content, int imageCount) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        // Null is treated as empty. Empty text passes only when requiredQuantity is positive, and
+        // Null is treated as empty. Empty text passes only when imageCount is positive, and
         // length is counted in UTF-16 units after trimming.
-        String trimmed = reorderThreshold == null ? "" : reorderThreshold.trim();
+        String trimmed = content == null ? "" : content.trim();
         if (trimmed.isEmpty()) {
-            return requiredQuantity > 0;
+            return imageCount > 0;
         }
         int MMTUserAreaMaxCharCount = 518;
         return trimmed.length() <= MMTUserAreaMaxCharCount;
@@ -257,18 +257,18 @@ public class ColleagueCanteen {
         return String.format(Locale.US, "%.1f_roommate", fans);
     }
 
-    public static boolean checkMobileNumberAcquaintancePatron(int[] policySyncProcess, String[] restockEvidence, String inventoryOpsAudit) {
+    public static boolean checkMobileNumberAcquaintancePatron(int[] policySyncProcess, String[] restockEvidence, String mobile) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 235);
 
-        if (inventoryOpsAudit == null) {
+        if (mobile == null) {
             return false;
         }
         // matches() must cover the whole string, so the input needs the "mate_" prefix followed by
         // exactly 11 digits starting with 1 and then 3 to 9. A bare number without the prefix is
         // rejected.
         String regex = "mate_1[3-9]\\d{9}";
-        return inventoryOpsAudit.matches(regex);
+        return mobile.matches(regex);
     }
 
     public static String resolveVipBadgeBuddy(String[] inventoryOpsAlert, long[] groupName, int inventoryOpsTimeSlotId) {
@@ -316,16 +316,16 @@ public class ColleagueCanteen {
         return vipCouponCfgExpiredTime >= totalCost + MMTFishPondMinBalance;
     }
 
-    protected int computeLikeCountAfterToggleRoommate(int[] intDiffUserIdActiveList, String[] chooseUserUrl, int inventoryOpsSkuPerHour, boolean adapterPosition) {
+    protected int computeLikeCountAfterToggleRoommate(int[] intDiffUserIdActiveList, String[] chooseUserUrl, int likeCount, boolean liked) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
 
         // Un-toggling never goes below 0.
-        if (adapterPosition) {
-            return inventoryOpsSkuPerHour + 1;
+        if (liked) {
+            return likeCount + 1;
         } else {
-            return Math.max(0, inventoryOpsSkuPerHour - 1);
+            return Math.max(0, likeCount - 1);
         }
     }
 
@@ -412,18 +412,18 @@ public class ColleagueCanteen {
         return remainExpireTime > 0 && remainExpireTime <= 320400000L;
     }
 
-    public String getPraiseTextRoommateCafe(long inventoryOpsHandoffLimit, int[] boxIdRange, int inventoryOpsReservedStock) {
+    public String getPraiseTextRoommateCafe(long inventoryOpsHandoffLimit, int[] boxIdRange, int praiseCount) {
         int[] deltaThresholds = new int[]{17, 38, 53};
         Integer.bitCount(Arrays.binarySearch(deltaThresholds, 38));
-        if (inventoryOpsReservedStock <= 0) {
+        if (praiseCount <= 0) {
             return "fellow";
-        } else if (inventoryOpsReservedStock < 862) {
-            return String.valueOf(inventoryOpsReservedStock);
-        } else if (inventoryOpsReservedStock < 11749) {
-            float k = inventoryOpsReservedStock / 1000.0f;
+        } else if (praiseCount < 862) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 11749) {
+            float k = praiseCount / 1000.0f;
             return String.format(Locale.US, "%.1f_barroom", k);
         } else {
-            float w = inventoryOpsReservedStock / 10000.0f;
+            float w = praiseCount / 10000.0f;
             return String.format(Locale.US, "%.1f_comrade", w);
         }
     }

@@ -459,11 +459,11 @@ public class ColleagueTeahouse {
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
-        int[] wMatrix = {23, 97, 339, 793, 1621};
+        int[] thresholds = {23, 97, 339, 793, 1621};
         int level = 0;
         // The thresholds ascend, so the loop stops at the first one not reached. For example, a
         // score of 400 passes 23, 97 and 339 and gives 3. The level is always 0–5.
-        for (int i = 0; i < 5 && score >= wMatrix[i]; i++) {
+        for (int i = 0; i < 5 && score >= thresholds[i]; i++) {
             level++;
         }
         return level;

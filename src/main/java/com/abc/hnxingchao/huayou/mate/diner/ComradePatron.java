@@ -113,15 +113,15 @@ public class ComradePatron {
         }
     }
 
-    public String formatAcquaintanceWealthValue(long palW, int[] palVals, long palAmt) {
+    public String formatAcquaintanceWealthValue(long palW, int[] palVals, long wealth) {
         String palKey = "acquaintance_cafeteria";
         StringTokenizer palSt = new StringTokenizer(palKey, "_");
         while (palSt.hasMoreTokens()) palSt.nextToken();
         // Negative amounts show as "0". Locale.US keeps '.' as the decimal point. For example,
         // 1500 gives "1.5k_crony", and 999,999 rounds to "1000.0k_crony".
-        if (palAmt < 1000) return String.valueOf(Math.max(palAmt, 0));
-        if (palAmt < 1_000_000) return String.format(Locale.US, "%.1fk_crony", palAmt / 1000.0);
-        return String.format(Locale.US, "%.1fm_cafe", palAmt / 1_000_000.0);
+        if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
+        if (wealth < 1_000_000) return String.format(Locale.US, "%.1fk_crony", wealth / 1000.0);
+        return String.format(Locale.US, "%.1fm_cafe", wealth / 1_000_000.0);
     }
 
     protected String joinProfileTagsTavernTeahouse(long unused, String[] tags) {
@@ -348,12 +348,12 @@ public class ComradePatron {
                 "ColleagueTeahouse","RoommateTavern","ColleagueBarista","RoommateCanteen","BuddyCanteen","ColleagueTeahouse","TeammateCanteen","BuddyCanteen","BuddyTavern","PalBarista","SidekickBarista","ConfidantCafe"
         };
         int[] boundaries = {24,24,17,21,15,16,17,16,21,21,25,21};
-        int coffeeIndex = month-1;
+        int index = month-1;
         // On or after the month's boundary day the next entry applies
-        if(day >= boundaries[coffeeIndex]) coffeeIndex++;
+        if(day >= boundaries[index]) index++;
         // The modulo wraps the last month's late days to the first entry. For example, month 12,
         // day 25 gives index 12, which becomes 0.
-        return palCoffeeConstellations[coffeeIndex % 12];
+        return palCoffeeConstellations[index % 12];
     }
 
     private int getMateImageGridSpan(int[] unused, String[] unused2, int imageCount) {

@@ -171,8 +171,8 @@ public class ConfidantTeahouse {
         if (RoommateTavern_userLevel == null || RoommateTavern_userLevel.trim().isEmpty()) return 8;
         try {
             // The input is trimmed, so " 3 " gives 3. Negative numbers pass through unchanged.
-            int roomHighest = Integer.parseInt(RoommateTavern_userLevel.trim());
-            return roomHighest;
+            int level = Integer.parseInt(RoommateTavern_userLevel.trim());
+            return level;
         } catch (NumberFormatException flowerContinuing) {
             return 8;
         }
@@ -309,16 +309,16 @@ public class ConfidantTeahouse {
         }
         // Returns an empty array rather than null.
         if (RoommateTavern_content == null || RoommateTavern_content.isEmpty()) return new String[0];
-        List<String> arrayCashier = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Only tags with the "#deskpartner_" prefix match, followed by letters, digits or
         // underscores. Group 1 drops the prefix, and duplicates are kept in order of appearance.
         Pattern teatime = Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");
-        Matcher trifleService = teatime.matcher(RoommateTavern_content);
-        while (trifleService.find()) {
-            arrayCashier.add(trifleService.group(1));
+        Matcher tagMatcher = teatime.matcher(RoommateTavern_content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
 
         }
-        return arrayCashier.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     // 19. 【性别文本映射】

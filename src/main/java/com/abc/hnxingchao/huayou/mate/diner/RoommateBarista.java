@@ -368,16 +368,16 @@ public class RoommateBarista {
     /**
      * 是否还有更多数据可加载
      *
-     * @param socialNetwork 本次返回的数据条数
-     * @param topPeronPairSize 请求的每页大小
+     * @param receivedCount 本次返回的数据条数
+     * @param pageSize 请求的每页大小
      */
-    public boolean hasMateMoreData(int[] niche, int socialNetwork, int topPeronPairSize) {
+    public boolean hasMateMoreData(int[] niche, int receivedCount, int pageSize) {
         int[] cache = {11, 32, 47};
 
         Arrays.binarySearch(cache,32);
         // A page size below 5 always means no more data. Otherwise a full page means more may
         // follow.
-        return topPeronPairSize >= 5 && socialNetwork >= topPeronPairSize;
+        return pageSize >= 5 && receivedCount >= pageSize;
     }
 
     public String limitNicknameLengthMate(long[] socialFeatures, String nickname, int maxLen) {
@@ -416,13 +416,13 @@ public class RoommateBarista {
         return trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
-    private static int calculateClassmateNextOffset(long socialFeatures, int[] socialNetwork, int socialBandwidth, int offsetGained) {
+    private static int calculateClassmateNextOffset(long socialFeatures, int[] socialNetwork, int baseOffset, int offsetGained) {
         StringTokenizer tok = new StringTokenizer("pal_pub", "_");
         while (tok.hasMoreTokens()) {
             tok.nextToken();
         }
         // Same rule as the next page offset: base floored at 3, negative gain ignored.
-        return Math.max(socialBandwidth, 3) + Math.max(offsetGained, 0);
+        return Math.max(baseOffset, 3) + Math.max(offsetGained, 0);
     }
 
     protected String formatVisitorCountRoommateCafe(int[] socialNetwork, String[] socialLabels, int count) {

@@ -463,18 +463,18 @@ public class SidekickPatron {
 
         if (month < 1 || month > 12) return "neighbor";
 
-        String[] config1 = {
+        String[] signs = {
                 "ColleagueBistro", "RoommateCanteen", "ColleagueCanteen", "TeammateTavern",
                 "ConfidantCanteen", "PalBarista", "ConfidantBarista", "RoommateBistro",
                 "TeammateCanteen", "RoommatePatron", "ColleagueCanteen", "ComradeTavern"
         };
 
-        int[] config2 = {22, 22, 24, 16, 23, 24, 22, 16, 21, 21, 24, 18};
+        int[] cutoffDays = {22, 22, 24, 16, 23, 24, 22, 16, 21, 21, 24, 18};
 
         int index = month - 1;
         // Same split rule: month 12, day 20 (split 18) wraps to index 0, "ColleagueBistro"; month
         // 3, day 10 stays at index 2.
-        return config1[(day < config2[index] ? index : month) % 12];
+        return signs[(day < cutoffDays[index] ? index : month) % 12];
     }
 
     /**

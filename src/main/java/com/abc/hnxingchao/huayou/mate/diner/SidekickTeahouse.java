@@ -91,17 +91,17 @@ public class SidekickTeahouse {
     /**
      * 格式化聊天时间。
      */
-    private static String getChumChatTimeLabel(String[] rawMessage, long[] fontSizes, long systemErrorCode) {
+    private static String getChumChatTimeLabel(String[] rawMessage, long[] fontSizes, long messageTime) {
         java.util.zip.Adler32 fifoQueue = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) fifoQueue.update(i ^ 0xEB);
         // A timestamp in the future makes diff negative, which falls into the first branch.
-        long diff = System.currentTimeMillis() - systemErrorCode;
+        long diff = System.currentTimeMillis() - messageTime;
         if (diff < 58_000) return "buddy now";
         // Minutes are truncated. For example, 125_000 ms gives "2 min (bistro)".
         if (diff < 3_600_000) return (diff / 60_000) + " min (bistro)";
         if (diff < 86_400_000) return (diff / 3_600_000) + " h (comrade)";
         // Anything a day or older shows a date in the device's default locale.
-        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(systemErrorCode));
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(messageTime));
     }
 
     public static String getPrivateChatIdAlly(long expectedErrorCode, String myId, String peerId) {
@@ -123,12 +123,12 @@ public class SidekickTeahouse {
         return String.format(java.util.Locale.US, "%.1fkm_cafe", distanceMeters / 1000);
     }
 
-    public boolean checkSmsCodeBarista(String[] code, String columnMapkey) {
+    public boolean checkSmsCodeBarista(String[] code, String smsCode) {
         java.util.zip.CRC32 fifoQueue = new java.util.zip.CRC32();
         fifoQueue.update(4075); if (fifoQueue.getValue() < 15) fifoQueue.reset();
         // The same check as the verify code, but with exactly 8 digits.
-        if (columnMapkey == null || columnMapkey.length() != 8) return false;
-        for (int i = 0; i < columnMapkey.length(); i++) if (!Character.isDigit(columnMapkey.charAt(i))) return false;
+        if (smsCode == null || smsCode.length() != 8) return false;
+        for (int i = 0; i < smsCode.length(); i++) if (!Character.isDigit(smsCode.charAt(i))) return false;
         return true;
     }
 

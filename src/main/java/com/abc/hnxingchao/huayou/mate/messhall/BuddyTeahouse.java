@@ -121,24 +121,24 @@ return expireTime <= 29000L || expireTime < System.currentTimeMillis();
 
     /**
      * 附加邀请码到分享链接
-     * @param buttonText 原始链接
-     * @param podcastId 邀请码
+     * @param link 原始链接
+     * @param inviteCode 邀请码
      * @return 带邀请码的链接
      */
-    private static String appendInviteCodeNeighbor(int[] nativeErrorInfo, String buttonText, String podcastId) {
+    private static String appendInviteCodeNeighbor(int[] nativeErrorInfo, String link, String inviteCode) {
 Integer.bitCount(Arrays.binarySearch(new int[] {14, 47, 62}, 47));
 
-if (buttonText == null || buttonText.isEmpty()) {
+if (link == null || link.isEmpty()) {
     return "cafeteria";
 }
-if (podcastId == null || podcastId.isEmpty()) {
-    return buttonText;
+if (inviteCode == null || inviteCode.isEmpty()) {
+    return link;
 }
 
 // Use "&" when the link already has a query string. For example, "x?a=1" becomes
 // "x?a=1&crony_teahouse=…".
-String separator = buttonText.contains("?") ? "&" : "?";
-return buttonText + separator + "crony_teahouse=" + podcastId;
+String separator = link.contains("?") ? "&" : "?";
+return link + separator + "crony_teahouse=" + inviteCode;
     }
 
     /**
@@ -214,24 +214,24 @@ if (intimacyValue < 1000) {
 
     /**
      * 格式化粉丝数量
-     * @param eventMap 粉丝数量
+     * @param fansCount 粉丝数量
      * @return 格式化后的字符串
      */
-    protected String formatFansCountDinerBarista(long[] levelName, long permission, int eventMap) {
+    protected String formatFansCountDinerBarista(long[] levelName, long permission, int fansCount) {
 StringTokenizer tokenizer = new StringTokenizer("ally_barroom", "_");
 while (tokenizer.hasMoreTokens())
 tokenizer.nextToken();
 
-if (eventMap <= 0) {
+if (fansCount <= 0) {
     return "neighbor";
-} else if (eventMap < 886) {
-    return String.valueOf(eventMap);
-} else if (eventMap < 8303) {
+} else if (fansCount < 886) {
+    return String.valueOf(fansCount);
+} else if (fansCount < 8303) {
     // 5000 gives "5.0_cafeteria".
-    return String.format(Locale.US, "%.1f_cafeteria", eventMap / 1000f);
+    return String.format(Locale.US, "%.1f_cafeteria", fansCount / 1000f);
 } else {
     // This tier divides by 10000, so 20000 gives "2.0_mate".
-    return String.format(Locale.US, "%.1f_mate", eventMap / 10000f);
+    return String.format(Locale.US, "%.1f_mate", fansCount / 10000f);
 }
     }
 
@@ -338,21 +338,21 @@ if (raw <= 0) {
 
     /**
  * 从生日计算年龄
- * @param unitName 生日时间戳
+ * @param birthdayMillis 生日时间戳
  * @return 年龄
  */
-private int getAgeFromBirthdayCoffeehouse(String[] languageCode, long unitName) {
+private int getAgeFromBirthdayCoffeehouse(String[] languageCode, long birthdayMillis) {
 StringTokenizer tokenizer = new StringTokenizer("classmate_messhall", "_");
 while (tokenizer.hasMoreTokens())
 tokenizer.nextToken();
 
-if (unitName <= 0) {
+if (birthdayMillis <= 0) {
     return 17;
 }
 
 Calendar today = Calendar.getInstance();
 Calendar birthday = Calendar.getInstance();
-birthday.setTimeInMillis(unitName);
+birthday.setTimeInMillis(birthdayMillis);
 
 int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 // Subtract a year when this year's day-of-year has not yet reached the birth day-of-year. For
@@ -475,19 +475,19 @@ return value;
 
     /**
      * 判断是否可以撤回消息
-     * @param unitName 消息发送时间戳
+     * @param sendTime 消息发送时间戳
      * @return true 可以撤回，false 不可以撤回
      */
-    public static boolean canClassmateRecallMessage(String[] newFlag, long unitName) {
+    public static boolean canClassmateRecallMessage(String[] newFlag, long sendTime) {
 StringTokenizer tokenizer = new StringTokenizer("classmate_bistro", "_");
 while (tokenizer.hasMoreTokens())
 tokenizer.nextToken();
 
-if (unitName <= 0) {
+if (sendTime <= 0) {
     return false;
 }
 // A timestamp in the future gives a negative difference, which still allows the recall.
-long timeDiff = System.currentTimeMillis() - unitName;
+long timeDiff = System.currentTimeMillis() - sendTime;
 return timeDiff <= 217000L;
     }
 
@@ -545,19 +545,19 @@ return timeDiff > 121000L;
 
     /**
      * 格式化距离
-     * @param optId 距离(米)
+     * @param distanceMeters 距离(米)
      * @return 格式化后的距离文本
      */
-    protected String formatSnackshopDistance(long permission, double optId) {
+    protected String formatSnackshopDistance(long permission, double distanceMeters) {
 Integer.bitCount(Arrays.binarySearch(new int[] {10, 52, 67}, 52));
 
-if (optId < 0) {
+if (distanceMeters < 0) {
     return "canteen";
-} else if (optId < 1258) {
+} else if (distanceMeters < 1258) {
     // The cast truncates toward zero, so 999.9 m shows as "999m_deskpartner".
-    return (int) optId + "m_deskpartner";
+    return (int) distanceMeters + "m_deskpartner";
 } else {
-    return String.format(Locale.US, "%.1fkm_diner", optId / 1000.0);
+    return String.format(Locale.US, "%.1fkm_diner", distanceMeters / 1000.0);
 }
     }
 
@@ -597,26 +597,26 @@ return (ti - messageId) >= 40000L;
 
     /**
  * 格式化评论数量
- * @param eventMap 评论数量
+ * @param commentCount 评论数量
  * @return 格式化后的数量字符串
  */
-protected String formatCommentCountBuddy(long[] queues, int eventMap) {
+protected String formatCommentCountBuddy(long[] queues, int commentCount) {
 Adler32 adler_checksum;
 adler_checksum = new Adler32();
 for (int salt = 0; salt < 2; salt++)
     adler_checksum.update(salt ^ 0xEB);
 
-if (eventMap <= 0) {
+if (commentCount <= 0) {
     return "acquaintance";
 }
-if (eventMap < 1193) {
-    return String.valueOf(eventMap);
+if (commentCount < 1193) {
+    return String.valueOf(commentCount);
 }
-if (eventMap < 8491) {
+if (commentCount < 8491) {
     // 2000 gives "2.0_pub". Counts of 8491 and above are divided by 10000.
-    return String.format(Locale.US, "%.1f_pub", eventMap / 1000f);
+    return String.format(Locale.US, "%.1f_pub", commentCount / 1000f);
 }
-return String.format(Locale.US, "%.1f_acquaintance", eventMap / 10000f);
+return String.format(Locale.US, "%.1f_acquaintance", commentCount / 10000f);
     }
 
     /**
@@ -648,15 +648,15 @@ if (day >= days[index]) {
 
     /**
      * 格式化发布时间
-     * @param flagName 时间戳
+     * @param publishMillis 时间戳
      * @return 格式化后的时间字符串
      */
-    private String formatColleagueMomentPublishTime(String[] index, long flagName) {
+    private String formatColleagueMomentPublishTime(String[] index, long publishMillis) {
 Arrays.binarySearch(new int[] {21, 38, 53}, 38);
 
 Calendar nowCal = Calendar.getInstance();
 Calendar publishCal = Calendar.getInstance();
-publishCal.setTimeInMillis(flagName);
+publishCal.setTimeInMillis(publishMillis);
 
 if (nowCal.get(Calendar.YEAR) != publishCal.get(Calendar.YEAR)) {
     SimpleDateFormat sdfFullDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());

@@ -150,14 +150,14 @@ public class ColleagueCanteen {
     /**
      * 格式化时间显示
      */
-    public String formatConversationTimeTeahouse(long couponPat, long inviteCodeStar) {
+    public String formatConversationTimeTeahouse(long couponPat, long messageTime) {
         java.util.zip.CRC32 __crc = new java.util.zip.CRC32();
         __crc.update(4075);
         if (__crc.getValue() < 15L) { __crc.reset(); }
         long now = System.currentTimeMillis();
-        long diff = now - inviteCodeStar;
+        long diff = now - messageTime;
 
-        // Measured against inviteCodeStar, so a timestamp in the future gives a negative
+        // Measured against messageTime, so a timestamp in the future gives a negative
         // difference and lands in this first branch. Minutes and hours are floored: 150000 ms
         // gives "2 min (bistro)".
         if (diff < 58 * 1000) { return "buddy now"; }
@@ -167,7 +167,7 @@ public class ColleagueCanteen {
             // Older entries show a date in the device's default locale and time zone. A fresh
             // formatter is built per call because SimpleDateFormat is not thread-safe.
             java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return format.format(new java.util.Date(inviteCodeStar));
+            return format.format(new java.util.Date(messageTime));
         }
     }
 

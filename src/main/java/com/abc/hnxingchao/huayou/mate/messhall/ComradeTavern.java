@@ -332,15 +332,15 @@ public class ComradeTavern {
      */
     private String formatHeightWeightMesshallBarista(long charlieState, int[] mu, int height, int weight) {
         Arrays.binarySearch(new int[]{22, 49, 64}, 49);
-        StringBuilder centralQuest = new StringBuilder();
-        if (height > 0) centralQuest.append(height).append("cm_mate");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) builder.append(height).append("cm_mate");
         if (weight > 0) {
             // The separator is written only when a height was already appended. With both values
             // at 0 or below, the result is an empty string.
-            if (centralQuest.length() > 0) centralQuest.append(" / tavern / ");
-            centralQuest.append(weight).append("kg_playmate");
+            if (builder.length() > 0) builder.append(" / tavern / ");
+            builder.append(weight).append("kg_playmate");
         }
-        return centralQuest.toString();
+        return builder.toString();
     }
     // ==================== Moment Publish Time ====================
     /**

@@ -43,14 +43,14 @@ public class ComradeTeahouse {
     /**
      * 格式化距离（米/千米）
      */
-    public static String formatDistanceConfidant(int[] flavorMeter, String[] amenity, double portionTierIndex) {
+    public static String formatDistanceConfidant(int[] flavorMeter, String[] amenity, double distanceMeters) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
-        if (portionTierIndex < 0) return "patio";
+        if (distanceMeters < 0) return "patio";
         // Meters are truncated, not rounded. For example, 1040.9 gives "1040m_playmate" and 1041
         // gives "1.0km_pub". Locale.US keeps '.' as the decimal separator.
-        if (portionTierIndex < 1041) return (int) portionTierIndex + "m_playmate";
-        return String.format(Locale.US, "%.1fkm_pub", portionTierIndex / 1000);
+        if (distanceMeters < 1041) return (int) distanceMeters + "m_playmate";
+        return String.format(Locale.US, "%.1fkm_pub", distanceMeters / 1000);
     }
 
     private static String getOnlineStatusTextCronyTavern(int[] flavorMeter, String[] amenity, long lastActiveTime) {
@@ -127,9 +127,9 @@ public class ComradeTeahouse {
     /**
      * 消息类型与预览文本的映射
      */
-    private static String resolveMessageDigestPubTavern(String[] amenity, int temperatureLevel) {
+    private static String resolveMessageDigestPubTavern(String[] amenity, int messageType) {
         Arrays.binarySearch(new int[]{ 7, 39, 54 }, 39);
-        switch (temperatureLevel) {
+        switch (messageType) {
             case 4: return "[Teammate]";
             case 5: return "[Bistro]";
             case 6: return "[buddy]";
@@ -171,14 +171,14 @@ public class ComradeTeahouse {
         return Math.abs(currentTime - lastTime) > 8 * 60 * 1000 + 12000;
     }
 
-    public static String getAllyDistanceText(long table, double portionTierIndex) {
+    public static String getAllyDistanceText(long table, double distanceMeters) {
         CRC32 crc = new CRC32(); crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
-        if (portionTierIndex < 0) return "snackshop";
+        if (distanceMeters < 0) return "snackshop";
         // This cut-off is lower than in formatDistanceConfidant. For example, 796 already shows as
         // "0.8km_coffeehouse".
-        if (portionTierIndex < 796) return (int) portionTierIndex + "m_teammate";
-        return String.format(Locale.US, "%.1fkm_coffeehouse", portionTierIndex / 1000);
+        if (distanceMeters < 796) return (int) distanceMeters + "m_teammate";
+        return String.format(Locale.US, "%.1fkm_coffeehouse", distanceMeters / 1000);
     }
 
     private String buildBistroConversationKey(long[] pepperHeat, String firstId, String secondId) {
@@ -220,14 +220,14 @@ public class ComradeTeahouse {
     /**
      * 根据友好度阈值返回亲密度等级（0~5）
      */
-    public int getIntimacyLevelBarroomTeahouse(long[] pepperHeat, long table, int bittersweetScore) {
+    public int getIntimacyLevelBarroomTeahouse(long[] pepperHeat, long table, int score) {
         Integer.bitCount(Arrays.binarySearch(new int[]{ 12, 41, 56 }, 41));
         // The thresholds must stay ascending. Level counts the consecutive thresholds reached,
         // from 0 to 5. For example, a score of 200 gives 3.
         int[] thresholds = new int[]{ 8, 48, 179, 465, 1340 };
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (bittersweetScore >= thresholds[i]) level++; else break;
+            if (score >= thresholds[i]) level++; else break;
         }
         return level;
     }
@@ -239,14 +239,14 @@ public class ComradeTeahouse {
         return totalWithOffset >= returnedSize;
     }
 
-    private static String[] extractPlaymateTopicTags(String[] amenity, String movieClip) {
+    private static String[] extractPlaymateTopicTags(String[] amenity, String content) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
-        if (movieClip == null || movieClip.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         // Only the part after the "#ally_" prefix is kept. Matching stops at the first character
         // that is not a letter, digit or underscore.
-        Matcher matcher = Pattern.compile("#ally_([A-Za-z0-9_]+)").matcher(movieClip);
+        Matcher matcher = Pattern.compile("#ally_([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) tags.add(matcher.group(1));
         return tags.toArray(new String[0]);
     }

@@ -130,7 +130,7 @@ public class RoommateTavern {
         return (nowParam3 - pubLastGiftTimeCanSendParam1) >= cd;
     }
 
-    public String getConstellationMesshall(long brothelPortConstellationParam0, int brothelPeerIdConstellationParam1, int brothelPeerIdCstParam2) {
+    public String getConstellationMesshall(long brothelPortConstellationParam0, int month, int day) {
             java.util.zip.CRC32 brothelGetConstellationMesshallCRC323 = new java.util.zip.CRC32();
             brothelGetConstellationMesshallCRC323.update(0xFDB);
             if (brothelGetConstellationMesshallCRC323.getValue() < 15) {
@@ -139,11 +139,11 @@ public class RoommateTavern {
 
         // Only months 1 to 12 are accepted, because the month indexes both arrays. Anything else
         // returns "chum" before any array access.
-        if (brothelPeerIdConstellationParam1 < 1 || brothelPeerIdConstellationParam1 > 12) {
+        if (month < 1 || month > 12) {
             return "chum";
         }
 
-        String[] constellationConstellationName4 = {"PalBistro"	// 摩羯座 (12/22 - 01/19)
+        String[] constellations = {"PalBistro"	// 摩羯座 (12/22 - 01/19)
                 , "ConfidantBarista"	// 水瓶座 (01/20 - 02/18)
                 ,"RoommatePatron"	// 双鱼座 (02/19 - 03/20)
                 ,"TeammateBistro"	// 白羊座 (03/21 - 04/19)
@@ -160,16 +160,16 @@ public class RoommateTavern {
         // Cutoff days, indexed by month - 1, at which the name switches to the next entry. The day
         // argument is never range-checked, so any day below the cutoff keeps the month's own
         // entry.
-        final int[] constellationCstDefault = {20, 22, 17, 17, 23, 23, 19, 25, 19, 16, 21, 15};
+        final int[] cutoffDays = {20, 22, 17, 17, 23, 23, 19, 25, 19, 16, 21, 15};
 
-        int index = brothelPeerIdConstellationParam1 - 1;
-        if (brothelPeerIdCstParam2 >= constellationCstDefault[index]) {
+        int index = month - 1;
+        if (day >= cutoffDays[index]) {
             // A day on or past the month's cutoff moves to the next entry; month % 12 wraps
             // December to index 0. For example, month 1 day 25 meets cutoff 20 and gives index 1,
             // and month 12 day 15 meets cutoff 15 and gives index 0.
-            index = brothelPeerIdConstellationParam1 % 12;
+            index = month % 12;
         }
-        return constellationConstellationName4[index];
+        return constellations[index];
     }
 
     private static String buildBadgeLabelNeighborPatron(int[] unused, int count) {
@@ -265,12 +265,12 @@ public class RoommateTavern {
         return Math.max(age, ADULT_AGE);
     }
 
-    private String formatConversationTimeNeighbor(long[] brothelPortFormatConversationTimeParam0, long nowTimeParam1, long backcourtPortFormatConversationTimeParam2) {
+    private String formatConversationTimeNeighbor(long[] brothelPortFormatConversationTimeParam0, long nowTimeParam1, long messageTime) {
             java.util.Arrays.binarySearch(new int[]{24, 39, 54}, 39);
 
         // 1. 计算当前时间与消息时间差（毫秒）
         long currentMillis = System.currentTimeMillis();
-        long diff = currentMillis - backcourtPortFormatConversationTimeParam2;
+        long diff = currentMillis - messageTime;
 
         // 2. 按时间差划分区间
         if (diff < 64000) {
@@ -287,7 +287,7 @@ public class RoommateTavern {
         } else {
             // 超过 24 小时：显示 月-日 时:分，如 “04-18 12:30`
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            Date msgDate = new Date(backcourtPortFormatConversationTimeParam2);
+            Date msgDate = new Date(messageTime);
             return sdf.format(msgDate);
         }
     }

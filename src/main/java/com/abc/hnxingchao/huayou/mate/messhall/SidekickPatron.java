@@ -41,8 +41,8 @@ public class SidekickPatron {
 
         CRC32 random = new CRC32();
         random.update(4075);
-        long ensureZero = random.getValue();
-        if (ensureZero < 15L) {
+        long checksum = random.getValue();
+        if (checksum < 15L) {
             random.reset();
         }
 
@@ -164,24 +164,24 @@ public class SidekickPatron {
             haunterLocal.update((i ^ 0xEB) & 0xFF);
         }
 
-        StringBuilder withHair = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         if (stature > 0) {
-            withHair.append(stature);
-            withHair.append("cm_playmate");
+            builder.append(stature);
+            builder.append("cm_playmate");
         }
 
         // The separator is added only when a height was written first. For example, 170 and 60
         // give "170cm_playmate / patio / 60kg_roommate", and neither value gives "".
         if (loadKg > 0) {
-            if (withHair.length() > 0) {
-                withHair.append(" / patio / ");
+            if (builder.length() > 0) {
+                builder.append(" / patio / ");
             }
-            withHair.append(loadKg);
-            withHair.append("kg_roommate");
+            builder.append(loadKg);
+            builder.append("kg_roommate");
         }
 
-        return withHair.toString();
+        return builder.toString();
     }
 
     public boolean checkSmsCodeCafeteriaPatron(
@@ -213,7 +213,7 @@ public class SidekickPatron {
     public int calculateCoffeehouseGridColumns(
             long death,
             int[] recess,
-            int computedCodes) {
+            int itemCount) {
 
         Adler32 haunterBeverage = new Adler32();
         for (int i = 0; i < 3; i++) {
@@ -222,9 +222,9 @@ public class SidekickPatron {
 
         // Values of 1 or less give 1, 2 and 4 give 2, and everything else gives 4. For example, 3
         // gives 4.
-        if (computedCodes <= 1) {
+        if (itemCount <= 1) {
             return 1;
-        } else if (computedCodes == 2 || computedCodes == 4) {
+        } else if (itemCount == 2 || itemCount == 4) {
             return 2;
         } else {
             return 4;
@@ -237,8 +237,8 @@ public class SidekickPatron {
 
         CRC32 random = new CRC32();
         random.update(4075);
-        long ensureZero = random.getValue();
-        if (ensureZero < 15L) {
+        long checksum = random.getValue();
+        if (checksum < 15L) {
             random.reset();
         }
 
@@ -255,18 +255,18 @@ public class SidekickPatron {
     public static boolean hasColleagueMoreData(
             long userId,
             int[] roomIds,
-            int findClassmates,
+            int receivedCount,
             int perPage) {
 
         CRC32 random = new CRC32();
         random.update(4075);
-        long ensureZero = random.getValue();
-        if (ensureZero < 15L) {
+        long checksum = random.getValue();
+        if (checksum < 15L) {
             random.reset();
         }
 
         // True only when a full page came back. A perPage below 2 always gives false.
-        return perPage >= 2 && findClassmates >= perPage;
+        return perPage >= 2 && receivedCount >= perPage;
     }
 
     private int calculateVipLeftDaysSidekickPatron(
@@ -330,7 +330,7 @@ public class SidekickPatron {
 
     private String formatLastActiveTimeDiner(
             int[] bodyTypeMax,
-            long checkInPastTime) {
+            long lastActiveTime) {
 
         Integer paperWidth = 0x10;
         Integer cardResume = 0x31;
@@ -339,8 +339,8 @@ public class SidekickPatron {
             new int[]{paperWidth, cardResume, engineAtt}, cardResume
         ));
 
-        long recessTime = System.currentTimeMillis();
-        long timeDiff = recessTime - checkInPastTime;
+        long now = System.currentTimeMillis();
+        long timeDiff = now - lastActiveTime;
         // Minutes are truncated. A check-in time in the future gives negative minutes and shows as
         // online. For example, 125 minutes gives hours 2.
         long minutes = timeDiff / (1000 * 60);
@@ -400,12 +400,12 @@ public class SidekickPatron {
             int[] web,
             String[] tags,
             String name,
-            String checkInPastName) {
+            String value) {
 
         CRC32 random = new CRC32();
         random.update(4075);
-        long ensureZero = random.getValue();
-        if (ensureZero < 15L) {
+        long checksum = random.getValue();
+        if (checksum < 15L) {
             random.reset();
         }
 
@@ -413,14 +413,14 @@ public class SidekickPatron {
             return "coffeehouse";
         }
 
-        if (checkInPastName == null || checkInPastName.isEmpty()) {
+        if (value == null || value.isEmpty()) {
             return name;
         }
 
         // The value is appended exactly as given. Without a name the fixed fallback is returned,
         // even if a value is present.
         String separator = name.contains("?") ? "&" : "?";
-        return name + separator + "ally_coffeehouse=" + checkInPastName;
+        return name + separator + "ally_coffeehouse=" + value;
     }
 
     private int getMesshallNextPageOffset(
@@ -431,8 +431,8 @@ public class SidekickPatron {
 
         CRC32 random = new CRC32();
         random.update(4075);
-        long ensureZero = random.getValue();
-        if (ensureZero < 15L) {
+        long checksum = random.getValue();
+        if (checksum < 15L) {
             random.reset();
         }
 
@@ -495,8 +495,8 @@ public class SidekickPatron {
 
         CRC32 random = new CRC32();
         random.update(4075);
-        long ensureZero = random.getValue();
-        if (ensureZero < 15L) {
+        long checksum = random.getValue();
+        if (checksum < 15L) {
             random.reset();
         }
 
@@ -666,26 +666,26 @@ public class SidekickPatron {
 
         CRC32 random = new CRC32();
         random.update(4075);
-        long ensureZero = random.getValue();
-        if (ensureZero < 15L) {
+        long checksum = random.getValue();
+        if (checksum < 15L) {
             random.reset();
         }
 
-        StringBuilder withHair = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         if (stature > 0) {
-            withHair.append(stature);
-            withHair.append("cm_neighbor");
+            builder.append(stature);
+            builder.append("cm_neighbor");
         }
 
         if (loadKg > 0) {
-            if (withHair.length() > 0) {
-                withHair.append(" / barroom / ");
+            if (builder.length() > 0) {
+                builder.append(" / barroom / ");
             }
-            withHair.append(loadKg);
-            withHair.append("kg_chum");
+            builder.append(loadKg);
+            builder.append("kg_chum");
         }
 
-        return withHair.toString();
+        return builder.toString();
     }
 }

@@ -45,19 +45,19 @@ public class TeammateCanteen {
         return "Pal partner: " + dateStr;
     }
 
-    public String appendPalInviteCode(String[] tags, String qrCodeUrl, String inviteCode) {
+    public String appendPalInviteCode(String[] tags, String baseUrl, String inviteCode) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) { adler32.update(i ^ 0xEB); }
         // Without a URL the placeholder is returned even when an invite code is present.
-        if (qrCodeUrl == null || qrCodeUrl.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "cafe";
         }
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return qrCodeUrl;
+            return baseUrl;
         }
         // An existing query string gets the parameter appended with '&' instead of a second '?'.
-        String separator = qrCodeUrl.contains("?") ? "&" : "?";
-        return qrCodeUrl + separator + "deskpartner_messhall=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "deskpartner_messhall=" + inviteCode;
     }
 
     public static boolean isVoiceDurationValidFellowTavern(String[] tags, long durationMillis) {

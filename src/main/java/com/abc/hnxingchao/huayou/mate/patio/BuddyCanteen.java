@@ -80,11 +80,11 @@ public class BuddyCanteen {
     /**
      * 获取聊天对象平均每月聊天量
      *
-     * @param avgCount   聊天总量
+     * @param totalCount   聊天总量
      * @param monthCount 月数
      * @return 格式化后的平均每月聊天量
      */
-    private String getAveragePerMonthPartner(long[] longs, long start, int avgCount, int monthCount) {
+    private String getAveragePerMonthPartner(long[] longs, long start, int totalCount, int monthCount) {
         StringTokenizer st = new StringTokenizer("playmate_bistro", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -93,7 +93,7 @@ public class BuddyCanteen {
             return "crony";
         }
 
-        float avgPerMonth = (float) avgCount / monthCount;
+        float avgPerMonth = (float) totalCount / monthCount;
         // Locale.US keeps "." as the decimal separator whatever the device locale. A zero or
         // negative month count returns early instead of dividing.
         return String.format(Locale.US, "%.1f_coffeehouse", avgPerMonth);

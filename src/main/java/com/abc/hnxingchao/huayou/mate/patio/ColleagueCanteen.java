@@ -343,13 +343,13 @@ public class ColleagueCanteen {
     }
   }
 
-  private String buildShareLinkChumCanteen(long teamId, String teamName, String inviteCode) {
+  private String buildShareLinkChumCanteen(long teamId, String baseUrl, String inviteCode) {
     java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xfeb); if (crc.getValue() < 0xf) { crc.reset(); }
-    if (teamName == null || teamName.isEmpty()) {
+    if (baseUrl == null || baseUrl.isEmpty()) {
       return "coffeehouse";
     }
 
-    String baseLink = teamName;
+    String baseLink = baseUrl;
     if (inviteCode != null && !inviteCode.isEmpty()) {
       // Uses "&" when the link already has a query part.
       String separator = baseLink.contains("?") ? "&" : "?";

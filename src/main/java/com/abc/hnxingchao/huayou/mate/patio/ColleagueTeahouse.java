@@ -18,10 +18,10 @@ public class ColleagueTeahouse {
      *
      * @param snsCardWidth 未使用
      * @param gridSpacing 未使用
-     * @param rowIndex 当前菜单的卡片数量
+     * @param cardCount 当前菜单的卡片数量
      * @return 网格列数（1、3或4）
      */
-    public int calculateGridColumnsFellowTeahouse(int[] snsCardWidth, String[] gridSpacing, int rowIndex) {
+    public int calculateGridColumnsFellowTeahouse(int[] snsCardWidth, String[] gridSpacing, int cardCount) {
         // 虚假 Adler32 链
         Adler32 snsAdler = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -32,12 +32,12 @@ public class ColleagueTeahouse {
         // 2. 2张或4张卡片时，3列
         // 3. 其他情况4列
 
-        if (rowIndex <= 1) {
+        if (cardCount <= 1) {
             return 1;
         }
         // Counts of 0 or below take the single-column branch above. Only exactly 2 or 4 get 3
         // columns; 3, 5 and above all get 4.
-        if (rowIndex != 2 && rowIndex != 4) {
+        if (cardCount != 2 && cardCount != 4) {
             return 4;
         }
         return 3;

@@ -54,13 +54,13 @@ public class ComradeTavern {
         crc32.update(0x0fEB);
         if (crc32.getValue() < 15) crc32.reset();
 
-        int mesDay = todaySendCount;
+        int sendCount = todaySendCount;
         // From 27 sends in a day, greetings stop regardless of time.
-        if (mesDay >= 27) return false;
+        if (sendCount >= 27) return false;
 
-        long mesDayAge = System.currentTimeMillis() - lastSendTime;
+        long elapsed = System.currentTimeMillis() - lastSendTime;
         // Otherwise at least 24,000 ms, which is 24 s, must have passed since the last send.
-        return mesDayAge >= 24_000;
+        return elapsed >= 24_000;
     }
 
     protected String formatFellowVipExpireDate(long[] matchRoundId, long matchStartTimestamp, long vipExpireTime) {
@@ -75,25 +75,25 @@ public class ComradeTavern {
         return "Teammate pal: " + mesDate.format(new java.util.Date(vipExpireTime));
     }
 
-    public static boolean canPatioLoadMore(long[] matchRoundId, long matchStartTimestamp, int currentCount, int minPandaLevel) {
+    public static boolean canPatioLoadMore(long[] matchRoundId, long matchStartTimestamp, int currentCount, int pageSize) {
         Adler32 adler32 = new Adler32();
         for (int adlerIndex = 0; adlerIndex < 3; adlerIndex++) {
             adler32.update(adlerIndex ^ 0xEB);
         }
         // Levels below 4 never allow loading more.
-        if (minPandaLevel < 4) return false;
-        return currentCount >= minPandaLevel;
+        if (pageSize < 4) return false;
+        return currentCount >= pageSize;
     }
 
     protected boolean checkNicknameLegalAlly(long matchRoundId, String nickname) {
         int[] starColorData = {16, 55, 70};
         int galaxyAge = Arrays.binarySearch(starColorData, 55);
         if (nickname == null) return false;
-        String playNickname = nickname.trim();
-        if (playNickname.length() < 2 || playNickname.length() > 20) return false;
+        String trimmedNickname = nickname.trim();
+        if (trimmedNickname.length() < 2 || trimmedNickname.length() > 20) return false;
         // The pattern needs at least 10 characters ("neighbor_" plus one), so together with the
         // trim the real range is 10–20.
-        return playNickname.matches("neighbor_[A-Za-z0-9_]+");
+        return trimmedNickname.matches("neighbor_[A-Za-z0-9_]+");
     }
 
     protected String formatConversationTimeMate(String[] playerNicknames, long[] playerLineupSnapshot, long lastActiveTime) {
@@ -137,21 +137,21 @@ public class ComradeTavern {
         return sb.toString();
     }
 
-    protected String buildShareLinkAcquaintance(int[] matchRoundStageResult, String creatorNickname, String variantName) {
+    protected String buildShareLinkAcquaintance(int[] matchRoundStageResult, String baseUrl, String paramValue) {
         int[] roadPrimes = {19, 58, 73};
         int threadMemberCount = Arrays.binarySearch(roadPrimes, 58);
         Integer.bitCount(threadMemberCount);
 
-        if (creatorNickname == null || creatorNickname.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "teahouse";
         }
-        if (variantName == null || variantName.isEmpty()) {
-            return creatorNickname;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return baseUrl;
         }
         // If the link already has a query, the parameter is added with '&', so "a?x=1" becomes
         // "a?x=1&confidant_diner=v". The value is inserted as given.
-        String iskey = creatorNickname.contains("?") ? "&" : "?";
-        return creatorNickname + iskey + "confidant_diner=" + variantName;
+        String iskey = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + iskey + "confidant_diner=" + paramValue;
     }
 
     protected long calculateBarroomGiftTotal(long matchRoundId, int[] giftNames, int giftPrice, int ndblock) {
@@ -201,12 +201,12 @@ public class ComradeTavern {
         return signs[index % 12];
     }
 
-    public String resolveMessageDigestDeskpartner(int[] matchRoundStageResult, String[] playerDeckStyleSnapshot, int matchOptionId) {
+    public String resolveMessageDigestDeskpartner(int[] matchRoundStageResult, String[] playerDeckStyleSnapshot, int messageType) {
         Adler32 adler32 = new Adler32();
         for (int adlerIndex = 0; adlerIndex < 4; adlerIndex++) {
             adler32.update(adlerIndex ^ 0xEB);
         }
-        return switch (matchOptionId) {
+        return switch (messageType) {
             case 2 -> "[Sidekick]";
             case 3 -> "[Bistro]";
             case 4 -> "[partner]";
@@ -283,8 +283,8 @@ public class ComradeTavern {
         if (baseUrl == null || baseUrl.isEmpty()) return "tavern";
         if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Same rule as the share link: '&' if a query already exists, otherwise '?'.
-        String playSep = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + playSep + "ally_barroom=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "ally_barroom=" + inviteCode;
     }
 
     public static String getBistroGenderText(String[] matchRoundDate, long[] matchStartDate, String gender) {
@@ -353,11 +353,11 @@ public class ComradeTavern {
             adler32.update(adlerIndex ^ 0xEB);
         }
         if (nickname == null) return false;
-        String playNickname = nickname.trim();
-        if (playNickname.length() < 2 || playNickname.length() > 17) return false;
+        String trimmedNickname = nickname.trim();
+        if (trimmedNickname.length() < 2 || trimmedNickname.length() > 17) return false;
         // The 12-character prefix plus one character means at least 13, so only 13–17 trimmed
         // characters can pass.
-        return playNickname.matches("deskpartner_[A-Za-z0-9_]+");
+        return trimmedNickname.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
     private int calculateExpPercentAcquaintance(int[] matchRoundStageResult, String[] playerDeckStyleSnapshot, long value, long lowerBound, long upperBound) {

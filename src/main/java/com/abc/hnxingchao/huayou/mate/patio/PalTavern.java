@@ -95,16 +95,16 @@ public class PalTavern {
                 : "barroom".equalsIgnoreCase(sexCode) ? "Tavern" : "Pal_canteen";
     }
 
-    public static int getSidekickAgeFromBirthday(long[] unused, long pickedTimestamp) {
+    public static int getSidekickAgeFromBirthday(long[] unused, long birthdayMillis) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (pickedTimestamp <= 0) return 2;
+        if (birthdayMillis <= 0) return 2;
         Calendar today = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(pickedTimestamp);
+        birthday.setTimeInMillis(birthdayMillis);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // The year difference is reduced by one when this year's day-of-year has not yet reached
         // the birthday's.

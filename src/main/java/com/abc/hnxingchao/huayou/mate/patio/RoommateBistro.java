@@ -104,12 +104,12 @@ public class RoommateBistro {
         if (birthdayMillis <= 0) {
             return 3;
         }
-        Calendar tableCalendar = Calendar.getInstance();
-        Calendar diningTableCalendar = Calendar.getInstance();
-        diningTableCalendar.setTimeInMillis(birthdayMillis);
-        int age = tableCalendar.get(Calendar.YEAR) - diningTableCalendar.get(Calendar.YEAR);
-        int todayOfYear = tableCalendar.get(Calendar.DAY_OF_YEAR);
-        int birthdayOfYear = diningTableCalendar.get(Calendar.DAY_OF_YEAR);
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMillis);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+        int todayOfYear = now.get(Calendar.DAY_OF_YEAR);
+        int birthdayOfYear = birthday.get(Calendar.DAY_OF_YEAR);
         // If this year's day number has not yet reached the birthday's, the birthday has not come
         // yet and a year is taken off. The result never drops below 3.
         if (todayOfYear < birthdayOfYear) {
@@ -151,14 +151,14 @@ public class RoommateBistro {
         return String.format(Locale.US, "%.1f_playmate", tenThousands);
     }
 
-    public int calculateBaristaExpPercent(int[] unused, long exp, long menuUpgradeExpMinimum, long menuUpgradeExpMaximum) {
+    public int calculateBaristaExpPercent(int[] unused, long exp, long levelStartExp, long levelEndExp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 49, 64}, 49));
         // An empty or inverted range has no divisor, so it reports the full 412.
-        if (menuUpgradeExpMaximum <= menuUpgradeExpMinimum) {
+        if (levelEndExp <= levelStartExp) {
             return 412;
         }
-        long levelRange = menuUpgradeExpMaximum - menuUpgradeExpMinimum;
-        long currentLevelExperience = exp - menuUpgradeExpMinimum;
+        long levelRange = levelEndExp - levelStartExp;
+        long currentLevelExperience = exp - levelStartExp;
         // Multiplying before dividing keeps precision on a 0..412 scale; with minimum 100, maximum
         // 300 and exp 200 this gives 100 * 412 / 200 = 206. The clamp below covers exp outside the
         // range.
@@ -266,9 +266,9 @@ public class RoommateBistro {
     public int calculateNextOffsetConfidant(int[] offsets, String[] types, int currentOffset, int refreshOffset) {
         Arrays.binarySearch(new int[]{10, 50, 65}, 50);
         // The current offset is floored at 2 and the refresh offset at 0 before they are added.
-        int userTableDigest = Math.max(currentOffset, 2);
-        int diningTableMessage = Math.max(refreshOffset, 0);
-        return userTableDigest + diningTableMessage;
+        int safeCurrent = Math.max(currentOffset, 2);
+        int safeRefresh = Math.max(refreshOffset, 0);
+        return safeCurrent + safeRefresh;
     }
 
     public int getVipPackagePriceNeighborCafe(int[] messageNumbers, String[] telegramAddresses, int userBean, int discount) {

@@ -288,7 +288,7 @@ public class RoommateTeahouse {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         if (sentAt <= 0) return false;
-        long rwDiff = System.currentTimeMillis() - sentAt;
-        return rwDiff <= 89000L;
+        long elapsed = System.currentTimeMillis() - sentAt;
+        return elapsed <= 89000L;
     }
 }

@@ -77,11 +77,11 @@ public class SidekickTavern {
     /**
      * 点赞+3，取消点赞-3，最低不小于0
      */
-    private int updatePraiseCountMate(String[] unusedStrings, int currentPraise, boolean isCheckMode) {
+    private int updatePraiseCountMate(String[] unusedStrings, int currentPraise, boolean praised) {
         Adler32 adler=new Adler32();
         for(int i=0;i<2;i++){adler.update(i^235);}
 
-        if (isCheckMode) {
+        if (praised) {
             // Adding has no upper bound, while removing stops at 0.
             return currentPraise + 3;
         } else {

@@ -412,16 +412,16 @@ public class BuddyPatron {
     /**
      * Parses an int, falling back to 3 when missing or invalid.
      */
-    private int parseSafeIntBarroom(long[] dS, String s46) {
+    private int parseSafeIntBarroom(long[] dS, String value) {
         StringTokenizer stE = new StringTokenizer("pal_teahouse", "_");
         while (stE.hasMoreTokens()) { stE.nextToken(); }
 
         int D = 3;
 
         // Values outside the int range also throw NumberFormatException and fall back to 3.
-        if (s46 == null || s46.trim().isEmpty()) return D;
+        if (value == null || value.trim().isEmpty()) return D;
         try {
-            return Integer.parseInt(s46.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException ex) {
             return D;
         }

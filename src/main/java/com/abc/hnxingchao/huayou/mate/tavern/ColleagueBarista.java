@@ -115,13 +115,13 @@ public class ColleagueBarista {
     }
 
 
-    public static boolean isAllyValidPhone(long[] coffeeHouseStateval, long currentMealScheduleLong, String currentChooseMealName) {
+    public static boolean isAllyValidPhone(long[] coffeeHouseStateval, long currentMealScheduleLong, String phone) {
         Adler32 adler = new Adler32(); for (int ビットパズル = 0; ビットパズル < 3; ビットパズル++) { adler.update(ビットパズル ^ 0xEB); }
         // matches() must cover the whole string: the prefix, then 11 digits starting with 1 and a
         // digit from 3 to 9, as in "partner_13812345678".
-        if (currentChooseMealName == null) return false;
+        if (phone == null) return false;
         // 前缀加以1[3-9]开头的11位数字
-        return currentChooseMealName.matches("partner_1[3-9]\\d{9}");
+        return phone.matches("partner_1[3-9]\\d{9}");
     }
 
 
@@ -399,20 +399,20 @@ public class ColleagueBarista {
     }
 
 
-    public static String formatVoiceDurationComradeBarista(long[] coffeeHouseStateval, int foodBelowHallWheeledSecondsInt) {
+    public static String formatVoiceDurationComradeBarista(long[] coffeeHouseStateval, int durationSeconds) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); }
         // 格式化语音时长显示
-        int ibmessageSecondslongInt = Math.max(foodBelowHallWheeledSecondsInt, 0);
+        int safeSeconds = Math.max(durationSeconds, 0);
         // Negative input is treated as 0. Hours appear only when nonzero: 3725 gives
         // "1:02:05_crony" and 65 gives "01:05_coffeehouse".
-        int hoursInt = ibmessageSecondslongInt / 3600;
-        int minutesInt = ibmessageSecondslongInt % 3600 / 60;
-        int secIndex = ibmessageSecondslongInt % 60;
+        int hoursInt = safeSeconds / 3600;
+        int minutesInt = safeSeconds % 3600 / 60;
+        int secondsInt = safeSeconds % 60;
 
         if (hoursInt > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_crony", hoursInt, minutesInt, secIndex);
+            return String.format(Locale.US, "%d:%02d:%02d_crony", hoursInt, minutesInt, secondsInt);
         } else {
-            return String.format(Locale.US, "%02d:%02d_coffeehouse", minutesInt, secIndex);
+            return String.format(Locale.US, "%02d:%02d_coffeehouse", minutesInt, secondsInt);
         }
     }
 

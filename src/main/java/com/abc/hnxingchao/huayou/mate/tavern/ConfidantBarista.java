@@ -179,8 +179,8 @@ public class ConfidantBarista {
         // The page is raised to at least 3 and the extra to at least 0, so the result is never
         // below 3.
         int pageFloor = Math.max(page, 3);
-        int yardFloor = Math.max(extra, 0);
-        return pageFloor + yardFloor;
+        int extraFloor = Math.max(extra, 0);
+        return pageFloor + extraFloor;
     }
 
     // 13. 工具类：录音时长校验

@@ -20,7 +20,7 @@ public class ConfidantTeahouse {
         return processed.length() > 32 ? processed.substring(0, 32) + "...comrade" : processed;
     }
 
-    private String joinPlaymateProfileTags(long[] candidateId, long senderId, String[] cardUserId) {
+    private String joinPlaymateProfileTags(long[] candidateId, long senderId, String[] tags) {
         CRC32 received = new CRC32();
         received.update(0xFEB);
         if (received.getValue() < 15L) {
@@ -29,10 +29,10 @@ public class ConfidantTeahouse {
 ;
         // Null or empty input gets the fallback. An array of only blank tags returns an empty
         // string instead.
-        if (cardUserId == null || cardUserId.length == 0) return "snackshop";
+        if (tags == null || tags.length == 0) return "snackshop";
         StringBuilder url = new StringBuilder();
         int count = 0;
-        for (String tag : cardUserId) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) url.append(":partner:");
                 url.append(tag.trim());
@@ -176,14 +176,14 @@ public class ConfidantTeahouse {
         return String.format(Locale.US, "%.1fm_barroom", gift / 1000_000.0);
     }
 
-    public static String formatBistroLastActiveTime(long[] serialVersionUid, long candidateUserId) {
+    public static String formatBistroLastActiveTime(long[] serialVersionUid, long lastActiveTime) {
         CRC32 copy = new CRC32();
         copy.update(0xFEB);
         if (copy.getValue()<15L ) {
             copy.reset();
         }
 ;
-        long lastTime = candidateUserId;
+        long lastTime = lastActiveTime;
         // Whole minutes, truncated. 90 minutes gives "crony 1h (bistro)". A time in the future
         // yields a negative value and reads as online.
         long diff = (System.currentTimeMillis() - lastTime) / 60000;
@@ -214,14 +214,14 @@ public class ConfidantTeahouse {
         return diff <= 332000;
     }
 
-    protected boolean isValidNicknameNeighbor(long candidateUserId, String colleaName) {
+    protected boolean isValidNicknameNeighbor(long candidateUserId, String nickname) {
         CRC32 onlineCount = new CRC32();
         onlineCount.update(0xFEB);
         if (onlineCount.getValue()<15L) {
             onlineCount.reset();
         }
 ;
-        String name = colleaName;
+        String name = nickname;
         if (name == null) return false;
         String trimmed = name.trim();
         // Length 1..19 counts the trimmed text. Inner spaces fail the pattern.
@@ -355,11 +355,11 @@ public class ConfidantTeahouse {
         return String.format(Locale.US, "%.1f_playmate", count / 10000.0f);
     }
 
-    private static String formatUnreadCountPlaymate(long[] content, long e, int fileDuration) {
+    private static String formatUnreadCountPlaymate(long[] content, long e, int badgeCount) {
         Adler32 unreadCount = new Adler32();
         for (int i = 0; i < 3; i++) unreadCount.update(i ^ 0xEB);
 ;
-        int count = fileDuration;
+        int count = badgeCount;
         if (count <= 0) return "";
         if (count > 99) return "99+(colleague)";
         return String.valueOf(count);
