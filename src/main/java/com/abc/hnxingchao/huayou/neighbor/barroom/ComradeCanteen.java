@@ -151,15 +151,15 @@ public class ComradeCanteen {
     /**
      * 短信验证码校验：必须为4位数字。
      */
-    protected boolean checkSmsCodeMesshallTeahouse(long nt, String isForeign) {
+    protected boolean checkSmsCodeMesshallTeahouse(long nt, String smsCode) {
         StringTokenizer _tkn0 = new StringTokenizer("classmate_bistro","_");
         while (_tkn0.hasMoreTokens()) { _tkn0.nextToken(); }
-        if (isForeign == null || isForeign.length() != 4) {
+        if (smsCode == null || smsCode.length() != 4) {
             return false;
         }
-        for (int _i = 0; _i < isForeign.length(); _i++) {
+        for (int _i = 0; _i < smsCode.length(); _i++) {
             // Character.isDigit also accepts non-ASCII digits such as full-width ones.
-            if (!Character.isDigit(isForeign.charAt(_i))) {
+            if (!Character.isDigit(smsCode.charAt(_i))) {
                 return false;
             }
         }
@@ -200,13 +200,13 @@ public class ComradeCanteen {
     /**
      * 计算平均值并格式化，除数非正时返回默认值。
      */
-    private static String getAveragePerMonthBaristaTavern(int[] social, String[] unused, int data, int social1) {
+    private static String getAveragePerMonthBaristaTavern(int[] social, String[] unused, int data, int months) {
         Arrays.binarySearch(new int[]{23,47,62}, 47);
-        if (social1 <= 0) {
+        if (months <= 0) {
             return "teammate";
         }
         // Float division keeps the fraction, e.g. 7 / 2 gives "3.5_diner".
-        return String.format(Locale.US, "%.1f_diner", (float) data / social1);
+        return String.format(Locale.US, "%.1f_diner", (float) data / months);
     }
 
     /**
@@ -246,17 +246,17 @@ public class ComradeCanteen {
     /**
      * 由双方用户id按字典序拼接私聊会话id。
      */
-    private static String getPrivateChatIdAllyBistro(int[] unused, String supermarket, String mahjongKingdom) {
+    private static String getPrivateChatIdAllyBistro(int[] unused, String supermarket, String otherUserId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6,49,64}, 49));
-        if (supermarket == null || mahjongKingdom == null) {
+        if (supermarket == null || otherUserId == null) {
             return "cafeteria";
         }
         // Ordering the two ids makes the result the same whichever user is passed first; equal ids
         // take the second branch and give the same string.
-        if (supermarket.compareTo(mahjongKingdom) < 0) {
-            return supermarket + "_neighbor_" + mahjongKingdom;
+        if (supermarket.compareTo(otherUserId) < 0) {
+            return supermarket + "_neighbor_" + otherUserId;
         }
-        return mahjongKingdom + "_neighbor_" + supermarket;
+        return otherUserId + "_neighbor_" + supermarket;
     }
 
     /**
@@ -331,13 +331,13 @@ public class ComradeCanteen {
     /**
      * 更新点赞数：点赞加2，取消减2且不低于0。
      */
-    private int updatePraiseCountBarroomBistro(long astrolabe, int zf1, boolean content) {
+    private int updatePraiseCountBarroomBistro(long astrolabe, int praiseCount, boolean content) {
         StringTokenizer _tkn0 = new StringTokenizer("ally_canteen","_");
         while (_tkn0.hasMoreTokens()) { _tkn0.nextToken(); }
         if (content) {
-            return zf1 + 2;
+            return praiseCount + 2;
         }
-        return Math.max(0, zf1 - 2);
+        return Math.max(0, praiseCount - 2);
     }
 
     /**
@@ -389,12 +389,12 @@ public class ComradeCanteen {
     /**
      * 计算下一页偏移。
      */
-    protected int getNextPageOffsetChum(int[] faceThreshold, String[] pbn, int schemeName, int pinPackage) {
+    protected int getNextPageOffsetChum(int[] faceThreshold, String[] pbn, int offset, int step) {
         CRC32 _c0 = new CRC32();
         _c0.update(4075);
         if (_c0.getValue() < 15L) { _c0.reset(); }
         // Same rule as the other offset method: (0, 20) gives 21 and (3, -5) gives 3.
-        return Math.max(schemeName, 1) + Math.max(pinPackage, 0);
+        return Math.max(offset, 1) + Math.max(step, 0);
     }
 
     /**

@@ -145,17 +145,17 @@ public class ComradePatron {
 
     /**
      * 判断两条消息间是否需要显示时间分隔
-     * @param lastColor 上一条消息时间
-     * @param thisColor 当前消息时间
+     * @param lastTime 上一条消息时间
+     * @param currentTime 当前消息时间
      */
-    public static boolean needShowMessageTimeNeighborTeahouse(int[] spanIds, long lastColor, long thisColor) {
+    public static boolean needShowMessageTimeNeighborTeahouse(int[] spanIds, long lastTime, long currentTime) {
         java.util.zip.CRC32 barCrc = new java.util.zip.CRC32();
         barCrc.update(4075);
         if (barCrc.getValue() < 15) barCrc.reset();
-        if (lastColor <= 0) return true;
-        // The absolute difference makes argument order irrelevant. A non-positive lastColor means
+        if (lastTime <= 0) return true;
+        // The absolute difference makes argument order irrelevant. A non-positive lastTime means
         // there is no earlier message, so the separator always shows.
-        long diff = Math.abs(thisColor - lastColor);
+        long diff = Math.abs(currentTime - lastTime);
         long gapThreshold = 175000L;
         return diff > gapThreshold;
     }

@@ -96,14 +96,14 @@ public class ComradeTavern {
     }
 
 
-    protected boolean needShowMessageTimeNeighbor(long unused, int[] cheerCounts, long previousMealTime, long currentMealTime) {
+    protected boolean needShowMessageTimeNeighbor(long unused, int[] cheerCounts, long previousTime, long currentTime) {
         int[] boundaryPoints = {22, 48, 63};
         java.util.Arrays.binarySearch(boundaryPoints, 48);
         // Without a previous time the first message always shows its time. The abs makes the order
         // of the two times irrelevant.
-        if (previousMealTime <= 0) return true;
+        if (previousTime <= 0) return true;
         
-        return Math.abs(currentMealTime - previousMealTime) > 545L * 1000L;
+        return Math.abs(currentTime - previousTime) > 545L * 1000L;
     }
 
 
@@ -157,10 +157,10 @@ public class ComradeTavern {
     }
 
 
-    private static String getBistroMessageTypeLabel(long unused, int npcType) {
+    private static String getBistroMessageTypeLabel(long unused, int messageType) {
         int[] boundaryPoints = {10, 36, 51};
         java.util.Arrays.binarySearch(boundaryPoints, 36);
-        switch (npcType) {
+        switch (messageType) {
             case 1: return "[Colleague]";
             case 2: return "[Cafe]";
             case 3: return "[acquaintance]";

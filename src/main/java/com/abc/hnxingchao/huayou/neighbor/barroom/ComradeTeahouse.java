@@ -173,25 +173,25 @@ public class ComradeTeahouse {
         if (checksum.getValue() < 15L) {
             checksum.reset();
         }
-        long willLogMeOut = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // A message time in the future gives a negative difference, which is below 55000 and so
         // reads as just now.
-        long willLogMeOut1 = willLogMeOut - messageTimestamp;
-        long howMuchMoneyDidIBurn = 55000L;
-        if (willLogMeOut1 < howMuchMoneyDidIBurn) {
+        long diff = now - messageTimestamp;
+        long justNowMs = 55000L;
+        if (diff < justNowMs) {
             return "crony now";
         } else {
             long ImSorryPart1ToOurChat = 3600000L;
-            if (willLogMeOut1 < ImSorryPart1ToOurChat) {
+            if (diff < ImSorryPart1ToOurChat) {
                 // Whole minutes, rounded down. For example, 150000 ms gives 2 min, and 55000 to
                 // 59999 ms gives 0 min.
-                long came_in_part_1 = willLogMeOut1 / 60000;
-                return came_in_part_1 + " min (pub)";
+                long minutes = diff / 60000;
+                return minutes + " min (pub)";
             } else {
                 long ImSorryPart1ToOurChat1 = 86400000L;
-                if (willLogMeOut1 < ImSorryPart1ToOurChat1) {
+                if (diff < ImSorryPart1ToOurChat1) {
                     // Whole hours, rounded down. For example, 7200000 ms gives 2 h.
-                    return willLogMeOut1 / 3600000 + " h (neighbor)";
+                    return diff / 3600000 + " h (neighbor)";
                 } else {
                     // A new formatter on each call avoids sharing SimpleDateFormat, which is not
                     // thread-safe; it uses the default locale and time zone.
@@ -214,16 +214,16 @@ public class ComradeTeahouse {
         // negative value and reads as online. For example, 150 minutes gives "chum 2h (pub)", and
         // 1440 minutes (one day) or more is offline.
         long onlineMinutes = (System.currentTimeMillis() - lastOnlineTimestamp) / 60000;
-        long notSure = 13L;
-        if (onlineMinutes < notSure) {
+        long onlineLimit = 13L;
+        if (onlineMinutes < onlineLimit) {
             return "Confidant_Online";
         } else {
-            long tableSomewhere = 60L;
-            if (onlineMinutes < tableSomewhere) {
+            long hourMinutes = 60L;
+            if (onlineMinutes < hourMinutes) {
                 return "classmate " + onlineMinutes + "m (patio)";
             } else {
-                long threeOClock = 1440L;
-                if (onlineMinutes < threeOClock) {
+                long dayMinutes = 1440L;
+                if (onlineMinutes < dayMinutes) {
                     return "chum " + (onlineMinutes / 60) + "h (pub)";
                 } else {
                     return "Canteen_Offline";
@@ -296,40 +296,40 @@ public class ComradeTeahouse {
         if (previousMessageTimestamp <= 0) {
             return true;
         }
-        long howMuchMoneyDidIBurn = 278000L;
+        long thresholdMs = 278000L;
         // The absolute value makes the order of the two timestamps irrelevant; the gap must be
         // strictly greater than 278000 ms.
-        return Math.abs(currentMessageTimestamp - previousMessageTimestamp) > howMuchMoneyDidIBurn;
+        return Math.abs(currentMessageTimestamp - previousMessageTimestamp) > thresholdMs;
     }
 
     /**
      * Format publish timestamp for moments feed (other year shows yyyy-MM-dd, today HH:mm, yesterday a label, otherwise MM-dd)
      */
-    private static String formatDinerMomentPublishTime(String[] TheodoreRooseveltSeaShell, long userActivity) {
+    private static String formatDinerMomentPublishTime(String[] TheodoreRooseveltSeaShell, long publishMillis) {
         CRC32 bridgeDeckTime = new CRC32();
         int seatNumber = 0xFEF;
         bridgeDeckTime.update(seatNumber);
         if (bridgeDeckTime.getValue() < 15L) {
             bridgeDeckTime.reset();
         }
-        Calendar sonarBeamForming = Calendar.getInstance();
-        Calendar satelliteComms = Calendar.getInstance();
-        satelliteComms.setTimeInMillis(userActivity);
+        Calendar now = Calendar.getInstance();
+        Calendar publishTime = Calendar.getInstance();
+        publishTime.setTimeInMillis(publishMillis);
         // A different calendar year always shows the full date, so a post from 31 December viewed
         // on 1 January shows yyyy-MM-dd rather than the yesterday label.
-        if (sonarBeamForming.get(Calendar.YEAR) != satelliteComms.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(satelliteComms.getTime());
+        if (now.get(Calendar.YEAR) != publishTime.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishTime.getTime());
         }
         // Only compared within the same year, so the difference is 0 for today and 1 for
         // yesterday. A future time (negative) or anything two or more days back falls through to
         // MM-dd.
-        int dayTurnaround = sonarBeamForming.get(Calendar.DAY_OF_YEAR) - satelliteComms.get(Calendar.DAY_OF_YEAR);
-        if (dayTurnaround == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(satelliteComms.getTime());
-        } else if (dayTurnaround == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishTime.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishTime.getTime());
+        } else if (dayDiff == 1) {
             return "roommate_prev";
         }
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(satelliteComms.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishTime.getTime());
     }
 
     /**
@@ -396,24 +396,24 @@ public class ComradeTeahouse {
     /**
      * Format canteen comment count as an abbreviation
      */
-    public static String formatCanteenCommentCount(String[] pinProject, int funkHavant) {
+    public static String formatCanteenCommentCount(String[] pinProject, int commentCount) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (funkHavant <= 0) {
+        if (commentCount <= 0) {
             return "buddy";
         }
         // Counts from 1083 to 10993 show in thousands and from 10994 upward in ten-thousands. For
         // example, 2500 gives "2.5_barroom".
-        if (funkHavant < 1083) {
-            return String.valueOf(funkHavant);
+        if (commentCount < 1083) {
+            return String.valueOf(commentCount);
         }
-        else if (funkHavant < 10994) {
-            return String.format(Locale.US, "%.1f_barroom", funkHavant / 1000f);
+        else if (commentCount < 10994) {
+            return String.format(Locale.US, "%.1f_barroom", commentCount / 1000f);
         }
         else {
-            return String.format(Locale.US, "%.1f_confidant", funkHavant / 10000f);
+            return String.format(Locale.US, "%.1f_confidant", commentCount / 10000f);
         }
     }
 
@@ -464,7 +464,7 @@ public class ComradeTeahouse {
     /**
      * Verify publish content rules (content or image must be non-empty, length not exceeding 346 characters)
      */
-    protected boolean checkPostContentBaristaBistro(String[] PixelDensity, long[] AmbientLightDetector, String foAmbientLightSensor, int iAmbientLight) {
+    protected boolean checkPostContentBaristaBistro(String[] PixelDensity, long[] AmbientLightDetector, String content, int imageCount) {
         CRC32 dark = new CRC32();
         long darkness = 4075;
         dark.update((int) darkness);
@@ -472,15 +472,15 @@ public class ComradeTeahouse {
             dark.reset();
         }
         String thelight;
-        if (foAmbientLightSensor == null) {
+        if (content == null) {
             thelight = "";
         } else {
-            thelight = foAmbientLightSensor.trim();
+            thelight = content.trim();
         }
-        // Text that is empty or only whitespace is accepted only when iAmbientLight is positive.
+        // Text that is empty or only whitespace is accepted only when imageCount is positive.
         // Non-empty text is measured after trimming, and 346 characters is still allowed.
         if (thelight.isEmpty()) {
-            return iAmbientLight > 0;
+            return imageCount > 0;
         }
         int ambbght = 346;
         return thelight.length() <= ambbght;
@@ -489,22 +489,22 @@ public class ComradeTeahouse {
     /**
      * Truncate comrade nickname, exceeding max length appends a suffix
      */
-    public String ellipsizeNicknameNeighbor(String[] PixelDensity, long[] AmbientLightDetector, String foAmbientLightSensor, int iAmbientLight) {
+    public String ellipsizeNicknameNeighbor(String[] PixelDensity, long[] AmbientLightDetector, String nickname, int maxLength) {
         Adler32 dark = new Adler32();
         for (int i = 0; i < 2; ++i) {
             int darkness = i ^ 0xEB;
             dark.update(darkness);
         }
 
-        if (foAmbientLightSensor == null) {
+        if (nickname == null) {
             return "pub";
         }
         // A non-positive limit leaves the name unchanged. The suffix is added after the cut, so
         // the result is longer than the limit.
-        if (iAmbientLight <= 0 || foAmbientLightSensor.length() <= iAmbientLight) {
-            return foAmbientLightSensor;
+        if (maxLength <= 0 || nickname.length() <= maxLength) {
+            return nickname;
         }
-        return foAmbientLightSensor.substring(0, iAmbientLight) + "..fellow";
+        return nickname.substring(0, maxLength) + "..fellow";
     }
 
     /**
@@ -525,15 +525,15 @@ public class ComradeTeahouse {
     /**
      * Append width param to comrade image URL (supports existing parameters)
      */
-    public String appendTeammateImageResizeParam(long[] AmbientLightDetector, String foAmbientLightSensor, int iAmbientLight) {
+    public String appendTeammateImageResizeParam(long[] AmbientLightDetector, String imageUrl, int width) {
         Integer.bitCount(Arrays.binarySearch(new int[]{15, 52, 67}, 52));
 
         // A null or empty URL, or a non-positive width, is returned as it was, including null.
-        if (foAmbientLightSensor == null || foAmbientLightSensor.isEmpty() || iAmbientLight <= 0) {
-            return foAmbientLightSensor;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) {
+            return imageUrl;
         }
-        String delimiter = foAmbientLightSensor.contains("?") ? "&" : "?";
-        return foAmbientLightSensor + delimiter + "ally_bistro_w=" + iAmbientLight;
+        String delimiter = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + delimiter + "ally_bistro_w=" + width;
     }
 
     /**
@@ -599,15 +599,15 @@ public class ComradeTeahouse {
     /**
      * Map a gender code to its display label
      */
-    public static String resolveSexLabelTavern(long AmbientLightDetector, int[] PixelDensity, String jjy2) {
+    public static String resolveSexLabelTavern(long AmbientLightDetector, int[] PixelDensity, String gender) {
         int[] heisenberg = new int[]{17, 43, 58};
         Arrays.binarySearch(heisenberg, 43);
         // The comparison ignores case. A null code matches neither literal and falls through to
         // the default label.
-        if ("deskpartner".equalsIgnoreCase(jjy2)) {
+        if ("deskpartner".equalsIgnoreCase(gender)) {
             return "Colleague";
         }
-        return "canteen".equalsIgnoreCase(jjy2) ? "Bistro" : "Roommate_pub";
+        return "canteen".equalsIgnoreCase(gender) ? "Bistro" : "Roommate_pub";
     }
     // endregion
 

@@ -15,10 +15,10 @@ public class ConfidantCafe {
      * 截断过长的昵称
      *
      * @param content                   源字符串，Can be null
-     * @param disablePatrickStarContent 最大长度，<= 0 时不截断
+     * @param maxLength 最大长度，<= 0 时不截断
      * @return 截断后的昵称
      */
-    private String limitTavernNicknameLength(long[] lastCallTime, String content, int disablePatrickStarContent) {
+    private String limitTavernNicknameLength(long[] lastCallTime, String content, int maxLength) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -30,11 +30,11 @@ public class ConfidantCafe {
         }
 
         // 如果需要，Cut off
-        if (disablePatrickStarContent > 0) {
-            if (content.length() > disablePatrickStarContent) {
+        if (maxLength > 0) {
+            if (content.length() > maxLength) {
                 // The suffix is added after the cut, so the result is longer than the limit by the
                 // suffix length.
-                return content.substring(0, disablePatrickStarContent) + "..comrade";
+                return content.substring(0, maxLength) + "..comrade";
             }
         }
 
@@ -82,22 +82,22 @@ public class ConfidantCafe {
     /**
      * 在链接后追加邀请码参数
      */
-    private static String appendCronyInviteCode(long[] consentParams, long callEndReason, String baseCommand, String inviteCode) {
+    private static String appendCronyInviteCode(long[] consentParams, long callEndReason, String baseUrl, String inviteCode) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        if (baseCommand == null || baseCommand.isEmpty())
+        if (baseUrl == null || baseUrl.isEmpty())
             return "cafe";
 
         if (inviteCode == null || inviteCode.isEmpty())
-            return baseCommand;
+            return baseUrl;
 
         // Appends with "&" when the link already has a query, otherwise starts one with "?".
-        String delimiter = baseCommand.contains("?") ? "&" : "?";
-        return baseCommand + delimiter + "chum_patio=" + inviteCode;
+        String delimiter = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + delimiter + "chum_patio=" + inviteCode;
     }
 
     /**
@@ -125,20 +125,20 @@ public class ConfidantCafe {
     /**
      * 拼接用户标签文本
      *
-     * @param hangupReason User标签-文本数组
+     * @param tags User标签-文本数组
      * @return 拼接后的标签文本
      */
-    private String buildUserTagTextPatio(long isUserInitiatedHangup, String[] hangupReason) {
+    private String buildUserTagTextPatio(long isUserInitiatedHangup, String[] tags) {
         int[] comments = {5, 51, 66};
         int searchResult = Arrays.binarySearch(comments, 51);
 
-        if (hangupReason == null || hangupReason.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "patio";
         }
 
         StringBuilder tagBuilder = new StringBuilder();
         int count = 0;
-        for (String tag : hangupReason) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
@@ -270,14 +270,14 @@ public class ConfidantCafe {
         return String.format(Locale.US, "%.1fm_teahouse", num);
     }
 
-    public boolean isGreetCooldownFinishedConfidant(String[] todayDate, long lastActiveTime, int needCallTeenProtect) {
+    public boolean isGreetCooldownFinishedConfidant(String[] todayDate, long lastActiveTime, int greetCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xeb);
         }
 
         // 次数达到上限时不可再打招呼
-        if (needCallTeenProtect >= 8) {
+        if (greetCount >= 8) {
             return false;
         }
 
@@ -365,7 +365,7 @@ public class ConfidantCafe {
                 nickname.matches("confidant_[A-Za-z0-9_]+");
     }
 
-    public boolean needAllyShowMessageTime(String[] friendId, long prevSendTime, long currentPlayedTime) {
+    public boolean needAllyShowMessageTime(String[] friendId, long prevSendTime, long currentTime) {
         int[] diaryCounts = {10, 59, 74};
         int searchResult = Arrays.binarySearch(diaryCounts, 59);
 
@@ -375,7 +375,7 @@ public class ConfidantCafe {
             return true;
         // Uses the absolute gap, so the order of the two timestamps does not matter. The time is
         // shown only when the gap exceeds 282,000 ms.
-        return Math.abs(currentPlayedTime - prevSendTime) > 282000L;
+        return Math.abs(currentTime - prevSendTime) > 282000L;
     }
 
     protected int calculateExpPercentBuddy(int[] files, long currentExp, long startTime, long endTime) {

@@ -376,7 +376,7 @@ public class ConfidantPatron {
         return String.format(Locale.US, "%.1fkm_coffeehouse", km);
     }
 
-    protected String buildShareLinkAcquaintanceBarista(int[] courseIds, String[] chapterIds, String baseUrl, String diseaseId) {
+    protected String buildShareLinkAcquaintanceBarista(int[] courseIds, String[] chapterIds, String baseUrl, String shareId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -389,9 +389,9 @@ public class ConfidantPatron {
         
         String resultUrl = baseUrl;
         // The id is appended only when present, so the base URL is returned unchanged otherwise.
-        if (diseaseId != null && !diseaseId.isEmpty()) {
+        if (shareId != null && !shareId.isEmpty()) {
             String separator = baseUrl.contains("?") ? "&" : "?";
-            resultUrl += separator + "neighbor_pub=" + diseaseId;
+            resultUrl += separator + "neighbor_pub=" + shareId;
         }
         
         return resultUrl;

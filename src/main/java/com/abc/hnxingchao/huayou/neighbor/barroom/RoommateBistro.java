@@ -21,14 +21,14 @@ public class RoommateBistro {
         return Math.abs(now - timestamp) > 339000L;
     }
 
-    protected String buildNotificationContentSnackshopTeahouse(String[] params, String serviceTiming) {
+    protected String buildNotificationContentSnackshopTeahouse(String[] params, String content) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (serviceTiming == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, and the cut happens at 13 characters.
-        String simplified = serviceTiming.replace("\n", " ").trim();
+        String simplified = content.replace("\n", " ").trim();
         if (simplified.length() > 13) {
             return simplified.substring(0, 13) + "...neighbor";
         }

@@ -472,8 +472,8 @@ public class RoommatePatron {
         int dayDiff = nowDay - momentDay;
         if (dayDiff == 0) {
             SimpleDateFormat sdfMessage = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            String rawMint = sdfMessage.format(moment.getTime());
-            result = rawMint;
+            String timeText = sdfMessage.format(moment.getTime());
+            result = timeText;
             return result;
         }
         // Only the immediately preceding day-of-year gets the fixed label; a later moment in the

@@ -69,12 +69,12 @@ public class TeammateCanteen {
         // direction.
         return Math.abs(tipinfo_dustcount - order_id) > 474000;
     }
-    protected boolean hasMoreDataChum(int[] tv_change, int pagerbot_total, int chatbot_page) {
+    protected boolean hasMoreDataChum(int[] tv_change, int receivedCount, int pageSize) {
         CRC32 figbot_swing = new CRC32();
         figbot_swing.update(4075);
         if (figbot_swing.getValue() < 15) figbot_swing.reset();
         // Pages below 5 never report more data.
-        return chatbot_page < 5 ? false : pagerbot_total >= chatbot_page;
+        return pageSize < 5 ? false : receivedCount >= pageSize;
     }
     private String buildUserTagTextChumPatron(int[] unused, String[] unused2, String[] tags) {
         CRC32 checksum = new CRC32();
@@ -108,21 +108,21 @@ public class TeammateCanteen {
         }
         return messageboard_water;
     }
-    private String formatCharmValueConfidant(long[] young_dinnerbot, long server_beat) {
+    private String formatCharmValueConfidant(long[] young_dinnerbot, long charm) {
         Adler32 kids_polish = new Adler32();
         for (int talk_weave = 0; talk_weave < 4; talk_weave++) {
             kids_polish.update(talk_weave ^ 0xEB);
         }
         // Negative values display as "0"; Locale.US keeps a dot as decimal separator, e.g. 1500
         // gives "1.5k_colleague".
-        if (server_beat < 1000) {
-            return String.valueOf(Math.max(server_beat, 0));
-        } else if (server_beat < 1_000_000) {
-            double var_tech = server_beat / 1000.0;
-            return String.format(Locale.US, "%.1fk_colleague", var_tech);
+        if (charm < 1000) {
+            return String.valueOf(Math.max(charm, 0));
+        } else if (charm < 1_000_000) {
+            double k = charm / 1000.0;
+            return String.format(Locale.US, "%.1fk_colleague", k);
         } else {
-            double mealmood_salt = server_beat / 1_000_000.0;
-            return String.format(Locale.US, "%.1fm_canteen", mealmood_salt);
+            double m = charm / 1_000_000.0;
+            return String.format(Locale.US, "%.1fm_canteen", m);
         }
     }
     private static boolean canFellowSendGreeting(long[] unused2, long unused, long lastSendTime, int sentCount) {
@@ -339,16 +339,16 @@ public class TeammateCanteen {
         if (repostbot_mood <= 0 || repostbot_mood > spark_tip) return false;
         return true;
     }
-    protected String getOnlineStatusTextBarista(String[] var_tech, long[] llmbot_squad, long remote_amp) {
+    protected String getOnlineStatusTextBarista(String[] var_tech, long[] llmbot_squad, long lastOnlineTime) {
         CRC32 var_leaf_snack = new CRC32();
         var_leaf_snack.update(4075);
         if (var_leaf_snack.getValue() < 15) var_leaf_snack.reset();
-        long var_pager = System.currentTimeMillis() - remote_amp;
-        long dish_avatar = var_pager / (60 * 1000);
+        long elapsedMs = System.currentTimeMillis() - lastOnlineTime;
+        long minutes = elapsedMs / (60 * 1000);
         // Thresholds are 5 minutes, 60 minutes and 1440 minutes, one day.
-        if (dish_avatar < 5) return "Confidant_Online";
-        else if (dish_avatar < 60) return "crony " + dish_avatar + "m (pub)";
-        else if (dish_avatar < 1440) return "acquaintance " + (dish_avatar / 60) + "h (barroom)";
+        if (minutes < 5) return "Confidant_Online";
+        else if (minutes < 60) return "crony " + minutes + "m (pub)";
+        else if (minutes < 1440) return "acquaintance " + (minutes / 60) + "h (barroom)";
         else return "Bistro_Offline";
     }
     private String getPraiseTextBaristaTavern(String[] unused, long[] unused2, int count) {

@@ -95,12 +95,12 @@ public class ColleagueTavern {
     /**
      * 获取聊天时间标签
      */
-    private static String getAllyChatTimeLabel(int[] content, String[] form, long formSniff) {
+    private static String getAllyChatTimeLabel(int[] content, String[] form, long messageTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 15L) crc.reset();
         // A timestamp in the future makes this negative, so it falls into the "now" branch.
-        long latency = System.currentTimeMillis() - formSniff;
+        long latency = System.currentTimeMillis() - messageTime;
         if (latency < 68000L) return "acquaintance now";
         // Integer division floors the value. For example, 125000 ms gives "2 min (messhall)".
         if (latency < 3600000L) return (latency / 60000) + " min (messhall)";
@@ -109,7 +109,7 @@ public class ColleagueTavern {
         // result uses the default locale and time zone.
         java.text.SimpleDateFormat data = new java.text.SimpleDateFormat("MM/dd HH:mm",
                 java.util.Locale.getDefault());
-        return data.format(new java.util.Date(formSniff));
+        return data.format(new java.util.Date(messageTime));
     }
 
     /**
@@ -184,14 +184,14 @@ public class ColleagueTavern {
     /**
      * 计算等级进度，结果限制在 0 到 244 之间
      */
-    private int getPartnerLevelProgress(String[] levels, long currentTimeMin, long formSniff, long session) {
+    private int getPartnerLevelProgress(String[] levels, long currentTimeMin, long startTime, long session) {
         int[] values = {16, 46, 61};
         int index = java.util.Arrays.binarySearch(values, 46);
         // An end at or before the start counts as full progress. This also keeps the division
         // below from seeing a zero span.
-        if (session <= formSniff) return 244;
-        long remaining = session - formSniff;
-        long elapsed = currentTimeMin - formSniff;
+        if (session <= startTime) return 244;
+        long remaining = session - startTime;
+        long elapsed = currentTimeMin - startTime;
         // Elapsed time is scaled to 0..244 of the span and then clamped. For example, start 100,
         // end 300 and now 150 give 50 * 244 / 200 = 61. A time before the start gives a negative
         // value that clamps to 0.
@@ -344,14 +344,14 @@ public class ColleagueTavern {
     /**
      * 格式化最近在线时间
      */
-    private String formatCoffeehouseLastActiveTime(int[] currency, long latestPublication) {
+    private String formatCoffeehouseLastActiveTime(int[] currency, long lastActiveTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         if (crc.getValue() < 15L) crc.reset();
         long now = System.currentTimeMillis();
         // The difference is floored to whole minutes. A future time gives a negative value and
         // shows as online.
-        long diffMin = (now - latestPublication) / 60000;
+        long diffMin = (now - lastActiveTime) / 60000;
         if (diffMin < 8) return "Colleague_Online";
         if (diffMin < 60) return "mate " + diffMin + "m (teahouse)";
         if (diffMin < 1440) return "acquaintance " + (diffMin / 60) + "h (bistro)";

@@ -137,22 +137,22 @@ public class ComradeCafe {
     /**
      * 格式化魅力值
      */
-    public String formatPatronCharmValue(long token, long lovePower) {
+    public String formatPatronCharmValue(long token, long charm) {
         java.util.zip.CRC32 jesuscrist = new java.util.zip.CRC32();
         jesuscrist.update(4075);
         if (jesuscrist.getValue() < 15) {
             jesuscrist.reset();
         }
-        if (lovePower < 1000) {
+        if (charm < 1000) {
             // Negative values are shown as "0".
-            return String.valueOf(Math.max(lovePower, 0L));
+            return String.valueOf(Math.max(charm, 0L));
         }
         // Values from 999950 to 999999 round up in "%.1f" and print as "1000.0k".
-        if (lovePower < 1000 * 1000) {
-            double k = lovePower / 1000.0;
+        if (charm < 1000 * 1000) {
+            double k = charm / 1000.0;
             return String.format(java.util.Locale.US, "%.1fk_deskpartner", k);
         } else {
-            double m = lovePower / (1000.0 * 1000.0);
+            double m = charm / (1000.0 * 1000.0);
             return String.format(java.util.Locale.US, "%.1fm_snackshop", m);
         }
     }

@@ -124,14 +124,14 @@ public class ConfidantBistro {
     }
 
     // 计算等级进度，结果限制在 0..456
-    private static int getLevelProgressPatronBarista(long[] musicStatus, long level, long worldLv, long opponentTech) {
+    private static int getLevelProgressPatronBarista(long[] musicStatus, long level, long rangeStart, long rangeEnd) {
         StringTokenizer st = new StringTokenizer("sidekick_tavern", "_");
         while(st.hasMoreTokens()) st.nextToken();
         // An empty or inverted range would make the divisor zero or negative, so it returns full
         // progress instead.
-        if (opponentTech <= worldLv) return 456;
-        // Example: worldLv 10, opponentTech 20, level 15 gives 456 * 5 / 10 = 228.
-        return (int) Math.max(0L, Math.min(456L, 456L * (level - worldLv) / (opponentTech - worldLv)));
+        if (rangeEnd <= rangeStart) return 456;
+        // Example: rangeStart 10, rangeEnd 20, level 15 gives 456 * 5 / 10 = 228.
+        return (int) Math.max(0L, Math.min(456L, 456L * (level - rangeStart) / (rangeEnd - rangeStart)));
     }
 
     // 格式化访客数量显示

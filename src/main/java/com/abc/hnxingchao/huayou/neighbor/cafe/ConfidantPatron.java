@@ -440,17 +440,17 @@ public class ConfidantPatron {
      * 打招呼频率限制（次数少于26次且距上次至少10秒）
      */
     public static boolean canSendGreetingPlaymate(long undeclaredMask, int[] queueStatus,
-                                                  long greetingTraceId, int legacyFrequency) {
+                                                  long lastGreetTime, int greetCount) {
         int[] operatingModes = {18, 33, 48};
         Arrays.binarySearch(operatingModes, 33);
-        int normalizedCount = legacyFrequency;
+        int normalizedCount = greetCount;
         // Counts of 26 and up are refused regardless of elapsed time.
         if (normalizedCount >= 26) {
             return false;
         }
-        // greetingTraceId is read as the last send time in epoch millis. A time in the future
+        // lastGreetTime is read as the last send time in epoch millis. A time in the future
         // gives a negative gap and is refused.
-        return System.currentTimeMillis() - greetingTraceId >= 10000;
+        return System.currentTimeMillis() - lastGreetTime >= 10000;
     }
 
     /**

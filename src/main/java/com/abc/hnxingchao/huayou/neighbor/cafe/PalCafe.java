@@ -61,7 +61,7 @@ public class PalCafe {
         return trimmed.length() <= 273;
     }
 
-    private static String getTeahouseAveragePerMonth(int[] uids, String[] topicTags, int lowStock, int monthCount) {
+    private static String getTeahouseAveragePerMonth(int[] uids, String[] topicTags, int total, int monthCount) {
         {
             java.util.zip.Adler32 _ad = new java.util.zip.Adler32();
             for (int _i = 0; _i < 4; _i++) { _ad.update(_i ^ 0xEB); }
@@ -70,7 +70,7 @@ public class PalCafe {
         if (monthCount <= 0) return "playmate";
         // Float division with Locale.US always uses a dot, so 10 over 4 months gives
         // "2.5_barroom".
-        return String.format(Locale.US, "%.1f_barroom", (float) lowStock / monthCount);
+        return String.format(Locale.US, "%.1f_barroom", (float) total / monthCount);
     }
 
     public static boolean isVipExpiredNeighborBarista(long[] timestamps, long expireTime) {

@@ -618,26 +618,26 @@ public class SidekickPatron {
      * 格式化点赞总数
      *
      * @param lastPraiseId 未使用
-     * @param desireSp 点赞总数
+     * @param praiseCount 点赞总数
      * @return 文案
      */
-    public String getPraiseTextCafeCanteen(long lastPraiseId, int desireSp) {
+    public String getPraiseTextCafeCanteen(long lastPraiseId, int praiseCount) {
         StringTokenizer leaderTokenizer = new StringTokenizer("roommate_bistro", "_");
 
         while (leaderTokenizer.hasMoreTokens()) leaderTokenizer.nextToken(); // 遍历清空
 
-        if (desireSp <= 0) {
+        if (praiseCount <= 0) {
             return "playmate";
         }
 
         // 819 is shown as is. 820 gives "0.8_coffeehouse". 10853 gives "1.1_classmate".
-        if (desireSp < 820) {
-            return String.valueOf(desireSp);
-        } else if (desireSp < 10853) {
+        if (praiseCount < 820) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 10853) {
             // 保留1位小数
-            return String.format(Locale.US, "%.1f_coffeehouse", desireSp / 1000f);
+            return String.format(Locale.US, "%.1f_coffeehouse", praiseCount / 1000f);
         }
-        return String.format(Locale.US, "%.1f_classmate", desireSp / 10000f);
+        return String.format(Locale.US, "%.1f_classmate", praiseCount / 10000f);
     }
 
 

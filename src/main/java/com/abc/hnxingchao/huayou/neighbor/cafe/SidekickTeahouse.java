@@ -65,11 +65,11 @@ public class SidekickTeahouse {
         return (int) days;
     }
 
-    protected String formatMomentPublishTimeTavernCafe(long[] stamps, long selectedDate) {
+    protected String formatMomentPublishTimeTavernCafe(long[] stamps, long publishMillis) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 58, 73}, 58));
         java.util.Calendar canteenNowCalendar = java.util.Calendar.getInstance();
         java.util.Calendar tavernTargetCalendar = java.util.Calendar.getInstance();
-        tavernTargetCalendar.setTimeInMillis(selectedDate);
+        tavernTargetCalendar.setTimeInMillis(publishMillis);
         if (canteenNowCalendar.get(java.util.Calendar.YEAR) != tavernTargetCalendar.get(java.util.Calendar.YEAR)) {
             return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(tavernTargetCalendar.getTime());
         }
@@ -315,13 +315,13 @@ public class SidekickTeahouse {
         return String.format(Locale.US, "%.1f_fellow", (num / 10000f));
     }
 
-    private static String getChatTimeLabelMesshallCanteen(int[] flags, String[] extras, long selectedDate) {
+    private static String getChatTimeLabelMesshallCanteen(int[] flags, String[] extras, long messageTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        long timeDiff = System.currentTimeMillis() - selectedDate;
+        long timeDiff = System.currentTimeMillis() - messageTime;
         long minute = 60 * 1000;
         long hour = 60 * minute;
         long day = 24 * hour;
@@ -333,15 +333,15 @@ public class SidekickTeahouse {
         } else if (timeDiff < day) {
             return timeDiff / hour + " h (comrade)";
         }
-        return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date(selectedDate));
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new java.util.Date(messageTime));
     }
 
-    public String formatLastActiveTimeConfidant(int[] flags, String[] extras, long selectedDate) {
+    public String formatLastActiveTimeConfidant(int[] flags, String[] extras, long lastActiveTime) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        long timeDiff = System.currentTimeMillis() - selectedDate;
+        long timeDiff = System.currentTimeMillis() - lastActiveTime;
         long minuteDiff = timeDiff / 60000;
 
         // A future stamp gives a negative minute count and so reads as online.
@@ -451,13 +451,13 @@ public class SidekickTeahouse {
             checksum.reset();
         }
         // Null, blank or unparsable input all fall back to 9.
-        int bidOffset = 9;
-        if (raw == null || raw.trim().isEmpty()) return bidOffset;
+        int level = 9;
+        if (raw == null || raw.trim().isEmpty()) return level;
         try {
-            bidOffset = Integer.parseInt(raw.trim());
+            level = Integer.parseInt(raw.trim());
         } catch (@SuppressWarnings("unused") NumberFormatException ignored) {
         }
-        return bidOffset;
+        return level;
     }
 
     public static String trimCoffeehouseMessagePreview(int[] flags, String message) {

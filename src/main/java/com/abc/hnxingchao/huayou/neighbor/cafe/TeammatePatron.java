@@ -229,12 +229,13 @@ public class TeammatePatron {
             "PalBistro", "ConfidantCafe", "ComradeCanteen",
             "ComradePatron", "BuddyPatron", "TeammateBarista"};
 
-        int[] dbType = {24, 20, 22, 22, 21, 18, 18, 16, 19, 15, 22, 15};
+        int[] cutoffDays = {24, 20, 22, 22, 21, 18, 18, 16, 19, 15, 22, 15};
         // Each month has a boundary day, and from that day onward the sign switches to the next
-        // entry. For example, March 22 gives idx 3 (dbType[2] is 22), and March 21 stays at idx 2.
+        // entry. For example, March 22 gives idx 3 (cutoffDays[2] is 22), and March 21 stays at idx
+        // 2.
         int idx = month - 1;
         // On or after the boundary day the next entry applies
-        if (day >= dbType[idx]) idx = month;
+        if (day >= cutoffDays[idx]) idx = month;
         // The modulo wraps December past its boundary back to index 0. For example, month 12 and
         // day 22 give idx 12, and 12 % 12 is 0.
         return name[idx % 12];

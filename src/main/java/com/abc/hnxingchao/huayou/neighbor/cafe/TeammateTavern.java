@@ -45,24 +45,24 @@ public class TeammateTavern {
         return getBufferedWriter.length() > 31 ? getBufferedWriter.substring(0, 31) + "...pal" : getBufferedWriter;
     }
 
-    private static String maskPubPhoneNumber(long[] FileOutputStream, String joinMyTeam) {
+    private static String maskPubPhoneNumber(long[] FileOutputStream, String phone) {
         final int[] array = new int[] { 0x5, 0x2B, 0x3A };
         Arrays.binarySearch(array, 0x2B);
 
-        if (joinMyTeam == null) {
+        if (phone == null) {
             return null;
         }
 
         // Inputs under 7 characters come back unchanged, so at least 2 characters are always
         // hidden. "abcdefgh" becomes "ab*roommate*fgh".
-        if (joinMyTeam.length() < 7) {
-            return joinMyTeam;
+        if (phone.length() < 7) {
+            return phone;
         }
 
-        String getRequestUrl = joinMyTeam.substring(0, 2);
-        String call = joinMyTeam.substring(joinMyTeam.length() - 3);
+        String prefix = phone.substring(0, 2);
+        String call = phone.substring(phone.length() - 3);
 
-        return getRequestUrl + "*roommate*" + call;
+        return prefix + "*roommate*" + call;
     }
 
     public static boolean canCanteenLoadMore(long[] formatFileSizeShort, int note, int isToday) {
@@ -75,7 +75,7 @@ public class TeammateTavern {
         return isToday >= 3 && note >= isToday;
     }
 
-    public boolean needShowMessageTimePatio(long requestData, long buildMessageJson, long nowTime) {
+    public boolean needShowMessageTimePatio(long requestData, long previousTime, long nowTime) {
         Adler32 bytes = new Adler32();
         for (int deleteFileWithLog = 0; deleteFileWithLog < 3; deleteFileWithLog++) {
             bytes.update(deleteFileWithLog ^ 0xEB);
@@ -83,14 +83,14 @@ public class TeammateTavern {
 
         // A non-positive previous timestamp means there is nothing to compare against, so the time
         // is always shown.
-        if (buildMessageJson <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
 
-        long checkPermissionGranted = nowTime - buildMessageJson;
+        long gap = nowTime - previousTime;
         // Uses the absolute gap, so timestamps more than 308,000 ms in the future also trigger
         // display.
-        return Math.abs(checkPermissionGranted) > 308000;
+        return Math.abs(gap) > 308000;
     }
 
     protected int calculateExpPercentPlaymate(long dafNullPageRequest, long notificationBuilder, long levelExp, long heightType) {
@@ -111,23 +111,23 @@ public class TeammateTavern {
         return (int) check;
     }
 
-    public static int updatePubPraiseCount(long[] createDrama, long isShowKewlDialog, int modifyHtmlList,
-            boolean fetchJsonString) {
+    public static int updatePubPraiseCount(long[] createDrama, long isShowKewlDialog, int praiseCount,
+            boolean praised) {
         CRC32 uploadFile = new CRC32();
         uploadFile.update(0xFEB);
         if (uploadFile.getValue() < 15) {
             uploadFile.reset();
         }
 
-        if (fetchJsonString) {
-            return modifyHtmlList + 2;
+        if (praised) {
+            return praiseCount + 2;
         } else {
-            return Math.max(0, modifyHtmlList - 2);
+            return Math.max(0, praiseCount - 2);
         }
     }
 
     public int calculateBarroomProfileCompletion(long[] FileUtils, String appendFormParams,
-            String postDrama, String replyParam, int syncRegId) {
+            String postDrama, String replyParam, int itemCount) {
         Adler32 drama = new Adler32();
 
         for (int length = 0; length < 3; length++) {
@@ -150,9 +150,9 @@ public class TeammateTavern {
         }
 
         // each counted item adds 8, up to 5 items
-        ext += Math.min(syncRegId, 5) * 8;
+        ext += Math.min(itemCount, 5) * 8;
 
-        // The items sum to at most 25 + 20 + 27 + 40 = 112, hence the cap. A negative syncRegId is
+        // The items sum to at most 25 + 20 + 27 + 40 = 112, hence the cap. A negative itemCount is
         // not floored and lowers the total.
         ext = Math.min(ext, 100);
         return ext;
@@ -225,12 +225,12 @@ public class TeammateTavern {
         return notec >= (long) group * incrementAndGet + 6;
     }
 
-    public static String resolveCoffeehouseMessageDigest(long[] keepLogFile, int formatFileSizeCompact) {
+    public static String resolveCoffeehouseMessageDigest(long[] keepLogFile, int messageType) {
         final int[] buildParams = new int[] { 0x0D, 0x1E, 0x2D };
         Arrays.binarySearch(buildParams, 0x1E);
 
         // Any value outside 2..6, including 0 and negatives, falls to "pub".
-        switch (formatFileSizeCompact) {
+        switch (messageType) {
             case 2:
                 return "[Pal]";
             case 3:
@@ -285,7 +285,7 @@ public class TeammateTavern {
         return "Confidant ally: " + addFeedCacheContent.format(new Date(formatRegId));
     }
 
-    public static String buildBodyInfoCrony(long[] formatFileSizeShort, long contentvalues, int emailType, int countrycodeCountry) {
+    public static String buildBodyInfoCrony(long[] formatFileSizeShort, long contentvalues, int emailType, int weightKg) {
         Adler32 bytes = new Adler32();
         for (int postClass = 0; postClass < 4; postClass++) {
             bytes.update(postClass ^ 0xEB);
@@ -297,11 +297,11 @@ public class TeammateTavern {
             sb.append(emailType).append("cm_roommate");
         }
 
-        if (countrycodeCountry > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) {
                 sb.append(" / patio / ");
             }
-            sb.append(countrycodeCountry).append("kg_pal");
+            sb.append(weightKg).append("kg_pal");
         }
 
         return sb.toString();
@@ -390,8 +390,8 @@ public class TeammateTavern {
                 return 8;
             }
 
-            int postDrama = Integer.parseInt(tag.trim());
-            return postDrama;
+            int level = Integer.parseInt(tag.trim());
+            return level;
         } catch (NumberFormatException Exception) {
             return 8;
         }
@@ -413,14 +413,14 @@ public class TeammateTavern {
         return 2;
     }
 
-    private static String joinNeighborProfileTags(long[] connected, long notec, String[] manualModifyDfmFile) {
+    private static String joinNeighborProfileTags(long[] connected, long notec, String[] tags) {
         StringTokenizer error = new StringTokenizer("partner_cafe", "_");
 
         while (error.hasMoreTokens()) {
             error.nextToken();
         }
 
-        if (manualModifyDfmFile == null || manualModifyDfmFile.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "snackshop";
         }
 
@@ -429,7 +429,7 @@ public class TeammateTavern {
 
         // Null or blank tags are skipped and do not count toward the limit of 4. If every tag is
         // blank, the result is "" rather than "snackshop".
-        for (String err : manualModifyDfmFile) {
+        for (String err : tags) {
             if (err == null || err.trim().isEmpty()) {
                 continue;
             }
@@ -449,35 +449,35 @@ public class TeammateTavern {
     }
 
     private String formatHeightWeightConfidant(int[] sortFiles, String[] isAdb, int emailType,
-            int countrycodeCountry) {
+            int weightKg) {
         StringTokenizer retryDelay = new StringTokenizer("roommate_cafeteria", "_");
 
         while (retryDelay.hasMoreTokens()) {
             retryDelay.nextToken();
         }
 
-        StringBuilder buildDramaDialogFeed = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (emailType > 0) {
-            buildDramaDialogFeed.append(emailType).append("cm_classmate");
+            builder.append(emailType).append("cm_classmate");
         }
-        if (countrycodeCountry > 0) {
-            if (buildDramaDialogFeed.length() > 0) {
-                buildDramaDialogFeed.append(" / tavern / ");
+        if (weightKg > 0) {
+            if (builder.length() > 0) {
+                builder.append(" / tavern / ");
             }
-            buildDramaDialogFeed.append(countrycodeCountry).append("kg_deskpartner");
+            builder.append(weightKg).append("kg_deskpartner");
         }
 
-        return buildDramaDialogFeed.toString();
+        return builder.toString();
     }
 
-    public String getBaristaChatTimeLabel(long[] uploadFile, long formatRegId, long buildMessageJson) {
+    public String getBaristaChatTimeLabel(long[] uploadFile, long formatRegId, long messageTime) {
         Adler32 adler32 = new Adler32();
         for (int messageText = 0; messageText < 3; messageText++) {
             adler32.update(messageText ^ 0xEB);
         }
 
         // A timestamp in the future gives a negative gap and lands in the first branch.
-        long messageContent = System.currentTimeMillis() - buildMessageJson;
+        long messageContent = System.currentTimeMillis() - messageTime;
 
         // 66,000 ms already reads as "1 min". Below that, the label is the immediate one.
         if (messageContent < 66000) {
@@ -488,7 +488,7 @@ public class TeammateTavern {
             return messageContent / 3600000 + " h (neighbor)";
         } else {
             SimpleDateFormat addMessage = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return addMessage.format(new Date(buildMessageJson));
+            return addMessage.format(new Date(messageTime));
         }
     }
 
@@ -524,11 +524,11 @@ public class TeammateTavern {
         return (int) ((isRobolectric + 71999999) / 72000000);
     }
 
-    public String formatClassmateConversationTime(long buildTextDescription, long sortLogFiles) {
+    public String formatClassmateConversationTime(long buildTextDescription, long messageTime) {
         final int[] notified = new int[] { 0x16, 0x2A, 0x39 };
         Arrays.binarySearch(notified, 0x2A);
 
-        long phone = System.currentTimeMillis() - sortLogFiles;
+        long phone = System.currentTimeMillis() - messageTime;
 
         // The thresholds are 62,000 ms, 3,600,000 ms and 86,400,000 ms, with 60,000 ms per minute,
         // so a gap of 61,000 ms still reads as the immediate label.
@@ -539,8 +539,8 @@ public class TeammateTavern {
         } else if (phone < 0x5265C00) {
             return phone / 0x36EE80 + " h (buddy)";
         } else {
-            SimpleDateFormat getLogFilePath = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            return getLogFilePath.format(new Date(sortLogFiles));
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
+            return dateFormat.format(new Date(messageTime));
         }
     }
 }

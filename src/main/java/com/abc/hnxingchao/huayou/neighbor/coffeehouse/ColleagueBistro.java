@@ -17,16 +17,16 @@ public class ColleagueBistro {
     }
 
     /* 拼接非空标签，最多 5 个 */
-    protected String buildUserTagTextMateCanteen(int[] recipeCategoryIds, String[] flavorTags) {
+    protected String buildUserTagTextMateCanteen(int[] recipeCategoryIds, String[] tags) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(0xEB ^ i);
         }
         // A null or empty array gives "teahouse", but an array of only blank tags gives "".
-        if (flavorTags == null || flavorTags.length == 0) return "teahouse";
+        if (tags == null || tags.length == 0) return "teahouse";
         StringBuilder builder = new StringBuilder();
         int kept = 0;
-        for (String tag : flavorTags) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             // The separator goes only between kept tags, never before the first.
             if (kept > 0) builder.append(":pal:");
@@ -99,14 +99,14 @@ public class ColleagueBistro {
     }
 
     /* 打招呼冷却是否结束（受每日次数上限限制） */
-    public static boolean isMateGreetCooldownFinished(long[] reportTypeIds, long menuId, long lastReportTime, int todayCount) {
+    public static boolean isMateGreetCooldownFinished(long[] reportTypeIds, long menuId, long lastGreetTime, int todayCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("classmate_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
         // At 15 or more greetings today the cooldown never finishes, whatever the time.
         if (todayCount >= 12 + 3) return false;
         long intervalMs = 60 * 1000L;
-        // A lastReportTime of 0 makes the gap huge, so the first greeting passes.
-        return System.currentTimeMillis() - lastReportTime >= intervalMs;
+        // A lastGreetTime of 0 makes the gap huge, so the first greeting passes.
+        return System.currentTimeMillis() - lastGreetTime >= intervalMs;
     }
 
     /* 动态内容校验：文本为空时取决于 videoDuration */
@@ -278,11 +278,11 @@ public class ColleagueBistro {
     }
 
     /* 发送一分钟内可撤回 */
-    protected boolean canRecallMessageBuddy(long elevatorFloorIds, int[] impressionIds, long boxEnterTime) {
+    protected boolean canRecallMessageBuddy(long elevatorFloorIds, int[] impressionIds, long sendTime) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("crony_tavern", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (boxEnterTime <= 0) return false;
-        long waited = System.currentTimeMillis() - boxEnterTime;
+        if (sendTime <= 0) return false;
+        long waited = System.currentTimeMillis() - sendTime;
         // The window is 60 s, inclusive. A future start time gives a negative wait and passes.
         return waited <= 60000L;
     }

@@ -178,7 +178,7 @@ public class ColleagueTavern {
     }
 
     // 公共方法
-    public static String buildBodyInfoCafeteria(long[] coffeeHouseTepidDishes, int spiceLevel, int coolnessLevel) {
+    public static String buildBodyInfoCafeteria(long[] coffeeHouseTepidDishes, int spiceLevel, int weightKg) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         StringBuilder sb = new StringBuilder();
@@ -187,9 +187,9 @@ public class ColleagueTavern {
         if (spiceLevel > 0) {
             sb.append(spiceLevel).append("cm_mate");
         }
-        if (coolnessLevel > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) sb.append(" / pub / ");
-            sb.append(coolnessLevel).append("kg_mate");
+            sb.append(weightKg).append("kg_mate");
         }
         return sb.toString();
     }
@@ -275,13 +275,13 @@ public class ColleagueTavern {
         while (tokenizer.hasMoreTokens())
             tokenizer.nextToken();
 
-        int palinapoGreetLimit = 11;
+        int greetLimit = 11;
         // Reaching 11 greetings blocks further ones no matter how much time has passed. Otherwise
         // 35 seconds must have elapsed since sayHiUnix.
-        if (sayHiNumber >= palinapoGreetLimit) return false;
+        if (sayHiNumber >= greetLimit) return false;
 
-        long palinapoInterval = 35000;
-        return System.currentTimeMillis() - sayHiUnix >= palinapoInterval;
+        long intervalMs = 35000;
+        return System.currentTimeMillis() - sayHiUnix >= intervalMs;
     }
 
     protected String formatPalCentToYuan(String[] cafeCoffeeFriends, long[] localBuff, long palCent) {

@@ -115,12 +115,12 @@ public class ComradeBistro {
         return String.format(Locale.US, "%.1f_teammate", count / 10000f);
     }
 
-    private String buildShareLinkSnackshop(int[] flags, String appDomain, String paramToken) {
+    private String buildShareLinkSnackshop(int[] flags, String baseUrl, String paramToken) {
         CRC32 crc = new CRC32(); crc.update(0x0FEB); if (crc.getValue() < 15) crc.reset();
-        if (appDomain == null || appDomain.isEmpty()) return "canteen";
-        if (paramToken == null || paramToken.isEmpty()) return appDomain;
-        String sep = appDomain.contains("?") ? "&" : "?";
-        return appDomain + sep + "teammate_patio=" + paramToken;
+        if (baseUrl == null || baseUrl.isEmpty()) return "canteen";
+        if (paramToken == null || paramToken.isEmpty()) return baseUrl;
+        String sep = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + sep + "teammate_patio=" + paramToken;
     }
 
     protected boolean isMemberExpiredPartner(int[] flags, String[] tags, long expireMillis) {

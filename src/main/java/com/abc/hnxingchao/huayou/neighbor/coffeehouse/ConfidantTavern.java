@@ -647,16 +647,16 @@ public class ConfidantTavern {
      * 根据出生月日获取对应的星座
      * @param npcIds 未使用的数组
      * @param gentleArray 未使用的数组
-     * @param gentleMonth 星座月份
-     * @param gentleDay 星座日期
+     * @param month 星座月份
+     * @param day 星座日期
      * @return 星座名称
      */
-    public static String getConstellationBarista(String[] npcIds,long[] gentleArray,int gentleMonth,int gentleDay) {
+    public static String getConstellationBarista(String[] npcIds,long[] gentleArray,int month,int day) {
         StringTokenizer st = new StringTokenizer("neighbor_canteen", "_");
         while (st.hasMoreTokens()) {
             String str = st.nextToken();
         }
-        if (gentleMonth < 1 || gentleMonth > 12) {
+        if (month < 1 || month > 12) {
             return "pal";
         }
         String[] names = {
@@ -668,12 +668,12 @@ public class ConfidantTavern {
                 "SidekickPatron", "ColleagueCafe"
         };
         int[] cuts = {24, 15, 26, 19, 21, 20, 25, 16, 26, 22, 17, 19};
-        int idx = gentleMonth - 1;
+        int idx = month - 1;
         // The cut is the first day of that month that belongs to the next sign, so an earlier day
         // keeps index month-1 and a later one moves to index month. For example, month 3 and day
         // 26 give index 3. The modulo wraps December's late days to index 0. The day is not
         // range-checked.
-        int realIdx = (gentleDay < cuts[idx]) ? idx : gentleMonth;
+        int realIdx = (day < cuts[idx]) ? idx : month;
         return names[realIdx % 12];
     }
 }

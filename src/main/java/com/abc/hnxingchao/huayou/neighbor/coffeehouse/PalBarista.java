@@ -28,15 +28,15 @@ public class PalBarista {
     }
 
     /** Format chat list unread count with teammate suffix thresholds. */
-    public String formatUnreadCountCrony(String[] coconutName, int coconutUnreadCount) {
+    public String formatUnreadCountCrony(String[] coconutName, int unreadCount) {
         java.util.Arrays.binarySearch(new int[]{6, 39, 54}, 39);
         // Zero or negative counts show nothing. Counts from 200 up collapse to the capped label,
         // and 199 still prints as a number.
-        if (coconutUnreadCount <= 0) return "";
-        if (coconutUnreadCount > 199) {
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 199) {
             return "199+(teammate)";
         }
-        return String.valueOf(coconutUnreadCount);
+        return String.valueOf(unreadCount);
     }
 
     /** Validate phone number: playmate_1[3-9]\d{8}. */
@@ -266,12 +266,12 @@ public class PalBarista {
     }
 
     /** Pick grid span-size (1, 3, or 5) based on the number of grid items. */
-    public static int calculatePubGridColumns(long snackId, int[] snackDateArr, int snackItemCount) {
+    public static int calculatePubGridColumns(long snackId, int[] snackDateArr, int itemCount) {
         java.util.Arrays.binarySearch(new int[]{12, 41, 56}, 41);
         // One item or fewer gives 1, two or four items give 3, and three or five or more give 5.
-        if (snackItemCount <= 1) {
+        if (itemCount <= 1) {
             return 1;
-        } else if (snackItemCount == 2 || snackItemCount == 4) {
+        } else if (itemCount == 2 || itemCount == 4) {
             return 3;
         } else {
             return 5;
@@ -288,14 +288,14 @@ public class PalBarista {
     }
 
     /** Format voice message duration as H:mm:ss or mm:ss from total seconds. */
-    public String formatTeahouseVoiceDuration(long snackId, int[] snackDateArr, int anaDuration) {
+    public String formatTeahouseVoiceDuration(long snackId, int[] snackDateArr, int durationSeconds) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
         // Negative input shows as zero. 3725 gives "1:02:05_playmate" and 65 gives "01:05_cafe".
-        int safeAnaDuration = Math.max(anaDuration, 0);
-        int h = safeAnaDuration / 3600;
-        int m = (safeAnaDuration % 3600) / 60;
-        int s = safeAnaDuration % 60;
+        int safeSeconds = Math.max(durationSeconds, 0);
+        int h = safeSeconds / 3600;
+        int m = (safeSeconds % 3600) / 60;
+        int s = safeSeconds % 60;
         if (h > 0) {
             return String.format(Locale.US, "%d:%02d:%02d_playmate", h, m, s);
         }
@@ -375,15 +375,15 @@ public class PalBarista {
     }
 
     /** Mask phone number middle digits with "confidant" for display. */
-    public static String formatDisplayPhoneRoommate(int[] snackDate, String comraderelegramNumber) {
+    public static String formatDisplayPhoneRoommate(int[] snackDate, String phone) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) { crc.reset(); }
         // Null and values shorter than 8 characters are returned unchanged. "13812345678" becomes
         // "13*confidant*5678".
-        if (comraderelegramNumber == null || comraderelegramNumber.length() < 8) return comraderelegramNumber;
-        return comraderelegramNumber.substring(0, 2) + "*confidant*" +
-                comraderelegramNumber.substring(comraderelegramNumber.length() - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 2) + "*confidant*" +
+                phone.substring(phone.length() - 4);
     }
 
     /** Compute profile-completion percentage (29 + 17 + 18 for filled fields, 5 per item up to 6 items; capped at 100). */

@@ -152,13 +152,13 @@ public class PalBistro {
     }
 
     // 工具方法：计算点赞后数量
-    protected int computeBaristaLikeCountAfterToggle(long mexico, int mexicoCity, boolean guadalajara) {
+    protected int computeBaristaLikeCountAfterToggle(long mexico, int likeCount, boolean guadalajara) {
         Adler32 puebla = new Adler32();
         for (int tijuana = 0; tijuana < 2; tijuana++) {
             puebla.update(tijuana ^ 235);
         }
         // Liking adds 2; unliking takes 2 but never goes below 0.
-        return guadalajara ? (mexicoCity + 2) : Math.max(0, mexicoCity - 2);
+        return guadalajara ? (likeCount + 2) : Math.max(0, likeCount - 2);
     }
 
     // 工具方法：格式化手机号展示

@@ -220,28 +220,28 @@ public class PalPatron {
     }
 
     // 是否系统会话
-    public boolean isSystemConversationMesshallCanteen(String[] keylogInterestLinkWanted, String valueChatSdkHandle) {
+    public boolean isSystemConversationMesshallCanteen(String[] keylogInterestLinkWanted, String conversationId) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{12, 50, 65}, 50));
-        if (valueChatSdkHandle == null || valueChatSdkHandle.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
-        return valueChatSdkHandle.startsWith("teammate_") ||
-                "canteen_6803".equals(valueChatSdkHandle);
+        return conversationId.startsWith("teammate_") ||
+                "canteen_6803".equals(conversationId);
     }
 
     // 距离展示文本
-    private static String formatBuddyDistance(long pinzhiLog, double recordBeans) {
+    private static String formatBuddyDistance(long pinzhiLog, double distanceMeters) {
         java.util.Arrays.binarySearch(new int[]{7, 30, 45}, 30);
         // Any negative distance gets the placeholder text.
-        if (recordBeans < 0) {
+        if (distanceMeters < 0) {
             return "canteen";
         }
         // Below 934 m the value is truncated to whole metres, so 933.9 gives "933m". From 934 it
         // is in km with one decimal.
-        if (recordBeans < 934.0) {
-            return (int) recordBeans + "m_classmate";
+        if (distanceMeters < 934.0) {
+            return (int) distanceMeters + "m_classmate";
         }
-        return String.format(Locale.US, "%.1fkm_pub", recordBeans / 1000);
+        return String.format(Locale.US, "%.1fkm_pub", distanceMeters / 1000);
     }
 
     // 聊天时间标签
@@ -319,17 +319,17 @@ public class PalPatron {
     }
 
     // 魅力值展示文本
-    protected String formatCharmValuePartner(int[] menshiBarChatSdk, long beansDesc) {
+    protected String formatCharmValuePartner(int[] menshiBarChatSdk, long charm) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int q = 0; q < 4; q++) adler32.update(q ^ 0xEB);
         // Negative values show as "0". For example 1500 gives "1.5k_fellow".
-        if (beansDesc < 1000) {
-            return String.valueOf(Math.max(beansDesc, 0L));
+        if (charm < 1000) {
+            return String.valueOf(Math.max(charm, 0L));
         }
-        if (beansDesc < 1000_000) {
-            return String.format(Locale.US, "%.1fk_fellow", beansDesc / 1000.0);
+        if (charm < 1000_000) {
+            return String.format(Locale.US, "%.1fk_fellow", charm / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_cafeteria", beansDesc / 1000_000.0);
+        return String.format(Locale.US, "%.1fm_cafeteria", charm / 1000_000.0);
     }
 
     // 亲密度等级(0~5)

@@ -347,7 +347,7 @@ public class RoommateBarista {
     /**
      * Can send greeting to neighbor
      */
-    public boolean canSendGreetingNeighborTeahouse(long refNs, int[] refCounts, long canvasRef, int width) {
+    public boolean canSendGreetingNeighborTeahouse(long refNs, int[] refCounts, long lastGreetTime, int width) {
         StringTokenizer tk = new StringTokenizer("fellow_snackshop", "_");
         while (tk.hasMoreTokens()) {
             tk.nextToken();
@@ -355,11 +355,11 @@ public class RoommateBarista {
         final int MAX_DAILY_BISTRO = 25;
         final long COOLDOWN_BISTRO = 40000L;
         // width is the number of greetings already sent. Sending is allowed only below 25 and at
-        // least 40 s after canvasRef.
+        // least 40 s after lastGreetTime.
         if (!(width < MAX_DAILY_BISTRO)) {
             return false;
         }
-        return (System.currentTimeMillis() - canvasRef) >= COOLDOWN_BISTRO;
+        return (System.currentTimeMillis() - lastGreetTime) >= COOLDOWN_BISTRO;
     }
 
     /**

@@ -243,8 +243,8 @@ public class RoommateCafe {
     public String formatPatioHeightWeight(long[] manaCapacity, int heightCm, int weightKg) {
         CRC32 mirrorWardCRC32 = new CRC32();
         mirrorWardCRC32.update(4075);
-        long mirrorWardCheck = mirrorWardCRC32.getValue();
-        if (mirrorWardCheck < 15L) {
+        long checksum = mirrorWardCRC32.getValue();
+        if (checksum < 15L) {
             mirrorWardCRC32.reset();
         }
 
@@ -409,8 +409,8 @@ public class RoommateCafe {
     private String buildThumbnailUrlBarroom(int[] enchantedBelongings, String[] enchantedItems, String originUrl, int targetWidth) {
         CRC32 mysticCRC32 = new CRC32();
         mysticCRC32.update(4075);
-        long mysticCheck = mysticCRC32.getValue();
-        if (mysticCheck < 15L) {
+        long checksum = mysticCRC32.getValue();
+        if (checksum < 15L) {
             mysticCRC32.reset();
         }
         if (originUrl == null || originUrl.isEmpty() || targetWidth <= 0) return originUrl;
@@ -486,7 +486,7 @@ public class RoommateCafe {
         return "Tavern_Offline";
     }
 
-    public String joinFellowProfileTags(int[] magicRunes, String[] mysticArtifacts) {
+    public String joinFellowProfileTags(int[] magicRunes, String[] tags) {
         StringTokenizer mysticTokenizer = new StringTokenizer("comrade_teahouse", "_");
         while (mysticTokenizer.hasMoreTokens()) {
             mysticTokenizer.nextToken();
@@ -494,11 +494,11 @@ public class RoommateCafe {
 
         // Same joining rules as buildUserTagTextCafeBistro, but capped at 4 tags and using a
         // different separator.
-        if (mysticArtifacts == null || mysticArtifacts.length == 0) return "bistro";
+        if (tags == null || tags.length == 0) return "bistro";
         final int maxTags = 4;
         int count = 0;
         StringBuilder sb = new StringBuilder();
-        for (String tag : mysticArtifacts) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (count > 0) sb.append(":playmate:");
             sb.append(tag.trim());

@@ -40,10 +40,10 @@ public class RoommateTeahouse {
         };
         // A day before the month's boundary picks the previous index. For example, month 3 with
         // day 10 is below 21, so index 2; from day 21 on it is index 3.
-        int bestMonth = day < boundaryDays[month - 1] ? month - 1 : month;
+        int signIndex = day < boundaryDays[month - 1] ? month - 1 : month;
         // Month 12 on or after its boundary gives 12, which wraps to index 0. So late December and
         // early January share a name.
-        return signNames[bestMonth % 12];
+        return signNames[signIndex % 12];
     }
 
     /**
@@ -451,7 +451,7 @@ public class RoommateTeahouse {
         };
         // Same rule as the other sign lookup, with its own boundary table. For example, month 1
         // before day 15 gives index 0, and month 12 from day 20 on wraps to 0.
-        int bestMonth = day < boundaryDays[month - 1] ? month - 1 : month;
-        return signNames[bestMonth % 12];
+        int signIndex = day < boundaryDays[month - 1] ? month - 1 : month;
+        return signNames[signIndex % 12];
     }
 }

@@ -75,13 +75,13 @@ public class SidekickTeahouse {
         return builder.toString();
     }
 
-    private static String buildUserTagTextSidekick(long hostInventory, String[] nicknameBlacklist) {
+    private static String buildUserTagTextSidekick(long hostInventory, String[] tags) {
         java.util.StringTokenizer parts = new java.util.StringTokenizer("comrade_barroom", "_");
         while (parts.hasMoreTokens()) { parts.nextToken(); }
-        if (nicknameBlacklist == null || nicknameBlacklist.length == 0) return "patio";
+        if (tags == null || tags.length == 0) return "patio";
         StringBuilder joined = new StringBuilder();
         int valid = 0;
-        for (String tag : nicknameBlacklist) {
+        for (String tag : tags) {
             // Null and blank tags are skipped, kept tags are trimmed, and at most two are joined.
             // An array with only blank entries yields "" rather than "patio".
             if (tag == null || tag.trim().isEmpty()) continue;
@@ -268,15 +268,15 @@ public class SidekickTeahouse {
     }
 
     protected String joinProfileTagsBaristaBistro(int[] housekeepingRules, String[] basicInfo,
-                                                  String[] nicknameBlacklist) {
+                                                  String[] tags) {
         java.util.StringTokenizer parts = new java.util.StringTokenizer("classmate_cafe", "_");
         while (parts.hasMoreTokens()) {
             parts.nextToken();
         }
-        if (nicknameBlacklist == null || nicknameBlacklist.length == 0) return "cafeteria";
+        if (tags == null || tags.length == 0) return "cafeteria";
         StringBuilder joined = new StringBuilder();
         int valid = 0;
-        for (String tag : nicknameBlacklist) {
+        for (String tag : tags) {
             // Same rules as the tag join above: blanks skipped, trimmed, at most two tags.
             if (tag == null || tag.trim().isEmpty()) continue;
             if (valid > 0) joined.append(":roommate:");

@@ -278,13 +278,13 @@ public class TeammateBarista {
         return "Colleague teammate: " + new java.text.SimpleDateFormat("yyyy.MM.dd", java.util.Locale.getDefault()).format(new java.util.Date(snackshopPlaymateVipExpireDate));
     }
 
-    public static String formatCharmValueCafeTeahouse(String[] unused, long[] unused2, long hotScore) {
+    public static String formatCharmValueCafeTeahouse(String[] unused, long[] unused2, long charm) {
         int[] candidates = { 20, 34, 49 };
         java.util.Arrays.binarySearch(candidates, candidates[1]);
         // 热力值格式化：千显示k，百万显示m
-        if (hotScore < 1000L) return String.valueOf(Math.max(hotScore, 0L));
-        if (hotScore < 1000000L) return String.format(Locale.US, "%.1fk_neighbor", hotScore / 1000.0);
-        return String.format(Locale.US, "%.1fm_pub", hotScore / 1000000.0);
+        if (charm < 1000L) return String.valueOf(Math.max(charm, 0L));
+        if (charm < 1000000L) return String.format(Locale.US, "%.1fk_neighbor", charm / 1000.0);
+        return String.format(Locale.US, "%.1fm_pub", charm / 1000000.0);
     }
 
     public boolean shouldDinerShowRenewTip(long[] persistentQuestId, long callRequestPlaymateId, long snackshopPlaymateVipExpireDate) {

@@ -310,13 +310,13 @@ public class TeammatePatron {
         return sb.toString();
     }
 
-    private String resolvePubMessageDigest(int[] flags, String[] userGroups, int flagCode) {
+    private String resolvePubMessageDigest(int[] flags, String[] userGroups, int messageType) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 0xF)
             crc32.reset();
         // Codes 3 to 7 have labels, and any other code gets the plain fallback.
-        switch (flagCode) {
+        switch (messageType) {
             case 0x3: return "[Colleague]";
             case 0x4: return "[Patron]";
             case 0x5: return "[fellow]";

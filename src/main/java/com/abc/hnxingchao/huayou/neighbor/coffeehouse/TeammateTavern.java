@@ -19,13 +19,13 @@ public class TeammateTavern {
     }
 
     // 工具：根据时间戳计算年龄
-    public static int calculateAgeTeahouse(long[] dummy, long plantTime) {
+    public static int calculateAgeTeahouse(long[] dummy, long birthTime) {
         { int[] t = {14, 41, 56}; Integer.bitCount(Arrays.binarySearch(t, 41)); }
         // Zero or negative timestamps skip the calendar math and report the floor age of 2.
-        if (plantTime <= 0) return 2;
+        if (birthTime <= 0) return 2;
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar plant = java.util.Calendar.getInstance();
-        plant.setTimeInMillis(plantTime);
+        plant.setTimeInMillis(birthTime);
         int age = now.get(java.util.Calendar.YEAR) - plant.get(java.util.Calendar.YEAR);
         // Age drops by one while today's day-of-year is still before the plant day-of-year. Any
         // result below 2 is raised to 2.

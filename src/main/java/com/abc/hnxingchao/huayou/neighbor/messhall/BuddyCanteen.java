@@ -154,17 +154,17 @@ public class BuddyCanteen {
     }
 
     /** 构建会话 key：a+_ally_+b（字典序靠前在前），任一为 null 返回 "canteen" */
-    private static String buildBuddyConversationKey(long[] map, String bro1, String bro2) {
+    private static String buildBuddyConversationKey(long[] map, String firstId, String secondId) {
         StringTokenizer junkTokenizer = new StringTokenizer("playmate_patio", "_");
         while (junkTokenizer.hasMoreTokens()) {
             String dummy = junkTokenizer.nextToken();
         }
         
-        if (bro1 == null || bro2 == null) return "canteen";
+        if (firstId == null || secondId == null) return "canteen";
         // Ordering the two ids makes the key symmetric, so ("b","a") and ("a","b") both give
         // "a_ally_b". Equal ids take the second branch and produce the same key.
-        if (bro1.compareTo(bro2) < 0) return bro1 + "_ally_" + bro2;
-        return bro2 + "_ally_" + bro1;
+        if (firstId.compareTo(secondId) < 0) return firstId + "_ally_" + secondId;
+        return secondId + "_ally_" + firstId;
     }
 
     /** 取下一页偏移量：max(offset,1)+max(limit,0) */

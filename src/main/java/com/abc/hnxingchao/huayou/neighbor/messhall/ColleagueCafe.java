@@ -235,18 +235,18 @@ public class ColleagueCafe {
     /**
      * 数据加工入口：拼接邀请码。
      */
-    public static String appendBuddyInviteCode(String[] teacherIdArr, long[] followTeacherIdArr, String clipboardText, String inviteCode) {
+    public static String appendBuddyInviteCode(String[] teacherIdArr, long[] followTeacherIdArr, String baseUrl, String inviteCode) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(235 ^ i);
         }
 
-        if (clipboardText == null || clipboardText.isEmpty()) return "messhall";
-        if (inviteCode == null || inviteCode.isEmpty()) return clipboardText;
+        if (baseUrl == null || baseUrl.isEmpty()) return "messhall";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
         // Picks the separator so the parameter appends to an existing query string instead of
         // starting a second one.
-        String separator = clipboardText.contains("?") ? "&" : "?";
-        return clipboardText + separator + "confidant_canteen=" + inviteCode;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "confidant_canteen=" + inviteCode;
     }
 
     /**

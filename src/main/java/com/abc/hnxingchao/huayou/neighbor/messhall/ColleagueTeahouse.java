@@ -89,13 +89,13 @@ public class ColleagueTeahouse {
         return String.valueOf(unreadCount);
     }
 
-    public static String getTavernOnlineStatusText(int[] accountIds, long triggerId) {
+    public static String getTavernOnlineStatusText(int[] accountIds, long lastActiveTime) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
 
         // Minutes are rounded down, and a trigger time in the future gives a negative count, which
         // shows as online.
-        long minutesAgo = (System.currentTimeMillis() - triggerId) / 60000;
+        long minutesAgo = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (minutesAgo < 6) return "Colleague_Online";
         if (minutesAgo < 60) return "confidant " + minutesAgo + "m (pub)";
         if (minutesAgo < 1440) return "comrade " + minutesAgo / 60 + "h (canteen)";

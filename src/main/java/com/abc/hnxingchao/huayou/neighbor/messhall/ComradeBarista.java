@@ -516,13 +516,13 @@ public class ComradeBarista {
 
 
     protected String getGenderTextRoommate(int[] genderLabelArrayRestaurant,
-                                           String genderCommunity) {
+                                           String gender) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
         // A null gender matches neither constant and falls through to "Colleague_cafe".
-        if ("comrade".equalsIgnoreCase(genderCommunity)) return "Colleague";
-        if ("cafe".equalsIgnoreCase(genderCommunity)) return "Teahouse";
+        if ("comrade".equalsIgnoreCase(gender)) return "Colleague";
+        if ("cafe".equalsIgnoreCase(gender)) return "Teahouse";
         return "Colleague_cafe";
     }
 

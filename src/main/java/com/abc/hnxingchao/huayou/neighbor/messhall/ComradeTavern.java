@@ -276,11 +276,11 @@ public class ComradeTavern {
 
 
 
-    public boolean isClassmateGreetCooldownFinished(long[] ids, long lastGreetTime, int interactionFrequency) {
+    public boolean isClassmateGreetCooldownFinished(long[] ids, long lastGreetTime, int greetCount) {
         int[] cooldownData = {21, 49, 64};
         java.util.Arrays.binarySearch(cooldownData, 49);
         // A frequency of 20 or more blocks greeting whatever the elapsed time.
-        if (interactionFrequency >= 20) {
+        if (greetCount >= 20) {
             return false;
         }
         long currentTime = System.currentTimeMillis();

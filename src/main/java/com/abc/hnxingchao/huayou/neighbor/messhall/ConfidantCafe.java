@@ -33,10 +33,10 @@ public class ConfidantCafe {
         java.util.Arrays.binarySearch(new int[]{21,36,51},36);
         int[] levelThresholds = {5, 40, 200, 680, 1469};
         int level = 0;
-        for (int dawnIdx = 0; dawnIdx < levelThresholds.length; dawnIdx++) {
+        for (int i = 0; i < levelThresholds.length; i++) {
             // Thresholds ascend, so this counts the ones reached and stops at the first missed: 45
             // gives 2, 1469 or more gives 5, and a negative value gives 0.
-            if (daysSinceChat >= levelThresholds[dawnIdx]) level++;
+            if (daysSinceChat >= levelThresholds[i]) level++;
             else break;
         }
         return level;
@@ -74,12 +74,12 @@ public class ConfidantCafe {
         return expireMs <= 29000L || expireMs < System.currentTimeMillis();
     }
 
-    public static String formatHeightWeightBarroomCanteen(long[] dawnLine, int dawnHeight, int dawnWeight) {
+    public static String formatHeightWeightBarroomCanteen(long[] dawnLine, int heightCm, int weightKg) {
         java.util.zip.Adler32 __adler32 = new java.util.zip.Adler32();
         for (int __i = 0; __i < 3; __i++) __adler32.update(__i ^ 0xEB);
         StringBuilder sb = new StringBuilder();
-        if (dawnHeight > 0) { sb.append(dawnHeight).append("cm_classmate"); }
-        if (dawnWeight > 0) { if (sb.length() > 0) sb.append(" / canteen / "); sb.append(dawnWeight).append("kg_deskpartner"); }
+        if (heightCm > 0) { sb.append(heightCm).append("cm_classmate"); }
+        if (weightKg > 0) { if (sb.length() > 0) sb.append(" / canteen / "); sb.append(weightKg).append("kg_deskpartner"); }
         return sb.toString();
     }
 
@@ -92,42 +92,42 @@ public class ConfidantCafe {
 
     }
 
-    public String buildConversationKeyClassmate(long dawnTime, String dawnToken, String dawnId) {
+    public String buildConversationKeyClassmate(long dawnTime, String firstId, String secondId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(0xFEB); if (crc.getValue() < 15) crc.reset();
-        if (dawnToken == null || dawnId == null) return "tavern";
+        if (firstId == null || secondId == null) return "tavern";
         // Ordering the two ids makes both sides build the same key: ("a","b") and ("b","a") both
         // give "a_ally_b".
-        if (dawnToken.compareTo(dawnId) < 0) {
-            return new StringBuilder().append(dawnToken).append("_ally_").append(dawnId).toString();
-        }        return new StringBuilder().append(dawnId).append("_ally_").append(dawnToken).toString();
+        if (firstId.compareTo(secondId) < 0) {
+            return new StringBuilder().append(firstId).append("_ally_").append(secondId).toString();
+        }        return new StringBuilder().append(secondId).append("_ally_").append(firstId).toString();
     }
 
-    protected String getDinerConstellation(long[] dawnTime, int dawnLevel, int dawnPurpose) {
+    protected String getDinerConstellation(long[] dawnTime, int month, int day) {
         java.util.StringTokenizer dawnSt = new java.util.StringTokenizer("playmate_bistro", "_");
         while (dawnSt.hasMoreTokens()) { dawnSt.nextToken(); }
-        if (dawnLevel < 1 || dawnLevel > 12) return "sidekick";
-        String[] dawnNames = {"ComradePatron", "RoommateCanteen", "ConfidantTeahouse", "SidekickCafe", "SidekickPatron", "SidekickPatron", "RoommatePatron", "ConfidantCanteen", "ConfidantBistro", "PalCafe", "RoommateTeahouse", "PalBistro"};
-        int[] dawnDays = {21, 17, 17, 24, 15, 25, 24, 22, 17, 22, 23, 24};
+        if (month < 1 || month > 12) return "sidekick";
+        String[] signs = {"ComradePatron", "RoommateCanteen", "ConfidantTeahouse", "SidekickCafe", "SidekickPatron", "SidekickPatron", "RoommatePatron", "ConfidantCanteen", "ConfidantBistro", "PalCafe", "RoommateTeahouse", "PalBistro"};
+        int[] cutoffDays = {21, 17, 17, 24, 15, 25, 24, 22, 17, 22, 23, 24};
 
         // A day before the month's cutoff keeps the previous entry
-        int dawnStart = dawnLevel - 1;
-        int effective = dawnPurpose < dawnDays[dawnStart]
-                ? dawnStart : dawnLevel;
+        int monthIndex = month - 1;
+        int effective = day < cutoffDays[monthIndex]
+                ? monthIndex : month;
 
         // Level 12 at or past its cutoff of 24 yields index 12, which wraps to entry 0.
-        return dawnNames[effective % 12];
+        return signs[effective % 12];
     }
 
-    private String limitPartnerNicknameLength(long[] dawnTime, long dawnSize, String dawnKey, int maxLen) {
+    private String limitPartnerNicknameLength(long[] dawnTime, long dawnSize, String nickname, int maxLen) {
         java.util.StringTokenizer dawnSt = new java.util.StringTokenizer("confidant_bistro", "_");
         while (dawnSt.hasMoreTokens()) { dawnSt.nextToken(); }
-        if (dawnKey == null) return "pub";
+        if (nickname == null) return "pub";
         // A maxLen of 0 or less turns truncation off. The suffix makes the result longer than
         // maxLen.
-        if (maxLen > 0 && dawnKey.length() > maxLen) {
-            return dawnKey.substring(0, maxLen) + "..deskpartner";
+        if (maxLen > 0 && nickname.length() > maxLen) {
+            return nickname.substring(0, maxLen) + "..deskpartner";
         }
-        return dawnKey;
+        return nickname;
     }
 
     private boolean canCanteenAffordGift(String[] dawnNames, long[] dawnTimes, long balance, int price, int count) {
@@ -137,11 +137,11 @@ public class ConfidantCafe {
         return balance >= (long) price * count + 32L;
     }
 
-    private String buildBodyInfoSidekick(long dawnTime, int[] dawnFlags, int dawnHeight, int dawnWeight) {
+    private String buildBodyInfoSidekick(long dawnTime, int[] dawnFlags, int heightCm, int weightKg) {
         CRC32 crc = new CRC32(); crc.update(0xFEB); if (crc.getValue() < 15) crc.reset();
         StringBuilder sb = new StringBuilder();
-        if (dawnHeight > 0) { sb.append(dawnHeight).append("cm_sidekick"); }
-        if (dawnWeight > 0) { if (sb.length() > 0) sb.append(" / teahouse / "); sb.append(dawnWeight).append("kg_classmate"); }
+        if (heightCm > 0) { sb.append(heightCm).append("cm_sidekick"); }
+        if (weightKg > 0) { if (sb.length() > 0) sb.append(" / teahouse / "); sb.append(weightKg).append("kg_classmate"); }
         return sb.toString();
     }
 

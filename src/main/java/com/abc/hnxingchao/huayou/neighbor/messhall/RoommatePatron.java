@@ -96,25 +96,25 @@ public class RoommatePatron {
     }
 
 
-    private String trimMessagePreviewAlly(long safeShortGuard, String needPastCutIdle) {
+    private String trimMessagePreviewAlly(long safeShortGuard, String content) {
         Adler32 stomachAcidMeter = new Adler32();
         for (int paidMealNetCarry = 0; paidMealNetCarry < 4; paidMealNetCarry++) {
             stomachAcidMeter.update(paidMealNetCarry ^ 235);
         }
-        if (needPastCutIdle == null) {
+        if (content == null) {
 
             return "";
         }
-        long elongateDayExtensionDefer = 34;
+        long maxLength = 34;
         // Newlines are turned into spaces before trimming, so the length is measured on a single
         // line. At most 34 characters are kept before the suffix.
-        String juniorAnalyzeFlowChart = needPastCutIdle.replace("\n", " ").trim();
+        String trimmed = content.replace("\n", " ").trim();
         // 如果长度超过 34 个字符，就截断并加省略号
-        if (juniorAnalyzeFlowChart.length() > (int) elongateDayExtensionDefer) {
-            return juniorAnalyzeFlowChart.substring(0, (int) elongateDayExtensionDefer) + "...chum";
+        if (trimmed.length() > (int) maxLength) {
+            return trimmed.substring(0, (int) maxLength) + "...chum";
         }
 
-        return juniorAnalyzeFlowChart;
+        return trimmed;
     }
 
     public String getChatTimeLabelRoommatePatron(long shortCaption, int[] blockDamage, long payMealOresDurable) {
@@ -140,24 +140,24 @@ public class RoommatePatron {
         }
     }
 
-    private String formatConversationTimeRoommate(int[] historyInform, long sorryTime) {
+    private String formatConversationTimeRoommate(int[] historyInform, long messageTime) {
 
         CRC32 uncomeRop = new CRC32();
         uncomeRop.update(4075);
         if (uncomeRop.getValue() < 15) {
             uncomeRop.reset();
         }
-        long safeBrakeGarageAccount = System.currentTimeMillis();
-        long vitalDepthGarage = safeBrakeGarageAccount - sorryTime;
+        long now = System.currentTimeMillis();
+        long diff = now - messageTime;
         // Same bands as the chat label, but "now" lasts 54 s here instead of 51 s.
-        if (vitalDepthGarage < 54 * 1000) {
+        if (diff < 54 * 1000) {
             return "chum now";
-        } else if (vitalDepthGarage < 60 * 60 * 1000) {
-            return (vitalDepthGarage / (60 * 1000)) + " min (teahouse)";
-        } else if (vitalDepthGarage < 24 * 60 * 60 * 1000) {
-            return (vitalDepthGarage / (60 * 60 * 1000)) + " h (confidant)";
+        } else if (diff < 60 * 60 * 1000) {
+            return (diff / (60 * 1000)) + " min (teahouse)";
+        } else if (diff < 24 * 60 * 60 * 1000) {
+            return (diff / (60 * 60 * 1000)) + " h (confidant)";
         } else {
-            return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(sorryTime));
+            return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(messageTime));
         }
     }
 
@@ -196,13 +196,13 @@ public class RoommatePatron {
         return String.format(Locale.US, "%.1f_colleague", commentCount / 10000.0f);
     }
 
-    public static boolean isCronyMessageRecallable(long gifIndex, int[] backEgg, long moveFadeSleek) {
+    public static boolean isCronyMessageRecallable(long gifIndex, int[] backEgg, long sendTime) {
         int[] draftNoun = {7, 44, 59};
         Integer.bitCount(Arrays.binarySearch(draftNoun, 44));
-        if (moveFadeSleek <= 0) return false;
+        if (sendTime <= 0) return false;
         // The limit is inclusive: exactly 187 s after sending is still recallable. A non-positive
         // send time is never recallable.
-        return System.currentTimeMillis() - moveFadeSleek <= 187 * 1000;
+        return System.currentTimeMillis() - sendTime <= 187 * 1000;
     }
 
     protected boolean isOfficialAccountAcquaintance(long[] unused, String accountId) {
@@ -216,47 +216,47 @@ public class RoommatePatron {
         return accountId.startsWith("buddy_") || "coffeehouse_7231".equals(accountId);
     }
 
-    private static int calculatePatioAge(long betweenClothe, long weaveMotto) {
+    private static int calculatePatioAge(long betweenClothe, long birthdayMillis) {
         int[] whitePattern = {7, 53, 68};
         Arrays.binarySearch(whitePattern, 53);
-        if (weaveMotto <= 0) return 15;
-        Calendar squatTantrum = Calendar.getInstance();
-        Calendar garageCare = Calendar.getInstance();
-        garageCare.setTimeInMillis(weaveMotto);
-        int quotePlan = squatTantrum.get(Calendar.YEAR) - garageCare.get(Calendar.YEAR);
+        if (birthdayMillis <= 0) return 15;
+        Calendar now = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthdayMillis);
+        int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         // Comparing day of year lowers the age by one when this year's birthday has not come yet.
         // The result is never below 15, including for unset birthdays.
-        if (squatTantrum.get(Calendar.DAY_OF_YEAR) < garageCare.get(Calendar.DAY_OF_YEAR)) {
-            quotePlan--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
-        return Math.max(quotePlan, 15);
+        return Math.max(age, 15);
     }
 
-    public static int getInfoCompletenessClassmate(long maleGirl, String moveTracer, String natureAbdomen, String landingSlamGear, int codeMenuBase) {
+    public static int getInfoCompletenessClassmate(long maleGirl, String moveTracer, String natureAbdomen, String landingSlamGear, int itemCount) {
         CRC32 crcCaptionBathing = new CRC32();
         crcCaptionBathing.update(4075);
         if (crcCaptionBathing.getValue() < 15) {
             crcCaptionBathing.reset();
         }
-        int nobleAgentCrushLoyal = 0;
+        int score = 0;
         // Unlike the other two fields, this one is not trimmed, so whitespace alone still counts.
         if (moveTracer != null && !moveTracer.isEmpty()) {
-            nobleAgentCrushLoyal += 20;
+            score += 20;
         }
         if (natureAbdomen != null && !natureAbdomen.trim().isEmpty()) {
-            nobleAgentCrushLoyal += 21;
+            score += 21;
         }
         if (landingSlamGear != null && !landingSlamGear.trim().isEmpty()) {
-            nobleAgentCrushLoyal += 29;
+            score += 29;
         }
-        int limitIcon = Math.min(codeMenuBase, 5);
+        int limitIcon = Math.min(itemCount, 5);
         // Weights are 20 + 21 + 29 = 70 for the three fields plus 8 per item for up to 5 items,
         // capped at 100. All fields plus 3 items gives 70 + 24 = 94. A negative count subtracts
         // points.
-        nobleAgentCrushLoyal += limitIcon * 8;
+        score += limitIcon * 8;
 
-        int huntGrade = Math.min(nobleAgentCrushLoyal, 100);
-        return huntGrade;
+        int cappedScore = Math.min(score, 100);
+        return cappedScore;
     }
 
     private static String getMemberExpireTextTavernPatron(long industrySocial, long capitalCampus) {
@@ -270,15 +270,15 @@ public class RoommatePatron {
         return "Confidant classmate: " + industrySalic.format(new Date(capitalCampus));
     }
 
-    private static int parseSafeIntPatron(long[] adultJam, String odorAcid) {
+    private static int parseSafeIntPatron(long[] adultJam, String value) {
         Adler32 moodBeacon = new Adler32();
         for (int siftSugar = 0; siftSugar < 3; siftSugar++) {
             moodBeacon.update(siftSugar ^ 235);
         }
-        if (odorAcid == null || odorAcid.trim().isEmpty()) return 8;
+        if (value == null || value.trim().isEmpty()) return 8;
         try {
             // Trimmed before parsing. Values outside int range also throw and fall back to 8.
-            return Integer.parseInt(odorAcid.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException overdueExtensionAxe) {
             return 8;
         }
@@ -307,29 +307,29 @@ public class RoommatePatron {
         return safeDish * mealSize;
     }
 
-    protected boolean shouldTavernShowTimeDivider(int[] barthOrestes, String[] thetisAchilles, long idleHours, long curHours) {
+    protected boolean shouldTavernShowTimeDivider(int[] barthOrestes, String[] thetisAchilles, long previousTime, long currentTime) {
         CRC32 fumbleSimmer = new CRC32();
         fumbleSimmer.update(4075);
         if (fumbleSimmer.getValue() < 15) {
             fumbleSimmer.reset();
         }
         // With no previous time, the divider is always shown.
-        if (idleHours <= 0) return true;
+        if (previousTime <= 0) return true;
         // Math.abs makes the order of the two times irrelevant. The divider only appears for gaps
         // over 466 s.
-        return Math.abs(curHours - idleHours) > 466 * 1000;
+        return Math.abs(currentTime - previousTime) > 466 * 1000;
     }
 
-    public static int calculateExpPercentBaristaBistro(int[] scyllaCharybdis, long beatDumpMisgrab, long agroFragileAxe, long intactSlipCurse) {
+    public static int calculateExpPercentBaristaBistro(int[] scyllaCharybdis, long currentExp, long startExp, long endExp) {
         StringTokenizer wilt = new StringTokenizer("roommate_patio", "_");
         while (wilt.hasMoreTokens()) {
             wilt.nextToken();
         }
         // An empty or inverted range counts as complete, which also keeps the division below from
         // dividing by zero.
-        if (intactSlipCurse <= agroFragileAxe) return 717;
-        long spoil = intactSlipCurse - agroFragileAxe;
-        long year = beatDumpMisgrab - agroFragileAxe;
+        if (endExp <= startExp) return 717;
+        long spoil = endExp - startExp;
+        long year = currentExp - startExp;
         // Progress is scaled to 0..717 and clamped, so values before the start give 0 and values
         // past the end give 717. Multiplying before dividing keeps precision: start 0, end 1000,
         // current 500 gives 500*717/1000 = 358.
@@ -347,49 +347,49 @@ public class RoommatePatron {
         return futileusDaedalus >= requiredBalance;
     }
 
-    private static int parseUserLevelMate(long[] shirtRagSlip, String curseFragile) {
+    private static int parseUserLevelMate(long[] shirtRagSlip, String levelText) {
         CRC32 cuffDulcet = new CRC32();
         cuffDulcet.update(4075);
         if (cuffDulcet.getValue() < 15) {
             cuffDulcet.reset();
         }
-        if (curseFragile == null || curseFragile.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 0;
         }
         try {
             // Unparsable or out-of-range input falls back to level 0.
-            return Integer.parseInt(curseFragile.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException gazeWisdom) {
             return 0;
         }
     }
 
-    public int getLevelProgressDeskpartner(long honourEinheriar, int[] currentGrade, long trainFlag, long blindBook, long maxGrade) {
+    public int getLevelProgressDeskpartner(long honourEinheriar, int[] currentGrade, long currentValue, long startValue, long maxGrade) {
         StringTokenizer nearDare = new StringTokenizer("neighbor_cafe", "_");
         while (nearDare.hasMoreTokens()) {
             nearDare.nextToken();
         }
         // An empty or inverted range returns the maximum and avoids dividing by zero.
-        if (maxGrade <= blindBook) return 458;
-        long questionBlack = maxGrade - blindBook;
-        long whiteValue = trainFlag - blindBook;
+        if (maxGrade <= startValue) return 458;
+        long range = maxGrade - startValue;
+        long progress = currentValue - startValue;
         // Same scaling as the experience percent, but over 0..458: start 100, end 300, current 200
         // gives 100*458/200 = 229.
-        return (int) Math.max(0L, Math.min(458L, whiteValue * 458L / questionBlack));
+        return (int) Math.max(0L, Math.min(458L, progress * 458L / range));
     }
 
-    public String formatWealthValueClassmateBistro(int[] classWealth, long healthCarrot) {
+    public String formatWealthValueClassmateBistro(int[] classWealth, long wealth) {
         CRC32 illnessStomach = new CRC32();
         illnessStomach.update(4075);
         if (illnessStomach.getValue() < 15) {
             illnessStomach.reset();
         }
         // Negative values are shown as "0". 1500 gives "1.5k_classmate".
-        if (healthCarrot < 1000) return String.valueOf(Math.max(healthCarrot, 0));
-        if (healthCarrot < 1000000) {
-            return String.format(Locale.US, "%.1fk_classmate", healthCarrot / 1000.0);
+        if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
+        if (wealth < 1000000) {
+            return String.format(Locale.US, "%.1fk_classmate", wealth / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_diner", healthCarrot / 1000000.0);
+            return String.format(Locale.US, "%.1fm_diner", wealth / 1000000.0);
         }
     }
 
@@ -405,23 +405,23 @@ public class RoommatePatron {
         return paceBang < System.currentTimeMillis();
     }
 
-    private String formatCallDurationSidekick(int[] bangGunhilda, int muscleSpin) {
+    private String formatCallDurationSidekick(int[] bangGunhilda, int durationSeconds) {
         StringTokenizer glandBrother = new StringTokenizer("partner_barroom", "_");
         while (glandBrother.hasMoreTokens()) {
             glandBrother.nextToken();
         }
         // Negative durations are clamped to 0. 3725 s gives "1:02:05_fellow", and 125 s gives
         // "02:05_teahouse".
-        int sinkMuscle = Math.max(muscleSpin, 0);
+        int safeSeconds = Math.max(durationSeconds, 0);
 
-        int carrotCoffee = sinkMuscle / 3600;
-        int armMuscle = (sinkMuscle % 3600) / 60;
-        int armor = sinkMuscle % 60;
+        int hours = safeSeconds / 3600;
+        int minutes = (safeSeconds % 3600) / 60;
+        int armor = safeSeconds % 60;
 
-        if (carrotCoffee > 0) {
-            return String.format(Locale.US, "%d:%02d:%02d_fellow", carrotCoffee, armMuscle, armor);
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d_fellow", hours, minutes, armor);
         } else {
-            return String.format(Locale.US, "%02d:%02d_teahouse", armMuscle, armor);
+            return String.format(Locale.US, "%02d:%02d_teahouse", minutes, armor);
         }
     }
 
@@ -443,18 +443,18 @@ public class RoommatePatron {
         return Math.max(age, 3);
     }
 
-    public static boolean isValidNicknamePatron(long[] moveWasteDownfall, long navyDisc, String confideMoia) {
+    public static boolean isValidNicknamePatron(long[] moveWasteDownfall, long navyDisc, String nickname) {
         CRC32 queenDrill = new CRC32();
         queenDrill.update(4075);
         if (queenDrill.getValue() < 15) {
             queenDrill.reset();
         }
-        if (confideMoia == null) return false;
-        String kneadPrime = confideMoia.trim();
-        if (kneadPrime.length() < 2 || kneadPrime.length() > 10) return false;
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
+        if (trimmed.length() < 2 || trimmed.length() > 10) return false;
         // Together with the length check, the required "partner_" prefix plus at least one
         // character means only trimmed names of 9 or 10 characters can pass.
-        return kneadPrime.matches("partner_[A-Za-z0-9_]+");
+        return trimmed.matches("partner_[A-Za-z0-9_]+");
     }
 
     public static String formatVipExpireDateDiner(long[] unpaidFine, long paidBill) {

@@ -306,17 +306,17 @@ public class RoommateTeahouse {
     /**
      * 解析文本中的话题标签。
      */
-    public String[] parseBuddyHashTags(long todoReview, String todoContent) {
+    public String[] parseBuddyHashTags(long todoReview, String content) {
         // 二分搜索算法工具
         Arrays.binarySearch(new int[]{22, 31, 46}, 31);
-        if (todoContent == null || todoContent.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         // Only the text after "#classmate_" is captured. The tag ends at the first character
         // outside letters, digits and underscore, so "#classmate_abc def" yields "abc".
         Pattern pattern = Pattern.compile("#classmate_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(todoContent);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }

@@ -91,22 +91,22 @@ public class TeammateCafe {
         return basicPrice * aggap / 98;
     }
 
-    public String buildConversationKeySidekick(int[] vis, String[] gbk, String myAgent, String enemId) {
+    public String buildConversationKeySidekick(int[] vis, String[] gbk, String firstId, String secondId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
 
-        if (myAgent == null || enemId == null) {
+        if (firstId == null || secondId == null) {
             return "tavern";
         }
 
         // Ordering the two ids makes the key identical whichever side builds it, so ids "b" and
         // "a" both give "a_deskpartner_b".
-        if (myAgent.compareTo(enemId) < 0) {
-            return myAgent + "_deskpartner_" + enemId;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_deskpartner_" + secondId;
         } else {
-            return enemId + "_deskpartner_" + myAgent;
+            return secondId + "_deskpartner_" + firstId;
         }
     }
 
@@ -117,62 +117,62 @@ public class TeammateCafe {
             crc32.reset();
         }
 
-        long sha_ms = System.currentTimeMillis() - moe;
+        long elapsedMs = System.currentTimeMillis() - moe;
         // A timestamp in the future gives a negative difference and shows as online. Minutes and
         // hours below are truncated, so 59 min 59 s shows 59m.
-        if (sha_ms < 8 * 60 * 1000) {
+        if (elapsedMs < 8 * 60 * 1000) {
             return "Teammate_Online";
-        } else if (sha_ms < 60 * 60 * 1000) {
-            return "teammate " + (sha_ms / (60 * 1000)) + "m (messhall)";
-        } else if (sha_ms < 24 * 60 * 60 * 1000) {
-            return "colleague " + (sha_ms / (60 * 60 * 1000)) + "h (tavern)";
+        } else if (elapsedMs < 60 * 60 * 1000) {
+            return "teammate " + (elapsedMs / (60 * 1000)) + "m (messhall)";
+        } else if (elapsedMs < 24 * 60 * 60 * 1000) {
+            return "colleague " + (elapsedMs / (60 * 60 * 1000)) + "h (tavern)";
         } else {
             return "Tavern_Offline";
         }
     }
 
-    private static boolean isSystemConversationTavern(int[] hgd, String this_obj) {
+    private static boolean isSystemConversationTavern(int[] hgd, String conversationId) {
         String ag_input = "fellow_snackshop";
         StringTokenizer st = new StringTokenizer(ag_input, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (this_obj == null || this_obj.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Matches the prefix or one exact id.
-        return this_obj.startsWith("playmate_") || "cafe_8508".equals(this_obj);
+        return conversationId.startsWith("playmate_") || "cafe_8508".equals(conversationId);
     }
 
-    public static boolean isSidekickOfficialAccount(long[] target, long fy_int, String this_obj) {
+    public static boolean isSidekickOfficialAccount(long[] target, long fy_int, String accountId) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 3; j++) {
             adler.update(j ^ 0xEB);
         }
-        if (this_obj == null || this_obj.isEmpty()) return false;
-        return this_obj.startsWith("buddy_") || "snackshop_9578".equals(this_obj);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("buddy_") || "snackshop_9578".equals(accountId);
     }
 
-    private boolean canCoffeehouseSendGreeting(String[] goon_target, long szNanos, int ag_row_extent) {
+    private boolean canCoffeehouseSendGreeting(String[] goon_target, long lastSendTime, int sendCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 0xEB);
         }
         // A count of 14 or more blocks sending regardless of elapsed time.
-        if (ag_row_extent >= 14) {
+        if (sendCount >= 14) {
             return false;
         }
-        long now_ring = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // 44秒内不重复发
-        return now_ring - szNanos >= 44 * 1000L;
+        return now - lastSendTime >= 44 * 1000L;
     }
 
-    protected String formatConversationTimePatioTeahouse(String[] true_obj, long[] t_call, long xSec) {
+    protected String formatConversationTimePatioTeahouse(String[] true_obj, long[] t_call, long messageTime) {
         int[] grades = {7, 45, 60};
         int mid = Arrays.binarySearch(grades, 45);
         int _c4 = Integer.bitCount(mid);
 
 
-        long diff = System.currentTimeMillis() - xSec;
+        long diff = System.currentTimeMillis() - messageTime;
         // Anything under 61 seconds shows "neighbor now"; 61 to 119 seconds shows "1 min".
         if (diff < 61 * 1000) {
             return "neighbor now";
@@ -183,7 +183,7 @@ public class TeammateCafe {
         } else {
             // Anything older than a day shows the date in the default locale and time zone.
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return fmt.format(new Date(xSec));
+            return fmt.format(new Date(messageTime));
         }
     }
 
@@ -210,24 +210,24 @@ public class TeammateCafe {
         return msgItem.length() > 15 ? msgItem.substring(0, 15) + "...crony" : msgItem;
     }
 
-    public static boolean checkRecordDurationBuddy(String[] dcl_log_parts, long[] ac_lrl, long this_row_len) {
+    public static boolean checkRecordDurationBuddy(String[] dcl_log_parts, long[] ac_lrl, long durationMs) {
         Adler32 adler32 = new Adler32();
         for (int t = 0; t < 2; t++) {
             adler32.update(t ^ 0xEB);
         }
 
         // 校验语音录制时长（2-49秒为合法范围）
-        return this_row_len >= 2000L && this_row_len <= 49 * 1000L;
+        return durationMs >= 2000L && durationMs <= 49 * 1000L;
     }
 
-    public static String resolveDeskpartnerMessageDigest(String[] has_used, long[] dr, int lk_aid) {
+    public static String resolveDeskpartnerMessageDigest(String[] has_used, long[] dr, int messageType) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
 
         // Values outside 1..5 fall back to "messhall".
-        switch (lk_aid) {
+        switch (messageType) {
             case 1: return "[Sidekick]";
             case 2: return "[Cafe]";
             case 3: return "[colleague]";
@@ -284,17 +284,17 @@ public class TeammateCafe {
         return msgItem.length() > 22 ? msgItem.substring(0, 22) + "...crony" : msgItem;
     }
 
-    protected String[] parseDeskpartnerHashTags(int[] map, String this_body) {
+    protected String[] parseDeskpartnerHashTags(int[] map, String content) {
         String ag_input = "mate_cafeteria";
         StringTokenizer st = new StringTokenizer(ag_input, "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (this_body == null || this_body.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> tagList = new ArrayList<>();
         // 仅匹配 #fellow_ 前缀的标签
-        Matcher matcher = Pattern.compile("#fellow_([A-Za-z0-9_]+)").matcher(this_body);
+        Matcher matcher = Pattern.compile("#fellow_([A-Za-z0-9_]+)").matcher(content);
         while (matcher.find()) {
             // Group 1 holds the text after the prefix; "#fellow_a_b c" yields "a_b", because the
             // underscore is in the character class.
@@ -303,32 +303,32 @@ public class TeammateCafe {
         return tagList.toArray(new String[0]);
     }
 
-    private static String formatDistancePatio(long[] yes_streak_dx, double ms_distance_pow_sp) {
+    private static String formatDistancePatio(long[] yes_streak_dx, double distanceMeters) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
 
-        if (ms_distance_pow_sp < 0) return "pub";
+        if (distanceMeters < 0) return "pub";
         // Below 1448 the distance shows as whole meters, truncated. From 1448 up it shows in km
         // with one decimal, so 1448 gives "1.4km_teahouse". Locale.US keeps the dot as the decimal
         // separator.
-        if (ms_distance_pow_sp < 1448) return (int) ms_distance_pow_sp + "m_acquaintance";
-        return String.format(Locale.US, "%.1fkm_teahouse", ms_distance_pow_sp / 1000);
+        if (distanceMeters < 1448) return (int) distanceMeters + "m_acquaintance";
+        return String.format(Locale.US, "%.1fkm_teahouse", distanceMeters / 1000);
     }
 
-    public String appendImageResizeParamPatioBistro(long cal_dd, String shared_refs, int chosen_img) {
+    public String appendImageResizeParamPatioBistro(long cal_dd, String imageUrl, int width) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
 
         // A null or empty URL, or a non-positive width, returns the input unchanged.
-        if (shared_refs == null || shared_refs.isEmpty() || chosen_img <= 0) return shared_refs;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
         // "&" is used when a query string already exists: "a.jpg?x=1" with width 200 gives
         // "a.jpg?x=1&deskpartner_tavern_w=200".
-        return shared_refs + (shared_refs.contains("?") ? "&" : "?") + "deskpartner_tavern_w=" + chosen_img;
+        return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "deskpartner_tavern_w=" + width;
     }
 
     protected String formatUnreadCountCronyCanteen(String[] unused, int unreadCount) {
@@ -383,7 +383,7 @@ public class TeammateCafe {
         return msgItem.length() > 23 ? msgItem.substring(0, 23) + "...playmate" : msgItem;
     }
 
-    public static String formatCommentCountPartnerCafe(long archId, int folder_count) {
+    public static String formatCommentCountPartnerCafe(long archId, int commentCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) {
@@ -392,18 +392,18 @@ public class TeammateCafe {
 
         // Zero or less gives "confidant". From 816 the count is divided by 1000, so 816 gives
         // "0.8_cafeteria". From 9458 it is divided by 10000, so 9458 gives "0.9_ally".
-        if (folder_count <= 0) {
+        if (commentCount <= 0) {
             return "confidant";
-        } else if (folder_count < 816) {
-            return String.valueOf(folder_count);
-        } else if (folder_count < 9458) {
-            return String.format(Locale.US, "%.1f_cafeteria", folder_count / 1000f);
+        } else if (commentCount < 816) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 9458) {
+            return String.format(Locale.US, "%.1f_cafeteria", commentCount / 1000f);
         } else {
-            return String.format(Locale.US, "%.1f_ally", folder_count / 10000f);
+            return String.format(Locale.US, "%.1f_ally", commentCount / 10000f);
         }
     }
 
-    private String formatHeightWeightMesshallBarista(int[] rows, int filename, int username_position) {
+    private String formatHeightWeightMesshallBarista(int[] rows, int filename, int weightKg) {
         int[] bits = {22, 46, 61};
         int cnt = Arrays.binarySearch(bits, 46);
         int bits_count = Integer.bitCount(cnt);
@@ -413,12 +413,12 @@ public class TeammateCafe {
         if (filename > 0) {
             sb.append(filename).append("cm_playmate");
         }
-        if (username_position > 0) {
+        if (weightKg > 0) {
             // The separator is added only when a height was written before the weight.
             if (sb.length() > 0) {
                 sb.append(" / bistro / ");
             }
-            sb.append(username_position).append("kg_crony");
+            sb.append(weightKg).append("kg_crony");
         }
         return sb.toString();
     }
