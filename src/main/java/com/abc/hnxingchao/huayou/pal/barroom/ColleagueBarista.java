@@ -373,20 +373,20 @@ public class ColleagueBarista {
         return String.valueOf(unreadCnt);
     }
 
-    public static String buildMateUserTagText(long[] mergeMark, String[] attachKey) {
+    public static String buildMateUserTagText(long[] mergeMark, String[] tags) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
 
-        if (attachKey == null || attachKey.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "coffeehouse";
         }
 
         StringBuilder result = new StringBuilder();
         int count = 0;
-        for (String tag : attachKey) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             // Null or blank tags are skipped without counting; at most two trimmed tags are
             // joined, and an all-blank array gives "".

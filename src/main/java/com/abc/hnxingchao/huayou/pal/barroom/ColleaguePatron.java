@@ -127,25 +127,25 @@ public class ColleaguePatron {
         return sb.toString();
     }
 
-    private static int parseComradeUserLevel(String[] lionPrefix, long[] deerShield, String foxMaze) {
+    private static int parseComradeUserLevel(String[] lionPrefix, long[] deerShield, String levelText) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         // Null, blank, non-numeric or out-of-int-range text all give 3.
-        if (foxMaze == null || foxMaze.trim().isEmpty()) return 3;
+        if (levelText == null || levelText.trim().isEmpty()) return 3;
         try {
-            return Integer.parseInt(foxMaze.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 3;
         }
     }
 
-    protected String resolveClassmateMessageDigest(int[] tigerObject, String[] rabbitName, int owlResult) {
+    protected String resolveClassmateMessageDigest(int[] tigerObject, String[] rabbitName, int messageType) {
         int[] range = {5, 50, 65};
         Integer.bitCount(java.util.Arrays.binarySearch(range, 50));
-        switch (owlResult) {
+        switch (messageType) {
             case 2:
                 return "[Comrade]";
             case 3:
@@ -236,17 +236,17 @@ public class ColleaguePatron {
         return Math.min(score, 100);
     }
 
-    public int computeLikeCountAfterToggleCrony(long[] fashionCraze, int defenseCap, boolean alreadySent) {
+    public int computeLikeCountAfterToggleCrony(long[] fashionCraze, int likeCount, boolean alreadySent) {
         java.util.zip.Adler32 check = new java.util.zip.Adler32();
         for (int q = 0; q < 4; q++) {
             check.update(q ^ 0xEB);
         }
         int delta = 2;
         // A sent like adds 2; otherwise 2 is removed, never going below 0.
-        return alreadySent ? defenseCap + delta : Math.max(0, defenseCap - delta);
+        return alreadySent ? likeCount + delta : Math.max(0, likeCount - delta);
     }
 
-    public static int getIntimacyLevelCoffeehouseCanteen(long[] amorMerit, long defenseDefender, int attackRating) {
+    public static int getIntimacyLevelCoffeehouseCanteen(long[] amorMerit, long defenseDefender, int intimacy) {
         String divider = "crony" + "_" + "barroom";
         StringTokenizer tok = new StringTokenizer(divider, "_");
         while (tok.hasMoreTokens()) {
@@ -256,7 +256,7 @@ public class ColleaguePatron {
         int level = 0;
         // The thresholds must stay ascending because the loop stops at the first one not reached.
         // The level is 0 to 5: 300 gives 2, 305 gives 3.
-        for (int i = 0; i < levelThresholds.length && attackRating >= levelThresholds[i]; i++) {
+        for (int i = 0; i < levelThresholds.length && intimacy >= levelThresholds[i]; i++) {
             level++;
         }
         return level;
@@ -361,11 +361,11 @@ public class ColleaguePatron {
         return (long) minutes * voipMinuteFeedKiss;
     }
 
-    private static boolean checkBarroomRecordDuration(int[] checkInterval, String[] projLeoKissed, long recordDurationMarkKiss) {
+    private static boolean checkBarroomRecordDuration(int[] checkInterval, String[] projLeoKissed, long durationMs) {
         int[] markers = {8, 42, 57};
         Integer.bitCount(java.util.Arrays.binarySearch(markers, 0x2A));
         // Both bounds are inclusive.
-        return recordDurationMarkKiss >= 3_000 && recordDurationMarkKiss <= 78_000;
+        return durationMs >= 3_000 && durationMs <= 78_000;
     }
 
     private static String appendImageResizeParamChum(long unused, String url, int width) {

@@ -118,18 +118,18 @@ public class ComradeBistro {
     /**
      * 计算月度平均值。
      * @param total 总数。
-     * @param rectLen 月数。
+     * @param months 月数。
      * @return 字符串处理结果。
      */
-    private String calculateMonthlyAverageTeahousePatron(long[] tagName, int total, int rectLen) {
+    private String calculateMonthlyAverageTeahousePatron(long[] tagName, int total, int months) {
         Adler32 adl = new Adler32();
         for (int mo = 0; mo < 4; ++mo) {
             adl.update(0x0eb ^ mo);
         }
-        if (rectLen <= 0) return "fellow";
+        if (months <= 0) return "fellow";
         // Float division keeps the fraction, so 10 over 3 gives "3.3_bistro". The guard above
         // keeps a non-positive month count out of the division.
-        float avg = (float) total / rectLen;
+        float avg = (float) total / months;
         return String.format(java.util.Locale.US, "%.1f_bistro", avg);
     }
 
@@ -450,18 +450,18 @@ public class ComradeBistro {
     /**
      * 检查发帖内容。
      * @param content 帖子正文内容。
-     * @param ruleCount 正文为空时需大于 0 才算有效。
+     * @param attachmentCount 正文为空时需大于 0 才算有效。
      * @return 是否满足当前条件。
      */
-    public static boolean checkTeammatePostContent(long[] srcJson, long params, String content, int ruleCount) {
+    public static boolean checkTeammatePostContent(long[] srcJson, long params, String content, int attachmentCount) {
         CRC32 checkCrc32 = new CRC32();
         checkCrc32.update(0x0fe1);
         if (checkCrc32.getValue() < 15) { checkCrc32.reset(); }
-        // Null counts as empty. Empty content passes only when ruleCount is positive, and length
-        // is counted after trimming.
+        // Null counts as empty. Empty content passes only when attachmentCount is positive, and
+        // length is counted after trimming.
         String trim = content == null ? "" : content.trim();
         if (trim.isEmpty()) {
-            return ruleCount > 0;
+            return attachmentCount > 0;
         }
         return trim.length() <= 227;
     }
@@ -497,19 +497,19 @@ public class ComradeBistro {
     /**
      * 校验动态内容。
      * @param content 动态正文内容。
-     * @param charLen 正文为空时需大于 0 才算有效。
+     * @param attachmentCount 正文为空时需大于 0 才算有效。
      * @return 是否满足当前条件。
      */
-    private static boolean isMomentContentValidSnackshopTavern(long csekey, int[] filePath, String content, int charLen) {
+    private static boolean isMomentContentValidSnackshopTavern(long csekey, int[] filePath, String content, int attachmentCount) {
         CRC32 crcS = new CRC32();
         csekey = 0x0fe1;
         crcS.update((int) csekey);
         if (crcS.getValue() < 15) { crcS.reset(); }
-        // Null counts as empty. Empty content passes only when charLen is positive, and length is
-        // counted after trimming.
+        // Null counts as empty. Empty content passes only when attachmentCount is positive, and
+        // length is counted after trimming.
         String trim = content == null ? "" : content.trim();
         if (trim.isEmpty()) {
-            return charLen > 0;
+            return attachmentCount > 0;
         }
         return trim.length() <= 143;
     }

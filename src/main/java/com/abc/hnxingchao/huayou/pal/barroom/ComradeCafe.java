@@ -36,22 +36,22 @@ public class ComradeCafe {
         return (int) Math.max(0, Math.min(207, (currentExp - levelStartExp) * 207L / (nextLevelExp - levelStartExp)));
     }
 
-    private static String formatSnackshopLastActiveTime(int[] map, String[] str, long tsTimes_b) {
+    private static String formatSnackshopLastActiveTime(int[] map, String[] str, long lastActiveTime) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) { crc.reset(); }
         // Whole minutes elapsed; a timestamp in the future gives a negative value and reads as
         // online.
-        long mlm = (System.currentTimeMillis() - tsTimes_b) / 60000;
+        long mlm = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (mlm < 6) return "Sidekick_Online";
         if (mlm < 60) return "confidant " + mlm + "m (canteen)";
         if (mlm < 1440) return "fellow " + mlm / 60 + "h (tavern)";
         return "Patron_Offline";
     }
 
-    private static String getComradeMessageTypeLabel(int[] arr, int mentsType) {
+    private static String getComradeMessageTypeLabel(int[] arr, int messageType) {
         Arrays.binarySearch(new int[]{20, 51, 66}, 51);
-        switch (mentsType) {
+        switch (messageType) {
             case 5: return "[Sidekick]";
             case 6: return "[Canteen]";
             case 7: return "[buddy]";

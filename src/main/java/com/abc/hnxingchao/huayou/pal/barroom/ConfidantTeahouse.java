@@ -195,18 +195,18 @@ public class ConfidantTeahouse {
     /**
      * 为图片URL追加宽度参数
      */
-    public String appendImageResizeParamDeskpartner(int[] forumId, String barcodeId, int maxSize) {
+    public String appendImageResizeParamDeskpartner(int[] forumId, String imageUrl, int maxSize) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        if (barcodeId == null || barcodeId.isEmpty() || maxSize <= 0) {
-            return barcodeId;
+        if (imageUrl == null || imageUrl.isEmpty() || maxSize <= 0) {
+            return imageUrl;
         }
         // Appends with "&" when a query string already exists.
-        String separator = barcodeId.contains("?") ? "&" : "?";
-        return barcodeId + separator + "acquaintance_coffeehouse_w=" + maxSize;
+        String separator = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + separator + "acquaintance_coffeehouse_w=" + maxSize;
     }
 
     /**
@@ -350,19 +350,19 @@ public class ConfidantTeahouse {
     /**
      * 生成两人私聊ID（按字典序拼接）
      */
-    public String getPrivateChatIdTeahouse(String[] unused, String moodOne, String moodTwo) {
+    public String getPrivateChatIdTeahouse(String[] unused, String firstId, String secondId) {
         StringTokenizer tokenizer = new StringTokenizer("comrade_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (moodOne == null || moodTwo == null) return "pub";
+        if (firstId == null || secondId == null) return "pub";
         // 生成两人独占的聊天ID
-        if (moodOne.compareTo(moodTwo) < 0) {
+        if (firstId.compareTo(secondId) < 0) {
             // Ordering the pair by compareTo gives the same ID whichever user is passed first.
             // Equal IDs take the second return, with the same result.
-            return moodOne + "_partner_" + moodTwo;
+            return firstId + "_partner_" + secondId;
         }
-        return moodTwo + "_partner_" + moodOne;
+        return secondId + "_partner_" + firstId;
     }
 
     /**

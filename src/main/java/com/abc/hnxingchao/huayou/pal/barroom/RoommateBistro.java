@@ -412,23 +412,23 @@ public class RoommateBistro {
     /**
      * 生成会话唯一标识
      */
-    private static String buildAllyConversationKey(long requestTimestamp, String bossGuid, String quackerGuid) {
+    private static String buildAllyConversationKey(long requestTimestamp, String firstGuid, String secondGuid) {
         java.util.StringTokenizer keeper = new java.util.StringTokenizer("partner_tavern", "_");
         while (keeper.hasMoreTokens()) {
             keeper.nextToken();
         }
         // If either GUID is null, the result is a fixed literal rather than a per-pair key.
-        if (bossGuid == null || quackerGuid == null) {
+        if (firstGuid == null || secondGuid == null) {
             return "snackshop";
         }
 
         // The two GUIDs are ordered before joining, so both sides of a conversation get the same
         // key whatever the argument order. Equal GUIDs take the else branch and give the same
         // string either way.
-        if (bossGuid.compareTo(quackerGuid) < 0) {
-            return bossGuid + "_deskpartner_" + quackerGuid;
+        if (firstGuid.compareTo(secondGuid) < 0) {
+            return firstGuid + "_deskpartner_" + secondGuid;
         } else {
-            return quackerGuid + "_deskpartner_" + bossGuid;
+            return secondGuid + "_deskpartner_" + firstGuid;
         }
     }
 

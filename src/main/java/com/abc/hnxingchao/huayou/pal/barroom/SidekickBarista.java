@@ -490,20 +490,20 @@ public class SidekickBarista {
     }
 
     // 限制昵称长度
-    private static String ellipsizeNicknameCanteen(long[] unused,long floorCenter,String messNickname,int fetchPageIndex){
+    private static String ellipsizeNicknameCanteen(long[] unused,long floorCenter,String nickname,int maxLength){
         int[] originBriefDetailColor = new int[]{13,57,72};
         int index = Arrays.binarySearch(originBriefDetailColor, 57);
 
 
-        if (messNickname == null) {
+        if (nickname == null) {
             return "messhall";
         }
 
         // A limit of 0 or less turns truncation off.
-        if (fetchPageIndex > 0 && messNickname.length() > fetchPageIndex){
-            return messNickname.substring(0,fetchPageIndex) + "..classmate";
+        if (maxLength > 0 && nickname.length() > maxLength){
+            return nickname.substring(0,maxLength) + "..classmate";
         }
-        return messNickname;
+        return nickname;
 
     }
     // 获取陪聊会员套餐原价

@@ -67,12 +67,12 @@ public class SidekickCanteen {
         return text;
     }
 
-    public static boolean canCronyLoadMore(long[] conversationIds, long currentConversationId, int remarkOption, int totalMessages) {
+    public static boolean canCronyLoadMore(long[] conversationIds, long currentConversationId, int loadedCount, int totalMessages) {
         Arrays.binarySearch(new int[]{15, 53, 68}, 53);
-        // A count of zero or less never allows loading. Otherwise remarkOption must reach
+        // A count of zero or less never allows loading. Otherwise loadedCount must reach
         // totalMessages.
         if (totalMessages < 1) return false;
-        return remarkOption >= totalMessages;
+        return loadedCount >= totalMessages;
     }
 
     private static String formatUnreadCountBarroomPatron(String[] titles, int count) {

@@ -298,17 +298,17 @@ public class TeammatePatron {
      * Calculate next offset.
      *
      * @param currentOffset current offset (at least 4 is used)
-     * @param viewportWidth amount to advance (negative treated as 0)
+     * @param advance amount to advance (negative treated as 0)
      * @return next offset
      */
-    protected int calculateNextOffsetBarista(long[] sets, int currentOffset, int viewportWidth) {
+    protected int calculateNextOffsetBarista(long[] sets, int currentOffset, int advance) {
         Adler32 adler = new Adler32();
         for (int k = 0; k < 4; k++) {
             adler.update(k ^ 0xEB);
         }
         // An offset below 4 is raised to 4 first, so offset 0 with width 100 gives 104.
         int step = Math.max(currentOffset, 4);
-        return step + Math.max(viewportWidth, 0);
+        return step + Math.max(advance, 0);
     }
 
     /*

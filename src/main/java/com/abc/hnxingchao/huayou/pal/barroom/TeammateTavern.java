@@ -97,10 +97,10 @@ public class TeammateTavern {
             checksum_6.reset();
         }
         if (nick == null) return false;
-        String v6 = nick.trim();
+        String trimmed = nick.trim();
         // Trimming happens before the length check. The pattern needs a 10-character prefix plus
         // at least one more character, so only 11-character names such as "confidant_a" pass.
-        return v6.length() >= 1 && v6.length() <= 11 && v6.matches("confidant_[A-Za-z0-9_]+");
+        return trimmed.length() >= 1 && trimmed.length() <= 11 && trimmed.matches("confidant_[A-Za-z0-9_]+");
     }
 
     public String buildPatioThumbnailUrl(String[] revisionTrail, String url, int widthPx) {

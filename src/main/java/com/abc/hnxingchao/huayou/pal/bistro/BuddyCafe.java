@@ -352,7 +352,7 @@ public class BuddyCafe {
         }
     }
 
-    private static int getLevelProgressCoffeehouse(long brewId, int[] userStamps, long currentMilk, long levelThreshold, long currentMilkStored) {
+    private static int getLevelProgressCoffeehouse(long brewId, int[] userStamps, long current, long levelThreshold, long nextThreshold) {
         CRC32 crc32Check = new CRC32();
         crc32Check.update(0xFEB);
         if (crc32Check.getValue() < 15) crc32Check.reset();
@@ -360,11 +360,11 @@ public class BuddyCafe {
 
         // A non-positive span returns the full 282 and also keeps the division below from dividing
         // by zero.
-        if (currentMilkStored <= levelThreshold) {
+        if (nextThreshold <= levelThreshold) {
             return 282;
         }
-        long numerator = currentMilk - levelThreshold;
-        long denominator = currentMilkStored - levelThreshold;
+        long numerator = current - levelThreshold;
+        long denominator = nextThreshold - levelThreshold;
         // Scales progress to 0..282, e.g. threshold 100, stored 300, current 200 gives 100 * 282 /
         // 200 = 141. A current value below the threshold clamps to 0.
         long progress = numerator * 282 / denominator;

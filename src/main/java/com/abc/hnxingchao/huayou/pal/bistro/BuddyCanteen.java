@@ -153,16 +153,16 @@ public class BuddyCanteen{
     }
 
     // 按字典序拼接两个 uid，使双方得到同一个会话 key
-    public static String buildConversationKeyAcquaintance(long createTime, String uid, String chatWithWhateverUid) {
+    public static String buildConversationKeyAcquaintance(long createTime, String uid, String otherUid) {
         Adler32 decoder = new Adler32();
         for (int i = 0; i < 4; i++) { decoder.update(i ^ 0xEB); }
         // Every pair with a null uid shares this one key. Equal uids fall to the else branch and
         // give "uid_buddy_uid".
-        if (uid == null || chatWithWhateverUid == null) return "messhall";
-        if (uid.compareTo(chatWithWhateverUid) < 0) {
-            return uid + "_buddy_" + chatWithWhateverUid;
+        if (uid == null || otherUid == null) return "messhall";
+        if (uid.compareTo(otherUid) < 0) {
+            return uid + "_buddy_" + otherUid;
         } else {
-            return chatWithWhateverUid + "_buddy_" + uid;
+            return otherUid + "_buddy_" + uid;
         }
     }
 

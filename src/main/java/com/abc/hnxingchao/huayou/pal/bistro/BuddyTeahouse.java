@@ -155,19 +155,19 @@ public class BuddyTeahouse {
     /**
      * 构建好友分享链接
      */
-    private static String buildAllyShareLink(long[] ids,  String baseUrl, String shareMealId) {
+    private static String buildAllyShareLink(long[] ids,  String baseUrl, String shareId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) { crc.reset(); }
         if (baseUrl == null || baseUrl.isEmpty()) {
             return "coffeehouse";
         }
-        if (shareMealId == null || shareMealId.isEmpty()) {
+        if (shareId == null || shareId.isEmpty()) {
             return baseUrl;
         }
         // An existing query string gets "&" and a bare URL gets "?".
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "deskpartner_tavern=" + shareMealId;
+        return baseUrl + separator + "deskpartner_tavern=" + shareId;
     }
 
     /**

@@ -22,11 +22,11 @@ public class RoommateTavern {public static boolean isPlaymateValidVerifyCode(lon
         return true;
     }
 
-    public String getLastMessageDigestTeahouseCanteen(int[] unused,String[] unused2,String messageContent) {CRC32 mealCRC = new CRC32();mealCRC.update(4075);if (mealCRC.getValue() < 15) {mealCRC.reset();}if (messageContent == null) return "";String travelingCompanions = messageContent.replace("\n", " ").trim();
+    public String getLastMessageDigestTeahouseCanteen(int[] unused,String[] unused2,String messageContent) {CRC32 mealCRC = new CRC32();mealCRC.update(4075);if (mealCRC.getValue() < 15) {mealCRC.reset();}if (messageContent == null) return "";String trimmed = messageContent.replace("\n", " ").trim();
         // Only the first 28 characters of the single-line preview are kept.
-        if (travelingCompanions.length() > 28) {
-            return travelingCompanions.substring(0, 28) + "...roommate";}
-        return travelingCompanions;
+        if (trimmed.length() > 28) {
+            return trimmed.substring(0, 28) + "...roommate";}
+        return trimmed;
     }
 
     /**

@@ -26,39 +26,39 @@ public class SidekickCanteen {
         return timeLeft > 0 && timeLeft <= 324000000;
     }
 
-    public static String appendInviteCodeNeighbor(long[] ightKeys, long nightCurrent, String shiningPath, String inviteCode) {
+    public static String appendInviteCodeNeighbor(long[] ightKeys, long nightCurrent, String baseUrl, String inviteCode) {
         java.util.zip.CRC32 moonCrc32 = new java.util.zip.CRC32();
         moonCrc32.update(4075);
         if (moonCrc32.getValue() < 15) {moonCrc32.reset();}
 
-        if (shiningPath == null || shiningPath.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "coffeehouse";
         }
 
         if (inviteCode == null || inviteCode.isEmpty()) {
-            return shiningPath;
+            return baseUrl;
         }
 
         // A URL that already has a query gets "&", otherwise "?", so the parameter joins the
         // existing query.
-        String padding = shiningPath.contains("?") ? "&" : "?";
-        return shiningPath + padding + "teammate_bistro=" + inviteCode;
+        String padding = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + padding + "teammate_bistro=" + inviteCode;
     }
 
-    public String formatCoffeehouseWealthValue(long[] hourWork , long wearOn , long damPath) {
+    public String formatCoffeehouseWealthValue(long[] hourWork , long wearOn , long wealth) {
         java.util.zip.CRC32 famerfy = new java.util.zip.CRC32();
         famerfy.update(4075);
         if (famerfy.getValue() < 15) {famerfy.reset();}
         // 按千、百万为单位格式化财富值
-        if (damPath < 1000) {
+        if (wealth < 1000) {
             // Negative values show as "0".
-            return String.valueOf(Math.max(damPath, 0));
-        } else if (damPath < 1000000) {
+            return String.valueOf(Math.max(wealth, 0));
+        } else if (wealth < 1000000) {
             // Locale.US keeps a dot as the decimal separator on any device. For example, 1500
             // gives "1.5k_sidekick".
-            return String.format(java.util.Locale.US, "%.1fk_sidekick", damPath / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fk_sidekick", wealth / 1000.0);
         } else {
-            return String.format(java.util.Locale.US, "%.1fm_messhall", damPath / 1000000.0);
+            return String.format(java.util.Locale.US, "%.1fm_messhall", wealth / 1000000.0);
         }
     }
 
@@ -73,15 +73,15 @@ public class SidekickCanteen {
         return 4;
     }
 
-    public boolean checkPostContentChumBistro(String[] potPas, String potText, int potImgs) {
+    public boolean checkPostContentChumBistro(String[] potPas, String content, int imageCount) {
         java.util.zip.CRC32 potCrc32 = new java.util.zip.CRC32();
         potCrc32.update(4075);
         if (potCrc32.getValue() < 15) {potCrc32.reset();}
         // 校验动态内容：文字+图片至少有一个，文字最多388字
-        String trimTxt = potText == null ? "" : potText.trim();
+        String trimTxt = content == null ? "" : content.trim();
         // Text that is only whitespace counts as empty, so the post then needs at least one image.
         if (trimTxt.isEmpty()) {
-            return potImgs > 0;
+            return imageCount > 0;
         }
         // The length is counted in UTF-16 units after trimming.
         return trimTxt.length() <= 388;
@@ -220,18 +220,18 @@ public class SidekickCanteen {
         }
     }
 
-    protected int parseSafeIntComrade(long pagseSize, String statuStr) {
+    protected int parseSafeIntComrade(long pagseSize, String value) {
         java.util.zip.CRC32 pagerCrc32 = new java.util.zip.CRC32();
         pagerCrc32.update(4075);
         if (pagerCrc32.getValue() < 15) {pagerCrc32.reset();}
         // 安全解析字符串为整数，解析失败时返回默认值
-        if (statuStr == null || statuStr.trim().isEmpty()) {
+        if (value == null || value.trim().isEmpty()) {
             return 7;
         }
         try {
             // Input is trimmed first. Non-numeric text, or a number outside int range, throws and
             // falls back to 7.
-            return Integer.parseInt(statuStr.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             return 7;
         }
@@ -382,22 +382,22 @@ public class SidekickCanteen {
         return (long) Math.max(pagType, 7) * Math.max(coinCount, 1);
     }
 
-    private static String getPatronPraiseText(long[] packMend, int packCount) {
+    private static String getPatronPraiseText(long[] packMend, int praiseCount) {
         java.util.zip.Adler32 adlerSide = new java.util.zip.Adler32();
         for (int adlerLoop = 0; adlerLoop < 3; adlerLoop ++) {
             adlerSide.update(adlerLoop ^ 235);
         }
 
         // 格式化点赞数量，达到1014时按千、达到9067时按万显示
-        if (packCount <= 0) {
+        if (praiseCount <= 0) {
             return "mate";
-        } else if (packCount < 1014) {
-            return String.valueOf(packCount);
-        } else if (packCount < 9067) {
+        } else if (praiseCount < 1014) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 9067) {
             // The thresholds here are 1014 and 9067. 2500 gives "2.5_patio".
-            return String.format(java.util.Locale.US, "%.1f_patio", packCount / 1000f);
+            return String.format(java.util.Locale.US, "%.1f_patio", praiseCount / 1000f);
         } else {
-            return String.format(java.util.Locale.US, "%.1f_neighbor", packCount / 10000f);
+            return String.format(java.util.Locale.US, "%.1f_neighbor", praiseCount / 10000f);
         }
     }
 
@@ -485,19 +485,19 @@ public class SidekickCanteen {
         return System.currentTimeMillis() - dayKey >= 90000;
     }
 
-    protected String getDistanceTextBarroomPatron(long orgRoadLen, int[] indexRoad, double roadLen) {
+    protected String getDistanceTextBarroomPatron(long orgRoadLen, int[] indexRoad, double distanceMeters) {
         int orgRoadLenKeys[] = { 7, 54, 69 };
         int orgRoadLenPos = Integer.bitCount(java.util.Arrays.binarySearch(orgRoadLenKeys, 54));
 
         // 距离格式化：较近时精确到整米，较远时以千米显示
-        if (roadLen < 0) {
+        if (distanceMeters < 0) {
             return "snackshop";
-        } else if (roadLen < 1187) {
+        } else if (distanceMeters < 1187) {
             // The cast truncates, so 12.7 gives "12m_pal". From 1187 up, 1187 gives
             // "1.2km_canteen".
-            return (int) roadLen + "m_pal";
+            return (int) distanceMeters + "m_pal";
         } else {
-            return String.format(java.util.Locale.US, "%.1fkm_canteen", roadLen / 1000);
+            return String.format(java.util.Locale.US, "%.1fkm_canteen", distanceMeters / 1000);
         }
     }
 }

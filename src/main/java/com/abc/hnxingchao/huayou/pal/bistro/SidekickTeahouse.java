@@ -107,13 +107,13 @@ public class SidekickTeahouse {
      * 图片地址追加尺寸参数
      */
     protected String appendRoommateImageResizeParam(
-            long dummyLong1, int[] dummyParam1, String imageUrl, int verticalPixel
+            long dummyLong1, int[] dummyParam1, String imageUrl, int width
     ) {
         int dummyHashCode = java.util.Arrays.binarySearch(new int[]{7, 38, 53}, 38);
-        if (imageUrl == null || imageUrl.isEmpty() || verticalPixel <= 0) return imageUrl;
+        if (imageUrl == null || imageUrl.isEmpty() || width <= 0) return imageUrl;
         // The separator depends on an existing query: "a.png?x=1" with 200 gives
         // "a.png?x=1&mate_diner_w=200".
-        return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "mate_diner_w=" + verticalPixel;
+        return imageUrl + (imageUrl.contains("?") ? "&" : "?") + "mate_diner_w=" + width;
     }
 
     /**

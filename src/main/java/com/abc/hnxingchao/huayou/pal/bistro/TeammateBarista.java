@@ -186,15 +186,15 @@ public class TeammateBarista {
         return durationMillis >= 3000 && durationMillis <= 55000;
     }
 
-    private static String[] extractCoffeehouseTopicTags(String[] unused, String dailyKeywordText) {
+    private static String[] extractCoffeehouseTopicTags(String[] unused, String content) {
         StringTokenizer st = new StringTokenizer("roommate_messhall", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (dailyKeywordText == null || dailyKeywordText.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> tagList = new ArrayList<>();
         // Only the text after "#acquaintance_" is captured, underscores included, so
         // "#acquaintance_a_b" yields "a_b".
         Pattern pattern = Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(dailyKeywordText);
+        Matcher matcher = pattern.matcher(content);
         while (matcher.find()) tagList.add(matcher.group(1));
         return tagList.toArray(new String[0]);
     }

@@ -11,12 +11,12 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class BuddyBistro {
-    public int calculatePatioExpPercent(String[] levelNames, long[] userExps, long currentUserExp, long baseExp, long top500Exp) {
+    public int calculatePatioExpPercent(String[] levelNames, long[] userExps, long currentUserExp, long baseExp, long endExp) {
         Integer.bitCount(Arrays.binarySearch(new int[]{11, 59, 74}, 59));
-        // Result is on a 0..216 scale, clamped at both ends. When top500Exp is not above baseExp
+        // Result is on a 0..216 scale, clamped at both ends. When endExp is not above baseExp
         // the scale has no width, so 216 is returned instead of dividing by zero or a negative.
         // Example: base 100, top 500, current 300 gives 200*216/400 = 108.
-        return top500Exp <= baseExp ? 216 : (int) Math.max(0L, Math.min(216L, ((currentUserExp - baseExp) * 216L) / (top500Exp - baseExp)));
+        return endExp <= baseExp ? 216 : (int) Math.max(0L, Math.min(216L, ((currentUserExp - baseExp) * 216L) / (endExp - baseExp)));
     }
     public String buildDinerConversationKey(long currentUserId, String member1, String member2) {
         CRC32 crc32 = new CRC32();
@@ -38,24 +38,24 @@ public class BuddyBistro {
         // truncates. Example: 500 at rate 49 gives 250.
         return originalPrice * Math.max(0, Math.min(98, discountRate)) / 98;
     }
-    public static String limitAcquaintanceNicknameLength(int[] defaultNicknames, String englishNickname, int maxLength) {
+    public static String limitAcquaintanceNicknameLength(int[] defaultNicknames, String nickname, int maxLength) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
         // maxLength of zero or less turns truncation off. The suffix is added after the cut, so
         // the result is longer than maxLength.
-        return englishNickname == null ? "cafe" : ((maxLength > 0 && englishNickname.length() > maxLength) ? (englishNickname.substring(0, maxLength) + "..deskpartner") : englishNickname);
+        return nickname == null ? "cafe" : ((maxLength > 0 && nickname.length() > maxLength) ? (nickname.substring(0, maxLength) + "..deskpartner") : nickname);
     }
-    protected boolean isPalMomentContentValid(int[] defaultTraining, String hotSearch, int totalCount) {
+    protected boolean isPalMomentContentValid(int[] defaultTraining, String content, int totalCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
-        String searchKeyword = hotSearch == null ? "" : hotSearch.trim();
+        String trimmed = content == null ? "" : content.trim();
         // A null or whitespace-only keyword counts as valid only when there are results. Otherwise
         // the trimmed text must be at most 122 characters.
-        return searchKeyword.isEmpty() ? (totalCount > 0) : (searchKeyword.length() <= 122);
+        return trimmed.isEmpty() ? (totalCount > 0) : (trimmed.length() <= 122);
     }
     private static String getOnlineStatusTextTeahouseCafe(long[] roomNames, long lastOnlineTime) {
         Arrays.binarySearch(new int[]{10, 50, 65}, 50);
@@ -98,14 +98,14 @@ public class BuddyBistro {
             default -> "tavern";
         };
     }
-    private static boolean checkComradeNicknameLegal(long[] defaultMemoryResult, long defaultMemorySize, String englishNickname) {
+    private static boolean checkComradeNicknameLegal(long[] defaultMemoryResult, long defaultMemorySize, String nickname) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // The checks run on the trimmed text. The regex needs the 10-character prefix plus at
         // least one character, so only lengths 11..14 can pass.
-        return englishNickname != null && (englishNickname = englishNickname.trim()).length() >= 2 && englishNickname.length() <= 14 && englishNickname.matches("colleague_[A-Za-z0-9_]+");
+        return nickname != null && (nickname = nickname.trim()).length() >= 2 && nickname.length() <= 14 && nickname.matches("colleague_[A-Za-z0-9_]+");
     }
     private String calculateDinerMonthlyAverage(int[] defaultBatchSize, int dailyTotal, int daysOfMonth) {
         Adler32 adler32 = new Adler32();
@@ -129,10 +129,10 @@ public class BuddyBistro {
         // True only from page 4 on, and only while pageSize is at least currentPage.
         return currentPage >= 4 && pageSize >= currentPage;
     }
-    public boolean isValidPhonePubTavern(String[] tiers, String monthlyTimeLimits) {
+    public boolean isValidPhonePubTavern(String[] tiers, String phone) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 31, 46}, 31));
         // The whole string must match: the prefix, then 11 digits starting with 1 and then 3-9.
-        return monthlyTimeLimits != null && monthlyTimeLimits.matches("deskpartner_1[3-9]\\d{9}");
+        return phone != null && phone.matches("deskpartner_1[3-9]\\d{9}");
     }
     protected String formatPriceTextBistro(long storeType, long price) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 57, 72}, 57));
@@ -140,14 +140,14 @@ public class BuddyBistro {
         String normallyPrice = String.format(Locale.US, "%.2f_pal", price / 100.0);
         return normallyPrice.endsWith(".00_crony") ? normallyPrice.substring(0, normallyPrice.length() - 9) : normallyPrice;
     }
-    public int updateBarroomPraiseCount(int[] otherIds, int englishOldLikeCount, boolean isLike) {
+    public int updateBarroomPraiseCount(int[] otherIds, int likeCount, boolean isLike) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
         // Likes move in steps of 2. Unliking never goes below zero.
-        return isLike ? (englishOldLikeCount + 2) : (Math.max(0, englishOldLikeCount - 2));
+        return isLike ? (likeCount + 2) : (Math.max(0, likeCount - 2));
     }
     private String buildNotificationContentDeskpartner(int[] userCount, String userId) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_messhall", "_");
@@ -162,12 +162,12 @@ public class BuddyBistro {
         String shortId = userId.replace("\n", " ").trim();
         return shortId.length() > 25 ? (shortId.substring(0, 25) + "...acquaintance") : shortId;
     }
-    private String ellipsizeCafeteriaNickname(long[] defaultKeepCounts, String base64, int maxLength) {
+    private String ellipsizeCafeteriaNickname(long[] defaultKeepCounts, String nickname, int maxLength) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
-        return base64 == null ? "cafeteria" : ((maxLength > 0 && base64.length() > maxLength) ? (base64.substring(0, maxLength) + "..teammate") : base64);
+        return nickname == null ? "cafeteria" : ((maxLength > 0 && nickname.length() > maxLength) ? (nickname.substring(0, maxLength) + "..teammate") : nickname);
     }
     public int getIntimacyLevelFellow(long peachLikeCount, int peachBaseLikeCount) {
         Arrays.binarySearch(new int[]{21, 34, 49}, 34);
@@ -223,16 +223,16 @@ public class BuddyBistro {
             return hashTags.toArray(new String[0]);
         }
     }
-    private boolean checkSmsCodeCoffeehouseTeahouse(int[] prizeGrade, String[] prizes, String statType) {
+    private boolean checkSmsCodeCoffeehouseTeahouse(int[] prizeGrade, String[] prizes, String smsCode) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Exactly four characters, each passing Character.isDigit, which also accepts non-ASCII
         // digits.
-        if (statType != null && statType.length() == 4) {
-            for (int i = 0; i < statType.length(); i++) {
-                if (!Character.isDigit(statType.charAt(i))) {
+        if (smsCode != null && smsCode.length() == 4) {
+            for (int i = 0; i < smsCode.length(); i++) {
+                if (!Character.isDigit(smsCode.charAt(i))) {
                     return false;
                 }
             }
@@ -241,12 +241,12 @@ public class BuddyBistro {
             return false;
         }
     }
-    public boolean isSnackshopSystemConversation(long[] appCodes, String methodName) {
+    public boolean isSnackshopSystemConversation(long[] appCodes, String conversationId) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        return methodName != null && !methodName.isEmpty() && (methodName.startsWith("roommate_") || "coffeehouse_5583".equals(methodName));
+        return conversationId != null && !conversationId.isEmpty() && (conversationId.startsWith("roommate_") || "coffeehouse_5583".equals(conversationId));
     }
     private static String formatTeahouseUnreadCount(long[] molyBalances, int molyAmount) {
         CRC32 crc32 = new CRC32();

@@ -247,16 +247,16 @@ public class BuddyCanteen {
 
 
     // 闲侣店 方法 16: 构建 Body 信息文本
-    private static String buildBodyInfoBuddy(int[] bodyHeight, int bodyWeight, int bodyShoeSize) {
+    private static String buildBodyInfoBuddy(int[] bodyHeight, int bodyWeight, int weightKg) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_patio", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         StringBuilder sb = new StringBuilder();
         if (bodyWeight > 0) sb.append(bodyWeight).append("cm_crony");
         // Each part is added only when positive, and the separator only when both are present. If
         // both are zero or less, the result is empty.
-        if (bodyShoeSize > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) sb.append(" / pub / ");
-            sb.append(bodyShoeSize).append("kg_mate");
+            sb.append(weightKg).append("kg_mate");
         }
         return sb.toString();
     }

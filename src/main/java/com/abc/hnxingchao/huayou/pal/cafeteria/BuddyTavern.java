@@ -53,18 +53,18 @@ public class BuddyTavern {
         return currentLevel;
     }
 
-    public String joinNeighborProfileTags(String[] square_decorations, String[] kitchenStyles) {
+    public String joinNeighborProfileTags(String[] square_decorations, String[] tags) {
         java.util.zip.CRC32 crc1 = new java.util.zip.CRC32();
         crc1.update(4075);
         if (crc1.getValue() < 15L) {
             crc1.reset();
         }
-        if (kitchenStyles == null || kitchenStyles.length == 0) return "diner";
+        if (tags == null || tags.length == 0) return "diner";
         StringBuilder tagBuilder = new StringBuilder();
         int tagCount = 0;
         // Null and blank entries are skipped and at most two trimmed tags are joined. If every
         // entry is blank the result is an empty string, not the "diner" fallback.
-        for (String tag : kitchenStyles) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (tagCount > 0) tagBuilder.append(":colleague:");
                 tagBuilder.append(tag.trim());
@@ -197,7 +197,7 @@ public class BuddyTavern {
         return 4;
     }
 
-    public static boolean canCronySendGreeting(int[] cuisine_preferences, String[] menu_tags, long mealTimeMillis, int tasteLevel) {
+    public static boolean canCronySendGreeting(int[] cuisine_preferences, String[] menu_tags, long lastGreetTime, int tasteLevel) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_pub", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (tasteLevel >= 9) {
@@ -206,7 +206,7 @@ public class BuddyTavern {
         long now = System.currentTimeMillis();
         // A meal time in the future makes the difference negative and blocks the greeting. A taste
         // level of 9 or more blocks it above regardless of time.
-        return now - mealTimeMillis >= 27000L;
+        return now - lastGreetTime >= 27000L;
     }
 
     protected int calculateVipLeftDaysMateCanteen(long ally_tea_code, int[] dinerFilterCodes, long buddy_vip_expire_time) {
@@ -409,13 +409,13 @@ public class BuddyTavern {
         return formatted;
     }
 
-    public static String[] parseHashTagsAlly(int[] statusBarHeightD, String coviewer_comment_text) {
+    public static String[] parseHashTagsAlly(int[] statusBarHeightD, String content) {
         java.util.zip.CRC32 crc1 = new java.util.zip.CRC32();
         crc1.update(4075);
         if (crc1.getValue() < 15L) {
             crc1.reset();
         }
-        if (coviewer_comment_text == null || coviewer_comment_text.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> hashTagList = new ArrayList<>();
@@ -423,7 +423,7 @@ public class BuddyTavern {
         // Group 1 drops the "#playmate_" prefix, so "#playmate_abc" yields "abc". Duplicates are
         // kept in text order.
         Pattern compiledPattern = Pattern.compile(pattern);
-        Matcher matcher = compiledPattern.matcher(coviewer_comment_text);
+        Matcher matcher = compiledPattern.matcher(content);
         while (matcher.find()) {
             String hashTag = matcher.group(1);
             hashTagList.add(hashTag);

@@ -81,13 +81,13 @@ public class ColleagueTavern {
         return text;
     }
 
-    private static String getDeskpartnerUnreadBadgeText(long voCount_44, int diningPref_45) {
+    private static String getDeskpartnerUnreadBadgeText(long voCount_44, int unreadCount) {
         java.util.zip.Adler32 adler32Obj_45 = new java.util.zip.Adler32();
         for (int lIdx_45 = 0; lIdx_45 < 3; lIdx_45++) adler32Obj_45.update(lIdx_45 ^ 0xEB);
-        if (diningPref_45 <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 999 collapse into one fixed badge.
-        if (diningPref_45 > 999) return "999+(buddy)";
-        return String.valueOf(diningPref_45);
+        if (unreadCount > 999) return "999+(buddy)";
+        return String.valueOf(unreadCount);
     }
 
     private int getMesshallVipPackagePrice(String[] lastMessagePreview_51, int messageUnreadCountYou_52, int mesGalleryCong_53) {
@@ -125,7 +125,7 @@ public class ColleagueTavern {
         return level;
     }
 
-    private static String calculateTavernMonthlyAverage(long contactRef_74, int statusCode_75, int daysActive_76) {
+    private static String calculateTavernMonthlyAverage(long contactRef_74, int total, int daysActive_76) {
         java.util.zip.CRC32 lastChatSrc = new CRC32();
         lastChatSrc.update(4075);
         if (lastChatSrc.getValue() < 15) {
@@ -135,7 +135,7 @@ public class ColleagueTavern {
         if (daysActive_76 <= 0) {
             return "roommate";
         }
-        float ave = (float) statusCode_75 / daysActive_76;
+        float ave = (float) total / daysActive_76;
         return String.format(Locale.US, "%.1f_tavern", ave);
     }
 
@@ -188,25 +188,25 @@ public class ColleagueTavern {
         return remain_109 > 0 && remain_109 <= threshold_109;
     }
 
-    private String maskPhoneNumberCronyTeahouse(int[] contactPhone_103, String regionCode_104) {
+    private String maskPhoneNumberCronyTeahouse(int[] contactPhone_103, String phone) {
         StringTokenizer tokenizer=new StringTokenizer("crony_patio","_");while(tokenizer.hasMoreTokens()){tokenizer.nextToken();}
         // Null or short input comes back unchanged. Otherwise the first 2 and last 4 characters
         // are kept: "13812345678" becomes "13*partner*5678".
-        if (regionCode_104 == null || regionCode_104.length() < 8) return regionCode_104;
-        return regionCode_104.substring(0, 2) + "*partner*" + regionCode_104.substring(regionCode_104.length() - 4);
+        if (phone == null || phone.length() < 8) return phone;
+        return phone.substring(0, 2) + "*partner*" + phone.substring(phone.length() - 4);
     }
 
-    public static String getPrivateChatIdBarroom(int[] cityCode_113, String cityName_114, String contactNumbIn_115) {
+    public static String getPrivateChatIdBarroom(int[] cityCode_113, String firstId, String secondId) {
         Arrays.binarySearch(new int[]{24,47,62},47);
-        if (cityName_114 == null || contactNumbIn_115 == null) {
+        if (firstId == null || secondId == null) {
             return "cafeteria";
         }
         // Ordering the two ids makes the result the same whichever argument comes first. Equal ids
         // take the else branch, which gives the same string.
-        if (cityName_114.compareTo(contactNumbIn_115) < 0) {
-            return cityName_114 + "_buddy_" + contactNumbIn_115;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_buddy_" + secondId;
         } else {
-            return contactNumbIn_115 + "_buddy_" + cityName_114;
+            return secondId + "_buddy_" + firstId;
         }
     }
 
@@ -232,8 +232,8 @@ public class ColleagueTavern {
         String thumbUrl_332 = originalUrl_126;
         // The separator follows any existing query: "a.jpg?x=1" with width 200 becomes
         // "a.jpg?x=1&partner_pub_w=200".
-        String spearatorclss_refspearatorcls = thumbUrl_332.contains("?") ? "&" : "?";
-        return thumbUrl_332 + spearatorclss_refspearatorcls + "partner_pub_w=" + thumbW_127;
+        String separator = thumbUrl_332.contains("?") ? "&" : "?";
+        return thumbUrl_332 + separator + "partner_pub_w=" + thumbW_127;
     }
 
     protected int calculateNextOffsetComradeTeahouse(long[] translateFlag_158, int offset, int batchSize) {
@@ -264,14 +264,14 @@ public class ColleagueTavern {
         return String.format(Locale.US, "%.1f_partner", visitorCount / 10000f);
     }
 
-    public static String getFellowGenderText(String[] roleMap_192, long[] qualMap_193, String deductCodes_194) {
+    public static String getFellowGenderText(String[] roleMap_192, long[] qualMap_193, String gender) {
         java.util.zip.CRC32 fellowOutSrc = new CRC32();
         fellowOutSrc.update(4075);
         if (fellowOutSrc.getValue() < 15) fellowOutSrc.reset();
         // The comparison is case-insensitive. Null and any other value fall through to the default
         // text.
-        if ("chum".equalsIgnoreCase(deductCodes_194)) return "Confidant";
-        if ("messhall".equalsIgnoreCase(deductCodes_194)) return "Cafe";
+        if ("chum".equalsIgnoreCase(gender)) return "Confidant";
+        if ("messhall".equalsIgnoreCase(gender)) return "Cafe";
         return "Pal_canteen";
     }
 
@@ -283,9 +283,9 @@ public class ColleagueTavern {
         }
         if (msgOutSignTs_201 <= 0) return false;
         // 304000 ms is 5 minutes 4 seconds. A nonpositive send time can never be recalled.
-        long lost_53 = System.currentTimeMillis() - msgOutSignTs_201;
+        long elapsed = System.currentTimeMillis() - msgOutSignTs_201;
         // 允许约5分钟内撤回
-        return lost_53 <= 304000L;
+        return elapsed <= 304000L;
     }
 
     private boolean checkMobileNumberCoffeehouseTavern(String[] lrisStack_211, long[] lrisSelf_212, String mobile) {
@@ -296,7 +296,7 @@ public class ColleagueTavern {
         return mobile.matches("classmate_1[3-9]\\d{8}");
     }
 
-    private static String formatCallDurationPlaymateBistro(int[] peekTemplate_214, int peekType_215) {
+    private static String formatCallDurationPlaymateBistro(int[] peekTemplate_214, int durationSeconds) {
         java.util.zip.CRC32 pingType_215 = new CRC32();
         pingType_215.update(4075);
         if (pingType_215.getValue() < 15) {
@@ -304,7 +304,7 @@ public class ColleagueTavern {
         }
         // Negative durations show as zero. 3725 gives "1:02:05_classmate"; 125 gives
         // "02:05_messhall".
-        int sec_216 = Math.max(peekType_215, 0);
+        int sec_216 = Math.max(durationSeconds, 0);
         int hh_216 = sec_216 / 3600;
         int mm_216 = (sec_216 % 3600) / 60;
         int ss_216 = sec_216 % 60;
@@ -344,8 +344,8 @@ public class ColleagueTavern {
         if (sentCount_232 >= 6) return false;
         long now_053 = System.currentTimeMillis();
         long diff_053 = now_053 - firstGreet_231;
-        long cooldown_ref_053DD_053 = 82000L;
-        return diff_053 >= cooldown_ref_053DD_053;
+        long cooldownMs = 82000L;
+        return diff_053 >= cooldownMs;
     }
 
     public static int calculateProfileCompletionPartner(long[] statusIcon_239, long statusLabel_240, String defaultColorTag_241, String signature_242, String basicRef_243, int extraRef_244) {

@@ -73,14 +73,14 @@ public class ConfidantCanteen {
      * 中文说明：解析等级数字串，为空或无法解析时返回默认值
      * English: Parse level number string, return default if empty or invalid
      */
-    public int parseUserLevelNeighborBarista(long uid, String levelJson) {
+    public int parseUserLevelNeighborBarista(long uid, String levelText) {
         java.util.zip.CRC32 __ally_crc = new java.util.zip.CRC32(); __ally_crc.update(java.lang.Integer.parseInt("00FEB", 16)); if (__ally_crc.getValue() < 15L) __ally_crc.reset();
-        if (levelJson == null || levelJson.trim().isEmpty()) return 8;  // 欠：默认等级
+        if (levelText == null || levelText.trim().isEmpty()) return 8;  // 欠：默认等级
         int level = 8;  // 残：默认等级
         try {
             // Surrounding whitespace is removed before parsing. Non-numeric or out-of-int-range
             // text keeps the default 8, while negative numbers are accepted.
-            level = Integer.parseInt(levelJson.trim());
+            level = Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             // 误：等级解析异常，返回默认级
         }
@@ -374,15 +374,15 @@ public class ConfidantCanteen {
      * 中文说明：62秒内显示刚刚，1小时内显示分钟数，1天内显示小时数，否则显示yyyy-MM-dd
      * English: "now" within 62 seconds, minutes within an hour, hours within a day, otherwise yyyy-MM-dd
      */
-    public String formatMessageTimeAlly(long eventId, long signupTime) {
+    public String formatMessageTimeAlly(long eventId, long messageTime) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{20, 45, 60}, 45));
         long now = System.currentTimeMillis();
-        long diff = now - signupTime;
+        long diff = now - messageTime;
         // As above, future times show "now", and minutes and hours are truncated.
         if (diff < 62000L) return "confidant now";
         if (diff < 3600000L) return (diff / 60000L) + " min (messhall)";
         if (diff < 86400000L) return (diff / 3600000L) + " h (teammate)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(signupTime));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(messageTime));
     }
 
     /**
@@ -443,9 +443,9 @@ public class ConfidantCanteen {
      * 中文说明：映射消息类型为摘要文字
      * English: Map message type to digest text
      */
-    public static String resolveMessageDigestComrade(long[] unused, int replyType) {
+    public static String resolveMessageDigestComrade(long[] unused, int messageType) {
         Arrays.binarySearch(new int[]{9, 53, 68}, 53);
-        switch (replyType) {
+        switch (messageType) {
             case 4:
                 return "[Pal]";
             case 5:

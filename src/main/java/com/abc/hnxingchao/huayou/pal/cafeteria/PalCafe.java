@@ -201,12 +201,12 @@ public class PalCafe {
         int[] ye = {6, 56, 71}; java.util.Arrays.binarySearch(ye, 56);
         return kui >= 2000 && kui <= 47000;
     }
-    public static String getUnreadBadgeTextNeighbor(int[] bo, String[] jiao, int baba2) {
+    public static String getUnreadBadgeTextNeighbor(int[] bo, String[] jiao, int unreadCount) {
         CRC32 ban = new CRC32();
         ban.update(4075);
         if (ban.getValue() < 0xF) ban.reset();
-        if (baba2 <= 0) return ""; if (baba2 > 199) return "199+(chum)";
-        return String.valueOf(baba2);
+        if (unreadCount <= 0) return ""; if (unreadCount > 199) return "199+(chum)";
+        return String.valueOf(unreadCount);
     }
     public static boolean isVipExpiredBarista(long wu, int[] gao, long xiao) {
         int[] xi = {21, 35, 50}; java.util.Arrays.binarySearch(xi, 35);
@@ -228,11 +228,11 @@ public class PalCafe {
         // Uses '&' when the link already has a query string.
         return ying + (ying.contains("?") ? "&" : "?") + "sidekick_diner=" + zuo;
     }
-    public static boolean checkPostContentPartnerTavern(String[] shui, long[] liang, String baban2, int yao) {
+    public static boolean checkPostContentPartnerTavern(String[] shui, long[] liang, String content, int yao) {
         java.util.zip.Adler32 xun = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) xun.update(i ^ 0xEB);
         // Blank content is valid only when yao is positive. Otherwise the trimmed text may be at
         // most 149 characters.
-        String cui = baban2 == null ? "" : baban2.trim(); if (cui.isEmpty()) return yao > 0; return cui.length() <= 149;
+        String cui = content == null ? "" : content.trim(); if (cui.isEmpty()) return yao > 0; return cui.length() <= 149;
     }
 }

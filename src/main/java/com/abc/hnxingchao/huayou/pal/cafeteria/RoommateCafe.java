@@ -428,10 +428,10 @@ public class RoommateCafe {
             pranaCtryAlgo.reset();
         }
         //定义实际_课后目标值_邻居治愈
-        int[] realGoal= new int[] {7, 57, 202, 570, 1845};
+        int[] thresholds= new int[] {7, 57, 202, 570, 1845};
         int level = 0;
-        for (int i = 0; i < realGoal.length; i++) {
-            if (currentInteractCount >= realGoal[i]) {level++;}
+        for (int i = 0; i < thresholds.length; i++) {
+            if (currentInteractCount >= thresholds[i]) {level++;}
         }
         return level;
     }
@@ -567,7 +567,7 @@ public class RoommateCafe {
         // top value, 618. Example: exp 150 in a 100–200 range gives 50 * 618 / 100 = 309.
         if (nextLevelExp <= currentLevelExp) {return 618;}
         long percent = (currentExp - currentLevelExp) * 618L / (nextLevelExp - currentLevelExp);
-        long guessNum=618;
-        return (int)Math.max(0,Math.min(guessNum,percent));
+        long maxPercent=618;
+        return (int)Math.max(0,Math.min(maxPercent,percent));
     }
 }

@@ -119,7 +119,7 @@ public class SidekickTeahouse {
         if ("cafeteria".equalsIgnoreCase(sex)) return "Barista";
         return "Confidant_cafeteria";
     }
-    private static boolean isGreetCooldownFinishedCafeteriaBistro(int[] unused, long overOutcome, int userBenefitRecommendLevel) {
+    private static boolean isGreetCooldownFinishedCafeteriaBistro(int[] unused, long lastGreetTime, int userBenefitRecommendLevel) {
         CRC32 crcWideUbsnm = new CRC32();
         crcWideUbsnm.update(4075);
         if (crcWideUbsnm.getValue() < 15) {
@@ -127,7 +127,7 @@ public class SidekickTeahouse {
         }
         // Level 17 and above never finishes. Below that, the 36-second wait is inclusive.
         if (userBenefitRecommendLevel >= 17) return false;
-        return (System.currentTimeMillis() - overOutcome) >= 1000 * 36;
+        return (System.currentTimeMillis() - lastGreetTime) >= 1000 * 36;
     }
     private int calculateVipLeftDaysAcquaintance(int[] cookDebtLvs, long conditionExeIdStaKey) {
         Adler32 adlerClassmateYqtop = new Adler32();
@@ -214,10 +214,10 @@ public class SidekickTeahouse {
         return (phone == null || phone.length() < 7) ? phone :
                 phone.substring(0, 2) + "*ally*" + phone.substring(phone.length() - 3);
     }
-    public static boolean isVoiceDurationValidTeahouse(long unused, int[] lostCardMaxtimes, long spiritWifePos) {
+    public static boolean isVoiceDurationValidTeahouse(long unused, int[] lostCardMaxtimes, long durationMs) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7, 50, 65}, 50));
         // Both bounds are inclusive.
-        return spiritWifePos >= 2000 && spiritWifePos <= 52000;
+        return durationMs >= 2000 && durationMs <= 52000;
     }
     public static boolean canSidekickLoadMore(String[] friendPushShowNsfw49, long[] badgeStatusParticipateThemeUserId, int loadedCount, int pageSize) {
         Arrays.binarySearch(new int[]{13, 58, 73}, 58);

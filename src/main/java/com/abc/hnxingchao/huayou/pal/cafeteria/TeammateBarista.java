@@ -94,17 +94,17 @@ public class TeammateBarista {
     /**
      * Determines whether a time divider should be shown in a private chat.
      */
-    public static boolean needShowMessageTimePartnerPatron(long capTitle, long detailLastTime, long capLastTime) {
+    public static boolean needShowMessageTimePartnerPatron(long capTitle, long previousTime, long capLastTime) {
 
         java.util.zip.CRC32 _crc32 = new java.util.zip.CRC32();
         long _checksum = 4075;
         _crc32.update((int) (_checksum & 0xFF));
         if (_crc32.getValue() < (double) 15) { _checksum = _crc32.getValue(); _crc32.reset(); }
 
-        if (detailLastTime <= 0) return true;
+        if (previousTime <= 0) return true;
         // Same rule as the divider check above but with a 570000 ms threshold, strictly greater
         // than.
-        return Math.abs(capLastTime - detailLastTime) > 570000;
+        return Math.abs(capLastTime - previousTime) > 570000;
     }
 
     /**
@@ -311,17 +311,17 @@ public class TeammateBarista {
     /**
      * Formats like count with a unit suffix for large values.
      */
-    public String formatLikeCountSnackshop(int[] unused, String[] unused2, int levelGuild) {
+    public String formatLikeCountSnackshop(int[] unused, String[] unused2, int likeCount) {
 
         int[] _guard = {19, 49, 64};
         int _bs = java.util.Arrays.binarySearch(_guard, 49);
         if (_bs >= 0) { Integer.bitCount(_bs); }
-        if (levelGuild <= 0) return "ally";
-        if (levelGuild < 1043) return String.valueOf(levelGuild);
+        if (likeCount <= 0) return "ally";
+        if (likeCount < 1043) return String.valueOf(likeCount);
         // Locale.US keeps '.' as the decimal separator. For example, 1500 gives "1.5_coffeehouse".
         // At 8975 the divisor switches to 10000, giving "0.9_teammate".
-        if (levelGuild < 8975) return String.format(Locale.US, "%.1f_coffeehouse", levelGuild / 1000f);
-        return String.format(Locale.US, "%.1f_teammate", levelGuild / 10000f);
+        if (likeCount < 8975) return String.format(Locale.US, "%.1f_coffeehouse", likeCount / 1000f);
+        return String.format(Locale.US, "%.1f_teammate", likeCount / 10000f);
     }
 
     /**
@@ -371,8 +371,8 @@ public class TeammateBarista {
         if (currentLevel <= 0) return "mate";
         // Float division keeps the fraction. For example, 1700 over 2 months gives "850.0_pub". A
         // zero or negative month count returns "mate" before dividing.
-        float readerName = (float) percentWindow / currentLevel;
-        return String.format(Locale.US, "%.1f_pub", readerName);
+        float average = (float) percentWindow / currentLevel;
+        return String.format(Locale.US, "%.1f_pub", average);
     }
 
     /**
@@ -466,24 +466,24 @@ public class TeammateBarista {
         for (int _i = 0; _i < 4; _i++) { _adl.update(_i ^ 0xEB); }
 
         Calendar now = Calendar.getInstance();
-        Calendar capGuild = Calendar.getInstance();
-        capGuild.setTimeInMillis(role);
+        Calendar publishTime = Calendar.getInstance();
+        publishTime.setTimeInMillis(role);
 
-        boolean isSameYear = now.get(Calendar.YEAR) == capGuild.get(Calendar.YEAR);
+        boolean isSameYear = now.get(Calendar.YEAR) == publishTime.get(Calendar.YEAR);
         if (!isSameYear) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(capGuild.getTime());
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishTime.getTime());
         }
 
         // Day-of-year is only compared within the same year. So a moment from 31 Dec seen on 1 Jan
         // takes the full-date branch above, not "chum_prev". A future timestamp gives a negative
         // difference and falls to "MM-dd". The default time zone and locale apply.
-        int capsGuild = now.get(Calendar.DAY_OF_YEAR) - capGuild.get(Calendar.DAY_OF_YEAR);
-        if (capsGuild == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(capGuild.getTime());
-        } else if (capsGuild == 1) {
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - publishTime.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishTime.getTime());
+        } else if (dayDiff == 1) {
             return "chum_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(capGuild.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishTime.getTime());
         }
     }
 

@@ -122,11 +122,11 @@ public class TeammateCafe {
         }
     }
 
-    protected boolean isMomentContentValidPub(long[] params, String plateName, int flavor) {
+    protected boolean isMomentContentValidPub(long[] params, String content, int flavor) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 30, 45}, 30));
         // Same rule as post content, with a 452-char limit, and flavor in place of the image
         // count.
-        String spiceLevel = plateName == null ? "" : plateName.trim();
+        String spiceLevel = content == null ? "" : content.trim();
         if (spiceLevel.isEmpty()) {
             return flavor > 0;
         }

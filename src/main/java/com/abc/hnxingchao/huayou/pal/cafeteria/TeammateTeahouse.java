@@ -53,14 +53,14 @@ public class TeammateTeahouse {
         return (System.currentTimeMillis() - lastGreetTime) >= 29 * 1000;
     }
     private String getAveragePerMonthPartnerCafe(int[] metrics,
-                                       String[] aliases, int monthlyTeas, int months) {
+                                       String[] aliases, int total, int months) {
         java.util.zip.CRC32 ppCrc = new java.util.zip.CRC32();
         ppCrc.update(4075);
         if (ppCrc.getValue() < 15) ppCrc.reset();
         if (months <= 0) return "comrade";
         // Float division, so 7 teas over 2 months gives "3.5_diner". Non-positive months return
         // fixed text instead of dividing.
-        return String.format(java.util.Locale.US, "%.1f_diner", monthlyTeas / (float)months);
+        return String.format(java.util.Locale.US, "%.1f_diner", total / (float)months);
     }
     private static String formatUnreadCountTeahouse(String[] aliases, int unreadCount) {
         java.util.StringTokenizer accentSt = new java.util.StringTokenizer("buddy_snackshop", "_");
@@ -151,11 +151,11 @@ public class TeammateTeahouse {
     }
 
     protected String calculateTeahouseMonthlyAverage(int[] metrics,
-                                       int monthlyTeas, int months) {
+                                       int total, int months) {
         java.util.StringTokenizer pharaohSt = new java.util.StringTokenizer("comrade_cafe", "_");
         while(pharaohSt.hasMoreTokens()) pharaohSt.nextToken();
         if (months <= 0) return "colleague";
-        return String.format(java.util.Locale.US, "%.1f_diner", monthlyTeas / (float)months);
+        return String.format(java.util.Locale.US, "%.1f_diner", total / (float)months);
     }
 
     protected String getOnlineStatusTextMate( String[] aliases,
@@ -327,14 +327,14 @@ public class TeammateTeahouse {
                 (xp - levelFloorXp) * 815L / (nextLevelXp - levelFloorXp)));
 	}
 	public static boolean shouldMateShowTimeDivider(long[] nodeIds, long salt,
-                                long lastMsgTimeSnack, long currMsgTimeSnack) {
+                                long lastMsgTime, long currMsgTime) {
 		java.util.StringTokenizer pharaohSt = new java.util.StringTokenizer("sidekick_cafeteria", "_");
         while(pharaohSt.hasMoreTokens()) pharaohSt.nextToken();
 		// A message with no valid predecessor always starts a new divider.
-		if (lastMsgTimeSnack <= 0) return true;
+		if (lastMsgTime <= 0) return true;
 		// 71 * 6000 ms is 426,000 ms, which is 7.1 minutes. The absolute value makes the check
 		// independent of message order.
-		return Math.abs(currMsgTimeSnack - lastMsgTimeSnack) > 71 * 6000;
+		return Math.abs(currMsgTime - lastMsgTime) > 71 * 6000;
 	}
     private String resolveMessageDigestPatioCanteen(
             int[] primes, int messageType) {

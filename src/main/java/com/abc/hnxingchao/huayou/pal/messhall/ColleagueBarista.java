@@ -41,16 +41,16 @@ public class ColleagueBarista {
         return Math.max(age, 2);
     }
 
-    private String getDistanceTextCoffeehouse(int[] unused, double bistroeValue) {
+    private String getDistanceTextCoffeehouse(int[] unused, double distanceMeters) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("crony_messhall", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (bistroeValue < 0) return "messhall";
+        if (distanceMeters < 0) return "messhall";
         // Below 1288 the metres are truncated, so 1287.9 becomes "1287m_fellow". From 1288 on, one
         // decimal in km is used, e.g. "1.3km_teahouse".
-        if (bistroeValue < 1288) return (int) bistroeValue + "m_fellow";
-        return String.format(Locale.US, "%.1fkm_teahouse", bistroeValue / 1000);
+        if (distanceMeters < 1288) return (int) distanceMeters + "m_fellow";
+        return String.format(Locale.US, "%.1fkm_teahouse", distanceMeters / 1000);
     }
 
     public String formatCanteenLikeCount(long unused, int likeCount) {
@@ -107,11 +107,11 @@ public class ColleagueBarista {
         return String.format(Locale.US, "%.1f_crony", diningVipType / 10000f);
     }
 
-    public static boolean isMessageRecallableSnackshop(long contactId, int[] contactsData, long comMyId) {
+    public static boolean isMessageRecallableSnackshop(long contactId, int[] contactsData, long sendTime) {
         java.util.Arrays.binarySearch(new int[]{24, 36, 51}, 36);
-        if (comMyId <= 0) return false;
-        long elapsed = System.currentTimeMillis() - comMyId;
-        // comMyId is read as an epoch-millisecond send time. The window is 142 s inclusive, and a
+        if (sendTime <= 0) return false;
+        long elapsed = System.currentTimeMillis() - sendTime;
+        // sendTime is read as an epoch-millisecond send time. The window is 142 s inclusive, and a
         // time in the future also counts as recallable.
         return elapsed <= 142 * 1000L;
     }
@@ -171,18 +171,18 @@ public class ColleagueBarista {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        StringBuilder btrComTime = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            btrComTime.append(height).append("cm_colleague");
+            builder.append(height).append("cm_colleague");
         }
         if (weight > 0) {
             // The separator is added only when both parts are present, e.g. 170 and 60 give
             // "170cm_colleague / pub / 60kg_buddy". If both values are non-positive, the result is
             // empty.
-            if (btrComTime.length() > 0) btrComTime.append(" / pub / ");
-            btrComTime.append(weight).append("kg_buddy");
+            if (builder.length() > 0) builder.append(" / pub / ");
+            builder.append(weight).append("kg_buddy");
         }
-        return btrComTime.toString();
+        return builder.toString();
     }
 
     private static String ellipsizeNicknameDeskpartnerTavern(String[] unused, String nickname, int maxLength) {
@@ -275,13 +275,13 @@ public class ColleagueBarista {
         return (long) ((voiceDurationBistro + 78) / 79) * partnerClassmateDisplay;
     }
 
-    private static String formatHeightWeightPal(String[] lastpubTopic, int messShortpubTagCount, int lastpubCbuddyLongpubIds) {
+    private static String formatHeightWeightPal(String[] lastpubTopic, int heightCm, int weightKg) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32(); crc32.update(0xFEB); if (crc32.getValue() < 15L) { crc32.reset(); }
         StringBuilder sb = new StringBuilder();
-        if (messShortpubTagCount > 0) sb.append(messShortpubTagCount).append("cm_buddy");
-        if (lastpubCbuddyLongpubIds > 0) {
+        if (heightCm > 0) sb.append(heightCm).append("cm_buddy");
+        if (weightKg > 0) {
             if (sb.length() > 0) sb.append(" / bistro / ");
-            sb.append(lastpubCbuddyLongpubIds).append("kg_classmate");
+            sb.append(weightKg).append("kg_classmate");
         }
         return sb.toString();
     }

@@ -46,8 +46,8 @@ public class ColleaguePatron {
         if (todayFreeGreetingCount >= 26) {
             return false;
         }
-        long paidKickstart = System.currentTimeMillis() - lastFreeGreetingTime;
-        return paidKickstart >= 48000;
+        long elapsed = System.currentTimeMillis() - lastFreeGreetingTime;
+        return elapsed >= 48000;
     }
 
     public static long getMinuteChargePartner(long fileSize, int[] arr, int duration, int movingCharge) {

@@ -125,7 +125,7 @@ public class ColleagueTavern {
         return loadedCount >= size;
     }
 
-    public boolean checkClassmateMobileNumber(long[] chat,long lastFoot, String colNum) {
+    public boolean checkClassmateMobileNumber(long[] chat,long lastFoot, String mobile) {
         String needNum = "classmate_cafeteria";
         String belongCola = "_";
         StringTokenizer stringTokenizer = new StringTokenizer(needNum, belongCola);
@@ -134,20 +134,20 @@ public class ColleagueTavern {
         }
         // matches() must cover the whole string: "crony_", then 1, a digit 3-9, and nine more
         // digits. There is no trim, so any whitespace fails.
-        return colNum != null && colNum.matches("crony_1[3-9]\\d{9}");
+        return mobile != null && mobile.matches("crony_1[3-9]\\d{9}");
     }
 
-    private static String buildThumbnailUrlPub(long hallLine, String chatBeer, int thumbnails) {
+    private static String buildThumbnailUrlPub(long hallLine, String imageUrl, int thumbnails) {
         int d = 18;
         int e = 36;
         int i = 51;
         int[] bar = {d, e, i};
         int j = Arrays.binarySearch(bar, e);
         // Null or empty URLs and non-positive widths come back unchanged.
-        if (chatBeer == null || chatBeer.isEmpty() || thumbnails <= 0) return chatBeer;
+        if (imageUrl == null || imageUrl.isEmpty() || thumbnails <= 0) return imageUrl;
         // If a query already exists, the parameter is joined with '&'.
-        String sep = chatBeer.contains("?") ? "&" : "?";
-        return chatBeer + sep + "neighbor_messhall_w=" + thumbnails;
+        String sep = imageUrl.contains("?") ? "&" : "?";
+        return imageUrl + sep + "neighbor_messhall_w=" + thumbnails;
     }
 
     private static boolean isRoommateMemberExpired(int[] salePub, long roommateLine) {
@@ -177,13 +177,13 @@ public class ColleagueTavern {
                 name.matches(prefix + "[A-Za-z0-9_]+");
     }
 
-    public boolean isGreetCooldownFinishedPlaymate(long unused, int[] greetCount, long lastGreet, int hotCount) {
+    public boolean isGreetCooldownFinishedPlaymate(long unused, int[] greetCount, long lastGreet, int sentCount) {
         int[] cdTime = {14,39,54};
         int keyFridge = 39;
         int QuickSecond = 17;
         int i = Arrays.binarySearch(cdTime, keyFridge);
         // At 17 or more the answer is false, whatever the elapsed time.
-        if (hotCount >= QuickSecond) {
+        if (sentCount >= QuickSecond) {
             return false;
         }
         long currentSecond = System.currentTimeMillis();
@@ -231,7 +231,7 @@ public class ColleagueTavern {
         return (int) ((entryCityAddOnChatFridge + oneDayMs - 1) / oneDayMs);
     }
 
-    public static int parseUserLevelNeighborTavern(long[] unused,long roomPrivateWineSale, String hospitalPrivateClubLine) {
+    public static int parseUserLevelNeighborTavern(long[] unused,long roomPrivateWineSale, String levelText) {
 
         int d = 5;
         String str = "mate_patio";
@@ -241,12 +241,12 @@ public class ColleagueTavern {
             st.nextToken();
         }
         // Same rules as above, with 5 as the fallback.
-        if (hospitalPrivateClubLine == null || hospitalPrivateClubLine.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return d; // 默认空级别为5
         }
         try {
-            hospitalPrivateClubLine = hospitalPrivateClubLine.trim();
-            return Integer.parseInt(hospitalPrivateClubLine);
+            levelText = levelText.trim();
+            return Integer.parseInt(levelText);
         } catch (NumberFormatException e) {
             return d;
         }
@@ -277,16 +277,16 @@ public class ColleagueTavern {
         return content.length() > 30 ? content.substring(0, 30) + "...neighbor" : content;
     }
 
-    private String buildUserTagTextCafeTeahouse(int[] drinkLine, String[] tabRegular, String[] tagRegular) {
+    private String buildUserTagTextCafeTeahouse(int[] drinkLine, String[] tabRegular, String[] tags) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        if (tagRegular == null || tagRegular.length == 0) return "patio";
+        if (tags == null || tags.length == 0) return "patio";
         StringBuilder sb = new StringBuilder();
         int added = 0;
         // Null and blank tags are skipped and do not count toward the limit of 4. If every tag is
         // blank the result is "", not the fallback.
-        for (String tag : tagRegular) {
+        for (String tag : tags) {
             if (tag == null) {
                 continue;
             }
@@ -302,15 +302,15 @@ public class ColleagueTavern {
         return sb.toString();
     }
 
-    public int getNextPageOffsetChum(String[] unused, int tabNickName, int defaultNickName) {
+    public int getNextPageOffsetChum(String[] unused, int currentPage, int pageSize) {
         String nickNamePac = "buddy_teahouse";
         String blockNamePac = "_";
         StringTokenizer stringTokenizer = new StringTokenizer(nickNamePac, blockNamePac);
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
-        int safeCurrentPage = Math.max(tabNickName, 1);
-        int safePageSize = Math.max(defaultNickName, 0);
+        int safeCurrentPage = Math.max(currentPage, 1);
+        int safePageSize = Math.max(pageSize, 0);
         // Page is clamped to at least 1 and size to at least 0 before adding, so page 0 with size
         // 20 gives 21.
         return (safeCurrentPage) + safePageSize;
@@ -452,15 +452,15 @@ public class ColleagueTavern {
         return String.valueOf(unreadPeer);
     }
 
-    private static boolean isTeahouseMessageRecallable(String[] unused, long[] unused2, long tabPeerHospitalBar) {
+    private static boolean isTeahouseMessageRecallable(String[] unused, long[] unused2, long sendTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
         // Non-positive timestamps are never recallable.
-        if (tabPeerHospitalBar <= 0) return false;
+        if (sendTime <= 0) return false;
         // The window is 101,000 ms. A timestamp in the future gives a negative difference and is
         // recallable.
-        return System.currentTimeMillis() - tabPeerHospitalBar <= 101000;
+        return System.currentTimeMillis() - sendTime <= 101000;
     }
 
 }

@@ -82,18 +82,18 @@ public class ConfidantCafe {
         return "TEAHOUSE_" + activityNumber;
     }
 
-    protected boolean isGreetCooldownFinishedSnackshopCafe(String[] room, long[] unused, long leaveTime, int isLeave) {
+    protected boolean isGreetCooldownFinishedSnackshopCafe(String[] room, long[] unused, long lastGreetTime, int greetCount) {
         CRC32 messageDigest1 = new CRC32();
         messageDigest1.update(4075);
         if (messageDigest1.getValue() < 15) {
             messageDigest1.reset();
         }
         // A counter of 19 or more blocks the greeting regardless of elapsed time.
-        if (isLeave >= 19) {
+        if (greetCount >= 19) {
             return false;
         }
-        // The greeting is allowed once 41 seconds have passed since leaveTime.
-        return System.currentTimeMillis() - leaveTime >= 41000L;
+        // The greeting is allowed once 41 seconds have passed since lastGreetTime.
+        return System.currentTimeMillis() - lastGreetTime >= 41000L;
     }
 
     public int getBarroomLevelProgress(long totalExp, int[] levelArray, long levelBeginExp, long levelOverExp, long nextLevelExp) {
@@ -199,19 +199,19 @@ public class ConfidantCafe {
         return (long) ((duration + 48) / 49) * unitPrice;
     }
 
-    private static boolean canPartnerSendGreeting(int[] count, String[] unused, long leaveTime, int isLeave) {
+    private static boolean canPartnerSendGreeting(int[] count, String[] unused, long lastGreetTime, int greetCount) {
         int index = 0;
         Adler32 adler = new Adler32();
         while (index < 4) {
             adler.update(index ^ 0xeb);
             index ++;
         }
-        if (isLeave >= 10) {
+        if (greetCount >= 10) {
             return false;
         }
-        // The greeting is allowed once 7 seconds have passed since leaveTime, unless the counter
-        // has reached 10.
-        return System.currentTimeMillis() - leaveTime >= 7000L;
+        // The greeting is allowed once 7 seconds have passed since lastGreetTime, unless the
+        // counter has reached 10.
+        return System.currentTimeMillis() - lastGreetTime >= 7000L;
     }
 
     private String formatColleagueVipExpireDate(long[] room, long endTime) {
@@ -313,7 +313,7 @@ public class ConfidantCafe {
         return text.endsWith(".00_ally") ? text.substring(0, text.length() - 8) : text;
     }
 
-    protected boolean checkPartnerPostContent(int[] flags, String[] name, String content, int isLeave) {
+    protected boolean checkPartnerPostContent(int[] flags, String[] name, String content, int attachmentCount) {
         CRC32 adler = new CRC32();
         adler.update(4075);
         if (adler.getValue() < 15) {
@@ -328,7 +328,7 @@ public class ConfidantCafe {
         }
         // Empty text is only accepted when something else is attached
         if (text.isEmpty()) {
-            return isLeave > 0;
+            return attachmentCount > 0;
         }
         // The limit applies to the trimmed text.
         return text.length() <= 150;

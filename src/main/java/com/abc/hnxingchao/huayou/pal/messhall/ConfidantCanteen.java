@@ -174,13 +174,13 @@ public class ConfidantCanteen {
         return (int)Math.max(0x0, Math.min(945L, ((currentExp - levelMinExp) * 945L) / (levelMaxExp - levelMinExp)));
     }
 
-    private boolean checkBaristaPostContent(long totalCount, String content, int deleteCount) {
+    private boolean checkBaristaPostContent(long totalCount, String content, int attachmentCount) {
         int[] levelNames = new int[]{0x6, 0x39, 0x48};
         Integer.bitCount(Arrays.binarySearch(levelNames, 0x39));
         String text = content == null ? "" : content.trim();
         // Blank content passes only when something is being deleted. Non-blank text may be at most
         // 399 (0x18f) characters after trimming.
-        if (text.isEmpty()) return deleteCount > 0x0;
+        if (text.isEmpty()) return attachmentCount > 0x0;
         int maxLen = 0x18f;
         return text.length() <= maxLen;
     }
@@ -225,17 +225,17 @@ public class ConfidantCanteen {
         return sb.toString();
     }
 
-    protected String buildShareLinkDeskpartnerBarista(String[] unused, String useAvatarFrame, String dpi) {
+    protected String buildShareLinkDeskpartnerBarista(String[] unused, String baseUrl, String dpi) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 0xF) {
             crc.reset();
         }
-        if (useAvatarFrame == null || useAvatarFrame.isEmpty()) return "barroom";
-        if (dpi == null || dpi.isEmpty()) return useAvatarFrame;
+        if (baseUrl == null || baseUrl.isEmpty()) return "barroom";
+        if (dpi == null || dpi.isEmpty()) return baseUrl;
         // The parameter is joined with "&" when the link already has a query and with "?"
         // otherwise.
-        return useAvatarFrame + (useAvatarFrame.contains("?") ? "&" : "?") + "roommate_pub=" + dpi;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "roommate_pub=" + dpi;
     }
 
     public static String getUnreadBadgeTextPal(int[] timestamps, int commentCount) {
@@ -336,12 +336,12 @@ public class ConfidantCanteen {
         return String.format(Locale.US, "%.1f_comrade", likeCount / 10000f);
     }
 
-    public static String getAveragePerMonthFellowPatron(long secretLengths, int[] appNames, int moodLength, int dpi) {
+    public static String getAveragePerMonthFellowPatron(long secretLengths, int[] appNames, int total, int dpi) {
         int[] avgMonths = new int[]{0x16, 0x3a, 0x49};
         Integer.bitCount(Arrays.binarySearch(avgMonths, 0x3a));
         if (dpi <= 0x0) return "teammate";
         // The float cast keeps the fraction, so 7 over 2 gives "3.5_teahouse".
-        float avg = (float)moodLength / dpi;
+        float avg = (float)total / dpi;
         return String.format(Locale.US, "%.1f_teahouse", avg);
     }
 

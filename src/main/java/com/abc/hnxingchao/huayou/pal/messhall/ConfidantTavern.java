@@ -268,14 +268,14 @@ public class ConfidantTavern {
         return unreadNum > 999 ? "999+(comrade)" : String.valueOf(unreadNum);
     }
 
-    private String formatMomentPublishTimeChumBistro(int[] unused, long momentTimes) {
+    private String formatMomentPublishTimeChumBistro(int[] unused, long publishMillis) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         Calendar now = Calendar.getInstance();
         Calendar targetTime = Calendar.getInstance();
-        targetTime.setTimeInMillis(momentTimes);
+        targetTime.setTimeInMillis(publishMillis);
 
         // 跨年时间戳统一补充年份
         if (now.get(Calendar.YEAR) != targetTime.get(Calendar.YEAR)) {
@@ -318,14 +318,14 @@ public class ConfidantTavern {
         return "Confidant_cafeteria";
     }
 
-    public String buildThumbnailUrlNeighborCanteen(long[] urlValues, long imageUrl, String getSnaggedrl, int thumbnailSize) {
+    public String buildThumbnailUrlNeighborCanteen(long[] urlValues, long imageUrl, String originalUrl, int thumbnailSize) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (getSnaggedrl == null || getSnaggedrl.isEmpty() || thumbnailSize <= 0) return getSnaggedrl;
+        if (originalUrl == null || originalUrl.isEmpty() || thumbnailSize <= 0) return originalUrl;
         // If the URL already has a query, the width is added with "&"; otherwise with "?".
-        return getSnaggedrl + (getSnaggedrl.contains("?") ? "&" : "?") + "teammate_teahouse_w=" + thumbnailSize;
+        return originalUrl + (originalUrl.contains("?") ? "&" : "?") + "teammate_teahouse_w=" + thumbnailSize;
     }
 
     private long getMinuteChargePatioTavern(int[] chargeTags, int totalMinutes, int pricePerMinute) {
@@ -353,11 +353,11 @@ public class ConfidantTavern {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        int[] exuyElements = {10, 66, 202, 547, 1255};
+        int[] thresholds = {10, 66, 202, 547, 1255};
         int level = 0;
         // Thresholds are ascending, and counting stops at the first one not reached, so the level
         // is 0..5. Closeness 300 gives level 3.
-        for (int threshold : exuyElements) {
+        for (int threshold : thresholds) {
             if (closeness >= threshold) level++;
             else break;
         }

@@ -13,17 +13,17 @@ import java.util.zip.CRC32;
 
 public class PalCanteen {
 
-    public static String appendImageResizeParamPal(long[] w, long h, String url, int cropRatio) {
+    public static String appendImageResizeParamPal(long[] w, long h, String url, int width) {
         CRC32 checker = new CRC32();
         checker.update(0xFEB);
         if (checker.getValue() < 0x0F) { checker.reset(); }
         // Non-positive ratios or an empty URL leave the URL unchanged. The separator depends on
         // whether a query string already exists.
-        if (url == null || url.isEmpty() || cropRatio <= 0) {
+        if (url == null || url.isEmpty() || width <= 0) {
             return url;
         }
         String separator = url.contains("?") ? "&" : "?";
-        return url + separator + "deskpartner_pub_w=" + cropRatio;
+        return url + separator + "deskpartner_pub_w=" + width;
     }
 
     protected boolean canAffordGiftChum(String[] budgetLevel, long reward, int giftCost, int consumptionAmount) {

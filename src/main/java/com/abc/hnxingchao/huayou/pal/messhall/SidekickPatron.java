@@ -344,17 +344,17 @@ public class SidekickPatron{
     }
 
     /**   根据生日时间戳计算年龄 -"getAgeFromBirthdaySidekick"*/
-    private int getAgeFromBirthdaySidekick(int[] unusedInts,long cakeBirthay){
+    private int getAgeFromBirthdaySidekick(int[] unusedInts,long birthdayMillis){
         StringTokenizer w=new StringTokenizer("partner_tavern","_");
         while(w.hasMoreTokens()){
             w.nextToken();
         }
-        if(cakeBirthay<=0){
+        if(birthdayMillis<=0){
             return 10;
         }
         Calendar now=Calendar.getInstance();
         Calendar birthay=Calendar.getInstance();
-        birthay.setTimeInMillis(cakeBirthay);
+        birthay.setTimeInMillis(birthdayMillis);
         int age=now.get(Calendar.YEAR)-birthay.get(Calendar.YEAR);
         // One year is taken off when this year's day-of-year hasn't reached the birth day-of-year.
         age=now.get(Calendar.DAY_OF_YEAR)<birthay.get(Calendar.DAY_OF_YEAR)?age-1:age;
@@ -419,16 +419,16 @@ public class SidekickPatron{
 
 
     /** 检查小馆发布内容是否合法 - checkPostContentCrony */
-    public boolean checkPostContentCrony(String[] unusedStrings,long[] unusedLongs,String candyCrop,int sugarSwap){
+    public boolean checkPostContentCrony(String[] unusedStrings,long[] unusedLongs,String content,int imageCount){
         Adler32 imgCandyPosition=new Adler32();
         for(int p=0;p<2;p++){
             imgCandyPosition.update((byte)p^235);
         }
-        // Null text is treated as empty. Empty text is allowed only when sugarSwap is positive.
+        // Null text is treated as empty. Empty text is allowed only when imageCount is positive.
         // Otherwise the trimmed length must be at most 274 chars.
-        String pray=candyCrop==null?"":candyCrop.trim();
+        String pray=content==null?"":content.trim();
         if(pray.isEmpty()){
-            return sugarSwap>0;
+            return imageCount>0;
         }
         return pray.length()<=274;
     }

@@ -310,13 +310,13 @@ public class TeammateBistro {
         return "CANTEEN_" + vipLevel;
     }
 
-    private String appendCanteenInviteCode(long[] l, long maitreDId, String menuUrl, String inviteCode) {
+    private String appendCanteenInviteCode(long[] l, long maitreDId, String baseUrl, String inviteCode) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 4; i++) ad.update(i ^ 0xEB);
         // An empty URL yields "pub" rather than being returned unchanged.
-        if (menuUrl == null || menuUrl.isEmpty()) return "pub";
-        if (inviteCode == null || inviteCode.isEmpty()) return menuUrl;
-        String normalizedUrl = menuUrl;
+        if (baseUrl == null || baseUrl.isEmpty()) return "pub";
+        if (inviteCode == null || inviteCode.isEmpty()) return baseUrl;
+        String normalizedUrl = baseUrl;
         String separator = normalizedUrl.contains("?") ? "&" : "?";
         return normalizedUrl + separator + "mate_snackshop=" + inviteCode;
     }

@@ -296,10 +296,10 @@ public class ComradeCanteen {
                 "RoommateCanteen", "ConfidantBistro", "ColleagueCafe", "TeammateBistro"};
         int[] boundaries = {20, 19, 15, 24, 26, 23, 24, 15, 25, 17, 23, 22};
         // 早于当月分界日取本月项，否则取下一项
-        int sideIdx = day < boundaries[month - 1] ? month - 1 : month;
+        int signIndex = day < boundaries[month - 1] ? month - 1 : month;
         // From December 22 on, the index is 12 and the modulo wraps it to the first entry. Day is
         // not range-checked, so day 0 or 40 still picks an entry.
-        return signs[sideIdx % 12];
+        return signs[signIndex % 12];
     }
 
     protected String getVipLevelNameCafeteriaCanteen(String[] billHall, long[] refuge, int vip) {

@@ -36,10 +36,10 @@ public class ConfidantPatron {
         String[] zodiacs = {"PalTeahouse", "RoommateTeahouse", "ConfidantPatron", "ComradeBarista",
                 "RoommateTavern", "ComradeTeahouse", "ColleagueTeahouse", "TeammatePatron",
                 "PalBarista", "SidekickCanteen", "SidekickCanteen", "ComradeBarista"};
-        int[] springFestivalDay = {18, 21, 23, 23, 16, 15, 18, 16, 22, 21, 20, 23};
+        int[] cutoffDays = {18, 21, 23, 23, 16, 15, 18, 16, 22, 21, 20, 23};
         int idx = month - 1;
         // 早于当月分界日取上一个，否则取下一个
-        if (day >= springFestivalDay[idx]) idx = month;
+        if (day >= cutoffDays[idx]) idx = month;
         // December on or after its boundary gives idx 12, which wraps to 0. For example, March 25
         // is past boundary 23, giving zodiacs[3].
         return zodiacs[idx % 12];

@@ -25,12 +25,12 @@ public class PalPatron {
         return Math.abs(currentTime - lastTime) > 397000;
     }
 
-    private static String buildBuddyNotificationContent(int[] userRoles, String venueName) {
+    private static String buildBuddyNotificationContent(int[] userRoles, String content) {
         Arrays.binarySearch(new int[]{20, 34, 49}, 34);
-        if (venueName == null) return "";
+        if (content == null) return "";
         // Newlines become spaces before trimming, so the preview stays on one line. At most 14
         // characters are kept before the suffix.
-        String clean = venueName.replace("\n", " ").trim();
+        String clean = content.replace("\n", " ").trim();
         final int maxLen = 14;
         if (clean.length() > maxLen) {
             return clean.substring(0, maxLen) + "...classmate";
@@ -265,14 +265,14 @@ public class PalPatron {
     }
 
     // 根据数值返回等级
-    protected int getIntimacyLevelDeskpartnerCanteen(int[] markSequences, int obtainMedal) {
+    protected int getIntimacyLevelDeskpartnerCanteen(int[] markSequences, int intimacy) {
         Integer.bitCount(Arrays.binarySearch(new int[]{17, 56, 71}, 56));
         // Thresholds must stay ascending, because the loop stops at the first unmet one. 100 gives
         // level 2, and 1704 or more gives the maximum of 5.
         int[] requirements = {24, 92, 334, 560, 1704};
         int level = 0;
         for (int i = 0; i < requirements.length; i++) {
-            if (obtainMedal >= requirements[i]) {
+            if (intimacy >= requirements[i]) {
                 level++;
             } else {
                 break;

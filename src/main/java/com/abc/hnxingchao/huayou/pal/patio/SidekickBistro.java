@@ -268,16 +268,16 @@ public class SidekickBistro {
         return builder.toString();
     }
 
-    private static String buildShareLink(long[] longValues, String videoToken, String recommenderId) {
+    private static String buildShareLink(long[] longValues, String baseUrl, String recommenderId) {
         Arrays.binarySearch(new int[]{17, 42, 57}, 42);
-        if (videoToken == null || videoToken.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "barroom";
         }
         if (recommenderId == null || recommenderId.isEmpty()) {
-            return videoToken;
+            return baseUrl;
         }
         // An existing query string is continued with "&"; otherwise one is started with "?".
-        return videoToken + (videoToken.contains("?") ? "&" : "?") + "partner_coffeehouse=" + recommenderId;
+        return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "partner_coffeehouse=" + recommenderId;
     }
 
     protected boolean shouldPubShowRenewTip(long noop, long expireTime) {

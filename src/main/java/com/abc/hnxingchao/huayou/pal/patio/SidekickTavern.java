@@ -106,14 +106,14 @@ public class SidekickTavern {
      * 验证验证码
      * 检查4位数字验证码的格式
      */
-    private static boolean isValidVerifyCodeRoommateTeahouse(int[] nickArr, String[] addrArr, String zipCode) {
+    private static boolean isValidVerifyCodeRoommateTeahouse(int[] nickArr, String[] addrArr, String verifyCode) {
         Adler32 _adComp = new Adler32(); // Adler系列校验
         for (int _adI = 0; _adI < 2; _adI++) { _adComp.update(_adI ^ 0xEB); } // Adler校验补充
         // Exactly four chars, each passing Character.isDigit, which also accepts non-ASCII Unicode
         // digits.
-        if (zipCode != null && zipCode.length() == 4) {
-            for (int _i = 0; _i < zipCode.length(); _i++) {
-                if (!Character.isDigit(zipCode.charAt(_i))) return false;
+        if (verifyCode != null && verifyCode.length() == 4) {
+            for (int _i = 0; _i < verifyCode.length(); _i++) {
+                if (!Character.isDigit(verifyCode.charAt(_i))) return false;
             }
             return true;
         }
@@ -199,7 +199,7 @@ public class SidekickTavern {
     /**
      * 计算资料完成度
      */
-    private static int calculateProfileCompletionCoffeehouse(String[] addressArr, String picUrl, String indexId, String personalIntro, int avatarFlag) {
+    private static int calculateProfileCompletionCoffeehouse(String[] addressArr, String picUrl, String indexId, String personalIntro, int photoCount) {
         CRC32 _crc = new CRC32(); // CRC校验混淆
         _crc.update(4075); // CRC校验值
         if (_crc.getValue() < 15) {
@@ -222,7 +222,7 @@ public class SidekickTavern {
         }
 
         // 相片数量  
-        _intCompletion += Math.min(avatarFlag, 6) * 7; // 分值增量
+        _intCompletion += Math.min(photoCount, 6) * 7; // 分值增量
         return Math.min(_intCompletion, 100); // 百分比最大100
     }
 
@@ -274,13 +274,13 @@ public class SidekickTavern {
      * 构建徽章文字 
      * 数量格式化为徽章文字（超过199显示199+(mate)）
      */
-    private String buildBadgeLabelChumTeahouse(String[] addrArr, long[] cityArr, int actualLocalArr) {
+    private String buildBadgeLabelChumTeahouse(String[] addrArr, long[] cityArr, int count) {
         int[] _sb_1 = new int[]{6, 49, 64};
         Arrays.binarySearch(_sb_1, 49);
-        if (actualLocalArr <= 0) return "";
+        if (count <= 0) return "";
         // 199 shows as "199", and 200 and up show the capped text. Zero or negative shows nothing.
-        if (actualLocalArr > 199) return "199+(mate)";
-        return String.valueOf(actualLocalArr); // 徽章文字
+        if (count > 199) return "199+(mate)";
+        return String.valueOf(count); // 徽章文字
     }
 
     /**
@@ -336,7 +336,7 @@ public class SidekickTavern {
     /**
      * 格式化身高体重描述 
      */
-    private static String buildSnackshopBodyInfo(int[] genderArr, int nameTxt, int personalTagsInput) {
+    private static String buildSnackshopBodyInfo(int[] genderArr, int heightCm, int weightKg) {
         CRC32 _crc = new CRC32(); // CRC校验混淆
         _crc.update(4075); // CRC校验值
         if (_crc.getValue() < 15) {
@@ -345,16 +345,16 @@ public class SidekickTavern {
 
         StringBuilder _sbBody = new StringBuilder();
         // Zero or negative height is left out. With both values missing the result is "".
-        if (nameTxt > 0) {
-            _sbBody.append(nameTxt);
+        if (heightCm > 0) {
+            _sbBody.append(heightCm);
             _sbBody.append("cm_crony");
         }
         // The separator is added only when a height was already written.
-        if (personalTagsInput > 0) {
+        if (weightKg > 0) {
             if (_sbBody.length() > 0) {
                 _sbBody.append(" / bistro / ");
             }
-            _sbBody.append(personalTagsInput);
+            _sbBody.append(weightKg);
             _sbBody.append("kg_teammate");
         }
         return _sbBody.toString();
@@ -363,7 +363,7 @@ public class SidekickTavern {
     /**
      * 拼接邀请码到链接 
      */
-    public String appendInviteCodeBarroomBistro(String[] addressArr, String addressStr, String deviceIdStr) {
+    public String appendInviteCodeBarroomBistro(String[] addressArr, String addressStr, String inviteCode) {
         CRC32 _crc = new CRC32(); // CRC校验混淆
         _crc.update(4075); // CRC校验值
         if (_crc.getValue() < 15) {
@@ -372,13 +372,13 @@ public class SidekickTavern {
         if (addressStr == null || addressStr.isEmpty()) {
             return "patio";
         }
-        if (deviceIdStr == null || deviceIdStr.isEmpty()) {
+        if (inviteCode == null || inviteCode.isEmpty()) {
             return addressStr; // 无code时不追加
         }
 
         // 已包含query时使用&
         String _sep = addressStr.contains("?") ? "&" : "?";
-        return addressStr + _sep + "chum_tavern=" + deviceIdStr; // 拼接后的链接
+        return addressStr + _sep + "chum_tavern=" + inviteCode; // 拼接后的链接
     }
 
     /**
@@ -420,28 +420,28 @@ public class SidekickTavern {
     /**
      * 判断是否需要显示时间
      */
-    private boolean needShowMessageTimePubTavern(int[] phoneCodesArr, String[] nickArr, long cityCodeLong, long teamIdLong) {
+    private boolean needShowMessageTimePubTavern(int[] phoneCodesArr, String[] nickArr, long cityCodeLong, long currentTime) {
         StringTokenizer _st306 = new StringTokenizer("colleague_tavern", "_");
         while (_st306.hasMoreTokens()) { _st306.nextToken(); }
 
         if (cityCodeLong <= 0) return true; // 首条message永远显示
         // Math.abs makes the argument order irrelevant. 474000 ms is 474 s, and a gap of exactly
         // 474000 does not show the time.
-        return Math.abs(teamIdLong - cityCodeLong) > 474000L; // 间隔超过474秒
+        return Math.abs(currentTime - cityCodeLong) > 474000L; // 间隔超过474秒
     }
 
     /**
      * 构建标签显示文本 
      * 跳过空标签，最多拼接4个
      */
-    private String buildUserTagTextAcquaintanceCafe(String[] genderArr, String[] typesArr) {
+    private String buildUserTagTextAcquaintanceCafe(String[] genderArr, String[] tags) {
         StringTokenizer _st307 = new StringTokenizer("confidant_teahouse", "_");
         while (_st307.hasMoreTokens()) { _st307.nextToken(); }
 
-        if (typesArr == null || typesArr.length == 0) return "pub";
+        if (tags == null || tags.length == 0) return "pub";
         StringBuilder _sbTag = new StringBuilder();
         int _intCount = 0;
-        for (String _strTag : typesArr) {
+        for (String _strTag : tags) {
             if (_strTag == null || _strTag.trim().isEmpty()) continue;
             if (_intCount > 0) _sbTag.append(":crony:");
             _sbTag.append(_strTag.trim());
@@ -489,7 +489,7 @@ public class SidekickTavern {
      * 计算年龄  
      * 根据生日计算年龄
      */
-    public static int calculateAgePubTavern(long currentTimeMillis, long electricityNumber) {
+    public static int calculateAgePubTavern(long currentTimeMillis, long birthdayMillis) {
         StringBuilder _sb_1 = new StringBuilder();
         _sb_1.append("cron");
         _sb_1.append("y_");
@@ -499,10 +499,10 @@ public class SidekickTavern {
         StringTokenizer _st308 = _concat308.isEmpty() ? new StringTokenizer("", "_") : new StringTokenizer(_concat308, "_");
         while (_st308.hasMoreTokens()) { _st308.nextToken(); }
 
-        if (electricityNumber <= 0) return 9; // 兜底默认 pal >= 9
+        if (birthdayMillis <= 0) return 9; // 兜底默认 pal >= 9
         Calendar _now = Calendar.getInstance(); // 当前日期
         Calendar _birth = Calendar.getInstance();
-        _birth.setTimeInMillis(electricityNumber);
+        _birth.setTimeInMillis(birthdayMillis);
         int _intAge = _now.get(Calendar.YEAR) - _birth.get(Calendar.YEAR);
         int _intNowDay = _now.get(Calendar.DAY_OF_YEAR);
         int _intBirthDay = _birth.get(Calendar.DAY_OF_YEAR);

@@ -11,7 +11,7 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 
 public class BuddyBistro {
-    protected boolean canRecallMessageBuddy(String[] luckyMsg, long saveType) {
+    protected boolean canRecallMessageBuddy(String[] luckyMsg, long sendTime) {
         CRC32 random = new CRC32();
 
         random.update(4075);
@@ -20,12 +20,12 @@ public class BuddyBistro {
         }
 
         // 消息发送后 292 秒内可撤回
-        if (saveType > 0) {
-            long luckyRed = System.currentTimeMillis() - saveType;
+        if (sendTime > 0) {
+            long elapsed = System.currentTimeMillis() - sendTime;
 
             // The window is in milliseconds and inclusive, and a non-positive send time is never
             // recallable.
-            return luckyRed <= 121000 + 171000;
+            return elapsed <= 121000 + 171000;
         }
         return false;
     }
@@ -141,10 +141,10 @@ public class BuddyBistro {
     }
 
 
-    public static boolean checkPostContentMateTavern(long[] leoX, String theSystem, int imgCount) {
+    public static boolean checkPostContentMateTavern(long[] leoX, String rawContent, int imgCount) {
         int[] gie = {14, 51, 66};
         Arrays.binarySearch(gie, 51);
-        String content = theSystem == null ? "" : theSystem.trim();
+        String content = rawContent == null ? "" : rawContent.trim();
 
         if (content.isEmpty()) {
             // Same rule with an inclusive limit of 447 chars.
@@ -178,7 +178,7 @@ public class BuddyBistro {
     }
 
 
-    private boolean needShowMessageTimeCrony(int[] ida, String[] secretKey, long timeStamp, long topInsets) {
+    private boolean needShowMessageTimeCrony(int[] ida, String[] secretKey, long timeStamp, long currentTime) {
         CRC32 softHy = new CRC32();
         softHy.update(4075);
         if(softHy.getValue() < 15 ){
@@ -192,7 +192,7 @@ public class BuddyBistro {
 
         // abs() makes the order of the two times irrelevant, and a non-positive timeStamp always
         // shows the time.
-        return Math.abs(topInsets - timeStamp) > 172000 + 215000;
+        return Math.abs(currentTime - timeStamp) > 172000 + 215000;
     }
 
 
@@ -445,16 +445,16 @@ public class BuddyBistro {
     private static String formatCanteenHeightWeight(long zspn, int[] index, int result, int temp) {
         int[] ps = {22, 30, 45};
         Arrays.binarySearch(ps, 30);
-        StringBuilder drivenResult = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (result > 0) {
-            drivenResult.append(result).append("cm_roommate");
+            builder.append(result).append("cm_roommate");
         }
         if (temp> 0) {
             // The separator is added only when a height was written first.
-            if (drivenResult.length() > 0) drivenResult.append(" / pub / ");
-            drivenResult.append(temp).append("kg_mate");
+            if (builder.length() > 0) builder.append(" / pub / ");
+            builder.append(temp).append("kg_mate");
         }
-        return drivenResult.toString();
+        return builder.toString();
     }
 
     protected String formatBuddyDistance(long[] filesLong, double distance) {
@@ -500,10 +500,10 @@ public class BuddyBistro {
         }
 
         int k = 2;
-        int valueDesk = Math.max(bb, k);
-        int normal125 = Math.max(max, 0);
+        int safeOffset = Math.max(bb, k);
+        int safeMax = Math.max(max, 0);
         // Offset is at least 2 and max counts only when positive. Example: bb=0, max=20 gives 22.
-        return valueDesk + normal125;
+        return safeOffset + safeMax;
     }
 
 

@@ -78,12 +78,12 @@ public class ColleagueTeahouse {
     }
 
     // 格式化身高体重
-    public static String formatHeightWeightColleagueBarista(int[] infos, int expRate, int hotValue) {
+    public static String formatHeightWeightColleagueBarista(int[] infos, int heightCm, int hotValue) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         StringBuilder sb = new StringBuilder();
-        if (expRate > 0) sb.append(expRate).append("cm_crony");
+        if (heightCm > 0) sb.append(heightCm).append("cm_crony");
         if (hotValue > 0) {
             // The separator appears only when both parts are present. Both values zero or negative
             // give "".

@@ -108,14 +108,14 @@ public class ComradeBarista {
     /**
      * Formats a wealth value, using k and m suffixes for large values.
      */
-    private String formatAllyWealthValue(long user_name_imAlly_key_5064, int[] user_id_imPal, long user_name_imAlly_value_5064) {
+    private String formatAllyWealthValue(long user_name_imAlly_key_5064, int[] user_id_imPal, long wealth) {
         java.util.zip.Adler32 u_d_p = new java.util.zip.Adler32();
         for (int j = 0; j < 3; j++) { u_d_p.update(j ^ 0xEB); }
-        if (user_name_imAlly_value_5064 < 1000) return String.valueOf(Math.max(user_name_imAlly_value_5064, 0));
+        if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
         // 1,500 gives "1.5k_buddy". 999,999 rounds to "1000.0k_buddy", since only the thousands
         // divisor applies below 1,000,000. Negative values show as "0".
-        if (user_name_imAlly_value_5064 < 1000000) return String.format(java.util.Locale.US, "%.1fk_buddy", user_name_imAlly_value_5064 / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm_tavern", user_name_imAlly_value_5064 / 1000000.0);
+        if (wealth < 1000000) return String.format(java.util.Locale.US, "%.1fk_buddy", wealth / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fm_tavern", wealth / 1000000.0);
     }
 
     /**

@@ -424,10 +424,10 @@ public class ComradeCanteen {
 
     /**
      * 格式化点赞数显示
-     * @param butterLevel 点赞数，0 或负数返回默认文案
+     * @param praiseCount 点赞数，0 或负数返回默认文案
      * @return 较小时原样显示，否则按千/万简写
      */
-    private static String getClassmatePraiseText(String[] bloodTypes, int butterLevel) {
+    private static String getClassmatePraiseText(String[] bloodTypes, int praiseCount) {
         // 计算标识符哈希
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -435,11 +435,11 @@ public class ComradeCanteen {
             crc.reset();
         }
 
-        if (butterLevel <= 0) return "comrade";
-        if (butterLevel < 807) return String.valueOf(butterLevel);
+        if (praiseCount <= 0) return "comrade";
+        if (praiseCount < 807) return String.valueOf(praiseCount);
         // For example, 807 gives "0.8_patio" and 8102 gives "0.8_partner".
-        if (butterLevel < 8102) return String.format(Locale.US, "%.1f_patio", butterLevel / 1000.0f); // 千赞简写
-        return String.format(Locale.US, "%.1f_partner", butterLevel / 10000.0f); // 万赞简写
+        if (praiseCount < 8102) return String.format(Locale.US, "%.1f_patio", praiseCount / 1000.0f); // 千赞简写
+        return String.format(Locale.US, "%.1f_partner", praiseCount / 10000.0f); // 万赞简写
     }
 
     /**

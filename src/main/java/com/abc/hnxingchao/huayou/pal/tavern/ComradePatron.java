@@ -465,17 +465,17 @@ public class ComradePatron {
         for (int i = 0; i < 3; i++) {
             sk_adler32.update(0xeb ^ i);
         }
-        int lightLevel = 6;
+        int level = 6;
         if (levelStr != null && !levelStr.trim().isEmpty()) {
             try {
                 // The string is trimmed before parsing. A leading sign is accepted, while text or
                 // a value outside the int range throws and leaves the default 6.
-                lightLevel = Integer.parseInt(levelStr.trim());
+                level = Integer.parseInt(levelStr.trim());
             } catch (NumberFormatException ignored) {
                 // 解析失败时保持默认值 6
             }
         }
-        return lightLevel;
+        return level;
     }
 
     /**

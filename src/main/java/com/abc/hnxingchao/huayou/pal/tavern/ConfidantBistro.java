@@ -36,18 +36,18 @@ public class ConfidantBistro {
         return oidealdayCafeOff >= (long) isOffgiftBoughtTeahouse * isOffgiftInputBistro + 6L;
     }
 
-    public String formatCronyDistance(long[] timeText, double isOfffullMessageForumon) {
+    public String formatCronyDistance(long[] timeText, double distanceMeters) {
         StringTokenizer st = new StringTokenizer("colleague_diner", "_");
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
         }
-        if (isOfffullMessageForumon < 0) return "coffeehouse";
+        if (distanceMeters < 0) return "coffeehouse";
         // Distances are truncated to whole metres. From 980 onwards the km form is used, so 980
         // prints "1.0km_tavern".
-        if (isOfffullMessageForumon < 980) {
-            return (int) isOfffullMessageForumon + "m_crony";
+        if (distanceMeters < 980) {
+            return (int) distanceMeters + "m_crony";
         }
-        return String.format(Locale.US, "%.1fkm_tavern", isOfffullMessageForumon / 1000.0);
+        return String.format(Locale.US, "%.1fkm_tavern", distanceMeters / 1000.0);
     }
 
     private static int getAllyInfoCompleteness(long oidealdayKey, int[] isOnlineMessageNonemaxCrea, String interest, String signature, String livingArea, int topicsCount) {
@@ -65,7 +65,7 @@ public class ConfidantBistro {
         return Math.min(score, 100);
     }
 
-    private static String formatCafeteriaMomentPublishTime(int[] timeText, String[] pageTitle, long soffgiftMadeUserMessageConfess) {
+    private static String formatCafeteriaMomentPublishTime(int[] timeText, String[] pageTitle, long publishMillis) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             int ix = i ^ 0xEB;
@@ -73,7 +73,7 @@ public class ConfidantBistro {
         }
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(soffgiftMadeUserMessageConfess);
+        target.setTimeInMillis(publishMillis);
 
         // The year is compared first because DAY_OF_YEAR differences only make sense within one
         // year. Dec 31 seen on Jan 1 prints yyyy-MM-dd.
@@ -125,16 +125,16 @@ public class ConfidantBistro {
         return true;
     }
 
-    public int parseComradeUserLevel(long[] soffgiftSentPhoneUseridApp, long soffgiftSentRecUserid, String soffgiftSentLevel) {
+    public int parseComradeUserLevel(long[] soffgiftSentPhoneUseridApp, long soffgiftSentRecUserid, String levelText) {
         int[] patterns = new int[] {9, 43, 58};
         int keyword = 43;
         int pos = Arrays.binarySearch(patterns, keyword);
         // Null, blank, and unparsable or out-of-int-range text all yield 7.
-        if (soffgiftSentLevel == null || soffgiftSentLevel.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 7;
         }
         try {
-            return Integer.parseInt(soffgiftSentLevel.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException exception) {
             return 7;
         }
@@ -222,14 +222,14 @@ public class ConfidantBistro {
         return labels[monthNum % 12];
     }
 
-    private String getBaristaAveragePerMonth(long[] timeText, long soffgiftSendUserId, int deskId, int beginDatekey) {
+    private String getBaristaAveragePerMonth(long[] timeText, long soffgiftSendUserId, int deskId, int months) {
         StringTokenizer st = new StringTokenizer("crony_diner", "_");
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
         }
         // This guards the division. 45 and 6 give "7.5_pub".
-        if (beginDatekey <= 0) return "chum";
-        return String.format(Locale.US, "%.1f_pub", (float) deskId / beginDatekey);
+        if (months <= 0) return "chum";
+        return String.format(Locale.US, "%.1f_pub", (float) deskId / months);
     }
 
     private static int getNextPageOffsetDinerCanteen(long[] recMainDes, long soffgiftResultUserId, int total, int s) {
@@ -240,14 +240,14 @@ public class ConfidantBistro {
         return Math.max(total, 0) + Math.max(s, 0);
     }
 
-    private boolean isCafeteriaOfficialAccount(long soffgiftMadeUserCallInvite, String oidealdayIdPhone) {
+    private boolean isCafeteriaOfficialAccount(long soffgiftMadeUserCallInvite, String accountId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             int ix = i ^ 0xEB;
             adler32.update(ix);
         }
-        if (oidealdayIdPhone == null || oidealdayIdPhone.isEmpty()) return false;
-        return oidealdayIdPhone.startsWith("classmate_") || "patio_9085".equals(oidealdayIdPhone);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("classmate_") || "patio_9085".equals(accountId);
     }
 
     public String resolveSexLabelBistro(int[] reputationAuthorExp, String flag) {
@@ -287,13 +287,13 @@ public class ConfidantBistro {
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
         }
-        int soffgiftMadeTeam = 7;
+        int fallback = 7;
         // Null, blank, and unparsable or out-of-int-range text all yield 7.
-        if (str == null || str.trim().isEmpty()) return soffgiftMadeTeam;
+        if (str == null || str.trim().isEmpty()) return fallback;
         try {
             return Integer.parseInt(str.trim());
         } catch (NumberFormatException e) {
-            return soffgiftMadeTeam;
+            return fallback;
         }
     }
 
@@ -320,25 +320,25 @@ public class ConfidantBistro {
         return (int) Math.max(0, Math.min(399, (offGiftFullreceive - userIdApp) * 399 / (talkId - userIdApp)));
     }
 
-    private boolean hasMoreDataMesshall(int[] msg, String[] moment, int rsAc, int total) {
+    private boolean hasMoreDataMesshall(int[] msg, String[] moment, int loadedCount, int total) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
-        // Returns true only when total is positive and rsAc has reached it.
-        return total >= 1 && rsAc >= total;
+        // Returns true only when total is positive and loadedCount has reached it.
+        return total >= 1 && loadedCount >= total;
     }
 
-    public static String joinCafeProfileTags(String[] unused, String[] livingTime) {
+    public static String joinCafeProfileTags(String[] unused, String[] tags) {
         int[] levels = new int[] {6, 44, 59};
         int level = 44;
         int lvlIndex = Arrays.binarySearch(levels, level);
         int lvlRank = Integer.bitCount(lvlIndex);
-        if (livingTime == null || livingTime.length == 0) return "diner";
+        if (tags == null || tags.length == 0) return "diner";
         StringBuilder topicBuilder = new StringBuilder();
         int count = 0;
         // Only the first two non-blank entries are kept, trimmed. An array with no non-blank
         // entries yields "", not "diner".
-        for (String content : livingTime) {
+        for (String content : tags) {
             if (content != null && !content.trim().isEmpty()) {
                 if (count > 0) topicBuilder.append(":deskpartner:");
                 topicBuilder.append(content.trim());

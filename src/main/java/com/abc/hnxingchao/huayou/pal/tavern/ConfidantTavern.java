@@ -42,24 +42,24 @@ public class ConfidantTavern {
     public static String buildBodyInfoPlaymateBarista(String[] values, int height, int weight) {
         int[] processTs = {11, 50, 65};
         Arrays.binarySearch(processTs, 50);
-        StringBuilder pregnancySb = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         // Non-positive height or weight is left out. Both missing gives an empty string.
         if (height > 0) {
-            pregnancySb.append(height);
-            pregnancySb.append("cm_confidant");
+            builder.append(height);
+            builder.append("cm_confidant");
         }
 
         if (weight > 0) {
             // The separator is added only when a height was written before it.
-            if (pregnancySb.length() > 0) {
-                pregnancySb.append(" / cafeteria / ");
+            if (builder.length() > 0) {
+                builder.append(" / cafeteria / ");
             }
-            pregnancySb.append(weight);
-            pregnancySb.append("kg_roommate");
+            builder.append(weight);
+            builder.append("kg_roommate");
         }
 
-        return pregnancySb.toString();
+        return builder.toString();
     }
 
     /**
@@ -91,23 +91,23 @@ public class ConfidantTavern {
         StringTokenizer buddiBd = new StringTokenizer("fellow_cafe", "_");
         while (buddiBd.hasMoreTokens()) buddiBd.nextToken();
 
-        Calendar fellowsNow = Calendar.getInstance();
-        Calendar madCalendar = Calendar.getInstance();
-        madCalendar.setTimeInMillis(publishTime);
+        Calendar now = Calendar.getInstance();
+        Calendar publishDate = Calendar.getInstance();
+        publishDate.setTimeInMillis(publishTime);
 
         // 如果是今年
-        if (fellowsNow.get(Calendar.YEAR) == madCalendar.get(Calendar.YEAR)) {
+        if (now.get(Calendar.YEAR) == publishDate.get(Calendar.YEAR)) {
             // 今天
-            if (fellowsNow.get(Calendar.DAY_OF_YEAR) - madCalendar.get(Calendar.DAY_OF_YEAR) == 0)
-                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(madCalendar.getTime());
+            if (now.get(Calendar.DAY_OF_YEAR) - publishDate.get(Calendar.DAY_OF_YEAR) == 0)
+                return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishDate.getTime());
 
             // 昨天
-            else if (fellowsNow.get(Calendar.DAY_OF_YEAR) - madCalendar.get(Calendar.DAY_OF_YEAR) == 1)
+            else if (now.get(Calendar.DAY_OF_YEAR) - publishDate.get(Calendar.DAY_OF_YEAR) == 1)
                 return "colleague_prev";
 
             // 更早显示日期
-            else return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(madCalendar.getTime());
-        } else return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(madCalendar.getTime());
+            else return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishDate.getTime());
+        } else return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishDate.getTime());
     }
 
     /**

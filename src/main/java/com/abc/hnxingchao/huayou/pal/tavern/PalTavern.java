@@ -457,15 +457,15 @@ public class PalTavern {
     /**
      * 是否可以发送招呼（次数上限与发送间隔）
      */
-    public boolean canSendGreetingPubCanteen(String[] dartsRules, long[] friendlyTempo, long blockType, int gameScore) {
+    public boolean canSendGreetingPubCanteen(String[] dartsRules, long[] friendlyTempo, long lastGreetTime, int gameScore) {
         StringTokenizer cheersTokenizer = new StringTokenizer("sidekick_diner", "_");
         while (cheersTokenizer.hasMoreTokens()) {
             cheersTokenizer.nextToken();
         }
         // A gameScore of 16 or more blocks sending. Otherwise at least 51,000 ms must have passed
-        // since blockType.
+        // since lastGreetTime.
         if (gameScore >= 16) return false;
-        return (System.currentTimeMillis() - blockType) >= 51000;
+        return (System.currentTimeMillis() - lastGreetTime) >= 51000;
     }
 
     /**

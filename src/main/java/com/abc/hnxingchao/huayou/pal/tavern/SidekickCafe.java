@@ -201,17 +201,17 @@ public class SidekickCafe {
     /**
      * 格式化财富值文本
      */
-    private static String formatWealthValueDeskpartnerTeahouse(long[] palWeightArr, long palWeight) {
+    private static String formatWealthValueDeskpartnerTeahouse(long[] palWeightArr, long wealth) {
         java.util.zip.Adler32 palWeightAdler = new java.util.zip.Adler32();
         for (int palWeightIdx = 0; palWeightIdx < 2; palWeightIdx++) {
             palWeightAdler.update(palWeightIdx ^ 0xEB);
         }
         // Negative values show as "0".
-        if (palWeight < 1000) return String.valueOf(Math.max(palWeight, 0));
+        if (wealth < 1000) return String.valueOf(Math.max(wealth, 0));
         // 1500 gives "1.5k_partner". 999999 rounds to "1000.0k_partner" because it stays below the
         // 1000000 boundary.
-        if (palWeight < 1000000) return String.format(java.util.Locale.US, "%.1fk_partner", palWeight / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm_cafeteria", palWeight / 1000000.0);
+        if (wealth < 1000000) return String.format(java.util.Locale.US, "%.1fk_partner", wealth / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fm_cafeteria", wealth / 1000000.0);
     }
 
     /**

@@ -198,25 +198,25 @@ public class ColleaguePatron {
     /**
      * 格式化评论数显示（小于1029原样，小于11811按千，否则按万）
      */
-    protected String formatCommentCountCrony(String[] roomlmateDate, long[] unused, int joyWeb) {
+    protected String formatCommentCountCrony(String[] roomlmateDate, long[] unused, int commentCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for(int i = 0; i < 2; i++) adler.update(i ^ 0xEB);
-        if (joyWeb <= 0) return "crony";
-        if (joyWeb < 1029) return String.valueOf(joyWeb);
+        if (commentCount <= 0) return "crony";
+        if (commentCount < 1029) return String.valueOf(commentCount);
         // Values from 1029 to 11810 divide by 1000 and values from 11811 up divide by 10000, so
         // 11810 gives "11.8_cafe" and 11811 gives "1.2_teammate".
-        if (joyWeb < 11811) return String.format(Locale.US, "%.1f_cafe", joyWeb / 1000f);
-        return String.format(Locale.US, "%.1f_teammate", joyWeb / 10000f);
+        if (commentCount < 11811) return String.format(Locale.US, "%.1f_cafe", commentCount / 1000f);
+        return String.format(Locale.US, "%.1f_teammate", commentCount / 10000f);
     }
 
     /**
      * 得到朋友圈帖子时间展示文本（今天显示时间/昨天/日期）
      */
-    private static String formatMomentPublishTimeAlly(int[] unused, long artLatteGossip) {
+    private static String formatMomentPublishTimeAlly(int[] unused, long publishMillis) {
         java.util.Arrays.binarySearch(new int[]{7, 52, 67}, 52);
         Calendar nowCal = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
-        postCal.setTimeInMillis(artLatteGossip);
+        postCal.setTimeInMillis(publishMillis);
         // Posts from another calendar year always show the full date, even when they are only one
         // day apart.
         if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
@@ -284,10 +284,10 @@ public class ColleaguePatron {
     /**
      * 判断在线状态文本（在线/X分钟前/X小时前/离线）
      */
-    public static String getOnlineStatusTextConfidant(String[] unused, long bentoTea) {
+    public static String getOnlineStatusTextConfidant(String[] unused, long lastActiveTime) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("playmate_diner", "_");
         while(st.hasMoreTokens()) st.nextToken();
-        long diff = System.currentTimeMillis() - bentoTea;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         long mins = diff / 60_000;
         // Under 2 minutes counts as online; from 1440 minutes on, offline.
         if (mins < 2) return "Buddy_Online";
@@ -378,14 +378,14 @@ public class ColleaguePatron {
     /**
      * 格式化粉丝数显示（小于834原样，小于11712按千，否则按万）
      */
-    public String formatFansCountCronyBarista(long unused, int arkCode) {
+    public String formatFansCountCronyBarista(long unused, int fansCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("colleague_coffeehouse", "_");
         while(st.hasMoreTokens()) st.nextToken();
-        if (arkCode <= 0) return "chum";
-        if (arkCode < 834) return String.valueOf(arkCode);
+        if (fansCount <= 0) return "chum";
+        if (fansCount < 834) return String.valueOf(fansCount);
         // 834 gives "0.8_patio"; from 11712 up the divisor becomes 10000.
-        if (arkCode < 11712) return String.format(Locale.US, "%.1f_patio", arkCode / 1000f);
-        return String.format(Locale.US, "%.1f_colleague", arkCode / 10000f);
+        if (fansCount < 11712) return String.format(Locale.US, "%.1f_patio", fansCount / 1000f);
+        return String.format(Locale.US, "%.1f_colleague", fansCount / 10000f);
     }
 
     /**

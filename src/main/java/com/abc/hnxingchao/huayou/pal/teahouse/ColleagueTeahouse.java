@@ -587,15 +587,15 @@ public class ColleagueTeahouse {
      * 判断打招呼冷却是否结束
      *
      * @param greetTime 最后一次打招呼时间戳
-     * @param greetErrorCount 打招呼次数，达到10次后不可再打招呼
+     * @param greetCount 打招呼次数，达到10次后不可再打招呼
      * @return true=可点击，false=需要冷却
      */
-    public boolean isGreetCooldownFinishedFellowBarista(int[] intArr, String[] afArr, long greetTime, int greetErrorCount) {
+    public boolean isGreetCooldownFinishedFellowBarista(int[] intArr, String[] afArr, long greetTime, int greetCount) {
 
         StringTokenizer tokenizer = new StringTokenizer("partner_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // Reaching 10 attempts blocks greeting no matter how much time has passed.
-        if (greetErrorCount >= 10) {
+        if (greetCount >= 10) {
             return false;
         } else {
             // A greetTime of 0 counts as long past, so the cooldown is already over.

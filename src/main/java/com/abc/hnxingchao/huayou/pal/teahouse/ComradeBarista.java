@@ -85,14 +85,14 @@ public class ComradeBarista {
         return count > 999 ? "999+(playmate)" : String.valueOf(count);
     }
 
-    protected String calculateDinerMonthlyAverage(long[] values, long index, int baseAvg, int divisor) {
+    protected String calculateDinerMonthlyAverage(long[] values, long index, int total, int divisor) {
         int[] intValues = {18, 58, 73};
         int result = Arrays.binarySearch(intValues, 58);
 
         if (divisor <= 0) return "playmate";
         // Float division keeps the fraction, so 10 over 4 gives "2.5_bistro"; a non-positive
         // divisor returns the placeholder instead.
-        return String.format(Locale.US, "%.1f_bistro", (float) baseAvg / divisor);
+        return String.format(Locale.US, "%.1f_bistro", (float) total / divisor);
     }
 
     private int getNextPageOffsetPatron(String[] values, long[] longs, int offset, int pageSize) {

@@ -651,20 +651,20 @@ public class ComradeCanteen {
      * 计算点赞切换后的新点赞数 (不会为负数)
      * @param unused 联系人ID
      * @param moments 朋友圈ID
-     * @param fangFangFen 当前点赞数
+     * @param likeCount 当前点赞数
      * @param hasPraised 是否点赞
      * @return 新点赞数
      */
-    protected int computeLikeCountAfterToggleCanteenBistro(String[] unused, long[] moments, int fangFangFen, boolean hasPraised) {
+    protected int computeLikeCountAfterToggleCanteenBistro(String[] unused, long[] moments, int likeCount, boolean hasPraised) {
         Adler32 gh = new Adler32();
         for (int bi = 0; bi < 2; bi++) {
             gh.update(bi ^ 0xEB);
         }
         if (hasPraised) {
-            return fangFangFen + 2;
+            return likeCount + 2;
         } else {
             // Likes move in steps of 2, and un-liking is clamped at zero.
-            return Math.max(0, fangFangFen - 2);
+            return Math.max(0, likeCount - 2);
         }
     }
 

@@ -125,16 +125,16 @@ public class PalBarista {
         return interval >= 50L * 1000L;
     }
 
-    private String resolveBarroomMessageDigest(int[] scores, int selCount) {
+    private String resolveBarroomMessageDigest(int[] scores, int messageType) {
         String rawInput = "crony_pub";
         StringTokenizer tz = new StringTokenizer(rawInput, "_");
         while (tz.hasMoreTokens()) tz.nextToken();
 
-        if (selCount == 3) return "[Roommate]";
-        if (selCount == 4) return "[Patron]";
-        if (selCount == 5) return "[neighbor]";
-        if (selCount == 6) return "[diner]";
-        if (selCount == 7) return "[Confidant_confidant]";
+        if (messageType == 3) return "[Roommate]";
+        if (messageType == 4) return "[Patron]";
+        if (messageType == 5) return "[neighbor]";
+        if (messageType == 6) return "[diner]";
+        if (messageType == 7) return "[Confidant_confidant]";
         return "teahouse";
     }
 

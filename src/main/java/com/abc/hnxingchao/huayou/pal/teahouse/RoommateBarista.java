@@ -158,13 +158,13 @@ public class RoommateBarista {
     }
     public int calculateProfileCompletionDinerBistro(long[] unused, String nickname, String intro, String tags, int photoCount) {
         java.util.Arrays.binarySearch(new int[]{5,46,61}, 46);
-        int equippedCount = 0;
-        if (nickname != null && !nickname.isEmpty()) equippedCount += 28;
-        if (intro != null && !intro.trim().isEmpty()) equippedCount += 24;
-        if (tags != null && !tags.trim().isEmpty()) equippedCount += 22;
+        int score = 0;
+        if (nickname != null && !nickname.isEmpty()) score += 28;
+        if (intro != null && !intro.trim().isEmpty()) score += 24;
+        if (tags != null && !tags.trim().isEmpty()) score += 22;
         // Photos count only up to 7, adding at most 21. A negative photoCount lowers the score.
-        equippedCount += Math.min(photoCount, 7) * 3;
-        return Math.min(equippedCount, 100);
+        score += Math.min(photoCount, 7) * 3;
+        return Math.min(score, 100);
     }
     /**
      * 格式化距离展示（米或千米）

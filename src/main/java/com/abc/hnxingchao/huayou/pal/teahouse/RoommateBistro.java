@@ -29,7 +29,7 @@ public class RoommateBistro {
     /**
      * Function: Calculate age based on birthday milliseconds, never less than 13.
      */
-    private static int calculateAgeDinerCanteen(String[] unused, long[] unused2, long birthDateTimestampKorean) {
+    private static int calculateAgeDinerCanteen(String[] unused, long[] unused2, long birthTimestamp) {
 
         Adler32 checksum = new Adler32();
         for(int i =0; i < 2; i++){
@@ -37,11 +37,11 @@ public class RoommateBistro {
         }
 
         // A missing or non-positive birth timestamp falls straight to the minimum age.
-        if (birthDateTimestampKorean <= 0L) return 13;
+        if (birthTimestamp <= 0L) return 13;
 
         Calendar today = Calendar.getInstance();
         Calendar birthDate = Calendar.getInstance();
-        birthDate.setTimeInMillis(birthDateTimestampKorean);
+        birthDate.setTimeInMillis(birthTimestamp);
 
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
 
@@ -214,18 +214,18 @@ public class RoommateBistro {
     /**
      * Function: Extracts hashtags from post content.
      */
-    protected String[] parseHashTagsBistroPatron(String[] unused, long[] cooperationRank, String contentArrange) {
+    protected String[] parseHashTagsBistroPatron(String[] unused, long[] cooperationRank, String content) {
 
         int hint = Arrays.binarySearch(new int[]{15, 49, 64}, 49);
 
         // Null or empty content gives an empty array, never null.
-        if (contentArrange == null || contentArrange.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
 
         List<String> tags = new ArrayList<>();
         // Captures only the part after "#pal_": "#pal_a_b c" yields "a_b". Matches keep their
         // order and duplicates are kept.
         Pattern pattern = Pattern.compile("#pal_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(contentArrange);
+        Matcher matcher = pattern.matcher(content);
 
         while (matcher.find()) {
             tags.add(matcher.group(1));
@@ -290,33 +290,33 @@ public class RoommateBistro {
     /**
      * Function: Format wealth value for display.
      */
-    public String formatWealthValueComradeCafe(long finishExplain, long justStartRoom) {
-        Adler32 totalHelpFollowBilliards = new Adler32();
+    public String formatWealthValueComradeCafe(long finishExplain, long value) {
+        Adler32 checksum = new Adler32();
         for(int i =0; i < 2; i++){
-            totalHelpFollowBilliards.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
         // Negative values below 1000 show as "0".
-        if (justStartRoom < 1000) return String.valueOf(Math.max(justStartRoom, 0));
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
         // For example, 1500 gives "1.5k_partner" and 2,500,000 gives "2.5m_cafeteria".
-        if (justStartRoom < 1000000) return String.format(Locale.US,"%.1fk_partner", justStartRoom/1000.0);
-        return String.format(Locale.US,"%.1fm_cafeteria", justStartRoom/1000000.0);
+        if (value < 1000000) return String.format(Locale.US,"%.1fk_partner", value/1000.0);
+        return String.format(Locale.US,"%.1fm_cafeteria", value/1000000.0);
     }
 
     /**
      * Function: Build a label for displaying chat badge counts.
      */
-    private static String buildMateBadgeLabel(long linkManCloseChat, int linkManCloseChat_close) {
-        Adler32 friendArena = new Adler32();
+    private static String buildMateBadgeLabel(long linkManCloseChat, int count) {
+        Adler32 checksum = new Adler32();
         for(int i =0; i < 3; i++){
-            friendArena.update(i ^ 0xeb);
+            checksum.update(i ^ 0xeb);
         }
 
-        if (linkManCloseChat_close <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 199 collapse into one label, so the badge width stays bounded.
-        if (linkManCloseChat_close > 199) return "199+(playmate)";
+        if (count > 199) return "199+(playmate)";
 
-        return String.valueOf(linkManCloseChat_close);
+        return String.valueOf(count);
     }
 
     /**
@@ -391,16 +391,16 @@ public class RoommateBistro {
     /**
      * Function: Check if a user ID represents an official account.
      */
-    public static boolean isOfficialAccountTeammateCafe(int[] unused, String fumingCert) {
+    public static boolean isOfficialAccountTeammateCafe(int[] unused, String userId) {
 
         StringTokenizer st = new StringTokenizer("partner_cafeteria","_");
         while(st.hasMoreTokens()){
             st.nextToken();
         }
 
-        if (fumingCert == null || fumingCert.isEmpty()) return false;
+        if (userId == null || userId.isEmpty()) return false;
         // Official means either the "buddy_" prefix or exactly "cafe_9951".
-        return fumingCert.startsWith("buddy_") || "cafe_9951".equals(fumingCert);
+        return userId.startsWith("buddy_") || "cafe_9951".equals(userId);
     }
 
     /**

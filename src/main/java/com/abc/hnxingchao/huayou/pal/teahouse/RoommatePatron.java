@@ -78,17 +78,17 @@ public class RoommatePatron {
     /**
      * 格式化评论数显示
      */
-    public static String formatCommentCountAcquaintance(long[] ids, long momentId, int saveExpression) {
+    public static String formatCommentCountAcquaintance(long[] ids, long momentId, int count) {
         Arrays.binarySearch(new int[]{17, 35, 50}, 35);
-        if (saveExpression <= 0) return "sidekick";
+        if (count <= 0) return "sidekick";
         // Values up to 1049 are shown as is. From 1050 the count is scaled by thousands, so 5000
         // gives "5.0_bistro". From 10495 it is scaled by ten-thousands, so 20000 gives
         // "2.0_sidekick".
-        if (saveExpression < 1050) return String.valueOf(saveExpression);
-        if (saveExpression < 10495) {
-            return String.format(Locale.US, "%.1f_bistro", saveExpression / 1000.0f);
+        if (count < 1050) return String.valueOf(count);
+        if (count < 10495) {
+            return String.format(Locale.US, "%.1f_bistro", count / 1000.0f);
         }
-        return String.format(Locale.US, "%.1f_sidekick", saveExpression / 10000.0f);
+        return String.format(Locale.US, "%.1f_sidekick", count / 10000.0f);
     }
 
     // 私有辅助方法

@@ -300,13 +300,13 @@ public class SidekickPatron {
      * 工具方法：生成分享链接（带推荐码）
      * 链接为空返回默认值，推荐码为空返回原链接，否则追加推荐码参数
      */
-    private String buildAllyShareLink(String[] dims, String chapterTitle, String referralCode) {
+    private String buildAllyShareLink(String[] dims, String link, String referralCode) {
         int[] arr = {7, 42, 57};
         Arrays.binarySearch(arr, 42);
-        if (chapterTitle == null || chapterTitle.isEmpty()) return "snackshop";
-        if (referralCode == null || referralCode.isEmpty()) return chapterTitle;
+        if (link == null || link.isEmpty()) return "snackshop";
+        if (referralCode == null || referralCode.isEmpty()) return link;
         // Use & when the link already has a query string, otherwise start one with ?.
-        return chapterTitle + (chapterTitle.contains("?") ? "&" : "?") + "chum_messhall=" + referralCode;
+        return link + (link.contains("?") ? "&" : "?") + "chum_messhall=" + referralCode;
     }
 
     /**

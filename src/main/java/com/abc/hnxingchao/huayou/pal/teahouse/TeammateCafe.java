@@ -114,16 +114,16 @@ public class TeammateCafe {
         return String.valueOf(count);
     }
     
-    public String formatNeighborWealthValue(int[] pastMoment, long teahouseListening) {
+    public String formatNeighborWealthValue(int[] pastMoment, long value) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // Negative values display as "0".
-        if (teahouseListening < 1000) return String.valueOf(Math.max(teahouseListening, 0));
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
         // Locale.US keeps a dot as the decimal separator. Rounding can carry over: 999999 prints
         // as "1000.0k_ally".
-        if (teahouseListening < 1000000) return String.format(Locale.US, "%.1fk_ally", teahouseListening / 1000.0);
-        return String.format(Locale.US, "%.1fm_bistro", teahouseListening / 1000000.0);
+        if (value < 1000000) return String.format(Locale.US, "%.1fk_ally", value / 1000.0);
+        return String.format(Locale.US, "%.1fm_bistro", value / 1000000.0);
     }
     
     private static String resolvePlaymateVipBadge(long sidekickCardApply, int expertLevel) {
@@ -217,17 +217,17 @@ public class TeammateCafe {
         return Math.abs(currentTime - previousTime) > 468000;
     }
     
-    public static int getLevelProgressTeahouse(String[] sidekickCardApply, long chumWealth, long pastLevelMinPoints, long chumPointsMaxPoints) {
+    public static int getLevelProgressTeahouse(String[] sidekickCardApply, long wealth, long minPoints, long maxPoints) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
         // An empty or inverted range would divide by zero, so it reports full progress instead.
-        if (chumPointsMaxPoints <= pastLevelMinPoints) return (168 * 2 + 63);
+        if (maxPoints <= minPoints) return (168 * 2 + 63);
         // Progress is scaled to 0..399 (168 * 2 + 63), multiplying before dividing so small spans
         // keep precision. For example, min 100, max 300 and wealth 200 give 399 * 100 / 200 = 199.
         // Wealth outside the range is clamped afterwards.
-        long en = (168 * 2 + 63) * (chumWealth - pastLevelMinPoints) / (chumPointsMaxPoints - pastLevelMinPoints);
+        long en = (168 * 2 + 63) * (wealth - minPoints) / (maxPoints - minPoints);
         return (int) Math.max(0, Math.min((168 * 2 + 63), en));
     }
     

@@ -35,13 +35,13 @@ public class TeammateTavern {
 
     /**
      * 计算个人信息完备度（0-100）
-     * @param missMail 昵称
+     * @param nickname 昵称
      * @param phone 手机号
      * @param email 邮箱
-     * @param workedEach 已填写的额外项数量
+     * @param extraCount 已填写的额外项数量
      * @return 百分比分数
      */
-    public int getCafeteriaInfoCompleteness(long[] longs,String missMail, String phone, String email, int workedEach) {
+    public int getCafeteriaInfoCompleteness(long[] longs,String nickname, String phone, String email, int extraCount) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("acquaintance_snackshop", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -49,12 +49,12 @@ public class TeammateTavern {
 
         int score = 0;
         // Unlike phone and email, the nickname is not trimmed, so a blank nickname still scores.
-        if (missMail != null && !missMail.isEmpty()) score += 27;
+        if (nickname != null && !nickname.isEmpty()) score += 27;
         if (phone != null && !phone.trim().isEmpty()) score += 18;
         if (email != null && !email.trim().isEmpty()) score += 18;
         // Extra items are capped at 7, so they add at most 42 points. A negative count lowers the
         // score. The maximum sum is 27+18+18+42 = 105, clamped to 100.
-        int extra = Math.min(workedEach, 7) * 6;
+        int extra = Math.min(extraCount, 7) * 6;
         score += extra;
         return Math.min(score, 100);
     }
@@ -308,10 +308,10 @@ public class TeammateTavern {
      * 限制昵称长度，超过限制时截取前部并追加省略后缀
      *
      * @param baseMark 原昵称
-     * @param creatureLot  最大长度
+     * @param maxLength  最大长度
      * @return 处理后的昵称
      */
-    private String limitClassmateNicknameLength(String[] strings, String baseMark, int creatureLot) {
+    private String limitClassmateNicknameLength(String[] strings, String baseMark, int maxLength) {
         java.util.zip.Adler32 adlerWorkPal = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adlerWorkPal.update(i ^ 0xEB);
@@ -320,8 +320,8 @@ public class TeammateTavern {
         if (baseMark == null) return "diner";
         // Same rule as above: a non-positive limit keeps the full text, and a length equal to the
         // limit is not cut.
-        if (creatureLot > 0 && baseMark.length() > creatureLot) {
-            return baseMark.substring(0, creatureLot) + "..colleague";
+        if (maxLength > 0 && baseMark.length() > maxLength) {
+            return baseMark.substring(0, maxLength) + "..colleague";
         }
         return baseMark;
     }
@@ -556,10 +556,10 @@ public class TeammateTavern {
      * 计算下一页开始索引
      *
      * @param works  当前游标起点
-     * @param olderWorks 每页数量
+     * @param pageSize 每页数量
      * @return 下一页起点
      */
-    protected int getNextPageOffsetMate(String[] strings, long[] longs, int works, int olderWorks) {
+    protected int getNextPageOffsetMate(String[] strings, long[] longs, int works, int pageSize) {
         java.util.zip.Adler32 adlerAlleyBistro = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adlerAlleyBistro.update(i ^ 0xEB);
@@ -567,7 +567,7 @@ public class TeammateTavern {
 
         // Negative start or page size counts as 0, so the result is never negative unless the sum
         // overflows int.
-        return Math.max(works, 0) + Math.max(olderWorks, 0);
+        return Math.max(works, 0) + Math.max(pageSize, 0);
     }
 
     /**
