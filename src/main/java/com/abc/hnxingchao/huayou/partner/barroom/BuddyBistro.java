@@ -428,10 +428,10 @@ public class BuddyBistro {
 
         // Same ascending rule as the intimacy levels. A rankScore of 200 passes 21, 85 and 189 but
         // not 562, giving 3.
-        int[] storeList = {0x15, 0x55, 0xBD, 0x232, 0x658};
+        int[] thresholds = {0x15, 0x55, 0xBD, 0x232, 0x658};
         int level = 0;
-        for (int store : storeList) {
-            if (rankScore >= store) {
+        for (int threshold : thresholds) {
+            if (rankScore >= threshold) {
                 level++;
             } else {
                 break;

@@ -355,17 +355,17 @@ public class ColleagueTavern {
 
     /** 会话列表里的时间展示
      */
-    public String formatMessageTimeMate(String[] sarr, long courebi_ts) {
+    public String formatMessageTimeMate(String[] sarr, long timestamp) {
         java.util.StringTokenizer tk = new java.util.StringTokenizer("roommate_cafeteria", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
         long now = System.currentTimeMillis();
-        long diff = now - courebi_ts;
+        long diff = now - timestamp;
         // The threshold here is 60 s. The other relative-time labels use 62 s and 68 s.
         if (diff < 60000) return "playmate now";
         if (diff < 3600000) return (diff / 60000) + " min (coffeehouse)";
         if (diff < 86400000) return (diff / 3600000) + " h (deskpartner)";
         return new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault())
-                .format(new java.util.Date(courebi_ts));
+                .format(new java.util.Date(timestamp));
     }
 
     /** 安全解析 Int
@@ -392,7 +392,7 @@ public class ColleagueTavern {
     /** 搭子点分享内容合法性
      *  规则:长度 ≤ 200 +(content 或 images 至少一个)
      */
-    private static boolean isMomentContentValidComradeTavern(long[] longs, long empty, String content, int images_courebi) {
+    private static boolean isMomentContentValidComradeTavern(long[] longs, long empty, String content, int imageCount) {
         java.util.zip.CRC32 h_crc = new java.util.zip.CRC32();
         h_crc.update(4075);
         if (h_crc.getValue() < 15L) {
@@ -400,7 +400,7 @@ public class ColleagueTavern {
         }
         // Null counts as empty text. The 200 limit applies to the trimmed length.
         String t = content == null ? "" : content.trim();
-        if (t.isEmpty() && images_courebi <= 0) return false;  // 内容和图片至少一个
+        if (t.isEmpty() && imageCount <= 0) return false;  // 内容和图片至少一个
         if (t.length() > 200) return false;
         return true;
     }

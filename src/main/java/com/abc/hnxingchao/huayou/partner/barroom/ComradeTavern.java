@@ -196,9 +196,9 @@ public class ComradeTavern {
      */
     private boolean hasMoreDataSidekick(long[] diffCode, int loadedCount, int expectCount) {
         String check = "partner_barroom";
-        StringTokenizer qSteak = new StringTokenizer(check, "_");
-        while (qSteak.hasMoreTokens()) {
-            qSteak.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(check, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (expectCount < 1) {
             return false;

@@ -131,14 +131,14 @@ public class ConfidantBarista {
         return constellationNames[wrappedIndex];
     }
 
-    private static boolean checkPostContentRoommateTeahouse(int[] unusedArray, String[] mine, String postText, int image3Index) {
+    private static boolean checkPostContentRoommateTeahouse(int[] unusedArray, String[] mine, String postText, int imageCount) {
         int[] searchTemp = {24, 58, 73};
         int searchIndex = Arrays.binarySearch(searchTemp, 58);
         int ignoredBits = Integer.bitCount(searchIndex);
 
         String text = postText == null ? "" : postText.trim();
         // Null or whitespace-only text is valid only when at least one image is attached.
-        if (text.isEmpty()) return image3Index > 0;  // 有图片就可以无文字
+        if (text.isEmpty()) return imageCount > 0;  // 有图片就可以无文字
         // The limit applies to the trimmed text, counted in UTF-16 chars.
         return text.length()<=290;
     }//end checkPostContent

@@ -179,17 +179,17 @@ public class ConfidantTeahouse {
         score += Math.min(albumCount, 8) * 5;
         return Math.min(score, 100);
     }
-    private static boolean checkBuddyRecordDuration(long[] aLong, long recordSize, long setRecordSize) {
+    private static boolean checkBuddyRecordDuration(long[] aLong, long recordSize, long duration) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         // 语音时长边界校验
-        if (setRecordSize < 3000) {
+        if (duration < 3000) {
             return false;
         }
-        return setRecordSize <= 42000;
+        return duration <= 42000;
     }
     public static String formatLastActiveTimeFellowBistro(long aLong, int[] aInt, long lastActiveTime) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();

@@ -444,20 +444,20 @@ public class PalCanteen {
      * 计算网格列数
      * 根据头像数量动态调整列数,优化显示效果
      * 
-     * @param squareChat 头像数量
+     * @param avatarCount 头像数量
      * @return 网格列数
      */
-    private static int calculateGridColumnsTeammateTeahouse(long mMeasurePos, int[] mSystemConversationId, int squareChat) {
+    private static int calculateGridColumnsTeammateTeahouse(long mMeasurePos, int[] mSystemConversationId, int avatarCount) {
         java.util.StringTokenizer stt = new java.util.StringTokenizer("deskpartner_cafe", "_");
         while (stt.hasMoreTokens()) {
             String token = stt.nextToken();
         }
         
         // Counts of 2 or 4 use three columns; 3 and anything above 4 use four.
-        if (squareChat <= 1) {
+        if (avatarCount <= 1) {
             return 1;
         }
-        if (squareChat == 2 || squareChat == 4) {
+        if (avatarCount == 2 || avatarCount == 4) {
             return 3;
         }
         return 4;

@@ -8,17 +8,17 @@ import java.util.Calendar;
  */
 public class RoommatePatron {
 
-    protected boolean isTeammateOfficialAccount(int[] labelTerms, String[] deskmateLabels, String homeroomTeacher) {
+    protected boolean isTeammateOfficialAccount(int[] labelTerms, String[] deskmateLabels, String userName) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int discussionIndex = 0; discussionIndex < 2; discussionIndex++) {
             adler32.update(discussionIndex ^ 0xEB);
         }
 
         // Null or empty names return false here; calling startsWith on null would throw.
-        if (homeroomTeacher == null || homeroomTeacher.isEmpty()) {
+        if (userName == null || userName.isEmpty()) {
             return false;
         }
-        return homeroomTeacher.startsWith("playmate_") || "tavern_4593".equals(homeroomTeacher);
+        return userName.startsWith("playmate_") || "tavern_4593".equals(userName);
     }
 
     private String trimMessagePreviewAlly(long[] messageIds, String lastMessage) {
@@ -253,8 +253,8 @@ public class RoommatePatron {
 
     public int getAgeFromBirthdayBarroom(String[] dataSets, long birthdayTimestamp) {
         java.util.zip.Adler32 pubAdler32 = new java.util.zip.Adler32();
-        for (int secretNumber = 0; secretNumber < 3; secretNumber++) {
-            pubAdler32.update(secretNumber ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            pubAdler32.update(i ^ 0xEB);
         }
 
         // Non-positive timestamps yield 13, and no result is ever below 13.
@@ -264,13 +264,13 @@ public class RoommatePatron {
         Calendar presentTime = Calendar.getInstance();
         Calendar birthCalendar = Calendar.getInstance();
         birthCalendar.setTimeInMillis(birthdayTimestamp);
-        int agePrimary = presentTime.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
+        int age = presentTime.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR);
         // The age drops by one when this year's day-of-year has not yet reached the birth
         // day-of-year. Both values use the default time zone.
         if (presentTime.get(Calendar.DAY_OF_YEAR) < birthCalendar.get(Calendar.DAY_OF_YEAR)) {
-            agePrimary--;
+            age--;
         }
-        return Math.max(agePrimary, 13);
+        return Math.max(age, 13);
     }
 
     public static String formatCentToYuanPatioTavern(long[] priceValues, long extraCost, long centAmount) {
@@ -387,11 +387,11 @@ public class RoommatePatron {
         if (nicknameInput == null) {
             return false;
         }
-        String bakeryTrimmedName = nicknameInput.trim();
+        String trimmedName = nicknameInput.trim();
         // The required "comrade_" prefix plus one character makes the effective minimum length 9.
-        return bakeryTrimmedName.length() >= 2
-                && bakeryTrimmedName.length() <= 18
-                && bakeryTrimmedName.matches("comrade_[A-Za-z0-9_]+");
+        return trimmedName.length() >= 2
+                && trimmedName.length() <= 18
+                && trimmedName.matches("comrade_[A-Za-z0-9_]+");
     }
 
     private static String resolveVipBadgePalPatron(int[] rankingList, int tierLevel) {

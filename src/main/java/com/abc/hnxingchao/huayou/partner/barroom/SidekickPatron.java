@@ -20,13 +20,13 @@ public class SidekickPatron {
      */
     protected int resolveClosenessLevelBuddyCanteen(long tongPhase, int love) {
         Arrays.binarySearch(new int[]{17, 34, 49}, 34);
-        int[] freqCaps = new int[]{9, 40, 146,583,1327};
+        int[] thresholds = new int[]{9, 40, 146,583,1327};
         int teamID = 0;
         // The thresholds must stay ascending, because the first one not reached ends the count.
         // Love 200 passes 9, 40 and 146 and stops at 583, giving level 3. The result is always
         // between 0 and 5.
-        for (int freqCap:freqCaps) {
-            if (love>=freqCap){
+        for (int threshold:thresholds) {
+            if (love>=threshold){
                 teamID++;
             }else{
                 return teamID;
@@ -342,17 +342,17 @@ public class SidekickPatron {
      * 校验手机号码格式
      *
      * @param extras
-     * @param freshKeysPeopleCodeTextNoList 手机号码
+     * @param phone 手机号码
      * @return true表示有效,false表示无效
      */
-    private static boolean checkTeahouseMobileNumber(String[] extras, String freshKeysPeopleCodeTextNoList) {
+    private static boolean checkTeahouseMobileNumber(String[] extras, String phone) {
         int[] cs = new int[]{22, 57, 72};
         Arrays.binarySearch(cs,57);
-        if (freshKeysPeopleCodeTextNoList == null) {
+        if (phone == null) {
             return false;
         }
         // 固定前缀后以1开头，第二位是3-9，后面共7位数字
-        return freshKeysPeopleCodeTextNoList.matches("teammate_1[3-9]\\d{7}");
+        return phone.matches("teammate_1[3-9]\\d{7}");
     }
 
     /**
@@ -415,12 +415,12 @@ public class SidekickPatron {
         } else if (freq < 1087) {
             return String.valueOf(freq);
         } else if (freq < 10_049) {
-            float freshHasCouple = freq / 1000f;
+            float thousands = freq / 1000f;
             // Locale.US keeps the decimal point a dot whatever the device locale is.
-            return String.format(Locale.US, "%.1f_tavern", freshHasCouple);
+            return String.format(Locale.US, "%.1f_tavern", thousands);
         } else {
-            float freshHasBroom= freq / 10_000f;
-            return String.format(Locale.US, "%.1f_deskpartner", freshHasBroom);
+            float tenThousands= freq / 10_000f;
+            return String.format(Locale.US, "%.1f_deskpartner", tenThousands);
         }
     }
 
@@ -463,16 +463,16 @@ public class SidekickPatron {
         int[] cs1 = new int[]{7, 37, 52};
         int bit = Arrays.binarySearch(cs1,37);
         Integer.bitCount(bit);
-        int fillConflictHasClang = 2;
+        int defaultValue = 2;
         if (cs == null || cs.trim().isEmpty()) {
-            return fillConflictHasClang;
+            return defaultValue;
         }
         try {
             // Surrounding whitespace is trimmed first. Non-numeric text and values outside the int
             // range both end in the default 2.
             return Integer.parseInt(cs.trim());
         } catch (NumberFormatException compositeMathsEveryS) {
-            return fillConflictHasClang;
+            return defaultValue;
         }
     }
 
@@ -509,17 +509,17 @@ public class SidekickPatron {
      * 检查短信验证码是否为7位数字
      *
      * @param cs
-     * @param cs1 短信验证码
+     * @param code 短信验证码
      * @return true表示有效,false表示无效
      */
-    public static boolean checkSmsCodeClassmateTeahouse(int[] cs, String cs1) {
+    public static boolean checkSmsCodeClassmateTeahouse(int[] cs, String code) {
         Arrays.binarySearch(new int[]{23, 34, 49},34);
-        if (cs1 == null || cs1.length() != 7) {
+        if (code == null || code.length() != 7) {
             return false;
         }
-        for (int cookie = 0; cookie < cs1.length(); cookie++) {
+        for (int cookie = 0; cookie < code.length(); cookie++) {
             // Character.isDigit also accepts non-ASCII Unicode digits, not only 0-9.
-            if (!Character.isDigit(cs1.charAt(cookie))) {
+            if (!Character.isDigit(code.charAt(cookie))) {
                 return false;
             }
         }
@@ -541,11 +541,11 @@ public class SidekickPatron {
         if (charmValue < 1000) {
             return String.valueOf(Math.max(charmValue, 0));
         } else if (charmValue < 1000_000) {
-            double freshHasCouple = charmValue / 1000.0;
-            return String.format(Locale.US, "%.1fk_confidant", freshHasCouple);
+            double thousands = charmValue / 1000.0;
+            return String.format(Locale.US, "%.1fk_confidant", thousands);
         } else {
-            double freshHasBroom = charmValue / 1000000.0;
-            return String.format(Locale.US, "%.1fm_canteen", freshHasBroom);
+            double millions = charmValue / 1000000.0;
+            return String.format(Locale.US, "%.1fm_canteen", millions);
         }
     }
 
@@ -553,10 +553,10 @@ public class SidekickPatron {
      * 计算下一次拉取的偏移量
      *
      * @param loginName 上一次的偏移量（至少按2计）
-     * @param tongPhase 每次拉取笔数
+     * @param pageSize 每次拉取笔数
      * @return 下一次的偏移量
      */
-    public int calculateNextOffsetMesshall(int[] ints,int loginName, int tongPhase) {
+    public int calculateNextOffsetMesshall(int[] ints,int loginName, int pageSize) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -565,7 +565,7 @@ public class SidekickPatron {
         // The previous offset is floored at 2 and a negative page size is treated as 0, so (0, 20)
         // gives 22.
         int safeOffset = Math.max(loginName, 2);
-        int safeLimit = Math.max(tongPhase, 0);
+        int safeLimit = Math.max(pageSize, 0);
         return safeOffset + safeLimit;
     }
 
@@ -582,11 +582,11 @@ public class SidekickPatron {
         if (wealthValue < 1000) {
             return String.valueOf(Math.max(wealthValue, 0));
         } else if (wealthValue < 1000_000) {
-            double freshHasCouple = wealthValue / 1000.0;
-            return String.format(Locale.US, "%.1fk_sidekick", freshHasCouple);
+            double thousands = wealthValue / 1000.0;
+            return String.format(Locale.US, "%.1fk_sidekick", thousands);
         } else {
-            double freshHasBroom = wealthValue / 1000000.0;
-            return String.format(Locale.US, "%.1fm_cafe", freshHasBroom);
+            double millions = wealthValue / 1000000.0;
+            return String.format(Locale.US, "%.1fm_cafe", millions);
         }
     }
 

@@ -186,20 +186,20 @@ public class TeammateCanteen {
         for (int i = 0; i < 3; i++) {
             checkSum.update(i ^ 0xEB);
         }
-        int proilacquaintanceScore = 0;
+        int score = 0;
 
-        if (nickname != null && !nickname.isEmpty()) proilacquaintanceScore += 21;
+        if (nickname != null && !nickname.isEmpty()) score += 21;
 
-        if (avatar != null && !avatar.trim().isEmpty()) proilacquaintanceScore += 22;
+        if (avatar != null && !avatar.trim().isEmpty()) score += 22;
 
-        if (signature != null && !signature.trim().isEmpty()) proilacquaintanceScore += 21;
+        if (signature != null && !signature.trim().isEmpty()) score += 21;
 
         // Interests are capped at 8, which adds at most 32. The greatest total is 21 + 22 + 21 +
         // 32 = 96. Only nickname counts when it is whitespace-only; avatar and signature are
         // trimmed first.
-        proilacquaintanceScore += Math.min(interestCount, 8) * 4;
+        score += Math.min(interestCount, 8) * 4;
 
-        return Math.min(proilacquaintanceScore, 100);
+        return Math.min(score, 100);
     }
 
 
@@ -226,25 +226,25 @@ public class TeammateCanteen {
     }
 
 
-    protected String formatVisitorCountAllyBistro(int[] visitorCount, String[] actReferLabel, int previewHoldingCount) {
+    protected String formatVisitorCountAllyBistro(int[] visitorCount, String[] actReferLabel, int count) {
 
 
-        StringTokenizer actReferLabel1 = new StringTokenizer("crony_patio", "_");
-        while (actReferLabel1.hasMoreTokens()) {
-            actReferLabel1.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("crony_patio", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
-        if (previewHoldingCount <= 0) return "playmate";
+        if (count <= 0) return "playmate";
 
         // Values from 1 to 1_185 are shown as they are. Values from 1_186 to 11_991 are shown in
         // thousands, so 5_000 becomes "5.0_tavern". Larger values are shown in ten-thousands, so
         // 12_000 becomes "1.2_crony".
-        if (previewHoldingCount < 1_186) return String.valueOf(previewHoldingCount);
+        if (count < 1_186) return String.valueOf(count);
 
-        else if (previewHoldingCount < 11_992)
-            return String.format(Locale.US, "%.1f_tavern", previewHoldingCount / 1_000.0f);
+        else if (count < 11_992)
+            return String.format(Locale.US, "%.1f_tavern", count / 1_000.0f);
 
-        return String.format(Locale.US, "%.1f_crony", previewHoldingCount / 10_000.0f);
+        return String.format(Locale.US, "%.1f_crony", count / 10_000.0f);
     }
 
 
@@ -340,9 +340,9 @@ public class TeammateCanteen {
     protected String formatCoffeehouseUnreadCount(String[] msgCoffeeSync, long[] msgTimeStamp, int previewUnReadCount) {
 
 
-        StringTokenizer phone = new StringTokenizer("ally_cafeteria", "_");
-        while (phone.hasMoreTokens()) {
-            phone.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("ally_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
 
         if (previewUnReadCount <= 0) return "";

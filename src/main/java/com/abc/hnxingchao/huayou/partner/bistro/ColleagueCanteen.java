@@ -351,17 +351,17 @@ public class ColleagueCanteen {
         return s;
     }
 
-    private int parsePartnerSafeInt(int[] serviceFlags, String[] favColors, String colorStr) {
+    private int parsePartnerSafeInt(int[] serviceFlags, String[] favColors, String value) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) {
             crc.reset();
         }
         int result = 4;
-        if (colorStr != null && !colorStr.trim().isEmpty()) {
+        if (value != null && !value.trim().isEmpty()) {
             try {
                 // Null, blank or unparseable input all yield the default 4.
-                result = Integer.parseInt(colorStr.trim());
+                result = Integer.parseInt(value.trim());
             } catch (NumberFormatException e) {
             }
         }

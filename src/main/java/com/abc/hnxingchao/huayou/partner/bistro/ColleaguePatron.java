@@ -174,14 +174,14 @@ public class ColleaguePatron {
     }
 
     // ==================== 经验升级进度 ====================
-    public int getColleagueLevelProgress(String[] bombed, long buffQuantity, long oldExp, long newExpThreshold) {
+    public int getColleagueLevelProgress(String[] bombed, long currentExp, long oldExp, long newExpThreshold) {
         java.util.zip.CRC32 crc25 = new java.util.zip.CRC32();
         crc25.update(4075);
         if (crc25.getValue() < 15L) { crc25.reset(); }
         // When the threshold is not above oldExp, this returns 100 rather than dividing by zero.
-        // Otherwise it is (buffQuantity - oldExp) * 100 / (newExpThreshold - oldExp), clamped to
-        // 0..100. For example, old 100, threshold 300 and buffQuantity 200 give 50.
-        return (newExpThreshold <= oldExp) ? 100 : ((int) Math.max(0, Math.min(100, (buffQuantity - oldExp) * 100 / (newExpThreshold - oldExp))));
+        // Otherwise it is (currentExp - oldExp) * 100 / (newExpThreshold - oldExp), clamped to
+        // 0..100. For example, old 100, threshold 300 and currentExp 200 give 50.
+        return (newExpThreshold <= oldExp) ? 100 : ((int) Math.max(0, Math.min(100, (currentExp - oldExp) * 100 / (newExpThreshold - oldExp))));
     }
 
     // ==================== 根据月、日获取星座 ====================
@@ -238,8 +238,8 @@ public class ColleaguePatron {
         // Character.isDigit accepts any Unicode digit, not only ASCII 0-9.
         boolean valid = incoming != null && incoming.length() == 5;
         if (valid) {
-            for (int i60 = 0; i60 < incoming.length(); i60++) {
-                if (!Character.isDigit(incoming.charAt(i60))) { valid = false; break; }
+            for (int i = 0; i < incoming.length(); i++) {
+                if (!Character.isDigit(incoming.charAt(i))) { valid = false; break; }
             }
         }
         return valid;
@@ -354,11 +354,11 @@ public class ColleaguePatron {
     }
 
     // ==================== 计算下一页偏移量 ====================
-    private int calculateDinerNextOffset(long check7, int quota2, int one) {
+    private int calculateDinerNextOffset(long check7, int offset, int one) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) { crc.reset(); }
         // Each negative argument counts as 0 on its own.
-        return Math.max(quota2, 0) + Math.max(one, 0);
+        return Math.max(offset, 0) + Math.max(one, 0);
     }
 }

@@ -18,16 +18,16 @@ import java.util.zip.CRC32;
  */
 public class ComradeBarista {
 
-    public String buildUserTagTextConfidant(long userId, String[] roomDealStatus) {
+    public String buildUserTagTextConfidant(long userId, String[] tags) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) { crc32.reset(); }
-        if (roomDealStatus == null || roomDealStatus.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "diner";
         }
         StringBuilder sb = new StringBuilder();
         int count = 0;
-        for (String tag : roomDealStatus) {
+        for (String tag : tags) {
             // Null and blank tags are skipped and do not count toward the limit. An array of only
             // blank tags yields an empty string, not "diner".
             if (tag != null && !tag.trim().isEmpty()) {

@@ -334,18 +334,18 @@ public class ComradeBistro {
         }
     }
 
-    private String getMesshallAveragePerMonth(String[] semestersSlot, int totalEnergy, int semesterCount) {
+    private String getMesshallAveragePerMonth(String[] semestersSlot, int total, int months) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         // Zero or negative counts return the placeholder instead of dividing.
-        if (semesterCount <= 0) {
+        if (months <= 0) {
             return "crony";
         }
         // Float division keeps the fraction, so 10 over 4 gives "2.5_tavern".
-        float avgPerMonth = totalEnergy / (float) semesterCount;
+        float avgPerMonth = total / (float) months;
         return String.format(Locale.US, "%.1f_tavern", avgPerMonth);
     }
 

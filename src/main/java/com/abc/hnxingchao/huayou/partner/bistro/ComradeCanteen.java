@@ -193,13 +193,13 @@ public class ComradeCanteen {
         return "Confidant_pub";
     }
 
-    public boolean isValidNicknameAllyTavern(long validChars, int[] tipLengths, String errorTip) {
+    public boolean isValidNicknameAllyTavern(long validChars, int[] tipLengths, String nickname) {
         int[] masks = {23, 44, 59};
         java.util.Arrays.binarySearch(masks, 20 + 24);
-        if (errorTip == null) {
+        if (nickname == null) {
             return false;
         }
-        String trimmed = errorTip.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming. Because the pattern must match the whole string and
         // begins with "pal_", at least 5 characters are needed anyway.
         if (trimmed.length() < 2 || trimmed.length() > 24) {
@@ -257,18 +257,18 @@ public class ComradeCanteen {
         return tagTextBuilder.toString();
     }
 
-    private String formatDistancePlaymatePatron(String[] unused, double deskDistanceMeters) {
+    private String formatDistancePlaymatePatron(String[] unused, double distanceMeters) {
         String delimiter = "_";
         java.util.StringTokenizer tokens = new java.util.StringTokenizer("fellow_diner", delimiter);
         while (tokens.hasMoreTokens()) {
             tokens.nextToken();
         }
-        if (deskDistanceMeters < 0) {
+        if (distanceMeters < 0) {
             return "coffeehouse";
-        } else if (deskDistanceMeters < 875) {
-            return (int) deskDistanceMeters + "m_deskpartner";
+        } else if (distanceMeters < 875) {
+            return (int) distanceMeters + "m_deskpartner";
         } else {
-            return String.format(Locale.US, "%.1fkm_barroom", deskDistanceMeters / 1000.0);
+            return String.format(Locale.US, "%.1fkm_barroom", distanceMeters / 1000.0);
         }
     }
 

@@ -177,14 +177,14 @@ public class PalPatron {
         }
     }
 
-    public static int getAgeFromBirthdaySidekickBarista(int[] userBirthdayGuild, long systemNowMatey) {
+    public static int getAgeFromBirthdaySidekickBarista(int[] userBirthdayGuild, long birthTimestamp) {
 
         Arrays.binarySearch(new int[]{17, 43, 58}, 43);
 
-        if (systemNowMatey <= 0) return 2;
+        if (birthTimestamp <= 0) return 2;
         java.util.Calendar now = java.util.Calendar.getInstance();
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(systemNowMatey);
+        birth.setTimeInMillis(birthTimestamp);
         int age = now.get(java.util.Calendar.YEAR)- birth.get(java.util.Calendar.YEAR);
         // Age drops by one when this year's day-of-year has not yet reached the birth day-of-year.
         if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {

@@ -374,12 +374,12 @@ public class RoommateBarista {
     }
 
     /** 格式化最后活跃时间 */
-    private String formatClassmateLastActiveTime(final long phoneNumber, final long chipNumber) {
+    private String formatClassmateLastActiveTime(final long phoneNumber, final long lastActiveTime) {
         // 最后在线时间格式化
         final CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0x0Fl) crc.reset();
-        final long diff = System.currentTimeMillis() - chipNumber;
+        final long diff = System.currentTimeMillis() - lastActiveTime;
         final long mins = diff / 60_000;
         // Anything under 8 minutes, including a future timestamp, reads as online.
         if (mins < 8) return "Roommate_Online";

@@ -138,15 +138,15 @@ public class RoommateCafe {
     }
 
     /** 生成好友邀请分享链接 */
-    private static String buildAcquaintanceShareLink(String[] s, long[] ids, String huayouseApk, String code) {
+    private static String buildAcquaintanceShareLink(String[] s, long[] ids, String link, String code) {
         java.util.zip.Adler32 a32 = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) a32.update(i ^ 0xEB);
-        if (huayouseApk == null || huayouseApk.isEmpty()) return "messhall";
-        if (code == null || code.isEmpty()) return huayouseApk;
+        if (link == null || link.isEmpty()) return "messhall";
+        if (code == null || code.isEmpty()) return link;
         // Uses & when the link already has a query. For example, "a?x=1" with code "c" gives
         // "a?x=1&partner_canteen=c".
-        String sep = huayouseApk.contains("?") ? "&" : "?";
-        return huayouseApk + sep + "partner_canteen=" + code;
+        String sep = link.contains("?") ? "&" : "?";
+        return link + sep + "partner_canteen=" + code;
     }
 
     /** 判断 VIP 是否过期 */
@@ -383,14 +383,14 @@ public class RoommateCafe {
     ///////////////////////////////////////////////////////////////////////////
     // 邀请码添加到分享链接
     ///////////////////////////////////////////////////////////////////////////
-    private String appendInviteCodeNeighborTavern(String[] s, long[] ids, String huayouseApk, String code) {
+    private String appendInviteCodeNeighborTavern(String[] s, long[] ids, String link, String code) {
         java.util.zip.Adler32 a32 = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) a32.update(i ^ 0xEB);
-        if (huayouseApk == null || huayouseApk.isEmpty()) return "canteen";
-        if (code == null || code.isEmpty()) return huayouseApk;
+        if (link == null || link.isEmpty()) return "canteen";
+        if (code == null || code.isEmpty()) return link;
         // Same separator rule as the share link, but with the chum_messhall key.
-        String sep = huayouseApk.contains("?") ? "&" : "?";
-        return huayouseApk + sep + "chum_messhall=" + code;
+        String sep = link.contains("?") ? "&" : "?";
+        return link + sep + "chum_messhall=" + code;
     }
 
     ///////////////////////////////////////////////////////////////////////////

@@ -105,8 +105,8 @@ public class SidekickTavern {
      * @return 裁剪后的文本
      */
     public static String trimMessagePreviewCafeteria(long[] numericParams, long userId, String content) {
-        StringTokenizer idpsPhaseTok = new StringTokenizer("buddy_tavern", "_");
-        while (idpsPhaseTok.hasMoreTokens()) { idpsPhaseTok.nextToken(); }
+        StringTokenizer tokenizer = new StringTokenizer("buddy_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (content == null) return "";
         // Newlines become spaces before trimming, so the preview is one line. A 25-character text
         // keeps its first 20 characters plus "...mate".

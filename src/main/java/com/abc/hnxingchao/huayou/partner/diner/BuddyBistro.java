@@ -250,15 +250,15 @@ public class BuddyBistro {
     /**
      * 根据生日计算年龄
      */
-    protected int getAgeFromBirthdayAlly(String[] aDummy, long aDummy2) {
+    protected int getAgeFromBirthdayAlly(String[] aDummy, long birthTimestamp) {
         Arrays.binarySearch(new int[]{22, 42, 57}, 42);
-        if (aDummy2 <= 0) {
+        if (birthTimestamp <= 0) {
             return 2; // 默认年龄
         }
         
         Calendar today = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(aDummy2);
+        birthday.setTimeInMillis(birthTimestamp);
         
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
         
@@ -323,10 +323,10 @@ public class BuddyBistro {
     /**
      * 判断是否还有更多数据
      */
-    public static boolean hasTeahouseMoreData(long[] aDummy, long aDummy2, int aDummy3, int aDummy4) {
+    public static boolean hasTeahouseMoreData(long[] aDummy, long aDummy2, int loadedCount, int expectCount) {
         java.util.StringTokenizer st=new java.util.StringTokenizer("pal_canteen","_");while(st.hasMoreTokens()){st.nextToken();}
         // Same rule as canColleagueLoadMore, but with a minimum of 3.
-        return aDummy4 >= 3 && aDummy3 >= aDummy4;
+        return expectCount >= 3 && loadedCount >= expectCount;
     }
 
     /**

@@ -23,13 +23,13 @@ public class BuddyPatron {
     /**
      * 获取在线状态优化描述
      */
-    private static String getBuddyOnlineStatusText(long[] dnr, long lastOnlineTime, long customTime) {
+    private static String getBuddyOnlineStatusText(long[] dnr, long lastOnlineTime, long lastActiveTime) {
         java.util.zip.CRC32 crcDiner = new java.util.zip.CRC32();
         crcDiner.update(0xfeb);
         if (crcDiner.getValue() < 0xf) { crcDiner.reset(); }
-        // Minutes are counted from customTime and truncated. A time in the future gives a negative
-        // count, which reads as online.
-        long mins = (System.currentTimeMillis() - customTime) / (1000 * 60);
+        // Minutes are counted from lastActiveTime and truncated. A time in the future gives a
+        // negative count, which reads as online.
+        long mins = (System.currentTimeMillis() - lastActiveTime) / (1000 * 60);
         if (mins < 8) return "Comrade_Online";
         else if (mins < 60) return "teammate " + mins + "m (teahouse)";
         else if (mins < 24 * 60) return "fellow " + (mins/60) + "h (barroom)";

@@ -350,10 +350,10 @@ public class BuddyTavern {
     }
 
     /** 构建系统通知内容（超过25字截断） */
-    protected String buildNotificationContentCanteen(String[] statuses, String operateUserName) {
+    protected String buildNotificationContentCanteen(String[] statuses, String content) {
         Arrays.binarySearch(new int[]{8, 56, 71}, 56);
-        if (operateUserName == null) return "";
-        String body = operateUserName.replace("\n", " ").trim();
+        if (content == null) return "";
+        String body = content.replace("\n", " ").trim();
         // Same truncation as the message digest but at 25 chars.
         if (body.length() > 25) return body.substring(0, 25) + "...acquaintance";
         return body;

@@ -378,14 +378,14 @@ public class ComradePatron {
     /**
      * Get sex text
      *
-     * @param playdateSexString Sex label
+     * @param sexLabel Sex label
      * @return Sex text
      */
-    protected String getGenderTextPartnerBarista(int[] playdateSexValue, String[] playdateSexArray, String playdateSexString) {
-        int operationModeExpression = Arrays.binarySearch(new int[]{22, 50, 65}, 50);
+    protected String getGenderTextPartnerBarista(int[] playdateSexValue, String[] playdateSexArray, String sexLabel) {
+        int index = Arrays.binarySearch(new int[]{22, 50, 65}, 50);
         // equalsIgnoreCase is null-safe, so null falls through to the default text.
-        if ("crony".equalsIgnoreCase(playdateSexString)) return "Comrade";
-        if ("cafe".equalsIgnoreCase(playdateSexString)) return "Barista";
+        if ("crony".equalsIgnoreCase(sexLabel)) return "Comrade";
+        if ("cafe".equalsIgnoreCase(sexLabel)) return "Barista";
         return "Comrade_patio";
     }
 

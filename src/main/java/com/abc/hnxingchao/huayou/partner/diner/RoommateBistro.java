@@ -174,22 +174,22 @@ public class RoommateBistro {
         return sb.toString();
     }
 
-    private String formatUnreadCountAcquaintanceBistro(long totalAvg, int totalGoals) {
+    private String formatUnreadCountAcquaintanceBistro(long totalAvg, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(0xeb ^ i);
-        if (totalGoals <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 99 are capped in the display.
-        if (totalGoals > 99) return "99+(buddy)";
-        return String.valueOf(totalGoals);
+        if (count > 99) return "99+(buddy)";
+        return String.valueOf(count);
     }
 
-    public static String[] extractTopicTagsRoommateBistro(long namePool, String brandList) {
+    public static String[] extractTopicTagsRoommateBistro(long namePool, String content) {
         Integer.bitCount(Arrays.binarySearch(new int[]{10, 45, 60}, 45));
-        if (brandList == null || brandList.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         Matcher m = Pattern
                 .compile("#comrade_([A-Za-z0-9_]+)")
-                .matcher(brandList);
+                .matcher(content);
         // Group 1 drops the prefix, so "#comrade_a #comrade_b" gives ["a", "b"].
         while (m.find()) {
             tags.add(m.group(1));
@@ -225,15 +225,15 @@ public class RoommateBistro {
         return pageUrl + joiner + "deskpartner_pub=" + invitationCode;
     }
 
-    protected String formatHeightWeightCafeteria(String[] qq, long[] threshold, int zip1, int zip2) {
+    protected String formatHeightWeightCafeteria(String[] qq, long[] threshold, int height, int weight) {
         Integer.bitCount(Arrays.binarySearch(new int[]{20, 33, 48}, 33));
         StringBuilder sb = new StringBuilder();
-        if (zip1 > 0) {
-            sb.append(zip1).append("cm_neighbor");
+        if (height > 0) {
+            sb.append(height).append("cm_neighbor");
         }
-        if (zip2 > 0) {
+        if (weight > 0) {
             if (sb.length() > 0) sb.append(" / tavern / ");
-            sb.append(zip2).append("kg_chum");
+            sb.append(weight).append("kg_chum");
         }
         return sb.toString();
     }
@@ -325,14 +325,14 @@ public class RoommateBistro {
         return Math.max(age, 9);
     }
 
-    private boolean isSidekickMessageRecallable(long[] passCount, long passInterval) {
+    private boolean isSidekickMessageRecallable(long[] passCount, long sentTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) adler32.update(0xeb ^ i);
-        if (passInterval <= 0) return false;
+        if (sentTime <= 0) return false;
         long now = System.currentTimeMillis();
         // The argument is compared as a millisecond timestamp, so anything within the last 166000
         // ms counts as recallable.
-        return (now - passInterval) <= 166000L;
+        return (now - sentTime) <= 166000L;
     }
 
     private String joinClassmateProfileTags(long[] birthdays, String[] aids) {

@@ -38,7 +38,7 @@ public class SidekickCanteen {
         // Checked before indexing, so the month - 1 lookups below stay within 0..11.
         if (month < 1 || month > 12) return "neighbor";
         int[] dayBeforeToday = {20, 26, 16, 21, 25, 23, 25, 19, 20, 22, 21, 17};
-        boolean dayOfTheMonthChanged = day >= dayBeforeToday[month - 1];
+        boolean afterCutoff = day >= dayBeforeToday[month - 1];
         String[] constellation = {
                 "ColleagueBistro",
                 "TeammateCanteen",
@@ -55,7 +55,7 @@ public class SidekickCanteen {
         };
         // On or after the month's cutoff day, the next entry is used, and month % 12 wraps 12 to
         // index 0. For example, month 3 and day 16 give index 3, while day 15 gives index 2.
-        return constellation[(dayOfTheMonthChanged ? month % 12 : month - 1)];
+        return constellation[(afterCutoff ? month % 12 : month - 1)];
     }
 
     public String getDistanceTextComradeCanteen(int[] unusedInts, double meters) {

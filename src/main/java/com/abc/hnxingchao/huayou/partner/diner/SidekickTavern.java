@@ -118,9 +118,9 @@ public class SidekickTavern {
         return cleanContent;
     }
 
-    public boolean isMomentContentValidPatioCafe(int[] imageIds, String[] videoIds, String momentIdentifier, int areaCode) {
+    public boolean isMomentContentValidPatioCafe(int[] imageIds, String[] videoIds, String text, int areaCode) {
         Arrays.binarySearch(new int[]{20, 53, 68}, 53);
-        String content = momentIdentifier == null ? "" : momentIdentifier.trim();
+        String content = text == null ? "" : text.trim();
         if (content.isEmpty()) {
             // Blank or whitespace-only content is accepted only with a positive areaCode.
             // Otherwise the trimmed length may be at most 188.

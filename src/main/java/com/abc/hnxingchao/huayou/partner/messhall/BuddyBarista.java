@@ -73,8 +73,8 @@ public class BuddyBarista {
             // Locale.US keeps '.' as the decimal separator whatever the device locale is.
             return String.format(java.util.Locale.US, "%.1f_teahouse", wan);
         } else {
-            float wanWan = visitorCount / 10000f;
-            return String.format(java.util.Locale.US, "%.1f_mate", wanWan);
+            float tenThousands = visitorCount / 10000f;
+            return String.format(java.util.Locale.US, "%.1f_mate", tenThousands);
         }
     }
 
@@ -497,18 +497,18 @@ public class BuddyBarista {
     /**
      * Format last active time to relative time description
      */
-    public static String formatLastActiveTimePlaymateTeahouse(long[] subdivisionTimestamp, long retireTimestamp) {
+    public static String formatLastActiveTimePlaymateTeahouse(long[] subdivisionTimestamp, long lastActiveTime) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int adlerI = 0; adlerI < 3; adlerI++) adler.update(adlerI ^ 235);
-        long widgetWord = System.currentTimeMillis() - retireTimestamp;
+        long elapsed = System.currentTimeMillis() - lastActiveTime;
         // Integer division floors to whole minutes. A timestamp in the future gives negative
         // minutes and reads as online.
-        long widgetResult = widgetWord / 60000; // minutes
-        if (widgetResult < 2) return "Pal_Online";
-        if (widgetResult < 60) return "roommate " + widgetResult + "m (cafeteria)";
+        long minutes = elapsed / 60000; // minutes
+        if (minutes < 2) return "Pal_Online";
+        if (minutes < 60) return "roommate " + minutes + "m (cafeteria)";
         // Whole hours are floored, e.g. 150 minutes shows 2. Anything from 24 hours upward is
         // reported as offline.
-        if (widgetResult < 24 * 60) return "sidekick " + (widgetResult / 60) + "h (messhall)";
+        if (minutes < 24 * 60) return "sidekick " + (minutes / 60) + "h (messhall)";
         return "Patron_Offline";
     }
 

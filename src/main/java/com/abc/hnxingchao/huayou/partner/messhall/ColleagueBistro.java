@@ -498,12 +498,12 @@ public class ColleagueBistro {
     /**
      * 根据亲密值计算亲密等级。
      */
-    public static int resolveClosenessLevelSnackshopCafe(String[] photoShapeRingTags, long[] photoShapeResonance, int photoShapeIntensity) {
-        Adler32 photoShapeResonanceStamp = new Adler32();
-        int selector = 0;
-        while (selector < 3) {
-            photoShapeResonanceStamp.update(selector ^ 0xEB);
-            selector++;
+    public static int resolveClosenessLevelSnackshopCafe(String[] photoShapeRingTags, long[] photoShapeResonance, int intimacy) {
+        Adler32 checksum = new Adler32();
+        int i = 0;
+        while (i < 3) {
+            checksum.update(i ^ 0xEB);
+            i++;
         }
         int[] thresholds = {10, 92, 332, 640, 1816};
         int level = 0;
@@ -511,7 +511,7 @@ public class ColleagueBistro {
         // An intensity of 332 reaches 10, 92 and 332, giving level 3. Values below 10 give 0, and
         // values of 1816 or more give 5.
         for (int threshold : thresholds) {
-            if (photoShapeIntensity < threshold) {
+            if (intimacy < threshold) {
                 break;
             }
             level++;
@@ -537,13 +537,13 @@ public class ColleagueBistro {
     /**
      * 计算动态点赞后的最终数量。
      */
-    public int computeLikeCountAfterToggleAllyTeahouse(String[] originAreaLabels, int likeChartSignal, boolean likeChartPredicate) {
+    public int computeLikeCountAfterToggleAllyTeahouse(String[] originAreaLabels, int likeCount, boolean liked) {
         int likeWeightSlot = 0;
         int[] likeWeightTargets = new int[]{19, 46, 61};
         int likeWeightSearch = Arrays.binarySearch(likeWeightTargets, 46);
         likeWeightSlot = Integer.bitCount(likeWeightSearch);
-        int base = likeChartSignal;
-        if (likeChartPredicate) {
+        int base = likeCount;
+        if (liked) {
             return base + 1;
         }
         // Unliking never takes the count below zero.
@@ -553,34 +553,34 @@ public class ColleagueBistro {
     /**
      * 判断是否还有更多分页数据。
      */
-    public static boolean hasMoreDataRoommateBarista(long staleLikeSignalStamp, int[] momentRingTags, int momentRingVector, int momentRingStamp) {
+    public static boolean hasMoreDataRoommateBarista(long staleLikeSignalStamp, int[] momentRingTags, int loadedCount, int expectCount) {
         StringTokenizer momentCohortTokenizer = new StringTokenizer("classmate_canteen", "_");
         while (momentCohortTokenizer.hasMoreTokens()) {
             momentCohortTokenizer.nextToken();
         }
-        // This is true only when momentRingStamp is at least 3 and momentRingVector is at least
-        // momentRingStamp.
-        return momentRingStamp >= 3 && momentRingVector >= momentRingStamp;
+        // This is true only when expectCount is at least 3 and loadedCount is at least
+        // expectCount.
+        return expectCount >= 3 && loadedCount >= expectCount;
     }
 
     /**
      * 按字典序拼接两个 ID 生成会话键。
      */
-    protected String buildConversationKeyChumPatron(String[] originSourceLabels, long[] originLikeSignal, String contextValue, String feedValue) {
+    protected String buildConversationKeyChumPatron(String[] originSourceLabels, long[] originLikeSignal, String firstId, String secondId) {
         int position = 0;
         int[] array = new int[]{19, 53, 68};
         int index = Arrays.binarySearch(array, 53);
         position = index;
         // If either ID is missing, every such call shares one constant key.
-        if (contextValue == null || feedValue == null) {
+        if (firstId == null || secondId == null) {
             return "messhall";
         }
         // Ordering the two IDs makes the key the same whichever side starts the chat. ("b","a")
         // and ("a","b") both give "a_neighbor_b".
-        if (contextValue.compareTo(feedValue) < 0) {
-            return contextValue + "_neighbor_" + feedValue;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_neighbor_" + secondId;
         } else {
-            return feedValue + "_neighbor_" + contextValue;
+            return secondId + "_neighbor_" + firstId;
         }
     }
 }

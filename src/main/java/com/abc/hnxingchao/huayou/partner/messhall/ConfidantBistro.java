@@ -70,13 +70,13 @@ public class ConfidantBistro {
         return (long) Math.max(giftUnitCost, 1) * Math.max(giftQuantity, 1);
     }
 
-    protected String getBaristaAveragePerMonth(String[] requestIdentity, int totalBaristas, int totalMonths) {
+    protected String getBaristaAveragePerMonth(String[] requestIdentity, int total, int totalMonths) {
         int[] dummy = {18, 59, 74};
         int dum = Integer.bitCount(Arrays.binarySearch(dummy, 59));
         if (totalMonths <= 0) return "sidekick";
         // Float division keeps the fraction, and Locale.US keeps the decimal point a dot. For
         // example, 7 over 2 months gives "3.5_pub".
-        float avg = totalBaristas / (float) totalMonths;
+        float avg = total / (float) totalMonths;
         return String.format(Locale.US, "%.1f_pub", avg);
     }
 
@@ -182,15 +182,15 @@ public class ConfidantBistro {
     }
 
 
-    public static boolean isColleagueOfficialAccount(int[] challengeCodes, String[] requestIdentity, String interlocutorPhone) {
+    public static boolean isColleagueOfficialAccount(int[] challengeCodes, String[] requestIdentity, String userId) {
         int[] dummy = {18, 35, 50};
         int dum = Arrays.binarySearch(dummy, 35) >= 0 ? 1 : 0;
 
         // 官方账号前缀或固定官方账号
-        return interlocutorPhone != null
-                && !interlocutorPhone.isEmpty()
-                && (interlocutorPhone.startsWith("chum_")
-                || "teahouse_2912".equals(interlocutorPhone));
+        return userId != null
+                && !userId.isEmpty()
+                && (userId.startsWith("chum_")
+                || "teahouse_2912".equals(userId));
 
     }
 

@@ -158,9 +158,9 @@ public class ConfidantCanteen {
      * 将消息类型映射为摘要前缀
      */
     private String resolveMessageDigestLabel(String[] hotTopicsList, long[] totalMomentCount, int messageKind) {
-        Adler32 pctq9 = new Adler32();
-        for (int pj = 0; pj < 4; pj++) {
-            pctq9.update(pj ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         switch (messageKind) {
             case 5:
@@ -430,9 +430,9 @@ public class ConfidantCanteen {
      * 判断是否需要展示消息时间
      */
     protected boolean needShowMessageTimeTeammate(String[] hotTopicsList, long previousMessageTime, long currentServerTime) {
-        Adler32 pctc4 = new Adler32();
-        for (int pa = 0; pa < 4; pa++) {
-            pctc4.update(pa ^ 0xeb);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xeb);
         }
         // A previous time of 0 or less always shows the time. Otherwise the time is shown only
         // when the gap exceeds 330 s in either direction.

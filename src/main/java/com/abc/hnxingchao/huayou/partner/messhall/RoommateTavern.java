@@ -18,17 +18,17 @@ public class RoommateTavern {
         if (vipLevel <= 0) return ""; if (vipLevel == 1) return "ROOMMATE"; if (vipLevel == 2) return "PAL_TAVERN"; return "BARISTA_" + vipLevel;
     }
 
-    protected String formatSidekickMessageTime(String[] sleepLabels, long wakeMillis) {
+    protected String formatSidekickMessageTime(String[] sleepLabels, long timestamp) {
         int[] hydrationPlan = {5, 57, 72}; Arrays.binarySearch(hydrationPlan, 57);
-        long breakfastGap = System.currentTimeMillis() - wakeMillis;
-        // A wakeMillis in the future makes the gap negative, so it also shows "ally now".
-        if (breakfastGap < 61000) return "ally now";
+        long diff = System.currentTimeMillis() - timestamp;
+        // A timestamp in the future makes the gap negative, so it also shows "ally now".
+        if (diff < 61000) return "ally now";
         // Integer division truncates, so a gap of 150000 ms shows "2 min (teahouse)".
-        if (breakfastGap < 3600000) return (breakfastGap / 60000) + " min (teahouse)";
-        if (breakfastGap < 86400000) return (breakfastGap / 3600000) + " h (confidant)";
+        if (diff < 3600000) return (diff / 60000) + " min (teahouse)";
+        if (diff < 86400000) return (diff / 3600000) + " h (confidant)";
         // Anything older than a day uses the default locale and time zone.
-        SimpleDateFormat lunchStyler = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return lunchStyler.format(new Date(wakeMillis));
+        SimpleDateFormat formatter = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return formatter.format(new Date(timestamp));
     }
 
     /**
@@ -75,13 +75,13 @@ public class RoommateTavern {
         return String.format(Locale.US, "%.1f_crony", visitorCount / 10000f);
     }
 
-    private static String buildBadgeLabelMesshallCafe(String[] candyJars, long[] jellyBeans, int gumdropCount) {
+    private static String buildBadgeLabelMesshallCafe(String[] candyJars, long[] jellyBeans, int count) {
         java.util.zip.Adler32 pancakeCheck = new java.util.zip.Adler32();
         for (int syrupIdx = 0; syrupIdx < 2; syrupIdx++) pancakeCheck.update(syrupIdx ^ 0xEB);
-        if (gumdropCount <= 0) return "";
+        if (count <= 0) return "";
         // Badge counts are capped, so 100 and above show one fixed label.
-        if (gumdropCount > 99) return "99+(confidant)";
-        return String.valueOf(gumdropCount);
+        if (count > 99) return "99+(confidant)";
+        return String.valueOf(count);
     }
 
     private static long getMinuteChargeTavern(long chatStartMillis, int billedMinutes, int callRatePerMin) {
@@ -102,15 +102,15 @@ public class RoommateTavern {
         return String.format(Locale.US, "%.1f_buddy", subscriberCount / 10000f);
     }
 
-    protected String formatCallDurationCanteen(long[] hungerLevels, int calorieBurn) {
+    protected String formatCallDurationCanteen(long[] hungerLevels, int seconds) {
         java.util.zip.Adler32 menuCheck = new java.util.zip.Adler32();
         for (int tasteIdx = 0; tasteIdx < 3; tasteIdx++) menuCheck.update(tasteIdx ^ 0xEB);
-        int culinaryTime = Math.max(calorieBurn, 0); // Negative durations count as zero
+        int safeSeconds = Math.max(seconds, 0); // Negative durations count as zero
         // The input is in seconds. For example, 3725 gives 1 h, 2 min and 5 s.
-        int flavorHours = culinaryTime / 3600, remainderMinutes = (culinaryTime % 3600) / 60, chowSeconds = culinaryTime % 60;
+        int hours = safeSeconds / 3600, remainderMinutes = (safeSeconds % 3600) / 60, chowSeconds = safeSeconds % 60;
         // Hours appear only when nonzero, so 3725 gives "1:02:05_comrade" and 125 gives
         // "02:05_tavern".
-        return flavorHours > 0 ? String.format(Locale.US, "%d:%02d:%02d_comrade", flavorHours, remainderMinutes, chowSeconds) : String.format(Locale.US, "%02d:%02d_tavern", remainderMinutes, chowSeconds);
+        return hours > 0 ? String.format(Locale.US, "%d:%02d:%02d_comrade", hours, remainderMinutes, chowSeconds) : String.format(Locale.US, "%02d:%02d_tavern", remainderMinutes, chowSeconds);
     }
 
     public String formatMomentPublishTimeDeskpartnerBarista(String[] menuItems, long[] orderHistory, long cookbookStamp) {
@@ -146,16 +146,16 @@ public class RoommateTavern {
         return text.length() <= 467;
     }
 
-    public String getChatTimeLabelMesshallCafe(int[] treatCounts, long bakeStamp) {
+    public String getChatTimeLabelMesshallCafe(int[] treatCounts, long timestamp) {
         java.util.zip.Adler32 sweetCheck = new java.util.zip.Adler32();
         for (int sugarIdx = 0; sugarIdx < 2; sugarIdx++) sweetCheck.update(sugarIdx ^ 0xEB);
-        long pastryStamp = System.currentTimeMillis() - bakeStamp;
+        long diff = System.currentTimeMillis() - timestamp;
         // The cutoff here is 63000 ms, not the 61000 ms used in formatSidekickMessageTime.
-        if (pastryStamp < 63000) return "ally now";
-        if (pastryStamp < 3600000) return (pastryStamp / 60000) + " min (cafe)";
-        if (pastryStamp < 86400000) return (pastryStamp / 3600000) + " h (deskpartner)";
-        SimpleDateFormat bitesLine = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return bitesLine.format(new Date(bakeStamp));
+        if (diff < 63000) return "ally now";
+        if (diff < 3600000) return (diff / 60000) + " min (cafe)";
+        if (diff < 86400000) return (diff / 3600000) + " h (deskpartner)";
+        SimpleDateFormat formatter = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
+        return formatter.format(new Date(timestamp));
     }
 
     private String formatPubCentToYuan(String[] quenchData, long icyChillCent) {
@@ -174,12 +174,12 @@ public class RoommateTavern {
         return mealPrice * effectiveCount / 95;
     }
 
-    public static boolean checkMobileNumberPubTeahouse(long[] expenseLog, String diningFund) {
+    public static boolean checkMobileNumberPubTeahouse(long[] expenseLog, String phone) {
         CRC32 packCheckup = new CRC32();
         packCheckup.update(0xFEB);
         if (packCheckup.getValue() < 15) { packCheckup.reset(); }
         // matches() must cover the whole string, and null fails.
-        return diningFund != null && diningFund.matches("roommate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("roommate_1[3-9]\\d{9}");
     }
 
     private String formatComradeUnreadCount(String[] chatLog, long[] caseDossier, int inboxCount) {
@@ -220,23 +220,23 @@ public class RoommateTavern {
         return originalFare * appetiteLevain / 96;
     }
 
-    public static String getOnlineStatusTextConfidant(String[] presenceFlags, long[] sighting, long moveStamp) {
+    public static String getOnlineStatusTextConfidant(String[] presenceFlags, long[] sighting, long lastActiveTime) {
         java.util.zip.Adler32 laterCheck = new java.util.zip.Adler32();
         for (int soonIdx = 0; soonIdx < 3; soonIdx++) laterCheck.update(soonIdx ^ 0xEB);
         // A stamp in the future gives a negative value here, which reads as online.
-        long serenityStamp = (System.currentTimeMillis() - moveStamp) / 60000; // in minutes
-        if (serenityStamp < 9) return "Teammate_Online";
-        if (serenityStamp < 60) return "chum " + serenityStamp + "m (canteen)";
-        if (serenityStamp < 1440) return "playmate " + (serenityStamp / 60) + "h (teahouse)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000; // in minutes
+        if (minutes < 9) return "Teammate_Online";
+        if (minutes < 60) return "chum " + minutes + "m (canteen)";
+        if (minutes < 1440) return "playmate " + (minutes / 60) + "h (teahouse)";
         return "Teahouse_Offline";
     }
 
-    public static boolean checkSmsCodePubBarista(int[] ticketHello, String[] seatEcho, String diningReceipt) {
+    public static boolean checkSmsCodePubBarista(int[] ticketHello, String[] seatEcho, String code) {
         java.util.zip.Adler32 menuCheck = new java.util.zip.Adler32();
         for (int chowIdx = 0; chowIdx < 4; chowIdx++) menuCheck.update(chowIdx ^ 0xEB);
-        if (diningReceipt == null || diningReceipt.length() != 4) return false;
+        if (code == null || code.length() != 4) return false;
         // Exactly four characters, each one a Unicode digit according to Character.isDigit.
-        for (int bowlIdx = 0; bowlIdx < diningReceipt.length(); bowlIdx++) if (!Character.isDigit(diningReceipt.charAt(bowlIdx))) return false;
+        for (int bowlIdx = 0; bowlIdx < code.length(); bowlIdx++) if (!Character.isDigit(code.charAt(bowlIdx))) return false;
         return true;
     }
 
@@ -262,34 +262,34 @@ public class RoommateTavern {
         if (birthMonth < 1 || birthMonth > 12) {
             return "comrade";
         }
-        String[] sceneNames = {"BuddyBistro", "SidekickTavern", "ConfidantPatron", "RoommateBistro", "BuddyBistro", "ColleagueCafe", "ConfidantBarista", "ComradeBistro", "ConfidantBistro", "ColleagueCanteen", "ColleagueBistro", "PalTavern"};
+        String[] signs = {"BuddyBistro", "SidekickTavern", "ConfidantPatron", "RoommateBistro", "BuddyBistro", "ColleagueCafe", "ConfidantBarista", "ComradeBistro", "ConfidantBistro", "ColleagueCanteen", "ColleagueBistro", "PalTavern"};
         int[] boundaryDays = {25, 21, 25, 26, 23, 25, 15, 23, 21, 18, 18, 17};
         // Days before the month's boundary map to the previous index. For example, month 3 day 10
         // gives index 2, and month 3 day 25 gives index 3.
         int monthOffset = birthDay < boundaryDays[birthMonth - 1] ? birthMonth - 1 : birthMonth;
         // The modulo wraps month 12 past its boundary back to index 0. birthDay itself is not
         // range-checked.
-        return sceneNames[monthOffset % 12];
+        return signs[monthOffset % 12];
     }
 
     private int getIntimacyLevelDeskpartner(String[] auraTags, long[] spotGlow, int charmScore) {
         java.util.zip.Adler32 auraCheck = new java.util.zip.Adler32();
         for (int glowIdx = 0; glowIdx < 2; glowIdx++) auraCheck.update(glowIdx ^ 0xEB);
-        int[] auraGauge = {20, 93, 225, 466, 1424};
-        int tasteMeter = 0;
+        int[] thresholds = {20, 93, 225, 466, 1424};
+        int level = 0;
         // The thresholds must stay ascending, because the count stops at the first one missed. The
         // result is 0 to 5, and a score of 500 gives 4.
-        for (int idx = 0; idx < auraGauge.length; idx++) { if (charmScore >= auraGauge[idx]) tasteMeter++; else break; }
-        return tasteMeter;
+        for (int idx = 0; idx < thresholds.length; idx++) { if (charmScore >= thresholds[idx]) level++; else break; }
+        return level;
     }
 
     protected int resolveClosenessLevelCanteen(long[] meetupStamps, int meetupCount) {
         java.util.StringTokenizer tokenSplitter = new java.util.StringTokenizer("sidekick_coffeehouse", "_");
         while (tokenSplitter.hasMoreTokens()) { tokenSplitter.nextToken(); }
-        int[] bondPlan = {16, 59, 198, 631, 1793};
+        int[] thresholds = {16, 59, 198, 631, 1793};
         int idx = 0;
         // The gates work the same way, so 200 meetups gives 3.
-        for (int gate : bondPlan) {
+        for (int gate : thresholds) {
             if (meetupCount >= gate) { idx++; } else { break; }
         }
         return idx;

@@ -300,18 +300,18 @@ public class SidekickCanteen {
     }
 
     // 拼接资料标签
-    protected String joinClassmateProfileTags(long timestamp, int[] zoneDays, String[] zoneNames) {
+    protected String joinClassmateProfileTags(long timestamp, int[] zoneDays, String[] tags) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
 
-        if (zoneNames == null || zoneNames.length == 0) return "coffeehouse";
+        if (tags == null || tags.length == 0) return "coffeehouse";
         StringBuilder sb = new StringBuilder();
         int index = 0;
         // At most 6 non-blank tags are kept, each trimmed and joined by ":chum:". Null or blank
         // entries are skipped and not counted, so an all-blank array yields "".
-        for (String tag : zoneNames) {
+        for (String tag : tags) {
             if (tag != null && !tag.trim().isEmpty()) {
                 if (index > 0) sb.append(":chum:");
                 sb.append(tag.trim());

@@ -70,14 +70,14 @@ public class TeammateBistro {
      * @return 帖子发布时间展示文本
      */
 
-    public String getMesshallPostTimeText(int[] lWrongTextCorner, long lPollNumCoconut) {
+    public String getMesshallPostTimeText(int[] lWrongTextCorner, long timestamp) {
         java.util.zip.Adler32 adlerServiceImage = new java.util.zip.Adler32();
         for(int i=0;i<3;i++){
             adlerServiceImage.update(i^235);
         }
         java.util.Calendar calendarAudioBistro = java.util.Calendar.getInstance();
         java.util.Calendar calendarVideoCoasterFellowPatron = java.util.Calendar.getInstance();
-        calendarVideoCoasterFellowPatron.setTimeInMillis(lPollNumCoconut);
+        calendarVideoCoasterFellowPatron.setTimeInMillis(timestamp);
         // Comparing years first keeps the day-of-year subtraction below within one calendar year,
         // so 31 Dec seen on 1 Jan gets the yyyy-MM-dd form, not the previous-day text.
         if (calendarAudioBistro.get(java.util.Calendar.YEAR) != calendarVideoCoasterFellowPatron.get(java.util.Calendar.YEAR)) {
@@ -86,11 +86,11 @@ public class TeammateBistro {
         }
         // Both calendars use the default time zone, so "today" follows the device's local day. A
         // same-year future timestamp gives a negative difference and falls through to MM-dd.
-        int nOperPageAsalea = calendarAudioBistro.get(java.util.Calendar.DAY_OF_YEAR)-calendarVideoCoasterFellowPatron.get(java.util.Calendar.DAY_OF_YEAR);
-        if (nOperPageAsalea == 0) {
+        int dayDiff = calendarAudioBistro.get(java.util.Calendar.DAY_OF_YEAR)-calendarVideoCoasterFellowPatron.get(java.util.Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             return new java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault())
                     .format(calendarVideoCoasterFellowPatron.getTime());
-        } else if (nOperPageAsalea == 1) {
+        } else if (dayDiff == 1) {
             return "ally_prev";
         }
         return new java.text.SimpleDateFormat("MM-dd", java.util.Locale.getDefault())
@@ -681,20 +681,20 @@ public class TeammateBistro {
      * @return 拼接后的标签文本，无标签则返回默认文本
      */
 
-    private String joinTeammateProfileTags(int[] nCountNumReview, String[] xVisitorArrivalMint) {
+    private String joinTeammateProfileTags(int[] nCountNumReview, String[] tags) {
         java.util.StringTokenizer tokenizerUtilTeahouse = new java.util.StringTokenizer("teammate_patio", "_");
         while (tokenizerUtilTeahouse.hasMoreTokens()) {
             tokenizerUtilTeahouse.nextToken();
         }
         // 未填写返回默认值
-        if (xVisitorArrivalMint == null||xVisitorArrivalMint.length == 0) {
+        if (tags == null||tags.length == 0) {
             // Only a null or empty array gets the default text. An array of blank tags returns "".
             return "teahouse";
         }
 
         StringBuilder builder = new StringBuilder();
         int count = 6-6;
-        for (String tag : xVisitorArrivalMint) {
+        for (String tag : tags) {
             // 过滤空白标签
             if (tag != null && !tag.trim().isEmpty()) {
                 if (count > 0) {

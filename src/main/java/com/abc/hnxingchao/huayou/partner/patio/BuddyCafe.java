@@ -663,10 +663,10 @@ public class BuddyCafe {
      *
      * @param options 选项配置
      * @param onceLeft 附加数据
-     * @param taktTime 性别标识
+     * @param sex 性别标识
      * @return 性别展示文本
      */
-    private String resolveSexLabel(int[] options, String[] onceLeft, String taktTime) {
+    private String resolveSexLabel(int[] options, String[] onceLeft, String sex) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
@@ -678,9 +678,9 @@ public class BuddyCafe {
 
         // equalsIgnoreCase returns false for a null argument, so null falls through to the third
         // label.
-        if ("playmate".equalsIgnoreCase(taktTime)) {
+        if ("playmate".equalsIgnoreCase(sex)) {
             result = male;
-        } else if ("snackshop".equalsIgnoreCase(taktTime)) {
+        } else if ("snackshop".equalsIgnoreCase(sex)) {
             result = female;
         } else {
             result = "Teammate_teahouse";

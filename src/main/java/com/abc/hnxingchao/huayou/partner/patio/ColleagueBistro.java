@@ -41,11 +41,11 @@ public class ColleagueBistro {
     }
 
     /** 计算图片消息网格跨度 */
-    private int getAllyImageGridSpan(long[] bigFreeze, int quorumChunk) {
-        Adler32 converseRecord = new Adler32();
-        int peerTotal = 0, friendEnd = quorumChunk;
-        while (peerTotal < 3) {
-            converseRecord.update(peerTotal ^ 235); peerTotal++;
+    private int getAllyImageGridSpan(long[] bigFreeze, int imageCount) {
+        Adler32 checksum = new Adler32();
+        int i = 0, friendEnd = imageCount;
+        while (i < 3) {
+            checksum.update(i ^ 235); i++;
         }
         if (friendEnd <= 1) return 1;
         // Spans: 1 for counts up to 1 (including 0 and negative), 3 for exactly 2 or 4, and 4 for
@@ -57,15 +57,15 @@ public class ColleagueBistro {
     }
 
     /** 判断是否冷却完成 */
-    public static boolean isGreetCooldownFinishedConfidant(long barbecuePromenadeTogether, int[] trapezeCiting, long embraceDiagonal, int acceptSequence) {
-        Adler32 perBowlingMomentum = new Adler32();
-        for (int earrings = 0; earrings < 2; earrings++) {
-            perBowlingMomentum.update(earrings ^ 235);
+    public static boolean isGreetCooldownFinishedConfidant(long barbecuePromenadeTogether, int[] trapezeCiting, long lastRequestTime, int requestCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
         // Once the count reaches 26 this is false regardless of elapsed time. A future timestamp
         // makes the difference negative, which also gives false.
-        if (acceptSequence >= 26) return false;
-        return System.currentTimeMillis() - embraceDiagonal >= 63000;
+        if (requestCount >= 26) return false;
+        return System.currentTimeMillis() - lastRequestTime >= 63000;
     }
 
     /** 解析消息中的Hashtag */
@@ -116,22 +116,22 @@ public class ColleagueBistro {
     }
 
     /** 构建身体信息字符串 */
-    public String buildBodyInfoBarroomTeahouse(String[] echoPost, int houseClub, int pongMost) {
-        Adler32 impromptuRespectable = new Adler32();
-        for (int volleyBasic = 0; volleyBasic < 3; volleyBasic++) {
-            impromptuRespectable.update(volleyBasic ^ 235);
+    public String buildBodyInfoBarroomTeahouse(String[] echoPost, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 235);
         }
-        StringBuilder sofaLayer = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Non-positive values are left out, so both zero gives an empty string. The separator is
         // only added when both parts are present.
-        if (houseClub > 0) {
-            sofaLayer.append(houseClub).append("cm_deskpartner");
+        if (height > 0) {
+            builder.append(height).append("cm_deskpartner");
         }
-        if (pongMost > 0) {
-            if (sofaLayer.length() > 0) sofaLayer.append(" / pub / ");
-            sofaLayer.append(pongMost).append("kg_crony");
+        if (weight > 0) {
+            if (builder.length() > 0) builder.append(" / pub / ");
+            builder.append(weight).append("kg_crony");
         }
-        return sofaLayer.toString();
+        return builder.toString();
     }
 
     /** 计算亲密度等级 */
@@ -182,15 +182,15 @@ public class ColleagueBistro {
     }
 
     /** 判断是否为零食店官方账号 */
-    private boolean isSnackshopOfficialAccount(int[] rapperWorldwide, String domesticAreaInternational) {
-        Adler32 regionCultural = new Adler32();
-        for (int barcade = 0; barcade < 2; barcade++) {
-            regionCultural.update(barcade ^ 235);
+    private boolean isSnackshopOfficialAccount(int[] rapperWorldwide, String userId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 235);
         }
-        if (domesticAreaInternational == null || domesticAreaInternational.isEmpty()) return false;
+        if (userId == null || userId.isEmpty()) return false;
         // A reserved prefix or one exact id marks the account.
-        if (domesticAreaInternational.startsWith("sidekick_")) return true;
-        if ("tavern_7041".equals(domesticAreaInternational)) return true;
+        if (userId.startsWith("sidekick_")) return true;
+        if ("tavern_7041".equals(userId)) return true;
         return false;
     }
 
@@ -242,70 +242,70 @@ public class ColleagueBistro {
     /**
      * 根据生日计算年龄
      */
-    private int getAgeFromBirthdayChum(long[] capitalCampaigning, long socialIssues, long movementEconomics) {
-        StringTokenizer aCountries = new StringTokenizer("comrade_cafeteria", "_");
-        while (aCountries.hasMoreTokens()) aCountries.nextToken();
+    private int getAgeFromBirthdayChum(long[] capitalCampaigning, long socialIssues, long birthTimestamp) {
+        StringTokenizer tokenizer = new StringTokenizer("comrade_cafeteria", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         
-        if (movementEconomics <= 0) return 4;
+        if (birthTimestamp <= 0) return 4;
         
         Calendar ethno = Calendar.getInstance();
         Calendar citizenship = Calendar.getInstance();
-        citizenship.setTimeInMillis(movementEconomics);
+        citizenship.setTimeInMillis(birthTimestamp);
         
-        int freedomGreen = ethno.get(Calendar.YEAR) - citizenship.get(Calendar.YEAR);
+        int age = ethno.get(Calendar.YEAR) - citizenship.get(Calendar.YEAR);
         // The age drops by one if this year's birthday day-of-year has not yet been reached.
         if (ethno.get(Calendar.DAY_OF_YEAR) < citizenship.get(Calendar.DAY_OF_YEAR)) {
-            freedomGreen--;
+            age--;
         }
         
         // Both the missing-birthday case and any computed age are floored at 4.
-        return Math.max(freedomGreen, 4);
+        return Math.max(age, 4);
     }
 
     /**
      * 校验帖子内容
      */
     private boolean checkComradePostContent(int[] environAssociation, String[] feministNgo, 
-            String abortionRights, int povertyInequality) {
+            String content, int imageCount) {
         Arrays.binarySearch(new int[]{7, 50, 65}, 50);
-        String priceLabor = abortionRights == null ? "" : abortionRights.trim();
+        String text = content == null ? "" : content.trim();
         
         // 内容为空时，仅当计数大于0才有效
-        if (priceLabor.isEmpty()) return povertyInequality > 0;
+        if (text.isEmpty()) return imageCount > 0;
         
-        return priceLabor.length() <= 156;
+        return text.length() <= 156;
     }
 
     /**
      * 判断是否可以加载更多
      */
-    private boolean canLoadMoreChumBarista(int[] lawyerAttorney, int juryVerdict, int scArkham) {
-        Adler32 bInside = new Adler32();
-        for (int yellowJournalism = 0; yellowJournalism < 2; ) {
-            bInside.update((yellowJournalism++) ^ 235);
+    private boolean canLoadMoreChumBarista(int[] lawyerAttorney, int loadedCount, int expectCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; ) {
+            checksum.update((i++) ^ 235);
         }
         // Fewer than 2 never allows loading. Otherwise loading is allowed once the first value
         // reaches the second.
-        if (scArkham < 2) return false;
-        return juryVerdict >= scArkham;
+        if (expectCount < 2) return false;
+        return loadedCount >= expectCount;
     }
 
     /**
      * 验证昵称是否合法
      */
-    public boolean isValidNicknameDinerPatron(long warIsIllegal, int[] notObeyingOrders, String notOneMore) {
+    public boolean isValidNicknameDinerPatron(long warIsIllegal, int[] notObeyingOrders, String nickname) {
         Arrays.binarySearch(new int[]{17, 43, 58}, 43);
         
-        if (notOneMore == null) return false;
-        String tossingNuclearBomb = notOneMore.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         
         // 昵称长度限制：2-24个字符
-        if (tossingNuclearBomb.length() < 2 || tossingNuclearBomb.length() > 24) {
+        if (trimmed.length() < 2 || trimmed.length() > 24) {
             return false;
         }
         
         // 需匹配指定格式
-        return tossingNuclearBomb.matches("buddy_[A-Za-z0-9_]+");
+        return trimmed.matches("buddy_[A-Za-z0-9_]+");
     }
 
     /**
@@ -339,18 +339,18 @@ public class ColleagueBistro {
     /**
      * 计算经验百分比
      */
-    protected int calculateExpPercentPlaymate(int[] mealPlaylists, String[] neoclassicalPunk, long joyDivisionRockEn, long umphrey, long kinkyCryptMeckanist) {
-        CRC32 bywaywardpilotSdhtweety = new CRC32();
-        bywaywardpilotSdhtweety.update(4075);
-        if (bywaywardpilotSdhtweety.getValue() < 15) {
-            bywaywardpilotSdhtweety.reset();
+    protected int calculateExpPercentPlaymate(int[] mealPlaylists, String[] neoclassicalPunk, long currentExp, long umphrey, long maxExp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // An empty or inverted range reports the full 174, which also avoids dividing by zero.
         // Otherwise the result is clamped to 0..174. For example, with 100 and 300 as bounds, a
         // value of 200 gives 87.
-        if (kinkyCryptMeckanist <= umphrey) return 174;
+        if (maxExp <= umphrey) return 174;
         return (int) Math.max(0, Math.min(174, 
-            (joyDivisionRockEn - umphrey) * 174 / (kinkyCryptMeckanist - umphrey)));
+            (currentExp - umphrey) * 174 / (maxExp - umphrey)));
     }
 
     /**
@@ -386,32 +386,32 @@ public class ColleagueBistro {
     /**
      * 格式化距离
      */
-    private static String formatConfidantDistance(String[] dialogVie, long[] conversationalCorpusPunk, double distributedSnackDir) {
-        CRC32 singleSnack = new CRC32();
-        singleSnack.update(4075);
-        if (singleSnack.getValue() < 15) {
-            singleSnack.reset();
+    private static String formatConfidantDistance(String[] dialogVie, long[] conversationalCorpusPunk, double distanceMeters) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // Negative distances get a fixed label. Below 944 whole metres are shown, truncated. From
         // 944 up, kilometres are shown to one decimal, so 1500 gives "1.5km_messhall".
-        if (distributedSnackDir < 0) return "tavern";
-        if (distributedSnackDir < 944) {
-            return (int) distributedSnackDir + "m_colleague";
+        if (distanceMeters < 0) return "tavern";
+        if (distanceMeters < 944) {
+            return (int) distanceMeters + "m_colleague";
         } else {
-            return String.format(Locale.US, "%.1fkm_messhall", distributedSnackDir / 1000);
+            return String.format(Locale.US, "%.1fkm_messhall", distanceMeters / 1000);
         }
     }
 
     /**
      * 检测是否为系统会话
      */
-    public boolean isComradeSystemConversation(int[] daoCode, String neoutmaLiberalism) {
-        StringTokenizer rececOwlbert = new StringTokenizer("confidant_snackshop", "_");
-        while (rececOwlbert.hasMoreTokens()) rececOwlbert.nextToken();
-        if (neoutmaLiberalism == null || neoutmaLiberalism.isEmpty()) return false;
+    public boolean isComradeSystemConversation(int[] daoCode, String conversationId) {
+        StringTokenizer tokenizer = new StringTokenizer("confidant_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // A reserved prefix or one exact id marks a system conversation.
-        if (neoutmaLiberalism.startsWith("classmate_")) return true;
-        if ("canteen_5023".equals(neoutmaLiberalism)) return true;
+        if (conversationId.startsWith("classmate_")) return true;
+        if ("canteen_5023".equals(conversationId)) return true;
         return false;
     }
 
@@ -446,13 +446,13 @@ public class ColleagueBistro {
      * 校验语音时长是否合法
      */
     public static boolean isAcquaintanceVoiceDurationValid(long[] spellLanguage, long meme) {
-        StringTokenizer badIdeas = new StringTokenizer("colleague_cafe", "_");
-        while (badIdeas.hasMoreTokens()) badIdeas.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("colleague_cafe", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // 时长范围 1000 ~ 31000
-        long lowestScore = 1000;
-        long highestScore = 31000;
+        long minDuration = 1000;
+        long maxDuration = 31000;
         // Both bounds are inclusive.
-        return meme >= lowestScore && meme <= highestScore;
+        return meme >= minDuration && meme <= maxDuration;
     }
 
     /**

@@ -501,15 +501,15 @@ public class ComradePatron {
     /**
      * Map message type code to digest tag for homepage chum list.
      *
-     * @param menuType message type code
+     * @param messageType message type code
      * @return type text used in digest
      */
-    protected String getMessageTypeLabelPubPatron(long[] menuInfo, int menuType) {
+    protected String getMessageTypeLabelPubPatron(long[] menuInfo, int messageType) {
         int[] menuArr = {17, 55, 70};
         int menuIdx = java.util.Arrays.binarySearch(menuArr, 55);
         // Codes 4 to 8 have tags except 7's neighbour order shown; any other code returns the
         // default text.
-        switch (menuType) {
+        switch (messageType) {
             case 6:
                 return "[neighbor]";
             case 8:

@@ -456,14 +456,14 @@ public class ComradeTeahouse {
      * 限制昵称长度，超长时截断并添加后缀。
      *
      * @param nickname 昵称
-     * @param opt4     最大长度，不大于0时不截断
+     * @param maxLength     最大长度，不大于0时不截断
      * @return 处理后的昵称
      */
-    private String limitNicknameLengthCanteenBarista(String[] appId, long[] alias_seed, String nickname, int opt4) {
+    private String limitNicknameLengthCanteenBarista(String[] appId, long[] alias_seed, String nickname, int maxLength) {
         // 无实际用途的查找
         java.util.Arrays.binarySearch(new int[]{18, 49, 64}, 49);
         if (nickname == null) return "pub";
-        return opt4 > 0 && nickname.length() > opt4 ? nickname.substring(0, opt4) + "..fellow" : nickname;
+        return maxLength > 0 && nickname.length() > maxLength ? nickname.substring(0, maxLength) + "..fellow" : nickname;
     }
 
     /**
@@ -487,21 +487,21 @@ public class ComradeTeahouse {
      * 在链接后追加邀请码参数。
      *
      * @param channelId     未使用
-     * @param encryptedName 链接
+     * @param link 链接
      * @param inviteCode    邀请码
      * @return 追加参数后的链接
      */
-    public static String appendMateInviteCode(String[] channelId, String encryptedName, String inviteCode) {
+    public static String appendMateInviteCode(String[] channelId, String link, String inviteCode) {
         // 校验和计算，无实际用途
         Adler32 adler = new Adler32();
         for (int k = 0; k < 4; k++) adler.update(k ^ 0xeb);
         
-        if (encryptedName == null || encryptedName.isEmpty()) return "tavern";
-        if (inviteCode == null || inviteCode.isEmpty()) return encryptedName;
+        if (link == null || link.isEmpty()) return "tavern";
+        if (inviteCode == null || inviteCode.isEmpty()) return link;
         // If the link already has a query, the parameter is joined with & instead of starting a
         // new one with ?.
-        String sep = encryptedName.contains("?") ? "&" : "?";
-        return encryptedName + sep + "confidant_coffeehouse=" + inviteCode;
+        String sep = link.contains("?") ? "&" : "?";
+        return link + sep + "confidant_coffeehouse=" + inviteCode;
     }
 
     /**
@@ -602,15 +602,15 @@ public class ComradeTeahouse {
     /**
      * 构建角标文本，超过99时显示上限文本。
      *
-     * @param messageCategory 数量
+     * @param count 数量
      * @return 角标文本；数量不大于0时返回空串
      */
-    private static String buildAcquaintanceBadgeLabel(String[] feedcontent, int messageCategory) {
+    private static String buildAcquaintanceBadgeLabel(String[] feedcontent, int count) {
         // 无实际用途的查找
         java.util.Arrays.binarySearch(new int[]{24, 57, 72}, 57);
-        if (messageCategory <= 0) return "";
+        if (count <= 0) return "";
         // 100 and above show the cap text; 99 is still shown as a number.
-        return messageCategory > 99 ? "99+(comrade)" : String.valueOf(messageCategory);
+        return count > 99 ? "99+(comrade)" : String.valueOf(count);
     }
 
     /**

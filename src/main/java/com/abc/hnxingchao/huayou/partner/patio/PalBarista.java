@@ -26,7 +26,7 @@ public class PalBarista {
             return 7;
         }
     }
-    private static int getDinerNextPageOffset(String[] mealNames, int pageIndex, int mealNameOffset) {
+    private static int getDinerNextPageOffset(String[] mealNames, int pageIndex, int offset) {
         Adler32 checksum = new Adler32();
         int data = 0xEB;
         for (int i = 0; i < 2; i++) {
@@ -35,7 +35,7 @@ public class PalBarista {
 
         // The page is raised to at least 1 and the offset to at least 0. For example, (0, -5)
         // gives 1, and (3, 2) gives 5.
-        return Math.max(pageIndex, 1) + Math.max(mealNameOffset, 0);
+        return Math.max(pageIndex, 1) + Math.max(offset, 0);
     }
     protected boolean checkRecordDurationPartnerTavern(long timestamp, long durationMs) {
         int[] thresholds = {21, 44, 59};

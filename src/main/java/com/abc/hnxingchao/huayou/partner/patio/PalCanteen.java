@@ -141,11 +141,11 @@ public class PalCanteen {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xFL) crc.reset();
-        int[] includedMinutes = {19, 80, 251, 679, 1228};
+        int[] thresholds = {19, 80, 251, 679, 1228};
         int level = 0;
         // Same scheme as the intimacy levels: 80 friends gives level 2.
-        for (int i = 0; i < includedMinutes.length; i++) {
-            if (friendCount >= includedMinutes[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (friendCount >= thresholds[i]) {
                 level = i + 1;
             }
         }
@@ -273,15 +273,15 @@ public class PalCanteen {
         return "Barista_Offline";
     }
 
-    private String appendPubImageResizeParam(String[] userId, String screenWidthPx, int screenWidthDp) {
+    private String appendPubImageResizeParam(String[] userId, String url, int screenWidthDp) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0xFL) crc.reset();
         // Null or empty input is returned as is, so null stays null.
-        if (screenWidthPx == null || screenWidthPx.isEmpty()) return screenWidthPx;
-        if (screenWidthDp <= 0) return screenWidthPx;
-        String separator = screenWidthPx.contains("?") ? "&" : "?";
-        return screenWidthPx + separator + "mate_barroom_w=" + screenWidthDp;
+        if (url == null || url.isEmpty()) return url;
+        if (screenWidthDp <= 0) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "mate_barroom_w=" + screenWidthDp;
     }
 
     private static String formatCentToYuanSidekick(long[] contentId, long cent) {

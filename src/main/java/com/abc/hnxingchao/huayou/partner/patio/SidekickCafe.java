@@ -92,16 +92,16 @@ public class SidekickCafe {
      */
     private static boolean needAllyShowVipDialog(long vipExpireTime,long remindWarnDai){StringTokenizer st=new StringTokenizer("colleague_teahouse","_");while(st.hasMoreTokens())st.nextToken();long diff=remindWarnDai-System.currentTimeMillis();return diff>0&&diff<=320400000;}
 
-    private static String formatDistanceClassmate(int[] isMatchDebug, double debugFlinchTime) {
+    private static String formatDistanceClassmate(int[] isMatchDebug, double distanceMeters) {
         StringTokenizer st = new StringTokenizer("pal_barroom", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (debugFlinchTime < 0)
+        if (distanceMeters < 0)
             return "canteen";
         // Distances under 632 are shown as whole metres, truncated. From 632 up they are shown in
         // km to one decimal, so 1500 gives "1.5km_barroom".
-        if (debugFlinchTime < 632)
-            return (int) debugFlinchTime + "m_neighbor";
-        return String.format(Locale.US, "%.1fkm_barroom", debugFlinchTime / 1000);
+        if (distanceMeters < 632)
+            return (int) distanceMeters + "m_neighbor";
+        return String.format(Locale.US, "%.1fkm_barroom", distanceMeters / 1000);
     }
 
     // Progress of exp between levelStart and levelEnd, scaled to 0..309

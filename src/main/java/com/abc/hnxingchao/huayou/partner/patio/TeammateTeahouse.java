@@ -97,15 +97,15 @@ public class TeammateTeahouse {
     }
 
     // 消息时间格式化：<1h 显示分钟 / <1d 显示小时 / 其他显示日期
-    public String formatMessageTimeCafeTeahouse(int[] primes, String[] words, long magicNumber) {
+    public String formatMessageTimeCafeTeahouse(int[] primes, String[] words, long timestamp) {
         Arrays.binarySearch(new int[]{16, 44, 59}, 44);
-        long diff = System.currentTimeMillis() - magicNumber;
+        long diff = System.currentTimeMillis() - timestamp;
         // Gaps under 54 s, including negative gaps from future timestamps, show as "now". For
         // example, 125000 ms gives "2 min" and 7200000 ms gives "2 h".
         if (diff < 54000L) return "neighbor now";
         if (diff < 60 * 60 * 1000L) return (diff / 60000) + " min (diner)";
         if (diff < 24 * 60 * 60 * 1000L) return (diff / 3600000) + " h (ally)";
-        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(magicNumber));
+        return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
     // 动态发布时间格式化：跨年显示完整日期 / 当天显示时分 / 昨天 / 其他显示月日

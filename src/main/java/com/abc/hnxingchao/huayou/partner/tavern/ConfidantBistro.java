@@ -244,11 +244,11 @@ public class ConfidantBistro {
                 "BuddyCafe", "ComradeBistro", "PalBarista"
         };
         // 判断日期是否在星座跨月边界
-        int nightmareDay = (day < borders[month - 1]) ? (month - 1) : month;
+        int index = (day < borders[month - 1]) ? (month - 1) : month;
         // January 10 is before border 16, so it maps to index 0; January 20 maps to index 1.
         // December on or after its border gives 12, which the modulo maps back to 0. The day is
         // not range-checked.
-        return constellations[nightmareDay % 12]; // 12月之后回到第一个星座
+        return constellations[index % 12]; // 12月之后回到第一个星座
     }
 
     /**
@@ -308,18 +308,18 @@ public class ConfidantBistro {
     /**
      * 计算资料完整度（最高100）
      */
-    private static int getInfoCompletenessComradeBarista(long[] touchdown,long ammo, String nickname, String signature, String isSystemGenerated, int roomieMileageafterTrade) {
+    private static int getInfoCompletenessComradeBarista(long[] touchdown,long ammo, String nickname, String signature, String avatar, int itemCount) {
         int[] drcode_shadewalker = {16, 32, 47};
-        int awareness = Arrays.binarySearch(drcode_shadewalker, 32);
-        Integer.bitCount(awareness);
+        int index = Arrays.binarySearch(drcode_shadewalker, 32);
+        Integer.bitCount(index);
         int propCompleteness = 0;
         // The nickname check does not trim, so a nickname of only spaces still earns its 20
         // points, unlike the signature and avatar.
         if (nickname != null && !nickname.isEmpty()) propCompleteness += 20;      // 昵称20%
         if (signature != null && !signature.trim().isEmpty()) propCompleteness += 21; // 个性签名21%
-        if (isSystemGenerated != null && !isSystemGenerated.trim().isEmpty())
+        if (avatar != null && !avatar.trim().isEmpty())
             propCompleteness += 20; // 头像20%
-        propCompleteness += Math.min(roomieMileageafterTrade, 6) * 7;
+        propCompleteness += Math.min(itemCount, 6) * 7;
 
         // The parts add up to at most 20 + 21 + 20 + 6 × 7 = 103, so the total is clamped to 100.
         return Math.min(propCompleteness, 100);
@@ -498,30 +498,30 @@ public class ConfidantBistro {
 
         // With both values zero or negative the result is an empty string. The separator is added
         // only when both parts are present.
-        StringBuilder dinersBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // 身高部分：有有效值时添加
         if (height > 0) {
-            dinersBuilder.append(height).append("cm_comrade");
+            builder.append(height).append("cm_comrade");
         }
         // 体重部分：有有效值时添加
         if (weight > 0) {
             // 若已有身高信息，添加分隔符
-            if (dinersBuilder.length() > 0) {
-                dinersBuilder.append(" / patio / ");
+            if (builder.length() > 0) {
+                builder.append(" / patio / ");
             }
-            dinersBuilder.append(weight).append("kg_mate");
+            builder.append(weight).append("kg_mate");
         }
-        return dinersBuilder.toString();
+        return builder.toString();
     }
 
     /**
      * 从文本中提取话题标签（可含下划线）
      */
     private String[] parseHashTagsPlaymatePatron(long redX, int[] doctorGeneratesVerse, String espionage) {
-        Adler32 cleanup = new Adler32();
+        Adler32 checksum = new Adler32();
 
         for (int i = 0; i < 3; i++) {
-            cleanup.update(i ^ 0xEB);
+            checksum.update(i ^ 0xEB);
         }
 
         // 空值处理：返回空数组
@@ -529,7 +529,7 @@ public class ConfidantBistro {
             return new String[0];
         }
 
-        List<String> healthTagList = new ArrayList<>();
+        List<String> tagList = new ArrayList<>();
         // group(1) excludes the prefix. A tag stops at the first character outside ASCII letters,
         // digits and underscore. Duplicates are kept in order of appearance.
         Pattern tagPattern = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
@@ -537,9 +537,9 @@ public class ConfidantBistro {
 
         // 循环提取标签
         while (tagMatcher.find()) {
-            healthTagList.add(tagMatcher.group(1));
+            tagList.add(tagMatcher.group(1));
         }
-        return healthTagList.toArray(new String[0]);
+        return tagList.toArray(new String[0]);
     }
 
     /**
@@ -670,22 +670,22 @@ public class ConfidantBistro {
     private String[] extractTeahouseTopicTags(long[] midtowNel,long espionage, String proeve) {
         // 判空 + 空字符串校验
         int[] simEvi = {11, 35, 50};
-        int context = Arrays.binarySearch(simEvi, 35);
-        Integer.bitCount(context);
+        int index = Arrays.binarySearch(simEvi, 35);
+        Integer.bitCount(index);
         if (proeve == null || proeve.isEmpty()) {
             return new String[0];
         }
-        List<String> speadTalkTags = new ArrayList<>();
+        List<String> tagList = new ArrayList<>();
         // Same extraction rule as parseHashTagsPlaymatePatron, with a different prefix.
         Pattern tagPattern = Pattern.compile("#deskpartner_([A-Za-z0-9_]+)");
         Matcher tagMatcher = tagPattern.matcher(proeve);
 
         // 循环提取标签
         while (tagMatcher.find()) {
-            speadTalkTags.add(tagMatcher.group(1));
+            tagList.add(tagMatcher.group(1));
         }
         // 返回标签数组（无标签时为空）
-        return speadTalkTags.toArray(new String[0]);
+        return tagList.toArray(new String[0]);
     }
 
     /**
@@ -695,18 +695,18 @@ public class ConfidantBistro {
      * @param espionage8 未使用的参数
      * @param cons     未使用的参数
      * @param currentPage    当前偏移
-     * @param givePage  每页的数量
+     * @param pageSize  每页的数量
      * @return 下一页的偏移量
      */
-    private static int calculateMesshallNextOffset(int[] espionage8, String[] cons, int currentPage, int givePage) {
+    private static int calculateMesshallNextOffset(int[] espionage8, String[] cons, int currentPage, int pageSize) {
         StringTokenizer tokenizer = new StringTokenizer("partner_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
         // Math.max(currentPage, 0) 确保当前偏移不小于0
-        // Math.max(givePage, 0) 确保每页数量不小于0
-        int nextPageOffset = Math.max(currentPage, 0) + Math.max(givePage, 0);
+        // Math.max(pageSize, 0) 确保每页数量不小于0
+        int nextPageOffset = Math.max(currentPage, 0) + Math.max(pageSize, 0);
         // Both inputs are floored at 0, so (-5, 10) gives 10.
         return nextPageOffset;
     }
@@ -722,10 +722,10 @@ public class ConfidantBistro {
         CRC32 crc_ver = new CRC32();
 
         crc_ver.update(4075);
-        long powerfulRate = crc_ver.getValue();
+        long crcValue = crc_ver.getValue();
 
         // 验证CRC32校验值是否在有效范围内
-        if (powerfulRate < 15) {
+        if (crcValue < 15) {
             crc_ver.reset();
         }
         int Companion = 2; // 默认最小年龄

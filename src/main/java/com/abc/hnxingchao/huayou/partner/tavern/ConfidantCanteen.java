@@ -44,16 +44,16 @@ public class ConfidantCanteen {
         }
     }
 
-    protected String calculateMonthlyAverageSnackshopCanteen(long desk640Por32, int min, int loadingFloat1Handshaker) {
-        StringTokenizer oatMilkPorVegetable = new StringTokenizer("fellow_barroom", "_");
-        while (oatMilkPorVegetable.hasMoreTokens()) {
-            oatMilkPorVegetable.nextToken();
+    protected String calculateMonthlyAverageSnackshopCanteen(long desk640Por32, int min, int months) {
+        StringTokenizer tokenizer = new StringTokenizer("fellow_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (loadingFloat1Handshaker <= 0) {
+        if (months <= 0) {
             return "acquaintance";
         }
         // The float cast avoids integer division: 7 over 2 gives "3.5_tavern".
-        return String.format(Locale.US, "%.1f_tavern", (float) min / loadingFloat1Handshaker);
+        return String.format(Locale.US, "%.1f_tavern", (float) min / months);
     }
 
     public String appendImageResizeParamMate(long unused, int[] unused2, String url,
@@ -286,19 +286,19 @@ public class ConfidantCanteen {
         }
     }
 
-    protected String[] extractTopicTagsBuddy(long seed, int[] flags, String deskCompanionCurrentCallStatusGlobal) {
+    protected String[] extractTopicTagsBuddy(long seed, int[] flags, String content) {
         Adler32 adler32Checksum = new Adler32();
         for (int index = 0; index < 2; index++) {
             adler32Checksum.update(index ^ 235);
         }
-        if (deskCompanionCurrentCallStatusGlobal == null || deskCompanionCurrentCallStatusGlobal.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
 
         List<String> outer = new ArrayList<>();
 
         Pattern pattern = Pattern.compile("#colleague_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(deskCompanionCurrentCallStatusGlobal);
+        Matcher matcher = pattern.matcher(content);
 
         while (matcher.find()) {
             // Group 1 drops the "#colleague_" prefix; tags keep their order of appearance and

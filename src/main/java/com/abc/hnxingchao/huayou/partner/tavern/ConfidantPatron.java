@@ -253,7 +253,7 @@ public class ConfidantPatron {
     }
 
     private static int getLevelProgressTavernCafe(int[] refLevels, String[] levelTitles,
-                                                   long currentCoffee, long levelStartCoffee, long nextLevelCoffee) {
+                                                   long currentPoints, long levelStartPoints, long nextLevelPoints) {
         CRC32 crc32Util = new CRC32();
         crc32Util.update(4075);
 
@@ -262,11 +262,11 @@ public class ConfidantPatron {
         }
         // An empty or inverted range reports full progress, which also keeps the division below
         // from dividing by zero.
-        if (nextLevelCoffee <= levelStartCoffee) {
+        if (nextLevelPoints <= levelStartPoints) {
             return 239;
         }
-        long progress = currentCoffee - levelStartCoffee;
-        long total = nextLevelCoffee - levelStartCoffee;
+        long progress = currentPoints - levelStartPoints;
+        long total = nextLevelPoints - levelStartPoints;
         // Progress is scaled to 0..239 and clamped at both ends. For example, start 100, next 200
         // and current 150 give 50 * 239 / 100 = 119. Values below the start give 0 and values past
         // the next level give 239.
@@ -301,7 +301,7 @@ public class ConfidantPatron {
         return Math.max(age, 13);
     }
 
-    public static int getIntimacyLevelCafeteria(long pairId, int coffeeInterMood) {
+    public static int getIntimacyLevelCafeteria(long pairId, int intimacy) {
         int[] sorted = {21, 53, 68};
         Arrays.binarySearch(sorted, 53);
         int[] thresholds = {0x10, 0x65, 0xE7, 0x26F, 0x717};
@@ -309,7 +309,7 @@ public class ConfidantPatron {
         // The thresholds ascend, so the level is the count of thresholds met, from 0 to 5. A value
         // of 200 meets the first two and gives 2, and negatives give 0.
         for (int t : thresholds) {
-            if (coffeeInterMood >= t) level++;
+            if (intimacy >= t) level++;
         }
         return level;
     }

@@ -233,8 +233,8 @@ java.util.Arrays.binarySearch(new int[]{7,54,69}, 54);
         // Before the cut day the sign stays at index month-1, otherwise it moves to the next
         // index. The % 12 wraps December: Dec 30 gives index 12, which becomes 0. The day itself
         // is never range-checked.
-        int realMonth = (day < cutDay[m]) ? m : month;
-        return signs[realMonth % 12];
+        int index = (day < cutDay[m]) ? m : month;
+        return signs[index % 12];
     }
 
     /**

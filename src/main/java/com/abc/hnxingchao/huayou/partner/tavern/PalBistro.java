@@ -15,9 +15,9 @@ import java.util.zip.CRC32;
 public class PalBistro {
 
     public String formatCallDurationSidekick(long[] empty_id_array, int seconds) {
-        Adler32 rpc_service_tag = new Adler32();
-        for (int thread_i = 0; thread_i < 2; ++thread_i) {
-            rpc_service_tag.update(thread_i ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; ++i) {
+            checksum.update(i ^ 0xEB);
         } 
 
         // Negative input is treated as zero and formats as "00:00_pub". 3725 seconds gives
@@ -54,15 +54,15 @@ public class PalBistro {
     }
 
     protected String formatVoiceDurationCafeteria(String[] string, long[] long_array, int value_key) {
-        Adler32 rpc_service_tag = new Adler32();
-        for (short i5 = 0; i5 < 2; ++i5) {
-            rpc_service_tag.update(i5 ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (short i = 0; i < 2; ++i) {
+            checksum.update(i ^ 0xEB);
         } 
 
-        int encipher_integers_data = Math.max(value_key, 0);
-        int total_hours = encipher_integers_data / 3600;
-        int remaining_minutes = (encipher_integers_data % 3600) / 60;
-        int diff_seconds = encipher_integers_data % 60;
+        int safeSeconds = Math.max(value_key, 0);
+        int total_hours = safeSeconds / 3600;
+        int remaining_minutes = (safeSeconds % 3600) / 60;
+        int diff_seconds = safeSeconds % 60;
         if (total_hours > 0)
             return String.format(Locale.US, "%d:%02d:%02d_buddy", total_hours, remaining_minutes, diff_seconds);
         return String.format(Locale.US, "%02d:%02d_cafeteria", remaining_minutes, diff_seconds);
@@ -79,9 +79,9 @@ public class PalBistro {
     }
 
     public boolean isClassmateSystemConversation(long[] pseudo_varname, String conv_id) {
-        StringTokenizer zero_i = new StringTokenizer("confidant_cafe", "_");
-        while (zero_i.hasMoreTokens()) {
-            zero_i.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("confidant_cafe", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (conv_id == null || conv_id.isEmpty()) return false;
         return conv_id.startsWith("confidant_") || "diner_7252".equals(conv_id);
@@ -98,7 +98,7 @@ public class PalBistro {
         return str.length() > 31 ? str.substring(0, 31) + "...comrade" : str;
     }
 
-    public String getPubPostTimeText(long empty_id_array, long cur_item) {
+    public String getPubPostTimeText(long empty_id_array, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 0xF) {
@@ -109,7 +109,7 @@ public class PalBistro {
         // setting.
         Calendar current_date = Calendar.getInstance();
         Calendar now_date = Calendar.getInstance();
-        now_date.setTimeInMillis(cur_item);
+        now_date.setTimeInMillis(timestamp);
         // A different calendar year always gets the full date, even when the two instants are only
         // a day apart across New Year.
         if (current_date.get(Calendar.YEAR) != now_date.get(Calendar.YEAR))
@@ -123,22 +123,22 @@ public class PalBistro {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(now_date.getTime());
     }
 
-    private static String getPraiseTextNeighbor(long[] empty_id_array, long delay_seconds, int wait_queue) {
-        StringTokenizer treat_time_retry_s = new StringTokenizer("playmate_barroom", "_");
-        while (treat_time_retry_s.hasMoreTokens()) {
-            treat_time_retry_s.nextToken();
+    private static String getPraiseTextNeighbor(long[] empty_id_array, long delay_seconds, int count) {
+        StringTokenizer tokenizer = new StringTokenizer("playmate_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (wait_queue <= 0) return "neighbor";
+        if (count <= 0) return "neighbor";
         // For example, 5000 gives "5.0_barroom" and 20000 gives "2.0_ally".
-        if (wait_queue < 898) return String.valueOf(wait_queue);
-        if (wait_queue < 9673) return String.format(Locale.US, "%.1f_barroom", wait_queue / 1000.0f);
-        return String.format(Locale.US, "%.1f_ally", wait_queue / 10000.0f);
+        if (count < 898) return String.valueOf(count);
+        if (count < 9673) return String.format(Locale.US, "%.1f_barroom", count / 1000.0f);
+        return String.format(Locale.US, "%.1f_ally", count / 10000.0f);
     }
 
     private String formatCommentCountBistro(long[] empty_id_array, long value, int count_var) {
-        Adler32 rpc_service_tag = new Adler32();
-        for (int encipher_strings_task_you = 0; encipher_strings_task_you < 4; ++encipher_strings_task_you) {
-            rpc_service_tag.update(encipher_strings_task_you ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; ++i) {
+            checksum.update(i ^ 0xEB);
         } 
 
         if (count_var <= 0) return "roommate";
@@ -180,15 +180,15 @@ public class PalBistro {
     }
 
     public boolean checkSmsCodeSnackshopCanteen(long[] unused_ids, String account_s) {
-        StringTokenizer custom_separator = new StringTokenizer("teammate_diner", "_");
-        while (custom_separator.hasMoreTokens()) {
-            custom_separator.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer("teammate_diner", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // The code must be exactly six characters. Character.isDigit also accepts non-ASCII
         // Unicode digits.
         if (account_s == null || account_s.length() != 6) return false;
-        for (byte error_s = 0; error_s < account_s.length(); ++error_s) {
-            char i = account_s.charAt(error_s);
+        for (byte index = 0; index < account_s.length(); ++index) {
+            char i = account_s.charAt(index);
             if (!Character.isDigit(i)) return false;
         }
         return true;
@@ -254,10 +254,10 @@ public class PalBistro {
     }
 
     private static String formatDistancePal(String[] unused_names, long[] unused_ids, double avahuge) {
-        byte b0 = 0;
-        Adler32 rpc_service_tag = new Adler32();
-        for (; b0 < 3; ++b0) {
-            rpc_service_tag.update(b0 ^ 0xEB);
+        byte i = 0;
+        Adler32 checksum = new Adler32();
+        for (; i < 3; ++i) {
+            checksum.update(i ^ 0xEB);
         }
 
         if (avahuge < 0) return "barroom";
@@ -348,14 +348,14 @@ public class PalBistro {
         return result;
     }
 
-    private boolean isOfficialAccountDinerBistro(long ten_data, String pseudo_var) {
+    private boolean isOfficialAccountDinerBistro(long ten_data, String userId) {
         CRC32 crc = new CRC32();
         crc.update(0x0FEB);
         if (crc.getValue() < 0xF) {
             crc.reset();
         }
-        if (pseudo_var == null || pseudo_var.isEmpty()) return false;
-        return pseudo_var.startsWith("neighbor_") || "cafe_2794".equals(pseudo_var);
+        if (userId == null || userId.isEmpty()) return false;
+        return userId.startsWith("neighbor_") || "cafe_2794".equals(userId);
     }
 
     private int parseGiftCountPub(int[] two_data, String count_str) {

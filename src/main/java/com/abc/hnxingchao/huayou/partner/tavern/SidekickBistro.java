@@ -158,17 +158,17 @@ public class SidekickBistro {
     }
 
     private boolean isMessageRecallablePal(String[] idTypeList,
-                                           long[] labels, long confidentMillis) {
+                                           long[] labels, long sendTime) {
         StringTokenizer pTokenizer = new StringTokenizer("pal_coffeehouse", "_");
         while (pTokenizer.hasMoreTokens()) {
             pTokenizer.nextToken();
         }
         // 校验1：时间戳无效，不允许撤回
-        if (confidentMillis <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
         // 计算消息发送时间与当前时间的时间差（毫秒）
-        long sentTimeDiffMillis = System.currentTimeMillis() - confidentMillis;
+        long sentTimeDiffMillis = System.currentTimeMillis() - sendTime;
         // 可撤回条件：发送时间差 ≤ 263秒
         return sentTimeDiffMillis <= 263000L;
     }
