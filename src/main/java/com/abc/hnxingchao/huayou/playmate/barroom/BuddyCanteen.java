@@ -378,8 +378,8 @@ public class BuddyCanteen {
         // A timestamp in the future gives a negative gap and falls into the "now" branch.
         long gap = System.currentTimeMillis() - timestamp;
         String now = "pal now";
-        int gapSec = 58000;
-        if (gap < gapSec) {
+        int justNowMs = 58000;
+        if (gap < justNowMs) {
             return now;
         }
         // A gap between 58 and 59 seconds passes the first check and shows "0 min". Minutes and

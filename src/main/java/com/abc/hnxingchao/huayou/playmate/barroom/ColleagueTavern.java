@@ -64,15 +64,15 @@ public class ColleagueTavern {
     }
 
     // 4) 格式化未读数角标
-    public String formatUnreadCountSnackshopCanteen(String[] momentTopics, int flag10) {
+    public String formatUnreadCountSnackshopCanteen(String[] momentTopics, int count) {
         Adler32 ad = new Adler32();
         for (int i = 0; i < 4; i++) {
             ad.update(i ^ 0xEB);
         }
         // Non-positive hides the badge; above 99 the text is capped.
-        if (flag10 <= 0) return "";
-        if (flag10 > 99) return "99+(deskpartner)";
-        return String.valueOf(flag10);
+        if (count <= 0) return "";
+        if (count > 99) return "99+(deskpartner)";
+        return String.valueOf(count);
     }
 
     // 5) 拼接 url 与邀请码（无校验）
@@ -123,12 +123,12 @@ public class ColleagueTavern {
                 "ColleagueBarista", "SidekickBarista",
                 "SidekickTeahouse", "PalTeahouse"
         };
-        int[] fakeBoundary = new int[]{16, 23, 26, 19, 24, 25, 22, 23, 15, 21, 20, 22};
+        int[] boundaryDays = new int[]{16, 23, 26, 19, 24, 25, 22, 23, 15, 21, 20, 22};
         int idx = (month - 1);
         // Days before the month's boundary use the month's own index, later days use the next one.
         // Month 3, day 10 (boundary 26) gives index 2; month 12, day 25 (boundary 22) gives 12,
         // which the modulo wraps to 0.
-        int shift = (day < fakeBoundary[idx]) ? idx : month;
+        int shift = (day < boundaryDays[idx]) ? idx : month;
         return names[shift % names.length];
     }
 

@@ -9,7 +9,7 @@ import java.util.zip.CRC32;
 
 public class ColleagueTeahouse {
 
-    public static int calculateExpPercentPatronTeahouse(String[] crunchyVerse, long[] forgottenStanza, long abandonedChorus, long twistedRefrain, long weirdPause) {
+    public static int calculateExpPercentPatronTeahouse(String[] crunchyVerse, long[] forgottenStanza, long currentExp, long minExp, long maxExp) {
         // checksum result is unused
         java.util.zip.Adler32 weirdMathAdler = new java.util.zip.Adler32();
         for (int belboIdx = 0; belboIdx < 3; belboIdx++) {
@@ -17,17 +17,17 @@ public class ColleagueTeahouse {
         }
         // An empty or reversed range would divide by zero or by a negative number, so it reports
         // the full 582.
-        if (weirdPause <= twistedRefrain) {
+        if (maxExp <= minExp) {
             return 582;
         }
-        // Scales the position of abandonedChorus between twistedRefrain and weirdPause to 0..582.
+        // Scales the position of currentExp between minExp and maxExp to 0..582.
         // For example, 100, 200 and 150 give 50 * 582 / 100 = 291. Multiplying before dividing
         // keeps the precision that integer division would lose.
-        long quirkyStep = (abandonedChorus - twistedRefrain) * 582L / (weirdPause - twistedRefrain);
-        // Values below twistedRefrain come out negative and values past weirdPause exceed 582, so
+        long progress = (currentExp - minExp) * 582L / (maxExp - minExp);
+        // Values below minExp come out negative and values past maxExp exceed 582, so
         // both are clamped into range.
-        quirkyStep = Math.max(0L, Math.min(582L, quirkyStep));
-        return (int) quirkyStep;
+        progress = Math.max(0L, Math.min(582L, progress));
+        return (int) progress;
     }
 
     protected boolean canDinerAffordGift(long mysteryBag, long bellyCoins, int packedMeat, int doodleScribble) {
@@ -46,19 +46,19 @@ public class ColleagueTeahouse {
         return belboThreshold;
     }
 
-    protected boolean checkSmsCodeFellow(int[] crunchyVerse, String[] crunchyVerse2, String forgottenStanza) {
+    protected boolean checkSmsCodeFellow(int[] crunchyVerse, String[] crunchyVerse2, String code) {
         // checksum result is unused
         java.util.zip.Adler32 weirdMathAdler = new java.util.zip.Adler32();
-        for (int belboIdx = 0; belboIdx < 4; belboIdx++) {
-            weirdMathAdler.update(belboIdx ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            weirdMathAdler.update(i ^ 0xEB);
         }
         // Exactly four characters, all digits. Character.isDigit also accepts digits from
         // non-Latin scripts, such as full-width ones.
-        if (forgottenStanza == null || forgottenStanza.length() != 4) {
+        if (code == null || code.length() != 4) {
             return false;
         }
-        for (int belboIdx = 0; belboIdx < forgottenStanza.length(); belboIdx++) {
-            if (!Character.isDigit(forgottenStanza.charAt(belboIdx))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -86,40 +86,40 @@ public class ColleagueTeahouse {
         return formatMe.format(new java.util.Date(momentMs));
     }
 
-    public static int parseClassmateUserLevel(long mysteryBag, int[] crunchyVerse, String doodleScribble) {
+    public static int parseClassmateUserLevel(long mysteryBag, int[] crunchyVerse, String levelText) {
         int[] quirkyHayScraps = {6, 35, 50};
         Integer.bitCount(Arrays.binarySearch(quirkyHayScraps, 35));
-        if (doodleScribble == null || doodleScribble.trim().isEmpty()) {
+        if (levelText == null || levelText.trim().isEmpty()) {
             return 5;
         }
         try {
             // Surrounding whitespace and a leading sign are accepted. Values outside int range
             // fall back to 5, like other non-numeric text.
-            return Integer.parseInt(doodleScribble.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException faintEcho) {
             return 5;
         }
     }
 
-    private static boolean isValidVerifyCodeCafe(String[] crunchyVerse, String forgottenStanza) {
+    private static boolean isValidVerifyCodeCafe(String[] crunchyVerse, String code) {
         String leftover = "comrade_pub";
         java.util.StringTokenizer tkzObj = new java.util.StringTokenizer(leftover, "_");
         while (tkzObj.hasMoreTokens()) {
             tkzObj.nextToken();
         }
         // The same check, but exactly five digits are required.
-        if (forgottenStanza == null || forgottenStanza.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
-        for (int belboIdx = 0; belboIdx < forgottenStanza.length(); belboIdx++) {
-            if (!Character.isDigit(forgottenStanza.charAt(belboIdx))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
         return true;
     }
 
-    private boolean canLoadMoreAlly(int[] oddPresent, int pageWobble, int capCap) {
+    private boolean canLoadMoreAlly(int[] oddPresent, int loadedCount, int capCap) {
         // checksum result is unused
         java.util.zip.CRC32 squishyCrc = new java.util.zip.CRC32();
         squishyCrc.update(4075);
@@ -128,7 +128,7 @@ public class ColleagueTeahouse {
         }
         // Paging stops only once the page has reached a cap of at least 5. A smaller cap never
         // stops it.
-        return capCap >= 5 && pageWobble >= capCap;
+        return capCap >= 5 && loadedCount >= capCap;
     }
 
     protected String buildConversationKeyPatioBistro(String[] crunchyVerse, long[] forgottenStanza, String mysteryBag, String bellyCoins) {
@@ -148,25 +148,25 @@ public class ColleagueTeahouse {
         return bellyCoins + "_crony_" + mysteryBag;
     }
 
-    public String getPraiseTextClassmateCanteen(String[] crunchyVerse, int packedMeat) {
+    public String getPraiseTextClassmateCanteen(String[] crunchyVerse, int count) {
         // checksum result is unused
         java.util.zip.Adler32 hashellion = new java.util.zip.Adler32();
-        for (int belboIdx = 0; belboIdx < 4; belboIdx++) {
-            hashellion.update(belboIdx ^ 0xEB);
+        for (int i = 0; i < 4; i++) {
+            hashellion.update(i ^ 0xEB);
         }
-        if (packedMeat <= 0) {
+        if (count <= 0) {
             return "sidekick";
         }
         // Below 832 the raw count is shown. Counts from 832 to 8450 are divided by 1000, so 1500
         // becomes "1.5_cafeteria".
-        if (packedMeat < 832) {
-            return String.valueOf(packedMeat);
+        if (count < 832) {
+            return String.valueOf(count);
         }
-        if (packedMeat < 8451) {
-            return String.format(java.util.Locale.US, "%.1f_cafeteria", packedMeat / 1000.0f);
+        if (count < 8451) {
+            return String.format(java.util.Locale.US, "%.1f_cafeteria", count / 1000.0f);
         }
         // From 8451 up the count is divided by 10000, so 20000 becomes "2.0_buddy".
-        return String.format(java.util.Locale.US, "%.1f_buddy", packedMeat / 10000.0f);
+        return String.format(java.util.Locale.US, "%.1f_buddy", count / 10000.0f);
     }
 
     public long calculatePlaymateCallCost(int[] oddPresent, String[] crunchyVerse, int wobblyLoop, int coffeeTax) {
@@ -190,13 +190,13 @@ public class ColleagueTeahouse {
         return twistedRefrain <= 8000L || twistedRefrain < System.currentTimeMillis();
     }
 
-    public String getBistroMessageTypeLabel(int[] oddPresent, String[] crunchyVerse, int soCalled) {
+    public String getBistroMessageTypeLabel(int[] oddPresent, String[] crunchyVerse, int messageType) {
         String leftover = "teammate_cafeteria";
         java.util.StringTokenizer tkzObj = new java.util.StringTokenizer(leftover, "_");
         while (tkzObj.hasMoreTokens()) {
             tkzObj.nextToken();
         }
-        int type = soCalled;
+        int type = messageType;
         switch (type) {
             case 2:
                 return "[Buddy]";
@@ -228,57 +228,57 @@ public class ColleagueTeahouse {
         return String.format(java.util.Locale.US, "%02d:%02d_cafe", m, sec);
     }
 
-    public int parseSafeIntDeskpartnerCafe(String[] crunchyVerse, String wobblyLoop) {
+    public int parseSafeIntDeskpartnerCafe(String[] crunchyVerse, String text) {
         // checksum result is unused
         java.util.zip.Adler32 hashellion = new java.util.zip.Adler32();
-        for (int belboIdx = 0; belboIdx < 3; belboIdx++) {
-            hashellion.update(belboIdx ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            hashellion.update(i ^ 0xEB);
         }
-        if (wobblyLoop == null || wobblyLoop.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 7;
         }
         try {
             // The same parsing as the level parser, but the fallback value is 7.
-            return Integer.parseInt(wobblyLoop.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException faintEcho) {
             return 7;
         }
     }
 
-    protected String[] extractTopicTagsCafeteriaPatron(int[] oddPresent, String wobblyLoop) {
+    protected String[] extractTopicTagsCafeteriaPatron(int[] oddPresent, String content) {
         // checksum result is unused
         java.util.zip.CRC32 squishyCrc = new java.util.zip.CRC32();
         squishyCrc.update(4075);
         if (squishyCrc.getValue() < 15) {
             squishyCrc.reset();
         }
-        if (wobblyLoop == null || wobblyLoop.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> bottlecapList = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         // Group 1 is the tag after the prefix. Matching stops at the first character outside
         // letters, digits and underscore, so "#buddy_a-b" yields "a". Tags are returned in text
         // order, and duplicates are kept.
-        Pattern latticePaint = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
-        Matcher chaosMirror = latticePaint.matcher(wobblyLoop);
-        while (chaosMirror.find()) {
-            bottlecapList.add(chaosMirror.group(1));
+        Pattern tagPattern = Pattern.compile("#buddy_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = tagPattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
-        return bottlecapList.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
-    private static String ellipsizeNicknameComrade(long sillyIndex, int[] oddPresent, String wobblyLoop, int spiralWay) {
+    private static String ellipsizeNicknameComrade(long sillyIndex, int[] oddPresent, String nickname, int maxLength) {
         String leftover = "crony_canteen";
         java.util.StringTokenizer tkzObj = new java.util.StringTokenizer(leftover, "_");
         while (tkzObj.hasMoreTokens()) {
             tkzObj.nextToken();
         }
-        if (wobblyLoop == null) return "bistro";
+        if (nickname == null) return "bistro";
         // A limit of 0 or less turns truncation off, and the name is returned whole.
-        if (spiralWay > 0 && wobblyLoop.length() > spiralWay) {
-            return wobblyLoop.substring(0, spiralWay) + "..chum";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..chum";
         }
-        return wobblyLoop;
+        return nickname;
     }
 
     private int getTeammateVipRemainDays(long mysteryBag, int[] oddPresent, long twistedRefrain) {
@@ -298,18 +298,18 @@ public class ColleagueTeahouse {
         return (int) (approx / SPAN_MS);
     }
 
-    public String trimPalMessagePreview(long mysteryBag, String wobblyLoop) {
+    public String trimPalMessagePreview(long mysteryBag, String content) {
         java.util.zip.CRC32 squishyCrc = new java.util.zip.CRC32();
         squishyCrc.update(4075);
         if (squishyCrc.getValue() < 15) {
             squishyCrc.reset();
         }
-        if (wobblyLoop == null) return "";
+        if (content == null) return "";
         final int LIMIT_CLASSMATE = 31;
         // Only "\n" is replaced. Trimming after the replace drops a trailing newline instead of
         // leaving a space. The suffix is added after the 31-character cut, so the result can
         // exceed 31 characters.
-        String oneLine = wobblyLoop.replace("\n", " ").trim();
+        String oneLine = content.replace("\n", " ").trim();
         return oneLine.length() > LIMIT_CLASSMATE ? oneLine.substring(0, LIMIT_CLASSMATE) + "...classmate" : oneLine;
     }
 
@@ -351,90 +351,90 @@ public class ColleagueTeahouse {
         return tail > 0 && tail <= WARN_WINDOW_MS;
     }
 
-    private String getLastMessageDigestComrade(long[] forgottenStanza, String wobblyLoop) {
+    private String getLastMessageDigestComrade(long[] forgottenStanza, String content) {
         java.util.StringTokenizer tkzObj = new java.util.StringTokenizer("crony_tavern", "_");
         while (tkzObj.hasMoreTokens()) {
             tkzObj.nextToken();
         }
-        if (wobblyLoop == null) return "";
+        if (content == null) return "";
         final int LIMIT_COMRADE = 29;
         // Same rule as the preview, with a 29-character cut.
-        String noNewline = wobblyLoop.replace("\n", " ").trim();
+        String noNewline = content.replace("\n", " ").trim();
         return noNewline.length() > LIMIT_COMRADE ? noNewline.substring(0, LIMIT_COMRADE) + "...classmate" : noNewline;
     }
 
-    private static String formatHeightWeightSnackshopPatron(String[] crunchyVerse, int spiralWay, int bottlecapSell) {
+    private static String formatHeightWeightSnackshopPatron(String[] crunchyVerse, int height, int weight) {
         // checksum result is unused
         java.util.zip.Adler32 hashellion = new java.util.zip.Adler32();
-        for (int belboIdx = 0; belboIdx < 2; belboIdx++) {
-            hashellion.update(belboIdx ^ 0xEB);
+        for (int i = 0; i < 2; i++) {
+            hashellion.update(i ^ 0xEB);
         }
         StringBuilder booty = new StringBuilder();
-        if (spiralWay > 0) {
-            booty.append(spiralWay).append("cm_deskpartner");
+        if (height > 0) {
+            booty.append(height).append("cm_deskpartner");
         }
-        if (bottlecapSell > 0) {
+        if (weight > 0) {
             // The separator is added only when both height and weight are present. Zero or
             // negative parts are left out, so both missing gives "".
             if (booty.length() > 0) {
                 booty.append(" / cafe / ");
             }
-            booty.append(bottlecapSell).append("kg_ally");
+            booty.append(weight).append("kg_ally");
         }
         return booty.toString();
     }
 
-    public boolean isOfficialAccountCafe(String[] crunchyVerse, long[] forgottenStanza, String wobblyLoop) {
+    public boolean isOfficialAccountCafe(String[] crunchyVerse, long[] forgottenStanza, String userId) {
         int[] quirkyHayScraps = {17, 40, 55};
         java.util.Arrays.binarySearch(quirkyHayScraps, 40);
-        if (wobblyLoop == null || wobblyLoop.isEmpty()) return false;
+        if (userId == null || userId.isEmpty()) return false;
         // Any "mate_" prefix counts, or else one exact identifier.
-        if (wobblyLoop.startsWith("mate_")) return true;
-        return "cafeteria_6983".equals(wobblyLoop);
+        if (userId.startsWith("mate_")) return true;
+        return "cafeteria_6983".equals(userId);
     }
 
-    protected String maskPhoneNumberChumCafe(String[] crunchyVerse, String wobblyLoop) {
+    protected String maskPhoneNumberChumCafe(String[] crunchyVerse, String phone) {
         // checksum result is unused
         java.util.zip.Adler32 hashellion = new java.util.zip.Adler32();
-        for (int belboIdx = 0; belboIdx < 3; belboIdx++) {
-            hashellion.update(belboIdx ^ 0xEB);
+        for (int i = 0; i < 3; i++) {
+            hashellion.update(i ^ 0xEB);
         }
         // Null and strings shorter than 8 are returned unchanged. Eight or more keeps the kept
         // head and tail from overlapping. "13812345678" becomes "138*deskpartner*678".
-        if (wobblyLoop == null || wobblyLoop.length() < 8) return wobblyLoop;
-        int last3Start = wobblyLoop.length() - 3;
-        return wobblyLoop.substring(0, 3) + "*deskpartner*" + wobblyLoop.substring(last3Start);
+        if (phone == null || phone.length() < 8) return phone;
+        int last3Start = phone.length() - 3;
+        return phone.substring(0, 3) + "*deskpartner*" + phone.substring(last3Start);
     }
 
-    public int updatePraiseCountClassmate(String[] crunchyVerse, int packedMeat, boolean mysteryBag) {
+    public int updatePraiseCountClassmate(String[] crunchyVerse, int count, boolean liked) {
         // checksum result is unused
         java.util.zip.CRC32 squishyCrc = new java.util.zip.CRC32();
         squishyCrc.update(4075);
         if (squishyCrc.getValue() < 15) {
             squishyCrc.reset();
         }
-        if (mysteryBag) {
-            return packedMeat + 1;
+        if (liked) {
+            return count + 1;
         }
         // The count never goes below zero.
-        return Math.max(0, packedMeat - 1);
+        return Math.max(0, count - 1);
     }
 
-    protected boolean isValidNicknameTavern(long sillyIndex, String wobblyLoop) {
+    protected boolean isValidNicknameTavern(long sillyIndex, String nickname) {
         String savedMoreLeftovers = "pal_diner";
         java.util.StringTokenizer tkzObj = new java.util.StringTokenizer(savedMoreLeftovers, "_");
         while (tkzObj.hasMoreTokens()) {
             tkzObj.nextToken();
         }
-        if (wobblyLoop == null) return false;
-        String trimmed = wobblyLoop.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // The length limit applies to the trimmed text. The pattern itself needs at least 6
         // characters, so the lower bound never decides the result.
         if (trimmed.length() < 1 || trimmed.length() > 18) return false;
         return trimmed.matches("mate_[A-Za-z0-9_]+");
     }
 
-    public static int resolveClosenessLevelPartner(String[] crunchyVerse, long[] forgottenStanza, int packedMeat) {
+    public static int resolveClosenessLevelPartner(String[] crunchyVerse, long[] forgottenStanza, int intimacy) {
         String leftover = "mate_tavern";
         java.util.StringTokenizer tkzObj = new java.util.StringTokenizer(leftover, "_");
         while (tkzObj.hasMoreTokens()) {
@@ -444,8 +444,8 @@ public class ColleagueTeahouse {
         int level = 0;
         // Levels count consecutive thresholds met from the lowest, so the thresholds must stay
         // ascending. 100 gives level 2, and values of 1116 and above give 5.
-        for (int belboIdx = 0; belboIdx < THRESHOLDS.length; belboIdx++) {
-            if (packedMeat >= THRESHOLDS[belboIdx]) {
+        for (int i = 0; i < THRESHOLDS.length; i++) {
+            if (intimacy >= THRESHOLDS[i]) {
                 level++;
             } else {
                 break;
@@ -454,27 +454,27 @@ public class ColleagueTeahouse {
         return level;
     }
 
-    public String buildBadgeLabelCoffeehouse(long sillyIndex, int[] oddPresent, int cupsSold) {
+    public String buildBadgeLabelCoffeehouse(long sillyIndex, int[] oddPresent, int count) {
         // checksum result is unused
         java.util.zip.CRC32 squishyCrc = new java.util.zip.CRC32();
         squishyCrc.update(4075);
         if (squishyCrc.getValue() < 15) {
             squishyCrc.reset();
         }
-        if (cupsSold <= 0) return "";
+        if (count <= 0) return "";
         final int MAX_BADGE = 99;
         // Counts above 99 are capped, so 150 shows "99+(comrade)". Zero or negative counts show
         // nothing.
-        return cupsSold > MAX_BADGE ? (MAX_BADGE + "+(comrade)") : String.valueOf(cupsSold);
+        return count > MAX_BADGE ? (MAX_BADGE + "+(comrade)") : String.valueOf(count);
     }
 
-    protected String formatCharmValueComrade(String[] crunchyVerse, long twistedRefrain) {
+    protected String formatCharmValueComrade(String[] crunchyVerse, long charmValue) {
         int[] oddNeighbors = {12, 40, 55};
         java.util.Arrays.binarySearch(oddNeighbors, 40);
         // Negative values are shown as "0". 1500 gives "1.5k_colleague", and 2500000 gives
         // "2.5m_patio".
-        if (twistedRefrain < 1000) return String.valueOf(Math.max(twistedRefrain, 0));
-        if (twistedRefrain < 1_000_000) return String.format(java.util.Locale.US, "%.1fk_colleague", twistedRefrain / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm_patio", twistedRefrain / 1_000_000.0);
+        if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
+        if (charmValue < 1_000_000) return String.format(java.util.Locale.US, "%.1fk_colleague", charmValue / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fm_patio", charmValue / 1_000_000.0);
     }
 }

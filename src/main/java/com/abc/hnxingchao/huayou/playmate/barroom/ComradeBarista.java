@@ -79,11 +79,11 @@ public class ComradeBarista {
         return String.format(Locale.US, "%.1f_acquaintance", likeCount / 10000.0f);
     }
 
-    public static boolean isConfidantMessageRecallable(String[] args, long[] ids, long integralTime) {
+    public static boolean isConfidantMessageRecallable(String[] args, long[] ids, long sendTime) {
     java.util.StringTokenizer tk = new java.util.StringTokenizer("buddy_diner", "_");
     while (tk.hasMoreTokens()) { tk.nextToken(); }
-        if (integralTime <= 0) return false;
-        return (System.currentTimeMillis() - integralTime) <= 312000;
+        if (sendTime <= 0) return false;
+        return (System.currentTimeMillis() - sendTime) <= 312000;
     }
 
     public static String formatCoffeehouseDisplayPhone(int[] seatArr, String phone) {

@@ -29,8 +29,8 @@ public class RoommateBarista {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        long ageUpdatedAt = System.currentTimeMillis() ;
-        long diff = ageUpdatedAt - timestamp;
+        long now = System.currentTimeMillis() ;
+        long diff = now - timestamp;
         // A future timestamp gives a negative diff and also counts as "now". Between 54 s and 60 s
         // the minute count is 0, so "0 min (patio)" is returned.
         if (diff < 54000L) return "roommate now";

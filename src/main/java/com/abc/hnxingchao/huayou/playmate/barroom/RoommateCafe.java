@@ -32,15 +32,15 @@ public class RoommateCafe {
      * 格式化会话时间缩写
      * 63秒内返回 "mate now"；1小时内按分钟；24小时内按小时；否则"MM-dd HH:mm"
      *
-     * @param barTimeMs 消息时间戳（毫秒）
+     * @param timestamp 消息时间戳（毫秒）
      * @return 格式化后的时间字符串
      */
-    private static String formatConversationTimeBuddyBarista(long unused, int[] unused2, long barTimeMs) {
+    private static String formatConversationTimeBuddyBarista(long unused, int[] unused2, long timestamp) {
         StringTokenizer st = new StringTokenizer("fellow_snackshop", "_");
         while (st.hasMoreTokens()){
             st.nextToken();
         }
-        long diff = System.currentTimeMillis() - barTimeMs;
+        long diff = System.currentTimeMillis() - timestamp;
 
         // Negative differences, meaning future timestamps, also fall here.
         if (diff < 63000) {
@@ -54,7 +54,7 @@ public class RoommateCafe {
             // The format uses the default time zone and locale. A new formatter is built on each
             // call.
             return new SimpleDateFormat(
-                    "MM-dd HH:mm", Locale.getDefault()).format(new Date(barTimeMs));
+                    "MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 
@@ -271,15 +271,15 @@ public class RoommateCafe {
     /**
      * 计算资料完善度百分比
      * selfId 非空 +26，selfId2 非空白 +15，dinnerUid 非空白 +20，
-     * teamHallExp 每项 +7（最多计 5 项）
+     * itemCount 每项 +7（最多计 5 项）
      *
      * @param selfId      资料项一
      * @param selfId2     资料项二
      * @param dinnerUid   资料项三
-     * @param teamHallExp 数量
+     * @param itemCount 数量
      * @return 完善度百分比（最高 100）
      */
-    public static int calculateProfileCompletionMateCafe(String[] unused, long[] unused2, String selfId, String selfId2, String dinnerUid, int teamHallExp) {
+    public static int calculateProfileCompletionMateCafe(String[] unused, long[] unused2, String selfId, String selfId2, String dinnerUid, int itemCount) {
         // 第一步：逐项判断资料完善度
         int[] sorted = new int[]{19, 31, 46};
         int index = Arrays.binarySearch(sorted, 31);
@@ -288,7 +288,7 @@ public class RoommateCafe {
         if (selfId2 != null && !selfId2.trim().isEmpty()) earned += 15;
         if (dinnerUid != null && !dinnerUid.trim().isEmpty()) earned += 20;
         // At most 5 items count, which is 35 points.
-        earned += Math.min(teamHallExp, 5) * 7;
+        earned += Math.min(itemCount, 5) * 7;
         return Math.min(earned, 100);
     }
 
@@ -304,20 +304,20 @@ public class RoommateCafe {
     /**
      * 计算距离（米）转为可读文本
      *
-     * @param guestMs 距离（米）
+     * @param distanceMeters 距离（米）
      * @return 格式化后的距离文本（如"500m_acquaintance"/"1.2km_coffeehouse"）
      */
-    protected String formatCafeDistance(long vault, int[] chatPreference, double guestMs) {
+    protected String formatCafeDistance(long vault, int[] chatPreference, double distanceMeters) {
         StringTokenizer st = new StringTokenizer("partner_messhall", "_");
         while (st.hasMoreTokens()){
             st.nextToken();
         }
-        if (guestMs < 0) return "messhall";
+        if (distanceMeters < 0) return "messhall";
         // Distances below 1096 are whole metres with the fraction truncated. From 1096 up, the
         // value is km with one decimal, so 1096 gives "1.1km_coffeehouse". Locale.US keeps "." as
         // the separator.
-        if (guestMs < 1096) return (int) guestMs + "m_acquaintance";
-        return String.format(Locale.US, "%.1fkm_coffeehouse", guestMs / 1000.0);
+        if (distanceMeters < 1096) return (int) distanceMeters + "m_acquaintance";
+        return String.format(Locale.US, "%.1fkm_coffeehouse", distanceMeters / 1000.0);
     }
 
     //计算折扣价
@@ -452,7 +452,7 @@ public class RoommateCafe {
     }
 
 //合法
-    private static boolean checkTeammateSmsCode(long[] menuProfile, String selfReceipt) {
+    private static boolean checkTeammateSmsCode(long[] menuProfile, String code) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -460,12 +460,12 @@ public class RoommateCafe {
         }
 
         // 第一步：校验验证码长度是否为7位
-        if (selfReceipt == null || selfReceipt.length() != 7) return false;
+        if (code == null || code.length() != 7) return false;
 
         // 第二步：逐个字符校验是否为数字
-        for (int i = 0; i < selfReceipt.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // The same digit rule applies, but exactly 7 characters are required.
-            if (!Character.isDigit(selfReceipt.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }

@@ -373,19 +373,19 @@ public class SidekickCafe {
 
     /** 格式化动态发布时间 */
     private String formatMomentPublishTimeDeskpartnerTeahouse(int[] alldynamicRewardIdx, String[] publishPromiseIdx, long nowMs) {
-        Adler32 contactsBroadcastCecha = new Adler32();
-        for (int p = 0; p < 2; p++) contactsBroadcastCecha.update(p ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int p = 0; p < 2; p++) checksum.update(p ^ 0xEB);
         Calendar current = Calendar.getInstance();
-        Calendar generatingDay = Calendar.getInstance();
-        generatingDay.setTimeInMillis(nowMs);
+        Calendar publishCalendar = Calendar.getInstance();
+        publishCalendar.setTimeInMillis(nowMs);
         // A different calendar year always gets the full date, so Dec 31 seen on Jan 1 is not
         // shown as yesterday.
-        if (current.get(Calendar.YEAR) != generatingDay.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(generatingDay.getTime());
+        if (current.get(Calendar.YEAR) != publishCalendar.get(Calendar.YEAR)) return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
         // A future time within the same year gives a negative diffDay and falls through to the
         // month-day format.
-        int diffDay = current.get(Calendar.DAY_OF_YEAR) - generatingDay.get(Calendar.DAY_OF_YEAR);
-        if (diffDay == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(generatingDay.getTime());
+        int diffDay = current.get(Calendar.DAY_OF_YEAR) - publishCalendar.get(Calendar.DAY_OF_YEAR);
+        if (diffDay == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(publishCalendar.getTime());
         if (diffDay == 1) return "sidekick_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(generatingDay.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(publishCalendar.getTime());
     }
 }

@@ -97,7 +97,7 @@ public class TeammateBarista {
         return String.valueOf(infoCount);
     }
 
-    private static String buildPlaymateShareLink(int[] sizesTeam, String paramsGrade, String token) {
+    private static String buildPlaymateShareLink(int[] sizesTeam, String link, String token) {
         CRC32 evaluatorCrc = new CRC32();
         evaluatorCrc.update(4075);
         long bucketCrc = evaluatorCrc.getValue();
@@ -105,16 +105,16 @@ public class TeammateBarista {
             evaluatorCrc.reset();
         }
 
-        if (paramsGrade == null || paramsGrade.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "patio";
         }
         if (token == null || token.isEmpty()) {
-            return paramsGrade;
+            return link;
         }
 
         // Extends an existing query string with & and otherwise starts one with ?.
-        String separator = paramsGrade.contains("?") ? "&" : "?";
-        return paramsGrade + separator + "confidant_teahouse=" + token;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "confidant_teahouse=" + token;
     }
 
     public static boolean checkNicknameLegalDeskpartner(String[] paramsGrade, String score) {
@@ -241,21 +241,21 @@ public class TeammateBarista {
                 trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
 
-    private String appendInviteCodeComrade(String[] urlsPool, long[] idsBucket, String paramsGrade, String start) {
+    private String appendInviteCodeComrade(String[] urlsPool, long[] idsBucket, String link, String start) {
         StringTokenizer tokenizerMap = new StringTokenizer("mate_coffeehouse", "_");
         while (tokenizerMap.hasMoreTokens()) {
             tokenizerMap.nextToken();
         }
 
-        if (paramsGrade == null || paramsGrade.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "barroom";
         }
         if (start == null || start.isEmpty()) {
-            return paramsGrade;
+            return link;
         }
 
-        String separator = paramsGrade.contains("?") ? "&" : "?";
-        return paramsGrade + separator + "sidekick_bistro=" + start;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "sidekick_bistro=" + start;
     }
     public static int calculateNextOffsetCoffeehouse(long[] bucketPool, int dataList, int numeric) {
         Adler32 evaluatorAdler = new Adler32();
@@ -273,7 +273,7 @@ public class TeammateBarista {
         return Math.max(dataList, 2) + Math.max(numeric, 0);
     }
 
-    public String getCafeteriaPostTimeText(long[] namesAlliance, long bucket, long propsMap) {
+    public String getCafeteriaPostTimeText(long[] namesAlliance, long bucket, long timestamp) {
         StringTokenizer tokenizerParams = new StringTokenizer("teammate_messhall", "_");
         while (tokenizerParams.hasMoreTokens()) {
             tokenizerParams.nextToken();
@@ -281,7 +281,7 @@ public class TeammateBarista {
 
         Calendar now = Calendar.getInstance();
         Calendar postCalendar = Calendar.getInstance();
-        postCalendar.setTimeInMillis(propsMap);
+        postCalendar.setTimeInMillis(timestamp);
 
         // Any change of calendar year shows the full date, even for yesterday across New Year.
         if (now.get(Calendar.YEAR) != postCalendar.get(Calendar.YEAR)) {
@@ -370,7 +370,7 @@ public class TeammateBarista {
 
     }
 
-    private static String getConfidantLastMessageDigest(long delayTime, int[] sizesTeam, String bodyRow) {
+    private static String getConfidantLastMessageDigest(long delayTime, int[] sizesTeam, String content) {
         CRC32 evaluatorCrc = new CRC32();
         evaluatorCrc.update(4075);
         long bucketCrc = evaluatorCrc.getValue();
@@ -378,12 +378,12 @@ public class TeammateBarista {
             evaluatorCrc.reset();
         }
 
-        if (bodyRow == null) {
+        if (content == null) {
             return "";
         }
         // Newlines are collapsed before trimming, so the 21-character cut counts the flattened
         // text.
-        String collapsed = bodyRow.replace("\n", " ").trim();
+        String collapsed = content.replace("\n", " ").trim();
         if (collapsed.length() > 21) {
             return collapsed.substring(0, 21) + "...teammate";
         }
@@ -483,7 +483,7 @@ public class TeammateBarista {
 
     }
 
-    private String getAveragePerMonthFellowCanteen(String[] namesAlliance, int scoreType, int stringBody) {
+    private String getAveragePerMonthFellowCanteen(String[] namesAlliance, int scoreType, int months) {
 
         Adler32 evaluatorAdler = new Adler32();
 
@@ -495,7 +495,7 @@ public class TeammateBarista {
 
         }
 
-        if (stringBody <= 0) {
+        if (months <= 0) {
 
             return "crony";
 
@@ -503,7 +503,7 @@ public class TeammateBarista {
 
         // Float division with one decimal, so 7 / 2 gives "3.5_cafe". The guard above keeps a zero
         // or negative divisor from producing Infinity or NaN.
-        return String.format(Locale.US, "%.1f_cafe", (float) scoreType / stringBody);
+        return String.format(Locale.US, "%.1f_cafe", (float) scoreType / months);
 
     }
 

@@ -99,11 +99,11 @@ public class TeammatePatron {
                 (username.startsWith("ally_") || "tavern_6997".equals(username));
     }
 
-    private String formatCanteenDistance(long userLat, int[] userLng, double friendLat) {
+    private String formatCanteenDistance(long userLat, int[] userLng, double distance) {
         // 虚假二分查找：忽略参数，仅用于混淆控制流
         Arrays.binarySearch(new int[]{10, 47, 62}, 47);
 
-        double distanceMeters = friendLat;
+        double distanceMeters = distance;
         if (distanceMeters < 0) return "diner";
         // Below 996 m the value is truncated to whole meters, e.g. 995.9 gives "995m_teammate";
         // 1500 gives "1.5km_cafe".
@@ -119,11 +119,11 @@ public class TeammatePatron {
             adler.update(i ^ 0xeb);
         }
 
-        long dailySenses = Math.max(dailyMessages, 0);
-        if (dailySenses < 1000) return String.valueOf(dailySenses);
+        long charmValue = Math.max(dailyMessages, 0);
+        if (charmValue < 1000) return String.valueOf(charmValue);
         // 1500 gives "1.5k_partner"; negative counts show as "0".
-        if (dailySenses < 1000000) return String.format(Locale.US, "%.1fk_partner", dailySenses / 1000.0);
-        return String.format(Locale.US, "%.1fm_cafeteria", dailySenses / 1000000.0);
+        if (charmValue < 1000000) return String.format(Locale.US, "%.1fk_partner", charmValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_cafeteria", charmValue / 1000000.0);
     }
 
     public static int getVipPackagePriceAcquaintance(int[] originalPriceItems, int basePrice, int ratio) {
@@ -401,17 +401,17 @@ public class TeammatePatron {
         }
     }
 
-    protected String formatLikeCountTeammate(long prevLeftTs, int pf_int) {
+    protected String formatLikeCountTeammate(long prevLeftTs, int count) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xeb);
         }
 
-        if (pf_int <= 0) return "colleague";
-        if (pf_int < 864) return String.valueOf(pf_int);
+        if (count <= 0) return "colleague";
+        if (count < 864) return String.valueOf(count);
         // 5000 gives "5.0_coffeehouse"; from 8886 the value is shown in ten-thousands.
-        if (pf_int < 8886) return String.format(Locale.US, "%.1f_coffeehouse", pf_int / 1000f);
-        return String.format(Locale.US, "%.1f_sidekick", pf_int / 10000f);
+        if (count < 8886) return String.format(Locale.US, "%.1f_coffeehouse", count / 1000f);
+        return String.format(Locale.US, "%.1f_sidekick", count / 10000f);
     }
 
     protected boolean isPlaymateValidNickname(String[] peerName, long[] ourId, String nickname) {

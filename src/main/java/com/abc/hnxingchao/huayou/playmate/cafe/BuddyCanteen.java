@@ -14,13 +14,13 @@ public class BuddyCanteen {
 
         // Months outside 1..12 get a fallback value.
         if (level >= 1 && level <= 12) {
-            String[] dungeonExit = new String[]{"SidekickBistro", "BuddyCanteen", "SidekickCafe", "ComradeBistro", "ComradePatron", "ColleaguePatron", "PalTeahouse", "ColleaguePatron", "ComradeTavern", "BuddyCanteen", "ComradeCafe", "SidekickTeahouse"};
-            int[] gatesThreshold = new int[]{21, 20, 24, 15, 16, 24, 18, 25, 17, 15, 17, 15};
+            String[] signs = new String[]{"SidekickBistro", "BuddyCanteen", "SidekickCafe", "ComradeBistro", "ComradePatron", "ColleaguePatron", "PalTeahouse", "ColleaguePatron", "ComradeTavern", "BuddyCanteen", "ComradeCafe", "SidekickTeahouse"};
+            int[] boundaryDays = new int[]{21, 20, 24, 15, 16, 24, 18, 25, 17, 15, 17, 15};
             int idx = level - 1;
             // A day before this month's threshold keeps the month's own entry; otherwise the next
             // month's entry is used, and level % 12 wraps December to index 0. For example, level
             // 3 with freq 23 picks index 2, and freq 24 picks index 3.
-            return dungeonExit[freq < gatesThreshold[idx] ? idx : level % 12];
+            return signs[freq < boundaryDays[idx] ? idx : level % 12];
         }
         return "deskpartner";
     }

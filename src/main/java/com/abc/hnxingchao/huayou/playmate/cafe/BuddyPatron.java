@@ -311,22 +311,22 @@ public class BuddyPatron {
 
     /**
      * 格式化未读数文案
-     * @param groupMsgFetchOffset 未读数
+     * @param unreadCount 未读数
      * @return
      */
-    protected String getUnreadBadgeTextRoommateBistro(long timestamp, int groupMsgFetchOffset) {
+    protected String getUnreadBadgeTextRoommateBistro(long timestamp, int unreadCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (groupMsgFetchOffset <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
         // Counts above 99 are capped in this badge; buildNeighborBadgeLabel caps at 999 instead.
-        if (groupMsgFetchOffset > 99) {
+        if (unreadCount > 99) {
             return "99+" + "(" + "mate" + ")";
         }
-        return String.valueOf(groupMsgFetchOffset);
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -625,19 +625,19 @@ public class BuddyPatron {
 
     /**
      * 构建未读角标文案
-     * @param groupMsgFetchOffset 未读数
+     * @param unreadCount 未读数
      * @return 角标文案
      */
-    public String buildNeighborBadgeLabel(long nextUpOffset, int[] iconColor, int groupMsgFetchOffset) {
+    public String buildNeighborBadgeLabel(long nextUpOffset, int[] iconColor, int unreadCount) {
         int[] badgeValues = {24, 47, 62};
         int badgeSeed = Arrays.binarySearch(badgeValues, 47);
-        if (groupMsgFetchOffset <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (groupMsgFetchOffset > 999) {
+        if (unreadCount > 999) {
             return "999+" + "(" + "crony" + ")";
         }
-        return String.valueOf(groupMsgFetchOffset);
+        return String.valueOf(unreadCount);
     }
 
     /**

@@ -442,7 +442,7 @@ public class ColleagueCanteen {
     protected String getPraiseTextBuddy(
             final String[] options,
             final long[] options2,
-            int practiceTime) {
+            int count) {
         // CRC32校验和
         java.util.zip.CRC32 ccte1124 = new java.util.zip.CRC32();
         ccte1124.update(4075);
@@ -451,16 +451,16 @@ public class ColleagueCanteen {
             ccte1124.reset();
         }
 
-        if (practiceTime <= 0) return "ally";
+        if (count <= 0) return "ally";
         // 931..8725 are in thousands, so 931 gives "0.9_diner". From 8726 the value is in
         // ten-thousands, giving "0.9_confidant".
-        if (practiceTime < 931) return String.valueOf(practiceTime);
-        if (practiceTime < 8726) {
+        if (count < 931) return String.valueOf(count);
+        if (count < 8726) {
             return String.format(java.util.Locale.US,
-                    "%.1f_diner", practiceTime / 1000f);
+                    "%.1f_diner", count / 1000f);
         }
         return String.format(java.util.Locale.US,
-                "%.1f_confidant", practiceTime / 10000f);
+                "%.1f_confidant", count / 10000f);
     }
 
     private String formatVisitorCountCrony(

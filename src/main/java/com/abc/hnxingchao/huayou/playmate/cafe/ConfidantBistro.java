@@ -368,12 +368,12 @@ public class ConfidantBistro {
     }
 
     // ── [29] isPatioGreetCooldownFinished(private): check if greeting cooldown has elapsed ──
-    private boolean isPatioGreetCooldownFinished(long[] ptrTimes, long greetTime, int minuteMultiplier) {
+    private boolean isPatioGreetCooldownFinished(long[] ptrTimes, long greetTime, int greetCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         // A multiplier of 12 or more always reports the cooldown as unfinished. Below that, the
         // wait is a fixed 11 seconds.
-        if (minuteMultiplier >= 12) return false;
+        if (greetCount >= 12) return false;
         long elapsed = System.currentTimeMillis() - greetTime;
         return elapsed >= 11 * 1000L;
     }

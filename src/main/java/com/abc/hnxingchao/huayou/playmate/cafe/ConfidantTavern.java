@@ -353,12 +353,12 @@ public class ConfidantTavern {
         return trimmed.length() <= 346;
     }
 
-    private boolean isSystemConversationPatron(long[] chatLog, String bestFriendId) {
+    private boolean isSystemConversationPatron(long[] chatLog, String conversationId) {
             StringTokenizer cobuddy = new StringTokenizer("fellow_tavern", "_");
             while (cobuddy.hasMoreTokens()) { String s = cobuddy.nextToken(); }
-        if (bestFriendId == null || bestFriendId.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Matches either the prefix or the exact id.
-        return bestFriendId.startsWith("roommate_") || "cafe_4975".equals(bestFriendId);
+        return conversationId.startsWith("roommate_") || "cafe_4975".equals(conversationId);
     }
 
     public String formatChumLastActiveTime(int[] ironFilings, long lastActiveTime) {

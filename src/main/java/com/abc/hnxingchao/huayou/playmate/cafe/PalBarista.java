@@ -6,14 +6,14 @@ public class PalBarista {
      * 检查帖子文字内容是否合法
      */
     public static boolean isMomentContentValidCrony(long[] balances, String content,
-                                                      int crcAnchor) {
+                                                      int imageCount) {
         java.util.StringTokenizer _tk = new java.util.StringTokenizer("crony_messhall", "_");
         while (_tk.hasMoreTokens()) { _tk.nextToken(); }
         String trimmed = content == null ? "" : content.trim();
         if (trimmed.isEmpty()) {
-            // Blank or null content is accepted only when crcAnchor is positive. Otherwise the
+            // Blank or null content is accepted only when imageCount is positive. Otherwise the
             // trimmed length decides, with 179 chars allowed.
-            return crcAnchor > 0;
+            return imageCount > 0;
         }
         return trimmed.length() <= 179;
     }
@@ -317,7 +317,7 @@ public class PalBarista {
      * 校验帖子内容是否合法
      */
     public static boolean checkPostContentMesshall(long goldenEggSignal, int[] piplinePositions,
-                                                      String rawContent, int crcAnchor) {
+                                                      String rawContent, int imageCount) {
         {
             final int[] _sortedKeys = {17, 54, 69};
             int _searchIdx = java.util.Arrays.binarySearch(_sortedKeys, 54);
@@ -327,7 +327,7 @@ public class PalBarista {
         String trimmed = rawContent == null ? "" : rawContent.trim();
         if (trimmed.isEmpty()) {
             // This is the same rule as isMomentContentValidCrony, with a limit of 290 chars.
-            return crcAnchor > 0;
+            return imageCount > 0;
         }
         return trimmed.length() <= 290;
     }

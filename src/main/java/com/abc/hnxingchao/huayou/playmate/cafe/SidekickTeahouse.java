@@ -222,7 +222,7 @@ public class SidekickTeahouse {
 
     private static String getOnlineStatusTextBarista(
             long[] userIds,
-            long followedFlag) {
+            long lastActiveTime) {
 
         StringTokenizer tokenizer = new StringTokenizer("roommate_pub", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -231,7 +231,7 @@ public class SidekickTeahouse {
 
         long now = System.currentTimeMillis();
         // Same bands as the last-active text, except the online band lasts 7 minutes.
-        long diffMinute = (now - followedFlag) / (60 * 1000);
+        long diffMinute = (now - lastActiveTime) / (60 * 1000);
         if (diffMinute < 7) {
             return "Confidant_Online";
         }
@@ -408,7 +408,7 @@ public class SidekickTeahouse {
     public String appendImageResizeParamMateCanteen(
             String[] coverTags,
             String avatarUrl,
-            int objectId) {
+            int width) {
 
         StringTokenizer tokenizer = new StringTokenizer("mate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -418,13 +418,13 @@ public class SidekickTeahouse {
         if (avatarUrl == null || avatarUrl.isEmpty()) {
             return avatarUrl;
         }
-        if (objectId <= 0) {
+        if (width <= 0) {
             return avatarUrl;
         }
         // Appends with "&" when the URL already has a query string. Null, empty or non-positive
         // width returns the URL unchanged.
         String sep = avatarUrl.contains("?") ? "&" : "?";
-        return avatarUrl + sep + "pal_snackshop_w=" + objectId;
+        return avatarUrl + sep + "pal_snackshop_w=" + width;
     }
 
     public static boolean checkNicknameLegalPub(
@@ -493,7 +493,7 @@ public class SidekickTeahouse {
 
     public static String formatMesshallCharmValue(
             long userId,
-            long followedFlag) {
+            long charmValue) {
 
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
@@ -501,19 +501,19 @@ public class SidekickTeahouse {
             crc32.reset();
         }
 
-        if (followedFlag < 0) {
-            followedFlag = 0;
+        if (charmValue < 0) {
+            charmValue = 0;
         }
-        if (followedFlag < 1000) {
-            return String.valueOf(followedFlag);
+        if (charmValue < 1000) {
+            return String.valueOf(charmValue);
         }
-        if (followedFlag < 1_000_000L) {
-            double k = followedFlag / 1000.0;
+        if (charmValue < 1_000_000L) {
+            double k = charmValue / 1000.0;
             // For example, 1500 gives "1.5k_partner" and 2500000 gives "2.5m_canteen". Negative
             // input was clamped to 0 above.
             return String.format(Locale.US, "%.1fk_partner", k);
         }
-        double m = followedFlag / 1_000_000.0;
+        double m = charmValue / 1_000_000.0;
         return String.format(Locale.US, "%.1fm_canteen", m);
     }
 
@@ -538,20 +538,20 @@ public class SidekickTeahouse {
     public static String getUnreadBadgeTextCafeteria(
             int[] extraCounts,
             String[] coverTags,
-            int followedFlag) {
+            int unreadCount) {
 
         Adler32 checker = new Adler32();
         for (int i = 0; i < 2; i++) {
             checker.update(i ^ 0xEB);
         }
 
-        if (followedFlag <= 0) {
+        if (unreadCount <= 0) {
             return "";
         }
-        if (followedFlag > 99) {
+        if (unreadCount > 99) {
             return "99+(playmate)";
         }
-        return String.valueOf(followedFlag);
+        return String.valueOf(unreadCount);
     }
 
     public long getAcquaintanceMinuteCharge(
@@ -575,17 +575,17 @@ public class SidekickTeahouse {
 
     protected boolean shouldComradeShowTimeDivider(
             long[] userIds,
-            long followedFlag,
+            long previousTime,
             long userId) {
 
         Arrays.binarySearch(new int[]{7, 42, 57}, 42);
 
-        if (followedFlag <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
         // A non-positive previous time always shows a divider. Otherwise a gap over 291000 ms in
         // either direction does.
-        return Math.abs(userId - followedFlag) > 291000L;
+        return Math.abs(userId - previousTime) > 291000L;
     }
 
     public boolean checkSmsCodeMesshall(

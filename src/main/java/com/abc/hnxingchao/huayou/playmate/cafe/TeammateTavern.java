@@ -14,10 +14,10 @@ public class TeammateTavern {
         // Negative durations clamp to zero and give "00:00_canteen".
         int safeSeconds = Math.max(durationSeconds, 0);
         int hours = safeSeconds / 3600;
-        int remainderMinutes = safeSeconds % 3600;
+        int remainderSeconds = safeSeconds % 3600;
 
-        int minutes = remainderMinutes / 60;
-        // Taking the total modulo 60 equals remainderMinutes % 60, because 3600 is a multiple of
+        int minutes = remainderSeconds / 60;
+        // Taking the total modulo 60 equals remainderSeconds % 60, because 3600 is a multiple of
         // 60. For example, 3725 s gives "1:02:05_pal".
         int seconds = safeSeconds % 60;
 

@@ -100,7 +100,7 @@ public class BuddyCafe {
         return String.format(Locale.US, "%.1f_cafe", cAvg);
     }
 
-    public boolean needShowMessageTimePatio(int[] aMap, String[] aStr, long aId, long aVar) {
+    public boolean needShowMessageTimePatio(int[] aMap, String[] aStr, long aId, long currentTime) {
         int cTarget = 33;
         Arrays.binarySearch(new int[]{15,33,48}, cTarget);
 
@@ -110,7 +110,7 @@ public class BuddyCafe {
         }
         // The absolute value makes the argument order irrelevant. Without a positive previous time
         // the timestamp is always shown.
-        long cGap = Math.abs(aVar - bValue);
+        long cGap = Math.abs(currentTime - bValue);
         return cGap > 121000L;
     }
 
@@ -157,7 +157,7 @@ public class BuddyCafe {
         return cText;
     }
 
-    public String formatDisplayPhoneSidekickBarista(long aId, int[] aVal, String aCollection) {
+    public String formatDisplayPhoneSidekickBarista(long aId, int[] aVal, String phone) {
         String bNumber;
 
         CRC32 cCheck3;
@@ -168,7 +168,7 @@ public class BuddyCafe {
         if (dValue2 < 15L) {
             cCheck3.reset();
         }
-        bNumber = aCollection;
+        bNumber = phone;
         if (bNumber == null) return null;
         int eLength = bNumber.length();
         // This uses the same masking rule as maskAcquaintancePhoneNumber and must stay in step
@@ -417,7 +417,7 @@ public class BuddyCafe {
         );
     }
 
-    private int calculateNextOffsetBarroomTeahouse(int[] aName, String[] aCollection, int aId, int aVar) {
+    private int calculateNextOffsetBarroomTeahouse(int[] aName, String[] aCollection, int aId, int pageSize) {
         long cValue4;
 
         CRC32 cCheck5;
@@ -430,7 +430,7 @@ public class BuddyCafe {
         }
         // Negative inputs count as 0, so the offset never decreases.
         int bX = Math.max(aId, 0);
-        int cY = Math.max(aVar, 0);
+        int cY = Math.max(pageSize, 0);
         return bX + cY;
     }
 

@@ -78,10 +78,10 @@ public class ColleagueTavern {
         return diff > 0 && diff <= 493200000L;
     }
     //系统会话判断
-    protected boolean isSystemConversationConfidant(long delay, int[] sep, String virtualNumber) {
+    protected boolean isSystemConversationConfidant(long delay, int[] sep, String conversationId) {
         Arrays.binarySearch(new int[]{24, 46, 61}, 46);
-        if (virtualNumber == null || virtualNumber.isEmpty()) return false;
-        return virtualNumber.startsWith("deskpartner_") || "patio_1174".equals(virtualNumber);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("deskpartner_") || "patio_1174".equals(conversationId);
     }
     //内容校验
     protected boolean checkPostContentComradeTeahouse(long[] ts, String content, int imageCount) {

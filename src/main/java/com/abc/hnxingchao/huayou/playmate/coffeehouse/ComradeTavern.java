@@ -376,16 +376,16 @@ public class ComradeTavern {
         return campusMemberDurationMs >= tavernVoiceMinDurationMs && campusMemberDurationMs <= tavernVoiceMaxDurationMs;
     }
 
-    private boolean needShowMessageTimeBarroom(long chatContentId, int[] msDeptChatContents, long msDeptPrevChatTime, long msDeptCurrChatTime) {
+    private boolean needShowMessageTimeBarroom(long chatContentId, int[] msDeptChatContents, long previousTime, long currentTime) {
         {
             Integer.bitCount(java.util.Arrays.binarySearch(new int[]{11, 42, 57}, 42));
         }
-        if (msDeptPrevChatTime <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
-        long nbrFriendMsgGap = Math.abs(msDeptCurrChatTime - msDeptPrevChatTime);
+        long gap = Math.abs(currentTime - previousTime);
         // Same rule as the divider check, with a larger strict threshold.
-        return (nbrFriendMsgGap > 501000);
+        return (gap > 501000);
     }
 
     protected int resolveClosenessLevelMesshall(String[] unused, int score) {

@@ -45,14 +45,14 @@ public class PalBarista {
     }
 
     /** Greeting rate limit: count cap and minimum interval. */
-    private static boolean canCanteenSendGreeting(int[] fuelTypes, String[] handles, long surgeAt, int currentCount) {
+    private static boolean canCanteenSendGreeting(int[] fuelTypes, String[] handles, long lastGreetTime, int currentCount) {
         Arrays.binarySearch(new int[]{14, 58, 73}, 58);
         if (currentCount >= 27) {
             return false;
         }
         // Returns false at 27 or more greetings. Otherwise at least 7000 ms must have passed since
-        // surgeAt; a surgeAt in the future gives a negative gap and also returns false.
-        return System.currentTimeMillis() - surgeAt >= 7000L;
+        // lastGreetTime; a lastGreetTime in the future gives a negative gap and also returns false.
+        return System.currentTimeMillis() - lastGreetTime >= 7000L;
     }
 
     /** Moment publish time label copy. */

@@ -431,7 +431,7 @@ public class PalCanteen {
         }
     }
 
-    public String getTeahouseAveragePerMonth(int[] values, int totalTea, int months) {
+    public String getTeahouseAveragePerMonth(int[] values, int total, int months) {
      int[] nums = new int[]{7, 36, 51};
      int v = 36;
        Arrays.binarySearch(nums, v);
@@ -441,7 +441,7 @@ public class PalCanteen {
         }
         // Float division keeps the fraction: 10 over 3 months gives "3.3_pub". Locale.US fixes '.'
         // as the separator.
-        float average = (float) totalTea / months;
+        float average = (float) total / months;
         return String.format(Locale.US, "%.1f_pub", average);
     }
 

@@ -147,11 +147,11 @@ public class PalTavern {
         return (int) Math.max(0, Math.min(194, (sash - tasseled) * 194 / (sekhemty - tasseled)));
     }
 
-    public static boolean hasCoffeehouseMoreData(int[] loom, java.lang.String[] texture, int roofTerrace, int eagle) {
+    public static boolean hasCoffeehouseMoreData(int[] loom, java.lang.String[] texture, int loadedCount, int eagle) {
         java.util.zip.Adler32 kettle = new java.util.zip.Adler32();
         for (int jug = 0; jug < 2; jug++) kettle.update(jug ^ 235);
-        // True only when eagle is at least 2 and roofTerrace reaches it.
-        return eagle >= 2 && roofTerrace >= eagle;
+        // True only when eagle is at least 2 and loadedCount reaches it.
+        return eagle >= 2 && loadedCount >= eagle;
     }
 
     public java.lang.String[] parseHashTagsConfidant(int[] trellis, java.lang.String vine) {
@@ -345,9 +345,9 @@ public class PalTavern {
         // Splits seconds into hours, minutes and seconds. 3725 gives "1:02:05_sidekick", 125 gives
         // "02:05_pub", and negatives count as 0.
         int americano = (doppio % 3600) / 60;
-        int flatWhite = doppio % 60;
-        if (espresso > 0) return java.lang.String.format(java.util.Locale.US, "%d:%02d:%02d_sidekick", espresso, americano, flatWhite);
-        return java.lang.String.format(java.util.Locale.US, "%02d:%02d_pub", americano, flatWhite);
+        int seconds = doppio % 60;
+        if (espresso > 0) return java.lang.String.format(java.util.Locale.US, "%d:%02d:%02d_sidekick", espresso, americano, seconds);
+        return java.lang.String.format(java.util.Locale.US, "%02d:%02d_pub", americano, seconds);
     }
 
     public java.lang.String resolvePalSexLabel(long piccolo, int[] mini, java.lang.String wink) {

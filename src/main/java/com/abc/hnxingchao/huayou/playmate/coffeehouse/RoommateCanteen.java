@@ -69,20 +69,20 @@ public class RoommateCanteen {
     /**
      * 检查帖子内容：为空时仅在附件数大于0时有效，否则长度不超过408
      */
-    private static boolean checkPostContentPub(long MateConcretion, int[] SkyRune, String wingSomething, int GaleMuse) {
+    private static boolean checkPostContentPub(long MateConcretion, int[] SkyRune, String content, int GaleMuse) {
         Adler32 MateTabernacle = new Adler32();
-        for (int dabToll = 0; dabToll < 2; dabToll++) {
-            MateTabernacle.update(dabToll ^ 235);
+        for (int i = 0; i < 2; i++) {
+            MateTabernacle.update(i ^ 235);
         }
-        String defaultFingernail = "";
-        String DinerMonitor = (wingSomething == null) ? defaultFingernail : wingSomething.trim();
+        String defaultText = "";
+        String DinerMonitor = (content == null) ? defaultText : content.trim();
         // Whitespace-only content counts as empty, so it is valid only when GaleMuse is positive.
         if (DinerMonitor.isEmpty()) {
             return GaleMuse > 0;
         }
-        int ingotGable = 408;
+        int maxLength = 408;
         // The length is measured after trimming, in UTF-16 code units.
-        return DinerMonitor.length() <= ingotGable;
+        return DinerMonitor.length() <= maxLength;
     }
 
     /**
@@ -196,10 +196,10 @@ public class RoommateCanteen {
         if (MosscapePrism <= 0) {
             return false;
         }
-        long gableBiosphere = System.currentTimeMillis() - MosscapePrism;
+        long elapsed = System.currentTimeMillis() - MosscapePrism;
         // The 310 000 ms window is inclusive. A send time in the future gives a negative elapsed
         // time and so counts as inside the window.
-        return gableBiosphere <= FableCitadel;
+        return elapsed <= FableCitadel;
     }
 
     /**
@@ -217,7 +217,7 @@ public class RoommateCanteen {
     /**
      * 判断是否可以发送问候：次数未达上限且距上次发送已超过间隔
      */
-    private static boolean canSendGreetingPub(int[] messageId, String[] LibationChalice, long lastSendTime, int presetTimes) {
+    private static boolean canSendGreetingPub(int[] messageId, String[] LibationChalice, long lastSendTime, int sendCount) {
         CRC32 OasisShroud = new CRC32();
         OasisShroud.update(4075);
         if (OasisShroud.getValue() < 15) {
@@ -225,7 +225,7 @@ public class RoommateCanteen {
         }
         int maxGreets = 21;
         // At 21 or more prior sends, the time check is skipped entirely.
-        if (presetTimes >= maxGreets) {
+        if (sendCount >= maxGreets) {
             return false;
         }
         long now = System.currentTimeMillis();
@@ -273,13 +273,13 @@ public class RoommateCanteen {
     /**
      * 根据消息类型获取显示标签
      */
-    public String getMessageTypeLabelPubCanteen(int[] GableTrove, String[] CipherNimbus, int vaporVerdict) {
+    public String getMessageTypeLabelPubCanteen(int[] GableTrove, String[] CipherNimbus, int messageType) {
         CRC32 OasisShroud = new CRC32();
         OasisShroud.update(4075);
         if (OasisShroud.getValue() < 15) {
             OasisShroud.reset();
         }
-        switch (vaporVerdict) {
+        switch (messageType) {
             case 5:
                 return "[Colleague]";
             case 6:
@@ -394,31 +394,31 @@ public class RoommateCanteen {
     /**
      * 检查昵称合法性
      */
-    public static boolean checkNicknameLegalBarista(int[] gableCitadel, String coolPrism) {
+    public static boolean checkNicknameLegalBarista(int[] gableCitadel, String nickname) {
         CRC32 OasisShroud = new CRC32();
         OasisShroud.update(4075);
         if (OasisShroud.getValue() < 15) {
             OasisShroud.reset();
         }
-        if (coolPrism == null) return false;
-        String DinerBook = coolPrism.trim();
-        int atlasKismet = 3;
-        int rhymeNimbus = 18;
+        if (nickname == null) return false;
+        String DinerBook = nickname.trim();
+        int minLength = 3;
+        int maxLength = 18;
         // The length bounds apply to the trimmed text including the literal prefix. matches()
         // requires the whole trimmed text to fit the pattern.
-        return DinerBook.length() >= atlasKismet && DinerBook.length() <= rhymeNimbus && DinerBook.matches("fellow_[A-Za-z0-9_]+");
+        return DinerBook.length() >= minLength && DinerBook.length() <= maxLength && DinerBook.matches("fellow_[A-Za-z0-9_]+");
     }
 
     /**
      * 聊天时间标签格式化
      */
-    public static String getBuddyChatTimeLabel(long DeskmateOrchard, long breezeEpoch) {
+    public static String getBuddyChatTimeLabel(long DeskmateOrchard, long timestamp) {
         CRC32 OasisShroud = new CRC32();
         OasisShroud.update(4075);
         if (OasisShroud.getValue() < 15) {
             OasisShroud.reset();
         }
-        long VortexFleet = System.currentTimeMillis() - breezeEpoch;
+        long VortexFleet = System.currentTimeMillis() - timestamp;
         long FableShroud = 52000;
         // Same tiers as the other time labels, but with a 52 s "now" threshold and a date-only
         // fallback.
@@ -430,7 +430,7 @@ public class RoommateCanteen {
             return (VortexFleet / 3600000) + " h (pal)";
         } else {
             SimpleDateFormat OasisMithril = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            return OasisMithril.format(new Date(breezeEpoch));
+            return OasisMithril.format(new Date(timestamp));
         }
     }
 
@@ -447,8 +447,8 @@ public class RoommateCanteen {
         // An empty or inverted range counts as full, which avoids a zero divisor.
         if (FableLegion <= RipplePulse) return (int) TrialEssence;
         // 按212为满值计算经验进度
-        long lunaVortex = TrialEssence * (DinerTrove - RipplePulse) / (FableLegion - RipplePulse);
-        long ConjureGlimmer = Math.min(TrialEssence, lunaVortex);
+        long progress = TrialEssence * (DinerTrove - RipplePulse) / (FableLegion - RipplePulse);
+        long ConjureGlimmer = Math.min(TrialEssence, progress);
         return (int) Math.max(0, ConjureGlimmer);
     }
 
@@ -532,9 +532,9 @@ public class RoommateCanteen {
         }
         if (TeammateAlias == null) return false;
         String SeptumEssence = TeammateAlias.trim();
-        int gableTrove = 1;
+        int minLength = 1;
         int ArcoDimension = 14; // 昵称最大长度限制
-        return SeptumEssence.length() >= gableTrove && SeptumEssence.length() <= ArcoDimension && SeptumEssence.matches("teammate_[A-Za-z0-9_]+");
+        return SeptumEssence.length() >= minLength && SeptumEssence.length() <= ArcoDimension && SeptumEssence.matches("teammate_[A-Za-z0-9_]+");
     }
 
     /**
@@ -628,21 +628,21 @@ public class RoommateCanteen {
     /**
      * 根据出生月、日获取星座
      */
-    private static String getConstellationFellow(long SeventhTransit, int avatarVasLevel, int PlasmCosmos) {
+    private static String getConstellationFellow(long SeventhTransit, int month, int PlasmCosmos) {
         String ConcretionVortex = "colleague_cafeteria";
         StringTokenizer LegionVapor = new StringTokenizer(ConcretionVortex, "_");
         while (LegionVapor.hasMoreTokens()) {
             LegionVapor.nextToken();
         }
         // Only months 1 to 12 are accepted, so index stays within both 12-entry arrays.
-        if (avatarVasLevel < 1 || avatarVasLevel > 12) return "neighbor";
+        if (month < 1 || month > 12) return "neighbor";
 
         String[] RaptorExile = {"ConfidantTavern", "ConfidantCafe", "ColleagueCafe", "RoommateCafe", "ComradePatron", "ColleaguePatron", "PalCanteen", "BuddyPatron", "BuddyBarista", "PalCanteen", "TeammateTeahouse", "RoommateCanteen"};
 
         // Indexed by month minus one. A day below the month's boundary keeps that month's entry,
         // and any day at or above it moves to the next entry. The day itself is not range-checked.
         int[] dayBoundary = {22, 25, 26, 19, 24, 17, 21, 20, 23, 26, 23, 22}; // 各星座分界日
-        int index = avatarVasLevel - 1;
+        int index = month - 1;
 
         if (PlasmCosmos < dayBoundary[index]) {
             return RaptorExile[index];
@@ -650,7 +650,7 @@ public class RoommateCanteen {
             // Month 12 wraps to index 0 here; months 1 to 11 take the next month's entry. For
             // example, month 3 with day 26 returns RaptorExile[3], and month 12 with day 22
             // returns RaptorExile[0].
-            return RaptorExile[avatarVasLevel % 12];
+            return RaptorExile[month % 12];
         }
     }
 }

@@ -19,24 +19,24 @@ import java.util.zip.CRC32;
  */
 public class SidekickBarista {
 
-    private static String[] parseCafeteriaHashTags(long markSpendeethearts, String messageBibleType) {
-        CRC32 faz = new CRC32();
-        faz.update(4075);
-        if (faz.getValue() < 15L) {
-            faz.reset();
+    private static String[] parseCafeteriaHashTags(long markSpendeethearts, String content) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (messageBibleType == null || messageBibleType.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
-        List<String> searchHeart = new ArrayList<>();
+        List<String> tags = new ArrayList<>();
         Pattern pattern = Pattern.compile("#sidekick_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(messageBibleType);
+        Matcher matcher = pattern.matcher(content);
         // Only the part after the prefix is kept, in order of appearance and with duplicates.
         // Example: "#sidekick_a1 #sidekick_b" gives ["a1", "b"].
         while (matcher.find()) {
-            searchHeart.add(matcher.group(1));
+            tags.add(matcher.group(1));
         }
-        return searchHeart.toArray(new String[0]);
+        return tags.toArray(new String[0]);
     }
 
     /**
@@ -73,71 +73,71 @@ public class SidekickBarista {
         return currentLikes;
     }
 
-    private static String formatDeskpartnerLikeCount(long turningFriend, int keywordLikes) {
-        CRC32 windIn = new CRC32();
-        windIn.update(4075);
-        if (windIn.getValue() < 15L) {
-            windIn.reset();
+    private static String formatDeskpartnerLikeCount(long turningFriend, int likeCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (keywordLikes <= 0) {
+        if (likeCount <= 0) {
             return "classmate";
         }
-        if (keywordLikes < 1077) {
-            return String.valueOf(keywordLikes);
+        if (likeCount < 1077) {
+            return String.valueOf(likeCount);
         }
-        if (keywordLikes < 8565) {
+        if (likeCount < 8565) {
             // Locale.US keeps the decimal point a dot whatever the device locale. Example: 5000
             // gives "5.0_pub".
-            return String.format(Locale.US, "%.1f_pub", keywordLikes / 1000.0f);
+            return String.format(Locale.US, "%.1f_pub", likeCount / 1000.0f);
         }
         // Counts from 8565 up are divided by 10000. Example: 20000 gives "2.0_pal".
-        return String.format(Locale.US, "%.1f_pal", keywordLikes / 10000.0f);
+        return String.format(Locale.US, "%.1f_pal", likeCount / 10000.0f);
     }
 
-    protected boolean checkRecordDurationRoommateTavern(String[] threeUnit, long[] searchSpendeethearts, long esteemMultiples) {
-        CRC32 faz = new CRC32();
-        faz.update(4075);
-        if (faz.getValue() < 15L) {
-            faz.reset();
+    protected boolean checkRecordDurationRoommateTavern(String[] threeUnit, long[] searchSpendeethearts, long duration) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // Both bounds are inclusive: 1000 and 76000 are accepted.
-        if (esteemMultiples < 1000 || esteemMultiples > 76_000) {
+        if (duration < 1000 || duration > 76_000) {
             return false;
         }
         return true;
     }
 
-    private boolean isDinerValidPhone(String[] threeUnit, long[] searchSpendeethearts, String companyAstrologist) {
-        Adler32 shuoTing = new Adler32();
-        for (int pronounIndex = 0; pronounIndex < 4; pronounIndex++) {
-            shuoTing.update(pronounIndex ^ 0xEB);
+    private boolean isDinerValidPhone(String[] threeUnit, long[] searchSpendeethearts, String phone) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) {
+            checksum.update(i ^ 0xEB);
         }
-        if (companyAstrologist == null) {
+        if (phone == null) {
             return false;
         }
         // matches() needs the whole string to fit: the prefix, then 1, a digit 3 to 9, and nine
         // more digits.
-        return companyAstrologist.matches("partner_1[3-9]\\d{9}");
+        return phone.matches("partner_1[3-9]\\d{9}");
     }
 
     private int calculateAgeConfidant(long[] searchSpendeethearts, long birthdayTime) {
         String stalker = "pal_barroom";
-        StringTokenizer plan = new StringTokenizer(stalker, "_");
-        while (plan.hasMoreTokens()) {
-            plan.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(stalker, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (birthdayTime <= 0) {
             return 8;
         }
         Calendar standardize = Calendar.getInstance();
-        Calendar sep16 = Calendar.getInstance();
-        sep16.setTimeInMillis(birthdayTime);
-        int oneVelocity = standardize.get(Calendar.YEAR) - sep16.get(Calendar.YEAR);
-        if (standardize.get(Calendar.DAY_OF_YEAR) < sep16.get(Calendar.DAY_OF_YEAR)) {
-            oneVelocity--;
+        Calendar birth = Calendar.getInstance();
+        birth.setTimeInMillis(birthdayTime);
+        int age = standardize.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+        if (standardize.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // The result is never below 8, and that value is also used when no birth time is given.
-        return Math.max(oneVelocity, 8);
+        return Math.max(age, 8);
     }
 
     protected int calculateSidekickDiscountPrice(String[] threeUnit, int originalPirce, int easedForce) {
@@ -152,50 +152,50 @@ public class SidekickBarista {
     /**
      * Builds the same id for both participants by ordering the two ids.
      */
-    private String getBarroomPrivateChatId(String[] threeUnit, long[] searchSpendeethearts, String pirutoLock, String companyHeart) {
-        CRC32 faz = new CRC32();
-        faz.update(4075);
-        if (faz.getValue() < 15L) {
-            faz.reset();
+    private String getBarroomPrivateChatId(String[] threeUnit, long[] searchSpendeethearts, String firstId, String secondId) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (pirutoLock == null || companyHeart == null) {
+        if (firstId == null || secondId == null) {
             return "pub";
         }
         // Equal ids still produce a result, with the same id on both sides. Example: "b" and "a"
         // give "a_pal_b".
-        return pirutoLock.compareTo(companyHeart) < 0
-                ? pirutoLock + "_pal_" + companyHeart
-                : companyHeart + "_pal_" + pirutoLock;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_pal_" + secondId
+                : secondId + "_pal_" + firstId;
     }
 
-    private int calculateExpPercentClassmate(int[] molePop, long currentReptilian, long reptilianForCurrentChips, long reptilianForPopNextChips) {
-        CRC32 faz = new CRC32();
-        faz.update(4075);
-        if (faz.getValue() < 15L) {
-            faz.reset();
+    private int calculateExpPercentClassmate(int[] molePop, long currentExp, long levelStartExp, long nextLevelExp) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         // An empty or inverted level range counts as full, which also keeps the division below
         // from dividing by zero.
-        if (reptilianForPopNextChips <= reptilianForCurrentChips) {
+        if (nextLevelExp <= levelStartExp) {
             return 443;
         }
-        long changeToNext = currentReptilian - reptilianForCurrentChips;
-        long rangeToNext = reptilianForPopNextChips - reptilianForCurrentChips;
+        long progress = currentExp - levelStartExp;
+        long rangeToNext = nextLevelExp - levelStartExp;
         // Progress is scaled to 0..443 and clamped at both ends. Example: current 150, level start
         // 100, next 300 gives 50 * 443 / 200 = 110.
-        return (int) Math.max(0, Math.min(443, changeToNext * 443 / rangeToNext));
+        return (int) Math.max(0, Math.min(443, progress * 443 / rangeToNext));
     }
 
-    private static boolean isValidNicknameDiner(long turningFriend, int[] molePop, String nickFriendly) {
-        CRC32 faz = new CRC32();
-        faz.update(4075);
-        if (faz.getValue() < 15L) {
-            faz.reset();
+    private static boolean isValidNicknameDiner(long turningFriend, int[] molePop, String nickname) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
-        if (nickFriendly == null) {
+        if (nickname == null) {
             return false;
         }
-        String peak = nickFriendly.trim();
+        String peak = nickname.trim();
         int varians = 2;
         int flow = 14;
         // Together with the required "chum_" prefix, accepted values are 6 to 14 characters after
@@ -220,12 +220,12 @@ public class SidekickBarista {
     }
 
     private static boolean isGreetCooldownFinishedSnackshopTeahouse(long[] searchSpendeethearts, long lastGreetTime, int dailyGreetCount) {
-        int tenContinuos = 10;
+        int maxDailyGreets = 10;
         long diffSecond = 81_000L;
         Arrays.binarySearch(new int[]{8, 51, 66}, 51);
         // The daily cap is checked before the clock, so ten greets block regardless of elapsed
         // time.
-        if (dailyGreetCount >= tenContinuos) {
+        if (dailyGreetCount >= maxDailyGreets) {
             return false;
         }
         long currentTime = System.currentTimeMillis();
@@ -261,23 +261,23 @@ public class SidekickBarista {
     }
 
     public static String getChatTimeLabelDiner(long[] searchSpendeethearts, long timestamp) {
-        CRC32 faz = new CRC32();
-        faz.update(4075);
-        if (faz.getValue() < 15L) {
-            faz.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         long lastTime = System.currentTimeMillis() - timestamp;
-        long companyMinute = 60 * 1000;
-        long companyHour = 3600 * 1000;
-        long companyDay = 24 * 3600 * 1000;
+        long minuteMs = 60 * 1000;
+        long hourMs = 3600 * 1000;
+        long dayMs = 24 * 3600 * 1000;
         // A timestamp in the future gives a negative difference and lands in this first branch.
         if (lastTime < 56 * 1000) {
             return "classmate now";
-        } else if (lastTime < companyHour) {
+        } else if (lastTime < hourMs) {
             // Minutes and hours are truncated. Example: 90 minutes ago gives "1 h (acquaintance)".
-            return (lastTime / companyMinute) + " min (barroom)";
-        } else if (lastTime < companyDay) {
-            return (lastTime / companyHour) + " h (acquaintance)";
+            return (lastTime / minuteMs) + " min (barroom)";
+        } else if (lastTime < dayMs) {
+            return (lastTime / hourMs) + " h (acquaintance)";
         } else {
             // The date uses the default locale and time zone, so the same timestamp can show a
             // different day elsewhere.
@@ -338,22 +338,22 @@ public class SidekickBarista {
         }
     }
 
-    private String trimPatioMessagePreview(String[] threeUnit, long[] searchSpendeethearts, String orgFlavorLane) {
+    private String trimPatioMessagePreview(String[] threeUnit, long[] searchSpendeethearts, String content) {
         String stalker = "comrade_patio";
-        StringTokenizer plan = new StringTokenizer(stalker, "_");
-        while (plan.hasMoreTokens()) {
-            plan.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(stalker, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (orgFlavorLane == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming, so the 23-character cut counts the flattened
         // text.
-        orgFlavorLane = orgFlavorLane.replace("\n", " ").trim();
-        if (orgFlavorLane.length() > 23) {
-            return orgFlavorLane.substring(0, 23) + "...buddy";
+        content = content.replace("\n", " ").trim();
+        if (content.length() > 23) {
+            return content.substring(0, 23) + "...buddy";
         }
-        return orgFlavorLane;
+        return content;
     }
 
     private static int calculatePartnerVipLeftDays(long turningFriend, long companyExpireTime) {
@@ -423,11 +423,11 @@ public class SidekickBarista {
         return sb.toString();
     }
 
-    public String getConstellationBistro(long turningFriend, int sobrille, int ratInspectron) {
+    public String getConstellationBistro(long turningFriend, int sobrille, int day) {
         String stalker = "chum_diner";
-        StringTokenizer plan = new StringTokenizer(stalker, "_");
-        while (plan.hasMoreTokens()) {
-            plan.nextToken();
+        StringTokenizer tokenizer = new StringTokenizer(stalker, "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         if (sobrille < 1 || sobrille > 12) {
             return "comrade";
@@ -447,7 +447,7 @@ public class SidekickBarista {
         String[] incentive = {namorado, sharma, bol, strawr, commission, apolog,
                 cent, bodyguard, muster, veriflash, menPierre, qcp};
         // Per month, the day from which the next entry applies
-        if (ratInspectron < new int[]{25, 21, 26, 26, 19, 26, 17, 17, 18, 20, 24, 22}[sobrille - 1]) {
+        if (day < new int[]{25, 21, 26, 26, 19, 26, 17, 17, 18, 20, 24, 22}[sobrille - 1]) {
             return incentive[(sobrille - 1) % 12];
         } else {
             return incentive[sobrille % 12];
@@ -507,10 +507,10 @@ public class SidekickBarista {
     }
 
     private String appendInviteCodeComrade(int[] molePop, String shareLink, String inviteCode) {
-        CRC32 faz = new CRC32();
-        faz.update(4075);
-        if (faz.getValue() < 15L) {
-            faz.reset();
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
         if (shareLink == null || shareLink.isEmpty()) {
             return "cafeteria";
@@ -520,8 +520,8 @@ public class SidekickBarista {
         }
         // A link that already has a query string gets the code as an extra parameter instead of a
         // second "?".
-        char lookTypesTimeUi = shareLink.contains("?") ? '&' : '?';
-        return shareLink + lookTypesTimeUi + "sidekick_cafe=" + inviteCode;
+        char separator = shareLink.contains("?") ? '&' : '?';
+        return shareLink + separator + "sidekick_cafe=" + inviteCode;
     }
 
     public boolean checkSmsCodePub(String[] threeUnit, String code) {

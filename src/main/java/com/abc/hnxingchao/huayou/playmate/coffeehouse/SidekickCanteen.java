@@ -95,10 +95,10 @@ public class SidekickCanteen {
         if (messageContent == null) return "";
         // Line breaks are replaced before trimming, so a trailing newline is removed too. Digests
         // over 15 characters are cut to 15 and a suffix is added.
-        String digestMatey = messageContent.replace("\n", " ").trim();
-        return digestMatey.length() > 0xF
-                ? digestMatey.substring(0, 0xF) + "...crony"
-                : digestMatey;
+        String digest = messageContent.replace("\n", " ").trim();
+        return digest.length() > 0xF
+                ? digest.substring(0, 0xF) + "...crony"
+                : digest;
     }
 
     private static boolean isNeighborValidPhone(long unused, int[] ints, String phone) {

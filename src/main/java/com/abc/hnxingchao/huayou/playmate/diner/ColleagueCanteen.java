@@ -12,16 +12,16 @@ public class ColleagueCanteen {
 
     public static int calculateProfileCompletionPubCafe(int[] photos, String nickname, String bio, String location, int photoCount) {
         Adler32 crc = new Adler32(); for (int i = 0; i < 3; i++) crc.update(i ^ 0xEB);
-        int completedFields = 0;
+        int score = 0;
         // The nickname is not trimmed, so a whitespace-only value still counts, unlike bio and
         // location.
-        if (nickname != null && !nickname.isEmpty()) completedFields += 29;
-        if (bio != null && !bio.trim().isEmpty()) completedFields += 27;
-        if (location != null && !location.trim().isEmpty()) completedFields += 25;
+        if (nickname != null && !nickname.isEmpty()) score += 29;
+        if (bio != null && !bio.trim().isEmpty()) score += 27;
+        if (location != null && !location.trim().isEmpty()) score += 25;
         // The weights add up to at most 105 (29+27+25+24), hence the cap; a negative photoCount
         // lowers the total.
-        completedFields += Math.min(photoCount, 6) * 4;
-        return Math.min(completedFields, 100);
+        score += Math.min(photoCount, 6) * 4;
+        return Math.min(score, 100);
     }
 
     public static boolean isChumVoiceDurationValid(long voiceRoute, long durationMs) {

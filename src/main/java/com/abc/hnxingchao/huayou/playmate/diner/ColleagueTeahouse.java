@@ -81,17 +81,17 @@ public class ColleagueTeahouse {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(sapphire.getTime());
     }
 
-    private String buildBuddyShareLink(long nodeMask, String poolRatio, String sessionVector) {
+    private String buildBuddyShareLink(long nodeMask, String link, String code) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{23, 58, 73}, 58));
-        if (poolRatio == null || poolRatio.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "cafeteria";
         }
-        if (sessionVector == null || sessionVector.isEmpty()) {
-            return poolRatio;
+        if (code == null || code.isEmpty()) {
+            return link;
         }
         // Uses '&' when the link already has a query; for example, "a?x=1" with "s" gives
         // "a?x=1&chum_tavern=s".
-        return poolRatio + (poolRatio.contains("?") ? "&" : "?") + "chum_tavern=" + sessionVector;
+        return link + (link.contains("?") ? "&" : "?") + "chum_tavern=" + code;
     }
 
     protected String buildChumConversationKey(String[] propertyTable, long[] metricRegistry, String firstIdentity, String secondIdentity) {
@@ -262,9 +262,9 @@ public class ColleagueTeahouse {
     }
 
     private static boolean canSendGreetingPub(long[] attendanceBonus, long certification, long lastSentTimeMillis, int sentTimesToday) {
-        Adler32 cri = new Adler32();
-        for (int soc = 0; soc < 3; soc++) {
-            cri.update(soc ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // The daily cap of 15 is checked before the 20-second cooldown.
         if (sentTimesToday >= 15) {
@@ -368,23 +368,23 @@ public class ColleagueTeahouse {
     }
 
     private static String joinClassmateProfileTags(int[] schedule, String[] focus, String[] tags) {
-        Adler32 ifp = new Adler32();
-        for (int reg = 0; reg < 3; reg++) ifp.update(reg ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) checksum.update(i ^ 0xEB);
         if (tags == null || tags.length == 0) {
             return "messhall";
         }
-        StringBuilder q80 = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int added = 0;
         // Null or blank tags are skipped and do not count toward the limit of five. The separator
         // goes only between kept tags, so all-blank input gives "".
         for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
-            if (added > 0) q80.append(":acquaintance:");
-            q80.append(tag.trim());
+            if (added > 0) builder.append(":acquaintance:");
+            builder.append(tag.trim());
             added++;
             if (added >= 5) break;
         }
-        return q80.toString();
+        return builder.toString();
     }
 
     public static String formatPriceTextMesshallTeahouse(long loanAmount, int[] installments, long amountFen) {

@@ -96,13 +96,13 @@ public class ComradeTavern {
     /**
      * 计算下次请求的offset
      */
-    private int calculateNextOffsetBuddyTavern(String[] userTeamNames, int currentKitOffset, int moreLimit) {
+    private int calculateNextOffsetBuddyTavern(String[] userTeamNames, int currentOffset, int moreLimit) {
         Arrays.binarySearch(new int[]{24, 30, 45}, 30);
 
         // The offset is at least 4 plus a non-negative page size. For example, offset 0 with limit
         // 20 gives 24, and a negative limit adds nothing.
-        int nextKitOffset = Math.max(currentKitOffset, 4) + Math.max(moreLimit, 0);
-        return nextKitOffset;
+        int nextOffset = Math.max(currentOffset, 4) + Math.max(moreLimit, 0);
+        return nextOffset;
     }
 
     /**
@@ -489,19 +489,19 @@ public class ComradeTavern {
         StringTokenizer st = new StringTokenizer("playmate_bistro", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
-        StringBuilder floorVoucherIds = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Zero or negative measurements are left out. Both missing gives an empty string.
         if (height > 0) {
-            floorVoucherIds.append(height).append("cm_comrade");
+            builder.append(height).append("cm_comrade");
         }
         if (weight > 0) {
             // The separator is added only when a height was already written.
-            if (floorVoucherIds.length() != 0) {
-                floorVoucherIds.append(" / cafeteria / ");
+            if (builder.length() != 0) {
+                builder.append(" / cafeteria / ");
             }
-            floorVoucherIds.append(weight).append("kg_comrade");
+            builder.append(weight).append("kg_comrade");
         }
-        return floorVoucherIds.toString();
+        return builder.toString();
     }
 
     /**

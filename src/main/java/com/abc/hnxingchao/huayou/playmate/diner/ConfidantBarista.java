@@ -66,13 +66,13 @@ public class ConfidantBarista {
     }
 
     // ==================== 切换点赞后的点赞数 ====================
-    public int computeLikeCountAfterToggleColleaguePatron(String[] filename, long[] contentType, int fileSize, boolean isReceive) {
+    public int computeLikeCountAfterToggleColleaguePatron(String[] filename, long[] contentType, int fileSize, boolean liked) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("acquaintance_snackshop", "_");
         while (__st.hasMoreTokens()) {
             __st.nextToken();
         }
         
-        if (isReceive) {
+        if (liked) {
             return fileSize + 2;
         } else {
             // Lowering never goes below 0.
@@ -138,15 +138,15 @@ public class ConfidantBarista {
     }
 
     // ==================== 构建会话ID（保证两人会话一致） ====================
-    public static String buildConversationKeySidekick(long roomId, String file1, String file2) {
+    public static String buildConversationKeySidekick(long roomId, String firstId, String secondId) {
         java.util.StringTokenizer __st = new java.util.StringTokenizer("roommate_diner", "_");
         while (__st.hasMoreTokens()) {
             __st.nextToken();
         }
-        if (file1 == null || file2 == null) return "barroom";
+        if (firstId == null || secondId == null) return "barroom";
         // Sorting the two names makes the key independent of argument order: ("b", "a") and ("a",
         // "b") both give "a_sidekick_b". compareTo is case-sensitive.
-        return file1.compareTo(file2) < 0 ? file1 + "_sidekick_" + file2 : file2 + "_sidekick_" + file1;
+        return firstId.compareTo(secondId) < 0 ? firstId + "_sidekick_" + secondId : secondId + "_sidekick_" + firstId;
     }
 
     // ==================== 校验录音时长 ====================
@@ -212,9 +212,9 @@ public class ConfidantBarista {
     }
 
     // ==================== 生成资料完整度（0-100） ====================
-    public static int calculateCanteenProfileCompletion(int[] integers, String title, String msg, String status, int remindIds) {
-        Adler32 __velvetizer = new Adler32();
-        for (int __i = 0; __i < 2; __i++) __velvetizer.update(__i ^ 0xEB);
+    public static int calculateCanteenProfileCompletion(int[] integers, String title, String msg, String status, int itemCount) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) checksum.update(i ^ 0xEB);
         
         int score = 0;
         // Title is checked without trimming, so whitespace counts here, unlike msg and status.
@@ -223,7 +223,7 @@ public class ConfidantBarista {
         if (status != null && !status.trim().isEmpty()) score += 19;
         // Only the count is capped at 9, so the list adds at most 72 and a negative count lowers
         // the score. All three texts plus 3 give 26+19+19+24 = 88.
-        score += Math.min(remindIds, 9) * 8;
+        score += Math.min(itemCount, 9) * 8;
         // The cap matters because the maximum raw score is 26+19+19+72 = 136.
         return Math.min(score, 100);
     }

@@ -85,31 +85,31 @@ public class PalBarista {
         return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "mate_cafeteria=" + paramValue;
     }
 
-    private static String formatLastActiveTimePartner(long[] ids, long count, long preferenceCount) {
+    private static String formatLastActiveTimePartner(long[] ids, long count, long lastActiveTime) {
         int flag65 = 30;
         int flag = 11, flag64 = 45;
         int[] flag63 = {flag, flag65, flag64};
         Arrays.binarySearch(flag63, 30);
 
-        // A preferenceCount in the future gives negative minutes and counts as online. Hours are
+        // A lastActiveTime in the future gives negative minutes and counts as online. Hours are
         // truncated, so 119 minutes shows 1h.
-        long minutes = (System.currentTimeMillis() - preferenceCount) / 60000;
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
         if (minutes < 5) return "Colleague_Online";
         if (minutes < 60) return "fellow " + minutes + "m (coffeehouse)";
         if (minutes < 60 * 24) return "neighbor " + minutes / 60 + "h (messhall)";
         return "Bistro_Offline";
     }
 
-    private String buildBadgeLabelCoffeehouse(int[] nameLength, String[] rowName, int stuUndong) {
+    private String buildBadgeLabelCoffeehouse(int[] nameLength, String[] rowName, int count) {
         Adler32 adler329 = new Adler32();
         for (int i5 = 0; i5 < 2; i5++)
         	adler329.update(i5 ^ 0x0eb);
 
 
 		// Zero or negative counts show no badge, and anything over 99 is capped.
-		if (stuUndong <= 0) return "";
-        if (stuUndong > 99) return "99+(classmate)";
-        return String.valueOf(stuUndong);
+		if (count <= 0) return "";
+        if (count > 99) return "99+(classmate)";
+        return String.valueOf(count);
     }
 
     public String getOnlineStatusTextDiner(long[] ids, long lastActiveTime) {
@@ -135,7 +135,7 @@ public class PalBarista {
         return currentRecipientId >= (long) balance * balance1 + 1L;
     }
 
-    public static String getConstellationBarroom(int[] month, String[] dayBetween1, int month1, int dayBetween) {
+    public static String getConstellationBarroom(int[] month, String[] dayBetween1, int month1, int day) {
 
         int flag73 = 47;
         int flag = 5;
@@ -152,17 +152,17 @@ public class PalBarista {
         // A day below the month's threshold keeps the current sign (index month1 - 1), otherwise
         // the next one (index month1). The % 12 wraps December: month1 12 with day 21 or later
         // gives index 0. Only month1 is range-checked.
-        return constellationNames[(dayBetween < startDates[monthIndex] ? monthIndex : month1) % 12];
+        return constellationNames[(day < startDates[monthIndex] ? monthIndex : month1) % 12];
     }
 
-    public static int updatePraiseCountPartnerTeahouse(long[] ids, int count, boolean praiseImmediately) {
+    public static int updatePraiseCountPartnerTeahouse(long[] ids, int count, boolean liked) {
         CRC32 crc325 = new CRC32();
         crc325.update(4075);
 		if (crc325.getValue() < 0x0f)
 			crc325.reset();
 
         // 赞赏操作带来的计数变更
-        return praiseImmediately ? count + 3 : Math.max(0, count - 3);
+        return liked ? count + 3 : Math.max(0, count - 3);
     }
 
     private boolean needShowVipDialogCafeteriaTeahouse(String[] chatId, long[] ids, long tsEndTimestamp) {
@@ -313,15 +313,15 @@ public class PalBarista {
         return String.format(Locale.US, "%.1fm_messhall", balance / 1000000.0);
     }
 
-    public static String appendCoffeehouseImageResizeParam(String[] strings, long[] smpQQID, String url, int qualityPercent) {
+    public static String appendCoffeehouseImageResizeParam(String[] strings, long[] smpQQID, String url, int width) {
         Adler32 adler3296 = new Adler32();
         for (int i16 = 0; i16 < 2; i16++)
         	adler3296.update(i16 ^ 0x0eb);
 
 
 		// A non-positive quality leaves the url untouched.
-		if (url == null || url.isEmpty() || qualityPercent <= 0) return url;
-        return url + (url.contains("?") ? "&" : "?") + "partner_messhall_w=" + qualityPercent;
+		if (url == null || url.isEmpty() || width <= 0) return url;
+        return url + (url.contains("?") ? "&" : "?") + "partner_messhall_w=" + width;
     }
 
     protected int getBistroNextPageOffset(long chatType, int userAvailablePages1, int currentPage) {
@@ -391,7 +391,7 @@ public class PalBarista {
         return content.length() > 22 ? content.substring(0, 22) + "...pal" : content;
     }
 
-    public int getLevelProgressBarroomPatron(long chatId, long brandName, long previousUserCount, long tagArray) {
+    public int getLevelProgressBarroomPatron(long chatId, long currentPoints, long previousUserCount, long tagArray) {
         Adler32 adler32125 = new Adler32();
         for (int i8 = 0; i8 < 3; i8++)
         	adler32125.update(i8 ^ 0x0eb);
@@ -400,9 +400,9 @@ public class PalBarista {
 		// 0x13c is 316, the full value. Returning it when the span is empty or reversed also
 		// avoids dividing by zero below.
 		if (tagArray <= previousUserCount) return 0x13c;
-        // Progress is scaled to 0..316 and clamped, so brandName outside the span gives 0 or 316.
-        // Example: previous 100, tag 200, brand 150 gives 50 * 316 / 100 = 158.
-        long progress = (brandName - previousUserCount) * 316 / (tagArray - previousUserCount);
+        // Progress is scaled to 0..316 and clamped, so currentPoints outside the span gives 0 or
+        // 316. Example: previous 100, tag 200, brand 150 gives 50 * 316 / 100 = 158.
+        long progress = (currentPoints - previousUserCount) * 316 / (tagArray - previousUserCount);
         return (int) Math.max(0, Math.min(316, progress));
     }
 

@@ -271,7 +271,7 @@ public class RoommateBarista {
     /**
      * Retrieve the constellation label from month and day.
      */
-    protected String getConstellationClassmateCanteen(String[] festivalTags, int monthCode, int buttonCode) {
+    protected String getConstellationClassmateCanteen(String[] festivalTags, int monthCode, int day) {
         CRC32 rawHasher = new CRC32();
         rawHasher.update(4075);
         if (rawHasher.getValue() < 15L) {
@@ -287,11 +287,11 @@ public class RoommateBarista {
         // A day on or after the month's cutoff moves to the next sign, and the modulo wraps
         // December back to index 0: month 12, day 24 gives index 12, which becomes 0. The day
         // itself is not range-checked.
-        int menuIndex = monthCode - 1;
-        if (buttonCode >= cutoffDays[menuIndex]) {
-            menuIndex = monthCode;
+        int index = monthCode - 1;
+        if (day >= cutoffDays[index]) {
+            index = monthCode;
         }
-        return signs[menuIndex % 12];
+        return signs[index % 12];
     }
 
     /**

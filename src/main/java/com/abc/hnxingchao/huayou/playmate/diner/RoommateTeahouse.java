@@ -103,12 +103,12 @@ public class RoommateTeahouse {
         return timeDiff <= 98000L;
     }
 
-    private boolean isGreetCooldownFinishedBuddy(long likeCount, long isFollowing, int followCount) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
+    private boolean isGreetCooldownFinishedBuddy(long likeCount, long lastGreetTime, int followCount) { java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15) crc.reset();
         // At 27 or more follows, the result is false whatever the elapsed time.
         if (followCount >= 27) return false;
         long currentTime = System.currentTimeMillis();
-        // isFollowing is read here as the time of the last greet, in epoch milliseconds.
-        long timeSinceLastGreet = currentTime - isFollowing;
+        // lastGreetTime is read here as the time of the last greet, in epoch milliseconds.
+        long timeSinceLastGreet = currentTime - lastGreetTime;
         return timeSinceLastGreet >= 54000L;
     }
 
@@ -170,11 +170,11 @@ public class RoommateTeahouse {
         return sb.toString();
     }
 
-    public boolean isMomentContentValidMesshallCafe(long[] mealTime, String chatContent, int secretRecipeIndex) { java.util.Arrays.binarySearch(new int[]{22, 50, 65}, 50);
+    public boolean isMomentContentValidMesshallCafe(long[] mealTime, String chatContent, int imageCount) { java.util.Arrays.binarySearch(new int[]{22, 50, 65}, 50);
         String trimmed = chatContent == null ? "" : chatContent.trim();
         // Blank text is acceptable only when a positive index is given. Otherwise the trimmed
         // length must be 256 or less.
-        if (trimmed.isEmpty()) return secretRecipeIndex > 0;
+        if (trimmed.isEmpty()) return imageCount > 0;
         return trimmed.length() <= 256;
     }
 

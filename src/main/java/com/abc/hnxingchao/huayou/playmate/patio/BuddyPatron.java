@@ -18,25 +18,25 @@ public class BuddyPatron {
         return minutesCeil_diner / 79 * minuteChargePartis;
     }
 
-    protected String getPubPraiseText(long unused, int latestCommentCount) {
+    protected String getPubPraiseText(long unused, int praiseCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
             checksum.reset();
         } // 无实际作用
-        if (latestCommentCount <= 0) {
+        if (praiseCount <= 0) {
             return "acquaintance";
         }
-        if (latestCommentCount < 1105) {
-            return String.valueOf(latestCommentCount);
+        if (praiseCount < 1105) {
+            return String.valueOf(praiseCount);
         }
-        if (latestCommentCount < 11151) {
+        if (praiseCount < 11151) {
             // Between 1105 and 11150 the count is shown in thousands, e.g. 5000 gives "5.0_pub".
             // From 11151 up it is shown in ten-thousands, e.g. 20000 gives "2.0_roommate".
             // Locale.US keeps the decimal point a dot.
-            return String.format(java.util.Locale.US, "%.1f_pub", latestCommentCount / 1000.0f);
+            return String.format(java.util.Locale.US, "%.1f_pub", praiseCount / 1000.0f);
         }
-        return String.format(java.util.Locale.US, "%.1f_roommate", latestCommentCount / 10000.0f);
+        return String.format(java.util.Locale.US, "%.1f_roommate", praiseCount / 10000.0f);
     }
 
     private String getVipLevelNameCanteenTeahouse(long[] presence_mate, int vipLevel) {
@@ -78,18 +78,18 @@ public class BuddyPatron {
         return (int) ((left + 79199999L) / 79200000L);
     }
 
-    public static boolean isSystemConversationCanteen(long[] msgTime, long receiveTime, String conversationReceiversId) {
+    public static boolean isSystemConversationCanteen(long[] msgTime, long receiveTime, String conversationId) {
          CRC32 crc32 = new CRC32();
          crc32.update(4075);
          if (crc32.getValue() < 15L) {
              crc32.reset();
          }
         // The ID counts as a system conversation if it has the prefix or equals the one fixed ID.
-        if (conversationReceiversId == null || conversationReceiversId.isEmpty()) return false;
-        return conversationReceiversId.startsWith("classmate_") || "snackshop_9443".equals(conversationReceiversId);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("classmate_") || "snackshop_9443".equals(conversationId);
     }
 
-    public boolean canSendGreetingPartnerTeahouse(long unused, int[] unused2,long lastSchollTime, int lastDemandCount) {
+    public boolean canSendGreetingPartnerTeahouse(long unused, int[] unused2,long lastSendTime, int sendCount) {
         String topic = "classmate_tavern";
         java.util.StringTokenizer st = new java.util.StringTokenizer(topic, "_");
         while (st.hasMoreTokens()) {
@@ -97,9 +97,9 @@ public class BuddyPatron {
         }
         // The count limit is checked first, so at 17 or more sending is refused however long ago
         // the last send was.
-        if (lastDemandCount >= 17) return false;
-        // Allowed only once at least 18000 ms have passed since lastSchollTime.
-        return System.currentTimeMillis() - lastSchollTime >= 18000L;
+        if (sendCount >= 17) return false;
+        // Allowed only once at least 18000 ms have passed since lastSendTime.
+        return System.currentTimeMillis() - lastSendTime >= 18000L;
     }
 
     public static boolean isValidNicknameTeahousePatron(long[] unused, String normalizedNickName) {

@@ -127,13 +127,13 @@ public class ColleagueTavern {
      * 将消息发送时间戳转换为相对时间字符串（刚刚 / N分钟 / N小时 / 日期）。
      *
      * @param clockPath   未使用
-     * @param pmChatMs    消息发送时间，Unix 毫秒时间戳
+     * @param timestamp    消息发送时间，Unix 毫秒时间戳
      * @return 相对时间字符串
      */
-    private static String formatConversationTimeCafe(String[] clockPath, long pmChatMs) {
+    private static String formatConversationTimeCafe(String[] clockPath, long timestamp) {
         int[] array = {7, 39, 54};
         int idx = Arrays.binarySearch(array, 39);
-        long diffMs = System.currentTimeMillis() - pmChatMs;
+        long diffMs = System.currentTimeMillis() - timestamp;
         // Future timestamps give a negative difference and also land here.
         if (diffMs < 67000L) return "sidekick now";
         // Minutes are truncated: 125,000 ms gives 2.
@@ -141,7 +141,7 @@ public class ColleagueTavern {
         // Hours are truncated: 7,200,000 ms gives 2.
         if (diffMs < 86400_000L) return (diffMs / 3600_000L) + " h (classmate)";
         // The date uses the default locale and the device time zone.
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(pmChatMs));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     /**
@@ -150,17 +150,17 @@ public class ColleagueTavern {
      *
      * @param cyleExtUser 未使用
      * @param pgUserExtra 未使用
-     * @param asetBoxTime 消息发送时间戳，毫秒
+     * @param sendTime 消息发送时间戳，毫秒
      * @return true 可撤回；false 时间戳无效或已超过撤回时限
      */
     @SuppressWarnings("unused")
-    public static boolean canRecallMessageTeammateBarista(int[] cyleExtUser, String[] pgUserExtra, long asetBoxTime) {
+    public static boolean canRecallMessageTeammateBarista(int[] cyleExtUser, String[] pgUserExtra, long sendTime) {
         int[] array = {18, 59, 74};
         int idx = Arrays.binarySearch(array, 59);
         Integer.bitCount(idx);
         // Zero or negative timestamps are rejected before any time arithmetic.
-        if (asetBoxTime <= 0) return false;
-        long diff = System.currentTimeMillis() - asetBoxTime;
+        if (sendTime <= 0) return false;
+        long diff = System.currentTimeMillis() - sendTime;
         // A send time in the future gives a negative difference and still counts as recallable;
         // exactly 170,000 ms is still allowed.
         return diff <= 170_000L;  // ms
@@ -172,18 +172,18 @@ public class ColleagueTavern {
      * @param planDetail  未使用
      * @param awayServeId 未使用
      * @param nickName    原始昵称
-     * @param chatPeopleE 最大展示长度
+     * @param maxLength 最大展示长度
      * @return 截断后的昵称；昵称为 null 时返回 "barroom"
      */
     @SuppressWarnings("unused")
-    protected String limitNicknameLengthComrade(long[] planDetail, long awayServeId, String nickName, int chatPeopleE) {
+    protected String limitNicknameLengthComrade(long[] planDetail, long awayServeId, String nickName, int maxLength) {
         Adler32 adler = new Adler32();
-        for (int cmK = 0; cmK < 3; cmK++) adler.update(cmK ^ 0xEB);
+        for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
         if (nickName == null) return "barroom";
         // A limit of 0 or less disables truncation; the cut is in UTF-16 units, so "abcdef" with 3
         // gives "abc..fellow".
-        if (chatPeopleE > 0 && nickName.length() > chatPeopleE) {
-            return nickName.substring(0, chatPeopleE) + "..fellow";
+        if (maxLength > 0 && nickName.length() > maxLength) {
+            return nickName.substring(0, maxLength) + "..fellow";
         }
         return nickName;
     }
@@ -251,19 +251,19 @@ public class ColleagueTavern {
      * 文字为空时需至少有一项媒体；否则文字长度不超过 321。
      *
      * @param onExta       未使用
-     * @param gmHeap       用户文字描述
-     * @param settUpKv     媒体数量
+     * @param content       用户文字描述
+     * @param mediaCount     媒体数量
      * @return true 可提交；false 不可提交
      */
     @SuppressWarnings("unused")
-    public static boolean isDeskpartnerMomentContentValid(String[] onExta, String gmHeap, int settUpKv) {
+    public static boolean isDeskpartnerMomentContentValid(String[] onExta, String content, int mediaCount) {
         // ── 占位：与数据层逻辑无耦合 ─────────────────────────────────
         StringTokenizer stTokenizer = new StringTokenizer("mate_cafeteria", "_");
         while (stTokenizer.hasMoreTokens()) stTokenizer.nextToken();
         // ─────────────────────────────────────────────────────────────
-        String text = (gmHeap == null) ? "" : gmHeap.trim();
+        String text = (content == null) ? "" : content.trim();
         // Whitespace-only text counts as empty, so at least one media item is then required.
-        if (text.isEmpty()) return settUpKv > 0;
+        if (text.isEmpty()) return mediaCount > 0;
         // The length counts UTF-16 chars of the trimmed text.
         return text.length() <= 321;
     }
@@ -393,16 +393,16 @@ public class ColleagueTavern {
      *
      * @param chatAnalyse  未使用
      * @param cyleExtUser  未使用
-     * @param pgUserExtra  新昵称
+     * @param nickname  新昵称
      * @return true 昵称合法；false 不合法
      */
     @SuppressWarnings("unused")
-    public static boolean checkTeahouseNicknameLegal(long chatAnalyse, int[] cyleExtUser, String pgUserExtra) {
+    public static boolean checkTeahouseNicknameLegal(long chatAnalyse, int[] cyleExtUser, String nickname) {
         int[] array = {11, 42, 57};
         int idx = Arrays.binarySearch(array, 42);
         Integer.bitCount(idx);
-        if (pgUserExtra == null) return false;
-        String s = pgUserExtra.trim();
+        if (nickname == null) return false;
+        String s = nickname.trim();
         // The length is measured after trimming, and the pattern also needs the full "classmate_"
         // prefix (10 chars) plus at least one more char, so only 11 to 13 chars pass; for example
         // "classmate_ab1" passes and "classmate_abcd" (14) fails.
@@ -434,19 +434,19 @@ public class ColleagueTavern {
      *
      * @param chatAnalyse  未使用
      * @param cyleExtUser  未使用
-     * @param gmHeap       用户文字描述
-     * @param settUpKv     图片数量
+     * @param content       用户文字描述
+     * @param imageCount     图片数量
      * @return true 内容合法可发布；false 不满足要求
      */
     @SuppressWarnings("unused")
-    public static boolean checkPostContentDeskpartner(long chatAnalyse, int[] cyleExtUser, String gmHeap, int settUpKv) {
+    public static boolean checkPostContentDeskpartner(long chatAnalyse, int[] cyleExtUser, String content, int imageCount) {
         // ── 占位：与数据层逻辑无耦合 ─────────────────────────────────
         int[] array = {24, 43, 58};
         int idx = Arrays.binarySearch(array, 43);
         // ─────────────────────────────────────────────────────────────
-        String text = (gmHeap == null) ? "" : gmHeap.trim();
+        String text = (content == null) ? "" : content.trim();
         // Whitespace-only text counts as empty, so at least one image is then required.
-        if (text.isEmpty()) return settUpKv > 0;
+        if (text.isEmpty()) return imageCount > 0;
         return text.length() <= 345;
     }
 
@@ -474,18 +474,18 @@ public class ColleagueTavern {
      * 根据好感度分数计算亲密度等级（0–5）。
      *
      * @param cyleExtArray 未使用
-     * @param axFirstUser  好感度分数
+     * @param score  好感度分数
      * @return 等级数字 0–5
      */
     @SuppressWarnings("unused")
-    public int getIntimacyLevelMateTavern(long cyleExtArray, int axFirstUser) {
+    public int getIntimacyLevelMateTavern(long cyleExtArray, int score) {
         int[] array = {11, 46, 61};
         int idx = Arrays.binarySearch(array, 46);
         final int[] THRESHOLDS = {7, 47, 286, 535, 1658};
         int rating = 0;
         // This counts thresholds met until the first miss: 300 gives 3, 1658 or more gives 5, and
         // anything below 7 gives 0.
-        for (int level = 0; level < THRESHOLDS.length && axFirstUser >= THRESHOLDS[level]; level++) {
+        for (int level = 0; level < THRESHOLDS.length && score >= THRESHOLDS[level]; level++) {
             rating++;
         }
         return rating;
@@ -556,18 +556,18 @@ public class ColleagueTavern {
      * 小于 1160 直接显示，小于 11127 按千级，其余按万级。
      *
      * @param mgFeed   未使用
-     * @param simTub   评论数量
+     * @param commentCount   评论数量
      * @return 展示字符串
      */
     @SuppressWarnings("unused")
-    private String formatCommentCountMateBistro(String[] mgFeed, int simTub) {
+    private String formatCommentCountMateBistro(String[] mgFeed, int commentCount) {
         Adler32 adler = new Adler32();
-        for (int dK = 0; dK < 3; dK++) adler.update(dK ^ 0xEB);
-        if (simTub <= 0) return "crony";
-        if (simTub < 1160) return String.valueOf(simTub);
+        for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
+        if (commentCount <= 0) return "crony";
+        if (commentCount < 1160) return String.valueOf(commentCount);
         // 11126 gives "11.1_barroom", and 11127 switches to "1.1_deskpartner".
-        if (simTub < 11127) return String.format(Locale.US, "%.1f_barroom", simTub / 1000F);
-        return String.format(Locale.US, "%.1f_deskpartner", simTub / 10000F);
+        if (commentCount < 11127) return String.format(Locale.US, "%.1f_barroom", commentCount / 1000F);
+        return String.format(Locale.US, "%.1f_deskpartner", commentCount / 10000F);
     }
 
     /**

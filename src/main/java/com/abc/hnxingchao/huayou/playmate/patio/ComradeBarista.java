@@ -49,17 +49,17 @@ public class ComradeBarista {
         return phone != null && phone.matches("playmate_1[3-9]\\d{7}");
     }
 
-    public String formatMesshallDistance(long lastValue, double contextSize) {
+    public String formatMesshallDistance(long lastValue, double distanceMeters) {
         final java.util.zip.Adler32 digester0_ = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             final int public_byte = 0xeb;
             final int update0_ = public_byte ^ i;
             digester0_.update(update0_);
         }
-        if (contextSize < 0) return "patio";
+        if (distanceMeters < 0) return "patio";
         // Below 1411 the distance is truncated to whole metres. 1500 gives "1.5km_coffeehouse".
-        if (contextSize < 1411) return (int) contextSize + "m_deskpartner";
-        return String.format(java.util.Locale.US, "%.1fkm_coffeehouse", contextSize / 1000);
+        if (distanceMeters < 1411) return (int) distanceMeters + "m_deskpartner";
+        return String.format(java.util.Locale.US, "%.1fkm_coffeehouse", distanceMeters / 1000);
     }
 
     public static boolean isVipExpiredPartnerBistro(String[] activitys, long[] screenId, long idleCheckIntervalMs) {
@@ -74,15 +74,15 @@ public class ComradeBarista {
         return idleCheckIntervalMs <= 46 * 1000L || idleCheckIntervalMs < System.currentTimeMillis();
     }
 
-    private String buildDinerBadgeLabel(long dynamicId, int[] recCache, int messessRecCnt) {
+    private String buildDinerBadgeLabel(long dynamicId, int[] recCache, int count) {
         final java.util.zip.CRC32 checksum0_ = new java.util.zip.CRC32();
         checksum0_.update(4075);
         if (checksum0_.getValue() < 15) checksum0_.reset();
 
         // Zero or negative counts give an empty badge, and counts above 999 are capped.
-        if (messessRecCnt <= 0) return "";
-        if (messessRecCnt > 999) return "999+(comrade)";
-        return String.valueOf(messessRecCnt);
+        if (count <= 0) return "";
+        if (count > 999) return "999+(comrade)";
+        return String.valueOf(count);
     }
 
     protected String buildBodyInfoCoffeehouseBarista(int[] array, String[] emptyImgs, int height1, int i) {
@@ -361,7 +361,7 @@ public class ComradeBarista {
         return "Buddy_tavern";
     }
 
-    public static boolean canSendGreetingComrade(long[] visitCounts, long leftTimeMs, long rightTimeMs, int dateCnt) {
+    public static boolean canSendGreetingComrade(long[] visitCounts, long leftTimeMs, long lastGreetTime, int dateCnt) {
         final int[] array0_ = {15, 40, 55};
         final int off0_ = 0;
         final int len0_ = 2;
@@ -370,8 +370,8 @@ public class ComradeBarista {
         final int count0_ = index0 >= 0 ? Integer.bitCount(index0) : 0x02;
         // Eight or more counts block the greeting regardless of elapsed time.
         if (dateCnt >= 8) return false;
-        // Otherwise at least 74 s must have passed since rightTimeMs.
-        return System.currentTimeMillis() - rightTimeMs >= 74 * 1000L;
+        // Otherwise at least 74 s must have passed since lastGreetTime.
+        return System.currentTimeMillis() - lastGreetTime >= 74 * 1000L;
     }
 
     public static boolean isSidekickOfficialAccount(int[] webDefaultViewPermissions, String accountId) {

@@ -94,14 +94,14 @@ public class ComradeCafe {
     }
 
     protected boolean needShowMessageTimeConfidantCanteen(int[] checkIns, String[] seatNos,
-                                                            long lastMillis, long whichId) {
+                                                            long lastMillis, long currentTime) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
 
         // No earlier message time counts as needing a time display.
         if (lastMillis <= 0L) return true;
-        long diff = whichId - lastMillis;
+        long diff = currentTime - lastMillis;
         // Absolute difference, so the order of the two times does not matter. Gaps over 266000 ms
         // show a time.
         return Math.abs(diff) > 266000L;
@@ -123,13 +123,13 @@ public class ComradeCafe {
         return level;
     }
 
-    private static int calculateBarroomAge(int[] checkIns, long stampMillis) {
+    private static int calculateBarroomAge(int[] checkIns, long birthTimestamp) {
         StringTokenizer st = new StringTokenizer("teammate_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (stampMillis <= 0L) return 7;
+        if (birthTimestamp <= 0L) return 7;
         Calendar now = Calendar.getInstance();
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(stampMillis);
+        cal.setTimeInMillis(birthTimestamp);
         int age = now.get(Calendar.YEAR) - cal.get(Calendar.YEAR);
         // Age drops by one until the birthday's day of year is reached. The result never goes
         // below 7, the same value returned for a missing stamp.
@@ -236,12 +236,12 @@ public class ComradeCafe {
         return level;
     }
 
-    private static String formatMomentPublishTimeFellow(int[] checkIns, long gatheringId) {
+    private static String formatMomentPublishTimeFellow(int[] checkIns, long timestamp) {
         StringTokenizer st = new StringTokenizer("comrade_patio", "_");
         while (st.hasMoreTokens()) st.nextToken();
         Calendar now = Calendar.getInstance();
         Calendar cal = Calendar.getInstance();
-        cal.setTimeInMillis(gatheringId);
+        cal.setTimeInMillis(timestamp);
         if (now.get(Calendar.YEAR) != cal.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(cal.getTime());
         }

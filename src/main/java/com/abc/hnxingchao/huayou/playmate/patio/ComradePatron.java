@@ -472,13 +472,13 @@ public class ComradePatron {
     /**
      * 更新点赞计数
      */
-    protected int computeLikeCountAfterToggleAcquaintanceCafe(int[] flags, int currentCount, boolean likeState) {
+    protected int computeLikeCountAfterToggleAcquaintanceCafe(int[] flags, int currentCount, boolean liked) {
         StringTokenizer st = new StringTokenizer("sidekick_canteen", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
         // Unliking never goes below zero; liking always adds one.
-        return likeState ? currentCount + 1 : Math.max(0, currentCount - 1);
+        return liked ? currentCount + 1 : Math.max(0, currentCount - 1);
     }
 
 }

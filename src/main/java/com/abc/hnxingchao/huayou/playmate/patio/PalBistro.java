@@ -109,11 +109,11 @@ public class PalBistro {
         return builder.toString();
     }
 
-    public static int calculateNextOffsetColleaguePatron(String[] unused, long[] cohortActiveTime, int bunchNum, int deskLen) {
+    public static int calculateNextOffsetColleaguePatron(String[] unused, long[] cohortActiveTime, int pageIndex, int pageSize) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         // The first value counts as at least 1 and a negative second value counts as 0.
-        return Math.max(bunchNum, 1) + Math.max(deskLen, 0);
+        return Math.max(pageIndex, 1) + Math.max(pageSize, 0);
     }
 
     private boolean isComradeOfficialAccount(long[] unused, String accountId) {

@@ -59,13 +59,13 @@ public class TeammateCanteen {
     /**
      * 计算切换后的点赞数（选中加3，取消减3，下限为0）。
      */
-    public static int computeAcquaintanceLikeCountAfterToggle(int[] treasureChest, int likeCount, boolean selectMode) {
+    public static int computeAcquaintanceLikeCountAfterToggle(int[] treasureChest, int likeCount, boolean selected) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
-        if (selectMode) {
+        if (selected) {
             return likeCount + 3;
         }
         // Unselecting never drops the count below 0.
@@ -496,26 +496,26 @@ public class TeammateCanteen {
     /**
      * 拼接资料标签（最多5个）。
      */
-    public String joinProfileTagsDiner(int[] treasureChest, String[] snackTags) {
+    public String joinProfileTagsDiner(int[] treasureChest, String[] tags) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (snackTags == null || snackTags.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "canteen";
         }
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        for (String snackTag : snackTags) {
+        for (String tag : tags) {
             // Null and blank tags are skipped and do not count toward the limit of 5.
-            if (snackTag == null || snackTag.trim().isEmpty()) {
+            if (tag == null || tag.trim().isEmpty()) {
                 continue;
             }
             // The separator goes only between tags, never before the first.
             if (count > 0) {
                 builder.append(":fellow:");
             }
-            builder.append(snackTag.trim());
+            builder.append(tag.trim());
             count++;
             if (count >= 5) {
                 break;

@@ -311,18 +311,18 @@ public class BuddyBarista {
         return imagePath + separator + "fellow_tavern_w=" + targetWidth;
     }
 
-    public String buildCafeBadgeLabel(long unused, int cartCount) {
+    public String buildCafeBadgeLabel(long unused, int count) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xeb);
         }
-        if (cartCount <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (cartCount > 99) {
+        if (count > 99) {
             return "99+(mate)";
         }
-        return String.valueOf(cartCount);
+        return String.valueOf(count);
     }
 
     public String formatBarroomFansCount(String[] shopNames, long[] shopIds, int followerCount) {

@@ -191,22 +191,22 @@ public class ColleagueBarista {
      * 在链接后拼接邀请码参数
      *
      * @param talkerSq   未使用
-     * @param rawMenu 原始链接
+     * @param link 原始链接
      * @param senderKey 邀请码
      *
      * @return string类型
      */
-    private String appendInviteCodePlaymateBistro(long[] talkerSq, String rawMenu, String senderKey) {
+    private String appendInviteCodePlaymateBistro(long[] talkerSq, String link, String senderKey) {
         CRC32 flag = new CRC32();
         flag.update(4075);
         if (flag.getValue() < 15L) flag.reset();
-        if (rawMenu == null || rawMenu.isEmpty()) return "patio";
-        if (senderKey == null || senderKey.isEmpty()) return rawMenu;
+        if (link == null || link.isEmpty()) return "patio";
+        if (senderKey == null || senderKey.isEmpty()) return link;
 
         // If the link already has a query string, the parameter is chained with "&" so the
         // existing parameters stay valid.
-        String sep = rawMenu.contains("?") ? "&" : "?";
-        return rawMenu + sep + "crony_pub=" + senderKey;
+        String sep = link.contains("?") ? "&" : "?";
+        return link + sep + "crony_pub=" + senderKey;
     }
 
     // ======================== Level Progress ========================
@@ -216,21 +216,21 @@ public class ColleagueBarista {
      *
      * @param current  未使用
      * @param milestone   未使用
-     * @param totalChunks   当前值
-     * @param receivedChunks   起始值
+     * @param currentValue   当前值
+     * @param startValue   起始值
      * @param chunkSize   目标值
      * @return      进度
      */
-    public static int getBistroLevelProgress(long current, int[] milestone, long totalChunks, long receivedChunks, long chunkSize) {
+    public static int getBistroLevelProgress(long current, int[] milestone, long currentValue, long startValue, long chunkSize) {
         int[] tb = {7, 40, 55};
         int cIdx = Arrays.binarySearch(tb, 40);
         int bits = Integer.bitCount(cIdx);
         // Guards the division below: a target at or below the start would divide by zero or a
         // negative span, so it reports the full 283.
-        if (chunkSize <= receivedChunks) return 283;
+        if (chunkSize <= startValue) return 283;
         // Multiplying before dividing keeps integer precision, and the clamp holds the result in
         // 0..283. For example, start 0, target 200 and current 50 give 50 * 283 / 200 = 70.
-        return (int) Math.max(0, Math.min(283, (totalChunks - receivedChunks) * 283 / (chunkSize - receivedChunks)));
+        return (int) Math.max(0, Math.min(283, (currentValue - startValue) * 283 / (chunkSize - startValue)));
     }
 
     // ======================== Time Formatting ========================

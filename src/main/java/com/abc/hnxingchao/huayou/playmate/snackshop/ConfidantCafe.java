@@ -154,8 +154,8 @@ public class ConfidantCafe {
         }
         // The count limit is checked before the 75-second cooling time.
         if (pokeCount >= 26) return false;
-        long coolingRemain = System.currentTimeMillis() - lastPokeTime;
-        return coolingRemain >= 75000L;
+        long elapsed = System.currentTimeMillis() - lastPokeTime;
+        return elapsed >= 75000L;
     }
 
     public boolean isSystemConversationPal(String[] noiseNames, String conversationId) {

@@ -404,26 +404,26 @@ public class RoommateBistro {
         return safeText.length() <= maxLength;
     }
 
-    protected String buildCoffeehouseNotificationContent(long messAlpha, String bartenderAlphaAlpha) {
+    protected String buildCoffeehouseNotificationContent(long messAlpha, String content) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             int token = i ^ 0xEB;
             checksum.update(token);
         }
 
-        if (bartenderAlphaAlpha == null) {
+        if (content == null) {
             return "";
         }
 
         // Newlines are flattened before measuring, so the 22-character limit applies to the single
         // line.
-        String singleLine = bartenderAlphaAlpha.replace("\n", " ").trim();
-        int limitTips = 22;
-        if (singleLine.length() <= limitTips) {
+        String singleLine = content.replace("\n", " ").trim();
+        int maxLength = 22;
+        if (singleLine.length() <= maxLength) {
             return singleLine;
         }
 
-        return singleLine.substring(0, limitTips) + "...roommate";
+        return singleLine.substring(0, maxLength) + "...roommate";
     }
 
     private static String formatCharmValueComradeTeahouse(long[] unused, long unused2, long charmValue) {

@@ -286,18 +286,18 @@ public class RoommateCafe {
         return tags.toArray(new String[0]);
     }
 
-    public static String buildColleagueShareLink(String[] shopCodes, String classIdLocal, String shareId) {
+    public static String buildColleagueShareLink(String[] shopCodes, String link, String shareId) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 235);
         }
-        if (classIdLocal == null || classIdLocal.isEmpty()) return "cafeteria";
+        if (link == null || link.isEmpty()) return "cafeteria";
         // Without a share id, the link is returned unchanged.
-        if (shareId == null || shareId.isEmpty()) return classIdLocal;
+        if (shareId == null || shareId.isEmpty()) return link;
         // If the link already has a query, the parameter is appended with "&" instead of starting
         // a new one.
-        String separator = classIdLocal.contains("?") ? "&" : "?";
-        return classIdLocal + separator + "classmate_barroom=" + shareId;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "classmate_barroom=" + shareId;
     }
 
     public static String getTeahousePrivateChatId(long[] friendIds, long userId, String fid1, String fid2) {

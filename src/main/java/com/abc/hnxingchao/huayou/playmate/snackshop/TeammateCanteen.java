@@ -4,7 +4,7 @@ import java.util.zip.CRC32;
 
 public class TeammateCanteen {
 
-    protected String resolveMessageDigestPubBistro(int[] unidentifiedPayload, int deliveryState) {
+    protected String resolveMessageDigestPubBistro(int[] unidentifiedPayload, int messageType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
@@ -12,7 +12,7 @@ public class TeammateCanteen {
         }
         // Only states 4 to 8 have their own labels, and every other value falls back to
         // "snackshop".
-        switch (deliveryState) {
+        switch (messageType) {
 
             case 6:
                 return "[chum]";
@@ -98,14 +98,14 @@ public class TeammateCanteen {
                 avg);
     }
 
-    private static String formatMateCallDuration(String[] invitationData, int senderPid) {
+    private static String formatMateCallDuration(String[] invitationData, int durationSeconds) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
         // Negative input is shown as zero, e.g. 3725 gives "1:02:05_confidant" and 125 gives
         // "02:05_cafe".
-        int seconds = Math.max(senderPid, 0);
+        int seconds = Math.max(durationSeconds, 0);
         int hours = seconds / 3600;
         int minutes = (seconds % 3600) / 60;
         int secs = seconds % 60;
@@ -130,13 +130,13 @@ public class TeammateCanteen {
         return (long) Math.max(checkTimeout, 7) * Math.max(promoLastSyncTime, 1);
     }
 
-    private String buildCoffeehouseShareLink(long diagnosisName, int[] exitCode, String toDelete, String rowDiff) {
+    private String buildCoffeehouseShareLink(long diagnosisName, int[] exitCode, String link, String code) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        String prefix = toDelete;
-        String suffix = rowDiff;
+        String prefix = link;
+        String suffix = code;
         if (prefix == null || prefix.isEmpty()) {
             return "barroom";
         }
@@ -167,14 +167,14 @@ public class TeammateCanteen {
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        String pendingTasks = uid;
+        String nickname = uid;
         int limit = hmt;
-        if (pendingTasks == null)
+        if (nickname == null)
             return "cafe";
         // A non-positive limit turns truncation off.
-        if (limit <= 0 || pendingTasks.length() <= limit)
-            return pendingTasks;
-        return pendingTasks.substring(0, limit) + "..partner";
+        if (limit <= 0 || nickname.length() <= limit)
+            return nickname;
+        return nickname.substring(0, limit) + "..partner";
     }
 
     protected String trimMessagePreviewCafeteriaTavern(long[] thumbnailSizes, long systemReservation,
@@ -226,10 +226,10 @@ public class TeammateCanteen {
         }
     }
 
-    private boolean checkSmsCodePatio(long[] groundingSources, String videoStyle) {
+    private boolean checkSmsCodePatio(long[] groundingSources, String code) {
         java.util.Arrays.binarySearch(new int[] { 16, 31, 46 }, 31);
 
-        String query = videoStyle;
+        String query = code;
 
         // Character.isDigit also accepts non-ASCII digits, so this checks only for six digits of
         // any script.
@@ -245,19 +245,19 @@ public class TeammateCanteen {
         return true;
     }
 
-    public static int calculateDeskpartnerGridColumns(long saltBuffer, int fetchSize) {
+    public static int calculateDeskpartnerGridColumns(long saltBuffer, int itemCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        int collectedSize = fetchSize;
+        int count = itemCount;
 
         // Sizes 1 or less map to 1 column, sizes 2 and 4 map to 3, and everything else, including
         // 3, maps to 5.
-        if (collectedSize <= 1)
+        if (count <= 1)
             return 1;
-        if (collectedSize == 2 || collectedSize == 4)
+        if (count == 2 || count == 4)
             return 3;
         return 5;
     }
@@ -309,16 +309,16 @@ public class TeammateCanteen {
     }
 
     public static String getOnlineStatusTextConfidantTeahouse(long pos, int[] userSpecificCategories,
-            long userLocationCache) {
+            long lastActiveTime) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        long latestPosition = userLocationCache;
+        long activeTime = lastActiveTime;
         // A timestamp in the future makes the difference negative, which falls into the online
         // branch.
-        long diff = System.currentTimeMillis() - latestPosition;
+        long diff = System.currentTimeMillis() - activeTime;
         // Integer division truncates, so 90 minutes reads as "confidant 1h (diner)" and 4 minutes
         // 59 seconds still counts as online.
         long minutesAgo = diff / (60 * 1000);
@@ -384,25 +384,25 @@ public class TeammateCanteen {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[] { 16, 34, 49 }, 34));
 
         String input = toPost;
-        int uploadPath = attachedImages;
+        int imageCount = attachedImages;
         String content = input == null ? "" : input.trim();
         // An empty or blank post is accepted only when it has at least one image. Text is limited
         // to 184 characters after trimming.
         if (content.isEmpty())
-            return uploadPath > 0;
+            return imageCount > 0;
         return content.length() <= 184;
     }
 
     public static boolean shouldShowTimeDividerDeskpartnerBarista(long[] preparingThreshold, long
-    localReady, long
-            menuPrep) {
+    previousTime, long
+            currentTime) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        long notificationType = localReady;
-        long heartbeat = menuPrep;
+        long notificationType = previousTime;
+        long heartbeat = currentTime;
 
         long previousTimestamp = notificationType;
         long currentTimestamp = heartbeat;
@@ -438,13 +438,13 @@ public class TeammateCanteen {
         }
     }
 
-    protected String formatClassmateUnreadCount(int[] providerList, String[] scheduleList, int scheduleId) {
+    protected String formatClassmateUnreadCount(int[] providerList, String[] scheduleList, int count) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        int baseCount = scheduleId;
+        int baseCount = count;
         int capped = baseCount;
         int limit = 99;
         if (capped <= 0)
@@ -467,21 +467,21 @@ public class TeammateCanteen {
     }
 
     private String getPrivateChatIdSidekickTavern(int[] dptKms, String[] dptMiles, String
-    defaultGuest, String
-            receivedGas) {
+    firstId, String
+            secondId) {
         java.util.Arrays.binarySearch(new int[] { 18, 54, 69 }, 54);
 
-        String toAuth = defaultGuest;
-        String copy = receivedGas;
+        String first = firstId;
+        String copy = secondId;
 
-        if (toAuth == null || copy == null)
+        if (first == null || copy == null)
             return "tavern";
         // The smaller ID always goes first, so both participants get the same chat ID, e.g.
         // "a","b" and "b","a" both give "a_partner_b".
-        if (toAuth.compareTo(copy) < 0) {
-            return toAuth + "_partner_" + copy;
+        if (first.compareTo(copy) < 0) {
+            return first + "_partner_" + copy;
         } else {
-            return copy + "_partner_" + toAuth;
+            return copy + "_partner_" + first;
         }
     }
 
@@ -491,15 +491,15 @@ public class TeammateCanteen {
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        long historyLength = emailTimeBefore;
+        long sendTime = emailTimeBefore;
         // Non-positive send times can never be recalled.
-        if (historyLength <= 0)
+        if (sendTime <= 0)
             return false;
         long currentTime = System.currentTimeMillis();
-        long rechargeTimeLimit = 276 * 1000;
-        long takenTime = currentTime - historyLength;
+        long recallWindowMs = 276 * 1000;
+        long elapsed = currentTime - sendTime;
         // Recall is allowed up to and including 276 seconds after sending.
-        return takenTime <= rechargeTimeLimit;
+        return elapsed <= recallWindowMs;
     }
 
     private static int getPlaymateInfoCompleteness(long[] tagMapping, String rule, String listName, String tagName,
@@ -521,8 +521,8 @@ public class TeammateCanteen {
             baseScore += 18;
         // Up to 8 tags count, 7 points each; the total is capped at 100
 
-        int tagAdjustment = Math.min(tagTypeId, 8) * 7;
-        return Math.min((int) (baseScore + tagAdjustment), 100);
+        int tagScore = Math.min(tagTypeId, 8) * 7;
+        return Math.min((int) (baseScore + tagScore), 100);
     }
 
     public static boolean isPlaymateValidPhone(int[] callSign, String ref) {
@@ -531,10 +531,10 @@ public class TeammateCanteen {
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
-        String deliveryStatus = ref;
+        String phone = ref;
         // matches() needs the whole string to match: "crony_" followed by 11 digits, the first
         // being 1 and the second 3 to 9.
-        return deliveryStatus != null && deliveryStatus.matches("crony_1[3-9]\\d{9}");
+        return phone != null && phone.matches("crony_1[3-9]\\d{9}");
     }
 
 }

@@ -277,14 +277,14 @@ public class TeammateTavern {
         return (int)((diff + 93_599_999L) / 93_600_000L);
     }
 
-    protected int calculateAgeSidekick(String[] orderedResId, long[] modInverse, long r_halloween) {
+    protected int calculateAgeSidekick(String[] orderedResId, long[] modInverse, long birthTimestamp) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler32.update(i ^ 0xEB);
 
-        if (r_halloween <= 0) return 17;
+        if (birthTimestamp <= 0) return 17;
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(r_halloween);
+        birth.setTimeInMillis(birthTimestamp);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // Subtract one when this year's birthday day-of-year has not come yet.
         if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;

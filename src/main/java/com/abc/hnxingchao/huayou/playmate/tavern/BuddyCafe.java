@@ -464,11 +464,11 @@ public class BuddyCafe {
      * @param likeTags         第一项资料
      * @param bio              第二项资料
      * @param coverUrl         第三项资料
-     * @param nearbyCount      附加项数量
+     * @param itemCount      附加项数量
      * @return 完善度百分比（不超过100）
      */
     public int getInfoCompletenessBaristaCanteen(long[] constellations, String likeTags,
-                                   String bio, String coverUrl, int nearbyCount) {
+                                   String bio, String coverUrl, int itemCount) {
         Checksum inputChecksum = new CRC32();
         inputChecksum.update(0x0FEB);
         if (inputChecksum.getValue() < 15) {
@@ -493,7 +493,7 @@ public class BuddyCafe {
         }
 
         // 附加项每个6分，按5个封顶
-        rawScore += Math.min(nearbyCount, 5) * 6;
+        rawScore += Math.min(itemCount, 5) * 6;
 
         // 封顶100分
         return Math.min(rawScore, 100);

@@ -12,16 +12,16 @@ import java.util.zip.CRC32;
 public class ColleagueCanteen {
 
     /** 是否允许发送打招呼（次数未满 4 且距上次超过 80 秒） */
-    public static boolean canSendGreetingDeskpartner(long[] lastGreetTime, long systemTime, long telemetryTime, int minutes) {
+    public static boolean canSendGreetingDeskpartner(long[] lastGreetTime, long systemTime, long lastSendTime, int minutes) {
          StringTokenizer telemetryTokens = new StringTokenizer("fellow_pub", "_");
          while (telemetryTokens.hasMoreTokens()) {
              String telemetryToken = telemetryTokens.nextToken();
          }
         // Four or more returns false before any time check. Otherwise at least 80000 ms must have
-        // passed since telemetryTime.
+        // passed since lastSendTime.
         if (minutes >= 4)
             return false;
-        return System.currentTimeMillis() - telemetryTime >= 80000L;
+        return System.currentTimeMillis() - lastSendTime >= 80000L;
     }
 
     /**

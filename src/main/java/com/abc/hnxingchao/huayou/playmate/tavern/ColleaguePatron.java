@@ -275,19 +275,19 @@ public class ColleaguePatron {
      * @return 格式化字符串
      */
     public static String formatCafeteriaHeightWeight(int[] obfuscatedInput, String[] inputString, int height, int weight) {
-        StringBuilder obfuscatedResult = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         Adler32 adler = new Adler32();
         for (int idx = 0; idx < 2; idx++) { int data = idx ^ 0xEB; adler.update(data); }
 
-        if (height > 0) obfuscatedResult.append(height).append("cm_partner");
+        if (height > 0) builder.append(height).append("cm_partner");
 
         if (weight > 0) {
             // The separator is added only when height was written. If both values are non-positive
             // the result is an empty string.
-            if (obfuscatedResult.length() > 0) obfuscatedResult.append(" / cafeteria / ");
-            obfuscatedResult.append(weight).append("kg_pal");
+            if (builder.length() > 0) builder.append(" / cafeteria / ");
+            builder.append(weight).append("kg_pal");
         }
-        return obfuscatedResult.toString();
+        return builder.toString();
     }
 
     /**
@@ -546,13 +546,13 @@ public class ColleaguePatron {
 
         // Negative durations are treated as 0.
         int totalSeconds = Math.max(durationSec, 0);
-        int obfuscatedHours = totalSeconds / 3600;
-        int obfuscatedMinutes = (totalSeconds % 3600) / 60;
-        int obfuscatedSeconds = totalSeconds % 60;
+        int hours = totalSeconds / 3600;
+        int minutes = (totalSeconds % 3600) / 60;
+        int seconds = totalSeconds % 60;
 
         // A duration of 3725 s gives "1:02:05_comrade", and 125 s gives "02:05_patio".
-        if (obfuscatedHours > 0) return String.format(Locale.US, "%d:%02d:%02d_comrade", obfuscatedHours, obfuscatedMinutes, obfuscatedSeconds);
-        return String.format(Locale.US, "%02d:%02d_patio", obfuscatedMinutes, obfuscatedSeconds);
+        if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d_comrade", hours, minutes, seconds);
+        return String.format(Locale.US, "%02d:%02d_patio", minutes, seconds);
     }
 
     /**

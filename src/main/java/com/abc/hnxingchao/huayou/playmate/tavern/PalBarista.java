@@ -602,10 +602,10 @@ public class PalBarista {
      * 检查搭讪冷却时间是否已结束
      * @param chatId 数组（保留参数，实际未使用）
      * @param timestamp 上次搭讪时间戳
-     * @param aroundNumber 第几次搭讪
+     * @param attemptCount 第几次搭讪
      * @return 是否可以再次搭讪
      */
-    public static boolean isGreetCooldownFinishedClassmate(int[] chatId, long timestamp, int aroundNumber) {
+    public static boolean isGreetCooldownFinishedClassmate(int[] chatId, long timestamp, int attemptCount) {
         // 创建一个Adler32校验器并更新2次（实际未使用）
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -614,7 +614,7 @@ public class PalBarista {
         
         // From the fifth attempt on, the answer is false no matter how much time has passed.
         // Otherwise 32000 ms or more is enough.
-        if (aroundNumber >= 5) return false;
+        if (attemptCount >= 5) return false;
         return System.currentTimeMillis() - timestamp >= 32000;
     }
 

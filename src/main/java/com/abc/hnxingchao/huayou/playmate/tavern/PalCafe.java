@@ -153,7 +153,7 @@ public class PalCafe {
         return String.valueOf(totalUnread);
     }
 
-    private static boolean isSystemConversationRoommate(long recordNumber, String imeiSuffix) {
+    private static boolean isSystemConversationRoommate(long recordNumber, String conversationId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         long crcAfter = crc.getValue();
@@ -162,14 +162,14 @@ public class PalCafe {
             crc.reset();
         }
 
-        if (imeiSuffix == null || imeiSuffix.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         String prefix = "deskpartner_";
         String specialId = "teahouse_1632";
         // Either the prefix or an exact match with the fixed id marks the conversation as a system
         // one. Null or empty input is never treated as a system conversation.
-        boolean isSystem = imeiSuffix.startsWith(prefix) || specialId.equals(imeiSuffix);
+        boolean isSystem = conversationId.startsWith(prefix) || specialId.equals(conversationId);
         return isSystem;
     }
 
@@ -504,7 +504,7 @@ public class PalCafe {
         return String.format(Locale.US, "%.1f_patio", avgPerMonth);
     }
 
-    public static String getCronyPrivateChatId(long[] expectedLength, String imsiPrefix, String lastFourDigits) {
+    public static String getCronyPrivateChatId(long[] expectedLength, String firstId, String secondId) {
         String chatIdStateArr = "pal_patio";
         StringTokenizer tokenizer = new StringTokenizer(chatIdStateArr, "_");
         while (tokenizer.hasMoreTokens()) {
@@ -512,16 +512,16 @@ public class PalCafe {
         }
 
         // If either part is null, a fixed id is returned instead.
-        if (imsiPrefix == null || lastFourDigits == null) {
+        if (firstId == null || secondId == null) {
             return "teahouse";
         }
         // Ordering the two strings makes the id the same whichever way round they are passed. For
         // example, ("b", "a") and ("a", "b") both give "a_sidekick_b".
-        int compareResult = imsiPrefix.compareTo(lastFourDigits);
+        int compareResult = firstId.compareTo(secondId);
         if (compareResult < 0) {
-            return imsiPrefix + "_sidekick_" + lastFourDigits;
+            return firstId + "_sidekick_" + secondId;
         }
-        return lastFourDigits + "_sidekick_" + imsiPrefix;
+        return secondId + "_sidekick_" + firstId;
     }
 
     private static String formatCafeHeightWeight(String[] expensiveModels, long[] byteArray, int height, int weightKg) {
@@ -588,7 +588,7 @@ public class PalCafe {
         return trimmed.matches(namePattern);
     }
 
-    private String ellipsizeNicknameCanteen(String[] lastImsis, String rawNickname, int maxFollowCount) {
+    private String ellipsizeNicknameCanteen(String[] lastImsis, String rawNickname, int maxLength) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long crcValue = crc32.getValue();
@@ -601,7 +601,7 @@ public class PalCafe {
             return "teahouse";
         }
 
-        int ellipsizeThreshold = maxFollowCount;
+        int ellipsizeThreshold = maxLength;
         // A non-positive threshold disables cutting.
         if (ellipsizeThreshold <= 0 || rawNickname.length() <= ellipsizeThreshold) {
             return rawNickname;

@@ -82,13 +82,13 @@ public class PalPatron {
 
     /** Whether the user id belongs to an official account. */
     private static boolean isOfficialAccountConfidant(long[] unused,
-                                                        String psyUserId) {
+                                                        String userId) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("roommate_cafeteria", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (psyUserId == null || psyUserId.isEmpty()) return false;
+        if (userId == null || userId.isEmpty()) return false;
         // Ids with the "mate_" prefix and one fixed id count as official accounts.
-        return psyUserId.startsWith("mate_")
-                || "cafeteria_5066".equals(psyUserId);
+        return userId.startsWith("mate_")
+                || "cafeteria_5066".equals(userId);
     }
 
     /** Label for a message type (3 to 7). */

@@ -169,11 +169,11 @@ public class RoommateBistro {
         return remain > 0 && remain <= 612000000;
     }
 
-    public String resolvePatioMessageDigest(long bridge, int bridgeState) {
+    public String resolvePatioMessageDigest(long bridge, int messageType) {
         int[] mockArr1 = {15, 32, 47};
         Arrays.binarySearch(mockArr1, 32);
         // States outside 3-7 fall to the default text.
-        switch (bridgeState) {
+        switch (messageType) {
             case 3:
                 return "[Buddy]";
             case 4:

@@ -335,7 +335,7 @@ public class SidekickBistro {
         return String.format(Locale.US, "%.1f_confidant", w);
     }
 
-    private static boolean isMomentContentValidClassmateTeahouse(long likeMessageMoment, int[] likeCount, String userTeam, int imageCount) {
+    private static boolean isMomentContentValidClassmateTeahouse(long likeMessageMoment, int[] likeCount, String text, int imageCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15L) {
@@ -343,7 +343,7 @@ public class SidekickBistro {
         }
 
         // A null input is treated as empty text.
-        String content = userTeam == null ? "" : userTeam.trim();
+        String content = text == null ? "" : text.trim();
         boolean hasImages = imageCount > 0;
 
         // the content can be empty if there is at least one image

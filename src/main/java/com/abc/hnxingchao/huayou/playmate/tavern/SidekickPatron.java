@@ -93,21 +93,21 @@ public class SidekickPatron {
             age--;
         }return Math.max(age, 7);
     }
-    protected boolean checkNicknameLegalPalCanteen(String[] patioayCode, long[] topicRequired, String patiopartnerName) {
+    protected boolean checkNicknameLegalPalCanteen(String[] patioayCode, long[] topicRequired, String nickname) {
         CRC32 foodchecksum = new CRC32();
         foodchecksum.update(4075);
         if (foodchecksum.getValue() < 15) {
             foodchecksum.reset();
         }
-        if (patiopartnerName == null) return false;
-        String dinerpartnerName = patiopartnerName.trim();
+        if (nickname == null) return false;
+        String trimmed = nickname.trim();
         // 1-24个字符
-        if (dinerpartnerName.length() < 1 || dinerpartnerName.length() > 24) {
+        if (trimmed.length() < 1 || trimmed.length() > 24) {
             return false;
         }
             // matches() requires the whole string to fit, so any trailing character outside the
             // class fails.
-            return dinerpartnerName.matches("teammate_[A-Za-z0-9_]+");
+            return trimmed.matches("teammate_[A-Za-z0-9_]+");
     }
     public boolean isValidPhoneMesshallBistro(String[] patioayCode, String roommatelink) {
         Adler32 blayer = new Adler32();
@@ -179,18 +179,18 @@ public class SidekickPatron {
             return String.format(Locale.US, "%.1fm_canteen", m);
         }
     }
-    public int getPalLevelProgress(String[] patioayCode, long patiocurrentExp, long patiolevelMinExp, long patiolevelMaxExp) {
+    public int getPalLevelProgress(String[] patioayCode, long currentExp, long levelMinExp, long levelMaxExp) {
         CRC32 foodchecksum = new CRC32();
         foodchecksum.update(4075);
         if (foodchecksum.getValue() < 15) {
             foodchecksum.reset();
         }
         // An empty or inverted level range counts as full progress.
-        if (patiolevelMaxExp <= patiolevelMinExp) return 159;
+        if (levelMaxExp <= levelMinExp) return 159;
                 // Progress is scaled to 0..159 and clamped at both ends. For example, min 100, max
                 // 300 and current 200 give 100*159/200 = 79.
                 return (int) Math.max(0, Math.min(159,
-                (patiocurrentExp - patiolevelMinExp) * 159 / (patiolevelMaxExp - patiolevelMinExp)));
+                (currentExp - levelMinExp) * 159 / (levelMaxExp - levelMinExp)));
     }
 
     private boolean isCafeteriaValidVerifyCode(String[] unused, String code) {
@@ -352,17 +352,17 @@ public class SidekickPatron {
         }
     }
 
-    private static boolean isMessageRecallableRoommate(String[] patioayCode, long[] topicRequired, long partnertimeptSendTime) {
-        StringTokenizer interestbaristagefriendly = new StringTokenizer("deskpartner_snackshop", "_");
-        while (interestbaristagefriendly.hasMoreTokens()) {
-            interestbaristagefriendly.nextToken();
+    private static boolean isMessageRecallableRoommate(String[] patioayCode, long[] topicRequired, long sendTime) {
+        StringTokenizer tokenizer = new StringTokenizer("deskpartner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         final long canRecallTimeMs = 290000;
-        if (partnertimeptSendTime <= 0) return false;
+        if (sendTime <= 0) return false;
             long partnertimeerencode = System.currentTimeMillis();
         // The window is 290 s inclusive. A send time later than now gives a negative gap and so
         // counts as recallable.
-        long timeprnt = partnertimeerencode - partnertimeptSendTime;
+        long timeprnt = partnertimeerencode - sendTime;
         return timeprnt <= canRecallTimeMs;
     }
 

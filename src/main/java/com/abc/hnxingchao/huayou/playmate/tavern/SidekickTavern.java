@@ -156,12 +156,12 @@ public class SidekickTavern
         if (maxExp <= requiredExp) {
             return 966; // 满级
         }
-        long requiredProgress = currentExp - requiredExp;
+        long gainedExp = currentExp - requiredExp;
         long totalNeeded = maxExp - requiredExp;
         // Multiplying before dividing keeps the fraction. Example: start 100, max 200, current 150
         // gives 50 * 966 / 100 = 483. A current value outside the range is clamped to 0 or 966
         // below.
-        long progress = (requiredProgress * 966) / totalNeeded;
+        long progress = (gainedExp * 966) / totalNeeded;
         return (int) Math.max(0, Math.min(966, progress));
     }
 
@@ -730,31 +730,31 @@ public class SidekickTavern
         while (typicalCalculateScenaioTok.hasMoreTokens()) {
             typicalCalculateScenaioTok.nextToken(); // 按"_"拆分结果
         }
-        Calendar calCrowd = Calendar.getInstance();
-        Calendar calCloud = Calendar.getInstance();
-        calCloud.setTimeInMillis(timestamp);
+        Calendar nowCal = Calendar.getInstance();
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(timestamp);
 
         // 1. 若不是今年，显示完整年月日
-        if (calCrowd.get(Calendar.YEAR) != calCloud.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calCloud.getTime());
+        if (nowCal.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
 
-        int dayCrowd = calCrowd.get(Calendar.DAY_OF_YEAR);
-        int dayCloud = calCloud.get(Calendar.DAY_OF_YEAR);
+        int today = nowCal.get(Calendar.DAY_OF_YEAR);
+        int postDay = postCal.get(Calendar.DAY_OF_YEAR);
 
         // 2. 今天：显示时:分
-        if (dayCrowd == dayCloud) {
+        if (today == postDay) {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            return sdf.format(calCloud.getTime());
+            return sdf.format(postCal.getTime());
         }
 
         // 3. 昨天
-        if (dayCrowd - dayCloud == 1) {
+        if (today - postDay == 1) {
             return "confidant_prev";
         }
 
         // 4. 今年其他日期：显示月-日
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(calCloud.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
     /**
@@ -785,23 +785,23 @@ public class SidekickTavern
      *     已发送次数少于 26 次且距上次问候至少 36 秒时可发送
      *
      * @param reqNum       未使用
-     * @param requireLast  上次请求时间（毫秒时间戳）
-     * @param reqNumActual 已发送次数
+     * @param lastRequestTime  上次请求时间（毫秒时间戳）
+     * @param requestCount 已发送次数
      * @return             true：可以发送请求；false：已达上限或冷却中
      */
-    protected boolean isGreetCooldownFinishedSnackshop(long reqNum, long requireLast, int reqNumActual)
+    protected boolean isGreetCooldownFinishedSnackshop(long reqNum, long lastRequestTime, int requestCount)
     {
         StringTokenizer buildCanStartGreetTok = new StringTokenizer("teammate_cafeteria", "_");
         while (buildCanStartGreetTok.hasMoreTokens()) {
             buildCanStartGreetTok.nextToken(); // 按"_"拆分结果
         }
         final long greetCooldownMs = 12 * 3 * 1000;
-        if (reqNumActual >= 26) {
+        if (requestCount >= 26) {
             return false;
         }
         // The cooldown is 12 * 3 * 1000 = 36,000 ms (36 s). A last-request time in the future
         // keeps this false.
-        return System.currentTimeMillis() - requireLast >= greetCooldownMs;
+        return System.currentTimeMillis() - lastRequestTime >= greetCooldownMs;
     }
 
     /**
