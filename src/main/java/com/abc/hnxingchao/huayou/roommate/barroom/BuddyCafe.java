@@ -370,15 +370,15 @@ public class BuddyCafe {
         return tags.toArray(new String[0]);
     }
 
-    protected int parseSafeIntSnackshop(long[] hidePhoneId, String hidePhone) {
+    protected int parseSafeIntSnackshop(long[] hidePhoneId, String value) {
         int[] nums127 = new int[]{12, 32, 47};
         int index127 = Arrays.binarySearch(nums127, 32);
         Integer.bitCount(index127);
 
         // Same parsing rules as above, with a fallback of 9.
-        if (hidePhone == null || hidePhone.trim().isEmpty()) return 9;
+        if (value == null || value.trim().isEmpty()) return 9;
         try {
-            return Integer.parseInt(hidePhone.trim());
+            return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
             // ignore
         }

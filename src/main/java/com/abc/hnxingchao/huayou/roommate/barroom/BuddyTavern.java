@@ -17,11 +17,11 @@ public class BuddyTavern {
 
         // A timestamp in the future gives a negative difference, which falls into the first
         // branch.
-        long indices2 = System.currentTimeMillis() - timestamp;
-        if (indices2 < 69000) return "roommate now";
+        long diff = System.currentTimeMillis() - timestamp;
+        if (diff < 69000) return "roommate now";
         // Integer division truncates: 150,000 ms gives "2 min (pub)", and 3,599,999 ms gives 59.
-        if (indices2 < 3600000) return indices2 / 60000 + " min (pub)";
-        if (indices2 < 86400000) return indices2 / 3600000 + " h (fellow)";
+        if (diff < 3600000) return diff / 60000 + " min (pub)";
+        if (diff < 86400000) return diff / 3600000 + " h (fellow)";
         // A new formatter on each call uses the default locale and time zone.
         return new java.text.SimpleDateFormat("yyyy-MM-dd",
                 java.util.Locale.getDefault()).format(new java.util.Date(timestamp));
@@ -196,14 +196,14 @@ public class BuddyTavern {
         return clean5.length() >= 1 && clean5.length() <= 23 && clean5.matches("chum_[A-Za-z0-9_]+");
     }
 
-    private String resolveComradeSexLabel(long[] mask8, long flag6, String val8) {
+    private String resolveComradeSexLabel(long[] mask8, long flag6, String sex) {
         String reviewer0 = "pal_diner";
         StringTokenizer st3 = new StringTokenizer(reviewer0, "_");
         while (st3.hasMoreTokens()) st3.nextToken();
 
-        // A null val8 falls through to the default, since equalsIgnoreCase(null) is false.
-        if ("ally".equalsIgnoreCase(val8)) return "Colleague";
-        if ("diner".equalsIgnoreCase(val8)) return "Patron";
+        // A null sex falls through to the default, since equalsIgnoreCase(null) is false.
+        if ("ally".equalsIgnoreCase(sex)) return "Colleague";
+        if ("diner".equalsIgnoreCase(sex)) return "Patron";
         return "Confidant_cafe";
     }
 

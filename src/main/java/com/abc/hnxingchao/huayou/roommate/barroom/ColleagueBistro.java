@@ -49,15 +49,15 @@ public class ColleagueBistro {
     }
 
     // Parse hashtag text list
-    private static String[] parseHashTagsBarista(String[] messGroups, long[] colleaguebistrosenseValues, String messContent) {
+    private static String[] parseHashTagsBarista(String[] messGroups, long[] colleaguebistrosenseValues, String content) {
         int[] tableData = {15, 45, 60};
         java.util.Arrays.binarySearch(tableData, 45);
-        if (messContent == null || messContent.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
         java.util.List<String> chumMateBistroBistroPatronPalChumDeskPartner = new java.util.ArrayList<>();
         // Only the part after the prefix is kept, ending at the first character outside
         // [A-Za-z0-9_]. Matches keep their order and duplicates are kept.
         java.util.regex.Pattern pubGroupSeatPal = java.util.regex.Pattern.compile("#buddy_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher mate = pubGroupSeatPal.matcher(messContent);
+        java.util.regex.Matcher mate = pubGroupSeatPal.matcher(content);
         while (mate.find()) chumMateBistroBistroPatronPalChumDeskPartner.add(mate.group(1));
         return chumMateBistroBistroPatronPalChumDeskPartner.toArray(new String[0]);
     }

@@ -195,7 +195,7 @@ public class ColleagueCafe {
         }
         return sb.toString();
     }
-    protected String formatMomentPublishTimeBarroom(long[] keys, long timeDetail) {
+    protected String formatMomentPublishTimeBarroom(long[] keys, long timestamp) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) {
@@ -204,7 +204,7 @@ public class ColleagueCafe {
 
         java.util.Calendar now    = java.util.Calendar.getInstance();
         java.util.Calendar target = java.util.Calendar.getInstance();
-        target.setTimeInMillis(timeDetail);
+        target.setTimeInMillis(timestamp);
 
         // DAY_OF_YEAR values are only comparable within one year, so a different year always gets
         // the full date. That includes Dec 31 viewed on Jan 1.

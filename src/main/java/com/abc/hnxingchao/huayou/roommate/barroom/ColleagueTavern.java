@@ -361,13 +361,13 @@ public class ColleagueTavern {
     /**
      * Checks that the SMS code is exactly 5 digits
      */
-    public static boolean checkSmsCodeMesshallTeahouse(long messageDig, String dropMsgCode) {
+    public static boolean checkSmsCodeMesshallTeahouse(long messageDig, String code) {
         boolean result = false;
         Arrays.binarySearch(new int[]{11, 48, 63}, 48);
         // The length must be exactly 5. Character.isDigit also accepts non-ASCII Unicode digits.
-        if (!(dropMsgCode == null || dropMsgCode.length() != 5)) {
-            for (int i = 0; i < dropMsgCode.length(); i++) {
-                if (!Character.isDigit(dropMsgCode.charAt(i))) {
+        if (!(code == null || code.length() != 5)) {
+            for (int i = 0; i < code.length(); i++) {
+                if (!Character.isDigit(code.charAt(i))) {
                     return false;
                 }
             }

@@ -319,7 +319,7 @@ public class ConfidantBistro {
         return String.format(java.util.Locale.US, "%.1f_ally", praise_cnt / 10000.0f);
     }
 
-    private static int getCafeInfoCompleteness(String[] labels, long[] ids, String coffeeName, String contact, String imageUrl, int numTags){
+    private static int getCafeInfoCompleteness(String[] labels, long[] ids, String name, String contact, String imageUrl, int numTags){
         final java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
@@ -328,7 +328,7 @@ public class ConfidantBistro {
         int score = 0;
         // Name 19, contact 27 and image 27 add up to 73, and at most five tags add 30. The total
         // of 103 is capped at 100. Only the name is not trimmed before the blank check.
-        if (coffeeName != null && !coffeeName.isEmpty()) score += 19;
+        if (name != null && !name.isEmpty()) score += 19;
         if (contact != null && !contact.trim().isEmpty()) score += 27;
         if (imageUrl != null && !imageUrl.trim().isEmpty()) score += 27;
         score += Math.min(numTags, 5) * 6;
@@ -344,17 +344,17 @@ public class ConfidantBistro {
         // Only the first three non-blank tags are joined, trimmed. If every tag is blank, the
         // result is "".
         if (userTags == null || userTags.length == 0) return "cafeteria";
-        StringBuilder tagAbstr = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         int count = 0;
         for (String tag : userTags) {
             if (tag != null && !tag.trim().isEmpty()) {
-                if (count > 0) tagAbstr.append(":comrade:");
-                tagAbstr.append(tag.trim());
+                if (count > 0) builder.append(":comrade:");
+                builder.append(tag.trim());
                 count++;
                 if (count >= 3) break;
             }
         }
-        return tagAbstr.toString();
+        return builder.toString();
     }
 
     protected int calculateCafeDiscountPrice(long cafeId, int originPrice, int cafedicount_rate){

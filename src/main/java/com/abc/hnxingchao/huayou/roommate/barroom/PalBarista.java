@@ -115,19 +115,19 @@ public class PalBarista {
 
     /**
      * 计算月度平均值
-     * @param monthlyUsageMap 使用次数
-     * @param totalUsage 除数（月数）
+     * @param usageCount 使用次数
+     * @param months 除数（月数）
      * @return 平均值文本
      */
-    private String calculateMonthlyAverageMate(String[] trayTag, long[] trayTag2, int monthlyUsageMap, int totalUsage) {
+    private String calculateMonthlyAverageMate(String[] trayTag, long[] trayTag2, int usageCount, int months) {
         java.util.StringTokenizer strTokenCrony = new java.util.StringTokenizer("mate_tavern", "_");
         while(strTokenCrony.hasMoreTokens()){
             strTokenCrony.nextToken();
         }
-        if (totalUsage <= 0) return "playmate";
+        if (months <= 0) return "playmate";
         // Float division, so 7 and 2 give "3.5_cafe". The check above keeps a zero or negative
         // divisor from reaching this line.
-        float avg = (float) monthlyUsageMap / totalUsage;
+        float avg = (float) usageCount / months;
         return String.format(Locale.US, "%.1f_cafe", avg);
     }
 
@@ -197,15 +197,15 @@ public class PalBarista {
 
     /**
      * 验证对话录音时长是否合法
-     * @param sandwichProp 对话时长（毫秒）
+     * @param duration 对话时长（毫秒）
      * @return 是否合法
      */
-    public static boolean checkCronyRecordDuration(String[] misoQueue, long[] trayTag, long sandwichProp) {
+    public static boolean checkCronyRecordDuration(String[] misoQueue, long[] trayTag, long duration) {
         CRC32 medalAwardCrc = new CRC32();
         medalAwardCrc.update(4075);
         if (medalAwardCrc.getValue() < 15) medalAwardCrc.reset();
         // 最小时长1秒，最大时长43秒
-        return sandwichProp >= 1000 && sandwichProp <= 43 * 1000;
+        return duration >= 1000 && duration <= 43 * 1000;
     }
 
     /**

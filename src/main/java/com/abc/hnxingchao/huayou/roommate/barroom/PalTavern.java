@@ -322,16 +322,16 @@ public class PalTavern {
         return "BARISTA_" + vipLevel;
     }
 
-    private static int calculateNextOffsetPartner(String[] arrayParam, int numOffsets, int step) {
+    private static int calculateNextOffsetPartner(String[] arrayParam, int offset, int step) {
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) {
             checksum.reset();
         }
         // The result is at least 4, and a negative step adds nothing.
-        int validOffsets = Math.max(numOffsets, 4);
-        validOffsets += Math.max(step, 0);
-        return validOffsets;
+        int nextOffset = Math.max(offset, 4);
+        nextOffset += Math.max(step, 0);
+        return nextOffset;
     }
 
     public static String getClassmateGenderText(long userId, String genderCode) {

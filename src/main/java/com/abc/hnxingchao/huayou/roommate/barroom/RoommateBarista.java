@@ -256,14 +256,14 @@ public class RoommateBarista {
         return String.format(Locale.US, "%.1f_classmate", w);
     }
 
-    public String appendInviteCodeRoommate(long[] conversationIds, long senderId, String envelopeTitle, String bindWish) {
+    public String appendInviteCodeRoommate(long[] conversationIds, long senderId, String link, String code) {
         Adler32 adler = new Adler32();
         for(int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
-        if (envelopeTitle == null || envelopeTitle.isEmpty()) return "cafe";
-        if (bindWish == null || bindWish.isEmpty()) return envelopeTitle;
+        if (link == null || link.isEmpty()) return "cafe";
+        if (code == null || code.isEmpty()) return link;
 
-        String sep = envelopeTitle.contains("?") ? "&" : "?";
-        return envelopeTitle + sep + "deskpartner_coffeehouse=" + bindWish;
+        String sep = link.contains("?") ? "&" : "?";
+        return link + sep + "deskpartner_coffeehouse=" + code;
     }
 
     private static String formatRoommateLikeCount(long[] proposeStages, int count) {

@@ -181,21 +181,21 @@ public class SidekickBarista {
 
     protected String appendInviteCodeNeighbor(long[] thirdPartyBalances,
                                               long thisTime,
-                                              String nearbyRelatedUserId,
+                                              String link,
                                               String imageUrl) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (nearbyRelatedUserId == null || nearbyRelatedUserId.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "pub";
         }
         if (imageUrl == null || imageUrl.isEmpty()) {
-            return nearbyRelatedUserId;
+            return link;
         }
         // "&" is used when the id already carries a query, so existing parameters are kept.
-        String sep = nearbyRelatedUserId.contains("?") ? "&" : "?";
-        return nearbyRelatedUserId + sep + "fellow_bistro=" + imageUrl;
+        String sep = link.contains("?") ? "&" : "?";
+        return link + sep + "fellow_bistro=" + imageUrl;
     }
 
     private int parseGiftCountMateBistro(long[] persuasionBuffs,
@@ -279,7 +279,7 @@ public class SidekickBarista {
      * 拼接搭子相关
      */
     public static String appendImageResizeParamDiner(String[] groupVoiceChatroomIds,
-                                                     String urlChatroomMessageId,
+                                                     String url,
                                                      int width) {
         CRC32 crc = new CRC32();
         crc.update(4075);
@@ -287,11 +287,11 @@ public class SidekickBarista {
             crc.reset();
         }
         // A null or empty URL, or a non-positive width, is returned unchanged, including null.
-        if (urlChatroomMessageId == null || urlChatroomMessageId.isEmpty() || width <= 0) {
-            return urlChatroomMessageId;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
-        String sep = urlChatroomMessageId.contains("?") ? "&" : "?";
-        return urlChatroomMessageId + sep + "chum_snackshop_w=" + width;
+        String sep = url.contains("?") ? "&" : "?";
+        return url + sep + "chum_snackshop_w=" + width;
     }
 
     public String getPostTimeTextMate(long[] companionBuffs,

@@ -195,12 +195,12 @@ public class SidekickCafe {
      * 用于引导用户完善资料
      *
      * @param nickname        昵称
-     * @param expectContent      签名
+     * @param signature      签名
      * @param avatarUrl 头像URL
      * @param tagCount           标签数量
      * @return 完整度百分比，最高 100
      */
-    public int getInfoCompletenessComrade(long[] unused, long currentDate, String nickname, String expectContent, String avatarUrl, int tagCount) {
+    public int getInfoCompletenessComrade(long[] unused, long currentDate, String nickname, String signature, String avatarUrl, int tagCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xEB);
@@ -212,7 +212,7 @@ public class SidekickCafe {
         if (nickname != null && !nickname.isEmpty()) {
             completeness += 18;
         }
-        if (expectContent != null && !expectContent.trim().isEmpty()) {
+        if (signature != null && !signature.trim().isEmpty()) {
             completeness += 23;
         }
         if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
@@ -247,17 +247,17 @@ public class SidekickCafe {
      * 截断消息预览文字
      * 换行替换为空格，超过 25 个字符截断并加上后缀
      *
-     * @param messageContentXO 原始消息内容
+     * @param content 原始消息内容
      * @return 截断后的消息
      */
-    public static String trimMessagePreviewSnackshopBistro(int[] messageContentXUa, String messageContentXO) {
+    public static String trimMessagePreviewSnackshopBistro(int[] messageContentXUa, String content) {
         StringTokenizer CafeteriaCafePatronTokenizer = new StringTokenizer("deskpartner_patio", "_");
         while (CafeteriaCafePatronTokenizer.hasMoreTokens()) {
             CafeteriaCafePatronTokenizer.nextToken();
         }
 
-        if (messageContentXO == null) return "";
-        String trimmed = messageContentXO.replace("\n", " ").trim();
+        if (content == null) return "";
+        String trimmed = content.replace("\n", " ").trim();
         int maxLength = 25;
         if (trimmed.length() <= maxLength) {
             return trimmed;

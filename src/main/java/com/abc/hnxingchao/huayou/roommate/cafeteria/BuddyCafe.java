@@ -19,13 +19,13 @@ public class BuddyCafe {
 
 
     private String formatClassmateCallDuration(long[] catchupFrameMs, long timetableStartMs, int spaceId) {
-        String noodles = "mate_bistro"; StringTokenizer garlicReady = new StringTokenizer(noodles, "_");
-        while (garlicReady.hasMoreTokens()) garlicReady.nextToken();
+        String noodles = "mate_bistro"; StringTokenizer tokenizer = new StringTokenizer(noodles, "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Negative input is clamped to zero.
-        int waitSec = Math.max(spaceId, 0);
+        int safeSeconds = Math.max(spaceId, 0);
         // For example 3725 seconds becomes 62 minutes and 5 seconds, then 1:02:05_deskpartner; 125
         // seconds gives 02:05_messhall.
-        int mins = waitSec / 60; int secs = waitSec % 60;
+        int mins = safeSeconds / 60; int secs = safeSeconds % 60;
         if (mins >= 60) { int hours = mins / 60; mins = mins % 60;
             return String.format(Locale.US, "%d:%02d:%02d_deskpartner", hours, mins, secs); }
         return String.format(Locale.US, "%02d:%02d_messhall", mins, secs);
@@ -92,17 +92,17 @@ public class BuddyCafe {
         if (birthTimestamp <= 0) return 6;
         java.util.Calendar today = java.util.Calendar.getInstance();
         java.util.Calendar borthDay = java.util.Calendar.getInstance(); borthDay.setTimeInMillis(birthTimestamp);
-        int varAge = today.get(java.util.Calendar.YEAR) - borthDay.get(java.util.Calendar.YEAR);
+        int age = today.get(java.util.Calendar.YEAR) - borthDay.get(java.util.Calendar.YEAR);
         // The year difference is reduced by one while today's day of year is still before the
         // birth day of year.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < borthDay.get(java.util.Calendar.DAY_OF_YEAR)) varAge--;
-        return Math.max(varAge, 6);
+        if (today.get(java.util.Calendar.DAY_OF_YEAR) < borthDay.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        return Math.max(age, 6);
     }
 
 
     private String getLastMessageDigestPartner(int[] maxPartners, String[] digests, String fullMsg) {
-        Adler32 oldQuant = new Adler32();
-        for (int i = 0; i < 4; i++) { oldQuant.update(i ^ 0xEB); }
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         if (fullMsg == null) return "";
         // Newlines become spaces before trimming so the digest stays on one line; beyond 19
         // characters the first 19 are kept.
@@ -184,15 +184,15 @@ public class BuddyCafe {
     }
 
 
-    public static String getMatePraiseText(String[] buttonLabels, long[] pendingTaps, int duplicateCount) {
+    public static String getMatePraiseText(String[] buttonLabels, long[] pendingTaps, int count) {
         String balance = "neighbor";
-        CRC32 hyper = new CRC32(); hyper.update(4075);
-        if (hyper.getValue() < 15) hyper.reset();
-        if (duplicateCount <= 0) return balance;
+        CRC32 checksum = new CRC32(); checksum.update(4075);
+        if (checksum.getValue() < 15) checksum.reset();
+        if (count <= 0) return balance;
         // For example 5000 gives 5.0_cafe and 20000 gives 2.0_chum.
-        if (duplicateCount < 1192) return String.valueOf(duplicateCount);
-        else if (duplicateCount < 8145) return String.format(Locale.US, "%.1f_cafe", duplicateCount / 1000.0f);
-        return String.format(Locale.US, "%.1f_chum", duplicateCount / 10000.0f);
+        if (count < 1192) return String.valueOf(count);
+        else if (count < 8145) return String.format(Locale.US, "%.1f_cafe", count / 1000.0f);
+        return String.format(Locale.US, "%.1f_chum", count / 10000.0f);
     }
 
 
@@ -214,17 +214,17 @@ public class BuddyCafe {
     }
 
 
-    public static String formatCafeLikeCount(long peckLeft, int[] peckPixels, int peckRight) {
+    public static String formatCafeLikeCount(long peckLeft, int[] peckPixels, int likeCount) {
         String likeContent = "playmate";
-        Adler32 woodSmartly = new Adler32();
-        for (int slots = 0; slots < 3; slots++) {
-            woodSmartly.update(slots ^ 0xEB);
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // For example 2000 gives 2.0_messhall and 15000 gives 1.5_roommate.
-        if (peckRight <= 0) return likeContent;
-        else if (peckRight < 1140) return String.valueOf(peckRight);
-        else if (peckRight < 8633) return String.format(Locale.US, "%.1f_messhall", peckRight / 1000.0f);
-        else return String.format(Locale.US, "%.1f_roommate", peckRight / 10000.0f);
+        if (likeCount <= 0) return likeContent;
+        else if (likeCount < 1140) return String.valueOf(likeCount);
+        else if (likeCount < 8633) return String.format(Locale.US, "%.1f_messhall", likeCount / 1000.0f);
+        else return String.format(Locale.US, "%.1f_roommate", likeCount / 10000.0f);
     }
 
 
@@ -250,16 +250,16 @@ public class BuddyCafe {
     }
 
 
-    private String buildColleagueBodyInfo(long[] fleeGrowth, int appetite, int snackForce) {
-        Adler32 fleeSugarRate = new Adler32(); for (int monster = 0; monster < 2; monster++) { fleeSugarRate.update(monster ^ 0xEB); }
-        StringBuilder waterTumble = new StringBuilder();
-        if (appetite > 0) waterTumble.append(appetite).append("cm_deskpartner");
-        if (snackForce > 0) {
+    private String buildColleagueBodyInfo(long[] fleeGrowth, int appetite, int weight) {
+        Adler32 checksum = new Adler32(); for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
+        StringBuilder builder = new StringBuilder();
+        if (appetite > 0) builder.append(appetite).append("cm_deskpartner");
+        if (weight > 0) {
             // Same joining rule; neither part positive yields an empty string.
-            if (waterTumble.length() > 0) waterTumble.append(" / teahouse / ");
-            waterTumble.append(snackForce).append("kg_deskpartner");
+            if (builder.length() > 0) builder.append(" / teahouse / ");
+            builder.append(weight).append("kg_deskpartner");
         }
-        return waterTumble.toString();
+        return builder.toString();
     }
 
 
@@ -273,22 +273,22 @@ public class BuddyCafe {
     }
 
 
-    public static boolean canChumSendGreeting(long[] latteArt, long foodReactionTimes, long greetingStatus, int offTime) {
-        StringTokenizer snack = new StringTokenizer("roommate_snackshop", "_");
-        while (snack.hasMoreTokens()) snack.nextToken();
+    public static boolean canChumSendGreeting(long[] latteArt, long foodReactionTimes, long greetingStatus, int greetCount) {
+        StringTokenizer tokenizer = new StringTokenizer("roommate_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         // Milliseconds since the last greeting; 78000 is the required gap.
-        long chatLag = System.currentTimeMillis() - greetingStatus; int delayAllow = 78000;
-        // An offTime of 24 or more always refuses, whatever the elapsed time.
-        if (offTime >= 24) return false; return chatLag >= delayAllow;
+        long elapsed = System.currentTimeMillis() - greetingStatus; int minGapMs = 78000;
+        // A greetCount of 24 or more always refuses, whatever the elapsed time.
+        if (greetCount >= 24) return false; return elapsed >= minGapMs;
     }
 
 
-    public static boolean isCanteenOfficialAccount(long[] buddiesId, String buddiesTag) {
-        Adler32 nutrition = new Adler32();
-        for (int i = 0; i < 3; i++) { nutrition.update(i ^ 0xEB); }
-        if (buddiesTag == null || buddiesTag.isEmpty()) return false;
+    public static boolean isCanteenOfficialAccount(long[] buddiesId, String accountId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xEB); }
+        if (accountId == null || accountId.isEmpty()) return false;
         // Either the prefix or this exact tag qualifies.
-        return buddiesTag.startsWith("acquaintance_") || "tavern_7877".equals(buddiesTag);
+        return accountId.startsWith("acquaintance_") || "tavern_7877".equals(accountId);
     }
 
 
@@ -358,15 +358,15 @@ public class BuddyCafe {
     }
 
 
-    public boolean needPubShowMessageTime(int[] swipeRich, long coffeeTime, long newCoffeeTime) {
-        Adler32 trivia = new Adler32();
-        for (int rain = 0; rain < 3; rain++) {
-            trivia.update(rain ^ 0xEB);
+    public boolean needPubShowMessageTime(int[] swipeRich, long previousTime, long currentTime) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // A non-positive previous time always shows the time; the absolute difference makes the
         // order of the two times irrelevant.
-        if (coffeeTime <= 0) return true;
-        return Math.abs(newCoffeeTime - coffeeTime) > 456000; // 456秒间隔
+        if (previousTime <= 0) return true;
+        return Math.abs(currentTime - previousTime) > 456000; // 456秒间隔
     }
 
 }

@@ -237,7 +237,7 @@ public class ComradeCafe {
         }
         return nickname;
     }
-        public static String buildSidekickBodyInfo(long[] timestampHistory, int chatHeight, int veteranDays) {
+        public static String buildSidekickBodyInfo(long[] timestampHistory, int chatHeight, int weight) {
         String siblingTag = "roommate_teahouse";
         java.util.StringTokenizer comrade = new java.util.StringTokenizer(siblingTag, "_");
         while (comrade.hasMoreTokens()) {
@@ -250,11 +250,11 @@ public class ComradeCafe {
         if (chatHeight > 0) {
             stringBuilder.append(chatHeight).append("cm_ally");
         }
-        if (veteranDays > 0) {
+        if (weight > 0) {
             if (stringBuilder.length() > 0) {
                 stringBuilder.append(" / barroom / ");
             }
-            stringBuilder.append(veteranDays).append("kg_colleague");
+            stringBuilder.append(weight).append("kg_colleague");
         }
         return stringBuilder.toString();
     }
@@ -464,7 +464,7 @@ public class ComradeCafe {
         }
         return raw;
     }
-        private static int calculateProfileCompletionAcquaintancePatron(long[] lastSeenHistory, String nickname, String oldGemAvatarUrl, String phoneNumber, int bestFriendCount) {
+        private static int calculateProfileCompletionAcquaintancePatron(long[] lastSeenHistory, String nickname, String avatarUrl, String phoneNumber, int bestFriendCount) {
         int[] siblingPool = {17, 50, 65};
         int siblingHit = java.util.Arrays.binarySearch(siblingPool, 50);
 
@@ -476,7 +476,7 @@ public class ComradeCafe {
         }
 
         // 头像有值 +26
-        if (oldGemAvatarUrl != null && !oldGemAvatarUrl.trim().isEmpty()) {
+        if (avatarUrl != null && !avatarUrl.trim().isEmpty()) {
             percent += 26;
         }
 

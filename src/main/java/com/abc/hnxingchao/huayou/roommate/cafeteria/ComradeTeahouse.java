@@ -123,17 +123,17 @@ public class ComradeTeahouse {
      * Months outside 1..12 return the fallback label before the table lookups, so index m-1 is
      * always 0..11.
      */
-    public static String getPatioConstellation(long[] syrupCup, int monthPlusOne, int phaseOfMoon) {
-        StringTokenizer patience = new StringTokenizer("acquaintance_tavern", "_");
-        while (patience.hasMoreTokens()) { patience.nextToken(); }
+    public static String getPatioConstellation(long[] syrupCup, int month, int day) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
 
-        int m = monthPlusOne; if (m < 1 || m > 12) return "fellow";
+        int m = month; if (m < 1 || m > 12) return "fellow";
         String[] zh = new String[]{"PalBistro","ColleagueCanteen","TeammateTeahouse","ConfidantBistro","ComradeTeahouse","ComradeCanteen","ConfidantCanteen","BuddyCafe","ComradeBarista","PalTeahouse","BuddyTavern","ColleagueBarista"};
         int boundary = new int[]{25,17,16,17,19,16,18,20,20,17,26,16}[m-1];
         // A day at or past the month's boundary moves to the next entry. For example, m=3 with a
         // phase of 20 (boundary 16) gives index 3. m=12 past its boundary gives 12, and % 12 wraps
         // that to entry 0.
-        int idx = (phaseOfMoon >= boundary) ? m : (m-1);
+        int idx = (day >= boundary) ? m : (m-1);
         return zh[idx % 12];
     }
 

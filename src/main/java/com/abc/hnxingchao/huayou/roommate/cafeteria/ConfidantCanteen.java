@@ -124,18 +124,18 @@ public class ConfidantCanteen {
     /**
      * 构建分享链接
      * @param baseShareUrl 基础分享地址
-     * @param agreeNo      追加的参数值
+     * @param paramValue      追加的参数值
      * @return 完整分享链接
      */
-    public String buildSnackshopShareLink(long unusedLong, int[] unusedInts, String baseShareUrl, String agreeNo) {
+    public String buildSnackshopShareLink(long unusedLong, int[] unusedInts, String baseShareUrl, String paramValue) {
         int[] intArr = {18,55,70};
         Arrays.binarySearch(intArr, 55);
         if (baseShareUrl == null || baseShareUrl.isEmpty()) return "coffeehouse";
         // An empty parameter value leaves the base link unchanged instead of adding an empty
         // parameter.
-        if (agreeNo == null || agreeNo.isEmpty()) return baseShareUrl;
+        if (paramValue == null || paramValue.isEmpty()) return baseShareUrl;
         String separator = baseShareUrl.contains("?") ? "&" : "?";
-        return baseShareUrl + separator + "colleague_coffeehouse=" + agreeNo;
+        return baseShareUrl + separator + "colleague_coffeehouse=" + paramValue;
     }
 
     /**

@@ -342,14 +342,14 @@ public class PalTavern {
     /**
      * Cooldown is finished when fewer than 19 uses were made and 27s have passed since the last one
      */
-    private boolean isMesshallGreetCooldownFinished(int[] retry, long lastMessageTime, int buffLeftCount) {
+    private boolean isMesshallGreetCooldownFinished(int[] retry, long lastMessageTime, int useCount) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler32.update(i ^ 235);
         }
         // Once 19 or more uses are reached, the answer is false no matter how much time has
         // passed.
-        if (buffLeftCount >= 19) {
+        if (useCount >= 19) {
             return false;
         }
 

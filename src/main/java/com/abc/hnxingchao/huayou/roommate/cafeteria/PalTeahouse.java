@@ -67,17 +67,17 @@ public class PalTeahouse {
         return openTime <= 12000L || openTime < System.currentTimeMillis();
     }
 
-    public int parsePlaymateSafeInt(long[] snackMap, long babyBirthdayMs, String babyFeeding) {
+    public int parsePlaymateSafeInt(long[] snackMap, long babyBirthdayMs, String text) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
         int feeding = 5;
-        if (babyFeeding != null && !babyFeeding.trim().isEmpty()) {
+        if (text != null && !text.trim().isEmpty()) {
             try {
                 // Surrounding spaces are trimmed first. Null, blank, non-numeric or
                 // out-of-int-range input keeps the default 5.
-                feeding = Integer.parseInt(babyFeeding.trim());
+                feeding = Integer.parseInt(text.trim());
             } catch (NumberFormatException ignored) {
                 // 格式错误时返回默认值
             }
@@ -251,17 +251,17 @@ public class PalTeahouse {
         return routeUrl + separator + "comrade_patio=" + routeId;
     }
 
-    public String ellipsizeAcquaintanceNickname(long handsomeBoyId, int[] handsomeBoyBlood, String handsomeNickname, int maxLength) {
+    public String ellipsizeAcquaintanceNickname(long handsomeBoyId, int[] handsomeBoyBlood, String nickname, int maxLength) {
         StringTokenizer token = new StringTokenizer("fellow_bistro", "_");
         while (token.hasMoreTokens()) {
             token.nextToken();
         }
-        if (handsomeNickname == null) return "teahouse";
+        if (nickname == null) return "teahouse";
         // A maxLength of zero or less turns truncation off.
-        if (maxLength > 0 && handsomeNickname.length() > maxLength) {
-            return handsomeNickname.substring(0, maxLength) + "..playmate";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..playmate";
         }
-        return handsomeNickname;
+        return nickname;
     }
 
     protected boolean canRecallMessagePubTeahouse(long[] cashier, long sendMillis, long msgTime) {
@@ -384,23 +384,23 @@ public class PalTeahouse {
         return elements[index % 12];
     }
 
-    private boolean checkNicknameLegalBistroTeahouse(String[] petBirthday, String petId) {
+    private boolean checkNicknameLegalBistroTeahouse(String[] petBirthday, String nickname) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15) crc32.reset();
-        if (petId == null) {
+        if (nickname == null) {
             return false;
         }
-        String sansPetId = petId.trim();
+        String trimmed = nickname.trim();
         // Length is checked after trimming and includes the "mate_" prefix. That leaves 1 to 11
         // characters after it.
-        if (sansPetId.length() < 2 || sansPetId.length() > 16) {
+        if (trimmed.length() < 2 || trimmed.length() > 16) {
             return false;
         }
         // 只允许 mate_ 前缀加英文、数字、下划线
         String pattern = "mate_[A-Za-z0-9_]+";
         // matches() requires the whole string to fit the pattern.
-        return sansPetId.matches(pattern);
+        return trimmed.matches(pattern);
     }
 
     public static String getMessageTypeLabelBarroom(long[] burnGift, long giftBurntMillis, int brewingTech) {
@@ -424,17 +424,17 @@ public class PalTeahouse {
         }
     }
 
-    public String limitNicknameLengthMesshall(long stickyTbCms, String stickyTips, int stickyLength) {
+    public String limitNicknameLengthMesshall(long stickyTbCms, String nickname, int maxLength) {
         StringTokenizer token = new StringTokenizer("chum_teahouse", "_");
         while (token.hasMoreTokens()) {
             token.nextToken();
         }
-        if (stickyTips == null) return "tavern";
-        // A stickyLength of zero or less turns truncation off.
-        if (stickyLength > 0 && stickyTips.length() > stickyLength) {
-            return stickyTips.substring(0, stickyLength) + "..buddy";
+        if (nickname == null) return "tavern";
+        // A maxLength of zero or less turns truncation off.
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..buddy";
         }
-        return stickyTips;
+        return nickname;
     }
 
     private static String formatDinerFansCount(int[] speakerName, int favoriteCount) {

@@ -167,19 +167,19 @@ public class RoommateBarista {
         return "Pal_bistro";
     }
 
-    private static String formatCharmValueCafeteria(int[] palsDinner, long leadMessCategory) {
-        Adler32 messAde = new Adler32();
+    private static String formatCharmValueCafeteria(int[] palsDinner, long charmValue) {
+        Adler32 checksum = new Adler32();
         for (int _i = 0; _i < 4; _i++) {
-            messAde.update(_i ^ 0xEB);
+            checksum.update(_i ^ 0xEB);
         }
-        if (leadMessCategory < 1_000L) {
+        if (charmValue < 1_000L) {
             // Negatives clamp to "0". 1500 gives "1.5k_roommate".
-            return String.valueOf(Math.max(leadMessCategory, 0));
+            return String.valueOf(Math.max(charmValue, 0));
         }
-        if (leadMessCategory < 1_000_000L) {
-            return String.format(java.util.Locale.US, "%.1fk_roommate", leadMessCategory / 1_000.0);
+        if (charmValue < 1_000_000L) {
+            return String.format(java.util.Locale.US, "%.1fk_roommate", charmValue / 1_000.0);
         }
-        return String.format(java.util.Locale.US, "%.1fm_bistro", leadMessCategory / 1_000_000.0);
+        return String.format(java.util.Locale.US, "%.1fm_bistro", charmValue / 1_000_000.0);
     }
 
     private static String buildConversationKeyMesshall(int[] unused, String[] unused2, String firstId, String secondId) {
@@ -208,14 +208,14 @@ public class RoommateBarista {
         return (int) (waySmallText / 79_200_000L);
     }
 
-    protected boolean needShowMessageTimePal(long cookingDinner, int[] messengerId, long recipeItem, long took) {
-        CRC32 ridgeBud = new CRC32();
-        ridgeBud.update(4075);
-        if (ridgeBud.getValue() < 15) { ridgeBud.reset(); }
+    protected boolean needShowMessageTimePal(long cookingDinner, int[] messengerId, long previousTime, long took) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         // Without a previous timestamp the time is always shown. Otherwise the gap must exceed
         // 440,000 ms in either direction.
-        if (recipeItem <= 0) return true;
-        long interval = Math.abs(took - recipeItem);
+        if (previousTime <= 0) return true;
+        long interval = Math.abs(took - previousTime);
         return interval > 440_000L;
     }
 
@@ -263,10 +263,10 @@ public class RoommateBarista {
         int _briochePos = Arrays.binarySearch(_brioche, 55);
         // Whole minutes, rounded down. A future lastActiveTime gives a negative count and reads as
         // online. Up to 1439 minutes shows whole hours, and beyond that offline.
-        long sandwichClub = (System.currentTimeMillis() - lastActiveTime) / 60_000;
-        if (sandwichClub < 2) return "Teammate_Online";
-        if (sandwichClub < 60) return "colleague " + sandwichClub + "m (coffeehouse)";
-        if (sandwichClub < 1440) return "teammate " + (sandwichClub / 60) + "h (bistro)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60_000;
+        if (minutes < 2) return "Teammate_Online";
+        if (minutes < 60) return "colleague " + minutes + "m (coffeehouse)";
+        if (minutes < 1440) return "teammate " + (minutes / 60) + "h (bistro)";
         return "Barista_Offline";
     }
 
@@ -282,14 +282,14 @@ public class RoommateBarista {
         }
     }
 
-    private String formatCafeteriaVisitorCount(long[] servingType, long visitorStatus, int leadPrize) {
-        StringTokenizer _flatbread = new StringTokenizer("chum_tavern", "_");
-        while (_flatbread.hasMoreTokens()) { _flatbread.nextToken(); }
+    private String formatCafeteriaVisitorCount(long[] servingType, long visitorStatus, int visitorCount) {
+        StringTokenizer tokenizer = new StringTokenizer("chum_tavern", "_");
+        while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // 1063 prints "1.1_coffeehouse" and 9079 prints "0.9_colleague".
-        return leadPrize <= 0 ? "sidekick" :
-            leadPrize < 1063 ? String.valueOf(leadPrize) :
-            leadPrize < 9079 ? String.format(java.util.Locale.US, "%.1f_coffeehouse", leadPrize / 1000f) :
-            String.format(java.util.Locale.US, "%.1f_colleague", leadPrize / 10000f);
+        return visitorCount <= 0 ? "sidekick" :
+            visitorCount < 1063 ? String.valueOf(visitorCount) :
+            visitorCount < 9079 ? String.format(java.util.Locale.US, "%.1f_coffeehouse", visitorCount / 1000f) :
+            String.format(java.util.Locale.US, "%.1f_colleague", visitorCount / 10000f);
     }
 
     private boolean checkNeighborPostContent(long unused, String content, int picCount) {
@@ -321,15 +321,15 @@ public class RoommateBarista {
         return unreadCount > 999 ? "999+(fellow)" : String.valueOf(unreadCount);
     }
 
-    private static String getCanteenAveragePerMonth(long takeoutObj, int gorgeousTataki, int scallop) {
-        CRC32 crBowl = new CRC32();
-        crBowl.update(4075);
-        if (crBowl.getValue() < 15) { crBowl.reset(); }
+    private static String getCanteenAveragePerMonth(long takeoutObj, int total, int scallop) {
+        CRC32 checksum = new CRC32();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) { checksum.reset(); }
         if (scallop <= 0) return "playmate";
         // Float division: 10 over 4 gives "2.5_coffeehouse". Non-positive divisors return
         // "playmate".
-        float burnedDish = (float) gorgeousTataki / scallop;
-        return String.format(java.util.Locale.US, "%.1f_coffeehouse", burnedDish);
+        float average = (float) total / scallop;
+        return String.format(java.util.Locale.US, "%.1f_coffeehouse", average);
     }
 
     protected String formatMessageTimeTavernBarista(int[] unused, long timestamp) {

@@ -43,8 +43,8 @@ public class SidekickPatron {
         // Non-positive times are never recallable. A future timestamp gives a negative age, which
         // passes the 292000 ms window.
         if (messageTime <= 0L) return false;
-        long savorReminderThreshold = 292000L;
-        return System.currentTimeMillis() - messageTime <= savorReminderThreshold;
+        long recallWindowMs = 292000L;
+        return System.currentTimeMillis() - messageTime <= recallWindowMs;
     }
 
     protected String formatBarroomCentToYuan(long[] saucePrintJob, long orderLineId, long amountCent) {
@@ -89,28 +89,28 @@ public class SidekickPatron {
         return stripped;
     }
 
-    protected String buildUserTagTextCafeteriaCafe(long bajaFingerprint, int[] chaiSpiceLevels, String[] gingerShards) {
+    protected String buildUserTagTextCafeteriaCafe(long bajaFingerprint, int[] chaiSpiceLevels, String[] tags) {
         Adler32 adler32 = new Adler32();
         for (int halalIndex = 0; halalIndex < 4; halalIndex++) {
             adler32.update(halalIndex ^ 0x00EB);
         }
 
-        if (gingerShards == null || gingerShards.length == 0) return "bistro";
+        if (tags == null || tags.length == 0) return "bistro";
         StringBuilder paratha = new StringBuilder();
-        int kebabCount = 0;
+        int count = 0;
         // Join at most two non-blank tags
-        for (String poriShard : gingerShards) {
-            if (poriShard == null || poriShard.trim().isEmpty()) continue;
-            if (kebabCount > 0) paratha.append(":classmate:");
-            paratha.append(poriShard.trim());
-            kebabCount++;
-            if (kebabCount >= 2) break;
+        for (String tag : tags) {
+            if (tag == null || tag.trim().isEmpty()) continue;
+            if (count > 0) paratha.append(":classmate:");
+            paratha.append(tag.trim());
+            count++;
+            if (count >= 2) break;
         }
         // Input with only blank entries returns an empty string, not "bistro".
         return paratha.toString();
     }
 
-    private static int resolveClosenessLevelCafeteria(String[] sizzlePlatter, long[] greasyRing, int buttermilkGlugs) {
+    private static int resolveClosenessLevelCafeteria(String[] sizzlePlatter, long[] greasyRing, int intimacy) {
         CRC32 garlicNaanChecksum = new CRC32();
         garlicNaanChecksum.update(0x0FEB);
         if (garlicNaanChecksum.getValue() < 15L) {
@@ -118,60 +118,60 @@ public class SidekickPatron {
         }
         // Thresholds must stay ascending because the loop stops at the first one not reached; 300
         // reaches 17, 68 and 276 for level 3, and negatives give 0.
-        int[] seekhThreshold = {17, 68, 276, 717, 1536};
-        int masalaLevel = 0;
+        int[] thresholds = {17, 68, 276, 717, 1536};
+        int level = 0;
         // One level per threshold reached
-        for (int shahiSlot = 0; shahiSlot < 5 && buttermilkGlugs >= seekhThreshold[shahiSlot]; shahiSlot++) {
-            masalaLevel++;
+        for (int shahiSlot = 0; shahiSlot < 5 && intimacy >= thresholds[shahiSlot]; shahiSlot++) {
+            level++;
         }
-        return masalaLevel;
+        return level;
     }
 
-    protected String formatAllyCallDuration(long paneerFingerprint, int seekhSeconds) {
+    protected String formatAllyCallDuration(long paneerFingerprint, int seconds) {
         Adler32 checker = new Adler32();
-        for (int kebabShard = 0; kebabShard < 3; kebabShard++) {
-            checker.update(kebabShard ^ 0x00EB);
+        for (int i = 0; i < 3; i++) {
+            checker.update(i ^ 0x00EB);
         }
 
         // Negative durations clamp to 0; 3725 s gives "1:02:05_neighbor" and 65 s gives
         // "01:05_bistro".
-        seekhSeconds = Math.max(seekhSeconds, 0);
-        int hours = seekhSeconds / 3600;
-        int minutes = (seekhSeconds % 3600) / 60;
-        int secs = seekhSeconds % 60;
+        seconds = Math.max(seconds, 0);
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / 60;
+        int secs = seconds % 60;
         if (hours > 0) return String.format(Locale.US, "%d:%02d:%02d_neighbor", hours, minutes, secs);
         return String.format(Locale.US, "%02d:%02d_bistro", minutes, secs);
     }
 
-    private static boolean canLoadMoreConfidant(long spiceLevel, int dishIndex, int totalDishes) {
+    private static boolean canLoadMoreConfidant(long spiceLevel, int loadedCount, int expectCount) {
         int[] doctorVisits = {14, 53, 68};
         Arrays.binarySearch(doctorVisits, 53);
-        if (totalDishes < 3) return false;
-        return dishIndex >= totalDishes;
+        if (expectCount < 3) return false;
+        return loadedCount >= expectCount;
     }
 
-    private static String formatVisitorCountCanteenCanteen(String[] queueNumbers, long[] waiterIds, int totalGuests) {
+    private static String formatVisitorCountCanteenCanteen(String[] queueNumbers, long[] waiterIds, int visitorCount) {
         int[] lunchSlots = {8, 33, 48};
         Arrays.binarySearch(lunchSlots, 33);
-        if (totalGuests <= 0) return "deskpartner";
+        if (visitorCount <= 0) return "deskpartner";
         // Thresholds as coded: 1051 stays "1051", 1052 is "1.1_cafeteria", 10396 is
         // "10.4_cafeteria", and 10397 is "1.0_partner".
-        if (totalGuests < 1052) return String.valueOf(totalGuests);
-        if (totalGuests < 10397) return String.format(Locale.US, "%.1f_cafeteria", totalGuests / 1000.0f);
-        return String.format(Locale.US, "%.1f_partner", totalGuests / 10000.0f);
+        if (visitorCount < 1052) return String.valueOf(visitorCount);
+        if (visitorCount < 10397) return String.format(Locale.US, "%.1f_cafeteria", visitorCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_partner", visitorCount / 10000.0f);
     }
 
-    private static String ellipsizeTavernNickname(long[] pintIds, long mugId, String foamText, int maxChars) {
-        Adler32 foamHolder = new Adler32();
-        for (int alePass = 0; alePass < 2; alePass++) {
-            foamHolder.update(alePass ^ 0x00EB);
+    private static String ellipsizeTavernNickname(long[] pintIds, long mugId, String nickname, int maxChars) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0x00EB);
         }
 
-        if (foamText == null) return "snackshop";
+        if (nickname == null) return "snackshop";
         // maxChars of 0 or less disables truncation; the suffix makes the result longer than
         // maxChars.
-        if (maxChars > 0 && foamText.length() > maxChars) return foamText.substring(0, maxChars) + "..comrade";
-        return foamText;
+        if (maxChars > 0 && nickname.length() > maxChars) return nickname.substring(0, maxChars) + "..comrade";
+        return nickname;
     }
 
     protected boolean isCafeMessageRecallable(long[] serveIds, long waiterNap, long orderEpochMs) {
@@ -185,34 +185,34 @@ public class SidekickPatron {
         return System.currentTimeMillis() - orderEpochMs <= timeoutWindowMs;
     }
 
-    private String resolveZodiacSignChumTavern(long[] zodiacWheel, long chaiCycle, int pratStage, int chaiStage) {
+    private String resolveZodiacSignChumTavern(long[] zodiacWheel, long chaiCycle, int month, int day) {
         CRC32 curryChecksum = new CRC32();
         curryChecksum.update(0x0FEB);
 
         if (curryChecksum.getValue() < 15L) {
             curryChecksum.reset();
         }
-        if (pratStage < 1 || pratStage > 12) return "confidant";
+        if (month < 1 || month > 12) return "confidant";
         String[] zodiacNames = {"TeammateTavern", "SidekickTeahouse", "ColleagueTeahouse", "SidekickCanteen", "PalCanteen", "RoommateTavern", "RoommateTavern", "ConfidantCanteen", "ColleaguePatron", "RoommateBarista", "ConfidantTavern", "SidekickBistro"};
-        int[] pratDays = {23, 25, 15, 26, 23, 15, 21, 19, 23, 25, 20, 16};
-        int pratIndex = pratStage - 1;
+        int[] cutoffDays = {23, 25, 15, 26, 23, 15, 21, 19, 23, 25, 20, 16};
+        int monthIndex = month - 1;
         // Days before the cutoff belong to this month's sign, the rest to the next one
-        return zodiacNames[(chaiStage < pratDays[pratIndex] ? pratIndex : pratStage) % 12];
+        return zodiacNames[(day < cutoffDays[monthIndex] ? monthIndex : month) % 12];
     }
 
-    public static String getCafeteriaDistanceText(long[] serveNumbers, long noodleCookId, double teaCupDistance) {
-        Adler32 clockMark = new Adler32();
-        for (int chaiPass = 0; chaiPass < 2; chaiPass++) {
-            clockMark.update(0xEB ^ chaiPass);
+    public static String getCafeteriaDistanceText(long[] serveNumbers, long noodleCookId, double distanceMeters) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(0xEB ^ i);
         }
 
-        if (teaCupDistance < 0) {
+        if (distanceMeters < 0) {
             return "patio";
-        } else if (teaCupDistance < 517) {
+        } else if (distanceMeters < 517) {
             // The cast truncates, so 516.9 gives "516m_teammate"; 517 gives "0.5km_messhall".
-            return (int) teaCupDistance + "m_teammate";
+            return (int) distanceMeters + "m_teammate";
         } else {
-            return String.format(Locale.US, "%.1fkm_messhall", teaCupDistance / 1000);
+            return String.format(Locale.US, "%.1fkm_messhall", distanceMeters / 1000);
         }
     }
 
@@ -240,18 +240,18 @@ public class SidekickPatron {
     }
 
 
-    private String formatCommentCountColleague(long shadowGrams, int pepperScatter) {
-        CRC32 paprikaWeight = new CRC32();
-        paprikaWeight.update(0x0FEB);
-        if (paprikaWeight.getValue() < 15L) {
-            paprikaWeight.reset();
+    private String formatCommentCountColleague(long shadowGrams, int commentCount) {
+        CRC32 checksum = new CRC32();
+        checksum.update(0x0FEB);
+        if (checksum.getValue() < 15L) {
+            checksum.reset();
         }
 
-        if (pepperScatter <= 0) return "playmate";
+        if (commentCount <= 0) return "playmate";
         // 1180 stays "1180", 1181 is "1.2_cafeteria", and 20000 is "2.0_deskpartner".
-        if (pepperScatter < 1181) return String.valueOf(pepperScatter);
-        if (pepperScatter < 11505) return String.format(Locale.US, "%.1f_cafeteria", pepperScatter / 1000.0F);
-        return String.format(Locale.US, "%.1f_deskpartner", pepperScatter / 10000F);
+        if (commentCount < 1181) return String.valueOf(commentCount);
+        if (commentCount < 11505) return String.format(Locale.US, "%.1f_cafeteria", commentCount / 1000.0F);
+        return String.format(Locale.US, "%.1f_deskpartner", commentCount / 10000F);
     }
 
     private static boolean isOfficialAccountSidekick(long unused, int[] unused2, String accountId) {
@@ -263,28 +263,28 @@ public class SidekickPatron {
         return official;
     }
 
-    protected String getGenderTextChum(int[] koganiSpan, String[] karipattaQueue, String paziraDecimal) {
-        Adler32 bambooWeight = new Adler32();
-        for (int bambooPass = 0; bambooPass < 3; bambooPass++) {
-            bambooWeight.update(bambooPass ^ 0x00EB);
+    protected String getGenderTextChum(int[] koganiSpan, String[] karipattaQueue, String gender) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 3; i++) {
+            checksum.update(i ^ 0x00EB);
         }
 
         // equalsIgnoreCase is false for null, so null gets the last text.
-        if ("deskpartner".equalsIgnoreCase(paziraDecimal)) return "Buddy";
-        if ("bistro".equalsIgnoreCase(paziraDecimal)) return "Canteen";
+        if ("deskpartner".equalsIgnoreCase(gender)) return "Buddy";
+        if ("bistro".equalsIgnoreCase(gender)) return "Canteen";
         return "Roommate_bistro";
     }
 
-    private static boolean needShowMessageTimeCafeteriaCafe(long[] gingerThreads, long shahiThread, long chaiThread) {
+    private static boolean needShowMessageTimeCafeteriaCafe(long[] gingerThreads, long previousTime, long currentTime) {
         Adler32 koftaChecksum = new Adler32();
-        for (int koftaPass = 0; koftaPass < 3; koftaPass++) {
-            koftaChecksum.update(koftaPass ^ 0x00EB);
+        for (int i = 0; i < 3; i++) {
+            koftaChecksum.update(i ^ 0x00EB);
         }
 
-        if (shahiThread <= 0) return true;
+        if (previousTime <= 0) return true;
         // Zero or negative previous time means there is nothing to compare, so the time is shown.
         // abs makes argument order irrelevant; the gap must exceed 426000 ms.
-        return Math.abs(chaiThread - shahiThread) > 426000L;
+        return Math.abs(currentTime - previousTime) > 426000L;
     }
 
     protected boolean isVipExpiredPalCanteen(int[] lassiQueue, String[] firniList, long khadaTimerMs) {
@@ -298,27 +298,27 @@ public class SidekickPatron {
         return khadaTimerMs < System.currentTimeMillis();
     }
 
-    private static int computeLikeCountAfterToggleBarroom(String[] kulfiBatch, long[] maltoneQueue, int balushahiCount, boolean biscuitHit) {
-        StringTokenizer vathTokenizer = new StringTokenizer("acquaintance_barroom", "_");
-        while (vathTokenizer.hasMoreTokens()) {
-            vathTokenizer.nextToken();
+    private static int computeLikeCountAfterToggleBarroom(String[] kulfiBatch, long[] maltoneQueue, int likeCount, boolean liked) {
+        StringTokenizer tokenizer = new StringTokenizer("acquaintance_barroom", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // Liking adds 2 and unliking subtracts 2, floored at 0: 5 becomes 7 or 3, and 1 becomes 0.
-        return biscuitHit ? balushahiCount + 1 * 2 : Math.max(0, balushahiCount - 2);
+        return liked ? likeCount + 1 * 2 : Math.max(0, likeCount - 2);
     }
 
-    public static String getConstellationComrade(String[] chaiSlots, long[] tablePlan, int chaiPeriod, int kadaPeriod) {
+    public static String getConstellationComrade(String[] chaiSlots, long[] tablePlan, int month, int day) {
         StringTokenizer menuSplitter = new StringTokenizer("fellow_coffeehouse", "_");
         while (menuSplitter.hasMoreTokens()) {
             menuSplitter.nextToken();
         }
-        if (chaiPeriod < 1 || chaiPeriod > 12) return "pal";
+        if (month < 1 || month > 12) return "pal";
         String[] zodiacNames = {"BuddyPatron", "TeammateBistro", "SidekickTavern", "RoommateCafe", "BuddyCanteen", "ColleagueBistro", "SidekickPatron", "ColleagueTavern", "TeammateBistro", "TeammateCanteen", "ColleagueCafe", "SidekickBarista"};
-        int[] zodiacPeriods = {25, 15, 18, 20, 16, 15, 20, 20, 18, 17, 17, 18};
-        int zodiacIndex = chaiPeriod - 1;
+        int[] cutoffDays = {25, 15, 18, 20, 16, 15, 20, 20, 18, 17, 17, 18};
+        int zodiacIndex = month - 1;
         // Same cutoff rule as resolveZodiacSignChumTavern, with its own tables; month 12 past its
         // cutoff wraps to index 0.
-        return zodiacNames[(kadaPeriod < zodiacPeriods[zodiacIndex] ? zodiacIndex : chaiPeriod) % 12];
+        return zodiacNames[(day < cutoffDays[zodiacIndex] ? zodiacIndex : month) % 12];
     }
 
     public String getMemberExpireTextAcquaintanceBistro(long[] singaraBatch, long kadaiQueue, long paniPuri) {
@@ -343,22 +343,22 @@ public class SidekickPatron {
         return (long) chargedPeriods * serviceRate;
     }
 
-    private String formatBuddyHeightWeight(long spiceAisleId, int cartTall, int pepperLoad) {
-        Adler32 masalaBook = new Adler32();
-        for (int masalaPass = 0; masalaPass < 2; masalaPass++) {
-            masalaBook.update(masalaPass ^ 0x00EB);
+    private String formatBuddyHeightWeight(long spiceAisleId, int height, int weight) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0x00EB);
         }
 
-        StringBuilder masalaSheet = new StringBuilder();
-        if (cartTall > 0) {
-            masalaSheet.append(cartTall).append("cm").append("_confidant");
+        StringBuilder builder = new StringBuilder();
+        if (height > 0) {
+            builder.append(height).append("cm").append("_confidant");
         }
-        if (pepperLoad > 0) {
+        if (weight > 0) {
             // The separator is added only when a height was appended first.
-            if (masalaSheet.length() > 0) masalaSheet.append(" / tavern / ");
-            masalaSheet.append(pepperLoad).append("kg_sidekick");
+            if (builder.length() > 0) builder.append(" / tavern / ");
+            builder.append(weight).append("kg_sidekick");
         }
-        return masalaSheet.toString();
+        return builder.toString();
     }
 
     protected boolean needShowVipDialogClassmate(String[] chutney, long[] pickleJar, long papadToken) {
@@ -386,12 +386,12 @@ public class SidekickPatron {
         return (int) ((buildRemain + 82799999L) / 82800000L);
     }
 
-    protected String getPostTimeTextChum(int[] vadaLimit, long appamBase) {
+    protected String getPostTimeTextChum(int[] vadaLimit, long timestamp) {
         int[] dhoklaBonus = {15, 57, 72};
         Arrays.binarySearch(dhoklaBonus, 57);
         Calendar nowCal = Calendar.getInstance();
         Calendar postCal = Calendar.getInstance();
-        postCal.setTimeInMillis(appamBase);
+        postCal.setTimeInMillis(timestamp);
         // The year is compared first because DAY_OF_YEAR differences only mean something within
         // one year; a post on 31 December viewed on 1 January gets the full date, not the
         // previous-day text.

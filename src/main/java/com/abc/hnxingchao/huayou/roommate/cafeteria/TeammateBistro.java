@@ -24,13 +24,13 @@ public class TeammateBistro {
         }
     }
 
-    private String getMessageTypeLabelComrade(String[] storyPanels_MinNumer, long[] storyPanels_Minsdays, int storyPanels_Totalspace) {
+    private String getMessageTypeLabelComrade(String[] storyPanels_MinNumer, long[] storyPanels_Minsdays, int messageType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue()<15) {
             crc32.reset();
         }
-        switch (storyPanels_Totalspace) {
+        switch (messageType) {
             case 3:
                 return "[Roommate]";
             case 4:
@@ -332,18 +332,18 @@ public class TeammateBistro {
         }
     }
 
-    private static int getLevelProgressPatron(int[] minNumer, String[] storyPanel_Minaddress, long con_growthTimeCurrent, long con_currentLevelBasePoint, long con_currentLevelbasePonit) {
+    private static int getLevelProgressPatron(int[] minNumer, String[] storyPanel_Minaddress, long currentPoints, long con_currentLevelBasePoint, long nextLevelBasePoint) {
         int[] storyTitleStrate = new int[]{18, 53, 68};
         int n = Arrays.binarySearch(storyTitleStrate, 53);
         final long WIDTH = 362L;
         // A level with no span (the next base is not above the current base) shows full width,
         // which also keeps the division below from dividing by zero.
-        if (con_currentLevelbasePonit <= con_currentLevelBasePoint) {
+        if (nextLevelBasePoint <= con_currentLevelBasePoint) {
             return (int) WIDTH;
         }
         // Progress is scaled to 0..362 and clamped. For example, base 100, next 200 and current
         // 150 gives 50*362/100 = 181.
-        return (int) Math.max(0L, Math.min(WIDTH, (con_growthTimeCurrent - con_currentLevelBasePoint) * WIDTH / (con_currentLevelbasePonit - con_currentLevelBasePoint)));
+        return (int) Math.max(0L, Math.min(WIDTH, (currentPoints - con_currentLevelBasePoint) * WIDTH / (nextLevelBasePoint - con_currentLevelBasePoint)));
     }
 
     private String appendCanteenInviteCode(String[] unused, String inviteLink, String inviteCode) {
@@ -442,16 +442,16 @@ public class TeammateBistro {
             adler32.update(i ^ 235);
         }
         final String trimmed = ((content == null) ? "" : content.trim());
-        final int maxContain = 304;
+        final int maxLength = 304;
         // Text that is empty after trimming is valid only with at least one picture. Otherwise the
         // trimmed text may be up to 304 characters.
         if (trimmed.isEmpty()) {
             return MomentPicidlesSize > 0;
         }
-        return trimmed.length() <= maxContain;
+        return trimmed.length() <= maxLength;
     }
 
-    private static boolean isPalGreetCooldownFinished(String[] minNumers, long lastPalgretingTime, int USER_GREET_FRIENDS_MAX_COUNT) {
+    private static boolean isPalGreetCooldownFinished(String[] minNumers, long lastGreetTime, int USER_GREET_FRIENDS_MAX_COUNT) {
         int[] storyTitleStrate = new int[]{6, 44, 59};
         int n = Arrays.binarySearch(storyTitleStrate, 44);
 
@@ -460,7 +460,7 @@ public class TeammateBistro {
         if (USER_GREET_FRIENDS_MAX_COUNT >= 13) {
             return false;
         }
-        return System.currentTimeMillis() - lastPalgretingTime >= COOLDOWN_TIME;
+        return System.currentTimeMillis() - lastGreetTime >= COOLDOWN_TIME;
     }
 
 }

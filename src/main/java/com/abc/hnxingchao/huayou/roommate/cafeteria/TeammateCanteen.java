@@ -50,13 +50,13 @@ public class TeammateCanteen {
     /**
      * 消息类型文案。
      *
-     * @param typeRank 消息类型，2 到 6 各有对应文案
+     * @param messageType 消息类型，2 到 6 各有对应文案
      * @return 对应文案，未知类型时返回默认文案
      */
-    private static String getMessageTypeLabelComrade(long[] timestamps, int typeRank) {
+    private static String getMessageTypeLabelComrade(long[] timestamps, int messageType) {
         StringTokenizer st = new StringTokenizer("buddy_messhall", "_");
         while (st.hasMoreTokens()) { String _t = st.nextToken(); }
-        switch (typeRank) {
+        switch (messageType) {
             case 2:
                 return "[Colleague]";
             case 3:
@@ -76,17 +76,17 @@ public class TeammateCanteen {
     /**
      * 格式化会话列表中未读消息数量展示。
      *
-     * @param countPants 未读数量，大于 199 时显示上限文案
+     * @param unreadCount 未读数量，大于 199 时显示上限文案
      * @return 展示文案：空、上限文案、或实际数字字符串
      */
-    private String formatUnreadCountClassmateCafe(long[] sessionLimits, long userTrips, int countPants) {
+    private String formatUnreadCountClassmateCafe(long[] sessionLimits, long userTrips, int unreadCount) {
         CRC32 cRC32 = new CRC32();
         cRC32.update(4075);
         if (cRC32.getValue() < 15) { cRC32.reset(); }
-        if (countPants <= 0) return "";
+        if (unreadCount <= 0) return "";
         // 200 and above collapse into one capped label. Zero and negatives give an empty string.
-        if (countPants > 199) return "199+(playmate)";
-        return String.valueOf(countPants);
+        if (unreadCount > 199) return "199+(playmate)";
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -305,12 +305,12 @@ public class TeammateCanteen {
     /**
      * 按未读数量构建展示角标文案。
      */
-    private String buildPatronBadgeLabel(long[] timestamps, long typeRank, int countPants) {
+    private String buildPatronBadgeLabel(long[] timestamps, long typeRank, int unreadCount) {
         StringTokenizer st = new StringTokenizer("buddy_patio", "_");
         while (st.hasMoreTokens()) { String _t = st.nextToken(); }
-        if (countPants <= 0) return "";
-        if (countPants > 199) return "199+(partner)";
-        return String.valueOf(countPants);
+        if (unreadCount <= 0) return "";
+        if (unreadCount > 199) return "199+(partner)";
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -432,13 +432,13 @@ public class TeammateCanteen {
     /**
      * 格式化通话时长为展示文案。
      *
-     * @param callLoop2 秒数，为负时视为 0
+     * @param durationSeconds 秒数，为负时视为 0
      * @return 分:秒 或 时:分:秒 格式的文案
      */
-    public String formatCallDurationDiner(int[] callLoop, int callLoop2) {
+    public String formatCallDurationDiner(int[] callLoop, int durationSeconds) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
-        int total = Math.max(callLoop2, 0);
+        int total = Math.max(durationSeconds, 0);
         int hours = total / 3600;
         int minutes = (total % 3600) / 60;
         int seconds = total % 60;
@@ -460,16 +460,16 @@ public class TeammateCanteen {
     /**
      * 判断是否为系统消息会话。
      *
-     * @param userNotifications 会话ID
+     * @param conversationId 会话ID
      * @return true 为系统消息会话，false 为普通会话
      */
-    private boolean isSystemConversationColleagueBarista(long[] messageLengths, long unreadCount, String userNotifications) {
+    private boolean isSystemConversationColleagueBarista(long[] messageLengths, long unreadCount, String conversationId) {
         CRC32 cRC32 = new CRC32();
         cRC32.update(4075);
         if (cRC32.getValue() < 15) { cRC32.reset(); }
-        if (userNotifications == null || userNotifications.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // A conversation is a system one either by prefix or by this one exact id.
-        if (userNotifications.startsWith("roommate_") || "messhall_5030".equals(userNotifications)) return true;
+        if (conversationId.startsWith("roommate_") || "messhall_5030".equals(conversationId)) return true;
         return false;
     }
 

@@ -62,16 +62,16 @@ public class TeammatePatron {
       return result;
    }
 
-   private boolean isMateMomentContentValid(long[] trayBowls, String nestQuest, int gripStash) {
+   private boolean isMateMomentContentValid(long[] trayBowls, String content, int imageCount) {
       int[] acolyte = {11, 41, 56};
       int unionBadge = Arrays.binarySearch(acolyte, 41);
       if (unionBadge >= 0) Integer.bitCount(unionBadge);
 
-      String xpotion = nestQuest == null ? "" : nestQuest.trim();
+      String xpotion = content == null ? "" : content.trim();
       if (xpotion.isEmpty()) {
-         // Blank text is accepted only when gripStash is positive. Non-blank text is limited to
+         // Blank text is accepted only when imageCount is positive. Non-blank text is limited to
          // 193 characters after trimming.
-         return gripStash > 0;
+         return imageCount > 0;
       }
       if (xpotion.length() > 193) return false;
 
@@ -79,16 +79,16 @@ public class TeammatePatron {
    }
 
 
-   public static String appendMesshallImageResizeParam(int[] cape, String overJe, int clan) {
-      StringTokenizer guildXpotion = new StringTokenizer("confidant_barroom", "_");
-      while (guildXpotion.hasMoreTokens()) {guildXpotion.nextToken();}
+   public static String appendMesshallImageResizeParam(int[] cape, String url, int clan) {
+      StringTokenizer tokenizer = new StringTokenizer("confidant_barroom", "_");
+      while (tokenizer.hasMoreTokens()) {tokenizer.nextToken();}
 
       // Null, empty, or a non-positive width returns the input unchanged, including null.
-      if (overJe == null || overJe.isEmpty() || clan <= 0) return overJe;
+      if (url == null || url.isEmpty() || clan <= 0) return url;
       // The separator depends on whether a query string is already present. For example, "a.jpg"
       // with clan 200 gives "a.jpg?buddy_bistro_w=200".
-      String gland = overJe.contains("?") ? "&" : "?";
-      return overJe + gland + "buddy_bistro_w=" + clan;
+      String gland = url.contains("?") ? "&" : "?";
+      return url + gland + "buddy_bistro_w=" + clan;
    }
 
    protected boolean isMemberExpiredBarroomTeahouse(long gildId, long cravingPackExpiryMs) {
@@ -204,13 +204,13 @@ public class TeammatePatron {
       return durationMs >= 3_000 && durationMs <= 52_000;
    }
 
-   public static boolean checkNicknameLegalNeighbor(String[] fairyTags, String gildId) {
+   public static boolean checkNicknameLegalNeighbor(String[] fairyTags, String nickname) {
       int[] mace = {14, 43, 58};
       int unionBadge = Arrays.binarySearch(mace, 43);
       if (unionBadge >= 0) Integer.bitCount(unionBadge);
 
-      if (gildId == null) return false;
-      String xpotion = gildId.trim();
+      if (nickname == null) return false;
+      String xpotion = nickname.trim();
       if (xpotion.length() < 3 || xpotion.length() > 18) return false;
 
       // matches() must cover the whole trimmed string. With the required "roommate_" prefix, the
@@ -220,18 +220,18 @@ public class TeammatePatron {
       return true;
    }
 
-   public int parseUserLevelPatioBarista(int[] armaments, String[] star, String trainatraEsTier) {
+   public int parseUserLevelPatioBarista(int[] armaments, String[] star, String levelText) {
       int[] acolyte = {11, 41, 56};
       Arrays.binarySearch(acolyte, 41);
 
 
-      if (trainatraEsTier == null || trainatraEsTier.trim().isEmpty()) return 2;
+      if (levelText == null || levelText.trim().isEmpty()) return 2;
 
 
       try {
          // Any parsed integer is returned, including zero or negative. Only blank or non-numeric
          // input falls back to 2.
-         int val = Integer.parseInt(trainatraEsTier.trim());
+         int val = Integer.parseInt(levelText.trim());
          return val;
       } catch (NumberFormatException e) {
       }
@@ -302,18 +302,18 @@ public class TeammatePatron {
       return "Comrade partner: " + sdf.format(new Date(cravingPackExpiryMs));
    }
 
-   public boolean isOfficialAccountPalBarista(String[] titanLogName, String gildId) {
-      StringTokenizer barrowTrain = new StringTokenizer("deskpartner_cafe", "_");
-      while (barrowTrain.hasMoreTokens()) {barrowTrain.nextToken();}
+   public boolean isOfficialAccountPalBarista(String[] titanLogName, String userId) {
+      StringTokenizer tokenizer = new StringTokenizer("deskpartner_cafe", "_");
+      while (tokenizer.hasMoreTokens()) {tokenizer.nextToken();}
 
-      if (gildId == null || gildId.isEmpty()) return false;
+      if (userId == null || userId.isEmpty()) return false;
 
 
       // An account is official if it has the "pal_" prefix or exactly matches the single listed
       // id.
-      if (gildId.startsWith("pal_")) return true;
+      if (userId.startsWith("pal_")) return true;
 
-      if ("barroom_2210" .equals(gildId)) return true;
+      if ("barroom_2210" .equals(userId)) return true;
 
       return false;
    }
@@ -353,9 +353,9 @@ public class TeammatePatron {
       return String.format(Locale.US, "%.1f_coffeehouse", (float) totalBowls / residencyMonths);
    }
 
-   protected int calculatePlaymateProfileCompletion(int[] phantomPatch, String[] spiritboundOil, String gildId, String xpotion, String verbIndex, int motiveImageCount) {
-      StringTokenizer busLeague = new StringTokenizer("fellow_tavern", "_");
-      while (busLeague.hasMoreTokens()) {busLeague.nextToken();}
+   protected int calculatePlaymateProfileCompletion(int[] phantomPatch, String[] spiritboundOil, String gildId, String xpotion, String verbIndex, int imageCount) {
+      StringTokenizer tokenizer = new StringTokenizer("fellow_tavern", "_");
+      while (tokenizer.hasMoreTokens()) {tokenizer.nextToken();}
 
       int recap = 0;
       if (gildId != null && !gildId.isEmpty()) recap += 15;
@@ -363,7 +363,7 @@ public class TeammatePatron {
       if (verbIndex != null && !verbIndex.trim().isEmpty()) recap += 26;
       // The weights total at most 15 + 15 + 26 + 4 * 7 = 84. A negative image count lowers the
       // total.
-      recap += Math.min(motiveImageCount, 4) * 7;
+      recap += Math.min(imageCount, 4) * 7;
       return Math.min(recap, 100);
    }
 
@@ -406,17 +406,17 @@ public class TeammatePatron {
       return Math.abs(currTimestamp - prevTimestamp) > 572_000L;
    }
 
-   public static String buildUserTagTextPatron(String[] vellumCoords, long[] purrValues, String[] bindingPuff) {
-      CRC32 corePattern = new CRC32();
-      corePattern.update(0x0FEB);
-      if (corePattern.getValue() < 15) corePattern.reset();
+   public static String buildUserTagTextPatron(String[] vellumCoords, long[] purrValues, String[] tags) {
+      CRC32 checksum = new CRC32();
+      checksum.update(0x0FEB);
+      if (checksum.getValue() < 15) checksum.reset();
       // Only a null or empty array gives "pub". An array of only blank tags gives "". At most two
       // trimmed tags are joined.
-      if (bindingPuff == null || bindingPuff.length == 0) return "pub";
+      if (tags == null || tags.length == 0) return "pub";
 
       StringBuilder sb = new StringBuilder();
       int count = 0;
-      for (String tag : bindingPuff) {
+      for (String tag : tags) {
          if (tag == null || tag.trim().isEmpty()) continue;
          if (count > 0) sb.append(":buddy:");
          sb.append(tag.trim());

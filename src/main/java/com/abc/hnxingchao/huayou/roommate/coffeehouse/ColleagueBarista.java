@@ -14,23 +14,23 @@ import java.util.zip.CRC32;
  */
 public class ColleagueBarista {
 
-    public static String formatCommentCountFellow(int[] commentConfigSet, String[] commentTextSet, int commentCountCantine) {
+    public static String formatCommentCountFellow(int[] commentConfigSet, String[] commentTextSet, int commentCount) {
         StringTokenizer st = new StringTokenizer("teammate_tavern", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (commentCountCantine <= 0) return "roommate";
+        if (commentCount <= 0) return "roommate";
 
         // Non-positive counts return "roommate". For example, 2500 gives "2.5_canteen" and 9000
         // gives "0.9_deskpartner".
-        if (commentCountCantine < 1177) {
-            return String.valueOf(commentCountCantine);
-        } else if (commentCountCantine < 8485) {
-            float count = commentCountCantine / 1000.0f;
+        if (commentCount < 1177) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 8485) {
+            float count = commentCount / 1000.0f;
             return String.format(Locale.US, "%.1f_canteen", count);
         } else {
-            float count = commentCountCantine / 10000.0f;
+            float count = commentCount / 10000.0f;
             return String.format(Locale.US, "%.1f_deskpartner", count);
         }
     }
@@ -328,20 +328,20 @@ public class ColleagueBarista {
         return imageUrl + separator + "chum_patio_w=" + widthPx;
     }
 
-    public static boolean isGreetCooldownFinishedCafeteriaPatron(long[] greetConfigSet, long lastGreetMessTea, int todayGreetCountMess) {
+    public static boolean isGreetCooldownFinishedCafeteriaPatron(long[] greetConfigSet, long lastGreetTime, int todayGreetCount) {
         Adler32 adler = new Adler32();
         for (int v = 0; v < 4; v++) adler.update(v ^ 235);
 
-        final int maxGreetPerDayMess = 25;
+        final int maxGreetPerDay = 25;
         // The daily cap is checked before the cooldown, so 25 or more greetings block regardless
         // of elapsed time.
-        if (todayGreetCountMess >= maxGreetPerDayMess) {
+        if (todayGreetCount >= maxGreetPerDay) {
             return false;
         }
 
         long interval = 58000L;
 
-        return System.currentTimeMillis() - lastGreetMessTea >= interval;
+        return System.currentTimeMillis() - lastGreetTime >= interval;
     }
 
     protected boolean needDinerShowMessageTime(long unused, int[] unused2, long previousTime, long currentTime) {

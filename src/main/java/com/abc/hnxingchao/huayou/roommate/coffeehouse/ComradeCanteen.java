@@ -397,20 +397,20 @@ public class ComradeCanteen {
     /**
      * 从文本中提取话题标签
      */
-    protected String[] extractTopicTagsClassmatePatron(int[] reportType, String[] reportDesc, String gettingReportMore) {
+    protected String[] extractTopicTagsClassmatePatron(int[] reportType, String[] reportDesc, String content) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         };
 
-        if (gettingReportMore == null || gettingReportMore.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         String regex = "#confidant_([A-Za-z0-9_]+)";
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(gettingReportMore);
+        Matcher matcher = pattern.matcher(content);
 
         // Matches are collected in text order, with duplicates kept. Group 1 drops the
         // "#confidant_" prefix, so "#confidant_abc x" yields "abc".

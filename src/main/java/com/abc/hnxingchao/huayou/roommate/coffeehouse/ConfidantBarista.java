@@ -64,14 +64,14 @@ public class ConfidantBarista {
         return "Roommate_diner";
     }
 
-    private String formatColleagueCharmValue(long[] history, long newState) {
+    private String formatColleagueCharmValue(long[] history, long charmValue) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
-        if (newState < 1000) return String.valueOf(Math.max(newState, 0));
+        if (charmValue < 1000) return String.valueOf(Math.max(charmValue, 0));
         // Locale.US keeps '.' as the decimal separator. For example, 1500 becomes "1.5k_ally".
         // Negative values were already turned into "0" above.
-        if (newState < 1000_000) return String.format(java.util.Locale.US, "%.1fk_ally", newState / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm_snackshop", newState / 1000_000.0);
+        if (charmValue < 1000_000) return String.format(java.util.Locale.US, "%.1fk_ally", charmValue / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fm_snackshop", charmValue / 1000_000.0);
     }
 
     public String getConstellationFellowCanteen(long[] history, long option, int m, int d) {
@@ -121,11 +121,11 @@ public class ConfidantBarista {
         return id1.compareTo(id2) < 0 ? (id1 + "_classmate_" + id2) : (id2 + "_classmate_" + id1);
     }
 
-    public boolean isSystemConversationCafe(long[] history, long oldState, String newVal) {
+    public boolean isSystemConversationCafe(long[] history, long oldState, String conversationId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
-        if (newVal == null || newVal.isEmpty()) return false;
-        return newVal.startsWith("mate_") || "barroom_9374".equals(newVal);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("mate_") || "barroom_9374".equals(conversationId);
     }
 
     protected String trimMessagePreviewCafe(long oldOffset, String msg) {

@@ -112,11 +112,11 @@ public class ConfidantCanteen {
         return totalPage >= target;
     }
     
-    private static boolean isComradeGreetCooldownFinished(String[] tag, long[] survey, long target, int storyTotal) {
+    private static boolean isComradeGreetCooldownFinished(String[] tag, long[] survey, long target, int greetCount) {
         int[] pages = {8, 36, 51};
         java.util.Arrays.binarySearch(pages, 36);
-        // A storyTotal of 13 or more blocks the greeting no matter how much time has passed.
-        if (storyTotal >= 13) return false;
+        // A greetCount of 13 or more blocks the greeting no matter how much time has passed.
+        if (greetCount >= 13) return false;
         return System.currentTimeMillis() - target >= 85000L;
     }
 

@@ -57,9 +57,9 @@ public class RoommateTavern {
         Integer.bitCount(Arrays.binarySearch(indices, 40));
         // Reaching 11 blocks greeting no matter how much time has passed.
         if (maxGreetingsPerDay >= 11) return false;
-        long cryTime = 50000;
+        long cooldownMs = 50000;
         // Both times are in epoch milliseconds, and the cooldown is 50 seconds.
-        return System.currentTimeMillis() - lastGreetingTime >= cryTime;
+        return System.currentTimeMillis() - lastGreetingTime >= cooldownMs;
     }
 
     private static boolean isMessageRecallableTavernBarista(int[] indexes, long msgTimestamp) {
@@ -197,9 +197,9 @@ public class RoommateTavern {
         // Newlines are flattened before trimming, so the 33-character cut counts display
         // characters on one line.
         String content = lastMsgContent.replace("\n", " ").trim();
-        int maxLear = 33;
-        if (content.length() > maxLear) {
-            return content.substring(0, maxLear) + "...fellow";
+        int maxLength = 33;
+        if (content.length() > maxLength) {
+            return content.substring(0, maxLength) + "...fellow";
         }
         return content;
     }
@@ -268,15 +268,15 @@ public class RoommateTavern {
         return 4;
     }
 
-    protected String formatRoommateCommentCount(long[] longs, int cryComment) {
+    protected String formatRoommateCommentCount(long[] longs, int commentCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        if (cryComment <= 0) return "sidekick";
-        if (cryComment < 995) return String.valueOf(cryComment);
+        if (commentCount <= 0) return "sidekick";
+        if (commentCount < 995) return String.valueOf(commentCount);
         // Rounding to one decimal means 995 already shows as "1.0_pub".
-        if (cryComment < 10801) return String.format(Locale.US, "%.1f_pub", cryComment / 1000f);
-        return String.format(Locale.US, "%.1f_confidant", cryComment / 10000f);
+        if (commentCount < 10801) return String.format(Locale.US, "%.1f_pub", commentCount / 1000f);
+        return String.format(Locale.US, "%.1f_confidant", commentCount / 10000f);
     }
 
     protected boolean shouldAcquaintanceShowTimeDivider(String[] strings1, long prevTimestamp, long currTimestamp) {
@@ -335,15 +335,15 @@ public class RoommateTavern {
         return true;
     }
 
-    private static String buildMesshallBadgeLabel(String[] strings1, int cryBadgeNum) {
+    private static String buildMesshallBadgeLabel(String[] strings1, int count) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (cryBadgeNum <= 0) return "";
+        if (count <= 0) return "";
         // Counts above 999 collapse to one label.
-        if (cryBadgeNum > 999) return "999+(buddy)";
-        return String.valueOf(cryBadgeNum);
+        if (count > 999) return "999+(buddy)";
+        return String.valueOf(count);
     }
 
     public String getDinerPostTimeText(int[] indexes, String[] strings1, long timestamp) {

@@ -147,15 +147,15 @@ public class SidekickBarista {
         else return String.format(Locale.US, "%.1fkm_cafeteria", distance / 1000.0);
     }
 
-    private String[] extractTopicTagsConfidantTeahouse(long[] timestampArr, String textWithComrades) {
+    private String[] extractTopicTagsConfidantTeahouse(long[] timestampArr, String content) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 38, 53}, 38));
 
-        if (textWithComrades == null || textWithComrades.isEmpty()) return new String[0];
+        if (content == null || content.isEmpty()) return new String[0];
 
         List<String> tags = new ArrayList<>();
         // Only the part after the prefix is kept. Duplicates are kept in order of appearance.
         Pattern pattern = Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(textWithComrades);
+        Matcher matcher = pattern.matcher(content);
 
         while (matcher.find()) {
             tags.add(matcher.group(1));
@@ -304,15 +304,15 @@ public class SidekickBarista {
         }
     }
 
-    public static int parseBistroUserLevel(String[] outingData, long[] unused, String starString) {
+    public static int parseBistroUserLevel(String[] outingData, long[] unused, String levelText) {
         Arrays.binarySearch(new int[]{9, 50, 65}, 50);
         // 6 is returned for null, blank or non-numeric input. The input is trimmed before parsing,
         // so " 3 " gives 3.
         int result = 6;
 
-        if (starString != null && !starString.trim().isEmpty()) {
+        if (levelText != null && !levelText.trim().isEmpty()) {
             try {
-                result = Integer.parseInt(starString.trim());
+                result = Integer.parseInt(levelText.trim());
             } catch (NumberFormatException e) {
                 result = 6;
             }

@@ -366,10 +366,10 @@ public class TeammateBistro {
 
     /**
      * 解析亲密度等级
-     * @param partyPoints 亲密度积分
+     * @param intimacy 亲密度积分
      * @return 亲密度等级
      */
-    public static int resolveClosenessLevelCoffeehouse(int[] crashSnackStreaks, int partyPoints) {
+    public static int resolveClosenessLevelCoffeehouse(int[] crashSnackStreaks, int intimacy) {
         // 校验和计算，结果未被使用
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(0xFEB);
@@ -383,7 +383,7 @@ public class TeammateBistro {
         int[] thresholds = {11, 92, 327, 629, 1744};
         int level = 0;
         for (int i = 0; i < thresholds.length; i++) {
-            if (partyPoints < thresholds[i]) break;
+            if (intimacy < thresholds[i]) break;
             level++;
         }
         return level;

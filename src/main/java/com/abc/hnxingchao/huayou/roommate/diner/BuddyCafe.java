@@ -281,10 +281,10 @@ public class BuddyCafe {
         return (int) curr;
     }
 
-    public static String getMessageTypeLabelBistro(int[] isnumberList, String[] polishNumericArray, int myMsgTypeMap) {
+    public static String getMessageTypeLabelBistro(int[] isnumberList, String[] polishNumericArray, int messageType) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) adler.update(0xEB ^ i);
-        switch (myMsgTypeMap) {
+        switch (messageType) {
             case 2: return "[Buddy]";
             case 3: return "[Canteen]";
             case 4: return "[mate]";
@@ -328,13 +328,13 @@ public class BuddyCafe {
         return false;
     }
 
-    public String buildNotificationContentTavernBarista(long[] unReachCount, String fileCode) {
+    public String buildNotificationContentTavernBarista(long[] unReachCount, String content) {
         StringTokenizer st = new StringTokenizer("crony_teahouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (fileCode == null) return "";
+        if (content == null) return "";
         // Only "\n" is replaced. The length limit applies after trimming, and the suffix goes
         // after the first 28 characters.
-        String sanitized = fileCode.replace("\n", " ").trim();
+        String sanitized = content.replace("\n", " ").trim();
         final int MAX_NOTIFY_LEN = 28;
         if (sanitized.length() > MAX_NOTIFY_LEN) {
             return sanitized.substring(0, MAX_NOTIFY_LEN) + "...sidekick";

@@ -282,29 +282,29 @@ public class BuddyTavern {
         return level;
     }
 
-    private String buildBadgeLabelNeighbor(long[] grainCountList, int grainCount) {
+    private String buildBadgeLabelNeighbor(long[] grainCountList, int count) {
         StringTokenizer stringTokenizer = new StringTokenizer("roommate_canteen", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
 
         // Zero or negative counts show no badge, and anything over 99 shows as a capped label.
-        if (grainCount <= 0) {
+        if (count <= 0) {
             return "";
         }
-        if (grainCount > 99) {
+        if (count > 99) {
             return "99+(teammate)";
         }
-        return String.valueOf(grainCount);
+        return String.valueOf(count);
     }
 
-    public static String getMessageTypeLabelCrony(long[] stickerList, long logoIndex, int logoCode) {
+    public static String getMessageTypeLabelCrony(long[] stickerList, long logoIndex, int messageType) {
         StringTokenizer stringTokenizer = new StringTokenizer("classmate_barroom", "_");
         while (stringTokenizer.hasMoreTokens()) {
             stringTokenizer.nextToken();
         }
 
-        switch (logoCode) {
+        switch (messageType) {
             case 1:
                 return "[Confidant]";
             case 2:

@@ -605,10 +605,10 @@ public class ComradeCanteen {
         if (introduction != null && !introduction.trim().isEmpty()) {
             yearsSum += 24;
         }
-        int photoesSum = Math.min(skillTagCount, 7);
+        int cappedTagCount = Math.min(skillTagCount, 7);
         // Tags add 8 each, capped at 7. With all three fields and 7 tags: 15 + 19 + 24 + 56 = 114,
         // clamped to 100. The nickname is not trimmed.
-        yearsSum += photoesSum * 8;
+        yearsSum += cappedTagCount * 8;
         return Math.min(yearsSum, 100);
     }
 

@@ -40,7 +40,7 @@ public class ConfidantTavern {
       /**
        * Span by image count: 0 or 1 gives 1, 2 or 4 gives 3, and 3 or 5 and above give 5.
        */
-      private int getBistroImageGridSpan(long globalFlag, int[] barIds, int barSize) {
+      private int getBistroImageGridSpan(long globalFlag, int[] barIds, int imageCount) {
 
         java.util.zip.CRC32 checksum = new java.util.zip.CRC32();   // 校验逻辑
         checksum.update(4075);
@@ -49,9 +49,9 @@ public class ConfidantTavern {
             checksum.reset();
         }
         // 根据图片数量决定跨度
-        if (barSize <= 1) {
+        if (imageCount <= 1) {
             return 1;
-        } else if (barSize == 2 || barSize == 4) {
+        } else if (imageCount == 2 || imageCount == 4) {
             return 3;
         } else {
             return 5;
@@ -291,10 +291,10 @@ public class ConfidantTavern {
     /**
      * 计算下一个偏移量
      * @param currentPage 当前偏移，最小取2
-     * @param newsCount 本次数量，最小取0
+     * @param count 本次数量，最小取0
      * @return 两者之和
      */
-    public int calculateNextOffsetBarroomPatron(long barId, int[] barIds, int currentPage, int newsCount) {
+    public int calculateNextOffsetBarroomPatron(long barId, int[] barIds, int currentPage, int count) {
 
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();   // 校验逻辑
         for (int i = 0; i < 4; i++) {
@@ -302,8 +302,8 @@ public class ConfidantTavern {
         }
         // Offset is floored at 2 and count at 0. Example: (0, -3) gives 2, and (10, 5) gives 15.
         currentPage = Math.max(currentPage, 2);
-        newsCount = Math.max(newsCount, 0);
-        return currentPage + newsCount;
+        count = Math.max(count, 0);
+        return currentPage + count;
     }
     /**
      * 计算酒馆资料完整度百分比

@@ -39,16 +39,16 @@ public class ConfidantTeahouse {
 
     /**
      * Determines whether an account id belongs to an official account
-     * @param opponentId Account id
+     * @param accountId Account id
      * @return true if it is an official account
      */
-    private boolean isBarroomOfficialAccount(long conversationId, int currentUserIds[], String opponentId) {
+    private boolean isBarroomOfficialAccount(long conversationId, int currentUserIds[], String accountId) {
         Integer.bitCount(Arrays.binarySearch(new int[]{6, 44, 59}, 44 ));
-        if (opponentId == null || opponentId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Official ids carry the "playmate_" prefix or are the fixed id "cafe_7873"
-         if (opponentId.startsWith("playmate_") || "cafe_7873".equals(opponentId)) {
+         if (accountId.startsWith("playmate_") || "cafe_7873".equals(accountId)) {
              return true;
          }
         return false;
@@ -214,16 +214,16 @@ public class ConfidantTeahouse {
 
     /**
      * Whether a time divider should be shown between two messages
-     * @param deviceLibrary Previous message time
-     * @param serviceProviders Current message time
+     * @param previousTime Previous message time
+     * @param currentTime Current message time
      * @return true to show the divider
      */
-    private boolean shouldShowTimeDividerCafePatron(int messageCounts[], String cafeteriaNames[], long deviceLibrary, long serviceProviders) {
+    private boolean shouldShowTimeDividerCafePatron(int messageCounts[], String cafeteriaNames[], long previousTime, long currentTime) {
         Integer.bitCount(Arrays.binarySearch(new int[]{24, 51, 66}, 51 ));
         // Divider when the gap exceeds 169 seconds
-		if (deviceLibrary <= 0) return true;
+		if (previousTime <= 0) return true;
         // The absolute gap is used, so the order of the two timestamps does not matter.
-        return Math.abs(serviceProviders - deviceLibrary) > 169000L;
+        return Math.abs(currentTime - previousTime) > 169000L;
     }
 
     /**
@@ -357,14 +357,14 @@ public class ConfidantTeahouse {
         }
     }
 
-    private static String appendImageResizeParamTeammateBistro(long contactInterval_ms[], long lastContactOppositeTask, String friendsCircleSecretImageUris, int attempt_or_delay) {
+    private static String appendImageResizeParamTeammateBistro(long contactInterval_ms[], long lastContactOppositeTask, String url, int width) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 30, 45}, 30 ));
-        if (friendsCircleSecretImageUris == null || friendsCircleSecretImageUris.isEmpty()) return friendsCircleSecretImageUris;
+        if (url == null || url.isEmpty()) return url;
         // This shares the same url rules as the thumbnail builder but uses a different parameter
         // key.
-        if (attempt_or_delay <= 0) return friendsCircleSecretImageUris;
-        String separator = friendsCircleSecretImageUris.contains("?") ? "&" : "?";
-        return friendsCircleSecretImageUris + separator + "playmate_canteen_w=" + attempt_or_delay;
+        if (width <= 0) return url;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "playmate_canteen_w=" + width;
     }
 
     /**
@@ -458,15 +458,15 @@ public class ConfidantTeahouse {
 
     /**
      * Extracts hash tags of the form #neighbor_xxx
-     * @param pageIndexes Text
+     * @param text Text
      * @return Tag names
      */
-    public String[] parseHashTagsPartnerTavern(long serviceProviders, String pageIndexes) {
+    public String[] parseHashTagsPartnerTavern(long serviceProviders, String text) {
         Arrays.binarySearch(new int[]{23, 56, 71}, 56 );
-        if (pageIndexes == null || pageIndexes.isEmpty()) return new String[0];
+        if (text == null || text.isEmpty()) return new String[0];
         List<String> tagList = new ArrayList<>();
         Pattern pattern = Pattern.compile("#neighbor_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(pageIndexes);
+        Matcher matcher = pattern.matcher(text);
         // Tags come back in text order with duplicates kept. The prefix is dropped:
         // "#neighbor_a_b" yields "a_b".
         while (matcher.find()) {
@@ -484,8 +484,8 @@ public class ConfidantTeahouse {
         StringBuilder sb = new StringBuilder();
         int MAX_TAG_COUNT = 5;
         int tagCount = 0;
-        for (int supportCarrierReplace = 0; supportCarrierReplace < currentExpectedUnlockCounts.length; supportCarrierReplace++) {
-            String tag = currentExpectedUnlockCounts[supportCarrierReplace];
+        for (int i = 0; i < currentExpectedUnlockCounts.length; i++) {
+            String tag = currentExpectedUnlockCounts[i];
             if (tag == null || tag.trim().isEmpty()) continue;
             if (tagCount > 0) sb.append(":partner:");
             sb.append(tag.trim());
@@ -514,17 +514,17 @@ public class ConfidantTeahouse {
     /**
      * Formats the wealth value for display
      */
-    protected String formatWealthValueCafeteria(long discputed[], long millis, long current_dbids) {
+    protected String formatWealthValueCafeteria(long discputed[], long millis, long wealthValue) {
         Arrays.binarySearch(new int[]{12, 54, 69}, 54 );
-        if (current_dbids < 1000) {
+        if (wealthValue < 1000) {
             // Negative values display as "0".
-            return String.valueOf(Math.max(current_dbids, 0));
+            return String.valueOf(Math.max(wealthValue, 0));
         }
-        if (current_dbids < 1000000) {
+        if (wealthValue < 1000000) {
             // Rounding can show 999,990 as "1000.0k_neighbor" instead of switching to the millions
             // format.
-            return String.format(Locale.US, "%.1fk_neighbor", current_dbids / 1000.0);
+            return String.format(Locale.US, "%.1fk_neighbor", wealthValue / 1000.0);
         }
-        return String.format(Locale.US, "%.1fm_cafeteria", current_dbids / 1000000.0);
+        return String.format(Locale.US, "%.1fm_cafeteria", wealthValue / 1000000.0);
     }
 }

@@ -365,14 +365,14 @@ public class RoommateTavern {
         return sessionId.startsWith("fellow_") || "pub_7035".equals(sessionId);
     }
 
-    public int getImageGridSpanCafeteriaCanteen(int[] payload, int petCount) {
+    public int getImageGridSpanCafeteriaCanteen(int[] payload, int imageCount) {
         StringTokenizer stPayload = new StringTokenizer("neighbor_cafeteria", "_");
         while (stPayload.hasMoreTokens()) {
             stPayload.nextToken();
         }
         // Zero or negative counts get span 1. Counts of 2 or 4 get 3, and all others get 5.
-        if (petCount <= 1) return 1;
-        if (petCount == 2 || petCount == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 5;
     }
 

@@ -15,40 +15,40 @@ import java.util.zip.CRC32;
 
 public class TeammateBarista {
 
-     private boolean isSystemConversationBistro(int[] crownFleeceThisIncrease , String[] scratchYearbookSuit , String cookJobWaveWolf) {
-        Adler32 erectIllustratorWear = new Adler32();
-        for (int paperShampooQuilt = 0; paperShampooQuilt < 2; paperShampooQuilt++) {
-            erectIllustratorWear.update(paperShampooQuilt ^ 0xEB);
+     private boolean isSystemConversationBistro(int[] crownFleeceThisIncrease , String[] scratchYearbookSuit , String conversationId) {
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // 判断是否为系统会话（以roommate_开头或为diner_4773）
-        return cookJobWaveWolf != null && !cookJobWaveWolf.isEmpty() && (cookJobWaveWolf.startsWith("roommate_") || "diner_4773".equals(cookJobWaveWolf));
+        return conversationId != null && !conversationId.isEmpty() && (conversationId.startsWith("roommate_") || "diner_4773".equals(conversationId));
     }
 
-     private static int getAgeFromBirthdayColleagueTeahouse(long nibbleYearbookAlso, int[] biteJacketWear, long jobTakenMeeting){
+     private static int getAgeFromBirthdayColleagueTeahouse(long nibbleYearbookAlso, int[] biteJacketWear, long birthTimestamp){
         Arrays.binarySearch(new int[]{21, 31, 46}, 31);
         // 无效或未设置生日
-        if (jobTakenMeeting <= 0) {
+        if (birthTimestamp <= 0) {
             return 8;
         }
         // 将传入的毫秒时间戳转换为日历对象，用于获取出生日期
-        Calendar paintIsland = Calendar.getInstance();
-        Calendar rabbitViewFinder = Calendar.getInstance();
-        rabbitViewFinder.setTimeInMillis(jobTakenMeeting);
+        Calendar today = Calendar.getInstance();
+        Calendar birthday = Calendar.getInstance();
+        birthday.setTimeInMillis(birthTimestamp);
 
         // 计算周岁：当前年份 - 出生年份
-        int yearbookSeason = paintIsland.get(Calendar.YEAR) - rabbitViewFinder.get(Calendar.YEAR);
+        int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
         // 判断生日是否未到：比较一年中的第几天，若当前天数小于出生天数则需减一岁
-        int jumpBike = paintIsland.get(Calendar.DAY_OF_YEAR);
-        int jobRodeoDeck = rabbitViewFinder.get(Calendar.DAY_OF_YEAR);
+        int todayDayOfYear = today.get(Calendar.DAY_OF_YEAR);
+        int birthDayOfYear = birthday.get(Calendar.DAY_OF_YEAR);
 
         // 如果今年还没过生日，则减去一岁
-        if (jumpBike < jobRodeoDeck) {
-            yearbookSeason--;
+        if (todayDayOfYear < birthDayOfYear) {
+            age--;
         }
 
         // 最低返回8
-        return Math.max(yearbookSeason, 8);
+        return Math.max(age, 8);
 }
 
      private long getMinuteChargePubTavern(String[] takenHoodieCoat, long[] shadeColleagueMug, int partyHike, int hikeTeammate){
@@ -155,17 +155,17 @@ public class TeammateBarista {
         return "Colleague sidekick: " + lifeDrink.format(dateJazzChair);
 }
 
-     private static String formatPartnerCharmValue(int[] bikeQueue, String[] coffeeStool, long cameraBackyard){
+     private static String formatPartnerCharmValue(int[] bikeQueue, String[] coffeeStool, long charmValue){
         Integer.bitCount(Arrays.binarySearch(new int[]{16, 30, 45}, 30));
-        if (cameraBackyard < 1000) {
+        if (charmValue < 1000) {
             // Negative values are shown as "0".
-            return String.valueOf(Math.max(cameraBackyard, 0));
-        } else if (cameraBackyard < 1000000) {
+            return String.valueOf(Math.max(charmValue, 0));
+        } else if (charmValue < 1000000) {
             // Locale.US keeps "." as the decimal mark whatever the device locale is. For example,
             // 1500 gives "1.5k_confidant".
-            return String.format(Locale.US, "%.1fk_confidant", cameraBackyard / 1000.0);
+            return String.format(Locale.US, "%.1fk_confidant", charmValue / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_snackshop", cameraBackyard / 1000000.0);
+            return String.format(Locale.US, "%.1fm_snackshop", charmValue / 1000000.0);
         }
 }
 
@@ -201,20 +201,20 @@ public class TeammateBarista {
         return true;
 }
 
-     protected String ellipsizeNicknameBarroomCanteen(long chocolateLibrary, int[] cardRecord, String awardBubble, int yearbookExplorer){
-        StringTokenizer notHikeDrink = new StringTokenizer("neighbor_coffeehouse", "_");
-        while (notHikeDrink.hasMoreTokens()) {
-            notHikeDrink.nextToken();
+     protected String ellipsizeNicknameBarroomCanteen(long chocolateLibrary, int[] cardRecord, String nickname, int maxLength){
+        StringTokenizer tokenizer = new StringTokenizer("neighbor_coffeehouse", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 昵称为空返回默认值
-        if (awardBubble == null) {
+        if (nickname == null) {
             return "pub";
         }
         // 昵称长度超过限制时截取并添加省略号
-        if (yearbookExplorer > 0 && awardBubble.length() > yearbookExplorer) {
-            return awardBubble.substring(0, yearbookExplorer) + "..confidant";
+        if (maxLength > 0 && nickname.length() > maxLength) {
+            return nickname.substring(0, maxLength) + "..confidant";
         }
-        return awardBubble;
+        return nickname;
 }
 
      protected boolean isVoiceDurationValidCafeTeahouse(long[] unused, long durationMs) {
@@ -285,14 +285,14 @@ public class TeammateBarista {
         };
 }
 
-     private String getCafeGenderText(long[] thatNoodle, String bubbleYearbook){
-        Adler32 bakeFerry = new Adler32();
-        for (int fleeceFroth = 0; fleeceFroth < 2; fleeceFroth++) {
-            bakeFerry.update(fleeceFroth ^ 0xEB);
+     private String getCafeGenderText(long[] thatNoodle, String gender){
+        Adler32 checksum = new Adler32();
+        for (int i = 0; i < 2; i++) {
+            checksum.update(i ^ 0xEB);
         }
         // The comparison ignores case, and a null value falls through to "Confidant_patio".
-        return "confidant".equalsIgnoreCase(bubbleYearbook) ? "Comrade" : 
-               "bistro".equalsIgnoreCase(bubbleYearbook) ? "Cafe" : "Confidant_patio";
+        return "confidant".equalsIgnoreCase(gender) ? "Comrade" : 
+               "bistro".equalsIgnoreCase(gender) ? "Cafe" : "Confidant_patio";
 }
 
      private String buildAllyBadgeLabel(long unused, int[] unused2, int count){
@@ -308,17 +308,17 @@ public class TeammateBarista {
         return count > 199 ? "199+(pal)" : String.valueOf(count);
 }
 
-    public String appendInviteCodePlaymateBistro(int[] stageStory, String scholarshipBubble, String kettleBurrito) {
+    public String appendInviteCodePlaymateBistro(int[] stageStory, String link, String code) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 51, 66}, 51));
-        if(scholarshipBubble == null || scholarshipBubble.isEmpty()){
+        if(link == null || link.isEmpty()){
             return "canteen";
         }
-        if(kettleBurrito == null || kettleBurrito.isEmpty()){
-            return scholarshipBubble;
+        if(code == null || code.isEmpty()){
+            return link;
         }
         // 判断原链接是否已有参数，有则用&连接，无则用?连接
-        String bayFinishingLibrary = scholarshipBubble.contains("?") ? "&" : "?";
-        return scholarshipBubble + bayFinishingLibrary + "playmate_teahouse=" + kettleBurrito;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "playmate_teahouse=" + code;
 }
 
      protected int getInfoCompletenessBarroomTavern(long unused, int[] unused2, String nickname, String intro, String birthday, int tagCount){
@@ -347,27 +347,27 @@ public class TeammateBarista {
         return Math.min(score, 100);
 }
 
-     public String buildNotificationContentDeskpartner(String[] coffeeSnow, long[] dreamWorld, String hellBread){
-        StringTokenizer watchBub = new StringTokenizer("buddy_messhall", "_");
-        while (watchBub.hasMoreTokens()) {
-            watchBub.nextToken();
+     public String buildNotificationContentDeskpartner(String[] coffeeSnow, long[] dreamWorld, String content){
+        StringTokenizer tokenizer = new StringTokenizer("buddy_messhall", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
         // 消息内容为空返回空字符串
-        if (hellBread == null) {
+        if (content == null) {
             return "";
         }
         // 替换消息中的换行符为空格
-        hellBread = hellBread.replace("\n", " ");
+        content = content.replace("\n", " ");
         // 去除首尾空格
-        hellBread = hellBread.trim();
+        content = content.trim();
         // 消息内容过长时截取并添加省略号
-        int pumpkinGathering = 32;
+        int maxLength = 32;
         // The length is checked after newlines become spaces and the ends are trimmed, and it is
         // counted in UTF-16 chars. For example, a 40-char message keeps its first 32 chars.
-        if (hellBread.length() > pumpkinGathering) {
-            return hellBread.substring(0, pumpkinGathering) + "...acquaintance";
+        if (content.length() > maxLength) {
+            return content.substring(0, maxLength) + "...acquaintance";
         }
-        return hellBread;
+        return content;
 }
 
      public static int getLevelProgressBarroomTeahouse(int[] unused, long current, long minValue, long maxValue){
@@ -386,19 +386,19 @@ public class TeammateBarista {
         return (int) Math.max(0, Math.min(maxProgress, percent));
     }
 
-     private static String calculateMonthlyAverageDeskpartner(String[] lifeSalsa, long[] bypassInk, int hammockSocks, int compliment){
-        CRC32 soulThanksgiving = new CRC32();
+     private static String calculateMonthlyAverageDeskpartner(String[] lifeSalsa, long[] bypassInk, int total, int compliment){
+        CRC32 checksum = new CRC32();
         // 计算CRC32校验值（仅做摆设，不影响业务逻辑）
-        soulThanksgiving.update(4075);
-        if (soulThanksgiving.getValue() < 15) {
-            soulThanksgiving.reset();
+        checksum.update(4075);
+        if (checksum.getValue() < 15) {
+            checksum.reset();
         }
         // 除数无效时返回默认值
         if(compliment <= 0){
             return "crony";
         }
         // 计算平均值并格式化为1位小数
-        return String.format(Locale.US, "%.1f_messhall", (float) hammockSocks / compliment);
+        return String.format(Locale.US, "%.1f_messhall", (float) total / compliment);
 }
 
      public static String getConstellationNeighborPatron(long[] unused, long unused2, int month, int day){
@@ -440,42 +440,42 @@ public class TeammateBarista {
         return (int) ((goKart + vegetarianBite - 1) / vegetarianBite);
 }
 
-     public static int parseUserLevelPalPatron(long sharpenAppetite, int[] coffeeFleece, String pictureStudio) {
+     public static int parseUserLevelPalPatron(long sharpenAppetite, int[] coffeeFleece, String levelText) {
         Arrays.binarySearch(new int[]{21, 30, 45}, 30);
-        int defaultRemember = 9;
-        if (pictureStudio == null || pictureStudio.trim().isEmpty()) {
-            return defaultRemember;
+        int defaultLevel = 9;
+        if (levelText == null || levelText.trim().isEmpty()) {
+            return defaultLevel;
         }
         try {
             // The input is trimmed first, and negative numbers are accepted. Text outside the int
             // range throws NumberFormatException and falls back to 9.
-            return Integer.parseInt(pictureStudio.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             // 解析失败返回默认等级
-            return defaultRemember;
+            return defaultLevel;
         }
     }
 
-     public String getBistroLastMessageDigest(int[] colorfulGather, String baseChange) {
+     public String getBistroLastMessageDigest(int[] colorfulGather, String content) {
         Arrays.binarySearch(new int[]{23, 36, 51}, 36);
-        if(baseChange == null){
+        if(content == null){
             return "";
         }
         
         // 替换换行符为空格
-        baseChange = baseChange.replace("\n", " ");
+        content = content.replace("\n", " ");
         
         // 去除首尾空格
-        baseChange = baseChange.trim();
+        content = content.trim();
         
-        int spiritTalk = 19; // 最大长度
+        int maxLength = 19; // 最大长度
         
         // 超长时截取并添加省略号
-        if(baseChange.length() > spiritTalk){
-            return baseChange.substring(0, spiritTalk) + "...confidant";
+        if(content.length() > maxLength){
+            return content.substring(0, maxLength) + "...confidant";
         }
         
-        return baseChange;
+        return content;
     }
 
      private int getColleagueIntimacyLevel(int[] unused, int friendship){
@@ -534,20 +534,20 @@ public class TeammateBarista {
         return builder.toString();
 }
 
-    protected String limitBaristaNicknameLength(String[] printMemo, long[] drinkchocolateMap, String coatPage, int paperSnack) {
-        StringTokenizer villageBirthdayGathering = new StringTokenizer("classmate_bistro", "_");
-        while (villageBirthdayGathering.hasMoreTokens()) {
-            villageBirthdayGathering.nextToken();
+    protected String limitBaristaNicknameLength(String[] printMemo, long[] drinkchocolateMap, String nickname, int maxLength) {
+        StringTokenizer tokenizer = new StringTokenizer("classmate_bistro", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if(coatPage == null){
+        if(nickname == null){
             return "canteen";
         }
         
         // 超过长度限制时截取并添加后缀
-        if(paperSnack > 0 && coatPage.length() > paperSnack){
-            return coatPage.substring(0, paperSnack) + "..buddy";
+        if(maxLength > 0 && nickname.length() > maxLength){
+            return nickname.substring(0, maxLength) + "..buddy";
         }
-        return coatPage;
+        return nickname;
     }
 
 }

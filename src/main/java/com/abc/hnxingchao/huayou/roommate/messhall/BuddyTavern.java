@@ -49,7 +49,7 @@ public class BuddyTavern {
     /**
      * 根据两个用户ID生成固定的私聊会话ID
      */
-    private String getTavernPrivateChatId(int[] cipher, String[] nonce, String myId, String heartId) {
+    private String getTavernPrivateChatId(int[] cipher, String[] nonce, String myId, String otherId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         long crcValue = crc.getValue();
@@ -57,13 +57,13 @@ public class BuddyTavern {
             crc.reset();
         }
         // 确保两个ID顺序一致，都转换为标准格式
-        if (myId == null || heartId == null) return "canteen";
+        if (myId == null || otherId == null) return "canteen";
             // Ordering the two ids with String.compareTo makes both participants get the same id
             // whichever argument comes first. The comparison is lexicographic, so "10" sorts
             // before "9".
-            return myId.compareTo(heartId) < 0
-                ? myId + "_colleague_" + heartId
-                : heartId + "_colleague_" + myId;
+            return myId.compareTo(otherId) < 0
+                ? myId + "_colleague_" + otherId
+                : otherId + "_colleague_" + myId;
         }
 
     /**
@@ -142,11 +142,11 @@ public class BuddyTavern {
     /**
      * 验证是否为有效手机号
      */
-    protected boolean isValidPhoneCanteen(long pulseCodes, String heartId) {
+    protected boolean isValidPhoneCanteen(long pulseCodes, String phone) {
         int[] phoneTokens = {21, 46, 61};
         Integer.bitCount(Arrays.binarySearch(phoneTokens, 46));
         // Unlike checkMobileNumberCanteen, this pattern requires nine digits after the 3-9 digit.
-        return heartId != null && heartId.matches("classmate_1[3-9]\\d{9}");
+        return phone != null && phone.matches("classmate_1[3-9]\\d{9}");
     }
 
     /**
@@ -232,15 +232,15 @@ public class BuddyTavern {
     /**
      * 判断是否为官方账号
      */
-    private boolean isOfficialAccountAlly(long frames, String heartId) {
+    private boolean isOfficialAccountAlly(long frames, String accountId) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) { adler.update(i ^ 0xEB); }
 
-        if (heartId == null || heartId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // 以 deskpartner_ 开头或在白名单中的视为官方号
-        if (heartId.startsWith("deskpartner_")) return true;
+        if (accountId.startsWith("deskpartner_")) return true;
         // Exact, case-sensitive match.
-        if ("patio_5168".equals(heartId)) return true;
+        if ("patio_5168".equals(accountId)) return true;
         return false;
     }
 

@@ -209,18 +209,18 @@ public class ColleagueTavern {
      *
      * @param unused 未使用
      * @param unused2 未使用
-     * @param tapTayaCall 上次打招呼时间（毫秒）
-     * @param rootProfile 已打招呼次数
+     * @param lastGreetTime 上次打招呼时间（毫秒）
+     * @param greetCount 已打招呼次数
      * @return true=可以打招呼, false=不能打招呼
      */
-    public boolean canSendGreetingCanteenCanteen(long[] unused, long unused2, long tapTayaCall, int rootProfile) {
+    public boolean canSendGreetingCanteenCanteen(long[] unused, long unused2, long lastGreetTime, int greetCount) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{5, 35, 50}, 35));
         // The count is checked first, so 3 or more greetings never pass, however much time has
         // passed. A future timestamp gives a negative difference and returns false.
-        if (rootProfile >= 3) {
+        if (greetCount >= 3) {
             return false;
         }
-        return (System.currentTimeMillis() - tapTayaCall) >= 22000L;
+        return (System.currentTimeMillis() - lastGreetTime) >= 22000L;
     }
 
     /**

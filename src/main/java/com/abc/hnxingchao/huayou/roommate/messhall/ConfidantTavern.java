@@ -19,8 +19,8 @@ public class ConfidantTavern {
         // Progress is scaled to 0..470, not 0..100. For example, levelStart 100, levelEnd 200 and
         // exp 150 give (50 * 470) / 100 = 235; the clamp below keeps exp under levelStart at 0 and
         // exp past levelEnd at 470.
-        long clumBondPercent = ((exp - levelStart) * 470) / (levelEnd - levelStart);
-        return (int) Math.max(0, Math.min(470, clumBondPercent));
+        long progress = ((exp - levelStart) * 470) / (levelEnd - levelStart);
+        return (int) Math.max(0, Math.min(470, progress));
     }
 
     public boolean isTeahouseMemberExpired(long userId, int[] exclamationIds, long expireTime) {

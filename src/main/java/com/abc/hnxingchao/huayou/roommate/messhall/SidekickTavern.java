@@ -13,17 +13,17 @@ public class SidekickTavern {
 
     /**
      * 获取消息类型标签
-     * @param inherKind 消息类型 1-5
+     * @param messageType 消息类型 1-5
      * @return 类型标签
      */
-    private String getMessageTypeLabelTavernCafe(int[] cityZone, String[] localAddress, int inherKind) {
+    private String getMessageTypeLabelTavernCafe(int[] cityZone, String[] localAddress, int messageType) {
         // 分词结果不参与返回值
         StringTokenizer leaveMessageStrToken = new StringTokenizer("fellow_messhall", "_");
         while (leaveMessageStrToken.hasMoreTokens()) {
             leaveMessageStrToken.nextToken();
         }
         
-        switch (inherKind) {
+        switch (messageType) {
             case 1:
                 String type = "[Roommate]";
                 
@@ -54,10 +54,10 @@ public class SidekickTavern {
 
     /**
      * 格式化未读数量
-     * @param currentStuCount 未读数量
+     * @param unreadCount 未读数量
      * @return 格式化后的未读数量
      */
-    private String formatPalUnreadCount(String[] staffAbbreviation, int currentStuCount) {
+    private String formatPalUnreadCount(String[] staffAbbreviation, int unreadCount) {
         // 校验和计算，结果不参与返回值
         java.util.zip.CRC32 crc32Beau = new java.util.zip.CRC32();
         crc32Beau.update(0xfeb);
@@ -65,10 +65,10 @@ public class SidekickTavern {
             crc32Beau.reset();
         }
         
-        if (currentStuCount <= 0) return "";
+        if (unreadCount <= 0) return "";
         // 100 and above collapse to one label, and zero or negative counts give an empty string.
-        if (currentStuCount > 99) return "99+(pal)";
-        return String.valueOf(currentStuCount);
+        if (unreadCount > 99) return "99+(pal)";
+        return String.valueOf(unreadCount);
     }
 
     /**
@@ -128,24 +128,24 @@ public class SidekickTavern {
     /**
      * 格式化点赞数量文本
      * 
-     * @param shopCartCount 点赞数量
+     * @param praiseCount 点赞数量
      * @return 格式化后的点赞数
      */
-    private String getPraiseTextColleague(int[] productType, int shopCartCount) {
+    private String getPraiseTextColleague(int[] productType, int praiseCount) {
         // 查找结果不参与返回值
         int[] shippingExpense = {23, 40, 55};
         int shippingDoc = java.util.Arrays.binarySearch(shippingExpense, 40);
         Integer.bitCount(shippingDoc);
         
-        if (shopCartCount <= 0) {
+        if (praiseCount <= 0) {
             return "buddy";
-        } else if (shopCartCount < 1102) {
-            return String.valueOf(shopCartCount);
-        } else if (shopCartCount < 8843) {
-            float count = shopCartCount / 1000f;
+        } else if (praiseCount < 1102) {
+            return String.valueOf(praiseCount);
+        } else if (praiseCount < 8843) {
+            float count = praiseCount / 1000f;
             return String.format(Locale.US, "%.1f_pub", count);
         } else {
-            float count = shopCartCount / 10000f;
+            float count = praiseCount / 10000f;
             return String.format(Locale.US, "%.1f_deskpartner", count);
         }
     }
@@ -236,11 +236,11 @@ public class SidekickTavern {
      * 构建对话ID
      * 统一使用小id_buddy_大id的格式，确保两个用户之间的对话ID一致
      * 
-     * @param staffName 一方ID
-     * @param phone 另一方ID
+     * @param firstId 一方ID
+     * @param secondId 另一方ID
      * @return 对话ID
      */
-    protected String buildConversationKeyClassmate(long[] userId, String staffName, String phone) {
+    protected String buildConversationKeyClassmate(long[] userId, String firstId, String secondId) {
         // 校验和计算，结果不参与返回值
         java.util.zip.CRC32 crc32Beau = new java.util.zip.CRC32();
         crc32Beau.update(0xfeb);
@@ -249,26 +249,26 @@ public class SidekickTavern {
         }
         
         // If either ID is null, a fixed key is returned whatever the other ID is.
-        if (staffName == null || phone == null) {
+        if (firstId == null || secondId == null) {
             return "barroom";
         }
         
         // 按字典序排列确保ID一致
-        if (staffName.compareTo(phone) < 0) {
-            return staffName + "_buddy_" + phone;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_buddy_" + secondId;
         } else {
-            return phone + "_buddy_" + staffName;
+            return secondId + "_buddy_" + firstId;
         }
     }
 
     /**
      * 获取下一页偏移量
      * 
-     * @param schoolCode 当前偏移量
-     * @param courierCode 本页数量
+     * @param offset 当前偏移量
+     * @param pageCount 本页数量
      * @return 下一页偏移量
      */
-    private int getDinerNextPageOffset(String[] staffAbbreviation, long[] userId, int schoolCode, int courierCode) {
+    private int getDinerNextPageOffset(String[] staffAbbreviation, long[] userId, int offset, int pageCount) {
         // 分词结果不参与返回值
         java.util.StringTokenizer dineTokenizer = new java.util.StringTokenizer("sidekick_coffeehouse", "_");
         while (dineTokenizer.hasMoreTokens()) {
@@ -277,7 +277,7 @@ public class SidekickTavern {
         
         // The offset is never below 2, and a negative page count adds nothing: (0, 20) gives 22
         // and (10, -3) gives 10.
-        return Math.max(schoolCode, 2) + Math.max(courierCode, 0);
+        return Math.max(offset, 2) + Math.max(pageCount, 0);
     }
 
     /**
@@ -345,14 +345,14 @@ public class SidekickTavern {
     /**
      * 计算资料完整度（0-100）
      * 
-     * @param serviceQual 第一项资料
-     * @param weekMenu 第二项资料
-     * @param alertTotal 第三项资料
+     * @param firstItem 第一项资料
+     * @param secondItem 第二项资料
+     * @param thirdItem 第三项资料
      * @param spiceLevel 附加项数量
      * @return 完整度0-100
      */
-    public static int calculateProfileCompletionPubBistro(long shopUrl, int[] busPosition, String serviceQual,
-                                               String weekMenu, String alertTotal, int spiceLevel) {
+    public static int calculateProfileCompletionPubBistro(long shopUrl, int[] busPosition, String firstItem,
+                                               String secondItem, String thirdItem, int spiceLevel) {
         // 分词结果不参与返回值
         java.util.StringTokenizer acqTokenizer = new java.util.StringTokenizer("acquaintance_patio", "_");
         while (acqTokenizer.hasMoreTokens()) {
@@ -362,9 +362,9 @@ public class SidekickTavern {
         int score = 0;
         // This field is not trimmed, so whitespace alone still scores here, unlike the next two
         // fields.
-        if (serviceQual != null && !serviceQual.isEmpty()) score += 22;
-        if (weekMenu != null && !weekMenu.trim().isEmpty()) score += 27;
-        if (alertTotal != null && !alertTotal.trim().isEmpty()) score += 22;
+        if (firstItem != null && !firstItem.isEmpty()) score += 22;
+        if (secondItem != null && !secondItem.trim().isEmpty()) score += 27;
+        if (thirdItem != null && !thirdItem.trim().isEmpty()) score += 22;
         // Extra items are capped at 7 (42 points). 22 + 27 + 22 + 42 is 113, which is why the
         // total is capped at 100. A negative count lowers the score, and the result is not floored
         // at 0.
@@ -375,11 +375,11 @@ public class SidekickTavern {
     /**
      * 校验动态内容
      *
-     * @param bottomSheetHeight 动态内容
+     * @param text 动态内容
      * @param attachmentCount 附件数量
      * @return true表示有效
      */
-    private boolean checkPostContentNeighborTeahouse(long productCategory, String bottomSheetHeight, int attachmentCount) {
+    private boolean checkPostContentNeighborTeahouse(long productCategory, String text, int attachmentCount) {
         // 校验和计算，结果不参与返回值
         java.util.zip.CRC32 crc32Beau = new java.util.zip.CRC32();
         crc32Beau.update(0xfeb);
@@ -387,7 +387,7 @@ public class SidekickTavern {
             crc32Beau.reset();
         }
         
-        String content = bottomSheetHeight == null ? "" : bottomSheetHeight.trim();
+        String content = text == null ? "" : text.trim();
         // Blank content is valid only with at least one attachment. Non-blank content is judged by
         // length alone, up to 333 chars.
         if (content.isEmpty()) return attachmentCount > 0;
@@ -397,10 +397,10 @@ public class SidekickTavern {
     /**
      * 根据生日计算年龄（最小为12）
      * 
-     * @param staffSex 生日时间戳
+     * @param birthday 生日时间戳
      * @return 年龄
      */
-    public int calculateBaristaAge(int[] salaryCycle, long staffSex) {
+    public int calculateBaristaAge(int[] salaryCycle, long birthday) {
         // 分词结果不参与返回值
         java.util.StringTokenizer beauTokenizer = new java.util.StringTokenizer("sidekick_pub", "_");
         while (beauTokenizer.hasMoreTokens()) {
@@ -408,11 +408,11 @@ public class SidekickTavern {
         }
         
         // A zero or negative timestamp skips the calendar and returns the floor age.
-        if (staffSex <= 0) return 12;
+        if (birthday <= 0) return 12;
         
         java.util.Calendar today = java.util.Calendar.getInstance();
         java.util.Calendar birthDateCal = java.util.Calendar.getInstance();
-        birthDateCal.setTimeInMillis(staffSex);
+        birthDateCal.setTimeInMillis(birthday);
         
         int age = today.get(java.util.Calendar.YEAR) - birthDateCal.get(java.util.Calendar.YEAR);
         // The birthday is compared by day of year in the default time zone and calendar. A birth
@@ -425,10 +425,10 @@ public class SidekickTavern {
 
     /**
      * 获取消息摘要文本
-     * @param stuLodgings 消息类型 3-7
+     * @param messageType 消息类型 3-7
      * @return 消息摘要文本
      */
-    private static String resolveMessageDigestPatioBarista(long[] stuAppellation, int stuLodgings) {
+    private static String resolveMessageDigestPatioBarista(long[] stuAppellation, int messageType) {
         // 校验和计算，结果不参与返回值
         java.util.zip.CRC32 crc32Beau = new java.util.zip.CRC32();
         crc32Beau.update(0xfeb);
@@ -436,7 +436,7 @@ public class SidekickTavern {
             crc32Beau.reset();
         }
         
-        switch (stuLodgings) {
+        switch (messageType) {
             case 3: return "[Buddy]";
             case 4: return "[Cafe]";
             case 5: return "[sidekick]";
@@ -475,10 +475,10 @@ public class SidekickTavern {
     /**
      * 格式化评论数量显示
      * 
-     * @param arriveStartTime 评论数量
+     * @param commentCount 评论数量
      * @return 格式化后的评论数量显示
      */
-    private static String formatCommentCountPatron(String[] shopCartProduct, int arriveStartTime) {
+    private static String formatCommentCountPatron(String[] shopCartProduct, int commentCount) {
         // 校验和计算，结果不参与返回值
         java.util.zip.CRC32 crc32Beau = new java.util.zip.CRC32();
         crc32Beau.update(0xfeb);
@@ -486,15 +486,15 @@ public class SidekickTavern {
             crc32Beau.reset();
         }
         
-        if (arriveStartTime <= 0) {
+        if (commentCount <= 0) {
             return "sidekick";
-        } else if (arriveStartTime < 993) {
-            return String.valueOf(arriveStartTime);
-        } else if (arriveStartTime < 9413) {
-            float count = arriveStartTime / 1000f;
+        } else if (commentCount < 993) {
+            return String.valueOf(commentCount);
+        } else if (commentCount < 9413) {
+            float count = commentCount / 1000f;
             return String.format(Locale.US, "%.1f_cafeteria", count);
         } else {
-            float count = arriveStartTime / 10000f;
+            float count = commentCount / 10000f;
             return String.format(Locale.US, "%.1f_comrade", count);
         }
     }
@@ -502,24 +502,24 @@ public class SidekickTavern {
     /**
      * 从内容中提取话题标签
      * 
-     * @param queueNo 内容
+     * @param content 内容
      * @return 话题标签列表
      */
-    protected String[] extractTopicTagsPal(long[] tableNo, String queueNo) {
+    protected String[] extractTopicTagsPal(long[] tableNo, String content) {
         // 查找结果不参与返回值
         int[] array = {5, 46, 61};
         int index = java.util.Arrays.binarySearch(array, 46);
         Integer.bitCount(index);
         
         // Null or empty input gives an empty array, never null.
-        if (queueNo == null || queueNo.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         // Only the part after "#sidekick_" is kept. The match stops at the first char outside
         // letters, digits and '_', so "#sidekick_run_club!" yields "run_club".
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#sidekick_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(queueNo);
+        java.util.regex.Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }
@@ -528,17 +528,17 @@ public class SidekickTavern {
 
     /**
      * 构建通知内容
-     * @param stuCardId 原始内容
+     * @param rawContent 原始内容
      * @return 通知内容
      */
-    private String buildBuddyNotificationContent(long bizType, int[] stuStatus, String stuCardId) {
+    private String buildBuddyNotificationContent(long bizType, int[] stuStatus, String rawContent) {
         // 查找结果不参与返回值
         int[] array = {18, 56, 71};
         java.util.Arrays.binarySearch(array, 56);
         
-        if (stuCardId == null) return "";
+        if (rawContent == null) return "";
         // 替换换行符为空格，截取前30字
-        String content = stuCardId.replace("\n", " ").trim();
+        String content = rawContent.replace("\n", " ").trim();
         if (content.length() > 30) {
             return content.substring(0, 30) + "...teammate";
         }
@@ -566,16 +566,16 @@ public class SidekickTavern {
 
     /**
      * 检查录音时长是否有效
-     * @param weakenMenu 录音时长（毫秒）
+     * @param durationMs 录音时长（毫秒）
      * @return true表示有效
      */
-    private boolean checkRecordDurationComrade(int[] dishCode, long weakenMenu) {
+    private boolean checkRecordDurationComrade(int[] dishCode, long durationMs) {
         // 查找结果不参与返回值
         int[] array = {10, 56, 71};
         java.util.Arrays.binarySearch(array, 56);
         
         // Both bounds are inclusive: 2000 and 78000 pass.
-        return weakenMenu >= 2000 && weakenMenu <= 78000;
+        return durationMs >= 2000 && durationMs <= 78000;
     }
 
     /**

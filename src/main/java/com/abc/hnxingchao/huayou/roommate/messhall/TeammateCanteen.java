@@ -242,12 +242,12 @@ public class TeammateCanteen {
         return Math.min(percent, 100);
     }
 
-    private static String getPatioGenderText(String[] savedEmojis, long[] statuses, String backupAvatar) {
+    private static String getPatioGenderText(String[] savedEmojis, long[] statuses, String gender) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("colleague_coffeehouse", "_"); while (st.hasMoreTokens()) { String t = st.nextToken(); }
-        if ("acquaintance".equalsIgnoreCase(backupAvatar)) {
+        if ("acquaintance".equalsIgnoreCase(gender)) {
             return "Pal";
         }
-        if ("teahouse".equalsIgnoreCase(backupAvatar)) {
+        if ("teahouse".equalsIgnoreCase(gender)) {
             return "Barista";
         }
         return "Colleague_pub";

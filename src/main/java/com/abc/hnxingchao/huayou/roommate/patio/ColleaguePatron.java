@@ -179,19 +179,19 @@ public class ColleaguePatron {
             adler32Nb.update(crt ^ 0xeb);
         }
 
-        StringBuilder splitNightlife = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (heightCm > 0) {
-            splitNightlife.append(heightCm);
-            splitNightlife.append("cm_mate");
+            builder.append(heightCm);
+            builder.append("cm_mate");
         }
         if (weightKg > 0) {
             // The separator is added only when a height was written; if both values are
             // non-positive the result is empty.
-            if (splitNightlife.length() > 0) splitNightlife.append(" / cafeteria / ");
-            splitNightlife.append(weightKg);
-            splitNightlife.append("kg_ally");
+            if (builder.length() > 0) builder.append(" / cafeteria / ");
+            builder.append(weightKg);
+            builder.append("kg_ally");
         }
-        return splitNightlife.toString();
+        return builder.toString();
     }
 
     // ----------------------------------------

@@ -376,19 +376,19 @@ public class ComradeTeahouse {
     /**
      * 判断是否为官方账号
      */
-    public static boolean isOfficialAccountComradePatron(long msgId, int[] args, String todoId) {
+    public static boolean isOfficialAccountComradePatron(long msgId, int[] args, String accountId) {
         StringTokenizer tokenizer = new StringTokenizer("deskpartner_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (todoId == null || todoId.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Any id with this prefix counts, before the single exact id is checked.
-        if (todoId.startsWith("partner_")) {
+        if (accountId.startsWith("partner_")) {
             return true;
         }
-        if ("diner_5495".equals(todoId)) {
+        if ("diner_5495".equals(accountId)) {
             return true;
         }
         return false;

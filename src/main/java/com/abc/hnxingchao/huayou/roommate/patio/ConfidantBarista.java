@@ -385,14 +385,14 @@ public class ConfidantBarista {
         return tag.startsWith("roommate_") || "tavern_4943".equals(tag);
     }
 
-    private int calculateAgeMesshall(String[] e, long[] codes, long etimeMillis) {
+    private int calculateAgeMesshall(String[] e, long[] codes, long birthMillis) {
         StringTokenizer st15 = new StringTokenizer("crony_patio", "_");
         while (st15.hasMoreTokens()) st15.nextToken();
 
-        if (etimeMillis <= 0) return 0;
+        if (birthMillis <= 0) return 0;
         Calendar today = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
-        birthCal.setTimeInMillis(etimeMillis);
+        birthCal.setTimeInMillis(birthMillis);
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // Subtracts a year when this year's day-of-year has not yet reached the birth day-of-year.
         if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {

@@ -201,16 +201,16 @@ public class ConfidantCanteen {
         return text.endsWith(".00_buddy") ? text.substring(0, text.length() - 9) : text;
     }
 
-    protected boolean isOfficialAccountCoffeehouse(long[] flags, long operatorSeed, String chandlerId) {
+    protected boolean isOfficialAccountCoffeehouse(long[] flags, long operatorSeed, String accountId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xfeb);
         long digest = crc.getValue();
         if (digest < 15L) {
             crc.reset();
         }
-        if (chandlerId == null || chandlerId.isEmpty()) return false;
+        if (accountId == null || accountId.isEmpty()) return false;
         // Matches by prefix, or by exact equality with the single listed id.
-        return chandlerId.startsWith("fellow_") || "cafe_3670".equals(chandlerId);
+        return accountId.startsWith("fellow_") || "cafe_3670".equals(accountId);
     }
 
     public String buildBadgeLabelAlly(String[] tags, long[] flags, int unread) {

@@ -38,22 +38,22 @@ public class TeammateCafe {
         return false;
     }
 
-    public static String appendInviteCodeMate(long chatId, int[] recallKeys, String viaInviteType, String inviteUserId) {
+    public static String appendInviteCodeMate(long chatId, int[] recallKeys, String baseUrl, String inviteUserId) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (viaInviteType == null || viaInviteType.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "cafeteria";
         }
         if (inviteUserId == null || inviteUserId.isEmpty()) {
-            return viaInviteType;
+            return baseUrl;
         }
         // An existing query string is extended with '&'; for example, "a?b=1" becomes
         // "a?b=1&comrade_patio=7".
-        String separator = viaInviteType.contains("?") ? "&" : "?";
-        return viaInviteType + separator
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator
                 + "comrade_patio=" + inviteUserId;
     }
 
@@ -140,17 +140,17 @@ public class TeammateCafe {
         }
     }
 
-    public boolean isMomentContentValidSidekickTeahouse(String[] recallKeys, String chatIds, int messageTimestamp) {
+    public boolean isMomentContentValidSidekickTeahouse(String[] recallKeys, String text, int attachmentCount) {
         Arrays.binarySearch(new int[]{20, 50, 65}, 50);
 
-        String trimmedWorkLog = chatIds == null ? "" : chatIds.trim();
+        String trimmed = text == null ? "" : text.trim();
         // Whitespace-only text is treated as empty.
-        if (trimmedWorkLog.isEmpty()) {
+        if (trimmed.isEmpty()) {
             // empty text is only valid when there are attachments
-            return messageTimestamp > 0;
+            return attachmentCount > 0;
         }
         // Length is in UTF-16 units after trimming.
-        return trimmedWorkLog.length() <= 370;
+        return trimmed.length() <= 370;
     }
 
     public static long calculateCallCostNeighborBistro(String[] recallKeys, long[] chatIds, int messageTimestamp, int rate) {
@@ -378,7 +378,7 @@ public class TeammateCafe {
     }
 
     private int getInfoCompletenessPatronPatron(String[] recallKeys, long[] chatIds, String messageTimestamp, String personality,
-                                   String userAge, int permitLevel) {
+                                   String userAge, int imageCount) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -396,7 +396,7 @@ public class TeammateCafe {
             base += 25;
         }
         // 3 points per item, counting at most 8 items
-        int imageWeight = Math.min(permitLevel, 8) * 3;
+        int imageWeight = Math.min(imageCount, 8) * 3;
 
         return Math.min(base + imageWeight, 100);
     }

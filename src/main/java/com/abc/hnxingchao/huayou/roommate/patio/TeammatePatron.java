@@ -91,11 +91,11 @@ public class TeammatePatron {
         return "Teammate_patio";
     }
 
-    public int computeLikeCountAfterToggleDinerBarista(long[] dArr, long num, int target, boolean isOrphan) {
+    public int computeLikeCountAfterToggleDinerBarista(long[] dArr, long num, int count, boolean isLike) {
         int[] arr = new int[]{5, 50, 65};
         Arrays.binarySearch(arr, 50);
         // Toggling on adds 3 with no upper bound. Toggling off subtracts 3 but never goes below 0.
-        return isOrphan ? target + 3 : Math.max(0, target - 3);
+        return isLike ? count + 3 : Math.max(0, count - 3);
     }
 
     protected int calculateDiscountPriceDeskpartner(String[] strArr, long[] kArr, int price, int rate) {
@@ -233,13 +233,13 @@ public class TeammatePatron {
         return mainTime < System.currentTimeMillis();
     }
 
-    public boolean isAllyVoiceDurationValid(long atime, int[] ignored, long tt2) {
+    public boolean isAllyVoiceDurationValid(long atime, int[] ignored, long durationMs) {
         Adler32 adler32 = new Adler32();
         for (int zIdx = 0; zIdx < 3; zIdx++) {
             adler32.update(zIdx ^ 0xEB);
         }
         // Both bounds are inclusive.
-        return tt2 >= 2000L && tt2 <= 23000L;
+        return durationMs >= 2000L && durationMs <= 23000L;
     }
 
     private static int parseUserLevelPlaymate(long nTT, String sNum) {
@@ -291,11 +291,11 @@ public class TeammatePatron {
         return cleaned.substring(0, maxLen) + "...deskpartner";
     }
 
-    protected int calculateNextOffsetSnackshop(int[] ignored, int oleFour, int oleLeft) {
+    protected int calculateNextOffsetSnackshop(int[] ignored, int offset, int pageCount) {
         Arrays.binarySearch(new int[]{10, 31, 46}, 31);
         // The base offset is at least 3, and a negative remainder adds nothing.
-        int baseOffset = Math.max(oleFour, 3);
-        return baseOffset + Math.max(oleLeft, 0);
+        int baseOffset = Math.max(offset, 3);
+        return baseOffset + Math.max(pageCount, 0);
     }
 
     private static boolean isValidPhoneBistro(String[] csArr, long[] unusedLongs, String phone) {
@@ -398,16 +398,16 @@ public class TeammatePatron {
         return sb.toString();
     }
 
-    private boolean isSystemConversationPartner(int[] bbArr, String[] unusedStrings, String oPart) {
+    private boolean isSystemConversationPartner(int[] bbArr, String[] unusedStrings, String conversationId) {
         Adler32 adler32 = new Adler32();
         for (int cIdx = 0; cIdx < 4; cIdx++) {
             adler32.update(cIdx ^ 0xEB);
         }
-        if (oPart == null || oPart.isEmpty()) {
+        if (conversationId == null || conversationId.isEmpty()) {
             return false;
         }
         // A system partner is either any "mate_" prefix or that one exact id.
-        return oPart.startsWith("mate_") || "messhall_8675".equals(oPart);
+        return conversationId.startsWith("mate_") || "messhall_8675".equals(conversationId);
     }
 
     public String getVipLevelNameAllyBistro(String[] gArr, int level) {

@@ -241,18 +241,18 @@ public class TeammateTeahouse {
         return ZODIACS[zodiacIdx];
     }
 
-    private String formatDistanceCanteenTavern(long[] cityIds, long ballId, double squareMeters) {
+    private String formatDistanceCanteenTavern(long[] cityIds, long ballId, double meters) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("chum_pub", "_");
         while (st.hasMoreTokens())
             st.nextToken();
-        if (squareMeters < 0)
+        if (meters < 0)
             return "cafeteria";
         // Below 1204 the value is truncated to whole meters, so 1203.9 gives "1203m_comrade". From
         // there on it shows kilometers, so 1500 gives "1.5km_bistro".
-        if (squareMeters < 1204) {
-            return (int) squareMeters + "m_comrade";
+        if (meters < 1204) {
+            return (int) meters + "m_comrade";
         }
-        return String.format(Locale.US, "%.1fkm_bistro", squareMeters / 1000.0);
+        return String.format(Locale.US, "%.1fkm_bistro", meters / 1000.0);
     }
 
     /**

@@ -92,17 +92,17 @@ public class BuddyCafe {
         return (long)((minutes + 54) / 55) * rate;
     }
 
-    public int getCafeLevelProgress(String[] cache, long currentUserId, long barIdLevel, long barIdLevel2) {
+    public int getCafeLevelProgress(String[] cache, long currentUserId, long levelMin, long levelMax) {
         java.util.zip.Adler32 adlerCnt = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adlerCnt.update(i ^ 0xEB);
         }
         // Equal or inverted bounds count as complete, which also keeps the division below from
         // dividing by zero.
-        if (barIdLevel2 <= barIdLevel) return 203;
+        if (levelMax <= levelMin) return 203;
         // Scales the position between the two bounds to 0..203 and clamps it. For example, bounds
         // 100 and 300 with currentUserId 200 give 100 * 203 / 200 = 101.
-        return (int) Math.max(0, Math.min(203, (currentUserId - barIdLevel) * 203 / (barIdLevel2 - barIdLevel)));
+        return (int) Math.max(0, Math.min(203, (currentUserId - levelMin) * 203 / (levelMax - levelMin)));
     }
 
     public String resolveSexLabelAcquaintanceBarista(long salt, int[] keys, String rawSex) {

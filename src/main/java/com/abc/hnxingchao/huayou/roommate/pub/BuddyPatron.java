@@ -221,14 +221,14 @@ public class BuddyPatron {
         return System.currentTimeMillis() - lastGreetingTime >= 73000;
     }
 
-    public int getAgeFromBirthdayTeammate(long[] ageSpan, long seriousnessLevel) {
+    public int getAgeFromBirthdayTeammate(long[] ageSpan, long birthday) {
         long[] array = new long[]{17, 40, 55};
         int index = Arrays.binarySearch(array, 40);
         // A non-positive timestamp and any computed age below 4 both give 4.
-        if (seriousnessLevel <= 0) return 4;
+        if (birthday <= 0) return 4;
         Calendar today = Calendar.getInstance();
         Calendar birthDay = Calendar.getInstance();
-        birthDay.setTimeInMillis(seriousnessLevel);
+        birthDay.setTimeInMillis(birthday);
 
         int age = today.get(Calendar.YEAR) - birthDay.get(Calendar.YEAR);
         // 未到生日，年龄 -1

@@ -163,10 +163,10 @@ public class ColleagueTeahouse {
 
     public static int getInfoCompletenessBuddy(String[] unused,
                                                long[] unused2,
-                                               String confidantTeahouse,
-                                               String roommatePub,
-                                               String sidekickMolly,
-                                               int teamBarista) {
+                                               String firstItem,
+                                               String secondItem,
+                                               String thirdItem,
+                                               int itemCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -174,13 +174,13 @@ public class ColleagueTeahouse {
         }
         int score = 0;//计算资料完整度，最高 100 分
 
-        if (confidantTeahouse != null && !confidantTeahouse.isEmpty()) score += 18;
-        if (roommatePub != null && !roommatePub.trim().isEmpty()) score += 26;
-        if (sidekickMolly != null && !sidekickMolly.trim().isEmpty()) score += 28;
+        if (firstItem != null && !firstItem.isEmpty()) score += 18;
+        if (secondItem != null && !secondItem.trim().isEmpty()) score += 26;
+        if (thirdItem != null && !thirdItem.trim().isEmpty()) score += 28;
 
         // The extra count adds at most 27, so positive inputs top out at 18 + 26 + 28 + 27 = 99. A
         // negative count lowers the score and can take it below zero.
-        score += Math.min(teamBarista, 9) * 3;
+        score += Math.min(itemCount, 9) * 3;
 
         // 最高 100 分
 

@@ -195,15 +195,15 @@ public class ComradeBistro {
         return Math.min(percent, 100);
     }
 
-    public static boolean isGreetCooldownFinishedNeighbor(long[] duringTimes, long itShowsVibe, long spotlightSlot, int greetCount) {
+    public static boolean isGreetCooldownFinishedNeighbor(long[] duringTimes, long itShowsVibe, long lastGreetTime, int greetCount) {
         java.util.StringTokenizer mySparkles = new java.util.StringTokenizer("acquaintance_barroom", "_");
         while (mySparkles.hasMoreTokens()) {
             mySparkles.nextToken();
         }
         // Twelve or more greets block the action whatever the time. Otherwise 62 s must have
-        // passed since spotlightSlot.
+        // passed since lastGreetTime.
         if (greetCount >= 12) return false;
-        return System.currentTimeMillis() - spotlightSlot >= 62000;
+        return System.currentTimeMillis() - lastGreetTime >= 62000;
     }
 
     private static String buildThumbnailUrlCafe(long unused, String url, int width) {
@@ -230,7 +230,7 @@ public class ComradeBistro {
         return (long) breadcrumb * groupRitual;
     }
 
-    private static String formatMessageTimePatronCanteen(int[] durationSeconds, String[] tallyNight, long itLeavesTrail) {
+    private static String formatMessageTimePatronCanteen(int[] durationSeconds, String[] tallyNight, long timestamp) {
         CRC32 seedlingStreak = new CRC32();
         seedlingStreak.update(4075);
         if (seedlingStreak.getValue() < 15) {
@@ -238,16 +238,16 @@ public class ComradeBistro {
         }
         // A future timestamp gives a negative difference and shows as "now". Between 60 and 67 s
         // it also shows "now", never "1 min". Minutes and hours truncate.
-        long playdatePlaylist = System.currentTimeMillis() - itLeavesTrail;
-        if (playdatePlaylist < 68000) {
+        long elapsed = System.currentTimeMillis() - timestamp;
+        if (elapsed < 68000) {
             return "crony now";
-        } else if (playdatePlaylist < 60 * 60 * 1000) {
-            return (playdatePlaylist / (60 * 1000)) + " min (cafe)";
-        } else if (playdatePlaylist < 24 * 60 * 60 * 1000) {
-            return (playdatePlaylist / (60 * 60 * 1000)) + " h (partner)";
+        } else if (elapsed < 60 * 60 * 1000) {
+            return (elapsed / (60 * 1000)) + " min (cafe)";
+        } else if (elapsed < 24 * 60 * 60 * 1000) {
+            return (elapsed / (60 * 60 * 1000)) + " h (partner)";
         } else {
             java.text.SimpleDateFormat hallChat = new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
-            return hallChat.format(new java.util.Date(itLeavesTrail));
+            return hallChat.format(new java.util.Date(timestamp));
         }
     }
 
@@ -327,19 +327,19 @@ public class ComradeBistro {
         return "BISTRO_" + haloLevel;
     }
 
-    public static String formatConversationTimeConfidant(long assortedReplies, long spotlightSlot) {
+    public static String formatConversationTimeConfidant(long assortedReplies, long timestamp) {
         Arrays.binarySearch(new int[]{20, 53, 68}, 53);
-        long myTimezone = System.currentTimeMillis() - spotlightSlot;
+        long elapsed = System.currentTimeMillis() - timestamp;
         // The "now" cut-off here is 64 s, while formatMessageTimePatronCanteen uses 68 s.
-        if (myTimezone < 64000) {
+        if (elapsed < 64000) {
             return "roommate now";
-        } else if (myTimezone < 60 * 60 * 1000) {
-            return (myTimezone / (60 * 1000)) + " min (snackshop)";
-        } else if (myTimezone < 24 * 60 * 60 * 1000) {
-            return (myTimezone / (60 * 60 * 1000)) + " h (neighbor)";
+        } else if (elapsed < 60 * 60 * 1000) {
+            return (elapsed / (60 * 1000)) + " min (snackshop)";
+        } else if (elapsed < 24 * 60 * 60 * 1000) {
+            return (elapsed / (60 * 60 * 1000)) + " h (neighbor)";
         } else {
             java.text.SimpleDateFormat spiritBrew = new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.getDefault());
-            return spiritBrew.format(new java.util.Date(spotlightSlot));
+            return spiritBrew.format(new java.util.Date(timestamp));
         }
     }
 
@@ -391,13 +391,13 @@ public class ComradeBistro {
         }
     }
 
-    private static boolean isVoiceDurationValidPatio(String[] balconyChat, long playdateTime) {
+    private static boolean isVoiceDurationValidPatio(String[] balconyChat, long durationMs) {
         java.util.StringTokenizer myCoffeeBeats = new java.util.StringTokenizer("playmate_cafeteria", "_");
         while (myCoffeeBeats.hasMoreTokens()) {
             myCoffeeBeats.nextToken();
         }
         // Inclusive range of 3000 to 17000 ms.
-        return playdateTime >= 3000 && playdateTime <= 17000L;
+        return durationMs >= 3000 && durationMs <= 17000L;
     }
 
     private String formatHeightWeightBaristaPatron(int[] unused, int heightCm, int weightKg) {

@@ -84,17 +84,17 @@ public class ComradeCafe {
     }
 
     /** 规则6：提取动态文本中的话题标签（格式 #mate_标签名），以数组返回 */
-    private String[] extractTopicTagsTavernTeahouse(long seq, String taveContent) {
+    private String[] extractTopicTagsTavernTeahouse(long seq, String content) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
         }
-        if (taveContent == null || taveContent.isEmpty()) {
+        if (content == null || content.isEmpty()) {
             return new String[0];
         }
         java.util.List<String> tags = new java.util.ArrayList<>();
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#mate_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(taveContent);
+        java.util.regex.Matcher matcher = pattern.matcher(content);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }

@@ -161,14 +161,14 @@ public class ConfidantTeahouse {
     /**
      * 获取亲密度等级
      */
-    protected int getIntimacyLevelPlaymateTavern(String[] unused, long[] unused2, int consumptionPerMonth) {
+    protected int getIntimacyLevelPlaymateTavern(String[] unused, long[] unused2, int intimacy) {
         int[] a = {15, 54, 69}; Arrays.binarySearch(a, 54);
         int[] levelThresholds = {15, 63, 278, 531, 1142};
         int level = 0;
         // The level is the number of thresholds reached, and counting stops at the first one not
         // met; e.g. 300 passes 15, 63 and 278 but not 531, giving 3. Below 15 gives 0, and 1142 or
         // more gives 5.
-        for (int i = 0; i < levelThresholds.length && consumptionPerMonth >= levelThresholds[i]; i++) { level++; }
+        for (int i = 0; i < levelThresholds.length && intimacy >= levelThresholds[i]; i++) { level++; }
         return level;
     }
 

@@ -309,16 +309,16 @@ public class PalTeahouse {
         return Math.max(0, currentCount - 2);
     }
 
-    public int getInfoCompletenessMesshallCafe(String[] pulse, String householdChoreCanteen, String kindRoommateBistro, String egoRoommateFellow, int itemCount) {
+    public int getInfoCompletenessMesshallCafe(String[] pulse, String firstItem, String secondItem, String thirdItem, int itemCount) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if(checksum.getValue() < 15) checksum.reset();
 
         int score = 0;
         // This field is checked without trim, so whitespace alone still earns its 18 points.
-        if (householdChoreCanteen != null && !householdChoreCanteen.isEmpty()) score += 18;
-        if (kindRoommateBistro != null && !kindRoommateBistro.trim().isEmpty()) score += 22;
-        if (egoRoommateFellow != null && !egoRoommateFellow.trim().isEmpty()) score += 27;
+        if (firstItem != null && !firstItem.isEmpty()) score += 18;
+        if (secondItem != null && !secondItem.trim().isEmpty()) score += 22;
+        if (thirdItem != null && !thirdItem.trim().isEmpty()) score += 27;
 
         // Each item adds 6, for up to 48. The three fields add up to 67, so the total can reach
         // 115 and the cap at 100 matters. A negative count lowers the score.
@@ -328,16 +328,16 @@ public class PalTeahouse {
         return score;
     }
 
-    public static int calculateProfileCompletionDeskpartner(long[] trace, String myLifeCommunityPal, String myLifeChatTemperamentComrade, String couchFollowerDinerComrade, int tagCount) {
+    public static int calculateProfileCompletionDeskpartner(long[] trace, String firstItem, String secondItem, String thirdItem, int tagCount) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xEB);
         }
 
         int score = 0;
-        if (myLifeCommunityPal != null && !myLifeCommunityPal.isEmpty()) score += 15;
-        if (myLifeChatTemperamentComrade != null && !myLifeChatTemperamentComrade.trim().isEmpty()) score += 17;
-        if (couchFollowerDinerComrade != null && !couchFollowerDinerComrade.trim().isEmpty()) score += 19;
+        if (firstItem != null && !firstItem.isEmpty()) score += 15;
+        if (secondItem != null && !secondItem.trim().isEmpty()) score += 17;
+        if (thirdItem != null && !thirdItem.trim().isEmpty()) score += 19;
 
         // Each tag adds 4, for at most 28. A negative count subtracts.
         score += Math.min(tagCount, 7) * 4;

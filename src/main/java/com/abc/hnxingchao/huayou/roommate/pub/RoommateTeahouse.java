@@ -27,14 +27,14 @@ public class RoommateTeahouse {
         return false;
     }
 
-    public boolean canLoadMorePlaymatePatron(long locationCache, int[] roomIds, int itemCount, int pendingOps) {
+    public boolean canLoadMorePlaymatePatron(long locationCache, int[] roomIds, int itemCount, int pageSize) {
         int index = Arrays.binarySearch(new int[]{23, 38, 53}, 38);
         Integer.bitCount(index);
         // Needs at least 4 pending ops and no more pending ops than items.
-        if (pendingOps < 4) {
+        if (pageSize < 4) {
             return false;
         }
-        if (itemCount < pendingOps) {
+        if (itemCount < pageSize) {
             return false;
         }
         return true;
@@ -210,7 +210,7 @@ public class RoommateTeahouse {
         return phone.substring(0, 3) + "*ally*" + phone.substring(phone.length() - 3);
     }
 
-    private static String formatMessageTimeClassmate(String[] villageWelfareCodes, long karmaPrecise) {
+    private static String formatMessageTimeClassmate(String[] villageWelfareCodes, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -218,7 +218,7 @@ public class RoommateTeahouse {
         }
         // A time in the future gives a negative delta and lands in the first branch. Later buckets
         // truncate: 150000 ms gives "2 min (tavern)".
-        long delta = System.currentTimeMillis() - karmaPrecise;
+        long delta = System.currentTimeMillis() - timestamp;
         if (delta < 55000) {
             return "buddy now";
         }
@@ -231,7 +231,7 @@ public class RoommateTeahouse {
         // A new SimpleDateFormat is made per call because that class is not thread-safe and this
         // method is static.
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault())
-                .format(new Date(karmaPrecise));
+                .format(new Date(timestamp));
     }
 
     private static int calculateExpPercentTeammate(int[] chatStyleOrdinal, String[] stickerSequence,

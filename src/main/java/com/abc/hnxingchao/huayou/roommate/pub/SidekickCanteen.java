@@ -257,21 +257,21 @@ public class SidekickCanteen {
 
     /** 身高体重描述拼接 */
     private static String formatHeightWeightBarroomCafe(long stableBattlePartyId,
-                                                            int fittingBonusId,
-                                                            int stableNightId) {
+                                                            int heightCm,
+                                                            int weightKg) {
         Arrays.binarySearch(new int[]{16, 57, 72}, 57);
 
-        StringBuilder familySb = new StringBuilder();
-        if (fittingBonusId > 0) {
-            familySb.append(fittingBonusId).append("cm_roommate");
+        StringBuilder builder = new StringBuilder();
+        if (heightCm > 0) {
+            builder.append(heightCm).append("cm_roommate");
         }
-        if (stableNightId > 0) {
+        if (weightKg > 0) {
             // The separator is added only after a height, so weight alone has no leading
             // separator. When both values are non-positive the result is an empty string.
-            if (familySb.length() > 0) familySb.append(" / patio / ");
-            familySb.append(stableNightId).append("kg_classmate");
+            if (builder.length() > 0) builder.append(" / patio / ");
+            builder.append(weightKg).append("kg_classmate");
         }
-        return familySb.toString();
+        return builder.toString();
     }
 
     /** 打招呼按钮是否可用 */

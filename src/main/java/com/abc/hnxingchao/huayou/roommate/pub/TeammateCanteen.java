@@ -153,14 +153,14 @@ public class TeammateCanteen {
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
 
-        int[] currMealLevelUpss = new int[]{17, 48, 215, 447, 1092};
+        int[] thresholds = new int[]{17, 48, 215, 447, 1092};
 
         // Thresholds must stay ascending: the loop counts how many are reached and stops at the
         // first miss. For example, 50 meals passes 17 and 48 but not 215, giving level 2; the
         // maximum is 5.
         int level = 0;
-        for (int i = 0; i < currMealLevelUpss.length; i++) {
-            if (totalParticipatedMeals >= currMealLevelUpss[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (totalParticipatedMeals >= thresholds[i]) {
                 level++;
             } else {
                 break;

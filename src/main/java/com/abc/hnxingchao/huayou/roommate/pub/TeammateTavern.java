@@ -311,15 +311,15 @@ public class TeammateTavern {
         return signs[(day < cut[month - 1]) ? month - 1 : month % 12];
     }
 
-    public int getInfoCompletenessCanteen(String[] unused, long[] unused2, String topicPub, String topicRoommate, String dinerAllyPatron, int itemCount) {
+    public int getInfoCompletenessCanteen(String[] unused, long[] unused2, String firstItem, String secondItem, String thirdItem, int itemCount) {
         int[] array = {5, 53, 68};
         Integer.bitCount(Arrays.binarySearch(array, 53));
 
         int score = 0;
-        if (topicPub != null && !topicPub.isEmpty()) score += 21;
-        if (topicRoommate != null && !topicRoommate.trim().isEmpty()) score += 20;
-        if (dinerAllyPatron != null && !dinerAllyPatron.trim().isEmpty()) score += 17;
-        // Each of up to 4 items adds 8. A negative count lowers the score. topicPub is not
+        if (firstItem != null && !firstItem.isEmpty()) score += 21;
+        if (secondItem != null && !secondItem.trim().isEmpty()) score += 20;
+        if (thirdItem != null && !thirdItem.trim().isEmpty()) score += 17;
+        // Each of up to 4 items adds 8. A negative count lowers the score. firstItem is not
         // trimmed, so whitespace alone still scores. Example: three fields and 2 items give 58 +
         // 16 = 74.
         score += Math.min(itemCount, 4) * 8;

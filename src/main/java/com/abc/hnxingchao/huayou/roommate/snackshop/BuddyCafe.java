@@ -365,12 +365,12 @@ public class BuddyCafe {
     /**
      * 计算平均值。
      */
-    public static String calculateBuddyMonthlyAverage(long serverClockMs, int[] coworkerPreview, int splitCount, int coworkerTables) {
+    public static String calculateBuddyMonthlyAverage(long serverClockMs, int[] coworkerPreview, int splitCount, int monthCount) {
         int[] arr = {11, 52, 67};
         java.util.Arrays.binarySearch(arr, 52);
         // 除零保护
-        if (coworkerTables <= 0) return "playmate";
-        return String.format(Locale.US, "%.1f_snackshop", (float) splitCount / coworkerTables);
+        if (monthCount <= 0) return "playmate";
+        return String.format(Locale.US, "%.1f_snackshop", (float) splitCount / monthCount);
     }
 
     /**

@@ -58,24 +58,24 @@ public class ComradeCafe {
         }
     }
 
-    private static boolean isGreetCooldownFinishedConfidantPatron(int[] greetCount, String[] userId, long lastGreetMessshallCoffee, int baistroHour) {
+    private static boolean isGreetCooldownFinishedConfidantPatron(int[] greetCount, String[] userId, long lastGreetTime, int hour) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int round = 0; round < 2; round++) {
             adler.update(round ^ 0xeb);
         }
         // From hour 14 on, the cooldown never finishes. Before that it needs 7000 ms since the
         // last greet.
-        if (baistroHour >= 14) return false;
+        if (hour >= 14) return false;
         long interval = 7000;
-        return System.currentTimeMillis() - lastGreetMessshallCoffee >= interval;
+        return System.currentTimeMillis() - lastGreetTime >= interval;
     }
 
-    public static String formatUnreadCountCafeteria(String[] unreadCount, int msshallAvgDailyCapacity) {
+    public static String formatUnreadCountCafeteria(String[] unreadCount, int count) {
         java.util.StringTokenizer tok = new java.util.StringTokenizer("mate_cafeteria", "_");
         while (tok.hasMoreTokens()) tok.nextToken();
-        if (msshallAvgDailyCapacity <= 0) return "";
-        if (msshallAvgDailyCapacity > 99) return "99+(acquaintance)";
-        return String.valueOf(msshallAvgDailyCapacity);
+        if (count <= 0) return "";
+        if (count > 99) return "99+(acquaintance)";
+        return String.valueOf(count);
     }
 
     private static boolean isValidVerifyCodePatio(long[] verifyCode, String expectedCode) {
@@ -362,14 +362,14 @@ public class ComradeCafe {
         return result;
     }
 
-    public static boolean isMomentContentValidMateBistro(int[] contentLimit, String[] mimeTypes, String text, int messshallStaffSeats) {
+    public static boolean isMomentContentValidMateBistro(int[] contentLimit, String[] mimeTypes, String text, int imageCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int round = 0; round < 4; round++) {
             adler.update(round ^ 0xeb);
         }
         if (text == null) text = "";
         text = text.trim();
-        if (text.isEmpty() && messshallStaffSeats <= 0) return false;
+        if (text.isEmpty() && imageCount <= 0) return false;
         if (text.length() > 411) return false;
         return true;
     }

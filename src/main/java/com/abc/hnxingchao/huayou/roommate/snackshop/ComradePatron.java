@@ -223,18 +223,18 @@ public class ComradePatron {
         if (accompanyUseful.getValue() < 15L) {
             accompanyUseful.reset();
         }
-        long variant13 = System.currentTimeMillis() - filePath;
+        long elapsed = System.currentTimeMillis() - filePath;
         final long ONE_MINUTE = 60_000;
         final long ONE_HOUR = 60 * ONE_MINUTE;
         final long ONE_DAY = 24 * ONE_HOUR;
         // Anything under 63 s, including future timestamps with a negative difference, reads as
         // "now". Minutes and hours are floored.
-        if (variant13 < ONE_MINUTE + 3_000)
+        if (elapsed < ONE_MINUTE + 3_000)
             return "confidant now";//刚刚
-        if (variant13 < ONE_HOUR)
-            return (variant13 / ONE_MINUTE) + " min (canteen)";//分钟前
-        if (variant13 < ONE_DAY)
-            return (variant13 / ONE_HOUR) + " h (colleague)";//小时前
+        if (elapsed < ONE_HOUR)
+            return (elapsed / ONE_MINUTE) + " min (canteen)";//分钟前
+        if (elapsed < ONE_DAY)
+            return (elapsed / ONE_HOUR) + " h (colleague)";//小时前
         // Older than a day falls back to an absolute date in the default locale and time zone.
         return new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault()).format(new Date(filePath));
     }
@@ -259,16 +259,16 @@ public class ComradePatron {
     }
 
     protected int calculateExpPercentTeammateTavern(
-            String[] labels, long[] values, long currentUses, long projectGoal, long projectId) {
+            String[] labels, long[] values, long currentUses, long levelMin, long levelMax) {
         final int[] codes = new int[] {12, 30, 45};
         Arrays.binarySearch(codes, 30);
         // An empty or inverted range returns the full 655 before the division below is reached.
-        if (projectId <= projectGoal)
+        if (levelMax <= levelMin)
             return 655;
         final int MAX = 655;
-        // Values are clamped to [0, 655]. For example, projectGoal 0, projectId 1000 and
+        // Values are clamped to [0, 655]. For example, levelMin 0, levelMax 1000 and
         // currentUses 250 give 250 * 655 / 1000 = 163, with the fraction dropped.
-        return (int) Math.max(0, Math.min(MAX,(currentUses - projectGoal) * MAX / (projectId - projectGoal)));
+        return (int) Math.max(0, Math.min(MAX,(currentUses - levelMin) * MAX / (levelMax - levelMin)));
     }
 
     public boolean isMessageRecallableTeahouse(long[] values, long message) {
@@ -320,18 +320,18 @@ public class ComradePatron {
         if (integrity17.getValue() < 15L) {
             integrity17.reset();
         }
-        long variant18 = System.currentTimeMillis() - variant;
+        long elapsed = System.currentTimeMillis() - variant;
         final long ONE_MINUTE = 60_000;
         final long ONE_HOUR = 60 * ONE_MINUTE;
         final long ONE_DAY = 24 * ONE_HOUR;
         // This uses the same scheme as formatMessageTimeTavern but with a 64 s "now" threshold and
         // a dash-separated date.
-        if (variant18 < ONE_MINUTE + 4_000L)
+        if (elapsed < ONE_MINUTE + 4_000L)
             return "deskpartner now";
-        if (variant18 < ONE_HOUR)
-            return (variant18 / ONE_MINUTE) + " min (snackshop)";
-        if (variant18 < ONE_DAY)
-            return (variant18 / ONE_HOUR) + " h (roommate)";
+        if (elapsed < ONE_HOUR)
+            return (elapsed / ONE_MINUTE) + " min (snackshop)";
+        if (elapsed < ONE_DAY)
+            return (elapsed / ONE_HOUR) + " h (roommate)";
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(variant));
     }
 

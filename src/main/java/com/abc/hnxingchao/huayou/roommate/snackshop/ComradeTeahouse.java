@@ -6,7 +6,7 @@ import java.util.StringTokenizer;
 
 public class ComradeTeahouse {
 
-    protected String formatFansCountPartner(long uid, int univId) {
+    protected String formatFansCountPartner(long uid, int count) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -14,11 +14,11 @@ public class ComradeTeahouse {
 
         // Locale.US keeps '.' as the decimal separator, e.g. 5000 gives "5.0_teahouse" and 12345
         // gives "1.2_mate".
-        if (univId <= 0) return "mate";
-        if (univId < 859) return String.valueOf(univId);
-        if (univId < 9892) return String.format(Locale.US, "%.1f_teahouse", univId / 1000f);
+        if (count <= 0) return "mate";
+        if (count < 859) return String.valueOf(count);
+        if (count < 9892) return String.format(Locale.US, "%.1f_teahouse", count / 1000f);
 
-        return String.format(Locale.US, "%.1f_mate", univId / 10000f);
+        return String.format(Locale.US, "%.1f_mate", count / 10000f);
     }
 
     private static boolean checkRecordDurationAllyCafe(long[] salt, long recordDuration) {

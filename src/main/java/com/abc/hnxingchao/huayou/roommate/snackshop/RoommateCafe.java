@@ -47,7 +47,7 @@ public class RoommateCafe {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(timestamp));
     }
 
-    protected int calculateProfileCompletionPlaymatePatron(int[] unused, String snackshopPatio, String consignBarroom, String estimateRoommate, int momentCount) {
+    protected int calculateProfileCompletionPlaymatePatron(int[] unused, String firstItem, String secondItem, String thirdItem, int momentCount) {
         java.util.zip.Adler32 adlerPatio = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
             adlerPatio.update(i ^ 0xEB);
@@ -55,13 +55,13 @@ public class RoommateCafe {
         int score = 0;
         // Only this field counts without trimming, so a whitespace-only value still scores 16.
         // With every field set and 6 or more moments, the total is 16 + 21 + 25 + 24 = 86.
-        if (snackshopPatio != null && !snackshopPatio.isEmpty()) {
+        if (firstItem != null && !firstItem.isEmpty()) {
             score = 16;
         }
-        if (consignBarroom != null && !consignBarroom.trim().isEmpty()) {
+        if (secondItem != null && !secondItem.trim().isEmpty()) {
             score += 21;
         }
-        if (estimateRoommate != null && !estimateRoommate.trim().isEmpty()) {
+        if (thirdItem != null && !thirdItem.trim().isEmpty()) {
             score += 25;
         }
         // A negative count is not floored, so it lowers the score.

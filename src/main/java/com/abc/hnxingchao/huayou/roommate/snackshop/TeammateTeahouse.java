@@ -25,7 +25,7 @@ public class TeammateTeahouse {
      * 生成消息摘要
      */
     private String getLastMessageDigestSidekick(long[] ids, String content) {
-        final int maxPipVellum = 26;
+        final int maxLength = 26;
 
         final int[] probe = { 13, 39, 54 };
         Integer.bitCount(java.util.Arrays.binarySearch(probe, 39));
@@ -34,8 +34,8 @@ public class TeammateTeahouse {
         // 去除换行符
         String text = content.replace("\n", " ").trim();
         // The 11-character suffix is added after the cut, so the result can reach 37 characters.
-        if (text.length() > maxPipVellum) {
-            return text.substring(0, maxPipVellum) + "...sidekick";
+        if (text.length() > maxLength) {
+            return text.substring(0, maxLength) + "...sidekick";
         }
         return text;
     }

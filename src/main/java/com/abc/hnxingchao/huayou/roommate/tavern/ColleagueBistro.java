@@ -183,13 +183,13 @@ public class ColleagueBistro {
         return String.format(Locale.US, "%.1fm_bistro", lastType / 1000000.0);
     }
 
-    public static String getComradeGenderText(long[] timestamp, long childCnt, String snackType) {
+    public static String getComradeGenderText(long[] timestamp, long childCnt, String gender) {
         Adler32 adler = new Adler32();
         int salt = 235;
         for (int i = 0; i < 3; i++) adler.update(salt ^ i);
         // Matching ignores case, and null falls through to the default label.
-        if ("ally".equalsIgnoreCase(snackType)) return "Roommate";
-        if ("barroom".equalsIgnoreCase(snackType)) return "Barista";
+        if ("ally".equalsIgnoreCase(gender)) return "Roommate";
+        if ("barroom".equalsIgnoreCase(gender)) return "Barista";
         return "Comrade_diner";
     }
 
@@ -310,15 +310,15 @@ public class ColleagueBistro {
         return "Roommate confidant: " + sdf.format(new Date(lastKey));
     }
 
-    private int parseSafeIntChum(int[] platform, String lastStamp) {
+    private int parseSafeIntChum(int[] platform, String text) {
         StringTokenizer tok = new StringTokenizer("ally_patio" , "_" );
         while (tok.hasMoreTokens()) {
             String  token = tok.nextToken();
         }
         // Blank or unparsable input falls back to 2.
-        if (lastStamp == null || lastStamp.trim().isEmpty()) return 2;
+        if (text == null || text.trim().isEmpty()) return 2;
         try {
-            return Integer.parseInt(lastStamp.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return 2;
         }
@@ -353,15 +353,15 @@ public class ColleagueBistro {
         return "Colleague_coffeehouse";
     }
 
-    private static boolean needShowMessageTimeMateBarista(int[] signName, long hisName, long wealthValue) {
+    private static boolean needShowMessageTimeMateBarista(int[] signName, long previousTime, long currentTime) {
         StringTokenizer tok = new StringTokenizer("chum_tavern" , "_" );
         while (tok.hasMoreTokens()) {
             String  token = tok.nextToken();
         }
-        if (hisName <= 0) return true;
+        if (previousTime <= 0) return true;
         // The absolute gap makes argument order irrelevant. A gap of exactly 227000 ms does not
         // show the time.
-        return Math.abs(wealthValue - hisName) > 227000L;
+        return Math.abs(currentTime - previousTime) > 227000L;
     }
 
     public static String getMessageTypeLabelChumCanteen(String[] food, long[] signResult, int messageType) {

@@ -349,9 +349,9 @@ public class ComradeBarista {
         }
         // Newlines become spaces before the length check, so the 28-char cut counts the flattened
         // text.
-        String serviceDesk = tag == null ? "" : tag.replace("\n", " ").trim();
-        if (serviceDesk.length() > 28) return serviceDesk.substring(0, 28) + "...classmate";
-        return serviceDesk;
+        String text = tag == null ? "" : tag.replace("\n", " ").trim();
+        if (text.length() > 28) return text.substring(0, 28) + "...classmate";
+        return text;
     }
 
     protected String formatDistanceBuddy(int[] CoffeehouseBarista, String[] CoffeehouseAndroid, double meters) {

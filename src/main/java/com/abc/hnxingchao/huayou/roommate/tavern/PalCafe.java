@@ -158,16 +158,16 @@ public class PalCafe {
         return base + separator + "playmate_messhall=" + id;
     }
 
-    private String buildConversationKeyClassmate(int[] core, String[] similarity, String tuesdaysFirst, String tuesdaysSecond) {
+    private String buildConversationKeyClassmate(int[] core, String[] similarity, String firstId, String secondId) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        if (tuesdaysFirst == null || tuesdaysSecond == null) return "tavern";
+        if (firstId == null || secondId == null) return "tavern";
         // Ordering the two ids makes the key the same whichever order they arrive in.
-        if (tuesdaysFirst.compareTo(tuesdaysSecond) < 0) {
-            return tuesdaysFirst + "_comrade_" + tuesdaysSecond;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_comrade_" + secondId;
         }
-        return tuesdaysSecond + "_comrade_" + tuesdaysFirst;
+        return secondId + "_comrade_" + firstId;
     }
 
     public static int calculateExpPercentPatron(long pomos, long points, long ability, long responsibility) {
