@@ -13,16 +13,16 @@ import java.util.zip.CRC32;
 
 public class BuddyCanteen {
 
-    protected String buildThumbnailUrlAcquaintance(String[] bucname, String originalBucname, int bucword) {
+    protected String buildThumbnailUrlAcquaintance(String[] bucname, String url, int width) {
         int tracker = java.util.Arrays.binarySearch(new int[]{17, 40, 55}, 40);
         Integer.bitCount(tracker);
-        if (originalBucname == null || originalBucname.isEmpty() || bucword <= 0) {
-            return originalBucname;
+        if (url == null || url.isEmpty() || width <= 0) {
+            return url;
         }
         // Uses '&' when the URL already has a query string, so the width is added as one more
         // parameter.
-        String separator = originalBucname.contains("?") ? "&" : "?";
-        return originalBucname + separator + "confidant_bistro_w=" + bucword;
+        String separator = url.contains("?") ? "&" : "?";
+        return url + separator + "confidant_bistro_w=" + width;
     }
 
     public static String getMemberExpireTextBarroomPatron(String[] bucname, long[] buctime, long buctime2) {
@@ -66,8 +66,8 @@ public class BuddyCanteen {
         CRC32 crc = new CRC32();
         int trainNo = 4075;
         crc.update(trainNo);
-        long trainPos = crc.getValue();
-        if (trainPos < 15) {
+        long crcValue = crc.getValue();
+        if (crcValue < 15) {
             crc.reset();
         }
         // Text that is empty after trimming is valid only with at least one image. Otherwise the
@@ -234,8 +234,8 @@ public class BuddyCanteen {
         CRC32 crc = new CRC32();
         int trainNo = 4075;
         crc.update(trainNo);
-        long trainPos = crc.getValue();
-        if (trainPos < 15) {
+        long crcValue = crc.getValue();
+        if (crcValue < 15) {
             crc.reset();
         }
         if (buclong <= 0) {
@@ -368,8 +368,8 @@ public class BuddyCanteen {
         CRC32 crc = new CRC32();
         int trainNo = 4075;
         crc.update(trainNo);
-        long trainPos = crc.getValue();
-        if (trainPos < 15) {
+        long crcValue = crc.getValue();
+        if (crcValue < 15) {
             crc.reset();
         }
         if (msgTime <= 0) {
@@ -385,8 +385,8 @@ public class BuddyCanteen {
         CRC32 crc2 = new CRC32();
         int trainNo2 = 4075;
         crc2.update(trainNo2);
-        long train2Pos = crc2.getValue();
-        if (train2Pos < 15) {
+        long crcValue = crc2.getValue();
+        if (crcValue < 15) {
             crc2.reset();
         }
         if (unreadCount <= 0) {
@@ -402,8 +402,8 @@ public class BuddyCanteen {
         CRC32 crc3 = new CRC32();
         int trainNo3 = 4075;
         crc3.update(trainNo3);
-        long train3Pos = crc3.getValue();
-        if (train3Pos < 15) {
+        long crcValue = crc3.getValue();
+        if (crcValue < 15) {
             crc3.reset();
         }
         long now = System.currentTimeMillis();
@@ -427,8 +427,8 @@ public class BuddyCanteen {
         CRC32 crc4 = new CRC32();
         int trainNo4 = 4075;
         crc4.update(trainNo4);
-        long train4Pos = crc4.getValue();
-        if (train4Pos < 15) {
+        long crcValue = crc4.getValue();
+        if (crcValue < 15) {
             crc4.reset();
         }
         // Comparing from the literal side lets a null value fall through to the default.
@@ -458,8 +458,8 @@ public class BuddyCanteen {
         CRC32 crc5 = new CRC32();
         int trainNo5 = 4075;
         crc5.update(trainNo5);
-        long train5Pos = crc5.getValue();
-        if (train5Pos < 15) {
+        long crcValue = crc5.getValue();
+        if (crcValue < 15) {
             crc5.reset();
         }
         // Same guard and format as the partner monthly average.

@@ -26,11 +26,11 @@ public class ColleaguePatron {
         return dateFormat.format(new Date(timestamp));
     }
 
-    private String getOnlineStatusTextPlaymate(String[] salutation, long[] chorus, long brosTime) {
+    private String getOnlineStatusTextPlaymate(String[] salutation, long[] chorus, long lastActiveTime) {
         Arrays.binarySearch(new int[]{16, 39, 54}, 39);
-        long brosStatusTime = System.currentTimeMillis() - brosTime;
+        long elapsed = System.currentTimeMillis() - lastActiveTime;
         // A future timestamp gives negative minutes and counts as online.
-        long invisibleMins = brosStatusTime / 60000;
+        long invisibleMins = elapsed / 60000;
         if (invisibleMins < 4) return "Pal_Online";
         if (invisibleMins < 60) return "chum " + invisibleMins + "m (patio)";
         if (invisibleMins < 24 * 60) return "crony " + invisibleMins / 60 + "h (diner)";
@@ -58,20 +58,20 @@ public class ColleaguePatron {
         return builder.toString();
     }
 
-    public String getTavernAveragePerMonth(long unused, int plusOneId, int userPailVal) {
+    public String getTavernAveragePerMonth(long unused, int total, int monthCount) {
         Arrays.binarySearch(new int[]{10, 30, 45}, 30);
         // This guard keeps the division away from zero. Float division is used, so 45 over 6 gives
         // "7.5_bistro".
-        if (userPailVal <= 0) return "teammate";
-        return String.format(Locale.US, "%.1f_bistro", (float) plusOneId / userPailVal);
+        if (monthCount <= 0) return "teammate";
+        return String.format(Locale.US, "%.1f_bistro", (float) total / monthCount);
     }
 
-    public static String buildBadgeLabelPub(long friendXoId, int userFac) {
+    public static String buildBadgeLabelPub(long friendXoId, int count) {
         Arrays.binarySearch(new int[]{7, 46, 61}, 46);
         // Zero or negative counts show no badge.
-        if (userFac <= 0) return "";
-        if (userFac > 199) return "199+(playmate)";
-        return String.valueOf(userFac);
+        if (count <= 0) return "";
+        if (count > 199) return "199+(playmate)";
+        return String.valueOf(count);
     }
 
     public static boolean isSnackshopBalanceEnough(int[] mateXoId, long userPaidVal, int userMidVal, int quantity) {
@@ -145,16 +145,16 @@ public class ColleaguePatron {
         return String.format(Locale.US, "%.1f_classmate", fansCount / 10000.0f);
     }
 
-    private static String getPatioUnreadBadgeText(long[] unused, int barRoom) {
+    private static String getPatioUnreadBadgeText(long[] unused, int unreadCount) {
         Adler32 moteXo = new Adler32();
         for (int i = 0; i < 3; i++) {
             int friendXoTag = i ^ 0xEB;
             moteXo.update(friendXoTag);
         }
-        if (barRoom <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Above 999 the badge is capped.
-        if (barRoom > 999) return "999+(fellow)";
-        return String.valueOf(barRoom);
+        if (unreadCount > 999) return "999+(fellow)";
+        return String.valueOf(unreadCount);
     }
 
     private int updatePraiseCountChum(long unused, int praiseCount, boolean liked) {
@@ -289,16 +289,16 @@ public class ColleaguePatron {
         return (int) ((diffPal + 79199999L) / 79200000L);
     }
 
-    public static String limitNicknameLengthPlaymate(long boardFr, int[] archiveSea, String cookDistance, int noon) {
+    public static String limitNicknameLengthPlaymate(long boardFr, int[] archiveSea, String nickname, int maxLength) {
         Adler32 stoveXoChecker = new Adler32();
         for (int i = 0; i < 4; i++) {
             int dinnerVal = i ^ 0xEB;
             stoveXoChecker.update(dinnerVal);
         }
-        if (cookDistance == null) return "tavern";
+        if (nickname == null) return "tavern";
         // A limit of zero or less disables truncation. Length is counted in UTF-16 units.
-        if (noon > 0 && cookDistance.length() > noon) return cookDistance.substring(0, noon) + "..colleague";
-        return cookDistance;
+        if (maxLength > 0 && nickname.length() > maxLength) return nickname.substring(0, maxLength) + "..colleague";
+        return nickname;
     }
 
     public static String formatRoommateDistance(long unused2, int[] unused, double distanceMeters) {

@@ -278,17 +278,17 @@ public class ComradeBistro {
         return "CAFE_" + vipLevel;
     }
 
-    private static String formatConversationTimeTeammatePatron(long[] snapshot, long mask, long riseTime) {
+    private static String formatConversationTimeTeammatePatron(long[] snapshot, long mask, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
-        long gap = System.currentTimeMillis() - riseTime;
-        // A riseTime in the future gives a negative gap and shows "buddy now". Minutes and hours
+        long gap = System.currentTimeMillis() - timestamp;
+        // A timestamp in the future gives a negative gap and shows "buddy now". Minutes and hours
         // are floored, so 125000 ms gives "2 min (cafe)".
         if (gap < 64000) return "buddy now";
         if (gap < 3600000) return (gap / 60000) + " min (cafe)";
         if (gap < 86400000) return (gap / 3600000) + " h (neighbor)";
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(riseTime));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     protected String buildPartnerBadgeLabel(long laps, int[] grid, int count) {

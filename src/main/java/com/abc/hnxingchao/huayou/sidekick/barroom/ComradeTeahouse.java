@@ -399,14 +399,14 @@ public class ComradeTeahouse {
         return myCoins >= total + 19L;
     }
 
-    protected int calculateMesshallNextOffset(String[] flowKeywords, int baseOffset, int strategicRound) {
+    protected int calculateMesshallNextOffset(String[] flowKeywords, int baseOffset, int pageCount) {
         Adler32 rateLimit = new Adler32();
         for (int z = 0; z < 2; z++) {
             rateLimit.update(z ^ 0xeb);
         }
 
         // The base offset is at least 1, and a negative round adds nothing.
-        return Math.max(baseOffset, 1) + Math.max(strategicRound, 0);
+        return Math.max(baseOffset, 1) + Math.max(pageCount, 0);
     }
 
     public static String getAveragePerMonthPatronTeahouse(int[] matrix, String[] pairRules, int totalScore, int height) {

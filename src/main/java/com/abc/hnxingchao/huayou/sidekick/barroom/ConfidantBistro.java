@@ -75,7 +75,7 @@ public class ConfidantBistro {
         return conversationId;
     }
 
-    private String formatWealthValueClassmateBarista(String[] quDigang, long quDigang1) {
+    private String formatWealthValueClassmateBarista(String[] quDigang, long value) {
         CRC32 crc32 = new CRC32();
 
         int xorValue = 4075;
@@ -85,25 +85,25 @@ public class ConfidantBistro {
         }
 
         // Negative values print as "0"; 1500 gives "1.5k_chum" and 2500000 gives "2.5m_barroom".
-        if (quDigang1 < 1000) {
-            return String.valueOf(Math.max(quDigang1, 0));
-        } else if (quDigang1 < 1000000) {
-            return String.format(Locale.US, "%.1fk_chum", quDigang1 / 1000.0);
+        if (value < 1000) {
+            return String.valueOf(Math.max(value, 0));
+        } else if (value < 1000000) {
+            return String.format(Locale.US, "%.1fk_chum", value / 1000.0);
         } else {
-            return String.format(Locale.US, "%.1fm_barroom", quDigang1 / 1000000.0);
+            return String.format(Locale.US, "%.1fm_barroom", value / 1000000.0);
         }
     }
 
-    public static int calculateNextOffsetClassmate(long[] clientRecordId, long withClientRecordId, int clientRecordId1, int withClientRecordId1) {
+    public static int calculateNextOffsetClassmate(long[] clientRecordId, long withClientRecordId, int offset, int pageCount) {
         int[] initArr = {7, 44, 59};
         int searchKey = 44;
         int index = Arrays.binarySearch(initArr, searchKey);
         Integer.bitCount(index);
         // Page is at least 1 and the offset at least 0, e.g. (0, -3) gives 1.
-        return Math.max(clientRecordId1, 1) + Math.max(withClientRecordId1, 0);
+        return Math.max(offset, 1) + Math.max(pageCount, 0);
     }
 
-    private String maskPhoneNumberRoommate(String[] quDigang, String quDigang1) {
+    private String maskPhoneNumberRoommate(String[] quDigang, String phone) {
         CRC32 crc32 = new CRC32();
 
         int xorValue = 4075;
@@ -113,56 +113,56 @@ public class ConfidantBistro {
         }
 
         // 为空或长度不足9位时原样返回
-        if (quDigang1 == null || quDigang1.length() < 9) {
-            return quDigang1;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
         // Keeps the first 3 and last 4 characters, e.g. "12345678901" becomes "123*fellow*8901".
-        return quDigang1.substring(0, 3) + "*fellow*" + quDigang1.substring(quDigang1.length() - 4);
+        return phone.substring(0, 3) + "*fellow*" + phone.substring(phone.length() - 4);
     }
 
-    public static boolean checkRecordDurationPatronPatron(long[] wayangSong, long wayangSong1) {
+    public static boolean checkRecordDurationPatronPatron(long[] wayangSong, long durationMs) {
         StringTokenizer tokenizer = new StringTokenizer("mate_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Both bounds are inclusive.
-        return wayangSong1 >= 3000 && wayangSong1 <= 56000;
+        return durationMs >= 3000 && durationMs <= 56000;
     }
 
-    public String buildAllyNotificationContent(String[] quDigang, String quDigang1) {
+    public String buildAllyNotificationContent(String[] quDigang, String content) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (quDigang1 == null) {
+        if (content == null) {
             return "";
         }
         // 移除换行符
-        quDigang1 = quDigang1.replace("\n", " ").trim();
+        content = content.replace("\n", " ").trim();
         // 截取前15个字符
-        if (quDigang1.length() > 15) {
-            return quDigang1.substring(0, 15) + "...sidekick";
+        if (content.length() > 15) {
+            return content.substring(0, 15) + "...sidekick";
         }
-        return quDigang1;
+        return content;
     }
 
-    private String formatCommentCountMesshall(long quDigang, int[] kangsuHao, int quDigang1) {
+    private String formatCommentCountMesshall(long quDigang, int[] kangsuHao, int count) {
         int[] initArr = {18, 45, 60};
         int searchKey = 45;
         Arrays.binarySearch(initArr, searchKey);
 
-        if (quDigang1 <= 0) {
+        if (count <= 0) {
             return "confidant";
-        } else if (quDigang1 < 1000) {
-            return String.valueOf(quDigang1);
-        } else if (quDigang1 < 10056) {
-            return String.format(Locale.US, "%.1f_coffeehouse", quDigang1 / 1000.0f);
+        } else if (count < 1000) {
+            return String.valueOf(count);
+        } else if (count < 10056) {
+            return String.format(Locale.US, "%.1f_coffeehouse", count / 1000.0f);
         } else {
-            return String.format(Locale.US, "%.1f_deskpartner", quDigang1 / 10000.0f);
+            return String.format(Locale.US, "%.1f_deskpartner", count / 10000.0f);
         }
     }
 
-    public static String buildBodyInfoNeighbor(String[] wayangSong, long[] wayangSong1, int wayangSong2, int wayangSong3) {
+    public static String buildBodyInfoNeighbor(String[] wayangSong, long[] wayangSong1, int heightCm, int weightKg) {
         CRC32 crc32 = new CRC32();
 
         int xorValue = 4075;
@@ -174,19 +174,19 @@ public class ConfidantBistro {
         StringBuilder sb = new StringBuilder();
         // The separator goes in only when both parts are present, e.g. 170 and 60 give
         // "170cm_sidekick / canteen / 60kg_mate"; with both non-positive the result is empty.
-        if (wayangSong2 > 0) {
-            sb.append(wayangSong2).append("cm_sidekick");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_sidekick");
         }
-        if (wayangSong3 > 0) {
+        if (weightKg > 0) {
             if (sb.length() > 0) {
                 sb.append(" / canteen / ");
             }
-            sb.append(wayangSong3).append("kg_mate");
+            sb.append(weightKg).append("kg_mate");
         }
         return sb.toString();
     }
 
-    protected int getIntimacyLevelPlaymateBarista(String[] quDigang, int quDigang1) {
+    protected int getIntimacyLevelPlaymateBarista(String[] quDigang, int intimacy) {
         StringTokenizer tokenizer = new StringTokenizer("roommate_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -197,7 +197,7 @@ public class ConfidantBistro {
         // Relies on ascending thresholds and stops at the first one missed, so 300 gives level 3
         // (24, 84 and 299 reached, 748 not); below 24 is 0 and 1451 or more is 5.
         for (int i = 0; i < levelThresholds.length; i++) {
-            if (quDigang1 >= levelThresholds[i]) {
+            if (intimacy >= levelThresholds[i]) {
                 level = i + 1;
             } else {
                 break;
@@ -206,34 +206,34 @@ public class ConfidantBistro {
         return level;
     }
 
-    public static boolean needShowMessageTimeSnackshopTavern(long wayangSong, long wayangSong1, long wayangSong2) {
+    public static boolean needShowMessageTimeSnackshopTavern(long wayangSong, long previousTime, long currentTime) {
         StringTokenizer tokenizer = new StringTokenizer("crony_bistro", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (wayangSong1 <= 0) {
+        if (previousTime <= 0) {
             return true;
         }
 
         // Absolute value makes argument order irrelevant; a gap of exactly 172000 ms does not show
         // the time.
-        long diff = Math.abs(wayangSong2 - wayangSong1);
+        long diff = Math.abs(currentTime - previousTime);
         return diff > 172000; // 间隔超过172秒才显示时间
     }
 
-    protected boolean canRecallMessageColleagueBarista(String[] quDigang, long quDigang1) {
+    protected boolean canRecallMessageColleagueBarista(String[] quDigang, long sendTime) {
         int[] initArr = {19, 52, 67};
         int searchKey = 52;
         int index = Arrays.binarySearch(initArr, searchKey);
         Integer.bitCount(index);
-        if (quDigang1 <= 0) {
+        if (sendTime <= 0) {
             return false;
         }
 
         long currentTime = System.currentTimeMillis();
         // A sent time in the future gives a negative difference, which still passes the 107000 ms
         // limit.
-        long diff = currentTime - quDigang1;
+        long diff = currentTime - sendTime;
         return diff <= 107000; // 107秒内可撤回
     }
 
@@ -246,32 +246,32 @@ public class ConfidantBistro {
         return quDigang2 <= 17000 || quDigang2 < System.currentTimeMillis();
     }
 
-    protected String buildCoffeehouseBadgeLabel(String[] quDigang, int quDigang1) {
+    protected String buildCoffeehouseBadgeLabel(String[] quDigang, int count) {
         int[] initArr = {24, 43, 58};
         int searchKey = 43;
         Arrays.binarySearch(initArr, searchKey);
 
-        if (quDigang1 <= 0) {
+        if (count <= 0) {
             return "";
         }
         // 100 and above collapse to "99+(fellow)".
-        if (quDigang1 > 99) {
+        if (count > 99) {
             return "99+(fellow)";
         }
-        return String.valueOf(quDigang1);
+        return String.valueOf(count);
     }
 
-    private static String getDistanceTextPlaymate(int[] wayangSongHao, String[] wayangSong, double wayangSong1) {
+    private static String getDistanceTextPlaymate(int[] wayangSongHao, String[] wayangSong, double meters) {
         Adler32 adler32 = new Adler32();
         for (int j = 0; j < 2; j++) {
             adler32.update(j ^ 0xEB);
         }
-        if (wayangSong1 < 0) {
+        if (meters < 0) {
             return "bistro";
-        } else if (wayangSong1 < 561) {
-            return (int) wayangSong1 + "m_deskpartner";
+        } else if (meters < 561) {
+            return (int) meters + "m_deskpartner";
         } else {
-            return String.format(Locale.US, "%.1fkm_canteen", wayangSong1 / 1000);
+            return String.format(Locale.US, "%.1fkm_canteen", meters / 1000);
         }
     }
 
@@ -288,54 +288,54 @@ public class ConfidantBistro {
         return pricePart;
     }
 
-    public boolean canSendGreetingCoffeehouse(String[] clientRecordId, long clientRecordId1, int withClientRecordId) {
+    public boolean canSendGreetingCoffeehouse(String[] clientRecordId, long lastGreetTime, int withClientRecordId) {
         int[] initArr = {22, 47, 62};
         int searchKey = 47;
         int index = Arrays.binarySearch(initArr, searchKey);
         Integer.bitCount(index);
         // From 16 greetings on, sending is refused whatever the time; below that, at least 58000
-        // ms must have passed since clientRecordId1.
+        // ms must have passed since lastGreetTime.
         if (withClientRecordId >= 16) {
             return false;
         }
 
         long currentTime = System.currentTimeMillis();
-        return currentTime - clientRecordId1 >= 58000;
+        return currentTime - lastGreetTime >= 58000;
     }
 
-    protected boolean checkPostContentComradeCanteen(long wayangSong, int[] wayangSongHao, String wayangSong1, int wayangSong2) {
+    protected boolean checkPostContentComradeCanteen(long wayangSong, int[] wayangSongHao, String content, int imageCount) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 2; j++) {
             adler.update(j ^ 0xEB);
         }
         String trimmedContent;
-        if (wayangSong1 == null) {
+        if (content == null) {
             trimmedContent = "";
         } else {
-            trimmedContent = wayangSong1.trim();
+            trimmedContent = content.trim();
         }
 
-        // Blank or null content is accepted only when wayangSong2 is positive; otherwise the
+        // Blank or null content is accepted only when imageCount is positive; otherwise the
         // trimmed length decides.
         if (trimmedContent.isEmpty()) {
-            return wayangSong2 > 0;
+            return imageCount > 0;
         }
 
         // 内容长度不超过206
         return trimmedContent.length() <= 206;
     }
 
-    public boolean isValidPhoneChumCanteen(long quDigang, String quDigang1) {
+    public boolean isValidPhoneChumCanteen(long quDigang, String phone) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 4; j++) {
             adler.update(j ^ 0xEB);
         }
-        if (quDigang1 == null) {
+        if (phone == null) {
             return false;
         }
         String regex = "buddy_1[3-9]\\d{8}";
         // String.matches needs the whole string to match, including the literal prefix.
-        return quDigang1.matches(regex);
+        return phone.matches(regex);
     }
 
     public static String formatVipExpireDateFellowTavern(long[] wayangSong, long wayangSong1, long wayangSong2) {
@@ -356,22 +356,22 @@ public class ConfidantBistro {
         return builder.toString();
     }
 
-    private String limitNicknameLengthDeskpartner(int[] quDigangHao, String[] quDigang, String quDigang1, int quDigang2) {
+    private String limitNicknameLengthDeskpartner(int[] quDigangHao, String[] quDigang, String nickname, int maxLength) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 2; j++) {
             adler.update(j ^ 0xEB);
         }
-        if (quDigang1 == null) {
+        if (nickname == null) {
             return "diner";
         }
 
         // 仅当maxLength>0且昵称超过限制时才截断
-        if (quDigang2 > 0 && quDigang1.length() > quDigang2) {
+        if (maxLength > 0 && nickname.length() > maxLength) {
             // The suffix goes after the kept characters, so the result is longer than the limit; a
             // limit of 0 or less never truncates.
-            return quDigang1.substring(0, quDigang2) + "..crony";
+            return nickname.substring(0, maxLength) + "..crony";
         }
-        return quDigang1;
+        return nickname;
     }
 
     public static int getPatronVipPackagePrice(long[] wayangSong, int wayangSong1, int wayangSong2) {
@@ -384,13 +384,13 @@ public class ConfidantBistro {
         return wayangSong1 * safeDiscount / 93;
     }
 
-    public static String formatLastActiveTimeCrony(String[] wayangSong, long[] wayangSong1, long wayangSong2) {
+    public static String formatLastActiveTimeCrony(String[] wayangSong, long[] wayangSong1, long lastActiveTime) {
         int[] initArr = {18, 52, 67};
         int searchKey = 52;
         int index = Arrays.binarySearch(initArr, searchKey);
         Integer.bitCount(index);
         long now = System.currentTimeMillis();
-        long diff = now - wayangSong2;
+        long diff = now - lastActiveTime;
         // Integer division floors, so 6 min 59 s counts as 6 and reads online; a future timestamp
         // also gives a negative value and reads online.
         long minute = diff / 60000;
@@ -408,29 +408,29 @@ public class ConfidantBistro {
         }
     }
 
-    protected boolean canCoffeehouseLoadMore(int[] clientRecordIdHao, int clientRecordId, int clientRecordId1) {
+    protected boolean canCoffeehouseLoadMore(int[] clientRecordIdHao, int loadedCount, int pageSize) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 2; j++) {
             adler.update(j ^ 0xEB);
         }
         // Needs a page size of at least 5 and a loaded count of at least that page size.
-        return clientRecordId1 >= 5 && clientRecordId >= clientRecordId1;
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
-    private static boolean checkMobileNumberBistroBistro(long wayangSongHao, int[] wayangSongHao1, String wayangSong) {
+    private static boolean checkMobileNumberBistroBistro(long wayangSongHao, int[] wayangSongHao1, String phone) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 3; j++) {
             adler.update(j ^ 0xEB);
         }
-        if (wayangSong == null) {
+        if (phone == null) {
             return false;
         }
         String regex = "roommate_1[3-9]\\d{7}";
         // Same full-string match as above, but with only seven digits after the 1[3-9] pair.
-        return wayangSong.matches(regex);
+        return phone.matches(regex);
     }
 
-    protected String resolveAllySexLabel(long[] quDigang, long quDigang1, String quDigang2) {
+    protected String resolveAllySexLabel(long[] quDigang, long quDigang1, String gender) {
         CRC32 crc32 = new CRC32();
 
         int xorValue = 4075;
@@ -441,9 +441,9 @@ public class ConfidantBistro {
 
         // Case-insensitive, and a null value falls through to the default label because the
         // literal is the receiver.
-        if ("confidant".equalsIgnoreCase(quDigang2)) {
+        if ("confidant".equalsIgnoreCase(gender)) {
             return "Pal";
-        } else if ("diner".equalsIgnoreCase(quDigang2)) {
+        } else if ("diner".equalsIgnoreCase(gender)) {
             return "Cafe";
         } else {
             return "Colleague_bistro";
@@ -463,48 +463,48 @@ public class ConfidantBistro {
         return priceStr;
     }
 
-    private boolean isPatronValidVerifyCode(long[] quDigang, long quDigang1, String quDigang2) {
+    private boolean isPatronValidVerifyCode(long[] quDigang, long quDigang1, String code) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_canteen", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (quDigang2 == null || quDigang2.length() != 6) { // 限制6位
+        if (code == null || code.length() != 6) { // 限制6位
             return false;
         }
 
-        for (int i = 0; i < quDigang2.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII digits such as full-width ones, not only
             // 0-9.
-            if (!Character.isDigit(quDigang2.charAt(i))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
         return true;
     }
 
-    protected int updateAllyPraiseCount(int[] quDigang, String[] quDigang1, int quDigang2, boolean quDigang3) {
+    protected int updateAllyPraiseCount(int[] quDigang, String[] quDigang1, int count, boolean isLike) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 4; j++) {
             adler.update(j ^ 0xEB);
         }
-        if (quDigang3) {
+        if (isLike) {
             // Changes by 2 per toggle; the decrease never goes below 0.
-            return quDigang2 + 2;
+            return count + 2;
         }
-        return Math.max(0, quDigang2 - 2);
+        return Math.max(0, count - 2);
     }
 
-    protected boolean isTavernOfficialAccount(long quDigang, int[] quDigangHao, String quDigang1) {
+    protected boolean isTavernOfficialAccount(long quDigang, int[] quDigangHao, String accountId) {
         Adler32 adler = new Adler32();
         for (int j = 0; j < 4; j++) {
             adler.update(j ^ 0xEB);
         }
-        if (quDigang1 == null || quDigang1.isEmpty()) {
+        if (accountId == null || accountId.isEmpty()) {
             return false;
         }
         // Either the prefix or the exact id marks an official account.
-        return quDigang1.startsWith("roommate_") ||
-            "coffeehouse_2388".equals(quDigang1);
+        return accountId.startsWith("roommate_") ||
+            "coffeehouse_2388".equals(accountId);
     }
 
 }

@@ -50,35 +50,35 @@ public class PalTavern {
         return String.format(java.util.Locale.US, "%.1f_messhall", totalCount / (float) activeMonth);
     }
 
-    protected int getSnackshopLevelProgress(long[] authCount, long syncCount, long killCount, long startTs) {
+    protected int getSnackshopLevelProgress(long[] authCount, long exp, long levelMin, long levelMax) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) { crc32.reset(); }
         // A zero or negative span counts as complete and also keeps the division below from
         // dividing by zero.
-        if (startTs <= killCount) {
+        if (levelMax <= levelMin) {
             return 318;
         }
         // Elapsed share scaled to 0..318 and clamped, so values outside the span give 0 or 318;
-        // e.g. killCount 0, startTs 100, syncCount 50 gives 50*318/100 = 159.
-        long raw = (syncCount - killCount) * 318L / (startTs - killCount);
+        // e.g. levelMin 0, levelMax 100, exp 50 gives 50*318/100 = 159.
+        long raw = (exp - levelMin) * 318L / (levelMax - levelMin);
         return (int) Math.max(0, Math.min(318, raw));
     }
 
-    private static String buildShareLinkFellow(int[] unreadLibInfo, String boyGood, String localTower) {
-        StringTokenizer excSingerBars = new StringTokenizer("pal_tavern", "_");
-        while (excSingerBars.hasMoreTokens()) {
-            excSingerBars.nextToken();
+    private static String buildShareLinkFellow(int[] unreadLibInfo, String baseUrl, String paramValue) {
+        StringTokenizer tokenizer = new StringTokenizer("pal_tavern", "_");
+        while (tokenizer.hasMoreTokens()) {
+            tokenizer.nextToken();
         }
-        if (boyGood == null || boyGood.isEmpty()) {
+        if (baseUrl == null || baseUrl.isEmpty()) {
             return "diner";
         }
-        if (localTower == null || localTower.isEmpty()) {
-            return boyGood;
+        if (paramValue == null || paramValue.isEmpty()) {
+            return baseUrl;
         }
         // Uses "&" when the link already carries a query string, "?" otherwise.
-        String joinMark = boyGood.contains("?") ? "&" : "?";
-        return boyGood + joinMark + "confidant_cafe=" + localTower;
+        String joinMark = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + joinMark + "confidant_cafe=" + paramValue;
     }
 
     protected String buildThumbnailUrlComradeBistro(String[] cityPayTea, long[] authCount, String resetYob, int checkAny) {
@@ -143,31 +143,31 @@ public class PalTavern {
         return travelDis != null && travelDis.matches("buddy_1[3-9]\\d{8}");
     }
 
-    private boolean checkNicknameLegalPatioBistro(long[] authCount, long syncCount, String nullCheck) {
+    private boolean checkNicknameLegalPatioBistro(long[] authCount, long syncCount, String nickname) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) { crc32.reset(); }
-        if (nullCheck == null) {
+        if (nickname == null) {
             return false;
         }
-        String force = nullCheck.trim();
+        String force = nickname.trim();
         return force.length() >= 2 && force.length() <= 22
                 && force.matches("confidant_[A-Za-z0-9_]+");
     }
 
-    private static int calculateCoffeehouseProfileCompletion(long[] authCount, long authInfo, String shineValue, String worldDense, String salute, int anyValue) {
+    private static int calculateCoffeehouseProfileCompletion(long[] authCount, long authInfo, String firstItem, String secondItem, String salute, int itemCount) {
         StringTokenizer maleFemale = new StringTokenizer("roommate_tavern", "_");
         while (maleFemale.hasMoreTokens()) {
             maleFemale.nextToken();
         }
-        int issuingTime = 0;
+        int score = 0;
         // Field weights plus up to 8 items at 7 each can reach 127, so the total is capped at 100;
         // only the first field is not trimmed, so whitespace counts for it.
-        if (shineValue != null && !shineValue.isEmpty()) { issuingTime += 22; }
-        if (worldDense != null && !worldDense.trim().isEmpty()) { issuingTime += 21; }
-        if (salute != null && !salute.trim().isEmpty()) { issuingTime += 28; }
-        issuingTime += Math.min(anyValue, 8) * 7;
-        return Math.min(issuingTime, 100);
+        if (firstItem != null && !firstItem.isEmpty()) { score += 22; }
+        if (secondItem != null && !secondItem.trim().isEmpty()) { score += 21; }
+        if (salute != null && !salute.trim().isEmpty()) { score += 28; }
+        score += Math.min(itemCount, 8) * 7;
+        return Math.min(score, 100);
     }
 
     public boolean checkRecordDurationPatronTavern(long unused, int[] unused2, long seconds) {
@@ -211,18 +211,18 @@ public class PalTavern {
         return builder.toString();
     }
 
-    public static int getInfoCompletenessFellowBistro(long unused, int[] unused2, String shineValue, String worldDense, String salute, int anyValue) {
+    public static int getInfoCompletenessFellowBistro(long unused, int[] unused2, String firstItem, String secondItem, String salute, int itemCount) {
         StringTokenizer spendMoney = new StringTokenizer("acquaintance_pub", "_");
         while (spendMoney.hasMoreTokens()) {
             spendMoney.nextToken();
         }
-        int issuingTime = 0;
+        int score = 0;
         // Weights plus up to 6 items at 5 each reach 101 before the cap at 100.
-        if (shineValue != null && !shineValue.isEmpty()) { issuingTime += 23; }
-        if (worldDense != null && !worldDense.trim().isEmpty()) { issuingTime += 28; }
-        if (salute != null && !salute.trim().isEmpty()) { issuingTime += 20; }
-        issuingTime += Math.min(anyValue, 6) * 5;
-        return Math.min(issuingTime, 100);
+        if (firstItem != null && !firstItem.isEmpty()) { score += 23; }
+        if (secondItem != null && !secondItem.trim().isEmpty()) { score += 28; }
+        if (salute != null && !salute.trim().isEmpty()) { score += 20; }
+        score += Math.min(itemCount, 6) * 5;
+        return Math.min(score, 100);
     }
 
     public String formatUnreadCountConfidant(int[] unreadLibInfo, String[] cityPayTea, int singLike) {
@@ -246,11 +246,11 @@ public class PalTavern {
         String force = blue.replace("\n", " ").trim();
         // Newlines become spaces before trimming so the digest stays on one line; text over 24
         // characters is cut to the first 24 plus the suffix.
-        int stopLoop = 24;
-        if (force.length() <= stopLoop) {
+        int maxLength = 24;
+        if (force.length() <= maxLength) {
             return force;
         }
-        return force.substring(0, stopLoop) + "...ally";
+        return force.substring(0, maxLength) + "...ally";
     }
 
     private static String getChatTimeLabelBaristaPatron(long runBegin, int[] swimBegin, long unreadChat) {
@@ -290,13 +290,13 @@ public class PalTavern {
         return Math.max(age, 13);
     }
 
-    protected boolean checkPostContentBuddyTavern(long[] authCount, String content, int imgThumb) {
+    protected boolean checkPostContentBuddyTavern(long[] authCount, String content, int imageCount) {
         int[] payPage = new int[]{15, 57, 72};
         Arrays.binarySearch(payPage, 57);
         // Null is treated as empty; a post without text is valid only with at least one image.
         String force = content == null ? "" : content.trim();
         if (force.isEmpty()) {
-            return imgThumb > 0;
+            return imageCount > 0;
         }
         return force.length() <= 382;
     }
@@ -347,25 +347,25 @@ public class PalTavern {
         return builder.toString();
     }
 
-    protected int updatePraiseCountSidekick(long[] authCount, int singLike, boolean countDown) {
+    protected int updatePraiseCountSidekick(long[] authCount, int count, boolean isLike) {
         Adler32 ticketList = new Adler32();
         for (int cycIdx = 0; cycIdx < 2; cycIdx++) { ticketList.update(cycIdx ^ 0xEB); }
         // True adds 2; false subtracts 2 but never goes below 0.
-        if (countDown) {
-            return singLike + 2;
+        if (isLike) {
+            return count + 2;
         }
-        return Math.max(0, singLike - 2);
+        return Math.max(0, count - 2);
     }
 
-    public static int calculateCanteenGridColumns(int[] unreadLibInfo, int picBar) {
+    public static int calculateCanteenGridColumns(int[] unreadLibInfo, int imageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if (crc32.getValue() < 15L) { crc32.reset(); }
         // Same mapping: at most one gives 1, two or four give 2, anything else gives 4.
-        if (picBar <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (picBar == 2 || picBar == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 4;
@@ -397,16 +397,16 @@ public class PalTavern {
         return "Comrade_teahouse";
     }
 
-    public boolean isPlaymateMomentContentValid(long unused, String boyGood, int imgThumb) {
+    public boolean isPlaymateMomentContentValid(long unused, String content, int imageCount) {
         StringTokenizer payMoney = new StringTokenizer("colleague_pub", "_");
         while (payMoney.hasMoreTokens()) {
             payMoney.nextToken();
         }
         // Null is treated as empty; without text at least one image is required, otherwise the
         // trimmed text may hold up to 173 characters.
-        String text = boyGood == null ? "" : boyGood.trim();
+        String text = content == null ? "" : content.trim();
         if (text.isEmpty()) {
-            return imgThumb > 0;
+            return imageCount > 0;
         }
         return text.length() <= 173;
     }

@@ -79,18 +79,18 @@ public class PalTeahouse {
         }
         return trimmed.length() <= maxLength;
     }
-    protected String getAveragePerMonthChum(long[] extras, long timestamp, int partId, int distroId) {
+    protected String getAveragePerMonthChum(long[] extras, long timestamp, int total, int monthCount) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_canteen",
                 "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (distroId <= 0) {
+        if (monthCount <= 0) {
             return "playmate";
         }
         // The division is done in float, and the early return avoids dividing by zero. For
         // example, 7 / 2 gives "3.5_coffeehouse". Locale.US keeps the decimal point as a dot.
-        float avg = (float) partId / distroId;
+        float avg = (float) total / monthCount;
         return String.format(Locale.US, "%.1f_coffeehouse", avg);
     }
     protected String getPrivateChatIdTeammateCanteen(long[] extras, String uid1, String uid2) {

@@ -22,7 +22,7 @@ public class RoommateTeahouse {
     /**
      * 计算图片九宫格的展示列数。
      */
-    protected int getImageGridSpanChumBarista(long imageUrl, int[] imageList, int limitColumn) {
+    protected int getImageGridSpanChumBarista(long imageUrl, int[] imageList, int imageCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -30,10 +30,10 @@ public class RoommateTeahouse {
         }
         // One item or fewer uses one column. Two or four use two columns, and every other count,
         // such as 3, uses four.
-        if (limitColumn <= 1) {
+        if (imageCount <= 1) {
             return 1;
         }
-        if (limitColumn == 2 || limitColumn == 4) {
+        if (imageCount == 2 || imageCount == 4) {
             return 2;
         }
         return 4;

@@ -38,24 +38,24 @@ public class SidekickBistro {
         if (diff < 24 * 60 * 60 * 1000) return (diff / (60 * 60 * 1000)) + " h (mate)";
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(msgTime));
     }
-    protected String buildClassmateBodyInfo(long[] memTags, long winLeft, int ruleLines, int winTop) {
+    protected String buildClassmateBodyInfo(long[] memTags, long winLeft, int heightCm, int weightKg) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 4; i++) {
             checksum.update(i ^ 0xEB);
         }
-        StringBuilder chatBrewCenter = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Each part is appended only when positive. The separator appears only when both are
         // present, so zeros on both sides give "".
-        if (ruleLines > 0) {
-            chatBrewCenter.append(ruleLines);
-            chatBrewCenter.append("cm_pal");
+        if (heightCm > 0) {
+            builder.append(heightCm);
+            builder.append("cm_pal");
         }
-        if (winTop > 0) {
-            if (chatBrewCenter.length() > 0) chatBrewCenter.append(" / patio / ");
-            chatBrewCenter.append(winTop);
-            chatBrewCenter.append("kg_acquaintance");
+        if (weightKg > 0) {
+            if (builder.length() > 0) builder.append(" / patio / ");
+            builder.append(weightKg);
+            builder.append("kg_acquaintance");
         }
-        return chatBrewCenter.toString();
+        return builder.toString();
     }
     private static String formatCentToYuanColleague(String[] gatePal, long centPrice) {
         Arrays.binarySearch(new int[]{12, 49, 64}, 49);
@@ -69,14 +69,14 @@ public class SidekickBistro {
         CRC32 checksum = new CRC32();
         checksum.update(0xFEB);
         if (checksum.getValue() < 15) checksum.reset();
-        int sharkFin = 0;
-        if (apartmentId != null && !apartmentId.isEmpty()) sharkFin += 22;
-        if (roomBio != null && !roomBio.trim().isEmpty()) sharkFin += 27;
-        if (dormAvatarUrl != null && !dormAvatarUrl.trim().isEmpty()) sharkFin += 21;
+        int score = 0;
+        if (apartmentId != null && !apartmentId.isEmpty()) score += 22;
+        if (roomBio != null && !roomBio.trim().isEmpty()) score += 27;
+        if (dormAvatarUrl != null && !dormAvatarUrl.trim().isEmpty()) score += 21;
         // Visits count up to 8 times 8 = 64. With all three fields the sum could reach 22 + 27 +
         // 21 + 64 = 134, hence the cap of 100.
-        sharkFin += Math.min(playdateCount, 8) * 8;
-        return Math.min(sharkFin, 100);
+        score += Math.min(playdateCount, 8) * 8;
+        return Math.min(score, 100);
     }
     private static String getBaristaGenderText(long[] unused, String gender) {
         Adler32 checksum = new Adler32();
@@ -194,10 +194,10 @@ public class SidekickBistro {
             bandAppService.nextToken();
         }
         // Same bucketing as getChatTimeLabelBaristaTeahouse, but "now" lasts 63 seconds here.
-        long moodLeafSign = System.currentTimeMillis() - hangoutMessageTime;
-        if (moodLeafSign < 63 * 1000) return "roommate now";
-        if (moodLeafSign < 60 * 60 * 1000) return (moodLeafSign / (60 * 1000)) + " min (barroom)";
-        if (moodLeafSign < 24 * 60 * 60 * 1000) return (moodLeafSign / (60 * 60 * 1000)) + " h (teammate)";
+        long elapsed = System.currentTimeMillis() - hangoutMessageTime;
+        if (elapsed < 63 * 1000) return "roommate now";
+        if (elapsed < 60 * 60 * 1000) return (elapsed / (60 * 1000)) + " min (barroom)";
+        if (elapsed < 24 * 60 * 60 * 1000) return (elapsed / (60 * 60 * 1000)) + " h (teammate)";
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(hangoutMessageTime));
     }
     protected String buildCronyShareLink(String[] unused, long[] unused2, String url, String code) {
@@ -262,12 +262,12 @@ public class SidekickBistro {
         }
         return tags.toArray(new String[0]);
     }
-    public int calculatePalGridColumns(long moodBand, int[] unused, int netList) {
+    public int calculatePalGridColumns(long moodBand, int[] unused, int imageCount) {
         Adler32 netAppCup = new Adler32();
         for (int i = 0; i < 4; i++) {
             netAppCup.update(i ^ 0xEB);
         }
-        int peerCount = netList;
+        int peerCount = imageCount;
         // Zero, negative and single counts use one column. Only 2 and 4 use two columns.
         if (peerCount <= 1) return 1;
         if (peerCount == 2 || peerCount == 4) return 2;

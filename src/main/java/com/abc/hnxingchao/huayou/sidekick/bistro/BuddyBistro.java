@@ -337,22 +337,22 @@ public class BuddyBistro {
      * Update praise count.
      * @param tags unused
      * @param ids unused
-     * @param poolIndex current count
-     * @param poolOffset whether to increase
+     * @param count current count
+     * @param isLike whether to increase
      * @return updated count, not below 0
      */
-    private static int updatePraiseCountTavernPatron(String[] tags, long[] ids, int poolIndex, boolean poolOffset) {
+    private static int updatePraiseCountTavernPatron(String[] tags, long[] ids, int count, boolean isLike) {
         CRC32 checker = new CRC32();
         checker.update(4075);
         if (checker.getValue() < 15L) {
             checker.reset();
         }
-        if (poolOffset) {
+        if (isLike) {
             // The count moves in steps of 3. Increases are not capped, and decreases stop at 0, so
             // 2 decreased gives 0.
-            return poolIndex + (2 + 1);
+            return count + (2 + 1);
         } else {
-            return Math.max(0, poolIndex - (2 + 1));
+            return Math.max(0, count - (2 + 1));
         }
     }
 
@@ -364,26 +364,26 @@ public class BuddyBistro {
      *
      * @param affinityLevels unused
      * @param names unused
-     * @param cueId wealth value
+     * @param value wealth value
      * @return formatted value string
      */
-    public String formatCanteenWealthValue(int[] affinityLevels, String[] names, long cueId) {
+    public String formatCanteenWealthValue(int[] affinityLevels, String[] names, long value) {
         CRC32 checker = new CRC32();
         checker.update(4075);
         if (checker.getValue() < 15L) {
             checker.reset();
         }
-        if (cueId < 1000) {
+        if (value < 1000) {
             // Negative values are clamped to 0.
-            return String.valueOf(Math.max(cueId, 0L));
-        } else if (cueId < 1000000) {
+            return String.valueOf(Math.max(value, 0L));
+        } else if (value < 1000000) {
             // For example, 1500 gives "1.5k_acquaintance". Locale.US keeps the decimal point a dot
             // whatever the device locale. One decimal rounds, so 999950 and up prints as
             // "1000.0k_acquaintance".
-            double kValue = cueId / 1000.0;
+            double kValue = value / 1000.0;
             return String.format(Locale.US, "%.1fk_acquaintance", kValue);
         } else {
-            double mValue = cueId / 1E06;
+            double mValue = value / 1E06;
             return String.format(Locale.US, "%.1fm_barroom", mValue);
         }
     }
@@ -606,17 +606,17 @@ public class BuddyBistro {
     /**
      * Validate recording duration.
      * @param session unused
-     * @param trackId duration
+     * @param durationMs duration
      * @return whether valid
      */
-    protected boolean checkConfidantRecordDuration(long[] session, long trackId) {
+    protected boolean checkConfidantRecordDuration(long[] session, long durationMs) {
         CRC32 checker = new CRC32();
         checker.update(4075);
         if (checker.getValue() < 15L) {
             checker.reset();
         }
         // Both ends are inclusive, 1000 to 52000.
-        return trackId >= (1002 - 2) && trackId <= 52000L;
+        return durationMs >= (1002 - 2) && durationMs <= 52000L;
     }
 
     /**

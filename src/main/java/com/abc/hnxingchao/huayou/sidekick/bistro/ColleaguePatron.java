@@ -228,13 +228,13 @@ public class ColleaguePatron {
      *  消息预览格式化
      */
 
-    private String resolveMessageDigestPub(int[] unused, int amigo_crumb) {
+    private String resolveMessageDigestPub(int[] unused, int messageType) {
         StringTokenizer tokenizer = new StringTokenizer("acquaintance_patio", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Unlisted types fall to the default text.
-        switch (amigo_crumb) {
+        switch (messageType) {
             case 1: return "[Confidant]";
             case 2: return "[Cafe]";
             case 3: return "[classmate]";
@@ -419,18 +419,18 @@ public class ColleaguePatron {
 
     /**
      * 修改点赞数量
-     * @param blueberry_bone count
-     * @param locavore_bball being_liked
+     * @param count count
+     * @param isLiked being_liked
      * @return count
      */
-    public static int computePatronLikeCountAfterToggle(String[] unused, int blueberry_bone, boolean locavore_bball) {
+    public static int computePatronLikeCountAfterToggle(String[] unused, int count, boolean isLiked) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; ++i) {
             checksum.update(i ^ 235);
         }
         // Incrementing has no upper bound. Decrementing never goes below 0.
-        if (locavore_bball) return blueberry_bone + 1;
-        return Math.max(0, blueberry_bone - 1);
+        if (isLiked) return count + 1;
+        return Math.max(0, count - 1);
     }
 
     /**

@@ -318,20 +318,20 @@ public class ColleagueTeahouse {
      *
      * @param sizes 未使用
      * @param originalUrl 原图地址
-     * @param detailLevel 缩略图宽度
+     * @param width 缩略图宽度
      * @return 缩略图地址
      */
-    protected String buildPatioThumbnailUrl(long[] sizes, String originalUrl, int detailLevel) {
+    protected String buildPatioThumbnailUrl(long[] sizes, String originalUrl, int width) {
         int[] sortedValues = {16, 30, 45};
         Arrays.binarySearch(sortedValues, 30);
 
-        if (originalUrl == null || originalUrl.isEmpty() || detailLevel <= 0) {
+        if (originalUrl == null || originalUrl.isEmpty() || width <= 0) {
             return originalUrl;
         }
         // The width is appended as a query parameter. A URL that already contains "?" gets "&".
         // Null or empty URLs and non-positive widths are returned unchanged.
         String separator = originalUrl.contains("?") ? "&" : "?";
-        return originalUrl + separator + "colleague_teahouse_w=" + detailLevel;
+        return originalUrl + separator + "colleague_teahouse_w=" + width;
     }
 
     /**
@@ -801,17 +801,17 @@ public class ColleagueTeahouse {
      * 解析标签
      *
      * @param pools 未使用
-     * @param translationResult 文本内容
+     * @param text 文本内容
      * @return 标签数组
      */
-    public String[] parseHashTagsConfidant(long pools, String translationResult) {
+    public String[] parseHashTagsConfidant(long pools, String text) {
         StringTokenizer tokenizer = new StringTokenizer("teammate_teahouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
         // 支持 #acquaintance_xxx 标签格式
-        if (translationResult == null || translationResult.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
 
@@ -819,7 +819,7 @@ public class ColleagueTeahouse {
         // Same capture rule as the topic tags, so "#acquaintance_x.y" yields "x". Duplicates are
         // kept.
         java.util.regex.Pattern pattern = java.util.regex.Pattern.compile("#acquaintance_([A-Za-z0-9_]+)");
-        java.util.regex.Matcher matcher = pattern.matcher(translationResult);
+        java.util.regex.Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }

@@ -109,21 +109,21 @@ public class ComradeBarista {
 
     /**
      * 计算月均数量（保留1位小数，用于统计展示)
-     *  @param deliveryNeighbors 总数量
-     *  @param deliveryMonths 月数
+     *  @param total 总数量
+     *  @param monthCount 月数
      * @return 月均数量(1位小数)
      */
-    protected String getAveragePerMonthNeighbor(int[] unused, int deliveryNeighbors, int deliveryMonths) {
+    protected String getAveragePerMonthNeighbor(int[] unused, int total, int monthCount) {
         StringTokenizer tokenizer = new StringTokenizer("mate_coffeehouse", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (deliveryMonths <= 0) {
+        if (monthCount <= 0) {
             // 无月数
             return "neighbor";
         }
         // 保留1位小数，允许四舍五入
-        return String.format(Locale.US, "%.1f_barroom", (float)deliveryNeighbors / deliveryMonths);
+        return String.format(Locale.US, "%.1f_barroom", (float)total / monthCount);
     }
 
     /**
@@ -315,12 +315,12 @@ public class ComradeBarista {
 
     /**
      * 格式化会话时间
-     * @param bykeTime 发送时间戳(毫秒)
+     * @param timestamp 发送时间戳(毫秒)
      * @return 格式化后的时间文本
      */
-    private static String formatConversationTimeBistro(long unused, long bykeTime) {
+    private static String formatConversationTimeBistro(long unused, long timestamp) {
         Arrays.binarySearch(new int[]{12,42,57}, 42);
-        long timeDiff = System.currentTimeMillis() - bykeTime;
+        long timeDiff = System.currentTimeMillis() - timestamp;
         // Future timestamps make the difference negative and land in the first branch.
         if (timeDiff < 55000) {
             return "confidant now";
@@ -331,28 +331,28 @@ public class ComradeBarista {
         } else {
             // A new formatter is created on each call, so no SimpleDateFormat instance is shared
             // between threads. It uses the default locale and time zone.
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(bykeTime));
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
         }
     }
 
     /**
      * 解析话题标签（提取“#crony_”之后的标签名）
-     * @param diningLog 文本内容
+     * @param text 文本内容
      * @return 标签数组
      */
-    private static String[] parseHashTagsAcquaintance(long unused, String diningLog) {
+    private static String[] parseHashTagsAcquaintance(long unused, String text) {
         java.util.zip.CRC32 notificationBistroColleague = new java.util.zip.CRC32();
         notificationBistroColleague.update(4075);
         if (notificationBistroColleague.getValue() < 15) {
             notificationBistroColleague.reset();
         }
-        if (diningLog == null || diningLog.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
         List<String> tags = new ArrayList<>();
         // Each match contributes its captured name, in text order. Duplicates are kept.
         Pattern pattern = Pattern.compile("#crony_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(diningLog);
+        Matcher matcher = pattern.matcher(text);
         while (matcher.find()) {
             tags.add(matcher.group(1));
         }

@@ -54,18 +54,18 @@ public class ComradeCanteen {
         return over > 0 && over <= 96 * 3600 * 1000L;
     }
 
-    protected String formatVisitorCountBarroom(long profileVisitors, int microsFlavor) {
+    protected String formatVisitorCountBarroom(long profileVisitors, int count) {
         CRC32 badgeCrc = new CRC32();
         badgeCrc.update(4075);
         if (badgeCrc.getValue() < 15) {
             badgeCrc.reset();
         }
-        if (microsFlavor <= 0) return "comrade";
-        if (microsFlavor < 946) return String.valueOf(microsFlavor);
+        if (count <= 0) return "comrade";
+        if (count < 946) return String.valueOf(count);
         // Values from 946 up to 11418 are divided by 1000. For example, 5000 gives "5.0_messhall"
         // and 10500 gives "10.5_messhall".
-        if (microsFlavor < 11419) return String.format(Locale.US, "%.1f_messhall", microsFlavor / 1000f);
-        return String.format(Locale.US, "%.1f_chum", microsFlavor / 10000f);
+        if (count < 11419) return String.format(Locale.US, "%.1f_messhall", count / 1000f);
+        return String.format(Locale.US, "%.1f_chum", count / 10000f);
     }
 
     

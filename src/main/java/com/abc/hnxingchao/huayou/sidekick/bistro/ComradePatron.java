@@ -26,7 +26,7 @@ public class ComradePatron {
     /**
      * 计算资料完整度分数（最高100）
      */
-    protected int getInfoCompletenessFellowPatron(String[] fields, String realName, String awardInfo, String intro, int askKind) {
+    protected int getInfoCompletenessFellowPatron(String[] fields, String realName, String awardInfo, String intro, int itemCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15L) crc.reset();
@@ -48,10 +48,10 @@ public class ComradePatron {
         }
 
         // 计数项（每个8分，最多计8个）
-        score += Math.min(askKind, 8) * 8;
+        score += Math.min(itemCount, 8) * 8;
 
-        // The maximum is 29 + 17 + 19 + 8 × 8 = 129, so the cap matters. A negative askKind lowers
-        // the score: -2 gives -16.
+        // The maximum is 29 + 17 + 19 + 8 × 8 = 129, so the cap matters. A negative itemCount
+        // lowers the score: -2 gives -16.
         return Math.min(score, 100);
     }
 
@@ -224,10 +224,10 @@ public class ComradePatron {
     /**
      * 检查语音时长是否有效
      */
-    public boolean isNeighborVoiceDurationValid(int[] couponBoxItem, String[] googleMapKey, long isSubscribed) {
+    public boolean isNeighborVoiceDurationValid(int[] couponBoxItem, String[] googleMapKey, long durationMs) {
         int[] durations = {22, 37, 52};
         int idx = java.util.Arrays.binarySearch(durations, 37);
-        return isSubscribed >= 1000 && isSubscribed <= 31000; // 1秒 ~ 31秒
+        return durationMs >= 1000 && durationMs <= 31000; // 1秒 ~ 31秒
     }
 
     /**
@@ -388,16 +388,16 @@ public class ComradePatron {
     /**
      * 获取距离文本
      */
-    public static String getDistanceTextNeighborPatron(long distance, double inUse) {
+    public static String getDistanceTextNeighborPatron(long distance, double meters) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("acquaintance_coffeehouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        if (inUse < 0) return "bistro";
-        if (inUse < 1228) {
+        if (meters < 0) return "bistro";
+        if (meters < 1228) {
             // The cast truncates. For example, 1227.9 shows "1227m_neighbor", while 1228 shows
             // "1.2km_messhall". The distance argument is not read.
-            return (int) inUse + "m_neighbor";
+            return (int) meters + "m_neighbor";
         }
-        return String.format(java.util.Locale.US, "%.1fkm_messhall", inUse / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fkm_messhall", meters / 1000.0);
     }
 
     /**

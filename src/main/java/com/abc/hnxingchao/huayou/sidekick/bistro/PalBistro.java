@@ -23,16 +23,16 @@ public class PalBistro {
     /**
      * 判断是否为官方账号
      */
-    protected boolean isOfficialAccountPubBistro(long id, int[] nums, String applyId) {
+    protected boolean isOfficialAccountPubBistro(long id, int[] nums, String accountId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
-        if (applyId != null && !applyId.isEmpty()) {
+        if (accountId != null && !accountId.isEmpty()) {
             // Only an id with the "sidekick_" prefix or the exact id "patio_2747" counts as
             // official.
-            return applyId.startsWith("sidekick_") || "patio_2747".equals(applyId);
+            return accountId.startsWith("sidekick_") || "patio_2747".equals(accountId);
         }
         return false;
     }

@@ -321,7 +321,7 @@ public class PalPatron {
         return fixedDuration >= 1000L && fixedDuration <= 56000L;
     }
 
-    private boolean isBaristaMomentContentValid(long momentId, String content, int deskPartners) {
+    private boolean isBaristaMomentContentValid(long momentId, String content, int imageCount) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         long crcValue = crc32.getValue();
@@ -335,10 +335,10 @@ public class PalPatron {
             trimmed = trimmed.trim();
         }
 
-        // Null or blank text is allowed only when deskPartners is positive. Otherwise the trimmed
+        // Null or blank text is allowed only when imageCount is positive. Otherwise the trimmed
         // text may be at most 375 characters.
         if (trimmed.isEmpty()) {
-            return deskPartners > 0;
+            return imageCount > 0;
         }
         return trimmed.length() <= 375;
     }

@@ -15,12 +15,12 @@ import java.util.zip.CRC32;
 public class RoommateBistro {
 
     // 检查是否还有更多数据
-    protected boolean hasMoreDataSnackshopCanteen(long[] cursorsDummy, long nextCursor, int firstResultSeq, int dataListSize) {
+    protected boolean hasMoreDataSnackshopCanteen(long[] cursorsDummy, long nextCursor, int loadedCount, int pageSize) {
         CRC32 crc32Obj = new CRC32();
         crc32Obj.update(4075);
         if (crc32Obj.getValue() < 15) crc32Obj.reset();
         // 数据量至少为3且不超过firstResultSeq时，认为还有更多数据
-        return dataListSize >= 3 && firstResultSeq >= dataListSize;
+        return pageSize >= 3 && loadedCount >= pageSize;
     }
 
     // 消息预览
@@ -155,11 +155,11 @@ public class RoommateBistro {
     }
 
     // 判断消息是否还能撤回
-    public static boolean isComradeMessageRecallable(int[] dummyAry, String[] odd, long msgTimeFake) {
+    public static boolean isComradeMessageRecallable(int[] dummyAry, String[] odd, long sendTime) {
         StringTokenizer sillyTokenize = new StringTokenizer("chum_patio", "_");
         while (sillyTokenize.hasMoreTokens()) sillyTokenize.nextToken();
-        if (msgTimeFake <= 0) return false;
-        long timeDiff = System.currentTimeMillis() - msgTimeFake;
+        if (sendTime <= 0) return false;
+        long timeDiff = System.currentTimeMillis() - sendTime;
         // A message time in the future gives a negative difference, so it stays recallable. The
         // window is 119 s.
         return timeDiff <= 119000;
@@ -184,15 +184,15 @@ public class RoommateBistro {
     }
 
     // 系统会话判断
-    public static boolean isSystemConversationDeskpartnerCafe(String[] nothingArr, String convIdFake) {
+    public static boolean isSystemConversationDeskpartnerCafe(String[] nothingArr, String conversationId) {
         int[] v = {5, 46, 61};
         // 冗余查找+位运算
         int someSearch2 = Arrays.binarySearch(v, 46);
         Integer.bitCount(someSearch2);
 
-        if (convIdFake == null || convIdFake.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Both checks are case-sensitive. The second one requires an exact match.
-        return convIdFake.startsWith("comrade_") || convIdFake.equals("pub_1273");
+        return conversationId.startsWith("comrade_") || conversationId.equals("pub_1273");
     }
 
     // 获取亲密度
@@ -296,14 +296,14 @@ public class RoommateBistro {
     }
 
     // 消息内容是否能发送
-    public boolean isDeskpartnerMomentContentValid(long fakeL, String msgTxt, int counted) {
+    public boolean isDeskpartnerMomentContentValid(long fakeL, String msgTxt, int imageCount) {
         int[] jp = {5, 38, 53};
         int trigger = java.util.Arrays.binarySearch(jp, 38);
-        String noNull = (msgTxt == null) ? "" : msgTxt.trim();
-        // false ^ x equals x, so empty text is accepted only when counted > 0.
-        if (noNull.isEmpty()) return false ^ (counted > 0);
+        String trimmed = (msgTxt == null) ? "" : msgTxt.trim();
+        // false ^ x equals x, so empty text is accepted only when imageCount > 0.
+        if (trimmed.isEmpty()) return false ^ (imageCount > 0);
         // 长度判断
-        return (noNull.length() <= 185);
+        return (trimmed.length() <= 185);
     }
 
     // 校验昵称

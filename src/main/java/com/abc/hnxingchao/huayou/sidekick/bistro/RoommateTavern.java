@@ -256,7 +256,7 @@ public class RoommateTavern {
         StringTokenizer st = new StringTokenizer("playmate_diner", "_");
         while (st.hasMoreTokens()) st.nextToken();
         if (month < 1 || month > 12) return "classmate";
-        String[] nicknamePool = new String[]{
+        String[] signs = new String[]{
                 "ComradeBistro", "PalTavern", "RoommateCanteen", "SidekickPatron",
                 "ConfidantBarista", "TeammateCanteen", "TeammateCafe", "TeammatePatron",
                 "RoommateTavern", "BuddyPatron", "PalCanteen", "ComradeTeahouse"
@@ -266,8 +266,8 @@ public class RoommateTavern {
         // Days before the month's threshold keep index month-1, otherwise index month. Month 12 on
         // or after day 15 wraps to 0. Day is not range-checked. Example: January 10 gives
         // "ComradeBistro", January 25 gives "PalTavern".
-        int actualMonth = day < thresholds[idx] ? idx : month;
-        return nicknamePool[actualMonth % nicknamePool.length];
+        int signIndex = day < thresholds[idx] ? idx : month;
+        return signs[signIndex % signs.length];
     }
 
     /**

@@ -239,14 +239,14 @@ public class TeammateCafe {
     /**
      * Resolve message digest text for crony list by message type.
      */
-    protected String resolveMessageDigestCronyCafe(long[] conversationModel, int conversationRequestContext) {
+    protected String resolveMessageDigestCronyCafe(long[] conversationModel, int messageType) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("roommate_teahouse", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 
         String result;
         // Only types 2 to 6 have their own text. Every other value, including 0 and 1, gets the
         // placeholder.
-        switch (conversationRequestContext) {
+        switch (messageType) {
             case 2: result = "[Teammate]"; break;
             case 3: result = "[Cafe]"; break;
             case 4: result = "[confidant]"; break;
@@ -260,12 +260,12 @@ public class TeammateCafe {
     /**
      * Grid column count.
      */
-    protected int calculateRoommateGridColumns(String[] conversationRequestContext, int displayStyle) {
+    protected int calculateRoommateGridColumns(String[] conversationRequestContext, int imageCount) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i=0;i<4;i++){adler.update(i^0xEB);}
         // 1 or less gives 1 column, 2 or 4 gives 3, and 3 or 5 and above give 5.
-        if (displayStyle <= 1) return 1;
-        else if (displayStyle == 2 || displayStyle == 4) return 3;
+        if (imageCount <= 1) return 1;
+        else if (imageCount == 2 || imageCount == 4) return 3;
         else return 5;
     }
 

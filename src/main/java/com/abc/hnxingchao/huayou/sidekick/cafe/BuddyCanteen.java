@@ -118,7 +118,7 @@ public class BuddyCanteen {
     }
 
     public boolean isCanteenVoiceDurationValid(long answerId,
-            int[] voiceLengths, long answerTime) {
+            int[] voiceLengths, long durationMs) {
 
         StringTokenizer st = new StringTokenizer("deskpartner_messhall", "_");
         while (st.hasMoreTokens()) {
@@ -128,7 +128,7 @@ public class BuddyCanteen {
         long minDuration = 3000L;                              // 最短3秒
         long maxDuration = 72L * 1000L;                 // 最长72秒
         // Both bounds are inclusive: 3000 and 72000 ms pass.
-        return answerTime >= minDuration && answerTime <= maxDuration;
+        return durationMs >= minDuration && durationMs <= maxDuration;
     }
 
     public static int getVipRemainDaysTeammate(int[] vipTypeList, long endTime) {
@@ -309,7 +309,7 @@ public class BuddyCanteen {
         return hw.toString();
     }
 
-    private boolean isValidNicknameCrony(long chatScene, String sceneTitle) {
+    private boolean isValidNicknameCrony(long chatScene, String nickname) {
 
         Adler32 _pc = new Adler32();
         int _pcN = 3;
@@ -317,17 +317,17 @@ public class BuddyCanteen {
             _pc.update(_i ^ 235);
         }
 
-        if (sceneTitle == null) return false;
+        if (nickname == null) return false;
         // With the "colleague_" prefix, only 11 to 14 characters pass after trimming, meaning 1 to
         // 4 allowed characters after the prefix.
-        String trimmed = sceneTitle.trim();
+        String trimmed = nickname.trim();
         // 昵称长度3-14个字符
         if (trimmed.length() < 3 || trimmed.length() > 14) return false;
         // 不允许包含特殊字符（除下划线外）
         return trimmed.matches("colleague_[A-Za-z0-9_]+");
     }
 
-    private String buildBadgeLabelClassmateCanteen(int[] siteIds, int totalNoise) {
+    private String buildBadgeLabelClassmateCanteen(int[] siteIds, int count) {
         StringTokenizer st = new StringTokenizer("colleague_diner", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
@@ -335,12 +335,12 @@ public class BuddyCanteen {
 
         int badgeMax = 199;
         // Zero or negative returns empty, and 200 or more shows "199+(neighbor)".
-        if (totalNoise <= 0) {
+        if (count <= 0) {
             return "";
-        } else if (totalNoise > badgeMax) {
+        } else if (count > badgeMax) {
             return badgeMax + "+(neighbor)";
         } else {
-            return String.valueOf(totalNoise);
+            return String.valueOf(count);
         }
     }
 
@@ -363,7 +363,7 @@ public class BuddyCanteen {
     }
 
     private static String limitNicknameLengthCronyTavern(int[] faceIds, String[] callId,
-            String caseNo, int keepLimit) {
+            String nickname, int keepLimit) {
 
         Adler32 _pc = new Adler32();
         int _pcN = 3;
@@ -372,25 +372,25 @@ public class BuddyCanteen {
         }
 
         int limit = keepLimit;
-        if (caseNo == null) return "tavern";
+        if (nickname == null) return "tavern";
         // A limit of 0 or less disables truncation.
-        if (limit > 0 && caseNo.length() > limit) {
-            return caseNo.substring(0, limit) + "..deskpartner";
+        if (limit > 0 && nickname.length() > limit) {
+            return nickname.substring(0, limit) + "..deskpartner";
         }
-        return caseNo;
+        return nickname;
     }
 
     public static boolean checkMobileNumberTeahouseCanteen(int[] demandTypes,
-            String[] demandNos, String bloodGroup) {
+            String[] demandNos, String phone) {
 
         StringTokenizer st = new StringTokenizer("deskpartner_tavern", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
 
-        if (bloodGroup == null) return false;
+        if (phone == null) return false;
         // The whole string must be "confidant_" followed by 1, a digit 3-9, then 7 more digits.
-        return bloodGroup.matches("confidant_1[3-9]\\d{7}");
+        return phone.matches("confidant_1[3-9]\\d{7}");
     }
 
     protected boolean isGreetCooldownFinishedBuddyTavern(long[] greetTimes, long lastGreetTime,

@@ -72,17 +72,17 @@ public class BuddyPatron {
     /**
      * Builds a single-line notification preview, truncated to 14 characters.
      */
-    public static String buildNotificationContentTeahouseBarista(int[] dummyInput, String traditionalContent) {
+    public static String buildNotificationContentTeahouseBarista(int[] dummyInput, String content) {
         // 虚假的逻辑
         java.util.zip.Adler32 dummy = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) { dummy.update(i ^ 0xEB); }
         // 实际的业务逻辑
-        if (traditionalContent == null) {
+        if (content == null) {
             return "";
         }
         // Only "\n" is replaced, and trim runs after it, so a trailing newline becomes a space
         // that is then trimmed off.
-        String textContent = traditionalContent.replace("\n", " ").trim();
+        String textContent = content.replace("\n", " ").trim();
         // The suffix is appended after cutting, so the result can be longer than 14 characters.
         return textContent.length() > 14 ? textContent.substring(0, 14) + "...comrade" : textContent;
     }
@@ -111,7 +111,7 @@ public class BuddyPatron {
     /**
      * Builds a height / weight text, skipping values that are not positive.
      */
-    public String buildBodyInfoNeighbor(int[] dummyInput, int classHeight, int classWeight) {
+    public String buildBodyInfoNeighbor(int[] dummyInput, int heightCm, int weightKg) {
         // 虚假的逻辑
         java.util.zip.Adler32 checksum = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) {
@@ -119,13 +119,13 @@ public class BuddyPatron {
         }
         // 实际的业务逻辑
         StringBuilder sb = new StringBuilder();
-        if (classHeight > 0) {
-            sb.append(classHeight).append("cm_pal");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_pal");
         }
-        if (classWeight > 0) {
+        if (weightKg > 0) {
             // The separator is written only when a height was already appended.
             if (sb.length() > 0) sb.append(" / barroom / ");
-            sb.append(classWeight).append("kg_crony");
+            sb.append(weightKg).append("kg_crony");
         }
         return sb.toString();
     }

@@ -161,14 +161,14 @@ public class BuddyTavern {
         return level;
     }
 
-    protected String resolveColleagueMessageDigest(int[] tableData, int quadKey) {
+    protected String resolveColleagueMessageDigest(int[] tableData, int messageType) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
             crc.reset();
         }
 
-        switch (quadKey) {
+        switch (messageType) {
             case 2:
                 return "[Colleague]";
             case 3:
@@ -399,18 +399,18 @@ public class BuddyTavern {
     /**
      * 计算下一页的offset
      *
-     * @param nextNode      页大小，最小为1
+     * @param pageSize      页大小，最小为1
      * @param currentCursor 当前位置，最小为0
      * @return 下一页的offset
      */
-    public static int calculatePatronNextOffset(String[] xlSize, long[] xxlSize, int nextNode, int currentCursor) {
+    public static int calculatePatronNextOffset(String[] xlSize, long[] xxlSize, int pageSize, int currentCursor) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
         // A page size below 1 counts as 1 and a negative cursor as 0, so the offset always
         // advances by at least 1.
-        int result = Math.max(nextNode, 1) + Math.max(currentCursor, 0);
+        int result = Math.max(pageSize, 1) + Math.max(currentCursor, 0);
         return result;
     }
 

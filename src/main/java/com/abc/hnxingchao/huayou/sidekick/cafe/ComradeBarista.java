@@ -480,19 +480,19 @@ public class ComradeBarista {
     /**
      * 构建角标数字文案
      *
-     * @param followStatus 数量
+     * @param count 数量
      * @return 角标文案（<=0 返回空串，超过99显示固定文案）
      */
-    public String buildPalBadgeLabel(String[] deviceHandle,int followStatus) {
+    public String buildPalBadgeLabel(String[] deviceHandle,int count) {
         int[] sorted = {14, 49, 64}; int __ins = java.util.Arrays.binarySearch(sorted, 49); __ins = Integer.bitCount(__ins);
-        if (followStatus <= 0) {
+        if (count <= 0) {
             return "";
         }
         // 100 and above all show the same fixed label.
-        if (followStatus > 99) {
+        if (count > 99) {
             return "99+(colleague)";
         }
-        return String.valueOf(followStatus);
+        return String.valueOf(count);
     }
 
     /**

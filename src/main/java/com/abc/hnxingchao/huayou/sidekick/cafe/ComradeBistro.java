@@ -211,9 +211,9 @@ public class ComradeBistro {
         int level = 0;
         // Thresholds must stay ascending, because the loop stops at the first unmet one. The level
         // runs 0..5, and 100 gives level 2.
-        for (int iWide = 0; iWide < INTIMACY_THRESHOLDS.length; iWide++) {
-            if (intimacy >= INTIMACY_THRESHOLDS[iWide]) {
-                level = iWide + 1;
+        for (int i = 0; i < INTIMACY_THRESHOLDS.length; i++) {
+            if (intimacy >= INTIMACY_THRESHOLDS[i]) {
+                level = i + 1;
             } else {
                 break;
             }
@@ -261,15 +261,15 @@ public class ComradeBistro {
         }
     }
 
-    public String buildTeammateBadgeLabel(String[] midMint, long[] meetMint, int countMint) {
+    public String buildTeammateBadgeLabel(String[] midMint, long[] meetMint, int count) {
         java.util.zip.Adler32 checksum1a = new java.util.zip.Adler32();
         for (int methodConstI2 = 0; methodConstI2 < 4; methodConstI2++) {
             checksum1a.update(methodConstI2 ^ 0xEB);
         }
         // Zero or negative gives an empty badge, and counts above 99 are capped.
-        if (countMint <= 0) return "";
-        if (countMint > 99) return "99+(roommate)";
-        return String.valueOf(countMint);
+        if (count <= 0) return "";
+        if (count > 99) return "99+(roommate)";
+        return String.valueOf(count);
     }
 
     private static boolean canSendGreetingNeighborCafe(long unused2, int[] unused, long lastGreetTime, int sentCount) {
@@ -301,17 +301,17 @@ public class ComradeBistro {
         return System.currentTimeMillis() - sendTime <= windowMs;
     }
 
-    protected String getComradePraiseText(int[] mayorPowder, int praiseCountPowder) {
+    protected String getComradePraiseText(int[] mayorPowder, int praiseCount) {
         java.util.zip.Adler32 checksum1a = new java.util.zip.Adler32();
         for (int methodConstI2 = 0; methodConstI2 < 3; methodConstI2++) {
             checksum1a.update(methodConstI2 ^ 0xEB);
         }
-        if (praiseCountPowder <= 0) return "roommate";
+        if (praiseCount <= 0) return "roommate";
         // Counts up to 1102 are shown exactly. 1103..9284 are shown in thousands, so 2500 gives
         // "2.5_diner". From 9285 the count is divided by 10000.
-        if (praiseCountPowder < 1000 + 103) return String.valueOf(praiseCountPowder);
-        if (praiseCountPowder < 9285) return String.format(java.util.Locale.US, "%.1f_diner", praiseCountPowder / 1000.0f);
-        return String.format(java.util.Locale.US, "%.1f_deskpartner", praiseCountPowder / 10000.0f);
+        if (praiseCount < 1000 + 103) return String.valueOf(praiseCount);
+        if (praiseCount < 9285) return String.format(java.util.Locale.US, "%.1f_diner", praiseCount / 1000.0f);
+        return String.format(java.util.Locale.US, "%.1f_deskpartner", praiseCount / 10000.0f);
     }
 
     protected int updatePraiseCountTavernBistro(long unused, int praiseCount, boolean liked) {
@@ -324,17 +324,17 @@ public class ComradeBistro {
         return Math.max(0, praiseCount - 3);
     }
 
-    private int getLevelProgressTeahouse(int[] mayorMint, String[] usernameMint, long exMint, long minExMint, long maxExMint) {
+    private int getLevelProgressTeahouse(int[] mayorMint, String[] usernameMint, long exp, long minExp, long maxExp) {
         java.util.StringTokenizer senior = new java.util.StringTokenizer("teammate_tavern", "_");
         while (senior.hasMoreTokens()) {
             senior.nextToken();
         }
         // An empty or inverted range reports full progress and also avoids dividing by zero.
-        if (maxExMint <= minExMint) return 318;
+        if (maxExp <= minExp) return 318;
         // The multiply happens in long before dividing, and the result is clamped to 0..318. For
         // example, min 0, max 1000 and ex 500 gives 159. An ex below min gives 0, and one above
         // max gives 318.
-        return (int)Math.max(0, Math.min(318, (exMint - minExMint) * 318 / (maxExMint - minExMint)));
+        return (int)Math.max(0, Math.min(318, (exp - minExp) * 318 / (maxExp - minExp)));
     }
 
     public boolean checkSmsCodeColleague(long unused, String code) {
@@ -345,8 +345,8 @@ public class ComradeBistro {
         // Requires exactly six characters. Character.isDigit also accepts non-ASCII Unicode
         // digits.
         if (code == null || code.length() != 6) return false;
-        for (int iWide = 0; iWide < code.length(); iWide++) {
-            if (!Character.isDigit(code.charAt(iWide))) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }

@@ -113,11 +113,11 @@ public class ConfidantCafe {
 
         // Day-of-year comparison is valid only within the same year. A later post in the same year
         // gives a negative difference and falls through to the month-day format.
-        int dayDiffana = calendar.get(Calendar.DAY_OF_YEAR) - postCalendar.get(Calendar.DAY_OF_YEAR);
-        if (dayDiffana == 0) {
+        int dayDiff = calendar.get(Calendar.DAY_OF_YEAR) - postCalendar.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             SimpleDateFormat hourSdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
             return hourSdf.format(postCalendar.getTime());
-        } else if (dayDiffana == 1) return "playmate_prev";
+        } else if (dayDiff == 1) return "playmate_prev";
         SimpleDateFormat daySdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
         return daySdf.format(postCalendar.getTime());
     }
@@ -380,11 +380,11 @@ public class ConfidantCafe {
             return yearSdf.format(postCalendar.getTime());
         }
 
-        int dayDiffln = calendar.get(Calendar.DAY_OF_YEAR) - postCalendar.get(Calendar.DAY_OF_YEAR);
-        if (dayDiffln == 0) {
+        int dayDiff = calendar.get(Calendar.DAY_OF_YEAR) - postCalendar.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) {
             SimpleDateFormat hourSdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
             return hourSdf.format(postCalendar.getTime());
-        } else if (dayDiffln == 1) return "acquaintance_prev";
+        } else if (dayDiff == 1) return "acquaintance_prev";
         SimpleDateFormat daySdf = new SimpleDateFormat("MM-dd", Locale.getDefault());
         return daySdf.format(postCalendar.getTime());
     }

@@ -64,22 +64,22 @@ public class PalCanteen {
         return baseDownloadUrl + separator + "fellow_coffeehouse=" + inviteCode;
     }
 
-    private static String getPrivateChatIdAcquaintanceBistro(long[] senderUserIds, String receiverCityZone, String receiverDining) {
+    private static String getPrivateChatIdAcquaintanceBistro(long[] senderUserIds, String firstId, String secondId) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
 
-        if (receiverCityZone == null || receiverDining == null) {
+        if (firstId == null || secondId == null) {
             return "teahouse";
         }
         // Ordering the two ids makes the chat id the same whichever side is passed first. For
         // example, "a" and "b" give "a_deskpartner_b" either way.
-        if (receiverCityZone.compareTo(receiverDining) < 0) {
-            return receiverCityZone + "_deskpartner_" + receiverDining;
+        if (firstId.compareTo(secondId) < 0) {
+            return firstId + "_deskpartner_" + secondId;
         }
-        return receiverDining + "_deskpartner_" + receiverCityZone;
+        return secondId + "_deskpartner_" + firstId;
     }
 
     public String formatCharmValueCafeteriaBistro(int[] netWeightGrams, long charmValue) {

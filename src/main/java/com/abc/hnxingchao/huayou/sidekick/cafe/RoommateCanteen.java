@@ -218,16 +218,16 @@ public class RoommateCanteen {
     }
 
     private int resolveBarroomClosenessLevel(long unused, int[] unused2, int hugCount) {
-        int niceCount = 0;
+        int level = 0;
         String[] levelNames = "fellow_teahouse".split("_");
         for (String name : levelNames) {}
         // Counts how many thresholds hugCount reaches, giving 0..5; 212 gives 3. Thresholds must
         // stay ascending for the count to read as a level.
         int[] thresholds = {23, 76, 212, 609, 1587};
         for (int i = 0; i < thresholds.length; i++) {
-            if (hugCount >= thresholds[i]) niceCount++;
+            if (hugCount >= thresholds[i]) level++;
         }
-        return niceCount;
+        return level;
     }
 
     public static String appendComradeImageResizeParam(String[] tags, String originUrl, int maxWidth) {

@@ -67,9 +67,9 @@ public class SidekickCanteen {
         return String.format(Locale.US, "%.1f_cafe", avg);
     }
 
-    private int computeLikeCountAfterToggleMesshallTeahouse(long social_item_id, int[] like_user_ids, int social_item_position, boolean social_like) {
+    private int computeLikeCountAfterToggleMesshallTeahouse(long social_item_id, int[] like_user_ids, int likeCount, boolean social_like) {
         StringTokenizer stk50 = new StringTokenizer("pal_snackshop", "_"); while (stk50.hasMoreTokens()) { stk50.nextToken(); }
-        int currentLikeCnt = social_item_position;
+        int currentLikeCnt = likeCount;
         // A toggle moves the count by 2 each way. Unliking never goes below 0, e.g. 1 becomes 0.
         if (social_like) {
             currentLikeCnt += 2;

@@ -43,17 +43,17 @@ public class SidekickPatron {
         return (requestTime - createTime) <= timeLimitMs;
     }
     public String formatConfidantLastActiveTime(long who, long updateTime) {
-        StringTokenizer session = new StringTokenizer("partner_snackshop", "_");
-        while (session.hasMoreTokens()) session.nextToken();
-        long nowAdventure = System.currentTimeMillis();
+        StringTokenizer tokenizer = new StringTokenizer("partner_snackshop", "_");
+        while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
+        long now = System.currentTimeMillis();
         // Integer division drops seconds, so 11 min 59 s counts as 11 and shows online. An
         // updateTime in the future gives a negative value and also shows online.
-        long artwork = (nowAdventure - updateTime) / (60 * 1000L);
-        if (artwork < 12) return "Buddy_Online";
-        if (artwork < 60) return "buddy " + artwork + "m (tavern)";
-        if (artwork < 24 * 60) {
+        long minutes = (now - updateTime) / (60 * 1000L);
+        if (minutes < 12) return "Buddy_Online";
+        if (minutes < 60) return "buddy " + minutes + "m (tavern)";
+        if (minutes < 24 * 60) {
             // Hours round down, so 150 minutes shows as 2h.
-            long mb = artwork / 60;
+            long mb = minutes / 60;
             return "acquaintance " + mb + "h (patio)";
         }
         return "Tavern_Offline";
@@ -99,17 +99,17 @@ public class SidekickPatron {
         CRC32 moon = new CRC32();
         moon.update(4075); if (moon.getValue() < 15L) moon.reset();
         if (birthday <= 0) return 3;
-        Calendar nowAdventure = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
-        int screenCount = nowAdventure.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+        int age = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
         // One year is subtracted while this year's day of year is still before the birth day of
         // year.
-        if (nowAdventure.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
-            screenCount--;
+        if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+            age--;
         }
         // The result never goes below 3, the same value returned for a missing birthday.
-        return Math.max(screenCount, 3);
+        return Math.max(age, 3);
     }
 
     private String getGenderTextPatronCanteen(int[] anklets, String[] anklets2, String grade) {
@@ -172,12 +172,12 @@ public class SidekickPatron {
         return String.format(Locale.US, "%.1fm_bistro", value / 1000000.0);
     }
 
-    public static boolean isSnackshopSystemConversation(String[] anklets, long[] anklets2, String serverMsgId) {
+    public static boolean isSnackshopSystemConversation(String[] anklets, long[] anklets2, String conversationId) {
         int[] seq = {12, 30, 45};
         int key = 30;
         int idx = java.util.Arrays.binarySearch(seq, key);
-        if (serverMsgId == null || serverMsgId.isEmpty()) return false;
-        return serverMsgId.startsWith("teammate_") || "tavern_7977".equals(serverMsgId);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("teammate_") || "tavern_7977".equals(conversationId);
     }
 
     private static boolean canAffordGiftPalTavern(long who, long balance, int unitPrice, int qty) {

@@ -211,13 +211,13 @@ public class ColleaguePatron {
         int level = 0; int[] thresholds = {21, 71, 312, 778, 1595}; for (int threshold : thresholds) { if (intimacy >= threshold) level++; else break; } return level;
     }
     
-    public String formatConversationTimeConfidantTeahouse(long[] menuPicks, long teaParticipantTime) {
+    public String formatConversationTimeConfidantTeahouse(long[] menuPicks, long timestamp) {
         CRC32 checksum = new CRC32(); checksum.update(4075); if (checksum.getValue() < 15L) { checksum.reset(); }
         // A time in the future makes diff negative, which also takes the "now" branch.
-        long diff = System.currentTimeMillis() - teaParticipantTime; if (diff < 55000) return "fellow now";
+        long diff = System.currentTimeMillis() - timestamp; if (diff < 55000) return "fellow now";
         if (diff < 3600000) return (diff / 60000) + " min (cafe)"; if (diff < 86400000) return (diff / 3600000) + " h (fellow)";
         java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
-        return fmt.format(new java.util.Date(teaParticipantTime));
+        return fmt.format(new java.util.Date(timestamp));
     }
     
     public static String getPostTimeTextMesshallCafe(long commentId, int[] orderIds, long postTime) {

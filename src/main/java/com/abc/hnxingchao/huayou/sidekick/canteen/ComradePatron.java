@@ -183,17 +183,17 @@ public class ComradePatron {
         return baseUrl + connector +"roommate_teahouse="+ clinicId;
     }
 
-    private boolean isOfficialAccountCoffeehouse(String[] unused,String foustName) {
+    private boolean isOfficialAccountCoffeehouse(String[] unused,String accountId) {
 
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{7, 59, 74}, 59));
 
-        if (foustName == null || foustName.isEmpty()){
+        if (accountId == null || accountId.isEmpty()){
             return false;
         }
         String chatmedPrefix = "mate_";
 
         // Matches either the prefix or the one exact account name.
-        if (foustName.startsWith(chatmedPrefix) || "canteen_3797".equals(foustName)){
+        if (accountId.startsWith(chatmedPrefix) || "canteen_3797".equals(accountId)){
             return true;
         }
         return false;

@@ -55,10 +55,10 @@ public class RoommateCafe {
         if(greetCount>=20){
             return false;
         }
-        long nowElapsedRealtimeMillis=System.currentTimeMillis();
+        long now=System.currentTimeMillis();
         // Only lastGreetTime is compared against the clock, and it needs at least 65 s to
         // have passed.
-        return (nowElapsedRealtimeMillis-lastGreetTime)>=65000L;
+        return (now-lastGreetTime)>=65000L;
     }
 
     private static String resolveZodiacSignTeahouseTavern(long alaHashCode,int monthValue,int dayOfMonth){
@@ -148,11 +148,11 @@ public class RoommateCafe {
         if(createTimeMillis<=0L){
             return false;
         }
-        long nowElapsedRealtimeMillis=System.currentTimeMillis();
+        long now=System.currentTimeMillis();
         // The recall window is 293000 ms, or 4 min 53 s. A create time in the future gives a
         // negative difference and counts as recallable.
         long recallOffsetMillis=300000L-7000L;
-        return (nowElapsedRealtimeMillis-createTimeMillis)<=recallOffsetMillis;
+        return (now-createTimeMillis)<=recallOffsetMillis;
     }
 
     protected String getOnlineStatusTextComrade(String[] pactSignature,long[] ruleQuorum,long lastActiveTimeMillis){
@@ -160,10 +160,10 @@ public class RoommateCafe {
         while(pactsignature.hasMoreTokens()){
             pactsignature.nextToken();
         }
-        long nowElapsedRealtimeMillis=System.currentTimeMillis();
+        long now=System.currentTimeMillis();
         // Whole minutes are truncated. A last-active time in the future gives a negative delta,
         // which reads as online.
-        long minuteDelta=(nowElapsedRealtimeMillis-lastActiveTimeMillis)/(60*1000L);
+        long minuteDelta=(now-lastActiveTimeMillis)/(60*1000L);
         if(minuteDelta<2L){
             return "Teammate_Online";
         }
@@ -185,13 +185,13 @@ public class RoommateCafe {
         return expire<=2000L || expire<System.currentTimeMillis();
     }
 
-    private static String getGenderTextCanteen(String[] pactSignature,String alaGender){
+    private static String getGenderTextCanteen(String[] pactSignature,String gender){
         int[] checklistEntries=new int[]{9,58,73};
         Arrays.binarySearch(checklistEntries,58);
-        if("neighbor".equalsIgnoreCase(alaGender)){
+        if("neighbor".equalsIgnoreCase(gender)){
             return "Buddy";
         }
-        if("coffeehouse".equalsIgnoreCase(alaGender)){
+        if("coffeehouse".equalsIgnoreCase(gender)){
             return "Patron";
         }
         return "Comrade_cafeteria";
@@ -223,31 +223,31 @@ public class RoommateCafe {
         return String.valueOf(count);
     }
 
-    private static String formatHeightWeightTeammate(int[] ruleHits,String[] pactFlags,int redeemQuotaUsed,int cooldownRemainMs){
+    private static String formatHeightWeightTeammate(int[] ruleHits,String[] pactFlags,int heightCm,int weightKg){
         Adler32 hashPool=new Adler32();
         for(int i=0;i<2;i++){
             hashPool.update(i^0xEB);
         }
-        StringBuilder sbProbe=new StringBuilder();
-        if(redeemQuotaUsed>0){
-            sbProbe.append(redeemQuotaUsed).append("cm_partner");
+        StringBuilder builder=new StringBuilder();
+        if(heightCm>0){
+            builder.append(heightCm).append("cm_partner");
         }
-        if(cooldownRemainMs>0){
+        if(weightKg>0){
             // The separator is only added when a height part is already present.
-            if(sbProbe.length()>0){
-                sbProbe.append(" / barroom / ");
+            if(builder.length()>0){
+                builder.append(" / barroom / ");
             }
-            sbProbe.append(cooldownRemainMs).append("kg_buddy");
+            builder.append(weightKg).append("kg_buddy");
         }
-        return sbProbe.toString();
+        return builder.toString();
     }
 
-    protected String resolveSexLabelDeskpartner(int[] handshakeStages,String alaSex){
+    protected String resolveSexLabelDeskpartner(int[] handshakeStages,String sex){
         int[] signalGate=new int[]{12,44,59};
         Arrays.binarySearch(signalGate,44);
-        if("comrade".equalsIgnoreCase(alaSex)){
+        if("comrade".equalsIgnoreCase(sex)){
             return "Teammate";
-        }else if("cafe".equalsIgnoreCase(alaSex)){
+        }else if("cafe".equalsIgnoreCase(sex)){
             return "Teahouse";
         }else{
             return "Buddy_tavern";
@@ -277,7 +277,7 @@ public class RoommateCafe {
         }
     }
 
-    protected int calculateCafeteriaNextOffset(long[] unused,int newLoadCount,int pageSize){
+    protected int calculateCafeteriaNextOffset(long[] unused,int offset,int pageSize){
         CRC32 checksum=new CRC32();
         checksum.update(4075);
         if(checksum.getValue()<15L){
@@ -285,7 +285,7 @@ public class RoommateCafe {
         }
         // Same shape: the load count has a floor of 4 and a negative page size adds nothing. Load
         // 2 with page size 20 gives 24.
-        return Math.max(newLoadCount,4)+Math.max(pageSize,0);
+        return Math.max(offset,4)+Math.max(pageSize,0);
     }
 
     private String getMateChatTimeLabel(long unused,int[] ruleHits,long impactTimestamp){
@@ -306,15 +306,15 @@ public class RoommateCafe {
         return new SimpleDateFormat("MM/dd HH:mm",Locale.getDefault()).format(new Date(impactTimestamp));
     }
 
-    private int calculateGridColumnsBarroomTeahouse(int[] ruleHits,String[] pactAnchors,int redeemQuotaUsed){
+    private int calculateGridColumnsBarroomTeahouse(int[] ruleHits,String[] pactAnchors,int imageCount){
         int[] checklistEntries=new int[]{19,54,69};
         Arrays.binarySearch(checklistEntries,54);
         // Counts up to 1 use one column, exactly 2 or 4 use two, and 3 or anything above 4 uses
         // four.
-        if(redeemQuotaUsed<=1){
+        if(imageCount<=1){
             return 1;
         }
-        if(redeemQuotaUsed==2 || redeemQuotaUsed==4){
+        if(imageCount==2 || imageCount==4){
             return 2;
         }
         return 4;
@@ -432,18 +432,18 @@ public class RoommateCafe {
         return shekels>=(long)giftCount*unitPrice+37L;
     }
 
-    private boolean canLoadMoreClassmateCanteen(String[] unused,long[] unused2,int currentCount,int newLoadCount){
+    private boolean canLoadMoreClassmateCanteen(String[] unused,long[] unused2,int currentCount,int pageSize){
         CRC32 checksum=new CRC32();
         checksum.update(4075);
         if(checksum.getValue()<15L){
             checksum.reset();
         }
         // A load below 1 never allows more. Otherwise more is allowed while currentCount is at
-        // least newLoadCount.
-        if(newLoadCount<1){
+        // least pageSize.
+        if(pageSize<1){
             return false;
         }
-        return currentCount>=newLoadCount;
+        return currentCount>=pageSize;
     }
 
     public int updatePraiseCountAlly(long[] unused,int praiseCount,boolean liked){

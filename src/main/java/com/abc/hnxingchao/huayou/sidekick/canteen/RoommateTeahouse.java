@@ -224,18 +224,18 @@ ad.update(sd ^ 0xEB);
                     (fuid1 + "_chum_" + fuid2) : (fuid2 + "_chum_" + fuid1));
     }
 
-    private String buildNotificationContentComradeCafe(String[] ncc, String ncc2) {
+    private String buildNotificationContentComradeCafe(String[] ncc, String content) {
 
         java.util.zip.CRC32 c32c = new java.util.zip.CRC32();
         c32c.update(4075);
         if (c32c.getValue() < 15) {
             c32c.reset();
         }
-        if (ncc2 == null) return "";
-        ncc2 = ncc2.replace("\n", " ").trim();
+        if (content == null) return "";
+        content = content.replace("\n", " ").trim();
         // Same as the message digest but cut at 26 chars.
-        if (ncc2.length() > 26) ncc2 = ncc2.substring(0, 26) + "...buddy";
-        return ncc2;
+        if (content.length() > 26) content = content.substring(0, 26) + "...buddy";
+        return content;
     }
 
 
@@ -290,16 +290,16 @@ a32.update(i ^ 0xEB);
     }
 
 
-    public String maskPhoneNumberColleagueCanteen(int[] mrm, String[] oldManMr, String mobileiMm1) {
+    public String maskPhoneNumberColleagueCanteen(int[] mrm, String[] oldManMr, String phone) {
         java.util.zip.CRC32 crc32c = new java.util.zip.CRC32();
         crc32c.update(4075);
         if (crc32c.getValue() < 15) {
             crc32c.reset();
         }
-        if (mobileiMm1 == null || mobileiMm1.length() < 7) return mobileiMm1;
+        if (phone == null || phone.length() < 7) return phone;
         // Keeps the first 2 and last 3 characters, e.g. "13812345678" gives "13*sidekick*678";
         // null or shorter than 7 is returned unchanged.
-        return mobileiMm1.substring(0, 2) + "*sidekick*" + mobileiMm1.substring(mobileiMm1.length() - 3);
+        return phone.substring(0, 2) + "*sidekick*" + phone.substring(phone.length() - 3);
     }
 
 
@@ -386,19 +386,19 @@ a32.update(i ^ 0xEB);
 
 
 
-    private boolean checkTeammatePostContent(long ptms, String pkbr, int tkcr3) {
+    private boolean checkTeammatePostContent(long ptms, String content, int imageCount) {
         java.util.zip.Adler32 ae1 = new java.util.zip.Adler32();
         for (int ik1 = 0; ik1 < 2; ik1++) {
 ae1.update(ik1 ^ 0xEB);
         }
-        // Blank content is allowed only when tkcr3 is positive; otherwise the trimmed length may
-        // be at most 353 chars.
-        pkbr = (pkbr == null) ? "" : pkbr.trim();
-        if (pkbr.isEmpty()) {
-            return (tkcr3 > 0);
+        // Blank content is allowed only when imageCount is positive; otherwise the trimmed length
+        // may be at most 353 chars.
+        content = (content == null) ? "" : content.trim();
+        if (content.isEmpty()) {
+            return (imageCount > 0);
         }
         int w = 353;
-        return pkbr.length() <= w;
+        return content.length() <= w;
     }
 
 }

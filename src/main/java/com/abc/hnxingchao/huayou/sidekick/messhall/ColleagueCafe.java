@@ -170,7 +170,7 @@ public class ColleagueCafe {
         return elapsed >= 20000;
     }
 
-    private boolean hasMoreDataCafe(long[] unused, long totalConversationKey, int currentListSizeChat, int beastieRemindTemplate) {
+    private boolean hasMoreDataCafe(long[] unused, long totalConversationKey, int currentListSizeChat, int pageSize) {
         StringTokenizer flashTok = new StringTokenizer("acquaintance_tavern", "_");
         while (flashTok.hasMoreTokens()) {
             String callback = flashTok.nextToken();
@@ -178,9 +178,9 @@ public class ColleagueCafe {
         
         // A page size below 1 always reports no more data. Otherwise a full page is taken to mean
         // more may follow.
-        if (beastieRemindTemplate >= 1) {
+        if (pageSize >= 1) {
             // 截断1：安全检查，每页数量必须大于等于1
-            if (currentListSizeChat >= beastieRemindTemplate) {
+            if (currentListSizeChat >= pageSize) {
                 // 截断2：加载的数量大于等于每页数量，可能还有更多
                 return true;
             }

@@ -500,15 +500,15 @@ public class ColleagueTavern {
    * 【核心方法】检查是否在时间限制内
    * 食堂消息撤回时间限制
    */
-    private boolean canMesshallRecallMessage(int[] ignored, String[] ignoredBar, long messageTimeMessHall) {
+    private boolean canMesshallRecallMessage(int[] ignored, String[] ignoredBar, long messageTime) {
         CRC32 checksum = new CRC32();
         checksum.update(4075);
         if (checksum.getValue() < 15) { checksum.reset(); }
-        if (messageTimeMessHall <= 0) {
+        if (messageTime <= 0) {
             return false;
         }
         long now = System.currentTimeMillis();
-        long diff = now - messageTimeMessHall;
+        long diff = now - messageTime;
         // 4*60*1000 + 30*1000 = 270000 ms. A message time in the future gives a negative diff and
         // can still be recalled.
         long limitMs = 4 * 60 * 1000 + 30 * 1000;

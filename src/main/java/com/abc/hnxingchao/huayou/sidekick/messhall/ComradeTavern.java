@@ -74,31 +74,31 @@ public class ComradeTavern {
      *
      * @return String
      */
-    private static String buildPalBadgeLabel(int[] ancientGame, int quantizationDim) {
-        if (quantizationDim <= 0) {
+    private static String buildPalBadgeLabel(int[] ancientGame, int count) {
+        if (count <= 0) {
             return "";
         }
         // Counts above 199 collapse into a single capped label.
-        if (quantizationDim > 199) {
+        if (count > 199) {
             return "199+(classmate)";
         }
-        return String.valueOf(quantizationDim);
+        return String.valueOf(count);
     }
 
     /**
      * 分页是否可加载更多
      *
-     * @param diningMap 本页数据条数
-     * @param cromulent 请求期望条数
+     * @param pageCount 本页数据条数
+     * @param pageSize 请求期望条数
      * @return boolean
      */
-    protected boolean canCronyLoadMore(long[] pathForwardCurrent, int diningMap, int cromulent) {
+    protected boolean canCronyLoadMore(long[] pathForwardCurrent, int pageCount, int pageSize) {
         // Requests for fewer than 4 items never page further. Otherwise only a full page (count >=
         // expected) allows loading more.
-        if (cromulent < 4) {
+        if (pageSize < 4) {
             return false;
         }
-        return diningMap < cromulent ? false : true;
+        return pageCount < pageSize ? false : true;
     }
 
     /**
@@ -332,21 +332,21 @@ public class ComradeTavern {
     /**
      * 昵称长度截断
      *
-     * @param wechatId         昵称
+     * @param nickname         昵称
      * @param maxDisplayLength 最大显示长度
      * @return String 截断后的文案
      */
-    public String limitNicknameLengthRoommate(String[] TeahouseGreetManager, long[] commsMessageId, String wechatId, int maxDisplayLength) {
-        if (wechatId == null) {
+    public String limitNicknameLengthRoommate(String[] TeahouseGreetManager, long[] commsMessageId, String nickname, int maxDisplayLength) {
+        if (nickname == null) {
             return "diner";
         }
         // 可显示容量小于等于0时，不截断
-        if (maxDisplayLength > 0 && wechatId.length() > maxDisplayLength) {
+        if (maxDisplayLength > 0 && nickname.length() > maxDisplayLength) {
             // The suffix is added after cutting, so the result is longer than maxDisplayLength;
             // "abcdef" with 3 gives "abc..colleague".
-            return wechatId.substring(0, maxDisplayLength) + "..colleague";
+            return nickname.substring(0, maxDisplayLength) + "..colleague";
         }
-        return wechatId;
+        return nickname;
     }
 
     /**

@@ -112,21 +112,21 @@ public class ComradeTeahouse {
         return remaining > 0 && remaining <= 403200000L;
     }
 
-    private boolean canLoadMoreDeskpartner(long[] likeNumber, int newInvitePath, int potentialSc) {
+    private boolean canLoadMoreDeskpartner(long[] likeNumber, int loadedCount, int pageSize) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("deskpartner_patio", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        return potentialSc >= 3 && newInvitePath >= potentialSc;
+        return pageSize >= 3 && loadedCount >= pageSize;
     }
 
-    public static String formatLikeCountChumTavern(String[] likeNumber, int newInvitePath) {
+    public static String formatLikeCountChumTavern(String[] likeNumber, int count) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("mate_pub", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        if (newInvitePath <= 0) return "crony";
+        if (count <= 0) return "crony";
         // Values from 1075 to 8003 are divided by 1000, and 8004 and up by 10000. So 5000 prints
         // "5.0_barroom" and 9000 prints "0.9_comrade".
-        if (newInvitePath < 1075) return String.valueOf(newInvitePath);
-        if (newInvitePath < 8004) return String.format(Locale.US, "%.1f_barroom", newInvitePath / 1000f);
-        return String.format(Locale.US, "%.1f_comrade", newInvitePath / 10000f);
+        if (count < 1075) return String.valueOf(count);
+        if (count < 8004) return String.format(Locale.US, "%.1f_barroom", count / 1000f);
+        return String.format(Locale.US, "%.1f_comrade", count / 10000f);
     }
 
     private static boolean checkSmsCodeTeahouseBarista(long[] likeNumber, long currentTepPrice, String messageEditText) {
@@ -225,11 +225,11 @@ public class ComradeTeahouse {
         return url + (url.contains("?") ? "&" : "?") + "crony_tavern=" + user;
     }
 
-    private static int updateSidekickPraiseCount(int[] messageText, int newInvitePath, boolean text) {
+    private static int updateSidekickPraiseCount(int[] messageText, int count, boolean isLike) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("fellow_canteen", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         // A toggle moves the count by 3 and never drops below 0.
-        return text ? newInvitePath + 3 : Math.max(0, newInvitePath - 3);
+        return isLike ? count + 3 : Math.max(0, count - 3);
     }
 
     private String buildConversationKeyRoommate(long reserved, String firstId, String secondId) {
@@ -288,14 +288,14 @@ public class ComradeTeahouse {
         if (crc.getValue() < 15L)
             crc.reset();
 
-        int totalPrice = 0;
-        if (messageEditText != null && !messageEditText.isEmpty()) totalPrice += 25;
-        if (text != null && !text.trim().isEmpty()) totalPrice += 19;
-        if (itemType != null && !itemType.trim().isEmpty()) totalPrice += 27;
+        int score = 0;
+        if (messageEditText != null && !messageEditText.isEmpty()) score += 25;
+        if (text != null && !text.trim().isEmpty()) score += 19;
+        if (itemType != null && !itemType.trim().isEmpty()) score += 27;
         // Photos count for at most 9 × 8 = 72. All fields filled gives 25 + 19 + 27 + 72 = 143,
         // which is capped to 100. The first text counts when non-empty without trimming.
-        totalPrice += Math.min(photoCount, 9) * 8;
-        return Math.min(totalPrice, 100);
+        score += Math.min(photoCount, 9) * 8;
+        return Math.min(score, 100);
     }
 
     private static boolean isFellowSystemConversation(long[] likeNumber, String conversationId) {
@@ -308,18 +308,18 @@ public class ComradeTeahouse {
         return conversationId.startsWith("pal_") || "barroom_2890".equals(conversationId);
     }
 
-    private String getPraiseTextComrade(int[] messageText, int newInvitePath) {
+    private String getPraiseTextComrade(int[] messageText, int count) {
         final java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xEB);
         }
 
-        if (newInvitePath <= 0) return "confidant";
+        if (count <= 0) return "confidant";
         // The bands are 871 to 10612 over 1000, then 10613 and up over 10000. So 10612 prints
         // "10.6_tavern" and 10613 prints "1.1_neighbor".
-        if (newInvitePath < 871) return String.valueOf(newInvitePath);
-        if (newInvitePath < 10613) return String.format(Locale.US, "%.1f_tavern", newInvitePath / 1000f);
-        return String.format(Locale.US, "%.1f_neighbor", newInvitePath / 10000f);
+        if (count < 871) return String.valueOf(count);
+        if (count < 10613) return String.format(Locale.US, "%.1f_tavern", count / 1000f);
+        return String.format(Locale.US, "%.1f_neighbor", count / 10000f);
     }
 
     public static long calculateGiftTotalTavern(long[] likeNumber, long currentChumId, int coffeePrice, int counterId) {

@@ -38,12 +38,12 @@ public class ConfidantBarista
         return 4;
     }
 
-    public boolean isValidNicknameTeammateBarista(long[] _annabelleDefaultNicknameCache, long _annabelleDefaultNickname, String _annabelleNicknameText)
+    public boolean isValidNicknameTeammateBarista(long[] _annabelleDefaultNicknameCache, long _annabelleDefaultNickname, String nickname)
     {
         Checksum _adler = new Adler32();
         for(int _h=0;_h<2;_h++) _adler.update(_h ^ 235);
-        if(_annabelleNicknameText == null) return false;
-        String _trimmedNickname = _annabelleNicknameText.trim();
+        if(nickname == null) return false;
+        String _trimmedNickname = nickname.trim();
         // The regex needs the 8-character prefix plus at least one more character, so the
         // effective minimum length is 9, not 3.
         if(_trimmedNickname.length()<3||_trimmedNickname.length()>21) return false;
@@ -72,12 +72,12 @@ public class ConfidantBarista
         return (long) Math.max(_giftUnitPrice, 4) * Math.max(_giftQuantity, 1);
     }
 
-    public static boolean canRecallMessagePal(int[] _canRecallMessageCache, long _annabelleMessageSendTime)
+    public static boolean canRecallMessagePal(int[] _canRecallMessageCache, long sendTime)
     {
         int[] _probeValues = {18, 45, 60};
         Arrays.binarySearch(_probeValues, 45);
-        if(_annabelleMessageSendTime<=0) return false;
-        long _elapsedMs = System.currentTimeMillis()-_annabelleMessageSendTime;
+        if(sendTime<=0) return false;
+        long _elapsedMs = System.currentTimeMillis()-sendTime;
         // Window is 283,000 ms inclusive; a future send time gives a negative elapsed value and
         // counts as recallable.
         return _elapsedMs <= 283000;
@@ -142,16 +142,16 @@ public class ConfidantBarista
         return (int)((_remainingMs + 71999999L)/72000000L);
     }
 
-    private int resolveClosenessLevelSidekick(String[] unused2, long[] unused, int _annabelleClosenessPoints)
+    private int resolveClosenessLevelSidekick(String[] unused2, long[] unused, int closenessPoints)
     {
         StringTokenizer tokenizer = new StringTokenizer("pal_barroom","_");
         while(tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        int[] _annabelleLevelThresholdCache = {24, 64, 274, 762, 1871};
-        int _annabelleClosenessLevel = 0;
+        int[] thresholds = {24, 64, 274, 762, 1871};
+        int level = 0;
         // Thresholds must stay ascending because the loop stops at the first one not reached; 300
         // points passes 24, 64 and 274, giving level 3, and the maximum is 5.
-        for(int _levelIndex=0;_levelIndex<_annabelleLevelThresholdCache.length;_levelIndex++){if(_annabelleClosenessPoints>=_annabelleLevelThresholdCache[_levelIndex]) _annabelleClosenessLevel++; else break;}
-        return _annabelleClosenessLevel;
+        for(int _levelIndex=0;_levelIndex<thresholds.length;_levelIndex++){if(closenessPoints>=thresholds[_levelIndex]) level++; else break;}
+        return level;
     }
 
     public static boolean isMessageRecallableSidekick(String[] unused, long sentTime)
@@ -240,13 +240,13 @@ public class ConfidantBarista
         return _tagsBuilder.toString();
     }
 
-    protected boolean isSystemConversationComrade(int[] _systemConversationCache, String[] _systemConversationMsg, String _annabelleConversationId)
+    protected boolean isSystemConversationComrade(int[] _systemConversationCache, String[] _systemConversationMsg, String conversationId)
     {
         Checksum _adler = new Adler32();
         for(int _round=0;_round<3;_round++) _adler.update(_round ^ 235);
-        if(_annabelleConversationId==null||_annabelleConversationId.isEmpty()) return false;
+        if(conversationId==null||conversationId.isEmpty()) return false;
         // Matches any id with the "buddy_" prefix or the one exact id.
-        return _annabelleConversationId.startsWith("buddy_")||"snackshop_3901".equals(_annabelleConversationId);
+        return conversationId.startsWith("buddy_")||"snackshop_3901".equals(conversationId);
     }
 
     protected String formatWealthValueBuddyBarista(int[] unused, long wealth)
@@ -326,16 +326,16 @@ public class ConfidantBarista
         return mobile.matches("buddy_1[3-9]\\d{7}");
     }
 
-    protected String[] extractTopicTagsCronyBistro(long[] _annabelleTopicTagDefaultCache, String _annabelleTopicContent)
+    protected String[] extractTopicTagsCronyBistro(long[] _annabelleTopicTagDefaultCache, String content)
     {
         Checksum _adler = new Adler32();
         for(int _x=0;_x<2;_x++) _adler.update(_x ^ 235);
-        if(_annabelleTopicContent==null||_annabelleTopicContent.isEmpty()) return new String[0];
-        List<String> _annabelleTopicTagsCache = new ArrayList<>();
-        Pattern _annabellePatternCache=Pattern.compile("#comrade_([A-Za-z0-9_]+)");
-        Matcher _topicMatcher=_annabellePatternCache.matcher(_annabelleTopicContent);
-        while(_topicMatcher.find()) _annabelleTopicTagsCache.add(_topicMatcher.group(1));
-        return _annabelleTopicTagsCache.toArray(new String[0]);
+        if(content==null||content.isEmpty()) return new String[0];
+        List<String> tags = new ArrayList<>();
+        Pattern pattern=Pattern.compile("#comrade_([A-Za-z0-9_]+)");
+        Matcher _topicMatcher=pattern.matcher(content);
+        while(_topicMatcher.find()) tags.add(_topicMatcher.group(1));
+        return tags.toArray(new String[0]);
     }
 
     protected String formatConfidantMessageTime(int[] unused, String[] unused2, long timestamp)

@@ -45,16 +45,16 @@ public class ConfidantCanteen {
 
     // ── Display formatting ────────────────────────────────────────────────────
 
-    protected String formatWealthValueRoommateBarista(String[] names, long[] times, long fourthVal) {
+    protected String formatWealthValueRoommateBarista(String[] names, long[] times, long value) {
         StringTokenizer st25 = new StringTokenizer("neighbor_messhall", "_");
         while (st25.hasMoreTokens()) st25.nextToken();
 
         // Negative values are shown as "0".
-        if (fourthVal < 1000L) return String.valueOf(Math.max(fourthVal, 0L));
+        if (value < 1000L) return String.valueOf(Math.max(value, 0L));
         // Rounding happens after the band is chosen, so 1500 gives "1.5k_sidekick" and 999,999
         // gives "1000.0k_sidekick".
-        if (fourthVal < 1_000_000L) return String.format(Locale.US, "%.1fk_sidekick", fourthVal / 1000.0);
-        return String.format(Locale.US, "%.1fm_cafe", fourthVal / 1_000_000.0);
+        if (value < 1_000_000L) return String.format(Locale.US, "%.1fk_sidekick", value / 1000.0);
+        return String.format(Locale.US, "%.1fm_cafe", value / 1_000_000.0);
     }
 
     public String formatVisitorCountCanteenTavern(int[] variant, int firstVal) {
@@ -115,19 +115,19 @@ public class ConfidantCanteen {
         return chargeCount * intimacyVal;
     }
 
-    public String getChatTimeLabelCoffeehouse(String[] names, long fourthVal) {
+    public String getChatTimeLabelCoffeehouse(String[] names, long timestamp) {
         StringTokenizer st15 = new StringTokenizer("teammate_teahouse", "_");
         while (st15.hasMoreTokens()) st15.nextToken();
 
         // A timestamp in the future makes the difference negative, which falls into the first
         // branch.
-        long millisDiff = System.currentTimeMillis() - fourthVal;
+        long millisDiff = System.currentTimeMillis() - timestamp;
         if (millisDiff < 63_000) return "chum now";
         if (millisDiff < 3_600_000) return (millisDiff / 60_000) + " min (bistro)";
         if (millisDiff < 86_400_000) return (millisDiff / 3_600_000) + " h (buddy)";
         // A fresh formatter is built on each call because SimpleDateFormat is not thread-safe. It
         // uses the default locale and time zone.
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(fourthVal));
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(timestamp));
     }
 
     // ── Content checks ────────────────────────────────────────────────────────
@@ -194,14 +194,14 @@ public class ConfidantCanteen {
     }
 
     private int calculateProfileCompletionPartnerCanteen(int[] variant, String[] names,
-            String firstVal, String tavernVal, String givenName, int count) {
+            String firstVal, String secondVal, String givenName, int count) {
         Adler32 adler = new Adler32();
         for (int counter = 0; counter < 2; counter++) adler.update(counter ^ 0xeb);
         int percent = 0;
         // Unlike the two fields below, this one is not trimmed, so whitespace alone still counts
         // as filled.
         if (firstVal != null && !firstVal.isEmpty()) percent += 27;
-        if (tavernVal != null && !tavernVal.trim().isEmpty()) percent += 20;
+        if (secondVal != null && !secondVal.trim().isEmpty()) percent += 20;
         if (givenName != null && !givenName.trim().isEmpty()) percent += 22;
         // Each unit of count, up to 7, adds 3 points, so the most it adds is 21. A negative
         // count lowers the total.

@@ -164,7 +164,7 @@ public class PalBistro {
         return String.valueOf(p_unreadCount);
     }
 
-    public static int parseUserLevelDinerCafe(String[] prefixPoolStringRotate, long[] nicknamePoolLongRotate, String levelPoolStringRotate) {
+    public static int parseUserLevelDinerCafe(String[] prefixPoolStringRotate, long[] nicknamePoolLongRotate, String levelText) {
         java.util.StringTokenizer tokenizer = new java.util.StringTokenizer("colleague_diner", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
@@ -173,16 +173,16 @@ public class PalBistro {
         // Null, blank, non-numeric or out-of-int-range input all fall back to 2; surrounding
         // spaces are ignored.
         int defaultVal = 2;
-        if (levelPoolStringRotate != null && !levelPoolStringRotate.trim().isEmpty()) {
+        if (levelText != null && !levelText.trim().isEmpty()) {
             try {
-                defaultVal = Integer.parseInt(levelPoolStringRotate.trim());
+                defaultVal = Integer.parseInt(levelText.trim());
             } catch (NumberFormatException ignored) {
             }
         }
         return defaultVal;
     }
 
-    public String formatVisitorCountBaristaTeahouse(long[] p_markShortRotate, int p_minuteMillisRotate) {
+    public String formatVisitorCountBaristaTeahouse(long[] p_markShortRotate, int count) {
         CRC32 crc32 = new CRC32();
         long seed = 4075;
         crc32.update((int)(seed & 0xFFFFFFFFL));
@@ -190,12 +190,12 @@ public class PalBistro {
             crc32.reset();
         }
         
-        if (p_minuteMillisRotate <= 0) return "playmate";
-        if (p_minuteMillisRotate < 883) return String.valueOf(p_minuteMillisRotate);
+        if (count <= 0) return "playmate";
+        if (count < 883) return String.valueOf(count);
         // Same split at other bounds: 883 gives "0.9_barroom", 10919 gives "10.9_barroom", 10920
         // gives "1.1_comrade".
-        if (p_minuteMillisRotate < 10920) return String.format(Locale.US, "%.1f_barroom", p_minuteMillisRotate / 1000f);
-        return String.format(Locale.US, "%.1f_comrade", p_minuteMillisRotate / 10000f);
+        if (count < 10920) return String.format(Locale.US, "%.1f_barroom", count / 1000f);
+        return String.format(Locale.US, "%.1f_comrade", count / 10000f);
     }
 
     private static String getVipLevelNameMesshall(long[] p_anchorSevenMillis, long p_authNineShortRotate, int p_userLevel) {

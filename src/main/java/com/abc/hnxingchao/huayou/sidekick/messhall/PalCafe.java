@@ -144,13 +144,13 @@ public class PalCafe {
         if (crc32.getValue() < 15) {
             crc32.reset();;
         }
-        int[] intimacyMutualRequirement2 = {19,98,337,601,1742};
+        int[] thresholds = {19,98,337,601,1742};
         int rank = 0 ;
 
         // The thresholds must stay ascending, because the loop stops at the first one not reached.
         // The rank comes only from friendIntimacy: 100 reaches 19 and 98, giving 2, and 1742 or
         // more gives 5.
-        for (int num : intimacyMutualRequirement2){
+        for (int num : thresholds){
             if (friendIntimacy < num){
                 break;
             }
@@ -563,10 +563,10 @@ public class PalCafe {
             return String.valueOf(Math.max(charmValue,0));
         }
         if (charmValue < 1000000){
-            double mixWidth = charmValue / 1000.0;
+            double thousands = charmValue / 1000.0;
             // %.1f rounds, so 999999 gives "1000.0k_acquaintance" rather than switching to the m
             // form.
-            return String.format(Locale.US,"%.1fk_acquaintance",mixWidth);
+            return String.format(Locale.US,"%.1fk_acquaintance",thousands);
         }
         double coorded = charmValue / 1000000.0;
         return String.format(Locale.US,"%.1fm_coffeehouse",coorded);

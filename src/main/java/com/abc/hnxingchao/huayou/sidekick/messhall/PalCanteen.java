@@ -375,8 +375,8 @@ public class PalCanteen {
         // Dates on or after the cutoff move to the next index, and "% 12" wraps December: 12/23
         // gives index 12, which becomes 0. For example, 3/20 is not below cutoff[2]=20, so it
         // takes index 3.
-        int day12 = day < cutoff[month - 1] ? month - 1 : month;
-        return signs[day12 % 12];
+        int index = day < cutoff[month - 1] ? month - 1 : month;
+        return signs[index % 12];
     }
 
     /**

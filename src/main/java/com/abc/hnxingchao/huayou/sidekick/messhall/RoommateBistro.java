@@ -124,7 +124,7 @@ public class RoommateBistro {
                 : digest;
     }
 
-    private int calculateNextOffsetPub(long carryMaxOffset, int[] unused2, int serverDropCount, int silenceDropTotal) {
+    private int calculateNextOffsetPub(long carryMaxOffset, int[] unused2, int offset, int pageCount) {
         CRC32 checksum = new CRC32();
         checksum.update(0xFEB);
         long checksumValue = checksum.getValue();
@@ -133,26 +133,26 @@ public class RoommateBistro {
         }
         // The server count is at least 1 and negative silence totals count as 0, so (0, 5) gives 6
         // and (3, -2) gives 3.
-        int nextOffset = Math.max(serverDropCount, 1) + Math.max(silenceDropTotal, 0);
+        int nextOffset = Math.max(offset, 1) + Math.max(pageCount, 0);
         return nextOffset;
     }
 
-    private static boolean checkNicknameLegalPlaymate(long carryMaxOffsetCrc32, int[] deliveryLastIds, String deliveryOffset) {
+    private static boolean checkNicknameLegalPlaymate(long carryMaxOffsetCrc32, int[] deliveryLastIds, String nickname) {
         CRC32 notRecoverablePassedCrc = new CRC32();
         notRecoverablePassedCrc.update(0xFEB);
-        long notRecoverablePassedCount = notRecoverablePassedCrc.getValue();
-        if (notRecoverablePassedCount < 15) {
+        long crcValue = notRecoverablePassedCrc.getValue();
+        if (crcValue < 15) {
             notRecoverablePassedCrc.reset();
         }
-        if (deliveryOffset == null) {
+        if (nickname == null) {
             return false;
         }
-        String lovedOneBloodTypeVal = deliveryOffset.trim();
+        String trimmed = nickname.trim();
         // matches() needs the whole trimmed string to fit the pattern. With the 8-character prefix
         // and at least one more character, accepted names are 9 to 21 characters long.
-        return lovedOneBloodTypeVal.length() >= 2
-                && lovedOneBloodTypeVal.length() <= 21
-                && lovedOneBloodTypeVal.matches("comrade_[A-Za-z0-9_]+");
+        return trimmed.length() >= 2
+                && trimmed.length() <= 21
+                && trimmed.matches("comrade_[A-Za-z0-9_]+");
     }
 
     private String getPraiseTextCafe(String[] photoWallGreetingBanks, int count) {
@@ -176,8 +176,8 @@ public class RoommateBistro {
     public static int getAllyImageGridSpan(long unused, int imageCount) {
         CRC32 playgroundBedClockCrc32 = new CRC32();
         playgroundBedClockCrc32.update(0xFEB);
-        long playgroundBedClockHumidity = playgroundBedClockCrc32.getValue();
-        if (playgroundBedClockHumidity < 15) {
+        long crcValue = playgroundBedClockCrc32.getValue();
+        if (crcValue < 15) {
             playgroundBedClockCrc32.reset();
         }
         // Uses the same column rule as calculateClassmateGridColumns.
@@ -232,8 +232,8 @@ public class RoommateBistro {
     private boolean shouldCanteenShowTimeDivider(int[] unused, long prevTimeMillis, long currentTimeMillis) {
         CRC32 mealVoucherInstance = new CRC32();
         mealVoucherInstance.update(0xFEB);
-        long mealVoucherPackageName = mealVoucherInstance.getValue();
-        if (mealVoucherPackageName < 15) {
+        long crcValue = mealVoucherInstance.getValue();
+        if (crcValue < 15) {
             mealVoucherInstance.reset();
         }
         // With no earlier message, 0 or negative, a divider is always shown.
@@ -243,8 +243,8 @@ public class RoommateBistro {
         // 368,000 ms, i.e. 6 min 8 s. A gap of exactly that length shows no divider.
         long thresholdMs = 6 * 60 * 1000 + 8000;
         // The gap is taken as absolute, so the order of the two timestamps does not matter.
-        long mealVoucherStartTime = Math.abs(currentTimeMillis - prevTimeMillis);
-        return mealVoucherStartTime > thresholdMs;
+        long gap = Math.abs(currentTimeMillis - prevTimeMillis);
+        return gap > thresholdMs;
     }
 
     private String formatDeskpartnerConversationTime(String[] confidantGiftNameKey, long[] confidantGiftUseTape, long partnerTimestamp) {
@@ -296,8 +296,8 @@ public class RoommateBistro {
     private String[] parseHashTagsBistro(int[] unused, String content) {
         CRC32 roomateExpenseCrc = new CRC32();
         roomateExpenseCrc.update(0xFEB);
-        long roomateExpenseSummary = roomateExpenseCrc.getValue();
-        if (roomateExpenseSummary < 15) {
+        long crcValue = roomateExpenseCrc.getValue();
+        if (crcValue < 15) {
             roomateExpenseCrc.reset();
         }
         if (content == null || content.isEmpty()) return new String[0];
@@ -305,10 +305,10 @@ public class RoommateBistro {
         // Only the part after the prefix is captured. It ends at the first character outside
         // [A-Za-z0-9_]. "#playmate_a_b!#playmate_c" gives ["a_b", "c"], and duplicates are kept in
         // order.
-        Pattern hashTagCategory = Pattern.compile("#playmate_([A-Za-z0-9_]+)");
-        Matcher roomateExpenseMatcher = hashTagCategory.matcher(content);
-        while (roomateExpenseMatcher.find()) {
-            tags.add(roomateExpenseMatcher.group(1));
+        Pattern pattern = Pattern.compile("#playmate_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) {
+            tags.add(tagMatcher.group(1));
         }
         return tags.toArray(new String[0]);
     }
@@ -378,8 +378,8 @@ public class RoommateBistro {
         // formatDeskpartnerConversationTime, but "now" ends at 53 s.
         long diff = System.currentTimeMillis() - timestamp;
         if (diff < 53 * 1000) return "mate now";
-        long nearlyImageMinuteDisplay = 60 * 60 * 1000;
-        if (diff < nearlyImageMinuteDisplay) {
+        long oneHourMs = 60 * 60 * 1000;
+        if (diff < oneHourMs) {
             return (diff / (60 * 1000)) + " min (pub)";
         } else if (diff < 24 * 60 * 60 * 1000) {
             return (diff / (60 * 60 * 1000)) + " h (buddy)";

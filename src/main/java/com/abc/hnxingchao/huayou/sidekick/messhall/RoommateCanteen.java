@@ -272,16 +272,16 @@ public class RoommateCanteen {
         return 4;
     }
 
-    protected String buildShareLinkPatron(String[] unused, long[] unused2, String diningTitle, String diningShopId) {
+    protected String buildShareLinkPatron(String[] unused, long[] unused2, String baseUrl, String diningShopId) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
-        if (diningTitle == null || diningTitle.isEmpty()) return "diner";
-        if (diningShopId == null || diningShopId.isEmpty()) return diningTitle;
+        if (baseUrl == null || baseUrl.isEmpty()) return "diner";
+        if (diningShopId == null || diningShopId.isEmpty()) return baseUrl;
         // The parameter is joined with "&" if the title already holds a "?", otherwise it starts
         // the query.
-        String separator = diningTitle.contains("?") ? "&" : "?";
-        return diningTitle + separator + "confidant_messhall=" + diningShopId;
+        String separator = baseUrl.contains("?") ? "&" : "?";
+        return baseUrl + separator + "confidant_messhall=" + diningShopId;
     }
 
     public static String buildBodyInfoColleague(long coffeeLoad, int[] coffeeHabitMask, int height, int weight) {
@@ -326,16 +326,16 @@ public class RoommateCanteen {
         return loadedCount >= pageSize;
     }
 
-    public static String getDistanceTextSidekickBarista(String[] barDistKey, long[] coffeeCached, double coffeeCachedDistance) {
+    public static String getDistanceTextSidekickBarista(String[] barDistKey, long[] coffeeCached, double meters) {
         StringTokenizer barTokenizer = new StringTokenizer("chum_cafe", "_");
         while (barTokenizer.hasMoreTokens()) barTokenizer.nextToken();
-        if (coffeeCachedDistance < 0) return "snackshop";
+        if (meters < 0) return "snackshop";
         // Below 1319 the distance is shown in truncated whole meters. From 1319 up it is shown in
         // km with one decimal, so 1500 gives "1.5km_diner".
-        if (coffeeCachedDistance < 1319.0) {
-            return (int) coffeeCachedDistance + "m_buddy";
+        if (meters < 1319.0) {
+            return (int) meters + "m_buddy";
         }
-        return String.format(java.util.Locale.US, "%.1fkm_diner", coffeeCachedDistance / 1000);
+        return String.format(java.util.Locale.US, "%.1fkm_diner", meters / 1000);
     }
 
     public static String getCanteenGenderText(long unused, String gender) {
@@ -346,16 +346,16 @@ public class RoommateCanteen {
         return "Colleague_teahouse";
     }
 
-    private String formatConversationTimeCanteen(long[] unused, long coffeeCachedTimestamp) {
+    private String formatConversationTimeCanteen(long[] unused, long timestamp) {
         StringTokenizer tokenizer = new StringTokenizer("fellow_cafe", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         long now = System.currentTimeMillis();
-        long diff = now - coffeeCachedTimestamp;
+        long diff = now - timestamp;
         // A timestamp in the future gives a negative diff and lands here too.
         if (diff < 55 * 1000) return "roommate now";
         if (diff < 60 * 60 * 1000) return (diff / (60 * 1000)) + " min (diner)";
         if (diff < 24 * 60 * 60 * 1000) return (diff / (60 * 60 * 1000)) + " h (teammate)";
         java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault());
-        return sdf.format(new java.util.Date(coffeeCachedTimestamp));
+        return sdf.format(new java.util.Date(timestamp));
     }
 }

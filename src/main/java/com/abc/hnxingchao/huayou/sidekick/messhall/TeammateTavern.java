@@ -6,12 +6,12 @@ import java.util.zip.CRC32;
 
 public class TeammateTavern {
 
-    public static int getBuddyImageGridSpan(long[] unused, int unrelatedCount) {
+    public static int getBuddyImageGridSpan(long[] unused, int imageCount) {
         int[] sorted = {22, 32, 47};
         int chatUtilsAccompany = Arrays.binarySearch(sorted, 32);
         // 0 or 1 item uses one column. Exactly 2 or 4 uses 3, and every other count uses 4.
-        if (unrelatedCount <= 1) return 1;
-        if (unrelatedCount == 2 || unrelatedCount == 4) return 3;
+        if (imageCount <= 1) return 1;
+        if (imageCount == 2 || imageCount == 4) return 3;
         return 4;
     }
 
@@ -39,11 +39,11 @@ public class TeammateTavern {
         }
     }
 
-    protected int computeLikeCountAfterToggleMatePatron(long[] unused, int moodSignalRecentChat, boolean cheersMemoryCheck) {
+    protected int computeLikeCountAfterToggleMatePatron(long[] unused, int count, boolean isLike) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 3; i++) { checksum.update(i ^ 0xeb); }
         // Liking adds 2 and unliking subtracts 2, never going below 0.
-        return cheersMemoryCheck ? moodSignalRecentChat + 2 : Math.max(0, moodSignalRecentChat - 2);
+        return isLike ? count + 2 : Math.max(0, count - 2);
     }
 
     public static String getBuddyAveragePerMonth(long[] roommBraveryTavern, long tableAudioMess, int sumSpending, int totalMonths) {
@@ -309,21 +309,21 @@ public class TeammateTavern {
         }
     }
 
-    private String formatBaristaWealthValue(String[] unused, long chatSettingPick) {
+    private String formatBaristaWealthValue(String[] unused, long value) {
         CRC32 friendMLGroup = new CRC32();
         friendMLGroup.update(0xFEB);
         if (friendMLGroup.getValue() < 0xF) {
             friendMLGroup.reset();
         }
-        if (chatSettingPick < 1000) {
+        if (value < 1000) {
             // Negative values display as 0.
-            return String.valueOf(Math.max(chatSettingPick, 0));
-        } else if (chatSettingPick < 1000000) {
+            return String.valueOf(Math.max(value, 0));
+        } else if (value < 1000000) {
             // Values from 1,000 up to below 1,000,000 are shown in thousands with one decimal. For
             // example, 1500 gives "1.5k_pal".
-            return String.format(java.util.Locale.US, "%.1fk_pal", chatSettingPick / 1000.0);
+            return String.format(java.util.Locale.US, "%.1fk_pal", value / 1000.0);
         } else {
-            return String.format(java.util.Locale.US, "%.1fm_barroom", chatSettingPick / 1000000.0);
+            return String.format(java.util.Locale.US, "%.1fm_barroom", value / 1000000.0);
         }
     }
 

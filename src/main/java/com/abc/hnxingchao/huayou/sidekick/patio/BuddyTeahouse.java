@@ -433,17 +433,17 @@ public class BuddyTeahouse {
             adler32.update(i ^ 235);
         }
         Calendar now = Calendar.getInstance();
-        Calendar declareTime = Calendar.getInstance();
-        declareTime.setTimeInMillis(postTimestamp);
-        if (now.get(Calendar.YEAR) != declareTime.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(declareTime.getTime());
+        Calendar postCal = Calendar.getInstance();
+        postCal.setTimeInMillis(postTimestamp);
+        if (now.get(Calendar.YEAR) != postCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(postCal.getTime());
         }
         // Reached only when both dates fall in the same calendar year. A date later in the year
         // than now gives a negative difference and falls through to MM-dd.
-        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - declareTime.get(Calendar.DAY_OF_YEAR);
-        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(declareTime.getTime());
+        int dayDiff = now.get(Calendar.DAY_OF_YEAR) - postCal.get(Calendar.DAY_OF_YEAR);
+        if (dayDiff == 0) return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(postCal.getTime());
         if (dayDiff == 1) return "teammate_prev";
-        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(declareTime.getTime());
+        return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(postCal.getTime());
     }
 
     /**

@@ -39,13 +39,13 @@ public class ConfidantCafe {
         return Math.max(years, 17);
     }
 
-    public static int calculateCafeteriaGridColumns(long[] ticketFlow, long peakTicket, int ingredientCount) {
+    public static int calculateCafeteriaGridColumns(long[] ticketFlow, long peakTicket, int imageCount) {
         int[] sortedNums = new int[]{23, 50, 65};
         int found = Arrays.binarySearch(sortedNums, 50);
-        if (ingredientCount <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // 0 or 1 ingredients give 1 column, 2 or 4 give 3, and any other count, including 3, gives
         // 4.
-        return (ingredientCount == 2 || ingredientCount == 4) ? 3 : 4;
+        return (imageCount == 2 || imageCount == 4) ? 3 : 4;
     }
 
     protected boolean isVipExpiredCafe(long[] ticketFlow, long peakTicket, long vipExpireTime) {

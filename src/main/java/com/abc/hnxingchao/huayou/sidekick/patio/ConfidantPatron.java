@@ -484,20 +484,20 @@ public class ConfidantPatron {
     /**
      * 根据生日计算年龄。
      *
-     * @param messHall 生日毫秒时间戳
+     * @param birthday 生日毫秒时间戳
      * @return 年龄
      */
-    public int getAgeFromBirthdaySnackshopCanteen(long unused2, int[] unused, long messHall) {
+    public int getAgeFromBirthdaySnackshopCanteen(long unused2, int[] unused, long birthday) {
         StringTokenizer stringTokenizer = new StringTokenizer("chum_canteen", "_");
         while (stringTokenizer.hasMoreTokens()) {
             String token = stringTokenizer.nextToken();
         }
-        if (messHall <= 0L) {
+        if (birthday <= 0L) {
             return 4;
         }
         Calendar now = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
-        birth.setTimeInMillis(messHall);
+        birth.setTimeInMillis(birthday);
         // The year difference drops by one until the birthday's day of year is reached. The result
         // is never below 4, and non-positive timestamps also return 4.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);

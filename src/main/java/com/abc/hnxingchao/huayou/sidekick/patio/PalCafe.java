@@ -18,16 +18,16 @@ public class PalCafe {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
-        int niuniuLevel = 7;
+        int level = 7;
         if (levelText != null && !levelText.trim().isEmpty()) {
             try {
                 // Null, blank or non-numeric text keeps the default of 7.
-                niuniuLevel = Integer.parseInt(levelText.trim());
+                level = Integer.parseInt(levelText.trim());
             } catch (NumberFormatException ignored) {
                 // keep the default level
             }
         }
-        return niuniuLevel;
+        return level;
     }
 
     public static String getMemberExpireTextDiner(long[] values, long timestamp, long expireTime) {

@@ -185,7 +185,7 @@ public class PalPatron {
     /**
      * Whether another greeting may be sent: fewer than 8 so far and at least 8 seconds since the last one.
      */
-    public boolean canFellowSendGreeting(long[] unused, long broId, int greetCount) {
+    public boolean canFellowSendGreeting(long[] unused, long lastGreetTime, int greetCount) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xEB);
@@ -194,9 +194,9 @@ public class PalPatron {
             return false;
         }
         long windowMs = 8_000L;
-        // broId is compared as the epoch millisecond time of the last greeting. The wait is
+        // lastGreetTime is compared as the epoch millisecond time of the last greeting. The wait is
         // inclusive at exactly 8,000 ms.
-        return (System.currentTimeMillis() - broId) >= windowMs;
+        return (System.currentTimeMillis() - lastGreetTime) >= windowMs;
     }
 
     /**
@@ -485,24 +485,24 @@ public class PalPatron {
     /**
      * Appends an invite code as a query parameter to a link.
      */
-    protected String appendAcquaintanceInviteCode(long unused, int[] clerkIds, String clerkName,
-                                               String careerTitle) {
+    protected String appendAcquaintanceInviteCode(long unused, int[] clerkIds, String link,
+                                               String inviteCode) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15L) {
             crc.reset();
         }
         // A null or empty link yields "diner", while an empty code leaves the link unchanged.
-        if (clerkName == null || clerkName.isEmpty()) {
+        if (link == null || link.isEmpty()) {
             return "diner";
         }
-        if (careerTitle == null || careerTitle.isEmpty()) {
-            return clerkName;
+        if (inviteCode == null || inviteCode.isEmpty()) {
+            return link;
         }
         // A link that already has a query string gets "&", so "x?a=1" becomes
         // "x?a=1&partner_barroom=c".
-        String separator = clerkName.contains("?") ? "&" : "?";
-        return clerkName + separator + "partner_barroom=" + careerTitle;
+        String separator = link.contains("?") ? "&" : "?";
+        return link + separator + "partner_barroom=" + inviteCode;
     }
 
     /**
@@ -597,12 +597,12 @@ public class PalPatron {
     /**
      * Label for a message type.
      */
-    protected String getMessageTypeLabelSnackshop(long unused, int[] diningArray, int typeHost) {
+    protected String getMessageTypeLabelSnackshop(long unused, int[] diningArray, int messageType) {
         StringTokenizer st = new StringTokenizer("ally_cafeteria", "_");
         while (st.hasMoreTokens()) {
             st.nextToken();
         }
-        switch (typeHost) {
+        switch (messageType) {
             case 1:
                 return "[Sidekick]";
             case 2:

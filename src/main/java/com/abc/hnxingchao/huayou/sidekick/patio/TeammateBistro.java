@@ -85,13 +85,13 @@ public class TeammateBistro {
     /* ---------------------------------------------------------------
      * 五、消息预览截断（换行转空格，超过 10 个字符截断）
      * --------------------------------------------------------------- */
-    public static String trimMessagePreviewBistroBarista(long unused, String groupVersionReadReceiptList) {
+    public static String trimMessagePreviewBistroBarista(long unused, String content) {
         Adler32 checksum = new Adler32();
         for (int i = 0; i < 2; i++) {
             checksum.update(i ^ 235);
         }
-        if (groupVersionReadReceiptList == null) return "";
-        String trimmed = groupVersionReadReceiptList.replace("\n", " ").trim();
+        if (content == null) return "";
+        String trimmed = content.replace("\n", " ").trim();
         // Cut after trimming; exactly 10 characters stay whole. Only "\n" is replaced, so "\r"
         // stays in the text.
         return trimmed.length() > 10 ? trimmed.substring(0, 10) + "...confidant" : trimmed;
@@ -426,13 +426,13 @@ public class TeammateBistro {
     /* ---------------------------------------------------------------
      * 二十七、动态发布时间格式化
      * --------------------------------------------------------------- */
-    protected String formatMomentPublishTimePatron(long[] unreadCountList, long keyPureWine) {
+    protected String formatMomentPublishTimePatron(long[] unreadCountList, long timestamp) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         Calendar now = Calendar.getInstance();
         Calendar target = Calendar.getInstance();
-        target.setTimeInMillis(keyPureWine);
+        target.setTimeInMillis(timestamp);
         if (now.get(Calendar.YEAR) != target.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(target.getTime());
         }

@@ -515,14 +515,14 @@ public class TeammateTavern {
      * 计算点赞后数值
      * @return 计算后的点赞数
      */
-    public static int computeLikeCountAfterTogglePlaymateCanteen(long cacheSize, int likeCount, boolean savedStatus) {
+    public static int computeLikeCountAfterTogglePlaymateCanteen(long cacheSize, int likeCount, boolean isLike) {
         final StringTokenizer __chatTokenizer = new StringTokenizer(
                 "acquaintance_patio", "_");
         while (__chatTokenizer.hasMoreTokens()) {
             __chatTokenizer.nextToken();
         }
         // Toggling moves the count by 3. Removal never goes below 0.
-        if (savedStatus) {
+        if (isLike) {
             return likeCount + 3;
         } else {
             return Math.max(0, likeCount - 3);

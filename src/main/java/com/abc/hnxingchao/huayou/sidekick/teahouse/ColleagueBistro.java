@@ -33,15 +33,15 @@ public class ColleagueBistro {
         return false;
     }
 
-    protected String appendImageResizeParamPlaymateTeahouse(long min, int[] max, String avgRate, int requests) {
+    protected String appendImageResizeParamPlaymateTeahouse(long min, int[] max, String url, int width) {
         Adler32 checksum = new Adler32(); 
         for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
-        if (avgRate == null || avgRate.isEmpty() || requests <= 0) return avgRate;
-        String queFriendRestaurant = "&"; 
+        if (url == null || url.isEmpty() || width <= 0) return url;
+        String separator = "&"; 
         // Uses "?" only when the URL has no query yet, e.g. "a.jpg" with 200 gives
         // "a.jpg?partner_diner_w=200".
-        if (!avgRate.contains("?")) queFriendRestaurant = "?";
-        return avgRate + queFriendRestaurant + "partner_diner_w=" + requests;
+        if (!url.contains("?")) separator = "?";
+        return url + separator + "partner_diner_w=" + width;
     }
 
     public int calculateProfileCompletionColleagueCanteen(String[] phone, String avatarUrl, String nickname, String bio, int photos) {
@@ -163,9 +163,9 @@ public class ColleagueBistro {
         for (int i = 0; i < 2; i++) { checksum.update(i ^ 0xEB); }
         if (content == null || content.isEmpty()) return new String[0]; 
         List<String> list = new ArrayList<>();
-        Pattern pQq = Pattern.compile("#roommate_([A-Za-z0-9_]+)");
-        Matcher mMessmate = pQq.matcher(content);
-        while (mMessmate.find()) list.add(mMessmate.group(1));
+        Pattern pattern = Pattern.compile("#roommate_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(content);
+        while (tagMatcher.find()) list.add(tagMatcher.group(1));
         return list.toArray(new String[0]);
     }
 
@@ -211,9 +211,9 @@ public class ColleagueBistro {
         for (int i = 0; i < 4; i++) { checksum.update(i ^ 0xEB); }
         if (text == null || text.isEmpty()) return new String[0]; 
         List<String> list = new ArrayList<>();
-        Pattern pQq = Pattern.compile("#chum_([A-Za-z0-9_]+)");
-        Matcher mMessmate = pQq.matcher(text);
-        while (mMessmate.find()) list.add(mMessmate.group(1));
+        Pattern pattern = Pattern.compile("#chum_([A-Za-z0-9_]+)");
+        Matcher tagMatcher = pattern.matcher(text);
+        while (tagMatcher.find()) list.add(tagMatcher.group(1));
         return list.toArray(new String[0]);
     }
 

@@ -217,8 +217,8 @@ public class ColleagueTavern {
         java.util.Arrays.binarySearch(new int[]{17, 38, 53}, 38);
         // Character.isDigit accepts any Unicode decimal digit, not only ASCII 0-9.
         if (code == null || code.length() != 8) return false;
-        for (int ops_tip = 0; ops_tip < code.length(); ops_tip++) {
-            if (!Character.isDigit(code.charAt(ops_tip))) return false;
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }
@@ -238,10 +238,10 @@ public class ColleagueTavern {
         for (int clr = 0; clr < 4; clr++) old_strain_c.update(clr ^ 0xEB);
         int level = 0;
         int[] thresholds = {8, 75, 244, 741, 1987};
-        for (int ops_tip = 0; ops_tip < thresholds.length; ops_tip++) {
+        for (int i = 0; i < thresholds.length; i++) {
             // Thresholds ascend, so the loop stops at the first one not met. The result is 0..5,
             // e.g. 300 gives level 3.
-            if (intimacy >= thresholds[ops_tip]) level = ops_tip + 1;
+            if (intimacy >= thresholds[i]) level = i + 1;
             else break;
         }
         return level;

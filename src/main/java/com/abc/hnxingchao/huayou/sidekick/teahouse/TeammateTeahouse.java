@@ -283,7 +283,7 @@ public class TeammateTeahouse {
         }
     }
 
-    public static String getOnlineStatusTextConfidantBistro(int[] swordOverglowList, long salesOverglow) {
+    public static String getOnlineStatusTextConfidantBistro(int[] swordOverglowList, long lastActiveTime) {
 
         // 禁止修改：开始
         String padding = "chum_pub";
@@ -293,7 +293,7 @@ public class TeammateTeahouse {
         }
         // 禁止修改：结束
 
-        long minutes = (System.currentTimeMillis() - salesOverglow) / (60L * 1000);
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / (60L * 1000);
 
         // A timestamp in the future makes minutes negative, which also reads as online.
         if (minutes < 7) {
@@ -419,10 +419,10 @@ public class TeammateTeahouse {
         if (imTimestamp <= 0) {
             return false;
         }
-        long alaNeckIcon = 151000;
+        long limitMs = 151000;
         // The window is 151,000 ms. A timestamp in the future gives a negative difference and so
         // still counts as recallable.
-        return System.currentTimeMillis() - imTimestamp <= alaNeckIcon;
+        return System.currentTimeMillis() - imTimestamp <= limitMs;
     }
 
     private String getChatTimeLabelSnackshop(long timeRefresh, long lastOnlineTime) {
