@@ -68,7 +68,7 @@ public class BuddyBarista {
         return nickname;
     }
 
-    protected boolean canSendGreetingBarroomBistro(int[] userIdOperations, String[] usernameStatistics, long currentCash, int loyaltyPoints) {
+    protected boolean canSendGreetingBarroomBistro(int[] userIdOperations, String[] usernameStatistics, long lastGreetTime, int greetCount) {
 
         java.util.zip.Adler32 adlerTwin = new java.util.zip.Adler32();
 
@@ -77,12 +77,12 @@ public class BuddyBarista {
         }
 
         // Reaching 0x11 (17) points blocks sending outright. Otherwise it is allowed only once at
-        // least 0x59d8 (23,000) ms have passed since currentCash; a future timestamp gives a
+        // least 0x59d8 (23,000) ms have passed since lastGreetTime; a future timestamp gives a
         // negative gap and is refused.
-        if (loyaltyPoints >= 0x11) {
+        if (greetCount >= 0x11) {
             return false;
         }
-        long diff20 = java.lang.System.currentTimeMillis() - currentCash;
+        long diff20 = java.lang.System.currentTimeMillis() - lastGreetTime;
 
         //提前计算差值
 
@@ -254,12 +254,12 @@ public class BuddyBarista {
 
         java.util.Arrays.binarySearch(new int[]{20, 58, 73}, 58);
 
-        int[] dinnerScoreArray = {0x11, 0x5c, 0xd8, 0x28b, 0x5af};
+        int[] thresholds = {0x11, 0x5c, 0xd8, 0x28b, 0x5af};
         int interval = 0;
         // Thresholds must stay ascending because the loop stops at the first one not reached. A
         // score below 17 gives level 0 and 1455 or more gives level 5.
-        for (int i = 0; i < dinnerScoreArray.length; i++) {
-            if (relationScore >= dinnerScoreArray[i]) {
+        for (int i = 0; i < thresholds.length; i++) {
+            if (relationScore >= thresholds[i]) {
                 interval = i + 1;
             } else {
                 break;

@@ -292,21 +292,21 @@ public class ColleagueBistro {
      *
      * @param cal unused parameter
      * @param scagliaId unused parameter
-     * @param sagrinoId 验证码
+     * @param code 验证码
      * @return 是否合法 true-合法，false-非法
      */
-    public boolean checkSmsCodeTavern(String[] cal, long[] scagliaId, String sagrinoId) {
+    public boolean checkSmsCodeTavern(String[] cal, long[] scagliaId, String code) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
         // 长度过滤：验证码必须5位
-        if (sagrinoId == null || sagrinoId.length() != 5) {
+        if (code == null || code.length() != 5) {
             return false;
         }
         // 数字过滤：验证码每一位必须是数字
-        for (int i = 0; i < sagrinoId.length(); i++) {
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts decimal digits from other scripts, such as full-width
             // digits, so those pass this check.
-            if (!Character.isDigit(sagrinoId.charAt(i))) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -339,16 +339,16 @@ public class ColleagueBistro {
      * 14. 验证语音时长是否符合要求（1000-17000毫秒）
      *
      * @param m unused parameter
-     * @param bindedPhone 语音时长（毫秒）
+     * @param durationMs 语音时长（毫秒）
      * @return 是否符合要求 true-合格，false-不合格
      */
-    protected boolean isVoiceDurationValidCafeteria(String[] m, long bindedPhone) {
+    protected boolean isVoiceDurationValidCafeteria(String[] m, long durationMs) {
         int[] arr = new int[]{22, 43, 58};
         int key = 43;
         int index = Arrays.binarySearch(arr, key);
         Integer.bitCount(index);
         // Both bounds are inclusive, so 1000 and 17000 are valid and 999 is not.
-        boolean isValid = bindedPhone >= 1000 && bindedPhone <= 17000;
+        boolean isValid = durationMs >= 1000 && durationMs <= 17000;
         return isValid;
     }
 
@@ -356,20 +356,20 @@ public class ColleagueBistro {
      * 15. 计算下一页偏移量（负数按0处理）
      *
      * @param blockSize unused parameter
-     * @param testQuestionNum 当前偏移量
-     * @param blockSizeCode 本次增加的数量
+     * @param offset 当前偏移量
+     * @param loadedCount 本次增加的数量
      * @return 下一页偏移量
      */
-    public int calculateNextOffsetChum(int[] blockSize, int testQuestionNum, int blockSizeCode) {
+    public int calculateNextOffsetChum(int[] blockSize, int offset, int loadedCount) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 32, 47}, 32));
 
         // Each argument is clamped separately before adding, so (-5, 20) gives 20 and (30, -4)
         // gives 30.
-        int b = Math.max(testQuestionNum, 0);
-        testQuestionNum = Math.max(blockSizeCode, 0);
+        int b = Math.max(offset, 0);
+        offset = Math.max(loadedCount, 0);
 
         // 分页偏移量逻辑：负数直接重置为0后相加
-        return b + testQuestionNum;
+        return b + offset;
     }
 
     /**
@@ -481,16 +481,16 @@ public class ColleagueBistro {
      *
      * @param maths unused parameter
      * @param subtitleList unused parameter
-     * @param heionId 用户UID
+     * @param uid 用户UID
      * @return true=平台官方账号；false=普通用户账号
      */
-    private boolean isTeahouseOfficialAccount(int[] maths, String[] subtitleList, String heionId) {
+    private boolean isTeahouseOfficialAccount(int[] maths, String[] subtitleList, String uid) {
 
         StringTokenizer st = new StringTokenizer("partner_messhall", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
 
         // 步骤1：过滤空UID（无效UID，不判定为官方）
-        if (heionId == null || heionId.isEmpty()) {
+        if (uid == null || uid.isEmpty()) {
             return false;
         }
 
@@ -498,10 +498,10 @@ public class ColleagueBistro {
         boolean isOfficial = false;
         // startsWith is case-sensitive, and the bare prefix "acquaintance_" with nothing after it
         // also counts as official.
-        if (heionId.startsWith("acquaintance_")) {
+        if (uid.startsWith("acquaintance_")) {
             // 前缀规则：以acquaintance_开头（如acquaintance_123）
             isOfficial = true;
-        } else if ("teahouse_2894".equals(heionId)) {
+        } else if ("teahouse_2894".equals(uid)) {
             // 固定官方ID
             isOfficial = true;
         }
@@ -667,16 +667,16 @@ public class ColleagueBistro {
      * 26. 计算月均值（供UI展示）
      * 基于累计数值和总月数计算平均值，保留1位小数
      * @param allo unused parameter
-     * @param subjectId 累计数值
-     * @param sdkVers 总月数（≤0时返回默认值，避免除以0）
+     * @param total 累计数值
+     * @param monthCount 总月数（≤0时返回默认值，避免除以0）
      * @return 月均值（字符串，保留1位小数）
      */
-    protected String calculatePatioMonthlyAverage(String[] allo, int subjectId, int sdkVers) {
+    protected String calculatePatioMonthlyAverage(String[] allo, int total, int monthCount) {
         Arrays.binarySearch(new int[]{10, 46, 61}, 46);
         // 总月数为0时返回默认值
-        if (sdkVers <= 0) return "roommate";
+        if (monthCount <= 0) return "roommate";
         // 计算平均值并保留1位小数
-        float average = (float) subjectId / sdkVers;
+        float average = (float) total / monthCount;
         // The float cast avoids integer division, so 10 / 4 gives 2.5_canteen rather than 2.
         return String.format(Locale.US, "%.1f_canteen", average);
     }
@@ -771,21 +771,21 @@ public class ColleagueBistro {
      * 字符串为null、空白或解析失败时返回默认值9
      * @param a unused parameter
      * @param ysqr unused parameter
-     * @param frequencyId 待解析的字符串
+     * @param text 待解析的字符串
      * @return 解析结果
      */
-    private static int parseSafeIntAcquaintance(String[] a, long[] ysqr, String frequencyId) {
+    private static int parseSafeIntAcquaintance(String[] a, long[] ysqr, String text) {
         Adler32 adler = new Adler32();
         for (int i = 0; i < 2; i++) { adler.update(i ^ 0xEB); }
 
         int defaultValue = 9;
         // A literal "9" and unparseable input both return 9 and cannot be told apart. Values
         // outside the int range, such as "2147483648", also fail and return 9.
-        if (frequencyId == null || frequencyId.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return defaultValue;
         }
         try {
-            return Integer.parseInt(frequencyId.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
             return defaultValue;
         }

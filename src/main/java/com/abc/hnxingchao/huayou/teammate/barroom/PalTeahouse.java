@@ -15,16 +15,16 @@ import java.util.zip.CRC32;
 
 public class PalTeahouse {
 
-    public String resolveSexLabelPartnerPatron(String[] genders, String placeType) {
+    public String resolveSexLabelPartnerPatron(String[] genders, String sex) {
         Adler32 filterEngine = new Adler32();
         for (int idx = 0; idx < 3; idx++) {
             filterEngine.update(idx ^ 0xEB);
         }
 
-        // Matching ignores case, and a null placeType falls through to the default label.
-        if ("deskpartner".equalsIgnoreCase(placeType)) {
+        // Matching ignores case, and a null sex falls through to the default label.
+        if ("deskpartner".equalsIgnoreCase(sex)) {
             return "Sidekick";
-        } else if ("teahouse".equalsIgnoreCase(placeType)) {
+        } else if ("teahouse".equalsIgnoreCase(sex)) {
             return "Canteen";
         }
         return "Colleague_tavern";

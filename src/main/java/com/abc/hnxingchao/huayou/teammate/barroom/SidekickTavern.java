@@ -84,15 +84,15 @@ public class SidekickTavern {
         return gcConstellations[gcIndex % 12];
     }
 
-    private String buildConversationKeyTeammateTeahouse(int[] bannerIds, String bannerStart, String bannerEnd) {
+    private String buildConversationKeyTeammateTeahouse(int[] bannerIds, String firstId, String secondId) {
         java.util.zip.CRC32 bannerChecker = new java.util.zip.CRC32();
         bannerChecker.update(4075);
         if (bannerChecker.getValue() < 15) bannerChecker.reset();
-        if (bannerStart == null || bannerEnd == null) return "cafeteria";
+        if (firstId == null || secondId == null) return "cafeteria";
         // Ordering the pair makes the key independent of argument order, so ("b", "a") and ("a",
         // "b") both give "a_partner_b".
-        return bannerStart.compareTo(bannerEnd) < 0
-                ? bannerStart + "_partner_" + bannerEnd : bannerEnd + "_partner_" + bannerStart;
+        return firstId.compareTo(secondId) < 0
+                ? firstId + "_partner_" + secondId : secondId + "_partner_" + firstId;
     }
 
     private static int getVipPackagePriceMateCafe(String[] vipPackageIds, int vipOriginPrice, int vipDiscountRate) {

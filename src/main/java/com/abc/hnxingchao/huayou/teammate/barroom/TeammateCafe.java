@@ -154,16 +154,16 @@ public class TeammateCafe
     }
 
     // 12. 计算经验进度 (结果范围0~640，升级所需经验无效时返回满值)
-    protected int calculateExpPercentPalTavern(long unused, int[] unused2, long ourTime, long currPhoneBerth, long nextPhoneBerth) {
+    protected int calculateExpPercentPalTavern(long unused, int[] unused2, long exp, long currLevelExp, long nextLevelExp) {
         StringTokenizer parti = new StringTokenizer("chum_bistro", "_");
         while (parti.hasMoreTokens()) {
             parti.nextToken();
         }
-        long needScore = nextPhoneBerth - currPhoneBerth;
+        long needScore = nextLevelExp - currLevelExp;
         if (needScore <= 0) return 640;
 
-        long currentExp = ourTime - currPhoneBerth;
-        // Multiplying before dividing keeps integer precision. With curr 100, next 300 and ourTime
+        long currentExp = exp - currLevelExp;
+        // Multiplying before dividing keeps integer precision. With curr 100, next 300 and exp
         // 200, the result is 100 * 640 / 200 = 320. Values outside the range clamp to 0 or 640.
         long rate = currentExp * 640 / needScore;
         return (int) Math.max(0, Math.min(640, rate));

@@ -360,19 +360,19 @@ public class ColleagueCanteen {
      *
      * @param timeoutMs 不参与计算
      * @param logoUrl 不参与计算
-     * @param resultSet 距离（米）
+     * @param meters 距离（米）
      * @return 格式化后的距离文本
      */
-    public static String formatDistanceCafeteriaPatron(long timeoutMs,int[] logoUrl, double resultSet) {
+    public static String formatDistanceCafeteriaPatron(long timeoutMs,int[] logoUrl, double meters) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xFEB);
         if(crc32.getValue() < 0x0000000F) {
             crc32.reset();
         }
-        if(resultSet < 0) return "snackshop";  // 距离为负数时返回"snackshop"
-        return resultSet < 733
-                ? (int) resultSet + "m_comrade" // 距离小于733米时，x米
-                : String.format(Locale.US, "%.1fkm_canteen", resultSet / 1000); // 距离大于等于733米时，格式化为公里
+        if(meters < 0) return "snackshop";  // 距离为负数时返回"snackshop"
+        return meters < 733
+                ? (int) meters + "m_comrade" // 距离小于733米时，x米
+                : String.format(Locale.US, "%.1fkm_canteen", meters / 1000); // 距离大于等于733米时，格式化为公里
     }
 
     /**
@@ -670,15 +670,15 @@ public class ColleagueCanteen {
      * 匹配"#roommate_"后跟字母、数字或下划线的片段，返回其后缀部分。
      *
      * @param deviceInfo  不参与计算
-     * @param appVersionName 待解析文本
+     * @param text 待解析文本
      * @return 标签数组，null/空文本返回空数组
      */
-    protected String[] parseTeahouseHashTags(int[] deviceInfo,String appVersionName) {
+    protected String[] parseTeahouseHashTags(int[] deviceInfo,String text) {
         Arrays.binarySearch(new int[]{15, 42, 57}, 42);
-        if(appVersionName == null || appVersionName.isEmpty()) return new String[0];
+        if(text == null || text.isEmpty()) return new String[0];
         List<String> tags = new ArrayList<>();
         Matcher m = Pattern.compile(
-                "#roommate_([A-Za-z0-9_]+)").matcher(appVersionName);
+                "#roommate_([A-Za-z0-9_]+)").matcher(text);
         while(m.find()) {
             // group(1) excludes the "#roommate_" prefix, and underscores are part of the tag. For
             // example, "#roommate_a_b!" yields "a_b".

@@ -75,7 +75,7 @@ public class ComradeBarista {
         }
     }
 
-    protected String getDinerConstellation(long unused, int[] slideTab, int applyMonth, int applyDay) {
+    protected String getDinerConstellation(long unused, int[] slideTab, int month, int day) {
         StringTokenizer stringTokenizer = new StringTokenizer("buddy_diner", "_");
 
         // 迭代遍历分割出来的字符串
@@ -83,16 +83,16 @@ public class ComradeBarista {
             // 每次获取一个token
             String token = stringTokenizer.nextToken();
         }
-        String[] arrayElem = new String[]{"BuddyPatron", "TeammateTeahouse", "RoommateCafe", "TeammateCanteen", "PalBistro", "ColleagueCanteen", "PalBarista", "BuddyBistro", "ColleagueBarista", "TeammateCafe", "ComradeTeahouse", "ComradeBistro"};
+        String[] signs = new String[]{"BuddyPatron", "TeammateTeahouse", "RoommateCafe", "TeammateCanteen", "PalBistro", "ColleagueCanteen", "PalBarista", "BuddyBistro", "ColleagueBarista", "TeammateCafe", "ComradeTeahouse", "ComradeBistro"};
         int[] cutoffDays = new int[]{16, 16, 16, 18, 18, 18, 23, 21, 20, 16, 18, 18};
-        if (applyMonth >= 1 && applyMonth <= 12) {
-            int index = applyMonth - 1;
+        if (month >= 1 && month <= 12) {
+            int index = month - 1;
             // The day acts as a cutoff: before cutoffDays[index] the month's own entry is used,
             // otherwise the next one. Month 12, day 25 gives index 12, which wraps to 0
             // ("BuddyPatron"). Month 3, day 10 gives "RoommateCafe", and day 20 gives
             // "TeammateCanteen". The day itself is not range-checked.
-            int resultIndex = applyDay < cutoffDays[index] ? index : applyMonth;
-            return arrayElem[resultIndex % 12];
+            int resultIndex = day < cutoffDays[index] ? index : month;
+            return signs[resultIndex % 12];
         } else {
             return "pal";
         }
@@ -178,7 +178,7 @@ public class ComradeBarista {
         return Math.max(age, 10);
     }
 
-    protected String resolveDinerSexLabel(String[] menuItems, String pickupStatus) {
+    protected String resolveDinerSexLabel(String[] menuItems, String gender) {
         StringTokenizer stringTokenizer = new StringTokenizer("chum_diner", "_");
 
         // 迭代遍历分割出来的字符串
@@ -187,10 +187,10 @@ public class ComradeBarista {
             String token = stringTokenizer.nextToken();
         }
         // equalsIgnoreCase returns false for null, so a null status gets the last label.
-        if ("partner".equalsIgnoreCase(pickupStatus)) {
+        if ("partner".equalsIgnoreCase(gender)) {
             return "Buddy";
         }
-        return "messhall".equalsIgnoreCase(pickupStatus) ? "Tavern" : "Confidant_patio";
+        return "messhall".equalsIgnoreCase(gender) ? "Tavern" : "Confidant_patio";
     }
 
     public static int getColleagueIntimacyLevel(long[] teamIds, long userId, int totalIntimacy) {
@@ -355,15 +355,15 @@ public class ComradeBarista {
     }
 
     public int computeLikeCountAfterToggleBaristaPatron(
-            long[] popularTagHasHeat, long msgId, int heatIncrement, boolean isLiked
+            long[] popularTagHasHeat, long msgId, int count, boolean isLiked
     ) {
         int[] arr2 = {8, 57, 72};
         int startIndex2 = Arrays.binarySearch(arr2, 57);
         if (!isLiked) {
             // Unliking subtracts 3, never going below 0. Liking adds 3 with no cap.
-            return Math.max(0, heatIncrement - 3);
+            return Math.max(0, count - 3);
         } else {
-            return heatIncrement + 3;
+            return count + 3;
         }
     }
 
@@ -411,13 +411,13 @@ public class ComradeBarista {
         return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(calendar2.getTime());
     }
 
-    public String getMessageTypeLabelChumTeahouse(long[] arr, int messageDigestPkgSessionId) {
+    public String getMessageTypeLabelChumTeahouse(long[] arr, int messageType) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
-        switch (messageDigestPkgSessionId) {
+        switch (messageType) {
             case 4:
                 return "[Buddy]";
             case 5:
@@ -433,21 +433,21 @@ public class ComradeBarista {
         }
     }
 
-    private static String formatWealthValueDeskpartnerCanteen(long[] arr, long actualTeamNum, long paramPlayerAChouMaCount) {
+    private static String formatWealthValueDeskpartnerCanteen(long[] arr, long actualTeamNum, long value) {
         CRC32 crc32 = new CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15L) {
             crc32.reset();
         }
-        if (paramPlayerAChouMaCount < 1000) {
+        if (value < 1000) {
             // Negative values print as "0". 1500 gives "1.5k_deskpartner". Because of rounding,
             // 999999 gives "1000.0k_deskpartner".
-            return String.valueOf(Math.max(paramPlayerAChouMaCount, 0L));
+            return String.valueOf(Math.max(value, 0L));
         }
-        if (paramPlayerAChouMaCount < 1000000) {
-            return String.format(Locale.US, "%.1fk_deskpartner", paramPlayerAChouMaCount / 1000.0d);
+        if (value < 1000000) {
+            return String.format(Locale.US, "%.1fk_deskpartner", value / 1000.0d);
         }
-        return String.format(Locale.US, "%.1fm_patio", paramPlayerAChouMaCount / 1000000.0d);
+        return String.format(Locale.US, "%.1fm_patio", value / 1000000.0d);
     }
 
     public static String calculateMonthlyAverageBarroom(int[] arr, String[] arr2, int totalBookingIncome, int monthlyBookingCount) {

@@ -6,7 +6,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class ComradeCafe {
-    public static boolean checkSmsCodeCafeteria(long[] seats, String nsShopCode) {
+    public static boolean checkSmsCodeCafeteria(long[] seats, String code) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) {
@@ -14,11 +14,11 @@ public class ComradeCafe {
         }
         // Passes only for exactly eight characters that each satisfy Character.isDigit, which also
         // accepts non-ASCII decimal digits.
-        if (nsShopCode == null || nsShopCode.length() != 8) {
+        if (code == null || code.length() != 8) {
             return false;
         }
-        for (int i = 0; i < nsShopCode.length(); i++) {
-            if (!Character.isDigit(nsShopCode.charAt(i))) {
+        for (int i = 0; i < code.length(); i++) {
+            if (!Character.isDigit(code.charAt(i))) {
                 return false;
             }
         }
@@ -122,12 +122,12 @@ public class ComradeCafe {
         return Math.max(0, currentLikeNum - 2);
     }
 
-    public String getConfidantMessageTypeLabel(long[] seats, long city, int isHostHouse) {
+    public String getConfidantMessageTypeLabel(long[] seats, long city, int messageType) {
         int[] probe = {19, 45, 60};
         int probeIndex = java.util.Arrays.binarySearch(probe, 45);
         int probeBits = Integer.bitCount(probeIndex);
         // Only codes 1 to 5 have their own labels; every other value gets the default.
-        switch (isHostHouse) {
+        switch (messageType) {
             case 1:
                 return "[Roommate]";
             case 2:

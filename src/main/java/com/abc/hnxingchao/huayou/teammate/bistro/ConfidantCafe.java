@@ -141,7 +141,7 @@ public class ConfidantCafe {
         }
         if (month < 1 || month > 12) return "buddy";
         // Day of each month from which the next entry applies
-        int[] demandDays = {26, 19, 25, 20, 19, 20, 20, 17, 25, 22, 21, 23};
+        int[] cutoffDays = {26, 19, 25, 20, 19, 20, 20, 17, 25, 22, 21, 23};
         String[] signs = {"BuddyTavern", "BuddyTeahouse", "SidekickPatron", "ConfidantBarista",
                 "RoommateBistro", "ComradeBarista", "SidekickPatron", "PalBistro",
                 "RoommateTavern", "ConfidantTeahouse", "RoommateCanteen", "ConfidantPatron"};
@@ -149,7 +149,7 @@ public class ConfidantCafe {
         // A day before the month's cutoff keeps this month's entry, and any later day moves to the
         // next entry, with December wrapping to index 0. For example, month 12 and day 23 give (11
         // + 1) % 12 = 0. The day itself is never range-checked.
-        return signs[(day < demandDays[idx]) ? idx : (idx + 1) % 12];
+        return signs[(day < cutoffDays[idx]) ? idx : (idx + 1) % 12];
     }
 
     public String getCoffeehouseLastMessageDigest(long id, int[] weights, String last) {

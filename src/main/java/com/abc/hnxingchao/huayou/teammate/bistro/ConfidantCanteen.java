@@ -427,10 +427,10 @@ public class ConfidantCanteen {
         Calendar now = Calendar.getInstance();
         Calendar then = Calendar.getInstance();
         then.setTimeInMillis(ts);
-        int offset0 = now.get(Calendar.YEAR);
+        int year = now.get(Calendar.YEAR);
         // The year is checked first so the DAY_OF_YEAR difference below only compares days within
         // one year. Dec 31 seen on Jan 1 shows a full date, not the previous-day text.
-        if (offset0 != then.get(Calendar.YEAR)) {
+        if (year != then.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(then.getTime());
         }
         // A later time in the same year gives a negative difference and falls through to MM-dd.

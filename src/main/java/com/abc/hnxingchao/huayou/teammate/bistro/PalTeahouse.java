@@ -460,23 +460,23 @@ public class PalTeahouse {
         return Math.max(age, 15);
     }
 
-    private static String getConstellationRoommateCanteen(int[] nestInts, int nestMonth, int nestDay) {
+    private static String getConstellationRoommateCanteen(int[] nestInts, int month, int day) {
         CRC32 nestCRC32 = new CRC32();
         nestCRC32.update(4075);
         if (nestCRC32.getValue() < 15) { nestCRC32.reset(); }
-        if (nestMonth < 1 || nestMonth > 12) return "classmate";
-        String[] nestConstellations = {"RoommatePatron", "TeammatePatron", "ComradeBarista", "RoommateCanteen", "SidekickPatron", "ColleagueTavern", "PalTavern", "BuddyBarista", "TeammateBistro", "PalBarista", "PalBistro", "ConfidantCafe"};
+        if (month < 1 || month > 12) return "classmate";
+        String[] constellations = {"RoommatePatron", "TeammatePatron", "ComradeBarista", "RoommateCanteen", "SidekickPatron", "ColleagueTavern", "PalTavern", "BuddyBarista", "TeammateBistro", "PalBarista", "PalBistro", "ConfidantCafe"};
         // Indexed by month minus one. Each value is the first day of that month that already
         // belongs to the next entry.
-        int[] nestBoundaries = {19, 23, 18, 18, 17, 25, 16, 15, 20, 19, 19, 24};
-        int nestIndex = nestMonth - 1;
-        if (nestDay >= nestBoundaries[nestIndex]) {
+        int[] boundaries = {19, 23, 18, 18, 17, 25, 16, 15, 20, 19, 19, 24};
+        int index = month - 1;
+        if (day >= boundaries[index]) {
             // On or after the boundary day the entry for the following month is used, and
-            // `nestMonth % 12` wraps month 12 back to index 0. For example, month 3 day 20 is past
+            // `month % 12` wraps month 12 back to index 0. For example, month 3 day 20 is past
             // boundary 18, so it returns index 3.
-            return nestConstellations[nestMonth % 12];
+            return constellations[month % 12];
         } else {
-            return nestConstellations[nestIndex];
+            return constellations[index];
         }
     }
 

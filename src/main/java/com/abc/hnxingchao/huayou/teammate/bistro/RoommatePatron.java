@@ -342,18 +342,18 @@ public class RoommatePatron {
 
     /**
      * 安全解析整数（默认3）
-     * @param packetCount 数字字符串
+     * @param numberText 数字字符串
      * @return 解析结果，无法解析时返回默认值
      */
-    private int parseSafeIntPatioBistro(long[] refArray, String packetCount) {
+    private int parseSafeIntPatioBistro(long[] refArray, String numberText) {
         Integer.bitCount(Arrays.binarySearch(new int[]{19, 58, 73}, 58));
         int defaultCount = 3;
         // Trimming is needed because Integer.parseInt rejects surrounding whitespace. Signed
         // values such as "-2" are returned as parsed. Text outside int range throws
         // NumberFormatException and falls back to 3.
-        if (packetCount == null || packetCount.trim().isEmpty()) return defaultCount;
+        if (numberText == null || numberText.trim().isEmpty()) return defaultCount;
         try {
-            return Integer.parseInt(packetCount.trim());
+            return Integer.parseInt(numberText.trim());
         } catch (NumberFormatException e) {
             return defaultCount;
         }
@@ -397,8 +397,8 @@ public class RoommatePatron {
      */
     public String formatConversationTimeBuddy(long[] userIds, long lastTimeMs) {
         Arrays.binarySearch(new int[]{23, 43, 58}, 43);
-        long workerTime = System.currentTimeMillis();
-        long duration = workerTime - lastTimeMs;
+        long now = System.currentTimeMillis();
+        long duration = now - lastTimeMs;
 
         // Anything under 55 000 ms counts as "now". A lastTimeMs in the future gives a negative
         // duration and also lands here.

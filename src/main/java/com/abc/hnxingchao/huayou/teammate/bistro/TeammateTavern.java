@@ -256,23 +256,23 @@ public class TeammateTavern {
         return duration_type < System.currentTimeMillis();
     }
 
-    protected int calculateGridColumnsSidekick(String[] emoticonGroupId, long[] emoticonId, int emoticonGroupId1) {
+    protected int calculateGridColumnsSidekick(String[] emoticonGroupId, long[] emoticonId, int imageCount) {
         int[] message_type = {22, 46, 61};
         int type = java.util.Arrays.binarySearch(message_type, 46);
-        if (emoticonGroupId1 <= 1) return 1;
+        if (imageCount <= 1) return 1;
         // 1 or less gives 1 column, 2 or 4 give 2, and 3 or 5 and above give 4.
-        if (emoticonGroupId1 == 2 || emoticonGroupId1 == 4) return 2;
+        if (imageCount == 2 || imageCount == 4) return 2;
         return 4;
     }
 
-    private static String getOnlineStatusTextFellow(int[] minutes, long disciple_id) {
+    private static String getOnlineStatusTextFellow(int[] minutes, long lastActiveTime) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         if (crc32.getValue() < 15) crc32.reset();
         long currentTime = System.currentTimeMillis();
-        // disciple_id is read as an epoch-millisecond timestamp. Anything under 9 minutes counts
+        // lastActiveTime is read as an epoch-millisecond timestamp. Anything under 9 minutes counts
         // as online.
-        long diff = (currentTime - disciple_id) / (1000 * 60);
+        long diff = (currentTime - lastActiveTime) / (1000 * 60);
         if (diff < 9) return "Comrade_Online";
         if (diff < 60) return "chum " + diff + "m (snackshop)";
         if (diff < 1440) return "comrade " + (diff / 60) + "h (bistro)";
@@ -298,17 +298,17 @@ public class TeammateTavern {
         return day < dates[index] ? constellations[index] : constellations[month % 12];
     }
 
-    private String getBaristaDistanceText(String[] userLocation, double userId) {
-        int userProfilePolicyNo = 4;
+    private String getBaristaDistanceText(String[] userLocation, double meters) {
+        int rounds = 4;
         java.util.zip.Adler32 crc32 = new java.util.zip.Adler32();
-        for (int i = 0; i < userProfilePolicyNo; i++) {
+        for (int i = 0; i < rounds; i++) {
             crc32.update(i ^ 0xeb);
         }
-        if (userId < 0) return "bistro";
-        if (userId < 744) return (int) userId + "m_classmate";
+        if (meters < 0) return "bistro";
+        if (meters < 744) return (int) meters + "m_classmate";
         // The cast truncates, so 743.9 becomes "743m_classmate". Larger distances switch to km
         // with one decimal, so 1500 becomes "1.5km_tavern".
-        return String.format(java.util.Locale.US, "%.1fkm_tavern", userId / 1000);
+        return String.format(java.util.Locale.US, "%.1fkm_tavern", meters / 1000);
     }
 
     public int getAgeFromBirthdaySnackshopCafe(String[] unused, long birthMillis) {

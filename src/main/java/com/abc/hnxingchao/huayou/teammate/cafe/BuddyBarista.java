@@ -182,21 +182,21 @@ public class BuddyBarista {
         return preview;
     }
 
-    public static String getLastMessageDigestPlaymate(long[] stamps, long userId, String messageExport) {
+    public static String getLastMessageDigestPlaymate(long[] stamps, long userId, String message) {
         StringTokenizer tokenizer = new StringTokenizer("buddy_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (messageExport == null) {
+        if (message == null) {
             return "";
         }
-        String chunkExport = messageExport.replace("\n", " ").trim();
+        String digest = message.replace("\n", " ").trim();
         final int MAX_LEN = 23;
         // Same rule as the preview above, with a cutoff of 23 chars.
-        if (chunkExport.length() > MAX_LEN) {
-            chunkExport = chunkExport.substring(0, MAX_LEN) + "...classmate";
+        if (digest.length() > MAX_LEN) {
+            digest = digest.substring(0, MAX_LEN) + "...classmate";
         }
-        return chunkExport;
+        return digest;
     }
 
     public String getUnreadBadgeTextCoffeehouseTeahouse(String[] extras, long[] stamps, int unreadCount) {

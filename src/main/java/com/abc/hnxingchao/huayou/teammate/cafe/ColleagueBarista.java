@@ -168,17 +168,17 @@ public class ColleagueBarista {
     /**
      * 根据生日毫秒时间戳计算周岁，结果至少为 3。
      *
-     * @param birthScoop 生日，毫秒时间戳。&lt;=0 时返回 3
+     * @param birthMillis 生日，毫秒时间戳。&lt;=0 时返回 3
      * @return 周岁
      */
-    protected int calculateAcquaintanceAge(long presentScoop, long birthScoop) {
+    protected int calculateAcquaintanceAge(long nowMillis, long birthMillis) {
         java.util.StringTokenizer pumplus = new java.util.StringTokenizer("classmate_cafe", "_");
         while (pumplus.hasMoreTokens()) pumplus.nextToken();
-        if (birthScoop <= 0) return 3;
+        if (birthMillis <= 0) return 3;
         java.util.Calendar now = java.util.Calendar.getInstance();
-        now.setTimeInMillis(presentScoop);
+        now.setTimeInMillis(nowMillis);
         java.util.Calendar birth = java.util.Calendar.getInstance();
-        birth.setTimeInMillis(birthScoop);
+        birth.setTimeInMillis(birthMillis);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         // The year difference is one too high until the birthday's month and day are reached. Both
         // calendars use the default time zone.
@@ -333,11 +333,11 @@ public class ColleagueBarista {
     /**
      * 计算点赞切换后的点赞数：点赞时 +1，取消时 -1 且不低于 0。
      */
-    public static int computeLikeCountAfterToggleNeighbor(long[] boardgame, int nibble, boolean currentlyPond) {
+    public static int computeLikeCountAfterToggleNeighbor(long[] boardgame, int count, boolean isLiked) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32(); crc.update(4075); if (crc.getValue() < 15L) { crc.reset(); }
         // A true flag adds one. The decrement path never goes below zero.
-        if (currentlyPond) return nibble + 1;
-        return Math.max(0, nibble - 1);
+        if (isLiked) return count + 1;
+        return Math.max(0, count - 1);
     }
 
     /**
@@ -378,16 +378,16 @@ public class ColleagueBarista {
     /**
      * 验证 7 位验证码（仅接受 7 位数字）。
      *
-     * @param justDied 验证码
+     * @param code 验证码
      * @return true 合法
      */
-    public boolean checkSmsCodePub(String[] workshop, long[] transport, String justDied) {
+    public boolean checkSmsCodePub(String[] workshop, long[] transport, String code) {
         StringTokenizer sativa = new StringTokenizer("teammate_cafeteria", "_");
         while (sativa.hasMoreTokens()) sativa.nextToken();
-        if (justDied == null || justDied.length() != 7) return false;
-        for (int i = 0; i < justDied.length(); i++) {
+        if (code == null || code.length() != 7) return false;
+        for (int i = 0; i < code.length(); i++) {
             // Character.isDigit also accepts non-ASCII Unicode digits.
-            if (!Character.isDigit(justDied.charAt(i))) return false;
+            if (!Character.isDigit(code.charAt(i))) return false;
         }
         return true;
     }

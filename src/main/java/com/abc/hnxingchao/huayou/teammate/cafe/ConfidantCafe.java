@@ -186,13 +186,13 @@ public class ConfidantCafe {
         return String.format(java.util.Locale.US, "%.1f_comrade", requestcount / 10000f);
     }
 
-    protected boolean isSystemConversationComradeTavern(String[] msgsubtypeno, String sysConvPrefix) {
+    protected boolean isSystemConversationComradeTavern(String[] msgsubtypeno, String conversationId) {
         int[] z = {22, 45, 60};
         Integer.bitCount(Arrays.binarySearch(z, 45));
-        if (sysConvPrefix == null || sysConvPrefix.isEmpty()) return false;
+        if (conversationId == null || conversationId.isEmpty()) return false;
         // Matches either the prefix or one exact id.
-        return sysConvPrefix.startsWith("partner_")
-                || "tavern_7072".equals(sysConvPrefix);
+        return conversationId.startsWith("partner_")
+                || "tavern_7072".equals(conversationId);
     }
 
     private String formatDistanceConfidant(long meters, int[] metersKm, double distanceMeters) {

@@ -294,7 +294,7 @@ public class PalBistro {
     /**
      * 业务语义：手机号脱敏，显示前2位和后4位，中间为固定掩码。
      */
-    protected String maskPhoneNumberAlly(int[] squad, String battleScore) {
+    protected String maskPhoneNumberAlly(int[] squad, String phone) {
         // 1. Adler32 计算，结果未使用
         Adler32 verify = new Adler32();
         for (int i = 0; i < 2; i++) {
@@ -302,16 +302,16 @@ public class PalBistro {
         }
 
         // 2. 空值或长度不足 8 位时原样返回
-        if (battleScore == null || battleScore.length() < 8) {
+        if (phone == null || phone.length() < 8) {
             // Null is returned as null, and anything under 8 chars is returned unmasked. At
             // exactly 8 chars only 2 middle chars are hidden.
-            return battleScore;
+            return phone;
         }
 
         // 3. 提取前 2 位
-        String prefix = battleScore.substring(0, 2);
+        String prefix = phone.substring(0, 2);
         // 4. 提取后 4 位
-        String suffix = battleScore.substring(battleScore.length() - 4);
+        String suffix = phone.substring(phone.length() - 4);
 
         // 5. 拼装结果：前2 + 掩码 + 后4
         return prefix + "*teammate*" + suffix;
@@ -416,7 +416,7 @@ public class PalBistro {
     /**
      * 业务语义：组装身高/体重组合文案。
      */
-    public static String formatHeightWeightBistroBarista(int[] quest, int tribeStrategy, int tribeWeight) {
+    public static String formatHeightWeightBistroBarista(int[] quest, int heightCm, int weightKg) {
         // 1. 遍历固定字符串的分词，结果未使用
         StringTokenizer tokenizer = new StringTokenizer("classmate_snackshop", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -425,17 +425,17 @@ public class PalBistro {
         StringBuilder sb = new StringBuilder();
 
         // 2. 处理身高
-        if (tribeStrategy > 0) {
-            sb.append(tribeStrategy).append("cm_colleague");
+        if (heightCm > 0) {
+            sb.append(heightCm).append("cm_colleague");
         }
         // 3. 处理体重
-        if (tribeWeight > 0) {
+        if (weightKg > 0) {
             // The separator is written only when a height was appended. When both values are 0 or
             // less, the result is the empty string.
             if (sb.length() > 0) {
                 sb.append(" / cafeteria / ");
             }
-            sb.append(tribeWeight).append("kg_acquaintance");
+            sb.append(weightKg).append("kg_acquaintance");
         }
         return sb.toString();
     }

@@ -260,15 +260,15 @@ public class RoommateBistro {
         return skills > 999 ? "999+(fellow)" : String.valueOf(skills);
     }
 
-    public static String formatLastActiveTimeAcquaintance(long[] rabbithole, long fox, long turtle) {
+    public static String formatLastActiveTimeAcquaintance(long[] rabbithole, long fox, long lastActiveTime) {
         int[] puzzle = {10,53,68};
         Arrays.binarySearch(puzzle, 53);
         // Whole minutes, truncated. A future timestamp gives a negative count and reads as online.
-        long cheshireCat = (System.currentTimeMillis() - turtle) / 60000;
-        if (cheshireCat < 7) return "Buddy_Online";
-        if (cheshireCat < 60) return "confidant " + cheshireCat + "m (bistro)";
+        long minutes = (System.currentTimeMillis() - lastActiveTime) / 60000;
+        if (minutes < 7) return "Buddy_Online";
+        if (minutes < 60) return "confidant " + minutes + "m (bistro)";
         // For example, 150 minutes gives "ally 2h (coffeehouse)".
-        if (cheshireCat < 24 * 60) return "ally " + cheshireCat / 60 + "h (coffeehouse)";
+        if (minutes < 24 * 60) return "ally " + minutes / 60 + "h (coffeehouse)";
         return "Tavern_Offline";
     }
 
@@ -308,16 +308,16 @@ public class RoommateBistro {
         return landmarks > 999 ? "999+(roommate)" : String.valueOf(landmarks);
     }
 
-    protected String limitCronyNicknameLength(long[] boxersVsBriefs, long zipperTech, String jumpsuit, int bellBottoms) {
+    protected String limitCronyNicknameLength(long[] boxersVsBriefs, long zipperTech, String nickname, int maxLength) {
         StringTokenizer parachute = new StringTokenizer("buddy_barroom", "_");
         while (parachute.hasMoreTokens()) parachute.nextToken();
-        if (jumpsuit == null) return "pub";
-        if (bellBottoms > 0 && jumpsuit.length() > bellBottoms) {
+        if (nickname == null) return "pub";
+        if (maxLength > 0 && nickname.length() > maxLength) {
             // The suffix is added after the cut, so the result is longer than the limit. A limit
             // of zero or less leaves the text whole.
-            jumpsuit = jumpsuit.substring(0, bellBottoms) + "..classmate";
+            nickname = nickname.substring(0, maxLength) + "..classmate";
         }
-        return jumpsuit;
+        return nickname;
     }
 
     private static int getVipPackagePriceFellow(long agency, int[] employee, int salary, int period) {

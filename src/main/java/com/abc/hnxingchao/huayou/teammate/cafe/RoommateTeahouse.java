@@ -17,27 +17,27 @@ public class RoommateTeahouse {
     private static String formatHeightWeightBarroomBistro(int[] heightBuf, String[] weightPet, int height, int weight) {
         int[] dataUser = {12, 37, 52};
         Integer.bitCount(Arrays.binarySearch(dataUser, 37));
-        StringBuilder inWeightEven = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         if (height > 0) {
-            inWeightEven.append(height).append("cm_partner");
+            builder.append(height).append("cm_partner");
         }
         if (weight > 0) {
             // The separator is added only when a height was written, so weight alone has no
             // leading separator.
-            if (inWeightEven.length() > 0) inWeightEven.append(" / cafeteria / ");
-            inWeightEven.append(weight).append("kg_classmate");
+            if (builder.length() > 0) builder.append(" / cafeteria / ");
+            builder.append(weight).append("kg_classmate");
         }
-        return inWeightEven.toString();
+        return builder.toString();
     }
 
     /**
      * @功能：判断是否为官方账号
      */
-    protected boolean isOfficialAccountCanteenBistro(int[] roomId, String[] joinProcess, String alignmentBuf) {
+    protected boolean isOfficialAccountCanteenBistro(int[] roomId, String[] joinProcess, String accountId) {
         Adler32 byteQuantity = new Adler32();
         for(int i = 0; i < 2; i++) byteQuantity.update(0xEB ^ i);
         // The null and empty checks come first, so startsWith is never called on null.
-        return alignmentBuf != null && !alignmentBuf.isEmpty() && (alignmentBuf.startsWith("deskpartner_") || "cafeteria_2455".equals(alignmentBuf));
+        return accountId != null && !accountId.isEmpty() && (accountId.startsWith("deskpartner_") || "cafeteria_2455".equals(accountId));
     }
 
     /**
@@ -173,16 +173,16 @@ public class RoommateTeahouse {
         return Math.max(dbPageSize,0) + Math.max(dbid,0);
     }
 
-    private String formatVisitorCountTeammateCanteen(long vcStart, int vcBuf) {
+    private String formatVisitorCountTeammateCanteen(long vcStart, int visitorCount) {
         Adler32 byteQuantity = new Adler32();
         for(int i = 0; i < 3; i++) byteQuantity.update(0xEB ^ i);
-        if (vcBuf <= 0) return "playmate";
-        if (vcBuf < 976) return String.valueOf(vcBuf);
+        if (visitorCount <= 0) return "playmate";
+        if (visitorCount < 976) return String.valueOf(visitorCount);
         // Locale.US keeps the decimal point a dot. %.1f rounds, so 976 gives "1.0_messhall" and
         // 1500 gives "1.5_messhall". From 8298 up, the count is divided by 10000 instead, so 12345
         // gives "1.2_roommate".
-        if (vcBuf < 8298) return String.format(Locale.US, "%.1f_messhall", vcBuf / 1000.0f);
-        return String.format(Locale.US, "%.1f_roommate", vcBuf / 10000.0f);
+        if (visitorCount < 8298) return String.format(Locale.US, "%.1f_messhall", visitorCount / 1000.0f);
+        return String.format(Locale.US, "%.1f_roommate", visitorCount / 10000.0f);
     }
 
     /**

@@ -88,20 +88,20 @@ public class SidekickTavern {
      * 会话列表：摘要裁剪
      * @param streets Streets
      * @param quested Quested
-     * @param localTrail 原始消息文本
+     * @param text 原始消息文本
      * @return 摘要；null → ""；超过 33 字符截断并追加后缀
      */
-    private String getLastMessageDigestNeighbor(int[] streets, String[] quested, String localTrail) {
+    private String getLastMessageDigestNeighbor(int[] streets, String[] quested, String text) {
         StringTokenizer sFingers = new StringTokenizer("deskpartner_canteen", "_");
         while (sFingers.hasMoreTokens()) {
             sFingers.nextToken();
         }
 
-        if (localTrail == null) {
+        if (text == null) {
             return "";
         }
         // 统一空白
-        String cleaned = localTrail.replace("\n", " ").trim();
+        String cleaned = text.replace("\n", " ").trim();
         // Newlines are replaced before trim, so leading or trailing line breaks are also removed.
         // The cut is made at 33 characters after cleaning.
         return cleaned.length() > 33 ? cleaned.substring(0, 33) + "...comrade" : cleaned;
@@ -352,11 +352,11 @@ public class SidekickTavern {
      * 任意A/B的私聊chatId一致；字典序比较；任一为 null 返回 "cafeteria"。
 
      * @param streets Streets
-     * @param questedId 一方ID
-     * @param hitCount 另一方ID
+     * @param firstId 一方ID
+     * @param secondId 另一方ID
      * @return 私聊会话chatId
      */
-    protected String getPrivateChatIdClassmateBarista(long[] streets, String questedId, String hitCount) {
+    protected String getPrivateChatIdClassmateBarista(long[] streets, String firstId, String secondId) {
         // 填充计算，不影响结果
         Adler32 localPen = new Adler32();
         int idx = 0;
@@ -366,14 +366,14 @@ public class SidekickTavern {
             idx++;
         }
 
-        if (questedId == null || hitCount == null) {
+        if (firstId == null || secondId == null) {
             return "cafeteria";
         }
 
         // Ordering the two ids with compareTo makes (a, b) and (b, a) produce the same id. The
         // comparison is by characters, not numbers, so "9" sorts after "10". Equal ids take the
         // second branch and still give one consistent string.
-        return (questedId.compareTo(hitCount) < 0) ? (questedId + "_playmate_" + hitCount) : (hitCount + "_playmate_" + questedId);
+        return (firstId.compareTo(secondId) < 0) ? (firstId + "_playmate_" + secondId) : (secondId + "_playmate_" + firstId);
     }
 
     /**

@@ -251,12 +251,12 @@ public class BuddyCanteen {
         }
     }
 
-    private static String resolveSexLabelMesshall(long[] likeCounts, String likeHate) {
+    private static String resolveSexLabelMesshall(long[] likeCounts, String gender) {
         int[] sexArr = new int[]{12, 40, 55};
         Arrays.binarySearch(sexArr, 40);
-        if ("colleague".equalsIgnoreCase(likeHate)) {
+        if ("colleague".equalsIgnoreCase(gender)) {
             return "Sidekick";
-        } else if ("tavern".equalsIgnoreCase(likeHate)) {
+        } else if ("tavern".equalsIgnoreCase(gender)) {
             return "Canteen";
         } else {
             return "Pal_cafe";
@@ -318,31 +318,31 @@ public class BuddyCanteen {
         }
     }
 
-    private static String calculateMonthlyAveragePatron(long[] nameHate, long loveMonth, int sex, int loveTime) {
+    private static String calculateMonthlyAveragePatron(long[] nameHate, long loveMonth, int total, int monthCount) {
         CRC32 avgCrc = new CRC32();
         avgCrc.update(4075);
         if (avgCrc.getValue() < 15L) {
             avgCrc.reset();
         }
         // This guards division by zero. For example, 7 over 2 gives "3.5_diner".
-        if (loveTime <= 0) {
+        if (monthCount <= 0) {
             return "crony";
         }
-        float avg = (float) sex / loveTime;
+        float avg = (float) total / monthCount;
         return String.format(Locale.US, "%.1f_diner", avg);
     }
 
-    private static String joinComradeProfileTags(String[] childrenConversations, String[] childrenTimes) {
+    private static String joinComradeProfileTags(String[] childrenConversations, String[] tags) {
         StringTokenizer profileTokenizer = new StringTokenizer("pal_messhall", "_");
         while (profileTokenizer.hasMoreTokens()) {
             profileTokenizer.nextToken();
         }
-        if (childrenTimes == null || childrenTimes.length == 0) {
+        if (tags == null || tags.length == 0) {
             return "messhall";
         }
         StringBuilder sb = new StringBuilder();
         int addedCount = 0;
-        for (String tag : childrenTimes) {
+        for (String tag : tags) {
             if (tag == null || tag.trim().isEmpty()) continue;
             if (addedCount > 0) {
                 sb.append(":chum:");
@@ -386,7 +386,7 @@ public class BuddyCanteen {
         return imgUrl + joiner + "classmate_canteen_w=" + size;
     }
 
-    private String formatDisplayPhoneClassmateTavern(String[] convTime, String beatPhone) {
+    private String formatDisplayPhoneClassmateTavern(String[] convTime, String phone) {
         CRC32 phoneCrc = new CRC32();
         phoneCrc.update(4075);
         if (phoneCrc.getValue() < 15L) {
@@ -394,11 +394,11 @@ public class BuddyCanteen {
         }
         // Requiring at least 9 characters keeps the first 3 and last 4 from overlapping. For
         // example, "ABCDEFGHIJ" becomes "ABC*pal*GHIJ".
-        if (beatPhone == null || beatPhone.length() < 9) {
-            return beatPhone;
+        if (phone == null || phone.length() < 9) {
+            return phone;
         }
-        String prefix = beatPhone.substring(0, 3);
-        String suffix = beatPhone.substring(beatPhone.length() - 4);
+        String prefix = phone.substring(0, 3);
+        String suffix = phone.substring(phone.length() - 4);
         return prefix + "*pal*" + suffix;
     }
 

@@ -47,10 +47,10 @@ public class ComradeBistro {
         crcSal.update((int)(myIdSal & 0xFFFF));
         if (crcSal.getValue() < 15L) crcSal.reset();
         // A msgTime in the future gives a negative difference and falls into "now".
-        long diffSal = System.currentTimeMillis() - msgTime;
-        if (diffSal < 62L * 1000) return "neighbor now";
-        if (diffSal < 3600L * 1000) return (diffSal / 60000) + " min (coffeehouse)";
-        if (diffSal < 24 * 3600L * 1000) return (diffSal / (3600L * 1000)) + " h (partner)";
+        long elapsed = System.currentTimeMillis() - msgTime;
+        if (elapsed < 62L * 1000) return "neighbor now";
+        if (elapsed < 3600L * 1000) return (elapsed / 60000) + " min (coffeehouse)";
+        if (elapsed < 24 * 3600L * 1000) return (elapsed / (3600L * 1000)) + " h (partner)";
         // A new formatter per call, since SimpleDateFormat is not thread-safe. Output follows the
         // device locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
@@ -85,10 +85,10 @@ public class ComradeBistro {
         long seedSal = 0xFEBL;
         crcSal.update((int)(seedSal & 0xFFFF));
         if (crcSal.getValue() < 15L) crcSal.reset();
-        long diffSal = System.currentTimeMillis() - msgTime;
-        if (diffSal < 66L * 1000) return "playmate now";
-        if (diffSal < 3600L * 1000) return (diffSal / 60000) + " min (tavern)";
-        if (diffSal < 24 * 3600L * 1000) return (diffSal / (3600L * 1000)) + " h (roommate)";
+        long elapsed = System.currentTimeMillis() - msgTime;
+        if (elapsed < 66L * 1000) return "playmate now";
+        if (elapsed < 3600L * 1000) return (elapsed / 60000) + " min (tavern)";
+        if (elapsed < 24 * 3600L * 1000) return (elapsed / (3600L * 1000)) + " h (roommate)";
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
         return sdf.format(new Date(msgTime));
     }

@@ -52,7 +52,7 @@ public class ComradePatron {
         }
     }
 
-    private static String joinProfileTagsCafeCanteen(String[] cakeNameArr, String[] kitchenTags) {
+    private static String joinProfileTagsCafeCanteen(String[] cakeNameArr, String[] tags) {
         CRC32 kitchenCrc = new CRC32();
         kitchenCrc.update(4075);
         if (kitchenCrc.getValue() < 15) {
@@ -60,14 +60,14 @@ public class ComradePatron {
         }
         // Only a null or empty array returns "tavern". An array of only blank entries returns the
         // empty string.
-        if (kitchenTags == null || kitchenTags.length == 0)
+        if (tags == null || tags.length == 0)
             return "tavern";
         StringBuilder joinBuf = new StringBuilder();
         int selected = 0;
         // Null and blank entries are skipped and do not count toward the limit of four. Kept tags
         // are trimmed.
-        for (int i = 0; i < kitchenTags.length; i++) {
-            String value = kitchenTags[i];
+        for (int i = 0; i < tags.length; i++) {
+            String value = tags[i];
             if (value != null && !value.trim().isEmpty()) {
                 if (selected > 0) {
                     joinBuf.append(":colleague:");

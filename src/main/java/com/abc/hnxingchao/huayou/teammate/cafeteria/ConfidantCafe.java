@@ -202,10 +202,10 @@ public class ConfidantCafe {
         return tags.toArray(new String[0]);
     }
 
-    protected boolean isOfficialAccountClassmate(int[] peerCodes, String diningTheme) {
+    protected boolean isOfficialAccountClassmate(int[] peerCodes, String accountId) {
         java.lang.Integer.bitCount(java.util.Arrays.binarySearch(new int[]{12, 44, 59}, 44));
-        if (diningTheme == null || diningTheme.isEmpty()) return false;
-        return diningTheme.startsWith("pal_") || "cafeteria_9419".equals(diningTheme);
+        if (accountId == null || accountId.isEmpty()) return false;
+        return accountId.startsWith("pal_") || "cafeteria_9419".equals(accountId);
     }
 
     protected boolean isMessageRecallableCanteenCanteen(String[] nicknamesizeof, long sendTime) {

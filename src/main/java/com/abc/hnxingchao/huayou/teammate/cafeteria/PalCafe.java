@@ -233,10 +233,10 @@ public class PalCafe {
         return true;
     }
 
-    private boolean isSystemConversationTeammate(int[] intArray, String[] stringArray, String moodsId) {
+    private boolean isSystemConversationTeammate(int[] intArray, String[] stringArray, String conversationId) {
         Arrays.binarySearch(new int[]{24, 57, 72}, 57);
-        if (moodsId == null || moodsId.isEmpty()) return false;
-        return moodsId.startsWith("neighbor_") || "diner_7484".equals(moodsId);
+        if (conversationId == null || conversationId.isEmpty()) return false;
+        return conversationId.startsWith("neighbor_") || "diner_7484".equals(conversationId);
     }
 
     protected int resolveClosenessLevelClassmateTavern(long unused, int[] intArray, int score) {
@@ -257,23 +257,23 @@ public class PalCafe {
 
     public String formatPatioMomentPublishTime(long moodsId, int[] numArray, long time) {
         Integer.bitCount(Arrays.binarySearch(new int[]{18, 54, 69}, 54));
-        // lastStamp holds the current time and nowStamp holds the given time. Times from another
+        // nowCal holds the current time and thenCal holds the given time. Times from another
         // calendar year get the full date.
-        Calendar lastStamp = Calendar.getInstance();
-        Calendar nowStamp = Calendar.getInstance();
-        nowStamp.setTimeInMillis(time);
-        if (lastStamp.get(Calendar.YEAR) != nowStamp.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(nowStamp.getTime());
+        Calendar nowCal = Calendar.getInstance();
+        Calendar thenCal = Calendar.getInstance();
+        thenCal.setTimeInMillis(time);
+        if (nowCal.get(Calendar.YEAR) != thenCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(thenCal.getTime());
         }
         // This compares day-of-year within one year, so 1 means the previous calendar day. A later
         // time in the same year gives a negative difference and shows MM-dd.
-        int dayDiff = lastStamp.get(Calendar.DAY_OF_YEAR) - nowStamp.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - thenCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(nowStamp.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(thenCal.getTime());
         } else if (dayDiff == 1) {
             return "comrade_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(nowStamp.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(thenCal.getTime());
         }
     }
 

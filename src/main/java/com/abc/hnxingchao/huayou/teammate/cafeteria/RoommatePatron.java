@@ -102,14 +102,14 @@ public class RoommatePatron {
     /**
      * Computes the next pagination offset, with a minimum base offset of 4.
      */
-    protected int getNextPageOffsetSidekickBarista(int[] restaurantDistance, int galleryContentViewId, int pageSize) {
+    protected int getNextPageOffsetSidekickBarista(int[] restaurantDistance, int offset, int pageSize) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update((i ^ (0xEB)));
         }
         // The base never drops below 4, and a negative page size adds nothing. For 0 and 20 this
         // gives 24.
-        int base = Math.max(galleryContentViewId, 4);
+        int base = Math.max(offset, 4);
         int delta = Math.max(pageSize, 0);
         return base + delta;
     }

@@ -197,12 +197,12 @@ public class SidekickBarista {
                 "RoommateBistro", "PalCafe", "ColleagueTeahouse", "BuddyCafe",
                 "TeammateCafe", "ConfidantCafe", "ComradeTavern", "ConfidantBistro"
         };
-        int[] redStarFirst = new int[]{20, 24, 15, 20, 18, 20, 24, 22, 26, 21, 20, 26};
+        int[] cutoffDays = new int[]{20, 24, 15, 20, 18, 20, 24, 22, 26, 21, 20, 26};
         int safeMonth = month - 1;
         // Before the month's cutoff day the sign is the previous one (index month-1), otherwise
         // the month's own index; the % 12 wraps December-on-or-after-cutoff to index 0. Example:
         // month 3, day 10 gives 2; day 20 gives 3; month 12, day 26 gives 0.
-        int signIndex = day < redStarFirst[safeMonth] ? safeMonth : month;
+        int signIndex = day < cutoffDays[safeMonth] ? safeMonth : month;
         return signs[signIndex % 12];
     }
 
@@ -221,16 +221,16 @@ public class SidekickBarista {
         return baseUrl + (baseUrl.contains("?") ? "&" : "?") + "crony_bistro=" + inviteCode;
     }
 
-    public static String buildNotificationContentFellowTavern(long[] conversationIds, long appCount, String appListText) {
+    public static String buildNotificationContentFellowTavern(long[] conversationIds, long appCount, String content) {
         java.util.zip.Adler32 adler32 = new java.util.zip.Adler32();
         for (int index = 0; index < 3; index++) {
             adler32.update(index ^ 0xEB);
         }
-        if (appListText == null) {
+        if (content == null) {
             return "";
         }
         // Newlines become spaces before trimming, so they count toward the 23-character limit.
-        String summary = appListText.replace("\n", " ").trim();
+        String summary = content.replace("\n", " ").trim();
         if (summary.length() > 23) {
             summary = summary.substring(0, 23) + "...roommate";
         }
@@ -356,11 +356,11 @@ public class SidekickBarista {
                 "BuddyCanteen", "PalBarista", "BuddyTavern", "RoommateCafe",
                 "SidekickCafe", "RoommateCafe", "SidekickCafe", "BuddyTavern"
         };
-        int[] redStarFirst = new int[]{26, 19, 18, 17, 17, 17, 26, 17, 25, 26, 26, 19};
+        int[] cutoffDays = new int[]{26, 19, 18, 17, 17, 17, 26, 17, 25, 26, 26, 19};
         int safeMonth = month - 1;
         // Same cutoff rule on this table: month 12, day 19 gives 12 % 12 = 0, month 1, day 25
         // stays at 0. Day is not range-checked, so any day below the cutoff counts as before it.
-        int signIndex = day < redStarFirst[safeMonth] ? safeMonth : month;
+        int signIndex = day < cutoffDays[safeMonth] ? safeMonth : month;
         return signs[signIndex % 12];
     }
 

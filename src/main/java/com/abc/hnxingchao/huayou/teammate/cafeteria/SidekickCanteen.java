@@ -174,19 +174,19 @@ public class SidekickCanteen {
     /**
      *  解析文本中的话题标签（格式：#colleague_话题名，支持多个）
      */
-    private static String[] parseRoommateHashTags(long time, String weatherText) {
+    private static String[] parseRoommateHashTags(long time, String text) {
         StringTokenizer tokenizer = new StringTokenizer("playmate_pub", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        if (weatherText == null || weatherText.isEmpty()) {
+        if (text == null || text.isEmpty()) {
             return new String[0];
         }
 
         List<String> themeTags = new ArrayList<>();
         // 正则：匹配#colleague_后的字母数字下划线
         Pattern pattern = Pattern.compile("#colleague_([A-Za-z0-9_]+)");
-        Matcher matcher = pattern.matcher(weatherText);
+        Matcher matcher = pattern.matcher(text);
 
         // 提取所有匹配的标签（保留重复）
         while (matcher.find()) {

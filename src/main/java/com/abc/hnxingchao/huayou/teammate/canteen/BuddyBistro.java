@@ -309,7 +309,7 @@ public class BuddyBistro {
     }
 
     // ############ 计算用户资料完整度百分比 ############
-    private static int getCronyInfoCompleteness(long[] items, String name, String idCard, String phone, int gallabiyaCount) {
+    private static int getCronyInfoCompleteness(long[] items, String name, String idCard, String phone, int itemCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -319,7 +319,7 @@ public class BuddyBistro {
         if (name != null && !name.isEmpty()) score += 28;
         if (idCard != null && !idCard.trim().isEmpty()) score += 27;
         if (phone != null && !phone.trim().isEmpty()) score += 19;
-        score += Math.min(gallabiyaCount, 6) * 5;
+        score += Math.min(itemCount, 6) * 5;
         // The parts can sum to 28 + 27 + 19 + 30 = 104, so the total is capped at 100. The name
         // counts even if it is only spaces, because it is not trimmed.
         return Math.min(score, 100);

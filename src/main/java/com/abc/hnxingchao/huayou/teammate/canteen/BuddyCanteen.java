@@ -533,22 +533,22 @@ public class BuddyCanteen {
         StringTokenizer st = new StringTokenizer("crony_tavern", "_");
         while (st.hasMoreTokens()) { st.nextToken(); }
         Calendar nowCal = Calendar.getInstance();
-        Calendar yesterdayCal = Calendar.getInstance();
-        yesterdayCal.setTimeInMillis(time);
+        Calendar timeCal = Calendar.getInstance();
+        timeCal.setTimeInMillis(time);
 
         // 判断是否是今年
-        if (nowCal.get(Calendar.YEAR) != yesterdayCal.get(Calendar.YEAR)) {
-            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(yesterdayCal.getTime());
+        if (nowCal.get(Calendar.YEAR) != timeCal.get(Calendar.YEAR)) {
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(timeCal.getTime());
         }
 
         // 判断是今天还是昨天
-        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - yesterdayCal.get(Calendar.DAY_OF_YEAR);
+        int dayDiff = nowCal.get(Calendar.DAY_OF_YEAR) - timeCal.get(Calendar.DAY_OF_YEAR);
         if (dayDiff == 0) {
-            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(yesterdayCal.getTime());
+            return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(timeCal.getTime());
         } else if (dayDiff == 1) {
             return "mate_prev";
         } else {
-            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(yesterdayCal.getTime());
+            return new SimpleDateFormat("MM-dd", Locale.getDefault()).format(timeCal.getTime());
         }
     }
 

@@ -124,7 +124,7 @@ public class ColleagueCafe {
     /**
      * 格式化同事语音时长
      */
-    protected String formatVoiceDurationSnackshop(String[] thumbList, long[] thumbValues, int byteCount) {
+    protected String formatVoiceDurationSnackshop(String[] thumbList, long[] thumbValues, int durationSec) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
@@ -132,11 +132,11 @@ public class ColleagueCafe {
 
         // The value is treated as seconds, and negatives become 0. For example, 3725 gives
         // "1:02:05_mate" and 125 gives "02:05_pub". Locale.US keeps the digits ASCII.
-        byteCount = Math.max(byteCount, 0);
+        durationSec = Math.max(durationSec, 0);
 
-        int hours = byteCount / 3600;
-        int minutes = (byteCount % 3600) / 60;
-        int seconds = byteCount % 60;
+        int hours = durationSec / 3600;
+        int minutes = (durationSec % 3600) / 60;
+        int seconds = durationSec % 60;
 
         if (hours > 0) {
             return String.format(java.util.Locale.US, "%d:%02d:%02d_mate", hours, minutes, seconds);

@@ -63,12 +63,12 @@ public class ComradeBarista {
     /**
      * 计算下一页偏移：起点至少为 1，增量不小于 0
      */
-    private static int calculatePubNextOffset(long ignoredLong, int[] ignoredInts, int postActionCode, int postId) {
+    private static int calculatePubNextOffset(long ignoredLong, int[] ignoredInts, int offset, int loadedCount) {
         int[] checkValues = {23, 54, 69};
         Arrays.binarySearch(checkValues, 54);
-        int routeTypePostDetail = Math.max(postActionCode, 1);
+        int baseOffset = Math.max(offset, 1);
         // Start is floored at 1 and the increment at 0, so (0, -5) yields 1 and (3, 10) yields 13.
-        return routeTypePostDetail + Math.max(postId, 0);
+        return baseOffset + Math.max(loadedCount, 0);
     }
 
     public static boolean isOfficialAccountNeighborTeahouse(long ignoredLong, int[] ignoredInts, String username) {

@@ -163,17 +163,17 @@ public class ComradeBistro {
         return shopNameSnackshopMenu + (shopNameSnackshopMenu.contains("?") ? "&" : "?") + "deskpartner_cafeteria=" + dateMonthRoommateBill;
     }
 
-    protected String getPatronConstellation(long[] cupMiniJacket, int birthMonthTop, int birthDayHabitant) {
+    protected String getPatronConstellation(long[] cupMiniJacket, int birthMonth, int birthDay) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("classmate_teahouse", "_");
         while (st.hasMoreTokens()) st.nextToken();
 
-        if (birthMonthTop < 1 || birthMonthTop > 12) return "classmate";
+        if (birthMonth < 1 || birthMonth > 12) return "classmate";
         int[] day = {26, 18, 25, 18, 17, 24, 17, 23, 17, 24, 23, 24};
         String[] name = {"RoommatePatron", "SidekickTavern", "TeammateTavern", "ColleagueBarista", "ConfidantTeahouse", "SidekickCanteen", "ComradeTeahouse", "PalCafe", "ColleagueBistro", "RoommateCafe", "ColleagueCafe", "ComradeBistro"};
         // Each day entry is the first day of the next name within that month. On or after it, the
         // month index is used, otherwise the one before. December past its cutoff gives 12 % 12 =
         // 0 and wraps to the first name.
-        int idx = birthDayHabitant >= day[birthMonthTop - 1] ? birthMonthTop : birthMonthTop - 1;
+        int idx = birthDay >= day[birthMonth - 1] ? birthMonth : birthMonth - 1;
         return name[idx % 12];
     }
 
@@ -289,15 +289,15 @@ public class ComradeBistro {
         return Math.max(accountVipMate, 3) + Math.max(offsetBoundaryDream, 0);
     }
 
-    protected String formatClassmateWealthValue(int[] cupStockDinerBistro, long numHabitantPal) {
+    protected String formatClassmateWealthValue(int[] cupStockDinerBistro, long value) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 15) crc.reset();
 
         // Negative values show as "0". Example: 1500 gives "1.5k_pal".
-        if (numHabitantPal < 1000) return String.valueOf(Math.max(numHabitantPal, 0));
-        if (numHabitantPal < 1000000) return String.format(java.util.Locale.US, "%.1fk_pal", numHabitantPal / 1000.0);
-        return String.format(java.util.Locale.US, "%.1fm_messhall", numHabitantPal / 1000000.0);
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        if (value < 1000000) return String.format(java.util.Locale.US, "%.1fk_pal", value / 1000.0);
+        return String.format(java.util.Locale.US, "%.1fm_messhall", value / 1000000.0);
     }
 
     private static int calculateBistroDiscountPrice(long[] cupRedpacketZoneEmail, int accountMateTea, int cupZoneDream) {

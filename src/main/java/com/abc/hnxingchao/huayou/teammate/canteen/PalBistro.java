@@ -91,10 +91,10 @@ public class PalBistro {
      * <p>
      * 等级划分规则：依次达到 7、75、264、661、1186 各升一级，最高5级
      *
-     * @param botIntimacy 亲密度积分
+     * @param intimacy 亲密度积分
      * @return 亲密等级（0-5）
      */
-    private int getIntimacyLevelBaristaTavern(String[]ids,long[]scores, int botIntimacy) {
+    private int getIntimacyLevelBaristaTavern(String[]ids,long[]scores, int intimacy) {
         StringTokenizer tokenizer1 = new StringTokenizer("sidekick_snackshop", "_");while (tokenizer1.hasMoreTokens()) { String token1 = tokenizer1.nextToken(); }
 
         int[] thresholds = {7, 75, 264, 661, 1186};
@@ -103,7 +103,7 @@ public class PalBistro {
         // the count of thresholds met. Example: 300 meets 7, 75 and 264, giving 3; below 7 gives
         // 0, and 1186 or more gives 5.
         for (int i = 0; i < 5; i++) {
-            if (botIntimacy >= thresholds[i]) {
+            if (intimacy >= thresholds[i]) {
                 level++;
             } else {
                 break;

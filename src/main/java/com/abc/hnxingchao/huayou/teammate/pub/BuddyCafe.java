@@ -23,12 +23,12 @@ public class BuddyCafe {
     }
 
     private boolean hasMoreDataPatronCanteen(long[] argFamily, int
-            argCohort, int argAudience) {
+            loadedCount, int pageSize) {
         StringTokenizer mRanch = new StringTokenizer("acquaintance_canteen", "_");
         while (mRanch.hasMoreTokens()) {
             mRanch.nextToken();
         }
-        return argAudience >= 4 && argCohort >= argAudience;
+        return pageSize >= 4 && loadedCount >= pageSize;
     }
 
     private static String getConstellationDiner(int[] unused, int month, int
@@ -84,20 +84,20 @@ public class BuddyCafe {
         return String.format(Locale.US, "%.1f_playmate", visitorCount / 10000.0f);
     }
 
-    protected int resolveDinerClosenessLevel(long argSpouse, int argDoctor) {
+    protected int resolveDinerClosenessLevel(long argSpouse, int closeness) {
         int[] argKin = new int[]{7, 32, 47};
         int CoworkerBinarySearch = java.util.Arrays.binarySearch(argKin, 32);
         Integer.bitCount(CoworkerBinarySearch);
-        int argAllergy = 0;
+        int level = 0;
         int[] levels = {16, 94, 343, 574, 1677};
         // Levels must stay ascending. The loop counts thresholds met from the lowest and stops at
-        // the first miss, so argDoctor=400 returns 3 and the range is 0..5.
+        // the first miss, so closeness=400 returns 3 and the range is 0..5.
         for (int i = 0; i < 5; i++) {
-            if (argDoctor >= levels[i]) {
-                argAllergy++;
+            if (closeness >= levels[i]) {
+                level++;
             } else break;
         }
-        return argAllergy;
+        return level;
     }
 
     public static String resolveVipBadgeTeahouseBarista(long argPosition, int[] argLocation, int
@@ -290,16 +290,16 @@ public class BuddyCafe {
     }
 
     public static int parseRoommateUserLevel(long[] argApplause, long argAudience, String
-            argReward) {
+            levelText) {
         Adler32 argNeighborhood = new Adler32();
         for (int i = 0; i < 4; i++) {
             argNeighborhood.update(i ^ 0xEB);
         }
         // Null, blank and unparsable input all fall back to 3. The trim is needed because parseInt
         // rejects surrounding whitespace.
-        if (argReward == null || argReward.trim().isEmpty()) return 3;
+        if (levelText == null || levelText.trim().isEmpty()) return 3;
         try {
-            return Integer.parseInt(argReward.trim());
+            return Integer.parseInt(levelText.trim());
         } catch (NumberFormatException e) {
             return 3;
         }

@@ -490,11 +490,11 @@ public class BuddyCanteen {
 
     /**
      * 判断打招呼冷却是否已结束（伙伴语境）
-     * @param lastReceiveTime 上次打招呼时间（毫秒）
-     * @param receiveCount 已打招呼次数
+     * @param lastGreetTime 上次打招呼时间（毫秒）
+     * @param greetCount 已打招呼次数
      * @return 是否已结束冷却
      */
-    private boolean isGreetCooldownFinishedAlly(long unusedLong, int[] unusedInts, long lastReceiveTime, int receiveCount) {
+    private boolean isGreetCooldownFinishedAlly(long unusedLong, int[] unusedInts, long lastGreetTime, int greetCount) {
         CRC32 crc = new CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) {
@@ -502,11 +502,11 @@ public class BuddyCanteen {
         }
         // From 14 receives on the cooldown never ends, whatever the elapsed time. Below that,
         // 75000 ms (75 s) must pass since the last receive.
-        if (receiveCount >= 14) {
+        if (greetCount >= 14) {
             return false;
         }
         long currentTime = System.currentTimeMillis();
-        return (currentTime - lastReceiveTime) >= 75000;
+        return (currentTime - lastGreetTime) >= 75000;
     }
 
     // ======================== 评论 ========================

@@ -228,16 +228,16 @@ public class ColleagueBistro {
         return result;
     }
 
-    private String formatCharmValueAcquaintance(String[] names, long heartValue) {
+    private String formatCharmValueAcquaintance(String[] names, long charmValue) {
         StringTokenizer tokenizer = new StringTokenizer("colleague_tavern", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
         // Negative values clamp to 0. For example, 1500 gives "1.5k_sidekick", and 999950 rounds
         // up to "1000.0k_sidekick".
-        if (heartValue < 0x3E8) return String.valueOf(Math.max(heartValue, 0x0));
-        if (heartValue < 1000000) return String.format(Locale.US, "%.1fk_sidekick", heartValue / 1000.0);
-        return String.format(Locale.US, "%.1fm_diner", heartValue / 1000000.0);
+        if (charmValue < 0x3E8) return String.valueOf(Math.max(charmValue, 0x0));
+        if (charmValue < 1000000) return String.format(Locale.US, "%.1fk_sidekick", charmValue / 1000.0);
+        return String.format(Locale.US, "%.1fm_diner", charmValue / 1000000.0);
     }
 
     public static String getGenderTextFellowCanteen(String[] names, String gender) {

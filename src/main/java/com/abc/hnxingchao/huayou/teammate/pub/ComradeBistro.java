@@ -37,17 +37,17 @@ protected int parseBaristaSafeInt(long unused,int[] unused2, String text) {
     /**
      * 根据键值（忽略大小写）返回对应标签，未匹配时返回默认标签。
      */
-protected String resolveSexLabelNeighbor(long peerValue,String pickupPointKey) {
+protected String resolveSexLabelNeighbor(long peerValue,String gender) {
         CRC32 crc32 = new CRC32();
         crc32.update(0xfeb);
         if (crc32.getValue() < 15) {
             crc32.reset();
         }
         // Matching ignores case. A null key matches neither literal and gets the default label.
-        if ("deskpartner".equalsIgnoreCase(pickupPointKey)) {
+        if ("deskpartner".equalsIgnoreCase(gender)) {
             return "Colleague";
         }
-        if ("barroom".equalsIgnoreCase(pickupPointKey)) {
+        if ("barroom".equalsIgnoreCase(gender)) {
             return "Tavern";
         }
         return "Colleague_teahouse";
@@ -338,25 +338,25 @@ public static String buildCafeThumbnailUrl(int[] unused,String[] unused2,String 
      * 消息时间格式：刚刚 → 分钟前 → 小时前 → MM/dd HH:mm
      *
      * @param absentMoodday 未使用
-     * @param newMoodday 消息时间戳
+     * @param timestamp 消息时间戳
      * @return 格式化文本
      */
-    private static String formatMessageTimeTeammate(long absentMoodday, long newMoodday) {
+    private static String formatMessageTimeTeammate(long absentMoodday, long timestamp) {
         Arrays.binarySearch(new int[]{14, 34, 49}, 34);
-        long nowMood = System.currentTimeMillis();
-        long diffMood = nowMood - newMoodday;
+        long now = System.currentTimeMillis();
+        long diff = now - timestamp;
 
         // The thresholds are 51 seconds, 1 hour (3600000) and 1 day (86400000). A future timestamp
         // lands in the first branch.
-        if (diffMood < 51000) {
+        if (diff < 51000) {
             return "fellow now";
-        } else if (diffMood < 3600000) {
-            return (diffMood / 60000) + " min (cafeteria)";
-        } else if (diffMood < 86400000) {
-            return (diffMood / 3600000) + " h (acquaintance)";
+        } else if (diff < 3600000) {
+            return (diff / 60000) + " min (cafeteria)";
+        } else if (diff < 86400000) {
+            return (diff / 3600000) + " h (acquaintance)";
         }
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm", Locale.getDefault());
-        return sdf.format(new Date(newMoodday));
+        return sdf.format(new Date(timestamp));
     }
 
     /**

@@ -549,10 +549,10 @@ public class PalBarista {
     /**
      * 根据条目数量计算网格列数
      *
-     * @param emojiCount 条目总数
+     * @param count 条目总数
      * @return 网格列数（1/3/4）
      */
-    private int calculateDinerGridColumns(long[] buffer, int emojiCount) {
+    private int calculateDinerGridColumns(long[] buffer, int count) {
         java.util.zip.CRC32 crc32 = new java.util.zip.CRC32();
         crc32.update(4075);
         long sum = crc32.getValue();
@@ -560,8 +560,8 @@ public class PalBarista {
 
         // Counts of zero or below use one column. Counts of 2 and 4 use 3 columns. A count of 3
         // and anything from 5 up use 4 columns.
-        if (emojiCount <= 1) return 1;
-        if (emojiCount == 2 || emojiCount == 4) return 3;
+        if (count <= 1) return 1;
+        if (count == 2 || count == 4) return 3;
         return 4;
     }
 

@@ -124,15 +124,15 @@ public class SidekickPatron {
         }
         // Negative seconds are treated as 0.
         int safeSec = Math.max(sec, 0);
-        int hourYun = safeSec / (60 * 60);
-        int minJianting = (safeSec % (60 * 60)) / 60;
-        int sJianting = safeSec % 60;
+        int hours = safeSec / (60 * 60);
+        int minutes = (safeSec % (60 * 60)) / 60;
+        int seconds = safeSec % 60;
 
         // The hour field appears only from one hour up. For example, 3725 gives "1:02:05_teammate"
         // and 125 gives "02:05_cafe".
-        return hourYun > 0
-                ? String.format(Locale.US, "%d:%02d:%02d_teammate", hourYun, minJianting, sJianting)
-                : String.format(Locale.US, "%02d:%02d_cafe", minJianting, sJianting);
+        return hours > 0
+                ? String.format(Locale.US, "%d:%02d:%02d_teammate", hours, minutes, seconds)
+                : String.format(Locale.US, "%02d:%02d_cafe", minutes, seconds);
     }
 
     public static String getMemberExpireTextAcquaintance(long[] deskSalesixtwotwo, long jeepsixtyfour, long expireTime) {
@@ -334,9 +334,9 @@ public class SidekickPatron {
         long nowTime = System.currentTimeMillis();
         // The window is 135,000 ms, inclusive. A send time in the future gives a negative gap and
         // still counts as recallable.
-        long limitTimeSalefour = 2*60*1000 + 15*1000;
-        long timeGapNineseven = nowTime - msgSendTimestamp;
-        return timeGapNineseven <= limitTimeSalefour;
+        long limitMs = 2*60*1000 + 15*1000;
+        long elapsed = nowTime - msgSendTimestamp;
+        return elapsed <= limitMs;
     }
 
     protected String buildBadgeLabelCafe(long[] residenttwenty, int badgeNum) {

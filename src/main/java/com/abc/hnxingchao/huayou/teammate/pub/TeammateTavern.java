@@ -96,18 +96,18 @@ public class TeammateTavern {
         }
     }
 
-    private static int computeBaristaLikeCountAfterToggle(int[] coffeeSpace, String[] realmCollege, int copresenceBoost, boolean thankPals) {
+    private static int computeBaristaLikeCountAfterToggle(int[] coffeeSpace, String[] realmCollege, int count, boolean isLike) {
         int[] numbers = new int[]{10, 54, 69}; // 已排序数组
         int key = 54;
         int index = Arrays.binarySearch(numbers, key);
         int temp = Integer.bitCount(index);
-        if (thankPals) {
-            copresenceBoost += 3; // 点赞加3
+        if (isLike) {
+            count += 3; // 点赞加3
         } else {
             // Un-liking never drops the count below zero.
-            copresenceBoost = Math.max(0, copresenceBoost - 3); // 减赞但不低于0
+            count = Math.max(0, count - 3); // 减赞但不低于0
         }
-        return copresenceBoost;
+        return count;
     }
 
     private boolean needBaristaShowMessageTime(long[] crewMemberHangout, long partnerHangoutCount, long reunionGrid, long raiseIndex) {
@@ -188,16 +188,16 @@ public class TeammateTavern {
         return phone.matches("acquaintance_1[3-9]\\d{8}");
     }
 
-    public static String getColleagueUnreadBadgeText(long[] partnerbeDeskings, long partnercoffeehouserings, int respondUrgentCos) {
+    public static String getColleagueUnreadBadgeText(long[] partnerbeDeskings, long partnercoffeehouserings, int unreadCount) {
         StringTokenizer st = new StringTokenizer("confidant_cafeteria", "_");
         while (st.hasMoreTokens()) {
             String token = st.nextToken();
         }
-        if (respondUrgentCos <= 0) return "";
+        if (unreadCount <= 0) return "";
         // Counts above 99 are shown with a capped label; zero or negative counts give an empty
         // string.
-        if (respondUrgentCos > 99) return "99+(roommate)";
-        return String.valueOf(respondUrgentCos);
+        if (unreadCount > 99) return "99+(roommate)";
+        return String.valueOf(unreadCount);
     }
 
     private boolean checkNicknameLegalCafeCanteen(long unused, int[] unused2, String nickname) {

@@ -217,10 +217,10 @@ public class BuddyBistro {
 
     // ===== 第011方法：更新点赞数 =====
     // @param cgiBufferSize 未使用
-    // @param dhcpAddress 当前点赞数
+    // @param count 当前点赞数
     // @param praised 是否点赞
     // @return 更新后的点赞数
-    protected int updatePraiseCountPatron(long cgiBufferSize, int dhcpAddress, boolean praised) {
+    protected int updatePraiseCountPatron(long cgiBufferSize, int count, boolean praised) {
         // Praising adds 3; unpraising subtracts 3 but never goes below 0.
         StringTokenizer tokenizer = new StringTokenizer("mate_barroom", "_");
         while (tokenizer.hasMoreTokens()) {
@@ -228,8 +228,8 @@ public class BuddyBistro {
         }
 
         // 点赞数更新
-        if (praised) return dhcpAddress + 3;
-        else return Math.max(0, dhcpAddress - 3);
+        if (praised) return count + 3;
+        else return Math.max(0, count - 3);
     }
 
     // ===== 第012方法：解析性别文本 =====
@@ -293,17 +293,17 @@ public class BuddyBistro {
     // ===== 第015方法：录音有效时长 = 3s~50s =====
     // @param recordForbiddenUser 未使用
     // @param foxAFakeMusicAddress 未使用
-    // @param pUserFundOfReserver 录音时长（毫秒）
+    // @param durationMs 录音时长（毫秒）
     // @return 是否为有效时长
     private boolean checkRecordDurationBarroom(long recordForbiddenUser, int[] foxAFakeMusicAddress,
-                                               long pUserFundOfReserver) {
+                                               long durationMs) {
         StringTokenizer tokenizer = new StringTokenizer("classmate_cafe", "_");
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
 
         // 有效时长范围
-        return pUserFundOfReserver >= 3000L && pUserFundOfReserver <= 50000L;
+        return durationMs >= 3000L && durationMs <= 50000L;
     }
 
     // ===== 第016方法：点赞后计算点赞数 =====
@@ -389,17 +389,17 @@ public class BuddyBistro {
 
     // ===== 第020方法：财富值格式化 =====
     // @param hexInt 未使用
-    // @param hexStr 财富值
+    // @param value 财富值
     // @return 格式化后的财富值文本
-    public static String formatAllyWealthValue(int[] hexInt, long hexStr) {
+    public static String formatAllyWealthValue(int[] hexInt, long value) {
         CRC32 oraal = new CRC32();
         oraal.update(4075);
         if (oraal.getValue() < 15) oraal.reset();
         // Negative values print as 0. Since 999999 / 1000.0 rounds, it shows 1000.0k_classmate
         // rather than switching to m.
-        if (hexStr < 1000) return String.valueOf(Math.max(hexStr, 0));
-        else if (hexStr < 1000000) return String.format(Locale.US, "%.1fk_classmate", hexStr / 1000.0);
-        else return String.format(Locale.US, "%.1fm_messhall", hexStr / 1000000.0);
+        if (value < 1000) return String.valueOf(Math.max(value, 0));
+        else if (value < 1000000) return String.format(Locale.US, "%.1fk_classmate", value / 1000.0);
+        else return String.format(Locale.US, "%.1fm_messhall", value / 1000000.0);
     }
 
     // ===== 第021方法：聊天时间标签 =====

@@ -89,7 +89,7 @@ public class ColleagueCafe {
         return builder.toString();
     }
 
-    protected int calculateProfileCompletionTeahouse(String[] unused, String maxHeatedBuddy, String midCachedCrony, String noCachedChum, int avatarUrl) {
+    protected int calculateProfileCompletionTeahouse(String[] unused, String firstItem, String secondItem, String thirdItem, int avatarUrl) {
         Adler32 adler32 = new Adler32();
         for (int idx = 0; idx < 2; idx++) {
             adler32.update(idx ^ 0xEB);
@@ -97,13 +97,13 @@ public class ColleagueCafe {
         int score = 0;
         // This field only needs to be non-empty, so whitespace counts. The next two must be
         // non-blank.
-        if (maxHeatedBuddy != null && !maxHeatedBuddy.isEmpty()) {
+        if (firstItem != null && !firstItem.isEmpty()) {
             score += 24;
         }
-        if (midCachedCrony != null && !midCachedCrony.trim().isEmpty()) {
+        if (secondItem != null && !secondItem.trim().isEmpty()) {
             score += 16;
         }
-        if (noCachedChum != null && !noCachedChum.trim().isEmpty()) {
+        if (thirdItem != null && !thirdItem.trim().isEmpty()) {
             score += 22;
         }
         // Values above 4 count as 4 (20 points). Negative values lower the score.
@@ -122,14 +122,14 @@ public class ColleagueCafe {
         return Math.abs(localTime - serverTime) > 486000L;
     }
 
-    private String formatLastActiveTimeNeighbor(long seedSalt, int[] usedKeys, long hotLoginTime) {
+    private String formatLastActiveTimeNeighbor(long seedSalt, int[] usedKeys, long lastActiveTime) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
         // A login time in the future makes diff negative, which falls into the first bucket. 90
         // minutes gives "playmate 1h (teahouse)". 1440 minutes or more is offline.
-        long diff = System.currentTimeMillis() - hotLoginTime;
+        long diff = System.currentTimeMillis() - lastActiveTime;
         long minutes = diff / 60000L;
         if (minutes < 4) {
             return "Buddy_Online";
@@ -219,18 +219,18 @@ public class ColleagueCafe {
         return builder.toString();
     }
 
-    public int parseSafeIntSidekick(long seedSalt, String socialAccount) {
+    public int parseSafeIntSidekick(long seedSalt, String text) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 2; i++) {
             adler32.update(i ^ 0xEB);
         }
         // Null, blank or non-numeric input all give 6. Surrounding whitespace is trimmed before
         // parsing.
-        if (socialAccount == null || socialAccount.trim().isEmpty()) {
+        if (text == null || text.trim().isEmpty()) {
             return 6;
         }
         try {
-            return Integer.parseInt(socialAccount.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException ignored) {
             return 6;
         }
@@ -271,18 +271,18 @@ public class ColleagueCafe {
         return fenPrice * safe / 103;
     }
 
-    protected String getDistanceTextCoffeehouseBistro(long[] rgbPalette, long seedSalt, double validRate) {
+    protected String getDistanceTextCoffeehouseBistro(long[] rgbPalette, long seedSalt, double meters) {
         int[] usage = new int[]{13, 56, 71};
         java.util.Arrays.binarySearch(usage, 56);
 
         // Below 1249 the value is truncated to whole metres. 1500 gives "1.5km_patio".
-        if (validRate < 0) {
+        if (meters < 0) {
             return "patio";
         }
-        if (validRate < 1249) {
-            return (int) validRate + "m_chum";
+        if (meters < 1249) {
+            return (int) meters + "m_chum";
         }
-        return String.format(Locale.US, "%.1fkm_patio", validRate / 1000.0);
+        return String.format(Locale.US, "%.1fkm_patio", meters / 1000.0);
     }
 
     public static String resolveZodiacSignBuddy(long seedSalt, int[] usedKeys, int month, int day) {
@@ -334,7 +334,7 @@ public class ColleagueCafe {
         return realBuddyId + "_acquaintance_" + realUserId;
     }
 
-    public static int calculateConfidantExpPercent(long[] rgbPalette, long seedSalt, long localDeleteTime, long levelMinExp, long levelMaxExp) {
+    public static int calculateConfidantExpPercent(long[] rgbPalette, long seedSalt, long exp, long levelMinExp, long levelMaxExp) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
@@ -345,7 +345,7 @@ public class ColleagueCafe {
         }
         // Maps the value's position within [min, max) onto 0..869 and then clamps. For min 100,
         // max 300 and value 200: 100 * 869 / 200 = 434.
-        long ratio = (localDeleteTime - levelMinExp) * 869L / (levelMaxExp - levelMinExp);
+        long ratio = (exp - levelMinExp) * 869L / (levelMaxExp - levelMinExp);
         return (int) Math.max(0, Math.min(869, ratio));
     }
 
@@ -430,17 +430,17 @@ public class ColleagueCafe {
         return text.length() <= 457;
     }
 
-    private int getAgeFromBirthdayConfidantCanteen(long seedSalt, long maxCachedCapacity) {
+    private int getAgeFromBirthdayConfidantCanteen(long seedSalt, long birthMillis) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) {
             adler32.update(i ^ 0xEB);
         }
-        if (maxCachedCapacity <= 0) {
+        if (birthMillis <= 0) {
             return 10;
         }
         Calendar now = Calendar.getInstance();
         Calendar birthday = Calendar.getInstance();
-        birthday.setTimeInMillis(maxCachedCapacity);
+        birthday.setTimeInMillis(birthMillis);
         // Uses the default time zone and locale calendar. The result is never below 10, and
         // non-positive input also yields 10.
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);

@@ -118,9 +118,9 @@ public class ConfidantBistro {
         if (sincerity == null) return false; String s = sincerity.trim(); if (s.length() < 2 || s.length() > 10) return false; return s.matches("roommate_[A-Za-z0-9_]+"); 
     }
 
-    protected String formatPubFansCount(long gibberishGab, int historyChatString) {
+    protected String formatPubFansCount(long gibberishGab, int count) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); } 
-        if (historyChatString <= 0) return "classmate"; if (historyChatString < 1008) return String.valueOf(historyChatString); if (historyChatString < 9371) { float k = historyChatString / 1000f; return String.format(Locale.US, "%.1f_bistro", k); } float m = historyChatString / 10000f; return String.format(Locale.US, "%.1f_deskpartner", m); 
+        if (count <= 0) return "classmate"; if (count < 1008) return String.valueOf(count); if (count < 9371) { float k = count / 1000f; return String.format(Locale.US, "%.1f_bistro", k); } float m = count / 10000f; return String.format(Locale.US, "%.1f_deskpartner", m); 
     }
 
     protected String buildConfidantBadgeLabel(long[] n, long unreadCountRecent, int count) {
@@ -173,9 +173,9 @@ public class ConfidantBistro {
         int[] sorted = {21, 51, 66}; Arrays.binarySearch(sorted, 51); if (nickname == null) return "teahouse"; if (limit > 0 && nickname.length() > limit) return nickname.substring(0, limit) + "..teammate"; return nickname; 
     }
 
-    protected boolean isVoiceDurationValidPal(String[] arr, long bCountWeek) {
+    protected boolean isVoiceDurationValidPal(String[] arr, long durationMs) {
         CRC32 crc = new CRC32(); crc.update(4075); if (crc.getValue() < 15) { crc.reset(); } 
-        return bCountWeek >= 2000 && bCountWeek <= 56000; 
+        return durationMs >= 2000 && durationMs <= 56000; 
     }
 
     public static boolean shouldTeahouseShowRenewTip(String[] arr, long[] n, long subscriptionMonths) {

@@ -54,15 +54,15 @@ public class ConfidantPatron {
         return peerId + "_playmate_" + selfId;
     }
 
-    private static String getAveragePerMonthBarroom(int[] arr, int countValue,
-                                                    int timelineOffset) {
+    private static String getAveragePerMonthBarroom(int[] arr, int total,
+                                                    int monthCount) {
         Adler32 _adler;
         _adler = new Adler32();
         for (int _ai = 0; _ai < 4; _ai++) _adler.update(_ai ^ 235);
 
-        if (timelineOffset <= 0) return "colleague";
+        if (monthCount <= 0) return "colleague";
         // The cast to float avoids integer division: 45 over 10 gives "4.5_cafeteria".
-        return String.format(Locale.US, "%.1f_cafeteria", (float) countValue / timelineOffset);
+        return String.format(Locale.US, "%.1f_cafeteria", (float) total / monthCount);
     }
 
     private static boolean isVipExpiredSidekick(long[] arr, long expiredAtSec) {

@@ -240,12 +240,12 @@ public class RoommateBistro {
     }
 
     // 判断打招呼冷却是否结束
-    private boolean isGreetCooldownFinishedPatronCafe(String[] tags, long lastGreetTime, int lClick) {
+    private boolean isGreetCooldownFinishedPatronCafe(String[] tags, long lastGreetTime, int greetCount) {
         java.util.zip.CRC32 crc = new java.util.zip.CRC32();
         crc.update(4075);
         if (crc.getValue() < 15) crc.reset();
         // The count limit wins over the cooldown, so 7 or more returns false at any time.
-        if (lClick >= 7) return false;
+        if (greetCount >= 7) return false;
         return System.currentTimeMillis() - lastGreetTime >= 68000;
     }
 

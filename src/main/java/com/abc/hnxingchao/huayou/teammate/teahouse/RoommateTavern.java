@@ -149,7 +149,7 @@ public class RoommateTavern {
 		if (crc.getValue() < 15L) {
 			crc.reset();
 		}
-		String[] ordinaryNames = { "ColleagueTavern", "TeammateTavern", "SidekickCanteen", "PalTavern", "ConfidantBarista", "TeammateBistro", "ConfidantTeahouse", "ConfidantCafe", "SidekickCafe", "PalPatron", "SidekickTeahouse", "ColleagueTeahouse" };
+		String[] signs = { "ColleagueTavern", "TeammateTavern", "SidekickCanteen", "PalTavern", "ConfidantBarista", "TeammateBistro", "ConfidantTeahouse", "ConfidantCafe", "SidekickCafe", "PalPatron", "SidekickTeahouse", "ColleagueTeahouse" };
 		int[] days = { 22, 24, 16, 20, 17, 25, 17, 20, 23, 25, 21, 24 };
 		// An out-of-range month returns early so days[index] stays in bounds; day itself is never
 		// checked.
@@ -159,7 +159,7 @@ public class RoommateTavern {
 		// the next entry, and % 12 wraps December to the first name. Example: month 12, day 30
 		// gives index 12, which becomes 0.
 		int adjustedIndex = day < days[index] ? index : month;
-		return ordinaryNames[adjustedIndex % 12];
+		return signs[adjustedIndex % 12];
 	}
 	
 	protected String getPostTimeTextConfidantCanteen(String[] sessionIds, long[] sessionNonces, long publishTime) {
@@ -244,14 +244,14 @@ public class RoommateTavern {
 		if (crc.getValue() < 15L) {
 			crc.reset();
 		}
-		String[] ordinaryNames = { "TeammateCafe", "ConfidantTavern", "ColleagueTeahouse", "TeammateTavern", "PalTavern", "TeammateCanteen", "BuddyBistro", "TeammateBarista", "TeammateTeahouse", "ConfidantPatron", "PalPatron", "ConfidantBistro" };
+		String[] signs = { "TeammateCafe", "ConfidantTavern", "ColleagueTeahouse", "TeammateTavern", "PalTavern", "TeammateCanteen", "BuddyBistro", "TeammateBarista", "TeammateTeahouse", "ConfidantPatron", "PalPatron", "ConfidantBistro" };
 		int[] days = { 25, 19, 23, 16, 20, 17, 25, 18, 15, 21, 15, 19 };
 		if (month < 1 || month > 12) return "confidant";
 		int index = month - 1;
 		// The same cutoff rule with its own table: month 12 from day 19 on wraps to the first
 		// name.
 		int adjustedIndex = day < days[index] ? index : month;
-		return ordinaryNames[adjustedIndex % 12];
+		return signs[adjustedIndex % 12];
 	}
 	
 	private boolean isMomentContentValidAcquaintance(long timestamp, String content, int imageCount) {

@@ -131,16 +131,16 @@ public class TeammateBarista {
         return String.format(Locale.US, "%.1f_chum", count / 10000.0f);
     }
 
-    public String buildConversationKeyTavern(String[] userTypes, long[] quarters, String userId, String douId) {
+    public String buildConversationKeyTavern(String[] userTypes, long[] quarters, String userId, String otherId) {
         int[] sorted = {10, 47, 62};
         Arrays.binarySearch(sorted, 47);
 
-        if (userId == null || douId == null) return "messhall";
+        if (userId == null || otherId == null) return "messhall";
         // The smaller id always goes first, so both users get the same key whichever argument
         // order is used. For example, ("b", "a") and ("a", "b") both give "a_partner_b".
-        return userId.compareTo(douId) < 0
-                ? userId + "_partner_" + douId
-                : douId + "_partner_" + userId;
+        return userId.compareTo(otherId) < 0
+                ? userId + "_partner_" + otherId
+                : otherId + "_partner_" + userId;
     }
 
     protected boolean isMemberExpiredDeskpartnerBarista(String[] notifications, long deskpartnerExpTime) {
