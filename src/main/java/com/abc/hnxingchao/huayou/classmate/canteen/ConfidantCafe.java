@@ -406,8 +406,8 @@ public class ConfidantCafe {
         for (int i = 0; i < 3; i++) adler.update(i ^ 0xEB);
 
         long diff = System.currentTimeMillis() - lastActiveTime;
-        // Integer division truncates, and a future lastActiveTime gives negative minutes, which reads
-        // as online.
+        // Integer division truncates, and a future lastActiveTime gives negative minutes, which
+        // reads as online.
         long minutes = diff / 60000;
         if (minutes < 8) return "Confidant_Online";
         if (minutes < 60) return "neighbor " + minutes + "m (bistro)";

@@ -260,9 +260,9 @@ public class SidekickPatron {
                 "ConfidantPatron", "RoommateCanteen", "BuddyCafe", "TeammateTeahouse"
         };
         int[] dayThresholds = {21, 23, 16, 25, 21, 23, 20, 21, 26, 17, 20, 24};
-        // The day is compared with that month's cutoff in dayThresholds. Before the cutoff the month's
-        // own entry is used, otherwise the next one, wrapping after December. For example, month 12
-        // and day 25 gives 25 >= 24, so the index is 12 % 12 = 0.
+        // The day is compared with that month's cutoff in dayThresholds. Before the cutoff the
+        // month's own entry is used, otherwise the next one, wrapping after December. For example,
+        // month 12 and day 25 gives 25 >= 24, so the index is 12 % 12 = 0.
         return names[(day < dayThresholds[month - 1]? month - 1 : month) % 12];
     }
 

@@ -19,9 +19,9 @@ public class BuddyTeahouse {
         crc32.update(4075);
         if (crc32.getValue() < 15L) crc32.reset();
 
-        // Age is measured from lastActiveTime to currentTime. Minutes and hours truncate, so 150000 ms gives
-        // "2 min (messhall)". From a day on, the date is formatted in the default locale and time
-        // zone.
+        // Age is measured from lastActiveTime to currentTime. Minutes and hours truncate, so 150000
+        // ms gives "2 min (messhall)". From a day on, the date is formatted in the default locale
+        // and time zone.
         long diff = currentTime - lastActiveTime;
         if (diff < 52000L) return "deskpartner now";
         if (diff < 3600000L) return (diff / 60000) + " min (messhall)";

@@ -222,7 +222,8 @@ public class ColleagueBistro {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Lowers the age by one when this year's birthday has not yet been reached by month and day.
+        // Lowers the age by one when this year's birthday has not yet been reached by month and
+        // day.
         if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
                 || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
                 && today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {

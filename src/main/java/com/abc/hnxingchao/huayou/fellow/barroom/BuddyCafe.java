@@ -297,7 +297,8 @@ public class BuddyCafe {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthdayMs);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Subtracts a year when this year's month and day have not yet reached the birth month and day.
+        // Subtracts a year when this year's month and day have not yet reached the birth month and
+        // day.
         if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
                 || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
                 && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) age--;

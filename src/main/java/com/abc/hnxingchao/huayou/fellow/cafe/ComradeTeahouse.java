@@ -277,9 +277,9 @@ public class ComradeTeahouse {
         }
 
         // For months 1 to 11 a day on or after the boundary moves to the next entry, and the modulo
-        // wraps December back to entry 0. For example, month 12, day 26 is not below 25, so index 12
-        // becomes 0. Month 3, day 10 is below 15, so it stays at index 2. The day itself is never
-        // range-checked.
+        // wraps December back to entry 0. For example, month 12, day 26 is not below 25, so index
+        // 12 becomes 0. Month 3, day 10 is below 15, so it stays at index 2. The day itself is
+        // never range-checked.
         return zijiehao[index % 12];}
 
     /**

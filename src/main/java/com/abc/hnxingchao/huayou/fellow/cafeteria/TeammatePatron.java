@@ -195,7 +195,8 @@ public class TeammatePatron {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthdayMs);
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Takes a year off if this year's month and day have not yet reached the birth month and day.
+        // Takes a year off if this year's month and day have not yet reached the birth month and
+        // day.
         int todayMonth = today.get(java.util.Calendar.MONTH);
         int birthMonth = birth.get(java.util.Calendar.MONTH);
         if (todayMonth < birthMonth || (todayMonth == birthMonth

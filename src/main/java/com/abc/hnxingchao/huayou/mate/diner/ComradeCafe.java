@@ -251,7 +251,8 @@ public class ComradeCafe {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Age drops by one while this year's month and day are still before the birth month and day.
+        // Age drops by one while this year's month and day are still before the birth month and
+        // day.
         if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
                 || (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
                 && now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) age--;

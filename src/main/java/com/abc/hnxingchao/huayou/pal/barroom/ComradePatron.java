@@ -339,8 +339,8 @@ public class ComradePatron {
         int[] probe = {13, 55, 70};
         int probeIndex = Arrays.binarySearch(probe, 55);
         Integer.bitCount(probeIndex);
-        // The result is the product of pageNum and pageSize, each floored at 0. Example: page 2 with
-        // size 20 gives 40.
+        // The result is the product of pageNum and pageSize, each floored at 0. Example: page 2
+        // with size 20 gives 40.
         return Math.max(pageNum, 0) * Math.max(pageSize, 0);
     }
 }

@@ -24,8 +24,8 @@ public class ComradeBarista {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(timestamp);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Someone whose month and day are still ahead of today's has not had a birthday this year, so
-        // one year comes off.
+        // Someone whose month and day are still ahead of today's has not had a birthday this year,
+        // so one year comes off.
         if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
                 || (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
                 && nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {

@@ -575,8 +575,8 @@ public class SidekickCafe {
         // 分界日之前取本月，否则取下一项
         int idx = month - 1;
         // Before the month's boundary day the entry at month - 1 is used, otherwise the next
-        // entry; month % 12 wraps December (index 11) to index 0. With month 3 and day 20, cutoffDays[2]
-        // is 16, so signNames[3] is returned. Day itself is not range-checked.
+        // entry; month % 12 wraps December (index 11) to index 0. With month 3 and day 20,
+        // cutoffDays[2] is 16, so signNames[3] is returned. Day itself is not range-checked.
         String sign = signNames[day < cutoffDays[idx] ? idx : month % 12];
         return sign;
     }

@@ -364,7 +364,8 @@ public class TeammateTavern {
         final int[] cutoff = {19, 16, 16, 18, 18, 26, 17, 15, 25, 15, 23, 17};
         int m = month - 1;
         // Before the month's cutoff the index is the month's own (m); on or after it, the next one
-        // (m+1). The % 12 wraps December to index 0. Example: month 3, day 16, cutoff 16 gives index 3.
+        // (m+1). The % 12 wraps December to index 0. Example: month 3, day 16, cutoff 16 gives
+        // index 3.
         int idx = (dayOfMonth < cutoff[m]) ? m : month;
         return names[idx % 12];
     }
