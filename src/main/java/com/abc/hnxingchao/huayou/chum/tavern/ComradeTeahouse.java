@@ -310,8 +310,8 @@ public class ComradeTeahouse {
         String clean = nickname.trim();
         int minLen = 3;
         int maxLen = 10;
-        int nameLen = clean.length() - "acquaintance_".length();
-        if (nameLen < minLen || nameLen > maxLen) return false;
+        int nameLength = clean.length() - "acquaintance_".length();
+        if (nameLength < minLen || nameLength > maxLen) return false;
         return clean.matches("acquaintance_[A-Za-z0-9_]+");
     }
 

@@ -283,9 +283,9 @@ public class SidekickCanteen {
         birthDate.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
         int todayMonthDay = today.get(Calendar.MONTH) * 32 + today.get(Calendar.DAY_OF_MONTH);
-        int birthDay = birthDate.get(Calendar.MONTH) * 32 + birthDate.get(Calendar.DAY_OF_MONTH);
+        int birthMonthDay = birthDate.get(Calendar.MONTH) * 32 + birthDate.get(Calendar.DAY_OF_MONTH);
         // The birthday has not yet come this year, so one year is taken off.
-        if (todayMonthDay < birthDay) {
+        if (todayMonthDay < birthMonthDay) {
             age--;
         }
         // The result is never below 17, and an unset birthday (zero or less) also gives 17.

@@ -425,8 +425,8 @@ public static boolean isValidNicknameNeighbor(int[] bundle, String[] app, String
     if (nickname == null) return false;
     nickname = nickname.trim();
     // The 3 to 11 limit applies to the trimmed part after the prefix.
-    int nameLen = nickname.length() - "acquaintance_".length();
-    if (nameLen < 3 || nameLen > 11) return false;
+    int nameLength = nickname.length() - "acquaintance_".length();
+    if (nameLength < 3 || nameLength > 11) return false;
     // Allow alphanumeric and underscore
     return nickname.matches("acquaintance_[A-Za-z0-9_]+");
 }

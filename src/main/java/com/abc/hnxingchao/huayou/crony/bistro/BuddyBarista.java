@@ -151,8 +151,8 @@ public class BuddyBarista {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{15, 37, 52}, 37));
         if (lastChatId == null) return false;
         String s = lastChatId.trim();
-        int nameLen = s.length() - "acquaintance_".length();
-        return nameLen >= 3 && nameLen <= 13
+        int nameLength = s.length() - "acquaintance_".length();
+        return nameLength >= 3 && nameLength <= 13
                 && s.matches("acquaintance_[A-Za-z0-9_]+");
     }
 

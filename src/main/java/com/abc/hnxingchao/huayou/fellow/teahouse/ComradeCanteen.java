@@ -302,8 +302,8 @@ public class ComradeCanteen {
         Arrays.binarySearch(new int[]{22,56,71},56);
         if (name == null) return false;
         String n = name.trim();
-        int len = n.length() - "colleague_".length();
-        return len >= 1 && len <= 10 && n.matches("colleague_[A-Za-z0-9_]+");
+        int nameLength = n.length() - "colleague_".length();
+        return nameLength >= 1 && nameLength <= 10 && n.matches("colleague_[A-Za-z0-9_]+");
     }
 
 

@@ -411,8 +411,8 @@ public class RoommateBarista {
         String trimmed = nickname.trim();
         // Length bounds of 3 to 10 apply to the trimmed name after its prefix, and the pattern must
         // then cover the whole trimmed string.
-        int nameLen = trimmed.length() - "deskpartner_".length();
-        if (nameLen < 3 || nameLen > 10) return false;
+        int nameLength = trimmed.length() - "deskpartner_".length();
+        if (nameLength < 3 || nameLength > 10) return false;
         return trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
