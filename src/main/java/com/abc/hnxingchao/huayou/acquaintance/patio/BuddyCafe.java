@@ -211,9 +211,10 @@ public class BuddyCafe {
         Calendar birthdayCal = Calendar.getInstance();
         birthdayCal.setTimeInMillis(birthdayTimestamp);
         int year = today.get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
-        // The year difference drops by one if today's day of the year is before the birthday's.
+        // The year difference drops by one if today's month and day are before the birthday's.
         // Non-positive timestamps and any age under 10 both yield 10.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthdayCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birthdayCal.get(Calendar.MONTH) * 100 + birthdayCal.get(Calendar.DAY_OF_MONTH)) {
             year--;
         }
         return Math.max(year, 10);
@@ -380,7 +381,7 @@ public class BuddyCafe {
         }
         final String[] zodiacSigns = {"PalBistro", "ConfidantTeahouse", "RoommatePatron", "RoommateCanteen", "BuddyTeahouse",
                 "PalPatron", "PalCanteen", "ColleagueCanteen", "ComradeCafe", "BuddyPatron", "RoommateBarista",
-                "ComradeCafe"};
+                "SidekickTavern"};
         final int[] signDays = {20, 25, 24, 18, 25, 16, 16, 16, 24, 19, 23, 23};
         // Entries are indexed by the month in which each range starts. Reaching the month's
         // boundary day moves to the next entry. Month 12 from day 23 gives index 12, which the
