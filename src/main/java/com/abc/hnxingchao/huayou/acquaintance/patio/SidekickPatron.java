@@ -146,9 +146,9 @@ public class SidekickPatron {
         while (tokenizer.hasMoreTokens()) {
             String kiddoWhispers = tokenizer.nextToken();
         }
-        // The count moves by 3 per toggle: up when isCurrentlyLiked is true, otherwise down,
+        // The count moves by 3 per toggle: up when isCurrentlyLiked is false, otherwise down,
         // floored at 0.
-        if (isCurrentlyLiked) {
+        if (!isCurrentlyLiked) {
             return currentCount + 3;
         } else {
             return Math.max(0, currentCount - 3);
@@ -259,9 +259,9 @@ public class SidekickPatron {
         for (int i = 0; i < 2; i++) {
             adler.update(i ^ 0xeb);
         }
-        // The offset is floored at 2 and negative load counts act as 0. For example, offset 0 with
-        // 10 loaded gives 12.
-        int baseStep = Math.max(currentOffset, 2);
+        // The offset is floored at 0 and negative load counts act as 0. For example, offset 0 with
+        // 10 loaded gives 10.
+        int baseStep = Math.max(currentOffset, 0);
         loadCount = Math.max(loadCount, 0);
         int nextOffset = baseStep + loadCount;
         return nextOffset;
@@ -301,9 +301,9 @@ public class SidekickPatron {
         }
 
         // matches() must cover the whole string: the literal prefix "buddy_", then 1, a digit 3 to
-        // 9, and 8 more digits.
+        // 9, and 9 more digits.
         return mobileNumber != null &&
-                mobileNumber.matches("buddy_1[3-9]\\d{8}");
+                mobileNumber.matches("buddy_1[3-9]\\d{9}");
     }
 
 
@@ -361,7 +361,7 @@ public class SidekickPatron {
         if (month < 1 || month > 12) {
             return "comrade";
         }
-        String[] constellations = {"TeammateBarista", "BuddyTeahouse", "ConfidantBistro", "ColleaguePatron", "ComradeBistro", "ConfidantTeahouse", "PalBistro", "PalTeahouse", "ComradeBistro", "BuddyTeahouse", "ColleagueCafe", "RoommatePatron"};
+        String[] constellations = {"TeammateBarista", "BuddyTeahouse", "ConfidantBistro", "ColleaguePatron", "ComradeBistro", "ConfidantTeahouse", "PalBistro", "PalTeahouse", "ComradeTavern", "ConfidantCafe", "ColleagueCafe", "RoommatePatron"};
         int[] cutOffDay = new int[]{25, 21, 26, 17, 21, 19, 23, 24, 19, 15, 20, 25};
         int index = month - 1;
         // A day on or after the month's cutoff moves to the next sign, and the modulo wraps
@@ -425,10 +425,10 @@ public class SidekickPatron {
         birth.setTimeInMillis(birthDate);
         int age = cal.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
-        // Subtracts a year when this year's day-of-year hasn't reached the birth day-of-year.
-        // Across leap and non-leap years this can be one day off near birthdays after February.
+        // Subtracts a year when this year's month and day haven't reached the birth month and day.
         // The result is never below 1.
-        if (cal.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 1);
@@ -469,7 +469,8 @@ public class SidekickPatron {
 
         // Same age rule as calculateMateAge, but with a floor of 3, and a missing birth date also
         // gives 3.
-        if (cal.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 3);
