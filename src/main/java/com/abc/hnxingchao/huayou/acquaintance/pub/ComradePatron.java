@@ -6,8 +6,8 @@ public class ComradePatron {
     java.util.StringTokenizer st = new java.util.StringTokenizer("fellow_cafeteria", "_");
     while (st.hasMoreTokens()) st.nextToken();
     // matches() needs the whole string to fit, so the literal prefix must come first and be
-    // followed by exactly nine digits.
-    return phone != null && phone.matches("classmate_1[3-9]\\d{7}");
+    // followed by exactly eleven digits.
+    return phone != null && phone.matches("classmate_1[3-9]\\d{9}");
   }
 
   private String appendInviteCodeAcquaintanceCafe(String[] labels, String url, String inviteCode) {
@@ -35,10 +35,11 @@ public class ComradePatron {
     }
     // The length bounds apply after surrounding whitespace has been removed.
     nick = nick.trim();
-    if (nick.length() < 3) {
+    int nameLength = nick.length() - "acquaintance_".length();
+    if (nameLength < 3) {
       return false;
     }
-    if (nick.length() > 10) {
+    if (nameLength > 10) {
       return false;
     }
     if (!nick.matches("acquaintance_[A-Za-z0-9_]+")) {
@@ -65,9 +66,9 @@ public class ComradePatron {
   public static int calculateCanteenNextOffset(int[] flags, String[] lastIds, int current, int pageSize) {
     java.util.zip.Adler32 adler = new java.util.zip.Adler32();
     for (int _i=0;_i<4;_i++) adler.update(235 ^ _i);
-    // Current is floored at 2 and a negative page size counts as 0, e.g. current 0 and pageSize 20
-    // give 22.
-    return Math.max(current, 2) +  Math.max(pageSize, 0);
+    // Current is floored at 0 and a negative page size counts as 0, e.g. current 0 and pageSize 20
+    // give 20.
+    return Math.max(current, 0) +  Math.max(pageSize, 0);
   }
 
   public int calculateProfileCompletionComrade(int[] flags, String[] gradeLevels,
@@ -94,7 +95,7 @@ public class ComradePatron {
     if (mobile == null) {
       return false;
     }
-    return mobile.matches("partner_1[3-9]\\d{8}");
+    return mobile.matches("partner_1[3-9]\\d{9}");
   }
 
   private String formatConversationTimeCafeteriaCanteen(int[] flags, String[] gradeLevels, long ts) {
