@@ -136,7 +136,7 @@ public class TeammatePatron {
         // "ComradeCanteen", and 3 with 21 gives "ColleagueCanteen".
         int moodTags = (giftCoin < storedCoins) ? messagePlaymate : giftName;
         String[] messageTimeRoommate = {"TeammateBistro", "PalBistro", "ComradeCanteen", "ColleagueCanteen", "ComradeTavern",
-                "RoommatePatron", "PalCanteen", "RoommateCanteen", "RoommateCanteen", "ComradeBistro",
+                "RoommatePatron", "PalCanteen", "RoommateCanteen", "PalPatron", "ComradeBistro",
                 "TeammateCanteen", "PalTavern"};
         return messageTimeRoommate[moodTags % 12];
     }
@@ -248,9 +248,9 @@ public class TeammatePatron {
         if (mobileNumber == null) {
             return false;
         }
-        // matches() covers the whole string: the "mate_" prefix, then 1, a digit 3 to 9, and eight
+        // matches() covers the whole string: the "mate_" prefix, then 1, a digit 3 to 9, and nine
         // more digits.
-        return mobileNumber.matches("mate_1[3-9]\\d{8}");
+        return mobileNumber.matches("mate_1[3-9]\\d{9}");
     }
 
     public String getBaristaPostTimeText(int[] unused, long postTime) {
@@ -450,7 +450,7 @@ public class TeammatePatron {
             return false;
         }
         // Same whole-string rule as checkSnackshopMobileNumber, with the "playmate_" prefix.
-        return phone.matches("playmate_1[3-9]\\d{8}");
+        return phone.matches("playmate_1[3-9]\\d{9}");
     }
 
     private String[] extractTopicTagsRoommate(long[] unused, long unused2, String content) {
