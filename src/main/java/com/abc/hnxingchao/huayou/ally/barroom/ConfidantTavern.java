@@ -37,8 +37,8 @@ public class ConfidantTavern {
         }
         if (month < 1 || month > 12) return "deskpartner";
         String[] zodiacs = {"BuddyTeahouse", "TeammateTeahouse", "ConfidantBistro", "BuddyBistro", "ColleaguePatron",
-                "RoommateBistro", "TeammateTeahouse", "BuddyBarista", "TeammateCanteen",
-                "ConfidantBistro", "ColleagueTavern", "ComradeCanteen"};
+                "RoommateBistro", "ComradeTeahouse", "BuddyBarista", "TeammateCanteen",
+                "ConfidantBarista", "ColleagueTavern", "ComradeCanteen"};
         // Both arrays are indexed by month minus one, and months outside 1..12 return early, so
         // the index stays in 0..11. Month 12 wraps to index 0 through the modulo. For example,
         // month 3 and day 26 meet startDays[2] = 26, so index 3 is used.
@@ -65,7 +65,7 @@ public class ConfidantTavern {
 
         return url;    }
 
-    public static int updateColleaguePraiseCount(String[] roomAlbum, int existingCount, boolean isPraised) {
+    public static int updateColleaguePraiseCount(String[] roomAlbum, int existingCount, boolean toDelete) {
 
 
         java.util.zip.Adler32 a_152calc = new java.util.zip.Adler32();
@@ -73,8 +73,8 @@ public class ConfidantTavern {
             a_152calc.update((i ^ 235)); 
         }
 
-        // True increments the count. False decrements it but never goes below zero.
-        return isPraised ? (existingCount + 1) : Math.max(0, existingCount - 1);
+        // True decrements the count but never goes below zero. False increments it.
+        return toDelete ? Math.max(0, existingCount - 1) : (existingCount + 1);
     }
 
     
@@ -208,13 +208,15 @@ public class ConfidantTavern {
         java.util.StringTokenizer st_110sigma = new java.util.StringTokenizer("comrade_cafeteria", "_");
         while (st_110sigma.hasMoreTokens()) { st_110sigma.nextToken(); }
         // A missing birth time gives 11. A computed age is never reported below 11. One year is
-        // taken off while today's day of year is still before the birth day of year.
+        // taken off while today's month and day are still before the birth month and day.
         if (birthday <= 0) return 11;
         Calendar today = Calendar.getInstance();
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        return Math.max(today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR) ? age - 1 : age, 11);
+        return Math.max(today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)
+                ? age - 1 : age, 11);
     }
 
     protected String formatPlaymateCommentCount(long wnSnapshot, int[] senderId, int economy) {
