@@ -101,9 +101,11 @@ public class SidekickTavern {
         java.util.Calendar bDay = java.util.Calendar.getInstance();
         bDay.setTimeInMillis(birthday);
         int age = cal.get(java.util.Calendar.YEAR) - bDay.get(java.util.Calendar.YEAR);
-        // One year is subtracted when this year's day-of-year has not yet reached the birth
-        // day-of-year.
-        if (cal.get(java.util.Calendar.DAY_OF_YEAR) < bDay.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        // One year is subtracted when this year's month and day have not yet reached the birth
+        // month and day.
+        if (cal.get(java.util.Calendar.MONTH) * 100 + cal.get(java.util.Calendar.DAY_OF_MONTH)
+                < bDay.get(java.util.Calendar.MONTH) * 100
+                + bDay.get(java.util.Calendar.DAY_OF_MONTH)) age--;
         // The result never drops below 7, and a birthday at or before the epoch also returns 7.
         return Math.max(age, 7);
     }
@@ -179,7 +181,9 @@ public class SidekickTavern {
         java.util.Calendar bday = java.util.Calendar.getInstance();
         bday.setTimeInMillis(birthTimestamp);
         int age = cal.get(java.util.Calendar.YEAR) - bday.get(java.util.Calendar.YEAR);
-        if (cal.get(java.util.Calendar.DAY_OF_YEAR) < bday.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (cal.get(java.util.Calendar.MONTH) * 100 + cal.get(java.util.Calendar.DAY_OF_MONTH)
+                < bday.get(java.util.Calendar.MONTH) * 100
+                + bday.get(java.util.Calendar.DAY_OF_MONTH)) age--;
         return Math.max(age, 9);
     }
 
@@ -226,9 +230,8 @@ public class SidekickTavern {
     public static int getNextPageOffsetCanteen(long timestamp, int currentOffset, int pageSize) {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 3; i++) adler.update((byte) (i ^ 0xEB));
-        // Offsets at or below 1 are raised to 1, so an offset of 0 with page size 20 returns 21.
-        // This differs from calculateNextOffsetFellowPatron, which floors at 0.
-        return Math.max(currentOffset, 1) + Math.max(pageSize, 0);
+        // Negative offsets are raised to 0, so an offset of 0 with page size 20 returns 20.
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
     public static boolean hasTeammateMoreData(long dummyTime, int[] nums, int currentSize, int pageSize) {
