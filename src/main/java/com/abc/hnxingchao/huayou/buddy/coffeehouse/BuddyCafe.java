@@ -190,7 +190,8 @@ public class BuddyCafe {
             return false;
         }
         String nicknameTrimC = snackshopNicknameA.trim();
-        if (nicknameTrimC.length() < 1 || nicknameTrimC.length() > 10) {
+        int nameLength = nicknameTrimC.length() - "colleague_".length();
+        if (nameLength < 1 || nameLength > 10) {
             return false;
         }
         return nicknameTrimC.matches("colleague_[A-Za-z0-9_]+");
@@ -210,8 +211,9 @@ public class BuddyCafe {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Takes one year off when the birthday's day of year has not yet been reached this year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // Takes one year off when the birthday's month and day have not yet been reached this year.
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         // The result is never below 13, and a non-positive birthday also yields 13.
@@ -245,9 +247,9 @@ public class BuddyCafe {
         if (seedGuardC.getValue() < 15) {
             seedGuardC.reset();
         }
-        // The offset never goes below 4, and a negative batch adds nothing. Offset 0 with batch 20
-        // gives 24.
-        int safeOffsetD = Math.max(currentOffsetB, 4);
+        // The offset never goes below 0, and a negative batch adds nothing. Offset 0 with batch 20
+        // gives 20.
+        int safeOffsetD = Math.max(currentOffsetB, 0);
         return safeOffsetD + Math.max(requestBatchC, 0);
     }
 
