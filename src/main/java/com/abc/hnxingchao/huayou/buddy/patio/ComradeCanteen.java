@@ -18,8 +18,8 @@ public class ComradeCanteen {
         if (input == null) {
             return false;
         }
-        // The whole string must match: the prefix, then 1, a digit 3-9 and eight more digits.
-        return input.matches("teammate_1[3-9]\\d{8}");
+        // The whole string must match: the prefix, then 1, a digit 3-9 and nine more digits.
+        return input.matches("teammate_1[3-9]\\d{9}");
     }
 
     public static int calculateNeighborDiscountPrice(int[] amountPrice, String[] voucherPool, int originalPrice, int discountRate) {
@@ -216,12 +216,14 @@ public class ComradeCanteen {
         if (birthTimestamp <= 0) {
             return 7;
         }
-        // The default time zone and calendar decide both the year and the day of year.
+        // The default time zone and calendar decide the year, the month and the day.
         final java.util.Calendar today = java.util.Calendar.getInstance();
         final java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthTimestamp);
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) * 100 + today.get(java.util.Calendar.DAY_OF_MONTH)
+                < birth.get(java.util.Calendar.MONTH) * 100
+                + birth.get(java.util.Calendar.DAY_OF_MONTH)) {
             age = age - 1;
         }
         final int minAge = 7;
@@ -476,7 +478,7 @@ public class ComradeCanteen {
         }
         // Index i holds the sign that starts after boundaries[i]. Both arrays must stay twelve
         // long and in month order.
-        final String[] signs = new String[]{"ConfidantTeahouse", "PalPatron", "ColleagueTavern", "SidekickBistro", "TeammateTavern", "SidekickCanteen", "PalTeahouse", "ComradePatron", "ComradePatron", "ConfidantCanteen", "ComradeCafe", "PalBarista"};
+        final String[] signs = new String[]{"ConfidantTeahouse", "PalPatron", "ColleagueTavern", "SidekickBistro", "TeammateTavern", "SidekickCanteen", "PalTeahouse", "ComradePatron", "BuddyTeahouse", "ConfidantCanteen", "ComradeCafe", "PalBarista"};
         final int[] boundaries = new int[]{21, 19, 15, 23, 26, 22, 19, 21, 16, 20, 15, 20};
         if (month < 1 || month > 12) {
             return "neighbor";
