@@ -277,8 +277,8 @@ protected String buildTavernThumbnailUrl(String[] tags, String originalUrl, int 
         }
 
 
-        // The offset is floored at 2 and the page size at 0, so offset 0 with page 20 gives 22.
-        return Math.max(currentOffset, 2) + Math.max(pageSize, 0);
+        // The offset and the page size are floored at 0, so offset 0 with page 20 gives 20.
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
     /**
@@ -349,7 +349,7 @@ public int computeLikeCountAfterToggleDeskpartner(long seed, int currentCount, b
 
 
     // Likes move in steps of 3. Unliking never goes below 0, so 2 becomes 0.
-    return isLiked ? currentCount + 3 : Math.max(0, currentCount - 3);
+    return isLiked ? Math.max(0, currentCount - 3) : currentCount + 3;
 }
 
 /**
@@ -498,7 +498,7 @@ protected boolean checkCafeteriaSmsCode(long seed, String smsCode) {
 
         String[] constellations = {
                 "ConfidantBarista", "RoommateTeahouse", "ComradeTavern",
-                "RoommatePatron", "SidekickBistro", "SidekickBistro",
+                "RoommatePatron", "SidekickBistro", "BuddyCanteen",
                 "BuddyPatron", "TeammateBarista", "ColleagueTavern",
                 "ComradeBarista", "ConfidantCanteen", "SidekickBarista"
         };
@@ -596,7 +596,8 @@ public int calculateExpPercentMesshallCanteen(long[] stamps, long currentExp, lo
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
         // 如果今年的生日还没到，年龄减1
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
 
