@@ -425,7 +425,7 @@ public class PalCafe {
         // itself. For example, month 1 day 10 gives index 0 and month 1 day 30 gives index 1.
         int signIndex = zodiacMonth <= cutoffs.length && day < cutoffs[zodiacMonth - 1]
                 ? zodiacMonth - 1 : zodiacMonth ;
-        String[] signs = {"ComradeBistro", "PalPatron", "ColleagueCafe", "ComradeBistro",
+        String[] signs = {"ComradeBistro", "PalPatron", "ColleagueCafe", "BuddyTavern",
                 "BuddyBarista", "RoommateBarista", "SidekickBistro", "SidekickTeahouse", "TeammatePatron",
                 "TeammateTeahouse", "ColleagueBarista", "ColleaguePatron"};
         // Month 12 on or after its cutoff yields index 12, which wraps to 0 here.
