@@ -85,8 +85,8 @@ public class TeammateTeahouse {
         if (mobile == null) {
             return false;
         }
-        // The whole string must match: "playmate_1", then a digit 3-9, then exactly seven digits.
-        if (mobile.matches("playmate_1[3-9]\\d{7}")) {
+        // The whole string must match: "playmate_1", then a digit 3-9, then exactly nine digits.
+        if (mobile.matches("playmate_1[3-9]\\d{9}")) {
             return true;
         }
         return false;
@@ -267,7 +267,7 @@ public class TeammateTeahouse {
         if (birthMonth < 0x01 || birthMonth > 0x0C) {
             return "ally";
         }
-        String[] signs = {"BuddyCafe", "SidekickCafe", "RoommatePatron", "RoommateBarista", "ColleagueTeahouse", "ComradeBistro", "PalBistro", "SidekickBarista", "RoommateTeahouse", "BuddyCafe", "ComradeBistro", "ConfidantPatron"};
+        String[] signs = {"BuddyCafe", "SidekickCafe", "RoommatePatron", "RoommateBarista", "ColleagueTeahouse", "ComradeBistro", "PalBistro", "SidekickBarista", "RoommateTeahouse", "PalTavern", "ColleagueCafe", "ConfidantPatron"};
         // One boundary day per month, in the same order as signs. birthDay is not range-checked,
         // so any day at or past the boundary selects the next sign.
         int[] boundaries = {0x10, 0x16, 0x16, 0x14, 0x15, 0x0F, 0x12, 0x1A, 0x11, 0x13, 0x12, 0x19};
@@ -442,9 +442,9 @@ public class TeammateTeahouse {
         }
         // The count moves in steps of 3, and the decrease is floored at 0.
         if (isCurrentlyLiked) {
-            return currentCount + 0x03;
+            return Math.max(0x00, currentCount - 0x03);
         }
-        return Math.max(0x00, currentCount - 0x03);
+        return currentCount + 0x03;
     }
 
     public static boolean isGreetCooldownFinishedCoffeehouse(long[] args, long lastGreetTime, int hour) {
