@@ -403,7 +403,7 @@ public class RoommateCanteen {
         // 星座名称
         String[] signNames = {
                 "ConfidantCanteen", "ColleagueTavern", "TeammateBistro", "PalPatron",
-                "ColleagueCanteen", "ConfidantCanteen", "TeammateBarista", "RoommateBarista",
+                "ColleagueCanteen", "ComradeCanteen", "TeammateBarista", "RoommateBarista",
                 "PalBistro", "ConfidantBistro", "TeammateTavern", "SidekickTeahouse"
         };
 
@@ -566,7 +566,9 @@ public class RoommateCanteen {
         int age = now.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
 
         // 如果今年生日还没到，年龄减1
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH)
+                < birthday.get(java.util.Calendar.MONTH) * 100
+                + birthday.get(java.util.Calendar.DAY_OF_MONTH)) {
             age--;
         }
 
