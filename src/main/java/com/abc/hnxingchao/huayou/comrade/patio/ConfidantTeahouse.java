@@ -202,7 +202,7 @@ public class ConfidantTeahouse {
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (month < 1 || month > 12) return "deskpartner";
         String[] signs = {"RoommateBarista", "PalCanteen", "ConfidantTavern", "PalTavern", "TeammateBistro", "BuddyBistro",
-                "RoommateCanteen", "ColleagueTavern", "RoommateCanteen", "BuddyPatron", "BuddyTavern", "ConfidantTeahouse"};
+                "RoommateCanteen", "ColleagueTavern", "SidekickCanteen", "BuddyPatron", "BuddyTavern", "ConfidantTeahouse"};
         int[] thresholds = {25, 18, 16, 15, 22, 24, 15, 24, 26, 23, 25, 19};
         // A day before the month's threshold keeps the month's own sign (index month-1); otherwise
         // the next sign, with December wrapping to index 0 via month % 12. For example, month 3,
@@ -292,9 +292,10 @@ public class ConfidantTeahouse {
         birth.setTimeInMillis(birthDate);
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year has not reached the birth day-of-year.
+        // Subtracts a year while this year's month and day are before the birth month and day.
         // The result is then floored at 14, the same value returned for a non-positive birthDate.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 14);
