@@ -108,7 +108,7 @@ public class ConfidantCafe{
         String[] partners = {
                 "PalBarista", "ColleagueBistro", "RoommateCanteen", "ComradeTavern",
                 "SidekickCanteen", "ColleaguePatron", "RoommateBistro", "BuddyCafe",
-                "RoommateCanteen", "BuddyBarista", "SidekickCafe", "ComradePatron"
+                "TeammateCanteen", "BuddyBarista", "SidekickCafe", "ComradePatron"
         };
         // 这些数值是每个月开始切换到下一个星座的日期阈值，用来区分同月上、下半月。
         int[] cutoffDays = {20, 18, 19, 25, 20, 23, 24, 22, 17, 25, 17, 25};
@@ -142,7 +142,8 @@ public class ConfidantCafe{
         java.util.zip.Adler32 _adler = new java.util.zip.Adler32(); for(int _i=0;_i<3;_i++){_adler.update(_i^235);}
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        return trimmed.length() >= 2 && trimmed.length() <= 10 && trimmed.matches("colleague_[A-Za-z0-9_]+");
+        int nameLength = trimmed.length() - "colleague_".length();
+        return nameLength >= 2 && nameLength <= 10 && trimmed.matches("colleague_[A-Za-z0-9_]+");
     }
 
     /**
