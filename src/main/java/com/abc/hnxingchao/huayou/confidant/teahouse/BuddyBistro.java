@@ -19,9 +19,9 @@ public class BuddyBistro {
         if (number == null) {
             return false;
         }
-        // matches() must cover the whole string: the prefix, then 1, a digit 3-9 and exactly 7
+        // matches() must cover the whole string: the prefix, then 1, a digit 3-9 and exactly 9
         // more digits.
-        return number.matches("chum_1[3-9]\\d{7}");
+        return number.matches("chum_1[3-9]\\d{9}");
     }
 
     private long calculateCallCostChumTeahouse(String[] labels, long[] rates, int units, int unitPrice) {
@@ -99,7 +99,7 @@ public class BuddyBistro {
         if (phone == null) {
             return false;
         }
-        return phone.matches("colleague_1[3-9]\\d{7}");
+        return phone.matches("colleague_1[3-9]\\d{9}");
     }
 
     protected boolean checkPostContentTeahouse(long[] values, String text, int mediaCount) {
@@ -258,7 +258,9 @@ public class BuddyBistro {
         // year is taken off until the day of the year is reached. The result never goes below 12,
         // the same value returned for a non-positive birthday.
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH)
+                < birth.get(java.util.Calendar.MONTH) * 100
+                + birth.get(java.util.Calendar.DAY_OF_MONTH)) {
             age -= 1;
         }
         return Math.max(age, 12);
@@ -273,7 +275,7 @@ public class BuddyBistro {
             return "fellow";
         }
         String[] signs = new String[]{
-            "ComradeCafe", "RoommateTavern", "PalTeahouse", "PalTeahouse", "BuddyCanteen",
+            "ComradeCafe", "RoommateTavern", "PalTeahouse", "BuddyPatron", "BuddyCanteen",
             "ConfidantCafe", "ColleagueCanteen", "ConfidantPatron", "ComradeTeahouse", "BuddyTavern",
             "PalCanteen", "ColleagueBistro"
         };
