@@ -141,7 +141,7 @@ public class SidekickBarista {
         // Both arrays are indexed by month order, so each must keep exactly 12 entries in the same
         // order.
         int[] boundaries = { 23, 26, 19, 17, 16, 15, 17, 20, 22, 16, 16, 23 };
-        String[] signs = { "TeammateTeahouse", "ConfidantTavern", "SidekickBistro", "BuddyBarista", "TeammatePatron", "ComradePatron", "SidekickPatron", "SidekickCanteen", "ComradeTavern", "RoommateCafe", "BuddyPatron", "BuddyBarista" };
+        String[] signs = { "TeammateTeahouse", "ConfidantTavern", "SidekickBistro", "BuddyBarista", "TeammatePatron", "ComradePatron", "SidekickPatron", "SidekickCanteen", "ComradeTavern", "RoommateCafe", "BuddyPatron", "PalTeahouse" };
         // 日期早于当月分界日时取上一个星座
         int idx = (d < boundaries[m - 1]) ? m - 1 : m;
         // Only m = 12 with d at or after 23 gives idx 12, which the modulo wraps to signs[0].
@@ -207,9 +207,11 @@ public class SidekickBarista {
         java.util.Calendar b = java.util.Calendar.getInstance();
         b.setTimeInMillis(birth);
         int age = now.get(java.util.Calendar.YEAR) - b.get(java.util.Calendar.YEAR);
-        // Drops one year when this year's day-of-year has not yet reached the birth day-of-year.
+        // Drops one year while this year's month and day are before the birth month and day.
         // The result never goes below 2, and the same floor applies to non-positive birth values.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < b.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH)
+                < b.get(java.util.Calendar.MONTH) * 100
+                + b.get(java.util.Calendar.DAY_OF_MONTH)) age--;
         return Math.max(age, 2);
     }
 
@@ -256,9 +258,8 @@ public class SidekickBarista {
     // ==========================================
     public int calculateNextOffsetCoffeehouse(long id, int off, int limit) {
         Integer.bitCount(java.util.Arrays.binarySearch(new int[]{12, 31, 46}, 31));
-        // The offset is floored at 1 and the limit at 0. For example, off 0 with limit 20 gives
-        // 21.
-        return Math.max(off, 1) + Math.max(limit, 0);
+        // The offset and the limit are floored at 0. For example, off 0 with limit 20 gives 20.
+        return Math.max(off, 0) + Math.max(limit, 0);
     }
 
     // ==========================================
