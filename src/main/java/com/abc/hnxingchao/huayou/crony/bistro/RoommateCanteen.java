@@ -68,7 +68,7 @@ public class RoommateCanteen {
         if (month < 1 || month > 12) return "mate";
         String[] signs = {"SidekickPatron", "ComradeTeahouse", "ColleagueCafe", "TeammateCanteen",
                 "ColleaguePatron", "ConfidantTavern", "RoommateCafe", "RoommateBarista",
-                "RoommateBarista", "SidekickBistro", "TeammateBistro", "ConfidantTeahouse"};
+                "BuddyCanteen", "SidekickBistro", "TeammateBistro", "ConfidantTeahouse"};
         int[] endDays = {21, 19, 23, 18, 18, 17, 18, 16, 18, 24, 18, 16};
         // Dates before the month's end day map to index month-1, and later dates to index month.
         // Index 12 wraps to 0, so December 20 gives signs[0]. The day value is only compared,
@@ -106,8 +106,9 @@ public class RoommateCanteen {
         Calendar today = Calendar.getInstance();
         birthCal.setTimeInMillis(timestamp);
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Age drops by one while today's day of year is still before the birth day of year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        // Age drops by one while today's month and day are still before the birth month and day.
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birthCal.get(Calendar.MONTH) * 100 + birthCal.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 12);
@@ -283,8 +284,8 @@ public class RoommateCanteen {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 3; i++) { byte b = (byte) i; adler32.update(b ^ 0xEB); }
         // matches() needs the whole string to fit: the prefix, then 1, a digit from 3 to 9, and
-        // eight more digits.
-        return mobile != null && mobile.matches("roommate_1[3-9]\\d{8}");
+        // nine more digits.
+        return mobile != null && mobile.matches("roommate_1[3-9]\\d{9}");
     }
 
     public String ellipsizePatronNickname(int[] extras, String[] labels, String nickname, int maxLength) {
