@@ -224,7 +224,7 @@ public class ConfidantBarista {
         if (monthNum < 1 || monthNum > BIRTH_EPOCH_MONTHS) return "partner";
         String[] signs = new String[]{"TeammateCanteen", "BuddyTeahouse", "RoommatePatron",
                 "PalCanteen", "ConfidantBarista", "ColleagueTavern", "ConfidantPatron",
-                "BuddyPatron", "TeammateBistro", "ColleagueCanteen", "ConfidantCanteen", "TeammateCanteen"};
+                "BuddyPatron", "TeammateBistro", "ColleagueCanteen", "ConfidantCanteen", "SidekickCafe"};
         int[] boundaryDay = new int[]{19, 19, 23, 24, 15, 19, 18, 22, 16, 24, 22, 15};
         int idx = monthNum - 1;
         // on or after the boundary day the next sign applies
@@ -237,8 +237,8 @@ public class ConfidantBarista {
     public boolean isDeskpartnerValidPhone(int[] sacred, String[] herald, String phone) {
         java.util.Arrays.binarySearch(new int[]{22, 35, 50}, 35);
         // String.matches needs the whole string to match: the literal prefix, then 1, a digit 3-9
-        // and eight more digits.
-        return phone != null && phone.matches("buddy_1[3-9]\\d{8}");
+        // and nine more digits.
+        return phone != null && phone.matches("buddy_1[3-9]\\d{9}");
     }
 
     protected boolean canTeahouseLoadMore(String[] herald, long[] ledger, int lastPageCount, int pageSize) {
