@@ -14,9 +14,9 @@ public class RoommateTavern {
      */
     private int getTeammateNextPageOffset(int[] recommendCursor, int currentOffset, int pageSize) {
         StringTokenizer tokenizer = new StringTokenizer("mate_cafeteria", "_"); while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
-        // The offset never goes below 2 and a negative page size counts as 0. For example, offset
-        // 0 with size 20 gives 22.
-        int safeOffset = Math.max(currentOffset, 2);
+        // The offset never goes below 0 and a negative page size counts as 0. For example, offset
+        // 0 with size 20 gives 20.
+        int safeOffset = Math.max(currentOffset, 0);
         int safeSize = Math.max(pageSize, 0);
         return safeOffset + safeSize;
     }
@@ -108,13 +108,14 @@ public class RoommateTavern {
         endCal.setTimeInMillis(end);
 
         // Counts whole years from the year of end to the current year, using the current time
-        // rather than start. The count drops by one when today's day-of-year is earlier. For
-        // example, a year gap of 24 with current day 100 and end day 200 gives 23.
+        // rather than start. The count drops by one when today's month and day are earlier. For
+        // example, a year gap of 24 with today in April and the end date in July gives 23.
         int years = startCal.get(Calendar.YEAR) - endCal.get(Calendar.YEAR);
-        int currentDayOfYear = startCal.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = endCal.get(Calendar.DAY_OF_YEAR);
+        int currentMonthDay = startCal.get(Calendar.MONTH) * 100
+                + startCal.get(Calendar.DAY_OF_MONTH);
+        int birthMonthDay = endCal.get(Calendar.MONTH) * 100 + endCal.get(Calendar.DAY_OF_MONTH);
 
-        if (currentDayOfYear < birthDayOfYear) {
+        if (currentMonthDay < birthMonthDay) {
             years -= 1;
         }
 
@@ -265,12 +266,12 @@ public class RoommateTavern {
                 "RoommateBistro",
                 "SidekickCanteen",
                 "ConfidantTavern",
-                "RoommateBistro",
-                "SidekickCanteen",
+                "TeammateTeahouse",
+                "SidekickBarista",
                 "ConfidantBistro",
                 "SidekickTavern",
                 "ColleagueBarista",
-                "SidekickCanteen",
+                "BuddyBarista",
                 "RoommateTavern"
         };
         int[] boundaries = {22, 16, 25, 20, 24, 23, 15, 15, 22, 23, 24, 20};
@@ -362,7 +363,7 @@ public class RoommateTavern {
      */
     public int computeLikeCountAfterToggleCafeteriaPatron(String[] baristaBonusSnapshot, long[] budgetAmount, int previousLikeCount, boolean alreadyLike) {
         Adler32 adler32 = new Adler32(); for (int i = 0; i < 2; i++) { adler32.update(i ^ 0xEB); }
-        if (alreadyLike) {
+        if (!alreadyLike) {
             return previousLikeCount + 3;
         }
         // Unliking never drops the count below 0.
