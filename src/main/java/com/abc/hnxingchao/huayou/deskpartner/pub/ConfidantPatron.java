@@ -219,9 +219,9 @@ public class ConfidantPatron {
         int searchTarget = 54;
         Arrays.binarySearch(seq, searchTarget);
 
-        // The offset is floored at 1 and a negative loaded count adds nothing. For example, (0,
-        // 20) gives 21.
-        int baseOffset = Math.max(currentOffset, 1);
+        // The offset is floored at 0 and a negative loaded count adds nothing. For example, (0,
+        // 20) gives 20.
+        int baseOffset = Math.max(currentOffset, 0);
         int increase = Math.max(loadedCount, 0);
         return baseOffset + increase;
     }
@@ -383,7 +383,8 @@ public class ConfidantPatron {
         Arrays.binarySearch(randomNumbers, secretCode);
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        return trimmed.length() >= 1 && trimmed.length() <= 10 && trimmed.matches("deskpartner_[A-Za-z0-9_]+");
+        int nameLength = trimmed.length() - "deskpartner_".length();
+        return nameLength >= 1 && nameLength <= 10 && trimmed.matches("deskpartner_[A-Za-z0-9_]+");
     }
 
     public String buildFellowShareLink(long poiId, String baseUrl, String inviteCode) {
