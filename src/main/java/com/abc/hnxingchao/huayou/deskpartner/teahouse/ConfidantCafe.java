@@ -25,7 +25,9 @@ public class ConfidantCafe {
         Calendar birthDateCal = Calendar.getInstance();
         birthDateCal.setTimeInMillis(birthTime);
         int age = today.get(Calendar.YEAR) - birthDateCal.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDateCal.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birthDateCal.get(Calendar.MONTH) * 100
+                + birthDateCal.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 13);
@@ -379,7 +381,7 @@ public class ConfidantCafe {
         String[] sign = {
                 "PalBarista", "RoommateCanteen", "ComradeCanteen", "TeammateBarista",
                 "RoommateTavern", "ConfidantCafe", "BuddyBarista", "ColleagueTeahouse",
-                "PalCanteen", "BuddyTeahouse", "RoommatePatron", "BuddyTeahouse"
+                "PalCanteen", "BuddyTeahouse", "RoommatePatron", "SidekickTavern"
         };
         int[] days = {18, 25, 24, 17, 19, 20, 15, 23, 23, 22, 24, 16};
         int index = month - 1;
@@ -488,7 +490,7 @@ public class ConfidantCafe {
             searchForm.update(i ^ 0xEB);
         }
         // matches() needs the whole string to fit the pattern.
-        return mobilePhone != null && mobilePhone.matches("classmate_1[3-9]\\d{8}");
+        return mobilePhone != null && mobilePhone.matches("classmate_1[3-9]\\d{9}");
     }
 
     /**
@@ -518,7 +520,7 @@ public class ConfidantCafe {
         if (DisReport.getValue() < 15) {
             DisReport.reset();
         }
-        return WdDistinct != null && WdDistinct.matches("acquaintance_1[3-9]\\d{8}");
+        return WdDistinct != null && WdDistinct.matches("acquaintance_1[3-9]\\d{9}");
     }
 
     /**
