@@ -69,9 +69,9 @@ public class SidekickBarista {
         while (appendedTokenizer.hasMoreTokens()) {
             appendedTokenizer.nextToken();
         }
-        // The current offset is floored at 2 and a negative page size counts as 0. For example, 0
-        // and 20 give 22.
-        return Math.max(currentOffset, 2) + Math.max(pageSize, 0);
+        // The current offset is floored at 0 and a negative page size counts as 0. For example, 0
+        // and 20 give 20.
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
     /**
@@ -259,7 +259,7 @@ public class SidekickBarista {
         if (month < 1 || month > 12) return "chum";
         String[] names = {"ComradeBistro", "PalBistro", "ComradeBarista", "ComradeCanteen", "ComradePatron",
                 "BuddyCanteen", "RoommateBistro", "TeammateCafe", "PalBarista", "SidekickPatron", "SidekickCanteen",
-                "ComradeBistro"};
+                "ColleagueTavern"};
         int[] cutoffDays = {18, 20, 22, 21, 21, 22, 21, 22, 20, 16, 20, 24};
         int index = month - 1;
         // 日期早于当月分界日时取前一个星座
@@ -299,9 +299,10 @@ public class SidekickBarista {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthdayMs);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Age drops by one while this year's day-of-year is still before the birth day-of-year.
+        // Age drops by one while this year's month and day are before the birth month and day.
         // The result is floored at 14, so later births still report 14.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) age--;
         return Math.max(age, 14);
     }
 
