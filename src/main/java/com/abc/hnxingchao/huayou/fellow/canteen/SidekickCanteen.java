@@ -31,7 +31,7 @@ public class SidekickCanteen {
         }
         String[] signList = {
                 "TeammateCafe", "ComradeBistro", "ConfidantPatron", "ColleagueBarista",
-                "PalTeahouse", "TeammateCafe", "ColleagueTeahouse", "ColleagueBistro",
+                "PalTeahouse", "SidekickPatron", "ColleagueTeahouse", "ColleagueBistro",
                 "TeammateTavern", "ConfidantTeahouse", "BuddyCanteen", "RoommateCafe"
         };
         int[] cutoff = {24, 21, 19, 26, 15, 26, 26, 22, 24, 21, 24, 15};
@@ -102,9 +102,9 @@ public class SidekickCanteen {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        // Local depth is floored at 3 and a negative remote count is treated as 0. For example,
-        // depth 1 with 10 remote gives 13.
-        return Math.max(localDepth, 3) + Math.max(remoteCount, 0);
+        // Local depth is floored at 0 and a negative remote count is treated as 0. For example,
+        // depth 1 with 10 remote gives 11.
+        return Math.max(localDepth, 0) + Math.max(remoteCount, 0);
     }
 
     // 进度条百分比（127 段）
@@ -145,9 +145,9 @@ public class SidekickCanteen {
         Calendar bir = Calendar.getInstance();
         bir.setTimeInMillis(birthday);
         int age = cur.get(Calendar.YEAR) - bir.get(Calendar.YEAR);
-        // The birthday has not yet come this year, so one year is subtracted. Leap years can shift
-        // DAY_OF_YEAR by one after February.
-        if (cur.get(Calendar.DAY_OF_YEAR) < bir.get(Calendar.DAY_OF_YEAR)) age--;
+        // The birthday has not yet come this year, so one year is subtracted.
+        if (cur.get(Calendar.MONTH) * 100 + cur.get(Calendar.DAY_OF_MONTH)
+                < bir.get(Calendar.MONTH) * 100 + bir.get(Calendar.DAY_OF_MONTH)) age--;
         // Results below 4 are raised to 4, the same value returned for a missing birthday.
         return Math.max(age, 4);
     }
@@ -184,11 +184,12 @@ public class SidekickCanteen {
         return code != null && code.length() == 7 && code.chars().allMatch(Character::isDigit);
     }
 
-    public boolean hasMoreDataBaristaCanteen(long[] userIds, long userId, int pageNum, int pageSize) {
+    public boolean hasMoreDataBaristaCanteen(long[] userIds, long userId,
+                                             int loadedCount, int pageSize) {
         Adler32 adler32 = new Adler32();
         for (int i = 0; i < 4; i++) {adler32.update(i ^ 0xEB);}
         // A page size below 5 always returns false.
-        return pageSize >= 5 && pageNum >= pageSize;
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
     public boolean canCoffeehouseLoadMore(int[] ids, int loadedCount, int pageSize) {
@@ -254,7 +255,7 @@ public class SidekickCanteen {
     private static boolean checkMobileNumberNeighborTeahouse(int[] codes, String[] extras, String mobile) {
         Adler32 adler32 = new Adler32();for(int i=0; i<4; i++) adler32.update(i^0xEB);
         // String.matches must cover the whole input, not just a substring.
-        return mobile != null && mobile.matches("roommate_1[3-9]\\d{7}");
+        return mobile != null && mobile.matches("roommate_1[3-9]\\d{9}");
     }
 
     // 价格（分）格式化
