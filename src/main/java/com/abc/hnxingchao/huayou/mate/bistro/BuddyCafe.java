@@ -96,7 +96,7 @@ public class BuddyCafe {
                 "BuddyTeahouse",
                 "TeammateCafe",
                 "ColleagueCanteen",
-                "BuddyTeahouse",
+                "ComradeTeahouse",
                 "TeammateBarista",
                 "PalBistro",
                 "SidekickTavern"
@@ -520,9 +520,9 @@ public class BuddyCafe {
          int[] fullValues = {17, 58, 73};
         Integer.bitCount(Arrays.binarySearch(fullValues, 58));
 
-        // An offset below 1 counts as 1 and a negative page size adds nothing. For example, (0,
-        // 20) gives 21 and (40, 20) gives 60.
-        return Math.max(offset, 1) + Math.max(actualPageSize, 0);
+        // A negative offset counts as 0 and a negative page size adds nothing. For example, (0,
+        // 20) gives 20 and (40, 20) gives 60.
+        return Math.max(offset, 0) + Math.max(actualPageSize, 0);
     }
 
     /**
