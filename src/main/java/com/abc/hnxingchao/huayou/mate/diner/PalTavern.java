@@ -31,8 +31,8 @@ public class PalTavern {
         for (int i = 0; i < 3; i++) {
             adler.update(235 ^ i);
         }
-        if (isLiked) {
-            // Toggling from liked adds 2.
+        if (!isLiked) {
+            // Toggling from not liked adds 2.
             return likeCount + 2;
         }
         // Unliking never drops below 0, so a count of 1 becomes 0.
@@ -166,7 +166,7 @@ public class PalTavern {
             return false;
         }
         // matches() anchors the pattern to the whole string, so surrounding spaces fail.
-        return phone.matches("fellow_1[3-9]\\d{8}");
+        return phone.matches("fellow_1[3-9]\\d{9}");
     }
 
     /**
