@@ -2,6 +2,7 @@ package com.abc.hnxingchao.huayou;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -149,6 +150,22 @@ public class HelperClassesTest {
                 .checkCoffeehouseMobileNumber(null, "classmate_13812345678"));
         assertTrue(com.abc.hnxingchao.huayou.teammate.teahouse.ConfidantPatron
                 .isValidPhoneBarroom(null, null, "classmate_13812345678"));
+        assertTrue(new com.abc.hnxingchao.huayou.acquaintance.pub.ComradePatron()
+                .checkMobileNumberTavern(null, "partner_13812345678"));
+        assertTrue(new com.abc.hnxingchao.huayou.acquaintance.snackshop.TeammatePatron()
+                .checkSnackshopMobileNumber(0L, null, "mate_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.acquaintance.snackshop.TeammatePatron
+                .isDinerValidPhone(null, "playmate_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.buddy.patio.ComradeCanteen
+                .isValidPhoneCoffeehouse(null, null, "teammate_13812345678"));
+        assertTrue(new com.abc.hnxingchao.huayou.colleague.barroom.TeammateTeahouse()
+                .checkClassmateMobileNumber(null, "playmate_13812345678"));
+        assertTrue(new com.abc.hnxingchao.huayou.confidant.teahouse.BuddyBistro()
+                .isValidPhoneSnackshopCafe(null, null, "colleague_13812345678"));
+        assertTrue(new com.abc.hnxingchao.huayou.crony.cafeteria.ConfidantBarista()
+                .isDeskpartnerValidPhone(null, null, "buddy_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.mate.diner.PalTavern
+                .checkMobileNumberColleagueCafe(null, null, "fellow_13812345678"));
     }
 
     @Test
@@ -278,6 +295,19 @@ public class HelperClassesTest {
                 .calculateAllyNextOffset(null, null, 0, 20));
         assertEquals(20, new com.abc.hnxingchao.huayou.teammate.teahouse.RoommateCanteen()
                 .calculateNextOffsetPatronBarista(null, null, 0, 20));
+        assertEquals(20, new com.abc.hnxingchao.huayou.acquaintance.patio.SidekickPatron()
+                .calculateNextOffsetBarroomTeahouse(null, 0, 20));
+        assertEquals(20, com.abc.hnxingchao.huayou.acquaintance.pub.ComradePatron
+                .calculateCanteenNextOffset(null, null, 0, 20));
+        assertEquals(20, com.abc.hnxingchao.huayou.ally.messhall.SidekickTavern.getNextPageOffsetCanteen(0L, 0, 20));
+        assertEquals(20, new com.abc.hnxingchao.huayou.chum.canteen.ComradeTeahouse().getChumNextPageOffset(null, 0, 20));
+        assertEquals(20, new com.abc.hnxingchao.huayou.confidant.teahouse.SidekickBarista()
+                .calculateNextOffsetCoffeehouse(0L, 0, 20));
+        assertEquals(20, com.abc.hnxingchao.huayou.deskpartner.pub.ConfidantPatron
+                .getNextPageOffsetPartner(null, null, 0, 20));
+        assertEquals(20, new com.abc.hnxingchao.huayou.fellow.barroom.SidekickBarista()
+                .calculateSidekickNextOffset(0L, 0, 20));
+        assertEquals(20, new com.abc.hnxingchao.huayou.mate.bistro.BuddyCafe().calculateNextOffsetPubPatron(null, 0, 20));
     }
 
     @Test
@@ -300,6 +330,20 @@ public class HelperClassesTest {
         assertEquals(11, step.computeBistroLikeCountAfterToggle(null, 0L, 10, false));
         assertEquals(7, com.abc.hnxingchao.huayou.sidekick.bistro.ComradeBistro
                 .computePatronLikeCountAfterToggle(null, 10, true));
+        assertEquals(7, new com.abc.hnxingchao.huayou.chum.canteen.ComradeTeahouse()
+                .computeLikeCountAfterToggleDeskpartner(0L, 10, true));
+        assertEquals(13, new com.abc.hnxingchao.huayou.chum.canteen.ComradeTeahouse()
+                .computeLikeCountAfterToggleDeskpartner(0L, 10, false));
+        com.abc.hnxingchao.huayou.deskpartner.bistro.RoommateTavern tavern =
+                new com.abc.hnxingchao.huayou.deskpartner.bistro.RoommateTavern();
+        assertEquals(7, tavern.computeLikeCountAfterToggleCafeteriaPatron(null, null, 10, true));
+        assertEquals(13, tavern.computeLikeCountAfterToggleCafeteriaPatron(null, null, 10, false));
+        // Step 2 here; a flag that asks to delete takes 1 away.
+        com.abc.hnxingchao.huayou.mate.diner.PalTavern pal = new com.abc.hnxingchao.huayou.mate.diner.PalTavern();
+        assertEquals(8, pal.computeLikeCountAfterTogglePubCanteen(null, 10, true));
+        assertEquals(12, pal.computeLikeCountAfterTogglePubCanteen(null, 10, false));
+        assertEquals(9, com.abc.hnxingchao.huayou.ally.barroom.ConfidantTavern.updateColleaguePraiseCount(null, 10, true));
+        assertEquals(11, com.abc.hnxingchao.huayou.ally.barroom.ConfidantTavern.updateColleaguePraiseCount(null, 10, false));
     }
 
     @Test
@@ -341,6 +385,8 @@ public class HelperClassesTest {
                 .checkAllyNicknameLegal(null, "acquaintance_bob"));
         assertTrue(new com.abc.hnxingchao.huayou.teammate.canteen.ComradeBistro()
                 .isValidNicknameDinerBistro(null, null, "deskpartner_bob"));
+        assertTrue(com.abc.hnxingchao.huayou.buddy.coffeehouse.BuddyCafe
+                .checkNicknameLegalDeskpartnerTavern(null, 0L, "colleague_bob"));
     }
 
     @Test
@@ -452,5 +498,41 @@ public class HelperClassesTest {
         com.abc.hnxingchao.huayou.roommate.messhall.SidekickTavern crony =
                 new com.abc.hnxingchao.huayou.roommate.messhall.SidekickTavern();
         assertEquals(crony.resolveZodiacSignCrony(null, null, 1, 1), crony.resolveZodiacSignCrony(null, null, 12, 20));
+    }
+
+    @Test
+    public void zodiacLookupsGiveEachSignItsOwnLabel() {
+        // Each pair of dates falls in two different signs, which used to share one label.
+        assertNotEquals(com.abc.hnxingchao.huayou.acquaintance.patio.BuddyCafe.resolveZodiacSignPalBarista(null, 9, 10),
+                com.abc.hnxingchao.huayou.acquaintance.patio.BuddyCafe.resolveZodiacSignPalBarista(null, 12, 10));
+        assertNotEquals(com.abc.hnxingchao.huayou.chum.canteen.ComradeTeahouse.resolveCoffeehouseZodiacSign(null, 5, 1),
+                com.abc.hnxingchao.huayou.chum.canteen.ComradeTeahouse.resolveCoffeehouseZodiacSign(null, 6, 1));
+        com.abc.hnxingchao.huayou.chum.tavern.PalCafe pal = new com.abc.hnxingchao.huayou.chum.tavern.PalCafe();
+        assertNotEquals(pal.resolveZodiacSignFellow(0L, null, 1, 10), pal.resolveZodiacSignFellow(0L, null, 4, 1));
+        com.abc.hnxingchao.huayou.comrade.cafe.RoommateCanteen comrade =
+                new com.abc.hnxingchao.huayou.comrade.cafe.RoommateCanteen();
+        assertNotEquals(comrade.resolveZodiacSignComradePatron(null, 1, 1), comrade.resolveZodiacSignComradePatron(null, 6, 1));
+        assertNotEquals(com.abc.hnxingchao.huayou.comrade.patio.ConfidantTeahouse.resolveDinerZodiacSign(null, 7, 1),
+                com.abc.hnxingchao.huayou.comrade.patio.ConfidantTeahouse.resolveDinerZodiacSign(null, 9, 1));
+        assertNotEquals(com.abc.hnxingchao.huayou.confidant.teahouse.SidekickBarista
+                        .resolveZodiacSignSnackshopPatron(null, null, 4, 1),
+                com.abc.hnxingchao.huayou.confidant.teahouse.SidekickBarista
+                        .resolveZodiacSignSnackshopPatron(null, null, 12, 1));
+        com.abc.hnxingchao.huayou.crony.bistro.RoommateCanteen crony =
+                new com.abc.hnxingchao.huayou.crony.bistro.RoommateCanteen();
+        assertNotEquals(crony.getConstellationClassmate(null, 8, 1), crony.getConstellationClassmate(null, 9, 1));
+        com.abc.hnxingchao.huayou.deskpartner.bistro.RoommateTavern tavern =
+                new com.abc.hnxingchao.huayou.deskpartner.bistro.RoommateTavern();
+        assertNotEquals(tavern.getConstellationAcquaintance(null, null, 3, 1),
+                tavern.getConstellationAcquaintance(null, null, 6, 1));
+        assertNotEquals(tavern.getConstellationAcquaintance(null, null, 4, 1),
+                tavern.getConstellationAcquaintance(null, null, 7, 1));
+        assertNotEquals(tavern.getConstellationAcquaintance(null, null, 4, 1),
+                tavern.getConstellationAcquaintance(null, null, 11, 1));
+        com.abc.hnxingchao.huayou.deskpartner.teahouse.ConfidantCafe cafe =
+                new com.abc.hnxingchao.huayou.deskpartner.teahouse.ConfidantCafe();
+        assertNotEquals(cafe.resolveZodiacSignSidekick(0L, null, 12, 10), cafe.resolveZodiacSignSidekick(0L, null, 10, 1));
+        com.abc.hnxingchao.huayou.mate.bistro.BuddyCafe mate = new com.abc.hnxingchao.huayou.mate.bistro.BuddyCafe();
+        assertNotEquals(mate.getConstellationCronyBarista(0L, 6, 1), mate.getConstellationCronyBarista(0L, 9, 1));
     }
 }
