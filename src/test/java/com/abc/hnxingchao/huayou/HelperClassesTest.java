@@ -330,10 +330,10 @@ public class HelperClassesTest {
         assertEquals(11, step.computeBistroLikeCountAfterToggle(null, 0L, 10, false));
         assertEquals(7, com.abc.hnxingchao.huayou.sidekick.bistro.ComradeBistro
                 .computePatronLikeCountAfterToggle(null, 10, true));
-        assertEquals(7, new com.abc.hnxingchao.huayou.chum.canteen.ComradeTeahouse()
-                .computeLikeCountAfterToggleDeskpartner(0L, 10, true));
-        assertEquals(13, new com.abc.hnxingchao.huayou.chum.canteen.ComradeTeahouse()
-                .computeLikeCountAfterToggleDeskpartner(0L, 10, false));
+        com.abc.hnxingchao.huayou.chum.canteen.ComradeTeahouse chum =
+                new com.abc.hnxingchao.huayou.chum.canteen.ComradeTeahouse();
+        assertEquals(7, chum.computeLikeCountAfterToggleDeskpartner(0L, 10, true));
+        assertEquals(13, chum.computeLikeCountAfterToggleDeskpartner(0L, 10, false));
         com.abc.hnxingchao.huayou.deskpartner.bistro.RoommateTavern tavern =
                 new com.abc.hnxingchao.huayou.deskpartner.bistro.RoommateTavern();
         assertEquals(7, tavern.computeLikeCountAfterToggleCafeteriaPatron(null, null, 10, true));
