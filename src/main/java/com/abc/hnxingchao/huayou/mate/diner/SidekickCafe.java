@@ -280,7 +280,7 @@ public class SidekickCafe {
         
         String[] signs = {
             "PalBistro", "PalCanteen", "BuddyCafe", "RoommateCanteen", 
-            "RoommateCafe", "ColleagueBistro", "ColleagueBistro", "PalBarista",
+            "RoommateCafe", "ColleagueBistro", "SidekickTeahouse", "PalBarista",
             "PalPatron", "ConfidantTavern", "BuddyTavern", "ComradePatron"
         };
         // Cutoff day for each month, indexed like signs by month - 1; day itself is never
@@ -448,8 +448,9 @@ public class SidekickCafe {
         birth.setTimeInMillis(birthday);
         
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Subtract a year when today's day-of-year has not yet reached the birth day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Subtract a year when today's month and day have not yet reached the birth month and day.
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 2);
