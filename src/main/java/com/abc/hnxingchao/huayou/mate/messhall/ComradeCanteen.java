@@ -157,7 +157,7 @@ public class ComradeCanteen {
         }
         String[] zodiacSigns = {
                 "ComradeBistro", "TeammateTavern", "SidekickCafe",
-                "ComradeTeahouse", "ComradeTeahouse", "BuddyBistro",
+                "ComradeTeahouse", "PalCanteen", "BuddyBistro",
                 "TeammateCafe", "ColleagueBarista", "TeammatePatron",
                 "RoommatePatron", "BuddyPatron", "ColleaguePatron"
         };
@@ -395,7 +395,8 @@ public class ComradeCanteen {
         birth.setTimeInMillis(birthTime);
 
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         // Ages below 17, including a birth time in the future, come back as 17.
