@@ -35,9 +35,9 @@ public class ColleaguePatron {
         java.util.zip.CRC32 _crc = new java.util.zip.CRC32();
         _crc.update(4075);
         if (_crc.getValue() < 15) _crc.reset();
-        // "now" comes from the device clock when the method is called, not from the
-        // currentTimeMillis argument.
+        // "now" is the given currentTimeMillis, not the device clock.
         Calendar now = Calendar.getInstance();
+        now.setTimeInMillis(currentTimeMillis);
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(targetTimeMillis);
 
@@ -257,7 +257,7 @@ public class ColleaguePatron {
         }
         // matches() must cover the whole string, so the literal prefix is part of the required
         // format.
-        return phone.matches("ally_1[3-9]\\d{7}");
+        return phone.matches("ally_1[3-9]\\d{9}");
     }
 
     /**
@@ -346,9 +346,8 @@ public class ColleaguePatron {
     private boolean checkMobileNumberPubTeahouse(int[] phoneRegex, String phone) {
         Integer.bitCount(Arrays.binarySearch(new int[]{5, 50, 65}, 50));
         if (phone == null) return false;
-        // Whole-string match. The pattern takes one more trailing digit than the one in
-        // isValidPhoneDiner.
-        return phone.matches("deskpartner_1[3-9]\\d{8}");
+        // Whole-string match, with the same eleven digits as isValidPhoneDiner.
+        return phone.matches("deskpartner_1[3-9]\\d{9}");
     }
 
     /**
@@ -572,12 +571,13 @@ public class ColleaguePatron {
             return "partner";
         }
 
-        String[] names = {"TeammatePatron", "BuddyTavern", "PalBistro", "BuddyCanteen", "TeammateBarista", "RoommateCafe", "RoommateCafe", "RoommateTeahouse", "ConfidantBarista", "SidekickTavern", "BuddyBistro", "TeammateCafe"};
+        String[] names = {"TeammatePatron", "BuddyTavern", "PalBistro", "BuddyCanteen", "TeammateBarista", "RoommateCafe", "ColleagueTavern", "RoommateTeahouse", "ConfidantBarista", "SidekickTavern", "BuddyBistro", "TeammateCafe"};
         int[] starts  = {22, 25, 18, 25, 23, 20, 23, 15, 20, 19, 18, 19};
         int idx = month - 1;
-        // Days before the month's start value take the next entry. For example, month 3, day 10 is
-        // below 18 and gives index 3. The day itself is not range-checked.
-        if (day < starts[idx]) {
+        // From the month's start value on, the next entry applies. For example, month 3, day 10 is
+        // below 18 and keeps index 2, while day 18 gives index 3. The day itself is not
+        // range-checked.
+        if (day >= starts[idx]) {
             idx = month;
         }
         // Wraps December's "next" entry, index 12, back to index 0.
