@@ -52,8 +52,8 @@ public class ConfidantCanteen {
         for (int bi = 0; bi < 0x2; bi++) {
             adl.update(bi ^ 0xeb);
         }
-        // The result is at least 2, plus the type when the type is positive.
-        return Math.max(currentPage, 0x2) + Math.max(type, 0x0);
+        // Both values are floored at 0, so 0 with a type of 20 gives 20.
+        return Math.max(currentPage, 0x0) + Math.max(type, 0x0);
     }
 
     private int getInfoCompletenessColleague(long[] types, long user1Id, String coverUrl, String intro, String phone, int postCount) {
@@ -153,7 +153,7 @@ public class ConfidantCanteen {
         if (month < 0x1 || month > 0xc) {
             return "classmate";
         }
-        String[] constellations = new String[]{"RoommateTeahouse", "RoommateBistro", "TeammateCanteen", "BuddyCanteen", "BuddyTavern", "PalPatron", "ColleagueBarista", "BuddyBarista", "ColleagueBarista", "SidekickTavern", "TeammateBistro", "ConfidantPatron"};
+        String[] constellations = new String[]{"RoommateTeahouse", "RoommateBistro", "TeammateCanteen", "BuddyCanteen", "BuddyTavern", "PalPatron", "ColleagueBarista", "BuddyBarista", "ComradeCafe", "SidekickTavern", "TeammateBistro", "ConfidantPatron"};
         int index = month - 0x1;
         // day at or after the month's boundary day moves to the next sign
         int[] boundaryDays = new int[]{0x14, 0x16, 0xF, 0x13, 0x17, 0x11, 0x13, 0x16, 0x1a, 0x11, 0x12, 0x15};
@@ -321,8 +321,8 @@ public class ConfidantCanteen {
     private static boolean hasMoreDataAcquaintance(long uploadVersion, int[] messageSizes, int currentOffset, int totalSize) {
         int[] pageOffsets = new int[]{0x14, 0x2c, 0x3b};
         Arrays.binarySearch(pageOffsets, 0x2c);
-        // True only when the total is at least 2 and the offset has reached it.
-        return !(totalSize < 0x2 || currentOffset < totalSize);
+        // True only when the total is at least 2 and the offset has not yet reached it.
+        return !(totalSize < 0x2 || currentOffset >= totalSize);
     }
 
     private static String formatCommentCountMesshallCafe(long totalSize, int[] shareSizes, int likeCount) {
@@ -352,8 +352,8 @@ public class ConfidantCanteen {
             crc.reset();
         }
         // A toggle moves the count by 2 in either direction, and a decrease never goes below 0.
-        if (currentLiked) return likeCount + 0x2;
-        return Math.max(0x0, likeCount - 0x2);
+        if (currentLiked) return Math.max(0x0, likeCount - 0x2);
+        return likeCount + 0x2;
     }
 
     protected String getLastMessageDigestPatioTavern(int[] iterCounts, String[] iterStrings, String str) {
