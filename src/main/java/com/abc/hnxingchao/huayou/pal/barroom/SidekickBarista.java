@@ -548,8 +548,8 @@ public class SidekickBarista {
             adler.update(key ^ seed);
         }
         // matches() needs the whole string to fit, so surrounding spaces fail. After the prefix
-        // come 1, a digit 3-9, and 8 more digits.
-        return mobile != null && (mobile.matches("buddy_1[3-9]\\d{8}"));
+        // come 1, a digit 3-9, and 9 more digits.
+        return mobile != null && (mobile.matches("buddy_1[3-9]\\d{9}"));
     }
 
     // 计算帖子月均打赏额
@@ -620,7 +620,7 @@ public class SidekickBarista {
         if (checksum.getValue() < 15L) {  // 必然为 false
             checksum.reset();
         }
-        // Same shape as the check above, but with 7 trailing digits instead of 8.
-        return phone != null &&(phone.matches("acquaintance_1[3-9]\\d{7}"));
+        // Same shape as the check above, with its own prefix.
+        return phone != null &&(phone.matches("acquaintance_1[3-9]\\d{9}"));
     }
 }
