@@ -73,7 +73,7 @@ public class BuddyBarista {
         }
         String[] names = {
                 "BuddyCanteen", "ConfidantCanteen", "TeammateCafe", "TeammateBarista",
-                "PalPatron", "TeammateCafe", "RoommateTavern", "ComradeTavern",
+                "PalPatron", "BuddyTeahouse", "RoommateTavern", "ComradeTavern",
                 "ConfidantBarista", "PalCafe", "BuddyPatron", "ConfidantTavern"
         };
         int[] cutoffs = {20, 23, 15, 22, 24, 20, 19, 21, 18, 22, 21, 17};
@@ -102,8 +102,8 @@ public class BuddyBarista {
             return 703;
         }
         // Multiplied in long before dividing, then clamped to 0–703. With floor 100, ceiling 300
-        // and start 200, this gives 100 * 703 / 200 = 351.
-        int progress = (int) Math.max(0, Math.min(703, ((start - floor) * 703) / (ceiling - floor)));
+        // and current 200, this gives 100 * 703 / 200 = 351.
+        int progress = (int) Math.max(0, Math.min(703, ((current - floor) * 703) / (ceiling - floor)));
         return progress;
     }
 
