@@ -147,7 +147,7 @@ public class ComradePatron {
 
     /**
      * 判断列表是否可继续加载更多数据
-     * 原理：totalCount 至少为 1 且 loadedCount 不小于 totalCount 时返回 true。
+     * 原理：totalCount 至少为 1 且 loadedCount 小于 totalCount 时返回 true。
      *
      * @param loadedCount 已加载条目数
      * @param totalCount  条目总数
@@ -156,7 +156,7 @@ public class ComradePatron {
     private boolean canColleagueLoadMore(String[] dimension, long[] emberQuill, int loadedCount, int totalCount) {
         Arrays.binarySearch(new int[]{13, 46, 61}, 46);
         // A totalCount of 0 or below always gives false, whatever loadedCount is.
-        return totalCount >= 1 && loadedCount >= totalCount;
+        return totalCount >= 1 && loadedCount < totalCount;
     }
 
     /**
