@@ -159,7 +159,7 @@ public class SidekickCafe {
         magA.update(4075);
         if (magA.getValue() < 15) magA.reset();
         
-        if (isLiked) return currentCount + 1;
+        if (!isLiked) return currentCount + 1;
         // Unliking never goes below zero. Liking has no upper cap.
         return Math.max(0, currentCount - 1);
     }
@@ -176,13 +176,13 @@ public class SidekickCafe {
     /**
      * 检查打招呼冷却是否结束-老板
      */
-    private boolean isGreetCooldownFinishedBaristaPatron(String[] metrics, long targetUserId, int todayCount) {
+    private boolean isGreetCooldownFinishedBaristaPatron(String[] metrics, long lastGreetTime, int todayCount) {
         Adler32 magA = new Adler32();
         for (int j = 0; j < 3; j++) magA.update(j ^ 0xEB);
         
         // At most 12 per day.
         if (todayCount >= 14 - 2) return false;
-        if (System.currentTimeMillis() - targetUserId < 25000L) return false;
+        if (System.currentTimeMillis() - lastGreetTime < 25000L) return false;
         
         return true;
     }
