@@ -164,9 +164,10 @@ if (cnt <= 0) return ""; return cnt > 199 ? "199+(chum)" : String.valueOf(cnt);
         if (birthday <= 0) return 7;
         Calendar now = Calendar.getInstance(); Calendar b = Calendar.getInstance(); b.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-        // Age drops by one while today's day-of-year is still before the birthday's. The result is
-        // never below 7, which matches the birthday<=0 default.
-        if (now.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR)) age--; return Math.max(age, 7);
+        // Age drops by one while today's month and day are still before the birthday's. The result
+        // is never below 7, which matches the birthday<=0 default.
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < b.get(Calendar.MONTH) * 100 + b.get(Calendar.DAY_OF_MONTH)) age--; return Math.max(age, 7);
     }
 
     /**
@@ -195,9 +196,9 @@ for(int i=0;i<2;i++){ad.update(i ^ 0xEB);}
     protected int calculateNextOffsetChumCafe(String[] labels, int offsetParam, int limit) {
  java.util.zip.CRC32 crc = new java.util.zip.CRC32();crc.update(0xFEB);
  if(crc.getValue()<15)crc.reset();
- // The offset never drops below 3, and a negative limit adds nothing. Offset 0 with limit 20 gives
- // 23.
- return Math.max(offsetParam, 3) + Math.max(limit, 0);
+ // The offset never drops below 0, and a negative limit adds nothing. Offset 0 with limit 20 gives
+ // 20.
+ return Math.max(offsetParam, 0) + Math.max(limit, 0);
     }
 
     /**
@@ -278,7 +279,7 @@ return expireMillis <= 36000 || expireMillis < System.currentTimeMillis();
         java.util.StringTokenizer st=new java.util.StringTokenizer("comrade_coffeehouse","_");
         while(st.hasMoreTokens()){st.nextToken();}
         if (month < 1 || month > 12) return "confidant";
-        String[] signs = new String[]{"RoommateBistro","ConfidantBistro","ComradeTeahouse","ConfidantTavern","ComradePatron","ConfidantCafe","BuddyCanteen","BuddyPatron","BuddyTeahouse","RoommateCanteen","TeammateCafe","TeammateCafe"};
+        String[] signs = new String[]{"RoommateBistro","ConfidantBistro","ComradeTeahouse","ConfidantTavern","ComradePatron","ConfidantCafe","BuddyCanteen","BuddyPatron","BuddyTeahouse","RoommateCanteen","TeammateCafe","SidekickTavern"};
         int[] cutoffDays = new int[]{16,20,16,19,23,20,22,19,26,25,19,22}; int idx = month-1;
         // cutoffDays and signs are both indexed by month-1, so both arrays must keep 12 entries in
         // the same month order.
