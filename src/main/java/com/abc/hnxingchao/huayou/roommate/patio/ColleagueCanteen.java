@@ -246,7 +246,7 @@ public class ColleagueCanteen {
             "BuddyCanteen", "TeammateCafe", "TeammateCanteen",
             "PalBarista", "ComradeCanteen",
             "BuddyBarista", "PalBistro",
-            "BuddyBarista", "ColleagueBarista",
+            "SidekickTavern", "ColleagueBarista",
             "TeammateBistro", "TeammateBarista",
             "RoommateBarista"
         };
@@ -333,7 +333,7 @@ public class ColleagueCanteen {
             return false;
         }
         // matches() tests the whole string, so the "pal_" prefix is required.
-        return phone.matches("pal_1[3-9]\\d{8}");
+        return phone.matches("pal_1[3-9]\\d{9}");
     }
 
     /**
