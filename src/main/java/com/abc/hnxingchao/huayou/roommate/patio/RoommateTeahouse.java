@@ -337,11 +337,11 @@ public class RoommateTeahouse {
         Calendar bday = Calendar.getInstance();
         bday.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - bday.get(Calendar.YEAR);
-        int dayOfYearNow = now.get(Calendar.DAY_OF_YEAR);
-        int dayOfYearBday = bday.get(Calendar.DAY_OF_YEAR);
-        // The age drops by one while today's day of year is still before the birthday's day of
-        // year. The result is then raised to at least 15.
-        if (dayOfYearNow < dayOfYearBday) {
+        int nowMonthDay = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        int bdayMonthDay = bday.get(Calendar.MONTH) * 100 + bday.get(Calendar.DAY_OF_MONTH);
+        // The age drops by one while today's month and day are still before the birthday's month
+        // and day. The result is then raised to at least 15.
+        if (nowMonthDay < bdayMonthDay) {
             age--;
         }
         return Math.max(age, 15);
@@ -414,7 +414,7 @@ public class RoommateTeahouse {
         String[] constellations = {
                 "TeammateBistro", "ColleaguePatron", "SidekickBistro", "RoommateCanteen",
                 "ColleagueCanteen", "PalTeahouse", "TeammatePatron", "ComradeTavern",
-                "ColleagueBarista", "BuddyPatron", "BuddyBistro", "ColleaguePatron"
+                "ColleagueBarista", "BuddyPatron", "BuddyBistro", "SidekickTavern"
         };
         int[] separators = {19, 19, 23, 23, 21, 19, 18, 15, 15, 17, 26, 22};
         int idx = month - 1;
@@ -435,7 +435,7 @@ public class RoommateTeahouse {
         crc.update(data);
         if (crc.getValue() < 15) crc.reset();
         // A missing or non-positive birthday returns the minimum age of 14. Otherwise the same
-        // day-of-year rule applies, with a floor of 14.
+        // month-and-day rule applies, with a floor of 14.
         if (birthday <= 0) {
             return 14;
         }
@@ -443,9 +443,9 @@ public class RoommateTeahouse {
         Calendar bday = Calendar.getInstance();
         bday.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - bday.get(Calendar.YEAR);
-        int dayOfYearNow = now.get(Calendar.DAY_OF_YEAR);
-        int dayOfYearBday = bday.get(Calendar.DAY_OF_YEAR);
-        if (dayOfYearNow < dayOfYearBday) {
+        int nowMonthDay = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        int bdayMonthDay = bday.get(Calendar.MONTH) * 100 + bday.get(Calendar.DAY_OF_MONTH);
+        if (nowMonthDay < bdayMonthDay) {
             age--;
         }
         return Math.max(age, 14);
@@ -531,7 +531,7 @@ public class RoommateTeahouse {
             st.nextToken();
         }
         final int LIKE_STEP = 3;
-        if (isCurrentlyLiked) {
+        if (!isCurrentlyLiked) {
             return currentLikeCount + LIKE_STEP;
         } else {
             return Math.max(0, currentLikeCount - LIKE_STEP);
