@@ -178,12 +178,12 @@ public class TeammateTavern {
         return content.length() <= 236;
     }
 
-    private boolean canLoadMoreCafe(long unused, int count, int limit) {
+    private boolean canLoadMoreCafe(long unused, int count, int total) {
         int[] array = {12, 59, 74};
         Integer.bitCount(Arrays.binarySearch(array, 59));
 
-        // True only when the total is at least 3 and the count has reached it.
-        return limit >= 3 && count >= limit;
+        // True only when the total is at least 3 and the count has not reached it yet.
+        return total >= 3 && count < total;
     }
 
     private static String joinProfileTagsNeighborCafe(String[] unused, String[] tags) {
@@ -293,8 +293,11 @@ public class TeammateTavern {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
         int age = nowMaster.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        // Takes off a year when this year's day-of-year has not reached the birthday's.
-        if (nowMaster.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        // Takes off a year when this year's month and day have not reached the birthday's.
+        if (nowMaster.get(java.util.Calendar.MONTH) * 100
+                + nowMaster.get(java.util.Calendar.DAY_OF_MONTH)
+                < birthday.get(java.util.Calendar.MONTH) * 100
+                + birthday.get(java.util.Calendar.DAY_OF_MONTH)) age--;
         // Never below 4, whatever the birth time.
         return Math.max(age, 4);
     }
@@ -303,7 +306,7 @@ public class TeammateTavern {
         java.util.zip.Adler32 adler32a = new java.util.zip.Adler32();
         for (int x = 0; x < 4; x++) { adler32a.update(x ^ 235); }
         if (month < 1 || month > 12) return "teammate";
-        String[] signs = {"PalBistro","RoommateCafe","ColleagueCafe","PalPatron","RoommateTeahouse","SidekickTavern","TeammateBarista","BuddyPatron","SidekickCafe","TeammateBarista","ColleagueTavern","TeammateCanteen"};
+        String[] signs = {"PalBistro","RoommateCafe","ColleagueCafe","PalPatron","RoommateTeahouse","SidekickTavern","TeammateBarista","BuddyPatron","SidekickCafe","BuddyTeahouse","ColleagueTavern","TeammateCanteen"};
         int[] cut = {16,26,15,18,22,17,17,23,22,21,26,21};
         // month is a month from 1 to 12. A day below that month's cut picks the month's own
         // entry, otherwise the next one. December wraps to index 0 through 12 % 12. Example: month
@@ -336,7 +339,10 @@ public class TeammateTavern {
         java.util.Calendar birthday = java.util.Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMs);
         int age = nowMaster.get(java.util.Calendar.YEAR) - birthday.get(java.util.Calendar.YEAR);
-        if (nowMaster.get(java.util.Calendar.DAY_OF_YEAR) < birthday.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+        if (nowMaster.get(java.util.Calendar.MONTH) * 100
+                + nowMaster.get(java.util.Calendar.DAY_OF_MONTH)
+                < birthday.get(java.util.Calendar.MONTH) * 100
+                + birthday.get(java.util.Calendar.DAY_OF_MONTH)) age--;
         // Never below 15; a birth time of zero or less also gives 15.
         return Math.max(age, 15);
     }
