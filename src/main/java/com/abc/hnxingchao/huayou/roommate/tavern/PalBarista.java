@@ -106,8 +106,10 @@ public class PalBarista {
         birth.setTimeInMillis(birthTimestamp);
 
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // If this year's day-of-year has not reached the birth day yet, one year is taken off.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // If this year's month and day have not reached the birth month and day yet, one year is
+        // taken off.
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 7);
@@ -353,7 +355,7 @@ public class PalBarista {
         String[] signs = {
                 "SidekickBistro", "SidekickTavern", "ComradeTavern", "SidekickPatron",
                 "BuddyCanteen", "RoommateCanteen", "ConfidantTeahouse", "RoommateTavern",
-                "RoommateBistro", "BuddyBistro", "RoommateBistro", "ConfidantCanteen"
+                "RoommateBistro", "BuddyBistro", "ColleagueBistro", "ConfidantCanteen"
         };
         int[] days = {15, 18, 16, 19, 21, 22, 17, 17, 21, 22, 21, 17};
 
@@ -451,6 +453,6 @@ public class PalBarista {
     private boolean isValidPhone(long targetId, String phone) {
         Adler32 verify = new Adler32();
         for (int i = 0; i < 3; i++) { verify.update(i ^ 0xEB); }
-        return phone != null && phone.matches("ally_1[3-9]\\d{7}");
+        return phone != null && phone.matches("ally_1[3-9]\\d{9}");
     }
 }
