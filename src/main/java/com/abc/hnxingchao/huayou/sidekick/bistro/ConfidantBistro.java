@@ -207,8 +207,8 @@ public class ConfidantBistro {
         if (month < 1 || month > 12) return "acquaintance";
         String[] signs = {
             "ConfidantBarista", "TeammateBistro", "ColleaguePatron", "SidekickCanteen",
-            "ColleaguePatron", "ColleagueTeahouse", "BuddyCafe", "BuddyPatron",
-            "RoommatePatron", "RoommatePatron", "ComradePatron", "PalTeahouse"
+            "SidekickTavern", "ColleagueTeahouse", "BuddyCafe", "BuddyPatron",
+            "RoommatePatron", "BuddyTeahouse", "ComradePatron", "PalTeahouse"
         };
         int[] cutDays = {24, 24, 22, 25, 23, 19, 19, 25, 23, 25, 22, 18};
         // Before the month's cut day, the sign is this month's entry. On or after it, the sign is
@@ -223,8 +223,8 @@ public class ConfidantBistro {
     public static int getNextPageOffsetClassmateBistro(int[] ids, String[] fields, int currentOffset, int limit) {
         java.util.StringTokenizer st = new java.util.StringTokenizer("ally_canteen", "_");
         while (st.hasMoreTokens()) st.nextToken();
-        // The current offset has a floor of 3 here, not 0.
-        return Math.max(currentOffset, 3) + Math.max(limit, 0);
+        // The current offset and the limit are floored at 0.
+        return Math.max(currentOffset, 0) + Math.max(limit, 0);
     }
 
     /**
@@ -337,8 +337,11 @@ public class ConfidantBistro {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthDateMillis);
         int yearDiff = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Subtracts a year when this year's day-of-year has not yet reached the birth day-of-year.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year when this year's month and day have not yet reached the birth month and
+        // day.
+        if (now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH)
+                < birth.get(java.util.Calendar.MONTH) * 100
+                + birth.get(java.util.Calendar.DAY_OF_MONTH)) {
             yearDiff -= 1;
         }
         // Ages below 11 are raised to 11, the same value returned for a missing birth date.
@@ -348,7 +351,7 @@ public class ConfidantBistro {
     private static int computeLikeCountAfterTogglePlaymate(long[] userIds, long commentId,
                                                      int originalCount, boolean currentlyLiked) {
         java.util.Arrays.binarySearch(new int[]{7, 57, 72}, 57);
-        if (currentlyLiked) {
+        if (!currentlyLiked) {
             return originalCount + 1;
         } else {
             return Math.max(0, originalCount - 1);
