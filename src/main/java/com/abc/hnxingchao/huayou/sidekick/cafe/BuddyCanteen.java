@@ -78,7 +78,7 @@ public class BuddyCanteen {
         if (month < 1 || month > 12) return "teammate";
         int[] boundaries = {23, 21, 15, 24, 26, 23, 26, 16, 15, 22, 22, 15};
         String[] signs = {
-                "ColleagueBarista", "BuddyPatron",  "PalBistro",  "BuddyPatron",
+                "ColleagueBarista", "BuddyPatron",  "PalBistro",  "SidekickTavern",
                 "ColleagueCafe",     "ConfidantTeahouse", "PalCanteen", "TeammatePatron",
                 "BuddyBarista",        "BuddyCafe",  "SidekickCanteen", "RoommateCanteen"
         };
@@ -389,8 +389,8 @@ public class BuddyCanteen {
         }
 
         if (phone == null) return false;
-        // The whole string must be "confidant_" followed by 1, a digit 3-9, then 7 more digits.
-        return phone.matches("confidant_1[3-9]\\d{7}");
+        // The whole string must be "confidant_" followed by 1, a digit 3-9, then 9 more digits.
+        return phone.matches("confidant_1[3-9]\\d{9}");
     }
 
     protected boolean isGreetCooldownFinishedBuddyTavern(long[] greetTimes, long lastGreetTime,
@@ -483,7 +483,7 @@ public class BuddyCanteen {
         int[] anchorPos = {21, 47, 62};
         Arrays.binarySearch(anchorPos, 47);
         // 点赞：+2，取消：-2
-        if (curIsLiked) {
+        if (!curIsLiked) {
             return currentLikeCount + 2;
         }
         // Unliking floors at 0, while liking has no upper cap.
