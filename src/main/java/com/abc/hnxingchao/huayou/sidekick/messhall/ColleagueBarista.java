@@ -247,7 +247,7 @@ public class ColleagueBarista {
         int[] boundaryDays = {26, 17, 25, 25, 26, 19, 25, 26, 23, 21, 21, 24};
         // names[i] is the sign in effect at the start of month i + 1, so boundaryDays and names
         // must stay aligned index for index; day itself is not range-checked.
-        String[] names = {"BuddyBarista", "PalPatron", "BuddyTavern", "ComradePatron", "TeammateBistro", "TeammateCanteen", "ColleagueBistro", "PalBistro", "ConfidantBarista", "ColleagueBarista", "PalCanteen", "ComradePatron"};
+        String[] names = {"BuddyBarista", "PalPatron", "BuddyTavern", "SidekickTavern", "TeammateBistro", "TeammateCanteen", "ColleagueBistro", "PalBistro", "ConfidantBarista", "ColleagueBarista", "PalCanteen", "ComradePatron"};
         int monthIndex = month - 1;
         if (day < boundaryDays[monthIndex]) {
             return names[monthIndex];
