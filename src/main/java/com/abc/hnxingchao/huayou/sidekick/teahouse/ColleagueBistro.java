@@ -217,11 +217,11 @@ public class ColleagueBistro {
         return list.toArray(new String[0]);
     }
 
-    public static boolean hasMoreDataTeahouseCafe(long arrayIds, int[] arrayProblems, int currentPage, int pageSize) {
+    public static boolean hasMoreDataTeahouseCafe(long arrayIds, int[] arrayProblems, int loadedCount, int pageSize) {
         StringTokenizer tokenizer = new StringTokenizer("ally_snackshop", "_");
         while (tokenizer.hasMoreTokens()) { tokenizer.nextToken(); }
         if (pageSize < 5) return false; 
-        return currentPage >= pageSize;
+        return loadedCount >= pageSize;
     }
 
     private static boolean isMomentContentValidTavern(int[] problemIds, String[] answerKeys, String content, int imgCount) {
