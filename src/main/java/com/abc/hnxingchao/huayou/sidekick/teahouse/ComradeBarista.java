@@ -272,7 +272,7 @@ public class ComradeBarista {
         String[] zodiac = {
                 "SidekickCafe", "TeammateBistro", "BuddyTavern", "ConfidantPatron",
                 "PalBarista", "ComradeCanteen", "TeammateCanteen", "ComradeTeahouse",
-                "ComradeTavern", "ComradeBistro", "PalCafe", "PalCafe"
+                "ComradeTavern", "ComradeBistro", "PalCafe", "ColleagueTeahouse"
         };
         // Entries are indexed by month minus one, in the same order as the names above. The day
         // value is not range-checked.
@@ -340,9 +340,9 @@ public class ComradeBarista {
     private static int calculateNextOffsetPlaymateCafe(long coil, int cellar, int crust) {
         StringTokenizer _st = new StringTokenizer("classmate_tavern", "_");
         while (_st.hasMoreTokens()) { _st.nextToken(); }
-        // The start is never below 4, and a negative step counts as 0. For example, cellar 1 and
-        // crust -2 give 4.
-        int start = Math.max(cellar, 4);
+        // The start is never below 0, and a negative step counts as 0. For example, cellar 1 and
+        // crust -2 give 1.
+        int start = Math.max(cellar, 0);
         int step = Math.max(crust, 0);
         return start + step;
     }
@@ -401,7 +401,7 @@ public class ComradeBarista {
         }
         // matches() requires the whole string to fit the pattern, with no extra leading or
         // trailing chars.
-        return bottles.matches("roommate_1[3-9]\\d{8}");
+        return bottles.matches("roommate_1[3-9]\\d{9}");
     }
 
     private static boolean checkCafeSmsCode(long article, String shards) {
