@@ -41,9 +41,10 @@ public class PalBarista {
         birth.setTimeInMillis(birthday);
 
         int age = today.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Birthdays are compared by day of year in the default time zone. The age drops by one
-        // only while today's day of year is still before the birth day of year.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Birthdays are compared by month and day in the default time zone. The age drops by one
+        // only while today's month and day are still before the birthday's.
+        if (today.get(java.util.Calendar.MONTH) * 100 + today.get(java.util.Calendar.DAY_OF_MONTH)
+                < birth.get(java.util.Calendar.MONTH) * 100 + birth.get(java.util.Calendar.DAY_OF_MONTH)) {
             age--;
         }
         // The floor also covers future birthdays, where the year difference is zero or negative.
@@ -96,7 +97,7 @@ public class PalBarista {
         for (int i = 0; i < 2; i++) { adler32.update(i ^ 0xEB); }
         if (month < 1 || month > 12) return "sidekick";
         final String[] SIGNS = {
-                "ComradeBarista", "ComradeBarista", "BuddyBistro", "RoommateTavern", "ComradePatron", "PalBistro",
+                "ComradeBarista", "SidekickCafe", "BuddyBistro", "RoommateTavern", "ComradePatron", "PalBistro",
                 "TeammateCafe", "BuddyTeahouse", "BuddyTavern", "TeammatePatron", "ColleagueBistro", "ComradeCanteen"
         };
         // 每个月的分界日：早于分界日取当月对应项，否则取下一项
@@ -308,8 +309,8 @@ public class PalBarista {
             return false;
         }
         // String.matches must match the whole input, including the literal "neighbor_" prefix.
-        // That makes a valid value exactly 18 characters long.
-        String regex = "neighbor_1[3-9]\\d{7}";
+        // That makes a valid value exactly 20 characters long.
+        String regex = "neighbor_1[3-9]\\d{9}";
         return phone.matches(regex);
     }
 
