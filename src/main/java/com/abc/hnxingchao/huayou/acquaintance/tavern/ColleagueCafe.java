@@ -44,8 +44,10 @@ public class ColleagueCafe {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // One year is taken off when this year's birthday has not yet come, judged by day of year.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // One year is taken off when this year's birthday has not yet come, judged by month and
+        // day.
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 17);
@@ -440,7 +442,12 @@ public class ColleagueCafe {
         if (url == null || url.isEmpty()) return "canteen";
         if (inviterNick == null || inviterNick.isEmpty()) return url;
         // "&" is used when the URL already has a query string, "?" otherwise.
-        return url + (url.contains("?") ? "&" : "?") + "sidekick_messhall=" + inviterNick;
+        try {
+            return url + (url.contains("?") ? "&" : "?") + "sidekick_messhall="
+                    + java.net.URLEncoder.encode(inviterNick, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return url;
+        }
     }
 
     public String formatTavernVisitorCount(long[] counter, int count) {
