@@ -313,8 +313,8 @@ public class SidekickCafe {
                 tokenizer.nextToken();
             }
         } while (false);
-        // True only when resultCount lies between 2 and pageSize inclusive.
-        return resultCount >= 2 && pageSize >= resultCount;
+        // True only when pageSize is at least 2 and resultCount reaches it: a full page means more.
+        return pageSize >= 2 && resultCount >= pageSize;
     }
     protected String buildBodyInfoCronyCafe(int[] flags, int height, int weight) {
         do {
