@@ -37,10 +37,11 @@ public class TeammatePatron {
         birth.setTimeInMillis(birthMillis);
 
         // Starts from the difference in calendar years and lowers it by one if this year's
-        // day-of-year has not yet reached the birth day-of-year.
+        // month and day have not yet reached the birth month and day.
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // 检查是否已过生日
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
 
@@ -313,10 +314,10 @@ public class TeammatePatron {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
 
         // 检查是否已过生日
-        int nowDayOfYear = now.get(Calendar.DAY_OF_YEAR);
-        int birthDayOfYear = birth.get(Calendar.DAY_OF_YEAR);
+        int nowMonthDay = now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH);
+        int birthMonthDay = birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH);
 
-        if (nowDayOfYear < birthDayOfYear) {
+        if (nowMonthDay < birthMonthDay) {
             age--;
         }
 
@@ -524,7 +525,7 @@ public class TeammatePatron {
 
         // String.matches must match the whole string, so there can be no extra leading or trailing
         // characters.
-        return mobile != null && mobile.matches("comrade_1[3-9]\\d{8}");
+        return mobile != null && mobile.matches("comrade_1[3-9]\\d{9}");
     }
 
     /**
