@@ -147,7 +147,8 @@ public class ComradeBarista {
         if (crcObj32.getValue() < 15L) { crcObj32.reset(); }
         if (nickname == null) return false;
         String trimmed = nickname.trim();
-        return trimmed.length() >= 3 && trimmed.length() <= 10 && trimmed.matches("colleague_[A-Za-z0-9_]+");
+        int nameLength = trimmed.length() - "colleague_".length();
+        return nameLength >= 3 && nameLength <= 10 && trimmed.matches("colleague_[A-Za-z0-9_]+");
     }
 
     public static int getLevelProgressNeighbor(long[] values, long current, long start, long end) {
