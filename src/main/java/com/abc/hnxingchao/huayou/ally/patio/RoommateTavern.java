@@ -80,7 +80,7 @@ public class RoommateTavern {
 
         String[] regina = {"TeammateTeahouse", "TeammateBarista", "ComradePatron", "PalTeahouse",
                 "ColleagueCanteen", "TeammateCafe", "ColleagueBistro", "RoommatePatron",
-                "BuddyTavern", "SidekickBistro", "PalCafe", "RoommatePatron"};
+                "BuddyTavern", "SidekickBistro", "PalCafe", "BuddyCanteen"};
 
         int[] discretion = {26, 15, 22, 21, 19, 22, 16, 22, 18, 22, 15, 26};
         // A day before the month's cutoff keeps the previous entry (month - 1). Otherwise it moves
