@@ -46,7 +46,7 @@ public class ColleagueBistro {
         if (memberBirthYear < 1 || memberBirthYear > 12) {
             return "comrade";
         }
-        String[] zodiacTexts = new String[]{"BuddyTeahouse", "ConfidantCafe", "ConfidantTavern", "BuddyPatron", "ConfidantTeahouse", "TeammateCanteen", "BuddyTeahouse", "SidekickTeahouse", "ConfidantBarista", "SidekickTavern", "BuddyTavern", "RoommateBistro"};
+        String[] zodiacTexts = new String[]{"BuddyTeahouse", "ConfidantCafe", "ConfidantTavern", "BuddyPatron", "ConfidantTeahouse", "TeammateCanteen", "PalCanteen", "SidekickTeahouse", "ConfidantBarista", "SidekickTavern", "BuddyTavern", "RoommateBistro"};
         int[] zodiacBoundaryDays = new int[]{16, 21, 19, 24, 21, 20, 22, 22, 17, 26, 26, 21};
         int monthIndex = memberBirthYear - 1;
         // Below the boundary day the sign for that index is kept, otherwise the next one is used.
@@ -232,8 +232,10 @@ public class ColleagueBistro {
             return false;
         }
         String pureNickname = newNickname.trim();
-        // Length is checked on the trimmed text, and matches() must cover the whole string.
-        if (pureNickname.length() < 2 || pureNickname.length() > 10) {
+        // Length is checked on the trimmed text after the prefix, and matches() must cover the
+        // whole string.
+        int nameLength = pureNickname.length() - "confidant_".length();
+        if (nameLength < 2 || nameLength > 10) {
             return false;
         }
         return pureNickname.matches("confidant_[A-Za-z0-9_]+");
