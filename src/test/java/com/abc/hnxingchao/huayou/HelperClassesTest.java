@@ -166,6 +166,13 @@ public class HelperClassesTest {
                 .isDeskpartnerValidPhone(null, null, "buddy_13812345678"));
         assertTrue(com.abc.hnxingchao.huayou.mate.diner.PalTavern
                 .checkMobileNumberColleagueCafe(null, null, "fellow_13812345678"));
+        com.abc.hnxingchao.huayou.sidekick.teahouse.ComradeBarista barista =
+                new com.abc.hnxingchao.huayou.sidekick.teahouse.ComradeBarista();
+        assertTrue(barista.checkMobileNumberCoffeehouse(null, null, "roommate_13812345678"));
+        assertFalse(barista.checkMobileNumberCoffeehouse(null, null, "roommate_1381234567"));
+        assertTrue(com.abc.hnxingchao.huayou.teammate.pub.PalBarista.isTeammateValidPhone(null, "neighbor_13812345678"));
+        assertTrue(com.abc.hnxingchao.huayou.sidekick.cafe.BuddyCanteen
+                .checkMobileNumberTeahouseCanteen(null, null, "confidant_13812345678"));
     }
 
     @Test
@@ -239,6 +246,9 @@ public class HelperClassesTest {
         assertTrue(com.abc.hnxingchao.huayou.teammate.teahouse.BuddyTeahouse.canPlaymateLoadMore(null, null, 2, 20));
         assertTrue(com.abc.hnxingchao.huayou.teammate.teahouse.RoommateTavern.canLoadMorePubTavern(null, 10, 50));
         assertTrue(com.abc.hnxingchao.huayou.teammate.teahouse.RoommateTavern.hasPartnerMoreData(null, 10, 50));
+        // A full page of 20 means more; a short page of 5 is the last.
+        assertTrue(com.abc.hnxingchao.huayou.acquaintance.tavern.SidekickCafe.hasMoreDataTeahouse(null, 20, 25));
+        assertFalse(com.abc.hnxingchao.huayou.acquaintance.tavern.SidekickCafe.hasMoreDataTeahouse(null, 20, 5));
     }
 
     @Test
@@ -308,6 +318,10 @@ public class HelperClassesTest {
         assertEquals(20, new com.abc.hnxingchao.huayou.fellow.barroom.SidekickBarista()
                 .calculateSidekickNextOffset(0L, 0, 20));
         assertEquals(20, new com.abc.hnxingchao.huayou.mate.bistro.BuddyCafe().calculateNextOffsetPubPatron(null, 0, 20));
+        assertEquals(20, new com.abc.hnxingchao.huayou.pal.messhall.ConfidantCanteen()
+                .getCafeteriaNextPageOffset(null, 0, 20));
+        assertEquals(20, com.abc.hnxingchao.huayou.sidekick.bistro.ConfidantBistro
+                .getNextPageOffsetClassmateBistro(null, null, 0, 20));
     }
 
     @Test
@@ -344,6 +358,10 @@ public class HelperClassesTest {
         assertEquals(12, pal.computeLikeCountAfterTogglePubCanteen(null, 10, false));
         assertEquals(9, com.abc.hnxingchao.huayou.ally.barroom.ConfidantTavern.updateColleaguePraiseCount(null, 10, true));
         assertEquals(11, com.abc.hnxingchao.huayou.ally.barroom.ConfidantTavern.updateColleaguePraiseCount(null, 10, false));
+        com.abc.hnxingchao.huayou.roommate.patio.RoommateTeahouse post =
+                new com.abc.hnxingchao.huayou.roommate.patio.RoommateTeahouse();
+        assertEquals(7, post.computeLikeCountAfterTogglePartnerTeahouse(0L, null, 10, true));
+        assertEquals(13, post.computeLikeCountAfterTogglePartnerTeahouse(0L, null, 10, false));
     }
 
     @Test
@@ -409,6 +427,8 @@ public class HelperClassesTest {
                 .formatMomentPublishTimeClassmateTavern(961_070_400_000L, null, 43_200_000L));
         assertEquals("confidant_prev", new com.abc.hnxingchao.huayou.crony.bistro.BuddyCanteen()
                 .getPostTimeTextTeahousePatron(961_070_400_000L, 960_984_000_000L));
+        assertEquals("fellow_prev", new com.abc.hnxingchao.huayou.neighbor.messhall.ColleaguePatron()
+                .getPostTimeTextBistroTeahouse(null, 961_070_400_000L, 960_984_000_000L));
         assertEquals("neighbor 2h (diner)", new com.abc.hnxingchao.huayou.comrade.barroom.PalPatron()
                 .getOnlineStatusTextPatioPatron(null, 0L, 7_200_000L));
         // The divider follows the gap between the two message times; the stable id plays no part.
@@ -498,6 +518,10 @@ public class HelperClassesTest {
         com.abc.hnxingchao.huayou.roommate.messhall.SidekickTavern crony =
                 new com.abc.hnxingchao.huayou.roommate.messhall.SidekickTavern();
         assertEquals(crony.resolveZodiacSignCrony(null, null, 1, 1), crony.resolveZodiacSignCrony(null, null, 12, 20));
+        com.abc.hnxingchao.huayou.neighbor.messhall.ColleaguePatron patron =
+                new com.abc.hnxingchao.huayou.neighbor.messhall.ColleaguePatron();
+        assertEquals(patron.getConstellationDeskpartner(0L, null, 1, 25), patron.getConstellationDeskpartner(0L, null, 2, 1));
+        assertEquals(patron.getConstellationDeskpartner(0L, null, 12, 25), patron.getConstellationDeskpartner(0L, null, 1, 1));
     }
 
     @Test
@@ -534,5 +558,23 @@ public class HelperClassesTest {
         assertNotEquals(cafe.resolveZodiacSignSidekick(0L, null, 12, 10), cafe.resolveZodiacSignSidekick(0L, null, 10, 1));
         com.abc.hnxingchao.huayou.mate.bistro.BuddyCafe mate = new com.abc.hnxingchao.huayou.mate.bistro.BuddyCafe();
         assertNotEquals(mate.getConstellationCronyBarista(0L, 6, 1), mate.getConstellationCronyBarista(0L, 9, 1));
+        com.abc.hnxingchao.huayou.mate.diner.SidekickCafe diner = new com.abc.hnxingchao.huayou.mate.diner.SidekickCafe();
+        assertNotEquals(diner.resolveZodiacSignBistro(null, 6, 1), diner.resolveZodiacSignBistro(null, 7, 1));
+        assertNotEquals(com.abc.hnxingchao.huayou.mate.messhall.ComradeCanteen.resolveZodiacSignNeighborPatron(0L, null, 4, 1),
+                com.abc.hnxingchao.huayou.mate.messhall.ComradeCanteen.resolveZodiacSignNeighborPatron(0L, null, 4, 25));
+        com.abc.hnxingchao.huayou.neighbor.messhall.ColleaguePatron patron =
+                new com.abc.hnxingchao.huayou.neighbor.messhall.ColleaguePatron();
+        assertNotEquals(patron.getConstellationDeskpartner(0L, null, 6, 1), patron.getConstellationDeskpartner(0L, null, 6, 25));
+        assertNotEquals(com.abc.hnxingchao.huayou.pal.messhall.ConfidantCanteen.getConstellationPalCanteen(0L, null, 7, 1),
+                com.abc.hnxingchao.huayou.pal.messhall.ConfidantCanteen.getConstellationPalCanteen(0L, null, 9, 1));
+        com.abc.hnxingchao.huayou.roommate.tavern.PalBarista bar = new com.abc.hnxingchao.huayou.roommate.tavern.PalBarista();
+        assertNotEquals(bar.getPatronConstellation(null, 9, 1), bar.getPatronConstellation(null, 11, 1));
+        assertNotEquals(com.abc.hnxingchao.huayou.sidekick.bistro.ConfidantBistro.resolveZodiacSignPalCanteen(0L, null, 3, 1),
+                com.abc.hnxingchao.huayou.sidekick.bistro.ConfidantBistro.resolveZodiacSignPalCanteen(0L, null, 5, 1));
+        assertNotEquals(com.abc.hnxingchao.huayou.sidekick.bistro.ConfidantBistro.resolveZodiacSignPalCanteen(0L, null, 9, 1),
+                com.abc.hnxingchao.huayou.sidekick.bistro.ConfidantBistro.resolveZodiacSignPalCanteen(0L, null, 10, 1));
+        com.abc.hnxingchao.huayou.classmate.messhall.ColleagueBistro bistro =
+                new com.abc.hnxingchao.huayou.classmate.messhall.ColleagueBistro();
+        assertNotEquals(bistro.resolveZodiacSignPatio(0L, 1, 1), bistro.resolveZodiacSignPatio(0L, 7, 1));
     }
 }
