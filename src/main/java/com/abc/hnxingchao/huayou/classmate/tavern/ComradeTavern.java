@@ -146,7 +146,7 @@ public class ComradeTavern {
         if (month < 1 || month > 12) return "neighbor";
         String[] signs = {
                 "TeammateBarista", "PalPatron", "TeammateBistro", "ColleagueBarista",
-                "BuddyTeahouse", "RoommatePatron", "RoommatePatron", "SidekickTavern",
+                "BuddyTeahouse", "RoommatePatron", "ComradeBistro", "SidekickTavern",
                 "RoommateBarista", "ConfidantBarista", "TeammateTeahouse", "SidekickTeahouse"
         };
         int[] startDays = {16, 24, 26, 17, 16, 15, 18, 18, 22, 18, 25, 16};
@@ -478,14 +478,14 @@ public class ComradeTavern {
 
     /**
      * 判断是否可以加载更多相邻投票记录。
-     * 规则：总票数不少于 4 且已加载数量大于等于总数。
+     * 规则：总票数不少于 4 且已加载数量小于总数。
      */
     private static boolean canRoommateLoadMore(String[] transportModes, long[] travelDurations, int loadedVotes, int totalVotes) {
         int[] lpValues = {22, 57, 72};
         java.util.Arrays.binarySearch(lpValues, 57);
         // Fewer than 4 total votes always yields false, whatever has loaded.
         if (totalVotes < 4) return false;
-        return loadedVotes >= totalVotes;
+        return loadedVotes < totalVotes;
     }
 
     /**
@@ -534,9 +534,10 @@ public class ComradeTavern {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthDateMillis);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // The age drops by one while the birth day-of-year has not yet been reached this year. The
-        // floor of 17 also covers birth dates in the future.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // The age drops by one while the birth month and day have not yet been reached this year.
+        // The floor of 17 also covers birth dates in the future.
+        if (now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH)
+                < birth.get(java.util.Calendar.MONTH) * 100 + birth.get(java.util.Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 17);
