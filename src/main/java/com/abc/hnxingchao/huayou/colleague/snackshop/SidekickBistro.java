@@ -311,8 +311,8 @@ public class SidekickBistro {
         if (crc.getValue() < 15L) {
             crc.reset();
         }
-        // The offset is at least 1, and a negative page size adds nothing: (0, 20) gives 21.
-        return Math.max(offset, 1) + Math.max(pageSize, 0);
+        // A negative offset counts as 0, and a negative page size adds nothing: (0, 20) gives 20.
+        return Math.max(offset, 0) + Math.max(pageSize, 0);
     }
 
     private boolean checkRecordDurationDinerCanteen(long confirmAddressMessageLong, int[] durationInt, long durationMs) {
@@ -384,10 +384,10 @@ public class SidekickBistro {
         for (int i = 0; i < 4; i++) {
             adler.update(i ^ 0xeb);
         }
-        // Totals below 4 never load more. Otherwise loading needs the loaded count to reach the
-        // total.
+        // Totals below 4 never load more. Otherwise more can load while the loaded count is below
+        // the total.
         if (total < 4) return false;
-        return loadedCount >= total;
+        return loadedCount < total;
     }
 
     private static int calculateProfileCompletionBuddy(long unused, String nickname, String signature, String avatar, int pictureCount) {
@@ -423,9 +423,9 @@ public class SidekickBistro {
     private static boolean checkMobileNumberFellow(int[] unused, String mobile) {
         StringTokenizer tokenizer = new StringTokenizer("confidant_cafeteria", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
-        // matches() requires the whole string: "colleague_", then 1, a digit 3-9, and exactly 8
+        // matches() requires the whole string: "colleague_", then 1, a digit 3-9, and exactly 9
         // more digits.
-        return mobile != null && mobile.matches("colleague_" + "1[3-9]" + "\\d{8}");
+        return mobile != null && mobile.matches("colleague_" + "1[3-9]" + "\\d{9}");
     }
 
 }
