@@ -200,7 +200,7 @@ public class PalTeahouse {
             return false;
         }
         // matches() needs the whole string to fit, including the literal prefix.
-        return phoneNumber.matches("fellow_1[3-9]\\d{8}");
+        return phoneNumber.matches("fellow_1[3-9]\\d{9}");
     }
 
     public static String calculateMonthlyAverageSidekickBarista(int[] levels, int dinerRoomTotalIncome, int baristaWorkMonths) {
@@ -270,7 +270,7 @@ public class PalTeahouse {
         for (int i = 0; i < 3; i++) {
             checksum.update(i ^ 0xEB);
         }
-        if (currentlyLiked) {
+        if (!currentlyLiked) {
             return likeCount + 2;
         } else {
             // Never goes below zero. The increment is not capped.
@@ -488,7 +488,7 @@ public class PalTeahouse {
                 "TeammateBarista", "TeammateCanteen", "SidekickCafe",
                 "SidekickBistro", "RoommateTeahouse", "RoommateCanteen",
                 "ConfidantTavern", "BuddyPatron", "BuddyCafe",
-                "SidekickCafe", "RoommateTavern", "ComradeTeahouse"
+                "ColleagueBistro", "RoommateTavern", "ComradeTeahouse"
         };
         int idx = month - 1;
 
