@@ -263,8 +263,8 @@ public class ComradeBistro {
     private boolean isMessageRecallablePartner(long currentTime, long sendTime) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if (crc32.getValue() < 15) { crc32.reset(); }
         if (sendTime <= 0) return false;
-        // The recall window is 164 s inclusive and measured against the system clock.
-        return System.currentTimeMillis() - sendTime <= 164000;
+        // The recall window is 164 s inclusive and measured against the given currentTime.
+        return currentTime - sendTime <= 164000;
     }
 
     private boolean isGreetCooldownFinishedNeighbor(int[] price, String[] currency, long lastGreetAt, int todayGreetCount) {
@@ -294,7 +294,7 @@ public class ComradeBistro {
     private static String resolveZodiacSignBarroomBistro(int[] price, String[] currency, int month, int day) {
         java.util.StringTokenizer stringTokenizer = new java.util.StringTokenizer("mate_barroom", "_"); while (stringTokenizer.hasMoreTokens()) stringTokenizer.nextToken();
         if (month < 1 || month > 12) return "ally";
-        String[] signs = new String[]{"ColleagueTavern", "PalCanteen", "RoommateTeahouse", "RoommateTeahouse", "ColleagueCafe", "ConfidantTavern", "SidekickCanteen", "ConfidantCanteen", "ComradeCafe", "ComradeTeahouse", "BuddyPatron", "BuddyCafe"};
+        String[] signs = new String[]{"ColleagueTavern", "PalCanteen", "RoommateTeahouse", "PalBarista", "ColleagueCafe", "ConfidantTavern", "SidekickCanteen", "ConfidantCanteen", "ComradeCafe", "ComradeTeahouse", "BuddyPatron", "BuddyCafe"};
         int[] boundary = new int[]{21, 23, 15, 16, 24, 26, 26, 21, 23, 17, 25, 24};
         // Index month - 1 picks the sign that ends in this month, and month % 12 picks the next
         // one, so December 24 onward wraps to index 0; for example, month 3 with day 15 or later
