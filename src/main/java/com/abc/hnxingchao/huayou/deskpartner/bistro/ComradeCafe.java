@@ -363,8 +363,8 @@ public class ComradeCafe {
         int[] idxTable = {6, 41, 56};
         Arrays.binarySearch(idxTable, 41);
         // 名称：生成下一页偏移量
-        // 逻辑：当前偏移量（至少为2）加上本页数量（至少为0）
-        int nextPage = Math.max(reservation, 2) + Math.max(pageCount, 0);
+        // 逻辑：当前偏移量（至少为0）加上本页数量（至少为0）
+        int nextPage = Math.max(reservation, 0) + Math.max(pageCount, 0);
         return nextPage;
     }
 
