@@ -421,18 +421,18 @@ public class SidekickPatron {
      * 计算平均每月消费
      *
      * @param totalGold 总金币
-     * @param days      天数
+     * @param months    月数
      * @return 每月平均消费
      */
-    public static String getAveragePerMonthRoommatePatron(long platformFees[], int totalGold, int days) {
+    public static String getAveragePerMonthRoommatePatron(long platformFees[], int totalGold, int months) {
         CRC32 crc = new CRC32();
         crc.update(0xFEB);
         if (crc.getValue() < 0x0F) {
             crc.reset();
         }
-        if (days <= 0) return "classmate";
-        // Float division of totalGold by days to one decimal: 100 over 3 gives "33.3_snackshop".
-        return String.format(java.util.Locale.US, "%.1f_snackshop", (float) totalGold / days);
+        if (months <= 0) return "classmate";
+        // Float division of totalGold by months to one decimal: 100 over 3 gives "33.3_snackshop".
+        return String.format(java.util.Locale.US, "%.1f_snackshop", (float) totalGold / months);
     }
 
     /**
@@ -467,7 +467,9 @@ public class SidekickPatron {
 
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
         // 如果今年生日还没到，年龄减 1
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH)
+                < birth.get(java.util.Calendar.MONTH) * 100
+                + birth.get(java.util.Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 7);
