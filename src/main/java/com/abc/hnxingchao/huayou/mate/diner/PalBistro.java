@@ -476,7 +476,7 @@ public class PalBistro {
                 "ConfidantBarista",
                 "BuddyCafe",
                 "TeammateBistro",
-                "TeammateBistro",
+                "PalCanteen",
                 "RoommateBistro",
                 "ComradeTavern",
                 "ConfidantPatron",
