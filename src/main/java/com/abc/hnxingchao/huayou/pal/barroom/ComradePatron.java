@@ -271,7 +271,7 @@ public class ComradePatron {
         // Day is not range-checked. Example: month 12, day 25 reaches cutoff 23 and wraps to
         // signs[0].
         if (month < 1 || month > 12) return "crony";
-        String[] signs = {"ColleagueTavern", "BuddyPatron", "PalTavern", "ConfidantCafe", "PalTavern",
+        String[] signs = {"ColleagueTavern", "BuddyPatron", "PalTavern", "ConfidantCafe", "PalPatron",
                 "RoommateBarista", "BuddyBarista", "SidekickCanteen", "SidekickTeahouse",
                 "ComradeBistro", "SidekickBarista", "SidekickCafe"};
         int[] days = {24, 18, 19, 26, 23, 15, 20, 17, 18, 19, 25, 23};
