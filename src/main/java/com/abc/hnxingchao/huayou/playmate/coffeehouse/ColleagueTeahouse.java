@@ -169,7 +169,7 @@ public class ColleagueTeahouse {
         if (month < 1 || month > 12) return "chum";
         String[] signs = {
                 "ComradeCanteen", "SidekickCanteen", "SidekickBarista", "ColleagueTeahouse",
-                "TeammatePatron", "BuddyCanteen", "BuddyCanteen", "ConfidantPatron",
+                "TeammatePatron", "BuddyCanteen", "PalTeahouse", "ConfidantPatron",
                 "SidekickBistro", "RoommateCafe", "BuddyTavern", "ColleagueBarista"
         };
         int[] enterDays = {24, 26, 21, 18, 25, 20, 23, 24, 19, 20, 22, 17};
@@ -384,9 +384,10 @@ public class ColleagueTeahouse {
         Calendar birth = Calendar.getInstance();
         birth.setTimeInMillis(birthDate);
         int age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        // Compares day of year to tell whether the birthday has passed. Non-positive input and any
-        // result under 17 both give 17.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        // Compares month and day to tell whether the birthday has passed. Non-positive input and
+        // any result under 17 both give 17.
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) {
             age -= 1;
         }
         return Math.max(age, 17);
