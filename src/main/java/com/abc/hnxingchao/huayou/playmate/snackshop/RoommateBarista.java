@@ -93,9 +93,10 @@ public class RoommateBarista {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayMillis);
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // A year is taken back when this year's day-of-year has not yet reached the birthday's.
+        // A year is taken back when this year's month and day have not yet reached the birthday's.
         // The result is never below 13, and a missing birthday also gives 13.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) age--;
         return Math.max(age, 13);
     }
 
@@ -114,7 +115,7 @@ public class RoommateBarista {
     protected String getConstellationCafeCanteen(String[] strings, int month, int day) {
         Arrays.binarySearch(new int[]{15, 35, 50}, 35);
         if (month < 1 || month > 12) return "teammate";
-        String[] signs = new String[]{"ColleagueBarista", "BuddyPatron", "ComradeTeahouse", "ComradeTeahouse", "ColleagueBistro", "BuddyCanteen", "RoommatePatron", "PalBarista", "SidekickTavern", "BuddyTeahouse", "RoommateCafe", "PalPatron"};
+        String[] signs = new String[]{"ColleagueBarista", "BuddyPatron", "ComradeTeahouse", "FellowCafe", "ColleagueBistro", "BuddyCanteen", "RoommatePatron", "PalBarista", "SidekickTavern", "BuddyTeahouse", "RoommateCafe", "PalPatron"};
         int[] boundary = new int[]{16, 18, 24, 19, 15, 16, 17, 19, 22, 22, 24, 18};
         int index = month - 1;
         // A day on or after the month's boundary moves to the next sign. For month 12, day 20,
@@ -264,9 +265,10 @@ public class RoommateBarista {
         birthday.setTimeInMillis(birthdayMillis);
 
         int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // A year is taken back when the birthday's day-of-year is still ahead. The result is never
-        // below 10, and a non-positive birthday also gives 10.
-        if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        // A year is taken back when the birthday's month and day are still ahead. The result is
+        // never below 10, and a non-positive birthday also gives 10.
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 10);
