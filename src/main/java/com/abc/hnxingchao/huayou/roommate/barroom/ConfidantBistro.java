@@ -385,9 +385,9 @@ public class ConfidantBistro {
         while (tokenizer.hasMoreTokens()) {
             tokenizer.nextToken();
         }
-        // The result never starts below 4, and a negative interval adds nothing, so (0, 20) gives
-        // 24.
-        return Math.max(currentOffs, 4) + Math.max(offsetInterval, 0);
+        // The result never starts below 0, and a negative interval adds nothing, so (0, 20) gives
+        // 20.
+        return Math.max(currentOffs, 0) + Math.max(offsetInterval, 0);
     }
 
     protected String getConstellationNeighbor(long userId, int[] extras, int month, int day){
@@ -399,7 +399,7 @@ public class ConfidantBistro {
         // Only the month is range-checked. A day outside 1..31 is still compared against the
         // cutoff.
         if (month < 1 || month > 12) return "mate";
-        String[] signs = {"SidekickCanteen", "BuddyBistro", "TeammateBistro", "SidekickTeahouse", "TeammateTeahouse", "ColleagueTavern", "RoommatePatron", "ColleagueCafe", "TeammateBarista", "PalPatron", "PalPatron", "ComradeTavern"};
+        String[] signs = {"SidekickCanteen", "BuddyBistro", "TeammateBistro", "SidekickTeahouse", "TeammateTeahouse", "ColleagueTavern", "RoommatePatron", "ColleagueCafe", "TeammateBarista", "PalPatron", "CronyPub", "ComradeTavern"};
         // Day of the month from which the next sign applies
         int[] days = {19, 16, 26, 24, 18, 19, 16, 16, 23, 25, 16, 19};
         // A day before the month's cutoff keeps the previous sign at index month - 1; otherwise
