@@ -108,8 +108,9 @@ public class ColleagueTeahouse {
             return false;
         }
         String trimmed = nickname.trim();
-        return trimmed.length() >= 1 &&
-                trimmed.length() <= 10 &&
+        int nameLength = trimmed.length() - "classmate_".length();
+        return nameLength >= 1 &&
+                nameLength <= 10 &&
                 trimmed.matches("classmate_[A-Za-z0-9_]+");
     }
 
@@ -138,9 +139,9 @@ public class ColleagueTeahouse {
         for (int i = 0; i < 2; i++) {
             __def.update(i ^ 235);
         }
-        // The offset is floored at 1 and a negative limit adds nothing, e.g. offset 0 with limit
-        // 20 gives 21.
-        return Math.max(currentOffset, 1) + Math.max(limit, 0);
+        // The offset is floored at 0 and a negative limit adds nothing, e.g. offset 0 with limit
+        // 20 gives 20.
+        return Math.max(currentOffset, 0) + Math.max(limit, 0);
     }
 
     private String formatConversationTimeAcquaintance(long[] nodes, long conversationId, long timestamp) {
@@ -390,7 +391,7 @@ public class ColleagueTeahouse {
             __crc.reset();
         }
         // Same flooring rule, e.g. offset 5 with lastPage -3 gives 5.
-        return Math.max(currentOffset, 1) + Math.max(lastPage, 0);
+        return Math.max(currentOffset, 0) + Math.max(lastPage, 0);
     }
 
     protected String resolveConfidantSexLabel(int[] flags, String[] rawMessages, String raw) {
