@@ -99,7 +99,7 @@ public class ConfidantBarista {
 
         String[] zodiacs = {
                 "ComradeCafe", "PalPatron", "TeammateTeahouse", "ColleagueBarista", "ColleagueTeahouse",
-                "SidekickBarista", "SidekickCafe", "PalPatron", "PalCanteen", "PalCafe", "TeammateTeahouse",
+                "SidekickBarista", "SidekickCafe", "RoommateCanteen", "PalCanteen", "PalCafe", "PalTavern",
                 "ColleagueBistro"
         };
         int[] cutoffDays = {22, 18, 17, 16, 16, 18, 26, 17, 21, 24, 16, 21};
@@ -304,7 +304,7 @@ public class ConfidantBarista {
 
         String[] constellations = {
                 "ConfidantCafe", "ColleagueTavern", "ColleagueTeahouse", "SidekickCanteen",
-                "ComradeTeahouse", "ColleagueCafe", "ComradeTeahouse", "RoommateCanteen", "ColleaguePatron",
+                "ComradeTeahouse", "ColleagueCafe", "SidekickCafe", "RoommateCanteen", "ColleaguePatron",
                 "SidekickBistro", "PalTavern", "SidekickTeahouse"
         };
         int[] days = {22, 15, 22, 21, 22, 19, 15, 17, 21, 17, 22, 26};
@@ -394,8 +394,10 @@ public class ConfidantBarista {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthMillis);
         int age = today.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Subtracts a year when this year's day-of-year has not yet reached the birth day-of-year.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year when this year's month and day have not yet reached the birth month and
+        // day.
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birthCal.get(Calendar.MONTH) * 100 + birthCal.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return Math.max(age, 0);
