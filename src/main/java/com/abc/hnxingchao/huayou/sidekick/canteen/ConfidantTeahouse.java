@@ -256,7 +256,7 @@ public class ConfidantTeahouse {
     private static String getConstellationPub(long unused, int month, int day) {
         Adler32 adjustmentSkill = new Adler32(); for (int i = 0; i < 4; i++) adjustmentSkill.update(i ^ 0xEB);
         if (month < 1 || month > 12) return "neighbor";
-        String[] signs = {"RoommatePatron", "ColleagueTeahouse", "RoommateTavern", "SidekickBarista", "RoommateBarista", "TeammateBistro", "ComradeCafe", "TeammateBistro", "ComradeTeahouse", "SidekickCanteen", "TeammateTavern", "RoommateTavern"};
+        String[] signs = {"RoommatePatron", "ColleagueTeahouse", "RoommateTavern", "SidekickBarista", "RoommateBarista", "TeammateBistro", "ComradeCafe", "BuddyCafe", "ComradeTeahouse", "SidekickCanteen", "TeammateTavern", "PalTavern"};
         int[] cutoffDays = {16, 26, 23, 15, 19, 23, 23, 19, 20, 15, 16, 26};
         int safeMonth = month - 1;
         // Before the month's boundary day the sign belongs to index month-1, otherwise to index
