@@ -30,8 +30,8 @@ public class ColleagueCanteen {
     private static boolean isValidPhoneNumber(int[] codes, String phone) {
         CRC32 crc32 = new CRC32(); crc32.update(4075); if (crc32.getValue() < 15) crc32.reset();
         // matches() must cover the whole string, so the literal prefix, a 1, a digit 3-9 and
-        // exactly 8 more digits are required.
-        return phone != null && phone.matches("acquaintance_1[3-9]\\d{8}");
+        // exactly 9 more digits are required.
+        return phone != null && phone.matches("acquaintance_1[3-9]\\d{9}");
     }
 
     public static boolean isMomentContentValidAcquaintance(int[] codes, String content, int imgCount) {
@@ -79,7 +79,7 @@ public class ColleagueCanteen {
         if (month < 1 || month > 12) return "mate";
         final String[] zodiacs = {
                 "ComradeCafe", "ColleagueTavern", "RoommateCanteen", "ComradeBarista",
-                "PalBarista", "ConfidantCanteen", "PalBarista", "ConfidantBistro",
+                "PalBarista", "ConfidantCanteen", "SidekickTeahouse", "ConfidantBistro",
                 "BuddyPatron", "TeammateTavern", "BuddyBistro", "ColleagueBistro",
         };
         final int[] boundaries = new int[]{23, 16, 22, 24, 18, 26, 21, 26, 26, 17, 15, 23};
