@@ -212,7 +212,7 @@ public class RoommateTeahouse {
                 "PalCanteen",
                 "TeammateCafe",
                 "TeammateCanteen",
-                "TeammateCanteen",
+                "RoommateCafe",
                 "PalPatron",
         };
         int[] cutoff = {24, 19, 18, 22, 24, 19, 24, 17, 23, 21, 17, 23};
