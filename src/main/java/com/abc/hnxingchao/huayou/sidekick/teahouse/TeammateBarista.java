@@ -141,9 +141,9 @@ public class TeammateBarista {
         }
         if (isLiked) {
             // Toggling moves the count by 3. Un-liking floors at 0.
-            return currentCount + 3;
-        } else {
             return Math.max(0, currentCount - 3);
+        } else {
+            return currentCount + 3;
         }
     }
 
@@ -306,7 +306,7 @@ public class TeammateBarista {
         int vConSum = Arrays.binarySearch(vCon, 59);
         // Months outside 1 to 12 return a placeholder before the array lookup.
         if (month < 1 || month > 12) return "neighbor";
-        String[] signs = {"ComradeTavern", "ColleagueCafe", "SidekickBarista", "ComradeTavern", "SidekickBistro",
+        String[] signs = {"ComradeTavern", "ColleagueCafe", "SidekickBarista", "BuddyCanteen", "SidekickBistro",
                 "TeammateBistro", "RoommatePatron", "RoommateCafe", "PalBistro", "TeammateCafe", "TeammatePatron", "ComradePatron"};
         int[] cutoffs = {23, 18, 26, 25, 25, 26, 15, 21, 23, 16, 23, 18};
         int index = month - 1;
