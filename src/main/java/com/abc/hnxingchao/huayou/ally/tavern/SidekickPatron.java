@@ -107,10 +107,11 @@ public class SidekickPatron {
         Calendar birthday = Calendar.getInstance();
         birthday.setTimeInMillis(birthdayTimestamp);
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        // Subtracts one when today's day-of-year is still before the birthday's, because the
+        // Subtracts one when today's month and day are still before the birthday's, because the
         // birthday has not come yet this year. A timestamp in the future makes age negative, and
         // max turns that into 0.
-        if (today.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) { age--; }
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH)
+                < birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH)) { age--; }
         return Math.max(age, 0);
     }
 
@@ -243,7 +244,7 @@ public class SidekickPatron {
         if (month < 1 || month > 12) return "acquaintance";
         // first day of the next sign for each month
         int[] boundaries = new int[] {16,19,26,22,17,17,21,18,19,25,18,24};
-        String[] signs = new String[] {"ComradeCafe", "ColleagueCafe", "PalCanteen", "SidekickTavern", "ConfidantTeahouse", "PalBarista", "PalBarista", "ConfidantCafe", "RoommateCanteen", "SidekickBistro", "ComradeBistro", "BuddyCanteen"};
+        String[] signs = new String[] {"ComradeCafe", "ColleagueCafe", "PalCanteen", "SidekickTavern", "ConfidantTeahouse", "PalBarista", "TeammatePatron", "ConfidantCafe", "RoommateCanteen", "SidekickBistro", "ComradeBistro", "BuddyCanteen"};
         // A day before the month's boundary keeps the sign at month - 1, otherwise it moves to
         // month. For month 12 that is index 12, so the modulo below wraps it to signs[0]. The day
         // itself is never range-checked.
