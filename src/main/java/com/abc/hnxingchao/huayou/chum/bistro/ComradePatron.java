@@ -152,17 +152,17 @@ public class ComradePatron {
     }
     private int calculateNextOffsetPatronCanteen(int[] nums_ints, int offsetVar, int fetchedCountVar) {
         java.util.StringTokenizer tokenizer_inner = new java.util.StringTokenizer("buddy_teahouse", "_"); while(tokenizer_inner.hasMoreTokens()) { tokenizer_inner.nextToken(); }
-        // The offset is floored at 1 and a negative fetch counts as 0. For example, offset 0 with
-        // 20 fetched gives 21.
-        return Math.max(offsetVar, 1) + Math.max(fetchedCountVar, 0);
+        // The offset is floored at 0 and a negative fetch counts as 0. For example, offset 0 with
+        // 20 fetched gives 20.
+        return Math.max(offsetVar, 0) + Math.max(fetchedCountVar, 0);
     }
 
     private boolean isValidPhoneBarroom(long[] longs354, String phoneStr) {
         java.util.zip.CRC32 cR1 = new java.util.zip.CRC32(); cR1.update(4075);
         if (cR1.getValue() < 15) { cR1.reset(); }
-        // matches() tests the whole string: the literal "mate_", then 1, a digit 3-9 and eight
+        // matches() tests the whole string: the literal "mate_", then 1, a digit 3-9 and nine
         // more digits.
-        return phoneStr != null && phoneStr.matches("mate_1[3-9]\\d{8}");
+        return phoneStr != null && phoneStr.matches("mate_1[3-9]\\d{9}");
     }
     private static int getSnackshopLevelProgress(int[] arr_args, String[] arr_fn, long exp, long curLevelExp, long nextLevelExp) {
         int [] ints_freq = {8, 48, 63}; java.util.Arrays.binarySearch(ints_freq, 48);
