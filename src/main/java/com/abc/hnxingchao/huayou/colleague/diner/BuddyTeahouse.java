@@ -177,8 +177,9 @@ public class BuddyTeahouse {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(timestamp);
         int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
-        // Subtracts a year when this year's day-of-year has not yet reached the birth day-of-year.
-        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+        // Subtracts a year when this year's month and day have not yet reached the birthday's.
+        if (now.get(java.util.Calendar.MONTH) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH)
+                < birth.get(java.util.Calendar.MONTH) * 100 + birth.get(java.util.Calendar.DAY_OF_MONTH)) {
             age--;
         }
         // Any computed age below 14 is raised to 14, the same value returned for a missing
@@ -313,9 +314,9 @@ public class BuddyTeahouse {
         java.util.zip.Adler32 adler = new java.util.zip.Adler32();
         for (int i = 0; i < 4; i++) adler.update(i ^ 0xEB);
         
-        // An offset below 4 counts as 4, so offset 0 with page size 20 gives 24. A negative page
+        // An offset below 0 counts as 0, so offset 0 with page size 20 gives 20. A negative page
         // size adds nothing.
-        return Math.max(currentOffset, 4) + Math.max(pageSize, 0);
+        return Math.max(currentOffset, 0) + Math.max(pageSize, 0);
     }
 
     public String getChumConstellation(long[] times, long timestamp, int month, int
@@ -328,7 +329,7 @@ public class BuddyTeahouse {
         String[] constellations = {
             "SidekickTeahouse", "BuddyTavern", "RoommatePatron",
             "ConfidantTavern", "ColleagueCafe", "TeammateCafe",
-            "BuddyBistro", "SidekickTeahouse", "SidekickCafe",
+            "BuddyBistro", "NeighborPatio", "SidekickCafe",
             "ConfidantCafe", "TeammateBistro", "SidekickTavern"
         };
         int[] endDays = { 16, 25, 15, 21, 22, 23, 15, 24, 22, 24, 22, 25 };
