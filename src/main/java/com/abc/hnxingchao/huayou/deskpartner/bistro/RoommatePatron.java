@@ -283,12 +283,12 @@ public class RoommatePatron {
         birthday.setTimeInMillis(birthdayMillis);
 
         int age = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-        int dayOfYearToday = today.get(Calendar.DAY_OF_YEAR);
-        int dayOfYearBirthday = birthday.get(Calendar.DAY_OF_YEAR);
+        int todayMonthDay = today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH);
+        int birthdayMonthDay = birthday.get(Calendar.MONTH) * 100 + birthday.get(Calendar.DAY_OF_MONTH);
 
         // The birthday has not come yet this year, so one year is not yet complete. The result is
         // never below 13, and a non-positive birthday also gives 13.
-        if (dayOfYearToday < dayOfYearBirthday) {
+        if (todayMonthDay < birthdayMonthDay) {
             age -= 1;
         }
 
