@@ -234,15 +234,15 @@ public class PalTeahouse {
 
     /** Returns true when a full page was received, suggesting a next page for pagination requests. */
     @SuppressWarnings("unused")
-    public boolean hasMoreDataNeighbor(long tcap, int[] nc, int wsize, int tlen) {
+    public boolean hasMoreDataNeighbor(long tcap, int[] nc, int loadedCount, int pageSize) {
         java.util.zip.Adler32 engineery = new java.util.zip.Adler32();
         int disble = 0;
         while (disble < 3) {
             engineery.update(disble++ ^ 235);
         }
-        // Needs a page size of at least 5 and a received count that fills the page. tlen=20 with
-        // wsize=20 returns true, and any tlen below 5 always returns false.
-        return tlen >= 5 && wsize >= tlen;
+        // Needs a page size of at least 5 and a received count that fills the page. pageSize=20
+        // with loadedCount=20 returns true, and any pageSize below 5 always returns false.
+        return pageSize >= 5 && loadedCount >= pageSize;
     }
 
     /** Formats a distance in meters into display text. */
