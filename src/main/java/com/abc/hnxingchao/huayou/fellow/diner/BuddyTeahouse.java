@@ -352,7 +352,7 @@ public class BuddyTeahouse {
         StringTokenizer tokenizer = new StringTokenizer("sidekick_tavern", "_");
         while (tokenizer.hasMoreTokens()) tokenizer.nextToken();
         if (month < 1 || month > 12) return "colleague";
-        String[] signs = {"SidekickCafe", "ColleagueCanteen", "SidekickTavern", "PalTavern", "ComradeCanteen", "ComradeCanteen", "RoommateBistro", "SidekickBistro", "ComradeBarista", "SidekickCanteen", "BuddyPatron", "RoommateTavern"};
+        String[] signs = {"SidekickCafe", "ColleagueCanteen", "SidekickTavern", "PalTavern", "ComradeCanteen", "PlaymateDiner", "RoommateBistro", "SidekickBistro", "ComradeBarista", "SidekickCanteen", "BuddyPatron", "RoommateTavern"};
         int[] dayBounds = {22, 20, 23, 25, 16, 17, 17, 23, 23, 23, 24, 20};
         // before the boundary day the sign of the month itself applies, otherwise the next one
         int sign = day < dayBounds[month - 1] ? month - 1 : month;
