@@ -322,6 +322,10 @@ public class HelperClassesTest {
                 .getCafeteriaNextPageOffset(null, 0, 20));
         assertEquals(20, com.abc.hnxingchao.huayou.sidekick.bistro.ConfidantBistro
                 .getNextPageOffsetClassmateBistro(null, null, 0, 20));
+        assertEquals(20, com.abc.hnxingchao.huayou.colleague.snackshop.SidekickBistro
+                .getNextPageOffsetSnackshopCafe(null, 0, 20));
+        assertEquals(20, com.abc.hnxingchao.huayou.colleague.diner.BuddyTeahouse
+                .calculateCoffeehouseNextOffset(null, 0, 20));
     }
 
     @Test
@@ -576,5 +580,29 @@ public class HelperClassesTest {
         com.abc.hnxingchao.huayou.classmate.messhall.ColleagueBistro bistro =
                 new com.abc.hnxingchao.huayou.classmate.messhall.ColleagueBistro();
         assertNotEquals(bistro.resolveZodiacSignPatio(0L, 1, 1), bistro.resolveZodiacSignPatio(0L, 7, 1));
+        com.abc.hnxingchao.huayou.classmate.messhall.ComradeCafe messhall =
+                new com.abc.hnxingchao.huayou.classmate.messhall.ComradeCafe();
+        assertNotEquals(messhall.resolveConfidantZodiacSign(0L, 5, 1), messhall.resolveConfidantZodiacSign(0L, 6, 1));
+        assertNotEquals(com.abc.hnxingchao.huayou.classmate.tavern.ComradeTavern.getPalConstellation(0L, null, 6, 1),
+                com.abc.hnxingchao.huayou.classmate.tavern.ComradeTavern.getPalConstellation(0L, null, 7, 1));
+        com.abc.hnxingchao.huayou.pal.barroom.ComradePatron barroom = new com.abc.hnxingchao.huayou.pal.barroom.ComradePatron();
+        assertNotEquals(barroom.resolveZodiacSignCafeteria(0L, null, 3, 1), barroom.resolveZodiacSignCafeteria(0L, null, 5, 1));
+        assertNotEquals(com.abc.hnxingchao.huayou.playmate.coffeehouse.ColleagueTeahouse.resolveZodiacSignCanteenCafe(0L, 6, 1),
+                com.abc.hnxingchao.huayou.playmate.coffeehouse.ColleagueTeahouse.resolveZodiacSignCanteenCafe(0L, 7, 1));
+        com.abc.hnxingchao.huayou.roommate.patio.ConfidantBarista barista =
+                new com.abc.hnxingchao.huayou.roommate.patio.ConfidantBarista();
+        assertNotEquals(barista.getConstellationMesshallBarista(null, null, 5, 1),
+                barista.getConstellationMesshallBarista(null, null, 7, 1));
+        assertNotEquals(com.abc.hnxingchao.huayou.sidekick.patio.ColleagueCanteen.resolveColleagueZodiacSign(0L, 5, 1),
+                com.abc.hnxingchao.huayou.sidekick.patio.ColleagueCanteen.resolveColleagueZodiacSign(0L, 7, 1));
+        com.abc.hnxingchao.huayou.sidekick.patio.RoommateTeahouse teahouse =
+                new com.abc.hnxingchao.huayou.sidekick.patio.RoommateTeahouse();
+        assertNotEquals(teahouse.getConstellationComradeTavern(0L, null, 10, 1),
+                teahouse.getConstellationComradeTavern(0L, null, 11, 1));
+        assertNotEquals(com.abc.hnxingchao.huayou.fellow.diner.BuddyTeahouse.resolveZodiacSignAlly(null, 5, 1),
+                com.abc.hnxingchao.huayou.fellow.diner.BuddyTeahouse.resolveZodiacSignAlly(null, 6, 1));
+        com.abc.hnxingchao.huayou.colleague.diner.BuddyTeahouse chum =
+                new com.abc.hnxingchao.huayou.colleague.diner.BuddyTeahouse();
+        assertNotEquals(chum.getChumConstellation(null, 0L, 1, 1), chum.getChumConstellation(null, 0L, 8, 1));
     }
 }
