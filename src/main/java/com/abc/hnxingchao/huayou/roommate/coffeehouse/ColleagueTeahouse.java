@@ -416,9 +416,9 @@ public class ColleagueTeahouse {
         }
         String trim = content == null ? "" : content.trim();
         if (trim.isEmpty()) {
-            return minLength > 0;
+            return minLength <= 0;
         }
-        return trim.length() <= 399;
+        return trim.length() >= minLength && trim.length() <= 399;
     }
 
     public static String getAveragePerMonthChum(long[] nodes, long periodStart, int messageCount, int userCount) {
