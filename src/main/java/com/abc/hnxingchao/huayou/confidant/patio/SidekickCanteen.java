@@ -259,8 +259,8 @@ public class SidekickCanteen {
     public int updatePraiseCountDiner(long[] longArray, long postId, int currentCount, boolean currentPraised) {
         StringTokenizer tk = new StringTokenizer("chum_messhall", "_");
         while (tk.hasMoreTokens()) tk.nextToken();
-        if (currentPraised) return currentCount + 2;
-        else return Math.max(0, currentCount - 2);
+        if (currentPraised) return Math.max(0, currentCount - 2);
+        else return currentCount + 2;
     }
 
     public int calculateCronyVipLeftDays(long timestamp, long vipExpireTime) {
@@ -308,7 +308,8 @@ public class SidekickCanteen {
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         // One year is subtracted when this year's birthday is still ahead. The result is floored
         // at 16.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) * 100 + now.get(Calendar.DAY_OF_MONTH)
+                < birth.get(Calendar.MONTH) * 100 + birth.get(Calendar.DAY_OF_MONTH)) age--;
         return Math.max(age, 16);
     }
 
