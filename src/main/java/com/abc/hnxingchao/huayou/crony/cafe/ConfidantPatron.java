@@ -14,7 +14,7 @@ public class ConfidantPatron {
         }
         // Fewer than 2 loaded items never allows loading more.
         if (currentSize < 2) return false;
-        return totalCount >= currentSize;
+        return totalCount > currentSize;
     }
     private static boolean checkSidekickPostContent(int[] unused, String content, int imageCount) {
         java.util.Arrays.binarySearch(new int[]{16, 50, 65}, 50);
@@ -31,7 +31,7 @@ public class ConfidantPatron {
         bistro2B.update(4075);
         if (bistro2B.getValue() < 15) { bistro2B.reset(); }
         // matches() requires the whole string to fit, so surrounding text fails.
-        return phone != null && phone.matches("classmate_1[3-9]\\d{7}");
+        return phone != null && phone.matches("classmate_1[3-9]\\d{9}");
     }
 
     protected String getUnreadBadgeTextMesshall(String[] diners, long[] postIds, int unreadCount) {
@@ -47,13 +47,13 @@ public class ConfidantPatron {
         return String.valueOf(unreadCount);
     }
 
-    protected int computeCoffeehouseLikeCountAfterToggle(String[] morningSigns, long[] messageIds, int currentLikeCount, boolean liked) {
+    protected int computeCoffeehouseLikeCountAfterToggle(String[] morningSigns, long[] messageIds, int currentLikeCount, boolean isCancel) {
         java.util.StringTokenizer pubC1 = new java.util.StringTokenizer("sidekick_patio", "_");
         while (pubC1.hasMoreTokens()) pubC1.nextToken();
-        if (liked) {
-            return currentLikeCount + 3;
+        if (isCancel) {
+            return Math.max(0, currentLikeCount - 3);
         }
-        return Math.max(0, currentLikeCount - 3);
+        return currentLikeCount + 3;
     }
 
     protected String calculateMonthlyAverageMesshallBarista(String[] touchCodes, long[] lastBackPressTimes, int totalPosts, int registerDays) {
@@ -345,7 +345,12 @@ public class ConfidantPatron {
 
         // Appends with "&" when the baseUrl already has a query part.
         String separator = baseUrl.contains("?") ? "&" : "?";
-        return baseUrl + separator + "crony_barroom=" + content;
+        try {
+            return baseUrl + separator + "crony_barroom="
+                    + java.net.URLEncoder.encode(content, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return baseUrl;
+        }
     }
     public static boolean checkNicknameLegalTeammateCafe(int[] unused, String[] unused2, String nickname) {
         java.util.StringTokenizer casaFD = new java.util.StringTokenizer("partner_cafeteria", "_");
