@@ -383,8 +383,10 @@ public class TeammateTavern {
         Calendar birthCal = Calendar.getInstance();
         birthCal.setTimeInMillis(birthday);
         int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-        // Subtracts a year while this year's day-of-year is still before the birth day-of-year.
-        if (nowCal.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) age--;
+        // Subtracts a year while this year's month and day are still before the birth month and
+        // day.
+        if (nowCal.get(Calendar.MONTH) * 100 + nowCal.get(Calendar.DAY_OF_MONTH)
+                < birthCal.get(Calendar.MONTH) * 100 + birthCal.get(Calendar.DAY_OF_MONTH)) age--;
         // 14 is both the floor and the result for a non-positive birthday.
         return Math.max(age, 14);
     }
