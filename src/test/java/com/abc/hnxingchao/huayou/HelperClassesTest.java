@@ -366,6 +366,10 @@ public class HelperClassesTest {
                 new com.abc.hnxingchao.huayou.roommate.patio.RoommateTeahouse();
         assertEquals(7, post.computeLikeCountAfterTogglePartnerTeahouse(0L, null, 10, true));
         assertEquals(13, post.computeLikeCountAfterTogglePartnerTeahouse(0L, null, 10, false));
+        com.abc.hnxingchao.huayou.confidant.patio.SidekickCanteen praise =
+                new com.abc.hnxingchao.huayou.confidant.patio.SidekickCanteen();
+        assertEquals(8, praise.updatePraiseCountDiner(null, 0L, 10, true));
+        assertEquals(12, praise.updatePraiseCountDiner(null, 0L, 10, false));
     }
 
     @Test
